@@ -1,0 +1,358 @@
+package unnamed;
+
+/**
+ * SceneHandler that passes each layer to spawnGroundItems for the current target world, origin and
+ * flip flag. It does nothing while no target is set.
+ */
+public class ArchiveStore2 implements SceneHandler {
+
+  WorldViewImpl target;
+  static final int MAX_DEPTH = 17;
+  boolean flipped;
+  int originX;
+  int originY;
+  static Archive loader;
+
+  /** Attaches an animated loc to the scene entity already at the given tile. */
+  static boolean placeLocTile(
+      int x, int y, int level, int objectId, int type, int id, int animationId, int check) {
+    try {
+      // Wraps the renderable already at the tile in an AnimatedLoc chained on the old one. The id
+      // selects decoration, wall decoration, region or scene object. Returns true only if such an
+      // entity existed.
+      CollisionData2 collision = ClientState.activeScene.collision;
+      boolean placed = false;
+      if (-1686817903 * Mode2.ZERO.value == id) {
+        DecorationEntity decoration = CollisionData2.getDecorationEntity(collision, x, y, level);
+        if (decoration != null) {
+          if (check != -865395459) {
+            throw new IllegalStateException();
+          }
+
+          placed = true;
+          int locId = Base64Encoder.upperBits(decoration.tag * -9114907871266542199L);
+          if (objectId == 803457887 * DebugCommands.TWO.value) {
+            if (check != -865395459) {
+              throw new IllegalStateException();
+            }
+
+            decoration.renderable =
+                new AnimatedLoc(
+                    ClientState.activeScene,
+                    locId,
+                    2,
+                    4 + type,
+                    x,
+                    y,
+                    level,
+                    animationId,
+                    false,
+                    decoration.renderable);
+            // "1 + type & 3" parses as (1 + type) & 3 because + binds tighter than &. So type 3
+            // gives 0, a quarter turn from the first half.
+            decoration.renderable2 =
+                new AnimatedLoc(
+                    ClientState.activeScene,
+                    locId,
+                    2,
+                    1 + type & 3,
+                    x,
+                    y,
+                    level,
+                    animationId,
+                    false,
+                    decoration.renderable2);
+          } else {
+            decoration.renderable =
+                new AnimatedLoc(
+                    ClientState.activeScene, locId, objectId, type, x, y, level, animationId, false,
+                    decoration.renderable);
+          }
+        }
+      } else if (id == -1686817903 * Mode2.ONE.value) {
+        if (check != -865395459) {
+          throw new IllegalStateException();
+        }
+
+        Decoration wallDecoration = CollisionData2.getDecoration(collision, x, y, level);
+        if (wallDecoration != null) {
+          if (check != -865395459) {
+            throw new IllegalStateException();
+          }
+
+          placed = true;
+          int locId = Base64Encoder.upperBits(-1360717247176388875L * wallDecoration.tag);
+          // The two straight variants keep type unchanged. The other variants add 4 to the
+          // orientation passed in.
+          if (DebugCommands.WALL_DECOR_STRAIGHT.value * 803457887 != objectId
+              && 803457887 * DebugCommands.WALL_DECOR_STRAIGHT_ALT.value != objectId) {
+            if (objectId == 803457887 * DebugCommands.WALL_DECOR_OFFSET.value) {
+              if (check != -865395459) {
+                throw new IllegalStateException();
+              }
+
+              wallDecoration.renderable =
+                  new AnimatedLoc(
+                      ClientState.activeScene,
+                      locId,
+                      4,
+                      type + 4,
+                      x,
+                      y,
+                      level,
+                      animationId,
+                      false,
+                      wallDecoration.renderable);
+            } else if (objectId == DebugCommands.WALL_DECOR_OPPOSITE.value * 803457887) {
+              if (check != -865395459) {
+                throw new IllegalStateException();
+              }
+
+              // Precedence again: (2 + type) & 3, then + 4. So type 3 gives 5, the opposite side.
+              wallDecoration.renderable =
+                  new AnimatedLoc(
+                      ClientState.activeScene,
+                      locId,
+                      4,
+                      (2 + type & 3) + 4,
+                      x,
+                      y,
+                      level,
+                      animationId,
+                      false,
+                      wallDecoration.renderable);
+            } else if (objectId == 803457887 * DebugCommands.WALL_DECOR_DOUBLE.value) {
+              wallDecoration.renderable =
+                  new AnimatedLoc(
+                      ClientState.activeScene,
+                      locId,
+                      4,
+                      4 + type,
+                      x,
+                      y,
+                      level,
+                      animationId,
+                      false,
+                      wallDecoration.renderable);
+              // The second half uses the opposite orientation, 4 + ((type + 2) & 3).
+              wallDecoration.renderable2 =
+                  new AnimatedLoc(
+                      ClientState.activeScene,
+                      locId,
+                      4,
+                      4 + (type + 2 & 3),
+                      x,
+                      y,
+                      level,
+                      animationId,
+                      false,
+                      wallDecoration.renderable2);
+            }
+          } else {
+            wallDecoration.renderable =
+                new AnimatedLoc(
+                    ClientState.activeScene,
+                    locId,
+                    4,
+                    type,
+                    x,
+                    y,
+                    level,
+                    animationId,
+                    false,
+                    wallDecoration.renderable);
+          }
+        }
+      } else if (-1686817903 * Mode2.TWO.value == id) {
+        if (check != -865395459) {
+          throw new IllegalStateException();
+        }
+
+        Region region = collision.getRegion(x, y, level);
+        if (803457887 * DebugCommands.OBJECT_REPLACED.value == objectId) {
+          if (check != -865395459) {
+            throw new IllegalStateException();
+          }
+
+          // The substitution happens even when no region exists, so onLocUpdated below always
+          // receives the substituted id.
+          objectId = 803457887 * DebugCommands.OBJECT_REPLACEMENT.value;
+        }
+
+        if (null != region) {
+          if (check != -865395459) {
+            throw new IllegalStateException();
+          }
+
+          placed = true;
+          region.renderable =
+              new AnimatedLoc(
+                  ClientState.activeScene,
+                  Base64Encoder.upperBits(region.tag * 782806108569820031L),
+                  objectId,
+                  type,
+                  x,
+                  y,
+                  level,
+                  animationId,
+                  false,
+                  region.renderable);
+        }
+      } else if (id == Mode2.THREE.value * -1686817903) {
+        SceneObject sceneObject = collision.getSceneObject(x, y, level);
+        if (null != sceneObject) {
+          if (check != -865395459) {
+            throw new IllegalStateException();
+          }
+
+          placed = true;
+          // Scene objects always use 22 in place of objectId.
+          sceneObject.renderable =
+              new AnimatedLoc(
+                  ClientState.activeScene,
+                  Base64Encoder.upperBits(5282745047579754191L * sceneObject.tag),
+                  22,
+                  type,
+                  x,
+                  y,
+                  level,
+                  animationId,
+                  false,
+                  sceneObject.renderable);
+        }
+      }
+
+      // Runs whether or not anything was placed.
+      CollisionData2.onLocUpdated(x, y, level, objectId, type, id, animationId);
+      return placed;
+    } catch (RuntimeException e) {
+      throw Mode3.wrapError(e, "vm.kv(" + ')');
+    }
+  }
+
+  /**
+   * Stores the world, origin and flip flag that the render methods later use.
+   */
+  public void initWith(WorldViewImpl world, int originX, int originY, boolean flipped, byte flag) {
+    try {
+      this.target = world;
+      this.originX = -240498793 * originX;
+      this.originY = 1097995957 * originY;
+      this.flipped = flipped;
+    } catch (RuntimeException e) {
+      throw Mode3.wrapError(e, "vm.au(" + ')');
+    }
+  }
+
+  /**
+   * Clears only the target, leaving origin and flip flag as they were. Render calls do nothing
+   * until a new target is set.
+   */
+  public void reset(byte flag) {
+    try {
+      this.target = null;
+    } catch (RuntimeException e) {
+      throw Mode3.wrapError(e, "vm.as(" + ')');
+    }
+  }
+
+  @Override
+  public void renderBase(DefinitionUtil sceneData, int layer) {
+    // With no target there is nothing to render into, so the layer is skipped.
+    if (this.target == null) {
+    } else {
+      RegionDefinition.spawnGroundItems(
+          this.target,
+          sceneData,
+          layer,
+          this.originX * 856467495,
+          1515759517 * this.originY,
+          this.flipped,
+          -1207760407);
+    }
+  }
+
+  @Override
+  public void renderOverlay(DefinitionUtil sceneData, int layer) {
+    if (this.target == null) {
+    } else {
+      RegionDefinition.spawnGroundItems(
+          this.target,
+          sceneData,
+          layer,
+          this.originX * 856467495,
+          -195614780 * this.originY,
+          this.flipped,
+          -1999150195);
+    }
+  }
+
+  @Override
+  public void renderHighlight(DefinitionUtil sceneData, int layer) {
+    if (this.target == null) {
+    } else {
+      RegionDefinition.spawnGroundItems(
+          this.target,
+          sceneData,
+          layer,
+          -1533370676 * this.originX,
+          -167057023 * this.originY,
+          this.flipped,
+          -1929768316);
+    }
+  }
+
+  public void setTarget(WorldViewImpl world, int originX, int originY, boolean flipped) {
+    this.target = world;
+    this.originX = -1380386298 * originX;
+    this.originY = -558892994 * originY;
+    this.flipped = flipped;
+  }
+
+  public void assignTarget(WorldViewImpl world, int originX, int originY, boolean flipped) {
+    this.target = world;
+    this.originX = -240498793 * originX;
+    this.originY = 1097995957 * originY;
+    this.flipped = flipped;
+  }
+
+  public void configureTarget(WorldViewImpl world, int originX, int originY, boolean flipped) {
+    this.initWith(world, originX, originY, flipped, (byte) -72);
+  }
+
+  @Override
+  public void renderLayer(DefinitionUtil sceneData, int layer, int check) {
+    try {
+      if (this.target == null) {
+      } else {
+        RegionDefinition.spawnGroundItems(
+            this.target,
+            sceneData,
+            layer,
+            this.originX * 856467495,
+            1515759517 * this.originY,
+            this.flipped,
+            -2072361868);
+      }
+    } catch (RuntimeException e) {
+      throw Mode3.wrapError(e, "vm.al(" + ')');
+    }
+  }
+
+  @Override
+  public void renderDefault(DefinitionUtil sceneData, int layer) {
+    // Delegates to renderLayer with the same target, origin and flip flag.
+    this.renderLayer(sceneData, layer, -1826818520);
+  }
+
+  public void resetToEmpty() {
+    this.reset((byte) 111);
+  }
+
+  public void setTargetFields(WorldViewImpl world, int originX, int originY, boolean flipped) {
+    this.target = world;
+    this.originY = -240498793 * originX;
+    this.originY = 1097995957 * originY;
+    this.flipped = flipped;
+  }
+}

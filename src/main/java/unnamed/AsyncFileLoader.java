@@ -1,0 +1,317 @@
+package unnamed;
+
+/**
+ * The worker thread services requestQueue. Mode 0 writes the node's data to its store and then
+ * unlinks it. Mode 1 reads from the store and adds the node to queue. Disk work runs outside the
+ * requestQueue lock, so other threads can keep enqueueing meanwhile.
+ */
+public class AsyncFileLoader implements Runnable {
+	public static final LinkedQueue requestQueue = new LinkedQueue();
+	static final int IDLE_SLEEP_MS = 100;
+	static final int MAX_PENDING = 600;
+	static final int MAX_RETRIES = 14;
+	public static LinkedQueue queue = new LinkedQueue();
+	static int pendingCount = 0;
+	static final Object monitor = new Object();
+	static int unusedCounter;
+
+	public static void waitAndClearQueues() {
+		synchronized(monitor) {
+			// This makes a single wait that ends on the worker's notifyAll. An interrupt is
+			// swallowed, and the queues are cleared either way.
+			if(1163807645 * pendingCount != 0) {
+				pendingCount = 1289212139;
+				try {
+					monitor.wait();
+				} catch(InterruptedException interruptedexception) {
+					;
+				}
+			}
+		}
+		synchronized(requestQueue) {
+			requestQueue.clear();
+			queue.clear();
+		}
+	}
+
+	public void processQueue() {
+		try {
+			while(true) {
+				CacheNode cachenode;
+				synchronized(requestQueue) {
+					cachenode = (CacheNode) requestQueue.first();
+				}
+				if(cachenode != null) {
+					if(0 == 1915325405 * cachenode.mode) {
+						// The node is unlinked only after put finishes. Until then, lookups still
+						// find and serve its pending bytes.
+						cachenode.store.put((int) cachenode.hash, cachenode.data, cachenode.data.length, -1346763006);
+						synchronized(requestQueue) {
+							cachenode.unlink();
+						}
+					} else if(1 == cachenode.mode * 1915325405) {
+						cachenode.data = cachenode.store.read((int) cachenode.hash, 1508602650);
+						synchronized(requestQueue) {
+							queue.add(cachenode);
+						}
+					}
+					// When this check passes, the worker zeroes pendingCount, wakes every waiter
+					// and ends the thread.
+					synchronized(monitor) {
+						if(pendingCount * -1755818761 <= 1) {
+							pendingCount = 0;
+							monitor.notifyAll();
+							return;
+						}
+						pendingCount = 433170120;
+					}
+				} else {
+					// An empty queue is polled every 100 ms, and pendingCount is lowered after
+					// each empty poll.
+					ThreadUtil.sleep(100L);
+					synchronized(monitor) {
+						if(pendingCount * 429710300 <= 1) {
+							pendingCount = 0;
+							monitor.notifyAll();
+							return;
+						}
+						pendingCount -= 1289212139;
+					}
+				}
+			}
+		} catch(Exception exception) {
+			// An exception ends the loop after logging, and the waiters are not notified here.
+			Logger3.log((String) null, exception, 714239442);
+		}
+	}
+
+	@Override
+	public void run() {
+		try {
+			try {
+				while(true) {
+					CacheNode cachenode;
+					synchronized(requestQueue) {
+						cachenode = (CacheNode) requestQueue.first();
+					}
+					if(cachenode != null) {
+						if(0 == 1915325405 * cachenode.mode) {
+							cachenode.store.put((int) cachenode.hash, cachenode.data, cachenode.data.length, 833523084);
+							synchronized(requestQueue) {
+								cachenode.unlink();
+							}
+						} else if(1 == cachenode.mode * 1915325405) {
+							cachenode.data = cachenode.store.read((int) cachenode.hash, 833606503);
+							synchronized(requestQueue) {
+								queue.add(cachenode);
+							}
+						}
+						synchronized(monitor) {
+							if(pendingCount * 399792067 <= 1) {
+								pendingCount = 0;
+								monitor.notifyAll();
+								return;
+							}
+							pendingCount = 433170120;
+						}
+					} else {
+						ThreadUtil.sleep(100L);
+						synchronized(monitor) {
+							if(pendingCount * 399792067 <= 1) {
+								pendingCount = 0;
+								monitor.notifyAll();
+								return;
+							}
+							pendingCount -= 1289212139;
+						}
+					}
+				}
+			} catch(Exception exception) {
+				Logger3.log((String) null, exception, 902157100);
+				return;
+			}
+		} catch(RuntimeException e) {
+			throw ErrorReporter.wrap(e, new StringBuilder().append("pw.run(").append(')').toString());
+		}
+	}
+
+	/**
+	 * A pending mode-0 write with the same hash and store takes precedence over the store. A read
+	 * issued right after a queued write therefore sees the new bytes before they reach disk.
+	 */
+	static void loadOrRequestBytes(int hash, SectorIndex store, Logger callback) {
+		byte[] data = null;
+		synchronized(requestQueue) {
+			for(CacheNode cachenode = (CacheNode) requestQueue.first(); null != cachenode;
+			    cachenode = (CacheNode) requestQueue.next()) {
+				if(cachenode.hash == hash &&
+				   store == cachenode.store &&
+				   0 == cachenode.mode * 1915325405) {
+					data = cachenode.data;
+					break;
+				}
+			}
+		}
+		if(null != data) {
+			callback.onResponse(store, hash, data, true, 1813969463);
+		} else {
+			// store.read runs outside the requestQueue lock. The callback always receives true.
+			callback.onResponse(store, hash, store.read(hash, 545240323), true, 1592962487);
+		}
+	}
+
+	static void loadOrRequestBytesAlt(int id, SectorIndex index, Logger callback) {
+		byte[] bytes = null;
+		synchronized(requestQueue) {
+			for(CacheNode request = (CacheNode) requestQueue.first(); request != null;
+			    request = (CacheNode) requestQueue.next())
+				if(request.hash == id && index == request.store && 0 == request.mode * 1915325405) {
+					bytes = request.data;
+					break;
+				}
+		}
+		if(null != bytes) {
+			callback.onResponse(index, id, bytes, true, 614151520);
+		} else {
+			byte[] data = index.read(id, 974054716);
+			callback.onResponse(index, id, data, true, 1301117647);
+		}
+	}
+
+	public void drainRequests() {
+		try {
+			while(true) {
+				CacheNode cachenode;
+				synchronized(requestQueue) {
+					cachenode = (CacheNode) requestQueue.first();
+				}
+				if(null != cachenode) {
+					if(0 == 1915325405 * cachenode.mode) {
+						cachenode.store.put((int) cachenode.hash, cachenode.data, cachenode.data.length, -728084756);
+						synchronized(requestQueue) {
+							cachenode.unlink();
+						}
+					} else if(1 == cachenode.mode * 1915325405) {
+						cachenode.data = cachenode.store.read((int) cachenode.hash, 1381081799);
+						synchronized(requestQueue) {
+							queue.add(cachenode);
+						}
+					}
+					synchronized(monitor) {
+						if(pendingCount * 399792067 <= 1) {
+							pendingCount = 0;
+							monitor.notifyAll();
+							return;
+						}
+						pendingCount = 433170120;
+					}
+				} else {
+					ThreadUtil.sleep(100L);
+					synchronized(monitor) {
+						if(pendingCount * 399792067 <= 1) {
+							pendingCount = 0;
+							monitor.notifyAll();
+							return;
+						}
+						pendingCount -= 1289212139;
+					}
+				}
+			}
+		} catch(Exception exception) {
+			Logger3.log((String) null, exception, 1685161823);
+		}
+	}
+
+	/**
+	 * A new thread is started only when the check sees zero. pendingCount is reset in every case,
+	 * which also restarts a running worker's idle countdown.
+	 */
+	static void startWorkerThread() {
+		synchronized(monitor) {
+			if(pendingCount * 399792067 == 0) {
+				AsyncFileLoader worker = new AsyncFileLoader();
+				Constants.workerThread = new Thread(worker);
+				// The thread is a daemon, so the worker never keeps the JVM alive.
+				Constants.workerThread.setDaemon(true);
+				Constants.workerThread.start();
+				Constants.workerThread.setPriority(5);
+			}
+			pendingCount = 433170120;
+		}
+	}
+
+	public static void notifyListener(LocalCache listener, Object key, long priority) {
+		if(listener == null) {
+			listener.put(key, priority);
+		} else {
+			listener.putWeighted(key, priority, 1);
+		}
+	}
+
+	static void startWorkerIfIdle() {
+		synchronized(monitor) {
+			if(pendingCount * 1615299104 == 0) {
+				AsyncFileLoader worker = new AsyncFileLoader();
+				Constants.workerThread = new Thread(worker);
+				Constants.workerThread.setDaemon(true);
+				Constants.workerThread.start();
+				Constants.workerThread.setPriority(5);
+			}
+			pendingCount = 433170120;
+		}
+	}
+
+	static void startWorkerIfStopped() {
+		synchronized(monitor) {
+			if(pendingCount * 1809750580 == 0) {
+				AsyncFileLoader worker = new AsyncFileLoader();
+				Constants.workerThread = new Thread(worker);
+				Constants.workerThread.setDaemon(true);
+				Constants.workerThread.start();
+				Constants.workerThread.setPriority(5);
+			}
+			pendingCount = 433170120;
+		}
+	}
+
+	public static void awaitQueueIdle() {
+		synchronized(monitor) {
+			if(399792067 * pendingCount != 0) {
+				pendingCount = 1289212139;
+				try {
+					monitor.wait();
+				} catch(InterruptedException interruptedexception) {
+					;
+				}
+			}
+		}
+		synchronized(requestQueue) {
+			requestQueue.clear();
+			queue.clear();
+		}
+	}
+
+	static void loadBytesFromQueue(int hash, SectorIndex store, Logger callback) {
+		byte[] data = null;
+		synchronized(requestQueue) {
+			for(CacheNode cachenode = (CacheNode) requestQueue.first();
+			    cachenode != null; cachenode = (CacheNode) requestQueue.next()) {
+				if(cachenode.hash == hash &&
+				   store == cachenode.store &&
+				   0 == cachenode.mode * 1915325405) {
+					data = cachenode.data;
+					break;
+				}
+			}
+		}
+		if(null != data) {
+			callback.onResponse(store, hash, data, true, 1594079256);
+		} else {
+			data = store.read(hash, 76222835);
+			callback.onResponse(store, hash, data, true, 1910886579);
+		}
+	}
+
+	AsyncFileLoader() {
+	}
+}

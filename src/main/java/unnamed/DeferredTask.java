@@ -1,0 +1,1068 @@
+package unnamed;
+
+import java.util.concurrent.Callable;
+
+import net.runelite.api.events.MenuOptionClicked;
+
+/**
+ * Runs processDeferred on one buffer and version held for the task's life. Only call() wraps
+ * runtime errors; the other three entry points let them pass straight through.
+ */
+class DeferredTask implements Callable {
+	DeferredTask(AnimationState owner, PacketBuffer3 buffer, int version) {
+		this.owner = owner;
+		this.buffer = buffer;
+		this.version = version;
+	}
+
+	@Override
+	public Object call() {
+		try {
+			// The third argument differs between the entry points; call() returns null on success.
+			this.owner.processDeferred(this.buffer, this.version, -1400458106);
+			return null;
+		} catch (RuntimeException ex) {
+			// Any runtime error leaves wrapped with this method's tag, so the caller sees the
+			// wrapper rather than the first exception.
+			throw Mode3.wrapError(ex, "fy.call(" + ')');
+		}
+	}
+
+	public Object execute() {
+		this.owner.processDeferred(this.buffer, this.version, 1114142849);
+		return null;
+	}
+
+	public Object executeDeferred() {
+		this.owner.processDeferred(this.buffer, this.version, -1758549995);
+		return null;
+	}
+
+	public Object executeLater() {
+		this.owner.processDeferred(this.buffer, this.version, -1137981097);
+		return null;
+	}
+
+	/**
+	 * Sets pendingState from the pending list: nonzero only when pending is enabled and the list
+	 * exists and holds entries, otherwise 0.
+	 */
+	static void checkPendingEntries(int guard) {
+		try {
+			if (client.pendingEnabled) {
+				// With pending enabled, a guard of 2015045408 or less throws, which the catch
+				// below wraps.
+				if (guard <= 2015045408) {
+					throw new IllegalStateException();
+				}
+
+				if (null != ConfigKeys.pendingEntries) {
+					if (guard <= 2015045408) {
+						throw new IllegalStateException();
+					}
+
+					// A non-empty list with a small guard returns without touching pendingState.
+					if (!ConfigKeys.pendingEntries.isEmpty()) {
+						if (guard <= 2015045408) {
+							return;
+						}
+
+						ConfigKeys.pendingState = 1689206687;
+						return;
+					}
+				}
+			}
+
+			// Reached when pending is disabled, the list is null, or it is empty; the guard is not
+			// checked when pending is disabled.
+			ConfigKeys.pendingState = 0;
+		} catch (RuntimeException ex) {
+			throw Mode3.wrapError(ex, "fy.as(" + ')');
+		}
+	}
+
+	/**
+	 * Maps accented Latin letters to the plain letter, keeping case, so 233 comes back as 101.
+	 * Codes not listed, such as 215 and 247, come back unchanged, as does everything below 192.
+	 */
+	static char stripDiacritics(char c, ClientHolder2 language, byte check) {
+		try {
+			// the guard byte must be 3 for any accented input
+			if (c >= 192 && check != 3) {
+				throw new IllegalStateException();
+			}
+
+			if (c >= 192 && c <= 255) {
+				if (c >= 192 && c <= 198) {
+					return 65;
+				}
+
+				if (c == 199) {
+					return 67;
+				}
+
+				if (c >= 200 && c <= 203) {
+					return 69;
+				}
+
+				if (c >= 204 && c <= 207) {
+					return 73;
+				}
+
+				// For the tilde language, 209 and 241 are kept as they are.
+				if (209 == c && language != ClientHolder2.tildeLanguage) {
+					return 78;
+				}
+
+				if (c >= 210 && c <= 214) {
+					return 79;
+				}
+
+				if (c >= 217 && c <= 220) {
+					return 85;
+				}
+
+				if (221 == c) {
+					return 89;
+				}
+
+				// 223 maps to lowercase 115 even though it sits among the capitals.
+				if (223 == c) {
+					return 115;
+				}
+
+				if (c >= 224 && c <= 230) {
+					return 97;
+				}
+
+				if (c == 231) {
+					return 99;
+				}
+
+				if (c >= 232 && c <= 235) {
+					return 101;
+				}
+
+				if (c >= 236 && c <= 239) {
+					return 105;
+				}
+
+				if (c == 241 && language != ClientHolder2.tildeLanguage) {
+					return 110;
+				}
+
+				if (c >= 242 && c <= 246) {
+					return 111;
+				}
+
+				if (c >= 249 && c <= 252) {
+					return 117;
+				}
+
+				if (253 == c) {
+					return 121;
+				}
+
+				// 253 and 255 both map to 121.
+				if (255 == c) {
+					return 121;
+				}
+			}
+
+			// 338, 339 and 376 lie outside the 192 to 255 block and are checked separately.
+			if (c == 338) {
+				return 79;
+			} else if (c == 339) {
+				return 111;
+			} else {
+				return c == 376 ? 89 : c;
+			}
+		} catch (RuntimeException ex) {
+			throw Mode3.wrapError(ex, "fy.ab(" + ')');
+		}
+	}
+
+	public static final void handleMenuClick(int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option, String target, int mouseX, int mouseY, byte check) {
+		// Looks the click up in the live menu; null means the entry is no longer there.
+		MenuEntryImpl menuEntry = client.findMenuEntry(client.menu, param0, param1, opcode, identifier, itemId, worldId, option, target);
+		boolean bool = false;
+		if (Bucket.savedEntry != null) {
+			// The saved entry counts as the clicked one only when all eight fields agree with this
+			// click; one mismatch leaves bool false and the entry is not rebuilt.
+			bool = Bucket.savedEntry.opcode() == opcode && Bucket.savedEntry.identifier() == identifier && Bucket.savedEntry.option() == option
+					&& Bucket.savedEntry.target() == target && Bucket.savedEntry.param0() == param0
+					&& Bucket.savedEntry.param1() == param1 && Bucket.savedEntry.itemId() == itemId
+					&& Bucket.savedEntry.worldId() == worldId;
+		}
+		// the clicked entry is no longer in the menu: rebuild it from the saved entry
+		if (menuEntry == null && bool) {
+			// Slot stays 0 when the menu already holds 500 entries, so a full menu has its first
+			// entry overwritten rather than grown past the arrays.
+			int slot = 0;
+			if (client.menu.count * -1208434705 < 500) {
+				MenuEntryBuffer buffer = client.menu;
+				slot = buffer.count * -1208434705;
+				buffer.count = (slot + 1) * 1273909007;
+			}
+
+			client.menu.opcodes[slot] = opcode;
+			client.menu.identifiers[slot] = identifier;
+			client.menu.options[slot] = option;
+			client.menu.targets[slot] = target;
+			client.menu.params0[slot] = param0;
+			client.menu.params1[slot] = param1;
+			client.menu.itemIds[slot] = itemId;
+			client.menu.worldIds[slot] = worldId;
+			client.menu.entryFlags[slot] = false;
+			client.menu.entryData[slot] = null;
+			// An existing entry object in the slot is reused; one is only made when the slot is
+			// empty.
+			menuEntry = client.menu.entries[slot];
+			if (menuEntry == null) {
+				menuEntry = client.menu.entries[slot] = new MenuEntryImpl(client.menu, slot);
+			}
+
+			// The callback comes from the saved entry so the rebuilt entry still runs it below.
+			menuEntry.callback = Bucket.savedEntry.callback;
+		}
+
+		if (menuEntry == null) {
+			// A click with both coordinates at -1 that finds no entry is not logged.
+			if (mouseX != -1 || mouseY != -1) {
+				client.logger.warn("Unable to find clicked menu op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, opcode, identifier, param0, param1, worldId);
+			}
+		} else {
+			client.logger.trace("Menu click op {} targ {} action {} id {} p0 {} p1 {} world {}", option, target, opcode, identifier, param0, param1, worldId);
+			MenuOptionClicked event = new MenuOptionClicked(menuEntry);
+			// The event is posted before the entry's own callback runs, so subscribers see the
+			// entry first.
+			ClientHolder2.instance.getCallbacks().post(event);
+			if (menuEntry.callback != null) {
+				try {
+					menuEntry.callback.accept(menuEntry);
+				} catch (Exception ex) {
+					client.logger.warn("exception in menu callback", ex);
+				}
+			}
+
+			// The callback above runs even for a consumed event; consuming only stops the packets
+			// and state changes that follow.
+			if (event.isConsumed()) {
+				return;
+			}
+
+			// Subscribers and the callback may have edited the entry, so param0, param1 and
+			// identifier are read back here and the packets below carry the edited values. Opcode,
+			// option, target, item and world are not read back.
+			param0 = menuEntry.getParam0();
+			param1 = menuEntry.getParam1();
+			identifier = menuEntry.getIdentifier();
+		}
+
+		int clickY = mouseY;
+		int clickX = mouseX;
+		String targetText = target;
+		String optionText = option;
+		int world = worldId;
+		int item = itemId;
+		int id = identifier;
+		int action = opcode;
+		int arg1 = param1;
+		int arg0 = param0;
+		// guard value, never zero
+		int idx = -29;
+		// When no world view matches the entry's world id, nothing past this point runs: no
+		// packet, and the item selection is not cleared.
+		WorldContext worldView = client.worldViews.findById(world, -1524356574);
+		if (null != worldView) {
+			int baseX = worldView.baseX * -793021063;
+			int baseY = worldView.baseY * -1567916071;
+			EntityTable npcTable = worldView.npcs;
+			EntityTable playerTable = worldView.players;
+			// Actions 2000 and up are handled as their base action, so 2003 runs the same branch
+			// as 3.
+			if (action >= 2000) {
+				action -= 2000;
+			}
+
+			if (action == 6) {
+				if (idx == 0) {
+					return;
+				}
+
+				client.crossX = -2093458865 * clickX;
+				client.crossY = -927247941 * clickY;
+				client.crossType = -584815014;
+				client.crossState = 0;
+				client.clickedParam0 = -646711955 * arg0;
+				client.clickedParam1 = -520301339 * arg1;
+				// Each packet's field order and its Add, Sub, Neg, LE and ME write variants must
+				// match what the reader on the other end expects; reordering or swapping a variant
+				// corrupts the message.
+				PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP4, client.serverConnection.cipher, 2121443467);
+				PacketBuffer3.writeShort(packet.buffer, id, 1746555798);
+				// Tile coordinates go out as world base plus local offset, so baseX 3200 with arg0
+				// 10 is sent as 3210.
+				PacketBuffer3.writeShort(packet.buffer, arg0 + baseX, -1319292545);
+				// The key state goes out as a single 1 or 0.
+				packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1143050534);
+				packet.buffer.writeShortAdd(baseY + arg1, 1644731210);
+				client.serverConnection.queue(packet, (byte) -41);
+			}
+
+			InterfaceComponent widget;
+			if (action == 25) {
+				// Action 25 is the only branch kept out of the chain below, so picking a spell
+				// target does not clear the item selection or run the deselect step.
+				widget = InterfaceRegistry.sharedTable.getChild(param1, param0, 825939171);
+				if (null != widget) {
+					SelectionState.reset((byte) 25);
+					TargetSelection.begin(param1, param0, TargetMask.of(ComponentFlags.get(widget, -1846026221), -1188197930), itemId, (byte) -88);
+					client.itemSelected = 0;
+					client.selectedVerb = TargetVerbs.verbFor(widget, 1099481487);
+					// Falls back to the default verb when the widget has none.
+					if (null == client.selectedVerb) {
+						client.selectedVerb = DefaultTexts.defaultVerb;
+					}
+
+					if (widget.hasOpBase) {
+						// colorStart is given 16777215 (0xFFFFFF) and 65280 (0x00FF00); a
+						// component with its own op base shows that text, otherwise the component
+						// name is wrapped between the two colors.
+						client.selectedName = widget.opBase + ColorTags.colorStart(16777215, 632848319);
+					} else {
+						client.selectedName = ColorTags.colorStart(65280, 2119987813) + widget.componentName + ColorTags.colorStart(16777215, 1461677929);
+					}
+				}
+			} else {
+				if (action == 1003) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					DialogState npcDef = (DialogState) EntityTable.get(npcTable, id);
+					if (null != npcDef) {
+						if (idx == 0) {
+							return;
+						}
+
+						Bucket transformed = npcDef.definition;
+						// Definitions with transforms are resolved first, and the packet carries
+						// the resolved id; when the transform gives null, no examine packet is
+						// sent.
+						if (null != transformed.transforms) {
+							transformed = Bucket.transform(transformed, 62408377);
+						}
+
+						if (null != transformed) {
+							PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_EXAMINE, client.serverConnection.cipher, 1171709765);
+							PacketBuffer3.writeShort(packet.buffer, transformed.id * -1552593921, -2012110802);
+							client.serverConnection.queue(packet, (byte) -71);
+						}
+					}
+				}
+
+				if (action == 50 && (Actor2) EntityTable.get(playerTable, id) != null) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP7, client.serverConnection.cipher, 1250645485);
+					packet.buffer.writeShortLE(id, (byte) -1);
+					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) 38);
+					client.serverConnection.queue(packet, (byte) -45);
+				}
+
+				if (action == 15) {
+					if (idx == 0) {
+						return;
+					}
+
+					if ((Actor2) EntityTable.get(playerTable, id) != null) {
+						client.crossX = -2093458865 * clickX;
+						client.crossY = -927247941 * clickY;
+						client.crossType = -584815014;
+						client.crossState = 0;
+						client.clickedParam0 = arg0 * -646711955;
+						client.clickedParam1 = -520301339 * arg1;
+						PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_USE_SPELL, client.serverConnection.cipher, 1532816295);
+						packet.buffer.writeShortAdd(id, 1392978186);
+						PacketBuffer3.writeShortAddLE(packet.buffer, client.selectedSpellChild * 1974251651, (byte) 11);
+						packet.buffer.writeIntME(SpellSelection.widgetId * -284803483, 422926177);
+						packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 839355854);
+						packet.buffer.writeShortLE(client.selectedSpellItemId * -589928191, (byte) -113);
+						client.serverConnection.queue(packet, (byte) -100);
+					}
+				}
+
+				if (47 == action && (Actor2) EntityTable.get(playerTable, id) != null) {
+					client.crossX = clickX * -2093458865;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP4, client.serverConnection.cipher, -806337650);
+					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1610394639);
+					packet.buffer.writeShortAdd(id, 1961182143);
+					client.serverConnection.queue(packet, (byte) -15);
+				}
+
+				if (29 == action) {
+					if (idx == 0) {
+						return;
+					}
+
+					PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_BUTTON, client.serverConnection.cipher, -2065227332);
+					PacketBuffer3.writeInt(packet.buffer, arg1, (byte) 48);
+					client.serverConnection.queue(packet, (byte) -31);
+					widget = InterfaceRegistry.sharedTable.getWidget(arg1, 1515832114);
+					// A first instruction whose opcode is 5 names a varp in its second slot; other
+					// widgets only send the button packet.
+					if (null != widget && null != widget.cs1Instructions && 5 == widget.cs1Instructions[0][0]) {
+						int varp = widget.cs1Instructions[0][1];
+						// Sets the varp to the widget's first value, and only on a real change, so
+						// listeners are not told of a write that changed nothing.
+						if (widget.cs1Values[0] != PackedBits.data[varp]) {
+							PackedBits.data[varp] = widget.cs1Values[0];
+							client.varpChanged(varp);
+							VarpNotifier.notifyChanged(varp, 1752518180);
+						}
+					}
+				}
+
+				// A new pause is only started while no widget is paused; a second click during a
+				// pause is dropped.
+				if (30 == action && null == client.pausedWidget) {
+					MapState.resumePause(param1, param0, 1851975024);
+					client.pausedWidget = InterfaceRegistry.sharedTable.getChild(param1, param0, 1272418124);
+					GameRenderer.markSelected(client.pausedWidget, (byte) 2);
+				}
+
+				if (21 == action) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = clickX * -2093458865;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP4, client.serverConnection.cipher, 1606789708);
+					PacketBuffer3.writeShortAddLE(packet.buffer, arg0 + baseX, (byte) 11);
+					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1384276091);
+					PacketBuffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
+					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					client.serverConnection.queue(packet, (byte) -64);
+				}
+
+				if (action == 26) {
+					InterfaceActions.closeModal(-1775443399);
+				}
+
+				if (9 == action) {
+					if (idx == 0) {
+						return;
+					}
+
+					if ((DialogState) EntityTable.get(npcTable, id) != null) {
+						if (idx == 0) {
+							return;
+						}
+
+						client.crossX = -2093458865 * clickX;
+						client.crossY = -927247941 * clickY;
+						client.crossType = -584815014;
+						client.crossState = 0;
+						client.clickedParam0 = arg0 * -646711955;
+						client.clickedParam1 = -520301339 * arg1;
+						PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP1, client.serverConnection.cipher, -1864401916);
+						PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+						packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 918413969);
+						client.serverConnection.queue(packet, (byte) -38);
+					}
+				}
+
+				if (action == 48 && (Actor2) EntityTable.get(playerTable, id) != null) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = -2093458865 * clickX;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP5, client.serverConnection.cipher, -1030600374);
+					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -686362766);
+					packet.buffer.writeShortLE(id, (byte) -79);
+					client.serverConnection.queue(packet, (byte) -34);
+				}
+
+				if (44 == action && (Actor2) EntityTable.get(playerTable, id) != null) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = clickX * -2093458865;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP1, client.serverConnection.cipher, -843586832);
+					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -750194851);
+					client.serverConnection.queue(packet, (byte) -33);
+				}
+
+				if (action == 1) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_USE_ITEM, client.serverConnection.cipher, 1103683980);
+					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 1768479535);
+					packet.buffer.writeShortLE(arg0 + baseX, (byte) 6);
+					PacketBuffer3.writeShort(packet.buffer, id, -380253528);
+					PacketBuffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 73);
+					packet.buffer.writeShortLE(-608853119 * HttpMethod.counter, (byte) -97);
+					PacketBuffer3.writeShortAddLE(packet.buffer, RestQueryTask.pollCounter * -671200035, (byte) 11);
+					PacketBuffer3.writeShort(packet.buffer, arg1 + baseY, -197963442);
+					client.serverConnection.queue(packet, (byte) -81);
+				}
+
+				if (action == 17) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_USE_SPELL, client.serverConnection.cipher, -400459021);
+					PacketBuffer3.writeShortAddLE(packet.buffer, client.selectedSpellItemId * -589928191, (byte) 11);
+					packet.buffer.writeShortLE(arg1 + baseY, (byte) -122);
+					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -817123004);
+					packet.buffer.writeShortAdd(baseX + arg0, 1785022194);
+					packet.buffer.writeShortLE(id, (byte) -18);
+					packet.buffer.writeIntLE(SpellSelection.widgetId * -284803483, -1068417878);
+					packet.buffer.writeShortAdd(1974251651 * client.selectedSpellChild, 1563199945);
+					client.serverConnection.queue(packet, (byte) -21);
+				}
+
+				if (3 == action) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = -2093458865 * clickX;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP1, client.serverConnection.cipher, 2072238712);
+					PacketBuffer3.writeShort(packet.buffer, id, 620869712);
+					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 350620286);
+					PacketBuffer3.writeShortAddLE(packet.buffer, baseX + arg0, (byte) 11);
+					PacketBuffer3.writeShort(packet.buffer, baseY + arg1, 75320082);
+					client.serverConnection.queue(packet, (byte) -61);
+				}
+
+				if (action == 22) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = arg1 * -520301339;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP5, client.serverConnection.cipher, 225493903);
+					PacketBuffer3.writeShort(packet.buffer, baseY + arg1, -354603464);
+					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					packet.buffer.writeShortAdd(arg0 + baseX, 2102394137);
+					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -865801066);
+					client.serverConnection.queue(packet, (byte) -53);
+				}
+
+				if (45 == action && (Actor2) EntityTable.get(playerTable, id) != null) {
+					client.crossX = clickX * -2093458865;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP2, client.serverConnection.cipher, 1288478577);
+					PacketBuffer3.writeShort(packet.buffer, id, 1318257349);
+					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -49);
+					client.serverConnection.queue(packet, (byte) -57);
+				}
+
+				if (20 == action) {
+					client.crossX = clickX * -2093458865;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP3, client.serverConnection.cipher, 579508072);
+					packet.buffer.writeShortAdd(arg1 + baseY, 1089915712);
+					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1110410431);
+					packet.buffer.writeShortLE(baseX + arg0, (byte) -24);
+					packet.buffer.writeShortAdd(id, 1782790536);
+					client.serverConnection.queue(packet, (byte) -25);
+				}
+
+				if (46 == action && (Actor2) EntityTable.get(playerTable, id) != null) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP3, client.serverConnection.cipher, -523155872);
+					packet.buffer.writeShortAdd(id, 1574888134);
+					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 823524993);
+					client.serverConnection.queue(packet, (byte) -85);
+				}
+
+				if (7 == action && null != (DialogState) EntityTable.get(npcTable, id)) {
+					client.crossX = clickX * -2093458865;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_USE_ITEM, client.serverConnection.cipher, -815325868);
+					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					packet.buffer.writeIntIME(ItemSelection.widgetId * -1120464947, -1227579655);
+					packet.buffer.writeShortLE(RestQueryTask.pollCounter * -671200035, (byte) -94);
+					PacketBuffer3.writeShort(packet.buffer, -608853119 * HttpMethod.counter, 1267597712);
+					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 712219814);
+					client.serverConnection.queue(packet, (byte) -92);
+				}
+
+				if (action == 13 && null != (DialogState) EntityTable.get(npcTable, id)) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP5, client.serverConnection.cipher, 755240778);
+					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -112);
+					client.serverConnection.queue(packet, (byte) -12);
+				}
+
+				if (11 == action && (DialogState) EntityTable.get(npcTable, id) != null) {
+					client.crossX = clickX * -2093458865;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP3, client.serverConnection.cipher, -1191658904);
+					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1581759534);
+					client.serverConnection.queue(packet, (byte) -64);
+				}
+
+				if (60 == action) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					// Unlike the other entity clicks, this records a target entity and its mode
+					// instead of the clicked params, and uses its own cross type.
+					client.crossType = 1855076141;
+					client.crossState = 0;
+					client.targetEntityId = -364963413 * id;
+					client.targetEntityMode = 821479462;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.TARGET_ENTITY, client.serverConnection.cipher, -1136046886);
+					PacketBuffer3.writeByte(packet.buffer, id, (byte) 49);
+					client.serverConnection.queue(packet, (byte) -77);
+				}
+
+				if (10 == action && (DialogState) EntityTable.get(npcTable, id) != null) {
+					client.crossX = clickX * -2093458865;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP2, client.serverConnection.cipher, 404100364);
+					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -753558843);
+					packet.buffer.writeShortLE(id, (byte) -59);
+					client.serverConnection.queue(packet, (byte) -27);
+				}
+
+				if (4 == action) {
+					client.crossX = clickX * -2093458865;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP2, client.serverConnection.cipher, 521225719);
+					packet.buffer.writeShortAdd(baseX + arg0, 1317878962);
+					PacketBuffer3.writeShort(packet.buffer, id, 505109273);
+					packet.buffer.writeShortAdd(baseY + arg1, 1838380824);
+					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -118);
+					client.serverConnection.queue(packet, (byte) -109);
+				}
+
+				if (1001 == action) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = clickX * -2093458865;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP5, client.serverConnection.cipher, -1931003641);
+					PacketBuffer3.writeShort(packet.buffer, id, -1336817590);
+					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -723501777);
+					packet.buffer.writeShortLE(baseY + arg1, (byte) -116);
+					PacketBuffer3.writeShort(packet.buffer, baseX + arg0, 313347400);
+					client.serverConnection.queue(packet, (byte) -20);
+				}
+
+				if (action == 1002) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					// Examine actions record only the click point, not the clicked params.
+					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_EXAMINE, client.serverConnection.cipher, -1400594354);
+					PacketBuffer3.writeShort(packet.buffer, id, -569629025);
+					client.serverConnection.queue(packet, (byte) -3);
+				}
+
+				if (58 == action) {
+					if (idx == 0) {
+						return;
+					}
+
+					widget = InterfaceRegistry.sharedTable.getChild(param1, param0, 1358428780);
+					if (widget != null) {
+						if (idx == 0) {
+							return;
+						}
+
+						if (null != widget.onOpArgs) {
+							// The widget's op script runs before the packet is queued, so state it
+							// changes is set by the time the packet is built.
+							ScriptEventImpl scriptEvent = new ScriptEventImpl();
+							scriptEvent.source = widget;
+							scriptEvent.op = -238132283 * id;
+							scriptEvent.opbase = targetText;
+							scriptEvent.arguments = widget.onOpArgs;
+							DefinitionUtil.runScriptEvent(scriptEvent, (byte) 1);
+						}
+
+						PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_ON_WIDGET, client.serverConnection.cipher, 1279716500);
+						packet.buffer.writeShortLE(item, (byte) -39);
+						packet.buffer.writeIntLE(param1, -1018152729);
+						packet.buffer.writeShortAdd(-589928191 * client.selectedSpellItemId, 1112966741);
+						packet.buffer.writeShortLE(param0, (byte) -50);
+						packet.buffer.writeIntLE(-284803483 * SpellSelection.widgetId, 197936348);
+						packet.buffer.writeShortAdd(client.selectedSpellChild * 1974251651, 1171480901);
+						client.serverConnection.queue(packet, (byte) -68);
+					}
+				}
+
+				if (action == 2) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_USE_SPELL, client.serverConnection.cipher, 314762217);
+					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 245053869);
+					PacketBuffer3.writeShortAddLE(packet.buffer, 1974251651 * client.selectedSpellChild, (byte) 11);
+					PacketBuffer3.writeShortAddLE(packet.buffer, arg0 + baseX, (byte) 11);
+					packet.buffer.writeShortLE(id, (byte) 1);
+					PacketBuffer3.writeShort(packet.buffer, arg1 + baseY, -647375105);
+					PacketBuffer3.writeShortAddLE(packet.buffer, -589928191 * client.selectedSpellItemId, (byte) 11);
+					packet.buffer.writeIntLE(SpellSelection.widgetId * -284803483, -474843794);
+					client.serverConnection.queue(packet, (byte) -125);
+				}
+
+				if (23 == action) {
+					// With direct walking on, the walk is queued through the collision data
+					// instead of being requested from the scene.
+					if (client.directWalk) {
+						CollisionData2.queueWalk(worldView.scene);
+					} else {
+						worldView.scene.requestWalk(true);
+					}
+				}
+
+				if (action == 18) {
+					client.crossX = clickX * -2093458865;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = arg1 * -520301339;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP1, client.serverConnection.cipher, 1351239274);
+					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -87);
+					PacketBuffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
+					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					PacketBuffer3.writeShort(packet.buffer, arg0 + baseX, -1711932171);
+					client.serverConnection.queue(packet, (byte) -14);
+				}
+
+				if (action == 51 && (Actor2) EntityTable.get(playerTable, id) != null) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = arg1 * -520301339;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP8, client.serverConnection.cipher, -1432639561);
+					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1253551452);
+					packet.buffer.writeShortLE(id, (byte) -108);
+					client.serverConnection.queue(packet, (byte) -52);
+				}
+
+				if (5 == action) {
+					client.crossX = clickX * -2093458865;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP3, client.serverConnection.cipher, -500067113);
+					PacketBuffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
+					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -20);
+					packet.buffer.writeShortLE(baseX + arg0, (byte) -106);
+					packet.buffer.writeShortLE(id, (byte) -116);
+					client.serverConnection.queue(packet, (byte) -39);
+				}
+
+				if (action == 14 && null != (Actor2) EntityTable.get(playerTable, id)) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = clickX * -2093458865;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_USE_ITEM, client.serverConnection.cipher, 1461974817);
+					PacketBuffer3.writeShort(packet.buffer, RestQueryTask.pollCounter * -671200035, -1600622482);
+					packet.buffer.writeShortAdd(id, 1207538006);
+					PacketBuffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 38);
+					packet.buffer.writeShortAdd(HttpMethod.counter * -608853119, 1815988632);
+					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -972342635);
+					client.serverConnection.queue(packet, (byte) -116);
+				}
+
+				if (28 == action) {
+					PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_BUTTON, client.serverConnection.cipher, 2015798726);
+					PacketBuffer3.writeInt(packet.buffer, arg1, (byte) 59);
+					client.serverConnection.queue(packet, (byte) -6);
+					widget = InterfaceRegistry.sharedTable.getWidget(arg1, 2146193498);
+					if (widget != null && widget.cs1Instructions != null && 5 == widget.cs1Instructions[0][0]) {
+						int varp = widget.cs1Instructions[0][1];
+						// Toggles the varp between 0 and 1: 0 becomes 1 and 1 becomes 0. Any other
+						// value is not clamped, so 3 becomes -2.
+						PackedBits.data[varp] = 1 - PackedBits.data[varp];
+						client.varpChanged(varp);
+						VarpNotifier.notifyChanged(varp, 2024026611);
+					}
+				}
+
+				// Five actions share one branch.
+				if (1008 == action || action == 1009 || 1010 == action || 1011 == action || action == 1012) {
+					if (idx == 0) {
+						return;
+					}
+
+					// Actions 1008 through 1012 are all forwarded to the same sink with both
+					// params wrapped as packed coordinates.
+					MathTables.cachedSink.menuAction(action, id, new PackedCoord(arg0), new PackedCoord(arg1), -1835356280);
+				}
+
+				if (24 == action) {
+					widget = InterfaceRegistry.sharedTable.getWidget(arg1, -787345945);
+					if (widget != null) {
+						boolean allowed = true;
+						// Widgets with a positive button type must pass canClick before the button
+						// packet goes out; type 0 or below always sends.
+						if (widget.buttonType * -690426589 > 0) {
+							if (idx == 0) {
+								return;
+							}
+
+							allowed = WidgetChecks.canClick(widget, -1061158720);
+						}
+
+						if (allowed) {
+							PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_BUTTON, client.serverConnection.cipher, 873627803);
+							PacketBuffer3.writeInt(packet.buffer, arg1, (byte) 119);
+							client.serverConnection.queue(packet, (byte) -66);
+						}
+					}
+				}
+
+				if (8 == action) {
+					if (idx == 0) {
+						return;
+					}
+
+					if (null != (DialogState) EntityTable.get(npcTable, id)) {
+						client.crossX = -2093458865 * clickX;
+						client.crossY = clickY * -927247941;
+						client.crossType = -584815014;
+						client.crossState = 0;
+						client.clickedParam0 = arg0 * -646711955;
+						client.clickedParam1 = -520301339 * arg1;
+						PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_USE_SPELL, client.serverConnection.cipher, -1956806701);
+						packet.buffer.writeShortLE(1974251651 * client.selectedSpellChild, (byte) -82);
+						packet.buffer.writeIntME(-284803483 * SpellSelection.widgetId, -2092977117);
+						PacketBuffer3.writeShortAddLE(packet.buffer, -589928191 * client.selectedSpellItemId, (byte) 11);
+						PacketBuffer3.writeShort(packet.buffer, id, -657126883);
+						packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1731937329);
+						client.serverConnection.queue(packet, (byte) -40);
+					}
+				}
+
+				if (49 == action) {
+					if (idx == 0) {
+						return;
+					}
+
+					if ((Actor2) EntityTable.get(playerTable, id) != null) {
+						client.crossX = clickX * -2093458865;
+						client.crossY = clickY * -927247941;
+						client.crossType = -584815014;
+						client.crossState = 0;
+						client.clickedParam0 = -646711955 * arg0;
+						client.clickedParam1 = -520301339 * arg1;
+						PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP6, client.serverConnection.cipher, 1340480816);
+						packet.buffer.writeShortLE(id, (byte) -89);
+						packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -2096682100);
+						client.serverConnection.queue(packet, (byte) -69);
+					}
+				}
+
+				if (1004 == action) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_EXAMINE, client.serverConnection.cipher, -2014471075);
+					PacketBuffer3.writeShortAddLE(packet.buffer, baseX + arg0, (byte) 11);
+					PacketBuffer3.writeShort(packet.buffer, baseY + arg1, -353106362);
+					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					client.serverConnection.queue(packet, (byte) -31);
+				}
+
+				if (action == 19) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = -2093458865 * clickX;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = -646711955 * arg0;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP2, client.serverConnection.cipher, -1853669101);
+					packet.buffer.writeShortAdd(arg0 + baseX, 1490106919);
+					PacketBuffer3.writeShortAddLE(packet.buffer, baseY + arg1, (byte) 11);
+					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1287574600);
+					PacketBuffer3.writeShort(packet.buffer, id, 1408048491);
+					client.serverConnection.queue(packet, (byte) -89);
+				}
+
+				if (action == 12 && null != (DialogState) EntityTable.get(npcTable, id)) {
+					if (idx == 0) {
+						return;
+					}
+
+					client.crossX = clickX * -2093458865;
+					client.crossY = clickY * -927247941;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = arg1 * -520301339;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP4, client.serverConnection.cipher, -1760906604);
+					packet.buffer.writeShortAdd(id, 2003745362);
+					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1217547380);
+					client.serverConnection.queue(packet, (byte) -102);
+				}
+
+				if (16 == action) {
+					client.crossX = -2093458865 * clickX;
+					client.crossY = -927247941 * clickY;
+					client.crossType = -584815014;
+					client.crossState = 0;
+					client.clickedParam0 = arg0 * -646711955;
+					client.clickedParam1 = -520301339 * arg1;
+					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_USE_ITEM, client.serverConnection.cipher, -1389501131);
+					packet.buffer.writeShortLE(arg1 + baseY, (byte) -124);
+					PacketBuffer3.writeShort(packet.buffer, -608853119 * HttpMethod.counter, 1970435311);
+					PacketBuffer3.writeShort(packet.buffer, RestQueryTask.pollCounter * -671200035, 516627237);
+					packet.buffer.writeShortLE(arg0 + baseX, (byte) 3);
+					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					packet.buffer.writeIntME(-1120464947 * ItemSelection.widgetId, 53984088);
+					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1093346827);
+					client.serverConnection.queue(packet, (byte) -124);
+				}
+
+				// Both 57 and 1007 run the widget op, and only when the child widget still exists.
+				if ((action == 57 || action == 1007) && InterfaceRegistry.sharedTable.getChild(param1, param0, 1369383496) != null) {
+					WidgetOps.invoke(id, param1, param0, itemId, targetText, -1495202470);
+				}
+
+				// After any action in this chain, a held item selection is cleared and its widget
+				// is marked for redraw.
+				if (0 != -1067017605 * client.itemSelected) {
+					client.itemSelected = 0;
+					GameRenderer.markSelected(InterfaceRegistry.sharedTable.getWidget(-1120464947 * ItemSelection.widgetId, 116855259), (byte) 2);
+				}
+
+				// Reset runs after the selection is cleared above, so it sees the cleared state.
+				if (client.deselectOnClick) {
+					SelectionState.reset((byte) 115);
+				}
+			}
+		}
+	}
+
+	final int version;
+	static Sprite pendingQueue;
+	final PacketBuffer3 buffer;
+	final AnimationState owner;
+	static final int enabledFlag = 1;
+	static int pendingCount;
+	static final int bufferLimit = 16;
+	public static final int flagValue = 3;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Adds no members to FlagChecks.
+ */
+public interface ExtendedSource extends FlagChecks {
+}

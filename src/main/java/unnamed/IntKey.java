@@ -1,0 +1,32 @@
+package unnamed;
+
+import net.runelite.api.IntegerNode;
+
+/**
+ * Holds a single int in a Node2-based collection; setValue replaces it in place.
+ */
+public class IntKey extends Node2 implements IntegerNode {
+
+    public int value;
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+
+    public static void configure(TextEditor editor, boolean enabled) {
+        if (editor == null) {
+            editor.setEnabledChecked(enabled);
+        }
+        TextEditor.applyEnabled(editor, 0, enabled, 158632029);
+    }
+
+    @Override
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    public IntKey(int value) {
+        this.value = value;
+    }
+}

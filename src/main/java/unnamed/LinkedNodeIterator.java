@@ -1,0 +1,45 @@
+package unnamed;
+
+import java.util.Iterator;
+import java.util.NoSuchElementException;
+
+class LinkedNodeIterator implements Iterator {
+   public final LinkedDeque list;
+   public DequeNode cursor;
+
+   /**
+    * Acts on the node before the cursor, which is the one last returned. Throws if nothing has
+    * been returned yet.
+    */
+   public void remove() {
+      DequeNode previous = this.cursor.getPrevious();
+      if(previous == this.list.sentinel) {
+         throw new IllegalStateException();
+      } else {
+         previous.registerSelf();
+      }
+   }
+
+   public boolean hasNext() {
+      return this.cursor != this.list.sentinel;
+   }
+
+   public ListEntry next() {
+      if(this.cursor == this.list.sentinel) {
+         throw new NoSuchElementException();
+      } else {
+         // Every non-sentinel node must be a ListEntry, or this cast throws.
+         ListEntry entry = (ListEntry)this.cursor;
+         this.cursor = this.cursor.getNext();
+         return entry;
+      }
+   }
+
+   /**
+    * On an empty list, the sentinel links to itself, so hasNext is false at once.
+    */
+   public LinkedNodeIterator(LinkedDeque list) {
+      this.list = list;
+      this.cursor = list.sentinel.getNext();
+   }
+}

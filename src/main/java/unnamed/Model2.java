@@ -1,0 +1,1029 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Model2 is a cached definition decoded from opcodes. It holds up to five equip model ids, an
+ * optional list of face model ids, and paired recolor and retexture tables that are applied after
+ * the parts are merged.
+ */
+public class Model2 extends ListNode2 {
+
+	int[] modelIds;
+	short[] recolorFrom;
+	short[] recolorTo;
+	short[] retextureFrom;
+	short[] retextureTo;
+	int key2;
+	int[] equipIds;
+	public boolean hasExtra;
+	public static final int FLAG_NONE = 0;
+	static final int FLAG_ONE = 1;
+	static final int FLAG_SET = 1;
+	public static Archive archive;
+	public static Archive modelArchive;
+	static LruCache cache;
+	static final int CODE_LIMIT = 88;
+
+	/**
+	 * b must be above 18, or the first iteration throws. Every slot is checked rather than
+	 * returning at the first unloaded one, and the result is true only if all used slots are
+	 * loaded.
+	 */
+	public boolean allModelsLoaded(byte b) {
+		try {
+			boolean var3 = true;
+
+			for (int var4 = 0; var4 < 5; ++var4) {
+				if (b <= 18) {
+					throw new IllegalStateException();
+				}
+
+				if (-1 != this.equipIds[var4]) {
+					if (b <= 18) {
+						throw new IllegalStateException();
+					}
+
+					if (!Archive.isFileLoaded(modelArchive, this.equipIds[var4], 0, 946385580)) {
+						if (b <= 18) {
+							throw new IllegalStateException();
+						}
+
+						var3 = false;
+					}
+				}
+			}
+
+			return var3;
+		} catch (RuntimeException var5) {
+			throw Mode3.wrap(var5, "hh.ap(" + ')');
+		}
+	}
+
+	// Reads opcodes until a terminating 0.
+	void readBody(PacketBuffer3 var1, byte var2) {
+		try {
+			while (true) {
+				int var3 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+				if (var3 == 0) {
+					// The guard runs only at the terminating 0, after all opcodes have been
+					// applied. Callers must pass a value above 1.
+					if (var2 <= 1) {
+						throw new IllegalStateException();
+					}
+					break;
+				}
+
+				this.readValue(var1, var3, 769237620);
+			}
+
+		} catch (RuntimeException var4) {
+			throw Mode3.wrap(var4, "hh.ac(" + ')');
+		}
+	}
+
+	/**
+	 * Every opcode except 2 throws if arg2 is -324806687. Opcode 2 returns before its count byte
+	 * is read, and opcode 40 returns inside its loop, so callers must pass another value.
+	 */
+	void readValue(PacketBuffer3 var1, int var2, int arg2) {
+		try {
+			if (var2 == 1) {
+				if (arg2 == -324806687) {
+					throw new IllegalStateException();
+				}
+
+				// key2 holds a single unsigned byte, stored multiplied. Every comparison
+				// multiplies it back by the same factor before use.
+				this.key2 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5) * 585441191;
+			} else if (var2 == 2) {
+				if (arg2 == -324806687) {
+					return;
+				}
+
+				// A count of 0 leaves modelIds as an empty, non-null array. The builders then
+				// merge zero parts instead of returning null.
+				int var3 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+				this.modelIds = new int[var3];
+
+				for (int var4 = 0; var4 < var3; ++var4) {
+					if (arg2 == -324806687) {
+						throw new IllegalStateException();
+					}
+
+					this.modelIds[var4] = var1.readUShortAlt(-188570156);
+				}
+			} else if (var2 == 3) {
+				if (arg2 == -324806687) {
+					throw new IllegalStateException();
+				}
+
+				this.hasExtra = true;
+			} else if (var2 == 40) {
+				if (arg2 == -324806687) {
+					throw new IllegalStateException();
+				}
+
+				// One unsigned byte gives the count, so there are at most 255 pairs. recolorFrom
+				// and recolorTo always share a length because entry i of one pairs with entry i of
+				// the other.
+				int var12 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+				this.recolorFrom = new short[var12];
+				this.recolorTo = new short[var12];
+
+				for (int var5 = 0; var5 < var12; ++var5) {
+					if (arg2 == -324806687) {
+						return;
+					}
+
+					// Each value is read as an unsigned 16-bit number and cast to short, so values
+					// above 32767 are stored as negatives.
+					this.recolorFrom[var5] = (short) var1.readUShortAlt(2061289056);
+					this.recolorTo[var5] = (short)var1.readUShortAlt(-128886277);
+				}
+			} else if (var2 == 41) {
+				if (arg2 == -324806687) {
+					throw new IllegalStateException();
+				}
+
+				int var13 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+				this.retextureFrom = new short[var13];
+				this.retextureTo = new short[var13];
+
+				for (int var6 = 0; var6 < var13; ++var6) {
+					if (arg2 == -324806687) {
+						throw new IllegalStateException();
+					}
+
+					this.retextureFrom[var6] = (short)var1.readUShortAlt(1670331222);
+					this.retextureTo[var6] = (short)var1.readUShortAlt(846211941);
+				}
+			} else if (var2 >= 60) {
+				if (arg2 == -324806687) {
+					throw new IllegalStateException();
+				}
+
+				if (var2 < 70) {
+					if (arg2 == -324806687) {
+						throw new IllegalStateException();
+					}
+
+					// Opcodes 60 to 64 fill the five equip slots. Opcodes 65 to 69 index past the
+					// end of equipIds, and the resulting exception is rewrapped below. Opcodes of
+					// 70 or more, and any unlisted opcode below 60, consume no further bytes.
+					this.equipIds[var2 - 60] = var1.readUShortAlt(963555964);
+				}
+			}
+
+		} catch (RuntimeException var7) {
+			throw Mode3.wrap(var7, "hh.av(" + ')');
+		}
+	}
+
+	/**
+	 * When var2 is 1, var1 is offset by 7 before it is compared with the key. Any other var2
+	 * compares var1 directly. A call with var2 of 1 throws immediately if arg3 is at or below
+	 * -1139765945. Otherwise the call throws only on a match.
+	 */
+	public boolean matchesKey(int var1, int var2, int arg3) {
+		try {
+			if (1 == var2) {
+				if (arg3 <= -1139765945) {
+					throw new IllegalStateException();
+				}
+
+				boolean var10000;
+				if (var1 + 7 == this.key2 * 1414109207) {
+					if (arg3 <= -1139765945) {
+						throw new IllegalStateException();
+					}
+
+					var10000 = true;
+				} else {
+					var10000 = false;
+				}
+
+				return var10000;
+			} else {
+				boolean var10001;
+				if (this.key2 * 1414109207 == var1) {
+					if (arg3 <= -1139765945) {
+						throw new IllegalStateException();
+					}
+
+					var10001 = true;
+				} else {
+					var10001 = false;
+				}
+
+				return var10001;
+			}
+		} catch (RuntimeException var5) {
+			throw Mode3.wrap(var5, "hh.au(" + ')');
+		}
+	}
+
+	/**
+	 * Used slots are packed to the front of the array. The count passed to Model3 is the number
+	 * actually filled, so the trailing null entries are never read. With no equip ids, zero parts
+	 * are merged.
+	 */
+	public Model3 buildEquipModel() {
+		Model3[] var1 = new Model3[5];
+		int var2 = 0;
+
+		int var3;
+		for (var3 = 0; var3 < 5; ++var3) {
+			if (-1 != this.equipIds[var3]) {
+				var1[var2++] = Model3.loadModel(modelArchive, this.equipIds[var3], 0);
+			}
+		}
+
+		Model3 var5 = new Model3(var1, var2);
+		// Colours are replaced after merging, so they reach every part. Recolor runs before
+		// retexture.
+		if (this.recolorFrom != null) {
+			var3 = 0;
+
+			while (var3 < this.recolorFrom.length) {
+				var5.replaceFaceColor(this.recolorFrom[var3], this.recolorTo[var3]);
+				++var3;
+			}
+		}
+
+		if (this.retextureFrom != null) {
+			for (var3 = 0; var3 < this.retextureFrom.length; ++var3) {
+				var5.replaceTexture(this.retextureFrom[var3], this.retextureTo[var3]);
+			}
+		}
+
+		return var5;
+	}
+
+	/**
+	 * The cache is checked before the archive. A null archive returns null and caches nothing. A
+	 * missing file still caches a default Model2, so later calls return that default without
+	 * reading again. All callers share the cached instance.
+	 */
+	public static Model2 getModel(int var0) {
+		Model2 var1 = (Model2) cache.get(var0);
+		if (var1 != null) {
+			return var1;
+		} else if (null == archive) {
+			// Nothing is cached here, so a later call can still load once the archive is set.
+			return null;
+		} else {
+			byte[] var2 = archive.getFile(3, var0, 1184286197);
+			var1 = new Model2();
+			if (null != var2) {
+				var1.readBody(new PacketBuffer3(var2), (byte) 71);
+			}
+
+			// The entry is cached even when the file was missing, so an absent id is looked up
+			// only once.
+			cache.put(var1, var0);
+			return var1;
+		}
+	}
+
+	public Model3 buildModelWithFlags(int var1) {
+		try {
+			Model3[] var2 = new Model3[5];
+			int var3 = 0;
+
+			for (int var4 = 0; var4 < 5; ++var4) {
+				if (-1 != this.equipIds[var4]) {
+					if (var1 == -944844921) {
+						throw new IllegalStateException();
+					}
+
+					var2[var3++] = Model3.loadModel(modelArchive, this.equipIds[var4], 0);
+				}
+			}
+
+			Model3 var6 = new Model3(var2, var3);
+			if (this.recolorFrom != null) {
+				if (var1 == -944844921) {
+					throw new IllegalStateException();
+				}
+
+				for (int var4 = 0; var4 < this.recolorFrom.length; ++var4) {
+					if (var1 == -944844921) {
+						throw new IllegalStateException();
+					}
+
+					var6.replaceFaceColor(this.recolorFrom[var4], this.recolorTo[var4]);
+				}
+			}
+
+			if (this.retextureFrom != null) {
+				if (var1 == -944844921) {
+					throw new IllegalStateException();
+				}
+
+				for (int var4 = 0; var4 < this.retextureFrom.length; ++var4) {
+					if (var1 == -944844921) {
+						throw new IllegalStateException();
+					}
+
+					var6.replaceTexture(this.retextureFrom[var4], this.retextureTo[var4]);
+				}
+			}
+
+			return var6;
+		} catch (RuntimeException var5) {
+			throw Mode3.wrap(var5, "hh.am(" + ')');
+		}
+	}
+
+	/**
+	 * This decodes with the same opcodes as readBody but with no guard on the terminator, and it
+	 * stops at the first 0.
+	 */
+	void readLoop(PacketBuffer3 var1) {
+		while (true) {
+			int var2 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+			if (var2 == 0) {
+				break;
+			}
+
+			this.readValue(var1, var2, -1580412667);
+		}
+
+	}
+
+	public static boolean matchesKeyOf(Model2 var0, int var1, int var2) {
+		if (var0 == null) {
+			var0.buildModelFaces(var1);
+		}
+
+		return 1 == var2 ? var1 + 7 == var0.key2 * 1414109207 : var0.key2 * 1414109207 == var1;
+	}
+
+	/**
+	 * arg1 must equal 1860191818, or the method throws at its first check. It returns null when no
+	 * face models were read.
+	 */
+	public Model3 buildModelFaces(int arg1) {
+		try {
+			if (this.modelIds == null) {
+				if (arg1 != 1860191818) {
+					throw new IllegalStateException();
+				}
+
+				return null;
+			} else {
+				Model3[] var2 = new Model3[this.modelIds.length];
+
+				int var3;
+				for (var3 = 0; var3 < this.modelIds.length; ++var3) {
+					if (arg1 != 1860191818) {
+						throw new IllegalStateException();
+					}
+
+					var2[var3] = Model3.loadModel(modelArchive, this.modelIds[var3], 0);
+				}
+
+				Model3 var5;
+				// A single part is used as-is without merging. Recolor and retexture then act
+				// directly on that loaded model.
+				if (var2.length == 1) {
+					if (arg1 != 1860191818) {
+						throw new IllegalStateException();
+					}
+
+					var5 = var2[0];
+				} else {
+					var5 = new Model3(var2, var2.length);
+				}
+
+				if (null != this.recolorFrom) {
+					if (arg1 != 1860191818) {
+						throw new IllegalStateException();
+					}
+
+					var3 = 0;
+
+					while (var3 < this.recolorFrom.length) {
+						if (arg1 != 1860191818) {
+							throw new IllegalStateException();
+						}
+
+						var5.replaceFaceColor(this.recolorFrom[var3], this.recolorTo[var3]);
+						++var3;
+					}
+				}
+
+				if (null != this.retextureFrom) {
+					if (arg1 != 1860191818) {
+						throw new IllegalStateException();
+					}
+
+					for (var3 = 0; var3 < this.retextureFrom.length; ++var3) {
+						if (arg1 != 1860191818) {
+							throw new IllegalStateException();
+						}
+
+						var5.replaceTexture(this.retextureFrom[var3], this.retextureTo[var3]);
+					}
+				}
+
+				return var5;
+			}
+		} catch (RuntimeException var4) {
+			throw Mode3.wrap(var4, "hh.ah(" + ')');
+		}
+	}
+
+	public static Model2 getModelRaw(int arg0) {
+		Model2 var3 = (Model2) cache.get(arg0);
+		if (var3 != null) {
+			return var3;
+		} else if (null == archive) {
+			return null;
+		} else {
+			byte[] var2 = archive.getFile(3, arg0, 888288330);
+			var3 = new Model2();
+			if (null != var2) {
+				var3.readBody(new PacketBuffer3(var2), (byte) 52);
+			}
+
+			cache.put(var3, arg0);
+			return var3;
+		}
+	}
+
+	public static Model2 getModelCached(int var0) {
+		Model2 var1 = (Model2) cache.get(var0);
+		if (var1 != null) {
+			return var1;
+		} else if (null == archive) {
+			return null;
+		} else {
+			byte[] var2 = archive.getFile(3, var0, 927929595);
+			var1 = new Model2();
+			if (null != var2) {
+				var1.readBody(new PacketBuffer3(var2), (byte) 86);
+			}
+
+			cache.put(var1, var0);
+			return var1;
+		}
+	}
+
+	public static void readInto(Model2 var0, PacketBuffer3 var1) {
+		if (var0 == null) {
+			var0.buildModelFull();
+		}
+
+		while (true) {
+			int var2 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+			if (var2 == 0) {
+				return;
+			}
+
+			var0.readValue(var1, var2, 458208073);
+		}
+	}
+
+	public static boolean allLoaded(Model2 var0) {
+		if (var0 == null) {
+			return var0.allEquipLoaded();
+		} else {
+			boolean var1 = true;
+
+			for (int var2 = 0; var2 < 5; ++var2) {
+				if (-1 != var0.equipIds[var2]) {
+					boolean var10000;
+					if (!Archive.isFileLoaded(modelArchive, var0.equipIds[var2], 0, -843703798)) {
+						var10000 = false;
+					} else {
+						var10000 = true;
+					}
+
+					if (!var10000) {
+						var1 = false;
+					}
+				}
+			}
+
+			return var1;
+		}
+	}
+
+	public static Model2 loadModelA(int var0) {
+		Model2 var1 = (Model2) cache.get(var0);
+		if (var1 != null) {
+			return var1;
+		} else if (null == archive) {
+			return null;
+		} else {
+			byte[] var2 = archive.getFile(3, var0, -1153856566);
+			var1 = new Model2();
+			if (null != var2) {
+				var1.readBody(new PacketBuffer3(var2), (byte) 14);
+			}
+
+			cache.put(var1, var0);
+			return var1;
+		}
+	}
+
+	public static Model2 getModelStaticB(int var0) {
+		Model2 var1 = (Model2) cache.get(var0);
+		if (var1 != null) {
+			return var1;
+		} else if (null == archive) {
+			return null;
+		} else {
+			byte[] var2 = archive.getFile(3, var0, 2025560818);
+			var1 = new Model2();
+			if (null != var2) {
+				var1.readBody(new PacketBuffer3(var2), (byte) 77);
+			}
+
+			cache.put(var1, var0);
+			return var1;
+		}
+	}
+
+	public static void clearCache() {
+		cache.clear();
+	}
+
+	public static void clearCacheAlt() {
+		cache.clear();
+	}
+
+	public Model3 buildModelFull() {
+		if (this.modelIds == null) {
+			return null;
+		} else {
+			Model3[] var1 = new Model3[this.modelIds.length];
+
+			Model3 var3;
+			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
+				var1[var2] = Model3.loadModel(modelArchive, this.modelIds[var2], 0);
+			}
+
+			if (var1.length == 1) {
+				var3 = var1[0];
+			} else {
+				var3 = new Model3(var1, var1.length);
+			}
+
+			int var2;
+			if (null != this.recolorFrom) {
+				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
+					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				}
+			}
+
+			if (null != this.retextureFrom) {
+				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
+					var3.replaceTexture(this.retextureFrom[var2], this.retextureTo[var2]);
+				}
+			}
+
+			return var3;
+		}
+	}
+
+	/**
+	 * var1 must be below 1. A definition without face models counts as loaded.
+	 */
+	public boolean allFacesLoaded(byte var1) {
+		try {
+			if (null == this.modelIds) {
+				if (var1 >= 1) {
+					throw new IllegalStateException();
+				} else {
+					return true;
+				}
+			} else {
+				boolean var2 = true;
+
+				for (int var3 = 0; var3 < this.modelIds.length; ++var3) {
+					if (var1 >= 1) {
+						throw new IllegalStateException();
+					}
+
+					if (!Archive.isFileLoaded(modelArchive, this.modelIds[var3], 0, 953145583)) {
+						if (var1 >= 1) {
+							throw new IllegalStateException();
+						}
+
+						var2 = false;
+					}
+				}
+
+				return var2;
+			}
+		} catch (RuntimeException var4) {
+			throw Mode3.wrap(var4, "hh.as(" + ')');
+		}
+	}
+
+	public Model3 buildFacesModel() {
+		if (this.modelIds == null) {
+			return null;
+		} else {
+			Model3[] var1 = new Model3[this.modelIds.length];
+
+			Model3 var3;
+			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
+				var1[var2] = Model3.loadModel(modelArchive, this.modelIds[var2], 0);
+			}
+
+			if (var1.length == 1) {
+				var3 = var1[0];
+			} else {
+				var3 = new Model3(var1, var1.length);
+			}
+
+			int var2;
+			if (null != this.recolorFrom) {
+				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
+					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				}
+			}
+
+			if (null != this.retextureFrom) {
+				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
+					var3.replaceTexture(this.retextureFrom[var2], this.retextureTo[var2]);
+				}
+			}
+
+			return var3;
+		}
+	}
+
+	public boolean matchesKeyAlt(int var1, int var2) {
+		return 1 == var2 ? var1 + 7 == this.key2 * 1414109207 : this.key2 * 1414109207 == var1;
+	}
+
+	public boolean facesLoaded() {
+		if (null == this.modelIds) {
+			return true;
+		} else {
+			boolean var1 = true;
+
+			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
+				if (!Archive.isFileLoaded(modelArchive, this.modelIds[var2], 0, -575900452)) {
+					var1 = false;
+				}
+			}
+
+			return var1;
+		}
+	}
+
+	public boolean facesLoadedAlt() {
+		if (null == this.modelIds) {
+			return true;
+		} else {
+			boolean var1 = true;
+
+			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
+				if (!Archive.isFileLoaded(modelArchive, this.modelIds[var2], 0, -352988656)) {
+					var1 = false;
+				}
+			}
+
+			return var1;
+		}
+	}
+
+	public Model3 buildFullModel() {
+		if (this.modelIds == null) {
+			return null;
+		} else {
+			Model3[] var1 = new Model3[this.modelIds.length];
+
+			Model3 var3;
+			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
+				var1[var2] = Model3.loadModel(modelArchive, this.modelIds[var2], 0);
+			}
+
+			if (var1.length == 1) {
+				var3 = var1[0];
+			} else {
+				var3 = new Model3(var1, var1.length);
+			}
+
+			int var2;
+			if (null != this.recolorFrom) {
+				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
+					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				}
+			}
+
+			if (null != this.retextureFrom) {
+				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
+					var3.replaceTexture(this.retextureFrom[var2], this.retextureTo[var2]);
+				}
+			}
+
+			return var3;
+		}
+	}
+
+	// Counts down the timers of every listed player and every npc, clearing them when they expire.
+	static final void updateEntities(byte var1) {
+		// var1 must be nonzero, or the first world view throws.
+		try {
+			int[] var2 = client.playerUpdateList.indices;
+			Iterator var3 = client.worldViews.iterator();
+
+			while (var3.hasNext()) {
+				if (var1 == 0) {
+					throw new IllegalStateException();
+				}
+
+				WorldViewImpl var4 = (WorldViewImpl) var3.next();
+
+				int var5;
+				// The player count is stored scaled and is multiplied back before use. Only
+				// indices listed in playerUpdateList are visited in each world view, and ids with
+				// no player are skipped.
+				for (var5 = 0; var5 < 79798673 * client.playerUpdateList.count; ++var5) {
+					if (var1 == 0) {
+						throw new IllegalStateException();
+					}
+
+					Actor2 var6 = (Actor2) ComponentLookup2.lookup(var4.players, var2[var5]);
+					if (null != var6) {
+						if (var1 == 0) {
+							throw new IllegalStateException();
+						}
+
+						// The countdown is stored scaled. It is decremented only while it is
+						// positive, so a timer at zero stays at zero and never goes negative.
+						if (var6.countdown * -233999167 > 0) {
+							if (var1 == 0) {
+								throw new IllegalStateException();
+							}
+
+							var6.countdown -= 931470145;
+							if (0 == var6.countdown * -233999167) {
+								if (var1 == 0) {
+									return;
+								}
+
+								// The data is cleared before the callback runs, so onCountdownEnd
+								// sees no countdown data.
+								var6.countdownData = null;
+								var6.onCountdownEnd(-1);
+							}
+						}
+					}
+				}
+
+				Iterator var7 = var4.npcs.iterator();
+
+				while (var7.hasNext()) {
+					if (var1 == 0) {
+						throw new IllegalStateException();
+					}
+
+					DialogState var8 = (DialogState) var7.next();
+					if (var8 != null) {
+						if (var1 == 0) {
+							throw new IllegalStateException();
+						}
+
+						// NPCs follow the same rule as players: they count down only while
+						// positive, and the data is cleared before the callback.
+						if (-233999167 * var8.countdown > 0) {
+							if (var1 == 0) {
+								throw new IllegalStateException();
+							}
+
+							var8.countdown -= 931470145;
+							if (-233999167 * var8.countdown == 0) {
+								if (var1 == 0) {
+									return;
+								}
+
+								var8.countdownData = null;
+								var8.onCountdownEnd(-1);
+							}
+						}
+					}
+				}
+			}
+
+		} catch (RuntimeException var9) {
+			throw Mode3.wrap(var9, "hh.iu(" + ')');
+		}
+	}
+
+	public static Model3 buildModelStatic(Model2 arg0) {
+		if (arg0.modelIds == null) {
+			return null;
+		} else {
+			Model3[] var1 = new Model3[arg0.modelIds.length];
+
+			int var2;
+			for (var2 = 0; var2 < arg0.modelIds.length; ++var2) {
+				var1[var2] = Model3.loadModel(modelArchive, arg0.modelIds[var2], 0);
+			}
+
+			Model3 var3;
+			if (var1.length == 1) {
+				var3 = var1[0];
+			} else {
+				var3 = new Model3(var1, var1.length);
+			}
+
+			if (null != arg0.recolorFrom) {
+				var2 = 0;
+
+				while (var2 < arg0.recolorFrom.length) {
+					var3.replaceFaceColor(arg0.recolorFrom[var2], arg0.recolorTo[var2]);
+					++var2;
+				}
+			}
+
+			if (null != arg0.retextureFrom) {
+				var2 = 0;
+
+				while (var2 < arg0.retextureFrom.length) {
+					var3.replaceTexture(arg0.retextureFrom[var2], arg0.retextureTo[var2]);
+					++var2;
+				}
+			}
+
+			return var3;
+		}
+	}
+
+	void readLoopAlt(PacketBuffer3 var1) {
+		while (true) {
+			int var2 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+			if (var2 == 0) {
+				return;
+			}
+
+			this.readValue(var1, var2, -2088257324);
+		}
+	}
+
+	/**
+	 * -1 marks an empty equip slot, and every equip loop skips those slots. Without any opcode 60
+	 * to 64, all five slots stay empty.
+	 */
+	Model2() {
+		this.equipIds = new int[] { -1, -1, -1, -1, -1 };
+		this.hasExtra = false;
+		this.key2 = -585441191;
+	}
+
+	public boolean allEquipLoaded() {
+		boolean var1 = true;
+
+		for (int var2 = 0; var2 < 5; ++var2) {
+			if (-1 != this.equipIds[var2]) {
+				boolean var10000;
+				if (!Archive.isFileLoaded(modelArchive, this.equipIds[var2], 0, 1844748769)) {
+					var10000 = false;
+				} else {
+					var10000 = true;
+				}
+
+				if (!var10000) {
+					var1 = false;
+				}
+			}
+		}
+
+		return var1;
+	}
+
+	public boolean allEquipLoadedAlt() {
+		boolean var1 = true;
+
+		for (int var2 = 0; var2 < 5; ++var2) {
+			if (-1 != this.equipIds[var2]) {
+				boolean var10000;
+				if (!Archive.isFileLoaded(modelArchive, this.equipIds[var2], 0, 1196138166)) {
+					var10000 = false;
+				} else {
+					var10000 = true;
+				}
+
+				if (!var10000) {
+					var1 = false;
+				}
+			}
+		}
+
+		return var1;
+	}
+
+	public static Model3 buildEquipModelOf(Model2 arg0) {
+		if (arg0 == null) {
+			return arg0.buildRetexturedModel();
+		} else {
+			Model3[] var1 = new Model3[5];
+			int var2 = 0;
+
+			int var3;
+			for (var3 = 0; var3 < 5; ++var3) {
+				if (-1 != arg0.equipIds[var3]) {
+					var1[var2++] = Model3.loadModel(modelArchive, arg0.equipIds[var3], 0);
+				}
+			}
+
+			Model3 var5 = new Model3(var1, var2);
+			if (arg0.recolorFrom != null) {
+				var3 = 0;
+
+				while (var3 < arg0.recolorFrom.length) {
+					var5.replaceFaceColor(arg0.recolorFrom[var3], arg0.recolorTo[var3]);
+					++var3;
+				}
+			}
+
+			if (arg0.retextureFrom != null) {
+				for (var3 = 0; var3 < arg0.retextureFrom.length; ++var3) {
+					var5.replaceTexture(arg0.retextureFrom[var3], arg0.retextureTo[var3]);
+				}
+			}
+
+			return var5;
+		}
+	}
+
+	public Model3 buildEquipModelAlt() {
+		Model3[] var1 = new Model3[5];
+		int var2 = 0;
+
+		int var3;
+		for (var3 = 0; var3 < 5; ++var3) {
+			if (-1 != this.equipIds[var3]) {
+				var1[var2++] = Model3.loadModel(modelArchive, this.equipIds[var3], 0);
+			}
+		}
+
+		Model3 var5 = new Model3(var1, var2);
+		if (this.recolorFrom != null) {
+			var3 = 0;
+
+			while (var3 < this.recolorFrom.length) {
+				var5.replaceFaceColor(this.recolorFrom[var3], this.recolorTo[var3]);
+				++var3;
+			}
+		}
+
+		if (this.retextureFrom != null) {
+			for (var3 = 0; var3 < this.retextureFrom.length; ++var3) {
+				var5.replaceTexture(this.retextureFrom[var3], this.retextureTo[var3]);
+			}
+		}
+
+		return var5;
+	}
+
+	public Model3 buildRetexturedModel() {
+		if (this.modelIds == null) {
+			return null;
+		} else {
+			Model3[] var1 = new Model3[this.modelIds.length];
+
+			Model3 var3;
+			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
+				// Unlike the other builders, parts here load from archive rather than
+				// modelArchive.
+				var1[var2] = Model3.loadFromArchive(archive, this.modelIds[var2], 0);
+			}
+
+			if (var1.length == 1) {
+				var3 = var1[0];
+			} else {
+				var3 = new Model3(var1, var1.length);
+			}
+
+			int var2;
+			if (null != this.recolorFrom) {
+				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
+					var3.replaceAlphaColor(this.recolorTo[var2], this.recolorTo[var2]);
+				}
+			}
+
+			if (null != this.retextureFrom) {
+				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
+					var3.recolorFaces(this.recolorTo[var2], this.retextureTo[var2]);
+				}
+			}
+
+			return var3;
+		}
+	}
+
+	static {
+		// One cache is shared by every getModel variant. Both clear methods empty it, so all
+		// variants reload afterwards.
+		cache = new LruCache(64);
+	}
+}

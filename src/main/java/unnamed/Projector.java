@@ -1,0 +1,25 @@
+package unnamed;
+
+public class Projector implements Drawable {
+
+	static int frameCounter;
+
+
+	// Applies one row of the transform to the point (x, y, z).
+	public static float transform(AffineTransform matrix, float x, float y, float z) {
+		return matrix.zFactor * z + (matrix.xFactor * x + matrix.yFactor * y) + matrix.translation;
+	}
+
+
+	/**
+	 * Relocates within ClientState.entries. Runtime errors are rethrown with the method tag added.
+	 */
+	static void renderBatch(int x, int y, int width, int height, int offsetX, int offsetY, byte guard) {
+		try {
+			RecordComparator.relocateEntry(ClientState.entries, x, y, width, height, offsetX, offsetY, (byte) 54);
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "fp.ky(" + ')');
+		}
+	}
+
+}

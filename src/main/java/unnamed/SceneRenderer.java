@@ -1,0 +1,453 @@
+package unnamed;
+
+import java.util.Iterator;
+
+public class SceneRenderer
+{
+    int filledCount;
+    final int capacity;
+    final ResourceGroup store;
+    static final int MAX_ITEMS = 10000;
+    
+    static void sortPairs(String[] texts, short[] ids, int lo, int hi, short id) {
+	try {
+	    if(lo<hi) {
+		if(id!=3913) {
+		    return;
+		}
+		int p = (lo+hi)/2;
+		int i = lo;
+		String pivot = texts[p];
+		texts[p] = texts[hi];
+		texts[hi] = pivot;
+		short pivotId = ids[p];
+		ids[p] = ids[hi];
+		ids[hi] = pivotId;
+		for(int j = lo;j<hi;++j) {
+		    if(id!=3913) {
+			return;
+		    }
+		    if(pivot != null) {
+			if(null == texts[j]) {
+			    continue;
+			}
+			if(id!=3913) {
+			    return;
+			}
+			if(texts[j].compareTo(pivot) >= (j&1)) {
+			    continue;
+			}
+			if(id!=3913) {
+			    throw new IllegalStateException();
+			}
+		    }
+		    String t = texts[j];
+		    texts[j] = texts[i];
+		    texts[i] = t;
+		    short tmp = ids[j];
+		    ids[j] = ids[i];
+		    ids[i++] = tmp;
+		}
+		texts[hi] = texts[i];
+		texts[i] = pivot;
+		ids[hi] = ids[i];
+		ids[i] = pivotId;
+		sortPairs(texts, ids, lo, i-1, (short)3913);
+		sortPairs(texts, ids, i+1, hi, (short)3913);
+	    }
+	    return;
+	} catch (RuntimeException e) {
+	    throw Mode3.wrapError(e, "cl.ab("+')');
+	}
+    }
+    
+    boolean refreshFull() {
+	filledCount = 0;
+	for(int i = 0; i<capacity*800988165; ++i) {
+	    if(!store.hasCachedPage(i, -1030138736) || store.isPageLoaded(i, (short)2745)) {
+		filledCount += 921688939;
+	    }
+	}
+	return filledCount*1183611203>=800988165*capacity;
+    }
+    
+    public static boolean isFull(SceneRenderer queue) {
+	if(null==queue) {
+	    return queue.recomputeFull();
+	}
+	queue.filledCount = 0;
+	for(int i = 0; i<queue.capacity*800988165; ++i) {
+	    if(!queue.store.hasCachedPage(i, -1323348590) || queue.store.isPageLoaded(i, (short)31394)) {
+		queue.filledCount += 921688939;
+	    }
+	}
+	return queue.filledCount*1183611203>=800988165*queue.capacity;
+    }
+    
+    public static boolean isFullFor(SceneRenderer queue) {
+	if(null==queue) {
+	    return queue.refreshFull();
+	}
+	queue.filledCount = 0;
+	for(int i = 0; i<queue.capacity*800988165; ++i) {
+	    if(!queue.store.hasCachedPage(i, -703414151) || queue.store.isPageLoaded(i, (short)19444)) {
+		queue.filledCount += 921688939;
+	    }
+	}
+	return queue.filledCount*1183611203>=-2021368629*queue.capacity;
+    }
+    
+    boolean isFullWith(int id) {
+	try {
+	    filledCount = 0;
+	    for(int i = 0; i<capacity*800988165; ++i) {
+		if(id<=-838275706) {
+		    throw new IllegalStateException();
+		}
+		if(store.hasCachedPage(i, -676571631)) {
+		    if(id<=-838275706) {
+			throw new IllegalStateException();
+		    }
+		    if(!store.isPageLoaded(i, (short)3385)) {
+			continue;
+		    }
+		    if(id<=-838275706) {
+			throw new IllegalStateException();
+		    }
+		}
+		filledCount += 921688939;
+	    }
+	    boolean full;
+	    if(filledCount*1183611203>=capacity*800988165) {
+		if(id<=-838275706) {
+		    throw new IllegalStateException();
+		}
+		full = true;
+	    } else {
+		full = false;
+	    }
+	    return full;
+	} catch (RuntimeException e) {
+	    throw Mode3.wrapError(e, "cl.al("+')');
+	}
+    }
+    
+    boolean recomputeFull() {
+	filledCount = 0;
+	for(int i = 0; i<capacity*800988165; ++i) {
+	    if(!store.hasCachedPage(i, -311148464) || store.isPageLoaded(i, (short)20750)) {
+		filledCount += 921688939;
+	    }
+	}
+	return filledCount*1183611203>=800988165*capacity;
+    }
+    
+    public static final int DEFAULT_LAYER = 9;
+    static NpcDefinition sharedState;
+    
+    SceneRenderer(ResourceGroup compressed, String label) {
+	store = compressed;
+	capacity = 1301958861*compressed.getCapacity(-1857498685);
+    }
+    
+    static final void drawScene(int clipX, int clipY, int clipW, int clipH, int layerId) {
+	try {
+	    ViewportUtil.layoutViewport(clipX, clipY, clipW, clipH, true, (short)273);
+	    int vx = -539543623*client.sceneX;
+	    int vy = 1538339967*client.sceneY;
+	    int vw = 1154674157*client.sceneWidth;
+	    int vh = -59579967*client.sceneHeight;
+	    Rasterizer2.setClip(vx, vy, vx+vw, vh+vy);
+	    Rasterizer.resetClipToWindow();
+	    Rasterizer2.resetClip();
+	    int clampedTargetYaw = 631913163*client.targetYaw;
+	    if(1875437039*client.maxYaw/256>clampedTargetYaw) {
+		if(layerId!=463708883) {
+		    return;
+		}
+		clampedTargetYaw = 1875437039*client.maxYaw/256;
+	    }
+	    if(client.shakeActive[4]) {
+		if(layerId!=463708883) {
+		    return;
+		}
+		if(client.shakeAmplitude[4]+128>clampedTargetYaw) {
+		    if(layerId!=463708883) {
+			return;
+		    }
+		    clampedTargetYaw = 128+client.shakeAmplitude[4];
+		}
+	    }
+	    int r = 2141292215*client.rotationInput&2047;
+	    int cx = -707976655*Checks.focusX;
+	    int cz = FocusPoint.focusY*-49433637;
+	    int height = -2131519623*ArchiveDecoder.instanceCount;
+	    int pitchScale = SceneComparator.scaleHeight(clampedTargetYaw,-2087899454);
+	    int zoomPercent = vh-334;
+	    if(zoomPercent<0) {
+		zoomPercent = 0;
+	    } else if(zoomPercent>100) {
+		if(layerId!=463708883) {
+		    throw new IllegalStateException();
+		}
+		zoomPercent = 100;
+	    }
+	    int distance = pitchScale*((client.zoomHeightMax-client.zoomHeightMin)*zoomPercent/100+client.zoomHeightMin)/256;
+	    int pitchAngle = 2048-clampedTargetYaw&2047;
+	    int yawAngle = 2048-r&2047;
+	    int offsetX = 0;
+	    int offsetY = 0;
+	    int offsetZ = distance;
+	    // rotate the camera offset by pitch, then by yaw
+	    if(0!=pitchAngle) {
+		int sin = Rasterizer.SINE[pitchAngle];
+		int cos = Rasterizer.COSINE[pitchAngle];
+		int rotated = offsetY*cos-offsetZ*sin>>16;
+		offsetZ = offsetY*sin+offsetZ*cos>>16;
+		offsetY = rotated;
+	    }
+	    if(0!=yawAngle) {
+		if(layerId!=463708883) {
+		    return;
+		}
+		int sin = Rasterizer.SINE[yawAngle];
+		int cos = Rasterizer.COSINE[yawAngle];
+		int rotated = cos*offsetX+sin*offsetZ>>16;
+		offsetZ = offsetZ*cos-sin*offsetX>>16;
+		offsetX = rotated;
+	    }
+	    if(client.detachedCamera) {
+		if(layerId!=463708883) {
+		    throw new IllegalStateException();
+		}
+		OrbitCamera.focusX = (cx-offsetX)*-929119107;
+		OrbitElevation.focusY = 647290169*(cz-offsetY);
+		CameraDepth.orbitZ = -641706615*(height-offsetZ);
+		OrbitPitch.pitch = clampedTargetYaw*-501610465;
+		OrbitYaw.yaw = -1593864515*r;
+	    } else {
+		Camera.cameraX = (cx-offsetX)*-1880487343;
+		CameraHeight.cameraY = (cz-offsetY)*-620482335;
+		CameraDepth.cameraZ = 519556601*(height-offsetZ);
+		CameraPitch.pitch = -680578115*clampedTargetYaw;
+		Checks.cameraYaw = 1968509423*r;
+	    }
+	    checkRegion: {
+		if(1==client.cameraMode*2004291747) {
+		    if(layerId!=463708883) {
+			throw new IllegalStateException();
+		    }
+		    if(-834774859*client.sceneStage>=2) {
+			if(layerId!=463708883) {
+			    throw new IllegalStateException();
+			}
+			if(client.cycle*939764361%50==0) {
+			    if(layerId!=463708883) {
+				throw new IllegalStateException();
+			    }
+			    if(-678502515*Players.localPlayer.x>>7==Checks.focusX*-707976655>>7) {
+				if(layerId!=463708883) {
+				    return;
+				}
+				if(-2131519623*ArchiveDecoder.instanceCount>>7==Players.localPlayer.y*502098815>>7) {
+				    break checkRegion;
+				}
+				if(layerId!=463708883) {
+				    throw new IllegalStateException();
+				}
+			    }
+			    int playerPlane = Players.localPlayer.plane*-1060680325;
+			    RegionLoader.requestTile(WorldViewManager.topLevelWorldView.baseX*-793021063+(Checks.focusX*-707976655>>7),
+				    -1567916071*WorldViewManager.topLevelWorldView.baseY+(ArchiveDecoder.instanceCount*-2131519623>>7), playerPlane, true, (byte)-79);
+			}
+		    }
+		}
+	    }
+	    int plane;
+	    if(!client.detachedCamera) {
+		if(layerId!=463708883) {
+		    return;
+		}
+		plane = CameraPlane.getCameraPlane(-1407165623);
+	    } else {
+		plane = WorldViewManager.getOrbitPlane((byte)11);
+	    }
+	    int savedX = 1252753073*Camera.cameraX;
+	    int savedY = -562752735*CameraHeight.cameraY;
+	    int savedZ = CameraDepth.cameraZ*-232168375;
+	    int savedPitch = CameraPitch.pitch*-406904939;
+	    int savedYaw = 388119823*Checks.cameraYaw;
+	    // apply per-axis camera shake
+	    for(int axis = 0; axis<5; axis++) {
+		if(layerId!=463708883) {
+		    throw new IllegalStateException();
+		}
+		if(client.shakeActive[axis]) {
+		    int shake = (int)(Math.random()*(1+client.shakeJitter[axis]*2)-client.shakeJitter[axis]
+			    +Math.sin(client.shakeCycle[axis]/100.0*client.shakeSpeed[axis])*client.shakeAmplitude[axis]);
+		    if(0==axis) {
+			if(layerId!=463708883) {
+			    throw new IllegalStateException();
+			}
+			Camera.cameraX += -1880487343*shake;
+		    }
+		    if(1==axis) {
+			CameraHeight.cameraY += shake*-620482335;
+		    }
+		    if(axis==2) {
+			if(layerId!=463708883) {
+			    throw new IllegalStateException();
+			}
+			CameraDepth.cameraZ += 519556601*shake;
+		    }
+		    if(3==axis) {
+			if(layerId!=463708883) {
+			    return;
+			}
+			Checks.cameraYaw = 1968509423*(388119823*Checks.cameraYaw+shake&2047);
+		    }
+		    if(4==axis) {
+			if(layerId!=463708883) {
+			    return;
+			}
+			CameraPitch.pitch += -680578115*shake;
+			if(CameraPitch.pitch*-406904939<128) {
+			    if(layerId!=463708883) {
+				throw new IllegalStateException();
+			    }
+			    CameraPitch.pitch = -1214652800;
+			}
+			if(CameraPitch.pitch*-406904939>383) {
+			    if(layerId!=463708883) {
+				return;
+			    }
+			    CameraPitch.pitch = 1331587011;
+			}
+		    }
+		}
+	    }
+	    int mouseX = MouseState.x*1356785139;
+	    int mouseY = MouseState.y*-1953188989;
+	    if(mouseX>=vx) {
+		if(layerId!=463708883) {
+		    throw new IllegalStateException();
+		}
+		if(mouseX<vx+vw) {
+		    if(layerId!=463708883) {
+			throw new IllegalStateException();
+		    }
+		    if(mouseY>=vy && mouseY<vh+vy) {
+			if(layerId!=463708883) {
+			    throw new IllegalStateException();
+			}
+			ViewportMouse.update(mouseX-vx, mouseY-vy, 1933049284);
+			Iterator iterator = client.worldViews.iterator();
+			while(iterator.hasNext()) {
+			    if(layerId!=463708883) {
+				throw new IllegalStateException();
+			    }
+			    WorldView view = (WorldView) iterator.next();
+			    view.scene.checkClick(-978921491*view.plane, mouseX-vx, mouseY-vy);
+			}
+		    } else {
+			ViewportHover.isInViewport = false;
+			ViewportHover.entityCount = 0;
+		    }
+		} else {
+		    ViewportHover.isInViewport = false;
+		    ViewportHover.entityCount = 0;
+		}
+	    } else {
+		ViewportHover.isInViewport = false;
+		ViewportHover.entityCount = 0;
+	    }
+	    MouseState.sync(-1064992595);
+	    client.renderViewportLayer(vx, vy, vw, vh, 0);
+	    MouseState.sync(-1064992595);
+	    int savedZoom = Rasterizer.getZoom();
+	    Rasterizer.setHighDetail(Camera.preferences.highDetail);
+	    Rasterizer.context.zoom = 1182407033*client.viewportZoom;
+	    DrawMode mode;
+	    if(client.highlightTarget*1276664445==-1) {
+		if(layerId!=463708883) {
+		    throw new IllegalStateException();
+		}
+		mode = DrawMode.NORMAL;
+	    } else {
+		mode = DrawMode.HIGHLIGHT;
+	    }
+	    DrawMode drawMode = mode;
+	    RenderState.applyDrawMode(WorldViewManager.topLevelWorldView.scene, drawMode);
+	    WorldViewManager.topLevelWorldView.scene.draw(Camera.cameraX*1252753073, -562752735*CameraHeight.cameraY, CameraDepth.cameraZ*-232168375, CameraPitch.pitch*-406904939,
+		    388119823*Checks.cameraYaw, plane, client.sceneClickX*2107480755, client.sceneClickY*-139590033, client.detachedCamera);
+	    Rasterizer.setHighDetail(false);
+	    if(client.postEffectsEnabled) {
+		if(layerId!=463708883) {
+		    throw new IllegalStateException();
+		}
+		Rasterizer2.applyPostEffects();
+	    }
+	    Rasterizer.context.zoom = savedZoom;
+	    MouseState.sync(-1064992595);
+	    OverlayRenderer.drawWorldViewOverlays(WorldViewManager.topLevelWorldView, vx, vy, vw, vh, (byte)10);
+	    for(int index = 0; index<Lists.sizeOf(WorldViewManager.topLevelWorldView.subViewIds, -1632193794); index++) {
+		if(layerId!=463708883) {
+		    return;
+		}
+		WorldEntity entity = (WorldEntity) WorldViewManager.topLevelWorldView.subViews.findNode(WorldViewManager.topLevelWorldView.subViewIds.get(index, (short)222));
+		if(null!=entity) {
+		    if(layerId!=463708883) {
+			throw new IllegalStateException();
+		    }
+		    OverlayRenderer.drawWorldViewOverlays(entity.worldView, vx, vy, vw, vh, (byte)76);
+		}
+	    }
+	    WorldView worldView = WorldViewManager.topLevelWorldView;
+	    if(client.hintArrowType*-1091333719!=2) {
+		if(layerId!=463708883) {
+		    return;
+		}
+	    } else {
+		int arrowX = (-249917077*client.hintArrowX-worldView.baseX*-793021063<<7)+819606429*client.hintArrowSubX;
+		int arrowY = 1687394123*client.hintArrowSubY+(client.hintArrowY*-932559439-worldView.baseY*-1567916071<<7);
+		SceneProjection.projectToScreen(worldView, arrowX, arrowY, arrowX, arrowY, 1196280434*client.hintArrowHeight, 0, (byte)42);
+		if(client.hintArrowScreenX*-93715511>-1) {
+		    if(layerId!=463708883) {
+			throw new IllegalStateException();
+		    }
+		    if(939764361*client.cycle%20<10) {
+			Sprites.hintArrowSprites[0].draw(-93715511*client.hintArrowScreenX+vx-12, client.hintArrowScreenY*886057491+vy-28);
+		    }
+		}
+	    }
+	    ((ViewportSurface) Rasterizer.context.target).applyFade(client.viewportFade*-1768378009, (byte)65);
+	    ViewportOverlays.draw(vx, vy, vw, vh, (byte)1);
+	    Camera.cameraX = -1880487343*savedX;
+	    CameraHeight.cameraY = -620482335*savedY;
+	    CameraDepth.cameraZ = 519556601*savedZ;
+	    CameraPitch.pitch = -680578115*savedPitch;
+	    Checks.cameraYaw = savedYaw*1968509423;
+	    if(client.showLoadingMessage) {
+		if(layerId!=463708883) {
+		    throw new IllegalStateException();
+		}
+		if(ResourceLoader.instance.remaining(true, false, (byte)-13)==0) {
+		    if(layerId!=463708883) {
+			throw new IllegalStateException();
+		    }
+		    client.showLoadingMessage = false;
+		}
+	    }
+	    if(client.showLoadingMessage) {
+		if(layerId!=463708883) {
+		    return;
+		}
+		client.renderViewportLayer(vx, vy, vw, vh, 0);
+		MessageBox.draw(Messages.loading, false, 2001322426);
+	    }
+	    return;
+	} catch (RuntimeException e) {
+	    throw Mode3.wrapError(e, "cl.jq("+')');
+	}
+    }
+}

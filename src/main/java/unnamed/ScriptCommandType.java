@@ -1,0 +1,294 @@
+package unnamed;
+
+/**
+ * Each constant pairs a code with an operand. Codes 0 to 92 are each used exactly once and match
+ * the number in the field name.
+ */
+public class ScriptCommandType implements ScriptCommand {
+   public static final ScriptCommandType COMMAND_31;
+   public static final ScriptCommandType COMMAND_1;
+   public static final ScriptCommandType COMMAND_2;
+   public static final ScriptCommandType COMMAND_3;
+   public static final ScriptCommandType COMMAND_22;
+   public static final ScriptCommandType COMMAND_5;
+   public static final ScriptCommandType COMMAND_65;
+   public static final ScriptCommandType COMMAND_50;
+   public static final ScriptCommandType COMMAND_8;
+   public static final ScriptCommandType COMMAND_9;
+   public static final ScriptCommandType COMMAND_10;
+   public static final ScriptCommandType COMMAND_36;
+   public static final ScriptCommandType COMMAND_12;
+   public static final ScriptCommandType COMMAND_13;
+   static final ScriptCommandType COMMAND_14;
+   public static final ScriptCommandType COMMAND_37;
+   public static final ScriptCommandType COMMAND_16;
+   public static final ScriptCommandType COMMAND_17;
+   public static final ScriptCommandType COMMAND_91;
+   public static final ScriptCommandType COMMAND_19;
+   public static final ScriptCommandType COMMAND_7;
+   public static final ScriptCommandType COMMAND_21;
+   public static final ScriptCommandType COMMAND_51;
+   public static final ScriptCommandType COMMAND_23;
+   public static final ScriptCommandType COMMAND_24;
+   public static final ScriptCommandType COMMAND_39;
+   public static final ScriptCommandType COMMAND_26;
+   public static final ScriptCommandType COMMAND_79;
+   public static final ScriptCommandType COMMAND_28;
+   public static final ScriptCommandType COMMAND_34;
+   public static final ScriptCommandType COMMAND_30;
+   public static final ScriptCommandType COMMAND_89;
+   public static final ScriptCommandType COMMAND_32;
+   static final ScriptCommandType COMMAND_33;
+   public static final ScriptCommandType COMMAND_40;
+   public static final ScriptCommandType COMMAND_35;
+   public static final ScriptCommandType COMMAND_90;
+   public static final ScriptCommandType COMMAND_4;
+   public static final ScriptCommandType COMMAND_38;
+   public static final ScriptCommandType COMMAND_55;
+   public static final ScriptCommandType COMMAND_15;
+   public static final ScriptCommandType COMMAND_81;
+   static final ScriptCommandType COMMAND_42;
+   public static final ScriptCommandType COMMAND_43;
+   public static final ScriptCommandType COMMAND_44;
+   public static final ScriptCommandType COMMAND_45;
+   public static final ScriptCommandType COMMAND_46;
+   public static final ScriptCommandType COMMAND_47;
+   public static final ScriptCommandType COMMAND_48;
+   public static final ScriptCommandType COMMAND_49;
+   /**
+    * This is the only inline initializer. It runs before the static block because it appears
+    * earlier in the text.
+    */
+   public static final ScriptCommandType COMMAND_0 = new ScriptCommandType(0, 9);
+   public static final ScriptCommandType COMMAND_25;
+   public static final ScriptCommandType COMMAND_52;
+   public static final ScriptCommandType COMMAND_53;
+   public static final ScriptCommandType COMMAND_54;
+   public static final ScriptCommandType COMMAND_70;
+   public static final ScriptCommandType COMMAND_56;
+   public static final ScriptCommandType COMMAND_18;
+   public static final ScriptCommandType COMMAND_59;
+   public static final ScriptCommandType COMMAND_62;
+   public static final ScriptCommandType COMMAND_60;
+   public static final ScriptCommandType COMMAND_61;
+   public static final ScriptCommandType COMMAND_6;
+   public static final ScriptCommandType COMMAND_63;
+   public static final ScriptCommandType COMMAND_64;
+   public static final ScriptCommandType COMMAND_11;
+   /**
+    * Holds the second constructor argument times a fixed constant. Int overflow wraps, so the raw
+    * field is not the number that was passed in.
+    */
+   final int operand;
+   public static final ScriptCommandType COMMAND_67;
+   public static final ScriptCommandType COMMAND_68;
+   public static final ScriptCommandType COMMAND_57;
+   public static final ScriptCommandType COMMAND_80;
+   public static final ScriptCommandType COMMAND_71;
+   public static final ScriptCommandType COMMAND_72;
+   public static final ScriptCommandType COMMAND_73;
+   public static final ScriptCommandType COMMAND_74;
+   public static final ScriptCommandType COMMAND_75;
+   public static final ScriptCommandType COMMAND_76;
+   public static final ScriptCommandType COMMAND_77;
+   public static final ScriptCommandType COMMAND_78;
+   public static final ScriptCommandType COMMAND_58;
+   public static final ScriptCommandType COMMAND_29;
+   public static final ScriptCommandType COMMAND_69;
+   public static final ScriptCommandType COMMAND_82;
+   public static final ScriptCommandType COMMAND_83;
+   public static final ScriptCommandType COMMAND_84;
+   public static final ScriptCommandType COMMAND_85;
+   public static final ScriptCommandType COMMAND_86;
+   public static final ScriptCommandType COMMAND_87;
+   static final ScriptCommandType COMMAND_88;
+   public static final ScriptCommandType COMMAND_41;
+   public static final ScriptCommandType COMMAND_66;
+   public static final ScriptCommandType COMMAND_20;
+   public static final ScriptCommandType COMMAND_92;
+   /**
+    * Holds the first constructor argument times a fixed constant. It wraps the same way, so the
+    * raw field cannot be compared with a plain code.
+    */
+   final int code;
+   static final ScriptCommandType COMMAND_27;
+   static {
+      // Static initializers run in textual order, so every constant exists once this block
+      // finishes. Operands range from -2 to 26, and several codes share a value.
+      COMMAND_1 = new ScriptCommandType(1, 3);
+      COMMAND_2 = new ScriptCommandType(2, 3);
+      COMMAND_3 = new ScriptCommandType(3, 2);
+      COMMAND_4 = new ScriptCommandType(4, 4);
+      COMMAND_5 = new ScriptCommandType(5, -2);
+      COMMAND_6 = new ScriptCommandType(6, 15);
+      COMMAND_7 = new ScriptCommandType(7, 4);
+      COMMAND_8 = new ScriptCommandType(8, 3);
+      COMMAND_9 = new ScriptCommandType(9, -1);
+      COMMAND_10 = new ScriptCommandType(10, 4);
+      COMMAND_11 = new ScriptCommandType(11, -1);
+      COMMAND_12 = new ScriptCommandType(12, 4);
+      COMMAND_13 = new ScriptCommandType(13, 3);
+      COMMAND_14 = new ScriptCommandType(14, -1);
+      COMMAND_15 = new ScriptCommandType(15, 3);
+      COMMAND_16 = new ScriptCommandType(16, 0);
+      COMMAND_17 = new ScriptCommandType(17, -1);
+      COMMAND_18 = new ScriptCommandType(18, 0);
+      COMMAND_19 = new ScriptCommandType(19, 7);
+      COMMAND_20 = new ScriptCommandType(20, -1);
+      COMMAND_21 = new ScriptCommandType(21, 1);
+      COMMAND_22 = new ScriptCommandType(22, 4);
+      COMMAND_23 = new ScriptCommandType(23, 6);
+      COMMAND_24 = new ScriptCommandType(24, -2);
+      COMMAND_25 = new ScriptCommandType(25, 11);
+      COMMAND_26 = new ScriptCommandType(26, 6);
+      COMMAND_27 = new ScriptCommandType(27, 1);
+      COMMAND_28 = new ScriptCommandType(28, 7);
+      COMMAND_29 = new ScriptCommandType(29, 7);
+      COMMAND_30 = new ScriptCommandType(30, -1);
+      COMMAND_31 = new ScriptCommandType(31, 7);
+      COMMAND_32 = new ScriptCommandType(32, 2);
+      COMMAND_33 = new ScriptCommandType(33, 7);
+      COMMAND_34 = new ScriptCommandType(34, 3);
+      COMMAND_35 = new ScriptCommandType(35, 3);
+      COMMAND_36 = new ScriptCommandType(36, -1);
+      COMMAND_37 = new ScriptCommandType(37, 4);
+      COMMAND_38 = new ScriptCommandType(38, 3);
+      COMMAND_39 = new ScriptCommandType(39, -1);
+      COMMAND_40 = new ScriptCommandType(40, -1);
+      COMMAND_41 = new ScriptCommandType(41, 15);
+      COMMAND_42 = new ScriptCommandType(42, 2);
+      COMMAND_43 = new ScriptCommandType(43, -1);
+      COMMAND_44 = new ScriptCommandType(44, 1);
+      COMMAND_45 = new ScriptCommandType(45, -1);
+      COMMAND_46 = new ScriptCommandType(46, -2);
+      COMMAND_47 = new ScriptCommandType(47, 3);
+      COMMAND_48 = new ScriptCommandType(48, 5);
+      COMMAND_49 = new ScriptCommandType(49, 2);
+      COMMAND_50 = new ScriptCommandType(50, 15);
+      COMMAND_51 = new ScriptCommandType(51, 7);
+      COMMAND_52 = new ScriptCommandType(52, -1);
+      COMMAND_53 = new ScriptCommandType(53, -1);
+      COMMAND_54 = new ScriptCommandType(54, 3);
+      COMMAND_55 = new ScriptCommandType(55, -1);
+      COMMAND_56 = new ScriptCommandType(56, -1);
+      COMMAND_57 = new ScriptCommandType(57, 2);
+      COMMAND_58 = new ScriptCommandType(58, -1);
+      COMMAND_59 = new ScriptCommandType(59, 7);
+      COMMAND_60 = new ScriptCommandType(60, 7);
+      COMMAND_61 = new ScriptCommandType(61, -1);
+      COMMAND_62 = new ScriptCommandType(62, 16);
+      COMMAND_63 = new ScriptCommandType(63, 7);
+      COMMAND_64 = new ScriptCommandType(64, 11);
+      COMMAND_65 = new ScriptCommandType(65, 6);
+      COMMAND_66 = new ScriptCommandType(66, 3);
+      COMMAND_67 = new ScriptCommandType(67, 9);
+      COMMAND_68 = new ScriptCommandType(68, 3);
+      COMMAND_69 = new ScriptCommandType(69, 1);
+      COMMAND_70 = new ScriptCommandType(70, 7);
+      COMMAND_71 = new ScriptCommandType(71, 7);
+      COMMAND_72 = new ScriptCommandType(72, -1);
+      COMMAND_73 = new ScriptCommandType(73, -1);
+      COMMAND_74 = new ScriptCommandType(74, -2);
+      COMMAND_75 = new ScriptCommandType(75, 0);
+      COMMAND_76 = new ScriptCommandType(76, 15);
+      COMMAND_77 = new ScriptCommandType(77, 11);
+      COMMAND_78 = new ScriptCommandType(78, 10);
+      COMMAND_79 = new ScriptCommandType(79, -1);
+      COMMAND_80 = new ScriptCommandType(80, 22);
+      COMMAND_81 = new ScriptCommandType(81, 16);
+      COMMAND_82 = new ScriptCommandType(82, 11);
+      COMMAND_83 = new ScriptCommandType(83, 7);
+      COMMAND_84 = new ScriptCommandType(84, 10);
+      COMMAND_85 = new ScriptCommandType(85, 1);
+      COMMAND_86 = new ScriptCommandType(86, 26);
+      COMMAND_87 = new ScriptCommandType(87, 0);
+      COMMAND_88 = new ScriptCommandType(88, -1);
+      COMMAND_89 = new ScriptCommandType(89, 3);
+      COMMAND_90 = new ScriptCommandType(90, 0);
+      COMMAND_91 = new ScriptCommandType(91, 3);
+      COMMAND_92 = new ScriptCommandType(92, -1);
+   }
+
+   /**
+    * Handles opcodes 2800, 2801 and 2802, returns 1 when one was handled, and returns 2 for any
+    * other var0. Every handled branch requires var3 to be 1.
+    */
+   static int handleStringOp(int var0, ScriptContext var1, boolean var2, byte var3) {
+      try {
+         // The widget lookup adjusts updateCounter before var0 is checked, so the stack changes
+         // even when the method returns 2. Each stack access changes its counter first, so
+         // statement order decides which slot is used.
+         Widget2 var4 = ComponentContainer.sharedTable.lookup(ScriptStack.intStack[(ScriptState.updateCounter -= -286155393) * -1396170113], 1929139622);
+         if(var0 == 2800) {
+            // Any var3 other than 1 throws. The catch below rewraps it like any other runtime
+            // failure.
+            if(var3 != 1) {
+               throw new IllegalStateException();
+            } else {
+               ScriptStack.intStack[(ScriptState.updateCounter -= 286155393) * -1396170113 - 1] = FlagResolver.resolve(ArrayUtils2.resolveFlags(var4, -1875829699), -1849441539);
+               return 1;
+            }
+         } else if(var0 == 2801) {
+            if(var3 != 1) {
+               throw new IllegalStateException();
+            } else {
+               // Subtracting one converts the stack value into an optionStrings index, so 1
+               // selects optionStrings[0].
+               int var5 = ScriptStack.intStack[(ScriptState.updateCounter -= -286155393) * -1396170113];
+               --var5;
+               // When optionStrings is null, the index is past the end, or the entry is null, the
+               // code falls through and writes an empty string.
+               if(var4.optionStrings != null && var5 < var4.optionStrings.length) {
+                  if(var3 != 1) {
+                     throw new IllegalStateException();
+                  }
+
+                  if(null != var4.optionStrings[var5]) {
+                     ScriptStack.stringStack[(AsyncJob.stringStackPointer -= 1011261633) * -1950216001 - 1] = var4.optionStrings[var5];
+                     return 1;
+                  }
+
+                  if(var3 != 1) {
+                     throw new IllegalStateException();
+                  }
+               }
+
+               ScriptStack.stringStack[(AsyncJob.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+               return 1;
+            }
+         } else if(2802 == var0) {
+            if(var3 != 1) {
+               throw new IllegalStateException();
+            } else {
+               // A null defaultText is written as an empty string, so this opcode never puts null
+               // on the string stack.
+               if(var4.defaultText == null) {
+                  if(var3 != 1) {
+                     throw new IllegalStateException();
+                  }
+
+                  ScriptStack.stringStack[(AsyncJob.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+               } else {
+                  ScriptStack.stringStack[(AsyncJob.stringStackPointer -= 1011261633) * -1950216001 - 1] = var4.defaultText;
+               }
+
+               return 1;
+            }
+         } else {
+            // Codes outside 2800-2802 are not handled here; the only effect is the counter change
+            // made by the lookup above.
+            return 2;
+         }
+      } catch (RuntimeException var6) {
+         throw ExceptionWrapper.wrapError(var6, "mi.bw(" + ')');
+      }
+   }
+
+   /**
+    * Both values are scaled on entry; see the code and operand fields.
+    */
+   ScriptCommandType(int var1, int var2) {
+      this.code = -2042959927 * var1;
+      this.operand = var2 * 1361570641;
+   }
+}

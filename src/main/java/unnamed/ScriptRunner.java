@@ -1,0 +1,23 @@
+package unnamed;
+
+public class ScriptRunner extends ListNode2 {
+
+	public static LruCache buffer = new LruCache(64);
+	public static final int LEVEL = 17;
+	static HuffmanNode context;
+	static final int MODE_TWO = 2;
+
+	public static void dispatchUpdate(TextEditor editor, boolean flag) {
+		if (editor == null) {
+			editor.markDirty(flag);
+		}
+
+		// Reapplies the editor's own current buffer content through TextEditor.applyUpdate,
+		// forwarding the flag.
+		TextEditor.applyUpdate(editor, editor.buffer.getContent(-1716134105), flag, 340544898);
+	}
+
+	ScriptRunner() throws Throwable {
+		throw new Error();
+	}
+}

@@ -1,0 +1,66 @@
+package unnamed;
+
+/**
+ * Holds references, not copies, to one of two sets of static map-state arrays. Writes made to
+ * those arrays after capture show up in the snapshot too.
+ */
+class StateSnapshot {
+   public final byte[][] mapData;
+   public final boolean primary;
+   public final int[] underlayIds;
+   public final int[][][] collisionTiles;
+   public final boolean flag;
+   public final int[] shapes;
+   public final int[][] tileHeights;
+   public final byte[][] mapTextures;
+   public final int[] overlayIds;
+
+   public static StateSnapshot createSnapshot(boolean primary) {
+      // A non-primary snapshot always records flag as true, which restore asserts.
+      return primary?new StateSnapshot(primary, client.stateFlag, client.stateCollision, MenuHandler.tileHeights, MapOverlayState.scratchIds, BitmaskUtil.underlayIds, AnimationFrame.FRAME_SCRATCH, RestRequest.glyphTables, BooleanEventSix.pixelBlocks):new StateSnapshot(primary, true, client.stateCollisionAlt, WidgetScriptUtil.lookupTable, ProjectionRenderer.scratchBuffer, ChatLines.underlayIds, Markers.slotCounts, PickTester.mapTextures, CanvasWrapper.tileFlags);
+   }
+
+   /**
+    * The argument order differs from the field declaration order. Callers must pass flag,
+    * collision, heights, overlay, underlay, shapes, textures, data.
+    */
+   public StateSnapshot(boolean primary, boolean flag, int[][][] collisionTiles, int[][] tileHeights, int[] overlayIds, int[] underlayIds, int[] shapes, byte[][] mapTextures, byte[][] mapData) {
+      this.primary = primary;
+      this.flag = flag;
+      this.collisionTiles = collisionTiles;
+      this.tileHeights = tileHeights;
+      this.overlayIds = overlayIds;
+      this.underlayIds = underlayIds;
+      this.shapes = shapes;
+      this.mapTextures = mapTextures;
+      this.mapData = mapData;
+   }
+
+   /**
+    * Writes the references back into the same set that was chosen at capture.
+    */
+   public void restore() {
+      if(this.primary) {
+         client.stateFlag = this.flag;
+         client.stateCollision = this.collisionTiles;
+         MenuHandler.tileHeights = this.tileHeights;
+         MapOverlayState.scratchIds = this.overlayIds;
+         BitmaskUtil.underlayIds = this.underlayIds;
+         AnimationFrame.FRAME_SCRATCH = this.shapes;
+         RestRequest.glyphTables = this.mapTextures;
+         BooleanEventSix.pixelBlocks = this.mapData;
+      } else {
+         // Checked only when assertions are enabled.
+         assert this.flag;
+
+         client.stateCollisionAlt = this.collisionTiles;
+         WidgetScriptUtil.lookupTable = this.tileHeights;
+         ProjectionRenderer.scratchBuffer = this.overlayIds;
+         ChatLines.underlayIds = this.underlayIds;
+         Markers.slotCounts = this.shapes;
+         PickTester.mapTextures = this.mapTextures;
+         CanvasWrapper.tileFlags = this.mapData;
+      }
+
+   }
+}

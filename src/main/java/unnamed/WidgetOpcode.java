@@ -1,0 +1,997 @@
+package unnamed;
+
+import java.util.Iterator;
+
+/**
+ * Four fixed opcode constants, each with an id and a kind; every Codeable accessor below returns
+ * kind, so getGroup, getLevel, getKind, getMode and getType always agree.
+ */
+public class WidgetOpcode implements Codeable {
+
+    static final WidgetOpcode TEXT = new WidgetOpcode(2, (byte) 0);
+    static final WidgetOpcode FLAGS = new WidgetOpcode(1, (byte) 3);
+    static final WidgetOpcode VALUE = new WidgetOpcode(0, (byte) 1);
+    static int counter;
+    static final int GROUP_SIZE = 2;
+    static int tick;
+    final int id;
+    final byte kind;
+    /**
+     * Assigned in the static block further down rather than inline; the values methods build their
+     * arrays at call time, so they see it once class initialisation has finished.
+     */
+    static final WidgetOpcode END;
+
+    /**
+     * Every values method returns a new array in the order TEXT, FLAGS, VALUE, END, so a caller
+     * may change the array without affecting other callers.
+     */
+    static WidgetOpcode[] valuesList() {
+        return new WidgetOpcode[]{TEXT, FLAGS, VALUE, END};
+    }
+
+    @Override
+    public int getGroup() {
+        return kind;
+    }
+
+    static WidgetOpcode[] valuesArray() {
+        return new WidgetOpcode[]{TEXT, FLAGS, VALUE, END};
+    }
+
+    @Override
+    public int getLevel() {
+        return kind;
+    }
+
+    @Override
+    public int getKind(int x) {
+        try {
+            return kind;
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrapError(ex, "lp.ab(" + ')');
+        }
+    }
+
+    @Override
+    public int getMode() {
+        return kind;
+    }
+
+    @Override
+    public int getType() {
+        return kind;
+    }
+
+    static {
+        END = new WidgetOpcode(3, (byte) 2);
+    }
+
+    static WidgetOpcode[] values() {
+        return new WidgetOpcode[]{TEXT, FLAGS, VALUE, END};
+    }
+
+    static WidgetOpcode[] valuesClone() {
+        return new WidgetOpcode[]{TEXT, FLAGS, VALUE, END};
+    }
+
+    /**
+     * id holds the argument times -54387087, not the raw value, so compare it only against values
+     * built the same way; kind is stored as given.
+     */
+    WidgetOpcode(int id, byte kind) {
+        this.id = -54387087 * id;
+        this.kind = kind;
+    }
+
+    /**
+     * The argument x is ignored; the result is the same as values().
+     */
+    static WidgetOpcode[] valuesFor(int x) {
+        try {
+            return new WidgetOpcode[]{TEXT, FLAGS, VALUE, END};
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrapError(ex, "lp.al(" + ')');
+        }
+    }
+
+    static WidgetOpcode[] valuesCopy() {
+        return new WidgetOpcode[]{TEXT, FLAGS, VALUE, END};
+    }
+
+    /**
+     * Runs one widget opcode. It returns 1 when the opcode was handled and 2 when x matches no
+     * opcode here, so callers can try another handler. Most branches throw IllegalStateException
+     * when arg is 2 or less, so callers pass a larger value.
+     */
+    static int executeWidgetOp(int x, ScriptDefinition script, boolean useLastItem, byte arg) {
+        try {
+            Widget widget;
+            // Opcodes from 2000 up take the target widget id from the int stack
+            if (x >= 2000) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                // Maps the stack-targeted form onto the same branch, e.g. 2100 runs the 1100 code.
+                x -= 1000;
+                int id = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                widget = PairNode.sharedTable.getWidget(id, -1170386895);
+            } else if (useLastItem) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget = ElementType2.lastItem;
+            } else {
+                widget = ScriptState.defaultWidget;
+            }
+            // The new x and y come from two adjacent int stack slots, x first.
+            if (x == 1100) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -572310786;
+                int newScrollX = ScriptState.intStack[CycleCounter.updateCounter * -1396170113];
+                int newScrollY = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1];
+                // Type 12 widgets hand scrolling to their editor and are only marked when
+                // clampScroll reports a change.
+                if (12 == widget.type * -1300290173) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    TextEditor editor = widget.getEditor(1638694724);
+                    if (editor != null) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        if (TextEditor.clampScroll(editor, newScrollX, newScrollY, -2124586246)) {
+                            ModelDrawer.markSelected(widget, (byte) 2);
+                        }
+                    }
+                } else {
+                    // scrollX is clamped to the range 0 to contentWidth minus viewWidth. The upper
+                    // clamp runs first, so when content is narrower than the view the lower clamp
+                    // wins: with content 100 and view 150, a requested 30 is lowered to -50 and
+                    // then raised to 0.
+                    widget.scrollX = newScrollX * 1196954327;
+                    if (widget.scrollX * -221183769 > widget.contentWidth * 2092449415 - widget.viewWidth * -540565877) {
+                        widget.scrollX = -110357693 * widget.viewWidth + -1568013983 * widget.contentWidth;
+                    }
+                    if (widget.scrollX * -221183769 < 0) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        widget.scrollX = 0;
+                    }
+                    // scrollY is clamped the same way against contentHeight and viewHeight, upper
+                    // bound first and then 0.
+                    widget.scrollY = newScrollY * 1054945561;
+                    if (-58877143 * widget.scrollY > widget.contentHeight * -1336709509 - widget.viewHeight * -1326764757) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        widget.scrollY = widget.contentHeight * 342250755 - widget.viewHeight * 1734845491;
+                    }
+                    if (-58877143 * widget.scrollY < 0) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        widget.scrollY = 0;
+                    }
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (x == 1101) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.frame = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -657482967;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1102 == x) {
+                Widget target = widget;
+                boolean value;
+                // Only the value 1 hides the widget; any other value, including 2 or -1, shows it.
+                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    value = true;
+                } else {
+                    value = false;
+                }
+                target.hidden = value;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1103) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.spriteId = 1130681989 * ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1104 == x) {
+                widget.modelId = 972988749 * ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1105 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.zoom = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * 1233708957;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1106) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.rotation = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * 974800179;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1107) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                Widget target = widget;
+                boolean value;
+                // As with hidden, only 1 sets flipped and any other value clears it.
+                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    value = true;
+                } else {
+                    value = false;
+                }
+                target.flipped = value;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1108) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                // seqId is set to a fixed value and seqFrame comes from the stack; both are
+                // written before the widget is marked.
+                widget.seqId = 349825561;
+                widget.seqFrame = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -328513331;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1109) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                // Six adjacent int stack slots are read in the order left, top, right, bottom,
+                // marginX, marginY.
+                CycleCounter.updateCounter -= -1716932358;
+                widget.padLeft = ScriptState.intStack[CycleCounter.updateCounter * -1396170113] * -1903139855;
+                widget.padTop = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1] * -1550839677;
+                widget.padRight = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 2] * -747184197;
+                widget.padBottom = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 3] * -1141461943;
+                widget.marginX = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 4] * 396812973;
+                widget.marginY = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 5] * 283336821;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1110 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                int varpId = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                // Setting the varp the widget already has is a no-op; only a real change resets
+                // dirtyFrame and dirtyTick and marks the widget.
+                if (widget.varpId * 1442885011 != varpId) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    widget.varpId = -954304357 * varpId;
+                    widget.dirtyFrame = 0;
+                    widget.dirtyTick = 0;
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (1111 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                Widget target = widget;
+                boolean value;
+                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    value = true;
+                } else {
+                    value = false;
+                }
+                target.hasBorder = value;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1112 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                // The string is popped before the type check, so it is consumed on every path.
+                String text = (String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001];
+                // On a type 12 widget the text goes through the editor only when the editor
+                // reports it is locked; otherwise it is assigned directly. Either way the widget
+                // is marked, even if the text did not change.
+                if (-1300290173 * widget.type == 12) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    TextEditor editor = widget.getEditor(1790948150);
+                    if (editor != null) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        if (editor.isLocked(-1957437988)) {
+                            if (arg <= 2) {
+                                throw new IllegalStateException();
+                            }
+                            TextEditor.setText(editor, text, 882442393);
+                        } else {
+                            widget.text = text;
+                        }
+                    } else {
+                        widget.text = text;
+                    }
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                } else if (!text.equals(widget.text)) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    widget.text = text;
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (1113 == x) {
+                widget.textColour = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * 852435991;
+                // On a type 12 widget, changing the colour also clears the editor's locked state.
+                if (12 == -1300290173 * widget.type) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    TextEditor editor = widget.getEditor(1571125692);
+                    if (null != editor) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        editor.clearLocked(1817685062);
+                    }
+                }
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1114 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -858466179;
+                // The three int slots go to the editor's offset and limit on a type 12 widget, and
+                // to lineWidth, lineCount and lineHeightPx on any other type.
+                if (-1300290173 * widget.type == 12) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    TextEditor editor = widget.getEditor(1957549353);
+                    if (editor != null) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        editor.setOffset(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], -770649771);
+                        editor.setLimit(ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 2], -1457507081);
+                    }
+                } else {
+                    widget.lineWidth = -1406324341 * ScriptState.intStack[CycleCounter.updateCounter * -1396170113];
+                    widget.lineCount = 477553063 * ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1];
+                    widget.lineHeightPx = -1600641581 * ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 2];
+                }
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1115) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.lineWrap = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1116 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.alignX = 1343020893 * ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1117 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.alignY = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -742921609;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1118) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.textShadow = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1119) {
+                widget.underline = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1120 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -572310786;
+                widget.contentWidth = ScriptState.intStack[CycleCounter.updateCounter * -1396170113] * 989603639;
+                widget.contentHeight = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1] * 900808883;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                // After a size change a type 0 widget is placed again among its siblings. With
+                // parentIdx -1 the sibling list is the top-level sharedTable.widgets entry chosen
+                // by linkedId shifted right 16 bits; otherwise it is the children of the widget
+                // looked up by childId.
+                if (0 == widget.type * -1300290173) {
+                    SceneBuilder.addLocation(-1 == -64977777 * widget.parentIdx ? PairNode.sharedTable.widgets[-1992961173 * widget.linkedId >> 16] : PairNode.sharedTable.getWidget(-8451855 * widget.childId, 675548547).children, widget, false, (byte) 10);
+                }
+                return 1;
+            }
+            if (x == 1121) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                // Besides marking the widget, this makes it client.selectedWidget.
+                MapState.setActive(-1992961173 * widget.linkedId, -64977777 * widget.parentIdx, 2063404201);
+                client.selectedWidget = widget;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (1122 == x) {
+                widget.alpha = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -588455253;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1123) {
+                widget.outline = 331929135 * ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1124) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.gradient = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -1225677823;
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1125) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                int i = ScriptState.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113];
+                // An id that matches no Level leaves widget.level unchanged and does not mark the
+                // widget, but the int is still consumed.
+                Level level = (Level) ZoneList.findById(RowLayout.getKinds(339110765), i, (byte) -126);
+                if (level != null) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    widget.level = level;
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (x == 1126) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                boolean bool = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                widget.clipChildren = bool;
+                return 1;
+            }
+            if (x == 1127) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                boolean bool = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                widget.transparentBg = bool;
+                return 1;
+            }
+            if (1129 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                widget.label = (String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001];
+                ModelDrawer.markSelected(widget, (byte) 2);
+                return 1;
+            }
+            if (x == 1130) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                // Only the first argument comes from the string stack; the second is always the
+                // empty string.
+                widget.setLink((String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001], "", HttpSession.sink, AccountSession.rxSeed((byte) 77));
+                return 1;
+            }
+            if (x == 1131) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -572310786;
+                // The two int slots are passed to setPosition as x then y.
+                widget.setPosition(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], (byte) 34);
+                return 1;
+            }
+            if (1132 == x) {
+                // Takes one string and one int; both stacks are popped in the same call.
+                widget.setTextOffset((String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001], ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)], (byte) 0);
+                return 1;
+            }
+            if (x == 1133) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                // The int is consumed before the lookup, so it is discarded when the widget has no
+                // ScriptUtil.
+                CycleCounter.updateCounter -= -286155393;
+                ScriptUtil util = Widget.lookupUtil(widget, (byte) 69);
+                if (null != util) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    util.activeSlot = -214108925 * ScriptState.intStack[CycleCounter.updateCounter * -1396170113];
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (1134 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -286155393;
+                ScriptUtil util = Widget.lookupUtil(widget, (byte) 70);
+                if (util != null) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    util.pendingCount = ScriptState.intStack[CycleCounter.updateCounter * -1396170113] * 1253037771;
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            // The string is consumed on every path, but tooltip is only set on a widget that has
+            // an editor.
+            if (1135 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                StringStack.stringStackPointer -= -1011261633;
+                if (null != widget.getEditor(2086398415)) {
+                    widget.tooltip = (String) ScriptState.stringStack[StringStack.stringStackPointer * -1950216001];
+                }
+                return 1;
+            }
+            if (x == 1136) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -286155393;
+                ScriptUtil util = Widget.lookupUtil(widget, (byte) 43);
+                if (util != null) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    util.lastY = 1791931949 * ScriptState.intStack[CycleCounter.updateCounter * -1396170113];
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (1137 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -286155393;
+                TextEditor editor = widget.getEditor(2116162554);
+                // Marked only when the editor reports that the preferred column changed.
+                if (null != editor && editor.setPreferredColumn(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], -251899561)) {
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (x == 1138) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -286155393;
+                TextEditor editor = widget.getEditor(1679640587);
+                if (editor != null) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    if (editor.setFocusRange(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], 1257895453)) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        ModelDrawer.markSelected(widget, (byte) 2);
+                    }
+                }
+                return 1;
+            }
+            if (1139 == x) {
+                CycleCounter.updateCounter -= -286155393;
+                TextEditor editor = widget.getEditor(1656439605);
+                if (editor != null) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    if (editor.setCaret(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], (byte) 18)) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        ModelDrawer.markSelected(widget, (byte) 2);
+                    }
+                }
+                return 1;
+            }
+            if (x == 1140) {
+                boolean value;
+                // Only 1 means true; any other value is false.
+                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    value = true;
+                } else {
+                    value = false;
+                }
+                boolean bool = value;
+                // Focus is cleared before anything else, so passing 0, or using a widget without
+                // an editor, leaves no widget focused.
+                client.focusManager.clearFocus((byte) 0);
+                TextEditor editor = widget.getEditor(1541729643);
+                if (editor != null && TextEditor.setDirtyFlag(editor, bool, (byte) -34)) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    // Focus moves to this widget only when the value is true and the editor
+                    // accepted the change.
+                    if (bool) {
+                        client.focusManager.setFocus(widget, -958731397);
+                    }
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (1141 == x) {
+                boolean value;
+                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    value = true;
+                } else {
+                    value = false;
+                }
+                boolean bool = value;
+                // Disabling removes focus only when this widget holds it; focus on another widget
+                // is left alone.
+                if (!bool) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    if (client.focusManager.getFocused(-2074128394) == widget) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        client.focusManager.clearFocus((byte) 0);
+                        ModelDrawer.markSelected(widget, (byte) 2);
+                    }
+                }
+                TextEditor editor = widget.getEditor(1923248392);
+                if (null != editor) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    editor.setEnabled(bool, -888165727);
+                }
+                return 1;
+            }
+            if (1142 == x) {
+                CycleCounter.updateCounter -= -572310786;
+                TextEditor editor = widget.getEditor(2136120747);
+                if (null != editor) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    // The two adjacent int slots give the start and end of the selection.
+                    if (editor.setSelectionSpan(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], 1025882396)) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        ModelDrawer.markSelected(widget, (byte) 2);
+                    }
+                }
+                return 1;
+            }
+            if (1143 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -286155393;
+                TextEditor editor = widget.getEditor(1810936858);
+                // The same slot is used for both ends, so the selection collapses to a single
+                // position.
+                if (null != editor && editor.setSelectionSpan(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[CycleCounter.updateCounter * -1396170113], -1070384185)) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (1144 == x) {
+                CycleCounter.updateCounter -= -286155393;
+                TextEditor editor = widget.getEditor(1992568887);
+                if (editor != null) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    editor.setBufferCount(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], (byte) -3);
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (1145 == x) {
+                CycleCounter.updateCounter -= -286155393;
+                TextEditor editor = widget.getEditor(1698024885);
+                if (editor != null) {
+                    editor.setScroll(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], 1017874152);
+                }
+                return 1;
+            }
+            if (1146 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -286155393;
+                TextEditor editor = widget.getEditor(1981556353);
+                if (null != editor) {
+                    editor.setMode(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], 1777404381);
+                }
+                return 1;
+            }
+            if (x == 1147) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -286155393;
+                TextEditor editor = widget.getEditor(1920914251);
+                if (null != editor) {
+                    TextEditor.setCellValue(editor, ScriptState.intStack[CycleCounter.updateCounter * -1396170113], -286155393);
+                    ModelDrawer.markSelected(widget, (byte) 2);
+                }
+                return 1;
+            }
+            if (1148 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                CycleCounter.updateCounter -= -572310786;
+                Font2 font = widget.getFont((byte) -24);
+                if (font != null) {
+                    Font2.setSpacing(font, ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], -469114926);
+                }
+                return 1;
+            }
+            if (x == 1149) {
+                CycleCounter.updateCounter -= -572310786;
+                Font2 font = widget.getFont((byte) -53);
+                if (null != font) {
+                    // The first value is cast to char, so only its low 16 bits select the glyph.
+                    font.setGlyph((char) ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], (byte) 99);
+                }
+                return 1;
+            }
+            if (1150 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                Widget.applyText(widget, (String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001], HttpSession.sink, -150024263);
+                return 1;
+            }
+            if (1151 == x) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                // Three adjacent string slots are read: the URL template and two further texts.
+                StringStack.stringStackPointer -= 1261182397;
+                String url = (String) ScriptState.stringStack[StringStack.stringStackPointer * -1950216001];
+                String secondText = (String) ScriptState.stringStack[(StringStack.stringStackPointer * -1950216001) + 1];
+                String thirdText = (String) ScriptState.stringStack[(StringStack.stringStackPointer * -1950216001) + 2];
+                long userId = AccountSession.rxSeed((byte) 92);
+                long userHash = ColorUtil3.getClientRw(-910940668);
+                String deviceId = WorldMapTileSection.getInstance((byte) -6).getDeviceId(-1628705917 * WorldMapTileSection.getInstance((byte) 1).id, -1042538431);
+                // Each placeholder is replaced only when its value is available: -1 for the
+                // numeric ids and an empty string for the device id mean "absent", and the
+                // placeholder is then left in the URL.
+                if (userId != -1L) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    url = url.replaceAll("%userid%", Long.toString(userId));
+                }
+                if (-1L != userHash) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    url = url.replaceAll("%userhash%", Long.toString(userHash));
+                }
+                if (!deviceId.isEmpty()) {
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    url = url.replaceAll("%deviceid%", deviceId);
+                }
+                // The hash is always passed on as a string, so it arrives as "-1" when no hash was
+                // available.
+                widget.setOptions(url, secondText, thirdText, deviceId, Long.toString(userHash), HttpSession.sink, -2072404967);
+                return 1;
+            }
+            if (x == 1152) {
+                if (arg <= 2) {
+                    throw new IllegalStateException();
+                }
+                // This opcode needs a type 11 widget; any other type ends in a RuntimeException.
+                if (11 == -1300290173 * widget.type) {
+                    boolean bool;
+                    if (arg <= 2) {
+                        throw new IllegalStateException();
+                    }
+                    ConfigManager configManager = Widget.lookupConfig(widget, -1673735509);
+                    // The result is 1 only when a config exists, has data and its key is in the
+                    // registry; every other case gives 0.
+                    if (configManager != null) {
+                        if (arg <= 2) {
+                            throw new IllegalStateException();
+                        }
+                        if (configManager.hasData(-1351091653)) {
+                            if (arg <= 2) {
+                                throw new IllegalStateException();
+                            }
+                            bool = WidgetRegistry.getInstance(138457252).contains(configManager.getKey(-1899051900), 799359058);
+                        } else {
+                            bool = false;
+                        }
+                    } else {
+                        bool = false;
+                    }
+                    boolean result = bool;
+                    // Push the result onto the int stack
+                    ScriptState.intStack[((CycleCounter.updateCounter -= 286155393) * -1396170113) - 1] = result ? (arg > 2 ? 1 : 0) : 0;
+                    return 1;
+                }
+                throw new RuntimeException();
+            }
+            return 2;
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrapError(ex, "lp.ay(" + ')');
+        }
+    }
+
+    /**
+     * Clamps x to 0..255 (for example -5 becomes 0 and 300 becomes 255) and applies it only when
+     * it differs from the stored setting. When arg is not 2, the method returns before anything is
+     * changed or stored.
+     */
+    static final void applySetting(int x, byte arg) {
+        try {
+            int v = Math.min(Math.max(x, 0), 255);
+            if (v != FriendManager.cachedSender.getSetting(1684585067)) {
+                if (arg != 2)
+                    return;
+                // When the stored setting is 0 and the queue is empty, the new value is sent with
+                // PacketSender instead of being applied to the players here.
+                if (0 == FriendManager.cachedSender.getSetting(527550427) && SortComparator.isQueueEmpty(-474405031)) {
+                    if (arg != 2) {
+                        throw new IllegalStateException();
+                    }
+                    PacketSender.sendSetting(Mode.activeQueue, v, -1388505567);
+                    client.musicChangePending = false;
+                } else if (0 == v) {
+                    if (arg != 2) {
+                        throw new IllegalStateException();
+                    }
+                    AudioPlayer.reset(0, 0, (short) 28385);
+                    client.musicChangePending = false;
+                } else if (!MusicPlayer.slots.isEmpty()) {
+                    if (arg != 2) {
+                        throw new IllegalStateException();
+                    }
+                    Iterator itr = MusicPlayer.slots.iterator();
+                    while (itr.hasNext()) {
+                        if (arg != 2) {
+                            throw new IllegalStateException();
+                        }
+                        JingleRequest jing = (JingleRequest) itr.next();
+                        if (jing == null) {
+                            if (arg != 2) {
+                                throw new IllegalStateException();
+                            } else {
+                                continue;
+                            }
+                        }
+                        jing.subIndex = -1007555519 * v;
+                    }
+                    // Reached only when slots is not empty, so get(0) stays in range. The first
+                    // slot may still be null, and that case is checked below.
+                    JingleRequest toPlay = (JingleRequest) MusicPlayer.slots.get(0);
+                    if (toPlay != null && toPlay.player != null) {
+                        if (arg != 2) {
+                            throw new IllegalStateException();
+                        }
+                        // The volume is applied only when the player can play and the request is
+                        // not paused; a paused request keeps its old volume.
+                        if (SoundSynth.canPlay(toPlay.player, -1729292444) && !toPlay.paused) {
+                            if (arg != 2) {
+                                return;
+                            }
+                            SoundSynth.setVolume(toPlay.player, v, (byte) 11);
+                            toPlay.volume = v;
+                        }
+                    }
+                }
+                // Stored after the branch has acted, so the next call compares against the new
+                // value; musicChangePending is cleared only in the first two branches.
+                FriendManager.cachedSender.setSetting(v, (byte) 6);
+            }
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrapError(ex, "lp.nf(" + ')');
+        }
+    }
+
+    /**
+     * For each world view, every index in playerIndexList is looked up in the scene's players and
+     * refreshed; indexes with no actor are skipped. Passing 15 as arg throws
+     * IllegalStateException.
+     */
+    static final void refreshInterfaces(byte arg) {
+        try {
+            for (WorldViewImpl wview : (Iterable<WorldViewImpl>) client.worldViews) {
+                for (int i = 0; i < 79798673 * client.playerIndexList.count; i++) {
+                    if (arg == 15) {
+                        throw new IllegalStateException();
+                    }
+                    Actor2 ref = (Actor2) ComponentLookup2.lookup(GameSettings.scene.players, client.playerIndexList.indexes[i]);
+                    if (null != ref) {
+                        if (arg == 15) {
+                            throw new IllegalStateException();
+                        }
+                        Actor2.refresh(ref, 1292431300);
+                    }
+                }
+
+            }
+        } catch (RuntimeException ex) {
+            throw ExceptionWrapper.wrapError(ex, "lp.og(" + ')');
+        }
+    }
+}

@@ -1,0 +1,123 @@
+package unnamed;
+
+import net.runelite.api.ChatPlayer;
+
+/**
+ * Player entry exposed through the RuneLite ChatPlayer interface. getWorld, isActive and
+ * hasPosition all read the same scaled worldId field.
+ */
+public class WorldPlayer extends NameEntry implements ChatPlayer {
+   public int worldId;
+   static final long serialVersionUID = -3932672073523589310L;
+   public int index;
+   public int flags;
+
+   /**
+    * A world id of zero or below counts as not being in any world.
+    */
+   public boolean isActive() {
+      return worldId * 372329187 > 0;
+   }
+
+   public static int getWidth(SearchBuffers buffers) {
+      // The column count is taken from the first row, so an empty grid throws
+      // ArrayIndexOutOfBoundsException.
+      return buffers.grid[0].length;
+   }
+
+   void setPosition(int x, int y, int dummy) {
+      try {
+         this.worldId = -890484021 * x;
+         this.flags = y * -642570687;
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "to.ba(" + ')');
+      }
+   }
+
+   public int getLevel(int dummy) {
+      try {
+         return worldId * 372329187;
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "to.bh(" + ')');
+      }
+   }
+
+   public boolean isInWorld(int dummy) {
+      try {
+         boolean result;
+         if (worldId * 372329187 > 0) {
+            if (dummy == 939764361) {
+               throw new IllegalStateException();
+            }
+
+            result = true;
+         } else {
+            result = false;
+         }
+
+         return result;
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "to.bg(" + ')');
+      }
+   }
+
+   void setCords(int x, int y) {
+      this.worldId = 2137955910 * x;
+      this.flags = y * -1308554752;
+   }
+
+   public static boolean checkEntity(ArgumentHolder entity) {
+      return entity == null ? entity.isSet() : false;
+   }
+
+   @Override
+   public int getWorld() {
+      return worldId * 372329187;
+   }
+
+   void setCoordsAlt(int x, int y) {
+      this.worldId = -741368133 * x;
+      this.flags = y * 2129643785;
+   }
+
+   public static void resetCursor(Cursor2 cursor) {
+      if (cursor == null) {
+         cursor.reset();
+      } else {
+         cursor.position = cursor.source.items[0].id;
+         cursor.state = 1;
+         cursor.current = null;
+      }
+
+   }
+
+   public int getRawX() {
+      return this.worldId * 499967825;
+   }
+
+   public int getIndex() {
+      return index * 1073770257;
+   }
+
+   WorldPlayer() {
+      this.worldId = 890484021;
+   }
+
+   public int getRawY() {
+      return this.worldId * 1764675684;
+   }
+
+   public boolean hasPosition() {
+      return worldId * 372329187 > 0;
+   }
+
+   public static int getFlagBits(int slot, int dummy) {
+      try {
+         // Takes bits 7 to 13 of the packed long, so the result is always 0 through 127. Example:
+         // packed 16256 (127 << 7) gives 127, and packed 127 gives 0.
+         return (int)(SlotTable.packedValues[slot] >>> 7 & 127L);
+      } catch (RuntimeException e) {
+         throw ExceptionWrapper.wrapError(e, "to.ac(" + ')');
+      }
+   }
+}
