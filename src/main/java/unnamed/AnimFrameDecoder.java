@@ -24,20 +24,20 @@ public class AnimFrameDecoder {
     */
    AnimFrameDecoder(byte[] source, FaceSet types) {
       this.typeTable = types;
-      PacketBuffer3 flagBuffer = new PacketBuffer3(source);
-      PacketBuffer3 valueBuffer = new PacketBuffer3(source);
+      Buffer3 flagBuffer = new Buffer3(source);
+      Buffer3 valueBuffer = new Buffer3(source);
       flagBuffer.position = 1889248522;
       // Read unsigned, so at most 255 entries. Each row below uses a distinct index, so the total
       // never passes 255, within the 500-slot static scratch arrays. Those arrays are shared, so
       // concurrent decodes would overwrite each other.
-      int entryCount = PacketBuffer3.readUnsignedByteStatic(flagBuffer, (byte)5);
+      int entryCount = Buffer3.readUnsignedByteStatic(flagBuffer, (byte)5);
       int lastIndex = -1;
       int total = 0;
       // values follow directly after the per-entry flag bytes
       valueBuffer.position = 944624261 * (flagBuffer.position * -602712499 + entryCount);
 
       for(int index = 0; index < entryCount; ++index) {
-         int flags = PacketBuffer3.readUnsignedByteStatic(flagBuffer, (byte)5);
+         int flags = Buffer3.readUnsignedByteStatic(flagBuffer, (byte)5);
          if(flags > 0) {
             int value;
             // Before a non-zero-type entry, inserts a zero row for the nearest type-0 entry after
@@ -65,19 +65,19 @@ public class AnimFrameDecoder {
 
             // Flag bits 1, 2 and 4 select whether A, B and C are read from the value stream.
             if((flags & 1) != 0) {
-               scratchA[total] = PacketBuffer3.peekSmart(valueBuffer, 103299104);
+               scratchA[total] = Buffer3.peekSmart(valueBuffer, 103299104);
             } else {
                scratchA[total] = value;
             }
 
             if((flags & 2) != 0) {
-               scratchB[total] = PacketBuffer3.peekSmart(valueBuffer, 1196169362);
+               scratchB[total] = Buffer3.peekSmart(valueBuffer, 1196169362);
             } else {
                scratchB[total] = value;
             }
 
             if((flags & 4) != 0) {
-               scratchC[total] = PacketBuffer3.peekSmart(valueBuffer, 1199588156);
+               scratchC[total] = Buffer3.peekSmart(valueBuffer, 1199588156);
             } else {
                scratchC[total] = value;
             }

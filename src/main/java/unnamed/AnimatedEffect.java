@@ -43,7 +43,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 		try {
 			return AudioResampler.parseRadix(sequence, radix, true, (byte) 65);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bp.au(" + ')');
+			throw Mode3.wrapError(e, "bp.au(" + ')');
 		}
 	}
 
@@ -100,7 +100,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 					this.animationState.clearSequence((byte) 87);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "bp.ab(" + ')');
+			throw Mode3.wrapError(runtimeexception, "bp.ab(" + ')');
 		}
 	}
 
@@ -212,7 +212,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 				bool = false;
 			return bool;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder()
+			throw Mode3.wrapError(runtimeexception, new StringBuilder()
 					.append("bp.al(").append(')').toString());
 		}
 	}
@@ -258,7 +258,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 				return null;
 			return frameModel;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder()
+			throw Mode3.wrapError(runtimeexception, new StringBuilder()
 					.append("bp.ac(").append(')').toString());
 		}
 	}

@@ -65,8 +65,8 @@ public class AnimatedSprite extends Node2 implements Texture {
         // two runs of count-1 bytes, count ints of flags, then direction and speed. Moving any
         // read shifts every later value.
         frameCount = buffer.readUnsignedShort(1083896929);
-        flagged = Buffer3.readUnsignedByte(buffer, (byte) 5) == 1;
-        int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+        flagged = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
+        int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
         // Only 1 to 4 frames are accepted. Anything else throws before any array is built.
         if (count >= 1 && count <= 4) {
             this.frameIds = new int[count];
@@ -82,7 +82,7 @@ public class AnimatedSprite extends Node2 implements Texture {
                 this.frameOffsets = new int[count - 1];
 
                 for (i = 0; i < count - 1; ++i) {
-                    this.frameOffsets[i] = Buffer3.readUnsignedByte(buffer, (byte) 5);
+                    this.frameOffsets[i] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 }
             }
 
@@ -90,7 +90,7 @@ public class AnimatedSprite extends Node2 implements Texture {
                 this.extraOffsets = new int[count - 1];
 
                 for (i = 0; i < count - 1; ++i) {
-                    this.extraOffsets[i] = Buffer3.readUnsignedByte(buffer, (byte) 5);
+                    this.extraOffsets[i] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 }
             }
 
@@ -100,8 +100,8 @@ public class AnimatedSprite extends Node2 implements Texture {
                 this.frameFlags[i] = buffer.readIntBE((byte) 5);
             }
 
-            this.animationDirection = Buffer3.readUnsignedByte(buffer, (byte) 5);
-            this.animationSpeed = Buffer3.readUnsignedByte(buffer, (byte) 5);
+            this.animationDirection = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+            this.animationSpeed = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             // pixels stays null until a load method succeeds, and the scroll methods do nothing
             // while it is null.
             this.pixels = null;

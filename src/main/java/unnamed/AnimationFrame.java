@@ -249,7 +249,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.am(" + ')');
+			throw Mode3.wrapError(e, "iz.am(" + ')');
 		}
 	}
 
@@ -581,7 +581,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			result.rotateQuarterZAlt();
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.aa(" + ')');
+			throw Mode3.wrapError(e, "iz.aa(" + ')');
 		}
 	}
 
@@ -642,7 +642,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ao(" + ')');
+			throw Mode3.wrapError(e, "iz.ao(" + ')');
 		}
 	}
 
@@ -769,7 +769,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.aj(" + ')');
+			throw Mode3.wrapError(e, "iz.aj(" + ')');
 		}
 	}
 
@@ -842,7 +842,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			result.animateMerged(frames, frameId, otherFrames, otherId, this.groupIds);
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ai(" + ')');
+			throw Mode3.wrapError(e, "iz.ai(" + ')');
 		}
 	}
 
@@ -1033,7 +1033,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		try {
 			return 592660827 * this.anchorY - this.anchorX * 1119544877;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.at(" + ')');
+			throw Mode3.wrapError(e, "iz.at(" + ')');
 		}
 	}
 
@@ -1060,7 +1060,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return skeletal;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ar(" + ')');
+			throw Mode3.wrapError(e, "iz.ar(" + ')');
 		}
 	}
 
@@ -1165,7 +1165,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ay(" + ')');
+			throw Mode3.wrapError(e, "iz.ay(" + ')');
 		}
 	}
 
@@ -1253,7 +1253,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ay(" + ')');
+			throw Mode3.wrapError(e, "iz.ay(" + ')');
 		}
 	}
 
@@ -1293,7 +1293,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return 2;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ax(" + ')');
+			throw Mode3.wrapError(e, "iz.ax(" + ')');
 		}
 	}
 
@@ -1392,7 +1392,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					throw new IllegalStateException();
 				}
 
-				int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				// The array has one slot more than the count, for the 9999999 end marker written
 				// after the loop.
 				this.groupIds = new int[1 + count];
@@ -1402,7 +1402,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						return;
 					}
 
-					this.groupIds[index] = Buffer3.readUnsignedByte(buffer, (byte) 5);
+					this.groupIds[index] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				}
 
 				this.groupIds[count] = 9999999;
@@ -1417,7 +1417,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					return;
 				}
 
-				this.startTick = Buffer3.readUnsignedByte(buffer, (byte) 5) * 1390788045;
+				this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1390788045;
 			} else if (6 == opcode) {
 				this.speed = buffer.readUnsignedShort(2038910982) * 819371663;
 			} else if (7 == opcode) {
@@ -1427,31 +1427,31 @@ public class AnimationFrame extends ListNode implements Animation {
 					throw new IllegalStateException();
 				}
 
-				this.weight = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1443120615;
+				this.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 			} else if (9 == opcode) {
 				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.cycleStart = Buffer3.readUnsignedByte(buffer, (byte) 5) * -65606141;
+				this.cycleStart = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -65606141;
 			} else if (10 == opcode) {
 				if (guard != -1915398496) {
 					return;
 				}
 
-				this.cycleEnd = Buffer3.readUnsignedByte(buffer, (byte) 5) * 729523739;
+				this.cycleEnd = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 729523739;
 			} else if (11 == opcode) {
 				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.restartMode = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1607085491;
+				this.restartMode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1607085491;
 			} else if (opcode == 12) {
 				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				this.extraIds = new int[count];
 
 				for (int index = 0; index < count; ++index) {
@@ -1476,7 +1476,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 				// Opcode 13 is the only step that sets widgetRef, and widgetRef is what makes a
 				// definition skeletal.
-				this.widgetRef = buffer.readInt((byte) 5) * 507875839;
+				this.widgetRef = buffer.readInt() * 507875839;
 			} else if (opcode == 14) {
 				int count = buffer.readUnsignedShort(-107872968);
 				// The map is created once, so a second opcode 14 block adds to the same lists.
@@ -1532,14 +1532,14 @@ public class AnimationFrame extends ListNode implements Animation {
 					this.enabledFrames[index] = false;
 				}
 
-				int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 
 				for (int index = 0; index < count; ++index) {
 					if (guard != -1915398496) {
 						throw new IllegalStateException();
 					}
 
-					int enabled = Buffer3.readUnsignedByte(buffer, (byte) 5);
+					int enabled = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 					this.enabledFrames[enabled] = true;
 				}
 			} else if (opcode == 19) {
@@ -1551,7 +1551,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ap(" + ')');
+			throw Mode3.wrapError(e, "iz.ap(" + ')');
 		}
 	}
 
@@ -1576,30 +1576,30 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (2 == opcode) {
 			this.frameStep = buffer.readUnsignedShort(96498481) * -329304220;
 		} else if (opcode == 3) {
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.groupIds = new int[1 + count];
 			for (int index = 0; index < count; index++) {
-				this.groupIds[index] = Buffer3.readUnsignedByte(buffer, (byte) 5);
+				this.groupIds[index] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			}
 			this.groupIds[count] = 9999999;
 		} else if (opcode == 4) {
 			this.noInterpolate = true;
 		} else if (5 == opcode) {
-			this.startTick = Buffer3.readUnsignedByte(buffer, (byte) 5) * 1915404985;
+			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1915404985;
 		} else if (6 == opcode) {
 			this.speed = buffer.readUnsignedShort(615086841) * 1511269408;
 		} else if (7 == opcode) {
 			this.tickRate = buffer.readUnsignedShort(1677501790) * 823491222;
 		} else if (opcode == 8) {
-			this.weight = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1443120615;
+			this.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
-			this.cycleStart = Buffer3.readUnsignedByte(buffer, (byte) 5) * 762602382;
+			this.cycleStart = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 762602382;
 		} else if (10 == opcode) {
-			this.cycleEnd = Buffer3.readUnsignedByte(buffer, (byte) 5) * 609455998;
+			this.cycleEnd = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 609455998;
 		} else if (11 == opcode) {
-			this.restartMode = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1635633514;
+			this.restartMode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1635633514;
 		} else if (opcode == 12) {
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.extraIds = new int[count];
 			for (int index = 0; index < count; index++) {
 				this.extraIds[index] = buffer.readUnsignedShort(203102332);
@@ -1608,7 +1608,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				this.extraIds[index] = (buffer.readUnsignedShort(1070415435) << 16) + this.extraIds[index];
 			}
 		} else if (opcode == 13) {
-			this.widgetRef = buffer.readInt((byte) 5) * 507875839;
+			this.widgetRef = buffer.readInt() * 507875839;
 		} else if (opcode == 14) {
 			int count = buffer.readUnsignedShort(1653811114);
 			if (null == this.frameGroups) {
@@ -1634,9 +1634,9 @@ public class AnimationFrame extends ListNode implements Animation {
 			for (int index = 0; index < this.enabledFrames.length; index++) {
 				this.enabledFrames[index] = false;
 			}
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			for (int index = 0; index < count; index++) {
-				this.enabledFrames[Buffer3.readUnsignedByte(buffer, (byte) 5)] = true;
+				this.enabledFrames[Buffer3.readUnsignedByteStatic(buffer, (byte) 5)] = true;
 			}
 		} else if (opcode == 19) {
 			this.looping = true;
@@ -1663,30 +1663,30 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (2 == opcode) {
 			this.frameStep = buffer.readUnsignedShort(204226728) * -693238923;
 		} else if (opcode == 3) {
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.groupIds = new int[1 + count];
 			for (int index = 0; index < count; index++) {
-				this.groupIds[index] = Buffer3.readUnsignedByte(buffer, (byte) 5);
+				this.groupIds[index] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			}
 			this.groupIds[count] = 9999999;
 		} else if (opcode == 4) {
 			this.noInterpolate = true;
 		} else if (5 == opcode) {
-			this.startTick = Buffer3.readUnsignedByte(buffer, (byte) 5) * 459715257;
+			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 459715257;
 		} else if (6 == opcode) {
 			this.speed = buffer.readUnsignedShort(908811657) * -978011445;
 		} else if (7 == opcode) {
 			this.tickRate = buffer.readUnsignedShort(1065987276) * -1334231066;
 		} else if (opcode == 8) {
-			this.weight = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1443120615;
+			this.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
-			this.cycleStart = Buffer3.readUnsignedByte(buffer, (byte) 5) * -65606141;
+			this.cycleStart = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -65606141;
 		} else if (10 == opcode) {
-			this.cycleEnd = Buffer3.readUnsignedByte(buffer, (byte) 5) * 1031094346;
+			this.cycleEnd = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1031094346;
 		} else if (11 == opcode) {
-			this.restartMode = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1607085491;
+			this.restartMode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1607085491;
 		} else if (opcode == 12) {
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.extraIds = new int[count];
 			for (int index = 0; index < count; index++) {
 				this.extraIds[index] = buffer.readUnsignedShort(1765971526);
@@ -1695,7 +1695,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				this.extraIds[index] = (buffer.readUnsignedShort(267359133) << 16) + this.extraIds[index];
 			}
 		} else if (opcode == 13) {
-			this.widgetRef = buffer.readInt((byte) 5) * 507875839;
+			this.widgetRef = buffer.readInt() * 507875839;
 		} else if (opcode == 14) {
 			int count = buffer.readUnsignedShort(149128910);
 			if (null == this.frameGroups) {
@@ -1721,9 +1721,9 @@ public class AnimationFrame extends ListNode implements Animation {
 			for (int index = 0; index < this.enabledFrames.length; index++) {
 				this.enabledFrames[index] = false;
 			}
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			for (int index = 0; index < count; index++) {
-				this.enabledFrames[Buffer3.readUnsignedByte(buffer, (byte) 5)] = true;
+				this.enabledFrames[Buffer3.readUnsignedByteStatic(buffer, (byte) 5)] = true;
 			}
 		} else if (opcode == 19) {
 			this.looping = true;
@@ -1750,30 +1750,30 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (2 == opcode) {
 			this.frameStep = buffer.readUnsignedShort(780147327) * -693238923;
 		} else if (opcode == 3) {
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.groupIds = new int[1 + count];
 			for (int index = 0; index < count; index++) {
-				this.groupIds[index] = Buffer3.readUnsignedByte(buffer, (byte) 5);
+				this.groupIds[index] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			}
 			this.groupIds[count] = 9999999;
 		} else if (opcode == 4) {
 			this.noInterpolate = true;
 		} else if (5 == opcode) {
-			this.startTick = Buffer3.readUnsignedByte(buffer, (byte) 5) * 1390788045;
+			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1390788045;
 		} else if (6 == opcode) {
 			this.speed = buffer.readUnsignedShort(1445950097) * 819371663;
 		} else if (7 == opcode) {
 			this.tickRate = buffer.readUnsignedShort(1774395204) * -744401523;
 		} else if (opcode == 8) {
-			this.weight = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1443120615;
+			this.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
-			this.cycleStart = Buffer3.readUnsignedByte(buffer, (byte) 5) * -65606141;
+			this.cycleStart = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -65606141;
 		} else if (10 == opcode) {
-			this.cycleEnd = Buffer3.readUnsignedByte(buffer, (byte) 5) * 729523739;
+			this.cycleEnd = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 729523739;
 		} else if (11 == opcode) {
-			this.restartMode = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1607085491;
+			this.restartMode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1607085491;
 		} else if (opcode == 12) {
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.extraIds = new int[count];
 			for (int index = 0; index < count; index++) {
 				this.extraIds[index] = buffer.readUnsignedShort(-365818064);
@@ -1782,7 +1782,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				this.extraIds[index] = (buffer.readUnsignedShort(437546936) << 16) + this.extraIds[index];
 			}
 		} else if (opcode == 13) {
-			this.widgetRef = buffer.readInt((byte) 5) * 507875839;
+			this.widgetRef = buffer.readInt() * 507875839;
 		} else if (opcode == 14) {
 			int count = buffer.readUnsignedShort(1696090667);
 			if (null == this.frameGroups) {
@@ -1808,9 +1808,9 @@ public class AnimationFrame extends ListNode implements Animation {
 			for (int index = 0; index < this.enabledFrames.length; index++) {
 				this.enabledFrames[index] = false;
 			}
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			for (int index = 0; index < count; index++) {
-				this.enabledFrames[Buffer3.readUnsignedByte(buffer, (byte) 5)] = true;
+				this.enabledFrames[Buffer3.readUnsignedByteStatic(buffer, (byte) 5)] = true;
 			}
 		} else if (opcode == 19) {
 			this.looping = true;
@@ -1840,30 +1840,30 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (2 == opcode) {
 			animation.frameStep = buffer.readUnsignedShort(289299654) * -693238923;
 		} else if (opcode == 3) {
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			animation.groupIds = new int[1 + count];
 			for (int index = 0; index < count; index++) {
-				animation.groupIds[index] = Buffer3.readUnsignedByte(buffer, (byte) 5);
+				animation.groupIds[index] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			}
 			animation.groupIds[count] = 9999999;
 		} else if (opcode == 4) {
 			animation.noInterpolate = true;
 		} else if (5 == opcode) {
-			animation.startTick = Buffer3.readUnsignedByte(buffer, (byte) 5) * 1390788045;
+			animation.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1390788045;
 		} else if (6 == opcode) {
 			animation.speed = buffer.readUnsignedShort(562735758) * 819371663;
 		} else if (7 == opcode) {
 			animation.tickRate = buffer.readUnsignedShort(246972072) * -744401523;
 		} else if (opcode == 8) {
-			animation.weight = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1443120615;
+			animation.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
-			animation.cycleStart = Buffer3.readUnsignedByte(buffer, (byte) 5) * -65606141;
+			animation.cycleStart = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -65606141;
 		} else if (10 == opcode) {
-			animation.cycleEnd = Buffer3.readUnsignedByte(buffer, (byte) 5) * 729523739;
+			animation.cycleEnd = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 729523739;
 		} else if (11 == opcode) {
-			animation.restartMode = Buffer3.readUnsignedByte(buffer, (byte) 5) * -1607085491;
+			animation.restartMode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1607085491;
 		} else if (opcode == 12) {
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			animation.extraIds = new int[count];
 			for (int index = 0; index < count; index++) {
 				animation.extraIds[index] = buffer.readUnsignedShort(1890814678);
@@ -1872,7 +1872,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				animation.extraIds[index] = (buffer.readUnsignedShort(1230987696) << 16) + animation.extraIds[index];
 			}
 		} else if (opcode == 13) {
-			animation.widgetRef = buffer.readInt((byte) 5) * 507875839;
+			animation.widgetRef = buffer.readInt() * 507875839;
 		} else if (opcode == 14) {
 			int count = buffer.readUnsignedShort(607396221);
 			if (null == animation.frameGroups) {
@@ -1898,9 +1898,9 @@ public class AnimationFrame extends ListNode implements Animation {
 			for (int index = 0; index < animation.enabledFrames.length; index++) {
 				animation.enabledFrames[index] = false;
 			}
-			int count = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			for (int index = 0; index < count; index++) {
-				animation.enabledFrames[Buffer3.readUnsignedByte(buffer, (byte) 5)] = true;
+				animation.enabledFrames[Buffer3.readUnsignedByteStatic(buffer, (byte) 5)] = true;
 			}
 		} else if (opcode == 19) {
 			animation.looping = true;
@@ -1913,7 +1913,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	void readFieldsA(Buffer3 buffer) {
 		while (true) {
-			int opcode = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (0 == opcode) {
 				return;
 			}
@@ -1924,7 +1924,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 	void readFieldsB(Buffer3 buffer) {
 		while (true) {
-			int opcode = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (0 == opcode) {
 				return;
 			}
@@ -1935,7 +1935,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 	void readFieldsC(Buffer3 buffer) {
 		while (true) {
-			int opcode = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (opcode == 0) {
 				return;
 			}
@@ -1946,7 +1946,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 	void readFieldsD(Buffer3 buffer) {
 		while (true) {
-			int opcode = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (0 == opcode) {
 				return;
 			}
@@ -1962,7 +1962,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	void readFieldsE(Buffer3 buffer, int guard) {
 		try {
 			while (true) {
-				int opcode = Buffer3.readUnsignedByte(buffer, (byte) 5);
+				int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				if (0 == opcode) {
 					if (guard <= -183515141) {
 						throw new IllegalStateException();
@@ -1974,7 +1974,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				this.decodeField(buffer, opcode, -1915398496);
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ah(" + ')');
+			throw Mode3.wrapError(e, "iz.ah(" + ')');
 		}
 	}
 
@@ -2152,7 +2152,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return builder.toString();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.al(" + ')');
+			throw Mode3.wrapError(e, "iz.al(" + ')');
 		}
 	}
 
@@ -2160,7 +2160,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		try {
 			CameraState.setRange(arithmetic, 500000, 475000, (byte) -111);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.al(" + ')');
+			throw Mode3.wrapError(e, "iz.al(" + ')');
 		}
 	}
 
@@ -2197,7 +2197,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			int mask = PackedBits.masks[endBit - startBit];
 			return PackedBits.data[dataIndex] >> startBit & mask;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ab(" + ')');
+			throw Mode3.wrapError(e, "iz.ab(" + ')');
 		}
 	}
 
@@ -2208,10 +2208,10 @@ public class AnimationFrame extends ListNode implements Animation {
 	static FrameSpan readSpriteInfo(Buffer3 buffer) {
 		if (buffer != null) {
 			int first = buffer.readUnsignedShort(1084293989);
-			int second = Buffer3.readUnsignedByte(buffer, (byte) 5);
-			int third = Buffer3.readUnsignedByte(buffer, (byte) 5);
-			int fourth = Buffer3.readUnsignedByte(buffer, (byte) 5);
-			int fifth = Buffer3.readUnsignedByte(buffer, (byte) 5);
+			int second = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int third = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int fourth = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int fifth = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (first >= 1 && third >= 1 && fourth >= 0 && fifth >= 0) {
 				return new FrameSpan(first, second, third, fourth, fifth);
 			}
@@ -2224,7 +2224,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		try {
 			RestThreadFactory.submit(DrawingContext.context, first, second, third, fourth, fifth, (byte) 38);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.kx(" + ')');
+			throw Mode3.wrapError(e, "iz.kx(" + ')');
 		}
 	}
 
@@ -2308,7 +2308,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.aq(" + ')');
+			throw Mode3.wrapError(e, "iz.aq(" + ')');
 		}
 	}
 
@@ -2324,7 +2324,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.aq(" + ')');
+			throw Mode3.wrapError(e, "iz.aq(" + ')');
 		}
 	}
 
@@ -2420,7 +2420,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return widget.angle * 596869997 >> 1 & 0x3ff;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.os(" + ')');
+			throw Mode3.wrapError(e, "iz.os(" + ')');
 		}
 	}
 
@@ -2621,7 +2621,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			return this.buildModel(model, frame, (byte) 4);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, "iz.ak(" + ')');
+			throw Mode3.wrapError(e, "iz.ak(" + ')');
 		}
 	}
 
@@ -2908,7 +2908,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	        }
 	        return result;
 	    } catch (RuntimeException e) {
-	        throw ExceptionWrapper.wrap(e, "iz.ag(" + ')');
+	        throw Mode3.wrapError(e, "iz.ag(" + ')');
 	    }
 	}
 

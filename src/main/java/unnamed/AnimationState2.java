@@ -117,7 +117,7 @@ public class AnimationState2 {
          // Listeners are notified on every call, including clears and repeats of the current id.
          this.notifyAnimationChanged(id);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ac(" + ')');
+         throw Mode3.wrapError(e, "rk.ac(" + ')');
       }
    }
 
@@ -139,7 +139,7 @@ public class AnimationState2 {
 
          return present;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.av(" + ')');
+         throw Mode3.wrapError(e, "rk.av(" + ')');
       }
    }
 
@@ -147,7 +147,7 @@ public class AnimationState2 {
       try {
          return this.sequence;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.au(" + ')');
+         throw Mode3.wrapError(e, "rk.au(" + ')');
       }
    }
 
@@ -193,7 +193,7 @@ public class AnimationState2 {
       try {
          return this.frame * 1890024059;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ah(" + ')');
+         throw Mode3.wrapError(e, "rk.ah(" + ')');
       }
    }
 
@@ -201,7 +201,7 @@ public class AnimationState2 {
       try {
          return this.subframe * 2116322795;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ap(" + ')');
+         throw Mode3.wrapError(e, "rk.ap(" + ')');
       }
    }
 
@@ -253,7 +253,7 @@ public class AnimationState2 {
          this.subframe = 0;
          this.delay = 0;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.aj(" + ')');
+         throw Mode3.wrapError(e, "rk.aj(" + ')');
       }
    }
 
@@ -261,7 +261,7 @@ public class AnimationState2 {
       try {
          this.delay = 0;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ag(" + ')');
+         throw Mode3.wrapError(e, "rk.ag(" + ')');
       }
    }
 
@@ -269,7 +269,7 @@ public class AnimationState2 {
       try {
          return -189665363 * this.delay;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.am(" + ')');
+         throw Mode3.wrapError(e, "rk.am(" + ')');
       }
    }
 
@@ -285,7 +285,7 @@ public class AnimationState2 {
       try {
          this.ticks = -994005965 * tickCount;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.aa(" + ')');
+         throw Mode3.wrapError(e, "rk.aa(" + ')');
       }
    }
 
@@ -342,7 +342,7 @@ public class AnimationState2 {
 
          return true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ak(" + ')');
+         throw Mode3.wrapError(e, "rk.ak(" + ')');
       }
    }
 
@@ -355,7 +355,7 @@ public class AnimationState2 {
          this.frame = frameIndex * -728804173;
          this.delay = -1144697819 * delayTicks;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.at(" + ')');
+         throw Mode3.wrapError(e, "rk.at(" + ')');
       }
    }
 
@@ -380,7 +380,7 @@ public class AnimationState2 {
          SceneRenderer2.renderEntities(AlphaFrame.sharedTable.entries[index], 0, AlphaFrame.sharedTable.entries[index].length - 1, -1, -1, arg1, arg2, arg3, arg4, arg5, arg6, 1222887349);
          client.endAction(index, arg1, arg2, arg3, arg4, arg5, arg6);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ne(" + ')');
+         throw Mode3.wrapError(e, "rk.ne(" + ')');
       }
    }
 
@@ -414,7 +414,7 @@ public class AnimationState2 {
          this.delay = 1 * source.delay;
          this.ticks = source.ticks * 1;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.al(" + ')');
+         throw Mode3.wrapError(e, "rk.al(" + ')');
       }
    }
 
@@ -517,7 +517,7 @@ public class AnimationState2 {
 
          return false;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ai(" + ')');
+         throw Mode3.wrapError(e, "rk.ai(" + ')');
       }
    }
 
@@ -529,7 +529,7 @@ public class AnimationState2 {
       try {
          this.setSequence(-1, (short)-2035);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ab(" + ')');
+         throw Mode3.wrapError(e, "rk.ab(" + ')');
       }
    }
 
@@ -580,7 +580,7 @@ public class AnimationState2 {
       try {
          return -1589498117 * state.ticks;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ay(" + ')');
+         throw Mode3.wrapError(e, "rk.ay(" + ')');
       }
    }
 
@@ -611,7 +611,7 @@ public class AnimationState2 {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ax(" + ')');
+         throw Mode3.wrapError(e, "rk.ax(" + ')');
       }
    }
 
@@ -664,7 +664,7 @@ public class AnimationState2 {
          this.frame = 605321923 * subframeIndex;
          this.sequenceId = -1144697819 * id;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ar(" + ')');
+         throw Mode3.wrapError(e, "rk.ar(" + ')');
       }
    }
 
@@ -676,7 +676,7 @@ public class AnimationState2 {
       try {
          return 1901052507 * state.sequenceId;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.as(" + ')');
+         throw Mode3.wrapError(e, "rk.as(" + ')');
       }
    }
 
@@ -693,7 +693,7 @@ public class AnimationState2 {
          state.subframe = 605321923 * subframeIndex;
          state.delay = -1144697819 * delayTicks;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ar(" + ')');
+         throw Mode3.wrapError(e, "rk.ar(" + ')');
       }
    }
 
@@ -701,7 +701,7 @@ public class AnimationState2 {
       try {
          return 1901052507 * this.subframe;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.as(" + ')');
+         throw Mode3.wrapError(e, "rk.as(" + ')');
       }
    }
 
@@ -709,7 +709,7 @@ public class AnimationState2 {
       try {
          return -1589498117 * this.frame;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "rk.ay(" + ')');
+         throw Mode3.wrapError(e, "rk.ay(" + ')');
       }
    }
 

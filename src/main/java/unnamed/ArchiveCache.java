@@ -191,9 +191,9 @@ public class ArchiveCache {
 										throw new IllegalStateException();
 									}
 
-									group.decodeExtended(new PacketBuffer3(data), (byte) -26);
+									group.decodeExtended(new Buffer3(data), (byte) -26);
 								} else {
-									group.decodeLegacy(new PacketBuffer3(data), (byte) 94);
+									group.decodeLegacy(new Buffer3(data), (byte) 94);
 								}
 
 								if (null != extraFile) {
@@ -216,7 +216,7 @@ public class ArchiveCache {
 												throw new IllegalStateException();
 											}
 
-											Actor3.decodeExtra(group, new PacketBuffer3(nameData), (byte) 98);
+											Actor3.decodeExtra(group, new Buffer3(nameData), (byte) 98);
 											groupIndex.put(group.lookupKey, archiveId);
 										}
 									}
@@ -317,15 +317,15 @@ public class ArchiveCache {
 							groups[archiveId][i] = group;
 							group.id = ((archiveId << 16) + i) * -1933884343;
 							if (data[0] == -1) {
-								group.decodeExtended(new PacketBuffer3(data), (byte) -21);
+								group.decodeExtended(new Buffer3(data), (byte) -21);
 							} else {
-								group.decodeLegacy(new PacketBuffer3(data), (byte) 112);
+								group.decodeLegacy(new Buffer3(data), (byte) 112);
 							}
 
 							if (null != extraFile) {
 								byte[] nameData = extraFile.getFileData(archiveId, i, 1400204122);
 								if (nameData != null && nameData.length > 0) {
-									Actor3.decodeExtra(group, new PacketBuffer3(nameData), (byte) 73);
+									Actor3.decodeExtra(group, new Buffer3(nameData), (byte) 73);
 									groupIndex.put(group.lookupKey, archiveId);
 								}
 							}
@@ -493,15 +493,15 @@ public class ArchiveCache {
 							instance.groups[archiveId][i] = group;
 							group.id = ((archiveId << 16) + i) * 789758275;
 							if (data[0] == -1) {
-								group.decodeExtended(new PacketBuffer3(data), (byte) -14);
+								group.decodeExtended(new Buffer3(data), (byte) -14);
 							} else {
-								group.decodeLegacy(new PacketBuffer3(data), (byte) 8);
+								group.decodeLegacy(new Buffer3(data), (byte) 8);
 							}
 
 							if (null != instance.extraFile) {
 								byte[] nameData = instance.extraFile.getFileData(archiveId, i, -2105166804);
 								if (nameData != null && nameData.length > 0) {
-									Actor3.decodeExtra(group, new PacketBuffer3(nameData), (byte) 27);
+									Actor3.decodeExtra(group, new Buffer3(nameData), (byte) 27);
 									instance.groupIndex.put(group.lookupKey, archiveId);
 								}
 							}
@@ -560,15 +560,15 @@ public class ArchiveCache {
 							instance.groups[archiveId][i] = group;
 							group.id = ((archiveId << 16) + i) * 789758275;
 							if (data[0] == -1) {
-								group.decodeExtended(new PacketBuffer3(data), (byte) -76);
+								group.decodeExtended(new Buffer3(data), (byte) -76);
 							} else {
-								group.decodeLegacy(new PacketBuffer3(data), (byte) 19);
+								group.decodeLegacy(new Buffer3(data), (byte) 19);
 							}
 
 							if (null != instance.extraFile) {
 								byte[] nameData = instance.extraFile.getFileData(archiveId, i, -1775410023);
 								if (nameData != null && nameData.length > 0) {
-									Actor3.decodeExtra(group, new PacketBuffer3(nameData), (byte) 62);
+									Actor3.decodeExtra(group, new Buffer3(nameData), (byte) 62);
 									instance.groupIndex.put(group.lookupKey, archiveId);
 								}
 							}
@@ -657,15 +657,15 @@ public class ArchiveCache {
 							instance.groups[archiveId][i] = group;
 							group.id = ((archiveId << 16) + i) * 789758275;
 							if (data[0] == -1) {
-								group.decodeExtended(new PacketBuffer3(data), (byte) -87);
+								group.decodeExtended(new Buffer3(data), (byte) -87);
 							} else {
-								group.decodeLegacy(new PacketBuffer3(data), (byte) 125);
+								group.decodeLegacy(new Buffer3(data), (byte) 125);
 							}
 
 							if (null != instance.extraFile) {
 								byte[] nameData = instance.extraFile.getFileData(archiveId, i, 2003045328);
 								if (nameData != null && nameData.length > 0) {
-									Actor3.decodeExtra(group, new PacketBuffer3(nameData), (byte) 30);
+									Actor3.decodeExtra(group, new Buffer3(nameData), (byte) 30);
 									instance.groupIndex.put(group.lookupKey, archiveId);
 								}
 							}

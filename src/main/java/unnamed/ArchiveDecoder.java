@@ -240,7 +240,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 		this.channels = new PacketBuffer2[128];
 		this.tags = new byte[128];
 		this.indexMap = new int[128];
-		PacketBuffer3 buffer = new PacketBuffer3(data);
+		Buffer3 buffer = new Buffer3(data);
 
 		int tagRunCount;
 		for (tagRunCount = 0; 0 != buffer.data[tagRunCount + buffer.position * -602712499]; ++tagRunCount) {
@@ -301,7 +301,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 			channelCount = 2;
 
 			for (int i = 2; i < channelRunCount; ++i) {
-				int id = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				int id = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				if (0 == id) {
 					current = channelCount++;
 				} else {
@@ -322,12 +322,12 @@ public class ArchiveDecoder extends LinkedHashNode {
 
 		for (int i = 0; i < channelList.length; ++i) {
 			PacketBuffer2 created = channelList[i] = new PacketBuffer2();
-			int pairCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int pairCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (pairCount > 0) {
 				created.pairsA = new byte[2 * pairCount];
 			}
 
-			pairCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			pairCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (pairCount > 0) {
 				// pairsB gets an extra leading pair whose position is 0 and whose value is 64. The
 				// value of its last pair is never read, so it stays 0.
@@ -336,9 +336,9 @@ public class ArchiveDecoder extends LinkedHashNode {
 			}
 		}
 
-		int levelPairCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+		int levelPairCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 		byte[] levelCurve = levelPairCount > 0 ? new byte[2 * levelPairCount] : null;
-		int weightPairCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+		int weightPairCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 		byte[] weightCurve = weightPairCount > 0 ? new byte[2 * weightPairCount] : null;
 
 		int keyRunCount;
@@ -360,7 +360,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 		// The first 128 cumulative deltas form the low byte and the next 128 form the high byte.
 		// Sums of 5 and 2 give 5 + (2 << 8) = 517.
 		for (index = 0; index < 128; ++index) {
-			delta = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			delta = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			total += delta;
 			this.indexOffsets[index] = (short) total;
 		}
@@ -368,7 +368,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 		total = 0;
 
 		for (index = 0; index < 128; ++index) {
-			delta = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			delta = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			total += delta;
 			this.indexOffsets[index] += total << 8;
 		}
@@ -385,7 +385,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 					remaining = -1;
 				}
 
-				value = PacketBuffer3.readSmartStatic(buffer, 1118951373);
+				value = Buffer3.readSmartStatic(buffer, 1118951373);
 			}
 
 			// Bit 1 of (key - 1) is moved into the short's sign bit. A key of 0 gives -1 & 2 = 2,
@@ -476,7 +476,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 				// A new level byte is read only when the slot opening the run has a key. Otherwise
 				// the run repeats the previous value.
 				if (this.indexMap[index] > 0) {
-					value = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) + 1;
+					value = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) + 1;
 				}
 			}
 
@@ -484,7 +484,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 			--remaining;
 		}
 
-		this.count = (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) + 1) * -1584447911;
+		this.count = (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) + 1) * -1584447911;
 
 		// From here the reads must keep this order: pair values, then curve values, then pairsB
 		// positions before pairsA positions, then curve positions. A different order would misread
@@ -526,7 +526,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 				for (int pos = 2; pos < entry.pairsB.length; pos += 2) {
 					// Positions are cumulative sums of 1 + byte, so they strictly increase within
 					// a channel.
-					sum += 1 + PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+					sum += 1 + Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 					entry.pairsB[pos] = (byte) sum;
 				}
 			}
@@ -538,18 +538,18 @@ public class ArchiveDecoder extends LinkedHashNode {
 				int sum = 0;
 
 				for (int pos = 2; pos < entry.pairsA.length; pos += 2) {
-					sum += 1 + PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+					sum += 1 + Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 					entry.pairsA[pos] = (byte) sum;
 				}
 			}
 		}
 
 		if (null != levelCurve) {
-			int point = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int point = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			levelCurve[0] = (byte) point;
 
 			for (index = 2; index < levelCurve.length; index += 2) {
-				point += 1 + PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				point += 1 + Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				levelCurve[index] = (byte) point;
 			}
 
@@ -592,11 +592,11 @@ public class ArchiveDecoder extends LinkedHashNode {
 		}
 
 		if (weightCurve != null) {
-			int point = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int point = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			weightCurve[0] = (byte) point;
 
 			for (index = 2; index < weightCurve.length; index += 2) {
-				point += 1 + PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				point += 1 + Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				weightCurve[index] = (byte) point;
 			}
 
@@ -660,41 +660,41 @@ public class ArchiveDecoder extends LinkedHashNode {
 
 		for (index = 0; index < channelCount; ++index) {
 			channel = channelList[index];
-			channel.weightA = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -446436297;
+			channel.weightA = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -446436297;
 		}
 
 		for (index = 0; index < channelCount; ++index) {
 			channel = channelList[index];
 			if (channel.pairsA != null) {
-				channel.weightB = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1790612951;
+				channel.weightB = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1790612951;
 			}
 
 			if (null != channel.pairsB) {
-				channel.weightC = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 106020967;
+				channel.weightC = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 106020967;
 			}
 
 			// These reads depend on fields decoded just before them, so the per-channel and
 			// per-pass order must match the data.
 			if (-406615673 * channel.weightA > 0) {
-				channel.weightD = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1942890759;
+				channel.weightD = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1942890759;
 			}
 		}
 
 		for (index = 0; index < channelCount; ++index) {
-			channelList[index].weightE = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1425558207;
+			channelList[index].weightE = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1425558207;
 		}
 
 		for (index = 0; index < channelCount; ++index) {
 			channel = channelList[index];
 			if (1239950655 * channel.weightE > 0) {
-				channel.weightF = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1702071505;
+				channel.weightF = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1702071505;
 			}
 		}
 
 		for (index = 0; index < channelCount; ++index) {
 			channel = channelList[index];
 			if (channel.weightF * -1965798351 > 0) {
-				channel.weightG = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 271664273;
+				channel.weightG = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 271664273;
 			}
 		}
 

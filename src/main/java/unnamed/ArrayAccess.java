@@ -20,7 +20,7 @@ public class ArrayAccess extends MapRegionLoader {
         try {
             return plane * -2122069667;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.ah(" + ')');
+            throw Mode3.wrapError(e, "lb.ah(" + ')');
         }
     }
 
@@ -46,7 +46,7 @@ public class ArrayAccess extends MapRegionLoader {
                 fileId = buffer.readSmartNullable(-2145497479) * -1892410837;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.al(" + ')');
+            throw Mode3.wrapError(e, "lb.al(" + ')');
         }
     }
 
@@ -75,7 +75,7 @@ public class ArrayAccess extends MapRegionLoader {
             // keys still hash equally.
             return this.revision * 1371372753 | (1571400723 * this.size << 8) | (1780932119 * this.regionX << 16) | (726618239 * this.regionY << 24);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.hashCode(" + ')');
+            throw Mode3.wrapError(e, "lb.hashCode(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ public class ArrayAccess extends MapRegionLoader {
         try {
             return regionX * 1780932119;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.ap(" + ')');
+            throw Mode3.wrapError(e, "lb.ap(" + ')');
         }
     }
 
@@ -156,7 +156,7 @@ public class ArrayAccess extends MapRegionLoader {
         try {
             return regionY * 726618239;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.am(" + ')');
+            throw Mode3.wrapError(e, "lb.am(" + ')');
         }
     }
 
@@ -258,7 +258,7 @@ public class ArrayAccess extends MapRegionLoader {
             // this method's tag.
             ArrayChecks.checkAccess(buffer, arrayConstants, true, (short)1707);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.ae(" + ')');
+            throw Mode3.wrapError(e, "lb.ae(" + ')');
         }
     }
 
@@ -321,7 +321,7 @@ public class ArrayAccess extends MapRegionLoader {
                 throw new IllegalStateException("");
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.ab(" + ')');
+            throw Mode3.wrapError(e, "lb.ab(" + ')');
         }
     }
 
@@ -337,7 +337,7 @@ public class ArrayAccess extends MapRegionLoader {
                 return (1371372753 * this.revision) != (1371372753 * otherArrayAccess.revision)?false:((1571400723 * otherArrayAccess.size) != (1571400723 * this.size)?false:((1780932119 * this.regionX) != (1780932119 * otherArrayAccess.regionX)?false:otherArrayAccess.regionY * 726618239 == 726618239 * this.regionY));
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.equals(" + ')');
+            throw Mode3.wrapError(e, "lb.equals(" + ')');
         }
     }
 
@@ -349,7 +349,7 @@ public class ArrayAccess extends MapRegionLoader {
         try {
             return version * 770929889;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.ac(" + ')');
+            throw Mode3.wrapError(e, "lb.ac(" + ')');
         }
     }
 
@@ -555,7 +555,7 @@ public class ArrayAccess extends MapRegionLoader {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.nz(" + ')');
+            throw Mode3.wrapError(e, "lb.nz(" + ')');
         }
     }
 
@@ -686,7 +686,7 @@ public class ArrayAccess extends MapRegionLoader {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lb.al(" + ')');
+            throw Mode3.wrapError(e, "lb.al(" + ')');
         }
     }
 }

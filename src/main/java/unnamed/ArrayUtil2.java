@@ -16,7 +16,7 @@ public class ArrayUtil2 {
       try {
          MusicPlayer.selectedSlots.clear();
       } catch (RuntimeException var2) {
-         throw ExceptionWrapper.wrapError(var2, "mc.am(" + ')');
+         throw Mode3.wrapError(var2, "mc.am(" + ')');
       }
    }
 
@@ -25,7 +25,7 @@ public class ArrayUtil2 {
          ItemContainerValue.loginName = var1;
          ItemContainerValue.loginId = -1485743793 * var0;
       } catch (RuntimeException var4) {
-         throw ExceptionWrapper.wrapError(var4, "mc.ae(" + ')');
+         throw Mode3.wrapError(var4, "mc.ae(" + ')');
       }
    }
 
@@ -86,7 +86,7 @@ public class ArrayUtil2 {
          }
 
       } catch (RuntimeException var15) {
-         throw ExceptionWrapper.wrapError(var15, "mc.ay(" + ')');
+         throw Mode3.wrapError(var15, "mc.ay(" + ')');
       }
    }
 
@@ -135,7 +135,7 @@ public class ArrayUtil2 {
             return 0;
          }
       } catch (RuntimeException var4) {
-         throw ExceptionWrapper.wrapError(var4, "mc.ab(" + ')');
+         throw Mode3.wrapError(var4, "mc.ab(" + ')');
       }
    }
 }

@@ -1741,7 +1741,7 @@ public class ArrayUtils2 {
 				value = actor.defaultValue * 596869997;
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("tf.ov(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("tf.ov(").append(')').toString());
 		}
 		int flags = value;
 		// The debug bit is ORed in, so it adds to the bits the stored value already has and never
@@ -1837,7 +1837,7 @@ public class ArrayUtils2 {
 			entity.currentRotation = entity.orientation * -1298838935;
 			return;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("tf.ig(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("tf.ig(").append(')').toString());
 		}
 	}
 

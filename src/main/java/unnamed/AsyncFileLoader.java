@@ -131,7 +131,7 @@ public class AsyncFileLoader implements Runnable {
 				return;
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pw.run(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("pw.run(").append(')').toString());
 		}
 	}
 

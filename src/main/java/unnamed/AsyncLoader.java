@@ -15,7 +15,7 @@ public class AsyncLoader {
 	 */
 	public static WorldViewImpl scene;
 
-	final PacketBuffer3 loadTask;
+	final Buffer3 loadTask;
 
 	final LoadRequest request;
 
@@ -392,32 +392,32 @@ public class AsyncLoader {
 		}
 	}
 
-	public PacketBuffer3 getLoadResult() {
+	public Buffer3 getLoadResult() {
 		try {
 			// Future.get blocks until the task ends. Any exception, including a failed or
 			// cancelled task, is caught and turned into null, so null means no usable result
 			// rather than an empty one.
-			return (PacketBuffer3) future.get();
+			return (Buffer3) future.get();
 		} catch (Exception exception) {
 			return null;
 		}
 	}
 
-	public PacketBuffer3 fetchLoadResult() {
+	public Buffer3 fetchLoadResult() {
 		try {
-			return (PacketBuffer3) future.get();
+			return (Buffer3) future.get();
 		} catch (Exception exception) {
 			return null;
 		}
 	}
 
-	public static PacketBuffer3 takeResult(AsyncLoader asyncload, byte b) {
+	public static Buffer3 takeResult(AsyncLoader asyncload, byte b) {
 		if (asyncload == null) {
 			asyncload.getLoadedResult(b);
 		}
 		try {
 			try {
-				return (PacketBuffer3) asyncload.future.get();
+				return (Buffer3) asyncload.future.get();
 			} catch (Exception exception) {
 				return null;
 			}
@@ -437,7 +437,7 @@ public class AsyncLoader {
 	 * The fields are set before restartTask because the new ByteReader is built from them.
 	 * Submitting in the constructor means future is never null once an instance exists.
 	 */
-	public AsyncLoader(PacketBuffer3 loadTask, LoadRequest request) {
+	public AsyncLoader(Buffer3 loadTask, LoadRequest request) {
 		this.loadTask = loadTask;
 		this.request = request;
 		restartTask(1406973395);
@@ -472,10 +472,10 @@ public class AsyncLoader {
 		}
 	}
 
-	public PacketBuffer3 getLoadedResult(byte b) {
+	public Buffer3 getLoadedResult(byte b) {
 		try {
 			try {
-				return (PacketBuffer3) future.get();
+				return (Buffer3) future.get();
 			} catch (Exception exception) {
 				return null;
 			}
@@ -568,9 +568,9 @@ public class AsyncLoader {
 		return future.isDone();
 	}
 
-	public PacketBuffer3 awaitLoadResult() {
+	public Buffer3 awaitLoadResult() {
 		try {
-			return (PacketBuffer3) future.get();
+			return (Buffer3) future.get();
 		} catch (Exception exception) {
 			return null;
 		}

@@ -1279,9 +1279,9 @@ public class AudioBuffer {
             }
 
             out.writeSeq(seq, -2021992246);
-            PacketBuffer3.putShortStaticB(packet.buffer, valueB, (byte) 11);
-            PacketBuffer3.putByteOffsetStatic(packet.buffer, valueC, (byte) -32);
-            PacketBuffer3.putShortStaticAlt(packet.buffer, valueA, 1537337587);
+            Buffer3.putShortStaticB(packet.buffer, valueB, (byte) 11);
+            Buffer3.putByteOffsetStatic(packet.buffer, valueC, (byte) -32);
+            Buffer3.putShortStaticAlt(packet.buffer, valueA, 1537337587);
             client.connection.send(packet, (byte) -85);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("dh.pq(").append(')').toString());
@@ -1340,7 +1340,7 @@ public class AudioBuffer {
         }
     }
 
-    public static int writeCp1252String(PacketBuffer3 buffer, String text, int flags) {
+    public static int writeCp1252String(Buffer3 buffer, String text, int flags) {
         try {
             int start = buffer.position * -602712499;
             int length = text.length();
@@ -1565,7 +1565,7 @@ public class AudioBuffer {
             }
 
             byte[] bytes = encoded;
-            PacketBuffer3.putSmartStatic(buffer, bytes.length, -1430292349);
+            Buffer3.putSmartStatic(buffer, bytes.length, -1430292349);
             buffer.position += BufferStrings.codec.encode(bytes, 0, bytes.length, buffer.data, -602712499 * buffer.position, 1779652405) * 944624261;
             return -602712499 * buffer.position - start;
         } catch (RuntimeException e) {

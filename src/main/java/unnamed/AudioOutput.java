@@ -56,7 +56,7 @@ public class AudioOutput extends AudioBuffer {
 			// two channels.
 			this.buffer2 = new byte[512 << shift];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("an.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("an.al(").append(')').toString());
 		}
 	}
 	@Override
@@ -82,7 +82,7 @@ public class AudioOutput extends AudioBuffer {
 				throw e;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("an.ab(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("an.ab(").append(')').toString());
 		}
 	}
 	@Override
@@ -90,7 +90,7 @@ public class AudioOutput extends AudioBuffer {
 		try {
 			return this.position * 607172993 - (this.line.available() / (Flags.stereo ? 4 : 2));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("an.ac(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("an.ac(").append(')').toString());
 		}
 	}
 	@Override
@@ -119,7 +119,7 @@ public class AudioOutput extends AudioBuffer {
 				this.line = null;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("an.au(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("an.au(").append(')').toString());
 		}
 	}
 	public static boolean isSpecialFlag(ObjectDefinition3 definition){
@@ -131,7 +131,7 @@ public class AudioOutput extends AudioBuffer {
 		try {
 			this.line.flush();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("an.as(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("an.as(").append(')').toString());
 		}
 	}
 	@Override

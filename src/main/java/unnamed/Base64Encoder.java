@@ -117,7 +117,7 @@ public class Base64Encoder {
    static ScriptDefinition parseScript(byte[] bytes, int guard) {
       try {
          ScriptDefinition script = new ScriptDefinition();
-         PacketBuffer3 buffer = new PacketBuffer3(bytes);
+         Buffer3 buffer = new Buffer3(bytes);
          // the last two bytes hold the length of the switch table data before them
          buffer.position = (buffer.data.length - 2) * 944624261;
          int switchDataLength = buffer.readUShortAlt(1086857170);
@@ -130,7 +130,7 @@ public class Base64Encoder {
          script.conditionType = buffer.readUShortAlt(1455588342) * 511598869;
          // This switch-count byte is the first byte of the switch-data length, so the 12 in end
          // does not include it.
-         int value = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+         int value = Buffer3.readUnsignedByte(buffer, (byte)5);
          if (value > 0) {
             script.switches = script.createSwitches(value, 208959378);
 
@@ -191,11 +191,11 @@ public class Base64Encoder {
                      continue;
                   }
 
-                  script.intOperands[index] = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+                  script.intOperands[index] = Buffer3.readUnsignedByte(buffer, (byte)5);
                   continue;
                }
 
-               script.intOperands[index] = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+               script.intOperands[index] = Buffer3.readUnsignedByte(buffer, (byte)5);
             }
          }
 

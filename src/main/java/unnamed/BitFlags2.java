@@ -28,7 +28,7 @@ public class BitFlags2 implements Codeable {
         try {
             return 369725755 * value;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.ab(" + ')');
+            throw Mode3.wrapError(e, "te.ab(" + ')');
         }
     }
 
@@ -40,7 +40,7 @@ public class BitFlags2 implements Codeable {
         try {
             return checkFlags(this, highMask * 642948229, occursInScene, withObj, cancelled, 2015875172);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.am(" + ')');
+            throw Mode3.wrapError(e, "te.am(" + ')');
         }
     }
 
@@ -48,7 +48,7 @@ public class BitFlags2 implements Codeable {
         try {
             return checkFlags(this, -222504619 * lowMask, occursInScene, withObj, cancelled, 2005401932);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.aj(" + ')');
+            throw Mode3.wrapError(e, "te.aj(" + ')');
         }
     }
 
@@ -64,7 +64,7 @@ public class BitFlags2 implements Codeable {
         try{
             return  checkFlags(this, shift * -1316896431 , occursInScene, withObj, cancelled, -1197627730);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.ay(" + ')');
+            throw Mode3.wrapError(e, "te.ay(" + ')');
         }
     }
 
@@ -77,7 +77,7 @@ public class BitFlags2 implements Codeable {
         try {
             return computeFlagBits(642948229 * highMask, occursInScene, withObj, cancelled, 65280);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.aa(" + ')');
+            throw Mode3.wrapError(e, "te.aa(" + ')');
         }
     }
 
@@ -85,7 +85,7 @@ public class BitFlags2 implements Codeable {
         try {
             return computeFlagBits(lowMask * -222504619, occursInScene, withObj, cancelled, 65280);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.ai(" + ')');
+            throw Mode3.wrapError(e, "te.ai(" + ')');
         }
     }
 
@@ -125,7 +125,7 @@ public class BitFlags2 implements Codeable {
         try {
             return checkFlags(this, 28489459 * midMask, occursInScene, withObj, cancelled, -939973307);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.ag(" + ')');
+            throw Mode3.wrapError(e, "te.ag(" + ')');
         }
     }
 
@@ -257,7 +257,7 @@ public class BitFlags2 implements Codeable {
         try {
             return this.computeFlagBits(28489459 * this.midMask, occursInScene, withObj, cancelled, 65280);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.ak(" + ')');
+            throw Mode3.wrapError(e, "te.ak(" + ')');
         }
     }
 
@@ -299,7 +299,7 @@ public class BitFlags2 implements Codeable {
             }
             return 0 != (value & flags);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.ac(" + ')');
+            throw Mode3.wrapError(e, "te.ac(" + ')');
         }
     }
 
@@ -389,7 +389,7 @@ public class BitFlags2 implements Codeable {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.av("  + ')');
+            throw Mode3.wrapError(e, "te.av("  + ')');
         }
     }
 
@@ -406,7 +406,7 @@ public class BitFlags2 implements Codeable {
             array.capacity = values.length * 757042529;
             return array;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.ai(" + ')');
+            throw Mode3.wrapError(e, "te.ai(" + ')');
         }
     }
 
@@ -438,7 +438,7 @@ public class BitFlags2 implements Codeable {
             }
             return 0 != (flags & value);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "te.ac(" + ')');
+            throw Mode3.wrapError(e, "te.ac(" + ')');
         }
     }
 

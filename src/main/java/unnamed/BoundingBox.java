@@ -33,7 +33,7 @@ public class BoundingBox {
      * Layout is a signed short id, then five floats: originX, minX, minY, maxX, maxY. The read
      * order must match this layout.
      */
-    void readBounds(PacketBuffer3 buffer, int guard, int unused) {
+    void readBounds(Buffer3 buffer, int guard, int unused) {
         try {
             this.id = buffer.readShortSigned(1542010107) * -1191690203;
             this.originX = buffer.readFloat(-326165211);
@@ -52,7 +52,7 @@ public class BoundingBox {
 
     float minX;
 
-    static public void readBoundsInto(BoundingBox box, PacketBuffer3 buffer, int guard) {
+    static public void readBoundsInto(BoundingBox box, Buffer3 buffer, int guard) {
         if (box == null) {
             box.readState(buffer, guard);
         }
@@ -78,7 +78,7 @@ public class BoundingBox {
     maxY = Float.MAX_VALUE;
 }
 
-    void readState(PacketBuffer3 buffer, int guard) {
+    void readState(Buffer3 buffer, int guard) {
         this.id = buffer.readShortSigned(529638939) * -1191690203;
         this.originX = buffer.readFloat(-1803062325);
         this.minX = buffer.readFloat(-2037709949);

@@ -47,7 +47,7 @@ public class BoundsSettings extends FrameNode {
                 }
             }
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fd.ie()", arg));
+            throw Mode3.wrapError(exc, String.format("fd.ie()", arg));
         }
     }
     @Override
@@ -55,7 +55,7 @@ public class BoundsSettings extends FrameNode {
         try {
             Buffer2.writeBounds(buffer, this.startTime * -250334347, this.duration * 1981174399, this.lowBound * -1323706513, this.highBound * -1559624145, (byte) -13);
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fd.ab()", buffer, compile));
+            throw Mode3.wrapError(exc, String.format("fd.ab()", buffer, compile));
         }
     }
     @Override
@@ -74,7 +74,7 @@ public class BoundsSettings extends FrameNode {
             this.lowBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -405969009;
             this.highBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1356136241;
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fd.al()", buffer, flags));
+            throw Mode3.wrapError(exc, String.format("fd.al()", buffer, flags));
         }
     }
     @Override
@@ -103,7 +103,7 @@ public class BoundsSettings extends FrameNode {
                 return Math.max(min, Math.min(value, max));
             }
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fd.aj()", min, max, value, spread));
+            throw Mode3.wrapError(exc, String.format("fd.aj()", min, max, value, spread));
         }
     }
 
@@ -369,7 +369,7 @@ public class BoundsSettings extends FrameNode {
 
                                 // The bracketed root is found with Brent's method on the
                                 // polynomial.
-                                roots[count++] = ExceptionWrapper.brentSolve(poly, start, end, 0.0F, 364913314);
+                                roots[count++] = Mode3.brentSolve(poly, start, end, 0.0F, 364913314);
                                 if (count > 1) {
                                     if (ugly >= 1814702186) {
                                         throw new IllegalStateException();
@@ -393,7 +393,7 @@ public class BoundsSettings extends FrameNode {
                 }
             }
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fd.al()", coeffs, degree, minValue, includeMin, maxValue, includeMax, roots, ugly));
+            throw Mode3.wrapError(exc, String.format("fd.al()", coeffs, degree, minValue, includeMin, maxValue, includeMax, roots, ugly));
         }
     }
     @Override

@@ -275,8 +275,8 @@ public class BrowserUtils {
     static final int requestLogin(long sessionToken, String cleanCredentials, int expectedOpcode) {
         try {
             Random rng = new SecureRandom();
-            PacketBuffer3 payload = new PacketBuffer3(128);
-            PacketBuffer3 keyBlock = new PacketBuffer3(128);
+            Buffer3 payload = new Buffer3(128);
+            Buffer3 keyBlock = new Buffer3(128);
             // The 128-bit XTEA key is two random ints plus sessionToken split into halves. The
             // random halves are also written into the RSA payload.
             int[] xteaKeys = new int[4];
@@ -290,17 +290,17 @@ public class BrowserUtils {
                 if (expectedOpcode == -2096388116) {
                     throw new IllegalStateException();
                 }
-                PacketBuffer3.putIntStaticB(payload, rng.nextInt(), (byte) 111);
+                Buffer3.putIntStaticB(payload, rng.nextInt(), (byte) 111);
             }
-            PacketBuffer3.putIntStaticB(payload, xteaKeys[0], (byte) 9);
-            PacketBuffer3.putIntStaticB(payload, xteaKeys[1], (byte) 67);
+            Buffer3.putIntStaticB(payload, xteaKeys[0], (byte) 9);
+            Buffer3.putIntStaticB(payload, xteaKeys[1], (byte) 67);
             payload.putLongBE(sessionToken);
             payload.putLongBE(0L);
             for (int i = 0; i < 4; i++) {
                 if (expectedOpcode == -2096388116) {
                     throw new IllegalStateException();
                 }
-                PacketBuffer3.putIntStaticB(payload, rng.nextInt(), (byte) 100);
+                Buffer3.putIntStaticB(payload, rng.nextInt(), (byte) 100);
             }
             payload.rsaEncrypt(ClockSource.rsaExponent, ClockSource.rsaModulus, (byte) 1);
             keyBlock.putByte(10, -939988249);
@@ -308,7 +308,7 @@ public class BrowserUtils {
                 if (expectedOpcode == -2096388116) {
                     throw new IllegalStateException();
                 }
-                PacketBuffer3.putIntStaticB(keyBlock, rng.nextInt(), (byte) 99);
+                Buffer3.putIntStaticB(keyBlock, rng.nextInt(), (byte) 99);
             }
             keyBlock.putLongBE(rng.nextLong());
             keyBlock.putLong(rng.nextLong());
@@ -324,19 +324,19 @@ public class BrowserUtils {
                 }
                 byteLen += 8 - byteLen % 8;
             }
-            PacketBuffer3 cryptoBuffer = new PacketBuffer3(byteLen);
+            Buffer3 cryptoBuffer = new Buffer3(byteLen);
             cryptoBuffer.putCString(cleanCredentials, (byte) -50);
             cryptoBuffer.position = byteLen * 944624261;
             cryptoBuffer.decipherXteaE(xteaKeys, (short) 8868);
             // The extra 5 bytes are the header: one type byte, one length byte for each RSA block,
             // and a two-byte credential length. Each RSA block must therefore fit in 255 bytes.
-            PacketBuffer3 packet = new PacketBuffer3(5 + -602712499 * payload.position + -602712499 * keyBlock.position + -602712499 * cryptoBuffer.position);
+            Buffer3 packet = new Buffer3(5 + -602712499 * payload.position + -602712499 * keyBlock.position + -602712499 * cryptoBuffer.position);
             packet.putByte(2, -1238446105);
             packet.putByte(-602712499 * payload.position, -1211531529);
             packet.putBytes(payload.data, 0, -602712499 * payload.position, (byte) -93);
             packet.putByte(-602712499 * keyBlock.position, -1788554775);
             packet.putBytes(keyBlock.data, 0, -602712499 * keyBlock.position, (byte) -28);
-            PacketBuffer3.putShortStaticAlt(packet, -602712499 * cryptoBuffer.position, -1353473175);
+            Buffer3.putShortStaticAlt(packet, -602712499 * cryptoBuffer.position, -1353473175);
             packet.putBytes(cryptoBuffer.data, 0, -602712499 * cryptoBuffer.position, (byte) -121);
             String encodedData = Base64Encoder.encodeBase64(packet.data, 776796948);
             try {
@@ -352,7 +352,7 @@ public class BrowserUtils {
                 writer.write("data2=" + DefinitionUtil.encodeUrlText(encodedData, -2044545257) + "&dest=" + DefinitionUtil.encodeUrlText("passwordchoice.ws", -2044545257));
                 writer.flush();
                 InputStream responseStream = connection.getInputStream();
-                PacketBuffer3 readBuffer = new PacketBuffer3(new byte[1000]);
+                Buffer3 readBuffer = new Buffer3(new byte[1000]);
                 do {
                     // The reply is capped at 1000 bytes. If the buffer fills before the end of the
                     // stream, the loop exits and 5 is returned.

@@ -179,7 +179,7 @@ public class BufferPool2 {
         } catch (RuntimeException e) {
             // Any runtime failure, including one from the root finder, is rethrown wrapped with
             // this method's tag.
-            throw ErrorReporter.wrapError(e, (new StringBuilder()).append
+            throw Mode3.wrapError(e, (new StringBuilder()).append
                     ("su.ab(").append(')')
                     .toString());
         }
@@ -559,7 +559,7 @@ public class BufferPool2 {
                 return 2;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrapError(e, (new StringBuilder()).append
+            throw Mode3.wrapError(e, (new StringBuilder()).append
                     ("su.bc(").append(')').toString());
         }
     }

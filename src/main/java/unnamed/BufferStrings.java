@@ -118,7 +118,7 @@ public class BufferStrings {
                 throw new IllegalStateException();
             Font2.yaw = targetYaw * 1968509423;
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder())
+            throw Mode3.wrapError(runtimeexception, (new StringBuilder())
                     .append("ow.io(").append(')')
                     .toString());
         }
@@ -391,7 +391,7 @@ public class BufferStrings {
             BitCursor.prepareStream(buffer.data, i, -855989691);
             RankTier.flushStream(buffer, i, 750264998);
         } catch (RuntimeException runtimeexception) {
-            throw ErrorWrapper.wrap(runtimeexception, (new StringBuilder())
+            throw Mode3.wrapError(runtimeexception, (new StringBuilder())
                     .append("ow.od(").append(')')
                     .toString());
         }

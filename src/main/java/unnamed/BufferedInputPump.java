@@ -74,7 +74,7 @@ public class BufferedInputPump implements Runnable {
 			}
 			throw new IOException();
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tc.al(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tc.al(" + ')');
 		}
 	}
 
@@ -206,7 +206,7 @@ public class BufferedInputPump implements Runnable {
 			}
 			throw new IOException();
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tc.av(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tc.av(" + ')');
 		}
 	}
 
@@ -277,7 +277,7 @@ public class BufferedInputPump implements Runnable {
 				}
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, "tc.run(" + ')');
+			throw Mode3.wrapError(exception, "tc.run(" + ')');
 		}
 	}
 
@@ -307,7 +307,7 @@ public class BufferedInputPump implements Runnable {
 				return byteRead;
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, "tc.ac(" + ')');
+			throw Mode3.wrapError(exception, "tc.ac(" + ')');
 		}
 	}
 
@@ -594,7 +594,7 @@ public class BufferedInputPump implements Runnable {
 				return bytesAvailable;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tc.ab(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tc.ab(" + ')');
 		}
 	}
 
@@ -682,7 +682,7 @@ public class BufferedInputPump implements Runnable {
 					return bytesAvailable;
 				}
 			} catch (RuntimeException runtimeexception) {
-				throw ExceptionWrapper.wrapError(runtimeexception, "tc.ab(" + ')');
+				throw Mode3.wrapError(runtimeexception, "tc.ab(" + ')');
 			}
 		} catch (Throwable thrown) {
 			throw sneakyThrow(thrown);
@@ -716,7 +716,7 @@ public class BufferedInputPump implements Runnable {
 				/* empty */
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tc.au(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tc.au(" + ')');
 		}
 	}
 
@@ -738,7 +738,7 @@ public class BufferedInputPump implements Runnable {
 				/* empty */
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tc.au(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tc.au(" + ')');
 		}
 	}
 

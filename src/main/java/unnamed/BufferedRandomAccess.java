@@ -60,7 +60,7 @@ public class BufferedRandomAccess {
 				TransformState.shared = handle;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "vt.pa(" + ')');
+			throw Mode3.wrapError(e, "vt.pa(" + ')');
 		}
 	}
 
@@ -459,7 +459,7 @@ public class BufferedRandomAccess {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "vt.as(" + ')');
+			throw Mode3.wrapError(e, "vt.as(" + ')');
 		}
 	}
 
@@ -505,7 +505,7 @@ public class BufferedRandomAccess {
 					break;
 				}
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapError(e, "vt.as(" + ')');
+				throw Mode3.wrapError(e, "vt.as(" + ')');
 			}
 		} catch (Throwable e) {
 			throw rethrow(e);
@@ -519,7 +519,7 @@ public class BufferedRandomAccess {
 			try {
 				return target.length * -6102695982814624999L;
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapError(e, "vt.ac(" + ')');
+				throw Mode3.wrapError(e, "vt.ac(" + ')');
 			}
 		}
 	}
@@ -626,7 +626,7 @@ public class BufferedRandomAccess {
 
 			this.position = 2976215243201560203L * offset;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "vt.ab(" + ')');
+			throw Mode3.wrapError(e, "vt.ab(" + ')');
 		}
 	}
 
@@ -644,7 +644,7 @@ public class BufferedRandomAccess {
 			try {
 				this.readBlock(data, 0, data.length, (byte)-18);
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapError(e, "vt.av(" + ')');
+				throw Mode3.wrapError(e, "vt.av(" + ')');
 			}
 		} catch (Throwable e) {
 			throw rethrow(e);
@@ -955,7 +955,7 @@ public class BufferedRandomAccess {
 			this.flushScratch(2069925814);
 			this.store.closeResource(1014268397);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "vt.al(" + ')');
+			throw Mode3.wrapError(e, "vt.al(" + ')');
 		}
 	}
 
@@ -1250,7 +1250,7 @@ public class BufferedRandomAccess {
 				this.pending = 0;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "vt.ap(" + ')');
+			throw Mode3.wrapError(e, "vt.ap(" + ')');
 		}
 	}
 
@@ -1456,7 +1456,7 @@ public class BufferedRandomAccess {
 				throw e;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "vt.ah(" + ')');
+			throw Mode3.wrapError(e, "vt.ah(" + ')');
 		}
 	}
 
@@ -1723,7 +1723,7 @@ public class BufferedRandomAccess {
 
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "vt.au(" + ')');
+			throw Mode3.wrapError(e, "vt.au(" + ')');
 		}
 	}
 
@@ -1743,7 +1743,7 @@ public class BufferedRandomAccess {
 		try {
 			target.readBlock(data, 0, data.length, (byte)-18);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "vt.av(" + ')');
+			throw Mode3.wrapError(e, "vt.av(" + ')');
 		}
 	}
 
@@ -1864,7 +1864,7 @@ public class BufferedRandomAccess {
 		try {
 			return -6102695982814624999L * this.bufferBase;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "vt.ac(" + ')');
+			throw Mode3.wrapError(e, "vt.ac(" + ')');
 		}
 	}
 

@@ -72,7 +72,7 @@ public class BufferedStream implements ExtendedSource {
       try {
          return this.buffer.getIntValue(index, 1618017719);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("ua.al(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ua.al(").append(')').toString());
       }
    }
 }

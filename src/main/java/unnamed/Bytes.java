@@ -46,18 +46,18 @@ public abstract class Bytes {
     */
    static void writeVarps(PooledBuffer packet, int unusedArg) {
       try {
-         PacketBuffer3.putIntStaticB(packet.buffer, -1375450129 * CanvasWrapper.renderer.index, (byte) 47);
-         PacketBuffer3.putIntStaticB(packet.buffer, -1375450129 * NamedTimestampSetting.sharedStore.index, (byte) 26);
-         PacketBuffer3.putIntStaticB(packet.buffer, Mode.pendingQueue.index * -1375450129, (byte) 83);
-         PacketBuffer3.putIntStaticB(packet.buffer, ObjectDefinition2.archiveHolder.index * -1375450129, (byte) 78);
+         Buffer3.putIntStaticB(packet.buffer, -1375450129 * CanvasWrapper.renderer.index, (byte) 47);
+         Buffer3.putIntStaticB(packet.buffer, -1375450129 * NamedTimestampSetting.sharedStore.index, (byte) 26);
+         Buffer3.putIntStaticB(packet.buffer, Mode.pendingQueue.index * -1375450129, (byte) 83);
+         Buffer3.putIntStaticB(packet.buffer, ObjectDefinition2.archiveHolder.index * -1375450129, (byte) 78);
          packet.buffer.putIntLE(BitUtil.stream.index * -1375450129, -371286343);
          packet.buffer.putIntReversed(ValueStore.registry.index * -1375450129, -282888438);
          packet.buffer.putIntMix(PlayerList.instance.index * -1375450129, 1700255427);
          packet.buffer.putIntReversed(WorldLoader.logger.index * -1375450129, -1802588439);
          packet.buffer.putIntReversed(-1375450129 * ScriptEventImpl.cachedScriptState.index, 26311041);
-         PacketBuffer3.putIntStaticB(packet.buffer, RegionEntry.sharedCache.index * -1375450129, (byte) 19);
+         Buffer3.putIntStaticB(packet.buffer, RegionEntry.sharedCache.index * -1375450129, (byte) 19);
          packet.buffer.putIntReversed(-1375450129 * ArrayUtil.sharedValue.index, -407558452);
-         PacketBuffer3.putIntStaticB(packet.buffer, ChangeTracker.sharedQueue.index * -1375450129, (byte) 118);
+         Buffer3.putIntStaticB(packet.buffer, ChangeTracker.sharedQueue.index * -1375450129, (byte) 118);
          packet.buffer.putIntMix(ModeType2.pool.index * -1375450129, 99576998);
          packet.buffer.putIntMix(ClientContext.sharedContext.index * -1375450129, -657339553);
          packet.buffer.putIntReversed(-1375450129 * ArchiveDecoder.sharedState.index, -685612644);

@@ -25,7 +25,7 @@ public class CachedUrl {
         try {
             // The byte argument is not used. The result is the same as isStale().
             return baseRevision * 1830553691 != 2125377197 * revision;
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("eu.al(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("eu.al(").append(')').toString()); }
     }
     
     public String getUrlString() {
@@ -39,7 +39,7 @@ public class CachedUrl {
     public String describeUrl(int i) {
         try {
             return url.toString();
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("eu.ac(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("eu.ac(").append(')').toString()); }
     }
     
     public boolean isStale() {
@@ -69,7 +69,7 @@ public class CachedUrl {
     public byte[] readData(int i) {
         try {
             return data;
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("eu.ab(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("eu.ab(").append(')').toString()); }
     }
     
     /**
@@ -108,6 +108,6 @@ public class CachedUrl {
             result.getObjectArray(-1671068294)[index] = text
                     .substring(segmentStart);
             return result;
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("eu.at(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("eu.at(").append(')').toString()); }
     }
 }

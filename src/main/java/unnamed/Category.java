@@ -36,7 +36,7 @@ public class Category implements Codeable {
       try {
          return new ObjectFlags[]{ObjectFlags.NONE, ObjectFlags.FLAGS_FIRST, ObjectFlags.FLAGS_SECOND, ObjectFlags.FLAGS_THIRD};
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dk.al(" + ')');
+         throw Mode3.wrapError(e, "dk.al(" + ')');
       }
    }
 
@@ -64,7 +64,7 @@ public class Category implements Codeable {
       try {
          return this.value * -34704261;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dk.ab(" + ')');
+         throw Mode3.wrapError(e, "dk.ab(" + ')');
       }
    }
 
@@ -100,7 +100,7 @@ public class Category implements Codeable {
 
          return ClientPreferences.obtainVector(x, 0.0F, z, 1998995038);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dk.if(" + ')');
+         throw Mode3.wrapError(e, "dk.if(" + ')');
       }
    }
 
@@ -153,7 +153,7 @@ public class Category implements Codeable {
             return result;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dk.av(" + ')');
+         throw Mode3.wrapError(e, "dk.av(" + ')');
       }
    }
 
@@ -279,7 +279,7 @@ public class Category implements Codeable {
                }
             }
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, "dk.lc(" + ')');
+            throw Mode3.wrapError(e, "dk.lc(" + ')');
          } finally {
             client.filterByPlane = previousFilter;
          }
@@ -414,7 +414,7 @@ public class Category implements Codeable {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, "dk.al(" + ')');
+         throw Mode3.wrapError(e, "dk.al(" + ')');
       }
    }
 

@@ -40,7 +40,7 @@ final class ChannelHandler implements Lifecycle {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("dt.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("dt.al(").append(')').toString());
         }
     }
 
@@ -70,7 +70,7 @@ final class ChannelHandler implements Lifecycle {
         try {
             FloorOverlay2.current.reset();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("dt.ab(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("dt.ab(").append(')').toString());
         }
     }
 
@@ -95,7 +95,7 @@ final class ChannelHandler implements Lifecycle {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("dt.ab(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("dt.ab(").append(')').toString());
         }
     }
 

@@ -33,7 +33,7 @@ public class ChatLines implements Runnable {
                 ErrorLogger.logError(null, e, 303005103);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("dv.run(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("dv.run(").append(')').toString());
         }
     }
 
@@ -92,7 +92,7 @@ public class ChatLines implements Runnable {
             return Math.max(min, Math.min(value, max));
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("dv.ag(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("dv.ag(").append(')').toString());
         }
     }
 

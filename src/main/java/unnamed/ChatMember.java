@@ -25,7 +25,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
       try {
          this.friendState = LevelResolver.PRIMARY;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ts.al(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ts.al(").append(')').toString());
       }
    }
 
@@ -56,7 +56,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ts.ac(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ts.ac(").append(')').toString());
       }
    }
 
@@ -79,7 +79,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
 
          this.friendState = state;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ts.am(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ts.am(").append(')').toString());
       }
    }
 
@@ -103,7 +103,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
 
          return LevelResolver.DEFAULT == this.ignoreState;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ts.ag(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ts.ag(").append(')').toString());
       }
    }
 
@@ -114,7 +114,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
       try {
          this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignores, this.username, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ts.ay(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ts.ay(").append(')').toString());
       }
    }
 
@@ -156,7 +156,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
 
          return result;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ts.al(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ts.al(").append(')').toString());
       }
    }
 
@@ -241,7 +241,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
       try {
          this.ignoreState = LevelResolver.PRIMARY;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("ts.aj(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ts.aj(").append(')').toString());
       }
    }
 

@@ -6,7 +6,7 @@ import net.runelite.api.PacketBuffer;
  * Byte buffer whose reads subtract, and whose writes add, the next key from cipher. Both ends must
  * draw keys in the same order, or every later byte decodes wrong.
  */
-public class CipheredPacketBuffer extends PacketBuffer3 implements PacketBuffer {
+public class CipheredPacketBuffer extends Buffer3 implements PacketBuffer {
 
     /**
      * Entry n keeps the low n bits for n from 0 to 31, and entry 32 keeps all bits, so a bit read

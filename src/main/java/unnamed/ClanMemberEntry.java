@@ -12,7 +12,7 @@ public class ClanMemberEntry implements ClanChannelMember {
 
     public byte rank;
 
-    public TextKey member;
+    public NameKey member;
 
     static int lastSeenTick;
 
@@ -27,7 +27,7 @@ public class ClanMemberEntry implements ClanChannelMember {
     @Override
     public String getName() {
         // Returns null when no member key is set.
-        TextKey key = this.getMember();
+        NameKey key = this.getMember();
         if (key == null) {
             return null;
         } else {
@@ -49,7 +49,7 @@ public class ClanMemberEntry implements ClanChannelMember {
         return client.toClanRank(this.getRankIndex());
     }
 
-    public TextKey getMember() {
+    public NameKey getMember() {
         return this.member;
     }
 

@@ -93,14 +93,14 @@ public class ClientActions extends ListNode {
 
             PooledBuffer renderer = CollisionMap2.obtainRenderer(ScriptCommandType.SERVER_MESSAGE, client.connection.cipher, 2094619509);
             // Placeholder for the payload length, patched once all fields are written.
-            PacketBuffer3.putShortStaticAlt(renderer.buffer, 0, 1742950940);
+            Buffer3.putShortStaticAlt(renderer.buffer, 0, 1742950940);
             // Position just after the placeholder. The final length counts only the bytes after
             // it.
             int length = renderer.buffer.position * -602712499;
-            PacketBuffer3.putShortStaticB(renderer.buffer, subcomponentId, (byte) 11);
+            Buffer3.putShortStaticB(renderer.buffer, subcomponentId, (byte) 11);
 
             renderer.buffer.putIntReversed(componentId, -727082022);
-            PacketBuffer3.putShortStaticAlt(renderer.buffer, save, 1574710488);
+            Buffer3.putShortStaticAlt(renderer.buffer, save, 1574710488);
             renderer.buffer.putIntMix(op, -2057655361);
             Object[] paramArray = params;
 
@@ -132,7 +132,7 @@ public class ClientActions extends ListNode {
 
                     ValueArray valueArray = (ValueArray)param;
                     int totalLength = valueArray.getSize(2026704326);
-                    PacketBuffer3.putSmartStatic(renderer.buffer, totalLength, 1082287830);
+                    Buffer3.putSmartStatic(renderer.buffer, totalLength, 1082287830);
                     if(valueArray.type == VarType.INTEGER_TYPE) {
                         if(a >= -1624308983) {
                             throw new IllegalStateException();

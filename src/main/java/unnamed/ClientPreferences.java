@@ -193,7 +193,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.af(" + ')');
+			throw Mode3.wrapError(e, "cf.af(" + ')');
 		}
 	}
 
@@ -211,7 +211,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bl(" + ')');
+			throw Mode3.wrapError(e, "cf.bl(" + ')');
 		}
 	}
 
@@ -242,7 +242,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ag(" + ')');
+			throw Mode3.wrapError(e, "cf.ag(" + ')');
 		}
 	}
 
@@ -254,7 +254,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ac(" + ')');
+			throw Mode3.wrapError(e, "cf.ac(" + ')');
 		}
 	}
 
@@ -266,7 +266,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ai(" + ')');
+			throw Mode3.wrapError(e, "cf.ai(" + ')');
 		}
 	}
 
@@ -279,7 +279,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.aj(" + ')');
+			throw Mode3.wrapError(e, "cf.aj(" + ')');
 		}
 	}
 
@@ -291,7 +291,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ar(" + ')');
+			throw Mode3.wrapError(e, "cf.ar(" + ')');
 		}
 	}
 
@@ -315,7 +315,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.at(" + ')');
+			throw Mode3.wrapError(e, "cf.at(" + ')');
 		}
 	}
 
@@ -344,7 +344,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.aq(" + ')');
+			throw Mode3.wrapError(e, "cf.aq(" + ')');
 		}
 	}
 
@@ -356,7 +356,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ao(" + ')');
+			throw Mode3.wrapError(e, "cf.ao(" + ')');
 		}
 	}
 
@@ -401,7 +401,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.az(" + ')');
+			throw Mode3.wrapError(e, "cf.az(" + ')');
 		}
 	}
 
@@ -413,7 +413,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ad(" + ')');
+			throw Mode3.wrapError(e, "cf.ad(" + ')');
 		}
 	}
 
@@ -463,7 +463,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bj(" + ')');
+			throw Mode3.wrapError(e, "cf.bj(" + ')');
 		}
 	}
 
@@ -475,7 +475,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bn(" + ')');
+			throw Mode3.wrapError(e, "cf.bn(" + ')');
 		}
 	}
 
@@ -516,7 +516,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bw(" + ')');
+			throw Mode3.wrapError(e, "cf.bw(" + ')');
 		}
 	}
 
@@ -529,7 +529,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bo(" + ')');
+			throw Mode3.wrapError(e, "cf.bo(" + ')');
 		}
 	}
 
@@ -545,7 +545,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.be(" + ')');
+			throw Mode3.wrapError(e, "cf.be(" + ')');
 		}
 	}
 
@@ -575,7 +575,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bq(" + ')');
+			throw Mode3.wrapError(e, "cf.bq(" + ')');
 		}
 	}
 
@@ -589,7 +589,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bm(" + ')');
+			throw Mode3.wrapError(e, "cf.bm(" + ')');
 		}
 	}
 
@@ -722,7 +722,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.an(" + ')');
+			throw Mode3.wrapError(e, "cf.an(" + ')');
 		}
 	}
 
@@ -740,7 +740,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ap(" + ')');
+			throw Mode3.wrapError(e, "cf.ap(" + ')');
 		}
 	}
 
@@ -769,7 +769,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.aw(" + ')');
+			throw Mode3.wrapError(e, "cf.aw(" + ')');
 		}
 	}
 
@@ -796,7 +796,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ah(" + ')');
+			throw Mode3.wrapError(e, "cf.ah(" + ')');
 		}
 	}
 
@@ -813,7 +813,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bv(" + ')');
+			throw Mode3.wrapError(e, "cf.bv(" + ')');
 		}
 	}
 
@@ -845,7 +845,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.am(" + ')');
+			throw Mode3.wrapError(e, "cf.am(" + ')');
 		}
 	}
 
@@ -885,7 +885,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ay(" + ')');
+			throw Mode3.wrapError(e, "cf.ay(" + ')');
 		}
 	}
 
@@ -897,7 +897,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ax(" + ')');
+			throw Mode3.wrapError(e, "cf.ax(" + ')');
 		}
 	}
 
@@ -992,7 +992,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.as(" + ')');
+			throw Mode3.wrapError(e, "cf.as(" + ')');
 		}
 	}
 
@@ -1039,7 +1039,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.au(" + ')');
+			throw Mode3.wrapError(e, "cf.au(" + ')');
 		}
 	}
 
@@ -1052,7 +1052,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bi(" + ')');
+			throw Mode3.wrapError(e, "cf.bi(" + ')');
 		}
 	}
 
@@ -1082,7 +1082,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.al(" + ')');
+			throw Mode3.wrapError(e, "cf.al(" + ')');
 		}
 	}
 
@@ -1201,7 +1201,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.av(" + ')');
+			throw Mode3.wrapError(e, "cf.av(" + ')');
 		}
 	}
 
@@ -1301,7 +1301,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ae(" + ')');
+			throw Mode3.wrapError(e, "cf.ae(" + ')');
 		}
 	}
 
@@ -1334,7 +1334,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ak(" + ')');
+			throw Mode3.wrapError(e, "cf.ak(" + ')');
 		}
 	}
 
@@ -1400,7 +1400,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.ab(" + ')');
+			throw Mode3.wrapError(e, "cf.ab(" + ')');
 		}
 	}
 
@@ -1440,7 +1440,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.al(" + ')');
+			throw Mode3.wrapError(e, "cf.al(" + ')');
 		}
 	}
 
@@ -1475,7 +1475,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.it(" + ')');
+			throw Mode3.wrapError(e, "cf.it(" + ')');
 		}
 	}
 
@@ -1488,7 +1488,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.aa(" + ')');
+			throw Mode3.wrapError(e, "cf.aa(" + ')');
 		}
 	}
 
@@ -1506,7 +1506,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bi(" + ')');
+			throw Mode3.wrapError(e, "cf.bi(" + ')');
 		}
 	}
 
@@ -1519,7 +1519,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.an(" + ')');
+			throw Mode3.wrapError(e, "cf.an(" + ')');
 		}
 	}
 
@@ -1546,7 +1546,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.bq(" + ')');
+			throw Mode3.wrapError(e, "cf.bq(" + ')');
 		}
 	}
 
@@ -1558,7 +1558,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.af(" + ')');
+			throw Mode3.wrapError(e, "cf.af(" + ')');
 		}
 	}
 
@@ -1572,7 +1572,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			final Buffer3 buffer = new Buffer3(419, true);
-			buffer.putByteAdd(12, -2025448818);
+			buffer.putByteAdd(12);
 			int areaFlag;
 			if (this.areaEnabled)
 			{
@@ -1600,8 +1600,8 @@ public class ClientPreferences implements Preferences
 			{
 				hideFlag = 0;
 			}
-			buffer.putByteSub(hideFlag, -1295660107);
-			buffer.putShort(783489357 * this.voiceVolume, -2096420524);
+			buffer.putByteSub(hideFlag);
+			buffer.putShort(783489357 * this.voiceVolume);
 			buffer.putByteNeg(this.entries.size(), -1910731798);
 			final Iterator iterator = this.entries.entrySet().iterator();
 			while (iterator.hasNext())
@@ -1632,22 +1632,22 @@ public class ClientPreferences implements Preferences
 			buffer.putCString(username, (byte) -126);
 			buffer.putBoolean(this.soundEnabled, -480772055);
 			buffer.putShortLE((int)(this.volumeLevel * 100.0D), -2129449196);
-			buffer.putByteSub(this.masterVolume * 1571234849, -1879252931);
+			buffer.putByteSub(this.masterVolume * 1571234849);
 			buffer.putShortLE(this.soundEffectVolume * -41942377, -1634095666);
 			buffer.putByteNeg(this.masterVolume * 287814645, -1903169214);
-			buffer.putByteSub(this.musicVolume * -473506497, -1020180145);
-			buffer.putShort(this.soundsPlaying ? 1 : 0, -1799437986);
+			buffer.putByteSub(this.musicVolume * -473506497);
+			buffer.putShort(this.soundsPlaying ? 1 : 0);
 			Buffer3.putIntStaticB(buffer,
 				this.voiceVolume * -1328175181, (byte) 82);
 			// This form writes fields in a different order and with different widths from
 			// serializeOf, so the constructor cannot read it.
 			buffer.putByte(this.soundEffectVolume * 674096531, -1990966110);
-			buffer.putShort(this.areaEnabled ? 1 : 0, -1009228369);
+			buffer.putShort(this.areaEnabled ? 1 : 0);
 			return buffer;
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.av(" + ')');
+			throw Mode3.wrapError(e, "cf.av(" + ')');
 		}
 	}
 
@@ -1666,7 +1666,7 @@ public class ClientPreferences implements Preferences
 		}
 		catch (final RuntimeException e)
 		{
-			throw ExceptionWrapper.wrapError(e, "cf.aj(" + ')');
+			throw Mode3.wrapError(e, "cf.aj(" + ')');
 		}
 	}
 }

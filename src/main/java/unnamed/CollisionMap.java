@@ -93,7 +93,7 @@ public class CollisionMap implements CollisionData
 			this.sizeX = 754344735 * width;
 			this.sizeY = height * 133073517;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.au(" + ')');
+			throw Mode3.wrapError(e, "kp.au(" + ')');
 		}
 	}
 
@@ -169,7 +169,7 @@ public class CollisionMap implements CollisionData
 				return set;
 			}
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ah(" + ')');
+			throw Mode3.wrapError(e, "kp.ah(" + ')');
 		}
 	}
 
@@ -177,7 +177,7 @@ public class CollisionMap implements CollisionData
 		try {
 			this.flags[x][y] |= flag;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ap(" + ')');
+			throw Mode3.wrapError(e, "kp.ap(" + ')');
 		}
 	}
 
@@ -185,7 +185,7 @@ public class CollisionMap implements CollisionData
 		try {
 			this.flags[x][y] &= ~flag;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.am(" + ')');
+			throw Mode3.wrapError(e, "kp.am(" + ')');
 		}
 	}
 
@@ -239,7 +239,7 @@ public class CollisionMap implements CollisionData
 
 			return false;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ay(" + ')');
+			throw Mode3.wrapError(e, "kp.ay(" + ')');
 		}
 	}
 
@@ -251,7 +251,7 @@ public class CollisionMap implements CollisionData
 		try {
 			return this.isInside(x - this.baseX * 190876333, y - this.baseY * -893902351, (byte) -50);
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ag(" + ')');
+			throw Mode3.wrapError(e, "kp.ag(" + ')');
 		}
 	}
 
@@ -544,7 +544,7 @@ public class CollisionMap implements CollisionData
 				}
 			}
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.aa(" + ')');
+			throw Mode3.wrapError(e, "kp.aa(" + ')');
 		}
 	}
 
@@ -787,7 +787,7 @@ public class CollisionMap implements CollisionData
 				}
 			}
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ai(" + ')');
+			throw Mode3.wrapError(e, "kp.ai(" + ')');
 		}
 	}
 
@@ -1076,7 +1076,7 @@ public class CollisionMap implements CollisionData
 				}
 			}
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ax(" + ')');
+			throw Mode3.wrapError(e, "kp.ax(" + ')');
 		}
 	}
 
@@ -1148,7 +1148,7 @@ public class CollisionMap implements CollisionData
 				}
 			}
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.aq(" + ')');
+			throw Mode3.wrapError(e, "kp.aq(" + ')');
 		}
 	}
 
@@ -1228,7 +1228,7 @@ public class CollisionMap implements CollisionData
 		try {
 			return -893902351 * this.baseY;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ab(" + ')');
+			throw Mode3.wrapError(e, "kp.ab(" + ')');
 		}
 	}
 
@@ -1245,7 +1245,7 @@ public class CollisionMap implements CollisionData
 		try {
 			map.flags[x][y] &= ~flag;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.am(" + ')');
+			throw Mode3.wrapError(e, "kp.am(" + ')');
 		}
 	}
 
@@ -1253,7 +1253,7 @@ public class CollisionMap implements CollisionData
 		try {
 			return this.sizeY * -343732379;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.av(" + ')');
+			throw Mode3.wrapError(e, "kp.av(" + ')');
 		}
 	}
 
@@ -1272,7 +1272,7 @@ public class CollisionMap implements CollisionData
 			int localY = y - map.baseY * -893902351;
 			map.flags[localX][localY] |= 0x40000;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.at(" + ')');
+			throw Mode3.wrapError(e, "kp.at(" + ')');
 		}
 	}
 
@@ -1366,7 +1366,7 @@ public class CollisionMap implements CollisionData
 				}
 			}
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.as(" + ')');
+			throw Mode3.wrapError(e, "kp.as(" + ')');
 		}
 	}
 
@@ -1374,7 +1374,7 @@ public class CollisionMap implements CollisionData
 		try {
 			addObjectOf(this, x, y, width, height, 0, blocksProjectiles, (byte) 104);
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ak(" + ')');
+			throw Mode3.wrapError(e, "kp.ak(" + ')');
 		}
 	}
 
@@ -1389,7 +1389,7 @@ public class CollisionMap implements CollisionData
 		try {
 			return this.sizeX * 940792031;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ac(" + ')');
+			throw Mode3.wrapError(e, "kp.ac(" + ')');
 		}
 	}
 
@@ -1413,7 +1413,7 @@ public class CollisionMap implements CollisionData
 		try {
 			removeFlagsOf(map, x - 190876333 * map.baseX, y - -893902351 * map.baseY, flag, (byte) -10);
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.aj(" + ')');
+			throw Mode3.wrapError(e, "kp.aj(" + ')');
 		}
 	}
 
@@ -1483,7 +1483,7 @@ public class CollisionMap implements CollisionData
 			int localY = y - this.baseY * -893902351;
 			this.flags[localX][localY] &= ~0x40000;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ao(" + ')');
+			throw Mode3.wrapError(e, "kp.ao(" + ')');
 		}
 	}
 
@@ -1495,7 +1495,7 @@ public class CollisionMap implements CollisionData
 		try {
 			return map.baseX * 190876333;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.al(" + ')');
+			throw Mode3.wrapError(e, "kp.al(" + ')');
 		}
 	}
 
@@ -1573,7 +1573,7 @@ public class CollisionMap implements CollisionData
 			int localY = y - -893902351 * map.baseY;
 			map.flags[localX][localY] |= 0x200000;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ar(" + ')');
+			throw Mode3.wrapError(e, "kp.ar(" + ')');
 		}
 	}
 
@@ -1935,7 +1935,7 @@ public class CollisionMap implements CollisionData
 		try {
 			return this.sizeX * 190876333;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.al(" + ')');
+			throw Mode3.wrapError(e, "kp.al(" + ')');
 		}
 	}
 
@@ -1948,7 +1948,7 @@ public class CollisionMap implements CollisionData
 			int localY = y - this.baseY * -893902351;
 			this.flags[localX][localY] |= 0x40000;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.at(" + ')');
+			throw Mode3.wrapError(e, "kp.at(" + ')');
 		}
 	}
 
@@ -2020,7 +2020,7 @@ public class CollisionMap implements CollisionData
 				}
 			}
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.ai(" + ')');
+			throw Mode3.wrapError(e, "kp.ai(" + ')');
 		}
 	}
 
@@ -2037,7 +2037,7 @@ public class CollisionMap implements CollisionData
 			int localY = y - this.baseY * -893902351;
 			this.flags[localX][localY] |= 0x40000;
 		} catch (RuntimeException e) {
-			throw Mode3.wrapException(e, "kp.at(" + ')');
+			throw Mode3.wrapError(e, "kp.at(" + ')');
 		}
 	}
 }

@@ -156,18 +156,18 @@ public class CollisionMap2 implements WorldMapSection {
 	}
 
 	@Override
-	public void readBody(PacketBuffer3 buffer, int token) {
+	public void readBody(Buffer3 buffer, int token) {
 		try {
-			plane = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 660975229;
-			planeCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 419771223;
+			plane = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 660975229;
+			planeCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 419771223;
 			chunkMinY = buffer.readUShortAlt(1805665099) * 1281395243;
-			subMinY = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -210230557;
+			subMinY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -210230557;
 			chunkMinX = buffer.readUShortAlt(405973119) * -1373095293;
-			subMinX = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 749661689;
+			subMinX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 749661689;
 			chunkMaxX = buffer.readUShortAlt(204356244) * 916048617;
-			subMaxX = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1600134409;
+			subMaxX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1600134409;
 			chunkMaxY = buffer.readUShortAlt(2121024140) * -312818287;
-			subMaxY = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -450574265;
+			subMaxY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -450574265;
 			reset(460329320);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "lh.as(" + ')');
@@ -395,17 +395,17 @@ public class CollisionMap2 implements WorldMapSection {
 	}
 
 	@Override
-	public void readData(PacketBuffer3 buffer) {
-		plane = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1584119426;
-		planeCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1129626734;
+	public void readData(Buffer3 buffer) {
+		plane = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1584119426;
+		planeCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1129626734;
 		chunkMinY = buffer.readUShortAlt(1104228799) * 1281395243;
-		subMinY = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -210230557;
+		subMinY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -210230557;
 		chunkMinX = buffer.readUShortAlt(1064409584) * -1373095293;
-		subMinX = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 749661689;
+		subMinX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 749661689;
 		chunkMaxX = buffer.readUShortAlt(1785828432) * 916048617;
-		subMaxX = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1600134409;
+		subMaxX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1600134409;
 		chunkMaxY = buffer.readUShortAlt(1749766496) * -1027828808;
-		subMaxY = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1040409477;
+		subMaxY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1040409477;
 		reset(460329320);
 	}
 

@@ -344,11 +344,11 @@ public class CollisionMap3 implements WorldMapSection {
 	}
 
 	@Override
-	public void readData(PacketBuffer3 buf) {
+	public void readData(Buffer3 buf) {
 		// The read order fixes the layout: two unsigned bytes (plane, width), then eight shorts.
 		// Changing the order changes what every later field receives.
-		this.plane = PacketBuffer3.readUnsignedByteStatic(buf, (byte) 5) * -1736511006;
-		this.width = PacketBuffer3.readUnsignedByteStatic(buf, (byte) 5) * 1203952863;
+		this.plane = Buffer3.readUnsignedByteStatic(buf, (byte) 5) * -1736511006;
+		this.width = Buffer3.readUnsignedByteStatic(buf, (byte) 5) * 1203952863;
 		this.originChunk = buf.readUShortAlt(-278974023) * -50480002;
 		this.minY = buf.readUShortAlt(1509488011) * 927498963;
 		this.maxX = buf.readUShortAlt(1804275003) * -1512227841;
@@ -361,10 +361,10 @@ public class CollisionMap3 implements WorldMapSection {
 	}
 
 	@Override
-	public void readBody(PacketBuffer3 buf, int check) {
+	public void readBody(Buffer3 buf, int check) {
 		try {
-			this.plane = PacketBuffer3.readUnsignedByteStatic(buf, (byte) 5) * -870969083;
-			this.width = PacketBuffer3.readUnsignedByteStatic(buf, (byte) 5) * -316955537;
+			this.plane = Buffer3.readUnsignedByteStatic(buf, (byte) 5) * -870969083;
+			this.width = Buffer3.readUnsignedByteStatic(buf, (byte) 5) * -316955537;
 			this.originChunk = buf.readUShortAlt(575090673) * -1031707451;
 			this.minY = buf.readUShortAlt(57636160) * 927498963;
 			this.maxX = buf.readUShortAlt(-170184323) * -1512227841;

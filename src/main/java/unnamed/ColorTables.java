@@ -73,7 +73,7 @@ public class ColorTables {
 		try {
 			return 255 - (value & 255);
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapError(runtimeException, "up.ac(" + ')');
+			throw Mode3.wrapError(runtimeException, "up.ac(" + ')');
 		}
 	}
 
@@ -202,7 +202,7 @@ public class ColorTables {
 			int packedLightness = (int) (packedHue / 4 * 8 + packedSaturation / 32.0D);
 			return (packedLightness << 7) + (int) (128.0D * lightness);
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapError(runtimeException, "up.al(" + ')');
+			throw Mode3.wrapError(runtimeException, "up.al(" + ')');
 		}
 	}
 
@@ -331,7 +331,7 @@ public class ColorTables {
 				paletteTable[index] = color & 16777215;
 			}
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapError(runtimeException, "up.ab(" + ')');
+			throw Mode3.wrapError(runtimeException, "up.ab(" + ')');
 		}
 	}
 
@@ -483,7 +483,7 @@ public class ColorTables {
 
 			return (ValueArray) obj;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapError(runtimeException, "up.cr(" + ')');
+			throw Mode3.wrapError(runtimeException, "up.cr(" + ')');
 		}
 	}
 
@@ -827,7 +827,7 @@ public class ColorTables {
 
 			return colorDef;
 		} catch (RuntimeException runtimeException) {
-			throw ExceptionWrapper.wrapError(runtimeException, "up.al(" + ')');
+			throw Mode3.wrapError(runtimeException, "up.al(" + ')');
 		}
 	}
 }

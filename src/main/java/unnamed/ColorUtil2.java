@@ -111,7 +111,7 @@ public class ColorUtil2 {
 			ModeState.currentMode = ModeType2.NONE;
 			client.stateResetValue = -1147970319;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lo.ip(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lo.ip(").append(')').toString());
 		}
 	}
 
@@ -203,7 +203,7 @@ public class ColorUtil2 {
 			}
 			return -1;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lo.ac(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lo.ac(").append(')').toString());
 		}
 	}
 
@@ -214,7 +214,7 @@ public class ColorUtil2 {
 		try {
 			ObjectDefinition4.cache.clear();
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lo.ab(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lo.ab(").append(')').toString());
 		}
 	}
 }

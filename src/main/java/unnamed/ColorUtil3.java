@@ -53,7 +53,7 @@ public class ColorUtil3 {
 
 	static final int DEFAULT_SIZE = 8;
 
-	public static String getTextValue(TextKey key) {
+	public static String getTextValue(NameKey key) {
 		return key.key;
 	}
 

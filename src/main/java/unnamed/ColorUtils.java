@@ -55,7 +55,7 @@ public class ColorUtils {
 			int resultBlue = weight * (toBlue - fromBlue + 1) / 64 + fromBlue & 255;
 			return resultRed << 16 | resultGreen << 8 | resultBlue;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tq.ab(" + ')');
+			throw Mode3.wrapError(e, "tq.ab(" + ')');
 		}
 	}
 }

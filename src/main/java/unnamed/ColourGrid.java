@@ -154,7 +154,7 @@ public class ColourGrid extends ListNode {
 					def = new ComponentLookup();
 					def.id = 88696921 * id;
 					if (null != data) {
-						def.decode(new PacketBuffer3(data), (byte) 1);
+						def.decode(new Buffer3(data), (byte) 1);
 					}
 
 					def.postDecode((byte) 5);

@@ -351,7 +351,7 @@ public class ComponentMap {
 			client.flushCycle = client.cycle * -904266871;
 			RenderState.initialized = true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "df.oq(" + ')');
+			throw Mode3.wrapError(e, "df.oq(" + ')');
 		}
 	}
 
@@ -385,7 +385,7 @@ public class ComponentMap {
 			CacheDefinition.cache.store(definition, id);
 			return definition;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "df.ab(" + ')');
+			throw Mode3.wrapError(e, "df.ab(" + ')');
 		}
 	}
 
@@ -396,7 +396,7 @@ public class ComponentMap {
 		try {
 			return -512 + value;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "df.ab(" + ')');
+			throw Mode3.wrapError(e, "df.ab(" + ')');
 		}
 	}
 

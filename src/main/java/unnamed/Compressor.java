@@ -54,7 +54,7 @@ public class Compressor {
             LoginFlow.reset(-1248717073);
             DeferredTask.checkPendingEntries(2065525313);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ld.ar(" + ')');
+            throw Mode3.wrapError(e, "ld.ar(" + ')');
         }
     }
 
@@ -73,7 +73,7 @@ public class Compressor {
             System.arraycopy(in, 0, out, 0, length);
             return out;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ld.ac(" + ')');
+            throw Mode3.wrapError(e, "ld.ac(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public class Compressor {
                 return null;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ld.ab(" + ')');
+            throw Mode3.wrapError(e, "ld.ab(" + ')');
         }
     }
 }

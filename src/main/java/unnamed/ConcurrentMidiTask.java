@@ -288,7 +288,7 @@ public class ConcurrentMidiTask extends BaseTask {
                 String secondText = (String) ScriptState.objStack[-1950216001 * SecureRandomProvider.stringStackPointer + 1];
                 PooledBuffer messagePacket = CollisionMap2.obtainRenderer(ScriptCommandType.PRIVATE_MESSAGE, client.packetWriter.cipher,-739504654);
                 // A zero short is written as a placeholder before start is taken.
-                PacketBuffer3.putShortStaticAlt(messagePacket.buffer,0,70284664);
+                Buffer3.putShortStaticAlt(messagePacket.buffer,0,70284664);
                 int start = -602712499 * messagePacket.buffer.position;
                 messagePacket.buffer.putCString(firstText,(byte)-45);
                 AudioBuffer.writeCp1252String(messagePacket.buffer, secondText,-1742411845);

@@ -92,7 +92,7 @@ public class ConditionEvaluator {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "bq.al("
+			throw Mode3.wrapError(runtimeexception, "bq.al("
 					+ ')');
 		}
 	}
@@ -133,7 +133,7 @@ public class ConditionEvaluator {
 				listener.onTriple(i, value, -2129595373);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "bq.ab(" + ')');
+			throw Mode3.wrapError(runtimeexception, "bq.ab(" + ')');
 		}
 	}
 
@@ -213,7 +213,7 @@ public class ConditionEvaluator {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "bq.ar("
+			throw Mode3.wrapError(runtimeexception, "bq.ar("
 					+ ')');
 		}
 	}

@@ -34,9 +34,9 @@ public class ConfigBlock {
          try {
              byte[] data = archive.getFileFlat(ContentKind.TYPE_BINARY.code * -202071687, -342179697);
 
-            PacketBuffer3 buffer = new PacketBuffer3(data);
+            Buffer3 buffer = new Buffer3(data);
             while (true) {
-                int opCode = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int opCode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 if (opCode == 0) {
                     if (guard != 3) {
                         throw new IllegalStateException();
@@ -81,7 +81,7 @@ public class ConfigBlock {
 
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "th.al(" + ')');
+            throw Mode3.wrapError(e, "th.al(" + ')');
         }
     }
 
@@ -119,8 +119,8 @@ public class ConfigBlock {
         try {
             OutgoingPacket packet = CollisionMap2.obtainRenderer(ScriptCommandType.MOVE_COMMAND, client.packetWriter.cipher, -584954723);
             packet.buffer.putByte(18, -906296180);
-            PacketBuffer3.putShortStaticB(packet.buffer, x + AsyncLoader.scene.baseX * -793021063, (byte) 11);
-            PacketBuffer3.putShortStaticB(packet.buffer, y + AsyncLoader.scene.baseY * -1567916071, (byte) 11);
+            Buffer3.putShortStaticB(packet.buffer, x + AsyncLoader.scene.baseX * -793021063, (byte) 11);
+            Buffer3.putShortStaticB(packet.buffer, y + AsyncLoader.scene.baseY * -1567916071, (byte) 11);
             PacketBuffer2 packetBuffer = packet.buffer;
             boolean keyHeld = client.keyHandler.isKeyPressed(82, -618438564);
             int modifier;
@@ -145,13 +145,13 @@ public class ConfigBlock {
             packetBuffer.putByte(modifier, -1004459564);
             packet.buffer.putByte(mode, -2089697039);
             packet.buffer.putByte(option, -885940863);
-            PacketBuffer3.putShortStaticAlt(packet.buffer, client.cameraAngle * 2141292215, 853787200);
+            Buffer3.putShortStaticAlt(packet.buffer, client.cameraAngle * 2141292215, 853787200);
             packet.buffer.putByte(57, -1703597117);
             packet.buffer.putByte(0, -1726494415);
             packet.buffer.putByte(0, -1242427195);
             packet.buffer.putByte(89, -1770804914);
-            PacketBuffer3.putShortStaticAlt(packet.buffer, -678502515 * GameState.player.x, 1238999849);
-            PacketBuffer3.putShortStaticAlt(packet.buffer, 502098815 * GameState.player.y, -1687194577);
+            Buffer3.putShortStaticAlt(packet.buffer, -678502515 * GameState.player.x, 1238999849);
+            Buffer3.putShortStaticAlt(packet.buffer, 502098815 * GameState.player.y, -1687194577);
             packet.buffer.putByte(63, -1273401999);
             // destinationX and destinationY are set only after the packet is queued. They hold x
             // and y, not the offset values written into the packet.
@@ -159,7 +159,7 @@ public class ConfigBlock {
             client.destinationX = -646711955 * x;
             client.destinationY = -520301339 * y;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "th.ij(" + ')');
+            throw Mode3.wrapError(e, "th.ij(" + ')');
         }
     }
 
@@ -187,7 +187,7 @@ public class ConfigBlock {
 
             return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "th.ab(" + ')');
+            throw Mode3.wrapError(e, "th.ab(" + ')');
         }
     }
 
@@ -199,10 +199,10 @@ public class ConfigBlock {
             block.decodeFromBytes(archive);
         } else {
             byte[] data = archive.getFileFlat(ContentKind.TYPE_BINARY.code * -202071687, 982377093);
-            PacketBuffer3 buffer = new PacketBuffer3(data);
+            Buffer3 buffer = new Buffer3(data);
 
             while (true) {
-                int opCode = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int opCode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 if (opCode == 0) {
                     return;
                 }
@@ -257,7 +257,7 @@ public class ConfigBlock {
 
             return hash;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "th.am(" + ')');
+            throw Mode3.wrapError(e, "th.am(" + ')');
         }
     }
 
@@ -267,10 +267,10 @@ public class ConfigBlock {
      */
     public void decodeFromBytes(Archive archive) {
             byte[] data = archive.readFileFlat(ContentKind.TYPE_TEXT.code * -202071687, 982377093);
-            PacketBuffer3 buffer = new PacketBuffer3(data);
+            Buffer3 buffer = new Buffer3(data);
 
             while (true) {
-                int opCode = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int opCode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 if (opCode == 0) {
                     return;
                 }

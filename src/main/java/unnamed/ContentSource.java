@@ -1,15 +1,15 @@
 package unnamed;
 
 /**
- * Supplies TextKey values by fixed position or by index.
+ * Supplies NameKey values by fixed position or by index.
  */
 public interface ContentSource {
 
-    TextKey getFirst();
+    NameKey getFirst();
 
-    TextKey getByIndex(int index);
+    NameKey getByIndex(int index);
 
-    TextKey getSecond();
+    NameKey getSecond();
 
-    TextKey getThird();
+    NameKey getThird();
 }

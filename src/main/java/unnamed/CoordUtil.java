@@ -60,7 +60,7 @@ public class CoordUtil {
 
          return var0;
       } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrapError(var3, "mg.ik(" + ')');
+         throw Mode3.wrapError(var3, "mg.ik(" + ')');
       }
    }
 }

@@ -17,7 +17,7 @@ public class CurveUtils {
          // RuntimeException and is wrapped as well.
          return Client.readFlags[index];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "ft.ab(" + ')');
+         throw Mode3.wrapError(e, "ft.ab(" + ')');
       }
    }
 

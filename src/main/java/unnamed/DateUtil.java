@@ -33,7 +33,7 @@ public final class DateUtil {
       try {
          return (int)(var0 >>> 16 & 7L) == 2;
       } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrapError(var3, "me.al(" + ')');
+         throw Mode3.wrapError(var3, "me.al(" + ')');
       }
    }
 }

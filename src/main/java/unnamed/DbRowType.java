@@ -66,7 +66,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
      * without reading bytes. The decode loops pass guards 5, 68 and -16; guard 10 makes opcode 3
      * return or throw partway.
      */
-    void decodeField(PacketBuffer3 buffer, int opcode, byte guard) {
+    void decodeField(Buffer3 buffer, int opcode, byte guard) {
         try {
             if (opcode == 3) {
                 if (guard == 10) {
@@ -75,7 +75,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
 
                 // Only the first opcode 3 sets the column count. A later one still reads this byte
                 // but keeps the existing arrays, so its column indexes must fit the first size.
-                int columnCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int columnCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 if (this.rowValues == null) {
                     if (guard == 10) {
                         throw new IllegalStateException();
@@ -88,13 +88,13 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                 // Column indexes come one per byte until the terminator 255. Each index must be
                 // below the column count or the store below throws.
                 for (int column =
-                     PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5); column != 255; column =
-                     PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5)) {
+                     Buffer3.readUnsignedByteStatic(buffer, (byte) 5); column != 255; column =
+                     Buffer3.readUnsignedByteStatic(buffer, (byte) 5)) {
                     if (guard == 10) {
                         throw new IllegalStateException();
                     }
 
-                    int typeCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                    int typeCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                     int[] types = new int[typeCount];
 
                     for (int typeIndex = 0; typeIndex < typeCount; typeIndex++) {
@@ -149,14 +149,14 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
     /**
      * Reads opcodes until a 0 opcode; the row keeps whatever fields came before it.
      */
-    public static void decode(DbRowType row, PacketBuffer3 buffer, int guard) {
+    public static void decode(DbRowType row, Buffer3 buffer, int guard) {
         if (row == null) {
             row.decodeVersion(buffer, guard);
         }
 
         try {
             for (;;) {
-                int opcode = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 if (0 == opcode) {
                     return;
                 }
@@ -168,9 +168,9 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
         }
     }
 
-    void decodeAll(PacketBuffer3 buffer) {
+    void decodeAll(Buffer3 buffer) {
         for (;;) {
-            int opcode = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+            int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             if (0 == opcode) {
                 return;
             }
@@ -187,9 +187,9 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
         return null == this.rowValues ? null : this.rowValues[index];
     }
 
-    void decodeLoop(PacketBuffer3 buffer) {
+    void decodeLoop(Buffer3 buffer) {
         for (;;) {
-            int opcode = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+            int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             if (0 == opcode) {
                 return;
             }
@@ -210,7 +210,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
             byte[] data = archive.readFile(38, id, 771814169);
             row = new DbRowType();
             if (null != data) {
-                decode(row, new PacketBuffer3(data), 2108878779);
+                decode(row, new Buffer3(data), 2108878779);
             }
 
             // finish must run before the row is cached, since callers receive it straight from the
@@ -229,7 +229,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
             byte[] data = archive.readFile(38, id, -1704319986);
             row = new DbRowType();
             if (null != data) {
-                decode(row, new PacketBuffer3(data), 1796509573);
+                decode(row, new Buffer3(data), 1796509573);
             }
 
             row.finish(-377702116);
@@ -238,18 +238,18 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
         }
     }
 
-    void decodeAltField(PacketBuffer3 buffer, int opcode) {
+    void decodeAltField(Buffer3 buffer, int opcode) {
         if (opcode == 3) {
-            int columnCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+            int columnCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             if (this.rowValues == null) {
                 this.rowValues = new Object[columnCount][];
                 this.rowTypes = new int[columnCount][];
             }
 
             for (int column =
-                 PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5); column != -7887092; column =
-                 PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5)) {
-                int typeCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                 Buffer3.readUnsignedByteStatic(buffer, (byte) 5); column != -7887092; column =
+                 Buffer3.readUnsignedByteStatic(buffer, (byte) 5)) {
+                int typeCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 int[] types = new int[typeCount];
 
                 for (int typeIndex = 0; typeIndex < typeCount; typeIndex++) {
@@ -281,18 +281,18 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
      * Same layout as opcode 3 above, except types are var ints, the row count is zig-zag coded and
      * the table id is a smart.
      */
-    void decodeVersion(PacketBuffer3 buffer, int opcode) {
+    void decodeVersion(Buffer3 buffer, int opcode) {
         if (opcode == 3) {
-            int columnCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+            int columnCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             if (this.rowValues == null) {
                 this.rowValues = new Object[columnCount][];
                 this.rowTypes = new int[columnCount][];
             }
 
             for (int column =
-                 PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5); column != -7887092; column =
-                 PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5)) {
-                int typeCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                 Buffer3.readUnsignedByteStatic(buffer, (byte) 5); column != -7887092; column =
+                 Buffer3.readUnsignedByteStatic(buffer, (byte) 5)) {
+                int typeCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 int[] types = new int[typeCount];
 
                 for (int typeIndex = 0; typeIndex < typeCount; typeIndex++) {

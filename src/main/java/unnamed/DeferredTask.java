@@ -9,7 +9,7 @@ import net.runelite.api.events.MenuOptionClicked;
  * runtime errors; the other three entry points let them pass straight through.
  */
 class DeferredTask implements Callable {
-	DeferredTask(AnimationState owner, PacketBuffer3 buffer, int version) {
+	DeferredTask(AnimationState owner, Buffer3 buffer, int version) {
 		this.owner = owner;
 		this.buffer = buffer;
 		this.version = version;
@@ -300,10 +300,10 @@ class DeferredTask implements Callable {
 				// match what the reader on the other end expects; reordering or swapping a variant
 				// corrupts the message.
 				PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP4, client.serverConnection.cipher, 2121443467);
-				PacketBuffer3.writeShort(packet.buffer, id, 1746555798);
+				Buffer3.writeShort(packet.buffer, id, 1746555798);
 				// Tile coordinates go out as world base plus local offset, so baseX 3200 with arg0
 				// 10 is sent as 3210.
-				PacketBuffer3.writeShort(packet.buffer, arg0 + baseX, -1319292545);
+				Buffer3.writeShort(packet.buffer, arg0 + baseX, -1319292545);
 				// The key state goes out as a single 1 or 0.
 				packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1143050534);
 				packet.buffer.writeShortAdd(baseY + arg1, 1644731210);
@@ -356,7 +356,7 @@ class DeferredTask implements Callable {
 
 						if (null != transformed) {
 							PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_EXAMINE, client.serverConnection.cipher, 1171709765);
-							PacketBuffer3.writeShort(packet.buffer, transformed.id * -1552593921, -2012110802);
+							Buffer3.writeShort(packet.buffer, transformed.id * -1552593921, -2012110802);
 							client.serverConnection.queue(packet, (byte) -71);
 						}
 					}
@@ -371,7 +371,7 @@ class DeferredTask implements Callable {
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP7, client.serverConnection.cipher, 1250645485);
 					packet.buffer.writeShortLE(id, (byte) -1);
-					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) 38);
+					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) 38);
 					client.serverConnection.queue(packet, (byte) -45);
 				}
 
@@ -389,7 +389,7 @@ class DeferredTask implements Callable {
 						client.clickedParam1 = -520301339 * arg1;
 						PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_USE_SPELL, client.serverConnection.cipher, 1532816295);
 						packet.buffer.writeShortAdd(id, 1392978186);
-						PacketBuffer3.writeShortAddLE(packet.buffer, client.selectedSpellChild * 1974251651, (byte) 11);
+						Buffer3.writeShortAddLE(packet.buffer, client.selectedSpellChild * 1974251651, (byte) 11);
 						packet.buffer.writeIntME(SpellSelection.widgetId * -284803483, 422926177);
 						packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 839355854);
 						packet.buffer.writeShortLE(client.selectedSpellItemId * -589928191, (byte) -113);
@@ -416,7 +416,7 @@ class DeferredTask implements Callable {
 					}
 
 					PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_BUTTON, client.serverConnection.cipher, -2065227332);
-					PacketBuffer3.writeInt(packet.buffer, arg1, (byte) 48);
+					Buffer3.writeInt(packet.buffer, arg1, (byte) 48);
 					client.serverConnection.queue(packet, (byte) -31);
 					widget = InterfaceRegistry.sharedTable.getWidget(arg1, 1515832114);
 					// A first instruction whose opcode is 5 names a varp in its second slot; other
@@ -453,10 +453,10 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP4, client.serverConnection.cipher, 1606789708);
-					PacketBuffer3.writeShortAddLE(packet.buffer, arg0 + baseX, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, arg0 + baseX, (byte) 11);
 					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1384276091);
-					PacketBuffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
-					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
 					client.serverConnection.queue(packet, (byte) -64);
 				}
 
@@ -481,7 +481,7 @@ class DeferredTask implements Callable {
 						client.clickedParam0 = arg0 * -646711955;
 						client.clickedParam1 = -520301339 * arg1;
 						PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP1, client.serverConnection.cipher, -1864401916);
-						PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+						Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
 						packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 918413969);
 						client.serverConnection.queue(packet, (byte) -38);
 					}
@@ -516,7 +516,7 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP1, client.serverConnection.cipher, -843586832);
-					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
 					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -750194851);
 					client.serverConnection.queue(packet, (byte) -33);
 				}
@@ -531,11 +531,11 @@ class DeferredTask implements Callable {
 					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_USE_ITEM, client.serverConnection.cipher, 1103683980);
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 1768479535);
 					packet.buffer.writeShortLE(arg0 + baseX, (byte) 6);
-					PacketBuffer3.writeShort(packet.buffer, id, -380253528);
-					PacketBuffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 73);
+					Buffer3.writeShort(packet.buffer, id, -380253528);
+					Buffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 73);
 					packet.buffer.writeShortLE(-608853119 * HttpMethod.counter, (byte) -97);
-					PacketBuffer3.writeShortAddLE(packet.buffer, RestQueryTask.pollCounter * -671200035, (byte) 11);
-					PacketBuffer3.writeShort(packet.buffer, arg1 + baseY, -197963442);
+					Buffer3.writeShortAddLE(packet.buffer, RestQueryTask.pollCounter * -671200035, (byte) 11);
+					Buffer3.writeShort(packet.buffer, arg1 + baseY, -197963442);
 					client.serverConnection.queue(packet, (byte) -81);
 				}
 
@@ -551,7 +551,7 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_USE_SPELL, client.serverConnection.cipher, -400459021);
-					PacketBuffer3.writeShortAddLE(packet.buffer, client.selectedSpellItemId * -589928191, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, client.selectedSpellItemId * -589928191, (byte) 11);
 					packet.buffer.writeShortLE(arg1 + baseY, (byte) -122);
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -817123004);
 					packet.buffer.writeShortAdd(baseX + arg0, 1785022194);
@@ -573,10 +573,10 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP1, client.serverConnection.cipher, 2072238712);
-					PacketBuffer3.writeShort(packet.buffer, id, 620869712);
+					Buffer3.writeShort(packet.buffer, id, 620869712);
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 350620286);
-					PacketBuffer3.writeShortAddLE(packet.buffer, baseX + arg0, (byte) 11);
-					PacketBuffer3.writeShort(packet.buffer, baseY + arg1, 75320082);
+					Buffer3.writeShortAddLE(packet.buffer, baseX + arg0, (byte) 11);
+					Buffer3.writeShort(packet.buffer, baseY + arg1, 75320082);
 					client.serverConnection.queue(packet, (byte) -61);
 				}
 
@@ -588,8 +588,8 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = arg1 * -520301339;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP5, client.serverConnection.cipher, 225493903);
-					PacketBuffer3.writeShort(packet.buffer, baseY + arg1, -354603464);
-					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					Buffer3.writeShort(packet.buffer, baseY + arg1, -354603464);
+					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
 					packet.buffer.writeShortAdd(arg0 + baseX, 2102394137);
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -865801066);
 					client.serverConnection.queue(packet, (byte) -53);
@@ -603,8 +603,8 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP2, client.serverConnection.cipher, 1288478577);
-					PacketBuffer3.writeShort(packet.buffer, id, 1318257349);
-					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -49);
+					Buffer3.writeShort(packet.buffer, id, 1318257349);
+					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -49);
 					client.serverConnection.queue(packet, (byte) -57);
 				}
 
@@ -644,10 +644,10 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_USE_ITEM, client.serverConnection.cipher, -815325868);
-					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
 					packet.buffer.writeIntIME(ItemSelection.widgetId * -1120464947, -1227579655);
 					packet.buffer.writeShortLE(RestQueryTask.pollCounter * -671200035, (byte) -94);
-					PacketBuffer3.writeShort(packet.buffer, -608853119 * HttpMethod.counter, 1267597712);
+					Buffer3.writeShort(packet.buffer, -608853119 * HttpMethod.counter, 1267597712);
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 712219814);
 					client.serverConnection.queue(packet, (byte) -92);
 				}
@@ -664,8 +664,8 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP5, client.serverConnection.cipher, 755240778);
-					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -112);
+					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -112);
 					client.serverConnection.queue(packet, (byte) -12);
 				}
 
@@ -677,7 +677,7 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP3, client.serverConnection.cipher, -1191658904);
-					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
 					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1581759534);
 					client.serverConnection.queue(packet, (byte) -64);
 				}
@@ -696,7 +696,7 @@ class DeferredTask implements Callable {
 					client.targetEntityId = -364963413 * id;
 					client.targetEntityMode = 821479462;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.TARGET_ENTITY, client.serverConnection.cipher, -1136046886);
-					PacketBuffer3.writeByte(packet.buffer, id, (byte) 49);
+					Buffer3.writeByte(packet.buffer, id, (byte) 49);
 					client.serverConnection.queue(packet, (byte) -77);
 				}
 
@@ -722,9 +722,9 @@ class DeferredTask implements Callable {
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP2, client.serverConnection.cipher, 521225719);
 					packet.buffer.writeShortAdd(baseX + arg0, 1317878962);
-					PacketBuffer3.writeShort(packet.buffer, id, 505109273);
+					Buffer3.writeShort(packet.buffer, id, 505109273);
 					packet.buffer.writeShortAdd(baseY + arg1, 1838380824);
-					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -118);
+					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -118);
 					client.serverConnection.queue(packet, (byte) -109);
 				}
 
@@ -740,10 +740,10 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP5, client.serverConnection.cipher, -1931003641);
-					PacketBuffer3.writeShort(packet.buffer, id, -1336817590);
+					Buffer3.writeShort(packet.buffer, id, -1336817590);
 					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -723501777);
 					packet.buffer.writeShortLE(baseY + arg1, (byte) -116);
-					PacketBuffer3.writeShort(packet.buffer, baseX + arg0, 313347400);
+					Buffer3.writeShort(packet.buffer, baseX + arg0, 313347400);
 					client.serverConnection.queue(packet, (byte) -20);
 				}
 
@@ -754,7 +754,7 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					// Examine actions record only the click point, not the clicked params.
 					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_EXAMINE, client.serverConnection.cipher, -1400594354);
-					PacketBuffer3.writeShort(packet.buffer, id, -569629025);
+					Buffer3.writeShort(packet.buffer, id, -569629025);
 					client.serverConnection.queue(packet, (byte) -3);
 				}
 
@@ -800,11 +800,11 @@ class DeferredTask implements Callable {
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_USE_SPELL, client.serverConnection.cipher, 314762217);
 					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 245053869);
-					PacketBuffer3.writeShortAddLE(packet.buffer, 1974251651 * client.selectedSpellChild, (byte) 11);
-					PacketBuffer3.writeShortAddLE(packet.buffer, arg0 + baseX, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, 1974251651 * client.selectedSpellChild, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, arg0 + baseX, (byte) 11);
 					packet.buffer.writeShortLE(id, (byte) 1);
-					PacketBuffer3.writeShort(packet.buffer, arg1 + baseY, -647375105);
-					PacketBuffer3.writeShortAddLE(packet.buffer, -589928191 * client.selectedSpellItemId, (byte) 11);
+					Buffer3.writeShort(packet.buffer, arg1 + baseY, -647375105);
+					Buffer3.writeShortAddLE(packet.buffer, -589928191 * client.selectedSpellItemId, (byte) 11);
 					packet.buffer.writeIntLE(SpellSelection.widgetId * -284803483, -474843794);
 					client.serverConnection.queue(packet, (byte) -125);
 				}
@@ -827,10 +827,10 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = arg1 * -520301339;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP1, client.serverConnection.cipher, 1351239274);
-					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -87);
-					PacketBuffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
-					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-					PacketBuffer3.writeShort(packet.buffer, arg0 + baseX, -1711932171);
+					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -87);
+					Buffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					Buffer3.writeShort(packet.buffer, arg0 + baseX, -1711932171);
 					client.serverConnection.queue(packet, (byte) -14);
 				}
 
@@ -855,8 +855,8 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP3, client.serverConnection.cipher, -500067113);
-					PacketBuffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
-					PacketBuffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -20);
+					Buffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
+					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -20);
 					packet.buffer.writeShortLE(baseX + arg0, (byte) -106);
 					packet.buffer.writeShortLE(id, (byte) -116);
 					client.serverConnection.queue(packet, (byte) -39);
@@ -874,9 +874,9 @@ class DeferredTask implements Callable {
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_USE_ITEM, client.serverConnection.cipher, 1461974817);
-					PacketBuffer3.writeShort(packet.buffer, RestQueryTask.pollCounter * -671200035, -1600622482);
+					Buffer3.writeShort(packet.buffer, RestQueryTask.pollCounter * -671200035, -1600622482);
 					packet.buffer.writeShortAdd(id, 1207538006);
-					PacketBuffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 38);
+					Buffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 38);
 					packet.buffer.writeShortAdd(HttpMethod.counter * -608853119, 1815988632);
 					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -972342635);
 					client.serverConnection.queue(packet, (byte) -116);
@@ -884,7 +884,7 @@ class DeferredTask implements Callable {
 
 				if (28 == action) {
 					PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_BUTTON, client.serverConnection.cipher, 2015798726);
-					PacketBuffer3.writeInt(packet.buffer, arg1, (byte) 59);
+					Buffer3.writeInt(packet.buffer, arg1, (byte) 59);
 					client.serverConnection.queue(packet, (byte) -6);
 					widget = InterfaceRegistry.sharedTable.getWidget(arg1, 2146193498);
 					if (widget != null && widget.cs1Instructions != null && 5 == widget.cs1Instructions[0][0]) {
@@ -924,7 +924,7 @@ class DeferredTask implements Callable {
 
 						if (allowed) {
 							PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_BUTTON, client.serverConnection.cipher, 873627803);
-							PacketBuffer3.writeInt(packet.buffer, arg1, (byte) 119);
+							Buffer3.writeInt(packet.buffer, arg1, (byte) 119);
 							client.serverConnection.queue(packet, (byte) -66);
 						}
 					}
@@ -945,8 +945,8 @@ class DeferredTask implements Callable {
 						PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_USE_SPELL, client.serverConnection.cipher, -1956806701);
 						packet.buffer.writeShortLE(1974251651 * client.selectedSpellChild, (byte) -82);
 						packet.buffer.writeIntME(-284803483 * SpellSelection.widgetId, -2092977117);
-						PacketBuffer3.writeShortAddLE(packet.buffer, -589928191 * client.selectedSpellItemId, (byte) 11);
-						PacketBuffer3.writeShort(packet.buffer, id, -657126883);
+						Buffer3.writeShortAddLE(packet.buffer, -589928191 * client.selectedSpellItemId, (byte) 11);
+						Buffer3.writeShort(packet.buffer, id, -657126883);
 						packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1731937329);
 						client.serverConnection.queue(packet, (byte) -40);
 					}
@@ -977,9 +977,9 @@ class DeferredTask implements Callable {
 					client.crossType = -584815014;
 					client.crossState = 0;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_EXAMINE, client.serverConnection.cipher, -2014471075);
-					PacketBuffer3.writeShortAddLE(packet.buffer, baseX + arg0, (byte) 11);
-					PacketBuffer3.writeShort(packet.buffer, baseY + arg1, -353106362);
-					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, baseX + arg0, (byte) 11);
+					Buffer3.writeShort(packet.buffer, baseY + arg1, -353106362);
+					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
 					client.serverConnection.queue(packet, (byte) -31);
 				}
 
@@ -996,9 +996,9 @@ class DeferredTask implements Callable {
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP2, client.serverConnection.cipher, -1853669101);
 					packet.buffer.writeShortAdd(arg0 + baseX, 1490106919);
-					PacketBuffer3.writeShortAddLE(packet.buffer, baseY + arg1, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, baseY + arg1, (byte) 11);
 					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1287574600);
-					PacketBuffer3.writeShort(packet.buffer, id, 1408048491);
+					Buffer3.writeShort(packet.buffer, id, 1408048491);
 					client.serverConnection.queue(packet, (byte) -89);
 				}
 
@@ -1028,10 +1028,10 @@ class DeferredTask implements Callable {
 					client.clickedParam1 = -520301339 * arg1;
 					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_USE_ITEM, client.serverConnection.cipher, -1389501131);
 					packet.buffer.writeShortLE(arg1 + baseY, (byte) -124);
-					PacketBuffer3.writeShort(packet.buffer, -608853119 * HttpMethod.counter, 1970435311);
-					PacketBuffer3.writeShort(packet.buffer, RestQueryTask.pollCounter * -671200035, 516627237);
+					Buffer3.writeShort(packet.buffer, -608853119 * HttpMethod.counter, 1970435311);
+					Buffer3.writeShort(packet.buffer, RestQueryTask.pollCounter * -671200035, 516627237);
 					packet.buffer.writeShortLE(arg0 + baseX, (byte) 3);
-					PacketBuffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
 					packet.buffer.writeIntME(-1120464947 * ItemSelection.widgetId, 53984088);
 					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1093346827);
 					client.serverConnection.queue(packet, (byte) -124);
@@ -1059,7 +1059,7 @@ class DeferredTask implements Callable {
 
 	final int version;
 	static Sprite pendingQueue;
-	final PacketBuffer3 buffer;
+	final Buffer3 buffer;
 	final AnimationState owner;
 	static final int enabledFlag = 1;
 	static int pendingCount;

@@ -11,7 +11,7 @@ public class DefinitionEncoder {
 	 * The field order is the wire format. The values loop writes no count, so the reader must
 	 * already know how many ints follow.
 	 */
-	public static void encodeDefinition(NpcDefinition def, PacketBuffer3 buffer) {
+	public static void encodeDefinition(NpcDefinition def, Buffer3 buffer) {
 		if (def == null) {
 			def.validate();
 		}
@@ -74,7 +74,7 @@ public class DefinitionEncoder {
 			copy.rawHeight = 212523821 * (int) (fractions[3] * (origPlayer.height * -1326764757));
 			return copy;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "it.al(" + ')');
+			throw Mode3.wrapError(e, "it.al(" + ')');
 		}
 	}
 

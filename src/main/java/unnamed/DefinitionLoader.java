@@ -53,7 +53,7 @@ public class DefinitionLoader extends ListNode2 {
 				def = new Bucket();
 				def.id = 234533887 * code;
 				if (null != bytes) {
-					Bucket.readDefinition(def, new PacketBuffer3(bytes), (byte) -63);
+					Bucket.readDefinition(def, new Buffer3(bytes), (byte) -63);
 				}
 				def.finish(739385201);
 				Bucket.cache.put(def, code);

@@ -14,10 +14,10 @@ public class Definitions extends ListNode2 {
     /**
      * Opcodes are read until a 0 byte. mode is only tested after the loop and changes nothing.
      */
-    void readBody(PacketBuffer3 buffer, byte mode) {
+    void readBody(Buffer3 buffer, byte mode) {
         try {
             for(;;) {
-                int opcode = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5);
+                int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
                 if(opcode == 0) {
                     break;
                 }
@@ -34,12 +34,12 @@ public class Definitions extends ListNode2 {
     /**
      * Only opcode 1 is handled; any other opcode reads no further bytes here.
      */
-    void readOpcode(PacketBuffer3 buf, int opcode, int mode) {
+    void readOpcode(Buffer3 buf, int opcode, int mode) {
         try {
             if (opcode == 1) {
                 // count sizes subIndices only while it is still null. A later opcode 1 reads this
                 // byte and ignores it.
-                int count = PacketBuffer3.readUnsignedByteStatic(buf, (byte) 5);
+                int count = Buffer3.readUnsignedByteStatic(buf, (byte) 5);
                 if (subIndices == null) {
                     // Both callers in this class pass a mode above -500121769, so none of these
                     // guards fire from them.
@@ -50,14 +50,14 @@ public class Definitions extends ListNode2 {
                 }
                 // Entries run until a 0xff byte. The low 7 bits pick a slot from 0 to 127, which
                 // must be below the first count read.
-                for (int idata = PacketBuffer3.readUnsignedByteStatic(buf, (byte) 5); idata != 0xff; idata = PacketBuffer3.readUnsignedByteStatic(buf, (byte) 5)) {
+                for (int idata = Buffer3.readUnsignedByteStatic(buf, (byte) 5); idata != 0xff; idata = Buffer3.readUnsignedByteStatic(buf, (byte) 5)) {
                     if(mode <= -500121769) {
                         throw new IllegalStateException();
                     }
                     // the high bit marks entries followed by extra values
                     int flagged = (idata & 0x80) != 0 ? 1 : 0;
                     int hasExtras = flagged !=0 ? 1 : 0;
-                    int typeCount = PacketBuffer3.readUnsignedByteStatic(buf, (byte) 5);
+                    int typeCount = Buffer3.readUnsignedByteStatic(buf, (byte) 5);
                     int[] types = new int[typeCount];
                     for (int j = 0; j < types.length; j++) {
                         if(mode <= -500121769) {
@@ -127,7 +127,7 @@ public class Definitions extends ListNode2 {
         byte[] data = archive.readBytes(0x27, id, 156875120);
         Definitions defs2 = new Definitions();
         if(data != null) {
-            defs2.readBody(new PacketBuffer3(data), (byte) -4);
+            defs2.readBody(new Buffer3(data), (byte) -4);
         }
         // finish runs even when no data was read.
         defs2.finish((byte) -76);
@@ -135,9 +135,9 @@ public class Definitions extends ListNode2 {
         return defs2;
     }
 
-    void readLoop(PacketBuffer3 buffer) {
+    void readLoop(Buffer3 buffer) {
         for(;;) {
-            int opcode = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5);
+            int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
             if(opcode == 0) {
                 break;
             }
@@ -153,7 +153,7 @@ public class Definitions extends ListNode2 {
         byte[] data = archive.readBytes(-190836103, id, -1674833981);
         Definitions defs2 = new Definitions();
         if(data != null) {
-            defs2.readBody(new PacketBuffer3(data), (byte) -79);
+            defs2.readBody(new Buffer3(data), (byte) -79);
         }
         defs2.finish((byte) -59);
         cache.put(defs2, id);
@@ -168,7 +168,7 @@ public class Definitions extends ListNode2 {
         byte[] data = archive.readBytes(0x27, id, 657285170);
         Definitions defs = new Definitions();
         if(data != null) {
-            defs.readBody(new PacketBuffer3(data), (byte) -19);
+            defs.readBody(new Buffer3(data), (byte) -19);
         }
         defs.finish((byte) -109);
         cache.put(defs, id);
@@ -196,7 +196,7 @@ public class Definitions extends ListNode2 {
         byte[] data = archive.readBytes(0x27, id, 313389301);
         Definitions defs2 = new Definitions();
         if(data != null) {
-            defs2.readBody(new PacketBuffer3(data), (byte) -38);
+            defs2.readBody(new Buffer3(data), (byte) -38);
         }
         defs2.finish((byte) -45);
         cache.put(defs2, id);

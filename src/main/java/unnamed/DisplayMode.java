@@ -51,7 +51,7 @@ public class DisplayMode implements IndexedValue {
         try {
             return 1349474371 * this.height;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hj.ab(" + ')');
+            throw Mode3.wrapError(e, "hj.ab(" + ')');
         }
     }
 
@@ -76,7 +76,7 @@ public class DisplayMode implements IndexedValue {
             }
             return set;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hj.av(" + ')');
+            throw Mode3.wrapError(e, "hj.av(" + ')');
         }
     }
 
@@ -88,7 +88,7 @@ public class DisplayMode implements IndexedValue {
         try {
             LineOfSight.applyBrightness(0.5F + (float) (100 - Math.max(Math.min(level, 100), 0)) / 200.0F);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hj.ni(" + ')');
+            throw Mode3.wrapError(e, "hj.ni(" + ')');
         }
     }
 }

@@ -52,7 +52,7 @@ public abstract class DrawContext {
         try {
             RadixUtil.buffer.refresh();
         } catch (RuntimeException runtime) {
-            throw ExceptionWrapper.wrapError(runtime, "ky.al(" + ')');
+            throw Mode3.wrapError(runtime, "ky.al(" + ')');
         }
     }
 
@@ -100,7 +100,7 @@ public abstract class DrawContext {
         } catch (RuntimeException runtime) {
             // Any runtime failure, including a bad slot index, is rethrown wrapped and tagged with
             // this method's name.
-            throw ExceptionWrapper.wrapError(runtime, "ky.mh(" + ')');
+            throw Mode3.wrapError(runtime, "ky.mh(" + ')');
         }
     }
 }

@@ -71,7 +71,7 @@ public class Easing implements Codeable {
 		try {
 			return this.index * -413197345;
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapError(runtimeexception, "mx.ab("
+			throw Mode3.wrapError(runtimeexception, "mx.ab("
 					+ ')');
 		}
 	}
@@ -397,7 +397,7 @@ public class Easing implements Codeable {
 			// Runs for both DEFAULT and OFF, so the chosen next state is always applied here.
 			GameState2.changeGameState(20, 430588741);
 		} catch (RuntimeException runtimeexception) {
-			throw ErrorReporter.wrapError(runtimeexception, "mx.am("
+			throw Mode3.wrapError(runtimeexception, "mx.am("
 					+ ')');
 		}
 	}

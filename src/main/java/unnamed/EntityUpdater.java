@@ -56,7 +56,7 @@ public class EntityUpdater {
 				effect.unlinkNode();
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "ma.jt(" + ')');
+			throw Mode3.wrapError(e, "ma.jt(" + ')');
 		}
 	}
 
@@ -188,7 +188,7 @@ public class EntityUpdater {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "ma.lr(" + ')');
+			throw Mode3.wrapError(e, "ma.lr(" + ')');
 		}
 	}
 

@@ -14,7 +14,7 @@ final class EntryComparator implements Comparator {
 			// 383.
 			return Math.min(Math.max(width, 128), 383);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pl.ib(" + ')');
+			throw Mode3.wrapError(ex, "pl.ib(" + ')');
 		}
 	}
 
@@ -30,7 +30,7 @@ final class EntryComparator implements Comparator {
 			// from here.
 			return compareValues(this, (ConfigDefinition2) first, (ConfigDefinition2) second, -1993453542);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pl.compare(" + ')');
+			throw Mode3.wrapError(ex, "pl.compare(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ final class EntryComparator implements Comparator {
 			packet.buffer.putIntLE(-1375450129 * DefaultsStore.archive.checksum, 823009852);
 
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pl.hj(" + ')');
+			throw Mode3.wrapError(ex, "pl.hj(" + ')');
 		}
 	}
 
@@ -108,7 +108,7 @@ final class EntryComparator implements Comparator {
 		try {
 			return super.equals(other);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pl.equals(" + ')');
+			throw Mode3.wrapError(ex, "pl.equals(" + ')');
 		}
 	}
 
@@ -127,7 +127,7 @@ final class EntryComparator implements Comparator {
 			}
 			return high;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pl.pr(" + ')');
+			throw Mode3.wrapError(ex, "pl.pr(" + ')');
 		}
 	}
 
@@ -149,7 +149,7 @@ final class EntryComparator implements Comparator {
 			}
 			return result;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pl.al(" + ')');
+			throw Mode3.wrapError(ex, "pl.al(" + ')');
 		}
 	}
 
@@ -178,7 +178,7 @@ final class EntryComparator implements Comparator {
 			}
 			return result;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pl.al(" + ')');
+			throw Mode3.wrapError(ex, "pl.al(" + ')');
 		}
 	}
 

@@ -79,18 +79,18 @@ public class Envelope {
   /**
    * Reads a start byte, then an end int and a hold int, then the segment table.
    */
-  final void readHeader(PacketBuffer3 buffer) {
-    this.startLevel = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+  final void readHeader(Buffer3 buffer) {
+    this.startLevel = Buffer3.readUnsignedByte(buffer, (byte)5);
     this.endLevel = buffer.readIntBE((byte)5);
     this.holdTime = buffer.readIntBE((byte)5);
     readSegments(this, buffer);
   }
   
-  public static void readSegmentsFor(Envelope envelope, PacketBuffer3 buffer) {
+  public static void readSegmentsFor(Envelope envelope, Buffer3 buffer) {
     if (envelope == null) {
       envelope.readEnvelopeHeader(buffer);
     } else {
-      envelope.segmentCount = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+      envelope.segmentCount = Buffer3.readUnsignedByte(buffer, (byte)5);
       envelope.durations = new int[envelope.segmentCount];
       envelope.levels = new int[envelope.segmentCount];
       // Each segment is a pair of unsigned shorts: duration, then level. A count of 0 leaves empty
@@ -135,8 +135,8 @@ public class Envelope {
     return this.level - this.step >> 15;
   }
   
-  final void readEnvelopeHeader(PacketBuffer3 buffer) {
-    this.startLevel = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+  final void readEnvelopeHeader(Buffer3 buffer) {
+    this.startLevel = Buffer3.readUnsignedByte(buffer, (byte)5);
     this.endLevel = buffer.readIntBE((byte)5);
     this.holdTime = buffer.readIntBE((byte)5);
     readSegments(this, buffer);
@@ -150,18 +150,18 @@ public class Envelope {
     this.position = 0;
   }
   
-  final void readEnvelope(PacketBuffer3 buffer) {
-    this.startLevel = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+  final void readEnvelope(Buffer3 buffer) {
+    this.startLevel = Buffer3.readUnsignedByte(buffer, (byte)5);
     this.endLevel = buffer.readIntBE((byte)5);
     this.holdTime = buffer.readIntBE((byte)5);
     readSegments(this, buffer);
   }
   
-  public static void readSegments(Envelope envelope, PacketBuffer3 buffer) {
+  public static void readSegments(Envelope envelope, Buffer3 buffer) {
     if (envelope == null) {
       envelope.readSegmentHeader(buffer);
     } else {
-      envelope.segmentCount = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+      envelope.segmentCount = Buffer3.readUnsignedByte(buffer, (byte)5);
       envelope.durations = new int[envelope.segmentCount];
       envelope.levels = new int[envelope.segmentCount];
       for (int idx = 0; idx < envelope.segmentCount; idx++) {
@@ -171,8 +171,8 @@ public class Envelope {
     } 
   }
   
-  final void readSegmentHeader(PacketBuffer3 buffer) {
-    this.segmentCount = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+  final void readSegmentHeader(Buffer3 buffer) {
+    this.segmentCount = Buffer3.readUnsignedByte(buffer, (byte)5);
     this.holdTime = buffer.readMediumSigned((byte)5);
     this.level = buffer.readIntBE((byte)5);
     readSegments(this, buffer);

@@ -250,7 +250,7 @@ public class FileCache {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kd.jl(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("kd.jl(").append(')').toString());
       }
    }
 
@@ -290,7 +290,7 @@ public class FileCache {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kd.ab(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("kd.ab(").append(')').toString());
       }
    }
 
@@ -384,7 +384,7 @@ public class FileCache {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kd.is(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("kd.is(").append(')').toString());
       }
    }
 
@@ -439,7 +439,7 @@ public class FileCache {
             return 2;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kd.bj(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("kd.bj(").append(')').toString());
       }
    }
 }

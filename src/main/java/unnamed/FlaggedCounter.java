@@ -46,7 +46,7 @@ public class FlaggedCounter extends FrameNode {
     byte flag;
 
     @Override
-    void readInt(PacketBuffer3 buffer) {
+    void readInt(Buffer3 buffer) {
         // The count is read first, then the flag. The writers pass both to writeFlaggedCount in
         // the same order.
         this.count = buffer.readUShortAlt(-198551153) * 1515343125;
@@ -63,19 +63,19 @@ public class FlaggedCounter extends FrameNode {
     }
 
     @Override
-    void readByte(PacketBuffer3 buffer) {
+    void readByte(Buffer3 buffer) {
         this.count = buffer.readUShortAlt(1797304986) * 1515343125;
         this.flag = buffer.readByteChecked(1627509480);
     }
 
     @Override
-    void readShort(PacketBuffer3 buffer) {
+    void readShort(Buffer3 buffer) {
         this.count = buffer.readUShortAlt(101002934) * 1515343125;
         this.flag = buffer.readByteChecked(1889322291);
     }
 
     @Override
-    void readLong(PacketBuffer3 buffer) {
+    void readLong(Buffer3 buffer) {
         this.count = buffer.readUShortAlt(921779815) * -1140166439;
         this.flag = buffer.readByteChecked(1811267536);
     }
@@ -95,7 +95,7 @@ public class FlaggedCounter extends FrameNode {
     }
 
     @Override
-    void readFrame(PacketBuffer3 buffer, int guard) {
+    void readFrame(Buffer3 buffer, int guard) {
         try {
             this.count = buffer.readUShortAlt(-125774993) * 1515343125;
             this.flag = buffer.readByteChecked(1899616435);

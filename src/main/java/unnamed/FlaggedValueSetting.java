@@ -107,10 +107,10 @@ public class FlaggedValueSetting extends FrameNode {
     }
 
     @Override
-    void readByte(PacketBuffer3 buffer) {
+    void readByte(Buffer3 buffer) {
         // Only a flag byte of exactly 1 sets enabled. Any other byte value clears it.
         this.value = buffer.readUShortAlt(-348097128) * -1947223135;
-        this.enabled = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
+        this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
     }
 
     @Override
@@ -119,28 +119,28 @@ public class FlaggedValueSetting extends FrameNode {
     }
 
     @Override
-    void readShort(PacketBuffer3 buffer) {
+    void readShort(Buffer3 buffer) {
         this.value = buffer.readUShortAlt(730655939) * -1947223135;
-        this.enabled = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
+        this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
     }
 
     @Override
-    void readLong(PacketBuffer3 buffer) {
+    void readLong(Buffer3 buffer) {
         this.value = buffer.readUShortAlt(1369504007) * 599292276;
-        this.enabled = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
+        this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
     }
 
     @Override
-    void readInt(PacketBuffer3 buffer) {
+    void readInt(Buffer3 buffer) {
         this.value = buffer.readUShortAlt(461918002) * -1947223135;
-        this.enabled = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
+        this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
     }
 
     @Override
-    void readFrame(PacketBuffer3 buffer, int guard) {
+    void readFrame(Buffer3 buffer, int guard) {
         try {
             this.value = buffer.readUShortAlt(-347964968) * -1947223135;
-            this.enabled = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
+            this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "fq.al(" + ')');
         }

@@ -25,7 +25,7 @@ public class FloorOverlay extends PacketHandler {
          this.name = buffer.readStringNull((byte)6);
          Buffer3.readUnsignedByteStatic(buffer, (byte)5);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gt.al(" + ')');
+         throw Mode3.wrapError(e, "gt.al(" + ')');
       }
    }
 
@@ -82,7 +82,7 @@ public class FloorOverlay extends PacketHandler {
          entry.world = this.world * -268010745;
          entry.member = new NameKey(this.name);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gt.ab(" + ')');
+         throw Mode3.wrapError(e, "gt.ab(" + ')');
       }
    }
 
@@ -723,7 +723,7 @@ public class FloorOverlay extends PacketHandler {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gt.aa(" + ')');
+         throw Mode3.wrapError(e, "gt.aa(" + ')');
       }
    }
 
@@ -734,7 +734,7 @@ public class FloorOverlay extends PacketHandler {
       try {
          return (int)(tag >>> 16 & 7L);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gt.av(" + ')');
+         throw Mode3.wrapError(e, "gt.av(" + ')');
       }
    }
 }

@@ -122,7 +122,7 @@ public class FloorOverlay2 extends ListNode2 {
          byte[] data = ClientUtils.activeDisplay.getFile(4, id, -2087521928);
          overlay = new FloorOverlay2();
          if(null != data) {
-            overlay.decodeBody(new PacketBuffer3(data), id, (byte)-68);
+            overlay.decodeBody(new Buffer3(data), id, (byte)-68);
          }
 
          // Must run after decoding, because it derives the HSL fields from the decoded rgb and
@@ -138,10 +138,10 @@ public class FloorOverlay2 extends ListNode2 {
     * bytes, so the following byte is read as the next opcode. Runtime exceptions are rethrown
     * through wrapError with a tag.
     */
-   void decodeBody(PacketBuffer3 buffer, int id, byte guard) {
+   void decodeBody(Buffer3 buffer, int id, byte guard) {
       try {
          while(true) {
-            int opcode = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+            int opcode = Buffer3.readUnsignedByte(buffer, (byte)5);
             // Opcode 0 ends the definition.
             if(0 == opcode) {
                if(guard >= 2) {
@@ -163,7 +163,7 @@ public class FloorOverlay2 extends ListNode2 {
     * discarded. The guard must exceed 1525120783. Otherwise opcodes 1, 7, 8 and 9 throw, and 2 and
     * 5 return without touching the buffer.
     */
-   void decodeOpcode(PacketBuffer3 buffer, int opcode, int id, int guard) {
+   void decodeOpcode(Buffer3 buffer, int opcode, int id, int guard) {
       try {
          if(1 == opcode) {
             if(guard <= 1525120783) {
@@ -176,7 +176,7 @@ public class FloorOverlay2 extends ListNode2 {
                return;
             }
 
-            this.blendOffset = PacketBuffer3.readUnsignedByte(buffer, (byte)5) * 486943355;
+            this.blendOffset = Buffer3.readUnsignedByte(buffer, (byte)5) * 486943355;
          } else if(5 == opcode) {
             if(guard <= 1525120783) {
                return;
@@ -201,7 +201,7 @@ public class FloorOverlay2 extends ListNode2 {
 
             // Read only to step past the payload. Dropping this read would misalign every later
             // opcode.
-            PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+            Buffer3.readUnsignedByte(buffer, (byte)5);
          }
 
       } catch (RuntimeException e) {
@@ -336,7 +336,7 @@ public class FloorOverlay2 extends ListNode2 {
          byte[] data = ClientUtils.activeDisplay.getFile(4, id, -2091530873);
          overlay = new FloorOverlay2();
          if(null != data) {
-            overlay.decodeBody(new PacketBuffer3(data), id, (byte)-119);
+            overlay.decodeBody(new Buffer3(data), id, (byte)-119);
          }
 
          overlay.applyHsl(1418743366);
@@ -349,7 +349,7 @@ public class FloorOverlay2 extends ListNode2 {
       definitionCache.clear();
    }
 
-   public void decode(PacketBuffer3 buffer, int id) {
+   public void decode(Buffer3 buffer, int id) {
       this.decodeBody(buffer, id, (byte)-30);
    }
 
@@ -413,9 +413,9 @@ public class FloorOverlay2 extends ListNode2 {
     * Like decodeBody but without error wrapping. Its guard of 1527579024 is above the threshold
     * decodeOpcode checks, so every opcode branch reads its payload.
     */
-   void decodeLoop(PacketBuffer3 buffer, int id) {
+   void decodeLoop(Buffer3 buffer, int id) {
       while(true) {
-         int opcode = PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+         int opcode = Buffer3.readUnsignedByte(buffer, (byte)5);
          if(0 == opcode) {
             return;
          }
@@ -424,17 +424,17 @@ public class FloorOverlay2 extends ListNode2 {
       }
    }
 
-   void decodeOpcodeLegacy(PacketBuffer3 buffer, int opcode, int id) {
+   void decodeOpcodeLegacy(Buffer3 buffer, int opcode, int id) {
       if(1 == opcode) {
          this.rgb = buffer.read24((byte)1) * 1788642818;
       } else if(opcode == 2) {
-         this.blendOffset = PacketBuffer3.readUnsignedByte(buffer, (byte)5) * -1326877385;
+         this.blendOffset = Buffer3.readUnsignedByte(buffer, (byte)5) * -1326877385;
       } else if(5 == opcode) {
          this.occluded = false;
       } else if(7 == opcode) {
          this.textureId = buffer.read24((byte)1) * 259386444;
       } else if(opcode != 8 && 9 == opcode) {
-         PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+         Buffer3.readUnsignedByte(buffer, (byte)5);
       }
 
    }
@@ -442,17 +442,17 @@ public class FloorOverlay2 extends ListNode2 {
    /**
     * Same opcode layout as decodeOpcode, with no guard and no error wrapping.
     */
-   void decodeOpcodeAlt(PacketBuffer3 buffer, int opcode, int id) {
+   void decodeOpcodeAlt(Buffer3 buffer, int opcode, int id) {
       if(1 == opcode) {
          this.rgb = buffer.read24((byte)1) * 1695123729;
       } else if(opcode == 2) {
-         this.blendOffset = PacketBuffer3.readUnsignedByte(buffer, (byte)5) * 486943355;
+         this.blendOffset = Buffer3.readUnsignedByte(buffer, (byte)5) * 486943355;
       } else if(5 == opcode) {
          this.occluded = false;
       } else if(7 == opcode) {
          this.textureId = buffer.read24((byte)1) * -1134588439;
       } else if(opcode != 8 && 9 == opcode) {
-         PacketBuffer3.readUnsignedByte(buffer, (byte)5);
+         Buffer3.readUnsignedByte(buffer, (byte)5);
       }
 
    }

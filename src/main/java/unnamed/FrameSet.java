@@ -417,7 +417,7 @@ public class FrameSet {
 		this.currentFrame = new AffineTransform();
 		// groupId is read first; then, for each frame, a transform followed by three offset
 		// floats. This order must match the buffer layout.
-		this.groupId = buffer.readInt(1083515973) * 1015466609;
+		this.groupId = buffer.readInt() * 1015466609;
 		this.frames = new AffineTransform[count];
 		this.resolvedCache = new AffineTransform[this.frames.length];
 		this.localCache = new AffineTransform[this.frames.length];

@@ -22,7 +22,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	 * @param friendsChat true to also require a non-zero world
 	 * @return true if the target is listed and, if required, on a world
 	 */
-	public boolean newHasFriend(TextKey target, boolean friendsChat)
+	public boolean newHasFriend(NameKey target, boolean friendsChat)
 	{
 		// A missing entry counts as not listed, whatever friendsChat is.
 		Friend2 friend2 = (Friend2)lookup(target, 1523344173);
@@ -71,7 +71,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	 * @param buffer to read updates from
 	 * @param limit position limit to stop reading at
 	 */
-	public void readFriends(PacketBuffer3 buffer, int limit, byte mode)
+	public void readFriends(Buffer3 buffer, int limit, byte mode)
 	{
 		try {
 		// Records are read back to back until the position reaches limit. Every field of a record
@@ -85,7 +85,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 			int persisted = 0;
 			// A leading byte of 1 marks a record whose entry may still be listed under prev.
-			final int readBoolean = PacketBuffer3.readUnsignedByteStatic(buffer,(byte) 5);
+			final int readBoolean = Buffer3.readUnsignedByteStatic(buffer,(byte) 5);
 			if (readBoolean == 1)
 			{
 				if(mode != 5) {
@@ -96,11 +96,11 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 			// Both names are keyed with this list's context, so lookups under either name match
 			// the stored keys.
-			TextKey name = new TextKey(buffer.readStringNull((byte) 57), this.context);
-			TextKey prev = new TextKey(buffer.readStringNull((byte) -50), this.context);
+			NameKey name = new NameKey(buffer.readStringNull((byte) 57), this.context);
+			NameKey prev = new NameKey(buffer.readStringNull((byte) -50), this.context);
 			int worldId = buffer.readUShortAlt(60619801);
-			int rank = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5);
-			int recruiterInfo = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5);
+			int rank = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
+			int recruiterInfo = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
 
 			boolean recruiterFl = false;
 			// Mask 2 sets flagOne and mask 1 sets flagTwo, so a value of 3 sets both. Other bits
@@ -130,7 +130,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 					throw new IllegalStateException();
 				}
 				buffer.readStringNull((byte) 35);
-				PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5);
+				Buffer3.readUnsignedByteStatic(buffer, (byte)5);
 				buffer.readIntBE((byte)5);
 			}
 
@@ -139,7 +139,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 			// A null name, or one failing hasKeyFlag, aborts the whole batch with
 			// IllegalStateException.
-			if (null == name || !TextKey.hasKeyFlag(name, (byte) -65))
+			if (null == name || !NameKey.hasKeyFlag(name, (byte) -65))
 			{
 				if(mode != 5) {
 					return;
@@ -281,19 +281,19 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	 * Same record layout and merge rules as readFriends, without the mode checks. A failing name
 	 * throws IllegalStateException.
 	 */
-	public void readFriendUpdate(PacketBuffer3 buffer, int limit) {
+	public void readFriendUpdate(Buffer3 buffer, int limit) {
 		while (-602712499 * buffer.position < limit) {
-			final int readBoolean = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			final int readBoolean = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			int persisted = 0;
 			if (readBoolean == 1) {
 				persisted = 1;
 			}
 
-			TextKey name = new TextKey(buffer.readStringNull((byte) -18), this.context);
-			TextKey prev = new TextKey(buffer.readStringNull((byte) -45), this.context);
+			NameKey name = new NameKey(buffer.readStringNull((byte) -18), this.context);
+			NameKey prev = new NameKey(buffer.readStringNull((byte) -45), this.context);
 			int worldId = buffer.readUShortAlt(1284899885);
-			int rank = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
-			int recruiterInfo = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int rank = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int recruiterInfo = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 
 			boolean recruiterFl = (recruiterInfo & 2) != 0;
 
@@ -301,13 +301,13 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 			if (worldId > 0) {
 				buffer.readStringNull((byte) -45);
-				PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				buffer.readIntBE((byte) 5);
 			}
 
 			buffer.readStringNull((byte) 48);
 
-			if (null == name || !TextKey.hasKeyFlag(name, (byte) -93)) {
+			if (null == name || !NameKey.hasKeyFlag(name, (byte) -93)) {
 
 				throw new IllegalStateException();
 			}
@@ -385,19 +385,19 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	 * Same record reading and merging as readFriendUpdate, but with its own position, capacity,
 	 * sequence and world factors.
 	 */
-	public void readFriendUpdateAlt(PacketBuffer3 buffer, int limit) {
+	public void readFriendUpdateAlt(Buffer3 buffer, int limit) {
 		while (1474129436 * buffer.position < limit) {
-			final int readBoolean = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			final int readBoolean = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			int persisted = 0;
 			if (readBoolean == 1) {
 				persisted = 1;
 			}
 
-			TextKey name = new TextKey(buffer.readStringNull((byte) -33), this.context);
-			TextKey prev = new TextKey(buffer.readStringNull((byte) -7), this.context);
+			NameKey name = new NameKey(buffer.readStringNull((byte) -33), this.context);
+			NameKey prev = new NameKey(buffer.readStringNull((byte) -7), this.context);
 			int worldId = buffer.readUShortAlt(1549389062);
-			int rank = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
-			int recruiterInfo = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int rank = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int recruiterInfo = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 
 			boolean recruiterFl = (recruiterInfo & 2) != 0;
 
@@ -405,13 +405,13 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 			if (worldId > 0) {
 				buffer.readStringNull((byte) -37);
-				PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				buffer.readIntBE((byte) 5);
 			}
 
 			buffer.readStringNull((byte) -3);
 
-			if (null == name || !TextKey.hasKeyFlag(name, (byte) -23)) {
+			if (null == name || !NameKey.hasKeyFlag(name, (byte) -23)) {
 
 				throw new IllegalStateException();
 			}
@@ -490,7 +490,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	 * the entry must also be on a world.
 	 * @param friendsChat true to also require a non-zero world
 	 */
-	public boolean hasFriend(TextKey name, boolean friendsChat)
+	public boolean hasFriend(NameKey name, boolean friendsChat)
 	{
 		Friend2 friend2 = (Friend2) lookup(name, 1523344173);
 		if (null == friend2)
@@ -504,7 +504,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	 * the entry must also be on a world.
 	 * @param friendsChat true to also require a non-zero world
 	 */
-	public boolean containsFriend(TextKey name, boolean friendsChat)
+	public boolean containsFriend(NameKey name, boolean friendsChat)
 	{
 		Friend2 friend2 = (Friend2) lookup(name, 1610930231);
 		if (null == friend2)
@@ -518,7 +518,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	 * the entry must also be on a world.
 	 * @param friendsChat true to also require a non-zero world
 	 */
-	public boolean hasFriendEntry(TextKey name, boolean friendsChat)
+	public boolean hasFriendEntry(NameKey name, boolean friendsChat)
 	{
 		Friend2 friend2 = (Friend2)lookup(name, 1166073707);
 		if (null == friend2)
@@ -532,7 +532,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	 * the entry must also be on a world.
 	 * @param friendsChat true to also require a non-zero world
 	 */
-	public boolean checkFriend(TextKey name, boolean friendsChat, byte mode)
+	public boolean checkFriend(NameKey name, boolean friendsChat, byte mode)
 	{
 		// The mode must be above 3. With mode 3 or less, every outcome except finding the entry
 		// with friendsChat false throws IllegalStateException.

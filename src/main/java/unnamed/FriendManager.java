@@ -58,7 +58,7 @@ public class FriendManager {
 			
 			return ready;
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.au(" + ')');
+			throw Mode3.wrapError(e, "bt.au(" + ')');
 		}
 	}
 	
@@ -101,7 +101,7 @@ public class FriendManager {
 			
 			return true;
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ak(" + ')');
+			throw Mode3.wrapError(e, "bt.ak(" + ')');
 		}
 	}
 	
@@ -137,7 +137,7 @@ public class FriendManager {
 				}
 			}
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ap(" + ')');
+			throw Mode3.wrapError(e, "bt.ap(" + ')');
 		}
 	}
 	
@@ -181,7 +181,7 @@ public class FriendManager {
 			}
 			
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ap(" + ')');
+			throw Mode3.wrapError(e, "bt.ap(" + ')');
 		}
 	}
 	
@@ -216,7 +216,7 @@ public class FriendManager {
 				return false;
 			}
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ag(" + ')');
+			throw Mode3.wrapError(e, "bt.ag(" + ')');
 		}
 	}
 	
@@ -297,7 +297,7 @@ public class FriendManager {
 			}
 			
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ai(" + ')');
+			throw Mode3.wrapError(e, "bt.ai(" + ')');
 		}
 	}
 	
@@ -327,7 +327,7 @@ public class FriendManager {
 				return true;
 			}
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.aa(" + ')');
+			throw Mode3.wrapError(e, "bt.aa(" + ')');
 		}
 	}
 	
@@ -362,7 +362,7 @@ public class FriendManager {
 					return false;
 				}
 			} catch(RuntimeException e) {
-				throw ExceptionWrapper.wrapError(e, "bt.aj(" + ')');
+				throw Mode3.wrapError(e, "bt.aj(" + ')');
 			}
 		}
 	}
@@ -383,7 +383,7 @@ public class FriendManager {
 			this.ignoreList.clear((byte) 4);
 			
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.am(" + ')');
+			throw Mode3.wrapError(e, "bt.am(" + ')');
 		}
 	}
 	
@@ -484,7 +484,7 @@ public class FriendManager {
 			}
 			
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ar(" + ')');
+			throw Mode3.wrapError(e, "bt.ar(" + ')');
 		}
 	}
 	
@@ -502,7 +502,7 @@ public class FriendManager {
 		try {
 			this.state = -650906171;
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.as(" + ')');
+			throw Mode3.wrapError(e, "bt.as(" + ')');
 		}
 	}
 	
@@ -615,7 +615,7 @@ public class FriendManager {
 			// The dirty flag is set last, after every field above has been written.
 			ViewBounds.dirty = true;
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.at(" + ')');
+			throw Mode3.wrapError(e, "bt.at(" + ')');
 		}
 	}
 	
@@ -768,7 +768,7 @@ public class FriendManager {
 			
 			Frame2.refresh((byte) -34);
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.at(" + ')');
+			throw Mode3.wrapError(e, "bt.at(" + ')');
 		}
 	}
 	
@@ -985,7 +985,7 @@ public class FriendManager {
 			
 			return false;
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ax(" + ')');
+			throw Mode3.wrapError(e, "bt.ax(" + ')');
 		}
 	}
 	
@@ -1179,7 +1179,7 @@ public class FriendManager {
 			}
 			
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ay(" + ')');
+			throw Mode3.wrapError(e, "bt.ay(" + ')');
 		}
 	}
 	
@@ -1278,7 +1278,7 @@ public class FriendManager {
 				FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-5);
 			}
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ah(" + ')');
+			throw Mode3.wrapError(e, "bt.ah(" + ')');
 		}
 	}
 	
@@ -1506,7 +1506,7 @@ public class FriendManager {
 				FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-5);
 			}
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ah(" + ')');
+			throw Mode3.wrapError(e, "bt.ah(" + ')');
 		}
 	}
 	
@@ -1534,7 +1534,7 @@ public class FriendManager {
 				return false;
 			}
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.aj(" + ')');
+			throw Mode3.wrapError(e, "bt.aj(" + ')');
 		}
 	}
 	
@@ -1568,7 +1568,7 @@ public class FriendManager {
 			
 			return true;
 		} catch(RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "bt.ak(" + ')');
+			throw Mode3.wrapError(e, "bt.ak(" + ')');
 		}
 	}
 	

@@ -121,7 +121,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 * Reads a full chat snapshot: owner name, base-37 chat name, kick rank, then an optional
 	 * member list.
 	 */
-	public static void decodeFriendsChat(FriendsChat chat, PacketBuffer3 buffer) {
+	public static void decodeFriendsChat(FriendsChat chat, Buffer3 buffer) {
 		if (chat == null) {
 			chat.readMemberAdd(buffer);
 		}
@@ -171,7 +171,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 		// Each entry is name, world (unsigned short), rank byte and one extra string that is read
 		// and discarded. All of them must be consumed to keep the buffer aligned.
 		for (int index = 0; index < count; ++index) {
-			ChatMember member = (ChatMember) NameIndexedList.createStatic(chat, new TextKey(buffer.readStringNull((byte) 51), chat.client), -1214156010);
+			ChatMember member = (ChatMember) NameIndexedList.createStatic(chat, new NameKey(buffer.readStringNull((byte) 51), chat.client), -1214156010);
 			member.setData(buffer.readUShortAlt(-66538073), (chat.memberSeq += 1559532547) * 734901931 - 1, -1385427124);
 			member.rank = 23224817 * buffer.readByteChecked(2135346996);
 			buffer.readStringNull((byte) 5);
@@ -207,7 +207,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 * Same wire layout as decodeFriendsChat. Passing guard -1201395829 throws
 	 * IllegalStateException on most paths.
 	 */
-	public final void readFriendsChat(PacketBuffer3 buffer, int guard) {
+	public final void readFriendsChat(Buffer3 buffer, int guard) {
 		try {
 			this.setOwnerName(buffer.readStringNull((byte) -25), 988168988);
 			long encodedName = buffer.readLong((byte) 8);
@@ -280,7 +280,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 					throw new IllegalStateException();
 				}
 
-				ChatMember member = (ChatMember) NameIndexedList.createStatic(this, new TextKey(buffer.readStringNull((byte) -52), this.client), -2098687175);
+				ChatMember member = (ChatMember) NameIndexedList.createStatic(this, new NameKey(buffer.readStringNull((byte) -52), this.client), -2098687175);
 				member.setData(buffer.readUShortAlt(2127544959), (this.memberSeq += 1559532547) * 734901931 - 1, -329272669);
 				member.rank = 23224817 * buffer.readByteChecked(2119108506);
 				buffer.readStringNull((byte) 9);
@@ -402,7 +402,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	/**
 	 * Same snapshot layout as decodeFriendsChat, applied to this chat.
 	 */
-	public final void readChatFull(PacketBuffer3 buffer) {
+	public final void readChatFull(Buffer3 buffer) {
 		this.setOwnerName(buffer.readStringNull((byte) 33), 988168988);
 		long encodedName = buffer.readLong((byte) 8);
 		String chatName;
@@ -440,7 +440,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 		this.clear((byte) 4);
 
 		for (int index = 0; index < count; ++index) {
-			ChatMember member = (ChatMember) NameIndexedList.createStatic(this, new TextKey(buffer.readStringNull((byte) -45), this.client), -791192336);
+			ChatMember member = (ChatMember) NameIndexedList.createStatic(this, new NameKey(buffer.readStringNull((byte) -45), this.client), -791192336);
 			// The sequence field is advanced once per member before it is passed to setData, so
 			// each member gets the next value.
 			member.setData(buffer.readUShortAlt(706888637), (this.memberSeq -= 173024055) * 734901931 - 1, -117456562);
@@ -493,8 +493,8 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 * One member entry: name, world and rank. The decision to leave or update depends only on the
 	 * rank byte.
 	 */
-	public final void readMemberUpdate(PacketBuffer3 buffer) {
-		TextKey key = new TextKey(buffer.readStringNull((byte) -23), this.client);
+	public final void readMemberUpdate(Buffer3 buffer) {
+		NameKey key = new NameKey(buffer.readStringNull((byte) -23), this.client);
 		int world = buffer.readUShortAlt(622129590);
 		byte memberRank = buffer.readByteChecked(1894277092);
 		boolean leaving = false;
@@ -539,8 +539,8 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 * A rank byte of -128 marks a leaving member. Any other value adds or updates the member under
 	 * that name.
 	 */
-	public final void readMemberAdd(PacketBuffer3 buffer) {
-		TextKey key = new TextKey(buffer.readStringNull((byte) -73), this.client);
+	public final void readMemberAdd(Buffer3 buffer) {
+		NameKey key = new NameKey(buffer.readStringNull((byte) -73), this.client);
 		int world = buffer.readUShortAlt(1564997064);
 		byte memberRank = buffer.readByteChecked(1653132587);
 		boolean leaving = false;
@@ -582,8 +582,8 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	/**
 	 * Same layout and behaviour as readMemberAdd.
 	 */
-	public final void readMemberRemove(PacketBuffer3 buffer) {
-		TextKey key = new TextKey(buffer.readStringNull((byte) -27), this.client);
+	public final void readMemberRemove(Buffer3 buffer) {
+		NameKey key = new NameKey(buffer.readStringNull((byte) -27), this.client);
 		int world = buffer.readUShortAlt(195525975);
 		byte memberRank = buffer.readByteChecked(1993599074);
 		boolean leaving = false;
@@ -801,9 +801,9 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 * Same layout as readMemberAdd. Passing guard -834774859 throws or returns early instead of
 	 * changing the list.
 	 */
-	public final void readMemberChange(PacketBuffer3 buffer, int guard) {
+	public final void readMemberChange(Buffer3 buffer, int guard) {
 		try {
-			TextKey key = new TextKey(buffer.readStringNull((byte) 89), this.client);
+			NameKey key = new NameKey(buffer.readStringNull((byte) 89), this.client);
 			int world = buffer.readUShortAlt(624152855);
 			byte memberRank = buffer.readByteChecked(1724685782);
 			boolean leaving = false;
@@ -951,7 +951,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 * when no member is found.
 	 */
 	@Override
-	public void onRenamed(TextKey key, TextKey nodeKey)
+	public void onRenamed(NameKey key, NameKey nodeKey)
 	{
 		FriendsChatMember prev = (FriendsChatMember) getByName(key);
 

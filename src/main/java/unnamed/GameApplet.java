@@ -228,7 +228,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.paint(" + ')');
+            throw Mode3.wrapError(e, "bv.paint(" + ')');
         }
     }
 
@@ -276,7 +276,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
             return this.graphicsSurface;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.aa(" + ')');
+            throw Mode3.wrapError(e, "bv.aa(" + ')');
         }
     }
 
@@ -359,7 +359,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             return this.clipboard;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ar(" + ')');
+            throw Mode3.wrapError(e, "bv.ar(" + ')');
         }
     }
 
@@ -368,7 +368,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             DrawContext.prepare(98827376);
             RenderManager.attach(GameApplet.renderManager, this.canvas, (byte) 5);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.at(" + ')');
+            throw Mode3.wrapError(e, "bv.at(" + ')');
         }
     }
 
@@ -417,7 +417,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bn(" + ')');
+            throw Mode3.wrapError(e, "bv.bn(" + ')');
         }
     }
 
@@ -442,7 +442,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             RenderManager.bind(GameApplet.renderManager, binding, value, (byte) -39);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.aq(" + ')');
+            throw Mode3.wrapError(e, "bv.aq(" + ')');
         }
     }
 
@@ -500,7 +500,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             app.availableWidth = 1936940897 * width;
             app.availableHeight = height * -313608033;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ag(" + ')');
+            throw Mode3.wrapError(e, "bv.ag(" + ')');
         }
     }
 
@@ -603,7 +603,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 this.updateStretchedCanvas();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.az(" + ')');
+            throw Mode3.wrapError(e, "bv.az(" + ')');
         }
     }
 
@@ -709,7 +709,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             } catch (Exception e) {
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.aw(" + ')');
+            throw Mode3.wrapError(e, "bv.aw(" + ')');
         }
     }
 
@@ -800,7 +800,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 this.showErrorPageCore("crash", 1680422453);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.an(" + ')');
+            throw Mode3.wrapError(e, "bv.an(" + ')');
         }
     }
 
@@ -838,7 +838,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
             this.onTick((byte) 33);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bi(" + ')');
+            throw Mode3.wrapError(e, "bv.bi(" + ')');
         }
     }
 
@@ -846,7 +846,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             this.repaintRequested = true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bw(" + ')');
+            throw Mode3.wrapError(e, "bv.bw(" + ')');
         }
     }
 
@@ -903,7 +903,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             this.applyLayout(-1415505838);
             this.layoutDirty = false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bl(" + ')');
+            throw Mode3.wrapError(e, "bv.bl(" + ')');
         }
     }
 
@@ -978,7 +978,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 this.onDispose(-1087874578);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bc(" + ')');
+            throw Mode3.wrapError(e, "bv.bc(" + ')');
         }
     }
 
@@ -1047,7 +1047,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             this.paint(graphics);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.update(" + ')');
+            throw Mode3.wrapError(e, "bv.update(" + ')');
         }
     }
 
@@ -1062,7 +1062,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 shutdownDeadline = (BooleanEventSeven.nextTimestamp(-1090372217) + 4000L) * 9167675852357194521L;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.stop(" + ')');
+            throw Mode3.wrapError(e, "bv.stop(" + ')');
         }
     }
 
@@ -1076,7 +1076,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             GameApplet.focused = true;
             this.repaintRequested = true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.focusGained(" + ')');
+            throw Mode3.wrapError(e, "bv.focusGained(" + ')');
         }
     }
 
@@ -1088,7 +1088,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             GameApplet.focused = false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.focusLost(" + ')');
+            throw Mode3.wrapError(e, "bv.focusLost(" + ')');
         }
     }
 
@@ -1100,7 +1100,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void windowActivated(WindowEvent event) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.windowActivated(" + ')');
+            throw Mode3.wrapError(e, "bv.windowActivated(" + ')');
         }
     }
 
@@ -1108,7 +1108,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void windowClosed(WindowEvent event) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.windowClosed(" + ')');
+            throw Mode3.wrapError(e, "bv.windowClosed(" + ')');
         }
     }
 
@@ -1135,7 +1135,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             this.destroy();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.windowClosing(" + ')');
+            throw Mode3.wrapError(e, "bv.windowClosing(" + ')');
         }
     }
 
@@ -1188,7 +1188,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void windowDeiconified(WindowEvent event) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.windowDeiconified(" + ')');
+            throw Mode3.wrapError(e, "bv.windowDeiconified(" + ')');
         }
     }
 
@@ -1226,7 +1226,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void windowOpened(WindowEvent event) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.windowOpened(" + ')');
+            throw Mode3.wrapError(e, "bv.windowOpened(" + ')');
         }
     }
 
@@ -1334,7 +1334,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 this.canvas.repaint();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bg(" + ')');
+            throw Mode3.wrapError(e, "bv.bg(" + ')');
         }
     }
 
@@ -1384,7 +1384,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bs(" + ')');
+            throw Mode3.wrapError(e, "bv.bs(" + ')');
         }
     }
 
@@ -1403,7 +1403,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 return this;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bu(" + ')');
+            throw Mode3.wrapError(e, "bv.bu(" + ')');
         }
     }
 
@@ -1433,7 +1433,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
             return new Rect(width, height);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bp(" + ')');
+            throw Mode3.wrapError(e, "bv.bp(" + ')');
         }
     }
 
@@ -1468,7 +1468,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             InputHandler.attach(this.canvas, -1914929106);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ao(" + ')');
+            throw Mode3.wrapError(e, "bv.ao(" + ')');
         }
     }
 
@@ -1638,7 +1638,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             UnderlayDefinition.font = null;
             BitBuffer.fontMetrics = null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bt(" + ')');
+            throw Mode3.wrapError(e, "bv.bt(" + ')');
         }
     }
 
@@ -1646,7 +1646,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             this.layoutDirty = true;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bf(" + ')');
+            throw Mode3.wrapError(e, "bv.bf(" + ')');
         }
     }
 
@@ -2292,7 +2292,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             this.lastResizeTime = BooleanEventSeven.nextTimestamp(1965605380)
                 * -6266473105945617637L;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ae(" + ')');
+            throw Mode3.wrapError(e, "bv.ae(" + ')');
         }
     }
 
@@ -2402,7 +2402,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             GameApplet.renderManager.reset((byte) -40);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ax(" + ')');
+            throw Mode3.wrapError(e, "bv.ax(" + ')');
         }
     }
 
@@ -2878,7 +2878,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             this.clipboard = this.getToolkit().getSystemClipboard();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ai(" + ')');
+            throw Mode3.wrapError(e, "bv.ai(" + ')');
         }
     }
 
@@ -3115,7 +3115,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void windowIconified(WindowEvent event) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.windowIconified(" + ')');
+            throw Mode3.wrapError(e, "bv.windowIconified(" + ')');
         }
     }
 
@@ -3168,7 +3168,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 shutdown((short) -16982);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.destroy(" + ')');
+            throw Mode3.wrapError(e, "bv.destroy(" + ')');
         }
     }
 
@@ -3225,7 +3225,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ac(" + ')');
+            throw Mode3.wrapError(e, "bv.ac(" + ')');
         }
     }
 
@@ -3499,7 +3499,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             return null != app.frame;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bz(" + ')');
+            throw Mode3.wrapError(e, "bv.bz(" + ')');
         }
     }
 
@@ -3532,7 +3532,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 GameApplet.shutdownDeadline = 0L;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.start(" + ')');
+            throw Mode3.wrapError(e, "bv.start(" + ')');
         }
     }
 
@@ -3685,7 +3685,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void windowDeactivated(WindowEvent event) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.windowDeactivated(" + ')');
+            throw Mode3.wrapError(e, "bv.windowDeactivated(" + ')');
         }
     }
 
@@ -3717,7 +3717,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             app.clipboard.setContents(new StringSelection(text), null);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ak(" + ')');
+            throw Mode3.wrapError(e, "bv.ak(" + ')');
         }
     }
 
@@ -3808,7 +3808,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             // again for the next frame.
             this.repaintRequested = false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bx(" + ')');
+            throw Mode3.wrapError(e, "bv.bx(" + ')');
         }
     }
 
@@ -3927,7 +3927,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bn(" + ')');
+            throw Mode3.wrapError(e, "bv.bn(" + ')');
         }
     }
 
@@ -3935,7 +3935,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             return null != this.frame;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.bz(" + ')');
+            throw Mode3.wrapError(e, "bv.bz(" + ')');
         }
     }
 
@@ -4011,7 +4011,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 this.runGameLoop();
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.az(" + ')');
+            throw Mode3.wrapError(e, "bv.az(" + ')');
         }
     }
 
@@ -4039,7 +4039,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             this.minHeight = 1936940897 * width;
             this.offsetY = height * -313608033;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ag(" + ')');
+            throw Mode3.wrapError(e, "bv.ag(" + ')');
         }
     }
 
@@ -4047,7 +4047,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         try {
             this.clipboard.setContents(new StringSelection(text), null);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bv.ak(" + ')');
+            throw Mode3.wrapError(e, "bv.ak(" + ')');
         }
     }
 }

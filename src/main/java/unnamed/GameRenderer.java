@@ -77,7 +77,7 @@ public class GameRenderer extends ReflectionLoader {
             Rasterizer.fillRectangle(ax, cx, ex);
             Rasterizer.drawTriangleShadedC(ay, cy, ey, ax, cx, ex, 0.0F, 0.0F, 0.0F, color);
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapError(runtimeexception, "br.mi(" + ')');
+            throw Mode3.wrapError(runtimeexception, "br.mi(" + ')');
         }
     }
 
@@ -88,7 +88,7 @@ public class GameRenderer extends ReflectionLoader {
         try {
             return 2;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapError(runtimeexception, "br.cs(" + ')');
+            throw Mode3.wrapError(runtimeexception, "br.cs(" + ')');
         }
     }
 
@@ -148,7 +148,7 @@ public class GameRenderer extends ReflectionLoader {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("br.nk(").append(')').toString());
+            throw Mode3.wrapError(runtimeexception, new StringBuilder().append("br.nk(").append(')').toString());
         }
     }
 
@@ -166,7 +166,7 @@ public class GameRenderer extends ReflectionLoader {
             }
             return false;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapError(runtimeexception, "br.al(" + ')');
+            throw Mode3.wrapError(runtimeexception, "br.al(" + ')');
         }
     }
 
@@ -231,7 +231,7 @@ public class GameRenderer extends ReflectionLoader {
                 }
             }
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapError(runtimeexception, new StringBuilder().append("br.iw(").append(')').toString());
+            throw Mode3.wrapError(runtimeexception, new StringBuilder().append("br.iw(").append(')').toString());
         }
     }
 
@@ -242,7 +242,7 @@ public class GameRenderer extends ReflectionLoader {
         try {
             return i >>> 4 & -1437594587 * Config2.mask;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapError(runtimeexception, "br.ab(" + ')');
+            throw Mode3.wrapError(runtimeexception, "br.ab(" + ')');
         }
     }
 
@@ -271,7 +271,7 @@ public class GameRenderer extends ReflectionLoader {
                 return TilePosition.copyBytes(bs, 1553970929);
             return bs;
         } catch (RuntimeException runtimeexception) {
-            throw ExceptionWrapper.wrapError(runtimeexception, "br.al(" + ')');
+            throw Mode3.wrapError(runtimeexception, "br.al(" + ')');
         }
     }
 }

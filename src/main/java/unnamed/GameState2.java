@@ -27,7 +27,7 @@ public class GameState2 implements Codeable {
         try {
             ClientState3.addMessage(primaryValue, text, params, null, (byte) 6);
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fc.ab()", primaryValue, text, params, mode));
+            throw Mode3.wrapError(exc, String.format("fc.ab()", primaryValue, text, params, mode));
         }
     }
     public final int code;
@@ -44,7 +44,7 @@ public class GameState2 implements Codeable {
         try {
             return value * -1958927193;
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fc.ab()", _ignored_ifc_));
+            throw Mode3.wrapError(exc, String.format("fc.ab()", _ignored_ifc_));
         }
     }
 
@@ -317,7 +317,7 @@ public class GameState2 implements Codeable {
             }
             return -978921491 * Friend.localScene.plane;
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fc.jr()", compile));
+            throw Mode3.wrapError(exc, String.format("fc.jr()", compile));
         }
     }
 
@@ -360,7 +360,7 @@ public class GameState2 implements Codeable {
             connection.getListeners(1721596544).addClickHandler(new ClickHandler(connection), -917941380);
             connection.getListeners(2106829675).addMenuHandler(new MenuHandler(connection), (byte) 5);
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fc.cc()", connection, dim));
+            throw Mode3.wrapError(exc, String.format("fc.cc()", connection, dim));
         }
     }
 
@@ -556,7 +556,7 @@ public class GameState2 implements Codeable {
                 client.onGameStateChanged(-1);
             }
         } catch (RuntimeException exc) {
-            throw ExceptionWrapper.wrapError(exc, String.format("fc.hp()", nextState, create));
+            throw Mode3.wrapError(exc, String.format("fc.hp()", nextState, create));
         }
     }
 

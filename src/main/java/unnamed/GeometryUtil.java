@@ -216,7 +216,7 @@ public class GeometryUtil {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "jl.lg(" + ')');
+         throw Mode3.wrapError(e, "jl.lg(" + ')');
       }
    }
 
@@ -344,7 +344,7 @@ public class GeometryUtil {
             return track.valueSpan + ((delta * track.bias + track.weight) * delta + track.scale) * delta;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "jl.ac(" + ')');
+         throw Mode3.wrapError(e, "jl.ac(" + ')');
       }
    }
 
@@ -630,7 +630,7 @@ public class GeometryUtil {
       try {
          client.debugMode = debug;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "jl.pz(" + ')');
+         throw Mode3.wrapError(e, "jl.pz(" + ')');
       }
    }
 
@@ -684,7 +684,7 @@ public class GeometryUtil {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "jl.as(" + ')');
+         throw Mode3.wrapError(e, "jl.as(" + ')');
       }
    }
 
@@ -706,7 +706,7 @@ public class GeometryUtil {
             return 0;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "jl.ax(" + ')');
+         throw Mode3.wrapError(e, "jl.ax(" + ')');
       }
    }
 

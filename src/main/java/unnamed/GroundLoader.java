@@ -6,22 +6,22 @@ public class GroundLoader extends NameIndexedList {
      * Reads opcode records until the packet position reaches end. Opcode 4 removes a name from
      * Track.sharedPool; any other opcode adds or rebinds an entry.
      */
-    public void readTilesUntil(final PacketBuffer3 packet, final int end) {
+    public void readTilesUntil(final Buffer3 packet, final int end) {
         while (packet.position * 591748551 < end) {
-            final int opcode = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+            final int opcode = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
             if (opcode == OPCODE_CLOSE) {
-                final TextKey k = new TextKey(packet.readStringNull((byte) -45), kind);
-                if (!TextKey.hasKeyFlag(k, (byte) -8))
+                final NameKey k = new NameKey(packet.readStringNull((byte) -45), kind);
+                if (!NameKey.hasKeyFlag(k, (byte) -8))
                     throw new IllegalStateException();
                 Track.sharedPool.removeKey(k.getName(-1797967383), false, 1014669790);
             } else {
                 // Bit 0 of the opcode marks a rename from the old name o to k.
                 final boolean update = 0 != (opcode & 1);
-                final TextKey k = new TextKey(packet.readStringNull((byte) 59), kind);
-                final TextKey o = new TextKey(packet.readStringNull((byte) 99), kind);
+                final NameKey k = new NameKey(packet.readStringNull((byte) 59), kind);
+                final NameKey o = new NameKey(packet.readStringNull((byte) 99), kind);
                 // The third string is read only to advance past it.
                 packet.readStringNull((byte) -83);
-                if (!TextKey.hasKeyFlag(k, (byte) -12))
+                if (!NameKey.hasKeyFlag(k, (byte) -12))
                     throw new IllegalStateException();
                 SortKey entry = (SortKey) findPrimary(k, -2137282958);
                 if (update) {
@@ -103,25 +103,25 @@ public class GroundLoader extends NameIndexedList {
         return new SortKey[n];
     }
 
-    public void readTilesChecked(final PacketBuffer3 packet, final int end, final int check) {
+    public void readTilesChecked(final Buffer3 packet, final int end, final int check) {
         try {
             while (-602712499 * packet.position < end) {
                 // Tested on every record, so a wrong check throws only if there is at least one
                 // record to read.
                 if (check != 52953698)
                     throw new IllegalStateException();
-                int opcode = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+                int opcode = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
                 if (opcode == OPCODE_CLOSE) {
-                    TextKey k = new TextKey(packet.readStringNull((byte) -40), kind);
-                    if (!TextKey.hasKeyFlag(k, (byte) -84))
+                    NameKey k = new NameKey(packet.readStringNull((byte) -40), kind);
+                    if (!NameKey.hasKeyFlag(k, (byte) -84))
                         throw new IllegalStateException();
                     Track.sharedPool.removeKey(k.getName(-1797967383), false, 512707352);
                 } else {
                     final boolean update = 0 != (opcode & 1);
-                    final TextKey k = new TextKey(packet.readStringNull((byte) -65), kind);
-                    final TextKey o = new TextKey(packet.readStringNull((byte) -106), kind);
+                    final NameKey k = new NameKey(packet.readStringNull((byte) -65), kind);
+                    final NameKey o = new NameKey(packet.readStringNull((byte) -106), kind);
                     packet.readStringNull((byte) 53);
-                    if (!TextKey.hasKeyFlag(k, (byte) -55))
+                    if (!NameKey.hasKeyFlag(k, (byte) -55))
                         throw new IllegalStateException();
                     SortKey entry = (SortKey) findPrimary(k, -2147051722);
                     if (update) {

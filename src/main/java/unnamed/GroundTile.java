@@ -80,7 +80,7 @@ public final class GroundTile extends Node2 implements Tile {
 			// wrapped with a fixed tag.
 			return Easing.BY_INDEX[index];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "ip.ac(" + ')');
+			throw Mode3.wrapError(e, "ip.ac(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public final class GroundTile extends Node2 implements Tile {
 		try {
 			GameEngine2.cache.reset();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "ip.ab(" + ')');
+			throw Mode3.wrapError(e, "ip.ab(" + ')');
 		}
 	}
 
@@ -98,7 +98,7 @@ public final class GroundTile extends Node2 implements Tile {
 			// others.
 			return new LevelType[]{LevelType.FIRST, LevelType.SECOND, LevelType.THIRD, LevelType.FOURTH, LevelType.FIFTH};
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "ip.al(" + ')');
+			throw Mode3.wrapError(e, "ip.al(" + ')');
 		}
 	}
 

@@ -34,7 +34,7 @@ class HashTableIterator implements Iterator
 			TileRenderer entry = (TileRenderer) this.owner.cache.get(key);
 			return entry != null ? entry : ResourceCache.createEntry(this.owner, key, 1850917223);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vd.next(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vd.next(").append(')').toString());
 		}
 	}
 
@@ -44,7 +44,7 @@ class HashTableIterator implements Iterator
 			// Iteration ends once the scaled index reaches the owner's size.
 			return this.index * 87997625 < this.owner.size((byte) 8);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vd.hasNext(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vd.hasNext(").append(')').toString());
 		}
 	}
 
@@ -76,7 +76,7 @@ class HashTableIterator implements Iterator
 			WorldEntry.cursor = 0;
 			return ChannelListener.nextEntry((byte) 59);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vd.ah(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vd.ah(").append(')').toString());
 		}
 	}
 
@@ -93,7 +93,7 @@ class HashTableIterator implements Iterator
 		try {
 			throw new UnsupportedOperationException();
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vd.remove(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vd.remove(").append(')').toString());
 		}
 	}
 

@@ -51,7 +51,7 @@ public class HttpDownloader extends AsyncDownloader {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ez.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("ez.al(").append(')').toString());
 		}
 	}
 
@@ -159,7 +159,7 @@ public class HttpDownloader extends AsyncDownloader {
 			applyConnectionSettingsTo(this, (URLConnection)httpsurlconnection,-2120062495);
 			return httpsurlconnection;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ez.aw(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("ez.aw(").append(')').toString());
 		}
 	}
 
@@ -185,7 +185,7 @@ public class HttpDownloader extends AsyncDownloader {
 			applyConnectionSettingsTo(this, urlconnection,-2125425881);
 			return urlconnection;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ez.ad(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("ez.ad(").append(')').toString());
 		}
 	}
 
@@ -290,7 +290,7 @@ public class HttpDownloader extends AsyncDownloader {
 			}
 			return 1429075557 * first.worldId - 1429075557 * second.worldId;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("ez.as(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("ez.as(").append(')').toString());
 		}
 	}
 }

@@ -63,7 +63,7 @@ public class HttpMethod
             // complete.
             return 10000;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("aj.hf(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("aj.hf(").append(')').toString());
         }
     }
 
@@ -170,7 +170,7 @@ public class HttpMethod
                     }
                 }
             } catch (RuntimeException e) {
-                throw ExceptionWrapper.wrap(e, new StringBuilder().append("aj.ma(").append(')').toString());
+                throw Mode3.wrapError(e, new StringBuilder().append("aj.ma(").append(')').toString());
             }
         }
     }
@@ -204,7 +204,7 @@ public class HttpMethod
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("aj.iv(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("aj.iv(").append(')').toString());
         }
     }
 

@@ -186,7 +186,7 @@ public class HuffmanCoder {
 			}
 			return (7 + bitPos >> 3) - outOffset;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "oq.al(" + ')');
+			throw Mode3.wrapError(e, "oq.al(" + ')');
 		}
 	}
 
@@ -498,7 +498,7 @@ public class HuffmanCoder {
 			}
 			return fromOffset + 1 - from;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "oq.ab(" + ')');
+			throw Mode3.wrapError(e, "oq.ab(" + ')');
 		}
 	}
 
@@ -516,7 +516,7 @@ public class HuffmanCoder {
 			value |= value >>> 16;
 			return value + 1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "oq.au(" + ')');
+			throw Mode3.wrapError(e, "oq.au(" + ')');
 		}
 	}
 
@@ -529,7 +529,7 @@ public class HuffmanCoder {
 			int i = orientation & 0x3;
 			return i == 0 ? x : (i == 1 ? y : (2 == i ? 7 - x : 7 - y));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "oq.al(" + ')');
+			throw Mode3.wrapError(e, "oq.al(" + ')');
 		}
 	}
 

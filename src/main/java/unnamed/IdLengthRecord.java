@@ -19,7 +19,7 @@ public class IdLengthRecord extends FrameNode {
       try {
          this.index = buffer.readUShortAlt(1783627426) * -2044187289;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gb.al(" + ')');
+         throw Mode3.wrapError(e, "gb.al(" + ')');
       }
    }
 
@@ -30,7 +30,7 @@ public class IdLengthRecord extends FrameNode {
       try {
          BitUtil.buffer.clear();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gb.al(" + ')');
+         throw Mode3.wrapError(e, "gb.al(" + ')');
       }
    }
 
@@ -77,7 +77,7 @@ public class IdLengthRecord extends FrameNode {
       try {
          Buffer2.writeIntShort(out, this.index * 1513463383, (short)24089);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gb.ab(" + ')');
+         throw Mode3.wrapError(e, "gb.ab(" + ')');
       }
    }
 

@@ -355,7 +355,7 @@ public class IdRemapper {
         } catch (RuntimeException e) {
             // Any RuntimeException, such as an index error near the grid edge, leaves through
             // ExceptionWrapper.wrapError with this method's tag.
-            throw ExceptionWrapper.wrapError(e, "kk.av(" + ')');
+            throw Mode3.wrapError(e, "kk.av(" + ')');
         }
     }
 
@@ -561,7 +561,7 @@ public class IdRemapper {
         } catch (RuntimeException e) {
             // Any RuntimeException leaves through ExceptionWrapper.wrapError with this method's
             // tag.
-            throw ExceptionWrapper.wrapError(e, "kk.au(" + ')');
+            throw Mode3.wrapError(e, "kk.au(" + ')');
         }
     }
 
@@ -573,7 +573,7 @@ public class IdRemapper {
             // This searches on grids[0]. mode is not used on this path.
             return remapper.findPathCore(startX, startY, goalSize, goal, map, exactish, outX, outY, remapper.grids[0], -1910129227);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kk.ab(" + ')');
+            throw Mode3.wrapError(e, "kk.ab(" + ')');
         }
     }
 
@@ -1527,7 +1527,7 @@ public class IdRemapper {
             CellSize size = CellSize.SIZE_32;
             grids[0] = new PathGrid(-813622295 * size.cellWidth, 917467081 * size.cellHeight);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kk.al(" + ')');
+            throw Mode3.wrapError(e, "kk.al(" + ')');
         }
     }
 
@@ -1936,7 +1936,7 @@ public class IdRemapper {
         } catch (RuntimeException e) {
             // Any RuntimeException leaves through ExceptionWrapper.wrapError with this method's
             // tag. That includes an index error from a cell outside the grid.
-            throw ExceptionWrapper.wrapError(e, "kk.ac(" + ')');
+            throw Mode3.wrapError(e, "kk.ac(" + ')');
         }
     }
 
@@ -2599,7 +2599,7 @@ public class IdRemapper {
         } catch (RuntimeException e) {
             // Any RuntimeException leaves through ExceptionWrapper.wrapError with this method's
             // tag.
-            throw ExceptionWrapper.wrapError(e, "kk.as(" + ')');
+            throw Mode3.wrapError(e, "kk.as(" + ')');
         }
     }
 
@@ -2610,7 +2610,7 @@ public class IdRemapper {
             // low 8 bits only while it stays within 0..255.
             return (-3 - x << 8) + y;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kk.al(" + ')');
+            throw Mode3.wrapError(e, "kk.al(" + ')');
         }
     }
 
@@ -2619,7 +2619,7 @@ public class IdRemapper {
             // This searches on grids[0]. The guard -1910129227 passes findPathCore's check.
             return findPathCore(startX, startY, goalSize, goal, map, exactish, outX, outY, grids[0], -1910129227);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kk.ab(" + ')');
+            throw Mode3.wrapError(e, "kk.ab(" + ')');
         }
     }
 

@@ -79,7 +79,7 @@ public class ImageDecoder {
 
     static void readEntityUpdate(WorldViewImpl worldView, CipheredPacketBuffer buffer, byte updateFlags) {
         try {
-            int newCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+            int newCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             if (newCount < IntStack.size(worldView.objectCache, -1632193794)) {
                 if (updateFlags <= 30) {
                     throw new IllegalStateException();
@@ -115,7 +115,7 @@ public class ImageDecoder {
                 }
                 int entityId = worldView.objectCache.readAt(i, (short) 222);
                 PathfindingEntity entity = (PathfindingEntity) worldView.worldEntities.get(entityId);
-                int updateType = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int updateType = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 if (0 == updateType) {
                     RectSetting.clearSceneEntities(entityId, -1311359035);
                     if (entity != null) {
@@ -151,8 +151,8 @@ public class ImageDecoder {
                 }
                 int entityId = buffer.readIndex(925143347);
                 worldView.objectCache.setAt(entityId, -2032746726);
-                int sizeX = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
-                int sizeY = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int sizeX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int sizeY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 WorldViewImpl newWorldView = WorldViewManager.createWorldView(client.worldViewContext, entityId, sizeX * 8, sizeY * 8, FriendManager.cachedSender.currentMode(-228107546), SyncState.OFF, (byte) 45);
 
                 PathfindingEntity entity = new PathfindingEntity(entityId, newWorldView);
@@ -167,7 +167,7 @@ public class ImageDecoder {
                 currentPosition.setPlane(0, (byte) -108);
                 WindowScheduler.decodeRecord(buffer, currentPosition, 859240387);
                 entity.moveAlongRoute(entity.currentPosition, (byte) 58);
-                PathfindingEntity.setContextStatic(entity, (Mode3) ZoneList.findById(ModeType2.toCodeArray((byte) 52), PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5), (byte) -115), -1738804664);
+                PathfindingEntity.setContextStatic(entity, (Mode3) ZoneList.findById(ModeType2.toCodeArray((byte) 52), Buffer3.readUnsignedByteStatic(buffer, (byte) 5), (byte) -115), -1738804664);
             }
         } catch (RuntimeException runtimeException) {
             throw Mode3.wrapError(runtimeException, "bo.li(" + ')');

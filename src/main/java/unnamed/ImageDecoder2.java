@@ -87,7 +87,7 @@ public class ImageDecoder2 extends ListNode2 {
 
          return new Sprite(0, 0);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gu.al(" + ')');
+         throw Mode3.wrapError(e, "gu.al(" + ')');
       }
    }
 

@@ -20,7 +20,7 @@ public class IntFieldRecord extends FrameNode {
       try {
          this.value = buffer.readUShortAlt(1702080587) * -615728895;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gd.al(" + ')');
+         throw Mode3.wrapError(e, "gd.al(" + ')');
       }
    }
 
@@ -31,7 +31,7 @@ public class IntFieldRecord extends FrameNode {
          // between them.
          out.writeIntSeeded(this.value * -1721481471, 820047206);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gd.ab(" + ')');
+         throw Mode3.wrapError(e, "gd.ab(" + ')');
       }
    }
 

@@ -24,7 +24,7 @@ public class IntLongRecord extends FrameNode {
          this.count = buffer.readIntBE((byte)5) * 1302586981;
          this.time = buffer.readLong((byte)8) * 5130014177679068339L;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "ga.al(" + ')');
+         throw Mode3.wrapError(e, "ga.al(" + ')');
       }
    }
 
@@ -47,7 +47,7 @@ public class IntLongRecord extends FrameNode {
       try {
          out.writeIntLong(this.count * 58547053, this.time * -49561878339763589L);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "ga.ab(" + ')');
+         throw Mode3.wrapError(e, "ga.ab(" + ')');
       }
    }
 

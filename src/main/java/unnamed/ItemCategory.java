@@ -211,7 +211,7 @@ public class ItemCategory {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("dq.mo(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("dq.mo(").append(')').toString());
         }
     }
 
@@ -232,7 +232,7 @@ public class ItemCategory {
 
             return heightFlags;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("dq.jb(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("dq.jb(").append(')').toString());
         }
     }
 
@@ -248,7 +248,7 @@ public class ItemCategory {
         try {
             return 0 != (2119449893 * client.stateFlags & 4);
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("dq.ju(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("dq.ju(").append(')').toString());
         }
     }
 }

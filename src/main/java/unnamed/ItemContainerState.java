@@ -17,7 +17,7 @@ import net.runelite.api.ItemContainer;
 public class ItemContainerState extends LinkedHashNode implements ItemContainer
 {
 
-	public static byte readByte(PacketBuffer3 packetBuffer3) {
+	public static byte readByte(Buffer3 packetBuffer3) {
         return packetBuffer3.data[(packetBuffer3.position += 999644394) * 286242939 - 1];
     }
 
@@ -259,7 +259,7 @@ public class ItemContainerState extends LinkedHashNode implements ItemContainer
 				return;
 			}
 			int mark = event1.position * -602712499;
-			PacketBuffer3.putIntStaticB(event1, reflected.loadedRegions * -1311560651, (byte)23);
+			Buffer3.putIntStaticB(event1, reflected.loadedRegions * -1311560651, (byte)23);
 			for(int i = 0;i<reflected.tileCount*1586039129;++i) {
 				if(id<=-2014943029) {
 					throw new IllegalStateException();
@@ -281,7 +281,7 @@ public class ItemContainerState extends LinkedHashNode implements ItemContainer
 						}
 						int value = reflected.accessorFields[i].getInt(null);
 						event1.putByte(0, -1263413976);
-						PacketBuffer3.putIntStaticB(event1, value, (byte)58);
+						Buffer3.putIntStaticB(event1, value, (byte)58);
 					} else if(1==type) {
 						if(id<=-2014943029) {
 							throw new IllegalStateException();
@@ -294,7 +294,7 @@ public class ItemContainerState extends LinkedHashNode implements ItemContainer
 						}
 						int value = reflected.accessorFields[i].getModifiers();
 						event1.putByte(0, -1471911205);
-						PacketBuffer3.putIntStaticB(event1, value, (byte)36);
+						Buffer3.putIntStaticB(event1, value, (byte)36);
 					}
 
 					if(3==type) {
@@ -344,7 +344,7 @@ public class ItemContainerState extends LinkedHashNode implements ItemContainer
 					} else if(4==type) {
 						int value = reflected.accessorMethods[i].getModifiers();
 						event1.putByte(0, -1399232988);
-						PacketBuffer3.putIntStaticB(event1, value, (byte)68);
+						Buffer3.putIntStaticB(event1, value, (byte)68);
 					}
 				} catch (ClassNotFoundException e) {
 					event1.putByte(-10, -1743394968);

@@ -804,20 +804,20 @@ public class KeyInputBuffer implements ConditionTarget {
                 // The flag mask grows by a second byte when 0x08 is set, and by a third byte when
                 // 0x1000 (a bit of the second byte) is set. Example: bytes 0x08 then 0x10 give
                 // 0x1008, so a third byte follows.
-                int flags = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+                int flags = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
                 if (0 != (flags & 8)) {
                     if (mode != 1) throw new IllegalStateException();
-                    flags += PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5) << 8;
+                    flags += Buffer3.readUnsignedByteStatic(packet, (byte) 5) << 8;
                 }
                 if ((flags & 0x1000) != 0) {
                     if (mode != 1) throw new IllegalStateException();
-                    flags += PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5) << 16;
+                    flags += Buffer3.readUnsignedByteStatic(packet, (byte) 5) << 16;
                 }
                 // The blocks below are tested in a fixed order that does not follow bit value.
                 // That order must match the sender's layout, so the blocks cannot be sorted or
                 // regrouped.
                 if (0 != (flags & 0x10)) {
-                    Bucket bucket = DefinitionLoader.getObjectDefinition(PacketBuffer3.readUShortStatic(packet, (byte) 46), (byte) 56);
+                    Bucket bucket = DefinitionLoader.getObjectDefinition(Buffer3.readUShortStatic(packet, (byte) 46), (byte) 56);
                     dialog.setDefinition(bucket);
                     dialog.definition = bucket;
                     Interpolator2.copyConfig(dialog, (byte) 6);
@@ -827,7 +827,7 @@ public class KeyInputBuffer implements ConditionTarget {
                         client.afterEntityUpdate(dialogView, z, packet);
                         return;
                     }
-                    int count = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+                    int count = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
                     if (count > 0) {
                         if (mode != 1) {
                             client.afterEntityUpdate(dialogView, z, packet);
@@ -859,7 +859,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             Actor2.addHitSplat(dialog, kind, amount, secondaryKind, secondaryAmount, 939764361 * client.gameCycle, extra, 838758847);
                         }
                     }
-                    int count2 = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+                    int count2 = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
                     if (count2 > 0) {
                         if (mode != 1) throw new IllegalStateException();
                         for (int j = 0; j < count2; j++) {
@@ -873,11 +873,11 @@ public class KeyInputBuffer implements ConditionTarget {
                             if (32767 != extra) {
                                 if (mode != 1) throw new IllegalStateException();
                                 int extra2 = packet.readSmart((byte) -3);
-                                int byteVal = PacketBuffer3.readByteAddStatic(packet, (byte) 127);
+                                int byteVal = Buffer3.readByteAddStatic(packet, (byte) 127);
                                 int targetValue;
                                 if (extra > 0) {
                                     if (mode != 1) throw new IllegalStateException();
-                                    targetValue = PacketBuffer3.readUnsignedByteNegStaticAlt(packet, -1972432877);
+                                    targetValue = Buffer3.readUnsignedByteNegStaticAlt(packet, -1972432877);
                                 } else {
                                     targetValue = byteVal;
                                 }
@@ -900,7 +900,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     if (mode != 1) throw new IllegalStateException();
                     dialog.facingAngle = packet.readUShortLE(-1412866204) * -1114738761;
                     boolean flagE;
-                    if (PacketBuffer3.readByteAddStatic(packet, (byte) 95) == 1) {
+                    if (Buffer3.readByteAddStatic(packet, (byte) 95) == 1) {
                         if (mode != 1) {
                             client.afterEntityUpdate(dialogView, z, packet);
                             return;
@@ -918,7 +918,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     }
                     // A zero mask clears all overrides. Otherwise each of the 8 bits says whether
                     // slot j carries an int and a short, and absent slots get -1 in both arrays.
-                    int overrideMask = PacketBuffer3.readUnsignedByteNegStaticAlt(packet, -2014401000);
+                    int overrideMask = Buffer3.readUnsignedByteNegStaticAlt(packet, -2014401000);
                     if (overrideMask == 0) {
                         if (mode != 1) {
                             client.afterEntityUpdate(dialogView, z, packet);
@@ -972,12 +972,12 @@ public class KeyInputBuffer implements ConditionTarget {
                 {
                     if ((flags & 1) != 0) {
                         if (mode != 1) throw new IllegalStateException();
-                        int sequenceId = PacketBuffer3.readUShortStatic(packet, (byte) 58);
+                        int sequenceId = Buffer3.readUShortStatic(packet, (byte) 58);
                         // 65535 means no sequence and is turned into -1.
                         if (65535 == sequenceId) {
                             sequenceId = -1;
                         }
-                        int delay = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+                        int delay = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
                         DefinitionUtil frameDef = dialog.sequence.getDefinition(-1868957896);
                         // Repeating the current sequence does not replace it: restart mode 1
                         // restarts it with the new delay, mode 2 resets its loop, and any other
@@ -1025,7 +1025,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     dialog.onGraphicChanged(-1);
                     // The graphic value is 24 bits: a 16-bit low part plus an 8-bit high part
                     // shifted by 16. Example: 0x1234 and 0x05 give 0x051234.
-                    dialog.graphic += (PacketBuffer3.readUnsignedByteNegStaticAlt(packet, -2035522463) << 16) * -1356414649;
+                    dialog.graphic += (Buffer3.readUnsignedByteNegStaticAlt(packet, -2035522463) << 16) * -1356414649;
                     dialog.onGraphicChanged(-1);
                     // The all-ones 24-bit value, 16777215, is not kept; it is replaced by the
                     // fixed stored value below.
@@ -1051,7 +1051,7 @@ public class KeyInputBuffer implements ConditionTarget {
                         int[] modelIds = null;
                         if (2 == (customFlags & 2)) {
                             // The model count is a single byte, and each id of 65535 becomes -1.
-                            int count3 = PacketBuffer3.readByteAddStatic(packet, (byte) 122);
+                            int count3 = Buffer3.readByteAddStatic(packet, (byte) 122);
                             modelIds = new int[count3];
                             for (int j = 0; j < count3; j++) {
                                 if (mode != 1) {
@@ -1115,7 +1115,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     int animCount = packet.readUByte((byte) -104);
                     for (int j = 0; j < animCount; j++) {
                         if (mode != 1) throw new IllegalStateException();
-                        int animSlot = PacketBuffer3.readByteAddStatic(packet, (byte) 119);
+                        int animSlot = Buffer3.readByteAddStatic(packet, (byte) 119);
                         int animId = packet.readUShort(416050469);
                         // The int packs two 16-bit values: the high half (arithmetic shift, so its
                         // sign is kept) and the low half. Example: 0x00050064 gives 5 and 100.
@@ -1155,7 +1155,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     int turnRight;
                     if ((overrideFlags & 4) != 0) {
                         if (mode != 1) throw new IllegalStateException();
-                        turnRight = PacketBuffer3.readUShortStatic(packet, (byte) 12);
+                        turnRight = Buffer3.readUShortStatic(packet, (byte) 12);
                     } else {
                         turnRight = dialog.definition.turnRightSequence * -1518584537;
                     }
@@ -1174,7 +1174,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     int walkBack;
                     if ((overrideFlags & 0x10) != 0) {
                         if (mode != 1) throw new IllegalStateException();
-                        walkBack = PacketBuffer3.readUShortStatic(packet, (byte) 53);
+                        walkBack = Buffer3.readUShortStatic(packet, (byte) 53);
                     } else {
                         walkBack = -1973893965 * dialog.definition.walkBackSequence;
                     }
@@ -1247,11 +1247,11 @@ public class KeyInputBuffer implements ConditionTarget {
                         crawl = dialog.definition.crawlSequence * -303520339;
                     }
                     dialog.crawlSequence = crawl * -364773885;
-                    dialog.crawlBackSequence = ((overrideFlags & 0x1000) != 0 ? PacketBuffer3.readUShortStatic(packet, (byte) 85) : 1169827043 * dialog.definition.crawlBackSequence) * -1407739379;
+                    dialog.crawlBackSequence = ((overrideFlags & 0x1000) != 0 ? Buffer3.readUShortStatic(packet, (byte) 85) : 1169827043 * dialog.definition.crawlBackSequence) * -1407739379;
                     int crawlLeft;
                     if ((overrideFlags & 0x2000) != 0) {
                         if (mode != 1) throw new IllegalStateException();
-                        crawlLeft = PacketBuffer3.readUShortStatic(packet, (byte) 29);
+                        crawlLeft = Buffer3.readUShortStatic(packet, (byte) 29);
                     } else {
                         crawlLeft = -2122093263 * dialog.definition.crawlLeftSequence;
                     }
@@ -1276,7 +1276,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     byte hue = packet.readByte(-2077443069);
                     byte saturation = packet.readByte(-72150182);
                     byte lightness = packet.readByteAdd(374931496);
-                    byte strength = (byte) PacketBuffer3.readByteAddStatic(packet, (byte) 75);
+                    byte strength = (byte) Buffer3.readByteAddStatic(packet, (byte) 75);
                     dialog.tint.set(hue, saturation, lightness, strength);
                 }
                 // Read and discarded only to keep the offset in step with the packet.
@@ -1284,16 +1284,16 @@ public class KeyInputBuffer implements ConditionTarget {
                     if (mode != 1) throw new IllegalStateException();
                     packet.readUShortLE(-1580938636);
                     packet.readUShort(1337072896);
-                    PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+                    Buffer3.readUnsignedByteStatic(packet, (byte) 5);
                 }
                 if (0 != (flags & 0x800)) {
                     if (mode != 1) throw new IllegalStateException();
-                    dialog.applyStateFlags(PacketBuffer3.readUnsignedByteNegStaticAlt(packet, -2002702358), (byte) -72);
+                    dialog.applyStateFlags(Buffer3.readUnsignedByteNegStaticAlt(packet, -2002702358), (byte) -72);
                 }
                 if (0 != (flags & 0x200)) {
                     // Same layout as the 0x400 block, but it feeds the head customization and uses
                     // its own counter.
-                    int headFlags = PacketBuffer3.readByteAddStatic(packet, (byte) 46);
+                    int headFlags = Buffer3.readByteAddStatic(packet, (byte) 46);
                     if (1 == (headFlags & 1)) {
                         if (mode != 1) throw new IllegalStateException();
                         dialog.clearHeadCustomization((byte) 107);
@@ -1301,7 +1301,7 @@ public class KeyInputBuffer implements ConditionTarget {
                         int[] modelIds = null;
                         if (2 == (headFlags & 2)) {
                             if (mode != 1) throw new IllegalStateException();
-                            int headModelCount = PacketBuffer3.readByteAddStatic(packet, (byte) 74);
+                            int headModelCount = Buffer3.readByteAddStatic(packet, (byte) 74);
                             modelIds = new int[headModelCount];
                             for (int j = 0; j < headModelCount; j++) {
                                 if (mode != 1) throw new IllegalStateException();
@@ -1332,7 +1332,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             }
                             retextures = new short[count7];
                             for (int j = 0; j < count7; j++) {
-                                retextures[j] = (short) PacketBuffer3.readUShortStatic(packet, (byte) 111);
+                                retextures[j] = (short) Buffer3.readUShortStatic(packet, (byte) 111);
                             }
                         }
                         boolean flagH = false;

@@ -22,7 +22,7 @@ public class LayoutIds {
 			// an empty string.
 			GameState2.dispatchCommand(30, "", message + LoginConstants.suffix, (byte) -2);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pm.ab(" + ')');
+			throw Mode3.wrapError(ex, "pm.ab(" + ')');
 		}
 	}
 

@@ -45,7 +45,7 @@ public class LazyHolder extends LinkedHashNode {
                 if (token >= -1851249883) {
                     throw new IllegalStateException();
                 }
-                ci.decode(new PacketBuffer3(data), 1791016684);
+                ci.decode(new Buffer3(data), 1791016684);
             }
             BitCursor.cache.put(ci, id);
             return ci;

@@ -9,6 +9,6 @@ public interface LoadRequest {
 		buffer.pendingBytes = 0;
 	}
 
-	PacketBuffer3 encode(PacketBuffer3 buffer);
-	PacketBuffer3 decode(PacketBuffer3 buffer);
+	Buffer3 encode(Buffer3 buffer);
+	Buffer3 decode(Buffer3 buffer);
 }

@@ -74,7 +74,7 @@ public class LocationDefinition extends ListNode {
 
 	      return !((character < 'a') || (character > 'z'));
 		} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.ag(" + ')');
+			throw Mode3.wrapError(_ex, "hz.ag(" + ')');
 		}
 	}
 	
@@ -142,7 +142,7 @@ public class LocationDefinition extends ListNode {
 	         }
 	      }
 		} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.au(" + ')');
+			throw Mode3.wrapError(_ex, "hz.au(" + ')');
 		}
 	}
 	
@@ -196,7 +196,7 @@ public class LocationDefinition extends ListNode {
 
 	      return model;
 		} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.ah(" + ')');
+			throw Mode3.wrapError(_ex, "hz.ah(" + ')');
 		}
 
 	}
@@ -276,7 +276,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      return modelRotated;
 		} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.as(" + ')');
+			throw Mode3.wrapError(_ex, "hz.as(" + ')');
 		}
 
 	}
@@ -398,7 +398,7 @@ public class LocationDefinition extends ListNode {
 	         def.readOpcodeField(buffer, opcode, 1882088755);
 	      }
 		} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.av(" + ')');
+			throw Mode3.wrapError(_ex, "hz.av(" + ')');
 		}
 	}
 	
@@ -675,7 +675,7 @@ public class LocationDefinition extends ListNode {
 	         readOpcodeField(buffer, opcode, 1882088755);
 		}
 		} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.av(" + ')');
+			throw Mode3.wrapError(_ex, "hz.av(" + ')');
 		}
 		
 	}
@@ -684,7 +684,7 @@ public class LocationDefinition extends ListNode {
 		try {
 			return x1 * x2 - y1 * y2;
 		} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.ab(" + ')');
+			throw Mode3.wrapError(_ex, "hz.ab(" + ')');
 		}
 		
 	}
@@ -696,7 +696,7 @@ public class LocationDefinition extends ListNode {
 	      try {
 				WidgetHelper.cache.clear();
 			} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.ac(" + ')');
+			throw Mode3.wrapError(_ex, "hz.ac(" + ')');
 		}
 	}
 	
@@ -937,7 +937,7 @@ public class LocationDefinition extends ListNode {
 				}
 			}
 		} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.na(" + ')');
+			throw Mode3.wrapError(_ex, "hz.na(" + ')');
 		}
 		
 	}
@@ -952,7 +952,7 @@ public class LocationDefinition extends ListNode {
 	    	Model2.modelArchive = null;
 	    	KitLimits.count = 0;
 		} catch (RuntimeException _ex) {
-			throw ExceptionWrapper.wrapError(_ex, "hz.ht(" + ')');
+			throw Mode3.wrapError(_ex, "hz.ht(" + ')');
 		}
 		
 	}

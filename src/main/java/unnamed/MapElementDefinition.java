@@ -112,7 +112,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ho.ac(" + ')');
+            throw Mode3.wrapError(e, "ho.ac(" + ')');
         }
     }
 
@@ -134,7 +134,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
 
                 this.altIconId = 1009665335 * buf.readSpriteIndex(-2103366121);
             } else if (3 == opcode) {
-                this.name = buf.readString((byte) 24);
+                this.name = buf.readString();
             } else if (4 == opcode) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
@@ -184,7 +184,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
 
                 // Opcodes 10 to 14 fill action slots 0 to 4, which matches the five slots made in
                 // the constructor.
-                this.actions[opcode - 10] = buf.readString((byte) 82);
+                this.actions[opcode - 10] = buf.readString();
             } else if (15 == opcode) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
@@ -228,7 +228,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                     return;
                 }
             } else if (17 == opcode) {
-                this.label = buf.readString((byte) -73);
+                this.label = buf.readString();
             } else if (opcode == 18) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
@@ -290,7 +290,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
 
             return;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ho.av(" + ')');
+            throw Mode3.wrapError(e, "ho.av(" + ')');
         }
     }
 
@@ -333,7 +333,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
         try {
             return -680855697 * def.id;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ho.ap(" + ')');
+            throw Mode3.wrapError(e, "ho.ap(" + ')');
         }
     }
 
@@ -375,7 +375,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                 int resolvedIndex = iconIndex;
                 return def.loadIcon(resolvedIndex, 684034092);
             } catch (RuntimeException e) {
-                throw ExceptionWrapper.wrapError(e, "ho.as(" + ')');
+                throw Mode3.wrapError(e, "ho.as(" + ')');
             }
         }
     }
@@ -467,7 +467,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ho.au(" + ')');
+            throw Mode3.wrapError(e, "ho.au(" + ')');
         }
     }
 
@@ -648,7 +648,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
             // Returns null, not 0, when the list held no entry.
             return has ? value : null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ho.al(" + ')');
+            throw Mode3.wrapError(e, "ho.al(" + ')');
         }
     }
 
@@ -686,7 +686,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ho.ah(" + ')');
+            throw Mode3.wrapError(e, "ho.ah(" + ')');
         }
     }
 
@@ -706,7 +706,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
             int resolvedIndex = iconIndex;
             return this.loadIcon(resolvedIndex, 684034092);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ho.as(" + ')');
+            throw Mode3.wrapError(e, "ho.as(" + ')');
         }
     }
 
@@ -748,7 +748,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ho.au(" + ')');
+            throw Mode3.wrapError(e, "ho.au(" + ')');
         }
     }
 
@@ -756,7 +756,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
         try {
             return -680855697 * this.id;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ho.ap(" + ')');
+            throw Mode3.wrapError(e, "ho.ap(" + ')');
         }
     }
 }

@@ -40,7 +40,7 @@ public class MapRegion extends MapRegionLoader {
 			// slots at the end.
 			return new String(out, 0, outLength);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kz.au(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("kz.au(").append(')').toString());
 		}
 	}
 
@@ -68,7 +68,7 @@ public class MapRegion extends MapRegionLoader {
 			this.archiveKey = buffer.readSmartNullable(-2045167501) * -696574769;
 			this.fileId = buffer.readSmartNullable(-2026857973) * -1892410837;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kz.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("kz.al(").append(')').toString());
 		}
 	}
 
@@ -253,7 +253,7 @@ public class MapRegion extends MapRegionLoader {
 			}
 			return 1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kz.aa(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("kz.aa(").append(')').toString());
 		}
 	}
 
@@ -270,7 +270,7 @@ public class MapRegion extends MapRegionLoader {
 			MapRegion region = (MapRegion) other;
 			return 1371372753 * this.revision == 1371372753 * region.revision && region.size * 1571400723 == this.size * 1571400723;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kz.equals(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("kz.equals(").append(')').toString());
 		}
 	}
 
@@ -283,7 +283,7 @@ public class MapRegion extends MapRegionLoader {
 			// example, a revision term of 3 and a size term of 2 give 3 | 512 = 515.
 			return this.revision * 1371372753 | 1571400723 * this.size << 8;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kz.hashCode(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("kz.hashCode(").append(')').toString());
 		}
 	}
 
@@ -313,7 +313,7 @@ public class MapRegion extends MapRegionLoader {
 			ObjectDefinition2.cache.put(loaded, key);
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kz.ab(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("kz.ab(").append(')').toString());
 		}
 	}
 
@@ -412,7 +412,7 @@ public class MapRegion extends MapRegionLoader {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("kz.ab(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("kz.ab(").append(')').toString());
 		}
 	}
 

@@ -66,7 +66,7 @@ public abstract class MapRegionLoader {
 
          this.underlays[0][x][y] = (short)buf.readUShortAlt(1053222457);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.bi(" + ')');
+         throw Mode3.wrapError(e, "lm.bi(" + ')');
       }
    }
 
@@ -77,7 +77,7 @@ public abstract class MapRegionLoader {
          try {
             return loader.revision * 1371372753;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lm.bo(" + ')');
+            throw Mode3.wrapError(e, "lm.bo(" + ')');
          }
       }
    }
@@ -90,7 +90,7 @@ public abstract class MapRegionLoader {
       try {
          return 1571400723 * this.size;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.be(" + ')');
+         throw Mode3.wrapError(e, "lm.be(" + ')');
       }
    }
 
@@ -161,7 +161,7 @@ public abstract class MapRegionLoader {
          loader.loaded = false;
          loader.ready = false;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.bj(" + ')');
+         throw Mode3.wrapError(e, "lm.bj(" + ')');
       }
    }
 
@@ -175,7 +175,7 @@ public abstract class MapRegionLoader {
          this.loaded = false;
          this.ready = false;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.bj(" + ')');
+         throw Mode3.wrapError(e, "lm.bj(" + ')');
       }
    }
 
@@ -260,7 +260,7 @@ public abstract class MapRegionLoader {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.ae(" + ')');
+         throw Mode3.wrapError(e, "lm.ae(" + ')');
       }
    }
 
@@ -426,7 +426,7 @@ public abstract class MapRegionLoader {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.bw(" + ')');
+         throw Mode3.wrapError(e, "lm.bw(" + ')');
       }
    }
 
@@ -533,7 +533,7 @@ public abstract class MapRegionLoader {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.bn(" + ')');
+         throw Mode3.wrapError(e, "lm.bn(" + ')');
       }
    }
 
@@ -544,7 +544,7 @@ public abstract class MapRegionLoader {
       try {
          ItemContainerState.cache = new NodeHashTable(32);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.ah(" + ')');
+         throw Mode3.wrapError(e, "lm.ah(" + ')');
       }
    }
 
@@ -638,7 +638,7 @@ public abstract class MapRegionLoader {
 
          return true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.md(" + ')');
+         throw Mode3.wrapError(e, "lm.md(" + ')');
       }
    }
 
@@ -686,7 +686,7 @@ public abstract class MapRegionLoader {
       try {
          return this.identity * 1371372753;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.bo(" + ')');
+         throw Mode3.wrapError(e, "lm.bo(" + ')');
       }
    }
 
@@ -901,7 +901,7 @@ public abstract class MapRegionLoader {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.al(" + ')');
+         throw Mode3.wrapError(e, "lm.al(" + ')');
       }
    }
 
@@ -922,7 +922,7 @@ public abstract class MapRegionLoader {
 
          return false;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "lm.an(" + ')');
+         throw Mode3.wrapError(e, "lm.an(" + ')');
       }
    }
 }

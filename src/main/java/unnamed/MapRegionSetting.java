@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Pairs a scaled regionId with a label. Reads take both from a PacketBuffer3, and writes pass both
+ * Pairs a scaled regionId with a label. Reads take both from a Buffer3, and writes pass both
  * to MathUtil3.setEntry.
  */
 public class MapRegionSetting extends FrameNode
@@ -203,7 +203,7 @@ public class MapRegionSetting extends FrameNode
     }
 
     @Override
-    void readFrame(PacketBuffer3 buffer, int mode)
+    void readFrame(Buffer3 buffer, int mode)
     {
         try
         {
@@ -232,14 +232,14 @@ public class MapRegionSetting extends FrameNode
     }
 
     @Override
-    void readShort(PacketBuffer3 buffer)
+    void readShort(Buffer3 buffer)
     {
         this.regionId = buffer.readIntBE((byte) 5) * -1781771331;
         this.label = buffer.readStringNull((byte) 69);
     }
 
     @Override
-    void readByte(PacketBuffer3 buffer)
+    void readByte(Buffer3 buffer)
     {
         this.regionId = buffer.readIntBE((byte) 5) * -1781771331;
         this.label = buffer.readStringNull((byte) -98);
@@ -256,14 +256,14 @@ public class MapRegionSetting extends FrameNode
     }
 
     @Override
-    void readInt(PacketBuffer3 buffer)
+    void readInt(Buffer3 buffer)
     {
         this.regionId = buffer.readIntBE((byte) 5) * -1781771331;
         this.label = buffer.readStringNull((byte) 22);
     }
 
     @Override
-    void readLong(PacketBuffer3 buffer)
+    void readLong(Buffer3 buffer)
     {
         this.regionId = buffer.readIntBE((byte) 5) * 589671144;
         this.label = buffer.readStringNull((byte) 53);
@@ -336,7 +336,7 @@ public class MapRegionSetting extends FrameNode
                         throw new IllegalStateException();
                     }
 
-                    BufferOwner.decode(definition, new PacketBuffer3(data), (byte) 0);
+                    BufferOwner.decode(definition, new Buffer3(data), (byte) 0);
                 }
 
                 BufferOwner.cache.put(definition, id);

@@ -143,8 +143,8 @@ public class Margins
 		widget.type = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1317867819;
 		widget.buttonType = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -676340683;
 		widget.contentType = buffer.readUnsignedShort(65490093) * -1054168437;
-		widget.rawX = buffer.readShort(801354368) * 1528391393;
-		widget.rawY = buffer.readShort(705853945) * 1574704315;
+		widget.rawX = buffer.readShort() * 1528391393;
+		widget.rawY = buffer.readShort() * 1574704315;
 		widget.rawWidth = buffer.readUnsignedShort(-356149877) * -868215913;
 		widget.rawHeight = buffer.readUnsignedShort(383495658) * 212523821;
 		widget.transparency = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1130681989;
@@ -222,25 +222,25 @@ public class Margins
 		}
 
 		if (4 == -1300290173 * widget.type) {
-			widget.text = buffer.readString((byte) -93);
-			widget.alternateText = buffer.readString((byte) -54);
+			widget.text = buffer.readString();
+			widget.alternateText = buffer.readString();
 		}
 
 		// Types 1, 3 and 4 share the base colour, while only 3 and 4 also carry alternate and
 		// hover colours.
 		if (1 == -1300290173 * widget.type || 3 == -1300290173 * widget.type || widget.type * -1300290173 == 4) {
-			widget.color = buffer.readInt((byte) 5) * -657482967;
+			widget.color = buffer.readInt() * -657482967;
 		}
 
 		if (3 == widget.type * -1300290173 || 4 == widget.type * -1300290173) {
-			widget.alternateColor = buffer.readInt((byte) 5) * 331929135;
-			widget.hoverColor = buffer.readInt((byte) 5) * -1840828219;
-			widget.alternateHoverColor = buffer.readInt((byte) 5) * 249687539;
+			widget.alternateColor = buffer.readInt() * 331929135;
+			widget.hoverColor = buffer.readInt() * -1840828219;
+			widget.alternateHoverColor = buffer.readInt() * 249687539;
 		}
 
 		if (5 == -1300290173 * widget.type) {
-			widget.alternateSpriteId = buffer.readInt((byte) 5) * 1233708957;
-			widget.spriteId = buffer.readInt((byte) 5) * -588455253;
+			widget.alternateSpriteId = buffer.readInt() * 1233708957;
+			widget.spriteId = buffer.readInt() * -588455253;
 		}
 
 		if (6 == -1300290173 * widget.type) {
@@ -274,12 +274,12 @@ public class Margins
 		}
 
 		if (8 == widget.type * -1300290173) {
-			widget.text = buffer.readString((byte) 85);
+			widget.text = buffer.readString();
 		}
 
 		if (2 == -847669731 * widget.buttonType) {
-			widget.targetVerb = buffer.readString((byte) -67);
-			widget.targetName = buffer.readString((byte) 25);
+			widget.targetVerb = buffer.readString();
+			widget.targetName = buffer.readString();
 			// Only the low 6 bits are kept and moved to bits 11 to 16; for example 63 becomes
 			// 0x1F800, ORed in so earlier flag bits survive.
 			int targetFlags = buffer.readUnsignedShort(1145651375) & 63;
@@ -287,7 +287,7 @@ public class Margins
 		}
 
 		if (1 == -847669731 * widget.buttonType || 4 == widget.buttonType * -847669731 || widget.buttonType * -847669731 == 5 || -847669731 * widget.buttonType == 6) {
-			widget.buttonText = buffer.readString((byte) -3);
+			widget.buttonText = buffer.readString();
 			// An empty label falls back to a default; types 4 and 5 share the same default.
 			if (widget.buttonText.isEmpty()) {
 				if (widget.buttonType * -847669731 == 1) {

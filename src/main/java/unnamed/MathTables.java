@@ -46,7 +46,7 @@ public class MathTables
      * giving the output length. A negative length throws.
      */
     static final byte[] decompress(final byte[] array, final int n) {
-    	final PacketBuffer3 packetBuffer3 = new PacketBuffer3(array);
+    	final Buffer3 packetBuffer3 = new Buffer3(array);
     	final int unsignedByteSimple = packetBuffer3.readUnsignedByteSimple();
     	final int int1 = packetBuffer3.readInt();
     	if (int1 < 0) {

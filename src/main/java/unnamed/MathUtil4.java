@@ -157,7 +157,7 @@ public class MathUtil4 {
          // At this point var0 is 0 or 1, and it supplies the count for the highest set bit.
          return var0 + var2;
       } catch (RuntimeException var3) {
-         throw ExceptionWrapper.wrapError(var3, "ml.as(" + ')');
+         throw Mode3.wrapError(var3, "ml.as(" + ')');
       }
    }
 }

@@ -26,7 +26,7 @@ final class MenuHandler implements Lifecycle {
             }
             return null;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("du.ap(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("du.ap(").append(')').toString());
         }
     }
 
@@ -61,7 +61,7 @@ final class MenuHandler implements Lifecycle {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("du.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("du.al(").append(')').toString());
         }
     }
 
@@ -86,7 +86,7 @@ final class MenuHandler implements Lifecycle {
                         throw new IllegalStateException();
                     }
 
-                    DbRowType.decode(result, new PacketBuffer3(raw), 2042788851);
+                    DbRowType.decode(result, new Buffer3(raw), 2042788851);
                 }
 
                 // finish runs whether or not the row was decoded, so cached rows are always
@@ -96,7 +96,7 @@ final class MenuHandler implements Lifecycle {
                 return result;
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("du.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("du.al(").append(')').toString());
         }
     }
 

@@ -171,7 +171,7 @@ public class Mode implements Codeable {
             throw new IllegalArgumentException();
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ke.ao(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ke.ao(").append(')').toString());
       }
    }
 
@@ -241,7 +241,7 @@ public class Mode implements Codeable {
          packetBufferCopy.buffer = new PacketBuffer2(5000);
          return packetBufferCopy;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ke.ab(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ke.ab(").append(')').toString());
       }
    }
 
@@ -253,7 +253,7 @@ public class Mode implements Codeable {
       try {
          return this.code;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, new StringBuilder().append("ke.ab(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("ke.ab(").append(')').toString());
       }
    }
 }

@@ -153,12 +153,12 @@ public class ModeType2 implements Codeable {
 				int sourceHeight = PacketReader.readUShortA(buffer, 1075314941);
 				int startDelay = buffer.readShort(-1410088723);
 				int offset = PacketReader.readUByteS(buffer, (byte) 5);
-				int plane = -978921491 * WorldScene.scene.plane;
+				int plane = -978921491 * AsyncLoader.scene.plane;
 				// The low byte packs a tile inside the zone: bits 4 to 6 give x and bits 0 to 2
 				// give y. For example, offset 53 (0011 0101) adds 3 to x and 5 to y, while bits 3
 				// and 7 are ignored. Only this branch also adds the scene base.
-				int x = (offset >> 4 & 7) + ZoneOrigin.sectorX * -688904891 + WorldScene.scene.baseX * -793021063;
-				int y = WorldScene.scene.baseY * -1567916071 + (LayerData.sectorY * -447967377 + (offset & 7));
+				int x = (offset >> 4 & 7) + ZoneOrigin.sectorX * -688904891 + AsyncLoader.scene.baseX * -793021063;
+				int y = AsyncLoader.scene.baseY * -1567916071 + (LayerData.sectorY * -447967377 + (offset & 7));
 				int endHeight = PacketReader.readUShortA(buffer, 926022233);
 				// A model id of 65535 means nothing is queued, but all fields have already been
 				// consumed.
@@ -188,23 +188,23 @@ public class ModeType2 implements Codeable {
 				// checked against sizeX and sizeY before the tiles array is indexed.
 				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
 				int y = (offset & 7) + LayerData.sectorY * -447967377;
-				int plane = -978921491 * WorldScene.scene.plane;
+				int plane = -978921491 * AsyncLoader.scene.plane;
 				if (x >= 0) {
 					if (guard != 65536) {
 						throw new IllegalStateException();
 					}
 
-					if (y >= 0 && x < WorldScene.scene.sizeX * 1058891635) {
+					if (y >= 0 && x < AsyncLoader.scene.sizeX * 1058891635) {
 						if (guard != 65536) {
 							throw new IllegalStateException();
 						}
 
-						if (y < 471429473 * WorldScene.scene.sizeY) {
+						if (y < 471429473 * AsyncLoader.scene.sizeY) {
 							if (guard != 65536) {
 								return;
 							}
 
-							Deque2 tile = WorldScene.scene.tiles[plane][x][y];
+							Deque2 tile = AsyncLoader.scene.tiles[plane][x][y];
 							if (tile != null) {
 								if (guard != 65536) {
 									throw new IllegalStateException();
@@ -235,12 +235,12 @@ public class ModeType2 implements Codeable {
 									throw new IllegalStateException();
 								}
 
-								if (x < 1058891635 * WorldScene.scene.sizeX) {
+								if (x < 1058891635 * AsyncLoader.scene.sizeX) {
 									if (guard != 65536) {
 										throw new IllegalStateException();
 									}
 
-									if (y < WorldScene.scene.sizeY * 471429473) {
+									if (y < AsyncLoader.scene.sizeY * 471429473) {
 										if (guard != 65536) {
 											return;
 										}
@@ -248,7 +248,7 @@ public class ModeType2 implements Codeable {
 										// The plane is the scene plane when the active plane reads
 										// as -1; otherwise it is the active plane. The other
 										// branches follow the same rule.
-										IterationLog.logEvent(-1 == -2134606117 * client.activePlane ? WorldScene.scene.plane * -978921491 : -2134606117 * client.activePlane, x, y, itemId, quantity, 93323895);
+										IterationLog.logEvent(-1 == -2134606117 * client.activePlane ? AsyncLoader.scene.plane * -978921491 : -2134606117 * client.activePlane, x, y, itemId, quantity, 93323895);
 									}
 								}
 							}
@@ -302,7 +302,7 @@ public class ModeType2 implements Codeable {
 										throw new IllegalStateException();
 									}
 
-									plane = -978921491 * WorldScene.scene.plane;
+									plane = -978921491 * AsyncLoader.scene.plane;
 								} else {
 									plane = -2134606117 * client.activePlane;
 								}
@@ -324,7 +324,7 @@ public class ModeType2 implements Codeable {
 				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
 				int y = (offset & 7) + -447967377 * LayerData.sectorY;
 				int value = buffer.readIntBig((byte) 5);
-				int currentPlane = -978921491 * WorldScene.scene.plane;
+				int currentPlane = -978921491 * AsyncLoader.scene.plane;
 				if (0 <= x) {
 					if (guard != 65536) {
 						throw new IllegalStateException();
@@ -390,12 +390,12 @@ public class ModeType2 implements Codeable {
 							throw new IllegalStateException();
 						}
 
-						if (x < WorldScene.scene.sizeX * 1058891635) {
+						if (x < AsyncLoader.scene.sizeX * 1058891635) {
 							if (guard != 65536) {
 								throw new IllegalStateException();
 							}
 
-							if (y < 471429473 * WorldScene.scene.sizeY) {
+							if (y < 471429473 * AsyncLoader.scene.sizeY) {
 								// The sound plays only if the local player's first path point lies
 								// within the square of half-width radius + 1. For example, radius
 								// 3 at x 50 accepts player x from 46 to 54, and the same applies
@@ -416,7 +416,7 @@ public class ModeType2 implements Codeable {
 												throw new IllegalStateException();
 											}
 
-											AsyncLoader.dispatchEvent(WorldScene.scene.id * 1326880253, soundId, x, y, radius, loops, volume, delay, (byte) 80);
+											AsyncLoader.dispatchEvent(AsyncLoader.scene.id * 1326880253, soundId, x, y, radius, loops, volume, delay, (byte) 80);
 										}
 									}
 								}
@@ -460,7 +460,7 @@ public class ModeType2 implements Codeable {
 
 					player = Constants.scriptOps;
 				} else {
-					player = (PlayerActor) ComponentLookup2.lookup(WorldScene.scene.players, playerIndex);
+					player = (PlayerActor) ComponentLookup2.lookup(AsyncLoader.scene.players, playerIndex);
 				}
 
 				// An index with no known player drops the update after its fields have been read.
@@ -475,7 +475,7 @@ public class ModeType2 implements Codeable {
 							throw new IllegalStateException();
 						}
 
-						plane = WorldScene.scene.plane * -978921491;
+						plane = AsyncLoader.scene.plane * -978921491;
 					} else {
 						plane = client.activePlane * -2134606117;
 					}
@@ -515,13 +515,13 @@ public class ModeType2 implements Codeable {
 						throw new IllegalStateException();
 					}
 
-					if (x < 1058891635 * WorldScene.scene.sizeX) {
+					if (x < 1058891635 * AsyncLoader.scene.sizeX) {
 						if (guard != 65536) {
 							throw new IllegalStateException();
 						}
 
-						if (y < 471429473 * WorldScene.scene.sizeY) {
-							ObjectAction.dispatchAction(client.activePlane * -2134606117 == -1 ? -978921491 * WorldScene.scene.plane : -2134606117 * client.activePlane, x, y, firstValue, mixed, byteA, secondValue, id, byteC, enabled, (byte) 4);
+						if (y < 471429473 * AsyncLoader.scene.sizeY) {
+							ObjectAction.dispatchAction(client.activePlane * -2134606117 == -1 ? -978921491 * AsyncLoader.scene.plane : -2134606117 * client.activePlane, x, y, firstValue, mixed, byteA, secondValue, id, byteC, enabled, (byte) 4);
 						}
 					}
 				}
@@ -545,13 +545,13 @@ public class ModeType2 implements Codeable {
 						throw new IllegalStateException();
 					}
 
-					if (y >= 0 && x < WorldScene.scene.sizeX * 1058891635) {
+					if (y >= 0 && x < AsyncLoader.scene.sizeX * 1058891635) {
 						if (guard != 65536) {
 							throw new IllegalStateException();
 						}
 
-						if (y < WorldScene.scene.sizeY * 471429473) {
-							BatchRenderer.renderBatch(-2134606117 * client.activePlane == -1 ? WorldScene.scene.plane * -978921491 : client.activePlane * -2134606117, x, y, id, secondInt, firstInt, (byte) 1);
+						if (y < AsyncLoader.scene.sizeY * 471429473) {
+							BatchRenderer.renderBatch(-2134606117 * client.activePlane == -1 ? AsyncLoader.scene.plane * -978921491 : client.activePlane * -2134606117, x, y, id, secondInt, firstInt, (byte) 1);
 						}
 					}
 				}
@@ -581,24 +581,24 @@ public class ModeType2 implements Codeable {
 							throw new IllegalStateException();
 						}
 
-						if (x < WorldScene.scene.sizeX * 1058891635) {
+						if (x < AsyncLoader.scene.sizeX * 1058891635) {
 							if (guard != 65536) {
 								throw new IllegalStateException();
 							}
 
-							if (y < 471429473 * WorldScene.scene.sizeY) {
+							if (y < 471429473 * AsyncLoader.scene.sizeY) {
 								int plane;
 								if (-2134606117 * client.activePlane == -1) {
 									if (guard != 65536) {
 										throw new IllegalStateException();
 									}
 
-									plane = -978921491 * WorldScene.scene.plane;
+									plane = -978921491 * AsyncLoader.scene.plane;
 								} else {
 									plane = client.activePlane * -2134606117;
 								}
 
-								ColourGrid.addObject(WorldScene.scene, plane, x, y, layer, -1, type, rotation, 31, (String[]) null, 0, -1, 1900381948);
+								ColourGrid.addObject(AsyncLoader.scene, plane, x, y, layer, -1, type, rotation, 31, (String[]) null, 0, -1, 1900381948);
 							}
 						}
 					}
@@ -628,23 +628,23 @@ public class ModeType2 implements Codeable {
 							return;
 						}
 
-						if (x < WorldScene.scene.sizeX * 1058891635) {
+						if (x < AsyncLoader.scene.sizeX * 1058891635) {
 							if (guard != 65536) {
 								return;
 							}
 
-							if (y < 471429473 * WorldScene.scene.sizeY) {
+							if (y < 471429473 * AsyncLoader.scene.sizeY) {
 								if (guard != 65536) {
 									throw new IllegalStateException();
 								}
 
 								int localX = Coords.tileToLocal(x, 1067718934);
 								int localY = Coords.tileToLocal(y, -1492830249);
-								int plane = client.activePlane * -2134606117 == -1 ? -978921491 * WorldScene.scene.plane : -2134606117 * client.activePlane;
+								int plane = client.activePlane * -2134606117 == -1 ? -978921491 * AsyncLoader.scene.plane : -2134606117 * client.activePlane;
 								// The effect height is the height returned for that local point
 								// minus the packet's offset.
-								SceneEffect effect = new SceneEffect(WorldScene.scene, graphicId, plane, localX, localY, CollisionChecker.checkCollision(WorldScene.scene, localX, localY, plane, (byte) 1) - heightOffset, delay, 939764361 * client.baseOffset);
-								WorldScene.scene.effects.add(effect);
+								SceneEffect effect = new SceneEffect(AsyncLoader.scene, graphicId, plane, localX, localY, CollisionChecker.checkCollision(AsyncLoader.scene, localX, localY, plane, (byte) 1) - heightOffset, delay, 939764361 * client.baseOffset);
+								AsyncLoader.scene.effects.add(effect);
 							}
 						}
 					}
@@ -709,9 +709,9 @@ public class ModeType2 implements Codeable {
 							return;
 						}
 
-						if (x < WorldScene.scene.sizeX * 1058891635 && y < 471429473 * WorldScene.scene.sizeY) {
-							int plane = -2134606117 * client.activePlane == -1 ? -978921491 * WorldScene.scene.plane : client.activePlane * -2134606117;
-							ColourGrid.addObject(WorldScene.scene, plane, x, y, layer, id, type, rotation, flags, ops, 0, -1, 1900381948);
+						if (x < AsyncLoader.scene.sizeX * 1058891635 && y < 471429473 * AsyncLoader.scene.sizeY) {
+							int plane = -2134606117 * client.activePlane == -1 ? -978921491 * AsyncLoader.scene.plane : client.activePlane * -2134606117;
+							ColourGrid.addObject(AsyncLoader.scene, plane, x, y, layer, id, type, rotation, flags, ops, 0, -1, 1900381948);
 						}
 					}
 				}
@@ -749,8 +749,8 @@ public class ModeType2 implements Codeable {
 									return;
 								}
 
-								int plane = -1 == client.activePlane * -2134606117 ? WorldScene.scene.plane * -978921491 : client.activePlane * -2134606117;
-								ItemDefinition node = Helpers.findNode(WorldScene.scene, plane, x, y, layer, -1898374618);
+								int plane = -1 == client.activePlane * -2134606117 ? AsyncLoader.scene.plane * -978921491 : client.activePlane * -2134606117;
+								ItemDefinition node = Helpers.findNode(AsyncLoader.scene, plane, x, y, layer, -1898374618);
 								if (null != node) {
 									if (guard != 65536) {
 										throw new IllegalStateException();
@@ -826,7 +826,7 @@ public class ModeType2 implements Codeable {
 									throw new IllegalStateException();
 								}
 
-								plane = -978921491 * WorldScene.scene.plane;
+								plane = -978921491 * AsyncLoader.scene.plane;
 							} else {
 								plane = client.activePlane * -2134606117;
 							}

@@ -18,7 +18,7 @@ public class ModeValues {
 					LoadState.HIGH
 			};
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("fb.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("fb.al(").append(')').toString());
 		}
 	}
 

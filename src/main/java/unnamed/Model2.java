@@ -56,15 +56,15 @@ public class Model2 extends ListNode2 {
 
 			return var3;
 		} catch (RuntimeException var5) {
-			throw Mode3.wrap(var5, "hh.ap(" + ')');
+			throw Mode3.wrapError(var5, "hh.ap(" + ')');
 		}
 	}
 
 	// Reads opcodes until a terminating 0.
-	void readBody(PacketBuffer3 var1, byte var2) {
+	void readBody(Buffer3 var1, byte var2) {
 		try {
 			while (true) {
-				int var3 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+				int var3 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
 				if (var3 == 0) {
 					// The guard runs only at the terminating 0, after all opcodes have been
 					// applied. Callers must pass a value above 1.
@@ -78,7 +78,7 @@ public class Model2 extends ListNode2 {
 			}
 
 		} catch (RuntimeException var4) {
-			throw Mode3.wrap(var4, "hh.ac(" + ')');
+			throw Mode3.wrapError(var4, "hh.ac(" + ')');
 		}
 	}
 
@@ -86,7 +86,7 @@ public class Model2 extends ListNode2 {
 	 * Every opcode except 2 throws if arg2 is -324806687. Opcode 2 returns before its count byte
 	 * is read, and opcode 40 returns inside its loop, so callers must pass another value.
 	 */
-	void readValue(PacketBuffer3 var1, int var2, int arg2) {
+	void readValue(Buffer3 var1, int var2, int arg2) {
 		try {
 			if (var2 == 1) {
 				if (arg2 == -324806687) {
@@ -95,7 +95,7 @@ public class Model2 extends ListNode2 {
 
 				// key2 holds a single unsigned byte, stored multiplied. Every comparison
 				// multiplies it back by the same factor before use.
-				this.key2 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5) * 585441191;
+				this.key2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5) * 585441191;
 			} else if (var2 == 2) {
 				if (arg2 == -324806687) {
 					return;
@@ -103,7 +103,7 @@ public class Model2 extends ListNode2 {
 
 				// A count of 0 leaves modelIds as an empty, non-null array. The builders then
 				// merge zero parts instead of returning null.
-				int var3 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+				int var3 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
 				this.modelIds = new int[var3];
 
 				for (int var4 = 0; var4 < var3; ++var4) {
@@ -127,7 +127,7 @@ public class Model2 extends ListNode2 {
 				// One unsigned byte gives the count, so there are at most 255 pairs. recolorFrom
 				// and recolorTo always share a length because entry i of one pairs with entry i of
 				// the other.
-				int var12 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+				int var12 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
 				this.recolorFrom = new short[var12];
 				this.recolorTo = new short[var12];
 
@@ -146,7 +146,7 @@ public class Model2 extends ListNode2 {
 					throw new IllegalStateException();
 				}
 
-				int var13 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+				int var13 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
 				this.retextureFrom = new short[var13];
 				this.retextureTo = new short[var13];
 
@@ -176,7 +176,7 @@ public class Model2 extends ListNode2 {
 			}
 
 		} catch (RuntimeException var7) {
-			throw Mode3.wrap(var7, "hh.av(" + ')');
+			throw Mode3.wrapError(var7, "hh.av(" + ')');
 		}
 	}
 
@@ -219,7 +219,7 @@ public class Model2 extends ListNode2 {
 				return var10001;
 			}
 		} catch (RuntimeException var5) {
-			throw Mode3.wrap(var5, "hh.au(" + ')');
+			throw Mode3.wrapError(var5, "hh.au(" + ')');
 		}
 	}
 
@@ -276,7 +276,7 @@ public class Model2 extends ListNode2 {
 			byte[] var2 = archive.getFile(3, var0, 1184286197);
 			var1 = new Model2();
 			if (null != var2) {
-				var1.readBody(new PacketBuffer3(var2), (byte) 71);
+				var1.readBody(new Buffer3(var2), (byte) 71);
 			}
 
 			// The entry is cached even when the file was missing, so an absent id is looked up
@@ -332,7 +332,7 @@ public class Model2 extends ListNode2 {
 
 			return var6;
 		} catch (RuntimeException var5) {
-			throw Mode3.wrap(var5, "hh.am(" + ')');
+			throw Mode3.wrapError(var5, "hh.am(" + ')');
 		}
 	}
 
@@ -340,9 +340,9 @@ public class Model2 extends ListNode2 {
 	 * This decodes with the same opcodes as readBody but with no guard on the terminator, and it
 	 * stops at the first 0.
 	 */
-	void readLoop(PacketBuffer3 var1) {
+	void readLoop(Buffer3 var1) {
 		while (true) {
-			int var2 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+			int var2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
 			if (var2 == 0) {
 				break;
 			}
@@ -431,7 +431,7 @@ public class Model2 extends ListNode2 {
 				return var5;
 			}
 		} catch (RuntimeException var4) {
-			throw Mode3.wrap(var4, "hh.ah(" + ')');
+			throw Mode3.wrapError(var4, "hh.ah(" + ')');
 		}
 	}
 
@@ -445,7 +445,7 @@ public class Model2 extends ListNode2 {
 			byte[] var2 = archive.getFile(3, arg0, 888288330);
 			var3 = new Model2();
 			if (null != var2) {
-				var3.readBody(new PacketBuffer3(var2), (byte) 52);
+				var3.readBody(new Buffer3(var2), (byte) 52);
 			}
 
 			cache.put(var3, arg0);
@@ -463,7 +463,7 @@ public class Model2 extends ListNode2 {
 			byte[] var2 = archive.getFile(3, var0, 927929595);
 			var1 = new Model2();
 			if (null != var2) {
-				var1.readBody(new PacketBuffer3(var2), (byte) 86);
+				var1.readBody(new Buffer3(var2), (byte) 86);
 			}
 
 			cache.put(var1, var0);
@@ -471,13 +471,13 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	public static void readInto(Model2 var0, PacketBuffer3 var1) {
+	public static void readInto(Model2 var0, Buffer3 var1) {
 		if (var0 == null) {
 			var0.buildModelFull();
 		}
 
 		while (true) {
-			int var2 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+			int var2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
 			if (var2 == 0) {
 				return;
 			}
@@ -521,7 +521,7 @@ public class Model2 extends ListNode2 {
 			byte[] var2 = archive.getFile(3, var0, -1153856566);
 			var1 = new Model2();
 			if (null != var2) {
-				var1.readBody(new PacketBuffer3(var2), (byte) 14);
+				var1.readBody(new Buffer3(var2), (byte) 14);
 			}
 
 			cache.put(var1, var0);
@@ -539,7 +539,7 @@ public class Model2 extends ListNode2 {
 			byte[] var2 = archive.getFile(3, var0, 2025560818);
 			var1 = new Model2();
 			if (null != var2) {
-				var1.readBody(new PacketBuffer3(var2), (byte) 77);
+				var1.readBody(new Buffer3(var2), (byte) 77);
 			}
 
 			cache.put(var1, var0);
@@ -620,7 +620,7 @@ public class Model2 extends ListNode2 {
 				return var2;
 			}
 		} catch (RuntimeException var4) {
-			throw Mode3.wrap(var4, "hh.as(" + ')');
+			throw Mode3.wrapError(var4, "hh.as(" + ')');
 		}
 	}
 
@@ -814,7 +814,7 @@ public class Model2 extends ListNode2 {
 			}
 
 		} catch (RuntimeException var9) {
-			throw Mode3.wrap(var9, "hh.iu(" + ')');
+			throw Mode3.wrapError(var9, "hh.iu(" + ')');
 		}
 	}
 
@@ -858,9 +858,9 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	void readLoopAlt(PacketBuffer3 var1) {
+	void readLoopAlt(Buffer3 var1) {
 		while (true) {
-			int var2 = PacketBuffer3.readUnsignedByteStatic(var1, (byte) 5);
+			int var2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
 			if (var2 == 0) {
 				return;
 			}

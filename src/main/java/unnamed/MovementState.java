@@ -45,7 +45,7 @@ public class MovementState {
 		} catch (RuntimeException ex) {
 			// Any runtime failure is rethrown wrapped with this method's tag, so callers see the
 			// wrapped error rather than the raw one.
-			throw ExceptionWrapper.wrapError(ex, "pi.ab(" + ')');
+			throw Mode3.wrapError(ex, "pi.ab(" + ')');
 		}
 	}
 
@@ -55,7 +55,7 @@ public class MovementState {
 			lastTick = -9039245487690811455L * ValueComparator.nextTimestamp(-1265659941);
 			serial = -226596595 * value;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pi.ac(" + ')');
+			throw Mode3.wrapError(ex, "pi.ac(" + ')');
 		}
 	}
 
@@ -76,7 +76,7 @@ public class MovementState {
 			count += 994054329;
 			pending = true;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pi.av(" + ')');
+			throw Mode3.wrapError(ex, "pi.av(" + ')');
 		}
 	}
 
@@ -85,7 +85,7 @@ public class MovementState {
 			pending = false;
 			level = 0;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pi.au(" + ')');
+			throw Mode3.wrapError(ex, "pi.au(" + ')');
 		}
 	}
 
@@ -95,7 +95,7 @@ public class MovementState {
 			// throws from here.
 			this.flagPending(2004059313);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pi.as(" + ')');
+			throw Mode3.wrapError(ex, "pi.as(" + ')');
 		}
 	}
 
@@ -232,7 +232,7 @@ public class MovementState {
 			Buffer3.putShortStaticAlt(buffer, state.count * 1499919753, 1648273354);
 			Buffer3.putShortStaticAlt(buffer, state.flags * -1671662321, 72507618);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pi.ah(" + ')');
+			throw Mode3.wrapError(ex, "pi.ah(" + ')');
 		}
 	}
 
@@ -261,7 +261,7 @@ public class MovementState {
 		try {
 			state.nextTick = ValueComparator.nextTimestamp(-1777620379) * 3806708093607842807L;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pi.al(" + ')');
+			throw Mode3.wrapError(ex, "pi.al(" + ')');
 		}
 	}
 
@@ -384,7 +384,7 @@ public class MovementState {
 		try {
 			offsetX = ValueComparator.nextTimestamp(-1777620379) * 3806708093607842807L;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pi.al(" + ')');
+			throw Mode3.wrapError(ex, "pi.al(" + ')');
 		}
 	}
 
@@ -434,7 +434,7 @@ public class MovementState {
 			Buffer3.putShortStaticAlt(buffer, serial * 1499919753, 1648273354);
 			Buffer3.putShortStaticAlt(buffer, count * -1671662321, 72507618);
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pi.ah(" + ')');
+			throw Mode3.wrapError(ex, "pi.ah(" + ')');
 		}
 	}
 }

@@ -48,7 +48,7 @@ public class NameEntry implements Comparable, Nameable {
 		try {
 			return current;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tb.bw(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tb.bw(" + ')');
 		}
 	}
 
@@ -60,7 +60,7 @@ public class NameEntry implements Comparable, Nameable {
 
 			return current.getName(-1797967383);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tb.bo(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tb.bo(" + ')');
 		}
 	}
 
@@ -88,7 +88,7 @@ public class NameEntry implements Comparable, Nameable {
 
 			return previous.getName(-1797967383);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tb.be(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tb.be(" + ')');
 		}
 	}
 
@@ -96,7 +96,7 @@ public class NameEntry implements Comparable, Nameable {
 		try {
 			return current.compareKeys(other.current, (short) 4894);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tb.ab(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tb.ab(" + ')');
 		}
 	}
 
@@ -154,7 +154,7 @@ public class NameEntry implements Comparable, Nameable {
 			entry.fireNameChanged(-1);
 
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tb.bm(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tb.bm(" + ')');
 		}
 	}
 
@@ -215,7 +215,7 @@ public class NameEntry implements Comparable, Nameable {
 		try {
 			return compareCurrentNodesChecked((NameEntry) o1, (byte) 73);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tb.compareTo(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tb.compareTo(" + ')');
 		}
 	}
 
@@ -232,7 +232,7 @@ public class NameEntry implements Comparable, Nameable {
 			fireNameChanged(-1);
 
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "tb.bm(" + ')');
+			throw Mode3.wrapError(runtimeexception, "tb.bm(" + ')');
 		}
 	}
 

@@ -47,7 +47,7 @@ public class NamedEntry extends PacketHandler {
             this.maxLevel = buffer.readByteChecked(1966291068);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gf.al(" + ')');
+         throw Mode3.wrapError(e, "gf.al(" + ')');
       }
    }
 
@@ -64,7 +64,7 @@ public class NamedEntry extends PacketHandler {
             picker.maxLevel = this.maxLevel;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gf.ab(" + ')');
+         throw Mode3.wrapError(e, "gf.ab(" + ')');
       }
    }
 

@@ -26,11 +26,11 @@ public class NamedTimestampSetting extends FrameNode {
     }
 
     @Override
-    void readFrame(PacketBuffer3 buffer, int guard) {
+    void readFrame(Buffer3 buffer, int guard) {
         try {
             // A first byte of 255 means no timestamp, and the field keeps its earlier value. Any
             // other byte belongs to the long.
-            if (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
+            if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
                 if (guard >= 1974214995) {
                     throw new IllegalStateException();
                 }
@@ -48,8 +48,8 @@ public class NamedTimestampSetting extends FrameNode {
     }
 
     @Override
-    void readByte(PacketBuffer3 buffer) {
-        if (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
+    void readByte(Buffer3 buffer) {
+        if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
             buffer.position -= 944624261;
             this.timestamp = buffer.readLong((byte) 8) * -3856430441169096879L;
         }
@@ -58,8 +58,8 @@ public class NamedTimestampSetting extends FrameNode {
     }
 
     @Override
-    void readShort(PacketBuffer3 buffer) {
-        if (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
+    void readShort(Buffer3 buffer) {
+        if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
             buffer.position -= 944624261;
             this.timestamp = buffer.readLong((byte) 8) * -3856430441169096879L;
         }
@@ -88,7 +88,7 @@ public class NamedTimestampSetting extends FrameNode {
                 if (guard >= -925812825) {
                     throw new IllegalStateException();
                 }
-                definition.readFrom(new PacketBuffer3(data), (byte) -94);
+                definition.readFrom(new Buffer3(data), (byte) -94);
             }
 
             // Caching the default as well means later lookups for an id with no data skip the
@@ -105,8 +105,8 @@ public class NamedTimestampSetting extends FrameNode {
     }
 
     @Override
-    void readInt(PacketBuffer3 buffer) {
-        if (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
+    void readInt(Buffer3 buffer) {
+        if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
             buffer.position -= -451800326;
             this.timestamp = buffer.readLong((byte) 8) * -3856430441169096879L;
         }
@@ -128,8 +128,8 @@ public class NamedTimestampSetting extends FrameNode {
     }
 
     @Override
-    void readLong(PacketBuffer3 buffer) {
-        if (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
+    void readLong(Buffer3 buffer) {
+        if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
             buffer.position -= 944624261;
             this.timestamp = buffer.readLong((byte) 8) * -3856430441169096879L;
         }

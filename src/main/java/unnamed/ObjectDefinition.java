@@ -33,7 +33,7 @@ public class ObjectDefinition extends ListNode {
             definition.sizeParam = buffer.readUShortAlt(-53792385) * -1202390251;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gc.av(" + ')');
+         throw Mode3.wrapError(e, "gc.av(" + ')');
       }
    }
 
@@ -56,7 +56,7 @@ public class ObjectDefinition extends ListNode {
                decodeField(definition, buffer, opcode, (byte)51);
             }
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "gc.ac(" + ')');
+            throw Mode3.wrapError(e, "gc.ac(" + ')');
          }
       }
    }
@@ -68,7 +68,7 @@ public class ObjectDefinition extends ListNode {
    void finish(int guard) {
       try {
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gc.au(" + ')');
+         throw Mode3.wrapError(e, "gc.au(" + ')');
       }
    }
 
@@ -109,7 +109,7 @@ public class ObjectDefinition extends ListNode {
 
          return shade;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gc.ar(" + ')');
+         throw Mode3.wrapError(e, "gc.ar(" + ')');
       }
    }
 
@@ -198,7 +198,7 @@ public class ObjectDefinition extends ListNode {
       try {
          return (ConfigEntry)ConfigRegistry.entries.get(id);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gc.au(" + ')');
+         throw Mode3.wrapError(e, "gc.au(" + ')');
       }
    }
 
@@ -218,7 +218,7 @@ public class ObjectDefinition extends ListNode {
             this.sizeParam = buffer.readMedium(-53792385) * -1202390251;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gc.av(" + ')');
+         throw Mode3.wrapError(e, "gc.av(" + ')');
       }
    }
 }

@@ -59,12 +59,12 @@ public class ObjectDefinition2 extends ListNode {
      * @param def The definition
      * @param buffer The buffer to read from
      */
-    public static void decodeAll(ObjectDefinition2 def, PacketBuffer3 buffer) {
+    public static void decodeAll(ObjectDefinition2 def, Buffer3 buffer) {
         if(def == null) {
             def.getHeight();
         }
         for(; ; ) {
-            int code = PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
+            int code = Buffer3.readUnsignedByte(buffer, (byte) 5);
             // Opcode 0 ends the stream and carries no argument.
             if(0 == code) {
                 break;
@@ -80,12 +80,12 @@ public class ObjectDefinition2 extends ListNode {
      * @param buffer The buffer to read additional arguments from
      * @param opcode The opcode that was decoded
      */
-    void applyOpcode(PacketBuffer3 buffer, int opcode, int b) {
+    void applyOpcode(Buffer3 buffer, int opcode, int b) {
         try {
             switch(opcode) {
                 // Category is one unsigned byte, 0 to 255.
                 case 2:
-                    category = PacketBuffer3.readUnsignedByte(buffer, (byte) 5) * 486854769;
+                    category = Buffer3.readUnsignedByte(buffer, (byte) 5) * 486854769;
                     break;
                 // Opcodes 4 to 7 each read a signed short into sizeA, sizeB, depth and height.
                 case OPCODE_MODEL_A:
@@ -207,10 +207,10 @@ public class ObjectDefinition2 extends ListNode {
     /**
      * Same opcode layout as applyOpcode, without the error wrapping.
      */
-    void decodeOpcode(PacketBuffer3 buffer, int opcode) {
+    void decodeOpcode(Buffer3 buffer, int opcode) {
         switch(opcode) {
             case 2:
-                category = PacketBuffer3.readUnsignedByte(buffer, (byte) 5) * 486854769;
+                category = Buffer3.readUnsignedByte(buffer, (byte) 5) * 486854769;
                 break;
             case OPCODE_MODEL_A:
                 sizeA = buffer.readShortSigned(592382340) * -1633540561;
@@ -271,7 +271,7 @@ public class ObjectDefinition2 extends ListNode {
         // A missing entry still yields a cached definition with constructor defaults rather than
         // null.
         if(dat != null) {
-            def.readDefinition(new PacketBuffer3(dat), 1119243444);
+            def.readDefinition(new Buffer3(dat), 1119243444);
         }
 
         // Runs even for defaults, so every definition returned here has non-null bounds.
@@ -293,7 +293,7 @@ public class ObjectDefinition2 extends ListNode {
         byte[] dat = PlacementState.loader.getEntry(72, id, -1687800709);
         def = new ObjectDefinition2();
         if(dat != null) {
-            def.readDefinition(new PacketBuffer3(dat), 1119243444);
+            def.readDefinition(new Buffer3(dat), 1119243444);
         }
         def.initBounds(1912374673);
         cache.put(def, id);
@@ -312,7 +312,7 @@ public class ObjectDefinition2 extends ListNode {
         byte[] dat = PlacementState.loader.getEntry(-1962522967, id, -1316696651);
         def = new ObjectDefinition2();
         if(dat != null) {
-            def.readDefinition(new PacketBuffer3(dat), 1119243444);
+            def.readDefinition(new Buffer3(dat), 1119243444);
         }
 
         def.initBounds(837300833);
@@ -343,9 +343,9 @@ public class ObjectDefinition2 extends ListNode {
      * Decodes opcodes from a buffer until the stream ends.
      * @param buffer The buffer to read from
      */
-    void decodeLoop(PacketBuffer3 buffer) {
+    void decodeLoop(Buffer3 buffer) {
         for(; ; ) {
-            int code = PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
+            int code = Buffer3.readUnsignedByte(buffer, (byte) 5);
             if(0 == code) {
                 break;
             }
@@ -390,10 +390,10 @@ public class ObjectDefinition2 extends ListNode {
      * expected is checked only when the terminating zero is reached. Any value other than
      * 1119243444 throws IllegalStateException there, after all fields have already been applied.
      */
-    void readDefinition(PacketBuffer3 buffer, int expected) {
+    void readDefinition(Buffer3 buffer, int expected) {
         try {
             for(; ; ) {
-                int opcode = PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
+                int opcode = Buffer3.readUnsignedByte(buffer, (byte) 5);
                 if(0 == opcode) {
                     if(expected != 1119243444) {
                         throw new IllegalStateException();
@@ -423,14 +423,14 @@ public class ObjectDefinition2 extends ListNode {
      * @param buffer The buffer to read additional arguments from
      * @param opcode The opcode that was decoded
      */
-    public static void applyOpcodeTo(ObjectDefinition2 def, PacketBuffer3 buffer, int opcode) {
+    public static void applyOpcodeTo(ObjectDefinition2 def, Buffer3 buffer, int opcode) {
         if(def == null) {
             def.getSizeA();
         }
 
         switch(opcode) {
             case 2:
-                def.category = PacketBuffer3.readUnsignedByte(buffer, (byte) 5) * 276758391;
+                def.category = Buffer3.readUnsignedByte(buffer, (byte) 5) * 276758391;
                 break;
             case OPCODE_MODEL_A:
                 def.sizeA = buffer.readShortSigned(2007115383) * -1633540561;
@@ -498,10 +498,10 @@ public class ObjectDefinition2 extends ListNode {
     /**
      * Same layout as applyOpcode, but height, posX and posY use different multipliers.
      */
-    void readOpcodeVariant(PacketBuffer3 buffer, int opcode) {
+    void readOpcodeVariant(Buffer3 buffer, int opcode) {
         switch(opcode) {
             case 2:
-                category = PacketBuffer3.readUnsignedByte(buffer, (byte) 5) * 486854769;
+                category = Buffer3.readUnsignedByte(buffer, (byte) 5) * 486854769;
                 break;
             case OPCODE_MODEL_A:
                 sizeA = buffer.readShortSigned(825998984) * -1633540561;

@@ -49,7 +49,7 @@ public class ObjectDefinition3 extends ListNode {
             }
             return special;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hi.as(" + ')');
+            throw Mode3.wrapError(e, "hi.as(" + ')');
         }
     }
 
@@ -105,7 +105,7 @@ public class ObjectDefinition3 extends ListNode {
                 readProperty(this, stream, opcode, 1697037279);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hi.av(" + ')');
+            throw Mode3.wrapError(e, "hi.av(" + ')');
         }
     }
 
@@ -219,7 +219,7 @@ public class ObjectDefinition3 extends ListNode {
                 definition.name = stream.readStringNull((byte) 30);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hi.au(" + ')');
+            throw Mode3.wrapError(e, "hi.au(" + ')');
         }
     }
 
@@ -259,7 +259,7 @@ public class ObjectDefinition3 extends ListNode {
     void postDecode(final byte dummy) {
         try {
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hi.ac(" + ')');
+            throw Mode3.wrapError(e, "hi.ac(" + ')');
         }
     }
 
@@ -350,7 +350,7 @@ public class ObjectDefinition3 extends ListNode {
             }
             return count;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hi.al(" + ')');
+            throw Mode3.wrapError(e, "hi.al(" + ')');
         }
     }
 
@@ -412,7 +412,7 @@ public class ObjectDefinition3 extends ListNode {
                 this.name = stream.readCString((byte) 30);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hi.au(" + ')');
+            throw Mode3.wrapError(e, "hi.au(" + ')');
         }
     }
 }

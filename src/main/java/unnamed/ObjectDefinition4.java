@@ -35,7 +35,7 @@ public class ObjectDefinition4 extends ListNode
 
 			if(data != null)
 			{
-				loaded.readFrom(new PacketBuffer3(data),(byte)-8);
+				loaded.readFrom(new Buffer3(data),(byte)-8);
 			}
 
 			cache.put(loaded,i);
@@ -43,7 +43,7 @@ public class ObjectDefinition4 extends ListNode
 		}
 	}
 
-	void readFrom(PacketBuffer3 buffer,byte b)
+	void readFrom(Buffer3 buffer,byte b)
 	{
 		try
 		{
@@ -51,7 +51,7 @@ public class ObjectDefinition4 extends ListNode
 			{
 				// Opcodes run until a 0 byte; only opcode 2 is handled, and other opcodes read no
 				// operand bytes.
-				int opcode=PacketBuffer3.readUnsignedByteStatic(buffer,(byte)5);
+				int opcode=Buffer3.readUnsignedByteStatic(buffer,(byte)5);
 				if(0==opcode)
 				{
 					// All callers here pass a negative value; a non-negative one throws at the
@@ -65,7 +65,7 @@ public class ObjectDefinition4 extends ListNode
 		catch(RuntimeException e) {throw Mode3.wrapError(e,"hm.ac("+')');}
 	}
 
-	public static void decodeInto(ObjectDefinition4 definition,PacketBuffer3 buffer)
+	public static void decodeInto(ObjectDefinition4 definition,Buffer3 buffer)
 	{
 		if(definition==null)
 		{
@@ -73,7 +73,7 @@ public class ObjectDefinition4 extends ListNode
 		}
 		while(true)
 		{
-			int opcode=PacketBuffer3.readUnsignedByteStatic(buffer,(byte)5);
+			int opcode=Buffer3.readUnsignedByteStatic(buffer,(byte)5);
 			if(0==opcode)
 			{
 				return;
@@ -82,7 +82,7 @@ public class ObjectDefinition4 extends ListNode
 		}
 	}
 
-	void readOpcode(PacketBuffer3 buffer,int opcode,int unused)
+	void readOpcode(Buffer3 buffer,int opcode,int unused)
 	{
 		try
 		{
@@ -113,7 +113,7 @@ public class ObjectDefinition4 extends ListNode
 
 			if(data != null)
 			{
-				loaded.readFrom(new PacketBuffer3(data),(byte)-111);
+				loaded.readFrom(new Buffer3(data),(byte)-111);
 			}
 
 			cache.put(loaded,i);
@@ -135,7 +135,7 @@ public class ObjectDefinition4 extends ListNode
 
 			if(data != null)
 			{
-				loaded.readFrom(new PacketBuffer3(data),(byte)-84);
+				loaded.readFrom(new Buffer3(data),(byte)-84);
 			}
 
 			cache.put(loaded,i);
@@ -153,7 +153,7 @@ public class ObjectDefinition4 extends ListNode
 		cache.clear();
 	}
 
-	void readOpcodeQuiet(PacketBuffer3 buffer,int opcode)
+	void readOpcodeQuiet(Buffer3 buffer,int opcode)
 	{
 		if(MEMBERS_OPCODE==opcode)
 		{
@@ -166,11 +166,11 @@ public class ObjectDefinition4 extends ListNode
 		cache.clear();
 	}
 
-	void readLoop(PacketBuffer3 buffer)
+	void readLoop(Buffer3 buffer)
 	{
 		while(true)
 		{
-			int opcode=PacketBuffer3.readUnsignedByteStatic(buffer,(byte)5);
+			int opcode=Buffer3.readUnsignedByteStatic(buffer,(byte)5);
 			if(0==opcode)
 			{
 				return;

@@ -80,10 +80,10 @@ public class ObjectDefinition5 extends ListNode2 {
 	 * before the next opcode byte is read. A RuntimeException is rewrapped by Mode3.wrapError with
 	 * a method tag.
 	 */
-	void decode(PacketBuffer3 buffer, int guard) {
+	void decode(Buffer3 buffer, int guard) {
 		try {
 			while (true) {
-				int nextHeaderOp = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				int nextHeaderOp = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				if (0 == nextHeaderOp)
 					return;
 
@@ -333,7 +333,7 @@ public class ObjectDefinition5 extends ListNode2 {
 			if (bytes != null) {
 				// decode only runs on the fresh instance, before it is put into the cache and
 				// shared.
-				definition.decode(new PacketBuffer3(bytes), -2088434751);
+				definition.decode(new Buffer3(bytes), -2088434751);
 			}
 
 			definitionCache.put(definition, id);
@@ -386,7 +386,7 @@ public class ObjectDefinition5 extends ListNode2 {
 	 * Static counterpart of decodeOpcode. Opcodes not listed here consume no bytes, so the byte
 	 * that follows is read as the next opcode.
 	 */
-	public static void decodeField(ObjectDefinition5 definition, PacketBuffer3 buffer, int opcode) {
+	public static void decodeField(ObjectDefinition5 definition, Buffer3 buffer, int opcode) {
 		if (definition == null) {
 			definition.getModelJ();
 		}
@@ -416,7 +416,7 @@ public class ObjectDefinition5 extends ListNode2 {
 			// instead. Whichever comes later in the stream wins.
 			definition.offsetY = 0;
 		} else if (12 == opcode) {
-			definition.animationId = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -743941807;
+			definition.animationId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -743941807;
 		} else if (opcode == 13) {
 			definition.contrast = buffer.readShortSigned(906707326) * 1033251592;
 		} else if (14 == opcode) {
@@ -444,7 +444,7 @@ public class ObjectDefinition5 extends ListNode2 {
 				}
 			}
 
-			int count = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			// The array holds count+1 values read from the stream plus one default slot. Example:
 			// count 3 gives 5 slots, indexes 0 to 3 are read, and slot 4 holds the default.
 			definition.modelIds = new int[2 + count];
@@ -466,9 +466,9 @@ public class ObjectDefinition5 extends ListNode2 {
 	/**
 	 * Same terminator rule as decode, but without wrapping the exception.
 	 */
-	void decodeLoop(PacketBuffer3 buffer) {
+	void decodeLoop(Buffer3 buffer) {
 		while (true) {
-			int opcode = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (0 == opcode) {
 				return;
 			}
@@ -477,9 +477,9 @@ public class ObjectDefinition5 extends ListNode2 {
 		}
 	}
 
-	void decodeAll(PacketBuffer3 buffer) {
+	void decodeAll(Buffer3 buffer) {
 		while (true) {
-			int nextHeaderOp = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int nextHeaderOp = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (0 == nextHeaderOp) {
 				return;
 			}
@@ -722,7 +722,7 @@ public class ObjectDefinition5 extends ListNode2 {
 	 * throw or return before storing, which can leave the buffer part-way through a payload. Any
 	 * other guard decodes normally.
 	 */
-	void decodeOpcode(PacketBuffer3 buffer, int opcode, int guard) {
+	void decodeOpcode(Buffer3 buffer, int opcode, int guard) {
 		try {
 			if (opcode == 1) {
 				if (guard == -1970869759) {
@@ -791,7 +791,7 @@ public class ObjectDefinition5 extends ListNode2 {
 					throw new IllegalStateException();
 				}
 
-				animationId = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -743941807;
+				animationId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -743941807;
 			} else if (opcode == 13) {
 				if (guard == -1970869759) {
 					throw new IllegalStateException();
@@ -846,7 +846,7 @@ public class ObjectDefinition5 extends ListNode2 {
 					}
 				}
 
-				int count = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				// count is an unsigned byte, so the array has between 2 and 257 slots.
 				modelIds = new int[2 + count];
 

@@ -26,7 +26,7 @@ public class OnDemandLoader {
 				try {
 					// Status packet: opcode 2 when logged in, 3 otherwise, followed by three zero
 					// bytes.
-					PacketBuffer3 packet = new PacketBuffer3(4);
+					Buffer3 packet = new Buffer3(4);
 					int opcode;
 					if (loggedIn) {
 						if (guard <= 8) {
@@ -72,7 +72,7 @@ public class OnDemandLoader {
 					if (guard >= 16) {
 						throw new IllegalStateException();
 					}
-					created.decodeBody(new PacketBuffer3(bytes), id, (byte) -30);
+					created.decodeBody(new Buffer3(bytes), id, (byte) -30);
 				}
 				created.applyHsl(-1875523295);
 				FloorOverlay2.definitionCache.put(created, id);
@@ -190,10 +190,10 @@ public class OnDemandLoader {
 			}
 
 			SpriteLoader request;
-			PacketBuffer3 packet;
+			Buffer3 packet;
 			while (991597677 * onDemandLoader.urgentInFlight < 200 && onDemandLoader.urgentQueued * -1140572727 > 0) {
 				request = (SpriteLoader) onDemandLoader.urgentQueue.firstEntry();
-				packet = new PacketBuffer3(4);
+				packet = new Buffer3(4);
 				packet.putByte(1, -2024671895);
 				packet.putMedium((int) request.hash, 1028935366);
 				onDemandLoader.connection.write(packet.data, 0, 4, (short) 8976);
@@ -204,7 +204,7 @@ public class OnDemandLoader {
 
 			while (onDemandLoader.prefetchInFlight * 640253697 < 200 && -188889591 * onDemandLoader.prefetchQueued > 0) {
 				request = (SpriteLoader) onDemandLoader.prefetchQueue.removeFirst();
-				packet = new PacketBuffer3(4);
+				packet = new Buffer3(4);
 				packet.putByte(0, -708122511);
 				packet.putMedium((int) request.hash, 1028935366);
 				onDemandLoader.connection.write(packet.data, 0, 4, (short) -17876);
@@ -249,9 +249,9 @@ public class OnDemandLoader {
 
 					if (onDemandLoader.currentRequest == null) {
 						onDemandLoader.headerBuffer.position = 0;
-						int archive = PacketBuffer3.readUnsignedByteStatic(onDemandLoader.headerBuffer, (byte) 5);
+						int archive = Buffer3.readUnsignedByteStatic(onDemandLoader.headerBuffer, (byte) 5);
 						int group = onDemandLoader.headerBuffer.readUShortAlt(1599388705);
-						int compression = PacketBuffer3.readUnsignedByteStatic(onDemandLoader.headerBuffer, (byte) 5);
+						int compression = Buffer3.readUnsignedByteStatic(onDemandLoader.headerBuffer, (byte) 5);
 						int fileLength = onDemandLoader.headerBuffer.readIntBE((byte) 5);
 						long key = (archive << 16) + group;
 						SpriteLoader found = (SpriteLoader) onDemandLoader.urgentSent.findNode(key);
@@ -271,9 +271,9 @@ public class OnDemandLoader {
 							throw new IOException();
 						}
 						onDemandLoader.currentRequest = found;
-						onDemandLoader.currentBuffer = new PacketBuffer3(headerSize + fileLength + onDemandLoader.currentRequest.frameFlags);
+						onDemandLoader.currentBuffer = new Buffer3(headerSize + fileLength + onDemandLoader.currentRequest.frameFlags);
 						onDemandLoader.currentBuffer.putByte(compression, -1465642017);
-						PacketBuffer3.putIntStaticB(onDemandLoader.currentBuffer, fileLength, (byte) 115);
+						Buffer3.putIntStaticB(onDemandLoader.currentBuffer, fileLength, (byte) 115);
 						onDemandLoader.chunkOffset = -504965160;
 						onDemandLoader.headerBuffer.position = 0;
 					} else if (onDemandLoader.chunkOffset * 632496179 == 0) {
@@ -370,7 +370,7 @@ public class OnDemandLoader {
 		this.prefetchQueued = 0;
 		this.prefetchSent = new NodeHashTable(4096);
 		this.prefetchInFlight = 0;
-		this.headerBuffer = new PacketBuffer3(8);
+		this.headerBuffer = new Buffer3(8);
 		this.chunkOffset = 0;
 		this.crc = new CRC32();
 		this.pendingEntities = new ResourceGroup[256];
@@ -462,16 +462,16 @@ public class OnDemandLoader {
 	/**
 	 * The reference table (key 255/255), kept once received.
 	 */
-	PacketBuffer3 fullBuffer;
+	Buffer3 fullBuffer;
 
-	PacketBuffer3 currentBuffer;
+	Buffer3 currentBuffer;
 
 	/**
 	 * The request whose response is being read; null while a header is awaited.
 	 */
 	SpriteLoader currentRequest;
 
-	PacketBuffer3 headerBuffer;
+	Buffer3 headerBuffer;
 
 	/**
 	 * Progress within the current 512-byte chunk; reading as 0 means a marker byte comes next.
@@ -555,13 +555,13 @@ public class OnDemandLoader {
 			}
 
 			SpriteLoader request;
-			PacketBuffer3 packet;
+			Buffer3 packet;
 			// Urgent requests go out first, at most 200 in flight. Each request is 4 bytes: opcode
 			// 1, then the key as 3 bytes. Archive 7, group 300 gives key 459052 and bytes 07 01
 			// 2C. The request then waits in urgentSent for its response.
 			while (991597677 * this.urgentInFlight < 200 && this.urgentQueued * -1140572727 > 0) {
 				request = (SpriteLoader) this.urgentQueue.firstEntry();
-				packet = new PacketBuffer3(4);
+				packet = new Buffer3(4);
 				packet.putByte(1, -936134158);
 				packet.putMedium((int) request.hash, 1028935366);
 				this.connection.write(packet.data, 0, 4, (short) 2237);
@@ -574,7 +574,7 @@ public class OnDemandLoader {
 			// prefetchQueue, unlinked, and tracked in prefetchSent until answered.
 			while (this.prefetchInFlight * 640253697 < 200 && -188889591 * this.prefetchQueued > 0) {
 				request = (SpriteLoader) this.prefetchQueue.removeFirst();
-				packet = new PacketBuffer3(4);
+				packet = new Buffer3(4);
 				packet.putByte(0, -1607715666);
 				packet.putMedium((int) request.hash, 1028935366);
 				this.connection.write(packet.data, 0, 4, (short) -26622);
@@ -633,9 +633,9 @@ public class OnDemandLoader {
 					if (this.currentRequest == null) {
 						// Response header: archive, group, compression type and file length.
 						this.headerBuffer.position = 0;
-						int archive = PacketBuffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
+						int archive = Buffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
 						int group = this.headerBuffer.readUShortAlt(1437520458);
-						int compression = PacketBuffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
+						int compression = Buffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
 						int fileLength = this.headerBuffer.readIntBE((byte) 5);
 						long key = (archive << 16) + group;
 						// A response is matched against urgentSent first, then prefetchSent.
@@ -667,9 +667,9 @@ public class OnDemandLoader {
 						// Example: compression 0, fileLength 1000, frameFlags 2 gives a 1007-byte
 						// buffer. Of these, 1005 are filled (5 written here, 1000 from the stream)
 						// and the last 2 are never read.
-						this.currentBuffer = new PacketBuffer3(headerSize + fileLength + this.currentRequest.frameFlags);
+						this.currentBuffer = new Buffer3(headerSize + fileLength + this.currentRequest.frameFlags);
 						this.currentBuffer.putByte(compression, -2081773688);
-						PacketBuffer3.putIntStaticB(this.currentBuffer, fileLength, (byte) 102);
+						Buffer3.putIntStaticB(this.currentBuffer, fileLength, (byte) 102);
 						// chunkOffset must not read as 0 here, or the next step would expect a
 						// marker byte before any body data.
 						this.chunkOffset = -504965160;
@@ -843,10 +843,10 @@ public class OnDemandLoader {
 					throw new IllegalStateException();
 				}
 				try {
-					PacketBuffer3 packet = new PacketBuffer3(4);
+					Buffer3 packet = new Buffer3(4);
 					packet.putByte(4, -918332430);
 					packet.putByte(this.xorKey, -1723634451);
-					PacketBuffer3.putShortStaticAlt(packet, 0, -851493083);
+					Buffer3.putShortStaticAlt(packet, 0, -851493083);
 					this.connection.write(packet.data, 0, 4, (short) 2219);
 				} catch (IOException e) {
 					try {
@@ -918,10 +918,10 @@ public class OnDemandLoader {
 		// with that key. A failed write drops the new connection again.
 		if (this.xorKey != 0) {
 			try {
-				PacketBuffer3 packet = new PacketBuffer3(4);
+				Buffer3 packet = new Buffer3(4);
 				packet.putByte(4, -1268036449);
 				packet.putByte(this.xorKey, -2037347892);
-				PacketBuffer3.putShortStaticAlt(packet, 0, 936447627);
+				Buffer3.putShortStaticAlt(packet, 0, 936447627);
 				this.connection.write(packet.data, 0, 4, (short) -22146);
 			} catch (IOException e) {
 				try {
@@ -1375,7 +1375,7 @@ public class OnDemandLoader {
 			return;
 		}
 		try {
-			PacketBuffer3 packet = new PacketBuffer3(4);
+			Buffer3 packet = new Buffer3(4);
 			packet.putByte(loggedIn ? 2 : 3, -1239115461);
 			packet.putMedium(0, 1028935366);
 			this.connection.write(packet.data, 0, 4, (short) -13083);
@@ -1408,7 +1408,7 @@ public class OnDemandLoader {
 			return;
 		}
 		try {
-			PacketBuffer3 packet = new PacketBuffer3(4);
+			Buffer3 packet = new Buffer3(4);
 			packet.putByte(loggedIn ? 2 : 3, -1662918922);
 			packet.putMedium(0, 1028935366);
 			this.connection.write(packet.data, 0, 4, (short) -5030);
@@ -1430,7 +1430,7 @@ public class OnDemandLoader {
 			return;
 		}
 		try {
-			PacketBuffer3 packet = new PacketBuffer3(4);
+			Buffer3 packet = new Buffer3(4);
 			packet.putByte(loggedIn ? 2 : 3, -1904567969);
 			packet.putMedium(0, 1028935366);
 			this.connection.write(packet.data, 0, 4, (short) -19434);
@@ -1495,10 +1495,10 @@ public class OnDemandLoader {
 			}
 
 			SpriteLoader request;
-			PacketBuffer3 packet;
+			Buffer3 packet;
 			while (991597677 * this.urgentInFlight < 200 && this.urgentQueued * -1140572727 > 0) {
 				request = (SpriteLoader) this.urgentQueue.firstEntry();
-				packet = new PacketBuffer3(4);
+				packet = new Buffer3(4);
 				packet.putByte(1, -1272831222);
 				packet.putMedium((int) request.hash, 1028935366);
 				this.connection.write(packet.data, 0, 4, (short) 14631);
@@ -1509,7 +1509,7 @@ public class OnDemandLoader {
 
 			while (this.prefetchInFlight * -146138248 < 660041563 && -265281989 * this.prefetchQueued > 0) {
 				request = (SpriteLoader) this.prefetchQueue.removeFirst();
-				packet = new PacketBuffer3(4);
+				packet = new Buffer3(4);
 				packet.putByte(0, -1940062045);
 				packet.putMedium((int) request.hash, 1028935366);
 				this.connection.write(packet.data, 0, 4, (short) -19845);
@@ -1554,9 +1554,9 @@ public class OnDemandLoader {
 
 					if (this.currentRequest == null) {
 						this.headerBuffer.position = 0;
-						int archive = PacketBuffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
+						int archive = Buffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
 						int group = this.headerBuffer.readUShortAlt(1897798666);
-						int compression = PacketBuffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
+						int compression = Buffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
 						int fileLength = this.headerBuffer.readIntBE((byte) 5);
 						long key = (archive << 16) + group;
 						SpriteLoader found = (SpriteLoader) this.urgentSent.findNode(key);
@@ -1576,9 +1576,9 @@ public class OnDemandLoader {
 							throw new IOException();
 						}
 						this.currentRequest = found;
-						this.currentBuffer = new PacketBuffer3(headerSize + fileLength + this.currentRequest.frameFlags);
+						this.currentBuffer = new Buffer3(headerSize + fileLength + this.currentRequest.frameFlags);
 						this.currentBuffer.putByte(compression, -2130252420);
-						PacketBuffer3.putIntStaticB(this.currentBuffer, fileLength, (byte) 29);
+						Buffer3.putIntStaticB(this.currentBuffer, fileLength, (byte) 29);
 						this.chunkOffset = -504965160;
 						this.headerBuffer.position = 0;
 					} else if (this.chunkOffset * 456690537 == 0) {
@@ -2158,10 +2158,10 @@ public class OnDemandLoader {
 			}
 
 			SpriteLoader request;
-			PacketBuffer3 packet;
+			Buffer3 packet;
 			while (991597677 * this.urgentInFlight < 200 && this.urgentQueued * -1140572727 > 0) {
 				request = (SpriteLoader) this.urgentQueue.firstEntry();
-				packet = new PacketBuffer3(4);
+				packet = new Buffer3(4);
 				packet.putByte(1, -953731817);
 				packet.putMedium((int) request.hash, 1028935366);
 				this.connection.write(packet.data, 0, 4, (short) 5040);
@@ -2172,7 +2172,7 @@ public class OnDemandLoader {
 
 			while (this.prefetchInFlight * 640253697 < 200 && -188889591 * this.prefetchQueued > 0) {
 				request = (SpriteLoader) this.prefetchQueue.removeFirst();
-				packet = new PacketBuffer3(4);
+				packet = new Buffer3(4);
 				packet.putByte(0, -1850053724);
 				packet.putMedium((int) request.hash, 1028935366);
 				this.connection.write(packet.data, 0, 4, (short) -5417);
@@ -2217,9 +2217,9 @@ public class OnDemandLoader {
 
 					if (this.currentRequest == null) {
 						this.headerBuffer.position = 0;
-						int archive = PacketBuffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
+						int archive = Buffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
 						int group = this.headerBuffer.readUShortAlt(858408592);
-						int compression = PacketBuffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
+						int compression = Buffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
 						int fileLength = this.headerBuffer.readIntBE((byte) 5);
 						long key = (archive << 16) + group;
 						SpriteLoader found = (SpriteLoader) this.urgentSent.findNode(key);
@@ -2239,9 +2239,9 @@ public class OnDemandLoader {
 							throw new IOException();
 						}
 						this.currentRequest = found;
-						this.currentBuffer = new PacketBuffer3(headerSize + fileLength + this.currentRequest.frameFlags);
+						this.currentBuffer = new Buffer3(headerSize + fileLength + this.currentRequest.frameFlags);
 						this.currentBuffer.putByte(compression, -989775669);
-						PacketBuffer3.putIntStaticB(this.currentBuffer, fileLength, (byte) 110);
+						Buffer3.putIntStaticB(this.currentBuffer, fileLength, (byte) 110);
 						this.chunkOffset = -504965160;
 						this.headerBuffer.position = 0;
 					} else if (this.chunkOffset * 632496179 == 0) {
@@ -2338,7 +2338,7 @@ public class OnDemandLoader {
 				}
 			} else {
 				try {
-					PacketBuffer3 packet = new PacketBuffer3(4);
+					Buffer3 packet = new Buffer3(4);
 					int opcode;
 					if (loggedIn) {
 						if (guard <= 8) {
@@ -2419,7 +2419,7 @@ public class OnDemandLoader {
 				}
 	
 				SpriteLoader request;
-				PacketBuffer3 packet;
+				Buffer3 packet;
 				while (991597677 * this.urgentInFlight < 200) {
 					if (guard != -1613195402) {
 						throw new IllegalStateException();
@@ -2431,7 +2431,7 @@ public class OnDemandLoader {
 						throw new IllegalStateException();
 					}
 					request = (SpriteLoader) this.urgentQueue.firstEntry();
-					packet = new PacketBuffer3(4);
+					packet = new Buffer3(4);
 					packet.putByte(1, -1235141165);
 					packet.putMedium((int) request.hash, 1028935366);
 					this.connection.write(packet.data, 0, 4, (short) -11244);
@@ -2452,7 +2452,7 @@ public class OnDemandLoader {
 						throw new IllegalStateException();
 					}
 					request = (SpriteLoader) this.prefetchQueue.removeFirst();
-					packet = new PacketBuffer3(4);
+					packet = new Buffer3(4);
 					packet.putByte(0, -1960835197);
 					packet.putMedium((int) request.hash, 1028935366);
 					this.connection.write(packet.data, 0, 4, (short) -28638);
@@ -2512,9 +2512,9 @@ public class OnDemandLoader {
 								throw new IllegalStateException();
 							}
 							this.headerBuffer.position = 0;
-							int archive = PacketBuffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
+							int archive = Buffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
 							int group = this.headerBuffer.readUShortAlt(638735427);
-							int compression = PacketBuffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
+							int compression = Buffer3.readUnsignedByteStatic(this.headerBuffer, (byte) 5);
 							int fileLength = this.headerBuffer.readIntBE((byte) 5);
 							long key = (archive << 16) + group;
 							SpriteLoader found = (SpriteLoader) this.urgentSent.findNode(key);
@@ -2549,9 +2549,9 @@ public class OnDemandLoader {
 								throw new IOException();
 							}
 							this.currentRequest = found;
-							this.currentBuffer = new PacketBuffer3(headerSize + fileLength + this.currentRequest.frameFlags);
+							this.currentBuffer = new Buffer3(headerSize + fileLength + this.currentRequest.frameFlags);
 							this.currentBuffer.putByte(compression, -1591737452);
-							PacketBuffer3.putIntStaticB(this.currentBuffer, fileLength, (byte) 86);
+							Buffer3.putIntStaticB(this.currentBuffer, fileLength, (byte) 86);
 							this.chunkOffset = -504965160;
 							this.headerBuffer.position = 0;
 						} else if (this.chunkOffset * 632496179 == 0) {

@@ -16,7 +16,7 @@ public class OrderComparator implements Comparator
 			// A non-CellSize argument fails with ClassCastException, which is rethrown through
 			// ExceptionWrapper like any other RuntimeException.
 			return compareWith(this, (CellSize)object0, (CellSize)object1, -1676419907);
-		} catch (RuntimeException e) { throw ExceptionWrapper.wrapError(e, "kv.compare(" + ')'); }
+		} catch (RuntimeException e) { throw Mode3.wrapError(e, "kv.compare(" + ')'); }
 	}
 
 	public static boolean matchesSelf(OrderComparator comparator, Object obj)
@@ -31,7 +31,7 @@ public class OrderComparator implements Comparator
 	{
 		try {
 			ArrayChecks.checkAccess(buf, null, false, (short)10790); }
-		 catch (RuntimeException e) { throw ExceptionWrapper.wrapError(e, "kv.af(" + ')'); }
+		 catch (RuntimeException e) { throw Mode3.wrapError(e, "kv.af(" + ')'); }
 	}
 
 	public boolean objectEquals(Object other)
@@ -43,7 +43,7 @@ public class OrderComparator implements Comparator
 	public boolean equals(Object object0) {
 		try {
 			return super.equals(object0);
-		} catch (RuntimeException e) { throw ExceptionWrapper.wrapError(e, "kv.equals(" + ')'); }
+		} catch (RuntimeException e) { throw Mode3.wrapError(e, "kv.equals(" + ')'); }
 	}
 
 	public int compareItems(Object first, Object second)
@@ -935,7 +935,7 @@ public class OrderComparator implements Comparator
 						}
 					}
 				}
-			} catch (RuntimeException e) { throw ExceptionWrapper.wrapError(e, "kv.jg(" + ')'); }
+			} catch (RuntimeException e) { throw Mode3.wrapError(e, "kv.jg(" + ')'); }
 		}
 	}
 
@@ -962,14 +962,14 @@ public class OrderComparator implements Comparator
 			comparator.compareAt(first, first, i);
 		try {
 			return first.getAreaScaled(-1722123502) - second.getAreaScaled(-1588822881); }
-		 catch (RuntimeException e) { throw ExceptionWrapper.wrapError(e, "kv.al(" + ')'); }
+		 catch (RuntimeException e) { throw Mode3.wrapError(e, "kv.al(" + ')'); }
 	}
 
 	int compareAt(CellSize first, CellSize second, int i)
 	{
 		try {
 			return first.getAreaScaled(-1722123502) - second.getAreaScaled(-1588822881); }
-		 catch (RuntimeException e) { throw ExceptionWrapper.wrapError(e, "kv.al(" + ')'); }
+		 catch (RuntimeException e) { throw Mode3.wrapError(e, "kv.al(" + ')'); }
 	}
 
 	private boolean superEquals(Object p0) {

@@ -37,7 +37,7 @@ public class OutputBuffer {
 
 	ConnectionStream stream;
 
-	PacketBuffer3 buffer;
+	Buffer3 buffer;
 
 	static ResourceGroup staticPool;
 
@@ -270,7 +270,7 @@ public class OutputBuffer {
 	OutputBuffer() {
 		queue = new LinkedDeque2();
 		pendingBytes = 0;
-		buffer = new PacketBuffer3(5000);
+		buffer = new Buffer3(5000);
 		pool = new CipheredPacketBuffer(40000);
 		altStream = null;
 		state = 0;

@@ -146,7 +146,7 @@ public class PackedBits {
       for (int i = 0; i < length; i++) {
         if (salt <= 1457320701) throw new IllegalStateException();
         // The byte sign-extends, but & 255 keeps only the low eight bits of the index.
-        crc = (crc >>> 8) ^ PacketBuffer3.crc32Table[(crc ^ data[i]) & 255];
+        crc = (crc >>> 8) ^ Buffer3.crc32Table[(crc ^ data[i]) & 255];
       }
       return ~crc;
     } catch (RuntimeException e) {

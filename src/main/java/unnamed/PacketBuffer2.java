@@ -23,7 +23,7 @@ public class PacketBuffer2 {
          int var2 = var0 >> 14 & 1023;
          return var2;
       } catch (RuntimeException var4) {
-         throw ExceptionWrapper.wrapError(var4, "mj.ab(" + ')');
+         throw Mode3.wrapError(var4, "mj.ab(" + ')');
       }
    }
 
@@ -41,7 +41,7 @@ public class PacketBuffer2 {
          Client.getAmount = 0;
          Client.frozen = false;
       } catch (RuntimeException var4) {
-         throw ExceptionWrapper.wrapError(var4, "mj.ag(" + ')');
+         throw Mode3.wrapError(var4, "mj.ag(" + ')');
       }
    }
 }

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Base for handlers that decode a field from PacketBuffer3 in several variants and apply it to a
+ * Base for handlers that decode a field from Buffer3 in several variants and apply it to a
  * ModelPicker. Subclasses implement every abstract variant.
  */
 public abstract class PacketHandler extends LinkedHashNode
@@ -11,15 +11,15 @@ public abstract class PacketHandler extends LinkedHashNode
 
     abstract void encodeSmall(ModelPicker picker);
 
-    abstract void decodeWithSize(PacketBuffer3 buffer, int check);
+    abstract void decodeWithSize(Buffer3 buffer, int check);
 
     abstract void encodeInto(ModelPicker picker, byte check);
 
     abstract void encodeLarge(ModelPicker picker);
 
-    abstract void decodeExtended(PacketBuffer3 buffer);
+    abstract void decodeExtended(Buffer3 buffer);
 
-    abstract void decodeCompact(PacketBuffer3 buffer);
+    abstract void decodeCompact(Buffer3 buffer);
 
     PacketHandler()
     {
@@ -40,7 +40,7 @@ public abstract class PacketHandler extends LinkedHashNode
 
     abstract void encodeWide(ModelPicker picker);
 
-    abstract void decode(PacketBuffer3 buffer);
+    abstract void decode(Buffer3 buffer);
 
     abstract void encodeShort(ModelPicker picker);
 

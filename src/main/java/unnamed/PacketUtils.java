@@ -64,7 +64,7 @@ public class PacketUtils {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kn.ah(" + ')');
+            throw Mode3.wrapError(e, "kn.ah(" + ')');
         }
     }
 
@@ -177,7 +177,7 @@ public class PacketUtils {
                 return total;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kn.ac(" + ')');
+            throw Mode3.wrapError(e, "kn.ac(" + ')');
         }
     }
 
@@ -211,7 +211,7 @@ public class PacketUtils {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kn.al(" + ')');
+            throw Mode3.wrapError(e, "kn.al(" + ')');
         }
     }
 

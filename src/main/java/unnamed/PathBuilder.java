@@ -87,7 +87,7 @@ public class PathBuilder extends RecordReader implements RecordCollection {
           throw new IllegalStateException();
         }
 
-        entry.decode(new PacketBuffer3(data), 1914360259);
+        entry.decode(new Buffer3(data), 1914360259);
       }
 
       return entry;
@@ -118,7 +118,7 @@ public class PathBuilder extends RecordReader implements RecordCollection {
     byte[] data = this.archive.getFile(1083830430 * this.groupId, id, 1177546197);
     TileRenderer entry = new TileRenderer(id);
     if (null != data) {
-      entry.decode(new PacketBuffer3(data), 1914360259);
+      entry.decode(new Buffer3(data), 1914360259);
     }
 
     return entry;
@@ -144,7 +144,7 @@ public class PathBuilder extends RecordReader implements RecordCollection {
         this.archive.getFile(852151769 * this.groupId, id, -2060680881);
     TileRenderer entry = new TileRenderer(id);
     if (null != data) {
-      entry.decode(new PacketBuffer3(data), 1914360259);
+      entry.decode(new Buffer3(data), 1914360259);
     }
 
     return entry;
@@ -335,7 +335,7 @@ public class PathBuilder extends RecordReader implements RecordCollection {
           throw new IllegalStateException();
         }
 
-        entry.decode(new PacketBuffer3(data), 1914360259);
+        entry.decode(new Buffer3(data), 1914360259);
       }
 
       return entry;

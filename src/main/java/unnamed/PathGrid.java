@@ -24,7 +24,7 @@ public class PathGrid {
             // exception is rethrown through ErrorWrapper.wrap.
             return grid.costs[0].length;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.as(" + ')');
+            throw Mode3.wrapError(e, "kb.as(" + ')');
         }
     }
 
@@ -32,7 +32,7 @@ public class PathGrid {
         try {
             return this.capacity * -733914413;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.ag(" + ')');
+            throw Mode3.wrapError(e, "kb.ag(" + ')');
         }
     }
 
@@ -51,7 +51,7 @@ public class PathGrid {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.al(" + ')');
+            throw Mode3.wrapError(e, "kb.al(" + ')');
         }
     }
 
@@ -60,7 +60,7 @@ public class PathGrid {
             this.headIndex = head * -906625111;
             this.tailIndex = tail * 906091565;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.ab(" + ')');
+            throw Mode3.wrapError(e, "kb.ab(" + ')');
         }
     }
 
@@ -71,7 +71,7 @@ public class PathGrid {
         try {
             return grid.costs;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.ah(" + ')');
+            throw Mode3.wrapError(e, "kb.ah(" + ')');
         }
     }
 
@@ -83,7 +83,7 @@ public class PathGrid {
         try {
             return this.tailIndex * -1171991643;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.av(" + ')');
+            throw Mode3.wrapError(e, "kb.av(" + ')');
         }
     }
 
@@ -114,7 +114,7 @@ public class PathGrid {
         try {
             return this.costs.length;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.au(" + ')');
+            throw Mode3.wrapError(e, "kb.au(" + ')');
         }
     }
 
@@ -122,7 +122,7 @@ public class PathGrid {
         try {
             return this.queue;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.aj(" + ')');
+            throw Mode3.wrapError(e, "kb.aj(" + ')');
         }
     }
 
@@ -130,7 +130,7 @@ public class PathGrid {
         try {
             return this.distances;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.ap(" + ')');
+            throw Mode3.wrapError(e, "kb.ap(" + ')');
         }
     }
 
@@ -138,7 +138,7 @@ public class PathGrid {
         try {
             return this.order;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.am(" + ')');
+            throw Mode3.wrapError(e, "kb.am(" + ')');
         }
     }
 
@@ -167,7 +167,7 @@ public class PathGrid {
         try {
             return this.headIndex * 144250009;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.ac(" + ')');
+            throw Mode3.wrapError(e, "kb.ac(" + ')');
         }
     }
 
@@ -470,7 +470,7 @@ public class PathGrid {
 
             return count;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.av(" + ')');
+            throw Mode3.wrapError(e, "kb.av(" + ')');
         }
     }
 
@@ -478,7 +478,7 @@ public class PathGrid {
         try {
             return this.distances;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.ah(" + ')');
+            throw Mode3.wrapError(e, "kb.ah(" + ')');
         }
     }
 
@@ -493,7 +493,7 @@ public class PathGrid {
         try {
             return this.costs[0].length;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrap(e, "kb.as(" + ')');
+            throw Mode3.wrapError(e, "kb.as(" + ')');
         }
     }
 }

@@ -56,7 +56,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          }
       } catch(RuntimeException e) {
          // Any runtime failure is rethrown wrapped with a short tag string that names this method.
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ar(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ar(").append(')').toString());
       }
 
    }
@@ -65,7 +65,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          return this.worldView.sizeX * -950412096 + Coords.getX(this.destination, (short)-30827);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.aj(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.aj(").append(')').toString());
       }
    }
 
@@ -78,7 +78,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          // pending, otherwise currentPosition.
          return -1270356363 * entity.waypointCount == 0?entity.currentPosition:entity.waypoints[0].buffer;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.as(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.as(").append(')').toString());
       }
    }
 
@@ -105,7 +105,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          return this.currentPosition.getPosX(761635057);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.dt(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.dt(").append(')').toString());
       }
    }
 
@@ -113,7 +113,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          return Position.getY(this.currentPosition, (byte)87);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.av(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.av(").append(')').toString());
       }
    }
 
@@ -160,7 +160,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
 
          return GameSettings.scene.plane * -978921491;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.al(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.al(").append(')').toString());
       }
    }
 
@@ -172,7 +172,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          this.worldView.canvas.sizeA = Coords.getX(destination, (short)9);
          this.worldView.canvas.heightValue = Coords.getY(destination, 1682935534);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ah(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ah(").append(')').toString());
       }
    }
 
@@ -180,7 +180,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          return this.context;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ap(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ap(").append(')').toString());
       }
    }
 
@@ -204,7 +204,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          // with the shifted positions.
          this.pathFinder.resetBounds(dx, dz, -466918095);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ay(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ay(").append(')').toString());
       }
    }
 
@@ -235,7 +235,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          this.waypointCount = 0;
          this.stepInProgress = false;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ai(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ai(").append(')').toString());
       }
    }
 
@@ -265,7 +265,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          Position.copyInto(this.waypoints[0].buffer, target, (short)8806);
          this.waypoints[0].count = -1221571851 * client.currentCycle;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ak(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ak(").append(')').toString());
       }
    }
 
@@ -301,7 +301,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          matrix.release((byte)10);
          return result;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.at(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.at(").append(')').toString());
       }
    }
 
@@ -319,7 +319,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          matrix.release((byte)54);
          return result;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ax(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ax(").append(')').toString());
       }
    }
 
@@ -356,7 +356,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
             Overlay.resetState(this.worldView.canvas.effect);
          }
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ab(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ab(").append(')').toString());
       }
 
    }
@@ -482,7 +482,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          return this.currentPosition.getPosZ(-1319561534);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.du(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.du(").append(')').toString());
       }
    }
 
@@ -544,7 +544,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
 
          this.resetPosition(target, (short)-256);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.aa(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.aa(").append(')').toString());
       }
 
    }
@@ -562,7 +562,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          }
          return atTarget;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ac(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ac(").append(')').toString());
       }
    }
 
@@ -615,7 +615,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          entity.context = context;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.am(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.am(").append(')').toString());
       }
    }
 
@@ -719,7 +719,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          return this.worldView.sizeY * 106715200 + Coords.getY(this.destination, 2120971921);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.ag(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.ag(").append(')').toString());
       }
    }
 
@@ -780,7 +780,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
             }
          }
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.av(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.av(").append(')').toString());
       }
    }
 
@@ -831,7 +831,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          return this.currentPosition.getRegionZ2(761635057);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.dt(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.dt(").append(')').toString());
       }
    }
 
@@ -839,7 +839,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          return -1270356363 * this.waypointCount == 0?this.currentPosition:this.waypoints[0].buffer;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.as(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.as(").append(')').toString());
       }
    }
 
@@ -847,7 +847,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          this.context = context;
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.am(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.am(").append(')').toString());
       }
    }
 
@@ -859,7 +859,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          return entity.currentPosition.getHeight((short)9551);
       } catch(RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("tz.au(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tz.au(").append(')').toString());
       }
    }
 }

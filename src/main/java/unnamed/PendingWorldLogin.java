@@ -5,11 +5,11 @@ import net.runelite.api.PendingLogin;
 public class PendingWorldLogin extends ListNode implements PendingLogin
 {
   public int creationTime = (int)(ValueComparator.nextTimestamp(-195686444) / 1000L) * -528610113;
-  public TextKey session;
+  public NameKey session;
   public short world;
   static SharedState sharedState;
   
-  public void tick(TextKey session, int world)
+  public void tick(NameKey session, int world)
   {
     // Each call adds 5 to the stored time and keeps its scaled form.
     this.creationTime = (this.creationTime * -2009898177 + 5) * -528610113;
@@ -21,7 +21,7 @@ public class PendingWorldLogin extends ListNode implements PendingLogin
     return getSession().getName2();
   }
   
-  public TextKey getSession()
+  public NameKey getSession()
   {
     return this.session;
   }
@@ -32,7 +32,7 @@ public class PendingWorldLogin extends ListNode implements PendingLogin
     return this.world;
   }
   
-  PendingWorldLogin(TextKey session, int world)
+  PendingWorldLogin(NameKey session, int world)
   {
     this.session = session;
     // Narrowed to short, so a world number outside the short range wraps.

@@ -397,7 +397,7 @@ public class PlayerAppearance implements PlayerComposition
 	void updateHash(int guard) {
 		try {
 			long previousHash = -7415522420965830209L * this.hash;
-			long[] crcTable = PacketBuffer3.crc64Table;
+			long[] crcTable = Buffer3.crc64Table;
 			// table-driven hash over equipment, overrides, colours and gender; the field is stored encoded
 			this.hash = 4797080450574721473L;
 			for (int slot = 0; slot < 12; ++slot) {
@@ -772,7 +772,7 @@ public class PlayerAppearance implements PlayerComposition
 	 * Wire layout: one gender byte, seven shorts for the body parts in table order, then five
 	 * colour bytes.
 	 */
-	public static void writeAppearance(PlayerAppearance appearance, PacketBuffer3 buffer) {
+	public static void writeAppearance(PlayerAppearance appearance, Buffer3 buffer) {
 		buffer.putByte(989799293 * appearance.gender, -2132601216);
 		for (int part = 0; part < 7; ++part) {
 			int[] ids = appearance.equipmentIds;
@@ -790,11 +790,11 @@ public class PlayerAppearance implements PlayerComposition
 			final int storedId = ids[Rotation.lookupTable[index]];
 			// An empty part is written as -1.
 			if (storedId == 0) {
-				PacketBuffer3.putShortStaticAlt(buffer, -1, -903821333);
+				Buffer3.putShortStaticAlt(buffer, -1, -903821333);
 			} else {
 				// Kits are written without their offset, so stored 261 goes out as 5. An item in a
 				// body-part slot goes out as its stored value minus 256, which is 1792 or more.
-				PacketBuffer3.putShortStaticAlt(buffer, storedId - 256, 1972574817);
+				Buffer3.putShortStaticAlt(buffer, storedId - 256, 1972574817);
 			}
 		}
 		for (int index = 0; index < 5; ++index) {
@@ -1440,7 +1440,7 @@ public class PlayerAppearance implements PlayerComposition
 	/**
 	 * Same layout as writeAppearance.
 	 */
-	public void encodeAppearance(PacketBuffer3 buffer) {
+	public void encodeAppearance(Buffer3 buffer) {
 		buffer.putByte(989799293 * this.gender, -1559224892);
 		for (int part = 0; part < 7; part++) {
 			int[] equipmentIds = this.equipmentIds;
@@ -1457,9 +1457,9 @@ public class PlayerAppearance implements PlayerComposition
 			}
 			final int storedId = equipmentIds[Rotation.lookupTable[index]];
 			if (storedId == 0) {
-				PacketBuffer3.putShortStaticAlt(buffer, -1, 891637582);
+				Buffer3.putShortStaticAlt(buffer, -1, 891637582);
 			} else {
-				PacketBuffer3.putShortStaticAlt(buffer, storedId - 256, -869003236);
+				Buffer3.putShortStaticAlt(buffer, storedId - 256, -869003236);
 			}
 		}
 
@@ -1536,7 +1536,7 @@ public class PlayerAppearance implements PlayerComposition
 		}
 	}
 
-	public void encodeAppearanceSimple(PacketBuffer3 buffer) {
+	public void encodeAppearanceSimple(Buffer3 buffer) {
 		buffer.putByte(506110028 * this.gender, -1841475502);
 		for (int part = 0; part < 7; part++) {
 			int[] equipmentIds = this.equipmentIds;
@@ -1553,9 +1553,9 @@ public class PlayerAppearance implements PlayerComposition
 			}
 			final int storedId = equipmentIds[Rotation.lookupTable[index]];
 			if (storedId == 0) {
-				PacketBuffer3.putShortStaticAlt(buffer, -1, 1205756343);
+				Buffer3.putShortStaticAlt(buffer, -1, 1205756343);
 			} else {
-				PacketBuffer3.putShortStaticAlt(buffer, storedId - 256, -1413100790);
+				Buffer3.putShortStaticAlt(buffer, storedId - 256, -1413100790);
 			}
 		}
 
@@ -1990,7 +1990,7 @@ public class PlayerAppearance implements PlayerComposition
 		PlayerAppearance.applyAppearance(this, this.baseEquipmentIds, this.equipmentIds, this.colors, -236599638 * this.gender, this.transformedNpcId * 525302116, -859749621);
 	}
 
-	public void encodeWithFlags(PacketBuffer3 buffer, int guard) {
+	public void encodeWithFlags(Buffer3 buffer, int guard) {
 		try {
 			buffer.putByte(989799293 * this.gender, -1269092617);
 			for (int part = 0; part < 7; part++) {
@@ -2014,9 +2014,9 @@ public class PlayerAppearance implements PlayerComposition
 				if (storedId == 0) {
 					if (guard <= 2119369115)
 						throw new IllegalStateException();
-					PacketBuffer3.putShortStaticAlt(buffer, -1, 1240564712);
+					Buffer3.putShortStaticAlt(buffer, -1, 1240564712);
 				} else {
-					PacketBuffer3.putShortStaticAlt(buffer, storedId - 256, 210142592);
+					Buffer3.putShortStaticAlt(buffer, storedId - 256, 210142592);
 				}
 			}
 			for (int index = 0; index < 5; ++index) {

@@ -65,7 +65,7 @@ public class PlayerList {
       } catch (RuntimeException e) {
          // RuntimeExceptions are rethrown through ExceptionWrapper with a fixed tag, so callers
          // receive whatever wrapError produces rather than the original exception.
-         throw ExceptionWrapper.wrapError(e, "bu.al(" + ')');
+         throw Mode3.wrapError(e, "bu.al(" + ')');
       }
    }
 
@@ -156,7 +156,7 @@ public class PlayerList {
                SlotOps.applyMovement((Player)list.players.get(index), x, y, 985554039);
             }
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "bu.ai(" + ')');
+            throw Mode3.wrapError(e, "bu.ai(" + ')');
          }
       }
 
@@ -185,7 +185,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ak(" + ')');
+         throw Mode3.wrapError(e, "bu.ak(" + ')');
       }
    }
 
@@ -264,7 +264,7 @@ public class PlayerList {
 
          GameState2.dispatchCommand(2, name.getName(-1797967383), text, (byte)-5);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ar(" + ')');
+         throw Mode3.wrapError(e, "bu.ar(" + ')');
       }
    }
 
@@ -284,7 +284,7 @@ public class PlayerList {
       try {
          return -1 == list.countdown * -1771319689;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ah(" + ')');
+         throw Mode3.wrapError(e, "bu.ah(" + ')');
       }
    }
 
@@ -299,7 +299,7 @@ public class PlayerList {
       try {
          list.players.clear();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.au(" + ')');
+         throw Mode3.wrapError(e, "bu.au(" + ')');
       }
    }
 
@@ -335,7 +335,7 @@ public class PlayerList {
          player.setLocation(list.position.x * -37082139 - -793021063 * scene.baseX, list.position.y * -118146823 - -1567916071 * scene.baseY, 350151172);
          return player;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.as(" + ')');
+         throw Mode3.wrapError(e, "bu.as(" + ')');
       }
    }
 
@@ -399,7 +399,7 @@ public class PlayerList {
          this.moveMode = Events.MODE_ONE;
          this.owner = null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ab(" + ')');
+         throw Mode3.wrapError(e, "bu.ab(" + ')');
       }
    }
 
@@ -413,7 +413,7 @@ public class PlayerList {
       try {
          this.players.add(player);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ac(" + ')');
+         throw Mode3.wrapError(e, "bu.ac(" + ')');
       }
    }
 
@@ -427,7 +427,7 @@ public class PlayerList {
       try {
          this.players.remove(player);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.av(" + ')');
+         throw Mode3.wrapError(e, "bu.av(" + ')');
       }
    }
 
@@ -659,7 +659,7 @@ public class PlayerList {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.az(" + ')');
+         throw Mode3.wrapError(e, "bu.az(" + ')');
       }
    }
 
@@ -730,7 +730,7 @@ public class PlayerList {
             player.plane = this.position.plane * -1026230357;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ad(" + ')');
+         throw Mode3.wrapError(e, "bu.ad(" + ')');
       }
    }
 
@@ -804,7 +804,7 @@ public class PlayerList {
             ((Actor2)this.players.get(index)).setInteraction(x, y, width, length, (byte)2);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.an(" + ')');
+         throw Mode3.wrapError(e, "bu.an(" + ')');
       }
    }
 
@@ -821,7 +821,7 @@ public class PlayerList {
             Actor2.addGraphic((Actor2)this.players.get(index), id, 939764361 * client.gameCycle, slot, height, delay, duration, 312521074);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ax(" + ')');
+         throw Mode3.wrapError(e, "bu.ax(" + ')');
       }
    }
 
@@ -998,7 +998,7 @@ public class PlayerList {
             Actor2.updateSequence((Actor2)this.players.get(index), value, -1215385283);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.aq(" + ')');
+         throw Mode3.wrapError(e, "bu.aq(" + ')');
       }
    }
 
@@ -1077,7 +1077,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ay(" + ')');
+         throw Mode3.wrapError(e, "bu.ay(" + ')');
       }
    }
 
@@ -1103,7 +1103,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.af(" + ')');
+         throw Mode3.wrapError(e, "bu.af(" + ')');
       }
    }
 
@@ -1162,7 +1162,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.aa(" + ')');
+         throw Mode3.wrapError(e, "bu.aa(" + ')');
       }
    }
 
@@ -1250,7 +1250,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.at(" + ')');
+         throw Mode3.wrapError(e, "bu.at(" + ')');
       }
    }
 
@@ -1857,7 +1857,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.an(" + ')');
+         throw Mode3.wrapError(e, "bu.an(" + ')');
       }
    }
 
@@ -1906,7 +1906,7 @@ public class PlayerList {
          this.position.unpackWithBase(this.countdown * -1771319689, x, y, -442635421);
          this.countdown = 618501305;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.am(" + ')');
+         throw Mode3.wrapError(e, "bu.am(" + ')');
       }
    }
 
@@ -1921,7 +1921,7 @@ public class PlayerList {
       try {
          list.position.plane = value * -1300689383;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ag(" + ')');
+         throw Mode3.wrapError(e, "bu.ag(" + ')');
       }
    }
 
@@ -1972,7 +1972,7 @@ public class PlayerList {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ao(" + ')');
+         throw Mode3.wrapError(e, "bu.ao(" + ')');
       }
    }
 
@@ -1980,7 +1980,7 @@ public class PlayerList {
       try {
          this.countdown = this.position.packWith(1266738261) * -618501305;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ap(" + ')');
+         throw Mode3.wrapError(e, "bu.ap(" + ')');
       }
    }
 
@@ -1991,7 +1991,7 @@ public class PlayerList {
       try {
          this.graphicId = this.position.packWith(1266738261) * -618501305;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ap(" + ')');
+         throw Mode3.wrapError(e, "bu.ap(" + ')');
       }
    }
 
@@ -2002,7 +2002,7 @@ public class PlayerList {
       try {
          this.position.x = value * -1300689383;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ag(" + ')');
+         throw Mode3.wrapError(e, "bu.ag(" + ')');
       }
    }
 
@@ -2062,7 +2062,7 @@ public class PlayerList {
 
          GameState2.dispatchCommand(2, name.getRawName(-1797967383), text, (byte)-5);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ar(" + ')');
+         throw Mode3.wrapError(e, "bu.ar(" + ')');
       }
    }
 
@@ -2075,7 +2075,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.aw(" + ')');
+         throw Mode3.wrapError(e, "bu.aw(" + ')');
       }
    }
 
@@ -2083,7 +2083,7 @@ public class PlayerList {
       try {
          return -1 == -1771319689 * this.countdown;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ah(" + ')');
+         throw Mode3.wrapError(e, "bu.ah(" + ')');
       }
    }
 
@@ -2109,7 +2109,7 @@ public class PlayerList {
       try {
          return this.position.plane * 1891528233;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.aj(" + ')');
+         throw Mode3.wrapError(e, "bu.aj(" + ')');
       }
    }
 
@@ -2118,7 +2118,7 @@ public class PlayerList {
          this.owner = null;
          this.players.clear();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.al(" + ')');
+         throw Mode3.wrapError(e, "bu.al(" + ')');
       }
    }
 
@@ -2143,7 +2143,7 @@ public class PlayerList {
          player.setLocation(this.position.plane * -37082139 - -793021063 * scene.baseY, this.position.plane * -118146823 - -1567916071 * scene.worldIndex, 350151172);
          return player;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.as(" + ')');
+         throw Mode3.wrapError(e, "bu.as(" + ')');
       }
    }
 
@@ -2161,7 +2161,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.at(" + ')');
+         throw Mode3.wrapError(e, "bu.at(" + ')');
       }
    }
 
@@ -2178,7 +2178,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.aa(" + ')');
+         throw Mode3.wrapError(e, "bu.aa(" + ')');
       }
    }
 
@@ -2193,7 +2193,7 @@ public class PlayerList {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.ai(" + ')');
+         throw Mode3.wrapError(e, "bu.ai(" + ')');
       }
    }
 
@@ -2399,7 +2399,7 @@ public class PlayerList {
          packet.buffer.putByteChecked(packet.buffer.position * -602712499 - start, -1633012234);
          return packet;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.al(" + ')');
+         throw Mode3.wrapError(e, "bu.al(" + ')');
       }
    }
 
@@ -2411,7 +2411,7 @@ public class PlayerList {
       try {
          return Base64Encoder.upperBits(ObjectTags.tags[index]);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "bu.as(" + ')');
+         throw Mode3.wrapError(e, "bu.as(" + ')');
       }
    }
 

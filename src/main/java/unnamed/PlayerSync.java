@@ -84,7 +84,7 @@ public class PlayerSync {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.aa(" + ')');
+         throw Mode3.wrapError(ex, "dp.aa(" + ')');
       }
    }
 
@@ -191,7 +191,7 @@ public class PlayerSync {
 
          BitBuffer.endBitAccess(reader, (byte) -107);
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.al(" + ')');
+         throw Mode3.wrapError(ex, "dp.al(" + ')');
       }
    }
 
@@ -238,7 +238,7 @@ public class PlayerSync {
 
          processPending(buffer, expectedSize);
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.ab(" + ')');
+         throw Mode3.wrapError(ex, "dp.ab(" + ')');
       }
    }
 
@@ -413,7 +413,7 @@ public class PlayerSync {
 
          return count;
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.av(" + ')');
+         throw Mode3.wrapError(ex, "dp.av(" + ')');
       }
    }
 
@@ -757,7 +757,7 @@ public class PlayerSync {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.ag(" + ')');
+         throw Mode3.wrapError(ex, "dp.ag(" + ')');
       }
    }
 
@@ -803,7 +803,7 @@ public class PlayerSync {
 
          return count;
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.av(" + ')');
+         throw Mode3.wrapError(ex, "dp.av(" + ')');
       }
    }
 
@@ -1156,7 +1156,7 @@ public class PlayerSync {
             readExtendedInfo(this, buffer, index, flags, -1412376217);
          }
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.am(" + ')');
+         throw Mode3.wrapError(ex, "dp.am(" + ')');
       }
 
    }
@@ -1365,7 +1365,7 @@ public class PlayerSync {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.ac(" + ')');
+         throw Mode3.wrapError(ex, "dp.ac(" + ')');
       }
    }
 
@@ -1672,7 +1672,7 @@ public class PlayerSync {
          this.maskUpdated[index] = true;
          this.sequences[index] = p.moveMode;
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.au(" + ')');
+         throw Mode3.wrapError(ex, "dp.au(" + ')');
       }
    }
 
@@ -1845,7 +1845,7 @@ public class PlayerSync {
          p.countdown = Coord.pack(p.getPlane(818164254), x, y, (byte) 1) * -618501305;
          return false;
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.as(" + ')');
+         throw Mode3.wrapError(ex, "dp.as(" + ')');
       }
    }
 
@@ -1889,7 +1889,7 @@ public class PlayerSync {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.ah(" + ')');
+         throw Mode3.wrapError(ex, "dp.ah(" + ')');
       }
    }
 
@@ -2008,7 +2008,7 @@ public class PlayerSync {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.ap(" + ')');
+         throw Mode3.wrapError(ex, "dp.ap(" + ')');
       }
    }
 
@@ -2035,7 +2035,7 @@ public class PlayerSync {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.aj(" + ')');
+         throw Mode3.wrapError(ex, "dp.aj(" + ')');
       }
    }
 
@@ -2558,7 +2558,7 @@ public class PlayerSync {
 
          BitBuffer.endBitAccess(reader, (byte) -107);
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.al(" + ')');
+         throw Mode3.wrapError(ex, "dp.al(" + ')');
       }
    }
 
@@ -2613,7 +2613,7 @@ public class PlayerSync {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.aa(" + ')');
+         throw Mode3.wrapError(ex, "dp.aa(" + ')');
       }
    }
 
@@ -2908,7 +2908,7 @@ public class PlayerSync {
          }
 
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.ag(" + ')');
+         throw Mode3.wrapError(ex, "dp.ag(" + ')');
       }
    }
 
@@ -3276,7 +3276,7 @@ public class PlayerSync {
          PlayerState entityPlayer = this.players[entity.index * -890084545];
          entityPlayer.removePlayer(entity, 2073882961);
       } catch (RuntimeException ex) {
-         throw ErrorReporting.wrap(ex, "dp.ay(" + ')');
+         throw Mode3.wrapError(ex, "dp.ay(" + ')');
       }
    }
 

@@ -101,7 +101,7 @@ public class PointSplatRenderer {
             kernelCache.put(radius, sprite);
         } catch (RuntimeException e) {
             // Rethrows with a tag naming this method, so failures can be traced to it.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("qe.ab(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("qe.ab(").append(')').toString());
         }
     }
 
@@ -112,7 +112,7 @@ public class PointSplatRenderer {
         try {
             pointCount = 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("qe.au(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("qe.au(").append(')').toString());
         }
     }
 
@@ -179,7 +179,7 @@ public class PointSplatRenderer {
             }
             System.nanoTime();
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("qe.as(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("qe.as(").append(')').toString());
         }
     }
 
@@ -339,7 +339,7 @@ public class PointSplatRenderer {
             renderer.pointsY[-862713019 * renderer.pointCount] = y;
             renderer.pointCount -= 1593454707;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("qe.av(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("qe.av(").append(')').toString());
         }
     }
 
@@ -378,7 +378,7 @@ public class PointSplatRenderer {
                 dstIndex += dst.width - rect.width * 1904220373;
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("qe.ah(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("qe.ah(").append(')').toString());
         }
     }
 
@@ -501,7 +501,7 @@ public class PointSplatRenderer {
             }
             // Tiles are read sequentially from one buffer in level, then x, then y order. The loop
             // order must match the layout of bytes.
-            PacketBuffer3 buf = new PacketBuffer3(bytes);
+            Buffer3 buf = new Buffer3(bytes);
             int level;
             for (level = 0; level < 4; level++) {
                 if (flag <= 1)throw new IllegalStateException();
@@ -520,7 +520,7 @@ public class PointSplatRenderer {
             // skips the extra pass.
             if ((-602712499 * buf.position < buf.data.length)) {
                 if (flag <= 1)throw new IllegalStateException();
-                flags = PacketBuffer3.readUnsignedByteStatic(buf, (byte) 5);
+                flags = Buffer3.readUnsignedByteStatic(buf, (byte) 5);
             } else {
                 flags = 0;
             }
@@ -546,7 +546,7 @@ public class PointSplatRenderer {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("qe.av(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("qe.av(").append(')').toString());
         }
     }
 
@@ -565,7 +565,7 @@ public class PointSplatRenderer {
             }
             return (Sprite) renderer.kernelCache.get(radius);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("qe.ac(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("qe.ac(").append(')').toString());
         }
     }
 
@@ -706,7 +706,7 @@ public class PointSplatRenderer {
             pointsY[-862713019 * pointCount] = y;
             pointCount -= 1593454707;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("qe.av(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("qe.av(").append(')').toString());
         }
     }
 
@@ -718,7 +718,7 @@ public class PointSplatRenderer {
             }
             return (Sprite) kernelCache.get(radius);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("qe.ac(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("qe.ac(").append(')').toString());
         }
     }
 }

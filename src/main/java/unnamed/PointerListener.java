@@ -5,11 +5,11 @@ package unnamed;
  */
 public interface PointerListener {
 
-   void onPress(PacketBuffer3 buffer);
+   void onPress(Buffer3 buffer);
 
-   void onRelease(PacketBuffer3 buffer);
+   void onRelease(Buffer3 buffer);
 
-   void onDrag(PacketBuffer3 buffer, int value);
+   void onDrag(Buffer3 buffer, int value);
 
-   void onCancel(PacketBuffer3 buffer);
+   void onCancel(Buffer3 buffer);
 }

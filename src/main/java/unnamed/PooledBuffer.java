@@ -233,7 +233,7 @@ public class PooledBuffer extends LinkedHashNode {
 			}
 			pool[(poolCount -= 1091433181) * -311784821 - 1] = this;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "mb.ac(" + ')');
+			throw Mode3.wrapError(e, "mb.ac(" + ')');
 		}
 	}
 

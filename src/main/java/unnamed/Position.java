@@ -25,7 +25,7 @@ public class Position {
         try {
             return posX * 885615569;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.al(" + ')');
+            throw Mode3.wrapError(e, "km.al(" + ')');
         }
     }
 
@@ -33,7 +33,7 @@ public class Position {
         try {
             return posZ * 1886997969;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.ac(" + ')');
+            throw Mode3.wrapError(e, "km.ac(" + ')');
         }
     }
 
@@ -43,7 +43,7 @@ public class Position {
             // gives -1.
             return posX * 885615569 >> 7;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.av(" + ')');
+            throw Mode3.wrapError(e, "km.av(" + ')');
         }
     }
 
@@ -73,7 +73,7 @@ public class Position {
             // becomes 1.
             plane = (value & 2047) * 1558036529;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.ah(" + ')');
+            throw Mode3.wrapError(e, "km.ah(" + ')');
         }
     }
 
@@ -82,7 +82,7 @@ public class Position {
             posX = x * -346239695;
             posZ = z * 1289104177;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.am(" + ')');
+            throw Mode3.wrapError(e, "km.am(" + ')');
         }
     }
 
@@ -90,7 +90,7 @@ public class Position {
         try {
             posY = -1922212147 * y;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.aj(" + ')');
+            throw Mode3.wrapError(e, "km.aj(" + ')');
         }
     }
 
@@ -99,7 +99,7 @@ public class Position {
             posX += -346239695 * dx;
             posZ += 1289104177 * dz;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.ag(" + ')');
+            throw Mode3.wrapError(e, "km.ag(" + ')');
         }
     }
 
@@ -117,7 +117,7 @@ public class Position {
             // the same text.
             return 885615569 * posX + ", " + 277200389 * posY + ", " + posZ * 1886997969 + ", " + plane * 1294571729;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.toString(" + ')');
+            throw Mode3.wrapError(e, "km.toString(" + ')');
         }
     }
 
@@ -155,7 +155,7 @@ public class Position {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.aa(" + ')');
+            throw Mode3.wrapError(e, "km.aa(" + ')');
         }
     }
 
@@ -163,7 +163,7 @@ public class Position {
         try {
             return plane * 1294571729;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.as(" + ')');
+            throw Mode3.wrapError(e, "km.as(" + ')');
         }
     }
 
@@ -187,7 +187,7 @@ public class Position {
         try {
             return pos.posY * 277200389;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.ab(" + ')');
+            throw Mode3.wrapError(e, "km.ab(" + ')');
         }
     }
 
@@ -219,7 +219,7 @@ public class Position {
             dst.posY = 1 * src.posY;
             dst.posZ = 1 * src.posZ;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.ap(" + ')');
+            throw Mode3.wrapError(e, "km.ap(" + ')');
         }
     }
 
@@ -283,7 +283,7 @@ public class Position {
             pos.posZ += 1289104177 * dz;
             pos.setPlane(dPlane + pos.plane * 1294571729, (byte) -114);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.ay(" + ')');
+            throw Mode3.wrapError(e, "km.ay(" + ')');
         }
     }
 
@@ -321,7 +321,7 @@ public class Position {
         try {
             return 1886997969 * posZ >> 7;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.au(" + ')');
+            throw Mode3.wrapError(e, "km.au(" + ')');
         }
     }
 
@@ -353,7 +353,7 @@ public class Position {
             // A null or non-Position argument gives false, since instanceof is false for null.
             return other instanceof Position ? this.isSamePosition((Position) other, -734454456) : false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.equals(" + ')');
+            throw Mode3.wrapError(e, "km.equals(" + ')');
         }
     }
 
@@ -365,7 +365,7 @@ public class Position {
         try {
             return posY * 277200389;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.ab(" + ')');
+            throw Mode3.wrapError(e, "km.ab(" + ')');
         }
     }
 
@@ -376,7 +376,7 @@ public class Position {
             posX = 1 * other.posY;
             posX = 1 * other.posX;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.ap(" + ')');
+            throw Mode3.wrapError(e, "km.ap(" + ')');
         }
     }
 
@@ -387,7 +387,7 @@ public class Position {
             plane = posZ + 1289104177 * dz;
             setPlane(dPlane + plane * 1294571729, (byte) -114);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "km.ay(" + ')');
+            throw Mode3.wrapError(e, "km.ay(" + ')');
         }
     }
 

@@ -33,7 +33,7 @@ public class ProfileComparator extends ChainedComparator {
         try {
             return compareChecked((WorldPlayer) first,
                     (WorldPlayer) second, -1759381139);
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ew.compare(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ew.compare(").append(')').toString()); }
     }
     
     public int compareObjects(Object first, Object second) {
@@ -105,7 +105,7 @@ public class ProfileComparator extends ChainedComparator {
                 }
             } catch (IOException e) {
             }
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ew.au(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ew.au(").append(')').toString()); }
     }
     
     public static String getLabel(EntityKind kind) {
@@ -147,7 +147,7 @@ public class ProfileComparator extends ChainedComparator {
     static int lookupValue(int index, int unused) {
         try {
             return Constants.lookupTable[index];
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ew.ab(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ew.ab(").append(')').toString()); }
     }
     
     /**
@@ -167,7 +167,7 @@ public class ProfileComparator extends ChainedComparator {
                 return ascending ? 1 : -1;
             }
             return ChainedComparator.compareDefault(this, first, second, (byte) 0);
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ew.al(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ew.al(").append(')').toString()); }
     }
     
     int compareOrder(WorldPlayer first, WorldPlayer second) {
@@ -189,7 +189,7 @@ public class ProfileComparator extends ChainedComparator {
         try {
             int sign = dividend >>> 31;
             return (dividend + sign) / divisor - sign;
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ew.ap(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ew.ap(").append(')').toString()); }
     }
     
     // Stores the settings in a cookie that lasts three years, or expires it when the settings are empty.
@@ -233,7 +233,7 @@ public class ProfileComparator extends ChainedComparator {
                                 + fullCookie.replace("\\", "\\\\").replace("\"", "\\\"") + "\"", -7274478);
             } catch (Throwable throwable) {
             }
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ew.oz(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ew.oz(").append(')').toString()); }
     }
     
     public static int compareStaticProfile(ProfileComparator comparator, WorldPlayer first, WorldPlayer second) {

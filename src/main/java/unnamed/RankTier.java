@@ -153,7 +153,7 @@ public class RankTier implements Codeable {
      * Writes 24 bytes from buffer.data at the given offset to the start of the state file. Does
      * nothing when no file is open.
      */
-    public static void flushStream(PacketBuffer3 buffer, int offset, int guard) {
+    public static void flushStream(Buffer3 buffer, int offset, int guard) {
         try {
             if (null != GameState.stateFile) {
                 // When a file is open, any guard other than 750264998 throws before anything is

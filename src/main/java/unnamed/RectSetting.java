@@ -87,20 +87,20 @@ public class RectSetting extends FrameNode {
     }
 
     @Override
-    void readShort(PacketBuffer3 buffer) {
+    void readShort(Buffer3 buffer) {
         // The read order must match the write order: origin X, origin Y, width, height.
         this.originX = buffer.readIntBE((byte) 5) * -1675124637;
         this.originY = buffer.readIntBE((byte) 5) * -956723449;
-        this.width = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1662954253;
-        this.height = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
+        this.width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1662954253;
+        this.height = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
     }
 
     @Override
-    void readByte(PacketBuffer3 buffer) {
+    void readByte(Buffer3 buffer) {
         this.originX = buffer.readIntBE((byte) 5) * -1675124637;
         this.originY = buffer.readIntBE((byte) 5) * 1827556782;
-        this.width = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * 2070788481;
-        this.height = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
+        this.width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 2070788481;
+        this.height = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
     }
 
     RectSetting(FrameSet2 frameSet) {
@@ -108,11 +108,11 @@ public class RectSetting extends FrameNode {
     }
 
     @Override
-    void readLong(PacketBuffer3 buffer) {
+    void readLong(Buffer3 buffer) {
         this.originX = buffer.readIntBE((byte) 5) * 1728264588;
         this.originY = buffer.readIntBE((byte) 5) * -956723449;
-        this.width = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1854278311;
-        this.height = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
+        this.width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1854278311;
+        this.height = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
     }
 
     @Override
@@ -131,23 +131,23 @@ public class RectSetting extends FrameNode {
     }
 
     @Override
-    void readFrame(PacketBuffer3 buffer, int guard) {
+    void readFrame(Buffer3 buffer, int guard) {
         try {
             this.originX = buffer.readIntBE((byte) 5) * -1675124637;
             this.originY = buffer.readIntBE((byte) 5) * -956723449;
-            this.width = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1662954253;
-            this.height = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
+            this.width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1662954253;
+            this.height = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "fz.al(" + ')');
         }
     }
 
     @Override
-    void readInt(PacketBuffer3 buffer) {
+    void readInt(Buffer3 buffer) {
         this.originX = buffer.readIntBE((byte) 5) * -1675124637;
         this.originY = buffer.readIntBE((byte) 5) * -956723449;
-        this.width = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1662954253;
-        this.height = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
+        this.width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1662954253;
+        this.height = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
     }
 
 }

@@ -242,10 +242,10 @@ public class ReflectionHelper {
      * @param buffer the packet buffer containing the request.
      * @param mode unused.
      */
-    public static void loadReflectionData(PacketBuffer3 buffer, int mode) {
+    public static void loadReflectionData(Buffer3 buffer, int mode) {
         WorldLoader worldLoader = new WorldLoader();
 
-        worldLoader.tileCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1899188503;
+        worldLoader.tileCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1899188503;
         worldLoader.loadedRegions = buffer.readIntBE((byte) 5) * -642267619;
         worldLoader.regionIds = new int[1586039129 * worldLoader.tileCount];
         worldLoader.regionLevels = new int[1586039129 * worldLoader.tileCount];
@@ -256,7 +256,7 @@ public class ReflectionHelper {
 
         for (int index = 0; index < 1586039129 * worldLoader.tileCount; ++index) {
             try {
-                int type = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int type = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 String className;
                 String memberName;
                 if (type != 0 && 1 != type && 2 != type) {
@@ -264,7 +264,7 @@ public class ReflectionHelper {
                     if (3 == type || type == 4) {
                         className = buffer.readStringNull((byte) 98);
                         memberName = buffer.readStringNull((byte) -85);
-                        int paramCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                        int paramCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                         String[] paramTypeNames = new String[paramCount];
 
                         for (int i = 0; i < paramCount; ++i) {

@@ -41,7 +41,7 @@ public abstract class Region2 extends Extent
 				PrimitiveArrayCodec.sortByKey(0, WorldEntry.worlds.length - 1, key, ascending, secondaryKey, secondaryAscending, (byte) 20);
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("ve.av(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("ve.av(").append(')').toString());
 		}
 	}
 }

@@ -8,18 +8,18 @@ public class RegionEntry extends PacketHandler {
 	void encodeLarge(ModelPicker picker) {
 		// Copies name, revision and flags into a new clan member entry and hands it to the picker.
 		ClanMemberEntry entry = new ClanMemberEntry();
-		entry.member = new TextKey(this.name);
+		entry.member = new NameKey(this.name);
 		entry.world = this.revision * 1977656941;
 		entry.rank = this.flags;
 		ModelPicker.addEntry(picker, entry, (byte) -21);
 	}
 
 	@Override
-	void decodeWithSize(PacketBuffer3 buffer, int size) {
+	void decodeWithSize(Buffer3 buffer, int size) {
 		try {
 			// A first byte other than 255 makes the reader move the position back and consume a
 			// long before the name.
-			if (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
+			if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
 				buffer.position -= 944624261;
 				buffer.readLong((byte) 8);
 			}
@@ -38,7 +38,7 @@ public class RegionEntry extends PacketHandler {
 	void encodeInto(ModelPicker picker, byte guard) {
 		try {
 			ClanMemberEntry entry = new ClanMemberEntry();
-			entry.member = new TextKey(this.name);
+			entry.member = new NameKey(this.name);
 			entry.world = this.revision * 1977656941;
 			entry.rank = this.flags;
 			ModelPicker.addEntry(picker, entry, (byte) -54);
@@ -48,8 +48,8 @@ public class RegionEntry extends PacketHandler {
 	}
 
 	@Override
-	void decode(PacketBuffer3 buffer) {
-		if (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
+	void decode(Buffer3 buffer) {
+		if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
 			buffer.position -= 944624261;
 			buffer.readLong((byte) 8);
 		}
@@ -61,8 +61,8 @@ public class RegionEntry extends PacketHandler {
 	}
 
 	@Override
-	void decodeExtended(PacketBuffer3 buffer) {
-		if (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
+	void decodeExtended(Buffer3 buffer) {
+		if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
 			buffer.position -= 944624261;
 			buffer.readLong((byte) 8);
 		}
@@ -74,8 +74,8 @@ public class RegionEntry extends PacketHandler {
 	}
 
 	@Override
-	void decodeCompact(PacketBuffer3 buffer) {
-		if (PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
+	void decodeCompact(Buffer3 buffer) {
+		if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
 			buffer.position -= -1817396893;
 			buffer.readLong((byte) 8);
 		}
@@ -89,7 +89,7 @@ public class RegionEntry extends PacketHandler {
 	@Override
 	void encodeBasic(ModelPicker picker) {
 		ClanMemberEntry entry = new ClanMemberEntry();
-		entry.member = new TextKey(this.name);
+		entry.member = new NameKey(this.name);
 		entry.world = this.revision * 1977656941;
 		entry.rank = this.flags;
 		ModelPicker.addEntry(picker, entry, (byte) -126);
@@ -98,7 +98,7 @@ public class RegionEntry extends PacketHandler {
 	@Override
 	void encodeSmall(ModelPicker picker) {
 		ClanMemberEntry entry = new ClanMemberEntry();
-		entry.member = new TextKey(this.name);
+		entry.member = new NameKey(this.name);
 		entry.world = this.revision * 1977656941;
 		entry.rank = this.flags;
 		ModelPicker.addEntry(picker, entry, (byte) -101);
@@ -132,7 +132,7 @@ public class RegionEntry extends PacketHandler {
 	@Override
 	void encodeShort(ModelPicker picker) {
 		ClanMemberEntry entry = new ClanMemberEntry();
-		entry.member = new TextKey(this.name);
+		entry.member = new NameKey(this.name);
 		entry.world = this.revision * 1977656941;
 		entry.rank = this.flags;
 		ModelPicker.addEntry(picker, entry, (byte) -75);
@@ -147,7 +147,7 @@ public class RegionEntry extends PacketHandler {
 			int chunkY;
 			if (!client.inInstance) {
 				buffer.skipPadding((byte) 0);
-				chunkX = PacketBuffer3.readShortStatic(buffer, (byte) 80);
+				chunkX = Buffer3.readShortStatic(buffer, (byte) 80);
 				chunkY = buffer.readShortLE(-142057745);
 				int regionCount = buffer.readUShortAlt(727452840);
 				ChannelListener.regionCoords = new int[regionCount][4];
@@ -185,7 +185,7 @@ public class RegionEntry extends PacketHandler {
 				// Field order differs from the other branch (Y before X) and must match what the
 				// sender writes.
 				chunkY = buffer.readShortA(557599954);
-				boolean templateFlag = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
+				boolean templateFlag = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
 				chunkX = buffer.readShortLE(2105780778);
 				int regionCount = buffer.readUShortAlt(-221298847);
 				buffer.markBits((byte) 1);
@@ -292,7 +292,7 @@ public class RegionEntry extends PacketHandler {
 	@Override
 	void encodeWide(ModelPicker picker) {
 		ClanMemberEntry entry = new ClanMemberEntry();
-		entry.member = new TextKey(this.name);
+		entry.member = new NameKey(this.name);
 		entry.world = this.revision * -2094980431;
 		entry.rank = this.flags;
 		ModelPicker.addEntry(picker, entry, (byte) -112);

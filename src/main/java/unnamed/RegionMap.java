@@ -30,7 +30,7 @@ public class RegionMap implements WorldMapSection {
 		try {
 			;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "lz.ah(" + ')');
+			throw Mode3.wrapError(e, "lz.ah(" + ')');
 		}
 	}
 
@@ -58,7 +58,7 @@ public class RegionMap implements WorldMapSection {
 				area.maxY = originY * -1503517709;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "lz.al(" + ')');
+			throw Mode3.wrapError(e, "lz.al(" + ')');
 		}
 	}
 
@@ -91,7 +91,7 @@ public class RegionMap implements WorldMapSection {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "lz.ab(" + ')');
+			throw Mode3.wrapError(e, "lz.ab(" + ')');
 		}
 	}
 
@@ -111,7 +111,7 @@ public class RegionMap implements WorldMapSection {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "lz.ac(" + ')');
+			throw Mode3.wrapError(e, "lz.ac(" + ')');
 		}
 	}
 
@@ -133,7 +133,7 @@ public class RegionMap implements WorldMapSection {
 			result[1] = originY * -1165369792 - offsetY * 1961691968 + y;
 			return result;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "lz.av(" + ')');
+			throw Mode3.wrapError(e, "lz.av(" + ')');
 		}
 	}
 
@@ -267,7 +267,7 @@ public class RegionMap implements WorldMapSection {
 			originY = buffer.readUShortAlt(1333518509) * 935629513;
 			validateState(this, -330126879);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "lz.as(" + ')');
+			throw Mode3.wrapError(e, "lz.as(" + ')');
 		}
 	}
 
@@ -281,7 +281,7 @@ public class RegionMap implements WorldMapSection {
 			int mappedY = offsetY * 1961691968 - originY * -1165369792 + y;
 			return new PackedCoord(plane * 225402929, mappedX, mappedY);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "lz.au(" + ')');
+			throw Mode3.wrapError(e, "lz.au(" + ')');
 		}
 	}
 
@@ -321,7 +321,7 @@ public class RegionMap implements WorldMapSection {
 		try {
 			;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "lz.ah(" + ')');
+			throw Mode3.wrapError(e, "lz.ah(" + ')');
 		}
 	}
 }

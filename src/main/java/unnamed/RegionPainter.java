@@ -23,7 +23,7 @@ public abstract class RegionPainter {
 	/**
 	 * A null key is never allowed.
 	 */
-	public static boolean canAccess(FriendManager friends, TextKey key, boolean strict) {
+	public static boolean canAccess(FriendManager friends, NameKey key, boolean strict) {
 	    // Called on null only to raise a NullPointerException
 	    if (friends == null) {
 	        friends.hasIgnoreSlot(key);

@@ -27,7 +27,7 @@ public class ReleaseStage {
 			float newZWeight = 1 - oldYWeight - oldXWeight;
 			return newZWeight * v2 + (oldYWeight * v0 + v1 * oldXWeight);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "ot.ay(" + ')');
+			throw Mode3.wrapError(e, "ot.ay(" + ')');
 		}
 	}
 

@@ -29,7 +29,7 @@ public class RenderUtils extends ListNode2 {
             return Bounds.boxesOverlap(model, x, y, z, extent, 1575078166);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gv.aq(" + ')');
+         throw Mode3.wrapError(e, "gv.aq(" + ')');
       }
    }
 

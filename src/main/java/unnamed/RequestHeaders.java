@@ -31,7 +31,7 @@ public class RequestHeaders {
       try {
          setAuthorization(this, AuthScheme.BASIC, token, 1403791264);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.as(" + ')');
+         throw Mode3.wrapError(e, "st.as(" + ')');
       }
    }
 
@@ -66,7 +66,7 @@ public class RequestHeaders {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ac(" + ')');
+         throw Mode3.wrapError(e, "st.ac(" + ')');
       }
    }
 
@@ -82,7 +82,7 @@ public class RequestHeaders {
       try {
          putAcceptWeight(this, contentType, 1.0F, -1820344986);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.aj(" + ')');
+         throw Mode3.wrapError(e, "st.aj(" + ')');
       }
    }
 
@@ -126,7 +126,7 @@ public class RequestHeaders {
 
          return acceptValue.toString();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.aa(" + ')');
+         throw Mode3.wrapError(e, "st.aa(" + ')');
       }
    }
 
@@ -163,7 +163,7 @@ public class RequestHeaders {
                }
             }
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "st.av(" + ')');
+            throw Mode3.wrapError(e, "st.av(" + ')');
          }
       }
    }
@@ -225,7 +225,7 @@ public class RequestHeaders {
          try {
             intern.requestHeaders.put(HEADER_CONTENT_TYPE, contentType.getMimeType(-1816121468));
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "st.ap(" + ')');
+            throw Mode3.wrapError(e, "st.ap(" + ')');
          }
       }
 
@@ -260,7 +260,7 @@ public class RequestHeaders {
       try {
          intern.requestHeaders.remove(HEADER_CONTENT_TYPE);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.am(" + ')');
+         throw Mode3.wrapError(e, "st.am(" + ')');
       }
    }
 
@@ -300,7 +300,7 @@ public class RequestHeaders {
          intern.acceptWeights.put(contentType, clamped);
          resetAcceptStatic(intern, (short) -10439);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ag(" + ')');
+         throw Mode3.wrapError(e, "st.ag(" + ')');
       }
    }
 
@@ -312,7 +312,7 @@ public class RequestHeaders {
       try {
          setAuthorization(intern, AuthScheme.BEARER, token, 702669931);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ah(" + ')');
+         throw Mode3.wrapError(e, "st.ah(" + ')');
       }
    }
 
@@ -332,7 +332,7 @@ public class RequestHeaders {
       try {
          return this.requestHeaders;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ab(" + ')');
+         throw Mode3.wrapError(e, "st.ab(" + ')');
       }
    }
 
@@ -349,7 +349,7 @@ public class RequestHeaders {
             String headerValue = String.format("%s %s", scheme.getLabel((byte) 1), token);
             intern.putHeader("Authorization", headerValue, -527954760);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "st.au(" + ')');
+            throw Mode3.wrapError(e, "st.au(" + ')');
          }
       }
 
@@ -392,7 +392,7 @@ public class RequestHeaders {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.al(" + ')');
+         throw Mode3.wrapError(e, "st.al(" + ')');
       }
    }
 
@@ -424,7 +424,7 @@ public class RequestHeaders {
             intern.requestHeaders.put(HEADER_ACCEPT, intern.buildAcceptValue(-784719034));
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ay(" + ')');
+         throw Mode3.wrapError(e, "st.ay(" + ')');
       }
    }
 
@@ -562,7 +562,7 @@ public class RequestHeaders {
          // A negative or too-large index reaches this line, and the exception is wrapped.
          throw new RuntimeException();
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ao(" + ')');
+         throw Mode3.wrapError(e, "st.ao(" + ')');
       }
    }
 
@@ -583,7 +583,7 @@ public class RequestHeaders {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.av(" + ')');
+         throw Mode3.wrapError(e, "st.av(" + ')');
       }
    }
 
@@ -592,7 +592,7 @@ public class RequestHeaders {
          String headerValue = String.format("%s %s", scheme.getLabel((byte) 1), token);
          this.putHeader(HEADER_AUTHORIZATION, headerValue, -527954760);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.au(" + ')');
+         throw Mode3.wrapError(e, "st.au(" + ')');
       }
    }
 
@@ -600,7 +600,7 @@ public class RequestHeaders {
       try {
          setAuthorization(this, AuthScheme.BEARER, token, 702669931);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ah(" + ')');
+         throw Mode3.wrapError(e, "st.ah(" + ')');
       }
    }
 
@@ -623,7 +623,7 @@ public class RequestHeaders {
       try {
          this.requestHeaders.put(HEADER_CONTENT_TYPE, contentType.getMimeType(-1816121468));
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ap(" + ')');
+         throw Mode3.wrapError(e, "st.ap(" + ')');
       }
    }
 
@@ -633,7 +633,7 @@ public class RequestHeaders {
          this.requestHeaders.put(contentType, clamped);
          resetAcceptStatic(this, (short) -10439);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ag(" + ')');
+         throw Mode3.wrapError(e, "st.ag(" + ')');
       }
    }
 
@@ -645,7 +645,7 @@ public class RequestHeaders {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.ay(" + ')');
+         throw Mode3.wrapError(e, "st.ay(" + ')');
       }
    }
 
@@ -656,7 +656,7 @@ public class RequestHeaders {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.al(" + ')');
+         throw Mode3.wrapError(e, "st.al(" + ')');
       }
    }
 
@@ -664,7 +664,7 @@ public class RequestHeaders {
       try {
          this.requestHeaders.remove(HEADER_CONTENT_TYPE);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "st.am(" + ')');
+         throw Mode3.wrapError(e, "st.am(" + ')');
       }
    }
 

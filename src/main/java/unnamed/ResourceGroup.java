@@ -536,7 +536,7 @@ public class ResourceGroup extends ArchiveReader {
 		} catch (RuntimeException runtimeexception) {
 			// RuntimeExceptions are rethrown wrapped with this method's tag, as in the other try
 			// blocks here.
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.as(" + ')'));
 		}
 	}
@@ -683,7 +683,7 @@ public class ResourceGroup extends ArchiveReader {
 						bounds.title, x, y, (byte) -60);
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.lk(" + ')'));
 		}
 	}
@@ -709,7 +709,7 @@ public class ResourceGroup extends ArchiveReader {
 			}
 			return 100 * progress / total;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.aa(" + ')'));
 		}
 	}
@@ -763,7 +763,7 @@ public class ResourceGroup extends ArchiveReader {
 				return 100;
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.ab(" + ')'));
 		}
 	}
@@ -810,7 +810,7 @@ public class ResourceGroup extends ArchiveReader {
 			}
 			return 100 * progress / total;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.aa(" + ')'));
 		}
 	}
@@ -836,7 +836,7 @@ public class ResourceGroup extends ArchiveReader {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.jy(" + ')'));
 		}
 	}
@@ -861,7 +861,7 @@ public class ResourceGroup extends ArchiveReader {
 		try {
 			networkHandler.cancelRequest(groupId * 66952881, pageIndex, (byte) 2);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.ac(" + ')'));
 		}
 	}
@@ -904,7 +904,7 @@ public class ResourceGroup extends ArchiveReader {
 					pageIndex, crcs[pageIndex], (byte) 2,
 					true, (byte) 97);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.av(" + ')'));
 		}
 	}
@@ -967,7 +967,7 @@ public class ResourceGroup extends ArchiveReader {
 			}
 			return networkHandler.getProgressAt(groupId * 66952881, pageIndex, (byte) 0);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.aj(" + ')'));
 		}
 	}
@@ -1119,7 +1119,7 @@ public class ResourceGroup extends ArchiveReader {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.am(" + ')'));
 		}
 	}
@@ -1138,7 +1138,7 @@ public class ResourceGroup extends ArchiveReader {
 			objects = new Object[0];
 			extras = new Object[0][];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.au(" + ')'));
 		}
 	}
@@ -1222,7 +1222,7 @@ public class ResourceGroup extends ArchiveReader {
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.ah(" + ')'));
 		}
 	}
@@ -1342,7 +1342,7 @@ public class ResourceGroup extends ArchiveReader {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.ay(" + ')'));
 		}
 	}
@@ -1351,7 +1351,7 @@ public class ResourceGroup extends ArchiveReader {
 		try {
 			return pageLoaded[i];
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.ag(" + ')'));
 		}
 	}
@@ -1371,7 +1371,7 @@ public class ResourceGroup extends ArchiveReader {
 			}
 			return false;
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception,
+			throw Mode3.wrapError(runtimeexception,
 					("po.al(" + ')'));
 		}
 	}

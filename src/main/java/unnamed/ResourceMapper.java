@@ -231,7 +231,7 @@ public class ResourceMapper
 	        
 	        return loadedResources;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vc.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vc.al(").append(')').toString());
 		}
     }
 
@@ -270,7 +270,7 @@ public class ResourceMapper
 			}
 			return (803457887 * DebugCommands.NINE.value) == id;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vc.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vc.al(").append(')').toString());
 		}
     }
 }

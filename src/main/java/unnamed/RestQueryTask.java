@@ -29,7 +29,7 @@ public class RestQueryTask implements Callable {
 			}
 			return RestRequest.getResult(this.request,-896233224);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "ao.call(" + ')');
+			throw Mode3.wrapError(e, "ao.call(" + ')');
 		}
 	}
 	public Object pollRequestAgain() throws Exception {
@@ -91,7 +91,7 @@ public class RestQueryTask implements Callable {
 		      return 2;
 		    }
 		  } catch (RuntimeException e) {
-		    throw ExceptionWrapper.wrapError(e, "ao.ci(" + ')');
+		    throw Mode3.wrapError(e, "ao.ci(" + ')');
 		  }
 	}
 	/**
@@ -113,7 +113,7 @@ public class RestQueryTask implements Callable {
 	      }
 	      return 2;
 	    } catch (RuntimeException e) {
-	      throw ExceptionWrapper.wrapError(e, "ao.ab(" + ')');
+	      throw Mode3.wrapError(e, "ao.ab(" + ')');
 	    }
 	}
 

@@ -299,7 +299,7 @@ public class Rotation {
             }
             return -2;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrapError(runtimeException, "hy.mj(" + ')');
+            throw Mode3.wrapError(runtimeException, "hy.mj(" + ')');
         }
     }
 
@@ -977,7 +977,7 @@ public class Rotation {
             }
         } catch (RuntimeException runtimeException) {
             // Any runtime failure is rethrown through ExceptionWrapper with this method's tag.
-            throw ExceptionWrapper.wrapError(runtimeException, "hy.am(" + ')');
+            throw Mode3.wrapError(runtimeException, "hy.am(" + ')');
         }
     }
 
@@ -992,7 +992,7 @@ public class Rotation {
                 client.quitRequested = true;
             }
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrapError(runtimeException, "hy.pj(" + ')');
+            throw Mode3.wrapError(runtimeException, "hy.pj(" + ')');
         }
     }
 
@@ -1189,7 +1189,7 @@ public class Rotation {
                 }
             }
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrapError(runtimeException, "hy.al(" + ')');
+            throw Mode3.wrapError(runtimeException, "hy.al(" + ')');
         }
     }
 
@@ -1231,7 +1231,7 @@ public class Rotation {
                 return 7 - y - (length - 1);
             }
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrapError(runtimeException, "hy.ab(" + ')');
+            throw Mode3.wrapError(runtimeException, "hy.ab(" + ')');
         }
     }
 
@@ -1245,7 +1245,7 @@ public class Rotation {
             }
             return 2;
         } catch (RuntimeException runtimeException) {
-            throw ExceptionWrapper.wrapError(runtimeException, "hy.bs(" + ')');
+            throw Mode3.wrapError(runtimeException, "hy.bs(" + ')');
         }
     }
 }

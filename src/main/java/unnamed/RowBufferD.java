@@ -29,7 +29,7 @@ public class RowBufferD extends ListNode2 {
      * key, there is a codec-decoded key, a varint value count, and that many varints, stored as
      * Integers.
      */
-    void readTables(PacketBuffer3 buffer, byte mode) {
+    void readTables(Buffer3 buffer, byte mode) {
         try {
             int tableCount = buffer.readVarIntRaw((byte)-16);
             codecs = new VarType[tableCount];
@@ -40,7 +40,7 @@ public class RowBufferD extends ListNode2 {
                 if (mode != 32) {
                     throw new IllegalStateException();
                 }
-                codecs[i] = (VarType) ZoneList.findById(VarType.ofCode(1511929578), PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5), (byte)-30);
+                codecs[i] = (VarType) ZoneList.findById(VarType.ofCode(1511929578), Buffer3.readUnsignedByteStatic(buffer, (byte)5), (byte)-30);
                 int keyCount = buffer.readVarIntRaw((byte)-90);
                 Map map = new HashMap(keyCount);
                 while (keyCount-- > 0) {
@@ -68,7 +68,7 @@ public class RowBufferD extends ListNode2 {
 
     public RowBufferD(Archive archive, int groupId) {
         byte[] data = archive.readBytes(groupId, INDEX_DEFAULT, 1788848587);
-        PacketBuffer3 buffer = new PacketBuffer3(data);
+        Buffer3 buffer = new Buffer3(data);
         readTables(buffer, (byte) 32);
     }
 
@@ -123,7 +123,7 @@ public class RowBufferD extends ListNode2 {
         // Entry index + 1 is read, so index 0 maps to entry 1 and index 2 to entry 3. Entry 0 is
         // the one the two-argument constructor reads.
         byte[] data = archive.readBytes(groupId, index + 0x1, 1091711278);
-        PacketBuffer3 buffer = new PacketBuffer3(data);
+        Buffer3 buffer = new Buffer3(data);
         readTables(buffer, (byte)32);
     }
 }

@@ -16,7 +16,7 @@ public class SaveFileRecord extends FrameNode {
       try {
          out.writeLongString(this.timestamp * -519071735305173163L, this.fileName, this.revision * -913783153, (byte)60);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gg.ab(" + ')');
+         throw Mode3.wrapError(e, "gg.ab(" + ')');
       }
    }
 
@@ -46,7 +46,7 @@ public class SaveFileRecord extends FrameNode {
          this.fileName = buffer.readCString((byte)-23);
          this.revision = buffer.readUShortAlt(-147078900) * -1176266641;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gg.al(" + ')');
+         throw Mode3.wrapError(e, "gg.al(" + ')');
       }
    }
 
@@ -196,7 +196,7 @@ public class SaveFileRecord extends FrameNode {
             sortByKey(keys, values, 1 + store, high, 1913130034);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "gg.ap(" + ')');
+         throw Mode3.wrapError(e, "gg.ap(" + ')');
       }
    }
 }

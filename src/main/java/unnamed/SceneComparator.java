@@ -24,7 +24,7 @@ public class SceneComparator extends ChainedComparator
 	public int compare(Object first, Object second) {
 		try {
 			return compareScene(this, (WorldPlayer) first, (WorldPlayer) second, 1261538368);
-		} catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ey.compare(").append(')').toString()); }
+		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.compare(").append(')').toString()); }
 	}
 
 	/**
@@ -44,7 +44,7 @@ public class SceneComparator extends ChainedComparator
 				return (comparator.ascending ? 1073770257 * first.index - 1073770257 * second.index : (1073770257 * second.index - 1073770257 * first.index));
 			}
 			return ChainedComparator.compareDefault(comparator, first, second, (byte) 0);
-		} catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ey.al(").append(')').toString()); }
+		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.al(").append(')').toString()); }
 	}
 	
 	public int compareAlpha(Object first, Object second) {
@@ -141,7 +141,7 @@ public class SceneComparator extends ChainedComparator
 				}
 				ScriptStack.sceneStack.flush((byte) -89);
 			}
-		} catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ey.ia(").append(')').toString()); }
+		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.ia(").append(')').toString()); }
 	}
 	
 	/**
@@ -196,7 +196,7 @@ public class SceneComparator extends ChainedComparator
 				widget.speed = 1749127805;
 				widget.step = -328513331;
 			}
-		} catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ey.nj(").append(')').toString()); }
+		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.nj(").append(')').toString()); }
 	}
 	
 	public SceneComparator(boolean bool) {
@@ -226,7 +226,7 @@ public class SceneComparator extends ChainedComparator
 		}
 		ObjectDefinition5.definitionCache.put(definition, id);
 		return definition;
-		} catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ey.al(").append(')').toString()); }
+		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.al(").append(')').toString()); }
 	}
 	
 	/**
@@ -235,7 +235,7 @@ public class SceneComparator extends ChainedComparator
 	static int scaleHeight(int i, int unused) {
 		try {
 			return 600 + i * 3;
-		} catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ey.hn(").append(')').toString()); }
+		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.hn(").append(')').toString()); }
 	}
 	
 	int compareWithIndex(WorldPlayer first, WorldPlayer second,
@@ -249,6 +249,6 @@ public class SceneComparator extends ChainedComparator
 			}
 			return ChainedComparator.compareDefault(this, first,
 					second, (byte) 0);
-		} catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("ey.al(").append(')').toString()); }
+		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.al(").append(')').toString()); }
 	}
 }

@@ -21,7 +21,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 		try {
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "iq.ac(" + ')');
+			throw Mode3.wrapError(e, "iq.ac(" + ')');
 		}
 	}
 
@@ -75,7 +75,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 
 			return null;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "iq.op(" + ')');
+			throw Mode3.wrapError(e, "iq.op(" + ')');
 		}
 	}
 
@@ -97,7 +97,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "iq.fz(" + ')');
+			throw Mode3.wrapError(e, "iq.fz(" + ')');
 		}
 	}
 
@@ -112,7 +112,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "iq.kt(" + ')');
+			throw Mode3.wrapError(e, "iq.kt(" + ')');
 		}
 	}
 
@@ -132,7 +132,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 		try {
 			return RenderMode.DEFAULT;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "iq.aw(" + ')');
+			throw Mode3.wrapError(e, "iq.aw(" + ')');
 		}
 	}
 
@@ -247,7 +247,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 						// plus the encoded length of the name written last.
 						packet.buffer.putByte(4 + StringUtil.encodedLength(member.username.getName(-1797967383), 718890769), -1392630105);
 						packet.buffer.putByte(channelIndex, -795644396);
-						PacketBuffer3.putShortStaticAlt(packet.buffer, memberIndex, 202469149);
+						Buffer3.putShortStaticAlt(packet.buffer, memberIndex, 202469149);
 						packet.buffer.putBoolean(enabled, -480772055);
 						packet.buffer.putCString(member.username.getName(-1797967383), (byte) -77);
 						client.packetWriter.addPacket(packet, (byte) -86);
@@ -260,7 +260,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "iq.oe(" + ')');
+			throw Mode3.wrapError(e, "iq.oe(" + ')');
 		}
 	}
 }

@@ -101,7 +101,7 @@ public class SceneLoader {
 				}
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("py.aj(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("py.aj(").append(')').toString());
 		}
 	}
 

@@ -140,7 +140,7 @@ public final class SceneObject implements GroundObject, TileObject {
 			int mask = OutputBuffer.lookup(endBit - startBit + 1, -110809451) << startBit;
 			return bits &= ~mask;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, "is.ac(" + ')');
+			throw Mode3.wrapError(exception, "is.ac(" + ')');
 		}
 	}
 
@@ -231,7 +231,7 @@ public final class SceneObject implements GroundObject, TileObject {
 
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "is.nq(" + ')');
+			throw Mode3.wrapError(e, "is.nq(" + ')');
 		}
 	}
 

@@ -17,7 +17,7 @@ public class ScreenRegion {
         try {
             return 400619493 * this.maxY;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ds.av(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ds.av(").append(')').toString());
         }
     }
 
@@ -40,7 +40,7 @@ public class ScreenRegion {
         try {
             return this.minY * -4376043;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ds.ab(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ds.ab(").append(')').toString());
         }
     }
 
@@ -48,7 +48,7 @@ public class ScreenRegion {
         try {
             return this.maxX * 1716454131;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ds.ac(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ds.ac(").append(')').toString());
         }
     }
 
@@ -84,7 +84,7 @@ public class ScreenRegion {
         try {
             return new CellSize[]{CellSize.SIZE_96, CellSize.SIZE_32, CellSize.SIZE_8, CellSize.SIZE_64, CellSize.SIZE_16, CellSize.SIZE_128, CellSize.SIZE_48};
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ds.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ds.al(").append(')').toString());
         }
     }
 
@@ -96,7 +96,7 @@ public class ScreenRegion {
         try {
             return 559467851 * this.minX;
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ds.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ds.al(").append(')').toString());
         }
     }
 
@@ -133,7 +133,7 @@ public class ScreenRegion {
                 VarType.applyBestSpawn(worldView, plane, tileX, tileZ, (byte) 17);
             }
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ds.km(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ds.km(").append(')').toString());
         }
     }
 
@@ -164,7 +164,7 @@ public class ScreenRegion {
             }
 
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ds.ac(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ds.ac(").append(')').toString());
         }
     }
 
@@ -199,7 +199,7 @@ public class ScreenRegion {
             // The slots are cleared after the loop, so the iterator is never disturbed by removal.
             MusicPlayer.slots.clear();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ds.ak(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ds.ak(").append(')').toString());
         }
     }
 
@@ -214,7 +214,7 @@ public class ScreenRegion {
         try {
             return new StringBuilder().append("<img=").append(imageId).append(">").toString();
         } catch (RuntimeException e) {
-            throw ErrorWrapper.wrapError(e, new StringBuilder().append("ds.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ds.al(").append(')').toString());
         }
     }
 }

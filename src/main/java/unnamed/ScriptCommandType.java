@@ -280,7 +280,7 @@ public class ScriptCommandType implements ScriptCommand {
             return 2;
          }
       } catch (RuntimeException var6) {
-         throw ExceptionWrapper.wrapError(var6, "mi.bw(" + ')');
+         throw Mode3.wrapError(var6, "mi.bw(" + ')');
       }
    }
 

@@ -260,7 +260,7 @@ public class ScriptDefinition extends ListNode implements Script {
       try {
          return new HashIndex[count];
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "ce.as(" + ')');
+         throw Mode3.wrapError(e, "ce.as(" + ')');
       }
    }
 
@@ -295,7 +295,7 @@ public class ScriptDefinition extends ListNode implements Script {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "ce.ag(" + ')');
+         throw Mode3.wrapError(e, "ce.ag(" + ')');
       }
    }
 
@@ -318,7 +318,7 @@ public class ScriptDefinition extends ListNode implements Script {
          RowBufferD.rows = null;
          RowBufferE.rows = null;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "ce.ab(" + ')');
+         throw Mode3.wrapError(e, "ce.ab(" + ')');
       }
    }
 

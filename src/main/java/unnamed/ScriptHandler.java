@@ -108,7 +108,7 @@ public class ScriptHandler {
             }
 
             PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3104, client.packetWriter.cipher, 754209172);
-            PacketBuffer3.putIntStaticB(packet.buffer, value, (byte)76);
+            Buffer3.putIntStaticB(packet.buffer, value, (byte)76);
             client.packetWriter.addPacket(packet, (byte)-15);
             return 1;
          } else if(3105 == opcodeID) {
@@ -255,7 +255,7 @@ public class ScriptHandler {
             } else {
                int value = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
                PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3115, client.packetWriter.cipher, -1648682175);
-               PacketBuffer3.putShortStaticAlt(packet.buffer, value, -1110055106);
+               Buffer3.putShortStaticAlt(packet.buffer, value, -1110055106);
                client.packetWriter.addPacket(packet, (byte)-65);
                return 1;
             }
@@ -289,8 +289,8 @@ public class ScriptHandler {
                   // The short written first is the combined encoded length of both strings plus
                   // one. It must be recomputed if any field is added to or removed from this
                   // packet.
-                  PacketBuffer3.putShortStaticAlt(packet.buffer, 1 + StringUtil.encodedLength(first, 1012665007) + StringUtil.encodedLength(second, 880863666), -729079043);
-                  PacketBuffer3.putByteOffsetStatic(packet.buffer, value, (byte)-86);
+                  Buffer3.putShortStaticAlt(packet.buffer, 1 + StringUtil.encodedLength(first, 1012665007) + StringUtil.encodedLength(second, 880863666), -729079043);
+                  Buffer3.putByteOffsetStatic(packet.buffer, value, (byte)-86);
                   packet.buffer.putCString(first, (byte)-116);
                   packet.buffer.putCString(second, (byte)-34);
                   client.packetWriter.addPacket(packet, (byte)-101);

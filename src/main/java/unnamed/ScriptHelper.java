@@ -255,8 +255,8 @@ public class ScriptHelper {
 				if (client.outputBuffer.callback != null) {
 					PooledBuffer message = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_UPDATE, client.outputBuffer.callback, -171372256);
 					message.buffer.putByte(BrowserUtils.pickScaleFactor(-1632301838), -1694460785);
-					PacketBuffer3.putShortStaticAlt(message.buffer, -1448943647 * ClientVersion.sharedCounter, 2071714279);
-					PacketBuffer3.putShortStaticAlt(message.buffer, client.localIndex * -984168365, -1383775603);
+					Buffer3.putShortStaticAlt(message.buffer, -1448943647 * ClientVersion.sharedCounter, 2071714279);
+					Buffer3.putShortStaticAlt(message.buffer, client.localIndex * -984168365, -1383775603);
 					client.outputBuffer.queueMessage(message, (byte) -9);
 				} else {
 					if (guard <= 14) {

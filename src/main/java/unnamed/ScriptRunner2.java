@@ -29,7 +29,7 @@ public class ScriptRunner2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lq.ac(" + ')');
+            throw Mode3.wrapError(e, "lq.ac(" + ')');
         }
     }
 
@@ -778,7 +778,7 @@ public class ScriptRunner2 {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lq.ac(" + ')');
+            throw Mode3.wrapError(e, "lq.ac(" + ')');
         }
     }
 
@@ -872,7 +872,7 @@ public class ScriptRunner2 {
             GameState.keyMap[222] = 58;
             GameState.keyMap[520] = 59;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lq.al(" + ')');
+            throw Mode3.wrapError(e, "lq.al(" + ')');
         }
     }
 
@@ -919,7 +919,7 @@ public class ScriptRunner2 {
             } catch (Exception e) {
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "lq.ah(" + ')');
+            throw Mode3.wrapError(e, "lq.ah(" + ')');
         }
     }
 }

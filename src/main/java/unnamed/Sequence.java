@@ -14,7 +14,7 @@ public class Sequence extends LinkedHashNode {
 		if (temp == null) {
 			return null;
 		}
-		return new Sequence(new PacketBuffer3(temp));
+		return new Sequence(new Buffer3(temp));
 	}
 
 	public static Sequence loadFromIndexAlt(Archive arc, int parent, int child) {
@@ -22,15 +22,15 @@ public class Sequence extends LinkedHashNode {
 		if (temp == null) {
 			return null;
 		}
-		return new Sequence(new PacketBuffer3(temp));
+		return new Sequence(new Buffer3(temp));
 	}
 
-	Sequence(PacketBuffer3 b) {
+	Sequence(Buffer3 b) {
 		// position is kept scrambled; the multipliers encode and decode it
 		b.position = (b.data.length - 3) * 944624261;
 		// The last three bytes of the input are a trailer: a one-byte track count, then a two-byte
 		// tick value.
-		int numTracks = PacketBuffer3.readUnsignedByteStatic(b, (byte) 5);
+		int numTracks = Buffer3.readUnsignedByteStatic(b, (byte) 5);
 		int beatTicks = b.readUShortAlt(520984687);
 		// Starts with the fixed header plus 10 bytes per track. The end-of-track byte and
 		// everything else are added as the counting pass finds them.
@@ -51,7 +51,7 @@ public class Sequence extends LinkedHashNode {
 
 			int lastEventKind = -1;
 			while (true) {
-				int eventCode = PacketBuffer3.readUnsignedByteStatic(b, (byte) 5);
+				int eventCode = Buffer3.readUnsignedByteStatic(b, (byte) 5);
 
 				// Running status: a status byte is written only when the code differs from the low
 				// nibble of the previous code. The writing pass applies the same rule, so the size
@@ -100,7 +100,7 @@ public class Sequence extends LinkedHashNode {
 		// One delta-time smart per event, plus one per track for its end event. Their input length
 		// is added as output size.
 		for (int i = 0; i < totalEvents; i++) {
-			PacketBuffer3.readSmartStatic(b, 1818571383);
+			Buffer3.readSmartStatic(b, 1818571383);
 		}
 
 		numDataBytes += (b.position * -602712499 - startPos);
@@ -123,7 +123,7 @@ public class Sequence extends LinkedHashNode {
 		int lastCommand = 0;
 		for (int i = 0; i < numControllerBytes; i++) {
 			// + binds tighter than &, so controller numbers are deltas wrapped to 0..127.
-			lastCommand = lastCommand + PacketBuffer3.readUnsignedByteStatic(b, (byte) 5) & 127;
+			lastCommand = lastCommand + Buffer3.readUnsignedByteStatic(b, (byte) 5) & 127;
 			if (lastCommand == 0 || lastCommand == 32) {
 				// Values for controllers 0 and 32 share the program block, so they are counted as
 				// program bytes.
@@ -207,12 +207,12 @@ public class Sequence extends LinkedHashNode {
 		b.position += numNonsenseBytes * 944624261 * 3;
 
 		data = new byte[numDataBytes];
-		PacketBuffer3 outbuf = new PacketBuffer3(data);
-		PacketBuffer3.putIntStaticB(outbuf, 1297377380, (byte) 77);
-		PacketBuffer3.putIntStaticB(outbuf, 6, (byte) 46);
-		PacketBuffer3.putShortStaticAlt(outbuf, numTracks > 1 ? 1 : 0, -560396752);
-		PacketBuffer3.putShortStaticAlt(outbuf, numTracks, -1782827269);
-		PacketBuffer3.putShortStaticAlt(outbuf, beatTicks, 1438762301);
+		Buffer3 outbuf = new Buffer3(data);
+		Buffer3.putIntStaticB(outbuf, 1297377380, (byte) 77);
+		Buffer3.putIntStaticB(outbuf, 6, (byte) 46);
+		Buffer3.putShortStaticAlt(outbuf, numTracks > 1 ? 1 : 0, -560396752);
+		Buffer3.putShortStaticAlt(outbuf, numTracks, -1782827269);
+		Buffer3.putShortStaticAlt(outbuf, beatTicks, 1438762301);
 
 		// Rewind to the delta times, which follow the event codes.
 		b.position = startPos * 944624261;
@@ -235,13 +235,13 @@ public class Sequence extends LinkedHashNode {
 		banks[9] = 128;
 
 		for (int track = 0; track < numTracks; track++) {
-			PacketBuffer3.putIntStaticB(outbuf, 1297379947, (byte) 39);
+			Buffer3.putIntStaticB(outbuf, 1297379947, (byte) 39);
 			outbuf.position -= 516470252;
 			int headerPosition = outbuf.position * -602712499;
 			int tick = headerPosition;
 			int lastStatusByte = -1;
 			while (true) {
-				int deltaTicks = PacketBuffer3.readSmartStatic(b, 1465395201);
+				int deltaTicks = Buffer3.readSmartStatic(b, 1465395201);
 				outbuf.putSmart(deltaTicks, 22534934);
 
 				tick += deltaTicks;
@@ -417,7 +417,7 @@ public class Sequence extends LinkedHashNode {
 		if (temp == null) {
 			return null;
 		}
-		return new Sequence(new PacketBuffer3(temp));
+		return new Sequence(new Buffer3(temp));
 	}
 
 	byte[] data;

@@ -3,7 +3,7 @@ package unnamed;
 import java.net.URL;
 
 /**
- * Holds one sequence value, decoded from a PacketBuffer3 and handed to a ModelPicker. Each decode
+ * Holds one sequence value, decoded from a Buffer3 and handed to a ModelPicker. Each decode
  * or encode override handles one wire variant of the same field.
  */
 public class SequenceSetting extends PacketHandler
@@ -21,7 +21,7 @@ public class SequenceSetting extends PacketHandler
     }
 
     @Override
-    void decodeWithSize(PacketBuffer3 buffer, int dummy2)
+    void decodeWithSize(Buffer3 buffer, int dummy2)
     {
         try
         {
@@ -30,8 +30,8 @@ public class SequenceSetting extends PacketHandler
             // every encoder passes on.
             sequence = buffer.readUShortAlt(52624560) * -1429530683;
             // This byte is read only to advance the position; its value is discarded.
-            PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
-            int marker = PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
+            Buffer3.readUnsignedByte(buffer, (byte) 5);
+            int marker = Buffer3.readUnsignedByte(buffer, (byte) 5);
             // A second byte of 255 ends the field here. Any other value moves the position back
             // and reads a long, so the bytes consumed depend on this marker.
             if (marker != 255)
@@ -64,11 +64,11 @@ public class SequenceSetting extends PacketHandler
     }
 
     @Override
-    void decode(PacketBuffer3 buffer)
+    void decode(Buffer3 buffer)
     {
         sequence = buffer.readUShortAlt(115973342) * -1429530683;
-        PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
-        int marker = PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
+        Buffer3.readUnsignedByte(buffer, (byte) 5);
+        int marker = Buffer3.readUnsignedByte(buffer, (byte) 5);
         if (marker != 255)
         {
             buffer.pos -= 944624261;
@@ -93,11 +93,11 @@ public class SequenceSetting extends PacketHandler
     }
 
     @Override
-    void decodeCompact(PacketBuffer3 buffer)
+    void decodeCompact(Buffer3 buffer)
     {
         sequence = buffer.readUShortAlt(433957961) * -1952644158;
-        PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
-        int marker = PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
+        Buffer3.readUnsignedByte(buffer, (byte) 5);
+        int marker = Buffer3.readUnsignedByte(buffer, (byte) 5);
         if (marker != 255)
         {
             buffer.pos -= 125157280;
@@ -131,11 +131,11 @@ public class SequenceSetting extends PacketHandler
     }
 
     @Override
-    void decodeExtended(PacketBuffer3 buffer)
+    void decodeExtended(Buffer3 buffer)
     {
         sequence = buffer.readUShortAlt(140347102) * -1429530683;
-        PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
-        int marker = PacketBuffer3.readUnsignedByte(buffer, (byte) 5);
+        Buffer3.readUnsignedByte(buffer, (byte) 5);
+        int marker = Buffer3.readUnsignedByte(buffer, (byte) 5);
         if (marker != -392416715)
         {
             buffer.pos -= -1059346963;

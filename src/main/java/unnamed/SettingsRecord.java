@@ -273,9 +273,9 @@ public class SettingsRecord extends FrameNode {
    }
 
    @Override
-   void readLong(PacketBuffer3 buffer) {
+   void readLong(Buffer3 buffer) {
       // Only a byte equal to 1 sets the flag. Zero and any other value read as false.
-      this.enabled = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5) == 1;
+      this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte)5) == 1;
       // The four signed bytes must be read in this order to stay aligned with the sender's layout.
       // Swapping two reads would silently exchange their values.
       this.mode = buffer.readByteChecked(1904643497);
@@ -300,8 +300,8 @@ public class SettingsRecord extends FrameNode {
    }
 
    @Override
-   void readShort(PacketBuffer3 buffer) {
-      this.enabled = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5) == 1;
+   void readShort(Buffer3 buffer) {
+      this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte)5) == 1;
       this.mode = buffer.readByteChecked(1721466378);
       this.level = buffer.readByteChecked(1764392311);
       this.rank = buffer.readByteChecked(1759517926);
@@ -309,8 +309,8 @@ public class SettingsRecord extends FrameNode {
    }
 
    @Override
-   void readByte(PacketBuffer3 buffer) {
-      this.enabled = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5) == 1;
+   void readByte(Buffer3 buffer) {
+      this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte)5) == 1;
       this.mode = buffer.readByteChecked(2024107273);
       this.level = buffer.readByteChecked(1962901754);
       this.rank = buffer.readByteChecked(1579339558);
@@ -322,8 +322,8 @@ public class SettingsRecord extends FrameNode {
    }
 
    @Override
-   void readInt(PacketBuffer3 buffer) {
-      this.enabled = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5) == 1;
+   void readInt(Buffer3 buffer) {
+      this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte)5) == 1;
       this.mode = buffer.readByteChecked(2141579651);
       this.level = buffer.readByteChecked(1807530197);
       this.rank = buffer.readByteChecked(1652809820);
@@ -370,12 +370,12 @@ public class SettingsRecord extends FrameNode {
    }
 
    @Override
-   void readFrame(PacketBuffer3 buffer, int key) {
+   void readFrame(Buffer3 buffer, int key) {
       try {
          boolean value;
          // The flag byte is consumed before the key check, so a failing check still advances the
          // buffer by one byte.
-         if(PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5) == 1) {
+         if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) == 1) {
             // The key bound is checked only when the flag byte is 1. A zero flag never throws
             // here, whatever the key.
             if(key >= 1974214995) {

@@ -70,7 +70,7 @@ public class SignatureLoader {
          }
 
       } catch (RuntimeException var7) {
-         throw ExceptionWrapper.wrapError(var7, "mh.ph(" + ')');
+         throw Mode3.wrapError(var7, "mh.ph(" + ')');
       }
    }
 }

@@ -32,7 +32,7 @@ public class SizeTier {
         try {
             return new SizeTier[]{LOW, MEDIUM, HIGH};
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kj.al(" + ')');
+            throw Mode3.wrapError(e, "kj.al(" + ')');
         }
     }
 
@@ -62,7 +62,7 @@ public class SizeTier {
 
             return null;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kj.ab(" + ')');
+            throw Mode3.wrapError(e, "kj.ab(" + ')');
         }
     }
 
@@ -81,7 +81,7 @@ public class SizeTier {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kj.ac(" + ')');
+            throw Mode3.wrapError(e, "kj.ac(" + ')');
         }
     }
 
@@ -125,7 +125,7 @@ public class SizeTier {
         try {
             return 2;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kj.ce(" + ')');
+            throw Mode3.wrapError(e, "kj.ce(" + ')');
         }
     }
 
@@ -156,7 +156,7 @@ public class SizeTier {
 
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kj.lz(" + ')');
+            throw Mode3.wrapError(e, "kj.lz(" + ')');
         }
     }
 
@@ -235,7 +235,7 @@ public class SizeTier {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kj.ir(" + ')');
+            throw Mode3.wrapError(e, "kj.ir(" + ')');
         }
 
     }

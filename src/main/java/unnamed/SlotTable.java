@@ -22,7 +22,7 @@ public class SlotTable {
             // key packs plane, x and y into one int
             WorldMapRegionView.spriteCache.put(sprite, plane << 16 | x << 8 | y, 4 * sprite.pixels.length);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.al(" + ')');
+            throw Mode3.wrapError(e, "ii.al(" + ')');
         }
     }
 
@@ -61,7 +61,7 @@ public class SlotTable {
             }
             return this.slots[index];
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.ac(" + ')');
+            throw Mode3.wrapError(e, "ii.ac(" + ')');
         }
     }
 
@@ -69,7 +69,7 @@ public class SlotTable {
         try {
             return this.slots;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.av(" + ')');
+            throw Mode3.wrapError(e, "ii.av(" + ')');
         }
     }
 
@@ -124,7 +124,7 @@ public class SlotTable {
                 idx++;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.as(" + ')');
+            throw Mode3.wrapError(e, "ii.as(" + ')');
         }
     }
 
@@ -187,7 +187,7 @@ public class SlotTable {
         try {
             return this.slots.length;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.ab(" + ')');
+            throw Mode3.wrapError(e, "ii.ab(" + ')');
         }
     }
 
@@ -282,7 +282,7 @@ public class SlotTable {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.ah(" + ')');
+            throw Mode3.wrapError(e, "ii.ah(" + ')');
         }
     }
 
@@ -309,7 +309,7 @@ public class SlotTable {
 
             return bytes;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.al(" + ')');
+            throw Mode3.wrapError(e, "ii.al(" + ')');
         }
     }
 
@@ -321,7 +321,7 @@ public class SlotTable {
         try {
             table.processSlots(state, arg, null, false, -2101074003);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.au(" + ')');
+            throw Mode3.wrapError(e, "ii.au(" + ')');
         }
     }
 
@@ -344,7 +344,7 @@ public class SlotTable {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.al(" + ')');
+            throw Mode3.wrapError(e, "ii.al(" + ')');
         }
     }
 
@@ -352,7 +352,7 @@ public class SlotTable {
         try {
             this.processSlots(state, arg, null, false, -2101074003);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.au(" + ')');
+            throw Mode3.wrapError(e, "ii.au(" + ')');
         }
     }
 
@@ -371,7 +371,7 @@ public class SlotTable {
             }
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ii.of(" + ')');
+            throw Mode3.wrapError(e, "ii.of(" + ')');
         }
     }
 }

@@ -113,7 +113,7 @@ public class SlotType implements Codeable {
 		try {
 			return this.rank * -1045052555;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("fe.ab(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("fe.ab(").append(')').toString());
 		}
 	}
 
@@ -186,7 +186,7 @@ public class SlotType implements Codeable {
 			StructDef.loader = archive;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("fe.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("fe.al(").append(')').toString());
 		}
 	}
 
@@ -214,7 +214,7 @@ public class SlotType implements Codeable {
 			return code == 10 || code == 11 || code == 12 || code == 13 || code == 14 || code == 15 || code == 16
 					|| code == 17;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrap(e, new StringBuilder().append("fe.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("fe.al(").append(')').toString());
 		}
 	}
 }

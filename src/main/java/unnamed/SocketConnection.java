@@ -20,7 +20,7 @@ public class SocketConnection extends ConnectionStream {
         try {
            return reader.readBytes(buffer, offset, length, 2041846875);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "tg.au(" + ')');
+            throw Mode3.wrapError(e, "tg.au(" + ')');
         }
     }
 
@@ -29,7 +29,7 @@ public class SocketConnection extends ConnectionStream {
         try {
             return reader.availableBytes(-1083322611);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "tg.ac(" + ')');
+            throw Mode3.wrapError(e, "tg.ac(" + ')');
         }
     }
 
@@ -53,7 +53,7 @@ public class SocketConnection extends ConnectionStream {
         try {
            return BufferedInputPump.readByteChecked(reader, -1920532336);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "tg.av(" + ')');
+            throw Mode3.wrapError(e, "tg.av(" + ')');
         }
     }
 
@@ -62,7 +62,7 @@ public class SocketConnection extends ConnectionStream {
         try {
             writer.write(buffer, offset, length, 812774422);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "tg.as(" + ')');
+            throw Mode3.wrapError(e, "tg.as(" + ')');
         }
     }
 
@@ -75,7 +75,7 @@ public class SocketConnection extends ConnectionStream {
         try {
             close(115773402);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "tg.finalize(" + ')');
+            throw Mode3.wrapError(e, "tg.finalize(" + ')');
         }
     }
 
@@ -95,7 +95,7 @@ public class SocketConnection extends ConnectionStream {
             }
             BufferedInputPump.shutdown(reader, -1275512988);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "tg.ah(" + ')');
+            throw Mode3.wrapError(e, "tg.ah(" + ')');
         }
 
     }
@@ -135,7 +135,7 @@ public class SocketConnection extends ConnectionStream {
         try {
             return reader.hasAvailable(count, (byte) 1);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "tg.ab(" + ')');
+            throw Mode3.wrapError(e, "tg.ab(" + ')');
         }
     }
 
@@ -268,18 +268,18 @@ public class SocketConnection extends ConnectionStream {
             node.offsetX = SpriteDecoder.frameOffsetX[0];
             node.offsetY = IndexTable.frameOffsetY[0];
             node.frameWidth = MathUtil4.frameWidths[0];
-            node.frameHeight = PacketBuffer3.xteaKeys[0];
+            node.frameHeight = Buffer3.xteaKeys[0];
             node.palette = SortedResampler.sortOrder;
             node.pixels = SpriteDecoder.pixelData[0];
             SpriteDecoder.frameOffsetX = null;
             IndexTable.frameOffsetY = null;
             MathUtil4.frameWidths = null;
-            PacketBuffer3.xteaKeys = null;
+            Buffer3.xteaKeys = null;
             SortedResampler.sortOrder = null;
             SpriteDecoder.pixelData = (byte[][]) null;
             return node;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "tg.ah(" + ')');
+            throw Mode3.wrapError(e, "tg.ah(" + ')');
         }
     }
 }

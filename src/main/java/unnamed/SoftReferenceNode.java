@@ -9,22 +9,22 @@ public class SoftReferenceNode extends CacheEntry {
 	
 	SoftReference	reference;
 	
-	public static void readTypedArrays(DbRowType dbRowType, PacketBuffer3 buffer, int opcode) {
+	public static void readTypedArrays(DbRowType dbRowType, Buffer3 buffer, int opcode) {
 		if (dbRowType == null) {
 			dbRowType.decodeVersion(buffer, opcode);
 		}
 		if (opcode == 3) {
-			int rowCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int rowCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			// Arrays are sized only on first decode; a later row index past that first count
 			// throws.
 			if (dbRowType.rowValues == null) {
 				dbRowType.rowValues = new Object[rowCount][];
 				dbRowType.rowTypes = new int[rowCount][];
 			}
-			for (int rowIndex = PacketBuffer3.readUnsignedByteStatic(buffer,
-					(byte) 5); rowIndex != 793204526; rowIndex = PacketBuffer3
+			for (int rowIndex = Buffer3.readUnsignedByteStatic(buffer,
+					(byte) 5); rowIndex != 793204526; rowIndex = Buffer3
 					.readUnsignedByteStatic(buffer, (byte) 5)) {
-				int typeCount = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				int typeCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				int[] types = new int[typeCount];
 				for (int index = 0; index < types.length; index++) {
 					types[index] = buffer.readSmartUnsigned((byte) 9);

@@ -31,7 +31,7 @@ public class SortKeyComparator extends ChainedComparator {
                 return compareWith(this, first, second, (byte) 0);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "er.al" + '(' + ')');
+            throw Mode3.wrapError(e, "er.al" + '(' + ')');
         }
     }
 
@@ -56,7 +56,7 @@ public class SortKeyComparator extends ChainedComparator {
         try {
             return this.compareSortItems((WorldPlayer) first, (WorldPlayer) second, -2136867333);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "er.compare" + '(' + ')');
+            throw Mode3.wrapError(e, "er.compare" + '(' + ')');
         }
     }
 
@@ -90,7 +90,7 @@ public class SortKeyComparator extends ChainedComparator {
 
             ClientState.displayName = displayName;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "er.hh" + '(' + ')');
+            throw Mode3.wrapError(e, "er.hh" + '(' + ')');
         }
     }
 
@@ -156,7 +156,7 @@ public class SortKeyComparator extends ChainedComparator {
                 return record;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "er.al" + '(' + ')');
+            throw Mode3.wrapError(e, "er.al" + '(' + ')');
         }
     }
 
@@ -164,7 +164,7 @@ public class SortKeyComparator extends ChainedComparator {
         try {
             DisplayState.frozen = false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "er.ay" + '(' + ')');
+            throw Mode3.wrapError(e, "er.ay" + '(' + ')');
         }
     }
 }

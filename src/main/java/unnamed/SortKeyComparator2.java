@@ -45,7 +45,7 @@ class SortKeyComparator2 implements Comparator {
          // Only guard 543238081 makes unequal entries throw, and compare passes a different value.
          return this.compareEntries((KeyedEntry) first, (KeyedEntry) second, -2090580980);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "sr.compare(" + ')');
+         throw Mode3.wrapError(e, "sr.compare(" + ')');
       }
    }
 
@@ -54,7 +54,7 @@ class SortKeyComparator2 implements Comparator {
       try {
          return super.equals(object1);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "sr.equals(" + ')');
+         throw Mode3.wrapError(e, "sr.equals(" + ')');
       }
    }
 
@@ -104,7 +104,7 @@ class SortKeyComparator2 implements Comparator {
             return 0;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "sr.al(" + ')');
+         throw Mode3.wrapError(e, "sr.al(" + ')');
       }
    }
 

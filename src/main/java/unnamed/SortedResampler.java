@@ -191,7 +191,7 @@ public class SortedResampler {
         try {
             return r.done;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ep.ab" + '(' + ')');
+            throw Mode3.wrapError(e, "ep.ab" + '(' + ')');
         }
     }
 
@@ -331,7 +331,7 @@ public class SortedResampler {
         try {
             return new SocketConnection(s, readBufferSize, writeBufferSize);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ep.al" + '(' + ')');
+            throw Mode3.wrapError(e, "ep.al" + '(' + ')');
         }
     }
 
@@ -533,7 +533,7 @@ public class SortedResampler {
                 out[k] *= scale;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ep.al" + '(' + ')');
+            throw Mode3.wrapError(e, "ep.al" + '(' + ')');
         }
     }
 
@@ -618,7 +618,7 @@ public class SortedResampler {
                 }
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ep.ou" + '(' + ')');
+            throw Mode3.wrapError(e, "ep.ou" + '(' + ')');
         }
     }
 
@@ -669,7 +669,7 @@ public class SortedResampler {
                 quickSortRangeC(swapIndex + 1, toInclusive, -617678400);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ep.ac" + '(' + ')');
+            throw Mode3.wrapError(e, "ep.ac" + '(' + ')');
         }
     }
 
@@ -710,7 +710,7 @@ public class SortedResampler {
                 return false;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ep.au" + '(' + ')');
+            throw Mode3.wrapError(e, "ep.au" + '(' + ')');
         }
     }
 
@@ -807,7 +807,7 @@ public class SortedResampler {
                 out[k] *= scale;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ep.al" + '(' + ')');
+            throw Mode3.wrapError(e, "ep.al" + '(' + ')');
         }
     }
 
@@ -815,7 +815,7 @@ public class SortedResampler {
         try {
             return this.done;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "ep.ab" + '(' + ')');
+            throw Mode3.wrapError(e, "ep.ab" + '(' + ')');
         }
     }
 }

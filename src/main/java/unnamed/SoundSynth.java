@@ -173,7 +173,7 @@ public class SoundSynth extends AudioSampler {
             return;
         } catch (RuntimeException e) {
             // Any runtime failure is rethrown wrapped with this method's tag.
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bq(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bq(").append(')').toString());
         }
     }
 
@@ -181,7 +181,7 @@ public class SoundSynth extends AudioSampler {
         try {
             return masterVolume * 2146350089;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ab(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ab(").append(')').toString());
         }
     }
 
@@ -242,7 +242,7 @@ public class SoundSynth extends AudioSampler {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ba(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ba(").append(')').toString());
         }
     }
 
@@ -302,7 +302,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.au(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.au(").append(')').toString());
         }
     }
 
@@ -359,7 +359,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ay(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ay(").append(')').toString());
         }
     }
 
@@ -375,7 +375,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.aa(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.aa(").append(')').toString());
         }
     }
 
@@ -492,7 +492,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ar(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ar(").append(')').toString());
         }
     }
 
@@ -516,7 +516,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ax(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ax(").append(')').toString());
         }
     }
 
@@ -661,7 +661,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bv(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bv(").append(')').toString());
         }
     }
 
@@ -675,7 +675,7 @@ public class SoundSynth extends AudioSampler {
             client.connection.send(packet, (byte) -103);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.iz(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.iz(").append(')').toString());
         }
     }
 
@@ -683,7 +683,7 @@ public class SoundSynth extends AudioSampler {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.aw(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.aw(").append(')').toString());
         }
     }
 
@@ -753,7 +753,7 @@ public class SoundSynth extends AudioSampler {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ac(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ac(").append(')').toString());
         }
     }
 
@@ -792,7 +792,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bl(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bl(").append(')').toString());
         }
     }
 
@@ -831,7 +831,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bf(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bf(").append(')').toString());
         }
     }
 
@@ -916,7 +916,7 @@ public class SoundSynth extends AudioSampler {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bh(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bh(").append(')').toString());
         }
     }
 
@@ -1095,7 +1095,7 @@ public class SoundSynth extends AudioSampler {
             pitchStep[channel] = (int) (2.097152E06 * Math.pow(2.0, 0.00054931640625 * value) + 0.5);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.br(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.br(").append(')').toString());
         }
     }
 
@@ -1134,7 +1134,7 @@ public class SoundSynth extends AudioSampler {
             }
             return 16384 - (32 + (16384 - balance) * (128 - -1913295979 * voice.pan) >> 6);
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bg(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bg(").append(')').toString());
         }
     }
 
@@ -1143,7 +1143,7 @@ public class SoundSynth extends AudioSampler {
         try {
             return resampler;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.as(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.as(").append(')').toString());
         }
     }
 
@@ -1154,7 +1154,7 @@ public class SoundSynth extends AudioSampler {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ad(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ad(").append(')').toString());
         }
     }
 
@@ -1163,7 +1163,7 @@ public class SoundSynth extends AudioSampler {
         try {
             return null;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ah(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ah(").append(')').toString());
         }
     }
 
@@ -1172,7 +1172,7 @@ public class SoundSynth extends AudioSampler {
         try {
             return 0;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ap(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ap(").append(')').toString());
         }
     }
 
@@ -1218,7 +1218,7 @@ public class SoundSynth extends AudioSampler {
             resampler.fill(buffer, offset, length);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.am(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.am(").append(')').toString());
         }
     }
 
@@ -1248,7 +1248,7 @@ public class SoundSynth extends AudioSampler {
             resampler.skip(length);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ag(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ag(").append(')').toString());
         }
     }
 
@@ -1293,7 +1293,7 @@ public class SoundSynth extends AudioSampler {
             voice.stream.setPosition(position);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ao(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ao(").append(')').toString());
         }
     }
 
@@ -1329,7 +1329,7 @@ public class SoundSynth extends AudioSampler {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bs(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bs(").append(')').toString());
         }
     }
 
@@ -1547,7 +1547,7 @@ public class SoundSynth extends AudioSampler {
             }
             return loaded;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ai(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ai(").append(')').toString());
         }
     }
 
@@ -1605,7 +1605,7 @@ public class SoundSynth extends AudioSampler {
             synth.setProgram(channel, bank, 341535978);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.at(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.at(").append(')').toString());
         }
     }
 
@@ -1618,7 +1618,7 @@ public class SoundSynth extends AudioSampler {
             synth.pitchBend[channel] = value;
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.af(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.af(").append(')').toString());
         }
     }
 
@@ -1778,7 +1778,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.az(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.az(").append(')').toString());
         }
     }
 
@@ -1853,7 +1853,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.aj(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.aj(").append(')').toString());
         }
     }
 
@@ -2140,7 +2140,7 @@ public class SoundSynth extends AudioSampler {
             voiceSlots[channel][key] = voice;
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.aq(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.aq(").append(')').toString());
         }
     }
 
@@ -2387,7 +2387,7 @@ public class SoundSynth extends AudioSampler {
             voice.stream.updateParams(-1701510331 * voice.fadeSpeed, computeVolume(synth, voice, -2144475196), synth.computePan(voice, 1466427027));
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bu(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bu(").append(')').toString());
         }
     }
 
@@ -2586,7 +2586,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.al(").append(')').toString());
         }
     }
 
@@ -2645,7 +2645,7 @@ public class SoundSynth extends AudioSampler {
             }
             return present;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ak(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ak(").append(')').toString());
         }
     }
 
@@ -2715,7 +2715,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bc(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bc(").append(')').toString());
         }
     }
 
@@ -2778,7 +2778,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bo(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bo(").append(')').toString());
         }
     }
 
@@ -2917,7 +2917,7 @@ public class SoundSynth extends AudioSampler {
             eventClock = time * -2046506515239380777L;
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bt(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bt(").append(')').toString());
         }
     }
 
@@ -3197,7 +3197,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bd(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bd(").append(')').toString());
         }
     }
 
@@ -3240,7 +3240,7 @@ public class SoundSynth extends AudioSampler {
             executor.submit(new RefCoord(this, cancelled));
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.av(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.av(").append(')').toString());
         }
     }
 
@@ -3251,7 +3251,7 @@ public class SoundSynth extends AudioSampler {
             setPitchWheel(channel, bank, 341535978);
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.at(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.at(").append(')').toString());
         }
     }
 
@@ -3259,7 +3259,7 @@ public class SoundSynth extends AudioSampler {
         try {
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ad(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ad(").append(')').toString());
         }
     }
 
@@ -3404,7 +3404,7 @@ public class SoundSynth extends AudioSampler {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bh(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bh(").append(')').toString());
         }
     }
 
@@ -3587,7 +3587,7 @@ public class SoundSynth extends AudioSampler {
             voice.stream.applyParams(-1701510331 * voice.vibratoTime, computeVolume(this, voice, -2144475196), computePan(voice, 1466427027));
             return false;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bu(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bu(").append(')').toString());
         }
     }
 
@@ -3602,7 +3602,7 @@ public class SoundSynth extends AudioSampler {
             }
             return finished;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ai(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ai(").append(')').toString());
         }
     }
 
@@ -3626,7 +3626,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.bc(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.bc(").append(')').toString());
         }
     }
 
@@ -3655,7 +3655,7 @@ public class SoundSynth extends AudioSampler {
             }
             return present;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ak(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ak(").append(')').toString());
         }
     }
 
@@ -3698,7 +3698,7 @@ public class SoundSynth extends AudioSampler {
             }
             return result;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.ba(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.ba(").append(')').toString());
         }
     }
 
@@ -3707,7 +3707,7 @@ public class SoundSynth extends AudioSampler {
             channelModulation[channel] = value;
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.af(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.af(").append(')').toString());
         }
     }
 
@@ -3736,7 +3736,7 @@ public class SoundSynth extends AudioSampler {
             }
             return;
         } catch (RuntimeException e) {
-            throw ErrorReporter.wrap(e, new StringBuilder().append("nm.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("nm.al(").append(')').toString());
         }
     }
 }

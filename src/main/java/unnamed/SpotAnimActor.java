@@ -73,7 +73,7 @@ public class SpotAnimActor extends LinkedHashNode implements ActorSpotAnim {
         }
         catch (RuntimeException ex) {
             // Any runtime failure is rethrown wrapped, with the n argument included.
-            throw ExceptionWrapper.wrapError(ex, String.format("ty.al(" + ')', new Object[] { n }));
+            throw Mode3.wrapError(ex, String.format("ty.al(" + ')', new Object[] { n }));
         }
     }
 

@@ -571,32 +571,32 @@ public class SpriteDecoder {
       Buffer3 buffer = new Buffer3(data);
       // The frame count is stored in the last two bytes of the data
       buffer.position = (data.length - 2) * 944624261;
-      frameCount = buffer.readShort(1336602503) * 435514369;
+      frameCount = buffer.readShort() * 435514369;
       frameOffsetX = new int[frameCount * 194679809];
       SpriteOffsets.offsetY = new int[194679809 * frameCount];
       SpriteSizes.frameWidth = new int[194679809 * frameCount];
       Buffer3.frameHeight = new int[194679809 * frameCount];
       pixelData = new byte[194679809 * frameCount][];
       buffer.position = (data.length - 7 - frameCount * 1557438472) * 944624261;
-      canvasWidth = buffer.readShort(340492071) * 2071791795;
-      canvasHeight = buffer.readShort(1644888266) * 1098544009;
+      canvasWidth = buffer.readShort() * 2071791795;
+      canvasHeight = buffer.readShort() * 1098544009;
       int paletteSize = (Buffer3.readUnsignedByteStatic(buffer, (byte)5) & 255) + 1;
 
       int i;
       for(i = 0; i < frameCount * 194679809; ++i) {
-         frameOffsetX[i] = buffer.readShort(1802931259);
+         frameOffsetX[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort(1713331396);
+         SpriteOffsets.offsetY[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort(343155415);
+         SpriteSizes.frameWidth[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         Buffer3.frameHeight[i] = buffer.readShort(2133297847);
+         Buffer3.frameHeight[i] = buffer.readShort();
       }
 
       buffer.position = (data.length - 7 - frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
@@ -644,32 +644,32 @@ public class SpriteDecoder {
    public static void decodeSheet(byte[] data) {
       Buffer3 buffer = new Buffer3(data);
       buffer.position = (data.length - 2) * 944624261;
-      frameCount = buffer.readShort(1330996491) * 435514369;
+      frameCount = buffer.readShort() * 435514369;
       frameOffsetX = new int[frameCount * 194679809];
       SpriteOffsets.offsetY = new int[819853057 * frameCount];
       SpriteSizes.frameWidth = new int[194679809 * frameCount];
       Buffer3.frameHeight = new int[frameCount * 1708283212];
       pixelData = new byte[97691373 * frameCount][];
       buffer.position = (data.length - 7 - frameCount * 61811470) * -269077462;
-      canvasWidth = buffer.readShort(278005024) * -481896599;
-      canvasHeight = buffer.readShort(1085523392) * -574951172;
+      canvasWidth = buffer.readShort() * -481896599;
+      canvasHeight = buffer.readShort() * -574951172;
       int paletteSize = (Buffer3.readUnsignedByteStatic(buffer, (byte)5) & 0x3630d013) + 1;
 
       int i;
       for(i = 0; i < frameCount * 194679809; ++i) {
-         frameOffsetX[i] = buffer.readShort(664710904);
+         frameOffsetX[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort(768214106);
+         SpriteOffsets.offsetY[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort(946237274);
+         SpriteSizes.frameWidth[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 1520646692; ++i) {
-         Buffer3.frameHeight[i] = buffer.readShort(1256452022);
+         Buffer3.frameHeight[i] = buffer.readShort();
       }
 
       buffer.position = (data.length - 7 - frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
@@ -715,32 +715,32 @@ public class SpriteDecoder {
    public static void decodeSheetCompact(byte[] data) {
       Buffer3 buffer = new Buffer3(data);
       buffer.position = (data.length - 2) * 944624261;
-      frameCount = buffer.readShort(1510846659) * 435514369;
+      frameCount = buffer.readShort() * 435514369;
       frameOffsetX = new int[194679809 * frameCount];
       SpriteOffsets.offsetY = new int[194679809 * frameCount];
       SpriteSizes.frameWidth = new int[frameCount * 194679809];
       Buffer3.frameHeight = new int[194679809 * frameCount];
       pixelData = new byte[194679809 * frameCount][];
       buffer.position = (data.length - 7 - frameCount * 1557438472) * 944624261;
-      canvasWidth = buffer.readShort(1406493963) * 2071791795;
-      canvasHeight = buffer.readShort(2064778537) * 1098544009;
+      canvasWidth = buffer.readShort() * 2071791795;
+      canvasHeight = buffer.readShort() * 1098544009;
       int paletteSize = (Buffer3.readUnsignedByteStatic(buffer, (byte)5) & 255) + 1;
 
       int i;
       for(i = 0; i < frameCount * 194679809; ++i) {
-         frameOffsetX[i] = buffer.readShort(2097038581);
+         frameOffsetX[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort(2017931936);
+         SpriteOffsets.offsetY[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort(1619986506);
+         SpriteSizes.frameWidth[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         Buffer3.frameHeight[i] = buffer.readShort(1064129285);
+         Buffer3.frameHeight[i] = buffer.readShort();
       }
 
       buffer.position = (data.length - 7 - frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
@@ -786,32 +786,32 @@ public class SpriteDecoder {
    public static void decodeSheetWide(byte[] data) {
       Buffer3 buffer = new Buffer3(data);
       buffer.position = (data.length - 2) * 944624261;
-      frameCount = buffer.readShort(1403930445) * 435514369;
+      frameCount = buffer.readShort() * 435514369;
       frameOffsetX = new int[194679809 * frameCount];
       SpriteOffsets.offsetY = new int[frameCount * 194679809];
       SpriteSizes.frameWidth = new int[frameCount * 194679809];
       Buffer3.frameHeight = new int[194679809 * frameCount];
       pixelData = new byte[frameCount * 194679809][];
       buffer.position = (data.length - 7 - frameCount * 1557438472) * 944624261;
-      canvasWidth = buffer.readShort(-319608623) * 2071791795;
-      canvasHeight = buffer.readShort(111810586) * 1098544009;
+      canvasWidth = buffer.readShort() * 2071791795;
+      canvasHeight = buffer.readShort() * 1098544009;
       int paletteSize = (Buffer3.readUnsignedByteStatic(buffer, (byte)5) & 255) + 1;
 
       int i;
       for(i = 0; i < frameCount * 194679809; ++i) {
-         frameOffsetX[i] = buffer.readShort(664771837);
+         frameOffsetX[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort(-241752217);
+         SpriteOffsets.offsetY[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort(1346095092);
+         SpriteSizes.frameWidth[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         Buffer3.frameHeight[i] = buffer.readShort(83199113);
+         Buffer3.frameHeight[i] = buffer.readShort();
       }
 
       buffer.position = (data.length - 7 - frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
@@ -857,32 +857,32 @@ public class SpriteDecoder {
    public static void decodeSheetLarge(byte[] data) {
       Buffer3 buffer = new Buffer3(data);
       buffer.position = (data.length - 2) * 1243488703;
-      frameCount = buffer.readShort(1567502778) * 435514369;
+      frameCount = buffer.readShort() * 435514369;
       frameOffsetX = new int[frameCount * -2031644379];
       SpriteOffsets.offsetY = new int[frameCount * 317136925];
       SpriteSizes.frameWidth = new int[frameCount * 780599805];
       Buffer3.frameHeight = new int[frameCount * 194679809];
       pixelData = new byte[frameCount * 1645082287][];
       buffer.position = (data.length - 7 - frameCount * 1557438472) * 1200647156;
-      canvasWidth = buffer.readShort(349475239) * 2071791795;
-      canvasHeight = buffer.readShort(1519466406) * 1098544009;
+      canvasWidth = buffer.readShort() * 2071791795;
+      canvasHeight = buffer.readShort() * 1098544009;
       int paletteSize = (Buffer3.readUnsignedByteStatic(buffer, (byte)5) & 255) + 1;
 
       int i;
       for(i = 0; i < frameCount * -1279928819; ++i) {
-         frameOffsetX[i] = buffer.readShort(2026460936);
+         frameOffsetX[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort(1938916199);
+         SpriteOffsets.offsetY[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 1293091146; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort(981385588);
+         SpriteSizes.frameWidth[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         Buffer3.frameHeight[i] = buffer.readShort(2053382268);
+         Buffer3.frameHeight[i] = buffer.readShort();
       }
 
       buffer.position = (data.length - 7 - frameCount * -1137290963 - 3 * (paletteSize - 1)) * 944624261;

@@ -58,7 +58,7 @@ public class SpriteInfo {
 				sprite.offsetX = SpriteDecoder.frameOffsetX[frame];
 				sprite.offsetY = IndexTable.frameOffsetY[frame];
 				sprite.width = MathUtil4.frameWidths[frame];
-				sprite.height = PacketBuffer3.xteaKeys[frame];
+				sprite.height = Buffer3.xteaKeys[frame];
 				int pixelCount = sprite.width * sprite.height;
 				byte[] paletteIndices = SpriteDecoder.pixelData[frame];
 				sprite.pixels = new int[pixelCount];
@@ -78,12 +78,12 @@ public class SpriteInfo {
 			// After this, another call needs a fresh readBytesInto, since the arrays are gone.
 			IndexTable.frameOffsetY = null;
 			MathUtil4.frameWidths = null;
-			PacketBuffer3.xteaKeys = null;
+			Buffer3.xteaKeys = null;
 			SortedResampler.sortOrder = null;
 			SpriteDecoder.pixelData = (byte[][]) null;
 			return sprites;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "iv.al(" + ')');
+			throw Mode3.wrapError(e, "iv.al(" + ')');
 		}
 	}
 

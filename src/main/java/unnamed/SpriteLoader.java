@@ -48,7 +48,7 @@ public class SpriteLoader extends ListNode {
 				}
 				return result;
 			} catch(RuntimeException e) {
-				throw ErrorReporter.wrap(e, new StringBuilder().append("pv.ab(").append(')').toString());
+				throw Mode3.wrapError(e, new StringBuilder().append("pv.ab(").append(')').toString());
 			}
 		}
 	}
@@ -187,7 +187,7 @@ public class SpriteLoader extends ListNode {
 				sortEntries(arr, j + 1, right, sortOrder, ascending, (byte) -3);
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pv.ac(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("pv.ac(").append(')').toString());
 		}
 	}
 
@@ -225,7 +225,7 @@ public class SpriteLoader extends ListNode {
 				ChannelNode.drawMapMarker(offsetX, offsetY, playerX, playerY, sprite, clip, -1421253618);
 			}
 		} catch(RuntimeException e) {
-			throw ErrorReporter.wrap(e, new StringBuilder().append("pv.or(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("pv.or(").append(')').toString());
 		}
 	}
 

@@ -65,11 +65,11 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		this.params = (HashIndex) paramCache;
 	}
 
-	void readEntries(PacketBuffer3 packet, int ord) {
+	void readEntries(Buffer3 packet, int ord) {
 		try {
 			// opcodes are read until a terminating zero
 			while (true) {
-				int opcode = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+				int opcode = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
 				if (opcode == 0) {
 					return;
 				}
@@ -80,7 +80,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		}
 	}
 
-	void readSlot(PacketBuffer3 packet, int opcode) {
+	void readSlot(Buffer3 packet, int opcode) {
 		if (249 == opcode) {
 			this.params = Mode3.readInto(packet, this.params, -1071524970);
 		}
@@ -100,7 +100,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 	 * Every other opcode consumes no bytes beyond itself. A marker of 14 skips the table; the
 	 * callers in this class never pass 14.
 	 */
-	void readAttribute(PacketBuffer3 packet, int opcode, byte marker) {
+	void readAttribute(Buffer3 packet, int opcode, byte marker) {
 		try {
 			// opcode 249 carries the param table
 			if (249 == opcode) {
@@ -115,7 +115,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		}
 	}
 
-	void readFlag(PacketBuffer3 packet, int opcode) {
+	void readFlag(Buffer3 packet, int opcode) {
 		if (249 == opcode) {
 			this.params = Mode3.readInto(packet, this.params, 1325004685);
 		}
@@ -127,9 +127,9 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		return this.id;
 	}
 
-	void readBlock(PacketBuffer3 packet) {
+	void readBlock(Buffer3 packet) {
 		while (true) {
-			int opcode = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+			int opcode = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
 			if (opcode == 0) {
 				return;
 			}
@@ -176,7 +176,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 			byte[] bytes = loader.fetchFile(34, id, 1597084456);
 			composition = new StructDef();
 			if (null != bytes) {
-				composition.readEntries(new PacketBuffer3(bytes), 595513335);
+				composition.readEntries(new Buffer3(bytes), 595513335);
 			}
 
 			composition.init(1659096186);
@@ -201,9 +201,9 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		StructDef.loader = loader;
 	}
 
-	void readTail(PacketBuffer3 packet) {
+	void readTail(Buffer3 packet) {
 		while (true) {
-			int opcode = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+			int opcode = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
 			if (opcode == 0) {
 				return;
 			}
@@ -226,9 +226,9 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		}
 	}
 
-	void readRest(PacketBuffer3 packet) {
+	void readRest(Buffer3 packet) {
 		while (true) {
-			int opcode = PacketBuffer3.readUnsignedByteStatic(packet, (byte) 5);
+			int opcode = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
 			if (opcode == 0) {
 				return;
 			}

@@ -100,7 +100,7 @@ public class TabSizeComparator implements Comparator {
     /**
      * Returns getName of key.
      */
-    public static String nameOf(TextKey key) {
+    public static String nameOf(NameKey key) {
         if (key == null) {
             key.hasKey();
         }

@@ -109,7 +109,7 @@ public class TextEditor {
 			dirty = z;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ac(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ac(").append(')').toString());
 		}
 	}
 
@@ -118,7 +118,7 @@ public class TextEditor {
 			undoBuffer.setText(s, 1427359540);
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
 		}
 	}
 
@@ -158,7 +158,7 @@ public class TextEditor {
 			}
 			return z2;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.as(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.as(").append(')').toString());
 		}
 	}
 
@@ -189,7 +189,7 @@ public class TextEditor {
 			viewWidth = i1 * -16572337;
 			return z1 | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2040762214);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ah(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ah(").append(')').toString());
 		}
 	}
 
@@ -227,7 +227,7 @@ public class TextEditor {
 			}
 			return z1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ap(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ap(").append(')').toString());
 		}
 	}
 
@@ -272,7 +272,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ag(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ag(").append(')').toString());
 		}
 	}
 
@@ -296,7 +296,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.aj(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.aj(").append(')').toString());
 		}
 	}
 
@@ -340,7 +340,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ay(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ay(").append(')').toString());
 		}
 	}
 
@@ -356,7 +356,7 @@ public class TextEditor {
 			buffer.setStyle(i, -2086383467);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.aa(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.aa(").append(')').toString());
 		}
 	}
 
@@ -383,7 +383,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ai(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ai(").append(')').toString());
 		}
 	}
 
@@ -412,7 +412,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.at(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.at(").append(')').toString());
 		}
 	}
 
@@ -421,7 +421,7 @@ public class TextEditor {
 			setSelection(0, buffer.length(2025468615), 1224481563);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ad(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ad(").append(')').toString());
 		}
 	}
 
@@ -496,7 +496,7 @@ public class TextEditor {
 			}
 			return z1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.aw(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.aw(").append(')').toString());
 		}
 	}
 
@@ -531,7 +531,7 @@ public class TextEditor {
 			moveCaret(this, 0, z, 834673602);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ae(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ae(").append(')').toString());
 		}
 	}
 
@@ -571,7 +571,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bi(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bi(").append(')').toString());
 		}
 	}
 
@@ -582,7 +582,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bw(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bw(").append(')').toString());
 		}
 	}
 
@@ -607,7 +607,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bm(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bm(").append(')').toString());
 		}
 	}
 
@@ -618,7 +618,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.be(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.be(").append(')').toString());
 		}
 	}
 
@@ -626,7 +626,7 @@ public class TextEditor {
 		try {
 			return enabled;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bb(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bb(").append(')').toString());
 		}
 	}
 
@@ -638,7 +638,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bv(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bv(").append(')').toString());
 		}
 	}
 
@@ -652,7 +652,7 @@ public class TextEditor {
 			moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029, -711623776), z, -127373143);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bx(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bx(").append(')').toString());
 		}
 	}
 
@@ -757,7 +757,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bf(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bf(").append(')').toString());
 		}
 	}
 
@@ -802,7 +802,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bc(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bc(").append(')').toString());
 		}
 	}
 
@@ -819,7 +819,7 @@ public class TextEditor {
 			scrollY = Math.max(0, scrollY * -2104112029 - TextBuffer.scrollXOf(buffer, -252841185)) * 1662195019;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bh(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bh(").append(')').toString());
 		}
 	}
 
@@ -834,7 +834,7 @@ public class TextEditor {
 					* 1662195019;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bg(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bg(").append(')').toString());
 		}
 	}
 
@@ -887,7 +887,7 @@ public class TextEditor {
 		try {
 			return buffer;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bu(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bu(").append(')').toString());
 		}
 	}
 
@@ -899,7 +899,7 @@ public class TextEditor {
 		try {
 			return buffer.rangeAt(selectionLine * 1490520249, 187195165 * caretLine, (byte) 4);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bz(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bz(").append(')').toString());
 		}
 	}
 
@@ -908,7 +908,7 @@ public class TextEditor {
 			tabWidth = -510977569 * i;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ck(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ck(").append(')').toString());
 		}
 	}
 
@@ -931,7 +931,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.by(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.by(").append(')').toString());
 		}
 	}
 
@@ -939,7 +939,7 @@ public class TextEditor {
 		try {
 			return selectionLine * 1490520249;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cs(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cs(").append(')').toString());
 		}
 	}
 
@@ -956,7 +956,7 @@ public class TextEditor {
 		try {
 			return buffer.getWidthLimit(-41176141);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cj(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cj(").append(')').toString());
 		}
 	}
 
@@ -964,7 +964,7 @@ public class TextEditor {
 		try {
 			return buffer.getMaxLines(909327388);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cm(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cm(").append(')').toString());
 		}
 	}
 
@@ -972,7 +972,7 @@ public class TextEditor {
 		try {
 			return caretColumn * 1005190957;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cu(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cu(").append(')').toString());
 		}
 	}
 
@@ -991,7 +991,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cf(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cf(").append(')').toString());
 		}
 	}
 
@@ -999,7 +999,7 @@ public class TextEditor {
 		try {
 			return buffer.contentWidth((byte) 2);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cv(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cv(").append(')').toString());
 		}
 	}
 
@@ -1007,7 +1007,7 @@ public class TextEditor {
 		try {
 			return TextBuffer.contentHeight(buffer, -1063682676);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cn(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cn(").append(')').toString());
 		}
 	}
 
@@ -1035,7 +1035,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bn(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bn(").append(')').toString());
 		}
 	}
 
@@ -1043,7 +1043,7 @@ public class TextEditor {
 		try {
 			return 2055224283 * mode;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cx(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cx(").append(')').toString());
 		}
 	}
 
@@ -1063,7 +1063,7 @@ public class TextEditor {
 			}
 			return z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cr(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cr(").append(')').toString());
 		}
 	}
 
@@ -1087,7 +1087,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cy(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cy(").append(')').toString());
 		}
 	}
 
@@ -1134,7 +1134,7 @@ public class TextEditor {
 			}
 			return new ObjectPair(i2, i3);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ct(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ct(").append(')').toString());
 		}
 	}
 
@@ -1156,7 +1156,7 @@ public class TextEditor {
 		try {
 			return 1239414447 * viewWidth / TextBuffer.scrollXOf(buffer, -252841185);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cz(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cz(").append(')').toString());
 		}
 	}
 
@@ -1182,7 +1182,7 @@ public class TextEditor {
 			editor.setSelection(caret, caret, 1848452260);
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.az(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.az(").append(')').toString());
 		}
 	}
 
@@ -1231,7 +1231,7 @@ public class TextEditor {
 			clampScroll(this, i8, i9, -2071033296);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cd(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cd(").append(')').toString());
 		}
 	}
 
@@ -1259,7 +1259,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.dj(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.dj(").append(')').toString());
 		}
 	}
 
@@ -1361,7 +1361,7 @@ public class TextEditor {
 					return true;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.do(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.do(").append(')').toString());
 		}
 	}
 
@@ -1375,7 +1375,7 @@ public class TextEditor {
 			int y = TextBuffer.offsetY(buffer, 1239414447 * viewWidth, -1585878236);
 			return new ObjectPair(x, y);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.da(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.da(").append(')').toString());
 		}
 	}
 
@@ -1425,7 +1425,7 @@ public class TextEditor {
 		try {
 			return undoBuffer;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bp(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bp(").append(')').toString());
 		}
 	}
 
@@ -1590,7 +1590,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ao(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ao(").append(')').toString());
 		}
 	}
 
@@ -1687,7 +1687,7 @@ public class TextEditor {
 			locked = false;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ak(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ak(").append(')').toString());
 		}
 	}
 
@@ -1699,7 +1699,7 @@ public class TextEditor {
 			editor.buffer.setSpacing(i, -211900931);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
 		}
 	}
 
@@ -1732,7 +1732,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.al(").append(')').toString());
 		}
 	}
 
@@ -1750,7 +1750,7 @@ public class TextEditor {
 			moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -1777098618), z, 2071071712);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bl(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bl(").append(')').toString());
 		}
 	}
 
@@ -1758,7 +1758,7 @@ public class TextEditor {
 		try {
 			return getBufferCount(433447528) > 1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cp(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cp(").append(')').toString());
 		}
 	}
 
@@ -1839,7 +1839,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.aq(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.aq(").append(')').toString());
 		}
 	}
 
@@ -2057,7 +2057,7 @@ public class TextEditor {
 			}
 			return z3;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ab(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ab(").append(')').toString());
 		}
 	}
 
@@ -2119,7 +2119,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bo(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bo(").append(')').toString());
 		}
 	}
 
@@ -2142,7 +2142,7 @@ public class TextEditor {
 		try {
 			return scrollY * -2104112029;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cq(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cq(").append(')').toString());
 		}
 	}
 
@@ -2173,7 +2173,7 @@ public class TextEditor {
 			moveCaret(editor, (Integer) editor.lineBounds(editor.caretLine * 187195165, 927832161).first, z, 401003480);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.af(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.af(").append(')').toString());
 		}
 	}
 
@@ -2239,7 +2239,7 @@ public class TextEditor {
 			}
 			return z;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.co(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.co(").append(')').toString());
 		}
 	}
 
@@ -2322,7 +2322,7 @@ public class TextEditor {
 			buffer.setMaxLines(i, -230403699);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ch(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ch(").append(')').toString());
 		}
 	}
 
@@ -2383,7 +2383,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.av(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.av(").append(')').toString());
 		}
 	}
 
@@ -2423,7 +2423,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ar(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ar(").append(')').toString());
 		}
 	}
 
@@ -2432,7 +2432,7 @@ public class TextEditor {
 			moveCaret(this, buffer.length(-1225915529), z, -76269468);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bj(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bj(").append(')').toString());
 		}
 	}
 
@@ -2450,7 +2450,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.br(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.br(").append(')').toString());
 		}
 	}
 
@@ -2495,7 +2495,7 @@ public class TextEditor {
 			this.selectionListener = listener;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bs(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bs(").append(')').toString());
 		}
 	}
 
@@ -2561,7 +2561,7 @@ public class TextEditor {
 		try {
 			return dirty;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bk(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bk(").append(')').toString());
 		}
 	}
 
@@ -2703,7 +2703,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bq(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bq(").append(')').toString());
 		}
 	}
 
@@ -2765,7 +2765,7 @@ public class TextEditor {
 		try {
 			return 512023293 * scrollX;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ci(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ci(").append(')').toString());
 		}
 	}
 
@@ -2882,7 +2882,7 @@ public class TextEditor {
 			this.changeListener = listener;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bt(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bt(").append(')').toString());
 		}
 	}
 
@@ -2906,7 +2906,7 @@ public class TextEditor {
 		try {
 			return 147841567 * tabWidth;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cl(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cl(").append(')').toString());
 		}
 	}
 
@@ -2914,7 +2914,7 @@ public class TextEditor {
 		try {
 			return locked;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ce(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ce(").append(')').toString());
 		}
 	}
 
@@ -3036,7 +3036,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ca(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ca(").append(')').toString());
 		}
 	}
 
@@ -3069,7 +3069,7 @@ public class TextEditor {
 			}
 			return builder.toString();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cb(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cb(").append(')').toString());
 		}
 	}
 
@@ -3089,7 +3089,7 @@ public class TextEditor {
 			moveCaret(editor, (Integer) editor.lineBounds(187195165 * editor.caretLine, 1272206505).second, z, -232463554);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.an(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.an(").append(')').toString());
 		}
 	}
 
@@ -3123,7 +3123,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bd(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bd(").append(')').toString());
 		}
 	}
 
@@ -3224,7 +3224,7 @@ public class TextEditor {
 		try {
 			return 187195165 * editor.caretLine;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cg(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cg(").append(')').toString());
 		}
 	}
 
@@ -3247,7 +3247,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ax(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ax(").append(')').toString());
 		}
 	}
 
@@ -3282,7 +3282,7 @@ public class TextEditor {
 			}
 			return false;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.am(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.am(").append(')').toString());
 		}
 	}
 
@@ -3413,7 +3413,7 @@ public class TextEditor {
 			}
 			return new ObjectPair(i2, i3);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cw(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cw(").append(')').toString());
 		}
 	}
 
@@ -3506,7 +3506,7 @@ public class TextEditor {
 			}
 			return z3;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ab(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ab(").append(')').toString());
 		}
 	}
 
@@ -3515,7 +3515,7 @@ public class TextEditor {
 			buffer.setText(s, 1427359540);
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
 		}
 	}
 
@@ -3577,7 +3577,7 @@ public class TextEditor {
 			}
 			return z1;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.aw(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.aw(").append(')').toString());
 		}
 	}
 
@@ -3592,7 +3592,7 @@ public class TextEditor {
 			}
 			return true;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ar(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ar(").append(')').toString());
 		}
 	}
 
@@ -3618,7 +3618,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.aq(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.aq(").append(')').toString());
 		}
 	}
 
@@ -3626,7 +3626,7 @@ public class TextEditor {
 		try {
 			return enabled;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ce(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ce(").append(')').toString());
 		}
 	}
 
@@ -3640,7 +3640,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bo(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bo(").append(')').toString());
 		}
 	}
 
@@ -3654,7 +3654,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bm(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bm(").append(')').toString());
 		}
 	}
 
@@ -3677,7 +3677,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ba(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ba(").append(')').toString());
 		}
 	}
 
@@ -3711,7 +3711,7 @@ public class TextEditor {
 		try {
 			return blinkTimer * 1005190957;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cu(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cu(").append(')').toString());
 		}
 	}
 
@@ -3720,7 +3720,7 @@ public class TextEditor {
 			undoBuffer.setWidthLimit(i, -211900931);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
 		}
 	}
 
@@ -3736,7 +3736,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ca(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ca(").append(')').toString());
 		}
 	}
 
@@ -3765,7 +3765,7 @@ public class TextEditor {
 			}
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ba(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ba(").append(')').toString());
 		}
 	}
 
@@ -3790,7 +3790,7 @@ public class TextEditor {
 			moveCaret(this, (Integer) lineBounds(caretLine * 187195165, 927832161).second, z, 401003480);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.af(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.af(").append(')').toString());
 		}
 	}
 
@@ -3800,7 +3800,7 @@ public class TextEditor {
 			moveCaret(this, undoBuffer.indexAt((Integer) pair.second, caretLine * -2104112029, -711623776), z, -127373143);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.bx(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.bx(").append(')').toString());
 		}
 	}
 
@@ -3864,7 +3864,7 @@ public class TextEditor {
 			locked = false;
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.ak(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.ak(").append(')').toString());
 		}
 	}
 
@@ -3873,7 +3873,7 @@ public class TextEditor {
 			moveCaret(this, (Integer) wordBounds(187195165 * scrollX, 1272206505).first, z, -232463554);
 			return;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("oa.an(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("oa.an(").append(')').toString());
 		}
 	}
 

@@ -28,7 +28,7 @@ public class TextLine {
             long packed = MathTables.packRecord(-978921491 * world.plane, PackedCoord.localToChunk(x, (byte) -103), PackedCoord.localToChunk(y, (byte) 31), 5, false, -1, world.worldIndex * 1326880253, 2034497964);
             world.scene.addEntity(-978921491 * world.plane, x, y, -1771009949 * client.focusZ, 60, model, level, packed, false);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.jv(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.jv(").append(')').toString());
         }
     }
 
@@ -55,7 +55,7 @@ public class TextLine {
             }
             return builder.toString();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.al(").append(')').toString());
         }
     }
 
@@ -66,7 +66,7 @@ public class TextLine {
         try {
             return 1219177175 * line.end - 2032191563 * line.start;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.av(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.av(").append(')').toString());
         }
     }
 
@@ -95,7 +95,7 @@ public class TextLine {
             return result;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.ac(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.ac(").append(')').toString());
         }
     }
 
@@ -128,7 +128,7 @@ public class TextLine {
             return null;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.ap(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.ap(").append(')').toString());
         }
     }
 
@@ -175,7 +175,7 @@ public class TextLine {
             }
             return width;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.as(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.as(").append(')').toString());
         }
     }
 
@@ -200,7 +200,7 @@ public class TextLine {
                     -796858237 * cell.flag);
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.ah(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.ah(").append(')').toString());
         }
     }
 
@@ -364,7 +364,7 @@ public class TextLine {
             return false;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.ab(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.ab(").append(')').toString());
         }
     }
 
@@ -434,7 +434,7 @@ public class TextLine {
             }
             return false;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.au(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.au(").append(')').toString());
         }
     }
 
@@ -443,7 +443,7 @@ public class TextLine {
             return 1219177175 * end - 2032191563 * start;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.av(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.av(").append(')').toString());
         }
     }
 
@@ -464,7 +464,7 @@ public class TextLine {
             return null;
 
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("rh.ap(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("rh.ap(").append(')').toString());
         }
     }
 }

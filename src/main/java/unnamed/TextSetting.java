@@ -11,7 +11,7 @@ public class TextSetting extends FrameNode
     final FrameSet2 frameSet;
 
     @Override
-    void readShort(PacketBuffer3 buffer)
+    void readShort(Buffer3 buffer)
     {
         // Each read variant reads a null-terminated string, then reads and discards an int,
         // keeping the buffer aligned with the next field.
@@ -20,7 +20,7 @@ public class TextSetting extends FrameNode
     }
 
     @Override
-    void readByte(PacketBuffer3 buffer)
+    void readByte(Buffer3 buffer)
     {
         text = buffer.readStringNull((byte) 55);
         buffer.readIntBE((byte) 5);
@@ -40,14 +40,14 @@ public class TextSetting extends FrameNode
     }
 
     @Override
-    void readInt(PacketBuffer3 buffer)
+    void readInt(Buffer3 buffer)
     {
         text = buffer.readStringNull((byte) 32);
         buffer.readIntBE((byte) 5);
     }
 
     @Override
-    void readFrame(PacketBuffer3 buffer, int mode)
+    void readFrame(Buffer3 buffer, int mode)
     {
         try
         {
@@ -74,7 +74,7 @@ public class TextSetting extends FrameNode
     }
 
     @Override
-    void readLong(PacketBuffer3 buffer)
+    void readLong(Buffer3 buffer)
     {
         text = buffer.readStringNull((byte) -79);
         buffer.readIntBE((byte) 5);

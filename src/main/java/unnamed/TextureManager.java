@@ -443,7 +443,7 @@ public class TextureManager implements Lookup, TextureProvider {
             for (int i = 0; i < length; i++) {
                 // Each file's bytes are decoded into an AnimatedSprite. The pixels are built
                 // later, on first fetch.
-                PacketBuffer3 buffer = new PacketBuffer3(index.getFile(0, ids[i], 1132122574));
+                Buffer3 buffer = new Buffer3(index.getFile(0, ids[i], 1132122574));
                 this.textures[ids[i]] = new AnimatedSprite(buffer);
             }
         } else {

@@ -8,7 +8,7 @@ public class TileRenderer extends TitleBackground {
 	}
 
 	@Override
-	void renderTile(PacketBuffer3 buffer, int tileIndex, int step) {
+	void renderTile(Buffer3 buffer, int tileIndex, int step) {
 		try {
 			// Draws nothing for any tile.
 			return;
@@ -18,7 +18,7 @@ public class TileRenderer extends TitleBackground {
 	}
 
 	@Override
-	void renderOverlay(PacketBuffer3 buffer, int tileIndex) {
+	void renderOverlay(Buffer3 buffer, int tileIndex) {
 	}
 
 	static void computeTile(int level, int tileX, int tileY, int type, int shape, int layer, int id, int offsetX, int offsetY, int minX, int minY, int maxX, int maxY, Actor2 actor, byte flag) {

@@ -26,7 +26,7 @@ public class ToOrderComparator implements Comparator {
             // A ClassCastException or any other RuntimeException is rethrown through
             // ExceptionWrapper with this method's context string.
             return compareByKey(this, (WorldPlayer) first, (WorldPlayer) second, -491930169);
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("et.compare(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("et.compare(").append(')').toString()); }
     }
     
     public boolean isSameInstance(Object object) {
@@ -51,7 +51,7 @@ public class ToOrderComparator implements Comparator {
             // Descending swaps the operands instead of negating the result, so equal flags still
             // give 0.
             return (comparator.ascending ? -1604326975 * first.flags - -1604326975 * second.flags : -1604326975 * second.flags - -1604326975 * first.flags);
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("et.al(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("et.al(").append(')').toString()); }
     }
     
     public int compareLoose(Object first, Object second) {
@@ -62,7 +62,7 @@ public class ToOrderComparator implements Comparator {
     public boolean equals(Object object) {
         try {
             return super.equals(object);
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("et.equals(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("et.equals(").append(')').toString()); }
     }
     
     public ToOrderComparator(boolean bool) {
@@ -88,7 +88,7 @@ public class ToOrderComparator implements Comparator {
             } else {
                 ClientUtil.sleep(l);
             }
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("et.al(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("et.al(").append(')').toString()); }
     }
     
     public boolean isSameIdentity(Object object) {
@@ -113,7 +113,7 @@ public class ToOrderComparator implements Comparator {
             int bitSize = endBitPos - startBitPos + 1;
             int bitMask = OutputBuffer.lookup(bitSize, 1028722680); 
             return num | (bitMask << startBitPos);
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("et.av(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("et.av(").append(')').toString()); }
     }
     
     public int compareItems(Object first, Object second) {
@@ -126,6 +126,6 @@ public class ToOrderComparator implements Comparator {
                 throw new IllegalStateException();
             }
             return (ascending ? -1604326975 * first.flags - second.index * -1604326975 : -1604326975 * second.index - -1604326975 * first.index);
-        } catch (RuntimeException re) { throw ExceptionWrapper.wrapError(re, new StringBuilder().append("et.al(").append(')').toString()); }
+        } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("et.al(").append(')').toString()); }
     }
 }

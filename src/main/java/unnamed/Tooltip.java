@@ -63,7 +63,7 @@ public class Tooltip {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("la.iq(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("la.iq(").append(')').toString());
 		}
 	}
 
@@ -77,7 +77,7 @@ public class Tooltip {
 			// For example, -1 reads entry 2047 and 2048 reads entry 0.
 			return AngleTables.cosTable[angle & 2047];
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, new StringBuilder().append("la.ab(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("la.ab(").append(')').toString());
 		}
 	}
 

@@ -61,7 +61,7 @@ public class TweenMover extends RegionPainter {
          this.origin.translate(dx, dy, (byte)72);
          this.target.translate(dx, dy, (byte)79);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("tr.ac(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tr.ac(").append(')').toString());
       }
    }
 
@@ -73,7 +73,7 @@ public class TweenMover extends RegionPainter {
          this.startTime = 1705145959 * (time - 1);
          this.endTime = BASE_DURATION * 1536056451 + -1799969963 * node.count;
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("tr.al(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tr.al(").append(')').toString());
       }
    }
 
@@ -277,7 +277,7 @@ public class TweenMover extends RegionPainter {
          TableBuffers.tilePaintCount = new int[size];
          client.rebuildTables(-1);
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("tr.al(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tr.al(").append(')').toString());
       }
    }
 
@@ -320,7 +320,7 @@ public class TweenMover extends RegionPainter {
 
          throw new RuntimeException();
       } catch (RuntimeException e) {
-         throw ErrorReporter.wrap(e, new StringBuilder().append("tr.aq(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("tr.aq(").append(')').toString());
       }
    }
 }

@@ -98,7 +98,7 @@ public class UnderlayDefinition extends ListNode {
         try {
             return GameApplet.renderManager.isLoaded(1430864709);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hk.ap(" + ')');
+            throw Mode3.wrapError(e, "hk.ap(" + ')');
         }
     }
 
@@ -126,7 +126,7 @@ public class UnderlayDefinition extends ListNode {
                 this.readOpcode(stream, opcode, id, -475942092);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hk.av(" + ')');
+            throw Mode3.wrapError(e, "hk.av(" + ')');
         }
     }
 
@@ -255,7 +255,7 @@ public class UnderlayDefinition extends ListNode {
             // 21.
             this.colour = (int) (hueFraction * (this.lightness * 1322351421)) * 150041393;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hk.as(" + ')');
+            throw Mode3.wrapError(e, "hk.as(" + ')');
         }
     }
 
@@ -289,7 +289,7 @@ public class UnderlayDefinition extends ListNode {
                 this.index = stream.read24((byte) 1) * 793090675;
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hk.au(" + ')');
+            throw Mode3.wrapError(e, "hk.au(" + ')');
         }
     }
 
@@ -323,7 +323,7 @@ public class UnderlayDefinition extends ListNode {
                 InterfaceLayout.relayout((byte) 20);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hk.ic(" + ')');
+            throw Mode3.wrapError(e, "hk.ic(" + ')');
         }
     }
 
@@ -386,7 +386,7 @@ public class UnderlayDefinition extends ListNode {
         try {
             this.computeHsl(this.index * -687498565, -875943670);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hk.ac(" + ')');
+            throw Mode3.wrapError(e, "hk.ac(" + ')');
         }
     }
 
@@ -417,7 +417,7 @@ public class UnderlayDefinition extends ListNode {
             }
             return LocType.isModelLoaded(config, type, (byte) 93);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "hk.af(" + ')');
+            throw Mode3.wrapError(e, "hk.af(" + ')');
         }
     }
 

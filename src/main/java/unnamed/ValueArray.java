@@ -85,7 +85,7 @@ public class ValueArray {
 		try {
 			return this.intData;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.al(" + ')');
+			throw Mode3.wrapError(e, "tn.al(" + ')');
 		}
 	}
 
@@ -133,7 +133,7 @@ public class ValueArray {
 		try {
 			return -519676011 * this.size;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.av(" + ')');
+			throw Mode3.wrapError(e, "tn.av(" + ')');
 		}
 	}
 
@@ -156,7 +156,7 @@ public class ValueArray {
 				return this.objData[index];
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.au(" + ')');
+			throw Mode3.wrapError(e, "tn.au(" + ')');
 		}
 	}
 
@@ -181,7 +181,7 @@ public class ValueArray {
 			byte enforce = 6;
 			this.resizeChecked(newLen, enforce);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.ah(" + ')');
+			throw Mode3.wrapError(e, "tn.ah(" + ')');
 		}
 
 	}
@@ -280,7 +280,7 @@ public class ValueArray {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.ag(" + ')');
+			throw Mode3.wrapError(e, "tn.ag(" + ')');
 		}
 	}
 
@@ -321,7 +321,7 @@ public class ValueArray {
 				}
 
 			} catch (RuntimeException e) {
-				throw ExceptionWrapper.wrapError(e, "tn.aj(" + ')');
+				throw Mode3.wrapError(e, "tn.aj(" + ')');
 			}
 		}
 	}
@@ -378,7 +378,7 @@ public class ValueArray {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.ar(" + ')');
+			throw Mode3.wrapError(e, "tn.ar(" + ')');
 		}
 	}
 
@@ -406,7 +406,7 @@ public class ValueArray {
 				this.objData[index] = value;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.as(" + ')');
+			throw Mode3.wrapError(e, "tn.as(" + ')');
 		}
 	}
 
@@ -490,7 +490,7 @@ public class ValueArray {
 		try {
 			return this.longData;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.ab(" + ')');
+			throw Mode3.wrapError(e, "tn.ab(" + ')');
 		}
 	}
 
@@ -685,7 +685,7 @@ public class ValueArray {
 			// target is already above 5000, which callers reject beforehand.
 			return Math.max(targetSize, Math.min(this.capacity * -1063659871 + (this.capacity * -1063659871 >> 1), 5000));
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.am(" + ')');
+			throw Mode3.wrapError(e, "tn.am(" + ')');
 		}
 	}
 
@@ -694,7 +694,7 @@ public class ValueArray {
 		try {
 			return this.objData;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.ac(" + ')');
+			throw Mode3.wrapError(e, "tn.ac(" + ')');
 		}
 	}
 
@@ -795,7 +795,7 @@ public class ValueArray {
 
 			throw new RuntimeException();
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.ap(" + ')');
+			throw Mode3.wrapError(e, "tn.ap(" + ')');
 		}
 	}
 
@@ -822,7 +822,7 @@ public class ValueArray {
 			}
 
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, "tn.aj(" + ')');
+			throw Mode3.wrapError(e, "tn.aj(" + ')');
 		}
 	}
 

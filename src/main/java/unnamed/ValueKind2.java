@@ -57,7 +57,7 @@ public class ValueKind2 implements Codeable {
 		try {
 			return -1357138919 * this.id;
 		} catch (RuntimeException ex) {
-			throw ExceptionWrapper.wrapError(ex, "pj.ab(" + ')');
+			throw Mode3.wrapError(ex, "pj.ab(" + ')');
 		}
 	}
 

@@ -46,7 +46,7 @@ public class ValueMode implements Codeable {
             return index * 829133917;
         }
         catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapError(ex, String.format("tx.ab(" + ')', new Object[] { n }));
+            throw Mode3.wrapError(ex, String.format("tx.ab(" + ')', new Object[] { n }));
         }
     }
 

@@ -219,9 +219,9 @@ public class VarClientStore {
 					}
 				}
 
-				PacketBuffer3 buffer = new PacketBuffer3(size);
+				Buffer3 buffer = new Buffer3(size);
 				buffer.putByte(2, -810605623);
-				PacketBuffer3.putShortStaticAlt(buffer, count, 244167534);
+				Buffer3.putShortStaticAlt(buffer, count, 244167534);
 				Iterator entries = this.values.entrySet().iterator();
 
 				while (entries.hasNext()) {
@@ -239,7 +239,7 @@ public class VarClientStore {
 						return;
 					}
 
-					PacketBuffer3.putShortStaticAlt(buffer, id, -108080092);
+					Buffer3.putShortStaticAlt(buffer, id, -108080092);
 					Object value = entry.getValue();
 					Class valueClass = value.getClass();
 					VarType[] types = VarType.getAll(1511929578);
@@ -308,7 +308,7 @@ public class VarClientStore {
 					}
 				}
 
-				PacketBuffer3 buffer = new PacketBuffer3(data);
+				Buffer3 buffer = new Buffer3(data);
 				// With no bytes left there is nothing to read and the stored values are left as
 				// they are.
 				if (buffer.data.length - buffer.position * -602712499 < 1) {
@@ -319,7 +319,7 @@ public class VarClientStore {
 					return;
 				}
 
-				int version = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				int version = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				if (version < 0) {
 					return;
 				}
@@ -350,7 +350,7 @@ public class VarClientStore {
 						}
 
 						int id = buffer.readUShortAlt(845068360);
-						int typeId = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+						int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 						VarType type = (VarType) ZoneList.findById(VarType.getAll(1511929578), typeId, (byte) -70);
 						// The value is decoded before the id is checked, so entries for unknown or
 						// non-persistent ids still advance the buffer.
@@ -545,16 +545,16 @@ public class VarClientStore {
 				}
 			}
 
-			PacketBuffer3 buffer = new PacketBuffer3(size);
+			Buffer3 buffer = new Buffer3(size);
 			buffer.putByte(2, -1766522571);
-			PacketBuffer3.putShortStaticAlt(buffer, count, 14946315);
+			Buffer3.putShortStaticAlt(buffer, count, 14946315);
 			Iterator entries = this.values.entrySet().iterator();
 
 			while (entries.hasNext()) {
 				Entry entry = (Entry) entries.next();
 				int id = (Integer) entry.getKey();
 				if (this.persistent[id]) {
-					PacketBuffer3.putShortStaticAlt(buffer, id, 835101356);
+					Buffer3.putShortStaticAlt(buffer, id, 835101356);
 					Object value = entry.getValue();
 					Class valueClass = value.getClass();
 					VarType[] types = VarType.getAll(1511929578);
@@ -610,12 +610,12 @@ public class VarClientStore {
 				}
 			}
 
-			PacketBuffer3 buffer = new PacketBuffer3(data);
+			Buffer3 buffer = new Buffer3(data);
 			if (buffer.data.length - buffer.position * -602712499 < 1) {
 				return;
 			}
 
-			int version = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int version = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (version >= 0 && version <= 2) {
 				int count;
 				int index;
@@ -624,7 +624,7 @@ public class VarClientStore {
 
 					for (index = 0; index < count; ++index) {
 						int id = buffer.readUShortAlt(-60489032);
-						int typeId = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+						int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 						VarType type = (VarType) ZoneList.findById(VarType.getAll(1511929578), typeId, (byte) -78);
 						Object value = type.decode(buffer, -1968655246);
 						if (id >= 0 && id < store.persistent.length && store.persistent[id]) {
@@ -693,16 +693,16 @@ public class VarClientStore {
 				}
 			}
 
-			PacketBuffer3 buffer = new PacketBuffer3(size);
+			Buffer3 buffer = new Buffer3(size);
 			buffer.putByte(2, -1624919464);
-			PacketBuffer3.putShortStaticAlt(buffer, count, -415717948);
+			Buffer3.putShortStaticAlt(buffer, count, -415717948);
 			Iterator entries = this.values.entrySet().iterator();
 
 			while (entries.hasNext()) {
 				Entry entry = (Entry) entries.next();
 				int id = (Integer) entry.getKey();
 				if (this.persistent[id]) {
-					PacketBuffer3.putShortStaticAlt(buffer, id, -1701276277);
+					Buffer3.putShortStaticAlt(buffer, id, -1701276277);
 					Object value = entry.getValue();
 					Class valueClass = value.getClass();
 					VarType[] types = VarType.getAll(1511929578);
@@ -899,12 +899,12 @@ public class VarClientStore {
 				}
 			}
 
-			PacketBuffer3 buffer = new PacketBuffer3(data);
+			Buffer3 buffer = new Buffer3(data);
 			if (buffer.data.length - buffer.position * -602712499 < 1) {
 				return;
 			}
 
-			int version = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			int version = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (version >= 0 && version <= 2) {
 				int count;
 				int index;
@@ -913,7 +913,7 @@ public class VarClientStore {
 
 					for (index = 0; index < count; ++index) {
 						int id = buffer.readUShortAlt(-120960053);
-						int typeId = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+						int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 						VarType type = (VarType) ZoneList.findById(VarType.getAll(1511929578), typeId, (byte) -61);
 						Object value = type.decode(buffer, -2009009806);
 						if (id >= 0 && id < store.persistent.length && store.persistent[id]) {
@@ -1057,7 +1057,7 @@ public class VarClientStore {
 				}
 			}
 
-			PacketBuffer3 buffer = new PacketBuffer3(data);
+			Buffer3 buffer = new Buffer3(data);
 
 			for (int level = 0; level < 4; ++level) {
 				for (int x = 0; x < 64; ++x) {
@@ -1143,7 +1143,7 @@ public class VarClientStore {
 					throw new IllegalStateException();
 				}
 
-				flags = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				flags = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			} else {
 				flags = 0;
 			}

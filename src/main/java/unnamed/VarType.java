@@ -28,20 +28,20 @@ public class VarType implements Codeable
 	 * The codec is chosen by the exact runtime class of value. A null value fails on getClass, and
 	 * an unsupported class fails in findSerializer.
 	 */
-	public static void encode(Object value, PacketBuffer3 buffer, byte guard) {
+	public static void encode(Object value, Buffer3 buffer, byte guard) {
 		try {
 			final EntityCodec serializer = findSerializer(value.getClass(), -108982593);
 			serializer.write(value, buffer, -567180997);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vf.ac(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vf.ac(").append(')').toString());
 		}
 	}
 
-	public Object decode(PacketBuffer3 buffer, int guard) {
+	public Object decode(Buffer3 buffer, int guard) {
 		try {
 			return this.serializer.readTyped(buffer, (short) -30185);
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vf.am(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vf.am(").append(')').toString());
 		}
 	}
 
@@ -50,7 +50,7 @@ public class VarType implements Codeable
 		try {
 			return 1304666281 * this.stride;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vf.ab(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vf.ab(").append(')').toString());
 		}
 	}
 
@@ -75,14 +75,14 @@ public class VarType implements Codeable
 				final byte[] data = ScriptState.archive.getFile(39, id, 708248424);
 				final ScriptState script = new ScriptState();
 				if (data != null) {
-					script.decode(new PacketBuffer3(data), (byte) -106);
+					script.decode(new Buffer3(data), (byte) -106);
 				}
 				script.finish((byte) -19);
 				ScriptState.cache.put(script, id);
 				return script;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vf.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vf.al(").append(')').toString());
 		}
 	}
 
@@ -127,7 +127,7 @@ public class VarType implements Codeable
 				return match.serializer;
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vf.av(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vf.av(").append(')').toString());
 		}
 	}
 
@@ -138,7 +138,7 @@ public class VarType implements Codeable
 		try {
 			return new VarType[] { STRING_TYPE, LONG_TYPE, INTEGER_TYPE, PACKED_TYPE };
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vf.al(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vf.al(").append(')').toString());
 		}
 	}
 
@@ -164,7 +164,7 @@ public class VarType implements Codeable
 			client.renderQueue.add(renderer);
 			client.renderQueueSize += renderer.capacity * -735992831;
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vf.hw(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vf.hw(").append(')').toString());
 		}
 	}
 
@@ -267,7 +267,7 @@ public class VarType implements Codeable
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vf.lh(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vf.lh(").append(')').toString());
 		}
 	}
 
@@ -325,7 +325,7 @@ public class VarType implements Codeable
 
 			}
 		} catch (RuntimeException e) {
-			throw ClientError.wrap(e, new StringBuilder().append("vf.cv(").append(')').toString());
+			throw Mode3.wrapError(e, new StringBuilder().append("vf.cv(").append(')').toString());
 		}
 	}
 
@@ -334,21 +334,21 @@ public class VarType implements Codeable
 		return 1304666281 * this.stride;
 	}
 
-	public static void encodeDefault(Object value, PacketBuffer3 buffer) {
+	public static void encodeDefault(Object value, Buffer3 buffer) {
 		EntityCodec serializer = findSerializer(value.getClass(), 1380264808);
 		serializer.write(value, buffer, 1281279158);
 	}
 
-	public static void encodeAlt(Object value, PacketBuffer3 buffer) {
+	public static void encodeAlt(Object value, Buffer3 buffer) {
 		EntityCodec serializer = findSerializer(value.getClass(), -1185121865);
 		serializer.write(value, buffer, -579603116);
 	}
 
-	public Object readFirst(PacketBuffer3 buffer) {
+	public Object readFirst(Buffer3 buffer) {
 		return this.serializer.readTyped(buffer, (short) -25382);
 	}
 
-	public Object readSecond(PacketBuffer3 buffer) {
+	public Object readSecond(Buffer3 buffer) {
 		return this.serializer.readTyped(buffer, (short) -26143);
 	}
 

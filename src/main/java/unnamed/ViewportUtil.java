@@ -65,7 +65,7 @@ public class ViewportUtil extends ListNode {
             listener.onResponse(index, fileId, data, true, 1532438862);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "ge.al(" + ')');
+         throw Mode3.wrapError(e, "ge.al(" + ')');
       }
    }
 

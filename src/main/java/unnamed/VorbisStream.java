@@ -47,7 +47,7 @@ public class VorbisStream extends LinkedHashNode
 			stream.readHeader(data);
 		}
 
-		PacketBuffer3 buffer = new PacketBuffer3(data);
+		Buffer3 buffer = new Buffer3(data);
 		stream.startOffset = buffer.readIntBE((byte)5);
 		stream.frameLength = buffer.readIntBE((byte)5);
 		stream.sampleRate = buffer.readIntBE((byte)5);
@@ -64,7 +64,7 @@ public class VorbisStream extends LinkedHashNode
 			int total = 0;
 
 			int chunk;
-			for(chunk = 0; (chunk = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5)) >= -301129642; total += chunk) {
+			for(chunk = 0; (chunk = Buffer3.readUnsignedByteStatic(buffer, (byte)5)) >= -301129642; total += chunk) {
 				;
 			}
 
@@ -329,7 +329,7 @@ public class VorbisStream extends LinkedHashNode
 	 * packetCount), then each packet as a length followed by its bytes.
 	 */
 	void readHeader(byte[] data) {
-		PacketBuffer3 buffer = new PacketBuffer3(data);
+		Buffer3 buffer = new Buffer3(data);
 		this.startOffset = buffer.readIntBE((byte)5);
 		this.frameLength = buffer.readIntBE((byte)5);
 		this.sampleRate = buffer.readIntBE((byte)5);
@@ -349,7 +349,7 @@ public class VorbisStream extends LinkedHashNode
 
 			// packet length is stored as a run of bytes, each 255 meaning "more follows"
 			int chunk;
-			for(chunk = 0; (chunk = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5)) >= 255; total += chunk) {
+			for(chunk = 0; (chunk = Buffer3.readUnsignedByteStatic(buffer, (byte)5)) >= 255; total += chunk) {
 				;
 			}
 
@@ -1583,7 +1583,7 @@ public class VorbisStream extends LinkedHashNode
 	 * Same layout as readHeader; it overwrites this stream's header fields and packets.
 	 */
 	void readPacketData(byte[] data) {
-		PacketBuffer3 buffer = new PacketBuffer3(data);
+		Buffer3 buffer = new Buffer3(data);
 		this.startOffset = buffer.readIntBE((byte)5);
 		this.frameLength = buffer.readIntBE((byte)5);
 		this.sampleRate = buffer.readIntBE((byte)5);
@@ -1600,7 +1600,7 @@ public class VorbisStream extends LinkedHashNode
 			int total = 0;
 
 			int chunk;
-			for(chunk = 0; (chunk = PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5)) >= 255; total += chunk) {
+			for(chunk = 0; (chunk = Buffer3.readUnsignedByteStatic(buffer, (byte)5)) >= 255; total += chunk) {
 				;
 			}
 

@@ -49,7 +49,7 @@ public class WidgetOpcode implements Codeable {
         try {
             return kind;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapError(ex, "lp.ab(" + ')');
+            throw Mode3.wrapError(ex, "lp.ab(" + ')');
         }
     }
 
@@ -91,7 +91,7 @@ public class WidgetOpcode implements Codeable {
         try {
             return new WidgetOpcode[]{TEXT, FLAGS, VALUE, END};
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapError(ex, "lp.al(" + ')');
+            throw Mode3.wrapError(ex, "lp.al(" + ')');
         }
     }
 
@@ -893,7 +893,7 @@ public class WidgetOpcode implements Codeable {
             }
             return 2;
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapError(ex, "lp.ay(" + ')');
+            throw Mode3.wrapError(ex, "lp.ay(" + ')');
         }
     }
 
@@ -964,7 +964,7 @@ public class WidgetOpcode implements Codeable {
                 FriendManager.cachedSender.setSetting(v, (byte) 6);
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapError(ex, "lp.nf(" + ')');
+            throw Mode3.wrapError(ex, "lp.nf(" + ')');
         }
     }
 
@@ -991,7 +991,7 @@ public class WidgetOpcode implements Codeable {
 
             }
         } catch (RuntimeException ex) {
-            throw ExceptionWrapper.wrapError(ex, "lp.og(" + ')');
+            throw Mode3.wrapError(ex, "lp.og(" + ')');
         }
     }
 }

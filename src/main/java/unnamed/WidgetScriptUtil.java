@@ -519,7 +519,7 @@ public class WidgetScriptUtil
 		catch (RuntimeException runtimeexception)
 		{
 			// Runtime failures are rethrown through wrapError, tagged with this method's name.
-			throw ExceptionWrapper.wrapError(runtimeexception, "pz.ao(" + ')');
+			throw Mode3.wrapError(runtimeexception, "pz.ao(" + ')');
 		}
 	}
 	
@@ -854,7 +854,7 @@ public class WidgetScriptUtil
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "pz.jo(" + ')');
+			throw Mode3.wrapError(runtimeexception, "pz.jo(" + ')');
 		}
 	}
 	
@@ -864,7 +864,7 @@ public class WidgetScriptUtil
 			// there fails with ClassCastException, which leaves through wrapError.
 			return ((ShadeFlags) ConfigRegistry.buckets.get(signlinkMajor)).lookup(fortifiedRandomMessage, -1459480157);
 		} catch (RuntimeException runtimeexception) {
-			throw ExceptionWrapper.wrapError(runtimeexception, "pz.av(" + ')');
+			throw Mode3.wrapError(runtimeexception, "pz.av(" + ')');
 		}
 	}
 	

@@ -23,7 +23,7 @@ public class WindowScheduler extends DrawContext {
          }
 
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "kw.al(" + ')');
+         throw Mode3.wrapError(e, "kw.al(" + ')');
       }
    }
 
@@ -142,7 +142,7 @@ public class WindowScheduler extends DrawContext {
          this.cursor = (652933049 * this.cursor & 255) * -1368924535;
          return ticks;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "kw.ab(" + ')');
+         throw Mode3.wrapError(e, "kw.ab(" + ')');
       }
    }
 
@@ -319,7 +319,7 @@ public class WindowScheduler extends DrawContext {
          ViewFactory.get(906137395).refresh(-2022406769);
          ViewFactory.get(-2138223408).invalidate((byte)16);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "kw.hk(" + ')');
+         throw Mode3.wrapError(e, "kw.hk(" + ')');
       }
    }
 
@@ -342,7 +342,7 @@ public class WindowScheduler extends DrawContext {
 
    public static boolean decodeRecord(Buffer3 buffer, Position position, int check) {
       try {
-         byte mask = buffer.readByte(1636297100);
+         byte mask = buffer.readByte();
          // A zero mask byte reads nothing more and leaves position untouched.
          if(0 == mask) {
             if(check == 480362126) {
@@ -357,7 +357,7 @@ public class WindowScheduler extends DrawContext {
             return true;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "kw.al(" + ')');
+         throw Mode3.wrapError(e, "kw.al(" + ')');
       }
    }
 
@@ -469,7 +469,7 @@ public class WindowScheduler extends DrawContext {
             builder.setCharAt(0, Character.toUpperCase(builder.charAt(0)));
             return builder.toString();
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, "kw.al(" + ')');
+            throw Mode3.wrapError(e, "kw.al(" + ')');
         }
     }
 }

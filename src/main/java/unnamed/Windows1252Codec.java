@@ -231,7 +231,7 @@ public class Windows1252Codec {
                 int[] ints = ScriptState.intStack;
                 int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
                 int result;
-                if (FriendManager.isFriendOrSelf(Track.sharedPool, new TextKey(name, Rotation.activeScene), false, -424679170)) {
+                if (FriendManager.isFriendOrSelf(Track.sharedPool, new NameKey(name, Rotation.activeScene), false, -424679170)) {
                     if (recursionDepth >= 238) {
                         throw new IllegalStateException();
                     } else {
@@ -437,7 +437,7 @@ public class Windows1252Codec {
                     throw new IllegalStateException();
                 } else {
                     String name = NameNormalizer.normalizeName((String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], -1839764280);
-                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Track.sharedPool.isInFriendList(new TextKey(name, Rotation.activeScene), -1216198182) ? 1 : 0;
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Track.sharedPool.isInFriendList(new NameKey(name, Rotation.activeScene), -1216198182) ? 1 : 0;
                     return 1;
                 }
             } else if (opcode == 3624) {

@@ -182,7 +182,7 @@ public class WorldEntry implements World {
 				return false;
 			} else {
 				byte[] data = TimeState.pendingLoad.getBytes(1756581844);
-				PacketBuffer3 buffer = new PacketBuffer3(data);
+				Buffer3 buffer = new Buffer3(data);
 				// The leading int of the reply is read only to move past it; the world count
 				// follows.
 				buffer.readIntBE((byte)5);
@@ -199,7 +199,7 @@ public class WorldEntry implements World {
 					world.flags = -700715915 * buffer.readIntBE((byte)5);
 					world.address = buffer.readStringNull((byte)-25);
 					world.activity = buffer.readStringNull((byte)42);
-					world.location = -1307469965 * PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5);
+					world.location = -1307469965 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
 					world.playerCount = -1692840778 * buffer.readShortSigned(761106777);
 					// index keeps the position in the reply, which sort key 2 uses to bring back
 					// the original order.
@@ -241,7 +241,7 @@ public class WorldEntry implements World {
 				return false;
 			} else {
 				byte[] data = TimeState.pendingLoad.getBytes(-1003351001);
-				PacketBuffer3 buffer = new PacketBuffer3(data);
+				Buffer3 buffer = new Buffer3(data);
 				buffer.readIntBE((byte)5);
 				worldCount = buffer.readUShortAlt(1509542231) * 703824712;
 				worlds = new WorldEntry[-1879435535 * worldCount];
@@ -252,7 +252,7 @@ public class WorldEntry implements World {
 					world.flags = 1190720448 * buffer.readIntBE((byte)5);
 					world.address = buffer.readStringNull((byte)58);
 					world.activity = buffer.readStringNull((byte)37);
-					world.location = 1763718340 * PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5);
+					world.location = 1763718340 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
 					world.playerCount = 745678739 * buffer.readShortSigned(776663311);
 					world.index = i * -724672523;
 				}
@@ -288,7 +288,7 @@ public class WorldEntry implements World {
 				return false;
 			} else {
 				byte[] data = TimeState.pendingLoad.getBytes(305432574);
-				PacketBuffer3 buffer = new PacketBuffer3(data);
+				Buffer3 buffer = new Buffer3(data);
 				buffer.readIntBE((byte)5);
 				worldCount = buffer.readUShortAlt(1894962562) * 1259346449;
 				worlds = new WorldEntry[-1879435535 * worldCount];
@@ -299,7 +299,7 @@ public class WorldEntry implements World {
 					world.flags = -700715915 * buffer.readIntBE((byte)5);
 					world.address = buffer.readStringNull((byte)-106);
 					world.activity = buffer.readStringNull((byte)-6);
-					world.location = 1613637893 * PacketBuffer3.readUnsignedByteStatic(buffer, (byte)5);
+					world.location = 1613637893 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
 					world.playerCount = -963283961 * buffer.readShortSigned(745373482);
 					world.index = i * -724672523;
 				}

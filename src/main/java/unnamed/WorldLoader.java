@@ -84,7 +84,7 @@ public class WorldLoader extends LinkedHashNode {
                     }
                 }
                 result = new ClientPreferences(
-                        new PacketBuffer3(data));
+                        new Buffer3(data));
             } catch (Exception ex) {
             }
 
@@ -108,7 +108,7 @@ public class WorldLoader extends LinkedHashNode {
      * Reads a short width and four bytes. Returns null for a null buffer, a width below 1 or an
      * offsetX below 1.
      */
-    static SpriteInfo decodeHeader(PacketBuffer3 buffer, byte opcode) {
+    static SpriteInfo decodeHeader(Buffer3 buffer, byte opcode) {
         try {
             if (buffer != null) {
                 int paletteSize = 0;
@@ -117,10 +117,10 @@ public class WorldLoader extends LinkedHashNode {
                 int remap = 0;
                 int reserved = 0;
                 int width = buffer.readUShortAlt(1488134603);
-                int height = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
-                int offsetX = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
-                int offsetY = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
-                int originX = PacketBuffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int height = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int offsetX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int offsetY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+                int originX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 if (width >= 1) {
                     if (opcode <= 53)
                         throw new IllegalStateException();

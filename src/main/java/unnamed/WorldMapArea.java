@@ -97,7 +97,7 @@ public class WorldMapArea implements WorldMapData {
          section.readBody(buffer, -1001820155);
          return section;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ab(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ab(").append(')').toString());
       }
    }
 
@@ -119,7 +119,7 @@ public class WorldMapArea implements WorldMapData {
             section.init(this, (byte)78);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ah(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ah(").append(')').toString());
       }
    }
 
@@ -127,7 +127,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.id * 1292303047;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ap(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ap(").append(')').toString());
       }
    }
 
@@ -135,7 +135,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.members;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.am(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.am(").append(')').toString());
       }
    }
 
@@ -143,7 +143,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.name;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.aj(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.aj(").append(')').toString());
       }
    }
 
@@ -158,7 +158,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return new PackedCoord(this.position);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ad(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ad(").append(')').toString());
       }
    }
 
@@ -166,7 +166,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.level * 1696242341;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ay(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ay(").append(')').toString());
       }
    }
 
@@ -174,7 +174,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.position.y * -118146823;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.az(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.az(").append(')').toString());
       }
    }
 
@@ -182,7 +182,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.position.plane * 1891528233;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ao(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ao(").append(')').toString());
       }
    }
 
@@ -190,7 +190,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.position.x * -37082139;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.aq(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.aq(").append(')').toString());
       }
    }
 
@@ -198,7 +198,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.flags * -385375133;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.aa(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.aa(").append(')').toString());
       }
    }
 
@@ -264,7 +264,7 @@ public class WorldMapArea implements WorldMapData {
 
          return false;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.av(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.av(").append(')').toString());
       }
    }
 
@@ -348,7 +348,7 @@ public class WorldMapArea implements WorldMapData {
 
          return true;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ac(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ac(").append(')').toString());
       }
    }
 
@@ -377,7 +377,7 @@ public class WorldMapArea implements WorldMapData {
          // Position translation is delegated to the matching section.
          return section.getPositionAt(x, y, -596761800);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.as(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.as(").append(')').toString());
       }
    }
 
@@ -406,7 +406,7 @@ public class WorldMapArea implements WorldMapData {
 
          return section.getIconPixels(level, x, y, -826920955);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.au(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.au(").append(')').toString());
       }
    }
 
@@ -597,7 +597,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.label;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ag(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ag(").append(')').toString());
       }
    }
 
@@ -663,7 +663,7 @@ public class WorldMapArea implements WorldMapData {
             // Runs only when every counted section was read.
             area.initSections((byte)60);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("lr.al(").append(')').toString());
          }
       }
 
@@ -694,7 +694,7 @@ public class WorldMapArea implements WorldMapData {
 
             return true;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ac(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("lr.ac(").append(')').toString());
          }
       }
    }
@@ -706,7 +706,7 @@ public class WorldMapArea implements WorldMapData {
          try {
             return area.minY * 1873617373;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.at(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("lr.at(").append(')').toString());
          }
       }
    }
@@ -715,7 +715,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.revision * -317801077;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ai(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ai(").append(')').toString());
       }
    }
 
@@ -745,7 +745,7 @@ public class WorldMapArea implements WorldMapData {
 
             return section.getIconPixels(level, x, y, -826920955);
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.au(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("lr.au(").append(')').toString());
          }
       }
    }
@@ -761,7 +761,7 @@ public class WorldMapArea implements WorldMapData {
          try {
             return area.revision * -317801077;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ai(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("lr.ai(").append(')').toString());
          }
       }
    }
@@ -787,7 +787,7 @@ public class WorldMapArea implements WorldMapData {
          try {
             return area.minX * -1931833693;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ak(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("lr.ak(").append(')').toString());
          }
       }
    }
@@ -800,7 +800,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.level * -1931833693;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ak(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ak(").append(')').toString());
       }
    }
 
@@ -808,7 +808,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.maxX * 1229593925;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ar(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ar(").append(')').toString());
       }
    }
 
@@ -819,7 +819,7 @@ public class WorldMapArea implements WorldMapData {
          try {
             return area.label;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ag(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("lr.ag(").append(')').toString());
          }
       }
    }
@@ -860,7 +860,7 @@ public class WorldMapArea implements WorldMapData {
          try {
             return area.maxY * 1679252963;
          } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ax(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("lr.ax(").append(')').toString());
          }
       }
    }
@@ -921,7 +921,7 @@ public class WorldMapArea implements WorldMapData {
 
          this.initSections((byte)60);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.al(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.al(").append(')').toString());
       }
    }
 
@@ -933,7 +933,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.minX * 1679252963;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.ax(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.ax(").append(')').toString());
       }
    }
 
@@ -941,7 +941,7 @@ public class WorldMapArea implements WorldMapData {
       try {
          return this.maxY * 1873617373;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("lr.at(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("lr.at(").append(')').toString());
       }
    }
 

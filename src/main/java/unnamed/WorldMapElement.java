@@ -74,7 +74,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 				return false;
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lk.az(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lk.az(").append(')').toString());
 		}
 	}
 
@@ -104,7 +104,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 
 			return matched;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lk.aq(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lk.aq(").append(')').toString());
 		}
 	}
 
@@ -241,7 +241,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 				return true;
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lk.ao(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lk.ao(").append(')').toString());
 		}
 	}
 
@@ -281,7 +281,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 	 * Writes the three low bytes of value in the order middle, high, low. Any reader must use the
 	 * same order.
 	 */
-	public static void writeMedium(PacketBuffer3 buffer, int value)
+	public static void writeMedium(Buffer3 buffer, int value)
 	{
 		if (buffer == null) {
 			buffer.readShortMix();
@@ -333,7 +333,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 				return false;
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lk.ax(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lk.ax(").append(')').toString());
 		}
 	}
 
@@ -466,7 +466,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 
 			return list;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lk.aa(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lk.aa(").append(')').toString());
 		}
 	}
 
@@ -488,7 +488,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 
 			return set;
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lk.al(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lk.al(").append(')').toString());
 		}
 	}
 
@@ -531,7 +531,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 				return false;
 			}
 		} catch (RuntimeException exception) {
-			throw ExceptionWrapper.wrapError(exception, (new StringBuilder()).append("lk.ax(").append(')').toString());
+			throw Mode3.wrapError(exception, (new StringBuilder()).append("lk.ax(").append(')').toString());
 		}
 	}
 }

@@ -58,7 +58,7 @@ public class WorldMapLocation extends WorldMapElement
 		try {
 			return 1479556057 * index;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, (new StringBuilder()).append("li.ab(").append(')').toString());
+			throw Mode3.wrapError(e, (new StringBuilder()).append("li.ab(").append(')').toString());
 		}
 	}
 
@@ -68,7 +68,7 @@ public class WorldMapLocation extends WorldMapElement
 		try {
 			return layer;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, (new StringBuilder()).append("li.ac(").append(')').toString());
+			throw Mode3.wrapError(e, (new StringBuilder()).append("li.ac(").append(')').toString());
 		}
 	}
 
@@ -78,7 +78,7 @@ public class WorldMapLocation extends WorldMapElement
 		try {
 			return sizeX * 484692617;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, (new StringBuilder()).append("li.av(").append(')').toString());
+			throw Mode3.wrapError(e, (new StringBuilder()).append("li.av(").append(')').toString());
 		}
 	}
 
@@ -118,7 +118,7 @@ public class WorldMapLocation extends WorldMapElement
 		try {
 			return sizeY * 427356961;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, (new StringBuilder()).append("li.au(").append(')').toString());
+			throw Mode3.wrapError(e, (new StringBuilder()).append("li.au(").append(')').toString());
 		}
 	}
 
@@ -190,19 +190,19 @@ public class WorldMapLocation extends WorldMapElement
 		try {
 			return 2;
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, (new StringBuilder()).append("li.bl(").append(')').toString());
+			throw Mode3.wrapError(e, (new StringBuilder()).append("li.bl(").append(')').toString());
 		}
 	}
 
 	/**
 	 * Reads a string capped at 32767 by the buffer reader.
 	 */
-	public static String readLocName(PacketBuffer3 buffer, byte guard)
+	public static String readLocName(Buffer3 buffer, byte guard)
 	{
 		try {
 			return WidgetRegistry.readBoundedString(buffer, 32767, 1253027938);
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, (new StringBuilder()).append("li.ab(").append(')').toString());
+			throw Mode3.wrapError(e, (new StringBuilder()).append("li.ab(").append(')').toString());
 		}
 	}
 
@@ -278,7 +278,7 @@ public class WorldMapLocation extends WorldMapElement
 				return 2;
 			}
 		} catch (RuntimeException e) {
-			throw ExceptionWrapper.wrapError(e, (new StringBuilder()).append("li.by(").append(')').toString());
+			throw Mode3.wrapError(e, (new StringBuilder()).append("li.by(").append(')').toString());
 		}
 	}
 }

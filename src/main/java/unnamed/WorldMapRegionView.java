@@ -88,7 +88,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				Rasterizer.fillCircleAlpha(x, y, 7, 0xFFFFFF, 256);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ae(" + ')');
+			throw Mode3.wrapError(e, "lc.ae(" + ')');
 		}
 	}
 
@@ -119,7 +119,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			this.area = area;
 			this.addRegions(elementIcons, (byte) -102);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.au(" + ')');
+			throw Mode3.wrapError(e, "lc.au(" + ')');
 		}
 	}
 
@@ -138,7 +138,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			this.addRegions(elementIcons, (byte) -114);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.as(" + ')');
+			throw Mode3.wrapError(e, "lc.as(" + ')');
 		}
 	}
 
@@ -206,7 +206,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ah(" + ')');
+			throw Mode3.wrapError(e, "lc.ah(" + ')');
 		}
 	}
 
@@ -277,7 +277,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ao(" + ')');
+			throw Mode3.wrapError(e, "lc.ao(" + ')');
 		}
 	}
 
@@ -350,7 +350,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			// eviction loads it again.
 			this.flushRegionData(-1315983545);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.aa(" + ')');
+			throw Mode3.wrapError(e, "lc.aa(" + ')');
 		}
 	}
 
@@ -378,7 +378,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				out.drawScaledAt(x, y, side_length, side_length);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.av(" + ')');
+			throw Mode3.wrapError(e, "lc.av(" + ')');
 		}
 	}
 
@@ -406,7 +406,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			// Fixed icons are highlighted after map icons, so they are drawn on top.
 			this.drawIconsInSet(set, x, y, 1162367708);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ak(" + ')');
+			throw Mode3.wrapError(e, "lc.ak(" + ')');
 		}
 	}
 
@@ -435,7 +435,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ar(" + ')');
+			throw Mode3.wrapError(e, "lc.ar(" + ')');
 		}
 	}
 
@@ -510,7 +510,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			// and rotation of plane 0.
 			renderer.drawShape(x * (254964041 * tileSize), tileSize * 254964041 * (63 - y), rgba2, overlayRgba, 254964041 * tileSize, tileSize * 254964041, region.overlayShapes[0][x][y], region.overlayRotations[0][x][y], (byte) 76);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.aq(" + ')');
+			throw Mode3.wrapError(e, "lc.aq(" + ')');
 		}
 	}
 
@@ -527,7 +527,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			int id = pallette.getColor(x, y, (byte) 0);
 			return id;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.az(" + ')');
+			throw Mode3.wrapError(e, "lc.az(" + ')');
 		}
 	}
 
@@ -607,7 +607,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ad(" + ')');
+			throw Mode3.wrapError(e, "lc.ad(" + ')');
 		}
 	}
 
@@ -669,7 +669,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.an(" + ')');
+			throw Mode3.wrapError(e, "lc.an(" + ')');
 		}
 	}
 
@@ -730,7 +730,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			return loaded;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ay(" + ')');
+			throw Mode3.wrapError(e, "lc.ay(" + ')');
 		}
 	}
 
@@ -770,7 +770,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.at(" + ')');
+			throw Mode3.wrapError(e, "lc.at(" + ')');
 		}
 	}
 
@@ -786,7 +786,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				sprite.drawTransparentAt(horizontalAnchorOffsetOf(sprite, icon.horizontalAlignment, 1383182671) + x, y + verticalAnchorOffsetOf(this, sprite, icon.verticalAlignment, -1212306820));
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bn(" + ')');
+			throw Mode3.wrapError(e, "lc.bn(" + ')');
 		}
 	}
 
@@ -812,7 +812,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			// 0xFF.
 			font.drawLines(label.text, x - label.width * 1655134729 / 2, y, label.width * 1655134729, label.height * -2090456849, 0xFF000000 | icon.textColor * 552725831, 0, 1, 0, font.lineHeight / 2);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bi(" + ')');
+			throw Mode3.wrapError(e, "lc.bi(" + ')');
 		}
 	}
 
@@ -881,7 +881,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			this.updateIconPositions(x, y, set, range, (byte) 124);
 			this.updateIconPositionsC(x, y, set, range, (byte) 74);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ai(" + ')');
+			throw Mode3.wrapError(e, "lc.ai(" + ')');
 		}
 	}
 
@@ -916,7 +916,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			return new MapLabel(icon.labelText, max_w, height, type);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bq(" + ')');
+			throw Mode3.wrapError(e, "lc.bq(" + ')');
 		}
 	}
 
@@ -986,7 +986,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			all.addAll(iconMap.values());
 			return all;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bx(" + ')');
+			throw Mode3.wrapError(e, "lc.bx(" + ')');
 		}
 	}
 
@@ -1023,7 +1023,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				Rasterizer.drawHorizontalLine(254964041 * tileSize * x, tileSize * 254964041 + (63 - y) * (254964041 * tileSize) - 1, tileSize * 254964041, edge_color);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bl(" + ')');
+			throw Mode3.wrapError(e, "lc.bl(" + ')');
 		}
 	}
 
@@ -1248,7 +1248,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ag(" + ')');
+			throw Mode3.wrapError(e, "lc.ag(" + ')');
 		}
 	}
 
@@ -1333,7 +1333,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.af(" + ')');
+			throw Mode3.wrapError(e, "lc.af(" + ')');
 		}
 	}
 
@@ -1448,7 +1448,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			return found;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bv(" + ')');
+			throw Mode3.wrapError(e, "lc.bv(" + ')');
 		}
 	}
 
@@ -1494,7 +1494,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			min_distance = Math.min(min_distance, Distances.compute(player, from_x + L, from_y + L, to_x, (byte) 1));
 			return min_distance;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.js(" + ')');
+			throw Mode3.wrapError(e, "lc.js(" + ')');
 		}
 	}
 
@@ -1907,7 +1907,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			o.drawTileObjectsCore(x, y, region, -1917740267);
 			o.drawTileObjectsTiles(x, y, region, spr, 2104191243);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ax(" + ')');
+			throw Mode3.wrapError(e, "lc.ax(" + ')');
 		}
 	}
 
@@ -1933,7 +1933,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		try {
 			return this.createLabelFor(MapElementLoader.get(icon_index, 1292098328), 2075858682);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bm(" + ')');
+			throw Mode3.wrapError(e, "lc.bm(" + ')');
 		}
 	}
 
@@ -2074,7 +2074,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			return dx;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bo(" + ')');
+			throw Mode3.wrapError(e, "lc.bo(" + ')');
 		}
 	}
 
@@ -2247,7 +2247,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				this.drawIconAt2(symbol, symbol.screenX * 1746122407, -1428722323 * symbol.screenY, squareSize, (short) 233);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bw(" + ')');
+			throw Mode3.wrapError(e, "lc.bw(" + ')');
 		}
 	}
 
@@ -2404,7 +2404,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			return dy;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.be(" + ')');
+			throw Mode3.wrapError(e, "lc.be(" + ')');
 		}
 	}
 
@@ -2447,7 +2447,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				iconMap.put(new Coordinate(0, y, z), symbol);
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ap(" + ')');
+			throw Mode3.wrapError(e, "lc.ap(" + ')');
 		}
 	}
 
@@ -2625,7 +2625,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.aw(" + ')');
+			throw Mode3.wrapError(e, "lc.aw(" + ')');
 		}
 	}
 
@@ -2700,7 +2700,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.aj(" + ')');
+			throw Mode3.wrapError(e, "lc.aj(" + ')');
 		}
 	}
 
@@ -2710,7 +2710,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			drawIconAt(icon, x, y, (byte) 0);
 			drawLabel(sym, icon, x, y, alpha, -1285484076);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.bj(" + ')');
+			throw Mode3.wrapError(e, "lc.bj(" + ')');
 		}
 	}
 
@@ -2735,7 +2735,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 			}
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.am(" + ')');
+			throw Mode3.wrapError(e, "lc.am(" + ')');
 		}
 	}
 
@@ -2778,7 +2778,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			client.onInterfaceLoaded(pid);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ck(" + ')');
+			throw Mode3.wrapError(e, "lc.ck(" + ')');
 		}
 	}
 
@@ -2824,7 +2824,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 					ScriptRunner.run(time, script, timestamp, type, 1404875169);
 				}
 			} catch (RuntimeException e) {
-				throw ErrorReporter.wrapError(e, "lc.ab(" + ')');
+				throw Mode3.wrapError(e, "lc.ab(" + ')');
 			}
 		} finally {
 			client.runningScriptEvent = null;
@@ -2912,7 +2912,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			return os;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ac(" + ')');
+			throw Mode3.wrapError(e, "lc.ac(" + ')');
 		}
 	}
 
@@ -2921,7 +2921,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			this.drawTileObjectsCore(x, y, region, -1917740267);
 			this.drawTileObjectsTiles(x, y, region, spr, 2104191243);
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.ax(" + ')');
+			throw Mode3.wrapError(e, "lc.ax(" + ')');
 		}
 	}
 
@@ -2938,7 +2938,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			return dy;
 		} catch (RuntimeException e) {
-			throw ErrorReporter.wrapError(e, "lc.be(" + ')');
+			throw Mode3.wrapError(e, "lc.be(" + ')');
 		}
 	}
 

@@ -30,7 +30,7 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
          this.worldId = -890484021 * x;
          this.flags = y * -642570687;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "to.ba(" + ')');
+         throw Mode3.wrapError(e, "to.ba(" + ')');
       }
    }
 
@@ -38,7 +38,7 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
       try {
          return worldId * 372329187;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "to.bh(" + ')');
+         throw Mode3.wrapError(e, "to.bh(" + ')');
       }
    }
 
@@ -57,7 +57,7 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
 
          return result;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "to.bg(" + ')');
+         throw Mode3.wrapError(e, "to.bg(" + ')');
       }
    }
 
@@ -117,7 +117,7 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
          // packed 16256 (127 << 7) gives 127, and packed 127 gives 0.
          return (int)(SlotTable.packedValues[slot] >>> 7 & 127L);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrapError(e, "to.ac(" + ')');
+         throw Mode3.wrapError(e, "to.ac(" + ')');
       }
    }
 }

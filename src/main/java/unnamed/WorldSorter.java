@@ -13,7 +13,7 @@ final class WorldSorter implements EntityCodec {
         try {
             array.writeTo(buffer, -1378372413);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("va.ah(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("va.ah(").append(')').toString());
         }
     }
 
@@ -62,7 +62,7 @@ final class WorldSorter implements EntityCodec {
         try {
             writeValue((ValueArray) value, buffer, 2098885611);
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("va.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("va.al(").append(')').toString());
         }
     }
 
@@ -134,7 +134,7 @@ final class WorldSorter implements EntityCodec {
             }
             return array;
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("va.ab(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("va.ab(").append(')').toString());
         }
     }
 
@@ -830,7 +830,7 @@ final class WorldSorter implements EntityCodec {
                 sortByKey(storeIndex + 1, right, depth, flagA, subDepth, flagB, (byte) 20);
             }
         } catch (RuntimeException e) {
-            throw ExceptionWrapper.wrapError(e, new StringBuilder().append("va.au(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("va.au(").append(')').toString());
         }
     }
 }

@@ -64,7 +64,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
       try {
          return this.eventQueue;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.au(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("dj.au(").append(')').toString());
       }
    }
 
@@ -987,7 +987,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
          client.postDrawComponents(entities, startIndex, endIndex, parentId, childId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.mu(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("dj.mu(").append(')').toString());
       }
    }
 
@@ -1110,7 +1110,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
             var3.atTarget = false;
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ac(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("dj.ac(").append(')').toString());
       }
 
    }
@@ -1148,7 +1148,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
          this.eventQueue.append(var7);
          this.postAmbientSoundCreated(src, x, y, loc, orientation);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.as(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("dj.as(").append(')').toString());
       }
    }
 
@@ -1363,7 +1363,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
             }
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ap(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("dj.ap(").append(')').toString());
       }
    }
 
@@ -1390,7 +1390,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
             AmbientSoundArea.releaseToPool(var2, -45814275);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ah(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("dj.ah(").append(')').toString());
       }
 
    }
@@ -1476,7 +1476,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
             worldView.collisionMaps[plane].reset(-624160629);
          }
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.ab(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("dj.ab(").append(')').toString());
       }
 
    }
@@ -1494,7 +1494,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
       try {
          return 1326880253 * this.worldIndex == -1;
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.al(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("dj.al(").append(')').toString());
       }
    }
 
@@ -1525,7 +1525,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
       try {
          return (PlayerEntity)ComponentLookup2.lookup(this.players, playerIndex);
       } catch (RuntimeException e) {
-         throw ExceptionWrapper.wrap(e, new StringBuilder().append("dj.av(").append(')').toString());
+         throw Mode3.wrapError(e, new StringBuilder().append("dj.av(").append(')').toString());
       }
    }
 

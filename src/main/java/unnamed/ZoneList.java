@@ -521,7 +521,7 @@ public class ZoneList extends LinkedHashNode {
 					  throw new IllegalStateException();
 					}
 
-					definition.readBody(new PacketBuffer3(data), (byte)105);
+					definition.readBody(new Buffer3(data), (byte)105);
 				}
 
 				// The cache is filled before returning, so a given id is read from the archive at
