@@ -11,7 +11,7 @@ public abstract class AbstractPathNode extends LinkedHashNode {
         return cards.entries[index].flagged;
     }
     
-    abstract int computeStepAp(ChannelMixer mixer);
+    abstract int computeStepAp(CacheRoot mixer);
     
     /**
      * Always throws Error, so constructing any subclass fails.
@@ -20,17 +20,17 @@ public abstract class AbstractPathNode extends LinkedHashNode {
         throw new Error();
     }
     
-    abstract int computeStepAb(ChannelMixer mixer);
+    abstract int computeStepAb(CacheRoot mixer);
     
     abstract void reset();
     
     abstract void finish();
     
-    abstract int computeStepAu(ChannelMixer mixer);
+    abstract int computeStepAu(CacheRoot mixer);
     
     abstract void release();
     
-    abstract int computeStepAh(ChannelMixer mixer);
+    abstract int computeStepAh(CacheRoot mixer);
     
-    abstract int computeStepAs(ChannelMixer mixer);
+    abstract int computeStepAs(CacheRoot mixer);
 }

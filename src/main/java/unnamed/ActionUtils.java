@@ -23,8 +23,8 @@ public class ActionUtils {
 		try {
 			// The loop bound is the count field times a constant, not indices.length, so indices
 			// must hold at least that many entries.
-			int playerCount = client.playerIndexSet.count * 79798673;
-			int[] playerIndices = client.playerIndexSet.indices;
+			int playerCount = client.playerIndices.playerCount * 79798673;
+			int[] playerIndices = client.playerIndices.activeIndices;
 			boolean found = false;
 			// The key is built once so that every candidate is compared by equals against the same
 			// key.
@@ -76,7 +76,7 @@ public class ActionUtils {
 									PooledBuffer packet = CollisionMap2
 											.obtainRenderer(
 													ScriptCommandType.playerAction1,
-													client.packetWriter.cipher, -1297800314);
+													client.packetWriter.callback, -1297800314);
 									// Each packet type writes the player index and a zero byte in
 									// its own order and encoding, which must stay as written for
 									// that type.
@@ -88,7 +88,7 @@ public class ActionUtils {
 													0,
 													-880451678);
 									client.packetWriter
-											.addPacket(
+											.queueMessage(
 													packet,
 													(byte) -114);
 								} else if (4 == action) {
@@ -97,7 +97,7 @@ public class ActionUtils {
 									PooledBuffer packet = CollisionMap2
 											.obtainRenderer(
 													ScriptCommandType.playerAction4,
-													client.packetWriter.cipher, 999193033);
+													client.packetWriter.callback, 999193033);
 									packet.buffer
 											.putByte(
 													0,
@@ -107,7 +107,7 @@ public class ActionUtils {
 													playerIndices[index],
 													2142331036);
 									client.packetWriter
-											.addPacket(
+											.queueMessage(
 													packet,
 													(byte) -120);
 								} else if (action == 6) {
@@ -116,7 +116,7 @@ public class ActionUtils {
 									PooledBuffer packet = CollisionMap2
 											.obtainRenderer(
 													ScriptCommandType.playerAction6,
-													client.packetWriter.cipher, 2112558903);
+													client.packetWriter.callback, 2112558903);
 									packet.buffer
 											.putShortLE(
 													playerIndices[index],
@@ -126,7 +126,7 @@ public class ActionUtils {
 													0,
 													-2071386038);
 									client.packetWriter
-											.addPacket(
+											.queueMessage(
 													packet,
 													(byte) -14);
 								} else if (7 == action) {
@@ -135,7 +135,7 @@ public class ActionUtils {
 									PooledBuffer packet = CollisionMap2
 											.obtainRenderer(
 													ScriptCommandType.playerAction7,
-													client.packetWriter.cipher,
+													client.packetWriter.callback,
 													-1211534879);
 									packet.buffer
 											.putShortLE(
@@ -145,7 +145,7 @@ public class ActionUtils {
 											packet.buffer,
 											0, (byte) 47);
 									client.packetWriter
-											.addPacket(
+											.queueMessage(
 													packet,
 													(byte) -122);
 								}

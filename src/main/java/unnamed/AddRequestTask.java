@@ -10,7 +10,7 @@ import java.util.Iterator;
 public class AddRequestTask extends BaseTask {
 
     public static final int TYPE_ID = 0;
-    static HuffmanNode taskCache;
+    static Frame3 taskCache;
     final static int PRIORITY = 3;
     /**
      * Uses the same selection and bookkeeping as findPending, without the token checks.

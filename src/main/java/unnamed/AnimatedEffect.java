@@ -280,7 +280,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 
 	public void postCreatedEvent() {
 		GraphicsObjectCreated event = new GraphicsObjectCreated(this);
-		ClientHolder2.clientInstance.getCallbacks().post(event);
+		ClientHolder2.instance.getCallbacks().post(event);
 	}
 
 	@Override

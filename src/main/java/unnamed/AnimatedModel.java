@@ -2,7 +2,7 @@ package unnamed;
 
 import net.runelite.api.Model;
 
-public class AnimatedModel extends Renderable2 implements Model {
+public class AnimatedModel extends SceneEntity implements Model {
     Overlay overrideInfo;
     /**
      * Size of the shared per-face scratch arrays; a model with more faces would index past them.
@@ -151,7 +151,7 @@ public class AnimatedModel extends Renderable2 implements Model {
 			model.rotateQuarterY();
 		if (!flag && copyBuffer.length < model.faceCount)
 			copyBuffer = new byte[model.faceCount + 100];
-		return model.copyInto(flag, sharedModel, copyBuffer);
+		return copyModelInto(model, flag, sharedModel, copyBuffer);
 	}
     
     /**
@@ -208,8 +208,8 @@ public class AnimatedModel extends Renderable2 implements Model {
 			// faces are textured.
 			boolean keepViewspace = nearPlane || m.faceTextures != null;
 			int pointerX = ClientState.currentTick(-1559525479);
-			int pointerY = 394122022 * Client.cycle;
-			boolean pickEnabled = Client.pickEnabled;
+			int pointerY = 394122022 * GeometryUtil.mouseY;
+			boolean pickEnabled = GeometryUtil.enabled;
 			boolean picked = false;
 			if (hash != 0L && !VarClientStore.testBit19(hash) && pickEnabled) {
 				boolean hit = false;
@@ -334,14 +334,14 @@ public class AnimatedModel extends Renderable2 implements Model {
 		if (!flag && copyBuffer.length < model.faceCount)
 			copyBuffer = new byte[model.faceCount + 100];
 		// The result is the shared sharedModel instance, so the next clone overwrites it.
-		return model.copyInto(flag, sharedModel, copyBuffer);
+		return copyModelInto(model, flag, sharedModel, copyBuffer);
 	}
     
     /**
      * Applies one frame's transforms to vertexGroups. Does nothing when the model has no groups or
      * frame is -1.
      */
-    public void applyFrame(InterfaceDefinition definition, int frame) {
+    public void applyFrame(CardSet definition, int frame) {
 		if (vertexGroups == null)
 			return;
 		if (frame == -1)
@@ -1236,7 +1236,7 @@ public class AnimatedModel extends Renderable2 implements Model {
         this.buildBounds(orientation);
     }
 
-    public static void animateFrame(AnimatedModel model, InterfaceDefinition definition, int frameId) {
+    public static void animateFrame(AnimatedModel model, CardSet definition, int frameId) {
         // Models without vertex groups, or frame -1, are left untouched.
         if (model.vertexGroups == null) {
             return;

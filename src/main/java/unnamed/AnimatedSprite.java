@@ -64,7 +64,7 @@ public class AnimatedSprite extends Node2 implements Texture {
         // Fields are read strictly in stream order: frameCount, flag byte, count, count frame ids,
         // two runs of count-1 bytes, count ints of flags, then direction and speed. Moving any
         // read shifts every later value.
-        frameCount = buffer.readUnsignedShort(1083896929);
+        frameCount = buffer.readUShortAlt(1083896929);
         flagged = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
         int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
         // Only 1 to 4 frames are accepted. Anything else throws before any array is built.
@@ -73,7 +73,7 @@ public class AnimatedSprite extends Node2 implements Texture {
 
             int i;
             for (i = 0; i < count; ++i) {
-                this.frameIds[i] = buffer.readUnsignedShort(84415884);
+                this.frameIds[i] = buffer.readUShortAlt(84415884);
             }
 
             // With a single frame, frameOffsets and extraOffsets stay null. The load methods only
@@ -117,7 +117,7 @@ public class AnimatedSprite extends Node2 implements Texture {
      * @param archive archive
      * @return whether loading was successful
      */
-    boolean loadFrames(double alpha, int size, ArchiveReader archive) {
+    boolean loadFrames(double alpha, int size, Archive archive) {
         // Every frame is checked before any is taken from the archive. One missing frame returns
         // false and leaves pixels as it was.
         int count;
@@ -137,25 +137,25 @@ public class AnimatedSprite extends Node2 implements Texture {
             if (data == null) {
                 image = null;
             } else {
-                SpriteDecoder.decode(data, (short) 19630);
-                image = FrameFactory.captureState(-1145468175);
+                LoadedArchiveNode.loadArchive(data, (short) -15300);
+                image = SocketConnection.captureState(145387764);
             }
             image.normalize();
-            byte[] indices = image.indices;
+            byte[] indices = image.pixels;
             int[] palette = image.palette;
             int flags = this.frameFlags[frame];
             int j;
             int k;
             int n;
-            if ((flags & 0xe9ef0794) == 50331648) {
-                j = flags & 0xff00ff;
-                k = flags >> 8 & 0x6c59060d;
+            if ((flags & 0xFF000000) == 50331648) {
+                j = flags & 0xFF00FF;
+                k = flags >> 8 & 0xFF;
 
                 for (n = 0; n < palette.length; ++n) {
                     int color = palette[n];
                     if ((color & 0xffff) == color >> 8) {
                         int shade = color & 0xff;
-                        palette[n] = j * shade >> 8 & 0x8bea8f48 | k * shade & 0x7ac4690a;
+                        palette[n] = j * shade >> 8 & 0xFF00FF | k * shade & 0xFF00;
                     }
                 }
             }
@@ -176,9 +176,9 @@ public class AnimatedSprite extends Node2 implements Texture {
             if (j == 0) {
                 if (image.width == size) {
                     for (k = 0; k < count; ++k) {
-                        this.pixels[k] = palette[indices[k] & 0xcf59a060];
+                        this.pixels[k] = palette[indices[k] & 0xFF];
                     }
-                } else if (image.width == 808007915 && size == 584244616) {
+                } else if (image.width == 64 && size == 128) {
                     k = 0;
 
                     for (n = 0; n < size; ++n) {
@@ -187,7 +187,7 @@ public class AnimatedSprite extends Node2 implements Texture {
                         }
                     }
                 } else {
-                    if (image.width != 128 || size != -23945369) {
+                    if (image.width != 128 || size != 64) {
                         throw new RuntimeException();
                     }
 
@@ -195,7 +195,7 @@ public class AnimatedSprite extends Node2 implements Texture {
 
                     for (n = 0; n < size; ++n) {
                         for (int x = 0; x < size; ++x) {
-                            this.pixels[k++] = palette[indices[(x << 1) + (n << 1 << 7)] & 0x9d2cf36d];
+                            this.pixels[k++] = palette[indices[(x << 1) + (n << 1 << 7)] & 0xFF];
                         }
                     }
                 }
@@ -205,7 +205,7 @@ public class AnimatedSprite extends Node2 implements Texture {
         return true;
     }
 
-    boolean loadAlternateFrames(double alpha, int size, ArchiveReader archive) {
+    boolean loadAlternateFrames(double alpha, int size, Archive archive) {
         for (int i = 0; i < this.extraOffsets.length; ++i) {
             if (archive.tryGetGroup(this.extraOffsets[i], -607627900) == null) {
                 return false;
@@ -221,11 +221,11 @@ public class AnimatedSprite extends Node2 implements Texture {
             if (data == null) {
                 image = null;
             } else {
-                SpriteDecoder.decode(data, (short) 9988);
-                image = FrameFactory.captureState(-956837143);
+                LoadedArchiveNode.loadArchive(data, (short) -15300);
+                image = SocketConnection.captureState(145387764);
             }
             image.normalize();
-            byte[] indices = image.indices;
+            byte[] indices = image.pixels;
             int[] palette = image.palette;
             int flags = this.pixels[frame];
             int j;
@@ -270,7 +270,7 @@ public class AnimatedSprite extends Node2 implements Texture {
                         }
                     }
                 } else {
-                    if (image.maxWidth != 128 || size != 64) {
+                    if (image.width != 128 || size != 64) {
                         throw new RuntimeException();
                     }
 
@@ -288,7 +288,7 @@ public class AnimatedSprite extends Node2 implements Texture {
         return true;
     }
 
-    boolean loadFramesScaled(double alpha, int size, ArchiveReader archive) {
+    boolean loadFramesScaled(double alpha, int size, Archive archive) {
         int count;
         for (count = 0; count < this.frameIds.length; ++count) {
             if (archive.getFile(this.frameIds[count], -2053328474) == null) {
@@ -305,25 +305,25 @@ public class AnimatedSprite extends Node2 implements Texture {
             if (data == null) {
                 image = null;
             } else {
-                SpriteDecoder.decode(data, (short) -5768);
-                image = FrameFactory.captureState(-1199436248);
+                LoadedArchiveNode.loadArchive(data, (short) -15300);
+                image = SocketConnection.captureState(145387764);
             }
             image.normalize();
-            byte[] indices = image.indices;
+            byte[] indices = image.pixels;
             int[] palette = image.palette;
             int flags = this.frameFlags[frame];
             int j;
             int k;
             int n;
-            if ((flags & 0x2a5b442a) == 50331648) {
-                j = flags & 0x1ec346ee;
-                k = flags >> 8 & 0xdb9d1860;
+            if ((flags & 0xFF000000) == 50331648) {
+                j = flags & 0xFF00FF;
+                k = flags >> 8 & 0xFF;
 
                 for (n = 0; n < palette.length; ++n) {
                     int color = palette[n];
                     if ((color & 0x3052c363) == color >> 8) {
                         int shade = color & 0xff;
-                        palette[n] = j * shade >> 8 & 0xff00ff | k * shade & 0x43d92a0d;
+                        palette[n] = j * shade >> 8 & 0xFF00FF | k * shade & 0xFF00;
                     }
                 }
             }
@@ -341,18 +341,18 @@ public class AnimatedSprite extends Node2 implements Texture {
             if (j == 0) {
                 if (image.width == size) {
                     for (k = 0; k < count; ++k) {
-                        this.pixels[k] = palette[indices[k] & 0xff];
+                        this.pixels[k] = palette[indices[k] & 0xFF];
                     }
-                } else if (image.width == 64 && size == -2119576735) {
+                } else if (image.width == 64 && size == 128) {
                     k = 0;
 
                     for (n = 0; n < size; ++n) {
                         for (int x = 0; x < size; ++x) {
-                            this.pixels[k++] = palette[indices[(x >> 1) + (n >> 1 << 6)] & 0xbdaab352];
+                            this.pixels[k++] = palette[indices[(x >> 1) + (n >> 1 << 6)] & 0xFF];
                         }
                     }
                 } else {
-                    if (image.width != 128 || size != 1791219946) {
+                    if (image.width != 128 || size != 64) {
                         throw new RuntimeException();
                     }
 
@@ -360,7 +360,7 @@ public class AnimatedSprite extends Node2 implements Texture {
 
                     for (n = 0; n < size; ++n) {
                         for (int x = 0; x < size; ++x) {
-                            this.pixels[k++] = palette[indices[(x << 1) + (n << 1 << 7)] & 0x6562da54];
+                            this.pixels[k++] = palette[indices[(x << 1) + (n << 1 << 7)] & 0xFF];
                         }
                     }
                 }
@@ -374,7 +374,7 @@ public class AnimatedSprite extends Node2 implements Texture {
      * Same pipeline as loadFrames: check every frame, tint, apply gamma, then copy or resample
      * each zero-offset frame into a size by size pixel array.
      */
-    boolean loadFramesRotated(double alpha, int size, ArchiveReader archive) {
+    boolean loadFramesRotated(double alpha, int size, Archive archive) {
         int count;
         for (count = 0; count < this.frameIds.length; ++count) {
             if (archive.getFile(this.frameIds[count], -306260988) == null) {
@@ -391,11 +391,11 @@ public class AnimatedSprite extends Node2 implements Texture {
             if (data == null) {
                 image = null;
             } else {
-                SpriteDecoder.decode(data, (short) 8389);
-                image = FrameFactory.captureState(-1750331631);
+                LoadedArchiveNode.loadArchive(data, (short) -15300);
+                image = SocketConnection.captureState(145387764);
             }
             image.normalize();
-            byte[] indices = image.indices;
+            byte[] indices = image.pixels;
             int[] palette = image.palette;
             int flags = this.frameFlags[frame];
             int j;
@@ -701,7 +701,7 @@ public class AnimatedSprite extends Node2 implements Texture {
         }
     }
 
-    public static boolean loadFramesOf(final AnimatedSprite animatedSprite, final double alpha, final int size, final ArchiveReader archive) {
+    public static boolean loadFramesOf(final AnimatedSprite animatedSprite, final double alpha, final int size, final Archive archive) {
         if (animatedSprite == null) {
             return animatedSprite.loadAlternateFrames(alpha, size, archive);
         }
@@ -722,11 +722,11 @@ public class AnimatedSprite extends Node2 implements Texture {
             if (data == null) {
                 image = null;
             } else {
-                SpriteDecoder.decode(data, (short) 9988);
-                image = FrameFactory.captureState(-956837143);
+                LoadedArchiveNode.loadArchive(data, (short) -15300);
+                image = SocketConnection.captureState(145387764);
             }
             image.normalize();
-            byte[] indices = image.indices;
+            byte[] indices = image.pixels;
             int[] palette = image.palette;
             int flags = animatedSprite.frameFlags[frame];
             int j;

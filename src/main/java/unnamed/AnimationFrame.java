@@ -37,7 +37,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	public static final int MODE_TWO = 2;
 
 	public boolean looping;
-	static LongKeyCache frameCache;
+	static LruCache frameCache;
 	static int[] scratch;
 	public int[] frameLengths;
 	public int id = -1;
@@ -64,8 +64,8 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * animCache also keeps default definitions built for missing files. interfaceCache only keeps
 	 * lookups that found something.
 	 */
-	static LongKeyCache animCache = new LongKeyCache(64);
-	static LongKeyCache interfaceCache = new LongKeyCache(100);
+	static LruCache animCache = new LruCache(64);
+	static LruCache interfaceCache = new LruCache(100);
 	/**
 	 * Only opcode 13 replaces this starting value, and hasMayaFrame reads it to tell skeletal
 	 * definitions from frame-based ones.
@@ -294,9 +294,9 @@ public class AnimationFrame extends ListNode implements Animation {
 			return this.buildCombined(model, frame, other, otherFrame, (byte) 8);
 		}
 
-		AnimatedModel result = model.copyToScratch(false);
+		AnimatedModel result = model.copy(false);
 		boolean deferred = false;
-		InterfaceDefinition frames = null;
+		CardSet frames = null;
 		FaceTypes faceTypes = null;
 		if (this.hasMayaFrame(37385240)) {
 			Frame2 skeletal = resolveFrame(this, 1022715927);
@@ -360,7 +360,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			result.decodeModel(faceTypes, skeletal, otherFrame, this.enabledFrames, true, true);
 		} else {
 			int ref = other.frameRefs[otherFrame];
-			InterfaceDefinition otherFrames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet otherFrames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int otherId = ref & 0xffff;
 			if (otherFrames == null) {
 				return this.buildModel(model, frame, (byte) 4);
@@ -416,9 +416,9 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 			}
 
-			AnimatedModel result = model.copyToScratch(false);
+			AnimatedModel result = model.copy(false);
 			boolean deferred = false;
-			InterfaceDefinition frames = null;
+			CardSet frames = null;
 			FaceTypes faceTypes = null;
 			if (!this.hasMayaFrame(1004805307)) {
 				int ref = this.frameRefs[frame];
@@ -551,7 +551,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				result.decodeModel(faceTypes, skeletal, otherFrame, this.enabledFrames, true, true);
 			} else {
 				int ref = other.frameRefs[otherFrame];
-				InterfaceDefinition otherFrames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+				CardSet otherFrames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 				int otherId = ref & 0xffff;
 				if (otherFrames == null) {
 					if (guard == 5) {
@@ -680,14 +680,14 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 			int ref = this.frameRefs[index];
-			InterfaceDefinition frames = CameraState2.frameLookup.lookupInterface(ref >> 16);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xffff;
 			int nextId = -1;
-			InterfaceDefinition nextFrames = null;
+			CardSet nextFrames = null;
 			// Rejects both the -1 marker and a next that stayed past the end.
 			if (next >= 0 && next < this.frameRefs.length) {
 				int nextRef = this.frameRefs[next];
-				nextFrames = CameraState2.frameLookup.lookupInterface(nextRef >> 16);
+				nextFrames = ModelDefinitionLoader.loadInterface(nextRef >> 16, -1011261633);
 				nextId = nextRef & 0xffff;
 			}
 
@@ -715,17 +715,17 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 
 				int ref = this.frameRefs[frame];
-				InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+				CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 				int frameId = ref & 0xffff;
 				if (null == frames) {
 					if (guard != 4) {
 						throw new IllegalStateException();
 					}
 
-					result = model.copyToScratch(true);
+					result = model.copy(true);
 				} else {
 					boolean blend;
-					if (!InterfaceDefinition.isEnabled(frames, frameId, -1294605376)) {
+					if (!CardSet.isEnabled(frames, frameId, -1294605376)) {
 						if (guard != 4) {
 							throw new IllegalStateException();
 						}
@@ -735,20 +735,20 @@ public class AnimationFrame extends ListNode implements Animation {
 						blend = false;
 					}
 
-					AnimatedModel copy = model.copyToScratch(blend);
+					AnimatedModel copy = model.copy(blend);
 					copy.applyFrame(frames, frameId);
 					result = copy;
 				}
 			} else {
 				// On the skeletal path frame is used directly as a frame number inside the Frame2,
 				// not as a frameRefs index.
-				Frame2 skeletal = Widget2.getWidget(this.widgetRef * 309751295, -1704874996);
+				Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 				if (skeletal == null) {
 					if (guard != 4) {
 						throw new IllegalStateException();
 					}
 
-					result = model.copyToScratch(true);
+					result = model.copy(true);
 				} else {
 					boolean blend;
 					if (!skeletal.isOpaque(1757798771)) {
@@ -761,7 +761,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						blend = false;
 					}
 
-					AnimatedModel copy = model.copyToScratch(blend);
+					AnimatedModel copy = model.copy(blend);
 					copy.animateFrame(skeletal, frame);
 					result = copy;
 				}
@@ -782,7 +782,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	AnimatedModel buildCombined(AnimatedModel model, int frame, AnimationFrame other, int otherFrame, byte guard) {
 		try {
 			int ref = this.frameRefs[frame];
-			InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xffff;
 			if (null == frames) {
 				if (guard != 8) {
@@ -793,7 +793,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 			int otherRef = other.frameRefs[otherFrame];
-			InterfaceDefinition otherFrames = ModelDefinitionLoader.loadInterface(otherRef >> 16, -1011261633);
+			CardSet otherFrames = ModelDefinitionLoader.loadInterface(otherRef >> 16, -1011261633);
 			int otherId = otherRef & 0xffff;
 			if (otherFrames == null) {
 				if (guard != 8) {
@@ -801,7 +801,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 
 				boolean blend;
-				if (!InterfaceDefinition.isEnabled(frames, frameId, 1070107133)) {
+				if (!CardSet.isEnabled(frames, frameId, 1070107133)) {
 					if (guard != 8) {
 						throw new IllegalStateException();
 					}
@@ -811,13 +811,13 @@ public class AnimationFrame extends ListNode implements Animation {
 					blend = false;
 				}
 
-				AnimatedModel result = model.copyToScratch(blend);
+				AnimatedModel result = model.copy(blend);
 				result.applyFrame(frames, frameId);
 				return result;
 			}
 
 			boolean firstBlend;
-			if (!InterfaceDefinition.isEnabled(frames, frameId, -67580297)) {
+			if (!CardSet.isEnabled(frames, frameId, -67580297)) {
 				if (guard != 8) {
 					throw new IllegalStateException();
 				}
@@ -828,7 +828,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 			boolean secondBlend;
-			if (!InterfaceDefinition.isEnabled(otherFrames, otherId, -1216507172)) {
+			if (!CardSet.isEnabled(otherFrames, otherId, -1216507172)) {
 				if (guard != 8) {
 					throw new IllegalStateException();
 				}
@@ -838,7 +838,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				secondBlend = false;
 			}
 
-			AnimatedModel result = model.copyToScratch(firstBlend & secondBlend);
+			AnimatedModel result = model.copy(firstBlend & secondBlend);
 			result.animateMerged(frames, frameId, otherFrames, otherId, this.groupIds);
 			return result;
 		} catch (RuntimeException e) {
@@ -851,29 +851,29 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	AnimatedModel buildCombinedDirect(AnimatedModel model, int frame, AnimationFrame other, int otherFrame) {
 		int ref = this.frameRefs[frame];
-		InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+		CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 		int frameId = ref & 0xffff;
 		if (frames == null) {
 			return other.buildModel(model, otherFrame, (byte) 4);
 		}
 
 		int otherRef = other.frameRefs[otherFrame];
-		InterfaceDefinition otherFrames = ModelDefinitionLoader.loadInterface(otherRef >> 16, -1011261633);
+		CardSet otherFrames = ModelDefinitionLoader.loadInterface(otherRef >> 16, -1011261633);
 		int otherId = otherRef & 0xffff;
 		if (otherFrames == null) {
-			AnimatedModel result = model.copyToScratch(!InterfaceDefinition.isEnabled(frames, frameId, 2006059913));
+			AnimatedModel result = model.copy(!CardSet.isEnabled(frames, frameId, 2006059913));
 			result.applyFrame(frames, frameId);
 			return result;
 		}
 
-		AnimatedModel result = model.copyToScratch(!InterfaceDefinition.isEnabled(frames, frameId, 2060851992) & !InterfaceDefinition.isEnabled(otherFrames, otherId, -1334028458));
+		AnimatedModel result = model.copy(!CardSet.isEnabled(frames, frameId, 2060851992) & !CardSet.isEnabled(otherFrames, otherId, -1334028458));
 		result.animateMerged(frames, frameId, otherFrames, otherId, this.groupIds);
 		return result;
 	}
 
 	Frame2 getWidgetFrame() {
 		if (this.hasMayaFrame(-1076971577)) {
-			return Widget2.getWidget(this.widgetRef * 309751295, -48966103);
+			return AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 		} else {
 			return null;
 		}
@@ -881,7 +881,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 	Frame2 getWidgetFrameAlt() {
 		if (this.hasMayaFrame(1396243185)) {
-			return Widget2.getWidget(this.widgetRef * 309751295, -1265030261);
+			return AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 		}
 
 		return null;
@@ -949,9 +949,9 @@ public class AnimationFrame extends ListNode implements Animation {
 			return this.buildCombined(model, frame, other, otherFrame, (byte) 8);
 		}
 
-		AnimatedModel result = model.copyToScratch(false);
+		AnimatedModel result = model.copy(false);
 		boolean deferred = false;
-		InterfaceDefinition frames = null;
+		CardSet frames = null;
 		FaceTypes faceTypes = null;
 		if (this.hasMayaFrame(-592822829)) {
 			Frame2 skeletal = resolveFrame(this, 1108574511);
@@ -1003,7 +1003,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			result.decodeModel(faceTypes, skeletal, otherFrame, this.enabledFrames, true, true);
 		} else {
 			int ref = other.frameRefs[otherFrame];
-			InterfaceDefinition otherFrames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet otherFrames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int otherId = ref & 0xffff;
 			if (otherFrames == null) {
 				return this.buildModel(model, frame, (byte) 4);
@@ -1092,13 +1092,13 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 			int ref = animation.frameRefs[index];
-			InterfaceDefinition frames = CameraState2.frameLookup.lookupInterface(ref >> 16);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xffff;
 			int nextId = -1;
-			InterfaceDefinition nextFrames = null;
+			CardSet nextFrames = null;
 			if (next != -1) {
 				int nextRef = animation.frameRefs[next];
-				nextFrames = CameraState2.frameLookup.lookupInterface(nextRef >> 16);
+				nextFrames = ModelDefinitionLoader.loadInterface(nextRef >> 16, -1011261633);
 				nextId = nextRef & 0xffff;
 			}
 
@@ -1124,27 +1124,27 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 
 				int ref = animation.frameRefs[frame];
-				InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+				CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 				int frameId = ref & 0xffff;
 				if (frames == null) {
 					if (guard == 2028843426) {
 						throw new IllegalStateException();
 					}
 
-					result = AnimatedModel.copyStatic(model, true);
+					result = AnimatedModel.cloneOf(model, true);
 				} else {
-					AnimatedModel copy = AnimatedModel.copyStatic(model, !InterfaceDefinition.isEnabled(frames, frameId, -1607026227));
+					AnimatedModel copy = AnimatedModel.cloneOf(model, !CardSet.isEnabled(frames, frameId, -1607026227));
 					copy.applyFrame(frames, frameId);
 					result = copy;
 				}
 			} else {
-				Frame2 skeletal = Widget2.getWidget(animation.widgetRef * 309751295, -578451843);
+				Frame2 skeletal = AnimationFrame.fetchFrame(animation.widgetRef * 309751295);
 				if (skeletal == null) {
 					if (guard == 2028843426) {
 						throw new IllegalStateException();
 					}
 
-					result = AnimatedModel.copyStatic(model, true);
+					result = AnimatedModel.cloneOf(model, true);
 				} else {
 					boolean blend;
 					if (!skeletal.isOpaque(1125393264)) {
@@ -1157,7 +1157,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						blend = false;
 					}
 
-					AnimatedModel copy = AnimatedModel.copyStatic(model, blend);
+					AnimatedModel copy = AnimatedModel.cloneOf(model, blend);
 					copy.animateFrame(skeletal, frame);
 					result = copy;
 				}
@@ -1180,13 +1180,13 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 			int ref = this.frameLengths[index];
-			InterfaceDefinition frames = CameraState2.frameLookup.lookupInterface(ref >> 16);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xffff;
 			int nextId = -1;
-			InterfaceDefinition nextFrames = null;
+			CardSet nextFrames = null;
 			if (next != -1) {
 				int nextRef = this.frameRefs[next];
-				nextFrames = CameraState2.frameLookup.lookupInterface(nextRef >> 16);
+				nextFrames = ModelDefinitionLoader.loadInterface(nextRef >> 16, -1011261633);
 				nextId = nextRef & 0xffff;
 			}
 
@@ -1212,27 +1212,27 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 
 				int ref = this.frameRefs[frame];
-				InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+				CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 				int frameId = ref & 0xffff;
 				if (frames == null) {
 					if (guard == 2028843426) {
 						throw new IllegalStateException();
 					}
 
-					result = AnimatedModel.copyStatic(model, true);
+					result = AnimatedModel.cloneOf(model, true);
 				} else {
-					AnimatedModel copy = AnimatedModel.copyStatic(model, !InterfaceDefinition.isEnabled(frames, frameId, -1607026227));
+					AnimatedModel copy = AnimatedModel.cloneOf(model, !CardSet.isEnabled(frames, frameId, -1607026227));
 					copy.applyFrameRaw(frames, frameId);
 					result = copy;
 				}
 			} else {
-				Frame2 skeletal = Widget2.getWidget(this.startTick * 309751295, -578451843);
+				Frame2 skeletal = AnimationFrame.fetchFrame(this.startTick * 309751295);
 				if (skeletal == null) {
 					if (guard == 2028843426) {
 						throw new IllegalStateException();
 					}
 
-					result = AnimatedModel.copyStatic(model, true);
+					result = AnimatedModel.cloneOf(model, true);
 				} else {
 					boolean blend;
 					if (!skeletal.isReady(1125393264)) {
@@ -1245,7 +1245,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						blend = false;
 					}
 
-					AnimatedModel copy = AnimatedModel.copyStatic(model, blend);
+					AnimatedModel copy = AnimatedModel.cloneOf(model, blend);
 					copy.animate(skeletal, frame);
 					result = copy;
 				}
@@ -1269,7 +1269,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					throw new IllegalStateException();
 				}
 
-				Frame2 frame = FrameArchive.loadFrame(this.widgetRef * 309751295, -1837536150);
+				Frame2 frame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 				int state;
 				if (frame == null) {
 					state = 2;
@@ -1302,7 +1302,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	int checkFrameState() {
 		if (this.hasMayaFrame(-1605663099)) {
-			Frame2 frame = FrameArchive.loadFrame(this.widgetRef * 309751295, -1125556925);
+			Frame2 frame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 			int state;
 			if (frame == null) {
 				state = 2;
@@ -1321,7 +1321,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	int queryFrameState() {
 		if (this.hasMayaFrame(-660613470)) {
-			Frame2 frame = FrameArchive.loadFrame(this.widgetRef * 309751295, -1073897444);
+			Frame2 frame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 			int state;
 			if (frame == null) {
 				state = 2;
@@ -1350,7 +1350,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					throw new IllegalStateException();
 				}
 
-				int count = buffer.readUnsignedShort(1328724518);
+				int count = buffer.readUShortAlt(1328724518);
 				this.frameLengths = new int[count];
 
 				for (int index = 0; index < count; ++index) {
@@ -1358,7 +1358,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.frameLengths[index] = buffer.readUnsignedShort(905024500);
+					this.frameLengths[index] = buffer.readUShortAlt(905024500);
 				}
 
 				this.frameRefs = new int[count];
@@ -1368,7 +1368,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.frameRefs[index] = buffer.readUnsignedShort(57613783);
+					this.frameRefs[index] = buffer.readUShortAlt(57613783);
 				}
 
 				for (int index = 0; index < count; ++index) {
@@ -1379,14 +1379,14 @@ public class AnimationFrame extends ListNode implements Animation {
 					// Adds the high half over the low half read above. Example: low 7 and then
 					// high 3 give 0x00030007, which users split again with ref >> 16 (group 3) and
 					// ref & 0xffff (entry 7).
-					this.frameRefs[index] += buffer.readUnsignedShort(961064315) << 16;
+					this.frameRefs[index] += buffer.readUShortAlt(961064315) << 16;
 				}
 			} else if (2 == opcode) {
 				if (guard != -1915398496) {
 					throw new IllegalStateException();
 				}
 
-				this.frameStep = buffer.readUnsignedShort(-66969298) * -693238923;
+				this.frameStep = buffer.readUShortAlt(-66969298) * -693238923;
 			} else if (opcode == 3) {
 				if (guard != -1915398496) {
 					throw new IllegalStateException();
@@ -1419,9 +1419,9 @@ public class AnimationFrame extends ListNode implements Animation {
 
 				this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1390788045;
 			} else if (6 == opcode) {
-				this.speed = buffer.readUnsignedShort(2038910982) * 819371663;
+				this.speed = buffer.readUShortAlt(2038910982) * 819371663;
 			} else if (7 == opcode) {
-				this.tickRate = buffer.readUnsignedShort(935587128) * -744401523;
+				this.tickRate = buffer.readUShortAlt(935587128) * -744401523;
 			} else if (opcode == 8) {
 				if (guard != -1915398496) {
 					throw new IllegalStateException();
@@ -1459,7 +1459,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.extraIds[index] = buffer.readUnsignedShort(318621976);
+					this.extraIds[index] = buffer.readUShortAlt(318621976);
 				}
 
 				for (int index = 0; index < count; ++index) {
@@ -1467,7 +1467,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					this.extraIds[index] += buffer.readUnsignedShort(424401794) << 16;
+					this.extraIds[index] += buffer.readUShortAlt(424401794) << 16;
 				}
 			} else if (opcode == 13) {
 				if (guard != -1915398496) {
@@ -1478,7 +1478,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				// definition skeletal.
 				this.widgetRef = buffer.readInt() * 507875839;
 			} else if (opcode == 14) {
-				int count = buffer.readUnsignedShort(-107872968);
+				int count = buffer.readUShortAlt(-107872968);
 				// The map is created once, so a second opcode 14 block adds to the same lists.
 				if (null == this.frameGroups) {
 					this.frameGroups = new HashMap();
@@ -1489,7 +1489,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					int key = buffer.readUnsignedShort(1585424585);
+					int key = buffer.readUShortAlt(1585424585);
 					// A span that fails to decode is skipped, but its key and its bytes have
 					// already been consumed.
 					FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 65);
@@ -1519,10 +1519,10 @@ public class AnimationFrame extends ListNode implements Animation {
 
 				// anchorX is read first and anchorY second; getDurationTicks returns their
 				// difference.
-				this.anchorX = buffer.readUnsignedShort(1860267249) * 672422309;
-				this.anchorY = buffer.readUnsignedShort(-125011705) * -1324630317;
+				this.anchorX = buffer.readUShortAlt(1860267249) * 672422309;
+				this.anchorY = buffer.readUShortAlt(-125011705) * -1324630317;
 			} else if (16 == opcode) {
-				this.priority = buffer.readSignedByte(2086286302) * -1441719913;
+				this.priority = buffer.readByteChecked(2086286302) * -1441719913;
 			} else if (17 == opcode) {
 				// 256 slots cover every unsigned byte, so no index read below can fall outside the
 				// array. A repeated opcode 17 starts a fresh mask.
@@ -1561,20 +1561,20 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	void readOpcode(Buffer3 buffer, int opcode) {
 		if (1 == opcode) {
-			int count = buffer.readUnsignedShort(407332512);
+			int count = buffer.readUShortAlt(407332512);
 			this.frameLengths = new int[count];
 			for (int index = 0; index < count; index++) {
-				this.frameLengths[index] = buffer.readUnsignedShort(1695256418);
+				this.frameLengths[index] = buffer.readUShortAlt(1695256418);
 			}
 			this.frameRefs = new int[count];
 			for (int index = 0; index < count; index++) {
-				this.frameRefs[index] = buffer.readUnsignedShort(1465673323);
+				this.frameRefs[index] = buffer.readUShortAlt(1465673323);
 			}
 			for (int index = 0; index < count; index++) {
-				this.frameRefs[index] = (buffer.readUnsignedShort(792732234) << 16) + this.frameRefs[index];
+				this.frameRefs[index] = (buffer.readUShortAlt(792732234) << 16) + this.frameRefs[index];
 			}
 		} else if (2 == opcode) {
-			this.frameStep = buffer.readUnsignedShort(96498481) * -329304220;
+			this.frameStep = buffer.readUShortAlt(96498481) * -329304220;
 		} else if (opcode == 3) {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.groupIds = new int[1 + count];
@@ -1587,9 +1587,9 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (5 == opcode) {
 			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1915404985;
 		} else if (6 == opcode) {
-			this.speed = buffer.readUnsignedShort(615086841) * 1511269408;
+			this.speed = buffer.readUShortAlt(615086841) * 1511269408;
 		} else if (7 == opcode) {
-			this.tickRate = buffer.readUnsignedShort(1677501790) * 823491222;
+			this.tickRate = buffer.readUShortAlt(1677501790) * 823491222;
 		} else if (opcode == 8) {
 			this.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
@@ -1602,20 +1602,20 @@ public class AnimationFrame extends ListNode implements Animation {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.extraIds = new int[count];
 			for (int index = 0; index < count; index++) {
-				this.extraIds[index] = buffer.readUnsignedShort(203102332);
+				this.extraIds[index] = buffer.readUShortAlt(203102332);
 			}
 			for (int index = 0; index < count; index++) {
-				this.extraIds[index] = (buffer.readUnsignedShort(1070415435) << 16) + this.extraIds[index];
+				this.extraIds[index] = (buffer.readUShortAlt(1070415435) << 16) + this.extraIds[index];
 			}
 		} else if (opcode == 13) {
 			this.widgetRef = buffer.readInt() * 507875839;
 		} else if (opcode == 14) {
-			int count = buffer.readUnsignedShort(1653811114);
+			int count = buffer.readUShortAlt(1653811114);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 			for (int index = 0; index < count; index++) {
-				int key = buffer.readUnsignedShort(621298955);
+				int key = buffer.readUShortAlt(621298955);
 				FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 56);
 				if (span != null) {
 					if (!this.frameGroups.containsKey(key)) {
@@ -1625,10 +1625,10 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 			}
 		} else if (opcode == 15) {
-			this.anchorX = buffer.readUnsignedShort(1551700842) * 672422309;
-			this.anchorY = buffer.readUnsignedShort(246782704) * -1324630317;
+			this.anchorX = buffer.readUShortAlt(1551700842) * 672422309;
+			this.anchorY = buffer.readUShortAlt(246782704) * -1324630317;
 		} else if (16 == opcode) {
-			this.priority = buffer.readSignedByte(2099765031) * -1441719913;
+			this.priority = buffer.readByteChecked(2099765031) * -1441719913;
 		} else if (17 == opcode) {
 			this.enabledFrames = new boolean[120106083];
 			for (int index = 0; index < this.enabledFrames.length; index++) {
@@ -1648,20 +1648,20 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	void parseOpcode(Buffer3 buffer, int opcode) {
 		if (1 == opcode) {
-			int count = buffer.readUnsignedShort(616183024);
+			int count = buffer.readUShortAlt(616183024);
 			this.frameLengths = new int[count];
 			for (int index = 0; index < count; index++) {
-				this.frameLengths[index] = buffer.readUnsignedShort(1404418035);
+				this.frameLengths[index] = buffer.readUShortAlt(1404418035);
 			}
 			this.frameRefs = new int[count];
 			for (int index = 0; index < count; index++) {
-				this.frameRefs[index] = buffer.readUnsignedShort(787131113);
+				this.frameRefs[index] = buffer.readUShortAlt(787131113);
 			}
 			for (int index = 0; index < count; index++) {
-				this.frameRefs[index] = (buffer.readUnsignedShort(106344044) << 16) + this.frameRefs[index];
+				this.frameRefs[index] = (buffer.readUShortAlt(106344044) << 16) + this.frameRefs[index];
 			}
 		} else if (2 == opcode) {
-			this.frameStep = buffer.readUnsignedShort(204226728) * -693238923;
+			this.frameStep = buffer.readUShortAlt(204226728) * -693238923;
 		} else if (opcode == 3) {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.groupIds = new int[1 + count];
@@ -1674,9 +1674,9 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (5 == opcode) {
 			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 459715257;
 		} else if (6 == opcode) {
-			this.speed = buffer.readUnsignedShort(908811657) * -978011445;
+			this.speed = buffer.readUShortAlt(908811657) * -978011445;
 		} else if (7 == opcode) {
-			this.tickRate = buffer.readUnsignedShort(1065987276) * -1334231066;
+			this.tickRate = buffer.readUShortAlt(1065987276) * -1334231066;
 		} else if (opcode == 8) {
 			this.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
@@ -1689,20 +1689,20 @@ public class AnimationFrame extends ListNode implements Animation {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.extraIds = new int[count];
 			for (int index = 0; index < count; index++) {
-				this.extraIds[index] = buffer.readUnsignedShort(1765971526);
+				this.extraIds[index] = buffer.readUShortAlt(1765971526);
 			}
 			for (int index = 0; index < count; index++) {
-				this.extraIds[index] = (buffer.readUnsignedShort(267359133) << 16) + this.extraIds[index];
+				this.extraIds[index] = (buffer.readUShortAlt(267359133) << 16) + this.extraIds[index];
 			}
 		} else if (opcode == 13) {
 			this.widgetRef = buffer.readInt() * 507875839;
 		} else if (opcode == 14) {
-			int count = buffer.readUnsignedShort(149128910);
+			int count = buffer.readUShortAlt(149128910);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 			for (int index = 0; index < count; index++) {
-				int key = buffer.readUnsignedShort(142956917);
+				int key = buffer.readUShortAlt(142956917);
 				FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 54);
 				if (span != null) {
 					if (!this.frameGroups.containsKey(key)) {
@@ -1712,10 +1712,10 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 			}
 		} else if (opcode == 15) {
-			this.anchorX = buffer.readUnsignedShort(1242301318) * 672422309;
-			this.anchorY = buffer.readUnsignedShort(1971659535) * 353001798;
+			this.anchorX = buffer.readUShortAlt(1242301318) * 672422309;
+			this.anchorY = buffer.readUShortAlt(1971659535) * 353001798;
 		} else if (16 == opcode) {
-			this.priority = buffer.readSignedByte(1950660867) * 381115140;
+			this.priority = buffer.readByteChecked(1950660867) * 381115140;
 		} else if (17 == opcode) {
 			this.enabledFrames = new boolean[256];
 			for (int index = 0; index < this.enabledFrames.length; index++) {
@@ -1735,20 +1735,20 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	void decodeOpcode(Buffer3 buffer, int opcode) {
 		if (1 == opcode) {
-			int count = buffer.readUnsignedShort(587724137);
+			int count = buffer.readUShortAlt(587724137);
 			this.frameLengths = new int[count];
 			for (int index = 0; index < count; index++) {
-				this.frameLengths[index] = buffer.readUnsignedShort(1756725446);
+				this.frameLengths[index] = buffer.readUShortAlt(1756725446);
 			}
 			this.frameRefs = new int[count];
 			for (int index = 0; index < count; index++) {
-				this.frameRefs[index] = buffer.readUnsignedShort(110555749);
+				this.frameRefs[index] = buffer.readUShortAlt(110555749);
 			}
 			for (int index = 0; index < count; index++) {
-				this.frameRefs[index] = (buffer.readUnsignedShort(1139494757) << 16) + this.frameRefs[index];
+				this.frameRefs[index] = (buffer.readUShortAlt(1139494757) << 16) + this.frameRefs[index];
 			}
 		} else if (2 == opcode) {
-			this.frameStep = buffer.readUnsignedShort(780147327) * -693238923;
+			this.frameStep = buffer.readUShortAlt(780147327) * -693238923;
 		} else if (opcode == 3) {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.groupIds = new int[1 + count];
@@ -1761,9 +1761,9 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (5 == opcode) {
 			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1390788045;
 		} else if (6 == opcode) {
-			this.speed = buffer.readUnsignedShort(1445950097) * 819371663;
+			this.speed = buffer.readUShortAlt(1445950097) * 819371663;
 		} else if (7 == opcode) {
-			this.tickRate = buffer.readUnsignedShort(1774395204) * -744401523;
+			this.tickRate = buffer.readUShortAlt(1774395204) * -744401523;
 		} else if (opcode == 8) {
 			this.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
@@ -1776,20 +1776,20 @@ public class AnimationFrame extends ListNode implements Animation {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.extraIds = new int[count];
 			for (int index = 0; index < count; index++) {
-				this.extraIds[index] = buffer.readUnsignedShort(-365818064);
+				this.extraIds[index] = buffer.readUShortAlt(-365818064);
 			}
 			for (int index = 0; index < count; index++) {
-				this.extraIds[index] = (buffer.readUnsignedShort(437546936) << 16) + this.extraIds[index];
+				this.extraIds[index] = (buffer.readUShortAlt(437546936) << 16) + this.extraIds[index];
 			}
 		} else if (opcode == 13) {
 			this.widgetRef = buffer.readInt() * 507875839;
 		} else if (opcode == 14) {
-			int count = buffer.readUnsignedShort(1696090667);
+			int count = buffer.readUShortAlt(1696090667);
 			if (null == this.frameGroups) {
 				this.frameGroups = new HashMap<>();
 			}
 			for (int index = 0; index < count; index++) {
-				int key = buffer.readUnsignedShort(-243688418);
+				int key = buffer.readUShortAlt(-243688418);
 				FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 121);
 				if (span != null) {
 					if (!this.frameGroups.containsKey(key)) {
@@ -1799,10 +1799,10 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 			}
 		} else if (opcode == 15) {
-			this.anchorX = buffer.readUnsignedShort(1392500620) * 672422309;
-			this.anchorY = buffer.readUnsignedShort(1920298201) * -1324630317;
+			this.anchorX = buffer.readUShortAlt(1392500620) * 672422309;
+			this.anchorY = buffer.readUShortAlt(1920298201) * -1324630317;
 		} else if (16 == opcode) {
-			this.priority = buffer.readSignedByte(2036640432) * -1441719913;
+			this.priority = buffer.readByteChecked(2036640432) * -1441719913;
 		} else if (17 == opcode) {
 			this.enabledFrames = new boolean[256];
 			for (int index = 0; index < this.enabledFrames.length; index++) {
@@ -1825,20 +1825,20 @@ public class AnimationFrame extends ListNode implements Animation {
 			animation.getWidgetFrame();
 		}
 		if (1 == opcode) {
-			int count = buffer.readUnsignedShort(1541294711);
+			int count = buffer.readUShortAlt(1541294711);
 			animation.frameLengths = new int[count];
 			for (int index = 0; index < count; index++) {
-				animation.frameLengths[index] = buffer.readUnsignedShort(1735034304);
+				animation.frameLengths[index] = buffer.readUShortAlt(1735034304);
 			}
 			animation.frameRefs = new int[count];
 			for (int index = 0; index < count; index++) {
-				animation.frameRefs[index] = buffer.readUnsignedShort(1086875401);
+				animation.frameRefs[index] = buffer.readUShortAlt(1086875401);
 			}
 			for (int index = 0; index < count; index++) {
-				animation.frameRefs[index] = (buffer.readUnsignedShort(927054474) << 16) + animation.frameRefs[index];
+				animation.frameRefs[index] = (buffer.readUShortAlt(927054474) << 16) + animation.frameRefs[index];
 			}
 		} else if (2 == opcode) {
-			animation.frameStep = buffer.readUnsignedShort(289299654) * -693238923;
+			animation.frameStep = buffer.readUShortAlt(289299654) * -693238923;
 		} else if (opcode == 3) {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			animation.groupIds = new int[1 + count];
@@ -1851,9 +1851,9 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (5 == opcode) {
 			animation.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1390788045;
 		} else if (6 == opcode) {
-			animation.speed = buffer.readUnsignedShort(562735758) * 819371663;
+			animation.speed = buffer.readUShortAlt(562735758) * 819371663;
 		} else if (7 == opcode) {
-			animation.tickRate = buffer.readUnsignedShort(246972072) * -744401523;
+			animation.tickRate = buffer.readUShortAlt(246972072) * -744401523;
 		} else if (opcode == 8) {
 			animation.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
@@ -1866,20 +1866,20 @@ public class AnimationFrame extends ListNode implements Animation {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			animation.extraIds = new int[count];
 			for (int index = 0; index < count; index++) {
-				animation.extraIds[index] = buffer.readUnsignedShort(1890814678);
+				animation.extraIds[index] = buffer.readUShortAlt(1890814678);
 			}
 			for (int index = 0; index < count; index++) {
-				animation.extraIds[index] = (buffer.readUnsignedShort(1230987696) << 16) + animation.extraIds[index];
+				animation.extraIds[index] = (buffer.readUShortAlt(1230987696) << 16) + animation.extraIds[index];
 			}
 		} else if (opcode == 13) {
 			animation.widgetRef = buffer.readInt() * 507875839;
 		} else if (opcode == 14) {
-			int count = buffer.readUnsignedShort(607396221);
+			int count = buffer.readUShortAlt(607396221);
 			if (null == animation.frameGroups) {
 				animation.frameGroups = new HashMap<>();
 			}
 			for (int index = 0; index < count; index++) {
-				int key = buffer.readUnsignedShort(446525085);
+				int key = buffer.readUShortAlt(446525085);
 				FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 68);
 				if (span != null) {
 					if (!animation.frameGroups.containsKey(key)) {
@@ -1889,10 +1889,10 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 			}
 		} else if (opcode == 15) {
-			animation.anchorX = buffer.readUnsignedShort(-250166504) * 672422309;
-			animation.anchorY = buffer.readUnsignedShort(2134862487) * -1324630317;
+			animation.anchorX = buffer.readUShortAlt(-250166504) * 672422309;
+			animation.anchorY = buffer.readUShortAlt(2134862487) * -1324630317;
 		} else if (16 == opcode) {
-			animation.priority = buffer.readSignedByte(1665110115) * -1441719913;
+			animation.priority = buffer.readByteChecked(1665110115) * -1441719913;
 		} else if (17 == opcode) {
 			animation.enabledFrames = new boolean[256];
 			for (int index = 0; index < animation.enabledFrames.length; index++) {
@@ -1995,13 +1995,13 @@ public class AnimationFrame extends ListNode implements Animation {
 
 		if (!animation.hasMayaFrame(-328150271)) {
 			int ref = animation.frameRefs[frame];
-			InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xb20cd5ae;
 			if (frames == null) {
-				return model.copyToScratch(true);
+				return model.copy(true);
 			} else {
-				boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, -179003441);
-				AnimatedModel result = model.copyToScratch(blend);
+				boolean blend = !CardSet.isEnabled(frames, frameId, -179003441);
+				AnimatedModel result = model.copy(blend);
 				int turn = rotation & 3;
 				if (1 == turn) {
 					result.rotate270();
@@ -2023,12 +2023,12 @@ public class AnimationFrame extends ListNode implements Animation {
 				return result;
 			}
 		} else {
-			Frame2 skeletal = Widget2.getWidget(animation.widgetRef * 309751295, -557860454);
+			Frame2 skeletal = AnimationFrame.fetchFrame(animation.widgetRef * 309751295);
 			if (null == skeletal) {
-				return model.copyToScratch(true);
+				return model.copy(true);
 			} else {
 				boolean blend = !skeletal.isOpaque(270519478);
-				AnimatedModel result = model.copyToScratch(blend);
+				AnimatedModel result = model.copy(blend);
 				int turn = rotation & 3;
 				if (1 == turn) {
 					result.rotate270();
@@ -2064,12 +2064,12 @@ public class AnimationFrame extends ListNode implements Animation {
 
 		if (!animation.hasMayaFrame(1577266704)) {
 			int ref = animation.frameRefs[frame];
-			InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 65535;
 			if (null == frames) {
-				return model.copyToScratch(true);
+				return model.copy(true);
 			} else {
-				InterfaceDefinition extraFrames = null;
+				CardSet extraFrames = null;
 				int extraId = 0;
 				if (animation.extraIds != null && frame < animation.extraIds.length) {
 					int extraRef = animation.extraIds[frame];
@@ -2079,14 +2079,14 @@ public class AnimationFrame extends ListNode implements Animation {
 
 				// 65535 in the low half means this frame has no overlay.
 				if (extraFrames != null && extraId != 65535) {
-					boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, -1826634171) & !InterfaceDefinition.isEnabled(extraFrames, extraId, 932870084);
-					AnimatedModel result = model.copyToScratch(blend);
+					boolean blend = !CardSet.isEnabled(frames, frameId, -1826634171) & !CardSet.isEnabled(extraFrames, extraId, 932870084);
+					AnimatedModel result = model.copy(blend);
 					result.applyFrame(frames, frameId);
 					result.applyFrame(extraFrames, extraId);
 					return result;
 				} else {
-					boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, 1513994094);
-					AnimatedModel result = model.copyToScratch(blend);
+					boolean blend = !CardSet.isEnabled(frames, frameId, 1513994094);
+					AnimatedModel result = model.copy(blend);
 					result.applyFrame(frames, frameId);
 					return result;
 				}
@@ -2098,7 +2098,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 	/**
 	 * Form-style escaping. ASCII letters, digits and the characters . - * _ pass through unchanged
-	 * and a space becomes '+'. Every other character is reduced to one byte by Player.encodeChar
+	 * and a space becomes '+'. Every other character is reduced to one byte by Windows1252Codec.encodeCp1252Char
 	 * and written as % followed by two uppercase hex digits.
 	 */
 	public static String encodeUrlText(CharSequence text, int guard) {
@@ -2123,7 +2123,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						// encoded is a signed byte. The >> 4 & 15 below still gives the right high
 						// digit above 0x7F: 0xE9 is -23, -23 >> 4 is -2, and -2 & 15 is 14, which
 						// becomes 'E'.
-						byte encoded = Player.encodeChar(character, -984480394);
+						byte encoded = Windows1252Codec.encodeCp1252Char(character);
 						builder.append('%');
 						// 48 + digit maps 0-9 to '0'-'9' and 55 + digit maps 10-15 to 'A'-'F'. For
 						// example, a byte of 0x3A becomes %3A.
@@ -2156,7 +2156,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 	}
 
-	public static void encodeUrlTextVoid(Arithmetic arithmetic, byte marker) {
+	public static void encodeUrlTextVoid(ScriptEventImpl arithmetic, byte marker) {
 		try {
 			CameraState.setRange(arithmetic, 500000, 475000, (byte) -111);
 		} catch (RuntimeException e) {
@@ -2168,12 +2168,12 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * Only non-null results are cached, so a group that is not yet available is fetched again on
 	 * the next call.
 	 */
-	static InterfaceDefinition getInterface(int interfaceId) {
-		InterfaceDefinition cached = (InterfaceDefinition) interfaceCache.get(interfaceId);
+	static CardSet getInterface(int interfaceId) {
+		CardSet cached = (CardSet) interfaceCache.get(interfaceId);
 		if (null != cached) {
 			return cached;
 		} else {
-			InterfaceDefinition loaded = AssetSource.loadEntry(WorldKeySorter.sharedArchive, ClientState2.archive, interfaceId, -946243780);
+			CardSet loaded = ArchiveLoader.loadEntry(WorldKeySorter.sharedArchive, ClientState2.archive, interfaceId, -946243780);
 			if (loaded != null) {
 				interfaceCache.put(loaded, interfaceId);
 			}
@@ -2207,7 +2207,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	static FrameSpan readSpriteInfo(Buffer3 buffer) {
 		if (buffer != null) {
-			int first = buffer.readUnsignedShort(1084293989);
+			int first = buffer.readUShortAlt(1084293989);
 			int second = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			int third = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			int fourth = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
@@ -2233,7 +2233,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * null.
 	 */
 	static Frame2 findLoadedFrame(int frameId) {
-		Frame2 frame = FrameArchive.loadFrame(frameId, -1695788768);
+		Frame2 frame = AnimationFrame.fetchFrame(frameId);
 		int state;
 		if (frame == null) {
 			state = 2;
@@ -2243,11 +2243,11 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (state != 0) {
 			return null;
 		}
-		return FrameArchive.loadFrame(frameId, -1031184177);
+		return AnimationFrame.fetchFrame(frameId);
 	}
 
 	static Frame2 lookupLoadedFrame(int frameId) {
-		Frame2 frame = FrameArchive.loadFrame(frameId, -1467234818);
+		Frame2 frame = AnimationFrame.fetchFrame(frameId);
 		int state;
 		if (frame == null) {
 			state = 2;
@@ -2257,11 +2257,11 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (state != 0) {
 			return null;
 		}
-		return FrameArchive.loadFrame(frameId, -1269713086);
+		return AnimationFrame.fetchFrame(frameId);
 	}
 
 	static Frame2 fetchLoadedFrame(int frameId) {
-		Frame2 frame = FrameArchive.loadFrame(frameId, -614031216);
+		Frame2 frame = AnimationFrame.fetchFrame(frameId);
 		int state;
 		if (frame == null) {
 			state = 2;
@@ -2271,11 +2271,11 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (state != 0) {
 			return null;
 		}
-		return FrameArchive.loadFrame(frameId, -901206343);
+		return AnimationFrame.fetchFrame(frameId);
 	}
 
 	static Frame2 getLoadedFrame(int frameId) {
-		Frame2 frame = FrameArchive.loadFrame(frameId, -1221801230);
+		Frame2 frame = AnimationFrame.fetchFrame(frameId);
 		int state;
 		if (frame == null) {
 			state = 2;
@@ -2285,7 +2285,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (state != 0) {
 			return null;
 		}
-		return FrameArchive.loadFrame(frameId, -546480486);
+		return AnimationFrame.fetchFrame(frameId);
 	}
 
 	/**
@@ -2303,7 +2303,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					throw new IllegalStateException();
 				}
 
-				return Widget2.getWidget(animation.widgetRef * 309751295, 60823976);
+				return AnimationFrame.fetchFrame(animation.widgetRef * 309751295);
 			}
 
 			return null;
@@ -2319,7 +2319,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					throw new IllegalStateException();
 				}
 
-				return Widget2.getWidget(this.tickRate * 309751295, 60823976);
+				return AnimationFrame.fetchFrame(this.tickRate * 309751295);
 			}
 
 			return null;
@@ -2407,7 +2407,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * its multiplier, is halved and masked to 0-1023: an angle of 2050 gives 1025, and 1025 &
 	 * 0x3ff is 1.
 	 */
-	static int computeOrientation(Widget2 widget, byte guard) {
+	static int computeOrientation(Actor3 widget, byte guard) {
 		try {
 			WidgetNode node = NodeLookup.find((WidgetNode) client.widgetNodes.get(-1992961173 * widget.nodeKey), widget.childId * -64977777, (byte) -91);
 			if (null != node) {
@@ -2427,22 +2427,22 @@ public class AnimationFrame extends ListNode implements Animation {
 	AnimatedModel applyFrameSimpleA(AnimatedModel model, int frame) {
 		if (!this.hasMayaFrame(1331689577)) {
 			int ref = this.frameRefs[frame];
-			InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xb98af6e0;
 			if (frames == null) {
-				return AnimatedModel.copyStatic(model, true);
+				return AnimatedModel.cloneOf(model, true);
 			}
-			boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, -324381859);
-			AnimatedModel result = AnimatedModel.copyStatic(model, blend);
+			boolean blend = !CardSet.isEnabled(frames, frameId, -324381859);
+			AnimatedModel result = AnimatedModel.cloneOf(model, blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
-		Frame2 skeletal = Widget2.getWidget(this.widgetRef * -369902777, -245792443);
+		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * -369902777);
 		if (skeletal == null) {
-			return AnimatedModel.copyStatic(model, true);
+			return AnimatedModel.cloneOf(model, true);
 		}
 		boolean blend = !skeletal.isOpaque(-1453675958);
-		AnimatedModel result = AnimatedModel.copyStatic(model, blend);
+		AnimatedModel result = AnimatedModel.cloneOf(model, blend);
 		result.animateFrame(skeletal, frame);
 		return result;
 	}
@@ -2450,22 +2450,22 @@ public class AnimationFrame extends ListNode implements Animation {
 	AnimatedModel applyFrameSimpleB(AnimatedModel model, int frame) {
 		if (!this.hasMayaFrame(-1225039554)) {
 			int ref = this.frameRefs[frame];
-			InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xD5131B2;
 			if (frames == null) {
-				return AnimatedModel.copyStatic(model, true);
+				return AnimatedModel.cloneOf(model, true);
 			}
-			boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, -668503757);
-			AnimatedModel result = AnimatedModel.copyStatic(model, blend);
+			boolean blend = !CardSet.isEnabled(frames, frameId, -668503757);
+			AnimatedModel result = AnimatedModel.cloneOf(model, blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
-		Frame2 skeletal = Widget2.getWidget(this.widgetRef * 1485254440, -1232025361);
+		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 1485254440);
 		if (skeletal == null) {
-			return AnimatedModel.copyStatic(model, true);
+			return AnimatedModel.cloneOf(model, true);
 		}
 		boolean blend = !skeletal.isOpaque(1331175606);
-		AnimatedModel result = AnimatedModel.copyStatic(model, blend);
+		AnimatedModel result = AnimatedModel.cloneOf(model, blend);
 		result.animateFrame(skeletal, frame);
 		return result;
 	}
@@ -2473,23 +2473,23 @@ public class AnimationFrame extends ListNode implements Animation {
 	AnimatedModel applyFrameSimpleC(AnimatedModel model, int frame) {
 		if (!this.hasMayaFrame(-841461733)) {
 			int ref = this.frameRefs[frame];
-			InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xFFFF;
 			if (frames == null) {
-				return AnimatedModel.copyStatic(model, true);
+				return AnimatedModel.cloneOf(model, true);
 			}
 
-			boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, -500532929);
-			AnimatedModel result = AnimatedModel.copyStatic(model, blend);
+			boolean blend = !CardSet.isEnabled(frames, frameId, -500532929);
+			AnimatedModel result = AnimatedModel.cloneOf(model, blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
-		Frame2 skeletal = Widget2.getWidget(this.widgetRef * 309751295, -1742686009);
+		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 		if (skeletal == null) {
-			return AnimatedModel.copyStatic(model, true);
+			return AnimatedModel.cloneOf(model, true);
 		}
 		boolean blend = !skeletal.isOpaque(2135985743);
-		AnimatedModel result = AnimatedModel.copyStatic(model, blend);
+		AnimatedModel result = AnimatedModel.cloneOf(model, blend);
 		result.animateFrame(skeletal, frame);
 		return result;
 	}
@@ -2500,12 +2500,12 @@ public class AnimationFrame extends ListNode implements Animation {
 	public AnimatedModel applyFrameSimpleD(AnimatedModel model, int frame) {
 		if (!this.hasMayaFrame(768469919)) {
 			int ref = this.frameRefs[frame];
-			InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xFFFF;
 			if (frames == null) {
-				return model.copyToScratch(true);
+				return model.copy(true);
 			}
-			InterfaceDefinition extraFrames = null;
+			CardSet extraFrames = null;
 			int extraId = 0;
 			if (this.extraIds != null && frame < this.extraIds.length) {
 				int extraRef = this.extraIds[frame];
@@ -2513,14 +2513,14 @@ public class AnimationFrame extends ListNode implements Animation {
 				extraId = extraRef & 0xFFFF;
 			}
 			if (extraFrames != null && extraId != 65535) {
-				boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, 2049264302) & !InterfaceDefinition.isEnabled(extraFrames, extraId, -154939000);
-				AnimatedModel result = model.copyToScratch(blend);
+				boolean blend = !CardSet.isEnabled(frames, frameId, 2049264302) & !CardSet.isEnabled(extraFrames, extraId, -154939000);
+				AnimatedModel result = model.copy(blend);
 				result.applyFrame(frames, frameId);
 				result.applyFrame(extraFrames, extraId);
 				return result;
 			}
-			boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, -975246157);
-			AnimatedModel result = model.copyToScratch(blend);
+			boolean blend = !CardSet.isEnabled(frames, frameId, -975246157);
+			AnimatedModel result = model.copy(blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
@@ -2530,12 +2530,12 @@ public class AnimationFrame extends ListNode implements Animation {
 	public AnimatedModel applyFrameSimpleE(AnimatedModel model, int frame) {
 		if (!this.hasMayaFrame(957285450)) {
 			int ref = this.frameRefs[frame];
-			InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xA6550EC2;
 			if (frames == null) {
-				return model.copyToScratch(true);
+				return model.copy(true);
 			}
-			InterfaceDefinition extraFrames = null;
+			CardSet extraFrames = null;
 			int extraId = 0;
 			if (this.extraIds != null && frame < this.extraIds.length) {
 				int extraRef = this.extraIds[frame];
@@ -2543,14 +2543,14 @@ public class AnimationFrame extends ListNode implements Animation {
 				extraId = extraRef & 0xC31FC1C4;
 			}
 			if (extraFrames != null && (extraId ^ 0xFFFF) != 0) {
-				boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, 758701007) & !InterfaceDefinition.isEnabled(extraFrames, extraId, 1178990119);
-				AnimatedModel result = model.copyToScratch(blend);
+				boolean blend = !CardSet.isEnabled(frames, frameId, 758701007) & !CardSet.isEnabled(extraFrames, extraId, 1178990119);
+				AnimatedModel result = model.copy(blend);
 				result.applyFrame(frames, frameId);
 				result.applyFrame(extraFrames, extraId);
 				return result;
 			}
-			boolean blend = !InterfaceDefinition.isEnabled(frames, frameId, -137148429);
-			AnimatedModel result = model.copyToScratch(blend);
+			boolean blend = !CardSet.isEnabled(frames, frameId, -137148429);
+			AnimatedModel result = model.copy(blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
@@ -2568,17 +2568,17 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 
 				int ref = this.frameRefs[frame];
-				InterfaceDefinition frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+				CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 				int frameId = ref & 0xffff;
 				if (null == frames) {
 					if (guard == 103) {
 						throw new IllegalStateException();
 					}
 
-					return model.copyToScratch(true);
+					return model.copy(true);
 				}
 
-				InterfaceDefinition extraFrames = null;
+				CardSet extraFrames = null;
 				int extraId = 0;
 				if (this.extraIds != null && frame < this.extraIds.length) {
 					if (guard == 103) {
@@ -2596,7 +2596,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					}
 
 					if (extraId != 65535) {
-						AnimatedModel result = model.copyToScratch(!InterfaceDefinition.isEnabled(frames, frameId, 197136505) & !InterfaceDefinition.isEnabled(extraFrames, extraId, -699602743));
+						AnimatedModel result = model.copy(!CardSet.isEnabled(frames, frameId, 197136505) & !CardSet.isEnabled(extraFrames, extraId, -699602743));
 						result.applyFrame(frames, frameId);
 						result.applyFrame(extraFrames, extraId);
 						return result;
@@ -2604,7 +2604,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 
 				boolean blend;
-				if (!InterfaceDefinition.isEnabled(frames, frameId, -1107113616)) {
+				if (!CardSet.isEnabled(frames, frameId, -1107113616)) {
 					if (guard == 103) {
 						throw new IllegalStateException();
 					}
@@ -2614,7 +2614,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					blend = false;
 				}
 
-				AnimatedModel result = model.copyToScratch(blend);
+				AnimatedModel result = model.copy(blend);
 				result.applyFrame(frames, frameId);
 				return result;
 			}
@@ -2628,20 +2628,20 @@ public class AnimationFrame extends ListNode implements Animation {
 	public AnimatedModel applyFrameOnly(AnimatedModel model, int frameIndex) {
 	    if (!this.hasMayaFrame(970431860)) {
 	        int ref = this.frameRefs[frameIndex];
-	        InterfaceDefinition iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 	        int subId = ref & 0x87D2F886;
 	        if (null == iface) {
-	            return model.copyToScratch(true);
+	            return model.copy(true);
 	        }
-	        AnimatedModel result = model.copyToScratch(!InterfaceDefinition.isEnabled(iface, subId, -1073998481));
+	        AnimatedModel result = model.copy(!CardSet.isEnabled(iface, subId, -1073998481));
 	        result.applyFrame(iface, subId);
 	        return result;
 	    }
-	    Frame2 mayaFrame = Widget2.getWidget(this.widgetRef * 756935144, -455669654);
+	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 756935144);
 	    if (mayaFrame == null) {
-	        return model.copyToScratch(true);
+	        return model.copy(true);
 	    }
-	    AnimatedModel result = model.copyToScratch(!mayaFrame.isOpaque(460110590));
+	    AnimatedModel result = model.copy(!mayaFrame.isOpaque(460110590));
 	    result.animateFrame(mayaFrame, frameIndex);
 	    return result;
 	}
@@ -2653,20 +2653,20 @@ public class AnimationFrame extends ListNode implements Animation {
 	public AnimatedModel applyFrameDirect(AnimatedModel model, int frameIndex) {
 	    if (!this.hasMayaFrame(-209119507)) {
 	        int ref = this.frameRefs[frameIndex];
-	        InterfaceDefinition iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 	        int subId = ref & 0xFFFF;
 	        if (null == iface) {
-	            return model.copyToScratch(true);
+	            return model.copy(true);
 	        }
-	        AnimatedModel result = model.copyToScratch(!InterfaceDefinition.isEnabled(iface, subId, 1203956159));
+	        AnimatedModel result = model.copy(!CardSet.isEnabled(iface, subId, 1203956159));
 	        result.applyFrame(iface, subId);
 	        return result;
 	    }
-	    Frame2 mayaFrame = Widget2.getWidget(this.widgetRef * 309751295, -1592315170);
+	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 	    if (mayaFrame == null) {
-	        return model.copyToScratch(true);
+	        return model.copy(true);
 	    }
-	    AnimatedModel result = model.copyToScratch(!mayaFrame.isOpaque(282069381));
+	    AnimatedModel result = model.copy(!mayaFrame.isOpaque(282069381));
 	    result.animateFrame(mayaFrame, frameIndex);
 	    return result;
 	}
@@ -2674,12 +2674,12 @@ public class AnimationFrame extends ListNode implements Animation {
 	AnimatedModel applyFrameSimpleG(AnimatedModel model, int frameIndex, int param) {
 	    if (!this.hasMayaFrame(-42391971)) {
 	        int ref = this.frameRefs[frameIndex];
-	        InterfaceDefinition iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 	        int subId = ref & 0xDC4EB084;
 	        if (iface == null) {
 	            return model.toLightModel(true);
 	        }
-	        AnimatedModel result = model.toRotatedModel(!InterfaceDefinition.isEnabled(iface, subId, 2053746314));
+	        AnimatedModel result = model.toRotatedModel(!CardSet.isEnabled(iface, subId, 2053746314));
 	        int dir = param & 3;
 	        if (1 == dir) {
 	            result.rotateQuarterLeft();
@@ -2698,7 +2698,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	        }
 	        return result;
 	    }
-	    Frame2 mayaFrame = Widget2.getWidget(this.duration * 309751295, -1187685232);
+	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.duration * 309751295);
 	    if (null == mayaFrame) {
 	        return model.toRotatedModelCopy(true);
 	    }
@@ -2725,16 +2725,16 @@ public class AnimationFrame extends ListNode implements Animation {
 	public AnimatedModel applyFrameSimpleH(AnimatedModel model, int frameIndex) {
 	    if (!this.hasMayaFrame(-209119507)) {
 	        int ref = this.frameRefs[frameIndex];
-	        InterfaceDefinition iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 	        int subId = ref & 0xFFFF;
 	        if (null == iface) {
 	            return model.toSharedModel(true);
 	        }
-	        AnimatedModel result = model.toSharedModel(!InterfaceDefinition.isEnabled(iface, subId, 1203956159));
+	        AnimatedModel result = model.toSharedModel(!CardSet.isEnabled(iface, subId, 1203956159));
 	        result.applyFrame(iface, subId);
 	        return result;
 	    }
-	    Frame2 mayaFrame = Widget2.getWidget(this.cycleEnd * 309751295, -1592315170);
+	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.cycleEnd * 309751295);
 	    if (mayaFrame == null) {
 	        return model.toRotatedModel(true);
 	    }
@@ -2762,13 +2762,13 @@ public class AnimationFrame extends ListNode implements Animation {
 	            }
 	        }
 	        int ref = this.frameRefs[dir];
-	        InterfaceDefinition iface1 = CameraState2.frameLookup.lookupInterface(ref >> 16);
+	        CardSet iface1 = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 	        int subId = ref & 0xFFFF;
 	        int subId2 = -1;
-	        InterfaceDefinition iface2 = null;
+	        CardSet iface2 = null;
 	        if (nextIdx >= 0 && nextIdx < this.frameRefs.length) {
 	            int ref2 = this.frameRefs[nextIdx];
-	            iface2 = CameraState2.frameLookup.lookupInterface(ref2 >> 16);
+	            iface2 = ModelDefinitionLoader.loadInterface(ref2 >> 16, -1011261633);
 	            subId2 = ref2 & 0xFFFF;
 	        }
 	        if (iface1 == null) {
@@ -2806,16 +2806,16 @@ public class AnimationFrame extends ListNode implements Animation {
 	                throw new IllegalStateException();
 	            }
 	            int ref = this.frameRefs[frameIndex];
-	            InterfaceDefinition iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+	            CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 	            int subId = ref & 0xffff;
 	            if (iface == null) {
 	                if (guard != -2124713393) {
 	                    throw new IllegalStateException();
 	                }
-	                result = model.copyToScratch(true);
+	                result = model.copy(true);
 	            } else {
 	                boolean blend;
-	                if (!InterfaceDefinition.isEnabled(iface, subId, 1462448483)) {
+	                if (!CardSet.isEnabled(iface, subId, 1462448483)) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
 	                    }
@@ -2823,7 +2823,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	                } else {
 	                    blend = false;
 	                }
-	                AnimatedModel rotated = model.copyToScratch(blend);
+	                AnimatedModel rotated = model.copy(blend);
 	                int dir = param2 & 3;
 	                if (1 == dir) {
 	                    if (guard != -2124713393) {
@@ -2861,9 +2861,9 @@ public class AnimationFrame extends ListNode implements Animation {
 	                result = rotated;
 	            }
 	        } else {
-	            Frame2 mayaFrame = Widget2.getWidget(this.widgetRef * 309751295, -886797552);
+	            Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 	            if (null == mayaFrame) {
-	                result = model.copyToScratch(true);
+	                result = model.copy(true);
 	            } else {
 	                boolean blend;
 	                if (!mayaFrame.isOpaque(512545545)) {
@@ -2874,7 +2874,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	                } else {
 	                    blend = false;
 	                }
-	                AnimatedModel rotated = model.copyToScratch(blend);
+	                AnimatedModel rotated = model.copy(blend);
 	                int dir = param2 & 3;
 	                if (1 == dir) {
 	                    rotated.rotate270();
@@ -2915,12 +2915,12 @@ public class AnimationFrame extends ListNode implements Animation {
 	AnimatedModel buildCombinedAlt(AnimatedModel model, int frameIndex, int rotation) {
 	    if (!this.hasMayaFrame(864170217)) {
 	        int ref = this.frameRefs[frameIndex];
-	        InterfaceDefinition iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
+	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 	        int subId = ref & 0xd19de63e;
 	        if (iface == null) {
-	            return model.copyToScratch(true);
+	            return model.copy(true);
 	        }
-	        AnimatedModel result = model.copyToScratch(!InterfaceDefinition.isEnabled(iface, subId, 42908529));
+	        AnimatedModel result = model.copy(!CardSet.isEnabled(iface, subId, 42908529));
 	        int rot = rotation & 3;
 	        if (1 == rot) {
 	            result.rotate270();
@@ -2939,11 +2939,11 @@ public class AnimationFrame extends ListNode implements Animation {
 	        }
 	        return result;
 	    }
-	    Frame2 mayaFrame = Widget2.getWidget(this.widgetRef * 309751295, 96312755);
+	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 	    if (null == mayaFrame) {
-	        return model.copyToScratch(true);
+	        return model.copy(true);
 	    }
-	    AnimatedModel result = model.copyToScratch(!mayaFrame.isOpaque(-1784516859));
+	    AnimatedModel result = model.copy(!mayaFrame.isOpaque(-1784516859));
 	    int rot = rotation & 3;
 	    if (1 == rot) {
 	        result.rotate270();
@@ -2981,12 +2981,12 @@ public class AnimationFrame extends ListNode implements Animation {
 	/**
 	 * Same as getInterface.
 	 */
-	static InterfaceDefinition getInterfaceB(int interfaceId) {
-		InterfaceDefinition cached = (InterfaceDefinition) interfaceCache.get(interfaceId);
+	static CardSet getInterfaceB(int interfaceId) {
+		CardSet cached = (CardSet) interfaceCache.get(interfaceId);
 		if (null != cached) {
 			return cached;
 		} else {
-			InterfaceDefinition loaded = AssetSource.loadEntry(WorldKeySorter.sharedArchive, ClientState2.archive, interfaceId, -1794339956);
+			CardSet loaded = ArchiveLoader.loadEntry(WorldKeySorter.sharedArchive, ClientState2.archive, interfaceId, -1794339956);
 			if (loaded != null) {
 				interfaceCache.put(loaded, interfaceId);
 			}
@@ -2996,7 +2996,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	}
 
 	static {
-		frameCache = new LongKeyCache(100);
+		frameCache = new LruCache(100);
 		// altPath starts off, so the combine methods take the stepwise path until it is set.
 		altPath = false;
 		SPECIAL_IDS = ImmutableSet.of(Integer.valueOf(472), Integer.valueOf(1729));

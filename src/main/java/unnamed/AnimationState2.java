@@ -298,7 +298,7 @@ public class AnimationState2 {
     * entries. For example, row 3 on a 2-row table gives 4 rows, with rows 0 and 1 copied and row 2
     * left null. Growth is exact, so each append past the end reallocates.
     */
-   public static void renderWidgetEntries(Widget2 widget, int row, int column, String text) {
+   public static void renderWidgetEntries(Actor3 widget, int row, int column, String text) {
       if(widget.textEntries == null || widget.textEntries.length <= row) {
          String[][] rows = new String[1 + row][];
          if(widget.textEntries != null) {
@@ -367,7 +367,7 @@ public class AnimationState2 {
       client.beginAction(index, arg1, arg2, arg3, arg4, arg5, arg6);
 
       try {
-         if(!AlphaFrame.sharedTable.isLoaded(index, 1068039244)) {
+         if(!PairNode.sharedTable.isLoaded(index, 1068039244)) {
             if(guard <= -720850806) {
                throw new IllegalStateException();
             }
@@ -377,7 +377,7 @@ public class AnimationState2 {
             return;
          }
 
-         SceneRenderer2.renderEntities(AlphaFrame.sharedTable.entries[index], 0, AlphaFrame.sharedTable.entries[index].length - 1, -1, -1, arg1, arg2, arg3, arg4, arg5, arg6, 1222887349);
+         SceneRenderer2.renderEntities(PairNode.sharedTable.entries[index], 0, PairNode.sharedTable.entries[index].length - 1, -1, -1, arg1, arg2, arg3, arg4, arg5, arg6, 1222887349);
          client.endAction(index, arg1, arg2, arg3, arg4, arg5, arg6);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rk.ne(" + ')');

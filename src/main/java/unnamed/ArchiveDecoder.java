@@ -14,7 +14,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 	static FriendsChat cacheInstance;
 	short[] indexOffsets;
 	byte[] levels;
-	PacketBuffer2[] channels;
+	ChannelSettings2[] channels;
 	int count;
 	byte[] tags;
 	/**
@@ -237,7 +237,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 		this.indexOffsets = new short[128];
 		this.levels = new byte[128];
 		this.weights = new byte[128];
-		this.channels = new PacketBuffer2[128];
+		this.channels = new ChannelSettings2[128];
 		this.tags = new byte[128];
 		this.indexMap = new int[128];
 		Buffer3 buffer = new Buffer3(data);
@@ -318,21 +318,21 @@ public class ArchiveDecoder extends LinkedHashNode {
 			channelCount = channelRunCount;
 		}
 
-		PacketBuffer2[] channelList = new PacketBuffer2[channelCount];
+		ChannelSettings2[] channelList = new ChannelSettings2[channelCount];
 
 		for (int i = 0; i < channelList.length; ++i) {
-			PacketBuffer2 created = channelList[i] = new PacketBuffer2();
+			ChannelSettings2 created = channelList[i] = new ChannelSettings2();
 			int pairCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (pairCount > 0) {
-				created.pairsA = new byte[2 * pairCount];
+				created.envelope = new byte[2 * pairCount];
 			}
 
 			pairCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (pairCount > 0) {
-				// pairsB gets an extra leading pair whose position is 0 and whose value is 64. The
+				// releaseEnvelope gets an extra leading pair whose position is 0 and whose value is 64. The
 				// value of its last pair is never read, so it stays 0.
-				created.pairsB = new byte[2 + 2 * pairCount];
-				created.pairsB[1] = 64;
+				created.releaseEnvelope = new byte[2 + 2 * pairCount];
+				created.releaseEnvelope[1] = 64;
 			}
 		}
 
@@ -441,7 +441,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 
 		remaining = 0;
 		runIndex = 0;
-		PacketBuffer2 channel = null;
+		ChannelSettings2 channel = null;
 
 		for (index = 0; index < 128; ++index) {
 			if (0 != this.indexMap[index]) {
@@ -486,22 +486,22 @@ public class ArchiveDecoder extends LinkedHashNode {
 
 		this.count = (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) + 1) * -1584447911;
 
-		// From here the reads must keep this order: pair values, then curve values, then pairsB
-		// positions before pairsA positions, then curve positions. A different order would misread
+		// From here the reads must keep this order: pair values, then curve values, then releaseEnvelope
+		// positions before envelope positions, then curve positions. A different order would misread
 		// everything after it.
-		PacketBuffer2 entry;
+		ChannelSettings2 entry;
 		for (index = 0; index < channelCount; ++index) {
 			entry = channelList[index];
 			int pos;
-			if (null != entry.pairsA) {
-				for (pos = 1; entry.pairsA.length > pos; pos += 2) {
-					entry.pairsA[pos] = buffer.readByteChecked(1852375530);
+			if (null != entry.envelope) {
+				for (pos = 1; entry.envelope.length > pos; pos += 2) {
+					entry.envelope[pos] = buffer.readByteChecked(1852375530);
 				}
 			}
 
-			if (entry.pairsB != null) {
-				for (pos = 3; entry.pairsB.length - 2 > pos; pos += 2) {
-					entry.pairsB[pos] = buffer.readByteChecked(1795585730);
+			if (entry.releaseEnvelope != null) {
+				for (pos = 3; entry.releaseEnvelope.length - 2 > pos; pos += 2) {
+					entry.releaseEnvelope[pos] = buffer.readByteChecked(1795585730);
 				}
 			}
 		}
@@ -520,26 +520,26 @@ public class ArchiveDecoder extends LinkedHashNode {
 
 		for (index = 0; index < channelCount; ++index) {
 			entry = channelList[index];
-			if (null != entry.pairsB) {
+			if (null != entry.releaseEnvelope) {
 				int sum = 0;
 
-				for (int pos = 2; pos < entry.pairsB.length; pos += 2) {
+				for (int pos = 2; pos < entry.releaseEnvelope.length; pos += 2) {
 					// Positions are cumulative sums of 1 + byte, so they strictly increase within
 					// a channel.
 					sum += 1 + Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-					entry.pairsB[pos] = (byte) sum;
+					entry.releaseEnvelope[pos] = (byte) sum;
 				}
 			}
 		}
 
 		for (index = 0; index < channelCount; ++index) {
 			entry = channelList[index];
-			if (null != entry.pairsA) {
+			if (null != entry.envelope) {
 				int sum = 0;
 
-				for (int pos = 2; pos < entry.pairsA.length; pos += 2) {
+				for (int pos = 2; pos < entry.envelope.length; pos += 2) {
 					sum += 1 + Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-					entry.pairsA[pos] = (byte) sum;
+					entry.envelope[pos] = (byte) sum;
 				}
 			}
 		}
@@ -660,41 +660,41 @@ public class ArchiveDecoder extends LinkedHashNode {
 
 		for (index = 0; index < channelCount; ++index) {
 			channel = channelList[index];
-			channel.weightA = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -446436297;
+			channel.decayRate = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -446436297;
 		}
 
 		for (index = 0; index < channelCount; ++index) {
 			channel = channelList[index];
-			if (channel.pairsA != null) {
-				channel.weightB = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1790612951;
+			if (channel.envelope != null) {
+				channel.envelopeKeyScale = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1790612951;
 			}
 
-			if (null != channel.pairsB) {
-				channel.weightC = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 106020967;
+			if (null != channel.releaseEnvelope) {
+				channel.releaseKeyScale = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 106020967;
 			}
 
 			// These reads depend on fields decoded just before them, so the per-channel and
 			// per-pass order must match the data.
-			if (-406615673 * channel.weightA > 0) {
-				channel.weightD = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1942890759;
+			if (-406615673 * channel.decayRate > 0) {
+				channel.decayKeyScale = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1942890759;
 			}
 		}
 
 		for (index = 0; index < channelCount; ++index) {
-			channelList[index].weightE = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1425558207;
+			channelList[index].vibratoRate = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1425558207;
 		}
 
 		for (index = 0; index < channelCount; ++index) {
 			channel = channelList[index];
-			if (1239950655 * channel.weightE > 0) {
-				channel.weightF = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1702071505;
+			if (1239950655 * channel.vibratoRate > 0) {
+				channel.vibratoDepth = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1702071505;
 			}
 		}
 
 		for (index = 0; index < channelCount; ++index) {
 			channel = channelList[index];
-			if (channel.weightF * -1965798351 > 0) {
-				channel.weightG = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 271664273;
+			if (channel.vibratoDepth * -1965798351 > 0) {
+				channel.vibratoDelay = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 271664273;
 			}
 		}
 
@@ -785,10 +785,10 @@ public class ArchiveDecoder extends LinkedHashNode {
 				}
 
 				ConfigKeys.statusText = "";
-				ConfigKeys.primaryLabel = Strings.FIRST_PRIMARY;
-				ConfigKeys.secondaryLabel = Strings.FIRST_SECONDARY;
-				ConfigKeys.tertiaryLabel = Strings.FIRST_TERTIARY;
-				AnimatedLoc.refresh(1, 1722914163);
+				ConfigKeys.labelOne = Strings.FIRST_PRIMARY;
+				ConfigKeys.labelTwo = Strings.FIRST_SECONDARY;
+				ConfigKeys.labelThree = Strings.FIRST_TERTIARY;
+				ClientActions.setLoginState(1, 1722914163);
 				return true;
 			} else if ((client.loginFlags * 397673201 & BitFlag.FLAG_4.flushCaches(-1626503981)) != 0) {
 				if (guard <= -1302847765) {
@@ -801,28 +801,28 @@ public class ArchiveDecoder extends LinkedHashNode {
 							throw new IllegalStateException();
 						}
 
-						ConfigKeys.primaryLabel = Strings.SECOND_PRIMARY;
-						ConfigKeys.secondaryLabel = Strings.SECOND_SECONDARY;
-						ConfigKeys.tertiaryLabel = Strings.SECOND_TERTIARY;
+						ConfigKeys.labelOne = Strings.SECOND_PRIMARY;
+						ConfigKeys.labelTwo = Strings.SECOND_SECONDARY;
+						ConfigKeys.labelThree = Strings.SECOND_TERTIARY;
 					} else {
-						ConfigKeys.primaryLabel = Strings.THIRD_PRIMARY;
-						ConfigKeys.secondaryLabel = Strings.THIRD_SECONDARY;
-						ConfigKeys.tertiaryLabel = Strings.THIRD_TERTIARY;
+						ConfigKeys.labelOne = Strings.THIRD_PRIMARY;
+						ConfigKeys.labelTwo = Strings.THIRD_SECONDARY;
+						ConfigKeys.labelThree = Strings.THIRD_TERTIARY;
 					}
 
 					ConfigKeys.statusText = Strings.DEFAULT_TEXT;
-					AnimatedLoc.refresh(1, -971699858);
+					ClientActions.setLoginState(1, -971699858);
 					return true;
 				}
 			} else if ((client.loginFlags * 397673201 & BitFlag.FLAG_1024.flushCaches(-717712984)) != 0) {
 				if (guard <= -1302847765) {
 					throw new IllegalStateException();
 				} else {
-					ConfigKeys.primaryLabel = Strings.FOURTH_PRIMARY;
-					ConfigKeys.secondaryLabel = Strings.FOURTH_SECONDARY;
-					ConfigKeys.tertiaryLabel = Strings.FOURTH_TERTIARY;
+					ConfigKeys.labelOne = Strings.FOURTH_PRIMARY;
+					ConfigKeys.labelTwo = Strings.FOURTH_SECONDARY;
+					ConfigKeys.labelThree = Strings.FOURTH_TERTIARY;
 					ConfigKeys.statusText = Strings.DEFAULT_TEXT;
-					AnimatedLoc.refresh(1, -795241143);
+					ClientActions.setLoginState(1, -795241143);
 					return true;
 				}
 			} else {

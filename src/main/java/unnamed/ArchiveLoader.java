@@ -4,7 +4,7 @@ public class ArchiveLoader extends ListNode {
 	static final byte SIGNED_BYTE_CONST=20;
 	static int loadCount;
 	static final int MAX_LOAD_COUNT=20;
-	static MathUtil3 loadPool;
+	static Buffer2 loadPool;
 	static final int INDEX_ID=27;
 	static ResourceGroup archiveCache;
 	public static LruCache cache=new LruCache(64);

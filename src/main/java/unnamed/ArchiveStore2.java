@@ -257,7 +257,7 @@ public class ArchiveStore2 implements SceneHandler {
   }
 
   @Override
-  public void renderBase(DefinitionUtil sceneData, int layer) {
+  public void renderBase(AnimationFrame sceneData, int layer) {
     // With no target there is nothing to render into, so the layer is skipped.
     if (this.target == null) {
     } else {
@@ -273,7 +273,7 @@ public class ArchiveStore2 implements SceneHandler {
   }
 
   @Override
-  public void renderOverlay(DefinitionUtil sceneData, int layer) {
+  public void renderOverlay(AnimationFrame sceneData, int layer) {
     if (this.target == null) {
     } else {
       RegionDefinition.spawnGroundItems(
@@ -288,7 +288,7 @@ public class ArchiveStore2 implements SceneHandler {
   }
 
   @Override
-  public void renderHighlight(DefinitionUtil sceneData, int layer) {
+  public void renderHighlight(AnimationFrame sceneData, int layer) {
     if (this.target == null) {
     } else {
       RegionDefinition.spawnGroundItems(
@@ -321,7 +321,7 @@ public class ArchiveStore2 implements SceneHandler {
   }
 
   @Override
-  public void renderLayer(DefinitionUtil sceneData, int layer, int check) {
+  public void renderLayer(AnimationFrame sceneData, int layer, int check) {
     try {
       if (this.target == null) {
       } else {
@@ -340,7 +340,7 @@ public class ArchiveStore2 implements SceneHandler {
   }
 
   @Override
-  public void renderDefault(DefinitionUtil sceneData, int layer) {
+  public void renderDefault(AnimationFrame sceneData, int layer) {
     // Delegates to renderLayer with the same target, origin and flip flag.
     this.renderLayer(sceneData, layer, -1826818520);
   }

@@ -252,7 +252,7 @@ public class ArrayAccess extends MapRegionLoader {
         region.fileId = buffer.readSmartNullable(-1379643251) * -1367560242;
     }
 
-    static void applyConfig(ArrayBuffer buffer, ArrayConstants arrayConstants, int unused) {
+    static void applyConfig(ArrayBuffer buffer, VarType arrayConstants, int unused) {
         try {
             // Delegates with the flag set to true. Any runtime failure is rethrown wrapped with
             // this method's tag.
@@ -421,7 +421,7 @@ public class ArrayAccess extends MapRegionLoader {
      * Starts a widget click only when no widget is already marked as clicked and clicks are not
      * locked. Otherwise nothing changes. unuse must be 462586014, or the call throws.
      */
-    static final void setupScene(Widget2 parent, int setupType, int value, int unuse) {
+    static final void setupScene(Actor3 parent, int setupType, int value, int unuse) {
         try {
             if(client.clickedWidget == null) {
                 if(unuse != 462586014) {
@@ -431,9 +431,9 @@ public class ArrayAccess extends MapRegionLoader {
                 if(!client.clickLocked) {
                     if(parent != null) {
                         // bits 17-19 of the widget flags tell how many parent levels to climb
-                        Widget2 childWidget = parent;
+                        Actor3 childWidget = parent;
                         int levels = WidgetFlags.get(childWidget, -635466840) >> 17 & 7;
-                        Widget2 ancestor;
+                        Actor3 ancestor;
                         // Climbs up to `levels` ancestors through the registry by parentId. If the
                         // chain ends early, or levels is 0, there is no ancestor.
                         if(levels != 0) {
@@ -460,7 +460,7 @@ public class ArrayAccess extends MapRegionLoader {
                             ancestor = null;
                         }
 
-                        Widget2 widget = ancestor;
+                        Actor3 widget = ancestor;
                         // Falls back to the direct parentWidget. If that is also null, no click is
                         // recorded.
                         if(widget == null) {
@@ -478,9 +478,9 @@ public class ArrayAccess extends MapRegionLoader {
                             // clickedWidgetParent. It uses the same flags and fallback as the
                             // check above, so it lands on the widget that was just found non-null.
                             client.clickedWidget = parent;
-                            Widget2 current = parent;
+                            Actor3 current = parent;
                             int depth = WidgetFlags.get(current, -1418786378) >> 17 & 7;
-                            Widget2 target;
+                            Actor3 target;
                             if(0 != depth) {
                                 int step = 0;
                                 while(true) {
@@ -508,7 +508,7 @@ public class ArrayAccess extends MapRegionLoader {
                                 target = null;
                             }
 
-                            Widget2 widgetF = target;
+                            Actor3 widgetF = target;
                             if(null == widgetF) {
                                 if(unuse != 462586014) {
                                     throw new IllegalStateException();
@@ -517,8 +517,8 @@ public class ArrayAccess extends MapRegionLoader {
                             }
 
                             client.clickedWidgetParent = widgetF;
-                            client.clickX = 1080145157 * setupType;
-                            client.clickY = value * 1543223971;
+                            client.dragClickX = 1080145157 * setupType;
+                            client.dragClickY = value * 1543223971;
                             // Click state must be fully set before onWidgetClick runs, because
                             // that call follows these assignments.
                             TargetState.lastTick = 0;
@@ -559,7 +559,7 @@ public class ArrayAccess extends MapRegionLoader {
         }
     }
 
-    public static void spawnGroundItems(SceneData world, AnimationFrame animationFrame, int unique, int x, int y, boolean flag, int unuse) {
+    public static void spawnGroundItems(WorldViewImpl world, AnimationFrame animationFrame, int unique, int x, int y, boolean flag, int unuse) {
         try {
             // Does nothing once the counter reaches 50.
             if(ButtonTextSet.count * -1498051649 >= 50) {
@@ -671,7 +671,7 @@ public class ArrayAccess extends MapRegionLoader {
 
                         Sounds.queue(world.worldIndex * 1326880253, framespn2.spriteIndex * 684312437, 0, 0, 0, framespn2.offsetY * 605627007, framespn2.height * -1541962633, 0, animationFrame.soundMode, 273835134);
                     } else {
-                        int playerSceneX = Coordinate.localToChunk(x - 64, (byte)-112);
+                        int playerSceneX = PackedCoord.localToChunk(x - 64, (byte)-112);
                         // Scene coordinates come from subtracting 64 and dividing by 128. For
                         // example, y = 640 gives (640 - 64) >> 7 = 4.
                         int playerSceneY = y - 64 >> 7;

@@ -1756,7 +1756,7 @@ public class ArrayUtils2 {
 	 * Interpolates the entity's position between the start and end tiles of
 	 * its forced movement, then resets its path and orientation.
 	 */
-	static final void updateForcedMovement(PathingEntity entity, byte guard) {
+	static final void updateForcedMovement(Actor2 entity, byte guard) {
 		// Every guard check throws IllegalStateException when guard is 2 or less, so callers must
 		// pass a value above 2. The catch wraps that exception like any other RuntimeException.
 		try {
@@ -1764,11 +1764,11 @@ public class ArrayUtils2 {
 			// When the current cycle equals the end cycle, the position is interpolated at once.
 			// Otherwise it is interpolated when isMoveReady is false, or when it is true and the
 			// running animation allows it below.
-			if (client.gameCycle * 939764361 != entity.moveEndCycle * -1709256017) {
+			if (client.cycle * 939764361 != entity.moveEndCycle * -1709256017) {
 				if (guard <= 2) {
 					throw new IllegalStateException();
 				}
-				if (PathingEntity.isMoveReady(entity, 1339305972)) {
+				if (Actor2.isMoveReady(entity, 1339305972)) {
 					initial = 0;
 				} else {
 					if (guard <= 2) {
@@ -1822,7 +1822,7 @@ public class ArrayUtils2 {
 				// duration must not be zero, since int division by zero throws
 				// ArithmeticException.
 				int duration = entity.moveEndCycle * -1709256017 - -460383175 * entity.moveStartCycle;
-				int elapsed = client.gameCycle * 939764361 - entity.moveStartCycle * -460383175;
+				int elapsed = client.cycle * 939764361 - entity.moveStartCycle * -460383175;
 				int startX = 997925824 * entity.size + entity.startTileX * 2006140032;
 				int startY = entity.startTileY * 417966464 + 997925824 * entity.size;
 				int endX = entity.size * 997925824 + entity.endTileX * -351170432;

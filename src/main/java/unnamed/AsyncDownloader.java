@@ -638,7 +638,7 @@ public abstract class AsyncDownloader implements Runnable {
 	// Paints the objects found on the given tile into the tile colour buffer.
 	static final void paintMapTile(int floorLevel, int drawX, int drawY, int centreColour, int neighbourColour, int i) {
 		try {
-			CollisionData2 collisionTile = GameSettings.scene.collision;
+			CollisionData2 collisionTile = AsyncLoader.scene.collision;
 			long floorTile = collisionTile.getLocalFloor(floorLevel, drawX, drawY);
 			// An id of zero means the tile holds no object of this kind, so that layer is skipped.
 			if (floorTile != 0L) {
@@ -687,7 +687,7 @@ public abstract class AsyncDownloader implements Runnable {
 					if (i <= -1396170113) {
 						throw new IllegalStateException();
 					}
-					HuffmanNode background = Rect.shapeCache[-61532939 * tiledef.shapeIndex];
+					Frame3 background = Rect.shapeCache[-61532939 * tiledef.shapeIndex];
 					if (background != null) {
 						if (i <= -1396170113) {
 							throw new IllegalStateException();
@@ -828,7 +828,7 @@ public abstract class AsyncDownloader implements Runnable {
 					if (i <= -1396170113) {
 						return;
 					}
-					HuffmanNode background = Rect.shapeCache[-61532939 * tiledef.shapeIndex];
+					Frame3 background = Rect.shapeCache[-61532939 * tiledef.shapeIndex];
 					if (background != null) {
 						int x = (-390720804 * tiledef.sizeX - background.width) / 2;
 						int y = (tiledef.sizeY * 568376660 - background.height) / 2;
@@ -892,7 +892,7 @@ public abstract class AsyncDownloader implements Runnable {
 				}
 				ComponentLookup belowdef = ColourGrid.loadDefinition(ButtonRect.cache(eastTile), 842328955);
 				if (belowdef.shapeIndex * -61532939 != -1) {
-					HuffmanNode background = Rect.shapeCache[-61532939 * belowdef.shapeIndex];
+					Frame3 background = Rect.shapeCache[-61532939 * belowdef.shapeIndex];
 					if (null != background) {
 						if (i <= -1396170113) {
 							throw new IllegalStateException();

@@ -6,11 +6,11 @@ package unnamed;
  * requestQueue lock, so other threads can keep enqueueing meanwhile.
  */
 public class AsyncFileLoader implements Runnable {
-	public static final LinkedQueue requestQueue = new LinkedQueue();
+	public static final Deque2 requestQueue = new Deque2();
 	static final int IDLE_SLEEP_MS = 100;
 	static final int MAX_PENDING = 600;
 	static final int MAX_RETRIES = 14;
-	public static LinkedQueue queue = new LinkedQueue();
+	public static Deque2 queue = new Deque2();
 	static int pendingCount = 0;
 	static final Object monitor = new Object();
 	static int unusedCounter;
@@ -42,15 +42,15 @@ public class AsyncFileLoader implements Runnable {
 					cachenode = (CacheNode) requestQueue.first();
 				}
 				if(cachenode != null) {
-					if(0 == 1915325405 * cachenode.mode) {
+					if(0 == 1915325405 * cachenode.status) {
 						// The node is unlinked only after put finishes. Until then, lookups still
 						// find and serve its pending bytes.
-						cachenode.store.put((int) cachenode.hash, cachenode.data, cachenode.data.length, -1346763006);
+						cachenode.sectorIndex.put((int) cachenode.index, cachenode.data, cachenode.data.length, -1346763006);
 						synchronized(requestQueue) {
-							cachenode.unlink();
+							cachenode.removeNode();
 						}
-					} else if(1 == cachenode.mode * 1915325405) {
-						cachenode.data = cachenode.store.read((int) cachenode.hash, 1508602650);
+					} else if(1 == cachenode.status * 1915325405) {
+						cachenode.data = cachenode.sectorIndex.read((int) cachenode.index, 1508602650);
 						synchronized(requestQueue) {
 							queue.add(cachenode);
 						}
@@ -68,7 +68,7 @@ public class AsyncFileLoader implements Runnable {
 				} else {
 					// An empty queue is polled every 100 ms, and pendingCount is lowered after
 					// each empty poll.
-					ThreadUtil.sleep(100L);
+					ClientUtil.sleep(100L);
 					synchronized(monitor) {
 						if(pendingCount * 429710300 <= 1) {
 							pendingCount = 0;
@@ -81,7 +81,7 @@ public class AsyncFileLoader implements Runnable {
 			}
 		} catch(Exception exception) {
 			// An exception ends the loop after logging, and the waiters are not notified here.
-			Logger3.log((String) null, exception, 714239442);
+			GameApplet.reportError((String) null, exception);
 		}
 	}
 
@@ -95,13 +95,13 @@ public class AsyncFileLoader implements Runnable {
 						cachenode = (CacheNode) requestQueue.first();
 					}
 					if(cachenode != null) {
-						if(0 == 1915325405 * cachenode.mode) {
-							cachenode.store.put((int) cachenode.hash, cachenode.data, cachenode.data.length, 833523084);
+						if(0 == 1915325405 * cachenode.status) {
+							cachenode.sectorIndex.put((int) cachenode.index, cachenode.data, cachenode.data.length, 833523084);
 							synchronized(requestQueue) {
-								cachenode.unlink();
+								cachenode.removeNode();
 							}
-						} else if(1 == cachenode.mode * 1915325405) {
-							cachenode.data = cachenode.store.read((int) cachenode.hash, 833606503);
+						} else if(1 == cachenode.status * 1915325405) {
+							cachenode.data = cachenode.sectorIndex.read((int) cachenode.index, 833606503);
 							synchronized(requestQueue) {
 								queue.add(cachenode);
 							}
@@ -115,7 +115,7 @@ public class AsyncFileLoader implements Runnable {
 							pendingCount = 433170120;
 						}
 					} else {
-						ThreadUtil.sleep(100L);
+						ClientUtil.sleep(100L);
 						synchronized(monitor) {
 							if(pendingCount * 399792067 <= 1) {
 								pendingCount = 0;
@@ -127,7 +127,7 @@ public class AsyncFileLoader implements Runnable {
 					}
 				}
 			} catch(Exception exception) {
-				Logger3.log((String) null, exception, 902157100);
+				GameApplet.reportError((String) null, exception);
 				return;
 			}
 		} catch(RuntimeException e) {
@@ -139,14 +139,14 @@ public class AsyncFileLoader implements Runnable {
 	 * A pending mode-0 write with the same hash and store takes precedence over the store. A read
 	 * issued right after a queued write therefore sees the new bytes before they reach disk.
 	 */
-	static void loadOrRequestBytes(int hash, SectorIndex store, Logger callback) {
+	static void loadOrRequestBytes(int hash, SectorIndex store, ResourceGroup callback) {
 		byte[] data = null;
 		synchronized(requestQueue) {
 			for(CacheNode cachenode = (CacheNode) requestQueue.first(); null != cachenode;
 			    cachenode = (CacheNode) requestQueue.next()) {
-				if(cachenode.hash == hash &&
-				   store == cachenode.store &&
-				   0 == cachenode.mode * 1915325405) {
+				if(cachenode.index == hash &&
+				   store == cachenode.sectorIndex &&
+				   0 == cachenode.status * 1915325405) {
 					data = cachenode.data;
 					break;
 				}
@@ -160,12 +160,12 @@ public class AsyncFileLoader implements Runnable {
 		}
 	}
 
-	static void loadOrRequestBytesAlt(int id, SectorIndex index, Logger callback) {
+	static void loadOrRequestBytesAlt(int id, SectorIndex index, ResourceGroup callback) {
 		byte[] bytes = null;
 		synchronized(requestQueue) {
 			for(CacheNode request = (CacheNode) requestQueue.first(); request != null;
 			    request = (CacheNode) requestQueue.next())
-				if(request.hash == id && index == request.store && 0 == request.mode * 1915325405) {
+				if(request.index == id && index == request.sectorIndex && 0 == request.status * 1915325405) {
 					bytes = request.data;
 					break;
 				}
@@ -186,13 +186,13 @@ public class AsyncFileLoader implements Runnable {
 					cachenode = (CacheNode) requestQueue.first();
 				}
 				if(null != cachenode) {
-					if(0 == 1915325405 * cachenode.mode) {
-						cachenode.store.put((int) cachenode.hash, cachenode.data, cachenode.data.length, -728084756);
+					if(0 == 1915325405 * cachenode.status) {
+						cachenode.sectorIndex.put((int) cachenode.index, cachenode.data, cachenode.data.length, -728084756);
 						synchronized(requestQueue) {
-							cachenode.unlink();
+							cachenode.removeNode();
 						}
-					} else if(1 == cachenode.mode * 1915325405) {
-						cachenode.data = cachenode.store.read((int) cachenode.hash, 1381081799);
+					} else if(1 == cachenode.status * 1915325405) {
+						cachenode.data = cachenode.sectorIndex.read((int) cachenode.index, 1381081799);
 						synchronized(requestQueue) {
 							queue.add(cachenode);
 						}
@@ -206,7 +206,7 @@ public class AsyncFileLoader implements Runnable {
 						pendingCount = 433170120;
 					}
 				} else {
-					ThreadUtil.sleep(100L);
+					ClientUtil.sleep(100L);
 					synchronized(monitor) {
 						if(pendingCount * 399792067 <= 1) {
 							pendingCount = 0;
@@ -218,7 +218,7 @@ public class AsyncFileLoader implements Runnable {
 				}
 			}
 		} catch(Exception exception) {
-			Logger3.log((String) null, exception, 1685161823);
+			GameApplet.reportError((String) null, exception);
 		}
 	}
 
@@ -291,14 +291,14 @@ public class AsyncFileLoader implements Runnable {
 		}
 	}
 
-	static void loadBytesFromQueue(int hash, SectorIndex store, Logger callback) {
+	static void loadBytesFromQueue(int hash, SectorIndex store, ResourceGroup callback) {
 		byte[] data = null;
 		synchronized(requestQueue) {
 			for(CacheNode cachenode = (CacheNode) requestQueue.first();
 			    cachenode != null; cachenode = (CacheNode) requestQueue.next()) {
-				if(cachenode.hash == hash &&
-				   store == cachenode.store &&
-				   0 == cachenode.mode * 1915325405) {
+				if(cachenode.index == hash &&
+				   store == cachenode.sectorIndex &&
+				   0 == cachenode.status * 1915325405) {
 					data = cachenode.data;
 					break;
 				}
@@ -309,6 +309,26 @@ public class AsyncFileLoader implements Runnable {
 		} else {
 			data = store.read(hash, 76222835);
 			callback.onResponse(store, hash, data, true, 1910886579);
+		}
+	}
+
+	/**
+	 * Hands each finished read in queue back to the group that asked for it, outside the
+	 * requestQueue lock. The client calls this once per cycle.
+	 */
+	public static void deliverResponses() {
+		while (true) {
+			CacheNode cachenode;
+			synchronized(requestQueue) {
+				cachenode = (CacheNode) queue.first();
+				if(cachenode != null) {
+					cachenode.removeNode();
+				}
+			}
+			if(cachenode == null) {
+				return;
+			}
+			cachenode.owner.onResponse(cachenode.sectorIndex, cachenode.index, cachenode.data, false, 0);
 		}
 	}
 

@@ -152,7 +152,7 @@ public class AsyncLoader {
 		try {
 			// This is captured before the switch, so the comparison afterwards can tell whether
 			// the branch moved the cycle.
-			int preCycle = -565834461 * ConfigKeys.loginCycle;
+			int preCycle = -565834461 * ConfigKeys.loginState;
 			if (-3 == i) {
 				if (j == -959949513) {
 					return;
@@ -172,13 +172,13 @@ public class AsyncLoader {
 				if (j == -959949513) {
 					return;
 				}
-				AnimatedLoc.setLoginScreen(3, 2001556207);
+				ClientActions.setLoginState(3, 2001556207);
 				ConfigKeys.loginRetryMode = 557534595;
 			} else if (4 == i) {
 				if (j == -959949513) {
 					return;
 				}
-				AnimatedLoc.setLoginScreen(14, -793011493);
+				ClientActions.setLoginState(14, -793011493);
 				ConfigKeys.loginCounter = 0;
 			} else if (5 == i) {
 				if (j == -959949513) {
@@ -233,7 +233,7 @@ public class AsyncLoader {
 				}
 				GameState2.changeGameState(10, -1903893121);
 				SettingsHolder.setNames(Strings.response12Line1, Strings.response12Line2, Strings.response12Line3, (byte) 34);
-				AnimatedLoc.setLoginScreen(34, 1524195016);
+				ClientActions.setLoginState(34, 1524195016);
 			} else if (13 == i) {
 				if (j == -959949513) {
 					throw new IllegalStateException();
@@ -249,7 +249,7 @@ public class AsyncLoader {
 					throw new IllegalStateException();
 				}
 				SettingsHolder.setNames(Strings.response16Line1, Strings.response16Line2, Strings.response16Line3, (byte) 33);
-				AnimatedLoc.setLoginScreen(33, -437026266);
+				ClientActions.setLoginState(33, -437026266);
 			} else if (17 == i) {
 				if (j == -959949513) {
 					throw new IllegalStateException();
@@ -259,7 +259,7 @@ public class AsyncLoader {
 				if (j == -959949513) {
 					throw new IllegalStateException();
 				}
-				AnimatedLoc.setLoginScreen(14, 1281777908);
+				ClientActions.setLoginState(14, 1281777908);
 				ConfigKeys.loginCounter = 446421781;
 			} else if (19 == i) {
 				if (j == -959949513) {
@@ -298,7 +298,7 @@ public class AsyncLoader {
 				if (j == -959949513) {
 					throw new IllegalStateException();
 				}
-				AnimatedLoc.setLoginScreen(14, -1796569204);
+				ClientActions.setLoginState(14, -1796569204);
 				ConfigKeys.loginCounter = 892843562;
 			} else if (i == 37) {
 				if (j == -959949513) {
@@ -319,7 +319,7 @@ public class AsyncLoader {
 				if (j == -959949513) {
 					throw new IllegalStateException();
 				}
-				AnimatedLoc.setLoginScreen(8, 384417593);
+				ClientActions.setLoginState(8, 384417593);
 			} else if (56 == i) {
 				// Codes 56, 57, 62, 63, 65 and 67 return at once, so they skip the shared state
 				// change and cycle check below.
@@ -338,10 +338,10 @@ public class AsyncLoader {
 					throw new IllegalStateException();
 				}
 				SettingsHolder.setNames("", "Please enter your date of birth (DD/MM/YYYY)", "", (byte) 125);
-				AnimatedLoc.setLoginScreen(7, -1492177476);
+				ClientActions.setLoginState(7, -1492177476);
 			} else if (62 == i) {
 				GameState2.changeGameState(10, 1552779669);
-				AnimatedLoc.setLoginScreen(9, 508543738);
+				ClientActions.setLoginState(9, 508543738);
 				SettingsHolder.setNames(Strings.response62Line1, Strings.response62Line2, Strings.response62Line3, (byte) 107);
 				return;
 			} else if (i == 63) {
@@ -349,31 +349,31 @@ public class AsyncLoader {
 					return;
 				}
 				GameState2.changeGameState(10, 435077625);
-				AnimatedLoc.setLoginScreen(9, 114783429);
+				ClientActions.setLoginState(9, 114783429);
 				SettingsHolder.setNames(Strings.response63Line1, Strings.response63Line2, Strings.response63Line3, (byte) 119);
 				return;
 			} else if (65 == i || i == 67) {
 				GameState2.changeGameState(10, 1779156287);
-				AnimatedLoc.setLoginScreen(9, -1487071735);
+				ClientActions.setLoginState(9, -1487071735);
 				SettingsHolder.setNames(Strings.response65Line1, Strings.response65Line2, Strings.response65Line3, (byte) 66);
 				return;
 			} else if (71 == i) {
 				GameState2.changeGameState(10, 350426479);
-				AnimatedLoc.setLoginScreen(7, 404564843);
+				ClientActions.setLoginState(7, 404564843);
 				SettingsHolder.setNames("There was a problem updating your DOB.", "Please try again later. If the problem ", "persists, please contact Examplesoft Support.", (byte) 54);
 			} else if (73 == i) {
 				if (j == -959949513) {
 					throw new IllegalStateException();
 				}
 				GameState2.changeGameState(10, -1274345234);
-				AnimatedLoc.setLoginScreen(6, 1857633396);
+				ClientActions.setLoginState(6, 1857633396);
 				SettingsHolder.setNames(Strings.response73Line1, Strings.response73Line2, Strings.response73Line3, (byte) 74);
 			} else if (i == 72) {
 				if (j == -959949513) {
 					throw new IllegalStateException();
 				}
 				GameState2.changeGameState(10, 1856621145);
-				AnimatedLoc.setLoginScreen(32, 36439417);
+				ClientActions.setLoginState(32, 36439417);
 			} else {
 				SettingsHolder.setNames(Strings.defaultResponseLine1, Strings.defaultResponseLine2, Strings.defaultResponseLine3, (byte) 69);
 			}
@@ -385,7 +385,7 @@ public class AsyncLoader {
 				throw new IllegalStateException();
 			}
 			if (!bool && Rank.isSpecial(client.rank, -2064516525)) {
-				AnimatedLoc.setLoginScreen(9, 865393493);
+				ClientActions.setLoginState(9, 865393493);
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "ap.hz(" + ')');
@@ -493,7 +493,7 @@ public class AsyncLoader {
 				}
 				// This adjusts the stack size, then writes the result into the slot just below the
 				// new size.
-				Interpreter.intStack[(InterpreterState.intStackSize -= 286155393) * -1396170113 - 1] = BrowserUtils.pickScaleFactor(-1405505060);
+				Interpreter.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = BrowserUtils.pickScaleFactor(-1405505060);
 				return 1;
 			}
 			if (5307 == i) {
@@ -502,7 +502,7 @@ public class AsyncLoader {
 				}
 				// Values other than 1 or 2 are popped and ignored, leaving the screen settings
 				// unchanged.
-				int l = Interpreter.intStack[(InterpreterState.intStackSize -= -286155393) * -1396170113];
+				int l = Interpreter.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
 				if (l != 1) {
 					if (guard == 1530240887) {
 						throw new IllegalStateException();
@@ -518,7 +518,7 @@ public class AsyncLoader {
 				if (guard == 1530240887) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(InterpreterState.intStackSize -= 286155393) * -1396170113 - 1] = FriendManager.cachedSender.getStoredMode(1221456903);
+				Interpreter.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = FriendManager.cachedSender.getStoredMode(1221456903);
 				return 1;
 			}
 			if (i == 5309) {
@@ -527,7 +527,7 @@ public class AsyncLoader {
 				}
 				// As with 5307, only 1 or 2 reach setStoredMode. Any other popped value is
 				// dropped.
-				int l1 = Interpreter.intStack[(InterpreterState.intStackSize -= -286155393) * -1396170113];
+				int l1 = Interpreter.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
 				if (l1 != 1) {
 					if (guard == 1530240887) {
 						throw new IllegalStateException();
@@ -547,7 +547,7 @@ public class AsyncLoader {
 					throw new IllegalStateException();
 				}
 				// Pops one value and discards it.
-				InterpreterState.intStackSize -= -286155393;
+				WorldMapElement.updateCounter -= -286155393;
 				return 1;
 			}
 			return 2;

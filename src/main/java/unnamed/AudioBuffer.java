@@ -90,7 +90,7 @@ public class AudioBuffer {
 
     public void flushCache() {
         if(this.buffer == null) {
-            ChannelMixer mixer = ClientHolder2.holder.getMixer();
+            CacheRoot mixer = ClientHolder2.instance.getMixer();
             synchronized (mixer){
                 mixer.getSources().clear();
             }
@@ -1265,7 +1265,7 @@ public class AudioBuffer {
 
     public static void sendPacket(int valueA, int valueB, int valueC, boolean flag, byte code) {
         try {
-            Packet packet = CollisionMap2.obtainRenderer(ScriptCommandType.AUDIO_SETTINGS, client.connection.keys, -1086001502);
+            Packet packet = CollisionMap2.obtainRenderer(ScriptCommandType.AUDIO_SETTINGS, client.packetWriter.callback, -1086001502);
             CipheredPacketBuffer out = packet.buffer;
             int seq;
             if(flag) {
@@ -1278,11 +1278,11 @@ public class AudioBuffer {
                 seq = 0;
             }
 
-            out.writeSeq(seq, -2021992246);
+            out.putByte(seq, -2021992246);
             Buffer3.putShortStaticB(packet.buffer, valueB, (byte) 11);
             Buffer3.putByteOffsetStatic(packet.buffer, valueC, (byte) -32);
             Buffer3.putShortStaticAlt(packet.buffer, valueA, 1537337587);
-            client.connection.send(packet, (byte) -85);
+            client.packetWriter.queueMessage(packet, (byte) -85);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("dh.pq(").append(')').toString());
         }

@@ -61,7 +61,7 @@ public class AudioFloor {
                         if (partitionCount == 0) {
                             int step = partitionSize / codebook.dimensions;
                             for (int k = 0; k < step; k++) {
-                                float[] values = CodebookReader.lookupFloats(codebook, bits);
+                                float[] values = codebook.readVector(bits);
                                 for (int m = 0; m < codebook.dimensions; m++) {
                                     output[base + k + m * step] += values[m];
                                 }
@@ -69,7 +69,7 @@ public class AudioFloor {
                         } else {
                             int step = 0;
                             while (step < partitionSize) {
-                                float[] values = CodebookReader.lookupFloats(codebook, bits);
+                                float[] values = codebook.readVector(bits);
                                 for (int m = 0; m < codebook.dimensions; m++) {
                                     output[base + step] += values[m];
                                     step++;
@@ -159,7 +159,7 @@ public class AudioFloor {
                         if (partitionCount == 0) {
                             int step = partitionSize / codebook.dimensions;
                             for (int k = 0; k < step; k++) {
-                                float[] values = CodebookReader.lookupFloats(codebook, bits);
+                                float[] values = codebook.readVector(bits);
                                 for (int m = 0; m < codebook.dimensions; m++) {
                                     output[base + k + m * step] += values[m];
                                 }
@@ -167,7 +167,7 @@ public class AudioFloor {
                         } else {
                             int step = 0;
                             while (step < partitionSize) {
-                                float[] values = CodebookReader.lookupFloats(codebook, bits);
+                                float[] values = codebook.readVector(bits);
                                 for (int m = 0; m < codebook.dimensions; m++) {
                                     output[base + step] += values[m];
                                     step++;
@@ -223,7 +223,7 @@ public class AudioFloor {
                         if (partitionCount == 0) {
                             int step = partitionSize / codebook.dimensions;
                             for (int k = 0; k < step; k++) {
-                                float[] values = CodebookReader.lookupFloats(codebook, bits);
+                                float[] values = codebook.readVector(bits);
                                 for (int m = 0; m < codebook.dimensions; m++) {
                                     output[base + k + m * step] += values[m];
                                 }
@@ -231,7 +231,7 @@ public class AudioFloor {
                         } else {
                             int step = 0;
                             while (step < partitionSize) {
-                                float[] values = CodebookReader.lookupFloats(codebook, bits);
+                                float[] values = codebook.readVector(bits);
                                 for (int m = 0; m < codebook.dimensions; m++) {
                                     output[base + step] += values[m];
                                     step++;

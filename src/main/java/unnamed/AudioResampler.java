@@ -3,7 +3,7 @@ package unnamed;
 public class AudioResampler extends AudioSampler {
 	Deque2 voiceQueue = new Deque2();
 	SoundSynth mixer;
-	ChannelMixer sampleSink;
+	CacheRoot sampleSink;
 	static int activeCount;
 	static final int DEFAULT_LIMIT = 7;
 	static MathUtil sharedCache;
@@ -543,7 +543,7 @@ public class AudioResampler extends AudioSampler {
 	 * mixer must not be null, because every pass dereferences it. The sink starts empty.
 	 */
 	AudioResampler(SoundSynth mixerRef) {
-		sampleSink = new ChannelMixer();
+		sampleSink = new CacheRoot();
 		mixer = mixerRef;
 	}
 

@@ -130,7 +130,7 @@ public class Base64Encoder {
          script.conditionType = buffer.readUShortAlt(1455588342) * 511598869;
          // This switch-count byte is the first byte of the switch-data length, so the 12 in end
          // does not include it.
-         int value = Buffer3.readUnsignedByte(buffer, (byte)5);
+         int value = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
          if (value > 0) {
             script.switches = script.createSwitches(value, 208959378);
 
@@ -141,7 +141,7 @@ public class Base64Encoder {
 
                int caseCount = buffer.readUShortAlt(502538757);
                // A switch with no cases still gets a table of size 1.
-               HashIndex table = new HashIndex(caseCount > 0 ? HuffmanCoder.nextPowerOfTwo(caseCount, (byte)-114) : 1);
+               NodeHashTable table = new NodeHashTable(caseCount > 0 ? HuffmanCoder.nextPowerOfTwo(caseCount, (byte)-114) : 1);
                script.switches[i] = table;
 
                while(caseCount-- > 0) {
@@ -191,11 +191,11 @@ public class Base64Encoder {
                      continue;
                   }
 
-                  script.intOperands[index] = Buffer3.readUnsignedByte(buffer, (byte)5);
+                  script.intOperands[index] = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
                   continue;
                }
 
-               script.intOperands[index] = Buffer3.readUnsignedByte(buffer, (byte)5);
+               script.intOperands[index] = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
             }
          }
 

@@ -46,14 +46,14 @@ public class BitFields {
                ScriptEventImpl event = new ScriptEventImpl();
                event.source = widget;
                event.arguments = widget.scriptArgs;
-               DefinitionUtil.dispatchScript(event, (byte) 1);
+               AnimationFrame.dispatchScript(event, (byte) 1);
             }
          }
 
-         client.widgetX = -516253951 * x;
+         client.selectedSpellItemId = -516253951 * x;
          client.widgetDirty = true;
          IntValueCache.counter = widgetId * -2109258899;
-         client.widgetSlot = 608509483 * childIndex;
+         client.selectedSpellChild = 608509483 * childIndex;
          ColorTables.selection = -1175057687 * selection;
          GameRenderer.markSelected(widget, (byte) 2);
       } catch (RuntimeException e) {

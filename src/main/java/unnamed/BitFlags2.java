@@ -23,7 +23,6 @@ public class BitFlags2 implements Codeable {
         return computeFlagBits(28489459 * midMask, occursInScene, hasAction, isObjOrType, 65280);
     }
 
-    @Override
     public int getValue(int guard) {
         try {
             return 369725755 * value;
@@ -89,12 +88,10 @@ public class BitFlags2 implements Codeable {
         }
     }
 
-    @Override
     public int getLowValue() {
         return 369725755 * value;
     }
 
-    @Override
     public int getScaledValue() {
         return value * -1488936312;
     }
@@ -108,7 +105,6 @@ public class BitFlags2 implements Codeable {
         return new BitFlags2[]{NONE, FLAGS_FIRST, FLAGS_SECOND, FLAGS_THIRD};
     }
 
-    @Override
     public int getNegatedValue() {
         return value * -1735642839;
     }
@@ -320,7 +316,6 @@ public class BitFlags2 implements Codeable {
         return  checkFlags(this, lowMask * 1080272285, occursInScene, withObj, cancelled, -1331176497);
     }
 
-    @Override
     public int getRawValue() {
         return 369725755 * value;
     }
@@ -444,5 +439,10 @@ public class BitFlags2 implements Codeable {
 
     public boolean matchesFlagsW(boolean occursInScene, boolean withObj, boolean cancelled) {
         return checkFlags(this, 28489459 * highMask, occursInScene, withObj, cancelled, 133153322);
+    }
+
+    @Override
+    public int getCode(int guard) {
+        return this.getValue(guard);
     }
 }

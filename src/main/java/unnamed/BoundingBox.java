@@ -11,7 +11,7 @@ public class BoundingBox {
 
     static final int PRIORITY = 53;
 
-    static HuffmanNode sharedCodec;
+    static Frame3 sharedCodec;
 
     float maxY;
 

@@ -9,7 +9,7 @@ public class BoundsSettings extends FrameNode {
     int lowBound;
     static final int LEVEL_COUNT = 25;
     int highBound;
-    final FrameSet2 owner;
+    final FontLoader owner;
     int duration;
     int startTime = 834485027;
     static final int BUFFER_LIMIT = 8192;
@@ -31,7 +31,7 @@ public class BoundsSettings extends FrameNode {
      */
     static void refreshLocalObjects(int arg) {
         try {
-            for (SceneData scene : (Iterable<SceneData>)client.worldViews) {
+            for (WorldViewImpl scene : (Iterable<WorldViewImpl>)client.worldViews) {
                 for(int i = 0; i < ArrayUtil2.size(scene.objectCache, -1632193794); ++i) {
                     if (arg >= -1292848537) {
                         throw new IllegalStateException();
@@ -42,7 +42,7 @@ public class BoundsSettings extends FrameNode {
                         if (arg >= -1292848537) {
                             throw new IllegalStateException();
                         }
-                        FlagConstants.applyOffset(actor, client.tickCounter * 939764361, 2100920520);
+                        FlagConstants.applyOffset(actor, client.cycle * 939764361, 2100920520);
                     }
                 }
             }
@@ -111,7 +111,7 @@ public class BoundsSettings extends FrameNode {
      * Decoding is handed entirely to the layout's serializer, so what is read from buf depends on
      * that serializer.
      */
-    public static Object decodeValue(ArrayConstants layout, Buffer3 buf) {
+    public static Object decodeValue(VarType layout, Buffer3 buf) {
         return layout.serializer.read(buf, (short) -15509);
     }
     @Override
@@ -406,7 +406,7 @@ public class BoundsSettings extends FrameNode {
     /**
      * owner is fixed at construction and final.
      */
-    BoundsSettings(FrameSet2 owner) {
+    BoundsSettings(FontLoader owner) {
         super();
         this.owner = owner;
     }

@@ -349,7 +349,7 @@ public class BrowserUtils {
                 connection.setConnectTimeout(5000);
                 OutputStreamWriter writer = new OutputStreamWriter(connection.getOutputStream());
                 // Both the Base64 packet and the destination are URL-encoded as form fields.
-                writer.write("data2=" + DefinitionUtil.encodeUrlText(encodedData, -2044545257) + "&dest=" + DefinitionUtil.encodeUrlText("passwordchoice.ws", -2044545257));
+                writer.write("data2=" + AnimationFrame.encodeUrlText(encodedData, -2044545257) + "&dest=" + AnimationFrame.encodeUrlText("passwordchoice.ws", -2044545257));
                 writer.flush();
                 InputStream responseStream = connection.getInputStream();
                 Buffer3 readBuffer = new Buffer3(new byte[1000]);
@@ -526,7 +526,7 @@ public class BrowserUtils {
     static void refreshInterface(WorldViewImpl activeView, int timedAlt) {
         try {
             // Looks up the local entity in this view; nothing is processed when it is absent.
-            PathfindingEntity playerEntity = (PathfindingEntity) activeView.worldEntities.lookup(client.localEntityIndex * 1276664445);
+            PathfindingEntity playerEntity = (PathfindingEntity) activeView.worldEntities.lookup(client.worldViewId * 1276664445);
             if (playerEntity == null)
                 return;
             FileCache.processEntity(activeView, playerEntity, false, (byte) 59);

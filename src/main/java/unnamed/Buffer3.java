@@ -12,6 +12,7 @@ public class Buffer3 extends LinkedHashNode {
 	static int[] crc32Table = new int[256];
 	public static final int SIZE_LIMIT = 10000;
 	public static int[] xteaKeys;
+	public static int[] frameHeight;
 
 	static {
 		// CRC-32 lookup table (reflected polynomial 0xedb88320)
@@ -1558,7 +1559,7 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public int readUnsignedByte() {
-		return data[(position += 944624261) * -602712499 - 1] & 0x65eb2ec1;
+		return data[(position += 944624261) * -602712499 - 1] & 255;
 	}
 
 	public byte readByte() {

@@ -14,7 +14,7 @@ public class BufferOps {
 	public static final int FLAG_FOUR_ALT = 4;
 	public static final int FLAG_16384 = 16384;
 	public static final int LIMIT_TWENTY_ONE = 21;
-	static HuffmanNode cachedNode;
+	static Frame3 cachedNode;
 	public static final int FLAG_2048_ALT = 2048;
 
 	BufferOps() throws Throwable {

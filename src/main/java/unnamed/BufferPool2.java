@@ -197,10 +197,10 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
+                    WorldMapElement.updateCounter -= -286155393;
                     int index =
-                            ScriptState.intStack[WorldMapElement.intStackSize * -1396170113];
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                            ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             Mode3.getType(client.offers[index], 866045455);
                     return 1;
                 }
@@ -208,10 +208,10 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             client.offers[index].itemId * 1536404221;
                     return 1;
                 }
@@ -219,10 +219,10 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             client.offers[index].unitPrice * -2120257835;
                     return 1;
                 }
@@ -230,10 +230,10 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             1226304121 * client.offers[index].totalQuantity;
                     return 1;
                 }
@@ -241,10 +241,10 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             -1948586895 * client.offers[index].currentQuantity;
                     return 1;
                 }
@@ -252,10 +252,10 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             client.offers[index].currentPrice * 1947550601;
                     return 1;
                 }
@@ -263,34 +263,34 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     int status = Mode3.getStatus(client.offers[index],
                             -1934200389);
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             0 == status ? 1 : 0;
                     return 1;
                 }
             } else if (3911 == opcode) {
-                WorldMapElement.intStackSize -= -286155393;
-                int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                WorldMapElement.updateCounter -= -286155393;
+                int index = ScriptState.intStack[WorldMapElement.updateCounter *
                         -1396170113];
                 int status = Mode3.getStatus(client.offers[index],
                         -1139872715);
-                ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                         2 == status ? 1 : 0;
                 return 1;
             } else if (3912 == opcode) {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     int status = Mode3.getStatus(client.offers[index],
                             -1374944999);
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             5 == status ? 1 : 0;
                     return 1;
                 }
@@ -298,12 +298,12 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     int status = Mode3.getStatus(client.offers[index],
                             -1196453123);
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             1 == status ? 1 : 0;
                     return 1;
                 }
@@ -311,11 +311,11 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
+                    WorldMapElement.updateCounter -= -286155393;
                     // The argument is consumed even when there is no history list. In that case
                     // nothing is sorted and the op still counts as handled.
                     boolean ascending =
-                            ScriptState.intStack[WorldMapElement.intStackSize * -1396170113] ==
+                            ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] ==
                                     1;
                     if (null != PaintTile.historyList) {
                         if (opVar != 0) {
@@ -329,9 +329,9 @@ public class BufferPool2 {
                     return 1;
                 }
             } else if (opcode == 3915) {
-                WorldMapElement.intStackSize -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 boolean ascending;
-                if (ScriptState.intStack[WorldMapElement.intStackSize *
+                if (ScriptState.intStack[WorldMapElement.updateCounter *
                         -1396170113] == 1) {
                     if (opVar != 0) {
                         throw new IllegalStateException();
@@ -357,11 +357,11 @@ public class BufferPool2 {
                 } else {
                     // Consumes two arguments in one adjustment, twice the single-argument step,
                     // and reads them from consecutive slots.
-                    WorldMapElement.intStackSize -= -572310786;
+                    WorldMapElement.updateCounter -= -572310786;
                     boolean ascending = ScriptState.intStack[-1396170113 *
-                            WorldMapElement.intStackSize] == 1;
+                            WorldMapElement.updateCounter] == 1;
                     boolean useTotal = ScriptState.intStack[1 +
-                            WorldMapElement.intStackSize * -1396170113] ==
+                            WorldMapElement.updateCounter * -1396170113] ==
                             1;
                     if (PaintTile.historyList != null) {
                         if (opVar != 0) {
@@ -381,9 +381,9 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
+                    WorldMapElement.updateCounter -= -286155393;
                     boolean ascending =
-                            ScriptState.intStack[WorldMapElement.intStackSize *
+                            ScriptState.intStack[WorldMapElement.updateCounter *
                                     -1396170113] == 1;
                     if (null != PaintTile.historyList) {
                         if (opVar != 0) {
@@ -400,9 +400,9 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
+                    WorldMapElement.updateCounter -= -286155393;
                     boolean ascending =
-                            ScriptState.intStack[WorldMapElement.intStackSize *
+                            ScriptState.intStack[WorldMapElement.updateCounter *
                                     -1396170113] == 1;
                     if (null != PaintTile.historyList) {
                         if (opVar != 0) {
@@ -421,7 +421,7 @@ public class BufferPool2 {
                 } else {
                     // Only the push adjustment runs here, so this op takes no argument. A missing
                     // history list pushes 0.
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 -
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 -
                             1] = null == PaintTile.historyList ? 0 :
                             PaintTile.historyList.entries.size();
                     return 1;
@@ -430,15 +430,15 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     // Unlike the sort and count ops, the entry ops do not check for a null history
                     // list. A null list or an out-of-range index throws, and the catch below wraps
                     // it.
                     ConfigDefinition2 entry =
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             -792903551 * entry.world;
                     return 1;
                 }
@@ -446,14 +446,14 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
                     // String results go on the separate string stack with its own size counter.
                     // The int argument is still removed from the int stack.
-                    ScriptState.stringStack[(StringStackState.stringStackSize -= 1011261633)
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633)
                             * -1950216001 - 1] =
                             entry.getName(777852158);
                     return 1;
@@ -462,12 +462,12 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
-                    ScriptState.stringStack[(StringStackState.stringStackSize -= 1011261633)
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633)
                             * -1950216001 - 1] =
                             entry.getPreviousName((byte) 1);
                     return 1;
@@ -476,8 +476,8 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
@@ -501,7 +501,7 @@ public class BufferPool2 {
                                     .append
                                             (":").append(seconds / 10)
                                     .append(seconds % 10).toString();
-                    ScriptState.stringStack[(StringStackState.stringStackSize -= 1011261633)
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633)
                             * -1950216001 - 1] = text;
                     return 1;
                 }
@@ -509,12 +509,12 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             1226304121 * entry.offer.totalQuantity;
                     return 1;
                 }
@@ -522,12 +522,12 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             -2120257835 * entry.offer.unitPrice;
                     return 1;
                 }
@@ -535,12 +535,12 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             entry.offer.itemId * 1536404221;
                     return 1;
                 }
@@ -548,10 +548,10 @@ public class BufferPool2 {
                 if (opVar != 0) {
                     throw new IllegalStateException();
                 } else {
-                    WorldMapElement.intStackSize -= -286155393;
-                    int index = ScriptState.intStack[WorldMapElement.intStackSize *
+                    WorldMapElement.updateCounter -= -286155393;
+                    int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
-                    ScriptState.intStack[(WorldMapElement.intStackSize -= 286155393) * -1396170113 - 1] =
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             ComponentLookup.lookup(index, 2084608372).members ? 1 : 0;
                     return 1;
                 }

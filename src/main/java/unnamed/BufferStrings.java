@@ -57,7 +57,7 @@ public class BufferStrings {
             }
             // Yaw uses 2048 units per turn, so the target is reduced to 0..2047.
             int targetYaw = angle & 2047;
-            int yawDelta = targetYaw - 388119823 * Font2.yaw;
+            int yawDelta = targetYaw - 388119823 * Font2.cameraYaw;
             // Wrapping the difference into -1024..1024 makes the camera turn the short way: yaw
             // 2000 toward target 100 gives -1900, wrapped to +148.
             if (yawDelta > 1024) {
@@ -72,24 +72,24 @@ public class BufferStrings {
             if (yawDelta > 0) {
                 if (guard <= -1135534047)
                     throw new IllegalStateException();
-                Font2.yaw += ((Component2.cameraSpeed * 1532580053
+                Font2.cameraYaw += ((Component2.cameraSpeed * 1532580053
                                + ((yawDelta * (DeferredTask.pendingCount * -1577543669))
                                   / 1000))
                               * 1968509423);
                 // Re-masking keeps yaw in 0..2047 after a step crosses zero or 2048.
-                Font2.yaw = 1968509423 * (388119823 * Font2.yaw & 2047);
+                Font2.cameraYaw = 1968509423 * (388119823 * Font2.cameraYaw & 2047);
             } else if (yawDelta < 0) {
                 if (guard <= -1135534047)
                     throw new IllegalStateException();
-                Font2.yaw -= ((Component2.cameraSpeed * 1532580053
+                Font2.cameraYaw -= ((Component2.cameraSpeed * 1532580053
                                + ((DeferredTask.pendingCount * -1577543669 * -yawDelta)
                                   / 1000))
                               * 1968509423);
-                Font2.yaw = 1968509423 * (388119823 * Font2.yaw & 2047);
+                Font2.cameraYaw = 1968509423 * (388119823 * Font2.cameraYaw & 2047);
             }
             // The leftover difference is wrapped the same way so its sign can be compared with
             // yawDelta; opposite signs mean the step passed the target.
-            int remaining = targetYaw - 388119823 * Font2.yaw;
+            int remaining = targetYaw - 388119823 * Font2.cameraYaw;
             if (remaining > 1024) {
                 if (guard <= -1135534047)
                     throw new IllegalStateException();
@@ -104,7 +104,7 @@ public class BufferStrings {
                 if (guard <= -1135534047)
                     throw new IllegalStateException();
                 if (yawDelta > 0) {
-                    Font2.yaw = targetYaw * 1968509423;
+                    Font2.cameraYaw = targetYaw * 1968509423;
                     return;
                 }
                 if (guard <= -1135534047)
@@ -116,7 +116,7 @@ public class BufferStrings {
                 return;
             if (guard <= -1135534047)
                 throw new IllegalStateException();
-            Font2.yaw = targetYaw * 1968509423;
+            Font2.cameraYaw = targetYaw * 1968509423;
         } catch (RuntimeException runtimeexception) {
             throw Mode3.wrapError(runtimeexception, (new StringBuilder())
                     .append("ow.io(").append(')')

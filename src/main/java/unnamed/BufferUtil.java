@@ -2,7 +2,7 @@ package unnamed;
 
 public class BufferUtil extends ListNode {
     public static final int BUFFER_LIMIT = 21;
-    static LongKeyCache pool = new LongKeyCache(64);
+    static LruCache pool = new LruCache(64);
     static final int CHUNK_SHIFT = 2;
     static final int MAX_RECORDS = 60;
 

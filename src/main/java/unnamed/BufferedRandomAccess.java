@@ -11,7 +11,7 @@ public class BufferedRandomAccess {
 	int bufferFill;
 	byte[] buffer;
 	int pending;
-	HttpStream store;
+	SeekableFile store;
 	long position;
 	long length;
 	byte[] scratch;
@@ -25,14 +25,14 @@ public class BufferedRandomAccess {
 	 * bufferSize sets the read buffer and the largest remainder read through it. scratchSize sets
 	 * the write-back window and the largest write kept in memory.
 	 */
-	public BufferedRandomAccess(HttpStream store, int bufferSize, int scratchSize) throws IOException {
+	public BufferedRandomAccess(SeekableFile store, int bufferSize, int scratchSize) throws IOException {
 		// This is the same constant flushScratch stores when it closes a window.
 		this.windowStart = 5514419050365541053L;
 		this.pending = 0;
 		this.bufferBase = 9220058868662515575L;
 		this.store = store;
 		// length and maxStored both start from the store's length at construction.
-		this.length = (this.maxStored = HttpStream.fileLength(store, -1185261151) * -86872044625663061L) * 4387419417700715131L;
+		this.length = (this.maxStored = SeekableFile.lengthOf(store, -1185261151) * -86872044625663061L) * 4387419417700715131L;
 		this.buffer = new byte[bufferSize];
 		this.scratch = new byte[scratchSize];
 		this.position = 0L;

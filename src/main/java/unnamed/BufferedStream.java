@@ -34,11 +34,11 @@ public class BufferedStream implements ExtendedSource {
          output.buffer.position = 0;
 
          while(true) {
-            OutgoingPacket packet = (OutgoingPacket)output.queue.poll();
+            PooledBuffer packet = (PooledBuffer)output.queue.poll();
             // The size check runs before copying, so the buffer never holds more than its array
             // length.
             if(packet == null || -1259843157 * packet.offset > output.buffer.data.length - output.buffer.position * -602712499) {
-               output.stream.write(output.buffer.data, 0, output.buffer.position * -602712499, (short)-25735);
+               output.stream.writeBytes(output.buffer.data, 0, output.buffer.position * -602712499, (short)-25735);
                output.flushedBytes = 0;
                break;
             }

@@ -21,7 +21,7 @@ public abstract class Bytes {
       } else if(value instanceof byte[]) {
          byte[] bytes = (byte[])((byte[])value);
          if(copy) {
-            return TilePosition.copyBytes(bytes, 1607354165);
+            return Compressor.copyBytes(bytes, 1607354165);
          } else {
             return bytes;
          }
@@ -75,7 +75,7 @@ public abstract class Bytes {
       } else if(value instanceof byte[]) {
          byte[] bytes = (byte[])((byte[])value);
          if(copy) {
-            return TilePosition.copyBytes(bytes, 1647183595);
+            return Compressor.copyBytes(bytes, 1647183595);
          } else {
             return bytes;
          }
@@ -92,7 +92,7 @@ public abstract class Bytes {
       } else if(value instanceof byte[]) {
          byte[] bytes = (byte[])((byte[])value);
          if(copy) {
-            return TilePosition.copyBytes(bytes, 1937559323);
+            return Compressor.copyBytes(bytes, 1937559323);
          } else {
             return bytes;
          }
@@ -121,7 +121,7 @@ public abstract class Bytes {
       } else if(value instanceof byte[]) {
          byte[] bytes = (byte[])((byte[])value);
          if(copy) {
-            return TilePosition.copyBytes(bytes, 1775627318);
+            return Compressor.copyBytes(bytes, 1775627318);
          } else {
             return bytes;
          }

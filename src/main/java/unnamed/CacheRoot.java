@@ -5,21 +5,21 @@ package unnamed;
  * samples since pending positions were last rebased. nextEventTime is the position of the head of
  * pending, or -1 when pending is empty.
  */
-public class CacheRoot extends SceneNode {
-   LinkedQueue pending;
+public class CacheRoot extends AudioSampler {
+   Deque2 pending;
    int elapsed;
-   LinkedQueue sources = new LinkedQueue();
+   Deque2 sources = new Deque2();
    int nextEventTime;
 
    /**
     * The add and flush methods lock this root, as do the mix and skip entry points. Called through
     * those, the source list cannot change partway through a pass.
     */
-   public final synchronized void addSource(SceneNode source) {
+   public final synchronized void addSource(AudioSampler source) {
       this.sources.add(source);
    }
 
-   public final synchronized void addSourceLast(SceneNode source) {
+   public final synchronized void addSourceLast(AudioSampler source) {
       this.sources.add(source);
    }
 
@@ -27,18 +27,18 @@ public class CacheRoot extends SceneNode {
     * Removes a finished entry from both of its lists and recomputes nextEventTime from the new
     * head. A sentinel whose next is itself means pending is empty, which gives -1.
     */
-   void advanceTo(TimedEntry entry) {
-      entry.unlink();
-      entry.unlinkSecondary();
-      Node2 head = this.pending.sentinel.next;
+   void advanceTo(AbstractPathNode entry) {
+      entry.removeNode();
+      entry.release();
+      LinkedHashNode head = this.pending.sentinel.next;
       if (head == this.pending.sentinel) {
          this.nextEventTime = -1;
       } else {
-         this.nextEventTime = ((TimedEntry)head).position;
+         this.nextEventTime = ((AbstractPathNode)head).time;
       }
    }
 
-   public LinkedQueue getSources() {
+   public Deque2 getSources() {
       return this.sources;
    }
 
@@ -47,22 +47,22 @@ public class CacheRoot extends SceneNode {
     * the last source.
     */
    void mixInto(int[] buffer, int offset, int length) {
-      SceneNode source = (SceneNode)this.sources.first();
+      AudioSampler source = (AudioSampler)this.sources.first();
 
       while(null != source) {
-         SceneNode.processSamples(source, buffer, offset, length);
-         source = (SceneNode)this.sources.next();
+         AudioSampler.processSamples(source, buffer, offset, length);
+         source = (AudioSampler)this.sources.next();
       }
 
    }
 
-   public void addSourceAlt(SceneNode source) {
+   public void addSourceAlt(AudioSampler source) {
       this.addSource(source);
    }
 
    @Override
-   protected SceneNode getTarget() {
-      return (SceneNode)this.sources.next();
+   protected AudioSampler getTarget() {
+      return (AudioSampler)this.sources.next();
    }
 
    // Mixes up to the next scheduled event, then lets that entry reschedule itself.
@@ -93,16 +93,16 @@ public class CacheRoot extends SceneNode {
          // Rebases every pending position by elapsed, so the due entry sits at 0 and elapsed
          // restarts at 0. The delay returned next is therefore relative to this point.
          applySkip(this);
-         TimedEntry entry = (TimedEntry)this.pending.first();
+         AbstractPathNode entry = (AbstractPathNode)this.pending.first();
          synchronized(entry) {
-            int delay = entry.reschedule(this);
+            int delay = entry.computeStepAp(this);
             // A negative delay drops the entry. Otherwise the entry is queued again, delay samples
             // ahead. A delay of 0 makes it fire again on the next pass with a zero-length step.
             if(delay < 0) {
-               entry.position = 0;
+               entry.time = 0;
                this.advanceTo(entry);
             } else {
-               entry.position = delay;
+               entry.time = delay;
                SoundUtils.insertSorted(this, entry.next, entry);
             }
          }
@@ -115,11 +115,11 @@ public class CacheRoot extends SceneNode {
    }
 
    void mixSamplesDirect(int[] buffer, int offset, int length) {
-      SceneNode source = (SceneNode)this.sources.first();
+      AudioSampler source = (AudioSampler)this.sources.first();
 
       while(null != source) {
-         SceneNode.processSamples(source, buffer, offset, length);
-         source = (SceneNode)this.sources.next();
+         AudioSampler.processSamples(source, buffer, offset, length);
+         source = (AudioSampler)this.sources.next();
       }
 
    }
@@ -145,14 +145,14 @@ public class CacheRoot extends SceneNode {
          count -= step;
          this.elapsed += step;
          applySkip(this);
-         TimedEntry entry = (TimedEntry)this.pending.first();
+         AbstractPathNode entry = (AbstractPathNode)this.pending.first();
          synchronized(entry) {
-            int delay = entry.reschedule(this);
+            int delay = entry.computeStepAp(this);
             if(delay < 0) {
-               entry.position = 0;
+               entry.time = 0;
                this.advanceTo(entry);
             } else {
-               entry.position = delay;
+               entry.time = delay;
                SoundUtils.insertSorted(this, entry.next, entry);
             }
          }
@@ -164,11 +164,11 @@ public class CacheRoot extends SceneNode {
    }
 
    void skipSamplesDirect(int count) {
-      SceneNode source = (SceneNode)this.sources.first();
+      AudioSampler source = (AudioSampler)this.sources.first();
 
       while(null != source) {
          source.skipSamples(count);
-         source = (SceneNode)this.sources.next();
+         source = (AudioSampler)this.sources.next();
       }
 
    }
@@ -177,20 +177,20 @@ public class CacheRoot extends SceneNode {
     * Walks forward while positions are <= the new one, so an entry with an equal position goes
     * after those already queued. nextEventTime is then re-read from the head of pending.
     */
-   void insertSorted(Node2 node, TimedEntry entry) {
-      while(node != this.pending.sentinel && ((TimedEntry)node).position <= entry.position) {
+   void insertSorted(LinkedHashNode node, AbstractPathNode entry) {
+      while(node != this.pending.sentinel && ((AbstractPathNode)node).time <= entry.time) {
          node = node.next;
       }
 
-      LinkedQueue.insertBefore(entry, node);
-      this.nextEventTime = ((TimedEntry)this.pending.sentinel.next).position;
+      Deque2.insertBefore(entry, node);
+      this.nextEventTime = ((AbstractPathNode)this.pending.sentinel.next).time;
    }
 
-   public final synchronized void flushSource(SceneNode source) {
+   public final synchronized void flushSource(AudioSampler source) {
       source.detach();
    }
 
-   public final synchronized void addSourceTail(SceneNode source) {
+   public final synchronized void addSourceTail(AudioSampler source) {
       this.sources.add(source);
    }
 
@@ -203,11 +203,11 @@ public class CacheRoot extends SceneNode {
       // Does nothing when no samples have passed since the last rebase. For example, positions 40
       // and 90 with elapsed 40 become 0 and 50, and nextEventTime drops by 40.
       if(root.elapsed > 0) {
-         TimedEntry entry = (TimedEntry)root.pending.first();
+         AbstractPathNode entry = (AbstractPathNode)root.pending.first();
 
          while(null != entry) {
-            entry.position -= root.elapsed;
-            entry = (TimedEntry)root.pending.next();
+            entry.time -= root.elapsed;
+            entry = (AbstractPathNode)root.pending.next();
          }
 
          root.nextEventTime -= root.elapsed;
@@ -216,7 +216,7 @@ public class CacheRoot extends SceneNode {
 
    }
 
-   public final synchronized void flushSourceAlt(SceneNode source) {
+   public final synchronized void flushSourceAlt(AudioSampler source) {
       source.detach();
    }
 
@@ -225,16 +225,16 @@ public class CacheRoot extends SceneNode {
     * they were.
     */
    public static void skipAll(CacheRoot root, int count) {
-      SceneNode source = (SceneNode)root.sources.first();
+      AudioSampler source = (AudioSampler)root.sources.first();
 
       while(null != source) {
          source.skipSamples(count);
-         source = (SceneNode)root.sources.next();
+         source = (AudioSampler)root.sources.next();
       }
 
    }
 
-   public final synchronized void flushSourceTail(SceneNode source) {
+   public final synchronized void flushSourceTail(AudioSampler source) {
       source.detach();
    }
 
@@ -243,11 +243,11 @@ public class CacheRoot extends SceneNode {
     */
    void applySkipSelf() {
       if(this.elapsed > 0) {
-         TimedEntry entry = (TimedEntry)this.pending.first();
+         AbstractPathNode entry = (AbstractPathNode)this.pending.first();
 
          while(null != entry) {
-            entry.position -= this.elapsed;
-            entry = (TimedEntry)this.pending.next();
+            entry.time -= this.elapsed;
+            entry = (AbstractPathNode)this.pending.next();
          }
 
          this.nextEventTime -= this.elapsed;
@@ -256,13 +256,13 @@ public class CacheRoot extends SceneNode {
 
    }
 
-   void insertSortedAlt(Node2 node, TimedEntry entry) {
-      while(node != this.pending.sentinel && ((TimedEntry)node).position <= entry.position) {
+   void insertSortedAlt(LinkedHashNode node, AbstractPathNode entry) {
+      while(node != this.pending.sentinel && ((AbstractPathNode)node).time <= entry.time) {
          node = node.next;
       }
 
-      LinkedQueue.insertBefore(entry, node);
-      this.nextEventTime = ((TimedEntry)this.pending.sentinel.next).position;
+      Deque2.insertBefore(entry, node);
+      this.nextEventTime = ((AbstractPathNode)this.pending.sentinel.next).time;
    }
 
    @Override
@@ -270,41 +270,41 @@ public class CacheRoot extends SceneNode {
       return 0;
    }
 
-   void advanceToAlt(TimedEntry entry) {
-      entry.unlink();
-      entry.unlinkSecondary();
-      Node2 head = this.pending.sentinel.next;
+   void advanceToAlt(AbstractPathNode entry) {
+      entry.removeNode();
+      entry.release();
+      LinkedHashNode head = this.pending.sentinel.next;
       if(head == this.pending.sentinel) {
          this.nextEventTime = -1;
       } else {
-         this.nextEventTime = ((TimedEntry)head).position;
+         this.nextEventTime = ((AbstractPathNode)head).time;
       }
 
    }
 
-   void advanceToTail(TimedEntry entry) {
-      entry.unlink();
-      entry.unlinkSecondary();
-      Node2 head = this.pending.sentinel.next;
+   void advanceToTail(AbstractPathNode entry) {
+      entry.removeNode();
+      entry.release();
+      LinkedHashNode head = this.pending.sentinel.next;
       if(head == this.pending.sentinel) {
          this.nextEventTime = -1;
       } else {
-         this.nextEventTime = ((TimedEntry)head).position;
+         this.nextEventTime = ((AbstractPathNode)head).time;
       }
 
    }
 
    @Override
-   protected SceneNode copyDown() {
-      return (SceneNode)this.sources.first();
+   protected AudioSampler copyDown() {
+      return (AudioSampler)this.sources.first();
    }
 
    @Override
-   protected SceneNode duplicate() {
-      return (SceneNode)this.sources.next();
+   protected AudioSampler duplicate() {
+      return (AudioSampler)this.sources.next();
    }
 
-   public final synchronized void addSourceFront(SceneNode source) {
+   public final synchronized void addSourceFront(AudioSampler source) {
       this.sources.add(source);
    }
 
@@ -333,14 +333,14 @@ public class CacheRoot extends SceneNode {
          length -= step;
          this.elapsed += step;
          applySkip(this);
-         TimedEntry entry = (TimedEntry)this.pending.first();
+         AbstractPathNode entry = (AbstractPathNode)this.pending.first();
          synchronized(entry) {
-            int delay = entry.reschedule(this);
+            int delay = entry.computeStepAp(this);
             if(delay < 0) {
-               entry.position = 0;
+               entry.time = 0;
                this.advanceTo(entry);
             } else {
-               entry.position = delay;
+               entry.time = delay;
                SoundUtils.insertSorted(this, entry.next, entry);
             }
          }
@@ -354,13 +354,13 @@ public class CacheRoot extends SceneNode {
    /**
     * Static form of insertSorted, with the same ordering rule for equal positions.
     */
-   public static void insertSortedStatic(CacheRoot root, Node2 node, TimedEntry entry) {
-      while(node != root.pending.sentinel && ((TimedEntry)node).position <= entry.position) {
+   public static void insertSortedStatic(CacheRoot root, LinkedHashNode node, AbstractPathNode entry) {
+      while(node != root.pending.sentinel && ((AbstractPathNode)node).time <= entry.time) {
          node = node.next;
       }
 
-      LinkedQueue.insertBefore(entry, node);
-      root.nextEventTime = ((TimedEntry)root.pending.sentinel.next).position;
+      Deque2.insertBefore(entry, node);
+      root.nextEventTime = ((AbstractPathNode)root.pending.sentinel.next).time;
    }
 
    @Override
@@ -383,14 +383,14 @@ public class CacheRoot extends SceneNode {
          length -= step;
          this.elapsed += step;
          applySkip(this);
-         TimedEntry entry = (TimedEntry)this.pending.first();
+         AbstractPathNode entry = (AbstractPathNode)this.pending.first();
          synchronized(entry) {
-            int delay = entry.reschedule(this);
+            int delay = entry.computeStepAp(this);
             if(delay < 0) {
-               entry.position = 0;
+               entry.time = 0;
                this.advanceTo(entry);
             } else {
-               entry.position = delay;
+               entry.time = delay;
                SoundUtils.insertSorted(this, entry.next, entry);
             }
          }
@@ -429,14 +429,14 @@ public class CacheRoot extends SceneNode {
          count -= step;
          this.elapsed += step;
          applySkip(this);
-         TimedEntry entry = (TimedEntry)this.pending.first();
+         AbstractPathNode entry = (AbstractPathNode)this.pending.first();
          synchronized(entry) {
-            int delay = entry.reschedule(this);
+            int delay = entry.computeStepAp(this);
             if(delay < 0) {
-               entry.position = 0;
+               entry.time = 0;
                this.advanceTo(entry);
             } else {
-               entry.position = delay;
+               entry.time = delay;
                SoundUtils.insertSorted(this, entry.next, entry);
             }
          }
@@ -469,14 +469,14 @@ public class CacheRoot extends SceneNode {
          count -= step;
          this.elapsed += step;
          applySkip(this);
-         TimedEntry entry = (TimedEntry)this.pending.first();
+         AbstractPathNode entry = (AbstractPathNode)this.pending.first();
          synchronized(entry) {
-            int delay = entry.reschedule(this);
+            int delay = entry.computeStepAp(this);
             if(delay < 0) {
-               entry.position = 0;
+               entry.time = 0;
                this.advanceTo(entry);
             } else {
-               entry.position = delay;
+               entry.time = delay;
                SoundUtils.insertSorted(this, entry.next, entry);
             }
          }
@@ -488,11 +488,11 @@ public class CacheRoot extends SceneNode {
    }
 
    public static void skipAllStatic(CacheRoot root, int count) {
-      SceneNode source = (SceneNode)root.sources.first();
+      AudioSampler source = (AudioSampler)root.sources.first();
 
       while(null != source) {
          source.skipSamples(count);
-         source = (SceneNode)root.sources.next();
+         source = (AudioSampler)root.sources.next();
       }
 
    }
@@ -502,26 +502,26 @@ public class CacheRoot extends SceneNode {
     * return null after the last source.
     */
    @Override
-   protected SceneNode getSource() {
-      return (SceneNode)this.sources.first();
+   protected AudioSampler getSource() {
+      return (AudioSampler)this.sources.first();
    }
 
    /**
     * -1 marks an empty schedule, and the mix and skip loops check for it before anything else.
     */
    public CacheRoot() {
-      this.pending = new LinkedQueue();
+      this.pending = new Deque2();
       this.elapsed = 0;
       this.nextEventTime = -1;
    }
 
    void applySkipAlt() {
       if(this.nextEventTime > 0) {
-         TimedEntry entry = (TimedEntry)this.pending.tail();
+         AbstractPathNode entry = (AbstractPathNode)this.pending.last();
 
          while(null != entry) {
-            entry.position -= this.elapsed;
-            entry = (TimedEntry)this.sources.tail();
+            entry.time -= this.elapsed;
+            entry = (AbstractPathNode)this.sources.last();
          }
 
          this.nextEventTime -= this.nextEventTime;
@@ -530,12 +530,12 @@ public class CacheRoot extends SceneNode {
 
    }
 
-   void insertSortedTail(Node2 node, TimedEntry entry) {
-      while(node != this.sources.sentinel && ((TimedEntry)node).position <= entry.position) {
+   void insertSortedTail(LinkedHashNode node, AbstractPathNode entry) {
+      while(node != this.sources.sentinel && ((AbstractPathNode)node).time <= entry.time) {
          node = node.previous;
       }
 
-      LinkedQueue.insertAfter(entry, node);
-      this.nextEventTime = ((TimedEntry)this.pending.sentinel.previous).position;
+      Deque2.insertAfter(entry, node);
+      this.nextEventTime = ((AbstractPathNode)this.pending.sentinel.previous).time;
    }
 }

@@ -91,7 +91,7 @@ public class CachedUrl {
                 count++;
                 searchFrom += separatorLength;
             }
-            ValueArray result = (new ValueArray(ArrayConstants.STRING_TYPE, null, count, count));
+            ValueArray result = (new ValueArray(VarType.STRING_TYPE, null, count, count));
             searchFrom = 0;
             int segmentStart = 0;
             int index = 0;

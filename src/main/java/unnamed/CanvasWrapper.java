@@ -13,7 +13,7 @@ public final class CanvasWrapper extends Canvas {
     static final int TILE_SIZE = 8;
     static final int FLAG_LIMIT = 2;
     static byte[][] tileFlags;
-    static Logger renderer;
+    static ResourceGroup renderer;
     static Actor3 scene;
     public static final int MODE_TWO = 2;
     static Actor3[] scenes;

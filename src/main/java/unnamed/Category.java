@@ -44,17 +44,14 @@ public class Category implements Codeable {
       this.value = id * -251966797;
    }
 
-   @Override
    public int getId() {
       return this.value * -34704261;
    }
 
-   @Override
    public int getOrdinal() {
       return this.value * -34704261;
    }
 
-   @Override
    public int getValue() {
       return this.value * -34704261;
    }
@@ -107,7 +104,7 @@ public class Category implements Codeable {
    public static AnimationState loadSprite(int id, int check) {
       try {
          // On every path, check must be below the constant or an IllegalStateException is raised.
-         AnimationState cached = (AnimationState)DefinitionUtil.animationCache.get(id);
+         AnimationState cached = (AnimationState)AnimationFrame.animationCache.get(id);
          if (cached != null) {
             if (check < -317819209) {
                return cached;
@@ -144,7 +141,7 @@ public class Category implements Codeable {
             AnimationState result = (AnimationState)loaded;
             if (null != result) {
                if (check < -317819209) {
-                  DefinitionUtil.animationCache.put(result, id);
+                  AnimationFrame.animationCache.put(result, id);
                } else {
                   throw new IllegalStateException();
                }
@@ -303,7 +300,7 @@ public class Category implements Codeable {
             actor.setTicksAndCheck(0, 1988885143);
             return result;
          } else {
-            DefinitionUtil sequence = actor.getSequence(952786217);
+            AnimationFrame sequence = actor.getSequence(952786217);
             if (-258050851 * sequence.loopOffset == -1) {
                if (check == -899731456) {
                   throw new IllegalStateException();
@@ -328,7 +325,7 @@ public class Category implements Codeable {
                int baseFlags = result;
                int remaining = cycles;
                int flags = 0;
-               DefinitionUtil current = actor.getSequence(126442612);
+               AnimationFrame current = actor.getSequence(126442612);
                if (current.loopOffset * -258050851 > 0) {
                   if (check == -899731456) {
                      throw new IllegalStateException();
@@ -418,7 +415,6 @@ public class Category implements Codeable {
       }
    }
 
-   @Override
    public int getKey() {
       return this.value * -34704261;
    }

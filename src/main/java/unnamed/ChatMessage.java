@@ -223,8 +223,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 
 	final void rebuildDisplayNameKey() {
 		if (this.name != null){
-			this.cleanName = new NameKey(Strings
-							.normalizeName(this.name, -1724511845), Rotation.activeScene);
+			this.cleanName = new NameKey(TextNumberUtil.unescapeTags(this.name), Rotation.activeScene);
 		} else {
 			this.cleanName = null;
 		}
@@ -232,8 +231,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 
 	final void rebuildNameKeyAlt() {
 		if (this.name != null){
-			this.cleanName = new NameKey(Strings
-					.normalizeName(this.name, -1529875501), Rotation.activeScene);
+			this.cleanName = new NameKey(TextNumberUtil.unescapeTags(this.name), Rotation.activeScene);
 		} else {
 			this.cleanName = null;
 		}
@@ -256,7 +254,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 				if (guard >= -275595201)
 					throw new IllegalStateException();
 				this.cleanName = new NameKey(
-						Strings.normalizeName(this.name, -1932115025),
+						TextNumberUtil.unescapeTags(this.name),
 						Rotation.activeScene);
 			} else {
 				this.cleanName = null;

@@ -15,7 +15,7 @@ public class ClanMemberEntry2 implements ClanMember {
    public final Buffer2 clanList;
 
    public ClanRank getRank() {
-      return client.getClanRank(this.clanList.getRankIndices()[this.index]);
+      return client.toClanRank(this.clanList.getRankIndices()[this.index]);
    }
 
    /**

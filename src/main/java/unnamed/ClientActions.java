@@ -91,7 +91,7 @@ public class ClientActions extends ListNode {
                 }
             }
 
-            PooledBuffer renderer = CollisionMap2.obtainRenderer(ScriptCommandType.SERVER_MESSAGE, client.connection.cipher, 2094619509);
+            PooledBuffer renderer = CollisionMap2.obtainRenderer(ScriptCommandType.SERVER_MESSAGE, client.packetWriter.callback, 2094619509);
             // Placeholder for the payload length, patched once all fields are written.
             Buffer3.putShortStaticAlt(renderer.buffer, 0, 1742950940);
             // Position just after the placeholder. The final length counts only the bytes after
@@ -164,7 +164,7 @@ public class ClientActions extends ListNode {
 
             // Example: placeholder ending at position 3 and data ending at 20 writes 17.
             renderer.buffer.putShortAt(renderer.buffer.position * -602712499 - length, -983422998);
-            client.connection.send(renderer, (byte) -53);
+            client.packetWriter.queueMessage(renderer, (byte) -53);
         }
         catch(RuntimeException e) {
             throw Mode3.wrapError(e, "hc.mn(" + ')');

@@ -326,7 +326,7 @@ public class ClientPreferences implements Preferences
 
 	public void postMusicChanged(final int check)
 	{
-		Item.client.getCallbacks()
+		ClientHolder2.instance.getCallbacks()
 			.post(new VolumeChanged(VolumeChanged.Type.MUSIC));
 	}
 
@@ -419,7 +419,7 @@ public class ClientPreferences implements Preferences
 
 	static void saveToFile()
 	{
-		HttpStream stream = null;
+		SeekableFile stream = null;
 		try
 		{
 			// The stream is opened for the scene state's location on each save. Every setter that
@@ -1104,7 +1104,7 @@ public class ClientPreferences implements Preferences
 
 	public void postEffectsChanged(final int check)
 	{
-		Item.client.getCallbacks()
+		ClientHolder2.instance.getCallbacks()
 			.post(new VolumeChanged(VolumeChanged.Type.EFFECTS));
 	}
 
@@ -1261,7 +1261,7 @@ public class ClientPreferences implements Preferences
 
 	public void postAreaChanged(final int check)
 	{
-		Item.client.getCallbacks()
+		ClientHolder2.instance.getCallbacks()
 			.post(new VolumeChanged(VolumeChanged.Type.AREA));
 	}
 
@@ -1404,8 +1404,8 @@ public class ClientPreferences implements Preferences
 		}
 	}
 
-	public static void loadDefinitions(final ArchiveReader reader,
-		final ArchiveReader archive, final byte check)
+	public static void loadDefinitions(final Archive reader,
+		final Archive archive, final byte check)
 	{
 		try
 		{

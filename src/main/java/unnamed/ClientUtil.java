@@ -88,9 +88,9 @@ public class ClientUtil {
 				// The configurable pools are searched only after all four fixed pools came up
 				// empty.
 				if (null != RegionDefinition.blockFlags) {
-					for (int i = 0; IntegerSerializer.bufferSizes.length > i; i++) {
-						if (size == IntegerSerializer.bufferSizes[i]
-								|| size < IntegerSerializer.bufferSizes[i] && allowLarger) {
+					for (int i = 0; IntegerSerializer.customSizes.length > i; i++) {
+						if (size == IntegerSerializer.customSizes[i]
+								|| size < IntegerSerializer.customSizes[i] && allowLarger) {
 							if (FriendManager.indexBuffer[i] > 0) {
 								byte[] buffer = RegionDefinition.blockFlags[i][--FriendManager.indexBuffer[i]];
 								RegionDefinition.blockFlags[i][FriendManager.indexBuffer[i]] = null;
@@ -102,11 +102,11 @@ public class ClientUtil {
 
 				// When nothing pooled fits, this allocates the full pool size instead of size
 				// bytes, but only while that pool is below its capacity.
-				if (allowLarger && null != IntegerSerializer.bufferSizes) {
-					for (int i = 0; IntegerSerializer.bufferSizes.length > i; i++) {
-						if (size <= IntegerSerializer.bufferSizes[i]
+				if (allowLarger && null != IntegerSerializer.customSizes) {
+					for (int i = 0; IntegerSerializer.customSizes.length > i; i++) {
+						if (size <= IntegerSerializer.customSizes[i]
 								&& FriendManager.indexBuffer[i] < RegionDefinition.blockFlags[i].length) {
-							return new byte[IntegerSerializer.bufferSizes[i]];
+							return new byte[IntegerSerializer.customSizes[i]];
 						}
 					}
 				}
@@ -130,7 +130,7 @@ public class ClientUtil {
 				if (guard == -286155393) {
 					throw new IllegalStateException();
 				}
-				if (0 == client.menuState * -1067017605
+				if (0 == client.itemSelectionState * -1067017605
 						&& !client.hasSelection) {
 					return;
 				}
@@ -146,13 +146,13 @@ public class ClientUtil {
 			// This is the last entry in the list, which is the one shown.
 			int index = -1208434705 * client.menu.itemCount - 1;
 			String text;
-			if (client.menuState * -1067017605 == 1 && guard == -286155393) {
+			if (client.itemSelectionState * -1067017605 == 1 && guard == -286155393) {
 				return;
 			}
 			if (client.hasSelection && guard == -286155393) {
 				throw new IllegalStateException();
 			}
-			if (client.menuState * -1067017605 == 1
+			if (client.itemSelectionState * -1067017605 == 1
 					&& -1208434705 * client.menu.itemCount < 2) {
 				text = MenuStrings.prefix + MenuStrings.separator + client.selectedName + " "
 						+ MenuLabels.selectedAction;
@@ -176,7 +176,7 @@ public class ClientUtil {
 
 			// 16777215 is 0xFFFFFF, so the text is drawn in white.
 			JsonContent.defaultRuntime.drawText(text, x + 4, y + 15, 16777215,
-					0, client.fadeMillis * 939764361 / 1000);
+					0, client.cycle * 939764361 / 1000);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception,
 					"oz.lt(" + ')');

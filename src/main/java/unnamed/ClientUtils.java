@@ -68,9 +68,9 @@ public class ClientUtils {
     static void sendMoveRequest(int widget, PackedCoord coord, boolean cut, byte check) {
         try {
             WorldMapArea area = WorldMapRegistry.get(-1338865856).getArea(widget, (short) -21750);
-            int x = -1060680325 * GameState.localPlayer.plane;
-            int y = -678502515 * GameState.localPlayer.fineX >> 7;
-            int level = -1567916071 * AsyncLoader.scene.baseY + (502098815 * GameState.localPlayer.fineY >> 7);
+            int x = -1060680325 * Constants.localPlayer.plane;
+            int y = -678502515 * Constants.localPlayer.x >> 7;
+            int level = -1567916071 * AsyncLoader.scene.baseY + (502098815 * Constants.localPlayer.y >> 7);
             // The arguments are the plane, baseX plus fineX >> 7, and baseY plus fineY >> 7. Each
             // fine position is divided by 128.
             PackedCoord destination = new PackedCoord(x, y + AsyncLoader.scene.baseX * -793021063, level);

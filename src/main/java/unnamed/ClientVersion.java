@@ -113,12 +113,12 @@ public class ClientVersion implements ThreadFactory {
 		if (13056 >= regionY) {
 		    int altitude = WorldMapRegionView.computeMinDistance(world, targetX, targetY, -978921491 * world.plane, baseHeight, 1627680454) - minDistance;
 			int dx = regionX - 1252753073 * ClientHolder2.cameraX;
-			int dy = altitude - -562752735 * ArchiveIndex.cameraZ;
+			int dy = altitude - -562752735 * ArchiveIndex.cameraY;
 			int dz = regionY - -232168375 * MapState.cameraY;
-			int sinYaw = Rasterizer.sinFixed[-406904939 * EntityChecks.cameraPitch];
-			int cosYaw = Rasterizer.cosFixed[-406904939 * EntityChecks.cameraPitch];
-			int sinPitch = Rasterizer.sinFixed[388119823 * Font2.cameraYaw];
-			int cosPitch = Rasterizer.cosFixed[Font2.cameraYaw * 388119823];
+			int sinYaw = Rasterizer.sine[-406904939 * EntityChecks.cameraPitch];
+			int cosYaw = Rasterizer.cosine[-406904939 * EntityChecks.cameraPitch];
+			int sinPitch = Rasterizer.sine[388119823 * Font2.cameraYaw];
+			int cosPitch = Rasterizer.cosine[Font2.cameraYaw * 388119823];
 			// Rotates the camera-relative offset by both camera angles using 16.16 fixed-point
 			// sin/cos tables; the shift by 16 restores the scale.
 			int f = sinPitch * dz + cosPitch * dx >> 16;
@@ -135,11 +135,11 @@ public class ClientVersion implements ThreadFactory {
 				}
 				// Perspective divide: offset * zoom / depth, centred on the viewport. For example,
 				// d=100, zoom=512, mag=256 gives 200 plus half the width.
-				client.projectedX = -517896583 * (d * (client.viewportZoom * 1182407033) / mag + client.viewportWidth * 1154674157 / 2);
-				client.projectedY = 1178087451 * (h * (client.viewportZoom * 1182407033) / mag + -59579967 * client.viewportHeight / 2);
+				client.offsetX = -517896583 * (d * (client.viewportZoom * 1182407033) / mag + client.viewportWidth * 1154674157 / 2);
+				client.offsetY = 1178087451 * (h * (client.viewportZoom * 1182407033) / mag + -59579967 * client.viewportHeight / 2);
 			} else {
-				client.projectedX = 517896583;
-				client.projectedY = -1178087451;
+				client.offsetX = 517896583;
+				client.offsetY = -1178087451;
 			}
 			return;
 		}if (mode == 1) {
@@ -149,8 +149,8 @@ public class ClientVersion implements ThreadFactory {
 		}
 		}
 		// Out of range: both projected coordinates become -1
-		client.projectedX = 517896583;
-		client.projectedY = -1178087451;
+		client.offsetX = 517896583;
+		client.offsetY = -1178087451;
 		} catch (RuntimeException runtimeexception) {
 		throw Mode3.wrapError(runtimeexception,
 				"at.jm(" + ')');

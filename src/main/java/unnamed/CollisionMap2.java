@@ -432,24 +432,24 @@ public class CollisionMap2 implements WorldMapSection {
 				if (token == -1880487343) {
 					throw new IllegalStateException();
 				}
-				result.buffer = new PacketBuffer2(260);
+				result.buffer = new CipheredPacketBuffer(260);
 			} else if (result.type * -86333877 == -2) {
 				if (token == -1880487343) {
 					throw new IllegalStateException();
 				}
-				result.buffer = new PacketBuffer2(10000);
+				result.buffer = new CipheredPacketBuffer(10000);
 			} else if (result.type * -86333877 <= 18) {
 				if (token == -1880487343) {
 					throw new IllegalStateException();
 				}
-				result.buffer = new PacketBuffer2(20);
+				result.buffer = new CipheredPacketBuffer(20);
 			} else if (result.type * -86333877 <= 98) {
 				if (token == -1880487343) {
 					throw new IllegalStateException();
 				}
-				result.buffer = new PacketBuffer2(100);
+				result.buffer = new CipheredPacketBuffer(100);
 			} else {
-				result.buffer = new PacketBuffer2(260);
+				result.buffer = new CipheredPacketBuffer(260);
 			}
 
 			// The cipher is set before the header value is written, so that value goes out

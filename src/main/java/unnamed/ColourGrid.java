@@ -77,7 +77,7 @@ public class ColourGrid extends ListNode {
 				} else {
 					// A blended overlay takes its colour from the texture's average HSL instead of
 					// its own hue fields.
-					colourIndex = VarClientStore.shadeColor(Rasterizer.context.textureProvider.getAverageHsl(overlay.blendOffset * -571136845, 300623246), 96, 1627640887);
+					colourIndex = VarClientStore.shadeColor(Rasterizer.context.textureProvider.findAt(overlay.blendOffset * -571136845, 300623246), 96, 1627640887);
 					return Rasterizer.palette[colourIndex] | -16777216;
 				}
 			} else if (overlay.rgb * 517900273 == 16711935) {

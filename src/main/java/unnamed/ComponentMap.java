@@ -11,15 +11,15 @@ import java.util.Map;
  */
 public class ComponentMap {
 	static final Map buckets;
-	static final SwitchTable entries;
+	static final NodeHashTable entries;
 	static int idCounter;
-	final static ListCursor entryQueue;
+	final static LinkedDeque entryQueue;
 
 	static {
 		buckets = new HashMap<>();
-		entries = new SwitchTable(1024);
+		entries = new NodeHashTable(1024);
 		idCounter = 0;
-		entryQueue = new ListCursor();
+		entryQueue = new LinkedDeque();
 	}
 
 	/**
@@ -56,9 +56,9 @@ public class ComponentMap {
 			buckets.put(fileId, node);
 		}
 
-		ConfigEntry entry = node.addEntry(fileId, name, value, type, 1965292955);
-		entries.put(entry, entry.id * -1163384433);
-		entryQueue.enqueue(entry);
+		ChatMessage entry = node.addEntry(fileId, name, value, type, 1965292955);
+		entries.putEntry(entry, entry.id * -1163384433);
+		entryQueue.linkFirst(entry);
 		client.messageCycle = client.cycle * -1752274081;
 	}
 
@@ -83,18 +83,18 @@ public class ComponentMap {
 	 * sentinel.
 	 */
 	static int getParentId(int key) {
-		ConfigEntry entry = (ConfigEntry) entries.get(key);
+		ChatMessage entry = (ChatMessage) entries.get(key);
 		if (entry == null) {
 			return -1;
-		} else if (entryQueue.sentinel == entry.previousEntry) {
+		} else if (entryQueue.sentinel == entry.previous2) {
 			return -1;
 		} else {
-			return -1163384433 * ((ConfigEntry) entry.previousEntry).id;
+			return -1163384433 * ((ChatMessage) entry.previous2).id;
 		}
 	}
 
-	static ConfigEntry getEntry(int key) {
-		return (ConfigEntry) entries.get(key);
+	static ChatMessage getEntry(int key) {
+		return (ChatMessage) entries.get(key);
 	}
 
 	static void registerEntryAlt(int fileId, String name, String value, String type) {
@@ -104,9 +104,9 @@ public class ComponentMap {
 			buckets.put(fileId, node);
 		}
 
-		ConfigEntry entry = node.addEntry(fileId, name, value, type, 1000439046);
-		entries.put(entry, 2009954208 * entry.id);
-		entryQueue.enqueue(entry);
+		ChatMessage entry = node.addEntry(fileId, name, value, type, 1000439046);
+		entries.putEntry(entry, 2009954208 * entry.id);
+		entryQueue.linkFirst(entry);
 		client.messageCycle = client.cycle * -1752274081;
 	}
 
@@ -117,7 +117,7 @@ public class ComponentMap {
 	static String dumpEntries() {
 		StringBuilder sb = new StringBuilder();
 		for (Object entryObj : entries) {
-			ConfigEntry entry = (ConfigEntry) entryObj;
+			ChatMessage entry = (ChatMessage) entryObj;
 			if (entry.name != null && !entry.name.isEmpty()) {
 				sb.append(entry.name).append(':');
 			}
@@ -136,8 +136,8 @@ public class ComponentMap {
 		}
 	}
 
-	static ConfigEntry getEntryAlt(int key) {
-		return (ConfigEntry) entries.get(key);
+	static ChatMessage getEntryAlt(int key) {
+		return (ChatMessage) entries.get(key);
 	}
 
 	static int getSlotCountC(int fileId) {
@@ -156,7 +156,9 @@ public class ComponentMap {
 	static void clearAll() {
 		buckets.clear();
 		entries.clear();
-		entryQueue.clear();
+		for (ListNode2 node = entryQueue.peekFirst(); node != null; node = entryQueue.peekFirst()) {
+			node.unlink();
+		}
 		idCounter = 0;
 	}
 
@@ -164,8 +166,8 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
-			entry.reset(1044839689);
+			ChatMessage entry = (ChatMessage)iterator.next();
+			entry.clearFriendStatusValue(1044839689);
 		}
 
 	}
@@ -174,8 +176,8 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
-			entry.reset(-368173393);
+			ChatMessage entry = (ChatMessage)iterator.next();
+			entry.clearFriendStatusValue(-368173393);
 		}
 
 	}
@@ -184,8 +186,8 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
-			entry.clearFlags((byte)1);
+			ChatMessage entry = (ChatMessage)iterator.next();
+			entry.clearSecondaryStatus((byte)1);
 		}
 
 	}
@@ -194,8 +196,8 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
-			entry.reset(1541594736);
+			ChatMessage entry = (ChatMessage)iterator.next();
+			entry.clearFriendStatusValue(1541594736);
 		}
 
 	}
@@ -204,8 +206,8 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
-			entry.clearFlags((byte)1);
+			ChatMessage entry = (ChatMessage)iterator.next();
+			entry.clearSecondaryStatus((byte)1);
 		}
 
 	}
@@ -214,8 +216,8 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
-			entry.clearFlags((byte)1);
+			ChatMessage entry = (ChatMessage)iterator.next();
+			entry.clearSecondaryStatus((byte)1);
 		}
 
 	}
@@ -224,8 +226,8 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
-			entry.clearFlags((byte)1);
+			ChatMessage entry = (ChatMessage)iterator.next();
+			entry.clearSecondaryStatus((byte)1);
 		}
 
 	}
@@ -235,13 +237,13 @@ public class ComponentMap {
 	 * next link is the entryQueue sentinel.
 	 */
 	static int getParentIdD(int key) {
-		ConfigEntry entry = (ConfigEntry)entries.get(key);
+		ChatMessage entry = (ChatMessage)entries.get(key);
 		if(null == entry) {
 			return -1;
-		} else if(entry.nextEntry == entryQueue.sentinel) {
+		} else if(entry.next2 == entryQueue.sentinel) {
 			return -1;
 		} else {
-			return -1163384433 * ((ConfigEntry)entry.nextEntry).id;
+			return -1163384433 * ((ChatMessage)entry.next2).id;
 		}
 	}
 
@@ -249,8 +251,8 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
-			entry.clearFlags((byte)1);
+			ChatMessage entry = (ChatMessage)iterator.next();
+			entry.clearSecondaryStatus((byte)1);
 		}
 
 	}
@@ -265,42 +267,42 @@ public class ComponentMap {
 	}
 
 	static int getParentIdC(int key) {
-		ConfigEntry entry = (ConfigEntry)entries.get(key);
+		ChatMessage entry = (ChatMessage)entries.get(key);
 		if(entry == null) {
 			return -1;
-		} else if(entryQueue.sentinel == entry.previousEntry) {
+		} else if(entryQueue.sentinel == entry.previous2) {
 			return -1;
 		} else {
-			return -1163384433 * ((ConfigEntry)entry.previousEntry).id;
+			return -1163384433 * ((ChatMessage)entry.previous2).id;
 		}
 	}
 
 	static int getParentIdB(int key) {
-		ConfigEntry entry = (ConfigEntry)entries.get(key);
+		ChatMessage entry = (ChatMessage)entries.get(key);
 		if(entry == null) {
 			return -1;
-		} else if(entryQueue.sentinel == entry.previousEntry) {
+		} else if(entryQueue.sentinel == entry.previous2) {
 			return -1;
 		} else {
-			return -1163384433 * ((ConfigEntry)entry.previousEntry).id;
+			return -1163384433 * ((ChatMessage)entry.previous2).id;
 		}
 	}
 
 	/**
 	 * The fileId must already have a bucket, or this throws NullPointerException.
 	 */
-	static ConfigEntry getBucketEntry(int fileId, int slot) {
+	static ChatMessage getBucketEntry(int fileId, int slot) {
 		return ((ColorMath) buckets.get(fileId)).getEntry(slot, 1140408860);
 	}
 
 	static int getParentIdE(int key) {
-		ConfigEntry entry = (ConfigEntry)entries.get(key);
+		ChatMessage entry = (ChatMessage)entries.get(key);
 		if(null == entry) {
 			return -1;
-		} else if(entry.nextEntry == entryQueue.sentinel) {
+		} else if(entry.next2 == entryQueue.sentinel) {
 			return -1;
 		} else {
-			return ((ConfigEntry)entry.nextEntry).id * -286545628;
+			return ((ChatMessage)entry.next2).id * -286545628;
 		}
 	}
 
@@ -308,8 +310,8 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
-			entry.reset(-1823338919);
+			ChatMessage entry = (ChatMessage)iterator.next();
+			entry.clearFriendStatusValue(-1823338919);
 		}
 
 	}
@@ -319,7 +321,7 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
+			ChatMessage entry = (ChatMessage)iterator.next();
 			if(entry.name != null && !entry.name.isEmpty()) {
 				sb.append(entry.name).append(':');
 			}
@@ -335,7 +337,7 @@ public class ComponentMap {
 		Iterator iterator = entries.iterator();
 
 		while(iterator.hasNext()) {
-			ConfigEntry entry = (ConfigEntry)iterator.next();
+			ChatMessage entry = (ChatMessage)iterator.next();
 			if(entry.name != null && !entry.name.isEmpty()) {
 				sb.append(entry.name).append(1080737938);
 			}
@@ -360,9 +362,9 @@ public class ComponentMap {
 	 * post-decoded and cached, so the archive is read at most once per id while the cache holds
 	 * it.
 	 */
-	public static CacheDefinition loadDefinition(int id, int guard) {
+	public static ObjectDefinition3 loadDefinition(int id, int guard) {
 		try {
-			CacheDefinition cached = (CacheDefinition)CacheDefinition.cache.get(id);
+			ObjectDefinition3 cached = (ObjectDefinition3)ObjectDefinition3.cache.get(id);
 			if(null != cached) {
 				if(guard <= 257721411) {
 					throw new IllegalStateException();
@@ -371,8 +373,8 @@ public class ComponentMap {
 				return cached;
 			}
 
-			byte[] data = CacheDefinition.archiveLoader.loadFile(11, id, -1969858098);
-			CacheDefinition definition = new CacheDefinition();
+			byte[] data = ObjectDefinition3.archiveLoader.loadFile(11, id, -1969858098);
+			ObjectDefinition3 definition = new ObjectDefinition3();
 			if(data != null) {
 				if(guard <= 257721411) {
 					throw new IllegalStateException();
@@ -382,7 +384,7 @@ public class ComponentMap {
 			}
 
 			definition.postDecode((byte)-17);
-			CacheDefinition.cache.store(definition, id);
+			ObjectDefinition3.cache.put(definition, id);
 			return definition;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "df.ab(" + ')');

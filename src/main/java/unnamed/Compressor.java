@@ -40,7 +40,7 @@ public class Compressor {
                 state = 10;
             }
 
-            GameState.update(state, 2057255051);
+            GameState2.changeGameState(state, 2057255051);
             // Clears the login screen texts and counters only when isEnabled is set. The LoginFlow
             // reset and the pending-entry check below run either way.
             if(isEnabled) {
@@ -77,7 +77,7 @@ public class Compressor {
         }
     }
 
-    public static ArrayConstants typeFromCode(int iMinuend, byte workOffset) {
+    public static VarType typeFromCode(int iMinuend, byte workOffset) {
         try {
             // Codes 1, 2 and 3 map to the INTEGER, STRING and LONG types; any other code returns
             // null. An index outside the table throws, and the error is rethrown wrapped.
@@ -87,19 +87,19 @@ public class Compressor {
                 if(workOffset >= 4) {
                     throw new IllegalStateException();
                 } else {
-                    return ArrayConstants.INTEGER_TYPE;
+                    return VarType.INTEGER_TYPE;
                 }
             } else if(arg == 2) {
                 if(workOffset >= 4) {
                     throw new IllegalStateException();
                 } else {
-                    return ArrayConstants.STRING_TYPE;
+                    return VarType.STRING_TYPE;
                 }
             } else if(3 == arg) {
                 if(workOffset >= 4) {
                     throw new IllegalStateException();
                 } else {
-                    return ArrayConstants.LONG_TYPE;
+                    return VarType.LONG_TYPE;
                 }
             } else {
                 return null;

@@ -140,7 +140,7 @@ public class ConcurrentMidiTask extends BaseTask {
             String val1;
             int val;
             if (opcode == 5000) {
-                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.chatMode * -1248995411;
+                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.moveMode * -1248995411;
                 return 1;
             } else if (opcode == 5001) {
                 // A counter of 2 makes this opcode throw. The same guard appears on most branches
@@ -150,7 +150,7 @@ public class ConcurrentMidiTask extends BaseTask {
                 // The pointer is stepped down once, and the three int arguments are read at the
                 // new pointer and the two slots above it.
                 WorldMapElement.updateCounter -= -858466179;
-                client.chatMode = 1950983205 * ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
+                client.moveMode = 1950983205 * ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
                 ClanMemberEntry.clanRegistry = ConfigBlock.findEntryById(ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1],-1231715229);
                 if (ClanMemberEntry.clanRegistry == null) {
                     if(counter == 2)
@@ -160,30 +160,30 @@ public class ConcurrentMidiTask extends BaseTask {
                     ClanMemberEntry.clanRegistry = Entry.DEFAULT_ENTRY;
                 }
                 client.chatFilter = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 2] * 1378776589;
-                packet = CollisionMap2.obtainRenderer(ScriptCommandType.CLAN_SETTING, client.packetWriter.cipher, -1429568188);
+                packet = CollisionMap2.obtainRenderer(ScriptCommandType.CLAN_SETTING, client.packetWriter.callback, -1429568188);
                 // The three bytes go out in the order mode, registry id, filter. The receiver
                 // depends on this order.
-                packet.buffer.putByte(client.chatMode * -1248995411,-2075734207);
+                packet.buffer.putByte(client.moveMode * -1248995411,-2075734207);
                 packet.buffer.putByte(ClanMemberEntry.clanRegistry.id * -1928396639,-1272939921);
                 packet.buffer.putByte(client.chatFilter * -1176909627,-955988722);
-                client.packetWriter.send(packet,(byte)-85);
+                client.packetWriter.queueMessage(packet,(byte)-85);
                 return 1;
             } else if (5002 == opcode) {
                 if(counter == 2)
                     throw new IllegalStateException();
-                String text = (String) ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                String text = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                 // The two int arguments are read at the new pointer and the slot above it, after
                 // the string has been popped.
                 WorldMapElement.updateCounter -= -572310786;
                 int firstValue = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
                 int secondValue = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
-                PooledBuffer chatPacket = CollisionMap2.obtainRenderer(ScriptCommandType.SEND_CHAT, client.packetWriter.cipher,723744042);
+                PooledBuffer chatPacket = CollisionMap2.obtainRenderer(ScriptCommandType.SEND_CHAT, client.packetWriter.callback,723744042);
                 chatPacket.buffer.putByte(2 + StringUtil.cp1252Length(text,106301940),-844708387);
                 chatPacket.buffer.putCString(text,(byte) -75);
                 // firstValue is sent one lower than the script passed it.
                 chatPacket.buffer.putByte(firstValue - 1,-911291470);
                 chatPacket.buffer.putByte(secondValue,-1773092487);
-                client.packetWriter.send(chatPacket,(byte)-74);
+                client.packetWriter.queueMessage(chatPacket,(byte)-74);
                 return 1;
             } else if (5003 == opcode) {
                 if(counter == 2)
@@ -199,9 +199,9 @@ public class ConcurrentMidiTask extends BaseTask {
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = result.worldId * 789934735;
                     // Every arm of the nested conditional yields result.name, so counter does not
                     // change the pushed value. The same holds on lines 161, 372, 373 and 374.
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = result.name != null ? (counter == 2 ? !true ? result.name : result.name : result.name) : "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.sender ? result.sender : "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = result.value != null ? (counter == 2 ? !true ? result.value : result.value : result.value) : "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = result.name != null ? (counter == 2 ? !true ? result.name : result.name : result.name) : "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.sender ? result.sender : "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = result.value != null ? (counter == 2 ? !true ? result.value : result.value : result.value) : "";
                     // The state is 1 or 2 when the matching check holds, else 0. With counter
                     // equal to 2, a state of 1 or 2 is pushed as -1 instead.
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = result.isFriendOnlineChecked(-1954777158) ? (counter == 2 ? -1 : 1) : (result.isFriendOnlineShort((short)28717) ? (counter == 2 ? -1 : 2) : 0);
@@ -210,9 +210,9 @@ public class ConcurrentMidiTask extends BaseTask {
                     // empty strings.
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1;
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                 }
 
@@ -224,22 +224,22 @@ public class ConcurrentMidiTask extends BaseTask {
                 if (null != result) {
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 1979105943 * result.type;
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 789934735 * result.worldId;
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.name ? result.name : "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.name ? result.name : "";
                     int senderSlot = (SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1;
                     if (null != result.sender) {
                         if(counter == 2)
                             throw new IllegalStateException();
-                        ScriptState.objStack[senderSlot] = result.sender;
+                        ScriptState.stringStack[senderSlot] = result.sender;
                     } else {
-                        ScriptState.objStack[senderSlot] = "";
+                        ScriptState.stringStack[senderSlot] = "";
                     }
                     int valueSlot = (SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1;
                     if (null != result.value) {
                         if(counter == 2)
                             throw new IllegalStateException();
-                        ScriptState.objStack[valueSlot] = result.value;
+                        ScriptState.stringStack[valueSlot] = result.value;
                     } else {
-                        ScriptState.objStack[valueSlot] = "";
+                        ScriptState.stringStack[valueSlot] = "";
                     }
                     // The state check runs after the three strings are pushed, so the state int is
                     // the last value pushed.
@@ -256,9 +256,9 @@ public class ConcurrentMidiTask extends BaseTask {
                 } else {
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1;
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                 }
                 return 1;
@@ -275,18 +275,18 @@ public class ConcurrentMidiTask extends BaseTask {
                 }
                 return 1;
             } else if (opcode == 5008) {
-                String text = (String)ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                String text = (String)ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                 // Same packet as 5010 with -1 as the fourth argument.
                 PooledBuffer playerPacket = PlayerList.buildPlayerPacket(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], text, ModeType.client, -1, -1088032740);
-                client.packetWriter.send(playerPacket, (byte)-102);
+                client.packetWriter.queueMessage(playerPacket, (byte)-102);
                 return 1;
             } else if (5009 == opcode) {
                 if(counter == 2)
                     throw new IllegalStateException();
                 SecureRandomProvider.stringStackPointer -= -2022523266;
-                String firstText = (String) ScriptState.objStack[SecureRandomProvider.stringStackPointer * -1950216001];
-                String secondText = (String) ScriptState.objStack[-1950216001 * SecureRandomProvider.stringStackPointer + 1];
-                PooledBuffer messagePacket = CollisionMap2.obtainRenderer(ScriptCommandType.PRIVATE_MESSAGE, client.packetWriter.cipher,-739504654);
+                String firstText = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
+                String secondText = (String) ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer + 1];
+                PooledBuffer messagePacket = CollisionMap2.obtainRenderer(ScriptCommandType.PRIVATE_MESSAGE, client.packetWriter.callback,-739504654);
                 // A zero short is written as a placeholder before start is taken.
                 Buffer3.putShortStaticAlt(messagePacket.buffer,0,70284664);
                 int start = -602712499 * messagePacket.buffer.position;
@@ -295,34 +295,34 @@ public class ConcurrentMidiTask extends BaseTask {
                 // The value passed to putShortAt is the byte count written after start, so it
                 // excludes the placeholder short itself.
                 messagePacket.buffer.putShortAt(messagePacket.buffer.position * -602712499 - start,-1131920811);
-                client.packetWriter.send(messagePacket, (byte)-104);
+                client.packetWriter.queueMessage(messagePacket, (byte)-104);
                 return 1;
             } else if (5010 == opcode) {
                 if(counter == 2)
                     throw new IllegalStateException();
                 // The string is popped before the two ints. Both ints are read after one pointer
                 // step down, at the pointer and the slot above it.
-                String text = (String) ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                String text = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                 WorldMapElement.updateCounter -= -572310786;
                 int firstValue = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
                 int secondValue = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
                 PooledBuffer playerPacket = PlayerList.buildPlayerPacket(firstValue, text, ModeType.client, secondValue,-1088032740);
-                client.packetWriter.send(playerPacket, (byte)-5);
+                client.packetWriter.queueMessage(playerPacket, (byte)-5);
                 return 1;
             } else if (5015 == opcode) {
                 if(counter == 2)
                     throw new IllegalStateException();
                 // The empty string is pushed when either the current state or its node is null, so
                 // exactly one string is always pushed.
-                if(null != GameState.current)
+                if(null != Constants.localPlayer)
                 {
                     if(counter == 2)
                         throw new IllegalStateException();
-                    if(null != GameState.current.node)
+                    if(null != Constants.localPlayer.username)
                     {
                         if(counter == 2)
                             throw new IllegalStateException();
-                        val1 = GameState.current.node.getName(-1797967383);
+                        val1 = Constants.localPlayer.username.getName(-1797967383);
                     }
                     else {
                         val1 = "";
@@ -330,7 +330,7 @@ public class ConcurrentMidiTask extends BaseTask {
                 }else {
                     val1 = "";
                 }
-                ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = val1;
+                ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = val1;
                 return 1;
             } else if (opcode == 5016) {
                 if(counter == 2)
@@ -360,7 +360,7 @@ public class ConcurrentMidiTask extends BaseTask {
             } else if (5020 == opcode) {
                 if(counter == 2)
                     throw new IllegalStateException();
-                val0 = (String) ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                val0 = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                 DebugCommands.handleDebugCommand(val0,(byte)109);
                 return 1;
             } else if (opcode == 5021) {
@@ -368,17 +368,17 @@ public class ConcurrentMidiTask extends BaseTask {
                     throw new IllegalStateException();
                 // A null popped entry throws NullPointerException here, which is then wrapped by
                 // the catch below.
-                client.normalizedText = ((String) ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001]).toLowerCase().trim();
+                client.normalizedText = ((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001]).toLowerCase().trim();
                 return 1;
             } else if (opcode == 5022) {
                 if(counter == 2)
                     throw new IllegalStateException();
-                ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = client.normalizedText;
+                ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = client.normalizedText;
                 return 1;
             }else if (5023 == opcode) {
                 if(counter == 2)
                     throw new IllegalStateException();
-                val0 = (String) ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                val0 = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                // Prints to standard output.
                System.out.println(val0);
                 return 1;
@@ -394,19 +394,19 @@ public class ConcurrentMidiTask extends BaseTask {
                     if (null != result.name) {
                         if(counter == 2)
                             throw new IllegalStateException();
-                        ScriptState.objStack[nameSlot] = result.name;
+                        ScriptState.stringStack[nameSlot] = result.name;
                     } else {
-                        ScriptState.objStack[nameSlot] = "";
+                        ScriptState.stringStack[nameSlot] = "";
                     }
                     int senderSlot = (SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1;
                     if (result.sender != null) {
                         if(counter == 2)
                             throw new IllegalStateException();
-                        ScriptState.objStack[senderSlot] = result.sender;
+                        ScriptState.stringStack[senderSlot] = result.sender;
                     } else {
-                        ScriptState.objStack[senderSlot] = "";
+                        ScriptState.stringStack[senderSlot] = "";
                     }
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.value ? result.value : "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.value ? result.value : "";
                     int stateSlot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
                     if (result.isFriendOnlineChecked(-1954777158)) {
                         if(counter == 2)
@@ -415,16 +415,16 @@ public class ConcurrentMidiTask extends BaseTask {
                     } else {
                         ScriptState.intStack[stateSlot] = result.isFriendOnlineShort((short)26917) ? 2 : 0;
                     }
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                 } else {
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1;
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                 }
 
@@ -438,21 +438,21 @@ public class ConcurrentMidiTask extends BaseTask {
                         throw new IllegalStateException();
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 1979105943 * result.type;
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = result.worldId * 789934735;
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.name ? (counter == 2 ? !true ? result.name : result.name : result.name) : "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = result.sender != null ? (counter == 2 ? !true ? result.sender : result.sender : result.sender) : "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.value ? (counter == 2 ? !true ? result.value : result.value : result.value) : "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.name ? (counter == 2 ? !true ? result.name : result.name : result.name) : "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = result.sender != null ? (counter == 2 ? !true ? result.sender : result.sender : result.sender) : "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = null != result.value ? (counter == 2 ? !true ? result.value : result.value : result.value) : "";
                     // With counter equal to 2, state 2 is pushed as -1. State 1 is not affected.
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = result.isFriendOnlineChecked(-1954777158) ? 1 : (result.isFriendOnlineShort((short)11650) ? (counter == 2 ? -1 : 2) : 0);
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                 } else {
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1;
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
-                    ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                 }
 

@@ -117,19 +117,19 @@ public class ConfigBlock {
      */
     static void sendMoveCommand(int x, int y, int mode, int option, int guard) {
         try {
-            OutgoingPacket packet = CollisionMap2.obtainRenderer(ScriptCommandType.MOVE_COMMAND, client.packetWriter.cipher, -584954723);
+            PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.MOVE_COMMAND, client.packetWriter.callback, -584954723);
             packet.buffer.putByte(18, -906296180);
             Buffer3.putShortStaticB(packet.buffer, x + AsyncLoader.scene.baseX * -793021063, (byte) 11);
             Buffer3.putShortStaticB(packet.buffer, y + AsyncLoader.scene.baseY * -1567916071, (byte) 11);
-            PacketBuffer2 packetBuffer = packet.buffer;
-            boolean keyHeld = client.keyHandler.isKeyPressed(82, -618438564);
+            CipheredPacketBuffer packetBuffer = packet.buffer;
+            boolean keyHeld = client.keyInput.isPressedValid(82, -618438564);
             int modifier;
             if (keyHeld) {
                 if (guard == 2004212318) {
                     return;
                 }
 
-                if (client.keyHandler.isKeyPressed(81, -618438564)) {
+                if (client.keyInput.isPressedValid(81, -618438564)) {
                     if (guard == 2004212318) {
                         throw new IllegalStateException();
                     }
@@ -145,19 +145,19 @@ public class ConfigBlock {
             packetBuffer.putByte(modifier, -1004459564);
             packet.buffer.putByte(mode, -2089697039);
             packet.buffer.putByte(option, -885940863);
-            Buffer3.putShortStaticAlt(packet.buffer, client.cameraAngle * 2141292215, 853787200);
+            Buffer3.putShortStaticAlt(packet.buffer, client.cameraYaw * 2141292215, 853787200);
             packet.buffer.putByte(57, -1703597117);
             packet.buffer.putByte(0, -1726494415);
             packet.buffer.putByte(0, -1242427195);
             packet.buffer.putByte(89, -1770804914);
-            Buffer3.putShortStaticAlt(packet.buffer, -678502515 * GameState.player.x, 1238999849);
-            Buffer3.putShortStaticAlt(packet.buffer, 502098815 * GameState.player.y, -1687194577);
+            Buffer3.putShortStaticAlt(packet.buffer, -678502515 * Constants.localPlayer.x, 1238999849);
+            Buffer3.putShortStaticAlt(packet.buffer, 502098815 * Constants.localPlayer.y, -1687194577);
             packet.buffer.putByte(63, -1273401999);
             // destinationX and destinationY are set only after the packet is queued. They hold x
             // and y, not the offset values written into the packet.
-            client.packetWriter.addPacket(packet, (byte) -106);
-            client.destinationX = -646711955 * x;
-            client.destinationY = -520301339 * y;
+            client.packetWriter.queueMessage(packet, (byte) -106);
+            client.clickedParam0 = -646711955 * x;
+            client.clickedParam1 = -520301339 * y;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "th.ij(" + ')');
         }
@@ -252,7 +252,7 @@ public class ConfigBlock {
                 }
                 // Equivalent to hash * 31 + code, wrapping on int overflow; empty text returns 0.
                 // A guard of 1 or more throws IllegalStateException on the first character.
-                hash = (hash << 5) - hash + Actor2.encodeChar(text.charAt(i), -570728450);
+                hash = (hash << 5) - hash + Windows1252Codec.encodeCp1252Char(text.charAt(i));
             }
 
             return hash;

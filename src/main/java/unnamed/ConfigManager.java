@@ -1334,7 +1334,7 @@ public class ConfigManager {
      */
     static void logAndSend (String first, String second, String third, int guard) {
         try {
-            AnimatedLoc.setState(7, -948984181);
+            ClientActions.setLoginState(7, -948984181);
             SettingsHolder.setNames(first, second, third, (byte) 33);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "je.ai(" + ')');
@@ -1353,10 +1353,10 @@ public class ConfigManager {
         }
 
         if (item == null) {
-            item = startNode.head.next2;
+            item = startNode.sentinel.next2;
         }
 
-        if (item == startNode.head) {
+        if (item == startNode.sentinel) {
             startNode.cursor = null;
             return null;
         } else {

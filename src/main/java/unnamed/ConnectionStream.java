@@ -108,7 +108,7 @@ public abstract class ConnectionStream {
 				switch (status) {
 					case 2:
 						SettingsHolder.setNames(Strings.status2Line1, Strings.status2Line2, Strings.status2Line3, (byte) 57);
-						AnimatedLoc.setAnimation(6, -1764257443);
+						ClientActions.setLoginState(6, -1764257443);
 						break;
 					case 3:
 						SettingsHolder.setNames(Strings.status3Line1, Strings.status3Line2, Strings.status3Line3, (byte) 54);

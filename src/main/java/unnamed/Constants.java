@@ -20,6 +20,10 @@ public class Constants {
    static final int HEIGHT_LIMIT;
    static final int FLAG_TWO = 1;
    static final int SPAN_C = 100;
+   /**
+    * The player this client plays; null until the login places it.
+    */
+   static Player localPlayer;
 
    /**
     * Sums two scaled fields in int arithmetic, so a large sum wraps around instead of failing.

@@ -34,18 +34,18 @@ public class CoordUtil {
    }
 
    /**
-    * When var0 is more than 1024 from the value derived from Font2.center, it moves 2048 toward
+    * When var0 is more than 1024 from the value derived from Font2.cameraYaw, it moves 2048 toward
     * that value. With a center of 100, 1500 becomes -548, and -1500 becomes 548.
     */
    static final int wrapCoord(int var0, int var1) {
       try {
-         if(Math.abs(var0 - 388119823 * Font2.center) > 1024) {
+         if(Math.abs(var0 - 388119823 * Font2.cameraYaw) > 1024) {
             if(var1 == -1061109568) {
                throw new IllegalStateException();
             }
 
             byte var2;
-            if(var0 < 388119823 * Font2.center) {
+            if(var0 < 388119823 * Font2.cameraYaw) {
                if(var1 == -1061109568) {
                   throw new IllegalStateException();
                }

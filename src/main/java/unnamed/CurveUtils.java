@@ -15,7 +15,7 @@ public class CurveUtils {
       try {
          // An out-of-range index throws ArrayIndexOutOfBoundsException, which is a
          // RuntimeException and is wrapped as well.
-         return Client.readFlags[index];
+         return GeometryUtil.readFlags[index];
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "ft.ab(" + ')');
       }
@@ -185,7 +185,7 @@ public class CurveUtils {
                } else if (track.clamped) {
                   return BufferPool2.evaluateCurve(track, x, 806017162);
                } else {
-                  return Client.sampleTrack(track, x, 734046188);
+                  return GeometryUtil.evaluateTrack(track, x, 734046188);
                }
             } else {
                // No key found at x gives 0, as does a null or empty track.
@@ -268,7 +268,7 @@ public class CurveUtils {
                } else if (track.clamped) {
                   return BufferPool2.evaluateCurve(track, x, 806017162);
                } else {
-                  return Client.sampleTrack(track, x, 18271622);
+                  return GeometryUtil.evaluateTrack(track, x, 18271622);
                }
             } else {
                return 0.0F;

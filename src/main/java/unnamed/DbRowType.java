@@ -123,7 +123,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                             // Each value is read by the type for its code, so a code's byte layout
                             // decides where the next value starts.
                             values[typeIndex + row * types.length] =
-                                    TilePosition.typeFromCode(types[typeIndex], (byte) -13).readValue(buffer, -1867742962);
+                                    Compressor.typeFromCode(types[typeIndex], (byte) -13).readValue(buffer, -1867742962);
                         }
                     }
 
@@ -132,7 +132,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                     this.rowTypes[column] = types;
                 }
             } else if (4 == opcode) {
-                this.tableId = buffer.readVarIntRaw((byte) 10) * 285126977;
+                this.tableId = buffer.readDecodedInt((byte) 10) * 285126977;
             }
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "wf.av(" + ')');
@@ -262,7 +262,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                 for (int row = 0; row < rowCount; row++) {
                     for (int typeIndex = 0; typeIndex < types.length; typeIndex++) {
                         values[typeIndex + row * types.length] =
-                                TilePosition.typeFromCode(types[typeIndex], (byte) -99).readValue(buffer, -2087856806);
+                                Compressor.typeFromCode(types[typeIndex], (byte) -99).readValue(buffer, -2087856806);
                     }
                 }
 
@@ -270,7 +270,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                 this.rowTypes[column] = types;
             }
         } else if (4 == opcode) {
-            this.tableId = buffer.readVarIntRaw((byte) 61) * 285126977;
+            this.tableId = buffer.readDecodedInt((byte) 61) * 285126977;
         }
     }
 
@@ -296,7 +296,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                 int[] types = new int[typeCount];
 
                 for (int typeIndex = 0; typeIndex < typeCount; typeIndex++) {
-                    types[typeIndex] = buffer.readVarIntRaw((byte) 30);
+                    types[typeIndex] = buffer.readDecodedInt((byte) 30);
                 }
 
                 int rowCount = buffer.readZigZag((byte) -3);
@@ -305,7 +305,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                 for (int row = 0; row < rowCount; row++) {
                     for (int typeIndex = 0; typeIndex < types.length; typeIndex++) {
                         values[typeIndex + row * types.length] =
-                                TilePosition.typeFromCode(types[typeIndex], (byte) -99).readValue(buffer, -2087856806);
+                                Compressor.typeFromCode(types[typeIndex], (byte) -99).readValue(buffer, -2087856806);
                     }
                 }
 

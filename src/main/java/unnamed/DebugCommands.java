@@ -35,7 +35,7 @@ public class DebugCommands implements Codeable {
    static final DebugCommands SEVENTEEN = new DebugCommands(17, 2);
 
    @Override
-   public int getValueFor(int key) {
+   public int getCode(int key) {
       try {
          return this.value * 803457887;
       } catch (RuntimeException e) {
@@ -43,7 +43,6 @@ public class DebugCommands implements Codeable {
       }
    }
 
-   @Override
    public int getValue() {
       return this.value * 803457887;
    }
@@ -56,7 +55,6 @@ public class DebugCommands implements Codeable {
       this.value = id * 1483296927;
    }
 
-   @Override
    public int getCount() {
       return this.value * 803457887;
    }
@@ -92,12 +90,10 @@ public class DebugCommands implements Codeable {
       return TWENTY_TWO.value * 1430438854 == candidate;
    }
 
-   @Override
    public int getScale() {
       return this.value * 803457887;
    }
 
-   @Override
    public int getIndex() {
       return this.value * 803457887;
    }
@@ -198,7 +194,7 @@ public class DebugCommands implements Codeable {
 
             boolean useZBuffer = enabled;
             // The same flag goes to the applet and to the rasterizer, so the two stay in step.
-            GameApplet.setPausedAndUpdate(ClientHolder2.clientApplet, useZBuffer, -1013939130);
+            GameApplet.setPausedAndUpdate(ClientHolder2.instance, useZBuffer, -1013939130);
             Rasterizer.setAccelerationC(useZBuffer);
          }
 
@@ -304,7 +300,7 @@ public class DebugCommands implements Codeable {
          }
 
          // The commands below need dev level 2 or higher, read back from its scaled form.
-         if(client.devLevel * -834774859 >= 2) {
+         if(client.playerRights * -834774859 >= 2) {
             if(guard <= 1) {
                throw new IllegalStateException();
             }
@@ -419,11 +415,11 @@ public class DebugCommands implements Codeable {
          }
 
          // every command is also forwarded to the server
-         PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.CHAT, client.connection.session, 2073026729);
+         PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.CHAT, client.packetWriter.callback, 2073026729);
          // The size byte is the command length plus one, for the terminator a C string carries.
          packet.buffer.putByte(command.length() + 1, -1047327457);
          packet.buffer.putCString(command, (byte) -52);
-         client.connection.sendPacket(packet, (byte) -73);
+         client.packetWriter.queueMessage(packet, (byte) -73);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "oj.im(" + ')');
       }

@@ -93,7 +93,7 @@ public class DefaultInput implements NodeSource {
 			client.finishSceneLoad(loaded);
 			// After applying, state 25 is expected and the reload flag must be clear.
 			if (!client.$assertionsOff
-					&& ClientHolder2.state.getId() != 25) {
+					&& ClientHolder2.instance.getId() != 25) {
 				throw new AssertionError();
 			}
 			if (!client.$assertionsOff && client.sceneReloadNeeded) {

@@ -85,7 +85,7 @@ class DeferredTask implements Callable {
 	 * Maps accented Latin letters to the plain letter, keeping case, so 233 comes back as 101.
 	 * Codes not listed, such as 215 and 247, come back unchanged, as does everything below 192.
 	 */
-	static char stripDiacritics(char c, ClientHolder2 language, byte check) {
+	static char stripDiacritics(char c, CameraState2 language, byte check) {
 		try {
 			// the guard byte must be 3 for any accented input
 			if (c >= 192 && check != 3) {
@@ -110,7 +110,7 @@ class DeferredTask implements Callable {
 				}
 
 				// For the tilde language, 209 and 241 are kept as they are.
-				if (209 == c && language != ClientHolder2.tildeLanguage) {
+				if (209 == c && language != CameraState2.tildeLanguage) {
 					return 78;
 				}
 
@@ -147,7 +147,7 @@ class DeferredTask implements Callable {
 					return 105;
 				}
 
-				if (c == 241 && language != ClientHolder2.tildeLanguage) {
+				if (c == 241 && language != CameraState2.tildeLanguage) {
 					return 110;
 				}
 
@@ -273,12 +273,12 @@ class DeferredTask implements Callable {
 		int idx = -29;
 		// When no world view matches the entry's world id, nothing past this point runs: no
 		// packet, and the item selection is not cleared.
-		WorldContext worldView = client.worldViews.findById(world, -1524356574);
+		WorldViewImpl worldView = client.worldViews.getWorldView(world, -1524356574);
 		if (null != worldView) {
 			int baseX = worldView.baseX * -793021063;
 			int baseY = worldView.baseY * -1567916071;
-			EntityTable npcTable = worldView.npcs;
-			EntityTable playerTable = worldView.players;
+			ComponentLookup2 npcTable = worldView.npcs;
+			ComponentLookup2 playerTable = worldView.players;
 			// Actions 2000 and up are handled as their base action, so 2003 runs the same branch
 			// as 3.
 			if (action >= 2000) {
@@ -299,26 +299,26 @@ class DeferredTask implements Callable {
 				// Each packet's field order and its Add, Sub, Neg, LE and ME write variants must
 				// match what the reader on the other end expects; reordering or swapping a variant
 				// corrupts the message.
-				PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP4, client.serverConnection.cipher, 2121443467);
-				Buffer3.writeShort(packet.buffer, id, 1746555798);
+				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP4, client.packetWriter.callback, 2121443467);
+				Buffer3.putShortStaticAlt(packet.buffer, id, 1746555798);
 				// Tile coordinates go out as world base plus local offset, so baseX 3200 with arg0
 				// 10 is sent as 3210.
-				Buffer3.writeShort(packet.buffer, arg0 + baseX, -1319292545);
+				Buffer3.putShortStaticAlt(packet.buffer, arg0 + baseX, -1319292545);
 				// The key state goes out as a single 1 or 0.
-				packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1143050534);
-				packet.buffer.writeShortAdd(baseY + arg1, 1644731210);
-				client.serverConnection.queue(packet, (byte) -41);
+				packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+				packet.buffer.putShortMixAlt(baseY + arg1, 1644731210);
+				client.packetWriter.queueMessage(packet, (byte) -41);
 			}
 
-			InterfaceComponent widget;
+			Actor3 widget;
 			if (action == 25) {
 				// Action 25 is the only branch kept out of the chain below, so picking a spell
 				// target does not clear the item selection or run the deselect step.
-				widget = InterfaceRegistry.sharedTable.getChild(param1, param0, 825939171);
+				widget = PairNode.sharedTable.getChild(param1, param0, 825939171);
 				if (null != widget) {
 					SelectionState.reset((byte) 25);
 					TargetSelection.begin(param1, param0, TargetMask.of(ComponentFlags.get(widget, -1846026221), -1188197930), itemId, (byte) -88);
-					client.itemSelected = 0;
+					client.itemSelectionState = 0;
 					client.selectedVerb = TargetVerbs.verbFor(widget, 1099481487);
 					// Falls back to the default verb when the widget has none.
 					if (null == client.selectedVerb) {
@@ -340,7 +340,7 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					DialogState npcDef = (DialogState) EntityTable.get(npcTable, id);
+					DialogState npcDef = (DialogState) ComponentLookup2.get(npcTable, id);
 					if (null != npcDef) {
 						if (idx == 0) {
 							return;
@@ -355,24 +355,24 @@ class DeferredTask implements Callable {
 						}
 
 						if (null != transformed) {
-							PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_EXAMINE, client.serverConnection.cipher, 1171709765);
+							PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_EXAMINE, client.packetWriter.callback, 1171709765);
 							Buffer3.writeShort(packet.buffer, transformed.id * -1552593921, -2012110802);
-							client.serverConnection.queue(packet, (byte) -71);
+							client.packetWriter.queueMessage(packet, (byte) -71);
 						}
 					}
 				}
 
-				if (action == 50 && (Actor2) EntityTable.get(playerTable, id) != null) {
+				if (action == 50 && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
 					client.crossX = -2093458865 * clickX;
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP7, client.serverConnection.cipher, 1250645485);
-					packet.buffer.writeShortLE(id, (byte) -1);
-					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) 38);
-					client.serverConnection.queue(packet, (byte) -45);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP7, client.packetWriter.callback, 1250645485);
+					packet.buffer.putShortLEAlt(id);
+					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					client.packetWriter.queueMessage(packet, (byte) -45);
 				}
 
 				if (action == 15) {
@@ -380,34 +380,34 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					if ((Actor2) EntityTable.get(playerTable, id) != null) {
+					if ((Actor2) ComponentLookup2.get(playerTable, id) != null) {
 						client.crossX = -2093458865 * clickX;
 						client.crossY = -927247941 * clickY;
 						client.crossType = -584815014;
 						client.crossState = 0;
 						client.clickedParam0 = arg0 * -646711955;
 						client.clickedParam1 = -520301339 * arg1;
-						PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_USE_SPELL, client.serverConnection.cipher, 1532816295);
-						packet.buffer.writeShortAdd(id, 1392978186);
-						Buffer3.writeShortAddLE(packet.buffer, client.selectedSpellChild * 1974251651, (byte) 11);
+						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_USE_SPELL, client.packetWriter.callback, 1532816295);
+						packet.buffer.putShortMixAlt(id, 1392978186);
+						Buffer3.putShortStaticD(packet.buffer, client.selectedSpellChild * 1974251651);
 						packet.buffer.writeIntME(SpellSelection.widgetId * -284803483, 422926177);
-						packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 839355854);
-						packet.buffer.writeShortLE(client.selectedSpellItemId * -589928191, (byte) -113);
-						client.serverConnection.queue(packet, (byte) -100);
+						packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 839355854);
+						packet.buffer.putShortLEAlt(client.selectedSpellItemId * -589928191);
+						client.packetWriter.queueMessage(packet, (byte) -100);
 					}
 				}
 
-				if (47 == action && (Actor2) EntityTable.get(playerTable, id) != null) {
+				if (47 == action && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP4, client.serverConnection.cipher, -806337650);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1610394639);
-					packet.buffer.writeShortAdd(id, 1961182143);
-					client.serverConnection.queue(packet, (byte) -15);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP4, client.packetWriter.callback, -806337650);
+					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					packet.buffer.putShortMixAlt(id, 1961182143);
+					client.packetWriter.queueMessage(packet, (byte) -15);
 				}
 
 				if (29 == action) {
@@ -415,10 +415,10 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_BUTTON, client.serverConnection.cipher, -2065227332);
-					Buffer3.writeInt(packet.buffer, arg1, (byte) 48);
-					client.serverConnection.queue(packet, (byte) -31);
-					widget = InterfaceRegistry.sharedTable.getWidget(arg1, 1515832114);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_BUTTON, client.packetWriter.callback, -2065227332);
+					Buffer3.putIntStaticB(packet.buffer, arg1, (byte) 48);
+					client.packetWriter.queueMessage(packet, (byte) -31);
+					widget = PairNode.sharedTable.getWidget(arg1, 1515832114);
 					// A first instruction whose opcode is 5 names a varp in its second slot; other
 					// widgets only send the button packet.
 					if (null != widget && null != widget.cs1Instructions && 5 == widget.cs1Instructions[0][0]) {
@@ -437,7 +437,7 @@ class DeferredTask implements Callable {
 				// pause is dropped.
 				if (30 == action && null == client.pausedWidget) {
 					MapState.resumePause(param1, param0, 1851975024);
-					client.pausedWidget = InterfaceRegistry.sharedTable.getChild(param1, param0, 1272418124);
+					client.pausedWidget = PairNode.sharedTable.getChild(param1, param0, 1272418124);
 					GameRenderer.markSelected(client.pausedWidget, (byte) 2);
 				}
 
@@ -452,12 +452,12 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP4, client.serverConnection.cipher, 1606789708);
-					Buffer3.writeShortAddLE(packet.buffer, arg0 + baseX, (byte) 11);
-					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1384276091);
-					Buffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
-					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-					client.serverConnection.queue(packet, (byte) -64);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP4, client.packetWriter.callback, 1606789708);
+					Buffer3.putShortStaticD(packet.buffer, arg0 + baseX);
+					packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -1384276091);
+					Buffer3.putShortStaticD(packet.buffer, arg1 + baseY);
+					Buffer3.putShortStaticD(packet.buffer, id);
+					client.packetWriter.queueMessage(packet, (byte) -64);
 				}
 
 				if (action == 26) {
@@ -469,7 +469,7 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					if ((DialogState) EntityTable.get(npcTable, id) != null) {
+					if ((DialogState) ComponentLookup2.get(npcTable, id) != null) {
 						if (idx == 0) {
 							return;
 						}
@@ -480,14 +480,14 @@ class DeferredTask implements Callable {
 						client.crossState = 0;
 						client.clickedParam0 = arg0 * -646711955;
 						client.clickedParam1 = -520301339 * arg1;
-						PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP1, client.serverConnection.cipher, -1864401916);
-						Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-						packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 918413969);
-						client.serverConnection.queue(packet, (byte) -38);
+						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP1, client.packetWriter.callback, -1864401916);
+						Buffer3.putShortStaticD(packet.buffer, id);
+						packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 918413969);
+						client.packetWriter.queueMessage(packet, (byte) -38);
 					}
 				}
 
-				if (action == 48 && (Actor2) EntityTable.get(playerTable, id) != null) {
+				if (action == 48 && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
 					if (idx == 0) {
 						return;
 					}
@@ -498,13 +498,13 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP5, client.serverConnection.cipher, -1030600374);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -686362766);
-					packet.buffer.writeShortLE(id, (byte) -79);
-					client.serverConnection.queue(packet, (byte) -34);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP5, client.packetWriter.callback, -1030600374);
+					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					packet.buffer.putShortLEAlt(id);
+					client.packetWriter.queueMessage(packet, (byte) -34);
 				}
 
-				if (44 == action && (Actor2) EntityTable.get(playerTable, id) != null) {
+				if (44 == action && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
 					if (idx == 0) {
 						return;
 					}
@@ -515,10 +515,10 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP1, client.serverConnection.cipher, -843586832);
-					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -750194851);
-					client.serverConnection.queue(packet, (byte) -33);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP1, client.packetWriter.callback, -843586832);
+					Buffer3.putShortStaticD(packet.buffer, id);
+					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					client.packetWriter.queueMessage(packet, (byte) -33);
 				}
 
 				if (action == 1) {
@@ -528,15 +528,15 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_USE_ITEM, client.serverConnection.cipher, 1103683980);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 1768479535);
-					packet.buffer.writeShortLE(arg0 + baseX, (byte) 6);
-					Buffer3.writeShort(packet.buffer, id, -380253528);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_USE_ITEM, client.packetWriter.callback, 1103683980);
+					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 1768479535);
+					packet.buffer.putShortLEAlt(arg0 + baseX);
+					Buffer3.putShortStaticAlt(packet.buffer, id, -380253528);
 					Buffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 73);
-					packet.buffer.writeShortLE(-608853119 * HttpMethod.counter, (byte) -97);
-					Buffer3.writeShortAddLE(packet.buffer, RestQueryTask.pollCounter * -671200035, (byte) 11);
-					Buffer3.writeShort(packet.buffer, arg1 + baseY, -197963442);
-					client.serverConnection.queue(packet, (byte) -81);
+					packet.buffer.putShortLEAlt(-608853119 * HttpMethod.counter);
+					Buffer3.putShortStaticD(packet.buffer, RestQueryTask.pollCounter * -671200035);
+					Buffer3.putShortStaticAlt(packet.buffer, arg1 + baseY, -197963442);
+					client.packetWriter.queueMessage(packet, (byte) -81);
 				}
 
 				if (action == 17) {
@@ -550,15 +550,15 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_USE_SPELL, client.serverConnection.cipher, -400459021);
-					Buffer3.writeShortAddLE(packet.buffer, client.selectedSpellItemId * -589928191, (byte) 11);
-					packet.buffer.writeShortLE(arg1 + baseY, (byte) -122);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -817123004);
-					packet.buffer.writeShortAdd(baseX + arg0, 1785022194);
-					packet.buffer.writeShortLE(id, (byte) -18);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_USE_SPELL, client.packetWriter.callback, -400459021);
+					Buffer3.putShortStaticD(packet.buffer, client.selectedSpellItemId * -589928191);
+					packet.buffer.putShortLEAlt(arg1 + baseY);
+					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -817123004);
+					packet.buffer.putShortMixAlt(baseX + arg0, 1785022194);
+					packet.buffer.putShortLEAlt(id);
 					packet.buffer.writeIntLE(SpellSelection.widgetId * -284803483, -1068417878);
-					packet.buffer.writeShortAdd(1974251651 * client.selectedSpellChild, 1563199945);
-					client.serverConnection.queue(packet, (byte) -21);
+					packet.buffer.putShortMixAlt(1974251651 * client.selectedSpellChild, 1563199945);
+					client.packetWriter.queueMessage(packet, (byte) -21);
 				}
 
 				if (3 == action) {
@@ -572,12 +572,12 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP1, client.serverConnection.cipher, 2072238712);
-					Buffer3.writeShort(packet.buffer, id, 620869712);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 350620286);
-					Buffer3.writeShortAddLE(packet.buffer, baseX + arg0, (byte) 11);
-					Buffer3.writeShort(packet.buffer, baseY + arg1, 75320082);
-					client.serverConnection.queue(packet, (byte) -61);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP1, client.packetWriter.callback, 2072238712);
+					Buffer3.putShortStaticAlt(packet.buffer, id, 620869712);
+					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 350620286);
+					Buffer3.putShortStaticD(packet.buffer, baseX + arg0);
+					Buffer3.putShortStaticAlt(packet.buffer, baseY + arg1, 75320082);
+					client.packetWriter.queueMessage(packet, (byte) -61);
 				}
 
 				if (action == 22) {
@@ -587,25 +587,25 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = arg1 * -520301339;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP5, client.serverConnection.cipher, 225493903);
-					Buffer3.writeShort(packet.buffer, baseY + arg1, -354603464);
-					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-					packet.buffer.writeShortAdd(arg0 + baseX, 2102394137);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -865801066);
-					client.serverConnection.queue(packet, (byte) -53);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP5, client.packetWriter.callback, 225493903);
+					Buffer3.putShortStaticAlt(packet.buffer, baseY + arg1, -354603464);
+					Buffer3.putShortStaticD(packet.buffer, id);
+					packet.buffer.putShortMixAlt(arg0 + baseX, 2102394137);
+					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -865801066);
+					client.packetWriter.queueMessage(packet, (byte) -53);
 				}
 
-				if (45 == action && (Actor2) EntityTable.get(playerTable, id) != null) {
+				if (45 == action && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP2, client.serverConnection.cipher, 1288478577);
-					Buffer3.writeShort(packet.buffer, id, 1318257349);
-					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -49);
-					client.serverConnection.queue(packet, (byte) -57);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP2, client.packetWriter.callback, 1288478577);
+					Buffer3.putShortStaticAlt(packet.buffer, id, 1318257349);
+					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					client.packetWriter.queueMessage(packet, (byte) -57);
 				}
 
 				if (20 == action) {
@@ -615,44 +615,44 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP3, client.serverConnection.cipher, 579508072);
-					packet.buffer.writeShortAdd(arg1 + baseY, 1089915712);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1110410431);
-					packet.buffer.writeShortLE(baseX + arg0, (byte) -24);
-					packet.buffer.writeShortAdd(id, 1782790536);
-					client.serverConnection.queue(packet, (byte) -25);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP3, client.packetWriter.callback, 579508072);
+					packet.buffer.putShortMixAlt(arg1 + baseY, 1089915712);
+					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					packet.buffer.putShortLEAlt(baseX + arg0);
+					packet.buffer.putShortMixAlt(id, 1782790536);
+					client.packetWriter.queueMessage(packet, (byte) -25);
 				}
 
-				if (46 == action && (Actor2) EntityTable.get(playerTable, id) != null) {
+				if (46 == action && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
 					client.crossX = -2093458865 * clickX;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP3, client.serverConnection.cipher, -523155872);
-					packet.buffer.writeShortAdd(id, 1574888134);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 823524993);
-					client.serverConnection.queue(packet, (byte) -85);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP3, client.packetWriter.callback, -523155872);
+					packet.buffer.putShortMixAlt(id, 1574888134);
+					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 823524993);
+					client.packetWriter.queueMessage(packet, (byte) -85);
 				}
 
-				if (7 == action && null != (DialogState) EntityTable.get(npcTable, id)) {
+				if (7 == action && null != (DialogState) ComponentLookup2.get(npcTable, id)) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_USE_ITEM, client.serverConnection.cipher, -815325868);
-					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_USE_ITEM, client.packetWriter.callback, -815325868);
+					Buffer3.putShortStaticD(packet.buffer, id);
 					packet.buffer.writeIntIME(ItemSelection.widgetId * -1120464947, -1227579655);
-					packet.buffer.writeShortLE(RestQueryTask.pollCounter * -671200035, (byte) -94);
-					Buffer3.writeShort(packet.buffer, -608853119 * HttpMethod.counter, 1267597712);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 712219814);
-					client.serverConnection.queue(packet, (byte) -92);
+					packet.buffer.putShortLEAlt(RestQueryTask.pollCounter * -671200035);
+					Buffer3.putShortStaticAlt(packet.buffer, -608853119 * HttpMethod.counter, 1267597712);
+					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 712219814);
+					client.packetWriter.queueMessage(packet, (byte) -92);
 				}
 
-				if (action == 13 && null != (DialogState) EntityTable.get(npcTable, id)) {
+				if (action == 13 && null != (DialogState) ComponentLookup2.get(npcTable, id)) {
 					if (idx == 0) {
 						return;
 					}
@@ -663,23 +663,23 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP5, client.serverConnection.cipher, 755240778);
-					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -112);
-					client.serverConnection.queue(packet, (byte) -12);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP5, client.packetWriter.callback, 755240778);
+					Buffer3.putShortStaticD(packet.buffer, id);
+					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					client.packetWriter.queueMessage(packet, (byte) -12);
 				}
 
-				if (11 == action && (DialogState) EntityTable.get(npcTable, id) != null) {
+				if (11 == action && (DialogState) ComponentLookup2.get(npcTable, id) != null) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP3, client.serverConnection.cipher, -1191658904);
-					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1581759534);
-					client.serverConnection.queue(packet, (byte) -64);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP3, client.packetWriter.callback, -1191658904);
+					Buffer3.putShortStaticD(packet.buffer, id);
+					packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -1581759534);
+					client.packetWriter.queueMessage(packet, (byte) -64);
 				}
 
 				if (60 == action) {
@@ -695,22 +695,22 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.targetEntityId = -364963413 * id;
 					client.targetEntityMode = 821479462;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.TARGET_ENTITY, client.serverConnection.cipher, -1136046886);
-					Buffer3.writeByte(packet.buffer, id, (byte) 49);
-					client.serverConnection.queue(packet, (byte) -77);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.TARGET_ENTITY, client.packetWriter.callback, -1136046886);
+					Buffer3.putByteStaticAlt(packet.buffer, id);
+					client.packetWriter.queueMessage(packet, (byte) -77);
 				}
 
-				if (10 == action && (DialogState) EntityTable.get(npcTable, id) != null) {
+				if (10 == action && (DialogState) ComponentLookup2.get(npcTable, id) != null) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP2, client.serverConnection.cipher, 404100364);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -753558843);
-					packet.buffer.writeShortLE(id, (byte) -59);
-					client.serverConnection.queue(packet, (byte) -27);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP2, client.packetWriter.callback, 404100364);
+					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					packet.buffer.putShortLEAlt(id);
+					client.packetWriter.queueMessage(packet, (byte) -27);
 				}
 
 				if (4 == action) {
@@ -720,12 +720,12 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP2, client.serverConnection.cipher, 521225719);
-					packet.buffer.writeShortAdd(baseX + arg0, 1317878962);
-					Buffer3.writeShort(packet.buffer, id, 505109273);
-					packet.buffer.writeShortAdd(baseY + arg1, 1838380824);
-					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -118);
-					client.serverConnection.queue(packet, (byte) -109);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP2, client.packetWriter.callback, 521225719);
+					packet.buffer.putShortMixAlt(baseX + arg0, 1317878962);
+					Buffer3.putShortStaticAlt(packet.buffer, id, 505109273);
+					packet.buffer.putShortMixAlt(baseY + arg1, 1838380824);
+					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					client.packetWriter.queueMessage(packet, (byte) -109);
 				}
 
 				if (1001 == action) {
@@ -739,12 +739,12 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP5, client.serverConnection.cipher, -1931003641);
-					Buffer3.writeShort(packet.buffer, id, -1336817590);
-					packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -723501777);
-					packet.buffer.writeShortLE(baseY + arg1, (byte) -116);
-					Buffer3.writeShort(packet.buffer, baseX + arg0, 313347400);
-					client.serverConnection.queue(packet, (byte) -20);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP5, client.packetWriter.callback, -1931003641);
+					Buffer3.putShortStaticAlt(packet.buffer, id, -1336817590);
+					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -723501777);
+					packet.buffer.putShortLEAlt(baseY + arg1);
+					Buffer3.putShortStaticAlt(packet.buffer, baseX + arg0, 313347400);
+					client.packetWriter.queueMessage(packet, (byte) -20);
 				}
 
 				if (action == 1002) {
@@ -753,9 +753,9 @@ class DeferredTask implements Callable {
 					client.crossType = -584815014;
 					client.crossState = 0;
 					// Examine actions record only the click point, not the clicked params.
-					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_EXAMINE, client.serverConnection.cipher, -1400594354);
-					Buffer3.writeShort(packet.buffer, id, -569629025);
-					client.serverConnection.queue(packet, (byte) -3);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_EXAMINE, client.packetWriter.callback, -1400594354);
+					Buffer3.putShortStaticAlt(packet.buffer, id, -569629025);
+					client.packetWriter.queueMessage(packet, (byte) -3);
 				}
 
 				if (58 == action) {
@@ -763,7 +763,7 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					widget = InterfaceRegistry.sharedTable.getChild(param1, param0, 1358428780);
+					widget = PairNode.sharedTable.getChild(param1, param0, 1358428780);
 					if (widget != null) {
 						if (idx == 0) {
 							return;
@@ -777,17 +777,17 @@ class DeferredTask implements Callable {
 							scriptEvent.op = -238132283 * id;
 							scriptEvent.opbase = targetText;
 							scriptEvent.arguments = widget.onOpArgs;
-							DefinitionUtil.runScriptEvent(scriptEvent, (byte) 1);
+							AnimationFrame.runScriptEvent(scriptEvent, (byte) 1);
 						}
 
-						PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_ON_WIDGET, client.serverConnection.cipher, 1279716500);
-						packet.buffer.writeShortLE(item, (byte) -39);
-						packet.buffer.writeIntLE(param1, -1018152729);
-						packet.buffer.writeShortAdd(-589928191 * client.selectedSpellItemId, 1112966741);
-						packet.buffer.writeShortLE(param0, (byte) -50);
+						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_ON_WIDGET, client.packetWriter.callback, 1279716500);
+						packet.buffer.putShortLEAlt(item);
+						packet.buffer.writeIntLE(param1);
+						packet.buffer.putShortMixAlt(-589928191 * client.selectedSpellItemId, 1112966741);
+						packet.buffer.putShortLEAlt(param0);
 						packet.buffer.writeIntLE(-284803483 * SpellSelection.widgetId, 197936348);
-						packet.buffer.writeShortAdd(client.selectedSpellChild * 1974251651, 1171480901);
-						client.serverConnection.queue(packet, (byte) -68);
+						packet.buffer.putShortMixAlt(client.selectedSpellChild * 1974251651, 1171480901);
+						client.packetWriter.queueMessage(packet, (byte) -68);
 					}
 				}
 
@@ -798,15 +798,15 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_USE_SPELL, client.serverConnection.cipher, 314762217);
-					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, 245053869);
-					Buffer3.writeShortAddLE(packet.buffer, 1974251651 * client.selectedSpellChild, (byte) 11);
-					Buffer3.writeShortAddLE(packet.buffer, arg0 + baseX, (byte) 11);
-					packet.buffer.writeShortLE(id, (byte) 1);
-					Buffer3.writeShort(packet.buffer, arg1 + baseY, -647375105);
-					Buffer3.writeShortAddLE(packet.buffer, -589928191 * client.selectedSpellItemId, (byte) 11);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_USE_SPELL, client.packetWriter.callback, 314762217);
+					packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 245053869);
+					Buffer3.putShortStaticD(packet.buffer, 1974251651 * client.selectedSpellChild);
+					Buffer3.putShortStaticD(packet.buffer, arg0 + baseX);
+					packet.buffer.putShortLEAlt(id);
+					Buffer3.putShortStaticAlt(packet.buffer, arg1 + baseY, -647375105);
+					Buffer3.putShortStaticD(packet.buffer, -589928191 * client.selectedSpellItemId);
 					packet.buffer.writeIntLE(SpellSelection.widgetId * -284803483, -474843794);
-					client.serverConnection.queue(packet, (byte) -125);
+					client.packetWriter.queueMessage(packet, (byte) -125);
 				}
 
 				if (23 == action) {
@@ -826,25 +826,25 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = arg1 * -520301339;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP1, client.serverConnection.cipher, 1351239274);
-					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -87);
-					Buffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
-					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-					Buffer3.writeShort(packet.buffer, arg0 + baseX, -1711932171);
-					client.serverConnection.queue(packet, (byte) -14);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP1, client.packetWriter.callback, 1351239274);
+					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					Buffer3.putShortStaticD(packet.buffer, arg1 + baseY);
+					Buffer3.putShortStaticD(packet.buffer, id);
+					Buffer3.putShortStaticAlt(packet.buffer, arg0 + baseX, -1711932171);
+					client.packetWriter.queueMessage(packet, (byte) -14);
 				}
 
-				if (action == 51 && (Actor2) EntityTable.get(playerTable, id) != null) {
+				if (action == 51 && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
 					client.crossX = -2093458865 * clickX;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = arg1 * -520301339;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP8, client.serverConnection.cipher, -1432639561);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1253551452);
-					packet.buffer.writeShortLE(id, (byte) -108);
-					client.serverConnection.queue(packet, (byte) -52);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP8, client.packetWriter.callback, -1432639561);
+					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					packet.buffer.putShortLEAlt(id);
+					client.packetWriter.queueMessage(packet, (byte) -52);
 				}
 
 				if (5 == action) {
@@ -854,15 +854,15 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.OBJECT_OP3, client.serverConnection.cipher, -500067113);
-					Buffer3.writeShortAddLE(packet.buffer, arg1 + baseY, (byte) 11);
-					Buffer3.writeByte(packet.buffer, client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, (byte) -20);
-					packet.buffer.writeShortLE(baseX + arg0, (byte) -106);
-					packet.buffer.writeShortLE(id, (byte) -116);
-					client.serverConnection.queue(packet, (byte) -39);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP3, client.packetWriter.callback, -500067113);
+					Buffer3.putShortStaticD(packet.buffer, arg1 + baseY);
+					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					packet.buffer.putShortLEAlt(baseX + arg0);
+					packet.buffer.putShortLEAlt(id);
+					client.packetWriter.queueMessage(packet, (byte) -39);
 				}
 
-				if (action == 14 && null != (Actor2) EntityTable.get(playerTable, id)) {
+				if (action == 14 && null != (Actor2) ComponentLookup2.get(playerTable, id)) {
 					if (idx == 0) {
 						return;
 					}
@@ -873,20 +873,20 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_USE_ITEM, client.serverConnection.cipher, 1461974817);
-					Buffer3.writeShort(packet.buffer, RestQueryTask.pollCounter * -671200035, -1600622482);
-					packet.buffer.writeShortAdd(id, 1207538006);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_USE_ITEM, client.packetWriter.callback, 1461974817);
+					Buffer3.putShortStaticAlt(packet.buffer, RestQueryTask.pollCounter * -671200035, -1600622482);
+					packet.buffer.putShortMixAlt(id, 1207538006);
 					Buffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 38);
-					packet.buffer.writeShortAdd(HttpMethod.counter * -608853119, 1815988632);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -972342635);
-					client.serverConnection.queue(packet, (byte) -116);
+					packet.buffer.putShortMixAlt(HttpMethod.counter * -608853119, 1815988632);
+					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					client.packetWriter.queueMessage(packet, (byte) -116);
 				}
 
 				if (28 == action) {
-					PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_BUTTON, client.serverConnection.cipher, 2015798726);
-					Buffer3.writeInt(packet.buffer, arg1, (byte) 59);
-					client.serverConnection.queue(packet, (byte) -6);
-					widget = InterfaceRegistry.sharedTable.getWidget(arg1, 2146193498);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_BUTTON, client.packetWriter.callback, 2015798726);
+					Buffer3.putIntStaticB(packet.buffer, arg1, (byte) 59);
+					client.packetWriter.queueMessage(packet, (byte) -6);
+					widget = PairNode.sharedTable.getWidget(arg1, 2146193498);
 					if (widget != null && widget.cs1Instructions != null && 5 == widget.cs1Instructions[0][0]) {
 						int varp = widget.cs1Instructions[0][1];
 						// Toggles the varp between 0 and 1: 0 becomes 1 and 1 becomes 0. Any other
@@ -909,7 +909,7 @@ class DeferredTask implements Callable {
 				}
 
 				if (24 == action) {
-					widget = InterfaceRegistry.sharedTable.getWidget(arg1, -787345945);
+					widget = PairNode.sharedTable.getWidget(arg1, -787345945);
 					if (widget != null) {
 						boolean allowed = true;
 						// Widgets with a positive button type must pass canClick before the button
@@ -923,9 +923,9 @@ class DeferredTask implements Callable {
 						}
 
 						if (allowed) {
-							PacketNode packet = PacketFactory.create(ClientOpcodes.WIDGET_BUTTON, client.serverConnection.cipher, 873627803);
-							Buffer3.writeInt(packet.buffer, arg1, (byte) 119);
-							client.serverConnection.queue(packet, (byte) -66);
+							PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_BUTTON, client.packetWriter.callback, 873627803);
+							Buffer3.putIntStaticB(packet.buffer, arg1, (byte) 119);
+							client.packetWriter.queueMessage(packet, (byte) -66);
 						}
 					}
 				}
@@ -935,20 +935,20 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					if (null != (DialogState) EntityTable.get(npcTable, id)) {
+					if (null != (DialogState) ComponentLookup2.get(npcTable, id)) {
 						client.crossX = -2093458865 * clickX;
 						client.crossY = clickY * -927247941;
 						client.crossType = -584815014;
 						client.crossState = 0;
 						client.clickedParam0 = arg0 * -646711955;
 						client.clickedParam1 = -520301339 * arg1;
-						PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_USE_SPELL, client.serverConnection.cipher, -1956806701);
-						packet.buffer.writeShortLE(1974251651 * client.selectedSpellChild, (byte) -82);
+						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_USE_SPELL, client.packetWriter.callback, -1956806701);
+						packet.buffer.putShortLEAlt(1974251651 * client.selectedSpellChild);
 						packet.buffer.writeIntME(-284803483 * SpellSelection.widgetId, -2092977117);
-						Buffer3.writeShortAddLE(packet.buffer, -589928191 * client.selectedSpellItemId, (byte) 11);
-						Buffer3.writeShort(packet.buffer, id, -657126883);
-						packet.buffer.writeByteSub(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1731937329);
-						client.serverConnection.queue(packet, (byte) -40);
+						Buffer3.putShortStaticD(packet.buffer, -589928191 * client.selectedSpellItemId);
+						Buffer3.putShortStaticAlt(packet.buffer, id, -657126883);
+						packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -1731937329);
+						client.packetWriter.queueMessage(packet, (byte) -40);
 					}
 				}
 
@@ -957,17 +957,17 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					if ((Actor2) EntityTable.get(playerTable, id) != null) {
+					if ((Actor2) ComponentLookup2.get(playerTable, id) != null) {
 						client.crossX = clickX * -2093458865;
 						client.crossY = clickY * -927247941;
 						client.crossType = -584815014;
 						client.crossState = 0;
 						client.clickedParam0 = -646711955 * arg0;
 						client.clickedParam1 = -520301339 * arg1;
-						PacketNode packet = PacketFactory.create(ClientOpcodes.PLAYER_OP6, client.serverConnection.cipher, 1340480816);
-						packet.buffer.writeShortLE(id, (byte) -89);
-						packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -2096682100);
-						client.serverConnection.queue(packet, (byte) -69);
+						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP6, client.packetWriter.callback, 1340480816);
+						packet.buffer.putShortLEAlt(id);
+						packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+						client.packetWriter.queueMessage(packet, (byte) -69);
 					}
 				}
 
@@ -976,11 +976,11 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_EXAMINE, client.serverConnection.cipher, -2014471075);
-					Buffer3.writeShortAddLE(packet.buffer, baseX + arg0, (byte) 11);
-					Buffer3.writeShort(packet.buffer, baseY + arg1, -353106362);
-					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
-					client.serverConnection.queue(packet, (byte) -31);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_EXAMINE, client.packetWriter.callback, -2014471075);
+					Buffer3.putShortStaticD(packet.buffer, baseX + arg0);
+					Buffer3.putShortStaticAlt(packet.buffer, baseY + arg1, -353106362);
+					Buffer3.putShortStaticD(packet.buffer, id);
+					client.packetWriter.queueMessage(packet, (byte) -31);
 				}
 
 				if (action == 19) {
@@ -994,15 +994,15 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = -646711955 * arg0;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_OP2, client.serverConnection.cipher, -1853669101);
-					packet.buffer.writeShortAdd(arg0 + baseX, 1490106919);
-					Buffer3.writeShortAddLE(packet.buffer, baseY + arg1, (byte) 11);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1287574600);
-					Buffer3.writeShort(packet.buffer, id, 1408048491);
-					client.serverConnection.queue(packet, (byte) -89);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP2, client.packetWriter.callback, -1853669101);
+					packet.buffer.putShortMixAlt(arg0 + baseX, 1490106919);
+					Buffer3.putShortStaticD(packet.buffer, baseY + arg1);
+					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					Buffer3.putShortStaticAlt(packet.buffer, id, 1408048491);
+					client.packetWriter.queueMessage(packet, (byte) -89);
 				}
 
-				if (action == 12 && null != (DialogState) EntityTable.get(npcTable, id)) {
+				if (action == 12 && null != (DialogState) ComponentLookup2.get(npcTable, id)) {
 					if (idx == 0) {
 						return;
 					}
@@ -1013,10 +1013,10 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = arg1 * -520301339;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.NPC_OP4, client.serverConnection.cipher, -1760906604);
-					packet.buffer.writeShortAdd(id, 2003745362);
-					packet.buffer.writeByteNeg(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1217547380);
-					client.serverConnection.queue(packet, (byte) -102);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP4, client.packetWriter.callback, -1760906604);
+					packet.buffer.putShortMixAlt(id, 2003745362);
+					packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -1217547380);
+					client.packetWriter.queueMessage(packet, (byte) -102);
 				}
 
 				if (16 == action) {
@@ -1026,27 +1026,27 @@ class DeferredTask implements Callable {
 					client.crossState = 0;
 					client.clickedParam0 = arg0 * -646711955;
 					client.clickedParam1 = -520301339 * arg1;
-					PacketNode packet = PacketFactory.create(ClientOpcodes.GROUND_ITEM_USE_ITEM, client.serverConnection.cipher, -1389501131);
-					packet.buffer.writeShortLE(arg1 + baseY, (byte) -124);
-					Buffer3.writeShort(packet.buffer, -608853119 * HttpMethod.counter, 1970435311);
-					Buffer3.writeShort(packet.buffer, RestQueryTask.pollCounter * -671200035, 516627237);
-					packet.buffer.writeShortLE(arg0 + baseX, (byte) 3);
-					Buffer3.writeShortAddLE(packet.buffer, id, (byte) 11);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_USE_ITEM, client.packetWriter.callback, -1389501131);
+					packet.buffer.putShortLEAlt(arg1 + baseY);
+					Buffer3.putShortStaticAlt(packet.buffer, -608853119 * HttpMethod.counter, 1970435311);
+					Buffer3.putShortStaticAlt(packet.buffer, RestQueryTask.pollCounter * -671200035, 516627237);
+					packet.buffer.putShortLEAlt(arg0 + baseX);
+					Buffer3.putShortStaticD(packet.buffer, id);
 					packet.buffer.writeIntME(-1120464947 * ItemSelection.widgetId, 53984088);
-					packet.buffer.writeByteAdd(client.keyboard.isKeyDown(82, -618438564) ? 1 : 0, -1093346827);
-					client.serverConnection.queue(packet, (byte) -124);
+					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
+					client.packetWriter.queueMessage(packet, (byte) -124);
 				}
 
 				// Both 57 and 1007 run the widget op, and only when the child widget still exists.
-				if ((action == 57 || action == 1007) && InterfaceRegistry.sharedTable.getChild(param1, param0, 1369383496) != null) {
+				if ((action == 57 || action == 1007) && PairNode.sharedTable.getChild(param1, param0, 1369383496) != null) {
 					WidgetOps.invoke(id, param1, param0, itemId, targetText, -1495202470);
 				}
 
 				// After any action in this chain, a held item selection is cleared and its widget
 				// is marked for redraw.
-				if (0 != -1067017605 * client.itemSelected) {
-					client.itemSelected = 0;
-					GameRenderer.markSelected(InterfaceRegistry.sharedTable.getWidget(-1120464947 * ItemSelection.widgetId, 116855259), (byte) 2);
+				if (0 != -1067017605 * client.itemSelectionState) {
+					client.itemSelectionState = 0;
+					GameRenderer.markSelected(PairNode.sharedTable.getWidget(-1120464947 * ItemSelection.widgetId, 116855259), (byte) 2);
 				}
 
 				// Reset runs after the selection is cleared above, so it sees the cleared state.

@@ -70,13 +70,13 @@ public class DefinitionLoader extends ListNode2 {
 			return;
 		}
 		// In states 2 and 5 only a flat clipped fill is drawn, with no map under it.
-		if (client.gameState * -1178249461 == 2 || client.gameState * -1178249461 == 5) {
+		if (client.cameraMode * -1178249461 == 2 || client.cameraMode * -1178249461 == 5) {
 			Viewport.setClipRect(x, y, x + sprite.getHeight(), y + sprite.getWidth());
 			Viewport.drawColourGrid(x, y, 0, sprite.getStarts(), sprite.getLengths());
 			return;
 		}
 		// Masking keeps the yaw in 0..2047.
-		int yaw = ClientHolder2.state.getCameraYawTarget() & 0x7ff;
+		int yaw = ClientHolder2.instance.getCameraYawTarget() & 0x7ff;
 		try {
 			if (client.minimapCache == null) {
 				client.minimapCache = client.createMinimap();

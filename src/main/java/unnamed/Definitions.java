@@ -91,7 +91,7 @@ public class Definitions extends ListNode2 {
                                 throw new IllegalStateException();
                             }
                             for (int t = 0; t < types.length; t++) {
-                                args[k * types.length + t] = TilePosition.typeFromCode(types[t], (byte) -29).decode(buf, -2040053689);
+                                args[k * types.length + t] = Compressor.typeFromCode(types[t], (byte) -29).decode(buf, -2040053689);
                             }
                         }
                         objs[slot] = args;

@@ -2,9 +2,9 @@ package unnamed;
 
 /**
  * Only three instances exist: DEFAULT, NORTH and SOUTH. width and height are stored multiplied by
- * constants, and every IndexedValue getter derives its result from height.
+ * constants, and every Codeable getter derives its result from height.
  */
-public class DisplayMode implements IndexedValue {
+public class DisplayMode implements Codeable {
 
     final int height;
 
@@ -31,23 +31,20 @@ public class DisplayMode implements IndexedValue {
         this.height = 873313387 * height;
     }
 
-    @Override
     public int getLevel() {
         return 1349474371 * this.height;
     }
 
-    @Override
     public int getStep() {
         return 1349474371 * this.height;
     }
 
-    @Override
     public int getDepth() {
         return 1349474371 * this.height;
     }
 
     @Override
-    public int getScaled(final int dummy) {
+    public int getCode(final int dummy) {
         try {
             return 1349474371 * this.height;
         } catch (RuntimeException e) {
@@ -55,7 +52,6 @@ public class DisplayMode implements IndexedValue {
         }
     }
 
-    @Override
     public int getWidthValue() {
         return 2026762975 * this.height;
     }

@@ -61,13 +61,12 @@ public class Easing implements Codeable {
 		this.index = index * -805806049;
 	}
 
-	@Override
 	public int getIndex() {
 		return this.index * -413197345;
 	}
 
 	@Override
-	public int getIndexFor(int i) {
+	public int getCode(int i) {
 		try {
 			return this.index * -413197345;
 		} catch (RuntimeException runtimeexception) {
@@ -76,12 +75,10 @@ public class Easing implements Codeable {
 		}
 	}
 
-	@Override
 	public int getOrdinal() {
 		return this.index * -413197345;
 	}
 
-	@Override
 	public int getSlot() {
 		return this.index * -1482455750;
 	}
@@ -90,7 +87,6 @@ public class Easing implements Codeable {
 		return actor.storedValue * -977869417;
 	}
 
-	@Override
 	public int getKey() {
 		return this.index * -413197345;
 	}

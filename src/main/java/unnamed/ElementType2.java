@@ -16,22 +16,18 @@ public class ElementType2 implements Codeable
 		this.code = -491951521 * code;
 	}
 
-	@Override
 	public int getOrdinal() {
 		return 856256927 * this.code;
 	}
 
-	@Override
 	public int getIndex() {
 		return -217410854 * this.code;
 	}
 
-	@Override
 	public int getValue() {
 		return 856256927 * this.code;
 	}
 
-	@Override
 	public int decode(int guard) {
 		try {
 			return 856256927 * this.code;
@@ -40,7 +36,6 @@ public class ElementType2 implements Codeable
 		}
 	}
 
-	@Override
 	public int getCode() {
 		return 856256927 * this.code;
 	}
@@ -143,5 +138,10 @@ public class ElementType2 implements Codeable
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "pr.as(" + ')');
 		}
+	}
+
+	@Override
+	public int getCode(int guard) {
+		return this.decode(guard);
 	}
 }

@@ -20,7 +20,7 @@ public class EntityQueue {
    Actor3 owner;
    int size;
    int readIndex;
-   static ChannelMixer sharedCache;
+   static CacheRoot sharedCache;
 
 
    /**
@@ -121,8 +121,8 @@ public class EntityQueue {
          Rasterizer2.fillRect(0, 0, Rasterizer2.width, Rasterizer2.height, 0);
          // The right image starts 382 pixels after originX, and the logo is centred on that same
          // x. With originX 0 and a 100-pixel logo, the logo is drawn at x 332, y 18.
-         GridCleaner.leftImage.drawAt(1123335267 * ClientState.originX, 0);
-         TitleBackground.rightImage.drawAt(ClientState.originX * 1123335267 + 382, 0);
+         GridCleaner.entryCache.drawAt(1123335267 * ClientState.originX, 0);
+         SceneLayerAlt.layer.drawAt(ClientState.originX * 1123335267 + 382, 0);
          ScriptRunner.logoImage.draw(382 + 1123335267 * ClientState.originX - ScriptRunner.logoImage.width / 2, 18);
       } catch (RuntimeException exception) {
          throw Mode3.wrapError(exception, "or.ad(" + ')');
@@ -1224,8 +1224,8 @@ public class EntityQueue {
                                  }
                               }
 
-                              int playerCount = client.playerIndexList.count * 79798673;
-                              int[] playerIndices = client.playerIndexList.indices;
+                              int playerCount = client.playerIndices.playerCount * 79798673;
+                              int[] playerIndices = client.playerIndices.activeIndices;
 
                               for(int slot = 0; slot < playerCount; ++slot) {
                                  if(guard >= 2121239119) {
@@ -1238,7 +1238,7 @@ public class EntityQueue {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(player.localX * -678502515 == npc.localX * -678502515 && 502098815 * player.localY == npc.localY * 502098815) {
+                                    if(player.x * -678502515 == npc.x * -678502515 && 502098815 * player.y == npc.y * 502098815) {
                                        if(guard >= 2121239119) {
                                           throw new IllegalStateException();
                                        }
@@ -1272,12 +1272,12 @@ public class EntityQueue {
 
                      // Same stacking rule as for NPCs. Only a player at the midpoint in both axes
                      // pulls in size-1 NPCs and other players sharing its exact position.
-                     if((player.localX * -678502515 & 127) == 64) {
+                     if((player.x * -678502515 & 127) == 64) {
                         if(guard >= 2121239119) {
                            return;
                         }
 
-                        if((player.localY * 502098815 & 127) == 64) {
+                        if((player.y * 502098815 & 127) == 64) {
                            if(guard >= 2121239119) {
                               throw new IllegalStateException();
                            }
@@ -1293,12 +1293,12 @@ public class EntityQueue {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(npc.localX * -678502515 == -678502515 * player.localX) {
+                                 if(npc.x * -678502515 == -678502515 * player.x) {
                                     if(guard >= 2121239119) {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(npc.localY * 502098815 == player.localY * 502098815) {
+                                    if(npc.y * 502098815 == player.y * 502098815) {
                                        if(guard >= 2121239119) {
                                           throw new IllegalStateException();
                                        }
@@ -1309,8 +1309,8 @@ public class EntityQueue {
                               }
                            }
 
-                           int playerCount = 79798673 * client.playerIndexList.count;
-                           int[] playerIndices = client.playerIndexList.indices;
+                           int playerCount = 79798673 * client.playerIndices.playerCount;
+                           int[] playerIndices = client.playerIndices.activeIndices;
 
                            for(int slot = 0; slot < playerCount; ++slot) {
                               if(guard >= 2121239119) {
@@ -1328,12 +1328,12 @@ public class EntityQueue {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(other.localX * -678502515 == -678502515 * player.localX) {
+                                    if(other.x * -678502515 == -678502515 * player.x) {
                                        if(guard >= 2121239119) {
                                           throw new IllegalStateException();
                                        }
 
-                                       if(player.localY * 502098815 == 502098815 * other.localY) {
+                                       if(player.y * 502098815 == 502098815 * other.y) {
                                           if(guard >= 2121239119) {
                                              throw new IllegalStateException();
                                           }
@@ -1349,7 +1349,7 @@ public class EntityQueue {
 
                      // The local player is not added here. Its tag and view are saved for the
                      // deferred entry after the loop.
-                     if(entityId != client.localPlayerIndex * -1958907021) {
+                     if(entityId != client.selfPlayerId * -1958907021) {
                         if(guard >= 2121239119) {
                            throw new IllegalStateException();
                         }
@@ -1528,7 +1528,7 @@ public class EntityQueue {
 
             // Tile x and y are read back from the saved tag: bits 0 to 6 and bits 7 to 13, each 0
             // to 127.
-            PlayerList.addPlayerEntries((Actor2)ComponentLookup2.get(AsyncLoader.scene.players, client.localPlayerIndex * -1958907021), client.localPlayerIndex * -1958907021, (int)(localPlayerTag >>> 0 & 127L), (int)(localPlayerTag >>> 7 & 127L), localPlayerView, -1135954424);
+            PlayerList.addPlayerEntries((Actor2)ComponentLookup2.get(AsyncLoader.scene.players, client.selfPlayerId * -1958907021), client.selfPlayerId * -1958907021, (int)(localPlayerTag >>> 0 & 127L), (int)(localPlayerTag >>> 7 & 127L), localPlayerView, -1135954424);
          }
 
       } catch (RuntimeException exception) {

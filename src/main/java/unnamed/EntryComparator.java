@@ -52,7 +52,7 @@ final class EntryComparator implements Comparator {
 	}
 
 	// Writes the checksums of the loaded archives, each in its own byte order.
-	static void writeHeader(OutgoingPacket packet, byte mode) {
+	static void writeHeader(PooledBuffer packet, byte mode) {
 		try {
 
 			// One int per archive. Both the position and the byte order of each write fix the
@@ -117,7 +117,7 @@ final class EntryComparator implements Comparator {
 			boolean high;
 			// True from access level 2 upward; in that case guard must equal -404162649 or the
 			// call throws.
-			if (-834774859 * client.accessLevel >= 2) {
+			if (-834774859 * client.playerRights >= 2) {
 				if (guard != -404162649) {
 					throw new IllegalStateException();
 				}

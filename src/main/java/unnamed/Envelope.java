@@ -80,7 +80,7 @@ public class Envelope {
    * Reads a start byte, then an end int and a hold int, then the segment table.
    */
   final void readHeader(Buffer3 buffer) {
-    this.startLevel = Buffer3.readUnsignedByte(buffer, (byte)5);
+    this.startLevel = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
     this.endLevel = buffer.readIntBE((byte)5);
     this.holdTime = buffer.readIntBE((byte)5);
     readSegments(this, buffer);
@@ -90,7 +90,7 @@ public class Envelope {
     if (envelope == null) {
       envelope.readEnvelopeHeader(buffer);
     } else {
-      envelope.segmentCount = Buffer3.readUnsignedByte(buffer, (byte)5);
+      envelope.segmentCount = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
       envelope.durations = new int[envelope.segmentCount];
       envelope.levels = new int[envelope.segmentCount];
       // Each segment is a pair of unsigned shorts: duration, then level. A count of 0 leaves empty
@@ -136,7 +136,7 @@ public class Envelope {
   }
   
   final void readEnvelopeHeader(Buffer3 buffer) {
-    this.startLevel = Buffer3.readUnsignedByte(buffer, (byte)5);
+    this.startLevel = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
     this.endLevel = buffer.readIntBE((byte)5);
     this.holdTime = buffer.readIntBE((byte)5);
     readSegments(this, buffer);
@@ -151,7 +151,7 @@ public class Envelope {
   }
   
   final void readEnvelope(Buffer3 buffer) {
-    this.startLevel = Buffer3.readUnsignedByte(buffer, (byte)5);
+    this.startLevel = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
     this.endLevel = buffer.readIntBE((byte)5);
     this.holdTime = buffer.readIntBE((byte)5);
     readSegments(this, buffer);
@@ -161,7 +161,7 @@ public class Envelope {
     if (envelope == null) {
       envelope.readSegmentHeader(buffer);
     } else {
-      envelope.segmentCount = Buffer3.readUnsignedByte(buffer, (byte)5);
+      envelope.segmentCount = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
       envelope.durations = new int[envelope.segmentCount];
       envelope.levels = new int[envelope.segmentCount];
       for (int idx = 0; idx < envelope.segmentCount; idx++) {
@@ -172,8 +172,8 @@ public class Envelope {
   }
   
   final void readSegmentHeader(Buffer3 buffer) {
-    this.segmentCount = Buffer3.readUnsignedByte(buffer, (byte)5);
-    this.holdTime = buffer.readMediumSigned((byte)5);
+    this.segmentCount = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
+    this.holdTime = buffer.readMediumSigned();
     this.level = buffer.readIntBE((byte)5);
     readSegments(this, buffer);
   }

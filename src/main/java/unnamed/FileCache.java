@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.Hashtable;
 
@@ -129,6 +130,25 @@ public class FileCache {
    }
 
    /**
+    * Opens the disk cache in directory: the data file, the index file of each archive
+    * (MapRegionSetting.layers) and the store of the archive indexes, and creates the loader that
+    * fetches what the disk lacks (ModeType.pool). Helpers.createRenderable then builds each archive
+    * over them.
+    */
+   static void openCacheFiles(File directory, int archiveCount) throws IOException {
+      setCacheDirectory(directory);
+      GameState.dataFile = new SeekableFile(resolveCacheFile("main_file_cache.dat2"), "rw", -1L);
+      MapRegionSetting.layers = new BufferedRandomAccess[archiveCount];
+      for(int i = 0; i < archiveCount; ++i) {
+         MapRegionSetting.layers[i] = new BufferedRandomAccess(new SeekableFile(resolveCacheFile(SortKeyComparator.CACHE_INDEX_NAME + i), "rw", 1048576L), 6000, 0);
+      }
+
+      BufferedRandomAccess indexes = new BufferedRandomAccess(new SeekableFile(resolveCacheFile(ReflectionLoader.MASTER_INDEX_FILE), "rw", 1048576L), 6000, 0);
+      ClientHolder.sharedClient = new SectorIndex(255, GameState.dataFile, indexes, 500000);
+      ModeType.pool = new OnDemandLoader();
+   }
+
+   /**
     * Same rules as resolveCacheFile.
     */
    static File getCacheFile(String name) {
@@ -197,7 +217,7 @@ public class FileCache {
          }
 
          boolean releaseFlag = lastReleaseFlag;
-         long tag = EntityTag.pack(entity.readVarInt(-1261334993), Coordinate.localToChunk(entity.readBits(1191657802), (byte)-90), Coordinate.localToChunk(entity.readByteValue((byte)122), (byte)-70), 4, releaseFlag, 96143285 * entity.ordinalId, worldView.worldIndex * 1326880253, 992480480);
+         long tag = EntityTag.pack(entity.readVarInt(-1261334993), PackedCoord.localToChunk(entity.readBits(1191657802), (byte)-90), PackedCoord.localToChunk(entity.readByteValue((byte)122), (byte)-70), 4, releaseFlag, 96143285 * entity.ordinalId, worldView.worldIndex * 1326880253, 992480480);
          entity.currentPosition.apply(CollisionChecker.getCollisionType(worldView, entity.readBits(2065962742), entity.readByteValue((byte)57), worldView.plane * -978921491, (byte)1), -1656795278);
          entity.worldView.scene.lastUpdateCycle = 939764361 * client.cycle;
          entity.setSoundEnabled(released, -1871513373);
@@ -225,13 +245,13 @@ public class FileCache {
                // runs after it is switched off.
                SceneUpdater.setBatchMode(entity.worldView, true, -1866002995);
                WorldViewImpl referenceCopy1 = entity.worldView;
-               int iterations = 79798673 * client.playerIndexList.size;
-               int[] ids = client.playerIndexList.indices;
+               int iterations = 79798673 * client.playerIndices.playerCount;
+               int[] ids = client.playerIndices.activeIndices;
 
                for(int i = 0; i < iterations; ++i) {
                   // Skips the hidden player and the local player. The local player is updated
                   // before the loop, and only when localPlayerFirst is set.
-                  if(ids[i] != -1958907021 * client.hiddenPlayerIndex) {
+                  if(ids[i] != -1958907021 * client.selfPlayerId) {
                      if(param == 0) {
                         return;
                      }
@@ -269,7 +289,7 @@ public class FileCache {
     * With param 1, returns the node value stored for hash, or defaultValue when the index is null
     * or has no node.
     */
-   static int lookupIntValue(HashIndex newState, int hash, int defaultValue, byte param) {
+   static int lookupIntValue(NodeHashTable newState, int hash, int defaultValue, byte param) {
       try {
          if(null == newState) {
             if(param != 1) {
@@ -395,36 +415,36 @@ public class FileCache {
    static int handleWidgetOp(int param, ScriptDefinition signlinkApp, boolean flag, byte guard) {
       try {
          // The id is popped before the op is checked, so an unhandled op still consumes it.
-         Widget2 dummyRsString = GameState2.widgets.getWidget(ScriptStack.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1161969973);
+         Actor3 dummyRsString = GameState2.widgets.getWidget(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1161969973);
          if(param == 2500) {
             if(guard == 0) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1685529277 * dummyRsString.x;
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1685529277 * dummyRsString.x;
                return 1;
             }
          } else if(param == 2501) {
             if(guard == 0) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = dummyRsString.y * 1382257165;
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = dummyRsString.y * 1382257165;
                return 1;
             }
          } else if(param == 2502) {
             if(guard == 0) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -540565877 * dummyRsString.width;
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -540565877 * dummyRsString.width;
                return 1;
             }
          } else if(param == 2503) {
-            ScriptStack.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = dummyRsString.height * -1326764757;
+            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = dummyRsString.height * -1326764757;
             return 1;
          } else if(param == 2504) {
             if(guard == 0) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = dummyRsString.hidden?1:0;
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = dummyRsString.hidden?1:0;
                return 1;
             }
          } else if(2505 == param) {
@@ -432,7 +452,7 @@ public class FileCache {
                throw new IllegalStateException();
             }
 
-            ScriptStack.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -8451855 * dummyRsString.layer;
+            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -8451855 * dummyRsString.layer;
             return 1;
          } else {
             // 2 means the op is not a widget property op.

@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Runs a fire effect on a 128-column by 256-row heat field stored row-major (cell index is y << 7
- * plus x) and alpha-blends it onto ScriptState.canvas through a palette that heat values index.
+ * plus x) and alpha-blends it onto ScriptState.frameBuffer through a palette that heat values index.
  */
 public class FireRenderer {
 
@@ -24,7 +24,7 @@ public class FireRenderer {
 	/**
 	 * step picks an index as (int)(Math.random() * 12), so this must hold at least 12 sprites.
 	 */
-	HuffmanNode[] sprites;
+	Frame3[] sprites;
 	
 	int primaryPalette[];
 	int secondaryPalette[];
@@ -99,7 +99,7 @@ public class FireRenderer {
     /**
      * Same seeding as seedHeatMap, without the guard checks.
      */
-    public static void seedHeatMapStatic(FireRenderer fr, HuffmanNode sprite)
+    public static void seedHeatMapStatic(FireRenderer fr, Frame3 sprite)
     {
         if (fr == null)
         {
@@ -165,7 +165,7 @@ public class FireRenderer {
         }
     }
 
-    public static void reseedHeatMap(FireRenderer fr, HuffmanNode sprite)
+    public static void reseedHeatMap(FireRenderer fr, Frame3 sprite)
     {
         if (fr == null)
         {
@@ -371,7 +371,7 @@ public class FireRenderer {
     /**
      * paletteParams must be assigned before initializeStatic reads it.
      */
-    FireRenderer(HuffmanNode[] sprites, int[][] paletteParams)
+    FireRenderer(Frame3[] sprites, int[][] paletteParams)
     {
     	this.sprites = sprites;
         this.paletteParams = paletteParams;
@@ -679,12 +679,12 @@ public class FireRenderer {
 
 				// end is cut so that dest does not run past the canvas width into the next canvas
 				// row.
-				if (left + 128 >= ScriptState.canvas.width * 800230803)
+				if (left + 128 >= ScriptState.frameBuffer.width * 800230803)
 				{
-					end = ScriptState.canvas.width * 800230803 - left;
+					end = ScriptState.frameBuffer.width * 800230803 - left;
 				}
 
-				int dest = left + (8 + row) * (ScriptState.canvas.width * 800230803);
+				int dest = left + (8 + row) * (ScriptState.frameBuffer.width * 800230803);
 				int src = source + start;
 
 				for (int column = start; column < end; ++column)
@@ -718,10 +718,10 @@ public class FireRenderer {
 							// Heat is both the palette index and the alpha. 255 is almost opaque,
 							// and 0 is skipped entirely.
 							int color = rowBuffer[heat];
-							int background = ScriptState.canvas.pixels[dest];
+							int background = ScriptState.frameBuffer.pixels[dest];
 							// This uses the same lane trick as blendColors with weight heat. The
 							// top byte is forced to 0xff.
-							ScriptState.canvas.pixels[dest++] = 0xff000000 | ((color & 0xff00) * alpha + (background & 0xff00) * inverse & 0xff0000) + ((background & 0xff00ff) * inverse + (color & 0xff00ff) * alpha & ~0xff00ff) >> 8;
+							ScriptState.frameBuffer.pixels[dest++] = 0xff000000 | ((color & 0xff00) * alpha + (background & 0xff00) * inverse & 0xff0000) + ((background & 0xff00ff) * inverse + (color & 0xff00ff) * alpha & ~0xff00ff) >> 8;
 							// dest was already advanced by the write, so continue skips the ++dest
 							// below.
 							continue;
@@ -758,11 +758,11 @@ public class FireRenderer {
 				left = 0;
 			}
 
-			if (left + 128 >= ScriptState.canvas.width * 800230803) {
-				end = ScriptState.canvas.width * 800230803 - left;
+			if (left + 128 >= ScriptState.frameBuffer.width * 800230803) {
+				end = ScriptState.frameBuffer.width * 800230803 - left;
 			}
 
-			int dest = left + (8 + row) * (ScriptState.canvas.width * 800230803);
+			int dest = left + (8 + row) * (ScriptState.frameBuffer.width * 800230803);
 			int src = source + start;
 
 			for(int column = start; column < end; ++column) {
@@ -772,8 +772,8 @@ public class FireRenderer {
 					int alpha = heat;
 					int inverse = 256 - heat;
 					int color = rowBuffer[heat];
-					int background = ScriptState.canvas.pixels[dest];
-					ScriptState.canvas.pixels[dest++] = 0xff000000 | ((color & 0xff00) * alpha + (background & 0xff00) * inverse & 0xff0000) + ((background & 0xff00ff) * inverse + (color & 0xff00ff) * alpha & ~0xff00ff) >> 8;
+					int background = ScriptState.frameBuffer.pixels[dest];
+					ScriptState.frameBuffer.pixels[dest++] = 0xff000000 | ((color & 0xff00) * alpha + (background & 0xff00) * inverse & 0xff0000) + ((background & 0xff00ff) * inverse + (color & 0xff00ff) * alpha & ~0xff00ff) >> 8;
 				} else {
 					++dest;
 				}
@@ -796,11 +796,11 @@ public class FireRenderer {
 				left = 0;
 			}
 
-			if (left - 554092545 >= -469110744 * ScriptState.canvas.width) {
-				end = -1880555123 * ScriptState.canvas.width - left;
+			if (left - 554092545 >= -469110744 * ScriptState.frameBuffer.width) {
+				end = -1880555123 * ScriptState.frameBuffer.width - left;
 			}
 
-			int dest = left + (8 + row) * (ScriptState.canvas.width * 800230803);
+			int dest = left + (8 + row) * (ScriptState.frameBuffer.width * 800230803);
 			int src = source + start;
 
 			for(int column = start; column < end; ++column) {
@@ -810,8 +810,8 @@ public class FireRenderer {
 					int alpha = heat;
 					int inverse = 256 - heat;
 					int color = rowBuffer[heat];
-					int background = ScriptState.canvas.pixels[dest];
-					ScriptState.canvas.pixels[dest++] = 0xff000000 | ((color & 0x2197845b) * alpha + (background & 0xd20922) * inverse & 0xfca8d9c8) + ((background & 0x8c9c983c) * inverse + (color & 0x9e01e8d9) * alpha & 0xc3d212eb) >> 8;
+					int background = ScriptState.frameBuffer.pixels[dest];
+					ScriptState.frameBuffer.pixels[dest++] = 0xff000000 | ((color & 0x2197845b) * alpha + (background & 0xd20922) * inverse & 0xfca8d9c8) + ((background & 0x8c9c983c) * inverse + (color & 0x9e01e8d9) * alpha & 0xc3d212eb) >> 8;
 				} else {
 					++dest;
 				}
@@ -834,11 +834,11 @@ public class FireRenderer {
 				left = 0;
 			}
 
-			if (left + 128 >= ScriptState.canvas.width * 800230803) {
-				end = ScriptState.canvas.width * 800230803 - left;
+			if (left + 128 >= ScriptState.frameBuffer.width * 800230803) {
+				end = ScriptState.frameBuffer.width * 800230803 - left;
 			}
 
-			int dest = left + (8 + row) * (-979677168 * ScriptState.canvas.width);
+			int dest = left + (8 + row) * (-979677168 * ScriptState.frameBuffer.width);
 			int src = source + start;
 
 			for(int column = start; column < end; ++column) {
@@ -848,8 +848,8 @@ public class FireRenderer {
 					int alpha = heat;
 					int inverse = 256 - heat;
 					int color = rowBuffer[heat];
-					int background = ScriptState.canvas.pixels[dest];
-					ScriptState.canvas.pixels[dest++] = 0x9e9eb9c2 | ((color & 0xd0458526) * alpha + (background & 0xe0c966fa) * inverse & 0xff0000) + ((background & 0xe7079cf5) * inverse + (color & 0xff00ff) * alpha & 0xca7ac633) >> 8;
+					int background = ScriptState.frameBuffer.pixels[dest];
+					ScriptState.frameBuffer.pixels[dest++] = 0x9e9eb9c2 | ((color & 0xd0458526) * alpha + (background & 0xe0c966fa) * inverse & 0xff0000) + ((background & 0xe7079cf5) * inverse + (color & 0xff00ff) * alpha & 0xca7ac633) >> 8;
 				} else {
 					++dest;
 				}
@@ -864,7 +864,7 @@ public class FireRenderer {
 	 * guard must exceed 1344460554, otherwise the fill loops throw or the sprite cut-out stops
 	 * early. Every call shown passes a larger value.
 	 */
-	final void seedHeatMap(HuffmanNode sprite, int guard)
+	final void seedHeatMap(Frame3 sprite, int guard)
 	{
 		try {
 			for (int i = 0; i < heatMap.length; ++i)

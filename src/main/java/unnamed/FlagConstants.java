@@ -57,7 +57,6 @@ public class FlagConstants implements Codeable {
         this(bit, false);
     }
 
-    @Override
     public int getLevel(int dummy) {
         try {
             return bitMask * 1482331875;
@@ -72,7 +71,6 @@ public class FlagConstants implements Codeable {
         }
     }
 
-    @Override
     public int getCode() {
         return bitMask * 1482331875;
     }
@@ -82,7 +80,6 @@ public class FlagConstants implements Codeable {
         return -1328175181 * prefs.masterVolume;
     }
 
-    @Override
     public int getIndex() {
         return bitMask * 1482331875;
     }
@@ -101,12 +98,10 @@ public class FlagConstants implements Codeable {
         bitMask = -1734254901 * bit;
     }
 
-    @Override
     public int getValue() {
         return bitMask * 1482331875;
     }
 
-    @Override
     public int getOrder() {
         return bitMask * 1482331875;
     }
@@ -144,5 +139,10 @@ public class FlagConstants implements Codeable {
         BIT_30 = new FlagConstants(0x40000000, true);
         // 0x80000000 is Integer.MIN_VALUE as an int, so this mask is negative.
         BIT_31 = new FlagConstants(0x80000000);
+    }
+
+    @Override
+    public int getCode(int guard) {
+        return this.getLevel(guard);
     }
 }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class FlaggedCounter extends FrameNode {
 
-    final FrameSet2 frameSet;
+    final FontLoader frameSet;
 
     // True for modes 16, 17 and 18 through 22.
     static final boolean isSpecialMode(int mode, int guard) {
@@ -54,7 +54,7 @@ public class FlaggedCounter extends FrameNode {
     }
 
     @Override
-    void writeFrame(MathUtil3 writer, int guard) {
+    void writeFrame(Buffer2 writer, int guard) {
         try {
             writer.writeFlaggedCount(456235581 * this.count, this.flag, (byte) 112);
         } catch (RuntimeException e) {
@@ -81,16 +81,16 @@ public class FlaggedCounter extends FrameNode {
     }
 
     @Override
-    void writeHeader(MathUtil3 writer) {
+    void writeHeader(Buffer2 writer) {
         writer.writeFlaggedCount(456235581 * this.count, this.flag, (byte) 38);
     }
 
     @Override
-    void writeLong(MathUtil3 writer) {
+    void writeLong(Buffer2 writer) {
         writer.writeFlaggedCount(456235581 * this.count, this.flag, (byte) 51);
     }
 
-    FlaggedCounter(FrameSet2 frameSet) {
+    FlaggedCounter(FontLoader frameSet) {
         this.frameSet = frameSet;
     }
 
@@ -105,7 +105,7 @@ public class FlaggedCounter extends FrameNode {
     }
 
     @Override
-    void writeInt(MathUtil3 writer) {
+    void writeInt(Buffer2 writer) {
         writer.writeFlaggedCount(456235581 * this.count, this.flag, (byte) 2);
     }
 

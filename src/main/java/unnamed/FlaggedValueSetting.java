@@ -79,7 +79,7 @@ public class FlaggedValueSetting extends FrameNode {
         }
     }
 
-    final FrameSet2 frameSet;
+    final FontLoader frameSet;
 
     static final float MAX_DISTANCE = 200.0F;
 
@@ -114,7 +114,7 @@ public class FlaggedValueSetting extends FrameNode {
     }
 
     @Override
-    void writeInt(MathUtil3 writer) {
+    void writeInt(Buffer2 writer) {
         writer.writeFlaggedValue(this.value * -1886691948, this.enabled, (byte) -128);
     }
 
@@ -149,12 +149,12 @@ public class FlaggedValueSetting extends FrameNode {
     /**
      * The frame set is fixed for the life of the node.
      */
-    FlaggedValueSetting(FrameSet2 frameSet) {
+    FlaggedValueSetting(FontLoader frameSet) {
         this.frameSet = frameSet;
     }
 
     @Override
-    void writeFrame(MathUtil3 writer, int guard) {
+    void writeFrame(Buffer2 writer, int guard) {
         try {
             writer.writeFlaggedValue(this.value * -1004476319, this.enabled, (byte) -27);
         } catch (RuntimeException e) {
@@ -163,12 +163,12 @@ public class FlaggedValueSetting extends FrameNode {
     }
 
     @Override
-    void writeHeader(MathUtil3 writer) {
+    void writeHeader(Buffer2 writer) {
         writer.writeFlaggedValue(this.value * -1004476319, this.enabled, (byte) -7);
     }
 
     @Override
-    void writeLong(MathUtil3 writer) {
+    void writeLong(Buffer2 writer) {
         writer.writeFlaggedValue(this.value * -1004476319, this.enabled, (byte) -14);
     }
 

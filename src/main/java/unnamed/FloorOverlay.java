@@ -285,7 +285,7 @@ public class FloorOverlay extends PacketHandler {
                SecureRandomProvider.sineTable[y] = 0;
                MapRegion2.scratchBuffer[y] = 0;
                WorldMapArea.tempBuffer[y] = 0;
-               LookupTable2.sharedIndices[y] = 0;
+               RowBufferD.sharedIndices[y] = 0;
                CountAccumulator.counts[y] = 0;
             }
 
@@ -327,7 +327,7 @@ public class FloorOverlay extends PacketHandler {
                            SecureRandomProvider.sineTable[y] += -1821309487 * underlay.colour;
                            MapRegion2.scratchBuffer[y] += -952563765 * underlay.hue;
                            WorldMapArea.tempBuffer[y] += -2015334855 * underlay.saturation;
-                           LookupTable2.sharedIndices[y] += 1322351421 * underlay.lightness;
+                           RowBufferD.sharedIndices[y] += 1322351421 * underlay.lightness;
                            ++CountAccumulator.counts[y];
                         }
                      }
@@ -353,7 +353,7 @@ public class FloorOverlay extends PacketHandler {
                            SecureRandomProvider.sineTable[y] -= underlay.colour * -1821309487;
                            MapRegion2.scratchBuffer[y] -= -952563765 * underlay.hue;
                            WorldMapArea.tempBuffer[y] -= underlay.saturation * -2015334855;
-                           LookupTable2.sharedIndices[y] -= 1322351421 * underlay.lightness;
+                           RowBufferD.sharedIndices[y] -= 1322351421 * underlay.lightness;
                            --CountAccumulator.counts[y];
                         }
                      }
@@ -399,7 +399,7 @@ public class FloorOverlay extends PacketHandler {
                               blendHue += SecureRandomProvider.sineTable[addY];
                               blendSaturation += MapRegion2.scratchBuffer[addY];
                               blendLightness += WorldMapArea.tempBuffer[addY];
-                              blendHueMultiplier += LookupTable2.sharedIndices[addY];
+                              blendHueMultiplier += RowBufferD.sharedIndices[addY];
                               blendCount += CountAccumulator.counts[addY];
                            }
                         }
@@ -418,7 +418,7 @@ public class FloorOverlay extends PacketHandler {
                               blendHue -= SecureRandomProvider.sineTable[removeY];
                               blendSaturation -= MapRegion2.scratchBuffer[removeY];
                               blendLightness -= WorldMapArea.tempBuffer[removeY];
-                              blendHueMultiplier -= LookupTable2.sharedIndices[removeY];
+                              blendHueMultiplier -= RowBufferD.sharedIndices[removeY];
                               blendCount -= CountAccumulator.counts[removeY];
                            }
                         }
@@ -605,7 +605,7 @@ public class FloorOverlay extends PacketHandler {
                                        return;
                                     }
 
-                                    overlayMinimapHsl = Rasterizer.context.textures.averageColour(texture, -1759511923);
+                                    overlayMinimapHsl = Rasterizer.context.textureProvider.findAt(texture, -1759511923);
                                     overlayHsl = -1;
                                  } else if(overlay.rgb * 517900273 == 16711935) {
                                     if(guard >= 740066005) {

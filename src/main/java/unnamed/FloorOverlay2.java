@@ -141,7 +141,7 @@ public class FloorOverlay2 extends ListNode2 {
    void decodeBody(Buffer3 buffer, int id, byte guard) {
       try {
          while(true) {
-            int opcode = Buffer3.readUnsignedByte(buffer, (byte)5);
+            int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
             // Opcode 0 ends the definition.
             if(0 == opcode) {
                if(guard >= 2) {
@@ -176,7 +176,7 @@ public class FloorOverlay2 extends ListNode2 {
                return;
             }
 
-            this.blendOffset = Buffer3.readUnsignedByte(buffer, (byte)5) * 486943355;
+            this.blendOffset = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * 486943355;
          } else if(5 == opcode) {
             if(guard <= 1525120783) {
                return;
@@ -201,7 +201,7 @@ public class FloorOverlay2 extends ListNode2 {
 
             // Read only to step past the payload. Dropping this read would misalign every later
             // opcode.
-            Buffer3.readUnsignedByte(buffer, (byte)5);
+            Buffer3.readUnsignedByteStatic(buffer, (byte)5);
          }
 
       } catch (RuntimeException e) {
@@ -415,7 +415,7 @@ public class FloorOverlay2 extends ListNode2 {
     */
    void decodeLoop(Buffer3 buffer, int id) {
       while(true) {
-         int opcode = Buffer3.readUnsignedByte(buffer, (byte)5);
+         int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
          if(0 == opcode) {
             return;
          }
@@ -428,13 +428,13 @@ public class FloorOverlay2 extends ListNode2 {
       if(1 == opcode) {
          this.rgb = buffer.read24((byte)1) * 1788642818;
       } else if(opcode == 2) {
-         this.blendOffset = Buffer3.readUnsignedByte(buffer, (byte)5) * -1326877385;
+         this.blendOffset = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * -1326877385;
       } else if(5 == opcode) {
          this.occluded = false;
       } else if(7 == opcode) {
          this.textureId = buffer.read24((byte)1) * 259386444;
       } else if(opcode != 8 && 9 == opcode) {
-         Buffer3.readUnsignedByte(buffer, (byte)5);
+         Buffer3.readUnsignedByteStatic(buffer, (byte)5);
       }
 
    }
@@ -446,13 +446,13 @@ public class FloorOverlay2 extends ListNode2 {
       if(1 == opcode) {
          this.rgb = buffer.read24((byte)1) * 1695123729;
       } else if(opcode == 2) {
-         this.blendOffset = Buffer3.readUnsignedByte(buffer, (byte)5) * 486943355;
+         this.blendOffset = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * 486943355;
       } else if(5 == opcode) {
          this.occluded = false;
       } else if(7 == opcode) {
          this.textureId = buffer.read24((byte)1) * -1134588439;
       } else if(opcode != 8 && 9 == opcode) {
-         Buffer3.readUnsignedByte(buffer, (byte)5);
+         Buffer3.readUnsignedByteStatic(buffer, (byte)5);
       }
 
    }
@@ -849,7 +849,7 @@ public class FloorOverlay2 extends ListNode2 {
 
          // Wheel input is handled even after an arrow or thumb hit. The zone reaches left of x by
          // the widget width and includes the bottom edge row.
-         if(0 != client.mouseWheelRotation * 1650377937) {
+         if(0 != client.scrollAmount * 1650377937) {
             if(guard == -839316964) {
                return;
             }

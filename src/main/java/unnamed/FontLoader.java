@@ -49,7 +49,7 @@ public class FontLoader {
             // Checksum and version are stored multiplied by fixed constants, and the encode guards
             // multiply them by other constants. Any change to a multiplier here must be matched in
             // decodeInto, encodeInto and encodeFrames.
-            checksum = buf.readLongBE((byte) 8) * -6432692507638957047L;
+            checksum = buf.readLong((byte) 8) * -6432692507638957047L;
             version = buf.readIntBE((byte) 5) * 1163464691;
             // each frame starts with a type byte; zero ends the list
             for (int type = Buffer3.readUnsignedByteStatic(buf, (byte) 5); type != 0; type = Buffer3.readUnsignedByteStatic(buf, (byte) 5)) {
@@ -155,7 +155,7 @@ public class FontLoader {
      * 10, yields a frame.
      */
     void parseFrames(Buffer3 buf) {
-        checksum = buf.readLongBE((byte) 8) * -6432692507638957047L;
+        checksum = buf.readLong((byte) 8) * -6432692507638957047L;
         version = buf.readIntBE((byte) 5) * 1163464691;
         for (int type = Buffer3.readUnsignedByteStatic(buf, (byte) 5); type != 0; type = Buffer3.readUnsignedByteStatic(buf, (byte) 5)) {
             FrameNode frame;
@@ -199,7 +199,7 @@ public class FontLoader {
     }
 
     void parseFramesAlt(Buffer3 buf) {
-        checksum = buf.readLongBE((byte) 8) * -6432692507638957047L;
+        checksum = buf.readLong((byte) 8) * -6432692507638957047L;
         // The version multiplier here is not the one readFrames and parseFrames use. A loader
         // filled by this method holds a different stored version for the same input, which the
         // encode guards then compare.
@@ -334,9 +334,9 @@ public class FontLoader {
                     throw new IllegalStateException();
                 }
                 // Pops two ints: the component id, then the key one slot above it.
-                ScriptCounters.updateCounter -= -572310786;
-                int componentId = AlphaFrame.intStack[-1396170113 * ScriptCounters.updateCounter];
-                int key = AlphaFrame.intStack[ScriptCounters.updateCounter * -1396170113 + 1];
+                WorldMapElement.updateCounter -= -572310786;
+                int componentId = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
+                int key = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
                 Component2 targetComponent = TextureFrame.getDefinition(componentId, 2051008532);
                 if (targetComponent.type != 's' && limit == -1541962633) {
                     throw new IllegalStateException();
@@ -353,7 +353,7 @@ public class FontLoader {
                         }
                         // Pushes the matched string. targetComponent is then nulled so the default
                         // push below is skipped.
-                        AlphaFrame.stringStack[(RealFileSystem.stringStackPointer -= 1011261633) * -1950216001 - 1] = targetComponent.stringValues[index];
+                        ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = targetComponent.stringValues[index];
                         targetComponent = null;
                         break;
                     }
@@ -364,7 +364,7 @@ public class FontLoader {
                     if (limit == -1541962633) {
                         throw new IllegalStateException();
                     }
-                    AlphaFrame.stringStack[(RealFileSystem.stringStackPointer -= 1011261633) * -1950216001 - 1] = targetComponent.stringDefault;
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = targetComponent.stringDefault;
                 }
                 return 1;
             }
@@ -374,11 +374,11 @@ public class FontLoader {
                 }
                 // Pops four ints in this order from the bottom: expected id, value type, component
                 // id and key.
-                ScriptCounters.updateCounter -= -1144621572;
-                int expectedId = AlphaFrame.intStack[ScriptCounters.updateCounter * -1396170113];
-                int valueType = AlphaFrame.intStack[1 + ScriptCounters.updateCounter * -1396170113];
-                int componentId = AlphaFrame.intStack[2 + ScriptCounters.updateCounter * -1396170113];
-                int key = AlphaFrame.intStack[ScriptCounters.updateCounter * -1396170113 + 3];
+                WorldMapElement.updateCounter -= -1144621572;
+                int expectedId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                int valueType = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
+                int componentId = ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113];
+                int key = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 3];
                 Component2 targetComponent = TextureFrame.getDefinition(componentId, 525007272);
                 // The value is looked up only if the component's id and type both match the popped
                 // values. Otherwise the fallback after this block pushes an empty default.
@@ -401,9 +401,9 @@ public class FontLoader {
                                     if (limit == -1541962633) {
                                         throw new IllegalStateException();
                                     }
-                                    AlphaFrame.stringStack[(RealFileSystem.stringStackPointer -= 1011261633) * -1950216001 - 1] = targetComponent.stringValues[index];
+                                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = targetComponent.stringValues[index];
                                 } else {
-                                    AlphaFrame.intStack[(ScriptCounters.updateCounter -= 286155393) * -1396170113 - 1] = targetComponent.intValues[index];
+                                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = targetComponent.intValues[index];
                                 }
                                 targetComponent = null;
                                 break;
@@ -417,11 +417,11 @@ public class FontLoader {
                                 if (limit == -1541962633) {
                                     throw new IllegalStateException();
                                 }
-                                AlphaFrame.stringStack[(RealFileSystem.stringStackPointer -= 1011261633) * -1950216001 - 1] = targetComponent.stringDefault;
+                                ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = targetComponent.stringDefault;
                             } else {
                                 // intDefault is stored scaled and is multiplied out before it is
                                 // pushed.
-                                AlphaFrame.intStack[(ScriptCounters.updateCounter -= 286155393) * -1396170113 - 1] = -1245976595 * targetComponent.intDefault;
+                                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1245976595 * targetComponent.intDefault;
                             }
                         }
                         return 1;
@@ -433,9 +433,9 @@ public class FontLoader {
                     if (limit == -1541962633) {
                         throw new IllegalStateException();
                     }
-                    AlphaFrame.stringStack[(RealFileSystem.stringStackPointer -= 1011261633) * -1950216001 - 1] = LoginConstants.defaultString;
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = LoginConstants.defaultString;
                 } else {
-                    AlphaFrame.intStack[(ScriptCounters.updateCounter -= 286155393) * -1396170113 - 1] = 0;
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                 }
                 return 1;
             }
@@ -445,8 +445,8 @@ public class FontLoader {
                 }
                 // Pops one component id and pushes Component2.evaluate of that component in its
                 // place.
-                Component2 targetComponent = TextureFrame.getDefinition(AlphaFrame.intStack[(ScriptCounters.updateCounter -= -286155393) * -1396170113], 1825940467);
-                AlphaFrame.intStack[(ScriptCounters.updateCounter -= 286155393) * -1396170113 - 1] = Component2.evaluate(targetComponent, -11975984);
+                Component2 targetComponent = TextureFrame.getDefinition(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1825940467);
+                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Component2.evaluate(targetComponent, -11975984);
                 return 1;
             }
             return 2;
@@ -471,7 +471,7 @@ public class FontLoader {
                     if (limit >= -759036932) {
                         throw new IllegalStateException();
                     }
-                    if (1326880253 * marker.source.ownerId != client.localOwnerId * 1276664445 && marker.getMode(1618682339) == mode) {
+                    if (1326880253 * marker.source.ownerId != client.worldViewId * 1276664445 && marker.getMode(1618682339) == mode) {
                         if (limit >= -759036932) {
                             return;
                         }
@@ -490,8 +490,8 @@ public class FontLoader {
                                 // leaving the block. The fall-through path releases area at the
                                 // end, so every area made here on these paths is released once.
                                 search: {
-                                    for (int actorIndex = 0; actorIndex < client.actorSet.count * 79798673; actorIndex++) {
-                                        Actor actor = (Actor) Lookup.find(scene.actors, client.actorSet.ids[actorIndex]);
+                                    for (int actorIndex = 0; actorIndex < client.playerIndices.playerCount * 79798673; actorIndex++) {
+                                        Actor actor = (Actor) Lookup.find(scene.actors, client.playerIndices.activeIndices[actorIndex]);
                                         if (null != actor) {
                                             if (limit >= -759036932) {
                                                 throw new IllegalStateException();
@@ -535,7 +535,7 @@ public class FontLoader {
                                         Marker other = (Marker) scene.markers.get(scene.markerIds.get(otherIndex, (short) 222));
                                         // marker != other keeps a marker from matching its own
                                         // area.
-                                        if (other != null && marker != other && client.localGroupId * 939764361 == other.source.group.id) {
+                                        if (other != null && marker != other && client.cycle * 939764361 == other.source.group.id) {
                                             if (limit >= -759036932) {
                                                 return;
                                             }

@@ -12,7 +12,7 @@ public abstract class FrameNode extends Node2 {
 
     static final int FLAG_MASK = 45;
 
-    public static ArchiveReader logger;
+    public static Archive logger;
 
     FrameNode() {
     }

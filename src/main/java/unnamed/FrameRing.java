@@ -40,22 +40,18 @@ public class FrameRing implements Codeable
        this.index  = id * 1561089535;
 	}
 
-	@Override
 	public int getOrdinal() {
 		return index * -569398785;
 	}
 
-	@Override
 	public int getCode() {
 		return index * -569398785;
 	}
 
-	@Override
 	public int getValue() {
 		return index * -569398785;
 	}
 
-	@Override
 	public int getId() {
 		return index * -569398785;
 	}
@@ -178,7 +174,7 @@ public class FrameRing implements Codeable
                    }
                    else
                    {
-                      selected = ScriptState.activeActor;
+                      selected = ScriptState.activeWidget;
                    }
                    Actor3 actor = selected;
                    // Takes one int from intStack. Counts outside 1 to 10 end in a
@@ -301,7 +297,7 @@ public class FrameRing implements Codeable
              }
              else
              {
-                selected = ScriptState.activeActor;
+                selected = ScriptState.activeWidget;
              }
              actor = selected;
           }
@@ -340,7 +336,6 @@ public class FrameRing implements Codeable
 				ENTRY_10, ENTRY_2, ENTRY_8, ENTRY_1 };
 	}
 
-    @Override
 	public int decode(int param0) 
     {
 		try
@@ -552,4 +547,9 @@ public class FrameRing implements Codeable
 					new StringBuilder().append("qc.mq(").append(')').toString());
 		}
 	}
+
+    @Override
+    public int getCode(int guard) {
+        return this.decode(guard);
+    }
 }

@@ -456,7 +456,7 @@ public class FrameSet {
 
 			// The signature string is read from the object stack before any arguments; each
 			// character stands for one argument.
-			String signature = (String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+			String signature = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 			int[] intArgs = null;
 			if (!signature.isEmpty()) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
@@ -502,7 +502,7 @@ public class FrameSet {
 					case 'W':
 					case 'X':
 					case 's':
-						args[argIndex] = ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+						args[argIndex] = ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 						break;
 					default:
 						args[argIndex] = new Integer(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113]);

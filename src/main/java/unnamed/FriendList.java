@@ -34,7 +34,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 		{
 			// The world field is read through the 372329187 factor, as in the other friend checks
 			// here.
-			return !friendsChat || 372329187 * friend2.world != 0;
+			return !friendsChat || 372329187 * friend2.worldId != 0;
 		}
 	}
 
@@ -183,7 +183,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 				// The existing entry is rebound to name and prev before any world change is
 				// handled.
 				this.rebindChecked(f, name, prev, 956722922);
-				if (372329187 * f.world != worldId)
+				if (372329187 * f.worldId != worldId)
 				{
 					if(mode != 5) {
 						throw new IllegalStateException();
@@ -251,21 +251,21 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 			// Only a change of world bumps sequence and gives the entry a fresh order value. An
 			// entry moving from world -1 to world 0 gets the negated order.
-			if (worldId != 372329187 * f.world)
+			if (worldId != 372329187 * f.worldId)
 			{
 				this.sequence += 991335575;
-				f.order = ((-512349401 * (this.sequence)) - 1)*-642570687;
-				if (f.world * 372329187 == -1 && 0 == worldId)
+				f.flags = ((-512349401 * (this.sequence)) - 1)*-642570687;
+				if (f.worldId * 372329187 == -1 && 0 == worldId)
 				{
-					f.order *= -1;
+					f.flags *= -1;
 				}
 
-				f.world = worldId * -890484021;
+				f.worldId = worldId * -890484021;
 			}
 
 			// Rank and both recruiter flags are overwritten by every record, even when the world
 			// is unchanged.
-			f.flags = rank * 23224817;
+			f.index = rank * 23224817;
 			f.flagOne = recruiterFl;
 			f.flagTwo = recruiterApproved;
 		}
@@ -330,7 +330,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 			if (null != f) {
 				this.rebindChecked(f, name, prev, -595730832);
-				if (372329187 * f.world != worldId) {
+				if (372329187 * f.worldId != worldId) {
 
 					boolean addPendingLogin = true;
 
@@ -364,17 +364,17 @@ public class FriendList extends NameIndexedList implements FriendContainer
 				f = (Friend2) this.create(name, prev, (byte) 1);
 			}
 
-			if (worldId != 372329187 * f.world) {
+			if (worldId != 372329187 * f.worldId) {
 				this.sequence += 991335575;
-				f.order = ((-512349401 * (this.sequence)) - 1) * -642570687;
-				if (f.world * 372329187 == -1 && 0 == worldId) {
-					f.order *= -1;
+				f.flags = ((-512349401 * (this.sequence)) - 1) * -642570687;
+				if (f.worldId * 372329187 == -1 && 0 == worldId) {
+					f.flags *= -1;
 				}
 
-				f.world = worldId * -890484021;
+				f.worldId = worldId * -890484021;
 			}
 
-			f.flags = rank * 23224817;
+			f.index = rank * 23224817;
 			f.flagOne = recruiterFl;
 			f.flagTwo = recruiterApproved;
 		}
@@ -434,7 +434,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 			if (null != f) {
 				this.rebindChecked(f, name, prev, -604171388);
-				if (372329187 * f.world != worldId) {
+				if (372329187 * f.worldId != worldId) {
 
 					boolean addPendingLogin = true;
 
@@ -468,17 +468,17 @@ public class FriendList extends NameIndexedList implements FriendContainer
 				f = (Friend2) this.create(name, prev, (byte) 1);
 			}
 
-			if (worldId != 372329187 * f.world) {
+			if (worldId != 372329187 * f.worldId) {
 				this.sequence += 1284886809;
-				f.order = ((925470785 * (this.sequence)) - 1) * -642570687;
-				if (f.world * 1479173240 == -1 && 0 == worldId) {
-					f.order *= -1;
+				f.flags = ((925470785 * (this.sequence)) - 1) * -642570687;
+				if (f.worldId * 1479173240 == -1 && 0 == worldId) {
+					f.flags *= -1;
 				}
 
-				f.world = worldId * 1191182649;
+				f.worldId = worldId * 1191182649;
 			}
 
-			f.flags = rank * 23224817;
+			f.index = rank * 23224817;
 			f.flagOne = recruiterFl;
 			f.flagTwo = recruiterApproved;
 		}
@@ -496,7 +496,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 		if (null == friend2)
 			return false;
 		else
-			return (!friendsChat || 372329187 * friend2.world != 0);
+			return (!friendsChat || 372329187 * friend2.worldId != 0);
 	}
 
 	/**
@@ -510,7 +510,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 		if (null == friend2)
 			return false;
 		else
-			return (!friendsChat || 372329187 * friend2.world != 0);
+			return (!friendsChat || 372329187 * friend2.worldId != 0);
 	}
 
 	/**
@@ -524,7 +524,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 		if (null == friend2)
 			return false;
 		else
-			return (!friendsChat || 372329187 * friend2.world != 0);
+			return (!friendsChat || 372329187 * friend2.worldId != 0);
 	}
 
 	/**
@@ -550,7 +550,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 				if (mode <= 3) {
 					throw new IllegalStateException();
 				}
-				if (372329187 * friend2.world == 0)
+				if (372329187 * friend2.worldId == 0)
 				{
 					if (mode <= 3) {
 						throw new IllegalStateException();

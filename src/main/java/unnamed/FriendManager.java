@@ -29,9 +29,9 @@ public class FriendManager {
 	
 	final EntityKind host;
 	
-	static ArchiveReader pendingUpdate;
+	static Archive pendingUpdate;
 	static ArchiveData cachedSender;
-	static SceneData currentChannel;
+	static WorldViewImpl currentChannel;
 	static int[] indexBuffer;
 	public static final int FRIEND_LIMIT = 82;
 
@@ -110,7 +110,7 @@ public class FriendManager {
 	 * stored max is raised and the stored min lowered until scrollableHeight lies between them.
 	 * Both are written back in scaled form.
 	 */
-	static void clampBounds(Widget2 widget, int scrollableHeight, int resizeMode) {
+	static void clampBounds(Actor3 widget, int scrollableHeight, int resizeMode) {
 		try {
 			if(widget.mode * -1300290173 == 0) {
 				// A resizeMode at or below this bound leaves the widget unchanged.
@@ -153,7 +153,7 @@ public class FriendManager {
 				// timestamp divided by 1000. For example, a timestamp of 12000 gives a cutoff of
 				// 7, so an entry at 6 is announced and unlinked and one at 7 is kept for a later
 				// pass.
-				if(-2009898177 * entry.creationTime < BooleanEventSeven.nextTimestamp(648893906) / 1000L - 5L) {
+				if(-2009898177 * entry.creationTime < ValueComparator.nextTimestamp(648893906) / 1000L - 5L) {
 					if(guard <= 1541842573) {
 						return;
 					}
@@ -186,13 +186,13 @@ public class FriendManager {
 	}
 	
 	static final void sendFriendOp(String name, int value) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.NAME_VALUE, client.packetWriter.cipher, -1478579746);
+		PooledBuffer packet = PacketFactory.create(PacketType.NAME_VALUE, client.packetWriter.callback, -1478579746);
 		// The size byte is the name length plus one; the value byte is written after the name, so
 		// the two must stay in step.
 		packet.buffer.putByte(ByteUtil.stringLength(name, 525753031) + 1, -1545334755);
 		packet.buffer.putCString(name, (byte)-126);
 		packet.buffer.putByteReversed(value, -1886922803);
-		client.packetWriter.send(packet, (byte)-30);
+		client.packetWriter.queueMessage(packet, (byte)-30);
 	}
 	
 	/**
@@ -290,10 +290,10 @@ public class FriendManager {
 			} else {
 				// The size byte is the name length with no extra. The name-and-value packets add
 				// one because a value byte follows the name.
-				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_ADD, client.packetWriter.cipher, 103974961);
+				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_ADD, client.packetWriter.callback, 103974961);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 2029652521), -1404747549);
 				packet.buffer.putCString(name, (byte)-12);
-				client.packetWriter.send(packet, (byte)-17);
+				client.packetWriter.queueMessage(packet, (byte)-17);
 			}
 			
 		} catch(RuntimeException e) {
@@ -394,7 +394,7 @@ public class FriendManager {
 	public void removeFriend(String name) {
 		Friend friend = (Friend)getFriendList().findByName(name);
 		if(friend != null) {
-			CameraState2.apiClient.getCallbacks().post(new RemovedFriend(friend));
+			ClientHolder2.instance.getCallbacks().post(new RemovedFriend(friend));
 		}
 		
 	}
@@ -437,31 +437,31 @@ public class FriendManager {
 			// removed. The player refresh below runs either way.
 			if(this.friendList.remove(key, 13459103)) {
 				client.lastListChangeCycle = 1460458651 * client.cycle;
-				OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.cipher, -1030714246);
+				PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.callback, -1030714246);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 1187586947), -1532409681);
 				packet.buffer.putCString(name, (byte) -6);
-				client.packetWriter.send(packet, (byte) -81);
+				client.packetWriter.queueMessage(packet, (byte) -81);
 			}
 			
-			Iterator iterator = client.scenes.iterator();
+			Iterator iterator = client.worldViews.iterator();
 			
 			while(iterator.hasNext()) {
 				if(guard >= 37) {
 					return;
 				}
 				
-				SceneData scene = (SceneData)iterator.next();
+				WorldViewImpl scene = (WorldViewImpl)iterator.next();
 				
 				// playerIndices.count is stored scaled, and the product is the number of valid
 				// entries in indices.
-				for(int i = 0; i < 79798673 * client.playerIndices.count; ++i) {
+				for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
 					if(guard >= 37) {
 						return;
 					}
 					
 					// A null result means no player at that index in this scene, and it is
 					// skipped.
-					Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.indices[i]);
+					Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
 					if(null != player) {
 						if(guard >= 37) {
 							throw new IllegalStateException();
@@ -522,19 +522,19 @@ public class FriendManager {
 		
 		if(this.friendList.remove(key, 13459103)) {
 			client.lastListChangeCycle = -658154464 * client.cycle;
-			OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.cipher, 385192387);
+			PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.callback, 385192387);
 			packet.buffer.putByte(ByteUtil.stringLength(name, 1086458309), -925425419);
 			packet.buffer.putCString(name, (byte)-98);
-			client.packetWriter.send(packet, (byte)-28);
+			client.packetWriter.queueMessage(packet, (byte)-28);
 		}
 		
-		Iterator iterator = client.scenes.iterator();
+		Iterator iterator = client.worldViews.iterator();
 		
 		while(iterator.hasNext()) {
-			SceneData scene = (SceneData)iterator.next();
+			WorldViewImpl scene = (WorldViewImpl)iterator.next();
 			
-			for(int i = 0; i < -2142173641 * client.playerIndices.count; ++i) {
-				Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.indices[i]);
+			for(int i = 0; i < -2142173641 * client.playerIndices.playerCount; ++i) {
+				Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
 				if(null != player) {
 					player.refreshRelation(1635272367);
 				}
@@ -555,13 +555,13 @@ public class FriendManager {
 	public static void applyFriendUpdate(FriendManager manager, Buffer3 buffer, int count) {
 		manager.friendList.readFriends(buffer, count, (byte) 5);
 		manager.state = -1301812342;
-		Iterator iterator = client.scenes.iterator();
+		Iterator iterator = client.worldViews.iterator();
 		
 		while(iterator.hasNext()) {
-			SceneData scene = (SceneData)iterator.next();
+			WorldViewImpl scene = (WorldViewImpl)iterator.next();
 			
-			for(int i = 0; i < 79798673 * client.playerIndices.count; ++i) {
-				Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.indices[i]);
+			for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
+				Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
 				if(null != player) {
 					player.refreshRelation(1635272367);
 				}
@@ -576,11 +576,11 @@ public class FriendManager {
 	}
 	
 	static final void sendIgnoreOp(String name, int op) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.NAME_VALUE, client.packetWriter.cipher, -728514698);
+		PooledBuffer packet = PacketFactory.create(PacketType.NAME_VALUE, client.packetWriter.callback, -728514698);
 		packet.buffer.putByte(ByteUtil.stringLength(name, 2093596951) + 1, -1200576586);
 		packet.buffer.putCString(name, (byte)-6);
 		packet.buffer.putByteReversed(op, 395072034);
-		client.packetWriter.send(packet, (byte)-77);
+		client.packetWriter.queueMessage(packet, (byte)-77);
 	}
 	
 	boolean isConnected() {
@@ -634,13 +634,13 @@ public class FriendManager {
 	final void applyUpdate(Buffer3 buffer, int count) {
 		this.friendList.readFriends(buffer, count, (byte) 5);
 		this.state = -1301812342;
-		Iterator iterator = client.scenes.iterator();
+		Iterator iterator = client.worldViews.iterator();
 		
 		while(iterator.hasNext()) {
-			SceneData scene = (SceneData)iterator.next();
+			WorldViewImpl scene = (WorldViewImpl)iterator.next();
 			
-			for(int i = 0; i < 79798673 * client.playerIndices.count; ++i) {
-				Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.indices[i]);
+			for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
+				Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
 				if(null != player) {
 					player.refreshRelation(1635272367);
 				}
@@ -656,7 +656,7 @@ public class FriendManager {
 	
 	final void pruneExpired() {
 		for(ListEntry entry = (ListEntry)ConfigEntry.first(this.friendList.notifications); null != entry; entry = (ListEntry)LinkedDeque.next(this.friendList.notifications)) {
-			if(-2009898177 * entry.creationTime < BooleanEventSeven.nextTimestamp(1615257707) / 1000L - 5L) {
+			if(-2009898177 * entry.creationTime < ValueComparator.nextTimestamp(1615257707) / 1000L - 5L) {
 				if(entry.world > 0) {
 					GameState2.dispatchCommand(5, "", entry.session + Strings.onlineSuffix, (byte) -63);
 				}
@@ -725,7 +725,7 @@ public class FriendManager {
 			return;
 		}
 		
-		Font2.sendAddFriend(name, -1560155711);
+		sendNameOp(name);
 	}
 	
 	/**
@@ -759,10 +759,10 @@ public class FriendManager {
 						throw new IllegalStateException();
 					}
 					
-					OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, -1973461033);
+					PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1973461033);
 					packet.buffer.putByte(ByteUtil.stringLength(name, 919240476), -1251413300);
 					packet.buffer.putCString(name, (byte) -44);
-					client.packetWriter.send(packet, (byte) -35);
+					client.packetWriter.queueMessage(packet, (byte) -35);
 				}
 			}
 			
@@ -794,10 +794,10 @@ public class FriendManager {
 		if(manager.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
-				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, 857728749);
+				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, 857728749);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 621622866), -1716109433);
 				packet.buffer.putCString(name, (byte) -85);
-				client.packetWriter.send(packet, (byte) -66);
+				client.packetWriter.queueMessage(packet, (byte) -66);
 			}
 		}
 		Frame2.refresh((byte) -98);
@@ -811,11 +811,11 @@ public class FriendManager {
 	}
 	
 	static final void sendDirectFriendOp(String name, int value) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.NAME_VALUE, client.packetWriter.cipher, 438423553);
+		PooledBuffer packet = PacketFactory.create(PacketType.NAME_VALUE, client.packetWriter.callback, 438423553);
 		packet.buffer.putByte(ByteUtil.stringLength(name, 439567115) + 1, -1102798898);
 		packet.buffer.putCString(name, (byte) -117);
 		packet.buffer.putByteReversed(value, -57007149);
-		client.packetWriter.send(packet, (byte) -116);
+		client.packetWriter.queueMessage(packet, (byte) -116);
 	}
 	
 	final boolean matchesName(NameKey key, boolean force) {
@@ -861,10 +861,10 @@ public class FriendManager {
 		if(manager.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
-				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, -1666065550);
+				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1666065550);
 				packet.buffer.putByte(ByteUtil.stringLength(friend, 513797920), -1249606041);
 				packet.buffer.putCString(friend, (byte) -2);
-				client.packetWriter.send(packet, (byte) -59);
+				client.packetWriter.queueMessage(packet, (byte) -59);
 			}
 		}
 		Frame2.refresh((byte)-32);
@@ -890,7 +890,7 @@ public class FriendManager {
 	
 	final void pruneStale() {
 		for(ListEntry entry = (ListEntry)ConfigEntry.first(this.friendList.notifications); null != entry; entry = (ListEntry)LinkedDeque.next(this.friendList.notifications)) {
-			if(-2009898177 * entry.creationTime < BooleanEventSeven.nextTimestamp(2118942729) / 1000L - 5L) {
+			if(-2009898177 * entry.creationTime < ValueComparator.nextTimestamp(2118942729) / 1000L - 5L) {
 				if(entry.world > 0) {
 					GameState2.dispatchCommand(5, "", entry.session + Strings.onlineSuffix, (byte) -58);
 				}
@@ -924,19 +924,19 @@ public class FriendManager {
 			} else {
 				if(this.friendList.remove(key, 13459103)) {
 					client.lastListChangeCycle = 1460458651 * client.cycle;
-					OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.cipher, 51103945);
+					PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.callback, 51103945);
 					packet.buffer.putByte(ByteUtil.stringLength(name, 1904356320), -1049292369);
 					packet.buffer.putCString(name, (byte)-21);
-					client.packetWriter.send(packet, (byte)-103);
+					client.packetWriter.queueMessage(packet, (byte)-103);
 				}
 				
-				Iterator iterator = client.scenes.iterator();
+				Iterator iterator = client.worldViews.iterator();
 				
 				while(iterator.hasNext()) {
-					SceneData scene = (SceneData)iterator.next();
+					WorldViewImpl scene = (WorldViewImpl)iterator.next();
 					
-					for(int i = 0; i < -1051359453 * client.playerIndices.count; ++i) {
-						Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.indices[i]);
+					for(int i = 0; i < -1051359453 * client.playerIndices.playerCount; ++i) {
+						Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
 						if(null != player) {
 							player.refreshRelation(1635272367);
 						}
@@ -1024,7 +1024,7 @@ public class FriendManager {
 			return;
 		}
 		
-		Font2.sendAddFriend(name, 1584139986);
+		sendNameOp(name);
 	}
 	
 	/**
@@ -1094,10 +1094,10 @@ public class FriendManager {
 			Strings otherStrings = (Strings)null;
 			GameState2.dispatchCommand(30, "", message.append(Strings.removeFriendSuffix).toString(), (byte) 74);
 		} else {
-			OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_ADD, client.packetWriter.cipher, -545700189);
+			PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_ADD, client.packetWriter.callback, -545700189);
 			packet.buffer.putByte(ByteUtil.stringLength(name, 638197770), -1871035818);
 			packet.buffer.putCString(name, (byte)-106);
-			client.packetWriter.send(packet, (byte)-118);
+			client.packetWriter.queueMessage(packet, (byte)-118);
 		}
 		
 	}
@@ -1175,7 +1175,7 @@ public class FriendManager {
 				Strings otherStrings = (Strings)null;
 				GameState2.dispatchCommand(30, "", message.append(Strings.removeIgnoreSuffix).toString(), (byte) -10);
 			} else {
-				Font2.sendAddFriend(name, 1513405883);
+				sendNameOp(name);
 			}
 			
 		} catch(RuntimeException e) {
@@ -1199,19 +1199,19 @@ public class FriendManager {
 			} else {
 				if(this.friendList.remove(key, 13459103)) {
 					client.lastListChangeCycle = 1460458651 * client.cycle;
-					OutgoingPacket packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.cipher, -1997501742);
+					PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.callback, -1997501742);
 					packet.buffer.putByte(ByteUtil.stringLength(name, 1731235033), -1685279586);
 					packet.buffer.putCString(name, (byte)-35);
-					client.packetWriter.send(packet, (byte)-93);
+					client.packetWriter.queueMessage(packet, (byte)-93);
 				}
 				
-				Iterator iterator = client.scenes.iterator();
+				Iterator iterator = client.worldViews.iterator();
 				
 				while(iterator.hasNext()) {
-					SceneData scene = (SceneData)iterator.next();
+					WorldViewImpl scene = (WorldViewImpl)iterator.next();
 					
-					for(int i = 0; i < -1677529424 * client.playerIndices.count; ++i) {
-						Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.indices[i]);
+					for(int i = 0; i < -1677529424 * client.playerIndices.playerCount; ++i) {
+						Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
 						if(null != player) {
 							player.refreshRelation(1635272367);
 						}
@@ -1244,21 +1244,21 @@ public class FriendManager {
 		try {
 			manager.friendList.readFriends(buffer, count, (byte)5);
 			manager.state = -1301812342;
-			Iterator iter = client.scenes.iterator();
+			Iterator iter = client.worldViews.iterator();
 			
 			while(iter.hasNext()) {
 				if(guard <= -246990445) {
 					throw new IllegalStateException();
 				}
 				
-				SceneData scene = (SceneData)iter.next();
+				WorldViewImpl scene = (WorldViewImpl)iter.next();
 				
-				for(int i = 0; i < 79798673 * client.playerIndices.count; ++i) {
+				for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
 					if(guard <= -246990445) {
 						throw new IllegalStateException();
 					}
 					
-					Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.indices[i]);
+					Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
 					if(null != player) {
 						if(guard <= -246990445) {
 							throw new IllegalStateException();
@@ -1295,10 +1295,10 @@ public class FriendManager {
 		if(this.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
-				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, -1145039385);
+				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1145039385);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 1046323060), -1542688233);
 				packet.buffer.putCString(name, (byte)-87);
-				client.packetWriter.send(packet, (byte)-57);
+				client.packetWriter.queueMessage(packet, (byte)-57);
 			}
 		}
 		Frame2.refresh((byte)-56);
@@ -1318,10 +1318,10 @@ public class FriendManager {
 		if(this.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1948555245 * client.cycle;
 			if(notify) {
-				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, -1786947287);
+				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1786947287);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 856114237), -1231258261);
 				packet.buffer.putCString(name, (byte)-80);
-				client.packetWriter.send(packet, (byte)-107);
+				client.packetWriter.queueMessage(packet, (byte)-107);
 			}
 		}
 		Frame2.refresh((byte)-92);
@@ -1339,10 +1339,10 @@ public class FriendManager {
 		if(this.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
-				OutgoingPacket packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.cipher, -1015469222);
+				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1015469222);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 1034268492), -2109193871);
 				packet.buffer.putCString(name, (byte)-14);
-				client.packetWriter.send(packet, (byte)-100);
+				client.packetWriter.queueMessage(packet, (byte)-100);
 			}
 		}
 		Frame2.refresh((byte)-13);
@@ -1367,10 +1367,10 @@ public class FriendManager {
 	 * The size byte is the bare name length, since nothing follows the name.
 	 */
 	static final void sendNameOp(String name) {
-		OutgoingPacket packet = PacketFactory.create(PacketType.NAME_ONLY, client.packetWriter.cipher, 104434524);
+		PooledBuffer packet = PacketFactory.create(PacketType.NAME_ONLY, client.packetWriter.callback, 104434524);
 		packet.buffer.putByte(ByteUtil.stringLength(name, 1597895927), -1355846109);
 		packet.buffer.putCString(name, (byte)-15);
-		client.packetWriter.send(packet, (byte)-59);
+		client.packetWriter.queueMessage(packet, (byte)-59);
 	}
 	
 	/**
@@ -1434,7 +1434,7 @@ public class FriendManager {
 			return;
 		}
 		
-		Font2.sendAddFriend(name, 1457966720);
+		sendNameOp(name);
 	}
 	
 	/**
@@ -1443,7 +1443,7 @@ public class FriendManager {
 	public void removeIgnore(String name, boolean notify) {
 		Ignore ignore = (Ignore)getIgnoreList().findByName(name);
 		if(ignore != null) {
-			CameraState2.apiClient.getCallbacks().post(new RemovedFriend(ignore));
+			ClientHolder2.instance.getCallbacks().post(new RemovedFriend(ignore));
 		}
 		
 	}
@@ -1465,23 +1465,23 @@ public class FriendManager {
 	}
 	
 	/**
-	 * Unlike applyUpdate, this walks client.scenes.entries() and each scene's npcs through
+	 * Unlike applyUpdate, this walks client.worldViews.iterator() and each scene's npcs through
 	 * npcIndices, and calls updateRelation rather than refreshRelation.
 	 */
 	final void applyUpdateAll(Buffer3 buffer, int count, int guard) {
 		try {
 			this.friendList.readFriends(buffer, count, (byte)5);
 			this.state = -1301812342;
-			Iterator iter = client.scenes.entries();
+			Iterator iter = client.worldViews.iterator();
 			
 			while(iter.hasNext()) {
 				if(guard <= -246990445) {
 					throw new IllegalStateException();
 				}
 				
-				SceneData scene = (SceneData)iter.next();
+				WorldViewImpl scene = (WorldViewImpl)iter.next();
 				
-				for(int i = 0; i < 79798673 * client.playerIndices.count; ++i) {
+				for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
 					if(guard <= -246990445) {
 						throw new IllegalStateException();
 					}
@@ -1554,7 +1554,7 @@ public class FriendManager {
 						throw new IllegalStateException();
 					}
 					
-					if(1 != client.membershipLegacy * 1848443641) {
+					if(1 != client.membership * 1848443641) {
 						if(guard == 771335465) {
 							throw new IllegalStateException();
 						}

@@ -961,7 +961,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 		}
 
 		FriendsChatMemberJoined p = new FriendsChatMemberJoined(prev);
-		ClientHolder2.client.getCallbacks().postDeferred(p);
+		ClientHolder2.instance.getCallbacks().postDeferred(p);
 	}
 
 	@Override
@@ -998,7 +998,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 		}
 
 		FriendsChatMemberLeft p = new FriendsChatMemberLeft(prev);
-		ClientHolder2.client.getCallbacks().postDeferred(p);
+		ClientHolder2.instance.getCallbacks().postDeferred(p);
 	}
 
 	public final void notifyMembersUpdated(byte guard) {

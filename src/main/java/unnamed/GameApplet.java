@@ -215,7 +215,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             this.repaintRequested = true;
             // drawReady is only set more than 1000 ms after rebuildCanvas last recorded
             // lastResizeTime. This keeps paint events caused by the rebuild itself from counting.
-            if (BooleanEventSeven.nextTimestamp(-803418968)
+            if (ValueComparator.nextTimestamp(-803418968)
                 - this.lastResizeTime * -793224237259274477L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
                 // A null clip means the whole component is being painted. Otherwise the clip must
@@ -817,7 +817,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     void recordTick(short dummy) {
         try {
             long now
-                = BooleanEventSeven.nextTimestamp(-584627694);
+                = ValueComparator.nextTimestamp(-584627694);
             long previous = GameApplet.cycleTimestamps[
                 -213304931 * FrameRing.nextOrdinal];
             GameApplet.cycleTimestamps[-213304931
@@ -913,7 +913,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
      */
     public final void deferShutdown() {
         if (runningInstance == this && !shuttingDown) {
-            shutdownDeadline = (BooleanEventSeven.nextTimestamp(665527046) + 4000L) * 9167675852357194521L;
+            shutdownDeadline = (ValueComparator.nextTimestamp(665527046) + 4000L) * 9167675852357194521L;
         }
     }
 
@@ -1059,7 +1059,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void stop() {
         try {
             if (runningInstance == this && !shuttingDown) {
-                shutdownDeadline = (BooleanEventSeven.nextTimestamp(-1090372217) + 4000L) * 9167675852357194521L;
+                shutdownDeadline = (ValueComparator.nextTimestamp(-1090372217) + 4000L) * 9167675852357194521L;
             }
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "bv.stop(" + ')');
@@ -1444,7 +1444,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
         if (GameApplet.runningInstance == app
             && !GameApplet.shuttingDown) {
-            GameApplet.shutdownDeadline = (BooleanEventSeven.nextTimestamp(
+            GameApplet.shutdownDeadline = (ValueComparator.nextTimestamp(
                         116300236
                     ) + 4000L)
                 * 9167675852357194521L;
@@ -1490,7 +1490,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final synchronized void onPaintCheckA(Graphics graphics) {
         if (this == runningInstance && !shuttingDown) {
             repaintRequested = true;
-            long now = BooleanEventSeven.nextTimestamp(1976202701);
+            long now = ValueComparator.nextTimestamp(1976202701);
 
             if (now - lastResizeTime * -793224237259274477L > 1000L) {
                 Rectangle clip = graphics.getClipBounds();
@@ -1570,7 +1570,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             while (
                 0L == GameApplet.shutdownDeadline
                         * 1844134795696425L
-                    || BooleanEventSeven.nextTimestamp(
+                    || ValueComparator.nextTimestamp(
                             -360180769
                         ) < GameApplet.shutdownDeadline
                             * 1844134795696425L) {
@@ -1603,7 +1603,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         if (this == GameApplet.runningInstance
             && !GameApplet.shuttingDown) {
             this.repaintRequested = true;
-            if (BooleanEventSeven.nextTimestamp(
+            if (ValueComparator.nextTimestamp(
                     -20676645
                 )
                 - this.lastResizeTime
@@ -1673,7 +1673,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         if (this == GameApplet.runningInstance
             && !GameApplet.shuttingDown) {
             this.repaintRequested = true;
-            if (BooleanEventSeven.nextTimestamp(
+            if (ValueComparator.nextTimestamp(
                     -1404168668
                 )
                 - this.lastResizeTime
@@ -1780,7 +1780,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         }
 
         if (null != ClientState3.gcBean) {
-            long now = BooleanEventSeven.nextTimestamp(
+            long now = ValueComparator.nextTimestamp(
                 -396984087
             );
             long collectionTime = ClientState3.gcBean.getCollectionTime();
@@ -1825,7 +1825,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         }
 
         if (null != ClientState3.gcBean) {
-            long now = BooleanEventSeven.nextTimestamp(
+            long now = ValueComparator.nextTimestamp(
                 96137199
             );
             long collectionTime = ClientState3.gcBean.getCollectionTime();
@@ -1864,7 +1864,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         }
 
         if (null != ClientState3.gcBean) {
-            long now = BooleanEventSeven.nextTimestamp(
+            long now = ValueComparator.nextTimestamp(
                 -138485005
             );
             long collectionTime = ClientState3.gcBean.getCollectionTime();
@@ -1903,7 +1903,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         }
 
         if (null != ClientState3.gcBean) {
-            long now = BooleanEventSeven.nextTimestamp(
+            long now = ValueComparator.nextTimestamp(
                 -562604535
             );
             long collectionTime = ClientState3.gcBean.getCollectionTime();
@@ -2276,7 +2276,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                         ((MainBuffer) ScriptState.frameBuffer).attachComponent(this.canvas, 1506661330);
                         ScriptState.frameBuffer.drawAt(0, 0, 1736180854);
                         this.drawReady = false;
-                        this.lastResizeTime = BooleanEventSeven.nextTimestamp(1965605380)
+                        this.lastResizeTime = ValueComparator.nextTimestamp(1965605380)
                                 * -6266473105945617637L;
                         return;
                     }
@@ -2289,7 +2289,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             // Resets the paint gate. paint will not set drawReady until 1000 ms after this
             // timestamp.
             this.drawReady = false;
-            this.lastResizeTime = BooleanEventSeven.nextTimestamp(1965605380)
+            this.lastResizeTime = ValueComparator.nextTimestamp(1965605380)
                 * -6266473105945617637L;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "bv.ae(" + ')');
@@ -2331,7 +2331,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void shutdownNow() {
         if (this == GameApplet.runningInstance
             && !GameApplet.shuttingDown) {
-            GameApplet.shutdownDeadline = BooleanEventSeven.nextTimestamp(1693811003)
+            GameApplet.shutdownDeadline = ValueComparator.nextTimestamp(1693811003)
                 * 9167675852357194521L;
             ToOrderComparator.flushTicks(
                 5000L
@@ -2616,7 +2616,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void deferShutdownAgain() {
         if (GameApplet.runningInstance == this
             && !GameApplet.shuttingDown) {
-            GameApplet.shutdownDeadline = (BooleanEventSeven.nextTimestamp(
+            GameApplet.shutdownDeadline = (ValueComparator.nextTimestamp(
                         154158437
                     ) + 4000L)
                 * 9167675852357194521L;
@@ -2748,7 +2748,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         }
 
         this.drawReady = false;
-        this.lastResizeTime = BooleanEventSeven.nextTimestamp(-1680784103) * -6266473105945617637L;
+        this.lastResizeTime = ValueComparator.nextTimestamp(-1680784103) * -6266473105945617637L;
     }
 
     final synchronized void recreateCanvasB() {
@@ -2807,7 +2807,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         }
 
         this.drawReady = false;
-        this.lastResizeTime = BooleanEventSeven.nextTimestamp(-1008877363) * -6266473105945617637L;
+        this.lastResizeTime = ValueComparator.nextTimestamp(-1008877363) * -6266473105945617637L;
     }
 
     public final void redrawDelegate(Graphics graphics) {
@@ -2935,7 +2935,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             while (
                 0L == GameApplet.shutdownDeadline
                         * 1844134795696425L
-                    || BooleanEventSeven.nextTimestamp(-1779440940)
+                    || ValueComparator.nextTimestamp(-1779440940)
                             < GameApplet.shutdownDeadline
                                 * 1844134795696425L) {
                 HexCursor.pendingTicks
@@ -2983,7 +2983,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     }
 
     void recordFrameNoSync() {
-        long timestamp = BooleanEventSeven.nextTimestamp(1016806653);
+        long timestamp = ValueComparator.nextTimestamp(1016806653);
         long previous = GameApplet.cycleTimestamps[-213304931
                                                * FrameRing.nextOrdinal];
         GameApplet.cycleTimestamps[-213304931 * FrameRing.nextOrdinal] = timestamp;
@@ -3162,7 +3162,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 // Setting the deadline to the current time makes the loop condition fail at its
                 // next check. shutdown then runs on this caller's thread rather than waiting for
                 // the loop to exit.
-                shutdownDeadline = BooleanEventSeven.nextTimestamp(342839322)
+                shutdownDeadline = ValueComparator.nextTimestamp(342839322)
                          * 9167675852357194521L;
                 ToOrderComparator.flushTicks(5000L);
                 shutdown((short) -16982);
@@ -3232,7 +3232,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void shutdownDeferred() {
         if (GameApplet.runningInstance == this
             && !GameApplet.shuttingDown) {
-            GameApplet.shutdownDeadline = (BooleanEventSeven.nextTimestamp(
+            GameApplet.shutdownDeadline = (ValueComparator.nextTimestamp(
                         2078166365
                     ) + 4000L)
                 * 9167675852357194521L;
@@ -3287,7 +3287,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     public final void deferShutdownNow() {
         if (GameApplet.runningInstance == this
             && !GameApplet.shuttingDown) {
-            GameApplet.shutdownDeadline = (BooleanEventSeven.nextTimestamp(
+            GameApplet.shutdownDeadline = (ValueComparator.nextTimestamp(
                         -1159790710
                     ) + 4000L)
                 * 9167675852357194521L;
@@ -3321,7 +3321,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             app.setLayoutDirtyFlag();
         }
 
-        long now = BooleanEventSeven.nextTimestamp(-1689416375);
+        long now = ValueComparator.nextTimestamp(-1689416375);
         long previous = GameApplet.cycleTimestamps[-1187000941
                                                    * FrameRing.nextOrdinal];
         GameApplet.cycleTimestamps[-1232545649 * FrameRing.nextOrdinal] = now;
@@ -3358,7 +3358,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     }
 
     void recordTick2() {
-        long now = BooleanEventSeven.nextTimestamp(
+        long now = ValueComparator.nextTimestamp(
             786275770
         );
         long previous = GameApplet.cycleTimestamps[-1496477840
@@ -3508,7 +3508,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     protected abstract void onStateChanged(boolean state);
 
     void recordTick3Alt() {
-        long now = BooleanEventSeven.nextTimestamp(-1187890268);
+        long now = ValueComparator.nextTimestamp(-1187890268);
         long previous = GameApplet.cycleTimestamps[-1942642533
                                                    * FrameRing.nextOrdinal];
         GameApplet.cycleTimestamps[-213304931 * FrameRing.nextOrdinal] = now;
@@ -3730,7 +3730,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
         try {
             Container container = this.getParentContainer(1881963374);
-            long now = BooleanEventSeven.nextTimestamp(-1279881185);
+            long now = ValueComparator.nextTimestamp(-1279881185);
             // previous is the time written 32 frames ago, because the ring has 32 slots. It is
             // zero until the ring has filled once.
             long previous = GameApplet.frameTimestamps[FrameCounter.index * -1823113663];

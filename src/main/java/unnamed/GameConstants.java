@@ -64,7 +64,7 @@ public class GameConstants {
 
                                     // Without ignoreChecks, a hidden actor still descends if it is
                                     // the focused actor.
-                                    if (actor != GameState.focusedActor) {
+                                    if (actor != Constants.localPlayer) {
                                         continue;
                                     }
                                 }

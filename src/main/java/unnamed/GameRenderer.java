@@ -134,7 +134,7 @@ public class GameRenderer extends ReflectionLoader {
      * Null widgets are ignored. Only widgets in the current root group mark their root slot for
      * redraw.
      */
-    public static void markSelected(Widget2 widget, byte b) {
+    public static void markSelected(Actor3 widget, byte b) {
         try {
             if (widget != null) {
                 if (b != 2) {
@@ -181,7 +181,7 @@ public class GameRenderer extends ReflectionLoader {
                 int chunkY = PackedCoord.chunkCenter(1054088091 * WidgetOpcode.counter, -1615330840);
                 // Unlocked camera height is the tile height at the followed point minus the focus
                 // offset.
-                FileCache.clampViewport(chunkX, CollisionChecker.getTileHeight(GameSettings.scene, chunkX, chunkY, GameSettings.scene.plane * -978921491, (byte) 1) - MessageLog.focusHeightOffset * -1075704077, chunkY, -801758302);
+                FileCache.clampViewport(chunkX, CollisionChecker.getTileHeight(AsyncLoader.scene, chunkX, chunkY, AsyncLoader.scene.plane * -978921491, (byte) 1) - MessageLog.focusHeightOffset * -1075704077, chunkY, -801758302);
             } else if (client.cameraPositionSource != null) {
                 if (i >= 16)
                     return;
@@ -194,7 +194,7 @@ public class GameRenderer extends ReflectionLoader {
                     // relative to the tile height under the camera.
                     OffsetUtil.cameraY = client.cameraPositionSource.getY(-170491900) * -620482335;
                 } else
-                    OffsetUtil.cameraY = ((CollisionChecker.getTileHeight(GameSettings.scene, 1252753073 * ClientHolder2.cameraX, -232168375 * YOffsetUtil.cameraZ, -978921491 * GameSettings.scene.plane, (byte) 1) - client.cameraPositionSource.getY(-170491900)) * -620482335);
+                    OffsetUtil.cameraY = ((CollisionChecker.getTileHeight(AsyncLoader.scene, 1252753073 * ClientHolder2.cameraX, -232168375 * YOffsetUtil.cameraZ, -978921491 * AsyncLoader.scene.plane, (byte) 1) - client.cameraPositionSource.getY(-170491900)) * -620482335);
                 // Sources are advanced only after being read, so each call uses the current value
                 // once.
                 client.cameraPositionSource.advance(1576124590);
@@ -204,7 +204,7 @@ public class GameRenderer extends ReflectionLoader {
                     return;
                 int targetX = PackedCoord.chunkCenter(253812281 * LongFrame.tickCount, -1407584261);
                 int targetY = PackedCoord.chunkCenter(-1364486313 * PickTester.targetY, -1743175905);
-                int pitch = CollisionChecker.getTileHeight(GameSettings.scene, targetX, targetY, -978921491 * GameSettings.scene.plane, (byte) 1) - -648383669 * MapElementDefinition.counter;
+                int pitch = CollisionChecker.getTileHeight(AsyncLoader.scene, targetX, targetY, -978921491 * AsyncLoader.scene.plane, (byte) 1) - -648383669 * MapElementDefinition.counter;
                 int dx = targetX - 1252753073 * ClientHolder2.cameraX;
                 int pitchDelta = pitch - -562752735 * OffsetUtil.cameraY;
                 int dz = targetY - YOffsetUtil.cameraZ * -232168375;
@@ -268,7 +268,7 @@ public class GameRenderer extends ReflectionLoader {
                 return buffer;
             }
             if (bool)
-                return TilePosition.copyBytes(bs, 1553970929);
+                return Compressor.copyBytes(bs, 1553970929);
             return bs;
         } catch (RuntimeException runtimeexception) {
             throw Mode3.wrapError(runtimeexception, "br.al(" + ')');

@@ -49,15 +49,12 @@ public class GameState2 implements Codeable {
     }
 
 
-    @Override
     public int getSlot() {
         return value * -1958927193;
     }
-    @Override
     public int getIndex() {
         return value * -1958927193;
     }
-    @Override
     public int getOrder() {
         return value * -1958927193;
     }
@@ -71,7 +68,7 @@ public class GameState2 implements Codeable {
                 if (compile >= -1210706502) {
                     throw new IllegalStateException();
                 }
-                return Friend.localScene.plane * -978921491;
+                return AsyncLoader.scene.plane * -978921491;
             }
             // Starts at 3 and drops to the current plane as soon as any checked tile has flag bit
             // 4 set.
@@ -91,7 +88,7 @@ public class GameState2 implements Codeable {
                     int currTileY;
                     // With bridgeState 1 the walk starts from the source position rather than from
                     // the local position.
-                    if (1 == client.bridgeState * 2004291747) {
+                    if (1 == client.clientState * 2004291747) {
                         if (compile >= -1210706502) {
                             throw new IllegalStateException();
                         }
@@ -132,11 +129,11 @@ public class GameState2 implements Codeable {
                                                     // The destination tile is tested before the walk, so
                                                     // it is counted even when both ends are on the same
                                                     // tile.
-                                                    if ((Friend.localScene.tileSettings[-978921491 * Friend.localScene.plane][dstTileX][dstTileY] & 4) != 0) {
+                                                    if ((AsyncLoader.scene.tileSettings[-978921491 * AsyncLoader.scene.plane][dstTileX][dstTileY] & 4) != 0) {
                                                         if (compile >= -1210706502) {
                                                             throw new IllegalStateException();
                                                         }
-                                                        nonInclusivePlane = -978921491 * Friend.localScene.plane;
+                                                        nonInclusivePlane = -978921491 * AsyncLoader.scene.plane;
                                                     }
 
                                                     int deltaX;
@@ -192,11 +189,11 @@ public class GameState2 implements Codeable {
                                                                 --dstTileX;
                                                             }
 
-                                                            if (0 != (Friend.localScene.tileSettings[Friend.localScene.plane * -978921491][dstTileX][dstTileY] & 4)) {
+                                                            if (0 != (AsyncLoader.scene.tileSettings[AsyncLoader.scene.plane * -978921491][dstTileX][dstTileY] & 4)) {
                                                                 if (compile >= -1210706502) {
                                                                     throw new IllegalStateException();
                                                                 }
-                                                                nonInclusivePlane = -978921491 * Friend.localScene.plane;
+                                                                nonInclusivePlane = -978921491 * AsyncLoader.scene.plane;
                                                             }
 
                                                             progress += step;
@@ -217,11 +214,11 @@ public class GameState2 implements Codeable {
                                                                     --dstTileY;
                                                                 }
 
-                                                                if (0 != (Friend.localScene.tileSettings[Friend.localScene.plane * -978921491][dstTileX][dstTileY] & 4)) {
+                                                                if (0 != (AsyncLoader.scene.tileSettings[AsyncLoader.scene.plane * -978921491][dstTileX][dstTileY] & 4)) {
                                                                     if (compile >= -1210706502) {
                                                                         throw new IllegalStateException();
                                                                     }
-                                                                    nonInclusivePlane = Friend.localScene.plane * -978921491;
+                                                                    nonInclusivePlane = AsyncLoader.scene.plane * -978921491;
                                                                 }
                                                             }
                                                         }
@@ -242,11 +239,11 @@ public class GameState2 implements Codeable {
                                                                 --dstTileY;
                                                             }
 
-                                                            if ((Friend.localScene.tileSettings[-978921491 * Friend.localScene.plane][dstTileX][dstTileY] & 4) != 0) {
+                                                            if ((AsyncLoader.scene.tileSettings[-978921491 * AsyncLoader.scene.plane][dstTileX][dstTileY] & 4) != 0) {
                                                                 if (compile >= -1210706502) {
                                                                     throw new IllegalStateException();
                                                                 }
-                                                                nonInclusivePlane = -978921491 * Friend.localScene.plane;
+                                                                nonInclusivePlane = -978921491 * AsyncLoader.scene.plane;
                                                             }
 
                                                             progress += step;
@@ -264,11 +261,11 @@ public class GameState2 implements Codeable {
                                                                     --dstTileX;
                                                                 }
 
-                                                                if ((Friend.localScene.tileSettings[Friend.localScene.plane * -978921491][dstTileX][dstTileY] & 4) != 0) {
+                                                                if ((AsyncLoader.scene.tileSettings[AsyncLoader.scene.plane * -978921491][dstTileX][dstTileY] & 4) != 0) {
                                                                     if (compile >= -1210706502) {
                                                                         throw new IllegalStateException();
                                                                     }
-                                                                    nonInclusivePlane = Friend.localScene.plane * -978921491;
+                                                                    nonInclusivePlane = AsyncLoader.scene.plane * -978921491;
                                                                 }
                                                             }
                                                         }
@@ -287,7 +284,7 @@ public class GameState2 implements Codeable {
                             }
                         }
                     }
-                    return Friend.localScene.plane * -978921491;
+                    return AsyncLoader.scene.plane * -978921491;
                 }
             }
 
@@ -302,11 +299,11 @@ public class GameState2 implements Codeable {
                         throw new IllegalStateException();
                     }
                     if (104 > localTileY) {
-                        if ((Friend.localScene.tileSettings[-978921491 * Friend.localScene.plane][localTileX][localTileY] & 4) != 0) {
+                        if ((AsyncLoader.scene.tileSettings[-978921491 * AsyncLoader.scene.plane][localTileX][localTileY] & 4) != 0) {
                             if (compile >= -1210706502) {
                                 throw new IllegalStateException();
                             }
-                            nonInclusivePlane = Friend.localScene.plane * -978921491;
+                            nonInclusivePlane = AsyncLoader.scene.plane * -978921491;
                         }
                         return nonInclusivePlane;
                     }
@@ -315,13 +312,12 @@ public class GameState2 implements Codeable {
                     }
                 }
             }
-            return -978921491 * Friend.localScene.plane;
+            return -978921491 * AsyncLoader.scene.plane;
         } catch (RuntimeException exc) {
             throw Mode3.wrapError(exc, String.format("fc.jr()", compile));
         }
     }
 
-    @Override
     public int getLevel() {
         return value * -1586869650;
     }
@@ -354,7 +350,7 @@ public class GameState2 implements Codeable {
      * prepare runs before any listener is added. The click handler and the menu handler each hold
      * this same widget. dim is used only in the error context.
      */
-    static void initConnectionHandlers(Widget2 connection, byte dim) {
+    static void initConnectionHandlers(Actor3 connection, byte dim) {
         try {
             connection.prepare(1802388368);
             connection.getListeners(1721596544).addClickHandler(new ClickHandler(connection), -917941380);
@@ -518,7 +514,7 @@ public class GameState2 implements Codeable {
                             } else {
                                 ClientState.sceneCache = null;
                                 GroundTile.sharedImage = null;
-                                ScriptStack.scriptCache = null;
+                                ScriptState.scriptCache = null;
                                 HuffmanCoder.tables = null;
                                 client.clearCaches(-1);
                                 GameConfig.bufferPool = null;

@@ -145,7 +145,7 @@ public class GeometryUtil {
          // Mode is the high 16 bits and slot the low 16: 0x00020005 gives mode 2 and slot 5.
          int mode = packed >>> 16;
          int slot = packed & '\uffff';
-         Widget2 widget = PairNode.sharedTable.lookupWidget(group, id, 1593803696);
+         Actor3 widget = PairNode.sharedTable.lookupWidget(group, id, 1593803696);
          // An unknown group/id pair sends nothing.
          if(null == widget) {
             return;
@@ -154,7 +154,7 @@ public class GeometryUtil {
          // The op event is raised before the permission checks, so it fires even when no packet
          // follows.
          if(widget.opArguments != null) {
-            Arithmetic event = new Arithmetic();
+            ScriptEventImpl event = new ScriptEventImpl();
             event.source = widget;
             event.op = slot * -238132283;
             event.ticks = mode * 76887783;
@@ -199,20 +199,20 @@ public class GeometryUtil {
                throw new IllegalStateException();
             }
 
-            OutgoingPacket packet = PacketFactory.obtainRenderer(PacketType.NORMAL, client.connection.sessionKey, 144308212);
+            PooledBuffer packet = PacketFactory.obtainRenderer(PacketType.NORMAL, client.packetWriter.callback, 144308212);
             Buffer3.putIntStaticB(packet.buffer, group, (byte)64);
             Buffer3.putShortStaticAlt(packet.buffer, id, 242512252);
             Buffer3.putShortStaticAlt(packet.buffer, extra, 281475857);
             packet.buffer.putByte(slot, -729079744);
-            client.connection.send(packet, (byte)-33);
+            client.packetWriter.queueMessage(packet, (byte)-33);
          } else {
-            OutgoingPacket packet = PacketFactory.obtainRenderer(PacketType.VARIABLE, client.connection.sessionKey, -655094040);
+            PooledBuffer packet = PacketFactory.obtainRenderer(PacketType.VARIABLE, client.packetWriter.callback, -655094040);
             Buffer3.putIntStaticB(packet.buffer, group, (byte)113);
             Buffer3.putShortStaticAlt(packet.buffer, id, 1745695010);
             Buffer3.putShortStaticAlt(packet.buffer, extra, -84808413);
             packet.buffer.putByte(slot, -1222507628);
             packet.buffer.putByte(mode - 1, -1954273993);
-            client.connection.send(packet, (byte)-82);
+            client.packetWriter.queueMessage(packet, (byte)-82);
          }
 
       } catch (RuntimeException e) {

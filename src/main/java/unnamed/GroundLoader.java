@@ -242,16 +242,16 @@ public class GroundLoader extends NameIndexedList {
             }
             // The current rasterizer target and state are saved here and restored before
             // returning, so the caller's drawing surface is unchanged.
-            final int[] savedPixels = Rasterizer2.savedPixels;
-            final int savedWidth = Rasterizer2.savedWidth;
-            final int savedHeight = Rasterizer2.savedHeight;
-            float[] savedFloats = Rasterizer2.savedFloats;
+            final int[] savedPixels = Rasterizer2.pixels;
+            final int savedWidth = Rasterizer2.width;
+            final int savedHeight = Rasterizer2.height;
+            float[] savedFloats = Rasterizer2.depthBuffer;
             int[] savedState = new int[4];
-            Rasterizer2.saveState(savedState);
+            Rasterizer2.saveClip(savedState);
             Sprite result = new Sprite(width, height);
             Rasterizer.blitPixelsC(result.pixels, width, height, null);
-            Rasterizer2.resetState();
-            Rasterizer.resetClipToWindow();
+            Rasterizer2.clear();
+            Rasterizer.resetClipToWindowB();
             int someOffset = height >> 1;
             Rasterizer.drawAtClipOrigin(someOffset, someOffset);
             Rasterizer.context.blendEnabled = false;
@@ -273,9 +273,9 @@ public class GroundLoader extends NameIndexedList {
                 someZoom = (int) (someZoom * 1.5);
             else if (2 == border)
                 someZoom = (int) (1.04 * someZoom);
-            int someScaledX = someZoom * Rasterizer.sinFixed[-1560888575
+            int someScaledX = someZoom * Rasterizer.sine[-1560888575
                     * definition.zoomIndex] >> 16;
-            int someScaledY = someZoom * Rasterizer.cosFixed[-1560888575
+            int someScaledY = someZoom * Rasterizer.cosine[-1560888575
                     * definition.zoomIndex] >> 16;
 
             ModelData2.prepare(model);
@@ -313,8 +313,8 @@ public class GroundLoader extends NameIndexedList {
             if (!enlarged && width == 36 && 32 == height)
                 ComponentDef.spriteCache.put(result, spriteId);
             Rasterizer.blitPixelsC(savedPixels, savedWidth, savedHeight, savedFloats);
-            Rasterizer2.restoreState(savedState);
-            Rasterizer.resetClipToWindow();
+            Rasterizer2.restoreClip(savedState);
+            Rasterizer.resetClipToWindowB();
             Rasterizer.context.blendEnabled = true;
             return result;
         } catch (RuntimeException runtimeexception) {

@@ -65,9 +65,9 @@ public class Helpers {
       }
 
       // The id goes out as one byte in its own packet.
-      PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.SEND_ID, client.connection.session, 177798770);
+      PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.SEND_ID, client.packetWriter.callback, 177798770);
       packet.buffer.putByte(id, -1440588809);
-      client.connection.sendPacket(packet, (byte) -6);
+      client.packetWriter.queueMessage(packet, (byte) -6);
    }
 
    public static void resetCameraFp(client instance) {

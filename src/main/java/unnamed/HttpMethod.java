@@ -176,7 +176,7 @@ public class HttpMethod
     }
 
     @Override
-    public int codeOf(int guard) {
+    public int getCode(int guard) {
         return this.code * -123983669;
     }
 
@@ -197,7 +197,7 @@ public class HttpMethod
                     }
                     final ArrayList<QueueNode> queue = new ArrayList<>();
                     // The event is queued with the state's current value at the time of the call.
-                    queue.add(new QueueNode(Events.widgetEvent, id, 0, ClientScripts.state.currentValue(-1373791846), false));
+                    queue.add(new QueueNode(Mode.activeQueue, id, 0, ClientScripts.state.currentValue(-1373791846), false));
                     ImageDecoder.buildRenderLayers(queue, 0, 0, 0, 0, true, -1379003321);
                     // The flag is set only after the layers have been built from the queue.
                     client.layersRequested = true;
@@ -241,24 +241,20 @@ public class HttpMethod
         DELETE = new HttpMethod(4, "DELETE", false, true);
     }
 
-    @Override
     public int getCode() {
         // getCode, getOrdinal and codeOf apply the same multiplier, so all three return the same
         // value. getIndex and getRank use other multipliers and give different results.
         return -123983669 * this.code;
     }
 
-    @Override
     public int getOrdinal() {
         return this.code * -123983669;
     }
 
-    @Override
     public int getIndex() {
         return -292290618 * this.code;
     }
 
-    @Override
     public int getRank() {
         return this.code * -113765605;
     }

@@ -96,7 +96,7 @@ public class HttpResponse {
         }
     }
 
-    public static HttpStream openPreferences(String name, String uid, boolean writable, byte b) {
+    public static SeekableFile openPreferences(String name, String uid, boolean writable, byte b) {
         try {
             // An existing primary file is tried first. If opening it throws, control falls through
             // to the fallback path instead of failing.
@@ -104,7 +104,7 @@ public class HttpResponse {
             if (primary.exists()) {
                 if (b == 5) throw new IllegalStateException();
                 try {
-                    return new HttpStream(primary, "rw", 10000L);
+                    return new SeekableFile(primary, "rw", 10000L);
                 } catch (IOException ioexception) {
 
                 }
@@ -125,7 +125,7 @@ public class HttpResponse {
             // to the primary file.
             if (!writable && fallback.exists()) {
                 try {
-                    return new HttpStream(fallback, "rw", 10000L);
+                    return new SeekableFile(fallback, "rw", 10000L);
                 } catch (IOException ioexception) {
 
                 }
@@ -134,7 +134,7 @@ public class HttpResponse {
                 // Last resort: opening the primary file, whether it exists or not. Its IOException
                 // is dropped and becomes a bare RuntimeException, which the outer catch then
                 // wraps.
-                return new HttpStream(primary, "rw", 10000L);
+                return new SeekableFile(primary, "rw", 10000L);
             } catch (IOException ioexception) {
 
                 throw new RuntimeException();
@@ -271,6 +271,6 @@ public class HttpResponse {
 
     static final int STATE_IDLE = 2;
     public static final int STATE_ACTIVE = 2;
-    public static ArchiveReader cachePrimary;
-    public static ArchiveReader cacheFallback;
+    public static Archive cachePrimary;
+    public static Archive cacheFallback;
 }

@@ -8,7 +8,7 @@ public class HuffmanCoder {
 
 	byte[] codeLengths;
 
-	static HuffmanNode[] tables;
+	static Frame3[] tables;
 
 	int[] codes;
 

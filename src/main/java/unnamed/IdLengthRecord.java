@@ -49,7 +49,7 @@ public class IdLengthRecord extends FrameNode {
       this.index = buffer.readUShortAlt(733330943) * -2044187289;
    }
 
-   IdLengthRecord(FrameSet2 frameSet) {
+   IdLengthRecord(FontLoader frameSet) {
       super();
       this.frameSet = frameSet;
    }
@@ -86,6 +86,6 @@ public class IdLengthRecord extends FrameNode {
       Buffer2.writeIntShort(out, this.index * 1982454514, (short)996);
    }
 
-   final FrameSet2 frameSet;
+   final FontLoader frameSet;
    public static final int KIND_SMALL = 12;
 }

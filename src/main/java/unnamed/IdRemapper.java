@@ -1,9 +1,9 @@
 package unnamed;
 
-import unnamed.BooleanEventSeven;
+import unnamed.ValueComparator;
 import unnamed.CellSize;
 import unnamed.CollisionMap;
-import unnamed.ExceptionWrapper;
+import unnamed.Mode3;
 import unnamed.GoalCheck;
 import unnamed.MovementState;
 import unnamed.PathGrid;
@@ -60,7 +60,7 @@ public class IdRemapper {
             head = 1 + head & mask;
             int relX = curX - originX;
             int relY = curY - originY;
-            int tileX = curX - CollisionMap.getOffsetX(map, 1511549879);
+            int tileX = curX - CollisionMap.getBaseXOf(map, 1511549879);
             int tileY = curY - map.getOffsetY(-1706060194);
             // Goal cells are recognised when taken from the queue, so the first one found has the
             // fewest steps.
@@ -70,7 +70,7 @@ public class IdRemapper {
             }
             int cost = distances[relX][relY] + 1;
             // Moving to x-1 needs both tiles of the new left column free.
-            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isBlocked(tileX - 1, tileY, -1102069576, (short) -25576) && !map.isBlocked(tileX - 1, 1 + tileY, 437320597, (short) -8015)) {
+            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isFlagSet(tileX - 1, tileY, -1102069576, (short) -25576) && !map.isFlagSet(tileX - 1, 1 + tileY, 437320597, (short) -8015)) {
                 order[tail] = curX - 1;
                 queue[tail] = curY;
                 tail = 1 + tail & mask;
@@ -78,21 +78,21 @@ public class IdRemapper {
                 distances[relX - 1][relY] = cost;
             }
             // width-2 keeps the two-tile footprint inside the grid after a step to x+1.
-            if (relX < width - 2 && dirs[1 + relX][relY] == 0 && !map.isBlocked(tileX + 2, tileY, -1886391299, (short) -25241) && !map.isBlocked(2 + tileX, tileY + 1, -197612391, (short) -330)) {
+            if (relX < width - 2 && dirs[1 + relX][relY] == 0 && !map.isFlagSet(tileX + 2, tileY, -1886391299, (short) -25241) && !map.isFlagSet(2 + tileX, tileY + 1, -197612391, (short) -330)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY;
                 tail = tail + 1 & mask;
                 dirs[relX + 1][relY] = 8;
                 distances[1 + relX][relY] = cost;
             }
-            if (relY > 0 && dirs[relX][relY - 1] == 0 && !map.isBlocked(tileX, tileY - 1, -616810862, (short) -23655) && !map.isBlocked(1 + tileX, tileY - 1, 1369644263, (short) -27690)) {
+            if (relY > 0 && dirs[relX][relY - 1] == 0 && !map.isFlagSet(tileX, tileY - 1, -616810862, (short) -23655) && !map.isFlagSet(1 + tileX, tileY - 1, 1369644263, (short) -27690)) {
                 order[tail] = curX;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX][relY - 1] = 1;
                 distances[relX][relY - 1] = cost;
             }
-            if (relY < height - 2 && 0 == dirs[relX][1 + relY] && !map.isBlocked(tileX, tileY + 2, 1076101432, (short) -12971) && !map.isBlocked(1 + tileX, 2 + tileY, 1076101600, (short) -773)) {
+            if (relY < height - 2 && 0 == dirs[relX][1 + relY] && !map.isFlagSet(tileX, tileY + 2, 1076101432, (short) -12971) && !map.isFlagSet(1 + tileX, 2 + tileY, 1076101600, (short) -773)) {
                 order[tail] = curX;
                 queue[tail] = 1 + curY;
                 tail = 1 + tail & mask;
@@ -101,28 +101,28 @@ public class IdRemapper {
             }
             // Each 2x2 diagonal requires the corner and the two edge tiles next to it, so the
             // footprint never cuts a blocked corner.
-            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isBlocked(tileX - 1, tileY, -494432777, (short) -30972) && !map.isBlocked(tileX - 1, tileY - 1, 1062874323, (short) -21887) && !map.isBlocked(tileX, tileY - 1, 1076101519, (short) -18130)) {
+            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isFlagSet(tileX - 1, tileY, -494432777, (short) -30972) && !map.isFlagSet(tileX - 1, tileY - 1, 1062874323, (short) -21887) && !map.isFlagSet(tileX, tileY - 1, 1076101519, (short) -18130)) {
                 order[tail] = curX - 1;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][relY - 1] = 3;
                 distances[relX - 1][relY - 1] = cost;
             }
-            if (relX < width - 2 && relY > 0 && dirs[1 + relX][relY - 1] == 0 && !map.isBlocked(1 + tileX, tileY - 1, 1076101519, (short) -24126) && !map.isBlocked(2 + tileX, tileY - 1, 1994465766, (short) -32605) && !map.isBlocked(tileX + 2, tileY, -437503031, (short) -21268)) {
+            if (relX < width - 2 && relY > 0 && dirs[1 + relX][relY - 1] == 0 && !map.isFlagSet(1 + tileX, tileY - 1, 1076101519, (short) -24126) && !map.isFlagSet(2 + tileX, tileY - 1, 1994465766, (short) -32605) && !map.isFlagSet(tileX + 2, tileY, -437503031, (short) -21268)) {
                 order[tail] = curX + 1;
                 queue[tail] = curY - 1;
                 tail = 1 + tail & mask;
                 dirs[relX + 1][relY - 1] = 9;
                 distances[1 + relX][relY - 1] = cost;
             }
-            if (relX > 0 && relY < height - 2 && dirs[relX - 1][relY + 1] == 0 && !map.isBlocked(tileX - 1, tileY + 1, 1076101438, (short) -15557) && !map.isBlocked(tileX - 1, 2 + tileY, 1076101432, (short) -7548) && !map.isBlocked(tileX, tileY + 2, 1739992832, (short) -13013)) {
+            if (relX > 0 && relY < height - 2 && dirs[relX - 1][relY + 1] == 0 && !map.isFlagSet(tileX - 1, tileY + 1, 1076101438, (short) -15557) && !map.isFlagSet(tileX - 1, 2 + tileY, 1076101432, (short) -7548) && !map.isFlagSet(tileX, tileY + 2, 1739992832, (short) -13013)) {
                 order[tail] = curX - 1;
                 queue[tail] = curY + 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][1 + relY] = 6;
                 distances[relX - 1][1 + relY] = cost;
             }
-            if (relX < width - 2 && relY < height - 2 && dirs[relX + 1][relY + 1] == 0 && !map.isBlocked(tileX + 1, 2 + tileY, 1076101624, (short) -24253) && !map.isBlocked(tileX + 2, 2 + tileY, 1076101600, (short) -11361) && !map.isBlocked(tileX + 2, 1 + tileY, 271423318, (short) -4206)) {
+            if (relX < width - 2 && relY < height - 2 && dirs[relX + 1][relY + 1] == 0 && !map.isFlagSet(tileX + 1, 2 + tileY, 1076101624, (short) -24253) && !map.isFlagSet(tileX + 2, 2 + tileY, 1076101600, (short) -11361) && !map.isFlagSet(tileX + 2, 1 + tileY, 271423318, (short) -4206)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY + 1;
                 tail = tail + 1 & mask;
@@ -187,7 +187,7 @@ public class IdRemapper {
                 // relX/relY index the search arrays, while tileX/tileY are the same cell in the
                 // collision map's own coordinates. The two differ by the grid origin and the map
                 // offset.
-                int tileX = curX - CollisionMap.getOffsetX(map, 2045335860);
+                int tileX = curX - CollisionMap.getBaseXOf(map, 2045335860);
                 int tileY = curY - map.getOffsetY(-1900341547);
                 // The goal is tested when a cell leaves the queue, not when it enters. Every step
                 // costs 1 and cells leave in order of step count, so the first goal cell taken has
@@ -209,7 +209,7 @@ public class IdRemapper {
                     // this cell as soon as it is queued, so later visits see a non-zero entry.
                     if (0 == dirs[relX - 1][relY]) {
                         if (mode >= 5) throw new IllegalStateException();
-                        if (!map.isBlocked(tileX - 1, tileY, 1076101384, (short) -940)) {
+                        if (!map.isFlagSet(tileX - 1, tileY, 1076101384, (short) -940)) {
                             if (mode >= 5) throw new IllegalStateException();
                             order[tail] = curX - 1;
                             queue[tail] = curY;
@@ -224,7 +224,7 @@ public class IdRemapper {
                     if (mode >= 5) throw new IllegalStateException();
                     if (dirs[relX + 1][relY] == 0) {
                         if (mode >= 5) throw new IllegalStateException();
-                        if (!map.isBlocked(tileX + 1, tileY, 1076101504, (short) -13643)) {
+                        if (!map.isFlagSet(tileX + 1, tileY, 1076101504, (short) -13643)) {
                             if (mode >= 5) throw new IllegalStateException();
                             order[tail] = curX + 1;
                             queue[tail] = curY;
@@ -238,7 +238,7 @@ public class IdRemapper {
                     if (mode >= 5) throw new IllegalStateException();
                     if (0 == dirs[relX][relY - 1]) {
                         if (mode >= 5) throw new IllegalStateException();
-                        if (!map.isBlocked(tileX, tileY - 1, 1076101378, (short) -16257)) {
+                        if (!map.isFlagSet(tileX, tileY - 1, 1076101378, (short) -16257)) {
                             if (mode >= 5) throw new IllegalStateException();
                             order[tail] = curX;
                             queue[tail] = curY - 1;
@@ -250,7 +250,7 @@ public class IdRemapper {
                 }
                 if (relY < height - 1 && 0 == dirs[relX][1 + relY]) {
                     if (mode >= 5) throw new IllegalStateException();
-                    if (!map.isBlocked(tileX, 1 + tileY, 1076101408, (short) -2454)) {
+                    if (!map.isFlagSet(tileX, 1 + tileY, 1076101408, (short) -2454)) {
                         if (mode >= 5) throw new IllegalStateException();
                         order[tail] = curX;
                         queue[tail] = 1 + curY;
@@ -267,11 +267,11 @@ public class IdRemapper {
                         if (mode >= 5) throw new IllegalStateException();
                         if (0 == dirs[relX - 1][relY - 1]) {
                             if (mode >= 5) throw new IllegalStateException();
-                            if (!map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -16774)) {
+                            if (!map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -16774)) {
                                 if (mode >= 5) throw new IllegalStateException();
-                                if (!map.isBlocked(tileX - 1, tileY, 1076101384, (short) -25082)) {
+                                if (!map.isFlagSet(tileX - 1, tileY, 1076101384, (short) -25082)) {
                                     if (mode >= 5) throw new IllegalStateException();
-                                    if (!map.isBlocked(tileX, tileY - 1, 1076101378, (short) -22838)) {
+                                    if (!map.isFlagSet(tileX, tileY - 1, 1076101378, (short) -22838)) {
                                         if (mode >= 5) throw new IllegalStateException();
                                         order[tail] = curX - 1;
                                         queue[tail] = curY - 1;
@@ -290,7 +290,7 @@ public class IdRemapper {
                         if (mode >= 5) throw new IllegalStateException();
                         if (dirs[1 + relX][relY - 1] == 0) {
                             if (mode >= 5) throw new IllegalStateException();
-                            if (!map.isBlocked(1 + tileX, tileY - 1, 1076101507, (short) -9621) && !map.isBlocked(1 + tileX, tileY, 1076101504, (short) -27479) && !map.isBlocked(tileX, tileY - 1, 1076101378, (short) -3888)) {
+                            if (!map.isFlagSet(1 + tileX, tileY - 1, 1076101507, (short) -9621) && !map.isFlagSet(1 + tileX, tileY, 1076101504, (short) -27479) && !map.isFlagSet(tileX, tileY - 1, 1076101378, (short) -3888)) {
                                 if (mode >= 5) throw new IllegalStateException();
                                 order[tail] = 1 + curX;
                                 queue[tail] = curY - 1;
@@ -307,11 +307,11 @@ public class IdRemapper {
                         if (mode >= 5) throw new IllegalStateException();
                         if (dirs[relX - 1][1 + relY] == 0) {
                             if (mode >= 5) throw new IllegalStateException();
-                            if (!map.isBlocked(tileX - 1, tileY + 1, 1076101432, (short) -32037)) {
+                            if (!map.isFlagSet(tileX - 1, tileY + 1, 1076101432, (short) -32037)) {
                                 if (mode >= 5) throw new IllegalStateException();
-                                if (!map.isBlocked(tileX - 1, tileY, 1076101384, (short) -6056)) {
+                                if (!map.isFlagSet(tileX - 1, tileY, 1076101384, (short) -6056)) {
                                     if (mode >= 5) throw new IllegalStateException();
-                                    if (!map.isBlocked(tileX, tileY + 1, 1076101408, (short) -11446)) {
+                                    if (!map.isFlagSet(tileX, tileY + 1, 1076101408, (short) -11446)) {
                                         if (mode >= 5) throw new IllegalStateException();
                                         order[tail] = curX - 1;
                                         queue[tail] = 1 + curY;
@@ -330,11 +330,11 @@ public class IdRemapper {
                         if (mode >= 5) throw new IllegalStateException();
                         if (dirs[1 + relX][1 + relY] == 0) {
                             if (mode >= 5) throw new IllegalStateException();
-                            if (!map.isBlocked(tileX + 1, 1 + tileY, 1076101600, (short) -19633)) {
+                            if (!map.isFlagSet(tileX + 1, 1 + tileY, 1076101600, (short) -19633)) {
                                 if (mode >= 5) throw new IllegalStateException();
-                                if (!map.isBlocked(tileX + 1, tileY, 1076101504, (short) -31762)) {
+                                if (!map.isFlagSet(tileX + 1, tileY, 1076101504, (short) -31762)) {
                                     if (mode >= 5) throw new IllegalStateException();
-                                    if (!map.isBlocked(tileX, 1 + tileY, 1076101408, (short) -28379)) {
+                                    if (!map.isFlagSet(tileX, 1 + tileY, 1076101408, (short) -28379)) {
                                         if (mode >= 5) throw new IllegalStateException();
                                         order[tail] = 1 + curX;
                                         queue[tail] = curY + 1;
@@ -393,7 +393,7 @@ public class IdRemapper {
                 head = 1 + head & mask;
                 int relX = curX - originX;
                 int relY = curY - originY;
-                int tileX = curX - CollisionMap.getOffsetX(map, 2084355660);
+                int tileX = curX - CollisionMap.getBaseXOf(map, 2084355660);
                 int tileY = curY - map.getOffsetY(-529654049);
                 // The size passed to isReached is the footprint, 2 here, so the goal test covers
                 // the whole 2x2 block.
@@ -408,9 +408,9 @@ public class IdRemapper {
                     if (guard == -1749854324) throw new IllegalStateException();
                     if (0 != dirs[relX - 1][relY]) {
                         if (guard == -1749854324) throw new IllegalStateException();
-                    } else if (map.isBlocked(tileX - 1, tileY, 1076101390, (short) -21091)) {
+                    } else if (map.isFlagSet(tileX - 1, tileY, 1076101390, (short) -21091)) {
                         if (guard == -1749854324) throw new IllegalStateException();
-                    } else if (map.isBlocked(tileX - 1, 1 + tileY, 1076101432, (short) -31720)) {
+                    } else if (map.isFlagSet(tileX - 1, 1 + tileY, 1076101432, (short) -31720)) {
                         if (guard == -1749854324) throw new IllegalStateException();
                     } else {
                         order[tail] = curX - 1;
@@ -426,7 +426,7 @@ public class IdRemapper {
                     if (guard == -1749854324) throw new IllegalStateException();
                     if (dirs[1 + relX][relY] != 0) {
                         if (guard == -1749854324) throw new IllegalStateException();
-                    } else if (!map.isBlocked(tileX + 2, tileY, 1076101507, (short) -21124) && !map.isBlocked(2 + tileX, tileY + 1, 1076101600, (short) -2688)) {
+                    } else if (!map.isFlagSet(tileX + 2, tileY, 1076101507, (short) -21124) && !map.isFlagSet(2 + tileX, tileY + 1, 1076101600, (short) -2688)) {
                         order[tail] = 1 + curX;
                         queue[tail] = curY;
                         tail = tail + 1 & mask;
@@ -437,8 +437,8 @@ public class IdRemapper {
                 // Moving to y-1 needs the two tiles of the new row at tileX and tileX+1.
                 if (relY > 0) {
                     if (guard == -1749854324) throw new IllegalStateException();
-                    if (dirs[relX][relY - 1] == 0 && !map.isBlocked(tileX, tileY - 1, 1076101390, (short) -26400)) {
-                        if (map.isBlocked(1 + tileX, tileY - 1, 1076101507, (short) -32496)) {
+                    if (dirs[relX][relY - 1] == 0 && !map.isFlagSet(tileX, tileY - 1, 1076101390, (short) -26400)) {
+                        if (map.isFlagSet(1 + tileX, tileY - 1, 1076101507, (short) -32496)) {
                             if (guard == -1749854324) throw new IllegalStateException();
                         } else {
                             order[tail] = curX;
@@ -455,9 +455,9 @@ public class IdRemapper {
                     if (guard == -1749854324) throw new IllegalStateException();
                     if (0 != dirs[relX][1 + relY]) {
                         if (guard == -1749854324) throw new IllegalStateException();
-                    } else if (map.isBlocked(tileX, tileY + 2, 1076101432, (short) -9355)) {
+                    } else if (map.isFlagSet(tileX, tileY + 2, 1076101432, (short) -9355)) {
                         if (guard == -1749854324) throw new IllegalStateException();
-                    } else if (map.isBlocked(1 + tileX, 2 + tileY, 1076101600, (short) -5956)) {
+                    } else if (map.isFlagSet(1 + tileX, 2 + tileY, 1076101600, (short) -5956)) {
                         if (guard == -1749854324) throw new IllegalStateException();
                     } else {
                         order[tail] = curX;
@@ -474,10 +474,10 @@ public class IdRemapper {
                     if (guard == -1749854324) throw new IllegalStateException();
                     if (relY > 0) {
                         if (guard == -1749854324) throw new IllegalStateException();
-                        if (0 == dirs[relX - 1][relY - 1] && !map.isBlocked(tileX - 1, tileY, 1076101438, (short) -27182)) {
-                            if (map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -31707)) {
+                        if (0 == dirs[relX - 1][relY - 1] && !map.isFlagSet(tileX - 1, tileY, 1076101438, (short) -27182)) {
+                            if (map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -31707)) {
                                 if (guard == -1749854324) throw new IllegalStateException();
-                            } else if (map.isBlocked(tileX, tileY - 1, 1076101519, (short) -8306)) {
+                            } else if (map.isFlagSet(tileX, tileY - 1, 1076101519, (short) -8306)) {
                                 if (guard == -1749854324) throw new IllegalStateException();
                             } else {
                                 order[tail] = curX - 1;
@@ -495,11 +495,11 @@ public class IdRemapper {
                         if (guard == -1749854324) throw new IllegalStateException();
                         if (dirs[1 + relX][relY - 1] != 0) {
                             if (guard == -1749854324) throw new IllegalStateException();
-                        } else if (map.isBlocked(1 + tileX, tileY - 1, 1076101519, (short) -11470)) {
+                        } else if (map.isFlagSet(1 + tileX, tileY - 1, 1076101519, (short) -11470)) {
                             if (guard == -1749854324) throw new IllegalStateException();
-                        } else if (map.isBlocked(2 + tileX, tileY - 1, 1076101507, (short) -6224)) {
+                        } else if (map.isFlagSet(2 + tileX, tileY - 1, 1076101507, (short) -6224)) {
                             if (guard == -1749854324) throw new IllegalStateException();
-                        } else if (map.isBlocked(tileX + 2, tileY, 1076101603, (short) -5824)) {
+                        } else if (map.isFlagSet(tileX + 2, tileY, 1076101603, (short) -5824)) {
                             if (guard == -1749854324) throw new IllegalStateException();
                         } else {
                             order[tail] = curX + 1;
@@ -516,11 +516,11 @@ public class IdRemapper {
                         if (guard == -1749854324) throw new IllegalStateException();
                         if (dirs[relX - 1][relY + 1] != 0) {
                             if (guard == -1749854324) throw new IllegalStateException();
-                        } else if (map.isBlocked(tileX - 1, tileY + 1, 1076101438, (short) -22691)) {
+                        } else if (map.isFlagSet(tileX - 1, tileY + 1, 1076101438, (short) -22691)) {
                             if (guard == -1749854324) throw new IllegalStateException();
-                        } else if (map.isBlocked(tileX - 1, 2 + tileY, 1076101432, (short) -31532)) {
+                        } else if (map.isFlagSet(tileX - 1, 2 + tileY, 1076101432, (short) -31532)) {
                             if (guard == -1749854324) throw new IllegalStateException();
-                        } else if (!map.isBlocked(tileX, tileY + 2, 1076101624, (short) -28212)) {
+                        } else if (!map.isFlagSet(tileX, tileY + 2, 1076101624, (short) -28212)) {
                             order[tail] = curX - 1;
                             queue[tail] = curY + 1;
                             tail = tail + 1 & mask;
@@ -538,15 +538,15 @@ public class IdRemapper {
                             if (guard == -1749854324) throw new IllegalStateException();
                             continue;
                         }
-                        if (map.isBlocked(tileX + 1, 2 + tileY, 1076101624, (short) -12214)) {
+                        if (map.isFlagSet(tileX + 1, 2 + tileY, 1076101624, (short) -12214)) {
                             if (guard == -1749854324) throw new IllegalStateException();
                             continue;
                         }
-                        if (map.isBlocked(tileX + 2, 2 + tileY, 1076101600, (short) -29664)) {
+                        if (map.isFlagSet(tileX + 2, 2 + tileY, 1076101600, (short) -29664)) {
                             if (guard == -1749854324) throw new IllegalStateException();
                             continue;
                         }
-                        if (map.isBlocked(tileX + 2, 1 + tileY, 1076101603, (short) -6672)) continue;
+                        if (map.isFlagSet(tileX + 2, 1 + tileY, 1076101603, (short) -6672)) continue;
                         order[tail] = 1 + curX;
                         queue[tail] = curY + 1;
                         tail = tail + 1 & mask;
@@ -734,7 +734,7 @@ public class IdRemapper {
             head = head + 1 & mask;
             int relX = curX - originX;
             int relY = curY - originY;
-            int tileX = curX - CollisionMap.getOffsetX(map, 1944054548);
+            int tileX = curX - CollisionMap.getBaseXOf(map, 1944054548);
             int tileY = curY - map.getOffsetY(421298418);
             if (goal.isReached(1, curX, curY, map, -1527063359)) {
                 grid.setIndices(curX, curY, 961538917);
@@ -743,28 +743,28 @@ public class IdRemapper {
             int cost = 1 + distances[relX][relY];
             // A neighbour enters the queue only if it is unflagged and its tile is open; the flag
             // is set in the same step, so no cell is queued twice.
-            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isBlocked(tileX - 1, tileY, 923832967, (short) -16499)) {
+            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isFlagSet(tileX - 1, tileY, 923832967, (short) -16499)) {
                 order[tail] = curX - 1;
                 queue[tail] = curY;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][relY] = 2;
                 distances[relX - 1][relY] = cost;
             }
-            if (relX < width - 1 && dirs[relX + 1][relY] == 0 && !map.isBlocked(tileX + 1, tileY, 1479450795, (short) -18259)) {
+            if (relX < width - 1 && dirs[relX + 1][relY] == 0 && !map.isFlagSet(tileX + 1, tileY, 1479450795, (short) -18259)) {
                 order[tail] = curX + 1;
                 queue[tail] = curY;
                 tail = 1 + tail & mask;
                 dirs[relX + 1][relY] = 8;
                 distances[1 + relX][relY] = cost;
             }
-            if (relY > 0 && 0 == dirs[relX][relY - 1] && !map.isBlocked(tileX, tileY - 1, -149460832, (short) -11984)) {
+            if (relY > 0 && 0 == dirs[relX][relY - 1] && !map.isFlagSet(tileX, tileY - 1, -149460832, (short) -11984)) {
                 order[tail] = curX;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX][relY - 1] = 1;
                 distances[relX][relY - 1] = cost;
             }
-            if (relY < height - 1 && 0 == dirs[relX][1 + relY] && !map.isBlocked(tileX, 1 + tileY, 1076101408, (short) -26740)) {
+            if (relY < height - 1 && 0 == dirs[relX][1 + relY] && !map.isFlagSet(tileX, 1 + tileY, 1076101408, (short) -26740)) {
                 order[tail] = curX;
                 queue[tail] = 1 + curY;
                 tail = 1 + tail & mask;
@@ -772,28 +772,28 @@ public class IdRemapper {
                 distances[relX][1 + relY] = cost;
             }
             // A one-tile diagonal also needs both side tiles open, not just the corner.
-            if (relX > 0 && relY > 0 && (0 == dirs[relX - 1][relY - 1] && !map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -10227) && !map.isBlocked(tileX - 1, tileY, 1076101384, (short) -1735) && !map.isBlocked(tileX, tileY - 1, -279446183, (short) -27335))) {
+            if (relX > 0 && relY > 0 && (0 == dirs[relX - 1][relY - 1] && !map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -10227) && !map.isFlagSet(tileX - 1, tileY, 1076101384, (short) -1735) && !map.isFlagSet(tileX, tileY - 1, -279446183, (short) -27335))) {
                 order[tail] = curX - 1;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][relY - 1] = 3;
                 distances[relX - 1][relY - 1] = cost;
             }
-            if (relX < width - 1 && relY > 0 && (dirs[1 + relX][relY - 1] == 0 && !map.isBlocked(1 + tileX, tileY - 1, 1076101507, (short) -16965) && !map.isBlocked(1 + tileX, tileY, -1516843936, (short) -19101) && !map.isBlocked(tileX, tileY - 1, 1076101378, (short) -27715))) {
+            if (relX < width - 1 && relY > 0 && (dirs[1 + relX][relY - 1] == 0 && !map.isFlagSet(1 + tileX, tileY - 1, 1076101507, (short) -16965) && !map.isFlagSet(1 + tileX, tileY, -1516843936, (short) -19101) && !map.isFlagSet(tileX, tileY - 1, 1076101378, (short) -27715))) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY - 1;
                 tail = 1 + tail & mask;
                 dirs[1 + relX][relY - 1] = 9;
                 distances[relX + 1][relY - 1] = cost;
             }
-            if (relX > 0 && relY < height - 1 && dirs[relX - 1][relY + 1] == 0 && !map.isBlocked(tileX - 1, tileY + 1, 1076101432, (short) -16913) && !map.isBlocked(tileX - 1, tileY, 1076101384, (short) -517) && !map.isBlocked(tileX, tileY + 1, 1191137018, (short) -3350)) {
+            if (relX > 0 && relY < height - 1 && dirs[relX - 1][relY + 1] == 0 && !map.isFlagSet(tileX - 1, tileY + 1, 1076101432, (short) -16913) && !map.isFlagSet(tileX - 1, tileY, 1076101384, (short) -517) && !map.isFlagSet(tileX, tileY + 1, 1191137018, (short) -3350)) {
                 order[tail] = curX - 1;
                 queue[tail] = 1 + curY;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][1 + relY] = 6;
                 distances[relX - 1][1 + relY] = cost;
             }
-            if (relX < width - 1 && relY < height - 1 && (dirs[1 + relX][1 + relY] == 0 && !map.isBlocked(tileX + 1, 1 + tileY, -490264104, (short) -29327) && !map.isBlocked(tileX + 1, tileY, 1021762785, (short) -5250)) && !map.isBlocked(tileX, 1 + tileY, 1076101408, (short) -8959)) {
+            if (relX < width - 1 && relY < height - 1 && (dirs[1 + relX][1 + relY] == 0 && !map.isFlagSet(tileX + 1, 1 + tileY, -490264104, (short) -29327) && !map.isFlagSet(tileX + 1, tileY, 1021762785, (short) -5250)) && !map.isFlagSet(tileX, 1 + tileY, 1076101408, (short) -8959)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY + 1;
                 tail = 1 + tail & mask;
@@ -838,7 +838,7 @@ public class IdRemapper {
             head = 1 + head & mask;
             int relX = curX - originX;
             int relY = curY - originY;
-            int tileX = curX - CollisionMap.getOffsetX(map, 1910373787);
+            int tileX = curX - CollisionMap.getBaseXOf(map, 1910373787);
             int tileY = curY - map.getOffsetY(-2128503042);
             // size is both the footprint used for the goal test and the width of every edge
             // checked below.
@@ -849,7 +849,7 @@ public class IdRemapper {
             int cost = distances[relX][relY] + 1;
             // Both ends of the new column are tested before the loop walks the interior tiles
             // 1..size-2.
-            if (relX > 0 && (dirs[relX - 1][relY] == 0 && (!map.isBlocked(tileX - 1, tileY, 260940328, (short) -25844) && !map.isBlocked(tileX - 1, size + tileY - 1, 1076101432, (short) -24393)))) {
+            if (relX > 0 && (dirs[relX - 1][relY] == 0 && (!map.isFlagSet(tileX - 1, tileY, 260940328, (short) -25844) && !map.isFlagSet(tileX - 1, size + tileY - 1, 1076101432, (short) -24393)))) {
                 int step = 1;
                 while (true) {
                     if (step >= size - 1) {
@@ -860,13 +860,13 @@ public class IdRemapper {
                         distances[relX - 1][relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX - 1, step + tileY, 1076101438, (short) -20996)) {
+                    if (map.isFlagSet(tileX - 1, step + tileY, 1076101438, (short) -20996)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relX < width - size && dirs[relX + 1][relY] == 0 && !map.isBlocked(size + tileX, tileY, 1076101507, (short) -19956) && !map.isBlocked(size + tileX, tileY + size - 1, 1076101600, (short) -20653)) {
+            if (relX < width - size && dirs[relX + 1][relY] == 0 && !map.isFlagSet(size + tileX, tileY, 1076101507, (short) -19956) && !map.isFlagSet(size + tileX, tileY + size - 1, 1076101600, (short) -20653)) {
                 int step = 1;
                 while (true) {
                     if (step >= size - 1) {
@@ -877,13 +877,13 @@ public class IdRemapper {
                         distances[relX + 1][relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX + size, tileY + step, 1076101603, (short) -2177)) {
+                    if (map.isFlagSet(tileX + size, tileY + step, 1076101603, (short) -2177)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relY > 0 && 0 == dirs[relX][relY - 1] && !map.isBlocked(tileX, tileY - 1, 1076101390, (short) -21683) && !map.isBlocked(size + tileX - 1, tileY - 1, 1076101507, (short) -18082)) {
+            if (relY > 0 && 0 == dirs[relX][relY - 1] && !map.isFlagSet(tileX, tileY - 1, 1076101390, (short) -21683) && !map.isFlagSet(size + tileX - 1, tileY - 1, 1076101507, (short) -18082)) {
                 int step = 1;
                 while (true) {
                     if (step >= size - 1) {
@@ -894,13 +894,13 @@ public class IdRemapper {
                         distances[relX][relY - 1] = cost;
                         break;
                     }
-                    if (map.isBlocked(step + tileX, tileY - 1, -1659368664, (short) -3717)) {
+                    if (map.isFlagSet(step + tileX, tileY - 1, -1659368664, (short) -3717)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relY < height - size && (dirs[relX][1 + relY] == 0 && !map.isBlocked(tileX, tileY + size, -1441426427, (short) -15476) && !map.isBlocked(tileX + size - 1, size + tileY, -432029611, (short) -22261))) {
+            if (relY < height - size && (dirs[relX][1 + relY] == 0 && !map.isFlagSet(tileX, tileY + size, -1441426427, (short) -15476) && !map.isFlagSet(tileX + size - 1, size + tileY, -432029611, (short) -22261))) {
                 int step = 1;
                 while (true) {
                     if (step >= size - 1) {
@@ -911,14 +911,14 @@ public class IdRemapper {
                         distances[relX][1 + relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX + step, tileY + size, -410546435, (short) -23694)) {
+                    if (map.isFlagSet(tileX + step, tileY + size, -410546435, (short) -23694)) {
                         break;
                     }
                     step++;
                 }
             }
             // A diagonal checks the corner tile and then size-1 tiles along each new edge.
-            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -31514)) {
+            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -31514)) {
                 int step = 1;
                 while (true) {
                     if (step >= size) {
@@ -929,13 +929,13 @@ public class IdRemapper {
                         distances[relX - 1][relY - 1] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX - 1, tileY - 1 + step, 1076101438, (short) -25930) || map.isBlocked(tileX - 1 + step, tileY - 1, 1076101519, (short) -19119)) {
+                    if (map.isFlagSet(tileX - 1, tileY - 1 + step, 1076101438, (short) -25930) || map.isFlagSet(tileX - 1 + step, tileY - 1, 1076101519, (short) -19119)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relX < width - size && relY > 0 && (0 == dirs[relX + 1][relY - 1] && !map.isBlocked(tileX + size, tileY - 1, -1964307669, (short) -26891))) {
+            if (relX < width - size && relY > 0 && (0 == dirs[relX + 1][relY - 1] && !map.isFlagSet(tileX + size, tileY - 1, -1964307669, (short) -26891))) {
                 int step = 1;
                 while (true) {
                     if (step >= size) {
@@ -946,13 +946,13 @@ public class IdRemapper {
                         distances[relX + 1][relY - 1] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX + size, tileY - 1 + step, 1076101603, (short) -32458) || map.isBlocked(tileX + step, tileY - 1, 1076101519, (short) -5998)) {
+                    if (map.isFlagSet(tileX + size, tileY - 1 + step, 1076101603, (short) -32458) || map.isFlagSet(tileX + step, tileY - 1, 1076101519, (short) -5998)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relX > 0 && relY < height - size && 0 == dirs[relX - 1][1 + relY] && !map.isBlocked(tileX - 1, size + tileY, 1076101432, (short) -28167)) {
+            if (relX > 0 && relY < height - size && 0 == dirs[relX - 1][1 + relY] && !map.isFlagSet(tileX - 1, size + tileY, 1076101432, (short) -28167)) {
                 int step = 1;
                 while (true) {
                     if (step >= size) {
@@ -963,7 +963,7 @@ public class IdRemapper {
                         distances[relX - 1][1 + relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX - 1, step + tileY, -911915914, (short) -22589) || map.isBlocked(step + (tileX - 1), size + tileY, 1076101624, (short) -5829)) {
+                    if (map.isFlagSet(tileX - 1, step + tileY, -911915914, (short) -22589) || map.isFlagSet(step + (tileX - 1), size + tileY, 1076101624, (short) -5829)) {
                         break;
                     }
                     step++;
@@ -971,9 +971,9 @@ public class IdRemapper {
             }
             // A blocked tile here makes continue outer move on to the next queued cell. Nothing is
             // skipped, because this is the last direction tested.
-            if (relX < width - size && relY < height - size && 0 == dirs[relX + 1][relY + 1] && !map.isBlocked(tileX + size, tileY + size, 1220629841, (short) -13761)) {
+            if (relX < width - size && relY < height - size && 0 == dirs[relX + 1][relY + 1] && !map.isFlagSet(tileX + size, tileY + size, 1220629841, (short) -13761)) {
                 for (int step = 1; step < size; step++) {
-                    if (map.isBlocked(step + tileX, tileY + size, 1076101624, (short) -709) || map.isBlocked(tileX + size, step + tileY, 1618674380, (short) -23367)) {
+                    if (map.isFlagSet(step + tileX, tileY + size, 1076101624, (short) -709) || map.isFlagSet(tileX + size, step + tileY, 1618674380, (short) -23367)) {
                         continue outer;
                     }
                 }
@@ -1020,21 +1020,21 @@ public class IdRemapper {
             head = 1 + head & mask;
             int relX = curX - originX;
             int relY = curY - originY;
-            int tileX = curX - CollisionMap.getOffsetX(map, 1889790698);
+            int tileX = curX - CollisionMap.getBaseXOf(map, 1889790698);
             int tileY = curY - map.getOffsetY(-368701112);
             if (goal.isReached(2, curX, curY, map, 462444062)) {
                 grid.setIndices(curX, curY, 461697127);
                 return true;
             }
             int cost = distances[relX][relY] + 1;
-            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isBlocked(tileX - 1, tileY, 1076101390, (short) -29545) && !map.isBlocked(tileX - 1, 1 + tileY, 1076101432, (short) -24267)) {
+            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isFlagSet(tileX - 1, tileY, 1076101390, (short) -29545) && !map.isFlagSet(tileX - 1, 1 + tileY, 1076101432, (short) -24267)) {
                 order[tail] = curX - 1;
                 queue[tail] = curY;
                 tail = 1 + tail & mask;
                 dirs[relX - 1][relY] = 2;
                 distances[relX - 1][relY] = cost;
             }
-            if (relX < width - 2 && dirs[1 + relX][relY] == 0 && !map.isBlocked(tileX + 2, tileY, 1076101507, (short) -27229) && !map.isBlocked(2 + tileX, tileY + 1, 1076101600, (short) -29139)) {
+            if (relX < width - 2 && dirs[1 + relX][relY] == 0 && !map.isFlagSet(tileX + 2, tileY, 1076101507, (short) -27229) && !map.isFlagSet(2 + tileX, tileY + 1, 1076101600, (short) -29139)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY;
                 tail = tail + 1 & mask;
@@ -1042,42 +1042,42 @@ public class IdRemapper {
                 distances[1 + relX][relY] = cost;
             }
             // Moving to y-1 needs both tiles of the new row, at tileX and tileX+1.
-            if (relY > 0 && dirs[relX][relY - 1] == 0 && (!map.isBlocked(tileX, tileY - 1, 1076101390, (short) -21886) && !map.isBlocked(1 + tileX, tileY - 1, 1076101507, (short) -10602))) {
+            if (relY > 0 && dirs[relX][relY - 1] == 0 && (!map.isFlagSet(tileX, tileY - 1, 1076101390, (short) -21886) && !map.isFlagSet(1 + tileX, tileY - 1, 1076101507, (short) -10602))) {
                 order[tail] = curX;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX][relY - 1] = 1;
                 distances[relX][relY - 1] = cost;
             }
-            if (relY < height - 2 && 0 == dirs[relX][1 + relY] && !map.isBlocked(tileX, tileY + 2, 1076101432, (short) -9251) && !map.isBlocked(1 + tileX, 2 + tileY, 1076101600, (short) -30787)) {
+            if (relY < height - 2 && 0 == dirs[relX][1 + relY] && !map.isFlagSet(tileX, tileY + 2, 1076101432, (short) -9251) && !map.isFlagSet(1 + tileX, 2 + tileY, 1076101600, (short) -30787)) {
                 order[tail] = curX;
                 queue[tail] = 1 + curY;
                 tail = 1 + tail & mask;
                 dirs[relX][1 + relY] = 4;
                 distances[relX][1 + relY] = cost;
             }
-            if (relX > 0 && (relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isBlocked(tileX - 1, tileY, 1076101438, (short) -7565) && !map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -15350) && !map.isBlocked(tileX, tileY - 1, 1076101519, (short) -5438))) {
+            if (relX > 0 && (relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isFlagSet(tileX - 1, tileY, 1076101438, (short) -7565) && !map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -15350) && !map.isFlagSet(tileX, tileY - 1, 1076101519, (short) -5438))) {
                 order[tail] = curX - 1;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][relY - 1] = 3;
                 distances[relX - 1][relY - 1] = cost;
             }
-            if (relX < width - 2 && relY > 0 && dirs[1 + relX][relY - 1] == 0 && !map.isBlocked(1 + tileX, tileY - 1, 1076101519, (short) -17662) && !map.isBlocked(2 + tileX, tileY - 1, 1076101507, (short) -28112) && !map.isBlocked(tileX + 2, tileY, 1076101603, (short) -26030)) {
+            if (relX < width - 2 && relY > 0 && dirs[1 + relX][relY - 1] == 0 && !map.isFlagSet(1 + tileX, tileY - 1, 1076101519, (short) -17662) && !map.isFlagSet(2 + tileX, tileY - 1, 1076101507, (short) -28112) && !map.isFlagSet(tileX + 2, tileY, 1076101603, (short) -26030)) {
                 order[tail] = curX + 1;
                 queue[tail] = curY - 1;
                 tail = 1 + tail & mask;
                 dirs[relX + 1][relY - 1] = 9;
                 distances[1 + relX][relY - 1] = cost;
             }
-            if (relX > 0 && relY < height - 2 && (dirs[relX - 1][relY + 1] == 0 && !map.isBlocked(tileX - 1, tileY + 1, 1076101438, (short) -23934)) && !map.isBlocked(tileX - 1, 2 + tileY, 1076101432, (short) -18718) && !map.isBlocked(tileX, tileY + 2, 1076101624, (short) -31401)) {
+            if (relX > 0 && relY < height - 2 && (dirs[relX - 1][relY + 1] == 0 && !map.isFlagSet(tileX - 1, tileY + 1, 1076101438, (short) -23934)) && !map.isFlagSet(tileX - 1, 2 + tileY, 1076101432, (short) -18718) && !map.isFlagSet(tileX, tileY + 2, 1076101624, (short) -31401)) {
                 order[tail] = curX - 1;
                 queue[tail] = curY + 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][1 + relY] = 6;
                 distances[relX - 1][1 + relY] = cost;
             }
-            if (relX < width - 2 && relY < height - 2 && dirs[relX + 1][relY + 1] == 0 && !map.isBlocked(tileX + 1, 2 + tileY, 1076101624, (short) -30783) && !map.isBlocked(tileX + 2, 2 + tileY, 1076101600, (short) -25863) && !map.isBlocked(tileX + 2, 1 + tileY, 1076101603, (short) -26986)) {
+            if (relX < width - 2 && relY < height - 2 && dirs[relX + 1][relY + 1] == 0 && !map.isFlagSet(tileX + 1, 2 + tileY, 1076101624, (short) -30783) && !map.isFlagSet(tileX + 2, 2 + tileY, 1076101600, (short) -25863) && !map.isFlagSet(tileX + 2, 1 + tileY, 1076101603, (short) -26986)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY + 1;
                 tail = tail + 1 & mask;
@@ -1123,9 +1123,9 @@ public class IdRemapper {
             int bestCost = Integer.MAX_VALUE;
             int radius = 10;
             int cx = goal.x * 850654573;
-            int cy = -450714971 * goal.y;
+            int cy = 977960119 * goal.y;
             int gw = 1958585923 * goal.width;
-            int gh = -1514653718 * goal.height;
+            int gh = -1438560733 * goal.height;
             for (int tx = cx - radius; tx <= cx + radius; tx++) {
                 for (int ty = cy - radius; ty <= radius + cy; ty++) {
                     int lx = tx - originX;
@@ -1228,7 +1228,7 @@ public class IdRemapper {
             head = 1 + head & mask;
             int relX = curX - originX;
             int relY = curY - originY;
-            int tileX = curX - CollisionMap.getOffsetX(map, 1721447104);
+            int tileX = curX - CollisionMap.getBaseXOf(map, 1721447104);
             int tileY = curY - map.getOffsetY(434200817);
             // The goal test uses footprint 2, matching the two-tile edge checks below.
             if (goal.isReached(2, curX, curY, map, 129770409)) {
@@ -1236,56 +1236,56 @@ public class IdRemapper {
                 return true;
             }
             int cost = distances[relX][relY] + 1;
-            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isBlocked(tileX - 1, tileY, 1076101390, (short) -10354) && !map.isBlocked(tileX - 1, 1 + tileY, 1394657786, (short) -15842)) {
+            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isFlagSet(tileX - 1, tileY, 1076101390, (short) -10354) && !map.isFlagSet(tileX - 1, 1 + tileY, 1394657786, (short) -15842)) {
                 order[tail] = curX - 1;
                 queue[tail] = curY;
                 tail = 1 + tail & mask;
                 dirs[relX - 1][relY] = 2;
                 distances[relX - 1][relY] = cost;
             }
-            if (relX < width - 2 && dirs[1 + relX][relY] == 0 && !map.isBlocked(tileX + 2, tileY, 1076101507, (short) -2942) && !map.isBlocked(2 + tileX, tileY + 1, 1076101600, (short) -5144)) {
+            if (relX < width - 2 && dirs[1 + relX][relY] == 0 && !map.isFlagSet(tileX + 2, tileY, 1076101507, (short) -2942) && !map.isFlagSet(2 + tileX, tileY + 1, 1076101600, (short) -5144)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY;
                 tail = tail + 1 & mask;
                 dirs[relX + 1][relY] = 8;
                 distances[1 + relX][relY] = cost;
             }
-            if (relY > 0 && dirs[relX][relY - 1] == 0 && !map.isBlocked(tileX, tileY - 1, 1136547629, (short) -13228) && !map.isBlocked(1 + tileX, tileY - 1, -1140120845, (short) -6984)) {
+            if (relY > 0 && dirs[relX][relY - 1] == 0 && !map.isFlagSet(tileX, tileY - 1, 1136547629, (short) -13228) && !map.isFlagSet(1 + tileX, tileY - 1, -1140120845, (short) -6984)) {
                 order[tail] = curX;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX][relY - 1] = 1;
                 distances[relX][relY - 1] = cost;
             }
-            if (relY < height - 2 && 0 == dirs[relX][1 + relY] && !map.isBlocked(tileX, tileY + 2, -608402137, (short) -13374) && !map.isBlocked(1 + tileX, 2 + tileY, -1464333192, (short) -7098)) {
+            if (relY < height - 2 && 0 == dirs[relX][1 + relY] && !map.isFlagSet(tileX, tileY + 2, -608402137, (short) -13374) && !map.isFlagSet(1 + tileX, 2 + tileY, -1464333192, (short) -7098)) {
                 order[tail] = curX;
                 queue[tail] = 1 + curY;
                 tail = 1 + tail & mask;
                 dirs[relX][1 + relY] = 4;
                 distances[relX][1 + relY] = cost;
             }
-            if (relX > 0 && (relY > 0 && 0 == dirs[relX - 1][relY - 1] && (!map.isBlocked(tileX - 1, tileY, -1268834145, (short) -31392) && (!map.isBlocked(tileX - 1, tileY - 1, -1620139127, (short) -6395) && !map.isBlocked(tileX, tileY - 1, 1076101519, (short) -17763))))) {
+            if (relX > 0 && (relY > 0 && 0 == dirs[relX - 1][relY - 1] && (!map.isFlagSet(tileX - 1, tileY, -1268834145, (short) -31392) && (!map.isFlagSet(tileX - 1, tileY - 1, -1620139127, (short) -6395) && !map.isFlagSet(tileX, tileY - 1, 1076101519, (short) -17763))))) {
                 order[tail] = curX - 1;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][relY - 1] = 3;
                 distances[relX - 1][relY - 1] = cost;
             }
-            if (relX < width - 2 && relY > 0 && dirs[1 + relX][relY - 1] == 0 && !map.isBlocked(1 + tileX, tileY - 1, 1076101519, (short) -2497) && (!map.isBlocked(2 + tileX, tileY - 1, 1076101507, (short) -10927) && !map.isBlocked(tileX + 2, tileY, 1076101603, (short) -4420))) {
+            if (relX < width - 2 && relY > 0 && dirs[1 + relX][relY - 1] == 0 && !map.isFlagSet(1 + tileX, tileY - 1, 1076101519, (short) -2497) && (!map.isFlagSet(2 + tileX, tileY - 1, 1076101507, (short) -10927) && !map.isFlagSet(tileX + 2, tileY, 1076101603, (short) -4420))) {
                 order[tail] = curX + 1;
                 queue[tail] = curY - 1;
                 tail = 1 + tail & mask;
                 dirs[relX + 1][relY - 1] = 9;
                 distances[1 + relX][relY - 1] = cost;
             }
-            if (relX > 0 && (relY < height - 2 && dirs[relX - 1][relY + 1] == 0 && !map.isBlocked(tileX - 1, tileY + 1, -858747238, (short) -19130) && !map.isBlocked(tileX - 1, 2 + tileY, 986370559, (short) -4956) && !map.isBlocked(tileX, tileY + 2, 1076101624, (short) -2094))) {
+            if (relX > 0 && (relY < height - 2 && dirs[relX - 1][relY + 1] == 0 && !map.isFlagSet(tileX - 1, tileY + 1, -858747238, (short) -19130) && !map.isFlagSet(tileX - 1, 2 + tileY, 986370559, (short) -4956) && !map.isFlagSet(tileX, tileY + 2, 1076101624, (short) -2094))) {
                 order[tail] = curX - 1;
                 queue[tail] = curY + 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][1 + relY] = 6;
                 distances[relX - 1][1 + relY] = cost;
             }
-            if (relX < width - 2 && relY < height - 2 && dirs[relX + 1][relY + 1] == 0 && !map.isBlocked(tileX + 1, 2 + tileY, -624261513, (short) -26269) && !map.isBlocked(tileX + 2, 2 + tileY, 1076101600, (short) -30648) && !map.isBlocked(tileX + 2, 1 + tileY, 1076101603, (short) -5108)) {
+            if (relX < width - 2 && relY < height - 2 && dirs[relX + 1][relY + 1] == 0 && !map.isFlagSet(tileX + 1, 2 + tileY, -624261513, (short) -26269) && !map.isFlagSet(tileX + 2, 2 + tileY, 1076101600, (short) -30648) && !map.isFlagSet(tileX + 2, 1 + tileY, 1076101603, (short) -5108)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY + 1;
                 tail = tail + 1 & mask;
@@ -1307,7 +1307,7 @@ public class IdRemapper {
         if (state == null) {
             state.clearFlags();
         }
-        state.nextTick = BooleanEventSeven.nextTimestamp(985313547) * 3806708093607842807L;
+        state.nextTick = ValueComparator.nextTimestamp(985313547) * 3806708093607842807L;
     }
 
     public static boolean floodPlainB(IdRemapper remapper, int startX, int startY, GoalCheck goal, CollisionMap map, PathGrid grid) {
@@ -1341,63 +1341,63 @@ public class IdRemapper {
             head = 1 + head & mask;
             int relX = curX - originX;
             int relY = curY - originY;
-            int tileX = curX - CollisionMap.getOffsetX(map, 942571393);
+            int tileX = curX - CollisionMap.getBaseXOf(map, 942571393);
             int tileY = curY - map.getOffsetY(-825707727);
             if (goal.isReached(2, curX, curY, map, -395577913)) {
                 grid.setIndices(curX, curY, 414000490);
                 return true;
             }
             int cost = distances[relX][relY] + 1;
-            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isBlocked(tileX - 1, tileY, 1076101390, (short) -927) && !map.isBlocked(tileX - 1, 1 + tileY, 1076101432, (short) -27760)) {
+            if (relX > 0 && 0 == dirs[relX - 1][relY] && !map.isFlagSet(tileX - 1, tileY, 1076101390, (short) -927) && !map.isFlagSet(tileX - 1, 1 + tileY, 1076101432, (short) -27760)) {
                 order[tail] = curX - 1;
                 queue[tail] = curY;
                 tail = 1 + tail & mask;
                 dirs[relX - 1][relY] = 2;
                 distances[relX - 1][relY] = cost;
             }
-            if (relX < width - 2 && dirs[1 + relX][relY] == 0 && !map.isBlocked(tileX + 2, tileY, 1076101507, (short) -12956) && !map.isBlocked(2 + tileX, tileY + 1, 1076101600, (short) -23567)) {
+            if (relX < width - 2 && dirs[1 + relX][relY] == 0 && !map.isFlagSet(tileX + 2, tileY, 1076101507, (short) -12956) && !map.isFlagSet(2 + tileX, tileY + 1, 1076101600, (short) -23567)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY;
                 tail = tail + 1 & mask;
                 dirs[relX + 1][relY] = 8;
                 distances[1 + relX][relY] = cost;
             }
-            if (relY > 0 && (dirs[relX][relY - 1] == 0 && !map.isBlocked(tileX, tileY - 1, 1076101390, (short) -9378)) && !map.isBlocked(1 + tileX, tileY - 1, 1076101507, (short) -30134)) {
+            if (relY > 0 && (dirs[relX][relY - 1] == 0 && !map.isFlagSet(tileX, tileY - 1, 1076101390, (short) -9378)) && !map.isFlagSet(1 + tileX, tileY - 1, 1076101507, (short) -30134)) {
                 order[tail] = curX;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX][relY - 1] = 1;
                 distances[relX][relY - 1] = cost;
             }
-            if (relY < height - 2 && 0 == dirs[relX][1 + relY] && !map.isBlocked(tileX, tileY + 2, 1076101432, (short) -3471) && !map.isBlocked(1 + tileX, 2 + tileY, 1076101600, (short) -846)) {
+            if (relY < height - 2 && 0 == dirs[relX][1 + relY] && !map.isFlagSet(tileX, tileY + 2, 1076101432, (short) -3471) && !map.isFlagSet(1 + tileX, 2 + tileY, 1076101600, (short) -846)) {
                 order[tail] = curX;
                 queue[tail] = 1 + curY;
                 tail = 1 + tail & mask;
                 dirs[relX][1 + relY] = 4;
                 distances[relX][1 + relY] = cost;
             }
-            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && (!map.isBlocked(tileX - 1, tileY, 1076101438, (short) -25417) && !map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -32609) && !map.isBlocked(tileX, tileY - 1, 1076101519, (short) -31933))) {
+            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && (!map.isFlagSet(tileX - 1, tileY, 1076101438, (short) -25417) && !map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -32609) && !map.isFlagSet(tileX, tileY - 1, 1076101519, (short) -31933))) {
                 order[tail] = curX - 1;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][relY - 1] = 3;
                 distances[relX - 1][relY - 1] = cost;
             }
-            if (relX < width - 2 && relY > 0 && dirs[1 + relX][relY - 1] == 0 && (!map.isBlocked(1 + tileX, tileY - 1, 1076101519, (short) -25285) && (!map.isBlocked(2 + tileX, tileY - 1, 1076101507, (short) -23898) && !map.isBlocked(tileX + 2, tileY, 1076101603, (short) -11661)))) {
+            if (relX < width - 2 && relY > 0 && dirs[1 + relX][relY - 1] == 0 && (!map.isFlagSet(1 + tileX, tileY - 1, 1076101519, (short) -25285) && (!map.isFlagSet(2 + tileX, tileY - 1, 1076101507, (short) -23898) && !map.isFlagSet(tileX + 2, tileY, 1076101603, (short) -11661)))) {
                 order[tail] = curX + 1;
                 queue[tail] = curY - 1;
                 tail = 1 + tail & mask;
                 dirs[1 + relX][relY - 1] = 9;
                 distances[1 + relX][relY - 1] = cost;
             }
-            if (relX > 0 && relY < height - 2 && dirs[relX - 1][relY + 1] == 0 && !map.isBlocked(tileX - 1, tileY + 1, 1076101438, (short) -3842) && !map.isBlocked(tileX - 1, 2 + tileY, 1076101432, (short) -17687) && !map.isBlocked(tileX, tileY + 2, 1076101624, (short) -7392)) {
+            if (relX > 0 && relY < height - 2 && dirs[relX - 1][relY + 1] == 0 && !map.isFlagSet(tileX - 1, tileY + 1, 1076101438, (short) -3842) && !map.isFlagSet(tileX - 1, 2 + tileY, 1076101432, (short) -17687) && !map.isFlagSet(tileX, tileY + 2, 1076101624, (short) -7392)) {
                 order[tail] = curX - 1;
                 queue[tail] = curY + 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][1 + relY] = 6;
                 distances[relX - 1][1 + relY] = cost;
             }
-            if (relX < width - 2 && relY < height - 2 && dirs[relX + 1][relY + 1] == 0 && !map.isBlocked(tileX + 1, 2 + tileY, 1076101624, (short) -17396) && !map.isBlocked(tileX + 2, 2 + tileY, 1076101600, (short) -24279) && !map.isBlocked(tileX + 2, 1 + tileY, 1076101603, (short) -13414)) {
+            if (relX < width - 2 && relY < height - 2 && dirs[relX + 1][relY + 1] == 0 && !map.isFlagSet(tileX + 1, 2 + tileY, 1076101624, (short) -17396) && !map.isFlagSet(tileX + 2, 2 + tileY, 1076101600, (short) -24279) && !map.isFlagSet(tileX + 2, 1 + tileY, 1076101603, (short) -13414)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY + 1;
                 tail = tail + 1 & mask;
@@ -1558,35 +1558,35 @@ public class IdRemapper {
             head = head + 1 & mask;
             int relX = curX - originX;
             int relY = curY - originY;
-            int tileX = curX - CollisionMap.getOffsetX(map, 1892437946);
+            int tileX = curX - CollisionMap.getBaseXOf(map, 1892437946);
             int tileY = curY - map.getOffsetY(-1687767067);
             if (goal.isReached(1, curX, curY, map, -1820397715)) {
                 grid.setIndices(curX, curY, 2012843026);
                 return true;
             }
             int cost = 1 + distances[relX][relY];
-            if (relX > 0 && (0 == dirs[relX - 1][relY] && !map.isBlocked(tileX - 1, tileY, 1076101384, (short) -22223))) {
+            if (relX > 0 && (0 == dirs[relX - 1][relY] && !map.isFlagSet(tileX - 1, tileY, 1076101384, (short) -22223))) {
                 order[tail] = curX - 1;
                 queue[tail] = curY;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][relY] = 2;
                 distances[relX - 1][relY] = cost;
             }
-            if (relX < width - 1 && (dirs[relX + 1][relY] == 0 && !map.isBlocked(tileX + 1, tileY, 1076101504, (short) -1130))) {
+            if (relX < width - 1 && (dirs[relX + 1][relY] == 0 && !map.isFlagSet(tileX + 1, tileY, 1076101504, (short) -1130))) {
                 order[tail] = curX + 1;
                 queue[tail] = curY;
                 tail = 1 + tail & mask;
                 dirs[relX + 1][relY] = 8;
                 distances[1 + relX][relY] = cost;
             }
-            if (relY > 0 && (0 == dirs[relX][relY - 1] && !map.isBlocked(tileX, tileY - 1, 1076101378, (short) -3071))) {
+            if (relY > 0 && (0 == dirs[relX][relY - 1] && !map.isFlagSet(tileX, tileY - 1, 1076101378, (short) -3071))) {
                 order[tail] = curX;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX][relY - 1] = 1;
                 distances[relX][relY - 1] = cost;
             }
-            if (relY < height - 1 && 0 == dirs[relX][1 + relY] && !map.isBlocked(tileX, 1 + tileY, 1076101408, (short) -24324)) {
+            if (relY < height - 1 && 0 == dirs[relX][1 + relY] && !map.isFlagSet(tileX, 1 + tileY, 1076101408, (short) -24324)) {
                 order[tail] = curX;
                 queue[tail] = 1 + curY;
                 tail = tail + 1 & mask;
@@ -1594,28 +1594,28 @@ public class IdRemapper {
                 distances[relX][1 + relY] = cost;
             }
             // A one-tile diagonal needs the corner tile and both side tiles open.
-            if (relX > 0 && relY > 0 && (0 == dirs[relX - 1][relY - 1] && !map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -4956) && !map.isBlocked(tileX - 1, tileY, 1076101384, (short) -31577) && !map.isBlocked(tileX, tileY - 1, 1076101378, (short) -19223))) {
+            if (relX > 0 && relY > 0 && (0 == dirs[relX - 1][relY - 1] && !map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -4956) && !map.isFlagSet(tileX - 1, tileY, 1076101384, (short) -31577) && !map.isFlagSet(tileX, tileY - 1, 1076101378, (short) -19223))) {
                 order[tail] = curX - 1;
                 queue[tail] = curY - 1;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][relY - 1] = 3;
                 distances[relX - 1][relY - 1] = cost;
             }
-            if (relX < width - 1 && relY > 0 && (dirs[1 + relX][relY - 1] == 0 && !map.isBlocked(1 + tileX, tileY - 1, 1076101507, (short) -15895) && !map.isBlocked(1 + tileX, tileY, 1076101504, (short) -6418) && !map.isBlocked(tileX, tileY - 1, 1076101378, (short) -962))) {
+            if (relX < width - 1 && relY > 0 && (dirs[1 + relX][relY - 1] == 0 && !map.isFlagSet(1 + tileX, tileY - 1, 1076101507, (short) -15895) && !map.isFlagSet(1 + tileX, tileY, 1076101504, (short) -6418) && !map.isFlagSet(tileX, tileY - 1, 1076101378, (short) -962))) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY - 1;
                 tail = 1 + tail & mask;
                 dirs[1 + relX][relY - 1] = 9;
                 distances[relX + 1][relY - 1] = cost;
             }
-            if (relX > 0 && relY < height - 1 && (dirs[relX - 1][1 + relY] == 0 && !map.isBlocked(tileX - 1, tileY + 1, 1076101432, (short) -21724) && !map.isBlocked(tileX - 1, tileY, 1076101384, (short) -30429) && !map.isBlocked(tileX, tileY + 1, 1076101408, (short) -2075))) {
+            if (relX > 0 && relY < height - 1 && (dirs[relX - 1][1 + relY] == 0 && !map.isFlagSet(tileX - 1, tileY + 1, 1076101432, (short) -21724) && !map.isFlagSet(tileX - 1, tileY, 1076101384, (short) -30429) && !map.isFlagSet(tileX, tileY + 1, 1076101408, (short) -2075))) {
                 order[tail] = curX - 1;
                 queue[tail] = 1 + curY;
                 tail = tail + 1 & mask;
                 dirs[relX - 1][1 + relY] = 6;
                 distances[relX - 1][1 + relY] = cost;
             }
-            if (relX < width - 1 && relY < height - 1 && (dirs[1 + relX][1 + relY] == 0 && !map.isBlocked(tileX + 1, 1 + tileY, 1076101600, (short) -19729) && !map.isBlocked(tileX + 1, tileY, 1076101504, (short) -21872)) && !map.isBlocked(tileX, 1 + tileY, 1076101408, (short) -20561)) {
+            if (relX < width - 1 && relY < height - 1 && (dirs[1 + relX][1 + relY] == 0 && !map.isFlagSet(tileX + 1, 1 + tileY, 1076101600, (short) -19729) && !map.isFlagSet(tileX + 1, tileY, 1076101504, (short) -21872)) && !map.isFlagSet(tileX, 1 + tileY, 1076101408, (short) -20561)) {
                 order[tail] = 1 + curX;
                 queue[tail] = curY + 1;
                 tail = 1 + tail & mask;
@@ -1971,7 +1971,7 @@ public class IdRemapper {
             head = 1 + head & mask;
             int relX = curX - originX;
             int relY = curY - originY;
-            int tileX = curX - CollisionMap.getOffsetX(map, 681525860);
+            int tileX = curX - CollisionMap.getBaseXOf(map, 681525860);
             int tileY = curY - map.getOffsetY(-1748521478);
             if (goal.isReached(goalSize, curX, curY, map, -1124360504)) {
                 grid.setIndices(curX, curY, 2108921269);
@@ -1981,7 +1981,7 @@ public class IdRemapper {
             // With goalSize 1 the two end tests hit the same tile and the step loop enqueues at
             // once. With goalSize 2 the two ends are the whole edge and the loop tests nothing
             // more.
-            if (relX > 0 && dirs[relX - 1][relY] == 0 && !map.isBlocked(tileX - 1, tileY, 1076101390, (short) -5677) && !map.isBlocked(tileX - 1, goalSize + tileY - 1, 1076101432, (short) -25754)) {
+            if (relX > 0 && dirs[relX - 1][relY] == 0 && !map.isFlagSet(tileX - 1, tileY, 1076101390, (short) -5677) && !map.isFlagSet(tileX - 1, goalSize + tileY - 1, 1076101432, (short) -25754)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize - 1) {
@@ -1992,7 +1992,7 @@ public class IdRemapper {
                         distances[relX - 1][relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX - 1, step + tileY, 1076101438, (short) -20935)) {
+                    if (map.isFlagSet(tileX - 1, step + tileY, 1076101438, (short) -20935)) {
                         break;
                     }
                     step++;
@@ -2000,7 +2000,7 @@ public class IdRemapper {
             }
             // The bound is width-goalSize, so the footprint's far column, relX+goalSize, stays
             // inside the grid after the step.
-            if (relX < width - goalSize && dirs[relX + 1][relY] == 0 && !map.isBlocked(goalSize + tileX, tileY, 1076101507, (short) -13414) && !map.isBlocked(goalSize + tileX, tileY + goalSize - 1, 1076101600, (short) -5169)) {
+            if (relX < width - goalSize && dirs[relX + 1][relY] == 0 && !map.isFlagSet(goalSize + tileX, tileY, 1076101507, (short) -13414) && !map.isFlagSet(goalSize + tileX, tileY + goalSize - 1, 1076101600, (short) -5169)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize - 1) {
@@ -2011,13 +2011,13 @@ public class IdRemapper {
                         distances[relX + 1][relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX + goalSize, tileY + step, 1076101603, (short) -14531)) {
+                    if (map.isFlagSet(tileX + goalSize, tileY + step, 1076101603, (short) -14531)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relY > 0 && 0 == dirs[relX][relY - 1] && !map.isBlocked(tileX, tileY - 1, 1076101390, (short) -27001) && !map.isBlocked(goalSize + tileX - 1, tileY - 1, 1076101507, (short) -14131)) {
+            if (relY > 0 && 0 == dirs[relX][relY - 1] && !map.isFlagSet(tileX, tileY - 1, 1076101390, (short) -27001) && !map.isFlagSet(goalSize + tileX - 1, tileY - 1, 1076101507, (short) -14131)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize - 1) {
@@ -2028,13 +2028,13 @@ public class IdRemapper {
                         distances[relX][relY - 1] = cost;
                         break;
                     }
-                    if (map.isBlocked(step + tileX, tileY - 1, 1076101519, (short) -4927)) {
+                    if (map.isFlagSet(step + tileX, tileY - 1, 1076101519, (short) -4927)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relY < height - goalSize && dirs[relX][1 + relY] == 0 && !map.isBlocked(tileX, tileY + goalSize, 1076101432, (short) -17911) && !map.isBlocked(tileX + goalSize - 1, goalSize + tileY, 1076101600, (short) -3383)) {
+            if (relY < height - goalSize && dirs[relX][1 + relY] == 0 && !map.isFlagSet(tileX, tileY + goalSize, 1076101432, (short) -17911) && !map.isFlagSet(tileX + goalSize - 1, goalSize + tileY, 1076101600, (short) -3383)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize - 1) {
@@ -2045,7 +2045,7 @@ public class IdRemapper {
                         distances[relX][1 + relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX + step, tileY + goalSize, 1076101624, (short) -6906)) {
+                    if (map.isFlagSet(tileX + step, tileY + goalSize, 1076101624, (short) -6906)) {
                         break;
                     }
                     step++;
@@ -2053,7 +2053,7 @@ public class IdRemapper {
             }
             // A diagonal tests the corner tile, then one tile along each new edge per step. The
             // move is queued only if all of them are open.
-            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -20108)) {
+            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -20108)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize) {
@@ -2064,13 +2064,13 @@ public class IdRemapper {
                         distances[relX - 1][relY - 1] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX - 1, tileY - 1 + step, 1076101438, (short) -21031) || map.isBlocked(tileX - 1 + step, tileY - 1, 1076101519, (short) -30218)) {
+                    if (map.isFlagSet(tileX - 1, tileY - 1 + step, 1076101438, (short) -21031) || map.isFlagSet(tileX - 1 + step, tileY - 1, 1076101519, (short) -30218)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relX < width - goalSize && relY > 0 && (0 == dirs[relX + 1][relY - 1] && !map.isBlocked(tileX + goalSize, tileY - 1, 1076101507, (short) -23624))) {
+            if (relX < width - goalSize && relY > 0 && (0 == dirs[relX + 1][relY - 1] && !map.isFlagSet(tileX + goalSize, tileY - 1, 1076101507, (short) -23624))) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize) {
@@ -2081,13 +2081,13 @@ public class IdRemapper {
                         distances[relX + 1][relY - 1] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX + goalSize, tileY - 1 + step, 1076101603, (short) -32558) || map.isBlocked(tileX + step, tileY - 1, 1076101519, (short) -7665)) {
+                    if (map.isFlagSet(tileX + goalSize, tileY - 1 + step, 1076101603, (short) -32558) || map.isFlagSet(tileX + step, tileY - 1, 1076101519, (short) -7665)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relX > 0 && relY < height - goalSize && 0 == dirs[relX - 1][1 + relY] && !map.isBlocked(tileX - 1, goalSize + tileY, 1076101432, (short) -7356)) {
+            if (relX > 0 && relY < height - goalSize && 0 == dirs[relX - 1][1 + relY] && !map.isFlagSet(tileX - 1, goalSize + tileY, 1076101432, (short) -7356)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize) {
@@ -2098,7 +2098,7 @@ public class IdRemapper {
                         distances[relX - 1][1 + relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX - 1, step + tileY, 1076101438, (short) -15542) || map.isBlocked(step + (tileX - 1), goalSize + tileY, 1076101624, (short) -24289)) {
+                    if (map.isFlagSet(tileX - 1, step + tileY, 1076101438, (short) -15542) || map.isFlagSet(step + (tileX - 1), goalSize + tileY, 1076101624, (short) -24289)) {
                         break;
                     }
                     step++;
@@ -2106,9 +2106,9 @@ public class IdRemapper {
             }
             // continue outer below skips the rest of this cell. This is the last direction tested,
             // so nothing after it is lost.
-            if (relX < width - goalSize && (relY < height - goalSize && 0 == dirs[relX + 1][relY + 1] && !map.isBlocked(tileX + goalSize, tileY + goalSize, 1076101600, (short) -8771))) {
+            if (relX < width - goalSize && (relY < height - goalSize && 0 == dirs[relX + 1][relY + 1] && !map.isFlagSet(tileX + goalSize, tileY + goalSize, 1076101600, (short) -8771))) {
                 for (int step = 1; step < goalSize; step++) {
-                    if (map.isBlocked(step + tileX, tileY + goalSize, 1076101624, (short) -3128) || map.isBlocked(tileX + goalSize, step + tileY, 1076101603, (short) -4094)) {
+                    if (map.isFlagSet(step + tileX, tileY + goalSize, 1076101624, (short) -3128) || map.isFlagSet(tileX + goalSize, step + tileY, 1076101603, (short) -4094)) {
                         continue outer;
                     }
                 }
@@ -2156,14 +2156,14 @@ public class IdRemapper {
             head = 1 + head & mask;
             int relX = curX - originX;
             int relY = curY - originY;
-            int tileX = curX - CollisionMap.getOffsetX(map, 1258939957);
+            int tileX = curX - CollisionMap.getBaseXOf(map, 1258939957);
             int tileY = curY - map.getOffsetY(-690203005);
             if (goal.isReached(goalSize, curX, curY, map, -1219503646)) {
                 grid.setIndices(curX, curY, 414141063);
                 return true;
             }
             int cost = distances[relX][relY] + 1;
-            if (relX > 0 && (dirs[relX - 1][relY] == 0 && !map.isBlocked(tileX - 1, tileY, 1076101390, (short) -19681)) && !map.isBlocked(tileX - 1, goalSize + tileY - 1, 1076101432, (short) -25436)) {
+            if (relX > 0 && (dirs[relX - 1][relY] == 0 && !map.isFlagSet(tileX - 1, tileY, 1076101390, (short) -19681)) && !map.isFlagSet(tileX - 1, goalSize + tileY - 1, 1076101432, (short) -25436)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize - 1) {
@@ -2174,13 +2174,13 @@ public class IdRemapper {
                         distances[relX - 1][relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX - 1, step + tileY, 1076101438, (short) -13668)) {
+                    if (map.isFlagSet(tileX - 1, step + tileY, 1076101438, (short) -13668)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relX < width - goalSize && dirs[relX + 1][relY] == 0 && !map.isBlocked(goalSize + tileX, tileY, 1076101507, (short) -27652) && !map.isBlocked(goalSize + tileX, tileY + goalSize - 1, 1076101600, (short) -28137)) {
+            if (relX < width - goalSize && dirs[relX + 1][relY] == 0 && !map.isFlagSet(goalSize + tileX, tileY, 1076101507, (short) -27652) && !map.isFlagSet(goalSize + tileX, tileY + goalSize - 1, 1076101600, (short) -28137)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize - 1) {
@@ -2191,13 +2191,13 @@ public class IdRemapper {
                         distances[relX + 1][relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX + goalSize, tileY + step, 1076101603, (short) -14747)) {
+                    if (map.isFlagSet(tileX + goalSize, tileY + step, 1076101603, (short) -14747)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relY > 0 && 0 == dirs[relX][relY - 1] && !map.isBlocked(tileX, tileY - 1, 1076101390, (short) -5645) && !map.isBlocked(goalSize + tileX - 1, tileY - 1, 1076101507, (short) -13149)) {
+            if (relY > 0 && 0 == dirs[relX][relY - 1] && !map.isFlagSet(tileX, tileY - 1, 1076101390, (short) -5645) && !map.isFlagSet(goalSize + tileX - 1, tileY - 1, 1076101507, (short) -13149)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize - 1) {
@@ -2208,13 +2208,13 @@ public class IdRemapper {
                         distances[relX][relY - 1] = cost;
                         break;
                     }
-                    if (map.isBlocked(step + tileX, tileY - 1, 1076101519, (short) -977)) {
+                    if (map.isFlagSet(step + tileX, tileY - 1, 1076101519, (short) -977)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relY < height - goalSize && dirs[relX][1 + relY] == 0 && !map.isBlocked(tileX, tileY + goalSize, 1076101432, (short) -31315) && !map.isBlocked(tileX + goalSize - 1, goalSize + tileY, 1076101600, (short) -14619)) {
+            if (relY < height - goalSize && dirs[relX][1 + relY] == 0 && !map.isFlagSet(tileX, tileY + goalSize, 1076101432, (short) -31315) && !map.isFlagSet(tileX + goalSize - 1, goalSize + tileY, 1076101600, (short) -14619)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize - 1) {
@@ -2225,13 +2225,13 @@ public class IdRemapper {
                         distances[relX][1 + relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX + step, tileY + goalSize, 1076101624, (short) -27982)) {
+                    if (map.isFlagSet(tileX + step, tileY + goalSize, 1076101624, (short) -27982)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -26078)) {
+            if (relX > 0 && relY > 0 && 0 == dirs[relX - 1][relY - 1] && !map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -26078)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize) {
@@ -2242,13 +2242,13 @@ public class IdRemapper {
                         distances[relX - 1][relY - 1] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX - 1, tileY - 1 + step, 1076101438, (short) -4641) || map.isBlocked(tileX - 1 + step, tileY - 1, 1076101519, (short) -29822)) {
+                    if (map.isFlagSet(tileX - 1, tileY - 1 + step, 1076101438, (short) -4641) || map.isFlagSet(tileX - 1 + step, tileY - 1, 1076101519, (short) -29822)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relX < width - goalSize && relY > 0 && (0 == dirs[relX + 1][relY - 1] && !map.isBlocked(tileX + goalSize, tileY - 1, 1076101507, (short) -5799))) {
+            if (relX < width - goalSize && relY > 0 && (0 == dirs[relX + 1][relY - 1] && !map.isFlagSet(tileX + goalSize, tileY - 1, 1076101507, (short) -5799))) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize) {
@@ -2259,13 +2259,13 @@ public class IdRemapper {
                         distances[relX + 1][relY - 1] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX + goalSize, tileY - 1 + step, 1076101603, (short) -23890) || map.isBlocked(tileX + step, tileY - 1, 1076101519, (short) -11536)) {
+                    if (map.isFlagSet(tileX + goalSize, tileY - 1 + step, 1076101603, (short) -23890) || map.isFlagSet(tileX + step, tileY - 1, 1076101519, (short) -11536)) {
                         break;
                     }
                     step++;
                 }
             }
-            if (relX > 0 && relY < height - goalSize && 0 == dirs[relX - 1][1 + relY] && !map.isBlocked(tileX - 1, goalSize + tileY, 1076101432, (short) -17911)) {
+            if (relX > 0 && relY < height - goalSize && 0 == dirs[relX - 1][1 + relY] && !map.isFlagSet(tileX - 1, goalSize + tileY, 1076101432, (short) -17911)) {
                 int step = 1;
                 while (true) {
                     if (step >= goalSize) {
@@ -2276,16 +2276,16 @@ public class IdRemapper {
                         distances[relX - 1][1 + relY] = cost;
                         break;
                     }
-                    if (map.isBlocked(tileX - 1, step + tileY, 1076101438, (short) -6170) || map.isBlocked(step + (tileX - 1), goalSize + tileY, 1076101624, (short) -7523)) {
+                    if (map.isFlagSet(tileX - 1, step + tileY, 1076101438, (short) -6170) || map.isFlagSet(step + (tileX - 1), goalSize + tileY, 1076101624, (short) -7523)) {
                         break;
                     }
                     step++;
                 }
             }
             // This is the last direction, so continue outer in the loop below loses nothing.
-            if (relX < width - goalSize && relY < height - goalSize && (0 == dirs[relX + 1][relY + 1] && !map.isBlocked(tileX + goalSize, tileY + goalSize, 1076101600, (short) -25833))) {
+            if (relX < width - goalSize && relY < height - goalSize && (0 == dirs[relX + 1][relY + 1] && !map.isFlagSet(tileX + goalSize, tileY + goalSize, 1076101600, (short) -25833))) {
                 for (int step = 1; step < goalSize; step++) {
-                    if (map.isBlocked(step + tileX, tileY + goalSize, 1076101624, (short) -6986) || map.isBlocked(tileX + goalSize, step + tileY, 1076101603, (short) -2914)) {
+                    if (map.isFlagSet(step + tileX, tileY + goalSize, 1076101624, (short) -6986) || map.isFlagSet(tileX + goalSize, step + tileY, 1076101603, (short) -2914)) {
                         continue outer;
                     }
                 }
@@ -2336,7 +2336,7 @@ public class IdRemapper {
                 head = 1 + head & mask;
                 int relX = curX - originX;
                 int relY = curY - originY;
-                int tileX = curX - CollisionMap.getOffsetX(map, 1223120553);
+                int tileX = curX - CollisionMap.getBaseXOf(map, 1223120553);
                 int tileY = curY - map.getOffsetY(304538354);
                 // goalSize is passed on so the goal test considers the whole footprint.
                 if (goal.isReached(goalSize, curX, curY, map, -101762186)) {
@@ -2351,9 +2351,9 @@ public class IdRemapper {
                     if (guard != 60695862) throw new IllegalStateException();
                     if (dirs[relX - 1][relY] != 0) {
                         if (guard != 60695862) throw new IllegalStateException();
-                    } else if (map.isBlocked(tileX - 1, tileY, 1076101390, (short) -23266)) {
+                    } else if (map.isFlagSet(tileX - 1, tileY, 1076101390, (short) -23266)) {
                         if (guard != 60695862) throw new IllegalStateException();
-                    } else if (!map.isBlocked(tileX - 1, goalSize + tileY - 1, 1076101432, (short) -29752)) {
+                    } else if (!map.isFlagSet(tileX - 1, goalSize + tileY - 1, 1076101432, (short) -29752)) {
                         int step = 1;
                         while (true) {
                             if (step >= goalSize - 1) {
@@ -2365,7 +2365,7 @@ public class IdRemapper {
                                 break;
                             }
                             if (guard != 60695862) throw new IllegalStateException();
-                            if (map.isBlocked(tileX - 1, step + tileY, 1076101438, (short) -28915)) {
+                            if (map.isFlagSet(tileX - 1, step + tileY, 1076101438, (short) -28915)) {
                                 if (guard != 60695862) throw new IllegalStateException();
                                 break;
                             }
@@ -2379,14 +2379,14 @@ public class IdRemapper {
                     if (relX < width - goalSize) {
                         if (dirs[relX + 1][relY] != 0) {
                             if (guard != 60695862) throw new IllegalStateException();
-                        } else if (map.isBlocked(goalSize + tileX, tileY, 1076101507, (short) -26827)) {
+                        } else if (map.isFlagSet(goalSize + tileX, tileY, 1076101507, (short) -26827)) {
                             if (guard != 60695862) throw new IllegalStateException();
-                        } else if (map.isBlocked(goalSize + tileX, tileY + goalSize - 1, 1076101600, (short) -27879)) {
+                        } else if (map.isFlagSet(goalSize + tileX, tileY + goalSize - 1, 1076101600, (short) -27879)) {
                             if (guard != 60695862) throw new IllegalStateException();
                         } else {
                             for (int step = 1; step < goalSize - 1; step++) {
                                 if (guard != 60695862) throw new IllegalStateException();
-                                if (map.isBlocked(tileX + goalSize, tileY + step, 1076101603, (short) -11741)) {
+                                if (map.isFlagSet(tileX + goalSize, tileY + step, 1076101603, (short) -11741)) {
                                     if (guard != 60695862) throw new IllegalStateException();
                                     // Leaving l3 skips only the enqueue for this direction; the
                                     // remaining directions are still tried.
@@ -2406,10 +2406,10 @@ public class IdRemapper {
                     if (0 != dirs[relX][relY - 1]) {
                         if (guard != 60695862) throw new IllegalStateException();
                     }
-                    else if (map.isBlocked(tileX, tileY - 1, 1076101390, (short) -7079)) {
+                    else if (map.isFlagSet(tileX, tileY - 1, 1076101390, (short) -7079)) {
                         if (guard != 60695862) throw new IllegalStateException();
                     }
-                    else if (map.isBlocked(goalSize + tileX - 1, tileY - 1, 1076101507, (short) -27627)) {
+                    else if (map.isFlagSet(goalSize + tileX - 1, tileY - 1, 1076101507, (short) -27627)) {
                         if (guard != 60695862) throw new IllegalStateException();
                     }
                     else {
@@ -2424,7 +2424,7 @@ public class IdRemapper {
                                 break;
                             }
                             if (guard != 60695862) throw new IllegalStateException();
-                            if (map.isBlocked(step + tileX, tileY - 1, 1076101519, (short) -5133)) {
+                            if (map.isFlagSet(step + tileX, tileY - 1, 1076101519, (short) -5133)) {
                                 if (guard != 60695862) throw new IllegalStateException();
                                 break;
                             }
@@ -2437,10 +2437,10 @@ public class IdRemapper {
                     if (dirs[relX][1 + relY] != 0) {
                         if (guard != 60695862) throw new IllegalStateException();
                     }
-                    else if (map.isBlocked(tileX, tileY + goalSize, 1076101432, (short) -21328)) {
+                    else if (map.isFlagSet(tileX, tileY + goalSize, 1076101432, (short) -21328)) {
                         if (guard != 60695862) throw new IllegalStateException();
                     }
-                    else if (map.isBlocked(tileX + goalSize - 1, goalSize + tileY, 1076101600, (short) -20053)) {
+                    else if (map.isFlagSet(tileX + goalSize - 1, goalSize + tileY, 1076101600, (short) -20053)) {
                         if (guard != 60695862) throw new IllegalStateException();
                     }
                     else {
@@ -2455,7 +2455,7 @@ public class IdRemapper {
                                 break;
                             }
                             if (guard != 60695862) throw new IllegalStateException();
-                            if (map.isBlocked(tileX + step, tileY + goalSize, 1076101624, (short) -23956)) {
+                            if (map.isFlagSet(tileX + step, tileY + goalSize, 1076101624, (short) -23956)) {
                                 if (guard != 60695862) throw new IllegalStateException();
                                 break;
                             }
@@ -2473,7 +2473,7 @@ public class IdRemapper {
                         if (0 != dirs[relX - 1][relY - 1]) {
                             if (guard != 60695862) throw new IllegalStateException();
                         }
-                        else if (map.isBlocked(tileX - 1, tileY - 1, 1076101390, (short) -2180)) {
+                        else if (map.isFlagSet(tileX - 1, tileY - 1, 1076101390, (short) -2180)) {
                             if (guard != 60695862) throw new IllegalStateException();
                         }
                         else {
@@ -2488,11 +2488,11 @@ public class IdRemapper {
                                     break;
                                 }
                                 if (guard != 60695862) throw new IllegalStateException();
-                                if (map.isBlocked(tileX - 1, tileY - 1 + step, 1076101438, (short) -12364)) {
+                                if (map.isFlagSet(tileX - 1, tileY - 1 + step, 1076101438, (short) -12364)) {
                                     if (guard != 60695862) throw new IllegalStateException();
                                     break;
                                 }
-                                if (map.isBlocked(tileX - 1 + step, tileY - 1, 1076101519, (short) -2558)) {
+                                if (map.isFlagSet(tileX - 1 + step, tileY - 1, 1076101519, (short) -2558)) {
                                     if (guard != 60695862) throw new IllegalStateException();
                                     break;
                                 }
@@ -2507,7 +2507,7 @@ public class IdRemapper {
                         if (0 != dirs[relX + 1][relY - 1]) {
                             if (guard != 60695862) throw new IllegalStateException();
                         }
-                        else if (map.isBlocked(tileX + goalSize, tileY - 1, 1076101507, (short) -28235)) {
+                        else if (map.isFlagSet(tileX + goalSize, tileY - 1, 1076101507, (short) -28235)) {
                             if (guard != 60695862) throw new IllegalStateException();
                         }
                         else {
@@ -2522,11 +2522,11 @@ public class IdRemapper {
                                     break;
                                 }
                                 if (guard != 60695862) throw new IllegalStateException();
-                                if (map.isBlocked(tileX + goalSize, tileY - 1 + step, 1076101603, (short) -22354)) {
+                                if (map.isFlagSet(tileX + goalSize, tileY - 1 + step, 1076101603, (short) -22354)) {
                                     if (guard != 60695862) throw new IllegalStateException();
                                     break;
                                 }
-                                if (map.isBlocked(tileX + step, tileY - 1, 1076101519, (short) -7939)) {
+                                if (map.isFlagSet(tileX + step, tileY - 1, 1076101519, (short) -7939)) {
                                     if (guard != 60695862) throw new IllegalStateException();
                                     break;
                                 }
@@ -2543,15 +2543,15 @@ public class IdRemapper {
                             if (guard != 60695862) throw new IllegalStateException();
                             if (0 != dirs[relX - 1][1 + relY]) {
                                 if (guard != 60695862) throw new IllegalStateException();
-                            } else if (map.isBlocked(tileX - 1, goalSize + tileY, 1076101432, (short) -6381)) {
+                            } else if (map.isFlagSet(tileX - 1, goalSize + tileY, 1076101432, (short) -6381)) {
                                 if (guard != 60695862) throw new IllegalStateException();
                             } else {
                                 for (int step = 1; step < goalSize; step++) {
                                     if (guard != 60695862) throw new IllegalStateException();
-                                    if (map.isBlocked(tileX - 1, step + tileY, 1076101438, (short) -16506)) {
+                                    if (map.isFlagSet(tileX - 1, step + tileY, 1076101438, (short) -16506)) {
                                         if (guard != 60695862) throw new IllegalStateException();
                                         break l8;
-                                    } else if (map.isBlocked(step + (tileX - 1), goalSize + tileY, 1076101624, (short) -4461)) {
+                                    } else if (map.isFlagSet(step + (tileX - 1), goalSize + tileY, 1076101624, (short) -4461)) {
                                         if (guard != 60695862) throw new IllegalStateException();
                                         break l8;
                                     }
@@ -2570,17 +2570,17 @@ public class IdRemapper {
                     if (0 != dirs[relX + 1][relY + 1]) {
                         if (guard != 60695862) throw new IllegalStateException();
                     }
-                    else if (map.isBlocked(tileX + goalSize, tileY + goalSize, 1076101600, (short) -22107)) {
+                    else if (map.isFlagSet(tileX + goalSize, tileY + goalSize, 1076101600, (short) -22107)) {
                         if (guard != 60695862) throw new IllegalStateException();
                     }
                     else {
                         // continue outer abandons the rest of this cell. Nothing is lost only
                         // because this diagonal is the last neighbour tested.
                         for (int step = 1; step < goalSize; step++) {
-                            if (map.isBlocked(step + tileX, tileY + goalSize, 1076101624, (short) -23549)) {
+                            if (map.isFlagSet(step + tileX, tileY + goalSize, 1076101624, (short) -23549)) {
                                 if (guard != 60695862) throw new IllegalStateException();
                                 continue outer;
-                            } else if (map.isBlocked(tileX + goalSize, step + tileY, 1076101603, (short) -30601)) {
+                            } else if (map.isFlagSet(tileX + goalSize, step + tileY, 1076101603, (short) -30601)) {
                                 if (guard != 60695862) throw new IllegalStateException();
                                 continue outer;
                             }

@@ -145,15 +145,15 @@ public class ImageDecoder {
             }
 
             // the rest of the packet adds new entities
-            while (buffer.bytesRemaining(client.packetReader.packetSize * -404162649, -945525384) > 0) {
+            while (buffer.bytesRemaining(client.packetWriter.packetSize * -404162649, -945525384) > 0) {
                 if (updateFlags <= 30) {
                     throw new IllegalStateException();
                 }
-                int entityId = buffer.readIndex(925143347);
+                int entityId = buffer.readUShortAlt(925143347);
                 worldView.objectCache.setAt(entityId, -2032746726);
                 int sizeX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 int sizeY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-                WorldViewImpl newWorldView = WorldViewManager.createWorldView(client.worldViewContext, entityId, sizeX * 8, sizeY * 8, FriendManager.cachedSender.currentMode(-228107546), SyncState.OFF, (byte) 45);
+                WorldViewImpl newWorldView = WorldViewManager.createWorldView(client.worldViews, entityId, sizeX * 8, sizeY * 8, FriendManager.cachedSender.currentMode(-228107546), SyncState.OFF, (byte) 45);
 
                 PathfindingEntity entity = new PathfindingEntity(entityId, newWorldView);
                 worldView.worldEntities.put(entity, entityId);

@@ -43,7 +43,7 @@ public class IntFieldRecord extends FrameNode {
    /**
     * The owning frame set is final, so a record never moves to another set.
     */
-   IntFieldRecord(FrameSet2 frameSet) {
+   IntFieldRecord(FontLoader frameSet) {
       super();
       this.frameSet = frameSet;
    }
@@ -73,5 +73,5 @@ public class IntFieldRecord extends FrameNode {
       out.writeIntSeeded(this.value * -1721481471, 641961127);
    }
 
-   final FrameSet2 frameSet;
+   final FontLoader frameSet;
 }

@@ -8,7 +8,7 @@ public class IntLongRecord extends FrameNode {
    static final int KIND_VARIABLE = 7;
    long time;
    int count;
-   static Logger activeLoader;
+   static ResourceGroup activeLoader;
    static final int KIND_FIXED = 4;
 
    @Override
@@ -31,7 +31,7 @@ public class IntLongRecord extends FrameNode {
    /**
     * The owning frame set is final, so a record never moves to another set.
     */
-   IntLongRecord(FrameSet2 frameSet) {
+   IntLongRecord(FontLoader frameSet) {
       super();
       this.frameSet = frameSet;
    }
@@ -74,7 +74,7 @@ public class IntLongRecord extends FrameNode {
       out.writeIntLong(this.count * 58547053, this.time * -49561878339763589L);
    }
 
-   final FrameSet2 frameSet;
+   final FontLoader frameSet;
 
    @Override
    void writeInt(Buffer2 out) {

@@ -127,7 +127,7 @@ public class ItemCategory {
                         int centerX = client.viewportWidth * 1154674157 / 2;
                         int centerY = client.viewportHeight * -59579967 / 2;
                         int halfDiag = client.viewportZoom * 1182407033;
-                        SceneCamera frustum = GameState.topWorldView.camera;
+                        SceneCamera frustum = AsyncLoader.scene.camera;
                         int cursorY = client.focusY * -1771009949;
                         int cursorX = MouseState.rayOriginX * 1252753073;
                         int cursor = ViewportInput.rayOriginY * -562752735;
@@ -181,7 +181,7 @@ public class ItemCategory {
                             if (dummy == 0) {
                                 throw new IllegalStateException();
                             }
-                            Vector3 cameraPos = Vectors.obtainVector(client.focusX * 2107480755, client.focusY * -1771009949, client.focusZ * -139590033, 1998995038);
+                            Vector3 cameraPos = Vectors.obtainVector(client.localX * 2107480755, client.focusY * -1771009949, client.localY * -139590033, 1998995038);
                             Vector3 dirVec = ChannelHandler.acquireVector(points, 1781028013);
                             dirVec.subtract(cameraPos, (byte) 120);
                             Vector3 normalized = dirVec;
@@ -222,12 +222,12 @@ public class ItemCategory {
     static int sumSpawnFlags(WorldViewImpl actor, int param2, int param3, int param4, int dummy) {
         try {
             int heightFlags = TileFlags.getFlags(actor, param2, param3, param4, (byte) 1);
-            WorldEntity yamlScript = (WorldEntity) GameState.topWorldView.worldEntities.get(actor.id * 1326880253);
+            WorldEntity yamlScript = (WorldEntity) AsyncLoader.scene.worldEntities.get(actor.id * 1326880253);
             if (null != yamlScript) {
                 if (dummy == 131570002) {
                     throw new IllegalStateException();
                 }
-                heightFlags += TileFlags.getFlags(GameState.topWorldView, yamlScript.readBits(2006552684), yamlScript.readByteValue((byte) 113), yamlScript.readVarInt(-1261334993), (byte) 1);
+                heightFlags += TileFlags.getFlags(AsyncLoader.scene, yamlScript.readBits(2006552684), yamlScript.readByteValue((byte) 113), yamlScript.readVarInt(-1261334993), (byte) 1);
             }
 
             return heightFlags;
@@ -246,7 +246,7 @@ public class ItemCategory {
      */
     static boolean hasClientFlag(byte dummy) {
         try {
-            return 0 != (2119449893 * client.stateFlags & 4);
+            return 0 != (2119449893 * client.optionFlags & 4);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("dq.ju(").append(')').toString());
         }

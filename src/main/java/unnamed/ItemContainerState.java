@@ -387,7 +387,7 @@ public class ItemContainerState extends LinkedHashNode implements ItemContainer
 	public static void saveState(int id)
 	{
 		try {
-			BufferUtil.pool.release();
+			BufferUtil.pool.clear();
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "ck.al(" + ')');
 		}

@@ -82,8 +82,8 @@ public class JingleRequest implements MidiRequest {
 			while (iterator.hasNext()) {
 				WorldViewImpl wv = (WorldViewImpl) iterator.next();
 
-				for (int j = 0; j < client.activeIndices.count * 79798673; ++j) {
-					Actor2 actor = (Actor2) ComponentLookup2.lookup(AsyncLoader.scene.entries, client.activeIndices.values[j]);
+				for (int j = 0; j < client.playerIndices.playerCount * 79798673; ++j) {
+					Actor2 actor = (Actor2) ComponentLookup2.lookup(AsyncLoader.scene.entries, client.playerIndices.activeIndices[j]);
 					if (actor != null) {
 						if (check >= 70674474) {
 							return;

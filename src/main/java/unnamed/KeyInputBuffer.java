@@ -670,7 +670,7 @@ public class KeyInputBuffer implements ConditionTarget {
      * reading a field out of turn shifts every later field. mode must be 1; any other value either
      * throws IllegalStateException or stops early after afterEntityUpdate.
      */
-    static final void decodeSyncPacket(DialogView dialogView, boolean z, PacketBuffer2 packet, byte mode) {
+    static final void decodeSyncPacket(DialogView dialogView, boolean z, CipheredPacketBuffer packet, byte mode) {
         client.beforeEntityUpdate(dialogView, z, packet);
         try {
             client.staleEntityCount = 0;
@@ -682,7 +682,7 @@ public class KeyInputBuffer implements ConditionTarget {
                 int mask = 1 << shift;
                 // Stops the bit pass when fewer than 28 bits (16 + 12) remain, even without the
                 // terminating slot.
-                if (packet.bitsAvailable(client.packetReader.packetSize * -404162649, 2050415761) < shift + 12) break;
+                if (packet.bitsAvailable(client.packetWriter.packetSize * -404162649, 2050415761) < shift + 12) break;
                 int slot = packet.readBitsChecked(shift, -1153021558);
                 // A slot of 65535 (all 16 bits set) ends the bit pass.
                 if (mask - 1 == slot) {
@@ -795,7 +795,7 @@ public class KeyInputBuffer implements ConditionTarget {
             }
             // Update blocks start on a byte boundary. Without this alignment they would be read
             // from the middle of a byte.
-            PacketBuffer2.alignToByteStatic(packet, (byte) 23);
+            CipheredPacketBuffer.alignToByteStatic(packet, (byte) 23);
             // per-entity update blocks, selected by the flag mask
             for (int i = 0; i < 1355386735 * client.updatedEntityCount; i++) {
                 if (mode != 1) throw new IllegalStateException();
@@ -842,21 +842,21 @@ public class KeyInputBuffer implements ConditionTarget {
                             // kind of 32766 marks an entry with no kind or amount, so kind becomes
                             // -1. Any other value is a kind followed by its amount. The trailing
                             // value is read in every case.
-                            int kind = packet.readSmart((byte) -16);
+                            int kind = packet.readSmartUnsigned((byte) -16);
                             if (32767 == kind) {
                                 if (mode != 1) throw new IllegalStateException();
-                                kind = packet.readSmart((byte) -3);
-                                amount = packet.readSmart((byte) 77);
-                                secondaryKind = packet.readSmart((byte) 15);
-                                secondaryAmount = packet.readSmart((byte) 16);
+                                kind = packet.readSmartUnsigned((byte) -3);
+                                amount = packet.readSmartUnsigned((byte) 77);
+                                secondaryKind = packet.readSmartUnsigned((byte) 15);
+                                secondaryAmount = packet.readSmartUnsigned((byte) 16);
                             } else if (kind != 32766) {
                                 if (mode != 1) throw new IllegalStateException();
-                                amount = packet.readSmart((byte) -93);
+                                amount = packet.readSmartUnsigned((byte) -93);
                             } else {
                                 kind = -1;
                             }
-                            int extra = packet.readSmart((byte) -35);
-                            Actor2.addHitSplat(dialog, kind, amount, secondaryKind, secondaryAmount, 939764361 * client.gameCycle, extra, 838758847);
+                            int extra = packet.readSmartUnsigned((byte) -35);
+                            Actor2.addHitSplat(dialog, kind, amount, secondaryKind, secondaryAmount, 939764361 * client.cycle, extra, 838758847);
                         }
                     }
                     int count2 = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
@@ -864,15 +864,15 @@ public class KeyInputBuffer implements ConditionTarget {
                         if (mode != 1) throw new IllegalStateException();
                         for (int j = 0; j < count2; j++) {
                             if (mode != 1) throw new IllegalStateException();
-                            int kind = packet.readSmart((byte) 1);
-                            int extra = packet.readSmart((byte) -31);
+                            int kind = packet.readSmartUnsigned((byte) 1);
+                            int extra = packet.readSmartUnsigned((byte) -31);
                             // An extra value of 32767 removes the bar of this kind. Otherwise two
                             // more fields follow, plus a separate target value only when extra is
                             // above zero; when extra is not above zero, the target equals the
                             // first value.
                             if (32767 != extra) {
                                 if (mode != 1) throw new IllegalStateException();
-                                int extra2 = packet.readSmart((byte) -3);
+                                int extra2 = packet.readSmartUnsigned((byte) -3);
                                 int byteVal = Buffer3.readByteAddStatic(packet, (byte) 127);
                                 int targetValue;
                                 if (extra > 0) {
@@ -882,7 +882,7 @@ public class KeyInputBuffer implements ConditionTarget {
                                     targetValue = byteVal;
                                 }
                                 int barTarget = targetValue;
-                                Actor2.updateHealthBar(dialog, kind, 939764361 * client.gameCycle, extra, extra2, byteVal, barTarget, 2000908122);
+                                Actor2.updateHealthBar(dialog, kind, 939764361 * client.cycle, extra, extra2, byteVal, barTarget, 2000908122);
                             } else {
                                 Actor2.removeHealthBar(dialog, kind, -1215385283);
                             }
@@ -898,7 +898,7 @@ public class KeyInputBuffer implements ConditionTarget {
                 }
                 if (0 != (flags & 0x80000)) {
                     if (mode != 1) throw new IllegalStateException();
-                    dialog.facingAngle = packet.readUShortLE(-1412866204) * -1114738761;
+                    dialog.facingAngle = packet.readUShortLEAlt() * -1114738761;
                     boolean flagE;
                     if (Buffer3.readByteAddStatic(packet, (byte) 95) == 1) {
                         if (mode != 1) {
@@ -930,8 +930,8 @@ public class KeyInputBuffer implements ConditionTarget {
                         short[] shorts = new short[8];
                         for (int j = 0; j < 8; j++) {
                             if ((overrideMask & 1 << j) != 0) {
-                                ints[j] = packet.readIntME(-834222684);
-                                shorts[j] = (short) packet.readUShortAdd(217075401);
+                                ints[j] = packet.readIntAlt(-834222684);
+                                shorts[j] = (short) packet.readShortA(217075401);
                             } else {
                                 ints[j] = -1;
                                 shorts[j] = -1;
@@ -942,7 +942,7 @@ public class KeyInputBuffer implements ConditionTarget {
                 }
                 if ((flags & 0x20) != 0) {
                     if (mode != 1) throw new IllegalStateException();
-                    dialog.overheadText = packet.readString((byte) 29);
+                    dialog.overheadText = packet.readStringNull((byte) 29);
                     dialog.onOverheadTextChanged(-1);
                     dialog.overheadTextTimer = -1342266012;
                 }
@@ -954,13 +954,13 @@ public class KeyInputBuffer implements ConditionTarget {
                     // Start and end positions arrive as offsets from the first path point, and
                     // cycles arrive as offsets from the current game cycle. Both are made absolute
                     // here, and both path lengths are reset to 0.
-                    dialog.moveStartX = packet.readByteNeg(1802361738) * -573952071;
+                    dialog.moveStartX = packet.readByteNegChecked((byte) 0) * -573952071;
                     dialog.moveStartY = packet.readByteSub((byte) -68) * -1576015653;
                     dialog.moveEndX = packet.readByteSub((byte) -15) * -1970855711;
-                    dialog.moveEndY = packet.readByte(-1919380373) * -1255170561;
-                    dialog.moveStartCycle = (packet.readUShort(337459440) + client.gameCycle * 939764361) * -690220535;
-                    dialog.moveEndCycle = (packet.readUShortA(-989042065) + client.gameCycle * 939764361) * 1669448783;
-                    dialog.moveDirection = packet.readUShort(153268710) * -1382304299;
+                    dialog.moveEndY = packet.readByteChecked(-1919380373) * -1255170561;
+                    dialog.moveStartCycle = (packet.readUShortAlt(337459440) + client.cycle * 939764361) * -690220535;
+                    dialog.moveEndCycle = (packet.readShortA(-989042065) + client.cycle * 939764361) * 1669448783;
+                    dialog.moveDirection = packet.readUShortAlt(153268710) * -1382304299;
                     dialog.pathLength = 0;
                     dialog.animationPathLength = 0;
                     dialog.moveStartX += -573952071 * dialog.pathX[0];
@@ -978,7 +978,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             sequenceId = -1;
                         }
                         int delay = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
-                        DefinitionUtil frameDef = dialog.sequence.getDefinition(-1868957896);
+                        AnimationFrame frameDef = dialog.sequence.getDefinition(-1868957896);
                         // Repeating the current sequence does not replace it: restart mode 1
                         // restarts it with the new delay, mode 2 resets its loop, and any other
                         // mode leaves it running. When both ids are -1, this test is skipped and
@@ -1021,7 +1021,7 @@ public class KeyInputBuffer implements ConditionTarget {
                         client.afterEntityUpdate(dialogView, z, packet);
                         return;
                     }
-                    dialog.graphic = packet.readUShort(886230782) * -1356414649;
+                    dialog.graphic = packet.readUShortAlt(886230782) * -1356414649;
                     dialog.onGraphicChanged(-1);
                     // The graphic value is 24 bits: a 16-bit low part plus an 8-bit high part
                     // shifted by 16. Example: 0x1234 and 0x05 give 0x051234.
@@ -1037,10 +1037,10 @@ public class KeyInputBuffer implements ConditionTarget {
                 }
                 if ((flags & 0x2000) != 0) {
                     if (mode != 1) throw new IllegalStateException();
-                    dialog.showMessage(packet.readString((byte) 94), (byte) 36);
+                    dialog.showMessage(packet.readStringNull((byte) 94), (byte) 36);
                 }
                 if ((flags & 0x400) != 0) {
-                    int customFlags = packet.readUByte((byte) -104);
+                    int customFlags = packet.readUnsignedByte();
                     if ((customFlags & 1) == 1) {
                         if (mode != 1) {
                             client.afterEntityUpdate(dialogView, z, packet);
@@ -1058,7 +1058,7 @@ public class KeyInputBuffer implements ConditionTarget {
                                     client.afterEntityUpdate(dialogView, z, packet);
                                     return;
                                 }
-                                int modelId = packet.readUShort(426308179);
+                                int modelId = packet.readUShortAlt(426308179);
                                 modelIds[j] = 65535 == modelId ? -1 : modelId;
                             }
                         }
@@ -1074,7 +1074,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             }
                             recolors = new short[count4];
                             for (int j = 0; j < count4; j++) {
-                                recolors[j] = (short) packet.readUShort(427349896);
+                                recolors[j] = (short) packet.readUShortAlt(427349896);
                             }
                         }
                         short[] retextures = null;
@@ -1089,14 +1089,14 @@ public class KeyInputBuffer implements ConditionTarget {
                             }
                             retextures = new short[count5];
                             for (int j = 0; j < count5; j++) {
-                                retextures[j] = (short) packet.readUShort(228190760);
+                                retextures[j] = (short) packet.readUShortAlt(228190760);
                             }
                         }
                         boolean flagF = false;
                         if (0 != (customFlags & 0x10)) {
                             if (mode != 1) throw new IllegalStateException();
                             boolean flagG;
-                            if (packet.readUByte((byte) -104) == 1) {
+                            if (packet.readUnsignedByte() == 1) {
                                 if (mode != 1) throw new IllegalStateException();
                                 flagG = true;
                             } else {
@@ -1112,14 +1112,14 @@ public class KeyInputBuffer implements ConditionTarget {
                 }
                 if (0 != (flags & 0x10000)) {
                     if (mode != 1) throw new IllegalStateException();
-                    int animCount = packet.readUByte((byte) -104);
+                    int animCount = packet.readUnsignedByte();
                     for (int j = 0; j < animCount; j++) {
                         if (mode != 1) throw new IllegalStateException();
                         int animSlot = Buffer3.readByteAddStatic(packet, (byte) 119);
-                        int animId = packet.readUShort(416050469);
+                        int animId = packet.readUShortAlt(416050469);
                         // The int packs two 16-bit values: the high half (arithmetic shift, so its
                         // sign is kept) and the low half. Example: 0x00050064 gives 5 and 100.
-                        int packed = packet.readInt(1006437495);
+                        int packed = packet.readInt();
                         dialog.addSpotAnimation(animSlot, animId, packed >> 16, packed & 0xffff, (byte) 16);
                     }
                 }
@@ -1127,7 +1127,7 @@ public class KeyInputBuffer implements ConditionTarget {
                 // pace with the packet.
                 if (0 != (flags & 0x80)) {
                     if (mode != 1) throw new IllegalStateException();
-                    packet.readUShortLE(1388377318);
+                    packet.readUShortLEAlt();
                     packet.readIntAlt(1877005511);
                 }
                 if ((flags & 0x20000) != 0) {
@@ -1135,11 +1135,11 @@ public class KeyInputBuffer implements ConditionTarget {
                     // Each of the 15 low bits replaces one movement sequence with a value from the
                     // packet; a clear bit takes the definition's default instead. Only set bits
                     // consume bytes, and they are read in bit order.
-                    int overrideFlags = packet.readUShortSub((byte) 5);
+                    int overrideFlags = packet.readShortA((byte) 5);
                     int idle;
                     if ((overrideFlags & 1) != 0) {
                         if (mode != 1) throw new IllegalStateException();
-                        idle = packet.readUShort(212289728);
+                        idle = packet.readUShortAlt(212289728);
                     } else {
                         idle = dialog.definition.idleSequence * 1695057683;
                     }
@@ -1147,7 +1147,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     int turnLeft;
                     if ((overrideFlags & 2) != 0) {
                         if (mode != 1) throw new IllegalStateException();
-                        turnLeft = packet.readUShort(-313216996);
+                        turnLeft = packet.readUShortAlt(-313216996);
                     } else {
                         turnLeft = dialog.definition.turnLeftSequence * -318289737;
                     }
@@ -1166,7 +1166,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             client.afterEntityUpdate(dialogView, z, packet);
                             return;
                         }
-                        walk = packet.readUShortA(1214304815);
+                        walk = packet.readShortA(1214304815);
                     } else {
                         walk = 340627351 * dialog.definition.walkSequence;
                     }
@@ -1182,7 +1182,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     int walkLeft;
                     if (0 != (overrideFlags & 0x20)) {
                         if (mode != 1) throw new IllegalStateException();
-                        walkLeft = packet.readUShort(430201953);
+                        walkLeft = packet.readUShortAlt(430201953);
                     } else {
                         walkLeft = 445382937 * dialog.definition.walkLeftSequence;
                     }
@@ -1193,7 +1193,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             client.afterEntityUpdate(dialogView, z, packet);
                             return;
                         }
-                        walkRight = packet.readUShort(669877826);
+                        walkRight = packet.readUShortAlt(669877826);
                     } else {
                         walkRight = dialog.definition.walkRightSequence * 1021772805;
                     }
@@ -1204,7 +1204,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             client.afterEntityUpdate(dialogView, z, packet);
                             return;
                         }
-                        run = packet.readUShort(445500077);
+                        run = packet.readUShortAlt(445500077);
                     } else {
                         run = 1632099241 * dialog.definition.runSequence;
                     }
@@ -1215,7 +1215,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             client.afterEntityUpdate(dialogView, z, packet);
                             return;
                         }
-                        runBack = packet.readUShortA(-435412982);
+                        runBack = packet.readShortA(-435412982);
                     } else {
                         runBack = dialog.definition.runBackSequence * -1375354901;
                     }
@@ -1223,7 +1223,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     int runLeft;
                     if ((overrideFlags & 0x200) != 0) {
                         if (mode != 1) throw new IllegalStateException();
-                        runLeft = packet.readUShort(2102104307);
+                        runLeft = packet.readUShortAlt(2102104307);
                     } else {
                         runLeft = dialog.definition.runLeftSequence * 1759914089;
                     }
@@ -1231,7 +1231,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     int runRight;
                     if (0 != (overrideFlags & 0x400)) {
                         if (mode != 1) throw new IllegalStateException();
-                        runRight = packet.readUShortLE(493331955);
+                        runRight = packet.readUShortLEAlt();
                     } else {
                         runRight = dialog.definition.runRightSequence * -1374408941;
                     }
@@ -1242,7 +1242,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             client.afterEntityUpdate(dialogView, z, packet);
                             return;
                         }
-                        crawl = packet.readUShortA(1098373210);
+                        crawl = packet.readShortA(1098373210);
                     } else {
                         crawl = dialog.definition.crawlSequence * -303520339;
                     }
@@ -1259,7 +1259,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     int crawlRight;
                     if ((overrideFlags & 0x4000) != 0) {
                         if (mode != 1) throw new IllegalStateException();
-                        crawlRight = packet.readUShortLE(1815267721);
+                        crawlRight = packet.readUShortLEAlt();
                     } else {
                         crawlRight = -492206343 * dialog.definition.crawlRightSequence;
                     }
@@ -1271,19 +1271,19 @@ public class KeyInputBuffer implements ConditionTarget {
                         return;
                     }
                     // Tint start and end arrive as offsets from the current game cycle.
-                    dialog.tintStartCycle = (939764361 * client.gameCycle + packet.readUShortLE(1609360749)) * -1172579119;
-                    dialog.tintEndCycle = (client.gameCycle * 939764361 + packet.readUShort(1472109213)) * -1442664291;
-                    byte hue = packet.readByte(-2077443069);
-                    byte saturation = packet.readByte(-72150182);
-                    byte lightness = packet.readByteAdd(374931496);
+                    dialog.tintStartCycle = (939764361 * client.cycle + packet.readUShortLEAlt()) * -1172579119;
+                    dialog.tintEndCycle = (client.cycle * 939764361 + packet.readUShortAlt(1472109213)) * -1442664291;
+                    byte hue = packet.readByteChecked(-2077443069);
+                    byte saturation = packet.readByteChecked(-72150182);
+                    byte lightness = packet.readByteSubtracted(374931496);
                     byte strength = (byte) Buffer3.readByteAddStatic(packet, (byte) 75);
                     dialog.tint.set(hue, saturation, lightness, strength);
                 }
                 // Read and discarded only to keep the offset in step with the packet.
                 if (0 != (flags & 2)) {
                     if (mode != 1) throw new IllegalStateException();
-                    packet.readUShortLE(-1580938636);
-                    packet.readUShort(1337072896);
+                    packet.readUShortLEAlt();
+                    packet.readUShortAlt(1337072896);
                     Buffer3.readUnsignedByteStatic(packet, (byte) 5);
                 }
                 if (0 != (flags & 0x800)) {
@@ -1305,7 +1305,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             modelIds = new int[headModelCount];
                             for (int j = 0; j < headModelCount; j++) {
                                 if (mode != 1) throw new IllegalStateException();
-                                int modelId = packet.readUShort(-330531183);
+                                int modelId = packet.readUShortAlt(-330531183);
                                 modelIds[j] = modelId == 65535 ? -1 : modelId;
                             }
                         }
@@ -1319,7 +1319,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             recolors = new short[count6];
                             for (int j = 0; j < count6; j++) {
                                 if (mode != 1) throw new IllegalStateException();
-                                recolors[j] = (short) packet.readUShort(161279210);
+                                recolors[j] = (short) packet.readUShortAlt(161279210);
                             }
                         }
                         short[] retextures = null;
@@ -1337,7 +1337,7 @@ public class KeyInputBuffer implements ConditionTarget {
                         }
                         boolean flagH = false;
                         if ((headFlags & 0x10) != 0) {
-                            flagH = packet.readUByte((byte) -104) == 1;
+                            flagH = packet.readUnsignedByte() == 1;
                         }
                         long customizationId = (DialogState.headCustomizationCounter += 188728281) * -252801943 - 1;
                         dialog.setHeadCustomization(new ModelContext(customizationId, modelIds, recolors, retextures, flagH), (byte) 16);
@@ -1359,9 +1359,9 @@ public class KeyInputBuffer implements ConditionTarget {
             }
             // After all blocks, the read offset must land exactly on the packet size. Any
             // difference means the layout was read wrong, and the error text carries both numbers.
-            if (packet.offset * -602712499 != client.packetReader.packetSize * -404162649) {
+            if (packet.position * -602712499 != client.packetWriter.packetSize * -404162649) {
                 if (mode != 1) throw new IllegalStateException();
-                throw new RuntimeException(new StringBuilder().append(-602712499 * packet.offset).append(ClientState.mismatchMessage).append(client.packetReader.packetSize * -404162649).toString());
+                throw new RuntimeException(new StringBuilder().append(-602712499 * packet.position).append(ClientState.mismatchMessage).append(client.packetWriter.packetSize * -404162649).toString());
             }
             client.afterEntityUpdate(dialogView, z, packet);
         } catch(RuntimeException exception) {
@@ -1376,7 +1376,7 @@ public class KeyInputBuffer implements ConditionTarget {
      */
     public static int interpolate(Codebook codebook, int fromX, int fromY, int toX, int toY, int x) {
         if (codebook == null) {
-            codebook.update(fromX, fromX, fromX, fromX, fromX);
+            codebook.lowNeighbor(null, fromX);
         }
         int dif = toY - fromY;
         // Example: from (0,10) to (10,0) at x = 3, dif = -10, distance = 10 * 3 / 10 = 3, and the

@@ -235,7 +235,7 @@ public final class KeyedEntry implements Comparable {
                 // The result type follows the definition: special ones push a string to
                 // objectStack, the rest an int to intStack.
                 if (definition.isSpecial(-1991048206))
-                    ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001
                             - 1] = Actor3.postChange(actor, templateId, definition.name, 1043261384);
                 else
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113
@@ -256,7 +256,7 @@ public final class KeyedEntry implements Comparable {
             }
             if (2706 == op) {
                 ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113
-                        - 1] = -1520084451 * client.clientTicks;
+                        - 1] = -1520084451 * client.activeSlot;
                 return 1;
             }
             if (op == 2707) {

@@ -20,13 +20,12 @@ public class Level implements Codeable {
 		SECOND = new Level(2, 2);
 	}
 
-	@Override
 	public int getCode() {
 		return this.code * 1955429139;
 	}
 
 	@Override
-	public int codeFor(int check) {
+	public int getCode(int check) {
 		try {
 			return this.code * 1955429139;
 		} catch (RuntimeException e) {
@@ -34,17 +33,14 @@ public class Level implements Codeable {
 		}
 	}
 
-	@Override
 	public int getRank() {
 		return this.code * 1955429139;
 	}
 
-	@Override
 	public int getIndex() {
 		return this.code * 1955429139;
 	}
 
-	@Override
 	public int getOrdinal() {
 		return this.code * 1955429139;
 	}
@@ -54,7 +50,7 @@ public class Level implements Codeable {
 		this.code = 1656719131 * code;
 	}
 
-	public static void insertSorted(ChannelMixer mixer, LinkedHashNode cursor, AbstractPathNode event) {
+	public static void insertSorted(CacheRoot mixer, LinkedHashNode cursor, AbstractPathNode event) {
 		// A null mixer throws NullPointerException through the instance call.
 		if (mixer == null) {
 			mixer.insertSortedTail(cursor, event);

@@ -147,12 +147,12 @@ public class LinkedDeque2 implements Iterable, Collection
 	// Scales the frame into the clip area using 16.16 fixed-point steps
 	public static void drawScaledPixels(Frame3 frame, int x, int y, int width, int height)
 	{
-		int width2 = frame.cropWidth;
-		int height2 = frame.cropHeight;
+		int width2 = frame.width;
+		int height2 = frame.height;
 		int x_error = 0;
 		int y_error = 0;
-		int scaled_width = frame.sourceWidth;
-		int scaled_height = frame.sourceHeight;
+		int scaled_width = frame.canvasWidth;
+		int scaled_height = frame.canvasHeight;
 		// Source pixels advanced per destination pixel, in 16.16 fixed point. A 100-pixel source
 		// drawn 200 wide gives (100 << 16) / 200 = 32768, half a source pixel per step. width and
 		// height must be nonzero, and a source dimension of 32768 or more overflows the shift.
@@ -183,8 +183,8 @@ public class LinkedDeque2 implements Iterable, Collection
 		}
 		// Offsets are computed from the unclipped rectangle, and the clipping steps below adjust
 		// them in place.
-		int image_offset = x + y * Frame3.stride;
-		int stride_offset = Frame3.stride - width;
+		int image_offset = x + y * Rasterizer2.width;
+		int stride_offset = Rasterizer2.width - width;
 		// The bottom edge trims height only; no source position changes.
 		if (y + height > Frame3.clipBottom) {
 			height -= y + height - Frame3.clipBottom;
@@ -196,7 +196,7 @@ public class LinkedDeque2 implements Iterable, Collection
 		{
 			clipped_rows = Frame3.clipTop - y;
 			height -= clipped_rows;
-			image_offset += clipped_rows * Frame3.stride;
+			image_offset += clipped_rows * Rasterizer2.width;
 			y_error += y_step * clipped_rows;
 		}
 		// Columns cut at the right only widen the skip to the next destination row.
@@ -216,7 +216,7 @@ public class LinkedDeque2 implements Iterable, Collection
 			x_error += x_step * clipped_rows;
 			stride_offset += clipped_rows;
 		}
-		Frame3.drawTransformed(Frame3.targetPixels, frame.pixels, frame.palette, x_error, y_error, image_offset, stride_offset, width, height, x_step,
+		Frame3.drawTransformed(Rasterizer2.pixels, frame.pixels, frame.palette, x_error, y_error, image_offset, stride_offset, width, height, x_step,
 				y_step, width2);
 	}
 	

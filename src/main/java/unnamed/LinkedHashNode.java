@@ -35,7 +35,7 @@ public class LinkedHashNode implements Node {
 
         // Updates every player in list order with the same value.
         for(int i = 0; i < list.players.size(); ++i) {
-            Actor2.update((Actor2)list.players.get(i), value, -1215385283);
+            Actor2.removeHealthBar((Actor2)list.players.get(i), value, -1215385283);
         }
 
     }

@@ -15,7 +15,6 @@ public class LoadState implements Codeable {
     final int
             index;
 
-    @Override
     public int getPriority() {
         return this.value * 1024406637;
 
@@ -32,12 +31,10 @@ public class LoadState implements Codeable {
         return new LoadState[]{NONE, MEDIUM, LOW, HIGH};
     }
 
-    @Override
     public int getRank() {
         return value * 1024406637;
     }
 
-    @Override
     public int getLevel() {
         return value * 1024406637;
     }
@@ -50,7 +47,6 @@ public class LoadState implements Codeable {
         state.modelContext = context;
     }
 
-    @Override
     public int getWeight() {
         return value * -1512493472;
     }
@@ -64,7 +60,7 @@ public class LoadState implements Codeable {
     }
 
     @Override
-    public int getScaled(final int n) {
+    public int getCode(final int n) {
         try {
             return this.value * 1024406637;
         } catch (RuntimeException e) {

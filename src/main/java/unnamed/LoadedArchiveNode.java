@@ -9,9 +9,9 @@ public class LoadedArchiveNode extends BaseNode {
 			buffer.position = (data.length - 2) * 944624261;
 			SpriteDecoder.frameCount = buffer.readUShortAlt(900187336) * 435514369;
 			SpriteDecoder.frameOffsetX = new int[SpriteDecoder.frameCount * 194679809];
-			IndexTable.values = new int[SpriteDecoder.frameCount * 194679809];
-			MathUtil4.frameWidths = new int[SpriteDecoder.frameCount * 194679809];
-			Buffer3.xteaKeys = new int[SpriteDecoder.frameCount * 194679809];
+			SpriteDecoder.frameOffsetY = new int[SpriteDecoder.frameCount * 194679809];
+			SpriteDecoder.frameWidth = new int[SpriteDecoder.frameCount * 194679809];
+			Buffer3.frameHeight = new int[SpriteDecoder.frameCount * 194679809];
 			SpriteDecoder.pixelData = new byte[SpriteDecoder.frameCount * 194679809][];
 			buffer.position = (data.length - 7 - SpriteDecoder.frameCount * 1557438472) * 944624261;
 			SpriteDecoder.canvasWidth = buffer.readUShortAlt(453898532) * 2071791795;
@@ -31,7 +31,7 @@ public class LoadedArchiveNode extends BaseNode {
 					return;
 				}
 
-				IndexTable.values[frame] = buffer.readUShortAlt(401589476);
+				SpriteDecoder.frameOffsetY[frame] = buffer.readUShortAlt(401589476);
 			}
 
 			for(int frame = 0; frame < 194679809 * SpriteDecoder.frameCount; ++frame) {
@@ -39,11 +39,11 @@ public class LoadedArchiveNode extends BaseNode {
 					throw new IllegalStateException();
 				}
 
-				MathUtil4.frameWidths[frame] = buffer.readUShortAlt(2013541908);
+				SpriteDecoder.frameWidth[frame] = buffer.readUShortAlt(2013541908);
 			}
 
 			for(int frame = 0; frame < SpriteDecoder.frameCount * 194679809; ++frame) {
-				Buffer3.xteaKeys[frame] = buffer.readUShortAlt(473036819);
+				Buffer3.frameHeight[frame] = buffer.readUShortAlt(473036819);
 			}
 
 			buffer.position = (data.length - 7 - SpriteDecoder.frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
@@ -67,8 +67,8 @@ public class LoadedArchiveNode extends BaseNode {
 					throw new IllegalStateException();
 				}
 
-				int width = MathUtil4.frameWidths[frame];
-				int height = Buffer3.xteaKeys[frame];
+				int width = SpriteDecoder.frameWidth[frame];
+				int height = Buffer3.frameHeight[frame];
 				int pixelCount = height * width;
 				byte[] pixels = new byte[pixelCount];
 				SpriteDecoder.pixelData[frame] = pixels;

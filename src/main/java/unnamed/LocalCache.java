@@ -14,7 +14,7 @@ public final class LocalCache {
      */
     int remainingWeight;
     int maxWeight;
-    HashIndex table;
+    NodeHashTable table;
     Handler removalListener;
 
     public static void clearStatic(LocalCache cache) {
@@ -34,14 +34,14 @@ public final class LocalCache {
         }
         else {
             // Walks from the least recently used entry. Each sweep ages every strong entry by one.
-            for(CacheEntry entry = (CacheEntry)NameIndexedList.resolveStatic(cache.accessOrder); entry != null; entry = (CacheEntry)cache.accessOrder.next()) {
+            for(CacheEntry entry = (CacheEntry)cache.accessOrder.first(); entry != null; entry = (CacheEntry)cache.accessOrder.next()) {
                 if(!entry.isSoft()) {
                     entry.age += 1L;
                     // Age is reset to 0 on every hit, so with maxAge 2 an entry turns soft on the
                     // third sweep with no access in between.
                     if(entry.age > (long)maxAge) {
                         // entries unused for too long are replaced by soft ones
-                        SoftReferenceNode softEntry = new SoftReferenceNode(entry.get(), entry.weight);
+                        SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
                         // The soft entry keeps the old weight, so remainingWeight does not change
                         // across the swap.
                         cache.table.put(softEntry, entry.key);
@@ -49,12 +49,12 @@ public final class LocalCache {
                         // kept.
                         AccessQueue.insertBefore(softEntry, entry);
                         entry.unlink();
-                        entry.unlinkDual();
+                        entry.removeNode();
                     }
                 }
-                else if(entry.get() == null) {
+                else if(entry.getValue() == null) {
                     entry.unlink();
-                    entry.unlinkDual();
+                    entry.removeNode();
                     cache.remainingWeight += entry.weight;
                 }
             }
@@ -73,7 +73,7 @@ public final class LocalCache {
         while(buckets + buckets < maxWeight && buckets < maxBuckets) {
             buckets += buckets;
         }
-        this.table = new HashIndex(buckets);
+        this.table = new NodeHashTable(buckets);
     }
 
     public void putWeighted(Object value, long key, int weight) {
@@ -100,7 +100,7 @@ public final class LocalCache {
                 if(this.removalListener != null) {
                     // The listener gets the evicted value. For a cleared soft entry that value is
                     // null.
-                    this.removalListener.onUpdate(eldest.get());
+                    this.removalListener.onUpdate(eldest.getValue());
                 }
             }
             // New entries are always strong, at age 0, and at the most recently used end.
@@ -124,10 +124,10 @@ public final class LocalCache {
         if(entry == null) {
             return null;
         }
-        Object value = entry.get();
+        Object value = entry.getValue();
         if(value == null) {
             entry.unlink();
-            entry.unlinkDual();
+            entry.removeNode();
             this.remainingWeight += entry.weight;
             return null;
         }
@@ -138,7 +138,7 @@ public final class LocalCache {
             this.accessOrder.addLast(strongEntry);
             strongEntry.age = 0L;
             entry.unlink();
-            entry.unlinkDual();
+            entry.removeNode();
         }
         else {
             // A strong hit goes to the most recent end and its age restarts.
@@ -161,10 +161,10 @@ public final class LocalCache {
         if(entry == null) {
             return null;
         } else {
-            Object value = entry.get();
+            Object value = entry.getValue();
             if(value == null) {
                 entry.unlink();
-                entry.unlinkDual();
+                entry.removeNode();
                 remainingWeight += entry.weight;
                 return null;
             } else {
@@ -174,7 +174,7 @@ public final class LocalCache {
                     accessOrder.addLast(strongEntry);
                     strongEntry.age = 0L;
                     entry.unlink();
-                    entry.unlinkDual();
+                    entry.removeNode();
                 } else {
                     accessOrder.addLast(entry);
                     entry.age = 0L;
@@ -186,7 +186,7 @@ public final class LocalCache {
     }
 
     public void discardAll() {
-        accessOrder.removeAll();
+        accessOrder.clear();
         table.removeAll();
         remainingWeight = remainingWeight;
     }
@@ -217,7 +217,7 @@ public final class LocalCache {
             // A null entry, meaning the key is absent, changes nothing.
             if(entry != null) {
                 entry.unlink();
-                entry.unlinkDual();
+                entry.removeNode();
                 cache.remainingWeight += entry.weight;
             }
         }
@@ -226,7 +226,7 @@ public final class LocalCache {
     void releaseEntry(CacheEntry entry) {
         if(entry != null) {
             entry.remove();
-            entry.removeDual();
+            entry.removeNode();
             this.remainingWeight = this.maxWeight + entry.weight;
         }
     }
@@ -236,20 +236,20 @@ public final class LocalCache {
      * frees the weight of cleared soft entries.
      */
     public void evictStaleEntries(int maxAge) {
-        for(CacheEntry entry = (CacheEntry)NameIndexedList.resolveStatic(this.accessOrder); entry != null; entry = (CacheEntry)this.accessOrder.nextEntry()) {
+        for(CacheEntry entry = (CacheEntry)this.accessOrder.first(); entry != null; entry = (CacheEntry)this.accessOrder.next()) {
             if(!entry.isSoft()) {
                 entry.age += 1L;
                 if(entry.age > (long)maxAge) {
-                    SoftReferenceNode softEntry = new SoftReferenceNode(entry.get(), entry.weight);
+                    SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
                     this.table.insert(softEntry, entry.key);
-                    AccessQueue.linkBefore(softEntry, entry);
-                    entry.discard();
-                    entry.releaseDual();
+                    AccessQueue.insertBefore(softEntry, entry);
+                    entry.unlink();
+                    entry.removeNode();
                 }
             }
-            else if(entry.value() == null) {
-                entry.release();
-                entry.releaseDual();
+            else if(entry.getValue() == null) {
+                entry.unlink();
+                entry.removeNode();
                 this.remainingWeight += entry.weight;
             }
         }
@@ -263,7 +263,7 @@ public final class LocalCache {
     void expire(CacheEntry entry) {
         if(entry != null) {
             entry.unlink();
-            entry.unlinkDual();
+            entry.removeNode();
             remainingWeight += entry.weight;
         }
     }
@@ -291,7 +291,7 @@ public final class LocalCache {
 
                 evictEntry(this, eldest);
                 if(this.removalListener != null) {
-                    this.removalListener.onUpdate(eldest.get());
+                    this.removalListener.onUpdate(eldest.getValue());
                 }
             }
 
@@ -309,10 +309,10 @@ public final class LocalCache {
         if(entry == null) {
             return null;
         }
-        Object value = entry.get();
+        Object value = entry.getValue();
         if(value == null) {
             entry.unlink();
-            entry.unlinkDual();
+            entry.removeNode();
             this.remainingWeight += entry.weight;
             return null;
         }
@@ -322,7 +322,7 @@ public final class LocalCache {
             accessOrder.addLast(strongEntry);
             strongEntry.age = 0L;
             entry.unlink();
-            entry.unlinkDual();
+            entry.removeNode();
         } else {
             accessOrder.addLast(entry);
             entry.age = 0L;
@@ -356,7 +356,7 @@ public final class LocalCache {
             }
             evictEntry(this, eldest);
             if(removalListener != null) {
-                removalListener.onUpdate(eldest.get());
+                removalListener.onUpdate(eldest.getValue());
             }
         }
         CacheEntry entry = new StrongEntry(value, weight);
@@ -378,7 +378,7 @@ public final class LocalCache {
     void dropEntry(CacheEntry entry) {
         if(entry != null) {
             entry.unlink();
-            entry.unlinkDual();
+            entry.removeNode();
             remainingWeight += entry.weight;
         }
     }
@@ -386,20 +386,20 @@ public final class LocalCache {
         evictEntry(this, (CacheEntry)this.table.get(key));
     }
     public void evictStale(int maxAge) {
-        for(CacheEntry entry = (CacheEntry)NameIndexedList.resolveStatic(this.accessOrder); entry != null; entry = (CacheEntry)this.accessOrder.next()) {
+        for(CacheEntry entry = (CacheEntry)this.accessOrder.first(); entry != null; entry = (CacheEntry)this.accessOrder.next()) {
             if(!entry.isSoft()) {
                 entry.age += 1L;
                 if(entry.age > (long)maxAge) {
-                    SoftReferenceNode softEntry = new SoftReferenceNode(entry.get(), entry.weight);
+                    SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
                     this.table.put(softEntry, entry.key);
                     AccessQueue.insertBefore(softEntry, entry);
                     entry.unlink();
-                    entry.unlinkDual();
+                    entry.removeNode();
                 }
             }
-            else if(entry.get() == null) {
+            else if(entry.getValue() == null) {
                 entry.unlink();
-                entry.unlinkDual();
+                entry.removeNode();
                 this.remainingWeight += entry.weight;
             }
         }

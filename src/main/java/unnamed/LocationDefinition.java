@@ -9,10 +9,10 @@ public class LocationDefinition extends ListNode {
 	
 	
 	
-	static LongKeyCache modelCache = new LongKeyCache(30);
-	static LongKeyCache definitionCache = new LongKeyCache(64);
+	static LruCache modelCache = new LruCache(30);
+	static LruCache definitionCache = new LruCache(64);
 	static final int CODE_OFFSET = 24624;
-	static ArchiveReader archive;
+	static Archive archive;
 	int modelId;
 	/**
 	 * The default is the opcode 2 multiplier times -1, so an unset mapSceneId holds what opcode 2
@@ -228,7 +228,7 @@ public class LocationDefinition extends ListNode {
 	    		  if (dummy <= -481376635) {
 	    			  throw new IllegalStateException();
 	 	    	  }
-	    		  modelRotated = DefinitionUtil.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -34), model, transformationIndex, 1721438028);
+	    		  modelRotated = AnimationFrame.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -34), model, transformationIndex, 1721438028);
 	    	  } else {
 	    		  modelRotated = AnimatedModel.copyOf(model, true);
 	    	  }
@@ -295,7 +295,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      AnimatedModel modelAnimated;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
-	    	  modelAnimated = DefinitionUtil.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 73), model, transformationIndex, 1890119786);
+	    	  modelAnimated = AnimationFrame.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 73), model, transformationIndex, 1890119786);
 	      } else {
 	    	  modelAnimated = AnimatedModel.copyOf(model, true);
 	      }
@@ -366,7 +366,7 @@ public class LocationDefinition extends ListNode {
 	 * Both readers must be set before any definition or model load. The first feeds the definition
 	 * lookups; the second feeds ModelData2.loadModel. setLoaders does the same.
 	 */
-	public static void initLoaders(ArchiveReader jsrArchive, ArchiveReader modelArchive) {
+	public static void initLoaders(Archive jsrArchive, Archive modelArchive) {
 		archive = jsrArchive;
 		ModelDefinitionLoader.cacheLoader = modelArchive;
 	}
@@ -528,7 +528,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      AnimatedModel modelTransformed;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
-	    	  modelTransformed = DefinitionUtil.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 30), model, transformationIndex, -1261155500);
+	    	  modelTransformed = AnimationFrame.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 30), model, transformationIndex, -1261155500);
 	      } else {
 	    	  modelTransformed = AnimatedModel.copyOf(model, true);
 	      }
@@ -559,7 +559,7 @@ public class LocationDefinition extends ListNode {
 	}
 	
 	
-	public static void setLoaders(ArchiveReader locationArchive, ArchiveReader locationMeshArchive) {
+	public static void setLoaders(Archive locationArchive, Archive locationMeshArchive) {
 		archive = locationArchive;
 		ModelDefinitionLoader.cacheLoader = locationMeshArchive;
 	}
@@ -587,7 +587,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      AnimatedModel modelOriented;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
-	    	  modelOriented = DefinitionUtil.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -50), model, transformationIndex, 2143304164);
+	    	  modelOriented = AnimationFrame.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -50), model, transformationIndex, 2143304164);
 	      } else {
 	    	  modelOriented = AnimatedModel.copyOf(model, true);
 	      }
@@ -893,7 +893,7 @@ public class LocationDefinition extends ListNode {
 
 			if (17 == opcode) {
 				// Only the low 16 bits are kept, so 65537 is stored as 1.
-				client.settingValue = 36001531 * (setting & '\uffff');
+				client.ownerIndex = 36001531 * (setting & '\uffff');
 			}
 
 			if (opcode == 18) {
@@ -920,9 +920,9 @@ public class LocationDefinition extends ListNode {
 					if (dummy == -916259980) {
 			            return;
 			         }
-					client.settingIndex = -1804855739;
+					client.selfPlayerId = -1804855739;
 				} else {
-					client.settingIndex = 1804855739 * (setting & '\u07ff');
+					client.selfPlayerId = 1804855739 * (setting & '\u07ff');
 				}
 			}
 

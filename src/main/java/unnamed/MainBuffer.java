@@ -52,7 +52,7 @@ public final class MainBuffer extends BaseCanvas implements MainBufferProvider {
         if (this.graphics == null) {
             this.graphics = ((Canvas) this.getComponent()).getGraphics();
         }
-        ClientHolder2.clientInstance.getCallbacks().draw(this, this.graphics, x, y);
+        ClientHolder2.instance.getCallbacks().draw(this, this.graphics, x, y);
     }
 
     public static void clearBufferField(PlacementState placement) {
@@ -187,7 +187,7 @@ public final class MainBuffer extends BaseCanvas implements MainBufferProvider {
         this.width = width * -1225287525;
         this.height = height * 66209763;
         this.pixels = new int[width * height + 1];
-        boolean gpu = ClientHolder2.clientInstance.isGpu();
+        boolean gpu = ClientHolder2.instance.isGpu();
         if (scaledRender && !gpu) {
             this.depthBuffer = new float[width * height + 1];
         }

@@ -126,25 +126,25 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                     throw new IllegalStateException();
                 }
 
-                this.iconId = -1916387805 * buf.readSpriteIndex(-940910959);
+                this.iconId = -1916387805 * buf.readSmartNullable(-940910959);
             } else if (opcode == 2) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
                 }
 
-                this.altIconId = 1009665335 * buf.readSpriteIndex(-2103366121);
+                this.altIconId = 1009665335 * buf.readSmartNullable(-2103366121);
             } else if (3 == opcode) {
-                this.name = buf.readString();
+                this.name = buf.readStringNull((byte) 24);
             } else if (4 == opcode) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
                 }
 
-                this.defaultIconId = buf.readPackedValue((byte) 1) * -1637241737;
+                this.defaultIconId = buf.read24((byte) 1) * -1637241737;
             } else if (opcode == 5) {
                 // Payload is read and discarded so the next opcode byte lines up. The same holds
                 // for opcodes 8, 18, 21 to 25 and 28.
-                buf.readPackedValue((byte) 1);
+                buf.read24((byte) 1);
             } else if (opcode == 6) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
@@ -184,7 +184,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
 
                 // Opcodes 10 to 14 fill action slots 0 to 4, which matches the five slots made in
                 // the constructor.
-                this.actions[opcode - 10] = buf.readString();
+                this.actions[opcode - 10] = buf.readStringNull((byte) 82);
             } else if (15 == opcode) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
@@ -198,10 +198,10 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
 
                 int index;
                 for (index = 0; index < pointCount * 2; ++index) {
-                    this.coords[index] = buf.readCoordinate(1395429880);
+                    this.coords[index] = buf.readShortSigned(1395429880);
                 }
 
-                buf.readIntValue((byte) 5);
+                buf.readIntBE((byte) 5);
                 // The bounds count is one unsigned byte, so at most 255 entries.
                 this.bounds = new int[Buffer3.readUnsignedByteStatic(buf, (byte) 5)];
 
@@ -210,7 +210,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                         throw new IllegalStateException();
                     }
 
-                    this.bounds[index] = buf.readIntValue((byte) 5);
+                    this.bounds[index] = buf.readIntBE((byte) 5);
                 }
 
                 this.flags = new byte[pointCount];
@@ -220,7 +220,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                         throw new IllegalStateException();
                     }
 
-                    this.flags[index] = buf.readByteValue(2090776937);
+                    this.flags[index] = buf.readByteChecked(2090776937);
                 }
             } else if (16 == opcode) {
                 // Opcode 16 carries no payload.
@@ -228,27 +228,27 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                     return;
                 }
             } else if (17 == opcode) {
-                this.label = buf.readString();
+                this.label = buf.readStringNull((byte) -73);
             } else if (opcode == 18) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
                 }
 
-                buf.readSpriteIndex(-1471191138);
+                buf.readSmartNullable(-1471191138);
             } else if (opcode == 19) {
                 if (check != 409648686) {
                     return;
                 }
 
-                this.category = 536348405 * buf.readUnsignedValue(1027580011);
+                this.category = 536348405 * buf.readUShortAlt(1027580011);
             } else if (21 == opcode) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
                 }
 
-                buf.readIntValue((byte) 5);
+                buf.readIntBE((byte) 5);
             } else if (22 == opcode) {
-                buf.readIntValue((byte) 5);
+                buf.readIntBE((byte) 5);
             } else if (opcode == 23) {
                 if (check != 409648686) {
                     throw new IllegalStateException();
@@ -262,14 +262,14 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                     throw new IllegalStateException();
                 }
 
-                buf.readCoordinate(1320095588);
-                buf.readCoordinate(894793398);
+                buf.readShortSigned(1320095588);
+                buf.readShortSigned(894793398);
             } else if (25 == opcode) {
                 if (check != 409648686) {
                     return;
                 }
 
-                buf.readSpriteIndex(-1124120379);
+                buf.readSmartNullable(-1124120379);
             } else if (28 == opcode) {
                 Buffer3.readUnsignedByteStatic(buf, (byte) 5);
             } else if (opcode == 29) {
@@ -278,7 +278,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                 }
 
                 // The byte is an id looked up in the mode list, not an array index.
-                this.iconType = (ModeType) DefinitionLoader.findById(GameSettings.getModes(1821932345),
+                this.iconType = (ModeType) DefinitionLoader.findById(AsyncLoader.getModes(1821932345),
                         Buffer3.readUnsignedByteStatic(buf, (byte) 5), (byte) -10);
             } else if (opcode == 30) {
                 // The byte selects among NORTH, DEFAULT and SOUTH by id. NORTH stays the default
@@ -618,7 +618,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                 // be read as a value key, which must be 0.
                 while (Buffer3.readUnsignedByteStatic(buf, (byte) 5) != 255) {
                     buf.position -= 944624261;
-                    if (buf.readUnsignedValue(2105810978) != 0) {
+                    if (buf.readUShortAlt(2105810978) != 0) {
                         if (i <= -150750285) {
                             throw new IllegalStateException();
                         }
@@ -636,7 +636,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                     }
 
                     has = true;
-                    value = buf.readIntValue((byte) 5);
+                    value = buf.readIntBE((byte) 5);
                 }
             }
 

@@ -114,7 +114,7 @@ public class MapRegion extends MapRegionLoader {
 								throw new IllegalStateException();
 							}
 							target.contentType = 1049476683;
-							target.contentId = GameState.localPlayer.state.readValue(-1616842906) * -328513331;
+							target.contentId = Constants.localPlayer.state.readValue(-1616842906) * -328513331;
 							return 1;
 						}
 						if (entry == 1207) {
@@ -131,7 +131,7 @@ public class MapRegion extends MapRegionLoader {
 								flag = false;
 							}
 							boolean selected = flag;
-							target.applyState(GameState.localPlayer.state, selected, 1300862683);
+							target.applyState(Constants.localPlayer.state, selected, 1300862683);
 							return 1;
 						}
 						if (1208 == entry) {
@@ -171,7 +171,7 @@ public class MapRegion extends MapRegionLoader {
 								}
 								throw new RuntimeException("");
 							}
-							target.appearance.setGenderAndRefresh(989799293 * GameState.localPlayer.state.slot, value, 938593670);
+							target.appearance.setGenderAndRefresh(989799293 * Constants.localPlayer.state.slot, value, 938593670);
 							return 1;
 						}
 						if (1214 == entry) {
@@ -381,7 +381,7 @@ public class MapRegion extends MapRegionLoader {
 			this.shapes = new byte[this.identity * 489737901][64][64];
 			this.orientations = new byte[489737901 * this.identity][64][64];
 			// The innermost object arrays stay null until a tile fills them.
-			this.locObjects = new TilePosition[489737901 * this.identity][64][64][];
+			this.locObjects = new Compressor[489737901 * this.identity][64][64][];
 			// The arrays are rebuilt before the format byte is checked, so a failed check still
 			// leaves fresh empty arrays behind.
 			if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 765760583 * InterpolationMode.LINEAR.modeId) {
@@ -423,7 +423,7 @@ public class MapRegion extends MapRegionLoader {
 		this.overlays = new short[489737901 * this.identity][64][64];
 		this.shapes = new byte[this.identity * 489737901][64][64];
 		this.orientations = new byte[489737901 * this.identity][64][64];
-		this.locObjects = new TilePosition[489737901 * this.identity][64][64][];
+		this.locObjects = new Compressor[489737901 * this.identity][64][64][];
 		if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 765760583 * InterpolationMode.LINEAR.modeId) {
 			throw new IllegalStateException("");
 		} else {
@@ -450,7 +450,7 @@ public class MapRegion extends MapRegionLoader {
 		this.overlays = new short[489737901 * this.identity][64][64];
 		this.shapes = new byte[this.identity * 489737901][64][64];
 		this.orientations = new byte[489737901 * this.identity][64][64];
-		this.locObjects = new TilePosition[489737901 * this.identity][64][64][];
+		this.locObjects = new Compressor[489737901 * this.identity][64][64][];
 		if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 765760583 * InterpolationMode.LINEAR.modeId) {
 			throw new IllegalStateException("");
 		} else {
@@ -477,7 +477,7 @@ public class MapRegion extends MapRegionLoader {
 		this.overlays = new short[489737901 * this.identity][64][64];
 		this.shapes = new byte[this.identity * 489737901][64][64];
 		this.orientations = new byte[489737901 * this.identity][64][64];
-		this.locObjects = new TilePosition[489737901 * this.identity][64][64][];
+		this.locObjects = new Compressor[489737901 * this.identity][64][64][];
 		if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 765760583 * InterpolationMode.LINEAR.modeId) {
 			throw new IllegalStateException("");
 		} else {

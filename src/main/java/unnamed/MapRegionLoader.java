@@ -16,7 +16,7 @@ public abstract class MapRegionLoader {
    short[][][] overlays;
    byte[][][] shapes;
    byte[][][] orientations;
-   TilePosition[][][][] locObjects;
+   Compressor[][][][] locObjects;
    int identity;
    int revision;
    int archiveKey = 696574769;
@@ -99,7 +99,7 @@ public abstract class MapRegionLoader {
     * call tries again. The flags are set only after decodeBody returns, so a decode that throws
     * leaves the region unloaded.
     */
-   void loadFromArchive(ArchiveReader arch) {
+   void loadFromArchive(Archive arch) {
       if(!this.isLoaded(1719414289)) {
          byte[] data = arch.getFile(this.archiveKey * 285764143, -1451109245 * this.fileId, -2076403399);
          if(data != null) {
@@ -120,7 +120,7 @@ public abstract class MapRegionLoader {
       loader.overlays = (short[][][])null;
       loader.shapes = (byte[][][])null;
       loader.orientations = (byte[][][])null;
-      loader.locObjects = (TilePosition[][][][])null;
+      loader.locObjects = (Compressor[][][][])null;
       loader.loaded = false;
       loader.ready = false;
    }
@@ -138,7 +138,7 @@ public abstract class MapRegionLoader {
       this.overlays = (short[][][])null;
       this.shapes = (byte[][][])null;
       this.orientations = (byte[][][])null;
-      this.locObjects = (TilePosition[][][][])null;
+      this.locObjects = (Compressor[][][][])null;
       this.loaded = false;
       this.ready = false;
    }
@@ -157,7 +157,7 @@ public abstract class MapRegionLoader {
          loader.overlays = (short[][][])null;
          loader.shapes = (byte[][][])null;
          loader.orientations = (byte[][][])null;
-         loader.locObjects = (TilePosition[][][][])null;
+         loader.locObjects = (Compressor[][][][])null;
          loader.loaded = false;
          loader.ready = false;
       } catch (RuntimeException e) {
@@ -171,7 +171,7 @@ public abstract class MapRegionLoader {
          this.underlays = (short[][][])null;
          this.shapes = (byte[][][])null;
          this.orientations = (byte[][][])null;
-         this.locObjects = (TilePosition[][][][])null;
+         this.locObjects = (Compressor[][][][])null;
          this.loaded = false;
          this.ready = false;
       } catch (RuntimeException e) {
@@ -206,7 +206,7 @@ public abstract class MapRegionLoader {
       this.overlays = (short[][][])null;
       this.shapes = (byte[][][])null;
       this.orientations = (byte[][][])null;
-      this.locObjects = (TilePosition[][][][])null;
+      this.locObjects = (Compressor[][][][])null;
       this.loaded = false;
       this.ready = false;
    }
@@ -215,7 +215,7 @@ public abstract class MapRegionLoader {
     * Same as loadFromArchive: skips when already loaded, retries on null data, and sets the flags
     * only after a full decode.
     */
-   void loadFromCache(ArchiveReader arch) {
+   void loadFromCache(Archive arch) {
       if(!this.isLoaded(860140235)) {
          byte[] data = arch.getFile(this.archiveKey * 1926731779, 464036371 * this.fileId, 404956323);
          if(data != null) {
@@ -243,7 +243,7 @@ public abstract class MapRegionLoader {
     * A guard at or below 346121259 returns after the fetch without decoding, and the flags stay
     * false.
     */
-   void loadFromStore(ArchiveReader arch, int guard) {
+   void loadFromStore(Archive arch, int guard) {
       try {
          if(!this.isLoaded(-788992662)) {
             byte[] data = arch.getFile(this.archiveKey * 285764143, -1451109245 * this.fileId, -390293443);
@@ -304,14 +304,14 @@ public abstract class MapRegionLoader {
             // A zero count leaves this plane's existing object list in place, whether that is null
             // or a list from an earlier decode.
             if(locCount != 0) {
-               TilePosition[] locs = this.locObjects[plane][x][y] = new TilePosition[locCount];
+               Compressor[] locs = this.locObjects[plane][x][y] = new Compressor[locCount];
 
                for(int i = 0; i < locCount; ++i) {
                   int objId = buf.readSmartNullable(-1676081691);
                   int locInfo = Buffer3.readUnsignedByteStatic(buf, (byte)5);
                   // The info byte is split the same way as the overlay shape byte: info >> 2 and
                   // info & 3.
-                  locs[i] = new TilePosition(objId, locInfo >> 2, locInfo & 3);
+                  locs[i] = new Compressor(objId, locInfo >> 2, locInfo & 3);
                }
             }
          }
@@ -345,12 +345,12 @@ public abstract class MapRegionLoader {
          for(int plane = 0; plane < planeCount; ++plane) {
             int locCount = Buffer3.readUnsignedByteStatic(buf, (byte)5);
             if(locCount != 0) {
-               TilePosition[] locs = this.locObjects[plane][x][y] = new TilePosition[locCount];
+               Compressor[] locs = this.locObjects[plane][x][y] = new Compressor[locCount];
 
                for(int i = 0; i < locCount; ++i) {
                   int objId = buf.readSmartNullable(-1329473167);
                   int locInfo = Buffer3.readUnsignedByteStatic(buf, (byte)5);
-                  locs[i] = new TilePosition(objId, locInfo >> 2, locInfo & 3);
+                  locs[i] = new Compressor(objId, locInfo >> 2, locInfo & 3);
                }
             }
          }
@@ -410,7 +410,7 @@ public abstract class MapRegionLoader {
                      throw new IllegalStateException();
                   }
                } else {
-                  TilePosition[] locs = this.locObjects[plane][x][y] = new TilePosition[locCount];
+                  Compressor[] locs = this.locObjects[plane][x][y] = new Compressor[locCount];
 
                   for(int i = 0; i < locCount; ++i) {
                      if(guard == 8) {
@@ -419,7 +419,7 @@ public abstract class MapRegionLoader {
 
                      int objId = buf.readSmartNullable(-1663029284);
                      int locInfo = Buffer3.readUnsignedByteStatic(buf, (byte)5);
-                     locs[i] = new TilePosition(objId, locInfo >> 2, locInfo & 3);
+                     locs[i] = new Compressor(objId, locInfo >> 2, locInfo & 3);
                   }
                }
             }
@@ -461,12 +461,12 @@ public abstract class MapRegionLoader {
          for(int plane = 0; plane < planeCount; ++plane) {
             int locCount = Buffer3.readUnsignedByteStatic(buf, (byte)5);
             if(locCount != 0) {
-               TilePosition[] locs = loader.locObjects[plane][x][y] = new TilePosition[locCount];
+               Compressor[] locs = loader.locObjects[plane][x][y] = new Compressor[locCount];
 
                for(int i = 0; i < locCount; ++i) {
                   int objId = buf.readSmartNullable(-1026547582);
                   int locInfo = Buffer3.readUnsignedByteStatic(buf, (byte)5);
-                  locs[i] = new TilePosition(objId, locInfo >> 2, locInfo & 3);
+                  locs[i] = new Compressor(objId, locInfo >> 2, locInfo & 3);
                }
             }
          }
@@ -494,7 +494,7 @@ public abstract class MapRegionLoader {
          loader.overlays = (short[][][])null;
          loader.shapes = (byte[][][])null;
          loader.orientations = (byte[][][])null;
-         loader.locObjects = (TilePosition[][][][])null;
+         loader.locObjects = (Compressor[][][][])null;
          loader.loaded = false;
          loader.ready = false;
       }
@@ -580,7 +580,7 @@ public abstract class MapRegionLoader {
             throw new IllegalStateException();
          }
 
-         boolean isCurrentView = 1276664445 * client.currentViewId == viewId;
+         boolean isCurrentView = 1276664445 * client.worldViewId == viewId;
          if(isCurrentView && guard == 3) {
             throw new IllegalStateException();
          }
@@ -669,12 +669,12 @@ public abstract class MapRegionLoader {
          for(int plane = 0; plane < planeCount; ++plane) {
             int locCount = Buffer3.readUnsignedByteStatic(buf, (byte)5);
             if(locCount != 0) {
-               TilePosition[] locs = loader.locObjects[plane][x][y] = new TilePosition[locCount];
+               Compressor[] locs = loader.locObjects[plane][x][y] = new Compressor[locCount];
 
                for(int i = 0; i < locCount; ++i) {
                   int objId = buf.readSmartNullable(-1327123057);
                   int locInfo = Buffer3.readUnsignedByteStatic(buf, (byte)5);
-                  locs[i] = new TilePosition(objId, locInfo >> 2, locInfo & 3);
+                  locs[i] = new Compressor(objId, locInfo >> 2, locInfo & 3);
                }
             }
          }

@@ -2,14 +2,14 @@ package unnamed;
 
 /**
  * Pairs a scaled regionId with a label. Reads take both from a Buffer3, and writes pass both
- * to MathUtil3.setEntry.
+ * to Buffer2.setEntry.
  */
 public class MapRegionSetting extends FrameNode
 {
 
     static Surface sharedCache;
     String label;
-    final FrameSet2 frameSet;
+    final FontLoader frameSet;
 
     static int counter;
     public static final int MODE_LARGE = 49;
@@ -26,7 +26,7 @@ public class MapRegionSetting extends FrameNode
      * resolves its archive groups. The before and after hooks bracket the work. The exception path
      * does not call afterRegionLoad.
      */
-    static void loadMapRegion(WorldViewImpl boot, PacketBuffer2 region, int reconnect)
+    static void loadMapRegion(WorldViewImpl boot, CipheredPacketBuffer region, int reconnect)
     {
         client.beforeRegionLoad(boot, region);
         try
@@ -42,7 +42,7 @@ public class MapRegionSetting extends FrameNode
             int tilesCount = region.readUShortAlt(543946910);
             // Bit reads start here and must end with alignToByteStatic before the byte-oriented
             // reads below.
-            region.markBits((byte) 121);
+            region.startBitAccess((byte) 121);
 
             for (int plane = 0; plane < 4; ++plane)
             {
@@ -79,7 +79,7 @@ public class MapRegionSetting extends FrameNode
                 }
             }
 
-            PacketBuffer2.alignToByteStatic(region, (byte) 35);
+            CipheredPacketBuffer.alignToByteStatic(region, (byte) 35);
             WidgetScriptUtil.lookupTable = new int[tilesCount][4];
 
             for (int i = 0; i < tilesCount; ++i)
@@ -219,7 +219,7 @@ public class MapRegionSetting extends FrameNode
     }
 
     @Override
-    void writeFrame(MathUtil3 buffer, int dummy2)
+    void writeFrame(Buffer2 buffer, int dummy2)
     {
         try
         {
@@ -270,19 +270,19 @@ public class MapRegionSetting extends FrameNode
     }
 
     @Override
-    void writeHeader(MathUtil3 buffer)
+    void writeHeader(Buffer2 buffer)
     {
         buffer.setEntry(regionId * -1594687595, label, 1081396899);
     }
 
     @Override
-    void writeLong(MathUtil3 buffer)
+    void writeLong(Buffer2 buffer)
     {
         buffer.setEntry(regionId * -1324258150, label, 2074805227);
     }
 
     @Override
-    void writeInt(MathUtil3 buffer)
+    void writeInt(Buffer2 buffer)
     {
         buffer.setEntry(regionId * -1594687595, label, 1710141401);
     }
@@ -292,8 +292,8 @@ public class MapRegionSetting extends FrameNode
         try
         {
             PackedCoord coord = Actor2.getCoord(player, worldView, (short) 253);
-            int right = PackedCoord.combineOffset(-678502515 * player.tileX, 2095967375 * player.size - 1, 1678880032);
-            int bottom = PackedCoord.combineOffset(player.tileY * 502098815, player.size * 2095967375 - 1, -184887643);
+            int right = PackedCoord.combineOffset(-678502515 * player.x, 2095967375 * player.size - 1, 1678880032);
+            int bottom = PackedCoord.combineOffset(player.y * 502098815, player.size * 2095967375 - 1, -184887643);
             ClientVersion.renderArea(worldView, coord.x * -37082139, -118146823 * coord.y, right, bottom, tileSize, player.getPlane(415237351), (byte) -25);
         }
         catch (RuntimeException e)
@@ -302,7 +302,7 @@ public class MapRegionSetting extends FrameNode
         }
     }
 
-    MapRegionSetting(FrameSet2 frameSet)
+    MapRegionSetting(FontLoader frameSet)
     {
         this.frameSet = frameSet;
     }

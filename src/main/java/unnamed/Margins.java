@@ -142,13 +142,13 @@ public class Margins
 		widget.isNewFormat = false;
 		widget.type = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1317867819;
 		widget.buttonType = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -676340683;
-		widget.contentType = buffer.readUnsignedShort(65490093) * -1054168437;
+		widget.contentType = buffer.readUShortAlt(65490093) * -1054168437;
 		widget.rawX = buffer.readShort() * 1528391393;
 		widget.rawY = buffer.readShort() * 1574704315;
-		widget.rawWidth = buffer.readUnsignedShort(-356149877) * -868215913;
-		widget.rawHeight = buffer.readUnsignedShort(383495658) * 212523821;
+		widget.rawWidth = buffer.readUShortAlt(-356149877) * -868215913;
+		widget.rawHeight = buffer.readUShortAlt(383495658) * 212523821;
 		widget.transparency = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1130681989;
-		widget.parentId = buffer.readUnsignedShort(325108192) * 1607919633;
+		widget.parentId = buffer.readUShortAlt(325108192) * 1607919633;
 		// 65535 marks no parent; otherwise the 16 bits read become the low half and the high bits
 		// come from this widget's id term.
 		if (widget.parentId * -8451855 == 65535) {
@@ -157,7 +157,7 @@ public class Margins
 			widget.parentId = 1607919633 * (widget.parentId * -8451855 + (-1992961173 * widget.id & ~0xffff));
 		}
 
-		widget.mouseOverRedirect = buffer.readUnsignedShort(944954182) * 1225190265;
+		widget.mouseOverRedirect = buffer.readUShortAlt(944954182) * 1225190265;
 		if (65535 == -107704631 * widget.mouseOverRedirect) {
 			widget.mouseOverRedirect = -1225190265;
 		}
@@ -170,7 +170,7 @@ public class Margins
 
 			for (int i = 0; i < conditionCount; ++i) {
 				widget.conditionTypes[i] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-				widget.conditionValues[i] = buffer.readUnsignedShort(-54624594);
+				widget.conditionValues[i] = buffer.readUShortAlt(-54624594);
 			}
 		}
 
@@ -181,11 +181,11 @@ public class Margins
 			for (int script = 0; script < scriptCount; ++script) {
 				// Each script is prefixed by its length; 65535 entries inside it are turned into
 				// -1.
-				int length = buffer.readUnsignedShort(1875032776);
+				int length = buffer.readUShortAlt(1875032776);
 				widget.scripts[script] = new int[length];
 
 				for (int i = 0; i < length; ++i) {
-					widget.scripts[script][i] = buffer.readUnsignedShort(2006679);
+					widget.scripts[script][i] = buffer.readUShortAlt(2006679);
 					if (65535 == widget.scripts[script][i]) {
 						widget.scripts[script][i] = -1;
 					}
@@ -194,14 +194,14 @@ public class Margins
 		}
 
 		if (0 == widget.type * -1300290173) {
-			widget.scrollHeight = buffer.readUnsignedShort(1958254817) * 900808883;
+			widget.scrollHeight = buffer.readUShortAlt(1958254817) * 900808883;
 			widget.isHidden = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
 		}
 
 		// Type 1 carries a short and a byte that are not kept, but they are still read to keep the
 		// buffer aligned.
 		if (widget.type * -1300290173 == 1) {
-			buffer.readUnsignedShort(126133448);
+			buffer.readUShortAlt(126133448);
 			Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 		}
 
@@ -213,7 +213,7 @@ public class Margins
 			widget.textXAlignment = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1406324341;
 			widget.textYAlignment = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 477553063;
 			widget.textLineHeight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1600641581;
-			widget.fontId = buffer.readUnsignedShort(-138017129) * 852435991;
+			widget.fontId = buffer.readUShortAlt(-138017129) * 852435991;
 			if (2125747111 * widget.fontId == 65535) {
 				widget.fontId = -852435991;
 			}
@@ -222,8 +222,8 @@ public class Margins
 		}
 
 		if (4 == -1300290173 * widget.type) {
-			widget.text = buffer.readString();
-			widget.alternateText = buffer.readString();
+			widget.text = buffer.readStringNull((byte) -93);
+			widget.alternateText = buffer.readStringNull((byte) -54);
 		}
 
 		// Types 1, 3 and 4 share the base colour, while only 3 and 4 also carry alternate and
@@ -247,47 +247,47 @@ public class Margins
 			widget.modelType = 349825561;
 			// Model, alternate model and both sequences use 65535 to mean none and are each read
 			// before checking, so all four shorts are always consumed.
-			widget.modelId = buffer.readUnsignedShort(-254994277) * -328513331;
+			widget.modelId = buffer.readUShortAlt(-254994277) * -328513331;
 			if (65535 == 1297474565 * widget.modelId) {
 				widget.modelId = 328513331;
 			}
 
 			widget.alternateModelType = 993453707;
-			widget.alternateModelId = buffer.readUnsignedShort(1355127711) * -1199965719;
+			widget.alternateModelId = buffer.readUShortAlt(1355127711) * -1199965719;
 			if (65535 == -1698271655 * widget.alternateModelId) {
 				widget.alternateModelId = 1199965719;
 			}
 
-			widget.sequenceId = buffer.readUnsignedShort(1388265964) * -954304357;
+			widget.sequenceId = buffer.readUShortAlt(1388265964) * -954304357;
 			if (65535 == widget.sequenceId * 1442885011) {
 				widget.sequenceId = 954304357;
 			}
 
-			widget.alternateSequenceId = buffer.readUnsignedShort(1359517719) * -352204103;
+			widget.alternateSequenceId = buffer.readUShortAlt(1359517719) * -352204103;
 			if (65535 == 275848073 * widget.alternateSequenceId) {
 				widget.alternateSequenceId = 352204103;
 			}
 
-			widget.modelZoom = buffer.readUnsignedShort(1928564940) * 283336821;
-			widget.modelAngleX = buffer.readUnsignedShort(-280799000) * -747184197;
-			widget.modelAngleY = buffer.readUnsignedShort(623915752) * -1141461943;
+			widget.modelZoom = buffer.readUShortAlt(1928564940) * 283336821;
+			widget.modelAngleX = buffer.readUShortAlt(-280799000) * -747184197;
+			widget.modelAngleY = buffer.readUShortAlt(623915752) * -1141461943;
 		}
 
 		if (8 == widget.type * -1300290173) {
-			widget.text = buffer.readString();
+			widget.text = buffer.readStringNull((byte) 85);
 		}
 
 		if (2 == -847669731 * widget.buttonType) {
-			widget.targetVerb = buffer.readString();
-			widget.targetName = buffer.readString();
+			widget.targetVerb = buffer.readStringNull((byte) -67);
+			widget.targetName = buffer.readStringNull((byte) 25);
 			// Only the low 6 bits are kept and moved to bits 11 to 16; for example 63 becomes
 			// 0x1F800, ORed in so earlier flag bits survive.
-			int targetFlags = buffer.readUnsignedShort(1145651375) & 63;
+			int targetFlags = buffer.readUShortAlt(1145651375) & 63;
 			widget.flags = 480509541 * (widget.flags * 596869997 | targetFlags << 11);
 		}
 
 		if (1 == -847669731 * widget.buttonType || 4 == widget.buttonType * -847669731 || widget.buttonType * -847669731 == 5 || -847669731 * widget.buttonType == 6) {
-			widget.buttonText = buffer.readString();
+			widget.buttonText = buffer.readStringNull((byte) -3);
 			// An empty label falls back to a default; types 4 and 5 share the same default.
 			if (widget.buttonText.isEmpty()) {
 				if (widget.buttonType * -847669731 == 1) {

@@ -23,7 +23,6 @@ public class Mode implements Codeable {
    static final int MAX_LEVEL = 6;
 
 
-   @Override
    public int getCode() {
       return this.code;
    }
@@ -43,7 +42,6 @@ public class Mode implements Codeable {
       linker.link(first, second);
    }
 
-   @Override
    public int getId() {
       return this.code;
    }
@@ -60,12 +58,10 @@ public class Mode implements Codeable {
       return new Mode[]{MODE_ONE, MODE_TWO, MODE_NEG_ONE, MODE_ZERO};
    }
 
-   @Override
    public int getValue() {
       return this.code;
    }
 
-   @Override
    public int getIndex() {
       return this.code;
    }
@@ -202,13 +198,13 @@ public class Mode implements Codeable {
                }
 
                WorldMapElement renderedElementDef = (WorldMapElement)it.next();
-               MapElementDefinition definition = QnKeyComparator.obtainCached(renderedElementDef.getTypeId(43009635), 1088806871);
+               MapElementDefinition definition = MapElementDefinition.getById(renderedElementDef.getTypeId(43009635));
                drawnElement = false;
 
                // Actions are added from the last opcode slot down to slot 0.
                for(int i = renderer.menuOpcodes.length - 1; i >= 0; --i) {
                   if(definition.actions[i] != null) {
-                     LineOfSight.addMenuEntry(definition.actions[i], definition.label, renderer.menuOpcodes[i], renderedElementDef.getTypeId(43009635), Coordinate.packPosition(renderedElementDef.position, (byte)1), Coordinate.packPosition(renderedElementDef.anchor, (byte)1), -922005461);
+                     LineOfSight.addMenuEntry(definition.actions[i], definition.label, renderer.menuOpcodes[i], renderedElementDef.getTypeId(43009635), PackedCoord.packPosition(renderedElementDef.position, (byte)1), PackedCoord.packPosition(renderedElementDef.anchor, (byte)1), -922005461);
                      drawnElement = true;
                   }
                }
@@ -238,7 +234,7 @@ public class Mode implements Codeable {
          // earlier use.
          packetBufferCopy.source = null;
          packetBufferCopy.type = 0;
-         packetBufferCopy.buffer = new PacketBuffer2(5000);
+         packetBufferCopy.buffer = new CipheredPacketBuffer(5000);
          return packetBufferCopy;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("ke.ab(").append(')').toString());
@@ -249,7 +245,7 @@ public class Mode implements Codeable {
     * The argument is ignored, and the result is the same as getCode.
     */
    @Override
-   public int getCodeFor(int param) {
+   public int getCode(int param) {
       try {
          return this.code;
       } catch (RuntimeException e) {

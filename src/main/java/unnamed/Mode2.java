@@ -8,7 +8,7 @@ public class Mode2 implements Codeable {
 	public static final Mode2 THREE;
 	public static final Mode2 ZERO;
 	static final int CONST_ONE = 1;
-	static HuffmanNode[] cachedArray;
+	static Frame3[] cachedArray;
 
 	/**
 	 * Negative numbers, and all numbers when separate is false, use plain Integer.toString. Only
@@ -35,7 +35,6 @@ public class Mode2 implements Codeable {
 		value = 379055473 * id;
 	}
 
-	@Override
 	public int getValue() {
 		return -2075145437 * value;
 	}
@@ -47,7 +46,6 @@ public class Mode2 implements Codeable {
 		return false;
 	}
 
-	@Override
 	public int getId(int dummy) {
 		try {
 			return -1686817903 * value;
@@ -57,12 +55,10 @@ public class Mode2 implements Codeable {
 		}
 	}
 
-	@Override
 	public int id() {
 		return -1686817903 * value;
 	}
 
-	@Override
 	public int idValue() {
 		return -1686817903 * value;
 	}
@@ -70,12 +66,12 @@ public class Mode2 implements Codeable {
 	static final void updateGoState(int first, int second, int third, int fourth, byte guard) {
 		try {
 			// Reset on every call, so leaving the areas clears the mode.
-			client.cursorMode = 0;
+			client.chatFilterMode = 0;
 			// Shifting by 7 divides by 128 to turn fine units into tiles, then the region base is
 			// added. For example, an origin of 6400 gives 50 tiles past the base.
-			int regionX = (GameState.viewport.originX * -678502515 >> 7)
+			int regionX = (Constants.localPlayer.originX * -678502515 >> 7)
 					+ -793021063 * AsyncLoader.scene.baseX;
-			int regionY = (502098815 * GameState.viewport.originY >> 7)
+			int regionY = (502098815 * Constants.localPlayer.originY >> 7)
 					+ AsyncLoader.scene.baseY * -1567916071;
 
 			if (regionX >= 3053 && guard != 1) {
@@ -85,16 +81,16 @@ public class Mode2 implements Codeable {
 			// All area bounds are inclusive.
 			if (regionX >= 3053 && regionX <= 3156 && regionY >= 3056
 					&& regionY <= 3136) {
-				client.cursorMode = 2036026623;
+				client.chatFilterMode = 2036026623;
 			}
 			if (regionX >= 3072 && regionX <= 3118 && regionY >= 9492
 					&& regionY <= 9535) {
-				client.cursorMode = 2036026623;
+				client.chatFilterMode = 2036026623;
 			}
 			// an area inside the first region is excluded again
-			if (1551610623 * client.cursorMode == 1 && regionX >= 3139
+			if (1551610623 * client.chatFilterMode == 1 && regionX >= 3139
 					&& regionX <= 3199 && regionY >= 3008 && regionY <= 3062) {
-				client.cursorMode = 0;
+				client.chatFilterMode = 0;
 			}
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception,
@@ -102,7 +98,6 @@ public class Mode2 implements Codeable {
 		}
 	}
 
-	@Override
 	public int toId() {
 		return -1686817903 * value;
 	}
@@ -128,7 +123,7 @@ public class Mode2 implements Codeable {
 	static int pushStringOp(Actor3 actor, int guard) {
 		try {
 			if (11 == actor.kind * -1300290173) {
-				String text = (String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633)
+				String text = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633)
 						* -1950216001];
 				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393)
 						* -1396170113 - 1] = Actor3.handleString(actor, text,
@@ -153,5 +148,10 @@ public class Mode2 implements Codeable {
 		ONE = new Mode2(1);
 		TWO = new Mode2(2);
 		THREE = new Mode2(3);
+	}
+
+	@Override
+	public int getCode(int guard) {
+		return this.getId(guard);
 	}
 }

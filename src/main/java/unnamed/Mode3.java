@@ -17,22 +17,18 @@ public class Mode3 implements Codeable
 		this.code = -744823327 * code;
 	}
 
-	@Override
 	public int getOrdinal() {
 		return this.code * -1525146079;
 	}
 
-	@Override
 	public int getIndex() {
 		return this.code * -1525146079;
 	}
 
-	@Override
 	public int getValue() {
 		return this.code * -1525146079;
 	}
 
-	@Override
 	public int decode(int guard) {
 		try {
 			return this.code * -1525146079;
@@ -41,7 +37,6 @@ public class Mode3 implements Codeable
 		}
 	}
 
-	@Override
 	public int getCode() {
 		return this.code * -1525146079;
 	}
@@ -265,7 +260,7 @@ public class Mode3 implements Codeable
 	}
 
 	// Reads a count of keyed entries, each holding either a string or an int.
-	static final HashIndex readParameters(Buffer3 buffer, HashIndex params, int guard) {
+	static final NodeHashTable readParameters(Buffer3 buffer, NodeHashTable params, int guard) {
 		try {
 			// The count is one unsigned byte, so 0 to 255 entries.
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
@@ -277,7 +272,7 @@ public class Mode3 implements Codeable
 				// A table is created only when none is passed in. Otherwise entries are added to
 				// the caller's table.
 				int capacity = HuffmanCoder.nextPowerOfTwo(count, (byte) -113);
-				params = new HashIndex(capacity);
+				params = new NodeHashTable(capacity);
 			}
 
 			for(int i = 0; i < count; ++i) {
@@ -343,5 +338,10 @@ public class Mode3 implements Codeable
 		}
 
 		return wrapped;
+	}
+
+	@Override
+	public int getCode(int guard) {
+		return this.decode(guard);
 	}
 }

@@ -9,7 +9,7 @@ public class ModeType implements Codeable
 	static final ModeType ONE;
 	static final ModeType TWO = new ModeType(2, 0);
 	static OnDemandLoader pool;
-	static ClientHolder2 client;
+	static CameraState2 client;
 
 	static
 	{
@@ -18,7 +18,6 @@ public class ModeType implements Codeable
 		ZERO = new ModeType(0, 2);
 	}
 
-	@Override
 	public int getValue(int unused)
 	{
 		try
@@ -42,13 +41,11 @@ public class ModeType implements Codeable
 		return new ModeType[]{ZERO,ONE,TWO};
 	}
 
-	@Override
 	public int getBitsValue()
 	{
 		return -46558727*bits;
 	}
 
-	@Override
 	public int getScaledBits()
 	{
 		return 837305552*bits;
@@ -60,7 +57,6 @@ public class ModeType implements Codeable
 		this.bits = -929537975*bits;
 	}
 
-	@Override
 	public int getMaskBits()
 	{
 		return -46558727*bits;
@@ -85,9 +81,13 @@ public class ModeType implements Codeable
 		}
 	}
 
-	@Override
 	public int getRawBits()
 	{
 		return -46558727*bits;
+	}
+
+	@Override
+	public int getCode(int guard) {
+		return this.getValue(guard);
 	}
 }

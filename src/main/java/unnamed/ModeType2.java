@@ -26,7 +26,7 @@ public class ModeType2 implements Codeable {
 	}
 
 	@Override
-	public int getLevelAt(int guard) {
+	public int getCode(int guard) {
 		try {
 			return -1250854929 * this.level;
 		} catch (RuntimeException e) {
@@ -80,17 +80,14 @@ public class ModeType2 implements Codeable {
 		}
 	}
 
-	@Override
 	public int getLevelCopy() {
 		return level * -1250854929;
 	}
 
-	@Override
 	public int getLevelOrdinal() {
 		return level * -1250854929;
 	}
 
-	@Override
 	public int getLevel() {
 		return this.level * -1250854929;
 	}
@@ -132,7 +129,7 @@ public class ModeType2 implements Codeable {
 			// Each branch reads all of its fields before any range check. This keeps the buffer
 			// position in step with the packet even when the update is dropped as out of range, so
 			// the reads must not move inside the checks.
-			PacketBuffer2 buffer = client.packetSource.buffer;
+			CipheredPacketBuffer buffer = client.packetWriter.pool;
 			if (mode == SwapMode.ACTION_1) {
 				// In this method, any guard other than 65536 makes a branch throw
 				// IllegalStateException or return early without applying the update.
@@ -140,18 +137,18 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int graphicId = buffer.readUShort(208029708);
-				int targetIndex = buffer.readShort(1606836246);
-				int modelId = buffer.readUShort(-263819943);
+				int graphicId = buffer.readUShortAlt(208029708);
+				int targetIndex = buffer.readShortSigned(1606836246);
+				int modelId = buffer.readUShortAlt(-263819943);
 				int endDelay = PacketReader.readUShortLE(buffer, (byte) 55);
-				int heightOffset = buffer.readShort(-1181155527);
+				int heightOffset = buffer.readShortSigned(-1181155527);
 				int slope = PacketReader.readUByteC(buffer, -2000146514);
-				int packedTarget = buffer.readInt(1736565687);
+				int packedTarget = buffer.readInt();
 				int targetPlane = Coords.unpackPlane(packedTarget, -1262314813);
 				int targetX = Coords.unpackX(packedTarget, 1958071024);
 				int targetY = Coords.unpackY(packedTarget, (byte) 25);
 				int sourceHeight = PacketReader.readUShortA(buffer, 1075314941);
-				int startDelay = buffer.readShort(-1410088723);
+				int startDelay = buffer.readShortSigned(-1410088723);
 				int offset = PacketReader.readUByteS(buffer, (byte) 5);
 				int plane = -978921491 * AsyncLoader.scene.plane;
 				// The low byte packs a tile inside the zone: bits 4 to 6 give x and bits 0 to 2
@@ -169,7 +166,7 @@ public class ModeType2 implements Codeable {
 
 					// Both delays are offsets from client.baseOffset, so the renderer receives
 					// absolute start and end cycles.
-					Renderer2 renderer = new Renderer2(plane, x, y, graphicId, sourceHeight, targetPlane, targetX, targetY, heightOffset, endHeight, modelId, 939764361 * client.baseOffset + startDelay, 939764361 * client.baseOffset + endDelay, slope, targetIndex);
+					Renderer2 renderer = new Renderer2(plane, x, y, graphicId, sourceHeight, targetPlane, targetX, targetY, heightOffset, endHeight, modelId, 939764361 * client.cycle + startDelay, 939764361 * client.cycle + endDelay, slope, targetIndex);
 					client.actionQueue.enqueue(renderer);
 				}
 
@@ -181,8 +178,8 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int quantity = buffer.readByteUnsigned((byte) -104);
-				int itemId = buffer.readIntC(857631039);
+				int quantity = buffer.readUnsignedByte();
+				int itemId = buffer.readIntMix((short) 0);
 				int offset = PacketReader.readUByteA(buffer, (byte) 13);
 				// Unlike ACTION_1, no scene base is added here. x and y are scene tile indices,
 				// checked against sizeX and sizeY before the tiles array is indexed.
@@ -264,13 +261,13 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int id = buffer.readUShort(1903686989);
-				int secondId = buffer.readUShort(-79220364);
+				int id = buffer.readUShortAlt(1903686989);
+				int secondId = buffer.readUShortAlt(-79220364);
 				short firstShort = (short) buffer.readShortSigned(1069302245);
-				int byteValue = buffer.readUByte((byte) 0);
+				int byteValue = buffer.readUnsignedByte();
 				short secondShort = (short) buffer.readShortSigned(1069302245);
 				int intValue = buffer.readIntAlt(1032792964);
-				int offset = buffer.readByteUnsigned((byte) -104);
+				int offset = buffer.readUnsignedByte();
 				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
 				int y = LayerData.sectorY * -447967377 + (offset & 7);
 				int extra = PacketReader.readUShortLEA(buffer, 1985557023);
@@ -319,11 +316,11 @@ public class ModeType2 implements Codeable {
 			if (SwapMode.ACTION_4 == mode) {
 				// This branch and ACTION_12 read their fields before any guard check, so the
 				// buffer advances even when the guard then ends the branch.
-				int id = buffer.readUShort(929950014);
-				int offset = buffer.readByteUnsigned((byte) -104);
+				int id = buffer.readUShortAlt(929950014);
+				int offset = buffer.readUnsignedByte();
 				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
 				int y = (offset & 7) + -447967377 * LayerData.sectorY;
-				int value = buffer.readIntBig((byte) 5);
+				int value = buffer.readIntBE((byte) 5);
 				int currentPlane = -978921491 * AsyncLoader.scene.plane;
 				if (0 <= x) {
 					if (guard != 65536) {
@@ -373,13 +370,13 @@ public class ModeType2 implements Codeable {
 				int offset = PacketReader.readUByteC(buffer, -1992666546);
 				int x = (offset >> 4 & 7) + -688904891 * ZoneOrigin.sectorX;
 				int y = (offset & 7) + -447967377 * LayerData.sectorY;
-				int delay = buffer.readByteUnsigned((byte) -104);
+				int delay = buffer.readUnsignedByte();
 				int volume = PacketReader.readUByteC(buffer, -2006859751);
-				int soundId = buffer.readIntC(2086477478);
+				int soundId = buffer.readIntMix((short) 0);
 				int loops = PacketReader.readUByteS(buffer, (byte) 5);
 				// The radius is masked to 0 through 31, and all eight bits are consumed from the
 				// buffer.
-				int radius = buffer.readByteUnsigned((byte) -104) & 31;
+				int radius = buffer.readUnsignedByte() & 31;
 				if (x >= 0) {
 					if (guard != 65536) {
 						throw new IllegalStateException();
@@ -440,17 +437,17 @@ public class ModeType2 implements Codeable {
 				int type = typeAndRotation >> 2;
 				int rotation = typeAndRotation & 3;
 				int layer = client.typeLayers[type];
-				int id = buffer.readUShort(1770604262);
-				int startCycle = buffer.readShort(-1440821350);
-				byte minX = buffer.readSignedByte(1875098205);
+				int id = buffer.readUShortAlt(1770604262);
+				int startCycle = buffer.readShortSigned(-1440821350);
+				byte minX = buffer.readByteChecked(1875098205);
 				byte minY = buffer.readByteNegated(-1358423254);
 				byte maxY = buffer.readByteNegated(-1865294349);
-				byte maxX = buffer.readSignedByte(1914249667);
-				int playerIndex = buffer.readShort(908733481);
-				int offset = buffer.readByteUnsigned((byte) -104);
+				byte maxX = buffer.readByteChecked(1914249667);
+				int playerIndex = buffer.readShortSigned(908733481);
+				int offset = buffer.readUnsignedByte();
 				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
 				int y = (offset & 7) + LayerData.sectorY * -447967377;
-				PlayerActor player;
+				Player player;
 				// The local player's own index maps to Constants.scriptOps; any other index is
 				// looked up among the scene players.
 				if (playerIndex == 1094621461 * client.localPlayerIndex) {
@@ -460,7 +457,7 @@ public class ModeType2 implements Codeable {
 
 					player = Constants.scriptOps;
 				} else {
-					player = (PlayerActor) ComponentLookup2.lookup(AsyncLoader.scene.players, playerIndex);
+					player = (Player) ComponentLookup2.lookup(AsyncLoader.scene.players, playerIndex);
 				}
 
 				// An index with no known player drops the update after its fields have been read.
@@ -491,7 +488,7 @@ public class ModeType2 implements Codeable {
 
 				int firstValue = PacketReader.readUShortLE(buffer, (byte) 113);
 				int secondValue = PacketReader.readUShortLE(buffer, (byte) 112);
-				int id = buffer.readUShort(458576935);
+				int id = buffer.readUShortAlt(458576935);
 				boolean enabled;
 				// Only a byte value of exactly 1 enables; any other value, including 2, disables.
 				if (PacketReader.readUByteC(buffer, -1996068094) == 1) {
@@ -509,7 +506,7 @@ public class ModeType2 implements Codeable {
 				int offset = PacketReader.readUByteC(buffer, -2059806400);
 				int x = sectorXBase() + (offset >> 4 & 7);
 				int y = (offset & 7) + LayerData.sectorY * -447967377;
-				int mixed = buffer.readShortMixed((short) -2674);
+				int mixed = buffer.readUShortLEAlt();
 				if (x >= 0 && y >= 0) {
 					if (guard != 65536) {
 						throw new IllegalStateException();
@@ -538,8 +535,8 @@ public class ModeType2 implements Codeable {
 				int offset = PacketReader.readUByteC(buffer, -1965032988);
 				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
 				int y = LayerData.sectorY * -447967377 + (offset & 7);
-				int firstInt = buffer.readInt(1044118906);
-				int secondInt = buffer.readIntBig((byte) 5);
+				int firstInt = buffer.readInt();
+				int secondInt = buffer.readIntBE((byte) 5);
 				if (x >= 0) {
 					if (guard != 65536) {
 						throw new IllegalStateException();
@@ -613,8 +610,8 @@ public class ModeType2 implements Codeable {
 				}
 
 				int heightOffset = PacketReader.readUByteC(buffer, -2129809337);
-				int graphicId = buffer.readIntC(229141117);
-				int delay = buffer.readUShort(140383845);
+				int graphicId = buffer.readIntMix((short) 0);
+				int delay = buffer.readUShortAlt(140383845);
 				int offset = PacketReader.readUByteA(buffer, (byte) 90);
 				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
 				int y = -447967377 * LayerData.sectorY + (offset & 7);
@@ -643,7 +640,7 @@ public class ModeType2 implements Codeable {
 								int plane = client.activePlane * -2134606117 == -1 ? -978921491 * AsyncLoader.scene.plane : -2134606117 * client.activePlane;
 								// The effect height is the height returned for that local point
 								// minus the packet's offset.
-								SceneEffect effect = new SceneEffect(AsyncLoader.scene, graphicId, plane, localX, localY, CollisionChecker.checkCollision(AsyncLoader.scene, localX, localY, plane, (byte) 1) - heightOffset, delay, 939764361 * client.baseOffset);
+								SceneEffect effect = new SceneEffect(AsyncLoader.scene, graphicId, plane, localX, localY, CollisionChecker.checkCollision(AsyncLoader.scene, localX, localY, plane, (byte) 1) - heightOffset, delay, 939764361 * client.cycle);
 								AsyncLoader.scene.effects.add(effect);
 							}
 						}
@@ -658,7 +655,7 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int flags = buffer.readByteUnsigned((byte) -104);
+				int flags = buffer.readUnsignedByte();
 				int opCount = PacketReader.readUByteA(buffer, (byte) 85);
 				String[] ops = null;
 				// ops stays null when the count is 0. Otherwise it always has five slots, and
@@ -677,7 +674,7 @@ public class ModeType2 implements Codeable {
 
 						// Slot and string are read for every entry. Slots outside 0 to 4 are
 						// discarded so the buffer stays aligned.
-						int slot = buffer.readByteUnsigned((byte) -104);
+						int slot = buffer.readUnsignedByte();
 						String op = buffer.readStringNull((byte) -15);
 						if (slot >= 0) {
 							if (guard != 65536) {
@@ -691,11 +688,11 @@ public class ModeType2 implements Codeable {
 					}
 				}
 
-				int offset = buffer.readByteUnsigned((byte) -104);
+				int offset = buffer.readUnsignedByte();
 				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
 				int y = (offset & 7) + -447967377 * LayerData.sectorY;
-				int id = buffer.readShort(-1189254886);
-				int typeAndRotation = buffer.readByteUnsigned((byte) -104);
+				int id = buffer.readShortSigned(-1189254886);
+				int typeAndRotation = buffer.readUnsignedByte();
 				int type = typeAndRotation >> 2;
 				int rotation = typeAndRotation & 3;
 				int layer = client.typeLayers[type];
@@ -720,7 +717,7 @@ public class ModeType2 implements Codeable {
 			}
 
 			if (mode == SwapMode.ACTION_12) {
-				int cycle = buffer.readIntC(572033549);
+				int cycle = buffer.readIntMix((short) 0);
 				int offset = PacketReader.readUByteS(buffer, (byte) 5);
 				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
 				int y = (offset & 7) + LayerData.sectorY * -447967377;
@@ -800,11 +797,11 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int mixed = buffer.readShortMixed((short) 17170);
+				int mixed = buffer.readUShortLEAlt();
 				int offset = PacketReader.readUByteS(buffer, (byte) 5);
 				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
 				int y = (offset & 7) + LayerData.sectorY * -447967377;
-				int value = buffer.readIntC(1430062876);
+				int value = buffer.readIntMix((short) 0);
 				if (x >= 0 && y >= 0) {
 					if (guard != 65536) {
 						return;
@@ -853,7 +850,6 @@ public class ModeType2 implements Codeable {
 		return -688904891 * ZoneOrigin.sectorX;
 	}
 
-	@Override
 	public int getLevelRaw() {
 		return level * -1250854929;
 	}
@@ -872,7 +868,7 @@ public class ModeType2 implements Codeable {
 				// The pointer is lowered first, and the two consecutive object-stack slots at the
 				// new position are then read as operands.
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				DownloadTask.sortArrays(Checks.castToRenderable(ScriptState.objectStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) -70), (ValueArray) ScriptState.objectStack[1 + -1950216001 * SecureRandomProvider.stringStackPointer], 1578119241);
+				DownloadTask.sortArrays(ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) -70), (ValueArray) ScriptState.stringStack[1 + -1950216001 * SecureRandomProvider.stringStackPointer], 1578119241);
 				return 1;
 			}
 
@@ -884,7 +880,7 @@ public class ModeType2 implements Codeable {
 				WorldMapElement.updateCounter -= -572310786;
 				int first = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int second = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
-				ScreenPoint.drawEntity(Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 76), first, second, 2137305218);
+				ScreenPoint.drawEntity(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 76), first, second, 2137305218);
 				return 1;
 			}
 
@@ -893,7 +889,7 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				ValueArray array = (ValueArray) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+				ValueArray array = (ValueArray) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				// Pushes 1 when the popped array is null and 0 otherwise.
 				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = null == array ? 1 : 0;
 				return 1;
@@ -904,7 +900,7 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				ValueArray array = (ValueArray) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+				ValueArray array = (ValueArray) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				int[] intStack = ScriptState.intStack;
 				int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int size;
@@ -925,8 +921,8 @@ public class ModeType2 implements Codeable {
 
 			if (opcode == 8004) {
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				ValueArray first = (ValueArray) ScriptState.objectStack[SecureRandomProvider.stringStackPointer * -1950216001];
-				ValueArray second = (ValueArray) ScriptState.objectStack[-1950216001 * SecureRandomProvider.stringStackPointer + 1];
+				ValueArray first = (ValueArray) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
+				ValueArray second = (ValueArray) ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer + 1];
 				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ProcessLauncher.compareKeys(first, second, (byte) 42);
 				return 1;
 			}
@@ -942,7 +938,7 @@ public class ModeType2 implements Codeable {
 				int start = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				int end = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
 				Object value = ScriptValues.castValue(ScriptState.intStack[2 + -1396170113 * WorldMapElement.updateCounter], (byte) 113);
-				ValueArray array = (ValueArray) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+				ValueArray array = (ValueArray) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				int[] intStack = ScriptState.intStack;
 				int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int index;
@@ -966,7 +962,7 @@ public class ModeType2 implements Codeable {
 				int start = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int end = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
 				Object value = ScriptValues.castValue(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], (byte) 87);
-				ValueArray array = (ValueArray) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+				ValueArray array = (ValueArray) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				int[] intStack = ScriptState.intStack;
 				int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int index;
@@ -989,7 +985,7 @@ public class ModeType2 implements Codeable {
 				int start = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int end = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
 				Object value = ScriptValues.castValue(ScriptState.intStack[2 + -1396170113 * WorldMapElement.updateCounter], (byte) 94);
-				ValueArray array = (ValueArray) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+				ValueArray array = (ValueArray) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				int[] intStack = ScriptState.intStack;
 				int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int count;
@@ -1012,7 +1008,7 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				ValueArray array = Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 54);
+				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 54);
 				int index = SampleRecorder.indexOfMinimum(array, 606029226);
 				// Integer arrays push the selected element to the int stack. String arrays push it
 				// to the object stack instead.
@@ -1059,7 +1055,7 @@ public class ModeType2 implements Codeable {
 					}
 
 					String text = (String) element;
-					Object[] objectStack = ScriptState.objectStack;
+					Object[] objectStack = ScriptState.stringStack;
 					int slot = (SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1;
 					String result;
 					if (text != null) {
@@ -1084,7 +1080,7 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				ValueArray array = Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 44);
+				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 44);
 				int index = ElementType2.indexOfMax(array, 874353513);
 				if (VarType.INTEGER_TYPE == array.type) {
 					int[] intStack = ScriptState.intStack;
@@ -1122,7 +1118,7 @@ public class ModeType2 implements Codeable {
 					}
 
 					String text = (String) element;
-					Object[] objectStack = ScriptState.objectStack;
+					Object[] objectStack = ScriptState.stringStack;
 					int slot = (SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1;
 					String result;
 					if (null != text) {
@@ -1146,7 +1142,7 @@ public class ModeType2 implements Codeable {
 				int start = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int end = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
 				Object value = ScriptValues.castValue(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], (byte) 113);
-				ArrayUtils.fillRange(Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -2), value, start, end, (short) 4124);
+				ArrayUtils.fillRange(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -2), value, start, end, (short) 4124);
 				return 1;
 			}
 
@@ -1159,12 +1155,12 @@ public class ModeType2 implements Codeable {
 				int first = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				int second = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
 				int third = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 2];
-				DownloadTask.fillRange(Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -32), first, 1, second, third, 154776791);
+				DownloadTask.fillRange(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -32), first, 1, second, third, 154776791);
 				return 1;
 			}
 
 			if (8012 == opcode) {
-				OutputWriter.sort(Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -50), (byte) 114);
+				OutputWriter.sort(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -50), (byte) 114);
 				return 1;
 			}
 
@@ -1174,7 +1170,7 @@ public class ModeType2 implements Codeable {
 				}
 
 				int value = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-				SceneState.fill(Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 49), value, -1013268529);
+				SceneState.fill(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 49), value, -1013268529);
 				return 1;
 			}
 
@@ -1186,7 +1182,7 @@ public class ModeType2 implements Codeable {
 				WorldMapElement.updateCounter -= -572310786;
 				int first = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int second = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
-				FriendsChat.swapElements(Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 94), first, second, -1778693379);
+				FriendsChat.swapElements(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 94), first, second, -1778693379);
 				return 1;
 			}
 
@@ -1200,7 +1196,7 @@ public class ModeType2 implements Codeable {
 				int second = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
 				int third = ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113];
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				DrawerRegion.copyRange(Checks.castToRenderable(ScriptState.objectStack[-1950216001 * SecureRandomProvider.stringStackPointer], null, (byte) 75), Checks.castToRenderable(ScriptState.objectStack[SecureRandomProvider.stringStackPointer * -1950216001 + 1], null, (byte) -29), first, second, third, 1955821217);
+				DrawerRegion.copyRange(ColorTables.castToRenderable(ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer], null, (byte) 75), ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001 + 1], null, (byte) -29), first, second, third, 1955821217);
 				return 1;
 			}
 
@@ -1209,7 +1205,7 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				ValueArray array = Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 36);
+				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 36);
 				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = (int) ArchiveDecoder.sumStreamInts(array, -1799911663);
 				return 1;
 			}
@@ -1219,7 +1215,7 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				ValueArray array = Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -85);
+				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -85);
 				int value = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
 				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ColorUtil.getAt(array, value, -65346655);
 				return 1;
@@ -1231,9 +1227,9 @@ public class ModeType2 implements Codeable {
 				}
 
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				String text = (String) ScriptState.objectStack[SecureRandomProvider.stringStackPointer * -1950216001];
-				String delimiter = (String) ScriptState.objectStack[SecureRandomProvider.stringStackPointer * -1950216001 + 1];
-				ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = EventUtil.splitByDelimiter(text, delimiter, -1138706445);
+				String text = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
+				String delimiter = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001 + 1];
+				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = EventUtil.splitByDelimiter(text, delimiter, -1138706445);
 				return 1;
 			}
 
@@ -1243,9 +1239,9 @@ public class ModeType2 implements Codeable {
 				}
 
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				ValueArray array = Checks.castToRenderable(ScriptState.objectStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 44);
-				String text = (String) ScriptState.objectStack[-1950216001 * SecureRandomProvider.stringStackPointer + 1];
-				ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = NameKey.join(array, text, -1677319468);
+				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 44);
+				String text = (String) ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer + 1];
+				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = NameKey.join(array, text, -1677319468);
 				return 1;
 			}
 
@@ -1267,7 +1263,7 @@ public class ModeType2 implements Codeable {
 					throw new RuntimeException();
 				}
 
-				ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = group.getKeys(854540047);
+				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = group.getKeys(854540047);
 				return 1;
 			}
 
@@ -1287,7 +1283,7 @@ public class ModeType2 implements Codeable {
 					throw new RuntimeException();
 				}
 
-				ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = DefaultsGroup.getValues(group, 1460195907);
+				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = DefaultsGroup.getValues(group, 1460195907);
 				return 1;
 			}
 
@@ -1334,7 +1330,7 @@ public class ModeType2 implements Codeable {
 										throw new IllegalStateException();
 									}
 
-									ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = new ValueArray(VarType.STRING_TYPE, "", length, capacity);
+									ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = new ValueArray(VarType.STRING_TYPE, "", length, capacity);
 								} else {
 									if (typeChar != 105) {
 										if (guard >= -2127391946) {
@@ -1342,12 +1338,12 @@ public class ModeType2 implements Codeable {
 										}
 
 										if (typeChar != 49) {
-											ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = new ValueArray(VarType.INTEGER_TYPE, Integer.valueOf(-1), length, capacity);
+											ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = new ValueArray(VarType.INTEGER_TYPE, Integer.valueOf(-1), length, capacity);
 											return 1;
 										}
 									}
 
-									ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = new ValueArray(VarType.INTEGER_TYPE, Integer.valueOf(0), length, capacity);
+									ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = new ValueArray(VarType.INTEGER_TYPE, Integer.valueOf(0), length, capacity);
 								}
 
 								return 1;
@@ -1369,7 +1365,7 @@ public class ModeType2 implements Codeable {
 				}
 
 				int length = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-				ValueArray array = Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 3);
+				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 3);
 				// The new length must be 0 to 5000; a negative or larger length throws
 				// RuntimeException.
 				if (length >= 0) {
@@ -1392,7 +1388,7 @@ public class ModeType2 implements Codeable {
 
 			if (opcode == 8024) {
 				Object value = ScriptValues.castValue(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte) 94);
-				ValueArray array = Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -94);
+				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -94);
 				// Inserting at the current size appends the value at the end.
 				TweenMover.insertAt(array, array.getSize(1806253179), value, (byte) 6);
 				return 1;
@@ -1406,7 +1402,7 @@ public class ModeType2 implements Codeable {
 				WorldMapElement.updateCounter -= -572310786;
 				int index = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				Object value = ScriptValues.castValue(ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113], (byte) 124);
-				TweenMover.insertAt(Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 32), index, value, (byte) -28);
+				TweenMover.insertAt(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 32), index, value, (byte) -28);
 				return 1;
 			}
 
@@ -1416,7 +1412,7 @@ public class ModeType2 implements Codeable {
 				}
 
 				int index = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-				ValueArray array = Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 18);
+				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 18);
 				Object removed = RequestHeaders.removeElementAt(array, index, -970472589);
 				// The removed element is pushed onto the stack that matches the array's type.
 				VarType.pushValueOfType2(array.type, removed, 2120968168);
@@ -1429,10 +1425,10 @@ public class ModeType2 implements Codeable {
 				}
 
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				ValueArray target = Checks.castToRenderable(ScriptState.objectStack[-1950216001 * SecureRandomProvider.stringStackPointer], null, (byte) 28);
+				ValueArray target = ColorTables.castToRenderable(ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer], null, (byte) 28);
 				// All elements of the second array are appended after the end of the first; 8028
 				// inserts them at a given index instead.
-				Drawer.insertAll(target, Checks.castToRenderable(ScriptState.objectStack[1 + SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 60), target.getSize(2068891555), 1740574118);
+				Drawer.insertAll(target, ColorTables.castToRenderable(ScriptState.stringStack[1 + SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 60), target.getSize(2068891555), 1740574118);
 				return 1;
 			}
 
@@ -1443,7 +1439,7 @@ public class ModeType2 implements Codeable {
 
 				int index = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				Drawer.insertAll(Checks.castToRenderable(ScriptState.objectStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 18), Checks.castToRenderable(ScriptState.objectStack[1 + SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 6), index, 1740574118);
+				Drawer.insertAll(ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 18), ColorTables.castToRenderable(ScriptState.stringStack[1 + SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 6), index, 1740574118);
 				return 1;
 			}
 
@@ -1451,7 +1447,7 @@ public class ModeType2 implements Codeable {
 				WorldMapElement.updateCounter -= -572310786;
 				int start = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				int end = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
-				RegionPainter.removeRange(Checks.castToRenderable(ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -80), start, end, 1194103324);
+				RegionPainter.removeRange(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -80), start, end, 1194103324);
 				return 1;
 			}
 

@@ -732,7 +732,7 @@ public class Model2 extends ListNode2 {
 	static final void updateEntities(byte var1) {
 		// var1 must be nonzero, or the first world view throws.
 		try {
-			int[] var2 = client.playerUpdateList.indices;
+			int[] var2 = client.playerIndices.activeIndices;
 			Iterator var3 = client.worldViews.iterator();
 
 			while (var3.hasNext()) {
@@ -746,7 +746,7 @@ public class Model2 extends ListNode2 {
 				// The player count is stored scaled and is multiplied back before use. Only
 				// indices listed in playerUpdateList are visited in each world view, and ids with
 				// no player are skipped.
-				for (var5 = 0; var5 < 79798673 * client.playerUpdateList.count; ++var5) {
+				for (var5 = 0; var5 < 79798673 * client.playerIndices.playerCount; ++var5) {
 					if (var1 == 0) {
 						throw new IllegalStateException();
 					}

@@ -97,10 +97,7 @@ public class Model3 extends SceneEntity implements ModelData {
 	FaceData[] faceData;
 	public int[] vertexNormalY;
 	public short ambient;
-	int[] faceLabels, faceLabels3;
 	DefinitionEncoder[] textureMaps;
-	int[][] faceBones, faceBoneSets;
-	int[][] vertexGroups, faceGroups;
 	static final int BLEND_MAP = -2;
    // Transparency marker for a hidden face.
    
@@ -2431,7 +2428,7 @@ public class Model3 extends SceneEntity implements ModelData {
      * decoded by the constructor.
      */
     
-    public static Model3 loadModel2(final ArchiveReader archiveReader, final int group, final int file) {
+    public static Model3 loadModel2(final Archive archiveReader, final int group, final int file) {
     final byte[] data = archiveReader.getFile(group, file, -805545258);
     if (data == null) {
             return null;
@@ -5454,7 +5451,7 @@ public class Model3 extends SceneEntity implements ModelData {
       Buffer3 zBuffer = new Buffer3(data);
       Buffer3 labelBuffer = new Buffer3(data);
       // the header sits in the last 23 bytes
-      mainBuffer.offset = (data.length - 23) * 944624261;
+      mainBuffer.position = (data.length - 23) * 944624261;
       int numVertices = mainBuffer.readUShortAlt(-270469559);
       int numFaces = mainBuffer.readUShortAlt(1203115557);
       int numTextures = Buffer3.readUnsignedByteStatic(mainBuffer, (byte)5);
@@ -5559,11 +5556,11 @@ public class Model3 extends SceneEntity implements ModelData {
       }
 
       this.faceColors = new short[numFaces];
-      mainBuffer.offset = vertexFlagsOffset * 944624261;
-      xBuffer.offset = xOffset * 944624261;
-      yBuffer.offset = yOffset * 944624261;
-      zBuffer.offset = zOffset * 944624261;
-      labelBuffer.offset = vertexLabelOffset * 944624261;
+      mainBuffer.position = vertexFlagsOffset * 944624261;
+      xBuffer.position = xOffset * 944624261;
+      yBuffer.position = yOffset * 944624261;
+      zBuffer.position = zOffset * 944624261;
+      labelBuffer.position = vertexLabelOffset * 944624261;
       int lastX = 0;
       int lastY = 0;
       int lastZ = 0;
@@ -5616,14 +5613,14 @@ public class Model3 extends SceneEntity implements ModelData {
          }
       }
 
-      mainBuffer.offset = colorOffset * 944624261;
+      mainBuffer.position = colorOffset * 944624261;
       // The X, Y, Z and label buffers are reused here for the face-info, alpha, transparency and
       // face-label blocks. Those blocks are only read when their flag allocated the matching
       // array.
-      xBuffer.offset = faceInfoOffset * 944624261;
-      yBuffer.offset = alphaOffset * 944624261;
-      zBuffer.offset = transparencyOffset * 944624261;
-      labelBuffer.offset = faceLabelOffset * 944624261;
+      xBuffer.position = faceInfoOffset * 944624261;
+      yBuffer.position = alphaOffset * 944624261;
+      zBuffer.position = transparencyOffset * 944624261;
+      labelBuffer.position = faceLabelOffset * 944624261;
 
       for(int face = 0; face < numFaces; ++face) {
          this.faceColors[face] = (short)mainBuffer.readUShortAlt(480011412);
@@ -5654,11 +5651,11 @@ public class Model3 extends SceneEntity implements ModelData {
          }
 
          if(alphaFlag == 255) {
-            this.faceAlphas[face] = yBuffer.readByte(2057931533);
+            this.faceAlphas[face] = yBuffer.readByteChecked(2057931533);
          }
 
          if(transparencyFlag == 1) {
-            this.faceTransparencies[face] = zBuffer.readByte(1642935685);
+            this.faceTransparencies[face] = zBuffer.readByteChecked(1642935685);
          }
 
          if(faceLabelFlag == 1) {
@@ -5666,8 +5663,8 @@ public class Model3 extends SceneEntity implements ModelData {
          }
       }
 
-      mainBuffer.offset = indexOffset * 944624261;
-      xBuffer.offset = triangleTypesOffset * 944624261;
+      mainBuffer.position = indexOffset * 944624261;
+      xBuffer.position = triangleTypesOffset * 944624261;
       int vertexA = 0;
       int vertexB = 0;
       int vertexC = 0;
@@ -5722,7 +5719,7 @@ public class Model3 extends SceneEntity implements ModelData {
          }
       }
 
-      mainBuffer.offset = textureOffset * 944624261;
+      mainBuffer.position = textureOffset * 944624261;
 
       for(int texture = 0; texture < numTextures; ++texture) {
          this.facePriorities[texture] = 0;
@@ -5733,13 +5730,13 @@ public class Model3 extends SceneEntity implements ModelData {
 
       // After the last block, position points at one extra flag byte. When that byte is 1, it is
       // followed by one render type per face.
-      mainBuffer.offset = position * 944624261;
+      mainBuffer.position = position * 944624261;
       boolean hasRenderTypes = Buffer3.readUnsignedByteStatic(mainBuffer, (byte)5) == 1;
       if(hasRenderTypes) {
          this.faceRenderTypes = new byte[numFaces];
 
          for(int face = 0; face < numFaces; ++face) {
-            this.faceRenderTypes[face] = mainBuffer.readByte(1664056458);
+            this.faceRenderTypes[face] = mainBuffer.readByteChecked(1664056458);
          }
       }
 
@@ -6001,7 +5998,7 @@ public class Model3 extends SceneEntity implements ModelData {
       Buffer3 zBuffer = new Buffer3(data);
       Buffer3 labelBuffer = new Buffer3(data);
       // the header sits in the last 18 bytes
-      mainBuffer.offset = (data.length - 18) * 1386110099;
+      mainBuffer.position = (data.length - 18) * 1386110099;
       int numVertices = mainBuffer.readUShortAlt(1601195076);
       int numFaces = mainBuffer.readUShortAlt(1093475752);
       int numTextures = Buffer3.readUnsignedByteStatic(mainBuffer, (byte)5);
@@ -6100,11 +6097,11 @@ public class Model3 extends SceneEntity implements ModelData {
       }
 
       this.faceColors = new short[numFaces];
-      mainBuffer.offset = vertexFlagsOffset * -1240179228;
-      xBuffer.offset = xOffset * 944624261;
-      yBuffer.offset = yOffset * 1248466596;
-      zBuffer.offset = zOffset * 2036779239;
-      labelBuffer.offset = vertexLabelOffset * 944624261;
+      mainBuffer.position = vertexFlagsOffset * -1240179228;
+      xBuffer.position = xOffset * 944624261;
+      yBuffer.position = yOffset * 1248466596;
+      zBuffer.position = zOffset * 2036779239;
+      labelBuffer.position = vertexLabelOffset * 944624261;
       int lastX = 0;
       int lastY = 0;
       int lastZ = 0;
@@ -6137,11 +6134,11 @@ public class Model3 extends SceneEntity implements ModelData {
          }
       }
 
-      mainBuffer.offset = colorOffset * -1004449921;
-      xBuffer.offset = faceInfoOffset * 944624261;
-      yBuffer.offset = alphaOffset * 944624261;
-      zBuffer.offset = transparencyOffset * -1219279331;
-      labelBuffer.offset = faceLabelOffset * 854349046;
+      mainBuffer.position = colorOffset * -1004449921;
+      xBuffer.position = faceInfoOffset * 944624261;
+      yBuffer.position = alphaOffset * 944624261;
+      zBuffer.position = transparencyOffset * -1219279331;
+      labelBuffer.position = faceLabelOffset * 854349046;
 
       for(int face = 0; face < numFaces; ++face) {
          this.faceColors[face] = (short)mainBuffer.readUShortAlt(153682211);
@@ -6168,11 +6165,11 @@ public class Model3 extends SceneEntity implements ModelData {
          }
 
          if(alphaFlag == 1394801913) {
-            this.faceAlphas[face] = yBuffer.readByte(1772273773);
+            this.faceAlphas[face] = yBuffer.readByteChecked(1772273773);
          }
 
          if(transparencyFlag == 1) {
-            this.faceTransparencies[face] = zBuffer.readByte(2147467071);
+            this.faceTransparencies[face] = zBuffer.readByteChecked(2147467071);
          }
 
          if(faceLabelFlag == 1) {
@@ -6180,8 +6177,8 @@ public class Model3 extends SceneEntity implements ModelData {
          }
       }
 
-      mainBuffer.offset = indexOffset * -2070610167;
-      xBuffer.offset = triangleTypesOffset * 944624261;
+      mainBuffer.position = indexOffset * -2070610167;
+      xBuffer.position = triangleTypesOffset * 944624261;
       int vertexA = 0;
       int vertexB = 0;
       int vertexC = 0;
@@ -6230,7 +6227,7 @@ public class Model3 extends SceneEntity implements ModelData {
          }
       }
 
-      mainBuffer.offset = textureOffset * -1574120261;
+      mainBuffer.position = textureOffset * -1574120261;
 
       for(int texture = 0; texture < numTextures; ++texture) {
          this.facePriorities[texture] = 0;
@@ -7729,9 +7726,9 @@ public class Model3 extends SceneEntity implements ModelData {
 		for (int i = 0; i < vertexFlag; ++i)
 		{
 			this.faceAlpha[i] = (byte) 0;
-			this.faceColors[i] = (short) buffer.readIntLEB(387952679);
+			this.faceColors[i] = (short) buffer.readUShortAlt(387952679);
 			this.faceTextureIds[i] = (short) buffer.readUShortAlt(806846196);
-			this.textureVertexB[i] = (short) buffer.readIntLEB(1537570817);
+			this.textureVertexB[i] = (short) buffer.readUShortAlt(1537570817);
 		}
 		if (this.facePriorities != null)
 		{

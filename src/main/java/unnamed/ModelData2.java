@@ -1,8 +1,20 @@
 package unnamed;
+import java.awt.Shape;
 import java.util.Arrays;
 
 import net.runelite.api.Model;
+import net.runelite.api.Perspective;
+import net.runelite.api.model.Jarvis;
 
+/**
+ * A model with per-vertex float coordinates and per-face index and colour arrays. The static
+ * arrays are shared scratch space sized for 6500 entries, so vertex and face indices must stay
+ * below that, and only one model can be projected at a time.
+ * Model with per-vertex and per-face arrays. transformGroups edits them in place, and projection
+ * shares the static scratch buffers below with all other models.
+ * Per-frame projection results live in static arrays shared by every instance. One model's
+ * projection and drawing must therefore finish before another model is projected.
+ */
 public class ModelData2 extends SceneEntity implements Model
 {
 
@@ -31,7 +43,7 @@ public class ModelData2 extends SceneEntity implements Model
 	int[] faceColorA;
 	int[] faceColorB2;
 	int[] faceColorC;
-	int[] faceColors;
+	public int[] faceColors;
 	int[] faceScale;
 	int[] faceBoneIndex[];
 	public int auxFaceCount = 0;
@@ -59,9 +71,22 @@ public class ModelData2 extends SceneEntity implements Model
 	RenderMode renderMode;
 	int renderState;
 
+	/**
+	 * These per-face scratch arrays are shared by every model and indexed by face number, so a
+	 * model may have at most 6500 faces.
+	 * Scratch buffers shared by every model and reused on each projection, so faceCount and
+	 * vertexCount must stay below their 6500 entries.
+	 * These per-face flags hold 6500 entries, so faceCount must not exceed 6500.
+	 */
 	static boolean[] faceHidden = new boolean[6500];
 	static boolean[] faceSpecial = new boolean[6500];
 	static boolean[] faceClipped = new boolean[6500];
+	/**
+	 * Per-vertex and per-face scratch arrays shared by all instances. At 6500 entries, a model
+	 * with more vertices or faces indexes past their end.
+	 * The static scratch arrays are indexed by vertex and hold 6500 entries. A model projected
+	 * through them must have at most 6500 vertices.
+	 */
 	static float[] projectedX = new float[6500];
 	static float[] projectedY;
 	static float[] depthZ;
@@ -74,6 +99,10 @@ public class ModelData2 extends SceneEntity implements Model
 	public static float globalPitch;
 	static int frameCounter;
 	static int centerY;
+	/**
+	 * Pivot shared by all models and overwritten by every mode 0 call, so a pivot set for one
+	 * model is not kept while another model is transformed.
+	 */
 	static int centerX;
 	static int[] cosTable;
 	static int[] cosTable2;
@@ -206,8 +235,8 @@ public class ModelData2 extends SceneEntity implements Model
 		// projectVertices reads them as sine and cosine respectively.
 		cosTable = Rasterizer.sineTable;
 		cosTable2 = Rasterizer.cosineTable;
-		binStart = Rasterizer.colorPalette;
-		binEnd = Rasterizer.divisionTable;
+		binStart = Rasterizer.palette;
+		binEnd = Rasterizer.reciprocals;
 		tempDepths = new float[3];
 		cachedModel = new ModelData2();
 		scratchBytes = new byte[1];
@@ -383,6 +412,11 @@ public class ModelData2 extends SceneEntity implements Model
 
 	}
 
+	/**
+	 * This adds the optional per-face arrays that other has and this model lacks, so a merge has
+	 * somewhere to write. They are sized to the capacity (faceVertexA.length), not to faceCount.
+	 * Existing faces get neutral values: defaultAlpha, texture -1 and faceAlpha2 -1.
+	 */
 	void ensureFaceArrays(ModelData2 other) {
 		int length = this.faceVertexA.length;
       // A per-face alpha array is created when the other model has one or when the uniform alphas
@@ -643,9 +677,9 @@ public class ModelData2 extends SceneEntity implements Model
 			// faceBias pulls a face's depth towards the viewer by twice its value before depth
 			// scaling. A null faceBias means no bias.
 			int offset = model.faceBias == null ? 0 : model.faceBias[face] * 2;
-			float z0 = MathUtil3.scaleDepth(clipZ[0] - offset, -299173832);
-			float z1 = MathUtil3.scaleDepth(clipZ[1] - offset, -460731126);
-			float z2 = MathUtil3.scaleDepth(clipZ[2] - offset, -1880342220);
+			float z0 = ClientUtils.inverseScale(clipZ[0] - offset);
+			float z1 = ClientUtils.inverseScale(clipZ[1] - offset);
+			float z2 = ClientUtils.inverseScale(clipZ[2] - offset);
 			Rasterizer.context.clipEdges = false;
 			int clipWidth = Rasterizer.getClipWidthD();
 			// Edge clipping is turned on only when some x falls outside 0..clipWidth, so triangles
@@ -728,6 +762,11 @@ public class ModelData2 extends SceneEntity implements Model
 		return copyInto(share, cachedModel, scratchBytes);
 	}
 
+	/**
+     * Vertex positions are copied by value so the target can be transformed without moving this
+     * model. Face, colour, texture and group arrays are shared by reference, so writing them
+     * through the target changes this model too.
+     */
 	ModelData2 copyInto(boolean share, ModelData2 target, byte[] alphaBuffer) {
 		this.copyFaceData(share, target, alphaBuffer);
 		target.vertexCount = vertexCount;
@@ -1009,7 +1048,7 @@ public class ModelData2 extends SceneEntity implements Model
 	{
 		int[] x2d = new int[getVerticesCount()];
 		int[] y2d = new int[getVerticesCount()];
-		Perspective.modelToCanvas(CameraState2.client, getVerticesCount(),
+		Perspective.modelToCanvas(ClientHolder2.instance, getVerticesCount(),
 				x, y, z, orientation,
 				getVerticesX(), getVerticesZ(), getVerticesY(),
 				x2d, y2d);
@@ -1343,7 +1382,7 @@ public class ModelData2 extends SceneEntity implements Model
 		return bufferOffset;
 	}
 
-	public void animateMerged(InterfaceDefinition meshDefinition, int frame, InterfaceDefinition set, int otherFrame, int[] faces)
+	public void animateMerged(CardSet meshDefinition, int frame, CardSet set, int otherFrame, int[] faces)
 	{
 		// Frame -1 applies nothing. Without a face mask or a second frame, only the first frame is
 		// applied.
@@ -1485,7 +1524,7 @@ public class ModelData2 extends SceneEntity implements Model
 		return boundRadius;
 	}
 
-	public void animateFaces(InterfaceDefinition meshDefinition, int meshIndex, int[] faces, boolean preserve)	{
+	public void animateFaces(CardSet meshDefinition, int meshIndex, int[] faces, boolean preserve)	{
 		if (faces == null) {
 			this.applyFrame(meshDefinition, meshIndex);
 		}
@@ -1759,13 +1798,15 @@ public class ModelData2 extends SceneEntity implements Model
         this.renderMode = mode;
     }
 
-    public void translate(int x, int y, int z) {
+    @Override
+	public ModelData2 translate(int x, int y, int z) {
         for (int i = 0; i < this.vertexCount; i++) {
             this.vertexX[i] += x;
             this.vertexY[i] += y;
             this.vertexZ[i] += z;
         }
         invalidateCache();
+		return this;
     }
 
     /**
@@ -2094,9 +2135,9 @@ public class ModelData2 extends SceneEntity implements Model
         // The bias is doubled and subtracted from each vertex depth. For example, a bias of 3
         // moves the face 6 closer.
         int bias = this.faceBias == null ? 0 : this.faceBias[face] * 2;
-        float inv1 = MathUtil3.depthToZ(depthZ[vA] - bias, -440564239);
-        float inv2 = MathUtil3.depthToZ(depthZ[vB] - bias, -661502865);
-        float inv3 = MathUtil3.depthToZ(depthZ[vC] - bias, -1877267504);
+        float inv1 = ClientUtils.inverseScale(depthZ[vA] - bias);
+        float inv2 = ClientUtils.inverseScale(depthZ[vB] - bias);
+        float inv3 = ClientUtils.inverseScale(depthZ[vC] - bias);
         drawFace(face, projectedY[vA], projectedY[vB], projectedY[vC], projectedX[vA],
                 projectedX[vB], projectedX[vC], inv1, inv2, inv3,
                 this.faceColorA[face], this.faceColorB2[face], this.faceColorC[face]);
@@ -2213,10 +2254,10 @@ public class ModelData2 extends SceneEntity implements Model
         // is off, and it is reset afterwards.
         short savedCachedCount = this.cachedFaceCount;
         boolean hadOverride = false;
-        if (Rasterizer.context.override.isEnabled()) {
+        if (Rasterizer.context.state.isEnabled()) {
             this.cachedFaceCount = (short) this.faceCount;
         } else if (this.overrideInfo != null && this.overrideInfo.isEnabled()) {
-            Rasterizer.context.override.apply(this.overrideInfo);
+            Rasterizer.context.state.copyFrom(this.overrideInfo);
             hadOverride = true;
         }
 
@@ -2233,25 +2274,25 @@ public class ModelData2 extends SceneEntity implements Model
             // A mode id other than 1, 2 or 3 draws nothing.
             switch (mode.id) {
                 case 1:
-                    Rasterizer.context.frontPassMask = -1;
-                    Rasterizer.context.backPassMask = -1;
+                    Rasterizer.context.alphaMask = -1;
+                    Rasterizer.context.opaqueMask = -1;
                     sortFacesByBin(this);
                     break;
                 // There are two passes, front-only and then back-only. Both masks are set back to
                 // -1 afterwards, so later draws see both passes enabled.
                 case 2:
-                    Rasterizer.context.frontPassMask = -1;
-                    Rasterizer.context.backPassMask = 0;
+                    Rasterizer.context.alphaMask = -1;
+                    Rasterizer.context.opaqueMask = 0;
                     sortFacesByBin(this);
-                    Rasterizer.context.frontPassMask = 0;
-                    Rasterizer.context.backPassMask = -1;
+                    Rasterizer.context.alphaMask = 0;
+                    Rasterizer.context.opaqueMask = -1;
                     sortFacesByBin(this);
-                    Rasterizer.context.frontPassMask = -1;
-                    Rasterizer.context.backPassMask = -1;
+                    Rasterizer.context.alphaMask = -1;
+                    Rasterizer.context.opaqueMask = -1;
                     break;
                 case 3:
-                    Rasterizer.context.frontPassMask = -1;
-                    Rasterizer.context.backPassMask = -1;
+                    Rasterizer.context.alphaMask = -1;
+                    Rasterizer.context.opaqueMask = -1;
                     drawFacesSorted();
                     break;
             }
@@ -2259,7 +2300,7 @@ public class ModelData2 extends SceneEntity implements Model
 
         this.cachedFaceCount = savedCachedCount;
         if (hadOverride) {
-            ByteQuad.resetState(Rasterizer.context.override);
+            ByteQuad.resetState(Rasterizer.context.state);
         }
     }
 
@@ -2966,14 +3007,14 @@ public class ModelData2 extends SceneEntity implements Model
 
 	void renderWithCamera(int rotation, int cameraPitch, int cameraYaw, int x, int y, int z, long key)
 	{
-		int sinPitch = Rasterizer.sinFixed[cameraPitch];
-		int cosPitch = Rasterizer.cosFixed[cameraPitch];
-		int sinYaw = Rasterizer.sinFixed[cameraYaw];
-		int cosYaw = Rasterizer.cosFixed[cameraYaw];
-		float sinPitchF = Rasterizer.sinFloat[cameraPitch];
-		float cosPitchF = Rasterizer.cosFloat[cameraPitch];
-		float sinYawF = Rasterizer.sinFloat[cameraYaw];
-		float cosYawF = Rasterizer.cosFloat[cameraYaw];
+		int sinPitch = Rasterizer.sine[cameraPitch];
+		int cosPitch = Rasterizer.cosine[cameraPitch];
+		int sinYaw = Rasterizer.sine[cameraYaw];
+		int cosYaw = Rasterizer.cosine[cameraYaw];
+		float sinPitchF = Rasterizer.sineTable[cameraPitch];
+		float cosPitchF = Rasterizer.cosineTable[cameraPitch];
+		float sinYawF = Rasterizer.sineTable[cameraYaw];
+		float cosYawF = Rasterizer.cosineTable[cameraYaw];
 		if (renderState != 1)
 		{
 			prepareModel(this);
@@ -2992,24 +3033,24 @@ public class ModelData2 extends SceneEntity implements Model
 			int leftEdge = (horizontal - boundRadius) * Rasterizer.getSurfaceWidth();
 			// Each screen edge of the bounding box is tested against the clip rectangle. Any edge
 			// wholly outside culls the model.
-			if (leftEdge / farDepth >= Rasterizer.getClipMaxX())
+			if (leftEdge / farDepth >= Rasterizer.getViewWidth())
 			{
 				return;
 			}
 			int rightEdge = (horizontal + boundRadius) * Rasterizer.getSurfaceWidth();
-			if (rightEdge / farDepth <= Rasterizer.getClipMinX())
+			if (rightEdge / farDepth <= Rasterizer.getFrameHeight())
 			{
 				return;
 			}
 			int vertical = y * cosPitch - rotatedZ * sinPitch >> 16;
 			int radiusVertical = boundRadius * sinPitch >> 16;
 			int bottomEdge = (vertical + (radiusVertical + (maxY * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
-			if (bottomEdge / farDepth <= Rasterizer.getClipMinY())
+			if (bottomEdge / farDepth <= Rasterizer.getViewOffsetY())
 			{
 				return;
 			}
 			int topEdge = (vertical - (radiusVertical + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
-			if (topEdge / farDepth >= Rasterizer.getClipMaxY())
+			if (topEdge / farDepth >= Rasterizer.getViewOffsetX())
 			{
 				return;
 			}
@@ -3099,8 +3140,8 @@ public class ModelData2 extends SceneEntity implements Model
 			// not used.
 			if (rotation != 0)
 			{
-				sinRotation = Rasterizer.sinFloat[rotation];
-				cosRotation = Rasterizer.cosFloat[rotation];
+				sinRotation = Rasterizer.sineTable[rotation];
+				cosRotation = Rasterizer.cosineTable[rotation];
 			}
 			for (int v = 0; v < vertexCount; v++)
 			{
@@ -3252,10 +3293,10 @@ public class ModelData2 extends SceneEntity implements Model
 			// a0 is reused here as a flag. It is set only when the model's override was copied
 			// into the context, and only then is the override reset at the end.
 			a0 = 0;
-			if (Rasterizer.context.activeOverride.hasValue()) {
+			if (Rasterizer.context.state.isEnabled()) {
 				model.cachedFaceCount = (short)model.faceCount;
 			} else if (model.overrideInfo != null && model.overrideInfo.hasValue()) {
-				Rasterizer.context.activeOverride.copyFrom(model.overrideInfo);
+				Rasterizer.context.state.copyFrom(model.overrideInfo);
 				a0 = 1;
 			}
 
@@ -3271,25 +3312,25 @@ public class ModelData2 extends SceneEntity implements Model
 
 				switch(mode.passType) {
 				case 1:
-					Rasterizer.context.opaqueLayer = -1;
-					Rasterizer.context.alphaLayer = -1;
+					Rasterizer.context.opaqueMask = -1;
+					Rasterizer.context.alphaMask = -1;
 					depthSortFaces(model);
 					break;
 				// This mode draws twice: first with the alpha layer selected, then with the opaque
 				// layer. Both layers end at -1, as the other modes leave them.
 				case 2:
-					Rasterizer.context.opaqueLayer = -1;
-					Rasterizer.context.alphaLayer = 0;
+					Rasterizer.context.opaqueMask = -1;
+					Rasterizer.context.alphaMask = 0;
 					depthSortFaces(model);
-					Rasterizer.context.opaqueLayer = 0;
-					Rasterizer.context.alphaLayer = -1;
+					Rasterizer.context.opaqueMask = 0;
+					Rasterizer.context.alphaMask = -1;
 					depthSortFaces(model);
-					Rasterizer.context.opaqueLayer = -1;
-					Rasterizer.context.alphaLayer = -1;
+					Rasterizer.context.opaqueMask = -1;
+					Rasterizer.context.alphaMask = -1;
 					break;
 				case 3:
-					Rasterizer.context.opaqueLayer = -1;
-					Rasterizer.context.alphaLayer = -1;
+					Rasterizer.context.opaqueMask = -1;
+					Rasterizer.context.alphaMask = -1;
 					model.mergeSortedFaces();
 				}
 			}
@@ -3297,7 +3338,7 @@ public class ModelData2 extends SceneEntity implements Model
 			// The cached face count is restored whichever branch overwrote it above.
 			model.cachedFaceCount = savedFaceCount;
 			if (a0 != 0) {
-				ByteQuad.resetState(Rasterizer.context.activeOverride);
+				ByteQuad.resetState(Rasterizer.context.state);
 			}
 
 		}
@@ -4740,7 +4781,7 @@ public class ModelData2 extends SceneEntity implements Model
 		applyVertexBones(this, data, index);
 	}
 
-    public void animateFrames(InterfaceDefinition graphics, int frame, InterfaceDefinition graphics2, int frame2, int[] tags) {
+    public void animateFrames(CardSet graphics, int frame, CardSet graphics2, int frame2, int[] tags) {
         if (frame != -1) {
             if (tags != null) {
                 if (frame2 != -1) {
@@ -4824,7 +4865,7 @@ public class ModelData2 extends SceneEntity implements Model
         }
     }
 
-    public void applyFrameSkipped(InterfaceDefinition frameBase, int frame, int[] tags, boolean matching) {
+    public void applyFrameSkipped(CardSet frameBase, int frame, int[] tags, boolean matching) {
         if (tags == null) {
             applyFrame(frameBase, frame);
             return;
@@ -4853,7 +4894,7 @@ public class ModelData2 extends SceneEntity implements Model
         }
     }
 
-    public void applyFrameTransform(InterfaceDefinition frameBase, int frame, int[] tags, boolean matching) {
+    public void applyFrameTransform(CardSet frameBase, int frame, int[] tags, boolean matching) {
         if (tags == null) {
             applyFrame(frameBase, frame);
             return;
@@ -4931,14 +4972,14 @@ public class ModelData2 extends SceneEntity implements Model
     // Culls the model against the view frustum, handles mouse picking and projects every vertex.
     
     void renderProjected(int orientation, int pitch, int yaw, int offsetX, int offsetY, int offsetZ, long hashTag) {
-        int sinPitch = Rasterizer.sinFixed[pitch];
-        int cosPitch = Rasterizer.cosFixed[pitch];
-        int sinYaw = Rasterizer.sinFixed[yaw];
-        int cosYaw = Rasterizer.cosFixed[yaw];
-        float sinPitchF = Rasterizer.sinFloat[pitch];
-        float cosPitchF = Rasterizer.cosFloat[pitch];
-        float sinYawF = Rasterizer.sinFloat[yaw];
-        float cosYawF = Rasterizer.cosFloat[yaw];
+        int sinPitch = Rasterizer.sine[pitch];
+        int cosPitch = Rasterizer.cosine[pitch];
+        int sinYaw = Rasterizer.sine[yaw];
+        int cosYaw = Rasterizer.cosine[yaw];
+        float sinPitchF = Rasterizer.sineTable[pitch];
+        float cosPitchF = Rasterizer.cosineTable[pitch];
+        float sinYawF = Rasterizer.sineTable[yaw];
+        float cosYawF = Rasterizer.cosineTable[yaw];
         if (renderState != 1) {
             ensureProjectionTables(this);
         }
@@ -4953,24 +4994,24 @@ public class ModelData2 extends SceneEntity implements Model
         // centre lies beyond the draw distance.
         if (farDepth > 50 && depth < Viewport.getDrawDistance()) {
             int rotatedX = offsetZ * sinYaw + offsetX * cosYaw >> 16;
-            int leftEdge = (rotatedX - boundRadius) * Rasterizer.getZoom();
+            int leftEdge = (rotatedX - boundRadius) * Rasterizer.getSurfaceWidth();
             // Dividing by the far depth gives the edge's least extreme screen position. The model
             // is only rejected when even that position lies past the clip.
-            if (leftEdge / farDepth >= Rasterizer.getClipRight()) {
+            if (leftEdge / farDepth >= Rasterizer.getViewWidth()) {
                 return;
             }
-            int rightEdge = (rotatedX + boundRadius) * Rasterizer.getZoom();
+            int rightEdge = (rotatedX + boundRadius) * Rasterizer.getSurfaceWidth();
             if (rightEdge / farDepth <= Rasterizer.getClipLeft()) {
                 return;
             }
             int rotatedY = offsetY * cosPitch - rotatedZ * sinPitch >> 16;
             int heightRadius = boundRadius * sinPitch >> 16;
-            int bottomEdge = (rotatedY + (heightRadius + (maxY * cosPitch >> 16))) * Rasterizer.getZoom();
+            int bottomEdge = (rotatedY + (heightRadius + (maxY * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
             if (bottomEdge / farDepth <= Rasterizer.getClipTop()) {
                 return;
             }
-            int topEdge = (rotatedY - (heightRadius + (height * 1899900991 * cosPitch >> 16))) * Rasterizer.getZoom();
-            if (topEdge / farDepth >= Rasterizer.getClipBottom()) {
+            int topEdge = (rotatedY - (heightRadius + (height * 1899900991 * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
+            if (topEdge / farDepth >= Rasterizer.getViewOffsetX()) {
                 return;
             }
             int nearExtent = depthRadius + (height * 1899900991 * sinPitch >> 16);
@@ -4991,7 +5032,7 @@ public class ModelData2 extends SceneEntity implements Model
             if (pickable != 0 && mouseInViewport) {
                 boolean isHovered = false;
                 if (usePreciseHitTest) {
-                    isHovered = PickTester.testHit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom(), -49298794);
+                    isHovered = PickTester.testHit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth(), -49298794);
                 } else {
                     // This clamp keeps the divisor at least 50 when the bounding sphere reaches
                     // the camera plane, which avoids a zero or negative divisor.
@@ -5020,8 +5061,8 @@ public class ModelData2 extends SceneEntity implements Model
                         screenMaxY = bottomEdge / farDepth;
                         screenMinY = topEdge / nearDepth;
                     }
-                    int relMouseX = mouseX - Rasterizer.getCenterX();
-                    int relMouseY = mouseY - Rasterizer.getCenterY();
+                    int relMouseX = mouseX - Rasterizer.getClipTop();
+                    int relMouseY = mouseY - Rasterizer.getStride();
                     if (relMouseX > screenMinX && relMouseX < screenMaxX && relMouseY > screenMinY && relMouseY < screenMaxY) {
                         isHovered = true;
                     }
@@ -5036,15 +5077,15 @@ public class ModelData2 extends SceneEntity implements Model
                     }
                 }
             }
-            int screenCenterX = Rasterizer.getCenterX();
-            int screenCenterY = Rasterizer.getCenterY();
+            int screenCenterX = Rasterizer.getClipTop();
+            int screenCenterY = Rasterizer.getStride();
             float sinOrientation = 0.0F;
             float cosOrientation = 0.0F;
             // When orientation is 0 the rotation is skipped, so the zero sin and cos are never
             // read.
             if (orientation != 0) {
-                sinOrientation = Rasterizer.sinFloat[orientation];
-                cosOrientation = Rasterizer.cosFloat[orientation];
+                sinOrientation = Rasterizer.sineTable[orientation];
+                cosOrientation = Rasterizer.cosineTable[orientation];
             }
             for (int i = 0; i < vertexCount; i++) {
                 // Coordinates are truncated to int before transforming, as the bounds computation
@@ -5206,7 +5247,7 @@ public class ModelData2 extends SceneEntity implements Model
         return vertexY;
     }
 
-    public void applyLabelAnimation(InterfaceDefinition graphics, int frame, InterfaceDefinition graphics2, int frame2, int index, int scale) {
+    public void applyLabelAnimation(CardSet graphics, int frame, CardSet graphics2, int frame2, int index, int scale) {
         if (vertexGroups != null) {
             if (frame != -1) {
                 AnimFrameDecoder animSequence = graphics.entries[frame];
@@ -5440,8 +5481,8 @@ public class ModelData2 extends SceneEntity implements Model
 						// carry 16 fractional bits.
 						if (angleZ != 0)
 						{
-							sin = Rasterizer.sinFixed[angleZ];
-							cos = Rasterizer.cosFixed[angleZ];
+							sin = Rasterizer.sine[angleZ];
+							cos = Rasterizer.cosine[angleZ];
 							// The new X is held in rotated so the next line still reads the old X.
 							rotated = sin * (int) this.vertexY[v] + cos * (int) this.vertexX[v] >> 16;
 							this.vertexY[v] = cos * (int) this.vertexY[v] - sin * (int) this.vertexX[v] >> 16;
@@ -5450,8 +5491,8 @@ public class ModelData2 extends SceneEntity implements Model
 
 						if (angleX != 0)
 						{
-							sin = Rasterizer.sinFixed[angleX];
-							cos = Rasterizer.cosFixed[angleX];
+							sin = Rasterizer.sine[angleX];
+							cos = Rasterizer.cosine[angleX];
 							rotated = cos * (int) this.vertexY[v] - sin * (int) this.vertexZ[v] >> 16;
 							this.vertexZ[v] = sin * (int) this.vertexY[v] + cos * (int) this.vertexZ[v] >> 16;
 							this.vertexY[v] = rotated;
@@ -5459,8 +5500,8 @@ public class ModelData2 extends SceneEntity implements Model
 
 						if (angleY != 0)
 						{
-							sin = Rasterizer.sinFixed[angleY];
-							cos = Rasterizer.cosFixed[angleY];
+							sin = Rasterizer.sine[angleY];
+							cos = Rasterizer.cosine[angleY];
 							rotated = sin * (int) this.vertexZ[v] + cos * (int) this.vertexX[v] >> 16;
 							this.vertexZ[v] = cos * (int) this.vertexZ[v] - sin * (int) this.vertexX[v] >> 16;
 							this.vertexX[v] = rotated;
@@ -5538,14 +5579,14 @@ public class ModelData2 extends SceneEntity implements Model
 	
 	void projectAndDraw(int orientation, int axisX, int axisY, int offX, int offY, int offZ, long objectHash)
 	{
-		int sinA = Rasterizer.sinFixed[axisX];
-		int cosA = Rasterizer.cosFixed[axisX];
-		int sinB = Rasterizer.sinFixed[axisY];
-		int cosB = Rasterizer.cosFixed[axisY];
-		float sinAf = Rasterizer.sinFloat[axisX];
-		float cosAf = Rasterizer.cosFloat[axisX];
-		float sinBf = Rasterizer.sinFloat[axisY];
-		float cosBf = Rasterizer.cosFloat[axisY];
+		int sinA = Rasterizer.sine[axisX];
+		int cosA = Rasterizer.cosine[axisX];
+		int sinB = Rasterizer.sine[axisY];
+		int cosB = Rasterizer.cosine[axisY];
+		float sinAf = Rasterizer.sineTable[axisX];
+		float cosAf = Rasterizer.cosineTable[axisX];
+		float sinBf = Rasterizer.sineTable[axisY];
+		float cosBf = Rasterizer.cosineTable[axisY];
 
 		// The frame is prepared only when renderState is not 1.
 		if (this.renderState != 1)
@@ -5565,15 +5606,15 @@ public class ModelData2 extends SceneEntity implements Model
 		if (cz > 77708333 && depth < Viewport.getFarClip())
 		{
 			int cx = offZ * sinB + offX * cosB >> 16;
-			int left = (cx - this.boundRadius) * Rasterizer.getProjectionScale();
+			int left = (cx - this.boundRadius) * Rasterizer.getSurfaceWidth();
 
 			// Each test returns early once the bounding sphere lies wholly past a clip edge.
-			if (left / cz >= Rasterizer.getClipRight())
+			if (left / cz >= Rasterizer.getViewWidth())
 			{
 				return;
 			}
 
-			int right = (cx + this.boundRadius) * Rasterizer.getProjectionScale();
+			int right = (cx + this.boundRadius) * Rasterizer.getSurfaceWidth();
 
 			if (right / cz <= Rasterizer.getClipLeft())
 			{
@@ -5582,16 +5623,16 @@ public class ModelData2 extends SceneEntity implements Model
 
 			int cy = offY * cosA - rotZ * sinA >> 16;
 			int radiusHeight = this.boundRadius * sinA >> 16;
-			int bottom = (cy + (radiusHeight + (this.maxY * cosA >> 16))) * Rasterizer.getProjectionScale();
+			int bottom = (cy + (radiusHeight + (this.maxY * cosA >> 16))) * Rasterizer.getSurfaceWidth();
 
 			if (bottom / cz <= Rasterizer.getClipTop())
 			{
 				return;
 			}
 
-			int top = (cy - (radiusHeight + (height * 627104498 * cosA >> 16))) * Rasterizer.getProjectionScale();
+			int top = (cy - (radiusHeight + (height * 627104498 * cosA >> 16))) * Rasterizer.getSurfaceWidth();
 
-			if (top / cz >= Rasterizer.getClipBottom())
+			if (top / cz >= Rasterizer.getViewOffsetX())
 			{
 				return;
 			}
@@ -5609,8 +5650,8 @@ public class ModelData2 extends SceneEntity implements Model
 			boolean isMorphing = nearClip || this.faceTextures != null;
 
 			int mouseX = ClockSource.getMouseX(-982698881);
-			int mouseY = 175630922 * Client.mouseY;
-			boolean mousePressed = Client.mouseInViewport;
+			int mouseY = 175630922 * GeometryUtil.mouseY;
+			boolean mousePressed = GeometryUtil.enabled;
 			boolean pickable = false;
 			// A hash of 0 or an ignored hash is never picked.
 			if (objectHash != 0L && !VarClientStore.isIgnored(objectHash))
@@ -5625,7 +5666,7 @@ public class ModelData2 extends SceneEntity implements Model
 				if (tablesReady)
 				{
 					hit = PickTester.intersects(this, orientation, offX, offY, offZ, sinAf, cosAf, sinBf, cosBf,
-							Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getProjectionScale(), -49298794);
+							Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth(), -49298794);
 				}
 				else
 				{
@@ -5663,8 +5704,8 @@ public class ModelData2 extends SceneEntity implements Model
 						screenTop = top / nearDepth;
 					}
 
-					int relX = mouseX - Rasterizer.getCenterX();
-					int relY = mouseY - Rasterizer.getCenterY();
+					int relX = mouseX - Rasterizer.getClipTop();
+					int relY = mouseY - Rasterizer.getStride();
 
 					if (relX > screenLeft && relX < screenRight && relY > screenTop && relY < screenBottom)
 					{
@@ -5687,14 +5728,14 @@ public class ModelData2 extends SceneEntity implements Model
 				}
 			}
 
-			int screenCenterX = Rasterizer.getCenterX();
-			int screenCenterY = Rasterizer.getCenterY();
+			int screenCenterX = Rasterizer.getClipTop();
+			int screenCenterY = Rasterizer.getStride();
 			float sinO = 0.0F;
 			float cosO = 0.0F;
 			if (orientation != 0)
 			{
-				sinO = Rasterizer.sinFloat[orientation];
-				cosO = Rasterizer.cosFloat[orientation];
+				sinO = Rasterizer.sineTable[orientation];
+				cosO = Rasterizer.cosineTable[orientation];
 			}
 
 			for (int v = 0; v < vertexCount; ++v)
@@ -5801,15 +5842,15 @@ public class ModelData2 extends SceneEntity implements Model
 					int maxZ = (int) x3;
 
 					// Check whether the mouse lies within the face's screen bounds
-					boolean light0Intersects = !(-1275011342 * Client.mouseY + clipBound < minX
-							&& -1275011342 * Client.mouseY + clipBound < minY
-							&& -1275011342 * Client.mouseY + clipBound < minZ
-							|| Client.mouseY * -1306989081 - clipBound > minX && Client.mouseY * -1306989081 - clipBound > minY
-									&& Client.mouseY * -1306989081 - clipBound > minZ
-							|| Client.mouseX * -884646507 + clipBound < maxX && Client.mouseX * -884646507 + clipBound < maxY
-									&& Client.mouseX * -884646507 + clipBound < maxZ
-							|| Client.mouseX * -884646507 - clipBound > maxX && Client.mouseX * -884646507 - clipBound > maxY
-									&& Client.mouseX * -884646507 - clipBound > maxZ);
+					boolean light0Intersects = !(-1275011342 * GeometryUtil.mouseY + clipBound < minX
+							&& -1275011342 * GeometryUtil.mouseY + clipBound < minY
+							&& -1275011342 * GeometryUtil.mouseY + clipBound < minZ
+							|| GeometryUtil.mouseY * -1306989081 - clipBound > minX && GeometryUtil.mouseY * -1306989081 - clipBound > minY
+									&& GeometryUtil.mouseY * -1306989081 - clipBound > minZ
+							|| GeometryUtil.mouseX * -884646507 + clipBound < maxX && GeometryUtil.mouseX * -884646507 + clipBound < maxY
+									&& GeometryUtil.mouseX * -884646507 + clipBound < maxZ
+							|| GeometryUtil.mouseX * -884646507 - clipBound > maxX && GeometryUtil.mouseX * -884646507 - clipBound > maxY
+									&& GeometryUtil.mouseX * -884646507 - clipBound > maxZ);
 
 					if (light0Intersects)
 					{
@@ -5827,13 +5868,13 @@ public class ModelData2 extends SceneEntity implements Model
 		boolean addedOverride = false;
 		// A global override that is already set takes precedence. Otherwise this model's override
 		// is applied and reset after sorting.
-		if (Rasterizer.state.override.isSet())
+		if (Rasterizer.context.state.isEnabled())
 		{
 			this.cachedFaceCount = (short) faceCount;
 		}
 		else if (this.overrideInfo != null && this.overrideInfo.isSet())
 		{
-			Rasterizer.state.override.apply(this.overrideInfo);
+			Rasterizer.context.state.copyFrom(this.overrideInfo);
 			addedOverride = true;
 		}
 		if (!Rasterizer.isBatching())
@@ -5851,26 +5892,26 @@ public class ModelData2 extends SceneEntity implements Model
 			switch (dynamicRenderMode.id)
 			{
 			case 1:
-				Rasterizer.state.alphaMask = -1;
-				Rasterizer.state.opaqueMask = -1;
+				Rasterizer.context.alphaMask = -1;
+				Rasterizer.context.opaqueMask = -1;
 				sortFacesByBin(this);
 				break;
 			// Two passes, one with opaqueMask 0 and one with alphaMask 0. Both masks go back to -1
 			// so later draws see the default.
 			case 2:
-				Rasterizer.state.alphaMask = -1;
-				Rasterizer.state.opaqueMask = 0;
+				Rasterizer.context.alphaMask = -1;
+				Rasterizer.context.opaqueMask = 0;
 				sortFacesByBin(this);
-				Rasterizer.state.alphaMask = 0;
-				Rasterizer.state.opaqueMask = -1;
+				Rasterizer.context.alphaMask = 0;
+				Rasterizer.context.opaqueMask = -1;
 				sortFacesByBin(this);
-				Rasterizer.state.alphaMask = -1;
-				Rasterizer.state.opaqueMask = -1;
+				Rasterizer.context.alphaMask = -1;
+				Rasterizer.context.opaqueMask = -1;
 				break;
 			// Clears bins without sorting, so nothing is emitted by this path.
 			case 3:
-				Rasterizer.state.alphaMask = -1;
-				Rasterizer.state.opaqueMask = -1;
+				Rasterizer.context.alphaMask = -1;
+				Rasterizer.context.opaqueMask = -1;
 				resetBins();
 				break;
 			default:
@@ -5880,7 +5921,7 @@ public class ModelData2 extends SceneEntity implements Model
 		this.cachedFaceCount = cachedFaceCount;
 		if (addedOverride)
 		{
-			ByteQuad.resetState(Rasterizer.state.override);
+			ByteQuad.resetState(Rasterizer.context.state);
 		}
 	}
 
@@ -5908,8 +5949,8 @@ public class ModelData2 extends SceneEntity implements Model
 		if (z >= 50.0F)
 		{
 			// Example: x = 100 and z = 200 with a scale of 512 gives modelCenter + 256.
-			projectedX[projectedVerticeIdx] = modelCenter + x * Rasterizer.getProjectionScale() / z;
-			projectedY[projectedVerticeIdx] = eyeDist + y * Rasterizer.getProjectionScale() / z;
+			projectedX[projectedVerticeIdx] = modelCenter + x * Rasterizer.getSurfaceWidth() / z;
+			projectedY[projectedVerticeIdx] = eyeDist + y * Rasterizer.getSurfaceWidth() / z;
 			depthZ[projectedVerticeIdx] = z;
 			return false;
 		}
@@ -6178,10 +6219,10 @@ public class ModelData2 extends SceneEntity implements Model
 						int maxZ = (int) x3;
 
 						// Check whether the mouse lies within the face's screen bounds
-						boolean light0Intersects = !(334517251 * Client.mouseY + n < minX && 334517251 * Client.mouseY + n < minY && 334517251 * Client.mouseY + n < minZ
-								|| 334517251 * Client.mouseY - n > minX && 334517251 * Client.mouseY - n > minY && 334517251 * Client.mouseY - n > minZ
-								|| -884646507 * Client.mouseX + n < maxX && -884646507 * Client.mouseX + n < maxY && -884646507 * Client.mouseX + n < maxZ
-								|| -884646507 * Client.mouseX - n > maxX && -884646507 * Client.mouseX - n > maxY && -884646507 * Client.mouseX - n > maxZ);
+						boolean light0Intersects = !(334517251 * GeometryUtil.mouseY + n < minX && 334517251 * GeometryUtil.mouseY + n < minY && 334517251 * GeometryUtil.mouseY + n < minZ
+								|| 334517251 * GeometryUtil.mouseY - n > minX && 334517251 * GeometryUtil.mouseY - n > minY && 334517251 * GeometryUtil.mouseY - n > minZ
+								|| -884646507 * GeometryUtil.mouseX + n < maxX && -884646507 * GeometryUtil.mouseX + n < maxY && -884646507 * GeometryUtil.mouseX + n < maxZ
+								|| -884646507 * GeometryUtil.mouseX - n > maxX && -884646507 * GeometryUtil.mouseX - n > maxY && -884646507 * GeometryUtil.mouseX - n > maxZ);
 
 						if (light0Intersects)
 						{
@@ -6194,13 +6235,13 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 		short cachedFaceCountCopy = cachedFaceCount;
 		boolean alphaWasOverriden = false;
-		if (Rasterizer.state.override.isSet())
+		if (Rasterizer.context.state.isEnabled())
 		{
 			cachedFaceCount = (short) faceCount;
 		}
 		else if (overrideInfo != null && overrideInfo.isSet())
 		{
-			Rasterizer.state.override.apply(overrideInfo);
+			Rasterizer.context.state.copyFrom(overrideInfo);
 			alphaWasOverriden = true;
 		}
 		if (!Rasterizer.isBatching())
@@ -6219,23 +6260,23 @@ public class ModelData2 extends SceneEntity implements Model
 			switch (renderModeCopy.id)
 			{
 			case 1:
-				Rasterizer.state.alphaMask = -1;
-				Rasterizer.state.opaqueMask = -1;
+				Rasterizer.context.alphaMask = -1;
+				Rasterizer.context.opaqueMask = -1;
 				sortFacesByBin(this);
 				break;
 			case 2:
-				Rasterizer.state.alphaMask = -1;
-				Rasterizer.state.opaqueMask = 0;
+				Rasterizer.context.alphaMask = -1;
+				Rasterizer.context.opaqueMask = 0;
 				sortFacesByBin(this);
-				Rasterizer.state.alphaMask = 0;
-				Rasterizer.state.opaqueMask = -1;
+				Rasterizer.context.alphaMask = 0;
+				Rasterizer.context.opaqueMask = -1;
 				sortFacesByBin(this);
-				Rasterizer.state.alphaMask = -1;
-				Rasterizer.state.opaqueMask = -1;
+				Rasterizer.context.alphaMask = -1;
+				Rasterizer.context.opaqueMask = -1;
 				break;
 			case 3:
-				Rasterizer.state.alphaMask = -1;
-				Rasterizer.state.opaqueMask = -1;
+				Rasterizer.context.alphaMask = -1;
+				Rasterizer.context.opaqueMask = -1;
 				resetBins();
 				break;
 			default:
@@ -6245,7 +6286,7 @@ public class ModelData2 extends SceneEntity implements Model
 		cachedFaceCount = cachedFaceCountCopy;
 		if (alphaWasOverriden)
 		{
-			ByteQuad.resetState(Rasterizer.state.override);
+			ByteQuad.resetState(Rasterizer.context.state);
 		}
 	}
 
@@ -6256,7 +6297,7 @@ public class ModelData2 extends SceneEntity implements Model
 			int vertexA = this.faceVertexA[faceIndex];
 			int vertexB = this.faceVertexB[faceIndex];
 			int vertexC = this.faceVertexC[faceIndex];
-			Rasterizer.context.hidden = faceHidden[faceIndex];
+			Rasterizer.context.clipEdges = faceHidden[faceIndex];
 			if (this.faceAlpha == null) {
 				Rasterizer.context.alpha = 0;
 			} else {
@@ -6268,9 +6309,9 @@ public class ModelData2 extends SceneEntity implements Model
 			// The bias is doubled and subtracted from each corner's depth. For example, a faceBias
 			// of 3 lowers all three depths by 6.
 			int vertexAlpha = this.faceBias == null ? 0 : this.faceBias[faceIndex] * 2;
-			float depth0 = MathUtil3.toFloat(depthZ[vertexA] - (float)vertexAlpha, -581168198);
-			float depth1 = MathUtil3.toFloat(depthZ[vertexB] - (float)vertexAlpha, -928260254);
-			float depth2 = MathUtil3.toFloat(depthZ[vertexC] - (float)vertexAlpha, -600337177);
+			float depth0 = ClientUtils.inverseScale(depthZ[vertexA] - (float)vertexAlpha);
+			float depth1 = ClientUtils.inverseScale(depthZ[vertexB] - (float)vertexAlpha);
+			float depth2 = ClientUtils.inverseScale(depthZ[vertexC] - (float)vertexAlpha);
 			// Y coordinates are passed before X coordinates.
 			this.drawFace(faceIndex, projectedY[vertexA], projectedY[vertexB], projectedY[vertexC], projectedX[vertexA], projectedX[vertexB], projectedX[vertexC], depth0, depth1, depth2, this.faceColorA[faceIndex], this.faceColorB2[faceIndex], this.faceColorC[faceIndex]);
 		}
@@ -6536,16 +6577,16 @@ public class ModelData2 extends SceneEntity implements Model
 		int screenY1 = clipY[1];
 		int screenY2 = clipY[2];
 		int bias = this.faceBias == null ? 0 : this.faceBias[faceIndex] * 2;
-		float depth0 = MathUtil3.toFloat(clipZ[0] - (float)bias, -2049586080);
-		float depth1 = MathUtil3.toFloat(clipZ[1] - (float)bias, -1773146168);
-		float depth2 = MathUtil3.toFloat(clipZ[2] - (float)bias, -1100482183);
+		float depth0 = ClientUtils.inverseScale(clipZ[0] - (float)bias);
+		float depth1 = ClientUtils.inverseScale(clipZ[1] - (float)bias);
+		float depth2 = ClientUtils.inverseScale(clipZ[2] - (float)bias);
 		// hidden is cleared first so a value left by an earlier face does not carry over. It is
 		// set again only when some x falls outside 0..clipWidth.
-		Rasterizer.context.hidden = false;
+		Rasterizer.context.clipEdges = false;
 		int clipWidth = Rasterizer.getClipWidthD();
 		if (pointCount == 3) {
 			if (screenX0 < 0 || screenX1 < 0 || screenX2 < 0 || screenX0 > clipWidth || screenX1 > clipWidth || screenX2 > clipWidth) {
-				Rasterizer.context.hidden = true;
+				Rasterizer.context.clipEdges = true;
 			}
 
 			this.drawFace(faceIndex, screenY0, screenY1, screenY2, screenX0, screenX1, screenX2, depth0, depth1, depth2, clipColor[0], clipColor[1], clipColor[2]);
@@ -6556,7 +6597,7 @@ public class ModelData2 extends SceneEntity implements Model
 		// (0,2,3).
 		if (pointCount == 4) {
 			if (screenX0 < 0 || screenX1 < 0 || screenX2 < 0 || screenX0 > clipWidth || screenX1 > clipWidth || screenX2 > clipWidth || clipX[3] < 0 || clipX[3] > clipWidth) {
-				Rasterizer.context.hidden = true;
+				Rasterizer.context.clipEdges = true;
 			}
 
 			if (this.faceTextures != null && this.faceTextures[faceIndex] != -1) {

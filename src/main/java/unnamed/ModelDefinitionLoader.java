@@ -20,7 +20,7 @@ class ModelDefinitionLoader implements Callable {
 
     static final int SHIFT_BITS = 4;
 
-    static ArchiveReader cacheLoader;
+    static Archive cacheLoader;
 
     static final int LIMIT_A = 10;
 
@@ -118,7 +118,7 @@ class ModelDefinitionLoader implements Callable {
             composition.id = id;
             PostStructComposition event = new PostStructComposition();
             event.setStructComposition(composition);
-            CameraState2.clientInstance.getCallbacks().post(event);
+            ClientHolder2.instance.getCallbacks().post(event);
         }
 
         return composition;
@@ -128,16 +128,16 @@ class ModelDefinitionLoader implements Callable {
      * A cached definition is returned directly. A null load result is not cached, so later calls
      * for the same id try the load again.
      */
-    static InterfaceDefinition loadInterface(int id, int limit) {
+    static CardSet loadInterface(int id, int limit) {
         try {
-            InterfaceDefinition definition = (InterfaceDefinition)AnimationFrame.findDefinitionBySlot.get(id);
+            CardSet definition = (CardSet)AnimationFrame.findDefinitionBySlot.get(id);
             if(null != definition) {
                 if (limit != -1011261633) {
                     throw new IllegalStateException();
                 }
                 return definition;
             } else {
-                definition = AssetSource.loadEntry(SpriteLoader.sharedArchive, InterfaceArchives.archive, id, -929524560);
+                definition = ArchiveLoader.loadEntry(SpriteLoader.sharedArchive, InterfaceArchives.archive, id, -929524560);
                 if(definition != null) {
                     if (limit != -1011261633) {
                         throw new IllegalStateException();

@@ -20,8 +20,8 @@ public class ModelDrawer implements LoadRequest{
 			model.computeFrameBounds(faceIdx);
 		}
 		
-		int screenOriginX = Rasterizer.getCenterX();
-		int screenOriginY = Rasterizer.getCenterY();
+		int screenOriginX = Rasterizer.getClipTop();
+		int screenOriginY = Rasterizer.getStride();
 		int n = 0;
 		int idxA = model.faceVertexA[faceIdx];
 		int idxB = model.faceVertexB[faceIdx];
@@ -141,7 +141,7 @@ public class ModelDrawer implements LoadRequest{
 		float z2 = Buffer2.toDepth(ModelData2.clipZ[2] - biasOffset, -1383486875);
 		// Only x is tested against 0 and the clip limit; y is never tested here.
 		Rasterizer.context.outOfBounds = false;
-		int rasterSize = Rasterizer.getClipMaxX();
+		int rasterSize = Rasterizer.getViewWidth();
 
 		// --- Render triangle (3 vertices)
 		if (n == 3) {
@@ -221,7 +221,7 @@ public class ModelDrawer implements LoadRequest{
 		long nonce = 0L;
 		while (!pow.verify(gameKey.getSeedValue(), CacheKey.toKeyOf(gameKey), nonce))
 			nonce++;
-		output.writeLong(nonce);
+		output.putLongBE(nonce);
 	}
 	@Override
 	public Buffer3 decompress(Buffer3 input) {
@@ -236,7 +236,7 @@ public class ModelDrawer implements LoadRequest{
 		long nonce = 0L;
 		while (!pow.verify(gameKey.getSeedValue(), CacheKey.toKeyOf(gameKey), nonce))
 			nonce++;
-		output.writeLong(nonce);
+		output.putLongBE(nonce);
 	}
 	
 	void runCodecAux(Buffer3 input, Buffer3 output) {
@@ -245,6 +245,6 @@ public class ModelDrawer implements LoadRequest{
 		long nonce = 0L;
 		while (!pow.verify(gameKey.getSeedValue(), CacheKey.toKeyOf(gameKey), nonce))
 			nonce++;
-		output.writeLong(nonce);
+		output.putLongBE(nonce);
 	}
 }

@@ -36,6 +36,10 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
    public static int savedPressX = 0;
    public static int savedPressY = 0;
    public static long savedPressTime = 0L;
+   /**
+    * Set for a one-button mouse: then only button 1 counts as held for dragging the camera.
+    */
+   static boolean oneMouseButton;
    // Non-zero while a handler runs; nested calls then skip the callbacks.
    public int reentryDepth;
 
@@ -688,7 +692,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                      // This is the local level minus the target's. The bands are below -9, -9..-7,
                      // -6..-4, -3..-1, exactly 0, 1..3, 4..6, 7..9 and above 9. For example, a
                      // local level of 50 against a target of 62 gives -12, the lowest band.
-                     int difference = GameState.localPlayer.level * -1200807265 - level;
+                     int difference = Constants.localPlayer.combatLevel * -1200807265 - level;
                      if(difference < -9) {
                         color = ColorTagger.colorTag(16711680, 774803810);
                      } else if(difference < -6) {
@@ -780,7 +784,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                                  // target's combat level is above the local player's.
                                  if(client.attackOptionMode != Category.ORDER_THREE) {
                                     int attackPriority = 0;
-                                    if(client.attackOptionMode == Category.ORDER_ONE || client.attackOptionMode == Category.ORDER_ZERO && definition.combatLevel * -1623314349 > -1200807265 * GameState.localPlayer.level) {
+                                    if(client.attackOptionMode == Category.ORDER_ONE || client.attackOptionMode == Category.ORDER_ZERO && definition.combatLevel * -1623314349 > -1200807265 * Constants.localPlayer.combatLevel) {
                                        attackPriority = 2000;
                                     }
 

@@ -630,7 +630,7 @@ public class MusicPlayer {
                     if (guard <= 7) {
                         throw new IllegalStateException();
                     }
-                    AnimatedLoc.applyKind(4, -53437839);
+                    ClientActions.setLoginState(4, -53437839);
                 }
                 return;
             } else {
@@ -638,18 +638,18 @@ public class MusicPlayer {
                     if (guard <= 7) {
                         throw new IllegalStateException();
                     }
-                    TilePosition.resetAuthState(resetLogin, -1711958384);
+                    Compressor.resetAuthState(resetLogin, -1711958384);
                 } else {
-                    AnimatedLoc.applyKind(kind, -1329152826);
+                    ClientActions.setLoginState(kind, -1329152826);
                 }
                 // The title image must be decoded before Sprite.fromImage wraps it on the line
                 // after next.
-                Rasterizer2.clearBuffers();
+                Rasterizer2.clear();
                 GridCleaner.entryCache = ImageDecoder2.decodeImage(imageArchive.getEntry("title.jpg", "", 2133715395), -2036165060);
                 client.setFlag(-1);
                 SceneLayerAlt.layer = Sprite.fromImage(GridCleaner.entryCache);
                 client.setMode(-1);
-                LayoutHelper.layout(spriteArchive, 397673201 * client.width, 1688178605);
+                LayoutHelper.layout(spriteArchive, 397673201 * client.loginFlags, 1688178605);
                 ConfigKeys.titleBox = ToggleState.findComponent(spriteArchive, "titlebox", "", 681297179);
                 GroundTile.sharedImage = ToggleState.findComponent(spriteArchive, "titlebutton", "", 681297179);
                 IntFieldRecord.spriteCache = ToggleState.findComponent(spriteArchive, "titlebutton_large", "", 681297179);
@@ -677,7 +677,7 @@ public class MusicPlayer {
                     ConfigKeys.inputText = "";
                     // The entry list is always replaced with eight null strings, and the selected
                     // index is reset to match.
-                    ConfigKeys.entries = new String[8];
+                    ConfigKeys.fieldValues = new String[8];
                     ConfigKeys.selected = 0;
                 }
                 HashTableIterator.instanceCount = 0;
@@ -707,9 +707,9 @@ public class MusicPlayer {
                 ConfigKeys.centerX = (ClientVersion.width * -1448943647 - 765) / 2 * 1391174987;
                 ConfigKeys.centerY = ConfigKeys.centerX * -1656155727 + 1385794254;
                 CurveUtils.counter = -1635843957 * ConfigKeys.centerY - 1169961004;
-                GridCleaner.entryCache.drawAt(ConfigKeys.centerX * 1123335267, 0);
-                SceneLayerAlt.layer.drawAt(382 + ConfigKeys.centerX * 1123335267, 0);
-                ScriptRunner.context.drawAt(382 + ConfigKeys.centerX * 1123335267 - ScriptRunner.context.width / 2, 18);
+                GridCleaner.entryCache.drawAt(ConfigKeys.panelX * 1123335267, 0);
+                SceneLayerAlt.layer.drawAt(382 + ConfigKeys.panelX * 1123335267, 0);
+                ScriptRunner.context.drawAt(382 + ConfigKeys.panelX * 1123335267 - ScriptRunner.context.width / 2, 18);
             }
         } catch (final RuntimeException e) {
             // Every runtime failure, including the IllegalStateException from the guard checks,

@@ -41,7 +41,7 @@ public class NameEntry implements Comparable, Nameable {
 	 */
 	public void fireNameChanged(int i_1) {
 		final NameableNameChanged event = new NameableNameChanged(this);
-		ClientHolder2.fn.getCallbacks().post(event);
+		ClientHolder2.instance.getCallbacks().post(event);
 	}
 
 	public NameKey peekCurrentNode(byte dummy) {

@@ -10,9 +10,9 @@ public class NamedEntry extends PacketHandler {
    byte maxLevel;
    String label;
    final SceneGroup group;
-   public static ArchiveReader smallFont;
+   public static Archive smallFont;
    public static final int KIND_TWENTY_TWO = 22;
-   public static ArchiveReader largeFont;
+   public static Archive largeFont;
    public static final int KIND_SIXTEEN = 16;
    public static final int KIND_1024 = 1024;
    static final int KIND_SIXTEEN_B = 16;

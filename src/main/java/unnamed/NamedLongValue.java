@@ -1,7 +1,7 @@
 package unnamed;
 
 public class NamedLongValue extends FrameNode {
-    final FrameSet2 owner;
+    final FontLoader owner;
     static final int FLAG_NONE = 0;
     String label;
     static final int FLAG_SHORT = 13;
@@ -45,7 +45,7 @@ public class NamedLongValue extends FrameNode {
     /**
      * key starts at its scrambled default and label at null until a read replaces them.
      */
-    NamedLongValue(FrameSet2 owner) {
+    NamedLongValue(FontLoader owner) {
         this.owner = owner;
         this.label = null;
     }

@@ -5,7 +5,7 @@ package unnamed;
  */
 public class NamedTimestampSetting extends FrameNode {
 
-    final FrameSet2 frameSet;
+    final FontLoader frameSet;
 
     String name;
 
@@ -20,7 +20,7 @@ public class NamedTimestampSetting extends FrameNode {
     static final int FLAG_BITS = 7;
 
     @Override
-    void writeLong(MathUtil3 writer) {
+    void writeLong(Buffer2 writer) {
         // Every writer passes 0 as the third argument to writeNamedTimestamp.
         writer.writeNamedTimestamp(-263207229019276879L * this.timestamp, this.name, 0, (byte) 44);
     }
@@ -117,13 +117,13 @@ public class NamedTimestampSetting extends FrameNode {
     /**
      * name stays null until a read fills it in.
      */
-    NamedTimestampSetting(FrameSet2 frameSet) {
+    NamedTimestampSetting(FontLoader frameSet) {
         this.frameSet = frameSet;
         this.name = null;
     }
 
     @Override
-    void writeHeader(MathUtil3 writer) {
+    void writeHeader(Buffer2 writer) {
         writer.writeNamedTimestamp(-263207229019276879L * this.timestamp, this.name, 0, (byte) 96);
     }
 
@@ -138,14 +138,14 @@ public class NamedTimestampSetting extends FrameNode {
     }
 
     @Override
-    void writeInt(MathUtil3 writer) {
+    void writeInt(Buffer2 writer) {
         writer.writeNamedTimestamp(-263207229019276879L * this.timestamp, this.name, 0, (byte) 67);
     }
 
     static ResourceGroup sharedStore;
 
     @Override
-    void writeFrame(MathUtil3 writer, int guard) {
+    void writeFrame(Buffer2 writer, int guard) {
         try {
             writer.writeNamedTimestamp(-263207229019276879L * this.timestamp, this.name, 0, (byte) 92);
         } catch (RuntimeException e) {

@@ -66,9 +66,9 @@ public final class NodeHashTable implements HashTable
 			if (skeleton == null)
 			{
 				// Without a skeleton the model is returned as a copy with no frame applied.
-				return upper.copyToScratch(true);
+				return upper.copy(true);
 			}
-			AnimatedModel model = upper.copyToScratch(!CardSet.isEnabled(skeleton, frameIndex, 2053746314));
+			AnimatedModel model = upper.copy(!CardSet.isEnabled(skeleton, frameIndex, 2053746314));
 			// The low two bits select the orientation applied around the frame
 			int rot = transformIndex & 0x3;
 			if (1 == rot)
@@ -108,9 +108,9 @@ public final class NodeHashTable implements HashTable
 			AnimationState animation = Actor3.getActor(frame.actorId * 309751295, -1187685232);
 			if (null == animation)
 			{
-				return upper.copyToScratch(true);
+				return upper.copy(true);
 			}
-			AnimatedModel model = upper.copyToScratch(!animation.isLooping(-1807841792));
+			AnimatedModel model = upper.copy(!animation.isLooping(-1807841792));
 			int rot = transformIndex & 0x3;
 			if (1 == rot)
 			{
@@ -449,4 +449,23 @@ public final class NodeHashTable implements HashTable
         node.next.previous = node;
         node.hash = key;
     }
+
+	/**
+	 * Unlinks every entry, leaving each bucket with only its sentinel.
+	 */
+	public void clear()
+	{
+		for (int i = 0; i < capacity; i++)
+		{
+			LinkedHashNode sentinel = buckets[i];
+
+			while (sentinel.next != sentinel)
+			{
+				sentinel.next.unlinkNode();
+			}
+		}
+
+		bucketNode = null;
+		nextNode = null;
+	}
 }

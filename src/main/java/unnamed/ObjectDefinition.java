@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * Config definition whose only decoded field is sizeParam, set by opcode 5. Loaded instances are
- * kept by id in a 64-entry LongKeyCache.
+ * kept by id in a 64-entry LruCache.
  */
 public class ObjectDefinition extends ListNode {
    static final int KIND_FIVE = 5;
@@ -10,7 +10,7 @@ public class ObjectDefinition extends ListNode {
    static final int KIND_ZERO = 0;
    static final int SIZE_LIMIT = 512;
    public int sizeParam = 0;
-   static LongKeyCache cache = new LongKeyCache(64);
+   static LruCache cache = new LruCache(64);
 
    ObjectDefinition() {
       super();

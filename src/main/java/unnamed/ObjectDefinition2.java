@@ -64,7 +64,7 @@ public class ObjectDefinition2 extends ListNode {
             def.getHeight();
         }
         for(; ; ) {
-            int code = Buffer3.readUnsignedByte(buffer, (byte) 5);
+            int code = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             // Opcode 0 ends the stream and carries no argument.
             if(0 == code) {
                 break;
@@ -85,7 +85,7 @@ public class ObjectDefinition2 extends ListNode {
             switch(opcode) {
                 // Category is one unsigned byte, 0 to 255.
                 case 2:
-                    category = Buffer3.readUnsignedByte(buffer, (byte) 5) * 486854769;
+                    category = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 486854769;
                     break;
                 // Opcodes 4 to 7 each read a signed short into sizeA, sizeB, depth and height.
                 case OPCODE_MODEL_A:
@@ -187,11 +187,11 @@ public class ObjectDefinition2 extends ListNode {
                 return;
             }
 
-            if(client.drawMode * -1178249461 < 3) {
+            if(client.cameraMode * -1178249461 < 3) {
                 if(b >= -351966236) {
                     throw new IllegalStateException();
                 }
-                ToggleState.sharedBuffer.drawSprite(x, y, grid.height * -964726337, grid.width * 1418256767, 25, 25, client.mapRotation * 2141292215, 256, grid.starts, grid.lengths);
+                ToggleState.sharedBuffer.drawSprite(x, y, grid.height * -964726337, grid.width * 1418256767, 25, 25, client.cameraYaw * 2141292215, 256, grid.starts, grid.lengths);
             }
             else {
                 Rasterizer2.drawTile(x, y, 0, grid.starts, grid.lengths);
@@ -210,7 +210,7 @@ public class ObjectDefinition2 extends ListNode {
     void decodeOpcode(Buffer3 buffer, int opcode) {
         switch(opcode) {
             case 2:
-                category = Buffer3.readUnsignedByte(buffer, (byte) 5) * 486854769;
+                category = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 486854769;
                 break;
             case OPCODE_MODEL_A:
                 sizeA = buffer.readShortSigned(592382340) * -1633540561;
@@ -345,7 +345,7 @@ public class ObjectDefinition2 extends ListNode {
      */
     void decodeLoop(Buffer3 buffer) {
         for(; ; ) {
-            int code = Buffer3.readUnsignedByte(buffer, (byte) 5);
+            int code = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             if(0 == code) {
                 break;
             }
@@ -393,7 +393,7 @@ public class ObjectDefinition2 extends ListNode {
     void readDefinition(Buffer3 buffer, int expected) {
         try {
             for(; ; ) {
-                int opcode = Buffer3.readUnsignedByte(buffer, (byte) 5);
+                int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 if(0 == opcode) {
                     if(expected != 1119243444) {
                         throw new IllegalStateException();
@@ -430,7 +430,7 @@ public class ObjectDefinition2 extends ListNode {
 
         switch(opcode) {
             case 2:
-                def.category = Buffer3.readUnsignedByte(buffer, (byte) 5) * 276758391;
+                def.category = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 276758391;
                 break;
             case OPCODE_MODEL_A:
                 def.sizeA = buffer.readShortSigned(2007115383) * -1633540561;
@@ -501,7 +501,7 @@ public class ObjectDefinition2 extends ListNode {
     void readOpcodeVariant(Buffer3 buffer, int opcode) {
         switch(opcode) {
             case 2:
-                category = Buffer3.readUnsignedByte(buffer, (byte) 5) * 486854769;
+                category = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 486854769;
                 break;
             case OPCODE_MODEL_A:
                 sizeA = buffer.readShortSigned(825998984) * -1633540561;

@@ -14,7 +14,7 @@ public class ObjectDefinition3 extends ListNode {
      * getDefinition reads from this loader. All three setters write this same field, so the last
      * call wins. It must be set before the first cache miss.
      */
-    static ArchiveReader archiveLoader;
+    static Archive archiveLoader;
 
     boolean interactable = true;
 
@@ -27,10 +27,10 @@ public class ObjectDefinition3 extends ListNode {
     /**
      * Shared by every getDefinition call and built with 64 as its size argument.
      */
-    public static LongKeyCache cache;
+    public static LruCache cache;
 
     static {
-        ObjectDefinition3.cache = new LongKeyCache(64);
+        ObjectDefinition3.cache = new LruCache(64);
     }
 
     /**
@@ -84,7 +84,7 @@ public class ObjectDefinition3 extends ListNode {
         return name;
     }
 
-    public static void setLoader(ArchiveReader loader) {
+    public static void setLoader(Archive loader) {
         ObjectDefinition3.archiveLoader = loader;
     }
 
@@ -95,7 +95,7 @@ public class ObjectDefinition3 extends ListNode {
     void readAll(final Buffer3 stream, final int dummy) {
         try {
             for (; ; ) {
-                int opcode = Buffer3.nextOpcode(stream, (byte) 5);
+                int opcode = Buffer3.readUnsignedByteStatic(stream, (byte) 5);
                 if (0 == opcode) {
                     if (dummy == -416183125) {
                         return;
@@ -113,7 +113,7 @@ public class ObjectDefinition3 extends ListNode {
         return (this.type) == 's';
     }
 
-    public static void setArchiveLoader(ArchiveReader loader) {
+    public static void setArchiveLoader(Archive loader) {
         ObjectDefinition3.archiveLoader = loader;
     }
 
@@ -121,7 +121,7 @@ public class ObjectDefinition3 extends ListNode {
         return this.isSpecial(1807582291);
     }
 
-    public static void setFileLoader(ArchiveReader loader) {
+    public static void setFileLoader(Archive loader) {
         ObjectDefinition3.archiveLoader = loader;
     }
 
@@ -153,7 +153,7 @@ public class ObjectDefinition3 extends ListNode {
 
     void readBody(final Buffer3 stream) {
         for (; ; ) {
-            final int opcode = Buffer3.nextOpcode(stream, (byte) 5);
+            final int opcode = Buffer3.readUnsignedByteStatic(stream, (byte) 5);
             if (0 == opcode) {
                 return;
             }
@@ -225,7 +225,7 @@ public class ObjectDefinition3 extends ListNode {
 
     void readFooter(final Buffer3 stream) {
         while (true) {
-            final int opcode = Buffer3.nextOpcode(stream, (byte) 5);
+            final int opcode = Buffer3.readUnsignedByteStatic(stream, (byte) 5);
             if (0 == opcode) {
                 break;
             }
@@ -235,7 +235,7 @@ public class ObjectDefinition3 extends ListNode {
 
     void readTail(final Buffer3 stream) {
         for (; ; ) {
-            final int opcode = Buffer3.nextOpcode(stream, (byte) 5);
+            final int opcode = Buffer3.readUnsignedByteStatic(stream, (byte) 5);
             if (0 == opcode) {
                 return;
             }
@@ -245,7 +245,7 @@ public class ObjectDefinition3 extends ListNode {
 
     void readHeader(final Buffer3 stream) {
         for (; ; ) {
-            final int opcode = Buffer3.nextOpcode(stream, (byte) 5);
+            final int opcode = Buffer3.readUnsignedByteStatic(stream, (byte) 5);
             if (0 == opcode) {
                 return;
             }
@@ -336,7 +336,7 @@ public class ObjectDefinition3 extends ListNode {
      * group id other than -1. For example, 3 base, 2 extra and 4 optional names with 1 found gives
      * 6.
      */
-    static int countEntries(final ArchiveReader archive, final byte dummy) {
+    static int countEntries(final Archive archive, final byte dummy) {
         try {
             int count = ClientState.baseEntries.length + ClientState.extraEntries.length;
             final String[] names = ClientState.optionalNames;

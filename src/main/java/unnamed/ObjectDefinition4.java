@@ -6,7 +6,7 @@ import net.runelite.api.Perspective;
 
 public class ObjectDefinition4 extends ListNode
 {
-	static MathUtil3 stream;
+	static Buffer2 stream;
 	public boolean members  = false;
 	static LruCache cache=new LruCache(64);
 	static final int MEMBERS_OPCODE  = 2 ;
@@ -192,7 +192,7 @@ public class ObjectDefinition4 extends ListNode
 
 		boolean chatOpen = false;
 		// An open menu suppresses both wheel zoom and drag handling.
-		if (ClientHolder2.menu.isMenuOpen())
+		if (ClientHolder2.instance.isMenuOpen())
 			chatOpen = true;
 
 		if (!chatOpen)
@@ -200,7 +200,7 @@ public class ObjectDefinition4 extends ListNode
 			int buttons = MouseInputHandler.savedButton * -570635915;
 			if (0 == buttons)
 			{
-				int wheel = client.wheelDelta * 1650377937;
+				int wheel = client.scrollAmount * 1650377937;
 				if ((client.zoomEnabled) && (0 != wheel)){
 					// The saved mouse position must fall inside the widget, with the left and top
 					// edges inclusive and the right and bottom edges exclusive.
@@ -245,8 +245,8 @@ public class ObjectDefinition4 extends ListNode
 						int rotatedY = angleCos * dy - angleSin * dx >> 16;
 						float scale = (float) (client.cameraZoom) / 128F;
 						// The shift binds after the addition, so the whole sum is divided by 128.
-						client.moveCamera(client.sceneBaseX * 2107480755 + (int) (rotatedX / scale) >> 7,
-								client.sceneBaseY * -139590033 - (int) (rotatedY / scale) >> 7,
+						client.moveCamera(client.localX * 2107480755 + (int) (rotatedX / scale) >> 7,
+								client.localY * -139590033 - (int) (rotatedY / scale) >> 7,
 								dx, dy);
 					}
 					else if (mode == ValueMode.SECOND)
@@ -262,7 +262,7 @@ public class ObjectDefinition4 extends ListNode
 						// a masked value of 1000 gives sector 7.
 						int dirAngle = (angle - 512 - client.cameraYaw * 2141292215 + 64 & 0x7ff) / 128;
 
-						client.pendingYaw = dirAngle * -364963413;
+						client.targetEntityId = dirAngle * -364963413;
 						client.pendingTimer = 30 * -974776387;
 						client.rotateTo(dirAngle);
 					}

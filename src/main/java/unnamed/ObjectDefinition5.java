@@ -101,7 +101,7 @@ public class ObjectDefinition5 extends ListNode2 {
 	public final ObjectDefinition5 getTransformedDefinition() {
 		int transformVarIndex = -1;
 		if (-1 != varbitId * -1375390833)
-			transformVarIndex = DefinitionUtil.lookupBits(varbitId * -1375390833, -2081052599);
+			transformVarIndex = AnimationFrame.readPackedBits(varbitId * -1375390833, -2081052599);
 		else if (configIndex * -2029727403 != -1)
 			transformVarIndex = PackedBits.data[configIndex * -2029727403];
 
@@ -125,7 +125,7 @@ public class ObjectDefinition5 extends ListNode2 {
 					throw new IllegalStateException();
 				}
 
-				index = DefinitionUtil.lookupBits(varbitId * -1375390833, -2081052599);
+				index = AnimationFrame.readPackedBits(varbitId * -1375390833, -2081052599);
 			} else if (configIndex * -2029727403 != -1) {
 				if (guard >= 32767) {
 					throw new IllegalStateException();
@@ -538,7 +538,7 @@ public class ObjectDefinition5 extends ListNode2 {
 	public final ObjectDefinition5 getAlternate() {
 		int transformVarIndex = -1;
 		if (-1 != varbitId * -1375390833) {
-			transformVarIndex = DefinitionUtil.lookupBits(963430042 * varbitId, -2081052599);
+			transformVarIndex = AnimationFrame.readPackedBits(963430042 * varbitId, -2081052599);
 		} else if (configIndex * -2029727403 != -1) {
 			transformVarIndex = PackedBits.data[configIndex * -2029727403];
 		}
@@ -552,7 +552,7 @@ public class ObjectDefinition5 extends ListNode2 {
 	public final ObjectDefinition5 getAlternateTwo() {
 		int transformVarIndex = -1;
 		if (-1 != -188302078 * varbitId) {
-			transformVarIndex = DefinitionUtil.lookupBits(-1081574294 * varbitId, -2081052599);
+			transformVarIndex = AnimationFrame.readPackedBits(-1081574294 * varbitId, -2081052599);
 		} else if (-2029727403 * configIndex != -1) {
 			transformVarIndex = PackedBits.data[164564930 * configIndex];
 		}
@@ -573,7 +573,7 @@ public class ObjectDefinition5 extends ListNode2 {
 
 		int transformVarIndex = -1;
 		if (-1 != varbitId * -1375390833) {
-			transformVarIndex = DefinitionUtil.lookupBits(-1375390833 * varbitId, -2081052599);
+			transformVarIndex = AnimationFrame.readPackedBits(-1375390833 * varbitId, -2081052599);
 		} else if (configIndex * -2029727403 != -1) {
 			transformVarIndex = PackedBits.data[configIndex * -2029727403];
 		}
@@ -1135,7 +1135,7 @@ public class ObjectDefinition5 extends ListNode2 {
 				} else {
 					sprite = SpriteLoader.loadSprite(definitionArchive, -997822585 * rawModelId, 0, -832079768);
 					if (sprite != null) {
-						definitionCache.store(sprite, -997822585 * modelIdC);
+						definitionCache.put(sprite, -997822585 * modelIdC);
 					}
 
 					return sprite;
@@ -1165,7 +1165,7 @@ public class ObjectDefinition5 extends ListNode2 {
 							throw new IllegalStateException();
 						}
 
-						modelCache.insert(fontRenderer, -1420274017 * varbitId);
+						modelCache.put(fontRenderer, -1420274017 * varbitId);
 					}
 
 					return fontRenderer;
@@ -1199,7 +1199,7 @@ public class ObjectDefinition5 extends ListNode2 {
 							throw new IllegalStateException();
 						}
 
-						modelCache.insert(sprite, modelIdB * 742486087);
+						modelCache.put(sprite, modelIdB * 742486087);
 					}
 
 					return sprite;

@@ -38,7 +38,7 @@ public class OnDemandLoader {
 					}
 					packet.putByte(opcode, -741928896);
 					packet.putMedium(0, 1028935366);
-					onDemandLoader.connection.write(packet.data, 0, 4, (short) 601);
+					onDemandLoader.connection.writeBytes(packet.data, 0, 4, (short) 601);
 				} catch (IOException e) {
 					try {
 						onDemandLoader.connection.close(115773402);
@@ -196,18 +196,18 @@ public class OnDemandLoader {
 				packet = new Buffer3(4);
 				packet.putByte(1, -2024671895);
 				packet.putMedium((int) request.hash, 1028935366);
-				onDemandLoader.connection.write(packet.data, 0, 4, (short) 8976);
+				onDemandLoader.connection.writeBytes(packet.data, 0, 4, (short) 8976);
 				NodeHashTable.putNode(onDemandLoader.urgentSent, request, request.hash);
 				onDemandLoader.urgentQueued -= -142709639;
 				onDemandLoader.urgentInFlight -= 90139291;
 			}
 
 			while (onDemandLoader.prefetchInFlight * 640253697 < 200 && -188889591 * onDemandLoader.prefetchQueued > 0) {
-				request = (SpriteLoader) onDemandLoader.prefetchQueue.removeFirst();
+				request = (SpriteLoader) onDemandLoader.prefetchQueue.pollFirst();
 				packet = new Buffer3(4);
 				packet.putByte(0, -708122511);
 				packet.putMedium((int) request.hash, 1028935366);
-				onDemandLoader.connection.write(packet.data, 0, 4, (short) -17876);
+				onDemandLoader.connection.writeBytes(packet.data, 0, 4, (short) -17876);
 				request.unlink();
 				NodeHashTable.putNode(onDemandLoader.prefetchSent, request, request.hash);
 				onDemandLoader.prefetchQueued -= 331458617;
@@ -215,7 +215,7 @@ public class OnDemandLoader {
 			}
 
 			for (int attempt = 0; attempt < 100; ++attempt) {
-				int available = onDemandLoader.connection.available(-2019238760);
+				int available = onDemandLoader.connection.readByte(-2019238760);
 				if (available < 0) {
 					throw new IOException();
 				}
@@ -236,7 +236,7 @@ public class OnDemandLoader {
 					if (readCount > available) {
 						readCount = available;
 					}
-					onDemandLoader.connection.read(onDemandLoader.headerBuffer.data, onDemandLoader.headerBuffer.position * -602712499, readCount, (byte) -27);
+					onDemandLoader.connection.readBytes(onDemandLoader.headerBuffer.data, onDemandLoader.headerBuffer.position * -602712499, readCount, (byte) -27);
 					if (onDemandLoader.xorKey != 0) {
 						for (int i = 0; i < readCount; ++i) {
 							onDemandLoader.headerBuffer.data[i + onDemandLoader.headerBuffer.position * -602712499] ^= onDemandLoader.xorKey;
@@ -293,7 +293,7 @@ public class OnDemandLoader {
 					if (readCount > available) {
 						readCount = available;
 					}
-					onDemandLoader.connection.read(onDemandLoader.currentBuffer.data, -602712499 * onDemandLoader.currentBuffer.position, readCount, (byte) -41);
+					onDemandLoader.connection.readBytes(onDemandLoader.currentBuffer.data, -602712499 * onDemandLoader.currentBuffer.position, readCount, (byte) -41);
 					if (onDemandLoader.xorKey != 0) {
 						for (int i = 0; i < readCount; ++i) {
 							onDemandLoader.currentBuffer.data[i + onDemandLoader.currentBuffer.position * -602712499] ^= onDemandLoader.xorKey;
@@ -564,7 +564,7 @@ public class OnDemandLoader {
 				packet = new Buffer3(4);
 				packet.putByte(1, -936134158);
 				packet.putMedium((int) request.hash, 1028935366);
-				this.connection.write(packet.data, 0, 4, (short) 2237);
+				this.connection.writeBytes(packet.data, 0, 4, (short) 2237);
 				NodeHashTable.putNode(this.urgentSent, request, request.hash);
 				this.urgentQueued -= -142709639;
 				this.urgentInFlight -= 90139291;
@@ -573,11 +573,11 @@ public class OnDemandLoader {
 			// Prefetches use opcode 0 and the same 200 cap. They are taken from the head of
 			// prefetchQueue, unlinked, and tracked in prefetchSent until answered.
 			while (this.prefetchInFlight * 640253697 < 200 && -188889591 * this.prefetchQueued > 0) {
-				request = (SpriteLoader) this.prefetchQueue.removeFirst();
+				request = (SpriteLoader) this.prefetchQueue.pollFirst();
 				packet = new Buffer3(4);
 				packet.putByte(0, -1607715666);
 				packet.putMedium((int) request.hash, 1028935366);
-				this.connection.write(packet.data, 0, 4, (short) -26622);
+				this.connection.writeBytes(packet.data, 0, 4, (short) -26622);
 				request.unlink();
 				NodeHashTable.putNode(this.prefetchSent, request, request.hash);
 				this.prefetchQueued -= 331458617;
@@ -587,7 +587,7 @@ public class OnDemandLoader {
 			// At most 100 read steps per call, so a fast stream cannot keep one call looping.
 			// Bytes left over are read on a later call.
 			for (int attempt = 0; attempt < 100; ++attempt) {
-				int available = this.connection.available(-1735327380);
+				int available = this.connection.readByte(-1735327380);
 				// A negative count means the stream has ended, and it is handled like any other
 				// I/O failure.
 				if (available < 0) {
@@ -615,7 +615,7 @@ public class OnDemandLoader {
 					if (readCount > available) {
 						readCount = available;
 					}
-					this.connection.read(this.headerBuffer.data, this.headerBuffer.position * -602712499, readCount, (byte) -104);
+					this.connection.readBytes(this.headerBuffer.data, this.headerBuffer.position * -602712499, readCount, (byte) -104);
 					// The bytes just read are XORed before position advances, because the index is
 					// taken from the old position.
 					if (this.xorKey != 0) {
@@ -697,7 +697,7 @@ public class OnDemandLoader {
 					if (readCount > available) {
 						readCount = available;
 					}
-					this.connection.read(this.currentBuffer.data, -602712499 * this.currentBuffer.position, readCount, (byte) -54);
+					this.connection.readBytes(this.currentBuffer.data, -602712499 * this.currentBuffer.position, readCount, (byte) -54);
 					if (this.xorKey != 0) {
 						for (int i = 0; i < readCount; ++i) {
 							this.currentBuffer.data[i + this.currentBuffer.position * -602712499] ^= this.xorKey;
@@ -832,7 +832,7 @@ public class OnDemandLoader {
 					break;
 				}
 
-				this.prefetchQueue.addLast(request);
+				this.prefetchQueue.linkFirst(request);
 				NodeHashTable.putNode(this.pendingIndex, request, request.hash);
 				this.prefetchQueued += 331458617;
 				this.prefetchInFlight -= 1205305601;
@@ -847,7 +847,7 @@ public class OnDemandLoader {
 					packet.putByte(4, -918332430);
 					packet.putByte(this.xorKey, -1723634451);
 					Buffer3.putShortStaticAlt(packet, 0, -851493083);
-					this.connection.write(packet.data, 0, 4, (short) 2219);
+					this.connection.writeBytes(packet.data, 0, 4, (short) 2219);
 				} catch (IOException e) {
 					try {
 						this.connection.close(115773402);
@@ -908,7 +908,7 @@ public class OnDemandLoader {
 				break;
 			}
 
-			this.prefetchQueue.addLast(request);
+			this.prefetchQueue.linkFirst(request);
 			NodeHashTable.putNode(this.pendingIndex, request, request.hash);
 			this.prefetchQueued -= 1015198392;
 			this.prefetchInFlight -= 1544353595;
@@ -922,7 +922,7 @@ public class OnDemandLoader {
 				packet.putByte(4, -1268036449);
 				packet.putByte(this.xorKey, -2037347892);
 				Buffer3.putShortStaticAlt(packet, 0, 936447627);
-				this.connection.write(packet.data, 0, 4, (short) -22146);
+				this.connection.writeBytes(packet.data, 0, 4, (short) -22146);
 			} catch (IOException e) {
 				try {
 					this.connection.close(115773402);
@@ -983,7 +983,7 @@ public class OnDemandLoader {
 				}
 				this.applyBufferedData(group, index, (short) 16384);
 			} else {
-				this.enqueueRequest(null, ClientHolder.instance.worldIndex * 1475862597, 255, 0, (byte) 0, true, (byte) 67);
+				this.enqueueRequest(null, ClientHolder.primary.indexId * 1475862597, 255, 0, (byte) 0, true, (byte) 67);
 				// index must be 0 to 255 to fit pendingEntities.
 				this.pendingEntities[index] = group;
 			}
@@ -1025,14 +1025,14 @@ public class OnDemandLoader {
 						if (guard != 16384) {
 							throw new IllegalStateException();
 						}
-						resourceGroup.clearArraysChecked(1996512475);
+						resourceGroup.clearArrays(1996512475);
 					} else {
 						throw new RuntimeException("");
 					}
 					return;
 				}
 			}
-			resourceGroup.resumeLoad(crcValue, version, 1484972332);
+			resourceGroup.requestFromQueueChecked(crcValue, version, 1484972332);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "pt.au(" + ')');
 		}
@@ -1052,12 +1052,12 @@ public class OnDemandLoader {
 		}
 		if (crcValue == 0 && version == 0) {
 			if (resourceGroup.prefetch) {
-				resourceGroup.clearArraysChecked(-148416367);
+				resourceGroup.clearArrays(-148416367);
 				return;
 			}
 			throw new RuntimeException("");
 		}
-		resourceGroup.resumeLoad(crcValue, version, 1961967830);
+		resourceGroup.requestFromQueueChecked(crcValue, version, 1961967830);
 	}
 
 	/**
@@ -1129,7 +1129,7 @@ public class OnDemandLoader {
 					} else {
 						// New prefetches go to the head, so the most recently requested group is
 						// sent first. Groups re-queued on reconnect go to the tail.
-						onDemandLoader.prefetchQueue.addFirst(request);
+						onDemandLoader.prefetchQueue.linkThird(request);
 						NodeHashTable.putNode(onDemandLoader.pendingIndex, request, key);
 						onDemandLoader.prefetchQueued += 331458617;
 					}
@@ -1202,7 +1202,7 @@ public class OnDemandLoader {
 			NodeHashTable.putNode(this.urgentQueue, request, key);
 			this.urgentQueued -= 142709639;
 		} else {
-			this.prefetchQueue.addFirst(request);
+			this.prefetchQueue.linkThird(request);
 			NodeHashTable.putNode(this.pendingIndex, request, key);
 			this.prefetchQueued += 331458617;
 		}
@@ -1248,7 +1248,7 @@ public class OnDemandLoader {
 			NodeHashTable.putNode(this.urgentQueue, request, key);
 			this.urgentQueued -= 142709639;
 		} else {
-			this.prefetchQueue.addFirst(request);
+			this.prefetchQueue.linkThird(request);
 			NodeHashTable.putNode(this.pendingIndex, request, key);
 			this.prefetchQueued += 331458617;
 		}
@@ -1273,7 +1273,7 @@ public class OnDemandLoader {
 					}
 					return;
 				}
-				onDemandLoader.prefetchQueue.addLast(request);
+				onDemandLoader.prefetchQueue.linkFirst(request);
 			} catch (RuntimeException e) {
 				throw Mode3.wrapError(e, "pt.ah(" + ')');
 			}
@@ -1290,7 +1290,7 @@ public class OnDemandLoader {
 			return;
 		}
 
-		this.prefetchQueue.addLast(request);
+		this.prefetchQueue.linkFirst(request);
 	}
 
 	/**
@@ -1339,7 +1339,7 @@ public class OnDemandLoader {
 			return;
 		}
 
-		this.prefetchQueue.addLast(request);
+		this.prefetchQueue.linkFirst(request);
 	}
 
 	void removeRequestOther(int archive, int group) {
@@ -1349,7 +1349,7 @@ public class OnDemandLoader {
 			return;
 		}
 
-		this.prefetchQueue.addLast(request);
+		this.prefetchQueue.linkFirst(request);
 	}
 
 	void removeRequestLast(int archive, int group) {
@@ -1359,7 +1359,7 @@ public class OnDemandLoader {
 			return;
 		}
 
-		this.prefetchQueue.addLast(request);
+		this.prefetchQueue.linkFirst(request);
 	}
 
 	public void requestEntity(ResourceGroup resourceGroup, int archive, int group, int expectedCrc, byte padding, boolean urgent) {
@@ -1378,7 +1378,7 @@ public class OnDemandLoader {
 			Buffer3 packet = new Buffer3(4);
 			packet.putByte(loggedIn ? 2 : 3, -1239115461);
 			packet.putMedium(0, 1028935366);
-			this.connection.write(packet.data, 0, 4, (short) -13083);
+			this.connection.writeBytes(packet.data, 0, 4, (short) -13083);
 		} catch (IOException e) {
 			try {
 				this.connection.close(115773402);
@@ -1411,7 +1411,7 @@ public class OnDemandLoader {
 			Buffer3 packet = new Buffer3(4);
 			packet.putByte(loggedIn ? 2 : 3, -1662918922);
 			packet.putMedium(0, 1028935366);
-			this.connection.write(packet.data, 0, 4, (short) -5030);
+			this.connection.writeBytes(packet.data, 0, 4, (short) -5030);
 		} catch (IOException e) {
 			try {
 				this.connection.close(115773402);
@@ -1433,7 +1433,7 @@ public class OnDemandLoader {
 			Buffer3 packet = new Buffer3(4);
 			packet.putByte(loggedIn ? 2 : 3, -1904567969);
 			packet.putMedium(0, 1028935366);
-			this.connection.write(packet.data, 0, 4, (short) -19434);
+			this.connection.writeBytes(packet.data, 0, 4, (short) -19434);
 		} catch (IOException e) {
 			try {
 				this.connection.close(115773402);
@@ -1465,7 +1465,7 @@ public class OnDemandLoader {
 		if (null != this.fullBuffer) {
 			this.applyBufferedData(group, index, (short) 16384);
 		} else {
-			this.enqueueRequest(null, ClientHolder.instance.worldIndex * 1475862597, 1075778211, 0, (byte) 0, true, (byte) 111);
+			this.enqueueRequest(null, ClientHolder.primary.indexId * 1475862597, 1075778211, 0, (byte) 0, true, (byte) 111);
 			this.pendingEntities[index] = group;
 		}
 	}
@@ -1501,18 +1501,18 @@ public class OnDemandLoader {
 				packet = new Buffer3(4);
 				packet.putByte(1, -1272831222);
 				packet.putMedium((int) request.hash, 1028935366);
-				this.connection.write(packet.data, 0, 4, (short) 14631);
+				this.connection.writeBytes(packet.data, 0, 4, (short) 14631);
 				NodeHashTable.putNode(this.urgentSent, request, request.hash);
 				this.urgentQueued -= -142709639;
 				this.urgentInFlight -= 1763532539;
 			}
 
 			while (this.prefetchInFlight * -146138248 < 660041563 && -265281989 * this.prefetchQueued > 0) {
-				request = (SpriteLoader) this.prefetchQueue.removeFirst();
+				request = (SpriteLoader) this.prefetchQueue.pollFirst();
 				packet = new Buffer3(4);
 				packet.putByte(0, -1940062045);
 				packet.putMedium((int) request.hash, 1028935366);
-				this.connection.write(packet.data, 0, 4, (short) -19845);
+				this.connection.writeBytes(packet.data, 0, 4, (short) -19845);
 				request.unlink();
 				NodeHashTable.putNode(this.prefetchSent, request, request.hash);
 				this.prefetchQueued -= 331458617;
@@ -1520,7 +1520,7 @@ public class OnDemandLoader {
 			}
 
 			for (int attempt = 0; attempt < 132574061; ++attempt) {
-				int available = this.connection.available(-813154799);
+				int available = this.connection.readByte(-813154799);
 				if (available < 0) {
 					throw new IOException();
 				}
@@ -1541,7 +1541,7 @@ public class OnDemandLoader {
 					if (readCount > available) {
 						readCount = available;
 					}
-					this.connection.read(this.headerBuffer.data, this.headerBuffer.position * -1751722312, readCount, (byte) -88);
+					this.connection.readBytes(this.headerBuffer.data, this.headerBuffer.position * -1751722312, readCount, (byte) -88);
 					if (this.xorKey != 0) {
 						for (int i = 0; i < readCount; ++i) {
 							this.headerBuffer.data[i + this.headerBuffer.position * -602712499] ^= this.xorKey;
@@ -1598,7 +1598,7 @@ public class OnDemandLoader {
 					if (readCount > available) {
 						readCount = available;
 					}
-					this.connection.read(this.currentBuffer.data, -1023114720 * this.currentBuffer.position, readCount, (byte) -61);
+					this.connection.readBytes(this.currentBuffer.data, -1023114720 * this.currentBuffer.position, readCount, (byte) -61);
 					if (this.xorKey != 0) {
 						for (int i = 0; i < readCount; ++i) {
 							this.currentBuffer.data[i + this.currentBuffer.position * -602712499] ^= this.xorKey;
@@ -1684,7 +1684,7 @@ public class OnDemandLoader {
 		if (null != this.fullBuffer) {
 			this.applyBufferedData(group, index, (short) 16384);
 		} else {
-			this.enqueueRequest(null, ClientHolder.instance.worldIndex * 1475862597, 179969652, 0, (byte) 0, true, (byte) 85);
+			this.enqueueRequest(null, ClientHolder.primary.indexId * 1475862597, 179969652, 0, (byte) 0, true, (byte) 85);
 			this.pendingEntities[index] = group;
 		}
 	}
@@ -1702,9 +1702,9 @@ public class OnDemandLoader {
 			version = this.fullBuffer.readIntBE((byte) 5);
 		}
 		if (crcValue != 0 || version != 0) {
-			resourceGroup.resumeLoad(crcValue, version, -1921529213);
+			resourceGroup.requestFromQueueChecked(crcValue, version, -1921529213);
 		} else if (resourceGroup.prefetch) {
-			resourceGroup.clearArraysChecked(246349582);
+			resourceGroup.clearArrays(246349582);
 		} else {
 			throw new RuntimeException("");
 		}
@@ -2121,12 +2121,12 @@ public class OnDemandLoader {
 
 		if (crcValue == 0 && version == 0) {
 			if (resourceGroup.prefetch) {
-				resourceGroup.clearArraysChecked(-1254521251);
+				resourceGroup.clearArrays(-1254521251);
 			} else {
 				throw new RuntimeException("");
 			}
 		} else {
-			resourceGroup.resumeLoad(crcValue, version, -355634075);
+			resourceGroup.requestFromQueueChecked(crcValue, version, -355634075);
 		}
 	}
 
@@ -2164,18 +2164,18 @@ public class OnDemandLoader {
 				packet = new Buffer3(4);
 				packet.putByte(1, -953731817);
 				packet.putMedium((int) request.hash, 1028935366);
-				this.connection.write(packet.data, 0, 4, (short) 5040);
+				this.connection.writeBytes(packet.data, 0, 4, (short) 5040);
 				NodeHashTable.putNode(this.urgentSent, request, request.hash);
 				this.urgentQueued -= -142709639;
 				this.urgentInFlight -= 90139291;
 			}
 
 			while (this.prefetchInFlight * 640253697 < 200 && -188889591 * this.prefetchQueued > 0) {
-				request = (SpriteLoader) this.prefetchQueue.removeFirst();
+				request = (SpriteLoader) this.prefetchQueue.pollFirst();
 				packet = new Buffer3(4);
 				packet.putByte(0, -1850053724);
 				packet.putMedium((int) request.hash, 1028935366);
-				this.connection.write(packet.data, 0, 4, (short) -5417);
+				this.connection.writeBytes(packet.data, 0, 4, (short) -5417);
 				request.unlink();
 				NodeHashTable.putNode(this.prefetchSent, request, request.hash);
 				this.prefetchQueued -= 331458617;
@@ -2183,7 +2183,7 @@ public class OnDemandLoader {
 			}
 
 			for (int attempt = 0; attempt < 100; ++attempt) {
-				int available = this.connection.available(-161093025);
+				int available = this.connection.readByte(-161093025);
 				if (available < 0) {
 					throw new IOException();
 				}
@@ -2204,7 +2204,7 @@ public class OnDemandLoader {
 					if (readCount > available) {
 						readCount = available;
 					}
-					this.connection.read(this.headerBuffer.data, this.headerBuffer.position * -602712499, readCount, (byte) -10);
+					this.connection.readBytes(this.headerBuffer.data, this.headerBuffer.position * -602712499, readCount, (byte) -10);
 					if (this.xorKey != 0) {
 						for (int i = 0; i < readCount; ++i) {
 							this.headerBuffer.data[i + this.headerBuffer.position * -602712499] ^= this.xorKey;
@@ -2261,7 +2261,7 @@ public class OnDemandLoader {
 					if (readCount > available) {
 						readCount = available;
 					}
-					this.connection.read(this.currentBuffer.data, -602712499 * this.currentBuffer.position, readCount, (byte) -95);
+					this.connection.readBytes(this.currentBuffer.data, -602712499 * this.currentBuffer.position, readCount, (byte) -95);
 					if (this.xorKey != 0) {
 						for (int i = 0; i < readCount; ++i) {
 							this.currentBuffer.data[i + this.currentBuffer.position * -602712499] ^= this.xorKey;
@@ -2348,9 +2348,9 @@ public class OnDemandLoader {
 					} else {
 						opcode = 3;
 					}
-					packet.putByteAlt(opcode, -741928896);
+					packet.putByte(opcode, -741928896);
 					packet.putMedium(0, 1028935366);
-					this.connection.write(packet.data, 0, 4, (short) 601);
+					this.connection.writeBytes(packet.data, 0, 4, (short) 601);
 				} catch (IOException e) {
 					try {
 						this.connection.close(115773402);
@@ -2434,7 +2434,7 @@ public class OnDemandLoader {
 					packet = new Buffer3(4);
 					packet.putByte(1, -1235141165);
 					packet.putMedium((int) request.hash, 1028935366);
-					this.connection.write(packet.data, 0, 4, (short) -11244);
+					this.connection.writeBytes(packet.data, 0, 4, (short) -11244);
 					NodeHashTable.putNode(this.urgentSent, request, request.hash);
 					this.urgentQueued -= -142709639;
 					this.urgentInFlight -= 90139291;
@@ -2451,11 +2451,11 @@ public class OnDemandLoader {
 					if (guard != -1613195402) {
 						throw new IllegalStateException();
 					}
-					request = (SpriteLoader) this.prefetchQueue.removeFirst();
+					request = (SpriteLoader) this.prefetchQueue.pollFirst();
 					packet = new Buffer3(4);
 					packet.putByte(0, -1960835197);
 					packet.putMedium((int) request.hash, 1028935366);
-					this.connection.write(packet.data, 0, 4, (short) -28638);
+					this.connection.writeBytes(packet.data, 0, 4, (short) -28638);
 					request.unlink();
 					NodeHashTable.putNode(this.prefetchSent, request, request.hash);
 					this.prefetchQueued -= 331458617;
@@ -2463,7 +2463,7 @@ public class OnDemandLoader {
 				}
 	
 				for (int attempt = 0; attempt < 100; ++attempt) {
-					int available = this.connection.available(-1282369342);
+					int available = this.connection.readByte(-1282369342);
 					if (available < 0) {
 						if (guard != -1613195402) {
 							throw new IllegalStateException();
@@ -2493,7 +2493,7 @@ public class OnDemandLoader {
 							}
 							readCount = available;
 						}
-						this.connection.read(this.headerBuffer.data, this.headerBuffer.position * -602712499, readCount, (byte) -47);
+						this.connection.readBytes(this.headerBuffer.data, this.headerBuffer.position * -602712499, readCount, (byte) -47);
 						if (this.xorKey != 0) {
 							for (int i = 0; i < readCount; ++i) {
 								if (guard != -1613195402) {
@@ -2583,7 +2583,7 @@ public class OnDemandLoader {
 							}
 							readCount = available;
 						}
-						this.connection.read(this.currentBuffer.data, -602712499 * this.currentBuffer.position, readCount, (byte) -117);
+						this.connection.readBytes(this.currentBuffer.data, -602712499 * this.currentBuffer.position, readCount, (byte) -117);
 						if (this.xorKey != 0) {
 							if (guard != -1613195402) {
 								throw new IllegalStateException();

@@ -126,8 +126,8 @@ public class OrderComparator implements Comparator
 						}
 						// Indices below indexCount belong to players; the rest are offset past
 						// them, which is why the NPC lookup further down uses index0 - indexCount.
-						int indexCount = 79798673 * client.indexTable.count;
-						int[] indices = client.indexTable.indices;
+						int indexCount = 79798673 * client.playerIndices.playerCount;
+						int[] indices = client.playerIndices.activeIndices;
 						int playerFlag;
 						if (index0 < indexCount) {
 							if (guard >= -774089593) { throw new IllegalStateException(); }
@@ -177,9 +177,9 @@ public class OrderComparator implements Comparator
 									client.queueTypes[1730316039 * client.queueCount] = FontRegistry.defaultRuntime.lineHeight;
 									client.queueX[1730316039 * client.queueCount] = client.offsetX * -93715511;
 									client.queueY[client.queueCount * 1730316039] = 886057491 * client.offsetY - stackHeight;
-									client.queueSizes[1730316039 * client.queueCount] = entity.healthRatio * -194158403;
-									client.queueOffsets[client.queueCount * 1730316039] = -986870303 * entity.screenY;
-									client.queueFlags[1730316039 * client.queueCount] = -233999167 * entity.screenX;
+									client.queueSizes[1730316039 * client.queueCount] = entity.overheadColor * -194158403;
+									client.queueOffsets[client.queueCount * 1730316039] = -986870303 * entity.overheadEffect;
+									client.queueFlags[1730316039 * client.queueCount] = -233999167 * entity.countdown;
 									client.queueLabels[1730316039 * client.queueCount] = entity.label;
 									client.queueModels[1730316039 * client.queueCount] = entity.name;
 									client.queueCount -= 1745209673;
@@ -198,12 +198,12 @@ public class OrderComparator implements Comparator
 							if (!client.hasOption(1073741824)) {
 								return;
 							}
-							for (ZoneList zone = (ZoneList)entity.zoneList.getHead(); null != zone; zone = (ZoneList)entity.zoneList.getNext()) {
+							for (ZoneList zone = (ZoneList)entity.zoneList.pollLast(); null != zone; zone = (ZoneList)entity.zoneList.pollNext()) {
 								if (guard >= -774089593) { throw new IllegalStateException(); }
 								// A null result means this bar has nothing to show at the current
 								// client.localIndex value; such entries may be released just
 								// below.
-								HitSplat hitSplat = zone.lookupZone(939764361 * client.localIndex, (byte)22);
+								HitSplat hitSplat = zone.lookupZone(939764361 * client.cycle, (byte)22);
 								if (null != hitSplat) {
 									if (guard >= -774089593) { return; }
 									CacheRecord barStyle = zone.context;
@@ -227,7 +227,7 @@ public class OrderComparator implements Comparator
 									}
 									int alpha = 255;
 									int spare = -1;
-									int elapsed = client.localIndex * 939764361 - hitSplat.left * 1857047625;
+									int elapsed = client.cycle * 939764361 - hitSplat.left * 1857047625;
 									// Target fill for the current value, as a share of barWidth.
 									// Example: barWidth 30 with value 2 of a full 3 gives 20.
 									int fullFill = barWidth * (hitSplat.width * 1803717881) / (barStyle.fullHeight * -397083115);
@@ -295,19 +295,19 @@ public class OrderComparator implements Comparator
 											if (guard >= -774089593) { throw new IllegalStateException(); }
 											if (alpha < 255) {
 												Sprite.drawAlpha(frontSprite, drawX, barY, alpha);
-												Rasterizer.fillRect(drawX, barY, drawX + drawWidth, spriteHeight + barY);
+												Rasterizer2.setClip(drawX, barY, drawX + drawWidth, spriteHeight + barY);
 												Sprite.drawAlpha(backSprite, drawX, barY, alpha);
 											} else {
 												frontSprite.draw(drawX, barY);
-												Rasterizer.fillRect(drawX, barY, drawWidth + drawX, spriteHeight + barY);
+												Rasterizer2.setClip(drawX, barY, drawWidth + drawX, spriteHeight + barY);
 												backSprite.draw(drawX, barY);
 											}
 										} else {
 											frontSprite.draw(drawX, barY);
-											Rasterizer.fillRect(drawX, barY, drawWidth + drawX, spriteHeight + barY);
+											Rasterizer2.setClip(drawX, barY, drawWidth + drawX, spriteHeight + barY);
 											backSprite.draw(drawX, barY);
 										}
-										Rasterizer.drawRect(baseX, baseY, clipWidth + baseX, clipHeight + baseY);
+										Rasterizer2.setClip(baseX, baseY, clipWidth + baseX, clipHeight + baseY);
 										stackHeight += 2;
 									} else {
 										// Without sprites a fixed 5-pixel bar is drawn instead,
@@ -318,8 +318,8 @@ public class OrderComparator implements Comparator
 											if (guard >= -774089593) { throw new IllegalStateException(); }
 											int barX = client.offsetX * -93715511 + baseX - (barWidth >> 1);
 											int barY = 886057491 * client.offsetY + baseY - stackHeight;
-											Rasterizer.fillRectColored(barX, barY, fill, 5, 65280);
-											Rasterizer.fillRectColored(barX + fill, barY, barWidth - fill, 5, 16711680);
+											Rasterizer2.fillRect(barX, barY, fill, 5, 65280);
+											Rasterizer2.fillRect(barX + fill, barY, barWidth - fill, 5, 16711680);
 										}
 										// Both bar styles leave a 2-pixel gap above them.
 										stackHeight += 2;
@@ -340,7 +340,7 @@ public class OrderComparator implements Comparator
 							// both scaled, are equal and PlayerAppearance.canSeePlayer allows it.
 							// The text is white (0xFFFFFF) and the stack rises 4 pixels before the
 							// text and 18 after it.
-							if (entity.entityId * 383253283 == 939764361 * client.localIndex && PlayerAppearance.canSeePlayer((Player)entity, 478198583)) {
+							if (entity.entityId * 383253283 == 939764361 * client.cycle && PlayerAppearance.canSeePlayer((Player)entity, 478198583)) {
 								if (guard >= -774089593) { throw new IllegalStateException(); }
 								Player player = (Player)entity;
 								if (isPlayer != 0) {
@@ -462,7 +462,7 @@ public class OrderComparator implements Comparator
 								if (guard >= -774089593) { return; }
 								if (-15973217 * client.targetSlot == world0.sceneCache.lookup(index0 - indexCount, (short)222)) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
-									if (client.localIndex * 939764361 % 20 < 10) {
+									if (client.cycle * 939764361 % 20 < 10) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }
 										Offsets.loadAreaPreview(world0, entity, entity.getTileWidth((byte)-6) + 15 + entity.getTileHeight((byte)-5), 710022560);
 										if (client.offsetX * -93715511 > -1) {
@@ -486,7 +486,7 @@ public class OrderComparator implements Comparator
 								if (guard >= -774089593) { throw new IllegalStateException(); }
 								// A primary slot whose expiry is not after client.localIndex is
 								// skipped without clearing its timer.
-								if (expiry <= client.localIndex * 939764361) {
+								if (expiry <= client.cycle * 939764361) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 									continue;
 								}
@@ -527,7 +527,7 @@ public class OrderComparator implements Comparator
 							// after now in the draw branch, duration, and so primary.elevation, is
 							// positive there, which keeps the divisions below from dividing by
 							// zero.
-							if (expiry - duration > 939764361 * client.localIndex) {
+							if (expiry - duration > 939764361 * client.cycle) {
 								if (guard >= -774089593) { throw new IllegalStateException(); }
 							} else if (null == primary) {
 								if (guard >= -774089593) { throw new IllegalStateException(); }
@@ -586,7 +586,7 @@ public class OrderComparator implements Comparator
 											if (guard >= -774089593) { return; }
 											maxHeight = spriteHeight;
 										}
-										primaryStartOffset = primaryStart.leftOffset;
+										primaryStartOffset = primaryStart.offsetX;
 									}
 									Sprite primaryMiddle = ItemDefs.getPrimaryModel(primary, (byte)-10);
 									if (null != primaryMiddle) {
@@ -597,7 +597,7 @@ public class OrderComparator implements Comparator
 											if (guard >= -774089593) { throw new IllegalStateException(); }
 											maxHeight = spriteHeight;
 										}
-										primaryMiddleOffset = primaryMiddle.leftOffset;
+										primaryMiddleOffset = primaryMiddle.offsetX;
 									}
 									Sprite primaryEdge = primary.getModelC((short)128);
 									if (primaryEdge != null) {
@@ -608,7 +608,7 @@ public class OrderComparator implements Comparator
 											if (guard >= -774089593) { throw new IllegalStateException(); }
 											maxHeight = spriteHeight;
 										}
-										primaryEdgeOffset = primaryEdge.leftOffset;
+										primaryEdgeOffset = primaryEdge.offsetX;
 									}
 									Sprite primaryEnd = primary.getModelD(1507843100);
 									if (null != primaryEnd) {
@@ -618,7 +618,7 @@ public class OrderComparator implements Comparator
 											if (guard >= -774089593) { return; }
 											maxHeight = spriteHeight;
 										}
-										primaryEndOffset = primaryEnd.leftOffset;
+										primaryEndOffset = primaryEnd.offsetX;
 									}
 									if (null != secondary) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }
@@ -631,7 +631,7 @@ public class OrderComparator implements Comparator
 												if (guard >= -774089593) { throw new IllegalStateException(); }
 												maxHeight = spriteHeight;
 											}
-											secondaryStartOffset = secondaryStart.leftOffset;
+											secondaryStartOffset = secondaryStart.offsetX;
 										}
 										secondaryMiddle = ItemDefs.getPrimaryModel(secondary, (byte)-44);
 										if (null != secondaryMiddle) {
@@ -642,7 +642,7 @@ public class OrderComparator implements Comparator
 												if (guard >= -774089593) { throw new IllegalStateException(); }
 												maxHeight = spriteHeight;
 											}
-											secondaryMiddleOffset = secondaryMiddle.leftOffset;
+											secondaryMiddleOffset = secondaryMiddle.offsetX;
 										}
 										secondaryEdge = secondary.getModelC((short)128);
 										if (secondaryEdge != null) {
@@ -653,7 +653,7 @@ public class OrderComparator implements Comparator
 												if (guard >= -774089593) { return; }
 												maxHeight = spriteHeight;
 											}
-											secondaryEdgeOffset = secondaryEdge.leftOffset;
+											secondaryEdgeOffset = secondaryEdge.offsetX;
 										}
 										secondaryEnd = secondary.getModelD(1868254724);
 										if (secondaryEnd != null) {
@@ -663,25 +663,25 @@ public class OrderComparator implements Comparator
 												if (guard >= -774089593) { throw new IllegalStateException(); }
 												maxHeight = spriteHeight;
 											}
-											secondaryEndOffset = secondaryEnd.leftOffset;
+											secondaryEndOffset = secondaryEnd.offsetX;
 										}
 									}
 									Archive primaryFont = ItemDefs.getRawModelStatic(primary, 973937617);
 									if (null == primaryFont) {
 										// A definition without its own font uses
-										// ScriptStack.fallback, so primaryFont is never null
+										// ScriptState.fallback, so primaryFont is never null
 										// below.
-										primaryFont = ScriptStack.fallback;
+										primaryFont = ScriptState.fallback;
 									}
 									Archive secondaryFont;
 									if (secondary != null) {
 										secondaryFont = ItemDefs.getRawModelStatic(secondary, 973937617);
 										if (secondaryFont == null) {
 											if (guard >= -774089593) { throw new IllegalStateException(); }
-											secondaryFont = ScriptStack.fallback;
+											secondaryFont = ScriptState.fallback;
 										}
 									} else {
-										secondaryFont = ScriptStack.fallback;
+										secondaryFont = ScriptState.fallback;
 									}
 									String secondaryText = null;
 									int secondaryTextWidth = 0;
@@ -797,7 +797,7 @@ public class OrderComparator implements Comparator
 											total += secondaryEndWidth;
 										}
 									}
-									int remaining = entity.timers[slot] - 939764361 * client.localIndex;
+									int remaining = entity.timers[slot] - 939764361 * client.cycle;
 									// The label drifts as time runs out: at remaining = elevation
 									// the offset is (0, 0), and at remaining 0 it is (offsetX,
 									// -width), moving linearly between the two.

@@ -41,6 +41,12 @@ public class OutputBuffer {
 
 	static ResourceGroup staticPool;
 
+	// Length of the server packet being read; read through -404162649.
+	int packetSize;
+
+	// Ticks since the last packet went out; written through 874001973, read through -549065699.
+	int idleTicks;
+
 	final static int DEFAULT_CAPACITY = 32;
 
 	/**
@@ -120,7 +126,7 @@ public class OutputBuffer {
 						}
 					}
 					// One write per flush covers every message copied in this pass.
-					outputBuffer.stream.write(outputBuffer.buffer.data, 0, -602712499 * outputBuffer.buffer.position, (short) -5926);
+					outputBuffer.stream.writeBytes(outputBuffer.buffer.data, 0, -602712499 * outputBuffer.buffer.position, (short) -5926);
 					outputBuffer.flushedBytes = 0;
 				}
 			}
@@ -169,7 +175,7 @@ public class OutputBuffer {
 				message.buffer.release((short) 170);
 				message.returnToPoolChecked(-1612966036);
 			}
-			stream.write(buffer.data, 0, 2078796227 * buffer.position, (short) -1557);
+			stream.writeBytes(buffer.data, 0, 2078796227 * buffer.position, (short) -1557);
 			flushedBytes = 0;
 		}
 	}
@@ -259,7 +265,7 @@ public class OutputBuffer {
 				message.buffer.release((short) 170);
 				message.returnToPoolChecked(-1612966036);
 			}
-			stream.write(buffer.data, 0, -602712499 * buffer.position, (short) -7237);
+			stream.writeBytes(buffer.data, 0, -602712499 * buffer.position, (short) -7237);
 			flushedBytes = 0;
 		}
 	}
@@ -341,7 +347,7 @@ public class OutputBuffer {
 								break;
 							}
 						}
-						stream.write(buffer.data, 0, -602712499 * buffer.position, (short) -5926);
+						stream.writeBytes(buffer.data, 0, -602712499 * buffer.position, (short) -5926);
 						pendingBytes = 0;
 					}
 				}
@@ -364,7 +370,7 @@ public class OutputBuffer {
 	}
 
 	public static void setFieldLevel(PlayerList playerList, int level) {
-		playerList.position.level = level * -1300689383;
+		playerList.position.plane = level * -1300689383;
 	}
 
 	void clearStreamLater(int guard) {

@@ -35,11 +35,11 @@ public class PacketBuffer2 {
     */
    public static final void setState(int var0, int var1, int var2) {
       try {
-         Client.getTypeIndex = 1302201789 * var0;
-         Client.getTypeCode = var1 * 1530918571;
-         Client.enabled = true;
-         Client.getAmount = 0;
-         Client.frozen = false;
+         GeometryUtil.mouseX = 1302201789 * var0;
+         GeometryUtil.mouseY = var1 * 1530918571;
+         GeometryUtil.enabled = true;
+         GeometryUtil.getAmount = 0;
+         GeometryUtil.frozen = false;
       } catch (RuntimeException var4) {
          throw Mode3.wrapError(var4, "mj.ag(" + ')');
       }

@@ -143,12 +143,12 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    public int readVarInt(int callerTag) {
       try {
          // A stored target of -1 means there is no linked view, and the plane of
-         // GameSettings.scene is used instead.
+         // AsyncLoader.scene is used instead.
          if(this.targetPlayerId * -1162347163 != -1) {
             if(callerTag != -1261334993) {
                throw new IllegalStateException();
             }
-            WorldViewImpl view = client.worldViews.getWorldViewAt(-1162347163 * this.targetPlayerId, -428966030);
+            WorldViewImpl view = client.worldViews.getWorldView(-1162347163 * this.targetPlayerId, -428966030);
             // A target id with no matching world view also falls back to the scene plane.
             if(null != view) {
                if(callerTag != -1261334993) {
@@ -158,7 +158,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
             }
          }
 
-         return GameSettings.scene.plane * -978921491;
+         return AsyncLoader.scene.plane * -978921491;
       } catch(RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("tz.al(").append(')').toString());
       }
@@ -691,13 +691,13 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    @Override
    public int resolvePlane() {
       if(this.targetPlayerId * -1162347163 != -1) {
-         WorldViewImpl view = client.worldViews.getWorldViewAt(860949228 * this.targetPlayerId, -289243308);
+         WorldViewImpl view = client.worldViews.getWorldView(860949228 * this.targetPlayerId, -289243308);
          if(null != view) {
             return 1108811195 * view.plane;
          }
       }
 
-      return GameSettings.scene.plane * -978921491;
+      return AsyncLoader.scene.plane * -978921491;
    }
 
    public final void advanceMovementAlt(int currentCycle) {
@@ -732,16 +732,16 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
     * Returns null when the named entry is missing or its bytes cannot be read. Otherwise it
     * returns one Frame3 per frame left in the SpriteDecoder statics by readBytesInto.
     */
-   public static Frame3[] loadArchiveEntries(ArchiveReader reader, String group, String name, int callerTag) {
+   public static Frame3[] loadArchiveEntries(Archive reader, String group, String name, int callerTag) {
       try {
-         if(!ArchiveReader.hasEntry(reader, group, name, 1812134831)) {
+         if(!Archive.hasEntry(reader, group, name, 1812134831)) {
             if(callerTag != 1175007091) {
                throw new IllegalStateException();
             }
             return null;
          } else {
             int groupId = reader.lookupIndex(group, (byte)21);
-            if(!RecordReader.readBytesInto(reader, groupId, ArchiveReader.findEntry(reader, groupId, name, (byte)-14), -559822333)) {
+            if(!RecordReader.readBytesInto(reader, groupId, Archive.findEntry(reader, groupId, name, (byte)-14), -559822333)) {
                if(callerTag != 1175007091) {
                   throw new IllegalStateException();
                }
@@ -756,14 +756,14 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
                      throw new IllegalStateException();
                   }
                   Frame3 frame = frames[i] = new Frame3();
-                  frame.width = 208987771 * SpriteDecoder.canvasWidth;
-                  frame.height = 1630794425 * SpriteDecoder.canvasHeight;
+                  frame.canvasWidth = 208987771 * SpriteDecoder.canvasWidth;
+                  frame.canvasHeight = 1630794425 * SpriteDecoder.canvasHeight;
                   frame.offsetX = SpriteDecoder.frameOffsetX[i];
-                  frame.offsetY = Base64Alphabet.offsetsY[i];
-                  frame.cropWidth = SizeTable.cropWidths[i];
-                  frame.keys = Buffer3.xteaKeys[i];
-                  // All frames get the same sortOrder array.
-                  frame.order = OverlayState.sortOrder;
+                  frame.offsetY = SpriteDecoder.frameOffsetY[i];
+                  frame.width = SpriteDecoder.frameWidth[i];
+                  frame.height = Buffer3.frameHeight[i];
+                  // All frames get the same palette array.
+                  frame.palette = SortedResampler.sortOrder;
                   frame.pixels = SpriteDecoder.pixelData[i];
                }
 
@@ -771,10 +771,10 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
                // references to the per-index arrays, and the statics must be filled again before
                // the next load.
                SpriteDecoder.frameOffsetX = null;
-               Base64Alphabet.offsetsY = null;
-               SizeTable.cropWidths = null;
-               Buffer3.xteaKeys = null;
-               OverlayState.sortOrder = null;
+               SpriteDecoder.frameOffsetY = null;
+               SpriteDecoder.frameWidth = null;
+               Buffer3.frameHeight = null;
+               SortedResampler.sortOrder = null;
                SpriteDecoder.pixelData = (byte[][])null;
                return frames;
             }

@@ -470,7 +470,7 @@ public class PlayerAppearance implements PlayerComposition
 	 * parts are still loading, the last built model is reused; null comes back only when none is
 	 * available.
 	 */
-	public ModelData2 getAnimatedModel(DefinitionUtil primary, int primaryFrame, DefinitionUtil secondary, int secondaryFrame, byte guard) {
+	public ModelData2 getAnimatedModel(AnimationFrame primary, int primaryFrame, AnimationFrame secondary, int secondaryFrame, byte guard) {
 		try {
 			if (697401271 * this.transformedNpcId != -1) {
 				if (guard >= 0)
@@ -809,14 +809,14 @@ public class PlayerAppearance implements PlayerComposition
 	static int runScriptOp(int opcode, ScriptDefinition script, boolean useLastItem, byte guard) {
 		try {
 			Actor3 selected;
-			// Chooses ElementType2.lastItem or ScriptState.activeActor; neither choice is
+			// Chooses ElementType2.lastItem or ScriptState.activeWidget; neither choice is
 			// null-checked before use.
 			if (useLastItem) {
 				if (guard >= 2)
 					throw new IllegalStateException();
 				selected = ElementType2.lastItem;
 			} else
-				selected = ScriptState.activeActor;
+				selected = ScriptState.activeWidget;
 			Actor3 target = selected;
 			if (opcode == 1500) {
 				if (guard >= 2)
@@ -930,7 +930,7 @@ public class PlayerAppearance implements PlayerComposition
 		this.refresh((byte) 1);
 	}
 
-	public ModelData2 getPosedModelA(DefinitionUtil primary, int primaryFrame, DefinitionUtil secondary, int secondaryFrame) {
+	public ModelData2 getPosedModelA(AnimationFrame primary, int primaryFrame, AnimationFrame secondary, int secondaryFrame) {
 		if (-28021382 * this.transformedNpcId != -1)
 			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * -798722676, (byte) 11).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
 		else {
@@ -1301,7 +1301,7 @@ public class PlayerAppearance implements PlayerComposition
 	 * Same behaviour as getAnimatedModel; its rules for the cache key, the fallback and a null
 	 * result apply here too.
 	 */
-	public ModelData2 getPosedModelB(DefinitionUtil primary, int primaryFrame, DefinitionUtil secondary, int secondaryFrame) {
+	public ModelData2 getPosedModelB(AnimationFrame primary, int primaryFrame, AnimationFrame secondary, int secondaryFrame) {
 		if (697401271 * this.transformedNpcId != -1)
 			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * 697401271, (byte) 26).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
 		else {
@@ -1564,7 +1564,7 @@ public class PlayerAppearance implements PlayerComposition
 		}
 	}
 
-	public ModelData2 getPosedModelC(DefinitionUtil primary, int primaryFrame, DefinitionUtil secondary, int secondaryFrame) {
+	public ModelData2 getPosedModelC(AnimationFrame primary, int primaryFrame, AnimationFrame secondary, int secondaryFrame) {
 		if (697401271 * this.transformedNpcId != -1)
 			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * 697401271, (byte) 90).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
 		else {
@@ -1650,7 +1650,7 @@ public class PlayerAppearance implements PlayerComposition
 		}
 	}
 
-	public ModelData2 getPosedModelD(DefinitionUtil primary, int primaryFrame, DefinitionUtil secondary, int secondaryFrame) {
+	public ModelData2 getPosedModelD(AnimationFrame primary, int primaryFrame, AnimationFrame secondary, int secondaryFrame) {
 		if (697401271 * this.transformedNpcId != -1)
 			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * 697401271, (byte) 6).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
 		else {
@@ -1736,7 +1736,7 @@ public class PlayerAppearance implements PlayerComposition
 		}
 	}
 
-	public ModelData2 getPosedModelE(DefinitionUtil primary, int primaryFrame, DefinitionUtil secondary, int secondaryFrame) {
+	public ModelData2 getPosedModelE(AnimationFrame primary, int primaryFrame, AnimationFrame secondary, int secondaryFrame) {
 		if (697401271 * this.transformedNpcId != -1)
 			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * 710282862, (byte) 76).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
 		else {
@@ -2414,10 +2414,10 @@ public class PlayerAppearance implements PlayerComposition
 	 */
 	static boolean canSeePlayer(Actor2 player, int guard) {
 		try {
-			if (2119449893 * client.playerOptionFlags == 0)
+			if (2119449893 * client.optionFlags == 0)
 				return false;
 			else {
-				if (player != GameState.localPlayer) {
+				if (player != Constants.localPlayer) {
 					if (guard <= -1718513712)
 						throw new IllegalStateException();
 					boolean visible = ItemCategory.isActive((byte) 8);
@@ -2425,7 +2425,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (guard <= -1718513712)
 							throw new IllegalStateException();
 						int flagSet;
-						if ((client.playerOptionFlags * 2119449893 & 1) != 0) {
+						if ((client.optionFlags * 2119449893 & 1) != 0) {
 							if (guard <= -1718513712)
 								throw new IllegalStateException();
 							flagSet = 1;
@@ -2464,7 +2464,7 @@ public class PlayerAppearance implements PlayerComposition
 					} else
 						return true;
 				} else
-					return 0 != (2119449893 * client.playerOptionFlags & 8);
+					return 0 != (2119449893 * client.optionFlags & 8);
 			}
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "nn.jk(" + ')');

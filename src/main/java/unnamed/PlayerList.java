@@ -13,7 +13,7 @@ import net.runelite.api.events.PlayerSpawned;
  */
 public class PlayerList {
 
-   static Logger instance;
+   static ResourceGroup instance;
    public static final int MAX_PLAYERS = 43;
    public static final int DEFAULT_FLAG = 81;
    /**
@@ -21,7 +21,7 @@ public class PlayerList {
     */
    final ArrayList players = new ArrayList<>(1);
    int worldId;
-   Coordinate position;
+   PackedCoord position;
    Buffer3 owner;
    Events moveMode;
    int baseIndex;
@@ -37,7 +37,7 @@ public class PlayerList {
     */
    PlayerList(int id) {
       this.countdown = 0;
-      this.position = new Coordinate();
+      this.position = new PackedCoord();
       this.actions = new String[3];
       this.worldId = -1687514101;
       this.baseIndex = 0;
@@ -99,18 +99,18 @@ public class PlayerList {
 
       for(int index = 0; index < list.players.size(); ++index) {
          Player player = (Player)list.players.get(index);
-         SceneData scene = player.getSceneData(1153777065);
+         WorldViewImpl scene = player.getSceneData(1153777065);
          int localX = list.position.x * -37082139 - -793021063 * scene.baseX;
          int localY = list.position.y * -118146823 - -1567916071 * scene.baseY;
-         player.exactMoveStartX = (localX + startX) * -573952071;
-         player.exactMoveStartY = (localY + startY) * -1576015653;
-         player.exactMoveEndX = (localX + endX) * -1970855711;
-         player.exactMoveEndY = (localY + endY) * -1255170561;
-         player.exactMoveStartCycle = startCycle * -690220535;
-         player.exactMoveEndCycle = endCycle * 1669448783;
-         player.exactMoveDirection = direction * -1382304299;
+         player.moveStartX = (localX + startX) * -573952071;
+         player.moveStartY = (localY + startY) * -1576015653;
+         player.moveEndX = (localX + endX) * -1970855711;
+         player.moveEndY = (localY + endY) * -1255170561;
+         player.moveStartCycle = startCycle * -690220535;
+         player.moveEndCycle = endCycle * 1669448783;
+         player.moveDirection = direction * -1382304299;
          player.exactMoveStep = 0;
-         player.moveTo(player.exactMoveEndX * 265691937, player.exactMoveEndY * 1833722367, (short)336);
+         player.moveTo(player.moveEndX * 265691937, player.moveEndY * 1833722367, (short)336);
          player.plane = list.position.plane * -1026230357;
       }
 
@@ -124,7 +124,7 @@ public class PlayerList {
          list.applyTint(id, id, id, id, id);
       } else {
          for(int index = 0; index < list.players.size(); ++index) {
-            Actor2.addGraphic((Actor2)list.players.get(index), id, 939764361 * client.gameCycle, slot, height, delay, duration, 1447934253);
+            Actor2.updateHealthBar((Actor2)list.players.get(index), id, 939764361 * client.cycle, slot, height, delay, duration, 1447934253);
          }
       }
 
@@ -180,7 +180,7 @@ public class PlayerList {
                throw new IllegalStateException();
             }
 
-            ((Actor2)list.players.get(index)).graphicId = id * -1356414649;
+            ((Actor2)list.players.get(index)).graphic = id * -1356414649;
             ((Actor2)list.players.get(index)).onGraphicChanged(-1);
          }
 
@@ -253,7 +253,7 @@ public class PlayerList {
          }
 
          if(!prefixed) {
-            if(client.localWorldId * 1094621461 != list.worldId * -1224497059) {
+            if(client.localPlayerIndex * 1094621461 != list.worldId * -1224497059) {
                return;
             }
 
@@ -308,7 +308,7 @@ public class PlayerList {
     * graphic, move mode, plane, world index and actions, and the scene-local location last. guard
     * must be above 60 when an owner is set.
     */
-   public static Player createPlayerEx(PlayerList list, int id, SceneData scene, byte guard) {
+   public static Player createPlayerEx(PlayerList list, int id, WorldViewImpl scene, byte guard) {
       if(list == null) {
          list.createPlayerWithOwner(id, scene, guard);
       }
@@ -324,7 +324,7 @@ public class PlayerList {
          }
 
          player.poseIndex = list.baseIndex * -1911442835;
-         player.graphicId = list.graphicId * 1273770687;
+         player.graphic = list.graphicId * 1273770687;
          player.onGraphicChanged(-1);
          player.moveModes[0] = list.moveMode;
          player.plane = list.position.plane * -1026230357;
@@ -352,11 +352,11 @@ public class PlayerList {
       } else {
          for(int index = 0; index < list.players.size(); ++index) {
             Player player = (Player)list.players.get(index);
-            SceneData scene = player.getSceneData(-244398581);
+            WorldViewImpl scene = player.getSceneData(-244398581);
             int localX = list.position.x * -37082139 - -793021063 * scene.baseX;
             int localY = list.position.y * -118146823 - -1567916071 * scene.baseY;
             Events chosen = mode;
-            if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == list.worldId * -1224497059) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.fineX * -678502515 < 1536 || player.fineY * 502098815 < 1536 || player.fineX * -678502515 >= 11776 || player.fineY * 502098815 >= 11776)) {
+            if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == list.worldId * -1224497059) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.x * -678502515 < 1536 || player.y * 502098815 < 1536 || player.x * -678502515 >= 11776 || player.y * 502098815 >= 11776)) {
                chosen = Events.MODE_NEG_ONE;
             }
 
@@ -715,18 +715,18 @@ public class PlayerList {
             }
 
             Player player = (Player)this.players.get(index);
-            SceneData scene = player.getSceneData(-1320106783);
+            WorldViewImpl scene = player.getSceneData(-1320106783);
             int localX = this.position.x * -37082139 - -793021063 * scene.baseX;
             int localY = this.position.y * -118146823 - -1567916071 * scene.baseY;
-            player.exactMoveStartX = (localX + startX) * -573952071;
-            player.exactMoveStartY = (localY + startY) * -1576015653;
-            player.exactMoveEndX = (localX + endX) * -1970855711;
-            player.exactMoveEndY = (localY + endY) * -1255170561;
-            player.exactMoveStartCycle = startCycle * -690220535;
-            player.exactMoveEndCycle = endCycle * 1669448783;
-            player.exactMoveDirection = direction * -1382304299;
+            player.moveStartX = (localX + startX) * -573952071;
+            player.moveStartY = (localY + startY) * -1576015653;
+            player.moveEndX = (localX + endX) * -1970855711;
+            player.moveEndY = (localY + endY) * -1255170561;
+            player.moveStartCycle = startCycle * -690220535;
+            player.moveEndCycle = endCycle * 1669448783;
+            player.moveDirection = direction * -1382304299;
             player.exactMoveStep = 0;
-            player.moveTo(player.exactMoveEndX * 265691937, player.exactMoveEndY * 1833722367, (short)336);
+            player.moveTo(player.moveEndX * 265691937, player.moveEndY * 1833722367, (short)336);
             player.plane = this.position.plane * -1026230357;
          }
       } catch (RuntimeException e) {
@@ -740,18 +740,18 @@ public class PlayerList {
    void updateBounds(int startX, int startY, int endX, int endY, int startCycle, int endCycle, int direction) {
       for(int index = 0; index < this.players.size(); ++index) {
          Player player = (Player)this.players.get(index);
-         SceneData scene = player.getSceneData(-910806186);
+         WorldViewImpl scene = player.getSceneData(-910806186);
          int localX = this.position.x * -37082139 - -793021063 * scene.baseX;
          int localY = this.position.y * -118146823 - -1567916071 * scene.baseY;
-         player.exactMoveStartX = (localX + startX) * -573952071;
-         player.exactMoveStartY = (localY + startY) * -1576015653;
-         player.exactMoveEndX = (localX + endX) * -1970855711;
-         player.exactMoveEndY = (localY + endY) * -1255170561;
-         player.exactMoveStartCycle = startCycle * -690220535;
-         player.exactMoveEndCycle = endCycle * 1669448783;
-         player.exactMoveDirection = direction * -1382304299;
+         player.moveStartX = (localX + startX) * -573952071;
+         player.moveStartY = (localY + startY) * -1576015653;
+         player.moveEndX = (localX + endX) * -1970855711;
+         player.moveEndY = (localY + endY) * -1255170561;
+         player.moveStartCycle = startCycle * -690220535;
+         player.moveEndCycle = endCycle * 1669448783;
+         player.moveDirection = direction * -1382304299;
          player.exactMoveStep = 0;
-         player.moveTo(player.exactMoveEndX * 265691937, player.exactMoveEndY * 1833722367, (short)336);
+         player.moveTo(player.moveEndX * 265691937, player.moveEndY * 1833722367, (short)336);
          player.plane = this.position.plane * -1026230357;
       }
 
@@ -779,7 +779,7 @@ public class PlayerList {
 
    void notifyEach(int value) {
       for(int index = 0; index < this.players.size(); ++index) {
-         Actor2.updateSequence((Actor2)this.players.get(index), value, -1215385283);
+         Actor2.removeHealthBar((Actor2)this.players.get(index), value, -1215385283);
       }
 
    }
@@ -818,7 +818,7 @@ public class PlayerList {
                return;
             }
 
-            Actor2.addGraphic((Actor2)this.players.get(index), id, 939764361 * client.gameCycle, slot, height, delay, duration, 312521074);
+            Actor2.updateHealthBar((Actor2)this.players.get(index), id, 939764361 * client.cycle, slot, height, delay, duration, 312521074);
          }
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "bu.ax(" + ')');
@@ -827,14 +827,14 @@ public class PlayerList {
 
    void setSpotArea(int id, int slot, int height, int delay, int duration) {
       for(int index = 0; index < this.players.size(); ++index) {
-         Actor2.addSpotAnim((Actor2)this.players.get(index), id, slot, height, delay, client.gameCycle * 939764361, duration, 838758847);
+         Actor2.addHitSplat((Actor2)this.players.get(index), id, slot, height, delay, client.cycle * 939764361, duration, 838758847);
       }
 
    }
 
    void applyStyle(int id, int slot, int height, int delay, int duration) {
       for(int index = 0; index < this.players.size(); ++index) {
-         Actor2.addSpotAnim((Actor2)this.players.get(index), id, slot, height, delay, client.gameCycle * 939764361, duration, 838758847);
+         Actor2.addHitSplat((Actor2)this.players.get(index), id, slot, height, delay, client.cycle * 939764361, duration, 838758847);
       }
 
    }
@@ -851,21 +851,21 @@ public class PlayerList {
     */
    void applyTint(int id, int slot, int height, int delay, int duration) {
       for(int index = 0; index < this.players.size(); ++index) {
-         Actor2.addGraphic((Actor2)this.players.get(index), id, 939764361 * client.renderCycle, slot, height, delay, duration, 1447934253);
+         Actor2.updateHealthBar((Actor2)this.players.get(index), id, 939764361 * client.cycle, slot, height, delay, duration, 1447934253);
       }
 
    }
 
    void setHighlight(int id, int slot, int height, int delay, int duration) {
       for(int index = 0; index < this.players.size(); ++index) {
-         Actor2.addSpotAnim((Actor2)this.players.get(index), id, slot, height, delay, client.gameCycle * 939764361, duration, 838758847);
+         Actor2.addHitSplat((Actor2)this.players.get(index), id, slot, height, delay, client.cycle * 939764361, duration, 838758847);
       }
 
    }
 
    void setMarker(int id, int slot, int height, int delay, int duration) {
       for(int index = 0; index < this.players.size(); ++index) {
-         Actor2.addSpotAnim((Actor2)this.players.get(index), id, slot, height, delay, client.gameCycle * 939764361, duration, 838758847);
+         Actor2.addHitSplat((Actor2)this.players.get(index), id, slot, height, delay, client.cycle * 939764361, duration, 838758847);
       }
 
    }
@@ -877,11 +877,11 @@ public class PlayerList {
    void moveAll(Events mode) {
       for(int index = 0; index < this.players.size(); ++index) {
          Player player = (Player)this.players.get(index);
-         SceneData scene = player.getSceneData(-229070950);
+         WorldViewImpl scene = player.getSceneData(-229070950);
          int localX = this.position.x * -37082139 - -1135597997 * scene.baseX;
          int localY = this.position.y * -118146823 - -1567916071 * scene.baseY;
          Events chosen = mode;
-         if(scene.worldIndex * 670542589 == -1 && (client.currentWorldId * 1960600647 == this.worldId * -848831599) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.fineX * -1424990616 < -854498252 || player.fineY * -272732102 < 672522870 || player.fineX * -678502515 >= -1789614396 || player.fineY * 502098815 >= 11776)) {
+         if(scene.worldIndex * 670542589 == -1 && (client.currentWorldId * 1960600647 == this.worldId * -848831599) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.x * -1424990616 < -854498252 || player.y * -272732102 < 672522870 || player.x * -678502515 >= -1789614396 || player.y * 502098815 >= 11776)) {
             chosen = Events.MODE_NEG_ONE;
          }
 
@@ -901,11 +901,11 @@ public class PlayerList {
    void moveAllWithin(Events mode) {
       for(int index = 0; index < this.players.size(); ++index) {
          Player player = (Player)this.players.get(index);
-         SceneData scene = player.getSceneData(-692147284);
+         WorldViewImpl scene = player.getSceneData(-692147284);
          int localX = this.position.x * -37082139 - -793021063 * scene.baseX;
          int localY = this.position.y * -118146823 - -1567916071 * scene.baseY;
          Events chosen = mode;
-         if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == this.worldId * -1224497059) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.fineX * -678502515 < 1536 || player.fineY * 502098815 < 1536 || player.fineX * -678502515 >= 11776 || player.fineY * 502098815 >= 11776)) {
+         if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == this.worldId * -1224497059) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.x * -678502515 < 1536 || player.y * 502098815 < 1536 || player.x * -678502515 >= 11776 || player.y * 502098815 >= 11776)) {
             chosen = Events.MODE_NEG_ONE;
          }
 
@@ -995,7 +995,7 @@ public class PlayerList {
                throw new IllegalStateException();
             }
 
-            Actor2.updateSequence((Actor2)this.players.get(index), value, -1215385283);
+            Actor2.removeHealthBar((Actor2)this.players.get(index), value, -1215385283);
          }
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "bu.aq(" + ')');
@@ -1010,7 +1010,7 @@ public class PlayerList {
       try {
          for(int index = 0; index < this.players.size(); ++index) {
             Player player = (Player)this.players.get(index);
-            SceneData scene = player.getSceneData(1327044398);
+            WorldViewImpl scene = player.getSceneData(1327044398);
             int localX = this.position.x * -37082139 - -793021063 * scene.baseX;
             int localY = this.position.y * -118146823 - -1567916071 * scene.baseY;
             Events chosen = mode;
@@ -1029,22 +1029,22 @@ public class PlayerList {
                         throw new IllegalStateException();
                      }
 
-                     if(player.fineX * -678502515 >= 1536) {
+                     if(player.x * -678502515 >= 1536) {
                         if(guard == 1) {
                            throw new IllegalStateException();
                         }
 
-                        if(player.fineY * 502098815 >= 1536) {
+                        if(player.y * 502098815 >= 1536) {
                            if(guard == 1) {
                               return;
                            }
 
-                           if(player.fineX * -678502515 < 11776) {
+                           if(player.x * -678502515 < 11776) {
                               if(guard == 1) {
                                  throw new IllegalStateException();
                               }
 
-                              if(player.fineY * 502098815 >= 11776) {
+                              if(player.y * 502098815 >= 11776) {
                                  if(guard == 1) {
                                     throw new IllegalStateException();
                                  }
@@ -1097,8 +1097,8 @@ public class PlayerList {
             }
 
             Player player = (Player)this.players.get(index);
-            player.tintStart = start * -1172579119;
-            player.tintEnd = end * -1442664291;
+            player.tintStartCycle = start * -1172579119;
+            player.tintEndCycle = end * -1442664291;
             player.tint.set(hue, saturation, lightness, amount);
          }
 
@@ -1110,14 +1110,14 @@ public class PlayerList {
    /**
     * Instance form of createPlayerEx, without the onGraphicChanged call.
     */
-   Player createPlayer(int id, SceneData scene) {
+   Player createPlayer(int id, WorldViewImpl scene) {
       Player player = new Player(id);
       if(this.owner != null) {
          Player.applyOwner(player, this.owner, 492431128);
       }
 
       player.poseIndex = this.baseIndex * 1618617017;
-      player.graphicId = -993917118 * this.graphicId;
+      player.graphic = -993917118 * this.graphicId;
       player.moveModes[0] = this.moveMode;
       player.plane = -1026230357 * this.position.plane;
       player.worldIndex = scene.worldIndex * 591472345;
@@ -1126,17 +1126,17 @@ public class PlayerList {
       return player;
    }
 
-   Player createDefaultPlayer(int id, SceneData scene) {
+   Player createDefaultPlayer(int id, WorldViewImpl scene) {
       Player player = new Player(id);
       if(this.owner != null) {
          Player.applyOwner(player, this.owner, 492431128);
       }
 
-      player.exactMoveDirection = this.worldId * 1618617017;
+      player.moveDirection = this.worldId * 1618617017;
       player.defaultGraphic = this.graphicId * -993917118;
       player.moveModes[0] = this.moveMode;
-      player.originX = this.position.x * -1026230357;
-      player.originY = scene.baseY * 591472345;
+      player.x = this.position.x * -1026230357;
+      player.y = scene.baseY * 591472345;
       player.actions = this.actions;
       player.setLocation(this.position.plane * -37082139 - 609096139 * scene.baseY, 82313338 * this.position.plane - -1567916071 * scene.baseY, -191694502);
       return player;
@@ -1246,7 +1246,7 @@ public class PlayerList {
                throw new IllegalStateException();
             }
 
-            Actor2.addSpotAnim((Actor2)list.players.get(index), id, slot, height, delay, client.gameCycle * 939764361, duration, 838758847);
+            Actor2.addHitSplat((Actor2)list.players.get(index), id, slot, height, delay, client.cycle * 939764361, duration, 838758847);
          }
 
       } catch (RuntimeException e) {
@@ -1262,11 +1262,11 @@ public class PlayerList {
     * Posted immediately, whereas spawn events are posted deferred.
     */
    public void firePlayerDespawned(Player player) {
-      CameraState2.instance.getCallbacks().post(new PlayerDespawned(player));
+      ClientHolder2.instance.getCallbacks().post(new PlayerDespawned(player));
    }
 
    public void firePlayerSpawned(Player player) {
-      CameraState2.instance.getCallbacks().postDeferred(new PlayerSpawned(player));
+      ClientHolder2.instance.getCallbacks().postDeferred(new PlayerSpawned(player));
    }
 
    /**
@@ -1275,9 +1275,9 @@ public class PlayerList {
     * not 0, it also marks the matching tiles. Any RuntimeException is rethrown through
     * ExceptionWrapper with a fixed tag.
     */
-   static final void placeLocation(SceneData scene, int renderLevel, int heightLevel, int x, int y, int id, int orientation, int type, int animationId, CollisionMap collision, Renderable2 primary, Renderable2 secondary, byte guard) {
+   static final void placeLocation(WorldViewImpl scene, int renderLevel, int heightLevel, int x, int y, int id, int orientation, int type, int animationId, CollisionMap collision, SceneEntity primary, SceneEntity secondary, byte guard) {
       try {
-         LocType loc = ComponentLookup.loadDefinition(id, 305538047);
+         ComponentLookup loc = ComponentLookup.loadDefinition(id, 305538047);
          int animation;
          // A non-negative animationId replaces the definition's own animation. A negative one
          // keeps the definition's value.
@@ -1387,7 +1387,7 @@ public class PlayerList {
                return;
             }
 
-            Renderable2 model;
+            SceneEntity model;
             // A model is built directly only when there is no animation and no transforms.
             // Otherwise a DeferredRenderable is made from the same placement values plus primary.
             if(-1 == animation && null == loc.transforms) {
@@ -1423,7 +1423,7 @@ public class PlayerList {
                // Types 12 and up occupy a 1 by 1 slot in the scene, but their collision covers the
                // full width and length.
                if(type >= 12) {
-                  Renderable2 model;
+                  SceneEntity model;
                   if(animation == -1 && null == loc.transforms) {
                      if(guard >= 3) {
                         throw new IllegalStateException();
@@ -1455,7 +1455,7 @@ public class PlayerList {
                // Type 0 is one boundary model, added with the COLOR_TABLE entry for its
                // orientation.
                if(0 == type) {
-                  Renderable2 model;
+                  SceneEntity model;
                   build: {
                      if(animation == -1) {
                         if(guard >= 3) {
@@ -1499,7 +1499,7 @@ public class PlayerList {
                      throw new IllegalStateException();
                   }
 
-                  Renderable2 model;
+                  SceneEntity model;
                   build: {
                      if(-1 == animation) {
                         if(guard >= 3) {
@@ -1535,8 +1535,8 @@ public class PlayerList {
                   // The second half uses orientation + 1 wrapped to the range 0 to 3, so
                   // orientation 3 pairs with 0.
                   int otherOrientation = orientation + 1 & 3;
-                  Renderable2 model;
-                  Renderable2 otherModel;
+                  SceneEntity model;
+                  SceneEntity otherModel;
                   build: {
                      if(animation == -1) {
                         if(guard >= 3) {
@@ -1576,7 +1576,7 @@ public class PlayerList {
                      throw new IllegalStateException();
                   }
 
-                  Renderable2 model;
+                  SceneEntity model;
                   build: {
                      if(-1 == animation) {
                         if(guard >= 3) {
@@ -1607,7 +1607,7 @@ public class PlayerList {
                      throw new IllegalStateException();
                   }
 
-                  Renderable2 model;
+                  SceneEntity model;
                   build: {
                      if(-1 == animation) {
                         if(guard >= 3) {
@@ -1643,7 +1643,7 @@ public class PlayerList {
 
                // Type 4 decoration is placed with zero offsets and adds no collision.
                if(4 == type) {
-                  Renderable2 model;
+                  SceneEntity model;
                   if(animation == -1) {
                      if(guard >= 3) {
                         throw new IllegalStateException();
@@ -1683,7 +1683,7 @@ public class PlayerList {
                      offset = ComponentLookup.loadDefinition(Base64Encoder.upperBits(wallTag), 1857525361).decorationOffset * -158186153;
                   }
 
-                  Renderable2 model;
+                  SceneEntity model;
                   build: {
                      if(-1 == animation) {
                         if(guard >= 3) {
@@ -1714,7 +1714,7 @@ public class PlayerList {
                      offset = ComponentLookup.loadDefinition(Base64Encoder.upperBits(wallTag), -777465895).decorationOffset * -158186153 / 2;
                   }
 
-                  Renderable2 model;
+                  SceneEntity model;
                   build: {
                      if(animation == -1) {
                         if(guard >= 3) {
@@ -1742,7 +1742,7 @@ public class PlayerList {
                   // Operator precedence makes this (2 + orientation) & 3, so 0 gives 2, 1 gives 3,
                   // 2 gives 0 and 3 gives 1.
                   int diagonal = 2 + orientation & 3;
-                  Renderable2 model;
+                  SceneEntity model;
                   if(-1 == animation) {
                      if(guard >= 3) {
                         throw new IllegalStateException();
@@ -1774,8 +1774,8 @@ public class PlayerList {
                   }
 
                   int diagonal = 2 + orientation & 3;
-                  Renderable2 model;
-                  Renderable2 otherModel;
+                  SceneEntity model;
+                  SceneEntity otherModel;
                   build: {
                      if(-1 == animation) {
                         if(guard >= 3) {
@@ -1811,7 +1811,7 @@ public class PlayerList {
          }
 
          // types 10 and 11 share the sized game object path
-         Renderable2 model;
+         SceneEntity model;
          build: {
             if(animation == -1) {
                if(guard >= 3) {
@@ -1868,7 +1868,7 @@ public class PlayerList {
       this.graphicId = id * -1793098887;
 
       for(int index = 0; index < this.players.size(); ++index) {
-         ((Actor2)this.players.get(index)).graphicId = id * -1088434748;
+         ((Actor2)this.players.get(index)).graphic = id * -1088434748;
       }
 
    }
@@ -1880,7 +1880,7 @@ public class PlayerList {
       this.graphicId = id * -1793098887;
 
       for(int index = 0; index < this.players.size(); ++index) {
-         ((Actor2)this.players.get(index)).graphicId = id * -1356414649;
+         ((Actor2)this.players.get(index)).graphic = id * -1356414649;
       }
 
    }
@@ -1889,7 +1889,7 @@ public class PlayerList {
       this.graphicId = id * -1793098887;
 
       for(int index = 0; index < this.players.size(); ++index) {
-         ((Actor2)this.players.get(index)).graphicId = id * -1356414649;
+         ((Actor2)this.players.get(index)).graphic = id * -1356414649;
       }
 
    }
@@ -2051,7 +2051,7 @@ public class PlayerList {
          }
 
          if(!prefixed) {
-            if(client.currentGraphicId * 1094621461 != this.graphicId * -1224497059) {
+            if(client.localPlayerIndex * 1094621461 != this.graphicId * -1224497059) {
                return;
             }
 
@@ -2122,7 +2122,7 @@ public class PlayerList {
       }
    }
 
-   Player createPlayerWithOwner(int id, SceneData scene, byte guard) {
+   Player createPlayerWithOwner(int id, WorldViewImpl scene, byte guard) {
       try {
          Player player = new Player(id);
          if(this.owner != null) {
@@ -2133,12 +2133,12 @@ public class PlayerList {
             Player.applyOwner(player, this.owner, 991561622);
          }
 
-         player.pendingIndex = this.countdown * -1911442835;
-         player.pendingBase = this.baseIndex * 1273770687;
+         player.poseIndex = this.countdown * -1911442835;
+         player.graphic = this.baseIndex * 1273770687;
          player.removeSpotAnim(-1);
          player.moveModes[0] = this.moveMode;
-         player.level = this.position.plane * -1026230357;
-         player.overheadEffect = scene.worldIndex * 591472345;
+         player.plane = this.position.plane * -1026230357;
+         player.worldIndex = scene.worldIndex * 591472345;
          player.actions = this.actions;
          player.setLocation(this.position.plane * -37082139 - -793021063 * scene.baseY, this.position.plane * -118146823 - -1567916071 * scene.worldIndex, 350151172);
          return player;
@@ -2157,7 +2157,7 @@ public class PlayerList {
                throw new IllegalStateException();
             }
 
-            Actor2.addSpotAnim((Actor2)this.players.get(index), id, slot, height, delay, client.frameCycle * 939764361, duration, 838758847);
+            Actor2.addHitSplat((Actor2)this.players.get(index), id, slot, height, delay, client.cycle * 939764361, duration, 838758847);
          }
 
       } catch (RuntimeException e) {
@@ -2211,11 +2211,11 @@ public class PlayerList {
 
       for(int index = 0; index < list.players.size(); ++index) {
          Player player = (Player)list.players.get(index);
-         SceneData scene = player.getSceneData(1189044544);
+         WorldViewImpl scene = player.getSceneData(1189044544);
          int localX = list.position.x * -37082139 - -793021063 * scene.baseX;
          int localY = list.position.y * -17059674 - 1223350870 * scene.baseY;
          Events chosen = mode;
-         if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == list.worldId * 314377741) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.fineX * -2041473481 < -1291382886 || player.fineY * -1432244277 < -859563554 || player.fineX * -186307605 >= 11776 || player.fineY * 502098815 >= 11776)) {
+         if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == list.worldId * 314377741) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.x * -2041473481 < -1291382886 || player.y * -1432244277 < -859563554 || player.x * -186307605 >= 11776 || player.y * 502098815 >= 11776)) {
             chosen = Events.MODE_NEG_ONE;
          }
 
@@ -2234,9 +2234,9 @@ public class PlayerList {
     * code, any pattern bytes, the CP1252 text, an extra byte for one type, and finally a byte
     * counting everything written after the leading byte.
     */
-   public static OutgoingPacket buildPlayerPacket(int type, String text, CameraState2 camera, int extra, int guard) {
+   public static PooledBuffer buildPlayerPacket(int type, String text, CameraState2 camera, int extra, int guard) {
       try {
-         OutgoingPacket packet = PacketFactory.obtainRenderer(PacketType.CHAT, client.packetWriter.cipher, -1431351046);
+         PooledBuffer packet = PacketFactory.obtainRenderer(PacketType.CHAT, client.packetWriter.callback, -1431351046);
          packet.buffer.putByte(0, -809354297);
          // start is read after the leading byte, so the final count begins with the type byte.
          int start = packet.buffer.position * -602712499;
@@ -2415,7 +2415,7 @@ public class PlayerList {
       }
    }
 
-   public static Player createPlayerFromSpawn(PlayerList list, int id, SceneData scene) {
+   public static Player createPlayerFromSpawn(PlayerList list, int id, WorldViewImpl scene) {
       if(list == null) {
          list.createDefaultPlayer(id, scene);
       }
@@ -2426,7 +2426,7 @@ public class PlayerList {
       }
 
       player.poseIndex = list.baseIndex * -1911442835;
-      player.graphicId = 1273770687 * list.graphicId;
+      player.graphic = 1273770687 * list.graphicId;
       player.moveModes[0] = list.moveMode;
       player.plane = 1928896197 * list.position.plane;
       player.worldIndex = scene.worldIndex * -1009129765;

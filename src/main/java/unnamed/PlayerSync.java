@@ -10,10 +10,10 @@ import java.util.Iterator;
  */
 public class PlayerSync {
    /**
-    * One PlayerState per slot index 0..2047, created by the constructor and never replaced, so
+    * One PlayerList per slot index 0..2047, created by the constructor and never replaced, so
     * slot lookups never see null.
     */
-   final PlayerState[] players = new PlayerState[2048];
+   final PlayerList[] players = new PlayerList[2048];
    /**
     * Set when a movement step has been decoded for a slot and is waiting to be applied. It is
     * cleared once applyMovement runs, when a 0x1000 block arrives, or when a no-movement update
@@ -24,13 +24,13 @@ public class PlayerSync {
     * Movement type to apply with the pending step, indexed by slot. It is refreshed from moveMode
     * on every step and can be overridden by the 0x4000 and 0x200 blocks.
     */
-   final MovementType[] sequences = new MovementType[2048];
+   final Events[] sequences = new Events[2048];
    /**
     * Scratch area for variable-length byte fields. Its offset is reset before and after each copy
     * so the decoder reads from position 0. A length read from one unsigned byte fits well inside
     * 5000 bytes.
     */
-   final DataBuffer buffer = new DataBuffer(new byte[5000]);
+   final Buffer3 buffer = new Buffer3(new byte[5000]);
    /**
     * Reused for the three strings of the 0x800 block. The same array is passed to setActionsInner
     * each time.
@@ -57,7 +57,7 @@ public class PlayerSync {
    final int[] idleIndices = new int[2048];
    int idleCount;
    /**
-    * Slots that are currently active, rebuilt by readSync from PlayerState.isActive. Slot 0 never
+    * Slots that are currently active, rebuilt by readSync from PlayerList.isActive. Slot 0 never
     * appears here.
     */
    final int[] activeIndices = new int[2048];
@@ -80,7 +80,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            PlayerState.reset(sync.players[index], -2091576973);
+            PlayerList.resetGroup(sync.players[index], -2091576973);
          }
 
       } catch (RuntimeException ex) {
@@ -94,19 +94,19 @@ public class PlayerSync {
    void unlinkRemovedPlayers() {
       for(int i = 0; i < newCount * 31989983; ++i) {
          int index = newIndices[i];
-         PlayerState p = players[index];
+         PlayerList p = players[index];
          Iterator iterator = client.worldViews.iterator();
 
          while(iterator.hasNext()) {
-            WorldView scene = (WorldView)iterator.next();
-            PlayerEntity entityPlayer = (PlayerEntity)EntityLookup.find(scene.players, index);
+            WorldViewImpl scene = (WorldViewImpl)iterator.next();
+            Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
             if(entityPlayer != null) {
                p.removePlayer(entityPlayer, 1837045190);
-               EntityCleanup.unlinkSafe(entityPlayer);
+               QueueNode.unlinkSafe(entityPlayer);
             }
          }
 
-         PlayerState.release(p, (byte) -38);
+         PlayerList.clearAll(p, (byte) -38);
       }
    }
 
@@ -114,32 +114,32 @@ public class PlayerSync {
     * Same layout as readLocalPlayer: a 30-bit local position, then region coordinates for the
     * other slots.
     */
-   final void readLocalInit(BitBuffer reader) {
+   final void readLocalInit(CipheredPacketBuffer reader) {
       reset(this, (byte) 121);
       reader.startBitAccess((byte) 112);
       int index = client.localPlayerIndex * 1094621461;
-      PlayerState playerState = players[index];
-      int position = reader.readBits(30, -799491078);
+      PlayerList playerState = players[index];
+      int position = reader.readBits(30);
       playerState.setCoordInner(-1, 811372756);
       playerState.position.updatePacked(position, -1813663738);
       playerState.flags = 0;
-      PlayerEntity playerEntity = PlayerState.createEntity(playerState, index, WorldRoot.topLevel, (byte) 121);
+      Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 121);
       playerState.addPlayer(playerEntity, (short) 24908);
-      WorldRoot.topLevel.players.put(playerEntity, index);
-      LocalPlayer.entity = playerEntity;
+      AsyncLoader.scene.players.put(playerEntity, index);
+      Constants.localPlayer = playerEntity;
       playerCount = 0;
       activeIndices[(playerCount -= 1594540175) * 1276457625 - 1] = index;
       idleCount = 0;
 
       for(int other = 1; other < -567672176; ++other) {
          if(other != index) {
-            int data = reader.readBits(18, -524547735);
-            players[other].setCoordInner(Coord.pack(data >> 16, data >> 8 & 0xd502bc74, data & 255, (byte) 1), 2111022808);
+            int data = reader.readBits(18);
+            players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 0xd502bc74, data & 255, (byte) 1), 2111022808);
             idleIndices[(idleCount -= 1257745127) * 1133822998 - 1] = other;
          }
       }
 
-      BitBuffer.endBitAccess(reader, (byte) 59);
+      CipheredPacketBuffer.alignToByteStatic(reader, (byte) 59);
    }
 
    /**
@@ -147,7 +147,7 @@ public class PlayerSync {
     * entity in the top-level view, and every other slot gets an 18-bit region coordinate and is
     * placed in the idle list.
     */
-   public static void readLocalPlayer(PlayerSync sync, BitBuffer reader, int i) {
+   public static void readLocalPlayer(PlayerSync sync, CipheredPacketBuffer reader, int i) {
       if(sync == null) {
          sync.readLocalInitAlt(reader, i);
          return;
@@ -157,17 +157,17 @@ public class PlayerSync {
          reset(sync, (byte) 85);
          reader.startBitAccess((byte) 71);
          int index = client.localPlayerIndex * 1094621461;
-         PlayerState playerState = sync.players[index];
+         PlayerList playerState = sync.players[index];
          // The 30-bit position is applied through updatePacked after setCoordInner(-1).
-         int position = reader.readBits(30, -634122065);
+         int position = reader.readBits(30);
          playerState.setCoordInner(-1, 935855017);
          playerState.position.updatePacked(position, -1589662740);
          // Clearing flags puts the local slot into pass 1 on the first readSync.
          playerState.flags = 0;
-         PlayerEntity playerEntity = PlayerState.createEntity(playerState, index, WorldRoot.topLevel, (byte) 122);
+         Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 122);
          playerState.addPlayer(playerEntity, (short) 24411);
-         WorldRoot.topLevel.players.put(playerEntity, index);
-         LocalPlayer.entity = playerEntity;
+         AsyncLoader.scene.players.put(playerEntity, index);
+         Constants.localPlayer = playerEntity;
          // After this, the local slot is the only active entry.
          sync.playerCount = 0;
          sync.activeIndices[(sync.playerCount -= 1594540175) * 79798673 - 1] = index;
@@ -181,15 +181,15 @@ public class PlayerSync {
             }
 
             if(other != index) {
-               int data = reader.readBits(18, -1836519874);
+               int data = reader.readBits(18);
                // Layout is a 2-bit plane in bits 16..17, x in bits 8..15 and y in bits 0..7. For
                // example, (2<<16)|(50<<8)|60 gives plane 2, x 50 and y 60.
-               sync.players[other].setCoordInner(Coord.pack(data >> 16, data >> 8 & 255, data & 255, (byte) 1), -924447047);
+               sync.players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 255, data & 255, (byte) 1), -924447047);
                sync.idleIndices[(sync.idleCount -= 1257745127) * -323864791 - 1] = other;
             }
          }
 
-         BitBuffer.endBitAccess(reader, (byte) -107);
+         CipheredPacketBuffer.alignToByteStatic(reader, (byte) -107);
       } catch (RuntimeException ex) {
          throw Mode3.wrapError(ex, "dp.al(" + ')');
       }
@@ -202,7 +202,7 @@ public class PlayerSync {
       for(int i = 0; i < 79798673 * playerCount; ++i) {
          int index = activeIndices[i];
          if(maskUpdated[index]) {
-            players[index].applyMovement(sequences[index], (byte) -29);
+            players[index].updateStates(sequences[index], (byte) -29);
             maskUpdated[index] = false;
          }
       }
@@ -211,12 +211,12 @@ public class PlayerSync {
    /**
     * Decodes one full player update. The consumed byte count must equal expectedSize.
     */
-   final void readUpdate(BitBuffer buffer, int expectedSize, int i) {
+   final void readUpdate(CipheredPacketBuffer buffer, int expectedSize, int i) {
       // Sets ClientGlobals.updatingPlayers. processPending clears it after a successful decode.
       beginUpdate(buffer, expectedSize);
 
       try {
-         int start = buffer.offset * -602712499;
+         int start = buffer.position * -602712499;
          this.extendedCount = 0;
          // The steps depend on this order. readSync fills the removal and extended lists,
          // applyFlags and updateInteraction use them, readExtended can cancel pending steps, and
@@ -228,12 +228,12 @@ public class PlayerSync {
          applyAnimations(-1935921853);
          // A size mismatch throws with the message "<consumed> <expected>", before processPending
          // runs.
-         if(expectedSize != buffer.offset * -602712499 - start) {
+         if(expectedSize != buffer.position * -602712499 - start) {
             if (i == 197190346) {
                throw new IllegalStateException();
             }
 
-            throw new RuntimeException(new StringBuilder().append(-602712499 * buffer.offset - start).append(" ").append(expectedSize).toString());
+            throw new RuntimeException(new StringBuilder().append(-602712499 * buffer.position - start).append(" ").append(expectedSize).toString());
          }
 
          processPending(buffer, expectedSize);
@@ -246,14 +246,14 @@ public class PlayerSync {
     * Ends an update: clears updatingPlayers, then calls refresh on every entity of every active
     * player.
     */
-   public void processPending(BitBuffer buffer, int i) {
+   public void processPending(CipheredPacketBuffer buffer, int i) {
       ClientGlobals.updatingPlayers = false;
 
       for(int k = 0; k < playerCount * 79798673; ++k) {
          ArrayList entities = players[activeIndices[k]].players;
 
          for(int l = 0; l < entities.size(); ++l) {
-            ((PlayerEntity)entities.get(l)).refresh();
+            ((Player)entities.get(l)).refresh();
          }
       }
 
@@ -263,19 +263,19 @@ public class PlayerSync {
     * Runs the decode steps of readUpdate without setting or clearing updatingPlayers and without
     * refreshing entities. It still throws on a size mismatch.
     */
-   public static void readSyncBlock(PlayerSync sync, BitBuffer buffer, int expectedSize) {
+   public static void readSyncBlock(PlayerSync sync, CipheredPacketBuffer buffer, int expectedSize) {
       if(sync == null){
          sync.applyFlags(expectedSize);
       }
-      int start = buffer.offset * -912880241;
+      int start = buffer.position * -602712499;
       sync.extendedCount = 0;
       sync.readSync(buffer, 1116155533);
       sync.applyFlags(-506154911);
       sync.updateInteraction(-1492886763);
       sync.readExtended(buffer, -1324780292);
       sync.applyAnimations(-1935921853);
-      if(expectedSize != buffer.offset * 1828625708 - start) {
-         throw new RuntimeException(new StringBuilder().append(-1683353329 * buffer.offset - start).append(" ").append(expectedSize).toString());
+      if(expectedSize != buffer.position * -602712499 - start) {
+         throw new RuntimeException(new StringBuilder().append(-602712499 * buffer.position - start).append(" ").append(expectedSize).toString());
       }
 
    }
@@ -284,17 +284,17 @@ public class PlayerSync {
     * Runs the decode steps of readUpdate without setting or clearing updatingPlayers and without
     * refreshing entities. It still throws on a size mismatch.
     */
-   final void readPlayerSync(BitBuffer reader, int count) {
+   final void readPlayerSync(CipheredPacketBuffer reader, int count) {
 
-      int start = reader.offset * -602712499;
+      int start = reader.position * -602712499;
       extendedCount = 0;
       readSync(reader, 998579167);
       applyFlags(-1732352094);
       updateInteraction(-1273543292);
       readExtended(reader, 1979061023);
       applyAnimations(-1935921853);
-      if(count != reader.offset * -602712499 - start) {
-         throw new RuntimeException(new StringBuilder().append(-602712499 * reader.offset - start).append(" ").append(count).toString());
+      if(count != reader.position * -602712499 - start) {
+         throw new RuntimeException(new StringBuilder().append(-602712499 * reader.position - start).append(" ").append(count).toString());
       }
    }
 
@@ -302,19 +302,19 @@ public class PlayerSync {
     * Reads a flags header for each queued slot and hands its blocks to readExtendedInfo. It must
     * run after the bit section has filled extendedIndices.
     */
-   public static void readBlocks(PlayerSync sync, BitBuffer reader) {
+   public static void readBlocks(PlayerSync sync, CipheredPacketBuffer reader) {
       if(sync == null){
          sync.computeHover();
       }
       for(int i = 0; i < sync.extendedCount * -745835957; ++i) {
          int index = sync.extendedIndices[i];
-         int flags = DataBuffer.readUnsignedByte(reader, (byte) 5);
+         int flags = Buffer3.readUnsignedByteStatic(reader, (byte) 5);
          if((flags & 0x8f09d810) != 0) {
-            flags += DataBuffer.readUnsignedByte(reader, (byte) 5) << 8;
+            flags += Buffer3.readUnsignedByteStatic(reader, (byte) 5) << 8;
          }
 
          if((flags & 1024) != 0) {
-            flags += DataBuffer.readUnsignedByte(reader, (byte) 5) << 16;
+            flags += Buffer3.readUnsignedByteStatic(reader, (byte) 5) << 16;
          }
 
          readExtendedInfo(sync, reader, index, flags, -1412376217);
@@ -330,13 +330,13 @@ public class PlayerSync {
 
       for(int i = 0; i < 79798673 * playerCount; ++i) {
          int index = activeIndices[i];
-         PlayerState playerState = players[index];
-         Coord pos = playerState.position;
+         PlayerList playerState = players[index];
+         PackedCoord pos = playerState.position;
          Iterator iterator = client.worldViews.iterator();
 
          while(iterator.hasNext()) {
-            WorldView scene = (WorldView)iterator.next();
-            PlayerEntity playerEntity = (PlayerEntity)EntityLookup.find(scene.players, index);
+            WorldViewImpl scene = (WorldViewImpl)iterator.next();
+            Player playerEntity = (Player)ComponentLookup2.lookup(scene.players, index);
             boolean inside = -949998706 * pos.x > scene.baseX * -793021063 && pos.y * 1026084965 > -1377391721 * scene.baseY && 409326222 * pos.x < scene.sizeX * 1058891635 + scene.baseX * -793021063 && pos.y * -1369572531 < 471429473 * scene.sizeY + scene.baseY * -1567916071;
             if((index == 1094621461 * client.localPlayerIndex) && inside && -1 != 1326880253 * scene.worldIndex) {
                client.activeWorldIndex = -840122903 * scene.worldIndex;
@@ -344,12 +344,12 @@ public class PlayerSync {
 
             if(inside && null == playerEntity)
             {
-               PlayerEntity entityPlayer = PlayerState.createEntity(playerState, index, scene, (byte) 89);
+               Player entityPlayer = PlayerList.createPlayerEx(playerState, index, scene, (byte) 89);
                playerState.addPlayer(entityPlayer, (short) 23825);
                scene.players.put(entityPlayer, index);
-            } else if(!inside && null != playerEntity && LocalPlayer.entity != playerEntity) {
+            } else if(!inside && null != playerEntity && Constants.localPlayer != playerEntity) {
                playerState.removePlayer(playerEntity, 1510519161);
-               EntityCleanup.unlinkSafe(playerEntity);
+               QueueNode.unlinkSafe(playerEntity);
             }
          }
       }
@@ -359,20 +359,20 @@ public class PlayerSync {
    /**
     * Same 2-bit selector and widths as readVarCount, without the wrapping.
     */
-   public static int readCountValue(PlayerSync sync, BitBuffer reader) {
+   public static int readCountValue(PlayerSync sync, CipheredPacketBuffer reader) {
       if(sync == null){
          sync.unlinkRemovedPlayers();
       }
-      int type = reader.readBits(2, -1679696873);
+      int type = reader.readBits(2);
       int value;
       if(type == 0) {
          value = 0;
       } else if(type == 1) {
-         value = reader.readBits(5, 507826854);
+         value = reader.readBits(5);
       } else if(type == 2) {
-         value = reader.readBits(8, -1622725996);
+         value = reader.readBits(8);
       } else {
-         value = reader.readBits(11, -556704848);
+         value = reader.readBits(11);
       }
 
       return value;
@@ -382,12 +382,12 @@ public class PlayerSync {
     * Variable-width count. A 2-bit selector gives 0 for value 0, or a read of 5, 8 or 11 bits for
     * ranges 0..31, 0..255 and 0..2047. Eleven bits cover every slot index.
     */
-   public static int readVarCount(PlayerSync sync, BitBuffer reader, int i) {
+   public static int readVarCount(PlayerSync sync, CipheredPacketBuffer reader, int i) {
       if(sync == null){
          sync.readCountBitsAlt2(reader,i);
       }
       try {
-         int type = reader.readBits(2, -235873512);
+         int type = reader.readBits(2);
          int count;
          if(type == 0) {
             if (i == -2127514732) {
@@ -400,15 +400,15 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            count = reader.readBits(5 , -1235138822);
+            count = reader.readBits(5 );
          } else if(type == 2) {
             if (i == -2127514732) {
                throw new IllegalStateException();
             }
 
-            count = reader.readBits(8, -121983083);
+            count = reader.readBits(8);
          } else {
-            count = reader.readBits(11, -598248768);
+            count = reader.readBits(11);
          }
 
          return count;
@@ -422,17 +422,17 @@ public class PlayerSync {
     * 0x2000, 4, 0x800, 0x40, 0x8000, 0x10000, 0x4000, 0x1000, 2, 0x10, 0x80, 8, 0x200. Most blocks
     * carry no length, so the order must match the writer exactly.
     */
-   public static void readExtendedInfo(PlayerSync sync, BitBuffer buffer, int index, int flags, int i) {
+   public static void readExtendedInfo(PlayerSync sync, CipheredPacketBuffer buffer, int index, int flags, int i) {
       if(sync == null){
          sync.readExtendedBlock(buffer,index,index,index);
          return;
       }
 
       try {
-         PlayerState p = sync.players[index];
+         PlayerList p = sync.players[index];
          int nameCheck = Integer.MAX_VALUE;
          if((flags & 1) != 0) {
-            PlayerState.updateName(p, buffer.readString((byte) 33), -1826635472);
+            PlayerList.setOverheadText(p, buffer.readStringNull((byte) 33), -1826635472);
          }
 
          // 0x2000 block: style id, type id, a female byte, a length-prefixed name, and optionally
@@ -442,7 +442,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            int npcId = buffer.readUShort(-855318186);
+            int npcId = buffer.readUShortAlt(-855318186);
             // The high byte of the id decides how many part keys follow. Values 13..20 give 1..8
             // keys and anything else gives none. For example, 0x0F00 gives 15, so 3 keys are read.
             // 0x1500 gives 21, so none are read.
@@ -467,14 +467,14 @@ public class PlayerSync {
             }
 
             int npcCount1 = npcCount;
-            StyleType npcCategory = (StyleType)EnumLookup.byId(StyleTypes.values(-1962993698), DataBuffer.readTypeId(buffer, (byte) 53), (byte) -35);
-            boolean isFemale = buffer.readUByte((byte) -104) == 1;
-            int nameLength = buffer.readUByte((byte) -104);
+            Category npcCategory = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 53), (byte) -35);
+            boolean isFemale = buffer.readUnsignedByte() == 1;
+            int nameLength = buffer.readUnsignedByte();
             // The offset is reset before the copy and again after it, so readLocName starts at
             // byte 0 of the copied name.
-            sync.buffer.offset = 0;
+            sync.buffer.position = 0;
             buffer.readBytes(sync.buffer.data, 0, nameLength, (byte) -29);
-            sync.buffer.offset = 0;
+            sync.buffer.position = 0;
             String name = NameFormat.format(NameFilter.apply(NameCodec.readLocName(sync.buffer, (byte) 41), 580684847));
             byte[] partKeys = null;
             // partKeys stays null when there are no keys. setPlayerStyle receives null rather than
@@ -501,7 +501,7 @@ public class PlayerSync {
                }
             }
 
-            p.setPlayerStyle(npcId, npcCategory, isFemale, name, partKeys, 867207329);
+            p.sendMessage(npcId, npcCategory, isFemale, name, partKeys, 867207329);
          }
 
          // 0x4 block: the appearance bytes are copied reversed into a new array, so each update is
@@ -511,11 +511,11 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            int length = DataBuffer.readUnsignedByteNegated(buffer, -1977540705);
+            int length = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1977540705);
             byte[] appearanceData = new byte[length];
-            DataBuffer appearanceBuffer = new DataBuffer(appearanceData);
+            Buffer3 appearanceBuffer = new Buffer3(appearanceData);
             buffer.readBytesReversed(appearanceData, 0, length, (byte) 76);
-            PlayerState.readAppearance(p, appearanceBuffer, 1192868449);
+            PlayerList.setOwnerAll(p, appearanceBuffer, 1192868449);
          }
 
          // 0x800 block: always exactly three strings.
@@ -529,7 +529,7 @@ public class PlayerSync {
                   throw new IllegalStateException();
                }
 
-               sync.names[k] = buffer.readString((byte) 28);
+               sync.names[k] = buffer.readStringNull((byte) 28);
             }
 
             p.setActionsInner(sync.names, -908747232);
@@ -541,7 +541,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            int sequenceId = buffer.readUnsignedShortAdd(1279246826);
+            int sequenceId = buffer.readShortA(1279246826);
             // 65535 is turned into -1 before it is passed on.
             if(65535 == sequenceId) {
                if (i != -1412376217) {
@@ -551,7 +551,7 @@ public class PlayerSync {
                sequenceId = -1;
             }
 
-            PlayerState.setSequence(p, sequenceId, buffer.readUByte((byte) -104), 776882298);
+            PlayerList.drawOverlay(p, sequenceId, buffer.readUnsignedByte(), 776882298);
          }
 
          // 0x8000 block: the first two shorts are added to the client cycle value, so setColors
@@ -562,7 +562,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            p.setColors(client.cycle * 939764361 + buffer.readSignedShort(803463878), client.cycle * 939764361 + buffer.readSignedShort(545274595), buffer.readSignedShortAdd((byte) 77), buffer.readSignedByte(523686610), buffer.readSignedByte(-367112366), (byte) buffer.readUByte((byte) -104), (byte) -122);
+            p.setColors(client.cycle * 939764361 + buffer.readShortSigned(803463878), client.cycle * 939764361 + buffer.readShortSigned(545274595), buffer.readShortSignedB(), buffer.readByteChecked(523686610), buffer.readByteChecked(-367112366), (byte) buffer.readUnsignedByte(), (byte) -122);
          }
 
          // 0x10000 block: a count, then per entry a slot byte, a sequence id and a 32-bit word.
@@ -571,16 +571,16 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            int count = DataBuffer.readUnsignedByteNegated(buffer, -1969357620);
+            int count = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1969357620);
 
             for(int k = 0; k < count; ++k) {
                if (i != -1412376217) {
                   return;
                }
 
-               int slot = buffer.readUByte((byte) -104);
-               int seqId = buffer.readUnsignedShortAdd(637509936);
-               int delayFrames = buffer.readInt(972872951);
+               int slot = buffer.readUnsignedByte();
+               int seqId = buffer.readShortA(637509936);
+               int delayFrames = buffer.readInt();
                // The high 16 bits, shifted arithmetically, give the delay and the low 16 bits give
                // the loop value. For example, 0x00050002 gives delay 5 and loop 2.
                int delay = delayFrames >> 16;
@@ -596,7 +596,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            p.moveMode = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-422481686), buffer.readByteNegated(-1983511399), (byte) -29);
+            p.moveMode = (Events)ZoneList.findById(Events.values(), buffer.readByteNegated(-1983511399), (byte) -29);
             if (nameCheck == Integer.MAX_VALUE) {
                if (i != -1412376217) {
                   throw new IllegalStateException();
@@ -612,7 +612,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            p.setPlayerBounds(buffer.readByteNegated(-1160280062), buffer.readByteSubtracted(1570286496), buffer.readSignedByte(-2094937763), buffer.readSignedShortAdd((byte) -39), buffer.readUnsignedShortAdd(-902195226) + client.cycle * 939764361, buffer.readSignedShort(251550112) + client.cycle * 939764361, buffer.readSignedShort(1516912553), -1134070693);
+            p.setMoveArea(buffer.readByteNegated(-1160280062), buffer.readByteSubtracted(1570286496), buffer.readByteChecked(-2094937763), buffer.readShortSignedB(), buffer.readShortA(-902195226) + client.cycle * 939764361, buffer.readShortSigned(251550112) + client.cycle * 939764361, buffer.readShortSigned(1516912553), -1134070693);
             // Clearing the mask here means applyAnimations skips the step read in the bit section
             // for this slot.
             sync.maskUpdated[index] = false;
@@ -624,7 +624,7 @@ public class PlayerSync {
                 throw new IllegalStateException();
             }
 
-            int hitCount = buffer.readUByte((byte) -104);
+            int hitCount = buffer.readUnsignedByte();
             if(hitCount > 0) {
                if (i != -1412376217) {
                   throw new IllegalStateException();
@@ -638,7 +638,7 @@ public class PlayerSync {
                   int extraType = -1;
                   int value = -1;
                   int extraValue = -1;
-                  int type = buffer.readShortSmart((byte) 0);
+                  int type = buffer.readSmartUnsigned((byte) 0);
                   // Hit type 32767 selects the long form: type, value, extra type and extra value
                   // each follow. 32766 means no type and no value. Any other type is followed by a
                   // value only. Each hit ends with one more smart.
@@ -647,21 +647,21 @@ public class PlayerSync {
                         throw new IllegalStateException();
                      }
 
-                     type = buffer.readShortSmart((byte) -88);
-                     value = buffer.readShortSmart((byte) 118);
-                     extraType = buffer.readShortSmart((byte) -66);
-                     extraValue = buffer.readShortSmart((byte) -30);
+                     type = buffer.readSmartUnsigned((byte) -88);
+                     value = buffer.readSmartUnsigned((byte) 118);
+                     extraType = buffer.readSmartUnsigned((byte) -66);
+                     extraValue = buffer.readSmartUnsigned((byte) -30);
                   } else if(type != 32766) {
-                     value = buffer.readShortSmart((byte) -44);
+                     value = buffer.readSmartUnsigned((byte) -44);
                   } else {
                      type = -1;
                   }
 
-                  PlayerState.addHitSplat(p, type, value, extraType, extraValue, buffer.readShortSmart((byte) 4), (byte) 97);
+                  PlayerList.applyPlayerStyle(p, type, value, extraType, extraValue, buffer.readSmartUnsigned((byte) 4), (byte) 97);
                }
             }
 
-            int barCount = DataBuffer.readUnsignedByte(buffer, (byte) 5);
+            int barCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             if(barCount > 0) {
                if (i != -1412376217) {
                   throw new IllegalStateException();
@@ -672,8 +672,8 @@ public class PlayerSync {
                      throw new IllegalStateException();
                   }
 
-                  int barId = buffer.readShortSmart((byte) -51);
-                  int duration = buffer.readShortSmart((byte) 31);
+                  int barId = buffer.readSmartUnsigned((byte) -51);
+                  int duration = buffer.readSmartUnsigned((byte) 31);
                   // Duration 32767 means the bar is removed through notifyPlayers. Otherwise delay
                   // and start follow.
                   if(duration != 32767) {
@@ -681,8 +681,8 @@ public class PlayerSync {
                         throw new IllegalStateException();
                      }
 
-                     int delay = buffer.readShortSmart((byte) 10);
-                     int start = DataBuffer.readUnsignedByte(buffer, (byte) 5);
+                     int delay = buffer.readSmartUnsigned((byte) 10);
+                     int start = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                      int end;
                      // An end byte is present only for a positive duration. For zero or negative
                      // durations, end equals start.
@@ -691,13 +691,13 @@ public class PlayerSync {
                            return;
                         }
 
-                        end = DataBuffer.readUnsignedByteNegated(buffer, -2091361809);
+                        end = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2091361809);
                      } else {
                         end = start;
                      }
 
                      int endValue = end;
-                     p.applyGraphic(barId, duration, delay, start, endValue, 939764361);
+                     p.applyTintAll(barId, duration, delay, start, endValue, 939764361);
                   } else {
                      p.notifyPlayers(barId, (byte) 111);
                   }
@@ -707,7 +707,7 @@ public class PlayerSync {
 
          // 0x10 block: a single unsigned short.
          if(0 != (flags & 0x10)) {
-            p.setTick(buffer.readUnsignedShortAdd(-336139197), -1824302540);
+            p.setLastUpdateChecked(buffer.readShortA(-336139197), -1824302540);
          }
 
          if((flags & 0x80) != 0) {
@@ -716,7 +716,7 @@ public class PlayerSync {
             }
 
             // A 16-bit value plus a byte shifted into bits 16..23, giving a 24-bit id.
-            int spotAnimation = buffer.readUShort(414812105) + (DataBuffer.readUnsignedByteNegated(buffer, -1996831858) << 16);
+            int spotAnimation = buffer.readUShortAlt(414812105) + (Buffer3.readUnsignedByteNegStaticAlt(buffer, -1996831858) << 16);
             // 16777215 has all 24 bits set and is turned into -1.
             if(spotAnimation == 16777215) {
                if (i != -1412376217) {
@@ -726,33 +726,33 @@ public class PlayerSync {
                spotAnimation = -1;
             }
 
-            PlayerState.setSpotAnimation(p, spotAnimation, -846211743);
+            PlayerList.setDefaultSprite(p, spotAnimation, -846211743);
          }
 
          // 0x8 block: these values are read only to advance the stream. The copied bytes stay in
          // the scratch buffer and are not used further.
          if(0 != (flags & 8)) {
-            DataBuffer.readValue(buffer, (byte) 96);
-            DataBuffer.readUnsignedByteNegated(buffer, -2060126083);
-            buffer.readUByte((byte) -104);
-            int length = buffer.readUByte((byte) -104);
-            sync.buffer.offset = 0;
+            Buffer3.readUShortStatic(buffer, (byte) 96);
+            Buffer3.readUnsignedByteNegStaticAlt(buffer, -2060126083);
+            buffer.readUnsignedByte();
+            int length = buffer.readUnsignedByte();
+            sync.buffer.position = 0;
             buffer.readBytes(sync.buffer.data, 0, length, (byte) 64);
-            sync.buffer.offset = 0;
+            sync.buffer.position = 0;
          }
 
-         // 0x200 block: 127 selects MovementType.DEFAULT. Any other value is looked up among the
+         // 0x200 block: 127 selects Events.MODE_NEG_ONE. Any other value is looked up among the
          // movement types.
          if(0 != (flags & 512)) {
-            byte movementId = buffer.readSignedByte(-2024506647);
+            byte movementId = buffer.readByteChecked(-2024506647);
             if(movementId == 127) {
                if (i != -1412376217) {
                   throw new IllegalStateException();
                }
 
-               sync.sequences[index] = MovementType.DEFAULT;
+               sync.sequences[index] = Events.MODE_NEG_ONE;
             } else {
-               sync.sequences[index] = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-1580922266), movementId, (byte) -114);
+               sync.sequences[index] = (Events)ZoneList.findById(Events.values(), movementId, (byte) -114);
             }
          }
 
@@ -764,18 +764,18 @@ public class PlayerSync {
    /**
     * Same variable-width layout as readVarCount.
     */
-   int readCountBits(BitBuffer buffer) {
-      int type = buffer.readBits(2, 427418050);
-      return type == 0?0:(type == 1?buffer.readBits(5, -944557785):(type == 2?buffer.readBits(8, 715764633):buffer.readBits(11, 1149499284)));
+   int readCountBits(CipheredPacketBuffer buffer) {
+      int type = buffer.readBits(2);
+      return type == 0?0:(type == 1?buffer.readBits(5):(type == 2?buffer.readBits(8):buffer.readBits(11)));
    }
 
 
-   int readCountBitsAlt(BitBuffer buffer) {
-      int type = buffer.readBits(2, 429082236);
-      return type == 0?0:(type == 1?buffer.readBits(5, -1142965890):(type == 2?buffer.readBits(8, -1417912865):buffer.readBits(11, -972432460)));
+   int readCountBitsAlt(CipheredPacketBuffer buffer) {
+      int type = buffer.readBits(2);
+      return type == 0?0:(type == 1?buffer.readBits(5):(type == 2?buffer.readBits(8):buffer.readBits(11)));
    }
 
-   int readCountBitsAlt2(BitBuffer buffer, int check) {
+   int readCountBitsAlt2(CipheredPacketBuffer buffer, int check) {
       try {
          int type = buffer.readBitsChecked(2, -235873512);
          int count;
@@ -790,15 +790,15 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            count = buffer.readBitsFast(5, -1235138822);
+            count = buffer.readBitsChecked(5, -1235138822);
          } else if(type == 2) {
             if (check == -2127514732) {
                throw new IllegalStateException();
             }
 
-            count = buffer.readBitsFast(8, -121983083);
+            count = buffer.readBitsChecked(8, -121983083);
          } else {
-            count = buffer.readBitsFast(11, -598248768);
+            count = buffer.readBitsChecked(11, -598248768);
          }
 
          return count;
@@ -819,7 +819,7 @@ public class PlayerSync {
       this.extendedCount = 0;
 
       for(int index = 0; index < 2048; ++index) {
-         this.players[index] = new PlayerState(index);
+         this.players[index] = new PlayerList(index);
       }
 
    }
@@ -827,21 +827,21 @@ public class PlayerSync {
    /**
     * Marks the start of a player update. Paired with processPending.
     */
-   public void beginUpdate(BitBuffer buffer, int i) {
+   public void beginUpdate(CipheredPacketBuffer buffer, int i) {
       ClientGlobals.updatingPlayers = true;
    }
 
    /**
     * The same movement record as readMovement.
     */
-   void readBlock(BitBuffer buffer, int index) {
-      boolean teleport = buffer.readBits(1, -2088439479) == 1;
+   void readBlock(CipheredPacketBuffer buffer, int index) {
+      boolean teleport = buffer.readBits(1) == 1;
       if(teleport) {
          this.extendedIndices[(this.extendedCount -= 786413725) * 1845913161 - 1] = index;
       }
 
-      int type = buffer.readBits(2, -415278709);
-      PlayerState state = this.players[index];
+      int type = buffer.readBits(2);
+      PlayerList state = this.players[index];
       if(type == 0) {
          if(teleport) {
             this.maskUpdated[index] = false;
@@ -849,17 +849,17 @@ public class PlayerSync {
             throw new RuntimeException();
          } else {
             state.loadIndex((byte) 21);
-            if(buffer.readBits(1, 405330215) != 0) {
+            if(buffer.readBits(1) != 0) {
                this.readFlags(buffer, index, (byte) 0);
             }
 
             this.newIndices[(this.newCount -= 887751487) * 31989983 - 1] = index;
          }
       } else {
-         Coord coord;
+         PackedCoord coord;
          int step;
          if(type == 1) {
-            step = buffer.readBits(3, 691941049);
+            step = buffer.readBits(3);
             coord = state.position;
             if(step == 0) {
                coord.x -= 1989941741;
@@ -886,7 +886,7 @@ public class PlayerSync {
             this.maskUpdated[index] = true;
             this.sequences[index] = state.moveMode;
          } else if(2 == type) {
-            step = buffer.readBits(4, -2121485365);
+            step = buffer.readBits(4);
             coord = state.position;
             if(step == 0) {
                coord.x -= -315083814;
@@ -936,8 +936,8 @@ public class PlayerSync {
 
             this.maskUpdated[index] = true;
             this.sequences[index] = state.moveMode;
-         } else if(buffer.readBits(1, -1252722561) == 0) {
-            step = buffer.readBits(12, -464174246);
+         } else if(buffer.readBits(1) == 0) {
+            step = buffer.readBits(12);
             int planeDelta = step >> 10;
             int dx = step >> 5 & 31;
             if(dx > 15) {
@@ -956,10 +956,10 @@ public class PlayerSync {
             this.maskUpdated[index] = true;
             this.sequences[index] = state.moveMode;
          } else {
-            step = buffer.readBits(30, -801396867);
-            int planeDelta = Coord.unpackPlane(step, -322802958);
-            int dx = Coord.unpackX(step, 1303874110);
-            int dy = Coord.unpackY(step, (byte) 25);
+            step = buffer.readBits(30);
+            int planeDelta = PackedCoord.planeFrom(step, -322802958);
+            int dx = PackedCoord.unpackX(step, 1303874110);
+            int dy = PackedCoord.lowBitsX(step, (byte) 25);
             coord = state.position;
             coord.plane = (byte)(coord.plane * -1582363588 + planeDelta & 3) * -2023568619;
             coord.x = (1560042465 * coord.x + dx & 0x844cd7a1) * 1989941741;
@@ -975,14 +975,14 @@ public class PlayerSync {
     * The same movement record as readMovement: an extended bit, a 2-bit type, then a step code or
     * a jump.
     */
-   void readUpdateBlock(BitBuffer buffer, int index) {
-      boolean teleport = buffer.readBits(1, -1566845791) == 1;
+   void readUpdateBlock(CipheredPacketBuffer buffer, int index) {
+      boolean teleport = buffer.readBits(1) == 1;
       if(teleport) {
          this.extendedIndices[(this.extendedCount -= 786413725) * -745835957 - 1] = index;
       }
 
-      int type = buffer.readBits(2, -1428972540);
-      PlayerState state = this.players[index];
+      int type = buffer.readBits(2);
+      PlayerList state = this.players[index];
       if(type == 0) {
          if(teleport) {
             this.maskUpdated[index] = false;
@@ -994,7 +994,7 @@ public class PlayerSync {
          }
 
          state.loadIndex((byte) 30);
-         if(buffer.readBits(1, -1220155926) != 0) {
+         if(buffer.readBits(1) != 0) {
             this.readFlags(buffer, index, (byte) 0);
          }
 
@@ -1004,8 +1004,8 @@ public class PlayerSync {
 
       // A 3-bit step code with 8 cases, marked pending like the other step types.
       if(type == 1) {
-         int step = buffer.readBits(3, -114669557);
-         Coord coord = state.position;
+         int step = buffer.readBits(3);
+         PackedCoord coord = state.position;
          if(step == 0) {
             coord.x -= 1989941741;
             coord.y -= -501085879;
@@ -1034,8 +1034,8 @@ public class PlayerSync {
       }
 
       if(2 == type) {
-         int step = buffer.readBits(4, 1246601578);
-         Coord coord = state.position;
+         int step = buffer.readBits(4);
+         PackedCoord coord = state.position;
          if(step == 0) {
             coord.x -= -315083814;
             coord.y -= -1002171758;
@@ -1089,8 +1089,8 @@ public class PlayerSync {
 
       // The relative form uses 12 bits, with dx and dy in -16..15. The absolute form uses 30 bits,
       // wrapped to 14 bits per axis.
-      if(buffer.readBits(1, -570418957) == 0) {
-         int data = buffer.readBits(12, -17920499);
+      if(buffer.readBits(1) == 0) {
+         int data = buffer.readBits(12);
          int planeDelta = data >> 10;
          int dx = data >> 5 & 0x1f;
          if(dx > 15) {
@@ -1102,7 +1102,7 @@ public class PlayerSync {
             dy -= 32;
          }
 
-         Coord coord = state.position;
+         PackedCoord coord = state.position;
          coord.plane = (byte)(planeDelta + coord.plane * 1891528233 & 3) * -1300689383;
          coord.x += dx * 1989941741;
          coord.y += -501085879 * dy;
@@ -1111,11 +1111,11 @@ public class PlayerSync {
          return;
       }
 
-      int data = buffer.readBits(30, -830022487);
-      int planeDelta = Coord.unpackPlane(data, 1248071577);
-      int dx = Coord.unpackX(data, 1429366848);
-      int dy = Coord.unpackY(data, (byte) 25);
-      Coord coord = state.position;
+      int data = buffer.readBits(30);
+      int planeDelta = PackedCoord.planeFrom(data, 1248071577);
+      int dx = PackedCoord.unpackX(data, 1429366848);
+      int dy = PackedCoord.lowBitsX(data, (byte) 25);
+      PackedCoord coord = state.position;
       coord.plane = (byte)(coord.plane * 1891528233 + planeDelta & 3) * -1300689383;
       coord.x = (-37082139 * coord.x + dx & 0x3fff) * 1989941741;
       coord.y = (dy + -118146823 * coord.y & 0x3fff) * -501085879;
@@ -1127,11 +1127,11 @@ public class PlayerSync {
     * Reads one flags header per queued slot, then that slot's blocks. It must run after readSync,
     * because readSync fills extendedIndices.
     */
-   void readExtended(BitBuffer buffer, int i) {
+   void readExtended(CipheredPacketBuffer buffer, int i) {
       try {
          for(int m = 0; m < this.extendedCount * -745835957; ++m) {
             int index = this.extendedIndices[m];
-            int flags = DataBuffer.readUnsignedByte(buffer, (byte) 5);
+            int flags = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             // 0x20 in the first byte means a second flags byte follows as bits 8..15. For example,
             // 0x24 followed by 0x10 gives 0x1024, which selects blocks 0x4 and 0x1000.
             if((flags & 0x20) != 0) {
@@ -1139,7 +1139,7 @@ public class PlayerSync {
                   throw new IllegalStateException();
                }
 
-               flags += DataBuffer.readUnsignedByte(buffer, (byte) 5) << 8;
+               flags += Buffer3.readUnsignedByteStatic(buffer, (byte) 5) << 8;
             }
 
             // 0x400 is tested after the second byte has been merged, so the third byte follows
@@ -1149,7 +1149,7 @@ public class PlayerSync {
                   throw new IllegalStateException();
                }
 
-               flags += DataBuffer.readUnsignedByte(buffer, (byte) 5) << 16;
+               flags += Buffer3.readUnsignedByteStatic(buffer, (byte) 5) << 16;
             }
 
             // The guard value passed here is the one readExtendedInfo checks in each block.
@@ -1166,7 +1166,7 @@ public class PlayerSync {
     * with flags bit 0 clear, active with bit 0 set, idle with bit 0 set, then idle with bit 0
     * clear. The pass order has to match the writer, or every later field is misread.
     */
-   void readSync(BitBuffer reader, int i){
+   void readSync(CipheredPacketBuffer reader, int i){
       try {
          newCount = 0;
          int skipCount = 0;
@@ -1191,7 +1191,7 @@ public class PlayerSync {
 
                   --skipCount;
                   players[player].flags |= 2;
-               } else if(0 == reader.readBits(1, 105747580)) {
+               } else if(0 == reader.readBits(1)) {
                   if (i <= -655877185) {
                      throw new IllegalStateException();
                   }
@@ -1206,7 +1206,7 @@ public class PlayerSync {
             }
          }
 
-         BitBuffer.endBitAccess(reader, (byte) 104);
+         CipheredPacketBuffer.alignToByteStatic(reader, (byte) 104);
          // A run that outlasts the slots in its pass means the stream and the lists disagree.
          // Decoding stops here, because every later pass would read the wrong bits.
          if(0 != skipCount) {
@@ -1239,7 +1239,7 @@ public class PlayerSync {
 
                   --skipCount;
                   players[player].flags |= 2;
-               } else if(reader.readBits(1, 910353662) == 0) {
+               } else if(reader.readBits(1) == 0) {
                   if (i <= -655877185) {
                      return;
                   }
@@ -1252,7 +1252,7 @@ public class PlayerSync {
             }
          }
 
-         BitBuffer.endBitAccess(reader, (byte) -41);
+         CipheredPacketBuffer.alignToByteStatic(reader, (byte) -41);
          if(0 != skipCount) {
             if (i <= -655877185) {
                throw new IllegalStateException();
@@ -1275,7 +1275,7 @@ public class PlayerSync {
                if(skipCount > 0) {
                   --skipCount;
                   players[player].flags |= 2;
-               } else if(0 == reader.readBits(1, 553227265)) {
+               } else if(0 == reader.readBits(1)) {
                   if (i <= -655877185) {
                      throw new IllegalStateException();
                   }
@@ -1292,7 +1292,7 @@ public class PlayerSync {
             }
          }
 
-         BitBuffer.endBitAccess(reader, (byte) 8);
+         CipheredPacketBuffer.alignToByteStatic(reader, (byte) 8);
          if(skipCount != 0) {
             if (i <= -655877185) {
                throw new IllegalStateException();
@@ -1314,7 +1314,7 @@ public class PlayerSync {
                if(skipCount > 0) {
                   --skipCount;
                   players[player].flags |= 2;
-               } else if(0 == reader.readBits(1, 312465081)) {
+               } else if(0 == reader.readBits(1)) {
                   if (i <= -655877185) {
                      throw new IllegalStateException();
                   }
@@ -1331,7 +1331,7 @@ public class PlayerSync {
             }
          }
 
-         BitBuffer.endBitAccess(reader, (byte) -78);
+         CipheredPacketBuffer.alignToByteStatic(reader, (byte) -78);
          if(0 != skipCount) {
             if (i <= -655877185) {
                throw new IllegalStateException();
@@ -1351,9 +1351,9 @@ public class PlayerSync {
             // example, flags 2 becomes 1, so the slot is read in pass 2 or 3 next cycle. Flags 1
             // becomes 0.
             players[player].flags >>= 1;
-            // List membership comes from PlayerState.isActive, not from the pass the slot was read
+            // List membership comes from PlayerList.isActive, not from the pass the slot was read
             // in.
-            if(PlayerState.isActive(players[player], -2089305803)) {
+            if(PlayerList.isIdle(players[player], -2089305803)) {
                if (i <= -655877185) {
                   throw new IllegalStateException();
                }
@@ -1374,13 +1374,13 @@ public class PlayerSync {
     * 2-bit type follows: 0 for no step or removal, 1 and 2 for short step codes, and 3 for a
     * larger jump.
     */
-   void readMovement(BitBuffer reader, int index, int i) {
+   void readMovement(CipheredPacketBuffer reader, int index, int i) {
 
       try {
          boolean isTeleporting;
          // When set, the slot is appended to extendedIndices. Its blocks are read later by
          // readExtended, in list order.
-         if(reader.readBits(1, -1957315629) == 1) {
+         if(reader.readBits(1) == 1) {
             if (i <= 750000) {
                throw new IllegalStateException();
             }
@@ -1399,8 +1399,8 @@ public class PlayerSync {
          }
 
          // The movement type is read after the extended bit in every case.
-         int type = reader.readBits(2, -125172470);
-         PlayerState p = this.players[index];
+         int type = reader.readBits(2);
+         PlayerList p = this.players[index];
          // Type 0 with the extended bit set means the slot stays but has no step, so only the
          // pending step is cancelled. Without the bit, the slot is being removed.
          if(type == 0) {
@@ -1430,7 +1430,7 @@ public class PlayerSync {
             // loadIndex runs before the optional region record, so readFlags sees the state that
             // loadIndex leaves.
             p.loadIndex((byte) 9);
-            if(reader.readBits(1, -623042568) != 0) {
+            if(reader.readBits(1) != 0) {
                if (i <= 750000) {
                   throw new IllegalStateException();
                }
@@ -1451,8 +1451,8 @@ public class PlayerSync {
                return;
             }
 
-            int step = reader.readBits(3, -33731663);
-            Coord mov = p.position;
+            int step = reader.readBits(3);
+            PackedCoord mov = p.position;
             if(step == 0) {
                if (i <= 750000) {
                   throw new IllegalStateException();
@@ -1513,8 +1513,8 @@ public class PlayerSync {
                return;
             }
 
-            int step = reader.readBits(4, -1774873327);
-            Coord mov = p.position;
+            int step = reader.readBits(4);
+            PackedCoord mov = p.position;
             if(step == 0) {
                mov.x -= -315083814;
                mov.y -= -1002171758;
@@ -1619,14 +1619,14 @@ public class PlayerSync {
          }
 
          // Type 3: a zero bit selects the 12-bit relative form. A one bit selects the 30-bit form.
-         if(reader.readBits(1, -2084348756) == 0) {
+         if(reader.readBits(1) == 0) {
             if (i <= 750000) {
                throw new IllegalStateException();
             }
 
             // Layout is a 2-bit plane delta, a 5-bit dx and a 5-bit dy. Example: 2018 (01 11111
             // 00010) gives plane +1, dx 31 and dy 2.
-            int compressedCoords = reader.readBits(12, -1933367073);
+            int compressedCoords = reader.readBits(12);
             int movPlane = compressedCoords >> 10;
             int movX = compressedCoords >> 5 & 31;
             // 5-bit fields above 15 are shifted down by 32, giving a range of -16..15. For
@@ -1648,7 +1648,7 @@ public class PlayerSync {
                movY -= 32;
             }
 
-            Coord mov = p.position;
+            PackedCoord mov = p.position;
             // The plane wraps with & 3, so it stays within 0..3.
             mov.plane = (byte)(movPlane + mov.plane * 1891528233 & 3) * -1300689383;
             mov.x += movX * 1989941741;
@@ -1658,13 +1658,13 @@ public class PlayerSync {
             return;
          }
 
-         // The 30-bit form carries plane, x and y deltas, which are split apart by the Coord
+         // The 30-bit form carries plane, x and y deltas, which are split apart by the PackedCoord
          // helpers.
-         int compressedCoords = reader.readBits(30, -1010816569);
-         int movPlane = Coord.unpackPlane(compressedCoords, -591749619);
-         int movX = Coord.unpackX(compressedCoords, 1132781204);
-         int movY = Coord.unpackY(compressedCoords, (byte) 25);
-         Coord mov = p.position;
+         int compressedCoords = reader.readBits(30);
+         int movPlane = PackedCoord.planeFrom(compressedCoords, -591749619);
+         int movX = PackedCoord.unpackX(compressedCoords, 1132781204);
+         int movY = PackedCoord.lowBitsX(compressedCoords, (byte) 25);
+         PackedCoord mov = p.position;
          mov.plane = (byte)(mov.plane * 1891528233 + movPlane & 3) * -1300689383;
          // The sums are masked to 14 bits, so each axis wraps within 0..16383 before it is stored.
          mov.x = (-37082139 * mov.x + movX & 16383) * 1989941741;
@@ -1681,13 +1681,13 @@ public class PlayerSync {
     * true only for type 0, where the slot becomes tracked. Types 1 to 3 update the packed region
     * coordinate kept in countdown and return false.
     */
-   boolean readFlags(BitBuffer reader, int index, byte i) {
+   boolean readFlags(CipheredPacketBuffer reader, int index, byte i) {
 
       try {
-         PlayerState p = this.players[index];
+         PlayerList p = this.players[index];
          // Type 0 starts tracking the slot. It reads an optional nested record, a 13-bit x, a
          // 13-bit y, and an extended-block bit, in that order.
-         int teleportType = reader.readBits(2, -628063866);
+         int teleportType = reader.readBits(2);
          if(teleportType == 0) {
             if (i != 0) {
                throw new IllegalStateException();
@@ -1695,7 +1695,7 @@ public class PlayerSync {
 
             // The nested record is read before the coordinates. Reordering these reads shifts
             // every field after them.
-            if(reader.readBits(1, 548835466) != 0) {
+            if(reader.readBits(1) != 0) {
                if (i != 0) {
                   throw new IllegalStateException();
                }
@@ -1704,10 +1704,10 @@ public class PlayerSync {
             }
 
             // Each coordinate is 13 bits wide, so the range is 0..8191.
-            int x = reader.readBits(13, -171734639);
-            int y = reader.readBits(13, -2029336782);
+            int x = reader.readBits(13);
+            int y = reader.readBits(13);
             // A set bit queues the slot for extended blocks, just as in readMovement.
-            if(reader.readBits(1, 348546981) == 1) {
+            if(reader.readBits(1) == 1) {
                if (i != 0) {
                   throw new IllegalStateException();
                }
@@ -1717,7 +1717,7 @@ public class PlayerSync {
 
             // A slot that is already active cannot be added again. This is treated as a
             // desynchronised stream.
-            if(PlayerState.isActive(p, -2146220920)) {
+            if(PlayerList.isIdle(p, -2146220920)) {
                if (i != 0) {
                   throw new IllegalStateException();
                }
@@ -1735,12 +1735,12 @@ public class PlayerSync {
          // Type 1 changes only the plane. The 2-bit delta wraps with & 3, so plane 3 plus 2 gives
          // plane 1.
          if(teleportType == 1) {
-            int planeDelta = reader.readBits(2, -1649416369);
+            int planeDelta = reader.readBits(2);
             // countdown holds the packed region coordinate. The plane sits in bits 28 and up, and
             // the lower 28 bits hold the rest.
             int packed = -1771319689 * p.countdown;
-            int plane = Coord.unpackPlane(packed, -160935075) + planeDelta & 3;
-            PlayerState.setPlane(p, plane, 65535);
+            int plane = PackedCoord.planeFrom(packed, -160935075) + planeDelta & 3;
+            PlayerList.setCoordX(p, plane, 65535);
             // Keeps the low 28 bits and replaces the plane. For example, low bits 0x0123456 with
             // plane 2 give 0x20123456.
             p.countdown = -618501305 * ((packed & 0xfffffff) + (plane << 28));
@@ -1756,11 +1756,11 @@ public class PlayerSync {
 
             // Example: data 14 (binary 01110) gives plane delta 1 and direction 6, which adds 1 to
             // y.
-            int data = reader.readBits(5, -1287243316);
+            int data = reader.readBits(5);
             int planeDelta = data >> 3;
             int direction = data & 7;
             int packed = p.countdown * -1771319689;
-            int plane = Coord.unpackPlane(packed, 585203305) + planeDelta & 3;
+            int plane = PackedCoord.planeFrom(packed, 585203305) + planeDelta & 3;
             // x is taken from bits 14..21 of the packed value and y from bits 0..7.
             int x = packed >> 14 & 255;
             int y = packed & 255;
@@ -1824,25 +1824,25 @@ public class PlayerSync {
 
             // The plane is stored on the state before the packed value is rebuilt from the same
             // plane.
-            PlayerState.setPlane(p, plane, 65535);
-            p.countdown = Coord.pack(plane, x, y, (byte) 1) * -618501305;
+            PlayerList.setCoordX(p, plane, 65535);
+            p.countdown = PackedCoord.pack(plane, x, y, (byte) 1) * -618501305;
             return false;
          }
 
          // Type 3 uses 18 bits: a 2-bit plane delta in bits 16..17, then an 8-bit x delta and an
          // 8-bit y delta.
-         int data = reader.readBits(18, 435831038);
+         int data = reader.readBits(18);
          int planeDelta = data >> 16;
          int dx = data >> 8 & 255;
          int dy = data & 255;
          int packed = p.countdown * -1771319689;
-         PlayerState.setPlane(p, Coord.unpackPlane(packed, 151623411) + planeDelta & 3, 65535);
+         PlayerList.setCoordX(p, PackedCoord.planeFrom(packed, 151623411) + planeDelta & 3, 65535);
          // Both axes wrap within 0..255. For example, x 254 with delta 3 becomes 1.
-         int x = Coord.unpackX(packed, 1668840435) + dx & 255;
-         int y = Coord.unpackY(packed, (byte) 25) + dy & 255;
+         int x = PackedCoord.unpackX(packed, 1668840435) + dx & 255;
+         int y = PackedCoord.lowBitsX(packed, (byte) 25) + dy & 255;
          // getPlane is read back after setPlane, so the packed value carries the plane that was
          // just stored.
-         p.countdown = Coord.pack(p.getPlane(818164254), x, y, (byte) 1) * -618501305;
+         p.countdown = PackedCoord.pack(p.getPlane(818164254), x, y, (byte) 1) * -618501305;
          return false;
       } catch (RuntimeException ex) {
          throw Mode3.wrapError(ex, "dp.as(" + ')');
@@ -1863,7 +1863,7 @@ public class PlayerSync {
             }
 
             int index = newIndices[j];
-            PlayerState p = players[index];
+            PlayerList p = players[index];
             Iterator iterator = client.worldViews.iterator();
 
             while(iterator.hasNext()) {
@@ -1872,8 +1872,8 @@ public class PlayerSync {
                   throw new IllegalStateException();
                }
 
-               WorldView scene = (WorldView)iterator.next();
-               PlayerEntity entityPlayer = (PlayerEntity)EntityLookup.find(scene.players, index);
+               WorldViewImpl scene = (WorldViewImpl)iterator.next();
+               Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
                if(null != entityPlayer) {
 
                   if (i >= 440932229) {
@@ -1881,11 +1881,11 @@ public class PlayerSync {
                   }
 
                   p.removePlayer(entityPlayer, 1304389404);
-                  EntityCleanup.unlinkSafe(entityPlayer);
+                  QueueNode.unlinkSafe(entityPlayer);
                }
             }
 
-            PlayerState.release(p, (byte) -101);
+            PlayerList.clearAll(p, (byte) -101);
          }
 
       } catch (RuntimeException ex) {
@@ -1907,8 +1907,8 @@ public class PlayerSync {
             }
 
             int index = activeIndices[j];
-            PlayerState p = players[index];
-            Coord pos = p.position;
+            PlayerList p = players[index];
+            PackedCoord pos = p.position;
             Iterator iterator = client.worldViews.iterator();
 
             while(iterator.hasNext()) {
@@ -1916,8 +1916,8 @@ public class PlayerSync {
                   throw new IllegalStateException();
                }
 
-               WorldView scene = (WorldView)iterator.next();
-               PlayerEntity entityPlayer = (PlayerEntity)EntityLookup.find(scene.players, index);
+               WorldViewImpl scene = (WorldViewImpl)iterator.next();
+               Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
                boolean inside;
                // All four bounds are strict, so a position exactly on the base or on base plus
                // size counts as outside.
@@ -1975,7 +1975,7 @@ public class PlayerSync {
                      return;
                   }
 
-                  PlayerEntity newEntity = PlayerState.createEntity(p, index, scene, (byte) 75);
+                  Player newEntity = PlayerList.createPlayerEx(p, index, scene, (byte) 75);
                   p.addPlayer(newEntity, (short) 27290);
                   scene.players.put(newEntity, index);
                   // A newly created entity skips the removal check below.
@@ -1992,15 +1992,15 @@ public class PlayerSync {
                         throw new IllegalStateException();
                      }
 
-                     // LocalPlayer.entity is never removed here, even when its position lies
+                     // Constants.localPlayer is never removed here, even when its position lies
                      // outside the view.
-                     if (LocalPlayer.entity != entityPlayer) {
+                     if (Constants.localPlayer != entityPlayer) {
                         if (i >= -831989967) {
                            return;
                         }
 
                         p.removePlayer(entityPlayer, 2065053139);
-                        EntityCleanup.unlinkSafe(entityPlayer);
+                        QueueNode.unlinkSafe(entityPlayer);
                      }
                   }
                }
@@ -2029,7 +2029,7 @@ public class PlayerSync {
                   throw new IllegalStateException();
                }
 
-               players[index].applyMovement(sequences[index], (byte) -55);
+               players[index].updateStates(sequences[index], (byte) -55);
                maskUpdated[index] = false;
             }
          }
@@ -2043,12 +2043,12 @@ public class PlayerSync {
     * A null entity is ignored. Otherwise the entity is detached from the state at its own slot
     * index.
     */
-   void removeCharacterAlt(PlayerEntity entity){
+   void removeCharacterAlt(Player entity){
       if(null == entity) {
          return;
       }
 
-      PlayerState entityPlayer = this.players[entity.index * -890084545];
+      PlayerList entityPlayer = this.players[entity.index * -890084545];
       entityPlayer.removePlayer(entity, 1340164920);
    }
 
@@ -2060,7 +2060,7 @@ public class PlayerSync {
       playerCount = 0;
 
       for(int i = 0; i < 2048; ++i) {
-         PlayerState.reset(this.players[i], 99339384);
+         PlayerList.resetGroup(this.players[i], 99339384);
       }
 
    }
@@ -2070,7 +2070,7 @@ public class PlayerSync {
       playerCount = 0;
 
       for(int i = 0; i < 2048; ++i) {
-         PlayerState.reset(this.players[i], 616147562);
+         PlayerList.resetGroup(this.players[i], 616147562);
       }
 
    }
@@ -2079,7 +2079,7 @@ public class PlayerSync {
       playerCount = 0;
 
       for(int i = 0; i < 2048; ++i) {
-         PlayerState.reset(this.players[i], 1588121443);
+         PlayerList.resetGroup(this.players[i], 1588121443);
       }
 
    }
@@ -2092,7 +2092,7 @@ public class PlayerSync {
       sync.playerCount = 0;
 
       for(int i = 0; i < -1756475418; ++i) {
-         PlayerState.reset(sync.players[i], -1659293768);
+         PlayerList.resetGroup(sync.players[i], -1659293768);
       }
 
    }
@@ -2101,7 +2101,7 @@ public class PlayerSync {
       for(int i = 0; i < 79798673 * playerCount; ++i) {
          int index = activeIndices[i];
          if(maskUpdated[index]) {
-            players[index].applyMovement(sequences[index], (byte) -69);
+            players[index].updateStates(sequences[index], (byte) -69);
             maskUpdated[index] = false;
          }
       }
@@ -2111,7 +2111,7 @@ public class PlayerSync {
       for(int i = 0; i < -31529191 * playerCount; ++i) {
          int index = activeIndices[i];
          if(maskUpdated[index]) {
-            players[index].applyMovement(sequences[index], (byte) 80);
+            players[index].updateStates(sequences[index], (byte) 80);
             maskUpdated[index] = false;
          }
       }
@@ -2122,15 +2122,15 @@ public class PlayerSync {
     * Reads extended blocks in the same order as readExtendedInfo. The flags arrive in the last
     * parameter.
     */
-   void readExtendedFlags(BitBuffer buffer, int index, int i){
-      PlayerState p = this.players[index];
+   void readExtendedFlags(CipheredPacketBuffer buffer, int index, int i){
+      PlayerList p = this.players[index];
       int nameCheck = Integer.MAX_VALUE;
       if((i & 1) != 0) {
-         PlayerState.updateName(p, buffer.readString((byte) -8), -1826635472);
+         PlayerList.setOverheadText(p, buffer.readStringNull((byte) -8), -1826635472);
       }
 
       if(0 != (i & 8192)) {
-         int npcId = buffer.readUShort(170679191);
+         int npcId = buffer.readUShortAlt(170679191);
          int hashedId = npcId >> 8;
          int npcCount;
          if(hashedId >= 13 && hashedId <= 20) {
@@ -2140,12 +2140,12 @@ public class PlayerSync {
          }
 
          int npcCount1 = npcCount;
-         StyleType npcCategory = (StyleType)EnumLookup.byId(StyleTypes.values(-1962993698), DataBuffer.readTypeId(buffer, (byte) 82), (byte) -9);
-         boolean isFemale = buffer.readUByte((byte) -104) == 1;
-         int nameLength = buffer.readUByte((byte) -104);
-         this.buffer.offset = 0;
+         Category npcCategory = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 82), (byte) -9);
+         boolean isFemale = buffer.readUnsignedByte() == 1;
+         int nameLength = buffer.readUnsignedByte();
+         this.buffer.position = 0;
          buffer.readBytes(this.buffer.data, 0, nameLength, (byte) 57);
-         this.buffer.offset = 0;
+         this.buffer.position = 0;
          String name = NameFormat.format(NameFilter.apply(NameCodec.readLocName(this.buffer, (byte) 124), 580684847));
          byte[] partKeys = null;
          if(npcCount1 > 0 && npcCount1 <= 8) {
@@ -2156,45 +2156,45 @@ public class PlayerSync {
             }
          }
 
-         p.setPlayerStyle(npcId, npcCategory, isFemale, name, partKeys, -796940154);
+         p.sendMessage(npcId, npcCategory, isFemale, name, partKeys, -796940154);
       }
 
       if((i & 4) != 0) {
-         int length = DataBuffer.readUnsignedByteNegated(buffer, -1979313158);
+         int length = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1979313158);
          byte[] appearanceData = new byte[length];
-         DataBuffer appearanceBuffer = new DataBuffer(appearanceData);
+         Buffer3 appearanceBuffer = new Buffer3(appearanceData);
          buffer.readBytesReversed(appearanceData, 0, length, (byte) 101);
-         PlayerState.readAppearance(p, appearanceBuffer, 914063636);
+         PlayerList.setOwnerAll(p, appearanceBuffer, 914063636);
       }
 
       if((i & 2048) != 0) {
          for(int k = 0; k < 3; ++k) {
-            this.names[k] = buffer.readString((byte) -106);
+            this.names[k] = buffer.readStringNull((byte) -106);
          }
 
          p.setActionsInner(this.names, 1465909367);
       }
 
       if((i & 64) != 0) {
-         int sequenceId = buffer.readUnsignedShortAdd(1015567157);
+         int sequenceId = buffer.readShortA(1015567157);
          if(65535 == sequenceId) {
             sequenceId = -1;
          }
 
-         PlayerState.setSequence(p, sequenceId, buffer.readUByte((byte) -104), 776882298);
+         PlayerList.drawOverlay(p, sequenceId, buffer.readUnsignedByte(), 776882298);
       }
 
       if(0 != (i & 0x8000)) {
-         p.setColors(client.cycle * 939764361 + buffer.readSignedShort(2009464175), client.cycle * 939764361 + buffer.readSignedShort(1151209747), buffer.readSignedShortAdd((byte) -1), buffer.readSignedByte(506947753), buffer.readSignedByte(-1063435440), (byte) buffer.readUByte((byte) -104), (byte) -75);
+         p.setColors(client.cycle * 939764361 + buffer.readShortSigned(2009464175), client.cycle * 939764361 + buffer.readShortSigned(1151209747), buffer.readShortSignedB(), buffer.readByteChecked(506947753), buffer.readByteChecked(-1063435440), (byte) buffer.readUnsignedByte(), (byte) -75);
       }
 
       if(0 != (i & 65536)) {
-         int count = DataBuffer.readUnsignedByteNegated(buffer, -1988606109);
+         int count = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1988606109);
 
          for(int k = 0; k < count; ++k) {
-            int slot = buffer.readUByte((byte) -104);
-            int seqId = buffer.readUnsignedShortAdd(1601207808);
-            int delayFrames = buffer.readInt(38808819);
+            int slot = buffer.readUnsignedByte();
+            int seqId = buffer.readShortA(1601207808);
+            int delayFrames = buffer.readInt();
             int delay = delayFrames >> 16;
             int loop = delayFrames & 0xffff;
             p.setAnimation(slot, seqId, delay, loop, -109080646);
@@ -2202,57 +2202,57 @@ public class PlayerSync {
       }
 
       if((i & 16384) != 0) {
-         p.moveMode = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-493751118), buffer.readByteNegated(-1860087322), (byte) -23);
+         p.moveMode = (Events)ZoneList.findById(Events.values(), buffer.readByteNegated(-1860087322), (byte) -23);
          if (nameCheck == Integer.MAX_VALUE) {
             this.sequences[index] = p.moveMode;
          }
       }
 
       if((i & 4096) != 0) {
-         p.setPlayerBounds(buffer.readByteNegated(-130080314), buffer.readByteSubtracted(1682413864), buffer.readSignedByte(-2061610999), buffer.readSignedShortAdd((byte) -99), buffer.readUnsignedShortAdd(-2116246484) + client.cycle * 939764361, buffer.readSignedShort(1587135276) + client.cycle * 939764361, buffer.readSignedShort(1926627758), -1134070693);
+         p.setMoveArea(buffer.readByteNegated(-130080314), buffer.readByteSubtracted(1682413864), buffer.readByteChecked(-2061610999), buffer.readShortSignedB(), buffer.readShortA(-2116246484) + client.cycle * 939764361, buffer.readShortSigned(1587135276) + client.cycle * 939764361, buffer.readShortSigned(1926627758), -1134070693);
          this.maskUpdated[index] = false;
       }
 
       if(0 != (i & 2)) {
-         int hitCount = buffer.readUByte((byte) -104);
+         int hitCount = buffer.readUnsignedByte();
          if(hitCount > 0) {
             for(int k = 0; k < hitCount; ++k) {
                int extraType = -1;
                int value = -1;
                int extraValue = -1;
-               int type = buffer.readShortSmart((byte) 18);
+               int type = buffer.readSmartUnsigned((byte) 18);
                if(32767 == type) {
-                  type = buffer.readShortSmart((byte) 32);
-                  value = buffer.readShortSmart((byte) -74);
-                  extraType = buffer.readShortSmart((byte) -109);
-                  extraValue = buffer.readShortSmart((byte) 47);
+                  type = buffer.readSmartUnsigned((byte) 32);
+                  value = buffer.readSmartUnsigned((byte) -74);
+                  extraType = buffer.readSmartUnsigned((byte) -109);
+                  extraValue = buffer.readSmartUnsigned((byte) 47);
                } else if(type != 32766) {
-                  value = buffer.readShortSmart((byte) -21);
+                  value = buffer.readSmartUnsigned((byte) -21);
                } else {
                   type = -1;
                }
 
-               PlayerState.addHitSplat(p, type, value, extraType, extraValue, buffer.readShortSmart((byte) -56), (byte) 113);
+               PlayerList.applyPlayerStyle(p, type, value, extraType, extraValue, buffer.readSmartUnsigned((byte) -56), (byte) 113);
             }
          }
 
-         int barCount = DataBuffer.readUnsignedByte(buffer, (byte) 5);
+         int barCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
          if(barCount > 0) {
             for(int k = 0; k < barCount; ++k) {
-               int barId = buffer.readShortSmart((byte) -9);
-               int duration = buffer.readShortSmart((byte) -16);
+               int barId = buffer.readSmartUnsigned((byte) -9);
+               int duration = buffer.readSmartUnsigned((byte) -16);
                if(duration != 32767) {
-                  int delay = buffer.readShortSmart((byte) 7);
-                  int start = DataBuffer.readUnsignedByte(buffer, (byte) 5);
+                  int delay = buffer.readSmartUnsigned((byte) 7);
+                  int start = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                   int end;
                   if(duration > 0) {
-                     end = DataBuffer.readUnsignedByteNegated(buffer, -1988500145);
+                     end = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1988500145);
                   } else {
                      end = start;
                   }
 
                   int endValue = end;
-                  p.applyGraphic(barId, duration, delay, start, endValue, 939764361);
+                  p.applyTintAll(barId, duration, delay, start, endValue, 939764361);
                } else {
                   p.notifyPlayers(barId, (byte) 53);
                }
@@ -2261,49 +2261,49 @@ public class PlayerSync {
       }
 
       if(0 != (i & 0x10)) {
-         p.setTick(buffer.readUnsignedShortAdd(-1757430616), -262383574);
+         p.setLastUpdateChecked(buffer.readShortA(-1757430616), -262383574);
       }
 
       if((i & 0x80) != 0) {
-         int spotAnimation = buffer.readUShort(-286921822) + (DataBuffer.readUnsignedByteNegated(buffer, -2032144052) << 16);
+         int spotAnimation = buffer.readUShortAlt(-286921822) + (Buffer3.readUnsignedByteNegStaticAlt(buffer, -2032144052) << 16);
          if(spotAnimation == 16777215) {
             spotAnimation = -1;
          }
 
-         PlayerState.setSpotAnimation(p, spotAnimation, -846211743);
+         PlayerList.setDefaultSprite(p, spotAnimation, -846211743);
       }
 
       if(0 != (i & 8)) {
-         DataBuffer.readValue(buffer, (byte) 119);
-         DataBuffer.readUnsignedByteNegated(buffer, -2062092339);
-         buffer.readUByte((byte) -104);
-         int length = buffer.readUByte((byte) -104);
-         this.buffer.offset = 0;
+         Buffer3.readUShortStatic(buffer, (byte) 119);
+         Buffer3.readUnsignedByteNegStaticAlt(buffer, -2062092339);
+         buffer.readUnsignedByte();
+         int length = buffer.readUnsignedByte();
+         this.buffer.position = 0;
          buffer.readBytes(this.buffer.data, 0, length, (byte) -112);
-         this.buffer.offset = 0;
+         this.buffer.position = 0;
       }
 
       if(0 != (i & 512)) {
-         byte movementId = buffer.readSignedByte(409423164);
+         byte movementId = buffer.readByteChecked(409423164);
          if(movementId == 127) {
-            this.sequences[index] = MovementType.DEFAULT;
+            this.sequences[index] = Events.MODE_NEG_ONE;
          } else {
-            this.sequences[index] = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-129246628), movementId, (byte) -128);
+            this.sequences[index] = (Events)ZoneList.findById(Events.values(), movementId, (byte) -128);
          }
       }
 
    }
 
-   void readExtendedBlocks(BitBuffer reader) {
+   void readExtendedBlocks(CipheredPacketBuffer reader) {
       for(int i = 0; i < extendedCount * -316291581; ++i) {
          int index = extendedIndices[i];
-         int flags = DataBuffer.readUnsignedByte(reader, (byte) 5);
+         int flags = Buffer3.readUnsignedByteStatic(reader, (byte) 5);
          if((flags & 0x20) != 0) {
-            flags += DataBuffer.readUnsignedByte(reader, (byte) 5) << 8;
+            flags += Buffer3.readUnsignedByteStatic(reader, (byte) 5) << 8;
          }
 
          if((flags & 0x400) != 0) {
-            flags += DataBuffer.readUnsignedByte(reader, (byte) 5) << 16;
+            flags += Buffer3.readUnsignedByteStatic(reader, (byte) 5) << 16;
          }
 
          readExtendedInfo(this, reader, index, flags, -1412376217);
@@ -2317,19 +2317,19 @@ public class PlayerSync {
    void detachRemovedPlayers() {
       for(int i = 0; i < newCount * 31989983; ++i) {
          int index = newIndices[i];
-         PlayerState p = players[index];
+         PlayerList p = players[index];
          Iterator iterator = client.worldViews.iterator();
 
          while(iterator.hasNext()) {
-            WorldView scene = (WorldView)iterator.next();
-            PlayerEntity entityPlayer = (PlayerEntity)EntityLookup.find(scene.players, index);
+            WorldViewImpl scene = (WorldViewImpl)iterator.next();
+            Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
             if(entityPlayer != null) {
                p.removePlayer(entityPlayer, 1346892948);
-               EntityCleanup.unlinkSafe(entityPlayer);
+               QueueNode.unlinkSafe(entityPlayer);
             }
          }
 
-         PlayerState.release(p, (byte) -108);
+         PlayerList.clearAll(p, (byte) -108);
       }
    }
 
@@ -2340,19 +2340,19 @@ public class PlayerSync {
 
       for(int i = 0; i < newCount * 31989983; ++i) {
          int index = newIndices[i];
-         PlayerState p = players[index];
+         PlayerList p = players[index];
          Iterator iterator = client.worldViews.iterator();
 
          while(iterator.hasNext()) {
-            WorldView scene = (WorldView)iterator.next();
-            PlayerEntity entityPlayer = (PlayerEntity)EntityLookup.find(scene.players, index);
+            WorldViewImpl scene = (WorldViewImpl)iterator.next();
+            Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
             if(null != entityPlayer) {
                p.removePlayer(entityPlayer, 1906077246);
-               EntityCleanup.unlinkSafe(entityPlayer);
+               QueueNode.unlinkSafe(entityPlayer);
             }
          }
 
-         PlayerState.release(p, (byte) -84);
+         PlayerList.clearAll(p, (byte) -84);
       }
 
    }
@@ -2360,7 +2360,7 @@ public class PlayerSync {
    /**
     * Same four-pass layout as readSync, with skip-run checks after each pass.
     */
-   void readSyncMasks(BitBuffer reader) {
+   void readSyncMasks(CipheredPacketBuffer reader) {
       newCount = 0;
       int skipCount = 0;
       reader.startBitAccess((byte) 41);
@@ -2371,7 +2371,7 @@ public class PlayerSync {
             if(skipCount > 0) {
                --skipCount;
                players[player].flags |= 2;
-            } else if(0 == reader.readBits(1, -1308927201)) {
+            } else if(0 == reader.readBits(1)) {
                skipCount = readVarCount(this, reader, -1132112409);
                players[player].flags |= 2;
             } else {
@@ -2380,7 +2380,7 @@ public class PlayerSync {
          }
       }
 
-      BitBuffer.endBitAccess(reader, (byte) -110);
+      CipheredPacketBuffer.alignToByteStatic(reader, (byte) -110);
       if(0 != skipCount) {
          throw new RuntimeException();
       } else {
@@ -2392,7 +2392,7 @@ public class PlayerSync {
                if(skipCount > 0) {
                   --skipCount;
                   players[player].flags |= 2;
-               } else if(reader.readBits(1, -102891630) == 0) {
+               } else if(reader.readBits(1) == 0) {
                   skipCount = readVarCount(this, reader, 442570797);
                   players[player].flags |= 2;
                } else {
@@ -2401,7 +2401,7 @@ public class PlayerSync {
             }
          }
 
-         BitBuffer.endBitAccess(reader, (byte) 82);
+         CipheredPacketBuffer.alignToByteStatic(reader, (byte) 82);
          if(0 != skipCount) {
             throw new RuntimeException();
          } else {
@@ -2413,7 +2413,7 @@ public class PlayerSync {
                   if(skipCount > 0) {
                      --skipCount;
                      players[player].flags |= 2;
-                  } else if(0 == reader.readBits(1, -1988181357)) {
+                  } else if(0 == reader.readBits(1)) {
                      skipCount = readVarCount(this, reader, -1075389093);
                      players[player].flags |= 2;
                   } else if(readFlags(reader, player, (byte) 0)) {
@@ -2422,7 +2422,7 @@ public class PlayerSync {
                }
             }
 
-            BitBuffer.endBitAccess(reader, (byte) -17);
+            CipheredPacketBuffer.alignToByteStatic(reader, (byte) -17);
             if(skipCount != 0) {
                throw new RuntimeException();
             } else {
@@ -2434,7 +2434,7 @@ public class PlayerSync {
                      if(skipCount > 0) {
                         --skipCount;
                         players[player].flags |= 2;
-                     } else if(0 == reader.readBits(1, 52793796)) {
+                     } else if(0 == reader.readBits(1)) {
                         skipCount = readVarCount(this, reader, -587101816);
                         players[player].flags |= 2;
                      } else if(readFlags(reader, player, (byte) 0)) {
@@ -2443,7 +2443,7 @@ public class PlayerSync {
                   }
                }
 
-               BitBuffer.endBitAccess(reader, (byte) 10);
+               CipheredPacketBuffer.alignToByteStatic(reader, (byte) 10);
                if(0 != skipCount) {
                   throw new RuntimeException();
                } else {
@@ -2452,7 +2452,7 @@ public class PlayerSync {
 
                   for(int player = 1; player < -1896427900; ++player) {
                      players[player].flags >>= 1;
-                     if(PlayerState.isActive(players[player], -2141753970)) {
+                     if(PlayerList.isIdle(players[player], -2141753970)) {
                         activeIndices[(playerCount += 174084425) * 1746799520 - 1] = player;
                      } else {
                         idleIndices[(idleCount += 70258137) * -323864791 - 1] = player;
@@ -2468,12 +2468,12 @@ public class PlayerSync {
     * A null entity is ignored. Otherwise the entity is detached from the state at its own slot
     * index.
     */
-   void removeEntity(PlayerEntity entity){
+   void removeEntity(Player entity){
       if(null == entity) {
          return;
       }
 
-      PlayerState entityPlayer = this.players[entity.index * -890084545];
+      PlayerList entityPlayer = this.players[entity.index * -890084545];
       entityPlayer.removePlayer(entity, 1208615276);
    }
 
@@ -2481,12 +2481,12 @@ public class PlayerSync {
     * A null entity is ignored. Otherwise the entity is detached from the state at its own slot
     * index.
     */
-   void removeLocal(PlayerEntity entity){
+   void removeLocal(Player entity){
       if(null == entity) {
          return;
       }
 
-      PlayerState entityPlayer = this.players[entity.index * -890084545];
+      PlayerList entityPlayer = this.players[entity.index * -890084545];
       entityPlayer.removePlayer(entity, 1852319550);
    }
 
@@ -2494,52 +2494,52 @@ public class PlayerSync {
     * Same layout as readLocalPlayer: a 30-bit local position, then region coordinates for the
     * other slots.
     */
-   final void initLocalPlayer(BitBuffer reader) {
+   final void initLocalPlayer(CipheredPacketBuffer reader) {
       reset(this, (byte) 33);
       reader.startBitAccess((byte) 64);
       int index = client.localPlayerIndex * 1109198299;
-      PlayerState playerState = players[index];
-      int position = reader.readBits(30, 251232908);
+      PlayerList playerState = players[index];
+      int position = reader.readBits(30);
       playerState.setCoordInner(-1, 987470191);
       playerState.position.updatePacked(position, -1582985326);
       playerState.flags = 0;
-      PlayerEntity playerEntity = PlayerState.createEntity(playerState, index, WorldRoot.topLevel, (byte) 70);
+      Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 70);
       playerState.addPlayer(playerEntity, (short) 25787);
-      WorldRoot.topLevel.players.put(playerEntity, index);
-      LocalPlayer.entity = playerEntity;
+      AsyncLoader.scene.players.put(playerEntity, index);
+      Constants.localPlayer = playerEntity;
       playerCount = 0;
       activeIndices[(playerCount -= 1486313365) * -1830388119 - 1] = index;
       idleCount = 0;
 
       for(int other = 1; other < -1175844867; ++other) {
          if(other != index) {
-            int data = reader.readBits(18, -502578221);
-            players[other].setCoordInner(Coord.pack(data >> 16, data >> 8 & 0xff, data & 0xb12252cb, (byte) 1), -356867945);
+            int data = reader.readBits(18);
+            players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 0xff, data & 0xb12252cb, (byte) 1), -356867945);
             idleIndices[(idleCount -= 1257745127) * -323864791 - 1] = other;
          }
       }
 
-      BitBuffer.endBitAccess(reader, (byte) 27);
+      CipheredPacketBuffer.alignToByteStatic(reader, (byte) 27);
    }
 
    /**
     * Reads the initial layout for the slot at client.secondaryPlayerIndex: a 30-bit position, then
     * 18 bits per other slot.
     */
-   final void readLocalInitAlt(BitBuffer reader, int i) {
+   final void readLocalInitAlt(CipheredPacketBuffer reader, int i) {
       try {
          reset(this, (byte) 85);
          reader.startBitAccess((byte) 71);
-         int index = client.secondaryPlayerIndex * 1094621461;
-         PlayerState playerState = players[index];
-         int position = reader.readBits(30, -634122065);
-         playerState.setPackedCoord(-1, 935855017);
+         int index = client.localPlayerIndex * 1094621461;
+         PlayerList playerState = players[index];
+         int position = reader.readBits(30);
+         playerState.setCoordInner(-1, 935855017);
          playerState.position.updatePacked(position, -1589662740);
          playerState.flags = 0;
-         PlayerEntity playerEntity = PlayerState.createEntity(playerState, index, WorldRoot.topLevel, (byte) 122);
+         Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 122);
          playerState.addPlayer(playerEntity, (short) 24411);
-         WorldRoot.topLevel.playerCache.put(playerEntity, index);
-         LocalPlayer.entity = playerEntity;
+         AsyncLoader.scene.playerCache.put(playerEntity, index);
+         Constants.localPlayer = playerEntity;
          newCount = 0;
          activeIndices[(this.playerCount -= 1594540175) * 79798673 - 1] = index;
          newCount = 0;
@@ -2551,12 +2551,12 @@ public class PlayerSync {
 
             if(other != index) {
                int data = reader.readBitsChecked(18, -1836519874);
-               players[other].setPackedCoord(Coord.pack(data >> 16, data >> 8 & 0xff, data & 0xff, (byte) 1), -924447047);
+               players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 0xff, data & 0xff, (byte) 1), -924447047);
                extendedIndices[(this.playerCount = newCount - 1257745127) * -323864791 - 1] = other;
             }
          }
 
-         BitBuffer.endBitAccess(reader, (byte) -107);
+         CipheredPacketBuffer.alignToByteStatic(reader, (byte) -107);
       } catch (RuntimeException ex) {
          throw Mode3.wrapError(ex, "dp.al(" + ')');
       }
@@ -2566,35 +2566,35 @@ public class PlayerSync {
     * Same layout as readLocalPlayer: a 30-bit local position, then region coordinates for the
     * other slots.
     */
-   public static void readLocalPlayerInitial(PlayerSync sync, BitBuffer reader){
+   public static void readLocalPlayerInitial(PlayerSync sync, CipheredPacketBuffer reader){
       if(sync == null){
          sync.resetAll();
       }
       reset(sync,(byte)75);
       reader.startBitAccess((byte) 125);
       int index = client.localPlayerIndex * 1094621461;
-      PlayerState playerState = sync.players[index];
-      int position = reader.readBits(30, 411499049);
+      PlayerList playerState = sync.players[index];
+      int position = reader.readBits(30);
       playerState.setCoordInner(-1, 1675974346);
       playerState.position.updatePacked(position, -2016770080);
       playerState.flags = 0;
-      PlayerEntity playerEntity = PlayerState.createEntity(playerState, index, WorldRoot.topLevel, (byte) 121);
+      Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 121);
       playerState.addPlayer(playerEntity, (short) 19965);
-      WorldRoot.topLevel.players.put(playerEntity, index);
-      LocalPlayer.entity = playerEntity;
+      AsyncLoader.scene.players.put(playerEntity, index);
+      Constants.localPlayer = playerEntity;
       sync.playerCount = 0;
       sync.activeIndices[(sync.playerCount -= 1594540175) * 79798673 - 1] = index;
       sync.idleCount = 0;
 
       for(int other = 1; other < -1016636933; ++other) {
          if(other != index) {
-            int data = reader.readBits(18, -481774040);
-            sync.players[other].setCoordInner(Coord.pack(data >> 16, data >> 8 & 0x70e45971, data & 0xafa53ee2, (byte) 1), 1221959277);
+            int data = reader.readBits(18);
+            sync.players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 0x70e45971, data & 0xafa53ee2, (byte) 1), 1221959277);
             sync.idleIndices[(sync.idleCount += 268344222) * 553573814 - 1] = other;
          }
       }
 
-      BitBuffer.endBitAccess(reader, (byte) -10);
+      CipheredPacketBuffer.alignToByteStatic(reader, (byte) -10);
    }
 
    /**
@@ -2609,7 +2609,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            PlayerState.reset(this.players[index], -2091576973);
+            PlayerList.resetGroup(this.players[index], -2091576973);
          }
 
       } catch (RuntimeException ex) {
@@ -2620,12 +2620,12 @@ public class PlayerSync {
    /**
     * Same block order as readExtendedInfo, but several fields use different byte readers.
     */
-   void readExtendedBlock(BitBuffer buffer, int index, int flags, int i) {
+   void readExtendedBlock(CipheredPacketBuffer buffer, int index, int flags, int i) {
       try {
-         PlayerState p = players[index];
+         PlayerList p = players[index];
          int nameCheck = Integer.MAX_VALUE;
          if((flags & 1) != 0) {
-            PlayerState.updateName(p, buffer.readString((byte) 33), -1826635472);
+            PlayerList.setOverheadText(p, buffer.readStringNull((byte) 33), -1826635472);
          }
 
          if(0 != (flags & 0x2000)) {
@@ -2633,7 +2633,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            int npcId = buffer.readInt(-855318186);
+            int npcId = buffer.readInt();
             int hashedId = npcId >> 8;
             int npcCount;
             if(hashedId >= 13) {
@@ -2655,12 +2655,12 @@ public class PlayerSync {
             }
 
             int npcCount1 = npcCount;
-            StyleType npcCategory = (StyleType)EnumLookup.byId(StyleTypes.values(-1962993698), DataBuffer.readTypeId(buffer, (byte) 53), (byte) -35);
-            boolean isFemale = buffer.readUByteAdd((byte) -104) == 1;
-            int nameLength = buffer.readUByteNeg((byte) -104);
-            this.buffer.offset = 0;
-            buffer.readBytesAdd(this.buffer.data, 0, nameLength, (byte) -29);
-            this.buffer.offset = 0;
+            Category npcCategory = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 53), (byte) -35);
+            boolean isFemale = buffer.readUnsignedByteOffset() == 1;
+            int nameLength = buffer.readUnsignedByteNeg((byte) -104);
+            this.buffer.position = 0;
+            buffer.readBytesSubtracted(this.buffer.data, 0, nameLength, (byte) 64);
+            this.buffer.position = 0;
             String name = NameFormat.normalize(NameFilter.apply(NameCodec.readLocName(this.buffer, (byte) 41), 580684847));
             byte[] partKeys = null;
             if(npcCount1 > 0) {
@@ -2680,12 +2680,12 @@ public class PlayerSync {
                         throw new IllegalStateException();
                      }
 
-                     partKeys[i1] = buffer.readSignedByte(-70627365);
+                     partKeys[i1] = buffer.readByteChecked(-70627365);
                   }
                }
             }
 
-            p.setPlayerStyle(npcId, npcCategory, isFemale, name, partKeys, 867207329);
+            p.sendMessage(npcId, npcCategory, isFemale, name, partKeys, 867207329);
          }
 
          if((flags & 4) != 0) {
@@ -2693,11 +2693,11 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            int length = DataBuffer.readUnsignedByteNegated(buffer, -1977540705);
+            int length = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1977540705);
             byte[] appearanceData = new byte[length];
-            DataBuffer appearanceBuffer = new DataBuffer(appearanceData);
+            Buffer3 appearanceBuffer = new Buffer3(appearanceData);
             buffer.readBytes(appearanceData, 0, length, (byte) 76);
-            PlayerState.readAppearance(p, appearanceBuffer, 1192868449);
+            PlayerList.setOwnerAll(p, appearanceBuffer, 1192868449);
          }
 
          if((flags & 0x800) != 0) {
@@ -2710,7 +2710,7 @@ public class PlayerSync {
                   throw new IllegalStateException();
                }
 
-               names[k] = buffer.readString((byte) 28);
+               names[k] = buffer.readStringNull((byte) 28);
             }
 
             p.setActionsInner(names, -908747232);
@@ -2721,7 +2721,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            int sequenceId = buffer.readUnsignedShortLE(1279246826);
+            int sequenceId = buffer.readUShortLEAlt();
             if(65535 == sequenceId) {
                if (i != -1412376217) {
                   return;
@@ -2730,7 +2730,7 @@ public class PlayerSync {
                sequenceId = -1;
             }
 
-            PlayerState.setSequence(p, sequenceId, buffer.readUByteSub((byte) -104), 776882298);
+            PlayerList.drawOverlay(p, sequenceId, buffer.readUnsignedByteNeg((byte) -104), 776882298);
          }
 
          if(0 != (flags & 0x8000)) {
@@ -2738,7 +2738,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            p.setColors(client.startCycle * 939764361 + buffer.readSignedShortLE(803463878), client.endCycle * 939764361 + buffer.readSignedShortBE(545274595), buffer.readSignedShortAdd((byte) 77), buffer.readByteSubtracted(523686610), buffer.readSignedByte(-367112366), (byte) buffer.readUByteAdd((byte) -104), (byte) -122);
+            p.setColors(client.cycle * 939764361 + buffer.readShortLEChecked((byte) 5), client.cycle * 939764361 + buffer.readShortSigned(545274595), buffer.readShortSignedB(), buffer.readByteSubtracted(523686610), buffer.readByteChecked(-367112366), (byte) buffer.readUnsignedByteOffset(), (byte) -122);
          }
 
          if(0 != (flags & 0x10000)) {
@@ -2746,17 +2746,17 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            int count = DataBuffer.readUnsignedByteNegated(buffer, -1969357620);
+            int count = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1969357620);
 
             for(int k = 0; k < count; ++k) {
                if (i != -1412376217) {
                   return;
                }
 
-               int slot = buffer.readUByteSub((byte) -104);
-               int seqId = buffer.readUShort(637509936);
-               int delayFrames = buffer.readUnsignedShortLE(972872951);
-               p.queueAnimation(slot, seqId, delayFrames >> 16, delayFrames & 0xffff, 238998260);
+               int slot = buffer.readUnsignedByteNeg((byte) -104);
+               int seqId = buffer.readUShortAlt(637509936);
+               int delayFrames = buffer.readUShortLEAlt();
+               p.setAnimation(slot, seqId, delayFrames >> 16, delayFrames & 0xffff, 238998260);
             }
          }
 
@@ -2765,7 +2765,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            p.moveMode = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-422481686), buffer.readByteNegated(-1983511399), (byte) -29);
+            p.moveMode = (Events)ZoneList.findById(Events.values(), buffer.readByteNegated(-1983511399), (byte) -29);
             if(nameCheck == Integer.MAX_VALUE) {
                if (i != -1412376217) {
                   throw new IllegalStateException();
@@ -2780,7 +2780,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            p.setPlayerBounds(buffer.readSignedByte(-1160280062), buffer.readSignedByte(1570286496), buffer.readByteSubtracted(-2094937763), buffer.readSignedShortAdd((byte) -39), buffer.readSignedShortLE(-902195226) + client.baseCycle * 939764361, buffer.readUnsignedShortAdd(251550112) + client.loopCycle * 939764361, buffer.readUnsignedShortAdd(1516912553), -1134070693);
+            p.setMoveArea(buffer.readByteChecked(-1160280062), buffer.readByteChecked(1570286496), buffer.readByteSubtracted(-2094937763), buffer.readShortSignedB(), buffer.readShortLEChecked((byte) 5) + client.cycle * 939764361, buffer.readShortA(251550112) + client.cycle * 939764361, buffer.readShortA(1516912553), -1134070693);
             maskUpdated[index] = false;
          }
 
@@ -2789,7 +2789,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            int hitCount = buffer.readCountByte((byte) -104);
+            int hitCount = buffer.readUnsignedByte();
             if(hitCount > 0) {
                if (i != -1412376217) {
                   throw new IllegalStateException();
@@ -2803,27 +2803,27 @@ public class PlayerSync {
                   int extraType = -1;
                   int value = -1;
                   int extraValue = -1;
-                  int type = buffer.readUByteAdd((byte) 0);
+                  int type = buffer.readUnsignedByteOffset();
                   if(32767 == type) {
                      if (i != -1412376217) {
                         throw new IllegalStateException();
                      }
 
-                     type = buffer.readShortSmart((byte) -88);
-                     value = buffer.readUByteAdd((byte) 118);
-                     extraType = buffer.readSmart((byte) -66);
-                     extraValue = buffer.readShortSmart((byte) -30);
+                     type = buffer.readSmartUnsigned((byte) -88);
+                     value = buffer.readUnsignedByteOffset();
+                     extraType = buffer.readSmartUnsigned((byte) -66);
+                     extraValue = buffer.readSmartUnsigned((byte) -30);
                   } else if(type != 32766) {
-                     value = buffer.readShortSmart((byte) -44);
+                     value = buffer.readSmartUnsigned((byte) -44);
                   } else {
                      type = -1;
                   }
 
-                  PlayerState.addHitSplat(p, type, value, extraType, extraValue, buffer.readUByteSub((byte) 4), (byte) 97);
+                  PlayerList.applyPlayerStyle(p, type, value, extraType, extraValue, buffer.readUnsignedByteNeg((byte) 4), (byte) 97);
                }
             }
 
-            int barCount = DataBuffer.readUnsignedByte(buffer, (byte) 5);
+            int barCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             if(barCount > 0) {
                if (i != -1412376217) {
                   throw new IllegalStateException();
@@ -2834,28 +2834,28 @@ public class PlayerSync {
                      throw new IllegalStateException();
                   }
 
-                  int barId = buffer.readUByte((byte) -51);
-                  int duration = buffer.readUByteNeg((byte) 31);
+                  int barId = buffer.readUnsignedByte();
+                  int duration = buffer.readUnsignedByteNeg((byte) 31);
                   if(duration != 32767) {
                      if (i != -1412376217) {
                         throw new IllegalStateException();
                      }
 
-                     int delay = buffer.readUByteSub((byte) 10);
-                     int start = DataBuffer.readUnsignedByte(buffer, (byte) 5);
+                     int delay = buffer.readUnsignedByteNeg((byte) 10);
+                     int start = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                      int end;
                      if(duration > 0) {
                         if (i != -1412376217) {
                            return;
                         }
 
-                        end = DataBuffer.readUnsignedByteNegated(buffer, -2091361809);
+                        end = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2091361809);
                      } else {
                         end = start;
                      }
 
                      int endValue = end;
-                     p.applyGraphic(barId, duration, delay, start, endValue, 939764361);
+                     p.applyTintAll(barId, duration, delay, start, endValue, 939764361);
                   } else {
                      p.notifyPlayers(barId, (byte) 111);
                   }
@@ -2864,7 +2864,7 @@ public class PlayerSync {
          }
 
          if(0 != (flags & 0x10)) {
-            p.setTimer(buffer.readUnsignedShortLE(-336139197), -1824302540);
+            p.setLastUpdateChecked(buffer.readUShortLEAlt(), -1824302540);
          }
 
          if((flags & 0x80) != 0) {
@@ -2872,7 +2872,7 @@ public class PlayerSync {
                return;
             }
 
-            int spotAnimation = buffer.readInt(414812105) + (DataBuffer.readUnsignedByteNegated(buffer, -1996831858) << 16);
+            int spotAnimation = buffer.readInt() + (Buffer3.readUnsignedByteNegStaticAlt(buffer, -1996831858) << 16);
             if(spotAnimation == 16777215) {
                if (i != -1412376217) {
                   throw new IllegalStateException();
@@ -2881,29 +2881,29 @@ public class PlayerSync {
                spotAnimation = -1;
             }
 
-            PlayerState.setSpotAnimation(p, spotAnimation, -846211743);
+            PlayerList.setDefaultSprite(p, spotAnimation, -846211743);
          }
 
          if(0 != (flags & 8)) {
-            DataBuffer.readValue(buffer, (byte) 96);
-            DataBuffer.readUnsignedByteNegated(buffer, -2060126083);
-            buffer.skipByte((byte) -104);
-            int length = buffer.readUByte((byte) -104);
-            this.buffer.offset = 0;
+            Buffer3.readUShortStatic(buffer, (byte) 96);
+            Buffer3.readUnsignedByteNegStaticAlt(buffer, -2060126083);
+            buffer.readUnsignedByte();
+            int length = buffer.readUnsignedByte();
+            this.buffer.position = 0;
             buffer.readBytes(this.buffer.data, 0, length, (byte) 64);
-            this.buffer.offset = 0;
+            this.buffer.position = 0;
          }
 
          if(0 != (flags & 0x200)) {
-            byte movementId = buffer.readSignedByte(-2024506647);
+            byte movementId = buffer.readByteChecked(-2024506647);
             if(movementId == 127) {
                if (i != -1412376217) {
                   throw new IllegalStateException();
                }
 
-               sequences[index] = MovementType.DEFAULT;
+               sequences[index] = Events.MODE_NEG_ONE;
             } else {
-               sequences[index] = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-1580922266), movementId, (byte) -114);
+               sequences[index] = (Events)ZoneList.findById(Events.values(), movementId, (byte) -114);
             }
          }
 
@@ -2912,15 +2912,15 @@ public class PlayerSync {
       }
    }
 
-   void readBlocksAlt2(BitBuffer buffer, int index, int flags) {
-      PlayerState p = this.players[index];
+   void readBlocksAlt2(CipheredPacketBuffer buffer, int index, int flags) {
+      PlayerList p = this.players[index];
       int nameCheck = Integer.MAX_VALUE;
       if((flags & 1) != 0) {
-         PlayerState.updateName(p, buffer.readString((byte) 50), -1826635472);
+         PlayerList.setOverheadText(p, buffer.readStringNull((byte) 50), -1826635472);
       }
 
       if(0 != (flags & 8192)) {
-         int npcId = buffer.readUShort(2016206160);
+         int npcId = buffer.readUShortAlt(2016206160);
          int hashedId = npcId >> 8;
          int npcCount;
          if(hashedId >= 13 && hashedId <= 20) {
@@ -2930,12 +2930,12 @@ public class PlayerSync {
          }
 
          int npcCount1 = npcCount;
-         StyleType npcCategory = (StyleType)EnumLookup.byId(StyleTypes.values(-1962993698), DataBuffer.readTypeId(buffer, (byte) 64), (byte) -43);
-         boolean isFemale = buffer.readUByte((byte) -104) == 1;
-         int nameLength = buffer.readUByte((byte) -104);
-         this.buffer.offset = 0;
+         Category npcCategory = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 64), (byte) -43);
+         boolean isFemale = buffer.readUnsignedByte() == 1;
+         int nameLength = buffer.readUnsignedByte();
+         this.buffer.position = 0;
          buffer.readBytes(this.buffer.data, 0, nameLength, (byte) -9);
-         this.buffer.offset = 0;
+         this.buffer.position = 0;
          String name = NameFormat.format(NameFilter.apply(NameCodec.readLocName(this.buffer, (byte) 47), 580684847));
          byte[] partKeys = null;
          if(npcCount1 > 0 && npcCount1 <= 8) {
@@ -2946,45 +2946,45 @@ public class PlayerSync {
             }
          }
 
-         p.setPlayerStyle(npcId, npcCategory, isFemale, name, partKeys, -1342085118);
+         p.sendMessage(npcId, npcCategory, isFemale, name, partKeys, -1342085118);
       }
 
       if((flags & 4) != 0) {
-         int length = DataBuffer.readUnsignedByteNegated(buffer, -2141106073);
+         int length = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2141106073);
          byte[] appearanceData = new byte[length];
-         DataBuffer appearanceBuffer = new DataBuffer(appearanceData);
+         Buffer3 appearanceBuffer = new Buffer3(appearanceData);
          buffer.readBytesReversed(appearanceData, 0, length, (byte) 109);
-         PlayerState.readAppearance(p, appearanceBuffer, -818379446);
+         PlayerList.setOwnerAll(p, appearanceBuffer, -818379446);
       }
 
       if((flags & 0x8b49db87) != 0) {
          for(int k = 0; k < 3; ++k) {
-            this.names[k] = buffer.readString((byte) -51);
+            this.names[k] = buffer.readStringNull((byte) -51);
          }
 
          p.setActionsInner(this.names, 2144455467);
       }
 
       if((flags & 0x28d7f13f) != 0) {
-         int sequenceId = buffer.readUnsignedShortAdd(-676235047);
+         int sequenceId = buffer.readShortA(-676235047);
          if(65535 == sequenceId) {
             sequenceId = -1;
          }
 
-         PlayerState.setSequence(p, sequenceId, buffer.readUByte((byte) -104), 776882298);
+         PlayerList.drawOverlay(p, sequenceId, buffer.readUnsignedByte(), 776882298);
       }
 
       if(0 != (flags & 0xa5f0430d)) {
-         p.setColors(client.cycle * 939764361 + buffer.readSignedShort(-64948264), client.cycle * 137295264 + buffer.readSignedShort(-100239587), buffer.readSignedShortAdd((byte) 66), buffer.readSignedByte(1874140616), buffer.readSignedByte(-1829871140), (byte) buffer.readUByte((byte) -104), (byte) -84);
+         p.setColors(client.cycle * 939764361 + buffer.readShortSigned(-64948264), client.cycle * 137295264 + buffer.readShortSigned(-100239587), buffer.readShortSignedB(), buffer.readByteChecked(1874140616), buffer.readByteChecked(-1829871140), (byte) buffer.readUnsignedByte(), (byte) -84);
       }
 
       if(0 != (flags & 65536)) {
-         int count = DataBuffer.readUnsignedByteNegated(buffer, -2119105899);
+         int count = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2119105899);
 
          for(int k = 0; k < count; ++k) {
-            int slot = buffer.readUByte((byte) -104);
-            int seqId = buffer.readUnsignedShortAdd(1227609616);
-            int delayFrames = buffer.readInt(-1529593291);
+            int slot = buffer.readUnsignedByte();
+            int seqId = buffer.readShortA(1227609616);
+            int delayFrames = buffer.readInt();
             int delay = delayFrames >> 16;
             int loop = delayFrames & 0xffff;
             p.setAnimation(slot, seqId, delay, loop, -1275794021);
@@ -2992,57 +2992,57 @@ public class PlayerSync {
       }
 
       if((flags & 16384) != 0) {
-         p.moveMode = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-172939107), buffer.readByteNegated(-1822395848), (byte) -67);
+         p.moveMode = (Events)ZoneList.findById(Events.values(), buffer.readByteNegated(-1822395848), (byte) -67);
          if (nameCheck == 114374865) {
             this.sequences[index] = p.moveMode;
          }
       }
 
       if((flags & 4096) != 0) {
-         p.setPlayerBounds(buffer.readByteNegated(-1622685903), buffer.readByteSubtracted(1676257932), buffer.readSignedByte(1766541683), buffer.readSignedShortAdd((byte) 80), buffer.readUnsignedShortAdd(1623672295) + client.cycle * -1840673430, buffer.readSignedShort(96735679) + client.cycle * 939764361, buffer.readSignedShort(-47120569), -1134070693);
+         p.setMoveArea(buffer.readByteNegated(-1622685903), buffer.readByteSubtracted(1676257932), buffer.readByteChecked(1766541683), buffer.readShortSignedB(), buffer.readShortA(1623672295) + client.cycle * -1840673430, buffer.readShortSigned(96735679) + client.cycle * 939764361, buffer.readShortSigned(-47120569), -1134070693);
          this.maskUpdated[index] = false;
       }
 
       if(0 != (flags & 2)) {
-         int hitCount = buffer.readUByte((byte) -104);
+         int hitCount = buffer.readUnsignedByte();
          if(hitCount > 0) {
             for(int k = 0; k < hitCount; ++k) {
                int extraType = -1;
                int value = -1;
                int extraValue = -1;
-               int type = buffer.readShortSmart((byte) 3);
+               int type = buffer.readSmartUnsigned((byte) 3);
                if(1164191645 == type) {
-                  type = buffer.readShortSmart((byte) -50);
-                  value = buffer.readShortSmart((byte) -11);
-                  extraType = buffer.readShortSmart((byte) -23);
-                  extraValue = buffer.readShortSmart((byte) -91);
+                  type = buffer.readSmartUnsigned((byte) -50);
+                  value = buffer.readSmartUnsigned((byte) -11);
+                  extraType = buffer.readSmartUnsigned((byte) -23);
+                  extraValue = buffer.readSmartUnsigned((byte) -91);
                } else if(type != -1587889152) {
-                  value = buffer.readShortSmart((byte) -70);
+                  value = buffer.readSmartUnsigned((byte) -70);
                } else {
                   type = -1;
                }
 
-               PlayerState.addHitSplat(p, type, value, extraType, extraValue, buffer.readShortSmart((byte) 55), (byte) 53);
+               PlayerList.applyPlayerStyle(p, type, value, extraType, extraValue, buffer.readSmartUnsigned((byte) 55), (byte) 53);
             }
          }
 
-         int barCount = DataBuffer.readUnsignedByte(buffer, (byte) 5);
+         int barCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
          if(barCount > 0) {
             for(int k = 0; k < barCount; ++k) {
-               int barId = buffer.readShortSmart((byte) -27);
-               int duration = buffer.readShortSmart((byte) 0);
+               int barId = buffer.readSmartUnsigned((byte) -27);
+               int duration = buffer.readSmartUnsigned((byte) 0);
                if(duration != 32767) {
-                  int delay = buffer.readShortSmart((byte) -34);
-                  int start = DataBuffer.readUnsignedByte(buffer, (byte) 5);
+                  int delay = buffer.readSmartUnsigned((byte) -34);
+                  int start = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                   int end;
                   if(duration > 0) {
-                     end = DataBuffer.readUnsignedByteNegated(buffer, -2119665185);
+                     end = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2119665185);
                   } else {
                      end = start;
                   }
 
                   int endValue = end;
-                  p.applyGraphic(barId, duration, delay, start, endValue, 939764361);
+                  p.applyTintAll(barId, duration, delay, start, endValue, 939764361);
                } else {
                   p.notifyPlayers(barId, (byte) 123);
                }
@@ -3051,34 +3051,34 @@ public class PlayerSync {
       }
 
       if(0 != (flags & 0x10)) {
-         p.setTick(buffer.readUnsignedShortAdd(-1799119759), 306840169);
+         p.setLastUpdateChecked(buffer.readShortA(-1799119759), 306840169);
       }
 
       if((flags & 0x80) != 0) {
-         int spotAnimation = buffer.readUShort(1503481151) + (DataBuffer.readUnsignedByteNegated(buffer, -2001451927) << 16);
+         int spotAnimation = buffer.readUShortAlt(1503481151) + (Buffer3.readUnsignedByteNegStaticAlt(buffer, -2001451927) << 16);
          if(spotAnimation == -447752371) {
             spotAnimation = -1;
          }
 
-         PlayerState.setSpotAnimation(p, spotAnimation, -846211743);
+         PlayerList.setDefaultSprite(p, spotAnimation, -846211743);
       }
 
       if(0 != (flags & 8)) {
-         DataBuffer.readValue(buffer, (byte) 30);
-         DataBuffer.readUnsignedByteNegated(buffer, -2114569044);
-         buffer.readUByte((byte) -104);
-         int length = buffer.readUByte((byte) -104);
-         this.buffer.offset = 0;
+         Buffer3.readUShortStatic(buffer, (byte) 30);
+         Buffer3.readUnsignedByteNegStaticAlt(buffer, -2114569044);
+         buffer.readUnsignedByte();
+         int length = buffer.readUnsignedByte();
+         this.buffer.position = 0;
          buffer.readBytes(this.buffer.data, 0, length, (byte) 13);
-         this.buffer.offset = 0;
+         this.buffer.position = 0;
       }
 
       if(0 != (flags & 0xf5beb2cf)) {
-         byte movementId = buffer.readSignedByte(1410603441);
+         byte movementId = buffer.readByteChecked(1410603441);
          if(movementId == -652705769) {
-            this.sequences[index] = MovementType.DEFAULT;
+            this.sequences[index] = Events.MODE_NEG_ONE;
          } else {
-            this.sequences[index] = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-1082602691), movementId, (byte) -68);
+            this.sequences[index] = (Events)ZoneList.findById(Events.values(), movementId, (byte) -68);
          }
       }
 
@@ -3087,15 +3087,15 @@ public class PlayerSync {
    /**
     * Reads extended blocks in the same order as readExtendedInfo.
     */
-   void readBlocksAlt(BitBuffer reader, int index, int flags) {
-      PlayerState state = players[index];
+   void readBlocksAlt(CipheredPacketBuffer reader, int index, int flags) {
+      PlayerList state = players[index];
       int nameCheck = Integer.MAX_VALUE;
       if((flags & 1) != 0) {
-         PlayerState.updateName(state, reader.readString((byte) 3), -1826635472);
+         PlayerList.setOverheadText(state, reader.readStringNull((byte) 3), -1826635472);
       }
 
       if(0 != (flags & 8192)) {
-         int npcId = reader.readUShort(1291322816);
+         int npcId = reader.readUShortAlt(1291322816);
          int hashedId = npcId >> 8;
          int npcCount;
          if(hashedId >= 13 && hashedId <= 20) {
@@ -3105,12 +3105,12 @@ public class PlayerSync {
          }
 
          int npcCount1 = npcCount;
-         StyleType category = (StyleType)EnumLookup.byId(StyleTypes.values(-1962993698), DataBuffer.readTypeId(reader, (byte) 56), (byte) -40);
-         boolean isFemale = reader.readUByte((byte) -104) == 1;
-         int nameLength = reader.readUByte((byte) -104);
-         this.buffer.offset = 0;
+         Category category = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(reader, (byte) 56), (byte) -40);
+         boolean isFemale = reader.readUnsignedByte() == 1;
+         int nameLength = reader.readUnsignedByte();
+         this.buffer.position = 0;
          reader.readBytes(this.buffer.data, 0, nameLength, (byte) 79);
-         this.buffer.offset = 0;
+         this.buffer.position = 0;
          String name = NameFormat.format(NameFilter.apply(NameCodec.readLocName(this.buffer, (byte) 27), 580684847));
          byte[] partKeys = null;
          if(npcCount1 > 0 && npcCount1 <= 8) {
@@ -3121,45 +3121,45 @@ public class PlayerSync {
             }
          }
 
-         state.setPlayerStyle(npcId, category, isFemale, name, partKeys, 276178762);
+         state.sendMessage(npcId, category, isFemale, name, partKeys, 276178762);
       }
 
       if((flags & 4) != 0) {
-         int length = DataBuffer.readUnsignedByteNegated(reader, -2076327680);
+         int length = Buffer3.readUnsignedByteNegStaticAlt(reader, -2076327680);
          byte[] appearanceData = new byte[length];
-         DataBuffer appearanceBuffer = new DataBuffer(appearanceData);
+         Buffer3 appearanceBuffer = new Buffer3(appearanceData);
          reader.readBytesReversed(appearanceData, 0, length, (byte) 125);
-         PlayerState.readAppearance(state, appearanceBuffer, -312555371);
+         PlayerList.setOwnerAll(state, appearanceBuffer, -312555371);
       }
 
       if((flags & 0x800) != 0) {
          for(int k = 0; k < 3; ++k) {
-            this.names[k] = reader.readString((byte) -18);
+            this.names[k] = reader.readStringNull((byte) -18);
          }
 
          state.setActionsInner(this.names, -995703887);
       }
 
       if((flags & 0x40) != 0) {
-         int sequenceId = reader.readUnsignedShortAdd(-1726938864);
+         int sequenceId = reader.readShortA(-1726938864);
          if(65535 == sequenceId) {
             sequenceId = -1;
          }
 
-         PlayerState.setSequence(state, sequenceId, reader.readUByte((byte) -104), 776882298);
+         PlayerList.drawOverlay(state, sequenceId, reader.readUnsignedByte(), 776882298);
       }
 
       if(0 != (flags & 0x8000)) {
-         state.setColors(client.cycle * 939764361 + reader.readSignedShort(926181519), client.cycle * 939764361 + reader.readSignedShort(813402649), reader.readSignedShortAdd((byte) 24), reader.readSignedByte(1395348270), reader.readSignedByte(-1914280873), (byte) reader.readUByte((byte) -104), (byte) -100);
+         state.setColors(client.cycle * 939764361 + reader.readShortSigned(926181519), client.cycle * 939764361 + reader.readShortSigned(813402649), reader.readShortSignedB(), reader.readByteChecked(1395348270), reader.readByteChecked(-1914280873), (byte) reader.readUnsignedByte(), (byte) -100);
       }
 
       if(0 != (flags & 65536)) {
-         int count = DataBuffer.readUnsignedByteNegated(reader, -1966450060);
+         int count = Buffer3.readUnsignedByteNegStaticAlt(reader, -1966450060);
 
          for(int k = 0; k < count; ++k) {
-            int slot = reader.readUByte((byte) -104);
-            int seqId = reader.readUnsignedShortAdd(-1154157332);
-            int delayFrames = reader.readInt(-257659933);
+            int slot = reader.readUnsignedByte();
+            int seqId = reader.readShortA(-1154157332);
+            int delayFrames = reader.readInt();
             int delay = delayFrames >> 16;
             int loop = delayFrames & 0xffff;
             state.setAnimation(slot, seqId, delay, loop, -1427018931);
@@ -3167,57 +3167,57 @@ public class PlayerSync {
       }
 
       if((flags & 16384) != 0) {
-         state.moveMode = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-1697034971), reader.readByteNegated(-1905056480), (byte) -65);
+         state.moveMode = (Events)ZoneList.findById(Events.values(), reader.readByteNegated(-1905056480), (byte) -65);
          if (nameCheck == Integer.MAX_VALUE) {
             this.sequences[index] = state.moveMode;
          }
       }
 
       if((flags & 4096) != 0) {
-         state.setPlayerBounds(reader.readByteNegated(-2030300233), reader.readByteSubtracted(1577672986), reader.readSignedByte(-1458137086), reader.readSignedShortAdd((byte) 90), reader.readUnsignedShortAdd(797920196) + client.cycle * 939764361, reader.readSignedShort(1201028789) + client.cycle * 939764361, reader.readSignedShort(440998137), -1134070693);
+         state.setMoveArea(reader.readByteNegated(-2030300233), reader.readByteSubtracted(1577672986), reader.readByteChecked(-1458137086), reader.readShortSignedB(), reader.readShortA(797920196) + client.cycle * 939764361, reader.readShortSigned(1201028789) + client.cycle * 939764361, reader.readShortSigned(440998137), -1134070693);
          this.maskUpdated[index] = false;
       }
 
       if(0 != (flags & 2)) {
-         int hitCount = reader.readUByte((byte) -104);
+         int hitCount = reader.readUnsignedByte();
          if(hitCount > 0) {
             for(int k = 0; k < hitCount; ++k) {
                int extraType = -1;
                int value = -1;
                int extraValue = -1;
-               int type = reader.readShortSmart((byte) 35);
+               int type = reader.readSmartUnsigned((byte) 35);
                if(32767 == type) {
-                  type = reader.readShortSmart((byte) -102);
-                  value = reader.readShortSmart((byte) -7);
-                  extraType = reader.readShortSmart((byte) 25);
-                  extraValue = reader.readShortSmart((byte) -51);
+                  type = reader.readSmartUnsigned((byte) -102);
+                  value = reader.readSmartUnsigned((byte) -7);
+                  extraType = reader.readSmartUnsigned((byte) 25);
+                  extraValue = reader.readSmartUnsigned((byte) -51);
                } else if(type != 32766) {
-                  value = reader.readShortSmart((byte) 46);
+                  value = reader.readSmartUnsigned((byte) 46);
                } else {
                   type = -1;
                }
 
-               PlayerState.addHitSplat(state, type, value, extraType, extraValue, reader.readShortSmart((byte) 30), (byte) 91);
+               PlayerList.applyPlayerStyle(state, type, value, extraType, extraValue, reader.readSmartUnsigned((byte) 30), (byte) 91);
             }
          }
 
-         int barCount = DataBuffer.readUnsignedByte(reader, (byte) 5);
+         int barCount = Buffer3.readUnsignedByteStatic(reader, (byte) 5);
          if(barCount > 0) {
             for(int k = 0; k < barCount; ++k) {
-               int barId = reader.readShortSmart((byte) 34);
-               int duration = reader.readShortSmart((byte) -71);
+               int barId = reader.readSmartUnsigned((byte) 34);
+               int duration = reader.readSmartUnsigned((byte) -71);
                if(duration != 32767) {
-                  int delay = reader.readShortSmart((byte) -33);
-                  int start = DataBuffer.readUnsignedByte(reader, (byte) 5);
+                  int delay = reader.readSmartUnsigned((byte) -33);
+                  int start = Buffer3.readUnsignedByteStatic(reader, (byte) 5);
                   int end;
                   if(duration > 0) {
-                     end = DataBuffer.readUnsignedByteNegated(reader, -2051613978);
+                     end = Buffer3.readUnsignedByteNegStaticAlt(reader, -2051613978);
                   } else {
                      end = start;
                   }
 
                   int endValue = end;
-                  state.applyGraphic(barId, duration, delay, start, endValue, 939764361);
+                  state.applyTintAll(barId, duration, delay, start, endValue, 939764361);
                } else {
                   state.notifyPlayers(barId, (byte) 110);
                }
@@ -3226,34 +3226,34 @@ public class PlayerSync {
       }
 
       if(0 != (flags & 0x10)) {
-         state.setTick(reader.readUnsignedShortAdd(1377054558), -2142478493);
+         state.setLastUpdateChecked(reader.readShortA(1377054558), -2142478493);
       }
 
       if((flags & 0x80) != 0) {
-         int spotAnimation = reader.readUShort(-985834436) + (DataBuffer.readUnsignedByteNegated(reader, -2098237636) << 16);
+         int spotAnimation = reader.readUShortAlt(-985834436) + (Buffer3.readUnsignedByteNegStaticAlt(reader, -2098237636) << 16);
          if(spotAnimation == 16777215) {
             spotAnimation = -1;
          }
 
-         PlayerState.setSpotAnimation(state, spotAnimation, -846211743);
+         PlayerList.setDefaultSprite(state, spotAnimation, -846211743);
       }
 
       if(0 != (flags & 8)) {
-         DataBuffer.readValue(reader, (byte) 10);
-         DataBuffer.readUnsignedByteNegated(reader, -1964600402);
-         reader.readUByte((byte) -104);
-         int length = reader.readUByte((byte) -104);
-         this.buffer.offset = 0;
+         Buffer3.readUShortStatic(reader, (byte) 10);
+         Buffer3.readUnsignedByteNegStaticAlt(reader, -1964600402);
+         reader.readUnsignedByte();
+         int length = reader.readUnsignedByte();
+         this.buffer.position = 0;
          reader.readBytes(this.buffer.data, 0, length, (byte) 17);
-         this.buffer.offset = 0;
+         this.buffer.position = 0;
       }
 
       if(0 != (flags & 0x200)) {
-         byte movementId = reader.readSignedByte(1270136150);
+         byte movementId = reader.readByteChecked(1270136150);
          if(movementId == 127) {
-            this.sequences[index] = MovementType.DEFAULT;
+            this.sequences[index] = Events.MODE_NEG_ONE;
          } else {
-            this.sequences[index] = (MovementType)EnumLookup.byId(ClientGlobals.movementTypes(-1435721792), movementId, (byte) -53);
+            this.sequences[index] = (Events)ZoneList.findById(Events.values(), movementId, (byte) -53);
          }
       }
 
@@ -3263,7 +3263,7 @@ public class PlayerSync {
     * A null entity is ignored. Otherwise the entity is detached from the state at its own slot
     * index.
     */
-   void addPlayer(PlayerEntity entity, int i){
+   void addPlayer(Player entity, int i){
       try {
          if(entity == null) {
             if (i == -332427336) {
@@ -3273,7 +3273,7 @@ public class PlayerSync {
             return;
          }
 
-         PlayerState entityPlayer = this.players[entity.index * -890084545];
+         PlayerList entityPlayer = this.players[entity.index * -890084545];
          entityPlayer.removePlayer(entity, 2073882961);
       } catch (RuntimeException ex) {
          throw Mode3.wrapError(ex, "dp.ay(" + ')');

@@ -11,7 +11,7 @@ public class PooledBuffer extends LinkedHashNode {
 	static int poolCount = 0;
 	int type;
 	public static final int DEFAULT_MODE = 73;
-	public PacketBuffer2 buffer;
+	public CipheredPacketBuffer buffer;
 	public int offset;
 	public static final int MODE_B = 35;
 	public static final int SMALL_BUFFER_SIZE = 260;
@@ -28,7 +28,7 @@ public class PooledBuffer extends LinkedHashNode {
 		PooledBuffer result = candidate;
 		result.source = null;
 		result.type = 0;
-		result.buffer = new PacketBuffer2(5000);
+		result.buffer = new CipheredPacketBuffer(5000);
 		return result;
 	}
 
@@ -66,15 +66,15 @@ public class PooledBuffer extends LinkedHashNode {
 		result.source = commandType;
 		result.type = result.source.length * 1592024691;
 		if (result.type * -86333877 == -1) {
-			result.buffer = new PacketBuffer2(-1558703944);
+			result.buffer = new CipheredPacketBuffer(-1558703944);
 		} else if (result.type * -86333877 == -2) {
-			result.buffer = new PacketBuffer2(-252403589);
+			result.buffer = new CipheredPacketBuffer(-252403589);
 		} else if (-86333877 * result.type <= 18) {
-			result.buffer = new PacketBuffer2(20);
+			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -86333877 <= 1842849465) {
-			result.buffer = new PacketBuffer2(100);
+			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new PacketBuffer2(-2067766945);
+			result.buffer = new CipheredPacketBuffer(-2067766945);
 		}
 		// The cipher has to be set before the command id is written, because the id goes out
 		// ciphered; the offset then starts at zero for the caller's payload.
@@ -95,15 +95,15 @@ public class PooledBuffer extends LinkedHashNode {
 		result.source = commandType;
 		result.type = result.source.length * 1249859416;
 		if (result.type * -86333877 == -1) {
-			result.buffer = new PacketBuffer2(260);
+			result.buffer = new CipheredPacketBuffer(260);
 		} else if (result.type * -360702021 == -1656792419) {
-			result.buffer = new PacketBuffer2(10000);
+			result.buffer = new CipheredPacketBuffer(10000);
 		} else if (-86333877 * result.type <= 18) {
-			result.buffer = new PacketBuffer2(20);
+			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -1934814632 <= 23341035) {
-			result.buffer = new PacketBuffer2(100);
+			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new PacketBuffer2(260);
+			result.buffer = new CipheredPacketBuffer(260);
 		}
 		result.buffer.setCipher(archive, (byte) 70);
 		result.buffer.writeCiphered(-675159431 * result.source.id, -1050901839);
@@ -133,15 +133,15 @@ public class PooledBuffer extends LinkedHashNode {
 		result.source = commandType;
 		result.type = result.source.length * 1592024691;
 		if (result.type * -86333877 == -1) {
-			result.buffer = new PacketBuffer2(260);
+			result.buffer = new CipheredPacketBuffer(260);
 		} else if (result.type * -86333877 == -1875997922) {
-			result.buffer = new PacketBuffer2(10000);
+			result.buffer = new CipheredPacketBuffer(10000);
 		} else if (-86333877 * result.type <= 18) {
-			result.buffer = new PacketBuffer2(20);
+			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -86333877 <= 98) {
-			result.buffer = new PacketBuffer2(100);
+			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new PacketBuffer2(260);
+			result.buffer = new CipheredPacketBuffer(260);
 		}
 		result.buffer.setCipher(archive, (byte) 18);
 		result.buffer.writeCiphered(1797266212 * result.source.id, 1726327217);
@@ -162,15 +162,15 @@ public class PooledBuffer extends LinkedHashNode {
 		// A length of 50 falls in the 19–98 bucket and gets a 100-byte buffer, while anything
 		// above 98 gets 260 bytes.
 		if (result.type * -86333877 == -1) {
-			result.buffer = new PacketBuffer2(260);
+			result.buffer = new CipheredPacketBuffer(260);
 		} else if (result.type * -86333877 == -2) {
-			result.buffer = new PacketBuffer2(10000);
+			result.buffer = new CipheredPacketBuffer(10000);
 		} else if (-86333877 * result.type <= 18) {
-			result.buffer = new PacketBuffer2(20);
+			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -86333877 <= 98) {
-			result.buffer = new PacketBuffer2(100);
+			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new PacketBuffer2(260);
+			result.buffer = new CipheredPacketBuffer(260);
 		}
 		result.buffer.setCipher(archive, (byte) 24);
 		result.buffer.writeCiphered(-675159431 * result.source.id, 1436602720);
@@ -189,15 +189,15 @@ public class PooledBuffer extends LinkedHashNode {
 		result.source = commandType;
 		result.type = result.source.length * 1592024691;
 		if (result.type * -86333877 == -1) {
-			result.buffer = new PacketBuffer2(260);
+			result.buffer = new CipheredPacketBuffer(260);
 		} else if (result.type * -86333877 == -2) {
-			result.buffer = new PacketBuffer2(10000);
+			result.buffer = new CipheredPacketBuffer(10000);
 		} else if (-86333877 * result.type <= 18) {
-			result.buffer = new PacketBuffer2(20);
+			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -86333877 <= 98) {
-			result.buffer = new PacketBuffer2(100);
+			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new PacketBuffer2(260);
+			result.buffer = new CipheredPacketBuffer(260);
 		}
 		result.buffer.setCipher(archive, (byte) 35);
 		result.buffer.writeCiphered(-675159431 * result.source.id, 924272868);
@@ -219,7 +219,7 @@ public class PooledBuffer extends LinkedHashNode {
 		PooledBuffer result = candidate;
 		result.source = null;
 		result.type = 0;
-		result.buffer = new PacketBuffer2(5000);
+		result.buffer = new CipheredPacketBuffer(5000);
 		return result;
 	}
 
@@ -247,7 +247,7 @@ public class PooledBuffer extends LinkedHashNode {
 		PooledBuffer result = candidate;
 		result.source = null;
 		result.type = 0;
-		result.buffer = new PacketBuffer2(2136796947);
+		result.buffer = new CipheredPacketBuffer(2136796947);
 		return result;
 	}
 
@@ -276,7 +276,7 @@ public class PooledBuffer extends LinkedHashNode {
 		PooledBuffer result = candidate;
 		result.source = null;
 		result.type = 0;
-		result.buffer = new PacketBuffer2(5000);
+		result.buffer = new CipheredPacketBuffer(5000);
 		return result;
 	}
 

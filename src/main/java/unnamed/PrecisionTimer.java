@@ -236,7 +236,7 @@ public class PrecisionTimer extends DrawContext {
     @Override
     public int transform(int ticksPerSecond, int maxTicks, int check) {
         // tickWithSpare is used only with the limiter on and the scaled targetFps at least 25.
-        if (client.frameLimiterEnabled && client.targetFps * 1500592321 >= 25) {
+        if (client.frameLimiterEnabled && client.gameState * 1500592321 >= 25) {
             return this.tickWithSpare(ticksPerSecond, maxTicks);
         } else {
             return this.tickSleeping(ticksPerSecond, maxTicks);

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public class Priority implements IndexedValue {
+public class Priority implements Codeable {
 	
 	static final Priority TWO;
 	static final Priority ONE;
@@ -12,22 +12,18 @@ public class Priority implements IndexedValue {
 	static final Priority FOUR;
 	final int value;
 	
-	@Override
 	public int getValue() {
 		return value * 1705645361;
 	}
 	
-	@Override
 	public int getIndex() {
 		return value * 1705645361;
 	}
 	
-	@Override
 	public int getFlags() {
 		return value * 1705645361;
 	}
 	
-	@Override
 	public int getNegated() {
 		return value * -1007576665;
 	}
@@ -65,7 +61,6 @@ public class Priority implements IndexedValue {
 		this.value = -1083235375 * value;
 	}
 	
-	@Override
 	public int getRank(final int n) {
 		try {
 			return value * 1705645361;
@@ -231,4 +226,9 @@ public class Priority implements IndexedValue {
 		}
 	}
 	
+
+	@Override
+	public int getCode(int guard) {
+		return this.getRank(guard);
+	}
 }

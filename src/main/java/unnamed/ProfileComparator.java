@@ -14,7 +14,7 @@ public class ProfileComparator extends ChainedComparator {
     final boolean ascending;
     static int counter;
     static TextureManager textureManager;
-    static HuffmanNode[] huffmanNodes;
+    static Frame3[] huffmanNodes;
     static final int THREE = 3;
     static final int LIMIT = 202;
     
@@ -67,8 +67,8 @@ public class ProfileComparator extends ChainedComparator {
                                             + SampleCache.names[i]
                                             + File.separatorChar + "random.dat"));
                             if (candidate.exists()) {
-                                BufferedFile bufferedFile;
-                                bufferedFile = new BufferedFile(
+                                BufferedRandomAccess bufferedFile;
+                                bufferedFile = new BufferedRandomAccess(
                                         new SeekableFile(candidate, "rw", 25L),
                                         24, 0);
                                 GameState.randomAccess = bufferedFile;
@@ -81,8 +81,8 @@ public class ProfileComparator extends ChainedComparator {
                 } else {
                     if (b != 60)
                         throw new IllegalStateException();
-                    BufferedFile bufferedFile;
-                    bufferedFile = new BufferedFile(
+                    BufferedRandomAccess bufferedFile;
+                    bufferedFile = new BufferedRandomAccess(
                             new SeekableFile(file, "rw", 25L), 24, 0);
                     GameState.randomAccess = bufferedFile;
                 }
@@ -98,8 +98,8 @@ public class ProfileComparator extends ChainedComparator {
                     rawFile.write(i);
                     rawFile.seek(0L);
                     rawFile.close();
-                    BufferedFile bufferedFile;
-                    bufferedFile = new BufferedFile(
+                    BufferedRandomAccess bufferedFile;
+                    bufferedFile = new BufferedRandomAccess(
                             new SeekableFile(file, "rw", 25L), 24, 0);
                     GameState.randomAccess = bufferedFile;
                 }
@@ -112,13 +112,13 @@ public class ProfileComparator extends ChainedComparator {
         return kind.label;
     }
     
-    public static HashIndex[] newArrayOf(ScriptDefinition type, int length) {
+    public static NodeHashTable[] newArrayOf(ScriptDefinition type, int length) {
         // A null type throws NullPointerException through this call.
         if (type == null) {
             type.getIntOperands();
         }
         // A negative length throws NegativeArraySizeException.
-        return new HashIndex[length];
+        return new NodeHashTable[length];
     }
     
     public int compareLoose(Object first, Object second) {
@@ -201,9 +201,9 @@ public class ProfileComparator extends ChainedComparator {
             try {
                 // The applet parameters named "18" and "13" supply the text placed before
                 // "settings=" and the cookie domain.
-                String id = ClientHolder2.applet.getParameter(Integer
+                String id = LaunchConfig.applet.getParameter(Integer
                         .toString(18));
-                String domain = ClientHolder2.applet.getParameter(Integer
+                String domain = LaunchConfig.applet.getParameter(Integer
                         .toString(13));
                 String cookie;
                 cookie = ((id) + "settings=" + url
@@ -229,7 +229,7 @@ public class ProfileComparator extends ChainedComparator {
                             + "; Max-Age=" + SIXTY * 60L * 24L * 365L * 3L);
                 }
                 AppletBridge.runJavascript(
-                        ClientHolder2.applet, "document.cookie=\""
+                        LaunchConfig.applet, "document.cookie=\""
                                 + fullCookie.replace("\\", "\\\\").replace("\"", "\\\"") + "\"", -7274478);
             } catch (Throwable throwable) {
             }

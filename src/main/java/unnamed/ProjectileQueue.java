@@ -91,17 +91,17 @@ public class ProjectileQueue {
                         int packedX = packedColors[index] >> 16 & 0xFF;
                         int packedY = packedColors[index] >> 8 & 0xFF;
                         int actorId = actorIds[index];
-                        Vector3 tileModel = Category.getTileModelAt(client.worldViewManager.getWorldView(actorId, -698640727), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), -133071816);
+                        Vector3 tileModel = Category.getTileModelAt(client.worldViews.getWorldView(actorId, -698640727), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), -133071816);
                         int chunkX = PackedCoord.localToChunk((int) tileModel.x, (byte) -68);
                         int chunkZ = PackedCoord.localToChunk((int) tileModel.z, (byte) -6);
                         tileModel.returnToPool((byte) 22);
-                        Vector3 cam = client.worldViewManager.buildRenderInfoAt(1085453485);
+                        Vector3 cam = client.worldViews.buildRenderInfoAt(1085453485);
                         int dx = Math.abs(PackedCoord.chunkCenter(chunkX, 1313572284) - (int) cam.x);
                         int dz = Math.abs(PackedCoord.chunkCenter(chunkZ, -82750328) - (int) cam.z);
                         cam.returnToPool((byte) 18);
                         int distance = Math.max(dx + dz - 128, 0);
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x1f) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViewManager, (byte) -49), WorldViewManager.getSceneStatic(client.worldViewManager, actorId, 690830504), pointerFlags[index], -1491145154);
+                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -49), WorldViewManager.getSceneStatic(client.worldViews, actorId, 690830504), pointerFlags[index], -1491145154);
                         if (distance >= divisor || !isPointer) {
                             delays[index] = -100;
                             continue;
@@ -197,13 +197,13 @@ public class ProjectileQueue {
                         int packedX = packedColors[index] >> 16 & 0xFF;
                         int packedY = packedColors[index] >> 8 & 0xFF;
                         int actorId = actorIds[index];
-                        Vector3 tileModel = Category.getTileModelAt(client.worldViewManager.getWorldView(actorId, -309983944), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), 1423374490);
+                        Vector3 tileModel = Category.getTileModelAt(client.worldViews.getWorldView(actorId, -309983944), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), 1423374490);
                         int chunkX = PackedCoord.localToChunk((int) tileModel.x, (byte) -55);
                         int chunkZ = PackedCoord.localToChunk((int) tileModel.z, (byte) 18);
                         // The pooled vector is returned right after its coordinates are read and
                         // must not be used afterwards; the same holds for cam below.
                         tileModel.returnToPool((byte) 45);
-                        Vector3 cam = client.worldViewManager.buildRenderInfoAt(1072425501);
+                        Vector3 cam = client.worldViews.buildRenderInfoAt(1072425501);
                         int dx = Math.abs(PackedCoord.chunkCenter(chunkX, -378133818) - (int) cam.x);
                         int dz = Math.abs(PackedCoord.chunkCenter(chunkZ, 1472635335) - (int) cam.z);
                         cam.returnToPool((byte) 110);
@@ -215,7 +215,7 @@ public class ProjectileQueue {
                         // value of 0 in those bits gives -1, and the converted result is clamped
                         // at 0.
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x1f) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViewManager, (byte) -5), WorldViewManager.getSceneStatic(client.worldViewManager, actorId, 673891792), pointerFlags[index], -93264228);
+                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -5), WorldViewManager.getSceneStatic(client.worldViews, actorId, 673891792), pointerFlags[index], -93264228);
                         // Out of range or not audible. -100 is below the -10 cut-off, so the entry
                         // is dropped next tick without playing.
                         if (distance >= divisor || !isPointer) {
@@ -272,7 +272,7 @@ public class ProjectileQueue {
      * or not. It returns without queueing when the queue is full, the key has no list or an empty
      * one, the roll lands on no element, or the matching volume setting is 0.
      */
-    public static void spawnWeighted(WorldViewImpl worldView, DefinitionUtil spritedefinition, int delay, int x, int y, boolean shouldQueue) {
+    public static void spawnWeighted(WorldViewImpl worldView, AnimationFrame spritedefinition, int delay, int x, int y, boolean shouldQueue) {
         if (count * -1498051649 >= MAX_ENTRIES) {
             return;
         }
@@ -536,7 +536,7 @@ public class ProjectileQueue {
         }
     }
 
-    public static void spawnWeightedAmmo(WorldViewImpl worldView, DefinitionUtil spritedefinition, int delay, int x, int y, boolean shouldQueue) {
+    public static void spawnWeightedAmmo(WorldViewImpl worldView, AnimationFrame spritedefinition, int delay, int x, int y, boolean shouldQueue) {
         if (count * -1573346589 >= MAX_ENTRIES) {
             return;
         }
@@ -621,7 +621,7 @@ public class ProjectileQueue {
     /**
      * Same behaviour as spawnWeighted.
      */
-    public static void spawnWeightedAlt(WorldViewImpl worldView, DefinitionUtil spritedefinition, int delay, int x, int y, boolean shouldQueue) {
+    public static void spawnWeightedAlt(WorldViewImpl worldView, AnimationFrame spritedefinition, int delay, int x, int y, boolean shouldQueue) {
         if (count * -1498051649 >= MAX_ENTRIES) {
             return;
         }
@@ -763,17 +763,17 @@ public class ProjectileQueue {
                         int packedX = packedColors[index] >> 16 & 0x2690f4c0;
                         int packedY = packedColors[index] >> 8 & 0x4c1a1b9e;
                         int actorId = actorIds[index];
-                        Vector3 tileModel = Category.getTileModelAt(client.worldViewManager.getWorldView(actorId, -227309829), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), 2090006399);
+                        Vector3 tileModel = Category.getTileModelAt(client.worldViews.getWorldView(actorId, -227309829), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), 2090006399);
                         int chunkX = PackedCoord.localToChunk((int) tileModel.x, (byte) -101);
                         int chunkZ = PackedCoord.localToChunk((int) tileModel.z, (byte) -6);
                         tileModel.returnToPool((byte) 81);
-                        Vector3 cam = client.worldViewManager.buildRenderInfoAt(2027306495);
+                        Vector3 cam = client.worldViews.buildRenderInfoAt(2027306495);
                         int dx = Math.abs(PackedCoord.chunkCenter(chunkX, -922955386) - (int) cam.x);
                         int dz = Math.abs(PackedCoord.chunkCenter(chunkZ, -420577985) - (int) cam.z);
                         cam.returnToPool((byte) 99);
                         int distance = Math.max(dx + dz - 128, 0);
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x13978bd8) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViewManager, (byte) -102), WorldViewManager.getSceneStatic(client.worldViewManager, actorId, 1687553484), pointerFlags[index], -454075960);
+                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -102), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1687553484), pointerFlags[index], -454075960);
                         if (distance >= divisor || !isPointer) {
                             delays[index] = -1188076588;
                             continue;
@@ -853,17 +853,17 @@ public class ProjectileQueue {
                         int packedX = packedColors[index] >> 16 & 0xFF;
                         int packedY = packedColors[index] >> 8 & 0xFF;
                         int actorId = actorIds[index];
-                        Vector3 tileModel = Category.getTileModelAt(client.worldViewManager.getWorldView(actorId, -1309278573), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), 1048372031);
+                        Vector3 tileModel = Category.getTileModelAt(client.worldViews.getWorldView(actorId, -1309278573), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), 1048372031);
                         int chunkX = PackedCoord.localToChunk((int) tileModel.x, (byte) -103);
                         int chunkZ = PackedCoord.localToChunk((int) tileModel.z, (byte) -50);
                         tileModel.returnToPool((byte) 85);
-                        Vector3 cam = client.worldViewManager.buildRenderInfoAt(1957288714);
+                        Vector3 cam = client.worldViews.buildRenderInfoAt(1957288714);
                         int dx = Math.abs(PackedCoord.chunkCenter(chunkX, 1156323659) - (int) cam.x);
                         int dz = Math.abs(PackedCoord.chunkCenter(chunkZ, 307077665) - (int) cam.z);
                         cam.returnToPool((byte) 98);
                         int distance = Math.max(dx + dz - 128, 0);
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x1f) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViewManager, (byte) -88), WorldViewManager.getSceneStatic(client.worldViewManager, actorId, 1723080553), pointerFlags[index], -465076835);
+                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -88), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1723080553), pointerFlags[index], -465076835);
                         if (distance >= divisor || !isPointer) {
                             delays[index] = -100;
                             continue;
@@ -943,17 +943,17 @@ public class ProjectileQueue {
                         int packedX = packedColors[index] >> 16 & 0xFF;
                         int packedY = packedColors[index] >> 8 & 0xFF;
                         int actorId = actorIds[index];
-                        Vector3 tileModel = Category.getTileModelAt(client.worldViewManager.getWorldView(actorId, -2099647376), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), 425474862);
+                        Vector3 tileModel = Category.getTileModelAt(client.worldViews.getWorldView(actorId, -2099647376), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), 425474862);
                         int chunkX = PackedCoord.localToChunk((int) tileModel.x, (byte) -9);
                         int chunkZ = PackedCoord.localToChunk((int) tileModel.z, (byte) -87);
                         tileModel.returnToPool((byte) 55);
-                        Vector3 cam = client.worldViewManager.buildRenderInfoAt(1614038752);
+                        Vector3 cam = client.worldViews.buildRenderInfoAt(1614038752);
                         int dx = Math.abs(PackedCoord.chunkCenter(chunkX, -2122638540) - (int) cam.x);
                         int dz = Math.abs(PackedCoord.chunkCenter(chunkZ, 947091510) - (int) cam.z);
                         cam.returnToPool((byte) 49);
                         int distance = Math.max(dx + dz - 128, 0);
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x1f) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViewManager, (byte) -2), WorldViewManager.getSceneStatic(client.worldViewManager, actorId, 1878342283), pointerFlags[index], -1208115982);
+                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -2), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1878342283), pointerFlags[index], -1208115982);
                         if (distance >= divisor || !isPointer) {
                             delays[index] = -100;
                             continue;

@@ -15,7 +15,7 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
       }
    }
 
-   public static LinkedHashNode resetFromStream(HashIndex index) {
+   public static LinkedHashNode resetFromStream(NodeHashTable index) {
       if(index == null) {
          index.validate();
       }
@@ -144,9 +144,9 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
 
          // Depth is at least 50 here, so the divide is bounded; e.g. center 256, sx 100, zoom 512,
          // sz 200 gives 256 + 256 = 512.
-         ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getZoom() / sz;
-         ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getZoom() / sz;
-         ModelData3.vertexDepth[v] = MathUtil3.scaleDepth(sz, -810535973);
+         ModelData3.screenX[v] = Rasterizer.getClipTop() + sx * Rasterizer.getSurfaceWidth() / sz;
+         ModelData3.screenY[v] = Rasterizer.getStride() + sy * Rasterizer.getSurfaceWidth() / sz;
+         ModelData3.vertexDepth[v] = ClientUtils.inverseScale(sz);
       }
 
       this.renderProjectedModel(model, surface, elementPos, elementHash, 2020650433);
@@ -185,9 +185,9 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
                ModelData3.viewZ[v] = (int)sz;
             }
 
-            ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getZoom() / sz;
-            ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getZoom() / sz;
-            ModelData3.vertexDepth[v] = MathUtil3.scaleDepth(sz, -1353249751);
+            ModelData3.screenX[v] = Rasterizer.getClipTop() + sx * Rasterizer.getSurfaceWidth() / sz;
+            ModelData3.screenY[v] = Rasterizer.getStride() + sy * Rasterizer.getSurfaceWidth() / sz;
+            ModelData3.vertexDepth[v] = ClientUtils.inverseScale(sz);
          }
 
          this.renderProjectedModel(model, surface, elementPos, elementHash, 1587204809);
@@ -273,9 +273,9 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
             ModelData3.viewZ[v] = (int)sz;
          }
 
-         ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getZoom() / sz;
-         ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getZoom() / sz;
-         ModelData3.vertexDepth[v] = MathUtil3.scaleDepth(sz, -1019029368);
+         ModelData3.screenX[v] = Rasterizer.getClipTop() + sx * Rasterizer.getSurfaceWidth() / sz;
+         ModelData3.screenY[v] = Rasterizer.getStride() + sy * Rasterizer.getSurfaceWidth() / sz;
+         ModelData3.vertexDepth[v] = ClientUtils.inverseScale(sz);
       }
 
       this.renderProjectedModel(model, surface, elementPos, elementHash, 1719627246);
@@ -303,9 +303,9 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
             ModelData3.viewZ[v] = (int)sz;
          }
 
-         ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getZoom() / sz;
-         ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getZoom() / sz;
-         ModelData3.vertexDepth[v] = MathUtil3.scaleDepth(sz, -1458619568);
+         ModelData3.screenX[v] = Rasterizer.getClipTop() + sx * Rasterizer.getSurfaceWidth() / sz;
+         ModelData3.screenY[v] = Rasterizer.getStride() + sy * Rasterizer.getSurfaceWidth() / sz;
+         ModelData3.vertexDepth[v] = ClientUtils.inverseScale(sz);
       }
 
       this.renderProjectedModel(model, surface, elementPos, elementHash, 1982517356);
@@ -329,7 +329,7 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
    @Override
    void drawIfVisible(SceneEntity entity, int elementHash, int vertexCount, int elementPos, int agArraysCount, long triangleCount) {
       // Renders only when client.drawMode is 0; otherwise nothing is drawn.
-      if(client.drawMode == 0) {
+      if(client.cameraMode == 0) {
          entity.renderEntity(elementHash, this.projector, vertexCount, elementPos, agArraysCount, triangleCount);
       }
 

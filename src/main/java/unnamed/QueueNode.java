@@ -31,13 +31,13 @@ public class QueueNode extends ListNode2 {
      * outside the clip rectangle.
      */
     public static void drawClipped(Sprite sprite, int x, int y) {
-        int drawX = x + sprite.xOffset;
-        int drawY = y + sprite.yOffset;
-        int destOffset = drawX + drawY * Sprite.rasterWidth;
+        int drawX = x + sprite.offsetX;
+        int drawY = y + sprite.offsetY;
+        int destOffset = drawX + drawY * Rasterizer2.width;
         int srcOffset = 0;
         int height = sprite.height;
         int width = sprite.width;
-        int destStep = Sprite.rasterWidth - width;
+        int destStep = Rasterizer2.width - width;
         int srcStep = 0;
         int clip;
         // Trimming the top skips whole rows in source and destination. Example: width 10 with 3
@@ -47,7 +47,7 @@ public class QueueNode extends ListNode2 {
             height -= clip;
             drawY = Sprite.clipTop;
             srcOffset += clip * width;
-            destOffset += clip * Sprite.rasterWidth;
+            destOffset += clip * Rasterizer2.width;
         }
 
         if(drawY + height > Sprite.clipBottom) {
@@ -76,7 +76,7 @@ public class QueueNode extends ListNode2 {
         // Nothing is drawn when the trimmed area is empty, that is, when the sprite lies wholly
         // outside the clip.
         if(width > 0 && height > 0) {
-            Sprite.drawPixels(Sprite.rasterPixels, sprite.pixels, 0, srcOffset, destOffset, width, height, destStep, srcStep);
+            Sprite.drawPixels(Rasterizer2.pixels, sprite.pixels, 0, srcOffset, destOffset, width, height, destStep, srcStep);
         }
     }
 

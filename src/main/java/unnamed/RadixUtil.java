@@ -15,9 +15,9 @@ public class RadixUtil extends ListNode2 {
 
 	static final void sendFrame(int guard) {
 		try {
-			PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.frame, client.connection.cipher, -333152089);
-			packet.buffer.writeByte(0, -1562455957);
-			client.connection.send(packet, (byte) -87);
+			PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.frame, client.packetWriter.callback, -333152089);
+			packet.buffer.putByte(0, -1562455957);
+			client.packetWriter.queueMessage(packet, (byte) -87);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "hr.oj(" + ')');
 		}

@@ -29,19 +29,16 @@ public class Rank implements Codeable {
         return this == PRIMARY;
     }
 
-    @Override
     public int getOrder() {
         // getOrder, getCode, getValue and getLevel apply the same multiplier to order, so they
         // always agree. getIndex uses a different multiplier.
         return order * 1074596669;
     }
 
-    @Override
     public int getCode() {
         return order * 1074596669;
     }
 
-    @Override
     public int getIndex() {
         return order * 1420374020;
     }
@@ -65,7 +62,6 @@ public class Rank implements Codeable {
         this.order = -94919659 * order;
     }
 
-    @Override
     public int getValue() {
         return order * 1074596669;
     }
@@ -101,7 +97,6 @@ public class Rank implements Codeable {
         return this == PRIMARY;
     }
 
-    @Override
     public int getLevel(int dummy) {
         try {
             return order * 1074596669;
@@ -129,5 +124,10 @@ public class Rank implements Codeable {
         FIVE = new Rank(0x5, 6);
         ZERO = new Rank(0x0, 7);
         ONE = new Rank(0x1, 8);
+    }
+
+    @Override
+    public int getCode(int guard) {
+        return this.getLevel(guard);
     }
 }

@@ -56,12 +56,10 @@ public class RankTier implements Codeable {
     /**
      * getSize, getCount, getMinSize and getCapacity all return the same expression.
      */
-    @Override
     public int getSize() {
         return -1452172589 * this.value;
     }
 
-    @Override
     public int getCount(int guard) {
         try {
             return -1452172589 * this.value;
@@ -70,17 +68,14 @@ public class RankTier implements Codeable {
         }
     }
 
-    @Override
     public int getMaxSize() {
         return 2014641402 * this.value;
     }
 
-    @Override
     public int getMinSize() {
         return -1452172589 * this.value;
     }
 
-    @Override
     public int getSizeAlt() {
         return -1340522194 * this.value;
     }
@@ -155,7 +150,7 @@ public class RankTier implements Codeable {
      */
     public static void flushStream(Buffer3 buffer, int offset, int guard) {
         try {
-            if (null != GameState.stateFile) {
+            if (null != GameState.randomAccess) {
                 // When a file is open, any guard other than 750264998 throws before anything is
                 // written.
                 if (guard != 750264998) {
@@ -163,8 +158,8 @@ public class RankTier implements Codeable {
                 }
                 try {
                     // Seeking to 0 overwrites the same record each time instead of appending.
-                    GameState.stateFile.seek(0L);
-                    GameState.stateFile.write(buffer.data, offset, 24, 1989573126);
+                    GameState.randomAccess.seek(0L);
+                    GameState.randomAccess.write(buffer.data, offset, 24, 1989573126);
                 } catch (Exception ignored) {
                 }
             }
@@ -185,4 +180,9 @@ public class RankTier implements Codeable {
         }
     }
 
+
+    @Override
+    public int getCode(int guard) {
+        return this.getCount(guard);
+    }
 }

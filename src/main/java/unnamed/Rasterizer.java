@@ -5,7 +5,7 @@ package unnamed;
  * reciprocal tables, the 65536-entry palette, and a switch between the software and hardware
  * Viewport.
  */
-public class Rasterizer {
+public class Rasterizer extends Rasterizer2 {
 
     static double gamma;
 

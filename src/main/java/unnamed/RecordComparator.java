@@ -22,7 +22,7 @@ public class RecordComparator implements Comparator {
 
     static void relocateEntry(WorldViewImpl world, int plane, int x, int y, int item, int flag, int value, byte b) {
         try {
-            LinkedQueue queue = world.groundItems[plane][x][y];
+            Deque2 queue = world.groundItems[plane][x][y];
             if (queue != null) {
                 for (SceneItem entry = (SceneItem) queue.first(); entry != null; entry = (SceneItem) queue.next()) {
                     // Only the low 15 bits of item are compared, so 0x8005 matches an entry whose
@@ -65,7 +65,7 @@ public class RecordComparator implements Comparator {
     int compareWithPriority(ConfigDefinition2 left, ConfigDefinition2 right) {
         if (321814475 * right.key == -792903551 * left.key) return 0;
         else if (reversed) {
-            if (257721411 * client.priorityKey == left.key * 56765689) return -1;
+            if (257721411 * client.currentWorld == left.key * 56765689) return -1;
             else if (-178928787 * right.key == -1276923841 * client.priorityKey) return 1;
         }
 
@@ -88,8 +88,8 @@ public class RecordComparator implements Comparator {
                 return 0;
             } else if (comparator.reversed) {
                 if (b <= 1074218458) throw new IllegalStateException();
-                else if (257721411 * client.priorityKey == left.key * -792903551) return -1;
-                else if (-792903551 * right.key == 257721411 * client.priorityKey) {
+                else if (257721411 * client.currentWorld == left.key * -792903551) return -1;
+                else if (-792903551 * right.key == 257721411 * client.currentWorld) {
                     if (b <= 1074218458) throw new IllegalStateException();
                     return 1;
                 }
@@ -108,8 +108,8 @@ public class RecordComparator implements Comparator {
     int compareKeys(ConfigDefinition2 left, ConfigDefinition2 right) {
         if (-792903551 * right.key == -792903551 * left.key) return 0;
         else if (reversed) {
-            if (257721411 * client.priorityKey == left.key * -792903551) return -1;
-            else if (-792903551 * right.key == 257721411 * client.priorityKey) return 1;
+            if (257721411 * client.currentWorld == left.key * -792903551) return -1;
+            else if (-792903551 * right.key == 257721411 * client.currentWorld) return 1;
         }
 
         // Ordering uses the scaled value -792903551 * key, which with int overflow need not follow
@@ -150,7 +150,7 @@ public class RecordComparator implements Comparator {
             entry.modalModeRaw = modalMode * -1172913251;
             NodeHashTable.putNode(client.interfaceNodes, entry, tableId);
             SceneBuilder.clearSlotFlags(widgetId, (short) -10681);
-            Widget2 item = PairNode.sharedTable.getWidget(tableId, 1914534265);
+            Actor3 item = PairNode.sharedTable.getWidget(tableId, 1914534265);
             EntityActions.markSelected(item, (byte) 2);
             // A previously pending widget gets the same markSelected call and is then dropped.
             if (null != client.pendingWidget) {
@@ -180,8 +180,8 @@ public class RecordComparator implements Comparator {
                 return 0;
             } else if (reversed) {
                 if (b <= 1074218458) throw new IllegalStateException();
-                else if (257721411 * client.leftPriorityKey == left.key * -792903551) return -1;
-                else if (-792903551 * right.key == 257721411 * client.rightPriorityKey) {
+                else if (257721411 * client.currentWorld == left.key * -792903551) return -1;
+                else if (-792903551 * right.key == 257721411 * client.currentWorld) {
                     if (b <= 1074218458) throw new IllegalStateException();
                     return 1;
                 }

@@ -8,7 +8,7 @@ public class Rect {
    public int	x;
    public int	y;
    public int	height;
-   static HuffmanNode[]	shapeCache;
+   static Frame3[]	shapeCache;
    static Rect[]	pool	= new Rect[0];
 
    static {

@@ -10,7 +10,7 @@ public class RectSetting extends FrameNode {
 
     int height;
 
-    final FrameSet2 frameSet;
+    final FontLoader frameSet;
 
     int originY;
 
@@ -20,7 +20,7 @@ public class RectSetting extends FrameNode {
      */
     static void clearSceneEntities(int worldViewId, int guard) {
         try {
-            WorldViewImpl worldView = client.worldViews.findWorldView(worldViewId, -866066267);
+            WorldViewImpl worldView = client.worldViews.getWorldView(worldViewId, -866066267);
             if (null == worldView) {
                 if (guard == 1583924598) {
                     throw new IllegalStateException();
@@ -29,12 +29,12 @@ public class RectSetting extends FrameNode {
             }
 
             // The loop bound is read again from the entity count on every pass.
-            for (int i = 0; i < client.sceneEntities.count * 79798673; ++i) {
+            for (int i = 0; i < client.playerIndices.playerCount * 79798673; ++i) {
                 if (guard == 1583924598) {
                     throw new IllegalStateException();
                 }
-                int index = client.sceneEntities.indices[i];
-                client.sceneEntities.remove((Actor2) ComponentLookup2.getEntry(worldView.players, index), -674279425);
+                int index = client.playerIndices.activeIndices[i];
+                client.playerIndices.remove((Actor2) ComponentLookup2.getEntry(worldView.players, index), -674279425);
             }
 
             WorldViewManager.removeWorldViewStatic(client.worldViews, worldViewId, -1559351787);
@@ -76,11 +76,11 @@ public class RectSetting extends FrameNode {
     int originX;
 
     @Override
-    void writeFrame(MathUtil3 writer, int guard) {
+    void writeFrame(Buffer2 writer, int guard) {
         try {
             // Field order in writeRect is originX, originY, width, height, the same order the
             // readers use.
-            MathUtil3.writeRect(writer, this.originX * -1863327413, this.originY * -75714889, -734796741 * this.width, 1594262163 * this.height, 1779613783);
+            Buffer2.writeRect(writer, this.originX * -1863327413, this.originY * -75714889, -734796741 * this.width, 1594262163 * this.height, 1779613783);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "fz.ab(" + ')');
         }
@@ -103,7 +103,7 @@ public class RectSetting extends FrameNode {
         this.height = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
     }
 
-    RectSetting(FrameSet2 frameSet) {
+    RectSetting(FontLoader frameSet) {
         this.frameSet = frameSet;
     }
 
@@ -116,18 +116,18 @@ public class RectSetting extends FrameNode {
     }
 
     @Override
-    void writeHeader(MathUtil3 writer) {
-        MathUtil3.writeRect(writer, this.originX * -1863327413, this.originY * -75714889, -734796741 * this.width, 1594262163 * this.height, -1375893865);
+    void writeHeader(Buffer2 writer) {
+        Buffer2.writeRect(writer, this.originX * -1863327413, this.originY * -75714889, -734796741 * this.width, 1594262163 * this.height, -1375893865);
     }
 
     @Override
-    void writeLong(MathUtil3 writer) {
-        MathUtil3.writeRect(writer, -1863327413 * this.originX, this.originY * -75714889, -734796741 * this.width, -516826221 * this.height, 378321139);
+    void writeLong(Buffer2 writer) {
+        Buffer2.writeRect(writer, -1863327413 * this.originX, this.originY * -75714889, -734796741 * this.width, -516826221 * this.height, 378321139);
     }
 
     @Override
-    void writeInt(MathUtil3 writer) {
-        MathUtil3.writeRect(writer, this.originX * -1863327413, this.originY * -75714889, -734796741 * this.width, this.height * 1594262163, -422343574);
+    void writeInt(Buffer2 writer) {
+        Buffer2.writeRect(writer, this.originX * -1863327413, this.originY * -75714889, -734796741 * this.width, this.height * 1594262163, -422343574);
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 public class ReflectionHelper {
 	static final int maxLabelLength = 57;
 	public static LinkedDeque2 reflectionCache = new LinkedDeque2();
-	static HuffmanNode[] bufferPool;
+	static Frame3[] bufferPool;
 	static final int frameLimit = 70;
 	static final int bufferSize = 512;
 	public static final String dateFormatMessage = "DD/MM/YYYY and is after 01/01/1900";
@@ -147,9 +147,9 @@ public class ReflectionHelper {
                 if (b >= 69) {
                     throw new IllegalStateException();
                 }
-                if (null != GameState.localPlayer) {
-                    int z = GameState.localPlayer.pathX[0];
-                    int y = GameState.localPlayer.pathY[0];
+                if (null != Constants.localPlayer) {
+                    int z = Constants.localPlayer.pathX[0];
+                    int y = Constants.localPlayer.pathY[0];
                     if (z >= 0) {
                         if (b >= 69) {
                             throw new IllegalStateException();
@@ -163,13 +163,13 @@ public class ReflectionHelper {
                                     throw new IllegalStateException();
                                 }
                                 if (104 > y) {
-                                    Checks.focusX = GameState.localPlayer.sceneX * -571342819;
+                                    Font2.sourceX = Constants.localPlayer.x * -571342819;
                                     client.focusXChanged(-1);
                                     int tileHeight = CollisionChecker.getTileHeight(AsyncLoader.scene,
-                                            GameState.localPlayer.sceneX * -678502515,
-                                            502098815 * GameState.localPlayer.sceneY,
+                                            Constants.localPlayer.x * -678502515,
+                                            502098815 * Constants.localPlayer.y,
                                             AsyncLoader.scene.plane * -978921491, (byte) 1)
-                                            - client.focusHeightOffset * -1883016301;
+                                            - client.cameraFollowHeight * -1883016301;
                                     if (tileHeight < ClanMemberEntry.lastSeenTick * -49433637) {
                                         if (b >= 69) {
                                             throw new IllegalStateException();
@@ -179,7 +179,7 @@ public class ReflectionHelper {
                                         client.focusHeightChanged(-1);
                                     }
 
-                                    ArchiveDecoder.instanceCount = GameState.localPlayer.sceneY * -468695881;
+                                    ArchiveDecoder.instanceCount = Constants.localPlayer.y * -468695881;
                                     client.focusYChanged(-1);
                                     client.focusPending = false;
                                     return;

@@ -38,7 +38,7 @@ public abstract class Region2 extends Extent
 					return;
 				}
 
-				PrimitiveArrayCodec.sortByKey(0, WorldEntry.worlds.length - 1, key, ascending, secondaryKey, secondaryAscending, (byte) 20);
+				WorldSorter.sortByKey(0, WorldEntry.worlds.length - 1, key, ascending, secondaryKey, secondaryAscending, (byte) 20);
 			}
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("ve.av(").append(')').toString());

@@ -138,7 +138,7 @@ public class RegionEntry extends PacketHandler {
 		ModelPicker.addEntry(picker, entry, (byte) -75);
 	}
 
-	static final void loadMapRegions(boolean inInstance, PacketBuffer2 buffer, int guard) {
+	static final void loadMapRegions(boolean inInstance, CipheredPacketBuffer buffer, int guard) {
 		client.beforeLoadRegions(inInstance, buffer);
 
 		try {
@@ -146,8 +146,8 @@ public class RegionEntry extends PacketHandler {
 			int chunkX;
 			int chunkY;
 			if (!client.inInstance) {
-				buffer.skipPadding((byte) 0);
-				chunkX = Buffer3.readShortStatic(buffer, (byte) 80);
+				buffer.readUnsignedByte();
+				chunkX = Buffer3.readUShortStatic(buffer, (byte) 80);
 				chunkY = buffer.readShortLE(-142057745);
 				int regionCount = buffer.readUShortAlt(727452840);
 				ChannelListener.regionCoords = new int[regionCount][4];
@@ -160,7 +160,7 @@ public class RegionEntry extends PacketHandler {
 
 				ItemContainerState.scratchIds = new int[regionCount];
 				MathUtil2.mapArchiveIds = new int[regionCount];
-				DefinitionUtil.FRAME_SCRATCH = new int[regionCount];
+				AnimationFrame.FRAME_SCRATCH = new int[regionCount];
 				// Only the outer arrays are allocated; every per-region entry starts as null.
 				TextBuffer.glyphTables = new byte[regionCount][];
 				ReverseComparator.pixelBlocks = new byte[regionCount][];
@@ -175,7 +175,7 @@ public class RegionEntry extends PacketHandler {
 						// gives 12853.
 						ItemContainerState.scratchIds[regionIndex] = regionY + (regionX << 8);
 						MathUtil2.mapArchiveIds[regionIndex] = ObjectDefinition2.archiveHolder.indexOf("m" + regionX + "_" + regionY, (byte) -90);
-						DefinitionUtil.FRAME_SCRATCH[regionIndex] = ObjectDefinition2.archiveHolder.indexOf("l" + regionX + "_" + regionY, (byte) -111);
+						AnimationFrame.FRAME_SCRATCH[regionIndex] = ObjectDefinition2.archiveHolder.indexOf("l" + regionX + "_" + regionY, (byte) -111);
 						++regionIndex;
 					}
 				}
@@ -188,7 +188,7 @@ public class RegionEntry extends PacketHandler {
 				boolean templateFlag = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
 				chunkX = buffer.readShortLE(2105780778);
 				int regionCount = buffer.readUShortAlt(-221298847);
-				buffer.markBits((byte) 1);
+				buffer.startBitAccess((byte) 1);
 
 				int index;
 				// 4 planes of 13×13 chunks; each slot has a 1-bit presence flag, then a 26-bit
@@ -207,7 +207,7 @@ public class RegionEntry extends PacketHandler {
 
 				// The region coordinates that follow are whole ints, so the bit reader must be
 				// realigned to a byte first.
-				PacketBuffer2.alignToByteStatic(buffer, (byte) 6);
+				CipheredPacketBuffer.alignToByteStatic(buffer, (byte) 6);
 				ChannelListener.regionCoords = new int[regionCount][4];
 
 				int j;
@@ -219,7 +219,7 @@ public class RegionEntry extends PacketHandler {
 
 				ItemContainerState.scratchIds = new int[regionCount];
 				MathUtil2.mapArchiveIds = new int[regionCount];
-				DefinitionUtil.FRAME_SCRATCH = new int[regionCount];
+				AnimationFrame.FRAME_SCRATCH = new int[regionCount];
 				TextBuffer.glyphTables = new byte[regionCount][];
 				ReverseComparator.pixelBlocks = new byte[regionCount][];
 				index = 0;
@@ -253,7 +253,7 @@ public class RegionEntry extends PacketHandler {
 									k = regionId >> 8 & 255;
 									int regionY = regionId & 255;
 									MathUtil2.mapArchiveIds[index] = ObjectDefinition2.archiveHolder.indexOf("m" + k + "_" + regionY, (byte) 8);
-									DefinitionUtil.FRAME_SCRATCH[index] = ObjectDefinition2.archiveHolder.indexOf("l" + k + "_" + regionY, (byte) -24);
+									AnimationFrame.FRAME_SCRATCH[index] = ObjectDefinition2.archiveHolder.indexOf("l" + k + "_" + regionY, (byte) -24);
 									++index;
 								}
 							}
@@ -303,5 +303,5 @@ public class RegionEntry extends PacketHandler {
 	static final int MAX_RETRIES = 30;
 
 	static boolean loaded;
-	static Logger sharedCache;
+	static ResourceGroup sharedCache;
 }

@@ -34,7 +34,7 @@ public abstract class RegionPainter {
 	    }
 	    // The local player's own name passes before the friend list is consulted. Otherwise the
 	    // result depends only on friend-list membership, matched with the strict flag.
-	    if (key.equals(GameState.localPlayer.username)) {
+	    if (key.equals(Constants.localPlayer.username)) {
 	        return true;
 	    }
 	    

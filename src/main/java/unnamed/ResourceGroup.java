@@ -8,7 +8,7 @@ import java.util.zip.CRC32;
  * mismatched is fetched again through networkHandler, and pageLoaded records which pages passed
  * the check.
  */
-public class ResourceGroup extends ArchiveReader {
+public class ResourceGroup extends Archive {
 
 	int groupId;
 	boolean prefetch;
@@ -187,7 +187,7 @@ public class ResourceGroup extends ArchiveReader {
 								-901939377 * expectedCrc, (byte) 0, true,
 								(byte) 44);
 					} else {
-						ArchiveReader.loadIndex(this, data, -1573559305);
+						Archive.loadIndex(this, data, -1573559305);
 
 						resetAndRequest((byte) 11);
 					}
@@ -274,7 +274,7 @@ public class ResourceGroup extends ArchiveReader {
 								-901939377 * expectedCrc, (byte) 0, true,
 								(byte) 122);
 					} else {
-						ArchiveReader.loadIndex(this, data, -1479318054);
+						Archive.loadIndex(this, data, -1479318054);
 
 						resetAndRequest((byte) 11);
 					}
@@ -361,7 +361,7 @@ public class ResourceGroup extends ArchiveReader {
 								-1119901841 * expectedCrc, (byte) 0, true,
 								(byte) 92);
 					} else {
-						ArchiveReader.loadIndex(this, data, -1840320032);
+						Archive.loadIndex(this, data, -1840320032);
 
 						resetAndRequest((byte) 11);
 					}
@@ -436,7 +436,7 @@ public class ResourceGroup extends ArchiveReader {
 					synchronized (AsyncFileLoader.requestQueue) {
 						AsyncFileLoader.requestQueue.add(data);
 					}
-					CacheRecord.flush(1497289539);
+					AsyncFileLoader.startWorkerThread();
 					pendingIndex = i * 482321470;
 				}
 			}
@@ -467,7 +467,7 @@ public class ResourceGroup extends ArchiveReader {
 						AsyncFileLoader.requestQueue.add(data);
 					}
 
-					CacheRecord.flush(-1648026683);
+					AsyncFileLoader.startWorkerThread();
 					pendingIndex = i * 2051042029;
 				}
 			}
@@ -571,7 +571,7 @@ public class ResourceGroup extends ArchiveReader {
 			}
 		} else {
 			networkHandler.enqueueRequest(
-					this, 1475862597 * ClientHolder.secondary.indexId,
+					this, 1475862597 * ClientHolder.primary.indexId,
 					expectedCrc * 66952881, expectedCrc * -901939377, (byte) 0,
 					true, (byte) 120
 			);
@@ -816,23 +816,23 @@ public class ResourceGroup extends ArchiveReader {
 	}
 
 	/**
-	 * Acts only when client.selectedIndex is non-negative and names an entry in sceneData.players;
+	 * Acts only when client.selfPlayerId is non-negative and names an entry in sceneData.players;
 	 * groupId must be below 1.
 	 */
-	static void flushPending(SceneData sceneData, byte groupId) {
+	static void flushPending(WorldViewImpl sceneData, byte groupId) {
 		try {
-			if (-1958907021 * client.selectedIndex >= 0) {
+			if (-1958907021 * client.selfPlayerId >= 0) {
 				if (groupId >= 1) {
 					throw new IllegalStateException();
 				}
 
 				if (CacheLookup.find(sceneData.players, -1958907021
-						* client.selectedIndex) != null) {
+						* client.selfPlayerId) != null) {
 					if (groupId >= 1) {
 						throw new IllegalStateException();
 					}
 					ConfigDefinition.updateSprite(sceneData,
-							-1958907021 * client.selectedIndex, false, -1306681092);
+							-1958907021 * client.selfPlayerId, false, -1306681092);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -1058,7 +1058,7 @@ public class ResourceGroup extends ArchiveReader {
 	}
 
 	public void storeData(byte[] data) {
-		ArchiveReader.loadIndex(this, data, -948251154);
+		Archive.loadIndex(this, data, -948251154);
 	}
 
 	public void handleName(String name) {
@@ -1105,7 +1105,7 @@ public class ResourceGroup extends ArchiveReader {
 						synchronized (AsyncFileLoader.requestQueue) {
 							AsyncFileLoader.requestQueue.add(data);
 						}
-						CacheRecord.flush(1906804617);
+						AsyncFileLoader.startWorkerThread();
 						pendingIndex = i * 2051042029;
 					}
 				}
@@ -1184,9 +1184,9 @@ public class ResourceGroup extends ArchiveReader {
 					synchronized (AsyncFileLoader.requestQueue) {
 						AsyncFileLoader.requestQueue.add(groupNode);
 					}
-					CacheRecord.flush(707108037);
+					AsyncFileLoader.startWorkerThread();
 				}
-				ArchiveReader.loadIndex(this, data, -1933535800);
+				Archive.loadIndex(this, data, -1933535800);
 
 				resetAndRequest((byte) 11);
 			} else {
@@ -1211,7 +1211,7 @@ public class ResourceGroup extends ArchiveReader {
 						AsyncFileLoader.requestQueue.add(pageNode);
 					}
 
-					CacheRecord.flush(-164628026);
+					AsyncFileLoader.startWorkerThread();
 					// pageLoaded is set only when a local write was queued; without
 					// primaryListener the page stays unloaded and will be fetched again.
 					pageLoaded[pageIndex] = true;
@@ -1245,9 +1245,9 @@ public class ResourceGroup extends ArchiveReader {
 				synchronized (AsyncFileLoader.requestQueue) {
 					AsyncFileLoader.requestQueue.add(groupNode);
 				}
-				CacheRecord.flush(1498665646);
+				AsyncFileLoader.startWorkerThread();
 			}
-			ArchiveReader.loadIndex(this, data, -1686405864);
+			Archive.loadIndex(this, data, -1686405864);
 			resetAndRequest((byte) 11);
 		} else {
 
@@ -1264,7 +1264,7 @@ public class ResourceGroup extends ArchiveReader {
 					AsyncFileLoader.requestQueue.add(pageNode);
 				}
 
-				CacheRecord.flush(-939253535);
+				AsyncFileLoader.startWorkerThread();
 				pageLoaded[pageIndex] = true;
 			}
 
@@ -1294,9 +1294,9 @@ public class ResourceGroup extends ArchiveReader {
 				synchronized (AsyncFileLoader.requestQueue) {
 					AsyncFileLoader.requestQueue.add(groupNode);
 				}
-				CacheRecord.flush(260543112);
+				AsyncFileLoader.startWorkerThread();
 			}
-			ArchiveReader.loadIndex(group, data, -1961174734);
+			Archive.loadIndex(group, data, -1961174734);
 			group.resetAndRequest((byte) 11);
 		} else {
 
@@ -1312,7 +1312,7 @@ public class ResourceGroup extends ArchiveReader {
 				synchronized (AsyncFileLoader.requestQueue) {
 					AsyncFileLoader.requestQueue.add(pageNode);
 				}
-				CacheRecord.flush(1392434346);
+				AsyncFileLoader.startWorkerThread();
 				group.pageLoaded[pageIndex] = true;
 			}
 			if (immediate) {
@@ -1398,7 +1398,7 @@ public class ResourceGroup extends ArchiveReader {
 					synchronized (AsyncFileLoader.requestQueue) {
 						AsyncFileLoader.requestQueue.add(data);
 					}
-					CacheRecord.flush(1048072173);
+					AsyncFileLoader.startWorkerThread();
 					pendingIndex = i * 2051042029;
 				}
 			}

@@ -551,7 +551,7 @@ public class ResourceLoader {
 					if (check != -1641555727) {
 						throw new IllegalStateException();
 					}
-					args[index] = ScriptState.objectStack[(WorldMapElement.updateCounter -= -286155393)
+					args[index] = ScriptState.stringStack[(WorldMapElement.updateCounter -= -286155393)
 							* -1396170113];
 				} else {
 					args[index] = ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633)

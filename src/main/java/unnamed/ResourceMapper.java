@@ -163,7 +163,7 @@ public class ResourceMapper
 	 */
 	public static int findNextGreater(Codebook codebook, int[] values, int length) {
         if (codebook == null) {
-            return codebook.compute(length, length, length, length, length);
+            return codebook.highNeighbor(values, length);
         }
 
         int targetValue = values[length];

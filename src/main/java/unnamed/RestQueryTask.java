@@ -76,7 +76,7 @@ public class RestQueryTask implements Callable {
 		try {
 		    if(7108 == opcode) {
 		    	if(check>=1991783502)throw new IllegalStateException();
-		      int[] ints = ScriptStack.intStack;
+		      int[] ints = ScriptState.intStack;
 		      int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 		      int value;
 		      if (OrderType.isEnabled((byte)(-56+125))) {

@@ -367,15 +367,15 @@ public class RestRequest {
     * Built on a cache miss from the chunk index and bits extracted from id, then cached under id.
     * On a miss, any guard other than -841948047 throws.
     */
-   static LookupTable2 loadLookupTable(int id, int guard) {
+   static RowBufferD loadLookupTable(int id, int guard) {
       try {
-         LookupTable2 table = (LookupTable2)client.lookupTableCache.get(id);
+         RowBufferD table = (RowBufferD)client.lookupTableCache.get(id);
          if(table == null) {
             if(guard != -841948047) {
                throw new IllegalStateException();
             }
 
-            table = new LookupTable2(ScriptEventImpl.cachedScriptState, ScriptHelper.extractChunkIndex(id, -1591915645), GameRenderer.extractBits(id, -614220235));
+            table = new RowBufferD(ScriptEventImpl.cachedScriptState, ScriptHelper.extractChunkIndex(id, -1591915645), GameRenderer.extractBits(id, -614220235));
             client.lookupTableCache.put(table, id);
          }
 
@@ -487,7 +487,7 @@ public class RestRequest {
                                  // tighter than &. Example: opcode 14 with rotation 1 gives shape
                                  // 3 and rotation 13 & 3 = 1.
                                  SceneBuilder.overlayIds[plane][x][y] = (short)buffer.readShortSigned(1392695855);
-                                 Checks.overlayShapes[plane][x][y] = (byte)((opcode - 2) / 4);
+                                 Font2.overlayShapes[plane][x][y] = (byte)((opcode - 2) / 4);
                                  ShadeFlags.overlayRotations[plane][x][y] = (byte)(opcode - 2 + rotation & 3);
                                  continue;
                               }
@@ -541,7 +541,7 @@ public class RestRequest {
     */
    public static final void flagOverlaps(int x, int y, int width, int height, byte guard) {
       try {
-         for(int index = 0; index < client.rectCount * -516585421; ++index) {
+         for(int index = 0; index < client.rootComponentCount * -516585421; ++index) {
             if(guard <= 16) {
                throw new IllegalStateException();
             }

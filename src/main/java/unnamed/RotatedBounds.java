@@ -81,7 +81,7 @@ public class RotatedBounds extends SpriteBounds
 
 	public static void encodeOptional(IntegerSerializer serializer, Integer value, Buffer3 buffer) {
 		if (serializer == null) {
-			serializer.write(value, buffer);
+			serializer.writeDefault(value, buffer);
 		} else {
 			Buffer3.putIntStaticB(buffer, value, (byte) 66);
 		}

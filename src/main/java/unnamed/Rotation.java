@@ -33,7 +33,7 @@ public class Rotation {
     }
 
     // Runs one of the widget's client scripts; -1 when it fails, -2 when there is no such script.
-    static final int evaluateScript(Widget2 component, int scriptIndex, int guard) {
+    static final int evaluateScript(Actor3 component, int scriptIndex, int guard) {
         // A null script table, or a scriptIndex past its end, falls through to -2. Any exception
         // raised while running the program returns -1 from the inner catch, including reads past
         // the end of a program with no terminating 0.
@@ -88,7 +88,7 @@ public class Rotation {
                                     // The container id is built from two words, high word shifted
                                     // left 16 plus low word. For example, 149 and 3 give 149 *
                                     // 65536 + 3 = 9764867.
-                                    final Widget2 container = AlphaFrame.fe.getWidget((scripts[i++] << 16) + scripts[i++], -456312391);
+                                    final Actor3 container = PairNode.sharedTable.getWidget((scripts[i++] << 16) + scripts[i++], -456312391);
                                     final int itemId = scripts[i++];
                                     // An item id of -1 leaves the operand at 0.
                                     if (itemId != -1) {
@@ -97,7 +97,7 @@ public class Rotation {
                                         }
                                         // A members-only item counts as 0 when the client is not
                                         // in members mode; the break skips the counting loop.
-                                        if (LocType.lookup(itemId, 2104302423).membersOnly) {
+                                        if (ComponentLookup.lookup(itemId, 2104302423).membersOnly) {
                                             if (!client.membersOnly) {
                                                 break countItems;
                                             }
@@ -138,7 +138,7 @@ public class Rotation {
                                 if (guard != 714230366) {
                                     throw new IllegalStateException();
                                 }
-                                operand = -1200807265 * GameState.gr.zoom;
+                                operand = -1200807265 * Constants.localPlayer.combatLevel;
                             }
                             if (9 == k) {
                                 if (guard != 714230366) {
@@ -157,13 +157,13 @@ public class Rotation {
                                     if (guard != 714230366) {
                                         throw new IllegalStateException();
                                     }
-                                    final Widget2 container = AlphaFrame.fe.getWidget((scripts[i++] << 16) + scripts[i++], 2109614627);
+                                    final Actor3 container = PairNode.sharedTable.getWidget((scripts[i++] << 16) + scripts[i++], 2109614627);
                                     final int itemId = scripts[i++];
                                     if (-1 != itemId) {
                                         if (guard != 714230366) {
                                             throw new IllegalStateException();
                                         }
-                                        if (LocType.lookup(itemId, 2144058618).membersOnly) {
+                                        if (ComponentLookup.lookup(itemId, 2144058618).membersOnly) {
                                             if (guard != 714230366) {
                                                 throw new IllegalStateException();
                                             }
@@ -193,7 +193,7 @@ public class Rotation {
                                 if (guard != 714230366) {
                                     throw new IllegalStateException();
                                 }
-                                operand = client.spawnX * -511477413;
+                                operand = client.runEnergy * -511477413;
                             }
                             if (12 == k) {
                                 if (guard != 714230366) {
@@ -219,7 +219,7 @@ public class Rotation {
                                 if (guard != 714230366) {
                                     throw new IllegalStateException();
                                 }
-                                operand = AnimationFrame.lookupBits(scripts[i++], -2081052599);
+                                operand = AnimationFrame.readPackedBits(scripts[i++], -2081052599);
                             }
                             if (15 == k) {
                                 if (guard != 714230366) {
@@ -245,10 +245,10 @@ public class Rotation {
                                 if (guard != 714230366) {
                                     throw new IllegalStateException();
                                 }
-                                operand = (-678502515 * GameState.gr.cameraX >> 7) + -793021063 * GameSettings.scene.originX;
+                                operand = (-678502515 * Constants.localPlayer.x >> 7) + -793021063 * AsyncLoader.scene.originX;
                             }
                             if (k == 19) {
-                                operand = GameSettings.scene.originY * -1567916071 + (502098815 * GameState.gr.cameraY >> 7);
+                                operand = AsyncLoader.scene.originY * -1567916071 + (502098815 * Constants.localPlayer.y >> 7);
                             }
                             if (20 == k) {
                                 if (guard != 714230366) {
@@ -306,7 +306,7 @@ public class Rotation {
     /**
      * Runs widget-tree script opcodes. It returns 1 when this method handled the opcode and 2 when
      * it did not. useAlternate picks which selection register is read and written:
-     * ElementType2.lastItem when true, ScriptStack.activeWidget when false.
+     * ElementType2.lastItem when true, ScriptState.activeWidget when false.
      */
     static int executeOpcode(final int opcode, final ScriptContext scriptContext, final boolean useAlternate, final byte guard) {
         try {
@@ -316,18 +316,18 @@ public class Rotation {
                 }
                 // Opcode 100 reads four int-stack values: parent widget id, child kind, child
                 // slot, and a flag where any nonzero value means true.
-                CycleCounter.updateCounter -= -1144621572;
-                final int parentId = ScriptStack.intStack[-1396170113 * CycleCounter.updateCounter];
-                final int childKind = ScriptStack.intStack[1 + -1396170113 * CycleCounter.updateCounter];
-                final int childSlot = ScriptStack.intStack[-1396170113 * CycleCounter.updateCounter + 2];
-                final boolean hasFlag = 0 != ScriptStack.intStack[-1396170113 * CycleCounter.updateCounter + 3];
+                WorldMapElement.updateCounter -= -1144621572;
+                final int parentId = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
+                final int childKind = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
+                final int childSlot = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 2];
+                final boolean hasFlag = 0 != ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 3];
                 if (hasFlag) {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
                 }
                 final boolean attachFlag = hasFlag;
-                final Widget2 component = AlphaFrame.fe.getWidget(parentId, -818028881);
+                final Actor3 component = PairNode.sharedTable.getWidget(parentId, -818028881);
                 // Only a parent of kind 0 accepts new children; any other kind throws.
                 if (component.kind * -1300290173 != 0) {
                     if (guard >= 0) {
@@ -338,7 +338,7 @@ public class Rotation {
                     UrlOpener.attachChild(component, childSlot, attachFlag, scriptContext, -1572709672);
                     // The new child takes the parent's id as both its id and key, stores its own
                     // slot, and is marked dirty.
-                    final Widget2 widget = new Widget2();
+                    final Actor3 widget = new Actor3();
                     widget.kind = childKind * 1317867819;
                     widget.key = (widget.id = component.id * 1) * 1419641371;
                     widget.slot = childSlot * 814750319;
@@ -359,15 +359,15 @@ public class Rotation {
                         }
                         ElementType2.lastItem = widget;
                     } else {
-                        ScriptStack.activeWidget = widget;
+                        ScriptState.activeWidget = widget;
                     }
                     // The parent is marked after its children array has changed.
                     EntityActions.markSelected(component, (byte) 2);
                     return 1;
                 }
             } else if (opcode == 101) {
-                final Widget2 current = useAlternate ? ElementType2.lastItem : ScriptStack.activeWidget;
-                final Widget2 parent = AlphaFrame.fe.getWidget(-1992961173 * current.id, 710189710);
+                final Actor3 current = useAlternate ? ElementType2.lastItem : ScriptState.activeWidget;
+                final Actor3 parent = PairNode.sharedTable.getWidget(-1992961173 * current.id, 710189710);
                 // Opcode 101 removes the selected widget from the parent found by the selected
                 // widget's id.
                 LeftPanelSprite.removeLinked(current, parent, (byte) 0);
@@ -378,9 +378,9 @@ public class Rotation {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    CycleCounter.updateCounter -= -286155393;
-                    final int widgetId = ScriptStack.intStack[CycleCounter.updateCounter * -1396170113];
-                    final Widget2 widget = AlphaFrame.fe.getWidget(widgetId, 2130513632);
+                    WorldMapElement.updateCounter -= -286155393;
+                    final int widgetId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                    final Actor3 widget = PairNode.sharedTable.getWidget(widgetId, 2130513632);
                     // Opcode 102 drops every child of the widget in one step.
                     widget.children = null;
                     EntityActions.markSelected(widget, (byte) 2);
@@ -388,12 +388,12 @@ public class Rotation {
                 }
                 if (opcode == 105) {
                     // Opcode 105 reads three values: parent id, source slot and target slot.
-                    CycleCounter.updateCounter -= -858466179;
-                    final int parentId = ScriptStack.intStack[CycleCounter.updateCounter * -1396170113];
-                    final int sourceSlot = ScriptStack.intStack[1 + CycleCounter.updateCounter * -1396170113];
-                    final int targetSlot = ScriptStack.intStack[-1396170113 * CycleCounter.updateCounter + 2];
-                    final Widget2 parent = AlphaFrame.fe.getWidget(parentId, 404944474);
-                    final Widget2 childWidget = AlphaFrame.fe.getChildWidget(parentId, sourceSlot, 1475668069);
+                    WorldMapElement.updateCounter -= -858466179;
+                    final int parentId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                    final int sourceSlot = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
+                    final int targetSlot = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 2];
+                    final Actor3 parent = PairNode.sharedTable.getWidget(parentId, 404944474);
+                    final Actor3 childWidget = PairNode.sharedTable.getChildWidget(parentId, sourceSlot, 1475668069);
                     // These checks run in this order: the parent must exist, the source slot must
                     // not be negative, the source child must exist, and that child must have a
                     // nonzero kind.
@@ -422,11 +422,11 @@ public class Rotation {
                         // A matchKey of -1 means the source child has no linked widget. Otherwise
                         // the linked widget is passed to clampBounds with the target slot.
                         if (-1 != childWidget.matchKey * -502912513) {
-                            FriendManager.clampBounds(AlphaFrame.fe.getChildWidget(parentId, childWidget.matchKey * -502912513, 2145951401), targetSlot, 1871163009);
+                            FriendManager.clampBounds(PairNode.sharedTable.getChildWidget(parentId, childWidget.matchKey * -502912513, 2145951401), targetSlot, 1871163009);
                         }
                         // The copy's slot is overwritten so it records its new position, not the
                         // source's.
-                        final Widget2 copy = new Widget2(childWidget);
+                        final Actor3 copy = new Actor3(childWidget);
                         copy.slot = targetSlot * 814750319;
                         if (-1300290173 * childWidget.kind == 12) {
                             GameState2.initConnectionHandlers(copy, (byte) 32);
@@ -438,7 +438,7 @@ public class Rotation {
                             }
                             ElementType2.lastItem = copy;
                         } else {
-                            ScriptStack.activeWidget = copy;
+                            ScriptState.activeWidget = copy;
                         }
                         EntityActions.markSelected(parent, (byte) 2);
                         return 1;
@@ -447,14 +447,14 @@ public class Rotation {
                     // Opcode 106 reads a child kind and a slot. The new child goes under the
                     // selected widget's parent and is linked to the selected widget through
                     // matchKey = current.slot.
-                    CycleCounter.updateCounter -= -572310786;
-                    final int childKind = ScriptStack.intStack[-1396170113 * CycleCounter.updateCounter];
-                    final int childSlot = ScriptStack.intStack[-1396170113 * CycleCounter.updateCounter + 1];
-                    final Widget2 current = useAlternate ? ElementType2.lastItem : ScriptStack.activeWidget;
+                    WorldMapElement.updateCounter -= -572310786;
+                    final int childKind = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
+                    final int childSlot = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
+                    final Actor3 current = useAlternate ? ElementType2.lastItem : ScriptState.activeWidget;
                     if (current == null) {
                         throw new RuntimeException("");
                     } else {
-                        final Widget2 parent = AlphaFrame.fe.getWidget(-8451855 * current.key, -35668723);
+                        final Actor3 parent = PairNode.sharedTable.getWidget(-8451855 * current.key, -35668723);
                         // The selected widget and its parent must both be of kind 0.
                         if (current.kind * -1300290173 != 0) {
                             if (guard >= 0) {
@@ -469,7 +469,7 @@ public class Rotation {
                         } else {
                             UrlOpener.attachChild(parent, childSlot, true, scriptContext, -1443083035);
                             FriendManager.clampBounds(current, childSlot, 1989470914);
-                            final Widget2 widget = new Widget2();
+                            final Actor3 widget = new Actor3();
                             widget.kind = 1317867819 * childKind;
                             widget.key = (widget.id = parent.id * 1) * 1419641371;
                             widget.matchKey = current.slot * 1265239409;
@@ -485,26 +485,26 @@ public class Rotation {
                                 }
                                 ElementType2.lastItem = widget;
                             } else {
-                                ScriptStack.activeWidget = widget;
+                                ScriptState.activeWidget = widget;
                             }
                             EntityActions.markSelected(parent, (byte) 2);
                             return 1;
                         }
                     }
                 } else if (opcode == 107) {
-                    CycleCounter.updateCounter -= -572310786;
-                    final int childKind = ScriptStack.intStack[CycleCounter.updateCounter * -1396170113];
-                    final int childSlot = ScriptStack.intStack[1 + -1396170113 * CycleCounter.updateCounter];
-                    Widget2 selected;
+                    WorldMapElement.updateCounter -= -572310786;
+                    final int childKind = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                    final int childSlot = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
+                    Actor3 selected;
                     if (useAlternate) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
                         selected = ElementType2.lastItem;
                     } else {
-                        selected = ScriptStack.activeWidget;
+                        selected = ScriptState.activeWidget;
                     }
-                    final Widget2 current = selected;
+                    final Actor3 current = selected;
                     if (current == null) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
@@ -514,8 +514,8 @@ public class Rotation {
                         // Opcode 107 first resolves the widget that the selection links to. The
                         // new child is linked to that owner, not to the selection, so chains stay
                         // attached to the owner.
-                        final Widget2 owner = AlphaFrame.fe.getChildWidget(current.key * -8451855, -502912513 * current.matchKey, 686590967);
-                        final Widget2 parent = AlphaFrame.fe.getWidget(owner.key * -8451855, 1847115097);
+                        final Actor3 owner = PairNode.sharedTable.getChildWidget(current.key * -8451855, -502912513 * current.matchKey, 686590967);
+                        final Actor3 parent = PairNode.sharedTable.getWidget(owner.key * -8451855, 1847115097);
                         if (0 != -1300290173 * owner.kind) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
@@ -529,7 +529,7 @@ public class Rotation {
                         } else {
                             UrlOpener.attachChild(parent, childSlot, true, scriptContext, -1015517624);
                             FriendManager.clampBounds(owner, childSlot, 1326650636);
-                            final Widget2 widget = new Widget2();
+                            final Actor3 widget = new Actor3();
                             widget.kind = childKind * 1317867819;
                             widget.key = (widget.id = 1 * parent.id) * 1419641371;
                             widget.matchKey = 1265239409 * owner.slot;
@@ -545,63 +545,63 @@ public class Rotation {
                             if (useAlternate) {
                                 ElementType2.lastItem = widget;
                             } else {
-                                ScriptStack.activeWidget = widget;
+                                ScriptState.activeWidget = widget;
                             }
                             EntityActions.markSelected(parent, (byte) 2);
                             return 1;
                         }
                     }
                 } else if (opcode == 200) {
-                    CycleCounter.updateCounter -= -572310786;
-                    final int parentId = ScriptStack.intStack[CycleCounter.updateCounter * -1396170113];
-                    final int childSlot = ScriptStack.intStack[CycleCounter.updateCounter * -1396170113 + 1];
-                    Widget2 found;
+                    WorldMapElement.updateCounter -= -572310786;
+                    final int parentId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                    final int childSlot = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
+                    Actor3 found;
                     // A slot of -1 clears the selection instead of looking up a child.
                     if (-1 != childSlot) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
-                        found = AlphaFrame.fe.getChildWidget(parentId, childSlot, 955697174);
+                        found = PairNode.sharedTable.getChildWidget(parentId, childSlot, 955697174);
                     } else {
                         found = null;
                     }
-                    final Widget2 target = found;
+                    final Actor3 target = found;
                     AccessChecks.setTargetWidget(target, useAlternate, -1411940473);
                     return 1;
                 } else if (opcode == 201) {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    CycleCounter.updateCounter -= -286155393;
-                    final int widgetId = ScriptStack.intStack[CycleCounter.updateCounter * -1396170113];
-                    AccessChecks.setTargetWidget(AlphaFrame.fe.getWidget(widgetId, -300380030), useAlternate, -2028256012);
+                    WorldMapElement.updateCounter -= -286155393;
+                    final int widgetId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                    AccessChecks.setTargetWidget(PairNode.sharedTable.getWidget(widgetId, -300380030), useAlternate, -2028256012);
                     return 1;
                 } else if (opcode == 204) {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     } else {
-                        Widget2 selected;
+                        Actor3 selected;
                         if (useAlternate) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             selected = ElementType2.lastItem;
                         } else {
-                            selected = ScriptStack.activeWidget;
+                            selected = ScriptState.activeWidget;
                         }
-                        final Widget2 current = selected;
-                        Widget2 found;
+                        final Actor3 current = selected;
+                        Actor3 found;
                         if (null != current) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             // Opcode 204 selects the widget linked by the current widget's
                             // matchKey. With nothing selected, it selects null.
-                            found = AlphaFrame.fe.getChildWidget(current.key * -8451855, current.matchKey * -502912513, 1593671407);
+                            found = PairNode.sharedTable.getChildWidget(current.key * -8451855, current.matchKey * -502912513, 1593671407);
                         } else {
                             found = null;
                         }
-                        final Widget2 target = found;
+                        final Actor3 target = found;
                         AccessChecks.setTargetWidget(target, useAlternate, -1430199895);
                         return 1;
                     }
@@ -609,58 +609,58 @@ public class Rotation {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     } else {
-                        Widget2 selected;
+                        Actor3 selected;
                         if (useAlternate) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             selected = ElementType2.lastItem;
                         } else {
-                            selected = ScriptStack.activeWidget;
+                            selected = ScriptState.activeWidget;
                         }
-                        final Widget2 current = selected;
-                        Widget2 found;
+                        final Actor3 current = selected;
+                        Actor3 found;
                         if (current != null) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             // Opcode 205 selects the parent, found by the selected widget's key.
-                            found = AlphaFrame.fe.getWidget(-8451855 * current.key, 1332967155);
+                            found = PairNode.sharedTable.getWidget(-8451855 * current.key, 1332967155);
                         } else {
                             found = null;
                         }
-                        final Widget2 target = found;
+                        final Actor3 target = found;
                         AccessChecks.setTargetWidget(target, useAlternate, 2024925208);
                         return 1;
                     }
                 } else if (opcode == 206) {
-                    Widget2 selected;
+                    Actor3 selected;
                     if (useAlternate) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
                         selected = ElementType2.lastItem;
                     } else {
-                        selected = ScriptStack.activeWidget;
+                        selected = ScriptState.activeWidget;
                     }
-                    final Widget2 current = selected;
+                    final Actor3 current = selected;
                     // Opcode 206 pushes 0 and leaves the selection alone when there is no
                     // selection, or when the selected widget has no slot (-1).
                     if (null == current) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = 0;
+                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else if (current.slot * -64977777 == -1) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = 0;
+                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else {
-                        final Widget2 parent = AlphaFrame.fe.getWidget(current.key * -8451855, -512177836);
-                        Widget2 sibling = null;
+                        final Actor3 parent = PairNode.sharedTable.getWidget(current.key * -8451855, -512177836);
+                        Actor3 sibling = null;
                         // This scans forward from the next slot for the first child with the same
                         // matchKey. Example: selected slot 2, slot 3 null, slot 4 a different key,
                         // slot 5 the same key, so slot 5 is selected. With no match, the selection
@@ -669,7 +669,7 @@ public class Rotation {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
-                            final Widget2 candidate = parent.children[slot];
+                            final Actor3 candidate = parent.children[slot];
                             if (candidate == null) {
                                 if (guard >= 0) {
                                     throw new IllegalStateException();
@@ -689,35 +689,35 @@ public class Rotation {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    Widget2 selected;
+                    Actor3 selected;
                     if (useAlternate) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
                         selected = ElementType2.lastItem;
                     } else {
-                        selected = ScriptStack.activeWidget;
+                        selected = ScriptState.activeWidget;
                     }
-                    final Widget2 current = selected;
+                    final Actor3 current = selected;
                     if (current == null) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = 0;
+                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else if (-64977777 * current.slot == -1) {
-                        ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = 0;
+                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else {
-                        final Widget2 parent = AlphaFrame.fe.getWidget(current.key * -8451855, -900378463);
-                        Widget2 sibling = null;
+                        final Actor3 parent = PairNode.sharedTable.getWidget(current.key * -8451855, -900378463);
+                        Actor3 sibling = null;
                         // This is the mirror of 206: it scans backward from the previous slot down
                         // to 0.
                         for (int slot = current.slot * -64977777 - 1; slot >= 0; --slot) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
-                            final Widget2 candidate = parent.children[slot];
+                            final Actor3 candidate = parent.children[slot];
                             if (candidate == null) {
                                 if (guard >= 0) {
                                     throw new IllegalStateException();
@@ -737,35 +737,35 @@ public class Rotation {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    Widget2 selected;
+                    Actor3 selected;
                     if (useAlternate) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
                         selected = ElementType2.lastItem;
                     } else {
-                        selected = ScriptStack.activeWidget;
+                        selected = ScriptState.activeWidget;
                     }
-                    final Widget2 current = selected;
+                    final Actor3 current = selected;
                     if (current == null) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = 0;
+                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else if (0 != -1300290173 * current.kind) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
-                        ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = 0;
+                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else {
-                        final Widget2 parent = AlphaFrame.fe.getWidget(current.key * -8451855, -1136009158);
+                        final Actor3 parent = PairNode.sharedTable.getWidget(current.key * -8451855, -1136009158);
                         if (null == parent.children) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
-                            ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = 0;
+                            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                             return 1;
                         } else {
                             int count = 0;
@@ -773,7 +773,7 @@ public class Rotation {
                                 if (guard >= 0) {
                                     throw new IllegalStateException();
                                 }
-                                final Widget2 candidate = parent.children[slot];
+                                final Actor3 candidate = parent.children[slot];
                                 if (null == candidate) {
                                     if (guard >= 0) {
                                         throw new IllegalStateException();
@@ -785,7 +785,7 @@ public class Rotation {
                                     ++count;
                                 }
                             }
-                            ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = count;
+                            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = count;
                             return 1;
                         }
                     }
@@ -793,9 +793,9 @@ public class Rotation {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    final Widget2 current = useAlternate ? ElementType2.lastItem : ScriptStack.activeWidget;
-                    final int[] intStack = ScriptStack.intStack;
-                    final int position = (CycleCounter.updateCounter -= 286155393) * -1396170113 - 1;
+                    final Actor3 current = useAlternate ? ElementType2.lastItem : ScriptState.activeWidget;
+                    final int[] intStack = ScriptState.intStack;
+                    final int position = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
                     int matchKey;
                     if (null != current) {
                         if (guard >= 0) {
@@ -815,12 +815,12 @@ public class Rotation {
                         // Opcode 210 reads values in the reverse of push order: second value id,
                         // first value id, second key, first key, and finally the parent id. So the
                         // script must push the parent id first.
-                        final int secondValueId = ScriptStack.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113];
-                        final int firstValueId = ScriptStack.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113];
+                        final int secondValueId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
+                        final int firstValueId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
                         final Object secondValue = Font2.lookupText(secondValueId, (byte) 99);
-                        final int secondKey = ScriptStack.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113];
+                        final int secondKey = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
                         final Object firstValue = Font2.lookupText(firstValueId, (byte) 124);
-                        final int firstKey = ScriptStack.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113];
+                        final int firstKey = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
                         final ObjectDefinition3 load = ComponentMap.loadDefinition(firstKey, 1485771229);
                         // This is the default used when a child has no value for the key. It is
                         // the definition's name when isSpecial holds, and its number otherwise.
@@ -844,8 +844,8 @@ public class Rotation {
                             }
                             secondDefault = fallback;
                         }
-                        final Widget2 parent = AlphaFrame.fe.getWidget(ScriptStack.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113], 289788485);
-                        Widget2 match = null;
+                        final Actor3 parent = PairNode.sharedTable.getWidget(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 289788485);
+                        Actor3 match = null;
                         if (parent != null) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
@@ -855,7 +855,7 @@ public class Rotation {
                                     throw new IllegalStateException();
                                 }
                                 for (int slot = 0; slot < parent.children.length; slot++) {
-                                    final Widget2 candidate = parent.children[slot];
+                                    final Actor3 candidate = parent.children[slot];
                                     if (null != candidate) {
                                         // Each test is skipped when its key is negative. With both
                                         // keys negative, the first non-null child matches.
@@ -863,7 +863,7 @@ public class Rotation {
                                             if (guard >= 0) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (!Widget2.matchValue(candidate, firstKey, firstDefault, 1796023896).equals(firstValue)) {
+                                            if (!Actor3.matchValue(candidate, firstKey, firstDefault, 1796023896).equals(firstValue)) {
                                                 if (guard >= 0) {
                                                     throw new IllegalStateException();
                                                 }
@@ -874,7 +874,7 @@ public class Rotation {
                                             if (guard >= 0) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (!Widget2.matchValue(candidate, secondKey, secondDefault, 1961182207).equals(secondValue)) {
+                                            if (!Actor3.matchValue(candidate, secondKey, secondDefault, 1961182207).equals(secondValue)) {
                                                 if (guard >= 0) {
                                                     throw new IllegalStateException();
                                                 }
@@ -892,7 +892,7 @@ public class Rotation {
                                 }
                             }
                         }
-                        final Widget2 target = match;
+                        final Actor3 target = match;
                         AccessChecks.setTargetWidget(target, useAlternate, 2070646742);
                         return 1;
                     }
@@ -900,53 +900,53 @@ public class Rotation {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    CycleCounter.updateCounter -= -858466179;
+                    WorldMapElement.updateCounter -= -858466179;
                     // Opcode 211 reads a key, a widget id and a slot, stores them in scriptState,
                     // and then pushes the stored result.
-                    final int key = ScriptStack.intStack[-1396170113 * CycleCounter.updateCounter];
-                    final int widgetId = ScriptStack.intStack[CycleCounter.updateCounter * -1396170113 + 1];
-                    final Widget2 widget = AlphaFrame.fe.getWidget(widgetId, 802116433);
-                    final int slot = ScriptStack.intStack[2 + -1396170113 * CycleCounter.updateCounter];
-                    ScriptStack.scriptState.store(key, widget, slot, 1067413133);
-                    ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = ScriptStack.scriptState.takeResult(421865772);
+                    final int key = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
+                    final int widgetId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
+                    final Actor3 widget = PairNode.sharedTable.getWidget(widgetId, 802116433);
+                    final int slot = ScriptState.intStack[2 + -1396170113 * WorldMapElement.updateCounter];
+                    ScriptState.scriptState.store(key, widget, slot, 1067413133);
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ScriptState.scriptState.takeResult(421865772);
                     return 1;
                 } else if (opcode == 212) {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
-                    final int key = ScriptStack.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113];
-                    Widget2 selected;
+                    final int key = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
+                    Actor3 selected;
                     if (useAlternate) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
                         selected = ElementType2.lastItem;
                     } else {
-                        selected = ScriptStack.activeWidget;
+                        selected = ScriptState.activeWidget;
                     }
-                    final Widget2 current = selected;
+                    final Actor3 current = selected;
                     // A widget without a slot is stored as itself with slot -1. A slotted widget
                     // is stored as its parent plus its slot.
                     if (-64977777 * current.slot == -1) {
-                        ScriptStack.scriptState.store(key, current, -1, 810176466);
+                        ScriptState.scriptState.store(key, current, -1, 810176466);
                     } else {
-                        ScriptStack.scriptState.store(key, AlphaFrame.fe.getWidget(-8451855 * current.key, -630259852), current.slot * -64977777, 1737879131);
+                        ScriptState.scriptState.store(key, PairNode.sharedTable.getWidget(-8451855 * current.key, -630259852), current.slot * -64977777, 1737879131);
                     }
-                    ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = ScriptStack.scriptState.takeResult(-1428634262);
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ScriptState.scriptState.takeResult(-1428634262);
                     return 1;
                 } else if (opcode == 213) {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
                     // Opcode 213 replaces the selection with the widget held by scriptState.
-                    AccessChecks.setTargetWidget(ScriptStack.scriptState.getActiveWidget((byte) 123), useAlternate, 1124482158);
+                    AccessChecks.setTargetWidget(ScriptState.scriptState.getActiveWidget((byte) 123), useAlternate, 1124482158);
                     return 1;
                 } else if (opcode == 214) {
-                    ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = ScriptStack.scriptState.getCount(1057002095);
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ScriptState.scriptState.getCount(1057002095);
                     return 1;
                 } else if (opcode == 215) {
                     // Opcode 215 writes its result to the string stack, not the int stack.
-                    ScriptStack.stringStack[(AsyncJob.stringStackPointer -= 1011261633) * -1950216001 - 1] = AlphaFrame.lookupString(ScriptStack.scriptState.getArgument(-1704130733), -1496702489);
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = AlphaFrame.lookupString(ScriptState.scriptState.getArgument(-1704130733), -1496702489);
                     return 1;
                 } else if (opcode == 216) {
                     if (guard >= 0) {
@@ -954,8 +954,8 @@ public class Rotation {
                     }
                     // Opcode 216 reads a text id first and then a key. The key's definition
                     // supplies the default stored with the text.
-                    final Object text = Font2.lookupText(ScriptStack.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113], (byte) 124);
-                    final int key = ScriptStack.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113];
+                    final Object text = Font2.lookupText(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte) 124);
+                    final int key = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
                     final ObjectDefinition3 load3 = ComponentMap.loadDefinition(key, 1701792749);
                     Object fallback;
                     if (load3.isSpecial(29428530)) {
@@ -967,8 +967,8 @@ public class Rotation {
                         fallback = 1252663157 * load3.value;
                     }
                     final Object defaultValue = fallback;
-                    ScriptStack.scriptState.storeObject(key, text, defaultValue, 927865376);
-                    ScriptStack.intStack[(CycleCounter.updateCounter -= 286155393) * -1396170113 - 1] = ScriptStack.scriptState.takeResult(-1805466902);
+                    ScriptState.scriptState.storeObject(key, text, defaultValue, 927865376);
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ScriptState.scriptState.takeResult(-1805466902);
                     return 1;
                 } else {
                     // Returning 2 leaves the opcode for other handlers.

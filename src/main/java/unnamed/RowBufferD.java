@@ -31,7 +31,7 @@ public class RowBufferD extends ListNode2 {
      */
     void readTables(Buffer3 buffer, byte mode) {
         try {
-            int tableCount = buffer.readVarIntRaw((byte)-16);
+            int tableCount = buffer.readDecodedInt((byte)-16);
             codecs = new VarType[tableCount];
             tables = new ArrayList(tableCount);
             for (int i = 0; i < tableCount; i++) {
@@ -41,20 +41,20 @@ public class RowBufferD extends ListNode2 {
                     throw new IllegalStateException();
                 }
                 codecs[i] = (VarType) ZoneList.findById(VarType.ofCode(1511929578), Buffer3.readUnsignedByteStatic(buffer, (byte)5), (byte)-30);
-                int keyCount = buffer.readVarIntRaw((byte)-90);
+                int keyCount = buffer.readDecodedInt((byte)-90);
                 Map map = new HashMap(keyCount);
                 while (keyCount-- > 0) {
                     if (mode != 32) {
                         throw new IllegalStateException();
                     }
                     Object key = codecs[i].decode(buffer, -1938875183);
-                    int valueCount = buffer.readVarIntRaw((byte)73);
+                    int valueCount = buffer.readDecodedInt((byte)73);
                     List values = new ArrayList();
                     while(valueCount-- > 0) {
                         if(mode != 32) {
                             throw new IllegalStateException();
                         }
-                        values.add(buffer.readVarIntRaw((byte)2));
+                        values.add(buffer.readDecodedInt((byte)2));
                     }
                     map.put(key, values);
                 }
@@ -96,7 +96,7 @@ public class RowBufferD extends ListNode2 {
     }
 
     public static RowBufferD forId(int id) {
-        return RestRequest.loadRowBuffer(id, -841948047);
+        return RestRequest.loadLookupTable(id, -841948047);
     }
 
     public List findListSlot(Object key, int slot) {

@@ -39,8 +39,8 @@ public class RowLayout extends WorldMapElement {
 	void load(int guard) {
 		try {
 			this.count = Mod.loadDefinition(1808346777 * this.index, 193780345).getEntry(-1360347894).entryCount * 1552268675;
-			this.tooltip = this.view.createLabelFor(QnKeyComparator.obtainCached(this.count * 1729067567, 1268144129), 2085639211);
-			Sprite icon = MapElementDefinition.getMapIconOf(QnKeyComparator.obtainCached(this.getTypeId(43009635), 1217378540), false, -942547317);
+			this.tooltip = this.view.createLabelFor(MapElementDefinition.getById(this.count * 1729067567), 2085639211);
+			Sprite icon = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(this.getTypeId(43009635)), false, -942547317);
 			if(icon != null) {
 				if(guard == 1763290958) {
 					throw new IllegalStateException();
@@ -60,11 +60,11 @@ public class RowLayout extends WorldMapElement {
 
 	void refresh() {
 		this.count = Mod.loadDefinition(this.index * 1808346777, 732979243).getEntry(-1662031389).entryCountAlt * 1552268675;
-		this.tooltip = this.view.createLabelFor(QnKeyComparator.obtainCached(this.height * 1729067567, 1103719230), 2072455268);
-		Sprite icon = MapElementDefinition.getMapIconOf(QnKeyComparator.obtainCached(this.getTypeId(43009635), 1082222643), false, -942547317);
+		this.tooltip = this.view.createLabelFor(MapElementDefinition.getById(this.height * 1729067567), 2072455268);
+		Sprite icon = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(this.getTypeId(43009635)), false, -942547317);
 		if(icon != null) {
-			this.count = icon.anchorX * -174460703;
-			this.count = icon.anchorY * 721245543;
+			this.width = icon.width * -174460703;
+			this.height = icon.height * 721245543;
 		} else {
 			this.width = 0;
 			this.height = 0;
@@ -105,8 +105,8 @@ public class RowLayout extends WorldMapElement {
 			row.refresh();
 		} else {
 			row.count = Mod.loadDefinition(row.index * 1808346777, 732979243).getEntry(-1662031389).entryCount * 1552268675;
-			row.tooltip = row.view.createLabelFor(QnKeyComparator.obtainCached(row.count * 1729067567, 1103719230), 2072455268);
-			Sprite icon = MapElementDefinition.getMapIconOf(QnKeyComparator.obtainCached(row.getTypeId(43009635), 1082222643), false, -942547317);
+			row.tooltip = row.view.createLabelFor(MapElementDefinition.getById(row.count * 1729067567), 2072455268);
+			Sprite icon = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(row.getTypeId(43009635)), false, -942547317);
 			if(icon != null) {
 				row.width = icon.width * -174460703;
 				row.height = icon.height * 721245543;

@@ -37,7 +37,7 @@ public class SampleRecorder implements Runnable
 			int lowestIndex = 0;
 			int count = array.getSize(1894149478);
 			int minimumIndex = -1;
-			if (array.type == ArrayConstants.INTEGER_TYPE)
+			if (array.type == VarType.INTEGER_TYPE)
 			{
 				// guard must be above -464003426, otherwise the method throws
 				// IllegalStateException.
@@ -67,7 +67,7 @@ public class SampleRecorder implements Runnable
 					minimumIndex = index;
 				}
 			}
-			else if (ArrayConstants.LONG_TYPE == array.type)
+			else if (VarType.LONG_TYPE == array.type)
 			{
 				long[] longs = array.getLongArrayRaw((byte)15);
 				for (int index = lowestIndex; index < count; ++index)
@@ -90,7 +90,7 @@ public class SampleRecorder implements Runnable
 					minimumIndex = index;
 				}
 			}
-			else if (array.type == ArrayConstants.STRING_TYPE)
+			else if (array.type == VarType.STRING_TYPE)
 			{
 				if (guard <= -464003426)
 				{

@@ -6,7 +6,7 @@ package unnamed;
  */
 public class SaveFileRecord extends FrameNode {
    String fileName;
-   final FrameSet2 frameSet;
+   final FontLoader frameSet;
    long timestamp = 1681880693747008003L;
    static final String RANDOM_DAT_NAME = "random.dat";
    int revision;
@@ -20,7 +20,7 @@ public class SaveFileRecord extends FrameNode {
       }
    }
 
-   SaveFileRecord(FrameSet2 frameSet) {
+   SaveFileRecord(FontLoader frameSet) {
       super();
       this.frameSet = frameSet;
       this.fileName = null;

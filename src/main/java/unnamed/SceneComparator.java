@@ -74,12 +74,12 @@ public class SceneComparator extends ChainedComparator
 		try {
 			// Runs only when the plane has changed. currentPlane is updated first, so a second
 			// call for the same plane does nothing.
-			if (1486618197 * client.currentPlane != -978921491 * GameSettings.scene.plane) {
+			if (1486618197 * client.currentPlane != -978921491 * AsyncLoader.scene.plane) {
 				// When the plane has changed, b must be 12.
 				if (b != 12)
 					throw new IllegalStateException();
-				client.currentPlane = -428385479 * GameSettings.scene.plane;
-				int plane = GameSettings.scene.plane * -978921491;
+				client.currentPlane = -428385479 * AsyncLoader.scene.plane;
+				int plane = AsyncLoader.scene.plane * -978921491;
 				int[] pixels = ScriptDefinition.dataSource.buffer;
 				int length = pixels.length;
 				// The whole buffer is cleared so that no pixels from the previous plane remain.
@@ -93,12 +93,12 @@ public class SceneComparator extends ChainedComparator
 					// rows. y is flipped, so y = 102 starts at 26676 and y = 1 starts at 233524.
 					int offset = 24628 + (103 - y) * 2048;
 					for (int x = 1; x < 103; x++) {
-						if ((GameSettings.scene.tileFlags[plane][x][y] & 0x18) == 0)
-							GameSettings.scene.pathfinder.fillFlags(pixels, offset, 512, plane, x, y);
+						if ((AsyncLoader.scene.tileFlags[plane][x][y] & 0x18) == 0)
+							AsyncLoader.scene.pathfinder.fillFlags(pixels, offset, 512, plane, x, y);
 						// The plane < 3 test keeps plane + 1 at 3 or below when tileFlags is
 						// indexed.
-						if (plane < 3 && (GameSettings.scene.tileFlags[plane + 1][x][y] & 0x8) != 0)
-							GameSettings.scene.pathfinder.fillFlags(pixels, offset, 512, plane + 1, x, y);
+						if (plane < 3 && (AsyncLoader.scene.tileFlags[plane + 1][x][y] & 0x8) != 0)
+							AsyncLoader.scene.pathfinder.fillFlags(pixels, offset, 512, plane + 1, x, y);
 						offset += 4;
 					}
 				}
@@ -111,9 +111,9 @@ public class SceneComparator extends ChainedComparator
 				ScriptDefinition.dataSource.flushScriptCache();
 				for (int y = 1; y < 103; y++) {
 					for (int x = 1; x < 103; x++) {
-						if ((GameSettings.scene.tileFlags[plane][x][y] & 0x18) == 0)
+						if ((AsyncLoader.scene.tileFlags[plane][x][y] & 0x18) == 0)
 							AsyncDownloader.paintMapTile(plane, x, y, baseColor, accentColor, -372118387);
-						if (plane < 3 && (GameSettings.scene.tileFlags[plane + 1][x][y] & 0x8) != 0)
+						if (plane < 3 && (AsyncLoader.scene.tileFlags[plane + 1][x][y] & 0x8) != 0)
 							AsyncDownloader.paintMapTile(plane + 1, x, y, baseColor, accentColor, 773427025);
 					}
 				}
@@ -122,15 +122,15 @@ public class SceneComparator extends ChainedComparator
 				client.markerCount = 0;
 				for (int x = 0; x < 104; x++) {
 					for (int y = 0; y < 104; y++) {
-						long packed = GameSettings.scene.pathfinder.readPacked(GameSettings.scene.plane * -978921491, x, y);
+						long packed = AsyncLoader.scene.pathfinder.readPacked(AsyncLoader.scene.plane * -978921491, x, y);
 						// Tiles whose packed value is 0 are skipped. So are negative element ids
 						// and elements that are not enabled.
 						if (0L != packed) {
-							int elementId = ColourGrid.loadDefinition(Base64Encoder.upperBits(packed), 1355150813).mapElementId * -2004141811;
+							int elementId = ColourGrid.loadDefinition(Base64Encoder.upperBits(packed), 1355150813).linkedId * -2004141811;
 							if (elementId >= 0) {
-								ClientScript element = QnKeyComparator.obtainCached(elementId, 1434288498);
-								if (element.enabled) {
-									client.markerIcons[client.markerCount * -116928357] = MapElementDefinition.getMapIconOf(QnKeyComparator.obtainCached(elementId, 1579409159), false, -942547317);
+								MapElementDefinition element = MapElementDefinition.getById(elementId);
+								if (element.visible) {
+									client.markerIcons[client.markerCount * -116928357] = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(elementId), false, -942547317);
 									client.markerX[-116928357 * client.markerCount] = x;
 									client.markerY[client.markerCount * -116928357] = y;
 									client.markerCount += 928748947;
@@ -139,7 +139,7 @@ public class SceneComparator extends ChainedComparator
 						}
 					}
 				}
-				ScriptStack.sceneStack.flush((byte) -89);
+				ScriptState.sceneStack.flush((byte) -89);
 			}
 		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.ia(").append(')').toString()); }
 	}
@@ -148,7 +148,7 @@ public class SceneComparator extends ChainedComparator
 	 * Only widget types 324, 325, 327 and 328 are changed. A guard of 453357690 or more throws
 	 * IllegalStateException, except for type 327, where it returns silently.
 	 */
-	static final void updateSceneEntity(Widget2 widget, int i) {
+	static final void updateSceneEntity(Actor3 widget, int i) {
 		try {
 			int type = widget.type * -690426589;
 			if (324 == type) {
@@ -185,14 +185,14 @@ public class SceneComparator extends ChainedComparator
 				widget.animFlag = -408479854;
 				// The sine of animTick / 40 is scaled by 256 and masked to 11 bits, so the angle
 				// stays between 0 and 2047. Type 328 differs from 327 only in the step value.
-				widget.angle = ((int) (Math.sin(939764361 * client.animTick / 40.0) * 256.0) & 0x7ff) * -1141461943;
+				widget.angle = ((int) (Math.sin(939764361 * client.cycle / 40.0) * 256.0) & 0x7ff) * -1141461943;
 				widget.speed = 1749127805;
 				widget.step = 0;
 			} else if (328 == type) {
 				if (i >= 453357690)
 					throw new IllegalStateException();
 				widget.animFlag = -408479854;
-				widget.angle = ((int) (Math.sin((939764361 * client.animTick) / 40.0) * 256.0) & 0x7ff) * -1141461943;
+				widget.angle = ((int) (Math.sin((939764361 * client.cycle) / 40.0) * 256.0) & 0x7ff) * -1141461943;
 				widget.speed = 1749127805;
 				widget.step = -328513331;
 			}

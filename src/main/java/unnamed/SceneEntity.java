@@ -242,7 +242,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 					}
 					if (memberIndex < client.clanChannels[channelIndex].getMemberCount(-597434475)) {
 						ClanMemberEntry member = (ClanMemberEntry) client.clanChannels[channelIndex].members.get(memberIndex);
-						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.MEMBER_ACTION, client.packetWriter.cipher, -70648283);
+						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.MEMBER_ACTION, client.packetWriter.callback, -70648283);
 						// The size byte counts 4 fixed bytes (channel 1, member index 2, flag 1)
 						// plus the encoded length of the name written last.
 						packet.buffer.putByte(4 + StringUtil.encodedLength(member.username.getName(-1797967383), 718890769), -1392630105);
@@ -250,7 +250,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 						Buffer3.putShortStaticAlt(packet.buffer, memberIndex, 202469149);
 						packet.buffer.putBoolean(enabled, -480772055);
 						packet.buffer.putCString(member.username.getName(-1797967383), (byte) -77);
-						client.packetWriter.addPacket(packet, (byte) -86);
+						client.packetWriter.queueMessage(packet, (byte) -86);
 						return;
 					}
 					if (guard >= 1368284075) {

@@ -18,14 +18,14 @@ public class SceneLoader {
 	 * The data is a list of id deltas ended by 0. Each id is followed by its own list of position
 	 * deltas, also ended by 0. Any guard value other than 50331293 throws or returns early.
 	 */
-	static final void applyLocations(SceneData scene, byte[] locations, int originX, int originY,
+	static final void applyLocations(WorldViewImpl scene, byte[] locations, int originX, int originY,
 	                                 int guard) {
 		try {
 			Buffer3 location = new Buffer3(locations);
 			// Starting at -1 means a first offset of 1 gives id 0.
 			int id = -1;
 			for(; ; ) {
-				int idOffset = location.readIdOffset((byte) 63);
+				int idOffset = location.readBigSmart((byte) 63);
 				if(idOffset == 0) {
 					if(guard != 50331293) {
 						throw new IllegalStateException();
@@ -36,7 +36,7 @@ public class SceneLoader {
 				// The position accumulator restarts for every id.
 				int lastPacked = 0;
 				for(; ; ) {
-					int packedDelta = location.readPositionOffset((byte) 56);
+					int packedDelta = location.readSmartUnsigned((byte) 56);
 					if(packedDelta == 0) {
 						if(guard != 50331293) {
 							return;
@@ -50,7 +50,7 @@ public class SceneLoader {
 					int localOffsetY = lastPacked & 0x3f;
 					int localOffsetX = lastPacked >> 6 & 0x3f;
 					int z = lastPacked >> 12;
-					int orientation = Buffer3.readTypeAndRotation(location, (byte) 5);
+					int orientation = Buffer3.readUnsignedByteStatic(location, (byte) 5);
 					int tileType = orientation >> 2;
 					int tileSubType = orientation & 0x3;
 					int x = originX + localOffsetX;

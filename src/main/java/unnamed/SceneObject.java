@@ -220,7 +220,7 @@ public final class SceneObject implements GroundObject, TileObject {
 		try {
 			// Scans only the first trackedIdCount entries. With a count of zero it returns false.
 			// The guard must be negative or the loop throws.
-			for (int index = 0; index < -236764723 * client.trackedIdCount; index++) {
+			for (int index = 0; index < -236764723 * client.keyTypedCount; index++) {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}

@@ -155,12 +155,12 @@ public class SceneRenderer
 	    ViewportUtil.layoutViewport(clipX, clipY, clipW, clipH, true, (short)273);
 	    int vx = -539543623*client.sceneX;
 	    int vy = 1538339967*client.sceneY;
-	    int vw = 1154674157*client.sceneWidth;
-	    int vh = -59579967*client.sceneHeight;
+	    int vw = 1154674157*client.viewportWidth;
+	    int vh = -59579967*client.viewportHeight;
 	    Rasterizer2.setClip(vx, vy, vx+vw, vh+vy);
-	    Rasterizer.resetClipToWindow();
+	    Rasterizer.resetClipToWindowB();
 	    Rasterizer2.resetClip();
-	    int clampedTargetYaw = 631913163*client.targetYaw;
+	    int clampedTargetYaw = 631913163*client.cameraPitch;
 	    if(1875437039*client.maxYaw/256>clampedTargetYaw) {
 		if(layerId!=463708883) {
 		    return;
@@ -178,8 +178,8 @@ public class SceneRenderer
 		    clampedTargetYaw = 128+client.shakeAmplitude[4];
 		}
 	    }
-	    int r = 2141292215*client.rotationInput&2047;
-	    int cx = -707976655*Checks.focusX;
+	    int r = 2141292215*client.cameraYaw&2047;
+	    int cx = -707976655*Font2.sourceX;
 	    int cz = FocusPoint.focusY*-49433637;
 	    int height = -2131519623*ArchiveDecoder.instanceCount;
 	    int pitchScale = SceneComparator.scaleHeight(clampedTargetYaw,-2087899454);
@@ -200,8 +200,8 @@ public class SceneRenderer
 	    int offsetZ = distance;
 	    // rotate the camera offset by pitch, then by yaw
 	    if(0!=pitchAngle) {
-		int sin = Rasterizer.SINE[pitchAngle];
-		int cos = Rasterizer.COSINE[pitchAngle];
+		int sin = Rasterizer.sine[pitchAngle];
+		int cos = Rasterizer.cosine[pitchAngle];
 		int rotated = offsetY*cos-offsetZ*sin>>16;
 		offsetZ = offsetY*sin+offsetZ*cos>>16;
 		offsetY = rotated;
@@ -210,8 +210,8 @@ public class SceneRenderer
 		if(layerId!=463708883) {
 		    return;
 		}
-		int sin = Rasterizer.SINE[yawAngle];
-		int cos = Rasterizer.COSINE[yawAngle];
+		int sin = Rasterizer.sine[yawAngle];
+		int cos = Rasterizer.cosine[yawAngle];
 		int rotated = cos*offsetX+sin*offsetZ>>16;
 		offsetZ = offsetZ*cos-sin*offsetX>>16;
 		offsetX = rotated;
@@ -230,14 +230,14 @@ public class SceneRenderer
 		CameraHeight.cameraY = (cz-offsetY)*-620482335;
 		CameraDepth.cameraZ = 519556601*(height-offsetZ);
 		CameraPitch.pitch = -680578115*clampedTargetYaw;
-		Checks.cameraYaw = 1968509423*r;
+		Font2.cameraYaw = 1968509423*r;
 	    }
 	    checkRegion: {
-		if(1==client.cameraMode*2004291747) {
+		if(1==client.clientState*2004291747) {
 		    if(layerId!=463708883) {
 			throw new IllegalStateException();
 		    }
-		    if(-834774859*client.sceneStage>=2) {
+		    if(-834774859*client.playerRights>=2) {
 			if(layerId!=463708883) {
 			    throw new IllegalStateException();
 			}
@@ -245,20 +245,20 @@ public class SceneRenderer
 			    if(layerId!=463708883) {
 				throw new IllegalStateException();
 			    }
-			    if(-678502515*Players.localPlayer.x>>7==Checks.focusX*-707976655>>7) {
+			    if(-678502515*Constants.localPlayer.x>>7==Font2.sourceX*-707976655>>7) {
 				if(layerId!=463708883) {
 				    return;
 				}
-				if(-2131519623*ArchiveDecoder.instanceCount>>7==Players.localPlayer.y*502098815>>7) {
+				if(-2131519623*ArchiveDecoder.instanceCount>>7==Constants.localPlayer.y*502098815>>7) {
 				    break checkRegion;
 				}
 				if(layerId!=463708883) {
 				    throw new IllegalStateException();
 				}
 			    }
-			    int playerPlane = Players.localPlayer.plane*-1060680325;
-			    RegionLoader.requestTile(WorldViewManager.topLevelWorldView.baseX*-793021063+(Checks.focusX*-707976655>>7),
-				    -1567916071*WorldViewManager.topLevelWorldView.baseY+(ArchiveDecoder.instanceCount*-2131519623>>7), playerPlane, true, (byte)-79);
+			    int playerPlane = Constants.localPlayer.plane*-1060680325;
+			    RegionLoader.requestTile(AsyncLoader.scene.baseX*-793021063+(Font2.sourceX*-707976655>>7),
+				    -1567916071*AsyncLoader.scene.baseY+(ArchiveDecoder.instanceCount*-2131519623>>7), playerPlane, true, (byte)-79);
 			}
 		    }
 		}
@@ -276,7 +276,7 @@ public class SceneRenderer
 	    int savedY = -562752735*CameraHeight.cameraY;
 	    int savedZ = CameraDepth.cameraZ*-232168375;
 	    int savedPitch = CameraPitch.pitch*-406904939;
-	    int savedYaw = 388119823*Checks.cameraYaw;
+	    int savedYaw = 388119823*Font2.cameraYaw;
 	    // apply per-axis camera shake
 	    for(int axis = 0; axis<5; axis++) {
 		if(layerId!=463708883) {
@@ -304,7 +304,7 @@ public class SceneRenderer
 			if(layerId!=463708883) {
 			    return;
 			}
-			Checks.cameraYaw = 1968509423*(388119823*Checks.cameraYaw+shake&2047);
+			Font2.cameraYaw = 1968509423*(388119823*Font2.cameraYaw+shake&2047);
 		    }
 		    if(4==axis) {
 			if(layerId!=463708883) {
@@ -346,7 +346,7 @@ public class SceneRenderer
 			    if(layerId!=463708883) {
 				throw new IllegalStateException();
 			    }
-			    WorldView view = (WorldView) iterator.next();
+			    WorldViewImpl view = (WorldViewImpl) iterator.next();
 			    view.scene.checkClick(-978921491*view.plane, mouseX-vx, mouseY-vy);
 			}
 		    } else {
@@ -364,11 +364,11 @@ public class SceneRenderer
 	    MouseState.sync(-1064992595);
 	    client.renderViewportLayer(vx, vy, vw, vh, 0);
 	    MouseState.sync(-1064992595);
-	    int savedZoom = Rasterizer.getZoom();
+	    int savedZoom = Rasterizer.getSurfaceWidth();
 	    Rasterizer.setHighDetail(Camera.preferences.highDetail);
-	    Rasterizer.context.zoom = 1182407033*client.viewportZoom;
+	    Rasterizer.context.level = 1182407033*client.viewportZoom;
 	    DrawMode mode;
-	    if(client.highlightTarget*1276664445==-1) {
+	    if(client.worldViewId*1276664445==-1) {
 		if(layerId!=463708883) {
 		    throw new IllegalStateException();
 		}
@@ -377,9 +377,9 @@ public class SceneRenderer
 		mode = DrawMode.HIGHLIGHT;
 	    }
 	    DrawMode drawMode = mode;
-	    RenderState.applyDrawMode(WorldViewManager.topLevelWorldView.scene, drawMode);
-	    WorldViewManager.topLevelWorldView.scene.draw(Camera.cameraX*1252753073, -562752735*CameraHeight.cameraY, CameraDepth.cameraZ*-232168375, CameraPitch.pitch*-406904939,
-		    388119823*Checks.cameraYaw, plane, client.sceneClickX*2107480755, client.sceneClickY*-139590033, client.detachedCamera);
+	    RenderState.applyDrawMode(AsyncLoader.scene.scene, drawMode);
+	    AsyncLoader.scene.scene.draw(Camera.cameraX*1252753073, -562752735*CameraHeight.cameraY, CameraDepth.cameraZ*-232168375, CameraPitch.pitch*-406904939,
+		    388119823*Font2.cameraYaw, plane, client.localX*2107480755, client.localY*-139590033, client.detachedCamera);
 	    Rasterizer.setHighDetail(false);
 	    if(client.postEffectsEnabled) {
 		if(layerId!=463708883) {
@@ -387,14 +387,14 @@ public class SceneRenderer
 		}
 		Rasterizer2.applyPostEffects();
 	    }
-	    Rasterizer.context.zoom = savedZoom;
+	    Rasterizer.context.level = savedZoom;
 	    MouseState.sync(-1064992595);
-	    OverlayRenderer.drawWorldViewOverlays(WorldViewManager.topLevelWorldView, vx, vy, vw, vh, (byte)10);
-	    for(int index = 0; index<Lists.sizeOf(WorldViewManager.topLevelWorldView.subViewIds, -1632193794); index++) {
+	    OverlayRenderer.drawWorldViewOverlays(AsyncLoader.scene, vx, vy, vw, vh, (byte)10);
+	    for(int index = 0; index<Lists.sizeOf(AsyncLoader.scene.subViewIds, -1632193794); index++) {
 		if(layerId!=463708883) {
 		    return;
 		}
-		WorldEntity entity = (WorldEntity) WorldViewManager.topLevelWorldView.subViews.findNode(WorldViewManager.topLevelWorldView.subViewIds.get(index, (short)222));
+		WorldEntity entity = (WorldEntity) AsyncLoader.scene.subViews.findNode(AsyncLoader.scene.subViewIds.get(index, (short)222));
 		if(null!=entity) {
 		    if(layerId!=463708883) {
 			throw new IllegalStateException();
@@ -402,8 +402,8 @@ public class SceneRenderer
 		    OverlayRenderer.drawWorldViewOverlays(entity.worldView, vx, vy, vw, vh, (byte)76);
 		}
 	    }
-	    WorldView worldView = WorldViewManager.topLevelWorldView;
-	    if(client.hintArrowType*-1091333719!=2) {
+	    WorldViewImpl worldView = AsyncLoader.scene;
+	    if(client.actionMode*-1091333719!=2) {
 		if(layerId!=463708883) {
 		    return;
 		}
@@ -411,22 +411,22 @@ public class SceneRenderer
 		int arrowX = (-249917077*client.hintArrowX-worldView.baseX*-793021063<<7)+819606429*client.hintArrowSubX;
 		int arrowY = 1687394123*client.hintArrowSubY+(client.hintArrowY*-932559439-worldView.baseY*-1567916071<<7);
 		SceneProjection.projectToScreen(worldView, arrowX, arrowY, arrowX, arrowY, 1196280434*client.hintArrowHeight, 0, (byte)42);
-		if(client.hintArrowScreenX*-93715511>-1) {
+		if(client.offsetX*-93715511>-1) {
 		    if(layerId!=463708883) {
 			throw new IllegalStateException();
 		    }
 		    if(939764361*client.cycle%20<10) {
-			Sprites.hintArrowSprites[0].draw(-93715511*client.hintArrowScreenX+vx-12, client.hintArrowScreenY*886057491+vy-28);
+			Sprites.hintArrowSprites[0].draw(-93715511*client.offsetX+vx-12, client.offsetY*886057491+vy-28);
 		    }
 		}
 	    }
-	    ((ViewportSurface) Rasterizer.context.target).applyFade(client.viewportFade*-1768378009, (byte)65);
+	    ((ViewportSurface) Rasterizer.context.target).applyFade(client.elapsedCycles*-1768378009, (byte)65);
 	    ViewportOverlays.draw(vx, vy, vw, vh, (byte)1);
 	    Camera.cameraX = -1880487343*savedX;
 	    CameraHeight.cameraY = -620482335*savedY;
 	    CameraDepth.cameraZ = 519556601*savedZ;
 	    CameraPitch.pitch = -680578115*savedPitch;
-	    Checks.cameraYaw = savedYaw*1968509423;
+	    Font2.cameraYaw = savedYaw*1968509423;
 	    if(client.showLoadingMessage) {
 		if(layerId!=463708883) {
 		    throw new IllegalStateException();

@@ -73,9 +73,9 @@ public class SceneRenderer2 {
                         }
 
                         if (component.loadListener != null) {
-                            Arithmetic event = new Arithmetic();
-                            event.component = component;
-                            event.args = component.loadListener;
+                            ScriptEventImpl event = new ScriptEventImpl();
+                            event.source = component;
+                            event.arguments = component.loadListener;
                             client.eventQueue.addLast(event);
                         }
                     }
@@ -192,10 +192,10 @@ public class SceneRenderer2 {
                                 // queued by components handled earlier in this pass is dropped,
                                 // and their hover state is cleared. Only components after it in
                                 // the array still get mouse events this cycle.
-                                for (Arithmetic event = (Arithmetic) client.eventQueue.first(); null != event; event = (Arithmetic) client.eventQueue.next()) {
-                                    if (event.mouseEvent) {
-                                        event.unlink();
-                                        event.component.mouseOver = false;
+                                for (ScriptEventImpl event = (ScriptEventImpl) client.eventQueue.first(); null != event; event = (ScriptEventImpl) client.eventQueue.next()) {
+                                    if (event.pending) {
+                                        event.unlinkNode();
+                                        event.source.mouseOver = false;
                                     }
                                 }
 
@@ -221,9 +221,9 @@ public class SceneRenderer2 {
                         if (-1953188989 * CameraState.mouseY < bottom) {
                             // Only queued scroll events are dropped here: mouse events whose
                             // payload is their own component's scroll listener.
-                            for (Arithmetic event = (Arithmetic) client.eventQueue.first(); null != event; event = (Arithmetic) client.eventQueue.next()) {
-                                if (event.mouseEvent && (event.component.scrollListener == event.args)) {
-                                    event.unlink();
+                            for (ScriptEventImpl event = (ScriptEventImpl) client.eventQueue.first(); null != event; event = (ScriptEventImpl) client.eventQueue.next()) {
+                                if (event.pending && (event.source.scrollListener == event.arguments)) {
+                                    event.unlinkNode();
                                 }
                             }
                         }
@@ -297,7 +297,7 @@ public class SceneRenderer2 {
                                 for (int key = 0; key < component.keyCodes[action].length; ++key) {
                                     boolean held = false;
                                     if (component.keyNextTriggers != null) {
-                                        held = client.keyboard.isKeyDown(component.keyCodes[action][key], -618438564);
+                                        held = client.keyInput.isPressedValid(component.keyCodes[action][key], -618438564);
                                     }
 
                                     if (!GroundObjectImpl.wasKeyPressed(component.keyCodes[action][key], (byte)-85)) {
@@ -317,7 +317,7 @@ public class SceneRenderer2 {
                                     // Matched but not yet due: stop this action's keys without
                                     // triggering. A timer of Integer.MAX_VALUE is never reached,
                                     // so a zero repeat delay fires once per press.
-                                    if ((null != component.keyNextTriggers) && (component.keyNextTriggers[action] > (client.tick * 939764361))) {
+                                    if ((null != component.keyNextTriggers) && (component.keyNextTriggers[action] > (client.cycle * 939764361))) {
                                         break;
                                     }
 
@@ -329,16 +329,16 @@ public class SceneRenderer2 {
                                         // Modifier bit 8 rejects the key if any of keys 86, 82 or
                                         // 81 is down. Bits 2, 1 and 4 require key 86, 82 and 81 to
                                         // be down.
-                                        if ((modifiers & 8) != 0 && (client.keyboard.isKeyDown(86, -618438564) || client.keyboard.isKeyDown(82, -618438564) || client.keyboard.isKeyDown(81, -618438564))) {
+                                        if ((modifiers & 8) != 0 && (client.keyInput.isPressedValid(86, -618438564) || client.keyInput.isPressedValid(82, -618438564) || client.keyInput.isPressedValid(81, -618438564))) {
                                             continue;
                                         }
-                                        if ((modifiers & 2) != 0 && !client.keyboard.isKeyDown(86, -618438564)) {
+                                        if ((modifiers & 2) != 0 && !client.keyInput.isPressedValid(86, -618438564)) {
                                             if (guard <= 944624261) {
                                                 return;
                                             }
                                             continue;
                                         }
-                                        if (((modifiers & 1) != 0) && !client.keyboard.isKeyDown(82, -618438564) || ((modifiers & 4) != 0) && !client.keyboard.isKeyDown(81, -618438564)) {
+                                        if (((modifiers & 1) != 0) && !client.keyInput.isPressedValid(82, -618438564) || ((modifiers & 4) != 0) && !client.keyInput.isPressedValid(81, -618438564)) {
                                             continue;
                                         }
                                     }
@@ -389,9 +389,9 @@ public class SceneRenderer2 {
                                         return;
                                     }
                                     if (0 == component.keyNextTriggers[action]) {
-                                        component.keyNextTriggers[action] = (939764361 * client.tick) + repeatDelay + component.keyInitialDelays[action];
+                                        component.keyNextTriggers[action] = (939764361 * client.cycle) + repeatDelay + component.keyInitialDelays[action];
                                     } else {
-                                        component.keyNextTriggers[action] = repeatDelay + (client.tick * 939764361);
+                                        component.keyNextTriggers[action] = repeatDelay + (client.cycle * 939764361);
                                     }
                                 } else {
                                     component.keyNextTriggers[action] = Integer.MAX_VALUE;
@@ -423,7 +423,7 @@ public class SceneRenderer2 {
                             if (CameraState.button * -1911959133 != 1) {
                                 // Held means button 1, or button 4 unless oneMouseButton is set,
                                 // with the pointer inside.
-                                if (PlayerState.oneMouseButton || (CameraState.button * -1911959133 != 4)) {
+                                if (MouseInputHandler.oneMouseButton || (CameraState.button * -1911959133 != 4)) {
                                     break checkHeld;
                                 }
                                 if (guard <= 944624261) {
@@ -440,7 +440,7 @@ public class SceneRenderer2 {
                         {
                             // Clicked tests the click position, not the current pointer.
                             if (-570635915 * CameraState.clickButton != 1) {
-                                if (PlayerState.oneMouseButton) {
+                                if (MouseInputHandler.oneMouseButton) {
                                     break checkClicked;
                                 }
                                 if (guard <= 944624261) {
@@ -495,8 +495,8 @@ public class SceneRenderer2 {
 
                         if (component == client.pressedComponent) {
                             client.pressedFound = true;
-                            client.pressedX = x * -2061588123;
-                            client.pressedY = -897712485 * y;
+                            client.dragAreaX = x * -2061588123;
+                            client.dragAreaY = -897712485 * y;
                         }
 
                         if (component.hasListeners) {
@@ -509,11 +509,11 @@ public class SceneRenderer2 {
                                 }
                                 // The scroll amount travels in the event's mouseY field.
                                 if ((0 != client.scrollAmount * 1650377937) && (null != component.scrollListener)) {
-                                    Arithmetic event = new Arithmetic();
-                                    event.mouseEvent = true;
-                                    event.component = component;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.pending = true;
+                                    event.source = component;
                                     event.mouseY = (client.scrollAmount * -1432691593);
-                                    event.args = component.scrollListener;
+                                    event.arguments = component.scrollListener;
                                     client.eventQueue.addLast(event);
                                 }
                             }
@@ -545,12 +545,12 @@ public class SceneRenderer2 {
                                 }
                                 component.mousePressed = true;
                                 if (null != component.clickListener) {
-                                    Arithmetic event = new Arithmetic();
-                                    event.mouseEvent = true;
-                                    event.component = component;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.pending = true;
+                                    event.source = component;
                                     event.mouseX = -609389049 * ((2120075361 * CameraState.clickX) - x);
                                     event.mouseY = -2059305273 * (-134735055 * CameraState.clickY - y);
-                                    event.args = component.clickListener;
+                                    event.arguments = component.clickListener;
                                     client.eventQueue.addLast(event);
                                 }
                             }
@@ -558,12 +558,12 @@ public class SceneRenderer2 {
                             // This can fire in the same cycle as the press, because the latch was
                             // set just above.
                             if (component.mousePressed && mouseHeld && (component.clickRepeatListener != null)) {
-                                Arithmetic event = new Arithmetic();
-                                event.mouseEvent = true;
-                                event.component = component;
+                                ScriptEventImpl event = new ScriptEventImpl();
+                                event.pending = true;
+                                event.source = component;
                                 event.mouseX = -609389049 * ((CameraState.mouseX * 1356785139) - x);
                                 event.mouseY = -2059305273 * ((-1953188989 * CameraState.mouseY) - y);
-                                event.args = component.clickRepeatListener;
+                                event.arguments = component.clickRepeatListener;
                                 client.eventQueue.addLast(event);
                             }
 
@@ -572,35 +572,35 @@ public class SceneRenderer2 {
                             if (component.mousePressed && !mouseHeld) {
                                 component.mousePressed = false;
                                 if (null != component.releaseListener) {
-                                    Arithmetic event = new Arithmetic();
-                                    event.mouseEvent = true;
-                                    event.component = component;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.pending = true;
+                                    event.source = component;
                                     event.mouseX = -609389049 * ((1356785139 * CameraState.mouseX) - x);
                                     event.mouseY = -2059305273 * ((CameraState.mouseY * -1953188989) - y);
-                                    event.args = component.releaseListener;
+                                    event.arguments = component.releaseListener;
                                     client.lateEventQueue.addLast(event);
                                 }
                             }
 
                             if (mouseHeld && (null != component.holdListener)) {
-                                Arithmetic event = new Arithmetic();
-                                event.mouseEvent = true;
-                                event.component = component;
+                                ScriptEventImpl event = new ScriptEventImpl();
+                                event.pending = true;
+                                event.source = component;
                                 event.mouseX = -609389049 * ((1356785139 * CameraState.mouseX) - x);
                                 event.mouseY = -2059305273 * ((-1953188989 * CameraState.mouseY) - y);
-                                event.args = component.holdListener;
+                                event.arguments = component.holdListener;
                                 client.eventQueue.addLast(event);
                             }
 
                             if (!component.mouseOver && mouseInside) {
                                 component.mouseOver = true;
                                 if (null != component.enterListener) {
-                                    Arithmetic event = new Arithmetic();
-                                    event.mouseEvent = true;
-                                    event.component = component;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.pending = true;
+                                    event.source = component;
                                     event.mouseX = -609389049 * ((CameraState.mouseX * 1356785139) - x);
                                     event.mouseY = -2059305273 * ((-1953188989 * CameraState.mouseY) - y);
-                                    event.args = component.enterListener;
+                                    event.arguments = component.enterListener;
                                     client.eventQueue.addLast(event);
                                 }
                             }
@@ -616,12 +616,12 @@ public class SceneRenderer2 {
                                         return;
                                     }
                                     if (null != component.hoverListener) {
-                                        Arithmetic event = new Arithmetic();
-                                        event.mouseEvent = true;
-                                        event.component = component;
+                                        ScriptEventImpl event = new ScriptEventImpl();
+                                        event.pending = true;
+                                        event.source = component;
                                         event.mouseX = -609389049 * ((1356785139 * CameraState.mouseX) - x);
                                         event.mouseY = -2059305273 * ((CameraState.mouseY * -1953188989) - y);
-                                        event.args = component.hoverListener;
+                                        event.arguments = component.hoverListener;
                                         client.eventQueue.addLast(event);
                                     }
                                 }
@@ -631,20 +631,20 @@ public class SceneRenderer2 {
                             if (component.mouseOver && !mouseInside) {
                                 component.mouseOver = false;
                                 if (null != component.leaveListener) {
-                                    Arithmetic event = new Arithmetic();
-                                    event.mouseEvent = true;
-                                    event.component = component;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.pending = true;
+                                    event.source = component;
                                     event.mouseX = -609389049 * ((1356785139 * CameraState.mouseX) - x);
                                     event.mouseY = -2059305273 * ((-1953188989 * CameraState.mouseY) - y);
-                                    event.args = component.leaveListener;
+                                    event.arguments = component.leaveListener;
                                     client.lateEventQueue.addLast(event);
                                 }
                             }
 
                             if (null != component.timerListener) {
-                                Arithmetic event = new Arithmetic();
-                                event.component = component;
-                                event.args = component.timerListener;
+                                ScriptEventImpl event = new ScriptEventImpl();
+                                event.source = component;
+                                event.arguments = component.timerListener;
                                 client.timerQueue.addLast(event);
                             }
 
@@ -659,9 +659,9 @@ public class SceneRenderer2 {
                                                 int changed = client.varChanges[change & 31];
                                                 for (int trigger = 0; trigger < component.varTriggers.length; ++trigger) {
                                                     if (component.varTriggers[trigger] == changed) {
-                                                        Arithmetic event = new Arithmetic();
-                                                        event.component = component;
-                                                        event.args = component.varListener;
+                                                        ScriptEventImpl event = new ScriptEventImpl();
+                                                        event.source = component;
+                                                        event.arguments = component.varListener;
                                                         client.eventQueue.addLast(event);
                                                         break varScan;
                                                     }
@@ -673,9 +673,9 @@ public class SceneRenderer2 {
                                             return;
                                         }
                                     }
-                                    Arithmetic event = new Arithmetic();
-                                    event.component = component;
-                                    event.args = component.varListener;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.source = component;
+                                    event.arguments = component.varListener;
                                     client.eventQueue.addLast(event);
                                 }
 
@@ -694,18 +694,18 @@ public class SceneRenderer2 {
                                         int changed = client.inventoryChanges[change & 31];
                                         for (int trigger = 0; trigger < component.inventoryTriggers.length; ++trigger) {
                                             if (changed == component.inventoryTriggers[trigger]) {
-                                                Arithmetic event = new Arithmetic();
-                                                event.component = component;
-                                                event.args = component.inventoryListener;
+                                                ScriptEventImpl event = new ScriptEventImpl();
+                                                event.source = component;
+                                                event.arguments = component.inventoryListener;
                                                 client.eventQueue.addLast(event);
                                                 break inventoryScan;
                                             }
                                         }
                                     }
                                 } else {
-                                    Arithmetic event = new Arithmetic();
-                                    event.component = component;
-                                    event.args = component.inventoryListener;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.source = component;
+                                    event.arguments = component.inventoryListener;
                                     client.eventQueue.addLast(event);
                                 }
 
@@ -727,9 +727,9 @@ public class SceneRenderer2 {
                                                 int changed = client.skillChanges[change & 31];
                                                 for (int trigger = 0; trigger < component.skillTriggers.length; ++trigger) {
                                                     if (changed == component.skillTriggers[trigger]) {
-                                                        Arithmetic event = new Arithmetic();
-                                                        event.component = component;
-                                                        event.args = component.skillListener;
+                                                        ScriptEventImpl event = new ScriptEventImpl();
+                                                        event.source = component;
+                                                        event.arguments = component.skillListener;
                                                         client.eventQueue.addLast(event);
                                                         break skillScan;
                                                     }
@@ -738,9 +738,9 @@ public class SceneRenderer2 {
                                             break skillCheck;
                                         }
                                     }
-                                    Arithmetic event = new Arithmetic();
-                                    event.component = component;
-                                    event.args = component.skillListener;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.source = component;
+                                    event.arguments = component.skillListener;
                                     client.eventQueue.addLast(event);
                                 }
 
@@ -750,16 +750,16 @@ public class SceneRenderer2 {
                             // Each cycle listener fires when its global counter has moved past
                             // this component's last update stamp.
                             if ((client.chatCycle * -1551694737) > (-1357589551 * component.lastUpdateCycle) && (null != component.chatListener)) {
-                                Arithmetic event = new Arithmetic();
-                                event.component = component;
-                                event.args = component.chatListener;
+                                ScriptEventImpl event = new ScriptEventImpl();
+                                event.source = component;
+                                event.arguments = component.chatListener;
                                 client.eventQueue.addLast(event);
                             }
 
                             if ((1239612195 * client.friendCycle) > (-1357589551 * component.lastUpdateCycle) && (null != component.friendListener)) {
-                                Arithmetic event = new Arithmetic();
-                                event.component = component;
-                                event.args = component.friendListener;
+                                ScriptEventImpl event = new ScriptEventImpl();
+                                event.source = component;
+                                event.arguments = component.friendListener;
                                 client.eventQueue.addLast(event);
                             }
 
@@ -771,9 +771,9 @@ public class SceneRenderer2 {
                                     if (guard <= 944624261) {
                                         return;
                                     }
-                                    Arithmetic event = new Arithmetic();
-                                    event.component = component;
-                                    event.args = component.clanListener;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.source = component;
+                                    event.arguments = component.clanListener;
                                     client.eventQueue.addLast(event);
                                 }
                             }
@@ -783,9 +783,9 @@ public class SceneRenderer2 {
                                     return;
                                 }
                                 if (null != component.tradeListener) {
-                                    Arithmetic event = new Arithmetic();
-                                    event.component = component;
-                                    event.args = component.tradeListener;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.source = component;
+                                    event.arguments = component.tradeListener;
                                     client.eventQueue.addLast(event);
                                 }
                             }
@@ -795,9 +795,9 @@ public class SceneRenderer2 {
                                     return;
                                 }
                                 if (component.miscListener != null) {
-                                    Arithmetic event = new Arithmetic();
-                                    event.component = component;
-                                    event.args = component.miscListener;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.source = component;
+                                    event.arguments = component.miscListener;
                                     client.eventQueue.addLast(event);
                                 }
                             }
@@ -806,23 +806,23 @@ public class SceneRenderer2 {
                                 if (guard <= 944624261) {
                                     return;
                                 }
-                                Arithmetic event = new Arithmetic();
-                                event.component = component;
-                                event.args = component.energyListener;
+                                ScriptEventImpl event = new ScriptEventImpl();
+                                event.source = component;
+                                event.arguments = component.energyListener;
                                 client.eventQueue.addLast(event);
                             }
 
                             if ((-1921543977 * client.weightCycle) > (-1357589551 * component.lastUpdateCycle) && null != component.weightListener) {
-                                Arithmetic event = new Arithmetic();
-                                event.component = component;
-                                event.args = component.weightListener;
+                                ScriptEventImpl event = new ScriptEventImpl();
+                                event.source = component;
+                                event.arguments = component.weightListener;
                                 client.eventQueue.addLast(event);
                             }
 
                             if ((-590559993 * client.groupCycle) > (component.lastUpdateCycle * -1357589551) && (null != component.groupListener)) {
-                                Arithmetic event = new Arithmetic();
-                                event.component = component;
-                                event.args = component.groupListener;
+                                ScriptEventImpl event = new ScriptEventImpl();
+                                event.source = component;
+                                event.arguments = component.groupListener;
                                 client.eventQueue.addLast(event);
                             }
 
@@ -837,11 +837,11 @@ public class SceneRenderer2 {
                                     if (guard <= 944624261) {
                                         return;
                                     }
-                                    Arithmetic event = new Arithmetic();
-                                    event.component = component;
-                                    event.keyCode = 46970931 * client.typedKeyCodes[typed];
-                                    event.keyChar = (client.typedKeyChars[typed] * 813879723);
-                                    event.args = component.keyTypedListener;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.source = component;
+                                    event.typedKeyCode = 46970931 * client.typedKeyCodes[typed];
+                                    event.typedKeyChar = (client.typedKeyChars[typed] * 813879723);
+                                    event.arguments = component.keyTypedListener;
                                     client.eventQueue.addLast(event);
                                 }
                             }
@@ -851,23 +851,23 @@ public class SceneRenderer2 {
                                     return;
                                 }
                                 // One event per key reported pressed this cycle.
-                                int[] pressedKeys = client.keyboard.pressedKeys((byte)-56);
+                                int[] pressedKeys = client.keyInput.copyPressLog((byte)-56);
                                 for (int pressed = 0; pressed < pressedKeys.length; ++pressed) {
-                                    Arithmetic event = new Arithmetic();
-                                    event.component = component;
-                                    event.keyCode = (46970931 * pressedKeys[pressed]);
-                                    event.args = component.keyPressListener;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.source = component;
+                                    event.typedKeyCode = (46970931 * pressedKeys[pressed]);
+                                    event.arguments = component.keyPressListener;
                                     client.eventQueue.addLast(event);
                                 }
                             }
 
                             if (null != component.keyReleaseListener) {
-                                int[] releasedKeys = client.keyboard.releasedKeys(795566676);
+                                int[] releasedKeys = client.keyInput.copyReleaseLog(795566676);
                                 for (int released = 0; released < releasedKeys.length; ++released) {
-                                    Arithmetic event = new Arithmetic();
-                                    event.component = component;
-                                    event.keyCode = (46970931 * releasedKeys[released]);
-                                    event.args = component.keyReleaseListener;
+                                    ScriptEventImpl event = new ScriptEventImpl();
+                                    event.source = component;
+                                    event.typedKeyCode = (46970931 * releasedKeys[released]);
+                                    event.arguments = component.keyReleaseListener;
                                     client.eventQueue.addLast(event);
                                 }
                             }
@@ -946,10 +946,10 @@ public class SceneRenderer2 {
                                     // Same blocking as a mouse-blocking scripted component,
                                     // without the mouse reset.
                                     if ((CameraState.mouseX * 1356785139 >= left) && (CameraState.mouseY * -1953188989 >= top) && (CameraState.mouseX * 1356785139 < right) && (CameraState.mouseY * -1953188989 < bottom) && !client.menuOpen) {
-                                        for (Arithmetic event = (Arithmetic) client.eventQueue.first(); null != event; event = (Arithmetic) client.eventQueue.next()) {
-                                            if (event.mouseEvent) {
-                                                event.unlink();
-                                                event.component.mouseOver = false;
+                                        for (ScriptEventImpl event = (ScriptEventImpl) client.eventQueue.first(); null != event; event = (ScriptEventImpl) client.eventQueue.next()) {
+                                            if (event.pending) {
+                                                event.unlinkNode();
+                                                event.source.mouseOver = false;
                                             }
                                         }
 

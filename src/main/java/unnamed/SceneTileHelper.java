@@ -156,9 +156,9 @@ public class SceneTileHelper implements Comparator {
         return helper.superEquals(other);
     }
 
-    static LookupTable2 lookupOrCreate(int id, byte guard) {
+    static RowBufferD lookupOrCreate(int id, byte guard) {
         try {
-            LookupTable2 table = (LookupTable2)client.lookupCache.get(id);
+            RowBufferD table = (RowBufferD)client.lookupCache.get(id);
             // On a miss, a new table is built from the cached script state. It is not put into
             // lookupCache here, so every miss builds a new one.
             if(table == null) {
@@ -166,7 +166,7 @@ public class SceneTileHelper implements Comparator {
                     throw new IllegalStateException();
                 }
 
-                table = new LookupTable2(ScriptEventImpl.cachedScriptState, id);
+                table = new RowBufferD(ScriptEventImpl.cachedScriptState, id);
             }
 
             return table;
@@ -277,7 +277,7 @@ public class SceneTileHelper implements Comparator {
                 }
 
             } else {
-                RegionScene scene = new RegionScene(client.loaderVersion, 0, worldView, StateSnapshot.createSnapshot(false));
+                RegionScene scene = new RegionScene(client.drawCallbacks, 0, worldView, StateSnapshot.createSnapshot(false));
                 // The world view takes its arrays from the new scene's snapshot before load() is
                 // called.
                 worldView.instanceTemplateChunks = scene.snapshot.collisionTiles;
@@ -343,7 +343,7 @@ public class SceneTileHelper implements Comparator {
             PackedBits.data[word] = PackedBits.data[word] & ~mask | value << startBit & mask;
             // Called after every write, including one that stored 0 in place of an out-of-range
             // value.
-            client.markDirty(word);
+            client.varpChanged(word);
         } catch (RuntimeException e) {
             throw ErrorHandler.wrap(e, new StringBuilder().append("ny.ac(").append(')').toString());
         }

@@ -109,47 +109,47 @@ public class SceneUpdater {
 	 */
 	static final void updateClientFrame(int modeId) {
 		try {
-			Client.frameCounter += 1562627965;
-			AsyncLoader.scene.scene.tick = Client.gameTick * 939764361;
-			if (-678502515 * Constants.gr.baseTileX >> 7 == -1105109915 * Client.lastRegionX) {
+			client.cycle += 1562627965;
+			AsyncLoader.scene.scene.tick = client.cycle * 939764361;
+			if (-678502515 * Constants.gr.baseTileX >> 7 == -1105109915 * client.clickedParam0) {
 				if (modeId == 839732692) {
 					throw new IllegalStateException();
 				}
-				if ((502098815 * Constants.gr.baseTileY) >> 7 == -210974483 * Client.lastRegionY) {
+				if ((502098815 * Constants.gr.baseTileY) >> 7 == -210974483 * client.clickedParam1) {
 					if (modeId == 839732692) {
 						throw new IllegalStateException();
 					}
-					Client.lastRegionX = 0;
+					client.clickedParam0 = 0;
 				}
 			}
 			WorldViewImpl world = AsyncLoader.scene;
-			if (695491477 * Client.hasSelection > 0) {
+			if (695491477 * client.pendingTimer > 0) {
 				if (modeId == 839732692) {
 					throw new IllegalStateException();
 				}
-				TextLine.sendScrolled(world, 562856320 * Client.scrollPos, ResourceGroup.sharedBuffer, -1373589485);
+				TextLine.sendScrolled(world, 562856320 * client.scrollPos, ResourceGroup.sharedBuffer, -1373589485);
 			}
 			WorldViewImpl world1 = AsyncLoader.scene;
 			// This is the index of the newest pending effect. It is -1 when none are pending, and
 			// the range check guards that case.
-			int effectIndex = -1208434705 * Client.pendingEffects.count - 1;
+			int effectIndex = -1208434705 * client.menu.count - 1;
 			if (AsyncLoader.scene == world1) {
 				if (modeId == 839732692) {
 					throw new IllegalStateException();
 				}
-				if (effectIndex >= 0 && Client.pendingEffects.kinds[effectIndex] == 60) {
+				if (effectIndex >= 0 && client.menu.kinds[effectIndex] == 60) {
 					if (modeId == 839732692) {
 						throw new IllegalStateException();
 					}
-					TextLine.sendScrolled(world1, 128 * Client.pendingEffects.values[effectIndex], ImageDecoder2.spriteCache, 1182496863);
+					TextLine.sendScrolled(world1, 128 * client.menu.values[effectIndex], ImageDecoder2.spriteCache, 1182496863);
 				}
 			}
 			WorldViewImpl world2 = AsyncLoader.scene;
-			if (Client.needsRefresh) {
+			if (client.needsRefresh) {
 				if (modeId == 839732692) {
 					throw new IllegalStateException();
 				}
-				ConfigDefinition.updateSprite(world2, 1094621461 * Client.focusId, false, -1306681092);
+				ConfigDefinition.updateSprite(world2, 1094621461 * client.localPlayerIndex, false, -1306681092);
 			}
 			ResourceGroup.flushPending(AsyncLoader.scene, (byte) 0);
 			BrowserUtils.refreshInterface(AsyncLoader.scene, -1627298737);
@@ -159,19 +159,19 @@ public class SceneUpdater {
 			// again right after it.
 			Archive.setVisibility(AsyncLoader.scene, true, -2099738222);
 			WorldViewImpl world3 = AsyncLoader.scene;
-			int hiddenCount = 79798673 * Client.trackedSet.count;
-			int[] hidden = Client.trackedSet.ids;
+			int hiddenCount = 79798673 * client.playerIndices.count;
+			int[] hidden = client.playerIndices.ids;
 			// Skips the active id and the focus id. When needsRefresh is set, the focus id was
 			// already updated above.
 			for (int i = 0; i < hiddenCount; i++) {
 				if (modeId == 839732692) {
 					throw new IllegalStateException();
 				}
-				if (-1958907021 * Client.activeId != hidden[i]) {
+				if (-1958907021 * client.selfPlayerId != hidden[i]) {
 					if (modeId == 839732692) {
 						throw new IllegalStateException();
 					}
-					if (1094621461 * Client.focusId == hidden[i]) {
+					if (1094621461 * client.localPlayerIndex == hidden[i]) {
 						if (modeId == 839732692) {
 							throw new IllegalStateException();
 						}
@@ -183,17 +183,17 @@ public class SceneUpdater {
 			Archive.setVisibility(AsyncLoader.scene, false, -2058025604);
 			// Graphics past their end time are expired. Those that have started are updated and
 			// added to the scene for this frame. Those not yet started are left untouched.
-			for (Renderer2 fxEntity = (Renderer2)Client.graphics.first(); null != fxEntity; fxEntity = (Renderer2)Client.graphics.next()) {
-				if (Client.gameTick * 939764361 > -694640509 * fxEntity.endTime) {
+			for (Renderer2 fxEntity = (Renderer2)client.graphics.first(); null != fxEntity; fxEntity = (Renderer2)client.graphics.next()) {
+				if (client.cycle * 939764361 > -694640509 * fxEntity.endTime) {
 					if (modeId == 839732692) {
 						throw new IllegalStateException();
 					}
 					fxEntity.expire();
-				} else if (Client.gameTick * 939764361 >= -541523095 * fxEntity.startTime) {
+				} else if (client.cycle * 939764361 >= -541523095 * fxEntity.startTime) {
 					if (modeId == 839732692) {
 						return;
 					}
-					Renderer2.updateGraphic(fxEntity, Client.cameraX, Client.gameTick * 939764361, Client.cameraY * -1768378009, 1286843870);
+					Renderer2.updateGraphic(fxEntity, client.cameraX, client.cycle * 939764361, client.elapsedCycles * -1768378009, 1286843870);
 					AsyncLoader.scene.scene.addTemporary(-1587784387 * fxEntity.plane, (int)fxEntity.x, (int)fxEntity.y, (int)fxEntity.z, 60, fxEntity, -749596241 * fxEntity.rotation, -1L, false);
 				}
 			}

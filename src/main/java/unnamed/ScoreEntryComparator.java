@@ -141,7 +141,7 @@ class ScoreEntryComparator implements Comparator {
     try
     {
       // When useAlternate is set, opcodes read and write ClientOptions.lastItem; otherwise they
-      // use ScriptState.defaultActor.
+      // use ScriptState.activeWidget.
       Actor3 actor;
       if (useAlternate)
       {
@@ -150,11 +150,11 @@ class ScoreEntryComparator implements Comparator {
         }
         actor = ClientOptions.lastItem;
       } else {
-        actor = ScriptState.defaultActor;
+        actor = ScriptState.activeWidget;
       }
       if (1700 == opcode)
       {
-        ScriptState.intStack[(Node.intStackSize -= 286155393) * -1396170113 - 1] = -23200605 * actor.itemId;
+        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -23200605 * actor.itemId;
         return 1;
       }
       if (1701 == opcode)
@@ -168,11 +168,11 @@ class ScoreEntryComparator implements Comparator {
           if (guard <= -1819273008) {
             throw new IllegalStateException();
           }
-          ScriptState.intStack[(Node.intStackSize -= 286155393) * -1396170113 - 1] = 1704537035 * actor.itemQuantity;
+          ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 1704537035 * actor.itemQuantity;
         }
         else
         {
-          ScriptState.intStack[(Node.intStackSize -= 286155393) * -1396170113 - 1] = 0;
+          ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
         }
         return 1;
       }
@@ -181,25 +181,25 @@ class ScoreEntryComparator implements Comparator {
         if (guard <= -1819273008) {
           throw new IllegalStateException();
         }
-        ScriptState.intStack[(Node.intStackSize -= 286155393) * -1396170113 - 1] = -64977777 * actor.index;
+        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -64977777 * actor.index;
         return 1;
       }
       if (1703 == opcode)
       {
         // Pops the definition id. A special definition pushes a string result; any other pushes an
         // int.
-        int id = ScriptState.intStack[(Node.intStackSize -= -286155393) * -1396170113];
+        int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
         ObjectDefinition3 definition = ConfigRegistry.loadDefinition(id, 433909593);
         if (definition.isSpecial(1975744520))
         {
           if (guard <= -1819273008) {
             throw new IllegalStateException();
           }
-          ScriptState.stringStack[(WorldView.stringStackSize -= 1011261633) * -1950216001 - 1] = Actor3.getStringValue(actor, id, definition.name, 1153998507);
+          ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = Actor3.getStringValue(actor, id, definition.name, 1153998507);
         }
         else
         {
-          ScriptState.intStack[(Node.intStackSize -= 286155393) * -1396170113 - 1] = Actor3.getIntValue(actor, id, 1252663157 * definition.value, -478583514);
+          ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Actor3.getIntValue(actor, id, 1252663157 * definition.value, -478583514);
         }
         return 1;
       }
@@ -207,14 +207,14 @@ class ScoreEntryComparator implements Comparator {
       {
         // The first pop is the resolved value and the second pop is the key for setValue. Swapping
         // the two reads would swap their meanings.
-        Object value = Checks.resolveValue(ScriptState.intStack[(Node.intStackSize -= -286155393) * -1396170113], (byte)118);
-        actor.setValue(ScriptState.intStack[(Node.intStackSize -= -286155393) * -1396170113], value, 859281649);
+        Object value = Checks.resolveValue(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte)118);
+        actor.setValue(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], value, 859281649);
         return 1;
       }
       if (1707 == opcode)
       {
         int[] intStack = ScriptState.intStack;
-        int slot = (Node.intStackSize -= 286155393) * -1396170113 - 1;
+        int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
         int result;
         if (actor.isEnabled((byte)-1))
         {
@@ -258,8 +258,8 @@ class ScoreEntryComparator implements Comparator {
     {
       // The count is read once before the loop. For each world view, only the first count indices
       // are visited, and players missing from that view are skipped.
-      int count = 79798673 * client.playerIndexList.count;
-      int[] indices = client.playerIndexList.indices;
+      int count = 79798673 * client.playerIndices.playerCount;
+      int[] indices = client.playerIndices.activeIndices;
       Iterator iterator = client.worldViews.iterator();
       while (iterator.hasNext())
       {

@@ -160,7 +160,7 @@ public class ScreenRegion {
             // emptied while the other is not.
             synchronized (AsyncFileLoader.requestQueue) {
                 AsyncFileLoader.requestQueue.clear();
-                AsyncFileLoader.completedQueue.clear();
+                AsyncFileLoader.queue.clear();
             }
 
         } catch (RuntimeException e) {

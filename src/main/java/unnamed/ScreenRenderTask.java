@@ -266,10 +266,10 @@ public class ScreenRenderTask implements Callable {
                     if (tick <= 199364771) {
                         return;
                     }
-                    PageArrowLeft.sprite.draw(8, -984168365 * client.screenHeight / 2 - PageArrowLeft.sprite.height / 2);
+                    PageArrowLeft.sprite.draw(8, -984168365 * client.gameHeight / 2 - PageArrowLeft.sprite.height / 2);
                 }
                 if (PageArrowRight.sprite != null && -592512357 * ConfigKeys.scrollColumn < ConfigKeys.maxScroll * -983693715) {
-                    PageArrowRight.sprite.draw(-1448943647 * ClientVersion.sharedCounter - PageArrowRight.sprite.width - 8, client.screenHeight * -984168365 / 2 - PageArrowRight.sprite.height / 2);
+                    PageArrowRight.sprite.draw(-1448943647 * ClientVersion.sharedCounter - PageArrowRight.sprite.width - 8, client.gameHeight * -984168365 / 2 - PageArrowRight.sprite.height / 2);
                 }
                 int cellY = 23 + offsetY;
                 int cellX = ConfigKeys.panelX * 1123335267 + offsetX;
@@ -395,7 +395,7 @@ public class ScreenRenderTask implements Callable {
             // The loading bar for stages 0 and 5 has a 304x34 outer frame and a 302x32 inner
             // frame. The fill is barWidth px wide and the rest of its 300 px track is painted
             // black, so barWidth is expected to stay within 0..300.
-            if (1500592321 * client.loginStage == 0 || 5 == client.loginStage * 1500592321) {
+            if (1500592321 * client.gameState == 0 || 5 == client.gameState * 1500592321) {
                 fontA.drawText(Strings.LOGIN_PROMPT, ConfigKeys.centerX * -1249640365 + 180, 245 - ypos, 16777215, -1);
 
                 int barY = 253 - ypos;
@@ -406,9 +406,9 @@ public class ScreenRenderTask implements Callable {
                 fontA.drawText(ConfigKeys.subtitle, -1249640365 * ConfigKeys.centerX + 180, 276 - ypos, 16777215, -1);
             }
 
-            if (1500592321 * client.loginStage == 20) {
+            if (1500592321 * client.gameState == 20) {
                 // The background sprite is centred on the panel's centre line at y 271.
-                ConfigKeys.backgroundSprite.draw(ConfigKeys.centerX * -1249640365 + 180 - ConfigKeys.backgroundSprite.width / 2, 271 - ConfigKeys.backgroundSprite.height / 2);
+                ConfigKeys.titleBox.draw(ConfigKeys.centerX * -1249640365 + 180 - ConfigKeys.titleBox.width / 2, 271 - ConfigKeys.titleBox.height / 2);
                 ypos = 201;
                 fontA.drawText(ConfigKeys.labelOne, -1249640365 * ConfigKeys.centerX + 180, ypos, 16776960, 0);
                 ypos += 15;
@@ -430,7 +430,7 @@ public class ScreenRenderTask implements Callable {
                     // The username is cut from the end until it fits in 200 px, so its beginning
                     // stays visible. The password below is cut from the front, so its latest
                     // characters stay visible.
-                    for (currentInput = (FriendManager.cachedSender.isActive(-1784405818) ? OnDemandLoader.maskCharacters(ConfigKeys.usernameText, 1065817560) : ConfigKeys.usernameText); fontA.measureWidth(currentInput) > maxLength; currentInput = currentInput.substring(0, currentInput.length() - 1)) {
+                    for (currentInput = (FriendManager.cachedSender.isActive(-1784405818) ? OnDemandLoader.maskCharacters(ConfigKeys.inputText, 1065817560) : ConfigKeys.inputText); fontA.measureWidth(currentInput) > maxLength; currentInput = currentInput.substring(0, currentInput.length() - 1)) {
 
                     }
                     fontA.drawTextShadowed(Font2.formatText(currentInput), -1249640365 * ConfigKeys.centerX + 180 - 70, ypos, 16777215, 0);
@@ -446,8 +446,8 @@ public class ScreenRenderTask implements Callable {
                 }
             }
 
-            if (1500592321 * client.loginStage == 10 || 1500592321 * client.loginStage == 11 || 50 == 1500592321 * client.loginStage) {
-                ConfigKeys.backgroundSprite.draw(-1249640365 * ConfigKeys.centerX, 171);
+            if (1500592321 * client.gameState == 10 || 1500592321 * client.gameState == 11 || 50 == 1500592321 * client.gameState) {
+                ConfigKeys.titleBox.draw(-1249640365 * ConfigKeys.centerX, 171);
                 if (-565834461 * ConfigKeys.loginState == 0) {
                     ypos = 251;
                     fontA.drawText(Strings.TITLE_NEW_ACCOUNT, 180 + ConfigKeys.centerX * -1249640365, ypos, 16776960, 0);
@@ -456,13 +456,13 @@ public class ScreenRenderTask implements Callable {
                     // 144x40 box starts 73 px left of its centre point.
                     int left = ConfigKeys.centerX * -1249640365 + 180 - 80;
                     int top = 291;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontA.drawTextBox(Strings.BUTTON_OK, left - 73, top - 20, 144, 40, 16777215, 0, 1, 1, 0);
                     int rightButtonX = 80 + (-1249640365 * ConfigKeys.centerX + 180);
-                    IconCache.flagIcons.draw(rightButtonX - 73, top - 20);
+                    GroundTile.sharedImage.draw(rightButtonX - 73, top - 20);
                     fontA.drawTextBox(Strings.BUTTON_BACK, rightButtonX - 73, top - 20, 144, 40, 16777215, 0, 1, 1, 0);
                 } else if (-565834461 * ConfigKeys.loginState == 1) {
-                    fontA.drawText(ConfigKeys.confirmLabel, 180 + ConfigKeys.centerX * -1249640365, 201, 16776960, 0);
+                    fontA.drawText(ConfigKeys.statusText, 180 + ConfigKeys.centerX * -1249640365, 201, 16776960, 0);
 
                     ypos = 236;
                     fontA.drawText(ConfigKeys.labelOne, 180 + -1249640365 * ConfigKeys.centerX, ypos, 16777215, 0);
@@ -473,10 +473,10 @@ public class ScreenRenderTask implements Callable {
                     ypos += 15;
                     int leftx = 180 + -1249640365 * ConfigKeys.centerX - 80;
                     int lefty = 321;
-                    IconCache.flagIcons.draw(leftx - 73, lefty - 20);
+                    GroundTile.sharedImage.draw(leftx - 73, lefty - 20);
                     fontA.drawText(Strings.BUTTON_CANCEL, leftx, 5 + lefty, 16777215, 0);
                     int rightx = 180 + -1249640365 * ConfigKeys.centerX + 80;
-                    IconCache.flagIcons.draw(rightx - 73, lefty - 20);
+                    GroundTile.sharedImage.draw(rightx - 73, lefty - 20);
                     fontA.drawText(Strings.BUTTON_NEXT, rightx, 5 + lefty, 16777215, 0);
                 } else if (2 == ConfigKeys.loginState * -565834461) {
 
@@ -495,7 +495,7 @@ public class ScreenRenderTask implements Callable {
                     String currentInput;
                     // Unlike stage 20, the username is cut from the front here, so the most
                     // recently typed characters stay visible.
-                    for (currentInput = (FriendManager.cachedSender.isActive(-1662937360) ? OnDemandLoader.maskCharacters(ConfigKeys.usernameText, 1189698288) : ConfigKeys.usernameText); fontA.measureWidth(currentInput) > maxLength; currentInput = currentInput.substring(1)) {
+                    for (currentInput = (FriendManager.cachedSender.isActive(-1662937360) ? OnDemandLoader.maskCharacters(ConfigKeys.inputText, 1189698288) : ConfigKeys.inputText); fontA.measureWidth(currentInput) > maxLength; currentInput = currentInput.substring(1)) {
 
                     }
 
@@ -504,7 +504,7 @@ public class ScreenRenderTask implements Callable {
                     // on the password. The cursor shows for 20 frames out of every 40.
                     int usernameFocused = 0 == -1061282721 * ConfigKeys.blinkPhase ? 1 : 0;
                     int cursorOn;
-                    if (939764361 * client.frameCounter % 40 < 20) {
+                    if (939764361 * client.cycle % 40 < 20) {
                         if (tick <= 199364771) {
                             return;
                         }
@@ -528,28 +528,28 @@ public class ScreenRenderTask implements Callable {
                     String passwordDisplay;
                     for (passwordDisplay = OnDemandLoader.maskCharacters(ConfigKeys.passwordText, 1893465155); fontA.measureWidth(passwordDisplay) > maxLength; passwordDisplay = passwordDisplay.substring(1)) {
                     }
-                    fontA.drawTextShadowed(Strings.PREFIX_INPUT + passwordDisplay + (((1 == ConfigKeys.blinkPhase * -1061282721 ? 1 : 0) & (939764361 * client.frameCounter % 40 < 20 ? 1 : 0)) != 0 ? AmbientSoundArea.colorTag(16776960, -154903318) + ClientState.cursorText : ""), ScriptRunner.counter * 1700819033 - 108, ypos, 16777215, 0);
+                    fontA.drawTextShadowed(Strings.PREFIX_INPUT + passwordDisplay + (((1 == ConfigKeys.blinkPhase * -1061282721 ? 1 : 0) & (939764361 * client.cycle % 40 < 20 ? 1 : 0)) != 0 ? AmbientSoundArea.colorTag(16776960, -154903318) + ClientState.cursorText : ""), ScriptRunner.counter * 1700819033 - 108, ypos, 16777215, 0);
 
                     ypos += 15;
 
                     int iconY = 277;
                     int labelX = ScriptRunner.counter * 1700819033 - 117;
-                    HuffmanNode leftIcon = ScriptHandler.loadFrame(client.selectedAddress, ConfigKeys.primaryAddress, (byte) 79);
+                    Frame3 leftIcon = ScriptHandler.loadFrame(client.selectedAddress, ConfigKeys.primaryAddress, (byte) 79);
                     leftIcon.draw(labelX, iconY);
                     int leftLabelX = labelX + (5 + leftIcon.width);
                     fontB.drawTextShadowed(Strings.LABEL_AFTER, leftLabelX, 13 + iconY, 16776960, 0);
                     int rightIconX = 24 + ScriptRunner.counter * 1700819033;
-                    HuffmanNode rightIcon = ScriptHandler.loadFrame(FriendManager.cachedSender.isActive(-1439442356), ConfigKeys.secondaryName, (byte) 41);
+                    Frame3 rightIcon = ScriptHandler.loadFrame(FriendManager.cachedSender.isActive(-1439442356), ConfigKeys.secondaryName, (byte) 41);
                     rightIcon.draw(rightIconX, iconY);
                     int rightLabelX = rightIconX + (rightIcon.width + 5);
                     fontB.drawTextShadowed(Strings.LABEL_BEFORE, rightLabelX, 13 + iconY, 16776960, 0);
                     iconY += 15;
                     int leftX = 1700819033 * ScriptRunner.counter - 80;
                     int buttonY = 321;
-                    IconCache.flagIcons.draw(leftX - 73, buttonY - 20);
+                    GroundTile.sharedImage.draw(leftX - 73, buttonY - 20);
                     fontA.drawText(Strings.BUTTON_ADD, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 80 + ScriptRunner.counter * 1700819033;
-                    IconCache.flagIcons.draw(rightX - 73, buttonY - 20);
+                    GroundTile.sharedImage.draw(rightX - 73, buttonY - 20);
                     fontA.drawText(Strings.BUTTON_NEXT, rightX, 5 + buttonY, 16777215, 0);
                     ypos = 357;
 
@@ -582,11 +582,11 @@ public class ScreenRenderTask implements Callable {
                     ypos += 15;
                     int left = ConfigKeys.centerX * -1249640365 + 180;
                     int top = 276;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontC.drawText(Strings.LABEL_NAME, left, 5 + top, 16777215, 0);
                     left = 180 + ConfigKeys.centerX * -1249640365;
                     top = 326;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontC.drawText(Strings.BUTTON_SECONDARY, left, top + 5, 16777215, 0);
                 } else if (-565834461 * ConfigKeys.loginState == 4) {
                     fontA.drawText(Strings.TITLE_SETTINGS, ConfigKeys.centerX * -1249640365 + 180, 201, 16776960, 0);
@@ -598,7 +598,7 @@ public class ScreenRenderTask implements Callable {
                     fontA.drawText(ConfigKeys.labelThree, ConfigKeys.centerX * -1249640365 + 180, ypos, 16777215, 0);
                     ypos += 15;
 
-                    fontA.drawTextShadowed(Strings.PREFIX_LABEL + OnDemandLoader.maskCharacters(SessionInfo.sessionText, 2119712359) + (939764361 * client.frameCounter % 40 < 20 ? AmbientSoundArea.colorTag(16776960, 1998481877) + ClientState.cursorText : ""), 180 + -1249640365 * ConfigKeys.centerX - 108, ypos, 16777215, 0);
+                    fontA.drawTextShadowed(Strings.PREFIX_LABEL + OnDemandLoader.maskCharacters(SessionInfo.sessionText, 2119712359) + (939764361 * client.cycle % 40 < 20 ? AmbientSoundArea.colorTag(16776960, 1998481877) + ClientState.cursorText : ""), 180 + -1249640365 * ConfigKeys.centerX - 108, ypos, 16777215, 0);
                     // Stepping back 8 px places the first hint 7 px below the input row instead of
                     // 15.
                     ypos -= 8;
@@ -614,15 +614,15 @@ public class ScreenRenderTask implements Callable {
                     int spriteY = ypos - fontA.lineHeight;
                     boolean showCheckbox = ConfigKeys.flagCheck;
 
-                    (showCheckbox ? AddRequestTask.taskCache : ScriptState.fallbackTarget).draw(spriteX, spriteY);
+                    (showCheckbox ? AddRequestTask.taskCache : ScriptState.optionsRadio).draw(spriteX, spriteY);
 
                     ypos += 15;
                     int leftX = 180 + -1249640365 * ConfigKeys.centerX - 80;
                     int buttonY = 321;
-                    IconCache.flagIcons.draw(leftX - 73, buttonY - 20);
+                    GroundTile.sharedImage.draw(leftX - 73, buttonY - 20);
                     fontA.drawText(Strings.BUTTON_CANCEL, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 80 + (-1249640365 * ConfigKeys.centerX + 180);
-                    IconCache.flagIcons.draw(rightX - 73, buttonY - 20);
+                    GroundTile.sharedImage.draw(rightX - 73, buttonY - 20);
                     fontA.drawText(Strings.BUTTON_NEXT, rightX, 5 + buttonY, 16777215, 0);
                     fontB.drawText(Strings.OPTION_TWO, -1249640365 * ConfigKeys.centerX + 180, buttonY + 36, 16777215, 0);
                 } else if (5 == ConfigKeys.loginState * -565834461) {
@@ -646,18 +646,18 @@ public class ScreenRenderTask implements Callable {
                     int maxLength = 174;
 
                     String displayedText;
-                    for (displayedText = (FriendManager.cachedSender.isActive(-1771985446) ? OnDemandLoader.maskCharacters(ConfigKeys.usernameText, 1079147409) : ConfigKeys.usernameText); fontA.measureWidth(displayedText) > maxLength; displayedText = displayedText.substring(1)) {
+                    for (displayedText = (FriendManager.cachedSender.isActive(-1771985446) ? OnDemandLoader.maskCharacters(ConfigKeys.inputText, 1079147409) : ConfigKeys.inputText); fontA.measureWidth(displayedText) > maxLength; displayedText = displayedText.substring(1)) {
 
                     }
 
-                    fontA.drawTextShadowed(Font2.formatText(displayedText) + (939764361 * client.frameCounter % 40 < 20 ? AmbientSoundArea.colorTag(16776960, 373246428) + ClientState.cursorText : ""), ConfigKeys.centerX * -1249640365 + 180 - 34, ypos, 16777215, 0);
+                    fontA.drawTextShadowed(Font2.formatText(displayedText) + (939764361 * client.cycle % 40 < 20 ? AmbientSoundArea.colorTag(16776960, 373246428) + ClientState.cursorText : ""), ConfigKeys.centerX * -1249640365 + 180 - 34, ypos, 16777215, 0);
                     ypos += 15;
                     int leftX = -1249640365 * ConfigKeys.centerX + 180 - 80;
                     int buttonY = 321;
-                    IconCache.flagIcons.draw(leftX - 73, buttonY - 20);
+                    GroundTile.sharedImage.draw(leftX - 73, buttonY - 20);
                     fontA.drawText(Strings.BUTTON_CONFIRM, leftX, buttonY + 5, 16777215, 0);
                     int rightX = 180 + -1249640365 * ConfigKeys.centerX + 80;
-                    IconCache.flagIcons.draw(rightX - 73, buttonY - 20);
+                    GroundTile.sharedImage.draw(rightX - 73, buttonY - 20);
                     fontA.drawText(Strings.BUTTON_CLOSE, rightX, buttonY + 5, 16777215, 0);
                     fontB.drawText(Strings.BUTTON_ALT, ScriptRunner.counter * 1700819033, 356, 268435455, 0);
                 } else if (ConfigKeys.loginState * -565834461 == 6) {
@@ -670,7 +670,7 @@ public class ScreenRenderTask implements Callable {
                     ypos += 15;
                     int left = 180 + ConfigKeys.centerX * -1249640365;
                     int top = 321;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontA.drawText(Strings.BUTTON_CLOSE, left, top + 5, 16777215, 0);
                 } else if (7 == -565834461 * ConfigKeys.loginState) {
                     if (Flags.loaded && !client.isBusy) {
@@ -690,10 +690,10 @@ public class ScreenRenderTask implements Callable {
                         // fields 1 and 3 the step is 50 px to fit a "/" 13 px left of the next
                         // box.
                         for (ypos += 10; spacing < 8; spacing++) {
-                            HuffmanNode.drawIcon(IconCache.flagIcons, startX2, ypos, 30, 40);
+                            LinkedDeque2.drawScaledPixels(GroundTile.sharedImage, startX2, ypos, 30, 40);
                             // leftX is reused here as the cursor flag. It is set only for the
                             // selected field during the visible half of the blink.
-                            leftX = (spacing == 1818581031 * ConfigKeys.selectedIndex ? 1 : 0) & (939764361 * client.frameCounter % 40 < 20 ? 1 : 0);
+                            leftX = (spacing == 1818581031 * ConfigKeys.selectedIndex ? 1 : 0) & (939764361 * client.cycle % 40 < 20 ? 1 : 0);
 
                             fontA.drawTextShadowed((null == ConfigKeys.fieldValues[spacing] ? "" : ConfigKeys.fieldValues[spacing]) + (leftX != 0 ? AmbientSoundArea.colorTag(16776960, -312957987) + ClientState.cursorText : ""), startX2 + 10, ypos + 27, 16777215, 0);
                             // Fields 1 and 3 are followed by a wider gap holding a separator
@@ -712,10 +712,10 @@ public class ScreenRenderTask implements Callable {
 
                         leftX = ScriptRunner.counter * 1700819033 - 80;
                         int y = 321;
-                        IconCache.flagIcons.draw(leftX - 73, y - 20);
+                        GroundTile.sharedImage.draw(leftX - 73, y - 20);
                         fontA.drawText("Submit", leftX, y + 5, 16777215, 0);
                         leftX = 80 + ScriptRunner.counter * 1700819033;
-                        IconCache.flagIcons.draw(leftX - 73, y - 20);
+                        GroundTile.sharedImage.draw(leftX - 73, y - 20);
                         fontA.drawText(Strings.BUTTON_NEXT, leftX, y + 5, 16777215, 0);
                     } else {
 
@@ -728,10 +728,10 @@ public class ScreenRenderTask implements Callable {
                         ypos += 15;
                         int left = 180 + -1249640365 * ConfigKeys.centerX - 80;
                         int top = 321;
-                        IconCache.flagIcons.draw(left - 73, top - 20);
+                        GroundTile.sharedImage.draw(left - 73, top - 20);
                         fontA.drawText(Strings.OPTION_C, left, top + 5, 16777215, 0);
                         int leftX = 80 + (180 + -1249640365 * ConfigKeys.centerX);
-                        IconCache.flagIcons.draw(leftX - 73, top - 20);
+                        GroundTile.sharedImage.draw(leftX - 73, top - 20);
                         fontA.drawText(Strings.BUTTON_CLOSE, leftX, top + 5, 16777215, 0);
                     }
                 } else if (ConfigKeys.loginState * -565834461 == 8) {
@@ -745,10 +745,10 @@ public class ScreenRenderTask implements Callable {
                     ypos += 15;
                     int leftX = ConfigKeys.centerX * -1249640365 + 180 - 80;
                     int y = 321;
-                    IconCache.flagIcons.draw(leftX - 73, y - 20);
+                    GroundTile.sharedImage.draw(leftX - 73, y - 20);
                     fontA.drawText(Strings.MENU_4, leftX, 5 + y, 16777215, 0);
                     leftX = 80 + (180 + ConfigKeys.centerX * -1249640365);
-                    IconCache.flagIcons.draw(leftX - 73, y - 20);
+                    GroundTile.sharedImage.draw(leftX - 73, y - 20);
                     fontA.drawText(Strings.BUTTON_CLOSE, leftX, y + 5, 16777215, 0);
                 } else if (9 == -565834461 * ConfigKeys.loginState) {
 
@@ -760,7 +760,7 @@ public class ScreenRenderTask implements Callable {
                     fontA.drawText(ConfigKeys.labelThree, -1249640365 * ConfigKeys.centerX + 180, ypos, 16776960, 0);
                     int left = ConfigKeys.centerX * -1249640365 + 180;
                     int top = 311;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontA.drawText(Strings.LABEL_NAME, left, top + 5, 16777215, 0);
                 } else if (ConfigKeys.loginState * -565834461 == 10) {
                     ypos = 180 + ConfigKeys.centerX * -1249640365;
@@ -792,10 +792,10 @@ public class ScreenRenderTask implements Callable {
                     fontC.drawText(Strings.INFO_LINE_FOURTH, labelX, labelY, 16777215, 0);
                     int cancelButtonX = ScriptRunner.counter * 1700819033 - 80;
                     int cancelButton = 311;
-                    IconCache.flagIcons.draw(cancelButtonX - 73, cancelButton - 20);
+                    GroundTile.sharedImage.draw(cancelButtonX - 73, cancelButton - 20);
                     fontA.drawText(Strings.INFO_BUTTON_LEFT, cancelButtonX, 5 + cancelButton, 16777215, 0);
                     cancelButtonX = 1700819033 * ScriptRunner.counter + 80;
-                    IconCache.flagIcons.draw(cancelButtonX - 73, cancelButton - 20);
+                    GroundTile.sharedImage.draw(cancelButtonX - 73, cancelButton - 20);
                     fontA.drawText(Strings.INFO_BUTTON_RIGHT, cancelButtonX, cancelButton + 5, 16777215, 0);
                 } else if (ConfigKeys.loginState * -565834461 == 13) {
                     ypos = 231;
@@ -804,7 +804,7 @@ public class ScreenRenderTask implements Callable {
                     fontC.drawText(Strings.MESSAGE_LINE_BOTTOM, ConfigKeys.centerX * -1249640365 + 180, ypos, 16777215, 0);
                     int left = 180 + -1249640365 * ConfigKeys.centerX;
                     int top = 311;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontA.drawText(Strings.BUTTON_CLOSE, left, 5 + top, 16777215, 0);
                 } else if (-565834461 * ConfigKeys.loginState == 14) {
                     ypos = 201;
@@ -840,7 +840,7 @@ public class ScreenRenderTask implements Callable {
                     fontA.drawText(textLine3, -1249640365 * ConfigKeys.centerX + 180, ypos, 16776960, 0);
                     int left = -1249640365 * ConfigKeys.centerX + 180;
                     int top = 276;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     // Only mode 1 uses its own button label; the other modes share the default
                     // one.
                     if (-655582147 * ConfigKeys.modeSelect == 1) {
@@ -851,7 +851,7 @@ public class ScreenRenderTask implements Callable {
 
                     left = 180 + -1249640365 * ConfigKeys.centerX;
                     top = 326;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontA.drawText(Strings.BUTTON_CLOSE, left, top + 5, 16777215, 0);
                 } else if (-565834461 * ConfigKeys.loginState == 24) {
                     ypos = 221;
@@ -863,7 +863,7 @@ public class ScreenRenderTask implements Callable {
                     ypos += 15;
                     int left = 180 + -1249640365 * ConfigKeys.centerX;
                     int top = 301;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontA.drawText(Strings.PROCEED_BUTTON, left, 5 + top, 16777215, 0);
                 } else if (ConfigKeys.loginState * -565834461 == 32) {
 
@@ -876,10 +876,10 @@ public class ScreenRenderTask implements Callable {
                     ypos += 15;
                     int leftX = 180 + -1249640365 * ConfigKeys.centerX - 80;
                     int y = 321;
-                    IconCache.flagIcons.draw(leftX - 73, y - 20);
+                    GroundTile.sharedImage.draw(leftX - 73, y - 20);
                     fontA.drawText(Strings.OPTION_C, leftX, 5 + y, 16777215, 0);
                     leftX = 80 + (-1249640365 * ConfigKeys.centerX + 180);
-                    IconCache.flagIcons.draw(leftX - 73, y - 20);
+                    GroundTile.sharedImage.draw(leftX - 73, y - 20);
                     fontA.drawText(Strings.BUTTON_CLOSE, leftX, y + 5, 16777215, 0);
                 } else if (33 == ConfigKeys.loginState * -565834461) {
                     ypos = 201;
@@ -891,11 +891,11 @@ public class ScreenRenderTask implements Callable {
                     ypos += 15;
                     int left = -1249640365 * ConfigKeys.centerX + 180;
                     int top = 276;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontC.drawText(Strings.ACTION_BUTTON, left, top + 5, 16777215, 0);
                     left = 180 + ConfigKeys.centerX * -1249640365;
                     top = 326;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontC.drawText(Strings.BUTTON_CLOSE, left, top + 5, 16777215, 0);
                 } else if (34 == ConfigKeys.loginState * -565834461) {
                     if (tick <= 199364771) {
@@ -909,11 +909,11 @@ public class ScreenRenderTask implements Callable {
                     fontB.drawText(ConfigKeys.labelThree, ConfigKeys.centerX * -1249640365 + 180, ypos, 16776960, 0);
                     int left = -1249640365 * ConfigKeys.centerX + 180;
                     int top = 276;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontC.drawText(TimeState.pending != null ? Strings.PENDING_LABEL : Strings.IDLE_LABEL, left, top + 5, 16777215, 0);
                     left = -1249640365 * ConfigKeys.centerX + 180;
                     top = 326;
-                    IconCache.flagIcons.draw(left - 73, top - 20);
+                    GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontC.drawText(Strings.BUTTON_CLOSE, left, top + 5, 16777215, 0);
                 }
             }
@@ -921,12 +921,12 @@ public class ScreenRenderTask implements Callable {
             // From stage 10 on, the fires are drawn with the clip limited to the panel so their
             // overhang past either edge is cut off. The previous clip is saved first and restored
             // afterwards so later drawing is not limited by it.
-            if (1500592321 * client.loginStage >= 10) {
+            if (1500592321 * client.gameState >= 10) {
                 int[] dims = new int[4];
                 Rasterizer2.saveClip(dims);
-                Rasterizer2.setClip(1123335267 * ConfigKeys.panelX, 0, 1123335267 * ConfigKeys.panelX + 765, client.screenHeight * -984168365);
-                FireRenderer.drawFire(SoundSynth.synth, 1123335267 * ConfigKeys.panelX - 22, 939764361 * client.frameCounter, (short) 15451);
-                FireRenderer.drawFire(SoundSynth.synth, ConfigKeys.panelX * 1123335267 + 765 + 22 - 128, 939764361 * client.frameCounter, (short) 8274);
+                Rasterizer2.setClip(1123335267 * ConfigKeys.panelX, 0, 1123335267 * ConfigKeys.panelX + 765, client.gameHeight * -984168365);
+                FireRenderer.drawFire(SoundSynth.synth, 1123335267 * ConfigKeys.panelX - 22, 939764361 * client.cycle, (short) 15451);
+                FireRenderer.drawFire(SoundSynth.synth, ConfigKeys.panelX * 1123335267 + 765 + 22 - 128, 939764361 * client.cycle, (short) 8274);
                 Rasterizer2.restoreClip(dims);
             }
 
@@ -934,9 +934,9 @@ public class ScreenRenderTask implements Callable {
             // so the tables array needs both entries.
             HuffmanCoder.tables[FriendManager.cachedSender.hasPrivilege((byte) 5) ? 1 : 0].draw(ConfigKeys.panelX * 1123335267 + 765 - 40, 463);
 
-            if (client.loginStage * 1500592321 > 5) {
+            if (client.gameState * 1500592321 > 5) {
                 if (tick > 199364771) {
-                    if (ModeType.client == ClientHolder2.STATE_MAIN) {
+                    if (ModeType.client == CameraState2.STATE_MAIN) {
                         int boxX;
                         int boxY;
 
@@ -951,7 +951,7 @@ public class ScreenRenderTask implements Callable {
                             BufferOps.buttonSprite.draw(boxX, boxY);
                             // The label is centred on the 100x35 button, 2 px above its midline.
                             // The status line below it sits 12 px under the midline.
-                            fontA.drawText(Strings.WORLD_BUTTON_PREFIX + " " + 257721411 * client.onlineCount, buttonWidth / 2 + boxX, boxY + buttonHeight / 2 - 2, 16777215, 0);
+                            fontA.drawText(Strings.WORLD_BUTTON_PREFIX + " " + 257721411 * client.currentWorld, buttonWidth / 2 + boxX, boxY + buttonHeight / 2 - 2, 16777215, 0);
                             if (TimeState.pending != null) {
                                 if (tick <= 199364771) {
                                     return;

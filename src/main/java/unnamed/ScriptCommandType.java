@@ -218,14 +218,14 @@ public class ScriptCommandType implements ScriptCommand {
          // The widget lookup adjusts updateCounter before var0 is checked, so the stack changes
          // even when the method returns 2. Each stack access changes its counter first, so
          // statement order decides which slot is used.
-         Widget2 var4 = ComponentContainer.sharedTable.lookup(ScriptStack.intStack[(ScriptState.updateCounter -= -286155393) * -1396170113], 1929139622);
+         Actor3 var4 = ComponentContainer.sharedTable.lookup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1929139622);
          if(var0 == 2800) {
             // Any var3 other than 1 throws. The catch below rewraps it like any other runtime
             // failure.
             if(var3 != 1) {
                throw new IllegalStateException();
             } else {
-               ScriptStack.intStack[(ScriptState.updateCounter -= 286155393) * -1396170113 - 1] = FlagResolver.resolve(ArrayUtils2.resolveFlags(var4, -1875829699), -1849441539);
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = FlagResolver.resolve(ArrayUtils2.resolveFlags(var4, -1875829699), -1849441539);
                return 1;
             }
          } else if(var0 == 2801) {
@@ -234,7 +234,7 @@ public class ScriptCommandType implements ScriptCommand {
             } else {
                // Subtracting one converts the stack value into an optionStrings index, so 1
                // selects optionStrings[0].
-               int var5 = ScriptStack.intStack[(ScriptState.updateCounter -= -286155393) * -1396170113];
+               int var5 = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
                --var5;
                // When optionStrings is null, the index is past the end, or the entry is null, the
                // code falls through and writes an empty string.
@@ -244,7 +244,7 @@ public class ScriptCommandType implements ScriptCommand {
                   }
 
                   if(null != var4.optionStrings[var5]) {
-                     ScriptStack.stringStack[(AsyncJob.stringStackPointer -= 1011261633) * -1950216001 - 1] = var4.optionStrings[var5];
+                     ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = var4.optionStrings[var5];
                      return 1;
                   }
 
@@ -253,7 +253,7 @@ public class ScriptCommandType implements ScriptCommand {
                   }
                }
 
-               ScriptStack.stringStack[(AsyncJob.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+               ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                return 1;
             }
          } else if(2802 == var0) {
@@ -267,9 +267,9 @@ public class ScriptCommandType implements ScriptCommand {
                      throw new IllegalStateException();
                   }
 
-                  ScriptStack.stringStack[(AsyncJob.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                  ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                } else {
-                  ScriptStack.stringStack[(AsyncJob.stringStackPointer -= 1011261633) * -1950216001 - 1] = var4.defaultText;
+                  ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = var4.defaultText;
                }
 
                return 1;

@@ -6,12 +6,12 @@ import net.runelite.api.Script;
 
 public class ScriptDefinition extends ListNode implements Script {
    public static final int LOOKUP_LIMIT = 1010;
-   HashIndex[] switches;
+   NodeHashTable[] switches;
    String name;
    int[] instructions;
    int[] intOperands;
    String[] stringOperands;
-   static LongKeyCache cache;
+   static LruCache cache;
    static Sprite dataSource;
    int conditionOperand;
    static byte[][][] collisionFlags;
@@ -31,7 +31,7 @@ public class ScriptDefinition extends ListNode implements Script {
    }
 
    static {
-      cache = new LongKeyCache(128);
+      cache = new LruCache(128);
    }
 
    static ScriptDefinition loadScript(int id, int unused) {
@@ -78,15 +78,15 @@ public class ScriptDefinition extends ListNode implements Script {
     * the group key is tried, then the per-type fallback, and the first hit wins.
     */
    static ScriptDefinition resolveScript(int type, int id, int group) {
-      ScriptDefinition script = ScriptStack.lookupScript((id << 8) + type, type, (byte) 25);
+      ScriptDefinition script = ScriptDefinition.loadScriptById((id << 8) + type);
       if(null != script) {
          return script;
       } else {
-         script = ScriptStack.lookupScript(PathFinder.combineKey(group, type, (byte) 16), type, (byte) 112);
+         script = ScriptDefinition.loadScriptById(PathFinder.combineKey(group, type, (byte) 16));
          if(script != null) {
             return script;
          } else {
-            script = ScriptStack.lookupScript(ComponentMap.fallbackKey(type, (byte) -1), type, (byte) -89);
+            script = ScriptDefinition.loadScriptById(ComponentMap.fallbackKey(type, (byte) -1));
             if(script != null) {
                return script;
             } else {
@@ -156,12 +156,12 @@ public class ScriptDefinition extends ListNode implements Script {
       }
    }
 
-   public static HashIndex[] newSwitchTable(ScriptDefinition script, int size) {
+   public static NodeHashTable[] newSwitchTable(ScriptDefinition script, int size) {
       if(script == null) {
          script.getIntOperands();
       }
 
-      HashIndex[] table = new HashIndex[size];
+      NodeHashTable[] table = new NodeHashTable[size];
       return table;
    }
 
@@ -204,7 +204,7 @@ public class ScriptDefinition extends ListNode implements Script {
                capacity = 1;
             }
 
-            HashIndex table = new HashIndex(capacity);
+            NodeHashTable table = new NodeHashTable(capacity);
             script.switches[switchIndex] = table;
 
             while(caseCount-- > 0) {
@@ -256,9 +256,9 @@ public class ScriptDefinition extends ListNode implements Script {
       return script;
    }
 
-   HashIndex[] createSwitches(int count, int unused) {
+   NodeHashTable[] createSwitches(int count, int unused) {
       try {
-         return new HashIndex[count];
+         return new NodeHashTable[count];
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "ce.as(" + ')');
       }

@@ -28,7 +28,7 @@ public class ScriptEventImpl extends LinkedHashNode implements ScriptEvent {
 
     int typedKeyCode;
 
-    static HuffmanNode sharedTypeRegistry;
+    static Frame3 sharedTypeRegistry;
 
     String opbase;
 

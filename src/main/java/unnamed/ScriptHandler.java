@@ -14,11 +14,11 @@ public class ScriptHandler {
      */
     static final void sendStringAndInt(String text, int value, byte pad) {
       try {
-         PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.stringAndIntCommand, client.packetWriter.cipher, -1494670866);
+         PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.stringAndIntCommand, client.packetWriter.callback, -1494670866);
          packet.buffer.putByte(StringUtil.encodedLength(text, 670246441) + 1, -1759366645);
          packet.buffer.putCString(text, (byte)-13);
          packet.buffer.putByteReversed(value, -31011554);
-         client.packetWriter.addPacket(packet, (byte)-105);
+         client.packetWriter.queueMessage(packet, (byte)-105);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "bc.av(" + ')');
       }
@@ -31,23 +31,23 @@ public class ScriptHandler {
      * gives defaultNode, second only gives secondaryNode, and neither gives fallbackNode. guard is
      * checked only on the second-only path, where it must be positive.
      */
-    static HuffmanNode selectMode(boolean first, boolean second, byte guard) {
+    static Frame3 selectMode(boolean first, boolean second, byte guard) {
       try {
-         HuffmanNode result;
+         Frame3 result;
          if(first) {
             if(second) {
-               result = ModelPicker.primaryNode;
+               result = ModelPicker.optionsRadio6;
             } else {
-               result = RestThreadFactory.defaultNode;
+               result = AddRequestTask.taskCache;
             }
          } else if(second) {
             if(guard <= 0) {
                throw new IllegalStateException();
             }
 
-            result = ActionC.secondaryNode;
+            result = ActionC.optionsRadio4;
          } else {
-            result = ScriptState.fallbackNode;
+            result = ScriptState.optionsRadio;
          }
 
          return result;
@@ -79,7 +79,7 @@ public class ScriptHandler {
                // The two values are read at the new counter position and the slot above it, so the
                // value pushed last is the second argument. -572310786 is exactly twice -286155393,
                // so this step covers two of the single pops used elsewhere.
-               SlotOps.applyMovement(GameState.movementTarget, ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter], ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1], 14707856);
+               SlotOps.applyMovement(Constants.localPlayer, ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter], ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1], 14707856);
                return 1;
             }
          } else if(opcodeID == 3103) {
@@ -107,19 +107,19 @@ public class ScriptHandler {
                value = HttpResponse.parseInt(text, 538062239);
             }
 
-            PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3104, client.packetWriter.cipher, 754209172);
+            PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3104, client.packetWriter.callback, 754209172);
             Buffer3.putIntStaticB(packet.buffer, value, (byte)76);
-            client.packetWriter.addPacket(packet, (byte)-15);
+            client.packetWriter.queueMessage(packet, (byte)-15);
             return 1;
          } else if(3105 == opcodeID) {
             if (guard != 985948739) {
                throw new IllegalStateException();
             } else {
                String text = (String)ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
-               PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3105, client.packetWriter.cipher, 1584999416);
+               PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3105, client.packetWriter.callback, 1584999416);
                packet.buffer.putByte(text.length() + 1, -1508658654);
                packet.buffer.putCString(text, (byte)-71);
-               client.packetWriter.addPacket(packet, (byte)-21);
+               client.packetWriter.queueMessage(packet, (byte)-21);
                return 1;
             }
          } else if(3106 == opcodeID) {
@@ -127,10 +127,10 @@ public class ScriptHandler {
                throw new IllegalStateException();
             } else {
                String text = (String)ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
-               PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3106, client.packetWriter.cipher, 698247253);
+               PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3106, client.packetWriter.callback, 698247253);
                packet.buffer.putByte(text.length() + 1, -686423453);
                packet.buffer.putCString(text, (byte)-80);
-               client.packetWriter.addPacket(packet, (byte)-103);
+               client.packetWriter.queueMessage(packet, (byte)-103);
                return 1;
             }
          } else if(3107 == opcodeID) {
@@ -166,7 +166,7 @@ public class ScriptHandler {
 
                   selected = ElementType2.altActor;
                } else {
-                  selected = ScriptState.activeActor;
+                  selected = ScriptState.activeWidget;
                }
 
                Actor3 actor = selected;
@@ -254,9 +254,9 @@ public class ScriptHandler {
                throw new IllegalStateException();
             } else {
                int value = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-               PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3115, client.packetWriter.cipher, -1648682175);
+               PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3115, client.packetWriter.callback, -1648682175);
                Buffer3.putShortStaticAlt(packet.buffer, value, -1110055106);
-               client.packetWriter.addPacket(packet, (byte)-65);
+               client.packetWriter.queueMessage(packet, (byte)-65);
                return 1;
             }
          } else if(3116 == opcodeID) {
@@ -285,7 +285,7 @@ public class ScriptHandler {
 
                   return 1;
                } else {
-                  PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3116, client.packetWriter.cipher, -176524990);
+                  PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.scriptCommand3116, client.packetWriter.callback, -176524990);
                   // The short written first is the combined encoded length of both strings plus
                   // one. It must be recomputed if any field is added to or removed from this
                   // packet.
@@ -293,7 +293,7 @@ public class ScriptHandler {
                   Buffer3.putByteOffsetStatic(packet.buffer, value, (byte)-86);
                   packet.buffer.putCString(first, (byte)-116);
                   packet.buffer.putCString(second, (byte)-34);
-                  client.packetWriter.addPacket(packet, (byte)-101);
+                  client.packetWriter.queueMessage(packet, (byte)-101);
                   return 1;
                }
             }
@@ -540,10 +540,10 @@ public class ScriptHandler {
 
                   id = ElementType2.altActor.id * -1992961173;
                } else {
-                  id = -1992961173 * ScriptState.activeActor.id;
+                  id = -1992961173 * ScriptState.activeWidget.id;
                }
 
-               client.targetId = id * 1016835555;
+               client.keyFocusId = id * 1016835555;
                return 1;
             }
          } else if(opcodeID == 3141) {

@@ -76,7 +76,7 @@ public class ScriptHelper {
 	 */
 	static void searchItems(String s, boolean filterAvailable, byte guard) {
 		GrandExchangeSearched event = new GrandExchangeSearched();
-		ClientHolder2.client.getCallbacks().post(event);
+		ClientHolder2.instance.getCallbacks().post(event);
 		if (!event.isConsumed()) {
 			String query = s;
 			boolean onlyVisible = filterAvailable;
@@ -121,7 +121,7 @@ public class ScriptHelper {
 				for (int i = 0; i < -607855809 * AsyncFileLoader.unusedCounter; i++) {
 					names[i] = ComponentLookup.getComponent(matches[i], 2105582761).name;
 				}
-				ClientContext.applySearchResults(names, SequenceSetting.shortTable, 1865094494);
+				SceneRenderer.sortPairs(names, SequenceSetting.shortTable, 0, names.length - 1, (short) 3913);
 			} catch (RuntimeException e) {
 				throw Mode3.wrapError(e, "dz.on(" + ')');
 			}
@@ -248,16 +248,16 @@ public class ScriptHelper {
 	 */
 	static void sendPlayerUpdate(byte guard) {
 		try {
-			if (client.outputBuffer != null) {
+			if (client.packetWriter != null) {
 				if (guard <= 14) {
 					throw new IllegalStateException();
 				}
-				if (client.outputBuffer.callback != null) {
-					PooledBuffer message = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_UPDATE, client.outputBuffer.callback, -171372256);
+				if (client.packetWriter.callback != null) {
+					PooledBuffer message = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_UPDATE, client.packetWriter.callback, -171372256);
 					message.buffer.putByte(BrowserUtils.pickScaleFactor(-1632301838), -1694460785);
 					Buffer3.putShortStaticAlt(message.buffer, -1448943647 * ClientVersion.sharedCounter, 2071714279);
-					Buffer3.putShortStaticAlt(message.buffer, client.localIndex * -984168365, -1383775603);
-					client.outputBuffer.queueMessage(message, (byte) -9);
+					Buffer3.putShortStaticAlt(message.buffer, client.gameHeight * -984168365, -1383775603);
+					client.packetWriter.queueMessage(message, (byte) -9);
 				} else {
 					if (guard <= 14) {
 						throw new IllegalStateException();

@@ -4,7 +4,7 @@ public class ScriptRunner extends ListNode2 {
 
 	public static LruCache buffer = new LruCache(64);
 	public static final int LEVEL = 17;
-	static HuffmanNode context;
+	static Frame3 context;
 	static final int MODE_TWO = 2;
 
 	public static void dispatchUpdate(TextEditor editor, boolean flag) {

@@ -84,7 +84,7 @@ public class ScriptRunner2 {
             // opaque.
             return Rasterizer.palette[colourIndex] | (-16777216);
         } else if ((-166673531) * overlay.blendOffset >= 0) {
-            int colourIndex = VarClientStore.shadeColor(Rasterizer.context.textures.getColour(overlay.blendOffset * 854142341, -951142327), 96, 481414276);
+            int colourIndex = VarClientStore.shadeColor(Rasterizer.context.textureProvider.findAt(overlay.blendOffset * 854142341, -951142327), 96, 481414276);
             return Rasterizer.palette[colourIndex] | 0x804c73cc;
         } else if ((517900273) * overlay.rgb == TRANSPARENT_COLOUR) {
             return fallback;
@@ -464,7 +464,7 @@ public class ScriptRunner2 {
                                 throw new IllegalStateException();
                             }
                             int varbitId = operands[pc];
-                            ScriptState.intStack[((WorldMapElement.updateCounter -= 286155393) * (-1396170113)) - 1] = DefinitionUtil.lookupBits(varbitId, -2081052599);
+                            ScriptState.intStack[((WorldMapElement.updateCounter -= 286155393) * (-1396170113)) - 1] = AnimationFrame.readPackedBits(varbitId, -2081052599);
                         } else if (opcode == 27) {
                             if (guard != 1404875169) {
                                 throw new IllegalStateException();
@@ -810,7 +810,7 @@ public class ScriptRunner2 {
             int colourIndex = VarClientStore.shadeColor(((sat / 32) << 7) + ((hueBits / 4) << 10) + (light / 2), -2034031542, 2090541442);
             return Rasterizer.palette[colourIndex] | (-16777216);
         } else if ((-1498763574) * overlay.blendOffset >= 0) {
-            int colourIndex = VarClientStore.shadeColor(Rasterizer.context.textures.getColour(overlay.blendOffset * (-571136845), -668146657), -47708593, 432205809);
+            int colourIndex = VarClientStore.shadeColor(Rasterizer.context.textureProvider.findAt(overlay.blendOffset * (-571136845), -668146657), -47708593, 432205809);
             return Rasterizer.palette[colourIndex] | 0x39f6bfd2;
         } else if (437820985 * overlay.rgb == 11334494) {
             return shade;
@@ -844,33 +844,33 @@ public class ScriptRunner2 {
                 if (variant >= 2004011356) {
                     throw new IllegalStateException();
                 }
-                GameState.keyMap[186] = 57;
-                GameState.keyMap[187] = 27;
-                GameState.keyMap[188] = 71;
-                GameState.keyMap[189] = 26;
-                GameState.keyMap[190] = 72;
-                GameState.keyMap[191] = 73;
-                GameState.keyMap[192] = 58;
-                GameState.keyMap[219] = 42;
-                GameState.keyMap[220] = 74;
-                GameState.keyMap[221] = 43;
-                GameState.keyMap[222] = 59;
-                GameState.keyMap[223] = 28;
+                InputHandler.keyMap[186] = 57;
+                InputHandler.keyMap[187] = 27;
+                InputHandler.keyMap[188] = 71;
+                InputHandler.keyMap[189] = 26;
+                InputHandler.keyMap[190] = 72;
+                InputHandler.keyMap[191] = 73;
+                InputHandler.keyMap[192] = 58;
+                InputHandler.keyMap[219] = 42;
+                InputHandler.keyMap[220] = 74;
+                InputHandler.keyMap[221] = 43;
+                InputHandler.keyMap[222] = 59;
+                InputHandler.keyMap[223] = 28;
                 return;
             }
             // This table writes index 520, so keyMap must have at least 521 entries.
-            GameState.keyMap[44] = 71;
-            GameState.keyMap[45] = 26;
-            GameState.keyMap[46] = 72;
-            GameState.keyMap[47] = 73;
-            GameState.keyMap[59] = 57;
-            GameState.keyMap[61] = 27;
-            GameState.keyMap[91] = 42;
-            GameState.keyMap[92] = 74;
-            GameState.keyMap[93] = 43;
-            GameState.keyMap[192] = 28;
-            GameState.keyMap[222] = 58;
-            GameState.keyMap[520] = 59;
+            InputHandler.keyMap[44] = 71;
+            InputHandler.keyMap[45] = 26;
+            InputHandler.keyMap[46] = 72;
+            InputHandler.keyMap[47] = 73;
+            InputHandler.keyMap[59] = 57;
+            InputHandler.keyMap[61] = 27;
+            InputHandler.keyMap[91] = 42;
+            InputHandler.keyMap[92] = 74;
+            InputHandler.keyMap[93] = 43;
+            InputHandler.keyMap[192] = 28;
+            InputHandler.keyMap[222] = 58;
+            InputHandler.keyMap[520] = 59;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "lq.al(" + ')');
         }

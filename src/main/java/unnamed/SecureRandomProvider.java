@@ -166,14 +166,14 @@ public class SecureRandomProvider
 		try
 		{
 			// the angle advances with the client tick, so the sprite circles (x, y) at a radius of 30
-			int angle = (angleOffset * 128 + 2141292215 * client.clientTick) & 0x7ff;
+			int angle = (angleOffset * 128 + 2141292215 * client.cameraYaw) & 0x7ff;
 			int radius = 30;
 			// Masking with 0x7ff keeps the index in 0..2047. Table entries are divided by 65536 to
 			// give a fraction of the radius.
 			int drawX = x - (int)((double)radius * ((double)AngleTables.sinTable[angle & 0x7ff] / 65536.0D));
 			int drawY = y + (int)((double)radius * ((double)Tooltip.lookupAngle(angle, -634164288) / 65536.0D));
 			int halfSize = Math.max(sprite.width, sprite.height) / 2;
-			Sprite.draw(sprite, drawX - halfSize, drawY - halfSize, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, BrowserUtils.angleFromIndex(angle, (byte)2), 256);
+			Sprite.drawRotated(sprite, drawX - halfSize, drawY - halfSize, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, BrowserUtils.angleFromIndex(angle, (byte)2), 256);
 		}
 		catch (RuntimeException e)
 		{

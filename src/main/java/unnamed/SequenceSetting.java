@@ -30,8 +30,8 @@ public class SequenceSetting extends PacketHandler
             // every encoder passes on.
             sequence = buffer.readUShortAlt(52624560) * -1429530683;
             // This byte is read only to advance the position; its value is discarded.
-            Buffer3.readUnsignedByte(buffer, (byte) 5);
-            int marker = Buffer3.readUnsignedByte(buffer, (byte) 5);
+            Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+            int marker = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             // A second byte of 255 ends the field here. Any other value moves the position back
             // and reads a long, so the bytes consumed depend on this marker.
             if (marker != 255)
@@ -43,7 +43,7 @@ public class SequenceSetting extends PacketHandler
                     throw new IllegalStateException();
                 }
 
-                buffer.pos -= 944624261;
+                buffer.position -= 944624261;
                 buffer.readLong((byte) 8);
             }
 
@@ -67,11 +67,11 @@ public class SequenceSetting extends PacketHandler
     void decode(Buffer3 buffer)
     {
         sequence = buffer.readUShortAlt(115973342) * -1429530683;
-        Buffer3.readUnsignedByte(buffer, (byte) 5);
-        int marker = Buffer3.readUnsignedByte(buffer, (byte) 5);
+        Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+        int marker = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
         if (marker != 255)
         {
-            buffer.pos -= 944624261;
+            buffer.position -= 944624261;
             buffer.readLong((byte) 8);
         }
     }
@@ -96,11 +96,11 @@ public class SequenceSetting extends PacketHandler
     void decodeCompact(Buffer3 buffer)
     {
         sequence = buffer.readUShortAlt(433957961) * -1952644158;
-        Buffer3.readUnsignedByte(buffer, (byte) 5);
-        int marker = Buffer3.readUnsignedByte(buffer, (byte) 5);
+        Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+        int marker = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
         if (marker != 255)
         {
-            buffer.pos -= 125157280;
+            buffer.position -= 125157280;
             buffer.readLong((byte) 8);
         }
     }
@@ -134,11 +134,11 @@ public class SequenceSetting extends PacketHandler
     void decodeExtended(Buffer3 buffer)
     {
         sequence = buffer.readUShortAlt(140347102) * -1429530683;
-        Buffer3.readUnsignedByte(buffer, (byte) 5);
-        int marker = Buffer3.readUnsignedByte(buffer, (byte) 5);
+        Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+        int marker = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
         if (marker != -392416715)
         {
-            buffer.pos -= -1059346963;
+            buffer.position -= -1059346963;
             buffer.readLong((byte) 8);
         }
     }

@@ -12,7 +12,7 @@ public class SessionState2 extends LinkedHashNode {
   int height;
   int x;
   int y;
-  PacketBuffer2 model;
+  ChannelSettings2 model;
   int frameCount;
   int lastTick;
   int flags;

@@ -7,7 +7,7 @@ package unnamed;
  */
 public class SettingsRecord extends FrameNode {
    byte rank;
-   final FrameSet2 frameSet;
+   final FontLoader frameSet;
    boolean enabled;
    byte level;
    byte variant;
@@ -365,7 +365,7 @@ public class SettingsRecord extends FrameNode {
     * The frame set is assigned once here. The settings fields keep their defaults, false and zero,
     * until a read method fills them.
     */
-   SettingsRecord(FrameSet2 frameSet) {
+   SettingsRecord(FontLoader frameSet) {
       this.frameSet = frameSet;
    }
 

@@ -217,7 +217,7 @@ public class SizeTier {
                                 throw new IllegalStateException();
                             }
 
-                            requests.add(new JingleRequest(Events.activeQueue, (Integer)ids.get(index), 0, FriendManager.cachedSender.getCount(987042689), false));
+                            requests.add(new JingleRequest(Mode.activeQueue, (Integer)ids.get(index), 0, FriendManager.cachedSender.getCount(987042689), false));
                         }
 
                         // Deferred playback parks the requests through Flags.setPendingList;

@@ -29,7 +29,7 @@ public class SlotOps {
 	 */
 	static void applyMovement(Actor2 actor, int sequence, int target, int guard) {
 		try {
-			DefinitionUtil definition = actor.animation.getSequence(700585571);
+			AnimationFrame definition = actor.animation.getSequence(700585571);
 			if (sequence == AnimationState2.sequenceIdOf(actor.animation,
 					-114115329)) {
 				if (guard == -84860095) {
@@ -39,7 +39,7 @@ public class SlotOps {
 					int state = -1071401339 * definition.actionType;
 					if (state == 1) {
 						actor.animation.zeroFrame(-1206178148);
-						actor.targetTile = 1913038705 * target;
+						actor.sequenceDelay = 1913038705 * target;
 					}
 
 					if (state == 2) {
@@ -54,7 +54,7 @@ public class SlotOps {
 					return;
 				}
 				if (actor.animation.hasSequence(-1092056294)) {
-					DefinitionUtil candidate = RestRequest.loadDefinition(
+					AnimationFrame candidate = RestRequest.loadDefinition(
 							sequence, (byte) 83);
 					// keep the running sequence if the new one has lower priority
 					if (candidate.priority * -563251451 < -563251451
@@ -68,8 +68,8 @@ public class SlotOps {
 			// beginning.
 			actor.animation.setSequence(sequence, (short) -3487);
 			actor.animation.zeroFrame(-1825381575);
-			actor.targetTile = 1913038705 * target;
-			actor.previousTick = actor.currentTick * 1992370133;
+			actor.sequenceDelay = 1913038705 * target;
+			actor.animationPathLength = actor.pathLength * 1992370133;
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception,
 					"pa.ih(" + ')');

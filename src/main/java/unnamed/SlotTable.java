@@ -20,13 +20,13 @@ public class SlotTable {
         // the pixel count.
         try {
             // key packs plane, x and y into one int
-            WorldMapRegionView.spriteCache.put(sprite, plane << 16 | x << 8 | y, 4 * sprite.pixels.length);
+            WorldMapRegionView.spriteCache.putWeighted(sprite, plane << 16 | x << 8 | y, 4 * sprite.pixels.length);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "ii.al(" + ')');
         }
     }
 
-    public static boolean hasDynamicChildren(LocType loc) {
+    public static boolean hasDynamicChildren(ComponentLookup loc) {
         // Without child ids, only this loc's own effect counts. With them, only the children
         // count: entries of -1 are skipped, and an empty array gives false.
         if (null == loc.childIds) {
@@ -34,7 +34,7 @@ public class SlotTable {
         } else {
             for (int i = 0; i < loc.childIds.length; i++) {
                 if (loc.childIds[i] != -1) {
-                    LocType child = ColourGrid.loadDefinition(loc.childIds[i], 1835233039);
+                    ComponentLookup child = ColourGrid.loadDefinition(loc.childIds[i], 1835233039);
                     if (-1 != child.effectId * 1439603373 || child.effectData != null) {
                         return true;
                     }
@@ -364,10 +364,10 @@ public class SlotTable {
         try {
             // Empty text sends nothing. The encoded length is written ahead of the string.
             if (!text.equals("")) {
-                PooledBuffer packet = PacketFactory.create(PacketType.CHAT_COMMAND, client.connection.cipher, -51129920);
+                PooledBuffer packet = PacketFactory.create(PacketType.CHAT_COMMAND, client.packetWriter.callback, -51129920);
                 packet.buffer.writeLength(StringUtil.encodedLength(text, 1495440660), -1348521452);
-                packet.buffer.writeString(text, (byte) -99);
-                client.connection.send(packet, (byte) -90);
+                packet.buffer.putCString(text, (byte) -99);
+                client.packetWriter.queueMessage(packet, (byte) -90);
             }
 
         } catch (RuntimeException e) {

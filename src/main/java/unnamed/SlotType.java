@@ -109,7 +109,7 @@ public class SlotType implements Codeable {
 	 * 获取等级
 	 */
 	@Override
-	public int getRankValue(int opaque) {
+	public int getCode(int opaque) {
 		try {
 			return this.rank * -1045052555;
 		} catch (RuntimeException e) {
@@ -120,7 +120,6 @@ public class SlotType implements Codeable {
 	/**
 	 * 获取等级
 	 */
-	@Override
 	public int getRank() {
 		return this.rank * 1529494942;
 	}
@@ -128,7 +127,6 @@ public class SlotType implements Codeable {
 	/**
 	 * 获取等级
 	 */
-	@Override
 	public int getRank2() {
 		return this.rank * -1045052555;
 	}
@@ -136,7 +134,6 @@ public class SlotType implements Codeable {
 	/**
 	 * 获取等级
 	 */
-	@Override
 	public int getRank3() {
 		return this.rank * -2123913073;
 	}
@@ -144,7 +141,6 @@ public class SlotType implements Codeable {
 	/**
 	 * 获取等级
 	 */
-	@Override
 	public int getRank4() {
 		return this.rank * -1045052555;
 	}
@@ -153,7 +149,7 @@ public class SlotType implements Codeable {
 		if (manager == null) {
 			manager.validate();
 		}
-		return (PathfindingEntity) manager.getView(1053781405).entities.get(client.entityIndex * 1276664445);
+		return (PathfindingEntity) manager.getView(1053781405).entities.get(client.worldViewId * 1276664445);
 	}
 
 	/**

@@ -37,7 +37,7 @@ public class SlotWriteTask implements Callable {
                 return;
             }
 
-            Actor3 actor = PairNode.sharedTable.lookup(-284803483 * IntValueCache.counter, client.selectedIndex * 1974251651, 766552345);
+            Actor3 actor = PairNode.sharedTable.lookup(-284803483 * IntValueCache.counter, client.selectedSpellChild * 1974251651, 766552345);
 
             if (null != actor) {
                 if (guard <= 0) {
@@ -51,7 +51,7 @@ public class SlotWriteTask implements Callable {
                     ScriptEventImpl event = new ScriptEventImpl();
                     event.source = actor;
                     event.arguments = actor.scriptArguments;
-                    DefinitionUtil.encodeUrlText(event, (byte) 1);
+                    AnimationFrame.encodeUrlText(event, (byte) 1);
                 }
             }
 

@@ -101,7 +101,7 @@ public class SocketConnection extends ConnectionStream {
     }
 
     @Override
-    public int readStatus() throws IOException {
+    public int readValueInt() throws IOException {
         return BufferedInputPump.readByteChecked(reader, -1389821067);
     }
 
@@ -260,21 +260,21 @@ public class SocketConnection extends ConnectionStream {
      * refilled fails with a NullPointerException passed to ExceptionWrapper. palette keeps the
      * sortOrder array reference itself, and pixels keeps the first pixelData entry itself.
      */
-    public static HuffmanNode captureState(int guard) {
+    public static Frame3 captureState(int guard) {
         try {
-            HuffmanNode node = new HuffmanNode();
+            Frame3 node = new Frame3();
             node.canvasWidth = 208987771 * SpriteDecoder.canvasWidth;
             node.canvasHeight = 1630794425 * SpriteDecoder.canvasHeight;
             node.offsetX = SpriteDecoder.frameOffsetX[0];
-            node.offsetY = IndexTable.frameOffsetY[0];
-            node.frameWidth = MathUtil4.frameWidths[0];
-            node.frameHeight = Buffer3.xteaKeys[0];
+            node.offsetY = SpriteDecoder.frameOffsetY[0];
+            node.width = SpriteDecoder.frameWidth[0];
+            node.height = Buffer3.frameHeight[0];
             node.palette = SortedResampler.sortOrder;
             node.pixels = SpriteDecoder.pixelData[0];
             SpriteDecoder.frameOffsetX = null;
-            IndexTable.frameOffsetY = null;
-            MathUtil4.frameWidths = null;
-            Buffer3.xteaKeys = null;
+            SpriteDecoder.frameOffsetY = null;
+            SpriteDecoder.frameWidth = null;
+            Buffer3.frameHeight = null;
             SortedResampler.sortOrder = null;
             SpriteDecoder.pixelData = (byte[][]) null;
             return node;

@@ -37,7 +37,7 @@ public class SoftReferenceNode extends CacheEntry {
 				Object[] values = new Object[valueCount * types.length];
 				for (int entry = 0; entry < valueCount; entry++) {
 					for (int column = 0; column < types.length; column++) {
-						values[column + entry * types.length] = TilePosition
+						values[column + entry * types.length] = Compressor
 								.typeFromCode(types[column], (byte) -75)
 								.decode(buffer, -1944945023);
 					}
@@ -47,7 +47,7 @@ public class SoftReferenceNode extends CacheEntry {
 			}
 		} else if (4 == opcode) {
 			// Stored scaled, like the other encoded fields; other opcodes are ignored.
-			dbRowType.tableId = buffer.readVarIntRaw((byte) -3) * 285126977;
+			dbRowType.tableId = buffer.readDecodedInt((byte) -3) * 285126977;
 		}
 	}
 	

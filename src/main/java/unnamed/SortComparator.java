@@ -327,10 +327,10 @@ public class SortComparator extends ChainedComparator {
 		if (null == instance)
 			instance.compareNested(player1, player1, depth);
 		try {
-			if (257721411 * client.sortKeyA == 372329187 * player1.worldId) {
+			if (257721411 * client.currentWorld == 372329187 * player1.worldId) {
 				if (depth <= -463680415)
 					throw new IllegalStateException();
-				if (257721411 * client.sortKeyA == 372329187 * player2.worldId) {
+				if (257721411 * client.currentWorld == 372329187 * player2.worldId) {
 					if (depth <= -463680415)
 						throw new IllegalStateException();
 					return (instance.ascending ? player1.withKey((byte) -7).compareKeyed(player2.withKey((byte) -76), (short) 1792) : player2.withKey((byte) -120).compareKeyed(player1.withKey((byte) -14), (short) 12588));
@@ -367,10 +367,10 @@ public class SortComparator extends ChainedComparator {
 	 */
 	int compareNested(WorldPlayer player1, WorldPlayer player2, int depth) {
 		try {
-			if (257721411 * client.sortKeyB == 372329187 * player1.index) {
+			if (257721411 * client.currentWorld == 372329187 * player1.index) {
 				if (depth <= -463680415)
 					throw new IllegalStateException();
-				if (257721411 * client.sortKeyC == 372329187 * player2.worldId) {
+				if (257721411 * client.currentWorld == 372329187 * player2.worldId) {
 					if (depth <= -463680415)
 						throw new IllegalStateException();
 					return (ascending ? player1.withKey((byte) -7).compareKeyed(player2.withKey((byte) -76), (short) 1792) : player2.withKey((byte) -120).compareKeyed(player1.withKey((byte) -14), (short) 12588));
@@ -388,8 +388,8 @@ public class SortComparator extends ChainedComparator {
 	public static int compareSorted(SortComparator instance, WorldPlayer player1, WorldPlayer player2) {
 		if (null == instance)
 			return instance.compareThird(player1, player1);
-		if (257721411 * client.sortKeyA == 372329187 * player1.worldId
-				&& 257721411 * client.sortKeyA == 372329187 * player2.worldId)
+		if (257721411 * client.currentWorld == 372329187 * player1.worldId
+				&& 257721411 * client.currentWorld == 372329187 * player2.worldId)
 			return (instance.ascending
 					? player1.withKey((byte) -12).compareKeyed(player2.withKey((byte) -63), (short) 3353)
 					: player2.withKey((byte) -38).compareKeyed(player1.withKey((byte) -30), (short) -19611));
@@ -401,8 +401,8 @@ public class SortComparator extends ChainedComparator {
 	 * If sortKeyA matches both passed players, uses a custom key comparison.
 	 */
 	int compareFirst(WorldPlayer player1, WorldPlayer player2) {
-		if (257721411 * client.sortKeyA == 372329187 * player1.worldId
-				&& 257721411 * client.sortKeyA == 372329187 * player2.worldId)
+		if (257721411 * client.currentWorld == 372329187 * player1.worldId
+				&& 257721411 * client.currentWorld == 372329187 * player2.worldId)
 			return (ascending
 					? player1.withKey((byte) -77).compareKeyed(player2.withKey((byte) -125), (short) -908)
 					: player2.withKey((byte) 8).compareKeyed(player1.withKey((byte) -73), (short) -9508));
@@ -427,7 +427,7 @@ public class SortComparator extends ChainedComparator {
 	 * otherwise delegates to the chained comparator.
 	 */
 	int compareThird(WorldPlayer player1, WorldPlayer player2) {
-		if (257721411 * client.sortKeyA == 372329187 * player1.worldId
+		if (257721411 * client.currentWorld == 372329187 * player1.worldId
 				&& 2141328620 * client.sortKeyA == 372329187 * player2.worldId)
 			return (ascending
 					? player1.withKey((byte) 9).compareKeyed(player2.withKey((byte) -74), (short) 4545)

@@ -67,12 +67,12 @@ public class SortKeyComparator extends ChainedComparator {
      */
     static void loadSessionTokens(byte check) {
         try {
-            WorldViewImpl.label = Client.getLaunchValue("JX_ACCESS_TOKEN");
-            ArrayUtils.lastMessage = Client.getLaunchValue("JX_REFRESH_TOKEN");
-            Client.onTokensRead(-1);
-            SessionHolder.label = Client.getLaunchValue("JX_SESSION_ID");
-            CharacterHolder.label = Client.getLaunchValue("JX_CHARACTER_ID");
-            String rawName = Client.getLaunchValue("JX_DISPLAY_NAME");
+            WorldViewImpl.label = client.getLaunchValue("JX_ACCESS_TOKEN");
+            ArrayUtils.lastMessage = client.getLaunchValue("JX_REFRESH_TOKEN");
+            client.onTokensRead(-1);
+            SessionHolder.label = client.getLaunchValue("JX_SESSION_ID");
+            CharacterHolder.label = client.getLaunchValue("JX_CHARACTER_ID");
+            String rawName = client.getLaunchValue("JX_DISPLAY_NAME");
             String displayName;
             if (null != rawName && !rawName.isEmpty()) {
                 if (check >= 28) {

@@ -4,12 +4,12 @@ import java.io.IOException;
 import java.net.Socket;
 
 /**
- * Keeps three parallel arrays over one SampleTable: keys, values and flags at the same index
+ * Keeps three parallel arrays over one Codebook: keys, values and flags at the same index
  * describe one point. Resolving, sorting and drawing all rewrite these arrays in place.
  */
 public class SortedResampler {
 
-    SampleTable table;
+    Codebook table;
     int[] keys;
     int[] values;
     boolean[] flags;
@@ -75,7 +75,7 @@ public class SortedResampler {
      * The arrays are kept by reference, not copied, so the caller sees every change made by
      * resolving and sorting.
      */
-    SortedResampler(SampleTable table, boolean done, int[] keys, int[] values, boolean[] flags) {
+    SortedResampler(Codebook table, boolean done, int[] keys, int[] values, boolean[] flags) {
         this.table = table;
         this.done = done;
         this.keys = keys;
@@ -105,7 +105,7 @@ public class SortedResampler {
             // the sort below.
             int si = this.table.lowNeighbor(this.keys, idx);
             int ei = this.table.highNeighbor(this.keys, idx);
-            int center = MathUtil.interpolate(this.table, this.keys[si], this.values[si], this.keys[ei], this.values[ei], this.keys[idx]);
+            int center = KeyInputBuffer.interpolate(this.table, this.keys[si], this.values[si], this.keys[ei], this.values[ei], this.keys[idx]);
 
             int tg = this.values[idx];
 
@@ -166,7 +166,7 @@ public class SortedResampler {
 
         // Samples after the last drawn point are scaled by the level of that point, so z must be a
         // valid index into scaleTable.
-        float scale = SampleTable.scaleTable[z];
+        float scale = Codebook.scaleTable[z];
 
         for (int k = idx; k < outLen; ++k) {
             out[k] *= scale;
@@ -209,7 +209,7 @@ public class SortedResampler {
         for (int idx = 2; idx < count; idx++) {
             int si = this.table.lowNeighbor(this.keys, idx);
             int ei = this.table.highNeighbor(this.keys, idx);
-            int center = MathUtil.interpolate(this.table, this.keys[si], this.values[si], this.keys[ei], this.values[ei], this.keys[idx]);
+            int center = KeyInputBuffer.interpolate(this.table, this.keys[si], this.values[si], this.keys[ei], this.values[ei], this.keys[idx]);
 
             int tg = this.values[idx];
 
@@ -252,7 +252,7 @@ public class SortedResampler {
             }
         }
 
-        float scale = SampleTable.scaleTable[z];
+        float scale = Codebook.scaleTable[z];
 
         for (int k = idx; k < outLen; ++k) {
             out[k] *= scale;
@@ -273,7 +273,7 @@ public class SortedResampler {
         for (int idx = 2; idx < count; idx++) {
             int si = this.table.lowNeighbor(this.keys, idx);
             int ei = this.table.highNeighbor(this.keys, idx);
-            int center = MathUtil.interpolate(this.table, this.keys[si], this.values[si], this.keys[ei], this.values[ei], this.keys[idx]);
+            int center = KeyInputBuffer.interpolate(this.table, this.keys[si], this.values[si], this.keys[ei], this.values[ei], this.keys[idx]);
 
             int tg = this.values[idx];
 
@@ -316,7 +316,7 @@ public class SortedResampler {
             }
         }
 
-        float scale = SampleTable.scaleTable[z];
+        float scale = Codebook.scaleTable[z];
 
         for (int k = idx; k < outLen; ++k) {
             out[k] *= scale;
@@ -349,7 +349,7 @@ public class SortedResampler {
         for (int idx = 2; idx < count; idx++) {
             int si = this.table.lowNeighbor(this.keys, idx);
             int ei = this.table.highNeighbor(this.keys, idx);
-            int center = MathUtil.interpolate(this.table, this.keys[si], this.values[si], this.keys[ei], this.values[ei], this.keys[idx]);
+            int center = KeyInputBuffer.interpolate(this.table, this.keys[si], this.values[si], this.keys[ei], this.values[ei], this.keys[idx]);
 
             int tg = this.values[idx];
 
@@ -392,7 +392,7 @@ public class SortedResampler {
             }
         }
 
-        float scale = SampleTable.scaleTable[z];
+        float scale = Codebook.scaleTable[z];
 
         for (int k = idx; k < outLen; ++k) {
             out[k] *= scale;
@@ -456,7 +456,7 @@ public class SortedResampler {
             for (int idx = 2; idx < count; idx++) {
                 int si = r.table.lowNeighbor(r.keys, idx);
                 int ei = r.table.highNeighbor(r.keys, idx);
-                int center = MathUtil.interpolate(r.table, r.keys[si], r.values[si], r.keys[ei], r.values[ei], r.keys[idx]);
+                int center = KeyInputBuffer.interpolate(r.table, r.keys[si], r.values[si], r.keys[ei], r.values[ei], r.keys[idx]);
 
                 int tg = r.values[idx];
 
@@ -523,7 +523,7 @@ public class SortedResampler {
                 }
             }
 
-            float scale = SampleTable.scaleTable[z];
+            float scale = Codebook.scaleTable[z];
 
             for (int k = idx; k < outLen; ++k) {
                 if (flag >= -2130455427) {
@@ -592,7 +592,7 @@ public class SortedResampler {
      */
     static final void handleItemClick(int channelIndex, int memberIndex, int flag) {
         try {
-            if (Client.clanChannels[channelIndex] == null) {
+            if (client.clanChannels[channelIndex] == null) {
                 if (flag >= -1396170113) {
                     throw new IllegalStateException();
                 }
@@ -601,20 +601,20 @@ public class SortedResampler {
                     throw new IllegalStateException();
                 }
 
-                if (memberIndex < Client.clanChannels[channelIndex].memberCount(-1376949121)) {
-                    ClanMemberEntry entry = (ClanMemberEntry) Client.clanChannels[channelIndex].members.get(memberIndex);
+                if (memberIndex < client.clanChannels[channelIndex].memberCount(-1376949121)) {
+                    ClanMemberEntry entry = (ClanMemberEntry) client.clanChannels[channelIndex].members.get(memberIndex);
                     if (-1 != entry.rank) {
                         return;
                     }
 
-                    PooledBuffer packet = PacketFactory.obtainRenderer(PacketType.clanMemberAction, Client.connection.cipher, -830882956);
+                    PooledBuffer packet = PacketFactory.obtainRenderer(PacketType.clanMemberAction, client.connection.cipher, -830882956);
                     // The leading byte counts what follows it: 3 for the fixed fields written
                     // before the name, plus the encoded name length.
                     packet.buffer.putByte(3 + ByteUtil.encodedLength(entry.member.getName(-1797967383), 72703238), -1741068400);
                     packet.buffer.putByte(channelIndex, -1638750446);
                     Buffer3.putShortStaticAlt(packet.buffer, memberIndex, 1383232800);
                     packet.buffer.putCString(entry.member.getName(-1797967383), (byte) -38);
-                    Client.connection.send(packet, (byte) -19);
+                    client.connection.send(packet, (byte) -19);
                 }
             }
         } catch (RuntimeException e) {
@@ -715,13 +715,13 @@ public class SortedResampler {
     }
 
     /**
-     * Runs the resolve, sort and draw steps with the point count taken from table.secondaryPoints,
-     * one neighbour taken from closestNeighbor, and lines drawn by renderSegment. The flag rule of
+     * Runs the resolve, sort and draw steps with the point count taken from table.points,
+     * one neighbour taken from lowNeighbor, and lines drawn by renderLine. The flag rule of
      * applyResampleStatic applies here too.
      */
     void applyResampleWithLimit(float[] out, int outLen, int flag) {
         try {
-            int count = this.table.secondaryPoints.length;
+            int count = this.table.points.length;
             int maxTablePosition = this.table.rangeTable[this.table.multiplier - 1];
 
             this.flags[1] = true;
@@ -730,9 +730,9 @@ public class SortedResampler {
             // step 1: resolve each point's value from its neighbours
             for (int idx = 2; idx < count; idx++) {
                 int ei = this.table.highNeighbor(this.keys, idx);
-                int si = this.table.closestNeighbor(this.keys, idx);
+                int si = this.table.lowNeighbor(this.keys, idx);
 
-                int center = MathUtil.interpolate(this.table, this.values[ei], this.keys[ei], this.values[si], this.keys[si], this.values[idx]);
+                int center = KeyInputBuffer.interpolate(this.table, this.values[ei], this.keys[ei], this.values[si], this.keys[si], this.values[idx]);
                 int tg = this.values[idx];
                 int offLen = Math.min(maxTablePosition - center, center) << 1;
                 if (tg != 0) {
@@ -784,7 +784,7 @@ public class SortedResampler {
 
                     int x = this.values[point];
                     int y = this.keys[point] * this.table.multiplier;
-                    this.table.renderSegment(idx, z, x, y, out, outLen);
+                    this.table.renderLine(idx, z, x, y, out, outLen);
                     if (x >= outLen) {
                         if (flag >= -2130455427) {
                             return;
@@ -797,7 +797,7 @@ public class SortedResampler {
                 }
             }
 
-            float scale = SampleTable.scaleTable[z];
+            float scale = Codebook.scaleTable[z];
 
             for (int k = idx; k < outLen; ++k) {
                 if (flag >= -2130455427) {

@@ -670,9 +670,9 @@ public class SoundSynth extends AudioSampler {
      */
     static void sendValue(int value, byte check) {
         try {
-            OutgoingPacket packet = PacketFactory.create(ClientPackets.valueUpdate, client.connection.cipher, -981514962);
-            BufferWriter.writeInt(packet.buffer, value, (byte) 63);
-            client.connection.send(packet, (byte) -103);
+            PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.valueUpdate, client.packetWriter.callback, -981514962);
+            Buffer3.putIntStaticB(packet.buffer, value, (byte) 63);
+            client.packetWriter.queueMessage(packet, (byte) -103);
             return;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("nm.iz(").append(')').toString());

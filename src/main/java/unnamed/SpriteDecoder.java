@@ -6,22 +6,24 @@ public class SpriteDecoder {
    public static int canvasWidth;
    public static byte[][] pixelData;
    public static int canvasHeight;
+   public static int[] frameOffsetY;
+   public static int[] frameWidth;
 
    public static Frame3 takeFrameCopy() {
       Frame3 frame = new Frame3();
-      frame.canvasWidth = canvasWidth * 548897234;
+      frame.canvasWidth = canvasWidth * 208987771;
       frame.canvasHeight = canvasHeight * 1630794425;
       frame.offsetX = frameOffsetX[0];
-      frame.offsetY = SpriteOffsets.offsetY[0];
-      frame.width = SpriteSizes.frameWidth[0];
+      frame.offsetY = SpriteDecoder.frameOffsetY[0];
+      frame.width = SpriteDecoder.frameWidth[0];
       frame.height = Buffer3.frameHeight[0];
-      frame.palette = SpritePalette.sortOrder;
+      frame.palette = SortedResampler.sortOrder;
       frame.pixels = pixelData[0];
-      SpriteOffsets.offsetY = null;
+      SpriteDecoder.frameOffsetY = null;
       Buffer3.frameHeight = null;
-      SpriteSizes.frameWidth = null;
+      SpriteDecoder.frameWidth = null;
       frameOffsetX = null;
-      SpritePalette.sortOrder = null;
+      SortedResampler.sortOrder = null;
       pixelData = (byte[][])null;
       return frame;
    }
@@ -31,16 +33,16 @@ public class SpriteDecoder {
       frame.canvasWidth = canvasWidth * 208987771;
       frame.canvasHeight = canvasHeight * 1630794425;
       frame.offsetX = frameOffsetX[0];
-      frame.offsetY = SpriteOffsets.offsetY[0];
-      frame.width = SpriteSizes.frameWidth[0];
+      frame.offsetY = SpriteDecoder.frameOffsetY[0];
+      frame.width = SpriteDecoder.frameWidth[0];
       frame.height = Buffer3.frameHeight[0];
-      frame.palette = SpritePalette.sortOrder;
+      frame.palette = SortedResampler.sortOrder;
       frame.pixels = pixelData[0];
-      SpriteOffsets.offsetY = null;
+      SpriteDecoder.frameOffsetY = null;
       Buffer3.frameHeight = null;
-      SpriteSizes.frameWidth = null;
+      SpriteDecoder.frameWidth = null;
       frameOffsetX = null;
-      SpritePalette.sortOrder = null;
+      SortedResampler.sortOrder = null;
       pixelData = (byte[][])null;
       return frame;
    }
@@ -50,16 +52,16 @@ public class SpriteDecoder {
       frame.canvasWidth = canvasWidth * 208987771;
       frame.canvasHeight = canvasHeight * 1630794425;
       frame.offsetX = frameOffsetX[0];
-      frame.offsetY = SpriteOffsets.offsetY[0];
-      frame.width = SpriteSizes.frameWidth[0];
+      frame.offsetY = SpriteDecoder.frameOffsetY[0];
+      frame.width = SpriteDecoder.frameWidth[0];
       frame.height = Buffer3.frameHeight[0];
-      frame.palette = SpritePalette.sortOrder;
+      frame.palette = SortedResampler.sortOrder;
       frame.pixels = pixelData[0];
-      SpriteOffsets.offsetY = null;
+      SpriteDecoder.frameOffsetY = null;
       Buffer3.frameHeight = null;
-      SpriteSizes.frameWidth = null;
+      SpriteDecoder.frameWidth = null;
       frameOffsetX = null;
-      SpritePalette.sortOrder = null;
+      SortedResampler.sortOrder = null;
       pixelData = (byte[][])null;
       return frame;
    }
@@ -67,18 +69,18 @@ public class SpriteDecoder {
    public static Frame3 takeFrameBasic() {
       Frame3 frame = new Frame3();
       frame.canvasWidth = canvasWidth * 208987771;
-      frame.canvasHeight = canvasHeight * 1974982523;
+      frame.canvasHeight = canvasHeight * 1630794425;
       frame.offsetX = frameOffsetX[0];
-      frame.offsetY = SpriteOffsets.offsetY[0];
-      frame.width = SpriteSizes.frameWidth[0];
+      frame.offsetY = SpriteDecoder.frameOffsetY[0];
+      frame.width = SpriteDecoder.frameWidth[0];
       frame.height = Buffer3.frameHeight[0];
-      frame.palette = SpritePalette.sortOrder;
+      frame.palette = SortedResampler.sortOrder;
       frame.pixels = pixelData[0];
-      SpriteOffsets.offsetY = null;
+      SpriteDecoder.frameOffsetY = null;
       Buffer3.frameHeight = null;
-      SpriteSizes.frameWidth = null;
+      SpriteDecoder.frameWidth = null;
       frameOffsetX = null;
-      SpritePalette.sortOrder = null;
+      SortedResampler.sortOrder = null;
       pixelData = (byte[][])null;
       return frame;
    }
@@ -88,94 +90,94 @@ public class SpriteDecoder {
       frame.canvasWidth = canvasWidth * 208987771;
       frame.canvasHeight = canvasHeight * 1630794425;
       frame.offsetX = frameOffsetX[0];
-      frame.offsetY = SpriteOffsets.offsetY[0];
-      frame.width = SpriteSizes.frameWidth[0];
+      frame.offsetY = SpriteDecoder.frameOffsetY[0];
+      frame.width = SpriteDecoder.frameWidth[0];
       frame.height = Buffer3.frameHeight[0];
-      frame.palette = SpritePalette.sortOrder;
+      frame.palette = SortedResampler.sortOrder;
       frame.pixels = pixelData[0];
-      SpriteOffsets.offsetY = null;
+      SpriteDecoder.frameOffsetY = null;
       Buffer3.frameHeight = null;
-      SpriteSizes.frameWidth = null;
+      SpriteDecoder.frameWidth = null;
       frameOffsetX = null;
-      SpritePalette.sortOrder = null;
+      SortedResampler.sortOrder = null;
       pixelData = (byte[][])null;
       return frame;
    }
 
-   public static Frame3 loadFrameFromPath(ArchiveReader archive, String groupName, String fileName) {
-      if(!ArchiveReader.hasEntry(archive, groupName, fileName, 495920346)) {
+   public static Frame3 loadFrameFromPath(Archive archive, String groupName, String fileName) {
+      if(!Archive.hasEntry(archive, groupName, fileName, 495920346)) {
          return null;
       } else {
          int entryId = archive.getEntryId(groupName, (byte)16);
-         int subEntryId = ArchiveReader.getSubEntryId(archive, entryId, fileName, (byte)-17);
+         int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)-17);
          if(!ResourceCheck.readBytesInto(archive, entryId, subEntryId, 664052766)) {
             return null;
          } else {
-            Frame3 frame = FrameFactory.createFrame(-1526110642);
+            Frame3 frame = SocketConnection.captureState(145387764);
             return frame;
          }
       }
    }
 
-   public static Sprite loadFrame(ArchiveReader archive, int groupId, int fileId) {
+   public static Sprite loadFrame(Archive archive, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(archive, groupId, fileId, -643446440)) {
          return null;
       } else {
          Sprite sprite = new Sprite();
-         sprite.canvasWidth = canvasWidth * 208987771;
-         sprite.canvasHeight = canvasHeight * -1882644198;
+         sprite.maxWidth = canvasWidth * 208987771;
+         sprite.maxHeight = canvasHeight * 1630794425;
          sprite.offsetX = frameOffsetX[0];
-         sprite.offsetY = SpriteOffsets.offsetY[0];
-         sprite.width = SpriteSizes.frameWidth[0];
+         sprite.offsetY = SpriteDecoder.frameOffsetY[0];
+         sprite.width = SpriteDecoder.frameWidth[0];
          sprite.height = Buffer3.frameHeight[0];
          int pixelCount = sprite.width * sprite.height;
          byte[] pixels = pixelData[0];
          sprite.pixels = new int[pixelCount];
 
          for(int i = 0; i < pixelCount; ++i) {
-            sprite.pixels[i] = SpritePalette.sortOrder[pixels[i] & 0x3f15434];
+            sprite.pixels[i] = SortedResampler.sortOrder[pixels[i] & 255];
          }
 
-         SpriteOffsets.offsetY = null;
+         SpriteDecoder.frameOffsetY = null;
          Buffer3.frameHeight = null;
-         SpriteSizes.frameWidth = null;
+         SpriteDecoder.frameWidth = null;
          frameOffsetX = null;
-         SpritePalette.sortOrder = null;
+         SortedResampler.sortOrder = null;
          pixelData = (byte[][])null;
          return sprite;
       }
    }
 
-   public static Sprite loadFrameAlt(ArchiveReader archive, int groupId, int fileId) {
+   public static Sprite loadFrameAlt(Archive archive, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(archive, groupId, fileId, -1895934892)) {
          return null;
       } else {
          Sprite sprite = new Sprite();
-         sprite.canvasWidth = canvasWidth * 208987771;
-         sprite.canvasHeight = canvasHeight * 1630794425;
+         sprite.maxWidth = canvasWidth * 208987771;
+         sprite.maxHeight = canvasHeight * 1630794425;
          sprite.offsetX = frameOffsetX[0];
-         sprite.offsetY = SpriteOffsets.offsetY[0];
-         sprite.width = SpriteSizes.frameWidth[0];
+         sprite.offsetY = SpriteDecoder.frameOffsetY[0];
+         sprite.width = SpriteDecoder.frameWidth[0];
          sprite.height = Buffer3.frameHeight[0];
          int pixelCount = sprite.width * sprite.height;
          byte[] pixels = pixelData[0];
          sprite.pixels = new int[pixelCount];
 
          for(int i = 0; i < pixelCount; ++i) {
-            sprite.pixels[i] = SpritePalette.sortOrder[pixels[i] & 0x5fe3d21b];
+            sprite.pixels[i] = SortedResampler.sortOrder[pixels[i] & 255];
          }
 
-         SpriteOffsets.offsetY = null;
+         SpriteDecoder.frameOffsetY = null;
          Buffer3.frameHeight = null;
-         SpriteSizes.frameWidth = null;
+         SpriteDecoder.frameWidth = null;
          frameOffsetX = null;
-         SpritePalette.sortOrder = null;
+         SortedResampler.sortOrder = null;
          pixelData = (byte[][])null;
          return sprite;
       }
    }
 
-   public static Archive loadBlob(ArchiveReader index, ArchiveReader data, int groupId, int fileId) {
+   public static Archive loadBlob(Archive index, Archive data, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(index, groupId, fileId, 459283974)) {
          return null;
       } else {
@@ -183,19 +185,19 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteOffsets.offsetY, SpriteSizes.frameWidth, Buffer3.frameHeight, SpritePalette.sortOrder, pixelData);
-            SpriteOffsets.offsetY = null;
+            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
-            SpriteSizes.frameWidth = null;
+            SpriteDecoder.frameWidth = null;
             frameOffsetX = null;
-            SpritePalette.sortOrder = null;
+            SortedResampler.sortOrder = null;
             pixelData = (byte[][])null;
             return result;
          }
       }
    }
 
-   public static Archive loadBlobAlt(ArchiveReader index, ArchiveReader data, int groupId, int fileId) {
+   public static Archive loadBlobAlt(Archive index, Archive data, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(index, groupId, fileId, 2108202830)) {
          return null;
       } else {
@@ -203,19 +205,19 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteOffsets.offsetY, SpriteSizes.frameWidth, Buffer3.frameHeight, SpritePalette.sortOrder, pixelData);
-            SpriteOffsets.offsetY = null;
+            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
-            SpriteSizes.frameWidth = null;
+            SpriteDecoder.frameWidth = null;
             frameOffsetX = null;
-            SpritePalette.sortOrder = null;
+            SortedResampler.sortOrder = null;
             pixelData = (byte[][])null;
             return result;
          }
       }
    }
 
-   public static Archive loadBlobAlt2(ArchiveReader index, ArchiveReader data, int groupId, int fileId) {
+   public static Archive loadBlobAlt2(Archive index, Archive data, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(index, groupId, fileId, -1750661207)) {
          return null;
       } else {
@@ -223,19 +225,19 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteOffsets.offsetY, SpriteSizes.frameWidth, Buffer3.frameHeight, SpritePalette.sortOrder, pixelData);
-            SpriteOffsets.offsetY = null;
+            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
-            SpriteSizes.frameWidth = null;
+            SpriteDecoder.frameWidth = null;
             frameOffsetX = null;
-            SpritePalette.sortOrder = null;
+            SortedResampler.sortOrder = null;
             pixelData = (byte[][])null;
             return result;
          }
       }
    }
 
-   public static Archive loadBlobOther(ArchiveReader index, ArchiveReader data, int groupId, int fileId) {
+   public static Archive loadBlobOther(Archive index, Archive data, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(index, groupId, fileId, 478201240)) {
          return null;
       } else {
@@ -243,19 +245,19 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteOffsets.offsetY, SpriteSizes.frameWidth, Buffer3.frameHeight, SpritePalette.sortOrder, pixelData);
-            SpriteOffsets.offsetY = null;
+            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
-            SpriteSizes.frameWidth = null;
+            SpriteDecoder.frameWidth = null;
             frameOffsetX = null;
-            SpritePalette.sortOrder = null;
+            SortedResampler.sortOrder = null;
             pixelData = (byte[][])null;
             return result;
          }
       }
    }
 
-   public static Archive loadBlobRaw(ArchiveReader index, ArchiveReader data, int groupId, int fileId) {
+   public static Archive loadBlobRaw(Archive index, Archive data, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(index, groupId, fileId, -375494055)) {
          return null;
       } else {
@@ -263,24 +265,24 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteOffsets.offsetY, SpriteSizes.frameWidth, Buffer3.frameHeight, SpritePalette.sortOrder, pixelData);
-            SpriteOffsets.offsetY = null;
+            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
-            SpriteSizes.frameWidth = null;
+            SpriteDecoder.frameWidth = null;
             frameOffsetX = null;
-            SpritePalette.sortOrder = null;
+            SortedResampler.sortOrder = null;
             pixelData = (byte[][])null;
             return result;
          }
       }
    }
 
-   public static Frame3[] loadFramesFromPathB(ArchiveReader archive, String groupName, String fileName) {
-      if(!ArchiveReader.hasEntry(archive, groupName, fileName, 502005703)) {
+   public static Frame3[] loadFramesFromPathB(Archive archive, String groupName, String fileName) {
+      if(!Archive.hasEntry(archive, groupName, fileName, 502005703)) {
          return null;
       } else {
          int entryId = archive.getEntryId(groupName, (byte)-115);
-         int subEntryId = ArchiveReader.getSubEntryId(archive, entryId, fileName, (byte)-38);
+         int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)-38);
          if(!ResourceCheck.readBytesInto(archive, entryId, subEntryId, 235715258)) {
             return null;
          } else {
@@ -291,30 +293,30 @@ public class SpriteDecoder {
                frame.canvasWidth = canvasWidth * 208987771;
                frame.canvasHeight = canvasHeight * 1630794425;
                frame.offsetX = frameOffsetX[i];
-               frame.offsetY = SpriteOffsets.offsetY[i];
-               frame.width = SpriteSizes.frameWidth[i];
+               frame.offsetY = SpriteDecoder.frameOffsetY[i];
+               frame.width = SpriteDecoder.frameWidth[i];
                frame.height = Buffer3.frameHeight[i];
-               frame.palette = SpritePalette.sortOrder;
+               frame.palette = SortedResampler.sortOrder;
                frame.pixels = pixelData[i];
             }
 
-            SpriteOffsets.offsetY = null;
+            SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
-            SpriteSizes.frameWidth = null;
+            SpriteDecoder.frameWidth = null;
             frameOffsetX = null;
-            SpritePalette.sortOrder = null;
+            SortedResampler.sortOrder = null;
             pixelData = (byte[][])null;
             return frames;
          }
       }
    }
 
-   public static Frame3[] loadFramesFromPathC(ArchiveReader archive, String groupName, String fileName) {
-      if(!ArchiveReader.hasEntry(archive, groupName, fileName, -342048466)) {
+   public static Frame3[] loadFramesFromPathC(Archive archive, String groupName, String fileName) {
+      if(!Archive.hasEntry(archive, groupName, fileName, -342048466)) {
          return null;
       } else {
          int entryId = archive.getEntryId(groupName, (byte)92);
-         int subEntryId = ArchiveReader.getSubEntryId(archive, entryId, fileName, (byte)51);
+         int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)51);
          if(!ResourceCheck.readBytesInto(archive, entryId, subEntryId, 239434130)) {
             return null;
          } else {
@@ -325,93 +327,93 @@ public class SpriteDecoder {
                frame.canvasWidth = canvasWidth * 208987771;
                frame.canvasHeight = canvasHeight * 1630794425;
                frame.offsetX = frameOffsetX[i];
-               frame.offsetY = SpriteOffsets.offsetY[i];
-               frame.width = SpriteSizes.frameWidth[i];
+               frame.offsetY = SpriteDecoder.frameOffsetY[i];
+               frame.width = SpriteDecoder.frameWidth[i];
                frame.height = Buffer3.frameHeight[i];
-               frame.palette = SpritePalette.sortOrder;
+               frame.palette = SortedResampler.sortOrder;
                frame.pixels = pixelData[i];
             }
 
-            SpriteOffsets.offsetY = null;
+            SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
-            SpriteSizes.frameWidth = null;
+            SpriteDecoder.frameWidth = null;
             frameOffsetX = null;
-            SpritePalette.sortOrder = null;
+            SortedResampler.sortOrder = null;
             pixelData = (byte[][])null;
             return frames;
          }
       }
    }
 
-   public static Frame3[] loadFramesFromPath(ArchiveReader archive, String groupName, String fileName) {
-      if(!ArchiveReader.hasEntry(archive, groupName, fileName, 991813274)) {
+   public static Frame3[] loadFramesFromPath(Archive archive, String groupName, String fileName) {
+      if(!Archive.hasEntry(archive, groupName, fileName, 991813274)) {
          return null;
       } else {
          int entryId = archive.getEntryId(groupName, (byte)32);
-         int subEntryId = ArchiveReader.getSubEntryId(archive, entryId, fileName, (byte)62);
+         int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)62);
          if(!ResourceCheck.readBytesInto(archive, entryId, subEntryId, 6451192)) {
             return null;
          } else {
             Frame3[] frames = new Frame3[frameCount * 194679809];
 
-            for(int i = 0; i < 1062848313 * frameCount; ++i) {
+            for(int i = 0; i < 194679809 * frameCount; ++i) {
                Frame3 frame = frames[i] = new Frame3();
                frame.canvasWidth = canvasWidth * 208987771;
                frame.canvasHeight = canvasHeight * 1630794425;
                frame.offsetX = frameOffsetX[i];
-               frame.offsetY = SpriteOffsets.offsetY[i];
-               frame.width = SpriteSizes.frameWidth[i];
+               frame.offsetY = SpriteDecoder.frameOffsetY[i];
+               frame.width = SpriteDecoder.frameWidth[i];
                frame.height = Buffer3.frameHeight[i];
-               frame.palette = SpritePalette.sortOrder;
+               frame.palette = SortedResampler.sortOrder;
                frame.pixels = pixelData[i];
             }
 
-            SpriteOffsets.offsetY = null;
+            SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
-            SpriteSizes.frameWidth = null;
+            SpriteDecoder.frameWidth = null;
             frameOffsetX = null;
-            SpritePalette.sortOrder = null;
+            SortedResampler.sortOrder = null;
             pixelData = (byte[][])null;
             return frames;
          }
       }
    }
 
-   public static Sprite[] loadBlobSprites(ArchiveReader archive, int groupId, int fileId) {
+   public static Sprite[] loadBlobSprites(Archive archive, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(archive, groupId, fileId, -1953198885)) {
          return null;
       } else {
-         Sprite[] sprites = new Sprite[frameCount * -85017451];
+         Sprite[] sprites = new Sprite[frameCount * 194679809];
 
-         for(int i = 0; i < frameCount * -2110599944; ++i) {
+         for(int i = 0; i < frameCount * 194679809; ++i) {
             Sprite sprite = sprites[i] = new Sprite();
-            sprite.canvasWidth = canvasWidth * 208987771;
-            sprite.canvasHeight = canvasHeight * 1577782752;
+            sprite.maxWidth = canvasWidth * 208987771;
+            sprite.maxHeight = canvasHeight * 1630794425;
             sprite.offsetX = frameOffsetX[i];
-            sprite.offsetY = SpriteOffsets.offsetY[i];
-            sprite.width = SpriteSizes.frameWidth[i];
+            sprite.offsetY = SpriteDecoder.frameOffsetY[i];
+            sprite.width = SpriteDecoder.frameWidth[i];
             sprite.height = Buffer3.frameHeight[i];
             int pixelCount = sprite.width * sprite.height;
             byte[] pixels = pixelData[i];
             sprite.pixels = new int[pixelCount];
 
             for(int j = 0; j < pixelCount; ++j) {
-               int colorIndex = pixels[j] & 0x7a83e691;
-               sprite.pixels[j] = SpritePalette.sortOrder[colorIndex];
+               int colorIndex = pixels[j] & 255;
+               sprite.pixels[j] = SortedResampler.sortOrder[colorIndex];
             }
          }
 
-         SpriteOffsets.offsetY = null;
+         SpriteDecoder.frameOffsetY = null;
          Buffer3.frameHeight = null;
-         SpriteSizes.frameWidth = null;
+         SpriteDecoder.frameWidth = null;
          frameOffsetX = null;
-         SpritePalette.sortOrder = null;
+         SortedResampler.sortOrder = null;
          pixelData = (byte[][])null;
          return sprites;
       }
    }
 
-   public static Sprite[] loadFramesScaled(ArchiveReader archive, int groupId, int fileId) {
+   public static Sprite[] loadFramesScaled(Archive archive, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(archive, groupId, fileId, -295409748)) {
          return null;
       } else {
@@ -419,11 +421,11 @@ public class SpriteDecoder {
 
          for(int i = 0; i < frameCount * 194679809; ++i) {
             Sprite sprite = sprites[i] = new Sprite();
-            sprite.canvasWidth = canvasWidth * 1421043047;
-            sprite.canvasHeight = canvasHeight * -569147114;
+            sprite.maxWidth = canvasWidth * 208987771;
+            sprite.maxHeight = canvasHeight * 1630794425;
             sprite.offsetX = frameOffsetX[i];
-            sprite.offsetY = SpriteOffsets.offsetY[i];
-            sprite.width = SpriteSizes.frameWidth[i];
+            sprite.offsetY = SpriteDecoder.frameOffsetY[i];
+            sprite.width = SpriteDecoder.frameWidth[i];
             sprite.height = Buffer3.frameHeight[i];
             int pixelCount = sprite.width * sprite.height;
             byte[] pixels = pixelData[i];
@@ -431,21 +433,21 @@ public class SpriteDecoder {
 
             for(int j = 0; j < pixelCount; ++j) {
                int colorIndex = pixels[j] & 255;
-               sprite.pixels[j] = SpritePalette.sortOrder[colorIndex];
+               sprite.pixels[j] = SortedResampler.sortOrder[colorIndex];
             }
          }
 
-         SpriteOffsets.offsetY = null;
+         SpriteDecoder.frameOffsetY = null;
          Buffer3.frameHeight = null;
-         SpriteSizes.frameWidth = null;
+         SpriteDecoder.frameWidth = null;
          frameOffsetX = null;
-         SpritePalette.sortOrder = null;
+         SortedResampler.sortOrder = null;
          pixelData = (byte[][])null;
          return sprites;
       }
    }
 
-   public static Sprite[] loadFramesIndexed(ArchiveReader archive, int groupId, int fileId) {
+   public static Sprite[] loadFramesIndexed(Archive archive, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(archive, groupId, fileId, 1333477152)) {
          return null;
       } else {
@@ -453,11 +455,11 @@ public class SpriteDecoder {
 
          for(int i = 0; i < frameCount * 194679809; ++i) {
             Sprite sprite = sprites[i] = new Sprite();
-            sprite.canvasWidth = canvasWidth * 208987771;
-            sprite.canvasHeight = canvasHeight * 1630794425;
+            sprite.maxWidth = canvasWidth * 208987771;
+            sprite.maxHeight = canvasHeight * 1630794425;
             sprite.offsetX = frameOffsetX[i];
-            sprite.offsetY = SpriteOffsets.offsetY[i];
-            sprite.width = SpriteSizes.frameWidth[i];
+            sprite.offsetY = SpriteDecoder.frameOffsetY[i];
+            sprite.width = SpriteDecoder.frameWidth[i];
             sprite.height = Buffer3.frameHeight[i];
             int pixelCount = sprite.width * sprite.height;
             byte[] pixels = pixelData[i];
@@ -465,21 +467,21 @@ public class SpriteDecoder {
 
             for(int j = 0; j < pixelCount; ++j) {
                int colorIndex = pixels[j] & 255;
-               sprite.pixels[j] = SpritePalette.sortOrder[colorIndex];
+               sprite.pixels[j] = SortedResampler.sortOrder[colorIndex];
             }
          }
 
-         SpriteOffsets.offsetY = null;
+         SpriteDecoder.frameOffsetY = null;
          Buffer3.frameHeight = null;
-         SpriteSizes.frameWidth = null;
+         SpriteDecoder.frameWidth = null;
          frameOffsetX = null;
-         SpritePalette.sortOrder = null;
+         SortedResampler.sortOrder = null;
          pixelData = (byte[][])null;
          return sprites;
       }
    }
 
-   public static Sprite[] loadFrames8Bit(ArchiveReader archive, int groupId, int fileId) {
+   public static Sprite[] loadFrames8Bit(Archive archive, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(archive, groupId, fileId, 984743040)) {
          return null;
       } else {
@@ -487,11 +489,11 @@ public class SpriteDecoder {
 
          for(int i = 0; i < frameCount * 194679809; ++i) {
             Sprite sprite = sprites[i] = new Sprite();
-            sprite.canvasWidth = canvasWidth * 208987771;
-            sprite.canvasHeight = canvasHeight * 1630794425;
+            sprite.maxWidth = canvasWidth * 208987771;
+            sprite.maxHeight = canvasHeight * 1630794425;
             sprite.offsetX = frameOffsetX[i];
-            sprite.offsetY = SpriteOffsets.offsetY[i];
-            sprite.width = SpriteSizes.frameWidth[i];
+            sprite.offsetY = SpriteDecoder.frameOffsetY[i];
+            sprite.width = SpriteDecoder.frameWidth[i];
             sprite.height = Buffer3.frameHeight[i];
             int pixelCount = sprite.width * sprite.height;
             byte[] pixels = pixelData[i];
@@ -499,21 +501,21 @@ public class SpriteDecoder {
 
             for(int j = 0; j < pixelCount; ++j) {
                int colorIndex = pixels[j] & 255;
-               sprite.pixels[j] = SpritePalette.sortOrder[colorIndex];
+               sprite.pixels[j] = SortedResampler.sortOrder[colorIndex];
             }
          }
 
-         SpriteOffsets.offsetY = null;
+         SpriteDecoder.frameOffsetY = null;
          Buffer3.frameHeight = null;
-         SpriteSizes.frameWidth = null;
+         SpriteDecoder.frameWidth = null;
          frameOffsetX = null;
-         SpritePalette.sortOrder = null;
+         SortedResampler.sortOrder = null;
          pixelData = (byte[][])null;
          return sprites;
       }
    }
 
-   public static Sprite[] loadFramesAlt(ArchiveReader archive, int groupId, int fileId) {
+   public static Sprite[] loadFramesAlt(Archive archive, int groupId, int fileId) {
       if(!ResourceCheck.readBytesInto(archive, groupId, fileId, 2099542145)) {
          return null;
       } else {
@@ -521,11 +523,11 @@ public class SpriteDecoder {
 
          for(int i = 0; i < frameCount * 194679809; ++i) {
             Sprite sprite = sprites[i] = new Sprite();
-            sprite.canvasWidth = canvasWidth * 208987771;
-            sprite.canvasHeight = canvasHeight * 1630794425;
+            sprite.maxWidth = canvasWidth * 208987771;
+            sprite.maxHeight = canvasHeight * 1630794425;
             sprite.offsetX = frameOffsetX[i];
-            sprite.offsetY = SpriteOffsets.offsetY[i];
-            sprite.width = SpriteSizes.frameWidth[i];
+            sprite.offsetY = SpriteDecoder.frameOffsetY[i];
+            sprite.width = SpriteDecoder.frameWidth[i];
             sprite.height = Buffer3.frameHeight[i];
             int pixelCount = sprite.width * sprite.height;
             byte[] pixels = pixelData[i];
@@ -533,36 +535,36 @@ public class SpriteDecoder {
 
             for(int j = 0; j < pixelCount; ++j) {
                int colorIndex = pixels[j] & 255;
-               sprite.pixels[j] = SpritePalette.sortOrder[colorIndex];
+               sprite.pixels[j] = SortedResampler.sortOrder[colorIndex];
             }
          }
 
-         SpriteOffsets.offsetY = null;
+         SpriteDecoder.frameOffsetY = null;
          Buffer3.frameHeight = null;
-         SpriteSizes.frameWidth = null;
+         SpriteDecoder.frameWidth = null;
          frameOffsetX = null;
-         SpritePalette.sortOrder = null;
+         SortedResampler.sortOrder = null;
          pixelData = (byte[][])null;
          return sprites;
       }
    }
 
-   public static Sprite[] loadSpriteSheet(ArchiveReader archive, String groupName, String fileName) {
-      if(!ArchiveReader.hasEntry(archive, groupName, fileName, 1511252314)) {
+   public static Sprite[] loadSpriteSheet(Archive archive, String groupName, String fileName) {
+      if(!Archive.hasEntry(archive, groupName, fileName, 1511252314)) {
          return null;
       } else {
          int entryId = archive.getEntryId(groupName, (byte)2);
-         int subEntryId = ArchiveReader.getSubEntryId(archive, entryId, fileName, (byte)-4);
+         int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)-4);
          return FrameSpan.loadSprites(archive, entryId, subEntryId, 500244248);
       }
    }
 
-   public static Sprite[] loadSpriteSheetAlt(ArchiveReader archive, String groupName, String fileName) {
-      if(!ArchiveReader.hasEntry(archive, groupName, fileName, 164618927)) {
+   public static Sprite[] loadSpriteSheetAlt(Archive archive, String groupName, String fileName) {
+      if(!Archive.hasEntry(archive, groupName, fileName, 164618927)) {
          return null;
       } else {
          int entryId = archive.getEntryId(groupName, (byte)-19);
-         int subEntryId = ArchiveReader.getSubEntryId(archive, entryId, fileName, (byte)-56);
+         int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)-56);
          return FrameSpan.loadSprites(archive, entryId, subEntryId, 545078183);
       }
    }
@@ -573,8 +575,8 @@ public class SpriteDecoder {
       buffer.position = (data.length - 2) * 944624261;
       frameCount = buffer.readShort() * 435514369;
       frameOffsetX = new int[frameCount * 194679809];
-      SpriteOffsets.offsetY = new int[194679809 * frameCount];
-      SpriteSizes.frameWidth = new int[194679809 * frameCount];
+      SpriteDecoder.frameOffsetY = new int[194679809 * frameCount];
+      SpriteDecoder.frameWidth = new int[194679809 * frameCount];
       Buffer3.frameHeight = new int[194679809 * frameCount];
       pixelData = new byte[194679809 * frameCount][];
       buffer.position = (data.length - 7 - frameCount * 1557438472) * 944624261;
@@ -588,11 +590,11 @@ public class SpriteDecoder {
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort();
+         SpriteDecoder.frameOffsetY[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort();
+         SpriteDecoder.frameWidth[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
@@ -600,20 +602,20 @@ public class SpriteDecoder {
       }
 
       buffer.position = (data.length - 7 - frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
-      SpritePalette.sortOrder = new int[paletteSize];
+      SortedResampler.sortOrder = new int[paletteSize];
 
       // Entry 0 stays 0; a stored 0 elsewhere becomes 1 so it is not treated as entry 0
       for(i = 1; i < paletteSize; ++i) {
-         SpritePalette.sortOrder[i] = buffer.read24((byte)1);
-         if(SpritePalette.sortOrder[i] == 0) {
-            SpritePalette.sortOrder[i] = 1;
+         SortedResampler.sortOrder[i] = buffer.read24((byte)1);
+         if(SortedResampler.sortOrder[i] == 0) {
+            SortedResampler.sortOrder[i] = 1;
          }
       }
 
       buffer.position = 0;
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         int width = SpriteSizes.frameWidth[i];
+         int width = SpriteDecoder.frameWidth[i];
          int height = Buffer3.frameHeight[i];
          int pixelCount = width * height;
          byte[] pixels = new byte[pixelCount];
@@ -646,14 +648,14 @@ public class SpriteDecoder {
       buffer.position = (data.length - 2) * 944624261;
       frameCount = buffer.readShort() * 435514369;
       frameOffsetX = new int[frameCount * 194679809];
-      SpriteOffsets.offsetY = new int[819853057 * frameCount];
-      SpriteSizes.frameWidth = new int[194679809 * frameCount];
-      Buffer3.frameHeight = new int[frameCount * 1708283212];
-      pixelData = new byte[97691373 * frameCount][];
-      buffer.position = (data.length - 7 - frameCount * 61811470) * -269077462;
-      canvasWidth = buffer.readShort() * -481896599;
-      canvasHeight = buffer.readShort() * -574951172;
-      int paletteSize = (Buffer3.readUnsignedByteStatic(buffer, (byte)5) & 0x3630d013) + 1;
+      SpriteDecoder.frameOffsetY = new int[194679809 * frameCount];
+      SpriteDecoder.frameWidth = new int[194679809 * frameCount];
+      Buffer3.frameHeight = new int[frameCount * 194679809];
+      pixelData = new byte[194679809 * frameCount][];
+      buffer.position = (data.length - 7 - frameCount * 1557438472) * 944624261;
+      canvasWidth = buffer.readShort() * 2071791795;
+      canvasHeight = buffer.readShort() * 1098544009;
+      int paletteSize = (Buffer3.readUnsignedByteStatic(buffer, (byte)5) & 255) + 1;
 
       int i;
       for(i = 0; i < frameCount * 194679809; ++i) {
@@ -661,31 +663,31 @@ public class SpriteDecoder {
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort();
+         SpriteDecoder.frameOffsetY[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort();
+         SpriteDecoder.frameWidth[i] = buffer.readShort();
       }
 
-      for(i = 0; i < frameCount * 1520646692; ++i) {
+      for(i = 0; i < frameCount * 194679809; ++i) {
          Buffer3.frameHeight[i] = buffer.readShort();
       }
 
       buffer.position = (data.length - 7 - frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
-      SpritePalette.sortOrder = new int[paletteSize];
+      SortedResampler.sortOrder = new int[paletteSize];
 
       for(i = 1; i < paletteSize; ++i) {
-         SpritePalette.sortOrder[i] = buffer.read24((byte)1);
-         if(SpritePalette.sortOrder[i] == 0) {
-            SpritePalette.sortOrder[i] = 1;
+         SortedResampler.sortOrder[i] = buffer.read24((byte)1);
+         if(SortedResampler.sortOrder[i] == 0) {
+            SortedResampler.sortOrder[i] = 1;
          }
       }
 
       buffer.position = 0;
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         int width = SpriteSizes.frameWidth[i];
+         int width = SpriteDecoder.frameWidth[i];
          int height = Buffer3.frameHeight[i];
          int pixelCount = width * height;
          byte[] pixels = new byte[pixelCount];
@@ -717,8 +719,8 @@ public class SpriteDecoder {
       buffer.position = (data.length - 2) * 944624261;
       frameCount = buffer.readShort() * 435514369;
       frameOffsetX = new int[194679809 * frameCount];
-      SpriteOffsets.offsetY = new int[194679809 * frameCount];
-      SpriteSizes.frameWidth = new int[frameCount * 194679809];
+      SpriteDecoder.frameOffsetY = new int[194679809 * frameCount];
+      SpriteDecoder.frameWidth = new int[frameCount * 194679809];
       Buffer3.frameHeight = new int[194679809 * frameCount];
       pixelData = new byte[194679809 * frameCount][];
       buffer.position = (data.length - 7 - frameCount * 1557438472) * 944624261;
@@ -732,11 +734,11 @@ public class SpriteDecoder {
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort();
+         SpriteDecoder.frameOffsetY[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort();
+         SpriteDecoder.frameWidth[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
@@ -744,19 +746,19 @@ public class SpriteDecoder {
       }
 
       buffer.position = (data.length - 7 - frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
-      SpritePalette.sortOrder = new int[paletteSize];
+      SortedResampler.sortOrder = new int[paletteSize];
 
       for(i = 1; i < paletteSize; ++i) {
-         SpritePalette.sortOrder[i] = buffer.read24((byte)1);
-         if(SpritePalette.sortOrder[i] == 0) {
-            SpritePalette.sortOrder[i] = 1;
+         SortedResampler.sortOrder[i] = buffer.read24((byte)1);
+         if(SortedResampler.sortOrder[i] == 0) {
+            SortedResampler.sortOrder[i] = 1;
          }
       }
 
       buffer.position = 0;
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         int width = SpriteSizes.frameWidth[i];
+         int width = SpriteDecoder.frameWidth[i];
          int height = Buffer3.frameHeight[i];
          int pixelCount = width * height;
          byte[] pixels = new byte[pixelCount];
@@ -788,8 +790,8 @@ public class SpriteDecoder {
       buffer.position = (data.length - 2) * 944624261;
       frameCount = buffer.readShort() * 435514369;
       frameOffsetX = new int[194679809 * frameCount];
-      SpriteOffsets.offsetY = new int[frameCount * 194679809];
-      SpriteSizes.frameWidth = new int[frameCount * 194679809];
+      SpriteDecoder.frameOffsetY = new int[frameCount * 194679809];
+      SpriteDecoder.frameWidth = new int[frameCount * 194679809];
       Buffer3.frameHeight = new int[194679809 * frameCount];
       pixelData = new byte[frameCount * 194679809][];
       buffer.position = (data.length - 7 - frameCount * 1557438472) * 944624261;
@@ -803,11 +805,11 @@ public class SpriteDecoder {
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort();
+         SpriteDecoder.frameOffsetY[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort();
+         SpriteDecoder.frameWidth[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
@@ -815,19 +817,19 @@ public class SpriteDecoder {
       }
 
       buffer.position = (data.length - 7 - frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
-      SpritePalette.sortOrder = new int[paletteSize];
+      SortedResampler.sortOrder = new int[paletteSize];
 
       for(i = 1; i < paletteSize; ++i) {
-         SpritePalette.sortOrder[i] = buffer.read24((byte)1);
-         if(SpritePalette.sortOrder[i] == 0) {
-            SpritePalette.sortOrder[i] = 1;
+         SortedResampler.sortOrder[i] = buffer.read24((byte)1);
+         if(SortedResampler.sortOrder[i] == 0) {
+            SortedResampler.sortOrder[i] = 1;
          }
       }
 
       buffer.position = 0;
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         int width = SpriteSizes.frameWidth[i];
+         int width = SpriteDecoder.frameWidth[i];
          int height = Buffer3.frameHeight[i];
          int pixelCount = width * height;
          byte[] pixels = new byte[pixelCount];
@@ -856,49 +858,49 @@ public class SpriteDecoder {
 
    public static void decodeSheetLarge(byte[] data) {
       Buffer3 buffer = new Buffer3(data);
-      buffer.position = (data.length - 2) * 1243488703;
+      buffer.position = (data.length - 2) * 944624261;
       frameCount = buffer.readShort() * 435514369;
-      frameOffsetX = new int[frameCount * -2031644379];
-      SpriteOffsets.offsetY = new int[frameCount * 317136925];
-      SpriteSizes.frameWidth = new int[frameCount * 780599805];
+      frameOffsetX = new int[frameCount * 194679809];
+      SpriteDecoder.frameOffsetY = new int[frameCount * 194679809];
+      SpriteDecoder.frameWidth = new int[frameCount * 194679809];
       Buffer3.frameHeight = new int[frameCount * 194679809];
-      pixelData = new byte[frameCount * 1645082287][];
-      buffer.position = (data.length - 7 - frameCount * 1557438472) * 1200647156;
+      pixelData = new byte[frameCount * 194679809][];
+      buffer.position = (data.length - 7 - frameCount * 1557438472) * 944624261;
       canvasWidth = buffer.readShort() * 2071791795;
       canvasHeight = buffer.readShort() * 1098544009;
       int paletteSize = (Buffer3.readUnsignedByteStatic(buffer, (byte)5) & 255) + 1;
 
       int i;
-      for(i = 0; i < frameCount * -1279928819; ++i) {
+      for(i = 0; i < frameCount * 194679809; ++i) {
          frameOffsetX[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
-         SpriteOffsets.offsetY[i] = buffer.readShort();
+         SpriteDecoder.frameOffsetY[i] = buffer.readShort();
       }
 
-      for(i = 0; i < frameCount * 1293091146; ++i) {
-         SpriteSizes.frameWidth[i] = buffer.readShort();
+      for(i = 0; i < frameCount * 194679809; ++i) {
+         SpriteDecoder.frameWidth[i] = buffer.readShort();
       }
 
       for(i = 0; i < frameCount * 194679809; ++i) {
          Buffer3.frameHeight[i] = buffer.readShort();
       }
 
-      buffer.position = (data.length - 7 - frameCount * -1137290963 - 3 * (paletteSize - 1)) * 944624261;
-      SpritePalette.sortOrder = new int[paletteSize];
+      buffer.position = (data.length - 7 - frameCount * 1557438472 - 3 * (paletteSize - 1)) * 944624261;
+      SortedResampler.sortOrder = new int[paletteSize];
 
       for(i = 1; i < paletteSize; ++i) {
-         SpritePalette.sortOrder[i] = buffer.read24((byte)1);
-         if(SpritePalette.sortOrder[i] == 0) {
-            SpritePalette.sortOrder[i] = 1;
+         SortedResampler.sortOrder[i] = buffer.read24((byte)1);
+         if(SortedResampler.sortOrder[i] == 0) {
+            SortedResampler.sortOrder[i] = 1;
          }
       }
 
       buffer.position = 0;
 
-      for(i = 0; i < frameCount * 247948179; ++i) {
-         int width = SpriteSizes.frameWidth[i];
+      for(i = 0; i < frameCount * 194679809; ++i) {
+         int width = SpriteDecoder.frameWidth[i];
          int height = Buffer3.frameHeight[i];
          int pixelCount = width * height;
          byte[] pixels = new byte[pixelCount];

@@ -56,9 +56,9 @@ public class SpriteInfo {
 				sprite.maxWidth = 208987771 * SpriteDecoder.canvasWidth;
 				sprite.maxHeight = 1630794425 * SpriteDecoder.canvasHeight;
 				sprite.offsetX = SpriteDecoder.frameOffsetX[frame];
-				sprite.offsetY = IndexTable.frameOffsetY[frame];
-				sprite.width = MathUtil4.frameWidths[frame];
-				sprite.height = Buffer3.xteaKeys[frame];
+				sprite.offsetY = SpriteDecoder.frameOffsetY[frame];
+				sprite.width = SpriteDecoder.frameWidth[frame];
+				sprite.height = Buffer3.frameHeight[frame];
 				int pixelCount = sprite.width * sprite.height;
 				byte[] paletteIndices = SpriteDecoder.pixelData[frame];
 				sprite.pixels = new int[pixelCount];
@@ -76,9 +76,9 @@ public class SpriteInfo {
 			// release the decoder's shared buffers
 			SpriteDecoder.frameOffsetX = null;
 			// After this, another call needs a fresh readBytesInto, since the arrays are gone.
-			IndexTable.frameOffsetY = null;
-			MathUtil4.frameWidths = null;
-			Buffer3.xteaKeys = null;
+			SpriteDecoder.frameOffsetY = null;
+			SpriteDecoder.frameWidth = null;
+			Buffer3.frameHeight = null;
 			SortedResampler.sortOrder = null;
 			SpriteDecoder.pixelData = (byte[][]) null;
 			return sprites;

@@ -2,13 +2,13 @@ package unnamed;
 
 import net.runelite.api.SpritePixels;
 
-public class SpriteLoader extends ListNode {
+public class SpriteLoader extends ListNode2 {
 	/**
 	 * Returns a copy of the cached sprite when one exists. Otherwise it decodes only the first
 	 * frame (index 0) of the static decode arrays, and returns null if readBytesInto reports
 	 * failure.
 	 */
-	public static Sprite loadSprite(ArchiveReader archive, int archiveID, int fileId, int byte2) {
+	public static Sprite loadSprite(Archive archive, int archiveID, int fileId, int byte2) {
 		// The cache is keyed by archiveID alone, so fileId plays no part in a cache hit.
 		SpritePixels spritePixels = (SpritePixels)client.spriteCache.get(archiveID);
 		if(spritePixels != null) {
@@ -23,9 +23,9 @@ public class SpriteLoader extends ListNode {
 					sprite.maxWidth = SpriteDecoder.canvasWidth * 208987771;
 					sprite.maxHeight = SpriteDecoder.canvasHeight * 1630794425;
 					sprite.offsetX = SpriteDecoder.frameOffsetX[0];
-					sprite.offsetY = IndexTable.spriteOffsetsY[0];
-					sprite.width = SizeTable.spriteWidths[0];
-					sprite.height = Buffer3.xteaKeys[0];
+					sprite.offsetY = SpriteDecoder.frameOffsetY[0];
+					sprite.width = SpriteDecoder.frameWidth[0];
+					sprite.height = Buffer3.frameHeight[0];
 					// For example, a 20 by 10 frame gives 200 pixels, so pixelData[0] must hold at
 					// least 200 bytes.
 					int pixelCount = sprite.width * sprite.height;
@@ -34,15 +34,15 @@ public class SpriteLoader extends ListNode {
 					for(int index = 0; index < pixelCount; index++) {
 						// The mask turns each signed byte into a palette index from 0 to 255, so a
 						// byte of -1 reads palette[255].
-						sprite.pixels[index] = OverlayState.palette[decompressedData[index] & 255];
+						sprite.pixels[index] = SortedResampler.sortOrder[decompressedData[index] & 255];
 					}
 					// The shared decode arrays are nulled after one use. Another read from them
 					// needs a fresh readBytesInto call first.
 					SpriteDecoder.frameOffsetX = null;
-					IndexTable.spriteOffsetsY = null;
-					SizeTable.spriteWidths = null;
-					Buffer3.xteaKeys = null;
-					OverlayState.palette = null;
+					SpriteDecoder.frameOffsetY = null;
+					SpriteDecoder.frameWidth = null;
+					Buffer3.frameHeight = null;
+					SortedResampler.sortOrder = null;
 					SpriteDecoder.pixelData = (byte[][])null;
 					result = sprite;
 				}
@@ -203,9 +203,9 @@ public class SpriteLoader extends ListNode {
 			}
 			if(i_1_ > 4225 && i_1_ < 90000) {
 				// The mask keeps the table index in 0..2047.
-				int angleIndex = client.minimapAngle * 2141292215 & 2047;
-				int sin = Rasterizer.sinFixed[angleIndex];
-				int cos = Rasterizer.cosFixed[angleIndex];
+				int angleIndex = client.cameraYaw * 2141292215 & 2047;
+				int sin = Rasterizer.sine[angleIndex];
+				int cos = Rasterizer.cosine[angleIndex];
 				// Both products are shifted right by 16, so the table entries act as values scaled
 				// by 65536.
 				int rotatedX = playerY * sin + playerX * cos >> 16;
@@ -232,8 +232,8 @@ public class SpriteLoader extends ListNode {
 	static final int SPRITE_FLAG_COUNT = 5;
 	int cacheIndex;
 	byte frameFlags;
-	public static ArchiveReader sharedArchive;
-	Logger loaderCallback;
+	public static Archive sharedArchive;
+	ResourceGroup loaderCallback;
 
 	SpriteLoader() {
 	}

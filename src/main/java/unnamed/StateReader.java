@@ -215,7 +215,7 @@ public class StateReader extends WorldMapArea {
 	            }
 
 	            // Pushes one value and pops nothing.
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.gameCycle * 939764361;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.cycle * 939764361;
 	            return 1;
 	         } else if(opcode == 3301) {
 	            if(guard != -1659363851) {
@@ -292,8 +292,8 @@ public class StateReader extends WorldMapArea {
 	            // player's fine position shifted right by 7, which means divided by 128 and
 	            // rounded down. For example, base 3200 and fine 640 give 3205.
 	            value = -978921491 * AsyncLoader.scene.plane;
-	            int x = (-678502515 * GameState.player.fineX >> 7) + -793021063 * AsyncLoader.scene.baseX;
-	            int y = AsyncLoader.scene.baseY * -1567916071 + (502098815 * GameState.player.fineY >> 7);
+	            int x = (-678502515 * Constants.localPlayer.x >> 7) + -793021063 * AsyncLoader.scene.baseX;
+	            int y = AsyncLoader.scene.baseY * -1567916071 + (502098815 * Constants.localPlayer.y >> 7);
 	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = PackedCoord.pack(value, x, y, (byte) 1);
 	            return 1;
 	         } else if(opcode == 3309) {
@@ -387,7 +387,7 @@ public class StateReader extends WorldMapArea {
 	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.rebootTimer * -1315040847;
 	            return 1;
 	         } else if(3318 == opcode) {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.worldId * 257721411;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.currentWorld * 257721411;
 	            return 1;
 	         } else if(3321 == opcode) {
 	            if(guard != -1659363851) {
@@ -402,7 +402,7 @@ public class StateReader extends WorldMapArea {
 	               throw new IllegalStateException();
 	            }
 
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.weight * 532890461;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.spawnY * 532890461;
 	            return 1;
 	         } else if(3323 == opcode) {
 	            if(guard != -1659363851) {
@@ -425,7 +425,7 @@ public class StateReader extends WorldMapArea {
 	               throw new IllegalStateException();
 	            }
 
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.worldFlags * 397673201;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = client.loginFlags * 397673201;
 	            return 1;
 	         } else if(3325 == opcode) {
 	            // Pops four ints: an offset, x, plane and y. It pushes pack(plane, x, y) plus the
@@ -587,7 +587,7 @@ public class StateReader extends WorldMapArea {
 
 	      for(int index = 0; index < count; ++index) {
 	         int locationId = buffer.readUShortAlt(-925375499);
-	         PackedCoord coord = new PackedCoord(buffer.readByteNegUnsigned((byte) 5));
+	         PackedCoord coord = new PackedCoord(buffer.readUnsignedByteNeg((byte) 5));
 	         int flagged = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1?1:0;
 	         if(includeFlagged || flagged == 0) {
 	            this.entries.add(new WorldMapLocation(null, coord, locationId, null));

@@ -11,7 +11,7 @@ import net.runelite.api.StructComposition;
 public class StructDef extends ListNode2 implements ParamHolder, StructComposition {
 
 	public int id = -1;
-	HashIndex params;
+	NodeHashTable params;
 	static final int KIND = 3;
 	public static LruCache cache = new LruCache(64);
 	static Archive loader;
@@ -23,7 +23,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		if (node != null) {
 			return (String) ((ValueHolder) node).getValue();
 		} else {
-			ObjectDefinition3 def = ClientHolder2.state.lookupObject(code);
+			ObjectDefinition3 def = ClientHolder2.instance.lookupObject(code);
 			if (!def.checkSpecial()) {
 				throw new IllegalArgumentException("trying to get string from int param");
 			} else {
@@ -41,7 +41,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 	}
 
 	public void putParam(int code, LinkedHashNode node) {
-		ObjectDefinition3 def = ClientHolder2.state.lookupObject(code);
+		ObjectDefinition3 def = ClientHolder2.instance.lookupObject(code);
 		// checkSpecial marks a string-typed param, which must hold a ValueHolder. Any other
 		// pairing is rejected before the table is created, so a bad put never leaves an empty
 		// table behind.
@@ -54,7 +54,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		} else {
 			// The table is created on the first accepted put, with 16 buckets.
 			if (this.getParams() == null) {
-				this.setParams(new HashIndex(16));
+				this.setParams(new NodeHashTable(16));
 			}
 			this.getParams().put(node, code);
 		}
@@ -62,7 +62,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 
 	@Override
 	public void setParams(IterableHashTable paramCache) {
-		this.params = (HashIndex) paramCache;
+		this.params = (NodeHashTable) paramCache;
 	}
 
 	void readEntries(Buffer3 packet, int ord) {
@@ -217,7 +217,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		if (node != null) {
 			return ((IntegerNodeValue) node).getValue();
 		} else {
-			ObjectDefinition3 def = ClientHolder2.state.lookupObject(code);
+			ObjectDefinition3 def = ClientHolder2.instance.lookupObject(code);
 			if (def.checkSpecial()) {
 				throw new IllegalArgumentException("trying to get int from string param");
 			} else {
@@ -288,7 +288,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 	 */
 	static final void readPlayerUpdates(WorldViewImpl scene, CipheredPacketBuffer buffer, int salt) {
 		try {
-			buffer.markBits((byte) 19);
+			buffer.startBitAccess((byte) 19);
 			int size = buffer.readBitsChecked(8, 81955610);
 			if (size < IntStack.size(scene.sceneCache, -1632193794)) {
 				if (salt <= -2077998555) {

@@ -45,11 +45,11 @@ public class SwapSongTask extends BaseTask {
 			// The anchor moves one pixel on an odd raster size only for angles, in radians, below
 			// pi/2 or above 3pi/2. A negative angle also falls in this case.
 			if (angle < 1.5707963267948966D || angle > 4.71238898038469D) {
-				if (Sprite.rasterWidth % 2 != 0) {
+				if (Rasterizer2.width % 2 != 0) {
 					++anchorX;
 				}
 
-				if (Sprite.rasterHeight % 2 != 0) {
+				if (Rasterizer2.height % 2 != 0) {
 					++anchorY;
 				}
 			}
@@ -67,7 +67,7 @@ public class SwapSongTask extends BaseTask {
 			// source space.
 			int rowU = (anchorX << 16) + (offsetY * scaledSin + offsetX * scaledCos);
 			int rowV = (anchorY << 16) + (offsetY * scaledCos - offsetX * scaledSin);
-			int rowOffset = x + y * Sprite.rasterWidth;
+			int rowOffset = x + y * Rasterizer2.width;
 
 			for(int row = 0; row < height; ++row) {
 				int pixelOffset = rowOffset;
@@ -82,7 +82,7 @@ public class SwapSongTask extends BaseTask {
 						int color = sprite.pixels[srcIndex];
 						// Colour 0 is transparent and leaves the raster pixel unchanged.
 						if (color != 0) {
-							Sprite.rasterPixels[pixelOffset] = color;
+							Rasterizer2.pixels[pixelOffset] = color;
 						}
 					}
 
@@ -93,7 +93,7 @@ public class SwapSongTask extends BaseTask {
 
 				rowU += scaledSin;
 				rowV += scaledCos;
-				rowOffset += Sprite.rasterWidth;
+				rowOffset += Rasterizer2.width;
 			}
 		} catch (Exception e) {
 			// Any exception ends the drawing silently, and pixels already written stay.

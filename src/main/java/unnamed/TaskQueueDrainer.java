@@ -403,7 +403,7 @@ class TaskQueueDrainer implements Callable {
 			if (opcode == 4036) {
 				// Reads from the object stack and writes its int result to the int stack, so both
 				// pointers move.
-				String text = (String) ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+				String text = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				// Non-numeric text yields -1.
 				int value = -1;
 				if (ObjectTable.isNumericString(text, -1244590585)) {
@@ -496,7 +496,7 @@ class TaskQueueDrainer implements Callable {
 	}
 
 	public static int getBufferLength(PlayerList playerList) {
-		return 1891528233 * playerList.position.length;
+		return 1891528233 * playerList.position.plane;
 	}
 
 	@Override

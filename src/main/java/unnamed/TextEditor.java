@@ -491,7 +491,7 @@ public class TextEditor {
 					if (i2 == 1654238428) {
 						throw new IllegalStateException();
 					}
-					selectionListener.onChange(-1845830227);
+					selectionListener.seek(-1845830227);
 				}
 			}
 			return z1;
@@ -1255,7 +1255,7 @@ public class TextEditor {
 				if (i >= -1932144186) {
 					throw new IllegalStateException();
 				}
-				changeListener.onChange(-1999538667);
+				changeListener.seek(-1999538667);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -1940,7 +1940,7 @@ public class TextEditor {
 			scrollToCaret((byte) -122);
 		}
 		if (z && null != selectionListener) {
-			selectionListener.onChange(-2071348419);
+			selectionListener.seek(-2071348419);
 		}
 		return z;
 	}
@@ -1965,7 +1965,7 @@ public class TextEditor {
 			scrollToCaret((byte) -58);
 		}
 		if (z && null != selectionListener) {
-			selectionListener.onChange(-2087479341);
+			selectionListener.seek(-2087479341);
 		}
 		return z;
 	}
@@ -1990,7 +1990,7 @@ public class TextEditor {
 			scrollToCaret((byte) -57);
 		}
 		if (z && null != selectionListener) {
-			selectionListener.onChange(-2037521924);
+			selectionListener.seek(-2037521924);
 		}
 		return z;
 	}
@@ -2015,7 +2015,7 @@ public class TextEditor {
 			scrollToCaret((byte) -127);
 		}
 		if (z && null != selectionListener) {
-			selectionListener.onChange(-1886419178);
+			selectionListener.seek(-1886419178);
 		}
 		return z;
 	}
@@ -2456,7 +2456,7 @@ public class TextEditor {
 
 	void fireChange() {
 		if (null != changeListener) {
-			changeListener.onChange(-1937550567);
+			changeListener.seek(-1937550567);
 		}
 	}
 
@@ -2952,7 +2952,7 @@ public class TextEditor {
 
 	void fireChangeAlt() {
 		if (null != changeListener) {
-			changeListener.onChange(-1864123263);
+			changeListener.seek(-1864123263);
 		}
 	}
 
@@ -3361,7 +3361,7 @@ public class TextEditor {
 
 	void fireChangeAgain() {
 		if (null != changeListener) {
-			changeListener.onChange(-1887315093);
+			changeListener.seek(-1887315093);
 		}
 	}
 
@@ -3572,7 +3572,7 @@ public class TextEditor {
 					if (i2 == 1654238428) {
 						throw new IllegalStateException();
 					}
-					changeListener.onChange(-1845830227);
+					changeListener.seek(-1845830227);
 				}
 			}
 			return z1;

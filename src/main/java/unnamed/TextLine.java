@@ -14,19 +14,19 @@ public class TextLine {
     static void sendScrolled(WorldViewImpl world, int level, ModelData2 model, int arg) {
         try {
             int limit = 512;
-            float scale = -59579967 * client.zoom / 334.0F;
+            float scale = -59579967 * client.viewportHeight / 334.0F;
             // The push-back distance never drops below 512; a larger scaled view distance shrinks
             // the 1400 term until the floor applies.
             int max = Math.max(512, (int) (1400.0F - 1182407033 * client.viewDistance * 4.0F / scale));
             // level & 0x7ff wraps the angle into the 2048-entry table, whose entries are fixed
             // point over 65536. An entry of 65536 with max 512 moves x back by 512.
-            int x = client.focusX * 2107480755 - (int) (AngleTables.sinTable[level & 0x7ff] / 65536.0 * max);
+            int x = client.localX * 2107480755 - (int) (AngleTables.sinTable[level & 0x7ff] / 65536.0 * max);
             // The y offset uses a second angle lookup with the same 65536 fixed-point scale and
             // the same distance.
-            int y = -139590033 * client.focusY - (int) (max * (Tooltip.lookupAngle(level, 1439784280) / 65536.0));
+            int y = -139590033 * client.localY - (int) (max * (Tooltip.lookupAngle(level, 1439784280) / 65536.0));
             // The scene key is built from the plane, the chunk of x and y, and the world index.
             long packed = MathTables.packRecord(-978921491 * world.plane, PackedCoord.localToChunk(x, (byte) -103), PackedCoord.localToChunk(y, (byte) 31), 5, false, -1, world.worldIndex * 1326880253, 2034497964);
-            world.scene.addEntity(-978921491 * world.plane, x, y, -1771009949 * client.focusZ, 60, model, level, packed, false);
+            world.scene.addEntity(-978921491 * world.plane, x, y, -1771009949 * client.focusY, 60, model, level, packed, false);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("rh.jv(").append(')').toString());
         }

@@ -683,9 +683,9 @@ public final class TextNumberUtil {
         int hash = 0;
         final int length = text.length();
         for (int i = 0; i < length; i++) {
-            // This uses the same 31-based recurrence, but over Actor2.mapChar of each char, so it
+            // This uses the same 31-based recurrence, but over Windows1252Codec.encodeCp1252Char of each char, so it
             // can differ from hashChars for the same text.
-            hash = (hash << 5) - hash + Actor2.mapChar(text.charAt(i), 51059604);
+            hash = (hash << 5) - hash + Windows1252Codec.encodeCp1252Char(text.charAt(i));
         }
         return hash;
     }
@@ -694,7 +694,7 @@ public final class TextNumberUtil {
         int hash = 0;
         final int length = text.length();
         for (int i = 0; i < length; i++) {
-            hash = (hash << 5) - hash + Actor2.mapChar(text.charAt(i), 465629901);
+            hash = (hash << 5) - hash + Windows1252Codec.encodeCp1252Char(text.charAt(i));
         }
         return hash;
     }

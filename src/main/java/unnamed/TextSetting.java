@@ -2,13 +2,13 @@ package unnamed;
 
 /**
  * Holds one string. Every read variant fills it, and every write variant copies it into
- * MathUtil3.text unchanged.
+ * Buffer2.text unchanged.
  */
 public class TextSetting extends FrameNode
 {
 
     String text;
-    final FrameSet2 frameSet;
+    final FontLoader frameSet;
 
     @Override
     void readShort(Buffer3 buffer)
@@ -27,7 +27,7 @@ public class TextSetting extends FrameNode
     }
 
     @Override
-    void writeFrame(MathUtil3 buffer, int mode)
+    void writeFrame(Buffer2 buffer, int mode)
     {
         try
         {
@@ -68,7 +68,7 @@ public class TextSetting extends FrameNode
     }
 
     @Override
-    void writeHeader(MathUtil3 buffer)
+    void writeHeader(Buffer2 buffer)
     {
         buffer.text = text;
     }
@@ -84,7 +84,7 @@ public class TextSetting extends FrameNode
 
     static final int FLAG_LIMIT = 29;
 
-    TextSetting(FrameSet2 frameSet)
+    TextSetting(FontLoader frameSet)
     {
         this.frameSet = frameSet;
     }
@@ -101,13 +101,13 @@ public class TextSetting extends FrameNode
     }
 
     @Override
-    void writeLong(MathUtil3 buffer)
+    void writeLong(Buffer2 buffer)
     {
         buffer.text = text;
     }
 
     @Override
-    void writeInt(MathUtil3 buffer)
+    void writeInt(Buffer2 buffer)
     {
         buffer.text = text;
     }

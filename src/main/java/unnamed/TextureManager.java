@@ -149,7 +149,7 @@ public class TextureManager implements Lookup, TextureProvider {
     }
 
     public void drawOverheads(int ignored) {
-        ClientHolder2.client.getCallbacks().drawAboveOverheads();
+        ClientHolder2.instance.getCallbacks().drawAboveOverheads();
     }
 
     /**

@@ -70,8 +70,8 @@ public class TileRenderer extends TitleBackground {
 				}
 
 				MouseInputHandler.addOrUpdateEntry(SceneHolder.tileData, level, tileX, tileY, layer, -1, 0, 0, 31, null, offsetX + 1, 1 + offsetY, 1900381948);
-				actor.baseX = 324951623 * (client.cycleCount * 939764361 + offsetX);
-				actor.baseY = -2071191627 * (offsetY + client.cycleCount * 939764361);
+				actor.baseX = 324951623 * (client.cycle * 939764361 + offsetX);
+				actor.baseY = -2071191627 * (offsetY + client.cycle * 939764361);
 				actor.model = model;
 				actor.sceneX = spanY * 1778302912 + tileX * -738361472;
 				actor.sceneY = -502623360 * tileY + -251311680 * spanX;

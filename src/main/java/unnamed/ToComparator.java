@@ -127,8 +127,8 @@ public class ToComparator extends ChainedComparator {
     static final void sendKeepAlive(boolean mark, byte bf) {
         try {
             IdleTimer.update(-1064992595);
-            client.serverConnection.idleTicks += 874001973;
-            if (client.serverConnection.idleTicks * -549065699 < 50) {
+            client.packetWriter.idleTicks += 874001973;
+            if (client.packetWriter.idleTicks * -549065699 < 50) {
                 if (bf >= 34) {
                     return;
                 }
@@ -138,16 +138,16 @@ public class ToComparator extends ChainedComparator {
             }
             // Reset before the send, so the 50-tick wait restarts even when the connection is lost
             // or no socket exists.
-            client.serverConnection.idleTicks = 0;
-            if (!client.connectionLost && client.serverConnection.getSocket(-94357609) != null) {
+            client.packetWriter.idleTicks = 0;
+            if (!client.connectionLost && client.packetWriter.getStreamChecked(-94357609) != null) {
                 if (bf >= 34) {
                     throw new IllegalStateException();
                 }
-                PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.keepAlive, client.serverConnection.cipher, 100491759);
-                client.serverConnection.send(packet, (byte) -32);
+                PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.keepAlive, client.packetWriter.callback, 100491759);
+                client.packetWriter.queueMessage(packet, (byte) -32);
 
                 try {
-                    OutputBuffer.flushOutput(client.serverConnection, (byte) -31);
+                    OutputBuffer.flushOutput(client.packetWriter, (byte) -31);
                 } catch (IOException e) {
                     // A failed flush marks the connection lost, and later calls then skip sending
                     // until that flag is cleared.
@@ -161,9 +161,9 @@ public class ToComparator extends ChainedComparator {
 
     int compareInner(WorldPlayer b, WorldPlayer a, int db) {
         try {
-            if (client.homeWorld * 257721411 == 372329187 * b.worldId) {
+            if (client.currentWorld * 257721411 == 372329187 * b.worldId) {
                 if (db <= -1431181857) throw new IllegalStateException();
-                if (a.flags * 372329187 != 257721411 * client.worldFlags) {
+                if (a.flags * 372329187 != 257721411 * client.currentWorld) {
                     if (db <= -1431181857) throw new IllegalStateException();
                     if (this.reverse) {
                         if (db <= -1431181857) throw new IllegalStateException();
@@ -171,7 +171,7 @@ public class ToComparator extends ChainedComparator {
                     }
                     return 1;
                 }
-            } else if (372329187 * a.worldId == 257721411 * client.targetWorld) {
+            } else if (372329187 * a.worldId == 257721411 * client.currentWorld) {
                 if (db <= -1431181857) throw new IllegalStateException();
                 if (this.reverse) {
                     if (db <= -1431181857) throw new IllegalStateException();

@@ -25,7 +25,7 @@ public class ToggleState {
 		}
 	}
 
-	public static HuffmanNode findComponent(Archive archive, String name, String key, int check) {
+	public static Frame3 findComponent(Archive archive, String name, String key, int check) {
 		try {
 			// Returns null when the entry is missing or its bytes can't be read; check is tested
 			// only on those paths.

@@ -35,7 +35,7 @@ public class Tooltip {
 				int areaHeight = height;
 				// Marks each area that overlaps the text rectangle, border excluded, as hovered.
 				// The comparisons are strict, so an area that only touches an edge is not marked.
-				for (int index = 0; index < client.count * -516585421; index++) {
+				for (int index = 0; index < client.rootComponentCount * -516585421; index++) {
 					if (check <= -989972985) {
 						throw new IllegalStateException();
 					}

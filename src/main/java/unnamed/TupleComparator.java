@@ -16,7 +16,7 @@ public class TupleComparator extends ChainedComparator {
 	}
 
 	int compareFast(WorldPlayer a, WorldPlayer b) {
-		if (257721411 * client.worldId != a.worldId * 372329187 || 372329187 * b.worldId != client.worldId * 257721411) {
+		if (257721411 * client.currentWorld != a.worldId * 372329187 || 372329187 * b.worldId != client.currentWorld * 257721411) {
 			return ChainedComparator.compareWith(this, a, b, (byte) 0);
 		}
 		// When both players are in the current world, the result is the flag difference, with its
@@ -28,7 +28,7 @@ public class TupleComparator extends ChainedComparator {
 		if (comparator == null) {
 			return comparator.compareFast(a, a);
 		}
-		if (257721411 * client.worldId != a.worldId * 372329187 || 372329187 * b.worldId != client.worldId * 257721411) {
+		if (257721411 * client.currentWorld != a.worldId * 372329187 || 372329187 * b.worldId != client.currentWorld * 257721411) {
 			return ChainedComparator.compareWith(comparator, a, b, (byte) 0);
 		}
 		return comparator.ascending ? a.flags * -1604326975 - b.flags * -1604326975 : b.flags * -1604326975 - a.flags * -1604326975;
@@ -49,11 +49,11 @@ public class TupleComparator extends ChainedComparator {
 	 */
 	int compareWithFlag(WorldPlayer a, WorldPlayer b, int guard) {
 		try {
-			if (client.worldId * 257721411 == 372329187 * a.worldId) {
+			if (client.currentWorld * 257721411 == 372329187 * a.worldId) {
 				if (guard == -1877900900) {
 					throw new IllegalStateException();
 				}
-				if (b.worldId * 372329187 == client.worldId * 257721411) {
+				if (b.worldId * 372329187 == client.currentWorld * 257721411) {
 					if (guard == -1877900900) {
 						throw new IllegalStateException();
 					}

@@ -18,7 +18,7 @@ public class UnderlayDefinition extends ListNode {
 
     public int lightness;
 
-    static LongKeyCache cache = new LongKeyCache(64);
+    static LruCache cache = new LruCache(64);
 
     /**
      * Static form of computeHsl that writes into the given definition from an explicit rgb value.
@@ -116,7 +116,7 @@ public class UnderlayDefinition extends ListNode {
     void readLoop(final Buffer3 stream, final int id, final int dummy) {
         try {
             for (; ; ) {
-                final int opcode = Buffer3.nextOpcode(stream, (byte) 5);
+                final int opcode = Buffer3.readUnsignedByteStatic(stream, (byte) 5);
                 if (0 == opcode) {
                     if (dummy <= -412651811) {
                         throw new IllegalStateException();
@@ -362,7 +362,7 @@ public class UnderlayDefinition extends ListNode {
      */
     void readAll(final Buffer3 stream, final int id) {
         for (; ; ) {
-            final int opcode = Buffer3.nextOpcode(stream, (byte) 5);
+            final int opcode = Buffer3.readUnsignedByteStatic(stream, (byte) 5);
             if (opcode == 0) {
                 break;
             }
@@ -396,7 +396,7 @@ public class UnderlayDefinition extends ListNode {
      */
     static final boolean checkTexture(final int id, final int shape, final int dummy) {
         try {
-            final LocType config = Cache.getLocType(id, -1452064859);
+            final ComponentLookup config = Cache.getLocType(id, -1452064859);
             int type = shape;
             if (type == 11) {
                 if (dummy >= -1219896191) {
@@ -415,7 +415,7 @@ public class UnderlayDefinition extends ListNode {
                     type = 4;
                 }
             }
-            return LocType.isModelLoaded(config, type, (byte) 93);
+            return ComponentLookup.isModelLoaded(config, type, (byte) 93);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "hk.af(" + ')');
         }
@@ -439,7 +439,7 @@ public class UnderlayDefinition extends ListNode {
             definition.readHeaderCall(stream, id);
         }
         for (; ; ) {
-            final int opcode = Buffer3.nextOpcode(stream, (byte) 5);
+            final int opcode = Buffer3.readUnsignedByteStatic(stream, (byte) 5);
             if (opcode == 0) {
                 break;
             }

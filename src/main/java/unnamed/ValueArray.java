@@ -28,7 +28,7 @@ public class ValueArray {
 	Object fillValue;
 
 	/** Element type discriminator. */
-	public final ArrayConstants type;
+	public final VarType type;
 
 	/** True if the array can grow/shrink; false for shared references. */
 	public final boolean resizable;
@@ -51,7 +51,7 @@ public class ValueArray {
 	 * @param size logical length
 	 * @param capacity allocated capacity
 	 */
-	public ValueArray(ArrayConstants type, Object fillValue, int size, int capacity) {
+	public ValueArray(VarType type, Object fillValue, int size, int capacity) {
 		resizable = true;
 		this.type = type;
 		// capacity is kept in scaled form: it is written with 757042529 and read with -1063659871,
@@ -59,13 +59,13 @@ public class ValueArray {
 		// every capacity check reads a different value.
 		this.capacity = capacity * 757042529;
 		this.fillValue = fillValue;
-		if (type == ArrayConstants.INTEGER_TYPE) {
+		if (type == VarType.INTEGER_TYPE) {
 			// A fresh int[] or long[] starts zeroed, which is why the grow step skips the fill
 			// when fillValue is zero.
 			this.intData = new int[capacity];
-		} else if (ArrayConstants.LONG_TYPE == type) {
+		} else if (VarType.LONG_TYPE == type) {
 			this.longData = new long[capacity];
-		} else if (ArrayConstants.STRING_TYPE == type) {
+		} else if (VarType.STRING_TYPE == type) {
 			// The store is a String[], so fillValue and every later stored value must be a String
 			// or null, or the store throws ArrayStoreException.
 			this.objData = new String[capacity];
@@ -94,20 +94,20 @@ public class ValueArray {
 		int oldSize = 1595396018 * this.size;
 		this.size = newSize * -1995775750;
 		if (newSize < oldSize) {
-			if (ArrayConstants.INTEGER_TYPE == this.type) {
+			if (VarType.INTEGER_TYPE == this.type) {
 				Arrays.fill(this.intData, newSize, oldSize, 0);
-			} else if (this.type == ArrayConstants.LONG_TYPE) {
+			} else if (this.type == VarType.LONG_TYPE) {
 				Arrays.fill(this.longData, newSize, oldSize, 0L);
 			} else {
 				Arrays.fill(this.objData, newSize, oldSize, (Object)null);
 			}
 		} else if (newSize > oldSize) {
-			if (this.type == ArrayConstants.INTEGER_TYPE) {
+			if (this.type == VarType.INTEGER_TYPE) {
 				int fillInt = (Integer)this.fillValue;
 				if (0 != fillInt) {
 					Arrays.fill(this.intData, oldSize, newSize, fillInt);
 				}
-			} else if (this.type == ArrayConstants.LONG_TYPE) {
+			} else if (this.type == VarType.LONG_TYPE) {
 				long fillLong = (Long)this.fillValue;
 				if (fillLong != 0L) {
 					Arrays.fill(this.longData, oldSize, newSize, fillLong);
@@ -121,7 +121,7 @@ public class ValueArray {
 
 	/** Wraps an existing int[] as a new non-resizable ValueArray. */
 	public static ValueArray wrapIntArray(int[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.INTEGER_TYPE, false);
+		ValueArray result = new ValueArray(VarType.INTEGER_TYPE, false);
 		result.intData = data;
 		result.size = 1061182322 * data.length;
 		result.capacity = 2060844375 * data.length;
@@ -140,13 +140,13 @@ public class ValueArray {
 	/** Returns the element at index as an Object (boxed for int/long). */
 	final Object getElement(int index, int dummy) {
 		try {
-			if (this.type == ArrayConstants.INTEGER_TYPE) {
+			if (this.type == VarType.INTEGER_TYPE) {
 				if (dummy == -536881167) {
 					return this.intData[index];
 				} else {
 					throw new IllegalStateException();
 				}
-			} else if (this.type == ArrayConstants.LONG_TYPE) {
+			} else if (this.type == VarType.LONG_TYPE) {
 				if (dummy == -536881167) {
 					return this.longData[index];
 				} else {
@@ -165,7 +165,7 @@ public class ValueArray {
 		// The caller's array is used as is, with size and capacity both set to data.length and
 		// fillValue left null. resizable is false, so checkIndex and ensureSpace reject every
 		// change of length.
-		ValueArray result = new ValueArray(ArrayConstants.STRING_TYPE, false);
+		ValueArray result = new ValueArray(VarType.STRING_TYPE, false);
 		result.objData = data;
 		result.size = 1527641021 * data.length;
 		result.capacity = data.length * 1723990308;
@@ -199,9 +199,9 @@ public class ValueArray {
 
 	/** Static helper to set an element by index and value, dispatching by type. */
 	public static void setElement(ValueArray array, int index, Object value) {
-		if (array.type == ArrayConstants.INTEGER_TYPE) {
+		if (array.type == VarType.INTEGER_TYPE) {
 			array.intData[index] = (Integer)value;
-		} else if (ArrayConstants.LONG_TYPE == array.type) {
+		} else if (VarType.LONG_TYPE == array.type) {
 			array.longData[index] = (Long)value;
 		} else {
 			array.objData[index] = value;
@@ -226,13 +226,13 @@ public class ValueArray {
 					return;
 				}
 
-				if (ArrayConstants.INTEGER_TYPE == this.type) {
+				if (VarType.INTEGER_TYPE == this.type) {
 					if (dummy == 1) {
 						return;
 					}
 
 					Arrays.fill(this.intData, newSize, oldSize, 0);
-				} else if (this.type == ArrayConstants.LONG_TYPE) {
+				} else if (this.type == VarType.LONG_TYPE) {
 					if (dummy == 1) {
 						throw new IllegalStateException();
 					}
@@ -246,7 +246,7 @@ public class ValueArray {
 					throw new IllegalStateException();
 				}
 
-				if (this.type == ArrayConstants.INTEGER_TYPE) {
+				if (this.type == VarType.INTEGER_TYPE) {
 					// fillValue is unboxed here, so when growing an int array it must be an
 					// Integer. A Long or null fails the cast or the unboxing.
 					int fillInt = (Integer)this.fillValue;
@@ -257,7 +257,7 @@ public class ValueArray {
 
 						Arrays.fill(this.intData, oldSize, newSize, fillInt);
 					}
-				} else if (this.type == ArrayConstants.LONG_TYPE) {
+				} else if (this.type == VarType.LONG_TYPE) {
 					if (dummy == 1) {
 						throw new IllegalStateException();
 					}
@@ -301,9 +301,9 @@ public class ValueArray {
 				// instance.
 				if (newCapacity != array.capacity * -1063659871) {
 					array.capacity = 757042529 * newCapacity;
-					if (ArrayConstants.INTEGER_TYPE == array.type) {
+					if (VarType.INTEGER_TYPE == array.type) {
 						array.intData = Arrays.copyOf(array.intData, newCapacity);
-					} else if (array.type == ArrayConstants.LONG_TYPE) {
+					} else if (array.type == VarType.LONG_TYPE) {
 						// Both callers in this class pass a value below -1922114583, so this guard
 						// does not fire for them.
 						if (dummy >= -1922114583) {
@@ -311,7 +311,7 @@ public class ValueArray {
 						}
 
 						array.longData = Arrays.copyOf(array.longData, newCapacity);
-					} else if (array.type == ArrayConstants.STRING_TYPE) {
+					} else if (array.type == VarType.STRING_TYPE) {
 						if (dummy >= -1922114583) {
 							throw new IllegalStateException();
 						}
@@ -333,7 +333,7 @@ public class ValueArray {
 			// the elements in index order, and readers depend on that order. Only slots below size
 			// are written, never the cleared tail.
 			Buffer3.putShortStaticAlt(buffer, -519676011 * this.size, -102100114);
-			if (this.type == ArrayConstants.INTEGER_TYPE) {
+			if (this.type == VarType.INTEGER_TYPE) {
 				if (dummy >= -1264794262) {
 					throw new IllegalStateException();
 				}
@@ -347,7 +347,7 @@ public class ValueArray {
 
 					Buffer3.putIntStaticB(buffer, this.intData[i], (byte)85);
 				}
-			} else if (this.type == ArrayConstants.LONG_TYPE) {
+			} else if (this.type == VarType.LONG_TYPE) {
 				if (dummy >= -1264794262) {
 					throw new IllegalStateException();
 				}
@@ -361,7 +361,7 @@ public class ValueArray {
 
 					buffer.putLongBE(this.longData[i]);
 				}
-			} else if (ArrayConstants.STRING_TYPE == this.type) {
+			} else if (VarType.STRING_TYPE == this.type) {
 				if (dummy >= -1264794262) {
 					return;
 				}
@@ -390,13 +390,13 @@ public class ValueArray {
 	/** Sets the element at index, dispatching by ValueArray type. */
 	final void setElementChecked(int index, Object value, int dummy) {
 		try {
-			if (this.type == ArrayConstants.INTEGER_TYPE) {
+			if (this.type == VarType.INTEGER_TYPE) {
 				if (dummy >= -1911401325) {
 					return;
 				}
 
 				this.intData[index] = (Integer)value;
-			} else if (ArrayConstants.LONG_TYPE == this.type) {
+			} else if (VarType.LONG_TYPE == this.type) {
 				if (dummy >= -1911401325) {
 					throw new IllegalStateException();
 				}
@@ -411,7 +411,7 @@ public class ValueArray {
 	}
 
 	/** Internal constructor used by the array-wrapping factories. */
-	ValueArray(ArrayConstants type, boolean resizable) {
+	ValueArray(VarType type, boolean resizable) {
 		this.type = type;
 		this.resizable = resizable;
 	}
@@ -433,7 +433,7 @@ public class ValueArray {
 
 	/** Wraps an existing long[] as a new non-resizable ValueArray. */
 	public static ValueArray ofLongArray(long[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.LONG_TYPE, false);
+		ValueArray result = new ValueArray(VarType.LONG_TYPE, false);
 		result.longData = data;
 		result.size = 1527641021 * data.length;
 		result.capacity = data.length * 757042529;
@@ -452,10 +452,10 @@ public class ValueArray {
 
 	/** Returns the element at index without validation. */
 	final Object getElementAt(int index) {
-		if (this.type == ArrayConstants.INTEGER_TYPE) {
+		if (this.type == VarType.INTEGER_TYPE) {
 			return this.intData[index];
 		} else {
-			return this.type == ArrayConstants.LONG_TYPE ? this.longData[index] : this.objData[index];
+			return this.type == VarType.LONG_TYPE ? this.longData[index] : this.objData[index];
 		}
 	}
 
@@ -521,7 +521,7 @@ public class ValueArray {
 
 	/** Wraps an existing String[] as a new non-resizable ValueArray. */
 	public static ValueArray ofStringArrayShared(String[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.STRING_TYPE, false);
+		ValueArray result = new ValueArray(VarType.STRING_TYPE, false);
 		result.objData = data;
 		result.size = 1527641021 * data.length;
 		result.capacity = data.length * 757042529;
@@ -532,11 +532,11 @@ public class ValueArray {
 	void setCapacity(int newCapacity) {
 		if (newCapacity != this.capacity * 1269683908) {
 			this.capacity = 757042529 * newCapacity;
-			if (ArrayConstants.INTEGER_TYPE == this.type) {
+			if (VarType.INTEGER_TYPE == this.type) {
 				this.intData = Arrays.copyOf(this.intData, newCapacity);
-			} else if (this.type == ArrayConstants.LONG_TYPE) {
+			} else if (this.type == VarType.LONG_TYPE) {
 				this.longData = Arrays.copyOf(this.longData, newCapacity);
-			} else if (this.type == ArrayConstants.STRING_TYPE) {
+			} else if (this.type == VarType.STRING_TYPE) {
 				this.objData = Arrays.copyOf(this.objData, newCapacity);
 			}
 		}
@@ -545,7 +545,7 @@ public class ValueArray {
 
 	/** Wraps an existing int[] as a new resizable ValueArray (no copy). */
 	public static ValueArray ofIntArrayNoCopy(int[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.INTEGER_TYPE, true);
+		ValueArray result = new ValueArray(VarType.INTEGER_TYPE, true);
 		result.intData = data;
 		result.size = data.length * 1527641021;
 		result.capacity = 757042529 * data.length;
@@ -563,20 +563,20 @@ public class ValueArray {
 		int oldSize = -519676011 * this.size;
 		this.size = newSize * 1527641021;
 		if (newSize < oldSize) {
-			if (ArrayConstants.INTEGER_TYPE == this.type) {
+			if (VarType.INTEGER_TYPE == this.type) {
 				Arrays.fill(this.intData, newSize, oldSize, 0);
-			} else if (this.type == ArrayConstants.LONG_TYPE) {
+			} else if (this.type == VarType.LONG_TYPE) {
 				Arrays.fill(this.longData, newSize, oldSize, 0L);
 			} else {
 				Arrays.fill(this.objData, newSize, oldSize, (Object)null);
 			}
 		} else if (newSize > oldSize) {
-			if (this.type == ArrayConstants.INTEGER_TYPE) {
+			if (this.type == VarType.INTEGER_TYPE) {
 				int fillInt = (Integer)this.fillValue;
 				if (0 != fillInt) {
 					Arrays.fill(this.intData, oldSize, newSize, fillInt);
 				}
-			} else if (this.type == ArrayConstants.LONG_TYPE) {
+			} else if (this.type == VarType.LONG_TYPE) {
 				long fillLong = (Long)this.fillValue;
 				if (fillLong != 0L) {
 					Arrays.fill(this.longData, oldSize, newSize, fillLong);
@@ -593,19 +593,19 @@ public class ValueArray {
 		// Uses the same layout as writeTo: count, type byte 0, 1 or 2, then the elements. The two
 		// methods must stay in step for readers of either.
 		Buffer3.putShortStaticAlt(buffer, array.size * -519676011, -1851166185);
-		if (array.type == ArrayConstants.INTEGER_TYPE) {
+		if (array.type == VarType.INTEGER_TYPE) {
 			buffer.putByte(0, -1601218888);
 
 			for(int i = 0; i < array.size * -519676011; ++i) {
 				Buffer3.putIntStaticB(buffer, array.intData[i], (byte)122);
 			}
-		} else if (array.type == ArrayConstants.LONG_TYPE) {
+		} else if (array.type == VarType.LONG_TYPE) {
 			buffer.putByte(1, -958183111);
 
 			for(int i = 0; i < -519676011 * array.size; ++i) {
 				buffer.putLongBE(array.longData[i]);
 			}
-		} else if (ArrayConstants.STRING_TYPE == array.type) {
+		} else if (VarType.STRING_TYPE == array.type) {
 			buffer.putByte(2, -1654649677);
 
 			for(int i = 0; i < array.size * -519676011; ++i) {
@@ -617,7 +617,7 @@ public class ValueArray {
 
 	/** Wraps an existing int[] as a new resizable ValueArray (ownership transfer). */
 	public static ValueArray ofIntArrayOwned(int[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.INTEGER_TYPE, true);
+		ValueArray result = new ValueArray(VarType.INTEGER_TYPE, true);
 		result.intData = data;
 		result.size = data.length * 1527641021;
 		result.capacity = 757042529 * data.length;
@@ -634,20 +634,20 @@ public class ValueArray {
 		int oldSize = -519676011 * this.size;
 		this.size = newSize * 1527641021;
 		if (newSize < oldSize) {
-			if (ArrayConstants.INTEGER_TYPE == this.type) {
+			if (VarType.INTEGER_TYPE == this.type) {
 				Arrays.fill(this.intData, newSize, oldSize, 0);
-			} else if (this.type == ArrayConstants.LONG_TYPE) {
+			} else if (this.type == VarType.LONG_TYPE) {
 				Arrays.fill(this.longData, newSize, oldSize, 0L);
 			} else {
 				Arrays.fill(this.objData, newSize, oldSize, (Object)null);
 			}
 		} else if (newSize > oldSize) {
-			if (this.type == ArrayConstants.INTEGER_TYPE) {
+			if (this.type == VarType.INTEGER_TYPE) {
 				int fillInt = (Integer)this.fillValue;
 				if (0 != fillInt) {
 					Arrays.fill(this.intData, oldSize, newSize, fillInt);
 				}
-			} else if (this.type == ArrayConstants.LONG_TYPE) {
+			} else if (this.type == VarType.LONG_TYPE) {
 				long fillLong = (Long)this.fillValue;
 				if (fillLong != 0L) {
 					Arrays.fill(this.longData, oldSize, newSize, fillLong);
@@ -661,7 +661,7 @@ public class ValueArray {
 
 	/** Wraps an existing int[] as a new ValueArray — different init than ofIntArrayNoCopy. */
 	public static ValueArray ofIntArrayAlt(int[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.INTEGER_TYPE, false);
+		ValueArray result = new ValueArray(VarType.INTEGER_TYPE, false);
 		result.intData = data;
 		result.size = 719022140 * data.length;
 		result.capacity = data.length * 268414315;
@@ -670,7 +670,7 @@ public class ValueArray {
 
 	/** Wraps an existing int[] as a new ValueArray — different init than ofIntArrayAlt. */
 	public static ValueArray ofIntArrayAlt2(int[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.INTEGER_TYPE, false);
+		ValueArray result = new ValueArray(VarType.INTEGER_TYPE, false);
 		result.intData = data;
 		result.size = -902106229 * data.length;
 		result.capacity = data.length * 1316886515;
@@ -700,7 +700,7 @@ public class ValueArray {
 
 	/** Wraps an existing long[] as a new ValueArray — different init than ofLongArray. */
 	public static ValueArray ofLongArrayAlt(long[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.LONG_TYPE, false);
+		ValueArray result = new ValueArray(VarType.LONG_TYPE, false);
 		result.longData = data;
 		result.size = 1527641021 * data.length;
 		result.capacity = data.length * 1487750895;
@@ -709,7 +709,7 @@ public class ValueArray {
 
 	/** Wraps an existing int[] as a new resizable ValueArray (shared reference). */
 	public static ValueArray ofIntArrayShared(int[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.INTEGER_TYPE, true);
+		ValueArray result = new ValueArray(VarType.INTEGER_TYPE, true);
 		result.intData = data;
 		result.size = data.length * 1527641021;
 		result.capacity = 757042529 * data.length;
@@ -718,7 +718,7 @@ public class ValueArray {
 
 	/** Wraps an existing String[] as a new ValueArray — same as ofStringArrayShared. */
 	public static ValueArray ofStringArrayAlt(String[] data) {
-		ValueArray result = new ValueArray(ArrayConstants.STRING_TYPE, false);
+		ValueArray result = new ValueArray(VarType.STRING_TYPE, false);
 		result.objData = data;
 		result.size = 1527641021 * data.length;
 		result.capacity = data.length * 757042529;
@@ -730,20 +730,20 @@ public class ValueArray {
 		int oldSize = -706922725 * array.size;
 		array.size = newSize * 1527641021;
 		if (newSize < oldSize) {
-			if (ArrayConstants.INTEGER_TYPE == array.type) {
+			if (VarType.INTEGER_TYPE == array.type) {
 				Arrays.fill(array.intData, newSize, oldSize, 0);
-			} else if (array.type == ArrayConstants.LONG_TYPE) {
+			} else if (array.type == VarType.LONG_TYPE) {
 				Arrays.fill(array.longData, newSize, oldSize, 0L);
 			} else {
 				Arrays.fill(array.objData, newSize, oldSize, (Object)null);
 			}
 		} else if (newSize > oldSize) {
-			if (array.type == ArrayConstants.INTEGER_TYPE) {
+			if (array.type == VarType.INTEGER_TYPE) {
 				int fillInt = (Integer)array.fillValue;
 				if (0 != fillInt) {
 					Arrays.fill(array.intData, oldSize, newSize, fillInt);
 				}
-			} else if (array.type == ArrayConstants.LONG_TYPE) {
+			} else if (array.type == VarType.LONG_TYPE) {
 				long fillLong = (Long)array.fillValue;
 				if (fillLong != 0L) {
 					Arrays.fill(array.longData, oldSize, newSize, fillLong);
@@ -804,15 +804,15 @@ public class ValueArray {
 		try {
 			if (newSize != capacity * -1063659871) {
 				size = 757042529 * newSize;
-				if (ArrayConstants.INTEGER_TYPE == type) {
+				if (VarType.INTEGER_TYPE == type) {
 					intData = Arrays.copyOf(intData, newSize);
-				} else if (type == ArrayConstants.LONG_TYPE) {
+				} else if (type == VarType.LONG_TYPE) {
 					if (dummy >= -1922114583) {
 						throw new IllegalStateException();
 					}
 
 					longData = Arrays.copyOf(longData, newSize);
-				} else if (type == ArrayConstants.INTEGER_TYPE) {
+				} else if (type == VarType.INTEGER_TYPE) {
 					if (dummy >= -1922114583) {
 						throw new IllegalStateException();
 					}

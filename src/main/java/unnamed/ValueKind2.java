@@ -42,18 +42,16 @@ public class ValueKind2 implements Codeable {
 		this.hasFlagA = hasFlagA;
 	}
 
-	@Override
 	public int getKey() {
 		return this.id * -586545866;
 	}
 
-	@Override
 	public int getValue() {
 		return -1357138919 * this.id;
 	}
 
 	@Override
-	public int getValueOf(int guard) {
+	public int getCode(int guard) {
 		try {
 			return -1357138919 * this.id;
 		} catch (RuntimeException ex) {
@@ -88,12 +86,10 @@ public class ValueKind2 implements Codeable {
 		FIFTY_TWO = new ValueKind2(16, 52, false, false, true);
 	}
 
-	@Override
 	public int getWidth() {
 		return id * -1357138919;
 	}
 
-	@Override
 	public int getHeight() {
 		return -1357138919 * this.id;
 	}

@@ -20,28 +20,24 @@ public class ValueMode implements Codeable {
         return (new ValueMode[]{NONE, FIRST, SECOND});
     }
 
-    @Override
     public int getIndex() {
         return index * 829133917;
     }
 
-    @Override
     public int getCount() {
         return index * 829133917;
     }
 
-    @Override
     public int getSize() {
         return index * 829133917;
     }
 
-    @Override
     public int getLength() {
         return index * 829133917;
     }
 
     @Override
-    public int getIndexAt(final int n) {
+    public int getCode(final int n) {
         try {
             return index * 829133917;
         }

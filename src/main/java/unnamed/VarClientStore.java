@@ -71,7 +71,7 @@ public class VarClientStore {
 	 * The persistent flags must be filled before load, because load keeps only ids flagged here.
 	 */
 	VarClientStore() {
-		int count = ClientContext.client.getVarCount(19, 1485851050);
+		int count = ClientContext.client.getFileCount(19, 1485851050);
 		this.values = new HashMap();
 		this.persistent = new boolean[count];
 
@@ -165,7 +165,7 @@ public class VarClientStore {
 	}
 
 	public void postStringChanged(int id, String value) {
-		ClientHolder2.client.getCallbacks().post(new VarClientStrChanged(id));
+		ClientHolder2.instance.getCallbacks().post(new VarClientStrChanged(id));
 	}
 
 	SeekableFile openSaveStream(boolean write, short unused) {
@@ -768,27 +768,27 @@ public class VarClientStore {
 	 */
 	static void resetSession(boolean clearUsername, int guard) {
 		try {
-			if (!client.isInGame(ClientHolder2.client, -104847586)) {
+			if (!client.isInGame(ClientHolder2.instance, -104847586)) {
 				if (guard <= -978738175) {
 					throw new IllegalStateException();
 				}
 
-				if (!ClientHolder2.client.hasPendingLogin(285147898)) {
+				if (!ClientHolder2.instance.hasPendingLogin(285147898)) {
 					if (guard <= -978738175) {
 						throw new IllegalStateException();
 					}
 
-					if (!ClientHolder2.client.hasPendingReconnect((byte) 88)) {
+					if (!ClientHolder2.instance.hasPendingReconnect((byte) 88)) {
 						ConfigKeys.loginState = Strings.LOGIN_IDLE;
 						ConfigKeys.loginMessage = Strings.LOGIN_WAITING;
 						ConfigKeys.loginDetail = Strings.LOGIN_RESET;
-						AnimatedLoc.setState(2, 1371065161);
+						ClientActions.setLoginState(2, 1371065161);
 						if (clearUsername) {
 							if (guard <= -978738175) {
 								throw new IllegalStateException();
 							}
 
-							ConfigKeys.username = "";
+							ConfigKeys.inputText = "";
 						}
 
 						MapState.resetState(-1248717073);
@@ -802,7 +802,7 @@ public class VarClientStore {
 				}
 			}
 
-			AnimatedLoc.setState(10, 704421985);
+			ClientActions.setLoginState(10, 704421985);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "dx.ak(" + ')');
 		}
@@ -955,7 +955,7 @@ public class VarClientStore {
 	}
 
 	public void postIntChanged(int id, int value) {
-		ClientHolder2.client.getCallbacks().post(new VarClientIntChanged(id));
+		ClientHolder2.instance.getCallbacks().post(new VarClientIntChanged(id));
 	}
 
 	/**

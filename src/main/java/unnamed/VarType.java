@@ -45,7 +45,6 @@ public class VarType implements Codeable
 		}
 	}
 
-	@Override
 	public int getOrdinal(int guard) {
 		try {
 			return 1304666281 * this.stride;
@@ -63,22 +62,22 @@ public class VarType implements Codeable
 	 * empty script is still finished and cached, so that id is not read again. On a cache hit
 	 * guard must be negative.
 	 */
-	public static ScriptState loadScriptDef(int id, byte guard) {
+	public static Definitions loadScriptDef(int id, byte guard) {
 		try {
-			ScriptState cached = (ScriptState) ScriptState.cache.get(id);
+			Definitions cached = (Definitions) Definitions.cache.get(id);
 			if (null != cached) {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 				return cached;
 			} else {
-				final byte[] data = ScriptState.archive.getFile(39, id, 708248424);
-				final ScriptState script = new ScriptState();
+				final byte[] data = Definitions.archive.readBytes(39, id, 708248424);
+				final Definitions script = new Definitions();
 				if (data != null) {
-					script.decode(new Buffer3(data), (byte) -106);
+					script.readBody(new Buffer3(data), (byte) -106);
 				}
 				script.finish((byte) -19);
-				ScriptState.cache.put(script, id);
+				Definitions.cache.put(script, id);
 				return script;
 			}
 		} catch (RuntimeException e) {
@@ -86,7 +85,6 @@ public class VarType implements Codeable
 		}
 	}
 
-	@Override
 	public int scaledOrdinal() {
 		return 309761839 * this.stride;
 	}
@@ -144,12 +142,10 @@ public class VarType implements Codeable
 
 	final static String PLAY_PATH = "public/v1/games/GAME_ID/play";
 
-	@Override
 	public int mixedOrdinal() {
 		return -844070396 * this.stride;
 	}
 
-	@Override
 	public int ordinalValue() {
 		return 1304666281 * this.stride;
 	}
@@ -283,7 +279,7 @@ public class VarType implements Codeable
 		// The allTypes arrays list the types in the order STRING, LONG, INTEGER, PACKED, and
 		// findSerializer searches in that order.
 		STRING_TYPE = new VarType(3, 2, String.class, new StringSerializer());
-		PACKED_TYPE = new VarType(2, 5, ValueArray.class, new PrimitiveArrayCodec());
+		PACKED_TYPE = new VarType(2, 5, ValueArray.class, new WorldSorter());
 	}
 
 	public static VarType[] allTypesB() {
@@ -314,7 +310,7 @@ public class VarType implements Codeable
 				// case 0, a value that is not an Integer fails the cast.
 				switch (type.code * 1604297537) {
 				case 0:
-					Interpreter.intStack[(IntStackCounter.intStackSize -= 286155393) * -1396170113 - 1] = (Integer) value;
+					Interpreter.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = (Integer) value;
 					break;
 				case 3:
 					Interpreter.objectStack[(ObjectStackCounter.objectStackSize -= 1011261633) * -1950216001 - 1] = value;
@@ -329,7 +325,6 @@ public class VarType implements Codeable
 		}
 	}
 
-	@Override
 	public int getOrdinal() {
 		return 1304666281 * this.stride;
 	}
@@ -354,5 +349,10 @@ public class VarType implements Codeable
 
 	public static VarType[] allTypesD() {
 		return new VarType[] { STRING_TYPE, LONG_TYPE, INTEGER_TYPE, PACKED_TYPE };
+	}
+
+	@Override
+	public int getCode(int guard) {
+		return this.getOrdinal(guard);
 	}
 }

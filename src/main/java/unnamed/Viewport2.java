@@ -33,6 +33,14 @@ public class Viewport2 {
     static final int ZERO = 0;
     int markA;
     int markB;
+    // Per-face drawing state set by the models before each triangle: alpha (0 opaque), the
+    // pass masks (-1 lets that pass draw), whether edges need clipping, and blending.
+    int alpha;
+    int alphaMask = -1;
+    int opaqueMask = -1;
+    boolean clipEdges;
+    boolean blendEnabled = true;
+    TextureManager textureProvider;
 
     public void setLevel(int level) {
         this.level = level;

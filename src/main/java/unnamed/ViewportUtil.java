@@ -1,7 +1,7 @@
 package unnamed;
 
 public class ViewportUtil extends ListNode {
-   public static LongKeyCache cache = new LongKeyCache(64);
+   public static LruCache cache = new LruCache(64);
    static final int KIND_THREE = 3;
 
    /**
@@ -23,7 +23,7 @@ public class ViewportUtil extends ListNode {
     * its own lock, and the callback runs after that lock is released. A matching node with null
     * data falls through to the direct read.
     */
-   static void ensureLoaded(int fileId, SectorIndex index, Logger listener, int guard) {
+   static void ensureLoaded(int fileId, SectorIndex index, ResourceGroup listener, int guard) {
       try {
          byte[] data = null;
          synchronized(AsyncFileLoader.requestQueue) {
@@ -34,13 +34,13 @@ public class ViewportUtil extends ListNode {
                   throw new IllegalStateException();
                }
 
-               if (node.fileId == fileId && index == node.index) {
+               if (node.index == fileId && index == node.sectorIndex) {
                   if (guard == 1824741499) {
                      throw new IllegalStateException();
                   }
 
                   // a pending request of type 0 already holds the data
-                  if (0 == node.requestType * 1915325405) {
+                  if (0 == node.status * 1915325405) {
                      if (guard == 1824741499) {
                         throw new IllegalStateException();
                      }
@@ -71,7 +71,7 @@ public class ViewportUtil extends ListNode {
 
    static final void layoutViewport(int x, int y, int width, int height, boolean draw, short guard) {
       if (draw) {
-         SoundPlayer.playSound(GameSettings.scene);
+         SoundPlayer.playSound(AsyncLoader.scene);
       }
 
       // Width and height are raised to at least 1 so the ratio and zoom divisions below never
@@ -139,8 +139,8 @@ public class ViewportUtil extends ListNode {
          client.resizeViewport(width, height);
       }
 
-      client.viewportX = x * -1503158647;
-      client.viewportY = y * -244675713;
+      client.sceneX = x * -1503158647;
+      client.sceneY = y * -244675713;
       client.viewportWidth = width * -694650907;
       client.viewportHeight = height * 189017665;
    }

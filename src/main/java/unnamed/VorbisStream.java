@@ -138,17 +138,17 @@ public class VorbisStream extends LinkedHashNode
 
 		ImageHeader mapping = floors[modeMappings[mode]];
 		SortedResampler floor = codebooks[mapping.xOffsets[mapping.stride]].decodeVector(reader, mappings);
-		boolean floorUnused = !SortedResampler.isDone(floor, -1604326975);
+		boolean floorUnused = !SortedResampler.isDoneStatic(floor, -1604326975);
 
 		for(int i = 0; i < mapping.frameCount; ++i) {
 			residues[mapping.xOffsets[i]].synthesizeFloorCurve(this.prevOverlap, blockSize >> 1, floorUnused, reader, mappings);
 		}
 
-		if(SortedResampler.isDone(floor, -1604326975)) {
+		if(SortedResampler.isDoneStatic(floor, -1604326975)) {
 			SortedResampler.applyResampleStatic(floor, this.workBuffer, blockSize >> 1, -2140758332);
 		}
 
-		if(!SortedResampler.isDone(floor, -1604326975)) {
+		if(!SortedResampler.isDoneStatic(floor, -1604326975)) {
 			for(int i = blockSize >> 1; i < blockSize; ++i) {
 				this.workBuffer[i] = 0.0F;
 			}
@@ -308,7 +308,7 @@ public class VorbisStream extends LinkedHashNode
 				}
 			}
 
-			if(SortedResampler.isDone(floor, -1604326975)) {
+			if(SortedResampler.isDoneStatic(floor, -1604326975)) {
 				for(int i = fadeInStart; i < blockSize >> 1; ++i) {
 					output[output.length - (blockSize >> 1) + i] += this.prevOverlap[i];
 				}
@@ -320,7 +320,7 @@ public class VorbisStream extends LinkedHashNode
 		this.prevOverlap = previous;
 		this.frameCount = blockSize;
 		this.packetIndex = fadeOutEnd - (blockSize >> 1);
-		this.reversed = !SortedResampler.isDone(floor, -1604326975);
+		this.reversed = !SortedResampler.isDoneStatic(floor, -1604326975);
 		return output;
 	}
 
@@ -551,18 +551,18 @@ public class VorbisStream extends LinkedHashNode
 		ImageHeader mapping = floors[modeMappings[mode]];
 		Codebook floorCodebook = codebooks[mapping.xOffsets[mapping.stride]];
 		SortedResampler floor = floorCodebook.decodeVector(reader, mappings);
-		boolean floorUnused = !SortedResampler.isDone(floor, -1604326975);
+		boolean floorUnused = !SortedResampler.isDoneStatic(floor, -1604326975);
 
 		for(int i = 0; i < mapping.frameCount; ++i) {
 			AudioFloor residue = residues[mapping.yOffsets[i]];
 			residue.synthesizeFloorLinear(this.workBuffer, blockSize >> 1, floorUnused, reader, mappings);
 		}
 
-		if(SortedResampler.isDone(floor, -1604326975)) {
+		if(SortedResampler.isDoneStatic(floor, -1604326975)) {
 			SortedResampler.applyResampleStatic(floor, this.workBuffer, blockSize >> 1, -2131031201);
 		}
 
-		if(!SortedResampler.isDone(floor, -1604326975)) {
+		if(!SortedResampler.isDoneStatic(floor, -1604326975)) {
 			for(int i = blockSize >> 1; i < blockSize; ++i) {
 				this.workBuffer[i] = 0.0F;
 			}
@@ -722,7 +722,7 @@ public class VorbisStream extends LinkedHashNode
 				}
 			}
 
-			if(SortedResampler.isDone(floor, -1604326975)) {
+			if(SortedResampler.isDoneStatic(floor, -1604326975)) {
 				for(int i = fadeInStart; i < blockSize >> 1; ++i) {
 					output[output.length - (blockSize >> 1) + i] += this.workBuffer[i];
 				}
@@ -734,7 +734,7 @@ public class VorbisStream extends LinkedHashNode
 		this.workBuffer = previous;
 		this.prevBlockSize = blockSize;
 		this.overlapCount = fadeOutEnd - (blockSize >> 1);
-		this.prevOverlapFlag = !SortedResampler.isDone(floor, -1604326975);
+		this.prevOverlapFlag = !SortedResampler.isDoneStatic(floor, -1604326975);
 		return output;
 	}
 
@@ -803,20 +803,20 @@ public class VorbisStream extends LinkedHashNode
 		SortedResampler floorResult = floorCb.decodeVector(buf, mappings);
 
 		// done is the inverse of isDone and is passed to every residue of this mode.
-		boolean done = !SortedResampler.isDone(floorResult, -1604326975);
+		boolean done = !SortedResampler.isDoneStatic(floorResult, -1604326975);
 
 		for (int i = 0; i < floor.frameCount; i++) {
 			AudioFloor residue = residues[floor.yOffsets[i]];
 			residue.synthesizeFloorLinear(stream.workBuffer, blockSize >> 1, done, buf, mappings);
 		}
 
-		if (SortedResampler.isDone(floorResult, -1604326975)) {
+		if (SortedResampler.isDoneStatic(floorResult, -1604326975)) {
 			SortedResampler.applyResampleStatic(floorResult, stream.workBuffer, blockSize >> 1, -2140758332);
 		}
 		// A block whose floor is not done skips the transform and its upper half is cleared.
 		// prevOverlapFlag then makes the next call add none of its tail, and its own head is not
 		// added below either.
-		if (!SortedResampler.isDone(floorResult, -1604326975)) {
+		if (!SortedResampler.isDoneStatic(floorResult, -1604326975)) {
 			for (int i = blockSize >> 1; i < blockSize; i++) {
 				stream.workBuffer[i] = 0.0F;
 			}
@@ -1008,7 +1008,7 @@ public class VorbisStream extends LinkedHashNode
 				}
 			}
 
-			if (SortedResampler.isDone(floorResult, -1604326975)) {
+			if (SortedResampler.isDoneStatic(floorResult, -1604326975)) {
 				// This block's first half lands at the end of the output, starting from fadeStart.
 				// With two blocks of 2048, the output is 1024 long and the head starts at index 0.
 				for (int i = fadeStart; i < blockSize >> 1; i++) {
@@ -1026,7 +1026,7 @@ public class VorbisStream extends LinkedHashNode
 		// This sets the tail length for the next call: nextEnd - blockSize / 2. That is 1024 for a
 		// full slope on 2048, and 576 when the next block is short.
 		stream.overlapCount = nextEnd - (blockSize >> 1);
-		stream.prevOverlapFlag = !SortedResampler.isDone(floorResult, -1604326975);
+		stream.prevOverlapFlag = !SortedResampler.isDoneStatic(floorResult, -1604326975);
 
 		return out;
 	}

@@ -99,7 +99,7 @@ public class WidgetLayout2 {
             int y = offsetX + (1900728943 * this.originY - this.spacing * -1465219837 + offsetY);
             // The clip is set before any drawing so that scrolled text and highlights are cut at
             // the box edges.
-            Rasterizer2.setClipRect(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 902927243, 1900728943 * this.originY + 1759219289 * this.extent);
+            Rasterizer2.setClip(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 902927243, 1900728943 * this.originY + 1759219289 * this.extent);
             int indexA = 532710199 * this.limitIndex;
             int indexB = this.maxIndex * 937212123;
             // The selection may run backwards. Swapping keeps indexA <= indexB so the three ranges
@@ -141,7 +141,7 @@ public class WidgetLayout2 {
                   drawWidth = 124027795 * cell.depth + anchorX;
                   int glyphWidth = fontRenderer.glyphWidth(cell.kind);
                   // The box top is the cell's flag offset plus the baseline minus one line height.
-                  Rasterizer2.drawGlyph(drawWidth, -796858237 * cell.flag + y - offsetX, glyphWidth, maxHeadHeight, -1139435273 * this.paddingBottom);
+                  Rasterizer2.fillRect(drawWidth, -796858237 * cell.flag + y - offsetX, glyphWidth, maxHeadHeight, -1139435273 * this.paddingBottom);
                }
             }
 
@@ -150,7 +150,7 @@ public class WidgetLayout2 {
                   throw new IllegalStateException();
                }
 
-               Font2.drawSpan(fontRenderer, headSpan, anchorX, y, -287773255 * this.paddingLeft, 457983807 * this.paddingTop, -1);
+               FontRenderer.drawSpan(fontRenderer, headSpan, anchorX, y, -287773255 * this.paddingLeft, 457983807 * this.paddingTop, -1);
             }
 
             if (!lowerHeads.isEmpty(-1768331060)) {
@@ -160,7 +160,7 @@ public class WidgetLayout2 {
 
                // The selected span passes the paddingRight value where the other two spans pass
                // paddingLeft.
-               Font2.drawSpan(fontRenderer, lowerHeads, anchorX, y, 373049215 * this.paddingRight, 457983807 * this.paddingTop, -1);
+               FontRenderer.drawSpan(fontRenderer, lowerHeads, anchorX, y, 373049215 * this.paddingRight, 457983807 * this.paddingTop, -1);
             }
 
             if (!tailSpan.isEmpty(1190753238)) {
@@ -168,7 +168,7 @@ public class WidgetLayout2 {
                   throw new IllegalStateException();
                }
 
-               Font2.drawSpan(fontRenderer, tailSpan, anchorX, y, -287773255 * this.paddingLeft, this.paddingTop * 457983807, -1);
+               FontRenderer.drawSpan(fontRenderer, tailSpan, anchorX, y, -287773255 * this.paddingLeft, this.paddingTop * 457983807, -1);
             }
 
             if (this.showBorder) {
@@ -262,7 +262,7 @@ public class WidgetLayout2 {
          int offsetY = TextBuffer.alignOf(textBuffer, 1759219289 * this.extent, -601022114);
          int anchorX = ratio + (1159830663 * this.originX - this.offset * -715264999);
          int y = offsetX + (1900728943 * this.originY - this.spacing * -1465219837 + offsetY);
-         Rasterizer2.setClipRect(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 902927243, 1900728943 * this.originY + 1759219289 * this.extent);
+         Rasterizer2.setClip(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 902927243, 1900728943 * this.originY + 1759219289 * this.extent);
          int indexA = 532710199 * this.limitIndex;
          int indexB = this.maxIndex * 937212123;
          if (indexA > indexB) {
@@ -283,20 +283,20 @@ public class WidgetLayout2 {
                SettingsHolder cell = TextLine.getCell(lowerHeads, cellIndex, -16711936);
                int drawX = 124027795 * cell.depth + anchorX;
                int glyphWidth = fontRenderer.glyphWidth(cell.kind);
-               Rasterizer2.drawGlyph(drawX, -796858237 * cell.flag + y - offsetX, glyphWidth, maxHeadHeight, -1139435273 * this.paddingBottom);
+               Rasterizer2.fillRect(drawX, -796858237 * cell.flag + y - offsetX, glyphWidth, maxHeadHeight, -1139435273 * this.paddingBottom);
             }
          }
 
          if (!headSpan.isEmpty(1463331325)) {
-            Font2.drawSpan(fontRenderer, headSpan, anchorX, y, -287773255 * this.paddingLeft, 457983807 * this.paddingTop, -1);
+            FontRenderer.drawSpan(fontRenderer, headSpan, anchorX, y, -287773255 * this.paddingLeft, 457983807 * this.paddingTop, -1);
          }
 
          if (!lowerHeads.isEmpty(1156215732)) {
-            Font2.drawSpan(fontRenderer, lowerHeads, anchorX, y, 373049215 * this.paddingRight, 457983807 * this.paddingTop, -1);
+            FontRenderer.drawSpan(fontRenderer, lowerHeads, anchorX, y, 373049215 * this.paddingRight, 457983807 * this.paddingTop, -1);
          }
 
          if (!tailSpan.isEmpty(1417291688)) {
-            Font2.drawSpan(fontRenderer, tailSpan, anchorX, y, -287773255 * this.paddingLeft, this.paddingTop * 457983807, -1);
+            FontRenderer.drawSpan(fontRenderer, tailSpan, anchorX, y, -287773255 * this.paddingLeft, this.paddingTop * 457983807, -1);
          }
 
          if (this.showBorder) {
@@ -321,7 +321,7 @@ public class WidgetLayout2 {
          int offsetY = TextBuffer.alignOf(textBuffer, 1759219289 * this.extent, 659831480);
          int anchorX = ratio + (1272872019 * this.originX - this.offset * -715264999);
          int y = offsetX + (1900728943 * this.originY - this.spacing * -1465219837 + offsetY);
-         Rasterizer2.setClipRect(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 1939419800, 1900728943 * this.originY + 1759219289 * this.extent);
+         Rasterizer2.setClip(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 1939419800, 1900728943 * this.originY + 1759219289 * this.extent);
          int indexA = 487677196 * this.limitIndex;
          int indexB = this.maxIndex * 937212123;
          if (indexA > indexB) {
@@ -342,20 +342,20 @@ public class WidgetLayout2 {
                SettingsHolder cell = TextLine.getCell(lowerHeads, cellIndex, -16711936);
                int drawX = 124027795 * cell.depth + anchorX;
                int glyphWidth = fontRenderer.glyphWidth(cell.kind);
-               Rasterizer2.drawGlyph(drawX, 1934906985 * cell.flag + y - offsetX, glyphWidth, maxHeadHeight, -1139435273 * this.paddingBottom);
+               Rasterizer2.fillRect(drawX, 1934906985 * cell.flag + y - offsetX, glyphWidth, maxHeadHeight, -1139435273 * this.paddingBottom);
             }
          }
 
          if (!headSpan.isEmpty(-1290270669)) {
-            Font2.drawSpan(fontRenderer, headSpan, anchorX, y, 65420474 * this.paddingLeft, 457983807 * this.paddingTop, -1);
+            FontRenderer.drawSpan(fontRenderer, headSpan, anchorX, y, 65420474 * this.paddingLeft, 457983807 * this.paddingTop, -1);
          }
 
          if (!lowerHeads.isEmpty(188415692)) {
-            Font2.drawSpan(fontRenderer, lowerHeads, anchorX, y, -1207047249 * this.paddingRight, 457983807 * this.paddingTop, -1);
+            FontRenderer.drawSpan(fontRenderer, lowerHeads, anchorX, y, -1207047249 * this.paddingRight, 457983807 * this.paddingTop, -1);
          }
 
          if (!tailSpan.isEmpty(283236130)) {
-            Font2.drawSpan(fontRenderer, tailSpan, anchorX, y, -287773255 * this.paddingLeft, this.paddingTop * 457983807, -1);
+            FontRenderer.drawSpan(fontRenderer, tailSpan, anchorX, y, -287773255 * this.paddingLeft, this.paddingTop * 457983807, -1);
          }
 
          if (this.showBorder) {

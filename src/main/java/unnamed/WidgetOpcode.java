@@ -30,7 +30,6 @@ public class WidgetOpcode implements Codeable {
         return new WidgetOpcode[]{TEXT, FLAGS, VALUE, END};
     }
 
-    @Override
     public int getGroup() {
         return kind;
     }
@@ -39,13 +38,12 @@ public class WidgetOpcode implements Codeable {
         return new WidgetOpcode[]{TEXT, FLAGS, VALUE, END};
     }
 
-    @Override
     public int getLevel() {
         return kind;
     }
 
     @Override
-    public int getKind(int x) {
+    public int getCode(int x) {
         try {
             return kind;
         } catch (RuntimeException ex) {
@@ -53,12 +51,10 @@ public class WidgetOpcode implements Codeable {
         }
     }
 
-    @Override
     public int getMode() {
         return kind;
     }
 
-    @Override
     public int getType() {
         return kind;
     }
@@ -114,7 +110,7 @@ public class WidgetOpcode implements Codeable {
                 }
                 // Maps the stack-targeted form onto the same branch, e.g. 2100 runs the 1100 code.
                 x -= 1000;
-                int id = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                int id = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 widget = PairNode.sharedTable.getWidget(id, -1170386895);
             } else if (useLastItem) {
                 if (arg <= 2) {
@@ -122,16 +118,16 @@ public class WidgetOpcode implements Codeable {
                 }
                 widget = ElementType2.lastItem;
             } else {
-                widget = ScriptState.defaultWidget;
+                widget = ScriptState.activeWidget;
             }
             // The new x and y come from two adjacent int stack slots, x first.
             if (x == 1100) {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -572310786;
-                int newScrollX = ScriptState.intStack[CycleCounter.updateCounter * -1396170113];
-                int newScrollY = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1];
+                WorldMapElement.updateCounter -= -572310786;
+                int newScrollX = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                int newScrollY = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1];
                 // Type 12 widgets hand scrolling to their editor and are only marked when
                 // clampScroll reports a change.
                 if (12 == widget.type * -1300290173) {
@@ -185,7 +181,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.frame = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -657482967;
+                widget.frame = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -657482967;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -193,7 +189,7 @@ public class WidgetOpcode implements Codeable {
                 Widget target = widget;
                 boolean value;
                 // Only the value 1 hides the widget; any other value, including 2 or -1, shows it.
-                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                if (ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
@@ -209,12 +205,12 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.spriteId = 1130681989 * ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                widget.spriteId = 1130681989 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1104 == x) {
-                widget.modelId = 972988749 * ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                widget.modelId = 972988749 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -222,7 +218,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.zoom = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * 1233708957;
+                widget.zoom = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 1233708957;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -230,7 +226,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.rotation = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * 974800179;
+                widget.rotation = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 974800179;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -241,7 +237,7 @@ public class WidgetOpcode implements Codeable {
                 Widget target = widget;
                 boolean value;
                 // As with hidden, only 1 sets flipped and any other value clears it.
-                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                if (ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
@@ -260,7 +256,7 @@ public class WidgetOpcode implements Codeable {
                 // seqId is set to a fixed value and seqFrame comes from the stack; both are
                 // written before the widget is marked.
                 widget.seqId = 349825561;
-                widget.seqFrame = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -328513331;
+                widget.seqFrame = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -328513331;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -270,13 +266,13 @@ public class WidgetOpcode implements Codeable {
                 }
                 // Six adjacent int stack slots are read in the order left, top, right, bottom,
                 // marginX, marginY.
-                CycleCounter.updateCounter -= -1716932358;
-                widget.padLeft = ScriptState.intStack[CycleCounter.updateCounter * -1396170113] * -1903139855;
-                widget.padTop = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1] * -1550839677;
-                widget.padRight = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 2] * -747184197;
-                widget.padBottom = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 3] * -1141461943;
-                widget.marginX = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 4] * 396812973;
-                widget.marginY = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 5] * 283336821;
+                WorldMapElement.updateCounter -= -1716932358;
+                widget.padLeft = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] * -1903139855;
+                widget.padTop = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1] * -1550839677;
+                widget.padRight = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2] * -747184197;
+                widget.padBottom = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 3] * -1141461943;
+                widget.marginX = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 4] * 396812973;
+                widget.marginY = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 5] * 283336821;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -284,7 +280,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                int varpId = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                int varpId = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 // Setting the varp the widget already has is a no-op; only a real change resets
                 // dirtyFrame and dirtyTick and marks the widget.
                 if (widget.varpId * 1442885011 != varpId) {
@@ -304,7 +300,7 @@ public class WidgetOpcode implements Codeable {
                 }
                 Widget target = widget;
                 boolean value;
-                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                if (ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
@@ -321,7 +317,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 // The string is popped before the type check, so it is consumed on every path.
-                String text = (String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001];
+                String text = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                 // On a type 12 widget the text goes through the editor only when the editor
                 // reports it is locked; otherwise it is assigned directly. Either way the widget
                 // is marked, even if the text did not change.
@@ -356,7 +352,7 @@ public class WidgetOpcode implements Codeable {
                 return 1;
             }
             if (1113 == x) {
-                widget.textColour = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * 852435991;
+                widget.textColour = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 852435991;
                 // On a type 12 widget, changing the colour also clears the editor's locked state.
                 if (12 == -1300290173 * widget.type) {
                     if (arg <= 2) {
@@ -377,7 +373,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -858466179;
+                WorldMapElement.updateCounter -= -858466179;
                 // The three int slots go to the editor's offset and limit on a type 12 widget, and
                 // to lineWidth, lineCount and lineHeightPx on any other type.
                 if (-1300290173 * widget.type == 12) {
@@ -389,13 +385,13 @@ public class WidgetOpcode implements Codeable {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
-                        editor.setOffset(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], -770649771);
-                        editor.setLimit(ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 2], -1457507081);
+                        editor.setOffset(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], -770649771);
+                        editor.setLimit(ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2], -1457507081);
                     }
                 } else {
-                    widget.lineWidth = -1406324341 * ScriptState.intStack[CycleCounter.updateCounter * -1396170113];
-                    widget.lineCount = 477553063 * ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1];
-                    widget.lineHeightPx = -1600641581 * ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 2];
+                    widget.lineWidth = -1406324341 * ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                    widget.lineCount = 477553063 * ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1];
+                    widget.lineHeightPx = -1600641581 * ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2];
                 }
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
@@ -404,7 +400,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.lineWrap = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                widget.lineWrap = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -412,7 +408,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.alignX = 1343020893 * ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                widget.alignX = 1343020893 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -420,7 +416,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.alignY = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -742921609;
+                widget.alignY = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -742921609;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -428,12 +424,12 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.textShadow = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                widget.textShadow = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1119) {
-                widget.underline = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                widget.underline = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -441,9 +437,9 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -572310786;
-                widget.contentWidth = ScriptState.intStack[CycleCounter.updateCounter * -1396170113] * 989603639;
-                widget.contentHeight = ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1] * 900808883;
+                WorldMapElement.updateCounter -= -572310786;
+                widget.contentWidth = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] * 989603639;
+                widget.contentHeight = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1] * 900808883;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 // After a size change a type 0 widget is placed again among its siblings. With
                 // parentIdx -1 the sibling list is the top-level sharedTable.widgets entry chosen
@@ -465,12 +461,12 @@ public class WidgetOpcode implements Codeable {
                 return 1;
             }
             if (1122 == x) {
-                widget.alpha = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -588455253;
+                widget.alpha = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -588455253;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1123) {
-                widget.outline = 331929135 * ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)];
+                widget.outline = 331929135 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -478,7 +474,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.gradient = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] * -1225677823;
+                widget.gradient = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -1225677823;
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -486,7 +482,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                int i = ScriptState.intStack[(CycleCounter.updateCounter -= -286155393) * -1396170113];
+                int i = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
                 // An id that matches no Level leaves widget.level unchanged and does not mark the
                 // widget, but the int is still consumed.
                 Level level = (Level) ZoneList.findById(RowLayout.getKinds(339110765), i, (byte) -126);
@@ -503,7 +499,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                boolean bool = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                boolean bool = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
                 widget.clipChildren = bool;
                 return 1;
             }
@@ -511,7 +507,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                boolean bool = ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1;
+                boolean bool = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
                 widget.transparentBg = bool;
                 return 1;
             }
@@ -519,7 +515,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.label = (String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001];
+                widget.label = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                 ModelDrawer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -529,21 +525,21 @@ public class WidgetOpcode implements Codeable {
                 }
                 // Only the first argument comes from the string stack; the second is always the
                 // empty string.
-                widget.setLink((String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001], "", HttpSession.sink, AccountSession.rxSeed((byte) 77));
+                widget.setLink((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], "", HttpSession.sink, AccountSession.rxSeed((byte) 77));
                 return 1;
             }
             if (x == 1131) {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -572310786;
+                WorldMapElement.updateCounter -= -572310786;
                 // The two int slots are passed to setPosition as x then y.
-                widget.setPosition(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], (byte) 34);
+                widget.setPosition(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], (byte) 34);
                 return 1;
             }
             if (1132 == x) {
                 // Takes one string and one int; both stacks are popped in the same call.
-                widget.setTextOffset((String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001], ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)], (byte) 0);
+                widget.setTextOffset((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)], (byte) 0);
                 return 1;
             }
             if (x == 1133) {
@@ -552,13 +548,13 @@ public class WidgetOpcode implements Codeable {
                 }
                 // The int is consumed before the lookup, so it is discarded when the widget has no
                 // ScriptUtil.
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 ScriptUtil util = Widget.lookupUtil(widget, (byte) 69);
                 if (null != util) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    util.activeSlot = -214108925 * ScriptState.intStack[CycleCounter.updateCounter * -1396170113];
+                    util.activeSlot = -214108925 * ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
                     ModelDrawer.markSelected(widget, (byte) 2);
                 }
                 return 1;
@@ -567,13 +563,13 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 ScriptUtil util = Widget.lookupUtil(widget, (byte) 70);
                 if (util != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    util.pendingCount = ScriptState.intStack[CycleCounter.updateCounter * -1396170113] * 1253037771;
+                    util.pendingCount = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] * 1253037771;
                     ModelDrawer.markSelected(widget, (byte) 2);
                 }
                 return 1;
@@ -584,9 +580,9 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                StringStack.stringStackPointer -= -1011261633;
+                SecureRandomProvider.stringStackPointer -= -1011261633;
                 if (null != widget.getEditor(2086398415)) {
-                    widget.tooltip = (String) ScriptState.stringStack[StringStack.stringStackPointer * -1950216001];
+                    widget.tooltip = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
                 }
                 return 1;
             }
@@ -594,13 +590,13 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 ScriptUtil util = Widget.lookupUtil(widget, (byte) 43);
                 if (util != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    util.lastY = 1791931949 * ScriptState.intStack[CycleCounter.updateCounter * -1396170113];
+                    util.lastY = 1791931949 * ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
                     ModelDrawer.markSelected(widget, (byte) 2);
                 }
                 return 1;
@@ -609,10 +605,10 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = widget.getEditor(2116162554);
                 // Marked only when the editor reports that the preferred column changed.
-                if (null != editor && editor.setPreferredColumn(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], -251899561)) {
+                if (null != editor && editor.setPreferredColumn(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -251899561)) {
                     ModelDrawer.markSelected(widget, (byte) 2);
                 }
                 return 1;
@@ -621,13 +617,13 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = widget.getEditor(1679640587);
                 if (editor != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    if (editor.setFocusRange(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], 1257895453)) {
+                    if (editor.setFocusRange(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], 1257895453)) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
@@ -637,13 +633,13 @@ public class WidgetOpcode implements Codeable {
                 return 1;
             }
             if (1139 == x) {
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = widget.getEditor(1656439605);
                 if (editor != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    if (editor.setCaret(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], (byte) 18)) {
+                    if (editor.setCaret(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) 18)) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
@@ -655,7 +651,7 @@ public class WidgetOpcode implements Codeable {
             if (x == 1140) {
                 boolean value;
                 // Only 1 means true; any other value is false.
-                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                if (ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
@@ -683,7 +679,7 @@ public class WidgetOpcode implements Codeable {
             }
             if (1141 == x) {
                 boolean value;
-                if (ScriptState.intStack[((CycleCounter.updateCounter -= -286155393) * -1396170113)] == 1) {
+                if (ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
@@ -716,14 +712,14 @@ public class WidgetOpcode implements Codeable {
                 return 1;
             }
             if (1142 == x) {
-                CycleCounter.updateCounter -= -572310786;
+                WorldMapElement.updateCounter -= -572310786;
                 TextEditor editor = widget.getEditor(2136120747);
                 if (null != editor) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
                     // The two adjacent int slots give the start and end of the selection.
-                    if (editor.setSelectionSpan(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], 1025882396)) {
+                    if (editor.setSelectionSpan(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], 1025882396)) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
@@ -736,11 +732,11 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = widget.getEditor(1810936858);
                 // The same slot is used for both ends, so the selection collapses to a single
                 // position.
-                if (null != editor && editor.setSelectionSpan(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[CycleCounter.updateCounter * -1396170113], -1070384185)) {
+                if (null != editor && editor.setSelectionSpan(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -1070384185)) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
@@ -749,22 +745,22 @@ public class WidgetOpcode implements Codeable {
                 return 1;
             }
             if (1144 == x) {
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = widget.getEditor(1992568887);
                 if (editor != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    editor.setBufferCount(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], (byte) -3);
+                    editor.setBufferCount(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) -3);
                     ModelDrawer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
             if (1145 == x) {
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = widget.getEditor(1698024885);
                 if (editor != null) {
-                    editor.setScroll(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], 1017874152);
+                    editor.setScroll(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], 1017874152);
                 }
                 return 1;
             }
@@ -772,10 +768,10 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = widget.getEditor(1981556353);
                 if (null != editor) {
-                    editor.setMode(ScriptState.intStack[CycleCounter.updateCounter * -1396170113], 1777404381);
+                    editor.setMode(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], 1777404381);
                 }
                 return 1;
             }
@@ -783,10 +779,10 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -286155393;
+                WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = widget.getEditor(1920914251);
                 if (null != editor) {
-                    TextEditor.setCellValue(editor, ScriptState.intStack[CycleCounter.updateCounter * -1396170113], -286155393);
+                    TextEditor.setCellValue(editor, ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -286155393);
                     ModelDrawer.markSelected(widget, (byte) 2);
                 }
                 return 1;
@@ -795,19 +791,19 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                CycleCounter.updateCounter -= -572310786;
+                WorldMapElement.updateCounter -= -572310786;
                 Font2 font = widget.getFont((byte) -24);
                 if (font != null) {
-                    Font2.setSpacing(font, ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], -469114926);
+                    FontRenderer.setSpacing(font, ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], -469114926);
                 }
                 return 1;
             }
             if (x == 1149) {
-                CycleCounter.updateCounter -= -572310786;
+                WorldMapElement.updateCounter -= -572310786;
                 Font2 font = widget.getFont((byte) -53);
                 if (null != font) {
                     // The first value is cast to char, so only its low 16 bits select the glyph.
-                    font.setGlyph((char) ScriptState.intStack[CycleCounter.updateCounter * -1396170113], ScriptState.intStack[(CycleCounter.updateCounter * -1396170113) + 1], (byte) 99);
+                    font.setGlyph((char) ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], (byte) 99);
                 }
                 return 1;
             }
@@ -815,7 +811,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                Widget.applyText(widget, (String) ScriptState.stringStack[(StringStack.stringStackPointer -= -1011261633) * -1950216001], HttpSession.sink, -150024263);
+                Widget.applyText(widget, (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], HttpSession.sink, -150024263);
                 return 1;
             }
             if (1151 == x) {
@@ -823,10 +819,10 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 // Three adjacent string slots are read: the URL template and two further texts.
-                StringStack.stringStackPointer -= 1261182397;
-                String url = (String) ScriptState.stringStack[StringStack.stringStackPointer * -1950216001];
-                String secondText = (String) ScriptState.stringStack[(StringStack.stringStackPointer * -1950216001) + 1];
-                String thirdText = (String) ScriptState.stringStack[(StringStack.stringStackPointer * -1950216001) + 2];
+                SecureRandomProvider.stringStackPointer -= 1261182397;
+                String url = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
+                String secondText = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer * -1950216001) + 1];
+                String thirdText = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer * -1950216001) + 2];
                 long userId = AccountSession.rxSeed((byte) 92);
                 long userHash = ColorUtil3.getClientRw(-910940668);
                 String deviceId = WorldMapTileSection.getInstance((byte) -6).getDeviceId(-1628705917 * WorldMapTileSection.getInstance((byte) 1).id, -1042538431);
@@ -886,7 +882,7 @@ public class WidgetOpcode implements Codeable {
                     }
                     boolean result = bool;
                     // Push the result onto the int stack
-                    ScriptState.intStack[((CycleCounter.updateCounter -= 286155393) * -1396170113) - 1] = result ? (arg > 2 ? 1 : 0) : 0;
+                    ScriptState.intStack[((WorldMapElement.updateCounter -= 286155393) * -1396170113) - 1] = result ? (arg > 2 ? 1 : 0) : 0;
                     return 1;
                 }
                 throw new RuntimeException();
@@ -976,11 +972,11 @@ public class WidgetOpcode implements Codeable {
     static final void refreshInterfaces(byte arg) {
         try {
             for (WorldViewImpl wview : (Iterable<WorldViewImpl>) client.worldViews) {
-                for (int i = 0; i < 79798673 * client.playerIndexList.count; i++) {
+                for (int i = 0; i < 79798673 * client.playerIndices.playerCount; i++) {
                     if (arg == 15) {
                         throw new IllegalStateException();
                     }
-                    Actor2 ref = (Actor2) ComponentLookup2.lookup(GameSettings.scene.players, client.playerIndexList.indexes[i]);
+                    Actor2 ref = (Actor2) ComponentLookup2.lookup(AsyncLoader.scene.players, client.playerIndices.activeIndices[i]);
                     if (null != ref) {
                         if (arg == 15) {
                             throw new IllegalStateException();

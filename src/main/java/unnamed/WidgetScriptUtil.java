@@ -12,7 +12,7 @@ public class WidgetScriptUtil
 	
 	/**
 	 * Runs one widget-reading opcode in the range 1600 to 1634. The slotScript flag selects
-	 * ElementType2.lastItem, otherwise ScriptState.currentWidget is used. Returns 1 once the
+	 * ElementType2.lastItem, otherwise ScriptState.activeWidget is used. Returns 1 once the
 	 * opcode is handled and 2 for any opcode not matched here.
 	 */
 	static int executeWidgetOp(int opcode, ScriptDefinition script, boolean slotScript, short heightOffset)
@@ -27,7 +27,7 @@ public class WidgetScriptUtil
 				}
 				widget = ElementType2.lastItem;
 			} else {
-				widget = ScriptState.currentWidget;
+				widget = ScriptState.activeWidget;
 			}
 			if (1600 == opcode)
 			{
@@ -537,12 +537,12 @@ public class WidgetScriptUtil
 	static final void drawItems(WorldViewImpl world, int xOffset, int yOffset, int width, int height, byte stupidArgument) {
 		try {
 			// Reset here because the text loop below reads overheadTextCount.
-			client.overheadTextCount = 0;
+			client.queueCount = 0;
 			int selfIndex = -1;
 			int friendIndex = -1;
 			boolean hasSelf = false;
-			int friendCount = client.friendList.size * 79798673;
-			int[] friendIds = client.friendList.ids;
+			int friendCount = client.playerIndices.playerCount * 79798673;
+			int[] friendIds = client.playerIndices.activeIndices;
 			// Friends come first, at indices 0 to friendCount - 1, then scene entries at index -
 			// friendCount. The index handed to drawEntityOverlay keeps this combined numbering.
 			for (int index = 0; index < friendCount + IndexLists.sizeOf(world.sceneCache, -1632193794); ++index) {
@@ -562,7 +562,7 @@ public class WidgetScriptUtil
 						hasSelf = true;
 						continue;
 					}
-					if (actor == GameState.focusedActor) {
+					if (actor == Constants.localPlayer) {
 						if (stupidArgument <= 0) {
 							throw new IllegalStateException();
 						}
@@ -584,7 +584,7 @@ public class WidgetScriptUtil
 					if (stupidArgument <= 0) {
 						throw new IllegalStateException();
 					}
-					OrderComparator.drawEntityOverlay(world, GameState.focusedActor, friendIndex, xOffset, yOffset, width, height, -1773267031);
+					OrderComparator.drawEntityOverlay(world, Constants.localPlayer, friendIndex, xOffset, yOffset, width, height, -1773267031);
 				}
 			}
 			if (hasSelf) {
@@ -593,7 +593,7 @@ public class WidgetScriptUtil
 				}
 				OrderComparator.drawEntityOverlay(world, (Actor2) EntityLookup.find(world.players, client.selfPlayerId * -1958907021), selfIndex, xOffset, yOffset, width, height, -1390203383);
 			}
-			for (int i = 0; i < client.overheadTextCount * 1730316039; ++i) {
+			for (int i = 0; i < client.queueCount * 1730316039; ++i) {
 				if (stupidArgument <= 0) {
 					throw new IllegalStateException();
 				}
@@ -639,15 +639,15 @@ public class WidgetScriptUtil
 						}
 					}
 				}
-				client.overheadDrawX = -517896583 * client.overheadTextX[i];
+				client.offsetX = -517896583 * client.overheadTextX[i];
 				// The adjusted Y is written back so that texts placed later in this loop also
 				// avoid this one at its moved position.
 				client.overheadTextY[i] = textY;
-				client.overheadDrawY = textY * 1178087451;
+				client.offsetY = textY * 1178087451;
 				String text = client.overheadText[i];
 				// Only chat effects mode 0 applies colors and effects. Any other mode draws every
 				// text plainly in 16776960.
-				if (0 == 418583157 * client.chatEffectsMode) {
+				if (0 == 418583157 * client.settingLevel) {
 					if (stupidArgument <= 0) {
 						return;
 					}
@@ -790,25 +790,25 @@ public class WidgetScriptUtil
 						if (stupidArgument <= 0) {
 							throw new IllegalStateException();
 						}
-						JsonContent.defaultRuntime.drawCentered(text, xOffset + -93715511 * client.overheadDrawX, yOffset + 886057491 * client.overheadDrawY, color, 0, client.overheadTextColorArrays[i]);
+						JsonContent.defaultRuntime.drawCentered(text, xOffset + -93715511 * client.offsetX, yOffset + 886057491 * client.offsetY, color, 0, client.overheadTextColorArrays[i]);
 					}
 					if (1 == client.overheadTextEffect[i]) {
 						if (stupidArgument <= 0) {
 							throw new IllegalStateException();
 						}
-						Font2.drawCenteredWave(JsonContent.defaultRuntime, text, xOffset + -93715511 * client.overheadDrawX, yOffset + 886057491 * client.overheadDrawY, color, 0, 939764361 * client.cycle, client.overheadTextColorArrays[i]);
+						FontRenderer.drawCenteredWave(JsonContent.defaultRuntime, text, xOffset + -93715511 * client.offsetX, yOffset + 886057491 * client.offsetY, color, 0, 939764361 * client.cycle, client.overheadTextColorArrays[i]);
 					}
 					if (2 == client.overheadTextEffect[i]) {
 						if (stupidArgument <= 0) {
 							return;
 						}
-						JsonContent.defaultRuntime.drawCenteredWave2(text, xOffset + -93715511 * client.overheadDrawX, yOffset + 886057491 * client.overheadDrawY, color, 0, client.cycle * 939764361, client.overheadTextColorArrays[i]);
+						JsonContent.defaultRuntime.drawCenteredWave2(text, xOffset + -93715511 * client.offsetX, yOffset + 886057491 * client.offsetY, color, 0, client.cycle * 939764361, client.overheadTextColorArrays[i]);
 					}
 					if (client.overheadTextEffect[i] == 3) {
 						if (stupidArgument <= 0) {
 							return;
 						}
-						JsonContent.defaultRuntime.drawCenteredShake(text, xOffset + -93715511 * client.overheadDrawX, yOffset + 886057491 * client.overheadDrawY, color, 0, client.cycle * 939764361, 150 - client.overheadTextCyclesLeft[i], client.overheadTextColorArrays[i]);
+						JsonContent.defaultRuntime.drawCenteredShake(text, xOffset + -93715511 * client.offsetX, yOffset + 886057491 * client.offsetY, color, 0, client.cycle * 939764361, 150 - client.overheadTextCyclesLeft[i], client.overheadTextColorArrays[i]);
 					}
 					if (4 == client.overheadTextEffect[i]) {
 						if (stupidArgument <= 0) {
@@ -821,9 +821,9 @@ public class WidgetScriptUtil
 						// The clip is a 100 pixel window centred on the anchor, and the text
 						// starts at its right edge. The full viewport clip is restored right after
 						// so that later texts are not cut.
-						Rasterizer2.setClip(-50 + xOffset + -93715511 * client.overheadDrawX, yOffset, xOffset + -93715511 * client.overheadDrawX + 50, height + yOffset);
-						Font2.drawTextLeft(JsonContent.defaultRuntime, text, xOffset + -93715511 * client.overheadDrawX + 50 - scrollOffset, yOffset + client.overheadDrawY * 886057491, color, 0, client.overheadTextColorArrays[i]);
-						Rasterizer2.restoreClip(xOffset, yOffset, width + xOffset, height + yOffset);
+						Rasterizer2.setClip(-50 + xOffset + -93715511 * client.offsetX, yOffset, xOffset + -93715511 * client.offsetX + 50, height + yOffset);
+						FontRenderer.drawTextLeft(JsonContent.defaultRuntime, text, xOffset + -93715511 * client.offsetX + 50 - scrollOffset, yOffset + client.offsetY * 886057491, color, 0, client.overheadTextColorArrays[i]);
+						Rasterizer2.setClip(xOffset, yOffset, width + xOffset, height + yOffset);
 					}
 					if (client.overheadTextEffect[i] == 5) {
 						if (stupidArgument <= 0) {
@@ -845,12 +845,12 @@ public class WidgetScriptUtil
 						}
 						// The clip strip runs from ascent + 1 above the baseline to 5 below it, so
 						// the slid part of the text is cut off.
-						Rasterizer2.setClip(xOffset, yOffset + client.overheadDrawY * 886057491 - JsonContent.defaultRuntime.ascent - 1, width + xOffset, 5 + (yOffset + client.overheadDrawY * 886057491));
-						JsonContent.defaultRuntime.drawCentered(text, xOffset + -93715511 * client.overheadDrawX, yOffset + client.overheadDrawY * 886057491 + slideOffset, color, 0, client.overheadTextColorArrays[i]);
-						Rasterizer2.restoreClip(xOffset, yOffset, width + xOffset, height + yOffset);
+						Rasterizer2.setClip(xOffset, yOffset + client.offsetY * 886057491 - JsonContent.defaultRuntime.ascent - 1, width + xOffset, 5 + (yOffset + client.offsetY * 886057491));
+						JsonContent.defaultRuntime.drawCentered(text, xOffset + -93715511 * client.offsetX, yOffset + client.offsetY * 886057491 + slideOffset, color, 0, client.overheadTextColorArrays[i]);
+						Rasterizer2.setClip(xOffset, yOffset, width + xOffset, height + yOffset);
 					}
 				} else {
-					JsonContent.defaultRuntime.drawCenteredPlain(text, xOffset + -93715511 * client.overheadDrawX, yOffset + client.overheadDrawY * 886057491, 16776960, 0);
+					JsonContent.defaultRuntime.drawCenteredPlain(text, xOffset + -93715511 * client.offsetX, yOffset + client.offsetY * 886057491, 16776960, 0);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {

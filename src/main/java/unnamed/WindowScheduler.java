@@ -299,11 +299,11 @@ public class WindowScheduler extends DrawContext {
 
    static final void resetClientState(byte check) {
       try {
-         ResetState.closeStream(client.stream, -1950605353);
+         OutputBuffer.closeStream(client.packetWriter, -1950605353);
          SettingsRecord.resetAll(944624261);
-         client.scene.reset(1897604562);
+         client.worldViews.reset(1897604562);
          client.graphics.clear();
-         PlayerSync.reset(client.localPlayer, (byte)46);
+         PlayerSync.reset(client.playerIndices, (byte)46);
          client.audio.stop((byte)0);
          // Collection is requested after the scene, graphics, player and audio have been reset.
          System.gc();
@@ -368,7 +368,7 @@ public class WindowScheduler extends DrawContext {
 
       // an opcode of zero ends the entry list
       while(true) {
-         int opcode = Buffer3.readOpcode(buffer, (byte)5);
+         int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
          if(opcode == 0) {
             break;
          }

@@ -134,15 +134,15 @@ public class Windows1252Codec {
 
                             if (id < Track.sharedPool.friendList.size(17895425)) {
                                 Friend2 friend2 = (Friend2) Track.sharedPool.friendList.getAt(id, (byte) -43);
-                                ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = friend2.getText((byte) -104);
-                                ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = friend2.getOrder((short) 945);
+                                ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = friend2.getCurrentName((byte) -104);
+                                ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = friend2.getPreviousNameOrEmpty((short) 945);
                                 return 1;
                             }
                         }
                     }
 
-                    ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     return 1;
                 }
             } else if (3602 == opcode) {
@@ -191,14 +191,14 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    ScriptHandler.sendStringAndInt((String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte) 23);
+                    ScriptHandler.sendStringAndInt((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte) 23);
                     return 1;
                 }
             } else if (3605 == opcode) {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    String name = (String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                    String name = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                     Track.sharedPool.addName(name, -25876659);
                     return 1;
                 }
@@ -206,7 +206,7 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    String name = (String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                    String name = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                     Track.sharedPool.removeFriendAndUpdate(name, (byte) -56);
                     return 1;
                 }
@@ -214,7 +214,7 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    String name = (String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                    String name = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                     Track.sharedPool.addFriend(name, 1350540506);
                     return 1;
                 }
@@ -222,12 +222,12 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    String name = (String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                    String name = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                     Track.sharedPool.updateIgnore(name, true, 1577506248);
                     return 1;
                 }
             } else if (3609 == opcode) {
-                String name = NameNormalizer.normalizeName((String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], -2142318953);
+                String name = NameNormalizer.normalizeName((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], -2142318953);
                 int[] ints = ScriptState.intStack;
                 int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
                 int result;
@@ -252,9 +252,9 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.text;
+                        ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.text;
                     } else {
-                        ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                        ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     }
 
                     return 1;
@@ -290,12 +290,12 @@ public class Windows1252Codec {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.getAt(i, (byte) -125).keyFor((byte) -114).getName(-1797967383);
+                            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.getAt(i, (byte) -125).keyFor((byte) -114).getName(-1797967383);
                             return 1;
                         }
                     }
 
-                    ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     return 1;
                 }
             } else if (opcode == 3614) {
@@ -351,7 +351,7 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    String lastAddTo = (String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                    String lastAddTo = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                     ClanChat.setText(lastAddTo, -186824695);
                     return 1;
                 }
@@ -379,7 +379,7 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    String command = (String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
+                    String command = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
                     SlotTable.sendChatCommand(command, (byte) -47);
                     return 1;
                 }
@@ -422,21 +422,21 @@ public class Windows1252Codec {
                             }
 
                             SortKey playerSortKey = (SortKey) Track.sharedPool.ignoreList.getAt(i, (byte) -1);
-                            ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = playerSortKey.getText((byte) -46);
-                            ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = playerSortKey.getOrder((short) 945);
+                            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = playerSortKey.getCurrentName((byte) -46);
+                            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = playerSortKey.getPreviousNameOrEmpty((short) 945);
                             return 1;
                         }
                     }
 
-                    ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
-                    ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     return 1;
                 }
             } else if (opcode == 3623) {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    String name = NameNormalizer.normalizeName((String) ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], -1839764280);
+                    String name = NameNormalizer.normalizeName((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], -1839764280);
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Track.sharedPool.isInFriendList(new NameKey(name, Rotation.activeScene), -1216198182) ? 1 : 0;
                     return 1;
                 }
@@ -483,12 +483,12 @@ public class Windows1252Codec {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.label;
+                            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.label;
                             return 1;
                         }
                     }
 
-                    ScriptState.objectStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     return 1;
                 }
             } else if (opcode == 3626) {
@@ -1257,7 +1257,7 @@ public class Windows1252Codec {
         return count;
     }
 
-    public static boolean isActive(DefinitionUtil definition) {
+    public static boolean isActive(AnimationFrame definition) {
         return 309751295 * definition.flags >= 0;
     }
 

@@ -162,7 +162,7 @@ public class WorldEntry implements World {
 	 */
 	static void sortWorlds(int primaryKey, boolean primaryReversed, int secondaryKey, boolean secondaryReversed) {
 		if(null != worlds) {
-			PrimitiveArrayCodec.sortByKey(0, worlds.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(0, worlds.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
 		}
 
 	}
@@ -414,8 +414,8 @@ public class WorldEntry implements World {
 			// are passed on with the same keys, so the pivot is never compared again.
 			worlds[end] = worlds[storeIndex];
 			worlds[storeIndex] = pivot;
-			PrimitiveArrayCodec.sortByKey(start, storeIndex - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
-			PrimitiveArrayCodec.sortByKey(1 + storeIndex, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(start, storeIndex - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(1 + storeIndex, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
 		}
 
 	}
@@ -576,7 +576,7 @@ public class WorldEntry implements World {
 
 	static void sortWorldsAgain(int primaryKey, boolean primaryReversed, int secondaryKey, boolean secondaryReversed) {
 		if(null != worlds) {
-			PrimitiveArrayCodec.sortByKey(0, worlds.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(0, worlds.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
 		}
 
 	}
@@ -619,8 +619,8 @@ public class WorldEntry implements World {
 
 			worlds[end] = worlds[storeIndex];
 			worlds[storeIndex] = pivot;
-			PrimitiveArrayCodec.sortByKey(start, storeIndex - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
-			PrimitiveArrayCodec.sortByKey(1 + storeIndex, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(start, storeIndex - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(1 + storeIndex, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
 		}
 
 	}
@@ -663,8 +663,8 @@ public class WorldEntry implements World {
 
 			worlds[end] = worlds[storeIndex];
 			worlds[storeIndex] = pivot;
-			PrimitiveArrayCodec.sortByKey(start, storeIndex - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
-			PrimitiveArrayCodec.sortByKey(1 + storeIndex, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(start, storeIndex - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(1 + storeIndex, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
 		}
 
 	}
@@ -707,8 +707,8 @@ public class WorldEntry implements World {
 
 			worlds[end] = worlds[storeIndex];
 			worlds[storeIndex] = pivot;
-			PrimitiveArrayCodec.sortByKey(start, storeIndex - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
-			PrimitiveArrayCodec.sortByKey(1 + storeIndex, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(start, storeIndex - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(1 + storeIndex, end, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
 		}
 
 	}
@@ -847,7 +847,7 @@ public class WorldEntry implements World {
 
 	static void resortWorlds(int primaryKey, boolean primaryReversed, int secondaryKey, boolean secondaryReversed) {
 		if(null != worlds) {
-			PrimitiveArrayCodec.sortByKey(0, worlds.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(0, worlds.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
 		}
 
 	}
@@ -946,7 +946,7 @@ public class WorldEntry implements World {
 
 	static void resortAllWorlds(int primaryKey, boolean primaryReversed, int secondaryKey, boolean secondaryReversed) {
 		if(null != worlds) {
-			PrimitiveArrayCodec.sortByKey(0, worlds.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
+			WorldSorter.sortByKey(0, worlds.length - 1, primaryKey, primaryReversed, secondaryKey, secondaryReversed, (byte)20);
 		}
 
 	}
@@ -1107,10 +1107,10 @@ public class WorldEntry implements World {
 	 * then fires once per list, after every entry has been set up, rather than once per world.
 	 */
 	public void postWorldListLoad(int unused) {
-		WorldEntry[] worldList = ClientHolder2.client.getWorldList();
+		WorldEntry[] worldList = ClientHolder2.instance.getWorldList();
 		if(worldList != null && worldList.length > 0 && worldList[worldList.length - 1] == this) {
 			WorldListLoad load = new WorldListLoad(worldList);
-			ClientHolder2.client.getCallbacks().post(load);
+			ClientHolder2.instance.getCallbacks().post(load);
 		}
 
 	}

@@ -37,7 +37,7 @@ public class WorldLoader extends LinkedHashNode {
         try {
             // Subtraction binds tighter than >>, so the whole difference is halved before use as
             // the weight of b.
-            int weight = 65536 - Rasterizer.cosFixed[rotation * 1024 / range] >> 1;
+            int weight = 65536 - Rasterizer.cosine[rotation * 1024 / range] >> 1;
             // a takes the remaining share of 65536, so the result blends between a and b.
             return (weight * b >> 16) + (a * (65536 - weight) >> 16);
         } catch (RuntimeException re) {

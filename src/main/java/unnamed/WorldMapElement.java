@@ -111,13 +111,13 @@ public abstract class WorldMapElement implements WorldMapIcon
 	/**
 	 * Every entry in the cache must be a ChatMember, otherwise the cast throws.
 	 */
-	public static void tickAll(CacheStore cache)
+	public static void tickAll(NameIndexedList cache)
 	{
 		if (cache == null) {
 			cache.createNode();
 		}
 
-		for (int i = 0; i < cache.getCount(17895425); i++) {
+		for (int i = 0; i < cache.currentSize(17895425); i++) {
 			((ChatMember) cache.getAt(i, (byte) -55)).resetState((byte) -33);
 		}
 
@@ -139,10 +139,10 @@ public abstract class WorldMapElement implements WorldMapIcon
 
 				return false;
 			} else {
-				MapElementDefinition def = QnKeyComparator.obtainCached(getTypeId(43009635), 1840527721);
+				MapElementDefinition def = MapElementDefinition.getById(getTypeId(43009635));
 				int spriteH = getSpriteHeight((byte) -28);
 				int scaledH = getHeightScaled(-1977770397);
-				switch (2087013143 * def.iconType.value) {
+				switch (2087013143 * def.iconType.id) {
 				case 0:
 					if (x >= baseX * 1746122407) {
 						if (guard <= -1396170113) {
@@ -193,7 +193,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 
 				// Anchor 0 centres the height on baseY, anchor 1 ends at baseY, and anchor 2
 				// starts at baseY. Only anchors 1 and 2 have one open end.
-				switch (1489769599 * def.mapAnchor.value) {
+				switch (1489769599 * def.mapAnchor.width) {
 				case 0:
 					if (y >= baseY * -1428722323 - scaledH / 2) {
 						if (y <= -1428722323 * baseY + scaledH / 2) {
@@ -362,10 +362,10 @@ public abstract class WorldMapElement implements WorldMapIcon
 			return false;
 		}
 
-		MapElementDefinition def = QnKeyComparator.obtainCached(getTypeId(43009635), 968594437);
+		MapElementDefinition def = MapElementDefinition.getById(getTypeId(43009635));
 		int spriteH = getSpriteHeight((byte) -67);
 		int scaledH = getHeightScaled(-1977770397);
-		switch (1640976143 * def.iconType.value) {
+		switch (1640976143 * def.iconType.id) {
 		case 0:
 			if (x >= baseX * -1372228036 && x < baseX * 1746122407 + spriteH) {
 				break;
@@ -388,7 +388,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 			break;
 		}
 
-		switch (1489769599 * def.mapAnchor.value) {
+		switch (1489769599 * def.mapAnchor.width) {
 		case 0:
 			if (y >= baseY * -1000067185 - scaledH / 2 && y <= -444387320 * baseY + scaledH / 2) {
 				break;

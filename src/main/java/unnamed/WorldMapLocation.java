@@ -33,9 +33,9 @@ public class WorldMapLocation extends WorldMapElement
 		for (int x = baseX; x < baseX + width; x++) {
 			for (int y = baseY; y < baseY + height; y++) {
 				l1: for (int plane = 0; plane < loader.identity * 489737901; plane++) {
-					TilePosition[] locs = loader.locObjects[plane][x][y];
+					Compressor[] locs = loader.locObjects[plane][x][y];
 					if (locs != null && 0 != locs.length) {
-						TilePosition[] locsCopy = locs;
+						Compressor[] locsCopy = locs;
 						for (int k = 0; k < locsCopy.length; k++) {
 							ComponentLookup locType = ColourGrid.loadDefinition(167735309 * locsCopy[k].tileX, 645257075);
 							if (GameApplet.hasVisibleItems(locType, 1146490400)) {
@@ -161,7 +161,7 @@ public class WorldMapLocation extends WorldMapElement
 		super(position, anchor);
 		index = 1909363817 * id;
 		this.layer = layer;
-		Sprite it = MapElementDefinition.getMapIconOf(QnKeyComparator.obtainCached(getTypeId(43009635), 1637770704), false, -942547317);
+		Sprite it = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(getTypeId(43009635)), false, -942547317);
 		if (null != it) {
 			sizeX = -2140453959 * it.width;
 			sizeY = -239578911 * it.height;

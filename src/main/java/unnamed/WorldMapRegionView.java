@@ -41,7 +41,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 	 * Icons found in tile data, keyed by local tile with plane 0. Rebuilt on every load.
 	 */
 	HashMap iconMap;
-	FullRegionData area;
+	MapRegion area;
 	LinkedList regions;
 	int baseX;
 	int baseY;
@@ -54,7 +54,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 	List fixedIcons;
 
 	// Keyed by tile size << 16 | region x << 8 | region y
-	public static SizedCache spriteCache = new SizedCache(37748736, 256);
+	public static LocalCache spriteCache = new LocalCache(37748736, 256);
 	static final int CACHE_KEY_BASE = 0x2400000;
 
 	final HashMap fonts;
@@ -66,9 +66,9 @@ public class WorldMapRegionView implements WorldMapRegion {
 		return Collections.unmodifiableCollection(getIconMap().values());
 	}
 
-	void drawBlinkingIcon(MapElement icon, int x, int y, int tick, int blinkTicks, byte dummy) {
+	void drawBlinkingIcon(MapElementDefinition icon, int x, int y, int tick, int blinkTicks, byte dummy) {
 		try {
-			Sprite sprite = MapElement.getMapIcon(icon, false, -942547317);
+			Sprite sprite = MapElementDefinition.getMapIconOf(icon, false, -942547317);
 			if (null == sprite) {
 				if (dummy >= 109) {
 					throw new IllegalStateException();
@@ -92,26 +92,26 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawTileObjects(int x, int y, RegionData mapaO, IndexedSprite[] vb) {
-		for (int i = 0; i < 1000056071 * mapaO.planes; ++i) {
-			TileObject[] ma = mapaO.objects[i][x][y];
+	void drawTileObjects(int x, int y, MapRegionLoader mapaO, Frame3[] vb) {
+		for (int i = 0; i < 1000056071 * mapaO.identity; ++i) {
+			Compressor[] ma = mapaO.locObjects[i][x][y];
 			if (null != ma && 0 != ma.length) {
-				for (TileObject mo : ma) {
-					int type = mo.type * -1244859073;
-					boolean isKnown = (type >= ObjectShape.SCENERY_FIRST.id * 2040670035 && type <= 803457887 * ObjectShape.SCENERY_LAST.id) || MapSceneTypes.matches(mo.type * 1217055123, 1210356423);
+				for (Compressor mo : ma) {
+					int type = mo.tileY * -1244859073;
+					boolean isKnown = (type >= DebugCommands.TEN.value * 2040670035 && type <= 803457887 * DebugCommands.ELEVEN.value) || FireRenderer.isActive(mo.tileY * 1217055123, 1210356423);
 					if (!isKnown)
 						continue;
-					ObjectDefinition ods = Definitions.getObject(-964579957 * mo.objectId, -4412989);
+					ComponentLookup ods = ColourGrid.loadDefinition(-964579957 * mo.tileX, -4412989);
 					if (-1330174421 * ods.mapSceneId == -1)
 						continue;
-					int dim = 1 != mo.orientation * -263019599 && 3 != mo.orientation * 518975832 ? 142094165 * ods.sizeY : 1419407510 * ods.sizeX;
-					IndexedSprite.drawScaled(vb[1680310450 * ods.mapSceneId], x * (tileSize * 800759954), (-850453069 - dim - y) * (254964041 * tileSize), tileSize * 509928082, tileSize * -931815729);
+					int dim = 1 != mo.plane * -263019599 && 3 != mo.plane * 518975832 ? 142094165 * ods.sizeY : 1419407510 * ods.sizeX;
+					LinkedDeque2.drawScaledPixels(vb[1680310450 * ods.mapSceneId], x * (tileSize * 800759954), (-850453069 - dim - y) * (254964041 * tileSize), tileSize * 509928082, tileSize * -931815729);
 				}
 			}
 		}
 	}
 
-	void setArea(final FullRegionData area, final List elementIcons, final byte dummy) {
+	void setArea(final MapRegion area, final List elementIcons, final byte dummy) {
 		try {
 			// Tile icons are cleared and the region switches to full-area mode. Fixed icons are
 			// then added from the list.
@@ -126,10 +126,10 @@ public class WorldMapRegionView implements WorldMapRegion {
 	void setRegionsFromSet(final HashSet regionSet, final List elementIcons, final short dummy) {
 		try {
 			this.iconMap.clear();
-			for (final ChunkRegionData map : (HashSet<ChunkRegionData>) regionSet) {
+			for (final ArrayAccess map : (HashSet<ArrayAccess>) regionSet) {
 				// Only chunks whose region x and y match this view are kept. Others in the set
 				// belong to a different region view.
-				if (RegionData.regionXOf(map, (byte) 35) == -2112285411 * baseX && map.getRegionY(1647727794) == -1878939723 * baseY) {
+				if (MapRegionLoader.getRevisionOf(map, (byte) 35) == -2112285411 * baseX && map.getSizeOf(1647727794) == -1878939723 * baseY) {
 					if (dummy <= 5010) {
 						return;
 					}
@@ -142,29 +142,29 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	public static void drawTileObjectsOf(WorldMapRegionView o, int x, int y, RegionData region, IndexedSprite[] vb) {
+	public static void drawTileObjectsOf(WorldMapRegionView o, int x, int y, MapRegionLoader region, Frame3[] vb) {
 		if (o == null) {
 			o.collectIconsAtPointB(x, x, x, x, x);
 		}
-		for (int i = 0; i < 489737901 * region.planes; ++i) {
-			TileObject[] ma = region.objects[i][x][y];
+		for (int i = 0; i < 489737901 * region.identity; ++i) {
+			Compressor[] ma = region.locObjects[i][x][y];
 			if (null != ma && 0 != ma.length) {
-				for (TileObject mo : ma) {
-					int type = mo.type * -1244859073;
-					boolean isKnown = (type >= ObjectShape.SCENERY_FIRST.id * 803457887 && type <= 803457887 * ObjectShape.SCENERY_LAST.id) || MapSceneTypes.matches(mo.type * -1244859073, 185569975);
+				for (Compressor mo : ma) {
+					int type = mo.tileY * -1244859073;
+					boolean isKnown = (type >= DebugCommands.TEN.value * 803457887 && type <= 803457887 * DebugCommands.ELEVEN.value) || FireRenderer.isActive(mo.tileY * -1244859073, 185569975);
 					if (!isKnown)
 						continue;
-					ObjectDefinition ods = Definitions.getObject(167735309 * mo.objectId, 1831244561);
+					ComponentLookup ods = ColourGrid.loadDefinition(167735309 * mo.tileX, 1831244561);
 					if (-61532939 * ods.mapSceneId == -1)
 						continue;
-					int dim = 1 != mo.orientation * 1266177893 && 3 != mo.orientation * 1266177893 ? 142094165 * ods.sizeY : 976061623 * ods.sizeX;
-					IndexedSprite.drawScaled(vb[-61532939 * ods.mapSceneId], x * (o.tileSize * 254964041), (64 - dim - y) * (254964041 * o.tileSize), o.tileSize * 509928082, o.tileSize * 509928082);
+					int dim = 1 != mo.plane * 1266177893 && 3 != mo.plane * 1266177893 ? 142094165 * ods.sizeY : 976061623 * ods.sizeX;
+					LinkedDeque2.drawScaledPixels(vb[-61532939 * ods.mapSceneId], x * (o.tileSize * 254964041), (64 - dim - y) * (254964041 * o.tileSize), o.tileSize * 509928082, o.tileSize * 509928082);
 				}
 			}
 		}
 	}
 
-	void addTileIconsInRect(int fromX, int fromY, int rectW, int rectH, RegionData region, final int revision) {
+	void addTileIconsInRect(int fromX, int fromY, int rectW, int rectH, MapRegionLoader region, final int revision) {
 		try {
 			for (int x = fromX; x < fromX + rectW; ++x) {
 				if (revision <= -470573834) {
@@ -175,22 +175,22 @@ public class WorldMapRegionView implements WorldMapRegion {
 						return;
 					}
 					l1:
-					for (int i = 0; i < region.planes * 489737901; ++i) {
+					for (int i = 0; i < region.identity * 489737901; ++i) {
 						if (revision <= -470573834) {
 							throw new IllegalStateException();
 						}
-						TileObject[] ma = region.objects[i][x][y];
+						Compressor[] ma = region.locObjects[i][x][y];
 						if (ma != null) {
 							if (revision <= -470573834) {
 								throw new IllegalStateException();
 							}
 							if (0 != ma.length) {
-								for (TileObject mo : ma) {
+								for (Compressor mo : ma) {
 									if (revision <= -470573834) {
 										return;
 									}
-									ObjectDefinition ods = Definitions.getObject(167735309 * mo.objectId, -1881284547);
-									if (ObjectIcons.hasMapElement(ods, 694910022)) {
+									ComponentLookup ods = ColourGrid.loadDefinition(167735309 * mo.tileX, -1881284547);
+									if (GameApplet.hasVisibleItems(ods, 694910022)) {
 										// addTileIcon takes plane, tile x, tile y in that order,
 										// and these arguments follow it.
 										this.addTileIcon(ods, i, x, y, region, -1433362335);
@@ -214,10 +214,10 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (this.area != null) {
 			// Full-area mode clears only the area, and chunk mode clears every chunk. area takes
 			// precedence whenever it is set.
-			RegionData.clearDataOf(this.area, (byte) 0);
+			MapRegionLoader.clearDataOf(this.area, (byte) 0);
 		} else {
-			for (ChunkRegionData mapa : (LinkedList<ChunkRegionData>) this.regions) {
-				RegionData.clearDataOf(mapa, (byte) 0);
+			for (ArrayAccess mapa : (LinkedList<ArrayAccess>) this.regions) {
+				MapRegionLoader.clearDataOf(mapa, (byte) 0);
 			}
 		}
 	}
@@ -233,11 +233,11 @@ public class WorldMapRegionView implements WorldMapRegion {
 		return all;
 	}
 
-	int verticalAnchorOffset(final Sprite sprite, final VerticalAlignment anchor) {
+	int verticalAnchorOffset(final Sprite sprite, final DisplayMode anchor) {
 		// n selects the vertical anchor: 0 centres the sprite on y, 1 puts its top at y, and any
 		// other value puts its bottom at y. Height 15 gives -7 when centred.
 		int dy = 0;
-		int n = 1489769599 * anchor.value;
+		int n = 1489769599 * anchor.width;
 		if (n == 0) {
 			dy = - sprite.height / 2;
 		} else if (n == 1) {
@@ -248,23 +248,23 @@ public class WorldMapRegionView implements WorldMapRegion {
 		return dy;
 	}
 
-	void drawTileOverlays(int x, int y, RegionData region, TileShapeRenderer renderer, int color) {
+	void drawTileOverlays(int x, int y, MapRegionLoader region, LifecycleState renderer, int color) {
 		try {
 			// Starts at plane 1 because plane 0 is drawn by renderTileBase. Only upper-plane
 			// overlays are layered on top here.
-			for (int i = 1; i < 489737901 * region.planes; ++i) {
+			for (int i = 1; i < 489737901 * region.identity; ++i) {
 				if (color <= -2031012873) {
 					throw new IllegalStateException();
 				}
 				// Ids are stored plus one, so a stored 0 (here -1) means the tile has no overlay
 				// on this plane.
-				final int textureId = region.overlayIds[i][x][y] - 1;
+				final int textureId = region.overlays[i][x][y] - 1;
 				if (textureId > -1) {
 					if (color <= -2031012873) {
 						throw new IllegalStateException();
 					}
-					int rgba = Definitions.getOverlayColor(textureId, -1112615801 * fallbackColor, (byte) -12);
-					if (0 == region.overlayShapes[i][x][y]) {
+					int rgba = ColourGrid.lookupColour(textureId, -1112615801 * fallbackColor, (byte) -12);
+					if (0 == region.shapes[i][x][y]) {
 						if (color <= -2031012873) {
 							throw new IllegalStateException();
 						}
@@ -272,7 +272,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 					} else {
 						// Upper planes pass 0 as the under colour, where plane 0 passes the
 						// underlay colour.
-						renderer.drawShape(tileSize * 254964041 * x, 254964041 * tileSize * (63 - y), 0, rgba, 254964041 * tileSize, 254964041 * tileSize, region.overlayShapes[i][x][y], region.overlayRotations[i][x][y], (byte) 28);
+						renderer.drawShape(tileSize * 254964041 * x, 254964041 * tileSize * (63 - y), 0, rgba, 254964041 * tileSize, 254964041 * tileSize, region.shapes[i][x][y], region.orientations[i][x][y], (byte) 28);
 					}
 				}
 			}
@@ -283,15 +283,15 @@ public class WorldMapRegionView implements WorldMapRegion {
 
 	public static void reloadRegionDataOf(WorldMapRegionView o) {
 		if (o.area != null) {
-			RegionData.clearDataOf(o.area, (byte) 0);
+			MapRegionLoader.clearDataOf(o.area, (byte) 0);
 		} else {
-			for (ChunkRegionData mapa : (LinkedList<ChunkRegionData>) o.regions) {
-				RegionData.clearDataOf(mapa, (byte) 0);
+			for (ArrayAccess mapa : (LinkedList<ArrayAccess>) o.regions) {
+				MapRegionLoader.clearDataOf(mapa, (byte) 0);
 			}
 		}
 	}
 
-	void renderArea(int tile_width, TileShapeRenderer terrain_renderer, IndexedSprite[] spr, Archive location, Archive collision, double gamma) {
+	void renderArea(int tile_width, LifecycleState terrain_renderer, Frame3[] spr, Archive location, Archive collision, double gamma) {
 		try {
 			this.tileSize = tile_width * 692146425;
 			// With no area and no chunks there is nothing to draw. This check also keeps getFirst
@@ -314,8 +314,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			// The palette is rebuilt before any colour is computed, so a gamma change takes effect
 			// in this render.
-			if (ColorPalette.getGamma() != gamma) {
-				ColorPalette.initPalette(gamma);
+			if (Rasterizer.getGamma() != gamma) {
+				Rasterizer.initPalette(gamma);
 			}
 			boolean loaded = true;
 			// &= keeps going after a false result, so loadRegionsReady always runs and starts
@@ -323,11 +323,11 @@ public class WorldMapRegionView implements WorldMapRegion {
 			loaded &= this.loadRegionsReady(location, 2012328253);
 			int rid;
 			if (this.area != null) {
-				rid = this.area.groupId * 285764143;
+				rid = this.area.archiveKey * 285764143;
 			} else {
 				// In chunk mode the first chunk's group id picks the palette for every chunk in
 				// the region.
-				rid = ((RegionData) this.regions.getFirst()).groupId * 285764143;
+				rid = ((MapRegionLoader) this.regions.getFirst()).archiveKey * 285764143;
 			}
 			loaded &= collision.isGroupReady(rid, 725474651);
 			// If either the tile data or the palette group is not ready, nothing is cached. The
@@ -335,7 +335,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			if (!loaded) {
 				return;
 			}
-			final UnderlayColors pallete = UnderlayColorsDecoder.decode(collision.getGroup(rid, 197240062), (byte) 0);
+			final UnderlayColors pallete = UnderlayColors.decode(collision.getGroup(rid, 197240062), (byte) 0);
 			final Sprite sprite = new Sprite(-862170560 * tileSize, -862170560 * tileSize);
 			// The raster target is set before any tile is drawn. The sprite is stored only after
 			// both passes finish, so the cache never holds a partial image.
@@ -345,7 +345,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			} else {
 				this.drawRegionsAll(terrain_renderer, spr, pallete, 1227042508);
 			}
-			SpriteStore.store(sprite, -2112285411 * baseX, -1878939723 * baseY, 254964041 * tileSize, (byte) -23);
+			SlotTable.requestSlotArray(sprite, -2112285411 * baseX, -1878939723 * baseY, 254964041 * tileSize, (byte) -23);
 			// Decoded tile data is dropped once the sprite is stored. A later render after cache
 			// eviction loads it again.
 			this.flushRegionData(-1315983545);
@@ -389,18 +389,18 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (chunk_max == 1841864870) {
 					throw new IllegalStateException();
 				}
-				MapIcon sym = (MapIcon) iterator.next();
-				if (!sym.isVisible(-1739053604)) {
+				WorldMapElement sym = (WorldMapElement) iterator.next();
+				if (!sym.isVisibleFlag(-1739053604)) {
 					if (chunk_max == 1841864870) {
 						throw new IllegalStateException();
 					}
 					continue;
 				}
-				final int id = sym.getElementId(43009635);
+				final int id = sym.getTypeId(43009635);
 				if (set.contains(id)) {
 					// x and y are passed on as the blink tick and period, not as a position. The
 					// position comes from the icon's stored screen coordinates.
-					this.drawBlinkingIcon(MapElementLoader.get(id, 1177181171), 1746122407 * sym.screenX, -1428722323 * sym.screenY, x, y, (byte) 76);
+					this.drawBlinkingIcon(MapElementDefinition.getById(id), 1746122407 * sym.baseX, -1428722323 * sym.baseY, x, y, (byte) 76);
 				}
 			}
 			// Fixed icons are highlighted after map icons, so they are drawn on top.
@@ -410,7 +410,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void renderAreaFull(TileShapeRenderer terrain_renderer, IndexedSprite[] spr, UnderlayColors pallete, final int dummy) {
+	void renderAreaFull(LifecycleState terrain_renderer, Frame3[] spr, UnderlayColors pallete, final int dummy) {
 		try {
 			for (int x = 0; x < 64; ++x) {
 				for (int y = 0; y < 64; ++y) {
@@ -443,9 +443,9 @@ public class WorldMapRegionView implements WorldMapRegion {
 	 * n selects the horizontal anchor: 1 centres the sprite on x, 2 puts its left edge at x, and
 	 * any other value puts its right edge at x. Width 15 gives -7 when centred.
 	 */
-	int horizontalAnchorOffset(final Sprite sprite, final HorizontalAlignment anchor) {
+	int horizontalAnchorOffset(final Sprite sprite, final ModeType anchor) {
 		int dx = 0;
-		int n = 2087013143 * anchor.value;
+		int n = 2087013143 * anchor.id;
 		if (n == 1) {
 			dx = - sprite.width / 2;
 		} else if (n == 2) {
@@ -456,12 +456,12 @@ public class WorldMapRegionView implements WorldMapRegion {
 		return dx;
 	}
 
-	void renderTileBase(int x, int y, RegionData region, TileShapeRenderer renderer, UnderlayColors pallete, int color) {
+	void renderTileBase(int x, int y, MapRegionLoader region, LifecycleState renderer, UnderlayColors pallete, int color) {
 		try {
 			// Underlay and overlay ids are stored plus one, so -1 after the subtraction means none
 			// is set.
-			final int underlayId = region.underlayIds[0][x][y] - 1;
-			final int overlayId = region.overlayIds[0][x][y] - 1;
+			final int underlayId = region.underlays[0][x][y] - 1;
+			final int overlayId = region.overlays[0][x][y] - 1;
 			if (underlayId == -1) {
 				if (color <= 800988165) {
 					throw new IllegalStateException();
@@ -482,7 +482,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (color <= 800988165) {
 					return;
 				}
-				overlayRgba = Definitions.getOverlayColor(overlayId, fallbackColor * -1112615801, (byte) -78);
+				overlayRgba = ColourGrid.lookupColour(overlayId, fallbackColor * -1112615801, (byte) -78);
 			}
 			if (overlayId > -1) {
 				if (color <= 800988165) {
@@ -490,7 +490,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 				// Overlay shape 0 covers the whole tile. The underlay colour is never needed, so
 				// it is filled and the method returns.
-				if (0 == region.overlayShapes[0][x][y]) {
+				if (0 == region.shapes[0][x][y]) {
 					if (color <= 800988165) {
 						return;
 					}
@@ -508,17 +508,17 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			// A partial overlay shape is drawn over the underlay colour, using the stored shape
 			// and rotation of plane 0.
-			renderer.drawShape(x * (254964041 * tileSize), tileSize * 254964041 * (63 - y), rgba2, overlayRgba, 254964041 * tileSize, tileSize * 254964041, region.overlayShapes[0][x][y], region.overlayRotations[0][x][y], (byte) 76);
+			renderer.drawShape(x * (254964041 * tileSize), tileSize * 254964041 * (63 - y), rgba2, overlayRgba, 254964041 * tileSize, tileSize * 254964041, region.shapes[0][x][y], region.orientations[0][x][y], (byte) 76);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lc.aq(" + ')');
 		}
 	}
 
-	int tileBaseColor(int x, int y, RegionData data, UnderlayColors pallette, final int dummy) {
+	int tileBaseColor(int x, int y, MapRegionLoader data, UnderlayColors pallette, final int dummy) {
 		try {
 			// A stored underlay of 0 means none, so the background colour is used. Otherwise the
 			// colour comes from the decoded palette for that tile.
-			if (data.underlayIds[0][x][y] == 0) {
+			if (data.underlays[0][x][y] == 0) {
 				if (dummy == 388179699) {
 					throw new IllegalStateException();
 				}
@@ -531,13 +531,13 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawTileObjectsTiles(int x, int y, RegionData mapaO, IndexedSprite[] vb, final int dummy) {
+	void drawTileObjectsTiles(int x, int y, MapRegionLoader mapaO, Frame3[] vb, final int dummy) {
 		try {
-			for (int i = 0; i < 489737901 * mapaO.planes; ++i) {
+			for (int i = 0; i < 489737901 * mapaO.identity; ++i) {
 				if (dummy <= 2055224283) {
 					throw new IllegalStateException();
 				}
-				TileObject[] ma = mapaO.objects[i][x][y];
+				Compressor[] ma = mapaO.locObjects[i][x][y];
 				if (null != ma) {
 					if (dummy <= 2055224283) {
 						return;
@@ -547,17 +547,17 @@ public class WorldMapRegionView implements WorldMapRegion {
 							return;
 						}
 					} else {
-						for (TileObject mo : ma) {
+						for (Compressor mo : ma) {
 							if (dummy <= 2055224283) {
 								return;
 							}
-							int type = mo.type * -1244859073;
+							int type = mo.tileY * -1244859073;
 							boolean isKnown;
-							if (type >= ObjectShape.SCENERY_FIRST.id * 803457887) {
+							if (type >= DebugCommands.TEN.value * 803457887) {
 								if (dummy <= 2055224283) {
 									return;
 								}
-								if (type <= 803457887 * ObjectShape.SCENERY_LAST.id) {
+								if (type <= 803457887 * DebugCommands.ELEVEN.value) {
 									if (dummy <= 2055224283) {
 										throw new IllegalStateException();
 									}
@@ -569,23 +569,23 @@ public class WorldMapRegionView implements WorldMapRegion {
 								isKnown = false;
 							}
 							if (!isKnown) {
-								if (!MapSceneTypes.matches(mo.type * -1244859073, -670358129)) {
+								if (!FireRenderer.isActive(mo.tileY * -1244859073, -670358129)) {
 									continue;
 								}
 								if (dummy <= 2055224283) {
 									throw new IllegalStateException();
 								}
 							}
-							ObjectDefinition ods = Definitions.getObject(167735309 * mo.objectId, -1730330945);
+							ComponentLookup ods = ColourGrid.loadDefinition(167735309 * mo.tileX, -1730330945);
 							if (-61532939 * ods.mapSceneId != -1) {
 								int dim;
 								// Orientations 1 and 3 are quarter turns, so the object's
 								// footprint is measured with sizeX instead of sizeY.
-								if (1 != mo.orientation * 1266177893) {
+								if (1 != mo.plane * 1266177893) {
 									if (dummy <= 2055224283) {
 										return;
 									}
-									if (3 != mo.orientation * 1266177893) {
+									if (3 != mo.plane * 1266177893) {
 										dim = 142094165 * ods.sizeY;
 									} else {
 										if (dummy <= 2055224283) {
@@ -600,7 +600,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 								// sits dim tiles above the bottom of tile y. With dim 1 this is
 								// the tile's own row 63 - y. With y = 10 and dim = 2 it is row 52,
 								// one tile above row 53 of tile y itself.
-								IndexedSprite.drawScaled(vb[-61532939 * ods.mapSceneId], x * (tileSize * 254964041), (64 - dim - y) * (254964041 * tileSize), tileSize * 509928082, tileSize * 509928082);
+								LinkedDeque2.drawScaledPixels(vb[-61532939 * ods.mapSceneId], x * (tileSize * 254964041), (64 - dim - y) * (254964041 * tileSize), tileSize * 509928082, tileSize * 509928082);
 							}
 						}
 					}
@@ -612,30 +612,30 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	void refreshDynamicIcons() {
-		for (final MapIcon sym : (Collection<MapIcon>) iconMap.values()) {
-			if (sym instanceof DynamicMapIcon) {
-				((DynamicMapIcon) sym).refresh(278739617);
+		for (final WorldMapElement sym : (Collection<WorldMapElement>) iconMap.values()) {
+			if (sym instanceof RowLayout) {
+				((RowLayout) sym).refresh();
 			}
 		}
 	}
 
-	MapLabel createLabel(final MapElement icon) {
+	Tooltip createLabel(final MapElementDefinition icon) {
 		// Returns null, meaning no label, when there is no text, no font map, or no default font.
-		if (icon.labelText == null || null == this.fonts || this.fonts.get(LabelSize.DEFAULT) == null) {
+		if (icon.name == null || null == this.fonts || this.fonts.get(SizeTier.MEDIUM) == null) {
 			return null;
 		}
-		final LabelSize type = LabelSize.forId(594870277 * icon.textSize, 91604375);
+		final SizeTier type = SizeTier.byId(594870277 * icon.priority, 91604375);
 		// An unknown text size or a size with no loaded font also gives no label rather than
 		// falling back to another size.
 		if (null == type) {
 			return null;
 		}
-		final MapFont font = (MapFont) this.fonts.get(type);
+		final FontRenderer font = (FontRenderer) this.fonts.get(type);
 		if (font == null) {
 			return null;
 		}
-		final String[] temp = new String[font.lineCount(icon.labelText, 1000000)];
-		font.splitLines(icon.labelText, null, temp);
+		final String[] temp = new String[font.lineCount(icon.name, 1000000)];
+		font.splitLines(icon.name, null, temp);
 		// Height is half the line height per line, multiplied before dividing. Three lines of
 		// height 13 give 39 / 2 = 19.
 		final int height = temp.length * font.lineHeight / 2;
@@ -646,7 +646,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				max_w = l;
 			}
 		}
-		return new MapLabel(icon.labelText, max_w, height, type);
+		return new Tooltip(icon.name, max_w, height, type);
 	}
 
 	void drawIconsInSet(HashSet set, int x, int y, int chunk_max) {
@@ -656,16 +656,16 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (chunk_max <= 756811804) {
 					throw new IllegalStateException();
 				}
-				MapIcon sym = (MapIcon) iterator.next();
-				if (!sym.isVisible(-1958223972)) {
+				WorldMapElement sym = (WorldMapElement) iterator.next();
+				if (!sym.isVisibleFlag(-1958223972)) {
 					continue;
 				}
-				final MapElement icon = MapElementLoader.get(sym.getElementId(43009635), 1907304498);
-				if (null != icon && set.contains(MapElement.idOf(icon, (byte) 12))) {
+				final MapElementDefinition icon = MapElementDefinition.getById(sym.getTypeId(43009635));
+				if (null != icon && set.contains(MapElementDefinition.idOf(icon, (byte) 12))) {
 					if (chunk_max <= 756811804) {
 						throw new IllegalStateException();
 					}
-					this.drawBlinkingIcon(icon, 1746122407 * sym.screenX, -1428722323 * sym.screenY, x, y, (byte) 60);
+					this.drawBlinkingIcon(icon, 1746122407 * sym.baseX, -1428722323 * sym.baseY, x, y, (byte) 60);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -678,8 +678,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 			o.setRegionsOnly(regionSet, elementIcons);
 		}
 		o.iconMap.clear();
-		for (final ChunkRegionData map : (HashSet<ChunkRegionData>) regionSet) {
-			if (RegionData.regionXOf(map, (byte) 21) == -1893065422 * o.baseX && map.getRegionY(591073254) == -1878939723 * o.baseY) {
+		for (final ArrayAccess map : (HashSet<ArrayAccess>) regionSet) {
+			if (MapRegionLoader.getRevisionOf(map, (byte) 21) == -1893065422 * o.baseX && map.getSizeOf(591073254) == -1878939723 * o.baseY) {
 				o.regions.add(map);
 			}
 		}
@@ -692,7 +692,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			// renders. It is empty until every part has finished loading.
 			this.iconMap.clear();
 			if (null != this.area) {
-				this.area.loadData(location, 789219683);
+				this.area.loadFromStore(location, 789219683);
 				if (this.area.isLoaded(-2050325649)) {
 					this.addTileIconsInRect(0, 0, 64, 64, this.area, -170338733);
 					return true;
@@ -707,8 +707,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (revision <= 1219177175) {
 					throw new IllegalStateException();
 				}
-				final ChunkRegionData map = (ChunkRegionData) iterator.next();
-				map.loadData(location, 422508700);
+				final ArrayAccess map = (ArrayAccess) iterator.next();
+				map.loadFromStore(location, 422508700);
 				loaded &= map.isLoaded(-963636072);
 			}
 			// Icons are collected only once all chunks are loaded. A partial load adds nothing and
@@ -722,10 +722,10 @@ public class WorldMapRegionView implements WorldMapRegion {
 					if (revision <= 1219177175) {
 						throw new IllegalStateException();
 					}
-					final ChunkRegionData map = (ChunkRegionData) iterator1.next();
+					final ArrayAccess map = (ArrayAccess) iterator1.next();
 					// Each chunk covers an 8x8 block of the 64x64 region. Chunk (3, 5) scans tiles
 					// x 24..31 and y 40..47.
-					this.addTileIconsInRect(map.getChunkX((short) 1373) * 8, map.getChunkY(-1708464783) * 8, 8, 8, map, 1073853986);
+					this.addTileIconsInRect(map.getRegionXAlt((short) 1373) * 8, map.getRegionY(-1708464783) * 8, 8, 8, map, 1073853986);
 				}
 			}
 			return loaded;
@@ -734,21 +734,21 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawRegionsAll(TileShapeRenderer terrain_renderer, IndexedSprite[] spr, UnderlayColors pallete, final int dummy) {
+	void drawRegionsAll(LifecycleState terrain_renderer, Frame3[] spr, UnderlayColors pallete, final int dummy) {
 		try {
 			Iterator iterator = this.regions.iterator();
 			while (iterator.hasNext()) {
 				if (dummy == 755944155) {
 					throw new IllegalStateException();
 				}
-				final ChunkRegionData map = (ChunkRegionData) iterator.next();
+				final ArrayAccess map = (ArrayAccess) iterator.next();
 				// Same two-pass order as renderAreaFull, applied to each chunk's 8x8 block. All
 				// ground across all chunks is drawn before any objects.
-				for (int x = map.getChunkX((short) -14003) * 8; x < map.getChunkX((short) 22225) * 8 + 8; ++x) {
+				for (int x = map.getRegionXAlt((short) -14003) * 8; x < map.getRegionXAlt((short) 22225) * 8 + 8; ++x) {
 					if (dummy == 755944155) {
 						throw new IllegalStateException();
 					}
-					for (int y = map.getChunkY(-968757052) * 8; y < map.getChunkY(-1462835193) * 8 + 8; ++y) {
+					for (int y = map.getRegionY(-968757052) * 8; y < map.getRegionY(-1462835193) * 8 + 8; ++y) {
 						this.renderTileBase(x, y, map, terrain_renderer, pallete, 1325567075);
 						this.drawTileOverlays(x, y, map, terrain_renderer, -848595983);
 					}
@@ -759,12 +759,12 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (dummy == 755944155) {
 					return;
 				}
-				final ChunkRegionData map = (ChunkRegionData) iterator1.next();
-				for (int x = map.getChunkX((short) -15259) * 8; x < map.getChunkX((short) 3137) * 8 + 8; ++x) {
+				final ArrayAccess map = (ArrayAccess) iterator1.next();
+				for (int x = map.getRegionXAlt((short) -15259) * 8; x < map.getRegionXAlt((short) 3137) * 8 + 8; ++x) {
 					if (dummy == 755944155) {
 						return;
 					}
-					for (int y = map.getChunkY(1649018881) * 8; y < map.getChunkY(-1674006305) * 8 + 8; ++y) {
+					for (int y = map.getRegionY(1649018881) * 8; y < map.getRegionY(-1674006305) * 8 + 8; ++y) {
 						drawTileLayer(this, x, y, map, terrain_renderer, spr, -378491657);
 					}
 				}
@@ -774,25 +774,25 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawIconAt(MapElement icon, int x, int y, byte dummy) {
+	void drawIconAt(MapElementDefinition icon, int x, int y, byte dummy) {
 		try {
-			Sprite sprite = MapElement.getMapIcon(icon, false, -942547317);
+			Sprite sprite = MapElementDefinition.getMapIconOf(icon, false, -942547317);
 			if (null != sprite) {
 				if (dummy != 0) {
 					throw new IllegalStateException();
 				}
 				// The element's alignment picks the offset from (x, y), so the same point can be
 				// the sprite's centre, corner or edge.
-				sprite.drawTransparentAt(horizontalAnchorOffsetOf(sprite, icon.horizontalAlignment, 1383182671) + x, y + verticalAnchorOffsetOf(this, sprite, icon.verticalAlignment, -1212306820));
+				sprite.drawTransparentAt(horizontalAnchorOffsetOf(sprite, icon.iconType, 1383182671) + x, y + verticalAnchorOffsetOf(this, sprite, icon.mapAnchor, -1212306820));
 			}
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lc.bn(" + ')');
 		}
 	}
 
-	void drawLabel(final MapIcon sym, MapElement icon, int x, int y, float alpha, final int size) {
+	void drawLabel(final WorldMapElement sym, MapElementDefinition icon, int x, int y, float alpha, final int size) {
 		try {
-			final MapLabel label = sym.getLabel((byte) -69);
+			final Tooltip label = sym.getSpriteInfo((byte) -69);
 			if (label == null) {
 				if (size != -1285484076) {
 					throw new IllegalStateException();
@@ -801,22 +801,22 @@ public class WorldMapRegionView implements WorldMapRegion {
 			}
 			// alpha is the pixels-per-tile value from the position pass, so each label size
 			// decides at which zoom it shows.
-			if (!label.size.isVisibleAt(alpha, 1494382114)) {
+			if (!label.owner.meetsThreshold(alpha, 1494382114)) {
 				if (size != -1285484076) {
 					throw new IllegalStateException();
 				}
 				return;
 			}
-			final MapFont font = (MapFont) this.fonts.get(label.size);
+			final FontRenderer font = (FontRenderer) this.fonts.get(label.owner);
 			// Text is centred on x by half the label width. The colour's alpha byte is forced to
 			// 0xFF.
-			font.drawLines(label.text, x - label.width * 1655134729 / 2, y, label.width * 1655134729, label.height * -2090456849, 0xFF000000 | icon.textColor * 552725831, 0, 1, 0, font.lineHeight / 2);
+			font.drawLines(label.label, x - label.id * 1655134729 / 2, y, label.id * 1655134729, label.priority * -2090456849, 0xFF000000 | icon.defaultIconId * 552725831, 0, 1, 0, font.lineHeight / 2);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lc.bi(" + ')');
 		}
 	}
 
-	public static void setAreaOf(WorldMapRegionView o, final FullRegionData area, final List elementIcons) {
+	public static void setAreaOf(WorldMapRegionView o, final MapRegion area, final List elementIcons) {
 		if (o == null) {
 			o.setAreaOnly(area, elementIcons);
 		}
@@ -825,24 +825,24 @@ public class WorldMapRegionView implements WorldMapRegion {
 		o.addRegions(elementIcons, (byte) -98);
 	}
 
-	public static void accumulateOffset(OffsetTable g, int array_index) {
+	public static void accumulateOffset(MusicSequencer g, int array_index) {
 		if (g == null) {
 			g.addOffset(array_index);
 		}
-		int offset = ValueReader.read(g.source, 1618276076);
+		int offset = Buffer3.readVarIntStatic(g.source);
 		// The value read from source is added to the existing offset, not stored in its place.
 		g.offsets[array_index] += offset;
 	}
 
-	void drawLabelNoOverlay(final MapIcon sym, MapElement icon, int x, int y, float alpha) {
-		final MapLabel label = sym.getLabel((byte) 72);
+	void drawLabelNoOverlay(final WorldMapElement sym, MapElementDefinition icon, int x, int y, float alpha) {
+		final Tooltip label = sym.getSpriteInfo((byte) 72);
 		if (label == null)
 			return;
-		if (!label.size.isVisibleAt(alpha, 1331393795)) {
+		if (!label.owner.meetsThreshold(alpha, 1331393795)) {
 			return;
 		}
-		final MapFont font = (MapFont) this.fonts.get(label.size);
-		font.drawLines(label.text, x - label.width * 1655134729 / 2, y, label.width * 1655134729, label.height * -2090456849, 0xFF000000 | icon.textColor * 552725831, 0, 1, 0, font.lineHeight / 2);
+		final FontRenderer font = (FontRenderer) this.fonts.get(label.owner);
+		font.drawLines(label.label, x - label.id * 1655134729 / 2, y, label.id * 1655134729, label.priority * -2090456849, 0xFF000000 | icon.defaultIconId * 552725831, 0, 1, 0, font.lineHeight / 2);
 	}
 
 	void drawEdgeLines(int x, int y, int side, final int edge_color) {
@@ -862,8 +862,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawLabelAt(final MapIcon sym, int x, int y, float alpha) {
-		MapElement icon = MapElementLoader.get(sym.getElementId(43009635), 1211508074);
+	void drawLabelAt(final WorldMapElement sym, int x, int y, float alpha) {
+		MapElementDefinition icon = MapElementDefinition.getById(sym.getTypeId(43009635));
 		drawIconAt(icon, x, y, (byte) 0);
 		drawLabel(sym, icon, x, y, alpha, -1285484076);
 	}
@@ -885,27 +885,27 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	MapLabel createLabelFor(final MapElement icon, final int dummy) {
+	Tooltip createLabelFor(final MapElementDefinition icon, final int dummy) {
 		try {
-			if (icon.labelText == null || null == this.fonts || this.fonts.get(LabelSize.DEFAULT) == null) {
+			if (icon.name == null || null == this.fonts || this.fonts.get(SizeTier.MEDIUM) == null) {
 				return null;
 			}
-			final LabelSize type = LabelSize.forId(594870277 * icon.textSize, 483268899);
+			final SizeTier type = SizeTier.byId(594870277 * icon.priority, 483268899);
 			if (null == type) {
 				if (dummy <= 2021150823) {
 					throw new IllegalStateException();
 				}
 				return null;
 			}
-			final MapFont font = (MapFont) this.fonts.get(type);
+			final FontRenderer font = (FontRenderer) this.fonts.get(type);
 			if (font == null) {
 				if (dummy <= 2021150823) {
 					throw new IllegalStateException();
 				}
 				return null;
 			}
-			final String[] temp = new String[font.lineCount(icon.labelText, 1000000)];
-			font.splitLines(icon.labelText, null, temp);
+			final String[] temp = new String[font.lineCount(icon.name, 1000000)];
+			font.splitLines(icon.name, null, temp);
 			final int height = temp.length * font.lineHeight / 2;
 			int max_w = 0;
 			for (final String s : temp) {
@@ -914,21 +914,21 @@ public class WorldMapRegionView implements WorldMapRegion {
 					max_w = l;
 				}
 			}
-			return new MapLabel(icon.labelText, max_w, height, type);
+			return new Tooltip(icon.name, max_w, height, type);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lc.bq(" + ')');
 		}
 	}
 
-	void drawOverlayTiles(int x, int y, RegionData region, TileShapeRenderer renderer) {
-		for (int i = 1; i < 489737901 * region.planes; ++i) {
-			final int textureId = region.overlayIds[i][x][y] - 1;
+	void drawOverlayTiles(int x, int y, MapRegionLoader region, LifecycleState renderer) {
+		for (int i = 1; i < 489737901 * region.identity; ++i) {
+			final int textureId = region.overlays[i][x][y] - 1;
 			if (textureId > -1) {
-				int rgba = Definitions.getOverlayColor(textureId, -1112615801 * fallbackColor, (byte) -25);
-				if (0 == region.overlayShapes[i][x][y]) {
+				int rgba = ColourGrid.lookupColour(textureId, -1112615801 * fallbackColor, (byte) -25);
+				if (0 == region.shapes[i][x][y]) {
 					Rasterizer.fillRect(254964041 * tileSize * x, (63 - y) * (tileSize * 254964041), 254964041 * tileSize, 254964041 * tileSize, rgba);
 				} else {
-					renderer.drawShape(tileSize * 254964041 * x, 254964041 * tileSize * (63 - y), 0, rgba, 254964041 * tileSize, 254964041 * tileSize, region.overlayShapes[i][x][y], region.overlayRotations[i][x][y], (byte) 117);
+					renderer.drawShape(tileSize * 254964041 * x, 254964041 * tileSize * (63 - y), 0, rgba, 254964041 * tileSize, 254964041 * tileSize, region.shapes[i][x][y], region.orientations[i][x][y], (byte) 117);
 				}
 			}
 		}
@@ -936,8 +936,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 
 	public static void resetRegionsOf(WorldMapRegionView o, final HashSet regionSet, final List elementIcons) {
 		o.iconMap.clear();
-		for (final ChunkRegionData map : (HashSet<ChunkRegionData>) regionSet) {
-			if (RegionData.regionXOf(map, (byte) 9) == -2112285411 * o.baseX && map.getRegionY(1939617017) == -1878939723 * o.baseY) {
+		for (final ArrayAccess map : (HashSet<ArrayAccess>) regionSet) {
+			if (MapRegionLoader.getRevisionOf(map, (byte) 9) == -2112285411 * o.baseX && map.getSizeOf(1939617017) == -1878939723 * o.baseY) {
 				o.regions.add(map);
 			}
 		}
@@ -956,26 +956,26 @@ public class WorldMapRegionView implements WorldMapRegion {
 		o.current = null;
 	}
 
-	public static void createIcon(WorldMapRegionView o, final ObjectDefinition def, int x, int y, int z, final RegionData mapa) {
-		Coordinate tile = new Coordinate(x, y + -2042280128 * o.baseX, z + 6942016 * o.baseY);
-		Coordinate position = null;
+	public static void createIcon(WorldMapRegionView o, final ComponentLookup def, int x, int y, int z, final MapRegionLoader mapa) {
+		PackedCoord tile = new PackedCoord(x, y + -2042280128 * o.baseX, z + 6942016 * o.baseY);
+		PackedCoord position = null;
 		if (o.area != null) {
-			position = new Coordinate(x + 1221483109 * o.area.originPlane, y + o.area.originX * 1902950720, z + o.area.originY * 323676352);
+			position = new PackedCoord(x + 1221483109 * o.area.baseX, y + o.area.sizeY * 1902950720, z + o.area.sizeX * 323676352);
 		} else {
-			ChunkRegionData reg = (ChunkRegionData) mapa;
-			position = new Coordinate(x + 1221483109 * reg.originPlane, y + 1902950720 * reg.originX + reg.getOriginChunkX(1116445556) * 8, z + 323676352 * reg.originY + reg.getOriginChunkY(-1783991201) * 8);
+			ArrayAccess reg = (ArrayAccess) mapa;
+			position = new PackedCoord(x + 1221483109 * reg.baseX, y + 1902950720 * reg.sizeY + reg.getRevisionAt(1116445556) * 8, z + 323676352 * reg.sizeX + reg.getPlane(-1783991201) * 8);
 		}
-		MapIcon symbol;
+		WorldMapElement symbol;
 
-		if (null != def.transforms) {
-			symbol = new DynamicMapIcon(position, tile, -682663959 * def.transformVarId, o);
+		if (null != def.linkedIds) {
+			symbol = new RowLayout(position, tile, -682663959 * def.transformVarId, o);
 		} else {
-			MapElement icon = MapElementLoader.get(-2004141811 * def.mapElementId, 1142241280);
-			MapLabel label = o.createLabelFor(icon, 2044864092);
-			symbol = new StaticMapIcon(position, tile, -680855697 * icon.elementId, label);
+			MapElementDefinition icon = MapElementDefinition.getById(-2004141811 * def.linkedId);
+			Tooltip label = o.createLabelFor(icon, 2044864092);
+			symbol = new WorldMapLocation(position, tile, -680855697 * icon.id, label);
 		}
-		if (MapElementLoader.get(symbol.getElementId(43009635), 1021547022).enabled) {
-			o.iconMap.put(new Coordinate(0, y, z), symbol);
+		if (MapElementDefinition.getById(symbol.getTypeId(43009635)).visible) {
+			o.iconMap.put(new PackedCoord(0, y, z), symbol);
 		}
 	}
 
@@ -1027,20 +1027,20 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawTileLayersA(int x, int y, RegionData region, TileShapeRenderer renderer, IndexedSprite[] spr) {
+	void drawTileLayersA(int x, int y, MapRegionLoader region, LifecycleState renderer, Frame3[] spr) {
 		this.drawTileObjectsCore(x, y, region, -2081573261);
 		this.drawTileObjectsTiles(x, y, region, spr, 2126864794);
 	}
 
 	static void cacheSprite(final Sprite sprite, final int key, final int cap, final int base) {
 		// Cache cost is four bytes per int pixel, so a 256x256 sprite counts as 262144.
-		spriteCache.put(sprite, base << 16 | key << 8 | cap, 4 * sprite.pixels.length);
+		spriteCache.putWeighted(sprite, base << 16 | key << 8 | cap, 4 * sprite.pixels.length);
 	}
 
 	void refreshDynamicIconsB() {
-		for (final MapIcon sym : (Collection<MapIcon>) iconMap.values()) {
-			if (sym instanceof DynamicMapIcon) {
-				((DynamicMapIcon) sym).refresh(2036789853);
+		for (final WorldMapElement sym : (Collection<WorldMapElement>) iconMap.values()) {
+			if (sym instanceof RowLayout) {
+				((RowLayout) sym).refresh();
 			}
 		}
 	}
@@ -1057,33 +1057,33 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	public static void resetSpriteCache() {
-		spriteCache.prune(5);
+		spriteCache.evictStale(5);
 	}
 
-	static boolean hasMapIcon(ObjectDefinition def) {
-		if (def.transforms != null) {
-			int[] transforms = def.transforms;
+	static boolean hasMapIcon(ComponentLookup def) {
+		if (def.linkedIds != null) {
+			int[] transforms = def.linkedIds;
 			// An object with transforms counts when any of its variants has a map element, even if
 			// the base definition has none.
 			for (int i = 0; i < transforms.length; i++) {
-				if (Definitions.getObject(transforms[i], -1682637395).mapElementId * -2004141811 != -1) {
+				if (ColourGrid.loadDefinition(transforms[i], -1682637395).linkedId * -2004141811 != -1) {
 					return true;
 				}
 			}
-		} else if (-1 != def.mapElementId * -2004141811) {
+		} else if (-1 != def.linkedId * -2004141811) {
 			return true;
 		}
 		return false;
 	}
 
-	int tileBaseColorB(int x, int y, RegionData data, UnderlayColors pallette) {
-		if (data.underlayIds[0][x][y] == 0) {
+	int tileBaseColorB(int x, int y, MapRegionLoader data, UnderlayColors pallette) {
+		if (data.underlays[0][x][y] == 0) {
 			return -1112615801 * fallbackColor;
 		}
 		return pallette.getColor(x, y, (byte) 0);
 	}
 
-	void setAreaOnlyB(final FullRegionData area, final List elementIcons) {
+	void setAreaOnlyB(final MapRegion area, final List elementIcons) {
 		this.iconMap.clear();
 		this.area = area;
 		this.addRegions(elementIcons, (byte) -4);
@@ -1091,8 +1091,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 
 	void setRegionsOnlyB(final HashSet regionSet, final List elementIcons) {
 		this.iconMap.clear();
-		for (final ChunkRegionData map : (HashSet<ChunkRegionData>) regionSet) {
-			if (RegionData.regionXOf(map, (byte) -6) == -2112285411 * baseX && map.getRegionY(940461993) == -1878939723 * baseY) {
+		for (final ArrayAccess map : (HashSet<ArrayAccess>) regionSet) {
+			if (MapRegionLoader.getRevisionOf(map, (byte) -6) == -2112285411 * baseX && map.getSizeOf(940461993) == -1878939723 * baseY) {
 				this.regions.add(map);
 			}
 		}
@@ -1101,24 +1101,24 @@ public class WorldMapRegionView implements WorldMapRegion {
 
 	void setRegionsOnlyC(final HashSet regionSet, final List elementIcons) {
 		this.iconMap.clear();
-		for (final ChunkRegionData map : (HashSet<ChunkRegionData>) regionSet) {
-			if (RegionData.regionXOf(map, (byte) 20) == -2112285411 * baseX && map.getRegionY(-953119289) == -1288885724 * baseY) {
+		for (final ArrayAccess map : (HashSet<ArrayAccess>) regionSet) {
+			if (MapRegionLoader.getRevisionOf(map, (byte) 20) == -2112285411 * baseX && map.getSizeOf(-953119289) == -1288885724 * baseY) {
 				this.regions.add(map);
 			}
 		}
 		this.addRegions(elementIcons, (byte) -10);
 	}
 
-	void findTileIconsFirst(int x, int y, int rectW, int rectH, final RegionData region) {
+	void findTileIconsFirst(int x, int y, int rectW, int rectH, final MapRegionLoader region) {
 		for (int i = x; i < x + rectW; ++i) {
 			for (int j = y; j < y + rectH; ++j) {
 				l1:
-				for (int k = 0; k < region.planes * 489737901; ++k) {
-					TileObject[] ma = region.objects[k][i][j];
+				for (int k = 0; k < region.identity * 489737901; ++k) {
+					Compressor[] ma = region.locObjects[k][i][j];
 					if (null != ma && 0 != ma.length) {
-						for (TileObject mo : ma) {
-							ObjectDefinition ods = Definitions.getObject(167735309 * mo.objectId, 595012017);
-							if (ObjectIcons.hasMapElement(ods, 2006285350)) {
+						for (Compressor mo : ma) {
+							ComponentLookup ods = ColourGrid.loadDefinition(167735309 * mo.tileX, 595012017);
+							if (GameApplet.hasVisibleItems(ods, 2006285350)) {
 								this.addTileIcon(ods, k, i, j, region, -1433362335);
 								break l1;
 							}
@@ -1135,7 +1135,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 	public static boolean refreshRegions(WorldMapRegionView o, final Archive location) {
 		o.iconMap.clear();
 		if (null != o.area) {
-			o.area.loadData(location, 679207098);
+			o.area.loadFromStore(location, 679207098);
 			if (o.area.isLoaded(189147668)) {
 				o.addTileIconsInRect(0, 0, 64, 64, o.area, 2070806720);
 				return true;
@@ -1143,28 +1143,28 @@ public class WorldMapRegionView implements WorldMapRegion {
 			return false;
 		}
 		boolean loaded = true;
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) o.regions) {
-			map.loadData(location, 653602747);
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) o.regions) {
+			map.loadFromStore(location, 653602747);
 			loaded &= map.isLoaded(1732256766);
 		}
 		if (loaded) {
-			for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) o.regions) {
-				o.addTileIconsInRect(map.getChunkX((short) -8866) * 8, map.getChunkY(1741941593) * 8, 8, 8, map, -56168350);
+			for (final ArrayAccess map : (LinkedList<ArrayAccess>) o.regions) {
+				o.addTileIconsInRect(map.getRegionXAlt((short) -8866) * 8, map.getRegionY(1741941593) * 8, 8, 8, map, -56168350);
 			}
 		}
 		return loaded;
 	}
 
-	void findTileIconsSecond(int x, int y, int rectW, int rectH, final RegionData region) {
+	void findTileIconsSecond(int x, int y, int rectW, int rectH, final MapRegionLoader region) {
 		for (int i = x; i < x + rectW; ++i) {
 			for (int j = y; j < y + rectH; ++j) {
 				l1:
-				for (int k = 0; k < region.planes * 489737901; ++k) {
-					TileObject[] ma = region.objects[k][i][j];
+				for (int k = 0; k < region.identity * 489737901; ++k) {
+					Compressor[] ma = region.locObjects[k][i][j];
 					if (null != ma && 0 != ma.length) {
-						for (TileObject mo : ma) {
-							ObjectDefinition ods = Definitions.getObject(167735309 * mo.objectId, 1187069369);
-							if (ObjectIcons.hasMapElement(ods, 1764103391)) {
+						for (Compressor mo : ma) {
+							ComponentLookup ods = ColourGrid.loadDefinition(167735309 * mo.tileX, 1187069369);
+							if (GameApplet.hasVisibleItems(ods, 1764103391)) {
 								this.addTileIcon(ods, k, i, j, region, -1433362335);
 								break l1;
 							}
@@ -1175,25 +1175,25 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void createIconB(final ObjectDefinition def, int x, int y, int z, final RegionData mapa) {
-		Coordinate tile = new Coordinate(x, y + -2042280128 * baseX, z + 6942016 * baseY);
-		Coordinate position = null;
+	void createIconB(final ComponentLookup def, int x, int y, int z, final MapRegionLoader mapa) {
+		PackedCoord tile = new PackedCoord(x, y + -2042280128 * baseX, z + 6942016 * baseY);
+		PackedCoord position = null;
 		if (area != null) {
-			position = new Coordinate(x + 1221483109 * area.originPlane, y + area.originX * 1902950720, z + area.originY * 323676352);
+			position = new PackedCoord(x + 1221483109 * area.baseX, y + area.sizeY * 1902950720, z + area.sizeX * 323676352);
 		} else {
-			ChunkRegionData reg = (ChunkRegionData) mapa;
-			position = new Coordinate(x + 1221483109 * reg.originPlane, y + 1902950720 * reg.originX + reg.getOriginChunkX(1116445556) * 8, z + 323676352 * reg.originY + reg.getOriginChunkY(722543961) * 8);
+			ArrayAccess reg = (ArrayAccess) mapa;
+			position = new PackedCoord(x + 1221483109 * reg.baseX, y + 1902950720 * reg.sizeY + reg.getRevisionAt(1116445556) * 8, z + 323676352 * reg.sizeX + reg.getPlane(722543961) * 8);
 		}
-		MapIcon symbol;
-		if (null != def.transforms) {
-			symbol = new DynamicMapIcon(position, tile, -682663959 * def.transformVarId, this);
+		WorldMapElement symbol;
+		if (null != def.linkedIds) {
+			symbol = new RowLayout(position, tile, -682663959 * def.transformVarId, this);
 		} else {
-			MapElement icon = MapElementLoader.get(-2004141811 * def.mapElementId, 1024776103);
-			MapLabel label = this.createLabelFor(icon, 2069821540);
-			symbol = new StaticMapIcon(position, tile, -680855697 * icon.elementId, label);
+			MapElementDefinition icon = MapElementDefinition.getById(-2004141811 * def.linkedId);
+			Tooltip label = this.createLabelFor(icon, 2069821540);
+			symbol = new WorldMapLocation(position, tile, -680855697 * icon.id, label);
 		}
-		if (MapElementLoader.get(symbol.getElementId(43009635), 1605665741).enabled) {
-			iconMap.put(new Coordinate(0, y, z), symbol);
+		if (MapElementDefinition.getById(symbol.getTypeId(43009635)).visible) {
+			iconMap.put(new PackedCoord(0, y, z), symbol);
 		}
 	}
 
@@ -1209,25 +1209,25 @@ public class WorldMapRegionView implements WorldMapRegion {
 		this.fonts = fonts;
 	}
 
-	void createIconC(final ObjectDefinition def, int x, int y, int z, final RegionData mapa) {
-		Coordinate tile = new Coordinate(x, y + -2042280128 * baseX, z + 6942016 * baseY);
-		Coordinate position = null;
+	void createIconC(final ComponentLookup def, int x, int y, int z, final MapRegionLoader mapa) {
+		PackedCoord tile = new PackedCoord(x, y + -2042280128 * baseX, z + 6942016 * baseY);
+		PackedCoord position = null;
 		if (area != null) {
-			position = new Coordinate(x + 1221483109 * area.originPlane, y + area.originX * 1902950720, z + area.originY * -1738303490);
+			position = new PackedCoord(x + 1221483109 * area.baseX, y + area.sizeY * 1902950720, z + area.sizeX * -1738303490);
 		} else {
-			ChunkRegionData reg = (ChunkRegionData) mapa;
-			position = new Coordinate(x + 2080420053 * reg.originPlane, y + 971365420 * reg.originX + reg.getOriginChunkX(1116445556) * 8, z + 1380061588 * reg.originY + reg.getOriginChunkY(265824561) * 8);
+			ArrayAccess reg = (ArrayAccess) mapa;
+			position = new PackedCoord(x + 2080420053 * reg.baseX, y + 971365420 * reg.sizeY + reg.getRevisionAt(1116445556) * 8, z + 1380061588 * reg.sizeX + reg.getPlane(265824561) * 8);
 		}
-		MapIcon symbol;
-		if (null != def.transforms) {
-			symbol = new DynamicMapIcon(position, tile, 336600966 * def.transformVarId, this);
+		WorldMapElement symbol;
+		if (null != def.linkedIds) {
+			symbol = new RowLayout(position, tile, 336600966 * def.transformVarId, this);
 		} else {
-			MapElement icon = MapElementLoader.get(-2004141811 * def.mapElementId, 1452786374);
-			MapLabel label = this.createLabelFor(icon, 2078229809);
-			symbol = new StaticMapIcon(position, tile, -680855697 * icon.elementId, label);
+			MapElementDefinition icon = MapElementDefinition.getById(-2004141811 * def.linkedId);
+			Tooltip label = this.createLabelFor(icon, 2078229809);
+			symbol = new WorldMapLocation(position, tile, -680855697 * icon.id, label);
 		}
-		if (MapElementLoader.get(symbol.getElementId(43009635), 1810351929).enabled) {
-			iconMap.put(new Coordinate(0, y, z), symbol);
+		if (MapElementDefinition.getById(symbol.getTypeId(43009635)).visible) {
+			iconMap.put(new PackedCoord(0, y, z), symbol);
 		}
 	}
 
@@ -1237,14 +1237,14 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (revision >= 610803761) {
 					throw new IllegalStateException();
 				}
-				RegionData.clearDataOf(this.area, (byte) 0);
+				MapRegionLoader.clearDataOf(this.area, (byte) 0);
 			} else {
 				Iterator iterator = this.regions.iterator();
 				while (iterator.hasNext()) {
 					if (revision >= 610803761) {
 						return;
 					}
-					RegionData.clearDataOf((ChunkRegionData) iterator.next(), (byte) 0);
+					MapRegionLoader.clearDataOf((ArrayAccess) iterator.next(), (byte) 0);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -1255,7 +1255,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 	/**
 	 * Same steps and order as renderArea, without the error wrapper.
 	 */
-	void renderScene(int tile_width, TileShapeRenderer terrain_renderer, IndexedSprite[] spr, Archive location, Archive collision, double gamma) {
+	void renderScene(int tile_width, LifecycleState terrain_renderer, Frame3[] spr, Archive location, Archive collision, double gamma) {
 		this.tileSize = tile_width * 692146425;
 		if (this.area == null && this.regions.isEmpty()) {
 			return;
@@ -1266,22 +1266,22 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (out != null) {
 			return;
 		}
-		if (ColorPalette.getGamma() != gamma) {
-			ColorPalette.initPalette(gamma);
+		if (Rasterizer.getGamma() != gamma) {
+			Rasterizer.initPalette(gamma);
 		}
 		boolean loaded = true;
 		loaded &= this.loadRegionsReady(location, 1343395776);
 		int rid;
 		if (this.area != null) {
-			rid = this.area.groupId * 285764143;
+			rid = this.area.archiveKey * 285764143;
 		} else {
-			rid = ((RegionData) this.regions.getFirst()).groupId * 285764143;
+			rid = ((MapRegionLoader) this.regions.getFirst()).archiveKey * 285764143;
 		}
 		loaded &= collision.isGroupReady(rid, 1300481023);
 		if (!loaded) {
 			return;
 		}
-		final UnderlayColors p = UnderlayColorsDecoder.decode(collision.getGroup(rid, -972003370), (byte) 0);
+		final UnderlayColors p = UnderlayColors.decode(collision.getGroup(rid, -972003370), (byte) 0);
 		final Sprite sprite = new Sprite(-862170560 * tileSize, -862170560 * tileSize);
 		sprite.setRaster();
 		if (this.area != null) {
@@ -1289,7 +1289,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		} else {
 			this.drawRegionsAll(terrain_renderer, spr, p, 728265868);
 		}
-		SpriteStore.store(sprite, -2112285411 * baseX, -1878939723 * baseY, 254964041 * tileSize, (byte) -120);
+		SlotTable.requestSlotArray(sprite, -2112285411 * baseX, -1878939723 * baseY, 254964041 * tileSize, (byte) -120);
 		this.flushRegionData(-1051072039);
 	}
 
@@ -1306,16 +1306,16 @@ public class WorldMapRegionView implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				Map.Entry entry = (Map.Entry) iterator.next();
-				Coordinate t = (Coordinate) entry.getKey();
+				PackedCoord t = (PackedCoord) entry.getKey();
 				final int none_x = (int) (x + t.x * -37082139 * squareSize - L);
 				// Tile y grows upward and screen y grows downward, so y is measured back from the
 				// bottom edge at y + range.
 				final int none_y = (int) (range + y - t.y * -118146823 * squareSize - L);
-				final MapIcon symbol = (MapIcon) entry.getValue();
+				final WorldMapElement symbol = (WorldMapElement) entry.getValue();
 				if (null == symbol) {
 					continue;
 				}
-				if (!symbol.isVisible(-1271442736)) {
+				if (!symbol.isVisibleFlag(-1271442736)) {
 					continue;
 				}
 				if (dummy <= 1) {
@@ -1323,9 +1323,9 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 				// screenX and screenY are written before drawing. Later hit tests and the blink
 				// pass read these stored positions.
-				symbol.screenX = none_x * 1154126103;
-				symbol.screenY = none_y * 696820837;
-				boolean contains = set.contains(MapElement.idOf(MapElementLoader.get(symbol.getElementId(43009635), 993613769), (byte) 12));
+				symbol.baseX = none_x * 1154126103;
+				symbol.baseY = none_y * 696820837;
+				boolean contains = set.contains(MapElementDefinition.idOf(MapElementDefinition.getById(symbol.getTypeId(43009635)), (byte) 12));
 				// Icons whose element is in set are left out here. The blink pass in drawIconSet
 				// draws them with a highlight instead.
 				if (!contains) {
@@ -1338,51 +1338,51 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	void refreshDynamicIcons2() {
-		for (final MapIcon sym : (Collection<MapIcon>) iconMap.values()) {
-			if (sym instanceof DynamicMapIcon) {
-				((DynamicMapIcon) sym).refresh(-712469610);
+		for (final WorldMapElement sym : (Collection<WorldMapElement>) iconMap.values()) {
+			if (sym instanceof RowLayout) {
+				((RowLayout) sym).refresh();
 			}
 		}
 	}
 
 	void copyIconsFromList(final List icons) {
-		for (final StaticMapIcon symbol : (List<StaticMapIcon>) icons) {
-			if (!MapElementLoader.get(-1177597767 * symbol.elementId, 2092493133).enabled) {
+		for (final WorldMapLocation symbol : (List<WorldMapLocation>) icons) {
+			if (!MapElementDefinition.getById(-1177597767 * symbol.index).visible) {
 				continue;
 			}
-			boolean contains_x = baseX * -655697932 == symbol.coordinate.x * -37082139 >> 6;
-			boolean contains_y = baseY * -1659820713 == 1560671480 * symbol.coordinate.y >> 6;
+			boolean contains_x = baseX * -655697932 == symbol.anchor.x * -37082139 >> 6;
+			boolean contains_y = baseY * -1659820713 == 1560671480 * symbol.anchor.y >> 6;
 			if (!contains_x || !contains_y) {
 				continue;
 			}
-			final MapLabel label = this.createLabelForIndex(-443349649 * symbol.elementId, 2094625862);
-			final StaticMapIcon icon = new StaticMapIcon(symbol.coordinate, symbol.coordinate, 744821509 * symbol.elementId, label);
+			final Tooltip label = this.createLabelForIndex(-443349649 * symbol.index, 2094625862);
+			final WorldMapLocation icon = new WorldMapLocation(symbol.anchor, symbol.anchor, 744821509 * symbol.index, label);
 			this.fixedIcons.add(icon);
 		}
 	}
 
 	void copyIconsFromListAlt(final List icons) {
-		for (final StaticMapIcon symbol : (List<StaticMapIcon>) icons) {
-			if (!MapElementLoader.get(1479556057 * symbol.elementId, 1340831979).enabled) {
+		for (final WorldMapLocation symbol : (List<WorldMapLocation>) icons) {
+			if (!MapElementDefinition.getById(1479556057 * symbol.index).visible) {
 				continue;
 			}
-			boolean contains_x = baseX * -2112285411 == symbol.coordinate.x * -160827660 >> 6;
-			boolean contains_y = baseY * 1017431589 == -118146823 * symbol.coordinate.y >> 6;
+			boolean contains_x = baseX * -2112285411 == symbol.anchor.x * -160827660 >> 6;
+			boolean contains_y = baseY * 1017431589 == -118146823 * symbol.anchor.y >> 6;
 			if (!contains_x || !contains_y) {
 				continue;
 			}
-			final MapLabel label = this.createLabelForIndex(1479556057 * symbol.elementId, 864482184);
-			final StaticMapIcon icon = new StaticMapIcon(symbol.coordinate, symbol.coordinate, 1479556057 * symbol.elementId, label);
+			final Tooltip label = this.createLabelForIndex(1479556057 * symbol.index, 864482184);
+			final WorldMapLocation icon = new WorldMapLocation(symbol.anchor, symbol.anchor, 1479556057 * symbol.index, label);
 			this.fixedIcons.add(icon);
 		}
 	}
 
 	void reloadRegionDataAlt() {
 		if (this.area != null) {
-			RegionData.clearDataOf(this.area, (byte) 0);
+			MapRegionLoader.clearDataOf(this.area, (byte) 0);
 		} else {
-			for (final ChunkRegionData mapa : (LinkedList<ChunkRegionData>) this.regions) {
-				RegionData.clearDataOf(mapa, (byte) 0);
+			for (final ArrayAccess mapa : (LinkedList<ArrayAccess>) this.regions) {
+				MapRegionLoader.clearDataOf(mapa, (byte) 0);
 			}
 		}
 	}
@@ -1406,12 +1406,12 @@ public class WorldMapRegionView implements WorldMapRegion {
 								if (key <= 1695193097) {
 									throw new IllegalStateException();
 								}
-								MapIcon sym = (MapIcon) iterator.next();
-								if (sym.isVisible(-823098807)) {
+								WorldMapElement sym = (WorldMapElement) iterator.next();
+								if (sym.isVisibleFlag(-823098807)) {
 									if (key <= 1695193097) {
 										throw new IllegalStateException();
 									}
-									if (sym.containsPoint(test_x, test_y, (byte) -1)) {
+									if (sym.isHitChecked(test_x, test_y, (byte) -1)) {
 										if (key <= 1695193097) {
 											throw new IllegalStateException();
 										}
@@ -1424,12 +1424,12 @@ public class WorldMapRegionView implements WorldMapRegion {
 								if (key <= 1695193097) {
 									throw new IllegalStateException();
 								}
-								MapIcon sym = (MapIcon) iterator1.next();
-								if (sym.isVisible(-2017161297)) {
+								WorldMapElement sym = (WorldMapElement) iterator1.next();
+								if (sym.isVisibleFlag(-2017161297)) {
 									if (key <= 1695193097) {
 										throw new IllegalStateException();
 									}
-									if (sym.containsPoint(test_x, test_y, (byte) 27)) {
+									if (sym.isHitChecked(test_x, test_y, (byte) 27)) {
 										found.add(sym);
 									}
 								}
@@ -1459,7 +1459,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (to_z <= -1909633111) {
 					throw new IllegalStateException();
 				}
-				return Distances.compute(player, from_x, from_y, to_x, (byte) 1);
+				return CollisionChecker.getTileHeight(player, from_x, from_y, to_x, (byte) 1);
 			}
 			// L is half the side, rounded down, so dis 5 gives corners 2 away from the centre.
 			final int L = dis / 2;
@@ -1469,10 +1469,10 @@ public class WorldMapRegionView implements WorldMapRegion {
 			final int end_tile_y = from_y + L;
 			// The grid covers tiles from one past the tile of the low corner up to the tile of the
 			// high corner. Each is converted back with fromTile and measured.
-			final int min_x = Coordinate.toTile(start_tile_x, (byte) -116) + 1;
-			final int min_y = Coordinate.toTile(start_tile_y, (byte) 27) + 1;
-			final int max_x = Coordinate.toTile(end_tile_x, (byte) -8);
-			final int max_y = Coordinate.toTile(end_tile_y, (byte) -60);
+			final int min_x = PackedCoord.toTile(start_tile_x, (byte) -116) + 1;
+			final int min_y = PackedCoord.toTile(start_tile_y, (byte) 27) + 1;
+			final int max_x = PackedCoord.toTile(end_tile_x, (byte) -8);
+			final int max_y = PackedCoord.toTile(end_tile_y, (byte) -60);
 			// Starting at Integer.MAX_VALUE lets an empty grid, where the minimum exceeds the
 			// maximum, fall through to the centre and corner samples below.
 			int min_distance = Integer.MAX_VALUE;
@@ -1481,17 +1481,17 @@ public class WorldMapRegionView implements WorldMapRegion {
 					throw new IllegalStateException();
 				}
 				for (int j = min_y; j <= max_y; ++j) {
-					final int distance = Distances.compute(player, Coordinate.fromTile(i, -751624576), Coordinate.fromTile(j, -751624576), to_x, (byte) 1);
+					final int distance = CollisionChecker.getTileHeight(player, PackedCoord.fromTile(i, -751624576), PackedCoord.fromTile(j, -751624576), to_x, (byte) 1);
 					min_distance = Math.min(min_distance, distance);
 				}
 			}
 			// The centre and the four corners are always sampled as well, so small squares with no
 			// grid tiles still get a distance.
-			min_distance = Math.min(min_distance, Distances.compute(player, from_x, from_y, to_x, (byte) 1));
-			min_distance = Math.min(min_distance, Distances.compute(player, from_x - L, from_y - L, to_x, (byte) 1));
-			min_distance = Math.min(min_distance, Distances.compute(player, from_x - L, from_y + L, to_x, (byte) 1));
-			min_distance = Math.min(min_distance, Distances.compute(player, from_x + L, from_y - L, to_x, (byte) 1));
-			min_distance = Math.min(min_distance, Distances.compute(player, from_x + L, from_y + L, to_x, (byte) 1));
+			min_distance = Math.min(min_distance, CollisionChecker.getTileHeight(player, from_x, from_y, to_x, (byte) 1));
+			min_distance = Math.min(min_distance, CollisionChecker.getTileHeight(player, from_x - L, from_y - L, to_x, (byte) 1));
+			min_distance = Math.min(min_distance, CollisionChecker.getTileHeight(player, from_x - L, from_y + L, to_x, (byte) 1));
+			min_distance = Math.min(min_distance, CollisionChecker.getTileHeight(player, from_x + L, from_y - L, to_x, (byte) 1));
+			min_distance = Math.min(min_distance, CollisionChecker.getTileHeight(player, from_x + L, from_y + L, to_x, (byte) 1));
 			return min_distance;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lc.js(" + ')');
@@ -1499,19 +1499,19 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	public static void drawIconsStatic(WorldMapRegionView o, final HashSet set, final int od, final int f) {
-		for (MapIcon sym : (List<MapIcon>) o.fixedIcons) {
-			if (!sym.isVisible(-1002172331)) {
+		for (WorldMapElement sym : (List<WorldMapElement>) o.fixedIcons) {
+			if (!sym.isVisibleFlag(-1002172331)) {
 				continue;
 			}
-			MapElement icon = MapElementLoader.get(sym.getElementId(43009635), 1437050210);
+			MapElementDefinition icon = MapElementDefinition.getById(sym.getTypeId(43009635));
 			if (null == icon) {
 				continue;
 			}
-			int icon_id = MapElement.idOf(icon, (byte) 12);
+			int icon_id = MapElementDefinition.idOf(icon, (byte) 12);
 			if (!set.contains(icon_id)) {
 				continue;
 			}
-			o.drawBlinkingIcon(icon, 1746122407 * sym.screenX, -1428722323 * sym.screenY, od, f, (byte) 71);
+			o.drawBlinkingIcon(icon, 1746122407 * sym.baseX, -1428722323 * sym.baseY, od, f, (byte) 71);
 		}
 	}
 
@@ -1532,38 +1532,38 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawTileOverlayColors(int x, int y, RegionData region) {
-		for (int i = 0; i < region.planes * 489737901; ++i) {
-			TileObject[] ma = region.objects[i][x][y];
+	void drawTileOverlayColors(int x, int y, MapRegionLoader region) {
+		for (int i = 0; i < region.identity * 489737901; ++i) {
+			Compressor[] ma = region.locObjects[i][x][y];
 			if (ma != null && 0 != ma.length) {
-				for (TileObject mo : ma) {
-					if (WallTypes.matches(mo.type * -1244859073, (short) 3091)) {
+				for (Compressor mo : ma) {
+					if (ResourceMapper.isSelected(mo.tileY * -1244859073, (short) 3091)) {
 						// Same colour rule as drawTileObjectsCore: -3355444 equals DEFAULT_COLOR,
 						// and FLAGGED_COLOR is used when interactType is non-zero.
-						int colorcode = 0 != -1758291351 * Definitions.getObject(mo.objectId * 167735309, 873606932).interactType ? FLAGGED_COLOR : -3355444;
-						if (mo.type * -1244859073 == 803457887 * ObjectShape.WALL_STRAIGHT.id) {
-							drawEdge(x, y, 1266177893 * mo.orientation, colorcode, (byte) 1);
+						int colorcode = 0 != -1758291351 * ColourGrid.loadDefinition(mo.tileX * 167735309, 873606932).interactType ? FLAGGED_COLOR : -3355444;
+						if (mo.tileY * -1244859073 == 803457887 * DebugCommands.EMPTY.value) {
+							drawEdge(x, y, 1266177893 * mo.plane, colorcode, (byte) 1);
 						}
-						if (ObjectShape.WALL_L.id * 803457887 == -1244859073 * mo.type) {
-							drawEdge(x, y, mo.orientation * 1266177893, -3355444, (byte) 1);
-							drawEdge(x, y, mo.orientation * 1266177893 + 1, colorcode, (byte) 1);
+						if (DebugCommands.TWO.value * 803457887 == -1244859073 * mo.tileY) {
+							drawEdge(x, y, mo.plane * 1266177893, -3355444, (byte) 1);
+							drawEdge(x, y, mo.plane * 1266177893 + 1, colorcode, (byte) 1);
 						}
-						if (mo.type * -1244859073 == 803457887 * ObjectShape.WALL_CORNER.id) {
-							if (mo.orientation * 1266177893 == 0) {
+						if (mo.tileY * -1244859073 == 803457887 * DebugCommands.THREE.value) {
+							if (mo.plane * 1266177893 == 0) {
 								Rasterizer.drawHorizontalLine(254964041 * tileSize * x, (63 - y) * (tileSize * 254964041), 1, colorcode);
 							}
-							if (1266177893 * mo.orientation == 1) {
+							if (1266177893 * mo.plane == 1) {
 								Rasterizer.drawHorizontalLine(254964041 * tileSize + x * (tileSize * 254964041) - 1, (63 - y) * (tileSize * 254964041), 1, colorcode);
 							}
-							if (1266177893 * mo.orientation == 2) {
+							if (1266177893 * mo.plane == 2) {
 								Rasterizer.drawHorizontalLine(tileSize * 254964041 * x + 254964041 * tileSize - 1, 254964041 * tileSize + 254964041 * tileSize * (63 - y) - 1, 1, colorcode);
 							}
-							if (3 == 1266177893 * mo.orientation) {
+							if (3 == 1266177893 * mo.plane) {
 								Rasterizer.drawHorizontalLine(x * (254964041 * tileSize), tileSize * 254964041 + tileSize * 254964041 * (63 - y) - 1, 1, colorcode);
 							}
 						}
-						if (ObjectShape.WALL_DIAGONAL.id * 803457887 == mo.type * -1244859073) {
-							if (0 == 1266177893 * mo.orientation % 2) {
+						if (DebugCommands.NINE.value * 803457887 == mo.tileY * -1244859073) {
+							if (0 == 1266177893 * mo.plane % 2) {
 								for (int i2 = 0; i2 < tileSize * 254964041; ++i2) {
 									Rasterizer.drawHorizontalLine(254964041 * tileSize * x + i2, (64 - y) * (tileSize * 254964041) - 1 - i2, 1, colorcode);
 								}
@@ -1579,7 +1579,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	public static void renderSceneOf(WorldMapRegionView o, int tile_width, TileShapeRenderer terrain_renderer, IndexedSprite[] spr, Archive location, Archive collision, double gamma) {
+	public static void renderSceneOf(WorldMapRegionView o, int tile_width, LifecycleState terrain_renderer, Frame3[] spr, Archive location, Archive collision, double gamma) {
 		if (o == null) {
 			o.collectAllIconsB(tile_width);
 		}
@@ -1593,22 +1593,22 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (out != null) {
 			return;
 		}
-		if (ColorPalette.getGamma() != gamma) {
-			ColorPalette.initPalette(gamma);
+		if (Rasterizer.getGamma() != gamma) {
+			Rasterizer.initPalette(gamma);
 		}
 		boolean loaded = true;
 		loaded &= o.loadRegionsReady(location, 1714243583);
 		int rid;
 		if (o.area != null) {
-			rid = o.area.groupId * 285764143;
+			rid = o.area.archiveKey * 285764143;
 		} else {
-			rid = ((RegionData) o.regions.getFirst()).groupId * -1934001774;
+			rid = ((MapRegionLoader) o.regions.getFirst()).archiveKey * -1934001774;
 		}
 		loaded &= collision.isGroupReady(rid, 739328538);
 		if (!loaded) {
 			return;
 		}
-		final UnderlayColors pallete = UnderlayColorsDecoder.decode(collision.getGroup(rid, 2106789726), (byte) 0);
+		final UnderlayColors pallete = UnderlayColors.decode(collision.getGroup(rid, 2106789726), (byte) 0);
 		final Sprite sprite = new Sprite(-862170560 * o.tileSize, -862170560 * o.tileSize);
 		sprite.setRaster();
 		if (o.area != null) {
@@ -1616,7 +1616,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		} else {
 			o.drawRegionsAll(terrain_renderer, spr, pallete, 338739032);
 		}
-		SpriteStore.store(sprite, -2112285411 * o.baseX, 677749286 * o.baseY, -1001733294 * o.tileSize, (byte) -1);
+		SlotTable.requestSlotArray(sprite, -2112285411 * o.baseX, 677749286 * o.baseY, -1001733294 * o.tileSize, (byte) -1);
 		o.flushRegionData(-615138974);
 	}
 
@@ -1627,7 +1627,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 	boolean loadRegionsReady2(final Archive location) {
 		this.iconMap.clear();
 		if (null != this.area) {
-			this.area.loadData(location, 554395831);
+			this.area.loadFromStore(location, 554395831);
 			if (this.area.isLoaded(-749149741)) {
 				this.addTileIconsInRect(0, 0, 64, 64, this.area, 376787413);
 				return true;
@@ -1635,19 +1635,19 @@ public class WorldMapRegionView implements WorldMapRegion {
 			return false;
 		}
 		boolean loaded = true;
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			map.loadData(location, 1123522608);
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			map.loadFromStore(location, 1123522608);
 			loaded &= map.isLoaded(547922639);
 		}
 		if (loaded) {
-			for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-				this.addTileIconsInRect(map.getChunkX((short) -14105) * 8, map.getChunkY(490699110) * 8, 8, 8, map, 685484572);
+			for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+				this.addTileIconsInRect(map.getRegionXAlt((short) -14105) * 8, map.getRegionY(490699110) * 8, 8, 8, map, 685484572);
 			}
 		}
 		return loaded;
 	}
 
-	void renderSceneB(int tile_width, TileShapeRenderer terrain_renderer, IndexedSprite[] spr, Archive location, Archive collision, double gamma) {
+	void renderSceneB(int tile_width, LifecycleState terrain_renderer, Frame3[] spr, Archive location, Archive collision, double gamma) {
 		this.tileSize = tile_width * 1981448342;
 		if (this.area == null && this.regions.isEmpty()) {
 			return;
@@ -1658,22 +1658,22 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (out != null) {
 			return;
 		}
-		if (ColorPalette.getGamma() != gamma) {
-			ColorPalette.initPalette(gamma);
+		if (Rasterizer.getGamma() != gamma) {
+			Rasterizer.initPalette(gamma);
 		}
 		boolean loaded = true;
 		loaded &= this.loadRegionsReady(location, 1888516949);
 		int rid;
 		if (this.area != null) {
-			rid = this.area.groupId * 13927173;
+			rid = this.area.archiveKey * 13927173;
 		} else {
-			rid = ((RegionData) this.regions.getFirst()).groupId * 285764143;
+			rid = ((MapRegionLoader) this.regions.getFirst()).archiveKey * 285764143;
 		}
 		loaded &= collision.isGroupReady(rid, 1458358738);
 		if (!loaded) {
 			return;
 		}
-		final UnderlayColors p = UnderlayColorsDecoder.decode(collision.getGroup(rid, 242452797), (byte) 0);
+		final UnderlayColors p = UnderlayColors.decode(collision.getGroup(rid, 242452797), (byte) 0);
 		final Sprite sprite = new Sprite(-2091897038 * tileSize, -1819619662 * tileSize);
 		sprite.setRaster();
 		if (this.area != null) {
@@ -1681,15 +1681,15 @@ public class WorldMapRegionView implements WorldMapRegion {
 		} else {
 			this.drawRegionsAll(terrain_renderer, spr, p, 954128017);
 		}
-		SpriteStore.store(sprite, -1458736464 * baseX, -1878939723 * baseY, 254964041 * tileSize, (byte) 0);
+		SlotTable.requestSlotArray(sprite, -1458736464 * baseX, -1878939723 * baseY, 254964041 * tileSize, (byte) 0);
 		this.flushRegionData(-1397372788);
 	}
 
-	MapLabel createLabelByIndex(final int index) {
-		return this.createLabelFor(MapElementLoader.get(index, 2116603367), 2110324574);
+	Tooltip createLabelByIndex(final int index) {
+		return this.createLabelFor(MapElementDefinition.getById(index), 2110324574);
 	}
 
-	void renderSceneC(int tile_width, TileShapeRenderer terrain_renderer, IndexedSprite[] spr, Archive location, Archive collision, double gamma) {
+	void renderSceneC(int tile_width, LifecycleState terrain_renderer, Frame3[] spr, Archive location, Archive collision, double gamma) {
 		this.tileSize = tile_width * 692146425;
 		if (this.area == null && this.regions.isEmpty()) {
 			return;
@@ -1700,22 +1700,22 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (out != null) {
 			return;
 		}
-		if (ColorPalette.getGamma() != gamma) {
-			ColorPalette.initPalette(gamma);
+		if (Rasterizer.getGamma() != gamma) {
+			Rasterizer.initPalette(gamma);
 		}
 		boolean loaded = true;
 		loaded &= this.loadRegionsReady(location, 1653415643);
 		int rid;
 		if (this.area != null) {
-			rid = this.area.groupId * 285764143;
+			rid = this.area.archiveKey * 285764143;
 		} else {
-			rid = ((RegionData) this.regions.getFirst()).groupId * 285764143;
+			rid = ((MapRegionLoader) this.regions.getFirst()).archiveKey * 285764143;
 		}
 		loaded &= collision.isGroupReady(rid, 1779653961);
 		if (!loaded) {
 			return;
 		}
-		final UnderlayColors p = UnderlayColorsDecoder.decode(collision.getGroup(rid, -907784906), (byte) 0);
+		final UnderlayColors p = UnderlayColors.decode(collision.getGroup(rid, -907784906), (byte) 0);
 		final Sprite sprite = new Sprite(-862170560 * tileSize, -862170560 * tileSize);
 		sprite.setRaster();
 		if (this.area != null) {
@@ -1723,7 +1723,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		} else {
 			this.drawRegionsAll(terrain_renderer, spr, p, 720160449);
 		}
-		SpriteStore.store(sprite, -2112285411 * baseX, -1878939723 * baseY, 254964041 * tileSize, (byte) -1);
+		SlotTable.requestSlotArray(sprite, -2112285411 * baseX, -1878939723 * baseY, 254964041 * tileSize, (byte) -1);
 		this.flushRegionData(-987614379);
 	}
 
@@ -1737,20 +1737,20 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (px >= x + range || py >= y + range) {
 			return found;
 		}
-		for (final MapIcon sym : (Collection<MapIcon>) iconMap.values()) {
-			if (!sym.isVisible(-2020409085)) {
+		for (final WorldMapElement sym : (Collection<WorldMapElement>) iconMap.values()) {
+			if (!sym.isVisibleFlag(-2020409085)) {
 				continue;
 			}
-			if (!sym.containsPoint(px, py, (byte) -72)) {
+			if (!sym.isHitChecked(px, py, (byte) -72)) {
 				continue;
 			}
 			found.add(sym);
 		}
-		for (final MapIcon sym : (List<MapIcon>) fixedIcons) {
-			if (!sym.isVisible(-1086885939)) {
+		for (final WorldMapElement sym : (List<WorldMapElement>) fixedIcons) {
+			if (!sym.isVisibleFlag(-1086885939)) {
 				continue;
 			}
-			if (!sym.containsPoint(px, py, (byte) -11)) {
+			if (!sym.isHitChecked(px, py, (byte) -11)) {
 				continue;
 			}
 			found.add(sym);
@@ -1762,20 +1762,20 @@ public class WorldMapRegionView implements WorldMapRegion {
 	 * Same placement rules as drawTileObjectsTiles. A sprite for an object with dim tiles of
 	 * height starts at row 64 - dim - y.
 	 */
-	void drawTileObjectsSprites(int x, int y, RegionData mapaO, IndexedSprite[] vb) {
-		for (int i = 0; i < 489737901 * mapaO.planes; ++i) {
-			TileObject[] ma = mapaO.objects[i][x][y];
+	void drawTileObjectsSprites(int x, int y, MapRegionLoader mapaO, Frame3[] vb) {
+		for (int i = 0; i < 489737901 * mapaO.identity; ++i) {
+			Compressor[] ma = mapaO.locObjects[i][x][y];
 			if (null != ma && 0 != ma.length) {
-				for (TileObject mo : ma) {
-					int type = mo.type * -1244859073;
-					boolean isKnown = (type >= ObjectShape.SCENERY_FIRST.id * 803457887 && type <= 803457887 * ObjectShape.SCENERY_LAST.id) || MapSceneTypes.matches(mo.type * -1244859073, -54004251);
+				for (Compressor mo : ma) {
+					int type = mo.tileY * -1244859073;
+					boolean isKnown = (type >= DebugCommands.TEN.value * 803457887 && type <= 803457887 * DebugCommands.ELEVEN.value) || FireRenderer.isActive(mo.tileY * -1244859073, -54004251);
 					if (!isKnown)
 						continue;
-					ObjectDefinition ods = Definitions.getObject(167735309 * mo.objectId, 186536139);
+					ComponentLookup ods = ColourGrid.loadDefinition(167735309 * mo.tileX, 186536139);
 					if (-61532939 * ods.mapSceneId == -1)
 						continue;
-					int dim = 1 != mo.orientation * 1266177893 && 3 != mo.orientation * 1266177893 ? 142094165 * ods.sizeY : 976061623 * ods.sizeX;
-					IndexedSprite.drawScaled(vb[-61532939 * ods.mapSceneId], x * (tileSize * 254964041), (64 - dim - y) * (254964041 * tileSize), tileSize * 509928082, tileSize * 509928082);
+					int dim = 1 != mo.plane * 1266177893 && 3 != mo.plane * 1266177893 ? 142094165 * ods.sizeY : 976061623 * ods.sizeX;
+					LinkedDeque2.drawScaledPixels(vb[-61532939 * ods.mapSceneId], x * (tileSize * 254964041), (64 - dim - y) * (254964041 * tileSize), tileSize * 509928082, tileSize * 509928082);
 				}
 			}
 		}
@@ -1790,42 +1790,42 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	void drawIconsInSet2(HashSet set, int x, int y) {
-		for (final MapIcon sym : (Collection<MapIcon>) iconMap.values()) {
-			if (!sym.isVisible(-1598737730)) {
+		for (final WorldMapElement sym : (Collection<WorldMapElement>) iconMap.values()) {
+			if (!sym.isVisibleFlag(-1598737730)) {
 				continue;
 			}
-			final int id = sym.getElementId(43009635);
+			final int id = sym.getTypeId(43009635);
 			if (!set.contains(id)) {
 				continue;
 			}
-			this.drawBlinkingIcon(MapElementLoader.get(id, 1166494197), 1889231391 * sym.screenX, -216652880 * sym.screenY, x, y, (byte) 108);
+			this.drawBlinkingIcon(MapElementDefinition.getById(id), 1889231391 * sym.baseX, -216652880 * sym.baseY, x, y, (byte) 108);
 		}
 		this.drawIconsInSet(set, x, y, 975476070);
 	}
 
-	void createIconAlt(final ObjectDefinition def, int x, int y, int z, final RegionData mapa) {
-		Coordinate tile = new Coordinate(x, y + 150715960 * baseX, z + -1578015871 * baseY);
-		Coordinate position = null;
+	void createIconAlt(final ComponentLookup def, int x, int y, int z, final MapRegionLoader mapa) {
+		PackedCoord tile = new PackedCoord(x, y + 150715960 * baseX, z + -1578015871 * baseY);
+		PackedCoord position = null;
 		if (area != null) {
-			position = new Coordinate(x + 1221483109 * area.originPlane, y + area.originX * 1902950720, z + area.originY * 536298834);
+			position = new PackedCoord(x + 1221483109 * area.baseX, y + area.sizeY * 1902950720, z + area.sizeX * 536298834);
 		} else {
-			ChunkRegionData reg = (ChunkRegionData) mapa;
-			position = new Coordinate(x + -24569039 * reg.originPlane, y + -392076227 * reg.originX + reg.getOriginChunkX(1116445556) * 8, z + 323676352 * reg.originY + reg.getOriginChunkY(-1399629634) * 8);
+			ArrayAccess reg = (ArrayAccess) mapa;
+			position = new PackedCoord(x + -24569039 * reg.baseX, y + -392076227 * reg.sizeY + reg.getRevisionAt(1116445556) * 8, z + 323676352 * reg.sizeX + reg.getPlane(-1399629634) * 8);
 		}
-		MapIcon symbol;
-		if (null != def.transforms) {
-			symbol = new DynamicMapIcon(position, tile, -682663959 * def.transformVarId, this);
+		WorldMapElement symbol;
+		if (null != def.linkedIds) {
+			symbol = new RowLayout(position, tile, -682663959 * def.transformVarId, this);
 		} else {
-			MapElement icon = MapElementLoader.get(-559825851 * def.mapElementId, 1462558596);
-			MapLabel label = this.createLabelFor(icon, 2049697119);
-			symbol = new StaticMapIcon(position, tile, -1414453886 * icon.elementId, label);
+			MapElementDefinition icon = MapElementDefinition.getById(-559825851 * def.linkedId);
+			Tooltip label = this.createLabelFor(icon, 2049697119);
+			symbol = new WorldMapLocation(position, tile, -1414453886 * icon.id, label);
 		}
-		if (MapElementLoader.get(symbol.getElementId(43009635), 1487472571).enabled) {
-			iconMap.put(new Coordinate(0, y, z), symbol);
+		if (MapElementDefinition.getById(symbol.getTypeId(43009635)).visible) {
+			iconMap.put(new PackedCoord(0, y, z), symbol);
 		}
 	}
 
-	void drawIconsLayeredC(TileShapeRenderer terrain_renderer, IndexedSprite[] spr, UnderlayColors pallete) {
+	void drawIconsLayeredC(LifecycleState terrain_renderer, Frame3[] spr, UnderlayColors pallete) {
 		for (int x = 0; x < 64; ++x) {
 			for (int y = 0; y < 64; ++y) {
 				this.renderTileBase(x, y, this.area, terrain_renderer, pallete, 1323070902);
@@ -1839,7 +1839,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	public static void renderSceneD(WorldMapRegionView o, int tile_width, TileShapeRenderer terrain_renderer, IndexedSprite[] spr, Archive location, Archive collision, double gamma) {
+	public static void renderSceneD(WorldMapRegionView o, int tile_width, LifecycleState terrain_renderer, Frame3[] spr, Archive location, Archive collision, double gamma) {
 		if (o == null) {
 			o.refreshDynamicIcons2();
 			return;
@@ -1854,22 +1854,22 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (out != null) {
 			return;
 		}
-		if (ColorPalette.getGamma() != gamma) {
-			ColorPalette.initPalette(gamma);
+		if (Rasterizer.getGamma() != gamma) {
+			Rasterizer.initPalette(gamma);
 		}
 		boolean loaded = true;
 		loaded &= o.loadRegionsReady(location, 1612806416);
 		int rid;
 		if (o.area != null) {
-			rid = o.area.groupId * 285764143;
+			rid = o.area.archiveKey * 285764143;
 		} else {
-			rid = ((RegionData) o.regions.getFirst()).groupId * 285764143;
+			rid = ((MapRegionLoader) o.regions.getFirst()).archiveKey * 285764143;
 		}
 		loaded &= collision.isGroupReady(rid, 1825035117);
 		if (!loaded) {
 			return;
 		}
-		final UnderlayColors p = UnderlayColorsDecoder.decode(collision.getGroup(rid, -887859770), (byte) 0);
+		final UnderlayColors p = UnderlayColors.decode(collision.getGroup(rid, -887859770), (byte) 0);
 		final Sprite sprite = new Sprite(-1759523158 * o.tileSize, -862170560 * o.tileSize);
 		sprite.setRaster();
 		if (o.area != null) {
@@ -1877,29 +1877,29 @@ public class WorldMapRegionView implements WorldMapRegion {
 		} else {
 			o.drawRegionsAll(terrain_renderer, spr, p, -382755643);
 		}
-		SpriteStore.store(sprite, -2112285411 * o.baseX, -1878939723 * o.baseY, 1322510647 * o.tileSize, (byte) -22);
+		SlotTable.requestSlotArray(sprite, -2112285411 * o.baseX, -1878939723 * o.baseY, 1322510647 * o.tileSize, (byte) -22);
 		o.flushRegionData(-1751686444);
 	}
 
-	void drawIconsLayered(TileShapeRenderer terrain_renderer, IndexedSprite[] spr, UnderlayColors pallete) {
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			for (int x = map.getChunkX((short) -8465) * 8; x < map.getChunkX((short) 18368) * 8 + 8; ++x) {
-				for (int y = map.getChunkY(2096071900) * 8; y < map.getChunkY(809205272) * 8 + 8; ++y) {
+	void drawIconsLayered(LifecycleState terrain_renderer, Frame3[] spr, UnderlayColors pallete) {
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			for (int x = map.getRegionXAlt((short) -8465) * 8; x < map.getRegionXAlt((short) 18368) * 8 + 8; ++x) {
+				for (int y = map.getRegionY(2096071900) * 8; y < map.getRegionY(809205272) * 8 + 8; ++y) {
 					this.renderTileBase(x, y, map, terrain_renderer, pallete, 1896062715);
 					this.drawTileOverlays(x, y, map, terrain_renderer, 849690102);
 				}
 			}
 		}
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			for (int x = map.getChunkX((short) -6229) * 8; x < map.getChunkX((short) -13717) * 8 + 8; ++x) {
-				for (int y = map.getChunkY(-821697868) * 8; y < map.getChunkY(-1033694462) * 8 + 8; ++y) {
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			for (int x = map.getRegionXAlt((short) -6229) * 8; x < map.getRegionXAlt((short) -13717) * 8 + 8; ++x) {
+				for (int y = map.getRegionY(-821697868) * 8; y < map.getRegionY(-1033694462) * 8 + 8; ++y) {
 					drawTileLayer(this, x, y, map, terrain_renderer, spr, -684670953);
 				}
 			}
 		}
 	}
 
-	public static void drawTileLayer(WorldMapRegionView o, int x, int y, RegionData region, TileShapeRenderer renderer, IndexedSprite[] spr, int dummy) {
+	public static void drawTileLayer(WorldMapRegionView o, int x, int y, MapRegionLoader region, LifecycleState renderer, Frame3[] spr, int dummy) {
 		if (o == null) {
 			o.drawTileObjectsRegion(x, x, region, renderer, spr, x);
 		}
@@ -1911,56 +1911,56 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawIconsLayeredAlt(TileShapeRenderer terrain_renderer, IndexedSprite[] spr, UnderlayColors pallete) {
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			for (int x = map.getChunkX((short) -9967) * 8; x < map.getChunkX((short) -5860) * 8 + 8; ++x) {
-				for (int y = map.getChunkY(708859645) * 8; y < map.getChunkY(35582494) * 8 + 8; ++y) {
+	void drawIconsLayeredAlt(LifecycleState terrain_renderer, Frame3[] spr, UnderlayColors pallete) {
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			for (int x = map.getRegionXAlt((short) -9967) * 8; x < map.getRegionXAlt((short) -5860) * 8 + 8; ++x) {
+				for (int y = map.getRegionY(708859645) * 8; y < map.getRegionY(35582494) * 8 + 8; ++y) {
 					this.renderTileBase(x, y, map, terrain_renderer, pallete, 1625141697);
 					this.drawTileOverlays(x, y, map, terrain_renderer, -71954726);
 				}
 			}
 		}
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			for (int x = map.getChunkX((short) -6230) * 8; x < map.getChunkX((short) 20648) * 8 + 8; ++x) {
-				for (int y = map.getChunkY(-1706200157) * 8; y < map.getChunkY(-814326901) * 8 + 8; ++y) {
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			for (int x = map.getRegionXAlt((short) -6230) * 8; x < map.getRegionXAlt((short) 20648) * 8 + 8; ++x) {
+				for (int y = map.getRegionY(-1706200157) * 8; y < map.getRegionY(-814326901) * 8 + 8; ++y) {
 					drawTileLayer(this, x, y, map, terrain_renderer, spr, -921306901);
 				}
 			}
 		}
 	}
 
-	MapLabel createLabelForIndex(final int icon_index, final int dummy) {
+	Tooltip createLabelForIndex(final int icon_index, final int dummy) {
 		try {
-			return this.createLabelFor(MapElementLoader.get(icon_index, 1292098328), 2075858682);
+			return this.createLabelFor(MapElementDefinition.getById(icon_index), 2075858682);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lc.bm(" + ')');
 		}
 	}
 
-	void drawIconsLayeredB(TileShapeRenderer terrain_renderer, IndexedSprite[] spr, UnderlayColors pallete) {
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			for (int x = map.getChunkX((short) -7611) * 8; x < map.getChunkX((short) 15464) * 8 + 8; ++x) {
-				for (int y = map.getChunkY(-1145252249) * 8; y < map.getChunkY(-1553036621) * 8 + 8; ++y) {
+	void drawIconsLayeredB(LifecycleState terrain_renderer, Frame3[] spr, UnderlayColors pallete) {
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			for (int x = map.getRegionXAlt((short) -7611) * 8; x < map.getRegionXAlt((short) 15464) * 8 + 8; ++x) {
+				for (int y = map.getRegionY(-1145252249) * 8; y < map.getRegionY(-1553036621) * 8 + 8; ++y) {
 					this.renderTileBase(x, y, map, terrain_renderer, pallete, 1286246536);
 					this.drawTileOverlays(x, y, map, terrain_renderer, 1684353256);
 				}
 			}
 		}
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			for (int x = map.getChunkX((short) 11906) * 8; x < map.getChunkX((short) -10998) * 8 + 8; ++x) {
-				for (int y = map.getChunkY(145125581) * 8; y < map.getChunkY(699845013) * 8 + 8; ++y) {
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			for (int x = map.getRegionXAlt((short) 11906) * 8; x < map.getRegionXAlt((short) -10998) * 8 + 8; ++x) {
+				for (int y = map.getRegionY(145125581) * 8; y < map.getRegionY(699845013) * 8 + 8; ++y) {
 					drawTileLayer(this, x, y, map, terrain_renderer, spr, 999775122);
 				}
 			}
 		}
 	}
 
-	void drawTileLayersB(int x, int y, RegionData region, TileShapeRenderer renderer, IndexedSprite[] spr) {
+	void drawTileLayersB(int x, int y, MapRegionLoader region, LifecycleState renderer, Frame3[] spr) {
 		this.drawTileObjectsCore(x, y, region, -2101256773);
 		this.drawTileObjectsTiles(x, y, region, spr, 2108364724);
 	}
 
-	void drawTileLayersC(int x, int y, RegionData region, TileShapeRenderer renderer, IndexedSprite[] spr) {
+	void drawTileLayersC(int x, int y, MapRegionLoader region, LifecycleState renderer, Frame3[] spr) {
 		this.drawTileObjectsCore(x, y, region, -2120899489);
 		this.drawTileObjectsTiles(x, y, region, spr, 2127380947);
 	}
@@ -1984,17 +1984,17 @@ public class WorldMapRegionView implements WorldMapRegion {
 	 * Same decision order as renderTileBase: background when empty, full overlay fill for shape 0,
 	 * plain underlay when there is no overlay, and a blended shape otherwise.
 	 */
-	void renderTileBaseAlt(int x, int y, RegionData region, TileShapeRenderer renderer, UnderlayColors pallete) {
-		final int underlayId = region.underlayIds[0][x][y] - 1;
-		final int overlayId = region.overlayIds[0][x][y] - 1;
+	void renderTileBaseAlt(int x, int y, MapRegionLoader region, LifecycleState renderer, UnderlayColors pallete) {
+		final int underlayId = region.underlays[0][x][y] - 1;
+		final int overlayId = region.overlays[0][x][y] - 1;
 		if (underlayId == -1 && -1 == overlayId) {
 			Rasterizer.fillRect(254964041 * tileSize * x, tileSize * 254964041 * (63 - y), 254964041 * tileSize, 254964041 * tileSize, -1112615801 * fallbackColor);
 		}
 		int overlayRgba = 16711935;
 		if (-1 != overlayId) {
-			overlayRgba = Definitions.getOverlayColor(overlayId, -1112615801 * fallbackColor, (byte) -11);
+			overlayRgba = ColourGrid.lookupColour(overlayId, -1112615801 * fallbackColor, (byte) -11);
 		}
-		if (overlayId > -1 && 0 == region.overlayShapes[0][x][y]) {
+		if (overlayId > -1 && 0 == region.shapes[0][x][y]) {
 			Rasterizer.fillRect(x * (254964041 * tileSize), tileSize * 254964041 * (63 - y), tileSize * 254964041, 254964041 * tileSize, overlayRgba);
 			return;
 		}
@@ -2003,23 +2003,23 @@ public class WorldMapRegionView implements WorldMapRegion {
 			Rasterizer.fillRect(tileSize * 254964041 * x, 254964041 * tileSize * (63 - y), 254964041 * tileSize, tileSize * 254964041, rgba);
 			return;
 		}
-		final int shape = region.overlayShapes[0][x][y];
-		final int rotate = region.overlayRotations[0][x][y];
+		final int shape = region.shapes[0][x][y];
+		final int rotate = region.orientations[0][x][y];
 		renderer.drawShape(x * (254964041 * tileSize), tileSize * 254964041 * (63 - y), rgba, overlayRgba, 254964041 * tileSize, tileSize * 254964041, shape, rotate, (byte) 122);
 	}
 
-	void drawIconsLayeredC2(TileShapeRenderer terrain_renderer, IndexedSprite[] spr, UnderlayColors pallete) {
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			for (int x = map.getChunkX((short) 4235) * 8; x < map.getChunkX((short) 19748) * 8 + 8; ++x) {
-				for (int y = map.getChunkY(-1275690797) * 8; y < map.getChunkY(1680782512) * 8 + 8; ++y) {
+	void drawIconsLayeredC2(LifecycleState terrain_renderer, Frame3[] spr, UnderlayColors pallete) {
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			for (int x = map.getRegionXAlt((short) 4235) * 8; x < map.getRegionXAlt((short) 19748) * 8 + 8; ++x) {
+				for (int y = map.getRegionY(-1275690797) * 8; y < map.getRegionY(1680782512) * 8 + 8; ++y) {
 					this.renderTileBase(x, y, map, terrain_renderer, pallete, 1621170367);
 					this.drawTileOverlays(x, y, map, terrain_renderer, 982385169);
 				}
 			}
 		}
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			for (int x = map.getChunkX((short) -17060) * 8; x < map.getChunkX((short) 26925) * 8 + 8; ++x) {
-				for (int y = map.getChunkY(1640485036) * 8; y < map.getChunkY(262102253) * 8 + 8; ++y) {
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			for (int x = map.getRegionXAlt((short) -17060) * 8; x < map.getRegionXAlt((short) 26925) * 8 + 8; ++x) {
+				for (int y = map.getRegionY(1640485036) * 8; y < map.getRegionY(262102253) * 8 + 8; ++y) {
 					drawTileLayer(this, x, y, map, terrain_renderer, spr, 889263311);
 				}
 			}
@@ -2027,13 +2027,13 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	static void cacheSpriteStatic(final Sprite sprite, final int key, final int cap, final int base) {
-		spriteCache.put(sprite, base << 16 | key << 8 | cap, 4 * sprite.pixels.length);
+		spriteCache.putWeighted(sprite, base << 16 | key << 8 | cap, 4 * sprite.pixels.length);
 	}
 
 	boolean loadRegionsReady3(final Archive location) {
 		this.iconMap.clear();
 		if (null != this.area) {
-			this.area.loadData(location, 686015488);
+			this.area.loadFromStore(location, 686015488);
 			if (this.area.isLoaded(-816499708)) {
 				this.addTileIconsInRect(0, 0, 64, 64, this.area, 796085665);
 				return true;
@@ -2041,30 +2041,30 @@ public class WorldMapRegionView implements WorldMapRegion {
 			return false;
 		}
 		boolean loaded = true;
-		for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-			map.loadData(location, 784821039);
+		for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+			map.loadFromStore(location, 784821039);
 			loaded &= map.isLoaded(665007447);
 		}
 		if (loaded) {
-			for (final ChunkRegionData map : (LinkedList<ChunkRegionData>) this.regions) {
-				this.addTileIconsInRect(map.getChunkX((short) -17985) * 8, map.getChunkY(104341080) * 8, 8, 8, map, 464338179);
+			for (final ArrayAccess map : (LinkedList<ArrayAccess>) this.regions) {
+				this.addTileIconsInRect(map.getRegionXAlt((short) -17985) * 8, map.getRegionY(104341080) * 8, 8, 8, map, 464338179);
 			}
 		}
 		return loaded;
 	}
 
-	int tileBaseColorAlt(int x, int y, RegionData data, UnderlayColors pallette) {
-		if (data.underlayIds[0][x][y] == 0) {
+	int tileBaseColorAlt(int x, int y, MapRegionLoader data, UnderlayColors pallette) {
+		if (data.underlays[0][x][y] == 0) {
 			return -1112615801 * fallbackColor;
 		}
 		int id = pallette.getColor(x, y, (byte) 0);
 		return id;
 	}
 
-	int horizontalAnchorOffsetOf(final Sprite sprite, final HorizontalAlignment anchor, final int percentage) {
+	int horizontalAnchorOffsetOf(final Sprite sprite, final ModeType anchor, final int percentage) {
 		try {
 			int dx = 0;
-			int n = 2087013143 * anchor.value;
+			int n = 2087013143 * anchor.id;
 			if (n == 1) {
 				dx = - sprite.width / 2;
 			} else if (n == 2) {
@@ -2078,17 +2078,17 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void renderTileBaseB(int x, int y, RegionData region, TileShapeRenderer renderer, UnderlayColors pallete) {
-		final int underlayId = region.underlayIds[0][x][y] - 1;
-		final int overlayId = region.overlayIds[0][x][y] - 1;
+	void renderTileBaseB(int x, int y, MapRegionLoader region, LifecycleState renderer, UnderlayColors pallete) {
+		final int underlayId = region.underlays[0][x][y] - 1;
+		final int overlayId = region.overlays[0][x][y] - 1;
 		if (underlayId == -1 && -1 == overlayId) {
 			Rasterizer.fillRect(254964041 * tileSize * x, tileSize * 254964041 * (63 - y), 254964041 * tileSize, 254964041 * tileSize, -1112615801 * fallbackColor);
 		}
 		int overlayRgba = 16711935;
 		if (-1 != overlayId) {
-			overlayRgba = Definitions.getOverlayColor(overlayId, -1112615801 * fallbackColor, (byte) -88);
+			overlayRgba = ColourGrid.lookupColour(overlayId, -1112615801 * fallbackColor, (byte) -88);
 		}
-		if (overlayId > -1 && 0 == region.overlayShapes[0][x][y]) {
+		if (overlayId > -1 && 0 == region.shapes[0][x][y]) {
 			Rasterizer.fillRect(x * (254964041 * tileSize), tileSize * 254964041 * (63 - y), tileSize * 254964041, 254964041 * tileSize, overlayRgba);
 			return;
 		}
@@ -2097,41 +2097,41 @@ public class WorldMapRegionView implements WorldMapRegion {
 			Rasterizer.fillRect(tileSize * 254964041 * x, 254964041 * tileSize * (63 - y), 254964041 * tileSize, tileSize * 254964041, rgba);
 			return;
 		}
-		final int shape = region.overlayShapes[0][x][y];
-		final int rotate = region.overlayRotations[0][x][y];
+		final int shape = region.shapes[0][x][y];
+		final int rotate = region.orientations[0][x][y];
 		renderer.drawShape(x * (254964041 * tileSize), tileSize * 254964041 * (63 - y), rgba, overlayRgba, 254964041 * tileSize, tileSize * 254964041, shape, rotate, (byte) 25);
 	}
 
-	void drawTileOverlayColorsB(int x, int y, RegionData region) {
-		for (int i = 0; i < region.planes * 489737901; ++i) {
-			TileObject[] ma = region.objects[i][x][y];
+	void drawTileOverlayColorsB(int x, int y, MapRegionLoader region) {
+		for (int i = 0; i < region.identity * 489737901; ++i) {
+			Compressor[] ma = region.locObjects[i][x][y];
 			if (ma != null && 0 != ma.length) {
-				for (TileObject mo : ma) {
-					if (WallTypes.matches(mo.type * -1244859073, (short) 2312)) {
-						int colorcode = 0 != -1758291351 * Definitions.getObject(mo.objectId * 167735309, -1530123911).interactType ? FLAGGED_COLOR : -3355444;
-						if (mo.type * 1219758917 == 1065529600 * ObjectShape.WALL_STRAIGHT.id) {
-							drawEdge(x, y, 552864492 * mo.orientation, colorcode, (byte) 1);
+				for (Compressor mo : ma) {
+					if (ResourceMapper.isSelected(mo.tileY * -1244859073, (short) 2312)) {
+						int colorcode = 0 != -1758291351 * ColourGrid.loadDefinition(mo.tileX * 167735309, -1530123911).interactType ? FLAGGED_COLOR : -3355444;
+						if (mo.tileY * 1219758917 == 1065529600 * DebugCommands.EMPTY.value) {
+							drawEdge(x, y, 552864492 * mo.plane, colorcode, (byte) 1);
 						}
-						if (ObjectShape.WALL_L.id * 803457887 == 1138466097 * mo.type) {
-							drawEdge(x, y, mo.orientation * 1547374431, -3355444, (byte) 1);
-							drawEdge(x, y, mo.orientation * 1031213634 + 1, colorcode, (byte) 1);
+						if (DebugCommands.TWO.value * 803457887 == 1138466097 * mo.tileY) {
+							drawEdge(x, y, mo.plane * 1547374431, -3355444, (byte) 1);
+							drawEdge(x, y, mo.plane * 1031213634 + 1, colorcode, (byte) 1);
 						}
-						if (mo.type * -1244859073 == 803457887 * ObjectShape.WALL_CORNER.id) {
-							if (mo.orientation * 1266177893 == 0) {
+						if (mo.tileY * -1244859073 == 803457887 * DebugCommands.THREE.value) {
+							if (mo.plane * 1266177893 == 0) {
 								Rasterizer.drawHorizontalLine(2126757649 * tileSize * x, (-2023007289 - y) * (tileSize * 254964041), 1, colorcode);
 							}
-							if (390744685 * mo.orientation == 1) {
+							if (390744685 * mo.plane == 1) {
 								Rasterizer.drawHorizontalLine(2091013809 * tileSize + x * (tileSize * -239388891) - 1, (63 - y) * (tileSize * -282944173), 1, colorcode);
 							}
-							if (1266177893 * mo.orientation == 2) {
+							if (1266177893 * mo.plane == 2) {
 								Rasterizer.drawHorizontalLine(tileSize * -2030883288 * x + 254964041 * tileSize - 1, 1811335858 * tileSize + 254964041 * tileSize * (867823770 - y) - 1, 1, colorcode);
 							}
-							if (3 == 757309392 * mo.orientation) {
+							if (3 == 757309392 * mo.plane) {
 								Rasterizer.drawHorizontalLine(x * (679041161 * tileSize), tileSize * -327647930 + tileSize * 254964041 * (1415048956 - y) - 1, 1, colorcode);
 							}
 						}
-						if (ObjectShape.WALL_DIAGONAL.id * 803457887 == mo.type * -1244859073) {
-							if (0 == 1266177893 * mo.orientation % 2) {
+						if (DebugCommands.NINE.value * 803457887 == mo.tileY * -1244859073) {
+							if (0 == 1266177893 * mo.plane % 2) {
 								for (int i2 = 0; i2 < tileSize * 254964041; ++i2) {
 									Rasterizer.drawHorizontalLine(-42019349 * tileSize * x + i2, (958981590 - y) * (tileSize * 254964041) - 1 - i2, 1, colorcode);
 								}
@@ -2147,27 +2147,27 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	MapLabel createLabelByIndexB(final int index) {
-		return this.createLabelFor(MapElementLoader.get(index, 1372002713), 2046136916);
+	Tooltip createLabelByIndexB(final int index) {
+		return this.createLabelFor(MapElementDefinition.getById(index), 2046136916);
 	}
 
 	void updateIconPositionsB(int x, int y, HashSet set, int range) {
 		final float squareSize = range / 64.0f;
 		final float L = squareSize / 2.0f;
 		for (final Map.Entry entry : (Set<Map.Entry>) iconMap.entrySet()) {
-			Coordinate t = (Coordinate) entry.getKey();
+			PackedCoord t = (PackedCoord) entry.getKey();
 			final int none_x = (int) (x + t.x * -37082139 * squareSize - L);
 			final int none_y = (int) (range + y - t.y * -118146823 * squareSize - L);
-			final MapIcon symbol = (MapIcon) entry.getValue();
+			final WorldMapElement symbol = (WorldMapElement) entry.getValue();
 			if (null == symbol) {
 				continue;
 			}
-			if (!symbol.isVisible(-1606118116)) {
+			if (!symbol.isVisibleFlag(-1606118116)) {
 				continue;
 			}
-			symbol.screenX = none_x * 1154126103;
-			symbol.screenY = none_y * 696820837;
-			boolean contains = set.contains(MapElement.idOf(MapElementLoader.get(symbol.getElementId(43009635), 1237525084), (byte) 12));
+			symbol.baseX = none_x * 1154126103;
+			symbol.baseY = none_y * 696820837;
+			boolean contains = set.contains(MapElementDefinition.idOf(MapElementDefinition.getById(symbol.getTypeId(43009635)), (byte) 12));
 			if (!contains) {
 				this.drawIconAt2(symbol, none_x, none_y, squareSize, (short) 233);
 			}
@@ -2175,24 +2175,24 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	void drawIconsSet3(HashSet set, int x, int y) {
-		for (final MapIcon sym : (List<MapIcon>) this.fixedIcons) {
-			if (!sym.isVisible(-931500396)) {
+		for (final WorldMapElement sym : (List<WorldMapElement>) this.fixedIcons) {
+			if (!sym.isVisibleFlag(-931500396)) {
 				continue;
 			}
-			final MapElement icon = MapElementLoader.get(sym.getElementId(43009635), 1790865892);
+			final MapElementDefinition icon = MapElementDefinition.getById(sym.getTypeId(43009635));
 			if (null == icon) {
 				continue;
 			}
-			final int icon_id = MapElement.idOf(icon, (byte) 12);
+			final int icon_id = MapElementDefinition.idOf(icon, (byte) 12);
 			if (!set.contains(icon_id)) {
 				continue;
 			}
-			this.drawBlinkingIcon(icon, 1746122407 * sym.screenX, 140794500 * sym.screenY, x, y, (byte) -107);
+			this.drawBlinkingIcon(icon, 1746122407 * sym.baseX, 140794500 * sym.baseY, x, y, (byte) -107);
 		}
 	}
 
-	void drawBlinkingIconB(MapElement icon, int x, int y, int tick, int blinkTicks) {
-		Sprite sprite = MapElement.getMapIcon(icon, false, -942547317);
+	void drawBlinkingIconB(MapElementDefinition icon, int x, int y, int tick, int blinkTicks) {
+		Sprite sprite = MapElementDefinition.getMapIconOf(icon, false, -942547317);
 		if (null == sprite) {
 			return;
 		}
@@ -2203,8 +2203,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawBlinkingIconC(MapElement icon, int x, int y, int tick, int blinkTicks) {
-		Sprite sprite = MapElement.getMapIcon(icon, false, -942547317);
+	void drawBlinkingIconC(MapElementDefinition icon, int x, int y, int tick, int blinkTicks) {
+		Sprite sprite = MapElementDefinition.getMapIconOf(icon, false, -942547317);
 		if (null == sprite)
 			return;
 		sprite.drawTransparentAt(x - sprite.width / 2, y - sprite.height / 2);
@@ -2222,8 +2222,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (dummy == 0) {
 					throw new IllegalStateException();
 				}
-				final MapIcon symbol = (MapIcon) iterator.next();
-				if (!symbol.isVisible(-1077490829)) {
+				final WorldMapElement symbol = (WorldMapElement) iterator.next();
+				if (!symbol.isVisibleFlag(-1077490829)) {
 					if (dummy == 0) {
 						throw new IllegalStateException();
 					}
@@ -2232,19 +2232,19 @@ public class WorldMapRegionView implements WorldMapRegion {
 				// Fixed icons hold world coordinates, and % 64 reduces them to a tile inside this
 				// region. 3222 gives 22, and with squareSize 4 that is x + 88. A negative
 				// coordinate would give a negative local index, because Java keeps the sign in %.
-				int none_x = symbol.coordinate.x * -37082139 % 64;
-				int none_y = symbol.coordinate.y * -118146823 % 64;
-				symbol.screenX = 1154126103 * (int) (x + none_x * squareSize);
+				int none_x = symbol.anchor.x * -37082139 % 64;
+				int none_y = symbol.anchor.y * -118146823 % 64;
+				symbol.baseX = 1154126103 * (int) (x + none_x * squareSize);
 				// Fixed icons are placed at the tile's corner with no half-tile shift, unlike the
 				// map icons in updateIconPositions. Local y 5 with squareSize 4 gives y + 232.
-				symbol.screenY = (int) (squareSize * (63 - none_y) + y) * 696820837;
-				if (set.contains(symbol.getElementId(43009635))) {
+				symbol.baseY = (int) (squareSize * (63 - none_y) + y) * 696820837;
+				if (set.contains(symbol.getTypeId(43009635))) {
 					if (dummy == 0) {
 						throw new IllegalStateException();
 					}
 					continue;
 				}
-				this.drawIconAt2(symbol, symbol.screenX * 1746122407, -1428722323 * symbol.screenY, squareSize, (short) 233);
+				this.drawIconAt2(symbol, symbol.baseX * 1746122407, -1428722323 * symbol.baseY, squareSize, (short) 233);
 			}
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lc.bw(" + ')');
@@ -2252,15 +2252,15 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	void drawIconsSet4(HashSet set, int x, int y) {
-		for (final MapIcon sym : (Collection<MapIcon>) iconMap.values()) {
-			if (!sym.isVisible(-992883116)) {
+		for (final WorldMapElement sym : (Collection<WorldMapElement>) iconMap.values()) {
+			if (!sym.isVisibleFlag(-992883116)) {
 				continue;
 			}
-			final int id = sym.getElementId(43009635);
+			final int id = sym.getTypeId(43009635);
 			if (!set.contains(id)) {
 				continue;
 			}
-			this.drawBlinkingIcon(MapElementLoader.get(id, 1226928997), 1746122407 * sym.screenX, -1334599007 * sym.screenY, x, y, (byte) -78);
+			this.drawBlinkingIcon(MapElementDefinition.getById(id), 1746122407 * sym.baseX, -1334599007 * sym.baseY, x, y, (byte) -78);
 		}
 		this.drawIconsInSet(set, x, y, 1742409145);
 	}
@@ -2276,20 +2276,20 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (px >= x + range || py >= y + range) {
 			return found;
 		}
-		for (final MapIcon sym : (Collection<MapIcon>) o.iconMap.values()) {
-			if (!sym.isVisible(-1971507960)) {
+		for (final WorldMapElement sym : (Collection<WorldMapElement>) o.iconMap.values()) {
+			if (!sym.isVisibleFlag(-1971507960)) {
 				continue;
 			}
-			if (!sym.containsPoint(px, py, (byte) -39)) {
+			if (!sym.isHitChecked(px, py, (byte) -39)) {
 				continue;
 			}
 			found.add(sym);
 		}
-		for (final MapIcon sym : (List<MapIcon>) o.fixedIcons) {
-			if (!sym.isVisible(-1357838940)) {
+		for (final WorldMapElement sym : (List<WorldMapElement>) o.fixedIcons) {
+			if (!sym.isVisibleFlag(-1357838940)) {
 				continue;
 			}
-			if (!sym.containsPoint(px, py, (byte) 13)) {
+			if (!sym.isHitChecked(px, py, (byte) 13)) {
 				continue;
 			}
 			found.add(sym);
@@ -2299,43 +2299,43 @@ public class WorldMapRegionView implements WorldMapRegion {
 
 	void updateIconPositionsD(int x, int y, HashSet set, int range) {
 		final float squareSize = range / 64.0f;
-		for (final MapIcon symbol : (List<MapIcon>) this.fixedIcons) {
-			if (!symbol.isVisible(-1672232641)) {
+		for (final WorldMapElement symbol : (List<WorldMapElement>) this.fixedIcons) {
+			if (!symbol.isVisibleFlag(-1672232641)) {
 				continue;
 			}
-			int none_x = symbol.coordinate.x * -37082139 % 64;
-			int none_y = symbol.coordinate.y * -118146823 % 64;
-			symbol.screenX = 1154126103 * (int) (x + none_x * squareSize);
-			symbol.screenY = (int) (squareSize * (63 - none_y) + y) * 696820837;
-			boolean contains = set.contains(symbol.getElementId(43009635));
+			int none_x = symbol.anchor.x * -37082139 % 64;
+			int none_y = symbol.anchor.y * -118146823 % 64;
+			symbol.baseX = 1154126103 * (int) (x + none_x * squareSize);
+			symbol.baseY = (int) (squareSize * (63 - none_y) + y) * 696820837;
+			boolean contains = set.contains(symbol.getTypeId(43009635));
 			if (contains) {
 				continue;
 			}
-			this.drawIconAt2(symbol, symbol.screenX * 1746122407, -1428722323 * symbol.screenY, squareSize, (short) 233);
+			this.drawIconAt2(symbol, symbol.baseX * 1746122407, -1428722323 * symbol.baseY, squareSize, (short) 233);
 		}
 	}
 
 	void updateIconPositionsE(int x, int y, HashSet set, int range) {
 		final float squareSize = range / 64.0f;
-		for (final MapIcon symbol : (List<MapIcon>) this.fixedIcons) {
-			if (!symbol.isVisible(-805175975)) {
+		for (final WorldMapElement symbol : (List<WorldMapElement>) this.fixedIcons) {
+			if (!symbol.isVisibleFlag(-805175975)) {
 				continue;
 			}
-			int none_x = symbol.coordinate.x * 900690660 % 64;
-			int none_y = symbol.coordinate.y * -118146823 % 1120545798;
-			symbol.screenX = 1154126103 * (int) (x + none_x * squareSize);
-			symbol.screenY = (int) (squareSize * (-1208478727 - none_y) + y) * -622318206;
-			boolean contains = set.contains(symbol.getElementId(43009635));
+			int none_x = symbol.anchor.x * 900690660 % 64;
+			int none_y = symbol.anchor.y * -118146823 % 1120545798;
+			symbol.baseX = 1154126103 * (int) (x + none_x * squareSize);
+			symbol.baseY = (int) (squareSize * (-1208478727 - none_y) + y) * -622318206;
+			boolean contains = set.contains(symbol.getTypeId(43009635));
 			if (contains) {
 				continue;
 			}
-			this.drawIconAt2(symbol, symbol.screenX * 1746122407, -29610092 * symbol.screenY, squareSize, (short) 233);
+			this.drawIconAt2(symbol, symbol.baseX * 1746122407, -29610092 * symbol.baseY, squareSize, (short) 233);
 		}
 	}
 
-	int horizontalAnchorOffsetB(final Sprite sprite, final HorizontalAlignment anchor) {
+	int horizontalAnchorOffsetB(final Sprite sprite, final ModeType anchor) {
 		int dx = 0;
-		int n = 2087013143 * anchor.value;
+		int n = 2087013143 * anchor.id;
 		if (n == 1) {
 			dx = - sprite.width / 2;
 		} else if (n == 2) {
@@ -2348,17 +2348,17 @@ public class WorldMapRegionView implements WorldMapRegion {
 
 	public static void reloadRegionDataStaticB(WorldMapRegionView o) {
 		if (o.area != null) {
-			RegionData.clearDataOf(o.area, (byte) 0);
+			MapRegionLoader.clearDataOf(o.area, (byte) 0);
 		} else {
-			for (final ChunkRegionData mapa : (LinkedList<ChunkRegionData>) o.regions) {
-				RegionData.clearDataOf(mapa, (byte) 0);
+			for (final ArrayAccess mapa : (LinkedList<ArrayAccess>) o.regions) {
+				MapRegionLoader.clearDataOf(mapa, (byte) 0);
 			}
 		}
 	}
 
-	int horizontalAnchorOffsetC(final Sprite sprite, final HorizontalAlignment anchor) {
+	int horizontalAnchorOffsetC(final Sprite sprite, final ModeType anchor) {
 		int dx = 0;
-		int n = 2087013143 * anchor.value;
+		int n = 2087013143 * anchor.id;
 		if (n == 1) {
 			dx = - sprite.width / 2;
 		} else if (n == 2) {
@@ -2384,17 +2384,17 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	MapLabel createLabelByIndexC(final int index) {
-		return this.createLabelFor(MapElementLoader.get(index, 1020605741), 2093121984);
+	Tooltip createLabelByIndexC(final int index) {
+		return this.createLabelFor(MapElementDefinition.getById(index), 2093121984);
 	}
 
-	public static int verticalAnchorOffsetOf(WorldMapRegionView o, final Sprite sprite, final VerticalAlignment anchor, final int percentage) {
+	public static int verticalAnchorOffsetOf(WorldMapRegionView o, final Sprite sprite, final DisplayMode anchor, final int percentage) {
 		if (o == null) {
 			o.verticalAnchorOffsetB(sprite, anchor, percentage);
 		}
 		try {
 			int dy = 0;
-			int n = 1489769599 * anchor.value;
+			int n = 1489769599 * anchor.width;
 			if (n == 0) {
 				dy = - sprite.height / 2;
 			} else if (n == 1) {
@@ -2408,63 +2408,63 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void addTileIcon(ObjectDefinition def, int x, int y, int z, RegionData mapa, final int revision) {
+	void addTileIcon(ComponentLookup def, int x, int y, int z, MapRegionLoader mapa, final int revision) {
 		try {
-			Coordinate tile = new Coordinate(x, y + -2042280128 * baseX, z + 6942016 * baseY);
-			Coordinate position = null;
+			PackedCoord tile = new PackedCoord(x, y + -2042280128 * baseX, z + 6942016 * baseY);
+			PackedCoord position = null;
 			if (area != null) {
 				if (revision != -1433362335) {
 					return;
 				}
-				position = new Coordinate(x + 1221483109 * area.originPlane, y + area.originX * 1902950720, z + area.originY * 323676352);
+				position = new PackedCoord(x + 1221483109 * area.baseX, y + area.sizeY * 1902950720, z + area.sizeX * 323676352);
 			} else {
-				ChunkRegionData reg = (ChunkRegionData) mapa;
+				ArrayAccess reg = (ArrayAccess) mapa;
 				// In chunk mode the position also adds the chunk's origin in tiles (chunk index *
 				// 8). An origin chunk x of 400 adds 3200.
-				position = new Coordinate(x + 1221483109 * reg.originPlane, y + 1902950720 * reg.originX + reg.getOriginChunkX(1116445556) * 8, z + 323676352 * reg.originY + reg.getOriginChunkY(-1037282226) * 8);
+				position = new PackedCoord(x + 1221483109 * reg.baseX, y + 1902950720 * reg.sizeY + reg.getRevisionAt(1116445556) * 8, z + 323676352 * reg.sizeX + reg.getPlane(-1037282226) * 8);
 			}
-			MapIcon symbol;
-			// Objects with transforms get a DynamicMapIcon, which is re-evaluated by the refresh
+			WorldMapElement symbol;
+			// Objects with transforms get a RowLayout, which is re-evaluated by the refresh
 			// loops. Others get a fixed element and a label built once here.
-			if (null != def.transforms) {
+			if (null != def.linkedIds) {
 				if (revision != -1433362335) {
 					throw new IllegalStateException();
 				}
-				symbol = new DynamicMapIcon(position, tile, -682663959 * def.transformVarId, this);
+				symbol = new RowLayout(position, tile, -682663959 * def.transformVarId, this);
 			} else {
-				MapElement icon = MapElementLoader.get(-2004141811 * def.mapElementId, 1463042519);
-				MapLabel label = this.createLabelFor(icon, 2106798159);
-				symbol = new StaticMapIcon(position, tile, -680855697 * icon.elementId, label);
+				MapElementDefinition icon = MapElementDefinition.getById(-2004141811 * def.linkedId);
+				Tooltip label = this.createLabelFor(icon, 2106798159);
+				symbol = new WorldMapLocation(position, tile, -680855697 * icon.id, label);
 			}
 			// Icons whose element is disabled are built but never stored, so they are neither
 			// drawn nor hit-tested.
-			if (MapElementLoader.get(symbol.getElementId(43009635), 1123066328).enabled) {
+			if (MapElementDefinition.getById(symbol.getTypeId(43009635)).visible) {
 				if (revision != -1433362335) {
 					throw new IllegalStateException();
 				}
 				// The key ignores the plane and uses only the local tile. A second icon on the
 				// same tile replaces the first.
-				iconMap.put(new Coordinate(0, y, z), symbol);
+				iconMap.put(new PackedCoord(0, y, z), symbol);
 			}
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lc.ap(" + ')');
 		}
 	}
 
-	MapLabel createLabelByIndexD(final MapElement icon) {
-		if (icon.labelText == null || null == this.fonts || this.fonts.get(LabelSize.DEFAULT) == null) {
+	Tooltip createLabelByIndexD(final MapElementDefinition icon) {
+		if (icon.name == null || null == this.fonts || this.fonts.get(SizeTier.MEDIUM) == null) {
 			return null;
 		}
-		final LabelSize type = LabelSize.forId(2096560117 * icon.textSize, 827052640);
+		final SizeTier type = SizeTier.byId(2096560117 * icon.priority, 827052640);
 		if (null == type) {
 			return null;
 		}
-		final MapFont font = (MapFont) this.fonts.get(type);
+		final FontRenderer font = (FontRenderer) this.fonts.get(type);
 		if (font == null) {
 			return null;
 		}
-		final String[] temp = new String[font.lineCount(icon.labelText, -1561643466)];
-		font.splitLines(icon.labelText, null, temp);
+		final String[] temp = new String[font.lineCount(icon.name, -1561643466)];
+		font.splitLines(icon.name, null, temp);
 		final int height = temp.length * font.lineHeight / 2;
 		int max_w = 0;
 		for (final String s : temp) {
@@ -2473,23 +2473,23 @@ public class WorldMapRegionView implements WorldMapRegion {
 				max_w = l;
 			}
 		}
-		return new MapLabel(icon.labelText, max_w, height, type);
+		return new Tooltip(icon.name, max_w, height, type);
 	}
 
-	MapLabel createLabelByIndexE(final MapElement icon) {
-		if (icon.labelText == null || null == this.fonts || this.fonts.get(LabelSize.DEFAULT) == null) {
+	Tooltip createLabelByIndexE(final MapElementDefinition icon) {
+		if (icon.name == null || null == this.fonts || this.fonts.get(SizeTier.MEDIUM) == null) {
 			return null;
 		}
-		final LabelSize type = LabelSize.forId(594870277 * icon.textSize, -527769224);
+		final SizeTier type = SizeTier.byId(594870277 * icon.priority, -527769224);
 		if (null == type) {
 			return null;
 		}
-		final MapFont font = (MapFont) this.fonts.get(type);
+		final FontRenderer font = (FontRenderer) this.fonts.get(type);
 		if (font == null) {
 			return null;
 		}
-		final String[] temp = new String[font.lineCount(icon.labelText, 1000000)];
-		font.splitLines(icon.labelText, null, temp);
+		final String[] temp = new String[font.lineCount(icon.name, 1000000)];
+		font.splitLines(icon.name, null, temp);
 		final int height = temp.length * font.lineHeight / 2;
 		int max_w = 0;
 		for (final String s : temp) {
@@ -2498,30 +2498,30 @@ public class WorldMapRegionView implements WorldMapRegion {
 				max_w = l;
 			}
 		}
-		return new MapLabel(icon.labelText, max_w, height, type);
+		return new Tooltip(icon.name, max_w, height, type);
 	}
 
-	void drawEdgeLinesB(int x, int y, RegionData region, TileShapeRenderer renderer) {
-		for (int i = 1; i < -321783646 * region.planes; ++i) {
-			final int textureId = region.overlayIds[i][x][y] - 1;
+	void drawEdgeLinesB(int x, int y, MapRegionLoader region, LifecycleState renderer) {
+		for (int i = 1; i < -321783646 * region.identity; ++i) {
+			final int textureId = region.overlays[i][x][y] - 1;
 			if (textureId > -1) {
-				int rgba = Definitions.getOverlayColor(textureId, -1112615801 * fallbackColor, (byte) -13);
-				if (0 == region.overlayShapes[i][x][y]) {
+				int rgba = ColourGrid.lookupColour(textureId, -1112615801 * fallbackColor, (byte) -13);
+				if (0 == region.shapes[i][x][y]) {
 					Rasterizer.fillRect(254964041 * tileSize * x, (63 - y) * (tileSize * 167506240), -985862682 * tileSize, 254964041 * tileSize, rgba);
 				} else {
-					renderer.drawShape(tileSize * 254964041 * x, 254964041 * tileSize * (-1734129043 - y), 0, rgba, -730093685 * tileSize, 254964041 * tileSize, region.overlayShapes[i][x][y], region.overlayRotations[i][x][y], (byte) 20);
+					renderer.drawShape(tileSize * 254964041 * x, 254964041 * tileSize * (-1734129043 - y), 0, rgba, -730093685 * tileSize, 254964041 * tileSize, region.shapes[i][x][y], region.orientations[i][x][y], (byte) 20);
 				}
 			}
 		}
 	}
 
-	void drawTileObjectsCore(int x, int y, RegionData mapaO, int n) {
+	void drawTileObjectsCore(int x, int y, MapRegionLoader mapaO, int n) {
 		try {
-			for (int i = 0; i < mapaO.planes * 489737901; ++i) {
+			for (int i = 0; i < mapaO.identity * 489737901; ++i) {
 				if (n >= -1871806341) {
 					throw new IllegalStateException();
 				}
-				TileObject[] ma = mapaO.objects[i][x][y];
+				Compressor[] ma = mapaO.locObjects[i][x][y];
 				if (ma != null) {
 					if (n >= -1871806341) {
 						throw new IllegalStateException();
@@ -2531,16 +2531,16 @@ public class WorldMapRegionView implements WorldMapRegion {
 							return;
 						}
 					} else {
-						for (TileObject mo : ma) {
+						for (Compressor mo : ma) {
 							if (n >= -1871806341) {
 								throw new IllegalStateException();
 							}
-							if (WallTypes.matches(mo.type * -1244859073, (short) 31763)) {
+							if (ResourceMapper.isSelected(mo.tileY * -1244859073, (short) 31763)) {
 								// -3355444 is DEFAULT_COLOR (0xFFCCCCCC) written as a signed int.
 								// Walls whose definition has a non-zero interactType are drawn in
 								// FLAGGED_COLOR instead.
 								int colorcode;
-								if (0 != -1758291351 * Definitions.getObject(mo.objectId * 167735309, -1823735723).interactType) {
+								if (0 != -1758291351 * ColourGrid.loadDefinition(mo.tileX * 167735309, -1823735723).interactType) {
 									if (n >= -1871806341) {
 										throw new IllegalStateException();
 									}
@@ -2548,13 +2548,13 @@ public class WorldMapRegionView implements WorldMapRegion {
 								} else {
 									colorcode = -3355444;
 								}
-								if (mo.type * -1244859073 == 803457887 * ObjectShape.WALL_STRAIGHT.id) {
+								if (mo.tileY * -1244859073 == 803457887 * DebugCommands.EMPTY.value) {
 									if (n >= -1871806341) {
 										throw new IllegalStateException();
 									}
-									drawEdge(x, y, 1266177893 * mo.orientation, colorcode, (byte) 1);
+									drawEdge(x, y, 1266177893 * mo.plane, colorcode, (byte) 1);
 								}
-								if (ObjectShape.WALL_L.id * 803457887 == -1244859073 * mo.type) {
+								if (DebugCommands.TWO.value * 803457887 == -1244859073 * mo.tileY) {
 									if (n >= -1871806341) {
 										throw new IllegalStateException();
 									}
@@ -2562,48 +2562,48 @@ public class WorldMapRegionView implements WorldMapRegion {
 									// default colour, and the next side clockwise in the wall's
 									// colour. drawEdge wraps the side with % 4, so orientation 3
 									// draws the bottom and then the left side.
-									drawEdge(x, y, mo.orientation * 1266177893, -3355444, (byte) 1);
-									drawEdge(x, y, mo.orientation * 1266177893 + 1, colorcode, (byte) 1);
+									drawEdge(x, y, mo.plane * 1266177893, -3355444, (byte) 1);
+									drawEdge(x, y, mo.plane * 1266177893 + 1, colorcode, (byte) 1);
 								}
-								if (mo.type * -1244859073 == 803457887 * ObjectShape.WALL_CORNER.id) {
+								if (mo.tileY * -1244859073 == 803457887 * DebugCommands.THREE.value) {
 									if (n >= -1871806341) {
 										return;
 									}
 									// A corner wall is one pixel at a corner of the tile. 0 is
 									// top-left, 1 top-right, 2 bottom-right and 3 bottom-left.
-									if (mo.orientation * 1266177893 == 0) {
+									if (mo.plane * 1266177893 == 0) {
 										if (n >= -1871806341) {
 											throw new IllegalStateException();
 										}
 										Rasterizer.drawHorizontalLine(254964041 * tileSize * x, (63 - y) * (tileSize * 254964041), 1, colorcode);
 									}
-									if (1266177893 * mo.orientation == 1) {
+									if (1266177893 * mo.plane == 1) {
 										if (n >= -1871806341) {
 											throw new IllegalStateException();
 										}
 										Rasterizer.drawHorizontalLine(254964041 * tileSize + x * (tileSize * 254964041) - 1, (63 - y) * (tileSize * 254964041), 1, colorcode);
 									}
-									if (1266177893 * mo.orientation == 2) {
+									if (1266177893 * mo.plane == 2) {
 										if (n >= -1871806341) {
 											throw new IllegalStateException();
 										}
 										Rasterizer.drawHorizontalLine(tileSize * 254964041 * x + 254964041 * tileSize - 1, 254964041 * tileSize + 254964041 * tileSize * (63 - y) - 1, 1, colorcode);
 									}
-									if (3 == 1266177893 * mo.orientation) {
+									if (3 == 1266177893 * mo.plane) {
 										if (n >= -1871806341) {
 											return;
 										}
 										Rasterizer.drawHorizontalLine(x * (254964041 * tileSize), tileSize * 254964041 + tileSize * 254964041 * (63 - y) - 1, 1, colorcode);
 									}
 								}
-								if (ObjectShape.WALL_DIAGONAL.id * 803457887 == mo.type * -1244859073) {
+								if (DebugCommands.NINE.value * 803457887 == mo.tileY * -1244859073) {
 									if (n >= -1871806341) {
 										throw new IllegalStateException();
 									}
 									// Even orientations run from the bottom-left pixel up to the
 									// top-right. Odd ones run from top-left down to bottom-right,
 									// one pixel per step.
-									if (0 == 1266177893 * mo.orientation % 2) {
+									if (0 == 1266177893 * mo.plane % 2) {
 										if (n >= -1871806341) {
 											throw new IllegalStateException();
 										}
@@ -2637,20 +2637,20 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (px >= x + range || py >= y + range) {
 			return found;
 		}
-		for (final MapIcon sym : (Collection<MapIcon>) iconMap.values()) {
-			if (!sym.isVisible(-2038214220)) {
+		for (final WorldMapElement sym : (Collection<WorldMapElement>) iconMap.values()) {
+			if (!sym.isVisibleFlag(-2038214220)) {
 				continue;
 			}
-			if (!sym.containsPoint(px, py, (byte) -9)) {
+			if (!sym.isHitChecked(px, py, (byte) -9)) {
 				continue;
 			}
 			found.add(sym);
 		}
-		for (final MapIcon sym : (List<MapIcon>) fixedIcons) {
-			if (!sym.isVisible(-1483678124)) {
+		for (final WorldMapElement sym : (List<WorldMapElement>) fixedIcons) {
+			if (!sym.isVisibleFlag(-1483678124)) {
 				continue;
 			}
-			if (!sym.containsPoint(px, py, (byte) -10)) {
+			if (!sym.isHitChecked(px, py, (byte) -10)) {
 				continue;
 			}
 			found.add(sym);
@@ -2674,8 +2674,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (layer >= 0) {
 					throw new IllegalStateException();
 				}
-				final StaticMapIcon mapIcon = (StaticMapIcon) iterator.next();
-				if (!MapElementLoader.get(1479556057 * mapIcon.elementId, 1847783912).enabled) {
+				final WorldMapLocation mapIcon = (WorldMapLocation) iterator.next();
+				if (!MapElementDefinition.getById(1479556057 * mapIcon.index).visible) {
 					if (layer >= 0) {
 						throw new IllegalStateException();
 					}
@@ -2683,18 +2683,18 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 				// A world coordinate belongs to this region when coordinate >> 6 equals the region
 				// index. 3222 >> 6 = 50 matches region 50, which spans 3200..3263.
-				if (baseX * -2112285411 == mapIcon.coordinate.x * -37082139 >> 6) {
+				if (baseX * -2112285411 == mapIcon.anchor.x * -37082139 >> 6) {
 					if (layer >= 0) {
 						throw new IllegalStateException();
 					}
-					if (baseY * -1878939723 == -118146823 * mapIcon.coordinate.y >> 6) {
+					if (baseY * -1878939723 == -118146823 * mapIcon.anchor.y >> 6) {
 						if (layer >= 0) {
 							throw new IllegalStateException();
 						}
-						final MapLabel label = this.createLabelForIndex(1479556057 * mapIcon.elementId, 1714861320);
+						final Tooltip label = this.createLabelForIndex(1479556057 * mapIcon.index, 1714861320);
 						// A new icon is made with a label built from this view's fonts, not taken
 						// from the input list.
-						final StaticMapIcon icon = new StaticMapIcon(mapIcon.coordinate, mapIcon.coordinate, 1479556057 * mapIcon.elementId, label);
+						final WorldMapLocation icon = new WorldMapLocation(mapIcon.anchor, mapIcon.anchor, 1479556057 * mapIcon.index, label);
 						this.fixedIcons.add(icon);
 					}
 				}
@@ -2704,9 +2704,9 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawIconAt2(final MapIcon sym, int x, int y, float alpha, final short dummy) {
+	void drawIconAt2(final WorldMapElement sym, int x, int y, float alpha, final short dummy) {
 		try {
-			MapElement icon = MapElementLoader.get(sym.getElementId(43009635), 1466601243);
+			MapElementDefinition icon = MapElementDefinition.getById(sym.getTypeId(43009635));
 			drawIconAt(icon, x, y, (byte) 0);
 			drawLabel(sym, icon, x, y, alpha, -1285484076);
 		} catch (RuntimeException e) {
@@ -2721,7 +2721,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	void flushIcons(int revision) {
-		// Only DynamicMapIcon entries are refreshed. Static icons keep the element chosen when
+		// Only RowLayout entries are refreshed. Static icons keep the element chosen when
 		// they were created.
 		try {
 			Iterator iterator = iconMap.values().iterator();
@@ -2729,9 +2729,9 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (revision <= -1563679136) {
 					throw new IllegalStateException();
 				}
-				MapIcon sym = (MapIcon) iterator.next();
-				if (sym instanceof DynamicMapIcon) {
-					((DynamicMapIcon) sym).refresh(-1970229818);
+				WorldMapElement sym = (WorldMapElement) iterator.next();
+				if (sym instanceof RowLayout) {
+					((RowLayout) sym).refresh();
 				}
 			}
 		} catch (RuntimeException e) {
@@ -2757,22 +2757,22 @@ public class WorldMapRegionView implements WorldMapRegion {
 				client.onInterfaceLoaded(pid);
 				return;
 			}
-			Component[] processes = Interfaces.loader.components[pid];
+			Actor3[] processes = Interfaces.loader.components[pid];
 			for (int i = 0; i < processes.length; ++i) {
 				if (dummy == 2006374811) {
 					client.onInterfaceLoaded(pid);
 					return;
 				}
-				Component process = processes[i];
+				Actor3 process = processes[i];
 				// Each component's onLoad runs in array order, all before the loaded notification
 				// at the end.
 				if (process.onLoad != null) {
 					if (dummy == 2006374811) {
 						throw new IllegalStateException();
 					}
-					ClientScriptEvent queued = new ClientScriptEvent();
+					ScriptEventImpl queued = new ScriptEventImpl();
 					queued.source = process;
-					queued.args = process.onLoad;
+					queued.arguments = process.onLoad;
 					dispatchScript(queued, 5000000, 0, (byte) -10);
 				}
 			}
@@ -2782,7 +2782,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	static void dispatchScript(ClientScriptEvent ef, int currentdepth, int scriptType, byte dummy) {
+	static void dispatchScript(ScriptEventImpl ef, int currentdepth, int scriptType, byte dummy) {
 		Object[] arguments = ef.getArguments();
 		// A JavaScriptCallback as the first argument is run directly instead of a script. Its
 		// exceptions are logged and swallowed, so one failing callback does not stop the caller.
@@ -2799,22 +2799,22 @@ public class WorldMapRegionView implements WorldMapRegion {
 			client.currentScriptEvent = ef;
 			int type = scriptType;
 			int timestamp = currentdepth;
-			ClientScriptEvent time = ef;
+			ScriptEventImpl time = ef;
 			int dx = -111;
 			try {
-				Object[] args = time.args;
-				Script script;
+				Object[] args = time.arguments;
+				ScriptDefinition script;
 				// For map element triggers, args[0] is the event and the script is found by
 				// trigger, element id and category. Otherwise args[0] is the script id.
-				if (ScriptTriggers.isMapElementTrigger(time.triggerType * 1350749231, 411524027)) {
+				if (SlotType.isSpecialCode(time.pendingCallId * 1350749231, 411524027)) {
 					if (dx >= 3) {
 						return;
 					}
-					ScriptContext.mapElementEvent = (MapElementEvent) args[0];
-					MapElement icon = MapElementLoader.get(ScriptContext.mapElementEvent.elementId * -397979105, 1727673864);
-					script = ScriptLookup.forMapElement(1350749231 * time.triggerType, icon.elementId * -680855697, icon.category * -349571747, 1838789640);
+					BitFlags2.sharedLookup = (CoordinateRange) args[0];
+					MapElementDefinition icon = MapElementDefinition.getById(BitFlags2.sharedLookup.plane * -397979105);
+					script = ScriptDefinition.resolveScript(1350749231 * time.pendingCallId, icon.id * -680855697, icon.category * -349571747);
 				} else {
-					script = ScriptLoader.get((Integer) args[0], -2014945864);
+					script = ScriptDefinition.loadScript((Integer) args[0], -2014945864);
 				}
 				// No matching script means the event is dropped silently.
 				if (null != script) {
@@ -2840,44 +2840,44 @@ public class WorldMapRegionView implements WorldMapRegion {
 		final float squareSize = range / 64.0f;
 		final float L = squareSize / 2.0f;
 		for (final Map.Entry entry : (Set<Map.Entry>) o.iconMap.entrySet()) {
-			Coordinate t = (Coordinate) entry.getKey();
+			PackedCoord t = (PackedCoord) entry.getKey();
 			final int none_x = (int) (od + t.x * -692256298 * squareSize - L);
 			final int none_y = (int) (range + f - t.y * -118146823 * squareSize - L);
-			final MapIcon symbol = (MapIcon) entry.getValue();
+			final WorldMapElement symbol = (WorldMapElement) entry.getValue();
 			if (null == symbol) {
 				continue;
 			}
-			if (!symbol.isVisible(-1318594186)) {
+			if (!symbol.isVisibleFlag(-1318594186)) {
 				continue;
 			}
-			symbol.screenX = none_x * 1154126103;
-			symbol.screenY = none_y * 894149606;
-			boolean contains = set.contains(MapElement.idOf(MapElementLoader.get(symbol.getElementId(43009635), 1872660103), (byte) 12));
+			symbol.baseX = none_x * 1154126103;
+			symbol.baseY = none_y * 894149606;
+			boolean contains = set.contains(MapElementDefinition.idOf(MapElementDefinition.getById(symbol.getTypeId(43009635)), (byte) 12));
 			if (!contains) {
 				o.drawIconAt2(symbol, none_x, none_y, squareSize, (short) 233);
 			}
 		}
 	}
 
-	public static void drawEdgeLinesOf(WorldMapRegionView o, int x, int y, RegionData region, TileShapeRenderer renderer) {
+	public static void drawEdgeLinesOf(WorldMapRegionView o, int x, int y, MapRegionLoader region, LifecycleState renderer) {
 		if (o == null) {
 			o.drawTileOverlayColorsB(x, x, region);
 		}
-		for (int i = 1; i < 489737901 * region.planes; ++i) {
-			final int textureId = region.overlayIds[i][x][y] - 1;
+		for (int i = 1; i < 489737901 * region.identity; ++i) {
+			final int textureId = region.overlays[i][x][y] - 1;
 			if (textureId > -1) {
-				int rgba = Definitions.getOverlayColor(textureId, -1112615801 * o.fallbackColor, (byte) -48);
-				if (0 == region.overlayShapes[i][x][y]) {
+				int rgba = ColourGrid.lookupColour(textureId, -1112615801 * o.fallbackColor, (byte) -48);
+				if (0 == region.shapes[i][x][y]) {
 					Rasterizer.fillRect(254964041 * o.tileSize * x, (63 - y) * (o.tileSize * 254964041), 254964041 * o.tileSize, 254964041 * o.tileSize, rgba);
 				} else {
-					renderer.drawShape(o.tileSize * 254964041 * x, 254964041 * o.tileSize * (63 - y), 0, rgba, 254964041 * o.tileSize, 254964041 * o.tileSize, region.overlayShapes[i][x][y], region.overlayRotations[i][x][y], (byte) 81);
+					renderer.drawShape(o.tileSize * 254964041 * x, 254964041 * o.tileSize * (63 - y), 0, rgba, 254964041 * o.tileSize, 254964041 * o.tileSize, region.shapes[i][x][y], region.orientations[i][x][y], (byte) 81);
 				}
 			}
 		}
 	}
 
 	// Upper and title case characters map to lower case with the low bit set
-	static int charCaseIndex(char c, Language mode, byte dummy) {
+	static int charCaseIndex(char c, CameraState2 mode, byte dummy) {
 		try {
 			// Each character gets a slot of 16 indices. Lower case takes c * 16, and upper or
 			// title case is folded to lower case and takes c * 16 + 1, so both cases of a letter
@@ -2903,7 +2903,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (dummy == 10) {
 					throw new IllegalStateException();
 				}
-				if (mode == Language.SPANISH) {
+				if (mode == CameraState2.SPANISH) {
 					if (dummy == 10) {
 						throw new IllegalStateException();
 					}
@@ -2916,7 +2916,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void drawTileObjectsRegion(int x, int y, RegionData region, TileShapeRenderer renderer, IndexedSprite[] spr, final int dummy) {
+	void drawTileObjectsRegion(int x, int y, MapRegionLoader region, LifecycleState renderer, Frame3[] spr, final int dummy) {
 		try {
 			this.drawTileObjectsCore(x, y, region, -1917740267);
 			this.drawTileObjectsTiles(x, y, region, spr, 2104191243);
@@ -2925,10 +2925,10 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	int verticalAnchorOffsetB(final Sprite sprite, final VerticalAlignment anchor, final int percentage) {
+	int verticalAnchorOffsetB(final Sprite sprite, final DisplayMode anchor, final int percentage) {
 		try {
 			int dy = 0;
-			int n = 1489769599 * anchor.value;
+			int n = 1489769599 * anchor.width;
 			if (n == 0) {
 				dy = - sprite.maxHeight / 2;
 			} else if (n == 1) {
@@ -2942,7 +2942,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	void setAreaOnly(final FullRegionData area, final List elementIcons) {
+	void setAreaOnly(final MapRegion area, final List elementIcons) {
 		this.iconMap.clear();
 		this.area = area;
 		this.addRegions(elementIcons, (byte) -4);
@@ -2950,8 +2950,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 
 	void setRegionsOnly(final HashSet regionSet, final List elementIcons) {
 		this.iconMap.clear();
-		for (final ChunkRegionData map : (HashSet<ChunkRegionData>) regionSet) {
-			if (RegionData.regionXOf(map, (byte) 21) == -1893065422 * tileSize && map.getRegionY(591073254) == -1878939723 * baseX) {
+		for (final ArrayAccess map : (HashSet<ArrayAccess>) regionSet) {
+			if (MapRegionLoader.getRevisionOf(map, (byte) 21) == -1893065422 * tileSize && map.getSizeOf(591073254) == -1878939723 * baseX) {
 				this.regions.add(map);
 			}
 		}

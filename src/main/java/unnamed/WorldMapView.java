@@ -26,8 +26,8 @@ public final class WorldMapView implements WorldMapRenderer {
 	static final int defaultZoom = 23;
 	HashMap zoomTiles;
 	Frame3[] mapFiles;
-	final ArchiveReader mapArchive;
-	final ArchiveReader iconArchive;
+	final Archive mapArchive;
+	final Archive iconArchive;
 	public int currentZoom = 0;
 	boolean loaded = false;
 	static boolean debugFlag;
@@ -89,15 +89,15 @@ public final class WorldMapView implements WorldMapRenderer {
 	 */
 	public final void renderRegions(int drawX, int drawY, int width, int height, int left, int top, int right, int bottom, byte mode) {
 		try {
-			int[] pixels = Rasterizer.savedPixels;
-			int pixelOffset = Rasterizer.savedOffset;
-			int stride = Rasterizer.savedStride;
-			float[] depth = Rasterizer.savedDepth;
+			int[] pixels = Rasterizer2.pixels;
+			int pixelOffset = Rasterizer2.width;
+			int stride = Rasterizer2.height;
+			float[] depth = Rasterizer2.depthBuffer;
 			int[] savedState = new int[4];
 			// The rasterizer state is saved before the regions are drawn into the zoom tile. It is
 			// restored after the blit, so the caller's target is back in place before sprites are
 			// positioned.
-			Rasterizer.saveState(savedState);
+			Rasterizer2.saveClip(savedState);
 			RegionBounds bounds = this.computeRegionBounds(drawX, drawY, width, height, -1507322713);
 			float zoom = this.getZoom(right - left, width - drawX, 2057948868);
 			// The zoom level is the ceiling of the zoom: 2.5 gives level 3. Each level gets one
@@ -137,8 +137,8 @@ public final class WorldMapView implements WorldMapRenderer {
 				}
 			}
 
-			RasterBuffer.blitPixelsC(pixels, pixelOffset, stride, depth);
-			Rasterizer.restoreState(savedState);
+			Rasterizer.blitPixelsC(pixels, pixelOffset, stride, depth);
+			Rasterizer2.restoreClip(savedState);
 			// Pixels per region at this zoom: a zoom of 1.5 gives 96. The int cast drops any
 			// fraction.
 			int scaledTileSize = (int)(64.0F * zoom);
@@ -168,12 +168,12 @@ public final class WorldMapView implements WorldMapRenderer {
 	}
 
 	public final void drawRegionTiles(int x1, int y1, int x2, int y2, int left, int top, int right, int bottom) {
-		int[] pixels = Rasterizer.savedPixels;
-		int pixelOffset = Rasterizer.savedOffset;
-		int stride = Rasterizer.savedStride;
-		float[] depth = Rasterizer.savedDepth;
+		int[] pixels = Rasterizer2.pixels;
+		int pixelOffset = Rasterizer2.width;
+		int stride = Rasterizer2.height;
+		float[] depth = Rasterizer2.depthBuffer;
 		int[] savedState = new int[4];
-		Rasterizer.saveState(savedState);
+		Rasterizer2.saveClip(savedState);
 		RegionBounds bounds = this.computeRegionBounds(x1, y1, x2, y2, -1472726624);
 		float zoom = this.getZoom(right - left, x2 - x1, 2088460685);
 		int zoomLevel = (int)Math.ceil((double)zoom);
@@ -195,8 +195,8 @@ public final class WorldMapView implements WorldMapRenderer {
 			}
 		}
 
-		RasterBuffer.blitPixelsC(pixels, pixelOffset, stride, depth);
-		Rasterizer.restoreState(savedState);
+		Rasterizer.blitPixelsC(pixels, pixelOffset, stride, depth);
+		Rasterizer2.restoreClip(savedState);
 		int scaledTileSize = (int)(64.0F * zoom);
 		x = x1 + -1107871465 * this.offsetX;
 		y = y1 + -1208190824 * this.offsetY;
@@ -384,10 +384,10 @@ public final class WorldMapView implements WorldMapRenderer {
 	 * every caller renders at that zoom and nothing here clamps it.
 	 */
 	float getZoom(int width, int span, int check) {
-		return ClientHolder2.client.getWorldMap().getWorldMapZoom();
+		return ClientHolder2.instance.getWorldMap().getWorldMapZoom();
 	}
 
-	public WorldMapView(Frame3[] mapFiles, HashMap spriteCache, ArchiveReader mapArchive, ArchiveReader iconArchive) {
+	public WorldMapView(Frame3[] mapFiles, HashMap spriteCache, Archive mapArchive, Archive iconArchive) {
 		this.loading = false;
 		this.zoomTiles = new HashMap();
 		this.mapFiles = mapFiles;
@@ -400,7 +400,7 @@ public final class WorldMapView implements WorldMapRenderer {
 	 * Only the first call does any work. loading is set here and nothing in this class clears it,
 	 * so every later call returns at this guard, including calls after a failed load.
 	 */
-	public void loadMap(ArchiveReader archive, String name, boolean members) {
+	public void loadMap(Archive archive, String name, boolean members) {
 		if (this.loading) {
 			return;
 		}
@@ -408,7 +408,7 @@ public final class WorldMapView implements WorldMapRenderer {
 		this.loaded = false;
 		this.loading = true;
 		System.nanoTime();
-		int revision = ArchiveReader.resolveRevision(archive, archive.getIndexLength(ArchiveIndex.MAP_INDEX.id, (byte) -35), name, (byte) 61);
+		int revision = Archive.resolveRevision(archive, archive.getIndexLength(ArchiveIndex.MAP_INDEX.id, (byte) -35), name, (byte) 61);
 		Buffer3 mapBuffer = new Buffer3(archive.readEntry(ArchiveIndex.MAP_INDEX.id, name, 1356288520));
 		Buffer3 iconBuffer = new Buffer3(archive.readEntry(ArchiveIndex.ICON_INDEX.id, name, 1358846721));
 		System.nanoTime();
@@ -433,9 +433,9 @@ public final class WorldMapView implements WorldMapRenderer {
 		this.offsetY = WorldMapArea.getMinYStatic(this.mapData, 1209091720) * -419702464;
 		// Width and height are inclusive counts: a minimum of 40 and a maximum of 50 give 11
 		// regions. The same figures size the regions array below.
-		this.widthRegions = (this.mapData.getMaxXValue((byte) -114) - WorldMapArea.getPlaneStatic(this.mapData, -991507827) + 1) * -85725376;
+		this.widthRegions = (this.mapData.getMaxXAlt((byte) -114) - WorldMapArea.getPlaneStatic(this.mapData, -991507827) + 1) * -85725376;
 		this.heightRegions = (WorldMapArea.getMaxYStatic(this.mapData, 2108242855) - WorldMapArea.getMinYStatic(this.mapData, 169381468) + 1) * 1270068928;
-		int regionsWide = this.mapData.getMaxXValue((byte) -121) - WorldMapArea.getPlaneStatic(this.mapData, -1485548115) + 1;
+		int regionsWide = this.mapData.getMaxXAlt((byte) -121) - WorldMapArea.getPlaneStatic(this.mapData, -1485548115) + 1;
 		int regionsHigh = WorldMapArea.getMaxYStatic(this.mapData, -1156063056) - WorldMapArea.getMinYStatic(this.mapData, 310127595) + 1;
 		System.nanoTime();
 		System.nanoTime();
@@ -450,8 +450,8 @@ public final class WorldMapView implements WorldMapRenderer {
 			// minimum. An area outside the bounds computed above would throw
 			// ArrayIndexOutOfBoundsException here.
 			MapRegion area = (MapRegion)areaIterator.next();
-			int regionX = 1371372753 * area.regionX;
-			int regionY = 1571400723 * area.regionY;
+			int regionX = 1371372753 * area.revision;
+			int regionY = 1571400723 * area.size;
 			int column = regionX - WorldMapArea.getPlaneStatic(this.mapData, -1390480154);
 			int row = regionY - WorldMapArea.getMinYStatic(this.mapData, 1258685983);
 			this.regions[column][row] = new WorldMapRegionView(regionX, regionY, this.mapData.getPlaneValue((byte) 0), this.spriteCache);
@@ -474,7 +474,7 @@ public final class WorldMapView implements WorldMapRenderer {
 		System.nanoTime();
 		// The overlay is set only when the archive has a sprite entry for this name. If there is
 		// none, overlay stays null and all the icon-list draw methods return at once.
-		if (ArchiveReader.hasEntry(archive, ArchiveIndex.SPRITE_INDEX.id, name, 1771406514)) {
+		if (Archive.hasEntry(archive, ArchiveIndex.SPRITE_INDEX.id, name, 1771406514)) {
 			this.overlay = ImageDecoder2.decodeImage(archive.readEntry(ArchiveIndex.SPRITE_INDEX.id, name, 1791762108), -1691338918);
 		}
 
@@ -560,7 +560,7 @@ public final class WorldMapView implements WorldMapRenderer {
 						this.regions[btx][bty].flushIcons(1406046653);
 					}
 
-					this.regions[btx][bty].addIconsInRange(tileSize * (-2042280128 * this.regions[btx][bty].originX - baseX) / 64 + left, bottom - (64 + (this.regions[btx][bty].originY * 6942016 - baseY)) * tileSize / 64, tileSize, keys, -579318311);
+					this.regions[btx][bty].addIconsInRange(tileSize * (-2042280128 * this.regions[btx][bty].baseX - baseX) / 64 + left, bottom - (64 + (this.regions[btx][bty].baseY * 6942016 - baseY)) * tileSize / 64, tileSize, keys, -579318311);
 				}
 			}
 
@@ -674,7 +674,7 @@ public final class WorldMapView implements WorldMapRenderer {
 
 		for(int i = 0; i < this.regions.length; ++i) {
 			for(int j = 0; j < this.regions[i].length; ++j) {
-				List allIcons = this.regions[i][j].collectAllIconsList(-1870050834);
+				List allIcons = this.regions[i][j].collectAllIconsB(-1870050834);
 				Iterator iconIterator = allIcons.iterator();
 
 				while(iconIterator.hasNext()) {
@@ -704,7 +704,7 @@ public final class WorldMapView implements WorldMapRenderer {
 
 		for(int i = 0; i < this.regions.length; ++i) {
 			for(int j = 0; j < this.regions[i].length; ++j) {
-				for (WorldMapElement icon : (List<WorldMapElement>) this.regions[i][j].collectAllIconsList(-1944643742)) {
+				for (WorldMapElement icon : (List<WorldMapElement>) this.regions[i][j].collectAllIconsB(-1944643742)) {
 					if (!icon.isVisibleFlag(-1320357011)) {
 						continue;
 					}
@@ -766,7 +766,7 @@ public final class WorldMapView implements WorldMapRenderer {
 		}
 	}
 
-	public void loadMapData(ArchiveReader archive, String name, boolean members, int flag) {
+	public void loadMapData(Archive archive, String name, boolean members, int flag) {
 		try {
 			if (this.loading) {
 				if (flag != 1989941741) {
@@ -779,7 +779,7 @@ public final class WorldMapView implements WorldMapRenderer {
 			this.loaded = false;
 			this.loading = true;
 			System.nanoTime();
-			int revision = ArchiveReader.resolveRevision(archive, archive.getIndexLength(ArchiveIndex.MAP_INDEX.id, (byte) -50), name, (byte) 50);
+			int revision = Archive.resolveRevision(archive, archive.getIndexLength(ArchiveIndex.MAP_INDEX.id, (byte) -50), name, (byte) 50);
 			Buffer3 mapBuffer = new Buffer3(archive.readEntry(ArchiveIndex.MAP_INDEX.id, name, 1823292122));
 			Buffer3 iconBuffer = new Buffer3(archive.readEntry(ArchiveIndex.ICON_INDEX.id, name, 1783751053));
 			System.nanoTime();
@@ -797,9 +797,9 @@ public final class WorldMapView implements WorldMapRenderer {
 			this.mapData.applyLimits((short) 1536);
 			this.offsetX = WorldMapArea.getPlaneStatic(this.mapData, -2023158651) * 1543402432;
 			this.offsetY = WorldMapArea.getMinYStatic(this.mapData, 1531528443) * -419702464;
-			this.widthRegions = (this.mapData.getMaxXValue((byte) -106) - WorldMapArea.getPlaneStatic(this.mapData, -1438969382) + 1) * -85725376;
+			this.widthRegions = (this.mapData.getMaxXAlt((byte) -106) - WorldMapArea.getPlaneStatic(this.mapData, -1438969382) + 1) * -85725376;
 			this.heightRegions = (WorldMapArea.getMaxYStatic(this.mapData, -480996239) - WorldMapArea.getMinYStatic(this.mapData, 496010410) + 1) * 1270068928;
-			int regionsWide = this.mapData.getMaxXValue((byte) -122) - WorldMapArea.getPlaneStatic(this.mapData, -1139227973) + 1;
+			int regionsWide = this.mapData.getMaxXAlt((byte) -122) - WorldMapArea.getPlaneStatic(this.mapData, -1139227973) + 1;
 			int regionsHigh = WorldMapArea.getMaxYStatic(this.mapData, -1168852337) - WorldMapArea.getMinYStatic(this.mapData, -491651713) + 1;
 			System.nanoTime();
 			System.nanoTime();
@@ -813,8 +813,8 @@ public final class WorldMapView implements WorldMapRenderer {
 				}
 
 				MapRegion area = (MapRegion)areaIterator.next();
-				int regionX = 1371372753 * area.regionX;
-				int regionY = 1571400723 * area.regionY;
+				int regionX = 1371372753 * area.revision;
+				int regionY = 1571400723 * area.size;
 				int column = regionX - WorldMapArea.getPlaneStatic(this.mapData, -1245592833);
 				int row = regionY - WorldMapArea.getMinYStatic(this.mapData, -595292197);
 				this.regions[column][row] = new WorldMapRegionView(regionX, regionY, this.mapData.getPlaneValue((byte) 0), this.spriteCache);
@@ -844,7 +844,7 @@ public final class WorldMapView implements WorldMapRenderer {
 
 			System.nanoTime();
 			System.nanoTime();
-			if (ArchiveReader.hasEntry(archive, ArchiveIndex.SPRITE_INDEX.id, name, 8780348)) {
+			if (Archive.hasEntry(archive, ArchiveIndex.SPRITE_INDEX.id, name, 8780348)) {
 				if (flag != 1989941741) {
 					throw new IllegalStateException();
 				}
@@ -862,12 +862,12 @@ public final class WorldMapView implements WorldMapRenderer {
 	}
 
 	public final void drawRegions(int x1, int y1, int x2, int y2, int left, int top, int right, int bottom) {
-		int[] pixels = Rasterizer.savedPixels;
-		int pixelOffset = Rasterizer.savedOffset;
-		int stride = Rasterizer.savedStride;
-		float[] depth = Rasterizer.savedDepth;
+		int[] pixels = Rasterizer2.pixels;
+		int pixelOffset = Rasterizer2.width;
+		int stride = Rasterizer2.height;
+		float[] depth = Rasterizer2.depthBuffer;
 		int[] savedState = new int[4];
-		Rasterizer.saveState(savedState);
+		Rasterizer2.saveClip(savedState);
 		RegionBounds bounds = this.computeRegionBounds(x1, y1, x2, y2, -1540764321);
 		float zoom = this.getZoom(right - left, x2 - x1, 2078136395);
 		int zoomLevel = (int)Math.ceil((double)zoom);
@@ -889,8 +889,8 @@ public final class WorldMapView implements WorldMapRenderer {
 			}
 		}
 
-		RasterBuffer.blitPixelsC(pixels, pixelOffset, stride, depth);
-		Rasterizer.restoreState(savedState);
+		Rasterizer.blitPixelsC(pixels, pixelOffset, stride, depth);
+		Rasterizer2.restoreClip(savedState);
 		int scaledTileSize = (int)(64.0F * zoom);
 		x = x1 + -1733530321 * this.offsetX;
 		y = y1 + 1057136155 * this.offsetY;
@@ -904,12 +904,12 @@ public final class WorldMapView implements WorldMapRenderer {
 	}
 
 	public final void renderVisibleRegions(int x1, int y1, int x2, int y2, int left, int top, int right, int bottom) {
-		int[] pixels = Rasterizer.savedPixels;
-		int pixelOffset = Rasterizer.savedOffset;
-		int stride = Rasterizer.savedStride;
-		float[] depth = Rasterizer.savedDepth;
+		int[] pixels = Rasterizer2.pixels;
+		int pixelOffset = Rasterizer2.width;
+		int stride = Rasterizer2.height;
+		float[] depth = Rasterizer2.depthBuffer;
 		int[] savedState = new int[4];
-		Rasterizer.saveState(savedState);
+		Rasterizer2.saveClip(savedState);
 		RegionBounds bounds = this.computeRegionBounds(x1, y1, x2, y2, -2136752145);
 		float zoom = this.getZoom(right - left, x2 - x1, 2058577507);
 		int zoomLevel = (int)Math.ceil((double)zoom);
@@ -931,8 +931,8 @@ public final class WorldMapView implements WorldMapRenderer {
 			}
 		}
 
-		RasterBuffer.blitPixelsC(pixels, pixelOffset, stride, depth);
-		Rasterizer.restoreState(savedState);
+		Rasterizer.blitPixelsC(pixels, pixelOffset, stride, depth);
+		Rasterizer2.restoreClip(savedState);
 		int scaledTileSize = (int)(64.0F * zoom);
 		x = x1 + -1733530321 * this.offsetX;
 		y = y1 + 972728941 * this.offsetY;
@@ -1188,7 +1188,7 @@ public final class WorldMapView implements WorldMapRenderer {
 						throw new IllegalStateException();
 					}
 
-					Iterator iconIterator = this.regions[i][j].collectAllIconsList(-1709719653).iterator();
+					Iterator iconIterator = this.regions[i][j].collectAllIconsB(-1709719653).iterator();
 
 					while(iconIterator.hasNext()) {
 						if (flag != -449481859) {
@@ -1331,7 +1331,7 @@ public final class WorldMapView implements WorldMapRenderer {
 	 * Same load sequence as loadMap, with the same one-time guard and the same way of leaving the
 	 * view unloaded when parsing fails.
 	 */
-	public void loadMapRegions(ArchiveReader archive, String name, boolean members) {
+	public void loadMapRegions(Archive archive, String name, boolean members) {
 		if (this.loading) {
 			return;
 		}
@@ -1339,7 +1339,7 @@ public final class WorldMapView implements WorldMapRenderer {
 		this.loaded = false;
 		this.loading = true;
 		System.nanoTime();
-		int revision = ArchiveReader.resolveRevision(archive, archive.getIndexLength(ArchiveIndex.MAP_INDEX.id, (byte) -6), name, (byte) 106);
+		int revision = Archive.resolveRevision(archive, archive.getIndexLength(ArchiveIndex.MAP_INDEX.id, (byte) -6), name, (byte) 106);
 		Buffer3 mapBuffer = new Buffer3(archive.readEntry(ArchiveIndex.MAP_INDEX.id, name, 1878479405));
 		Buffer3 iconBuffer = new Buffer3(archive.readEntry(ArchiveIndex.ICON_INDEX.id, name, 1924329496));
 		System.nanoTime();
@@ -1357,9 +1357,9 @@ public final class WorldMapView implements WorldMapRenderer {
 		this.mapData.applyLimits((short) 1536);
 		this.offsetX = WorldMapArea.getPlaneStatic(this.mapData, -1129998677) * 1543402432;
 		this.offsetY = WorldMapArea.getMinYStatic(this.mapData, 2091352088) * -419702464;
-		this.widthRegions = (this.mapData.getMaxXValue((byte) -46) - WorldMapArea.getPlaneStatic(this.mapData, -1837655031) + 1) * -85725376;
+		this.widthRegions = (this.mapData.getMaxXAlt((byte) -46) - WorldMapArea.getPlaneStatic(this.mapData, -1837655031) + 1) * -85725376;
 		this.heightRegions = (WorldMapArea.getMaxYStatic(this.mapData, 2141499580) - WorldMapArea.getMinYStatic(this.mapData, -188535376) + 1) * 1270068928;
-		int regionsWide = this.mapData.getMaxXValue((byte) -41) - WorldMapArea.getPlaneStatic(this.mapData, -1703258661) + 1;
+		int regionsWide = this.mapData.getMaxXAlt((byte) -41) - WorldMapArea.getPlaneStatic(this.mapData, -1703258661) + 1;
 		int regionsHigh = WorldMapArea.getMaxYStatic(this.mapData, 1203029391) - WorldMapArea.getMinYStatic(this.mapData, 422422579) + 1;
 		System.nanoTime();
 		System.nanoTime();
@@ -1369,8 +1369,8 @@ public final class WorldMapView implements WorldMapRenderer {
 
 		while(areaIterator.hasNext()) {
 			MapRegion area = (MapRegion)areaIterator.next();
-			int regionX = 1371372753 * area.regionX;
-			int regionY = 1571400723 * area.regionY;
+			int regionX = 1371372753 * area.revision;
+			int regionY = 1571400723 * area.size;
 			int column = regionX - WorldMapArea.getPlaneStatic(this.mapData, -1183704138);
 			int row = regionY - WorldMapArea.getMinYStatic(this.mapData, -163033013);
 			this.regions[column][row] = new WorldMapRegionView(regionX, regionY, this.mapData.getPlaneValue((byte) 0), this.spriteCache);
@@ -1388,7 +1388,7 @@ public final class WorldMapView implements WorldMapRenderer {
 
 		System.nanoTime();
 		System.nanoTime();
-		if (ArchiveReader.hasEntry(archive, ArchiveIndex.SPRITE_INDEX.id, name, 298776332)) {
+		if (Archive.hasEntry(archive, ArchiveIndex.SPRITE_INDEX.id, name, 298776332)) {
 			this.overlay = ImageDecoder2.decodeImage(archive.readEntry(ArchiveIndex.SPRITE_INDEX.id, name, 1696383607), -1362958352);
 		}
 

@@ -40,7 +40,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
    public boolean isInstance;
    int[][][] heights;
    public int[][][] templateChunks;
-   HashIndex baseChunks;
+   NodeHashTable baseChunks;
    static String sysMacAddrHash;
    Deque2[][][] groundItems;
    int worldIndex;
@@ -124,7 +124,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
       // chunks. Other views get 8, 8 and 1.
       this.players = new ComponentLookup2(-1 == id?512:8);
       this.npcs = new ComponentLookup2(id == -1?128:8);
-      this.baseChunks = new HashIndex(-1 == id?32:1);
+      this.baseChunks = new NodeHashTable(-1 == id?32:1);
       this.groundItems = new Deque2[4][sizeX][sizeY];
       // Heights hold one more entry than tiles on each axis, so a 104 by 104 view keeps 105 by 105
       // samples.
@@ -153,9 +153,9 @@ public class WorldViewImpl extends Node2 implements WorldView {
     */
    public static WorldViewImpl getWorldView(int id) {
       if(id == -1) {
-         return GameSettings.topLevelWorldView;
+         return AsyncLoader.scene;
       }
-      return client.worldViews.find(id);
+      return client.worldViews.lookupWorldView(id);
    }
 
    // guard always carries 899027973; any other value ends the pass early
@@ -592,7 +592,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  // added when the item is stackable or the quantity is not 1, but
                                  // never when the quantity is -1.
                                  if(head.isIf3 && head.itemId * -23200605 != -1) {
-                                    ItemDefinition item = LocType.getItemDefinition(-23200605 * head.itemId, 2099243272);
+                                    ItemDefinition item = ComponentLookup.getItemDefinition(-23200605 * head.itemId, 2099243272);
                                     text = item.name;
                                     if(null == text) {
                                        text = Strings.defaultItemName;
@@ -721,7 +721,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               RenderModel model = null;
                               int heightOffset = 0;
                               if(-1 != -23200605 * head.itemId) {
-                                 ItemDefinition item = LocType.getItemDefinition(-23200605 * head.itemId, 2098046510);
+                                 ItemDefinition item = ComponentLookup.getItemDefinition(-23200605 * head.itemId, 2098046510);
                                  if(item != null) {
                                     model = item.getCountVariant(1704537035 * head.itemQuantity, 1282100317).getModel(1, -1828575637);
                                     if(model != null) {
@@ -747,7 +747,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
                                     model = client.playerAppearance.buildModel(null, -1, null, -1, (byte) -45);
                                  } else {
-                                    model = LocalPlayerRef.localPlayer.getModel((byte) 15);
+                                    model = Constants.localPlayer.getModel((byte) 15);
                                  }
                               } else if(7 == head.modelType * -205925847) {
                                  if(guard != 899027973) {
@@ -755,10 +755,10 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     return;
                                  }
 
-                                 model = head.modelAppearance.buildModel(null, -1, SequenceLoader.load(-1621036649 * LocalPlayerRef.localPlayer.idleSequence, (byte) 48), LocalPlayerRef.localPlayer.animation.getFrame(-1814398460), (byte) -25);
+                                 model = head.modelAppearance.buildModel(null, -1, SequenceLoader.load(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrame(-1814398460), (byte) -25);
                               } else if(-205925847 * head.modelType == 8) {
                                  if(1297474565 * head.modelId != -1) {
-                                    model = LocType.createModel(ModelLoader.load(1297474565 * head.modelId, 114381250), 10, 0, (int[][]) null, 0, 0, 0, sequence, frame, 1487089270);
+                                    model = ComponentLookup.createModel(ModelLoader.load(1297474565 * head.modelId, 114381250), 10, 0, (int[][]) null, 0, 0, 0, sequence, frame, 1487089270);
                                  }
                               } else if(9 == -205925847 * head.modelType) {
                                  if(-1 != head.modelId * 1297474565) {
@@ -778,7 +778,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  if(head.modelType * -205925847 == 6) {
                                     int npcIndex = 1297474565 * head.modelId;
                                     if(npcIndex >= 0) {
-                                       NpcEntity npc = (NpcEntity) ComponentLookup2.lookup(GameSettings.topLevelWorldView.npcs, npcIndex);
+                                       NpcEntity npc = (NpcEntity) ComponentLookup2.lookup(AsyncLoader.scene.npcs, npcIndex);
                                        if(npc != null && null != npc.definition) {
                                           npcDefinition = npc.definition;
                                           if(null != npcDefinition.transforms) {
@@ -795,7 +795,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     }
                                  }
 
-                                 model = head.getModel(ResourceLoaders.current, sequence, frame, active, LocalPlayerRef.localPlayer.appearance, npcDefinition, overrides, (byte) -125);
+                                 model = head.getModel(ResourceLoaders.current, sequence, frame, active, Constants.localPlayer.appearance, npcDefinition, overrides, (byte) -125);
                                  if(null == model) {
                                     if(guard != 899027973) {
                                        client.postDrawComponents(entities, startIndex, endIndex, parentId, childId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
@@ -1046,7 +1046,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * matches on plane, both corners, sound id and both volumes is released. A transformed loc
     * supplies the sound and volumes when its transform is not null.
     */
-   public static void removeEventStatic(WorldViewImpl worldView, int plane, int x, int y, LocType objectComposition, int orientation) {
+   public static void removeEventStatic(WorldViewImpl worldView, int plane, int x, int y, ComponentLookup objectComposition, int orientation) {
       if(worldView == null) {
          worldView.releaseAllEvents(plane);
       }
@@ -1067,7 +1067,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
          int volume_max = PackedCoord.toLocal(objectComposition.ambientVolumeMax * -1630254790, -751624576);
          int volume_min = PackedCoord.toLocal(1727292052 * objectComposition.ambientVolumeMin, -751624576);
          if(objectComposition.transforms != null) {
-            LocType var11 = objectComposition.transform(-1574374989);
+            ComponentLookup var11 = objectComposition.transform(-1574374989);
             if(null != var11) {
                src = var11.ambientSoundId * -1756982282;
                volume_max = PackedCoord.toLocal(var11.ambientVolumeMax * -1670246677, -751624576);
@@ -1142,7 +1142,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
       return this.baseX * -793021063;
    }
 
-   void addSoundEvent(int src, int x, int y, LocType loc, int orientation, byte dummy) {
+   void addSoundEvent(int src, int x, int y, ComponentLookup loc, int orientation, byte dummy) {
       try {
          AmbientSoundArea var7 = new AmbientSoundArea(this.worldIndex * 1326880253, src, x, y, orientation, loc);
          this.eventQueue.append(var7);
@@ -1155,7 +1155,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
    /**
     * This appends an area without posting AmbientSoundEffectCreated.
     */
-   void queueSoundEvent(int src, int x, int y, LocType loc, int orientation) {
+   void queueSoundEvent(int src, int x, int y, ComponentLookup loc, int orientation) {
       AmbientSoundArea var7 = new AmbientSoundArea(this.worldIndex * 686429362, src, x, y, orientation, loc);
       this.eventQueue.append(var7);
    }
@@ -1164,7 +1164,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * The event reports the queue's last node. It must follow the append of the area it describes,
     * with no other append in between.
     */
-   public void postAmbientSoundCreated(int src, int x, int y, LocType loc, int orientation) {
+   public void postAmbientSoundCreated(int src, int x, int y, ComponentLookup loc, int orientation) {
       AmbientSoundArea added = (AmbientSoundArea) this.eventQueue.lastNode();
       AmbientSoundEffectCreated created = new AmbientSoundEffectCreated(added);
       GameEngine.clientInstance.getCallbacks().post(created);
@@ -1174,7 +1174,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * The first argument is compared against each area's plane, not its sound. Callers pass the
     * plane there. Only the first matching area is removed.
     */
-   void removeEventMatch(int src, int x, int y, LocType loc, int orientation) {
+   void removeEventMatch(int src, int x, int y, ComponentLookup loc, int orientation) {
       if(null != loc && loc.hasAmbientSound(-1058741567)) {
          int var6 = 976061623 * loc.sizeX;
          int var7 = 142094165 * loc.sizeY;
@@ -1191,7 +1191,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
          int volume_max = PackedCoord.toLocal(loc.ambientVolumeMax * -1670246677, -751624576);
          int volume_min = PackedCoord.toLocal(-385839769 * loc.ambientVolumeMin, -751624576);
          if(loc.transforms != null) {
-            LocType var11 = loc.transform(-1399132118);
+            ComponentLookup var11 = loc.transform(-1399132118);
             if(null != var11) {
                src_1 = var11.ambientSoundId * 1439603373;
                volume_max = PackedCoord.toLocal(var11.ambientVolumeMax * -1670246677, -751624576);
@@ -1213,7 +1213,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * This has the same matching as removeEventMatch. The first argument again stands for the
     * plane.
     */
-   void removeMatchingEvent(int src, int x, int y, LocType loc, int orientation) {
+   void removeMatchingEvent(int src, int x, int y, ComponentLookup loc, int orientation) {
       if(null != loc && loc.hasAmbientSound(1285554608)) {
          int var6 = 976061623 * loc.sizeX;
          int var7 = 142094165 * loc.sizeY;
@@ -1230,7 +1230,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
          int volume_max = PackedCoord.toLocal(loc.ambientVolumeMax * -1670246677, -751624576);
          int volume_min = PackedCoord.toLocal(-385839769 * loc.ambientVolumeMin, -751624576);
          if(loc.transforms != null) {
-            LocType var11 = loc.transform(-1495804335);
+            ComponentLookup var11 = loc.transform(-1495804335);
             if(null != var11) {
                src_1 = var11.ambientSoundId * 1439603373;
                volume_max = PackedCoord.toLocal(var11.ambientVolumeMax * -1670246677, -751624576);
@@ -1252,7 +1252,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * This has the same matching as removeEventMatch, with the first argument as the plane.
     * Orientations 1 and 3 swap the footprint.
     */
-   void removeEventChecked(int src, int x, int y, LocType loc, int orientation, int guard) {
+   void removeEventChecked(int src, int x, int y, ComponentLookup loc, int orientation, int guard) {
       try {
          if(null != loc) {
             if(guard == -787625250) {
@@ -1296,7 +1296,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                      throw new IllegalStateException();
                   }
 
-                  LocType var11 = loc.transform(-1763525174);
+                  ComponentLookup var11 = loc.transform(-1763525174);
                   if(null != var11) {
                      if(guard == -787625250) {
                         return;
@@ -1517,24 +1517,24 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * All the player lookups here return the same slot for an index. Any cast failure comes from a
     * non-player entry in the lookup.
     */
-   PlayerEntity getPlayerSlot(int playerIndex) {
-      return (PlayerEntity)ComponentLookup2.lookup(this.players, playerIndex);
+   Player getPlayerSlot(int playerIndex) {
+      return (Player)ComponentLookup2.lookup(this.players, playerIndex);
    }
 
-   PlayerEntity getPlayerSlot(int playerIndex, int dummy) {
+   Player getPlayerSlot(int playerIndex, int dummy) {
       try {
-         return (PlayerEntity)ComponentLookup2.lookup(this.players, playerIndex);
+         return (Player)ComponentLookup2.lookup(this.players, playerIndex);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("dj.av(").append(')').toString());
       }
    }
 
-   PlayerEntity getPlayer(int playerIndex) {
-      return (PlayerEntity)ComponentLookup2.lookup(this.players, playerIndex);
+   Player getPlayer(int playerIndex) {
+      return (Player)ComponentLookup2.lookup(this.players, playerIndex);
    }
 
-   PlayerEntity findPlayer(int playerIndex) {
-      return (PlayerEntity)ComponentLookup2.lookup(this.players, playerIndex);
+   Player findPlayer(int playerIndex) {
+      return (Player)ComponentLookup2.lookup(this.players, playerIndex);
    }
 
    @Override

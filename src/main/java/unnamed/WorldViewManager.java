@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 /**
- * Holds every world view in a HashIndex keyed by world index, plus per-key type and zone maps
+ * Holds every world view in a NodeHashTable keyed by world index, plus per-key type and zone maps
  * whose misses fall back to defaultLayer and defaultZone. The active view is stored under key -1
  * and is kept across reset and clearAll.
  */
@@ -28,7 +28,7 @@ public class WorldViewManager implements Iterable {
 
     public static final int HASH_CAPACITY = 1009;
 
-    final HashIndex worldViews = new HashIndex(16);
+    final NodeHashTable worldViews = new NodeHashTable(16);
 
     public WorldViewImpl lookupWorldView(int worldId) {
 		return getWorldView(worldId, -385981111);
@@ -148,6 +148,9 @@ public class WorldViewManager implements Iterable {
 			// The view is keyed by its world index, so a later put with the same index goes to the
 			// same key.
 			manager.worldViews.put(worldView, (long) worldIndex);
+			if (worldIndex == -1) {
+				AsyncLoader.scene = worldView;
+			}
 			// Starting from zero, one registration leaves the stored count at -731746905, the
 			// value reset writes back when it keeps the active view.
 			manager.worldViewCount -= 731746905;
@@ -682,7 +685,7 @@ public class WorldViewManager implements Iterable {
 
     PathfindingEntity getSceneDataByFlag(byte flag) {
 		try {
-			return (PathfindingEntity) getCurrentWorldView(-1667915450).worldEntities.get(client.focusedWorldViewId * 1276664445);
+			return (PathfindingEntity) getCurrentWorldView(-1667915450).worldEntities.get(client.worldViewId * 1276664445);
 		} catch (RuntimeException exception) {
 			throw Mode3.wrapError(exception, "cw.aj(" + ')');
 		}

@@ -46,7 +46,7 @@ public class ZoneList extends LinkedHashNode {
 	         } else {
 	            // String results go on objStack and move stringStackPointer, not the int stack
 	            // counter.
-	            ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = actor.angle;
+	            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = actor.angle;
 	            return 1;
 	         }
 	      } else if (2603 == opcode) {
@@ -179,7 +179,7 @@ public class ZoneList extends LinkedHashNode {
 	            throw new IllegalStateException();
 	         } else {
 	            TextEditor editor = actor.findEditor(1465286501);
-	            Object[] stack = ScriptState.objStack;
+	            Object[] stack = ScriptState.stringStack;
 	            int index = (SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1;
 	            String text;
 	            if (editor != null) {
@@ -318,7 +318,7 @@ public class ZoneList extends LinkedHashNode {
 	         } else {
 	            TextEditor editor = actor.findEditor(1787374154);
 	            // Pushes the text buffer's text, or an empty string with no editor.
-	            ScriptState.objStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = editor != null ? editor.getTextBuffer(-1544620304).toText(-2042709731) : "";
+	            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = editor != null ? editor.getTextBuffer(-1544620304).toText(-2042709731) : "";
 	            return 1;
 	         }
 	      } else if (opcode == 2627) {

@@ -1,597 +1,697 @@
 package unnamed;
 
-public final class client extends GameApplet {
+import java.applet.AppletContext;
+import java.applet.AppletStub;
+import java.awt.Dimension;
+import java.awt.datatransfer.Clipboard;
+import java.net.URL;
+
+import net.runelite.api.Client;
+import net.runelite.api.WorldView;
+import net.runelite.api.clan.ClanRank;
+import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
+
+/**
+ * The program's main class: the game state held as statics, the hooks that GameApplet calls, the
+ * program's side of the host API, and the start.
+ */
+public final class client extends GameApplet implements Client {
 	static boolean $assertionsOff;
-	static int accessLevel;
 	static int accountFlags;
 	static int accountValue;
 	static int actionMode;
-	static Void actionPermissions;
-	static Void actionQueue;
-	static Void active;
-	static Void activeIndices;
+	static NodeHashTable actionPermissions;
+	static LinkedDeque2 actionQueue;
+	static boolean active;
 	static int activePlane;
 	static int activePriority;
-	static Void activeRegion;
+	static Markers activeRegion;
 	static int activeSlot;
 	static int activeWorldIndex;
-	static Void actorSet;
 	static int anchorX;
 	static int anchorY;
-	static int animTick;
 	static boolean assertionsOff;
-	static boolean attackOptionMode;
-	static Void audio;
-	static int baseCycle;
-	static int baseOffset;
-	static Void[] baseStatLevels;
-	static int bridgeState;
-	static Void callbacks;
-	static int camera;
+	static Category attackOptionMode;
+	static Object audio;
+	static int[] baseStatLevels;
+	static Callbacks callbacks;
+	static Camera camera;
 	static boolean cameraAbsoluteHeight;
-	static int cameraAngle;
 	static boolean cameraAngleLocked;
 	static int cameraFollowHeight;
 	static boolean cameraLocked;
 	static int cameraMode;
 	static int cameraPitch;
-	static Void cameraPitchSource;
+	static Object cameraPitchSource;
 	static boolean cameraPositionLocked;
-	static Void cameraPositionSource;
-	static boolean cameraSceneId;
+	static Object cameraPositionSource;
+	static int cameraSceneId;
+	static int cameraX;
 	static int cameraYaw;
-	static Void cameraYawSource;
-	static Void cameraZoom;
+	static Object cameraYawSource;
+	static double cameraZoom;
 	static int chatCycle;
-	static int chatEffectsMode;
 	static int chatFilter;
 	static int chatFilterMode;
-	static boolean chatFilterText;
-	static int chatMode;
-	static Void[] clanChannels;
+	static String chatFilterText;
+	static Object[] clanChannels;
 	static int clanCycle;
 	static boolean clickLocked;
-	static Void clickMode;
+	static Object clickMode;
 	static boolean clickMoved;
-	static int clickX;
-	static int clickY;
-	static Void clickedComponent;
+	static Actor3 clickedComponent;
 	static int clickedParam0;
 	static int clickedParam1;
-	static Void clickedWidget;
-	static Void clickedWidgetParent;
-	static Void clientFlag;
+	static Widget2 clickedWidget;
+	static Widget2 clickedWidgetParent;
+	static boolean clientFlag;
 	static int clientState;
-	static int clientTick;
-	static int clientTicks;
 	static boolean componentDragMoved;
 	static boolean componentDragging;
-	static Void connection;
+	static OutputBuffer connection;
 	static boolean connectionLost;
-	static int count;
-	static Void crossState;
-	static Void crossType;
+	static int crossState;
+	static int crossType;
 	static int crossX;
 	static int crossY;
 	static int currentCycle;
-	static int currentGraphicId;
 	static int currentPlane;
-	static Void currentRank;
-	static Void currentScriptEvent;
+	static Rank currentRank;
+	static ScriptEventImpl currentScriptEvent;
 	static int currentState;
 	static int currentStepIndex;
-	static int currentViewId;
 	static int currentWorld;
 	static int currentWorldId;
-	static int cursorMode;
 	static int cycle;
-	static int cycleCount;
 	static boolean debugMode;
 	static boolean deferPlayback;
-	static Void definitionCache;
+	static LocalCache definitionCache;
 	static boolean deprioritizeOptions;
 	static boolean deselectOnClick;
-	static int destinationX;
-	static int destinationY;
 	static boolean detachedCamera;
-	static int devLevel;
 	static boolean directWalk;
-	static Void[] directionAngles;
-	static Void[] dirty;
+	static int[] directionAngles;
+	static boolean[] dirty;
 	static boolean doubleScale;
 	static int dragAreaX;
 	static int dragAreaY;
 	static int dragClickX;
 	static int dragClickY;
-	static Void dragParent;
-	static Void draggedComponent;
+	static Actor3 dragParent;
+	static Actor3 draggedComponent;
 	static boolean draggedFound;
 	static int draggedX;
 	static int draggedY;
-	static Void drawCallbacks;
+	static DrawCallbacks drawCallbacks;
 	static boolean drawFocusedActor;
-	static int drawMode;
-	static Void drawState;
-	static Void dropTarget;
-	static Void effectEmitter;
+	static int drawState;
+	static Actor3 dropTarget;
+	static FrameCallback effectEmitter;
 	static int elapsedCycles;
-	static Void enabled;
-	static int endCycle;
+	static boolean enabled;
 	static int energyCycle;
-	static int entityIndex;
-	static Void eventQueue;
-	static Void expiryCache;
-	static Void[] extraStatValues;
+	static NodeDeque eventQueue;
+	static ExpiryCache expiryCache;
+	static int[] extraStatValues;
 	static int extraValue;
-	static int fadeMillis;
-	static Void featureEnabled;
+	static boolean featureEnabled;
 	static int featureValue;
 	static boolean filterByPlane;
 	static int flushCycle;
-	static int focusHeightOffset;
-	static Void focusManager;
+	static Object focusManager;
 	static boolean focusPending;
-	static int focusX;
 	static int focusY;
-	static int focusZ;
-	static int focusedWorldViewId;
-	static Void fontMap;
+	static LocalCache fontMap;
 	static int fps;
-	static int frameCounter;
-	static int frameCycle;
-	static Void frameIntervalNanos;
+	static long frameIntervalNanos;
 	static boolean frameLimiterEnabled;
 	static int friendCycle;
-	static Void friendList;
-	static int gameCycle;
 	static int gameState;
-	static Void graphics;
-	static int graphicsCycle;
+	static Object graphics;
 	static int groupCycle;
 	static boolean hasSelection;
-	static Void[] heights;
-	static int hiddenPlayerIndex;
+	static int[] heights;
 	static boolean highMemoryAllowed;
-	static int highlightTarget;
 	static int hintArrowHeight;
-	static int hintArrowScreenX;
-	static int hintArrowScreenY;
 	static int hintArrowSubX;
 	static int hintArrowSubY;
-	static int hintArrowType;
 	static int hintArrowX;
 	static int hintArrowY;
-	static int homeWorld;
-	static Void[] hovered;
-	static Void idRegistry;
+	static boolean[] hovered;
+	static Object idRegistry;
 	static boolean inInstance;
-	static Void indexTable;
 	static boolean inputLocked;
 	static boolean instanceLoaded;
-	static Void[][][] instanceTemplates;
-	static Void interfaceNodes;
-	static Void interfaceParents;
+	static int[][][] instanceTemplates;
+	static NodeHashTable interfaceNodes;
+	static NodeHashTable interfaceParents;
 	static int inventoryChangeCount;
-	static Void[] inventoryChanges;
+	static int[] inventoryChanges;
 	static boolean isBusy;
 	static boolean isSpellSelected;
-	static int itemSelected;
 	static int itemSelectionState;
-	static Void keyBlock;
+	static byte[] keyBlock;
 	static int keyFocusId;
 	static int keyFocusMode;
-	static Void keyHandler;
-	static Void keyInput;
+	static KeyInputBuffer keyInput;
 	static int keyTypedCount;
-	static Void keyboard;
-	static Void lastButton;
-	static Void lastDelay;
+	static int lastButton;
+	static int lastDelay;
 	static int lastListChangeCycle;
-	static Void lastTime;
-	static Void lastX;
-	static Void lastY;
-	static Void lateEventQueue;
+	static int lastTime;
+	static int lastX;
+	static int lastY;
+	static NodeDeque lateEventQueue;
 	static boolean layersRequested;
-	static int leftPriorityKey;
 	static int loadLimit;
 	static boolean loadPending;
 	static boolean loaded;
 	static boolean loaderActive;
-	static Void loaderVersion;
-	static Void loadingStage;
-	static Void loadingSteps;
-	static int localEntityIndex;
-	static int localGroupId;
-	static int localIndex;
-	static int localOwnerId;
-	static Void localPlayer;
+	static int loadingStage;
+	static java.util.List loadingSteps;
 	static boolean localPlayerFirst;
 	static int localPlayerIndex;
-	static int localWorldId;
 	static int localX;
 	static int localY;
-	static Void log;
-	static Void logger;
+	static org.slf4j.Logger log;
+	static org.slf4j.Logger logger;
 	static boolean loginFlag;
 	static int loginFlags;
 	static boolean loginRetried;
-	static Void loginScreen;
-	static Void loginSession;
-	static int loginStage;
-	static Void lookupCache;
-	static Void lookupTableCache;
-	static int loopCycle;
+	static Object loginScreen;
+	static Object loginSession;
+	static LocalCache lookupCache;
+	static LocalCache lookupTableCache;
 	static boolean lowDetail;
-	static int mapRotation;
 	static int markerCount;
-	static Void[] markerIcons;
+	static Sprite[] markerIcons;
 	static int markerLimit;
-	static Void[] markerX;
-	static Void[] markerY;
-	static Void maxAspect;
+	static int[] markerX;
+	static int[] markerY;
+	static double maxAspect;
 	static int maxYaw;
-	static Void maxZoom;
+	static double maxZoom;
 	static boolean membersOnly;
 	static boolean membersWorld;
 	static int membership;
-	static int membershipLegacy;
-	static Void menu;
+	static MenuEntryBuffer menu;
 	static boolean menuLocked;
 	static boolean menuOpen;
-	static int menuState;
 	static int messageCycle;
-	static Void minAspect;
-	static Void minZoom;
-	static int minimapAngle;
-	static Void minimapCache;
-	static Void minimapSprite;
+	static double minAspect;
+	static double minZoom;
+	static Object minimapCache;
+	static Sprite minimapSprite;
 	static int miscCycle;
-	static Void modeChangeTime;
-	static Void mouseEventQueue;
+	static long modeChangeTime;
+	static NodeDeque mouseEventQueue;
 	static int mouseIdleCycles;
 	static boolean mouseOverText;
 	static int mouseWheelRotation;
 	static int moveMode;
 	static boolean musicChangePending;
-	static Void networkWriter;
-	static Void nextGameState;
-	static Void nextState;
-	static Void normalizedText;
-	static Void[] offers;
+	static boolean needsRefresh;
+	static Object networkWriter;
+	static GameState2 nextGameState;
+	static GameState2 nextState;
+	static String normalizedText;
+	static Object[] offers;
 	static int offsetX;
 	static int offsetY;
-	static int onlineCount;
-	static Void option3118;
-	static Void option3119;
-	static Void option3125;
-	static Void option3126;
+	static boolean option3118;
+	static boolean option3119;
+	static boolean option3125;
+	static boolean option3126;
 	static int optionFlags;
 	static int outCount;
-	static Void[] outIndexes;
-	static Void outputBuffer;
-	static Void[] overheadColors;
-	static int overheadDrawX;
-	static int overheadDrawY;
-	static Void[] overheadText;
-	static Void[] overheadTextColor;
-	static Void[][] overheadTextColorArrays;
-	static int overheadTextCount;
-	static Void[] overheadTextCyclesLeft;
-	static Void[] overheadTextEffect;
-	static Void[] overheadTextHalfWidth;
-	static Void[] overheadTextHeight;
-	static Void[] overheadTextX;
-	static Void[] overheadTextY;
+	static int[] outIndexes;
+	static int[] overheadColors;
+	static String[] overheadText;
+	static int[] overheadTextColor;
+	static int[][] overheadTextColorArrays;
+	static int[] overheadTextCyclesLeft;
+	static int[] overheadTextEffect;
+	static int[] overheadTextHalfWidth;
+	static int[] overheadTextHeight;
+	static int[] overheadTextX;
+	static int[] overheadTextY;
 	static int ownerIndex;
-	static Void packetReader;
 	static int packetSeq;
-	static Void packetSource;
-	static Void packetWriter;
-	static Void pausedWidget;
-	static Void pendingComponent;
+	static OutputBuffer packetWriter;
+	static Widget2 pausedWidget;
+	static Actor3 pendingComponent;
 	static int pendingCount;
 	static boolean pendingEnabled;
-	static Void[] pendingIndexes;
-	static Void pendingLoadIds;
-	static Void pendingLoader;
+	static int[] pendingIndexes;
+	static java.util.HashSet<Integer> pendingLoadIds;
+	static RegionScene pendingLoader;
 	static boolean pendingMusicRestart;
-	static Void pendingQueue;
-	static Void pendingScene;
+	static Deque2 pendingQueue;
+	static RegionScene pendingScene;
 	static int pendingTimer;
-	static Void pendingWidget;
-	static Void pendingX;
-	static Void pendingY;
-	static int pendingYaw;
-	static Void playerAppearance;
+	static Widget2 pendingWidget;
+	static int pendingX;
+	static int pendingY;
+	static PlayerAppearance playerAppearance;
 	static boolean playerAttackOption;
-	static Void playerIndexList;
-	static Void playerIndexSet;
-	static Void playerIndices;
-	static Void[] playerMenuOpcodes;
+	static PlayerSync playerIndices;
+	static int[] playerMenuOpcodes;
 	static boolean playerMod;
-	static int playerOptionFlags;
-	static Void[] playerOptionPriorities;
-	static Void[] playerOptions;
+	static boolean[] playerOptionPriorities;
+	static String[] playerOptions;
 	static int playerRights;
-	static Void playerUpdateList;
 	static int pointsResetCycle;
 	static boolean postEffectsEnabled;
-	static Void pressedComponent;
+	static Actor3 pressedComponent;
 	static boolean pressedFound;
-	static int pressedX;
-	static int pressedY;
-	static Void primaryCache;
-	static Void primaryFrameArchive;
+	static LocalCache primaryCache;
+	static FrameArchive primaryFrameArchive;
 	static int priorityKey;
-	static int projectedX;
-	static int projectedY;
-	static Void quantityOrder;
+	static Object quantityOrder;
 	static int queueCapacity;
 	static int queueCount;
-	static Void[] queueFlags;
-	static Void[] queueLabels;
-	static Void[] queueModels;
-	static Void[] queueOffsets;
-	static Void[] queueSizes;
-	static Void[] queueTypes;
-	static Void[] queueWidths;
-	static Void[] queueX;
-	static Void[] queueY;
-	static boolean queuedScene;
+	static int[] queueFlags;
+	static String[] queueLabels;
+	static String[] queueModels;
+	static int[] queueOffsets;
+	static int[] queueSizes;
+	static int[] queueTypes;
+	static int[] queueWidths;
+	static int[] queueX;
+	static int[] queueY;
+	static RegionScene queuedScene;
 	static boolean quitRequested;
-	static Void rank;
+	static Rank rank;
 	static int rebootTimer;
-	static int rectCount;
-	static Void[] rectDirty;
-	static Void[] rectHeights;
-	static Void[] rectWidths;
-	static Void[] rectXs;
-	static Void[] rectYs;
+	static boolean[] rectDirty;
+	static int[] rectHeights;
+	static int[] rectWidths;
+	static int[] rectXs;
+	static int[] rectYs;
 	static boolean redrawAll;
 	static int redrawCount;
-	static Void[] redrawFlags;
-	static int renderCycle;
-	static Void renderFlags;
-	static Void renderQueue;
+	static boolean[] redrawFlags;
+	static int renderFlags;
+	static LinkedDeque2 renderQueue;
 	static int renderQueueSize;
 	static boolean renderSelf;
 	static boolean resizable;
-	static Void[] resourceGroups;
-	static int rightPriorityKey;
+	static ResourceGroup[] resourceGroups;
 	static int rootComponentCount;
-	static Void[] rootComponentDirty;
-	static Void[] rootComponentDrawn;
-	static Void[] rootComponentHeights;
-	static Void[] rootComponentWidths;
-	static Void[] rootComponentXs;
-	static Void[] rootComponentYs;
+	static boolean[] rootComponentDirty;
+	static boolean[] rootComponentDrawn;
+	static int[] rootComponentHeights;
+	static int[] rootComponentWidths;
+	static int[] rootComponentXs;
+	static int[] rootComponentYs;
 	static int rootGroupId;
-	static int rotationInput;
 	static int runEnergy;
-	static Void runningScriptEvent;
+	static ScriptEventImpl runningScriptEvent;
 	static int savedState;
-	static Void scene;
-	static int sceneBaseX;
-	static int sceneBaseY;
-	static int sceneClickX;
-	static int sceneClickY;
-	static Void sceneConfig;
-	static Void sceneEntities;
-	static int sceneHeight;
-	static Void sceneId;
+	static int sceneConfig;
+	static int sceneId;
 	static boolean sceneLoading;
 	static boolean sceneReloadNeeded;
-	static int sceneStage;
-	static int sceneWidth;
 	static int sceneX;
 	static int sceneY;
-	static Void scenes;
-	static int screenHeight;
-	static Void scriptEvents;
+	static LinkedDeque2 scriptEvents;
 	static int scriptOp;
 	static int scriptPairFirst;
 	static int scriptPairSecond;
 	static int scrollAmount;
+	static int scrollPos;
 	static int scrollbarDragTolerance;
 	static boolean scrollbarDragged;
-	static Void secondaryCache;
-	static Void secondaryFrameArchive;
-	static int secondaryPlayerIndex;
+	static LocalCache secondaryCache;
+	static FrameArchive secondaryFrameArchive;
 	static long seed;
-	static Void selectedActionName;
-	static Void selectedAddress;
-	static int selectedIndex;
-	static Void selectedItemName;
-	static Void selectedName;
-	static Void selectedObject;
-	static Void selectedSpellAction;
-	static Void selectedSpellActionName;
+	static String selectedActionName;
+	static Archive selectedAddress;
+	static String selectedItemName;
+	static String selectedName;
+	static String selectedObject;
+	static String selectedSpellAction;
+	static String selectedSpellActionName;
 	static int selectedSpellChild;
 	static int selectedSpellItemId;
-	static Void selectedSpellName;
-	static Void selectedTargetName;
-	static Void selectedVerb;
-	static Void selectedWidget;
-	static Void selection;
+	static String selectedSpellName;
+	static String selectedTargetName;
+	static String selectedVerb;
+	static Widget selectedWidget;
+	static Object selection;
 	static boolean selectionPending;
-	static Void selectionState;
+	static int selectionState;
 	static int selfPlayerId;
-	static Void serverConnection;
-	static Void settingEnabled;
-	static int settingIndex;
+	static boolean settingEnabled;
 	static int settingLevel;
-	static int settingValue;
-	static Void[] shakeActive;
-	static Void[] shakeAmplitude;
-	static Void[] shakeCycle;
-	static Void[] shakeJitter;
-	static Void[] shakeSpeed;
+	static boolean[] shakeActive;
+	static int[] shakeAmplitude;
+	static int[] shakeCycle;
+	static int[] shakeJitter;
+	static int[] shakeSpeed;
 	static boolean showLoadingMessage;
 	static boolean showZ;
 	static int skillChangeCount;
-	static Void[] skillChanges;
+	static int[] skillChanges;
 	static int sortKeyA;
-	static int sortKeyB;
-	static int sortKeyC;
-	static int spawnX;
 	static int spawnY;
-	static Void spellAction;
-	static Void spellName;
+	static String spellAction;
+	static String spellName;
 	static boolean spellSelected;
-	static Void spriteCache;
+	static LocalCache spriteCache;
 	static int staleEntityCount;
-	static Void[] staleEntityIndices;
-	static int startCycle;
-	static Void[] statBases;
-	static Void[] statBoosts;
-	static Void[] statExperience;
-	static Void[] statLevels;
-	static Void stateCollision;
-	static Void stateCollisionAlt;
-	static Void stateFlag;
-	static int stateFlags;
-	static Void stateResetValue;
+	static int[] staleEntityIndices;
+	static int[] statBases;
+	static int[] statBoosts;
+	static int[] statExperience;
+	static int[] statLevels;
+	static int[][][] stateCollision;
+	static int[][][] stateCollisionAlt;
+	static boolean stateFlag;
+	static int stateResetValue;
 	static boolean statusVisible;
 	static long storedValue;
-	static Void stream;
-	static Void subInterfaces;
-	static Void subScene;
+	static NodeHashTable subInterfaces;
+	static RegionScene subScene;
 	static int targetEntityId;
-	static Void targetEntityMode;
-	static int targetFps;
+	static int targetEntityMode;
 	static int targetId;
-	static Void targetMode;
-	static Void targetName;
+	static int targetMode;
+	static String targetName;
 	static int targetSlot;
-	static Void targetVerb;
-	static int targetWorld;
-	static int targetYaw;
+	static String targetVerb;
 	static boolean targeting;
-	static Void[][][] templateChunks;
-	static Void textFieldEnabled;
-	static Void textInputRenderer;
-	static int tick;
-	static int tickCounter;
-	static Void timerQueue;
+	static int[][][] templateChunks;
+	static boolean textFieldEnabled;
+	static Object textInputRenderer;
+	static NodeDeque timerQueue;
 	static int timingOffset;
 	static int tooltipDelay;
 	static boolean tooltipsEnabled;
-	static Void topLevelScene;
+	static RegionScene topLevelScene;
 	static int totalStepWeight;
-	static int trackedIdCount;
-	static Void[] trackedIds;
-	static Void tracker;
+	static int[] trackedIds;
+	static Object tracker;
 	static boolean trackerActive;
 	static int tradeCycle;
-	static Void[] typeLayers;
-	static Void[] typedKeyChars;
-	static Void[] typedKeyCodes;
+	static int[] typeLayers;
+	static int[] typedKeyChars;
+	static int[] typedKeyCodes;
 	static int updatedEntityCount;
-	static Void[] updatedEntityIndices;
+	static int[] updatedEntityIndices;
 	static int varChangeCount;
-	static Void[] varChanges;
+	static int[] varChanges;
 	static int viewDistance;
-	static int viewportFade;
 	static int viewportHeight;
-	static Void viewportWidget;
+	static Actor3 viewportWidget;
 	static int viewportWidth;
 	static int viewportX;
 	static int viewportY;
 	static int viewportZoom;
-	static int weight;
 	static int weightCycle;
-	static int wheelDelta;
 	static boolean widgetDirty;
-	static Void widgetNodes;
-	static int widgetSlot;
-	static int widgetX;
-	static int width;
-	static Void[] widths;
-	static int worldFlags;
+	static NodeHashTable widgetNodes;
+	static int[] widths;
 	static int worldId;
-	static Void worldName;
-	static Void worldViewContext;
+	static String worldName;
 	static int worldViewId;
-	static Void worldViewManager;
-	static Void worldViews;
-	static Void[] xs;
-	static Void[] ys;
-	static int zoom;
-	static Void zoomAtMaxHeight;
-	static Void zoomAtMinHeight;
-	static Void zoomEnabled;
-	static Void zoomHeightMax;
-	static Void zoomHeightMin;
-	static Void addScriptedLocation() { return null; }
-	static Void afterEntityUpdate() { return null; }
-	static Void afterLoadRegions() { return null; }
-	static Void afterRegionLoad() { return null; }
-	static Void applyScene() { return null; }
-	static Void beforeEntityUpdate() { return null; }
-	static Void beforeLoadRegions() { return null; }
-	static Void beforeProcessInterface() { return null; }
-	static Void beforeRegionLoad() { return null; }
-	static Void beginAction() { return null; }
-	static Void buildLocModel() { return null; }
-	static Void checkState() { return null; }
-	static Void clearBuffers() { return null; }
-	static Void clearCaches() { return null; }
-	static Void clearState() { return null; }
-	static Void computeTag() { return null; }
-	static Void createMinimap() { return null; }
-	static Void drawMinimapOverlay() { return null; }
-	static Void drawMinimapScene() { return null; }
-	static Void endAction() { return null; }
-	static Void findMenuEntry() { return null; }
-	static Void finishInput() { return null; }
-	static Void finishRegionLoad() { return null; }
-	static Void finishSceneLoad() { return null; }
-	static Void focusHeightChanged() { return null; }
-	static Void focusXChanged() { return null; }
-	static Void focusYChanged() { return null; }
-	static Void getClanRank() { return null; }
-	static Void hasOption() { return null; }
-	static Void isBlockedOp() { return null; }
-	static Void isInGame() { return null; }
-	static Void loadRegion() { return null; }
-	static Void markDirty() { return null; }
-	static Void moveCamera() { return null; }
-	static Void onEntryCleared() { return null; }
-	static Void onGameHeightChanged() { return null; }
-	static Void onGameStateChanged() { return null; }
-	static Void onGameWidthChanged() { return null; }
-	static Void onGroundItemsChanged() { return null; }
-	static Void onInterfaceLoaded() { return null; }
-	static Void onLoginResponse() { return null; }
-	static Void onMouseActivity() { return null; }
-	static Void onStateChanged() { return null; }
-	static Void onVarChanged() { return null; }
-	static Void onWidgetClick() { return null; }
-	static Void performAction() { return null; }
-	static Void postDrawComponents() { return null; }
-	static Void preDrawComponents() { return null; }
-	static Void rebuildTables() { return null; }
-	static Void refreshGameHeight() { return null; }
-	static Void refreshGameWidth() { return null; }
-	static Void renderViewportLayer() { return null; }
-	static Void reportError() { return null; }
-	static Void resetLogin() { return null; }
-	static Void resetMenu() { return null; }
-	static Void resetView() { return null; }
-	static Void resizeViewport() { return null; }
-	static Void rotateTo() { return null; }
-	static Void runScriptEvent() { return null; }
-	static Void setCurrentScript() { return null; }
-	static Void setFlag() { return null; }
-	static Void setMode() { return null; }
-	static Void toCameraAngle() { return null; }
-	static Void toClanRank() { return null; }
-	static Void updateCamera() { return null; }
-	static Void updateDisplayMode() { return null; }
-	static Void varpChanged() { return null; }
+	static WorldViewManager worldViews;
+	static int[] xs;
+	static int[] ys;
+	static double zoomAtMaxHeight;
+	static double zoomAtMinHeight;
+	static boolean zoomEnabled;
+	static int zoomHeightMax;
+	static int zoomHeightMin;
+	static SceneEntity buildLocModel(ActorChecks scene, CollisionData2 collision, ComponentLookup definition, int[][] heights, int type, int orientation, int modelType, int modelOrientation, int plane, int x, int y, int centerX, int height, int centerY) { return null; }
+	static boolean checkState(NetState state, int guard) { return false; }
+	static long computeTag(int plane, int x, int y, int type, boolean interactive, int id, int worldIndex) { return 0L; }
+	static Object createMinimap() { return null; }
+	static void drawMinimapScene(WorldViewImpl scene, Sprite target, double zoom, int plane, int lowerFloor, int lowerHeight, int x, int y) {}
+	static MenuEntryImpl findMenuEntry(MenuEntryBuffer menu, int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option, String target) { return null; }
+	static void loadRegion(int chunkX, int chunkY, boolean force, int guard) {}
+	static void performAction(WorldViewImpl worldView, int actionId, int arg, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, int guard) {}
+
+	/** The build number handed to initClient. */
+	static final int BUILD = 1;
+
+	/** The port of the stand-in server on this machine, used when no code base is set. */
+	static final int LOCAL_PORT = 43594;
+
+	static WorldMap worldMap;
+
+	/**
+	 * Starts the program as a browser would: makes the applet, gives it a stub with the
+	 * parameters and the document and code base, puts it in a frame and calls init and start.
+	 * -Dclient.codebase sets the code base (default http://127.0.0.1:43594/), -Dclient.param.N
+	 * sets the applet parameter N, and -Dclient.host names the host class (default
+	 * host.StandInHost), whose instance getCallbacks returns.
+	 */
+	public static void main(String[] args) throws Exception {
+		final URL codeBase = new URL(System.getProperty("client.codebase", "http://127.0.0.1:" + LOCAL_PORT + "/"));
+		callbacks = (Callbacks) Class.forName(System.getProperty("client.host", "host.StandInHost")).getDeclaredConstructor().newInstance();
+		final client applet = new client();
+		applet.setStub(new AppletStub() {
+			public boolean isActive() {
+				return true;
+			}
+
+			public URL getDocumentBase() {
+				return codeBase;
+			}
+
+			public URL getCodeBase() {
+				return codeBase;
+			}
+
+			public String getParameter(String name) {
+				// "13" is the cookie domain and "18" the text put before "settings=".
+				String fallback = "13".equals(name) ? codeBase.getHost() : "18".equals(name) ? "" : null;
+				return System.getProperty("client.param." + name, fallback);
+			}
+
+			public AppletContext getAppletContext() {
+				return null;
+			}
+
+			public void appletResize(int width, int height) {
+				applet.setSize(width, height);
+			}
+		});
+		java.awt.Frame frame = new java.awt.Frame("client");
+		frame.add(applet);
+		applet.setSize(765, 503);
+		frame.pack();
+		frame.setVisible(true);
+		applet.init();
+		applet.start();
+	}
+
+	public void init() {
+		if (!GameApplet.isHostAllowed(this, (byte) 10)) {
+			return;
+		}
+		ClientHolder2.instance = this;
+		this.initClient(765, 503, BUILD, 0, 0);
+	}
+
+	public Callbacks getCallbacks() {
+		return callbacks;
+	}
+
+	public WorldView getTopLevelWorldView() {
+		return worldViews.getTopView();
+	}
+
+	ChannelMixer getMixer() {
+		return EntityQueue.sharedCache;
+	}
+
+	/** The game state. */
+	int getId() {
+		return gameState * 1500592321;
+	}
+
+	/** The game state. */
+	int getState() {
+		return gameState * 1500592321;
+	}
+
+	int getCameraYawTarget() {
+		return cameraYaw * 2141292215;
+	}
+
+	boolean isWidgetSelected() {
+		return spellSelected;
+	}
+
+	boolean isMenuOpen() {
+		return menuOpen;
+	}
+
+	boolean isResized() {
+		return resizable;
+	}
+
+	/** True while a host renderer draws the scene. */
+	boolean isGpu() {
+		return drawCallbacks != null;
+	}
+
+	/** The host has no stretched mode, so the canvas is never stretched. */
+	boolean isStretchedEnabled() {
+		return false;
+	}
+
+	boolean isMenuScrollable() {
+		return false;
+	}
+
+	boolean isCameraShakeDisabled() {
+		return false;
+	}
+
+	void invalidateStretching(boolean resize) {
+	}
+
+	Dimension getRealDimensions() {
+		return this.getSize();
+	}
+
+	Dimension getStretchedDimensions() {
+		return this.getSize();
+	}
+
+	/** A login is on its way while the game state is 20. */
+	boolean hasPendingLogin(int guard) {
+		return this.getState() == 20;
+	}
+
+	/** A reconnect is on its way while the game state is 40 (connection lost) or 45. */
+	boolean hasPendingReconnect(byte guard) {
+		return this.getState() == 40 || this.getState() == 45;
+	}
+
+	WorldEntry[] getWorldList() {
+		return WorldEntry.worlds;
+	}
+
+	WorldMap getWorldMap() {
+		return worldMap;
+	}
+
+	Clipboard getClipboardFor(int guard) {
+		return GameApplet.getClipboardStatic(this);
+	}
+
+	void setPlayerId(int id) {
+		localPlayerIndex = id * 1804855739;
+	}
+
+	int getCameraFpX() {
+		return ClientHolder2.cameraX * 1252753073;
+	}
+
+	/** In game from the loading of a region (25) on. */
+	static boolean isInGame(client instance, int guard) {
+		return instance.getState() >= 25;
+	}
+
+	static boolean hasOption(int option) {
+		return (optionFlags * 2119449893 & option) != 0;
+	}
+
+	/** No opcode is blocked. */
+	static boolean isBlockedOp(int opcode) {
+		return false;
+	}
+
+	/** Angles are in 2048 units per turn. */
+	static int toCameraAngle(double radians) {
+		return (int) (radians * 325.9490051269531) & 0x7ff;
+	}
+
+	static ClanRank toClanRank(int rank) {
+		return new ClanRank(rank);
+	}
+
+	static void reportError(Throwable e) {
+		GameApplet.reportError(null, e);
+	}
+
+	/** Runs the event's script, or its callback, with the usual op budget. */
+	static void runScriptEvent(ScriptEventImpl event) {
+		WorldMapRegionView.dispatchScript(event, 500000, 475000, (byte) 0);
+	}
+
+	/** The launcher hands the session values over as environment variables. */
+	static String getLaunchValue(String name) {
+		return System.getenv(name);
+	}
+
+	static void resetMenu(int unused) {
+		menuOpen = false;
+		menu.count = 0;
+	}
+
+	/*
+	 * The hooks below are where the host is told of a change. The host API has no event for them,
+	 * so they do nothing.
+	 */
+	static void addScriptedLocation(RegionScene scene, int worldIndex, int plane, int x, int y, ComponentLookup definition, int orientation) {}
+	static void afterEntityUpdate(DialogView view, boolean large, CipheredPacketBuffer packet) {}
+	static void beforeEntityUpdate(DialogView view, boolean large, CipheredPacketBuffer packet) {}
+	static void afterLoadRegions(boolean inInstance, CipheredPacketBuffer buffer) {}
+	static void beforeLoadRegions(boolean inInstance, CipheredPacketBuffer buffer) {}
+	static void afterRegionLoad(WorldViewImpl worldView, CipheredPacketBuffer buffer) {}
+	static void beforeRegionLoad(WorldViewImpl worldView, CipheredPacketBuffer buffer) {}
+	static void applyScene(RegionScene scene) {}
+	static void finishRegionLoad(RegionScene scene) {}
+	static void finishSceneLoad(RegionScene scene) {}
+	static void beforeProcessInterface(Actor3[] components, int start, int end, int parentId, int parentChildIndex, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY) {}
+	static void preDrawComponents(Actor3[] components, int start, int end, int parentId, int childId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {}
+	static void postDrawComponents(Actor3[] components, int start, int end, int parentId, int childId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {}
+	static void beginAction(int index, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {}
+	static void endAction(int index, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {}
+	static void clearBuffers(int unused) {}
+	static void clearCaches(int unused) {}
+	static void clearState() {}
+	static void finishInput(int unused) {}
+	static void focusHeightChanged(int unused) {}
+	static void focusXChanged(int unused) {}
+	static void focusYChanged(int unused) {}
+	static void onEntryCleared(int unused) {}
+	static void onGameHeightChanged(int unused) {}
+	static void onGameWidthChanged(int unused) {}
+	static void onGameStateChanged(int unused) {}
+	static void onGroundItemsChanged(WorldViewImpl worldView, int plane, int x, int y) {}
+	static void onInterfaceLoaded(int groupId) {}
+	static void onLoginResponse(int response) {}
+	static void onMouseActivity(int unused) {}
+	static void onStateChanged(int unused) {}
+	static void onVarChanged(int varId) {}
+	static void onWidgetClick(int unused) {}
+	static void onTokensRead(int unused) {}
+	static void rebuildTables(int unused) {}
+	static void refreshGameHeight(int unused) {}
+	static void refreshGameWidth(int unused) {}
+	static void resetLogin(int unused) {}
+	static void resetView(int unused) {}
+	static void setCurrentScript(ScriptDefinition script) {}
+	static void setFlag(int unused) {}
+	static void setMode(int unused) {}
+	static void updateCamera(int unused) {}
+	static void updateDisplayMode(int unused) {}
+	static void varpChanged(int varp) {}
+	static void moveCamera(int x, int y, int dx, int dy) {}
+	static void rotateTo(int sector) {}
+	static void renderViewportLayer(int x, int y, int width, int height, int layer) {}
+	static void resizeViewport(int width, int height) {}
+	static void drawMinimapOverlay(Actor3 component, int x, int y, float scale) {}
+
 	protected void onLayoutChanged(int dummy) {}
 	protected void onRestart() {}
-	public void init() {}
 	protected void onDestroyRequest(byte dummy) {}
 	protected void onTick(byte dummy) {}
 	protected void onCleanup(int dummy) {}

@@ -1,0 +1,272 @@
+package unnamed;
+
+import net.runelite.api.Actor;
+
+/**
+ * What players and npcs share: the position and path in the scene, the forced move, the running
+ * sequence and graphic, the overhead text, four hit splat slots and the health bars. Multiplied
+ * fields are read and written with the same factors as the code that uses them.
+ */
+public abstract class Actor2 extends SceneEntity implements Actor {
+	/**
+	 * Set while players are decoded, so an animation change is only marked in flags.
+	 */
+	static boolean suppressEvents;
+	/**
+	 * Hides the right-click options of actors.
+	 */
+	static boolean optionsHidden;
+	/**
+	 * Scene-local fine position (128 per tile): x read times -678502515, y times 502098815.
+	 */
+	int x;
+	int y;
+	/**
+	 * Tiles covered on each side, read times 2095967375.
+	 */
+	int size = -1485458833;
+	/**
+	 * Read times -1298838935.
+	 */
+	int orientation;
+	int currentRotation;
+	int targetOrientation;
+	boolean atTarget;
+	/**
+	 * The tiles walked to, newest first; pathLength counts the steps still to walk.
+	 */
+	int[] pathX = new int[10];
+	int[] pathY = new int[10];
+	Events[] moveModes = new Events[10];
+	int pathLength;
+	/**
+	 * Read times -1489184387.
+	 */
+	int animationPathLength;
+	/**
+	 * Forced move: tiles read times -1360058743, 842126163, 265691937 and 1833722367, cycles times
+	 * -460383175 and -1709256017, direction times -1421878403.
+	 */
+	int moveStartX;
+	int moveStartY;
+	int moveEndX;
+	int moveEndY;
+	int moveStartCycle;
+	int moveEndCycle;
+	int moveDirection;
+	AnimationState2 animation = new AnimationState2();
+	/**
+	 * Read times 1923299729.
+	 */
+	int sequenceDelay;
+	/**
+	 * Read times 1760991351; -1 is no graphic.
+	 */
+	int graphic = 1356414649;
+	String overheadText;
+	int[] overheadColors;
+	boolean overheadHidden;
+	boolean overheadAuto;
+	/**
+	 * Read times -194158403, -986870303 and -233999167; countdown is the cycles the text stays.
+	 */
+	int overheadColor;
+	int overheadEffect;
+	int countdown;
+	/**
+	 * Hit splats: the cycle each slot ends, its type and value and its second type and value.
+	 */
+	int[] timers = new int[4];
+	int[] itemIds = new int[4];
+	int[] primaryNames = new int[4];
+	int[] secondaryItemIds = new int[4];
+	int[] secondaryNames = new int[4];
+	/**
+	 * The health bars shown, at most four, each a ZoneList of timed updates.
+	 */
+	LinkedDeque2 zoneList = new LinkedDeque2();
+	/**
+	 * Read times -57103607; the height the overhead items are drawn at.
+	 */
+	int baseHeight = -1817115512;
+	int flags;
+	LevelResolver level;
+	/**
+	 * Read times 383253283.
+	 */
+	int entityId;
+	/**
+	 * The model a player shows while it is turned into a location, its cycles, height and tiles.
+	 */
+	Model3 model;
+	int baseX;
+	int baseY;
+	int height;
+	int minX;
+	int maxX;
+	int minY;
+	int maxY;
+	int sceneX;
+	int sceneY;
+
+	Actor2() {
+		for (int slot = 0; slot < 4; ++slot) {
+			this.timers[slot] = -1;
+			this.itemIds[slot] = -1;
+			this.secondaryItemIds[slot] = -1;
+		}
+
+		this.animation.actor = this;
+	}
+
+	/**
+	 * False while the actor has nothing to draw yet.
+	 */
+	abstract boolean isDrawable(int guard);
+
+	/**
+	 * The height the overhead text and bars are drawn at.
+	 */
+	int getTileWidth(byte guard) {
+		return this.baseHeight * -57103607;
+	}
+
+	/**
+	 * The height of the running graphic above the actor, 0 without one.
+	 */
+	int getTileHeight(byte guard) {
+		return -1 == this.graphic * 1760991351 ? 0 : this.graphicHeight;
+	}
+
+	int graphicHeight;
+
+	int getTileX(int guard) {
+		return this.x * -678502515;
+	}
+
+	int getTileZ(byte guard) {
+		return this.y * 502098815;
+	}
+
+	int getHeight(int guard) {
+		return this.baseHeight * -57103607;
+	}
+
+	int getPlane(int guard) {
+		return 0;
+	}
+
+	/**
+	 * The world tile the actor stands on.
+	 */
+	static PackedCoord getCoord(Actor2 actor, WorldViewImpl worldView, short guard) {
+		return new PackedCoord(actor.getPlane(-1), (actor.x * -678502515 >> 7) + worldView.baseX * -793021063, (actor.y * 502098815 >> 7) + worldView.baseY * -1567916071);
+	}
+
+	/**
+	 * Turns to no one.
+	 */
+	void setInteracting(int index) {
+		this.targetOrientation = index;
+	}
+
+	void resetState() {
+		this.level = LevelResolver.PRIMARY;
+	}
+
+	void checkValid() {
+		if (this.animation == null) {
+			throw new IllegalStateException();
+		}
+	}
+
+	/**
+	 * Clears the text once its countdown has run out.
+	 */
+	void onCountdownEnd(int guard) {
+	}
+
+	void onGraphicChanged(int guard) {
+	}
+
+	/**
+	 * True while the running sequence lets a forced move wait for its frames.
+	 */
+	static boolean isMoveReady(Actor2 actor, int guard) {
+		return actor.animation.hasSequence(-1) && actor.sequenceDelay * 1923299729 == 0;
+	}
+
+	/**
+	 * Puts a hit splat in the first slot that has ended, or else in the one that ends first.
+	 */
+	static void addHitSplat(Actor2 actor, int type, int value, int secondType, int secondValue, int cycle, int delay, int guard) {
+		int slot = 0;
+		for (int index = 0; index < 4; ++index) {
+			if (actor.timers[index] <= cycle) {
+				slot = index;
+				break;
+			}
+
+			if (actor.timers[index] < actor.timers[slot]) {
+				slot = index;
+			}
+		}
+
+		int duration = 70;
+		if (type >= 0) {
+			ItemDefs definition = BooleanEventEleven.loadItemDefs(type, -544498470);
+			if (definition != null) {
+				duration = definition.elevation * 2026872123;
+			}
+		}
+
+		actor.itemIds[slot] = type;
+		actor.primaryNames[slot] = value;
+		actor.secondaryItemIds[slot] = secondType;
+		actor.secondaryNames[slot] = secondValue;
+		actor.timers[slot] = cycle + delay + duration;
+	}
+
+	/**
+	 * Adds a timed update to the health bar of the given kind, making the bar when there is none;
+	 * an actor shows at most four bars.
+	 */
+	static void updateHealthBar(Actor2 actor, int kind, int cycle, int duration, int delay, int start, int end, int guard) {
+		ColorUtil definition = ColorUtil.lookup(kind);
+		int count = 0;
+		for (ZoneList bar = (ZoneList) actor.zoneList.pollLast(); bar != null; bar = (ZoneList) actor.zoneList.pollNext()) {
+			++count;
+			if (bar.context == definition) {
+				ZoneList.addZone(bar, cycle + delay, start, end, duration, 1388104848);
+				return;
+			}
+		}
+
+		ZoneList bar = new ZoneList(definition);
+		if (count >= 4) {
+			actor.zoneList.pollLast().unlinkNode();
+		}
+
+		actor.zoneList.addLast(bar);
+		ZoneList.addZone(bar, cycle + delay, start, end, duration, 1388104848);
+	}
+
+	static void removeHealthBar(Actor2 actor, int kind, int guard) {
+		ColorUtil definition = ColorUtil.lookup(kind);
+		for (ZoneList bar = (ZoneList) actor.zoneList.pollLast(); bar != null; bar = (ZoneList) actor.zoneList.pollNext()) {
+			if (bar.context == definition) {
+				bar.unlinkNode();
+				return;
+			}
+		}
+	}
+
+	/**
+	 * Shows a spot animation in the given slot of the actor.
+	 */
+	void setInteraction(int slot, int id, int height, int delay, byte guard) {
+		this.graphic = id * -1356414649;
+		this.graphicHeight = height;
+		this.onGraphicChanged(-1);
+	}
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/**
+ * State of the login and world select screens: the box position, the login step, the typed name
+ * and password, the message lines shown in the box and the world list scroll position. The int
+ * fields are stored multiplied, as everywhere else; read them with their callers' factors.
+ */
+public class ConfigKeys {
+	static int panelX;
+	static int centerX;
+	static int centerY;
+	static int loginState;
+	static int loginCounter;
+	static int loginRetryMode;
+	static int pendingState;
+	static int optionState;
+	static int modeSelect;
+	static int selected;
+	static int selectedIndex;
+	static int hoveredWorld;
+	static int scrollColumn;
+	static int maxScroll;
+	static int barWidth;
+	static int blinkPhase;
+	static int keyCount;
+	static boolean busy;
+	static boolean ready;
+	static boolean flagCheck;
+	static boolean sidePanelOpen;
+	static String inputText = "";
+	static String passwordText = "";
+	static String lastName;
+	static String statusText = "";
+	static String labelOne = "";
+	static String labelTwo = "";
+	static String labelThree = "";
+	static String subtitle = "";
+	static String errorText = "";
+	static String loginMessage;
+	static String loginDetail;
+	static String primaryName;
+	static String secondaryName;
+	static String tertiaryName;
+	static String primaryAddress;
+	static String primaryKey;
+	static String[] fieldValues = new String[8];
+	static ArrayList pendingEntries;
+	static Frame3 titleBox;
+	static Rect actionRect;
+}

@@ -1,0 +1,79 @@
+package unnamed;
+
+/**
+ * A circular doubly linked list of LinkedHashNode closed by a sentinel, with a cursor for walking
+ * it forward (first, next) or backward (last, previous).
+ */
+public class Deque2 {
+	public LinkedHashNode sentinel = new LinkedHashNode();
+	LinkedHashNode cursor;
+
+	public Deque2() {
+		sentinel.next = sentinel;
+		sentinel.previous = sentinel;
+	}
+
+	/** Links the node at the tail, taking it out of any list it is in. */
+	public void add(LinkedHashNode node) {
+		if (node.previous != null) {
+			node.removeNode();
+		}
+		node.previous = sentinel.previous;
+		node.next = sentinel;
+		node.previous.next = node;
+		node.next.previous = node;
+	}
+
+	/** Links node just before the given one. */
+	public static void insertBefore(LinkedHashNode node, LinkedHashNode before) {
+		if (node.previous != null) {
+			node.removeNode();
+		}
+		node.previous = before.previous;
+		node.next = before;
+		node.previous.next = node;
+		node.next.previous = node;
+	}
+
+	/** Links node just after the given one. */
+	public static void insertAfter(LinkedHashNode node, LinkedHashNode after) {
+		if (node.previous != null) {
+			node.removeNode();
+		}
+		node.next = after.next;
+		node.previous = after;
+		node.previous.next = node;
+		node.next.previous = node;
+	}
+
+	public LinkedHashNode first() {
+		return step(sentinel.next, true);
+	}
+
+	public LinkedHashNode next() {
+		return step(cursor, true);
+	}
+
+	public LinkedHashNode last() {
+		return step(sentinel.previous, false);
+	}
+
+	public LinkedHashNode previous() {
+		return step(cursor, false);
+	}
+
+	LinkedHashNode step(LinkedHashNode node, boolean forward) {
+		if (node == null || node == sentinel) {
+			cursor = null;
+			return null;
+		}
+		cursor = forward ? node.next : node.previous;
+		return node;
+	}
+
+	public void clear() {
+		while (sentinel.next != sentinel) {
+			sentinel.next.removeNode();
+		}
+	}
+}

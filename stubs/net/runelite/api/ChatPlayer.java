@@ -1,0 +1,7 @@
+// Stands in for the host program's API (written from the callers); not the real package.
+package net.runelite.api;
+
+public interface ChatPlayer extends Nameable
+{
+	int getWorld();
+}

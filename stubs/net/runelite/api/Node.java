@@ -1,0 +1,11 @@
+// Stands in for the host program's API (written from the callers); not the real package.
+package net.runelite.api;
+
+public interface Node
+{
+	Node getNext();
+
+	Node getPrevious();
+
+	long getHash();
+}

@@ -1,0 +1,13 @@
+// Stands in for the host program's API (written from the callers); not the real package.
+package net.runelite.api;
+
+public interface PacketBuffer
+{
+	void reset();
+
+	void clear();
+
+	void dispose();
+
+	void free();
+}

@@ -1,0 +1,9 @@
+// Stands in for the host program's API (written from the callers); not the real package.
+package net.runelite.api;
+
+public interface ParamHolder
+{
+	IterableHashTable getParams();
+
+	void setParams(IterableHashTable params);
+}

@@ -1,0 +1,6 @@
+// Stands in for the host program's API (written from the callers); not the real package.
+package net.runelite.api;
+
+public interface SpritePixels
+{
+}

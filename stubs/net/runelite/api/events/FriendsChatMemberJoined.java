@@ -1,0 +1,19 @@
+// Stands in for the host program's API (written from the callers); not the real package.
+package net.runelite.api.events;
+
+import net.runelite.api.FriendsChatMember;
+
+public final class FriendsChatMemberJoined
+{
+	private final FriendsChatMember member;
+
+	public FriendsChatMemberJoined(FriendsChatMember member)
+	{
+		this.member = member;
+	}
+
+	public FriendsChatMember getMember()
+	{
+		return member;
+	}
+}

@@ -1,0 +1,10 @@
+// Stands in for the host program's API (written from the callers); not the real package.
+package net.runelite.api.widgets;
+
+public interface Widget
+{
+	default Widget[] getChildren()
+	{
+		return null;
+	}
+}
