@@ -29,7 +29,7 @@ public class ActionUtils {
 			// The key is built once so that every candidate is compared by equals against the same
 			// key.
 			NameKey nameKey = new NameKey(nameStr, Rotation.activeScene);
-			WorldViewImpl player = Constants.localPlayer.getWorldView(-549586448);
+			WorldViewImpl player = Constants.localPlayer.getSceneData(-549586448);
 			if (player == null) {
 				if(guard == 8015)
 					throw new IllegalStateException();
@@ -49,7 +49,7 @@ public class ActionUtils {
 				if(guard == 8015)
 					return;
 
-				Actor2 players = (Actor2) ComponentLookup2
+				Player players = (Player) ComponentLookup2
 						.lookup(player.players, playerIndices[index]);
 				// Empty slots, the local player and players without a name key are skipped, so
 				// only other named players can match.
@@ -59,11 +59,11 @@ public class ActionUtils {
 					if (players != Constants.localPlayer) {
 						if(guard == 8015)
 							return;
-						if (players.nameKey != null) {
+						if (players.username != null) {
 							if(guard == 8015)
 								throw new IllegalStateException();
 
-							if (players.nameKey.equals(nameKey)) {
+							if (players.username.equals(nameKey)) {
 								if(guard == 8015)
 									return;
 								// Only actions 1, 4, 6 and 7 send a packet. Any other action still

@@ -108,6 +108,16 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	int maxY;
 	int sceneX;
 	int sceneY;
+	/**
+	 * Recolouring between tintStartCycle (read times 1572731953) and tintEndCycle (times
+	 * 2126075317).
+	 */
+	int tintStartCycle;
+	int tintEndCycle;
+	byte tintHue;
+	byte tintSaturation;
+	byte tintLightness;
+	byte tintAmount;
 
 	Actor2() {
 		for (int slot = 0; slot < 4; ++slot) {
@@ -259,6 +269,34 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 				return;
 			}
 		}
+	}
+
+	static boolean isFriend(Actor2 actor, byte guard) {
+		return actor instanceof Player && ((Player) actor).isFriend();
+	}
+
+	static boolean isClanMember(Actor2 actor, int guard) {
+		return actor instanceof Player && ((Player) actor).isClanMate((byte) 0);
+	}
+
+	/**
+	 * Forgets the looked-up friend and clan state of a player.
+	 */
+	void refresh(byte guard) {
+		if (this instanceof Player) {
+			((Player) this).refresh();
+		}
+	}
+
+	static void refresh(Actor2 actor, int guard) {
+		actor.refresh((byte) 0);
+	}
+
+	void setTint(byte hue, byte saturation, byte lightness, byte amount) {
+		this.tintHue = hue;
+		this.tintSaturation = saturation;
+		this.tintLightness = lightness;
+		this.tintAmount = amount;
 	}
 
 	/**

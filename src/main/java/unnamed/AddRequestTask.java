@@ -20,16 +20,16 @@ public class AddRequestTask extends BaseTask {
         Iterator iterator = MusicPlayer.pendingQueue.iterator();
         while(iterator.hasNext()) {
             SoundSynth candidate = (SoundSynth) iterator.next();
-            if(null != candidate && (null == best || -739832509 * best.useCount > -739832509 * candidate.useCount || candidate.getActiveCount((byte) 37) == 0 && SoundSynth.isIdle(candidate, -1657271954))) {
+            if(null != candidate && (null == best || -739832509 * best.useCount > -739832509 * candidate.useCount || candidate.getVolume((byte) 37) == 0 && !SoundSynth.isSequenceActive(candidate, -1657271954))) {
                 best = candidate;
             }
         }
         if(best != null) {
             best.useCount += 1716709227;
-            if(best.getActiveCount((byte) 89) == 0 && SoundSynth.isIdle(best, -558047229)) {
-                best.reset(1045924876);
-                best.release(-1656737001);
-                SoundSynth.setVolume(best, 0, (byte) 11);
+            if(best.getVolume((byte) 89) == 0 && !SoundSynth.isSequenceActive(best, -558047229)) {
+                best.stopSequence(1045924876);
+                best.unloadPatches(-1656737001);
+                SoundSynth.setVolumeOf(best, 0, (byte) 11);
             }
         }
         return best;
@@ -39,16 +39,16 @@ public class AddRequestTask extends BaseTask {
         Iterator iterator = MusicPlayer.pendingQueue.iterator();
         while(iterator.hasNext()) {
             SoundSynth candidate = (SoundSynth) iterator.next();
-            if(null != candidate && (null == best || 1407377369 * best.useCount > -739832509 * candidate.useCount || candidate.getActiveCount((byte) 109) == 0 && SoundSynth.isIdle(candidate, -178538099))) {
+            if(null != candidate && (null == best || 1407377369 * best.useCount > -739832509 * candidate.useCount || candidate.getVolume((byte) 109) == 0 && !SoundSynth.isSequenceActive(candidate, -178538099))) {
                 best = candidate;
             }
         }
         if(best != null) {
             best.useCount += 647475653;
-            if(best.getActiveCount((byte) 94) == 0 && SoundSynth.isIdle(best, -1571416058)) {
-                best.reset(1045924876);
-                best.release(-1554422483);
-                SoundSynth.setVolume(best, 0, (byte) 11);
+            if(best.getVolume((byte) 94) == 0 && !SoundSynth.isSequenceActive(best, -1571416058)) {
+                best.stopSequence(1045924876);
+                best.unloadPatches(-1554422483);
+                SoundSynth.setVolumeOf(best, 0, (byte) 11);
             }
         }
         return best;
@@ -81,7 +81,7 @@ public class AddRequestTask extends BaseTask {
                             if(token != 737729121) {
                                 throw new IllegalStateException();
                             }
-                            if(candidate.getActiveCount((byte) 32) != 0 || !SoundSynth.isIdle(candidate, -2034035899)) {
+                            if(candidate.getVolume((byte) 32) != 0 || SoundSynth.isSequenceActive(candidate, -2034035899)) {
                                 continue;
                             }
                             if(token != 737729121) {
@@ -99,17 +99,17 @@ public class AddRequestTask extends BaseTask {
                 // The chosen synth's useCount is bumped so later picks prefer others. An idle
                 // synth is also reset, released and set to volume 0 before being handed out.
                 best.useCount += 1716709227;
-                if(best.getActiveCount((byte) 118) == 0) {
+                if(best.getVolume((byte) 118) == 0) {
                     if(token != 737729121) {
                         throw new IllegalStateException();
                     }
-                    if(SoundSynth.isIdle(best, -672994498)) {
+                    if(!SoundSynth.isSequenceActive(best, -672994498)) {
                         if(token != 737729121) {
                             throw new IllegalStateException();
                         }
-                        best.reset(1045924876);
-                        best.release(472201261);
-                        SoundSynth.setVolume(best, 0, (byte) 11);
+                        best.stopSequence(1045924876);
+                        best.unloadPatches(472201261);
+                        SoundSynth.setVolumeOf(best, 0, (byte) 11);
                     }
                 }
             }
@@ -123,7 +123,7 @@ public class AddRequestTask extends BaseTask {
         name = "AddRequestTask";
     }
     @Override
-    public boolean flushQueue(int token) {
+    public boolean step(int token) {
         try {
             // Drains activeSlots completely. Null entries are popped and dropped. A request is
             // added to slots before it is popped, and its player may be null when no synth is
@@ -151,16 +151,16 @@ public class AddRequestTask extends BaseTask {
         Iterator iterator = MusicPlayer.pendingQueue.iterator();
         while(iterator.hasNext()) {
             SoundSynth candidate = (SoundSynth) iterator.next();
-            if(null != candidate && (null == best || -739832509 * best.useCount > -739832509 * candidate.useCount || candidate.getActiveCount((byte) 62) == 0 && SoundSynth.isIdle(candidate, -1977682404))) {
+            if(null != candidate && (null == best || -739832509 * best.useCount > -739832509 * candidate.useCount || candidate.getVolume((byte) 62) == 0 && !SoundSynth.isSequenceActive(candidate, -1977682404))) {
                 best = candidate;
             }
         }
         if(best != null) {
             best.useCount += 1716709227;
-            if(best.getActiveCount((byte) 123) == 0 && SoundSynth.isIdle(best, 651616064)) {
-                best.reset(1045924876);
-                best.release(608497427);
-                SoundSynth.setVolume(best, 0, (byte) 11);
+            if(best.getVolume((byte) 123) == 0 && !SoundSynth.isSequenceActive(best, 651616064)) {
+                best.stopSequence(1045924876);
+                best.unloadPatches(608497427);
+                SoundSynth.setVolumeOf(best, 0, (byte) 11);
             }
         }
         return best;
@@ -169,7 +169,7 @@ public class AddRequestTask extends BaseTask {
         return area.label;
     }
     @Override
-    public boolean flush() {
+    public boolean step() {
         while (!MusicPlayer.activeSlots.isEmpty()) {
             JingleRequest request = (JingleRequest)MusicPlayer.activeSlots.peek();
             if(null == request) {

@@ -9,7 +9,7 @@ public class AnimFrameDecoder {
    static int[] scratchC = new int[500];
    int[] valuesC;
    int[] valuesA;
-   FaceSet typeTable = null;
+   FaceTypes typeTable = null;
    int[] valuesB;
    int count = -1;
    boolean hasAlphaTexture = false;
@@ -22,7 +22,7 @@ public class AnimFrameDecoder {
     * Two cursors share one buffer. flagBuffer walks one flag byte per entry and valueBuffer walks
     * the smart-encoded values.
     */
-   AnimFrameDecoder(byte[] source, FaceSet types) {
+   AnimFrameDecoder(byte[] source, FaceTypes types) {
       this.typeTable = types;
       Buffer3 flagBuffer = new Buffer3(source);
       Buffer3 valueBuffer = new Buffer3(source);

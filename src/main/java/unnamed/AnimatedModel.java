@@ -156,18 +156,18 @@ public class AnimatedModel extends SceneEntity implements Model {
     
     /**
      * Culls the model by its bounding radius, optionally tests it against the pointer, then
-     * projects every vertex and draws. The fixed-point SinTable values are scaled by 65536, hence
+     * projects every vertex and draws. The fixed-point Rasterizer values are scaled by 65536, hence
      * the >> 16 after each product.
      */
     public static void renderModel(AnimatedModel m, int orientation, int pitch, int yaw, int x, int y, int z, long hash) {
-		int pitchSin = SinTable.sinFixed[pitch];
-		int pitchCos = SinTable.cosFixed[pitch];
-		int yawSin = SinTable.sinFixed[yaw];
-		int yawCos = SinTable.cosFixed[yaw];
-		float pitchSinF = SinTable.sinFloat[pitch];
-		float pitchCosF = SinTable.cosFloat[pitch];
-		float yawSinF = SinTable.sinFloat[yaw];
-		float yawCosF = SinTable.cosFloat[yaw];
+		int pitchSin = Rasterizer.sine[pitch];
+		int pitchCos = Rasterizer.cosine[pitch];
+		int yawSin = Rasterizer.sine[yaw];
+		int yawCos = Rasterizer.cosine[yaw];
+		float pitchSinF = Rasterizer.sineTable[pitch];
+		float pitchCosF = Rasterizer.cosineTable[pitch];
+		float yawSinF = Rasterizer.sineTable[yaw];
+		float yawCosF = Rasterizer.cosineTable[yaw];
 		if (m.renderState != 1)
 			prepareTransform(m);
 		m.calculateBounds(orientation);
@@ -177,26 +177,26 @@ public class AnimatedModel extends SceneEntity implements Model {
 		int depth = (y * pitchSin + rotatedZ * pitchCos) >> 16;
 		int radiusDepth = (m.boundRadius * pitchCos) >> 16;
 		int farDepth = depth + radiusDepth;
-		if (farDepth > 677863314 && depth < Viewport.getClipWidth()) {
+		if (farDepth > 677863314 && depth < Viewport.getDrawDistance()) {
 			int rotatedX = (z * yawSin + x * yawCos) >> 16;
 			// Each edge test returns as soon as the bounding sphere lies wholly outside that side
 			// of the view.
-			int left = (rotatedX - m.boundRadius) * SinTable.getSurfaceWidth();
-			if (left / farDepth >= SinTable.getViewWidthD()) {
+			int left = (rotatedX - m.boundRadius) * Rasterizer.getSurfaceWidth();
+			if (left / farDepth >= Rasterizer.getViewWidthD()) {
 				return;
 			}
-			int right = (rotatedX + m.boundRadius) * SinTable.getSurfaceWidth();
-			if (right / farDepth <= SinTable.getFrameHeight()) {
+			int right = (rotatedX + m.boundRadius) * Rasterizer.getSurfaceWidth();
+			if (right / farDepth <= Rasterizer.getFrameHeight()) {
 				return;
 			}
 			int rotatedY = (y * pitchCos - rotatedZ * pitchSin) >> 16;
 			int radiusHeight = (m.boundRadius * pitchSin) >> 16;
-			int bottom = (rotatedY + (radiusHeight + (m.maxY * pitchCos >> 16))) * SinTable.getSurfaceWidth();
-			if (bottom / farDepth <= SinTable.getViewOffsetY()) {
+			int bottom = (rotatedY + (radiusHeight + (m.maxY * pitchCos >> 16))) * Rasterizer.getSurfaceWidth();
+			if (bottom / farDepth <= Rasterizer.getViewOffsetY()) {
 				return;
 			}
-			int top = (rotatedY - (radiusHeight + (m.modelHeight * 1899900991 * pitchCos >> 16))) * SinTable.getSurfaceWidth();
-			if (top / farDepth >= SinTable.getViewOffsetX()) {
+			int top = (rotatedY - (radiusHeight + (m.modelHeight * 1899900991 * pitchCos >> 16))) * Rasterizer.getSurfaceWidth();
+			if (top / farDepth >= Rasterizer.getViewOffsetX()) {
 				return;
 			}
 			int nearExtent = radiusDepth + (m.modelHeight * 54656649 * pitchSin >> 16);
@@ -218,9 +218,9 @@ public class AnimatedModel extends SceneEntity implements Model {
 				if (tablesReady) {
 					hit = PickTester.pickModel(m, orientation, x, y,
 							z, pitchSinF, pitchCosF, yawSinF, yawCosF,
-							SinTable.getClipTop(),
-							SinTable.getStrideD(),
-							SinTable.getSurfaceWidth(),
+							Rasterizer.getClipTop(),
+							Rasterizer.getStrideD(),
+							Rasterizer.getSurfaceWidth(),
 							-49298794);
 				} else {
 					// screen-space bounding box test against the pointer
@@ -247,8 +247,8 @@ public class AnimatedModel extends SceneEntity implements Model {
 						boxMaxY = bottom / farDepth;
 						boxMinY = top / nearDepth;
 					}
-					int relativeX = pointerX - SinTable.getClipTop();
-					int relativeY = pointerY - SinTable.getStrideD();
+					int relativeX = pointerX - Rasterizer.getClipTop();
+					int relativeY = pointerY - Rasterizer.getStrideD();
 					if (relativeX > boxMinX && relativeX < boxMaxX
 							&& relativeY > boxMinY
 							&& relativeY < boxMaxY)
@@ -263,13 +263,13 @@ public class AnimatedModel extends SceneEntity implements Model {
 						picked = true;
 				}
 			}
-			int originX = SinTable.getClipTop();
-			int originY = SinTable.getStrideD();
+			int originX = Rasterizer.getClipTop();
+			int originY = Rasterizer.getStrideD();
 			float orientSin = 0.0F;
 			float orientCos = 0.0F;
 			if (orientation != 0) {
-				orientSin = SinTable.sinFloat[orientation];
-				orientCos = SinTable.cosFloat[orientation];
+				orientSin = Rasterizer.sineTable[orientation];
+				orientCos = Rasterizer.cosineTable[orientation];
 			}
 			for (int vertex = 0; vertex < m.vertexCount; vertex++) {
 				// Coordinates are truncated to whole units before transforming.
@@ -356,7 +356,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 		resetBins(-1);
 		for (int j = 0; j < frameEntry.count; j++) {
 			int index = frameEntry.sourceIndices[j];
-			drawFaceDispatch(faceTypes.faceTypes[index], faceTypes.faceGroups[index],
+			drawFaceDispatch(faceTypes.types[index], faceTypes.labels[index],
 					frameEntry.valuesA[j], frameEntry.valuesB[j],
 					frameEntry.valuesC[j]);
 		}
@@ -570,8 +570,8 @@ public class AnimatedModel extends SceneEntity implements Model {
         }
         if (z >= 50.0F) {
             // Example: x 100, z 200, surface width 512 and centerX 256 give 256 + 256 = 512.
-            projectedX[vertex] = centerX + x * SinTable.getSurfaceWidth() / z;
-            projectedY[vertex] = centerY + y * SinTable.getSurfaceWidth() / z;
+            projectedX[vertex] = centerX + x * Rasterizer.getSurfaceWidth() / z;
+            projectedY[vertex] = centerY + y * Rasterizer.getSurfaceWidth() / z;
             depthZ[vertex] = z;
             return false;
         }
@@ -751,11 +751,11 @@ public class AnimatedModel extends SceneEntity implements Model {
 			int vertexA = this.faceVertexA[index];
 			int vertexB = this.faceVertexB[index];
 			int vertexC = this.faceVertexC[index];
-			SinTable.context.colorIndex = faceHidden[index];
+			Rasterizer.context.colorIndex = faceHidden[index];
 			if (faceAlpha == null)
-				SinTable.context.alphaValue = 0;
+				Rasterizer.context.alphaValue = 0;
 			else
-				SinTable.context.alphaValue = (this.faceAlpha[index] == -1 ? 253
+				Rasterizer.context.alphaValue = (this.faceAlpha[index] == -1 ? 253
 						: this.faceAlpha[index] & 0xff);
 			// The bias is doubled and subtracted from each vertex depth, drawing the face as
 			// nearer; a bias of 3 moves it 6 units.
@@ -783,7 +783,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 		if (to != null && progress != 0.0F) {
 			int fromIndex = 0;
 			int toIndex = 0;
-			for (int group = 0; group < types.faceCount * -526275005; ++group) {
+			for (int group = 0; group < types.count; ++group) {
 				boolean inFrom = false;
 				if (fromIndex < from.count && from.sourceIndices[fromIndex] == group)
 					inFrom = true;
@@ -1253,7 +1253,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 
         for (int k = 0; k < frame.count; ++k) {
             int group = frame.sourceIndices[k];
-            model.drawFaceDispatch(types.groupTypes[group], types.groupLabels[group], frame.valuesA[k], frame.valuesB[k], frame.valuesC[k]);
+            model.drawFaceDispatch(types.types[group], types.labels[group], frame.valuesA[k], frame.valuesB[k], frame.valuesC[k]);
         }
 
         model.refreshBounds();

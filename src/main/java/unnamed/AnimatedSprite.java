@@ -161,7 +161,7 @@ public class AnimatedSprite extends Node2 implements Texture {
             }
 
             for (j = 0; j < palette.length; ++j) {
-                palette[j] = SinTable.applyGamma(palette[j], alpha);
+                palette[j] = Rasterizer.applyGamma(palette[j], alpha);
             }
 
             // Only frames whose offset is 0 are copied into pixels, and frame 0 always counts as
@@ -245,7 +245,7 @@ public class AnimatedSprite extends Node2 implements Texture {
             }
 
             for (j = 0; j < palette.length; ++j) {
-                palette[j] = SinTable.applyGamma(palette[j], alpha);
+                palette[j] = Rasterizer.applyGamma(palette[j], alpha);
             }
 
             int offset;
@@ -329,7 +329,7 @@ public class AnimatedSprite extends Node2 implements Texture {
             }
 
             for (j = 0; j < palette.length; ++j) {
-                palette[j] = SinTable.applyGamma(palette[j], alpha);
+                palette[j] = Rasterizer.applyGamma(palette[j], alpha);
             }
 
             if (frame == 0) {
@@ -423,7 +423,7 @@ public class AnimatedSprite extends Node2 implements Texture {
 
             // Gamma runs after tinting, so tinted entries are corrected too.
             for (j = 0; j < palette.length; ++j) {
-                palette[j] = SinTable.applyGamma(palette[j], alpha);
+                palette[j] = Rasterizer.applyGamma(palette[j], alpha);
             }
 
             if (frame == 0) {
@@ -746,7 +746,7 @@ public class AnimatedSprite extends Node2 implements Texture {
             }
 
             for (j = 0; j < palette.length; ++j) {
-                palette[j] = SinTable.applyGamma(palette[j], alpha);
+                palette[j] = Rasterizer.applyGamma(palette[j], alpha);
             }
 
             if (frame == 0) {

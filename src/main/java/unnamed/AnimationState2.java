@@ -367,7 +367,7 @@ public class AnimationState2 {
       client.beginAction(index, arg1, arg2, arg3, arg4, arg5, arg6);
 
       try {
-         if(!PairNode.sharedTable.isLoaded(index, 1068039244)) {
+         if(!PairNode.sharedTable.loadGroup(index, 1068039244)) {
             if(guard <= -720850806) {
                throw new IllegalStateException();
             }
@@ -377,7 +377,7 @@ public class AnimationState2 {
             return;
          }
 
-         SceneRenderer2.renderEntities(PairNode.sharedTable.entries[index], 0, PairNode.sharedTable.entries[index].length - 1, -1, -1, arg1, arg2, arg3, arg4, arg5, arg6, 1222887349);
+         SceneRenderer2.renderEntities(PairNode.sharedTable.groups[index], 0, PairNode.sharedTable.groups[index].length - 1, -1, -1, arg1, arg2, arg3, arg4, arg5, arg6, 1222887349);
          client.endAction(index, arg1, arg2, arg3, arg4, arg5, arg6);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rk.ne(" + ')');

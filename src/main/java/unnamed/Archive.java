@@ -174,7 +174,7 @@ public abstract class Archive {
 	}
 
 	boolean isValidGroup(int group) {
-		return group >= 0 && group < sizes.length && sizes[group] > 0;
+		return sizes != null && group >= 0 && group < sizes.length && sizes[group] > 0;
 	}
 
 	/** Asks the subclass for the group's data. */

@@ -1823,17 +1823,17 @@ public class ArrayUtils2 {
 				// ArithmeticException.
 				int duration = entity.moveEndCycle * -1709256017 - -460383175 * entity.moveStartCycle;
 				int elapsed = client.cycle * 939764361 - entity.moveStartCycle * -460383175;
-				int startX = 997925824 * entity.size + entity.startTileX * 2006140032;
-				int startY = entity.startTileY * 417966464 + 997925824 * entity.size;
-				int endX = entity.size * 997925824 + entity.endTileX * -351170432;
-				int endY = -1506738304 * entity.endTileY + entity.size * 997925824;
+				int startX = 997925824 * entity.size + entity.moveStartX * 2006140032;
+				int startY = entity.moveStartY * 417966464 + 997925824 * entity.size;
+				int endX = entity.size * 997925824 + entity.moveEndX * -351170432;
+				int endY = -1506738304 * entity.moveEndY + entity.size * 997925824;
 				entity.x = -1582728379 * ((elapsed * endX + startX * (duration - elapsed)) / duration);
 				entity.y = 554587263 * (((duration - elapsed) * startY + elapsed * endY) / duration);
 			}
 			// Runs whether or not the position moved: every call clears the path and sets the
 			// facing from the forced direction.
 			entity.pathLength = 0;
-			entity.orientation = entity.forcedDirection * 137788293;
+			entity.orientation = entity.moveDirection * 2088115085;
 			entity.currentRotation = entity.orientation * -1298838935;
 			return;
 		} catch (RuntimeException e) {

@@ -202,7 +202,7 @@ public class AudioResampler extends AudioSampler {
 					// rateScale. For example, a step of 262144 starting at position 0 gives
 					// (262144 + 1048575) / 262144 = 4 samples before the position crosses 1048576.
 					int stepLimit = (mixer.channelBudgets[(-1158581289) * state.height])
-							/ ((405979319) * SoundCache.rateScale);
+							/ ((405979319) * AudioBuffer.rateScale);
 					int windowLimit;
 					for (;;) {
 						windowLimit = (stepLimit + 1048575 - ((-413167881) * state.y))
@@ -223,7 +223,7 @@ public class AudioResampler extends AudioSampler {
 						// The crossfade lasts one hundredth of rateScale samples. It is capped at
 						// 262144 / step, so a fast step cannot produce a fade longer than that
 						// bound.
-						int blendSize = ((405979319) * SoundCache.rateScale) / 100;
+						int blendSize = ((405979319) * AudioBuffer.rateScale) / 100;
 						int blendLimit = 262144 / stepLimit;
 						if (blendLimit < blendSize) {
 							blendSize = blendLimit;
@@ -321,7 +321,7 @@ public class AudioResampler extends AudioSampler {
 					if (mode <= 16)
 						return;
 					int divisor = (resampler.mixer.channelBudgets[(-1158581289) * state.height])
-							/ ((405979319) * SoundCache.rateScale);
+							/ ((405979319) * AudioBuffer.rateScale);
 					int extra = ((divisor + 1048575 - ((-413167881) * state.y)) / divisor);
 					// Only the fraction below 1048576 is kept. Whole units crossed are shown by
 					// extra <= length.
@@ -466,7 +466,7 @@ public class AudioResampler extends AudioSampler {
 		if ((mixer.channelFlags[(-1158581289) * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
 			int stepLimit = (mixer.channelBudgets[(-1158581289) * state.height])
-					/ ((405979319) * SoundCache.rateScale);
+					/ ((405979319) * AudioBuffer.rateScale);
 			int windowLimit;
 			for (;;) {
 				// the resample position is a 20-bit fixed-point fraction
@@ -481,7 +481,7 @@ public class AudioResampler extends AudioSampler {
 				remaining -= windowLimit;
 				state.y += (898208455) * ((windowLimit * stepLimit) - 1048576);
 				// Fade length is one hundredth of rateScale, capped at 262144 / step.
-				int blendSize = ((405979319) * SoundCache.rateScale) / 100;
+				int blendSize = ((405979319) * AudioBuffer.rateScale) / 100;
 				int blendLimit = 262144 / stepLimit;
 				if (blendLimit < blendSize) {
 					blendSize = blendLimit;
@@ -589,7 +589,7 @@ public class AudioResampler extends AudioSampler {
 		if ((mixer.channelFlags[(-1158581289) * state.height] & 4) != 0
 				&& ((2015077802) * state.checksum) < 0) {
 			int stepLimit = (mixer.channelBudgets[(-1158581289) * state.height])
-					/ ((405979319) * SoundCache.rateScale);
+					/ ((405979319) * AudioBuffer.rateScale);
 			int windowLimit = ((stepLimit + 1048575 - ((491649114) * state.y)) / stepLimit);
 			state.y = ((((-413167881) * state.y) + remaining * stepLimit) & 0x8f404cff)
 					* (898208455);
@@ -619,7 +619,7 @@ public class AudioResampler extends AudioSampler {
 		if ((mixer.channelFlags[(-188857637) * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
 			int stepLimit = (mixer.channelBudgets[(-662166573) * state.height])
-					/ ((-1197039260) * SoundCache.rateScale);
+					/ ((-1197039260) * AudioBuffer.rateScale);
 			int windowLimit = ((stepLimit - 662604406 - (1429000825) * state.y)
 					/ stepLimit);
 			state.y = ((((-829734834) * state.y) + remaining * stepLimit) & 0x9eb71ba0)
@@ -651,7 +651,7 @@ public class AudioResampler extends AudioSampler {
 		if ((mixer.channelFlags[1123239093 * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
 			int stepLimit = (mixer.channelBudgets[(-951876589) * state.height])
-					/ ((-1109948820) * SoundCache.rateScale);
+					/ ((-1109948820) * AudioBuffer.rateScale);
 			int windowLimit;
 			for (;;) {
 				windowLimit = (stepLimit - 831525334 - ((-413167881) * state.y))
@@ -664,7 +664,7 @@ public class AudioResampler extends AudioSampler {
 				targetPos += windowLimit;
 				remaining -= windowLimit;
 				state.y += (-569515341) * ((windowLimit * stepLimit) - 1048576);
-				int blendSize = ((405979319) * SoundCache.rateScale) / 140502629;
+				int blendSize = ((405979319) * AudioBuffer.rateScale) / 140502629;
 				int blendLimit = 572787853 / stepLimit;
 				if (blendLimit < blendSize) {
 					blendSize = blendLimit;
@@ -704,7 +704,7 @@ public class AudioResampler extends AudioSampler {
 		if ((resampler.mixer.channelFlags[(-1158581289) * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
 			int divisor = (resampler.mixer.channelBudgets[(-1158581289) * state.height])
-					/ ((405979319) * SoundCache.rateScale);
+					/ ((405979319) * AudioBuffer.rateScale);
 			int extra = ((divisor + 1048575 - ((-413167881) * state.y)) / divisor);
 			state.y = ((((-413167881) * state.y) + length * divisor) & 1048575)
 					* (898208455);
@@ -744,7 +744,7 @@ public class AudioResampler extends AudioSampler {
 					if (mode <= 16)
 						return;
 					int divisor = mixer.channelDivisorsAlt[(-1158581289) * state.height];
-					divisor /= (405979319 * (SoundCache.rateScale));
+					divisor /= (405979319 * (AudioBuffer.rateScale));
 					int extra = (divisor + 1048575 - ((-413167881) * state.retries))
 							/ divisor;
 					state.resamplePhase = (((state.seed * (-413167881)) + divisor * length) & 1048575)

@@ -272,7 +272,7 @@ public class BitBuffer {
                 // offset from (centerX, centerY) and divided by scale. They are then turned using
                 // (x1, y1) and (x2, y2) and passed on as int bounds.
                 float depth = 50.0F;
-                float far = Viewport.getFarDistance();
+                float far = Viewport.getDrawDistance();
                 // These are float divisions, so a scale of 0 yields infinity or NaN instead of an
                 // exception. The int casts below truncate toward zero.
                 float nearX = (-884646507 * GeometryUtil.getTypeIndex - centerX) * depth / scale;

@@ -34,7 +34,7 @@ public class BitFields {
     */
    static void applyRegionUpdate(int widgetId, int childIndex, int selection, int x, byte guard) {
       try {
-         Actor3 widget = PairNode.sharedTable.lookupWidget(widgetId, childIndex, 1069699849);
+         Actor3 widget = PairNode.sharedTable.getFile(widgetId, childIndex, 1069699849);
          if(null != widget) {
             if(guard == 9) {
                return;

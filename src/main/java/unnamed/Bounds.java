@@ -147,17 +147,17 @@ public class Bounds {
 					throw new IllegalStateException();
 				}
 				return false;
-			} else if (Math.abs(deltaZ) > extentZ + 1762798777 * SlotTable2.counter) {
+			} else if (Math.abs(deltaZ) > extentZ + 1762798777 * Margins.counter) {
 				if (guard <= -1094593375) {
 					throw new IllegalStateException();
 				}
 				return false;
-			} else if (Math.abs(ChatMessage.sharedFlags * -2144682921 * deltaZ - deltaY * (-366080509 * ModelType.instanceCount)) > SlotTable2.counter * 1762798777 * extentY + extentZ * (NameKey.rangeY * -1714928913)) {
+			} else if (Math.abs(ChatMessage.sharedFlags * -2144682921 * deltaZ - deltaY * (-366080509 * ModelType.instanceCount)) > Margins.counter * 1762798777 * extentY + extentZ * (NameKey.rangeY * -1714928913)) {
 				if (guard <= -1094593375) {
 					throw new IllegalStateException();
 				}
 				return false;
-			} else if (Math.abs(deltaX * (ModelType.instanceCount * -366080509) - deltaZ * (MapRegionSetting.counter * -813133927)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * SlotTable2.counter)) {
+			} else if (Math.abs(deltaX * (ModelType.instanceCount * -366080509) - deltaZ * (MapRegionSetting.counter * -813133927)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * Margins.counter)) {
 				return false;
 			} else if (Math.abs(deltaY * (-813133927 * MapRegionSetting.counter) - deltaX * (-2144682921 * ChatMessage.sharedFlags)) > ArchiveLoader.loadCount * -1376314429 * extentY + extentX * (-1714928913 * NameKey.rangeY)) {
 				if (guard <= -1094593375) {

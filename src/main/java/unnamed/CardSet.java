@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 /**
  * Holds one AnimFrameDecoder per file of an archive group, stored at the slot equal to its file
- * id. All frames share one FaceSet.
+ * id. All frames share one FaceTypes.
  */
 public class CardSet extends ListNode2 {
    static final int MAX_FILES = 503;
@@ -14,7 +14,7 @@ public class CardSet extends ListNode2 {
       // Slots are indexed by file id, so every id must be below the file count or the store in the
       // loop throws.
       this.entries = new AnimFrameDecoder[archive.getFileCount(group, 293287441)];
-      FaceSet faceSet = null;
+      FaceTypes faceSet = null;
       int[] fileIds = archive.getFileIds(group, -1975345787);
 
       for(int index = 0; index < fileIds.length; ++index) {
@@ -25,7 +25,7 @@ public class CardSet extends ListNode2 {
             // The first two bytes of a frame hold the id of its face set.
             int faceSetId = (data[0] & 255) << 8 | data[1] & 255;
             byte[] faceData = Archive.loadFile(faceArchive, faceSetId, 0, 1300448010);
-            faceSet = new FaceSet(faceSetId, faceData);
+            faceSet = new FaceTypes(faceSetId, faceData);
          }
 
          this.entries[fileIds[index]] = new AnimFrameDecoder(data, faceSet);

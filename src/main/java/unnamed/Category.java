@@ -101,10 +101,10 @@ public class Category implements Codeable {
       }
    }
 
-   public static AnimationState loadSprite(int id, int check) {
+   public static Frame2 loadSprite(int id, int check) {
       try {
          // On every path, check must be below the constant or an IllegalStateException is raised.
-         AnimationState cached = (AnimationState)AnimationFrame.animationCache.get(id);
+         Frame2 cached = (Frame2)AnimationFrame.animationCache.get(id);
          if (cached != null) {
             if (check < -317819209) {
                return cached;
@@ -124,21 +124,21 @@ public class Category implements Codeable {
                }
             } else {
                // the shared loader pool is created on first use
-               if (AnimationState.executor == null) {
-                  AnimationState.threadCount = 1150451895 * Runtime.getRuntime().availableProcessors();
+               if (Frame2.executor == null) {
+                  Frame2.threadCount = 1150451895 * Runtime.getRuntime().availableProcessors();
                   // Core size 0 lets idle threads end, the bounded queue limits pending work, and
                   // PoolHandler receives tasks the pool rejects.
-                  AnimationState.executor = new ThreadPoolExecutor(0, 514088199 * AnimationState.threadCount, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(100 + -130787652 * AnimationState.threadCount), new PoolHandler());
+                  Frame2.executor = new ThreadPoolExecutor(0, 514088199 * Frame2.threadCount, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(100 + -130787652 * Frame2.threadCount), new PoolHandler());
                }
 
                try {
-                  loaded = new AnimationState(source, archive, id);
+                  loaded = new Frame2(source, archive, id);
                } catch (Exception e) {
                   loaded = null;
                }
             }
 
-            AnimationState result = (AnimationState)loaded;
+            Frame2 result = (Frame2)loaded;
             if (null != result) {
                if (check < -317819209) {
                   AnimationFrame.animationCache.put(result, id);

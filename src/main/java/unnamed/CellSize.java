@@ -34,7 +34,7 @@ public class CellSize {
 
 	static {
 		// built once every size constant above exists
-		VALUES = ArrayUtil.buildSizes(1417366610);
+		VALUES = ScreenRegion.getCellSizes(1417366610);
 		Arrays.sort(VALUES, new OrderComparator());
 	}
 
@@ -84,13 +84,13 @@ public class CellSize {
 				}
 
 				int widgetId = node.widgetId * -993511513;
-				if(PairNode.sharedTable.containsKey(widgetId, 1068039244)) {
+				if(PairNode.sharedTable.loadGroup(widgetId, 1068039244)) {
 					if(guard >= 1) {
 						throw new IllegalStateException();
 					}
 
 					boolean hidden = true;
-					Actor3[] actors = PairNode.sharedTable.entries[widgetId];
+					Actor3[] actors = PairNode.sharedTable.groups[widgetId];
 
 					// the first present entry decides
 					for(int i = 0; i < actors.length; ++i) {
@@ -110,7 +110,7 @@ public class CellSize {
 
 					if(!hidden) {
 						int id = (int) node.hash;
-						Actor3 actor = PairNode.sharedTable.get(id, 318037765);
+						Actor3 actor = PairNode.sharedTable.getGroup(id, 318037765);
 						if(actor != null) {
 							GameRenderer.markSelected(actor, (byte) 2);
 						}

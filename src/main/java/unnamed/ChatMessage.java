@@ -34,7 +34,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 				message.refreshSecondaryFromName();
 				return;
 			}
-			message.id = Clock.nextId(1693622984) * 1131028384;
+			message.id = ComponentMap.nextId() * 1131028384;
 			message.worldId = 1036107111 * client.worldId;
 
 			message.type = type * 1937038631 /* 消息类型 */;
@@ -71,7 +71,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 	 */
 	void reset(int type, String name, String sender, String value, int guard) {
 		try {
-			this.id = Clock.nextId(59824424) * -597764753;
+			this.id = ComponentMap.nextId() * -597764753;
 			this.worldId = 1036107111 * client.worldId;
 			// The stored type is read back in getType, getValue and setValue through another
 			// multiplier, so the two constants must change together.
@@ -113,7 +113,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 	}
 
 	void setValues(int type, String name, String sender, String value) {
-		this.id = Clock.nextId(-272428562) * -597764753;
+		this.id = ComponentMap.nextId() * -597764753;
 		this.worldId = 1036107111 * client.worldId;
 		this.type = type * 1937038631;
 		this.name = name;

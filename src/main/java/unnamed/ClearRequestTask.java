@@ -13,7 +13,7 @@ public class ClearRequestTask extends BaseTask {
     ArrayList requests;
 
     @Override
-    public boolean execute(int guard) {
+    public boolean step(int guard) {
         try {
             // An empty request list finishes at once.
             if (requests.isEmpty()) {
@@ -37,16 +37,16 @@ public class ClearRequestTask extends BaseTask {
                             } else {
                                 // The reference count is lowered only while it is positive, so it
                                 // never drops below zero.
-                                if (-739832509 * request.player.refCount > 0) {
+                                if (-739832509 * request.player.useCount > 0) {
                                     if(guard <= 916292500)
                                         throw new IllegalStateException();
-                                    request.player.refCount -= 1716709227;
+                                    request.player.useCount -= 1716709227;
                                 }
                                 // last reference gone: release the player
-                                if (0 == request.player.refCount * -739832509) {
-                                    request.player.release(1045924876);
-                                    request.player.unload(-276799171);
-                                    SoundSynth.setState(request.player, 0, (byte) 11);
+                                if (0 == request.player.useCount * -739832509) {
+                                    request.player.stopSequence(1045924876);
+                                    request.player.unloadPatches(-276799171);
+                                    SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
                                 }
 
                                 // Listeners are told about every removed request, even when its
@@ -75,12 +75,12 @@ public class ClearRequestTask extends BaseTask {
 
     public ClearRequestTask(BaseTask parent, ArrayList requests) {
         super(parent);
-        this.taskName = "ClearRequestTask";
+        this.name = "ClearRequestTask";
         this.requests = requests;
     }
 
     @Override
-    public boolean run() {
+    public boolean step() {
         if (requests.isEmpty()) {
             return true;
         } else {
@@ -91,14 +91,14 @@ public class ClearRequestTask extends BaseTask {
                         if (jingleRequest == null) {
                             MusicPlayer.slots.remove(jingleRequest);
                         } else {
-                            if (-739832509 * jingleRequest.player.refCount > 0) {
-                                jingleRequest.player.refCount -= 1716709227;
+                            if (-739832509 * jingleRequest.player.useCount > 0) {
+                                jingleRequest.player.useCount -= 1716709227;
                             }
 
-                            if (0 == jingleRequest.player.refCount * -739832509) {
-                                jingleRequest.player.release(1045924876);
-                                jingleRequest.player.unload(-1442969121);
-                                SoundSynth.setState(jingleRequest.player, 0, (byte) 11);
+                            if (0 == jingleRequest.player.useCount * -739832509) {
+                                jingleRequest.player.stopSequence(1045924876);
+                                jingleRequest.player.unloadPatches(-1442969121);
+                                SoundSynth.setVolumeOf(jingleRequest.player, 0, (byte) 11);
                             }
 
                             ConditionEvaluator.notifyListeners(-1905748077 * jingleRequest.archiveId, -25074317 * jingleRequest.fileId, (short) 27294);

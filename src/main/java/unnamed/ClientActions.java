@@ -52,7 +52,7 @@ public class ClientActions extends ListNode {
     static void sendServerMessage(int componentId, int subcomponentId, int save, int op, Object[] params, int a) {
         try {
             boolean show = false;
-            Actor3 actor = PairNode.sharedTable.lookupEntry(componentId, subcomponentId, 1360914773);
+            Actor3 actor = PairNode.sharedTable.getFile(componentId, subcomponentId, 1360914773);
             if(!show) {
                 if(a >= -1624308983) {
                     throw new IllegalStateException();
@@ -183,7 +183,7 @@ public class ClientActions extends ListNode {
                 return;
             }
 
-            AnimationState animSequence = Category.loadSprite(def.id * 309751295, -1109574467);
+            Frame2 animSequence = Category.loadSprite(def.id * 309751295, -1109574467);
             boolean sprite;
             // With no sprite, the definition id is added to client.pendingLoadIds.
             if(animSequence == null) {

@@ -374,13 +374,13 @@ public class ClientPreferences implements Preferences
 			preferences.getVoiceVolumeAlt();
 		}
 		preferences.voiceVolume = volume * 1152516251;
-		// The scene level is read from ClientScripts.preferences, not from the argument, so it
+		// The scene level is read from FriendManager.cachedSender, not from the argument, so it
 		// only matches the new value when the argument is that shared instance. With no world
 		// view, only the setting is stored and saved.
 		if (null != ViewportMouse.worldView)
 		{
 			ViewportMouse.worldView.scene
-				.setLevel(ClientScripts.preferences.getVoiceVolumeChecked(-1066338777));
+				.setLevel(FriendManager.cachedSender.getVoiceVolumeChecked(-1066338777));
 		}
 		PreferencesSaver.saveToFile(1464421927);
 	}
@@ -427,7 +427,7 @@ public class ClientPreferences implements Preferences
 			stream = Networker.openPreferences("", GameConfig.sceneState.location,
 				true, (byte) -22);
 			final Buffer3 buffer = ClientPreferences
-				.serializeOf(ClientScripts.preferences, (byte) 5);
+				.serializeOf(FriendManager.cachedSender, (byte) 5);
 			// Only the bytes up to the buffer's write position are written, not the whole 419-byte
 			// backing array.
 			stream.writeChecked(buffer.data, 0, buffer.position * -602712499,
@@ -569,7 +569,7 @@ public class ClientPreferences implements Preferences
 					return;
 				}
 				ViewportMouse.worldView.scene
-					.setLevel(ClientScripts.preferences.getVoiceVolumeChecked(-94554267));
+					.setLevel(FriendManager.cachedSender.getVoiceVolumeChecked(-94554267));
 			}
 			PreferencesSaver.saveToFile(1464421927);
 		}
@@ -1065,7 +1065,7 @@ public class ClientPreferences implements Preferences
 			// The pool is locked so two threads cannot hand out the same pooled point.
 			synchronized (ScreenPoint.pool)
 			{
-				if (0 == 1522300705 * ScreenPoint.poolCount)
+				if (0 == 1522300705 * Vector3.poolCount)
 				{
 					if (check != 1998995038)
 					{
@@ -1075,9 +1075,9 @@ public class ClientPreferences implements Preferences
 				}
 				// The pooled point is overwritten with the new coordinates before it is returned,
 				// so callers never see its previous values.
-				ScreenPoint.pool[(ScreenPoint.poolCount -= 751684833)
+				ScreenPoint.pool[(Vector3.poolCount -= 751684833)
 					* 1522300705].set(x, y, z, -2009074324);
-				return ScreenPoint.pool[ScreenPoint.poolCount * 1522300705];
+				return ScreenPoint.pool[Vector3.poolCount * 1522300705];
 			}
 		}
 		catch (final RuntimeException e)
@@ -1540,7 +1540,7 @@ public class ClientPreferences implements Preferences
 					return;
 				}
 				ViewportMouse.worldView.scene
-					.setMinLevel(ClientScripts.preferences.getAmbientVolumeChecked(-94554267));
+					.setMinLevel(FriendManager.cachedSender.getAmbientVolumeChecked(-94554267));
 			}
 			PreferencesSaver.requestSave(1464421927);
 		}

@@ -46,7 +46,7 @@ public class ClientVersion implements ThreadFactory {
 			if (mode <= 0) {
 				return;
 			}
-		for (HttpRequest item = (HttpRequest) items.first(); null != item; item = (HttpRequest) items
+		for (SceneItem item = (SceneItem) items.first(); null != item; item = (SceneItem) items
 				.next()) {
 			if (mode <= 0) {
 				throw new IllegalStateException();
@@ -54,7 +54,7 @@ public class ClientVersion implements ThreadFactory {
 			// Only the low 15 bits of id are compared, and only the first matching item is
 			// updated.
 			if (-672817003 * item.id == (id & 32767)) {
-			HttpRequest.update(item, value, -2062189280);
+			SceneItem.update(item, value, -2062189280);
 			return;
 		}
 	}

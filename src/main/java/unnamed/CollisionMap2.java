@@ -301,7 +301,7 @@ public class CollisionMap2 implements WorldMapSection {
 	 * frameCounts.
 	 */
 	public static void storeFrameCount(MusicSequencer renderer, int trackId) {
-		renderer.frameCounts[trackId] = renderer.current.frameCount * -602712499;
+		renderer.trackPositions[trackId] = renderer.source.position * -602712499;
 	}
 
 	@Override

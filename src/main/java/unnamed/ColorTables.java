@@ -772,8 +772,8 @@ public class ColorTables {
 				int topologyNibble = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				int[] array = new int[] {topologyNibble & 15, topologyNibble >> 4 & 15};
 
-				boolean isNewArraySize = null != colorDef.firstShorts
-						&& colorDef.firstShorts.length == array.length;
+				boolean isNewArraySize = null != colorDef.colorReplacements
+						&& colorDef.colorReplacements.length == array.length;
 				for (int i = 0; i < array.length; i++) {
 					if (15 != array[i]) {
 						// The short is always consumed, even when it is not stored, so the fields
@@ -782,7 +782,7 @@ public class ColorTables {
 						// Values are stored only when the array already exists with exactly two
 						// slots.
 						if (isNewArraySize) {
-							colorDef.firstShorts[array[i]] = shade;
+							colorDef.colorReplacements[array[i]] = shade;
 						}
 					}
 				}
@@ -795,13 +795,13 @@ public class ColorTables {
 				int topologyNibble = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				int[] array = new int[] {topologyNibble & 15, topologyNibble >> 4 & 15};
 
-				boolean isNewArraySize = null != colorDef.secondShorts
-						&& colorDef.secondShorts.length == array.length;
+				boolean isNewArraySize = null != colorDef.textureReplacements
+						&& colorDef.textureReplacements.length == array.length;
 				for (int i = 0; i < array.length; i++) {
 					if (15 != array[i]) {
 						short adjustment = (short) buffer.readUShortAlt(1618700470);
 						if (isNewArraySize) {
-							colorDef.secondShorts[array[i]] = adjustment;
+							colorDef.textureReplacements[array[i]] = adjustment;
 						}
 					}
 				}

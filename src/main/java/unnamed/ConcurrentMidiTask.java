@@ -43,22 +43,22 @@ public class ConcurrentMidiTask extends BaseTask {
                     if (token <= 916292500)
                         throw new IllegalStateException();
 
-                    if (task.isComplete(-1799049521)) {
+                    if (task.hasError(-1799049521)) {
                         if (token <= 916292500)
                             throw new IllegalStateException();
                         // A finished task ends every other task: the list is cleared and true is
                         // returned, even if other tasks were still running.
-                        this.schedule(BaseTask.unwrap(task,(byte) 90), 1419760303);
+                        this.setError(BaseTask.errorText(task, (byte) 90), 1419760303);
                         this.tasks.clear();
                         return true;
                     }
 
-                    if (null != BaseTask.next(task,(byte) 46)) {
+                    if (null != BaseTask.chainedTask(task, (byte) 46)) {
                         if (token <= 916292500)
                             throw new IllegalStateException();
                         // The follow-up goes to the end of the list, so it runs after every task
                         // already queued.
-                        this.tasks.add(BaseTask.next(task,(byte) 11));
+                        this.tasks.add(BaseTask.chainedTask(task, (byte) 11));
                     }
 
                     // result keeps the value of the last task to finish. If several finish in one
@@ -94,14 +94,14 @@ public class ConcurrentMidiTask extends BaseTask {
                 --index;
             } else if (task.step(1731377278)) {
 
-                if (task.isComplete(-993015959)) {
-                    this.schedule(BaseTask.unwrap(task,(byte) 39), 62394201);
+                if (task.hasError(-993015959)) {
+                    this.setError(BaseTask.errorText(task, (byte) 39), 62394201);
                     this.tasks.clear();
                     return true;
                 }
 
-                if (null != BaseTask.next(task,(byte) 86)) {
-                    this.tasks.add(BaseTask.next(task,(byte) 28));
+                if (null != BaseTask.chainedTask(task, (byte) 86)) {
+                    this.tasks.add(BaseTask.chainedTask(task, (byte) 28));
                 }
 
                 this.result = task.result;
@@ -120,12 +120,12 @@ public class ConcurrentMidiTask extends BaseTask {
     }
 
     /**
-     * The write happens while holding synth.lock. The field stores value scaled by the constant,
-     * not value itself.
+     * Sets the synth's master volume while holding its audio buffer's lock. The field stores value
+     * scaled by the constant, not value itself.
      */
     public static void setSyncedValue(SoundSynth synth, int value) {
-        synchronized(synth.lock) {
-            synth.syncedValue = value * -1161622763;
+        synchronized(synth.audioBuffer) {
+            synth.masterVolume = value * 927537721;
         }
     }
 

@@ -124,7 +124,7 @@ public class ConditionEvaluator {
 	 */
 	public static void notifyListeners(int i, int value, short guard) {
 		try {
-			Iterator iterator = ItemQueue.listeners.iterator();
+			Iterator iterator = MusicPlayer.listeners.iterator();
 			while (iterator.hasNext()) {
 				if (guard <= 4215) {
 					throw new IllegalStateException();
@@ -177,19 +177,19 @@ public class ConditionEvaluator {
 					throw new IllegalStateException();
 				ArrayUtil.clearAll(-305221880);
 			} else {
-				for (int index = 0; index < ItemQueue.slots
+				for (int index = 0; index < MusicPlayer.slots
 						.size(); index++) {
 					if (i <= 1296817853)
 						throw new IllegalStateException();
 					JingleRequest request
 							= ((JingleRequest)
-							ItemQueue.slots.get(index));
+							MusicPlayer.slots.get(index));
 					if (null == request) {
 						if (i <= 1296817853)
 							throw new IllegalStateException();
 						// Decrementing after remove keeps the shifted next element from being
 						// skipped.
-						ItemQueue.slots.remove(index);
+						MusicPlayer.slots.remove(index);
 						index--;
 					} else if (request.cancelled) {
 						if (i <= 1296817853)
@@ -197,16 +197,16 @@ public class ConditionEvaluator {
 						// The pending count is lowered only while positive, then the player is
 						// reset, released and dispatched before the slot goes.
 						if (-739832509
-								* request.player.pendingCount > 0) {
+								* request.player.useCount > 0) {
 							if (i <= 1296817853)
 								break;
-							request.player.pendingCount -= 1716709227;
+							request.player.useCount -= 1716709227;
 						}
-						request.player.reset(1045924876);
-						request.player.release(-443183969);
+						request.player.stopSequence(1045924876);
+						request.player.unloadPatches(-443183969);
 						Controller.dispatch(request.player, 0,
 								(byte) 11);
-						ItemQueue.slots.remove(index);
+						MusicPlayer.slots.remove(index);
 						index--;
 					} else
 						request.cancelled = true;

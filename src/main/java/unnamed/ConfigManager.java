@@ -136,7 +136,7 @@ public class ConfigManager {
      * platform default charset. guard must be -928283909. A missing or non-integer "version" drops
      * the request, sets state 6 and returns false.
      */
-    public static boolean loadFromJson(ConfigManager config, String text, UrlFetcher net, int guard) {
+    public static boolean loadFromJson(ConfigManager config, String text, AsyncDownloader net, int guard) {
         if (config == null) {
             config.parseJsonWithIndex(text, net, guard);
         }
@@ -232,7 +232,7 @@ public class ConfigManager {
      * Starts fetching url. A null or empty url, or a null net, returns false and leaves request
      * and state untouched.
      */
-    public boolean setSourceUrl(String url, String backupUrl, UrlFetcher net) {
+    public boolean setSourceUrl(String url, String backupUrl, AsyncDownloader net) {
         if (null != url && !url.isEmpty()) {
             if (net == null) {
                 return false;
@@ -300,7 +300,7 @@ public class ConfigManager {
      * Same flow as setSourceUrl, applied to config. mode must stay below 104, otherwise most paths
      * throw.
      */
-    public static boolean requestLoad(ConfigManager config, String url, String backupUrl, UrlFetcher net, byte mode) {
+    public static boolean requestLoad(ConfigManager config, String url, String backupUrl, AsyncDownloader net, byte mode) {
         if (config == null) {
             config.setSourceUrlWithName(url, url, net, mode);
         }
@@ -406,7 +406,7 @@ public class ConfigManager {
         }
     }
 
-    public static boolean parseAndSetState(ConfigManager config, String text, UrlFetcher net) {
+    public static boolean parseAndSetState(ConfigManager config, String text, AsyncDownloader net) {
         if (config == null) {
             config.getTitle();
         }
@@ -481,7 +481,7 @@ public class ConfigManager {
         return this.data.floats;
     }
 
-    public static boolean parseVersionedJson(ConfigManager config, String text, UrlFetcher net) {
+    public static boolean parseVersionedJson(ConfigManager config, String text, AsyncDownloader net) {
         if (config == null) {
             config.getGroupKey();
         }
@@ -525,7 +525,7 @@ public class ConfigManager {
      * passes a larger value, and mode 1 or below returns at once. While the request is still
      * running, nothing changes and the next dispatch polls again.
      */
-    void processRequest(UrlFetcher net, byte mode) {
+    void processRequest(AsyncDownloader net, byte mode) {
         try {
             if (this.request != null) {
                 if (mode <= 1) {
@@ -705,7 +705,7 @@ public class ConfigManager {
      * One polling step. Decoded 0 polls the main request and 1 waits on entry requests. Any other
      * state is left alone.
      */
-    public void dispatchState(UrlFetcher net) {
+    public void dispatchState(AsyncDownloader net) {
         switch(-1274141269 * this.state) {
             case 0:
                 this.processRequest(net, (byte) 37);
@@ -718,7 +718,7 @@ public class ConfigManager {
     public ArrayList getEntryList() {
         return this.data.entries;
     }
-    public void dispatchStateAlt(UrlFetcher net) {
+    public void dispatchStateAlt(AsyncDownloader net) {
         switch(-1274141269 * this.state) {
             case 0:
                 this.processRequest(net, (byte) 35);
@@ -730,7 +730,7 @@ public class ConfigManager {
 
 
 
-    public void handleStateChange(UrlFetcher net) {
+    public void handleStateChange(AsyncDownloader net) {
         switch (1382215070 * this.state) {
             case 0:
                 this.processRequest(net, (byte) 108);
@@ -744,7 +744,7 @@ public class ConfigManager {
      * Handles the main response like processRequest, but without a mode argument. No bytes gives
      * state 4, and a null JSON object keeps the request for a retry.
      */
-    void parseResponse(UrlFetcher net) {
+    void parseResponse(AsyncDownloader net) {
         if (request != null && request.isDone((byte) 16)) {
 
             byte[] bytes = request.getData(1908984269);
@@ -1002,7 +1002,7 @@ public class ConfigManager {
     /**
      * Same step as dispatchState, run on the given object.
      */
-    public static void dispatchStatic(ConfigManager configManager, UrlFetcher net) {
+    public static void dispatchStatic(ConfigManager configManager, AsyncDownloader net) {
         if (configManager == null) {
             configManager.dispatchStateFourth(net);
         }
@@ -1015,7 +1015,7 @@ public class ConfigManager {
         }
     }
 
-    void parseVersionedResponse(UrlFetcher net) {
+    void parseVersionedResponse(AsyncDownloader net) {
         if (request != null && request.isDone((byte) 16)) {
 
             byte[] bytes = request.getData(1465282419);
@@ -1078,7 +1078,7 @@ public class ConfigManager {
     }
 
 
-    public boolean parseJsonString(String text, UrlFetcher net) {
+    public boolean parseJsonString(String text, AsyncDownloader net) {
         JsonContent json;
 
         try {
@@ -1199,7 +1199,7 @@ public class ConfigManager {
      * Same parse as loadFromJson, run on this object with no guard value. Returns true for decoded
      * 1 or 2.
      */
-    public boolean parseJsonStringAlt(String text, UrlFetcher net) {
+    public boolean parseJsonStringAlt(String text, AsyncDownloader net) {
         JsonContent json;
 
         try {
@@ -1238,7 +1238,7 @@ public class ConfigManager {
      * Same parse as loadFromJson, run on this object with no guard value. Returns true for decoded
      * 1 or 2.
      */
-    public boolean parseJsonStringSecond(String text, UrlFetcher net) {
+    public boolean parseJsonStringSecond(String text, AsyncDownloader net) {
         JsonContent json;
 
         try {
@@ -1273,7 +1273,7 @@ public class ConfigManager {
         }
     }
 
-    public void dispatchStateThird(UrlFetcher net) {
+    public void dispatchStateThird(AsyncDownloader net) {
         switch (1083822439 * this.state) {
             case 0:
                 this.processRequest(net, (byte) 57);
@@ -1295,7 +1295,7 @@ public class ConfigManager {
      * Same step as dispatchState, wrapped so that runtime errors go through Mode3.wrapError. The
      * byte argument is not used.
      */
-    public void dispatchRequest(UrlFetcher net, byte x) {
+    public void dispatchRequest(AsyncDownloader net, byte x) {
         try {
             switch (-1274141269 * this.state) {
                 case 0:
@@ -1389,7 +1389,7 @@ public class ConfigManager {
     }
 
 
-    public void dispatchStateFourth(UrlFetcher net) {
+    public void dispatchStateFourth(AsyncDownloader net) {
         switch (1382215070 * this.state) {
             case 0:
                 this.processRequest(net, (byte) 108);
@@ -1403,7 +1403,7 @@ public class ConfigManager {
         return config.data.getKey((byte) 46);
     }
 
-    public boolean parseJsonWithIndex(String text, UrlFetcher net, int guard) {
+    public boolean parseJsonWithIndex(String text, AsyncDownloader net, int guard) {
         try {
             JsonContent json;
 
@@ -1459,7 +1459,7 @@ public class ConfigManager {
      * Submits a new request and stores url when it is non-empty. mode must stay below 104,
      * otherwise most paths throw. A null or empty sourceName, or a null net, returns false.
      */
-    public boolean setSourceUrlWithName(String sourceName, String url, UrlFetcher net, byte mode) {
+    public boolean setSourceUrlWithName(String sourceName, String url, AsyncDownloader net, byte mode) {
         try {
             if (null != sourceName) {
                 if (mode >= 104) {

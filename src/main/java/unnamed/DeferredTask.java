@@ -9,7 +9,7 @@ import net.runelite.api.events.MenuOptionClicked;
  * runtime errors; the other three entry points let them pass straight through.
  */
 class DeferredTask implements Callable {
-	DeferredTask(AnimationState owner, Buffer3 buffer, int version) {
+	DeferredTask(Frame2 owner, Buffer3 buffer, int version) {
 		this.owner = owner;
 		this.buffer = buffer;
 		this.version = version;
@@ -314,7 +314,7 @@ class DeferredTask implements Callable {
 			if (action == 25) {
 				// Action 25 is the only branch kept out of the chain below, so picking a spell
 				// target does not clear the item selection or run the deselect step.
-				widget = PairNode.sharedTable.getChild(param1, param0, 825939171);
+				widget = PairNode.sharedTable.getFile(param1, param0, 825939171);
 				if (null != widget) {
 					SelectionState.reset((byte) 25);
 					TargetSelection.begin(param1, param0, TargetMask.of(ComponentFlags.get(widget, -1846026221), -1188197930), itemId, (byte) -88);
@@ -418,7 +418,7 @@ class DeferredTask implements Callable {
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_BUTTON, client.packetWriter.callback, -2065227332);
 					Buffer3.putIntStaticB(packet.buffer, arg1, (byte) 48);
 					client.packetWriter.queueMessage(packet, (byte) -31);
-					widget = PairNode.sharedTable.getWidget(arg1, 1515832114);
+					widget = PairNode.sharedTable.getGroup(arg1, 1515832114);
 					// A first instruction whose opcode is 5 names a varp in its second slot; other
 					// widgets only send the button packet.
 					if (null != widget && null != widget.cs1Instructions && 5 == widget.cs1Instructions[0][0]) {
@@ -437,7 +437,7 @@ class DeferredTask implements Callable {
 				// pause is dropped.
 				if (30 == action && null == client.pausedWidget) {
 					MapState.resumePause(param1, param0, 1851975024);
-					client.pausedWidget = PairNode.sharedTable.getChild(param1, param0, 1272418124);
+					client.pausedWidget = PairNode.sharedTable.getFile(param1, param0, 1272418124);
 					GameRenderer.markSelected(client.pausedWidget, (byte) 2);
 				}
 
@@ -763,7 +763,7 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					widget = PairNode.sharedTable.getChild(param1, param0, 1358428780);
+					widget = PairNode.sharedTable.getFile(param1, param0, 1358428780);
 					if (widget != null) {
 						if (idx == 0) {
 							return;
@@ -886,7 +886,7 @@ class DeferredTask implements Callable {
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_BUTTON, client.packetWriter.callback, 2015798726);
 					Buffer3.putIntStaticB(packet.buffer, arg1, (byte) 59);
 					client.packetWriter.queueMessage(packet, (byte) -6);
-					widget = PairNode.sharedTable.getWidget(arg1, 2146193498);
+					widget = PairNode.sharedTable.getGroup(arg1, 2146193498);
 					if (widget != null && widget.cs1Instructions != null && 5 == widget.cs1Instructions[0][0]) {
 						int varp = widget.cs1Instructions[0][1];
 						// Toggles the varp between 0 and 1: 0 becomes 1 and 1 becomes 0. Any other
@@ -909,7 +909,7 @@ class DeferredTask implements Callable {
 				}
 
 				if (24 == action) {
-					widget = PairNode.sharedTable.getWidget(arg1, -787345945);
+					widget = PairNode.sharedTable.getGroup(arg1, -787345945);
 					if (widget != null) {
 						boolean allowed = true;
 						// Widgets with a positive button type must pass canClick before the button
@@ -1038,7 +1038,7 @@ class DeferredTask implements Callable {
 				}
 
 				// Both 57 and 1007 run the widget op, and only when the child widget still exists.
-				if ((action == 57 || action == 1007) && PairNode.sharedTable.getChild(param1, param0, 1369383496) != null) {
+				if ((action == 57 || action == 1007) && PairNode.sharedTable.getFile(param1, param0, 1369383496) != null) {
 					WidgetOps.invoke(id, param1, param0, itemId, targetText, -1495202470);
 				}
 
@@ -1046,7 +1046,7 @@ class DeferredTask implements Callable {
 				// is marked for redraw.
 				if (0 != -1067017605 * client.itemSelectionState) {
 					client.itemSelectionState = 0;
-					GameRenderer.markSelected(PairNode.sharedTable.getWidget(-1120464947 * ItemSelection.widgetId, 116855259), (byte) 2);
+					GameRenderer.markSelected(PairNode.sharedTable.getGroup(-1120464947 * ItemSelection.widgetId, 116855259), (byte) 2);
 				}
 
 				// Reset runs after the selection is cleared above, so it sees the cleared state.
@@ -1060,7 +1060,7 @@ class DeferredTask implements Callable {
 	final int version;
 	static Sprite pendingQueue;
 	final Buffer3 buffer;
-	final AnimationState owner;
+	final Frame2 owner;
 	static final int enabledFlag = 1;
 	static int pendingCount;
 	static final int bufferLimit = 16;

@@ -88,7 +88,7 @@ public class DefinitionDecoder {
 
    }
 
-   public static void setTarget(PathfindingEntity target, ExceptionWrapper wrapper) {
+   public static void setTarget(PathfindingEntity target, Mode3 wrapper) {
       if (target == null) {
          target.getCurrentPosition();
       }

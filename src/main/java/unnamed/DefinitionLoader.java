@@ -71,8 +71,8 @@ public class DefinitionLoader extends ListNode2 {
 		}
 		// In states 2 and 5 only a flat clipped fill is drawn, with no map under it.
 		if (client.cameraMode * -1178249461 == 2 || client.cameraMode * -1178249461 == 5) {
-			Viewport.setClipRect(x, y, x + sprite.getHeight(), y + sprite.getWidth());
-			Viewport.drawColourGrid(x, y, 0, sprite.getStarts(), sprite.getLengths());
+			Rasterizer2.setClip(x, y, x + sprite.getHeight(), y + sprite.getWidth());
+			Rasterizer2.drawTile(x, y, 0, sprite.getStarts(), sprite.getLengths());
 			return;
 		}
 		// Masking keeps the yaw in 0..2047.
@@ -83,7 +83,7 @@ public class DefinitionLoader extends ListNode2 {
 			}
 			boolean renderer = !client.cameraLocked && client.cameraSceneId == client.sceneId;
 			if (renderer) {
-				Viewport.setClipRect(x, y, x + sprite.getHeight(), y + sprite.getWidth());
+				Rasterizer2.setClip(x, y, x + sprite.getHeight(), y + sprite.getWidth());
 				int mapPosX = 48 + client.localX * 2107480755 / 32;
 				int mapPosY = 464 - client.localY * -139590033 / 32;
 				ScriptDefinition.dataSource.drawGrid(x, y, sprite.getHeight(), sprite.getWidth(), mapPosX, mapPosY, yaw, 256, sprite.getStarts(), sprite.getLengths());

@@ -76,4 +76,84 @@ public class Deque2 {
 			sentinel.next.removeNode();
 		}
 	}
+
+	public LinkedHashNode firstNode() {
+		return first();
+	}
+
+	public LinkedHashNode nextNode() {
+		return next();
+	}
+
+	public LinkedHashNode lastNode() {
+		return last();
+	}
+
+	public LinkedHashNode head() {
+		return first();
+	}
+
+	public LinkedHashNode headItem() {
+		return first();
+	}
+
+	public LinkedHashNode peekFirst() {
+		return first();
+	}
+
+	public LinkedHashNode begin() {
+		return first();
+	}
+
+	public LinkedHashNode following() {
+		return next();
+	}
+
+	public LinkedHashNode nextItem() {
+		return next();
+	}
+
+	public LinkedHashNode peekNext() {
+		return next();
+	}
+
+	public static LinkedHashNode advance(Deque2 deque) {
+		return deque.next();
+	}
+
+	/** Unlinks and returns the head node, or null when empty. */
+	public LinkedHashNode poll() {
+		LinkedHashNode node = sentinel.next;
+		if (node == sentinel) {
+			return null;
+		}
+		node.removeNode();
+		return node;
+	}
+
+	public void removeAll() {
+		clear();
+	}
+
+	public void addLast(LinkedHashNode node) {
+		add(node);
+	}
+
+	public void append(LinkedHashNode node) {
+		add(node);
+	}
+
+	/** Gives a node back to a pool deque. */
+	public void release(LinkedHashNode node) {
+		add(node);
+	}
+
+	/** Queues a script event to run. */
+	public void dispatch(ScriptEventImpl event) {
+		add(event);
+	}
+
+	public void runScript(ScriptEventImpl event) {
+		add(event);
+	}
 }

@@ -60,7 +60,7 @@ public abstract class DrawContext {
             int originY, int upperLimit, int flag) {
         try {
 
-            if (!PairNode.sharedTable.contains(index, 1068039244)) {
+            if (!PairNode.sharedTable.loadGroup(index, 1068039244)) {
                 // nothing to draw: mark the slot (or all slots) as dirty
                 if (flag != -792903551) {
                     return;
@@ -84,7 +84,7 @@ public abstract class DrawContext {
                 // Cleared first so the second pass below draws only scenes that this first
                 // drawEntities call produces, not ones left from an earlier call.
                 CanvasWrapper.scenes = null;
-                WorldViewImpl.drawEntities(PairNode.sharedTable.entries[index], 0, PairNode.sharedTable.entries[index].length - 1, -1, -1, startX, startY, endX, endY, originX, originY, upperLimit,
+                WorldViewImpl.drawEntities(PairNode.sharedTable.groups[index], 0, PairNode.sharedTable.groups[index].length - 1, -1, -1, startX, startY, endX, endY, originX, originY, upperLimit,
                         899027973);
                 if (CanvasWrapper.scenes != null) {
                     if (flag != -792903551) {

@@ -1588,7 +1588,7 @@ public class EntityQueue {
             }
 
             // The tile is refreshed whenever it has an item list, even if nothing was removed.
-            PairNode.refreshTile(plane, x, y, -811166807);
+            VarType.applyBestSpawn(view, plane, x, y, (byte) 17);
          }
 
       } catch (RuntimeException exception) {

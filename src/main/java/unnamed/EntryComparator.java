@@ -42,7 +42,7 @@ final class EntryComparator implements Comparator {
 		return super.equals(b);
 	}
 
-	public static boolean checkVisible(ActorChecks checks, int x, int y, int width, int height) {
+	public static boolean checkVisible(CollisionData2 checks, int x, int y, int width, int height) {
 		if (checks == null){
 			return checks.isVisible(x, x, x, x);
 		}
@@ -57,38 +57,38 @@ final class EntryComparator implements Comparator {
 
 			// One int per archive. Both the position and the byte order of each write fix the
 			// layout.
-			Buffer3.putIntStaticB(packet.buffer, -1375450129 * SkeletonStore.archive.checksum, (byte) 75);
-			packet.buffer.putIntReversed(SkinStore.archive.checksum * -1375450129, 58864697);
-			packet.buffer.putIntReversed(ConfigStore.archive.checksum * -1375450129, -258516972);
-			packet.buffer.putIntReversed(-1375450129 * InterfaceStore.archive.checksum, -1837332318);
+			Buffer3.putIntStaticB(packet.buffer, -1375450129 * SkeletonStore.archive.index, (byte) 75);
+			packet.buffer.putIntReversed(SkinStore.archive.index * -1375450129, 58864697);
+			packet.buffer.putIntReversed(ConfigStore.archive.index * -1375450129, -258516972);
+			packet.buffer.putIntReversed(-1375450129 * InterfaceStore.archive.index, -1837332318);
 
-			Buffer3.putIntStaticB(packet.buffer, -1375450129 * SoundEffectStore.archive.checksum, (byte) 32);
-			packet.buffer.putIntMix(-1375450129 * MapStore.archive.checksum, 1760108130);
+			Buffer3.putIntStaticB(packet.buffer, -1375450129 * SoundEffectStore.archive.index, (byte) 32);
+			packet.buffer.putIntMix(-1375450129 * MapStore.archive.index, 1760108130);
 
-			Buffer3.putIntStaticB(packet.buffer, -1375450129 * MusicTrackStore.archive.checksum, (byte) 122);
-			packet.buffer.putIntReversed(ModelStore.archive.checksum * -1375450129, -1007383496);
+			Buffer3.putIntStaticB(packet.buffer, -1375450129 * MusicTrackStore.archive.index, (byte) 122);
+			packet.buffer.putIntReversed(ModelStore.archive.index * -1375450129, -1007383496);
 
 			// This fixed zero fills its slot; removing it would shift every later checksum.
 			packet.buffer.putIntReversed(0, -1115899235);
-			packet.buffer.putIntReversed(-1375450129 * SpriteStore.archive.checksum, 900300924);
+			packet.buffer.putIntReversed(-1375450129 * SpriteStore.archive.index, 900300924);
 
-			packet.buffer.putIntMix(-1375450129 * TextureStore.archive.checksum, -746127362);
-			Buffer3.putIntStaticB(packet.buffer, BinaryStore.archive.checksum * -1375450129, (byte) 107);
+			packet.buffer.putIntMix(-1375450129 * TextureStore.archive.index, -746127362);
+			Buffer3.putIntStaticB(packet.buffer, BinaryStore.archive.index * -1375450129, (byte) 107);
 
-			packet.buffer.putIntMix(-1375450129 * ScriptStore.scriptArchive.checksum, 1496502729);
-			packet.buffer.putIntReversed(-1375450129 * FontStore.archive.checksum, 323090050);
+			packet.buffer.putIntMix(-1375450129 * ScriptStore.scriptArchive.index, 1496502729);
+			packet.buffer.putIntReversed(-1375450129 * FontStore.archive.index, 323090050);
 
-			Buffer3.putIntStaticB(packet.buffer, -1375450129 * MusicSampleStore.archive.checksum, (byte) 126);
-			Buffer3.putIntStaticB(packet.buffer, MusicPatchStore.archive.checksum * -1375450129, (byte) 18);
+			Buffer3.putIntStaticB(packet.buffer, -1375450129 * MusicSampleStore.archive.index, (byte) 126);
+			Buffer3.putIntStaticB(packet.buffer, MusicPatchStore.archive.index * -1375450129, (byte) 18);
 
-			packet.buffer.putIntMix(-1375450129 * WorldMapStore.archive.checksum, -1287165814);
-			packet.buffer.putIntMix(ScriptStore.jingleArchive.checksum * -1375450129, 793684478);
-			packet.buffer.putIntLE(-1375450129 * WorldMapAreaStore.archive.checksum, 109228456);
+			packet.buffer.putIntMix(-1375450129 * WorldMapStore.archive.index, -1287165814);
+			packet.buffer.putIntMix(ScriptStore.jingleArchive.index * -1375450129, 793684478);
+			packet.buffer.putIntLE(-1375450129 * WorldMapAreaStore.archive.index, 109228456);
 
-			packet.buffer.putIntReversed(WorldMapGroundStore.archive.checksum * -1375450129, -344494521);
-			packet.buffer.putIntLE(DbTableStore.archive.checksum * -1375450129, -1901361641);
-			Buffer3.putIntStaticB(packet.buffer, -1375450129 * InstrumentStore.archive.checksum, (byte) 47);
-			packet.buffer.putIntLE(-1375450129 * DefaultsStore.archive.checksum, 823009852);
+			packet.buffer.putIntReversed(WorldMapGroundStore.archive.index * -1375450129, -344494521);
+			packet.buffer.putIntLE(DbTableStore.archive.index * -1375450129, -1901361641);
+			Buffer3.putIntStaticB(packet.buffer, -1375450129 * InstrumentStore.archive.index, (byte) 47);
+			packet.buffer.putIntLE(-1375450129 * DefaultsStore.archive.index, 823009852);
 
 		} catch (RuntimeException ex) {
 			throw Mode3.wrapError(ex, "pl.hj(" + ')');

@@ -270,7 +270,7 @@ public final class ExpiryCache {
 	public static int selectSize(AuthHeader header, int i) {
 		if(header == null)
 			header.selectSize(i);
-		return i == 0? header.primarySize * -1018613229 : header.secondarySize * -251654771;
+		return i == 0? header.offsetX * -1018613229 : header.offsetY * -251654771;
 	}
 
 	/**
@@ -642,18 +642,18 @@ public final class ExpiryCache {
 					while (!writeQueue.isEmpty()) {
 						if(mode <= 4)
 							throw new IllegalStateException();
-						KeyedEntry entry = (KeyedEntry) accessQueue.head();
+						KeyedEntry entry = (KeyedEntry) accessQueue.peek();
 						if (entry.altKey * -1688440807920381891L >= cutoff) {
 							break;
 						}
 						if(mode <= 4)
 							throw new IllegalStateException();
 						map.remove(entry.owner);
-						accessQueue.unlink(entry);
+						accessQueue.remove(entry);
 						if (isBounded(this, (byte) -51)) {
 							if(mode <= 4)
 								throw new IllegalStateException();
-							accessQueue.offer(entry);
+							accessQueue.add(entry);
 						}
 					}
 					break;

@@ -215,7 +215,7 @@ public class FrameRing implements Codeable
                    {
                       if (count <= 10)
                       {
-                         Actor3 actor = PairNode.lookup.byChild(widgetId, childIndex, 1352669825);
+                         Actor3 actor = PairNode.sharedTable.getFile(widgetId, childIndex, 1352669825);
                          if (actor == null)
                          {
                             if (guard != 1)
@@ -249,7 +249,7 @@ public class FrameRing implements Codeable
                    int widgetId = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
                    int childIndex = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 2];
                    int slot = -1;
-                   Actor3 actor = PairNode.lookup.byChild(widgetId, childIndex, 1139908118);
+                   Actor3 actor = PairNode.sharedTable.getFile(widgetId, childIndex, 1139908118);
                    if (null != actor)
                    {
                       if (guard != 1)
@@ -282,7 +282,7 @@ public class FrameRing implements Codeable
              {
                 throw new IllegalStateException();
              }
-             actor = PairNode.lookup.byId(ScriptState.intStack[ -1396170113 * (WorldMapElement.updateCounter -= -286155393)], -1235579799);
+             actor = PairNode.sharedTable.getGroup(ScriptState.intStack[ -1396170113 * (WorldMapElement.updateCounter -= -286155393)], -1235579799);
           }
           else
           {

@@ -15,7 +15,7 @@ public class FriendManager {
 	
 	public final FriendList friendList;
 	
-	public final IgnoreList ignoreList;
+	public final GroundLoader ignoreList;
 	
 	/**
 	 * Starts at 0, and every clear method puts it back to 0. Readiness checks never test the raw
@@ -30,7 +30,7 @@ public class FriendManager {
 	final EntityKind host;
 	
 	static Archive pendingUpdate;
-	static ArchiveData cachedSender;
+	static ClientPreferences cachedSender;
 	static WorldViewImpl currentChannel;
 	static int[] indexBuffer;
 	public static final int FRIEND_LIMIT = 82;
@@ -144,7 +144,7 @@ public class FriendManager {
 	// Announces and unlinks notifications older than five seconds.
 	final void removeExpired(int guard) {
 		try {
-			for(ListEntry entry = (ListEntry)ConfigEntry.first(this.friendList.notifications); null != entry; entry = (ListEntry)LinkedDeque.next(this.friendList.notifications)) {
+			for(PendingWorldLogin entry = (PendingWorldLogin)this.friendList.pendingLogins.pollFirst(); null != entry; entry = (PendingWorldLogin)this.friendList.pendingLogins.pollCursor()) {
 				if(guard <= 1541842573) {
 					return;
 				}
@@ -601,19 +601,19 @@ public class FriendManager {
 			// maxX 30 give a center of 20 and a half-width of 10, while minX -3 and maxX 0 give a
 			// center of -1 and a half-width of 1.
 			Offsets.halfWidth = -562867031 * ((maxX - minX) / 2);
-			ConfigEntry.halfHeight = (maxY - minY) / 2 * -1825575065;
+			ChatMessage.sharedFlags = (maxY - minY) / 2 * -1825575065;
 			EquipmentSlotIds.halfDepth = -416183125 * ((maxZ - minZ) / 2);
 			// The absolute values only differ from the halves when a max is below its min, which
 			// gives a negative half.
 			AssetSource.absHalfWidth = Math.abs(-813133927 * Offsets.halfWidth) * 315370731;
-			FontIndex.absHalfHeight = Math.abs(-2144682921 * ConfigEntry.halfHeight) * 242035727;
+			FontIndex.absHalfHeight = Math.abs(-2144682921 * ChatMessage.sharedFlags) * 242035727;
 			Margins.absHalfDepth = Math.abs(EquipmentSlotIds.halfDepth * -366080509) * 304617865;
 			// The full extents, not the halves, go into the vector, which is then normalized in
 			// place. A zero-size box gives a zero vector.
-			ViewBounds.extent.set(maxX - minX, maxY - minY, maxZ - minZ, -2143799327);
-			Vector3.normalizeStatic(ViewBounds.extent, 87820310);
+			GeometryUtil.scratchVector.set(maxX - minX, maxY - minY, maxZ - minZ, -2143799327);
+			Vector3.normalizeStatic(GeometryUtil.scratchVector, 87820310);
 			// The dirty flag is set last, after every field above has been written.
-			ViewBounds.dirty = true;
+			GeometryUtil.frozen = true;
 		} catch(RuntimeException e) {
 			throw Mode3.wrapError(e, "bt.at(" + ')');
 		}
@@ -655,7 +655,7 @@ public class FriendManager {
 	}
 	
 	final void pruneExpired() {
-		for(ListEntry entry = (ListEntry)ConfigEntry.first(this.friendList.notifications); null != entry; entry = (ListEntry)LinkedDeque.next(this.friendList.notifications)) {
+		for(PendingWorldLogin entry = (PendingWorldLogin)this.friendList.pendingLogins.pollFirst(); null != entry; entry = (PendingWorldLogin)this.friendList.pendingLogins.pollCursor()) {
 			if(-2009898177 * entry.creationTime < ValueComparator.nextTimestamp(1615257707) / 1000L - 5L) {
 				if(entry.world > 0) {
 					GameState2.dispatchCommand(5, "", entry.session + Strings.onlineSuffix, (byte) -63);
@@ -889,7 +889,7 @@ public class FriendManager {
 	}
 	
 	final void pruneStale() {
-		for(ListEntry entry = (ListEntry)ConfigEntry.first(this.friendList.notifications); null != entry; entry = (ListEntry)LinkedDeque.next(this.friendList.notifications)) {
+		for(PendingWorldLogin entry = (PendingWorldLogin)this.friendList.pendingLogins.pollFirst(); null != entry; entry = (PendingWorldLogin)this.friendList.pendingLogins.pollCursor()) {
 			if(-2009898177 * entry.creationTime < ValueComparator.nextTimestamp(2118942729) / 1000L - 5L) {
 				if(entry.world > 0) {
 					GameState2.dispatchCommand(5, "", entry.session + Strings.onlineSuffix, (byte) -58);
@@ -910,7 +910,7 @@ public class FriendManager {
 	 * A missing entry is false.
 	 */
 	public static boolean hasFriendEntry(FriendManager manager, NameKey key) {
-		Widget3 entry = (Widget3)manager.friendList.getByKey(key, -473387014);
+		Friend2 entry = (Friend2)manager.friendList.getByKey(key, -473387014);
 		return entry != null && entry.isFlagged(1607976498);
 	}
 	
@@ -968,7 +968,7 @@ public class FriendManager {
 	 */
 	final boolean isIgnored(NameKey key, int guard) {
 		try {
-			Widget3 entry = (Widget3)this.friendList.getByKey(key, 768461001);
+			Friend2 entry = (Friend2)this.friendList.getByKey(key, 768461001);
 			if(entry != null) {
 				if(guard >= -1249640365) {
 					throw new IllegalStateException();
@@ -1227,7 +1227,7 @@ public class FriendManager {
 		}
 	}
 	
-	public IgnoreList getIgnoreList() {
+	public GroundLoader getIgnoreList() {
 		return ignoreList;
 	}
 	
@@ -1349,17 +1349,17 @@ public class FriendManager {
 	}
 	
 	final boolean hasFriendSlot(NameKey key) {
-		Widget3 entry = (Widget3)this.friendList.getByKey(key, 944505760);
+		Friend2 entry = (Friend2)this.friendList.getByKey(key, 944505760);
 		return entry != null && entry.isFlagged(74368125);
 	}
 	
 	final boolean hasIgnoreSlot(NameKey key) {
-		Widget3 entry = (Widget3)this.friendList.getByKey(key, 1392193311);
+		Friend2 entry = (Friend2)this.friendList.getByKey(key, 1392193311);
 		return entry != null && entry.isFlagged(-1152529676);
 	}
 	
 	final boolean hasNameEntry(NameKey key) {
-		Widget3 entry = (Widget3)this.friendList.getByKey(key, 11687799);
+		Friend2 entry = (Friend2)this.friendList.getByKey(key, 11687799);
 		return entry != null && entry.isFlagged(-2104695566);
 	}
 	
@@ -1455,7 +1455,7 @@ public class FriendManager {
 	FriendManager(EntityKind host) {
 		this.host = host;
 		this.friendList = new FriendList(host);
-		this.ignoreList = new IgnoreList(host);
+		this.ignoreList = new GroundLoader(host);
 	}
 	
 	static final void showNameHint(String name) {
@@ -1492,7 +1492,7 @@ public class FriendManager {
 							throw new IllegalStateException();
 						}
 						
-						player.updateRelation(1635272367);
+						player.refreshRelation(1635272367);
 					}
 				}
 			}

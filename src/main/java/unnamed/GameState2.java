@@ -524,9 +524,9 @@ public class GameState2 implements Codeable {
                                 ScrollBar.context = null;
                                 SpriteRight.taskCache = null;
                                 SpriteCache.widgets = null;
-                                IconCache.cachedIcons = null;
-                                ArrowCache.arrowSprites = null;
-                                StarCache.starSprites = null;
+                                SpriteSet.worldFlags = null;
+                                SpriteSet.sortArrows = null;
+                                SpriteSet.starIcons = null;
                                 BufferOps.cachedXa = null;
                                 Controller.worker.stop((byte) -113);
                                 ArrayGuards.setRange(0, 100, (short) 31777);

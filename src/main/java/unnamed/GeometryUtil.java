@@ -61,11 +61,11 @@ public class GeometryUtil {
          return false;
       } else if(Math.abs(dz) > extentZ + 1762798777 * Margins.counter) {
          return false;
-      } else if(Math.abs(-2144682921 * ConfigEntry.sharedFlags * dz - dy * (-366080509 * EquipmentSlotIds.instanceCount)) > 1762798777 * Margins.counter * extentY + extentZ * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(-2144682921 * ChatMessage.sharedFlags * dz - dy * (-366080509 * EquipmentSlotIds.instanceCount)) > 1762798777 * Margins.counter * extentY + extentZ * (-1714928913 * FontIndex.extentY)) {
          return false;
       } else if(Math.abs(dx * (-366080509 * EquipmentSlotIds.instanceCount) - dz * (-813133927 * Offsets.counter)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * Margins.counter)) {
          return false;
-      } else if(Math.abs(dy * (-813133927 * Offsets.counter) - dx * (-2144682921 * ConfigEntry.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(dy * (-813133927 * Offsets.counter) - dx * (-2144682921 * ChatMessage.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * FontIndex.extentY)) {
          return false;
       } else {
          return true;
@@ -86,11 +86,11 @@ public class GeometryUtil {
       if(frozen) {
          return;
       } else {
-         // The near point sits at depth 50 and the far point at Viewport.getAspect(). Both come
+         // The near point sits at depth 50 and the far point at Viewport.getDrawDistance(). Both come
          // from the offset to the camera, scaled by depth / zoom in int arithmetic: offset 100
          // with zoom 25 gives nearX 200. A zoom of 0 throws ArithmeticException.
          int nearDepth = 50;
-         int farDepth = Viewport.getAspect();
+         int farDepth = Viewport.getDrawDistance();
          int nearX = (-884646507 * cameraX - worldX) * nearDepth / zoom;
          int nearY = (cameraY * 1142826381 - worldY) * nearDepth / zoom;
          int farX = (-884646507 * cameraX - worldX) * farDepth / zoom;
@@ -121,7 +121,7 @@ public class GeometryUtil {
          int endZ = (int)point[2];
          // Released only after both projections have used it.
          transform.release((byte)-11);
-         ClientScripts.setViewBounds(startX, startY, startZ, endX, endY, endZ, 1884562858);
+         FriendManager.setViewBounds(startX, startY, startZ, endX, endY, endZ, 1884562858);
       }
    }
 
@@ -145,7 +145,7 @@ public class GeometryUtil {
          // Mode is the high 16 bits and slot the low 16: 0x00020005 gives mode 2 and slot 5.
          int mode = packed >>> 16;
          int slot = packed & '\uffff';
-         Actor3 widget = PairNode.sharedTable.lookupWidget(group, id, 1593803696);
+         Actor3 widget = PairNode.sharedTable.getFile(group, id, 1593803696);
          // An unknown group/id pair sends nothing.
          if(null == widget) {
             return;
@@ -391,7 +391,7 @@ public class GeometryUtil {
          // Same near and far depths as drawSprite, but in float, so scale 0 gives infinite or NaN
          // coordinates instead of an exception.
          float nearDepth = 50.0F;
-         float farDepth = (float)Viewport.getAspect();
+         float farDepth = (float)Viewport.getDrawDistance();
          float nearX = (float)(-884646507 * cameraX - u) * nearDepth / (float)scale;
          float nearY = (float)(cameraY * 334517251 - v) * nearDepth / (float)scale;
          float farX = farDepth * (float)(cameraX * -884646507 - u) / (float)scale;
@@ -404,7 +404,7 @@ public class GeometryUtil {
          float nearOutY = nearRotY;
          float farOutY = Lerp.lerp(farY, farDepth, py, px, -305029845);
          float farRotZ = farDepth * py - farY * px;
-         ClientScripts.setViewBounds((int)LocationDefinition.cross2D(nearX, nearRotZ, pw, pz, 263840986), (int)nearOutY, (int)(nearRotZ * pw + pz * nearX), (int)LocationDefinition.cross2D(farX, farRotZ, pw, pz, 263840986), (int)farOutY, (int)(pw * farRotZ + farX * pz), 1884562858);
+         FriendManager.setViewBounds((int)LocationDefinition.cross2D(nearX, nearRotZ, pw, pz, 263840986), (int)nearOutY, (int)(nearRotZ * pw + pz * nearX), (int)LocationDefinition.cross2D(farX, farRotZ, pw, pz, 263840986), (int)farOutY, (int)(pw * farRotZ + farX * pz), 1884562858);
       }
    }
 
@@ -429,11 +429,11 @@ public class GeometryUtil {
       Ranges.pendingCount = 1959451739 * ((y0 + y1) / 2);
       WorldMapLocation.instanceCounter = 1947017449 * ((z1 + z0) / 2);
       Offsets.counter = -562867031 * ((x1 - x0) / 2);
-      ConfigEntry.sharedFlags = -1825575065 * ((y1 - y0) / 2);
+      ChatMessage.sharedFlags = -1825575065 * ((y1 - y0) / 2);
       EquipmentSlotIds.instanceCount = -416183125 * ((z1 - z0) / 2);
       // Absolute half-lengths are kept beside the signed ones because the overlap tests need both.
       ArchiveLoader.loadCount = 315370731 * Math.abs(-813133927 * Offsets.counter);
-      FontIndex.extentY = 242035727 * Math.abs(-2144682921 * ConfigEntry.sharedFlags);
+      FontIndex.extentY = 242035727 * Math.abs(-2144682921 * ChatMessage.sharedFlags);
       Margins.counter = 304617865 * Math.abs(-366080509 * EquipmentSlotIds.instanceCount);
       // The direction uses the full, unhalved span and is normalised in place.
       scratchVector.set((float)(x1 - x0), (float)(y1 - y0), (float)(z1 - z0), -1797365227);
@@ -451,10 +451,10 @@ public class GeometryUtil {
       Ranges.pendingCount = 1959451739 * ((y0 + y1) / 2);
       WorldMapLocation.instanceCounter = 1947017449 * ((z1 + z0) / 2);
       Offsets.counter = -562867031 * ((x1 - x0) / 2);
-      ConfigEntry.sharedFlags = -1825575065 * ((y1 - y0) / 2);
+      ChatMessage.sharedFlags = -1825575065 * ((y1 - y0) / 2);
       EquipmentSlotIds.instanceCount = -416183125 * ((z1 - z0) / 2);
       ArchiveLoader.loadCount = 315370731 * Math.abs(-813133927 * Offsets.counter);
-      FontIndex.extentY = 242035727 * Math.abs(-2144682921 * ConfigEntry.sharedFlags);
+      FontIndex.extentY = 242035727 * Math.abs(-2144682921 * ChatMessage.sharedFlags);
       Margins.counter = 304617865 * Math.abs(-366080509 * EquipmentSlotIds.instanceCount);
       scratchVector.set((float)(x1 - x0), (float)(y1 - y0), (float)(z1 - z0), -1618395511);
       Vector3.normalizeStatic(scratchVector, -1331719442);
@@ -469,10 +469,10 @@ public class GeometryUtil {
       Ranges.pendingCount = 1959451739 * ((y0 + y1) / 2);
       WorldMapLocation.instanceCounter = 1947017449 * ((z1 + z0) / 2);
       Offsets.counter = -562867031 * ((x1 - x0) / 2);
-      ConfigEntry.sharedFlags = -1825575065 * ((y1 - y0) / 2);
+      ChatMessage.sharedFlags = -1825575065 * ((y1 - y0) / 2);
       EquipmentSlotIds.instanceCount = -416183125 * ((z1 - z0) / 2);
       ArchiveLoader.loadCount = 315370731 * Math.abs(-813133927 * Offsets.counter);
-      FontIndex.extentY = 242035727 * Math.abs(-2144682921 * ConfigEntry.sharedFlags);
+      FontIndex.extentY = 242035727 * Math.abs(-2144682921 * ChatMessage.sharedFlags);
       Margins.counter = 304617865 * Math.abs(-366080509 * EquipmentSlotIds.instanceCount);
       scratchVector.set((float)(x1 - x0), (float)(y1 - y0), (float)(z1 - z0), -1977925142);
       Vector3.normalizeStatic(scratchVector, -351827482);
@@ -506,7 +506,7 @@ public class GeometryUtil {
          return;
       } else {
          int nearDepth = 50;
-         int farDepth = Viewport.getAspect();
+         int farDepth = Viewport.getDrawDistance();
          int nearX = (-884646507 * cameraX - worldX) * nearDepth / zoom;
          int nearY = (cameraY * 334517251 - worldY) * nearDepth / zoom;
          int farX = (-884646507 * cameraX - worldX) * farDepth / zoom;
@@ -532,7 +532,7 @@ public class GeometryUtil {
          int endY = (int)point[1];
          int endZ = (int)point[2];
          transform.release((byte)23);
-         ClientScripts.setViewBounds(startX, startY, startZ, endX, endY, endZ, 1884562858);
+         FriendManager.setViewBounds(startX, startY, startZ, endX, endY, endZ, 1884562858);
       }
    }
 
@@ -571,11 +571,11 @@ public class GeometryUtil {
          return false;
       } else if(Math.abs(dz) > extentZ + 1762798777 * Margins.counter) {
          return false;
-      } else if(Math.abs(-2144682921 * ConfigEntry.sharedFlags * dz - dy * (-366080509 * EquipmentSlotIds.instanceCount)) > 1762798777 * Margins.counter * extentY + extentZ * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(-2144682921 * ChatMessage.sharedFlags * dz - dy * (-366080509 * EquipmentSlotIds.instanceCount)) > 1762798777 * Margins.counter * extentY + extentZ * (-1714928913 * FontIndex.extentY)) {
          return false;
       } else if(Math.abs(dx * (-366080509 * EquipmentSlotIds.instanceCount) - dz * (-813133927 * Offsets.counter)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * Margins.counter)) {
          return false;
-      } else if(Math.abs(dy * (-813133927 * Offsets.counter) - dx * (-2144682921 * ConfigEntry.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(dy * (-813133927 * Offsets.counter) - dx * (-2144682921 * ChatMessage.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * FontIndex.extentY)) {
          return false;
       } else {
          return true;
@@ -602,11 +602,11 @@ public class GeometryUtil {
          return false;
       } else if(Math.abs(dz) > extentZ + 1762798777 * Margins.counter) {
          return false;
-      } else if(Math.abs(-2144682921 * ConfigEntry.sharedFlags * dz - dy * (-366080509 * EquipmentSlotIds.instanceCount)) > 1762798777 * Margins.counter * extentY + extentZ * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(-2144682921 * ChatMessage.sharedFlags * dz - dy * (-366080509 * EquipmentSlotIds.instanceCount)) > 1762798777 * Margins.counter * extentY + extentZ * (-1714928913 * FontIndex.extentY)) {
          return false;
       } else if(Math.abs(dx * (-366080509 * EquipmentSlotIds.instanceCount) - dz * (-813133927 * Offsets.counter)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * Margins.counter)) {
          return false;
-      } else if(Math.abs(dy * (-813133927 * Offsets.counter) - dx * (-2144682921 * ConfigEntry.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(dy * (-813133927 * Offsets.counter) - dx * (-2144682921 * ChatMessage.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * FontIndex.extentY)) {
          return false;
       } else {
          return true;
@@ -722,7 +722,7 @@ public class GeometryUtil {
          float pz = z;
          float pw = w;
          float nearDepth = 50.0F;
-         float farDepth = (float)Viewport.getAspect();
+         float farDepth = (float)Viewport.getDrawDistance();
          float nearX = (float)(-884646507 * cameraX - u) * nearDepth / (float)scale;
          float nearY = (float)(cameraY * 334517251 - v) * nearDepth / (float)scale;
          float farX = farDepth * (float)(cameraX * 591803887 - u) / (float)scale;
@@ -732,7 +732,7 @@ public class GeometryUtil {
          float nearOutY = nearRotY;
          float farOutY = Lerp.lerp(farY, farDepth, py, px, -1816552134);
          float farRotZ = farDepth * py - farY * px;
-         ClientScripts.setViewBounds((int)LocationDefinition.cross2D(nearX, nearRotZ, pw, pz, 263840986), (int)nearOutY, (int)(nearRotZ * pw + pz * nearX), (int)LocationDefinition.cross2D(farX, farRotZ, pw, pz, 263840986), (int)farOutY, (int)(pw * farRotZ + farX * pz), 1884562858);
+         FriendManager.setViewBounds((int)LocationDefinition.cross2D(nearX, nearRotZ, pw, pz, 263840986), (int)nearOutY, (int)(nearRotZ * pw + pz * nearX), (int)LocationDefinition.cross2D(farX, farRotZ, pw, pz, 263840986), (int)farOutY, (int)(pw * farRotZ + farX * pz), 1884562858);
       }
    }
 }

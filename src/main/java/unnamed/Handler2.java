@@ -29,7 +29,7 @@ public interface Handler2 {
     Frame getSecondFrame();
 
     static boolean hasValue(AuthHeader header) {
-        return null != header.value;
+        return null != header.colorReplacements;
     }
 
     Frame getFrame(int index);

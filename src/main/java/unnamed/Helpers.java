@@ -11,8 +11,8 @@ public class Helpers {
     * mid-iteration.
     */
    public static void flushQueue(SoundSynth synth) {
-      synchronized(synth.lock) {
-         for(ArchiveDecoder decoder = (ArchiveDecoder)synth.queue.first(); decoder != null; decoder = (ArchiveDecoder)synth.queue.next()) {
+      synchronized(synth.audioBuffer) {
+         for(ArchiveDecoder decoder = (ArchiveDecoder)synth.clients.firstEntry(); decoder != null; decoder = (ArchiveDecoder)synth.clients.nextEntry()) {
             decoder.clearIndexMapChecked(-1332597621);
          }
 

@@ -75,7 +75,7 @@ public class HttpMethod
                 if (player.index * -890084545 != client.localPlayerIndex * 1094621461 && 400 > -1208434705 * client.menu.optionCount) {
                     String targetText;
                     if (player.skillLevel * -1828986679 == 0) {
-                        String displayName = player.nameAffixes[0] + player.name + player.nameAffixes[1];
+                        String displayName = player.nameAffixes[0] + player.username.getName(-1797967383) + player.nameAffixes[1];
                         int playerLevel = player.combatLevel * -1200807265;
                         int levelDifference = Constants.localPlayer.combatLevel * -1200807265 - playerLevel;
                         String levelColor;
@@ -104,7 +104,7 @@ public class HttpMethod
 
                         targetText = displayName + levelColor + " " + ContextHolder.levelPrefix + LoginConstants.combatLevelLabel + player.combatLevel * -1200807265 + ContextHolder.levelSuffix + player.nameAffixes[2];
                     } else {
-                        targetText = player.nameAffixes[0] + player.name + player.nameAffixes[1] + " " + ContextHolder.levelPrefix + LoginConstants.skillLevelLabel + player.skillLevel * -1828986679 + ContextHolder.levelSuffix + player.nameAffixes[2];
+                        targetText = player.nameAffixes[0] + player.username.getName(-1797967383) + player.nameAffixes[1] + " " + ContextHolder.levelPrefix + LoginConstants.skillLevelLabel + player.skillLevel * -1828986679 + ContextHolder.levelSuffix + player.nameAffixes[2];
                     }
 
                     if (client.itemSelectionState * -1067017605 == 1) {

@@ -113,10 +113,10 @@ public class HttpResponse {
             // The suffix depends on the scaled lastId. 33 gives "_rc", 34 gives "_wip", and
             // anything else gives no suffix. For example, name "2" with 34 ends in
             // "_preferences2_wip.dat".
-            if (1604886559 * ArchiveData.lastId == 33) {
+            if (1604886559 * ClientPreferences.lastId == 33) {
                 if (b == 5) throw new IllegalStateException();
                 suffix = "_rc";
-            } else if (34 == 1604886559 * ArchiveData.lastId) {
+            } else if (34 == 1604886559 * ClientPreferences.lastId) {
                 if (b == 5) throw new IllegalStateException();
                 suffix = "_wip";
             }
@@ -203,7 +203,7 @@ public class HttpResponse {
     static final void updateSlot(int slot, int quantity, int b) {
         try {
             // A slot whose table entry is not loaded is skipped without a refresh.
-            if (!PairNode.sharedTable.isLoaded(slot, 1068039244)) {
+            if (!PairNode.sharedTable.loadGroup(slot, 1068039244)) {
                 if (b >= 795714399) throw new IllegalStateException();
                 return;
             }

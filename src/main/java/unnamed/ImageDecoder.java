@@ -224,10 +224,10 @@ public class ImageDecoder {
                 return;
             }
             SceneGroup.setCounters(firstCounter, secondCounter, thirdCounter, fourthCounter, 1879895412);
-            MusicPlayer.tasks.add(new AddRequestTask((ClosureCallback) null));
-            MusicPlayer.tasks.add(new Flags((TaskConfig) null, MusicPlayer.sprites, FrameNode.logger, HttpResponse.cacheFallback));
+            MusicPlayer.tasks.add(new AddRequestTask((BaseTask) null));
+            MusicPlayer.tasks.add(new Flags((BaseTask) null, MusicPlayer.sprites, FrameNode.logger, HttpResponse.cacheFallback));
             ArrayList task1List = new ArrayList();
-            task1List.add(new BufferUtil2(new ActionA((Action) null, 0, true, 2009020853 * MusicPlayer.spanY)));
+            task1List.add(new BufferUtil2(new ActionA((BaseTask) null, 0, true, 2009020853 * MusicPlayer.spanY)));
             ArrayList task2List;
             ArrayList task4List;
             if (!MusicPlayer.slots.isEmpty()) {
@@ -235,13 +235,13 @@ public class ImageDecoder {
                     throw new IllegalStateException();
                 }
                 task2List = new ArrayList();
-                task2List.add(new CountAccumulator(new ConcurrentMidiTask((ClosureCallback) null, task1List), MusicPlayer.spanX * -410295905));
+                task2List.add(new CountAccumulator(new ConcurrentMidiTask((BaseTask) null, task1List), MusicPlayer.spanX * -410295905));
                 task4List = WorldMapElement.collectEntries((byte) -126);
-                task2List.add(new CountAccumulator(new ActionC(new ClearRequestTask((Part) null, task4List), 0, false, -1187913633 * MusicPlayer.originY), -1172703077 * MusicPlayer.originX));
-                MusicPlayer.tasks.add(new ConcurrentMidiTask((ClosureCallback) null, task2List));
+                task2List.add(new CountAccumulator(new ActionC(new ClearRequestTask((BaseTask) null, task4List), 0, false, -1187913633 * MusicPlayer.originY), -1172703077 * MusicPlayer.originX));
+                MusicPlayer.tasks.add(new ConcurrentMidiTask((BaseTask) null, task2List));
             } else {
-                MusicPlayer.tasks.add(new CountAccumulator((ClosureCallback) null, -410295905 * MusicPlayer.spanX));
-                MusicPlayer.tasks.add(new ConcurrentMidiTask((ClosureCallback) null, task1List));
+                MusicPlayer.tasks.add(new CountAccumulator((BaseTask) null, -410295905 * MusicPlayer.spanX));
+                MusicPlayer.tasks.add(new ConcurrentMidiTask((BaseTask) null, task1List));
             }
         } catch (RuntimeException runtimeException) {
             throw Mode3.wrapError(runtimeException, "bo.ac(" + ')');

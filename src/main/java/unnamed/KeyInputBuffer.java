@@ -1277,7 +1277,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     byte saturation = packet.readByteChecked(-72150182);
                     byte lightness = packet.readByteSubtracted(374931496);
                     byte strength = (byte) Buffer3.readByteAddStatic(packet, (byte) 75);
-                    dialog.tint.set(hue, saturation, lightness, strength);
+                    dialog.setTint(hue, saturation, lightness, strength);
                 }
                 // Read and discarded only to keep the offset in step with the packet.
                 if (0 != (flags & 2)) {

@@ -193,13 +193,13 @@ public final class KeyedEntry implements Comparable {
                 if (check != 254767734)
                     throw new IllegalStateException();
                 Actor3 actor = PairNode.sharedTable.
-                        get(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1379910284);
+                        getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1379910284);
                 ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.sourceId * -23200605;
                 return 1;
             }
             if (2701 == op) {
                 Actor3 actor = PairNode.sharedTable.
-                        get(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1624199154);
+                        getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1624199154);
                 // An actor whose sourceId reads as -1 yields 0 instead of its sourceValue.
                 if (-1 != -23200605 * actor.sourceId) {
                     if (check != 254767734)
@@ -229,7 +229,7 @@ public final class KeyedEntry implements Comparable {
                 WorldMapElement.updateCounter -= -858466179;
                 int templateId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
                 Actor3 actor = PairNode.sharedTable.
-                        getNode(ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113],
+                        getFile(ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113],
                                 ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], 1066776616);
                 ObjectDefinition3 definition = ConfigRegistry.loadDefinition(templateId, 982009020);
                 // The result type follows the definition: special ones push a string to
@@ -247,7 +247,7 @@ public final class KeyedEntry implements Comparable {
                     throw new IllegalStateException();
                 WorldMapElement.updateCounter -= -858466179;
                 Actor3 actor = PairNode.sharedTable.
-                        getNode(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113],
+                        getFile(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113],
                                 ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113], 1175322235);
                 Object value = Checks.checkValue(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], (byte) 126);
                 actor.setAttribute(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], value,
@@ -263,7 +263,7 @@ public final class KeyedEntry implements Comparable {
                 if (check != 254767734)
                     throw new IllegalStateException();
                 Actor3 actor = PairNode.sharedTable.
-                        get(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1981787960);
+                        getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1981787960);
                 ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113
                         - 1] = actor.isFlagged((byte) -1) ? 1 : 0;
                 return 1;
@@ -272,7 +272,7 @@ public final class KeyedEntry implements Comparable {
                 if (check != 254767734)
                     throw new IllegalStateException();
                 Actor3 actor = PairNode.sharedTable.
-                        get(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -902772591);
+                        getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -902772591);
                 // The return value comes from the delegate, so it need not be 1.
                 return Mode2.pushStringOp(actor, -1240130909);
             }
@@ -280,7 +280,7 @@ public final class KeyedEntry implements Comparable {
                 if (check != 254767734)
                     throw new IllegalStateException();
                 return ScriptOps.runStringOp(PairNode.sharedTable.
-                        get(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1693221191), (byte) 1);
+                        getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1693221191), (byte) 1);
             }
             return 2;
         } catch (RuntimeException runtimeexception) {

@@ -97,13 +97,13 @@ public class LazyHolder extends LinkedHashNode {
      */
     static final void prepareTable(int index, int tableId) {
         try {
-            if (!PairNode.sharedTable.isLoaded(index, 1068039244)) {
+            if (!PairNode.sharedTable.loadGroup(index, 1068039244)) {
                 if (tableId != 1497652567) throw new IllegalStateException();
                 return;
             }
 
-            GameConstants.processRange(PairNode.sharedTable.entries[index],
-                0, PairNode.sharedTable.entries[index].length - 1, -1, -1, (byte) -71);
+            GameConstants.processRange(PairNode.sharedTable.groups[index],
+                0, PairNode.sharedTable.groups[index].length - 1, -1, -1, (byte) -71);
         } catch (RuntimeException runtimeexception) {
             throw Mode3.wrapError(runtimeexception, "ej.nb(" + ')');
         }

@@ -115,4 +115,43 @@ public class LifecycleState {
 			throw Mode3.wrapError(e, "ls.ac(" + ')');
 		}
 	}
+
+	/**
+	 * Loads the font whose glyphs are the sprite set at group and file of the sprite archive and
+	 * whose metrics are the same group and file of the metrics archive. Null when the glyphs are
+	 * missing.
+	 */
+	static FontRenderer loadFontRenderer(Archive sprites, Archive metrics, int group, int file, byte guard) {
+		try {
+			if (!RecordReader.readBytesInto(sprites, group, file, 235715258)) {
+				return null;
+			}
+			Frame3[] glyphs = new Frame3[SpriteDecoder.frameCount * 194679809];
+			for (int i = 0; i < glyphs.length; ++i) {
+				Frame3 glyph = glyphs[i] = new Frame3();
+				glyph.canvasWidth = SpriteDecoder.canvasWidth * 208987771;
+				glyph.canvasHeight = SpriteDecoder.canvasHeight * 1630794425;
+				glyph.offsetX = SpriteDecoder.frameOffsetX[i];
+				glyph.offsetY = SpriteDecoder.frameOffsetY[i];
+				glyph.width = SpriteDecoder.frameWidth[i];
+				glyph.height = Buffer3.frameHeight[i];
+				glyph.palette = SortedResampler.sortOrder;
+				glyph.pixels = SpriteDecoder.pixelData[i];
+			}
+			SpriteDecoder.frameOffsetY = null;
+			Buffer3.frameHeight = null;
+			SpriteDecoder.frameWidth = null;
+			SpriteDecoder.frameOffsetX = null;
+			SortedResampler.sortOrder = null;
+			SpriteDecoder.pixelData = null;
+			byte[] data = metrics == null ? null : metrics.getFile(group, file, -168008314);
+			return new FontRenderer(data, glyphs);
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ls.ad(" + ')');
+		}
+	}
+
+	static FontRenderer loadFont(Archive sprites, Archive metrics, int group, int file, byte guard) {
+		return loadFontRenderer(sprites, metrics, group, file, guard);
+	}
 }

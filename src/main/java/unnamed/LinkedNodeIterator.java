@@ -24,12 +24,12 @@ class LinkedNodeIterator implements Iterator {
       return this.cursor != this.list.sentinel;
    }
 
-   public ListEntry next() {
+   public ListNode2 next() {
       if(this.cursor == this.list.sentinel) {
          throw new NoSuchElementException();
       } else {
-         // Every non-sentinel node must be a ListEntry, or this cast throws.
-         ListEntry entry = (ListEntry)this.cursor;
+         // Every non-sentinel node must be a ListNode2, or this cast throws.
+         ListNode2 entry = (ListNode2)this.cursor;
          this.cursor = this.cursor.getNext();
          return entry;
       }

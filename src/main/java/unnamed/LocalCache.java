@@ -241,7 +241,7 @@ public final class LocalCache {
                 entry.age += 1L;
                 if(entry.age > (long)maxAge) {
                     SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
-                    this.table.insert(softEntry, entry.key);
+                    this.table.put(softEntry, entry.key);
                     AccessQueue.insertBefore(softEntry, entry);
                     entry.unlink();
                     entry.removeNode();

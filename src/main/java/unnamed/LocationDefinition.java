@@ -707,7 +707,7 @@ public class LocationDefinition extends ListNode {
 	 * try, so its exceptions are not wrapped. dummy must not be -916259980.
 	 */
 	static final void applyClientSetting(int id, int dummy) {
-		ActorChecks.validate(id);
+		CollisionData2.validate(id);
 
 	      try {
 			GameConfig2.resetConfig((byte) -70);

@@ -86,7 +86,7 @@ public class MapRegion extends MapRegionLoader {
 					throw new IllegalStateException();
 				}
 				entry -= 1000;
-				target = PairNode.sharedTable.lookupWidget(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1491646275);
+				target = PairNode.sharedTable.getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1491646275);
 			} else {
 				target = useLastItem ? ElementType2.lastItem : ScriptState.activeWidget;
 			}
@@ -114,7 +114,7 @@ public class MapRegion extends MapRegionLoader {
 								throw new IllegalStateException();
 							}
 							target.contentType = 1049476683;
-							target.contentId = Constants.localPlayer.state.readValue(-1616842906) * -328513331;
+							target.contentId = Constants.localPlayer.appearance.readValue(-1616842906) * -328513331;
 							return 1;
 						}
 						if (entry == 1207) {
@@ -131,7 +131,7 @@ public class MapRegion extends MapRegionLoader {
 								flag = false;
 							}
 							boolean selected = flag;
-							target.applyState(Constants.localPlayer.state, selected, 1300862683);
+							target.applyState(Constants.localPlayer.appearance, selected, 1300862683);
 							return 1;
 						}
 						if (1208 == entry) {
@@ -171,7 +171,7 @@ public class MapRegion extends MapRegionLoader {
 								}
 								throw new RuntimeException("");
 							}
-							target.appearance.setGenderAndRefresh(989799293 * Constants.localPlayer.state.slot, value, 938593670);
+							target.appearance.setGenderAndRefresh(989799293 * Constants.localPlayer.appearance.slot, value, 938593670);
 							return 1;
 						}
 						if (1214 == entry) {

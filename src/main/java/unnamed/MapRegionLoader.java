@@ -573,7 +573,7 @@ public abstract class MapRegionLoader {
             opcode -= 2000;
          }
 
-         ActionPermissions permissions = client.actionPermissions.get(viewId, (byte)-27);
+         BitFlags2 permissions = client.worldViewManager.getZone(viewId, (byte)-27);
          // A viewId of -1 is passed to each check as the no-view case.
          boolean noView = viewId == -1;
          if(noView && guard == 3) {
@@ -604,35 +604,35 @@ public abstract class MapRegionLoader {
                throw new IllegalStateException();
             }
 
-            if(!permissions.allowsObjectActions(enabled, noView, isCurrentView, 985574739)) {
+            if(!permissions.matchesFlagsC(enabled, noView, isCurrentView, 985574739)) {
                return false;
             }
          }
 
-         if(MenuOpcodes.isGroundItemAction(opcode, 2084845139) && !permissions.allowsGroundItemActions(enabled, noView, isCurrentView, -614602003)) {
+         if(MenuOpcodes.isGroundItemAction(opcode, 2084845139) && !permissions.matchesFlagsD(enabled, noView, isCurrentView, -614602003)) {
             return false;
          }
 
          // NPC actions are 7, 8 and 9 to 13; the player actions below are 14, 15 and 44 to 51.
-         if((opcode == 7 || opcode == 8 || opcode >= 9 && opcode <= 13) && !permissions.allowsNpcActions(enabled, noView, isCurrentView, (byte)1)) {
+         if((opcode == 7 || opcode == 8 || opcode >= 9 && opcode <= 13) && !permissions.matchesFlagsI(enabled, noView, isCurrentView, (byte)1)) {
             return false;
          }
 
-         if((opcode == 14 || opcode == 15 || opcode >= 44 && opcode <= 51) && !permissions.allowsPlayerActions(enabled, noView, isCurrentView, (byte)0)) {
+         if((opcode == 14 || opcode == 15 || opcode >= 44 && opcode <= 51) && !permissions.matchesFlagsF(enabled, noView, isCurrentView, (byte)0)) {
             return false;
          }
 
          // 1002, 1004 and 1003 are the examine actions for objects, ground items and NPCs, each
          // with its own permission.
-         if(opcode == 1002 && !permissions.allowsObjectExamine(enabled, noView, isCurrentView, (byte)62)) {
+         if(opcode == 1002 && !permissions.matchesFlagsG(enabled, noView, isCurrentView, (byte)62)) {
             return false;
          }
 
-         if(opcode == 1004 && !permissions.allowsGroundItemExamine(enabled, noView, isCurrentView, 1436388473)) {
+         if(opcode == 1004 && !permissions.matchesFlagsH(enabled, noView, isCurrentView, 1436388473)) {
             return false;
          }
 
-         if(opcode == 1003 && !permissions.allowsNpcExamine(enabled, noView, isCurrentView, (byte)16)) {
+         if(opcode == 1003 && !permissions.matchesFlagsK(enabled, noView, isCurrentView, (byte)16)) {
             return false;
          }
 

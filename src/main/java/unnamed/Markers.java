@@ -34,7 +34,7 @@ public class Markers {
     /**
      * A null job, or a null future, throws NullPointerException.
      */
-    public static boolean isFinished(AsyncJob job) {
+    public static boolean isFinished(AsyncLoader job) {
         return job.future.isDone();
     }
 }

@@ -28,32 +28,32 @@ public final class MidiServiceTask {
                }
 
                MusicPlayer.tasks.remove(0);
-            } else if (task.isComplete(1329200530)) {
+            } else if (task.step(1329200530)) {
                if (task.hasError(-1667357506)) {
                   if (guard <= -1440769351) {
                      throw new IllegalStateException();
                   }
 
-                  System.out.println("Error in midimanager.service: " + BaseTask.describeError(task, (byte)38));
+                  System.out.println("Error in midimanager.service: " + BaseTask.errorText(task, (byte)38));
                   failed = 1;
                } else {
-                  if (BaseTask.getNext(task, (byte)87) != null) {
+                  if (BaseTask.chainedTask(task, (byte)87) != null) {
                      if (guard <= -1440769351) {
                         throw new IllegalStateException();
                      }
 
                      // Inserting at index 1 before removing index 0 makes the follow-up task the
                      // new head.
-                     MusicPlayer.tasks.add(1, BaseTask.getNext(task, (byte)45));
+                     MusicPlayer.tasks.add(1, BaseTask.chainedTask(task, (byte)45));
                   }
 
-                  result = BaseTask.step(task, -1614298445);
+                  result = BaseTask.service(task, -1614298445);
                }
 
                MusicPlayer.tasks.remove(0);
             } else {
                // An unfinished task is stepped and stays at the head.
-               result = BaseTask.step(task, -1614298445);
+               result = BaseTask.service(task, -1614298445);
             }
          }
 
@@ -65,7 +65,7 @@ public final class MidiServiceTask {
             }
 
             MusicPlayer.tasks.clear();
-            ArrayUtil.clear(-305221880);
+            ArrayUtil.clearAll(-305221880);
          }
 
          return result;

@@ -69,9 +69,9 @@ public class Mode2 implements Codeable {
 			client.chatFilterMode = 0;
 			// Shifting by 7 divides by 128 to turn fine units into tiles, then the region base is
 			// added. For example, an origin of 6400 gives 50 tiles past the base.
-			int regionX = (Constants.localPlayer.originX * -678502515 >> 7)
+			int regionX = (Constants.localPlayer.x * -678502515 >> 7)
 					+ -793021063 * AsyncLoader.scene.baseX;
-			int regionY = (502098815 * Constants.localPlayer.originY >> 7)
+			int regionY = (502098815 * Constants.localPlayer.y >> 7)
 					+ AsyncLoader.scene.baseY * -1567916071;
 
 			if (regionX >= 3053 && guard != 1) {

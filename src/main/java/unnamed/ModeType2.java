@@ -167,7 +167,7 @@ public class ModeType2 implements Codeable {
 					// Both delays are offsets from client.baseOffset, so the renderer receives
 					// absolute start and end cycles.
 					Renderer2 renderer = new Renderer2(plane, x, y, graphicId, sourceHeight, targetPlane, targetX, targetY, heightOffset, endHeight, modelId, 939764361 * client.cycle + startDelay, 939764361 * client.cycle + endDelay, slope, targetIndex);
-					client.actionQueue.enqueue(renderer);
+					client.graphics.addLast(renderer);
 				}
 
 				return;
@@ -207,7 +207,7 @@ public class ModeType2 implements Codeable {
 									throw new IllegalStateException();
 								}
 
-								for (HttpRequest item = (HttpRequest) tile.first(); item != null; item = (HttpRequest) tile.next()) {
+								for (SceneItem item = (SceneItem) tile.first(); item != null; item = (SceneItem) tile.next()) {
 									if (guard != 65536) {
 										throw new IllegalStateException();
 									}
@@ -221,7 +221,7 @@ public class ModeType2 implements Codeable {
 
 										// Only the first matching entry on the tile is updated;
 										// later duplicates keep their quantity.
-										HttpRequest.update(item, quantity, -1989335864);
+										SceneItem.update(item, quantity, -1989335864);
 										break;
 									}
 								}

@@ -772,7 +772,7 @@ public class Model2 extends ListNode2 {
 
 								// The data is cleared before the callback runs, so onCountdownEnd
 								// sees no countdown data.
-								var6.countdownData = null;
+								var6.overheadText = null;
 								var6.onCountdownEnd(-1);
 							}
 						}

@@ -258,11 +258,11 @@ public class ModelData2 extends SceneEntity implements Model
 	 * Slot data is processed before the frame is applied, and alpha is applied after it. Derived
 	 * data is refreshed last so it reflects the moved vertices.
 	 */
-	public void applyFrame(AnimationState state, int frame) {
-		FaceSet faceSet = state.faceSet;
-		if (faceSet.getSlots(-582314828) != null) {
-			SlotTable.processSlotsAt(faceSet.getSlots(-582314828), state, frame, -1602096369);
-			applyFrameData(faceSet.getSlots(-582314828), state.getFrameIndex((byte) 0));
+	public void applyFrame(Frame2 state, int frame) {
+		FaceTypes faceSet = state.faceSet;
+		if (faceSet.getSlotTable(-582314828) != null) {
+			SlotTable.processSlotsAt(faceSet.getSlotTable(-582314828), state, frame, -1602096369);
+			applyFrameData(faceSet.getSlotTable(-582314828), state.getFrameIndex((byte) 0));
 		}
 
 		if (state.hasAlphaFrames(-808483584)) {
@@ -2963,7 +2963,7 @@ public class ModelData2 extends SceneEntity implements Model
 		{
 			AnimFrameDecoder primary = primarySet.entries[primaryFrame];
 			AnimFrameDecoder secondary = secondarySet.entries[secondaryFrame];
-			FaceSet typeTable = primary.typeTable;
+			FaceTypes typeTable = primary.typeTable;
 			centerX = 0;
 			centerY = 0;
 			frameCounter = 0;
@@ -2976,9 +2976,9 @@ public class ModelData2 extends SceneEntity implements Model
 				for (; typeIdx > maskValue; maskValue = mask[maskIndex++]) {}
 				// Indices not in the mask come from the primary frame. Type 0 entries apply in
 				// both passes.
-				if (typeIdx != maskValue || typeTable.faceTypes[typeIdx] == 0)
+				if (typeIdx != maskValue || typeTable.types[typeIdx] == 0)
 				{
-					model.drawFaceDispatch(typeTable.faceTypes[typeIdx], typeTable.faceVertices[typeIdx], primary.valuesA[i], primary.valuesB[i], primary.valuesC[i]);
+					model.drawFaceDispatch(typeTable.types[typeIdx], typeTable.labels[typeIdx], primary.valuesA[i], primary.valuesB[i], primary.valuesC[i]);
 				}
 			}
 			// The accumulated centre and counter are reset so the secondary pass does not inherit
@@ -2993,9 +2993,9 @@ public class ModelData2 extends SceneEntity implements Model
 			{
 				int typeIdx = secondary.sourceIndices[i];
 				for (; typeIdx > secondaryMaskValue; secondaryMaskValue = mask[secondaryMaskIndex++]) {}
-				if (typeIdx == secondaryMaskValue || typeTable.faceTypes[typeIdx] == 0)
+				if (typeIdx == secondaryMaskValue || typeTable.types[typeIdx] == 0)
 				{
-					model.drawFaceDispatch(typeTable.faceTypes[typeIdx], typeTable.faceVertices[typeIdx], secondary.valuesA[i], secondary.valuesB[i], secondary.valuesC[i]);
+					model.drawFaceDispatch(typeTable.types[typeIdx], typeTable.labels[typeIdx], secondary.valuesA[i], secondary.valuesB[i], secondary.valuesC[i]);
 				}
 			}
 			model.finishBinning();
@@ -3365,7 +3365,7 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 	}
 
-	public void decodeModel(FaceSet faceSet, AnimationState animation, int frame, boolean[] flags, boolean skipAlpha, boolean applyFrame) {
+	public void decodeModel(FaceTypes faceSet, Frame2 animation, int frame, boolean[] flags, boolean skipAlpha, boolean applyFrame) {
 		SlotTable slots = faceSet.getSlotTable(-582314828);
 		if (slots != null) {
 			slots.processSlots(animation, frame, flags, skipAlpha, -2111879365);
@@ -4290,7 +4290,7 @@ public class ModelData2 extends SceneEntity implements Model
 		this.diameter = this.boundRadius + this.boundRadius;
 	}
 
-	public static void applyAnimationAlpha(ModelData2 model, AnimationState state, int groupRank)
+	public static void applyAnimationAlpha(ModelData2 model, Frame2 state, int groupRank)
 	{
 		if (model == null)
 		{
@@ -4298,7 +4298,7 @@ public class ModelData2 extends SceneEntity implements Model
 			return;
 		}
 
-		FaceSet types = state.faceSet;
+		FaceTypes types = state.faceSet;
 		byte[] transparencies = model.getFaceTransparencies();
 
 		for (int idx = 0; idx < types.count * -526275005; ++idx)
@@ -4485,7 +4485,7 @@ public class ModelData2 extends SceneEntity implements Model
 		else
 		{
 			AnimFrameDecoder animation = dat.entries[offset];
-			FaceSet data = animation.typeTable;
+			FaceTypes data = animation.typeTable;
 			// The pivot is cleared before each frame, so a rotate or scale that comes before any
 			// type 0 step pivots about the origin.
 			centerX = 0;
@@ -4515,7 +4515,7 @@ public class ModelData2 extends SceneEntity implements Model
 		else
 		{
 			AnimFrameDecoder animation = animationGroup.entries[frame];
-			FaceSet data = animation.typeTable;
+			FaceTypes data = animation.typeTable;
 			centerX = 0;
 			centerY = 0;
 			frameCounter = 0;
@@ -4657,9 +4657,9 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 	}
 
-	public void animateFrame2(AnimationState state, int groupIndex)
+	public void animateFrame2(Frame2 state, int groupIndex)
 	{
-		FaceSet data = state.faceSet;
+		FaceTypes data = state.faceSet;
 		if (data.getSlotTable(-582314828) != null)
 		{
 			SlotTable.processSlotsAt(data.getSlotTable(-582314828), state, groupIndex, -1677702856);
@@ -4839,7 +4839,7 @@ public class ModelData2 extends SceneEntity implements Model
         invalidateBounds();
     }
 
-    public void animateLabelGroup(FaceTypes mask, AnimationState state, int scale, boolean[] faceMask, boolean inverse, boolean forceRefresh) {
+    public void animateLabelGroup(FaceTypes mask, Frame2 state, int scale, boolean[] faceMask, boolean inverse, boolean forceRefresh) {
         DataSlots dataSlots = mask.getSlots(-582314828);
         if (dataSlots != null) {
             dataSlots.processSlots(state, scale, faceMask, inverse, -1934272187);
@@ -4852,7 +4852,7 @@ public class ModelData2 extends SceneEntity implements Model
         }
     }
 
-    public void animateFrame(FaceTypes mask, AnimationState state, int scale, boolean[] faceMask, boolean inverse, boolean forceRefresh) {
+    public void animateFrame(FaceTypes mask, Frame2 state, int scale, boolean[] faceMask, boolean inverse, boolean forceRefresh) {
         DataSlots dataSlots = mask.getSlots(-582314828);
         if (dataSlots != null) {
             dataSlots.processSlots(state, scale, faceMask, inverse, -2074146917);
@@ -5024,7 +5024,7 @@ public class ModelData2 extends SceneEntity implements Model
             }
             boolean requiresClipping = nearClip != 0 || faceTextures != null;
             int mouseX = CipherKeys.getMouseX(1432940801);
-            int mouseY = 334517251 * ViewportMouse.mouseY;
+            int mouseY = 334517251 * GeometryUtil.mouseY;
             boolean mouseInViewport = ViewportMouse.isInViewport;
             // A zero tag is never pickable.
             int pickable = hashTag != 0L && !AssertHelper.testBit19(hashTag) ? 1 : 0;
@@ -5603,7 +5603,7 @@ public class ModelData2 extends SceneEntity implements Model
 		int radiusDepth = this.boundRadius * cosA >> 16;
 		int cz = depth + radiusDepth;
 
-		if (cz > 77708333 && depth < Viewport.getFarClip())
+		if (cz > 77708333 && depth < Viewport.getDrawDistance())
 		{
 			int cx = offZ * sinB + offX * cosB >> 16;
 			int left = (cx - this.boundRadius) * Rasterizer.getSurfaceWidth();
@@ -6647,12 +6647,12 @@ public class ModelData2 extends SceneEntity implements Model
 
 	}
 
-	public static void applyBrightness(ModelData2 model, AnimationState animation, int brightness) {
+	public static void applyBrightness(ModelData2 model, Frame2 animation, int brightness) {
 		if (model == null) {
 			model.reset2();
 		}
 
-		FaceSet transforms = animation.faceTypes;
+		FaceTypes transforms = animation.faceTypes;
 		for (int faceType = 0; faceType < transforms.count * -526275005; ++faceType) {
 			// Only transforms of type 5 (ALPHA_TRANSFORM_TYPE) are applied. They apply only when
 			// the model has both alphaGroups and faceAlpha, and only the first track of each

@@ -117,12 +117,12 @@ public class MusicPlayer {
                 } else if (request.cancelled) {
                     // remaining is lowered only while it reads as positive, so it cannot be pushed
                     // below zero here.
-                    if (-739832509 * request.player.remaining > 0) {
-                        request.player.remaining -= 1716709227;
+                    if (-739832509 * request.player.useCount > 0) {
+                        request.player.useCount -= 1716709227;
                     }
-                    request.player.release(1045924876);
-                    request.player.detach(134556915);
-                    SoundSynth.stopPlayer(request.player, 0, (byte) 11);
+                    request.player.stopSequence(1045924876);
+                    request.player.unloadPatches(134556915);
+                    SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
                     slots.remove(index);
                     --index;
                 } else {
@@ -166,7 +166,7 @@ public class MusicPlayer {
         if (!tasks.isEmpty()) {
             return true;
         }
-        return !slots.isEmpty() && slots.get(0) != null && ((JingleRequest) slots.get(0)).player != null && SoundSynth.isActive(((JingleRequest) slots.get(0)).player, 460540641);
+        return !slots.isEmpty() && slots.get(0) != null && ((JingleRequest) slots.get(0)).player != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, 460540641);
     }
 
     public static void beginSelectionAlt(final int first, final int second) {
@@ -187,7 +187,7 @@ public class MusicPlayer {
      * tasks are appended to the existing queue, which is not cleared here.
      */
     public static void swapFirstTwo(final int first, final int second, final int third, final int fourth) {
-        if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isActive(((JingleRequest) slots.get(0)).player, 492693068) && slots.get(1) != null && SoundSynth.isActive(((JingleRequest) slots.get(1)).player, -148564691)) {
+        if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, 492693068) && slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(1)).player, -148564691)) {
             SceneGroup.setCounters(first, second, third, fourth, 1668599762);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
@@ -210,7 +210,7 @@ public class MusicPlayer {
         if (!tasks.isEmpty()) {
             return true;
         }
-        return !slots.isEmpty() && slots.get(0) != null && ((JingleRequest) slots.get(0)).player != null && SoundSynth.isActive(((JingleRequest) slots.get(0)).player, -161003091);
+        return !slots.isEmpty() && slots.get(0) != null && ((JingleRequest) slots.get(0)).player != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, -161003091);
     }
 
     /**
@@ -259,12 +259,12 @@ public class MusicPlayer {
                     slots.remove(index);
                     --index;
                 } else if (request.cancelled) {
-                    if (-739832509 * request.player.remaining > 0) {
-                        request.player.remaining -= 1716709227;
+                    if (-739832509 * request.player.useCount > 0) {
+                        request.player.useCount -= 1716709227;
                     }
-                    request.player.release(1045924876);
-                    request.player.detach(210947227);
-                    SoundSynth.stopPlayer(request.player, 0, (byte) 11);
+                    request.player.stopSequence(1045924876);
+                    request.player.unloadPatches(210947227);
+                    SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
                     slots.remove(index);
                     --index;
                 } else {
@@ -309,10 +309,10 @@ public class MusicPlayer {
             if (request == null) {
                 continue;
             }
-            request.player.release(1045924876);
-            request.player.detach(-492380194);
-            SoundSynth.stopPlayer(request.player, 0, (byte) 11);
-            request.player.remaining = 0;
+            request.player.stopSequence(1045924876);
+            request.player.unloadPatches(-492380194);
+            SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
+            request.player.useCount = 0;
             final int archiveId = request.archiveId * -1905748077;
             final int fileId = request.fileId * -25074317;
             // The listener list is iterated once per request. A listener that adds or removes
@@ -354,7 +354,7 @@ public class MusicPlayer {
             // A null head is removed without being serviced, and the call returns false.
             if (task == null) {
                 tasks.remove(0);
-            } else if (task.isFinished(1627947835)) {
+            } else if (task.step(1627947835)) {
                 if (task.hasError(-1519105462)) {
                     System.out.println(new StringBuilder().append("Error in midimanager.service: ").append(BaseTask.errorText(task, (byte) 85)).toString());
                     // Only the flag is set here; the queue is cleared after the branch, so the
@@ -388,7 +388,7 @@ public class MusicPlayer {
             final BaseTask task = (BaseTask) tasks.get(0);
             if (task == null) {
                 tasks.remove(0);
-            } else if (task.isFinished(1987567702)) {
+            } else if (task.step(1987567702)) {
                 if (task.hasError(-1755530874)) {
                     System.out.println(new StringBuilder().append("Error in midimanager.service: ").append(BaseTask.errorText(task, (byte) (-53))).toString());
                     failed = 1;
@@ -470,10 +470,10 @@ public class MusicPlayer {
             if (request == null) {
                 continue;
             }
-            request.player.release(1045924876);
-            request.player.detach(-1790662576);
-            SoundSynth.stopPlayer(request.player, 0, (byte) 11);
-            request.player.remaining = 0;
+            request.player.stopSequence(1045924876);
+            request.player.unloadPatches(-1790662576);
+            SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
+            request.player.useCount = 0;
             final int archiveId = request.archiveId * -1905748077;
             final int fileId = request.fileId * -25074317;
             for (final Object listenerEntry : listeners) {
@@ -491,7 +491,7 @@ public class MusicPlayer {
             final BaseTask task = (BaseTask) tasks.get(0);
             if (task == null) {
                 tasks.remove(0);
-            } else if (task.isFinished(2047406564)) {
+            } else if (task.step(2047406564)) {
                 if (task.hasError(-911487368)) {
                     System.out.println(new StringBuilder().append("Error in midimanager.service: ").append(BaseTask.errorText(task, (byte) (-6))).toString());
                     failed = 1;
@@ -519,10 +519,10 @@ public class MusicPlayer {
             if (request == null) {
                 continue;
             }
-            request.player.release(1045924876);
-            request.player.detach(-632284914);
-            SoundSynth.stopPlayer(request.player, 0, (byte) 11);
-            request.player.remaining = 0;
+            request.player.stopSequence(1045924876);
+            request.player.unloadPatches(-632284914);
+            SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
+            request.player.useCount = 0;
             final int archiveId = request.archiveId * -1905748077;
             final int fileId = request.fileId * -25074317;
             for (final Object listenerEntry : listeners) {
@@ -534,7 +534,7 @@ public class MusicPlayer {
     }
 
     public static void swapFirstTwoAlt(final int first, final int second, final int third, final int fourth) {
-        if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isActive(((JingleRequest) slots.get(0)).player, -1781951972) && slots.get(1) != null && SoundSynth.isActive(((JingleRequest) slots.get(1)).player, -321329769)) {
+        if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, -1781951972) && slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(1)).player, -321329769)) {
             SceneGroup.setCounters(first, second, third, fourth, 2100298770);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
@@ -555,10 +555,10 @@ public class MusicPlayer {
             if (request == null) {
                 continue;
             }
-            request.player.release(1045924876);
-            request.player.detach(-1669051682);
-            SoundSynth.stopPlayer(request.player, 0, (byte) 11);
-            request.player.remaining = 0;
+            request.player.stopSequence(1045924876);
+            request.player.unloadPatches(-1669051682);
+            SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
+            request.player.useCount = 0;
             final int archiveId = request.archiveId * -1905748077;
             final int fileId = request.fileId * -25074317;
             for (final Object listenerEntry : listeners) {
@@ -570,7 +570,7 @@ public class MusicPlayer {
     }
 
     public static void swapFirstTwoSecond(final int first, final int second, final int third, final int fourth) {
-        if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isActive(((JingleRequest) slots.get(0)).player, -1998221074) && slots.get(1) != null && SoundSynth.isActive(((JingleRequest) slots.get(1)).player, -2026194062)) {
+        if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, -1998221074) && slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(1)).player, -2026194062)) {
             SceneGroup.setCounters(first, second, third, fourth, 2128389299);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
@@ -595,12 +595,12 @@ public class MusicPlayer {
                     slots.remove(index);
                     --index;
                 } else if (request.cancelled) {
-                    if (-739832509 * request.player.remaining > 0) {
-                        request.player.remaining -= 1716709227;
+                    if (-739832509 * request.player.useCount > 0) {
+                        request.player.useCount -= 1716709227;
                     }
-                    request.player.release(1045924876);
-                    request.player.detach(-912104450);
-                    SoundSynth.stopPlayer(request.player, 0, (byte) 11);
+                    request.player.stopSequence(1045924876);
+                    request.player.unloadPatches(-912104450);
+                    SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
                     slots.remove(index);
                     --index;
                 } else {
@@ -663,9 +663,9 @@ public class MusicPlayer {
                 ModelPicker.optionsRadio6 = ToggleState.findComponent(spriteArchive, "options_radio_buttons,6", "", 681297179);
                 // Both sizes are taken from the "options_radio_buttons,0" component, so that
                 // lookup must succeed before these lines run.
-                AnimationState.frameWidth = -1306784853 * ScriptState.optionsRadio.width;
+                Frame2.frameWidth = -1306784853 * ScriptState.optionsRadio.width;
                 ObjectDefinition.lastLoadId = ScriptState.optionsRadio.height * -627196401;
-                SoundSynth.renderer = new FireRenderer(ReflectionHelper.bufferPool, config.grid);
+                SoundSynth.fireRenderer = new FireRenderer(ReflectionHelper.bufferPool, config.grid);
                 if (resetLogin) {
                     // Unlike the other guard checks, this one returns quietly, leaving the title
                     // assets loaded but the login fields and debugEnabled untouched.
@@ -760,7 +760,7 @@ public class MusicPlayer {
         if (!tasks.isEmpty()) {
             return true;
         }
-        return !slots.isEmpty() && slots.get(0) != null && ((JingleRequest) slots.get(0)).player != null && SoundSynth.isActive(((JingleRequest) slots.get(0)).player, -30828313);
+        return !slots.isEmpty() && slots.get(0) != null && ((JingleRequest) slots.get(0)).player != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, -30828313);
     }
 
     public static Archive sprites;

@@ -105,7 +105,7 @@ public final class NodeHashTable implements HashTable
 		{
 			// Same pre-rotate, apply, reverse-rotate sequence, with the actor's animation in place
 			// of the skeleton frame.
-			AnimationState animation = Actor3.getActor(frame.actorId * 309751295, -1187685232);
+			Frame2 animation = Actor3.getActor(frame.actorId * 309751295, -1187685232);
 			if (null == animation)
 			{
 				return upper.copy(true);

@@ -123,7 +123,7 @@ public class ObjectDefinition extends ListNode {
       if (definition != null) {
          return definition;
       } else {
-         byte[] data = Archives.configIndex.loadBytes(16, id, 1423246988);
+         byte[] data = ConfigStore.archive.getFile(16, id, 1423246988);
          definition = new ObjectDefinition();
          if (data != null) {
             decodeAll(definition, new Buffer3(data), 297662148);
@@ -142,7 +142,7 @@ public class ObjectDefinition extends ListNode {
       if (definition != null) {
          return definition;
       } else {
-         byte[] data = Archives.configIndex.loadBytes(16, id, 925142732);
+         byte[] data = ConfigStore.archive.getFile(16, id, 925142732);
          definition = new ObjectDefinition();
          if (data != null) {
             decodeAll(definition, new Buffer3(data), -400483940);
@@ -180,7 +180,7 @@ public class ObjectDefinition extends ListNode {
       if (definition != null) {
          return definition;
       } else {
-         byte[] data = Archives.configIndex.loadBytes(16, id, -2040250788);
+         byte[] data = ConfigStore.archive.getFile(16, id, -2040250788);
          definition = new ObjectDefinition();
          if (data != null) {
             decodeAll(definition, new Buffer3(data), -1038039848);

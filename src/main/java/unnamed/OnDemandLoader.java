@@ -1792,7 +1792,7 @@ public class OnDemandLoader {
 		// tileX 5 with sizeX 3 gives 640 + 192 = 832.
 		int centerX = (tileX << 7) + (sizeX << 6);
 		int centerY = (tileY << 7) + (sizeY << 6);
-		long tag = client.computeTag(plane, x, y, 2, !(definition.blocksPath * -1758291351 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128), id, worldViewImpl.worldIndex * 1326880253);
+		long tag = GeometryUtil.packBits(plane, x, y, 2, !(definition.blocksPath * -1758291351 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128), id, worldViewImpl.worldIndex * 1326880253);
 		// config holds type in the low 6 bits and orientation from bit 6, with 256 added when
 		// rotatable. Type 10, orientation 2, rotatable gives 10 + 128 + 256 = 394.
 		int config = type + (orientation << 6);

@@ -99,7 +99,7 @@ public class OrderComparator implements Comparator
 	 * rethrown through ExceptionWrapper with this method's tag.
 	 */
 	static final void drawEntityOverlay(WorldViewImpl world, Actor2 actor, int index, int dstX, int dstY, int width, int height, int extra) {
-		if (ActorChecks.isVisible(actor, true)) {
+		if (CollisionData2.isVisible(actor, true)) {
 			int clipHeight = height;
 			int clipWidth = width;
 			int baseY = dstY;
@@ -140,15 +140,15 @@ public class OrderComparator implements Comparator
 						// below, while any drawn overlay moves it off -2.
 						int stackHeight = -2;
 						nameOverlay: {
-							if (client.hasOption(1) && null != entity.name) {
+							if (client.hasOption(1) && null != entity.overheadText) {
 								if (isPlayer != 0) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
-									if (entity.hidden) {
+									if (entity.overheadHidden) {
 										break nameOverlay;
 									}
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 									if (-1248995411 * client.moveMode != 4) {
-										if (entity.invisible) {
+										if (entity.overheadAuto) {
 											break nameOverlay;
 										}
 										if (guard >= -774089593) { throw new IllegalStateException(); }
@@ -173,15 +173,15 @@ public class OrderComparator implements Comparator
 								// name is silently dropped.
 								if (-93715511 * client.offsetX > -1 && 1730316039 * client.queueCount < client.queueCapacity * 1412956261) {
 									if (guard >= -774089593) { return; }
-									client.queueWidths[client.queueCount * 1730316039] = FontRegistry.defaultRuntime.stringWidth(entity.name) / 2;
+									client.queueWidths[client.queueCount * 1730316039] = FontRegistry.defaultRuntime.stringWidth(entity.overheadText) / 2;
 									client.queueTypes[1730316039 * client.queueCount] = FontRegistry.defaultRuntime.lineHeight;
 									client.queueX[1730316039 * client.queueCount] = client.offsetX * -93715511;
 									client.queueY[client.queueCount * 1730316039] = 886057491 * client.offsetY - stackHeight;
 									client.queueSizes[1730316039 * client.queueCount] = entity.overheadColor * -194158403;
 									client.queueOffsets[client.queueCount * 1730316039] = -986870303 * entity.overheadEffect;
 									client.queueFlags[1730316039 * client.queueCount] = -233999167 * entity.countdown;
-									client.queueLabels[1730316039 * client.queueCount] = entity.label;
-									client.queueModels[1730316039 * client.queueCount] = entity.name;
+									client.queueLabels[1730316039 * client.queueCount] = entity.overheadColors;
+									client.queueModels[1730316039 * client.queueCount] = entity.overheadText;
 									client.queueCount -= 1745209673;
 									// Later overlays start 12 pixels higher so they clear the
 									// queued name.
@@ -348,7 +348,7 @@ public class OrderComparator implements Comparator
 									Offsets.loadAreaPreview(world0, entity, entity.getTileWidth((byte)-36) + 15 + entity.getTileHeight((byte)-119), -1484357868);
 									TextRenderer font = (TextRenderer)client.fontMap.get(FontIndex.DEFAULT);
 									stackHeight += 4;
-									font.drawText(player.playerName.getDisplayName(-1797967383), baseX + client.offsetX * -93715511, client.offsetY * 886057491 + baseY - stackHeight, 16777215, 0);
+									font.drawText(player.username.getDisplayName(-1797967383), baseX + client.offsetX * -93715511, client.offsetY * 886057491 + baseY - stackHeight, 16777215, 0);
 									stackHeight += 18;
 								}
 							}
@@ -379,7 +379,7 @@ public class OrderComparator implements Comparator
 										// Each icon raises the stack by 25 before it is drawn, so
 										// the skull always sits above the prayer icon.
 										stackHeight += 25;
-										ConfigEntry.buffers[-827095657 * player.prayerIcon].draw(-93715511 * client.offsetX + baseX - 12, baseY + client.offsetY * 886057491 - stackHeight);
+										ChatMessage.buffers[-827095657 * player.prayerIcon].draw(-93715511 * client.offsetX + baseX - 12, baseY + client.offsetY * 886057491 - stackHeight);
 									}
 									if (-1 != player.skullIcon * 64148653) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }

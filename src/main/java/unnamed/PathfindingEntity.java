@@ -25,7 +25,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    Waypoint[] waypoints;
    // Stored scaled: the real count is waypointCount * -1270356363, one step is 1164327389.
    int waypointCount;
-   ExceptionWrapper context;
+   Mode3 context;
    RegionPainter pathFinder;
    /**
     * True from pathFinder.begin until pathFinder.step reports the segment done. Clearing it makes
@@ -176,7 +176,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       }
    }
 
-   public ExceptionWrapper resolveContext(int callerTag) {
+   public Mode3 resolveContext(int callerTag) {
       try {
          return this.context;
       } catch(RuntimeException e) {
@@ -184,7 +184,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       }
    }
 
-   public void setContext(ExceptionWrapper context) {
+   public void setContext(Mode3 context) {
       this.context = context;
    }
 
@@ -273,7 +273,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       this.targetPlayerId = -13692013;
       this.currentPosition = new Position();
       this.waypoints = new Waypoint[10];
-      this.context = ExceptionWrapper.ZERO;
+      this.context = Mode3.ZERO;
       this.pathFinder = new TweenMover();
       this.stepInProgress = false;
       // The ordinal is stored scaled by a multiplier, in the same way as waypointCount.
@@ -468,7 +468,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       this.worldView.canvas.heightValue = Coords.getY(newDestination, 2119219738);
    }
 
-   public ExceptionWrapper getContext() {
+   public Mode3 getContext() {
       return this.context;
    }
 
@@ -607,7 +607,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
 
    }
 
-   public static void setContextStatic(PathfindingEntity entity, ExceptionWrapper context, int callerTag) {
+   public static void setContextStatic(PathfindingEntity entity, Mode3 context, int callerTag) {
       if(entity == null) {
          entity.setContextIndex(context, callerTag);
          return;
@@ -843,7 +843,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       }
    }
 
-   public void setContextIndex(ExceptionWrapper context, int callerTag) {
+   public void setContextIndex(Mode3 context, int callerTag) {
       try {
          this.context = context;
       } catch(RuntimeException e) {

@@ -109,7 +109,7 @@ public class PlayerList {
          player.moveStartCycle = startCycle * -690220535;
          player.moveEndCycle = endCycle * 1669448783;
          player.moveDirection = direction * -1382304299;
-         player.exactMoveStep = 0;
+         player.pathLength = 0;
          player.moveTo(player.moveEndX * 265691937, player.moveEndY * 1833722367, (short)336);
          player.plane = list.position.plane * -1026230357;
       }
@@ -237,7 +237,7 @@ public class PlayerList {
             player.overheadAuto = false;
             player.overheadColor = 0;
             player.overheadEffect = 0;
-            player.overheadCycle = -2013399018;
+            player.countdown = -2013399018;
             player.overheadText = text;
             player.overheadTextChanged(-1);
             name = player.username;
@@ -323,7 +323,7 @@ public class PlayerList {
             Player.applyOwner(player, list.owner, 991561622);
          }
 
-         player.poseIndex = list.baseIndex * -1911442835;
+         player.startOrientation = list.baseIndex * -1911442835;
          player.graphic = list.graphicId * 1273770687;
          player.onGraphicChanged(-1);
          player.moveModes[0] = list.moveMode;
@@ -517,7 +517,7 @@ public class PlayerList {
                         // byte. For example, 0x0203 gives colour 2 and effect 3.
                         player.overheadColor = (style >> 8) * 126458517;
                         player.overheadEffect = 2132506145 * (style & 0xff);
-                        player.overheadCycle = -2013399018;
+                        player.countdown = -2013399018;
                         // maps up to eight effect codes to palette colours, or null when any is out of range
                         int[] colorValues;
                         mapping: {
@@ -725,7 +725,7 @@ public class PlayerList {
             player.moveStartCycle = startCycle * -690220535;
             player.moveEndCycle = endCycle * 1669448783;
             player.moveDirection = direction * -1382304299;
-            player.exactMoveStep = 0;
+            player.pathLength = 0;
             player.moveTo(player.moveEndX * 265691937, player.moveEndY * 1833722367, (short)336);
             player.plane = this.position.plane * -1026230357;
          }
@@ -750,7 +750,7 @@ public class PlayerList {
          player.moveStartCycle = startCycle * -690220535;
          player.moveEndCycle = endCycle * 1669448783;
          player.moveDirection = direction * -1382304299;
-         player.exactMoveStep = 0;
+         player.pathLength = 0;
          player.moveTo(player.moveEndX * 265691937, player.moveEndY * 1833722367, (short)336);
          player.plane = this.position.plane * -1026230357;
       }
@@ -941,7 +941,7 @@ public class PlayerList {
                player.overheadText = text.trim();
                player.overheadColor = (style >> 8) * 126458517;
                player.overheadEffect = 2132506145 * (style & 0x9e87deee);
-               player.overheadCycle = -2013399018;
+               player.countdown = -2013399018;
                int[] colorValues;
                mapping: {
                   if(null != effects && 0 != effects.length && effects.length <= 8) {
@@ -1099,7 +1099,7 @@ public class PlayerList {
             Player player = (Player)this.players.get(index);
             player.tintStartCycle = start * -1172579119;
             player.tintEndCycle = end * -1442664291;
-            player.tint.set(hue, saturation, lightness, amount);
+            player.setTint(hue, saturation, lightness, amount);
          }
 
       } catch (RuntimeException e) {
@@ -1116,7 +1116,7 @@ public class PlayerList {
          Player.applyOwner(player, this.owner, 492431128);
       }
 
-      player.poseIndex = this.baseIndex * 1618617017;
+      player.startOrientation = this.baseIndex * 1618617017;
       player.graphic = -993917118 * this.graphicId;
       player.moveModes[0] = this.moveMode;
       player.plane = -1026230357 * this.position.plane;
@@ -1133,7 +1133,7 @@ public class PlayerList {
       }
 
       player.moveDirection = this.worldId * 1618617017;
-      player.defaultGraphic = this.graphicId * -993917118;
+      player.graphic = this.graphicId * -993917118;
       player.moveModes[0] = this.moveMode;
       player.x = this.position.x * -1026230357;
       player.y = scene.baseY * 591472345;
@@ -1191,7 +1191,7 @@ public class PlayerList {
                player.overheadText = text.trim();
                player.overheadColor = (style >> 8) * 126458517;
                player.overheadEffect = 2132506145 * (style & 0xff);
-               player.overheadCycle = -2013399018;
+               player.countdown = -2013399018;
                int[] colorValues;
                mapping: {
                   if(null != effects && 0 != effects.length && effects.length <= 8) {
@@ -1354,7 +1354,7 @@ public class PlayerList {
          // width 2 gives 1280 + 128 = 1408.
          int centerX = (width << 6) + (x << 7);
          int centerY = (length << 6) + (y << 7);
-         ActorChecks checks = scene.actorChecks;
+         CollisionData2 checks = scene.actorChecks;
          boolean passive;
          // A definition whose interact type reads 0 is tagged as passive in the packed tag.
          if(0 == loc.interactType * -1758291351) {
@@ -1400,7 +1400,7 @@ public class PlayerList {
                model = new DeferredRenderable(scene, id, 22, orientation, heightLevel, x, y, animation, loc.animateRandomly, primary);
             }
 
-            ActorChecks.addGroundDecoration(checks, renderLevel, x, y, height, model, tag, flags);
+            CollisionData2.addGroundDecoration(checks, renderLevel, x, y, height, model, tag, flags);
             if(-1132822887 * loc.clipType == 1) {
                if(guard >= 3) {
                   throw new IllegalStateException();
@@ -1655,13 +1655,13 @@ public class PlayerList {
                         }
 
                         model = loc.getModel(4, orientation, heights, centerX, height, centerY, 1847306190);
-                        ActorChecks.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, ModelCache.COLOR_TABLE[orientation], 0, 0, 0, tag, flags);
+                        CollisionData2.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, ModelCache.COLOR_TABLE[orientation], 0, 0, 0, tag, flags);
                         return;
                      }
                   }
 
                   model = new DeferredRenderable(scene, id, 4, orientation, heightLevel, x, y, animation, loc.animateRandomly, primary);
-                  ActorChecks.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, ModelCache.COLOR_TABLE[orientation], 0, 0, 0, tag, flags);
+                  CollisionData2.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, ModelCache.COLOR_TABLE[orientation], 0, 0, 0, tag, flags);
                   return;
                }
 
@@ -1701,7 +1701,7 @@ public class PlayerList {
 
                   // The offset is scaled by the DIRECTION_DX and SHADOW_TABLE entries for the
                   // orientation, which sets the decoration's displacement on each axis.
-                  ActorChecks.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, ModelCache.COLOR_TABLE[orientation], 0, offset * ModelCache.DIRECTION_DX[orientation], ModelCache.SHADOW_TABLE[orientation] * offset, tag, flags);
+                  CollisionData2.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, ModelCache.COLOR_TABLE[orientation], 0, offset * ModelCache.DIRECTION_DX[orientation], ModelCache.SHADOW_TABLE[orientation] * offset, tag, flags);
                   return;
                }
 
@@ -1734,7 +1734,7 @@ public class PlayerList {
                      model = new DeferredRenderable(scene, id, 4, orientation + 4, heightLevel, x, y, animation, loc.animateRandomly, primary);
                   }
 
-                  ActorChecks.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, 256, orientation, offset * ModelCache.WALL_OFFSET_X[orientation], offset * ModelCache.WALL_OFFSET_Y[orientation], tag, flags);
+                  CollisionData2.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, 256, orientation, offset * ModelCache.WALL_OFFSET_X[orientation], offset * ModelCache.WALL_OFFSET_Y[orientation], tag, flags);
                   return;
                }
 
@@ -1754,13 +1754,13 @@ public class PlayerList {
                         }
 
                         model = loc.getModel(4, 4 + diagonal, heights, centerX, height, centerY, 1728280219);
-                        ActorChecks.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, 256, diagonal, 0, 0, tag, flags);
+                        CollisionData2.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, 256, diagonal, 0, 0, tag, flags);
                         return;
                      }
                   }
 
                   model = new DeferredRenderable(scene, id, 4, 4 + diagonal, heightLevel, x, y, animation, loc.animateRandomly, primary);
-                  ActorChecks.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, 256, diagonal, 0, 0, tag, flags);
+                  CollisionData2.addBoundaryDecoration(checks, renderLevel, x, y, height, model, null, 256, diagonal, 0, 0, tag, flags);
                   return;
                }
 
@@ -1797,7 +1797,7 @@ public class PlayerList {
                      otherModel = new DeferredRenderable(scene, id, 4, diagonal + 4, heightLevel, x, y, animation, loc.animateRandomly, secondary);
                   }
 
-                  ActorChecks.addBoundaryDecoration(checks, renderLevel, x, y, height, model, otherModel, 256, orientation, offset * ModelCache.WALL_OFFSET_X[orientation], offset * ModelCache.WALL_OFFSET_Y[orientation], tag, flags);
+                  CollisionData2.addBoundaryDecoration(checks, renderLevel, x, y, height, model, otherModel, 256, orientation, offset * ModelCache.WALL_OFFSET_X[orientation], offset * ModelCache.WALL_OFFSET_Y[orientation], tag, flags);
                   return;
                }
 
@@ -1946,9 +1946,9 @@ public class PlayerList {
 
       for(int index = 0; index < list.players.size(); ++index) {
          Player player = (Player)list.players.get(index);
-         player.lastUpdate = list.lastUpdate * 707875707;
-         if(606175875 * player.queueSize == 0) {
-            player.poseIndex = -1474882203 * list.lastUpdate;
+         player.facingAngle = list.lastUpdate * 707875707;
+         if(606175875 * player.pathLength == 0) {
+            player.startOrientation = -1474882203 * list.lastUpdate;
             player.updatePose(1166993754);
          }
       }
@@ -1961,13 +1961,13 @@ public class PlayerList {
 
          for(int index = 0; index < this.players.size(); ++index) {
             Player player = (Player)this.players.get(index);
-            player.lastUpdate = this.lastUpdate * 707875707;
-            if(606175875 * player.queueSize == 0) {
+            player.facingAngle = this.lastUpdate * 707875707;
+            if(606175875 * player.pathLength == 0) {
                if(guard == -1360082974) {
                   throw new IllegalStateException();
                }
 
-               player.poseIndex = -1474882203 * this.lastUpdate;
+               player.startOrientation = -1474882203 * this.lastUpdate;
                player.updatePose(-332827198);
             }
          }
@@ -2033,12 +2033,12 @@ public class PlayerList {
             }
 
             Player player = (Player)this.players.get(index);
-            player.overheadFlag = false;
+            player.overheadAuto = false;
             player.overheadEffect = 0;
-            player.poseIndex = 0;
-            player.overheadTimer = -2013399018;
+            player.startOrientation = 0;
+            player.countdown = -2013399018;
             player.overheadText = text;
-            player.overheadChanged(-1);
+            player.overheadTextChanged(-1);
             name = player.username;
          }
 
@@ -2092,9 +2092,9 @@ public class PlayerList {
 
       for(int index = 0; index < this.players.size(); ++index) {
          Player player = (Player)this.players.get(index);
-         player.lastUpdate = 707875707 * this.lastUpdate;
-         if(606175875 * player.queueSize == 0) {
-            player.poseIndex = -1474882203 * this.lastUpdate;
+         player.facingAngle = 707875707 * this.lastUpdate;
+         if(606175875 * player.pathLength == 0) {
+            player.startOrientation = -1474882203 * this.lastUpdate;
             player.updatePose(-33081520);
          }
       }
@@ -2133,9 +2133,9 @@ public class PlayerList {
             Player.applyOwner(player, this.owner, 991561622);
          }
 
-         player.poseIndex = this.countdown * -1911442835;
+         player.startOrientation = this.countdown * -1911442835;
          player.graphic = this.baseIndex * 1273770687;
-         player.removeSpotAnim(-1);
+         player.onGraphicChanged(-1);
          player.moveModes[0] = this.moveMode;
          player.plane = this.position.plane * -1026230357;
          player.worldIndex = scene.worldIndex * 591472345;
@@ -2327,7 +2327,7 @@ public class PlayerList {
             // the pattern length, so a 3-byte pattern gives 15. The text then loses the prefix
             // plus pattern.length + 1 more characters. A null result leaves colorCode at 0 and the
             // text unchanged.
-            pattern = ConfigEntry.decodeHexString(lower, 424133515);
+            pattern = ChatMessage.decodeHexString(lower, 424133515);
             if(pattern != null) {
                colorCode = pattern.length + 12;
                text = text.substring(LoginConstants.patternPrefix.length() + pattern.length + 1);
@@ -2425,7 +2425,7 @@ public class PlayerList {
          Player.applyOwner(player, list.owner, 568936769);
       }
 
-      player.poseIndex = list.baseIndex * -1911442835;
+      player.startOrientation = list.baseIndex * -1911442835;
       player.graphic = 1273770687 * list.graphicId;
       player.moveModes[0] = list.moveMode;
       player.plane = 1928896197 * list.position.plane;

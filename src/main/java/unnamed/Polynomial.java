@@ -764,9 +764,9 @@ public class Polynomial
      */
     public static void initCursor(Actor2 cursor, int nodeId, int nodeOffset)
     {
-        cursor.nodeIds[0] = nodeId;
-        cursor.nodeOffsets[0] = nodeOffset;
-        cursor.depth = 0;
+        cursor.pathX[0] = nodeId;
+        cursor.pathY[0] = nodeOffset;
+        cursor.pathLength = 0;
     }
     
     Polynomial(float[] coefficients, int degree)

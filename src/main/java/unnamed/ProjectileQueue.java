@@ -353,7 +353,7 @@ public class ProjectileQueue {
                 }
                 return cached;
             }
-            byte[] data = Archives.scripts.getFile(id, 0, -972283148);
+            byte[] data = ScriptStore.scriptArchive.getFile(id, 0, -972283148);
             if (null == data) {
                 if (guard >= 31059784) {
                     throw new IllegalStateException();

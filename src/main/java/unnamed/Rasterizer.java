@@ -383,7 +383,7 @@ public class Rasterizer extends Rasterizer2 {
     }
 
     public static void initPaletteB(double d) {
-        fillPaletteRange(d, 0, 892528357);
+        fillPaletteRange(d, 0, 512);
     }
 
     public static void initPalette(double d) {

@@ -41,7 +41,7 @@ public class RecordComparator implements Comparator {
                     }
                 }
                 // Runs whenever the tile has a queue, even when no entry matched.
-                PairNode.sendState(plane, x, y, -207044225);
+                VarType.applyBestSpawn(world, plane, x, y, (byte) 17);
             }
         } catch (RuntimeException runtimeexception) {
 
@@ -150,7 +150,7 @@ public class RecordComparator implements Comparator {
             entry.modalModeRaw = modalMode * -1172913251;
             NodeHashTable.putNode(client.interfaceNodes, entry, tableId);
             SceneBuilder.clearSlotFlags(widgetId, (short) -10681);
-            Actor3 item = PairNode.sharedTable.getWidget(tableId, 1914534265);
+            Actor3 item = PairNode.sharedTable.getGroup(tableId, 1914534265);
             EntityActions.markSelected(item, (byte) 2);
             // A previously pending widget gets the same markSelected call and is then dropped.
             if (null != client.pendingWidget) {

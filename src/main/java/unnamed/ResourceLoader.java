@@ -48,7 +48,7 @@ public class ResourceLoader {
 			}
 		}
 		} catch (RuntimeException e) {
-			throw Wrapper5.wrapError(e, "dm.ab(" + ')');
+			throw Mode3.wrapError(e, "dm.ab(" + ')');
 		}
 	}
 
@@ -141,7 +141,7 @@ public class ResourceLoader {
 		}
 		return hash;
 		} catch (RuntimeException e) {
-			throw Wrapper5.wrapError(e, "dm.as(" + ')');
+			throw Mode3.wrapError(e, "dm.as(" + ')');
 		}
 	}
 
@@ -259,7 +259,7 @@ public class ResourceLoader {
 			throw new RuntimeException();
 		}
 		} catch (RuntimeException e) {
-			throw Wrapper5.wrapError(e, "dm.ac(" + ')');
+			throw Mode3.wrapError(e, "dm.ac(" + ')');
 		}
 	}
 
@@ -321,7 +321,7 @@ public class ResourceLoader {
 			return data;
 		}
 		} catch (RuntimeException e) {
-			throw Wrapper5.wrapError(e, "dm.al(" + ')');
+			throw Mode3.wrapError(e, "dm.al(" + ')');
 		}
 	}
 
@@ -408,7 +408,7 @@ public class ResourceLoader {
 				return data;
 			}
 		} catch (RuntimeException e) {
-			throw Wrapper5.wrapError(e, "dm.al(" + ')');
+			throw Mode3.wrapError(e, "dm.al(" + ')');
 		}
 	}
 
@@ -491,7 +491,7 @@ public class ResourceLoader {
 		}
 		return head;
 		} catch (RuntimeException e) {
-			throw Wrapper5.wrapError(e, "dm.ac(" + ')');
+			throw Mode3.wrapError(e, "dm.ac(" + ')');
 		}
 	}
 
@@ -522,7 +522,7 @@ public class ResourceLoader {
 		try {
 			return loadModel(group, (int[]) null, 361382036);
 		} catch (RuntimeException e) {
-			throw Wrapper5.wrapError(e, "dm.au(" + ')');
+			throw Mode3.wrapError(e, "dm.au(" + ')');
 		}
 	}
 
@@ -560,7 +560,7 @@ public class ResourceLoader {
 				--index;
 			}
 		} catch (RuntimeException e) {
-			throw Wrapper5.wrapError(e, "dm.ae(" + ')');
+			throw Mode3.wrapError(e, "dm.ae(" + ')');
 		}
 	}
 
@@ -580,7 +580,7 @@ public class ResourceLoader {
 			throw new RuntimeException();
 		}
 		} catch (RuntimeException e) {
-			throw Wrapper5.wrapError(e, "dm.av(" + ')');
+			throw Mode3.wrapError(e, "dm.av(" + ')');
 		}
 	}
 }

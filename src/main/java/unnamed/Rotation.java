@@ -88,7 +88,7 @@ public class Rotation {
                                     // The container id is built from two words, high word shifted
                                     // left 16 plus low word. For example, 149 and 3 give 149 *
                                     // 65536 + 3 = 9764867.
-                                    final Actor3 container = PairNode.sharedTable.getWidget((scripts[i++] << 16) + scripts[i++], -456312391);
+                                    final Actor3 container = PairNode.sharedTable.getGroup((scripts[i++] << 16) + scripts[i++], -456312391);
                                     final int itemId = scripts[i++];
                                     // An item id of -1 leaves the operand at 0.
                                     if (itemId != -1) {
@@ -157,7 +157,7 @@ public class Rotation {
                                     if (guard != 714230366) {
                                         throw new IllegalStateException();
                                     }
-                                    final Actor3 container = PairNode.sharedTable.getWidget((scripts[i++] << 16) + scripts[i++], 2109614627);
+                                    final Actor3 container = PairNode.sharedTable.getGroup((scripts[i++] << 16) + scripts[i++], 2109614627);
                                     final int itemId = scripts[i++];
                                     if (-1 != itemId) {
                                         if (guard != 714230366) {
@@ -327,7 +327,7 @@ public class Rotation {
                     }
                 }
                 final boolean attachFlag = hasFlag;
-                final Actor3 component = PairNode.sharedTable.getWidget(parentId, -818028881);
+                final Actor3 component = PairNode.sharedTable.getGroup(parentId, -818028881);
                 // Only a parent of kind 0 accepts new children; any other kind throws.
                 if (component.kind * -1300290173 != 0) {
                     if (guard >= 0) {
@@ -367,7 +367,7 @@ public class Rotation {
                 }
             } else if (opcode == 101) {
                 final Actor3 current = useAlternate ? ElementType2.lastItem : ScriptState.activeWidget;
-                final Actor3 parent = PairNode.sharedTable.getWidget(-1992961173 * current.id, 710189710);
+                final Actor3 parent = PairNode.sharedTable.getGroup(-1992961173 * current.id, 710189710);
                 // Opcode 101 removes the selected widget from the parent found by the selected
                 // widget's id.
                 LeftPanelSprite.removeLinked(current, parent, (byte) 0);
@@ -380,7 +380,7 @@ public class Rotation {
                     }
                     WorldMapElement.updateCounter -= -286155393;
                     final int widgetId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
-                    final Actor3 widget = PairNode.sharedTable.getWidget(widgetId, 2130513632);
+                    final Actor3 widget = PairNode.sharedTable.getGroup(widgetId, 2130513632);
                     // Opcode 102 drops every child of the widget in one step.
                     widget.children = null;
                     EntityActions.markSelected(widget, (byte) 2);
@@ -392,8 +392,8 @@ public class Rotation {
                     final int parentId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
                     final int sourceSlot = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
                     final int targetSlot = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 2];
-                    final Actor3 parent = PairNode.sharedTable.getWidget(parentId, 404944474);
-                    final Actor3 childWidget = PairNode.sharedTable.getChildWidget(parentId, sourceSlot, 1475668069);
+                    final Actor3 parent = PairNode.sharedTable.getGroup(parentId, 404944474);
+                    final Actor3 childWidget = PairNode.sharedTable.getFile(parentId, sourceSlot, 1475668069);
                     // These checks run in this order: the parent must exist, the source slot must
                     // not be negative, the source child must exist, and that child must have a
                     // nonzero kind.
@@ -422,7 +422,7 @@ public class Rotation {
                         // A matchKey of -1 means the source child has no linked widget. Otherwise
                         // the linked widget is passed to clampBounds with the target slot.
                         if (-1 != childWidget.matchKey * -502912513) {
-                            FriendManager.clampBounds(PairNode.sharedTable.getChildWidget(parentId, childWidget.matchKey * -502912513, 2145951401), targetSlot, 1871163009);
+                            FriendManager.clampBounds(PairNode.sharedTable.getFile(parentId, childWidget.matchKey * -502912513, 2145951401), targetSlot, 1871163009);
                         }
                         // The copy's slot is overwritten so it records its new position, not the
                         // source's.
@@ -454,7 +454,7 @@ public class Rotation {
                     if (current == null) {
                         throw new RuntimeException("");
                     } else {
-                        final Actor3 parent = PairNode.sharedTable.getWidget(-8451855 * current.key, -35668723);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(-8451855 * current.key, -35668723);
                         // The selected widget and its parent must both be of kind 0.
                         if (current.kind * -1300290173 != 0) {
                             if (guard >= 0) {
@@ -514,8 +514,8 @@ public class Rotation {
                         // Opcode 107 first resolves the widget that the selection links to. The
                         // new child is linked to that owner, not to the selection, so chains stay
                         // attached to the owner.
-                        final Actor3 owner = PairNode.sharedTable.getChildWidget(current.key * -8451855, -502912513 * current.matchKey, 686590967);
-                        final Actor3 parent = PairNode.sharedTable.getWidget(owner.key * -8451855, 1847115097);
+                        final Actor3 owner = PairNode.sharedTable.getFile(current.key * -8451855, -502912513 * current.matchKey, 686590967);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(owner.key * -8451855, 1847115097);
                         if (0 != -1300290173 * owner.kind) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
@@ -561,7 +561,7 @@ public class Rotation {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
-                        found = PairNode.sharedTable.getChildWidget(parentId, childSlot, 955697174);
+                        found = PairNode.sharedTable.getFile(parentId, childSlot, 955697174);
                     } else {
                         found = null;
                     }
@@ -574,7 +574,7 @@ public class Rotation {
                     }
                     WorldMapElement.updateCounter -= -286155393;
                     final int widgetId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
-                    AccessChecks.setTargetWidget(PairNode.sharedTable.getWidget(widgetId, -300380030), useAlternate, -2028256012);
+                    AccessChecks.setTargetWidget(PairNode.sharedTable.getGroup(widgetId, -300380030), useAlternate, -2028256012);
                     return 1;
                 } else if (opcode == 204) {
                     if (guard >= 0) {
@@ -597,7 +597,7 @@ public class Rotation {
                             }
                             // Opcode 204 selects the widget linked by the current widget's
                             // matchKey. With nothing selected, it selects null.
-                            found = PairNode.sharedTable.getChildWidget(current.key * -8451855, current.matchKey * -502912513, 1593671407);
+                            found = PairNode.sharedTable.getFile(current.key * -8451855, current.matchKey * -502912513, 1593671407);
                         } else {
                             found = null;
                         }
@@ -625,7 +625,7 @@ public class Rotation {
                                 throw new IllegalStateException();
                             }
                             // Opcode 205 selects the parent, found by the selected widget's key.
-                            found = PairNode.sharedTable.getWidget(-8451855 * current.key, 1332967155);
+                            found = PairNode.sharedTable.getGroup(-8451855 * current.key, 1332967155);
                         } else {
                             found = null;
                         }
@@ -659,7 +659,7 @@ public class Rotation {
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else {
-                        final Actor3 parent = PairNode.sharedTable.getWidget(current.key * -8451855, -512177836);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(current.key * -8451855, -512177836);
                         Actor3 sibling = null;
                         // This scans forward from the next slot for the first child with the same
                         // matchKey. Example: selected slot 2, slot 3 null, slot 4 a different key,
@@ -709,7 +709,7 @@ public class Rotation {
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else {
-                        final Actor3 parent = PairNode.sharedTable.getWidget(current.key * -8451855, -900378463);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(current.key * -8451855, -900378463);
                         Actor3 sibling = null;
                         // This is the mirror of 206: it scans backward from the previous slot down
                         // to 0.
@@ -760,7 +760,7 @@ public class Rotation {
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else {
-                        final Actor3 parent = PairNode.sharedTable.getWidget(current.key * -8451855, -1136009158);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(current.key * -8451855, -1136009158);
                         if (null == parent.children) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
@@ -844,7 +844,7 @@ public class Rotation {
                             }
                             secondDefault = fallback;
                         }
-                        final Actor3 parent = PairNode.sharedTable.getWidget(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 289788485);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 289788485);
                         Actor3 match = null;
                         if (parent != null) {
                             if (guard >= 0) {
@@ -905,7 +905,7 @@ public class Rotation {
                     // and then pushes the stored result.
                     final int key = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
                     final int widgetId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
-                    final Actor3 widget = PairNode.sharedTable.getWidget(widgetId, 802116433);
+                    final Actor3 widget = PairNode.sharedTable.getGroup(widgetId, 802116433);
                     final int slot = ScriptState.intStack[2 + -1396170113 * WorldMapElement.updateCounter];
                     ScriptState.scriptState.store(key, widget, slot, 1067413133);
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ScriptState.scriptState.takeResult(421865772);
@@ -930,7 +930,7 @@ public class Rotation {
                     if (-64977777 * current.slot == -1) {
                         ScriptState.scriptState.store(key, current, -1, 810176466);
                     } else {
-                        ScriptState.scriptState.store(key, PairNode.sharedTable.getWidget(-8451855 * current.key, -630259852), current.slot * -64977777, 1737879131);
+                        ScriptState.scriptState.store(key, PairNode.sharedTable.getGroup(-8451855 * current.key, -630259852), current.slot * -64977777, 1737879131);
                     }
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ScriptState.scriptState.takeResult(-1428634262);
                     return 1;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public class SceneLoader {
-	public static boolean renderRegion(ActorChecks checks, int worldX, int worldY, int vx, int vy,
+	public static boolean renderRegion(CollisionData2 checks, int worldX, int worldY, int vx, int vy,
 	                                   boolean flag) {
 		if(checks == null) {
 			return checks.testArea(worldX, worldX, worldX, worldX, flag);

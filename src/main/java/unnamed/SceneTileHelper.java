@@ -261,9 +261,9 @@ public class SceneTileHelper implements Comparator {
     static void beginPendingTask(WorldViewImpl worldView, int unused) {
         int state = ClientHolder2.instance.getState();
         // With assertions on, this may only run while the state is 25 or 30.
-        if(!client.assertionsOff && state != 25 && state != 30) {
+        if(!client.$assertionsOff && state != 25 && state != 30) {
             throw new AssertionError();
-        } else if(client.assertionsOff || client.loadPending) {
+        } else if(client.$assertionsOff || client.loadPending) {
             if(client.pendingLoader != null) {
                 if(client.pendingLoader.isDone()) {
                     RegionScene finished = client.pendingLoader;
@@ -283,19 +283,19 @@ public class SceneTileHelper implements Comparator {
                 worldView.instanceTemplateChunks = scene.snapshot.collisionTiles;
                 worldView.instance = scene.snapshot.flag;
                 worldView.mapRegions = scene.snapshot.overlayIds;
-                if(!client.assertionsOff && ClientState.activeWorldView != worldView) {
+                if(!client.$assertionsOff && ClientState.activeWorldView != worldView) {
                     throw new AssertionError();
                 } else {
                     scene.plane = ClientState.activeWorldView.plane * -978921491;
-                    if(!client.assertionsOff && FriendManager.currentChannel != worldView) {
+                    if(!client.$assertionsOff && FriendManager.currentChannel != worldView) {
                         throw new AssertionError();
-                    } else if(!client.assertionsOff && client.loaderActive) {
+                    } else if(!client.$assertionsOff && client.loaderActive) {
                         throw new AssertionError();
                     } else {
                         // loaderActive is set and pendingLoader is assigned before load() starts.
                         // The assertions allow only one loader at a time.
                         client.loaderActive = true;
-                        if(!client.assertionsOff && client.pendingLoader != null) {
+                        if(!client.$assertionsOff && client.pendingLoader != null) {
                             throw new AssertionError();
                         } else {
                             client.pendingLoader = scene;

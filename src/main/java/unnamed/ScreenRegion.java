@@ -108,7 +108,7 @@ public class ScreenRegion {
         try {
             Deque2 group = worldView.groundItems[plane][tileX][tileZ];
             if (group != null) {
-                HttpRequest entry = (HttpRequest) group.first();
+                SceneItem entry = (SceneItem) group.first();
                 while (entry != null) {
                     if (dummy == 1) {
                         throw new IllegalStateException();
@@ -121,7 +121,7 @@ public class ScreenRegion {
 
                         break;
                     }
-                    entry = (HttpRequest) group.next();
+                    entry = (SceneItem) group.next();
                 }
 
                 // An emptied tile is cleared to null, so an empty group is never left in the grid.
@@ -181,10 +181,10 @@ public class ScreenRegion {
                 // Each player is stopped, released, muted and rewound before the listeners are
                 // told which archive and file ended.
                 if (activeJingle != null) {
-                    activeJingle.player.stop(1045924876);
-                    activeJingle.player.release(-401900641);
-                    SoundSynth.setVolume(activeJingle.player, 0, (byte) 11);
-                    activeJingle.player.playPosition = 0;
+                    activeJingle.player.stopSequence(1045924876);
+                    activeJingle.player.unloadPatches(-401900641);
+                    SoundSynth.setVolumeOf(activeJingle.player, 0, (byte) 11);
+                    activeJingle.player.useCount = 0;
                     int archiveId = activeJingle.archiveId * -1905748077;
                     int fileId = activeJingle.fileId * -25074317;
                     Iterator listenerIterator = MusicPlayer.listeners.iterator();

@@ -103,28 +103,28 @@ public class ScreenRenderTask implements Callable {
             if (SpriteSet.worldBackgrounds == null) {
                 // Each world-select sprite set is loaded from the archive cache only while its
                 // field is still null. After that the loaded value is reused on every later frame.
-                SpriteSet.worldBackgrounds = IndexedSpriteLoader.loadAll(ArchiveLoader.archiveCache, "sl_back", "", -1632808231);
+                SpriteSet.worldBackgrounds = SpriteDecoder.loadSpriteSheet(ArchiveLoader.archiveCache, "sl_back", "");
             }
-            if (null == WorldFlags.sprites) {
-                WorldFlags.sprites = SpriteLoader.loadSprites(ArchiveLoader.archiveCache, "sl_flags", "", 1175007091);
+            if (null == SpriteSet.worldFlags) {
+                SpriteSet.worldFlags = PathfindingEntity.loadArchiveEntries(ArchiveLoader.archiveCache, "sl_flags", "", 1175007091);
             }
-            if (SortArrows.sprites == null) {
-                SortArrows.sprites = SpriteLoader.loadSprites(ArchiveLoader.archiveCache, "sl_arrows", "", 1175007091);
+            if (SpriteSet.sortArrows == null) {
+                SpriteSet.sortArrows = PathfindingEntity.loadArchiveEntries(ArchiveLoader.archiveCache, "sl_arrows", "", 1175007091);
             }
-            if (null == StarIcons.sprites) {
-                StarIcons.sprites = SpriteLoader.loadSprites(ArchiveLoader.archiveCache, "sl_stars", "", 1175007091);
+            if (null == SpriteSet.starIcons) {
+                SpriteSet.starIcons = PathfindingEntity.loadArchiveEntries(ArchiveLoader.archiveCache, "sl_stars", "", 1175007091);
             }
-            if (null == PageArrowLeft.sprite) {
-                PageArrowLeft.sprite = ToggleState.findComponent(ArchiveLoader.archiveCache, "leftarrow", "", 681297179);
+            if (null == SpriteSet.pageArrowLeft) {
+                SpriteSet.pageArrowLeft = ToggleState.findComponent(ArchiveLoader.archiveCache, "leftarrow", "", 681297179);
             }
-            if (PageArrowRight.sprite == null) {
+            if (SpriteSet.pageArrowRight == null) {
                 // Like every "tick <= 199364771" check in this method, this returns at once and
                 // leaves the frame partly drawn. Callers must pass a larger tick to get the whole
                 // screen, and any new step has to be placed with these exits in mind.
                 if (tick <= 199364771) {
                     return;
                 }
-                PageArrowRight.sprite = ToggleState.findComponent(ArchiveLoader.archiveCache, "rightarrow", "", 681297179);
+                SpriteSet.pageArrowRight = ToggleState.findComponent(ArchiveLoader.archiveCache, "rightarrow", "", 681297179);
             }
             // The panel body is cleared below the 23 px header. The header is drawn as two
             // gradients, 125 and 640 wide, which together span the full 765.
@@ -134,13 +134,13 @@ public class ScreenRenderTask implements Callable {
             fontA.drawText(Strings.WORLD_LIST_HEADER, ConfigKeys.panelX * 1123335267 + 62, 15, 0, -1);
             // The top label uses star sprite 1 and the bottom label uses sprite 0, so at least two
             // sprites are required.
-            if (StarIcons.sprites != null) {
-                StarIcons.sprites[1].draw(140 + ConfigKeys.panelX * 1123335267, 1);
+            if (SpriteSet.starIcons != null) {
+                SpriteSet.starIcons[1].draw(140 + ConfigKeys.panelX * 1123335267, 1);
                 fontB.drawTextShadowed(Strings.STAR_LABEL_TOP, 152 + ConfigKeys.panelX * 1123335267, 10, 16777215, -1);
-                StarIcons.sprites[0].draw(140 + 1123335267 * ConfigKeys.panelX, 12);
+                SpriteSet.starIcons[0].draw(140 + 1123335267 * ConfigKeys.panelX, 12);
                 fontB.drawTextShadowed(Strings.STAR_LABEL_BOTTOM, 1123335267 * ConfigKeys.panelX + 152, 21, 16777215, -1);
             }
-            if (SortArrows.sprites != null) {
+            if (SpriteSet.sortArrows != null) {
                 if (tick <= 199364771) {
                     return;
                 }
@@ -149,56 +149,56 @@ public class ScreenRenderTask implements Callable {
                 // 2 and 3 replace 0 and 1 when this column is the primary sort key in order 0 or
                 // 1, so the sheet needs at least four entries.
                 if (WorldEntry.sortColumns[0] == 0 && 0 == WorldEntry.sortOrders[0]) {
-                    SortArrows.sprites[2].draw(firstColumnX, 4);
+                    SpriteSet.sortArrows[2].draw(firstColumnX, 4);
                 } else {
-                    SortArrows.sprites[0].draw(firstColumnX, 4);
+                    SpriteSet.sortArrows[0].draw(firstColumnX, 4);
                 }
                 if (WorldEntry.sortColumns[0] == 0 && WorldEntry.sortOrders[0] == 1) {
                     if (tick <= 199364771) {
                         return;
                     }
-                    SortArrows.sprites[3].draw(15 + firstColumnX, 4);
+                    SpriteSet.sortArrows[3].draw(15 + firstColumnX, 4);
                 } else {
-                    SortArrows.sprites[1].draw(firstColumnX + 15, 4);
+                    SpriteSet.sortArrows[1].draw(firstColumnX + 15, 4);
                 }
                 fontA.drawTextShadowed(Strings.SORT_LABEL_FIRST, firstColumnX + 32, 17, 16777215, -1);
                 int secondColumnX = 390 + ConfigKeys.panelX * 1123335267;
                 if (1 == WorldEntry.sortColumns[0] && WorldEntry.sortOrders[0] == 0) {
-                    SortArrows.sprites[2].draw(secondColumnX, 4);
+                    SpriteSet.sortArrows[2].draw(secondColumnX, 4);
                 } else {
-                    SortArrows.sprites[0].draw(secondColumnX, 4);
+                    SpriteSet.sortArrows[0].draw(secondColumnX, 4);
                 }
                 if (1 == WorldEntry.sortColumns[0] && WorldEntry.sortOrders[0] == 1) {
-                    SortArrows.sprites[3].draw(secondColumnX + 15, 4);
+                    SpriteSet.sortArrows[3].draw(secondColumnX + 15, 4);
                 } else {
-                    SortArrows.sprites[1].draw(secondColumnX + 15, 4);
+                    SpriteSet.sortArrows[1].draw(secondColumnX + 15, 4);
                 }
                 fontA.drawTextShadowed(Strings.SORT_LABEL_SECOND, secondColumnX + 32, 17, 16777215, -1);
                 int thirdColumnX = 500 + ConfigKeys.panelX * 1123335267;
                 if (2 == WorldEntry.sortColumns[0] && WorldEntry.sortOrders[0] == 0) {
-                    SortArrows.sprites[2].draw(thirdColumnX, 4);
+                    SpriteSet.sortArrows[2].draw(thirdColumnX, 4);
                 } else {
-                    SortArrows.sprites[0].draw(thirdColumnX, 4);
+                    SpriteSet.sortArrows[0].draw(thirdColumnX, 4);
                 }
                 if (WorldEntry.sortColumns[0] == 2 && 1 == WorldEntry.sortOrders[0]) {
-                    SortArrows.sprites[3].draw(15 + thirdColumnX, 4);
+                    SpriteSet.sortArrows[3].draw(15 + thirdColumnX, 4);
                 } else {
-                    SortArrows.sprites[1].draw(thirdColumnX + 15, 4);
+                    SpriteSet.sortArrows[1].draw(thirdColumnX + 15, 4);
                 }
                 fontA.drawTextShadowed(Strings.SORT_LABEL_THIRD, thirdColumnX + 32, 17, 16777215, -1);
                 int fourthColumnX = 1123335267 * ConfigKeys.panelX + 610;
                 if (WorldEntry.sortColumns[0] == 3 && WorldEntry.sortOrders[0] == 0) {
-                    SortArrows.sprites[2].draw(fourthColumnX, 4);
+                    SpriteSet.sortArrows[2].draw(fourthColumnX, 4);
                 } else {
-                    SortArrows.sprites[0].draw(fourthColumnX, 4);
+                    SpriteSet.sortArrows[0].draw(fourthColumnX, 4);
                 }
                 if (3 == WorldEntry.sortColumns[0] && WorldEntry.sortOrders[0] == 1) {
                     if (tick <= 199364771) {
                         return;
                     }
-                    SortArrows.sprites[3].draw(fourthColumnX + 15, 4);
+                    SpriteSet.sortArrows[3].draw(fourthColumnX + 15, 4);
                 } else {
-                    SortArrows.sprites[1].draw(fourthColumnX + 15, 4);
+                    SpriteSet.sortArrows[1].draw(fourthColumnX + 15, 4);
                 }
                 fontA.drawTextShadowed(Strings.SORT_LABEL_FOURTH, 32 + fourthColumnX, 17, 16777215, -1);
             }
@@ -262,14 +262,14 @@ public class ScreenRenderTask implements Callable {
                 // The left page arrow appears only after scrolling past column 0, and the right
                 // one only before reaching maxScroll. Both are centred vertically on the screen
                 // height and inset 8 px from their edge.
-                if (null != PageArrowLeft.sprite && ConfigKeys.scrollColumn * -592512357 > 0) {
+                if (null != SpriteSet.pageArrowLeft && ConfigKeys.scrollColumn * -592512357 > 0) {
                     if (tick <= 199364771) {
                         return;
                     }
-                    PageArrowLeft.sprite.draw(8, -984168365 * client.gameHeight / 2 - PageArrowLeft.sprite.height / 2);
+                    SpriteSet.pageArrowLeft.draw(8, -984168365 * client.gameHeight / 2 - SpriteSet.pageArrowLeft.height / 2);
                 }
-                if (PageArrowRight.sprite != null && -592512357 * ConfigKeys.scrollColumn < ConfigKeys.maxScroll * -983693715) {
-                    PageArrowRight.sprite.draw(-1448943647 * ClientVersion.sharedCounter - PageArrowRight.sprite.width - 8, client.gameHeight * -984168365 / 2 - PageArrowRight.sprite.height / 2);
+                if (SpriteSet.pageArrowRight != null && -592512357 * ConfigKeys.scrollColumn < ConfigKeys.maxScroll * -983693715) {
+                    SpriteSet.pageArrowRight.draw(-1448943647 * ClientVersion.sharedCounter - SpriteSet.pageArrowRight.width - 8, client.gameHeight * -984168365 / 2 - SpriteSet.pageArrowRight.height / 2);
                 }
                 int cellY = 23 + offsetY;
                 int cellX = ConfigKeys.panelX * 1123335267 + offsetX;
@@ -350,15 +350,15 @@ public class ScreenRenderTask implements Callable {
                             SpriteSet.worldBackgrounds[1895118089 * icon.spriteIndex].renderBlended(cellX, cellY, 128, 16777215);
                             hovering = 1;
                         } else {
-                            SpriteSet.worldBackgrounds[icon.spriteIndex * 1895118089].render(cellX, cellY);
+                            SpriteSet.worldBackgrounds[icon.spriteIndex * 1895118089].draw(cellX, cellY);
                         }
                     } else {
-                        SpriteSet.worldBackgrounds[icon.spriteIndex * 1895118089].render(cellX, cellY);
+                        SpriteSet.worldBackgrounds[icon.spriteIndex * 1895118089].draw(cellX, cellY);
                     }
-                    if (null != WorldFlags.sprites) {
+                    if (null != SpriteSet.worldFlags) {
                         // The flag index is the region, plus 8 for alternate worlds. The flag
                         // sheet must therefore hold an alternate set starting at index 8.
-                        WorldFlags.sprites[(world.isAlternate((byte) -101) ? 8 : 0) + world.region * 2035366861].draw(cellX + 29, cellY);
+                        SpriteSet.worldFlags[(world.isAlternate((byte) -101) ? 8 : 0) + world.region * 2035366861].draw(cellX + 29, cellY);
                     }
                     fontA.drawText(Integer.toString(world.number * 1429075557), 15 + cellX, cellY + cellHeight / 2 + 5, numberColor, -1);
                     fontB.drawText(populationText, 60 + cellX, 5 + (cellY + cellHeight / 2), 268435455, -1);
@@ -388,9 +388,9 @@ public class ScreenRenderTask implements Callable {
                 }
             }
         } else {
-            TitleBackground.background.render(1123335267 * ConfigKeys.panelX, 0);
-            MirroredBackground.background.render(ConfigKeys.panelX * 1123335267 + 382, 0);
-            LoginLogo.sprite.draw(382 + ConfigKeys.panelX * 1123335267 - LoginLogo.sprite.width / 2, 18);
+            GridCleaner.entryCache.drawAt(1123335267 * ConfigKeys.panelX, 0);
+            SceneLayerAlt.layer.drawAt(ConfigKeys.panelX * 1123335267 + 382, 0);
+            ScriptRunner.context.draw(382 + ConfigKeys.panelX * 1123335267 - ScriptRunner.context.width / 2, 18);
             int ypos = 20;
             // The loading bar for stages 0 and 5 has a 304x34 outer frame and a 302x32 inner
             // frame. The fill is barWidth px wide and the rest of its 300 px track is painted
@@ -910,7 +910,7 @@ public class ScreenRenderTask implements Callable {
                     int left = -1249640365 * ConfigKeys.centerX + 180;
                     int top = 276;
                     GroundTile.sharedImage.draw(left - 73, top - 20);
-                    fontC.drawText(TimeState.pending != null ? Strings.PENDING_LABEL : Strings.IDLE_LABEL, left, top + 5, 16777215, 0);
+                    fontC.drawText(TimeState.pendingLoad != null ? Strings.PENDING_LABEL : Strings.IDLE_LABEL, left, top + 5, 16777215, 0);
                     left = -1249640365 * ConfigKeys.centerX + 180;
                     top = 326;
                     GroundTile.sharedImage.draw(left - 73, top - 20);
@@ -925,8 +925,8 @@ public class ScreenRenderTask implements Callable {
                 int[] dims = new int[4];
                 Rasterizer2.saveClip(dims);
                 Rasterizer2.setClip(1123335267 * ConfigKeys.panelX, 0, 1123335267 * ConfigKeys.panelX + 765, client.gameHeight * -984168365);
-                FireRenderer.drawFire(SoundSynth.synth, 1123335267 * ConfigKeys.panelX - 22, 939764361 * client.cycle, (short) 15451);
-                FireRenderer.drawFire(SoundSynth.synth, ConfigKeys.panelX * 1123335267 + 765 + 22 - 128, 939764361 * client.cycle, (short) 8274);
+                FireRenderer.drawFire(SoundSynth.fireRenderer, 1123335267 * ConfigKeys.panelX - 22, 939764361 * client.cycle, (short) 15451);
+                FireRenderer.drawFire(SoundSynth.fireRenderer, ConfigKeys.panelX * 1123335267 + 765 + 22 - 128, 939764361 * client.cycle, (short) 8274);
                 Rasterizer2.restoreClip(dims);
             }
 
@@ -952,7 +952,7 @@ public class ScreenRenderTask implements Callable {
                             // The label is centred on the 100x35 button, 2 px above its midline.
                             // The status line below it sits 12 px under the midline.
                             fontA.drawText(Strings.WORLD_BUTTON_PREFIX + " " + 257721411 * client.currentWorld, buttonWidth / 2 + boxX, boxY + buttonHeight / 2 - 2, 16777215, 0);
-                            if (TimeState.pending != null) {
+                            if (TimeState.pendingLoad != null) {
                                 if (tick <= 199364771) {
                                     return;
                                 }

@@ -312,7 +312,7 @@ public class ScriptDefinition extends ListNode implements Script {
          ContextHolder.tileValues = (int[][][])null;
          collisionFlags = (byte[][][])null;
          ShadeDiff.shades = (int[][])null;
-         AsyncJob.current = null;
+         AsyncLoader.current = null;
          RowBufferB.rows = null;
          BaseState.instance = null;
          RowBufferD.rows = null;

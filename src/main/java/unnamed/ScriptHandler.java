@@ -147,7 +147,7 @@ public class ScriptHandler {
             int x = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
             int y = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
             int key = ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113];
-            RegionDefinition.setupScene(PairNode.sharedTable.lookup(key, 2080120815), x, y, 462586014);
+            RegionDefinition.setupScene(PairNode.sharedTable.getGroup(key, 2080120815), x, y, 462586014);
             return 1;
          } else if(opcodeID == 3109) {
             if (guard != 985948739) {

@@ -518,7 +518,7 @@ public class ScriptRunner2 {
                             // Joins the top count strings, in push order, into one string and
                             // pushes it back. With count 3 and five strings on the stack, entries
                             // 2 to 4 are joined and the stack ends with three entries.
-                            String text = ClientScripts.joinCharSequences(ScriptState.stringStack, (-1950216001) * SecureRandomProvider.stringStackPointer, count, (byte) 61);
+                            String text = WorldViewManager.joinCharSequences(ScriptState.stringStack, (-1950216001) * SecureRandomProvider.stringStackPointer, count, (byte) 61);
                             ScriptState.stringStack[((SecureRandomProvider.stringStackPointer -= 1011261633) * (-1950216001)) - 1] = text;
                         } else if (opcode == 38) {
                             // Discards the top int. Opcode 39 discards the top string in the same
@@ -879,25 +879,25 @@ public class ScriptRunner2 {
     public static void refreshState(SoundSynth synth, Sequence seq, boolean looping) {
         // All steps run while holding synth.lock, so no other code that takes the lock sees a
         // synth that is only partly switched to the new sequence.
-        synchronized (synth.lock) {
+        synchronized (synth.audioBuffer) {
             // Voices are reset before the new sequence is bound, and the tick count restarts at 0.
-            synth.resetVoices(1045924876);
-            MusicSequencer.bindSequence(synth.sequencer, seq.data);
+            synth.stopSequence(1045924876);
+            MusicSequencer.load(synth.sequencer, seq.data);
             synth.looping = looping;
-            synth.tickCount = 0L;
+            synth.sampleCursor = 0L;
             int count = synth.sequencer.getTrackCount();
             // Each track is selected, processed and released in turn, before the next track is
             // touched.
             for (int i = 0; i < count; i++) {
-                synth.sequencer.selectTrack(i);
+                synth.sequencer.setTrack(i);
                 WorldMapRegionView.accumulateOffset(synth.sequencer, i);
-                synth.sequencer.releaseTrack(i);
+                synth.sequencer.saveTrackPosition(i);
             }
             // The index is set before the offset, and the offset before the position, because each
             // is computed from the one before it.
-            synth.currentIndex = synth.sequencer.getCurrentIndex() * (-711603817);
-            synth.currentOffset = synth.sequencer.trackOffsets[synth.currentIndex * (-1018608089)] * 442646705;
-            synth.position = MusicSequencer.computeDuration(synth.sequencer, synth.currentOffset * 1008994385) * (-2046506515239380777L);
+            synth.currentEventIndex = synth.sequencer.nextTrackIndex() * (-711603817);
+            synth.currentEventTime = synth.sequencer.trackTicks[synth.currentEventIndex * (-1018608089)] * 442646705;
+            synth.eventClock = MusicSequencer.getTickTime(synth.sequencer, synth.currentEventTime * 1008994385) * (-2046506515239380777L);
         }
     }
 

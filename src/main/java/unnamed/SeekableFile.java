@@ -213,54 +213,54 @@ public final class SeekableFile {
      * written back in their stored form on exit.
      */
     public static void runScheduler(SoundSynth synth) {
-        int index = synth.currentIndex * -1018608089;
-        int state = synth.currentState * 1008994385;
-        long value = synth.currentValue * -8173247371373438233L;
+        int index = synth.currentEventIndex * -1018608089;
+        int state = synth.currentEventTime * 1008994385;
+        long value = synth.eventClock * -8173247371373438233L;
 
         int nextState;
         // Each pass moves to the next slot and continues only while synth's stored state still
-        // equals that slot's value. A change to synth.currentState during the loop ends it.
-        for (; synth.currentState * 1008994385 == state; state = nextState) {
-            while (synth.queue.slots[index] == state) {
-                synth.queue.claim(index);
-                int code = synth.queue.readCode(index);
+        // equals that slot's value. A change to synth.currentEventTime during the loop ends it.
+        for (; synth.currentEventTime * 1008994385 == state; state = nextState) {
+            while (synth.sequencer.trackTicks[index] == state) {
+                synth.sequencer.setTrack(index);
+                int code = synth.sequencer.readEvent(index);
                 if (1 != code) {
                     // Bit 128 of a code triggers handleFlags before the slot is released.
                     if (0 != (code & 128)) {
-                        synth.handleFlags(code, (short) 12942);
+                        synth.handleShortEvent(code, (short) 12942);
                     }
 
-                    WorldMapRegionView.accumulateOffset(synth.queue, index);
-                    synth.queue.release(index);
+                    WorldMapRegionView.accumulateOffset(synth.sequencer, index);
+                    synth.sequencer.saveTrackPosition(index);
                 } else {
                     // Code 1 ends the current step. The queue advances, and the next slot is
                     // picked even if it matches the same state.
-                    synth.queue.advance();
-                    synth.queue.release(index);
-                    if (synth.queue.isFinished()) {
+                    synth.sequencer.finishTrack();
+                    synth.sequencer.saveTrackPosition(index);
+                    if (synth.sequencer.isAtEnd()) {
                         // A finished queue stops for good when synth is not repeating or the state
                         // is 0. Otherwise it is processed with value and continues.
-                        if (!synth.repeating || state == 0) {
-                            synth.finish((byte) 13);
-                            MusicSequencer.close(synth.queue);
+                        if (!synth.looping || state == 0) {
+                            synth.reset((byte) 13);
+                            MusicSequencer.unload(synth.sequencer);
                             // This return skips the write-back of index, state and value below.
                             return;
                         }
 
-                        MusicSequencer.process(synth.queue, value);
+                        MusicSequencer.restart(synth.sequencer, value);
                     }
                     break;
                 }
             }
 
-            index = synth.queue.nextIndex();
-            nextState = synth.queue.slots[index];
-            value = MusicSequencer.computeNext(synth.queue, nextState);
+            index = synth.sequencer.nextTrackIndex();
+            nextState = synth.sequencer.trackTicks[index];
+            value = MusicSequencer.getTickTime(synth.sequencer, nextState);
         }
 
-        synth.currentIndex = index * -711603817;
-        synth.currentState = state * 442646705;
-        synth.currentValue = value * -2046506515239380777L;
+        synth.currentEventIndex = index * -711603817;
+        synth.currentEventTime = state * 442646705;
+        synth.eventClock = value * -2046506515239380777L;
     }
 
     public static String[] resolveNames(Engine engine) {

@@ -85,7 +85,7 @@ public class SettingsRecord extends FrameNode {
                throw new IllegalStateException();
             }
 
-            PairNode.sharedTable.clearAll(-2088673665);
+            PairNode.sharedTable.clearCaches(-2088673665);
          }
 
          if(null != Rasterizer.context.textureProvider) {
@@ -225,12 +225,12 @@ public class SettingsRecord extends FrameNode {
             ArchiveLoader.archiveCache.reset((byte)-45);
          }
 
-         if(ArrayUtil.sharedIndex != null) {
+         if(ClientContext.sharedIndex != null) {
             if(key != 944624261) {
                throw new IllegalStateException();
             }
 
-            ArrayUtil.sharedIndex.reset((byte)-87);
+            ClientContext.sharedIndex.reset((byte)-87);
          }
 
          if(null != IntLongRecord.activeLoader) {
@@ -318,7 +318,7 @@ public class SettingsRecord extends FrameNode {
    }
 
    public static int getCount(NodeList nodeList) {
-      return 747075391 * nodeList.count;
+      return 747075391 * nodeList.size;
    }
 
    @Override

@@ -92,7 +92,7 @@ public class SlotTable {
         return -327260225 * values.size;
     }
 
-    void processSlots(AnimationState state, int tc, boolean[] mask, boolean flag, int arg2) {
+    void processSlots(Frame2 state, int tc, boolean[] mask, boolean flag, int arg2) {
         try {
 
             // The frame id is read once, so every slot is applied with the same frame.
@@ -116,10 +116,10 @@ public class SlotTable {
                         if (arg2 >= -1737214604) {
                             throw new IllegalStateException();
                         }
-                        AnimationState.applyFrameSet(state, tc, set, idx, v, (byte) 32);
+                        Frame2.applyFrameSet(state, tc, set, idx, v, (byte) 32);
                     }
                 } else {
-                    AnimationState.applyFrameSet(state, tc, set, idx, v, (byte) 32);
+                    Frame2.applyFrameSet(state, tc, set, idx, v, (byte) 32);
                 }
                 idx++;
             }
@@ -155,7 +155,7 @@ public class SlotTable {
 
     }
 
-    void processAll(AnimationState state, int arg) {
+    void processAll(Frame2 state, int arg) {
         this.processSlots(state, arg, null, false, -1810936748);
     }
 
@@ -179,7 +179,7 @@ public class SlotTable {
         return this.slots;
     }
 
-    void applySlots(AnimationState state, int arg) {
+    void applySlots(Frame2 state, int arg) {
         this.processSlots(state, arg, null, false, -2029220709);
     }
 
@@ -195,7 +195,7 @@ public class SlotTable {
         return this.slots.length;
     }
 
-    public static void applySlotsTo(SlotTable table, AnimationState state, int arg, boolean[] mask, boolean flag) {
+    public static void applySlotsTo(SlotTable table, Frame2 state, int arg, boolean[] mask, boolean flag) {
         if (table == null) {
             table.findSlotAt(arg);
         }
@@ -205,7 +205,7 @@ public class SlotTable {
         for (int i = 0; i < set.length; i++) {
             FrameSet frame = set[i];
             if (mask == null || flag == mask[idx]) {
-                AnimationState.applyFrameSet(state, arg, frame, idx, v, (byte) 32);
+                Frame2.applyFrameSet(state, arg, frame, idx, v, (byte) 32);
             }
             idx++;
         }
@@ -221,21 +221,21 @@ public class SlotTable {
         }
     }
 
-    public static void processSlotsOf(SlotTable table, AnimationState state, int arg) {
+    public static void processSlotsOf(SlotTable table, Frame2 state, int arg) {
         if (table == null) {
             table.getSlotCount();
         }
         table.processSlots(state, arg, null, false, -2046051184);
     }
 
-    void processFiltered(AnimationState state, int arg, boolean[] mask, boolean flag) {
+    void processFiltered(Frame2 state, int arg, boolean[] mask, boolean flag) {
         int v = state.getFrameId((byte) 0);
         int idx = 0;
         FrameSet[] slots = this.getSlotsChecked(-962441894);
         for (int i = 0; i < slots.length; i++) {
             FrameSet slot = slots[i];
             if (mask == null || flag == mask[idx]) {
-                AnimationState.applyFrameSet(state, arg, slot, idx, v, (byte) 32);
+                Frame2.applyFrameSet(state, arg, slot, idx, v, (byte) 32);
             }
             idx++;
         }
@@ -313,7 +313,7 @@ public class SlotTable {
         }
     }
 
-    public static void processSlotsAt(SlotTable table, AnimationState state, int arg, int arg2) {
+    public static void processSlotsAt(SlotTable table, Frame2 state, int arg, int arg2) {
         if (table == null) {
             table.processAllSlots(state, arg, arg);
         }
@@ -348,7 +348,7 @@ public class SlotTable {
         }
     }
 
-    void processAllSlots(AnimationState state, int arg, int arg2) {
+    void processAllSlots(Frame2 state, int arg, int arg2) {
         try {
             this.processSlots(state, arg, null, false, -2101074003);
         } catch (RuntimeException e) {

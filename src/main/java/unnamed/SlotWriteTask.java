@@ -37,7 +37,7 @@ public class SlotWriteTask implements Callable {
                 return;
             }
 
-            Actor3 actor = PairNode.sharedTable.lookup(-284803483 * IntValueCache.counter, client.selectedSpellChild * 1974251651, 766552345);
+            Actor3 actor = PairNode.sharedTable.getFile(-284803483 * IntValueCache.counter, client.selectedSpellChild * 1974251651, 766552345);
 
             if (null != actor) {
                 if (guard <= 0) {
@@ -68,7 +68,7 @@ public class SlotWriteTask implements Callable {
     /**
      * slotIndex is stored multiplied by a constant, so it is only read back through a multiplier.
      */
-    SlotWriteTask(AnimationState state, Track value, RequestState mode, RankTier slot, int slotIndex) {
+    SlotWriteTask(Frame2 state, Track value, RequestState mode, RankTier slot, int slotIndex) {
         this.state = state;
         this.value = value;
         this.mode = mode;
@@ -115,7 +115,7 @@ public class SlotWriteTask implements Callable {
         return null;
     }
 
-    final AnimationState state;
+    final Frame2 state;
 
     @Override
     public Object call() {

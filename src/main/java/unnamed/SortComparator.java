@@ -55,7 +55,7 @@ public class SortComparator extends ChainedComparator {
 				if (depth >= -1004666989)
 					throw new IllegalStateException();
 				opcode -= 1000;
-				target = PairNode.sharedTable.isSpecialCode(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1877253215);
+				target = PairNode.sharedTable.getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1877253215);
 				staticSignature = false;
 			} else if (host) {
 				if (depth >= -1004666989)
@@ -86,7 +86,7 @@ public class SortComparator extends ChainedComparator {
 				// above it.
 				int textSlot = ScriptState.intStack[-1396170113 * (WorldMapElement.updateCounter -= -572310786)];
 				int linkSlot = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
-				target.slotType = PairNode.sharedTable.lookupSlot(textSlot, linkSlot, 910309116);
+				target.slotType = PairNode.sharedTable.getFile(textSlot, linkSlot, 910309116);
 				return 1;
 			}
 			// Only exactly 1 sets visibleFlag; every other value clears it.
@@ -343,11 +343,11 @@ public class SortComparator extends ChainedComparator {
 	}
 
 	/**
-	 * Returns true when SlotQueue.selectedSlots holds at least one entry.
+	 * Returns true when MusicPlayer.selectedSlots holds at least one entry.
 	 */
 	public static boolean isQueueEmpty(int i) {
 		try {
-			return !SlotQueue.selectedSlots.isEmpty();
+			return !MusicPlayer.selectedSlots.isEmpty();
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "ec.ap(" + ')');
 		}

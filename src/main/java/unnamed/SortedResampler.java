@@ -697,7 +697,7 @@ public class SortedResampler {
                     }
 
                     if (((JingleRequest) MusicPlayer.slots.get(0)).player != null) {
-                        return SoundSynth.isActive(((JingleRequest) MusicPlayer.slots.get(0)).player, 27595922);
+                        return SoundSynth.isSequenceActive(((JingleRequest) MusicPlayer.slots.get(0)).player, 27595922);
                     }
 
                     if (flag <= 1) {

@@ -84,6 +84,8 @@ public class SoundSynth extends AudioSampler {
      */
     SessionState2[][] voiceSlots;
     int masterVolume;
+    // How many music requests hold this synth; written through 1716709227, read through -739832509.
+    int useCount;
     MusicSequencer sequencer;
     static final int FLAG_LEGATO = 2;
     /**
@@ -229,7 +231,7 @@ public class SoundSynth extends AudioSampler {
             }
             // With equal sample and output rates and 0 cents this gives 256. +3072 cents, one
             // octave, gives 512.
-            int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.sampleRate * 405979319) + 0.5);
+            int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
             int result;
             // Clamped to at least 1 so that very low pitches never stop the stream.
             if (rate < 1) {
@@ -350,7 +352,7 @@ public class SoundSynth extends AudioSampler {
                         throw new IllegalStateException();
                     }
                     sequencer.setTrack(i);
-                    TrackReader.readDelta(sequencer, i);
+                    WorldMapRegionView.accumulateOffset(sequencer, i);
                     sequencer.saveTrackPosition(i);
                 }
                 currentEventIndex = sequencer.nextTrackIndex() * -711603817;
@@ -402,7 +404,7 @@ public class SoundSynth extends AudioSampler {
     }
 
     boolean renderVoice(SessionState2 voice, int[] buffer, int offset, int length) {
-        voice.fadeSpeed = 405979319 * AudioBuffer.sampleRate / 100 * 2045126606;
+        voice.fadeSpeed = 405979319 * AudioBuffer.rateScale / 100 * 2045126606;
         if (-982734551 * voice.releaseProgress >= 0 && (null == voice.stream || voice.stream.isFinished())) {
             voice.dispose((byte) 35);
             voice.unlink();
@@ -528,7 +530,7 @@ public class SoundSynth extends AudioSampler {
         if (synth == null) {
             synth.clearPatches();
         }
-        voice.fadeSpeed = 405979319 * AudioBuffer.sampleRate / 100 * -12970099;
+        voice.fadeSpeed = 405979319 * AudioBuffer.rateScale / 100 * -12970099;
         if (-982734551 * voice.releaseProgress >= 0 && (null == voice.stream || voice.stream.isFinished())) {
             voice.dispose((byte) 11);
             voice.unlink();
@@ -615,7 +617,7 @@ public class SoundSynth extends AudioSampler {
         for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); voice != null; voice = (SessionState2) resampler.voiceQueue.next()) {
             if (channel < 0 || channel == voice.channel * 1660399326) {
                 if (voice.stream != null) {
-                    voice.stream.fadeOut(-736371284 * AudioBuffer.sampleRate / 100);
+                    voice.stream.fadeOut(405979319 * AudioBuffer.rateScale / 100);
                     if (voice.stream.isPlaying()) {
                         resampler.sampleSink.add(voice.stream);
                     }
@@ -1076,7 +1078,7 @@ public class SoundSynth extends AudioSampler {
             int trackCount = sequencer.getTrackCount();
             for (int i = 0; i < trackCount; i++) {
                 sequencer.setTrack(i);
-                TrackReader.readDelta(sequencer, i);
+                WorldMapRegionView.accumulateOffset(sequencer, i);
                 sequencer.saveTrackPosition(i);
             }
             currentEventIndex = sequencer.nextTrackIndex() * -711603817;
@@ -1112,7 +1114,7 @@ public class SoundSynth extends AudioSampler {
             cents += (int) ((depth + (channelModulation[voice.channel * -1158581289] >> 7))
                     * Math.sin((voice.vibratoPhase * -1395429711 & 0xebf19907) * 0.01227184630308513));
         }
-        int rate = (int) (1151527228 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.sampleRate * 405979319) + 0.5);
+        int rate = (int) (1151527228 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -1188,7 +1190,7 @@ public class SoundSynth extends AudioSampler {
                 // step is how far the cursor moves per output sample, from the sequence division
                 // and outputRate over the output sample rate. Integer division truncates, and step
                 // must be at least 1 because the count below divides by it.
-                int step = sequencer.division * (1692037613 * outputRate) / (405979319 * AudioBuffer.sampleRate);
+                int step = sequencer.division * (1692037613 * outputRate) / (405979319 * AudioBuffer.rateScale);
                 do {
                     long end = (long) length * step + 325285951179383423L * sampleCursor;
                     // If the next event lies at or beyond the end of this block, nothing falls
@@ -1231,7 +1233,7 @@ public class SoundSynth extends AudioSampler {
     protected void skip(int length) {
         try {
             if (sequencer.isLoaded()) {
-                int step = outputRate * 1692037613 * sequencer.division / (405979319 * AudioBuffer.sampleRate);
+                int step = outputRate * 1692037613 * sequencer.division / (405979319 * AudioBuffer.rateScale);
                 do {
                     long end = 325285951179383423L * sampleCursor + (long) length * step;
                     if (eventClock * -8173247371373438233L - end >= 0L) {
@@ -1367,7 +1369,7 @@ public class SoundSynth extends AudioSampler {
     @Override
     protected void fillBuffer(int[] buffer, int offset, int length) {
         if (sequencer.isLoaded()) {
-            int step = sequencer.division * (202234367 * outputRate) / (1053450658 * AudioBuffer.sampleRate);
+            int step = sequencer.division * (202234367 * outputRate) / (405979319 * AudioBuffer.rateScale);
             do {
                 long end = (long) length * step + 325285951179383423L * sampleCursor;
                 if (-8173247371373438233L * eventClock - end >= 0L) {
@@ -1391,7 +1393,7 @@ public class SoundSynth extends AudioSampler {
     @Override
     protected void mixInto(int[] buffer, int offset, int length) {
         if (sequencer.isLoaded()) {
-            int step = sequencer.division * (1692037613 * outputRate) / (405979319 * AudioBuffer.sampleRate);
+            int step = sequencer.division * (1692037613 * outputRate) / (405979319 * AudioBuffer.rateScale);
             do {
                 long end = (long) length * step + 325285951179383423L * sampleCursor;
                 if (-8173247371373438233L * eventClock - end >= 0L) {
@@ -1415,7 +1417,7 @@ public class SoundSynth extends AudioSampler {
     @Override
     protected void skipSamples(int length) {
         if (sequencer.isLoaded()) {
-            int step = outputRate * 1692037613 * sequencer.division / (405979319 * AudioBuffer.sampleRate);
+            int step = outputRate * 1692037613 * sequencer.division / (405979319 * AudioBuffer.rateScale);
             do {
                 long end = 325285951179383423L * sampleCursor + (long) length * step;
                 if (eventClock * -8173247371373438233L - end >= 0L) {
@@ -1448,7 +1450,7 @@ public class SoundSynth extends AudioSampler {
             cents += (int) ((depth + (synth.channelModulation[voice.channel * -1158581289] >> 7))
                     * Math.sin((voice.vibratoPhase * -1395429711 & 0x1ff) * 0.01227184630308513));
         }
-        int rate = (int) (396653617 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.sampleRate * -1536765962) + 0.5);
+        int rate = (int) (396653617 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -1458,7 +1460,7 @@ public class SoundSynth extends AudioSampler {
     @Override
     protected void advance(int length) {
         if (sequencer.isLoaded()) {
-            int step = outputRate * 1692037613 * sequencer.division / (405979319 * AudioBuffer.sampleRate);
+            int step = outputRate * 1692037613 * sequencer.division / (405979319 * AudioBuffer.rateScale);
             do {
                 long end = 325285951179383423L * sampleCursor + (long) length * step;
                 if (eventClock * -8173247371373438233L - end >= 0L) {
@@ -1665,7 +1667,7 @@ public class SoundSynth extends AudioSampler {
             int trackCount = sequencer.getTrackCount();
             for (int i = 0; i < trackCount; i++) {
                 sequencer.setTrack(i);
-                TrackReader.readDelta(sequencer, i);
+                WorldMapRegionView.accumulateOffset(sequencer, i);
                 sequencer.saveTrackPosition(i);
             }
             currentEventIndex = sequencer.nextTrackIndex() * -711603817;
@@ -1683,7 +1685,7 @@ public class SoundSynth extends AudioSampler {
             int trackCount = sequencer.getTrackCount();
             for (int i = 0; i < trackCount; i++) {
                 sequencer.setTrack(i);
-                TrackReader.readDelta(sequencer, i);
+                WorldMapRegionView.accumulateOffset(sequencer, i);
                 sequencer.saveTrackPosition(i);
             }
             currentEventIndex = sequencer.nextTrackIndex() * 989985324;
@@ -1708,7 +1710,7 @@ public class SoundSynth extends AudioSampler {
             int trackCount = sequencer.getTrackCount();
             for (int i = 0; i < trackCount; i++) {
                 sequencer.setTrack(i);
-                TrackReader.readDelta(sequencer, i);
+                WorldMapRegionView.accumulateOffset(sequencer, i);
                 sequencer.saveTrackPosition(i);
             }
             currentEventIndex = sequencer.nextTrackIndex() * -711603817;
@@ -2000,7 +2002,7 @@ public class SoundSynth extends AudioSampler {
             cents += (int) ((depth + (channelModulation[voice.channel * -1158581289] >> 7))
                     * Math.sin((voice.vibratoPhase * -1395429711 & 0x1ff) * 0.01227184630308513));
         }
-        int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.sampleRate * 405979319) + 0.5);
+        int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -2176,7 +2178,7 @@ public class SoundSynth extends AudioSampler {
         try {
             // Sets the fade length used for every stop to one hundredth of the output rate, which
             // is 10 ms of samples.
-            voice.fadeSpeed = 405979319 * AudioBuffer.sampleRate / 100 * -12970099;
+            voice.fadeSpeed = 405979319 * AudioBuffer.rateScale / 100 * -12970099;
             idle: {
                 // A released voice whose stream is null or finished is dropped here. A held voice
                 // is never dropped at this point, even when its stream has ended.
@@ -2409,7 +2411,7 @@ public class SoundSynth extends AudioSampler {
         for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); voice != null; voice = (SessionState2) resampler.voiceQueue.next()) {
             if (channel < 0 || channel == voice.channel * -1158581289) {
                 if (voice.stream != null) {
-                    voice.stream.fadeOut(405979319 * AudioBuffer.sampleRate / 100);
+                    voice.stream.fadeOut(405979319 * AudioBuffer.rateScale / 100);
                     if (voice.stream.isPlaying()) {
                         resampler.sampleSink.add(voice.stream);
                     }
@@ -2561,7 +2563,7 @@ public class SoundSynth extends AudioSampler {
         for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); voice != null; voice = (SessionState2) resampler.voiceQueue.next()) {
             if (channel < 0 || channel == voice.channel * -1158581289) {
                 if (voice.stream != null) {
-                    voice.stream.fadeOut(405979319 * AudioBuffer.sampleRate / 100);
+                    voice.stream.fadeOut(405979319 * AudioBuffer.rateScale / 100);
                     if (voice.stream.isPlaying()) {
                         resampler.sampleSink.add(voice.stream);
                     }
@@ -2764,7 +2766,7 @@ public class SoundSynth extends AudioSampler {
                     if (check <= 1057960764) {
                         throw new IllegalStateException();
                     }
-                    voice.stream.fadeOut(405979319 * AudioBuffer.sampleRate / 100);
+                    voice.stream.fadeOut(405979319 * AudioBuffer.rateScale / 100);
                     if (voice.stream.isPlaying()) {
                         synth.resampler.sampleSink.add(voice.stream);
                     }
@@ -2797,7 +2799,7 @@ public class SoundSynth extends AudioSampler {
                     if (0 != (event & 0x80)) {
                         handleShortEvent(event, (short) 11597);
                     }
-                    TrackReader.readDelta(sequencer, track);
+                    WorldMapRegionView.accumulateOffset(sequencer, track);
                     sequencer.saveTrackPosition(track);
                     continue;
                 }
@@ -2866,7 +2868,7 @@ public class SoundSynth extends AudioSampler {
                             }
                             handleShortEvent(event, (short) 30139);
                         }
-                        TrackReader.readDelta(sequencer, track);
+                        WorldMapRegionView.accumulateOffset(sequencer, track);
                         sequencer.saveTrackPosition(track);
                         continue;
                     }
@@ -3267,7 +3269,7 @@ public class SoundSynth extends AudioSampler {
         if (synth == null) {
             synth.channelPressure(offset, offset, offset);
         }
-        voice.fadeSpeed = 405979319 * AudioBuffer.sampleRate / -1372857432 * 1381053970;
+        voice.fadeSpeed = 405979319 * AudioBuffer.rateScale / -1372857432 * 1381053970;
         if (-1789970117 * voice.releaseProgress >= 0 && (null == voice.stream || voice.stream.isFinished())) {
             voice.dispose((byte) 59);
             voice.unlink();
@@ -3410,7 +3412,7 @@ public class SoundSynth extends AudioSampler {
 
     boolean updateVoiceChecked(SessionState2 voice, int[] buffer, int offset, int length, int check) {
         try {
-            voice.vibratoPhase = 405979319 * AudioBuffer.sampleRate / 100 * -12970099;
+            voice.vibratoPhase = 405979319 * AudioBuffer.rateScale / 100 * -12970099;
             idle: {
                 if (-982734551 * voice.vibratoTime >= 0) {
                     if (check >= -1354787117) {
@@ -3686,7 +3688,7 @@ public class SoundSynth extends AudioSampler {
                             * Math.sin((voice.channel * -1395429711 & 0x1ff) * 0.01227184630308513));
                 }
             }
-            int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.sampleRate * 405979319) + 0.5);
+            int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
             int result;
             if (rate < 1) {
                 if (check != 756597994) {

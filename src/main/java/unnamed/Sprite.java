@@ -213,6 +213,29 @@ public class Sprite extends Rasterizer2 implements SpritePixels {
 	}
 
 	/**
+	 * Draws like draw, with color laid over every opaque pixel at opacity alpha (0 to 256).
+	 */
+	public void renderBlended(int x, int y, int alpha, int color) {
+		int inverse = 256 - alpha;
+		int overlayRb = (color & 0xff00ff) * alpha;
+		int overlayG = (color & 0xff00) * alpha;
+		int[] saved = this.pixels;
+		int[] blended = new int[saved.length];
+		for (int i = 0; i < saved.length; i++) {
+			int pixel = saved[i];
+			if (pixel != 0) {
+				blended[i] = ((pixel & 0xff00ff) * inverse + overlayRb & 0xff00ff00) + ((pixel & 0xff00) * inverse + overlayG & 0xff0000) >>> 8;
+				if (blended[i] == 0) {
+					blended[i] = 1;
+				}
+			}
+		}
+		this.pixels = blended;
+		this.draw(x, y);
+		this.pixels = saved;
+	}
+
+	/**
 	 * Copies h rows of w pixels, skipping transparent ones; each row is followed by destStep and
 	 * srcStep pixels that are passed over.
 	 */

@@ -34,7 +34,7 @@ public final class Strings {
 	public static String HINT_A = "Enter the code shown";
 	public static String HINT_B = "Remember this computer:";
 	public static String IDLE_BUTTON_LABEL = "Click to switch";
-	public static String IDLE_LABEL = "Off";
+	public static String IDLE_LABEL = "Continue";
 	public static String INFO_BUTTON_LEFT = "Cancel";
 	public static String INFO_BUTTON_RIGHT = "Continue";
 	public static String INFO_LINE_FIRST = "This world is not available";
@@ -65,7 +65,7 @@ public final class Strings {
 	public static String OPTION_C = "Back";
 	public static String OPTION_ONE = "Remember username";
 	public static String OPTION_TWO = "Hide username";
-	public static String PENDING_LABEL = "On";
+	public static String PENDING_LABEL = "Loading...";
 	public static String POPULATION_OVERFLOW = "FULL";
 	public static String POPULATION_UNAVAILABLE = "OFF";
 	public static String PREFIX_INPUT = "Password: ";

@@ -17,10 +17,10 @@ public class SwapSongTask extends BaseTask {
 	}
 	
 	@Override
-	public boolean swapFirstTwo() {
+	public boolean step() {
 		// Swaps only when there are at least two slots and both are non-null with an active
 		// player. Otherwise the list is left alone. The result is true either way.
-		if (MusicPlayer.slots.size() > 1 && MusicPlayer.slots.get(0) != null && SoundSynth.isActive(((JingleRequest) MusicPlayer.slots.get(0)).player, -1159830290) && MusicPlayer.slots.get(1) != null && SoundSynth.isActive(((JingleRequest) MusicPlayer.slots.get(1)).player, 612175538)) {
+		if (MusicPlayer.slots.size() > 1 && MusicPlayer.slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) MusicPlayer.slots.get(0)).player, -1159830290) && MusicPlayer.slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) MusicPlayer.slots.get(1)).player, 612175538)) {
 			// The first entry is held so it can be put back after slot 0 is overwritten.
 			JingleRequest first = (JingleRequest) MusicPlayer.slots.get(0);
 			MusicPlayer.slots.set(0, MusicPlayer.slots.get(1));
@@ -103,7 +103,7 @@ public class SwapSongTask extends BaseTask {
 	}
 
 	@Override
-	public boolean swapFirstTwoChecked(int dummy) {
+	public boolean step(int dummy) {
 		try {
 			if (MusicPlayer.slots.size() > 1) {
 				// dummy must exceed 916292500, checked only once the list has two entries.
@@ -113,7 +113,7 @@ public class SwapSongTask extends BaseTask {
 					throw new IllegalStateException();
 				}
 
-				if (MusicPlayer.slots.get(0) != null && SoundSynth.isActive(((JingleRequest) MusicPlayer.slots.get(0)).player, -846685095)) {
+				if (MusicPlayer.slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) MusicPlayer.slots.get(0)).player, -846685095)) {
 					if (dummy <= 916292500) {
 						throw new IllegalStateException();
 					}
@@ -123,7 +123,7 @@ public class SwapSongTask extends BaseTask {
 							throw new IllegalStateException();
 						}
 
-						if (SoundSynth.isActive(((JingleRequest) MusicPlayer.slots.get(1)).player, -243997428)) {
+						if (SoundSynth.isSequenceActive(((JingleRequest) MusicPlayer.slots.get(1)).player, -243997428)) {
 							if (dummy <= 916292500) {
 								throw new IllegalStateException();
 							}

@@ -93,7 +93,7 @@ public class TextSetting extends FrameNode
     {
         if (task == null)
         {
-            task.check();
+            task.hasError(0);
         }
 
         task.hasName = true;

@@ -304,7 +304,7 @@ public class TweenMover extends RegionPainter {
                   }
 
                   // The tail must move before set, or the element at index would be overwritten.
-                  ArrayUtil.copy(list, index, list, index + 1, -519676011 * list.size - index, 1285679454);
+                  ArrayUtils2.copyRangeRaw(list, index, list, index + 1, -519676011 * list.size - index);
                }
 
                list.set(index, value, -2123880166);

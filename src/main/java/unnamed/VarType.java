@@ -170,7 +170,7 @@ public class VarType implements Codeable
 	 */
 	static final void applyBestSpawn(WorldViewImpl worldView, int plane, int x, int y, byte guard) {
 		try {
-			Deque pile = worldView.groundItems[plane][x][y];
+			Deque2 pile = worldView.groundItems[plane][x][y];
 			if (null == pile) {
 				if (guard == 54) {
 					throw new IllegalStateException();
@@ -182,13 +182,13 @@ public class VarType implements Codeable
 				// An item valued at or below this start value is never picked. If every item is,
 				// best stays null and the pile is removed.
 				long bestValue = -99999999L;
-				HttpRequest best = null;
+				SceneItem best = null;
 
-				HttpRequest item;
+				SceneItem item;
 				long value;
 				long multiplier;
 				// Pick the most valuable item of the pile; stackable items count by quantity
-				for (item = (HttpRequest) pile.first(); null != item; item = (HttpRequest) pile.next()) {
+				for (item = (SceneItem) pile.first(); null != item; item = (SceneItem) pile.next()) {
 					GameConfig config = ComponentLookup.lookup(-672817003 * item.itemId, 2141204247);
 					value = -553717151 * config.value;
 					if (170263685 * config.stackable == 1) {
@@ -220,11 +220,11 @@ public class VarType implements Codeable
 					client.onGroundItemsChanged(worldView, plane, x, y);
 				} else {
 					pile.addFirst(best);
-					HttpRequest second = null;
-					HttpRequest third = null;
+					SceneItem second = null;
+					SceneItem third = null;
 
 					// Find up to two further items with ids different from the best one and from each other
-					for (item = (HttpRequest) pile.first(); null != item; item = (HttpRequest) pile.next()) {
+					for (item = (SceneItem) pile.first(); null != item; item = (SceneItem) pile.next()) {
 						if (guard == 54) {
 							throw new IllegalStateException();
 						}

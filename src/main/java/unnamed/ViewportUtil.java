@@ -107,9 +107,9 @@ public class ViewportUtil extends ListNode {
             zoom = client.maxZoom;
             int border = (int)((width - height * zoom * 512.0 / (limit * 334.0)) / 2.0);
             if (draw) {
-               Viewport.begin();
-               Viewport.fillRect(x, y, border, height, -16777216);
-               Viewport.fillRect(x + width - border, y, border, height, -16777216);
+               Rasterizer2.resetClip();
+               Rasterizer2.fillRect(x, y, border, height, -16777216);
+               Rasterizer2.fillRect(x + width - border, y, border, height, -16777216);
             }
 
             x += border;
@@ -122,9 +122,9 @@ public class ViewportUtil extends ListNode {
             zoom = client.minZoom;
             int border = (int)((height - limit * width * 334.0 / (zoom * 512.0)) / 2.0);
             if (draw) {
-               Viewport.begin();
-               Viewport.fillRect(x, y, width, border, -16777216);
-               Viewport.fillRect(x, height + y - border, width, border, -16777216);
+               Rasterizer2.resetClip();
+               Rasterizer2.fillRect(x, y, width, border, -16777216);
+               Rasterizer2.fillRect(x, height + y - border, width, border, -16777216);
             }
 
             y += border;

@@ -111,7 +111,7 @@ public class WidgetOpcode implements Codeable {
                 // Maps the stack-targeted form onto the same branch, e.g. 2100 runs the 1100 code.
                 x -= 1000;
                 int id = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
-                widget = PairNode.sharedTable.getWidget(id, -1170386895);
+                widget = PairNode.sharedTable.getGroup(id, -1170386895);
             } else if (useLastItem) {
                 if (arg <= 2) {
                     throw new IllegalStateException();
@@ -446,7 +446,7 @@ public class WidgetOpcode implements Codeable {
                 // by linkedId shifted right 16 bits; otherwise it is the children of the widget
                 // looked up by childId.
                 if (0 == widget.type * -1300290173) {
-                    SceneBuilder.addLocation(-1 == -64977777 * widget.parentIdx ? PairNode.sharedTable.widgets[-1992961173 * widget.linkedId >> 16] : PairNode.sharedTable.getWidget(-8451855 * widget.childId, 675548547).children, widget, false, (byte) 10);
+                    SceneBuilder.addLocation(-1 == -64977777 * widget.parentIdx ? PairNode.sharedTable.groups[-1992961173 * widget.linkedId >> 16] : PairNode.sharedTable.getGroup(-8451855 * widget.childId, 675548547).children, widget, false, (byte) 10);
                 }
                 return 1;
             }
@@ -946,11 +946,11 @@ public class WidgetOpcode implements Codeable {
                         }
                         // The volume is applied only when the player can play and the request is
                         // not paused; a paused request keeps its old volume.
-                        if (SoundSynth.canPlay(toPlay.player, -1729292444) && !toPlay.paused) {
+                        if (SoundSynth.isSequenceActive(toPlay.player, -1729292444) && !toPlay.paused) {
                             if (arg != 2) {
                                 return;
                             }
-                            SoundSynth.setVolume(toPlay.player, v, (byte) 11);
+                            SoundSynth.setVolumeOf(toPlay.player, v, (byte) 11);
                             toPlay.volume = v;
                         }
                     }

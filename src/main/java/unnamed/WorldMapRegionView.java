@@ -827,11 +827,11 @@ public class WorldMapRegionView implements WorldMapRegion {
 
 	public static void accumulateOffset(MusicSequencer g, int array_index) {
 		if (g == null) {
-			g.addOffset(array_index);
+			g.setTrack(array_index);
 		}
 		int offset = Buffer3.readVarIntStatic(g.source);
 		// The value read from source is added to the existing offset, not stored in its place.
-		g.offsets[array_index] += offset;
+		g.trackTicks[array_index] += offset;
 	}
 
 	void drawLabelNoOverlay(final WorldMapElement sym, MapElementDefinition icon, int x, int y, float alpha) {

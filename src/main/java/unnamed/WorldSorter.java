@@ -398,7 +398,7 @@ final class WorldSorter implements EntityCodec {
                         drawer.drawRenderable(floorDecoration.renderable, 0, floorDecoration.sceneX * -2142622221, floorDecoration.zCoord * 535412003, floorDecoration.sceneY * -373793125, floorDecoration.hash * 5282745047579754191L);
                     }
 
-                    Clock itemLayer = current.itemLayer;
+                    ItemLayer itemLayer = current.itemLayer;
                     if (itemLayer != null && itemLayer.counter * 138009977 == 0) {
                         if (itemLayer.primary != null) {
                             drawer.drawRenderable(itemLayer.primary, 0, itemLayer.x * -310439053, itemLayer.y * 1675178913, itemLayer.z * -418956347, itemLayer.tag * 6168778998003613095L);
@@ -624,7 +624,7 @@ final class WorldSorter implements EntityCodec {
                 current.hasFlag = false;
                 collision.pendingCount--;
 
-                Clock itemLayer = current.itemLayer;
+                ItemLayer itemLayer = current.itemLayer;
                 if (itemLayer != null && itemLayer.counter * 138009977 != 0) {
                     if (itemLayer.primary != null) {
                         drawer.drawRenderable(itemLayer.primary, 0, itemLayer.x * -310439053, itemLayer.y * 1675178913 - itemLayer.counter * 138009977, itemLayer.z * -418956347, itemLayer.tag * 6168778998003613095L);

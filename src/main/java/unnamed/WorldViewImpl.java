@@ -32,7 +32,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
    Deque2 eventQueue = null;
    public int lastPlane;
    int baseY;
-   public ActorChecks scene;
+   public CollisionData2 scene;
    IntStack sceneCache = new IntStack(149);
    IntStack zoneCache = new IntStack(25);
    int[][] flags;
@@ -137,7 +137,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
          this.collisionMaps[plane] = new CollisionMap(sizeX, sizeY, nested);
       }
 
-      this.scene = new ActorChecks(id, 4, sizeX, sizeY, scenePlanes, syncMask, this.heights);
+      this.scene = new CollisionData2(id, 4, sizeX, sizeY, scenePlanes, syncMask, this.heights);
       // The scene's back-reference is set only once the scene exists. Calling this before line 114
       // would find scene null.
       this.linkToScene();
@@ -168,7 +168,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
          // or change it, so each such branch below puts this clip back before the next sibling is
          // drawn.
          Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
-         SinTable.resetClip();
+         Rasterizer.resetClipToWindowB();
 
          // endIndex is inclusive, so callers drawing a whole array pass length - 1.
          for (int index = startIndex; index <= endIndex; ++index) {
@@ -472,7 +472,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         }
 
                         Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
-                        SinTable.resetClip();
+                        Rasterizer.resetClipToWindowB();
                      } else if(11 == head.type * -1300290173) {
                         if(HostCheck.isHidden(head, 1782613859) && HoverState.hoveredComponent != head) {
                            if(guard != 899027973) {
@@ -487,7 +487,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         }
 
                         Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
-                        SinTable.resetClip();
+                        Rasterizer.resetClipToWindowB();
                      }
 
                      // Drawing of the component's own content happens only when everything is
@@ -745,9 +745,9 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                        return;
                                     }
 
-                                    model = client.playerAppearance.buildModel(null, -1, null, -1, (byte) -45);
+                                    model = client.playerAppearance.getAnimatedModel(null, -1, null, -1, (byte) -45);
                                  } else {
-                                    model = Constants.localPlayer.getModel((byte) 15);
+                                    model = Constants.localPlayer.getCurrentModel((byte) 15);
                                  }
                               } else if(7 == head.modelType * -205925847) {
                                  if(guard != 899027973) {
@@ -755,7 +755,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     return;
                                  }
 
-                                 model = head.modelAppearance.buildModel(null, -1, SequenceLoader.load(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrame(-1814398460), (byte) -25);
+                                 model = head.modelAppearance.getAnimatedModel(null, -1, SequenceLoader.load(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrame(-1814398460), (byte) -25);
                               } else if(-205925847 * head.modelType == 8) {
                                  if(1297474565 * head.modelId != -1) {
                                     model = ComponentLookup.createModel(ModelLoader.load(1297474565 * head.modelId, 114381250), 10, 0, (int[][]) null, 0, 0, 0, sequence, frame, 1487089270);
@@ -810,14 +810,14 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
                               // setCenter here is paired with restoreCenter after the model
                               // branch. The pair runs even when no model was found.
-                              SinTable.setCenter(head.width * -540565877 / 2 + drawX, -1326764757 * head.height / 2 + drawY);
+                              Rasterizer.drawAtClipOrigin(head.width * -540565877 / 2 + drawX, -1326764757 * head.height / 2 + drawY);
                               // The sine and cosine entries are multiplied by zoom and shifted
                               // right by 16. For example, an entry of 32768 with zoom 1000 gives
                               // 32768 * 1000 >> 16 = 500.
-                              int xLengthSin = SinTable.sine[-1670967949 * head.modelAngleX] * (888631261 * head.modelZoom) >> 16;
-                              int yLengthCos = head.modelZoom * 888631261 * SinTable.cosine[-1670967949 * head.modelAngleX] >> 16;
+                              int xLengthSin = Rasterizer.sine[-1670967949 * head.modelAngleX] * (888631261 * head.modelZoom) >> 16;
+                              int yLengthCos = head.modelZoom * 888631261 * Rasterizer.cosine[-1670967949 * head.modelAngleX] >> 16;
                               if(model != null) {
-                                 SinTable.setClipping(false);
+                                 Rasterizer.setClipping(false);
                                  if(!head.isIf3) {
                                     model.render(0, head.modelAngleY * -1139997191, 0, head.modelAngleX * -1670967949, 0, xLengthSin, yLengthCos);
                                  } else {
@@ -835,7 +835,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  }
                               }
 
-                              SinTable.restoreCenter();
+                              Rasterizer.restoreCenter();
                            } else if(-1300290173 * head.type == 8) {
                               // The tooltip draws only for the tooltip component, and only when
                               // the idle count equals tooltipDelay exactly.
@@ -1499,7 +1499,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
    }
 
    @Override
-   public ActorChecks getScene() {
+   public CollisionData2 getScene() {
       return this.scene;
    }
 

@@ -28,7 +28,7 @@ public class ZoneList extends LinkedHashNode {
 	      // This pointer update uses the opposite sign from every push below, so it moves the
 	      // counter back one slot, taking the actor id off the int stack before anything is
 	      // pushed.
-	      Actor3 actor = PairNode.sharedTable.lookupActor(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1548538983);
+	      Actor3 actor = PairNode.sharedTable.getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1548538983);
 	      if (opcode == 2600) {
 	         // Each push moves the counter forward, then writes at the new value minus one.
 	         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.offsetX * -221183769;

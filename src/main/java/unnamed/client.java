@@ -5,6 +5,7 @@ import java.applet.AppletStub;
 import java.awt.Dimension;
 import java.awt.datatransfer.Clipboard;
 import java.net.URL;
+import java.util.Objects;
 
 import net.runelite.api.Client;
 import net.runelite.api.WorldView;
@@ -17,12 +18,11 @@ import net.runelite.api.hooks.DrawCallbacks;
  * program's side of the host API, and the start.
  */
 public final class client extends GameApplet implements Client {
-	static boolean $assertionsOff;
+	static boolean $assertionsOff = !client.class.desiredAssertionStatus();
 	static int accountFlags;
 	static int accountValue;
 	static int actionMode;
 	static NodeHashTable actionPermissions;
-	static LinkedDeque2 actionQueue;
 	static boolean active;
 	static int activePlane;
 	static int activePriority;
@@ -31,7 +31,6 @@ public final class client extends GameApplet implements Client {
 	static int activeWorldIndex;
 	static int anchorX;
 	static int anchorY;
-	static boolean assertionsOff;
 	static Category attackOptionMode;
 	static Object audio;
 	static int[] baseStatLevels;
@@ -111,7 +110,7 @@ public final class client extends GameApplet implements Client {
 	static int elapsedCycles;
 	static boolean enabled;
 	static int energyCycle;
-	static NodeDeque eventQueue;
+	static LinkedDeque2 eventQueue = new LinkedDeque2();
 	static ExpiryCache expiryCache;
 	static int[] extraStatValues;
 	static int extraValue;
@@ -122,13 +121,13 @@ public final class client extends GameApplet implements Client {
 	static Object focusManager;
 	static boolean focusPending;
 	static int focusY;
-	static LocalCache fontMap;
+	static java.util.HashMap fontMap;
 	static int fps;
 	static long frameIntervalNanos;
 	static boolean frameLimiterEnabled;
 	static int friendCycle;
 	static int gameState;
-	static Object graphics;
+	static LinkedDeque2 graphics = new LinkedDeque2();
 	static int groupCycle;
 	static boolean hasSelection;
 	static int[] heights;
@@ -147,14 +146,14 @@ public final class client extends GameApplet implements Client {
 	static NodeHashTable interfaceNodes;
 	static NodeHashTable interfaceParents;
 	static int inventoryChangeCount;
-	static int[] inventoryChanges;
+	static int[] inventoryChanges = new int[32];
 	static boolean isBusy;
 	static boolean isSpellSelected;
 	static int itemSelectionState;
 	static byte[] keyBlock;
 	static int keyFocusId;
 	static int keyFocusMode;
-	static KeyInputBuffer keyInput;
+	static KeyInputBuffer keyInput = new KeyInputBuffer();
 	static int keyTypedCount;
 	static int lastButton;
 	static int lastDelay;
@@ -162,7 +161,7 @@ public final class client extends GameApplet implements Client {
 	static int lastTime;
 	static int lastX;
 	static int lastY;
-	static NodeDeque lateEventQueue;
+	static LinkedDeque2 lateEventQueue = new LinkedDeque2();
 	static boolean layersRequested;
 	static int loadLimit;
 	static boolean loadPending;
@@ -205,7 +204,7 @@ public final class client extends GameApplet implements Client {
 	static Sprite minimapSprite;
 	static int miscCycle;
 	static long modeChangeTime;
-	static NodeDeque mouseEventQueue;
+	static LinkedDeque2 mouseEventQueue = new LinkedDeque2();
 	static int mouseIdleCycles;
 	static boolean mouseOverText;
 	static int mouseWheelRotation;
@@ -238,13 +237,13 @@ public final class client extends GameApplet implements Client {
 	static int[] overheadTextY;
 	static int ownerIndex;
 	static int packetSeq;
-	static OutputBuffer packetWriter;
+	static OutputBuffer packetWriter = new OutputBuffer();
 	static Widget2 pausedWidget;
 	static Actor3 pendingComponent;
 	static int pendingCount;
 	static boolean pendingEnabled;
 	static int[] pendingIndexes;
-	static java.util.HashSet<Integer> pendingLoadIds;
+	static java.util.HashSet<Integer> pendingLoadIds = new java.util.HashSet<>();
 	static RegionScene pendingLoader;
 	static boolean pendingMusicRestart;
 	static Deque2 pendingQueue;
@@ -255,7 +254,7 @@ public final class client extends GameApplet implements Client {
 	static int pendingY;
 	static PlayerAppearance playerAppearance;
 	static boolean playerAttackOption;
-	static PlayerSync playerIndices;
+	static PlayerSync playerIndices = new PlayerSync();
 	static int[] playerMenuOpcodes;
 	static boolean playerMod;
 	static boolean[] playerOptionPriorities;
@@ -293,7 +292,7 @@ public final class client extends GameApplet implements Client {
 	static int redrawCount;
 	static boolean[] redrawFlags;
 	static int renderFlags;
-	static LinkedDeque2 renderQueue;
+	static LinkedDeque2 renderQueue = new LinkedDeque2();
 	static int renderQueueSize;
 	static boolean renderSelf;
 	static boolean resizable;
@@ -315,7 +314,7 @@ public final class client extends GameApplet implements Client {
 	static boolean sceneReloadNeeded;
 	static int sceneX;
 	static int sceneY;
-	static LinkedDeque2 scriptEvents;
+	static LinkedDeque2 scriptEvents = new LinkedDeque2();
 	static int scriptOp;
 	static int scriptPairFirst;
 	static int scriptPairSecond;
@@ -353,13 +352,13 @@ public final class client extends GameApplet implements Client {
 	static boolean showLoadingMessage;
 	static boolean showZ;
 	static int skillChangeCount;
-	static int[] skillChanges;
+	static int[] skillChanges = new int[32];
 	static int sortKeyA;
 	static int spawnY;
 	static String spellAction;
 	static String spellName;
 	static boolean spellSelected;
-	static LocalCache spriteCache;
+	static ExpiryCache spriteCache;
 	static int staleEntityCount;
 	static int[] staleEntityIndices;
 	static int[] statBases;
@@ -385,7 +384,7 @@ public final class client extends GameApplet implements Client {
 	static int[][][] templateChunks;
 	static boolean textFieldEnabled;
 	static Object textInputRenderer;
-	static NodeDeque timerQueue;
+	static LinkedDeque2 timerQueue = new LinkedDeque2();
 	static int timingOffset;
 	static int tooltipDelay;
 	static boolean tooltipsEnabled;
@@ -401,7 +400,7 @@ public final class client extends GameApplet implements Client {
 	static int updatedEntityCount;
 	static int[] updatedEntityIndices;
 	static int varChangeCount;
-	static int[] varChanges;
+	static int[] varChanges = new int[32];
 	static int viewDistance;
 	static int viewportHeight;
 	static Actor3 viewportWidget;
@@ -416,7 +415,7 @@ public final class client extends GameApplet implements Client {
 	static int worldId;
 	static String worldName;
 	static int worldViewId;
-	static WorldViewManager worldViews;
+	static WorldViewManager worldViews = new WorldViewManager();
 	static int[] xs;
 	static int[] ys;
 	static double zoomAtMaxHeight;
@@ -424,14 +423,6 @@ public final class client extends GameApplet implements Client {
 	static boolean zoomEnabled;
 	static int zoomHeightMax;
 	static int zoomHeightMin;
-	static SceneEntity buildLocModel(ActorChecks scene, CollisionData2 collision, ComponentLookup definition, int[][] heights, int type, int orientation, int modelType, int modelOrientation, int plane, int x, int y, int centerX, int height, int centerY) { return null; }
-	static boolean checkState(NetState state, int guard) { return false; }
-	static long computeTag(int plane, int x, int y, int type, boolean interactive, int id, int worldIndex) { return 0L; }
-	static Object createMinimap() { return null; }
-	static void drawMinimapScene(WorldViewImpl scene, Sprite target, double zoom, int plane, int lowerFloor, int lowerHeight, int x, int y) {}
-	static MenuEntryImpl findMenuEntry(MenuEntryBuffer menu, int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option, String target) { return null; }
-	static void loadRegion(int chunkX, int chunkY, boolean force, int guard) {}
-	static void performAction(WorldViewImpl worldView, int actionId, int arg, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, int guard) {}
 
 	/** The build number handed to initClient. */
 	static final int BUILD = 1;
@@ -630,6 +621,43 @@ public final class client extends GameApplet implements Client {
 		return System.getenv(name);
 	}
 
+	/**
+	 * Ends a region change: the region grid spans the chunk ±6 chunks, so the scene base is 6 chunks
+	 * (48 tiles) below it. The game state goes to 25 and the scene load starts for the current view.
+	 */
+	static void loadRegion(int chunkX, int chunkY, boolean force, int guard) {
+		WorldViewImpl current = ClientState.worldView;
+		current.baseX = (chunkX - 6) * 8 * 846849225;
+		current.baseY = (chunkY - 6) * 8 * -12382103;
+		GameState2.changeGameState(25, 0);
+		FriendManager.currentChannel = current;
+		SceneTileHelper.beginPendingTask(current, 0);
+	}
+
+	/** The live menu entry with all eight fields equal to the click's, or null. */
+	static MenuEntryImpl findMenuEntry(MenuEntryBuffer menu, int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option, String target) {
+		for (int i = menu.count * -1208434705 - 1; i >= 0; --i) {
+			if (menu.opcodes[i] == opcode && menu.identifiers[i] == identifier && menu.params0[i] == param0 && menu.params1[i] == param1
+					&& menu.itemIds[i] == itemId && menu.worldIds[i] == worldId && Objects.equals(menu.options[i], option) && Objects.equals(menu.targets[i], target)) {
+				if (menu.entries[i] == null) {
+					menu.entries[i] = new MenuEntryImpl(menu, i);
+				}
+				return menu.entries[i];
+			}
+		}
+		return null;
+	}
+
+	/** A loc without an animation gets its static model from its definition. */
+	static SceneEntity buildLocModel(ActorChecks scene, CollisionData2 collision, ComponentLookup definition, int[][] heights, int type, int orientation, int modelType, int modelOrientation, int plane, int x, int y, int centerX, int height, int centerY) {
+		return definition.getEntity(modelType, modelOrientation, heights, centerX, height, centerY);
+	}
+
+	/** No further check: the callers' own checks on the state decide. */
+	static boolean checkState(NetState state, int guard) {
+		return false;
+	}
+
 	static void resetMenu(int unused) {
 		menuOpen = false;
 		menu.count = 0;
@@ -689,11 +717,30 @@ public final class client extends GameApplet implements Client {
 	static void renderViewportLayer(int x, int y, int width, int height, int layer) {}
 	static void resizeViewport(int width, int height) {}
 	static void drawMinimapOverlay(Actor3 component, int x, int y, float scale) {}
+	static void drawMinimapScene(WorldViewImpl scene, Sprite target, double zoom, int plane, int lowerFloor, int lowerHeight, int x, int y) {}
+	static void performAction(WorldViewImpl worldView, int actionId, int arg, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, int guard) {}
+
+	/** The zoomed minimap keeps no state of its own beyond minimapSprite. */
+	static Object createMinimap() {
+		return new Object();
+	}
 
 	protected void onLayoutChanged(int dummy) {}
 	protected void onRestart() {}
-	protected void onDestroyRequest(byte dummy) {}
-	protected void onTick(byte dummy) {}
+	/** Set-up, run once on the loop thread before the first tick: reads the launch values. */
+	protected void onDestroyRequest(byte dummy) {
+		SortKeyComparator.loadSessionTokens((byte) 0);
+	}
+
+	/** One game tick: polls a pending scene load, and keeps the connection alive while logged in. */
+	protected void onTick(byte dummy) {
+		if (sceneReloadNeeded) {
+			DefaultInput.tickLoader(1);
+		}
+		if (this.getState() == 30) {
+			ToComparator.sendKeepAlive(false, (byte) 0);
+		}
+	}
 	protected void onCleanup(int dummy) {}
 	protected void onDispose(int dummy) {}
 	protected void onPreLayout() {}
@@ -713,7 +760,12 @@ public final class client extends GameApplet implements Client {
 	protected void onStateChanged(boolean state) {}
 	protected void onDisposeResources() {}
 	protected void onFocusLostHook() {}
-	protected void onDrawAll(boolean repaint, byte dummy) {}
+	/** While loading (state 0) the frame is the loading bar, at the share of the steps done. */
+	protected void onDrawAll(boolean repaint, byte dummy) {
+		if (this.getState() == 0) {
+			this.drawLoadingProgress(HttpMethod.computeWeightedRatio(0) / 100, Strings.pendingText, repaint, false);
+		}
+	}
 	protected void onWindowHook() {}
 	protected void onStateChangedHook() {}
 	protected void onPostLayoutHook() {}

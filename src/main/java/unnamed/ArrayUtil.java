@@ -1,0 +1,125 @@
+package unnamed;
+
+import java.util.Arrays;
+import java.util.Random;
+
+/**
+ * Array helpers used by the script arrays (shuffle and sort of a range), by the audio mixers
+ * (clearing a run of samples), and the stop of all music (clearAll).
+ */
+public class ArrayUtil {
+	static Archive sharedValue;
+
+	static final Random random = new Random();
+
+	ArrayUtil() {
+	}
+
+	/**
+	 * Clamps [start, end) to the first size elements. Returns null when nothing is left.
+	 */
+	static int[] clampRange(int size, int start, int end) {
+		int from = Math.max(0, start);
+		int to = Math.min(size, end);
+		return from < to ? new int[] { from, to } : null;
+	}
+
+	static void shuffleInts(int[] data, int size, int start, int end) {
+		int[] range = clampRange(size, start, end);
+		if (range == null) {
+			return;
+		}
+
+		for (int i = range[1] - 1; i > range[0]; --i) {
+			int j = range[0] + random.nextInt(i - range[0] + 1);
+			int tmp = data[i];
+			data[i] = data[j];
+			data[j] = tmp;
+		}
+	}
+
+	static void shuffleLongs(long[] data, int size, int start, int end) {
+		int[] range = clampRange(size, start, end);
+		if (range == null) {
+			return;
+		}
+
+		for (int i = range[1] - 1; i > range[0]; --i) {
+			int j = range[0] + random.nextInt(i - range[0] + 1);
+			long tmp = data[i];
+			data[i] = data[j];
+			data[j] = tmp;
+		}
+	}
+
+	static void shuffleObjects(Object[] data, int size, int start, int end) {
+		int[] range = clampRange(size, start, end);
+		if (range == null) {
+			return;
+		}
+
+		for (int i = range[1] - 1; i > range[0]; --i) {
+			int j = range[0] + random.nextInt(i - range[0] + 1);
+			Object tmp = data[i];
+			data[i] = data[j];
+			data[j] = tmp;
+		}
+	}
+
+	static void sortInts(int[] data, int size, int start, int end) {
+		int[] range = clampRange(size, start, end);
+		if (range != null) {
+			Arrays.sort(data, range[0], range[1]);
+		}
+	}
+
+	static void sortLongs(long[] data, int size, int start, int end) {
+		int[] range = clampRange(size, start, end);
+		if (range != null) {
+			Arrays.sort(data, range[0], range[1]);
+		}
+	}
+
+	/**
+	 * Objects are sorted by their natural order, so the elements must be Comparable (strings).
+	 */
+	static void sortObjects(Object[] data, int size, int start, int end) {
+		int[] range = clampRange(size, start, end);
+		if (range != null) {
+			Arrays.sort(data, range[0], range[1]);
+		}
+	}
+
+	static void clearRange(int[] data, int offset, int length) {
+		Arrays.fill(data, offset, offset + length, 0);
+	}
+
+	static void fill(int[] data, int offset, int length) {
+		Arrays.fill(data, offset, offset + length, 0);
+	}
+
+	/**
+	 * Stops every playing music request at once: each player is released, detached and stopped,
+	 * and the slots are emptied.
+	 */
+	static void clearAll(int guard) {
+		try {
+			if (MusicPlayer.slots == null) {
+				return;
+			}
+
+			for (int index = 0; index < MusicPlayer.slots.size(); ++index) {
+				JingleRequest request = (JingleRequest) MusicPlayer.slots.get(index);
+				if (request != null && request.player != null) {
+					request.player.release(1045924876);
+					request.player.detach(134556915);
+					SoundSynth.stopPlayer(request.player, 0, (byte) 11);
+				}
+			}
+
+			MusicPlayer.slots.clear();
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "au.ab(" + ')');
+		}
+	}
+}
