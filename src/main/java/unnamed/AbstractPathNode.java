@@ -8,7 +8,7 @@ public abstract class AbstractPathNode extends LinkedHashNode {
      * An index outside cards.entries throws ArrayIndexOutOfBoundsException.
      */
     public static boolean isFlagged(CardSet cards, int index) {
-        return cards.entries[index].flagged;
+        return cards.entries[index].hasAlphaTexture;
     }
     
     abstract int computeStepAp(CacheRoot mixer);

@@ -169,7 +169,7 @@ public class ActionUtils {
 	public static void setSessionHandle(Archive archive, byte guard) {
 		try {
 			// Each call overwrites the shared static source.
-			ConfigDefinition.source = archive;
+			ConfigDefinition.archive = archive;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e,
 					"bb.al(" + ')');

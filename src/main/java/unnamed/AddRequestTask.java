@@ -186,7 +186,7 @@ public class AddRequestTask extends BaseTask {
      * Returns null when the target has no link.
      */
     public static ScriptUtil getSource(Actor3 target) {
-        return target.link != null ? target.link.pendingCount : null;
+        return target.link != null ? target.link.tracker : null;
     }
     /**
      * Callers must pass a guard below -1169255913. Otherwise alignment mode 0 returns before

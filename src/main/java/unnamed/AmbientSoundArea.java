@@ -986,7 +986,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 if(dummy >= -8451855) {
                     throw new IllegalStateException();
                 }
-                EntityQueue.sharedCache.remove(primaryStream);
+                EntityQueue.sharedCache.flushSource(primaryStream);
                 primaryStream = null;
             }
         } catch(RuntimeException e) {
@@ -1000,7 +1000,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 if(dummy >= -8451855) {
                     throw new IllegalStateException();
                 }
-                EntityQueue.sharedCache.discard(primaryStream);
+                EntityQueue.sharedCache.flushSource(primaryStream);
                 primaryStream = null;
             }
         } catch(RuntimeException e) {
@@ -1013,14 +1013,14 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      */
     void clearSecondary() {
         if(null != secondaryStream) {
-            EntityQueue.sharedCache.remove(secondaryStream);
+            EntityQueue.sharedCache.flushSource(secondaryStream);
             secondaryStream = null;
         }
     }
 
     void clearSecondaryAlt() {
         if (null != secondaryStream) {
-            EntityQueue.sharedCache.remove(secondaryStream);
+            EntityQueue.sharedCache.flushSource(secondaryStream);
             secondaryStream = null;
         }
     }
@@ -1034,7 +1034,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 if(dummy != 0) {
                     return;
                 }
-                EntityQueue.sharedCache.remove(secondaryStream);
+                EntityQueue.sharedCache.flushSource(secondaryStream);
                 secondaryStream = null;
             }
         } catch(RuntimeException e) {
@@ -1044,21 +1044,21 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
 
     void stopPrimaryStream() {
         if(null != primaryStream) {
-            EntityQueue.sharedCache.remove(primaryStream);
+            EntityQueue.sharedCache.flushSource(primaryStream);
             primaryStream = null;
         }
     }
 
     public static void clearSecondaryStatic(AmbientSoundArea area) {
         if(null != area.secondaryStream) {
-            EntityQueue.sharedCache.remove(area.secondaryStream);
+            EntityQueue.sharedCache.flushSource(area.secondaryStream);
             area.secondaryStream = null;
         }
     }
 
     public static void clearSecondaryOf(AmbientSoundArea area) {
         if(null != area.secondaryStream) {
-            EntityQueue.sharedCache.remove(area.secondaryStream);
+            EntityQueue.sharedCache.flushSource(area.secondaryStream);
             area.secondaryStream = null;
         }
     }
@@ -1077,7 +1077,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(sound != null) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(1615217326)), 100, volume);
             stream.setLoops(-1);
-            EntityQueue.sharedCache.add(stream);
+            EntityQueue.sharedCache.addSource(stream);
             area.primaryStream = stream;
         }
     }
@@ -1089,9 +1089,9 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, 928006722) - 1;
         LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, soundId, index);
         if(sound != null) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(1350362558)), 751936138, volume);
+            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(1350362558)), 100, volume);
             stream.setLoops(-1);
-            EntityQueue.sharedCache.add(stream);
+            EntityQueue.sharedCache.addSource(stream);
             area.primaryStream = stream;
         }
     }
@@ -1110,7 +1110,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 }
                 Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(1932142722)), 100, volume);
                 stream.setLoops(-1);
-                EntityQueue.sharedCache.add(stream);
+                EntityQueue.sharedCache.addSource(stream);
                 primaryStream = stream;
             }
         } catch(RuntimeException e) {
@@ -1122,9 +1122,9 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, -999263282) - 1;
         LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, soundId, index);
         if(sound != null) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(713904664)), 149866761, volume);
+            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(713904664)), 100, volume);
             stream.setLoops(-1);
-            EntityQueue.sharedCache.add(stream);
+            EntityQueue.sharedCache.addSource(stream);
             primaryStream = stream;
         }
     }
@@ -1135,7 +1135,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(sound != null) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(523083545)), 100, volume);
             stream.setLoops(-1);
-            EntityQueue.sharedCache.add(stream);
+            EntityQueue.sharedCache.addSource(stream);
             primaryStream = stream;
         }
     }
@@ -1146,7 +1146,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(sound != null) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(465372871)), 100, volume);
             stream.setLoops(-1);
-            EntityQueue.sharedCache.add(stream);
+            EntityQueue.sharedCache.addSource(stream);
             primaryStream = stream;
         }
     }
@@ -1155,9 +1155,9 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, -1780591840) - 1;
         LoadedSound sound = LoadedSound.findAlt(ArchiveStore.soundEffectArchive, soundId, index);
         if(sound != null) {
-            Owner2 stream = Owner2.createAlt(sound.resolveSound(FriendManager.cachedSender.resolveKeyAlt2(1615217326)), 100, volume);
-            stream.setLoopsAlt(-1);
-            EntityQueue.sharedCache.addAlt(stream);
+            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKeyAlt2(1615217326)), 100, volume);
+            stream.setLoops(-1);
+            EntityQueue.sharedCache.addSourceAlt(stream);
             secondaryStream = stream;
         }
     }
@@ -1187,7 +1187,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     // it reports inactive, advanceSecondaryFade empties the slot and the delay
                     // countdown resumes.
                     stream.setLoops(0);
-                    EntityQueue.sharedCache.add(stream);
+                    EntityQueue.sharedCache.addSource(stream);
                     stream.start();
                     target.secondaryStream = stream;
                     // Wait a random delay before the next background sound
@@ -1216,7 +1216,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 if(null != sound) {
                     Owner2 stream = Owner2.create(sound.resolveSoundAlt(FriendManager.cachedSender.resolveKeyAlt(940911129)), 100, streamVolume);
                     stream.setLoops(0);
-                    EntityQueue.sharedCache.addAlt(stream);
+                    EntityQueue.sharedCache.addSourceAlt(stream);
                     stream.start();
                     target.secondaryStream = stream;
                     int lowest = target.soundId * 1658057709;
@@ -1236,7 +1236,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != sound) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(-216281180)), 100, volume);
             stream.setLoops(0);
-            EntityQueue.sharedCache.add(stream);
+            EntityQueue.sharedCache.addSource(stream);
             stream.start();
             secondaryStream = stream;
             int lowest = minDelay * 1658057709;
@@ -1252,7 +1252,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != sound) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(-1627543434)), 100, volume);
             stream.setLoops(0);
-            EntityQueue.sharedCache.add(stream);
+            EntityQueue.sharedCache.addSource(stream);
             stream.start();
             secondaryStream = stream;
             int lowest = minDelay * 1658057709;
@@ -1409,7 +1409,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     if(dummy <= -1969777391) {
                         throw new IllegalStateException();
                     }
-                    secondaryStream.startValue = secondaryStream.sampleValue();
+                    secondaryStream.startValue = secondaryStream.currentValue();
                     primaryStream.startTime = ValueComparator.nextTimestamp(-2107208195);
                     secondaryStream.targetValue = target;
                     secondaryStream.targetValue = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.duration - primaryStream.targetValue), FriendManager.cachedSender.getSettingAlt(190214644), -565834461);
@@ -1594,7 +1594,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 }
                 // The inactive check comes after setValue, so the last value is applied before the
                 // slot is emptied.
-                if(!secondaryStream.isActive()) {
+                if(secondaryStream.isFinished()) {
                     if(dummy >= 1441878331) {
                         throw new IllegalStateException();
                     }
@@ -1625,7 +1625,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             if(current != value) {
                 area.secondaryStream.setValue(value);
             }
-            if(!area.secondaryStream.isActive()) {
+            if(area.secondaryStream.isFinished()) {
                 area.secondaryStream = null;
             }
         }

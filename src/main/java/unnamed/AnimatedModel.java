@@ -3,7 +3,7 @@ package unnamed;
 import net.runelite.api.Model;
 
 public class AnimatedModel extends SceneEntity implements Model {
-    Overlay overrideInfo;
+    ByteQuad overrideInfo;
     /**
      * Size of the shared per-face scratch arrays; a model with more faces would index past them.
      */
@@ -20,7 +20,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     static int[] vertexScreenX;
     static int[] vertexScreenY;
     static int[] vertexScreenZ;
-    static Matrix tmpMatrix;
+    static RotationMatrix tmpMatrix;
     byte[] faceBins;
     static int[] binFaceCounts;
     static int[][] binFaces;
@@ -37,7 +37,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     int diameter;
     static byte[] copyBuffer;
     int[] auxFaceA;
-    BoundingBox attachments;
+    BoundingBox2 attachments;
     static char[][] depthBuckets;
     int maxY;
     static int centerX;
@@ -64,7 +64,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     int[] vertexLabelA;
     int[] vertexLabelB;
     int[][] faceColorsByLevel;
-    static Matrix accumMatrix;
+    static RotationMatrix accumMatrix;
     public boolean boundingBoxUsed = false;
     int renderState;
     int[][] vertexGroups;
@@ -74,7 +74,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     int[][] alphaGroups;
     byte[] faceBias;
     int[][] faceBoneIndex;
-    static Matrix scratchMatrix;
+    static RotationMatrix scratchMatrix;
     public int bufferOffset;
     /**
      * These per-face arrays hold 6500 entries, so faces drawn through them must number at most
@@ -109,10 +109,10 @@ public class AnimatedModel extends SceneEntity implements Model {
     static int animOffsetZ;
     int[] faceIndexC;
     static int[] viewZ;
-    static Matrix boneMatrix;
+    static RotationMatrix boneMatrix;
     static int[] sineTable;
     static char[] depthFaceCounts;
-    static Matrix blendMatrix;
+    static RotationMatrix blendMatrix;
     
     /**
      * Draws faces in index order with no depth sort, skipping those flagged in faceClipped.
@@ -124,9 +124,9 @@ public class AnimatedModel extends SceneEntity implements Model {
 		}
 	}
 
-    public static BoundingBox findAttachment(AnimatedModel animatedModel, int id) {
+    public static BoundingBox2 findAttachment(AnimatedModel animatedModel, int id) {
 		// Walks the attachment list; returns null when no entry matches.
-		for (BoundingBox animationAttachment = animatedModel.attachments; animationAttachment != null; animationAttachment = animationAttachment.next) {
+		for (BoundingBox2 animationAttachment = animatedModel.attachments; animationAttachment != null; animationAttachment = animationAttachment.next) {
 			if (animationAttachment.id * -737326618 == id)
 				return animationAttachment;
 		}
@@ -148,7 +148,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     
     public static AnimatedModel cloneShared(AnimatedModel model, boolean flag) {
 		if (model == null)
-			model.rotateQuarterY();
+			model.rotate90();
 		if (!flag && copyBuffer.length < model.faceCount)
 			copyBuffer = new byte[model.faceCount + 100];
 		return copyModelInto(model, flag, sharedModel, copyBuffer);
@@ -208,7 +208,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 			// faces are textured.
 			boolean keepViewspace = nearPlane || m.faceTextures != null;
 			int pointerX = ClientState.currentTick(-1559525479);
-			int pointerY = 394122022 * GeometryUtil.mouseY;
+			int pointerY = 334517251 * GeometryUtil.cameraY;
 			boolean pickEnabled = GeometryUtil.enabled;
 			boolean picked = false;
 			if (hash != 0L && !VarClientStore.testBit19(hash) && pickEnabled) {
@@ -713,15 +713,15 @@ public class AnimatedModel extends SceneEntity implements Model {
 				int[] weights = m.faceBoneIndex[i];
 				// accumMatrix, tmpMatrix and scratchMatrix are shared statics, so calls must not
 				// overlap.
-				Matrix.resetMatrix(accumMatrix, 307471634);
+				RotationMatrix.clear(accumMatrix, 307471634);
 				for (int j = 0; j < boneIds.length; ++j) {
 					FrameSet frameSet = slots.getSlot(boneIds[j], -750613294);
 					if (frameSet != null) {
 						// Weights are stored as 0..255; 255 maps to 1.0 and 128 to about 0.5.
 						scratchMatrix.scaleBy(weights[j] / 255.0F, 2005701485);
 						tmpMatrix.setFromFrame(frameSet.getTransform(frame, 348592656), 1786416046);
-						tmpMatrix.multiply(scratchMatrix, 1631095545);
-						accumMatrix.multiplyBy(tmpMatrix, (byte) -108);
+						tmpMatrix.combine(scratchMatrix, 1631095545);
+						accumMatrix.add(tmpMatrix, (byte) -108);
 					}
 				}
 				m.transformVertex2(i, accumMatrix);
@@ -1131,11 +1131,11 @@ public class AnimatedModel extends SceneEntity implements Model {
         applyVertexBones(this, opener, frame);
     }
 
-    public void setTexture(Overlay overlay, short cachedFaceCount) {
+    public void setTexture(ByteQuad overlay, short cachedFaceCount) {
         // The overlay is created on first use, and later calls copy into it rather than keep the
         // caller's object.
         if (this.overrideInfo == null) {
-            this.overrideInfo = new Overlay();
+            this.overrideInfo = new ByteQuad();
         }
 
         this.overrideInfo.replaceWith(overlay);
@@ -1225,7 +1225,7 @@ public class AnimatedModel extends SceneEntity implements Model {
             }
 
             // Vertices moved, so bounds are recomputed before returning.
-            result.refreshBounds();
+            result.clearState();
             return result;
         }
         return this;
@@ -1256,14 +1256,14 @@ public class AnimatedModel extends SceneEntity implements Model {
             model.drawFaceDispatch(types.types[group], types.labels[group], frame.valuesA[k], frame.valuesB[k], frame.valuesC[k]);
         }
 
-        model.refreshBounds();
+        model.clearState();
     }
 
     void applyAnimation(Frame2 frame, int index) {
         FaceTypes types = frame.faceTypes;
-        if (types.getSlots(-582314828) != null) {
-            UrlOpener.processSlotsAt(types.getSlots(-582314828), frame, index, -906996525);
-            this.applyBoneMatrices(types.getSlots(-582314828), frame.getFrameIndex((byte) 0));
+        if (types.getSlotTable(-582314828) != null) {
+            UrlOpener.processSlotsAt(types.getSlotTable(-582314828), frame, index, -906996525);
+            this.applyBoneMatrices(types.getSlotTable(-582314828), frame.getFrameIndex((byte) 0));
         }
 
         if (frame.hasAlpha(1923696724)) {
@@ -1343,7 +1343,7 @@ public class AnimatedModel extends SceneEntity implements Model {
             this.vertexZ[vertex] = (int) this.vertexZ[vertex] * scaleZ / -956160262;
         }
 
-        this.negate();
+        this.rotate180();
     }
 
     @Override
@@ -1403,7 +1403,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 
         // The center is the midpoint and the extent is half the span, rounded up. For example, min
         // -10 and max 31 give center 10 and extent 21.
-        BoundingBox box = new BoundingBox(orientation, (maxX + minX) / 2, (maxY + minY) / 2, (maxZ + minZ) / 2, (maxX - minX + 1) / 2, (maxY - minY + 1) / 2,
+        BoundingBox2 box = new BoundingBox2(orientation, (maxX + minX) / 2, (maxY + minY) / 2, (maxZ + minZ) / 2, (maxX - minX + 1) / 2, (maxY - minY + 1) / 2,
                 (maxZ - minZ + 1) / 2);
         int minExtent = 32;
         if (box.extentX * -246552103 < 32) {
@@ -1591,12 +1591,12 @@ public class AnimatedModel extends SceneEntity implements Model {
 
         this.cachedFaceCount = savedFaceCount;
         if (overlayPushed != 0) {
-            Overlay.resetState(RenderContext.state.overlay);
+            ByteQuad.resetState(RenderContext.state.overlay);
         }
     }
 
     void refresh() {
-        this.negate();
+        this.rotate180();
     }
 
     void applyTextures(UrlOpener opener, int tick) {
@@ -1608,21 +1608,73 @@ public class AnimatedModel extends SceneEntity implements Model {
             // Groups with no slots are not transformed.
             if (slots != null && slots.length != 0) {
                 int[] weights = this.faceColorsByLevel[group];
-                Matrix.reset(boneMatrix, 307471634);
+                RotationMatrix.clear(boneMatrix, 307471634);
                 for (int k = 0; k < slots.length; k++) {
                     FrameSet frames = opener.getSlot(slots[k], 1605961524);
                     // Slots with no frame set are skipped and add nothing to the blend.
                     if (frames != null) {
                         // Weights run from 0 to 255, scaled to 0 to 1; for example, 128 gives
                         // about 0.5.
-                        blendMatrix.scale(weights[k] / 255.0F, 1248384238);
-                        tmpMatrix.multiply(frames.loadCurrentFrame(tick, 939955134), 2134332601);
-                        boneMatrix.multiply(boneMatrix, -316842898);
-                        tmpMatrix.accumulate(boneMatrix, (byte) -19);
+                        blendMatrix.scaleBy(weights[k] / 255.0F, 1248384238);
+                        tmpMatrix.combine(frames.loadCurrentFrame(tick, 939955134), 2134332601);
+                        boneMatrix.combine(boneMatrix, -316842898);
+                        tmpMatrix.add(boneMatrix, (byte) -19);
                     }
                 }
                 this.transformVertex2(group, blendMatrix);
             }
         }
+    }
+
+    void transformVertex2(int idx, RotationMatrix mat) {
+        float x = vertexX[idx];
+        float y = -vertexY[idx];
+        float z = -vertexZ[idx];
+        vertexX[idx] = mat.m00 * x + mat.m01 * y + mat.m02 * z + mat.m03;
+        vertexY[idx] = -(mat.m10 * x + mat.m11 * y + mat.m12 * z + mat.m13);
+        vertexZ[idx] = -(mat.m20 * x + mat.m21 * y + mat.m22 * z + mat.m23);
+    }
+
+    /**
+     * Drops the computed bounds so that they are worked out again on the next use.
+     */
+    public void clearState() {
+        this.renderState = 0;
+        this.attachments = null;
+    }
+
+    /**
+     * Turns the model a quarter about the vertical axis: (x, z) becomes (z, -x).
+     */
+    public void rotate90() {
+        for (int v = 0; v < this.vertexCount; v++) {
+            float x = this.vertexX[v];
+            this.vertexX[v] = this.vertexZ[v];
+            this.vertexZ[v] = -x;
+        }
+        this.clearState();
+    }
+
+    /**
+     * Turns the model half way about the vertical axis: (x, z) becomes (-x, -z).
+     */
+    public void rotate180() {
+        for (int v = 0; v < this.vertexCount; v++) {
+            this.vertexX[v] = -this.vertexX[v];
+            this.vertexZ[v] = -this.vertexZ[v];
+        }
+        this.clearState();
+    }
+
+    /**
+     * Turns the model three quarters about the vertical axis: (x, z) becomes (-z, x).
+     */
+    public void rotate270() {
+        for (int v = 0; v < this.vertexCount; v++) {
+            float z = this.vertexZ[v];
+            this.vertexZ[v] = this.vertexX[v];
+            this.vertexX[v] = -z;
+        }
+        this.clearState();
     }
 }

@@ -289,12 +289,12 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * pass. Otherwise this side is applied first, then other, and the model is rotated last. If
 	 * one side's frame group is not loaded, only the other side is rendered, through buildModel.
 	 */
-	public AnimatedModel combineFrames(AnimatedModel model, int frame, AnimationFrame other, int otherFrame) {
+	public ModelData2 combineFrames(ModelData2 model, int frame, AnimationFrame other, int otherFrame) {
 		if (altPath && !this.hasMayaFrame(802467724) && !other.hasMayaFrame(-1109975534)) {
 			return this.buildCombined(model, frame, other, otherFrame, (byte) 8);
 		}
 
-		AnimatedModel result = model.copy(false);
+		ModelData2 result = model.copyToScratch(false);
 		boolean deferred = false;
 		CardSet frames = null;
 		FaceTypes faceTypes = null;
@@ -382,7 +382,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		return result;
 	}
 
-	public Model combineModel(AnimatedModel model, int frame, AnimationFrame other, int otherFrame) {
+	public Model combineModel(ModelData2 model, int frame, AnimationFrame other, int otherFrame) {
 		return this.combineFramesAlt(model, frame, other, otherFrame, (byte) -84);
 	}
 
@@ -390,7 +390,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * Same blending as combineFrames. Packed negative frame numbers are first cut to their low 16
 	 * bits, and failures are wrapped with a location tag.
 	 */
-	public AnimatedModel combineFramesAlt(AnimatedModel model, int frame, AnimationFrame other, int otherFrame, byte marker) {
+	public ModelData2 combineFramesAlt(ModelData2 model, int frame, AnimationFrame other, int otherFrame, byte marker) {
 		// Example: 0x80050003 becomes 0x00050003 after the XOR, and the mask leaves index 3.
 		if (frame < 0) {
 			frame = (frame ^ 0x80000000) & 0xffff;
@@ -416,7 +416,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 			}
 
-			AnimatedModel result = model.copy(false);
+			ModelData2 result = model.copyToScratch(false);
 			boolean deferred = false;
 			CardSet frames = null;
 			FaceTypes faceTypes = null;
@@ -646,7 +646,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 	}
 
-	public Model buildModelSimple(AnimatedModel model, int frame) {
+	public Model buildModelSimple(ModelData2 model, int frame) {
 		return this.buildModel(model, frame, (byte) 4);
 	}
 
@@ -656,7 +656,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * to 15 the frame index. Such a frame takes the tweened label path between the current and
 	 * next frame. Any other frame takes the plain frame path or the skeletal path.
 	 */
-	public AnimatedModel buildModel(AnimatedModel model, int frame, byte marker) {
+	public ModelData2 buildModel(ModelData2 model, int frame, byte marker) {
 		if (frame < 0 && !this.isMayaAnim()) {
 			// Example: 0xC0050003 gives packed 0x40050003, which is tween 5, loop flag 1 and index
 			// 3. Without bit 30, 0x80050003 gives tween 5, loop flag 0 and index 3.
@@ -693,10 +693,10 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			// When the group is not loaded, an unanimated shared copy is returned.
 			if (frames == null) {
-				return model.toSharedModel(true);
+				return model.copyToScratch(true);
 			}
 
-			AnimatedModel result = model.toSharedModel(!frames.entries[frameId].flagged);
+			ModelData2 result = model.toSharedModel(!frames.entries[frameId].hasAlphaTexture);
 			result.applyLabelAnimation(frames, frameId, nextFrames, nextId, tween, this.frameLengths[index]);
 			return result;
 		}
@@ -708,7 +708,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 		int guard = 4;
 		try {
-			AnimatedModel result;
+			ModelData2 result;
 			if (!this.hasMayaFrame(-750639079)) {
 				if (guard != 4) {
 					throw new IllegalStateException();
@@ -722,7 +722,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					result = model.copy(true);
+					result = model.copyToScratch(true);
 				} else {
 					boolean blend;
 					if (!CardSet.isEnabled(frames, frameId, -1294605376)) {
@@ -735,7 +735,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						blend = false;
 					}
 
-					AnimatedModel copy = model.copy(blend);
+					ModelData2 copy = model.copyToScratch(blend);
 					copy.applyFrame(frames, frameId);
 					result = copy;
 				}
@@ -748,7 +748,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					result = model.copy(true);
+					result = model.copyToScratch(true);
 				} else {
 					boolean blend;
 					if (!skeletal.isOpaque(1757798771)) {
@@ -761,7 +761,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						blend = false;
 					}
 
-					AnimatedModel copy = model.copy(blend);
+					ModelData2 copy = model.copyToScratch(blend);
 					copy.animateFrame(skeletal, frame);
 					result = copy;
 				}
@@ -779,7 +779,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * missing, this frame is rendered alone. The copy flag is true only when neither entry is
 	 * enabled.
 	 */
-	AnimatedModel buildCombined(AnimatedModel model, int frame, AnimationFrame other, int otherFrame, byte guard) {
+	ModelData2 buildCombined(ModelData2 model, int frame, AnimationFrame other, int otherFrame, byte guard) {
 		try {
 			int ref = this.frameRefs[frame];
 			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
@@ -811,7 +811,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					blend = false;
 				}
 
-				AnimatedModel result = model.copy(blend);
+				ModelData2 result = model.copyToScratch(blend);
 				result.applyFrame(frames, frameId);
 				return result;
 			}
@@ -838,7 +838,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				secondBlend = false;
 			}
 
-			AnimatedModel result = model.copy(firstBlend & secondBlend);
+			ModelData2 result = model.copyToScratch(firstBlend & secondBlend);
 			result.animateMerged(frames, frameId, otherFrames, otherId, this.groupIds);
 			return result;
 		} catch (RuntimeException e) {
@@ -849,7 +849,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	/**
 	 * Same as buildCombined, without the guard checks or the exception wrapping.
 	 */
-	AnimatedModel buildCombinedDirect(AnimatedModel model, int frame, AnimationFrame other, int otherFrame) {
+	ModelData2 buildCombinedDirect(ModelData2 model, int frame, AnimationFrame other, int otherFrame) {
 		int ref = this.frameRefs[frame];
 		CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 		int frameId = ref & 0xffff;
@@ -861,12 +861,12 @@ public class AnimationFrame extends ListNode implements Animation {
 		CardSet otherFrames = ModelDefinitionLoader.loadInterface(otherRef >> 16, -1011261633);
 		int otherId = otherRef & 0xffff;
 		if (otherFrames == null) {
-			AnimatedModel result = model.copy(!CardSet.isEnabled(frames, frameId, 2006059913));
+			ModelData2 result = model.copyToScratch(!CardSet.isEnabled(frames, frameId, 2006059913));
 			result.applyFrame(frames, frameId);
 			return result;
 		}
 
-		AnimatedModel result = model.copy(!CardSet.isEnabled(frames, frameId, 2060851992) & !CardSet.isEnabled(otherFrames, otherId, -1334028458));
+		ModelData2 result = model.copyToScratch(!CardSet.isEnabled(frames, frameId, 2060851992) & !CardSet.isEnabled(otherFrames, otherId, -1334028458));
 		result.animateMerged(frames, frameId, otherFrames, otherId, this.groupIds);
 		return result;
 	}
@@ -944,12 +944,12 @@ public class AnimationFrame extends ListNode implements Animation {
 		return animation;
 	}
 
-	public AnimatedModel combineFramesWithSecond(AnimatedModel model, int frame, AnimationFrame other, int otherFrame) {
+	public ModelData2 combineFramesWithSecond(ModelData2 model, int frame, AnimationFrame other, int otherFrame) {
 		if (altPath && !this.hasMayaFrame(-1383727846) && !other.hasMayaFrame(-520444231)) {
 			return this.buildCombined(model, frame, other, otherFrame, (byte) 8);
 		}
 
-		AnimatedModel result = model.copy(false);
+		ModelData2 result = model.copyToScratch(false);
 		boolean deferred = false;
 		CardSet frames = null;
 		FaceTypes faceTypes = null;
@@ -1068,7 +1068,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		return 543596879 * this.widgetRef >= 0;
 	}
 
-	public AnimatedModel applyFrameSimple(AnimatedModel model, int frame) {
+	public ModelData2 applyFrameSimple(ModelData2 model, int frame) {
 		return combineFramesStatic(this, model, frame, 1721438028);
 	}
 
@@ -1077,7 +1077,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * packed path, running past the last frame always ends with no next frame; frameStep and the
 	 * loop flag are not consulted.
 	 */
-	public static AnimatedModel combineFramesStatic(AnimationFrame animation, AnimatedModel model, int frame, int marker) {
+	public static ModelData2 combineFramesStatic(AnimationFrame animation, ModelData2 model, int frame, int marker) {
 		if (animation == null) {
 			animation.applyTransformSimple(model, frame, frame);
 		}
@@ -1103,9 +1103,9 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 			if (frames == null) {
-				return model.toSharedModelCopy(true);
+				return model.copyToScratch(true);
 			} else {
-				AnimatedModel result = model.toSharedModelCopy(!frames.entries[frameId].flagged);
+				ModelData2 result = model.toSharedModelCopy(!frames.entries[frameId].hasAlphaTexture);
 				result.applyLabelAnimation(frames, frameId, nextFrames, nextId, tween, animation.frameLengths[index]);
 				return result;
 			}
@@ -1117,7 +1117,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 		int guard = 1721438028;
 		try {
-			AnimatedModel result;
+			ModelData2 result;
 			if (!animation.hasMayaFrame(446234159)) {
 				if (guard == 2028843426) {
 					throw new IllegalStateException();
@@ -1131,9 +1131,9 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					result = AnimatedModel.cloneOf(model, true);
+					result = model.copyToScratch(true);
 				} else {
-					AnimatedModel copy = AnimatedModel.cloneOf(model, !CardSet.isEnabled(frames, frameId, -1607026227));
+					ModelData2 copy = model.copyToScratch(!CardSet.isEnabled(frames, frameId, -1607026227));
 					copy.applyFrame(frames, frameId);
 					result = copy;
 				}
@@ -1144,7 +1144,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					result = AnimatedModel.cloneOf(model, true);
+					result = model.copyToScratch(true);
 				} else {
 					boolean blend;
 					if (!skeletal.isOpaque(1125393264)) {
@@ -1157,7 +1157,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						blend = false;
 					}
 
-					AnimatedModel copy = AnimatedModel.cloneOf(model, blend);
+					ModelData2 copy = model.copyToScratch(blend);
 					copy.animateFrame(skeletal, frame);
 					result = copy;
 				}
@@ -1169,7 +1169,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 	}
 
-	AnimatedModel applyTransformSimple(AnimatedModel model, int frame, int orientation) {
+	ModelData2 applyTransformSimple(ModelData2 model, int frame, int orientation) {
 		if (frame < 0 && !this.isSkeletal()) {
 			int packed = frame ^ 0x80000000;
 			int tween = packed >> 16 & 0x3fff;
@@ -1191,10 +1191,10 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 			if (frames == null) {
-				return model.toLightModel(true);
+				return model.copyToScratch(true);
 			}
 
-			AnimatedModel result = model.toLightModelCopy(!frames.entries[frameId].flagged);
+			ModelData2 result = model.toLightModelCopy(!frames.entries[frameId].hasAlphaTexture);
 			result.applyLabelAnimation(frames, frameId, nextFrames, nextId, tween, this.frameLengths[index]);
 			return result;
 		}
@@ -1205,7 +1205,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 		int guard = 1721438028;
 		try {
-			AnimatedModel result;
+			ModelData2 result;
 			if (!this.hasMayaFrame(446234159)) {
 				if (guard == 2028843426) {
 					throw new IllegalStateException();
@@ -1219,10 +1219,10 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					result = AnimatedModel.cloneOf(model, true);
+					result = model.copyToScratch(true);
 				} else {
-					AnimatedModel copy = AnimatedModel.cloneOf(model, !CardSet.isEnabled(frames, frameId, -1607026227));
-					copy.applyFrameRaw(frames, frameId);
+					ModelData2 copy = model.copyToScratch(!CardSet.isEnabled(frames, frameId, -1607026227));
+					copy.applyAnimationFrame(frames, frameId);
 					result = copy;
 				}
 			} else {
@@ -1232,7 +1232,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					result = AnimatedModel.cloneOf(model, true);
+					result = model.copyToScratch(true);
 				} else {
 					boolean blend;
 					if (!skeletal.isReady(1125393264)) {
@@ -1245,7 +1245,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						blend = false;
 					}
 
-					AnimatedModel copy = AnimatedModel.cloneOf(model, blend);
+					ModelData2 copy = model.copyToScratch(blend);
 					copy.animate(skeletal, frame);
 					result = copy;
 				}
@@ -1979,7 +1979,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	}
 
 	public static int decodeFrameRef(RegionData region, int value, FrameContext context) {
-		return FrameArchive.decodeNpcRegion(region, value, context, -1467006737);
+		return Category.decodeNpcRegion(region, value, context, -1467006737);
 	}
 
 	/**
@@ -1988,7 +1988,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * model unturned. Example: a turn of 1 runs rotate270 before the frame and rotate90 after it,
 	 * a full circle in total.
 	 */
-	public static AnimatedModel combineRotatedStatic(AnimationFrame animation, AnimatedModel model, int frame, int rotation) {
+	public static ModelData2 combineRotatedStatic(AnimationFrame animation, ModelData2 model, int frame, int rotation) {
 		if (animation == null) {
 			animation.getId();
 		}
@@ -1996,17 +1996,17 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (!animation.hasMayaFrame(-328150271)) {
 			int ref = animation.frameRefs[frame];
 			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-			int frameId = ref & 0xb20cd5ae;
+			int frameId = ref & 0xffff;
 			if (frames == null) {
-				return model.copy(true);
+				return model.copyToScratch(true);
 			} else {
 				boolean blend = !CardSet.isEnabled(frames, frameId, -179003441);
-				AnimatedModel result = model.copy(blend);
+				ModelData2 result = model.copyToScratch(blend);
 				int turn = rotation & 3;
 				if (1 == turn) {
-					result.rotate270();
+					result.rotateY270Ccw();
 				} else if (turn == 2) {
-					result.rotate180();
+					result.rotateY180Ccw();
 				} else if (3 == turn) {
 					result.rotate90();
 				}
@@ -2015,9 +2015,9 @@ public class AnimationFrame extends ListNode implements Animation {
 				if (turn == 1) {
 					result.rotate90();
 				} else if (2 == turn) {
-					result.rotate180();
+					result.rotateY180Ccw();
 				} else if (3 == turn) {
-					result.rotate270();
+					result.rotateY270Ccw();
 				}
 
 				return result;
@@ -2025,15 +2025,15 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else {
 			Frame2 skeletal = AnimationFrame.fetchFrame(animation.widgetRef * 309751295);
 			if (null == skeletal) {
-				return model.copy(true);
+				return model.copyToScratch(true);
 			} else {
 				boolean blend = !skeletal.isOpaque(270519478);
-				AnimatedModel result = model.copy(blend);
+				ModelData2 result = model.copyToScratch(blend);
 				int turn = rotation & 3;
 				if (1 == turn) {
-					result.rotate270();
+					result.rotateY270Ccw();
 				} else if (turn == 2) {
-					result.rotate180();
+					result.rotateY180Ccw();
 				} else if (3 == turn) {
 					result.rotate90();
 				}
@@ -2042,9 +2042,9 @@ public class AnimationFrame extends ListNode implements Animation {
 				if (turn == 1) {
 					result.rotate90();
 				} else if (2 == turn) {
-					result.rotate180();
+					result.rotateY180Ccw();
 				} else if (turn == 3) {
-					result.rotate270();
+					result.rotateY270Ccw();
 				}
 
 				return result;
@@ -2057,7 +2057,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * the same index. The overlay is used only when its group loads and its entry id is not 65535.
 	 * extraIds are packed like frameRefs. Skeletal definitions go through buildModel instead.
 	 */
-	public static AnimatedModel combineFrameSimple(AnimationFrame animation, AnimatedModel model, int frame) {
+	public static ModelData2 combineFrameSimple(AnimationFrame animation, ModelData2 model, int frame) {
 		if (animation == null) {
 			animation.applyFrameSimpleH(model, frame);
 		}
@@ -2067,7 +2067,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 65535;
 			if (null == frames) {
-				return model.copy(true);
+				return model.copyToScratch(true);
 			} else {
 				CardSet extraFrames = null;
 				int extraId = 0;
@@ -2080,13 +2080,13 @@ public class AnimationFrame extends ListNode implements Animation {
 				// 65535 in the low half means this frame has no overlay.
 				if (extraFrames != null && extraId != 65535) {
 					boolean blend = !CardSet.isEnabled(frames, frameId, -1826634171) & !CardSet.isEnabled(extraFrames, extraId, 932870084);
-					AnimatedModel result = model.copy(blend);
+					ModelData2 result = model.copyToScratch(blend);
 					result.applyFrame(frames, frameId);
 					result.applyFrame(extraFrames, extraId);
 					return result;
 				} else {
 					boolean blend = !CardSet.isEnabled(frames, frameId, 1513994094);
-					AnimatedModel result = model.copy(blend);
+					ModelData2 result = model.copyToScratch(blend);
 					result.applyFrame(frames, frameId);
 					return result;
 				}
@@ -2190,7 +2190,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	public static int readPackedBits(int cursorId, int marker) {
 		try {
-			BitCursor cursor = Tile2.getTile(cursorId, -1987009659);
+			BitCursor cursor = LazyHolder.loadCached(cursorId, -1987009659);
 			int dataIndex = 1142076203 * cursor.index;
 			int startBit = cursor.startBit * -1838225857;
 			int endBit = -1324654765 * cursor.endBit;
@@ -2424,72 +2424,72 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 	}
 
-	AnimatedModel applyFrameSimpleA(AnimatedModel model, int frame) {
+	ModelData2 applyFrameSimpleA(ModelData2 model, int frame) {
 		if (!this.hasMayaFrame(1331689577)) {
 			int ref = this.frameRefs[frame];
 			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-			int frameId = ref & 0xb98af6e0;
+			int frameId = ref & 0xffff;
 			if (frames == null) {
-				return AnimatedModel.cloneOf(model, true);
+				return model.copyToScratch(true);
 			}
 			boolean blend = !CardSet.isEnabled(frames, frameId, -324381859);
-			AnimatedModel result = AnimatedModel.cloneOf(model, blend);
+			ModelData2 result = model.copyToScratch(blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
 		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * -369902777);
 		if (skeletal == null) {
-			return AnimatedModel.cloneOf(model, true);
+			return model.copyToScratch(true);
 		}
 		boolean blend = !skeletal.isOpaque(-1453675958);
-		AnimatedModel result = AnimatedModel.cloneOf(model, blend);
+		ModelData2 result = model.copyToScratch(blend);
 		result.animateFrame(skeletal, frame);
 		return result;
 	}
 
-	AnimatedModel applyFrameSimpleB(AnimatedModel model, int frame) {
+	ModelData2 applyFrameSimpleB(ModelData2 model, int frame) {
 		if (!this.hasMayaFrame(-1225039554)) {
 			int ref = this.frameRefs[frame];
 			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-			int frameId = ref & 0xD5131B2;
+			int frameId = ref & 0xffff;
 			if (frames == null) {
-				return AnimatedModel.cloneOf(model, true);
+				return model.copyToScratch(true);
 			}
 			boolean blend = !CardSet.isEnabled(frames, frameId, -668503757);
-			AnimatedModel result = AnimatedModel.cloneOf(model, blend);
+			ModelData2 result = model.copyToScratch(blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
 		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 1485254440);
 		if (skeletal == null) {
-			return AnimatedModel.cloneOf(model, true);
+			return model.copyToScratch(true);
 		}
 		boolean blend = !skeletal.isOpaque(1331175606);
-		AnimatedModel result = AnimatedModel.cloneOf(model, blend);
+		ModelData2 result = model.copyToScratch(blend);
 		result.animateFrame(skeletal, frame);
 		return result;
 	}
 
-	AnimatedModel applyFrameSimpleC(AnimatedModel model, int frame) {
+	ModelData2 applyFrameSimpleC(ModelData2 model, int frame) {
 		if (!this.hasMayaFrame(-841461733)) {
 			int ref = this.frameRefs[frame];
 			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-			int frameId = ref & 0xFFFF;
+			int frameId = ref & 0xffff;
 			if (frames == null) {
-				return AnimatedModel.cloneOf(model, true);
+				return model.copyToScratch(true);
 			}
 
 			boolean blend = !CardSet.isEnabled(frames, frameId, -500532929);
-			AnimatedModel result = AnimatedModel.cloneOf(model, blend);
+			ModelData2 result = model.copyToScratch(blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
 		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 		if (skeletal == null) {
-			return AnimatedModel.cloneOf(model, true);
+			return model.copyToScratch(true);
 		}
 		boolean blend = !skeletal.isOpaque(2135985743);
-		AnimatedModel result = AnimatedModel.cloneOf(model, blend);
+		ModelData2 result = model.copyToScratch(blend);
 		result.animateFrame(skeletal, frame);
 		return result;
 	}
@@ -2497,60 +2497,60 @@ public class AnimationFrame extends ListNode implements Animation {
 	/**
 	 * Same overlay rule as combineFrameSimple, as an instance method.
 	 */
-	public AnimatedModel applyFrameSimpleD(AnimatedModel model, int frame) {
+	public ModelData2 applyFrameSimpleD(ModelData2 model, int frame) {
 		if (!this.hasMayaFrame(768469919)) {
 			int ref = this.frameRefs[frame];
 			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-			int frameId = ref & 0xFFFF;
+			int frameId = ref & 0xffff;
 			if (frames == null) {
-				return model.copy(true);
+				return model.copyToScratch(true);
 			}
 			CardSet extraFrames = null;
 			int extraId = 0;
 			if (this.extraIds != null && frame < this.extraIds.length) {
 				int extraRef = this.extraIds[frame];
 				extraFrames = ModelDefinitionLoader.loadInterface(extraRef >> 16, -1011261633);
-				extraId = extraRef & 0xFFFF;
+				extraId = extraRef & 0xffff;
 			}
 			if (extraFrames != null && extraId != 65535) {
 				boolean blend = !CardSet.isEnabled(frames, frameId, 2049264302) & !CardSet.isEnabled(extraFrames, extraId, -154939000);
-				AnimatedModel result = model.copy(blend);
+				ModelData2 result = model.copyToScratch(blend);
 				result.applyFrame(frames, frameId);
 				result.applyFrame(extraFrames, extraId);
 				return result;
 			}
 			boolean blend = !CardSet.isEnabled(frames, frameId, -975246157);
-			AnimatedModel result = model.copy(blend);
+			ModelData2 result = model.copyToScratch(blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
 		return this.buildModel(model, frame, (byte) 4);
 	}
 
-	public AnimatedModel applyFrameSimpleE(AnimatedModel model, int frame) {
+	public ModelData2 applyFrameSimpleE(ModelData2 model, int frame) {
 		if (!this.hasMayaFrame(957285450)) {
 			int ref = this.frameRefs[frame];
 			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-			int frameId = ref & 0xA6550EC2;
+			int frameId = ref & 0xffff;
 			if (frames == null) {
-				return model.copy(true);
+				return model.copyToScratch(true);
 			}
 			CardSet extraFrames = null;
 			int extraId = 0;
 			if (this.extraIds != null && frame < this.extraIds.length) {
 				int extraRef = this.extraIds[frame];
 				extraFrames = ModelDefinitionLoader.loadInterface(extraRef >> 16, -1011261633);
-				extraId = extraRef & 0xC31FC1C4;
+				extraId = extraRef & 0xffff;
 			}
 			if (extraFrames != null && (extraId ^ 0xFFFF) != 0) {
 				boolean blend = !CardSet.isEnabled(frames, frameId, 758701007) & !CardSet.isEnabled(extraFrames, extraId, 1178990119);
-				AnimatedModel result = model.copy(blend);
+				ModelData2 result = model.copyToScratch(blend);
 				result.applyFrame(frames, frameId);
 				result.applyFrame(extraFrames, extraId);
 				return result;
 			}
 			boolean blend = !CardSet.isEnabled(frames, frameId, -137148429);
-			AnimatedModel result = model.copy(blend);
+			ModelData2 result = model.copyToScratch(blend);
 			result.applyFrame(frames, frameId);
 			return result;
 		}
@@ -2560,7 +2560,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	/**
 	 * Same overlay rule as applyFrameSimpleD, with exception wrapping; a guard of 103 throws.
 	 */
-	public AnimatedModel applyFrameWithExtra(AnimatedModel model, int frame, byte guard) {
+	public ModelData2 applyFrameWithExtra(ModelData2 model, int frame, byte guard) {
 		try {
 			if (!this.hasMayaFrame(-235142179)) {
 				if (guard == 103) {
@@ -2575,7 +2575,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					return model.copy(true);
+					return model.copyToScratch(true);
 				}
 
 				CardSet extraFrames = null;
@@ -2596,7 +2596,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					}
 
 					if (extraId != 65535) {
-						AnimatedModel result = model.copy(!CardSet.isEnabled(frames, frameId, 197136505) & !CardSet.isEnabled(extraFrames, extraId, -699602743));
+						ModelData2 result = model.copyToScratch(!CardSet.isEnabled(frames, frameId, 197136505) & !CardSet.isEnabled(extraFrames, extraId, -699602743));
 						result.applyFrame(frames, frameId);
 						result.applyFrame(extraFrames, extraId);
 						return result;
@@ -2614,7 +2614,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					blend = false;
 				}
 
-				AnimatedModel result = model.copy(blend);
+				ModelData2 result = model.copyToScratch(blend);
 				result.applyFrame(frames, frameId);
 				return result;
 			}
@@ -2625,23 +2625,23 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 	}
 
-	public AnimatedModel applyFrameOnly(AnimatedModel model, int frameIndex) {
+	public ModelData2 applyFrameOnly(ModelData2 model, int frameIndex) {
 	    if (!this.hasMayaFrame(970431860)) {
 	        int ref = this.frameRefs[frameIndex];
 	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-	        int subId = ref & 0x87D2F886;
+	        int subId = ref & 0xffff;
 	        if (null == iface) {
-	            return model.copy(true);
+	            return model.copyToScratch(true);
 	        }
-	        AnimatedModel result = model.copy(!CardSet.isEnabled(iface, subId, -1073998481));
+	        ModelData2 result = model.copyToScratch(!CardSet.isEnabled(iface, subId, -1073998481));
 	        result.applyFrame(iface, subId);
 	        return result;
 	    }
 	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 756935144);
 	    if (mayaFrame == null) {
-	        return model.copy(true);
+	        return model.copyToScratch(true);
 	    }
-	    AnimatedModel result = model.copy(!mayaFrame.isOpaque(460110590));
+	    ModelData2 result = model.copyToScratch(!mayaFrame.isOpaque(460110590));
 	    result.animateFrame(mayaFrame, frameIndex);
 	    return result;
 	}
@@ -2650,95 +2650,95 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * Applies the base frame only, with no overlay and no handling of packed frames, so frameIndex
 	 * must be a plain index.
 	 */
-	public AnimatedModel applyFrameDirect(AnimatedModel model, int frameIndex) {
+	public ModelData2 applyFrameDirect(ModelData2 model, int frameIndex) {
 	    if (!this.hasMayaFrame(-209119507)) {
 	        int ref = this.frameRefs[frameIndex];
 	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-	        int subId = ref & 0xFFFF;
+	        int subId = ref & 0xffff;
 	        if (null == iface) {
-	            return model.copy(true);
+	            return model.copyToScratch(true);
 	        }
-	        AnimatedModel result = model.copy(!CardSet.isEnabled(iface, subId, 1203956159));
+	        ModelData2 result = model.copyToScratch(!CardSet.isEnabled(iface, subId, 1203956159));
 	        result.applyFrame(iface, subId);
 	        return result;
 	    }
 	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 	    if (mayaFrame == null) {
-	        return model.copy(true);
+	        return model.copyToScratch(true);
 	    }
-	    AnimatedModel result = model.copy(!mayaFrame.isOpaque(282069381));
+	    ModelData2 result = model.copyToScratch(!mayaFrame.isOpaque(282069381));
 	    result.animateFrame(mayaFrame, frameIndex);
 	    return result;
 	}
 
-	AnimatedModel applyFrameSimpleG(AnimatedModel model, int frameIndex, int param) {
+	ModelData2 applyFrameSimpleG(ModelData2 model, int frameIndex, int param) {
 	    if (!this.hasMayaFrame(-42391971)) {
 	        int ref = this.frameRefs[frameIndex];
 	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-	        int subId = ref & 0xDC4EB084;
+	        int subId = ref & 0xffff;
 	        if (iface == null) {
-	            return model.toLightModel(true);
+	            return model.copyToScratch(true);
 	        }
-	        AnimatedModel result = model.toRotatedModel(!CardSet.isEnabled(iface, subId, 2053746314));
+	        ModelData2 result = model.copyToScratch(!CardSet.isEnabled(iface, subId, 2053746314));
 	        int dir = param & 3;
 	        if (1 == dir) {
-	            result.rotateQuarterLeft();
+	            result.rotate90();
 	        } else if (dir == 2) {
-	            result.rotateHalf();
+	            result.rotateY180Ccw();
 	        } else if (3 == dir) {
-	            result.rotateQuarterRight();
+	            result.rotateY270Ccw();
 	        }
-	        result.applyFrameTransform(iface, subId);
+	        result.applyAnimationFrame(iface, subId);
 	        if (dir == 1) {
-	            result.rotate180();
+	            result.rotateY270Ccw();
 	        } else if (2 == dir) {
-	            result.mirrorHalf();
+	            result.rotateY180Ccw();
 	        } else if (3 == dir) {
-	            result.rotate270();
+	            result.rotate90();
 	        }
 	        return result;
 	    }
 	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.duration * 309751295);
 	    if (null == mayaFrame) {
-	        return model.toRotatedModelCopy(true);
+	        return model.copyToScratch(true);
 	    }
-	    AnimatedModel result = model.toRotatedModel(!mayaFrame.isReady(-1807841792));
+	    ModelData2 result = model.toRotatedModel(!mayaFrame.isReady(-1807841792));
 	    int dir = param & 3;
 	    if (1 == dir) {
-	        result.rotateQuarterLeft();
+	        result.rotate90();
 	    } else if (dir == 2) {
-	        result.rotate270();
+	        result.rotateY180Ccw();
 	    } else if (3 == dir) {
-	        result.turnQuarter();
+	        result.rotateY270Ccw();
 	    }
 	    result.animate(mayaFrame, frameIndex);
 	    if (dir == 1) {
-	        result.rotateQuarterRight();
+	        result.rotateY270Ccw();
 	    } else if (2 == dir) {
-	        result.rotateQuarterRight();
+	        result.rotateY180Ccw();
 	    } else if (dir == 3) {
-	        result.rotateHalf();
+	        result.rotate90();
 	    }
 	    return result;
 	}
 
-	public AnimatedModel applyFrameSimpleH(AnimatedModel model, int frameIndex) {
+	public ModelData2 applyFrameSimpleH(ModelData2 model, int frameIndex) {
 	    if (!this.hasMayaFrame(-209119507)) {
 	        int ref = this.frameRefs[frameIndex];
 	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-	        int subId = ref & 0xFFFF;
+	        int subId = ref & 0xffff;
 	        if (null == iface) {
-	            return model.toSharedModel(true);
+	            return model.copyToScratch(true);
 	        }
-	        AnimatedModel result = model.toSharedModel(!CardSet.isEnabled(iface, subId, 1203956159));
+	        ModelData2 result = model.copyToScratch(!CardSet.isEnabled(iface, subId, 1203956159));
 	        result.applyFrame(iface, subId);
 	        return result;
 	    }
 	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.cycleEnd * 309751295);
 	    if (mayaFrame == null) {
-	        return model.toRotatedModel(true);
+	        return model.copyToScratch(true);
 	    }
-	    AnimatedModel result = model.toRotatedModel(!mayaFrame.isOpaque(282069381));
+	    ModelData2 result = model.toRotatedModel(!mayaFrame.isOpaque(282069381));
 	    result.animateFrame(mayaFrame, frameIndex);
 	    return result;
 	}
@@ -2748,7 +2748,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * and any other id rewinds by frameStep. A frameStep of 0 leaves next past the end, so no next
 	 * frame is used. The loop flag is not read here.
 	 */
-	AnimatedModel combineRotated(AnimatedModel model, int frameIndex, int param2, int param3) {
+	ModelData2 combineRotated(ModelData2 model, int frameIndex, int param2, int param3) {
 	    if (frameIndex < 0 && !this.isMayaAnim()) {
 	        int packed = frameIndex ^ 0x80000000;
 	        int paramPacked = packed >> 16 & 16383;
@@ -2763,7 +2763,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	        }
 	        int ref = this.frameRefs[dir];
 	        CardSet iface1 = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-	        int subId = ref & 0xFFFF;
+	        int subId = ref & 0xffff;
 	        int subId2 = -1;
 	        CardSet iface2 = null;
 	        if (nextIdx >= 0 && nextIdx < this.frameRefs.length) {
@@ -2772,9 +2772,9 @@ public class AnimationFrame extends ListNode implements Animation {
 	            subId2 = ref2 & 0xFFFF;
 	        }
 	        if (iface1 == null) {
-	            return model.toSharedModel(true);
+	            return model.copyToScratch(true);
 	        }
-	        AnimatedModel result = model.toSharedModel(!iface1.entries[subId].flagged);
+	        ModelData2 result = model.toSharedModel(!iface1.entries[subId].hasAlphaTexture);
 	        // Turns the model back, animates it, then turns it forward again, as in
 	        // combineRotatedStatic.
 	        int paramDir = param2 & 3;
@@ -2800,7 +2800,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	    }
 	    int guard = -2124713393;
 	    try {
-	        AnimatedModel result;
+	        ModelData2 result;
 	        if (!this.hasMayaFrame(-1146067748)) {
 	            if (guard != -2124713393) {
 	                throw new IllegalStateException();
@@ -2812,7 +2812,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	                if (guard != -2124713393) {
 	                    throw new IllegalStateException();
 	                }
-	                result = model.copy(true);
+	                result = model.copyToScratch(true);
 	            } else {
 	                boolean blend;
 	                if (!CardSet.isEnabled(iface, subId, 1462448483)) {
@@ -2823,18 +2823,18 @@ public class AnimationFrame extends ListNode implements Animation {
 	                } else {
 	                    blend = false;
 	                }
-	                AnimatedModel rotated = model.copy(blend);
+	                ModelData2 rotated = model.copyToScratch(blend);
 	                int dir = param2 & 3;
 	                if (1 == dir) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
 	                    }
-	                    rotated.rotate270();
+	                    rotated.rotateY270Ccw();
 	                } else if (dir == 2) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
 	                    }
-	                    rotated.rotate180();
+	                    rotated.rotateY180Ccw();
 	                } else if (3 == dir) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
@@ -2851,19 +2851,19 @@ public class AnimationFrame extends ListNode implements Animation {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
 	                    }
-	                    rotated.rotate180();
+	                    rotated.rotateY180Ccw();
 	                } else if (3 == dir) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
 	                    }
-	                    rotated.rotate270();
+	                    rotated.rotateY270Ccw();
 	                }
 	                result = rotated;
 	            }
 	        } else {
 	            Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 	            if (null == mayaFrame) {
-	                result = model.copy(true);
+	                result = model.copyToScratch(true);
 	            } else {
 	                boolean blend;
 	                if (!mayaFrame.isOpaque(512545545)) {
@@ -2874,12 +2874,12 @@ public class AnimationFrame extends ListNode implements Animation {
 	                } else {
 	                    blend = false;
 	                }
-	                AnimatedModel rotated = model.copy(blend);
+	                ModelData2 rotated = model.copyToScratch(blend);
 	                int dir = param2 & 3;
 	                if (1 == dir) {
-	                    rotated.rotate270();
+	                    rotated.rotateY270Ccw();
 	                } else if (dir == 2) {
-	                    rotated.rotate180();
+	                    rotated.rotateY180Ccw();
 	                } else if (3 == dir) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
@@ -2896,12 +2896,12 @@ public class AnimationFrame extends ListNode implements Animation {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
 	                    }
-	                    rotated.rotate180();
+	                    rotated.rotateY180Ccw();
 	                } else if (dir == 3) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
 	                    }
-	                    rotated.rotate270();
+	                    rotated.rotateY270Ccw();
 	                }
 	                result = rotated;
 	            }
@@ -2912,20 +2912,20 @@ public class AnimationFrame extends ListNode implements Animation {
 	    }
 	}
 
-	AnimatedModel buildCombinedAlt(AnimatedModel model, int frameIndex, int rotation) {
+	ModelData2 buildCombinedAlt(ModelData2 model, int frameIndex, int rotation) {
 	    if (!this.hasMayaFrame(864170217)) {
 	        int ref = this.frameRefs[frameIndex];
 	        CardSet iface = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
-	        int subId = ref & 0xd19de63e;
+	        int subId = ref & 0xffff;
 	        if (iface == null) {
-	            return model.copy(true);
+	            return model.copyToScratch(true);
 	        }
-	        AnimatedModel result = model.copy(!CardSet.isEnabled(iface, subId, 42908529));
+	        ModelData2 result = model.copyToScratch(!CardSet.isEnabled(iface, subId, 42908529));
 	        int rot = rotation & 3;
 	        if (1 == rot) {
-	            result.rotate270();
+	            result.rotateY270Ccw();
 	        } else if (rot == 2) {
-	            result.rotate180();
+	            result.rotateY180Ccw();
 	        } else if (3 == rot) {
 	            result.rotate90();
 	        }
@@ -2933,22 +2933,22 @@ public class AnimationFrame extends ListNode implements Animation {
 	        if (rot == 1) {
 	            result.rotate90();
 	        } else if (2 == rot) {
-	            result.rotate180();
+	            result.rotateY180Ccw();
 	        } else if (3 == rot) {
-	            result.rotate270();
+	            result.rotateY270Ccw();
 	        }
 	        return result;
 	    }
 	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 	    if (null == mayaFrame) {
-	        return model.copy(true);
+	        return model.copyToScratch(true);
 	    }
-	    AnimatedModel result = model.copy(!mayaFrame.isOpaque(-1784516859));
+	    ModelData2 result = model.copyToScratch(!mayaFrame.isOpaque(-1784516859));
 	    int rot = rotation & 3;
 	    if (1 == rot) {
-	        result.rotate270();
+	        result.rotateY270Ccw();
 	    } else if (rot == 2) {
-	        result.rotate180();
+	        result.rotateY180Ccw();
 	    } else if (3 == rot) {
 	        result.rotate90();
 	    }
@@ -2956,9 +2956,9 @@ public class AnimationFrame extends ListNode implements Animation {
 	    if (rot == 1) {
 	        result.rotate90();
 	    } else if (2 == rot) {
-	        result.rotate180();
+	        result.rotateY180Ccw();
 	    } else if (rot == 3) {
-	        result.rotate270();
+	        result.rotateY270Ccw();
 	    }
 	    return result;
 	}

@@ -55,7 +55,7 @@ public class AnimationState2 {
                int[] weights = model.faceBoneIndex[group];
                // The accumulator is a shared static, so it is reset for every group. Without the
                // reset, one group's transform would carry into the next.
-               MatrixOps.setIdentity(AnimatedModel.accumMatrix, 307471634);
+               RotationMatrix.clear(AnimatedModel.accumMatrix, 307471634);
 
                for(int slot = 0; slot < slotIds.length; ++slot) {
                   FrameSet frameSet = slots.getSlot(slotIds[slot], -247219016);
@@ -65,9 +65,9 @@ public class AnimationState2 {
                      // Weights are bytes on a 0..255 scale: 255 gives 1.0 and 128 gives about
                      // 0.502.
                      AnimatedModel.cacheC.setScale((float)weights[slot] / 255.0F, 1253487669);
-                     AnimatedModel.tmpMatrix.setFrom(frameSet.loadCurrentFrame(cycle, -879112165), 1920725917);
+                     AnimatedModel.tmpMatrix.set(frameSet.loadCurrentFrame(cycle, -879112165), 1920725917);
                      AnimatedModel.tmpMatrix.multiply(AnimatedModel.cacheC, 1322657863);
-                     AnimatedModel.accumMatrix.append(AnimatedModel.tmpMatrix, (byte)-45);
+                     AnimatedModel.accumMatrix.add(AnimatedModel.tmpMatrix, (byte)-45);
                   }
                }
 

@@ -779,7 +779,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 	 */
 	static boolean applyWorldPreset(int guard) {
 		try {
-			if ((397673201 * client.loginFlags & BitFlag.FLAG_33554432.flushCaches(299951838)) != 0) {
+			if ((397673201 * client.loginFlags & FlagConstants.BIT_25.getLevel(299951838)) != 0) {
 				if (guard <= -1302847765) {
 					throw new IllegalStateException();
 				}
@@ -790,13 +790,13 @@ public class ArchiveDecoder extends LinkedHashNode {
 				ConfigKeys.labelThree = Strings.FIRST_TERTIARY;
 				ClientActions.setLoginState(1, 1722914163);
 				return true;
-			} else if ((client.loginFlags * 397673201 & BitFlag.FLAG_4.flushCaches(-1626503981)) != 0) {
+			} else if ((client.loginFlags * 397673201 & FlagConstants.BIT_2.getLevel(-1626503981)) != 0) {
 				if (guard <= -1302847765) {
 					throw new IllegalStateException();
 				} else {
 					// Within the FLAG_4 case, FLAG_1024 chooses the second label set instead of
 					// the third.
-					if ((397673201 * client.loginFlags & BitFlag.FLAG_1024.flushCaches(-410559932)) != 0) {
+					if ((397673201 * client.loginFlags & FlagConstants.BIT_10.getLevel(-410559932)) != 0) {
 						if (guard <= -1302847765) {
 							throw new IllegalStateException();
 						}
@@ -814,7 +814,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 					ClientActions.setLoginState(1, -971699858);
 					return true;
 				}
-			} else if ((client.loginFlags * 397673201 & BitFlag.FLAG_1024.flushCaches(-717712984)) != 0) {
+			} else if ((client.loginFlags * 397673201 & FlagConstants.BIT_10.getLevel(-717712984)) != 0) {
 				if (guard <= -1302847765) {
 					throw new IllegalStateException();
 				} else {

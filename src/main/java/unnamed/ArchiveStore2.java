@@ -17,10 +17,10 @@ public class ArchiveStore2 implements SceneHandler {
   static boolean placeLocTile(
       int x, int y, int level, int objectId, int type, int id, int animationId, int check) {
     try {
-      // Wraps the renderable already at the tile in an AnimatedLoc chained on the old one. The id
+      // Wraps the renderable already at the tile in an DeferredRenderable chained on the old one. The id
       // selects decoration, wall decoration, region or scene object. Returns true only if such an
       // entity existed.
-      CollisionData2 collision = ClientState.activeScene.collision;
+      CollisionData2 collision = AsyncLoader.scene.collision;
       boolean placed = false;
       if (-1686817903 * Mode2.ZERO.value == id) {
         DecorationEntity decoration = CollisionData2.getDecorationEntity(collision, x, y, level);
@@ -37,8 +37,8 @@ public class ArchiveStore2 implements SceneHandler {
             }
 
             decoration.renderable =
-                new AnimatedLoc(
-                    ClientState.activeScene,
+                new DeferredRenderable(
+                    AsyncLoader.scene,
                     locId,
                     2,
                     4 + type,
@@ -51,8 +51,8 @@ public class ArchiveStore2 implements SceneHandler {
             // "1 + type & 3" parses as (1 + type) & 3 because + binds tighter than &. So type 3
             // gives 0, a quarter turn from the first half.
             decoration.renderable2 =
-                new AnimatedLoc(
-                    ClientState.activeScene,
+                new DeferredRenderable(
+                    AsyncLoader.scene,
                     locId,
                     2,
                     1 + type & 3,
@@ -64,8 +64,8 @@ public class ArchiveStore2 implements SceneHandler {
                     decoration.renderable2);
           } else {
             decoration.renderable =
-                new AnimatedLoc(
-                    ClientState.activeScene, locId, objectId, type, x, y, level, animationId, false,
+                new DeferredRenderable(
+                    AsyncLoader.scene, locId, objectId, type, x, y, level, animationId, false,
                     decoration.renderable);
           }
         }
@@ -92,8 +92,8 @@ public class ArchiveStore2 implements SceneHandler {
               }
 
               wallDecoration.renderable =
-                  new AnimatedLoc(
-                      ClientState.activeScene,
+                  new DeferredRenderable(
+                      AsyncLoader.scene,
                       locId,
                       4,
                       type + 4,
@@ -110,8 +110,8 @@ public class ArchiveStore2 implements SceneHandler {
 
               // Precedence again: (2 + type) & 3, then + 4. So type 3 gives 5, the opposite side.
               wallDecoration.renderable =
-                  new AnimatedLoc(
-                      ClientState.activeScene,
+                  new DeferredRenderable(
+                      AsyncLoader.scene,
                       locId,
                       4,
                       (2 + type & 3) + 4,
@@ -123,8 +123,8 @@ public class ArchiveStore2 implements SceneHandler {
                       wallDecoration.renderable);
             } else if (objectId == 803457887 * DebugCommands.WALL_DECOR_DOUBLE.value) {
               wallDecoration.renderable =
-                  new AnimatedLoc(
-                      ClientState.activeScene,
+                  new DeferredRenderable(
+                      AsyncLoader.scene,
                       locId,
                       4,
                       4 + type,
@@ -136,8 +136,8 @@ public class ArchiveStore2 implements SceneHandler {
                       wallDecoration.renderable);
               // The second half uses the opposite orientation, 4 + ((type + 2) & 3).
               wallDecoration.renderable2 =
-                  new AnimatedLoc(
-                      ClientState.activeScene,
+                  new DeferredRenderable(
+                      AsyncLoader.scene,
                       locId,
                       4,
                       4 + (type + 2 & 3),
@@ -150,8 +150,8 @@ public class ArchiveStore2 implements SceneHandler {
             }
           } else {
             wallDecoration.renderable =
-                new AnimatedLoc(
-                    ClientState.activeScene,
+                new DeferredRenderable(
+                    AsyncLoader.scene,
                     locId,
                     4,
                     type,
@@ -186,8 +186,8 @@ public class ArchiveStore2 implements SceneHandler {
 
           placed = true;
           region.renderable =
-              new AnimatedLoc(
-                  ClientState.activeScene,
+              new DeferredRenderable(
+                  AsyncLoader.scene,
                   Base64Encoder.upperBits(region.tag * 782806108569820031L),
                   objectId,
                   type,
@@ -208,8 +208,8 @@ public class ArchiveStore2 implements SceneHandler {
           placed = true;
           // Scene objects always use 22 in place of objectId.
           sceneObject.renderable =
-              new AnimatedLoc(
-                  ClientState.activeScene,
+              new DeferredRenderable(
+                  AsyncLoader.scene,
                   Base64Encoder.upperBits(5282745047579754191L * sceneObject.tag),
                   22,
                   type,

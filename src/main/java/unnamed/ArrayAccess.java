@@ -252,7 +252,7 @@ public class ArrayAccess extends MapRegionLoader {
         region.fileId = buffer.readSmartNullable(-1379643251) * -1367560242;
     }
 
-    static void applyConfig(ArrayBuffer buffer, VarType arrayConstants, int unused) {
+    static void applyConfig(ValueArray buffer, VarType arrayConstants, int unused) {
         try {
             // Delegates with the flag set to true. Any runtime failure is rethrown wrapped with
             // this method's tag.

@@ -1729,7 +1729,7 @@ public class ArrayUtils2 {
 		try {
 			// Any RuntimeException from the lookup or the fallback is rethrown wrapped. The debug
 			// bit below is applied outside the try.
-			RangeNode settingValue = ConfigKeys.lookupNode((RangeNode) client.widgetNodes.getNode(-1992961173 * actor.nodeId), -64977777 * actor.nodeKey, (byte) -93);
+			RangeNode settingValue = ConfigKeys.lookupNode((RangeNode) client.widgetNodes.get(-1992961173 * actor.nodeId), -64977777 * actor.nodeKey, (byte) -93);
 			if (null != settingValue) {
 				// guard is a local constant that is always below the threshold tested here, so
 				// this branch is never taken.

@@ -33,7 +33,7 @@ public abstract class AsyncDownloader implements Runnable {
 	 * a failure reading the status. getResponseCode may block until the response headers arrive.
 	 */
 	int responseCodeOrMinus(URLConnection urlconnection) {
-		int code = -1820355875 * CachedUrl.defaultCode;
+		int code = -1820355875 * CachedUrl.seed;
 		if (null != urlconnection) {
 			try {
 				if (urlconnection instanceof HttpURLConnection) {
@@ -128,7 +128,7 @@ public abstract class AsyncDownloader implements Runnable {
 	}
 
 	int responseCodeOrDefault(URLConnection urlconnection) {
-		int code = -1820355875 * CachedUrl.defaultCode;
+		int code = -1820355875 * CachedUrl.seed;
 		if (null != urlconnection) {
 			try {
 				if (urlconnection instanceof HttpURLConnection) {
@@ -252,7 +252,7 @@ public abstract class AsyncDownloader implements Runnable {
 	}
 
 	int responseCodeOrFallback(URLConnection urlconnection) {
-		int code = -1820355875 * CachedUrl.defaultCode;
+		int code = -1820355875 * CachedUrl.seed;
 		if (null != urlconnection) {
 			try {
 				if (urlconnection instanceof HttpURLConnection) {
@@ -280,7 +280,7 @@ public abstract class AsyncDownloader implements Runnable {
 	abstract void processResponse(CachedUrl cachedurl) throws IOException;
 
 	int responseCodeOrZero(URLConnection urlconnection) {
-		int code = 896343120 * CachedUrl.defaultCode;
+		int code = 896343120 * CachedUrl.seed;
 		if (null != urlconnection) {
 			try {
 				if (urlconnection instanceof HttpURLConnection) {
@@ -367,13 +367,13 @@ public abstract class AsyncDownloader implements Runnable {
 				body = new byte[0];
 				// Each chunk reallocates the body at its exact new size, so the array always
 				// matches the bytes read.
-				for (buffer = BufferPool.acquire(-28612310, (short) 21423); (length = datainputstream.read(buffer)) > -1;) {
+				for (buffer = BufferPool2.fetchBuffer(5000); (length = datainputstream.read(buffer)) > -1;) {
 					byte[] grown = new byte[body.length + length];
 					System.arraycopy(body, 0, grown, 0, body.length);
 					System.arraycopy(buffer, 0, grown, body.length, length);
 					body = grown;
 				}
-				BufferUtil2.release(buffer, (byte) 14);
+				BufferPool2.returnBuffer(buffer);
 			}
 			request.data = body;
 		} catch (IOException ioexception) {
@@ -382,7 +382,7 @@ public abstract class AsyncDownloader implements Runnable {
 		} finally {
 			// The status is set in finally, so it is recorded on success, on an IOException, and
 			// on any unchecked failure.
-			request.status = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
 		}
 		if (null != datainputstream) {
 			try {
@@ -405,13 +405,13 @@ public abstract class AsyncDownloader implements Runnable {
 					body = readDeclaredLength(datainputstream, length);
 				} else {
 					body = new byte[0];
-					for (buffer = BufferPool.acquire(5000, (short) 18207); (length = datainputstream.read(buffer)) > -1;) {
+					for (buffer = BufferPool2.fetchBuffer(5000); (length = datainputstream.read(buffer)) > -1;) {
 						byte[] grown = new byte[body.length + length];
 						System.arraycopy(body, 0, grown, 0, body.length);
 						System.arraycopy(buffer, 0, grown, body.length, length);
 						body = grown;
 					}
-					BufferUtil2.release(buffer, (byte) 14);
+					BufferPool2.returnBuffer(buffer);
 				}
 				request.data = body;
 			} catch (IOException ioexception) {
@@ -419,15 +419,15 @@ public abstract class AsyncDownloader implements Runnable {
 				readFailed = true;
 			}
 		} catch (Throwable throwable) {
-			request.status = -874920079 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = -874920079 * responseCodeStatic(this, urlconnection, 272061531);
 			throw throwable;
 		}
 		// The status is set after the read on every normal path, whether the read succeeded or
 		// failed.
 		if (readFailed) {
-			request.status = -1873092939 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = -1873092939 * responseCodeStatic(this, urlconnection, 272061531);
 		} else {
-			request.status = 566449975 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = 566449975 * responseCodeStatic(this, urlconnection, 272061531);
 		}
 		if (null != datainputstream) {
 			try {
@@ -455,13 +455,13 @@ public abstract class AsyncDownloader implements Runnable {
 					body = readDeclaredLength(datainputstream, length);
 				} else {
 					body = new byte[0];
-					for (buffer = BufferPool.acquire(-2023986545, (short) 31431); (length = datainputstream.read(buffer)) > -1;) {
+					for (buffer = BufferPool2.fetchBuffer(5000); (length = datainputstream.read(buffer)) > -1;) {
 						byte[] grown = new byte[body.length + length];
 						System.arraycopy(body, 0, grown, 0, body.length);
 						System.arraycopy(buffer, 0, grown, body.length, length);
 						body = grown;
 					}
-					BufferUtil2.release(buffer, (byte) 14);
+					BufferPool2.returnBuffer(buffer);
 				}
 				request.data = body;
 			} catch (IOException ioexception) {
@@ -469,13 +469,13 @@ public abstract class AsyncDownloader implements Runnable {
 				readFailed = true;
 			}
 		} catch (Throwable throwable) {
-			request.status = -1921190720 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = -1921190720 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 			throw throwable;
 		}
 		if (readFailed) {
-			request.status = -1582289747 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = -1582289747 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 		} else {
-			request.status = -204198511 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = -204198511 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 		}
 		if (null != datainputstream) {
 			try {
@@ -559,7 +559,7 @@ public abstract class AsyncDownloader implements Runnable {
 		// This falls back to CachedUrl's default code for a null connection, a non-HTTP
 		// connection, or a failure reading the status line.
 		try {
-			int code = -1820355875 * CachedUrl.defaultCode;
+			int code = -1820355875 * CachedUrl.seed;
 			if (null != urlconnection) {
 				if (i != 272061531) {
 					throw new IllegalStateException();
@@ -600,7 +600,7 @@ public abstract class AsyncDownloader implements Runnable {
 						body = readDeclaredLength(datainputstream, length);
 					} else {
 						body = new byte[0];
-						for (buffer = BufferPool.acquire(5000, (short) 3520); (length = datainputstream.read(buffer)) > -1;) {
+						for (buffer = BufferPool2.fetchBuffer(5000); (length = datainputstream.read(buffer)) > -1;) {
 							if (flag >= 1) {
 								return;
 							}
@@ -609,17 +609,17 @@ public abstract class AsyncDownloader implements Runnable {
 							System.arraycopy(buffer, 0, grown, body.length, length);
 							body = grown;
 						}
-						BufferUtil2.release(buffer, (byte) 14);
+						BufferPool2.returnBuffer(buffer);
 					}
 					request.data = body;
 				} catch (IOException ioexception) {
 					request.data = null;
 				}
 			} catch (Throwable throwable) {
-				request.status = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+				request.revision = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 				throw throwable;
 			}
-			request.status = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 			if (null != datainputstream) {
 				if (flag >= 1) {
 					throw new IllegalStateException();
@@ -913,7 +913,7 @@ public abstract class AsyncDownloader implements Runnable {
 	 */
 	int readLegacyResponseCode(URLConnection urlconnection, int i) {
 		try {
-			int code = -1820355875 * CachedUrl.fallbackCode;
+			int code = -1820355875 * CachedUrl.seed;
 			if (null != urlconnection) {
 				if (i != 272061531) {
 					throw new IllegalStateException();
@@ -961,7 +961,7 @@ public abstract class AsyncDownloader implements Runnable {
 						body = readDeclaredLength(datainputstream, length);
 					} else {
 						body = new byte[0];
-						for (buffer = BufferPool.acquire(5000, (short) 3520); (length = datainputstream.read(buffer)) > -1;) {
+						for (buffer = BufferPool2.fetchBuffer(5000); (length = datainputstream.read(buffer)) > -1;) {
 							if (flag >= 1) {
 								return;
 							}
@@ -970,17 +970,17 @@ public abstract class AsyncDownloader implements Runnable {
 							System.arraycopy(buffer, 0, grown, body.length, length);
 							body = grown;
 						}
-						BufferUtil2.release(buffer, (byte) 14);
+						BufferPool2.returnBuffer(buffer);
 					}
 					request.data = body;
 				} catch (IOException ioexception) {
 					request.data = null;
 				}
 			} catch (Throwable throwable) {
-				request.status = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
+				request.revision = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
 				throw throwable;
 			}
-			request.status = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
 			if (null != datainputstream) {
 				if (flag >= 1) {
 					throw new IllegalStateException();

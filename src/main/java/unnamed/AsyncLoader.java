@@ -455,7 +455,7 @@ public class AsyncLoader {
 					if (b <= 5) {
 						throw new IllegalStateException();
 					}
-					Sounds.queueSound(ClientState.activeScene.worldIndex * 1326880253, i1, i2, i3, i4, i5, i6, i7, false, 273835134);
+					Sounds.queueSound(AsyncLoader.scene.worldIndex * 1326880253, i1, i2, i3, i4, i5, i6, i7, false, 273835134);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -466,7 +466,7 @@ public class AsyncLoader {
 	static boolean isInArea(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
 		try {
 			// Always uses the plane of the active scene, whatever the caller's context.
-			return PlacementState.placeLocTile(ClientState.activeScene.plane * -978921491, i, i1, i2, i3, i4, i5, -865395459);
+			return PlacementState.placeLocTile(AsyncLoader.scene.plane * -978921491, i, i1, i2, i3, i4, i5, -865395459);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "ap.kk(" + ')');
 		}

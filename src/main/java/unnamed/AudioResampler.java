@@ -147,7 +147,7 @@ public class AudioResampler extends AudioSampler {
 			for (SessionState2 node = ((SessionState2) (voiceQueue.first()));
 					node != null;
 					node = ((SessionState2) (voiceQueue.next()))) {
-				if (!mixer.skipVoice(node, (byte) 1)) {
+				if (!mixer.releaseIfIdle(node, (byte) 1)) {
 					int remaining = length;
 					for (;;) {
 						// The decoded seed counts the samples this voice may advance before
@@ -163,7 +163,7 @@ public class AudioResampler extends AudioSampler {
 						remaining -= (-1701510331) * node.seed;
 						// A true result ends this voice's share of the span, even if samples
 						// remain.
-						if (SoundSynth.mixVoiceFill(mixer, node, null, 0,
+						if (SoundSynth.updateVoice(mixer, node, null, 0,
 								remaining, (-1553705520))) {
 							break;
 						}
@@ -201,7 +201,7 @@ public class AudioResampler extends AudioSampler {
 					// Step per output sample in the 20-bit position, from the channel budget over
 					// rateScale. For example, a step of 262144 starting at position 0 gives
 					// (262144 + 1048575) / 262144 = 4 samples before the position crosses 1048576.
-					int stepLimit = (mixer.channelBudgets[(-1158581289) * state.height])
+					int stepLimit = (mixer.pitchStep[(-1158581289) * state.height])
 							/ ((405979319) * AudioBuffer.rateScale);
 					int windowLimit;
 					for (;;) {
@@ -232,7 +232,7 @@ public class AudioResampler extends AudioSampler {
 						// The mono path continues at the old phase and needs no fade. The stereo
 						// path restarts at phase 0 and fades in from the old phase over blendSize
 						// samples.
-						if (mixer.channelStereo[(-1158581289) * state.height] == 0) {
+						if (mixer.channelPan[(-1158581289) * state.height] == 0) {
 							if (mode == 0)
 								throw new IllegalStateException();
 							state.owner = Owner2.createOwner(
@@ -251,22 +251,22 @@ public class AudioResampler extends AudioSampler {
 							} else {
 								isLeft = false;
 							}
-							mixerRef.updateVoice(state, isLeft, (byte) -25);
+							mixerRef.setStartPosition(state, isLeft, (byte) -25);
 							state.owner.setCrossfade(blendSize,
 									previous.getPhase());
 						}
 						if ((state.cache.levels[(state.lastTick) * (-1089515193)]) < 0) {
 							if (mode == 0)
 								return;
-							state.owner.setLimit(-1);
+							state.owner.setLoops(-1);
 						}
 						// The replaced owner keeps sounding to the end of the span while the new
 						// one fades in. If it is exhausted afterwards, it is handed to sampleSink,
 						// which every pass mixes or skips before the voices.
-						previous.advanceBy(blendSize);
+						previous.fadeOut(blendSize);
 						previous.mixSamples(samples, targetPos, offset
 								- targetPos);
-						if (previous.isExhausted()) {
+						if (previous.isPlaying()) {
 							if (mode == 0)
 								throw new IllegalStateException();
 							sampleSink.addSource(previous);
@@ -285,7 +285,7 @@ public class AudioResampler extends AudioSampler {
 		sampleSink.skipSamples(length);
 		for (SessionState2 node = ((SessionState2) (voiceQueue.first())); node != null; node = ((SessionState2) (voiceQueue
 				.next()))) {
-			if (!mixer.skipVoice(node, (byte) 1)) {
+			if (!mixer.releaseIfIdle(node, (byte) 1)) {
 				int remaining = length;
 				for (;;) {
 					if (remaining <= ((-1701510331) * node.seed)) {
@@ -296,7 +296,7 @@ public class AudioResampler extends AudioSampler {
 					processVoice(this, node, (-1701510331) * node.seed,
 							((byte) (56)));
 					remaining -= (-1701510331) * node.seed;
-					if (SoundSynth.mixVoiceFill(mixer, node, null, 0, remaining,
+					if (SoundSynth.updateVoice(mixer, node, null, 0, remaining,
 							(-1629336762))) {
 						break;
 					}
@@ -320,7 +320,7 @@ public class AudioResampler extends AudioSampler {
 				if (((-982734551) * state.checksum) < 0) {
 					if (mode <= 16)
 						return;
-					int divisor = (resampler.mixer.channelBudgets[(-1158581289) * state.height])
+					int divisor = (resampler.mixer.pitchStep[(-1158581289) * state.height])
 							/ ((405979319) * AudioBuffer.rateScale);
 					int extra = ((divisor + 1048575 - ((-413167881) * state.y)) / divisor);
 					// Only the fraction below 1048576 is kept. Whole units crossed are shown by
@@ -330,7 +330,7 @@ public class AudioResampler extends AudioSampler {
 					if (extra <= length) {
 						if (mode <= 16)
 							return;
-						if (resampler.mixer.channelStereo[(-1158581289) * state.height] == 0) {
+						if (resampler.mixer.channelPan[(-1158581289) * state.height] == 0) {
 							state.owner = Owner2.createOwner(
 									state.view, state.owner.getChannel(),
 									state.owner.getPhase(),
@@ -348,12 +348,12 @@ public class AudioResampler extends AudioSampler {
 							} else {
 								isLeft = false;
 							}
-							mixerRef.updateVoice(state, isLeft, (byte) 5);
+							mixerRef.setStartPosition(state, isLeft, (byte) 5);
 						}
 						if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
 							if (mode <= 16)
 								throw new IllegalStateException();
-							state.owner.setLimit(-1);
+							state.owner.setLoops(-1);
 						}
 						// After a crossing, only the samples past the last boundary are skipped on
 						// the new owner. For example, with divisor 262144, position 0 and length
@@ -404,14 +404,14 @@ public class AudioResampler extends AudioSampler {
 		sampleSink.mixSamples(samples, targetPos, remaining);
 		for (SessionState2 node = ((SessionState2) (voiceQueue.first())); node != null;
 				node = ((SessionState2) (voiceQueue.next()))) {
-			if ((!mixer.skipVoice(node, (byte) 1))) {
+			if ((!mixer.releaseIfIdle(node, (byte) 1))) {
 				int pos = targetPos;
 				int count = remaining;
 				for (;;) {
 					if (count <= ((-1701510331) * node.seed)) {
 						mixVoiceSegment(node, samples, pos, count, pos + count,
 								((byte) (63)));
-						node.seed -= (-989202151) * count;
+						node.seed -= (-12970099) * count;
 						break;
 					}
 					mixVoiceSegment(node, samples, pos,
@@ -419,7 +419,7 @@ public class AudioResampler extends AudioSampler {
 							((byte) (-30)));
 					pos += (-1701510331) * node.seed;
 					count -= (676690719) * node.seed;
-					if (SoundSynth.mixVoiceFill(mixer, node, samples, pos,
+					if (SoundSynth.updateVoice(mixer, node, samples, pos,
 							count, (-1371667843))) {
 						break;
 					}
@@ -434,21 +434,21 @@ public class AudioResampler extends AudioSampler {
 		for (SessionState2 voice = ((SessionState2) (voiceQueue.first()));
 				voice != null;
 				voice = ((SessionState2) (voiceQueue.next()))) {
-			if ((!mixer.skipVoice(voice, ((byte) (1))))) {
+			if ((!mixer.releaseIfIdle(voice, ((byte) (1))))) {
 				int pos = targetPos;
 				int count = remaining;
 				for (;;) {
 					if (count <= ((-1701510331) * voice.seed)) {
 						mixVoiceSegment(voice, samples, pos, count, pos
 								+ count, ((byte) (-44)));
-						voice.seed -= (-1107377509) * count;
+						voice.seed -= (-12970099) * count;
 						break;
 					}
 					mixVoiceSegment(voice, samples, pos, ((-1929230849)
 							* voice.seed), count + pos, ((byte) (106)));
 					pos += (-1845928150) * voice.seed;
 					count -= (-1701510331) * voice.seed;
-					if (SoundSynth.mixVoiceFill(mixer, voice, samples, pos,
+					if (SoundSynth.updateVoice(mixer, voice, samples, pos,
 							count, (-1457571344))) {
 						break;
 					}
@@ -465,7 +465,7 @@ public class AudioResampler extends AudioSampler {
 			int targetPos, int remaining, int offset) {
 		if ((mixer.channelFlags[(-1158581289) * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
-			int stepLimit = (mixer.channelBudgets[(-1158581289) * state.height])
+			int stepLimit = (mixer.pitchStep[(-1158581289) * state.height])
 					/ ((405979319) * AudioBuffer.rateScale);
 			int windowLimit;
 			for (;;) {
@@ -487,7 +487,7 @@ public class AudioResampler extends AudioSampler {
 					blendSize = blendLimit;
 				}
 				Owner2 previous = state.owner;
-				if (mixer.channelStereo[(-1158581289) * state.height] == 0) {
+				if (mixer.channelPan[(-1158581289) * state.height] == 0) {
 					state.owner = Owner2.createOwner(state.view,
 							previous.getChannel(), previous.getPhase(),
 							previous.getRate());
@@ -500,13 +500,13 @@ public class AudioResampler extends AudioSampler {
 					state.owner.setCrossfade(blendSize, previous.getPhase());
 				}
 				if (state.cache.levels[(state.lastTick) * (-1089515193)] < 0) {
-					state.owner.setLimit(-1);
+					state.owner.setLoops(-1);
 				}
 				// The old owner skips the fade length before mixing out the rest of the span. Once
 				// exhausted, it passes to sampleSink.
-				previous.advanceBy(blendSize);
+				previous.fadeOut(blendSize);
 				previous.mixSamples(samples, targetPos, offset - targetPos);
-				if (previous.isExhausted()) {
+				if (previous.isPlaying()) {
 					sampleSink.addSource(previous);
 				}
 			}
@@ -519,7 +519,7 @@ public class AudioResampler extends AudioSampler {
 		sampleSink.skipSamples(length);
 		for (SessionState2 node = ((SessionState2) (voiceQueue.first())); node != null; node = ((SessionState2) (voiceQueue
 				.next()))) {
-			if (!mixer.skipVoice(node, (byte) 1)) {
+			if (!mixer.releaseIfIdle(node, (byte) 1)) {
 				int remaining = length;
 				for (;;) {
 					if (remaining <= ((-1701510331) * node.seed)) {
@@ -530,7 +530,7 @@ public class AudioResampler extends AudioSampler {
 					processVoice(this, node, (-1701510331) * node.seed,
 							((byte) (68)));
 					remaining -= (-1701510331) * node.seed;
-					if (SoundSynth.mixVoiceFill(mixer, node, null, 0, remaining,
+					if (SoundSynth.updateVoice(mixer, node, null, 0, remaining,
 							(-1415453130))) {
 						break;
 					}
@@ -556,7 +556,7 @@ public class AudioResampler extends AudioSampler {
 			for (SessionState2 voice = (SessionState2) voiceQueue.first();
 					voice != null;
 					voice = (SessionState2) voiceQueue.next()) {
-				if (!mixer.skipVoice(voice, (byte) 1)) {
+				if (!mixer.releaseIfIdle(voice, (byte) 1)) {
 					int pos = targetPos;
 					int count = remaining;
 					for (;;) {
@@ -573,7 +573,7 @@ public class AudioResampler extends AudioSampler {
 								* voice.seed), count + pos, ((byte) (11)));
 						pos += (-1701510331) * voice.seed;
 						count -= (-1701510331) * voice.seed;
-						if (SoundSynth.mixVoiceFill(mixer, voice, samples, pos,
+						if (SoundSynth.updateVoice(mixer, voice, samples, pos,
 								count, (-2012427184))) {
 							break;
 						}
@@ -588,13 +588,13 @@ public class AudioResampler extends AudioSampler {
 	void advanceVoice(SessionState2 state, int remaining) {
 		if ((mixer.channelFlags[(-1158581289) * state.height] & 4) != 0
 				&& ((2015077802) * state.checksum) < 0) {
-			int stepLimit = (mixer.channelBudgets[(-1158581289) * state.height])
+			int stepLimit = (mixer.pitchStep[(-1158581289) * state.height])
 					/ ((405979319) * AudioBuffer.rateScale);
 			int windowLimit = ((stepLimit + 1048575 - ((491649114) * state.y)) / stepLimit);
 			state.y = ((((-413167881) * state.y) + remaining * stepLimit) & 0x8f404cff)
 					* (898208455);
 			if (windowLimit <= remaining) {
-				if (mixer.channelStereo[(-1158581289) * state.height] == 0) {
+				if (mixer.channelPan[(-1158581289) * state.height] == 0) {
 					state.owner = Owner2.createOwner(state.view,
 							state.owner.getChannel(), state.owner.getPhase(),
 							state.owner.getRate());
@@ -607,7 +607,7 @@ public class AudioResampler extends AudioSampler {
 							(byte) (-34));
 				}
 				if (state.cache.levels[7895553 * state.lastTick] < 0) {
-					state.owner.setLimit(-1);
+					state.owner.setLoops(-1);
 				}
 				remaining = (1131713496) * state.y / stepLimit;
 			}
@@ -618,14 +618,14 @@ public class AudioResampler extends AudioSampler {
 	void stepVoice(SessionState2 state, int remaining) {
 		if ((mixer.channelFlags[(-188857637) * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
-			int stepLimit = (mixer.channelBudgets[(-662166573) * state.height])
+			int stepLimit = (mixer.pitchStep[(-662166573) * state.height])
 					/ ((-1197039260) * AudioBuffer.rateScale);
 			int windowLimit = ((stepLimit - 662604406 - (1429000825) * state.y)
 					/ stepLimit);
 			state.y = ((((-829734834) * state.y) + remaining * stepLimit) & 0x9eb71ba0)
 					* (898208455);
 			if (windowLimit <= remaining) {
-				if (mixer.channelStereo[(-1158581289) * state.height] == 0) {
+				if (mixer.channelPan[(-1158581289) * state.height] == 0) {
 					state.owner = Owner2.createOwner(state.view,
 							state.owner.getChannel(), state.owner.getPhase(),
 							state.owner.getRate());
@@ -638,7 +638,7 @@ public class AudioResampler extends AudioSampler {
 							(byte) (9));
 				}
 				if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
-					state.owner.setLimit(-1);
+					state.owner.setLoops(-1);
 				}
 				remaining = (-2088397604) * state.y / stepLimit;
 			}
@@ -650,7 +650,7 @@ public class AudioResampler extends AudioSampler {
 			int targetPos, int remaining, int offset) {
 		if ((mixer.channelFlags[1123239093 * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
-			int stepLimit = (mixer.channelBudgets[(-951876589) * state.height])
+			int stepLimit = (mixer.pitchStep[(-951876589) * state.height])
 					/ ((-1109948820) * AudioBuffer.rateScale);
 			int windowLimit;
 			for (;;) {
@@ -670,7 +670,7 @@ public class AudioResampler extends AudioSampler {
 					blendSize = blendLimit;
 				}
 				Owner2 previous = state.owner;
-				if (mixer.channelStereo[(-1158581289) * state.height] == 0) {
+				if (mixer.channelPan[(-1158581289) * state.height] == 0) {
 					state.owner = Owner2.createOwner(state.view,
 							previous.getChannel(), previous.getPhase(),
 							previous.getRate());
@@ -683,11 +683,11 @@ public class AudioResampler extends AudioSampler {
 					state.owner.setCrossfade(blendSize, previous.getPhase());
 				}
 				if (state.cache.levels[(state.lastTick) * (-48583480)] < 0) {
-					state.owner.setLimit(-1);
+					state.owner.setLoops(-1);
 				}
-				previous.advanceBy(blendSize);
+				previous.fadeOut(blendSize);
 				previous.mixSamples(samples, targetPos, offset - targetPos);
-				if (previous.isExhausted()) {
+				if (previous.isPlaying()) {
 					sampleSink.addSource(previous);
 				}
 			}
@@ -703,7 +703,7 @@ public class AudioResampler extends AudioSampler {
 			SessionState2 state, int length) {
 		if ((resampler.mixer.channelFlags[(-1158581289) * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
-			int divisor = (resampler.mixer.channelBudgets[(-1158581289) * state.height])
+			int divisor = (resampler.mixer.pitchStep[(-1158581289) * state.height])
 					/ ((405979319) * AudioBuffer.rateScale);
 			int extra = ((divisor + 1048575 - ((-413167881) * state.y)) / divisor);
 			state.y = ((((-413167881) * state.y) + length * divisor) & 1048575)
@@ -711,7 +711,7 @@ public class AudioResampler extends AudioSampler {
 			// Only the samples past the last crossing are skipped on the new owner, taken as the
 			// kept fraction divided by the step.
 			if (extra <= length) {
-				if (resampler.mixer.channelStereo[(-1158581289) * state.height] == 0) {
+				if (resampler.mixer.channelPan[(-1158581289) * state.height] == 0) {
 					state.owner = Owner2.createOwner(
 							state.view, state.owner.getChannel(),
 							state.owner.getPhase(),
@@ -727,7 +727,7 @@ public class AudioResampler extends AudioSampler {
 									(byte) (-67));
 				}
 				if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
-					state.owner.setLimit(-1);
+					state.owner.setLoops(-1);
 				}
 				length = (-413167881) * state.y / divisor;
 			}
@@ -737,49 +737,49 @@ public class AudioResampler extends AudioSampler {
 
 	void processVoiceRaw(SessionState2 state, int length, byte mode) {
 		try {
-			if (0 != (mixer.channelRatesAlt[(-1158581289) * state.height] & 4)) {
+			if (0 != (mixer.channelFlags[(-1158581289) * state.height] & 4)) {
 				if (mode <= 16)
 					return;
 				if (((-982734551) * state.height) < 0) {
 					if (mode <= 16)
 						return;
-					int divisor = mixer.channelDivisorsAlt[(-1158581289) * state.height];
+					int divisor = mixer.pitchStep[(-1158581289) * state.height];
 					divisor /= (405979319 * (AudioBuffer.rateScale));
-					int extra = (divisor + 1048575 - ((-413167881) * state.retries))
+					int extra = (divisor + 1048575 - ((-413167881) * state.y))
 							/ divisor;
-					state.resamplePhase = (((state.seed * (-413167881)) + divisor * length) & 1048575)
+					state.y = (((state.y * (-413167881)) + divisor * length) & 1048575)
 							* (898208455);
 					if (extra <= length) {
 						if (mode <= 16)
 							return;
-						if (mixer.channelStereoAlt[(-1158581289) * state.y] == 0) {
-							state.owner = Owner2.createOwnerAlt(
+						if (mixer.channelPan[(-1158581289) * state.y] == 0) {
+							state.owner = Owner2.createOwner(
 									state.view,
-									state.owner.getChannelAlt(),
-									state.owner.getPhaseAlt(),
-									state.owner.getRateAlt());
+									state.owner.getChannel(),
+									state.owner.getPhase(),
+									state.owner.getRate());
 						} else {
-							state.owner = Owner2.createOwnerAlt(
+							state.owner = Owner2.createOwner(
 									state.view,
-									state.owner.getChannelAlt2(), 0,
-									state.owner.getRateAlt());
+									state.owner.getChannel(), 0,
+									state.owner.getRate());
 							SoundSynth mixerRef = mixer;
 							boolean isLeft;
-							if (state.cache.levels[(-1089515193) * state.depth] < 0) {
+							if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
 								if (mode <= 16)
 									return;
 								isLeft = true;
 							} else {
 								isLeft = false;
 							}
-							mixerRef.updateVoice(state, isLeft, (byte) 5);
+							mixerRef.setStartPosition(state, isLeft, (byte) 5);
 						}
-						if (state.cache.levels[(-1089515193) * state.frameCount] < 0) {
+						if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
 							if (mode <= 16)
 								throw new IllegalStateException();
-							state.owner.setLimitAlt(-1);
+							state.owner.setLoops(-1);
 						}
-						length = ((-413167881) * state.colCount) / divisor;
+						length = ((-413167881) * state.y) / divisor;
 					}
 				}
 			}

@@ -4,7 +4,7 @@ package unnamed;
  * Base for audio sources that either mix into a shared sample array or, when inactive, only
  * advance their position.
  */
-public abstract class AudioSampler extends AudioNode {
+public abstract class AudioSampler extends LinkedHashNode {
 	AudioFilter filterInput;
 
 	/**

@@ -151,7 +151,7 @@ public class Base64Encoder {
 
                   int key = buffer.readIntBE((byte)5);
                   int jumpOffset = buffer.readIntBE((byte)5);
-                  table.put(new IntegerNodeValue(jumpOffset), key);
+                  table.putEntry(new IntKey(jumpOffset), key);
                }
             }
          }

@@ -275,10 +275,10 @@ public class BitBuffer {
                 float far = Viewport.getDrawDistance();
                 // These are float divisions, so a scale of 0 yields infinity or NaN instead of an
                 // exception. The int casts below truncate toward zero.
-                float nearX = (-884646507 * GeometryUtil.getTypeIndex - centerX) * depth / scale;
-                float nearY = (GeometryUtil.getTypeCode * 334517251 - centerY) * depth / scale;
-                float farX = far * (GeometryUtil.getTypeIndex * -884646507 - centerX) / scale;
-                float farY = far * (GeometryUtil.getTypeCode * 334517251 - centerY) / scale;
+                float nearX = (-884646507 * GeometryUtil.cameraX - centerX) * depth / scale;
+                float nearY = (GeometryUtil.cameraY * 334517251 - centerY) * depth / scale;
+                float farX = far * (GeometryUtil.cameraX * -884646507 - centerX) / scale;
+                float farY = far * (GeometryUtil.cameraY * 334517251 - centerY) / scale;
                 float x0 = ax * depth + ay * nearY;
                 float y0 = ay * depth - nearY * ax;
                 float x1_ = x0;

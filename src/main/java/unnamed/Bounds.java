@@ -132,8 +132,8 @@ public class Bounds {
 			final int extentX = bounds.extentX * -246552103;
 			final int extentY = bounds.extentY * -959237305;
 			final int extentZ = -1345952159 * bounds.extentZ;
-			final int deltaX = -1530249351 * ContentType.counter - centerX;
-			final int deltaY = NamedEntry.pendingCount * 1653011411 - centerY;
+			final int deltaX = -1530249351 * GeometryUtil.segMidX - centerX;
+			final int deltaY = GeometryUtil.segMidY * 1653011411 - centerY;
 			final int deltaZ = WorldMapLocation.instanceCounter * -2080262311 - centerZ;
 			// Per-axis test: the line misses when the centre distance exceeds the box extent plus
 			// the line's half-length on that axis.
@@ -147,17 +147,17 @@ public class Bounds {
 					throw new IllegalStateException();
 				}
 				return false;
-			} else if (Math.abs(deltaZ) > extentZ + 1762798777 * Margins.counter) {
+			} else if (Math.abs(deltaZ) > extentZ + 1762798777 * GeometryUtil.segAbsZ) {
 				if (guard <= -1094593375) {
 					throw new IllegalStateException();
 				}
 				return false;
-			} else if (Math.abs(ChatMessage.sharedFlags * -2144682921 * deltaZ - deltaY * (-366080509 * ModelType.instanceCount)) > Margins.counter * 1762798777 * extentY + extentZ * (NameKey.rangeY * -1714928913)) {
+			} else if (Math.abs(ChatMessage.sharedFlags * -2144682921 * deltaZ - deltaY * (-366080509 * ModelType.instanceCount)) > GeometryUtil.segAbsZ * 1762798777 * extentY + extentZ * (NameKey.rangeY * -1714928913)) {
 				if (guard <= -1094593375) {
 					throw new IllegalStateException();
 				}
 				return false;
-			} else if (Math.abs(deltaX * (ModelType.instanceCount * -366080509) - deltaZ * (MapRegionSetting.counter * -813133927)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * Margins.counter)) {
+			} else if (Math.abs(deltaX * (ModelType.instanceCount * -366080509) - deltaZ * (MapRegionSetting.counter * -813133927)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * GeometryUtil.segAbsZ)) {
 				return false;
 			} else if (Math.abs(deltaY * (-813133927 * MapRegionSetting.counter) - deltaX * (-2144682921 * ChatMessage.sharedFlags)) > ArchiveLoader.loadCount * -1376314429 * extentY + extentX * (-1714928913 * NameKey.rangeY)) {
 				if (guard <= -1094593375) {

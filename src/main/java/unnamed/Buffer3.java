@@ -100,7 +100,7 @@ public class Buffer3 extends LinkedHashNode {
 			if (null != data) {
 				if (i != 170)
 					return;
-				BufferUtil2.recycle(data, (byte) 14);
+				BufferPool2.returnBuffer(data);
 			}
 			data = null;
 		} catch (RuntimeException runtimeexception) {
@@ -417,7 +417,7 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public Buffer3(int i) {
-		data = BufferPool.allocate(i, (short) 22509);
+		data = BufferPool2.fetchBuffer(i);
 		position = 0;
 	}
 
@@ -1111,19 +1111,19 @@ public class Buffer3 extends LinkedHashNode {
 
 	void release() {
 		if (null != data)
-			BufferUtil2.recycle(data, (byte) 14);
+			BufferPool2.returnBuffer(data);
 		data = null;
 	}
 
 	void release2() {
 		if (null != data)
-			BufferUtil2.recycle(data, (byte) 14);
+			BufferPool2.returnBuffer(data);
 		data = null;
 	}
 
 	void release3() {
 		if (null != data)
-			BufferUtil2.recycle(data, (byte) 14);
+			BufferPool2.returnBuffer(data);
 		data = null;
 	}
 
@@ -1138,7 +1138,7 @@ public class Buffer3 extends LinkedHashNode {
 
 	void release4() {
 		if (null != data)
-			BufferUtil2.recycle(data, (byte) 14);
+			BufferPool2.returnBuffer(data);
 		data = null;
 	}
 

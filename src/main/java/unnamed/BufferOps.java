@@ -28,7 +28,7 @@ public class BufferOps {
 	 */
 	public static void stopThread(AppletLoader loader) {
 		if (loader == null) {
-			loader.reportNull();
+			loader.close(0);
 			return;
 		}
 

@@ -321,11 +321,11 @@ public class BufferStrings {
     public static String readLongString(Buffer3 buffer) {
         // Reads through WidgetRegistry.readString with a limit of 32767, one below
         // MAX_STRING_LENGTH.
-        return WidgetRegistry.readString(buffer, 32767, 1253027938);
+        return readSizedString(buffer, 32767);
     }
 
     public static String readLongStringA(Buffer3 buffer) {
-        return WidgetRegistry.readString(buffer, 32767, 1253027938);
+        return readSizedString(buffer, 32767);
     }
 
     static String readSizedStringA(Buffer3 buffer, int i) {
@@ -345,7 +345,7 @@ public class BufferStrings {
     }
 
     public static String readLongStringB(Buffer3 buffer) {
-        return WidgetRegistry.readString(buffer, 32767, 1253027938);
+        return readSizedString(buffer, 32767);
     }
 
     static String readSizedStringB(Buffer3 buffer, int i) {
@@ -365,7 +365,7 @@ public class BufferStrings {
     }
 
     public static String readLongStringC(Buffer3 buffer) {
-        return WidgetRegistry.readString(buffer, 32767, 1253027938);
+        return readSizedString(buffer, 32767);
     }
 
     static String readSizedStringC(Buffer3 buffer, int i) {

@@ -103,7 +103,7 @@ public class CacheRoot extends AudioSampler {
                this.advanceTo(entry);
             } else {
                entry.time = delay;
-               SoundUtils.insertSorted(this, entry.next, entry);
+               insertSortedStatic(this, entry.next, entry);
             }
          }
 
@@ -153,7 +153,7 @@ public class CacheRoot extends AudioSampler {
                this.advanceTo(entry);
             } else {
                entry.time = delay;
-               SoundUtils.insertSorted(this, entry.next, entry);
+               insertSortedStatic(this, entry.next, entry);
             }
          }
 
@@ -187,7 +187,7 @@ public class CacheRoot extends AudioSampler {
    }
 
    public final synchronized void flushSource(AudioSampler source) {
-      source.detach();
+      source.removeNode();
    }
 
    public final synchronized void addSourceTail(AudioSampler source) {
@@ -217,7 +217,7 @@ public class CacheRoot extends AudioSampler {
    }
 
    public final synchronized void flushSourceAlt(AudioSampler source) {
-      source.detach();
+      source.removeNode();
    }
 
    /**
@@ -235,7 +235,7 @@ public class CacheRoot extends AudioSampler {
    }
 
    public final synchronized void flushSourceTail(AudioSampler source) {
-      source.detach();
+      source.removeNode();
    }
 
    /**
@@ -341,7 +341,7 @@ public class CacheRoot extends AudioSampler {
                this.advanceTo(entry);
             } else {
                entry.time = delay;
-               SoundUtils.insertSorted(this, entry.next, entry);
+               insertSortedStatic(this, entry.next, entry);
             }
          }
 
@@ -391,7 +391,7 @@ public class CacheRoot extends AudioSampler {
                this.advanceTo(entry);
             } else {
                entry.time = delay;
-               SoundUtils.insertSorted(this, entry.next, entry);
+               insertSortedStatic(this, entry.next, entry);
             }
          }
 
@@ -437,7 +437,7 @@ public class CacheRoot extends AudioSampler {
                this.advanceTo(entry);
             } else {
                entry.time = delay;
-               SoundUtils.insertSorted(this, entry.next, entry);
+               insertSortedStatic(this, entry.next, entry);
             }
          }
 
@@ -477,7 +477,7 @@ public class CacheRoot extends AudioSampler {
                this.advanceTo(entry);
             } else {
                entry.time = delay;
-               SoundUtils.insertSorted(this, entry.next, entry);
+               insertSortedStatic(this, entry.next, entry);
             }
          }
 

@@ -459,9 +459,9 @@ public final class CanvasWrapper extends Canvas {
      * Routes keyboard and focus events from component to input, so input must be both a
      * KeyListener and a FocusListener.
      */
-    public static void bindInput(InputHandler input, Component component) {
+    public static void bindInput(RenderManager input, Component component) {
         if (input == null) {
-            input.validate();
+            input.isReady(0);
         }
         // With traversal keys disabled, Tab and Shift+Tab reach the key listener instead of moving
         // focus.

@@ -208,8 +208,8 @@ public class Category implements Codeable {
                   definition = ColourGrid.loadDefinition(existingId, 1830877442);
                   worldView.removeEventMatchChecked(plane, x, y, definition, rotation, 766589663);
                   if (layer == 0) {
-                     Decoration wall = CollisionData2.getWall(scene, plane, x, y);
-                     renderable1 = wall.renderable1;
+                     DecorationEntity wall = CollisionData2.getWall(scene, plane, x, y);
+                     renderable1 = wall.renderable;
                      renderable2 = wall.renderable2;
                      scene.removeWall(plane, x, y);
                      if (0 != definition.interactType * -1132822887) {
@@ -218,8 +218,8 @@ public class Category implements Codeable {
                   }
 
                   if (1 == layer) {
-                     WallDecoration decoration = CollisionData2.getDecoration(scene, plane, x, y);
-                     renderable1 = decoration.renderable1;
+                     Decoration decoration = CollisionData2.getDecoration(scene, plane, x, y);
+                     renderable1 = decoration.renderable;
                      renderable2 = decoration.renderable2;
                      CollisionData2.removeDecoration(scene, plane, x, y);
                   }
@@ -301,7 +301,7 @@ public class Category implements Codeable {
             return result;
          } else {
             AnimationFrame sequence = actor.getSequence(952786217);
-            if (-258050851 * sequence.loopOffset == -1) {
+            if (-258050851 * sequence.frameStep == -1) {
                if (check == -899731456) {
                   throw new IllegalStateException();
                }
@@ -326,14 +326,14 @@ public class Category implements Codeable {
                int remaining = cycles;
                int flags = 0;
                AnimationFrame current = actor.getSequence(126442612);
-               if (current.loopOffset * -258050851 > 0) {
+               if (current.frameStep * -258050851 > 0) {
                   if (check == -899731456) {
                      throw new IllegalStateException();
                   }
 
                   // Whole loop periods are skipped, leaving remaining in 1..L for loop offset L.
                   // With L of 4 and 10 cycles, 10 - 4*2 = 2 steps remain.
-                  remaining -= current.loopOffset * -258050851 * ((remaining - 1) / (-258050851 * current.loopOffset));
+                  remaining -= current.frameStep * -258050851 * ((remaining - 1) / (-258050851 * current.frameStep));
                }
 
                int frame = actor.getFrameIndex(-1890676830);
@@ -356,7 +356,7 @@ public class Category implements Codeable {
                   }
 
                   // Sequences with loop offset -1 stop after one loop. Others use maxLoops.
-                  int loopLimit = current.loopOffset * -258050851 == -1 ? 1 : -1502412247 * current.maxLoops;
+                  int loopLimit = current.frameStep * -258050851 == -1 ? 1 : -1502412247 * current.maxLoops;
                   int frameCount = current.getFrameCount((short)-15785);
                   if (frame >= frameCount) {
                      if (check == -899731456) {
@@ -365,14 +365,14 @@ public class Category implements Codeable {
 
                      ++loops;
                      flags |= 1;
-                     if (current.loopOffset * -258050851 > 0) {
+                     if (current.frameStep * -258050851 > 0) {
                         if (check == -899731456) {
                            throw new IllegalStateException();
                         }
 
                         // A wrap steps back by the loop offset. A result below 0, or one still
                         // past the last frame, restarts at 0.
-                        frame -= current.loopOffset * -258050851;
+                        frame -= current.frameStep * -258050851;
                         if (frame >= 0) {
                            if (check == -899731456) {
                               throw new IllegalStateException();

@@ -78,7 +78,7 @@ public class CellSize {
 
 	static void processPendingNodes(byte guard) {
 		try {
-			for(WidgetNodeData node = (WidgetNodeData) client.widgetNodes.first(); node != null; node = (WidgetNodeData) client.widgetNodes.next()) {
+			for(WidgetNodeData node = (WidgetNodeData) client.widgetNodes.firstEntry(); node != null; node = (WidgetNodeData) client.widgetNodes.nextEntry()) {
 				if(guard >= 1) {
 					throw new IllegalStateException();
 				}

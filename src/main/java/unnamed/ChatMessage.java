@@ -26,7 +26,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 
 	static int sharedFlags;
 	static final int DEFAULT_FLAG = 1;
-	static BufferEntry[] buffers;
+	static Sprite[] buffers;
 
 	public static void setMessageData(ChatMessage message, int type, String name,
 			String sender, String value) {
@@ -308,7 +308,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 		try {
 			int digitOffset = 48;
 			int letterOffset = 87;
-			int prefixLength = LoginConstants.tokenPrefix.length();
+			int prefixLength = LoginConstants.patternPrefix.length();
 			int count = 0;
 			byte[] digits = new byte[8];
 

@@ -11,7 +11,7 @@ public class ClientActions extends ListNode {
      */
     public static void resetState(int a) {
         try {
-            ConfigDefinition.cache.clearAll();
+            ConfigDefinition.cache.clear();
         }
         catch(RuntimeException e) {
             throw Mode3.wrapError(e, "hc.ac(" + ')');
@@ -178,7 +178,7 @@ public class ClientActions extends ListNode {
      */
     static void queueWidgetIfHidden(int id, byte a) {
         try {
-            AnimationFrame2 def = RestRequest.loadDefinition(id, (byte) -14);
+            AnimationFrame def = RestRequest.loadDefinition(id, (byte) -14);
             if(!def.isLoaded(959716853)) {
                 return;
             }

@@ -377,9 +377,9 @@ public class ClientPreferences implements Preferences
 		// The scene level is read from FriendManager.cachedSender, not from the argument, so it
 		// only matches the new value when the argument is that shared instance. With no world
 		// view, only the setting is stored and saved.
-		if (null != ViewportMouse.worldView)
+		if (null != AsyncLoader.scene)
 		{
-			ViewportMouse.worldView.scene
+			AsyncLoader.scene.scene
 				.setLevel(FriendManager.cachedSender.getVoiceVolumeChecked(-1066338777));
 		}
 		PreferencesSaver.saveToFile(1464421927);
@@ -562,13 +562,13 @@ public class ClientPreferences implements Preferences
 			preferences.voiceVolume = volume * 1152516251;
 			// With a world view present and check other than 432641517, this returns before
 			// saving, so the new value stays in memory only.
-			if (null != ViewportMouse.worldView)
+			if (null != AsyncLoader.scene)
 			{
 				if (check != 432641517)
 				{
 					return;
 				}
-				ViewportMouse.worldView.scene
+				AsyncLoader.scene.scene
 					.setLevel(FriendManager.cachedSender.getVoiceVolumeChecked(-94554267));
 			}
 			PreferencesSaver.saveToFile(1464421927);
@@ -1057,13 +1057,13 @@ public class ClientPreferences implements Preferences
 	}
 
 	// Reuses a pooled point when one is available, otherwise allocates a new one.
-	public static ScreenPoint obtainVector(final float x, final float y,
+	public static Vector3 obtainVector(final float x, final float y,
 		final float z, final int check)
 	{
 		try
 		{
 			// The pool is locked so two threads cannot hand out the same pooled point.
-			synchronized (ScreenPoint.pool)
+			synchronized (Vector3.pool)
 			{
 				if (0 == 1522300705 * Vector3.poolCount)
 				{
@@ -1071,13 +1071,13 @@ public class ClientPreferences implements Preferences
 					{
 						throw new IllegalStateException();
 					}
-					return new ScreenPoint(x, y, z);
+					return new Vector3(x, y, z);
 				}
 				// The pooled point is overwritten with the new coordinates before it is returned,
 				// so callers never see its previous values.
-				ScreenPoint.pool[(Vector3.poolCount -= 751684833)
+				Vector3.pool[(Vector3.poolCount -= 751684833)
 					* 1522300705].set(x, y, z, -2009074324);
-				return ScreenPoint.pool[Vector3.poolCount * 1522300705];
+				return Vector3.pool[Vector3.poolCount * 1522300705];
 			}
 		}
 		catch (final RuntimeException e)
@@ -1453,16 +1453,16 @@ public class ClientPreferences implements Preferences
 			SceneRenderer.drawScene(x, y, width, height, 463708883);
 			// The main scene is refreshed first, then the scene of each entity's own world view.
 			// Ids whose entity lookup returns null are skipped.
-			ViewportMouse.worldView.scene.refresh();
+			AsyncLoader.scene.scene.refresh();
 			for (int i = 0; i < ScriptFrameEvent.size(
-				ViewportMouse.worldView.entityIds, -1632193794); ++i)
+				AsyncLoader.scene.entityIds, -1632193794); ++i)
 			{
 				if (check != 6638)
 				{
 					throw new IllegalStateException();
 				}
-				final Actor5 actor = (Actor5) ViewportMouse.worldView.entities
-					.get(ViewportMouse.worldView.entityIds.get(i, (short) 222));
+				final Actor5 actor = (Actor5) AsyncLoader.scene.entities
+					.get(AsyncLoader.scene.entityIds.get(i, (short) 222));
 				if (actor != null)
 				{
 					if (check != 6638)
@@ -1533,13 +1533,13 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.masterVolume = volume * 1152516251;
-			if (null != ViewportMouse.worldView)
+			if (null != AsyncLoader.scene)
 			{
 				if (check != 432641517)
 				{
 					return;
 				}
-				ViewportMouse.worldView.scene
+				AsyncLoader.scene.scene
 					.setMinLevel(FriendManager.cachedSender.getAmbientVolumeChecked(-94554267));
 			}
 			PreferencesSaver.requestSave(1464421927);

@@ -15,6 +15,10 @@ public class ClientVersion implements ThreadFactory {
 	final AtomicInteger threadCounter;
 
 	public static int revision;
+	/**
+	 * Width of the game area, read times -1448943647.
+	 */
+	public static int gameWidth;
 	final ThreadGroup group;
 	public static final int BUILD = 99;
 	public static final int THREAD_PRIORITY = 5;

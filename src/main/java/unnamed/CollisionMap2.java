@@ -427,7 +427,7 @@ public class CollisionMap2 implements WorldMapSection {
 				result = PooledBuffer.pool[(PooledBuffer.poolCount -= -1091433181) * -311784821];
 			}
 			result.source = type;
-			result.type = type.id * 1592024691;
+			result.type = type.operand * 1592024691;
 			if (result.type * -86333877 == -1) {
 				if (token == -1880487343) {
 					throw new IllegalStateException();
@@ -455,7 +455,7 @@ public class CollisionMap2 implements WorldMapSection {
 			// The cipher is set before the header value is written, so that value goes out
 			// ciphered.
 			result.buffer.setCipher(archive, (byte) 33);
-			result.buffer.writeCiphered(-675159431 * result.source.bufferSize, 1470079969);
+			result.buffer.writeCiphered(-675159431 * result.source.code, 1470079969);
 			// Resets the offset so a reused pooled instance does not carry over its previous
 			// position.
 			result.offset = 0;

@@ -6,9 +6,9 @@ public class ConfigDefinition2
     static final int DEFAULT_SIZE = 1024;
 	public final long hashKey;
 	String name;
-	public final int modelId;
+	public final int key;
 	String description;
-	public final ConfigEntry config;
+	public final ConfigEntry offer;
 	public static final int SLOT_COUNT = 48;
 	static final int LEGACY_VERSION = 1002;
 	
@@ -31,25 +31,25 @@ public class ConfigDefinition2
 
 	/**
 	 * Fields are read in stream order: name, description, an unsigned short, a long, then two ints
-	 * that feed the config width and height. Reordering any read shifts every later field.
+	 * that feed the offer width and height. Reordering any read shifts every later field.
 	 */
 	ConfigDefinition2(Buffer3 buffer, byte flags, int id)
     {
 		name = buffer.readStringNull((byte) 79);
     	description = buffer.readStringNull((byte) -34);
-		modelId = buffer.readUShortAlt(1253837371) * -1671233663;
+		key = buffer.readUShortAlt(1253837371) * -1671233663;
 		hashKey = buffer.readLong((byte) 8) * -5823617984937712693L;
 		final int variablebitStartBit = buffer.readIntBE((byte) 5);
 		final int variablebitEndBit = buffer.readIntBE((byte) 5);
-		// The config is always built with flagA and flagB cleared and its index derived from id.
-		config = new ConfigEntry();
-		config.setType(2, -144099056);
-		config.setFlags(flags, (byte) 51);
-		config.width = variablebitStartBit * -9414019;
-		config.height = -798597175 * variablebitEndBit;
-		config.flagA = 0;
-		config.flagB = 0;
-		config.index = id * -94420395;
+		// The offer is always built with flagA and flagB cleared and its index derived from id.
+		offer = new ConfigEntry();
+		offer.setType(2, -144099056);
+		offer.setFlags(flags, (byte) 51);
+		offer.width = variablebitStartBit * -9414019;
+		offer.height = -798597175 * variablebitEndBit;
+		offer.flagA = 0;
+		offer.flagB = 0;
+		offer.index = id * -94420395;
     }
 
 	public String getDescription(byte dummy)

@@ -376,7 +376,7 @@ public class ConfigManager {
                 while (iterator.hasNext()) {
                     entry = (ConfigEntry2) iterator.next();
                     if (null != entry.request) {
-                        byte[] bytes = entry.request.getData(345396410);
+                        byte[] bytes = entry.request.readData(345396410);
                         if (bytes != null && bytes.length > 0) {
                             config.state = 340220422;
                             return;
@@ -392,7 +392,7 @@ public class ConfigManager {
             // Any unfinished entry request ends the call with state unchanged, so the caller has
             // to call again later.
             entry = (ConfigEntry2) iterator.next();
-            if (null != entry.request && !entry.request.isDone((byte) 16)) {
+            if (null != entry.request && !entry.request.isStaleByte((byte) 16)) {
                 return;
             }
         }
@@ -532,8 +532,8 @@ public class ConfigManager {
                     return;
                 }
 
-                if (this.request.isDone((byte) 16)) {
-                    byte[] bytes = this.request.getData(-263879522);
+                if (this.request.isStaleByte((byte) 16)) {
+                    byte[] bytes = this.request.readData(-263879522);
 
                     // No bytes means the fetch failed, so the request is dropped and the state
                     // becomes 4.
@@ -654,7 +654,7 @@ public class ConfigManager {
                                 throw new IllegalStateException();
                             }
 
-                            byte[] bytes = entry.request.getData(401113678);
+                            byte[] bytes = entry.request.readData(401113678);
                             if (bytes != null) {
                                 if (guard != 2114855442) {
                                     return;
@@ -683,7 +683,7 @@ public class ConfigManager {
                         return;
                     }
 
-                    if (!entry.request.isDone((byte) 16)) {
+                    if (!entry.request.isStaleByte((byte) 16)) {
                         if (guard != 2114855442) {
                             throw new IllegalStateException();
                         }
@@ -745,9 +745,9 @@ public class ConfigManager {
      * state 4, and a null JSON object keeps the request for a retry.
      */
     void parseResponse(AsyncDownloader net) {
-        if (request != null && request.isDone((byte) 16)) {
+        if (request != null && request.isStaleByte((byte) 16)) {
 
-            byte[] bytes = request.getData(1908984269);
+            byte[] bytes = request.readData(1908984269);
 
             if (null == bytes) {
                 clearRequest((short) -17667);
@@ -852,7 +852,7 @@ public class ConfigManager {
                 while (iterator.hasNext()) {
                     entry = (ConfigEntry2) iterator.next();
                     if (null != entry.request) {
-                        byte[] bytes = entry.request.getData(-285613209);
+                        byte[] bytes = entry.request.readData(-285613209);
                         if (bytes != null && bytes.length > 0) {
                             state = 340220422;
                             return;
@@ -866,7 +866,7 @@ public class ConfigManager {
             }
 
             entry = (ConfigEntry2) iterator.next();
-            if (null != entry.request && !entry.request.isDone((byte) 16)) {
+            if (null != entry.request && !entry.request.isStaleByte((byte) 16)) {
                 return;
             }
         }
@@ -1016,9 +1016,9 @@ public class ConfigManager {
     }
 
     void parseVersionedResponse(AsyncDownloader net) {
-        if (request != null && request.isDone((byte) 16)) {
+        if (request != null && request.isStaleByte((byte) 16)) {
 
-            byte[] bytes = request.getData(1465282419);
+            byte[] bytes = request.readData(1465282419);
 
             if (null == bytes) {
                 clearRequest((short) -111);
@@ -1127,7 +1127,7 @@ public class ConfigManager {
                 while (iterator.hasNext()) {
                     entry = (ConfigEntry2) iterator.next();
                     if (null != entry.request) {
-                        byte[] bytes = entry.request.getData(-1523367830);
+                        byte[] bytes = entry.request.readData(-1523367830);
                         if (bytes != null && bytes.length > 0) {
                             state = 340220422;
                             return;
@@ -1141,7 +1141,7 @@ public class ConfigManager {
             }
 
             entry = (ConfigEntry2) iterator.next();
-            if (null != entry.request && !entry.request.isDone((byte) 16)) {
+            if (null != entry.request && !entry.request.isStaleByte((byte) 16)) {
                 return;
             }
         }
@@ -1163,7 +1163,7 @@ public class ConfigManager {
                     entry = (ConfigEntry2) iterator.next();
 
                     if (null != entry.request) {
-                        byte[] bytes = entry.request.getData(1965757974);
+                        byte[] bytes = entry.request.readData(1965757974);
                         if (bytes != null && bytes.length > 0) {
                             state = 340220422;
                             return;
@@ -1177,7 +1177,7 @@ public class ConfigManager {
             }
 
             entry = (ConfigEntry2) iterator.next();
-            if (null != entry.request && !entry.request.isDone((byte) 16)) {
+            if (null != entry.request && !entry.request.isStaleByte((byte) 16)) {
                 return;
             }
         }
@@ -1330,7 +1330,7 @@ public class ConfigManager {
     }
 
     /**
-     * Sets the AnimatedLoc state before the names are passed on to SettingsHolder.
+     * Sets the DeferredRenderable state before the names are passed on to SettingsHolder.
      */
     static void logAndSend (String first, String second, String third, int guard) {
         try {
@@ -1349,7 +1349,7 @@ public class ConfigManager {
      */
     public static ListNode2 advanceCursor(AccessQueue startNode, ListNode2 item) {
         if (startNode == null) {
-            startNode.reset();
+            startNode.clear();
         }
 
         if (item == null) {

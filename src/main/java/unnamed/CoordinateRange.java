@@ -6,7 +6,7 @@ package unnamed;
 public class CoordinateRange
 {
 	public PackedCoord from;
-	static ResourceCache cache;
+	static PathBuilder cache;
 	public PackedCoord to;
 	public static final int MAX_VALUE = 65536;
 	static final int PLANE_COUNT = 19;

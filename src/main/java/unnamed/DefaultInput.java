@@ -69,11 +69,11 @@ public class DefaultInput implements NodeSource {
 					client.sceneConfig,
 					AsyncLoader.scene,
 					StateSnapshot.createSnapshot(true));
-			regionScene.originX = -793021063 * regionScene.region.x;
-			regionScene.originY = -1567916071 * regionScene.region.y;
+			regionScene.originX = -793021063 * regionScene.region.baseX;
+			regionScene.originY = -1567916071 * regionScene.region.baseY;
 			regionScene.startCycle = 1818481597 * SceneComparator.cycle;
 			regionScene.startFrame = -1569980231 * Projector.frameCounter;
-			regionScene.plane = -978921491 * ClientState.worldView.plane;
+			regionScene.plane = -978921491 * AsyncLoader.scene.plane;
 			if (!client.$assertionsOff && client.queuedScene != null) {
 				throw new AssertionError();
 			}
@@ -93,7 +93,7 @@ public class DefaultInput implements NodeSource {
 			client.finishSceneLoad(loaded);
 			// After applying, state 25 is expected and the reload flag must be clear.
 			if (!client.$assertionsOff
-					&& ClientHolder2.instance.getId() != 25) {
+					&& client.gameState * -1178249461 != 25) {
 				throw new AssertionError();
 			}
 			if (!client.$assertionsOff && client.sceneReloadNeeded) {

@@ -19,7 +19,7 @@ public class EditorKeyHandler implements ConditionTarget {
     * nothing.
     */
    Actor3 session = null;
-   static ResourceCache registry;
+   static PathBuilder registry;
    /**
     * 0x2000 is 8192.
     */
@@ -189,7 +189,7 @@ public class EditorKeyHandler implements ConditionTarget {
                return false;
             }
          } else {
-            TextEditor editor = this.session.getEditor(1592884050);
+            TextEditor editor = ValueHolder.extractValue(this.session);
             if(editor != null) {
                if(editor.isLocked(-2141669954)) {
                   Checks checks = this.session.getChecks((byte) -40);
@@ -284,19 +284,19 @@ public class EditorKeyHandler implements ConditionTarget {
    }
 
    /**
-    * Looks up a FontInfo by id in the list from GroundTile.getLevelTypes and falls back to
-    * FontInfo.DEFAULT on a miss. The fallback runs only when check equals -710112431; otherwise a
+    * Looks up a LevelType by id in the list from GroundTile.getLevelTypes and falls back to
+    * LevelType.CONSTANT on a miss. The fallback runs only when check equals -710112431; otherwise a
     * miss throws IllegalStateException.
     */
-   static FontInfo lookupOrDefault(int id, int check) {
+   static LevelType lookupOrDefault(int id, int check) {
       try {
-         FontInfo font = (FontInfo) ZoneList.findById(GroundTile.getLevelTypes(838445657), id, (byte) -114);
+         LevelType font = (LevelType) ZoneList.findById(GroundTile.getLevelTypes(838445657), id, (byte) -114);
          if(font == null) {
             if(check != -710112431) {
                throw new IllegalStateException();
             }
 
-            font = FontInfo.DEFAULT;
+            font = LevelType.CONSTANT;
          }
 
          return font;
@@ -336,7 +336,7 @@ public class EditorKeyHandler implements ConditionTarget {
                return false;
             }
          } else {
-            TextEditor editor = handler.session.getEditor(1334857281);
+            TextEditor editor = ValueHolder.extractValue(handler.session);
             if(editor != null) {
                if(check != -1545243217) {
                   throw new IllegalStateException();
@@ -608,7 +608,7 @@ public class EditorKeyHandler implements ConditionTarget {
       } else if(!ZoneList.isPrintable(ch, 2091243584)) {
          return false;
       } else {
-         TextEditor editor = this.session.getEditor(1636119165);
+         TextEditor editor = ValueHolder.extractValue(this.session);
          if(editor != null && editor.isLocked(-1895895226)) {
             Checks checks = this.session.getChecks((byte) -90);
             if(null == checks) {
@@ -636,7 +636,7 @@ public class EditorKeyHandler implements ConditionTarget {
       } else if(!ZoneList.isPrintable(ch, -1253436804)) {
          return false;
       } else {
-         TextEditor editor = this.session.getEditor(1466780456);
+         TextEditor editor = ValueHolder.extractValue(this.session);
          if(editor != null && editor.isLocked(-1586551011)) {
             Checks checks = this.session.getChecks((byte) -111);
             if(null == checks) {
@@ -664,7 +664,7 @@ public class EditorKeyHandler implements ConditionTarget {
       } else if(!ZoneList.isPrintable(ch, 1179771591)) {
          return false;
       } else {
-         TextEditor editor = this.session.getEditor(2006510868);
+         TextEditor editor = ValueHolder.extractValue(this.session);
          if(editor != null && editor.isLocked(556987822)) {
             Checks checks = this.session.getChecks((byte) -25);
             if(null == checks) {
@@ -692,7 +692,7 @@ public class EditorKeyHandler implements ConditionTarget {
       } else if(!ZoneList.isPrintable(ch, -1251748712)) {
          return false;
       } else {
-         TextEditor editor = this.session.getEditor(2065815554);
+         TextEditor editor = ValueHolder.extractValue(this.session);
          if(editor != null && editor.isLocked(-2052470958)) {
             Checks checks = this.session.getChecks((byte) -98);
             if(null == checks) {
@@ -1046,7 +1046,7 @@ public class EditorKeyHandler implements ConditionTarget {
       if(this.session == null) {
          return false;
       } else {
-         TextEditor editor = this.session.getEditor(1421661612);
+         TextEditor editor = ValueHolder.extractValue(this.session);
          if(editor != null && editor.isLocked(588383913)) {
             switch(keyCode) {
             case 13:
@@ -1197,7 +1197,7 @@ public class EditorKeyHandler implements ConditionTarget {
                return false;
             }
          } else {
-            TextEditor editor = this.session.getEditor(1334857281);
+            TextEditor editor = ValueHolder.extractValue(this.session);
             if(editor != null) {
                if(check != -1545243217) {
                   throw new IllegalStateException();

@@ -46,7 +46,7 @@ public class ElementType2 implements Codeable
 		return new ElementType2[]{UNSET, SECOND, THIRD, FIRST};
 	}
 
-	public static AffineTransform getEntry(FrameSet frameSet, int index) {
+	public static RotationMatrix getEntry(FrameSet frameSet, int index) {
 		// There is no bounds check, so an index out of range throws
 		// ArrayIndexOutOfBoundsException.
 		return frameSet.frames[index];

@@ -107,7 +107,7 @@ public class EntityQueue {
     */
    static void resetView(int guard) {
       try {
-         if(34 == ClientState.gameState * -565834461) {
+         if(34 == client.gameState * -565834461) {
             if(guard == -960375037) {
                throw new IllegalStateException();
             }
@@ -1029,7 +1029,7 @@ public class EntityQueue {
                                     return;
                                  }
 
-                                 MathUtil3.addMenuEntry(Strings.useLabel, client.selectedItemName + " " + ContextHolder.separator + " " + ColorTagger.colorTag(65535, 1793151531) + definition.name, 1, entityId, tileX, tileY, -1, false, viewId, 775938328);
+                                 MathUtil3.addMenuEntry(Strings.useLabel, client.selectedItemName + " " + ContextHolder.separator + " " + AmbientSoundArea.colorTag(65535, 1793151531) + definition.name, 1, entityId, tileX, tileY, -1, false, viewId, 775938328);
                                  break;
                               }
                            }
@@ -1052,7 +1052,7 @@ public class EntityQueue {
                                        throw new IllegalStateException();
                                     }
 
-                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ContextHolder.separator + " " + ColorTagger.colorTag(65535, 1729206537) + definition.name, 2, entityId, tileX, tileY, -1, false, viewId, 1998091525);
+                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ContextHolder.separator + " " + AmbientSoundArea.colorTag(65535, 1729206537) + definition.name, 2, entityId, tileX, tileY, -1, false, viewId, 1998091525);
                                  }
                               }
                               break;
@@ -1139,7 +1139,7 @@ public class EntityQueue {
                                           opcode = 1001;
                                        }
 
-                                       MathUtil3.addMenuEntry(action, ColorTagger.colorTag(65535, 1058369989) + definition.name, opcode, entityId, tileX, tileY, -1, false, viewId, 227288862);
+                                       MathUtil3.addMenuEntry(action, AmbientSoundArea.colorTag(65535, 1058369989) + definition.name, opcode, entityId, tileX, tileY, -1, false, viewId, 227288862);
                                     }
                                  }
                               }
@@ -1147,7 +1147,7 @@ public class EntityQueue {
 
                            // Examine carries the id of the possibly transformed definition, while
                            // the action entries carry the tagged entity id.
-                           MathUtil3.addMenuEntry(Strings.examineLabel, ColorTagger.colorTag(65535, 1347358478) + definition.name, 1002, definition.id * -682663959, tileX, tileY, -1, false, viewId, -1013988516);
+                           MathUtil3.addMenuEntry(Strings.examineLabel, AmbientSoundArea.colorTag(65535, 1347358478) + definition.name, 1002, definition.id * -682663959, tileX, tileY, -1, false, viewId, -1013988516);
                            break;
                         }
                      }
@@ -1379,7 +1379,7 @@ public class EntityQueue {
                               throw new IllegalStateException();
                            }
 
-                           GameConfig itemDefinition = ComponentLookup.itemDefinition(item.itemId * -672817003, 2099188679);
+                           GameConfig itemDefinition = GameConfig.get(item.itemId * -672817003);
                            if(!RowLayout.groundOptionsHidden) {
                               if(guard >= 2121239119) {
                                  throw new IllegalStateException();
@@ -1393,7 +1393,7 @@ public class EntityQueue {
                                     throw new IllegalStateException();
                                  }
 
-                                 MathUtil3.addMenuEntry(Strings.useLabel, client.selectedItemName + " " + ContextHolder.separator + " " + ColorTagger.colorTag(16748608, -593051857) + itemDefinition.name, 16, item.itemId * -672817003, tileX, tileY, -1, false, viewId, -447057707);
+                                 MathUtil3.addMenuEntry(Strings.useLabel, client.selectedItemName + " " + ContextHolder.separator + " " + AmbientSoundArea.colorTag(16748608, -593051857) + itemDefinition.name, 16, item.itemId * -672817003, tileX, tileY, -1, false, viewId, -447057707);
                                  continue;
                               }
                            }
@@ -1416,7 +1416,7 @@ public class EntityQueue {
                                        throw new IllegalStateException();
                                     }
 
-                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ContextHolder.separator + " " + ColorTagger.colorTag(16748608, 358107414) + itemDefinition.name, 17, item.itemId * -672817003, tileX, tileY, -1, false, viewId, 1217481670);
+                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ContextHolder.separator + " " + AmbientSoundArea.colorTag(16748608, 358107414) + itemDefinition.name, 17, item.itemId * -672817003, tileX, tileY, -1, false, viewId, 1217481670);
                                  }
                               }
                            } else {
@@ -1492,7 +1492,7 @@ public class EntityQueue {
                                                 opcode = 22;
                                              }
 
-                                             MathUtil3.addMenuEntry(groundActions[option], ColorTagger.colorTag(16748608, 1811966424) + itemDefinition.name, opcode, item.itemId * -672817003, tileX, tileY, -1, false, viewId, -646907091);
+                                             MathUtil3.addMenuEntry(groundActions[option], AmbientSoundArea.colorTag(16748608, 1811966424) + itemDefinition.name, opcode, item.itemId * -672817003, tileX, tileY, -1, false, viewId, -646907091);
                                              continue;
                                           }
                                        }
@@ -1502,13 +1502,13 @@ public class EntityQueue {
                                              throw new IllegalStateException();
                                           }
 
-                                          MathUtil3.addMenuEntry(Strings.takeLabel, ColorTagger.colorTag(16748608, -256104005) + itemDefinition.name, 20, item.itemId * -672817003, tileX, tileY, -1, false, viewId, 1909011303);
+                                          MathUtil3.addMenuEntry(Strings.takeLabel, AmbientSoundArea.colorTag(16748608, -256104005) + itemDefinition.name, 20, item.itemId * -672817003, tileX, tileY, -1, false, viewId, 1909011303);
                                        }
                                     }
                                  }
                               }
 
-                              MathUtil3.addMenuEntry(Strings.examineLabel, ColorTagger.colorTag(16748608, -1501207303) + itemDefinition.name, 1004, item.itemId * -672817003, tileX, tileY, -1, false, viewId, -204135198);
+                              MathUtil3.addMenuEntry(Strings.examineLabel, AmbientSoundArea.colorTag(16748608, -1501207303) + itemDefinition.name, 1004, item.itemId * -672817003, tileX, tileY, -1, false, viewId, -204135198);
                            }
                         }
                      }

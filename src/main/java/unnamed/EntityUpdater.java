@@ -94,8 +94,8 @@ public class EntityUpdater {
 							throw new IllegalStateException();
 						}
 					}
-					Category.addLocationsAt(worldView, spawn.id * -1456395569, spawn.type * 1766296153,
-							spawn.sizeX * 972494363, spawn.sizeY * 869135519, spawn.startX * 1476764137,
+					Category.addLocationsAt(worldView, spawn.plane * -1456395569, spawn.type * 1766296153,
+							spawn.x * 972494363, spawn.y * 869135519, spawn.startX * 1476764137,
 							spawn.startPlane * -921770871, spawn.startY * 1732958357, spawn.flags * 718836877, (byte) 0);
 					spawn.unlinkNode();
 				} else {
@@ -111,42 +111,42 @@ public class EntityUpdater {
 						}
 						// End locations apply only to sizes from 1 to 102 on both axes; a spawn
 						// outside that range just waits in the queue.
-						if ((spawn.sizeX * 972494363 >= 1)) {
+						if ((spawn.x * 972494363 >= 1)) {
 							if (check >= -2104112029) {
 								return;
 							}
-							if (869135519 * spawn.sizeY >= 1) {
+							if (869135519 * spawn.y >= 1) {
 								if (check >= -2104112029) {
 									throw new IllegalStateException();
 								}
-								if ((spawn.sizeX * 972494363 <= 102)) {
+								if ((spawn.x * 972494363 <= 102)) {
 									if (check >= -2104112029) {
 										throw new IllegalStateException();
 									}
-									if (spawn.sizeY * 869135519 <= 102) {
+									if (spawn.y * 869135519 <= 102) {
 										if (check >= -2104112029) {
 											throw new IllegalStateException();
 										}
-										if ((spawn.endX * -54864075 >= 0)) {
+										if ((spawn.objectId * -54864075 >= 0)) {
 											if (check >= -2104112029) {
 												throw new IllegalStateException();
 											}
 											if (!UnderlayDefinition.checkTexture(
-													spawn.endX * -54864075, spawn.endY * 443754663, -1569763942)) {
+													spawn.objectId * -54864075, spawn.orientation * 443754663, -1569763942)) {
 												continue;
 											}
 											if (check >= -2104112029) {
 												throw new IllegalStateException();
 											}
 										}
-										Category.addLocationsAt(worldView, spawn.id * -1456395569, spawn.type * 1766296153,
-												spawn.sizeX * 972494363, spawn.sizeY * 869135519, spawn.endX * -54864075,
-												spawn.endPlane * -386578737, spawn.endY * 443754663,
+										Category.addLocationsAt(worldView, spawn.plane * -1456395569, spawn.type * 1766296153,
+												spawn.x * 972494363, spawn.y * 869135519, spawn.objectId * -54864075,
+												spawn.objectType * -386578737, spawn.orientation * 443754663,
 												spawn.flags * 718836877, (byte) 0);
 										// The step counter is reloaded after each end placement,
 										// so the end location is applied again on a fixed period.
 										spawn.stepTicks = -1177514135;
-										if (spawn.startX * 1476764137 == spawn.endX * -54864075) {
+										if (spawn.startX * 1476764137 == spawn.objectId * -54864075) {
 											if (check >= -2104112029) {
 												throw new IllegalStateException();
 											}
@@ -163,16 +163,16 @@ public class EntityUpdater {
 										}
 										// A spawn whose end matches its start in X, Y and plane is
 										// dropped after its end placement.
-										if (spawn.endX * -54864075 == spawn.startX * 1476764137) {
+										if (spawn.objectId * -54864075 == spawn.startX * 1476764137) {
 											if (check >= -2104112029) {
 												throw new IllegalStateException();
 											}
-											if (spawn.startPlane * -921770871 == spawn.endPlane
+											if (spawn.startPlane * -921770871 == spawn.objectType
 													* -386578737) {
 												if (check >= -2104112029) {
 													throw new IllegalStateException();
 												}
-												if (spawn.endY * 443754663 == spawn.startY * 1732958357) {
+												if (spawn.orientation * 443754663 == spawn.startY * 1732958357) {
 													if (check >= -2104112029) {
 														throw new IllegalStateException();
 													}

@@ -298,7 +298,7 @@ public class FileCache {
                return defaultValue;
             }
          } else {
-            IntKey node = (IntKey)newState.lookup(hash);
+            IntKey node = (IntKey)newState.get(hash);
             if(null == node) {
                if(param != 1) {
                   throw new IllegalStateException();

@@ -323,7 +323,7 @@ public class FloorOverlay extends PacketHandler {
                               return;
                            }
 
-                           ConnType9 underlay = ObjectTable.getUnderlay(underlayId - 1, 699645159);
+                           UnderlayDefinition underlay = UnderlayDefinition.getUnderlay(underlayId - 1);
                            SecureRandomProvider.sineTable[y] += -1821309487 * underlay.colour;
                            MapRegion2.scratchBuffer[y] += -952563765 * underlay.hue;
                            WorldMapArea.tempBuffer[y] += -2015334855 * underlay.saturation;
@@ -349,7 +349,7 @@ public class FloorOverlay extends PacketHandler {
                               throw new IllegalStateException();
                            }
 
-                           ConnType9 underlay = ObjectTable.getUnderlay(underlayId - 1, 1754648988);
+                           UnderlayDefinition underlay = UnderlayDefinition.getUnderlay(underlayId - 1);
                            SecureRandomProvider.sineTable[y] -= underlay.colour * -1821309487;
                            MapRegion2.scratchBuffer[y] -= -952563765 * underlay.hue;
                            WorldMapArea.tempBuffer[y] -= underlay.saturation * -2015334855;
@@ -593,7 +593,7 @@ public class FloorOverlay extends PacketHandler {
                                  // above.
                                  int shape = 1 + Font2.overlayShapes[plane][x][y];
                                  byte rotation = ColorMath.overlayRotations[plane][x][y];
-                                 ObjectSound3 overlay = OnDemandLoader.getDefinition(overlayId - 1, (byte)-103);
+                                 FloorOverlay2 overlay = OnDemandLoader.getDefinition(overlayId - 1, (byte)-103);
                                  int texture = overlay.blendOffset * -571136845;
                                  int overlayMinimapHsl;
                                  int overlayHsl;
@@ -639,13 +639,13 @@ public class FloorOverlay extends PacketHandler {
 
                                  // A secondary colour other than -1 replaces the overlay minimap
                                  // colour and gets the same drift and clamp.
-                                 if(1252923993 * overlay.secondaryRgb != -1) {
+                                 if(1252923993 * overlay.textureId != -1) {
                                     if(guard >= 740066005) {
                                        throw new IllegalStateException();
                                     }
 
-                                    int hue = overlay.secondaryHue * -1279036091 + -2052715237 * SceneBuilder.driftX & 0xff;
-                                    int lightness = overlay.secondaryLightness * -365419985 + SceneBuilder.driftY * 2112097545;
+                                    int hue = overlay.cachedHue * -1279036091 + -2052715237 * SceneBuilder.driftX & 0xff;
+                                    int lightness = overlay.cachedLightness * -365419985 + SceneBuilder.driftY * 2112097545;
                                     if(lightness < 0) {
                                        if(guard >= 740066005) {
                                           throw new IllegalStateException();
@@ -660,7 +660,7 @@ public class FloorOverlay extends PacketHandler {
                                        lightness = 255;
                                     }
 
-                                    int secondaryHsl = HslColor.pack(hue, overlay.secondarySaturation * 1415675903, lightness, (byte)-4);
+                                    int secondaryHsl = HslColor.pack(hue, overlay.cachedSaturation * 1415675903, lightness, (byte)-4);
                                     overlayMinimapColour = Rasterizer.palette[BoundingBox2.adjustLightness(secondaryHsl, 96, 2075951162)];
                                  }
 

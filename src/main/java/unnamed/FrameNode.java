@@ -41,8 +41,8 @@ public abstract class FrameNode extends Node2 {
 
         int position = subframe + ticks;
         // Strict comparison, so a position equal to the frame's duration stays on that frame.
-        while (position > sequence.frameDurations[frame]) {
-            position -= sequence.frameDurations[frame];
+        while (position > sequence.frameLengths[frame]) {
+            position -= sequence.frameLengths[frame];
             ++frame;
             flags |= 4;
             if (null != listener) {

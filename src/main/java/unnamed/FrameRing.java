@@ -397,19 +397,19 @@ public class FrameRing implements Codeable
 			{
 				if (subOpCount == 2097152)
 					return;
-				AppletLoader.insertOption(Strings.primaryAction, "", 26, 0, 0, widget.id * -1992961173, -1637626507);
+				MathUtil3.addMenuEntry(Strings.primaryAction, "", 26, 0, 0, widget.id * -1992961173, -1, false, -1, -1637626507);
 			}
 			if (4 == widget.actionType * -847669731) 
 			{
 				if (subOpCount == 2097152)
 					throw new IllegalStateException();
-				AppletLoader.insertOption(widget.tooltip, "", 28, 0, 0, widget.id * -1992961173, -1560007845);
+				MathUtil3.addMenuEntry(widget.tooltip, "", 28, 0, 0, widget.id * -1992961173, -1, false, -1, -1560007845);
 			}
 			if (5 == widget.actionType * -847669731) 
 			{
 				if (subOpCount == 2097152)
 					throw new IllegalStateException();
-				AppletLoader.insertOption(widget.tooltip, "", 29, 0, 0, -1992961173 * widget.id, -2109540973);
+				MathUtil3.addMenuEntry(widget.tooltip, "", 29, 0, 0, -1992961173 * widget.id, -1, false, -1, -2109540973);
 			}
 			if (6 == widget.actionType * -847669731) 
 			{

@@ -1,17 +1,17 @@
 package unnamed;
 
 public class FrameSet {
-	final AffineTransform[] frames;
-	AffineTransform[] localCache;
+	final RotationMatrix[] frames;
+	RotationMatrix[] localCache;
 	public final int groupId;
 	float[][] frameBounds;
 	boolean baseStale;
 	boolean cacheStale;
-	AffineTransform[] resolvedCache;
+	RotationMatrix[] resolvedCache;
 	float[][] offsets;
-	AffineTransform baseFrame;
-	AffineTransform mergedFrame;
-	AffineTransform currentFrame;
+	RotationMatrix baseFrame;
+	RotationMatrix mergedFrame;
+	RotationMatrix currentFrame;
 	float[][] positions;
 	public FrameSet parent;
 	float[][] translations;
@@ -29,18 +29,18 @@ public class FrameSet {
 			this.frameBounds = new float[this.frames.length][3];
 			// Borrowed scratch transform, inverted for each frame and handed back once the loop
 			// ends.
-			AffineTransform scratch = SceneGroup.obtainPooled(389368929);
+			RotationMatrix scratch = RotationMatrix.obtain();
 			for (int i = 0; i < this.frames.length; i++) {
 				if (guard != -673487247) { throw new IllegalStateException(); }
-				AffineTransform frame = this.getFrame(i, (byte) -19);
+				RotationMatrix frame = this.getFrame(i, (byte) -19);
 				scratch.set(frame, 1170587637);
 				scratch.invert((byte) 3);
 				// Position comes from the inverse of the frame, while translation is taken from
 				// the frame itself.
-				this.positions[i] = AffineTransform.extractPosition(scratch, 1135376259);
-				this.translations[i][0] = frame.translateX;
-				this.translations[i][1] = frame.translateY;
-				this.translations[i][2] = frame.translateZ;
+				this.positions[i] = RotationMatrix.extractPosition(scratch, 1135376259);
+				this.translations[i][0] = frame.m03;
+				this.translations[i][1] = frame.m13;
+				this.translations[i][2] = frame.m23;
 				this.frameBounds[i] = frame.computeBounds(184922972);
 			}
 			scratch.release((byte) -36);
@@ -53,18 +53,18 @@ public class FrameSet {
 	 * Resolved frame: frames[index] combined with the parent's resolved frame at the same index,
 	 * or with IDENTITY at the root. It is built once on first request and then reused.
 	 */
-	public static AffineTransform resolveFrame(FrameSet frameSet, int index, byte flag) {
+	public static RotationMatrix resolveFrame(FrameSet frameSet, int index, byte flag) {
 		if (frameSet == null) { frameSet.peekFrame(index, flag); }
 		try {
 			if (frameSet.resolvedCache[index] == null) {
 				// Throws when a new entry is needed and flag is not negative; the recursive call
 				// passes -84.
 				if (flag >= 0) { throw new IllegalStateException(); }
-				frameSet.resolvedCache[index] = new AffineTransform(frameSet.getFrame(index, (byte) -24));
+				frameSet.resolvedCache[index] = new RotationMatrix(frameSet.getFrame(index, (byte) -24));
 				if (frameSet.parent != null) {
 					if (flag >= 0) { throw new IllegalStateException(); }
 					frameSet.resolvedCache[index].combine(resolveFrame(frameSet.parent, index, (byte) -84), 1099355143);
-				} else { frameSet.resolvedCache[index].combine(AffineTransform.IDENTITY, 1423455015); }
+				} else { frameSet.resolvedCache[index].combine(RotationMatrix.IDENTITY, 1423455015); }
 			}
 
 			return frameSet.resolvedCache[index];
@@ -73,7 +73,7 @@ public class FrameSet {
 		}
 	}
 
-	AffineTransform getFrame(int index, byte flag) {
+	RotationMatrix getFrame(int index, byte flag) {
 		try {
 			return this.frames[index];
 		} catch (RuntimeException var4) {
@@ -89,7 +89,7 @@ public class FrameSet {
 	 * Copies base into baseFrame and marks both results stale, because the current frame is built
 	 * on the merged frame.
 	 */
-	void replaceBase(AffineTransform base, int token) {
+	void replaceBase(RotationMatrix base, int token) {
 		try {
 			this.baseFrame.set(base, 1148528832);
 			this.baseStale = true;
@@ -102,7 +102,7 @@ public class FrameSet {
 	/**
 	 * Same rebuild as resolveMerged without the token check.
 	 */
-	public static AffineTransform mergedFrameOf(FrameSet frameSet) {
+	public static RotationMatrix mergedFrameOf(FrameSet frameSet) {
 		if (frameSet.baseStale) {
 			frameSet.mergedFrame.set(frameSet.baseOrDefault((byte) 22), 1473153841);
 			if (frameSet.parent != null) { frameSet.mergedFrame.combine(resolveMerged(frameSet.parent, 1535083355), -337645038); }
@@ -119,7 +119,7 @@ public class FrameSet {
 	 * Only one current frame is held. While cacheStale is false it is returned whatever index is
 	 * passed, even if it was computed for another index.
 	 */
-	public AffineTransform loadCurrentFrame(int index, int token) {
+	public RotationMatrix loadCurrentFrame(int index, int token) {
 		try {
 			if (this.cacheStale) {
 				// Throws when a recompute is needed and token is not below 1044267949.
@@ -153,15 +153,15 @@ public class FrameSet {
 		frameSet.positions = new float[frameSet.frames.length][3];
 		frameSet.translations = new float[frameSet.frames.length][3];
 		frameSet.frameBounds = new float[frameSet.frames.length][3];
-		AffineTransform scratch = SceneGroup.obtainPooled(-898349443);
+		RotationMatrix scratch = RotationMatrix.obtain();
 		for (int i = 0; i < frameSet.frames.length; i++) {
-			AffineTransform frame = frameSet.getFrame(i, (byte) -17);
+			RotationMatrix frame = frameSet.getFrame(i, (byte) -17);
 			scratch.set(frame, 2048670366);
 			scratch.invert((byte) 3);
-			frameSet.positions[i] = AffineTransform.extractPosition(scratch, 783842612);
-			frameSet.translations[i][0] = frame.translateX;
-			frameSet.translations[i][1] = frame.translateY;
-			frameSet.translations[i][2] = frame.translateZ;
+			frameSet.positions[i] = RotationMatrix.extractPosition(scratch, 783842612);
+			frameSet.translations[i][0] = frame.m03;
+			frameSet.translations[i][1] = frame.m13;
+			frameSet.translations[i][2] = frame.m23;
 			frameSet.frameBounds[i] = frame.computeBounds(1904897521);
 		}
 
@@ -172,11 +172,11 @@ public class FrameSet {
 	 * Local frame: a copy of the resolved frame, inverted. It is filled on first use and throws
 	 * then unless token is above 107796258.
 	 */
-	AffineTransform getLocalCache(int index, int token) {
+	RotationMatrix getLocalCache(int index, int token) {
 		try {
 			if (this.localCache[index] == null) {
 				if (token <= 107796258) { throw new IllegalStateException(); }
-				this.localCache[index] = new AffineTransform(resolveFrame(this, index, (byte) -109));
+				this.localCache[index] = new RotationMatrix(resolveFrame(this, index, (byte) -109));
 				this.localCache[index].invert((byte) 3);
 			}
 
@@ -195,15 +195,15 @@ public class FrameSet {
 		frameSet.positions = new float[frameSet.frames.length][3];
 		frameSet.translations = new float[frameSet.frames.length][3];
 		frameSet.frameBounds = new float[frameSet.frames.length][3];
-		AffineTransform scratch = SceneGroup.obtainPooled(208167749);
+		RotationMatrix scratch = RotationMatrix.obtain();
 		for (int i = 0; i < frameSet.frames.length; i++) {
-			AffineTransform frame = frameSet.getFrame(i, (byte) -12);
+			RotationMatrix frame = frameSet.getFrame(i, (byte) -12);
 			scratch.set(frame, 2007367572);
 			scratch.invert((byte) 3);
-			frameSet.positions[i] = AffineTransform.extractPosition(scratch, -256294091);
-			frameSet.translations[i][0] = frame.translateX;
-			frameSet.translations[i][1] = frame.translateY;
-			frameSet.translations[i][2] = frame.translateZ;
+			frameSet.positions[i] = RotationMatrix.extractPosition(scratch, -256294091);
+			frameSet.translations[i][0] = frame.m03;
+			frameSet.translations[i][1] = frame.m13;
+			frameSet.translations[i][2] = frame.m23;
 			frameSet.frameBounds[i] = frame.computeBounds(924080982);
 		}
 
@@ -218,7 +218,7 @@ public class FrameSet {
 		}
 	}
 
-	AffineTransform getRawFrame(int index) { return this.frames[index]; }
+	RotationMatrix getRawFrame(int index) { return this.frames[index]; }
 
 	public static void flushStatic(int token) {
 		try {
@@ -235,15 +235,15 @@ public class FrameSet {
 		this.positions = new float[this.frames.length][3];
 		this.translations = new float[this.frames.length][3];
 		this.frameBounds = new float[this.frames.length][3];
-		AffineTransform scratch = SceneGroup.obtainPooled(-506309297);
+		RotationMatrix scratch = RotationMatrix.obtain();
 		for (int i = 0; i < this.frames.length; i++) {
-			AffineTransform frame = this.getFrame(i, (byte) -57);
+			RotationMatrix frame = this.getFrame(i, (byte) -57);
 			scratch.set(frame, 2137756848);
 			scratch.invert((byte) 3);
-			this.positions[i] = AffineTransform.extractPosition(scratch, -1765580390);
-			this.translations[i][0] = frame.translateX;
-			this.translations[i][1] = frame.translateY;
-			this.translations[i][2] = frame.translateZ;
+			this.positions[i] = RotationMatrix.extractPosition(scratch, -1765580390);
+			this.translations[i][0] = frame.m03;
+			this.translations[i][1] = frame.m13;
+			this.translations[i][2] = frame.m23;
 			this.frameBounds[i] = frame.computeBounds(1033540288);
 		}
 
@@ -252,7 +252,7 @@ public class FrameSet {
 
 	float[] getBoundsAt(int index) { return this.frameBounds[index]; }
 
-	AffineTransform baseOrDefault(byte token) {
+	RotationMatrix baseOrDefault(byte token) {
 		try {
 			return this.baseFrame;
 		} catch (RuntimeException var3) {
@@ -263,9 +263,9 @@ public class FrameSet {
 	/**
 	 * Same lazy inverse as getLocalCache, without the token check.
 	 */
-	AffineTransform ensureLocal(int index) {
+	RotationMatrix ensureLocal(int index) {
 		if (this.localCache[index] == null) {
-			this.localCache[index] = new AffineTransform(resolveFrame(this, index, (byte) -27));
+			this.localCache[index] = new RotationMatrix(resolveFrame(this, index, (byte) -27));
 			this.localCache[index].invert((byte) 3);
 		}
 
@@ -281,14 +281,14 @@ public class FrameSet {
 		}
 	}
 
-	AffineTransform getBaseFrame() { return this.baseFrame; }
+	RotationMatrix getBaseFrame() { return this.baseFrame; }
 
-	AffineTransform getBaseRef() { return this.baseFrame; }
+	RotationMatrix getBaseRef() { return this.baseFrame; }
 
 	/**
 	 * Same as replaceBase.
 	 */
-	void updateBase(AffineTransform base) {
+	void updateBase(RotationMatrix base) {
 		this.baseFrame.set(base, 1536605009);
 		this.baseStale = true;
 		this.cacheStale = true;
@@ -297,7 +297,7 @@ public class FrameSet {
 	/**
 	 * Same rebuild as resolveMerged without the token check.
 	 */
-	public static AffineTransform mergedFrameFor(FrameSet frameSet) {
+	public static RotationMatrix mergedFrameFor(FrameSet frameSet) {
 		if (frameSet.baseStale) {
 			frameSet.mergedFrame.set(frameSet.baseOrDefault((byte) 120), 1293524892);
 			if (frameSet.parent != null) { frameSet.mergedFrame.combine(resolveMerged(frameSet.parent, -500278236), -446045718); }
@@ -311,7 +311,7 @@ public class FrameSet {
 	/**
 	 * Same as replaceBase.
 	 */
-	void assignBase(AffineTransform base) {
+	void assignBase(RotationMatrix base) {
 		this.baseFrame.set(base, 1695085446);
 		this.baseStale = true;
 		this.cacheStale = true;
@@ -330,7 +330,7 @@ public class FrameSet {
 	 * Same as loadCurrentFrame without the token check. The shared result holds for whichever
 	 * index first cleared cacheStale.
 	 */
-	public AffineTransform getCurrentFrame(int index) {
+	public RotationMatrix getCurrentFrame(int index) {
 		if (this.cacheStale) {
 			this.currentFrame.set(this.getLocalCache(index, 1850985711), 1466731757);
 			this.currentFrame.combine(resolveMerged(this, 1121031429), 745121844);
@@ -343,11 +343,11 @@ public class FrameSet {
 	/**
 	 * Same lazy resolve as resolveFrame, without the flag check.
 	 */
-	AffineTransform getResolvedFrame(int index) {
+	RotationMatrix getResolvedFrame(int index) {
 		if (this.resolvedCache[index] == null) {
-			this.resolvedCache[index] = new AffineTransform(this.getFrame(index, (byte) 22));
+			this.resolvedCache[index] = new RotationMatrix(this.getFrame(index, (byte) 22));
 			if (this.parent != null) { this.resolvedCache[index].combine(resolveFrame(this.parent, index, (byte) -37), 1705856323); } else { this.resolvedCache[index]
-				.combine(AffineTransform.IDENTITY, 93394147); }
+				.combine(RotationMatrix.IDENTITY, 93394147); }
 		}
 
 		return this.resolvedCache[index];
@@ -356,12 +356,12 @@ public class FrameSet {
 	/**
 	 * Same lazy resolve as resolveFrame, without the flag check.
 	 */
-	AffineTransform getOrResolve(int index) {
+	RotationMatrix getOrResolve(int index) {
 		if (this.resolvedCache[index] == null) {
-			this.resolvedCache[index] = new AffineTransform(this.getFrame(index, (byte) -105));
+			this.resolvedCache[index] = new RotationMatrix(this.getFrame(index, (byte) -105));
 			if (this.parent != null) {
 				this.resolvedCache[index].combine(resolveFrame(this.parent, index, (byte) -105), 837074174);
-			} else { this.resolvedCache[index].combine(AffineTransform.IDENTITY, 117417106); }
+			} else { this.resolvedCache[index].combine(RotationMatrix.IDENTITY, 117417106); }
 		}
 
 		return this.resolvedCache[index];
@@ -374,7 +374,7 @@ public class FrameSet {
 	/**
 	 * Same as getCurrentFrame.
 	 */
-	public AffineTransform fetchCurrentFrame(int index) {
+	public RotationMatrix fetchCurrentFrame(int index) {
 		if (this.cacheStale) {
 			this.currentFrame.set(this.getLocalCache(index, 1762284723), 2026726617);
 			this.currentFrame.combine(resolveMerged(this, 449516397), 868232870);
@@ -384,7 +384,7 @@ public class FrameSet {
 		return this.currentFrame;
 	}
 
-	public static AffineTransform mergedFrameOrRoot(FrameSet frameSet) {
+	public static RotationMatrix mergedFrameOrRoot(FrameSet frameSet) {
 		if (frameSet == null) { frameSet.getMergedLocal(); }
 
 		if (frameSet.baseStale) {
@@ -400,7 +400,7 @@ public class FrameSet {
 	/**
 	 * Same as replaceBase.
 	 */
-	void applyBase(AffineTransform base) {
+	void applyBase(RotationMatrix base) {
 		this.baseFrame.set(base, 1829030360);
 		this.baseStale = true;
 		this.cacheStale = true;
@@ -412,18 +412,18 @@ public class FrameSet {
 	public FrameSet(int count, Buffer3 buffer, boolean flag) {
 		this.baseStale = true;
 		this.cacheStale = true;
-		this.baseFrame = new AffineTransform();
-		this.mergedFrame = new AffineTransform();
-		this.currentFrame = new AffineTransform();
+		this.baseFrame = new RotationMatrix();
+		this.mergedFrame = new RotationMatrix();
+		this.currentFrame = new RotationMatrix();
 		// groupId is read first; then, for each frame, a transform followed by three offset
 		// floats. This order must match the buffer layout.
 		this.groupId = buffer.readInt() * 1015466609;
-		this.frames = new AffineTransform[count];
-		this.resolvedCache = new AffineTransform[this.frames.length];
-		this.localCache = new AffineTransform[this.frames.length];
+		this.frames = new RotationMatrix[count];
+		this.resolvedCache = new RotationMatrix[this.frames.length];
+		this.localCache = new RotationMatrix[this.frames.length];
 		this.offsets = new float[this.frames.length][3];
 		for (int i = 0; i < this.frames.length; i++) {
-			this.frames[i] = new AffineTransform(buffer, flag);
+			this.frames[i] = new RotationMatrix(buffer, flag);
 			this.offsets[i][0] = buffer.readFloat(-1398161622);
 			this.offsets[i][1] = buffer.readFloat(-671239009);
 			this.offsets[i][2] = buffer.readFloat(-524824962);
@@ -684,13 +684,13 @@ public class FrameSet {
 		}
 	}
 
-	public void setBase(AffineTransform base) { this.replaceBase(base, -1309755111); }
+	public void setBase(RotationMatrix base) { this.replaceBase(base, -1309755111); }
 
 	/**
 	 * Merged frame: baseFrame combined with the parent's merged frame, recursively. It is rebuilt
 	 * only while baseStale is set.
 	 */
-	public static AffineTransform resolveMerged(FrameSet frameSet, int token) {
+	public static RotationMatrix resolveMerged(FrameSet frameSet, int token) {
 		if (frameSet == null) { return frameSet.getMergedCached(token); }
 		try {
 			if (frameSet.baseStale) {
@@ -722,7 +722,7 @@ public class FrameSet {
 		}
 	}
 
-	AffineTransform peekFrame(int index, byte flag) {
+	RotationMatrix peekFrame(int index, byte flag) {
 		try {
 			return this.frames[index];
 		} catch (RuntimeException var4) {
@@ -730,7 +730,7 @@ public class FrameSet {
 		}
 	}
 
-	AffineTransform getMergedCached(int token) {
+	RotationMatrix getMergedCached(int token) {
 		try {
 			if (this.cacheStale) {
 				if (token <= -582211746) { throw new IllegalStateException(); }
@@ -759,9 +759,9 @@ public class FrameSet {
 	/**
 	 * Same lazy inverse as getLocalCache, for the given set.
 	 */
-	public static AffineTransform getLocalFrame(FrameSet frameSet, int index) {
+	public static RotationMatrix getLocalFrame(FrameSet frameSet, int index) {
 		if (frameSet.localCache[index] == null) {
-			frameSet.localCache[index] = new AffineTransform(resolveFrame(frameSet, index, (byte) -24));
+			frameSet.localCache[index] = new RotationMatrix(resolveFrame(frameSet, index, (byte) -24));
 			frameSet.localCache[index].invert((byte) 3);
 		}
 
@@ -784,7 +784,7 @@ public class FrameSet {
 		}
 	}
 
-	AffineTransform getMergedLocal() {
+	RotationMatrix getMergedLocal() {
 		if (this.cacheStale) {
 			this.baseFrame.combine(this.baseOrDefault((byte) 111), 1447113175);
 			if (this.parent != null) { this.mergedFrame.combine(resolveMerged(this.parent, 1394088258), 1303693280); }

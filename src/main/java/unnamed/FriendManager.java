@@ -186,7 +186,7 @@ public class FriendManager {
 	}
 	
 	static final void sendFriendOp(String name, int value) {
-		PooledBuffer packet = PacketFactory.create(PacketType.NAME_VALUE, client.packetWriter.callback, -1478579746);
+		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NAME_VALUE, client.packetWriter.callback, -1478579746);
 		// The size byte is the name length plus one; the value byte is written after the name, so
 		// the two must stay in step.
 		packet.buffer.putByte(ByteUtil.stringLength(name, 525753031) + 1, -1545334755);
@@ -290,7 +290,7 @@ public class FriendManager {
 			} else {
 				// The size byte is the name length with no extra. The name-and-value packets add
 				// one because a value byte follows the name.
-				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_ADD, client.packetWriter.callback, 103974961);
+				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_ADD, client.packetWriter.callback, 103974961);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 2029652521), -1404747549);
 				packet.buffer.putCString(name, (byte)-12);
 				client.packetWriter.queueMessage(packet, (byte)-17);
@@ -437,7 +437,7 @@ public class FriendManager {
 			// removed. The player refresh below runs either way.
 			if(this.friendList.remove(key, 13459103)) {
 				client.lastListChangeCycle = 1460458651 * client.cycle;
-				PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.callback, -1030714246);
+				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.FRIEND_REMOVE, client.packetWriter.callback, -1030714246);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 1187586947), -1532409681);
 				packet.buffer.putCString(name, (byte) -6);
 				client.packetWriter.queueMessage(packet, (byte) -81);
@@ -522,7 +522,7 @@ public class FriendManager {
 		
 		if(this.friendList.remove(key, 13459103)) {
 			client.lastListChangeCycle = -658154464 * client.cycle;
-			PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.callback, 385192387);
+			PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.FRIEND_REMOVE, client.packetWriter.callback, 385192387);
 			packet.buffer.putByte(ByteUtil.stringLength(name, 1086458309), -925425419);
 			packet.buffer.putCString(name, (byte)-98);
 			client.packetWriter.queueMessage(packet, (byte)-28);
@@ -576,7 +576,7 @@ public class FriendManager {
 	}
 	
 	static final void sendIgnoreOp(String name, int op) {
-		PooledBuffer packet = PacketFactory.create(PacketType.NAME_VALUE, client.packetWriter.callback, -728514698);
+		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NAME_VALUE, client.packetWriter.callback, -728514698);
 		packet.buffer.putByte(ByteUtil.stringLength(name, 2093596951) + 1, -1200576586);
 		packet.buffer.putCString(name, (byte)-6);
 		packet.buffer.putByteReversed(op, 395072034);
@@ -594,20 +594,20 @@ public class FriendManager {
 	// Stores the box's center, its half-extents and their absolute values.
 	static void setViewBounds(int minX, int minY, int minZ, int maxX, int maxY, int maxZ, int guard) {
 		try {
-			HeaderValue.centerX = (minX + maxX) / 2 * 251198153;
-			Ranges.centerY = 1959451739 * ((minY + maxY) / 2);
-			Entry.centerZ = 1947017449 * ((maxZ + minZ) / 2);
+			GeometryUtil.segMidX = (minX + maxX) / 2 * 251198153;
+			GeometryUtil.segMidY = 1959451739 * ((minY + maxY) / 2);
+			WorldMapLocation.instanceCounter = 1947017449 * ((maxZ + minZ) / 2);
 			// Halves use integer division, which truncates toward zero. For example, minX 10 and
 			// maxX 30 give a center of 20 and a half-width of 10, while minX -3 and maxX 0 give a
 			// center of -1 and a half-width of 1.
-			Offsets.halfWidth = -562867031 * ((maxX - minX) / 2);
+			GeometryUtil.segHalfX = -562867031 * ((maxX - minX) / 2);
 			ChatMessage.sharedFlags = (maxY - minY) / 2 * -1825575065;
-			EquipmentSlotIds.halfDepth = -416183125 * ((maxZ - minZ) / 2);
+			GeometryUtil.segHalfZ = -416183125 * ((maxZ - minZ) / 2);
 			// The absolute values only differ from the halves when a max is below its min, which
 			// gives a negative half.
-			AssetSource.absHalfWidth = Math.abs(-813133927 * Offsets.halfWidth) * 315370731;
-			FontIndex.absHalfHeight = Math.abs(-2144682921 * ChatMessage.sharedFlags) * 242035727;
-			Margins.absHalfDepth = Math.abs(EquipmentSlotIds.halfDepth * -366080509) * 304617865;
+			ArchiveLoader.loadCount = Math.abs(-813133927 * GeometryUtil.segHalfX) * 315370731;
+			GeometryUtil.segAbsY = Math.abs(-2144682921 * ChatMessage.sharedFlags) * 242035727;
+			GeometryUtil.segAbsZ = Math.abs(GeometryUtil.segHalfZ * -366080509) * 304617865;
 			// The full extents, not the halves, go into the vector, which is then normalized in
 			// place. A zero-size box gives a zero vector.
 			GeometryUtil.scratchVector.set(maxX - minX, maxY - minY, maxZ - minZ, -2143799327);
@@ -759,7 +759,7 @@ public class FriendManager {
 						throw new IllegalStateException();
 					}
 					
-					PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1973461033);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1973461033);
 					packet.buffer.putByte(ByteUtil.stringLength(name, 919240476), -1251413300);
 					packet.buffer.putCString(name, (byte) -44);
 					client.packetWriter.queueMessage(packet, (byte) -35);
@@ -794,7 +794,7 @@ public class FriendManager {
 		if(manager.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
-				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, 857728749);
+				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, 857728749);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 621622866), -1716109433);
 				packet.buffer.putCString(name, (byte) -85);
 				client.packetWriter.queueMessage(packet, (byte) -66);
@@ -811,7 +811,7 @@ public class FriendManager {
 	}
 	
 	static final void sendDirectFriendOp(String name, int value) {
-		PooledBuffer packet = PacketFactory.create(PacketType.NAME_VALUE, client.packetWriter.callback, 438423553);
+		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NAME_VALUE, client.packetWriter.callback, 438423553);
 		packet.buffer.putByte(ByteUtil.stringLength(name, 439567115) + 1, -1102798898);
 		packet.buffer.putCString(name, (byte) -117);
 		packet.buffer.putByteReversed(value, -57007149);
@@ -861,7 +861,7 @@ public class FriendManager {
 		if(manager.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
-				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1666065550);
+				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1666065550);
 				packet.buffer.putByte(ByteUtil.stringLength(friend, 513797920), -1249606041);
 				packet.buffer.putCString(friend, (byte) -2);
 				client.packetWriter.queueMessage(packet, (byte) -59);
@@ -924,7 +924,7 @@ public class FriendManager {
 			} else {
 				if(this.friendList.remove(key, 13459103)) {
 					client.lastListChangeCycle = 1460458651 * client.cycle;
-					PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.callback, 51103945);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.FRIEND_REMOVE, client.packetWriter.callback, 51103945);
 					packet.buffer.putByte(ByteUtil.stringLength(name, 1904356320), -1049292369);
 					packet.buffer.putCString(name, (byte)-21);
 					client.packetWriter.queueMessage(packet, (byte)-103);
@@ -1094,7 +1094,7 @@ public class FriendManager {
 			Strings otherStrings = (Strings)null;
 			GameState2.dispatchCommand(30, "", message.append(Strings.removeFriendSuffix).toString(), (byte) 74);
 		} else {
-			PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_ADD, client.packetWriter.callback, -545700189);
+			PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_ADD, client.packetWriter.callback, -545700189);
 			packet.buffer.putByte(ByteUtil.stringLength(name, 638197770), -1871035818);
 			packet.buffer.putCString(name, (byte)-106);
 			client.packetWriter.queueMessage(packet, (byte)-118);
@@ -1199,7 +1199,7 @@ public class FriendManager {
 			} else {
 				if(this.friendList.remove(key, 13459103)) {
 					client.lastListChangeCycle = 1460458651 * client.cycle;
-					PooledBuffer packet = PacketFactory.create(PacketType.FRIEND_REMOVE, client.packetWriter.callback, -1997501742);
+					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.FRIEND_REMOVE, client.packetWriter.callback, -1997501742);
 					packet.buffer.putByte(ByteUtil.stringLength(name, 1731235033), -1685279586);
 					packet.buffer.putCString(name, (byte)-35);
 					client.packetWriter.queueMessage(packet, (byte)-93);
@@ -1295,7 +1295,7 @@ public class FriendManager {
 		if(this.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
-				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1145039385);
+				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1145039385);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 1046323060), -1542688233);
 				packet.buffer.putCString(name, (byte)-87);
 				client.packetWriter.queueMessage(packet, (byte)-57);
@@ -1318,7 +1318,7 @@ public class FriendManager {
 		if(this.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1948555245 * client.cycle;
 			if(notify) {
-				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1786947287);
+				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1786947287);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 856114237), -1231258261);
 				packet.buffer.putCString(name, (byte)-80);
 				client.packetWriter.queueMessage(packet, (byte)-107);
@@ -1339,7 +1339,7 @@ public class FriendManager {
 		if(this.ignoreList.remove(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
-				PooledBuffer packet = PacketFactory.create(PacketType.IGNORE_REMOVE, client.packetWriter.callback, -1015469222);
+				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1015469222);
 				packet.buffer.putByte(ByteUtil.stringLength(name, 1034268492), -2109193871);
 				packet.buffer.putCString(name, (byte)-14);
 				client.packetWriter.queueMessage(packet, (byte)-100);
@@ -1367,7 +1367,7 @@ public class FriendManager {
 	 * The size byte is the bare name length, since nothing follows the name.
 	 */
 	static final void sendNameOp(String name) {
-		PooledBuffer packet = PacketFactory.create(PacketType.NAME_ONLY, client.packetWriter.callback, 104434524);
+		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NAME_ONLY, client.packetWriter.callback, 104434524);
 		packet.buffer.putByte(ByteUtil.stringLength(name, 1597895927), -1355846109);
 		packet.buffer.putCString(name, (byte)-15);
 		client.packetWriter.queueMessage(packet, (byte)-59);

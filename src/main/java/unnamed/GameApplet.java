@@ -82,7 +82,16 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     int availableWidth;
     static int hashKey;
     Frame frame;
-    static FrameTimer tickSource;
+    static DrawContext tickSource;
+    /**
+     * Ticks the timer reported at the last wait, written times 556734327 and read times
+     * 1255076423.
+     */
+    static int pendingTicks;
+    /**
+     * The slot of frameTimestamps written next, read times -1823113663.
+     */
+    static int frameIndex;
     int minWidth;
     boolean layoutDirty;
     volatile boolean drawReady;
@@ -438,7 +447,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         this.flushEvents(component, 1081824794);
     }
 
-    protected void renderFrame(InputBinding binding, int value, int dummy) {
+    protected void renderFrame(ConditionTarget binding, int value, int dummy) {
         try {
             RenderManager.bind(GameApplet.renderManager, binding, value, (byte) -39);
         } catch (RuntimeException e) {
@@ -447,7 +456,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     }
 
     protected static final void resetFrameState() {
-        GameApplet.tickSource.reset(1103629739);
+        GameApplet.tickSource.setMode(1103629739);
 
         for (int i = 0; i < 32; i++) {
             GameApplet.frameTimestamps[i] = 0L;
@@ -457,7 +466,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             GameApplet.cycleTimestamps[i] = 0L;
         }
 
-        HexCursor.pendingTicks = 0;
+        GameApplet.pendingTicks = 0;
     }
 
     public static void reportError(String message, Throwable error) {
@@ -983,7 +992,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     }
 
     protected final void flushCanvas() {
-        InputHandler.attach(this.canvas, -910581302);
+        MouseInputHandler.registerListeners(this.canvas);
     }
 
     /**
@@ -1199,11 +1208,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     final void detachListeners() {
         GameApplet.renderManager.detach(this.canvas, -309425933);
         Component component = this.canvas;
-        component.removeMouseListener(MouseInputHandler.instance);
-        component.removeMouseMotionListener(MouseInputHandler.instance);
-        component.removeFocusListener(MouseInputHandler.instance);
+        component.removeMouseListener(MouseInputHandler.sharedInstance);
+        component.removeMouseMotionListener(MouseInputHandler.sharedInstance);
+        component.removeFocusListener(MouseInputHandler.sharedInstance);
         // The mouse handler's active count is reset because its listeners were just removed.
-        MouseInputHandler.activeCount = 0;
+        MouseInputHandler.clickCode = 0;
         if (this.graphicsSurface != null) {
             this.graphicsSurface.detach(this.canvas, -1099790859);
         }
@@ -1212,7 +1221,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         // to the new canvas.
         this.rebuildCanvas(-2102464689);
         RenderManager.attach(GameApplet.renderManager, this.canvas, (byte) 5);
-        InputHandler.attach(this.canvas, -1017590339);
+        MouseInputHandler.registerListeners(this.canvas);
         if (null != this.graphicsSurface) {
             this.graphicsSurface.attach(this.canvas, (byte) -128);
         }
@@ -1466,7 +1475,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
     protected final void updateCanvas(int dummy) {
         try {
-            InputHandler.attach(this.canvas, -1914929106);
+            MouseInputHandler.registerListeners(this.canvas);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "bv.ao(" + ')');
         }
@@ -1530,14 +1539,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                         // Scans digits starting at index 6, just past "1.6.0_". For "1.6.0_07"
                         // this yields "07".
                         for (end = 6;
-                            end < version.length() && CharUtil.isDigit(version.charAt(end),
-                                (byte) -105); end++) {
+                            end < version.length() && TextNumberUtil.isDigitChar(version.charAt(end)); end++) {
                         }
 
                         String update = version.substring(6, end);
                         // Updates below 10 are rejected. "1.6.0_07" becomes 7 and is refused,
                         // while "1.6.0_26" passes. A non-numeric update string is let through.
-                        if (ObjectTable.isNumber(update, -1244590585)
+                        if (TextNumberUtil.isDecimalText(update)
                             && HttpResponse.parseInt(update, -505978046) < 10) {
                             this.showErrorPageCore("wrongjava", 1664976909);
                             return;
@@ -1552,7 +1560,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             this.rebuildCanvas(-2099298962);
             this.onDestroyRequest((byte) -52);
 
-            FrameTimer timer;
+            DrawContext timer;
             // Falls back to WindowScheduler if constructing PrecisionTimer throws anything,
             // including errors.
             try {
@@ -1574,15 +1582,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                             -360180769
                         ) < GameApplet.shutdownDeadline
                             * 1844134795696425L) {
-                HexCursor.pendingTicks
-                    = GameApplet.tickSource.waitForTicks(1822599176 * GameApplet.clientRevision, 782678007
+                GameApplet.pendingTicks
+                    = GameApplet.tickSource.transform(1822599176 * GameApplet.clientRevision, 782678007
                         * GameApplet.hashKey, 1934519033)
                     * 556734327;
 
                 // Runs one recordTick for each tick the timer reported, so game logic can catch up
                 // after a stall before the single frame below.
                 for (int i = 0;
-                    i < HexCursor.pendingTicks * 1255076423; i++) {
+                    i < GameApplet.pendingTicks * 1255076423; i++) {
                     this.recordTick((short) 10855);
                 }
 
@@ -1710,7 +1718,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
      * the next frame-rate calculation starts fresh.
      */
     protected static final void clearFrameState() {
-        GameApplet.tickSource.reset(1103629739);
+        GameApplet.tickSource.setMode(1103629739);
 
         for (int i = 0; i < 32; i++) {
             GameApplet.frameTimestamps[i] = 0L;
@@ -1720,11 +1728,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             GameApplet.cycleTimestamps[i] = 0L;
         }
 
-        HexCursor.pendingTicks = 0;
+        GameApplet.pendingTicks = 0;
     }
 
     protected static final void clearTimingState() {
-        GameApplet.tickSource.reset(1103629739);
+        GameApplet.tickSource.setMode(1103629739);
 
         for (int i = 0; i < 32; i++) {
             GameApplet.frameTimestamps[i] = 0L;
@@ -1734,11 +1742,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             GameApplet.cycleTimestamps[i] = 0L;
         }
 
-        HexCursor.pendingTicks = 0;
+        GameApplet.pendingTicks = 0;
     }
 
     protected static final void clearTimingBuffers() {
-        GameApplet.tickSource.reset(1103629739);
+        GameApplet.tickSource.setMode(1103629739);
 
         for (int i = 0; i < 32; i++) {
             GameApplet.frameTimestamps[i] = 0L;
@@ -1748,7 +1756,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             GameApplet.cycleTimestamps[i] = 0L;
         }
 
-        HexCursor.pendingTicks = 0;
+        GameApplet.pendingTicks = 0;
     }
 
     protected abstract void onPreLayout();
@@ -2033,7 +2041,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     }
 
     protected final void flushCanvasB() {
-        InputHandler.attach(this.canvas, -1646073400);
+        MouseInputHandler.registerListeners(this.canvas);
     }
 
     protected Surface getSurfaceB() {
@@ -2118,12 +2126,12 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             while (
                 0L == GameApplet.shutdownDeadline
                     * 1844134795696425L) {
-                HexCursor.pendingTicks
-                    = GameApplet.tickSource.awaitTicks(20, 1)
+                GameApplet.pendingTicks
+                    = GameApplet.tickSource.transformDefault(20, 1)
                         * 556734327;
 
                 for (int i = 0;
-                    i < HexCursor.pendingTicks
+                    i < GameApplet.pendingTicks
                             * 1255076423; i++) {
                     this.processTick();
                 }
@@ -2232,7 +2240,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 client.onGameHeightChanged(-1);
             }
 
-            this.canvas = new RenderManagerCanvas(this);
+            this.canvas = new CanvasWrapper(this);
             parent.setBackground(Color.BLACK);
             // A null layout keeps the manual setSize and setLocation below from being overridden
             // by a layout manager.
@@ -2324,7 +2332,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
         GameApplet.renderManager.reset((byte) 73);
     }
 
-    protected void renderFrameAlt(InputBinding binding, int value) {
+    protected void renderFrameAlt(ConditionTarget binding, int value) {
         RenderManager.bind(GameApplet.renderManager, binding, value, (byte) -100);
     }
 
@@ -2626,17 +2634,17 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     final void detachAll() {
         GameApplet.renderManager.detach(this.canvas, -1937742250);
         Component component = this.canvas;
-        component.removeMouseListener(MouseInputHandler.instance);
-        component.removeMouseMotionListener(MouseInputHandler.instance);
-        component.removeFocusListener(MouseInputHandler.instance);
-        MouseInputHandler.activeCount = 0;
+        component.removeMouseListener(MouseInputHandler.sharedInstance);
+        component.removeMouseMotionListener(MouseInputHandler.sharedInstance);
+        component.removeFocusListener(MouseInputHandler.sharedInstance);
+        MouseInputHandler.clickCode = 0;
         if (this.graphicsSurface != null) {
             this.graphicsSurface.detach(this.canvas, -1099790859);
         }
 
         this.rebuildCanvas(-2107252312);
         RenderManager.attach(GameApplet.renderManager, this.canvas, (byte) 5);
-        InputHandler.attach(this.canvas, -1384525249);
+        MouseInputHandler.registerListeners(this.canvas);
         if (null != this.graphicsSurface) {
             this.graphicsSurface.attach(this.canvas, (byte) -104);
         }
@@ -2711,7 +2719,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             GameApplet.gameHeight -= (insets.bottom + insets.top) * -2045068325;
         }
 
-        this.canvas = new RenderManagerCanvas(this);
+        this.canvas = new CanvasWrapper(this);
         container.setBackground(Color.BLACK);
         container.setLayout(null);
         container.add(this.canvas);
@@ -2770,7 +2778,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             GameApplet.gameHeight -= (insets.bottom + insets.top) * -2045068325;
         }
 
-        this.canvas = new RenderManagerCanvas(this);
+        this.canvas = new CanvasWrapper(this);
         container.setBackground(Color.BLACK);
         container.setLayout(null);
         container.add(this.canvas);
@@ -2904,12 +2912,11 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                     if (version.startsWith("1.6.0_")) {
                         int end;
                         for (end = 6;
-                            end < version.length() && CharUtil.isDigit(version.charAt(end),
-                                (byte) -75); end++) {
+                            end < version.length() && TextNumberUtil.isDigitChar(version.charAt(end)); end++) {
                         }
 
                         String update = version.substring(6, end);
-                        if (ObjectTable.isNumber(update, -1244590585)
+                        if (TextNumberUtil.isDecimalText(update)
                             && HttpResponse.parseInt(update, -1771183083) < 10) {
                             this.showErrorPageCore("wrongjava", 1846834265);
                             return;
@@ -2924,7 +2931,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             this.rebuildCanvas(-2128420037);
             this.onDestroyRequest((byte) 5);
 
-            FrameTimer ticker;
+            DrawContext ticker;
             try {
                 ticker = new PrecisionTimer();
             } catch (Throwable e) {
@@ -2938,13 +2945,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                     || ValueComparator.nextTimestamp(-1779440940)
                             < GameApplet.shutdownDeadline
                                 * 1844134795696425L) {
-                HexCursor.pendingTicks
-                    = GameApplet.tickSource.waitForTicks(-287344415 * GameApplet.clientRevision, 782678007
+                GameApplet.pendingTicks
+                    = GameApplet.tickSource.transform(-287344415 * GameApplet.clientRevision, 782678007
                         * GameApplet.hashKey, 2049073687)
                     * 556734327;
 
                 for (int i = 0;
-                    i < HexCursor.pendingTicks
+                    i < GameApplet.pendingTicks
                             * 1255076423; i++) {
                     this.recordTick((short) 29290);
                 }
@@ -3478,7 +3485,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     protected abstract void onResourcesLoaded();
 
     public static void renderFrameStatic(
-        GameApplet app, InputBinding binding, int value
+        GameApplet app, ConditionTarget binding, int value
     ) {
         if (app == null) {
             app.flushCanvas();
@@ -3733,10 +3740,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             long now = ValueComparator.nextTimestamp(-1279881185);
             // previous is the time written 32 frames ago, because the ring has 32 slots. It is
             // zero until the ring has filled once.
-            long previous = GameApplet.frameTimestamps[FrameCounter.index * -1823113663];
-            GameApplet.frameTimestamps[-1823113663 * FrameCounter.index] = now;
+            long previous = GameApplet.frameTimestamps[GameApplet.frameIndex * -1823113663];
+            GameApplet.frameTimestamps[-1823113663 * GameApplet.frameIndex] = now;
             // Advances the ring index modulo 32 with & 0x1f, so it wraps from 31 back to 0.
-            FrameCounter.index = -1614179903 * (-1823113663 * FrameCounter.index + 1 & 0x1f);
+            GameApplet.frameIndex = -1614179903 * (-1823113663 * GameApplet.frameIndex + 1 & 0x1f);
             if (0L != previous) {
                 if (dummy >= 0) {
                     throw new IllegalStateException();

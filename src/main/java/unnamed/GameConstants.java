@@ -144,12 +144,12 @@ public class GameConstants {
                                         // Elapsed time is spent frame by frame. Each frame whose
                                         // duration is exceeded is subtracted and the index moves
                                         // on, so a long gap can skip several frames.
-                                        for(; actor.frameTime * 1288930983 > animation.frameDurations[380104199 * actor.frameIndex]; GameRenderer.markSelected(actor, (byte)2)) {
+                                        for(; actor.frameTime * 1288930983 > animation.frameLengths[380104199 * actor.frameIndex]; GameRenderer.markSelected(actor, (byte)2)) {
                                             if (check == 8) {
                                                 throw new IllegalStateException();
                                             }
 
-                                            actor.frameTime -= animation.frameDurations[actor.frameIndex * 380104199] * 638435607;
+                                            actor.frameTime -= animation.frameLengths[actor.frameIndex * 380104199] * 638435607;
                                             actor.frameIndex -= 28434505;
                                             // Past the table end, the index goes back by
                                             // loopStart. If the result is negative or still past

@@ -25,7 +25,7 @@ public class GameState2 implements Codeable {
      */
     static void dispatchCommand(int primaryValue, String text, String params, byte mode) {
         try {
-            ClientState3.addMessage(primaryValue, text, params, null, (byte) 6);
+            ComponentMap.registerEntry(primaryValue, text, params, null);
         } catch (RuntimeException exc) {
             throw Mode3.wrapError(exc, String.format("fc.ab()", primaryValue, text, params, mode));
         }
@@ -486,19 +486,19 @@ public class GameState2 implements Codeable {
                             } else {
                                 allowArchives = 0;
                             }
-                            MusicPlayer.loadTitleScreen(ResetState.staticPool, AssetSource.archiveCache, ObjectDefinitionCache.widgetLoader, false, allowArchives, (byte) 51);
+                            MusicPlayer.loadTitleScreen(OutputBuffer.staticPool, ArchiveLoader.archiveCache, WidgetNodeData.widgetLoader, false, allowArchives, (byte) 51);
                         } else if (11 == nextState) {
                             if (create == 1124464132) {
                                 throw new IllegalStateException();
                             }
-                            MusicPlayer.loadTitleScreen(ResetState.staticPool, AssetSource.archiveCache, ObjectDefinitionCache.widgetLoader, false, 4, (byte) 23);
+                            MusicPlayer.loadTitleScreen(OutputBuffer.staticPool, ArchiveLoader.archiveCache, WidgetNodeData.widgetLoader, false, 4, (byte) 23);
                         } else if (nextState == 50) {
                             if (create == 1124464132) {
                                 throw new IllegalStateException();
                             }
                             // State 50 shows a status line before it loads with value 7.
                             Logger2.setNames("", "Updating date of birth...", "", (byte) 65);
-                            MusicPlayer.loadTitleScreen(ResetState.staticPool, AssetSource.archiveCache, ObjectDefinitionCache.widgetLoader, false, 7, (byte) 11);
+                            MusicPlayer.loadTitleScreen(OutputBuffer.staticPool, ArchiveLoader.archiveCache, WidgetNodeData.widgetLoader, false, 7, (byte) 11);
                         } else if (nextState != 0) {
                             if (create == 1124464132) {
                                 return;
@@ -530,7 +530,7 @@ public class GameState2 implements Codeable {
                                 BufferOps.cachedXa = null;
                                 Controller.worker.stop((byte) -113);
                                 ArrayGuards.setRange(0, 100, (short) 31777);
-                                OnDemandLoader.sendStatusStatic(LoginContext.pool, true, (byte) 107);
+                                OnDemandLoader.sendStatusStatic(ModeType.pool, true, (byte) 107);
                                 ArrayUtil2.debugEnabled = false;
                             }
                         }
@@ -539,11 +539,11 @@ public class GameState2 implements Codeable {
                             return;
                         }
                         allowArchives = NameComparator.isLoaded(-1059153168) ? 0 : 12;
-                        MusicPlayer.loadTitleScreen(ResetState.staticPool, AssetSource.archiveCache, ObjectDefinitionCache.widgetLoader, true, allowArchives, (byte) 93);
+                        MusicPlayer.loadTitleScreen(OutputBuffer.staticPool, ArchiveLoader.archiveCache, WidgetNodeData.widgetLoader, true, allowArchives, (byte) 93);
                     }
                 } else {
                     allowArchives = NameComparator.isLoaded(-1059153168) ? 0 : 12;
-                    MusicPlayer.loadTitleScreen(ResetState.staticPool, AssetSource.archiveCache, ObjectDefinitionCache.widgetLoader, true, allowArchives, (byte) 93);
+                    MusicPlayer.loadTitleScreen(OutputBuffer.staticPool, ArchiveLoader.archiveCache, WidgetNodeData.widgetLoader, true, allowArchives, (byte) 93);
                 }
 
                 // The new state is stored only after all the checks above that read the old one.

@@ -23,6 +23,16 @@ public class GeometryUtil {
    static final int MODE_TALK = 2;
    public static final int MODE_DEAD = 5;
    static int cameraX = 0;
+   // The pick segment stored by setBounds, multiplied like the other statics: its midpoint, its
+   // signed half-lengths and their absolute values (the z midpoint, y half-length and absolute x
+   // half-length live in WorldMapLocation.instanceCounter, ChatMessage.sharedFlags and
+   // ArchiveLoader.loadCount).
+   static int segMidX;
+   static int segMidY;
+   static int segHalfX;
+   static int segHalfZ;
+   static int segAbsY;
+   static int segAbsZ;
    static int cameraY = 0;
    static final int GRID_SIZE = 12;
    public static final Vector3 scratchVector = new Vector3();
@@ -49,23 +59,23 @@ public class GeometryUtil {
       int extentZ = -1345952159 * box.extentZ;
       // Each delta is the segment midpoint stored by setBounds minus the box centre, where the
       // centre is the given position plus the box offset.
-      int dx = -1530249351 * HeaderValue.counter - boxX;
-      int dy = Ranges.pendingCount * 1653011411 - boxY;
+      int dx = -1530249351 * GeometryUtil.segMidX - boxX;
+      int dy = GeometryUtil.segMidY * 1653011411 - boxY;
       int dz = WorldMapLocation.instanceCounter * -2080262311 - boxZ;
       // Face-axis tests reject when the centres are further apart on an axis than the box extent
       // plus the segment's absolute half-length on that axis. For example, extent 10, half-length
       // 5 and |dx| = 16 gives false.
       if(Math.abs(dx) > extentX + -1376314429 * ArchiveLoader.loadCount) {
          return false;
-      } else if(Math.abs(dy) > -1714928913 * FontIndex.extentY + extentY) {
+      } else if(Math.abs(dy) > -1714928913 * GeometryUtil.segAbsY + extentY) {
          return false;
-      } else if(Math.abs(dz) > extentZ + 1762798777 * Margins.counter) {
+      } else if(Math.abs(dz) > extentZ + 1762798777 * GeometryUtil.segAbsZ) {
          return false;
-      } else if(Math.abs(-2144682921 * ChatMessage.sharedFlags * dz - dy * (-366080509 * EquipmentSlotIds.instanceCount)) > 1762798777 * Margins.counter * extentY + extentZ * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(-2144682921 * ChatMessage.sharedFlags * dz - dy * (-366080509 * GeometryUtil.segHalfZ)) > 1762798777 * GeometryUtil.segAbsZ * extentY + extentZ * (-1714928913 * GeometryUtil.segAbsY)) {
          return false;
-      } else if(Math.abs(dx * (-366080509 * EquipmentSlotIds.instanceCount) - dz * (-813133927 * Offsets.counter)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * Margins.counter)) {
+      } else if(Math.abs(dx * (-366080509 * GeometryUtil.segHalfZ) - dz * (-813133927 * GeometryUtil.segHalfX)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * GeometryUtil.segAbsZ)) {
          return false;
-      } else if(Math.abs(dy * (-813133927 * Offsets.counter) - dx * (-2144682921 * ChatMessage.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(dy * (-813133927 * GeometryUtil.segHalfX) - dx * (-2144682921 * ChatMessage.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * GeometryUtil.segAbsY)) {
          return false;
       } else {
          return true;
@@ -81,7 +91,7 @@ public class GeometryUtil {
       return stack[index];
    }
 
-   static void drawSprite(Matrix matrix, int worldX, int worldY, int zoom) {
+   static void drawSprite(RotationMatrix matrix, int worldX, int worldY, int zoom) {
       // Frozen bounds from setBounds take precedence, so nothing is recomputed.
       if(frozen) {
          return;
@@ -92,30 +102,30 @@ public class GeometryUtil {
          int nearDepth = 50;
          int farDepth = Viewport.getDrawDistance();
          int nearX = (-884646507 * cameraX - worldX) * nearDepth / zoom;
-         int nearY = (cameraY * 1142826381 - worldY) * nearDepth / zoom;
+         int nearY = (cameraY * 334517251 - worldY) * nearDepth / zoom;
          int farX = (-884646507 * cameraX - worldX) * farDepth / zoom;
          int farY = (cameraY * 334517251 - worldY) * farDepth / zoom;
-         Matrix transform;
+         RotationMatrix transform;
          // The pool is shared, so the entry is taken under its lock. When the scaled count is
-         // zero, a new Matrix is built from matrix instead.
-         synchronized(Matrix.pool) {
-            if(0 == Charset.poolSize * -617026388) {
-               transform = new Matrix(matrix);
+         // zero, a new RotationMatrix is built from matrix instead.
+         synchronized(RotationMatrix.pool) {
+            if(0 == RotationMatrix.poolSize) {
+               transform = new RotationMatrix(matrix);
             } else {
-               Matrix.pool[(Charset.poolSize -= 905168852) * -1714110402].assignFrom(matrix, 1443879356);
-               transform = Matrix.pool[1310785754 * Charset.poolSize];
+               RotationMatrix.pool[--RotationMatrix.poolSize].set(matrix, 0);
+               transform = RotationMatrix.pool[RotationMatrix.poolSize];
             }
          }
 
-         transform.setOrder((byte)3);
+         transform.invert((byte)3);
          float[] point = new float[3];
-         transform.projectPoint((float)nearX, (float)nearY, (float)nearDepth, point, -1873468035);
+         transform.projectVertex((float)nearX, (float)nearY, (float)nearDepth, point, -1873468035);
          // The start coordinates are copied out first, because the second projectPoint writes into
          // the same point array.
          int startX = (int)point[0];
          int startY = (int)point[1];
          int startZ = (int)point[2];
-         transform.projectPoint((float)farX, (float)farY, (float)farDepth, point, -1200712587);
+         transform.projectVertex((float)farX, (float)farY, (float)farDepth, point, -1200712587);
          int endX = (int)point[0];
          int endY = (int)point[1];
          int endZ = (int)point[2];
@@ -199,14 +209,14 @@ public class GeometryUtil {
                throw new IllegalStateException();
             }
 
-            PooledBuffer packet = PacketFactory.obtainRenderer(PacketType.NORMAL, client.packetWriter.callback, 144308212);
+            PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NORMAL, client.packetWriter.callback, 144308212);
             Buffer3.putIntStaticB(packet.buffer, group, (byte)64);
             Buffer3.putShortStaticAlt(packet.buffer, id, 242512252);
             Buffer3.putShortStaticAlt(packet.buffer, extra, 281475857);
             packet.buffer.putByte(slot, -729079744);
             client.packetWriter.queueMessage(packet, (byte)-33);
          } else {
-            PooledBuffer packet = PacketFactory.obtainRenderer(PacketType.VARIABLE, client.packetWriter.callback, -655094040);
+            PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.VARIABLE, client.packetWriter.callback, -655094040);
             Buffer3.putIntStaticB(packet.buffer, group, (byte)113);
             Buffer3.putShortStaticAlt(packet.buffer, id, 1745695010);
             Buffer3.putShortStaticAlt(packet.buffer, extra, -84808413);
@@ -321,7 +331,7 @@ public class GeometryUtil {
       return Arrays.copyOf(queue.entries, queue.size * -573449613);
    }
 
-   static final boolean drawTransformed(BoundedModel model, int boxIndex, int x, int y, int z, Matrix matrix, int worldX, int worldY, int zoom) {
+   static final boolean drawTransformed(BoundedModel model, int boxIndex, int x, int y, int z, RotationMatrix matrix, int worldX, int worldY, int zoom) {
       // When disabled, returns false without running transformPoint.
       if(!enabled) {
          return false;
@@ -425,16 +435,16 @@ public class GeometryUtil {
       // Midpoints and half-lengths use int division, which truncates toward zero. With x0 = 10 and
       // x1 = 31 the midpoint is 20 and the half-length is 10, so odd spans lose half a unit. x0 +
       // x1 must not overflow int.
-      HeaderValue.counter = (x0 + x1) / 2 * 251198153;
-      Ranges.pendingCount = 1959451739 * ((y0 + y1) / 2);
+      GeometryUtil.segMidX = (x0 + x1) / 2 * 251198153;
+      GeometryUtil.segMidY = 1959451739 * ((y0 + y1) / 2);
       WorldMapLocation.instanceCounter = 1947017449 * ((z1 + z0) / 2);
-      Offsets.counter = -562867031 * ((x1 - x0) / 2);
+      GeometryUtil.segHalfX = -562867031 * ((x1 - x0) / 2);
       ChatMessage.sharedFlags = -1825575065 * ((y1 - y0) / 2);
-      EquipmentSlotIds.instanceCount = -416183125 * ((z1 - z0) / 2);
+      GeometryUtil.segHalfZ = -416183125 * ((z1 - z0) / 2);
       // Absolute half-lengths are kept beside the signed ones because the overlap tests need both.
-      ArchiveLoader.loadCount = 315370731 * Math.abs(-813133927 * Offsets.counter);
-      FontIndex.extentY = 242035727 * Math.abs(-2144682921 * ChatMessage.sharedFlags);
-      Margins.counter = 304617865 * Math.abs(-366080509 * EquipmentSlotIds.instanceCount);
+      ArchiveLoader.loadCount = 315370731 * Math.abs(-813133927 * GeometryUtil.segHalfX);
+      GeometryUtil.segAbsY = 242035727 * Math.abs(-2144682921 * ChatMessage.sharedFlags);
+      GeometryUtil.segAbsZ = 304617865 * Math.abs(-366080509 * GeometryUtil.segHalfZ);
       // The direction uses the full, unhalved span and is normalised in place.
       scratchVector.set((float)(x1 - x0), (float)(y1 - y0), (float)(z1 - z0), -1797365227);
       Vector3.normalizeStatic(scratchVector, 132346457);
@@ -447,15 +457,15 @@ public class GeometryUtil {
     * Identical to setBounds.
     */
    static void setBoundsAlt(int x0, int y0, int z0, int x1, int y1, int z1) {
-      HeaderValue.counter = 251198153 * ((x0 + x1) / 2);
-      Ranges.pendingCount = 1959451739 * ((y0 + y1) / 2);
+      GeometryUtil.segMidX = 251198153 * ((x0 + x1) / 2);
+      GeometryUtil.segMidY = 1959451739 * ((y0 + y1) / 2);
       WorldMapLocation.instanceCounter = 1947017449 * ((z1 + z0) / 2);
-      Offsets.counter = -562867031 * ((x1 - x0) / 2);
+      GeometryUtil.segHalfX = -562867031 * ((x1 - x0) / 2);
       ChatMessage.sharedFlags = -1825575065 * ((y1 - y0) / 2);
-      EquipmentSlotIds.instanceCount = -416183125 * ((z1 - z0) / 2);
-      ArchiveLoader.loadCount = 315370731 * Math.abs(-813133927 * Offsets.counter);
-      FontIndex.extentY = 242035727 * Math.abs(-2144682921 * ChatMessage.sharedFlags);
-      Margins.counter = 304617865 * Math.abs(-366080509 * EquipmentSlotIds.instanceCount);
+      GeometryUtil.segHalfZ = -416183125 * ((z1 - z0) / 2);
+      ArchiveLoader.loadCount = 315370731 * Math.abs(-813133927 * GeometryUtil.segHalfX);
+      GeometryUtil.segAbsY = 242035727 * Math.abs(-2144682921 * ChatMessage.sharedFlags);
+      GeometryUtil.segAbsZ = 304617865 * Math.abs(-366080509 * GeometryUtil.segHalfZ);
       scratchVector.set((float)(x1 - x0), (float)(y1 - y0), (float)(z1 - z0), -1618395511);
       Vector3.normalizeStatic(scratchVector, -1331719442);
       frozen = true;
@@ -465,15 +475,15 @@ public class GeometryUtil {
     * Identical to setBounds.
     */
    static void setBoundsB(int x0, int y0, int z0, int x1, int y1, int z1) {
-      HeaderValue.counter = 251198153 * ((x0 + x1) / 2);
-      Ranges.pendingCount = 1959451739 * ((y0 + y1) / 2);
+      GeometryUtil.segMidX = 251198153 * ((x0 + x1) / 2);
+      GeometryUtil.segMidY = 1959451739 * ((y0 + y1) / 2);
       WorldMapLocation.instanceCounter = 1947017449 * ((z1 + z0) / 2);
-      Offsets.counter = -562867031 * ((x1 - x0) / 2);
+      GeometryUtil.segHalfX = -562867031 * ((x1 - x0) / 2);
       ChatMessage.sharedFlags = -1825575065 * ((y1 - y0) / 2);
-      EquipmentSlotIds.instanceCount = -416183125 * ((z1 - z0) / 2);
-      ArchiveLoader.loadCount = 315370731 * Math.abs(-813133927 * Offsets.counter);
-      FontIndex.extentY = 242035727 * Math.abs(-2144682921 * ChatMessage.sharedFlags);
-      Margins.counter = 304617865 * Math.abs(-366080509 * EquipmentSlotIds.instanceCount);
+      GeometryUtil.segHalfZ = -416183125 * ((z1 - z0) / 2);
+      ArchiveLoader.loadCount = 315370731 * Math.abs(-813133927 * GeometryUtil.segHalfX);
+      GeometryUtil.segAbsY = 242035727 * Math.abs(-2144682921 * ChatMessage.sharedFlags);
+      GeometryUtil.segAbsZ = 304617865 * Math.abs(-366080509 * GeometryUtil.segHalfZ);
       scratchVector.set((float)(x1 - x0), (float)(y1 - y0), (float)(z1 - z0), -1977925142);
       Vector3.normalizeStatic(scratchVector, -351827482);
       frozen = true;
@@ -489,7 +499,7 @@ public class GeometryUtil {
       }
    }
 
-   static final boolean drawTransformedAlt(BoundedModel model, int boxIdx, int topLeftX, int bottomRightY, int centerX, Matrix matrix, int expectedPrimary, int expectedR, int expectedProduct) {
+   static final boolean drawTransformedAlt(BoundedModel model, int boxIdx, int topLeftX, int bottomRightY, int centerX, RotationMatrix matrix, int expectedPrimary, int expectedR, int expectedProduct) {
       if(!enabled) {
          return false;
       } else {
@@ -501,7 +511,7 @@ public class GeometryUtil {
    /**
     * Same steps as drawSprite.
     */
-   static void drawSpriteAlt(Matrix matrix, int worldX, int worldY, int zoom) {
+   static void drawSpriteAlt(RotationMatrix matrix, int worldX, int worldY, int zoom) {
       if(frozen) {
          return;
       } else {
@@ -511,23 +521,23 @@ public class GeometryUtil {
          int nearY = (cameraY * 334517251 - worldY) * nearDepth / zoom;
          int farX = (-884646507 * cameraX - worldX) * farDepth / zoom;
          int farY = (cameraY * 334517251 - worldY) * farDepth / zoom;
-         Matrix transform;
-         synchronized(Matrix.pool) {
-            if(0 == Charset.poolSize * -873958935) {
-               transform = new Matrix(matrix);
+         RotationMatrix transform;
+         synchronized(RotationMatrix.pool) {
+            if(0 == RotationMatrix.poolSize) {
+               transform = new RotationMatrix(matrix);
             } else {
-               Matrix.pool[(Charset.poolSize -= -975735207) * -873958935].assignFrom(matrix, 1518248885);
-               transform = Matrix.pool[-873958935 * Charset.poolSize];
+               RotationMatrix.pool[--RotationMatrix.poolSize].set(matrix, 0);
+               transform = RotationMatrix.pool[RotationMatrix.poolSize];
             }
          }
 
-         transform.setOrder((byte)3);
+         transform.invert((byte)3);
          float[] point = new float[3];
-         transform.projectPoint((float)nearX, (float)nearY, (float)nearDepth, point, 399775704);
+         transform.projectVertex((float)nearX, (float)nearY, (float)nearDepth, point, 399775704);
          int startX = (int)point[0];
          int startY = (int)point[1];
          int startZ = (int)point[2];
-         transform.projectPoint((float)farX, (float)farY, (float)farDepth, point, 679637560);
+         transform.projectVertex((float)farX, (float)farY, (float)farDepth, point, 679637560);
          int endX = (int)point[0];
          int endY = (int)point[1];
          int endZ = (int)point[2];
@@ -562,20 +572,20 @@ public class GeometryUtil {
       int extentX = box.extentX * -246552103;
       int extentY = box.extentY * -959237305;
       int extentZ = -1345952159 * box.extentZ;
-      int dx = -1530249351 * HeaderValue.counter - boxX;
-      int dy = Ranges.pendingCount * 1653011411 - boxY;
+      int dx = -1530249351 * GeometryUtil.segMidX - boxX;
+      int dy = GeometryUtil.segMidY * 1653011411 - boxY;
       int dz = WorldMapLocation.instanceCounter * -2080262311 - boxZ;
       if(Math.abs(dx) > extentX + -1376314429 * ArchiveLoader.loadCount) {
          return false;
-      } else if(Math.abs(dy) > -1714928913 * FontIndex.extentY + extentY) {
+      } else if(Math.abs(dy) > -1714928913 * GeometryUtil.segAbsY + extentY) {
          return false;
-      } else if(Math.abs(dz) > extentZ + 1762798777 * Margins.counter) {
+      } else if(Math.abs(dz) > extentZ + 1762798777 * GeometryUtil.segAbsZ) {
          return false;
-      } else if(Math.abs(-2144682921 * ChatMessage.sharedFlags * dz - dy * (-366080509 * EquipmentSlotIds.instanceCount)) > 1762798777 * Margins.counter * extentY + extentZ * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(-2144682921 * ChatMessage.sharedFlags * dz - dy * (-366080509 * GeometryUtil.segHalfZ)) > 1762798777 * GeometryUtil.segAbsZ * extentY + extentZ * (-1714928913 * GeometryUtil.segAbsY)) {
          return false;
-      } else if(Math.abs(dx * (-366080509 * EquipmentSlotIds.instanceCount) - dz * (-813133927 * Offsets.counter)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * Margins.counter)) {
+      } else if(Math.abs(dx * (-366080509 * GeometryUtil.segHalfZ) - dz * (-813133927 * GeometryUtil.segHalfX)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * GeometryUtil.segAbsZ)) {
          return false;
-      } else if(Math.abs(dy * (-813133927 * Offsets.counter) - dx * (-2144682921 * ChatMessage.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(dy * (-813133927 * GeometryUtil.segHalfX) - dx * (-2144682921 * ChatMessage.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * GeometryUtil.segAbsY)) {
          return false;
       } else {
          return true;
@@ -593,27 +603,27 @@ public class GeometryUtil {
       int extentX = box.extentX * -246552103;
       int extentY = box.extentY * -959237305;
       int extentZ = -1345952159 * box.extentZ;
-      int dx = -1530249351 * HeaderValue.counter - boxX;
-      int dy = Ranges.pendingCount * 1653011411 - boxY;
+      int dx = -1530249351 * GeometryUtil.segMidX - boxX;
+      int dy = GeometryUtil.segMidY * 1653011411 - boxY;
       int dz = WorldMapLocation.instanceCounter * -2080262311 - boxZ;
       if(Math.abs(dx) > extentX + -1376314429 * ArchiveLoader.loadCount) {
          return false;
-      } else if(Math.abs(dy) > -1714928913 * FontIndex.extentY + extentY) {
+      } else if(Math.abs(dy) > -1714928913 * GeometryUtil.segAbsY + extentY) {
          return false;
-      } else if(Math.abs(dz) > extentZ + 1762798777 * Margins.counter) {
+      } else if(Math.abs(dz) > extentZ + 1762798777 * GeometryUtil.segAbsZ) {
          return false;
-      } else if(Math.abs(-2144682921 * ChatMessage.sharedFlags * dz - dy * (-366080509 * EquipmentSlotIds.instanceCount)) > 1762798777 * Margins.counter * extentY + extentZ * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(-2144682921 * ChatMessage.sharedFlags * dz - dy * (-366080509 * GeometryUtil.segHalfZ)) > 1762798777 * GeometryUtil.segAbsZ * extentY + extentZ * (-1714928913 * GeometryUtil.segAbsY)) {
          return false;
-      } else if(Math.abs(dx * (-366080509 * EquipmentSlotIds.instanceCount) - dz * (-813133927 * Offsets.counter)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * Margins.counter)) {
+      } else if(Math.abs(dx * (-366080509 * GeometryUtil.segHalfZ) - dz * (-813133927 * GeometryUtil.segHalfX)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * GeometryUtil.segAbsZ)) {
          return false;
-      } else if(Math.abs(dy * (-813133927 * Offsets.counter) - dx * (-2144682921 * ChatMessage.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * FontIndex.extentY)) {
+      } else if(Math.abs(dy * (-813133927 * GeometryUtil.segHalfX) - dx * (-2144682921 * ChatMessage.sharedFlags)) > -1376314429 * ArchiveLoader.loadCount * extentY + extentX * (-1714928913 * GeometryUtil.segAbsY)) {
          return false;
       } else {
          return true;
       }
    }
 
-   static final boolean drawTransformedB(BoundedModel model, int boxIndex, int x, int y, int z, Matrix matrix, int worldX, int worldY, int zoom) {
+   static final boolean drawTransformedB(BoundedModel model, int boxIndex, int x, int y, int z, RotationMatrix matrix, int worldX, int worldY, int zoom) {
       if(!enabled) {
          return false;
       } else {
@@ -725,7 +735,7 @@ public class GeometryUtil {
          float farDepth = (float)Viewport.getDrawDistance();
          float nearX = (float)(-884646507 * cameraX - u) * nearDepth / (float)scale;
          float nearY = (float)(cameraY * 334517251 - v) * nearDepth / (float)scale;
-         float farX = farDepth * (float)(cameraX * 591803887 - u) / (float)scale;
+         float farX = farDepth * (float)(cameraX * -884646507 - u) / (float)scale;
          float farY = farDepth * (float)(cameraY * 334517251 - v) / (float)scale;
          float nearRotY = px * nearDepth + py * nearY;
          float nearRotZ = py * nearDepth - nearY * px;

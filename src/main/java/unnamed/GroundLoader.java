@@ -85,17 +85,17 @@ public class GroundLoader extends NameIndexedList {
         // A null comparator ends in a NullPointerException.
         if (comparator == null)
             return comparator.compareKeys(a, a);
-        if (-792903551 * b.priority == -792903551 * a.priority)
+        if (-792903551 * b.key == -792903551 * a.key)
             return 0;
         // When reversed, an entry matching client.activePriority sorts first before the plain
         // priority order is applied.
         if (comparator.reversed) {
-            if (816660436 * client.activePriority == a.priority * -792903551)
+            if (816660436 * client.activePriority == a.key * -792903551)
                 return -1;
-            if (-792903551 * b.priority == -1572289602 * client.activePriority)
+            if (-792903551 * b.key == -1572289602 * client.activePriority)
                 return 1;
         }
-        return 685895479 * a.priority < -792903551 * b.priority ? -1 : 1;
+        return 685895479 * a.key < -792903551 * b.key ? -1 : 1;
     }
 
     @Override
@@ -183,14 +183,14 @@ public class GroundLoader extends NameIndexedList {
                 if (check <= 4)
                     throw new IllegalStateException();
                 if (width == 36 && 32 == height) {
-                    final Sprite sprite = (Sprite) ComponentDef.spriteCache.get(spriteId);
+                    final Sprite sprite = (Sprite) GameConfig.spriteCache.get(spriteId);
                     if (null != sprite) {
                         return sprite;
                     }
                 }
             }
 
-            ComponentDef definition = ComponentLookup.get(itemId, 2089438108);
+            GameConfig definition = ComponentLookup.get(itemId, 2089438108);
 
             if (quantity > 1) {
                 if (check <= 4)
@@ -311,7 +311,7 @@ public class GroundLoader extends NameIndexedList {
             }
             // Stored under the key computed above, and only when the cache lookup above applied.
             if (!enlarged && width == 36 && 32 == height)
-                ComponentDef.spriteCache.put(result, spriteId);
+                GameConfig.spriteCache.put(result, spriteId);
             Rasterizer.blitPixelsC(savedPixels, savedWidth, savedHeight, savedFloats);
             Rasterizer2.restoreClip(savedState);
             Rasterizer.resetClipToWindowB();

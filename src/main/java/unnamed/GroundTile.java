@@ -47,11 +47,11 @@ public final class GroundTile extends Node2 implements Tile {
 
 	GroundTile bridge;
 
-	WallObject wallObject;
+	DecorationEntity wallObject;
 
-	DecorativeObject decorativeObject;
+	Decoration decorativeObject;
 
-	GroundObjectImpl groundObject;
+	SceneObject groundObject;
 
 	ItemLayer itemLayer;
 
@@ -130,17 +130,17 @@ public final class GroundTile extends Node2 implements Tile {
 	}
 
 	@Override
-	public WallObject getWallObject() {
+	public DecorationEntity getWallObject() {
 		return this.wallObject;
 	}
 
 	@Override
-	public DecorativeObject getDecorativeObject() {
+	public Decoration getDecorativeObject() {
 		return this.decorativeObject;
 	}
 
 	@Override
-	public GroundObjectImpl getGroundObject() {
+	public SceneObject getGroundObject() {
 		return this.groundObject;
 	}
 
@@ -167,7 +167,7 @@ public final class GroundTile extends Node2 implements Tile {
 	@Override
 	public void setGroundObject(GroundObject object) {
 		// Throws ClassCastException for any GroundObject that is not a GroundObjectImpl.
-		this.groundObject = (GroundObjectImpl) object;
+		this.groundObject = (SceneObject) object;
 	}
 
 	@Override

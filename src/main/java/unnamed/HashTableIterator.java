@@ -4,13 +4,13 @@ import java.util.Iterator;
 
 /**
  * Walks the owner's entries by key. An entry missing from owner.cache is built by
- * ResourceCache.createEntry rather than skipped. Removal is not supported.
+ * PathBuilder.createEntry rather than skipped. Removal is not supported.
  */
 class HashTableIterator implements Iterator
 {
-	final ResourceCache owner;
+	final PathBuilder owner;
 
-	HashTableIterator(ResourceCache owner) {
+	HashTableIterator(PathBuilder owner) {
 		this.owner = owner;
 	}
 
@@ -32,7 +32,7 @@ class HashTableIterator implements Iterator
 			this.index -= 1495365239;
 			final int key = this.index * 87997625 - 1;
 			TileRenderer entry = (TileRenderer) this.owner.cache.get(key);
-			return entry != null ? entry : ResourceCache.createEntry(this.owner, key, 1850917223);
+			return entry != null ? entry : PathBuilder.createEntry(this.owner, key, 1850917223);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("vd.next(").append(')').toString());
 		}
@@ -104,7 +104,7 @@ class HashTableIterator implements Iterator
 		this.index -= 1495365239;
 		final int key = this.index * 87997625 - 1;
 		TileRenderer entry = (TileRenderer) this.owner.cache.get(key);
-		return entry != null ? entry : ResourceCache.createEntry(this.owner, key, 1850917223);
+		return entry != null ? entry : PathBuilder.createEntry(this.owner, key, 1850917223);
 	}
 
 	static final int defaultSize = 13;

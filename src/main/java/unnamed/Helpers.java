@@ -26,22 +26,22 @@ public class Helpers {
    static final PendingSpawn findNode(WorldViewImpl view, int valueA, int valueB, int valueC, int valueD, int guard) {
       try {
          for(PendingSpawn spawn = (PendingSpawn)view.tempQueue.first(); null != spawn; spawn = (PendingSpawn)view.tempQueue.next()) {
-            if(valueA == spawn.fieldA * -1456395569) {
+            if(valueA == spawn.plane * -1456395569) {
                if(guard >= -1035661616) {
                   throw new IllegalStateException();
                }
 
-               if(valueB == spawn.fieldB * 972494363) {
+               if(valueB == spawn.x * 972494363) {
                   if(guard >= -1035661616) {
                      throw new IllegalStateException();
                   }
 
-                  if(spawn.fieldC * 869135519 == valueC) {
+                  if(spawn.y * 869135519 == valueC) {
                      if(guard >= -1035661616) {
                         throw new IllegalStateException();
                      }
 
-                     if(valueD == spawn.fieldD * 1766296153) {
+                     if(valueD == spawn.type * 1766296153) {
                         if(guard >= -1035661616) {
                            throw new IllegalStateException();
                         }

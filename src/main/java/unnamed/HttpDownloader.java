@@ -34,12 +34,12 @@ public class HttpDownloader extends AsyncDownloader {
 						if(it <= 1611311691) throw new IllegalStateException();
 						urlConnection = openSecureConnection(request,1605374179); // open connection
 					} else {
-						request.state = CachedUrl.STATE_FAILED * 1984948977;
+						request.revision = CachedUrl.seed * 1984948977;
 						return;
 					}
 					readBodyStaticFlagged(this, urlConnection, request, (byte) -122); // read
 				} catch (IOException ioexception) {
-					request.state = CachedUrl.STATE_FAILED * 1984948977;
+					request.revision = CachedUrl.seed * 1984948977;
 				}
 			} finally {
 				if (urlConnection != null) {
@@ -65,12 +65,12 @@ public class HttpDownloader extends AsyncDownloader {
 			} else if (protocol.equals("https")) {
 				urlConnection = openSecureConnection(request,1605374179);
 			} else {
-				request.state = CachedUrl.STATE_FAILED * 1254494088;
+				request.revision = CachedUrl.seed * 1254494088;
 				return;
 			}
 			readBodyStaticFlagged(this, urlConnection, request, (byte) -83);
 		} catch (IOException exception) {
-			request.state = -775837282 * CachedUrl.STATE_FAILED;
+			request.revision = -775837282 * CachedUrl.seed;
 		} finally {
 			if (urlConnection != null) { //check null url connection
 				if (urlConnection instanceof HttpURLConnection) {
@@ -90,12 +90,12 @@ public class HttpDownloader extends AsyncDownloader {
 			} else if (protocol.equals("https")) {
 				connection = openSecureConnection(req,1605374179);
 			} else {
-				req.state = 1984948977 * CachedUrl.STATE_FAILED;
+				req.revision = 1984948977 * CachedUrl.seed;
 				return;
 			}
 			readBodyStaticFlagged(this,connection, req, (byte) -23);
 		} catch(IOException exception) {
-			req.state = CachedUrl.STATE_FAILED * 1507131570;
+			req.revision = CachedUrl.seed * 1507131570;
 		} finally {
 			if(connection != null && connection instanceof HttpURLConnection) {
 				((HttpURLConnection)connection).disconnect();
@@ -113,12 +113,12 @@ public class HttpDownloader extends AsyncDownloader {
 			} else if (protocol.equals("https")) {
 				connection = openSecureConnection(req,1605374179);
 			} else {
-				req.state = CachedUrl.STATE_FAILED * 1984948977;
+				req.revision = CachedUrl.seed * 1984948977;
 				return;
 			}
 			readBodyStaticFlagged(this, connection, req, ((byte) -94));
 		} catch(IOException ioexception) {
-			req.state = CachedUrl.STATE_FAILED * 1984948977;
+			req.revision = CachedUrl.seed * 1984948977;
 		} finally {
 			if(connection != null && connection instanceof HttpURLConnection) {
 				((HttpURLConnection)connection).disconnect();

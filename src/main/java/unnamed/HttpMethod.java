@@ -83,23 +83,23 @@ public class HttpMethod
                         // local level 50 against 60 gives -10, which falls in the first band. A
                         // difference of 0 falls through to the last tag.
                         if (levelDifference < -9) {
-                            levelColor = ColorTagger.tag(16711680, 1758926757);
+                            levelColor = AmbientSoundArea.colorTag(16711680, 1758926757);
                         } else if (levelDifference < -6) {
-                            levelColor = ColorTagger.tag(16723968, -40895235);
+                            levelColor = AmbientSoundArea.colorTag(16723968, -40895235);
                         } else if (levelDifference < -3) {
-                            levelColor = ColorTagger.tag(16740352, 835313962);
+                            levelColor = AmbientSoundArea.colorTag(16740352, 835313962);
                         } else if (levelDifference < 0) {
-                            levelColor = ColorTagger.tag(16756736, 1888933411);
+                            levelColor = AmbientSoundArea.colorTag(16756736, 1888933411);
                         } else if (levelDifference > 9) {
-                            levelColor = ColorTagger.tag(65280, -515203495);
+                            levelColor = AmbientSoundArea.colorTag(65280, -515203495);
                         } else if (levelDifference > 6) {
-                            levelColor = ColorTagger.tag(4259584, -322102500);
+                            levelColor = AmbientSoundArea.colorTag(4259584, -322102500);
                         } else if (levelDifference > 3) {
-                            levelColor = ColorTagger.tag(8453888, 99199614);
+                            levelColor = AmbientSoundArea.colorTag(8453888, 99199614);
                         } else if (levelDifference > 0) {
-                            levelColor = ColorTagger.tag(12648192, 674710460);
+                            levelColor = AmbientSoundArea.colorTag(12648192, 674710460);
                         } else {
-                            levelColor = ColorTagger.tag(16776960, -1164409237);
+                            levelColor = AmbientSoundArea.colorTag(16776960, -1164409237);
                         }
 
                         targetText = displayName + levelColor + " " + ContextHolder.levelPrefix + LoginConstants.combatLevelLabel + player.combatLevel * -1200807265 + ContextHolder.levelSuffix + player.nameAffixes[2];
@@ -108,12 +108,12 @@ public class HttpMethod
                     }
 
                     if (client.itemSelectionState * -1067017605 == 1) {
-                        StringBuilder builder = new StringBuilder().append(client.selectedItemName).append(" ").append(ContextHolder.separator).append(" ").append(ColorTagger.tag(16777215, -838247065));
+                        StringBuilder builder = new StringBuilder().append(client.selectedItemName).append(" ").append(ContextHolder.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -838247065));
                         String target = builder.append(targetText).toString();
                         Buffer2.addMenuEntry(LoginConstants.useOption, target, 14, modIcon, menuX, menuY, -1, false, menuParam, 1965737216);
                     } else if (client.isSpellSelected) {
                         if ((SinTable2.selectedSpellFlags * 1806265689 & 8) == 8) {
-                            StringBuilder builder = new StringBuilder().append(client.selectedSpellName).append(" ").append(ContextHolder.separator).append(" ").append(ColorTagger.tag(16777215, -1081832503));
+                            StringBuilder builder = new StringBuilder().append(client.selectedSpellName).append(" ").append(ContextHolder.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -1081832503));
                             String target = builder.append(targetText).toString();
                             Buffer2.addMenuEntry(client.selectedSpellActionName, target, 15, modIcon, menuX, menuY, -1, false, menuParam, -16513371);
                         }
@@ -124,13 +124,13 @@ public class HttpMethod
                                 int priority = 0;
                                 if (client.playerOptions[optionIndex].equalsIgnoreCase(LoginConstants.attackOption)) {
                                     // A hidden attack option gets no menu entry at all.
-                                    if (FrameArchive.HIDDEN == client.playerAttackOption) {
+                                    if (Category.ORDER_THREE == client.primaryFrameArchive) {
                                         continue;
                                     }
 
-                                    if (client.playerAttackOption == FrameArchive.ALWAYS_RIGHT_CLICK) {
+                                    if (client.primaryFrameArchive == Category.ORDER_ONE) {
                                         priority = 2000;
-                                    } else if (FrameArchive.RIGHT_CLICK_WHEN_HIGHER == client.playerAttackOption && player.combatLevel * -1200807265 > Constants.localPlayer.combatLevel * -1200807265) {
+                                    } else if (Category.ORDER_ZERO == client.primaryFrameArchive && player.combatLevel * -1200807265 > Constants.localPlayer.combatLevel * -1200807265) {
                                         priority = 2000;
                                     }
 
@@ -143,7 +143,7 @@ public class HttpMethod
                                         } else {
                                             priority = 0;
                                         }
-                                    } else if (client.playerAttackOption == FrameArchive.RIGHT_CLICK_CLAN && player.isClanMate((byte)-24)) {
+                                    } else if (client.primaryFrameArchive == Category.ORDER_FOUR && player.isClanMate((byte)-24)) {
                                         priority = 2000;
                                     }
                                 } else if (client.playerOptionPriorities[optionIndex]) {
@@ -153,7 +153,7 @@ public class HttpMethod
                                 // Adding 2000 to the base opcode marks the entry as raised in
                                 // priority.
                                 int opcode = priority + client.playerMenuOpcodes[optionIndex];
-                                String optionTarget = ColorTagger.tag(16777215, -1185171747) + targetText;
+                                String optionTarget = AmbientSoundArea.colorTag(16777215, -1185171747) + targetText;
                                 Buffer2.addMenuEntry(client.playerOptions[optionIndex], optionTarget, opcode, modIcon, menuX, menuY, -1, false, menuParam, 2122563220);
                             }
                         }
@@ -164,7 +164,7 @@ public class HttpMethod
                     for (modIcon = 0; modIcon < client.menu.optionCount * -1208434705; ++modIcon) {
                         // Only the first entry with opcode 23 gets the player's target text.
                         if (client.menu.opcodes[modIcon] == 23) {
-                            client.menu.targets[modIcon] = ColorTagger.tag(16777215, 1256686946) + targetText;
+                            client.menu.targets[modIcon] = AmbientSoundArea.colorTag(16777215, 1256686946) + targetText;
                             break;
                         }
                     }
@@ -187,7 +187,7 @@ public class HttpMethod
     static void openInterface(int id, int ignored, int guard) {
         try {
             // Nothing happens while the state value is 0 or when id is -1.
-            if (ClientScripts.state.currentValue(832600993) != 0) {
+            if (FriendManager.cachedSender.getMusicVolumeChecked(832600993) != 0) {
                 if (guard <= 1700088294) {
                     throw new IllegalStateException();
                 }
@@ -197,7 +197,7 @@ public class HttpMethod
                     }
                     final ArrayList<QueueNode> queue = new ArrayList<>();
                     // The event is queued with the state's current value at the time of the call.
-                    queue.add(new QueueNode(Mode.activeQueue, id, 0, ClientScripts.state.currentValue(-1373791846), false));
+                    queue.add(new QueueNode(Mode.activeQueue, id, 0, FriendManager.cachedSender.getMusicVolumeChecked(-1373791846), false));
                     ImageDecoder.buildRenderLayers(queue, 0, 0, 0, 0, true, -1379003321);
                     // The flag is set only after the layers have been built from the queue.
                     client.layersRequested = true;

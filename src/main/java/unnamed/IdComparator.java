@@ -33,17 +33,17 @@ final class IdComparator implements Comparator
 	int compareIds(ConfigDefinition2 left, ConfigDefinition2 right) {
 		// Compares explicitly, not by subtraction, so ranks far apart cannot overflow into the
 		// wrong sign.
-		return left.rank * -792903551 < right.rank * -792903551?-1:(right.rank * -792903551 == left.rank * -792903551?0:1);
+		return left.key * -792903551 < right.key * -792903551?-1:(right.key * -792903551 == left.key * -792903551?0:1);
 	}
 
 	int compareNumbers(ConfigDefinition2 left, ConfigDefinition2 right) {
-		return left.rank * -792903551 < right.rank * -792903551?-1:(right.rank * -792903551 == left.rank * -792903551?0:1);
+		return left.key * -792903551 < right.key * -792903551?-1:(right.key * -792903551 == left.key * -792903551?0:1);
 	}
 
 	int compareValues(ConfigDefinition2 left, ConfigDefinition2 right, int guard) {
 		try {
 			int result;
-			if(left.rank * -792903551 < right.rank * -792903551) {
+			if(left.key * -792903551 < right.key * -792903551) {
 				// Every caller in this class passes a guard below this threshold, so these checks
 				// do not fire for them.
 				if(guard >= -86293848) {
@@ -51,7 +51,7 @@ final class IdComparator implements Comparator
 				}
 
 				result = -1;
-			} else if(right.rank * -792903551 == -792903551 * left.rank) {
+			} else if(right.key * -792903551 == -792903551 * left.key) {
 				if(guard >= -86293848) {
 					throw new IllegalStateException();
 				}
@@ -72,7 +72,7 @@ final class IdComparator implements Comparator
 			comparator.compareIds(left, left);
 		}
 
-		return left.rank * -6555310 < right.rank * -170617405?-1:(right.rank * -792903551 == left.rank * -1343053995?0:1);
+		return left.key * -6555310 < right.key * -170617405?-1:(right.key * -792903551 == left.key * -1343053995?0:1);
 	}
 
 	public static int getCount(MapRegionLoader loader) {

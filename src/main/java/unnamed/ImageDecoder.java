@@ -17,7 +17,7 @@ public class ImageDecoder {
 
     static void addSpawn(int x, int y, int level, int type, int size, short icon, int duration, short sound, int mapIcon, int mapSize, int extra){
         try{
-            GameState.spawnObject(ClientState.worldView, x, y, level, type, size, icon, duration, sound, mapIcon, mapSize, (byte)6);
+            GameState.spawnObject(AsyncLoader.scene, x, y, level, type, size, icon, duration, sound, mapIcon, mapSize, (byte)6);
         }catch(RuntimeException runtimeException){
             throw Mode3.wrapError(runtimeException, "bo.ks(" + ')');
         }

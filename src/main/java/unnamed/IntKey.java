@@ -3,9 +3,9 @@ package unnamed;
 import net.runelite.api.IntegerNode;
 
 /**
- * Holds a single int in a Node2-based collection; setValue replaces it in place.
+ * Holds a single int in a node table; setValue replaces it in place.
  */
-public class IntKey extends Node2 implements IntegerNode {
+public class IntKey extends LinkedHashNode implements IntegerNode {
 
     public int value;
 

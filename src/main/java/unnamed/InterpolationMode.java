@@ -22,7 +22,7 @@ public class InterpolationMode {
 					if (time < -1696998483 * track.keys[0].id) {
 						if (check != -1214992905)
 							throw new IllegalStateException();
-						if (FontInfo.CONSTANT == track.curveType) {
+						if (LevelType.CONSTANT == track.curveType) {
 							if (check != -1214992905)
 								throw new IllegalStateException();
 							result = track.keys[0].originX;
@@ -32,7 +32,7 @@ public class InterpolationMode {
 					} else if (time > track.keys[Track.getKeyCount(track, (byte) 90) - 1].id * -1696998483) {
 						if (check != -1214992905)
 							throw new IllegalStateException();
-						if (FontInfo.CONSTANT == track.postCurveType) {
+						if (LevelType.CONSTANT == track.interpolation) {
 							result = track.keys[Track.getKeyCount(track, (byte) 111) - 1].originX;
 						} else {
 							result = CharUtil.extrapolate(track, time, false, (byte) -4);

@@ -44,7 +44,7 @@ public final class LocalCache {
                         SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
                         // The soft entry keeps the old weight, so remainingWeight does not change
                         // across the swap.
-                        cache.table.put(softEntry, entry.key);
+                        cache.table.putEntry(softEntry, entry.key);
                         // Placed where the old entry stood, so its position in recency order is
                         // kept.
                         AccessQueue.insertBefore(softEntry, entry);
@@ -105,7 +105,7 @@ public final class LocalCache {
             }
             // New entries are always strong, at age 0, and at the most recently used end.
             CacheEntry entry = new StrongEntry(value, weight);
-            this.table.put(entry, key);
+            this.table.putEntry(entry, key);
             this.accessOrder.addLast(entry);
             entry.age = 0L;
         }
@@ -134,7 +134,7 @@ public final class LocalCache {
         if(entry.isSoft()) {
             // a soft entry that is still alive becomes a strong one again
             CacheEntry strongEntry = new StrongEntry(value, entry.weight);
-            this.table.put(strongEntry, entry.key);
+            this.table.putEntry(strongEntry, entry.key);
             this.accessOrder.addLast(strongEntry);
             strongEntry.age = 0L;
             entry.unlink();
@@ -170,7 +170,7 @@ public final class LocalCache {
             } else {
                 if(entry.isSoft()) {
                     CacheEntry strongEntry = new StrongEntry(value, entry.weight);
-                    table.put(strongEntry, entry.key);
+                    table.putEntry(strongEntry, entry.key);
                     accessOrder.addLast(strongEntry);
                     strongEntry.age = 0L;
                     entry.unlink();
@@ -187,7 +187,7 @@ public final class LocalCache {
 
     public void discardAll() {
         accessOrder.clear();
-        table.removeAll();
+        table.clear();
         remainingWeight = remainingWeight;
     }
 
@@ -241,7 +241,7 @@ public final class LocalCache {
                 entry.age += 1L;
                 if(entry.age > (long)maxAge) {
                     SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
-                    this.table.put(softEntry, entry.key);
+                    this.table.putEntry(softEntry, entry.key);
                     AccessQueue.insertBefore(softEntry, entry);
                     entry.unlink();
                     entry.removeNode();
@@ -296,7 +296,7 @@ public final class LocalCache {
             }
 
             CacheEntry entry = new StrongEntry(value, weight);
-            this.table.put(entry, key);
+            this.table.putEntry(entry, key);
             this.accessOrder.addLast(entry);
             entry.age = 0L;
         }
@@ -318,7 +318,7 @@ public final class LocalCache {
         }
         if(entry.isSoft()) {
             CacheEntry strongEntry = new StrongEntry(value, entry.weight);
-            table.put(strongEntry, entry.key);
+            table.putEntry(strongEntry, entry.key);
             accessOrder.addLast(strongEntry);
             strongEntry.age = 0L;
             entry.unlink();
@@ -360,7 +360,7 @@ public final class LocalCache {
             }
         }
         CacheEntry entry = new StrongEntry(value, weight);
-        table.put(entry, key);
+        table.putEntry(entry, key);
         accessOrder.addLast(entry);
         entry.age = 0L;
     }
@@ -391,7 +391,7 @@ public final class LocalCache {
                 entry.age += 1L;
                 if(entry.age > (long)maxAge) {
                     SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
-                    this.table.put(softEntry, entry.key);
+                    this.table.putEntry(softEntry, entry.key);
                     AccessQueue.insertBefore(softEntry, entry);
                     entry.unlink();
                     entry.removeNode();

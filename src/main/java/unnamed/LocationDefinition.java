@@ -900,13 +900,13 @@ public class LocationDefinition extends ListNode {
 				if (dummy == -916259980) {
 		            throw new IllegalStateException();
 		         }
-				client.primaryFrameArchive = (FrameArchive) DefinitionLoader.findById(FrameSet.kindValues((byte) 3), setting, (byte) -81);
-				// An id that findById cannot resolve falls back to FrameArchive.DEFAULT.
+				client.primaryFrameArchive = (Category) DefinitionLoader.findById(FrameSet.kindValues((byte) 3), setting, (byte) -81);
+				// An id that findById cannot resolve falls back to Category.ORDER_BACK.
 				if (client.primaryFrameArchive == null) {
 					if (dummy == -916259980) {
 			            return;
 			         }
-					client.primaryFrameArchive = FrameArchive.DEFAULT;
+					client.primaryFrameArchive = Category.ORDER_BACK;
 				}
 			}
 
@@ -927,13 +927,13 @@ public class LocationDefinition extends ListNode {
 			}
 
 			if (22 == opcode) {
-				client.secondaryFrameArchive = (FrameArchive) DefinitionLoader.findById(FrameSet.kindValues((byte) 41), setting, (byte) -4);
-				// Same fallback to FrameArchive.DEFAULT as kind 18.
+				client.secondaryFrameArchive = (Category) DefinitionLoader.findById(FrameSet.kindValues((byte) 41), setting, (byte) -4);
+				// Same fallback to Category.ORDER_BACK as kind 18.
 				if (null == client.secondaryFrameArchive) {
 					if (dummy == -916259980) {
 			            throw new IllegalStateException();
 			         }
-					client.secondaryFrameArchive = FrameArchive.DEFAULT;
+					client.secondaryFrameArchive = Category.ORDER_BACK;
 				}
 			}
 		} catch (RuntimeException _ex) {

@@ -204,7 +204,7 @@ public class MapRegion extends MapRegionLoader {
 			int amount = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
 			target.itemId = definitionId * 354850571;
 			target.itemCount = 1618682339 * amount;
-			GameConfig config = ComponentLookup.lookup(definitionId, 2112506622);
+			GameConfig config = GameConfig.get(definitionId);
 			target.width = -57247557 * config.sizeX;
 			target.height = config.sizeY * 387127755;
 			target.offsetX = 401358947 * config.offsetX;
@@ -226,7 +226,7 @@ public class MapRegion extends MapRegionLoader {
 					forced = false;
 				}
 				boolean flagged;
-				if (170263685 * config.flagBit == 1) {
+				if (170263685 * config.stackable == 1) {
 					if (check >= 0) {
 						throw new IllegalStateException();
 					}

@@ -31,7 +31,7 @@ public class MapRegionSetting extends FrameNode
         client.beforeRegionLoad(boot, region);
         try
         {
-            WorldViewImpl current = ClientState.worldView;
+            WorldViewImpl current = AsyncLoader.scene;
             current.baseX = region.readUShortAlt(336299247) * 846849225;
             current.baseY = region.readUShortAlt(1895281563) * -12382103;
             // Converts the sizes to chunk counts in steps of 8; a size of 104 gives 13 chunks.
@@ -198,7 +198,7 @@ public class MapRegionSetting extends FrameNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gm.lw(" + ')');
+            throw Mode3.wrapError(e, "gm.lw(" + ')');
         }
     }
 
@@ -214,7 +214,7 @@ public class MapRegionSetting extends FrameNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gm.al(" + ')');
+            throw Mode3.wrapError(e, "gm.al(" + ')');
         }
     }
 
@@ -227,7 +227,7 @@ public class MapRegionSetting extends FrameNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gm.ab(" + ')');
+            throw Mode3.wrapError(e, "gm.ab(" + ')');
         }
     }
 
@@ -298,7 +298,7 @@ public class MapRegionSetting extends FrameNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gm.jn(" + ')');
+            throw Mode3.wrapError(e, "gm.jn(" + ')');
         }
     }
 
@@ -345,7 +345,7 @@ public class MapRegionSetting extends FrameNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gm.al(" + ')');
+            throw Mode3.wrapError(e, "gm.al(" + ')');
         }
     }
 }

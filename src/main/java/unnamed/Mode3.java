@@ -302,11 +302,11 @@ public class Mode3 implements Codeable
 
 					value = new ValueHolder(buffer.readStringNull((byte) -100));
 				} else {
-					value = new IntegerNodeValue(buffer.readIntBE((byte) 5));
+					value = new IntKey(buffer.readIntBE((byte) 5));
 				}
 
 				// The value comes first and the 24-bit key second.
-				params.put(value, key);
+				params.putEntry(value, key);
 			}
 
 			return params;

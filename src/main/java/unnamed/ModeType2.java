@@ -144,9 +144,9 @@ public class ModeType2 implements Codeable {
 				int heightOffset = buffer.readShortSigned(-1181155527);
 				int slope = PacketReader.readUByteC(buffer, -2000146514);
 				int packedTarget = buffer.readInt();
-				int targetPlane = Coords.unpackPlane(packedTarget, -1262314813);
-				int targetX = Coords.unpackX(packedTarget, 1958071024);
-				int targetY = Coords.unpackY(packedTarget, (byte) 25);
+				int targetPlane = PackedCoord.planeFrom(packedTarget, -1262314813);
+				int targetX = PackedCoord.unpackX(packedTarget, 1958071024);
+				int targetY = PackedCoord.lowBitsX(packedTarget, (byte) 25);
 				int sourceHeight = PacketReader.readUShortA(buffer, 1075314941);
 				int startDelay = buffer.readShortSigned(-1410088723);
 				int offset = PacketReader.readUByteS(buffer, (byte) 5);
@@ -635,8 +635,8 @@ public class ModeType2 implements Codeable {
 									throw new IllegalStateException();
 								}
 
-								int localX = Coords.tileToLocal(x, 1067718934);
-								int localY = Coords.tileToLocal(y, -1492830249);
+								int localX = PackedCoord.chunkToLocal(x, 1067718934);
+								int localY = PackedCoord.chunkToLocal(y, -1492830249);
 								int plane = client.activePlane * -2134606117 == -1 ? -978921491 * AsyncLoader.scene.plane : -2134606117 * client.activePlane;
 								// The effect height is the height returned for that local point
 								// minus the packet's offset.
@@ -880,7 +880,7 @@ public class ModeType2 implements Codeable {
 				WorldMapElement.updateCounter -= -572310786;
 				int first = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int second = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
-				ScreenPoint.drawEntity(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 76), first, second, 2137305218);
+				Vector3.drawEntity(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 76), first, second, 2137305218);
 				return 1;
 			}
 

@@ -126,9 +126,9 @@ public class ModelData2 extends SceneEntity implements Model
 	static final int BONE_LIMIT = 5;
 	static final int BOUNDS_PAD = 20;
 
-	static AffineTransform accumMatrix;
-	static AffineTransform cacheC;
-	static AffineTransform tmpMatrix;
+	static RotationMatrix accumMatrix;
+	static RotationMatrix cacheC;
+	static RotationMatrix tmpMatrix;
 
 	static int[] clipX;
 	static int[] clipY;
@@ -242,9 +242,9 @@ public class ModelData2 extends SceneEntity implements Model
 		scratchBytes = new byte[1];
 		sharedModel = new ModelData2();
 		copyBuffer = new byte[1];
-		accumMatrix = new AffineTransform();
-		cacheC = new AffineTransform();
-		tmpMatrix = new AffineTransform();
+		accumMatrix = new RotationMatrix();
+		cacheC = new RotationMatrix();
+		tmpMatrix = new RotationMatrix();
 		clipX = new int[10];
 		clipY = new int[10];
 		binOffsets = new int[10];
@@ -887,7 +887,7 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 		// Center is the midpoint and extent is half the span, rounded up. For example lowX = -10
 		// and highX = 31 give center 10 and extent 21.
-		BoundingBox box = new BoundingBox(angle, (highX + lowX) / 2, (highY + lowY) / 2, (highZ + lowZ) / 2, (highX - lowX + 1) / 2, (highY - lowY + 1) / 2, (highZ - lowZ + 1) / 2);
+		BoundingBox2 box = new BoundingBox2(angle, (highX + lowX) / 2, (highY + lowY) / 2, (highZ + lowZ) / 2, (highX - lowX + 1) / 2, (highY - lowY + 1) / 2, (highZ - lowZ + 1) / 2);
 		final int MIN_BOX_SIZE = 32;
 		if (box.extentX * -246552103 < MIN_BOX_SIZE)
 		{
@@ -1076,15 +1076,15 @@ public class ModelData2 extends SceneEntity implements Model
 			}
 			// weights[j] belongs to skins[j]; the two arrays are indexed in parallel per vertex.
 			int[] weights = faceBoneIndex[i];
-			Matrix.clear(accumMatrix, 307471634);
+			RotationMatrix.clear(accumMatrix, 307471634);
 			for(int j = 0; j < skins.length; j++) {
 				FrameSet set = slots.getSlot(skins[j], 1605961524);
 				if(set == null) {
 					continue;
 				}
-				cacheC.setScale(weights[j] / 255.0F, 1248384238);
-				tmpMatrix.copyFrom(set.loadCurrentFrame(frame, 939955134), 2134332601);
-				tmpMatrix.multiply(cacheC, -316842898);
+				cacheC.scaleBy(weights[j] / 255.0F, 1248384238);
+				tmpMatrix.set(set.loadCurrentFrame(frame, 939955134), 2134332601);
+				tmpMatrix.combine(cacheC, -316842898);
 				accumMatrix.add(tmpMatrix, (byte)-19);
 			}
 			transformVertex2(i, accumMatrix);
@@ -1130,7 +1130,7 @@ public class ModelData2 extends SceneEntity implements Model
 	 * in a space with those two axes flipped. w = 1 makes the translation column apply.
 	 */
 	
-	void transformVertex2(int idx, Matrix mat) {
+	void transformVertex2(int idx, RotationMatrix mat) {
 		float x = vertexX[idx];
 		float y = -vertexY[idx];
 		float z = -vertexZ[idx];
@@ -1420,7 +1420,7 @@ public class ModelData2 extends SceneEntity implements Model
 			// faces inside it. Type 0 pivots run in both passes so later transforms in each pass
 			// rotate and scale about the correct point.
 			if (candidate != searchFace || baseType.types[candidate] == 0) {
-				this.drawFaceDispatch(baseType.types[candidate], baseType.labels[candidate], group.deltaX[i], group.deltaY[i], group.deltaZ[i]);
+				this.transformGroups(baseType.types[candidate], baseType.labels[candidate], group.deltaX[i], group.deltaY[i], group.deltaZ[i]);
 			}
 		}
 
@@ -1440,7 +1440,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 			// Both passes read types and labels from the first frame's base.
 			if (candidate == searchFace || baseType.types[candidate] == 0) {
-				this.drawFaceDispatch(baseType.types[candidate], baseType.labels[candidate], otherGroup.deltaX[i], otherGroup.deltaY[i], otherGroup.deltaZ[i]);
+				this.transformGroups(baseType.types[candidate], baseType.labels[candidate], otherGroup.deltaX[i], otherGroup.deltaY[i], otherGroup.deltaZ[i]);
 			}
 		}
 
@@ -1469,11 +1469,11 @@ public class ModelData2 extends SceneEntity implements Model
 		return faceTextures;
 	}
 
-	public static BoundingBox findBoundsById(ModelData2 baseModel, int id)
+	public static BoundingBox2 findBoundsById(ModelData2 baseModel, int id)
 	{
-		for (BoundingBox box = baseModel.attachments; box != null; box = box.next)
+		for (BoundingBox2 box = baseModel.attachments; box != null; box = box.next)
 		{
-			if (box.id * 969653722 == id)
+			if (box.orientation == id)
 			{
 				return box;
 			}
@@ -1548,11 +1548,11 @@ public class ModelData2 extends SceneEntity implements Model
 				// false animates the rest. Type 0 entries always run.
 				if (preserve) {
 					if (candidate == searchFace || baseType.types[candidate] == 0) {
-						drawFaceDispatch(baseType.types[candidate], baseType.labels[candidate], group.deltaX[i], group.deltaY[i], group.deltaZ[i]);
+						transformGroups(baseType.types[candidate], baseType.labels[candidate], group.deltaX[i], group.deltaY[i], group.deltaZ[i]);
 					}
 				}
 				else if (candidate != searchFace || baseType.types[candidate] == 0) {
-					drawFaceDispatch(baseType.types[candidate], baseType.labels[candidate], group.deltaX[i], group.deltaY[i], group.deltaZ[i]);
+					transformGroups(baseType.types[candidate], baseType.labels[candidate], group.deltaX[i], group.deltaY[i], group.deltaZ[i]);
 				}
 			}
 		}
@@ -1600,7 +1600,7 @@ public class ModelData2 extends SceneEntity implements Model
 				highZ = z;
 			}
 		}
-		BoundingBox box = new BoundingBox(angle, (highX + lowX) / 2, (highY + lowY) / 2, (highZ + lowZ) / 2, (highX - lowX + 1) / 2, (highY - lowY + 1) / 2, (highZ - lowZ + 1) / 2);
+		BoundingBox2 box = new BoundingBox2(angle, (highX + lowX) / 2, (highY + lowY) / 2, (highZ + lowZ) / 2, (highX - lowX + 1) / 2, (highY - lowY + 1) / 2, (highZ - lowZ + 1) / 2);
 		final int MIN_BOX_SIZE = 32;
 		if (box.extentX * -246552103 < MIN_BOX_SIZE) {
 			box.extentX = -1040134880;
@@ -1627,7 +1627,7 @@ public class ModelData2 extends SceneEntity implements Model
 			vertexX[v] = vertexZ[v];
 			vertexZ[v] = -tmp;
 		}
-		invalidateCache();
+		clearState();
 	}
 
     @Override
@@ -1684,7 +1684,7 @@ public class ModelData2 extends SceneEntity implements Model
             this.vertexZ[i] = this.vertexX[i];
             this.vertexX[i] = -tmp;
         }
-        invalidateCache();
+        clearState();
     }
 
     @Override
@@ -1805,7 +1805,7 @@ public class ModelData2 extends SceneEntity implements Model
             this.vertexY[i] += y;
             this.vertexZ[i] += z;
         }
-        invalidateCache();
+        clearState();
 		return this;
     }
 
@@ -2118,7 +2118,7 @@ public class ModelData2 extends SceneEntity implements Model
 
     final void drawFaceAt(int face) {
         if (faceSpecial[face]) {
-            drawClippedFace(this, face);
+            drawClippedFace(face);
             return;
         }
         int vA = this.faceVertexA[face];
@@ -2221,19 +2221,19 @@ public class ModelData2 extends SceneEntity implements Model
                     // This is a cheap box rejection against the pick point plus or minus margin.
                     // For example, with a pick Y of 100 and margin 5, a face is rejected when all
                     // three Y values are above 105 or all are below 95. X is tested the same way.
-                    int sumLow = 334517251 * GeometryUtil.pickY + margin;
+                    int sumLow = 334517251 * GeometryUtil.cameraY + margin;
                     if (sumLow < yA && sumLow < yB && sumLow < yC) {
                         pickResult = false;
                     } else {
-                        int sumHigh = GeometryUtil.pickY * 334517251 - margin;
+                        int sumHigh = GeometryUtil.cameraY * 334517251 - margin;
                         if (sumHigh > yA && sumHigh > yB && sumHigh > yC) {
                             pickResult = false;
                         } else {
-                            int sideLow = GeometryUtil.pickX * -884646507 + margin;
+                            int sideLow = GeometryUtil.cameraX * -884646507 + margin;
                             if (sideLow < pxA && sideLow < pxB && sideLow < pxC) {
                                 pickResult = false;
                             } else {
-                                int sideHigh = GeometryUtil.pickX * -884646507 - margin;
+                                int sideHigh = GeometryUtil.cameraX * -884646507 - margin;
                                 pickResult = !(sideHigh > pxA && sideHigh > pxB && sideHigh > pxC);
                             }
                         }
@@ -2264,7 +2264,7 @@ public class ModelData2 extends SceneEntity implements Model
         // When the renderer isn't ready, faces are sorted in one pass and the pass masks are left
         // unchanged.
         if (!Rasterizer.isRendererReady()) {
-            sortFacesByBin(this);
+            sortAndEmit(this);
         } else {
             RenderMode mode = this.renderMode;
             // AUTO resolves to TRANSLUCENT only when per-face alpha exists.
@@ -2276,17 +2276,17 @@ public class ModelData2 extends SceneEntity implements Model
                 case 1:
                     Rasterizer.context.alphaMask = -1;
                     Rasterizer.context.opaqueMask = -1;
-                    sortFacesByBin(this);
+                    sortAndEmit(this);
                     break;
                 // There are two passes, front-only and then back-only. Both masks are set back to
                 // -1 afterwards, so later draws see both passes enabled.
                 case 2:
                     Rasterizer.context.alphaMask = -1;
                     Rasterizer.context.opaqueMask = 0;
-                    sortFacesByBin(this);
+                    sortAndEmit(this);
                     Rasterizer.context.alphaMask = 0;
                     Rasterizer.context.opaqueMask = -1;
-                    sortFacesByBin(this);
+                    sortAndEmit(this);
                     Rasterizer.context.alphaMask = -1;
                     Rasterizer.context.opaqueMask = -1;
                     break;
@@ -2307,7 +2307,7 @@ public class ModelData2 extends SceneEntity implements Model
     BoundingBox2 findBoundsLinked(int id) {
         for (BoundingBox2 node = this.attachments; node != null; node = node.next) {
             // The first matching node wins, and null is returned when nothing matches.
-            if (node.groupId * 1125797647 == id) {
+            if (node.orientation == id) {
                 return node;
             }
         }
@@ -2978,7 +2978,7 @@ public class ModelData2 extends SceneEntity implements Model
 				// both passes.
 				if (typeIdx != maskValue || typeTable.types[typeIdx] == 0)
 				{
-					model.drawFaceDispatch(typeTable.types[typeIdx], typeTable.labels[typeIdx], primary.valuesA[i], primary.valuesB[i], primary.valuesC[i]);
+					model.transformGroups(typeTable.types[typeIdx], typeTable.labels[typeIdx], primary.valuesA[i], primary.valuesB[i], primary.valuesC[i]);
 				}
 			}
 			// The accumulated centre and counter are reset so the secondary pass does not inherit
@@ -2995,7 +2995,7 @@ public class ModelData2 extends SceneEntity implements Model
 				for (; typeIdx > secondaryMaskValue; secondaryMaskValue = mask[secondaryMaskIndex++]) {}
 				if (typeIdx == secondaryMaskValue || typeTable.types[typeIdx] == 0)
 				{
-					model.drawFaceDispatch(typeTable.types[typeIdx], typeTable.labels[typeIdx], secondary.valuesA[i], secondary.valuesB[i], secondary.valuesC[i]);
+					model.transformGroups(typeTable.types[typeIdx], typeTable.labels[typeIdx], secondary.valuesA[i], secondary.valuesB[i], secondary.valuesC[i]);
 				}
 			}
 			model.finishBinning();
@@ -3064,7 +3064,7 @@ public class ModelData2 extends SceneEntity implements Model
 			}
 			boolean nearCamera = crossesNearPlane || faceTextures != null;
 			int mouseX = MouseState.getX(2140488625);
-			int mouseY = 334517251 * GeometryUtil.mouseY;
+			int mouseY = 334517251 * GeometryUtil.cameraY;
 			boolean pickingEnabled = GeometryUtil.enabled;
 			boolean pickable = key != 0L && !EntityKeys.isExcluded(key);
 			boolean pickHit = false;
@@ -3265,13 +3265,13 @@ public class ModelData2 extends SceneEntity implements Model
 							// This rejects the face when all three vertices lie past the same side
 							// of the pick point, widened by the margin of 5, or 20 with
 							// widePicking.
-							if (1286438762 * GeometryUtil.getTypeCode + margin < a0 && 1286438762 * GeometryUtil.getTypeCode + margin < a1 && 1286438762 * GeometryUtil.getTypeCode + margin < a2) {
+							if (334517251 * GeometryUtil.cameraY + margin < a0 && 334517251 * GeometryUtil.cameraY + margin < a1 && 334517251 * GeometryUtil.cameraY + margin < a2) {
 								hit = false;
-							} else if (1859552655 * GeometryUtil.getTypeCode - margin > a0 && 1859552655 * GeometryUtil.getTypeCode - margin > a1 && 1859552655 * GeometryUtil.getTypeCode - margin > a2) {
+							} else if (334517251 * GeometryUtil.cameraY - margin > a0 && 334517251 * GeometryUtil.cameraY - margin > a1 && 334517251 * GeometryUtil.cameraY - margin > a2) {
 								hit = false;
-							} else if (-884646507 * GeometryUtil.getTypeIndex + margin < b0 && -884646507 * GeometryUtil.getTypeIndex + margin < b1 && -884646507 * GeometryUtil.getTypeIndex + margin < b2) {
+							} else if (-884646507 * GeometryUtil.cameraX + margin < b0 && -884646507 * GeometryUtil.cameraX + margin < b1 && -884646507 * GeometryUtil.cameraX + margin < b2) {
 								hit = false;
-							} else if (-884646507 * GeometryUtil.getTypeIndex - margin > b0 && -884646507 * GeometryUtil.getTypeIndex - margin > b1 && -884646507 * GeometryUtil.getTypeIndex - margin > b2) {
+							} else if (-884646507 * GeometryUtil.cameraX - margin > b0 && -884646507 * GeometryUtil.cameraX - margin > b1 && -884646507 * GeometryUtil.cameraX - margin > b2) {
 								hit = false;
 							} else {
 								hit = true;
@@ -3585,18 +3585,18 @@ public class ModelData2 extends SceneEntity implements Model
 
 		BoundingBox2 box = new BoundingBox2(orientation, (highX + lowX) / 2, (highY + lowY) / 2, (highZ + lowZ) / 2, (highX - lowX + 1) / 2, (highY - lowY + 1) / 2, (highZ - lowZ + 1) / 2);
 		int minExtent = 32;
-		if (box.extentX * -244133481 < minExtent) {
-			box.extentX = 618629807;
+		if (box.extentX * -246552103 < minExtent) {
+			box.extentX = -1040134880;
 		}
 
-		if (box.extentZ * 1212321069 < minExtent) {
-			box.extentZ = 83756146;
+		if (box.extentZ * -1345952159 < minExtent) {
+			box.extentZ = -1533561824;
 		}
 
 		if (this.boundingBoxUsed) {
 			int padding = 8;
-			box.extentX -= 1206515250;
-			box.extentZ += 1238438659;
+			box.extentX += 813708104;
+			box.extentZ -= 1457132280;
 		}
 
 		box.next = this.attachments;
@@ -3680,7 +3680,7 @@ public class ModelData2 extends SceneEntity implements Model
 	BoundingBox2 findBoundsById(int orientation) {
 		BoundingBox2 box = this.attachments;
 		while (box != null) {
-			if (box.orientation * 1874167366 == orientation) {
+			if (box.orientation == orientation) {
 				return box;
 			}
 			box = box.next;
@@ -3714,7 +3714,7 @@ public class ModelData2 extends SceneEntity implements Model
 						char[] bucket = depthBuckets[depth];
 
 						for (int index = 0; index < count; index++) {
-							model.emitFace(bucket[index]);
+							model.drawFaceAt(bucket[index]);
 						}
 					}
 				}
@@ -3807,7 +3807,7 @@ public class ModelData2 extends SceneEntity implements Model
 				// Faces of groups 10 and 11 that are farther than a group's average depth are
 				// drawn before that group (0, 3 or 5), so nearer groups paint over them.
 				while (pass == 0 && nextDepth > depth) {
-					model.emitFace(faces[cursor++]);
+					model.drawFaceAt(faces[cursor++]);
 					if (cursor == limit && faces != binFaces[11]) {
 						cursor = 0;
 						limit = binFaceCounts[11];
@@ -3823,7 +3823,7 @@ public class ModelData2 extends SceneEntity implements Model
 				}
 
 				while (pass == 3 && nextDepth > priority) {
-					model.emitFace(faces[cursor++]);
+					model.drawFaceAt(faces[cursor++]);
 					if (cursor == limit && faces != binFaces[11]) {
 						cursor = 0;
 						limit = binFaceCounts[11];
@@ -3839,7 +3839,7 @@ public class ModelData2 extends SceneEntity implements Model
 				}
 
 				while (pass == 5 && nextDepth > thirdDepth) {
-					model.emitFace(faces[cursor++]);
+					model.drawFaceAt(faces[cursor++]);
 					if (cursor == limit && faces != binFaces[11]) {
 						cursor = 0;
 						limit = binFaceCounts[11];
@@ -3858,12 +3858,12 @@ public class ModelData2 extends SceneEntity implements Model
 				int[] passFaces = binFaces[pass];
 
 				for (int index = 0; index < passCount; index++) {
-					model.emitFace(passFaces[index]);
+					model.drawFaceAt(passFaces[index]);
 				}
 			}
 
 			while (nextDepth != 19990210) {
-				model.emitFace(faces[cursor++]);
+				model.drawFaceAt(faces[cursor++]);
 				if (cursor == limit && faces != binFaces[11]) {
 					cursor = 0;
 					faces = binFaces[11];
@@ -4307,7 +4307,7 @@ public class ModelData2 extends SceneEntity implements Model
 			if (types.types[idx] == 5 && state.faceGroups != null && state.faceGroups[1 * idx + 0] != 0 && model.alphaGroups != null && transparencies != null)
 			{
 				int group = state.faceGroups[1 * idx + 0];
-				int[] indices = types.indices[idx];
+				int[] indices = types.labels[idx];
 
 				for (int i = 0; i < indices.length; ++i)
 				{
@@ -4468,7 +4468,7 @@ public class ModelData2 extends SceneEntity implements Model
 			model.vertexZ[i] = -(int)model.vertexZ[i];
 		}
 
-		model.finishUpdate();
+		model.clearState();
 	}
 
 	public void applyAnimation(CardSet dat, int offset)
@@ -4495,10 +4495,10 @@ public class ModelData2 extends SceneEntity implements Model
 			for (int i = 0; i < animation.count; ++i)
 			{
 				int dataIndex = animation.sourceIndices[i];
-				this.drawFaceDispatch(data.types[dataIndex], data.indices[dataIndex], animation.valuesA[i], animation.valuesB[i], animation.valuesC[i]);
+				this.transformGroups(data.types[dataIndex], data.labels[dataIndex], animation.valuesA[i], animation.valuesB[i], animation.valuesC[i]);
 			}
 
-			this.finishUpdate();
+			this.clearState();
 		}
 	}
 
@@ -4523,10 +4523,10 @@ public class ModelData2 extends SceneEntity implements Model
 			for (int i = 0; i < animation.count; ++i)
 			{
 				int dataIndex = animation.sourceIndices[i];
-				this.drawFaceDispatch(data.types[dataIndex], data.indices[dataIndex], animation.valuesA[i], animation.valuesB[i], animation.valuesC[i]);
+				this.transformGroups(data.types[dataIndex], data.labels[dataIndex], animation.valuesA[i], animation.valuesB[i], animation.valuesC[i]);
 			}
 
-			this.finishUpdate();
+			this.clearState();
 		}
 	}
 
@@ -4671,7 +4671,7 @@ public class ModelData2 extends SceneEntity implements Model
 			applyAnimationAlpha(this, state, groupIndex);
 		}
 
-		this.finishUpdate();
+		this.clearState();
 	}
 
 	public void prepare()
@@ -4767,7 +4767,7 @@ public class ModelData2 extends SceneEntity implements Model
 		target.boundingBoxUsed = this.boundingBoxUsed;
 		target.overrideInfo = this.overrideInfo;
 		target.cachedFaceCount = this.cachedFaceCount;
-		target.finishUpdate();
+		target.clearState();
 		return target;
 	}
 
@@ -4825,7 +4825,7 @@ public class ModelData2 extends SceneEntity implements Model
                         }
                     }
                     // Vertices have moved, so the cached bounds are dropped.
-                    invalidateBounds();
+                    clearState();
                     return;
                 }
             }
@@ -4836,11 +4836,11 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     public void refreshBounds() {
-        invalidateBounds();
+        clearState();
     }
 
     public void animateLabelGroup(FaceTypes mask, Frame2 state, int scale, boolean[] faceMask, boolean inverse, boolean forceRefresh) {
-        DataSlots dataSlots = mask.getSlots(-582314828);
+        DataSlots dataSlots = mask.getSlotTable(-582314828);
         if (dataSlots != null) {
             dataSlots.processSlots(state, scale, faceMask, inverse, -1934272187);
             if (forceRefresh) {
@@ -4853,7 +4853,7 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     public void animateFrame(FaceTypes mask, Frame2 state, int scale, boolean[] faceMask, boolean inverse, boolean forceRefresh) {
-        DataSlots dataSlots = mask.getSlots(-582314828);
+        DataSlots dataSlots = mask.getSlotTable(-582314828);
         if (dataSlots != null) {
             dataSlots.processSlots(state, scale, faceMask, inverse, -2074146917);
             if (forceRefresh) {
@@ -5023,8 +5023,8 @@ public class ModelData2 extends SceneEntity implements Model
                 nearClip = 1;
             }
             boolean requiresClipping = nearClip != 0 || faceTextures != null;
-            int mouseX = CipherKeys.getMouseX(1432940801);
-            int mouseY = 334517251 * GeometryUtil.mouseY;
+            int mouseX = ViewportMouse.getMouseX(1432940801);
+            int mouseY = 334517251 * ViewportMouse.mouseY;
             boolean mouseInViewport = ViewportMouse.isInViewport;
             // A zero tag is never pickable.
             int pickable = hashTag != 0L && !AssertHelper.testBit19(hashTag) ? 1 : 0;
@@ -5125,7 +5125,7 @@ public class ModelData2 extends SceneEntity implements Model
             vertexX[i] = -(int) vertexX[i];
             vertexZ[i] = -(int) vertexZ[i];
         }
-        invalidateBounds();
+        clearState();
     }
 
     public void rotateQuarterX() {
@@ -5134,7 +5134,7 @@ public class ModelData2 extends SceneEntity implements Model
             vertexZ[i] = vertexX[i];
             vertexX[i] = -z;
         }
-        invalidateBounds();
+        clearState();
     }
 
     public void rotateQuarterY() {
@@ -5143,7 +5143,7 @@ public class ModelData2 extends SceneEntity implements Model
             vertexZ[i] = vertexX[i];
             vertexX[i] = -z;
         }
-        invalidateBounds();
+        clearState();
     }
 
     public void rotateQuarterZ() {
@@ -5152,12 +5152,12 @@ public class ModelData2 extends SceneEntity implements Model
             vertexZ[i] = vertexX[i];
             vertexX[i] = -z;
         }
-        invalidateBounds();
+        clearState();
     }
 
     final void rasterizeFace(int i) {
         if (faceSpecial[i]) {
-            drawSpecialFace(this, i);
+            drawClippedFace(i);
         } else {
             int va = faceVertexA[i];
             int vb = faceVertexB[i];
@@ -5185,7 +5185,7 @@ public class ModelData2 extends SceneEntity implements Model
             vertexY[i] = (int) vertexY[i] + offsetY;
             vertexZ[i] = (int) vertexZ[i] + offsetZ;
         }
-        invalidateBounds();
+        clearState();
     }
 
     @Override
@@ -5355,7 +5355,7 @@ public class ModelData2 extends SceneEntity implements Model
             vertexX[i] = vertexZ[i];
             vertexZ[i] = -x;
         }
-        invalidateBounds();
+        clearState();
     }
 
     @Override
@@ -5650,7 +5650,7 @@ public class ModelData2 extends SceneEntity implements Model
 			boolean isMorphing = nearClip || this.faceTextures != null;
 
 			int mouseX = ClockSource.getMouseX(-982698881);
-			int mouseY = 175630922 * GeometryUtil.mouseY;
+			int mouseY = 334517251 * GeometryUtil.cameraY;
 			boolean mousePressed = GeometryUtil.enabled;
 			boolean pickable = false;
 			// A hash of 0 or an ignored hash is never picked.
@@ -5842,15 +5842,15 @@ public class ModelData2 extends SceneEntity implements Model
 					int maxZ = (int) x3;
 
 					// Check whether the mouse lies within the face's screen bounds
-					boolean light0Intersects = !(-1275011342 * GeometryUtil.mouseY + clipBound < minX
-							&& -1275011342 * GeometryUtil.mouseY + clipBound < minY
-							&& -1275011342 * GeometryUtil.mouseY + clipBound < minZ
-							|| GeometryUtil.mouseY * -1306989081 - clipBound > minX && GeometryUtil.mouseY * -1306989081 - clipBound > minY
-									&& GeometryUtil.mouseY * -1306989081 - clipBound > minZ
-							|| GeometryUtil.mouseX * -884646507 + clipBound < maxX && GeometryUtil.mouseX * -884646507 + clipBound < maxY
-									&& GeometryUtil.mouseX * -884646507 + clipBound < maxZ
-							|| GeometryUtil.mouseX * -884646507 - clipBound > maxX && GeometryUtil.mouseX * -884646507 - clipBound > maxY
-									&& GeometryUtil.mouseX * -884646507 - clipBound > maxZ);
+					boolean light0Intersects = !(334517251 * GeometryUtil.cameraY + clipBound < minX
+							&& 334517251 * GeometryUtil.cameraY + clipBound < minY
+							&& 334517251 * GeometryUtil.cameraY + clipBound < minZ
+							|| GeometryUtil.cameraY * 334517251 - clipBound > minX && GeometryUtil.cameraY * 334517251 - clipBound > minY
+									&& GeometryUtil.cameraY * 334517251 - clipBound > minZ
+							|| GeometryUtil.cameraX * -884646507 + clipBound < maxX && GeometryUtil.cameraX * -884646507 + clipBound < maxY
+									&& GeometryUtil.cameraX * -884646507 + clipBound < maxZ
+							|| GeometryUtil.cameraX * -884646507 - clipBound > maxX && GeometryUtil.cameraX * -884646507 - clipBound > maxY
+									&& GeometryUtil.cameraX * -884646507 - clipBound > maxZ);
 
 					if (light0Intersects)
 					{
@@ -5879,7 +5879,7 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 		if (!Rasterizer.isBatching())
 		{
-			sortFacesByBin(this);
+			sortAndEmit(this);
 		}
 		else
 		{
@@ -5894,17 +5894,17 @@ public class ModelData2 extends SceneEntity implements Model
 			case 1:
 				Rasterizer.context.alphaMask = -1;
 				Rasterizer.context.opaqueMask = -1;
-				sortFacesByBin(this);
+				sortAndEmit(this);
 				break;
 			// Two passes, one with opaqueMask 0 and one with alphaMask 0. Both masks go back to -1
 			// so later draws see the default.
 			case 2:
 				Rasterizer.context.alphaMask = -1;
 				Rasterizer.context.opaqueMask = 0;
-				sortFacesByBin(this);
+				sortAndEmit(this);
 				Rasterizer.context.alphaMask = 0;
 				Rasterizer.context.opaqueMask = -1;
-				sortFacesByBin(this);
+				sortAndEmit(this);
 				Rasterizer.context.alphaMask = -1;
 				Rasterizer.context.opaqueMask = -1;
 				break;
@@ -6054,7 +6054,7 @@ public class ModelData2 extends SceneEntity implements Model
 			// are emitted first.
 			while (i2 == 0 && depth > sdepth)
 			{
-				model.emitFace(faces[index++]);
+				model.drawFaceAt(faces[index++]);
 
 				// Switches to priority 11 only once. The faces check stops a second switch.
 				if (index == length && faces != binFaces[11])
@@ -6077,7 +6077,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 			while (i2 == 3 && depth > odepth)
 			{
-				model.emitFace(faces[index++]);
+				model.drawFaceAt(faces[index++]);
 
 				if (index == length && faces != binFaces[11])
 				{
@@ -6099,7 +6099,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 			while (i2 == 5 && depth > wdepth)
 			{
-				model.emitFace(faces[index++]);
+				model.drawFaceAt(faces[index++]);
 
 				if (index == length && faces != binFaces[11])
 				{
@@ -6124,14 +6124,14 @@ public class ModelData2 extends SceneEntity implements Model
 
 			for (int j = 0; j < count; ++j)
 			{
-				model.emitFace(slot[j]);
+				model.drawFaceAt(slot[j]);
 			}
 		}
 
 		// Stream faces still left after all ten priorities are emitted last.
 		while (depth != -1000)
 		{
-			model.emitFace(faces[index++]);
+			model.drawFaceAt(faces[index++]);
 
 			if (index == length && faces != binFaces[11])
 			{
@@ -6219,10 +6219,10 @@ public class ModelData2 extends SceneEntity implements Model
 						int maxZ = (int) x3;
 
 						// Check whether the mouse lies within the face's screen bounds
-						boolean light0Intersects = !(334517251 * GeometryUtil.mouseY + n < minX && 334517251 * GeometryUtil.mouseY + n < minY && 334517251 * GeometryUtil.mouseY + n < minZ
-								|| 334517251 * GeometryUtil.mouseY - n > minX && 334517251 * GeometryUtil.mouseY - n > minY && 334517251 * GeometryUtil.mouseY - n > minZ
-								|| -884646507 * GeometryUtil.mouseX + n < maxX && -884646507 * GeometryUtil.mouseX + n < maxY && -884646507 * GeometryUtil.mouseX + n < maxZ
-								|| -884646507 * GeometryUtil.mouseX - n > maxX && -884646507 * GeometryUtil.mouseX - n > maxY && -884646507 * GeometryUtil.mouseX - n > maxZ);
+						boolean light0Intersects = !(334517251 * GeometryUtil.cameraY + n < minX && 334517251 * GeometryUtil.cameraY + n < minY && 334517251 * GeometryUtil.cameraY + n < minZ
+								|| 334517251 * GeometryUtil.cameraY - n > minX && 334517251 * GeometryUtil.cameraY - n > minY && 334517251 * GeometryUtil.cameraY - n > minZ
+								|| -884646507 * GeometryUtil.cameraX + n < maxX && -884646507 * GeometryUtil.cameraX + n < maxY && -884646507 * GeometryUtil.cameraX + n < maxZ
+								|| -884646507 * GeometryUtil.cameraX - n > maxX && -884646507 * GeometryUtil.cameraX - n > maxY && -884646507 * GeometryUtil.cameraX - n > maxZ);
 
 						if (light0Intersects)
 						{
@@ -6246,7 +6246,7 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 		if (!Rasterizer.isBatching())
 		{
-			sortFacesByBin(this);
+			sortAndEmit(this);
 		}
 		else
 		{
@@ -6262,15 +6262,15 @@ public class ModelData2 extends SceneEntity implements Model
 			case 1:
 				Rasterizer.context.alphaMask = -1;
 				Rasterizer.context.opaqueMask = -1;
-				sortFacesByBin(this);
+				sortAndEmit(this);
 				break;
 			case 2:
 				Rasterizer.context.alphaMask = -1;
 				Rasterizer.context.opaqueMask = 0;
-				sortFacesByBin(this);
+				sortAndEmit(this);
 				Rasterizer.context.alphaMask = 0;
 				Rasterizer.context.opaqueMask = -1;
-				sortFacesByBin(this);
+				sortAndEmit(this);
 				Rasterizer.context.alphaMask = -1;
 				Rasterizer.context.opaqueMask = -1;
 				break;
@@ -6292,7 +6292,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	final void drawFace2(int faceIndex) {
 		if (faceSpecial[faceIndex]) {
-			drawSpecialFace(this, faceIndex);
+			drawClippedFace(faceIndex);
 		} else {
 			int vertexA = this.faceVertexA[faceIndex];
 			int vertexB = this.faceVertexB[faceIndex];
@@ -6659,7 +6659,7 @@ public class ModelData2 extends SceneEntity implements Model
 			// transform is sampled.
 			if (transforms.types[faceType] == 5 && animation.tracks != null && animation.tracks[faceType] != null && animation.tracks[faceType][0] != null && model.alphaGroups != null && model.faceAlpha != null) {
 				Track trackData = animation.tracks[faceType][0];
-				int[] groupIndices = transforms.indices[faceType];
+				int[] groupIndices = transforms.labels[faceType];
 
 				for (int i = 0; i < groupIndices.length; ++i) {
 					int group = groupIndices[i];
@@ -6709,7 +6709,7 @@ public class ModelData2 extends SceneEntity implements Model
 		model.faceColors = this.faceColors;
 	}
 
-	void transformVertex(int index, AffineTransform transform) {
+	void transformVertex(int index, RotationMatrix transform) {
 		// Coordinates are truncated to int before the transform. Y and Z are negated going in and
 		// again coming out, so the matrix works with those two axes flipped. For example, a
 		// vertexY of 10.7 enters as -10.
@@ -6863,7 +6863,7 @@ public class ModelData2 extends SceneEntity implements Model
 			}
 
 			// finishUpdate runs once, after every vertex has moved.
-			model.finishUpdate();
+			model.clearState();
 		}
 	}
 
@@ -6884,5 +6884,28 @@ public class ModelData2 extends SceneEntity implements Model
 
 		// The copy targets the static sharedModel and copyBuffer rather than fresh objects.
 		return this.copyInto2(faceData, sharedModel, copyBuffer);
+	}
+
+	/**
+	 * Turns the model half way about the vertical axis: (x, z) becomes (-x, -z).
+	 */
+	void negate() {
+		for (int v = 0; v < this.vertexCount; v++) {
+			this.vertexX[v] = -this.vertexX[v];
+			this.vertexZ[v] = -this.vertexZ[v];
+		}
+		this.clearState();
+	}
+
+	/**
+	 * Turns the model three quarters about the vertical axis: (x, z) becomes (-z, x).
+	 */
+	void applyRotate270() {
+		for (int v = 0; v < this.vertexCount; v++) {
+			float z = this.vertexZ[v];
+			this.vertexZ[v] = this.vertexX[v];
+			this.vertexX[v] = -z;
+		}
+		this.clearState();
 	}
 }

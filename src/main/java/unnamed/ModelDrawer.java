@@ -219,7 +219,7 @@ public class ModelDrawer implements LoadRequest{
 		CacheKey gameKey = new CacheKey(input);
 		ProofOfWork pow = new ProofOfWork(gameKey);
 		long nonce = 0L;
-		while (!pow.verify(gameKey.getSeedValue(), CacheKey.toKeyOf(gameKey), nonce))
+		while (!pow.meetsDifficulty(gameKey.getSeedValue(), CacheKey.toKeyOf(gameKey), nonce))
 			nonce++;
 		output.putLongBE(nonce);
 	}
@@ -234,7 +234,7 @@ public class ModelDrawer implements LoadRequest{
 		CacheKey gameKey = new CacheKey(input);
 		ProofOfWork pow = new ProofOfWork(gameKey);
 		long nonce = 0L;
-		while (!pow.verify(gameKey.getSeedValue(), CacheKey.toKeyOf(gameKey), nonce))
+		while (!pow.meetsDifficulty(gameKey.getSeedValue(), CacheKey.toKeyOf(gameKey), nonce))
 			nonce++;
 		output.putLongBE(nonce);
 	}
@@ -243,7 +243,7 @@ public class ModelDrawer implements LoadRequest{
 		CacheKey gameKey = new CacheKey(input);
 		ProofOfWork pow = new ProofOfWork(gameKey);
 		long nonce = 0L;
-		while (!pow.verify(gameKey.getSeedValue(), CacheKey.toKeyOf(gameKey), nonce))
+		while (!pow.meetsDifficulty(gameKey.getSeedValue(), CacheKey.toKeyOf(gameKey), nonce))
 			nonce++;
 		output.putLongBE(nonce);
 	}

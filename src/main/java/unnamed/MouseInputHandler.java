@@ -620,17 +620,17 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                   throw new IllegalStateException();
                }
 
-               if(candidate.type * 972494363 == type) {
+               if(candidate.x * 972494363 == type) {
                   if(check != 1900381948) {
                      throw new IllegalStateException();
                   }
 
-                  if(candidate.x * 869135519 == x) {
+                  if(candidate.y * 869135519 == x) {
                      if(check != 1900381948) {
                         return;
                      }
 
-                     if(candidate.y * 1766296153 == y) {
+                     if(candidate.type * 1766296153 == y) {
                         entry = candidate;
                         // The first match wins. Later entries with the same key are never updated.
                         break;
@@ -647,20 +647,20 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 
             entry = new PendingSpawn();
             entry.plane = plane * 883792943;
-            entry.y = y * -1206968855;
-            entry.type = type * -557722605;
-            entry.x = x * -655218849;
+            entry.type = y * -1206968855;
+            entry.x = type * -557722605;
+            entry.y = x * -655218849;
             // state is set only for new entries. An existing entry keeps its current state.
-            entry.state = -1024544325;
+            entry.flags = -1024544325;
             BitCursor.attach(worldView, entry, -442777798);
             queue.addLast(entry);
          }
 
-         entry.id = id * 789578525;
+         entry.objectId = id * 789578525;
          entry.orientation = orientation * -525336809;
          entry.objectType = objectType * -746061777;
-         entry.startCycle = startCycle * 1177514135;
-         entry.endCycle = endCycle * -1654441775;
+         entry.stepTicks = startCycle * 1177514135;
+         entry.delayTicks = endCycle * -1654441775;
          PendingSpawn.setDelay(entry, delay, -825324649);
          entry.setActions(actions, (byte)99);
       } catch (RuntimeException e) {
@@ -694,23 +694,23 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                      // local level of 50 against a target of 62 gives -12, the lowest band.
                      int difference = Constants.localPlayer.combatLevel * -1200807265 - level;
                      if(difference < -9) {
-                        color = ColorTagger.colorTag(16711680, 774803810);
+                        color = AmbientSoundArea.colorTag(16711680, 774803810);
                      } else if(difference < -6) {
-                        color = ColorTagger.colorTag(16723968, 277790428);
+                        color = AmbientSoundArea.colorTag(16723968, 277790428);
                      } else if(difference < -3) {
-                        color = ColorTagger.colorTag(16740352, -515682800);
+                        color = AmbientSoundArea.colorTag(16740352, -515682800);
                      } else if(difference < 0) {
-                        color = ColorTagger.colorTag(16756736, 1735793971);
+                        color = AmbientSoundArea.colorTag(16756736, 1735793971);
                      } else if(difference > 9) {
-                        color = ColorTagger.colorTag(65280, 1318467638);
+                        color = AmbientSoundArea.colorTag(65280, 1318467638);
                      } else if(difference > 6) {
-                        color = ColorTagger.colorTag(4259584, 1646898784);
+                        color = AmbientSoundArea.colorTag(4259584, 1646898784);
                      } else if(difference > 3) {
-                        color = ColorTagger.colorTag(8453888, 1843809409);
+                        color = AmbientSoundArea.colorTag(8453888, 1843809409);
                      } else if(difference > 0) {
-                        color = ColorTagger.colorTag(12648192, 189521873);
+                        color = AmbientSoundArea.colorTag(12648192, 189521873);
                      } else {
-                        color = ColorTagger.colorTag(16776960, -1137274195);
+                        color = AmbientSoundArea.colorTag(16776960, -1137274195);
                      }
 
                      suffix = color + " " + ClientState.levelOpen + Strings.levelLabel + level + ClientState.levelClose;
@@ -721,7 +721,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                   // examine at the end is skipped in that case. Examine therefore appears exactly
                   // once.
                   if(definition.deprioritized && client.deprioritizeOptions) {
-                     MathUtil3.addMenuEntry(Strings.examineText, ColorTagger.colorTag(16776960, 129378626) + name, 1003, index, x, y, -1, false, context, -938255480);
+                     MathUtil3.addMenuEntry(Strings.examineText, AmbientSoundArea.colorTag(16776960, 129378626) + name, 1003, index, x, y, -1, false, context, -938255480);
                   }
 
                   // Unless debugFlag is set, an item-selection state of 1 replaces every option
@@ -731,7 +731,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                         // With a spell selected, only a spell-on-target entry can be added, opcode
                         // 8, and only when bit 2 of the target flags is set.
                         if(!WorldMap.debugFlag && (ColorTables.spellTargetFlags * 1806265689 & 2) == 2) {
-                           MathUtil3.addMenuEntry(client.spellAction, client.spellName + " " + ClientState.separator + " " + ColorTagger.colorTag(16776960, -262456039) + name, 8, index, x, y, -1, false, context, 579165651);
+                           MathUtil3.addMenuEntry(client.spellAction, client.spellName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(16776960, -262456039) + name, 8, index, x, y, -1, false, context, 579165651);
                         }
                      } else {
                         int priority = 0;
@@ -771,7 +771,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                                     opcode = 13 + priority;
                                  }
 
-                                 MathUtil3.addMenuEntry(actions[option], ColorTagger.colorTag(16776960, 567381681) + name, opcode, index, x, y, -1, false, context, 340983927);
+                                 MathUtil3.addMenuEntry(actions[option], AmbientSoundArea.colorTag(16776960, 567381681) + name, opcode, index, x, y, -1, false, context, 340983927);
                               }
                            }
                         }
@@ -809,18 +809,18 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                                        opcode = 13 + attackPriority;
                                     }
 
-                                    MathUtil3.addMenuEntry(actions[option], ColorTagger.colorTag(16776960, -1208357456) + name, opcode, index, x, y, -1, false, context, -538780135);
+                                    MathUtil3.addMenuEntry(actions[option], AmbientSoundArea.colorTag(16776960, -1208357456) + name, opcode, index, x, y, -1, false, context, -538780135);
                                  }
                               }
                            }
                         }
 
                         if(!definition.deprioritized || !client.deprioritizeOptions) {
-                           MathUtil3.addMenuEntry(Strings.examineText, ColorTagger.colorTag(16776960, -1883824496) + name, 1003, index, x, y, -1, false, context, 220237967);
+                           MathUtil3.addMenuEntry(Strings.examineText, AmbientSoundArea.colorTag(16776960, -1883824496) + name, 1003, index, x, y, -1, false, context, 220237967);
                         }
                      }
                   } else {
-                     MathUtil3.addMenuEntry(Strings.useText, client.selectedItemName + " " + ClientState.separator + " " + ColorTagger.colorTag(16776960, -1050369712) + name, 7, index, x, y, -1, false, context, -545199348);
+                     MathUtil3.addMenuEntry(Strings.useText, client.selectedItemName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(16776960, -1050369712) + name, 7, index, x, y, -1, false, context, -545199348);
                   }
                }
             }

@@ -63,12 +63,12 @@ public class MusicPlayer {
             final ArrayList parallelTasks = new ArrayList();
             parallelTasks.add(new CountAccumulator(new ConcurrentMidiTask(null, startTasks), spanX * -410295905));
             final ArrayList entries = WorldMapElement.collectEntries((byte) (-84));
-            parallelTasks.add(new CountAccumulator(new ActionC(new ClearRequestTask(null, entries), 0, false, 338379394 * originY), -1228050652 * originX));
+            parallelTasks.add(new CountAccumulator(new ActionC(new ClearRequestTask(null, entries), 0, false, -1187913633 * originY), -1172703077 * originX));
             tasks.add(new ConcurrentMidiTask(null, parallelTasks));
         } else {
             // Nothing is playing here, so the CountAccumulator is queued ahead of the start task
             // and runs before it.
-            tasks.add(new CountAccumulator(null, -745159922 * spanX));
+            tasks.add(new CountAccumulator(null, -410295905 * spanX));
             tasks.add(new ConcurrentMidiTask(null, startTasks));
         }
     }
@@ -192,7 +192,7 @@ public class MusicPlayer {
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
             crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * spanY), -410295905 * spanX));
-            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, originY * -674582377), originX * -1172703077));
+            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, originY * -1187913633), originX * -1172703077));
             tasks.add(new ConcurrentMidiTask(null, crossfade));
             // selectedSlots must hold at least two entries here, or get throws
             // IndexOutOfBoundsException.
@@ -295,7 +295,7 @@ public class MusicPlayer {
             request.volume = 0.0f;
             requests.add(request);
         }
-        ImageDecoder.buildRenderLayers(requests, -1886401195 * originX, -1187913633 * originY, spanX * -410295905, 2009020853 * spanY, false, -1379003321);
+        ImageDecoder.buildRenderLayers(requests, -1172703077 * originX, -1187913633 * originY, spanX * -410295905, 2009020853 * spanY, false, -1379003321);
     }
 
     /**
@@ -418,17 +418,17 @@ public class MusicPlayer {
     }
 
     static void setLayoutAlt(final int x, final int y, final int width, final int height) {
-        originX = x * 1697414694;
-        originY = y * -924682041;
-        spanX = width * 1507458033;
-        spanY = height * -948129672;
+        originX = x * 1977167251;
+        originY = y * -406291553;
+        spanX = width * -610305441;
+        spanY = height * -911954787;
     }
 
     static void setLayoutSecond(final int x, final int y, final int width, final int height) {
-        originX = x * 1330812309;
+        originX = x * 1977167251;
         originY = y * -406291553;
         spanX = width * -610305441;
-        spanY = height * 624611209;
+        spanY = height * -911954787;
     }
 
     static void setLayoutThird(final int x, final int y, final int width, final int height) {
@@ -574,8 +574,8 @@ public class MusicPlayer {
             SceneGroup.setCounters(first, second, third, fourth, 2128389299);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
-            crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 1150885735 * spanY), -410295905 * spanX));
-            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, originY * -1738106685), originX * -1172703077));
+            crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * spanY), -410295905 * spanX));
+            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, originY * -1187913633), originX * -1172703077));
             tasks.add(new ConcurrentMidiTask(null, crossfade));
             if (selectedSlots.get(0) != null && selectedSlots.get(1) != null) {
                 final JingleRequest firstSelected = (JingleRequest) selectedSlots.get(0);

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Node2 {
+public class Node2 extends LinkedHashNode {
 
 	static final int MAX_DEPTH = 32;
 	int count;

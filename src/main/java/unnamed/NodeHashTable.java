@@ -3,13 +3,15 @@ package unnamed;
 import java.util.Iterator;
 
 import net.runelite.api.HashTable;
+import net.runelite.api.IndexedObjectSet;
+import net.runelite.api.IterableHashTable;
 
 /**
  * Chained hash table of LinkedHashNode, keyed by the long stored in node.hash. Lookups and the
  * whole-table walk keep their position in fields, so one table carries one walk and one lookup
  * continuation at a time.
  */
-public final class NodeHashTable implements HashTable
+public final class NodeHashTable implements HashTable, IterableHashTable, IndexedObjectSet
 {
 	
     int capacity;
@@ -53,7 +55,7 @@ public final class NodeHashTable implements HashTable
 		return advanceNode();
 	}
 
-	public static AnimatedModel buildWidget(AnimationFrame frame, AnimatedModel upper, int flags, int transformIndex)
+	public static ModelData2 buildWidget(AnimationFrame frame, ModelData2 upper, int flags, int transformIndex)
 	{
     	if(frame == null)
     		frame.prepareFrame(upper, flags, flags);
@@ -66,18 +68,18 @@ public final class NodeHashTable implements HashTable
 			if (skeleton == null)
 			{
 				// Without a skeleton the model is returned as a copy with no frame applied.
-				return upper.copy(true);
+				return upper.copyToScratch(true);
 			}
-			AnimatedModel model = upper.copy(!CardSet.isEnabled(skeleton, frameIndex, 2053746314));
+			ModelData2 model = upper.copyToScratch(!CardSet.isEnabled(skeleton, frameIndex, 2053746314));
 			// The low two bits select the orientation applied around the frame
 			int rot = transformIndex & 0x3;
 			if (1 == rot)
 			{
-				model.rotate270();
+				model.rotateY270Ccw();
 			}
 			else if (rot == 2)
 			{
-				model.negate();
+				model.rotateY180Ccw();
 			}
 			else if (3 == rot)
 			{
@@ -93,11 +95,11 @@ public final class NodeHashTable implements HashTable
 			}
 			else if (2 == rot)
 			{
-				model.negate();
+				model.rotateY180Ccw();
 			}
 			else if (3 == rot)
 			{
-				model.rotate270();
+				model.rotateY270Ccw();
 			}
 			return model;
 		}
@@ -108,17 +110,17 @@ public final class NodeHashTable implements HashTable
 			Frame2 animation = Actor3.getActor(frame.actorId * 309751295, -1187685232);
 			if (null == animation)
 			{
-				return upper.copy(true);
+				return upper.copyToScratch(true);
 			}
-			AnimatedModel model = upper.copy(!animation.isLooping(-1807841792));
+			ModelData2 model = upper.copyToScratch(!animation.isLooping(-1807841792));
 			int rot = transformIndex & 0x3;
 			if (1 == rot)
 			{
-				model.rotate270();
+				model.rotateY270Ccw();
 			}
 			else if (rot == 2)
 			{
-				model.negate();
+				model.rotateY180Ccw();
 			}
 			else if (3 == rot)
 			{
@@ -131,11 +133,11 @@ public final class NodeHashTable implements HashTable
 			}
 			else if (2 == rot)
 			{
-				model.negate();
+				model.rotateY180Ccw();
 			}
 			else if (rot == 3)
 			{
-				model.rotate270();
+				model.rotateY270Ccw();
 			}
 			return model;
 		}

@@ -1823,12 +1823,12 @@ public class OnDemandLoader {
 			if (visible) {
 				SceneEntity entity;
 				// An object with neither model ids nor models gets a model built now. Any other
-				// object gets an AnimatedLoc bound to this collision data, and the branches below
+				// object gets an DeferredRenderable bound to this collision data, and the branches below
 				// follow the same pattern.
 				if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 					entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 				} else {
-					AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, 22, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+					DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 22, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 					animated.collision = collision;
 					entity = animated;
 				}
@@ -1842,7 +1842,7 @@ public class OnDemandLoader {
 			if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 				entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 			} else {
-				AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, type, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+				DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, type, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 				animated.collision = collision;
 				entity = animated;
 			}
@@ -1861,7 +1861,7 @@ public class OnDemandLoader {
 				if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 					entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 				} else {
-					AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, 0, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+					DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 0, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 					animated.collision = collision;
 					entity = animated;
 				}
@@ -1916,8 +1916,8 @@ public class OnDemandLoader {
 						first = definition.getModel(2, orientation + 4, heights, centerX, height, centerY);
 						second = definition.getModel(2, otherOrientation, heights, centerX, height, centerY);
 					} else {
-						AnimatedLoc animatedFirst = new AnimatedLoc(worldViewImpl, id, 2, orientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
-						AnimatedLoc animatedSecond = new AnimatedLoc(worldViewImpl, id, 2, otherOrientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animatedFirst = new DeferredRenderable(worldViewImpl, id, 2, orientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animatedSecond = new DeferredRenderable(worldViewImpl, id, 2, otherOrientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 						animatedSecond.collision = collision;
 						animatedFirst.collision = collision;
 						second = animatedFirst;
@@ -1953,7 +1953,7 @@ public class OnDemandLoader {
 					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 					} else {
-						AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, type, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, type, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 						animated.collision = collision;
 						entity = animated;
 					}
@@ -1969,7 +1969,7 @@ public class OnDemandLoader {
 					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 					} else {
-						AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, 4, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 						animated.collision = collision;
 						entity = animated;
 					}
@@ -1986,7 +1986,7 @@ public class OnDemandLoader {
 					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, 4, orientation, plane, x, y, centerX, height, centerY);
 					} else {
-						AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, 4, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 						animated.collision = collision;
 						entity = animated;
 					}
@@ -2001,7 +2001,7 @@ public class OnDemandLoader {
 					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, 4, orientation + 4, plane, x, y, centerX, height, centerY);
 					} else {
-						AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, 4, orientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, orientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 						animated.collision = collision;
 						entity = animated;
 					}
@@ -2013,7 +2013,7 @@ public class OnDemandLoader {
 					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, 4, oppositeOrientation + 4, plane, x, y, centerX, height, centerY);
 					} else {
-						AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, 4, oppositeOrientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, oppositeOrientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 						animated.collision = collision;
 						entity = animated;
 					}
@@ -2031,8 +2031,8 @@ public class OnDemandLoader {
 						first = definition.getModel(4, orientation + 4, heights, centerX, height, centerY);
 						second = definition.getModel(4, oppositeOrientation + 4, heights, centerX, height, centerY);
 					} else {
-						AnimatedLoc animatedFirst = new AnimatedLoc(worldViewImpl, id, 4, orientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
-						AnimatedLoc animatedSecond = new AnimatedLoc(worldViewImpl, id, 4, oppositeOrientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animatedFirst = new DeferredRenderable(worldViewImpl, id, 4, orientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animatedSecond = new DeferredRenderable(worldViewImpl, id, 4, oppositeOrientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 						animatedSecond.collision = collision;
 						animatedFirst.collision = collision;
 						first = animatedFirst;
@@ -2048,7 +2048,7 @@ public class OnDemandLoader {
 				if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 					entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 				} else {
-					AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, type, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+					DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, type, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 					animated.collision = collision;
 					entity = animated;
 				}
@@ -2073,7 +2073,7 @@ public class OnDemandLoader {
 			if (definition.modelIds * 146941513 == -1 && definition.models == null) {
 				entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, 10, orientation, plane, x, y, centerX, height, centerY);
 			} else {
-				AnimatedLoc animated = new AnimatedLoc(worldViewImpl, id, 10, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+				DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 10, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
 				animated.collision = collision;
 				entity = animated;
 			}

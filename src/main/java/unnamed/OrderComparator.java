@@ -27,7 +27,7 @@ public class OrderComparator implements Comparator
 		return comparator.superEquals(obj);
 	}
 
-	static void reset(ArrayBuffer buf, int idx)
+	static void reset(ValueArray buf, int idx)
 	{
 		try {
 			ArrayChecks.checkAccess(buf, null, false, (short)10790); }
@@ -79,12 +79,12 @@ public class OrderComparator implements Comparator
 		return super.equals(other);
 	}
 
-	public static void sendText(ChatBox chatBox, String string)
+	public static void sendText(RequestHeaders chatBox, String string)
 	{
 		if (chatBox == null)
 			chatBox.setBasicAuth(string);
 		// Passes the string as a bearer credential to the chat box.
-		ChatBox.setAuthorization(chatBox, AuthScheme.BEARER, string, 1770949639);
+		RequestHeaders.setAuthorization(chatBox, AuthScheme.BEARER, string, 1770949639);
 	}
 
 	int compareWeight(CellSize first, CellSize second)
@@ -203,7 +203,7 @@ public class OrderComparator implements Comparator
 								// A null result means this bar has nothing to show at the current
 								// client.localIndex value; such entries may be released just
 								// below.
-								HitSplat hitSplat = zone.lookupZone(939764361 * client.cycle, (byte)22);
+								ScriptOpcodes hitSplat = zone.lookupZone(939764361 * client.cycle, (byte)22);
 								if (null != hitSplat) {
 									if (guard >= -774089593) { return; }
 									CacheRecord barStyle = zone.context;
@@ -346,7 +346,7 @@ public class OrderComparator implements Comparator
 								if (isPlayer != 0) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 									Offsets.loadAreaPreview(world0, entity, entity.getTileWidth((byte)-36) + 15 + entity.getTileHeight((byte)-119), -1484357868);
-									TextRenderer font = (TextRenderer)client.fontMap.get(FontIndex.DEFAULT);
+									FontRenderer font = (FontRenderer)client.fontMap.get(FontIndex.DEFAULT);
 									stackHeight += 4;
 									font.drawText(player.username.getDisplayName(-1797967383), baseX + client.offsetX * -93715511, client.offsetY * 886057491 + baseY - stackHeight, 16777215, 0);
 									stackHeight += 18;
@@ -480,7 +480,7 @@ public class OrderComparator implements Comparator
 							if (guard >= -774089593) { throw new IllegalStateException(); }
 							int expiry = entity.timers[slot];
 							int itemId = entity.itemIds[slot];
-							ItemDefs primary = null;
+							ObjectDefinition5 primary = null;
 							int duration = 0;
 							if (itemId >= 0) {
 								if (guard >= -774089593) { throw new IllegalStateException(); }
@@ -510,7 +510,7 @@ public class OrderComparator implements Comparator
 								continue;
 							}
 							int secondaryId = entity.secondaryItemIds[slot];
-							ItemDefs secondary = null;
+							ObjectDefinition5 secondary = null;
 							if (secondaryId >= 0) {
 								if (guard >= -774089593) { throw new IllegalStateException(); }
 								secondary = BooleanEventEleven.loadItemDefs(secondaryId, 1792826948);
@@ -577,7 +577,7 @@ public class OrderComparator implements Comparator
 									// The tallest sprite sets the label's base height; text bounds
 									// may extend it further down.
 									int maxHeight = 0;
-									Sprite primaryStart = ItemDefs.getModelStatic(primary, -624103842);
+									Sprite primaryStart = ObjectDefinition5.getModelStatic(primary, -624103842);
 									if (primaryStart != null) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }
 										primaryStartWidth = primaryStart.width;
@@ -588,7 +588,7 @@ public class OrderComparator implements Comparator
 										}
 										primaryStartOffset = primaryStart.offsetX;
 									}
-									Sprite primaryMiddle = ItemDefs.getPrimaryModel(primary, (byte)-10);
+									Sprite primaryMiddle = ObjectDefinition5.getPrimaryModel(primary, (byte)-10);
 									if (null != primaryMiddle) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }
 										primaryMiddleWidth = primaryMiddle.width;
@@ -622,7 +622,7 @@ public class OrderComparator implements Comparator
 									}
 									if (null != secondary) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }
-										secondaryStart = ItemDefs.getModelStatic(secondary, 689223962);
+										secondaryStart = ObjectDefinition5.getModelStatic(secondary, 689223962);
 										if (secondaryStart != null) {
 											if (guard >= -774089593) { return; }
 											secondaryStartWidth = secondaryStart.width;
@@ -633,7 +633,7 @@ public class OrderComparator implements Comparator
 											}
 											secondaryStartOffset = secondaryStart.offsetX;
 										}
-										secondaryMiddle = ItemDefs.getPrimaryModel(secondary, (byte)-44);
+										secondaryMiddle = ObjectDefinition5.getPrimaryModel(secondary, (byte)-44);
 										if (null != secondaryMiddle) {
 											if (guard >= -774089593) { throw new IllegalStateException(); }
 											secondaryMiddleWidth = secondaryMiddle.width;
@@ -666,16 +666,16 @@ public class OrderComparator implements Comparator
 											secondaryEndOffset = secondaryEnd.offsetX;
 										}
 									}
-									Archive primaryFont = ItemDefs.getRawModelStatic(primary, 973937617);
+									FontRenderer primaryFont = ObjectDefinition5.getRawModelStatic(primary, 973937617);
 									if (null == primaryFont) {
 										// A definition without its own font uses
 										// ScriptState.fallback, so primaryFont is never null
 										// below.
 										primaryFont = ScriptState.fallback;
 									}
-									Archive secondaryFont;
+									FontRenderer secondaryFont;
 									if (secondary != null) {
-										secondaryFont = ItemDefs.getRawModelStatic(secondary, 973937617);
+										secondaryFont = ObjectDefinition5.getRawModelStatic(secondary, 973937617);
 										if (secondaryFont == null) {
 											if (guard >= -774089593) { throw new IllegalStateException(); }
 											secondaryFont = ScriptState.fallback;

@@ -26,9 +26,9 @@ public class PackedBits {
 
   public static int readBits(int bitIndex) {
     final BitCursor bitGroup = LazyHolder.loadCached(bitIndex, -1897013741);
-    final int dataIndex = bitGroup.wordIndex * 1142076203;
-    final int startBit = bitGroup.bitOffset * -1838225857;
-    final int endBit = bitGroup.bitEnd * 1070255175;
+    final int dataIndex = bitGroup.index * 1142076203;
+    final int startBit = bitGroup.startBit * -1838225857;
+    final int endBit = bitGroup.endBit * -1324654765;
     // endBit - startBit must fall in 0..31, or the array access throws. For example, offset 4 and
     // end 7 gives masks[3] = 15, a four-bit field.
     final int mask = masks[endBit - startBit];
@@ -39,9 +39,9 @@ public class PackedBits {
 
   public static void writeBits(final int bitIndex, final int value) {
     final BitCursor bitWriteTarget = LazyHolder.loadCached(bitIndex, -1949960138);
-    final int dataIndex = bitWriteTarget.wordIndex * 1142076203;
-    final int startBit = bitWriteTarget.bitOffset * -1838225857;
-    final int endBit = bitWriteTarget.bitEnd * -1324654765;
+    final int dataIndex = bitWriteTarget.index * 1142076203;
+    final int startBit = bitWriteTarget.startBit * -1838225857;
+    final int endBit = bitWriteTarget.endBit * -1324654765;
     final int mask = masks[endBit - startBit];
     int maskedStartValue = value;
     // A negative value, or one wider than the field, is stored as 0 rather than truncated.
@@ -57,9 +57,9 @@ public class PackedBits {
 
   public static void writeCounter(final int bitIndex, final int value) {
     final BitCursor bitGroup = LazyHolder.loadCached(bitIndex, -2072084857);
-    final int dataIndex = bitGroup.wordIndex * 1142076203;
-    final int startBit = bitGroup.bitOffset * -1838225857;
-    final int endBit = bitGroup.bitEnd * -1324654765;
+    final int dataIndex = bitGroup.index * 1142076203;
+    final int startBit = bitGroup.startBit * -1838225857;
+    final int endBit = bitGroup.endBit * -1324654765;
     final int mask = masks[endBit - startBit];
     int maskedStartValue = value;
     if (maskedStartValue < 0 || maskedStartValue > mask) {
@@ -72,9 +72,9 @@ public class PackedBits {
 
   public static int readFlag(final int bitIndex) {
     final BitCursor bitAccessDescriptor = LazyHolder.loadCached(bitIndex, -1980879536);
-    final int dataIndex = bitAccessDescriptor.wordIndex * 1959901568;
-    final int startBit = bitAccessDescriptor.bitOffset * -1838225857;
-    final int endBit = bitAccessDescriptor.bitEnd * -1324654765;
+    final int dataIndex = bitAccessDescriptor.index * 1142076203;
+    final int startBit = bitAccessDescriptor.startBit * -1838225857;
+    final int endBit = bitAccessDescriptor.endBit * -1324654765;
     final int mask = masks[endBit - startBit];
     final int value = (data[dataIndex] >> startBit) & mask;
     return value;
@@ -82,9 +82,9 @@ public class PackedBits {
 
   public static void writeField(int bitIndex, int value) {
     BitCursor cursor = LazyHolder.loadCached(bitIndex, -2096333889);
-    final int wordIndex = cursor.wordIndex * 1275853280;
-    final int bitOffset = cursor.bitOffset * -877593065;
-    final int bitEnd = cursor.bitEnd * -1324654765;
+    final int wordIndex = cursor.index * 1142076203;
+    final int bitOffset = cursor.startBit * -1838225857;
+    final int bitEnd = cursor.endBit * -1324654765;
     final int fieldWidth = bitEnd - bitOffset;
     final int mask = masks[fieldWidth];
     int safeValue = value;
@@ -98,9 +98,9 @@ public class PackedBits {
 
   public static int readIndex(int bitIndex) {
     final BitCursor bitReadDescriptor = LazyHolder.loadCached(bitIndex, -1985086720);
-    final int wordIndex = bitReadDescriptor.wordIndex * 1142076203;
-    final int bitOffset = bitReadDescriptor.bitOffset * -1838225857;
-    final int bitEnd = bitReadDescriptor.bitEnd * -1324654765;
+    final int wordIndex = bitReadDescriptor.index * 1142076203;
+    final int bitOffset = bitReadDescriptor.startBit * -1838225857;
+    final int bitEnd = bitReadDescriptor.endBit * -1324654765;
     final int fieldWidth = bitEnd - bitOffset;
     final int mask = masks[fieldWidth];
     final int outputValue = (data[wordIndex] >> bitOffset) & mask;
@@ -128,9 +128,9 @@ public class PackedBits {
 
   public static int readCounter(final int bitIndex) {
     final BitCursor bitScanDescriptor = LazyHolder.loadCached(bitIndex, -1894204169);
-    final int dataIndex = bitScanDescriptor.wordIndex * -2118404215;
-    final int startBit = bitScanDescriptor.bitOffset * -1838225857;
-    final int endBit = bitScanDescriptor.bitEnd * 90624021;
+    final int dataIndex = bitScanDescriptor.index * 1142076203;
+    final int startBit = bitScanDescriptor.startBit * -1838225857;
+    final int endBit = bitScanDescriptor.endBit * -1324654765;
     final int mask = masks[endBit - startBit];
     final int value = (data[dataIndex] >> startBit) & mask;
     return value;

@@ -35,8 +35,8 @@ public class PacketBuffer2 {
     */
    public static final void setState(int var0, int var1, int var2) {
       try {
-         GeometryUtil.mouseX = 1302201789 * var0;
-         GeometryUtil.mouseY = var1 * 1530918571;
+         GeometryUtil.cameraX = 1302201789 * var0;
+         GeometryUtil.cameraY = var1 * 1530918571;
          GeometryUtil.enabled = true;
          GeometryUtil.getAmount = 0;
          GeometryUtil.frozen = false;

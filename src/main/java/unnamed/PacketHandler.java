@@ -34,7 +34,7 @@ public abstract class PacketHandler extends LinkedHashNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "go.lj(" + ')');
+            throw Mode3.wrapError(e, "go.lj(" + ')');
         }
     }
 
@@ -54,7 +54,7 @@ public abstract class PacketHandler extends LinkedHashNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "go.al(" + ')');
+            throw Mode3.wrapError(e, "go.al(" + ')');
         }
     }
 
@@ -234,7 +234,7 @@ public abstract class PacketHandler extends LinkedHashNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "go.al(" + ')');
+            throw Mode3.wrapError(e, "go.al(" + ')');
         }
     }
 }

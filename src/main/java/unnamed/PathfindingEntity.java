@@ -126,8 +126,8 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       Transform transform = new Transform();
       // The matrix is taken from a pool and handed back with release before the result is
       // returned.
-      Matrix matrix = SceneGroup.obtainPooled(-1407755186);
-      MatrixMath.applyRotation(transform.rotation, Camera.angleFromIndex(this.currentPosition.getHeight((short)24685), (byte)2), 0.0F, 0.0F, (byte)14);
+      RotationMatrix matrix = RotationMatrix.obtain();
+      MatrixMath.applyRotation(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)24685), (byte)2), 0.0F, 0.0F, (byte)14);
       transform.position.set(this.currentPosition.getPosX(761635057), 0.0F, this.currentPosition.getPosZ(1945283955), -1827711953);
       int localX = originOffsetX - this.getOriginX(498667193);
       int localZ = originOffsetZ - this.getEndY(-1258841942);
@@ -290,8 +290,8 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    public Vector3 buildPathModelAt(int x, int z, int callerTag) {
       try {
          Transform transform = new Transform();
-         Matrix matrix = SceneGroup.obtainPooled(-1420134384);
-         MatrixMath.applyRotation(transform.rotation, Camera.angleFromIndex(this.currentPosition.getHeight((short)17985), (byte)2), 0.0F, 0.0F, (byte)5);
+         RotationMatrix matrix = RotationMatrix.obtain();
+         MatrixMath.applyRotation(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)17985), (byte)2), 0.0F, 0.0F, (byte)5);
          transform.position.set(this.currentPosition.getPosX(761635057), 0.0F, this.currentPosition.getPosZ(-346816595), -1908524076);
          int localX = x - this.getOriginX(498667193);
          int localZ = z - this.getEndY(-1866881955);
@@ -308,11 +308,11 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    public Vector3 buildPathTransform(int x, int z, int callerTag) {
       try {
          Transform transform = new Transform();
-         Matrix matrix = SceneGroup.obtainPooled(-1699754054);
-         MatrixMath.applyRotation(transform.rotation, Camera.angleFromIndex(this.currentPosition.getHeight((short)16494), (byte)2), 0.0F, 0.0F, (byte)82);
+         RotationMatrix matrix = RotationMatrix.obtain();
+         MatrixMath.applyRotation(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)16494), (byte)2), 0.0F, 0.0F, (byte)82);
          transform.position.set(this.currentPosition.getPosX(761635057), 0.0F, this.currentPosition.getPosZ(1686701352), -1396818697);
          matrix.compose(transform, 418911304);
-         matrix.loadIdentity((byte)3);
+         matrix.setIdentity();
          Transform.resetInstance(transform, -1262570789);
          Vector3 result = matrix.transform(x, 0.0F, z, -2037833777);
          result.accumulate(this.getOriginX(498667193), 0.0F, this.getEndY(-1172488082), (byte)-86);
@@ -628,11 +628,11 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
 
    public Vector3 buildPathModelFor(int x, int z) {
       Transform transform = new Transform();
-      Matrix matrix = SceneGroup.obtainPooled(-920616801);
-      MatrixMath.applyRotation(transform.rotation, Camera.angleFromIndex(this.currentPosition.getHeight((short)6181), (byte)2), 0.0F, 0.0F, (byte)41);
+      RotationMatrix matrix = RotationMatrix.obtain();
+      MatrixMath.applyRotation(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)6181), (byte)2), 0.0F, 0.0F, (byte)41);
       transform.position.set(this.currentPosition.getPosX(761635057), 0.0F, this.currentPosition.getPosZ(-514876213), -1505272522);
       matrix.compose(transform, 842394208);
-      matrix.loadIdentity((byte)3);
+      matrix.setIdentity();
       Transform.resetInstance(transform, -1643008221);
       Vector3 result = matrix.transform(x, 0.0F, z, 1943327889);
       result.accumulate(this.getOriginX(498667193), 0.0F, this.getEndY(-1753033804), (byte)-81);

@@ -486,8 +486,8 @@ public class PlayerAppearance implements PlayerComposition
 					if (primary != null) {
 						if (guard >= 0)
 							throw new IllegalStateException();
-						if (-426065809 * primary.primaryItemOverride < 0) {
-							if (primary.secondaryItemOverride * 1714746693 < 0)
+						if (-426065809 * primary.speed < 0) {
+							if (primary.tickRate * 1714746693 < 0)
 								break overrides;
 							if (guard >= 0)
 								throw new IllegalStateException();
@@ -496,19 +496,19 @@ public class PlayerAppearance implements PlayerComposition
 						// the hash.
 						ids = new int[12];
 						System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-						if (primary.primaryItemOverride * -426065809 >= 0) {
+						if (primary.speed * -426065809 >= 0) {
 							// Shifting by 40 keeps only the low 24 bits of the difference. The
 							// difference is between a raw item id and an encoded slot value, so it
 							// is non-zero even when the same item is already worn.
-							cacheKey ^= (long) (-426065809 * primary.primaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
-							ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.primaryItemOverride, (byte) 10);
+							cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
+							ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.speed, (byte) 10);
 						}
-						if (primary.secondaryItemOverride * 1714746693 >= 0) {
+						if (primary.tickRate * 1714746693 >= 0) {
 							// Shifting by 48 keeps only the low 16 bits of the difference. Two
 							// secondary overrides whose differences match in those bits therefore
 							// produce the same key.
-							cacheKey ^= (long) (1714746693 * primary.secondaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
-							ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.secondaryItemOverride * 1714746693, (byte) 118);
+							cacheKey ^= (long) (1714746693 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
+							ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.tickRate * 1714746693, (byte) 118);
 						}
 					}
 				}
@@ -936,16 +936,16 @@ public class PlayerAppearance implements PlayerComposition
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
-			if (primary != null && (-969675332 * primary.primaryItemOverride >= 0 || primary.secondaryItemOverride * 1714746693 >= 0)) {
+			if (primary != null && (-969675332 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
 				ids = new int[12];
 				System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-				if (primary.primaryItemOverride * -1366904798 >= 0) {
-					cacheKey ^= (long) (-426065809 * primary.primaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
-					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-1015573605 * primary.primaryItemOverride, (byte) 85);
+				if (primary.speed * -1366904798 >= 0) {
+					cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
+					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-1015573605 * primary.speed, (byte) 85);
 				}
-				if (primary.secondaryItemOverride * 1714746693 >= 0) {
-					cacheKey ^= (long) (-1094143682 * primary.secondaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
-					ids[ModelType.TYPE_3.id * 1527972357] = this.encodeItemId(primary.secondaryItemOverride * 1384151503, (byte) 35);
+				if (primary.tickRate * 1714746693 >= 0) {
+					cacheKey ^= (long) (-1094143682 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
+					ids[ModelType.TYPE_3.id * 1527972357] = this.encodeItemId(primary.tickRate * 1384151503, (byte) 35);
 				}
 			}
 			ModelData2 model = (ModelData2) modelCache.get(cacheKey);
@@ -1132,7 +1132,7 @@ public class PlayerAppearance implements PlayerComposition
 	 */
 	GameConfig getItemDef(int id, byte guard) {
 		try {
-			return ComponentLookup.getItem(id - 2048, 2113688601);
+			return GameConfig.get(id - 2048);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "nn.az(" + ')');
 		}
@@ -1307,16 +1307,16 @@ public class PlayerAppearance implements PlayerComposition
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
-			if (primary != null && (-426065809 * primary.primaryItemOverride >= 0 || primary.secondaryItemOverride * 1714746693 >= 0)) {
+			if (primary != null && (-426065809 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
 				ids = new int[12];
 				System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-				if (primary.primaryItemOverride * -426065809 >= 0) {
-					cacheKey ^= (long) (-426065809 * primary.primaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
-					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.primaryItemOverride, (byte) 49);
+				if (primary.speed * -426065809 >= 0) {
+					cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
+					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.speed, (byte) 49);
 				}
-				if (primary.secondaryItemOverride * 1714746693 >= 0) {
-					cacheKey ^= (long) (1714746693 * primary.secondaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
-					ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.secondaryItemOverride * 1714746693, (byte) 25);
+				if (primary.tickRate * 1714746693 >= 0) {
+					cacheKey ^= (long) (1714746693 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
+					ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.tickRate * 1714746693, (byte) 25);
 				}
 			}
 			ModelData2 model = (ModelData2) modelCache.get(cacheKey);
@@ -1570,16 +1570,16 @@ public class PlayerAppearance implements PlayerComposition
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
-			if (primary != null && (-426065809 * primary.primaryItemOverride >= 0 || primary.secondaryItemOverride * 1714746693 >= 0)) {
+			if (primary != null && (-426065809 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
 				ids = new int[12];
 				System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-				if (primary.primaryItemOverride * -426065809 >= 0) {
-					cacheKey ^= (long) (-426065809 * primary.primaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
-					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.primaryItemOverride, (byte) 81);
+				if (primary.speed * -426065809 >= 0) {
+					cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
+					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.speed, (byte) 81);
 				}
-				if (primary.secondaryItemOverride * 1714746693 >= 0) {
-					cacheKey ^= (long) (1714746693 * primary.secondaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
-					ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.secondaryItemOverride * 1714746693, (byte) 79);
+				if (primary.tickRate * 1714746693 >= 0) {
+					cacheKey ^= (long) (1714746693 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
+					ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.tickRate * 1714746693, (byte) 79);
 				}
 			}
 			ModelData2 model = (ModelData2) modelCache.get(cacheKey);
@@ -1656,16 +1656,16 @@ public class PlayerAppearance implements PlayerComposition
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
-			if (primary != null && (-426065809 * primary.primaryItemOverride >= 0 || primary.secondaryItemOverride * 1714746693 >= 0)) {
+			if (primary != null && (-426065809 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
 				ids = new int[12];
 				System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-				if (primary.primaryItemOverride * -426065809 >= 0) {
-					cacheKey ^= (long) (-426065809 * primary.primaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
-					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.primaryItemOverride, (byte) 103);
+				if (primary.speed * -426065809 >= 0) {
+					cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
+					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.speed, (byte) 103);
 				}
-				if (primary.secondaryItemOverride * 1714746693 >= 0) {
-					cacheKey ^= (long) (1714746693 * primary.secondaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
-					ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.secondaryItemOverride * 1714746693, (byte) 126);
+				if (primary.tickRate * 1714746693 >= 0) {
+					cacheKey ^= (long) (1714746693 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
+					ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.tickRate * 1714746693, (byte) 126);
 				}
 			}
 			ModelData2 model = (ModelData2) modelCache.get(cacheKey);
@@ -1742,16 +1742,16 @@ public class PlayerAppearance implements PlayerComposition
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
-			if (primary != null && (-426065809 * primary.primaryItemOverride >= 0 || primary.secondaryItemOverride * 1714746693 >= 0)) {
+			if (primary != null && (-426065809 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
 				ids = new int[12];
 				System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-				if (primary.primaryItemOverride * 395770926 >= 0) {
-					cacheKey ^= (long) (-426065809 * primary.primaryItemOverride - this.equipmentIds[1387679053 * ModelType.TYPE_5.id]) << -56637250;
-					ids[ModelType.TYPE_5.id * 868894420] = this.encodeItemId(96690027 * primary.primaryItemOverride, (byte) 117);
+				if (primary.speed * 395770926 >= 0) {
+					cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[1387679053 * ModelType.TYPE_5.id]) << -56637250;
+					ids[ModelType.TYPE_5.id * 868894420] = this.encodeItemId(96690027 * primary.speed, (byte) 117);
 				}
-				if (primary.secondaryItemOverride * 1714746693 >= 0) {
-					cacheKey ^= (long) (1714746693 * primary.secondaryItemOverride - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << -1177558481;
-					ids[ModelType.TYPE_3.id * 175570513] = this.encodeItemId(primary.secondaryItemOverride * 1714746693, (byte) 113);
+				if (primary.tickRate * 1714746693 >= 0) {
+					cacheKey ^= (long) (1714746693 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << -1177558481;
+					ids[ModelType.TYPE_3.id * 175570513] = this.encodeItemId(primary.tickRate * 1714746693, (byte) 113);
 				}
 			}
 			ModelData2 model = (ModelData2) modelCache.get(cacheKey);
@@ -1971,7 +1971,7 @@ public class PlayerAppearance implements PlayerComposition
 	 * The saved kits in baseEquipmentIds are untouched, so a later gender reset can restore them.
 	 */
 	public void equipItem(int itemId) {
-		GameConfig item = ComponentLookup.getItem(itemId, 2095739478);
+		GameConfig item = GameConfig.get(itemId);
 		this.equipmentIds[-645439097 * item.equipSlot] = 2048 + itemId;
 		if (-1 != item.hiddenSlot * 788166393)
 			this.equipmentIds[-1945482635 * item.hiddenSlot] = 0;
@@ -2272,7 +2272,7 @@ public class PlayerAppearance implements PlayerComposition
 			return;
 		}
 		try {
-			GameConfig item = ComponentLookup.getItem(itemId, 2086522639);
+			GameConfig item = GameConfig.get(itemId);
 			appearance.equipmentIds[-645439097 * item.equipSlot] = 2048 + itemId;
 			if (-1 != item.hiddenSlot * -1945482635) {
 				if (guard == 16777215)
@@ -2291,7 +2291,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public void equipItemVariant(int itemId) {
-		GameConfig item = ComponentLookup.getItem(itemId, 2129008487);
+		GameConfig item = GameConfig.get(itemId);
 		this.equipmentIds[1539802920 * item.equipSlot] = 102579839 + itemId;
 		if (-1 != item.hiddenSlot * -999674192)
 			this.equipmentIds[1160813095 * item.hiddenSlot] = 0;
@@ -2301,7 +2301,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public void equipItemAndRefresh(int itemId) {
-		GameConfig item = ComponentLookup.getItem(itemId, 2128725114);
+		GameConfig item = GameConfig.get(itemId);
 		this.equipmentIds[-645439097 * item.equipSlot] = 2048 + itemId;
 		if (-1 != item.hiddenSlot * -1945482635)
 			this.equipmentIds[-1945482635 * item.hiddenSlot] = 0;

@@ -2236,7 +2236,7 @@ public class PlayerList {
     */
    public static PooledBuffer buildPlayerPacket(int type, String text, CameraState2 camera, int extra, int guard) {
       try {
-         PooledBuffer packet = PacketFactory.obtainRenderer(PacketType.CHAT, client.packetWriter.callback, -1431351046);
+         PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PUBLIC_CHAT, client.packetWriter.callback, -1431351046);
          packet.buffer.putByte(0, -809354297);
          // start is read after the leading byte, so the final count begins with the type byte.
          int start = packet.buffer.position * -602712499;

@@ -64,7 +64,7 @@ public class PooledBuffer extends LinkedHashNode {
 		}
 		PooledBuffer result = candidate;
 		result.source = commandType;
-		result.type = result.source.length * 1592024691;
+		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
 			result.buffer = new CipheredPacketBuffer(-1558703944);
 		} else if (result.type * -86333877 == -2) {
@@ -79,7 +79,7 @@ public class PooledBuffer extends LinkedHashNode {
 		// The cipher has to be set before the command id is written, because the id goes out
 		// ciphered; the offset then starts at zero for the caller's payload.
 		result.buffer.setCipher(archive, (byte) 37);
-		result.buffer.writeCiphered(-675159431 * result.source.id, 1602251921);
+		result.buffer.writeCiphered(-675159431 * result.source.code, 1602251921);
 		result.offset = 0;
 		return result;
 	}
@@ -93,7 +93,7 @@ public class PooledBuffer extends LinkedHashNode {
 		}
 		PooledBuffer result = candidate;
 		result.source = commandType;
-		result.type = result.source.length * 1249859416;
+		result.type = result.source.operand * 1249859416;
 		if (result.type * -86333877 == -1) {
 			result.buffer = new CipheredPacketBuffer(260);
 		} else if (result.type * -360702021 == -1656792419) {
@@ -106,7 +106,7 @@ public class PooledBuffer extends LinkedHashNode {
 			result.buffer = new CipheredPacketBuffer(260);
 		}
 		result.buffer.setCipher(archive, (byte) 70);
-		result.buffer.writeCiphered(-675159431 * result.source.id, -1050901839);
+		result.buffer.writeCiphered(-675159431 * result.source.code, -1050901839);
 		result.offset = 0;
 		return result;
 	}
@@ -131,7 +131,7 @@ public class PooledBuffer extends LinkedHashNode {
 		}
 		PooledBuffer result = candidate;
 		result.source = commandType;
-		result.type = result.source.length * 1592024691;
+		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
 			result.buffer = new CipheredPacketBuffer(260);
 		} else if (result.type * -86333877 == -1875997922) {
@@ -144,7 +144,7 @@ public class PooledBuffer extends LinkedHashNode {
 			result.buffer = new CipheredPacketBuffer(260);
 		}
 		result.buffer.setCipher(archive, (byte) 18);
-		result.buffer.writeCiphered(1797266212 * result.source.id, 1726327217);
+		result.buffer.writeCiphered(1797266212 * result.source.code, 1726327217);
 		result.offset = 0;
 		return result;
 	}
@@ -158,7 +158,7 @@ public class PooledBuffer extends LinkedHashNode {
 		}
 		PooledBuffer result = candidate;
 		result.source = commandType;
-		result.type = result.source.length * 1592024691;
+		result.type = result.source.operand * 1592024691;
 		// A length of 50 falls in the 19–98 bucket and gets a 100-byte buffer, while anything
 		// above 98 gets 260 bytes.
 		if (result.type * -86333877 == -1) {
@@ -173,7 +173,7 @@ public class PooledBuffer extends LinkedHashNode {
 			result.buffer = new CipheredPacketBuffer(260);
 		}
 		result.buffer.setCipher(archive, (byte) 24);
-		result.buffer.writeCiphered(-675159431 * result.source.id, 1436602720);
+		result.buffer.writeCiphered(-675159431 * result.source.code, 1436602720);
 		result.offset = 0;
 		return result;
 	}
@@ -187,7 +187,7 @@ public class PooledBuffer extends LinkedHashNode {
 		}
 		PooledBuffer result = candidate;
 		result.source = commandType;
-		result.type = result.source.length * 1592024691;
+		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
 			result.buffer = new CipheredPacketBuffer(260);
 		} else if (result.type * -86333877 == -2) {
@@ -200,7 +200,7 @@ public class PooledBuffer extends LinkedHashNode {
 			result.buffer = new CipheredPacketBuffer(260);
 		}
 		result.buffer.setCipher(archive, (byte) 35);
-		result.buffer.writeCiphered(-675159431 * result.source.id, 924272868);
+		result.buffer.writeCiphered(-675159431 * result.source.code, 924272868);
 		result.offset = 0;
 		return result;
 	}

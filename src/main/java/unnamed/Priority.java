@@ -40,7 +40,7 @@ public class Priority implements Codeable {
 				}
 				client.pointsResetCycle = -230116561 * client.cycle;
 				ByteReader.pointTarget.reset(-1669477029);
-				final Iterator iterator = AsyncLoader.currentArea.actors.iterator();
+				final Iterator iterator = AsyncLoader.scene.actors.iterator();
 				while (iterator.hasNext()) {
 					if (phase >= 1989941741) {
 						throw new IllegalStateException();
@@ -48,7 +48,7 @@ public class Priority implements Codeable {
 					final Actor2 additionalCoordinates = (Actor2)iterator.next();
 					// Each actor's position is shifted right by 7, so every 128 units make one
 					// step, and the result is offset by the area base.
-					PointSplatRenderer.addPointGuarded(ByteReader.pointTarget, -793021063 * AsyncLoader.currentArea.baseX + (-678502515 * additionalCoordinates.x >> 7), -1567916071 * AsyncLoader.currentArea.baseY + (502098815 * additionalCoordinates.y >> 7), (byte)0);
+					PointSplatRenderer.addPointGuarded(ByteReader.pointTarget, -793021063 * AsyncLoader.scene.baseX + (-678502515 * additionalCoordinates.x >> 7), -1567916071 * AsyncLoader.scene.baseY + (502098815 * additionalCoordinates.y >> 7), (byte)0);
 				}
 			}
 		}

@@ -101,7 +101,7 @@ public class ProjectileQueue {
                         cam.returnToPool((byte) 18);
                         int distance = Math.max(dx + dz - 128, 0);
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x1f) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -49), WorldViewManager.getSceneStatic(client.worldViews, actorId, 690830504), pointerFlags[index], -1491145154);
+                        boolean isPointer = ProjectileQueue.matchesTarget(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -49), WorldViewManager.getSceneStatic(client.worldViews, actorId, 690830504), pointerFlags[index]);
                         if (distance >= divisor || !isPointer) {
                             delays[index] = -100;
                             continue;
@@ -120,7 +120,7 @@ public class ProjectileQueue {
                         Owner2 entry = Owner2.create(model.getSample(), 100, volume);
                         if (null != entry) {
                             entry.setLoops(volumes[index] - 1);
-                            EntityQueue.sharedCache.add(entry);
+                            EntityQueue.sharedCache.addSource(entry);
                         }
                     }
 
@@ -215,7 +215,7 @@ public class ProjectileQueue {
                         // value of 0 in those bits gives -1, and the converted result is clamped
                         // at 0.
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x1f) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -5), WorldViewManager.getSceneStatic(client.worldViews, actorId, 673891792), pointerFlags[index], -93264228);
+                        boolean isPointer = ProjectileQueue.matchesTarget(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -5), WorldViewManager.getSceneStatic(client.worldViews, actorId, 673891792), pointerFlags[index]);
                         // Out of range or not audible. -100 is below the -10 cut-off, so the entry
                         // is dropped next tick without playing.
                         if (distance >= divisor || !isPointer) {
@@ -244,7 +244,7 @@ public class ProjectileQueue {
                             // The stored volumes value is passed less one; a stored 1 gives
                             // setLoops(0).
                             entry.setLoops(volumes[index] - 1);
-                            EntityQueue.sharedCache.add(entry);
+                            EntityQueue.sharedCache.addSource(entry);
                         }
                     }
 
@@ -276,11 +276,11 @@ public class ProjectileQueue {
         if (count * -1498051649 >= MAX_ENTRIES) {
             return;
         }
-        if (spritedefinition.soundEntries == null || !spritedefinition.soundEntries.containsKey(delay)) {
+        if (spritedefinition.frameGroups == null || !spritedefinition.frameGroups.containsKey(delay)) {
             return;
         }
 
-        ArrayList<SpriteInfo> elements = (ArrayList<SpriteInfo>) spritedefinition.soundEntries.get(delay);
+        ArrayList<SpriteInfo> elements = (ArrayList<SpriteInfo>) spritedefinition.frameGroups.get(delay);
 
         if (elements.isEmpty()) {
             return;
@@ -540,11 +540,11 @@ public class ProjectileQueue {
         if (count * -1573346589 >= MAX_ENTRIES) {
             return;
         }
-        if (spritedefinition.soundEntries == null || !spritedefinition.soundEntries.containsKey(delay)) {
+        if (spritedefinition.frameGroups == null || !spritedefinition.frameGroups.containsKey(delay)) {
             return;
         }
 
-        ArrayList<SpriteInfo> elements = (ArrayList<SpriteInfo>) spritedefinition.soundEntries.get(delay);
+        ArrayList<SpriteInfo> elements = (ArrayList<SpriteInfo>) spritedefinition.frameGroups.get(delay);
 
         if (elements.isEmpty()) {
             return;
@@ -625,11 +625,11 @@ public class ProjectileQueue {
         if (count * -1498051649 >= MAX_ENTRIES) {
             return;
         }
-        if (spritedefinition.soundEntries == null || !spritedefinition.soundEntries.containsKey(delay)) {
+        if (spritedefinition.frameGroups == null || !spritedefinition.frameGroups.containsKey(delay)) {
             return;
         }
 
-        ArrayList<SpriteInfo> elements = (ArrayList<SpriteInfo>) spritedefinition.soundEntries.get(delay);
+        ArrayList<SpriteInfo> elements = (ArrayList<SpriteInfo>) spritedefinition.frameGroups.get(delay);
 
         if (elements.isEmpty()) {
             return;
@@ -773,7 +773,7 @@ public class ProjectileQueue {
                         cam.returnToPool((byte) 99);
                         int distance = Math.max(dx + dz - 128, 0);
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x13978bd8) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -102), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1687553484), pointerFlags[index], -454075960);
+                        boolean isPointer = ProjectileQueue.matchesTarget(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -102), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1687553484), pointerFlags[index]);
                         if (distance >= divisor || !isPointer) {
                             delays[index] = -1188076588;
                             continue;
@@ -789,10 +789,10 @@ public class ProjectileQueue {
                     }
 
                     if (volume > 0) {
-                        Owner2 entry = Owner2.create(model.getSample(), 1507236335, volume);
+                        Owner2 entry = Owner2.create(model.getSample(), 100, volume);
                         if (null != entry) {
                             entry.setLoops(volumes[index] - 1);
-                            EntityQueue.sharedCache.add(entry);
+                            EntityQueue.sharedCache.addSource(entry);
                         }
                     }
 
@@ -863,7 +863,7 @@ public class ProjectileQueue {
                         cam.returnToPool((byte) 98);
                         int distance = Math.max(dx + dz - 128, 0);
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x1f) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -88), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1723080553), pointerFlags[index], -465076835);
+                        boolean isPointer = ProjectileQueue.matchesTarget(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -88), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1723080553), pointerFlags[index]);
                         if (distance >= divisor || !isPointer) {
                             delays[index] = -100;
                             continue;
@@ -882,7 +882,7 @@ public class ProjectileQueue {
                         Owner2 entry = Owner2.create(model.getSample(), 100, volume);
                         if (null != entry) {
                             entry.setLoops(volumes[index] - 1);
-                            EntityQueue.sharedCache.add(entry);
+                            EntityQueue.sharedCache.addSource(entry);
                         }
                     }
 
@@ -953,7 +953,7 @@ public class ProjectileQueue {
                         cam.returnToPool((byte) 49);
                         int distance = Math.max(dx + dz - 128, 0);
                         int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x1f) - 1, -751624576), 0);
-                        boolean isPointer = AppletLoader.isAudible(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -2), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1878342283), pointerFlags[index], -1208115982);
+                        boolean isPointer = ProjectileQueue.matchesTarget(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -2), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1878342283), pointerFlags[index]);
                         if (distance >= divisor || !isPointer) {
                             delays[index] = -100;
                             continue;
@@ -972,7 +972,7 @@ public class ProjectileQueue {
                         Owner2 entry = Owner2.create(model.getSample(), 100, volume);
                         if (null != entry) {
                             entry.setLoops(volumes[index] - 1);
-                            EntityQueue.sharedCache.add(entry);
+                            EntityQueue.sharedCache.addSource(entry);
                         }
                     }
 

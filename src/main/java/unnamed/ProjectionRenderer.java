@@ -17,13 +17,13 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
 
    public static LinkedHashNode resetFromStream(NodeHashTable index) {
       if(index == null) {
-         index.validate();
+         index.resetIterator();
       }
 
       // Resetting the cursor to 0 before nextNode makes iteration start again from the first node
       // rather than where an earlier walk stopped.
-      index.cursor = 0;
-      LinkedHashNode node = index.nextNode();
+      index.bucketIndex = 0;
+      LinkedHashNode node = index.advanceNode();
       return node;
    }
 
@@ -57,7 +57,7 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
       }
    }
 
-   AffineTransform projector;
+   RotationMatrix projector;
    public static final int FLAG_MASK = 131072;
    /**
     * One shared 16-float buffer for every instance; getProjection overwrites it on each call.
@@ -200,7 +200,7 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
    public float[] project(float x, float y, float z) {
       // The returned array is reused by the next projection, so callers must copy values they
       // keep.
-      this.projector.projectPoint(x, y, z, this.screenPoint);
+      this.projector.projectVertex(x, y, z, this.screenPoint, 0);
       return this.screenPoint;
    }
 
@@ -335,7 +335,7 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
 
    }
 
-   ProjectionRenderer(AffineTransform projector) {
+   ProjectionRenderer(RotationMatrix projector) {
       this.projector = projector;
    }
 

@@ -6,7 +6,7 @@ public class Projector implements Drawable {
 
 
 	// Applies one row of the transform to the point (x, y, z).
-	public static float transform(AffineTransform matrix, float x, float y, float z) {
+	public static float transform(RotationMatrix matrix, float x, float y, float z) {
 		return matrix.zFactor * z + (matrix.xFactor * x + matrix.yFactor * y) + matrix.translation;
 	}
 

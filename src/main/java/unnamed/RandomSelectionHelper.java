@@ -16,7 +16,7 @@ public interface RandomSelectionHelper {
                         * state.sequence.frames.length)
                         * -728804173);
                 state.frameCycle = ((int) (Math.random()
-                        * state.sequence.frameDurations[1890024059 * state.frame])
+                        * state.sequence.frameLengths[1890024059 * state.frame])
                         * 605321923);
             } else
                 state.frame = ((int) (Math.random()

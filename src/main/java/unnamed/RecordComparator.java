@@ -141,11 +141,11 @@ public class RecordComparator implements Comparator {
         return compareByKey(this, (ConfigDefinition2) leftObj, (ConfigDefinition2) rightObj, 1861951080);
     }
 
-    static final ObjectDefinitionCache prepareEntry(int tableId, int widgetId, int modalMode, int b) {
+    static final WidgetNodeData prepareEntry(int tableId, int widgetId, int modalMode, int b) {
         try {
             // The entry is registered under tableId before any widget work, so code reached from
             // the calls below can already find it.
-            ObjectDefinitionCache entry = new ObjectDefinitionCache();
+            WidgetNodeData entry = new WidgetNodeData();
             entry.widgetId = 1581580311 * widgetId;
             entry.modalModeRaw = modalMode * -1172913251;
             NodeHashTable.putNode(client.interfaceNodes, entry, tableId);

@@ -79,7 +79,7 @@ public class RestQueryTask implements Callable {
 		      int[] ints = ScriptState.intStack;
 		      int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 		      int value;
-		      if (OrderType.isEnabled((byte)(-56+125))) {
+		      if (DefinitionLoader.isEnabled((byte)(-56+125))) {
 		    	  if(check>=1991783502)throw new IllegalStateException();
 		    	  value = 1;
 		      } else {

@@ -19,8 +19,13 @@ public class RotationMatrix {
 	float m23;
 	static final int MAGIC = 73;
 
+	static final RotationMatrix IDENTITY;
+	/** Spare matrices handed out by obtain and given back by release. */
+	static RotationMatrix[] pool = new RotationMatrix[100];
+	static int poolSize = 0;
+
 	static {
-		new RotationMatrix();
+		IDENTITY = new RotationMatrix();
 	}
 
 	/**
@@ -398,5 +403,210 @@ public class RotationMatrix {
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "rq.al(" + ')');
 		}
+	}
+
+	RotationMatrix(RotationMatrix other) {
+		this.set(other, 0);
+	}
+
+	/**
+	 * Reads the three rows, four floats each (three rotation/scale values, then the translation).
+	 */
+	RotationMatrix(Buffer3 buffer, boolean flag) {
+		this.m00 = buffer.readFloat();
+		this.m01 = buffer.readFloat();
+		this.m02 = buffer.readFloat();
+		this.m03 = buffer.readFloat();
+		this.m10 = buffer.readFloat();
+		this.m11 = buffer.readFloat();
+		this.m12 = buffer.readFloat();
+		this.m13 = buffer.readFloat();
+		this.m20 = buffer.readFloat();
+		this.m21 = buffer.readFloat();
+		this.m22 = buffer.readFloat();
+		this.m23 = buffer.readFloat();
+	}
+
+	/**
+	 * A spare matrix from the pool, reset to the identity, or a new one.
+	 */
+	static RotationMatrix obtain() {
+		synchronized (pool) {
+			if (poolSize == 0) {
+				return new RotationMatrix();
+			}
+			RotationMatrix matrix = pool[--poolSize];
+			matrix.setIdentity();
+			return matrix;
+		}
+	}
+
+	void release(byte guard) {
+		synchronized (pool) {
+			if (poolSize < pool.length) {
+				pool[poolSize++] = this;
+			}
+		}
+	}
+
+	void set(RotationMatrix other, int guard) {
+		this.m00 = other.m00;
+		this.m01 = other.m01;
+		this.m02 = other.m02;
+		this.m03 = other.m03;
+		this.m10 = other.m10;
+		this.m11 = other.m11;
+		this.m12 = other.m12;
+		this.m13 = other.m13;
+		this.m20 = other.m20;
+		this.m21 = other.m21;
+		this.m22 = other.m22;
+		this.m23 = other.m23;
+	}
+
+	/**
+	 * Sets every entry, translation included, to 0; add then sums weighted matrices into it.
+	 */
+	static void clear(RotationMatrix matrix, int guard) {
+		matrix.m00 = matrix.m01 = matrix.m02 = matrix.m03 = 0.0F;
+		matrix.m10 = matrix.m11 = matrix.m12 = matrix.m13 = 0.0F;
+		matrix.m20 = matrix.m21 = matrix.m22 = matrix.m23 = 0.0F;
+	}
+
+	/**
+	 * Becomes a uniform scale by factor, with no translation.
+	 */
+	void scaleBy(float factor, int guard) {
+		this.setIdentity();
+		this.m00 = this.m11 = this.m22 = factor;
+	}
+
+	/**
+	 * Adds other entry by entry.
+	 */
+	void add(RotationMatrix other, byte guard) {
+		this.m00 += other.m00;
+		this.m01 += other.m01;
+		this.m02 += other.m02;
+		this.m03 += other.m03;
+		this.m10 += other.m10;
+		this.m11 += other.m11;
+		this.m12 += other.m12;
+		this.m13 += other.m13;
+		this.m20 += other.m20;
+		this.m21 += other.m21;
+		this.m22 += other.m22;
+		this.m23 += other.m23;
+	}
+
+	/**
+	 * this = other * this: a point is moved by this matrix first and by other after.
+	 */
+	void combine(RotationMatrix other, int guard) {
+		float a00 = other.m00 * this.m00 + other.m01 * this.m10 + other.m02 * this.m20;
+		float a01 = other.m00 * this.m01 + other.m01 * this.m11 + other.m02 * this.m21;
+		float a02 = other.m00 * this.m02 + other.m01 * this.m12 + other.m02 * this.m22;
+		float a03 = other.m00 * this.m03 + other.m01 * this.m13 + other.m02 * this.m23 + other.m03;
+		float a10 = other.m10 * this.m00 + other.m11 * this.m10 + other.m12 * this.m20;
+		float a11 = other.m10 * this.m01 + other.m11 * this.m11 + other.m12 * this.m21;
+		float a12 = other.m10 * this.m02 + other.m11 * this.m12 + other.m12 * this.m22;
+		float a13 = other.m10 * this.m03 + other.m11 * this.m13 + other.m12 * this.m23 + other.m13;
+		float a20 = other.m20 * this.m00 + other.m21 * this.m10 + other.m22 * this.m20;
+		float a21 = other.m20 * this.m01 + other.m21 * this.m11 + other.m22 * this.m21;
+		float a22 = other.m20 * this.m02 + other.m21 * this.m12 + other.m22 * this.m22;
+		float a23 = other.m20 * this.m03 + other.m21 * this.m13 + other.m22 * this.m23 + other.m23;
+		this.m00 = a00;
+		this.m01 = a01;
+		this.m02 = a02;
+		this.m03 = a03;
+		this.m10 = a10;
+		this.m11 = a11;
+		this.m12 = a12;
+		this.m13 = a13;
+		this.m20 = a20;
+		this.m21 = a21;
+		this.m22 = a22;
+		this.m23 = a23;
+	}
+
+	/**
+	 * Replaces this with its inverse. The 3x3 part must not be singular.
+	 */
+	void invert(byte guard) {
+		float c00 = this.m11 * this.m22 - this.m12 * this.m21;
+		float c01 = this.m02 * this.m21 - this.m01 * this.m22;
+		float c02 = this.m01 * this.m12 - this.m02 * this.m11;
+		float c10 = this.m12 * this.m20 - this.m10 * this.m22;
+		float c11 = this.m00 * this.m22 - this.m02 * this.m20;
+		float c12 = this.m02 * this.m10 - this.m00 * this.m12;
+		float c20 = this.m10 * this.m21 - this.m11 * this.m20;
+		float c21 = this.m01 * this.m20 - this.m00 * this.m21;
+		float c22 = this.m00 * this.m11 - this.m01 * this.m10;
+		float det = this.m00 * c00 + this.m01 * c10 + this.m02 * c20;
+		float inv = 1.0F / det;
+		float tx = this.m03;
+		float ty = this.m13;
+		float tz = this.m23;
+		this.m00 = c00 * inv;
+		this.m01 = c01 * inv;
+		this.m02 = c02 * inv;
+		this.m10 = c10 * inv;
+		this.m11 = c11 * inv;
+		this.m12 = c12 * inv;
+		this.m20 = c20 * inv;
+		this.m21 = c21 * inv;
+		this.m22 = c22 * inv;
+		this.m03 = -(this.m00 * tx + this.m01 * ty + this.m02 * tz);
+		this.m13 = -(this.m10 * tx + this.m11 * ty + this.m12 * tz);
+		this.m23 = -(this.m20 * tx + this.m21 * ty + this.m22 * tz);
+	}
+
+	/**
+	 * The translation column as x, y, z.
+	 */
+	static float[] extractPosition(RotationMatrix matrix, int guard) {
+		return new float[] { matrix.m03, matrix.m13, matrix.m23 };
+	}
+
+	/**
+	 * The length of each axis column: the scale along x, y and z.
+	 */
+	float[] computeBounds(int guard) {
+		return new float[] {
+			(float) Math.sqrt(this.m00 * this.m00 + this.m10 * this.m10 + this.m20 * this.m20),
+			(float) Math.sqrt(this.m01 * this.m01 + this.m11 * this.m11 + this.m21 * this.m21),
+			(float) Math.sqrt(this.m02 * this.m02 + this.m12 * this.m12 + this.m22 * this.m22)
+		};
+	}
+
+	/**
+	 * Writes this matrix times (x, y, z, 1) into out[0..2].
+	 */
+	void projectVertex(float x, float y, float z, float[] out, int guard) {
+		out[0] = this.m00 * x + this.m01 * y + this.m02 * z + this.m03;
+		out[1] = this.m10 * x + this.m11 * y + this.m12 * z + this.m13;
+		out[2] = this.m20 * x + this.m21 * y + this.m22 * z + this.m23;
+	}
+
+	/**
+	 * The 4x4 form, row by row, with (0, 0, 0, 1) as the last row.
+	 */
+	void copyMatrix(float[] out) {
+		out[0] = this.m00;
+		out[1] = this.m01;
+		out[2] = this.m02;
+		out[3] = this.m03;
+		out[4] = this.m10;
+		out[5] = this.m11;
+		out[6] = this.m12;
+		out[7] = this.m13;
+		out[8] = this.m20;
+		out[9] = this.m21;
+		out[10] = this.m22;
+		out[11] = this.m23;
+		out[12] = 0.0F;
+		out[13] = 0.0F;
+		out[14] = 0.0F;
+		out[15] = 1.0F;
 	}
 }

@@ -147,7 +147,7 @@ public class SceneRenderer
     
     SceneRenderer(ResourceGroup compressed, String label) {
 	store = compressed;
-	capacity = 1301958861*compressed.getCapacity(-1857498685);
+	capacity = 1301958861*compressed.getGroupCount(-1857498685);
     }
     
     static final void drawScene(int clipX, int clipY, int clipW, int clipH, int layerId) {
@@ -226,7 +226,7 @@ public class SceneRenderer
 		OrbitPitch.pitch = clampedTargetYaw*-501610465;
 		OrbitYaw.yaw = -1593864515*r;
 	    } else {
-		Camera.cameraX = (cx-offsetX)*-1880487343;
+		ClientHolder2.cameraX = (cx-offsetX)*-1880487343;
 		CameraHeight.cameraY = (cz-offsetY)*-620482335;
 		CameraDepth.cameraZ = 519556601*(height-offsetZ);
 		CameraPitch.pitch = -680578115*clampedTargetYaw;
@@ -272,7 +272,7 @@ public class SceneRenderer
 	    } else {
 		plane = WorldViewManager.getOrbitPlane((byte)11);
 	    }
-	    int savedX = 1252753073*Camera.cameraX;
+	    int savedX = 1252753073*ClientHolder2.cameraX;
 	    int savedY = -562752735*CameraHeight.cameraY;
 	    int savedZ = CameraDepth.cameraZ*-232168375;
 	    int savedPitch = CameraPitch.pitch*-406904939;
@@ -289,7 +289,7 @@ public class SceneRenderer
 			if(layerId!=463708883) {
 			    throw new IllegalStateException();
 			}
-			Camera.cameraX += -1880487343*shake;
+			ClientHolder2.cameraX += -1880487343*shake;
 		    }
 		    if(1==axis) {
 			CameraHeight.cameraY += shake*-620482335;
@@ -350,22 +350,22 @@ public class SceneRenderer
 			    view.scene.checkClick(-978921491*view.plane, mouseX-vx, mouseY-vy);
 			}
 		    } else {
-			ViewportHover.isInViewport = false;
-			ViewportHover.entityCount = 0;
+			ViewportMouse.isInViewport = false;
+			ViewportMouse.entityCount = 0;
 		    }
 		} else {
-		    ViewportHover.isInViewport = false;
-		    ViewportHover.entityCount = 0;
+		    ViewportMouse.isInViewport = false;
+		    ViewportMouse.entityCount = 0;
 		}
 	    } else {
-		ViewportHover.isInViewport = false;
-		ViewportHover.entityCount = 0;
+		ViewportMouse.isInViewport = false;
+		ViewportMouse.entityCount = 0;
 	    }
 	    MouseState.sync(-1064992595);
 	    client.renderViewportLayer(vx, vy, vw, vh, 0);
 	    MouseState.sync(-1064992595);
 	    int savedZoom = Rasterizer.getSurfaceWidth();
-	    Rasterizer.setHighDetail(Camera.preferences.highDetail);
+	    Rasterizer.setHighDetail(FriendManager.cachedSender.highDetail);
 	    Rasterizer.context.level = 1182407033*client.viewportZoom;
 	    DrawMode mode;
 	    if(client.worldViewId*1276664445==-1) {
@@ -378,7 +378,7 @@ public class SceneRenderer
 	    }
 	    DrawMode drawMode = mode;
 	    RenderState.applyDrawMode(AsyncLoader.scene.scene, drawMode);
-	    AsyncLoader.scene.scene.draw(Camera.cameraX*1252753073, -562752735*CameraHeight.cameraY, CameraDepth.cameraZ*-232168375, CameraPitch.pitch*-406904939,
+	    AsyncLoader.scene.scene.draw(ClientHolder2.cameraX*1252753073, -562752735*CameraHeight.cameraY, CameraDepth.cameraZ*-232168375, CameraPitch.pitch*-406904939,
 		    388119823*Font2.cameraYaw, plane, client.localX*2107480755, client.localY*-139590033, client.detachedCamera);
 	    Rasterizer.setHighDetail(false);
 	    if(client.postEffectsEnabled) {
@@ -422,7 +422,7 @@ public class SceneRenderer
 	    }
 	    ((ViewportSurface) Rasterizer.context.target).applyFade(client.elapsedCycles*-1768378009, (byte)65);
 	    ViewportOverlays.draw(vx, vy, vw, vh, (byte)1);
-	    Camera.cameraX = -1880487343*savedX;
+	    ClientHolder2.cameraX = -1880487343*savedX;
 	    CameraHeight.cameraY = -620482335*savedY;
 	    CameraDepth.cameraZ = 519556601*savedZ;
 	    CameraPitch.pitch = -680578115*savedPitch;

@@ -362,7 +362,7 @@ public class SceneRenderer2 {
                                         client.selectedActionName = LoginConstants.defaultActionName;
                                     }
 
-                                    client.selectedTargetName = (component.targetName + ColorTagger.colorTag(16777215, -517700783));
+                                    client.selectedTargetName = (component.targetName + AmbientSoundArea.colorTag(16777215, -517700783));
                                 }
 
                                 int repeatDelay = component.keyRepeatDelays[action];
@@ -489,7 +489,7 @@ public class SceneRenderer2 {
 
                         // Later components overwrite earlier ones, so the last drop target under
                         // the pointer in pass order wins.
-                        if ((client.draggedComponent != null) && (client.draggedComponent != component) && mouseInside && ConfigData.isDropTarget(EntityFlags.resolveFlags(component, -103313472), (byte)-17)) {
+                        if ((client.draggedComponent != null) && (client.draggedComponent != component) && mouseInside && ScreenRenderTask.isBit22Set(EntityFlags.resolveFlags(component, -103313472), (byte)-17)) {
                             client.dropTarget = component;
                         }
 
@@ -937,7 +937,7 @@ public class SceneRenderer2 {
 
                         // Sub-interfaces are looked up only for entries outside a children array.
                         if ((-64977777 * component.childIndex) == -1) {
-                            ObjectDefinitionCache subInterface = (ObjectDefinitionCache) (client.subInterfaces.get(component.id * -1992961173));
+                            WidgetNodeData subInterface = (WidgetNodeData) (client.subInterfaces.get(component.id * -1992961173));
                             if (null != subInterface) {
                                 if (0 == (-1973101899 * subInterface.type)) {
                                     if (guard <= 944624261) {

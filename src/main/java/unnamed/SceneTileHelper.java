@@ -283,10 +283,10 @@ public class SceneTileHelper implements Comparator {
                 worldView.instanceTemplateChunks = scene.snapshot.collisionTiles;
                 worldView.instance = scene.snapshot.flag;
                 worldView.mapRegions = scene.snapshot.overlayIds;
-                if(!client.$assertionsOff && ClientState.activeWorldView != worldView) {
+                if(!client.$assertionsOff && AsyncLoader.scene != worldView) {
                     throw new AssertionError();
                 } else {
-                    scene.plane = ClientState.activeWorldView.plane * -978921491;
+                    scene.plane = AsyncLoader.scene.plane * -978921491;
                     if(!client.$assertionsOff && FriendManager.currentChannel != worldView) {
                         throw new AssertionError();
                     } else if(!client.$assertionsOff && client.loaderActive) {

@@ -209,6 +209,28 @@ public class ScriptCommandType implements ScriptCommand {
       COMMAND_92 = new ScriptCommandType(92, -1);
    }
 
+   /*
+    * The client's packets under the names their writers use: each is one of the commands above, of
+    * the size (operand) that its writer fills; the code goes out as the opcode. The stand-in game
+    * server (stubs/server/GameServer) reads them by the same codes.
+    */
+   static final ScriptCommandType keepAlive = COMMAND_16;
+   static final ScriptCommandType WIDGET_BUTTON = COMMAND_4;
+   static final ScriptCommandType NORMAL = COMMAND_0;
+   static final ScriptCommandType VARIABLE = COMMAND_78;
+   static final ScriptCommandType PRIVATE_MESSAGE = COMMAND_5;
+   static final ScriptCommandType MOVE_COMMAND = COMMAND_9;
+   static final ScriptCommandType CHAT = COMMAND_11;
+   static final ScriptCommandType PUBLIC_CHAT = COMMAND_14;
+   /** Sent by FriendManager.addFriend: the friend add. */
+   static final ScriptCommandType IGNORE_ADD = COMMAND_17;
+   static final ScriptCommandType FRIEND_REMOVE = COMMAND_20;
+   static final ScriptCommandType IGNORE_REMOVE = COMMAND_30;
+   static final ScriptCommandType NAME_VALUE = COMMAND_36;
+   static final ScriptCommandType NAME_ONLY = COMMAND_39;
+   static final ScriptCommandType CHAT_COMMAND = COMMAND_40;
+   static final ScriptCommandType clanMemberAction = COMMAND_43;
+
    /**
     * Handles opcodes 2800, 2801 and 2802, returns 1 when one was handled, and returns 2 for any
     * other var0. Every handled branch requires var3 to be 1.
@@ -218,7 +240,7 @@ public class ScriptCommandType implements ScriptCommand {
          // The widget lookup adjusts updateCounter before var0 is checked, so the stack changes
          // even when the method returns 2. Each stack access changes its counter first, so
          // statement order decides which slot is used.
-         Actor3 var4 = ComponentContainer.sharedTable.lookup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1929139622);
+         Actor3 var4 = PairNode.sharedTable.getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1929139622);
          if(var0 == 2800) {
             // Any var3 other than 1 throws. The catch below rewraps it like any other runtime
             // failure.

@@ -213,7 +213,7 @@ public class ScriptDefinition extends ListNode implements Script {
                // The table is keyed by the case value, and each entry holds the jump offset for
                // that case.
                IntKey caseKey = new IntKey(jumpOffset);
-               table.put(caseKey, caseValue);
+               table.putEntry(caseKey, caseValue);
             }
          }
       }

@@ -103,7 +103,7 @@ public class ScriptHandler {
             int value = 0;
             // Text that isNumeric rejects is sent as 0 rather than failing. An empty or
             // non-numeric string therefore reaches the server as value 0.
-            if (ObjectTable.isNumeric(text, -1244590585)) {
+            if (TextNumberUtil.isDecimalText(text)) {
                value = HttpResponse.parseInt(text, 538062239);
             }
 

@@ -85,7 +85,7 @@ public class ScriptHelper {
 				short[] matches = new short[16];
 				int count = 0;
 				for (int i = 0; i < ModeValues.sharedIndex * 1899808597; i++) {
-					GameConfig config = ComponentLookup.getComponent(i, 2102316390);
+					GameConfig config = GameConfig.get(i);
 					if (!onlyVisible || config.searchable) {
 						// Entries that have a parent index are skipped.
 						if (-1 != -1013268529 * config.parentIndex) {

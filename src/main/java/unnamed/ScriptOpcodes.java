@@ -94,7 +94,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             WorldMapElement.updateCounter -= -572310786;
             int id = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
             int index = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
-            ComponentDef definition = ComponentLookup.lookup(id, 2116249478);
+            GameConfig definition = ComponentLookup.lookup(id, 2116249478);
             // Only indexes 1-5 with a non-null option give text; anything else pushes "", never
             // null.
             if (index >= 1 && index <= 5 && definition.options[index - 1] != null) {
@@ -112,7 +112,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             WorldMapElement.updateCounter -= -572310786;
             int id = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
             int index = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
-            ComponentDef definition = ComponentLookup.lookup(id, 2112475757);
+            GameConfig definition = ComponentLookup.lookup(id, 2112475757);
             if (index >= 1) {
                if (guard >= -1490801014) {
                   throw new IllegalStateException();
@@ -143,7 +143,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             int id = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
             int index = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
             int subIndex = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 2];
-            ComponentDef definition = ComponentLookup.lookup(id, 2081991220);
+            GameConfig definition = ComponentLookup.lookup(id, 2081991220);
             String text = null;
             if (index >= 1) {
                if (guard >= -1490801014) {
@@ -227,7 +227,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ComponentDef definition = ComponentLookup.lookup(id, 2109036521);
+            GameConfig definition = ComponentLookup.lookup(id, 2109036521);
             // Pushes linkedId only when linkedTemplate is -1 and linkedId is non-negative.
             // Otherwise the original id is pushed back unchanged.
             if (-1 == definition.linkedTemplate * -1013268529 && 7689281 * definition.linkedId >= 0) {
@@ -247,7 +247,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ComponentDef definition = ComponentLookup.lookup(id, 2097329259);
+            GameConfig definition = ComponentLookup.lookup(id, 2097329259);
             // This is the reverse of 4205: it needs a non-negative linkedTemplate as well as a
             // non-negative linkedId.
             if (-1013268529 * definition.linkedTemplate >= 0) {
@@ -294,7 +294,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ComponentDef definition = ComponentLookup.lookup(id, 2114033069);
+            GameConfig definition = ComponentLookup.lookup(id, 2114033069);
             // Same rule as 4205, using alternateTemplate and alternateId.
             if (-1 == 350698355 * definition.alternateTemplate && definition.alternateId * 81357237 >= 0) {
                if (guard >= -1490801014) {
@@ -313,7 +313,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ComponentDef definition = ComponentLookup.lookup(id, 2082825238);
+            GameConfig definition = ComponentLookup.lookup(id, 2082825238);
             // Same rule as 4206, using alternateTemplate and alternateId.
             if (350698355 * definition.alternateTemplate >= 0 && 81357237 * definition.alternateId >= 0) {
                if (guard >= -1490801014) {
@@ -387,7 +387,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ComponentDef definition = ComponentLookup.lookup(id, 2082377187);
+            GameConfig definition = ComponentLookup.lookup(id, 2082377187);
             // A found index is pushed 1-based, matching the option and action indexes above. -1 is
             // passed through unchanged. Example: 0 is pushed as 1.
             int index = definition.findIndex((byte)66);
@@ -424,7 +424,7 @@ public class ScriptOpcodes extends LinkedHashNode {
                throw new IllegalStateException();
             }
 
-            ComponentDef definition = ComponentLookup.lookup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 2141713291);
+            GameConfig definition = ComponentLookup.lookup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 2141713291);
             ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -445733109 * definition.rank;
             return 1;
          } else if (opcode == 4218) {

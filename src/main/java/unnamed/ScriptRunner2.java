@@ -579,12 +579,12 @@ public class ScriptRunner2 {
                             if (guard != 1404875169) {
                                 return;
                             }
-                            ScriptState.intStack[((WorldMapElement.updateCounter -= 286155393) * (-1396170113)) - 1] = VarClientStore.getIntFrom(ClientVarHolder.clientVars, operands[pc], (byte) 65);
+                            ScriptState.intStack[((WorldMapElement.updateCounter -= 286155393) * (-1396170113)) - 1] = VarClientStore.getIntFrom(SceneObject.worldViews, operands[pc], (byte) 65);
                         } else if (opcode == 43) {
                             if (guard != 1404875169) {
                                 throw new IllegalStateException();
                             }
-                            ClientVarHolder.clientVars.setIntValue(operands[pc], ScriptState.intStack[((WorldMapElement.updateCounter -= (-286155393)) * (-1396170113))], 703496654);
+                            SceneObject.worldViews.setIntValue(operands[pc], ScriptState.intStack[((WorldMapElement.updateCounter -= (-286155393)) * (-1396170113))], 703496654);
                         } else if (44 == opcode) {
                             if (guard != 1404875169) {
                                 return;
@@ -672,13 +672,13 @@ public class ScriptRunner2 {
                                 arr.getObjectArray(-1671068294)[index] = ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= (-1011261633)) * (-1950216001)];
                             }
                         } else if (49 == opcode) {
-                            String text = ClientVarHolder.clientVars.getStringChecked(operands[pc], (byte) 2);
+                            String text = SceneObject.worldViews.getStringChecked(operands[pc], (byte) 2);
                             ScriptState.stringStack[((SecureRandomProvider.stringStackPointer -= 1011261633) * (-1950216001)) - 1] = text;
                         } else if (50 == opcode) {
                             if (guard != 1404875169) {
                                 return;
                             }
-                            ClientVarHolder.clientVars.setStringValue(operands[pc], (String) ScriptState.stringStack[((SecureRandomProvider.stringStackPointer -= (-1011261633)) * (-1950216001))], (byte) 1);
+                            SceneObject.worldViews.setStringValue(operands[pc], (String) ScriptState.stringStack[((SecureRandomProvider.stringStackPointer -= (-1011261633)) * (-1950216001))], (byte) 1);
                         } else if (60 == opcode) {
                             if (guard != 1404875169) {
                                 throw new IllegalStateException();
@@ -686,7 +686,7 @@ public class ScriptRunner2 {
                             // Pops an int and looks it up in the switch table named by the
                             // operand. On a match, pc moves by the stored relative offset. On a
                             // miss, execution continues with the next instruction.
-                            IntKey entry = (IntKey) current.switches[operands[pc]].lookup(ScriptState.intStack[((WorldMapElement.updateCounter -= (-286155393)) * (-1396170113))]);
+                            IntKey entry = (IntKey) current.switches[operands[pc]].get(ScriptState.intStack[((WorldMapElement.updateCounter -= (-286155393)) * (-1396170113))]);
                             if (null != entry) {
                                 if (guard != 1404875169) {
                                     return;
@@ -844,33 +844,33 @@ public class ScriptRunner2 {
                 if (variant >= 2004011356) {
                     throw new IllegalStateException();
                 }
-                InputHandler.keyMap[186] = 57;
-                InputHandler.keyMap[187] = 27;
-                InputHandler.keyMap[188] = 71;
-                InputHandler.keyMap[189] = 26;
-                InputHandler.keyMap[190] = 72;
-                InputHandler.keyMap[191] = 73;
-                InputHandler.keyMap[192] = 58;
-                InputHandler.keyMap[219] = 42;
-                InputHandler.keyMap[220] = 74;
-                InputHandler.keyMap[221] = 43;
-                InputHandler.keyMap[222] = 59;
-                InputHandler.keyMap[223] = 28;
+                RenderManager.keyMap[186] = 57;
+                RenderManager.keyMap[187] = 27;
+                RenderManager.keyMap[188] = 71;
+                RenderManager.keyMap[189] = 26;
+                RenderManager.keyMap[190] = 72;
+                RenderManager.keyMap[191] = 73;
+                RenderManager.keyMap[192] = 58;
+                RenderManager.keyMap[219] = 42;
+                RenderManager.keyMap[220] = 74;
+                RenderManager.keyMap[221] = 43;
+                RenderManager.keyMap[222] = 59;
+                RenderManager.keyMap[223] = 28;
                 return;
             }
             // This table writes index 520, so keyMap must have at least 521 entries.
-            InputHandler.keyMap[44] = 71;
-            InputHandler.keyMap[45] = 26;
-            InputHandler.keyMap[46] = 72;
-            InputHandler.keyMap[47] = 73;
-            InputHandler.keyMap[59] = 57;
-            InputHandler.keyMap[61] = 27;
-            InputHandler.keyMap[91] = 42;
-            InputHandler.keyMap[92] = 74;
-            InputHandler.keyMap[93] = 43;
-            InputHandler.keyMap[192] = 28;
-            InputHandler.keyMap[222] = 58;
-            InputHandler.keyMap[520] = 59;
+            RenderManager.keyMap[44] = 71;
+            RenderManager.keyMap[45] = 26;
+            RenderManager.keyMap[46] = 72;
+            RenderManager.keyMap[47] = 73;
+            RenderManager.keyMap[59] = 57;
+            RenderManager.keyMap[61] = 27;
+            RenderManager.keyMap[91] = 42;
+            RenderManager.keyMap[92] = 74;
+            RenderManager.keyMap[93] = 43;
+            RenderManager.keyMap[192] = 28;
+            RenderManager.keyMap[222] = 58;
+            RenderManager.keyMap[520] = 59;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "lq.al(" + ')');
         }

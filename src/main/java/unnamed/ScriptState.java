@@ -26,7 +26,7 @@ public class ScriptState {
 	static Frame3 optionsRadio;
 	static boolean lockedFlag;
 	static boolean requestFlag;
-	static Archive fallback;
+	static FontRenderer fallback;
 	static ScriptState scriptState = new ScriptState();
 
 	int key = -1;

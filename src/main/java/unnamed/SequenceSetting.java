@@ -52,7 +52,7 @@ public class SequenceSetting extends PacketHandler
         {
             // Any RuntimeException is rethrown wrapped with a tag naming this method, so callers
             // only ever see the wrapped form.
-            throw ProjectionRenderer.wrapError(e, "gj.al(" + ')');
+            throw Mode3.wrapError(e, "gj.al(" + ')');
         }
     }
 
@@ -77,18 +77,18 @@ public class SequenceSetting extends PacketHandler
     }
 
     /**
-     * Forwards everything to client.performAction on the current ClientState.worldView; b is not
+     * Forwards everything to client.performAction on the current AsyncLoader.scene; b is not
      * used.
      */
     static void dispatchAction(int actionId, int arg, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, byte b)
     {
         try
         {
-            client.performAction(ClientState.worldView, actionId, arg, arg2, arg3, arg4, arg5, arg6, arg7, arg8, flag, 1825385275);
+            client.performAction(AsyncLoader.scene, actionId, arg, arg2, arg3, arg4, arg5, arg6, arg7, arg8, flag, 1825385275);
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gj.ke(" + ')');
+            throw Mode3.wrapError(e, "gj.ke(" + ')');
         }
     }
 
@@ -114,7 +114,7 @@ public class SequenceSetting extends PacketHandler
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gj.ab(" + ')');
+            throw Mode3.wrapError(e, "gj.ab(" + ')');
         }
     }
 
@@ -310,7 +310,7 @@ public class SequenceSetting extends PacketHandler
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gj.av(" + ')');
+            throw Mode3.wrapError(e, "gj.av(" + ')');
         }
     }
 }

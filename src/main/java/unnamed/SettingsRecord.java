@@ -32,7 +32,7 @@ public class SettingsRecord extends FrameNode {
          FontIndex.clearCache(1266463018);
          Bucket.clearCache((byte)-2);
          ItemContainerState.saveState(1771081626);
-         BitFlag.flushCaches((byte)86);
+         FlagConstants.flushCaches((byte)86);
          ClientActions.resetState(-1066390770);
          ComponentLookup.firstCache.clear();
          ComponentLookup.secondCache.clear();
@@ -57,7 +57,7 @@ public class SettingsRecord extends FrameNode {
                throw new IllegalStateException();
             }
 
-            ResourceCache.clearStaticWithFlag(CoordinateRange.cache, (byte)-110);
+            PathBuilder.clearStaticWithFlag(CoordinateRange.cache, (byte)-110);
          }
 
          if(null != EditorKeyHandler.registry) {
@@ -65,7 +65,7 @@ public class SettingsRecord extends FrameNode {
                throw new IllegalStateException();
             }
 
-            ResourceCache.clearStaticWithFlag(EditorKeyHandler.registry, (byte)-77);
+            PathBuilder.clearStaticWithFlag(EditorKeyHandler.registry, (byte)-77);
          }
 
          DrawContext.refreshAll((byte)100);

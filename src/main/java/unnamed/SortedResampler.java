@@ -607,7 +607,7 @@ public class SortedResampler {
                         return;
                     }
 
-                    PooledBuffer packet = PacketFactory.obtainRenderer(PacketType.clanMemberAction, client.connection.cipher, -830882956);
+                    PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.clanMemberAction, client.connection.cipher, -830882956);
                     // The leading byte counts what follows it: 3 for the fixed fields written
                     // before the name, plus the encoded name length.
                     packet.buffer.putByte(3 + ByteUtil.encodedLength(entry.member.getName(-1797967383), 72703238), -1741068400);

@@ -116,11 +116,11 @@ public class SoundSynth extends AudioSampler {
     void pressureEvent(int channel, int key, int value) {}
 
     boolean releaseIfIdleB(SessionState2 voice) {
-        if (voice.stream == null) {
-            if (-424438189 * voice.releaseProgress >= 0) {
-                voice.unlink();
-                if (-1615089617 * voice.exclusiveSlot > 0 && activeVoices[voice.channel * 1717139328][voice.exclusiveSlot * 1143037700] == voice) {
-                    activeVoices[1175007091 * voice.channel][voice.exclusiveSlot * -1615089617] = null;
+        if (voice.owner == null) {
+            if (-424438189 * voice.checksum >= 0) {
+                voice.unlinkNode();
+                if (-1615089617 * voice.exclusiveSlot > 0 && activeVoices[voice.height * 1717139328][voice.exclusiveSlot * 1143037700] == voice) {
+                    activeVoices[1175007091 * voice.height][voice.exclusiveSlot * -1615089617] = null;
                 }
             }
             return true;
@@ -199,7 +199,7 @@ public class SoundSynth extends AudioSampler {
             // channelPitchFactor. A full bend of 16383 with factor 256 adds 256*8191>>12 = 511,
             // about 2 semitones.
             int cents = (-1342034415 * voice.glideRange * (voice.glideProgress * 1165872531) >> 12) + -1413027855 * voice.pitch
-                    + (synth.channelPitchFactor[-1158581289 * voice.channel] * (synth.pitchBend[voice.channel * -1158581289] - 8192) >> 12);
+                    + (synth.channelPitchFactor[-1158581289 * voice.height] * (synth.pitchBend[voice.height * -1158581289] - 8192) >> 12);
             ChannelSettings2 settings = voice.model;
             vibrato: {
                 // Vibrato runs only when the patch has a vibrato rate and either a patch depth or
@@ -212,7 +212,7 @@ public class SoundSynth extends AudioSampler {
                         if (check != 756597994) {
                             throw new IllegalStateException();
                         }
-                        if (synth.channelModulation[voice.channel * -1158581289] <= 0) {
+                        if (synth.channelModulation[voice.height * -1158581289] <= 0) {
                             break vibrato;
                         }
                     }
@@ -225,13 +225,13 @@ public class SoundSynth extends AudioSampler {
                     }
                     // The phase is taken modulo 512, and 0.01227... is 2π/512, so 512 phase steps
                     // make one sine cycle. Channel modulation adds up to 127 more (16383>>7).
-                    cents += (int) ((depth + (synth.channelModulation[voice.channel * -1158581289] >> 7))
+                    cents += (int) ((depth + (synth.channelModulation[voice.height * -1158581289] >> 7))
                             * Math.sin((voice.vibratoPhase * -1395429711 & 0x1ff) * 0.01227184630308513));
                 }
             }
             // With equal sample and output rates and 0 cents this gives 256. +3072 cents, one
             // octave, gives 512.
-            int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+            int rate = (int) (256 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
             int result;
             // Clamped to at least 1 so that very low pitches never stop the stream.
             if (rate < 1) {
@@ -404,30 +404,30 @@ public class SoundSynth extends AudioSampler {
     }
 
     boolean renderVoice(SessionState2 voice, int[] buffer, int offset, int length) {
-        voice.fadeSpeed = 405979319 * AudioBuffer.rateScale / 100 * 2045126606;
-        if (-982734551 * voice.releaseProgress >= 0 && (null == voice.stream || voice.stream.isFinished())) {
-            voice.dispose((byte) 35);
-            voice.unlink();
-            if (-1615089617 * voice.exclusiveSlot > 0 && voice == activeVoices[-599107409 * voice.channel][voice.exclusiveSlot * -1615089617]) {
-                activeVoices[-1158581289 * voice.channel][-1615089617 * voice.exclusiveSlot] = null;
+        voice.seed = 405979319 * AudioBuffer.rateScale / 100 * -12970099;
+        if (-982734551 * voice.checksum >= 0 && (null == voice.owner || voice.owner.isFinished())) {
+            voice.resetRefs((byte) 35);
+            voice.unlinkNode();
+            if (-1615089617 * voice.exclusiveSlot > 0 && voice == activeVoices[-599107409 * voice.height][voice.exclusiveSlot * -1615089617]) {
+                activeVoices[-1158581289 * voice.height][-1615089617 * voice.exclusiveSlot] = null;
             }
             return true;
         }
         int glide = 1749963683 * voice.glideProgress;
         if (glide > 0) {
-            int remaining = glide - (int) (16.0 * Math.pow(2.0, channelDetune[-1158581289 * voice.channel] * 0.0004921259842519685) + 0.5);
+            int remaining = glide - (int) (16.0 * Math.pow(2.0, channelDetune[-1158581289 * voice.height] * 0.0004921259842519685) + 0.5);
             if (remaining < 0) {
                 remaining = 0;
             }
             voice.glideProgress = remaining * -998046500;
         }
-        voice.stream.setRate(computeRate(this, voice, 756597994));
+        voice.owner.setRate(computeRate(this, voice, 756597994));
         ChannelSettings2 settings = voice.model;
         int done = 0;
         voice.vibratoTime -= 115661092;
         voice.vibratoPhase += settings.vibratoRate * 61066408;
         double keyFactor = 5.086263020833333e-06
-                * ((392031427 * voice.glideProgress * (-134561957 * voice.glideRange) >> 12) + (voice.key * 1253445412 - 60 << 8));
+                * ((392031427 * voice.glideProgress * (-134561957 * voice.glideRange) >> 12) + (voice.lastTick * 1253445412 - 60 << 8));
         if (settings.decayRate * -988132191 > 0) {
             if (1614089033 * settings.decayKeyScale > 0) {
                 voice.decayProgress += (int) (128.0 * Math.pow(2.0, settings.decayKeyScale * -931883379 * keyFactor) + 0.5) * 1158317883;
@@ -449,15 +449,15 @@ public class SoundSynth extends AudioSampler {
                 done = 1;
             }
         }
-        if (voice.releaseProgress * 1021261663 >= 0 && settings.releaseEnvelope != null && 0 == (channelFlags[voice.channel * -1158581289] & 1)
-                && (-1423620100 * voice.exclusiveSlot < 0 || activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -1615089617] != voice)) {
+        if (voice.checksum * 1021261663 >= 0 && settings.releaseEnvelope != null && 0 == (channelFlags[voice.height * -1158581289] & 1)
+                && (-1423620100 * voice.exclusiveSlot < 0 || activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -1615089617] != voice)) {
             if (-2133222766 * settings.releaseKeyScale > 0) {
-                voice.releaseProgress += (int) (128.0 * Math.pow(2.0, -1260199694 * settings.releaseKeyScale * keyFactor) + 0.5) * 1680343833;
+                voice.checksum += (int) (128.0 * Math.pow(2.0, -1260199694 * settings.releaseKeyScale * keyFactor) + 0.5) * 1680343833;
             } else {
-                voice.releaseProgress += 335645824;
+                voice.checksum += 335645824;
             }
             while (voice.releaseIndex * 1973038479 < settings.releaseEnvelope.length - 2
-                    && -930021934 * voice.releaseProgress > (settings.releaseEnvelope[2 + voice.releaseIndex * 44049815] & 0xff) << 8) {
+                    && -930021934 * voice.checksum > (settings.releaseEnvelope[2 + voice.releaseIndex * 44049815] & 0xff) << 8) {
                 voice.releaseIndex += 151560926;
             }
             if (-997705055 * voice.releaseIndex == settings.releaseEnvelope.length - 2) {
@@ -465,25 +465,25 @@ public class SoundSynth extends AudioSampler {
             }
         }
         if (done != 0) {
-            voice.stream.fadeOut(voice.fadeSpeed * -1701510331);
+            voice.owner.fadeOut(voice.seed * -1701510331);
             if (null != buffer) {
-                voice.stream.fill(buffer, offset, length);
+                voice.owner.mixSamples(buffer, offset, length);
             } else {
-                voice.stream.skip(length);
+                voice.owner.skipSamples(length);
             }
-            if (voice.stream.isPlaying()) {
-                resampler.sampleSink.add(voice.stream);
+            if (voice.owner.isPlaying()) {
+                resampler.sampleSink.addSourceAlt(voice.owner);
             }
-            voice.dispose((byte) 116);
-            if (voice.releaseProgress * 1596986413 >= 0) {
-                voice.unlink();
-                if (voice.exclusiveSlot * 504780132 > 0 && activeVoices[779269805 * voice.channel][voice.exclusiveSlot * 1607391817] == voice) {
-                    activeVoices[-594452987 * voice.channel][-2102368588 * voice.exclusiveSlot] = null;
+            voice.resetRefs((byte) 116);
+            if (voice.checksum * 1596986413 >= 0) {
+                voice.unlinkNode();
+                if (voice.exclusiveSlot * 504780132 > 0 && activeVoices[779269805 * voice.height][voice.exclusiveSlot * 1607391817] == voice) {
+                    activeVoices[-594452987 * voice.height][-2102368588 * voice.exclusiveSlot] = null;
                 }
             }
             return true;
         }
-        voice.stream.updateParams(-1701510331 * voice.fadeSpeed, computeVolume(this, voice, -2143370258), computePan(voice, 1466427027));
+        voice.owner.updateParams(-1701510331 * voice.seed, computeVolume(this, voice, -2143370258), computePan(voice, 1466427027));
         return false;
     }
 
@@ -530,30 +530,30 @@ public class SoundSynth extends AudioSampler {
         if (synth == null) {
             synth.clearPatches();
         }
-        voice.fadeSpeed = 405979319 * AudioBuffer.rateScale / 100 * -12970099;
-        if (-982734551 * voice.releaseProgress >= 0 && (null == voice.stream || voice.stream.isFinished())) {
-            voice.dispose((byte) 11);
-            voice.unlink();
-            if (-1615089617 * voice.exclusiveSlot > 0 && voice == synth.activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -1615089617]) {
-                synth.activeVoices[-1158581289 * voice.channel][-1615089617 * voice.exclusiveSlot] = null;
+        voice.seed = 405979319 * AudioBuffer.rateScale / 100 * -12970099;
+        if (-982734551 * voice.checksum >= 0 && (null == voice.owner || voice.owner.isFinished())) {
+            voice.resetRefs((byte) 11);
+            voice.unlinkNode();
+            if (-1615089617 * voice.exclusiveSlot > 0 && voice == synth.activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -1615089617]) {
+                synth.activeVoices[-1158581289 * voice.height][-1615089617 * voice.exclusiveSlot] = null;
             }
             return true;
         }
         int glide = 1165872531 * voice.glideProgress;
         if (glide > 0) {
-            int remaining = glide - (int) (16.0 * Math.pow(2.0, synth.channelDetune[-1158581289 * voice.channel] * 0.0004921259842519685) + 0.5);
+            int remaining = glide - (int) (16.0 * Math.pow(2.0, synth.channelDetune[-1158581289 * voice.height] * 0.0004921259842519685) + 0.5);
             if (remaining < 0) {
                 remaining = 0;
             }
             voice.glideProgress = remaining * -479307621;
         }
-        voice.stream.setRate(computeRate(synth, voice, 756597994));
+        voice.owner.setRate(computeRate(synth, voice, 756597994));
         ChannelSettings2 settings = voice.model;
         int done = 0;
         voice.vibratoTime += 1231836963;
         voice.vibratoPhase += settings.vibratoRate * 77606639;
         double keyFactor = 5.086263020833333e-06
-                * ((1165872531 * voice.glideProgress * (-1342034415 * voice.glideRange) >> 12) + (voice.key * -1089515193 - 60 << 8));
+                * ((1165872531 * voice.glideProgress * (-1342034415 * voice.glideRange) >> 12) + (voice.lastTick * -1089515193 - 60 << 8));
         if (settings.decayRate * -406615673 > 0) {
             if (1614089033 * settings.decayKeyScale > 0) {
                 voice.decayProgress += (int) (128.0 * Math.pow(2.0, settings.decayKeyScale * 1614089033 * keyFactor) + 0.5) * 1158317883;
@@ -575,15 +575,15 @@ public class SoundSynth extends AudioSampler {
                 done = 1;
             }
         }
-        if (voice.releaseProgress * -982734551 >= 0 && settings.releaseEnvelope != null && 0 == (synth.channelFlags[voice.channel * -1158581289] & 1)
-                && (-1615089617 * voice.exclusiveSlot < 0 || synth.activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -1615089617] != voice)) {
+        if (voice.checksum * -982734551 >= 0 && settings.releaseEnvelope != null && 0 == (synth.channelFlags[voice.height * -1158581289] & 1)
+                && (-1615089617 * voice.exclusiveSlot < 0 || synth.activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -1615089617] != voice)) {
             if (-290104489 * settings.releaseKeyScale > 0) {
-                voice.releaseProgress += (int) (128.0 * Math.pow(2.0, -290104489 * settings.releaseKeyScale * keyFactor) + 0.5) * 1680343833;
+                voice.checksum += (int) (128.0 * Math.pow(2.0, -290104489 * settings.releaseKeyScale * keyFactor) + 0.5) * 1680343833;
             } else {
-                voice.releaseProgress += 335645824;
+                voice.checksum += 335645824;
             }
             while (voice.releaseIndex * 1973038479 < settings.releaseEnvelope.length - 2
-                    && -982734551 * voice.releaseProgress > (settings.releaseEnvelope[2 + voice.releaseIndex * 1973038479] & 0xff) << 8) {
+                    && -982734551 * voice.checksum > (settings.releaseEnvelope[2 + voice.releaseIndex * 1973038479] & 0xff) << 8) {
                 voice.releaseIndex += 151560926;
             }
             if (1973038479 * voice.releaseIndex == settings.releaseEnvelope.length - 2) {
@@ -591,42 +591,42 @@ public class SoundSynth extends AudioSampler {
             }
         }
         if (done != 0) {
-            voice.stream.fadeOut(voice.fadeSpeed * -1701510331);
+            voice.owner.fadeOut(voice.seed * -1701510331);
             if (null != buffer) {
-                voice.stream.fill(buffer, offset, length);
+                voice.owner.mixSamples(buffer, offset, length);
             } else {
-                voice.stream.skip(length);
+                voice.owner.skipSamples(length);
             }
-            if (voice.stream.isPlaying()) {
-                synth.resampler.sampleSink.add(voice.stream);
+            if (voice.owner.isPlaying()) {
+                synth.resampler.sampleSink.addSourceAlt(voice.owner);
             }
-            voice.dispose((byte) 32);
-            if (voice.releaseProgress * -982734551 >= 0) {
-                voice.unlink();
-                if (voice.exclusiveSlot * -1615089617 > 0 && synth.activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -1615089617] == voice) {
-                    synth.activeVoices[-1158581289 * voice.channel][-1615089617 * voice.exclusiveSlot] = null;
+            voice.resetRefs((byte) 32);
+            if (voice.checksum * -982734551 >= 0) {
+                voice.unlinkNode();
+                if (voice.exclusiveSlot * -1615089617 > 0 && synth.activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -1615089617] == voice) {
+                    synth.activeVoices[-1158581289 * voice.height][-1615089617 * voice.exclusiveSlot] = null;
                 }
             }
             return true;
         }
-        voice.stream.updateParams(-1701510331 * voice.fadeSpeed, computeVolume(synth, voice, -2146954249), synth.computePan(voice, 1466427027));
+        voice.owner.updateParams(-1701510331 * voice.seed, computeVolume(synth, voice, -2146954249), synth.computePan(voice, 1466427027));
         return false;
     }
 
     void releaseChannelVoices(int channel) {
         for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); voice != null; voice = (SessionState2) resampler.voiceQueue.next()) {
-            if (channel < 0 || channel == voice.channel * 1660399326) {
-                if (voice.stream != null) {
-                    voice.stream.fadeOut(405979319 * AudioBuffer.rateScale / 100);
-                    if (voice.stream.isPlaying()) {
-                        resampler.sampleSink.add(voice.stream);
+            if (channel < 0 || channel == voice.height * 1660399326) {
+                if (voice.owner != null) {
+                    voice.owner.fadeOut(405979319 * AudioBuffer.rateScale / 100);
+                    if (voice.owner.isPlaying()) {
+                        resampler.sampleSink.addSourceAlt(voice.owner);
                     }
-                    voice.dispose((byte) 122);
+                    voice.resetRefs((byte) 122);
                 }
-                if (1784186163 * voice.releaseProgress < 0) {
-                    voiceSlots[-1158581289 * voice.channel][voice.key * -1089515193] = null;
+                if (1784186163 * voice.checksum < 0) {
+                    voiceSlots[-1158581289 * voice.height][voice.lastTick * -1089515193] = null;
                 }
-                voice.unlink();
+                voice.unlinkNode();
             }
         }
     }
@@ -646,19 +646,19 @@ public class SoundSynth extends AudioSampler {
                     if (check != 1735642010) {
                         throw new IllegalStateException();
                     }
-                    if (channel != -1158581289 * voice.channel) {
+                    if (channel != -1158581289 * voice.height) {
                         continue;
                     }
                     if (check != 1735642010) {
                         throw new IllegalStateException();
                     }
                 }
-                if (voice.releaseProgress * -982734551 < 0) {
+                if (voice.checksum * -982734551 < 0) {
                     if (check != 1735642010) {
                         throw new IllegalStateException();
                     }
-                    voiceSlots[-1158581289 * voice.channel][-1089515193 * voice.key] = null;
-                    voice.releaseProgress = 0;
+                    voiceSlots[-1158581289 * voice.height][-1089515193 * voice.lastTick] = null;
+                    voice.checksum = 0;
                 }
             }
             return;
@@ -705,8 +705,8 @@ public class SoundSynth extends AudioSampler {
                     // are queued.
                     pendingSamples.clear();
                 }
-                for (PatchReference ref = (PatchReference) sequence.patchRefs.firstEntry(); null != ref; ref = (PatchReference) sequence.patchRefs.nextEntry()) {
-                    int id = (int) ref.id;
+                for (ChangeTracker ref = (ChangeTracker) sequence.cache.firstEntry(); null != ref; ref = (ChangeTracker) sequence.cache.nextEntry()) {
+                    int id = (int) ref.hash;
                     ArchiveDecoder patch = (ArchiveDecoder) clients.get(id);
                     if (null == patch) {
                         // Missing archive data skips this patch and makes the result false.
@@ -730,9 +730,9 @@ public class SoundSynth extends AudioSampler {
                         }
                         // Decoded patches are cached under their id, so repeated calls decode each
                         // patch only once.
-                        NodeHashTable.put(clients, patch, id);
+                        NodeHashTable.putNode(clients, patch, id);
                     }
-                    if (!patch.loadSamples(loader, ref.noteUsage, -113792329)) {
+                    if (!patch.loadSamples(loader, ref.dirtyBits, -113792329)) {
                         if (check == -1632265432) {
                             throw new IllegalStateException();
                         }
@@ -746,7 +746,7 @@ public class SoundSynth extends AudioSampler {
                                 }
                                 SampleRequest request = (SampleRequest) iterator.next();
                                 // Each request takes the priority of its patch reference.
-                                pendingSamples.add(new PendingSample(ref.priority * -481979687, request));
+                                pendingSamples.add(new PendingSample(ref.tick, request));
                             }
                         }
                     }
@@ -813,19 +813,19 @@ public class SoundSynth extends AudioSampler {
                     if (check >= -1334920910) {
                         throw new IllegalStateException();
                     }
-                    if (voice.channel * -1158581289 == channel) {
+                    if (voice.height * -1158581289 == channel) {
                         if (check >= -1334920910) {
                             throw new IllegalStateException();
                         }
-                        if (null == voiceSlots[channel][-1089515193 * voice.key]) {
+                        if (null == voiceSlots[channel][-1089515193 * voice.lastTick]) {
                             if (check >= -1334920910) {
                                 throw new IllegalStateException();
                             }
-                            if (voice.releaseProgress * -982734551 < 0) {
+                            if (voice.checksum * -982734551 < 0) {
                                 if (check >= -1334920910) {
                                     throw new IllegalStateException();
                                 }
-                                voice.releaseProgress = 0;
+                                voice.checksum = 0;
                             }
                         }
                     }
@@ -844,7 +844,7 @@ public class SoundSynth extends AudioSampler {
     public static void unlinkPatches(SoundSynth synth) {
         synchronized (synth.audioBuffer) {
             for (ArchiveDecoder patch = (ArchiveDecoder) synth.clients.firstEntry(); patch != null; patch = (ArchiveDecoder) synth.clients.nextEntry()) {
-                patch.unlink();
+                patch.unlinkNode();
             }
         }
     }
@@ -862,7 +862,7 @@ public class SoundSynth extends AudioSampler {
             ChannelSettings2 settings = voice.model;
             // + binds before >>, so this is (4096 + depth*volume) >> 13, rounded. The reset values
             // 16383 and 12800 give 25599.
-            int level = 4096 + synth.channelDepth[-1158581289 * voice.channel] * synth.channelVolume[voice.channel * -1158581289] >> 13;
+            int level = 4096 + synth.channelDepth[-1158581289 * voice.height] * synth.channelVolume[voice.height * -1158581289] >> 13;
             // The level is squared and rescaled: 25599 squared plus 16384, shifted right 15, gives
             // 19998. That scales voice.volume by 19998/32768.
             int scaled = (level * level + 16384 >> 15) * (874649561 * voice.volume) + 16384 >> 15;
@@ -895,7 +895,7 @@ public class SoundSynth extends AudioSampler {
             }
             // Applied only once releaseProgress is above 0. Exactly 0, the value just after
             // release, leaves the level unchanged.
-            if (-982734551 * voice.releaseProgress > 0) {
+            if (-982734551 * voice.checksum > 0) {
                 if (check >= -2132074559) {
                     throw new IllegalStateException();
                 }
@@ -903,7 +903,7 @@ public class SoundSynth extends AudioSampler {
                     if (check >= -2132074559) {
                         throw new IllegalStateException();
                     }
-                    int position = voice.releaseProgress * -982734551;
+                    int position = voice.checksum * -982734551;
                     int amount = settings.releaseEnvelope[1 + 1973038479 * voice.releaseIndex];
                     if (voice.releaseIndex * 1973038479 < settings.releaseEnvelope.length - 2) {
                         if (check >= -2132074559) {
@@ -1103,18 +1103,18 @@ public class SoundSynth extends AudioSampler {
 
     int computeRate2(SessionState2 voice) {
         int cents = (-1774989573 * voice.glideRange * (voice.glideProgress * 1165872531) >> 12) + -1413027855 * voice.pitch
-                + (channelPitchFactor[-1158581289 * voice.channel] * (pitchBend[voice.channel * -1158581289] - 8192) >> 12);
+                + (channelPitchFactor[-1158581289 * voice.height] * (pitchBend[voice.height * -1158581289] - 8192) >> 12);
         ChannelSettings2 settings = voice.model;
-        if (settings.vibratoRate * 1239950655 > 0 && (-1965798351 * settings.vibratoDepth > 0 || channelModulation[voice.channel * -1158581289] > 0)) {
+        if (settings.vibratoRate * 1239950655 > 0 && (-1965798351 * settings.vibratoDepth > 0 || channelModulation[voice.height * -1158581289] > 0)) {
             int depth = 1883269075 * settings.vibratoDepth << 2;
             int delay = settings.vibratoDelay * 128121969 << 1;
             if (-1372988616 * voice.vibratoTime < delay) {
                 depth = -1828093728 * voice.vibratoTime * depth / delay;
             }
-            cents += (int) ((depth + (channelModulation[voice.channel * -1158581289] >> 7))
+            cents += (int) ((depth + (channelModulation[voice.height * -1158581289] >> 7))
                     * Math.sin((voice.vibratoPhase * -1395429711 & 0xebf19907) * 0.01227184630308513));
         }
-        int rate = (int) (1151527228 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+        int rate = (int) (1151527228 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -1124,7 +1124,7 @@ public class SoundSynth extends AudioSampler {
      */
     int computePan(SessionState2 voice, int check) {
         try {
-            int balance = channelBalance[-1158581289 * voice.channel];
+            int balance = channelBalance[-1158581289 * voice.height];
             // Below centre the voice pan is scaled toward 0, and at or above centre toward 16384.
             // Balance 8192 with pan 64 gives 8192 from either branch, balance 0 gives 0, and
             // balance 16384 gives 16384.
@@ -1170,7 +1170,7 @@ public class SoundSynth extends AudioSampler {
     }
 
     @Override
-    protected int getRemaining() {
+    protected int readPosition() {
         try {
             return 0;
         } catch (RuntimeException e) {
@@ -1184,7 +1184,7 @@ public class SoundSynth extends AudioSampler {
      * scale, in which each output sample is step units long.
      */
     @Override
-    protected void fill(int[] buffer, int offset, int length) {
+    protected void mixSamples(int[] buffer, int offset, int length) {
         try {
             if (sequencer.isLoaded()) {
                 // step is how far the cursor moves per output sample, from the sequence division
@@ -1206,7 +1206,7 @@ public class SoundSynth extends AudioSampler {
                     // and the cursor moves to 30, so the event is applied on the first sample at
                     // or after its time.
                     sampleCursor += -9094769240036024961L * ((long) count * step);
-                    resampler.fill(buffer, offset, count);
+                    resampler.mixSamples(buffer, offset, count);
                     offset += count;
                     length -= count;
                     // Events are applied only after the samples before them are rendered.
@@ -1217,7 +1217,7 @@ public class SoundSynth extends AudioSampler {
             }
             // Covers whatever length remains, including the whole block when no sequence is
             // loaded.
-            resampler.fill(buffer, offset, length);
+            resampler.mixSamples(buffer, offset, length);
             return;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("nm.am(").append(')').toString());
@@ -1230,7 +1230,7 @@ public class SoundSynth extends AudioSampler {
      * positions.
      */
     @Override
-    protected void skip(int length) {
+    protected void setGain(int length) {
         try {
             if (sequencer.isLoaded()) {
                 int step = outputRate * 1692037613 * sequencer.division / (405979319 * AudioBuffer.rateScale);
@@ -1242,12 +1242,12 @@ public class SoundSynth extends AudioSampler {
                     }
                     int count = (int) ((step + (-8173247371373438233L * eventClock - sampleCursor * 325285951179383423L) - 1L) / step);
                     sampleCursor += (long) count * step * -9094769240036024961L;
-                    resampler.skip(count);
+                    resampler.skipSamples(count);
                     length -= count;
                     processEvents((byte) -20);
                 } while (sequencer.isLoaded());
             }
-            resampler.skip(length);
+            resampler.skipSamples(length);
             return;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("nm.ag(").append(')').toString());
@@ -1260,22 +1260,22 @@ public class SoundSynth extends AudioSampler {
      */
     void setStartPosition(SessionState2 voice, boolean reversed, byte check) {
         try {
-            int length = voice.sample.samples.length;
+            int length = voice.view.tiles.length;
             int position;
             if (reversed) {
                 if (check == 0) {
                     throw new IllegalStateException();
                 }
-                if (voice.sample.pingPong) {
+                if (voice.view.solid) {
                     if (check == 0) {
                         throw new IllegalStateException();
                     }
                     // A ping-pong sample covers a forward pass plus a backward pass over its loop,
                     // so the offset is spread over 2*length - loopStart samples.
-                    int span = length + length - voice.sample.loopStart;
+                    int span = length + length - voice.view.width;
                     // The long multiply keeps large lengths from overflowing int: 200,000 samples
                     // times 16383 already exceeds 2^31.
-                    position = (int) ((long) channelPan[-1158581289 * voice.channel] * span >> 6);
+                    position = (int) ((long) channelPan[-1158581289 * voice.height] * span >> 6);
                     int end = length << 8;
                     if (position >= end) {
                         if (check == 0) {
@@ -1284,15 +1284,15 @@ public class SoundSynth extends AudioSampler {
                         // Past the end of the forward pass, the position is mirrored back from the
                         // end and the stream plays reversed.
                         position = end + end - 1 - position;
-                        voice.stream.setReversed(true);
+                        voice.owner.setReversed(true);
                     }
                 } else {
-                    position = (int) ((long) length * channelPan[voice.channel * -1158581289] >> 6);
+                    position = (int) ((long) length * channelPan[voice.height * -1158581289] >> 6);
                 }
             } else {
-                position = (int) ((long) length * channelPan[voice.channel * -1158581289] >> 6);
+                position = (int) ((long) length * channelPan[voice.height * -1158581289] >> 6);
             }
-            voice.stream.setPosition(position);
+            voice.owner.setPosition(position);
             return;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("nm.ao(").append(')').toString());
@@ -1306,24 +1306,24 @@ public class SoundSynth extends AudioSampler {
      */
     boolean releaseIfIdle(SessionState2 voice, byte check) {
         try {
-            if (voice.stream == null) {
+            if (voice.owner == null) {
                 if (check != 1) {
                     throw new IllegalStateException();
                 }
-                if (-982734551 * voice.releaseProgress >= 0) {
+                if (-982734551 * voice.checksum >= 0) {
                     if (check != 1) {
                         throw new IllegalStateException();
                     }
-                    voice.unlink();
+                    voice.unlinkNode();
                     if (-1615089617 * voice.exclusiveSlot > 0) {
                         if (check != 1) {
                             throw new IllegalStateException();
                         }
-                        if (activeVoices[voice.channel * -1158581289][voice.exclusiveSlot * -1615089617] == voice) {
+                        if (activeVoices[voice.height * -1158581289][voice.exclusiveSlot * -1615089617] == voice) {
                             if (check != 1) {
                                 throw new IllegalStateException();
                             }
-                            activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -1615089617] = null;
+                            activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -1615089617] = null;
                         }
                     }
                 }
@@ -1336,20 +1336,20 @@ public class SoundSynth extends AudioSampler {
     }
 
     @Override
-    protected AudioSampler getSourceStream() {
+    protected AudioSampler copyDown() {
         return resampler;
     }
 
     @Override
-    protected AudioSampler getTargetStream() {
+    protected AudioSampler duplicate() {
         return null;
     }
 
     public static void allNotesOffOf(SoundSynth synth, int channel) {
         for (SessionState2 voice = (SessionState2) synth.resampler.voiceQueue.first(); null != voice; voice = (SessionState2) synth.resampler.voiceQueue.next()) {
-            if ((channel < 0 || channel == -1158581289 * voice.channel) && voice.releaseProgress * -982734551 < 0) {
-                synth.voiceSlots[-1583100692 * voice.channel][2043646636 * voice.key] = null;
-                voice.releaseProgress = 0;
+            if ((channel < 0 || channel == -1158581289 * voice.height) && voice.checksum * -982734551 < 0) {
+                synth.voiceSlots[-1583100692 * voice.height][2043646636 * voice.lastTick] = null;
+                voice.checksum = 0;
             }
         }
     }
@@ -1367,7 +1367,7 @@ public class SoundSynth extends AudioSampler {
     }
 
     @Override
-    protected void fillBuffer(int[] buffer, int offset, int length) {
+    protected void readSamples(int[] buffer, int offset, int length) {
         if (sequencer.isLoaded()) {
             int step = sequencer.division * (202234367 * outputRate) / (405979319 * AudioBuffer.rateScale);
             do {
@@ -1378,20 +1378,20 @@ public class SoundSynth extends AudioSampler {
                 }
                 int count = (int) ((eventClock * -8173247371373438233L - sampleCursor * 325285951179383423L + step - 1L) / step);
                 sampleCursor += -9094769240036024961L * ((long) count * step);
-                resampler.fill(buffer, offset, count);
+                resampler.mixSamples(buffer, offset, count);
                 offset += count;
                 length -= count;
                 processEvents((byte) -3);
             } while (sequencer.isLoaded());
         }
-        resampler.fill(buffer, offset, length);
+        resampler.mixSamples(buffer, offset, length);
     }
 
     /**
      * Same event stepping as fill.
      */
     @Override
-    protected void mixInto(int[] buffer, int offset, int length) {
+    protected void writeSamples(int[] buffer, int offset, int length) {
         if (sequencer.isLoaded()) {
             int step = sequencer.division * (1692037613 * outputRate) / (405979319 * AudioBuffer.rateScale);
             do {
@@ -1402,13 +1402,13 @@ public class SoundSynth extends AudioSampler {
                 }
                 int count = (int) ((eventClock * -8173247371373438233L - sampleCursor * 325285951179383423L + step - 1L) / step);
                 sampleCursor += -9094769240036024961L * ((long) count * step);
-                resampler.fill(buffer, offset, count);
+                resampler.mixSamples(buffer, offset, count);
                 offset += count;
                 length -= count;
                 processEvents((byte) 8);
             } while (sequencer.isLoaded());
         }
-        resampler.fill(buffer, offset, length);
+        resampler.mixSamples(buffer, offset, length);
     }
 
     /**
@@ -1426,31 +1426,31 @@ public class SoundSynth extends AudioSampler {
                 }
                 int count = (int) ((step + (-8173247371373438233L * eventClock - sampleCursor * 325285951179383423L) - 1L) / step);
                 sampleCursor += (long) count * step * -9094769240036024961L;
-                resampler.skip(count);
+                resampler.skipSamples(count);
                 length -= count;
                 processEvents((byte) -16);
             } while (sequencer.isLoaded());
         }
-        resampler.skip(length);
+        resampler.skipSamples(length);
     }
 
     public static int computeRateOf(SoundSynth synth, SessionState2 voice) {
         if (synth == null) {
-            synth.getRemaining();
+            synth.readPosition();
         }
         int cents = (-1115390504 * voice.glideRange * (voice.glideProgress * 1165872531) >> 12) + -1413027855 * voice.pitch
-                + (synth.channelPitchFactor[-1158581289 * voice.channel] * (synth.pitchBend[voice.channel * 997855471] - 8192) >> 12);
+                + (synth.channelPitchFactor[-1158581289 * voice.height] * (synth.pitchBend[voice.height * 997855471] - 8192) >> 12);
         ChannelSettings2 settings = voice.model;
-        if (settings.vibratoRate * -260261121 > 0 && (-1965798351 * settings.vibratoDepth > 0 || synth.channelModulation[voice.channel * -1158581289] > 0)) {
+        if (settings.vibratoRate * -260261121 > 0 && (-1965798351 * settings.vibratoDepth > 0 || synth.channelModulation[voice.height * -1158581289] > 0)) {
             int depth = -558422880 * settings.vibratoDepth << 2;
             int delay = settings.vibratoDelay * 128121969 << 1;
             if (1216312665 * voice.vibratoTime < delay) {
                 depth = -1052536693 * voice.vibratoTime * depth / delay;
             }
-            cents += (int) ((depth + (synth.channelModulation[voice.channel * -1158581289] >> 7))
+            cents += (int) ((depth + (synth.channelModulation[voice.height * -1158581289] >> 7))
                     * Math.sin((voice.vibratoPhase * -1395429711 & 0x1ff) * 0.01227184630308513));
         }
-        int rate = (int) (396653617 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+        int rate = (int) (396653617 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -1458,7 +1458,7 @@ public class SoundSynth extends AudioSampler {
      * Same event stepping as skip.
      */
     @Override
-    protected void advance(int length) {
+    protected void fillSilence(int length) {
         if (sequencer.isLoaded()) {
             int step = outputRate * 1692037613 * sequencer.division / (405979319 * AudioBuffer.rateScale);
             do {
@@ -1469,12 +1469,12 @@ public class SoundSynth extends AudioSampler {
                 }
                 int count = (int) ((step + (-8173247371373438233L * eventClock - sampleCursor * 325285951179383423L) - 1L) / step);
                 sampleCursor += (long) count * step * -9094769240036024961L;
-                resampler.skip(count);
+                resampler.skipSamples(count);
                 length -= count;
                 processEvents((byte) 51);
             } while (sequencer.isLoaded());
         }
-        resampler.skip(length);
+        resampler.skipSamples(length);
     }
 
     /**
@@ -1505,8 +1505,8 @@ public class SoundSynth extends AudioSampler {
             synchronized (pendingSamples) {
                 pendingSamples.clear();
             }
-            for (PatchReference ref = (PatchReference) sequence.patchRefs.firstEntry(); null != ref; ref = (PatchReference) sequence.patchRefs.nextEntry()) {
-                int id = (int) ref.id;
+            for (ChangeTracker ref = (ChangeTracker) sequence.cache.firstEntry(); null != ref; ref = (ChangeTracker) sequence.cache.nextEntry()) {
+                int id = (int) ref.hash;
                 ArchiveDecoder patch = (ArchiveDecoder) clients.get(id);
                 if (null == patch) {
                     byte[] data = archive.takeFile(id, 1763711896);
@@ -1521,14 +1521,14 @@ public class SoundSynth extends AudioSampler {
                         complete = false;
                         continue;
                     }
-                    NodeHashTable.put(clients, patch, id);
+                    NodeHashTable.putNode(clients, patch, id);
                 }
-                if (!patch.loadSamples(loader, ref.noteUsage, 1853230395)) {
+                if (!patch.loadSamples(loader, ref.dirtyBits, 1853230395)) {
                     complete = false;
                 } else if (null != pendingSamples) {
                     synchronized (pendingSamples) {
                         for (SampleRequest request : (ArrayList<SampleRequest>) patch.requests) {
-                            pendingSamples.add(new PendingSample(ref.priority * -481979687, request));
+                            pendingSamples.add(new PendingSample(ref.tick, request));
                         }
                     }
                 }
@@ -1630,7 +1630,7 @@ public class SoundSynth extends AudioSampler {
     public void removePatches() {
         synchronized (audioBuffer) {
             for (ArchiveDecoder patch = (ArchiveDecoder) clients.firstEntry(); patch != null; patch = (ArchiveDecoder) clients.nextEntry()) {
-                patch.unlink();
+                patch.unlinkNode();
             }
         }
     }
@@ -1638,7 +1638,7 @@ public class SoundSynth extends AudioSampler {
     public void discardPatches() {
         synchronized (audioBuffer) {
             for (ArchiveDecoder patch = (ArchiveDecoder) clients.firstEntry(); patch != null; patch = (ArchiveDecoder) clients.nextEntry()) {
-                patch.unlink();
+                patch.unlinkNode();
             }
         }
     }
@@ -1720,7 +1720,7 @@ public class SoundSynth extends AudioSampler {
     }
 
     @Override
-    protected int getPending() {
+    protected int getOffset() {
         return 0;
     }
 
@@ -1758,25 +1758,25 @@ public class SoundSynth extends AudioSampler {
                     if (check >= -753831603) {
                         throw new IllegalStateException();
                     }
-                    if (-1158581289 * other.channel == voice.channel * -1158581289) {
+                    if (-1158581289 * other.height == voice.height * -1158581289) {
                         if (check >= -753831603) {
                             throw new IllegalStateException();
                         }
-                        if (-982734551 * other.releaseProgress < 0) {
+                        if (-982734551 * other.checksum < 0) {
                             if (check >= -753831603) {
                                 throw new IllegalStateException();
                             }
                             // The voice of the released key itself does not count as another held
                             // voice.
                             if (voice != other) {
-                                voice.releaseProgress = 0;
+                                voice.checksum = 0;
                                 return;
                             }
                         }
                     }
                 }
             } else {
-                voice.releaseProgress = 0;
+                voice.checksum = 0;
             }
             return;
         } catch (RuntimeException e) {
@@ -1786,9 +1786,9 @@ public class SoundSynth extends AudioSampler {
 
     void notesOff(int channel) {
         for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); null != voice; voice = (SessionState2) resampler.voiceQueue.next()) {
-            if ((channel < 0 || channel == -2043039510 * voice.channel) && voice.releaseProgress * 744771451 < 0) {
-                voiceSlots[-1392324488 * voice.channel][-1089515193 * voice.key] = null;
-                voice.releaseProgress = 0;
+            if ((channel < 0 || channel == -2043039510 * voice.height) && voice.checksum * 744771451 < 0) {
+                voiceSlots[-1392324488 * voice.height][-1089515193 * voice.lastTick] = null;
+                voice.checksum = 0;
             }
         }
     }
@@ -1796,7 +1796,7 @@ public class SoundSynth extends AudioSampler {
     public boolean hasClients() {
         boolean present;
         synchronized (audioBuffer) {
-            present = clients.getSize() > 0;
+            present = clients.countEntries() > 0;
         }
         return present;
     }
@@ -1807,7 +1807,7 @@ public class SoundSynth extends AudioSampler {
     public boolean hasPatches() {
         boolean present;
         synchronized (audioBuffer) {
-            present = clients.getSize() > 0;
+            present = clients.countEntries() > 0;
         }
         return present;
     }
@@ -1850,7 +1850,7 @@ public class SoundSynth extends AudioSampler {
         try {
             synchronized (audioBuffer) {
                 for (ArchiveDecoder patch = (ArchiveDecoder) clients.firstEntry(); patch != null; patch = (ArchiveDecoder) clients.nextEntry()) {
-                    patch.unlink();
+                    patch.unlinkNode();
                 }
             }
             return;
@@ -1863,14 +1863,14 @@ public class SoundSynth extends AudioSampler {
         releaseVoice(channel, key, -497575757, -1467971053);
         if (0 != (channelFlags[channel] & 2)) {
             for (SessionState2 voice = (SessionState2) resampler.voiceQueue.last(); voice != null; voice = (SessionState2) DequeUtil.previous(resampler.voiceQueue)) {
-                if (voice.channel * -1735102196 == channel && voice.releaseProgress * -507960008 < 0) {
-                    voiceSlots[channel][-706517952 * voice.key] = null;
+                if (voice.height * -1735102196 == channel && voice.checksum * -507960008 < 0) {
+                    voiceSlots[channel][-706517952 * voice.lastTick] = null;
                     voiceSlots[channel][key] = voice;
                     int currentPitch = (voice.glideProgress * 203494520 * (voice.glideRange * -1342034415) >> 12) + -1413027855 * voice.pitch;
-                    voice.pitch += (key - -1089515193 * voice.key << 8) * -202036975;
+                    voice.pitch += (key - -1089515193 * voice.lastTick << 8) * -202036975;
                     voice.glideRange = (currentPitch - 1316614466 * voice.pitch) * -793933035;
                     voice.glideProgress = -1283959479;
-                    voice.key = key * -1032350198;
+                    voice.lastTick = key * -1032350198;
                     return;
                 }
             }
@@ -1882,39 +1882,39 @@ public class SoundSynth extends AudioSampler {
         if (null == patch.sampleRefs[key]) {
             return;
         }
-        AudioSample sample = SampleRequest.toSample(patch.sampleRefs[key], -1250854929);
+        TileData sample = LazyHolder.getOrCreate(patch.sampleRefs[key], -1250854929);
         if (null == sample) {
             return;
         }
         SessionState2 voice = new SessionState2();
-        voice.channel = 994669496 * channel;
-        voice.patch = patch;
-        voice.sample = sample;
+        voice.height = 994669496 * channel;
+        voice.cache = patch;
+        voice.view = sample;
         voice.model = patch.settings[key];
         voice.exclusiveSlot = patch.exclusiveSlots[key] * 416257743;
-        voice.key = key * 1679137026;
+        voice.lastTick = key * 1679137026;
         voice.volume = 1240785295 * (patch.volumes[key] * (velocity * velocity * (-1634297573 * patch.baseVolume)) + 999334212 >> 11);
         voice.pan = (patch.pans[key] & 0x3f329af3) * -926644291;
         voice.pitch = ((key << 8) - (patch.offsets[key] & 0x7fff)) * -202036975;
         voice.decayProgress = 0;
         voice.envelopeProgress = 0;
         voice.envelopeIndex = 0;
-        voice.releaseProgress = 742439677;
+        voice.checksum = 742439677;
         voice.releaseIndex = 0;
         if (0 == channelPan[channel]) {
-            voice.stream = SampleStream.create(sample, computeRate(this, voice, 756597994), computeVolume(this, voice, -2138313862), computePan(voice, 1466427027));
+            voice.owner = Owner2.createOwner(sample, computeRate(this, voice, 756597994), computeVolume(this, voice, -2138313862), computePan(voice, 1466427027));
         } else {
-            voice.stream = SampleStream.create(sample, computeRate(this, voice, 756597994), 0, computePan(voice, 1466427027));
+            voice.owner = Owner2.createOwner(sample, computeRate(this, voice, 756597994), 0, computePan(voice, 1466427027));
             setStartPosition(voice, patch.offsets[key] < 0, (byte) 23);
         }
         if (patch.offsets[key] < 0) {
-            voice.stream.setLoops(-1);
+            voice.owner.setLoops(-1);
         }
         if (voice.exclusiveSlot * -1615089617 >= 0) {
             SessionState2 previous = activeVoices[channel][-956931742 * voice.exclusiveSlot];
-            if (null != previous && -982734551 * previous.releaseProgress < 0) {
-                voiceSlots[channel][-2085679749 * previous.key] = null;
-                previous.releaseProgress = 0;
+            if (null != previous && -982734551 * previous.checksum < 0) {
+                voiceSlots[channel][-2085679749 * previous.lastTick] = null;
+                previous.checksum = 0;
             }
             activeVoices[channel][-1615089617 * voice.exclusiveSlot] = voice;
         }
@@ -1926,24 +1926,24 @@ public class SoundSynth extends AudioSampler {
      * Same as setStartPosition, without the check argument.
      */
     void applyStartPosition(SessionState2 voice, boolean reversed) {
-        int length = voice.sample.samples.length;
+        int length = voice.view.tiles.length;
         int position;
-        if (reversed && voice.sample.pingPong) {
-            int span = length + length - voice.sample.loopStart;
-            position = (int) ((long) channelPan[-1158581289 * voice.channel] * span >> 6);
+        if (reversed && voice.view.solid) {
+            int span = length + length - voice.view.width;
+            position = (int) ((long) channelPan[-1158581289 * voice.height] * span >> 6);
             int end = length << 8;
             if (position >= end) {
                 position = end + end - 1 - position;
-                voice.stream.setReversed(true);
+                voice.owner.setReversed(true);
             }
         } else {
-            position = (int) ((long) length * channelPan[voice.channel * -1158581289] >> 6);
+            position = (int) ((long) length * channelPan[voice.height * -1158581289] >> 6);
         }
-        voice.stream.setPosition(position);
+        voice.owner.setPosition(position);
     }
 
     @Override
-    protected int getQueued() {
+    protected int getLength() {
         return 0;
     }
 
@@ -1955,14 +1955,14 @@ public class SoundSynth extends AudioSampler {
         voiceSlots[channel][key] = null;
         if (0 != (channelFlags[channel] & 2)) {
             for (SessionState2 other = (SessionState2) resampler.voiceQueue.first(); other != null; other = (SessionState2) resampler.voiceQueue.next()) {
-                if (172298924 * other.channel == voice.channel * -1158581289 && (50899999 * other.releaseProgress < 0 && voice != other)) {
-                    voice.releaseProgress = 0;
+                if (172298924 * other.height == voice.height * -1158581289 && (50899999 * other.checksum < 0 && voice != other)) {
+                    voice.checksum = 0;
                     return;
                 }
             }
             return;
         }
-        voice.releaseProgress = 0;
+        voice.checksum = 0;
     }
 
     /**
@@ -1976,14 +1976,14 @@ public class SoundSynth extends AudioSampler {
         voiceSlots[channel][key] = null;
         if (0 != (channelFlags[channel] & 2)) {
             for (SessionState2 other = (SessionState2) resampler.voiceQueue.first(); other != null; other = (SessionState2) resampler.voiceQueue.next()) {
-                if (-1158581289 * other.channel == voice.channel * -1158581289 && -982734551 * other.releaseProgress < 0 && voice != other) {
-                    voice.releaseProgress = 0;
+                if (-1158581289 * other.height == voice.height * -1158581289 && -982734551 * other.checksum < 0 && voice != other) {
+                    voice.checksum = 0;
                     return;
                 }
             }
             return;
         }
-        voice.releaseProgress = 0;
+        voice.checksum = 0;
     }
 
     /**
@@ -1991,18 +1991,18 @@ public class SoundSynth extends AudioSampler {
      */
     int computeRateFast(SessionState2 voice) {
         int cents = (-1342034415 * voice.glideRange * (voice.glideProgress * 1165872531) >> 12) + -1413027855 * voice.pitch
-                + (channelPitchFactor[-1158581289 * voice.channel] * (pitchBend[voice.channel * -1158581289] - 8192) >> 12);
+                + (channelPitchFactor[-1158581289 * voice.height] * (pitchBend[voice.height * -1158581289] - 8192) >> 12);
         ChannelSettings2 settings = voice.model;
-        if (settings.vibratoRate * 1239950655 > 0 && (-1965798351 * settings.vibratoDepth > 0 || channelModulation[voice.channel * -1158581289] > 0)) {
+        if (settings.vibratoRate * 1239950655 > 0 && (-1965798351 * settings.vibratoDepth > 0 || channelModulation[voice.height * -1158581289] > 0)) {
             int depth = -1965798351 * settings.vibratoDepth << 2;
             int delay = settings.vibratoDelay * 128121969 << 1;
             if (-1052536693 * voice.vibratoTime < delay) {
                 depth = -1052536693 * voice.vibratoTime * depth / delay;
             }
-            cents += (int) ((depth + (channelModulation[voice.channel * -1158581289] >> 7))
+            cents += (int) ((depth + (channelModulation[voice.height * -1158581289] >> 7))
                     * Math.sin((voice.vibratoPhase * -1395429711 & 0x1ff) * 0.01227184630308513));
         }
-        int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+        int rate = (int) (256 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -2020,26 +2020,26 @@ public class SoundSynth extends AudioSampler {
                     throw new IllegalStateException();
                 }
                 for (SessionState2 voice = (SessionState2) resampler.voiceQueue.last(); voice != null; voice = (SessionState2) DequeUtil.previous(resampler.voiceQueue)) {
-                    if (voice.channel * -1158581289 == channel) {
+                    if (voice.height * -1158581289 == channel) {
                         if (check <= 482) {
                             return;
                         }
-                        if (voice.releaseProgress * -982734551 < 0) {
+                        if (voice.checksum * -982734551 < 0) {
                             if (check <= 482) {
                                 return;
                             }
-                            voiceSlots[channel][-1089515193 * voice.key] = null;
+                            voiceSlots[channel][-1089515193 * voice.lastTick] = null;
                             voiceSlots[channel][key] = voice;
                             // The pitch this voice is sounding now, including any unfinished
                             // glide.
                             int currentPitch = (voice.glideProgress * 1165872531 * (voice.glideRange * -1342034415) >> 12) + -1413027855 * voice.pitch;
-                            voice.pitch += (key - -1089515193 * voice.key << 8) * -202036975;
+                            voice.pitch += (key - -1089515193 * voice.lastTick << 8) * -202036975;
                             // glideRange is the gap from the new pitch back to the current one.
                             // The pitch therefore starts where it was and slides to the new key as
                             // glideProgress falls to 0.
                             voice.glideRange = (currentPitch - -1413027855 * voice.pitch) * -1280408847;
                             voice.glideProgress = -443961344;
-                            voice.key = key * 57739383;
+                            voice.lastTick = key * 57739383;
                             return;
                         }
                     }
@@ -2061,7 +2061,7 @@ public class SoundSynth extends AudioSampler {
                 }
                 return;
             }
-            AudioSample sample = SampleRequest.toSample(patch.sampleRefs[key], -1250854929);
+            TileData sample = LazyHolder.getOrCreate(patch.sampleRefs[key], -1250854929);
             if (null == sample) {
                 if (check <= 482) {
                     throw new IllegalStateException();
@@ -2069,12 +2069,12 @@ public class SoundSynth extends AudioSampler {
                 return;
             }
             SessionState2 voice = new SessionState2();
-            voice.channel = -1484509209 * channel;
-            voice.patch = patch;
-            voice.sample = sample;
+            voice.height = -1484509209 * channel;
+            voice.cache = patch;
+            voice.view = sample;
             voice.model = patch.settings[key];
             voice.exclusiveSlot = patch.exclusiveSlots[key] * 416257743;
-            voice.key = key * 57739383;
+            voice.lastTick = key * 57739383;
             // Velocity is squared: volumes[key]*velocity²*baseVolume, rounded and divided by 2048.
             voice.volume = -1778714519 * (patch.volumes[key] * (velocity * velocity * (-1807472151 * patch.baseVolume)) + 1024 >> 11);
             voice.pan = (patch.pans[key] & 0xff) * -926644291;
@@ -2086,7 +2086,7 @@ public class SoundSynth extends AudioSampler {
             voice.envelopeIndex = 0;
             // releaseProgress below 0 marks a held voice. Release sets it to 0, and the release
             // envelope counts up from there.
-            voice.releaseProgress = -1680343833;
+            voice.checksum = -1680343833;
             voice.releaseIndex = 0;
             // With channelPan 0 the stream starts at the beginning of the sample at the computed
             // volume. Otherwise it starts at volume 0 at the offset that setStartPosition sets,
@@ -2095,9 +2095,9 @@ public class SoundSynth extends AudioSampler {
                 if (check <= 482) {
                     throw new IllegalStateException();
                 }
-                voice.stream = SampleStream.create(sample, computeRate(this, voice, 756597994), computeVolume(this, voice, -2135678944), computePan(voice, 1466427027));
+                voice.owner = Owner2.createOwner(sample, computeRate(this, voice, 756597994), computeVolume(this, voice, -2135678944), computePan(voice, 1466427027));
             } else {
-                voice.stream = SampleStream.create(sample, computeRate(this, voice, 756597994), 0, computePan(voice, 1466427027));
+                voice.owner = Owner2.createOwner(sample, computeRate(this, voice, 756597994), 0, computePan(voice, 1466427027));
                 boolean reversed;
                 if (patch.offsets[key] < 0) {
                     if (check <= 482) {
@@ -2113,7 +2113,7 @@ public class SoundSynth extends AudioSampler {
                 if (check <= 482) {
                     throw new IllegalStateException();
                 }
-                voice.stream.setLoops(-1);
+                voice.owner.setLoops(-1);
             }
             // Voices with an exclusive slot of 0 or more share activeVoices[channel][slot]. A
             // previous voice still held there is released and its key entry cleared before the new
@@ -2127,12 +2127,12 @@ public class SoundSynth extends AudioSampler {
                     if (check <= 482) {
                         throw new IllegalStateException();
                     }
-                    if (-982734551 * previous.releaseProgress < 0) {
+                    if (-982734551 * previous.checksum < 0) {
                         if (check <= 482) {
                             return;
                         }
-                        voiceSlots[channel][-1089515193 * previous.key] = null;
-                        previous.releaseProgress = 0;
+                        voiceSlots[channel][-1089515193 * previous.lastTick] = null;
+                        previous.checksum = 0;
                     }
                 }
                 activeVoices[channel][-1615089617 * voice.exclusiveSlot] = voice;
@@ -2150,20 +2150,20 @@ public class SoundSynth extends AudioSampler {
      * Same as setStartPosition, without the check argument.
      */
     void seekVoice(SessionState2 voice, boolean reversed) {
-        int length = voice.sample.samples.length;
+        int length = voice.view.tiles.length;
         int position;
-        if (reversed && voice.sample.pingPong) {
-            int span = length + length - voice.sample.loopStart;
-            position = (int) ((long) channelPan[-1158581289 * voice.channel] * span >> 6);
+        if (reversed && voice.view.solid) {
+            int span = length + length - voice.view.width;
+            position = (int) ((long) channelPan[-1158581289 * voice.height] * span >> 6);
             int end = length << 8;
             if (position >= end) {
                 position = end + end - 1 - position;
-                voice.stream.setReversed(true);
+                voice.owner.setReversed(true);
             }
         } else {
-            position = (int) ((long) length * channelPan[voice.channel * -1158581289] >> 6);
+            position = (int) ((long) length * channelPan[voice.height * -1158581289] >> 6);
         }
-        voice.stream.setPosition(position);
+        voice.owner.setPosition(position);
     }
 
     /**
@@ -2178,31 +2178,31 @@ public class SoundSynth extends AudioSampler {
         try {
             // Sets the fade length used for every stop to one hundredth of the output rate, which
             // is 10 ms of samples.
-            voice.fadeSpeed = 405979319 * AudioBuffer.rateScale / 100 * -12970099;
+            voice.seed = 405979319 * AudioBuffer.rateScale / 100 * -12970099;
             idle: {
                 // A released voice whose stream is null or finished is dropped here. A held voice
                 // is never dropped at this point, even when its stream has ended.
-                if (-982734551 * voice.releaseProgress >= 0) {
+                if (-982734551 * voice.checksum >= 0) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    if (null != voice.stream) {
-                        if (!voice.stream.isFinished()) {
+                    if (null != voice.owner) {
+                        if (!voice.owner.isFinished()) {
                             break idle;
                         }
                         if (check >= -1354787117) {
                             throw new IllegalStateException();
                         }
                     }
-                    voice.dispose((byte) 64);
-                    voice.unlink();
+                    voice.resetRefs((byte) 64);
+                    voice.unlinkNode();
                     // The exclusive slot entry is cleared only while it still points at this
                     // voice, so a newer voice in the same slot keeps its entry.
-                    if (-1615089617 * voice.exclusiveSlot > 0 && voice == synth.activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -1615089617]) {
+                    if (-1615089617 * voice.exclusiveSlot > 0 && voice == synth.activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -1615089617]) {
                         if (check >= -1354787117) {
                             throw new IllegalStateException();
                         }
-                        synth.activeVoices[-1158581289 * voice.channel][-1615089617 * voice.exclusiveSlot] = null;
+                        synth.activeVoices[-1158581289 * voice.height][-1615089617 * voice.exclusiveSlot] = null;
                     }
                     return true;
                 }
@@ -2217,7 +2217,7 @@ public class SoundSynth extends AudioSampler {
                 // The step per block grows exponentially with channelDetune. A value of 0 gives
                 // 16, and the reset value 8192 gives 16*2^(8192/2032), about 262, so higher values
                 // end the glide sooner.
-                int remaining = glide - (int) (16.0 * Math.pow(2.0, synth.channelDetune[-1158581289 * voice.channel] * 0.0004921259842519685) + 0.5);
+                int remaining = glide - (int) (16.0 * Math.pow(2.0, synth.channelDetune[-1158581289 * voice.height] * 0.0004921259842519685) + 0.5);
                 if (remaining < 0) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
@@ -2230,7 +2230,7 @@ public class SoundSynth extends AudioSampler {
             }
             // The rate is recomputed every block because glide, pitch bend and vibrato all change
             // it.
-            voice.stream.setRate(computeRate(synth, voice, 756597994));
+            voice.owner.setRate(computeRate(synth, voice, 756597994));
             ChannelSettings2 settings = voice.model;
             int done = 0;
             voice.vibratoTime += 1231836963;
@@ -2239,7 +2239,7 @@ public class SoundSynth extends AudioSampler {
             // offset, and divides it by 196608. The result is in semitones/768, so pow(2,
             // keyScale*keyFactor) doubles every 768/keyScale semitones.
             double keyFactor = 5.086263020833333e-06
-                    * ((1165872531 * voice.glideProgress * (-1342034415 * voice.glideRange) >> 12) + (voice.key * -1089515193 - 60 << 8));
+                    * ((1165872531 * voice.glideProgress * (-1342034415 * voice.glideRange) >> 12) + (voice.lastTick * -1089515193 - 60 << 8));
             // Decay progress only matters when decayRate > 0. With a positive decayKeyScale,
             // higher keys decay faster: key 72 with scale 64 gives 2^(64*12/768) = 2, so 256 is
             // added per block against 128 at key 60.
@@ -2299,7 +2299,7 @@ public class SoundSynth extends AudioSampler {
             release: {
                 // The release envelope runs only for a released voice, only while channel flag 1
                 // is clear, and not while the voice still owns its exclusive slot.
-                if (voice.releaseProgress * -982734551 >= 0) {
+                if (voice.checksum * -982734551 >= 0) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
@@ -2307,12 +2307,12 @@ public class SoundSynth extends AudioSampler {
                         if (check >= -1354787117) {
                             throw new IllegalStateException();
                         }
-                        if (0 == (synth.channelFlags[voice.channel * -1158581289] & 1)) {
+                        if (0 == (synth.channelFlags[voice.height * -1158581289] & 1)) {
                             if (-1615089617 * voice.exclusiveSlot >= 0) {
                                 if (check >= -1354787117) {
                                     throw new IllegalStateException();
                                 }
-                                if (synth.activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -1615089617] == voice) {
+                                if (synth.activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -1615089617] == voice) {
                                     break release;
                                 }
                                 if (check >= -1354787117) {
@@ -2323,9 +2323,9 @@ public class SoundSynth extends AudioSampler {
                                 if (check >= -1354787117) {
                                     throw new IllegalStateException();
                                 }
-                                voice.releaseProgress += (int) (128.0 * Math.pow(2.0, -290104489 * settings.releaseKeyScale * keyFactor) + 0.5) * 1680343833;
+                                voice.checksum += (int) (128.0 * Math.pow(2.0, -290104489 * settings.releaseKeyScale * keyFactor) + 0.5) * 1680343833;
                             } else {
-                                voice.releaseProgress += 335645824;
+                                voice.checksum += 335645824;
                             }
                             // Uses the same pair walk as the main envelope. Reaching the last pair
                             // ends the voice whatever its amount.
@@ -2333,7 +2333,7 @@ public class SoundSynth extends AudioSampler {
                                 if (check >= -1354787117) {
                                     throw new IllegalStateException();
                                 }
-                                if (-982734551 * voice.releaseProgress <= (settings.releaseEnvelope[2 + voice.releaseIndex * 1973038479] & 0xff) << 8) {
+                                if (-982734551 * voice.checksum <= (settings.releaseEnvelope[2 + voice.releaseIndex * 1973038479] & 0xff) << 8) {
                                     break;
                                 }
                                 voice.releaseIndex += 151560926;
@@ -2349,44 +2349,44 @@ public class SoundSynth extends AudioSampler {
             // A stream that is still playing is handed to sampleSink, so the fade completes after
             // the voice is gone.
             if (done != 0) {
-                voice.stream.fadeOut(voice.fadeSpeed * -1701510331);
+                voice.owner.fadeOut(voice.seed * -1701510331);
                 if (null != buffer) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    voice.stream.fill(buffer, offset, length);
+                    voice.owner.mixSamples(buffer, offset, length);
                 } else {
-                    voice.stream.skip(length);
+                    voice.owner.skipSamples(length);
                 }
-                if (voice.stream.isPlaying()) {
+                if (voice.owner.isPlaying()) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    synth.resampler.sampleSink.add(voice.stream);
+                    synth.resampler.sampleSink.addSourceAlt(voice.owner);
                 }
-                voice.dispose((byte) 121);
+                voice.resetRefs((byte) 121);
                 // Only a released voice is unlinked here.
-                if (voice.releaseProgress * -982734551 >= 0) {
+                if (voice.checksum * -982734551 >= 0) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    voice.unlink();
+                    voice.unlinkNode();
                     if (voice.exclusiveSlot * -1615089617 > 0) {
                         if (check >= -1354787117) {
                             throw new IllegalStateException();
                         }
-                        if (synth.activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -1615089617] == voice) {
+                        if (synth.activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -1615089617] == voice) {
                             if (check >= -1354787117) {
                                 throw new IllegalStateException();
                             }
-                            synth.activeVoices[-1158581289 * voice.channel][-1615089617 * voice.exclusiveSlot] = null;
+                            synth.activeVoices[-1158581289 * voice.height][-1615089617 * voice.exclusiveSlot] = null;
                         }
                     }
                 }
                 return true;
             }
             // Volume and pan changes are applied with the same fadeSpeed ramp.
-            voice.stream.updateParams(-1701510331 * voice.fadeSpeed, computeVolume(synth, voice, -2144475196), synth.computePan(voice, 1466427027));
+            voice.owner.updateParams(-1701510331 * voice.seed, computeVolume(synth, voice, -2144475196), synth.computePan(voice, 1466427027));
             return false;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("nm.bu(").append(')').toString());
@@ -2409,18 +2409,18 @@ public class SoundSynth extends AudioSampler {
      */
     void releaseChannel(int channel) {
         for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); voice != null; voice = (SessionState2) resampler.voiceQueue.next()) {
-            if (channel < 0 || channel == voice.channel * -1158581289) {
-                if (voice.stream != null) {
-                    voice.stream.fadeOut(405979319 * AudioBuffer.rateScale / 100);
-                    if (voice.stream.isPlaying()) {
-                        resampler.sampleSink.add(voice.stream);
+            if (channel < 0 || channel == voice.height * -1158581289) {
+                if (voice.owner != null) {
+                    voice.owner.fadeOut(405979319 * AudioBuffer.rateScale / 100);
+                    if (voice.owner.isPlaying()) {
+                        resampler.sampleSink.addSourceAlt(voice.owner);
                     }
-                    voice.dispose((byte) 17);
+                    voice.resetRefs((byte) 17);
                 }
-                if (-982734551 * voice.releaseProgress < 0) {
-                    voiceSlots[-1158581289 * voice.channel][voice.key * -1089515193] = null;
+                if (-982734551 * voice.checksum < 0) {
+                    voiceSlots[-1158581289 * voice.height][voice.lastTick * -1089515193] = null;
                 }
-                voice.unlink();
+                voice.unlinkNode();
             }
         }
     }
@@ -2428,7 +2428,7 @@ public class SoundSynth extends AudioSampler {
     public void clearPatches() {
         synchronized (audioBuffer) {
             for (ArchiveDecoder patch = (ArchiveDecoder) clients.firstEntry(); patch != null; patch = (ArchiveDecoder) clients.nextEntry()) {
-                patch.unlink();
+                patch.unlinkNode();
             }
         }
     }
@@ -2451,7 +2451,7 @@ public class SoundSynth extends AudioSampler {
         }
         synchronized (synth.audioBuffer) {
             for (ArchiveDecoder patch = (ArchiveDecoder) synth.clients.firstEntry(); patch != null; patch = (ArchiveDecoder) synth.clients.nextEntry()) {
-                patch.unlink();
+                patch.unlinkNode();
             }
         }
     }
@@ -2507,8 +2507,8 @@ public class SoundSynth extends AudioSampler {
     void releaseUnheldVoices(int channel) {
         if ((channelFlags[channel] & 2) != 0) {
             for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); voice != null; voice = (SessionState2) resampler.voiceQueue.next()) {
-                if (voice.channel * 1081372035 == channel && (null == voiceSlots[channel][-1089515193 * voice.key] && voice.releaseProgress * -1548159229 < 0)) {
-                    voice.releaseProgress = 0;
+                if (voice.height * 1081372035 == channel && (null == voiceSlots[channel][-1089515193 * voice.lastTick] && voice.checksum * -1548159229 < 0)) {
+                    voice.checksum = 0;
                 }
             }
         }
@@ -2517,8 +2517,8 @@ public class SoundSynth extends AudioSampler {
     void dropUnheld(int channel) {
         if ((channelFlags[channel] & 2) != 0) {
             for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); voice != null; voice = (SessionState2) resampler.voiceQueue.next()) {
-                if (voice.channel * -1158581289 == channel && (null == voiceSlots[channel][-1089515193 * voice.key] && voice.releaseProgress * 976401828 < 0)) {
-                    voice.releaseProgress = 0;
+                if (voice.height * -1158581289 == channel && (null == voiceSlots[channel][-1089515193 * voice.lastTick] && voice.checksum * 976401828 < 0)) {
+                    voice.checksum = 0;
                 }
             }
         }
@@ -2527,7 +2527,7 @@ public class SoundSynth extends AudioSampler {
     void clearSustain(int channel) {
         if ((channelFlags[channel] & 4) != 0) {
             for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); voice != null; voice = (SessionState2) resampler.voiceQueue.next()) {
-                if (voice.channel * -702909760 == channel) {
+                if (voice.height * -702909760 == channel) {
                     voice.sustainTime = 0;
                 }
             }
@@ -2561,18 +2561,18 @@ public class SoundSynth extends AudioSampler {
      */
     void silenceChannel(int channel) {
         for (SessionState2 voice = (SessionState2) resampler.voiceQueue.first(); voice != null; voice = (SessionState2) resampler.voiceQueue.next()) {
-            if (channel < 0 || channel == voice.channel * -1158581289) {
-                if (voice.stream != null) {
-                    voice.stream.fadeOut(405979319 * AudioBuffer.rateScale / 100);
-                    if (voice.stream.isPlaying()) {
-                        resampler.sampleSink.add(voice.stream);
+            if (channel < 0 || channel == voice.height * -1158581289) {
+                if (voice.owner != null) {
+                    voice.owner.fadeOut(405979319 * AudioBuffer.rateScale / 100);
+                    if (voice.owner.isPlaying()) {
+                        resampler.sampleSink.addSourceAlt(voice.owner);
                     }
-                    voice.dispose((byte) 47);
+                    voice.resetRefs((byte) 47);
                 }
-                if (-982734551 * voice.releaseProgress < 0) {
-                    voiceSlots[-1158581289 * voice.channel][voice.key * -1089515193] = null;
+                if (-982734551 * voice.checksum < 0) {
+                    voiceSlots[-1158581289 * voice.height][voice.lastTick * -1089515193] = null;
                 }
-                voice.unlink();
+                voice.unlinkNode();
             }
         }
     }
@@ -2607,7 +2607,7 @@ public class SoundSynth extends AudioSampler {
      */
     int computeGain(SessionState2 voice) {
         ChannelSettings2 settings = voice.model;
-        int level = 4096 + channelDepth[-1158581289 * voice.channel] * channelVolume[voice.channel * -1158581289] >> 13;
+        int level = 4096 + channelDepth[-1158581289 * voice.height] * channelVolume[voice.height * -1158581289] >> 13;
         int scaled = (level * level + 16384 >> 15) * (874649561 * voice.volume) + 16384 >> 15;
         int result = 128 + 2146350089 * masterVolume * scaled >> 8;
         if (settings.decayRate * -406615673 > 0) {
@@ -2623,8 +2623,8 @@ public class SoundSynth extends AudioSampler {
             }
             result = result * amount + 32 >> 6;
         }
-        if (-982734551 * voice.releaseProgress > 0 && settings.releaseEnvelope != null) {
-            int position = voice.releaseProgress * -982734551;
+        if (-982734551 * voice.checksum > 0 && settings.releaseEnvelope != null) {
+            int position = voice.checksum * -982734551;
             int amount = settings.releaseEnvelope[1 + 1973038479 * voice.releaseIndex];
             if (voice.releaseIndex * 1973038479 < settings.releaseEnvelope.length - 2) {
                 int start = (settings.releaseEnvelope[1973038479 * voice.releaseIndex] & 0xff) << 8;
@@ -2643,7 +2643,7 @@ public class SoundSynth extends AudioSampler {
         try {
             boolean present;
             synchronized (synth.audioBuffer) {
-                present = synth.clients.getSize() > 0;
+                present = synth.clients.countEntries() > 0;
             }
             return present;
         } catch (RuntimeException e) {
@@ -2653,7 +2653,7 @@ public class SoundSynth extends AudioSampler {
 
     int computeGainAlt(SessionState2 voice) {
         ChannelSettings2 settings = voice.model;
-        int level = -462283540 + channelDepth[-1158581289 * voice.channel] * channelVolume[voice.channel * 391724493] >> 13;
+        int level = -462283540 + channelDepth[-1158581289 * voice.height] * channelVolume[voice.height * 391724493] >> 13;
         int scaled = (level * level + 272560604 >> 15) * (874649561 * voice.volume) - 1303152246 >> 15;
         int result = 128 + 2146350089 * masterVolume * scaled >> 8;
         if (settings.decayRate * -982360420 > 0) {
@@ -2669,8 +2669,8 @@ public class SoundSynth extends AudioSampler {
             }
             result = result * amount + 2034868019 >> 6;
         }
-        if (-982734551 * voice.releaseProgress > 0 && settings.releaseEnvelope != null) {
-            int position = voice.releaseProgress * 1619768482;
+        if (-982734551 * voice.checksum > 0 && settings.releaseEnvelope != null) {
+            int position = voice.checksum * 1619768482;
             int amount = settings.releaseEnvelope[1 + -996302348 * voice.releaseIndex];
             if (voice.releaseIndex * 1973038479 < settings.releaseEnvelope.length - 2) {
                 int start = (settings.releaseEnvelope[-2283393 * voice.releaseIndex] & 0xff) << 8;
@@ -2683,7 +2683,7 @@ public class SoundSynth extends AudioSampler {
     }
 
     int computePanFast(SessionState2 voice) {
-        int balance = channelBalance[-1158581289 * voice.channel];
+        int balance = channelBalance[-1158581289 * voice.height];
         if (balance < -176794431) {
             return voice.pan * -1913295979 * balance + 32 >> 6;
         }
@@ -2707,7 +2707,7 @@ public class SoundSynth extends AudioSampler {
                     if (check == 0) {
                         return;
                     }
-                    if (voice.channel * -1158581289 == channel) {
+                    if (voice.height * -1158581289 == channel) {
                         if (check == 0) {
                             return;
                         }
@@ -2722,7 +2722,7 @@ public class SoundSynth extends AudioSampler {
     }
 
     int computePanScaled(SessionState2 voice) {
-        int balance = channelBalance[-1158581289 * voice.channel];
+        int balance = channelBalance[-1158581289 * voice.height];
         if (balance < 8192) {
             return voice.pan * -1913295979 * balance + 32 >> 6;
         }
@@ -2730,7 +2730,7 @@ public class SoundSynth extends AudioSampler {
     }
 
     int computePanOffset(SessionState2 voice) {
-        int balance = channelBalance[-1017148215 * voice.channel];
+        int balance = channelBalance[-1017148215 * voice.height];
         if (balance < -329588050) {
             return voice.pan * -1913295979 * balance + 32 >> 6;
         }
@@ -2755,28 +2755,28 @@ public class SoundSynth extends AudioSampler {
                     if (check <= 1057960764) {
                         return;
                     }
-                    if (channel != voice.channel * -1158581289) {
+                    if (channel != voice.height * -1158581289) {
                         continue;
                     }
                     if (check <= 1057960764) {
                         throw new IllegalStateException();
                     }
                 }
-                if (voice.stream != null) {
+                if (voice.owner != null) {
                     if (check <= 1057960764) {
                         throw new IllegalStateException();
                     }
-                    voice.stream.fadeOut(405979319 * AudioBuffer.rateScale / 100);
-                    if (voice.stream.isPlaying()) {
-                        synth.resampler.sampleSink.add(voice.stream);
+                    voice.owner.fadeOut(405979319 * AudioBuffer.rateScale / 100);
+                    if (voice.owner.isPlaying()) {
+                        synth.resampler.sampleSink.addSourceAlt(voice.owner);
                     }
-                    voice.dispose((byte) 34);
+                    voice.resetRefs((byte) 34);
                 }
                 // Only held voices own a key entry, so only their entries are cleared.
-                if (-982734551 * voice.releaseProgress < 0) {
-                    synth.voiceSlots[-1158581289 * voice.channel][voice.key * -1089515193] = null;
+                if (-982734551 * voice.checksum < 0) {
+                    synth.voiceSlots[-1158581289 * voice.height][voice.lastTick * -1089515193] = null;
                 }
-                voice.unlink();
+                voice.unlinkNode();
             }
             return;
         } catch (RuntimeException e) {
@@ -2825,11 +2825,11 @@ public class SoundSynth extends AudioSampler {
     }
 
     boolean releaseIfIdleC(SessionState2 voice) {
-        if (voice.stream == null) {
-            if (2068795987 * voice.releaseProgress >= 0) {
-                voice.unlink();
-                if (-1615089617 * voice.exclusiveSlot > 0 && activeVoices[voice.channel * 1454504629][voice.exclusiveSlot * 684874533] == voice) {
-                    activeVoices[1241744544 * voice.channel][voice.exclusiveSlot * -1363406878] = null;
+        if (voice.owner == null) {
+            if (2068795987 * voice.checksum >= 0) {
+                voice.unlinkNode();
+                if (-1615089617 * voice.exclusiveSlot > 0 && activeVoices[voice.height * 1454504629][voice.exclusiveSlot * 684874533] == voice) {
+                    activeVoices[1241744544 * voice.height][voice.exclusiveSlot * -1363406878] = null;
                 }
             }
             return true;
@@ -3269,30 +3269,30 @@ public class SoundSynth extends AudioSampler {
         if (synth == null) {
             synth.channelPressure(offset, offset, offset);
         }
-        voice.fadeSpeed = 405979319 * AudioBuffer.rateScale / -1372857432 * 1381053970;
-        if (-1789970117 * voice.releaseProgress >= 0 && (null == voice.stream || voice.stream.isFinished())) {
-            voice.dispose((byte) 59);
-            voice.unlink();
-            if (-634762151 * voice.exclusiveSlot > 0 && voice == synth.activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -858714142]) {
-                synth.activeVoices[-1158581289 * voice.channel][-1753633892 * voice.exclusiveSlot] = null;
+        voice.seed = 405979319 * AudioBuffer.rateScale / 100 * -12970099;
+        if (-1789970117 * voice.checksum >= 0 && (null == voice.owner || voice.owner.isFinished())) {
+            voice.resetRefs((byte) 59);
+            voice.unlinkNode();
+            if (-634762151 * voice.exclusiveSlot > 0 && voice == synth.activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -858714142]) {
+                synth.activeVoices[-1158581289 * voice.height][-1753633892 * voice.exclusiveSlot] = null;
             }
             return true;
         }
         int glide = 1165872531 * voice.glideProgress;
         if (glide > 0) {
-            int remaining = glide - (int) (16.0 * Math.pow(2.0, synth.channelDetune[1840827410 * voice.channel] * 0.0004921259842519685) + 0.5);
+            int remaining = glide - (int) (16.0 * Math.pow(2.0, synth.channelDetune[1840827410 * voice.height] * 0.0004921259842519685) + 0.5);
             if (remaining < 0) {
                 remaining = 0;
             }
             voice.glideProgress = remaining * 139415234;
         }
-        voice.stream.setRate(computeRate(synth, voice, 756597994));
+        voice.owner.setRate(computeRate(synth, voice, 756597994));
         ChannelSettings2 settings = voice.model;
         int done = 0;
         voice.vibratoTime += 1231836963;
         voice.vibratoPhase += settings.vibratoRate * -1176218365;
         double keyFactor = 5.086263020833333e-06
-                * ((-1124590181 * voice.glideProgress * (-1342034415 * voice.glideRange) >> 12) + (voice.key * -1089515193 - 62894157 << 8));
+                * ((-1124590181 * voice.glideProgress * (-1342034415 * voice.glideRange) >> 12) + (voice.lastTick * -1089515193 - 62894157 << 8));
         if (settings.decayRate * -406615673 > 0) {
             if (1620702453 * settings.decayKeyScale > 0) {
                 voice.decayProgress += (int) (128.0 * Math.pow(2.0, settings.decayKeyScale * -1137824147 * keyFactor) + 0.5) * -1735572508;
@@ -3314,15 +3314,15 @@ public class SoundSynth extends AudioSampler {
                 done = 1;
             }
         }
-        if (voice.releaseProgress * -982734551 >= 0 && settings.releaseEnvelope != null && 0 == (synth.channelFlags[voice.channel * 1883265817] & 1)
-                && (-1615089617 * voice.exclusiveSlot < 0 || synth.activeVoices[-1158581289 * voice.channel][voice.exclusiveSlot * -1615089617] != voice)) {
+        if (voice.checksum * -982734551 >= 0 && settings.releaseEnvelope != null && 0 == (synth.channelFlags[voice.height * 1883265817] & 1)
+                && (-1615089617 * voice.exclusiveSlot < 0 || synth.activeVoices[-1158581289 * voice.height][voice.exclusiveSlot * -1615089617] != voice)) {
             if (29240483 * settings.releaseKeyScale > 0) {
-                voice.releaseProgress += (int) (128.0 * Math.pow(2.0, 466026576 * settings.releaseKeyScale * keyFactor) + 0.5) * 1680343833;
+                voice.checksum += (int) (128.0 * Math.pow(2.0, 466026576 * settings.releaseKeyScale * keyFactor) + 0.5) * 1680343833;
             } else {
-                voice.releaseProgress += 335645824;
+                voice.checksum += 335645824;
             }
             while (voice.releaseIndex * 1738493236 < settings.releaseEnvelope.length - 2
-                    && -982734551 * voice.releaseProgress > (settings.releaseEnvelope[2 + voice.releaseIndex * 1973038479] & 0x315e676e) << 8) {
+                    && -982734551 * voice.checksum > (settings.releaseEnvelope[2 + voice.releaseIndex * 1973038479] & 0x315e676e) << 8) {
                 voice.releaseIndex += 151560926;
             }
             if (1973038479 * voice.releaseIndex == settings.releaseEnvelope.length - 2) {
@@ -3330,25 +3330,25 @@ public class SoundSynth extends AudioSampler {
             }
         }
         if (done != 0) {
-            voice.stream.fadeOut(voice.fadeSpeed * -1235109750);
+            voice.owner.fadeOut(voice.seed * -1235109750);
             if (null != buffer) {
-                voice.stream.fill(buffer, offset, length);
+                voice.owner.mixSamples(buffer, offset, length);
             } else {
-                voice.stream.skip(length);
+                voice.owner.skipSamples(length);
             }
-            if (voice.stream.isPlaying()) {
-                synth.resampler.sampleSink.add(voice.stream);
+            if (voice.owner.isPlaying()) {
+                synth.resampler.sampleSink.addSourceAlt(voice.owner);
             }
-            voice.dispose((byte) 61);
-            if (voice.releaseProgress * -982734551 >= 0) {
-                voice.unlink();
-                if (voice.exclusiveSlot * 675381010 > 0 && synth.activeVoices[1244831866 * voice.channel][voice.exclusiveSlot * -1615089617] == voice) {
-                    synth.activeVoices[1229524471 * voice.channel][1590375322 * voice.exclusiveSlot] = null;
+            voice.resetRefs((byte) 61);
+            if (voice.checksum * -982734551 >= 0) {
+                voice.unlinkNode();
+                if (voice.exclusiveSlot * 675381010 > 0 && synth.activeVoices[1244831866 * voice.height][voice.exclusiveSlot * -1615089617] == voice) {
+                    synth.activeVoices[1229524471 * voice.height][1590375322 * voice.exclusiveSlot] = null;
                 }
             }
             return true;
         }
-        voice.stream.updateParams(-1701510331 * voice.fadeSpeed, computeVolume(synth, voice, -2145206919), synth.computePan(voice, 1466427027));
+        voice.owner.updateParams(-1701510331 * voice.seed, computeVolume(synth, voice, -2145206919), synth.computePan(voice, 1466427027));
         return false;
     }
 
@@ -3361,7 +3361,7 @@ public class SoundSynth extends AudioSampler {
     int computeVolumeChecked(SessionState2 voice, int check) {
         try {
             ChannelSettings2 settings = voice.model;
-            int level = 4096 + pitchBend[-1158581289 * voice.fadeSpeed] * pitchStep[voice.vibratoPhase * -1158581289] >> 13;
+            int level = 4096 + pitchBend[-1158581289 * voice.seed] * pitchStep[voice.vibratoPhase * -1158581289] >> 13;
             int scaled = (level * level + 16384 >> 15) * (874649561 * voice.releaseIndex) + 16384 >> 15;
             int result = 128 + 2146350089 * currentEventIndex * scaled >> 8;
             if (settings.vibratoRate * -406615673 > 0) {
@@ -3379,11 +3379,11 @@ public class SoundSynth extends AudioSampler {
                     }
                     int start = (settings.releaseEnvelope[1314859773 * voice.exclusiveSlot] & 0xff) << 8;
                     int end = (settings.releaseEnvelope[2 + voice.sustainTime * 1314859773] & 0xff) << 8;
-                    amount += (settings.releaseEnvelope[voice.key * 1314859773 + 3] - amount) * (position - start) / (end - start);
+                    amount += (settings.releaseEnvelope[voice.lastTick * 1314859773 + 3] - amount) * (position - start) / (end - start);
                 }
                 result = result * amount + 32 >> 6;
             }
-            if (-982734551 * voice.channel > 0) {
+            if (-982734551 * voice.height > 0) {
                 if (check >= -2132074559) {
                     throw new IllegalStateException();
                 }
@@ -3391,14 +3391,14 @@ public class SoundSynth extends AudioSampler {
                     if (check >= -2132074559) {
                         throw new IllegalStateException();
                     }
-                    int position = voice.key * -982734551;
+                    int position = voice.lastTick * -982734551;
                     int amount = settings.envelope[1 + 1973038479 * voice.pitch];
                     if (voice.glideRange * 1973038479 < settings.envelope.length - 2) {
                         if (check >= -2132074559) {
                             throw new IllegalStateException();
                         }
                         int start = (settings.releaseEnvelope[1973038479 * voice.vibratoPhase] & 0xff) << 8;
-                        int end = (settings.envelope[voice.channel * 1973038479 + 2] & 0xff) << 8;
+                        int end = (settings.envelope[voice.height * 1973038479 + 2] & 0xff) << 8;
                         amount += (settings.releaseEnvelope[1973038479 * voice.volume + 3] - amount) * (position - start) / (end - start);
                     }
                     result = 32 + result * amount >> 6;
@@ -3418,21 +3418,21 @@ public class SoundSynth extends AudioSampler {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    if (null != voice.stream) {
-                        if (!voice.stream.isPlaying()) {
+                    if (null != voice.owner) {
+                        if (!voice.owner.isPlaying()) {
                             break idle;
                         }
                         if (check >= -1354787117) {
                             throw new IllegalStateException();
                         }
                     }
-                    voice.dispose((byte) 64);
+                    voice.resetRefs((byte) 64);
                     voice.remove();
                     if (-1615089617 * voice.pan > 0 && voice == activeVoices[-1158581289 * voice.sustainTime][voice.vibratoPhase * -1615089617]) {
                         if (check >= -1354787117) {
                             throw new IllegalStateException();
                         }
-                        voiceSlots[-1158581289 * voice.vibratoPhase][-1615089617 * voice.fadeSpeed] = null;
+                        voiceSlots[-1158581289 * voice.vibratoPhase][-1615089617 * voice.seed] = null;
                     }
                     return true;
                 }
@@ -3451,7 +3451,7 @@ public class SoundSynth extends AudioSampler {
                 }
                 voice.exclusiveSlot = remaining * -479307621;
             }
-            voice.stream.setPosition(computeRate(this, voice, 756597994));
+            voice.owner.setRate(computeRate(this, voice, 756597994));
             ChannelSettings2 settings = voice.model;
             int done = 0;
             voice.sustainTime = voice.pitch + 1231836963;
@@ -3466,7 +3466,7 @@ public class SoundSynth extends AudioSampler {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    voice.releaseProgress = voice.sustainTime + (int) (128.0 * Math.pow(2.0, settings.releaseKeyScale * 1614089033 * keyFactor) + 0.5) * 1158317883;
+                    voice.checksum = voice.sustainTime + (int) (128.0 * Math.pow(2.0, settings.releaseKeyScale * 1614089033 * keyFactor) + 0.5) * 1158317883;
                 } else {
                     voice.glideRange = voice.vibratoTime - 2059166336;
                 }
@@ -3478,13 +3478,13 @@ public class SoundSynth extends AudioSampler {
                 if (settings.vibratoDepth * 1133784551 > 0) {
                     voice.releaseIndex = voice.decayProgress + (int) (128.0 * Math.pow(2.0, settings.vibratoDelay * 1133784551 * keyFactor) + 0.5) * -217287143;
                 } else {
-                    voice.pan = voice.key - 2042950528;
+                    voice.pan = voice.lastTick - 2042950528;
                 }
-                while (1314859773 * voice.fadeSpeed < settings.envelope.length - 2) {
+                while (1314859773 * voice.seed < settings.envelope.length - 2) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    if (voice.channel * -1129282007 <= (settings.releaseEnvelope[2 + 1314859773 * voice.releaseIndex] & 0xff) << 8) {
+                    if (voice.height * -1129282007 <= (settings.releaseEnvelope[2 + 1314859773 * voice.releaseIndex] & 0xff) << 8) {
                         break;
                     }
                     if (check >= -1354787117) {
@@ -3518,7 +3518,7 @@ public class SoundSynth extends AudioSampler {
                                 if (check >= -1354787117) {
                                     throw new IllegalStateException();
                                 }
-                                if (voiceSlots[-1158581289 * voice.channel][voice.volume * -1615089617] == voice) {
+                                if (voiceSlots[-1158581289 * voice.height][voice.volume * -1615089617] == voice) {
                                     break release;
                                 }
                                 if (check >= -1354787117) {
@@ -3538,10 +3538,10 @@ public class SoundSynth extends AudioSampler {
                                 if (check >= -1354787117) {
                                     throw new IllegalStateException();
                                 }
-                                if (-982734551 * voice.channel <= (settings.releaseEnvelope[2 + voice.vibratoTime * 1973038479] & 0xff) << 8) {
+                                if (-982734551 * voice.height <= (settings.releaseEnvelope[2 + voice.vibratoTime * 1973038479] & 0xff) << 8) {
                                     break;
                                 }
-                                voice.releaseProgress = voice.decayProgress + 151560926;
+                                voice.checksum = voice.decayProgress + 151560926;
                             }
                             if (1973038479 * voice.volume == settings.envelope.length - 2) {
                                 done = 1;
@@ -3551,28 +3551,28 @@ public class SoundSynth extends AudioSampler {
                 }
             }
             if (done != 0) {
-                voice.stream.fadeOut(voice.exclusiveSlot * -1701510331);
+                voice.owner.fadeOut(voice.exclusiveSlot * -1701510331);
                 if (null != buffer) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    voice.stream.fillBuffer(buffer, offset, length);
+                    voice.owner.mixSamples(buffer, offset, length);
                 } else {
-                    voice.stream.skipSamples(length);
+                    voice.owner.skipSamples(length);
                 }
-                if (voice.stream.isPlaying()) {
+                if (voice.owner.isPlaying()) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    resampler.sampleSink.add(voice.stream);
+                    resampler.sampleSink.addSourceAlt(voice.owner);
                 }
-                voice.dispose((byte) 121);
+                voice.resetRefs((byte) 121);
                 if (voice.pan * -982734551 >= 0) {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
                     voice.detach();
-                    if (voice.releaseProgress * -1615089617 > 0) {
+                    if (voice.checksum * -1615089617 > 0) {
                         if (check >= -1354787117) {
                             throw new IllegalStateException();
                         }
@@ -3586,7 +3586,7 @@ public class SoundSynth extends AudioSampler {
                 }
                 return true;
             }
-            voice.stream.applyParams(-1701510331 * voice.vibratoTime, computeVolume(this, voice, -2144475196), computePan(voice, 1466427027));
+            voice.owner.updateParams(-1701510331 * voice.vibratoTime, computeVolume(this, voice, -2144475196), computePan(voice, 1466427027));
             return false;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("nm.bu(").append(')').toString());
@@ -3634,7 +3634,7 @@ public class SoundSynth extends AudioSampler {
 
     public void unlinkAllPatches() {
         synchronized (audioBuffer) {
-            for (Node node = (ArchiveDecoder) clients.firstNode(); node != null; node = (ArchiveDecoder) clients.nextEntry()) {
+            for (Node node = (ArchiveDecoder) clients.firstEntry(); node != null; node = (ArchiveDecoder) clients.nextEntry()) {
                 node.remove();
             }
         }
@@ -3653,7 +3653,7 @@ public class SoundSynth extends AudioSampler {
         try {
             boolean present;
             synchronized (audioBuffer) {
-                present = clients.getSize() > 0;
+                present = clients.countEntries() > 0;
             }
             return present;
         } catch (RuntimeException e) {
@@ -3664,7 +3664,7 @@ public class SoundSynth extends AudioSampler {
     int computeRateChecked(SessionState2 voice, int check) {
         try {
             int cents = (-1342034415 * voice.releaseIndex * (voice.releaseIndex * 1165872531) >> 12) + -1413027855 * voice.releaseIndex
-                    + (channelPitchFactor[-1158581289 * voice.fadeSpeed] * (channelPan[voice.channel * -1158581289] - 8192) >> 12);
+                    + (channelPitchFactor[-1158581289 * voice.seed] * (channelPan[voice.height * -1158581289] - 8192) >> 12);
             ChannelSettings2 settings = voice.model;
             vibrato: {
                 if (settings.vibratoRate * 1239950655 > 0) {
@@ -3684,11 +3684,11 @@ public class SoundSynth extends AudioSampler {
                     if (-1052536693 * voice.exclusiveSlot < delay) {
                         depth = -1052536693 * voice.pan * depth / delay;
                     }
-                    cents += (int) ((depth + (channelPitchFactor[voice.releaseProgress * -1158581289] >> 7))
-                            * Math.sin((voice.channel * -1395429711 & 0x1ff) * 0.01227184630308513));
+                    cents += (int) ((depth + (channelPitchFactor[voice.checksum * -1158581289] >> 7))
+                            * Math.sin((voice.height * -1395429711 & 0x1ff) * 0.01227184630308513));
                 }
             }
-            int rate = (int) (256 * voice.sample.sampleRate * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+            int rate = (int) (256 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
             int result;
             if (rate < 1) {
                 if (check != 756597994) {
@@ -3721,8 +3721,8 @@ public class SoundSynth extends AudioSampler {
         voiceSlots[channel][key] = null;
         if (0 != (channelVolume[channel] & 2)) {
             for (SessionState2 other = (SessionState2) resampler.voiceQueue.peekFirst(); other != null; other = (SessionState2) resampler.voiceQueue.peekNext()) {
-                if (-1158581289 * other.glideRange == voice.glideRange * -1158581289 && -982734551 * other.releaseProgress < 0 && voice != other) {
-                    voice.key = 0;
+                if (-1158581289 * other.glideRange == voice.glideRange * -1158581289 && -982734551 * other.checksum < 0 && voice != other) {
+                    voice.lastTick = 0;
                     return;
                 }
             }

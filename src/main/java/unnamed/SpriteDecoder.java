@@ -110,7 +110,7 @@ public class SpriteDecoder {
       } else {
          int entryId = archive.getEntryId(groupName, (byte)16);
          int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)-17);
-         if(!ResourceCheck.readBytesInto(archive, entryId, subEntryId, 664052766)) {
+         if(!RecordReader.readBytesInto(archive, entryId, subEntryId, 664052766)) {
             return null;
          } else {
             Frame3 frame = SocketConnection.captureState(145387764);
@@ -120,7 +120,7 @@ public class SpriteDecoder {
    }
 
    public static Sprite loadFrame(Archive archive, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(archive, groupId, fileId, -643446440)) {
+      if(!RecordReader.readBytesInto(archive, groupId, fileId, -643446440)) {
          return null;
       } else {
          Sprite sprite = new Sprite();
@@ -149,7 +149,7 @@ public class SpriteDecoder {
    }
 
    public static Sprite loadFrameAlt(Archive archive, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(archive, groupId, fileId, -1895934892)) {
+      if(!RecordReader.readBytesInto(archive, groupId, fileId, -1895934892)) {
          return null;
       } else {
          Sprite sprite = new Sprite();
@@ -178,7 +178,7 @@ public class SpriteDecoder {
    }
 
    public static Archive loadBlob(Archive index, Archive data, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(index, groupId, fileId, 459283974)) {
+      if(!RecordReader.readBytesInto(index, groupId, fileId, 459283974)) {
          return null;
       } else {
          byte[] bytes = data.getFileData(groupId, fileId, 533625684);
@@ -198,7 +198,7 @@ public class SpriteDecoder {
    }
 
    public static Archive loadBlobAlt(Archive index, Archive data, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(index, groupId, fileId, 2108202830)) {
+      if(!RecordReader.readBytesInto(index, groupId, fileId, 2108202830)) {
          return null;
       } else {
          byte[] bytes = data.getFileData(groupId, fileId, 1034717952);
@@ -218,7 +218,7 @@ public class SpriteDecoder {
    }
 
    public static Archive loadBlobAlt2(Archive index, Archive data, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(index, groupId, fileId, -1750661207)) {
+      if(!RecordReader.readBytesInto(index, groupId, fileId, -1750661207)) {
          return null;
       } else {
          byte[] bytes = data.getFileData(groupId, fileId, -259769347);
@@ -238,7 +238,7 @@ public class SpriteDecoder {
    }
 
    public static Archive loadBlobOther(Archive index, Archive data, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(index, groupId, fileId, 478201240)) {
+      if(!RecordReader.readBytesInto(index, groupId, fileId, 478201240)) {
          return null;
       } else {
          byte[] bytes = data.getFileData(groupId, fileId, 602815437);
@@ -258,7 +258,7 @@ public class SpriteDecoder {
    }
 
    public static Archive loadBlobRaw(Archive index, Archive data, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(index, groupId, fileId, -375494055)) {
+      if(!RecordReader.readBytesInto(index, groupId, fileId, -375494055)) {
          return null;
       } else {
          byte[] bytes = data.getFileData(groupId, fileId, -1042262015);
@@ -283,7 +283,7 @@ public class SpriteDecoder {
       } else {
          int entryId = archive.getEntryId(groupName, (byte)-115);
          int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)-38);
-         if(!ResourceCheck.readBytesInto(archive, entryId, subEntryId, 235715258)) {
+         if(!RecordReader.readBytesInto(archive, entryId, subEntryId, 235715258)) {
             return null;
          } else {
             Frame3[] frames = new Frame3[frameCount * 194679809];
@@ -317,7 +317,7 @@ public class SpriteDecoder {
       } else {
          int entryId = archive.getEntryId(groupName, (byte)92);
          int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)51);
-         if(!ResourceCheck.readBytesInto(archive, entryId, subEntryId, 239434130)) {
+         if(!RecordReader.readBytesInto(archive, entryId, subEntryId, 239434130)) {
             return null;
          } else {
             Frame3[] frames = new Frame3[frameCount * 194679809];
@@ -351,7 +351,7 @@ public class SpriteDecoder {
       } else {
          int entryId = archive.getEntryId(groupName, (byte)32);
          int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)62);
-         if(!ResourceCheck.readBytesInto(archive, entryId, subEntryId, 6451192)) {
+         if(!RecordReader.readBytesInto(archive, entryId, subEntryId, 6451192)) {
             return null;
          } else {
             Frame3[] frames = new Frame3[frameCount * 194679809];
@@ -380,7 +380,7 @@ public class SpriteDecoder {
    }
 
    public static Sprite[] loadBlobSprites(Archive archive, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(archive, groupId, fileId, -1953198885)) {
+      if(!RecordReader.readBytesInto(archive, groupId, fileId, -1953198885)) {
          return null;
       } else {
          Sprite[] sprites = new Sprite[frameCount * 194679809];
@@ -414,7 +414,7 @@ public class SpriteDecoder {
    }
 
    public static Sprite[] loadFramesScaled(Archive archive, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(archive, groupId, fileId, -295409748)) {
+      if(!RecordReader.readBytesInto(archive, groupId, fileId, -295409748)) {
          return null;
       } else {
          Sprite[] sprites = new Sprite[194679809 * frameCount];
@@ -448,7 +448,7 @@ public class SpriteDecoder {
    }
 
    public static Sprite[] loadFramesIndexed(Archive archive, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(archive, groupId, fileId, 1333477152)) {
+      if(!RecordReader.readBytesInto(archive, groupId, fileId, 1333477152)) {
          return null;
       } else {
          Sprite[] sprites = new Sprite[194679809 * frameCount];
@@ -482,7 +482,7 @@ public class SpriteDecoder {
    }
 
    public static Sprite[] loadFrames8Bit(Archive archive, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(archive, groupId, fileId, 984743040)) {
+      if(!RecordReader.readBytesInto(archive, groupId, fileId, 984743040)) {
          return null;
       } else {
          Sprite[] sprites = new Sprite[194679809 * frameCount];
@@ -516,7 +516,7 @@ public class SpriteDecoder {
    }
 
    public static Sprite[] loadFramesAlt(Archive archive, int groupId, int fileId) {
-      if(!ResourceCheck.readBytesInto(archive, groupId, fileId, 2099542145)) {
+      if(!RecordReader.readBytesInto(archive, groupId, fileId, 2099542145)) {
          return null;
       } else {
          Sprite[] sprites = new Sprite[194679809 * frameCount];

@@ -16,7 +16,7 @@ public class SpriteLoader extends ListNode2 {
 		} else {
 			try {
 				Sprite result;
-				if(!ResourceCheck.readBytesInto(archive, archiveID, fileId, 190698881)) {
+				if(!RecordReader.readBytesInto(archive, archiveID, fileId, 190698881)) {
 					result = null;
 				} else {
 					Sprite sprite = new Sprite();

@@ -56,7 +56,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 			if (this.getParams() == null) {
 				this.setParams(new NodeHashTable(16));
 			}
-			this.getParams().put(node, code);
+			this.params.putEntry(node, code);
 		}
 	}
 
@@ -89,7 +89,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 
 	public int getIntParam(int code, int def, int mode) {
 		try {
-			return FileCache.lookupInt(this.params, code, def, (byte) 1);
+			return FileCache.lookupIntValue(this.params, code, def, (byte) 1);
 		} catch (RuntimeException ex) {
 			throw Mode3.wrapError(ex, "he.as(" + ')');
 		}
@@ -160,7 +160,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 
 	@Override
 	public void setValue(int code, int value) {
-		this.putParam(code, new IntegerNodeValue(value));
+		this.putParam(code, new IntKey(value));
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 	public int getIntValue(int code) {
 		LinkedHashNode node = this.getParam(code);
 		if (node != null) {
-			return ((IntegerNodeValue) node).getValue();
+			return ((IntKey) node).getValue();
 		} else {
 			ObjectDefinition3 def = ClientHolder2.instance.lookupObject(code);
 			if (def.checkSpecial()) {
@@ -262,7 +262,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		}
 		renderer.filledCount = 0;
 		for (int index = 0; index < 800988165 * renderer.capacity; ++index) {
-			if (!renderer.store.isSlotFree(index, -1571339909) || renderer.store.isSlotLocked(index, (short) 32250)) {
+			if (!renderer.store.hasCachedPage(index, -1571339909) || renderer.store.isPageLoaded(index, (short) 32250)) {
 				renderer.filledCount += 921688939;
 			}
 		}

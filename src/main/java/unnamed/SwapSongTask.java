@@ -10,7 +10,7 @@ public class SwapSongTask extends BaseTask {
 	 */
 	public static SwapMode[] allModes(int dummy) {
 		try {
-			return new SwapMode[]{SwapMode.FIRST, SwapMode.SECOND, SwapMode.THIRD, SwapMode.FOURTH, SwapMode.FIFTH, SwapMode.SIXTH, SwapMode.SEVENTH, SwapMode.EIGHTH, SwapMode.NINTH, SwapMode.TENTH, SwapMode.ELEVENTH, SwapMode.TWELFTH, SwapMode.THIRTEENTH};
+			return new SwapMode[]{SwapMode.ACTION_1, SwapMode.ACTION_2, SwapMode.ACTION_3, SwapMode.ACTION_4, SwapMode.ACTION_5, SwapMode.ACTION_6, SwapMode.ACTION_7, SwapMode.ACTION_8, SwapMode.ACTION_9, SwapMode.ACTION_10, SwapMode.ACTION_11, SwapMode.ACTION_12, SwapMode.ACTION_13};
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "rt.al(" + ')');
 		}

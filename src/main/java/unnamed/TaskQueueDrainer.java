@@ -363,7 +363,7 @@ class TaskQueueDrainer implements Callable {
 				int third = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 2];
 				int fourth = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 3];
 				int cleared = SceneObject.clearBits(first, third, fourth, -2112154752);
-				int maxValue = DecorationEntity.lookup(fourth - third + 1, -1779220246);
+				int maxValue = OutputBuffer.lookup(fourth - third + 1, -110809451);
 				if (second > maxValue) {
 					second = maxValue;
 				}
@@ -406,7 +406,7 @@ class TaskQueueDrainer implements Callable {
 				String text = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				// Non-numeric text yields -1.
 				int value = -1;
-				if (ObjectTable.isNumericString(text, -1244590585)) {
+				if (TextNumberUtil.isDecimalText(text)) {
 					if (ctxWindow == -2104627493) {
 						throw new IllegalStateException();
 					}

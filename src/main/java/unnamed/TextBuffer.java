@@ -3373,14 +3373,14 @@ public class TextBuffer {
 	 * The caller's array is stored as it is, so later changes to it show in the list. count and
 	 * total both come from its length.
 	 */
-	public static StringList createList ( String[] values, int flag )
+	public static ValueArray createList ( String[] values, int flag )
 		{
 		try
 			{
-			StringList list = new StringList ( ListKind.DEFAULT, false );
-			list.values = values;
-			list.count = 1527641021 * values.length;
-			list.total = values.length * 757042529;
+			ValueArray list = new ValueArray ( VarType.STRING_TYPE, false );
+			list.objData = values;
+			list.size = 1527641021 * values.length;
+			list.capacity = values.length * 757042529;
 			return list;
 			}
 		catch ( RuntimeException e )

@@ -48,8 +48,8 @@ public class TextEditor {
 	static final int FOUR = 4;
 
 	void ensureCaretVisible() {
-		ObjectPair pair = buffer.rangeAt(0, caretLine * 1457051505, (byte) 46).endPosition((byte) 13);
-		int lineHeight = TextBuffer.scrollXOf(buffer, -252841185);
+		ObjectPair pair = buffer.selectRange(0, caretLine * 1457051505, (byte) 46).endPosition((byte) 13);
+		int lineHeight = TextBuffer.getScrollXOrZero(buffer, -252841185);
 		int i = ((Integer) pair.first).intValue() - 10;
 		int i1 = i + 20;
 		int i2 = ((Integer) pair.second).intValue() - 3;
@@ -207,7 +207,7 @@ public class TextEditor {
 				i = Integer.MAX_VALUE;
 			}
 			boolean z;
-			if (i == buffer.getWidthLimit(-66017056)) {
+			if (i == buffer.getWrapWidth(-66017056)) {
 				if (i1 <= -517997748) {
 					throw new IllegalStateException();
 				}
@@ -216,8 +216,8 @@ public class TextEditor {
 				z = false;
 			}
 			boolean z1 = z;
-			buffer.setWidthLimit(i, -380436132);
-			undoBuffer.setWidthLimit(i, 1227973791);
+			buffer.setMaxWidth(i, -380436132);
+			undoBuffer.setMaxWidth(i, 1227973791);
 			if (clampSelection((byte) 6)) {
 				if (i1 <= -517997748) {
 					throw new IllegalStateException();
@@ -277,7 +277,7 @@ public class TextEditor {
 	}
 
 	public int getLength() {
-		return buffer.getWidthLimit(1081982619);
+		return buffer.getWrapWidth(1081982619);
 	}
 
 	/**
@@ -522,8 +522,8 @@ public class TextEditor {
 		viewWidth = 0;
 		scrollX = 0;
 		scrollY = 0;
-		buffer.setMaxLines(1, 1425673919);
-		undoBuffer.setMaxLines(1, 180776787);
+		buffer.setLineLimit(1, (byte) 0);
+		undoBuffer.setLineLimit(1, (byte) 0);
 	}
 
 	public void setEnabledSafe(boolean z, int i) {
@@ -543,7 +543,7 @@ public class TextEditor {
 		if (!hasSelection((byte) -12)) {
 			return false;
 		}
-		int caret = buffer.delete(1490520249 * selectionLine, 187195165 * caretLine, (short) 128);
+		int caret = buffer.deleteRangeWord(1490520249 * selectionLine, 187195165 * caretLine, (short) 128);
 		notifyChange(-2087380544);
 		setSelection(caret, caret, 1774927744);
 		return true;
@@ -648,7 +648,7 @@ public class TextEditor {
 	 */
 	public void moveCaretToRowEdge(boolean z, int i) {
 		try {
-			ObjectPair pair = buffer.rangeAt(0, 187195165 * caretLine, (byte) 101).endPosition((byte) 13);
+			ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 101).endPosition((byte) 13);
 			moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029, -711623776), z, -127373143);
 			return;
 		} catch (RuntimeException e) {
@@ -816,7 +816,7 @@ public class TextEditor {
 	 */
 	public void clampEndScrollX(int i) {
 		try {
-			scrollY = Math.max(0, scrollY * -2104112029 - TextBuffer.scrollXOf(buffer, -252841185)) * 1662195019;
+			scrollY = Math.max(0, scrollY * -2104112029 - TextBuffer.getScrollXOrZero(buffer, -252841185)) * 1662195019;
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.bh(").append(')').toString());
@@ -830,7 +830,7 @@ public class TextEditor {
 	 */
 	public void clampEndScroll(byte b) {
 		try {
-			scrollY = Math.min(Math.max(0, buffer.totalHeight(1139337604) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.scrollXOf(buffer, -252841185))
+			scrollY = Math.min(Math.max(0, buffer.totalHeight(1139337604) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 					* 1662195019;
 			return;
 		} catch (RuntimeException e) {
@@ -897,7 +897,7 @@ public class TextEditor {
 
 	public TextLine getLineAt(int i) {
 		try {
-			return buffer.rangeAt(selectionLine * 1490520249, 187195165 * caretLine, (byte) 4);
+			return buffer.selectRange(selectionLine * 1490520249, 187195165 * caretLine, (byte) 4);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.bz(").append(')').toString());
 		}
@@ -954,7 +954,7 @@ public class TextEditor {
 
 	public int getBufferLengthByte(byte b) {
 		try {
-			return buffer.getWidthLimit(-41176141);
+			return buffer.getWrapWidth(-41176141);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cj(").append(')').toString());
 		}
@@ -962,7 +962,7 @@ public class TextEditor {
 
 	public int getBufferCount(int i) {
 		try {
-			return buffer.getMaxLines(909327388);
+			return buffer.getLineLimit(909327388);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cm(").append(')').toString());
 		}
@@ -1105,7 +1105,7 @@ public class TextEditor {
 			// Walks left until the character before the position is a separator, so a word at the
 			// start of the text gets start 0.
 			while (i4 > 0) {
-				if (!isSeparator(TextBuffer.glyphAt(buffer, i4 - 1, (byte) 1).first, 1909779531)) {
+				if (!isSeparator(TextBuffer.getCharOf(buffer, i4 - 1, (byte) 1).first, 1909779531)) {
 					i4--;
 					continue;
 				}
@@ -1122,7 +1122,7 @@ public class TextEditor {
 				if (i1 == -668755354) {
 					throw new IllegalStateException();
 				}
-				if (!isSeparator(TextBuffer.glyphAt(buffer, i5, (byte) 1).first, -1826191081)) {
+				if (!isSeparator(TextBuffer.getCharOf(buffer, i5, (byte) 1).first, -1826191081)) {
 					i5++;
 					continue;
 				}
@@ -1142,7 +1142,7 @@ public class TextEditor {
 		if (!hasSelection((byte) 0)) {
 			return false;
 		}
-		int caret = buffer.delete(1490520249 * selectionLine, 187195165 * caretLine, (short) 128);
+		int caret = buffer.deleteRangeWord(1490520249 * selectionLine, 187195165 * caretLine, (short) 128);
 		notifyChange(-2146458043);
 		setSelection(caret, caret, -204928025);
 		return true;
@@ -1154,7 +1154,7 @@ public class TextEditor {
 	 */
 	int computeSpacing(int i) {
 		try {
-			return 1239414447 * viewWidth / TextBuffer.scrollXOf(buffer, -252841185);
+			return 1239414447 * viewWidth / TextBuffer.getScrollXOrZero(buffer, -252841185);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cz(").append(')').toString());
 		}
@@ -1177,7 +1177,7 @@ public class TextEditor {
 				}
 				return false;
 			}
-			int caret = editor.buffer.delete(1490520249 * editor.selectionLine, 187195165 * editor.caretLine, (short) 128);
+			int caret = editor.buffer.deleteRangeWord(1490520249 * editor.selectionLine, 187195165 * editor.caretLine, (short) 128);
 			editor.notifyChange(-2042269221);
 			editor.setSelection(caret, caret, 1848452260);
 			return true;
@@ -1196,8 +1196,8 @@ public class TextEditor {
 	 */
 	void scrollToCaret(byte b) {
 		try {
-			ObjectPair pair = buffer.rangeAt(0, caretLine * 187195165, (byte) 74).endPosition((byte) 13);
-			int lineHeight = TextBuffer.scrollXOf(buffer, -252841185);
+			ObjectPair pair = buffer.selectRange(0, caretLine * 187195165, (byte) 74).endPosition((byte) 13);
+			int lineHeight = TextBuffer.getScrollXOrZero(buffer, -252841185);
 			int i = ((Integer) pair.first).intValue() - 10;
 			int i1 = i + 20;
 			int i2 = ((Integer) pair.second).intValue() - 3;
@@ -1268,13 +1268,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (editor.isSeparator(TextBuffer.glyphAt(editor.buffer, i3 - 1, (byte) 1).first, 507035154)) {
+			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3 - 1, (byte) 1).first, 507035154)) {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (editor.isSeparator(TextBuffer.glyphAt(editor.buffer, i3, (byte) 1).first, -1196552576)) {
+			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3, (byte) 1).first, -1196552576)) {
 				i2 = i3;
 				break;
 			}
@@ -1289,8 +1289,8 @@ public class TextEditor {
 		if (editor == null) {
 			editor.ensureCaretVisibleAlt();
 		}
-		ObjectPair pair = editor.buffer.rangeAt(0, editor.caretLine * 187195165, (byte) 108).endPosition((byte) 13);
-		int lineHeight = TextBuffer.scrollXOf(editor.buffer, -252841185);
+		ObjectPair pair = editor.buffer.selectRange(0, editor.caretLine * 187195165, (byte) 108).endPosition((byte) 13);
+		int lineHeight = TextBuffer.getScrollXOrZero(editor.buffer, -252841185);
 		int i = ((Integer) pair.first).intValue() - 10;
 		int i1 = i + 20;
 		int i2 = ((Integer) pair.second).intValue() - 3;
@@ -1384,13 +1384,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (editor.isSeparator(TextBuffer.glyphAt(editor.buffer, i3 - 1, (byte) 1).first, 1767448920)) {
+			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3 - 1, (byte) 1).first, 1767448920)) {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (editor.isSeparator(TextBuffer.glyphAt(editor.buffer, i3, (byte) 1).first, -1926420433)) {
+			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3, (byte) 1).first, -1926420433)) {
 				i2 = i3;
 				break;
 			}
@@ -1446,8 +1446,8 @@ public class TextEditor {
 	 * Applies the same caret-box rule as scrollToCaret, without the early return.
 	 */
 	void scrollToCaretRow() {
-		ObjectPair pair = buffer.rangeAt(0, caretLine * 187195165, (byte) 115).endPosition((byte) 13);
-		int lineHeight = TextBuffer.scrollXOf(buffer, -252841185);
+		ObjectPair pair = buffer.selectRange(0, caretLine * 187195165, (byte) 115).endPosition((byte) 13);
+		int lineHeight = TextBuffer.getScrollXOrZero(buffer, -252841185);
 		int i = ((Integer) pair.first).intValue() - 10;
 		int i1 = i + 20;
 		int i2 = ((Integer) pair.second).intValue() - 3;
@@ -1528,7 +1528,7 @@ public class TextEditor {
 	public void moveWordRight() {
 		if (!isLockedStatic(this, 21618272) && caretLine * 187195165 < buffer.length(169497092)) {
 			ObjectPair pair = wordBounds(caretLine * 187195165, 557683316);
-			int caret = buffer.delete(caretLine * 187195165, (Integer) pair.second, (short) 128);
+			int caret = buffer.deleteRangeWord(caretLine * 187195165, (Integer) pair.second, (short) 128);
 			notifyChange(-2081924663);
 			setSelection(caret, caret, -875927232);
 		}
@@ -1584,7 +1584,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 				ObjectPair pair = editor.wordBounds(editor.caretLine * 187195165, 510567145);
-				int caret = editor.buffer.delete(editor.caretLine * 187195165, (Integer) pair.second, (short) 128);
+				int caret = editor.buffer.deleteRangeWord(editor.caretLine * 187195165, (Integer) pair.second, (short) 128);
 				editor.notifyChange(-1956951381);
 				editor.setSelection(caret, caret, 1065182858);
 			}
@@ -1595,7 +1595,7 @@ public class TextEditor {
 	}
 
 	public void clampScrollX() {
-		scrollY = Math.min(Math.max(0, buffer.totalHeight(1774322422) - -181282626 * viewWidth), scrollY * -1100370879 + TextBuffer.scrollXOf(buffer, -252841185))
+		scrollY = Math.min(Math.max(0, buffer.totalHeight(1774322422) - -181282626 * viewWidth), scrollY * -1100370879 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 				* -1761189591;
 	}
 
@@ -1604,7 +1604,7 @@ public class TextEditor {
 	 * only if text was cut.
 	 */
 	public boolean deleteRange(int i) {
-		buffer.setWrapMode(i, (byte) 74);
+		buffer.setLineLimit(i, (byte) 74);
 		if (clampSelection((byte) 60)) {
 			notifyChange(-2031374821);
 			return true;
@@ -1613,7 +1613,7 @@ public class TextEditor {
 	}
 
 	public boolean deleteRangeAlt(int i) {
-		buffer.setWrapMode(i, (byte) -90);
+		buffer.setLineLimit(i, (byte) -90);
 		if (clampSelection((byte) 80)) {
 			notifyChange(-2061961038);
 			return true;
@@ -1643,7 +1643,7 @@ public class TextEditor {
 		}
 		if (!isLockedStatic(editor, 790850332) && editor.caretLine * 187195165 < editor.buffer.length(206080525)) {
 			ObjectPair pair = editor.wordBounds(editor.caretLine * 187195165, -329820314);
-			int caret = editor.buffer.delete(editor.caretLine * 187195165, (Integer) pair.second, (short) 128);
+			int caret = editor.buffer.deleteRangeWord(editor.caretLine * 187195165, (Integer) pair.second, (short) 128);
 			editor.notifyChange(-1940847165);
 			editor.setSelection(caret, caret, 327838991);
 		}
@@ -1658,13 +1658,13 @@ public class TextEditor {
 		}
 		boolean z = false;
 		if (editor.buffer.length(-758125612) > editor.caretColumn * 1005190957) {
-			editor.buffer.delete(1316256716 * editor.caretColumn, editor.buffer.length(-1353281900), (short) 128);
+			editor.buffer.deleteRangeWord(1316256716 * editor.caretColumn, editor.buffer.length(-1353281900), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
 		if (editor.buffer.lineCount((byte) 1) > maxLines) {
 			int i = TextBuffer.moveByLines(editor.buffer, 0, maxLines, (byte) 42) - 1;
-			editor.buffer.delete(i, editor.buffer.length(-435737947), (short) 128);
+			editor.buffer.deleteRangeWord(i, editor.buffer.length(-435737947), (short) 128);
 			z = true;
 		}
 		if (z) {
@@ -1746,7 +1746,7 @@ public class TextEditor {
 	 */
 	public void moveCaretRightEdge(boolean z, int i) {
 		try {
-			ObjectPair pair = buffer.rangeAt(0, 187195165 * caretLine, (byte) 100).endPosition((byte) 13);
+			ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 100).endPosition((byte) 13);
 			moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -1777098618), z, 2071071712);
 			return;
 		} catch (RuntimeException e) {
@@ -1832,7 +1832,7 @@ public class TextEditor {
 						throw new IllegalStateException();
 					}
 					ObjectPair pair = editor.wordBounds(187195165 * editor.caretLine - 1, 583732261);
-					int caret = editor.buffer.delete((Integer) pair.first, editor.caretLine * 187195165, (short) 128);
+					int caret = editor.buffer.deleteRangeWord((Integer) pair.first, editor.caretLine * 187195165, (short) 128);
 					editor.notifyChange(-2108566136);
 					editor.setSelection(caret, caret, 1913872352);
 				}
@@ -1851,7 +1851,7 @@ public class TextEditor {
 	public void deleteCharBefore() {
 		if (!isLockedStatic(this, 1993673895) && 187195165 * caretLine > 0) {
 			ObjectPair pair = wordBounds(187195165 * caretLine - 1, -735672838);
-			int caret = buffer.delete((Integer) pair.first, caretLine * 187195165, (short) 128);
+			int caret = buffer.deleteRangeWord((Integer) pair.first, caretLine * 187195165, (short) 128);
 			notifyChange(-2093676943);
 			setSelection(caret, caret, 262176858);
 		}
@@ -1881,7 +1881,7 @@ public class TextEditor {
 	public void moveCaretBy() {
 		if (!isLockedStatic(this, 201227945) && caretLine * 1376100425 < buffer.length(-1369961488)) {
 			ObjectPair pair = wordBounds(caretLine * 2102762607, -402535654);
-			int caret = buffer.delete(caretLine * 187195165, (Integer) pair.second, (short) 128);
+			int caret = buffer.deleteRangeWord(caretLine * 187195165, (Integer) pair.second, (short) 128);
 			notifyChange(-2090924797);
 			setSelection(caret, caret, 619994160);
 		}
@@ -2199,7 +2199,7 @@ public class TextEditor {
 				if (b <= 1) {
 					throw new IllegalStateException();
 				}
-				buffer.delete(1005190957 * caretColumn, buffer.length(-958510649), (short) 128);
+				buffer.deleteRangeWord(1005190957 * caretColumn, buffer.length(-958510649), (short) 128);
 				z = true;
 			}
 			// Lines past getBufferCount are removed. The cut starts one index before the position
@@ -2210,7 +2210,7 @@ public class TextEditor {
 					throw new IllegalStateException();
 				}
 				int i = TextBuffer.moveByLines(buffer, 0, maxLines, (byte) 33) - 1;
-				buffer.delete(i, buffer.length(-45014308), (short) 128);
+				buffer.deleteRangeWord(i, buffer.length(-45014308), (short) 128);
 				z = true;
 			}
 			if (z) {
@@ -2249,7 +2249,7 @@ public class TextEditor {
 	public void moveWordRightAlt() {
 		if (!isLockedStatic(this, 207118496) && caretLine * 187195165 < buffer.length(574450186)) {
 			ObjectPair pair = wordBounds(caretLine * 187195165, 101482572);
-			int caret = buffer.delete(caretLine * 187195165, (Integer) pair.second, (short) 128);
+			int caret = buffer.deleteRangeWord(caretLine * 187195165, (Integer) pair.second, (short) 128);
 			notifyChange(-1947056826);
 			setSelection(caret, caret, -1191200820);
 		}
@@ -2273,13 +2273,13 @@ public class TextEditor {
 		}
 		boolean z = false;
 		if (editor.buffer.length(11502198) > editor.caretColumn * 1005190957) {
-			editor.buffer.delete(1005190957 * editor.caretColumn, editor.buffer.length(4604928), (short) 128);
+			editor.buffer.deleteRangeWord(1005190957 * editor.caretColumn, editor.buffer.length(4604928), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
 		if (editor.buffer.lineCount((byte) 1) > maxLines) {
 			int i = TextBuffer.moveByLines(editor.buffer, 0, maxLines, (byte) 73) - 1;
-			editor.buffer.delete(i, editor.buffer.length(-203504311), (short) 128);
+			editor.buffer.deleteRangeWord(i, editor.buffer.length(-203504311), (short) 128);
 			z = true;
 		}
 		if (z) {
@@ -2319,7 +2319,7 @@ public class TextEditor {
 	 */
 	public void setBufferCount(int i, byte b) {
 		try {
-			buffer.setMaxLines(i, -230403699);
+			buffer.setLineLimit(i, (byte) 0);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.ch(").append(')').toString());
@@ -2569,12 +2569,12 @@ public class TextEditor {
 	 * Same as moveCaretRightEdge, without the exception wrapping.
 	 */
 	public void moveCaretRowEnd(boolean z) {
-		ObjectPair pair = buffer.rangeAt(0, 187195165 * caretLine, (byte) 116).endPosition((byte) 13);
+		ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 116).endPosition((byte) 13);
 		moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -833852174), z, 854960869);
 	}
 
 	public static boolean deleteRangeStatic(TextEditor editor, int i) {
-		editor.buffer.setWrapMode(i, (byte) -26);
+		editor.buffer.setLineLimit(i, (byte) -26);
 		if (editor.clampSelection((byte) 59)) {
 			editor.notifyChange(-2045231745);
 			return true;
@@ -2583,7 +2583,7 @@ public class TextEditor {
 	}
 
 	public void moveCaretRowEndAlt(boolean z) {
-		ObjectPair pair = buffer.rangeAt(0, 187195165 * caretLine, (byte) 112).endPosition((byte) 13);
+		ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 112).endPosition((byte) 13);
 		moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -1986572909), z, 1181263959);
 	}
 
@@ -2638,14 +2638,14 @@ public class TextEditor {
 	}
 
 	public int getBufferCountAlt() {
-		return buffer.getMaxLines(-1027302265);
+		return buffer.getLineLimit(-1027302265);
 	}
 
 	/**
 	 * Same as copyToClipboard, without the argument check.
 	 */
 	public void copyText(Clipboard clipboard) {
-		TextLine line = buffer.rangeAt(1490520249 * selectionLine, caretLine * 187195165, (byte) 36);
+		TextLine line = buffer.selectRange(1490520249 * selectionLine, caretLine * 187195165, (byte) 36);
 		if (!line.isEmpty(-1699564580)) {
 			String s = line.getText(-150109211);
 			if (!s.isEmpty()) {
@@ -2719,7 +2719,7 @@ public class TextEditor {
 			try {
 				String s = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), 1370554479);
 				isLockedStatic(this, 210524644);
-				InsertResult result = buffer.insert(s, caretLine * 187195165, anchorColumn * -288605165, 1578195249);
+				InsertResult result = buffer.insertCore(s, caretLine * 187195165, anchorColumn * -288605165, 1578195249);
 				setSelection(result.getCaret(261488481), result.getCaret(1634382416), 802419868);
 				clampSelection((byte) 84);
 				notifyChange(-2052972240);
@@ -2734,7 +2734,7 @@ public class TextEditor {
 			try {
 				String s = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), 566174887);
 				isLockedStatic(this, 278155929);
-				InsertResult result = buffer.insert(s, caretLine * 187195165, anchorColumn * 2076916711, 1674630219);
+				InsertResult result = buffer.insertCore(s, caretLine * 187195165, anchorColumn * 2076916711, 1674630219);
 				setSelection(result.getCaret(1941286575), result.getCaret(1696247747), 937784384);
 				clampSelection((byte) 105);
 				notifyChange(-2146065346);
@@ -2752,7 +2752,7 @@ public class TextEditor {
 			try {
 				String s = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), 1452951037);
 				isLockedStatic(this, 306637259);
-				InsertResult result = buffer.insert(s, caretLine * 187195165, anchorColumn * -288605165, 1886142977);
+				InsertResult result = buffer.insertCore(s, caretLine * 187195165, anchorColumn * -288605165, 1886142977);
 				setSelection(result.getCaret(1908532561), result.getCaret(2071446532), 1683169054);
 				clampSelection((byte) 126);
 				notifyChange(-2056541370);
@@ -2770,11 +2770,11 @@ public class TextEditor {
 	}
 
 	public int getLineBufferCount() {
-		return buffer.getMaxLines(386281115);
+		return buffer.getLineLimit(386281115);
 	}
 
 	public void clampScrollXAlt() {
-		scrollY = Math.min(Math.max(0, buffer.totalHeight(1407270023) - 651769446 * viewWidth), scrollY * 1462129538 + TextBuffer.scrollXOf(buffer, -252841185))
+		scrollY = Math.min(Math.max(0, buffer.totalHeight(1407270023) - 651769446 * viewWidth), scrollY * 1462129538 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 				* 1662195019;
 	}
 
@@ -2787,7 +2787,7 @@ public class TextEditor {
 	}
 
 	public void moveCaretToRowStart(boolean z) {
-		ObjectPair pair = buffer.rangeAt(0, -629703643 * caretLine, (byte) 13).endPosition((byte) 13);
+		ObjectPair pair = buffer.selectRange(0, -629703643 * caretLine, (byte) 13).endPosition((byte) 13);
 		moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029, -1019579004), z, 1429496145);
 	}
 
@@ -2816,7 +2816,7 @@ public class TextEditor {
 	}
 
 	public TextLine getSelectedLine() {
-		return buffer.rangeAt(selectionLine * 1490520249, 187195165 * caretLine, (byte) 25);
+		return buffer.selectRange(selectionLine * 1490520249, 187195165 * caretLine, (byte) 25);
 	}
 
 	public boolean isDirty() {
@@ -2899,7 +2899,7 @@ public class TextEditor {
 	}
 
 	int pageStep() {
-		return 1239414447 * viewWidth / TextBuffer.scrollXOf(buffer, -252841185);
+		return 1239414447 * viewWidth / TextBuffer.getScrollXOrZero(buffer, -252841185);
 	}
 
 	public int getTabWidth(byte b) {
@@ -2975,7 +2975,7 @@ public class TextEditor {
 		if (!editor.hasSelection((byte) -78)) {
 			return false;
 		}
-		int caret = editor.buffer.delete(633985386 * editor.selectionLine, 187195165 * editor.caretLine, (short) 128);
+		int caret = editor.buffer.deleteRangeWord(633985386 * editor.selectionLine, 187195165 * editor.caretLine, (short) 128);
 		editor.notifyChange(-2080694540);
 		editor.setSelection(caret, caret, 589410238);
 		return true;
@@ -3041,7 +3041,7 @@ public class TextEditor {
 	}
 
 	public void setMaxLinesValue(int i) {
-		buffer.setMaxLines(i, -1536527679);
+		buffer.setLineLimit(i, (byte) 0);
 	}
 
 	public void moveCaretToEndAlt(boolean z) {
@@ -3098,7 +3098,7 @@ public class TextEditor {
 	}
 
 	public int getMaxLinesValue() {
-		return buffer.getMaxLines(58400766);
+		return buffer.getLineLimit(58400766);
 	}
 
 	public boolean allowsMultipleLines() {
@@ -3111,7 +3111,7 @@ public class TextEditor {
 	 */
 	public void copyToClipboard(Clipboard clipboard, int i) {
 		try {
-			TextLine line = buffer.rangeAt(1490520249 * selectionLine, caretLine * 187195165, (byte) 56);
+			TextLine line = buffer.selectRange(1490520249 * selectionLine, caretLine * 187195165, (byte) 56);
 			if (!line.isEmpty(475147509)) {
 				if (i != -1660040033) {
 					throw new IllegalStateException();
@@ -3128,7 +3128,7 @@ public class TextEditor {
 	}
 
 	public static void moveCaretRowEndStatic(TextEditor editor, boolean z) {
-		ObjectPair pair = editor.buffer.rangeAt(0, 913300674 * editor.caretLine, (byte) 49).endPosition((byte) 13);
+		ObjectPair pair = editor.buffer.selectRange(0, 913300674 * editor.caretLine, (byte) 49).endPosition((byte) 13);
 		moveCaret(editor, editor.buffer.indexAt((Integer) pair.first, editor.scrollY * -2104112029 + editor.viewWidth * -888760652, -1330937071), z, 1812007185);
 	}
 
@@ -3174,13 +3174,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (isSeparator(TextBuffer.glyphAt(buffer, i3 - 1, (byte) 1).first, 1717819998)) {
+			if (isSeparator(TextBuffer.getCharOf(buffer, i3 - 1, (byte) 1).first, 1717819998)) {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (isSeparator(TextBuffer.glyphAt(buffer, i3, (byte) 1).first, 152010586)) {
+			if (isSeparator(TextBuffer.getCharOf(buffer, i3, (byte) 1).first, 152010586)) {
 				i2 = i3;
 				break;
 			}
@@ -3203,13 +3203,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (TextBuffer.glyphAt(buffer, i3 - 1, (byte) 1).first == '\n') {
+			if (TextBuffer.getCharOf(buffer, i3 - 1, (byte) 1).first == '\n') {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (TextBuffer.glyphAt(buffer, i3, (byte) 1).first == '\n') {
+			if (TextBuffer.getCharOf(buffer, i3, (byte) 1).first == '\n') {
 				i2 = i3;
 				break;
 			}
@@ -3259,13 +3259,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (TextBuffer.glyphAt(buffer, i3 - 1, (byte) 1).first == '\n') {
+			if (TextBuffer.getCharOf(buffer, i3 - 1, (byte) 1).first == '\n') {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (TextBuffer.glyphAt(buffer, i3, (byte) 1).first == '\n') {
+			if (TextBuffer.getCharOf(buffer, i3, (byte) 1).first == '\n') {
 				i2 = i3;
 				break;
 			}
@@ -3275,7 +3275,7 @@ public class TextEditor {
 
 	public boolean deleteRangeChecked(int i, int i1) {
 		try {
-			buffer.setWrapMode(i, (byte) -36);
+			buffer.setLineLimit(i, (byte) -36);
 			if (clampSelection((byte) 29)) {
 				notifyChange(-2119086385);
 				return true;
@@ -3298,7 +3298,7 @@ public class TextEditor {
 	}
 
 	int pageStepAlt() {
-		return 1239414447 * viewWidth / TextBuffer.scrollXOf(buffer, -252841185);
+		return 1239414447 * viewWidth / TextBuffer.getScrollXOrZero(buffer, -252841185);
 	}
 
 	/**
@@ -3322,13 +3322,13 @@ public class TextEditor {
 		}
 		boolean z = false;
 		if (editor.buffer.length(1501131417) > editor.caretColumn * -1806014133) {
-			editor.buffer.delete(-302897055 * editor.caretColumn, editor.buffer.length(1817274883), (short) 128);
+			editor.buffer.deleteRangeWord(-302897055 * editor.caretColumn, editor.buffer.length(1817274883), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
 		if (editor.buffer.lineCount((byte) 1) > maxLines) {
 			int i = TextBuffer.moveByLines(editor.buffer, 0, maxLines, (byte) 80) - 1;
-			editor.buffer.delete(i, editor.buffer.length(1335952575), (short) 128);
+			editor.buffer.deleteRangeWord(i, editor.buffer.length(1335952575), (short) 128);
 			z = true;
 		}
 		if (z) {
@@ -3392,7 +3392,7 @@ public class TextEditor {
 				if (i1 == -1826859601) {
 					throw new IllegalStateException();
 				}
-				if (TextBuffer.glyphAt(buffer, i4 - 1, (byte) 1).first != '\n') {
+				if (TextBuffer.getCharOf(buffer, i4 - 1, (byte) 1).first != '\n') {
 					i4--;
 					continue;
 				}
@@ -3406,7 +3406,7 @@ public class TextEditor {
 				if (i1 == -1826859601) {
 					throw new IllegalStateException();
 				}
-				if (TextBuffer.glyphAt(buffer, i5, (byte) 1).first == '\n') {
+				if (TextBuffer.getCharOf(buffer, i5, (byte) 1).first == '\n') {
 					i3 = i5;
 					break;
 				}
@@ -3418,7 +3418,7 @@ public class TextEditor {
 	}
 
 	public int getLineBufferLength() {
-		return buffer.getMaxLines(380820547);
+		return buffer.getLineLimit(380820547);
 	}
 
 	boolean isWordCharC(int i) {
@@ -3597,7 +3597,7 @@ public class TextEditor {
 	}
 
 	public void setMaxLinesAlt(int i) {
-		buffer.setMaxLines(i, -1720190279);
+		buffer.setLineLimit(i, (byte) 0);
 	}
 
 	public void deleteWordBefore(int i) {
@@ -3611,7 +3611,7 @@ public class TextEditor {
 						throw new IllegalStateException();
 					}
 					ObjectPair pair = wordBounds(187195165 * viewWidth - 1, 583732261);
-					int caret = buffer.delete((Integer) pair.first, mode * 187195165, (short) 128);
+					int caret = buffer.deleteRangeWord((Integer) pair.first, mode * 187195165, (short) 128);
 					notifyChange(-2108566136);
 					setSelection(caret, caret, 1913872352);
 				}
@@ -3668,7 +3668,7 @@ public class TextEditor {
 				try {
 					String s = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), -2025845133);
 					isLockedStatic(this, 353835240);
-					InsertResult result = buffer.insert(s, scrollY * 187195165, viewWidth * -288605165, 1486584278);
+					InsertResult result = buffer.insertCore(s, scrollY * 187195165, viewWidth * -288605165, 1486584278);
 					setSelection(result.getCaret(161716437), result.getCaret(1317689273), 1908646587);
 					hasSelection((byte) 5);
 					notifyChange(-2000136910);
@@ -3682,8 +3682,8 @@ public class TextEditor {
 	}
 
 	void ensureCaretVisibleAlt() {
-		ObjectPair pair = undoBuffer.rangeAt(0, anchorIndex * 187195165, (byte) 108).endPosition((byte) 13);
-		int lineHeight = TextBuffer.scrollXOf(buffer, -252841185);
+		ObjectPair pair = undoBuffer.selectRange(0, anchorIndex * 187195165, (byte) 108).endPosition((byte) 13);
+		int lineHeight = TextBuffer.getScrollXOrZero(buffer, -252841185);
 		int i = ((Integer) pair.first).intValue() - 10;
 		int i1 = i + 20;
 		int i2 = ((Integer) pair.first).intValue() - 3;
@@ -3717,7 +3717,7 @@ public class TextEditor {
 
 	public void setUndoWidthLimit(int i, int i1) {
 		try {
-			undoBuffer.setWidthLimit(i, -211900931);
+			undoBuffer.setMaxWidth(i, -211900931);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
@@ -3756,7 +3756,7 @@ public class TextEditor {
 				try {
 					String s = editor.filterText((String) contents.getTransferData(DataFlavor.stringFlavor), -2025845133);
 					isLockedStatic(editor, 353835240);
-					InsertResult result = editor.buffer.insert(s, editor.caretLine * 187195165, editor.anchorColumn * -288605165, 1486584278);
+					InsertResult result = editor.buffer.insertCore(s, editor.caretLine * 187195165, editor.anchorColumn * -288605165, 1486584278);
 					editor.setSelection(result.getCaret(161716437), result.getCaret(1317689273), 1908646587);
 					editor.clampSelection((byte) 5);
 					editor.notifyChange(-2000136910);
@@ -3796,7 +3796,7 @@ public class TextEditor {
 
 	public void moveCaretToRowEdgeBuffered(boolean z, int i) {
 		try {
-			ObjectPair pair = buffer.rangeAt(0, 187195165 * dragTimer, (byte) 101).endPosition((byte) 13);
+			ObjectPair pair = buffer.selectRange(0, 187195165 * dragTimer, (byte) 101).endPosition((byte) 13);
 			moveCaret(this, undoBuffer.indexAt((Integer) pair.second, caretLine * -2104112029, -711623776), z, -127373143);
 			return;
 		} catch (RuntimeException e) {
@@ -3835,13 +3835,13 @@ public class TextEditor {
 		}
 		boolean z = false;
 		if (this.undoBuffer.totalHeight(1501131417) > tabWidth * -1806014133) {
-			buffer.delete(-302897055 * blinkTimer, buffer.endIndex(1817274883), (short) 128);
+			buffer.deleteRangeWord(-302897055 * blinkTimer, buffer.endIndex(1817274883), (short) 128);
 			z = true;
 		}
 		int modeIndex = getModeIndex(433447528);
 		if (this.undoBuffer.lineCount((byte) 1) > modeIndex) {
 			int i = TextBuffer.moveByLines(this.undoBuffer, 0, modeIndex, (byte) 80) - 1;
-			this.undoBuffer.delete(i, this.undoBuffer.totalWidth(1335952575), (short) 128);
+			this.undoBuffer.deleteRangeWord(i, this.undoBuffer.totalWidth(1335952575), (short) 128);
 			z = true;
 		}
 		if (z) {

@@ -854,7 +854,7 @@ public final class TextNumberUtil {
         }
     }
 
-    public static void copyBuffer(BufferSink sink, StreamBuffer buffer) {
+    public static void copyBuffer(BufferSink sink, Buffer3 buffer) {
         if (sink == null) {
             sink.writeAll(buffer);
             return;
@@ -863,7 +863,7 @@ public final class TextNumberUtil {
         while (true) {
             // A chunk length of 0 ends the copy. Every other length is written before the next one
             // is read.
-            int length = StreamBuffer.readChunkLength(buffer, (byte) 5);
+            int length = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
             if (0 == length) {
                 return;
             }

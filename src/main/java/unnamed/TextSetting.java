@@ -35,7 +35,7 @@ public class TextSetting extends FrameNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gl.ab(" + ')');
+            throw Mode3.wrapError(e, "gl.ab(" + ')');
         }
     }
 
@@ -56,7 +56,7 @@ public class TextSetting extends FrameNode
         }
         catch (RuntimeException e)
         {
-            throw ProjectionRenderer.wrapError(e, "gl.al(" + ')');
+            throw Mode3.wrapError(e, "gl.al(" + ')');
         }
     }
 

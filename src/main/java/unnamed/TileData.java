@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TileData extends CacheNode {
+public class TileData extends AudioFilter {
 
     public int id;
     public int width;

@@ -14,14 +14,14 @@ public class Tooltip {
 			int border = 4;
 			int x = 6 + border;
 			int y = 6 + border;
-			int width = FrameSet2.font.stringWidth(text, 250);
+			int width = JsonContent.defaultRuntime.stringWidth(text, 250);
 			// The height is 13 pixels per unit returned by stringHeight, so 2 gives 26 and a box
 			// 34 pixels tall with the border.
-			int height = FrameSet2.font.stringHeight(text, 250) * 13;
+			int height = JsonContent.defaultRuntime.stringHeight(text, 250) * 13;
 			// Fills the box in black, then outlines it in white (0xFFFFFF).
 			Rasterizer2.fillRect(x - border, y - border, width + border + border, border + height + border, 0);
 			Rasterizer2.drawRect(x - border, y - border, border + width + border, border + (height + border), 16777215);
-			FrameSet2.font.drawString(text, x, y, width, height, 16777215, -1, 1, 1, 0);
+			JsonContent.defaultRuntime.drawString(text, x, y, width, height, 16777215, -1, 1, 1, 0);
 			RestRequest.flagOverlaps(x - border, y - border, border + (width + border), border + height + border, (byte) 56);
 			if (fullRedraw) {
 				if (check <= -989972985) {

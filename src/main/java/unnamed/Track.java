@@ -17,7 +17,7 @@ public class Track {
 	 * Set whenever a search moves the cursor to a different segment.
 	 */
 	boolean cursorChanged = true;
-	FontInfo interpolation;
+	LevelType interpolation;
 	float offset;
 	BoundingBox[] keys;
 	float rate;
@@ -39,7 +39,7 @@ public class Track {
 	 */
 	int endTime;
 	float scale;
-	FontInfo curveType;
+	LevelType curveType;
 	float bias;
 	boolean dirty;
 	static final int SAMPLE_SHIFT = 5;
@@ -758,16 +758,16 @@ public class Track {
 
 			this.curveType = EditorKeyHandler.lookupOrDefault(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -710112431);
 			int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-			FontInfo type = (FontInfo) ZoneList.findById(GroundTile.getLevelTypes(-1030976259), typeId, (byte) -34);
+			LevelType type = (LevelType) ZoneList.findById(GroundTile.getLevelTypes(-1030976259), typeId, (byte) -34);
 			if(type == null) {
 				// The guard must be 1842642305, or this path and the key loop throw.
 				if(guard != 1842642305) {
 					throw new IllegalStateException();
 				}
 
-				// An unknown type id falls back to FontInfo.fallback instead of leaving
+				// An unknown type id falls back to LevelType.CONSTANT instead of leaving
 				// interpolation null.
-				type = FontInfo.fallback;
+				type = LevelType.CONSTANT;
 			}
 
 			this.interpolation = type;
@@ -813,9 +813,9 @@ public class Track {
 		Checks.verify(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -1389094149);
 		this.curveType = EditorKeyHandler.lookupOrDefault(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -710112431);
 		int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-		FontInfo type = (FontInfo) ZoneList.findById(GroundTile.getLevelTypes(830654757), typeId, (byte) -60);
+		LevelType type = (LevelType) ZoneList.findById(GroundTile.getLevelTypes(830654757), typeId, (byte) -60);
 		if(type == null) {
-			type = FontInfo.fallback;
+			type = LevelType.CONSTANT;
 		}
 
 		this.interpolation = type;
@@ -871,9 +871,9 @@ public class Track {
 
 			track.curveType = EditorKeyHandler.lookupOrDefault(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -710112431);
 			int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-			FontInfo type = (FontInfo) ZoneList.findById(GroundTile.getLevelTypes(1675060850), typeId, (byte) -113);
+			LevelType type = (LevelType) ZoneList.findById(GroundTile.getLevelTypes(1675060850), typeId, (byte) -113);
 			if(type == null) {
-				type = FontInfo.fallback;
+				type = LevelType.CONSTANT;
 			}
 
 			track.interpolation = type;

@@ -12,7 +12,7 @@ public class ValueHolder extends LinkedHashNode {
         }
 
         // Null when the actor has no editor reference.
-        return actor3.editorRef != null ? actor3.editorRef.editor : null;
+        return actor3.link != null ? actor3.link.state : null;
     }
 
     public static void validate(ObjectDefinition3 objectDefinition3) {

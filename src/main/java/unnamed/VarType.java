@@ -189,7 +189,7 @@ public class VarType implements Codeable
 				long multiplier;
 				// Pick the most valuable item of the pile; stackable items count by quantity
 				for (item = (SceneItem) pile.first(); null != item; item = (SceneItem) pile.next()) {
-					GameConfig config = ComponentLookup.lookup(-672817003 * item.itemId, 2141204247);
+					GameConfig config = GameConfig.get(-672817003 * item.itemId);
 					value = -553717151 * config.value;
 					if (170263685 * config.stackable == 1) {
 						// Adding 1 to Integer.MAX_VALUE would overflow int before the widening, so

@@ -102,7 +102,7 @@ public class WidgetOpcode implements Codeable {
      */
     static int executeWidgetOp(int x, ScriptDefinition script, boolean useLastItem, byte arg) {
         try {
-            Widget widget;
+            Actor3 widget;
             // Opcodes from 2000 up take the target widget id from the int stack
             if (x >= 2000) {
                 if (arg <= 2) {
@@ -134,13 +134,13 @@ public class WidgetOpcode implements Codeable {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    TextEditor editor = widget.getEditor(1638694724);
+                    TextEditor editor = ValueHolder.extractValue(widget);
                     if (editor != null) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
                         if (TextEditor.clampScroll(editor, newScrollX, newScrollY, -2124586246)) {
-                            ModelDrawer.markSelected(widget, (byte) 2);
+                            GameRenderer.markSelected(widget, (byte) 2);
                         }
                     }
                 } else {
@@ -173,7 +173,7 @@ public class WidgetOpcode implements Codeable {
                         }
                         widget.scrollY = 0;
                     }
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -182,11 +182,11 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.frame = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -657482967;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1102 == x) {
-                Widget target = widget;
+                Actor3 target = widget;
                 boolean value;
                 // Only the value 1 hides the widget; any other value, including 2 or -1, shows it.
                 if (ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1) {
@@ -198,7 +198,7 @@ public class WidgetOpcode implements Codeable {
                     value = false;
                 }
                 target.hidden = value;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1103) {
@@ -206,12 +206,12 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.spriteId = 1130681989 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1104 == x) {
                 widget.modelId = 972988749 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1105 == x) {
@@ -219,7 +219,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.zoom = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 1233708957;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1106) {
@@ -227,14 +227,14 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.rotation = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 974800179;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1107) {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                Widget target = widget;
+                Actor3 target = widget;
                 boolean value;
                 // As with hidden, only 1 sets flipped and any other value clears it.
                 if (ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1) {
@@ -246,7 +246,7 @@ public class WidgetOpcode implements Codeable {
                     value = false;
                 }
                 target.flipped = value;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1108) {
@@ -257,7 +257,7 @@ public class WidgetOpcode implements Codeable {
                 // written before the widget is marked.
                 widget.seqId = 349825561;
                 widget.seqFrame = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -328513331;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1109) {
@@ -273,7 +273,7 @@ public class WidgetOpcode implements Codeable {
                 widget.padBottom = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 3] * -1141461943;
                 widget.marginX = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 4] * 396812973;
                 widget.marginY = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 5] * 283336821;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1110 == x) {
@@ -290,7 +290,7 @@ public class WidgetOpcode implements Codeable {
                     widget.varpId = -954304357 * varpId;
                     widget.dirtyFrame = 0;
                     widget.dirtyTick = 0;
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -298,7 +298,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                Widget target = widget;
+                Actor3 target = widget;
                 boolean value;
                 if (ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1) {
                     if (arg <= 2) {
@@ -309,7 +309,7 @@ public class WidgetOpcode implements Codeable {
                     value = false;
                 }
                 target.hasBorder = value;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1112 == x) {
@@ -325,7 +325,7 @@ public class WidgetOpcode implements Codeable {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    TextEditor editor = widget.getEditor(1790948150);
+                    TextEditor editor = ValueHolder.extractValue(widget);
                     if (editor != null) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
@@ -341,13 +341,13 @@ public class WidgetOpcode implements Codeable {
                     } else {
                         widget.text = text;
                     }
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 } else if (!text.equals(widget.text)) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
                     widget.text = text;
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -358,7 +358,7 @@ public class WidgetOpcode implements Codeable {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    TextEditor editor = widget.getEditor(1571125692);
+                    TextEditor editor = ValueHolder.extractValue(widget);
                     if (null != editor) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
@@ -366,7 +366,7 @@ public class WidgetOpcode implements Codeable {
                         editor.clearLocked(1817685062);
                     }
                 }
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1114 == x) {
@@ -380,7 +380,7 @@ public class WidgetOpcode implements Codeable {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    TextEditor editor = widget.getEditor(1957549353);
+                    TextEditor editor = ValueHolder.extractValue(widget);
                     if (editor != null) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
@@ -393,7 +393,7 @@ public class WidgetOpcode implements Codeable {
                     widget.lineCount = 477553063 * ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1];
                     widget.lineHeightPx = -1600641581 * ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2];
                 }
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1115) {
@@ -401,7 +401,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.lineWrap = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1116 == x) {
@@ -409,7 +409,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.alignX = 1343020893 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1117 == x) {
@@ -417,7 +417,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.alignY = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -742921609;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1118) {
@@ -425,12 +425,12 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.textShadow = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1119) {
                 widget.underline = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1120 == x) {
@@ -440,7 +440,7 @@ public class WidgetOpcode implements Codeable {
                 WorldMapElement.updateCounter -= -572310786;
                 widget.contentWidth = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] * 989603639;
                 widget.contentHeight = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1] * 900808883;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 // After a size change a type 0 widget is placed again among its siblings. With
                 // parentIdx -1 the sibling list is the top-level sharedTable.widgets entry chosen
                 // by linkedId shifted right 16 bits; otherwise it is the children of the widget
@@ -457,17 +457,17 @@ public class WidgetOpcode implements Codeable {
                 // Besides marking the widget, this makes it client.selectedWidget.
                 MapState.setActive(-1992961173 * widget.linkedId, -64977777 * widget.parentIdx, 2063404201);
                 client.selectedWidget = widget;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1122 == x) {
                 widget.alpha = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -588455253;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1123) {
                 widget.outline = 331929135 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1124) {
@@ -475,7 +475,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.gradient = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -1225677823;
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1125) {
@@ -491,7 +491,7 @@ public class WidgetOpcode implements Codeable {
                         throw new IllegalStateException();
                     }
                     widget.level = level;
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -516,7 +516,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 widget.label = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
-                ModelDrawer.markSelected(widget, (byte) 2);
+                GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1130) {
@@ -549,13 +549,13 @@ public class WidgetOpcode implements Codeable {
                 // The int is consumed before the lookup, so it is discarded when the widget has no
                 // ScriptUtil.
                 WorldMapElement.updateCounter -= -286155393;
-                ScriptUtil util = Widget.lookupUtil(widget, (byte) 69);
+                ScriptUtil util = Actor3.lookupNode(widget, (byte) 69);
                 if (null != util) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
                     util.activeSlot = -214108925 * ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -564,13 +564,13 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 WorldMapElement.updateCounter -= -286155393;
-                ScriptUtil util = Widget.lookupUtil(widget, (byte) 70);
+                ScriptUtil util = Actor3.lookupNode(widget, (byte) 70);
                 if (util != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
                     util.pendingCount = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] * 1253037771;
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -581,7 +581,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 SecureRandomProvider.stringStackPointer -= -1011261633;
-                if (null != widget.getEditor(2086398415)) {
+                if (null != ValueHolder.extractValue(widget)) {
                     widget.tooltip = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
                 }
                 return 1;
@@ -591,13 +591,13 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 WorldMapElement.updateCounter -= -286155393;
-                ScriptUtil util = Widget.lookupUtil(widget, (byte) 43);
+                ScriptUtil util = Actor3.lookupNode(widget, (byte) 43);
                 if (util != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
                     util.lastY = 1791931949 * ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -606,10 +606,10 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 WorldMapElement.updateCounter -= -286155393;
-                TextEditor editor = widget.getEditor(2116162554);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 // Marked only when the editor reports that the preferred column changed.
                 if (null != editor && editor.setPreferredColumn(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -251899561)) {
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -618,7 +618,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 WorldMapElement.updateCounter -= -286155393;
-                TextEditor editor = widget.getEditor(1679640587);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 if (editor != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
@@ -627,14 +627,14 @@ public class WidgetOpcode implements Codeable {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
-                        ModelDrawer.markSelected(widget, (byte) 2);
+                        GameRenderer.markSelected(widget, (byte) 2);
                     }
                 }
                 return 1;
             }
             if (1139 == x) {
                 WorldMapElement.updateCounter -= -286155393;
-                TextEditor editor = widget.getEditor(1656439605);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 if (editor != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
@@ -643,7 +643,7 @@ public class WidgetOpcode implements Codeable {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
-                        ModelDrawer.markSelected(widget, (byte) 2);
+                        GameRenderer.markSelected(widget, (byte) 2);
                     }
                 }
                 return 1;
@@ -663,7 +663,7 @@ public class WidgetOpcode implements Codeable {
                 // Focus is cleared before anything else, so passing 0, or using a widget without
                 // an editor, leaves no widget focused.
                 client.focusManager.clearFocus((byte) 0);
-                TextEditor editor = widget.getEditor(1541729643);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 if (editor != null && TextEditor.setDirtyFlag(editor, bool, (byte) -34)) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
@@ -673,7 +673,7 @@ public class WidgetOpcode implements Codeable {
                     if (bool) {
                         client.focusManager.setFocus(widget, -958731397);
                     }
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -699,10 +699,10 @@ public class WidgetOpcode implements Codeable {
                             throw new IllegalStateException();
                         }
                         client.focusManager.clearFocus((byte) 0);
-                        ModelDrawer.markSelected(widget, (byte) 2);
+                        GameRenderer.markSelected(widget, (byte) 2);
                     }
                 }
-                TextEditor editor = widget.getEditor(1923248392);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 if (null != editor) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
@@ -713,7 +713,7 @@ public class WidgetOpcode implements Codeable {
             }
             if (1142 == x) {
                 WorldMapElement.updateCounter -= -572310786;
-                TextEditor editor = widget.getEditor(2136120747);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 if (null != editor) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
@@ -723,7 +723,7 @@ public class WidgetOpcode implements Codeable {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
-                        ModelDrawer.markSelected(widget, (byte) 2);
+                        GameRenderer.markSelected(widget, (byte) 2);
                     }
                 }
                 return 1;
@@ -733,32 +733,32 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 WorldMapElement.updateCounter -= -286155393;
-                TextEditor editor = widget.getEditor(1810936858);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 // The same slot is used for both ends, so the selection collapses to a single
                 // position.
                 if (null != editor && editor.setSelectionSpan(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -1070384185)) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
             if (1144 == x) {
                 WorldMapElement.updateCounter -= -286155393;
-                TextEditor editor = widget.getEditor(1992568887);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 if (editor != null) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
                     editor.setBufferCount(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) -3);
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
             if (1145 == x) {
                 WorldMapElement.updateCounter -= -286155393;
-                TextEditor editor = widget.getEditor(1698024885);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 if (editor != null) {
                     editor.setScroll(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], 1017874152);
                 }
@@ -769,7 +769,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 WorldMapElement.updateCounter -= -286155393;
-                TextEditor editor = widget.getEditor(1981556353);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 if (null != editor) {
                     editor.setMode(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], 1777404381);
                 }
@@ -780,10 +780,10 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 WorldMapElement.updateCounter -= -286155393;
-                TextEditor editor = widget.getEditor(1920914251);
+                TextEditor editor = ValueHolder.extractValue(widget);
                 if (null != editor) {
                     TextEditor.setCellValue(editor, ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -286155393);
-                    ModelDrawer.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
             }
@@ -811,7 +811,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                Widget.applyText(widget, (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], HttpSession.sink, -150024263);
+                Actor3.applyText(widget, (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], HttpSession.sink, -150024263);
                 return 1;
             }
             if (1151 == x) {
@@ -862,7 +862,7 @@ public class WidgetOpcode implements Codeable {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    ConfigManager configManager = Widget.lookupConfig(widget, -1673735509);
+                    ConfigManager configManager = Actor3.lookupConfig(widget, -1673735509);
                     // The result is 1 only when a config exists, has data and its key is in the
                     // registry; every other case gives 0.
                     if (configManager != null) {

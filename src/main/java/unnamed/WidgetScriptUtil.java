@@ -59,7 +59,7 @@ public class WidgetScriptUtil
 					if (heightOffset == 1001) {
 						throw new IllegalStateException();
 					}
-					TextEditor textEditor = widget.getTextEditor(1360111973);
+					TextEditor textEditor = ValueHolder.extractValue(widget);
 					if (textEditor != null)
 					{
 						if (heightOffset == 1001) {
@@ -206,7 +206,7 @@ public class WidgetScriptUtil
 			}
 			if (1619 == opcode)
 			{
-				TextEditor textEditor = widget.getTextEditor(2063299786);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				Object[] stringStack = ScriptState.stringStack;
 				int index = (SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1;
 				String text;
@@ -248,7 +248,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(2071122465);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;
@@ -270,7 +270,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1747977078);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;
@@ -290,7 +290,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1406851213);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;
@@ -310,7 +310,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1646757982);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;
@@ -330,7 +330,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1455478831);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;
@@ -357,7 +357,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1835361908);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				Object[] stringStack = ScriptState.stringStack;
 				int index = (SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1;
 				String text;
@@ -377,7 +377,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1565353599);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int i = textEditor != null ? textEditor.getSelectionLine(-683698340) : 0;
 				int j;
 				if (null != textEditor) {
@@ -396,7 +396,7 @@ public class WidgetScriptUtil
 			}
 			if (1628 == opcode)
 			{
-				TextEditor textEditor = widget.getTextEditor(2128079142);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;
@@ -416,7 +416,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1557874108);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;
@@ -436,7 +436,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1412474422);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;
@@ -456,7 +456,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1989691722);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;
@@ -476,7 +476,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				TextEditor textEditor = widget.getTextEditor(1860252796);
+				TextEditor textEditor = ValueHolder.extractValue(widget);
 				int[] intStack = ScriptState.intStack;
 				int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 				int value;

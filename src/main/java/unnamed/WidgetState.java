@@ -28,7 +28,7 @@ public class WidgetState {
         }
 
         if (frame.hasFrame(757688620)) {
-            Frame2 sprite = FrameArchive.loadSprite(frame.frameIndex * 309751295, -1901526726);
+            Frame2 sprite = Category.loadSprite(frame.frameIndex * 309751295, -1901526726);
             return sprite == null ? 2 : (sprite.isOpaque(539080160) ? 0 : 1);
         } else {
             return 2;

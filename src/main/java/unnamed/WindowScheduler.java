@@ -353,7 +353,7 @@ public class WindowScheduler extends DrawContext {
          } else {
             // The same mask drives four extractions at offsets 0, 2, 4 and 6, in that order from
             // the buffer.
-            Position.set(position, ByteReader.extract(buffer, mask, 0, (byte)4), ByteReader.extract(buffer, mask, 2, (byte)4), ByteReader.extract(buffer, mask, 4, (byte)4), ByteReader.extract(buffer, mask, 6, (byte)4), (byte)-93);
+            Position.set(position, ByteReader.readBits(buffer, mask, 0, (byte)4), ByteReader.readBits(buffer, mask, 2, (byte)4), ByteReader.readBits(buffer, mask, 4, (byte)4), ByteReader.readBits(buffer, mask, 6, (byte)4), (byte)-93);
             return true;
          }
       } catch (RuntimeException e) {

@@ -17,7 +17,7 @@ public class WorldEntry implements World {
 		if(world == null) {
 			return world.isHighPop();
 		} else {
-			return (BitFlag.MEMBERS.getValue(-1634289815) & world.flags * -560888867) != 0;
+			return (FlagConstants.BIT_0.getLevel(-1634289815) & world.flags * -560888867) != 0;
 		}
 	}
 
@@ -66,7 +66,7 @@ public class WorldEntry implements World {
 	boolean isLeague(byte guard) {
 		try {
 			boolean result;
-			if((BitFlag.PVP.getValue(605256436) & this.flags * -560888867) != 0) {
+			if((FlagConstants.BIT_2.getLevel(605256436) & this.flags * -560888867) != 0) {
 				if(guard >= -1) {
 					throw new IllegalStateException();
 				}
@@ -132,7 +132,7 @@ public class WorldEntry implements World {
 	boolean isEoc(int guard) {
 		try {
 			boolean result;
-			if((BitFlag.LOOT_SHARE.getValue(-368450453) & this.flags * -560888867) != 0) {
+			if((FlagConstants.BIT_3.getLevel(-368450453) & this.flags * -560888867) != 0) {
 				if(guard != 2083937041) {
 					throw new IllegalStateException();
 				}
@@ -149,7 +149,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isNewPlayer() {
-		return (BitFlag.TOURNAMENT.getValue(-975742472) & -560888867 * this.flags) != 0;
+		return (FlagConstants.BIT_6.getLevel(-975742472) & -560888867 * this.flags) != 0;
 	}
 
 	@Override
@@ -174,14 +174,14 @@ public class WorldEntry implements World {
 	static boolean loadWorlds() {
 		try {
 			if(TimeState.pendingLoad == null) {
-				// The address comes from NameEntry.cachedText. A malformed URL is caught below and
+				// The address comes from NameEntry.sharedText. A malformed URL is caught below and
 				// the pending request stays null, so every call tries again.
-				TimeState.pendingLoad = SessionState.sink.submitRequest(new URL(NameEntry.cachedText), 301697495);
+				TimeState.pendingLoad = SessionState.sink.submitRequest(new URL(NameEntry.sharedText), 301697495);
 				return false;
-			} else if(!TimeState.pendingLoad.isDone((byte)16)) {
+			} else if(!TimeState.pendingLoad.isStaleByte((byte)16)) {
 				return false;
 			} else {
-				byte[] data = TimeState.pendingLoad.getBytes(1756581844);
+				byte[] data = TimeState.pendingLoad.readData(1756581844);
 				Buffer3 buffer = new Buffer3(data);
 				// The leading int of the reply is read only to move past it; the world count
 				// follows.
@@ -235,12 +235,12 @@ public class WorldEntry implements World {
 	static boolean reloadWorlds() {
 		try {
 			if(TimeState.pendingLoad == null) {
-				TimeState.pendingLoad = SessionState.sink.submitRequest(new URL(NameEntry.cachedText), 301697495);
+				TimeState.pendingLoad = SessionState.sink.submitRequest(new URL(NameEntry.sharedText), 301697495);
 				return false;
-			} else if(!TimeState.pendingLoad.isDone((byte)16)) {
+			} else if(!TimeState.pendingLoad.isStaleByte((byte)16)) {
 				return false;
 			} else {
-				byte[] data = TimeState.pendingLoad.getBytes(-1003351001);
+				byte[] data = TimeState.pendingLoad.readData(-1003351001);
 				Buffer3 buffer = new Buffer3(data);
 				buffer.readIntBE((byte)5);
 				worldCount = buffer.readUShortAlt(1509542231) * 703824712;
@@ -282,12 +282,12 @@ public class WorldEntry implements World {
 	static boolean fetchWorlds() {
 		try {
 			if(TimeState.pendingLoad == null) {
-				TimeState.pendingLoad = SessionState.sink.submitRequest(new URL(NameEntry.cachedText), 301697495);
+				TimeState.pendingLoad = SessionState.sink.submitRequest(new URL(NameEntry.sharedText), 301697495);
 				return false;
-			} else if(!TimeState.pendingLoad.isDone((byte)16)) {
+			} else if(!TimeState.pendingLoad.isStaleByte((byte)16)) {
 				return false;
 			} else {
-				byte[] data = TimeState.pendingLoad.getBytes(305432574);
+				byte[] data = TimeState.pendingLoad.readData(305432574);
 				Buffer3 buffer = new Buffer3(data);
 				buffer.readIntBE((byte)5);
 				worldCount = buffer.readUShortAlt(1894962562) * 1259346449;
@@ -348,7 +348,7 @@ public class WorldEntry implements World {
 		if(world == null) {
 			return world.isGroup();
 		} else {
-			return (BitFlag.PVP.getValue(4093978) & world.flags * -560888867) != 0;
+			return (FlagConstants.BIT_2.getLevel(4093978) & world.flags * -560888867) != 0;
 		}
 	}
 
@@ -362,7 +362,7 @@ public class WorldEntry implements World {
 			world.isSafeArea();
 		}
 
-		return (BitFlag.LOOT_SHARE.getValue(-2045973055) & world.flags * -560888867) != 0;
+		return (FlagConstants.BIT_3.getLevel(-2045973055) & world.flags * -560888867) != 0;
 	}
 
 	/**
@@ -548,7 +548,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isPvpArena() {
-		return (BitFlag.SEASONAL.getValue(174638595) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_7.getLevel(174638595) & this.flags * -560888867) != 0;
 	}
 
 	public static boolean isBounty(WorldEntry world, byte guard) {
@@ -558,7 +558,7 @@ public class WorldEntry implements World {
 
 		try {
 			boolean result;
-			if((BitFlag.BOUNTY.getValue(695284448) & world.flags * -560888867) != 0) {
+			if((FlagConstants.BIT_5.getLevel(695284448) & world.flags * -560888867) != 0) {
 				if(guard <= 1) {
 					throw new IllegalStateException();
 				}
@@ -721,7 +721,7 @@ public class WorldEntry implements World {
 	boolean isTrade(int guard) {
 		try {
 			boolean result;
-			if((BitFlag.TRADE.getValue(193709175) & this.flags * -560888867) != 0) {
+			if((FlagConstants.BIT_1.getLevel(193709175) & this.flags * -560888867) != 0) {
 				if(guard <= 1329450564) {
 					throw new IllegalStateException();
 				}
@@ -789,7 +789,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isQuestWorld() {
-		return (BitFlag.TRADE.getValue(40308130) & this.flags * -199155891) != 0;
+		return (FlagConstants.BIT_1.getLevel(40308130) & this.flags * -199155891) != 0;
 	}
 
 	/**
@@ -868,7 +868,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isFresh() {
-		return (BitFlag.PVP.getValue(-2010754689) & this.flags * -1337604966) != 0;
+		return (FlagConstants.BIT_2.getLevel(-2010754689) & this.flags * -1337604966) != 0;
 	}
 
 	public void setTypeMask(int mask) {
@@ -885,7 +885,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isHotWorld() {
-		return (BitFlag.HOT_WORLD.getValue(385960501) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_4.getLevel(385960501) & this.flags * -560888867) != 0;
 	}
 
 	static void promoteSortKeyAlt(int key, int direction) {
@@ -909,13 +909,13 @@ public class WorldEntry implements World {
 	}
 
 	boolean isSpecial() {
-		return (BitFlag.LOOT_SHARE.getValue(-410305764) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_3.getLevel(-410305764) & this.flags * -560888867) != 0;
 	}
 
 	boolean isRaid(byte guard) {
 		try {
 			boolean result;
-			if((BitFlag.MEMBERS.getValue(-1572177484) & this.flags * -560888867) != 0) {
+			if((FlagConstants.BIT_0.getLevel(-1572177484) & this.flags * -560888867) != 0) {
 				if(guard <= -1) {
 					throw new IllegalStateException();
 				}
@@ -932,11 +932,11 @@ public class WorldEntry implements World {
 	}
 
 	boolean isSafeArea() {
-		return (BitFlag.MEMBERS.getValue(-1655964928) & this.flags * 2056006915) != 0;
+		return (FlagConstants.BIT_0.getLevel(-1655964928) & this.flags * 2056006915) != 0;
 	}
 
 	boolean isRanked() {
-		return (BitFlag.BETA.getValue(876597939) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_8.getLevel(876597939) & this.flags * -560888867) != 0;
 	}
 
 	@Override
@@ -952,7 +952,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isWildernessWorld() {
-		return (BitFlag.BETA.getValue(-168685079) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_8.getLevel(-168685079) & this.flags * -560888867) != 0;
 	}
 
 	@Override
@@ -966,11 +966,11 @@ public class WorldEntry implements World {
 	}
 
 	boolean isLowPop() {
-		return (BitFlag.BETA.getValue(-1819396034) & -560888867 * this.flags) != 0;
+		return (FlagConstants.BIT_8.getLevel(-1819396034) & -560888867 * this.flags) != 0;
 	}
 
 	boolean isHighPop() {
-		return (BitFlag.TOURNAMENT.getValue(-1106552032) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_6.getLevel(-1106552032) & this.flags * -560888867) != 0;
 	}
 
 	@Override
@@ -979,11 +979,11 @@ public class WorldEntry implements World {
 	}
 
 	boolean isPrivate() {
-		return (BitFlag.TOURNAMENT.getValue(13031344) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_6.getLevel(13031344) & this.flags * -560888867) != 0;
 	}
 
 	boolean isSkillingWorld() {
-		return (BitFlag.SEASONAL.getValue(-1580414998) & this.flags * 1933276642) != 0;
+		return (FlagConstants.BIT_7.getLevel(-1580414998) & this.flags * 1933276642) != 0;
 	}
 
 	public static boolean isBeta(WorldEntry world, int guard) {
@@ -992,7 +992,7 @@ public class WorldEntry implements World {
 		}
 
 		try {
-			return (BitFlag.BETA.getValue(-932332085) & world.flags * -560888867) != 0;
+			return (FlagConstants.BIT_8.getLevel(-932332085) & world.flags * -560888867) != 0;
 		} catch (RuntimeException exception) {
 			throw Mode3.wrapError(exception, "bg.ay(" + ')');
 		}
@@ -1004,7 +1004,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isLootWorld() {
-		return (BitFlag.HOT_WORLD.getValue(-1030112701) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_4.getLevel(-1030112701) & this.flags * -560888867) != 0;
 	}
 
 	public int getTypeMask() {
@@ -1012,11 +1012,11 @@ public class WorldEntry implements World {
 	}
 
 	boolean isSpeedrun() {
-		return (BitFlag.LOOT_SHARE.getValue(-861139772) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_3.getLevel(-861139772) & this.flags * -560888867) != 0;
 	}
 
 	boolean isLegacy() {
-		return (BitFlag.PVP.getValue(-2108971269) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_2.getLevel(-2108971269) & this.flags * -560888867) != 0;
 	}
 
 	static WorldEntry advanceWorldOrNull() {
@@ -1024,11 +1024,11 @@ public class WorldEntry implements World {
 	}
 
 	boolean isMinigame() {
-		return (BitFlag.HOT_WORLD.getValue(-1910987785) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_4.getLevel(-1910987785) & this.flags * -560888867) != 0;
 	}
 
 	boolean isBeginner() {
-		return (BitFlag.BETA.getValue(138645718) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_8.getLevel(138645718) & this.flags * -560888867) != 0;
 	}
 
 	public static boolean isDeadman(WorldEntry world, short guard) {
@@ -1037,7 +1037,7 @@ public class WorldEntry implements World {
 		} else {
 			try {
 				boolean result;
-				if((BitFlag.DEADMAN.getValue(335961551) & world.flags * -560888867) != 0) {
+				if((FlagConstants.BIT_9.getLevel(335961551) & world.flags * -560888867) != 0) {
 					if(guard == 223) {
 						throw new IllegalStateException();
 					}
@@ -1065,7 +1065,7 @@ public class WorldEntry implements World {
 		} else {
 			try {
 				boolean result;
-				if((BitFlag.SEASONAL.getValue(-620278592) & world.flags * -560888867) != 0) {
+				if((FlagConstants.BIT_7.getLevel(-620278592) & world.flags * -560888867) != 0) {
 					if(guard <= 0) {
 						throw new IllegalStateException();
 					}
@@ -1083,23 +1083,23 @@ public class WorldEntry implements World {
 	}
 
 	boolean isPassive() {
-		return (BitFlag.BOUNTY.getValue(-1888908882) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_5.getLevel(-1888908882) & this.flags * -560888867) != 0;
 	}
 
 	boolean isReserved(int guard) {
 		try {
-			return (BitFlag.HOT_WORLD.getValue(-1183722969) & this.flags * -560888867) != 0;
+			return (FlagConstants.BIT_4.getLevel(-1183722969) & this.flags * -560888867) != 0;
 		} catch (RuntimeException exception) {
 			throw Mode3.wrapError(exception, "bg.ar(" + ')');
 		}
 	}
 
 	boolean isSocial() {
-		return (BitFlag.TRADE.getValue(-1824596628) & this.flags * -1678991603) != 0;
+		return (FlagConstants.BIT_1.getLevel(-1824596628) & this.flags * -1678991603) != 0;
 	}
 
 	boolean isBossWorld() {
-		return (BitFlag.TRADE.getValue(-1964829640) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_1.getLevel(-1964829640) & this.flags * -560888867) != 0;
 	}
 
 	/**
@@ -1125,7 +1125,7 @@ public class WorldEntry implements World {
 			world.getTypes();
 		}
 
-		return (BitFlag.BOUNTY.getValue(-2073866096) & world.flags * -560888867) != 0;
+		return (FlagConstants.BIT_5.getLevel(-2073866096) & world.flags * -560888867) != 0;
 	}
 
 	public static boolean isHighRisk(WorldEntry world) {
@@ -1133,17 +1133,17 @@ public class WorldEntry implements World {
 			world.isGroup();
 		}
 
-		return (BitFlag.BOUNTY.getValue(907976688) & world.flags * -560888867) != 0;
+		return (FlagConstants.BIT_5.getLevel(907976688) & world.flags * -560888867) != 0;
 	}
 
 	boolean isBeginnerWorld() {
-		return (BitFlag.TRADE.getValue(839137515) & this.flags * -560888867) != 0;
+		return (FlagConstants.BIT_1.getLevel(839137515) & this.flags * -560888867) != 0;
 	}
 
 	boolean isUnranked(int guard) {
 		try {
 			boolean result;
-			if((BitFlag.LOOT_SHARE.getValue(-1768372368) & this.worldId * -560888867) != 0) {
+			if((FlagConstants.BIT_3.getLevel(-1768372368) & this.worldId * -560888867) != 0) {
 				if(guard <= 888945345) {
 					throw new IllegalStateException();
 				}
@@ -1162,7 +1162,7 @@ public class WorldEntry implements World {
 	boolean isTraining(byte guard) {
 		try {
 			boolean result;
-			if((BitFlag.TRADE.getValue(-620278592) & this.playerCount * -560888867) != 0) {
+			if((FlagConstants.BIT_1.getLevel(-620278592) & this.playerCount * -560888867) != 0) {
 				if(guard <= 0) {
 					throw new IllegalStateException();
 				}
@@ -1185,7 +1185,7 @@ public class WorldEntry implements World {
 
 		try {
 			boolean result;
-			if((BitFlag.TOURNAMENT.getValue(-1768372368) & world.flags * -560888867) != 0) {
+			if((FlagConstants.BIT_6.getLevel(-1768372368) & world.flags * -560888867) != 0) {
 				if(guard <= 888945345) {
 					throw new IllegalStateException();
 				}
@@ -1204,7 +1204,7 @@ public class WorldEntry implements World {
 	boolean isClan(byte guard) {
 		try {
 			boolean result;
-			if((BitFlag.TOURNAMENT.getValue(-1572177484) & this.location * -560888867) != 0) {
+			if((FlagConstants.BIT_6.getLevel(-1572177484) & this.location * -560888867) != 0) {
 				if(guard <= -1) {
 					throw new IllegalStateException();
 				}
@@ -1223,7 +1223,7 @@ public class WorldEntry implements World {
 	boolean isDeathmatch(short guard) {
 		try {
 			boolean result;
-			if((BitFlag.TOURNAMENT.getValue(335961551) & this.playerCount * -560888867) != 0) {
+			if((FlagConstants.BIT_6.getLevel(335961551) & this.playerCount * -560888867) != 0) {
 				if(guard == 223) {
 					throw new IllegalStateException();
 				}
@@ -1240,16 +1240,16 @@ public class WorldEntry implements World {
 	}
 
 	boolean isGroup() {
-		return (BitFlag.LOOT_SHARE.getValue(4093978) & this.worldId * -560888867) != 0;
+		return (FlagConstants.BIT_3.getLevel(4093978) & this.worldId * -560888867) != 0;
 	}
 
 	boolean isInstanced() {
-		return (BitFlag.SEASONAL.getValue(-1878478940) & this.location * -560888867) != 0;
+		return (FlagConstants.BIT_7.getLevel(-1878478940) & this.location * -560888867) != 0;
 	}
 
 	boolean isCastle(int guard) {
 		try {
-			return (BitFlag.DEADMAN.getValue(-932332085) & this.location * -560888867) != 0;
+			return (FlagConstants.BIT_9.getLevel(-932332085) & this.location * -560888867) != 0;
 		} catch (RuntimeException exception) {
 			throw Mode3.wrapError(exception, "bg.ay(" + ')');
 		}

@@ -178,7 +178,7 @@ public class WorldMapLocation extends WorldMapElement
 			world.isInstanced();
 		}
 
-		return (BitFlag.FLAG_8.flushCaches(-1878478940) & -560888867 * world.flags) != 0;
+		return (FlagConstants.BIT_3.getLevel(-1878478940) & -560888867 * world.flags) != 0;
 	}
 
 	/**
@@ -200,7 +200,7 @@ public class WorldMapLocation extends WorldMapElement
 	public static String readLocName(Buffer3 buffer, byte guard)
 	{
 		try {
-			return WidgetRegistry.readBoundedString(buffer, 32767, 1253027938);
+			return BufferStrings.readSizedString(buffer, 32767);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, (new StringBuilder()).append("li.ab(").append(')').toString());
 		}

@@ -408,9 +408,9 @@ public final class WorldMapView implements WorldMapRenderer {
 		this.loaded = false;
 		this.loading = true;
 		System.nanoTime();
-		int revision = Archive.resolveRevision(archive, archive.getIndexLength(ArchiveIndex.MAP_INDEX.id, (byte) -35), name, (byte) 61);
-		Buffer3 mapBuffer = new Buffer3(archive.readEntry(ArchiveIndex.MAP_INDEX.id, name, 1356288520));
-		Buffer3 iconBuffer = new Buffer3(archive.readEntry(ArchiveIndex.ICON_INDEX.id, name, 1358846721));
+		int revision = Archive.getFileId(archive, archive.getGroupId(ArchiveIndex.MAP_INDEX.id, (byte) -35), name, (byte) 61);
+		Buffer3 mapBuffer = new Buffer3(archive.getEntry(ArchiveIndex.MAP_INDEX.id, name, 1356288520));
+		Buffer3 iconBuffer = new Buffer3(archive.getEntry(ArchiveIndex.ICON_INDEX.id, name, 1358846721));
 		System.nanoTime();
 		System.nanoTime();
 		this.mapData = new StateReader();
@@ -475,7 +475,7 @@ public final class WorldMapView implements WorldMapRenderer {
 		// The overlay is set only when the archive has a sprite entry for this name. If there is
 		// none, overlay stays null and all the icon-list draw methods return at once.
 		if (Archive.hasEntry(archive, ArchiveIndex.SPRITE_INDEX.id, name, 1771406514)) {
-			this.overlay = ImageDecoder2.decodeImage(archive.readEntry(ArchiveIndex.SPRITE_INDEX.id, name, 1791762108), -1691338918);
+			this.overlay = ImageDecoder2.decodeImage(archive.getEntry(ArchiveIndex.SPRITE_INDEX.id, name, 1791762108), -1691338918);
 		}
 
 		System.nanoTime();
@@ -779,9 +779,9 @@ public final class WorldMapView implements WorldMapRenderer {
 			this.loaded = false;
 			this.loading = true;
 			System.nanoTime();
-			int revision = Archive.resolveRevision(archive, archive.getIndexLength(ArchiveIndex.MAP_INDEX.id, (byte) -50), name, (byte) 50);
-			Buffer3 mapBuffer = new Buffer3(archive.readEntry(ArchiveIndex.MAP_INDEX.id, name, 1823292122));
-			Buffer3 iconBuffer = new Buffer3(archive.readEntry(ArchiveIndex.ICON_INDEX.id, name, 1783751053));
+			int revision = Archive.getFileId(archive, archive.getGroupId(ArchiveIndex.MAP_INDEX.id, (byte) -50), name, (byte) 50);
+			Buffer3 mapBuffer = new Buffer3(archive.getEntry(ArchiveIndex.MAP_INDEX.id, name, 1823292122));
+			Buffer3 iconBuffer = new Buffer3(archive.getEntry(ArchiveIndex.ICON_INDEX.id, name, 1783751053));
 			System.nanoTime();
 			System.nanoTime();
 			this.mapData = new StateReader();
@@ -849,7 +849,7 @@ public final class WorldMapView implements WorldMapRenderer {
 					throw new IllegalStateException();
 				}
 
-				this.overlay = ImageDecoder2.decodeImage(archive.readEntry(ArchiveIndex.SPRITE_INDEX.id, name, 1565725931), -1486811544);
+				this.overlay = ImageDecoder2.decodeImage(archive.getEntry(ArchiveIndex.SPRITE_INDEX.id, name, 1565725931), -1486811544);
 			}
 
 			System.nanoTime();
@@ -1339,9 +1339,9 @@ public final class WorldMapView implements WorldMapRenderer {
 		this.loaded = false;
 		this.loading = true;
 		System.nanoTime();
-		int revision = Archive.resolveRevision(archive, archive.getIndexLength(ArchiveIndex.MAP_INDEX.id, (byte) -6), name, (byte) 106);
-		Buffer3 mapBuffer = new Buffer3(archive.readEntry(ArchiveIndex.MAP_INDEX.id, name, 1878479405));
-		Buffer3 iconBuffer = new Buffer3(archive.readEntry(ArchiveIndex.ICON_INDEX.id, name, 1924329496));
+		int revision = Archive.getFileId(archive, archive.getGroupId(ArchiveIndex.MAP_INDEX.id, (byte) -6), name, (byte) 106);
+		Buffer3 mapBuffer = new Buffer3(archive.getEntry(ArchiveIndex.MAP_INDEX.id, name, 1878479405));
+		Buffer3 iconBuffer = new Buffer3(archive.getEntry(ArchiveIndex.ICON_INDEX.id, name, 1924329496));
 		System.nanoTime();
 		System.nanoTime();
 		this.mapData = new StateReader();
@@ -1389,7 +1389,7 @@ public final class WorldMapView implements WorldMapRenderer {
 		System.nanoTime();
 		System.nanoTime();
 		if (Archive.hasEntry(archive, ArchiveIndex.SPRITE_INDEX.id, name, 298776332)) {
-			this.overlay = ImageDecoder2.decodeImage(archive.readEntry(ArchiveIndex.SPRITE_INDEX.id, name, 1696383607), -1362958352);
+			this.overlay = ImageDecoder2.decodeImage(archive.getEntry(ArchiveIndex.SPRITE_INDEX.id, name, 1696383607), -1362958352);
 		}
 
 		System.nanoTime();

@@ -34,7 +34,7 @@ final class WorldSorter implements EntityCodec {
             for (int i = 0; i < count; i++) {
                 values[i] = buffer.readIntBE((byte) 5);
             }
-            array = BufferFactory.createIntArray(values, 847062883);
+            array = ValueArray.wrapIntArray(values);
         } else if (1 == mode) {
             long[] values = new long[count];
             for (int i = 0; i < count; i++) {
@@ -52,7 +52,7 @@ final class WorldSorter implements EntityCodec {
             for (int i = 0; i < count; i++) {
                 values[i] = buffer.readStringNull((byte) -68);
             }
-            array = TextBuffer.createArray(values, -646102408);
+            array = TextBuffer.createList(values, -646102408);
         }
         return array;
     }
@@ -101,7 +101,7 @@ final class WorldSorter implements EntityCodec {
                 for (int i = 0; i < count; i++) {
                     values[i] = buffer.readIntBE((byte) 5);
                 }
-                array = BufferFactory.createIntArray(values, 782923509);
+                array = ValueArray.wrapIntArray(values);
             } else if (1 == mode) {
                 if (version >= 255) {
                     throw new IllegalStateException();
@@ -130,7 +130,7 @@ final class WorldSorter implements EntityCodec {
                     }
                     values[i] = buffer.readStringNull((byte) -79);
                 }
-                array = TextBuffer.createArray(values, 961872180);
+                array = TextBuffer.createList(values, 961872180);
             }
             return array;
         } catch (RuntimeException e) {
@@ -153,7 +153,7 @@ final class WorldSorter implements EntityCodec {
             for (int i = 0; i < count; i++) {
                 values[i] = buffer.readIntBE((byte) 5);
             }
-            array = BufferFactory.createIntArray(values, 1579402376);
+            array = ValueArray.wrapIntArray(values);
         } else if (1 == mode) {
             long[] values = new long[count];
             for (int i = 0; i < count; i++) {
@@ -169,7 +169,7 @@ final class WorldSorter implements EntityCodec {
             for (int i = 0; i < count; i++) {
                 values[i] = buffer.readStringNull((byte) -52);
             }
-            array = TextBuffer.createArray(values, -1781697723);
+            array = TextBuffer.createList(values, -1781697723);
         }
         return array;
     }
@@ -356,7 +356,7 @@ final class WorldSorter implements EntityCodec {
                     }
 
                     if ((wall.flagsB * -1173420951 & cornerMask) != 0 && !collision.isHiddenBy(level, x, y, wall.flagsB * -1173420951)) {
-                        drawer.drawRenderable(wall.frontRenderable, 0, wall.posX * -738263123, wall.posY * 113748867, wall.posZ * -255134201, wall.tag * -9114907871266542199L);
+                        drawer.drawRenderable(wall.renderable2, 0, wall.posX * -738263123, wall.posY * 113748867, wall.posZ * -255134201, wall.tag * -9114907871266542199L);
                     }
                 }
 
@@ -384,8 +384,8 @@ final class WorldSorter implements EntityCodec {
 
                         if (oy < ox) {
                             drawer.drawRenderable(deco.renderable, 0, deco.baseX * 1661396665 + deco.offsetX * 588140379, deco.baseY * 355786887, deco.baseZ * -68301323 + deco.offsetZ * 2061198463, deco.tag * -1360717247176388875L);
-                        } else if (deco.altRenderable != null) {
-                            drawer.drawRenderable(deco.altRenderable, 0, deco.baseX * 1661396665, deco.baseY * 355786887, deco.baseZ * -68301323, deco.tag * -1360717247176388875L);
+                        } else if (deco.renderable2 != null) {
+                            drawer.drawRenderable(deco.renderable2, 0, deco.baseX * 1661396665, deco.baseY * 355786887, deco.baseZ * -68301323, deco.tag * -1360717247176388875L);
                         }
                     }
                 }
@@ -393,7 +393,7 @@ final class WorldSorter implements EntityCodec {
                 // Floor decoration and an item layer with counter 0 are drawn only if this tile's
                 // ground was drawn; a nonzero counter defers the items to the completion step.
                 if (drawnAny) {
-                    ObjectRenderable floorDecoration = current.floorDecoration;
+                    SceneObject floorDecoration = current.groundObject;
                     if (floorDecoration != null) {
                         drawer.drawRenderable(floorDecoration.renderable, 0, floorDecoration.sceneX * -2142622221, floorDecoration.zCoord * 535412003, floorDecoration.sceneY * -373793125, floorDecoration.hash * 5282745047579754191L);
                     }
@@ -667,8 +667,8 @@ final class WorldSorter implements EntityCodec {
                             // diagonal decoration is drawn in only one of the two passes.
                             if (oy >= ox) {
                                 drawer.drawRenderable(deco.renderable, 0, deco.baseX * 1661396665 + deco.offsetX * 588140379, deco.baseY * 355786887, deco.baseZ * -68301323 + deco.offsetZ * 2061198463, deco.tag * -1360717247176388875L);
-                            } else if (deco.altRenderable != null) {
-                                drawer.drawRenderable(deco.altRenderable, 0, deco.baseX * 1661396665, deco.baseY * 355786887, deco.baseZ * -68301323, deco.tag * -1360717247176388875L);
+                            } else if (deco.renderable2 != null) {
+                                drawer.drawRenderable(deco.renderable2, 0, deco.baseX * 1661396665, deco.baseY * 355786887, deco.baseZ * -68301323, deco.tag * -1360717247176388875L);
                             }
                         }
                     }
@@ -676,7 +676,7 @@ final class WorldSorter implements EntityCodec {
                     DecorationEntity wall = current.wallObject;
                     if (wall != null) {
                         if ((wall.flagsB * -1173420951 & current.lastFrame * -325278227) != 0 && !collision.isHiddenBy(level, x, y, wall.flagsB * -1173420951)) {
-                            drawer.drawRenderable(wall.frontRenderable, 0, wall.posX * -738263123, wall.posY * 113748867, wall.posZ * -255134201, wall.tag * -9114907871266542199L);
+                            drawer.drawRenderable(wall.renderable2, 0, wall.posX * -738263123, wall.posY * 113748867, wall.posZ * -255134201, wall.tag * -9114907871266542199L);
                         }
 
                         if ((wall.flagsA * 2071044347 & current.lastFrame * -325278227) != 0 && !collision.isHiddenBy(level, x, y, wall.flagsA * 2071044347)) {
@@ -743,7 +743,7 @@ final class WorldSorter implements EntityCodec {
             for (int i = 0; i < count; i++) {
                 intValues[i] = buffer.readIntBE((byte) 5);
             }
-            array = BufferFactory.createIntArray(intValues, -666695827);
+            array = ValueArray.wrapIntArray(intValues);
         } else if (1 == mode) {
             long[] longValues = new long[count];
             for (int i = 0; i < count; i++) {
@@ -755,7 +755,7 @@ final class WorldSorter implements EntityCodec {
             for (int i = 0; i < count; i++) {
                 stringValues[i] = buffer.readStringNull((byte) -94);
             }
-            array = TextBuffer.createArray(stringValues, 428822677);
+            array = TextBuffer.createList(stringValues, 428822677);
         } else {
             throw new RuntimeException();
         }

@@ -412,11 +412,11 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         // The world map content types 1400 to 1402 do not continue. The component
                         // still gets its container or type drawing below.
                         if(1400 == -690426589 * head.contentType) {
-                           WorldMapHolder.worldMap.draw(drawX, drawY, -540565877 * head.width, head.height * -1326764757, client.cycle * 939764361, ClientPreferences.current.getZoom((byte) 91));
+                           client.worldMap.draw(drawX, drawY, -540565877 * head.width, head.height * -1326764757, client.cycle * 939764361, ClientPreferences.current.getZoom((byte) 91));
                         }
 
                         if(1401 == head.contentType * -690426589) {
-                           WorldMapOverlay.drawOverview(WorldMapHolder.worldMap, drawX, drawY, head.width * -540565877, -1326764757 * head.height, (byte) 105);
+                           WorldMapOverlay.drawOverview(client.worldMap, drawX, drawY, head.width * -540565877, -1326764757 * head.height, (byte) 105);
                         }
 
                         if(head.contentType * -690426589 == 1402) {
@@ -460,14 +460,14 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         // parent entry is looked up by this component's id and drawn in the same
                         // bounds.
                         if(head.childIndex * -64977777 == -1) {
-                           InterfaceParent parent = (InterfaceParent) client.interfaceParents.get(-1992961173 * head.id);
+                           WidgetNodeData parent = (WidgetNodeData) client.interfaceParents.get(-1992961173 * head.id);
                            if(parent != null) {
                               if(guard != 899027973) {
                                  client.postDrawComponents(entities, startIndex, endIndex, parentId, childId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                                  return;
                               }
 
-                              InterfaceDrawer.drawInterface(-993511513 * parent.groupId, left, top, right, bottom, drawX, drawY, drawIndex, -792903551);
+                              InterfaceDrawer.drawInterface(-993511513 * parent.widgetId, left, top, right, bottom, drawX, drawY, drawIndex, -792903551);
                            }
                         }
 

@@ -147,7 +147,7 @@ public class WorldViewManager implements Iterable {
 			WorldViewImpl worldView = new WorldViewImpl(worldIndex, baseX, baseY, sizeX, syncState);
 			// The view is keyed by its world index, so a later put with the same index goes to the
 			// same key.
-			manager.worldViews.put(worldView, (long) worldIndex);
+			manager.worldViews.putEntry(worldView, (long) worldIndex);
 			if (worldIndex == -1) {
 				AsyncLoader.scene = worldView;
 			}
@@ -186,7 +186,7 @@ public class WorldViewManager implements Iterable {
 
     WorldViewImpl registerWorldView(int worldIndex, int baseX, int baseY, int sizeX, SyncState syncState) {
 		WorldViewImpl worldView = new WorldViewImpl(worldIndex, baseX, baseY, sizeX, syncState);
-		this.worldViews.put(worldView, (long) worldIndex);
+		this.worldViews.putEntry(worldView, (long) worldIndex);
 		this.worldViewCount -= 731746905;
 		return worldView;
 	}
@@ -224,7 +224,7 @@ public class WorldViewManager implements Iterable {
 				WorldViewImpl.resetWorldView(this.activeWorldView, 1487167704);
 				// The maps and the count were cleared above, so the kept active view is re-added
 				// under -1 and the count is set to a single registration.
-				this.worldViews.put(this.activeWorldView, -1L);
+				this.worldViews.putEntry(this.activeWorldView, -1L);
 				this.worldViewCount = -731746905;
 			}
 		} catch (RuntimeException exception) {
@@ -528,7 +528,7 @@ public class WorldViewManager implements Iterable {
 		this.defaultZone = BitFlags2.FLAGS_THIRD;
 		if (null != this.activeWorldView) {
 			WorldViewImpl.resetWorldView(this.activeWorldView, 1138737861);
-			this.worldViews.put(this.activeWorldView, (long) -1);
+			this.worldViews.putEntry(this.activeWorldView, (long) -1);
 			this.worldViewCount = -731746905;
 		}
 	}
@@ -541,7 +541,7 @@ public class WorldViewManager implements Iterable {
 		if (worldViewManager == null)
 			worldViewManager.removeWorldViewById(worldIndex, worldIndex);
 		WorldViewImpl worldView = new WorldViewImpl(worldIndex, baseX, baseY, sizeX, syncState);
-		worldViewManager.worldViews.put(worldView, (long) worldIndex);
+		worldViewManager.worldViews.putEntry(worldView, (long) worldIndex);
 		worldViewManager.worldViewCount -= 731746905;
 		return worldView;
 	}
@@ -606,7 +606,7 @@ public class WorldViewManager implements Iterable {
     WorldViewImpl newWorldView(int worldIndex, int baseX, int baseY, int sizeX, SyncState syncState, byte maxByte) {
 		try {
 			WorldViewImpl worldView = new WorldViewImpl(worldIndex, baseX, baseY, sizeX, syncState);
-			this.worldViews.insert(worldView, (long) worldIndex);
+			this.worldViews.putEntry(worldView, (long) worldIndex);
 			this.worldViewCount -= 731746905;
 			return worldView;
 		} catch (RuntimeException exception) {
@@ -662,7 +662,7 @@ public class WorldViewManager implements Iterable {
      */
     void removeWorldViewById(int id, int tempB) {
 		try {
-			WorldViewImpl worldView = (WorldViewImpl) this.worldViews.take(id);
+			WorldViewImpl worldView = (WorldViewImpl) this.worldViews.removeNode(id);
 			this.removeWorldView(worldView, 2064595887);
 		} catch (RuntimeException exception) {
 			throw Mode3.wrapError(exception, "cw.ac(" + ')');

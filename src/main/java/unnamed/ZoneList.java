@@ -147,7 +147,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            MovementNode movement = Actor3.lookupUtil(actor, (byte) 53);
+	            ScriptUtil movement = Actor3.lookupUtil(actor, (byte) 53);
 	            // With no movement node the result is 0.
 	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = movement != null ? movement.activeSlot * 791485867 : 0;
 	         }
@@ -158,7 +158,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            MovementNode movement = Actor3.lookupUtil(actor, (byte) 110);
+	            ScriptUtil movement = Actor3.lookupUtil(actor, (byte) 110);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;
@@ -178,7 +178,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1465286501);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            Object[] stack = ScriptState.stringStack;
 	            int index = (SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1;
 	            String text;
@@ -198,7 +198,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            MovementNode movement = Actor3.lookupUtil(actor, (byte) 47);
+	            ScriptUtil movement = Actor3.lookupUtil(actor, (byte) 47);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;
@@ -214,7 +214,7 @@ public class ZoneList extends LinkedHashNode {
 	            return 1;
 	         }
 	      } else if (2621 == opcode) {
-	         TextEditor editor = actor.findEditor(1555580735);
+	         TextEditor editor = ValueHolder.extractValue(actor);
 	         int[] stack = ScriptState.intStack;
 	         int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	         int value;
@@ -232,7 +232,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1826997935);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;
@@ -251,7 +251,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1838705356);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;
@@ -270,7 +270,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1428733311);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;
@@ -290,7 +290,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1407295836);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;
@@ -316,7 +316,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1787374154);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            // Pushes the text buffer's text, or an empty string with no editor.
 	            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = editor != null ? editor.getTextBuffer(-1544620304).toText(-2042709731) : "";
 	            return 1;
@@ -325,7 +325,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1552669917);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            // Selection line and caret line are both read so the range can be pushed in order
 	            // whatever direction it was made in.
 	            int selectionLine;
@@ -356,7 +356,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1626623861);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;
@@ -372,7 +372,7 @@ public class ZoneList extends LinkedHashNode {
 	            return 1;
 	         }
 	      } else if (2629 == opcode) {
-	         TextEditor editor = actor.findEditor(1431829654);
+	         TextEditor editor = ValueHolder.extractValue(actor);
 	         int[] stack = ScriptState.intStack;
 	         int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	         int value;
@@ -390,7 +390,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1898147669);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;
@@ -409,7 +409,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(2018687347);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;
@@ -428,7 +428,7 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            TextEditor editor = actor.findEditor(1701473565);
+	            TextEditor editor = ValueHolder.extractValue(actor);
 	            int[] stack = ScriptState.intStack;
 	            int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
 	            int value;

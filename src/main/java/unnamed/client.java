@@ -4,6 +4,9 @@ import java.applet.AppletContext;
 import java.applet.AppletStub;
 import java.awt.Dimension;
 import java.awt.datatransfer.Clipboard;
+import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.net.URL;
 import java.util.Objects;
 
@@ -265,7 +268,7 @@ public final class client extends GameApplet implements Client {
 	static Actor3 pressedComponent;
 	static boolean pressedFound;
 	static LocalCache primaryCache;
-	static FrameArchive primaryFrameArchive;
+	static Category primaryFrameArchive;
 	static int priorityKey;
 	static Object quantityOrder;
 	static int queueCapacity;
@@ -296,7 +299,7 @@ public final class client extends GameApplet implements Client {
 	static int renderQueueSize;
 	static boolean renderSelf;
 	static boolean resizable;
-	static ResourceGroup[] resourceGroups;
+	static ResourceGroup[] resourceGroups = new ResourceGroup[21];
 	static int rootComponentCount;
 	static boolean[] rootComponentDirty;
 	static boolean[] rootComponentDrawn;
@@ -323,7 +326,7 @@ public final class client extends GameApplet implements Client {
 	static int scrollbarDragTolerance;
 	static boolean scrollbarDragged;
 	static LocalCache secondaryCache;
-	static FrameArchive secondaryFrameArchive;
+	static Category secondaryFrameArchive;
 	static long seed;
 	static String selectedActionName;
 	static Archive selectedAddress;
@@ -432,6 +435,223 @@ public final class client extends GameApplet implements Client {
 
 	static WorldMap worldMap;
 
+	/** The update server: the code base's host and port, so this machine unless the code base names another. */
+	static String updateHost;
+	static int updatePort;
+
+	/** The update connection while the reply to its handshake is awaited. */
+	static ConnectionStream pendingUpdateStream;
+
+	/** Ticks left before the next connection attempt after a failed one. */
+	static int reconnectDelay;
+
+	/** Archive ids: the sprites, the images (title.jpg, the fire settings) and the font metrics. */
+	static final int ARCHIVE_SPRITES = 8;
+	static final int ARCHIVE_IMAGES = 10;
+	static final int ARCHIVE_FONTS = 13;
+
+	/** The sprite groups that loadTitleScreen reads, each needed before the title is loaded. */
+	static final String[] TITLE_SPRITES = {"titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute",
+			"options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6"};
+
+	/** The title screen's fonts by group name, the same group in the sprites and the font metrics: small, plain, bold. */
+	static final String[] FONT_NAMES = {"font_small", "font_plain", "font_bold"};
+	static FontRenderer[] titleFonts;
+
+	/** The start-up steps in order, with their shares of the loading bar. */
+	static void initLoadingSteps() {
+		loadingSteps = new java.util.ArrayList();
+		loadingSteps.add(new LoadingStep("Connecting to update server", 10));
+		loadingSteps.add(new LoadingStep("Checking for updates", 30));
+		loadingSteps.add(new LoadingStep("Loading fonts", 20));
+		loadingSteps.add(new LoadingStep("Loading title screen", 30));
+		loadingSteps.add(new LoadingStep("Loading world list", 10));
+		int total = 0;
+		for (Object step : loadingSteps) {
+			total += ((LoadingStep) step).weight * 1183611203;
+		}
+		totalStepWeight = total * 1472898253;
+		currentStepIndex = 0;
+	}
+
+	/**
+	 * One tick of the start-up (game states 0 and 5): hands the disk reads back, keeps the update
+	 * connection up and pumps it, then runs the current step; a step that reports done moves on.
+	 * In state 5 the title screen's own bar shows the progress.
+	 */
+	static void tickLoading() {
+		if (loadingSteps == null) {
+			initLoadingSteps();
+		}
+		pumpUpdateServer();
+		int step = currentStepIndex * 1607092935;
+		if (step < loadingSteps.size() && runLoadingStep(step)) {
+			currentStepIndex = (step + 1) * 1085626103;
+		}
+		step = currentStepIndex * 1607092935;
+		if (step < loadingSteps.size()) {
+			ConfigKeys.subtitle = ((LoadingStep) loadingSteps.get(step)).text;
+			ConfigKeys.barWidth = HttpMethod.computeWeightedRatio(0) * 3 / 100 * -495247931;
+		} else if (gameState * 1500592321 == 5) {
+			GameState2.changeGameState(10, 0);
+		}
+	}
+
+	/**
+	 * Once a tick from the start on: hands the finished disk reads back, and pumps the update
+	 * connection, or opens it while there is none (a dropped one is null after the pump).
+	 */
+	static void pumpUpdateServer() {
+		AsyncFileLoader.deliverResponses();
+		if (ModeType.pool != null) {
+			if (ModeType.pool.connection == null) {
+				connectUpdateServer();
+			} else {
+				ModeType.pool.pumpRequests();
+			}
+		}
+	}
+
+	/** Runs one step; true when it is done. */
+	static boolean runLoadingStep(int step) {
+		Archive sprites = resourceGroups[ARCHIVE_SPRITES];
+		Archive images = resourceGroups[ARCHIVE_IMAGES];
+		Archive fonts = resourceGroups[ARCHIVE_FONTS];
+		switch (step) {
+			case 0:
+				if (ModeType.pool == null) {
+					openDiskCache();
+				}
+				return ModeType.pool.connection != null;
+			case 1:
+				// The groups wait for the reference table, then each for its own index.
+				if (sprites == null) {
+					ArchiveLoader.archiveCache = Helpers.createRenderable(ARCHIVE_SPRITES, false, false, false, false, 0);
+					OutputBuffer.staticPool = Helpers.createRenderable(ARCHIVE_IMAGES, false, false, false, false, 0);
+					Helpers.createRenderable(ARCHIVE_FONTS, false, false, false, false, 0);
+					return false;
+				}
+				return ((ResourceGroup) sprites).isReady() && ((ResourceGroup) images).isReady() && ((ResourceGroup) fonts).isReady();
+			case 2: {
+				boolean ready = true;
+				for (String name : FONT_NAMES) {
+					ready &= isEntryLoaded(sprites, name) & isEntryLoaded(fonts, name);
+				}
+				if (!ready) {
+					return false;
+				}
+				titleFonts = new FontRenderer[FONT_NAMES.length];
+				for (int i = 0; i < FONT_NAMES.length; ++i) {
+					int group = sprites.getGroupId(FONT_NAMES[i], (byte) 0);
+					titleFonts[i] = LifecycleState.loadFont(sprites, fonts, group, Archive.getFileId(sprites, group, "", (byte) 0), (byte) 0);
+				}
+				return true;
+			}
+			case 3: {
+				boolean ready = isEntryLoaded(images, "title.jpg") & Archive.isFileLoaded(images, ContentKind.TYPE_BINARY.code * -202071687, 0);
+				for (String name : TITLE_SPRITES) {
+					ready &= isEntryLoaded(sprites, name);
+				}
+				if (!ready) {
+					return false;
+				}
+				WidgetNodeData.widgetLoader = new ConfigBlock();
+				WidgetNodeData.widgetLoader.readFromPacket(images, (byte) 3);
+				// State 5 loads the title screen and shows the rest of the start-up on its bar.
+				GameState2.changeGameState(5, 0);
+				return true;
+			}
+			case 4:
+				if (SessionState.sink == null) {
+					SessionState.sink = new HttpDownloader(true, BUILD);
+					NameEntry.sharedText = System.getProperty("client.worldlist", LaunchConfig.applet.getCodeBase() + "worldlist.ws");
+				}
+				return WorldEntry.fetchWorlds();
+			default:
+				return true;
+		}
+	}
+
+	/** Whether the one file of the named group is in, asking for its group when not. A name the index lacks counts as in. */
+	static boolean isEntryLoaded(Archive archive, String name) {
+		int group = archive.getGroupId(name, (byte) 0);
+		return group < 0 || Archive.isFileLoaded(archive, group, 0);
+	}
+
+	/**
+	 * Opens the disk cache in the folder -Dclient.cache names (default .client-cache in the home
+	 * folder), which also makes the loader. An empty setting, or a cache that can't be opened,
+	 * leaves the archives to the network alone.
+	 */
+	static void openDiskCache() {
+		String folder = System.getProperty("client.cache", System.getProperty("user.home") + File.separator + ".client-cache");
+		try {
+			if (!folder.isEmpty()) {
+				File directory = new File(folder);
+				directory.mkdirs();
+				FileCache.openCacheFiles(directory, resourceGroups.length);
+				return;
+			}
+		} catch (IOException | RuntimeException e) {
+			reportError(e);
+			GameState.dataFile = null;
+			ClientHolder.sharedClient = null;
+		}
+		ModeType.pool = new OnDemandLoader();
+	}
+
+	/**
+	 * Opens the update connection: a socket to updateHost:updatePort, the handshake (15, then the
+	 * build as an int), and on the reply 0 the connection goes to the loader, which sends its status
+	 * and the requests queued so far. True once attached; a failure waits 50 ticks before the next try.
+	 */
+	static boolean connectUpdateServer() {
+		try {
+			if (pendingUpdateStream == null) {
+				if (reconnectDelay > 0) {
+					--reconnectDelay;
+					return false;
+				}
+				pendingUpdateStream = SortedResampler.openConnection(new Socket(updateHost, updatePort), 40000, 5000, 0);
+				Buffer3 packet = new Buffer3(5);
+				packet.putByte(15, 0);
+				Buffer3.putIntStaticB(packet, BUILD, (byte) 102);
+				pendingUpdateStream.writeBytes(packet.data, 0, 5, (short) 0);
+				return false;
+			}
+			if (pendingUpdateStream.readByte(0) < 1) {
+				return false;
+			}
+			int reply = pendingUpdateStream.readRaw(0);
+			ConnectionStream stream = pendingUpdateStream;
+			pendingUpdateStream = null;
+			if (reply != 0) {
+				stream.close(115773402);
+				reconnectDelay = 50;
+				return false;
+			}
+			ModeType.pool.attachConnectionChecked(stream, false, 0);
+			return true;
+		} catch (IOException e) {
+			if (pendingUpdateStream != null) {
+				pendingUpdateStream.close(115773402);
+			}
+			pendingUpdateStream = null;
+			reconnectDelay = 50;
+			return false;
+		}
+	}
+
+	/**
+	 * A frame of the title screen (states 5 to 19): the panel drawn into the frame buffer with the
+	 * title fonts (bold for the main text, small, plain), then the buffer put on the canvas.
+	 */
+	static void drawTitle() {
+		ScriptState.frameBuffer.applyBuffer();
+		ScreenRenderTask.renderPanel(titleFonts[2], titleFonts[0], titleFonts[1], 1916395227);
+		ScriptState.frameBuffer.drawAt(0, 0);
+	}
+
 	/**
 	 * Starts the program as a browser would: makes the applet, gives it a stub with the
 	 * parameters and the document and code base, puts it in a frame and calls init and start.
@@ -484,6 +704,8 @@ public final class client extends GameApplet implements Client {
 			return;
 		}
 		ClientHolder2.instance = this;
+		updateHost = this.getCodeBase().getHost();
+		updatePort = this.getCodeBase().getPort() < 0 ? LOCAL_PORT : this.getCodeBase().getPort();
 		this.initClient(765, 503, BUILD, 0, 0);
 	}
 
@@ -495,7 +717,7 @@ public final class client extends GameApplet implements Client {
 		return worldViews.getTopView();
 	}
 
-	ChannelMixer getMixer() {
+	CacheRoot getMixer() {
 		return EntityQueue.sharedCache;
 	}
 
@@ -626,7 +848,7 @@ public final class client extends GameApplet implements Client {
 	 * (48 tiles) below it. The game state goes to 25 and the scene load starts for the current view.
 	 */
 	static void loadRegion(int chunkX, int chunkY, boolean force, int guard) {
-		WorldViewImpl current = ClientState.worldView;
+		WorldViewImpl current = AsyncLoader.scene;
 		current.baseX = (chunkX - 6) * 8 * 846849225;
 		current.baseY = (chunkY - 6) * 8 * -12382103;
 		GameState2.changeGameState(25, 0);
@@ -732,8 +954,20 @@ public final class client extends GameApplet implements Client {
 		SortKeyComparator.loadSessionTokens((byte) 0);
 	}
 
-	/** One game tick: polls a pending scene load, and keeps the connection alive while logged in. */
+	/**
+	 * One game tick: the start-up in states 0 and 5; on the title screen the update connection is
+	 * pumped and the cycle that moves the fires advances; polls a pending scene load, and keeps the
+	 * connection alive while logged in.
+	 */
 	protected void onTick(byte dummy) {
+		if (this.getState() == 0 || this.getState() == 5) {
+			tickLoading();
+		} else if (this.getState() < 25) {
+			pumpUpdateServer();
+		}
+		if (this.getState() >= 5 && this.getState() < 25) {
+			cycle += 1562627965;
+		}
 		if (sceneReloadNeeded) {
 			DefaultInput.tickLoader(1);
 		}
@@ -760,10 +994,17 @@ public final class client extends GameApplet implements Client {
 	protected void onStateChanged(boolean state) {}
 	protected void onDisposeResources() {}
 	protected void onFocusLostHook() {}
-	/** While loading (state 0) the frame is the loading bar, at the share of the steps done. */
+	/**
+	 * While loading (state 0) the frame is the loading bar, at the share of the steps done, with the
+	 * current step's text; from state 5 to the login (below 25) it is the title screen.
+	 */
 	protected void onDrawAll(boolean repaint, byte dummy) {
 		if (this.getState() == 0) {
-			this.drawLoadingProgress(HttpMethod.computeWeightedRatio(0) / 100, Strings.pendingText, repaint, false);
+			int step = currentStepIndex * 1607092935;
+			String text = loadingSteps != null && step < loadingSteps.size() ? ((LoadingStep) loadingSteps.get(step)).text : Strings.pendingText;
+			this.drawLoadingProgress(HttpMethod.computeWeightedRatio(0) / 100, text, repaint, false);
+		} else if (this.getState() < 25 && titleFonts != null) {
+			drawTitle();
 		}
 	}
 	protected void onWindowHook() {}

@@ -4,6 +4,4 @@ package net.runelite.api;
 public interface IterableHashTable<T extends Node> extends Iterable<T>
 {
 	T get(long key);
-
-	void put(T node, long key);
 }

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * The bounds of a model turned to one orientation: a centre and half-extents, kept in a list
+ * from the model's attachments field. The centre and extent fields are stored multiplied; read
+ * them with the factors their callers use (centerX * -392229937, extentX * -246552103, ...).
+ */
+public class BoundingBox2 {
+	final int orientation;
+	int centerX;
+	int centerY;
+	int centerZ;
+	int extentX;
+	int extentY;
+	int extentZ;
+	BoundingBox2 next;
+
+	BoundingBox2(int orientation, int centerX, int centerY, int centerZ, int extentX, int extentY, int extentZ) {
+		this.orientation = orientation;
+		this.centerX = centerX * 1343363887;
+		this.centerY = centerY * 761937517;
+		this.centerZ = centerZ * 1641083597;
+		this.extentX = extentX * -2045770135;
+		this.extentY = extentY * 656705143;
+		this.extentZ = extentZ * -1255883359;
+	}
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Shared state slot of the client (held in a static field).
+ */
+class ResourceHolder {
+}
