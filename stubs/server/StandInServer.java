@@ -58,6 +58,7 @@ public class StandInServer {
 		int port = Integer.getInteger("server.port", 43594);
 		StandInServer server = new StandInServer();
 		server.build();
+		GameServer.start();
 		ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		System.out.println("stand-in server on 127.0.0.1:" + port + ", " + server.containers.size() + " containers");
 		while (true) {

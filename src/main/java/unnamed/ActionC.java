@@ -5,6 +5,9 @@ package unnamed;
  * then is done. With fromFull it starts from the request's music volume (its subIndex).
  */
 public class ActionC extends BaseTask {
+	// The options radio-button sprite that ScriptHandler hands out; set by MusicPlayer.
+	static Frame3 optionsRadio4;
+
 	final int slot;
 	final boolean fromFull;
 	final int duration;

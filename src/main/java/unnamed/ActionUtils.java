@@ -49,8 +49,7 @@ public class ActionUtils {
 				if(guard == 8015)
 					return;
 
-				Player players = (Player) ComponentLookup2
-						.lookup(player.players, playerIndices[index]);
+				Player players = (Player) player.players.get(playerIndices[index]);
 				// Empty slots, the local player and players without a name key are skipped, so
 				// only other named players can match.
 				if (null != players) {

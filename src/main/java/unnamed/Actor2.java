@@ -284,7 +284,7 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	 */
 	void refresh(byte guard) {
 		if (this instanceof Player) {
-			((Player) this).refresh();
+			((Player) this).refreshRelation(0);
 		}
 	}
 

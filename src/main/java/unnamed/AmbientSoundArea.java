@@ -244,7 +244,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
     void updateFromTile(Actor5 actor, int actorPlane, int x, int y, int elapsed) {
         // A master volume of 0 sends the area down the fade-to-silence path, so no new streams
         // start.
-        int masterVolume = FriendManager.cachedSender.getSetting(190214644);
+        int masterVolume = FriendManager.cachedSender.getAmbientVolumeChecked(190214644);
         if(needsRefresh) {
             // Both streams fade toward zero with the definition's fade-out time and curve. They
             // are then advanced so that currentValue reflects the time that has passed.
@@ -494,7 +494,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      */
     void updateVolumeAt(Actor5 actor, int actorPlane, int x, int y, int elapsed, int dummy) {
         try {
-            int masterVolume = FriendManager.cachedSender.getSetting(190214644);
+            int masterVolume = FriendManager.cachedSender.getAmbientVolumeChecked(190214644);
             if(needsRefresh) {
                 if(dummy == 1123335267) {
                     throw new IllegalStateException();
@@ -738,7 +738,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      * The same steps as updateFromTile.
      */
     void updateFromTileAlt(Actor5 actor, int actorPlane, int x, int y, int elapsed) {
-        int masterVolume = FriendManager.cachedSender.getSetting(190214644);
+        int masterVolume = FriendManager.cachedSender.getAmbientVolumeChecked(190214644);
         if(needsRefresh) {
             setPrimaryFade(0, 1662493227 * fadeTarget, distanceCurve, 1606897063);
             fadeSecondaryOf(this, 0, fadeTarget * 1662493227, distanceCurve, -1778286496);
@@ -1072,8 +1072,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             area.loadSecondary(soundId, soundId);
             return;
         }
-        int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, -1780591840) - 1;
-        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, soundId, index);
+        int index = ArchiveStore.soundEffects.getFileCount(soundId, -1780591840) - 1;
+        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(1615217326)), 100, volume);
             stream.setLoops(-1);
@@ -1086,8 +1086,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(area == null) {
             area.getMinYAlt();
         }
-        int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, 928006722) - 1;
-        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, soundId, index);
+        int index = ArchiveStore.soundEffects.getFileCount(soundId, 928006722) - 1;
+        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(1350362558)), 100, volume);
             stream.setLoops(-1);
@@ -1102,8 +1102,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      */
     void loadPrimary(int soundId, int volume, byte dummy) {
         try {
-            int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, -2112409837) - 1;
-            LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, soundId, index);
+            int index = ArchiveStore.soundEffects.getFileCount(soundId, -2112409837) - 1;
+            LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
             if(sound != null) {
                 if(dummy != 0) {
                     return;
@@ -1119,8 +1119,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
     }
 
     void loadPrimaryB(int soundId, int volume) {
-        int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, -999263282) - 1;
-        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, soundId, index);
+        int index = ArchiveStore.soundEffects.getFileCount(soundId, -999263282) - 1;
+        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(713904664)), 100, volume);
             stream.setLoops(-1);
@@ -1130,8 +1130,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
     }
 
     void loadPrimaryAlt(int soundId, int volume) {
-        int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, 2033121082) - 1;
-        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, soundId, index);
+        int index = ArchiveStore.soundEffects.getFileCount(soundId, 2033121082) - 1;
+        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(523083545)), 100, volume);
             stream.setLoops(-1);
@@ -1141,8 +1141,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
     }
 
     void loadPrimaryC(int soundId, int volume) {
-        int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, 1280715842) - 1;
-        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, soundId, index);
+        int index = ArchiveStore.soundEffects.getFileCount(soundId, 1280715842) - 1;
+        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(465372871)), 100, volume);
             stream.setLoops(-1);
@@ -1152,8 +1152,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
     }
 
     void loadSecondary(int soundId, int volume) {
-        int index = ArchiveStore.soundEffectArchive.lookupIndex(soundId, -1780591840) - 1;
-        LoadedSound sound = LoadedSound.findAlt(ArchiveStore.soundEffectArchive, soundId, index);
+        int index = ArchiveStore.soundEffects.getFileCount(soundId, -1780591840) - 1;
+        LoadedSound sound = LoadedSound.findAlt(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKeyAlt2(1615217326)), 100, volume);
             stream.setLoops(-1);
@@ -1179,8 +1179,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             int unusedCheck = -1342507440;
             try {
                 int chosenId = ids[(int) (Math.random() * ids.length)];
-                int index = ArchiveStore.soundEffectArchive.lookupIndex(chosenId, 435121052) - 1;
-                LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, chosenId, index);
+                int index = ArchiveStore.soundEffects.getFileCount(chosenId, 435121052) - 1;
+                LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, chosenId, index);
                 if(null != sound) {
                     Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(940911129)), 100, streamVolume);
                     // Unlike the primary's -1, this stream gets 0 loops and is started here. Once
@@ -1211,8 +1211,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             int unusedCheck = -1342507440;
             try {
                 int chosenId = ids[(int) (Math.random() * ids.length)];
-                int index = ArchiveStore.soundEffectArchive.lookupIndex(chosenId, 435121052) - 1;
-                LoadedSound sound = LoadedSound.findAlt(ArchiveStore.soundEffectArchive, chosenId, index);
+                int index = ArchiveStore.soundEffects.getFileCount(chosenId, 435121052) - 1;
+                LoadedSound sound = LoadedSound.findAlt(ArchiveStore.soundEffects, chosenId, index);
                 if(null != sound) {
                     Owner2 stream = Owner2.create(sound.resolveSoundAlt(FriendManager.cachedSender.resolveKeyAlt(940911129)), 100, streamVolume);
                     stream.setLoops(0);
@@ -1231,8 +1231,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
 
     void playRandomSecondaryAlt(int[] soundIds, int volume) {
         int chosenId = soundIds[(int) (Math.random() * soundIds.length)];
-        int index = ArchiveStore.soundEffectArchive.lookupIndex(chosenId, -260681899) - 1;
-        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, chosenId, index);
+        int index = ArchiveStore.soundEffects.getFileCount(chosenId, -260681899) - 1;
+        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, chosenId, index);
         if(null != sound) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(-216281180)), 100, volume);
             stream.setLoops(0);
@@ -1247,8 +1247,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
 
     void playRandomSecondaryB(int[] soundIds, int volume) {
         int chosenId = soundIds[(int) (Math.random() * soundIds.length)];
-        int index = ArchiveStore.soundEffectArchive.lookupIndex(chosenId, -1170237478) - 1;
-        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffectArchive, chosenId, index);
+        int index = ArchiveStore.soundEffects.getFileCount(chosenId, -1170237478) - 1;
+        LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, chosenId, index);
         if(null != sound) {
             Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(-1627543434)), 100, volume);
             stream.setLoops(0);
@@ -1282,7 +1282,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     primaryStream.startValue = primaryStream.currentValue();
                     primaryStream.startTime = ValueComparator.nextTimestamp(-2107208195);
                     primaryStream.targetValue = target;
-                    primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getSetting(190214644), -565834461);
+                    primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
                     primaryStream.curve = curve;
                 }
             }
@@ -1296,7 +1296,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             primaryStream.startValue = primaryStream.currentValue();
             primaryStream.startTime = ValueComparator.nextTimestamp(-1295704402);
             primaryStream.targetValue = target;
-            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getSetting(190214644), -565834461);
+            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
             primaryStream.curve = curve;
         }
     }
@@ -1306,7 +1306,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             primaryStream.startValue = primaryStream.currentValue();
             primaryStream.startTime = ValueComparator.nextTimestamp(1690188081);
             primaryStream.targetValue = target;
-            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getSetting(190214644), -565834461);
+            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
             primaryStream.curve = curve;
         }
     }
@@ -1316,7 +1316,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             primaryStream.startValue = primaryStream.currentValue();
             primaryStream.startTime = ValueComparator.nextTimestamp(-412751513);
             primaryStream.targetValue = target;
-            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getSetting(190214644), -565834461);
+            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
             primaryStream.curve = curve;
         }
     }
@@ -1325,7 +1325,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != secondaryStream && secondaryStream.targetValue != target) {
             secondaryStream.startValue = secondaryStream.currentValue();
             secondaryStream.startTime = ValueComparator.nextTimestamp(505639245);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getSetting(190214644), -565834461);
+            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
             secondaryStream.duration = scaledDuration;
             secondaryStream.targetValue = target;
             secondaryStream.curve = curve;
@@ -1336,7 +1336,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != secondaryStream && secondaryStream.targetValue != target) {
             secondaryStream.startValue = secondaryStream.currentValue();
             secondaryStream.startTime = ValueComparator.nextTimestamp(661443522);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getSetting(190214644), -565834461);
+            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
             secondaryStream.duration = scaledDuration;
             secondaryStream.targetValue = target;
             secondaryStream.curve = curve;
@@ -1347,7 +1347,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != secondaryStream && secondaryStream.targetValue != target) {
             secondaryStream.startValue = secondaryStream.currentValue();
             secondaryStream.startTime = ValueComparator.nextTimestamp(1506264555);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getSetting(190214644), -565834461);
+            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
             secondaryStream.duration = scaledDuration;
             secondaryStream.targetValue = target;
             secondaryStream.curve = curve;
@@ -1358,7 +1358,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != area.secondaryStream && area.secondaryStream.targetValue != target) {
             area.secondaryStream.startValue = area.secondaryStream.currentValue();
             area.secondaryStream.startTime = ValueComparator.nextTimestamp(-1924907596);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getSetting(190214644), -565834461);
+            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
             area.secondaryStream.duration = scaledDuration;
             area.secondaryStream.targetValue = target;
             area.secondaryStream.curve = curve;
@@ -1388,7 +1388,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     area.secondaryStream.startTime = ValueComparator.nextTimestamp(392146128);
                     // The gap is measured against the target argument before it is stored, which
                     // gives the same value as the primary version.
-                    int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getSetting(190214644), -565834461);
+                    int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
                     area.secondaryStream.duration = scaledDuration;
                     area.secondaryStream.targetValue = target;
                     area.secondaryStream.curve = curve;
@@ -1733,7 +1733,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      * The same steps as updateFromTile.
      */
     void updateFromTileB(Actor5 actor, int actorPlane, int x, int y, int elapsed) {
-        int masterVolume = FriendManager.cachedSender.getSetting(190214644);
+        int masterVolume = FriendManager.cachedSender.getAmbientVolumeChecked(190214644);
         if(this.needsRefresh) {
             this.setPrimaryFade(0, this.fadeTarget * 1662493227, this.distanceCurve, 397514831);
             fadeSecondaryOf(this, 0, this.fadeTarget * 1662493227, this.distanceCurve, -2099541394);

@@ -164,7 +164,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	@Override
-	protected final SceneModel getModel(byte i) {
+	protected final ModelData2 getModel(byte i) {
 		return getCurrentFrame();
 	}
 
@@ -248,11 +248,11 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	 * Returns null while the frame check fails or the definition has no model for the current
 	 * frame index. Render callers must treat null as nothing to draw.
 	 */
-	public SceneModel getCurrentFrame() {
+	public ModelData2 getCurrentFrame() {
 		try {
 			if (animationState.hasFrameBelow(30, (short) 231))
 				return null;
-			SceneModel frameModel = (FaceTypes.get(1269406777 * id, (short) 512).getFrameModel(animationState
+			ModelData2 frameModel = (FaceTypes.get(1269406777 * id, (short) 512).getFrameModel(animationState
 					.getFrameIndex(-1894813539), 612682082));
 			if (frameModel == null)
 				return null;
@@ -268,10 +268,10 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	@Override
-	protected final SceneModel buildModel() {
+	protected final ModelData2 buildModel() {
 		if (animationState.hasFrameBelow(30, (short) 231))
 			return null;
-		SceneModel frameModel = (FaceTypes.get(-753358757 * id, (short) 512).getFrameModel(
+		ModelData2 frameModel = (FaceTypes.get(-753358757 * id, (short) 512).getFrameModel(
 				animationState.getFrameIndex(-2085743281), 1067967445));
 		if (frameModel == null)
 			return null;
@@ -296,10 +296,10 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	@Override
-	protected final SceneModel createModel() {
+	protected final ModelData2 createModel() {
 		if (animationState.hasFrameBelow(30, (short) 231))
 			return null;
-		SceneModel frameModel = (FaceTypes.get(1269406777 * id, (short) 512).getFrameModel(
+		ModelData2 frameModel = (FaceTypes.get(1269406777 * id, (short) 512).getFrameModel(
 				animationState.getFrameIndex(-1948893520), 1377344824));
 		if (frameModel == null)
 			return null;
@@ -307,10 +307,10 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	@Override
-	protected final SceneModel fetchModel() {
+	protected final ModelData2 fetchModel() {
 		if (animationState.hasFrameBelow(30, (short) 231))
 			return null;
-		SceneModel frameModel = (FaceTypes.get(1269406777 * id, (short) 512).getFrameModel(
+		ModelData2 frameModel = (FaceTypes.get(1269406777 * id, (short) 512).getFrameModel(
 				animationState.getFrameIndex(-1996919047), -155860860));
 		if (frameModel == null)
 			return null;

@@ -207,7 +207,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 			// Camera-space coordinates are kept when near-plane clipping may be needed or when
 			// faces are textured.
 			boolean keepViewspace = nearPlane || m.faceTextures != null;
-			int pointerX = ClientState.currentTick(-1559525479);
+			int pointerX = ViewportMouse.getMouseX(-1559525479);
 			int pointerY = 334517251 * GeometryUtil.cameraY;
 			boolean pickEnabled = GeometryUtil.enabled;
 			boolean picked = false;
@@ -346,7 +346,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 			return;
 		if (frame == -1)
 			return;
-		FaceGroup frameEntry = definition.entries[frame];
+		AnimFrameDecoder frameEntry = definition.entries[frame];
 		FaceTypes faceTypes = frameEntry.typeTable;
 		// These statics carry state between the transforms of one frame, so they are cleared
 		// first.
@@ -779,7 +779,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 	 * Interpolates between two frames at progress / duration. Both sourceIndices lists must be
 	 * ascending, since they are walked in step with the group index.
 	 */
-	public void applyAnimationBlend(FaceTypes types, FaceGroup from, FaceGroup to, float progress, int duration) {
+	public void applyAnimationBlend(FaceTypes types, AnimFrameDecoder from, AnimFrameDecoder to, float progress, int duration) {
 		if (to != null && progress != 0.0F) {
 			int fromIndex = 0;
 			int toIndex = 0;
@@ -1244,7 +1244,7 @@ public class AnimatedModel extends SceneEntity implements Model {
         if (frameId == -1) {
             return;
         }
-        FaceGroup frame = definition.entries[frameId];
+        AnimFrameDecoder frame = definition.entries[frameId];
         FaceTypes types = frame.typeTable;
         // Offsets are reset before each frame so values from the previous frame do not carry over.
         animOffsetX = 0;

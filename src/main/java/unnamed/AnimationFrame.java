@@ -1492,7 +1492,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					int key = buffer.readUShortAlt(1585424585);
 					// A span that fails to decode is skipped, but its key and its bytes have
 					// already been consumed.
-					FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 65);
+					SpriteInfo span = WorldLoader.decodeHeader(buffer, (byte) 65);
 					if (span == null) {
 						if (guard != -1915398496) {
 							throw new IllegalStateException();
@@ -1616,7 +1616,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 			for (int index = 0; index < count; index++) {
 				int key = buffer.readUShortAlt(621298955);
-				FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 56);
+				SpriteInfo span = WorldLoader.decodeHeader(buffer, (byte) 56);
 				if (span != null) {
 					if (!this.frameGroups.containsKey(key)) {
 						this.frameGroups.put(key, new ArrayList<>());
@@ -1630,7 +1630,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (16 == opcode) {
 			this.priority = buffer.readByteChecked(2099765031) * -1441719913;
 		} else if (17 == opcode) {
-			this.enabledFrames = new boolean[120106083];
+			this.enabledFrames = new boolean[256];
 			for (int index = 0; index < this.enabledFrames.length; index++) {
 				this.enabledFrames[index] = false;
 			}
@@ -1703,7 +1703,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 			for (int index = 0; index < count; index++) {
 				int key = buffer.readUShortAlt(142956917);
-				FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 54);
+				SpriteInfo span = WorldLoader.decodeHeader(buffer, (byte) 54);
 				if (span != null) {
 					if (!this.frameGroups.containsKey(key)) {
 						this.frameGroups.put(key, new ArrayList<>());
@@ -1790,7 +1790,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 			for (int index = 0; index < count; index++) {
 				int key = buffer.readUShortAlt(-243688418);
-				FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 121);
+				SpriteInfo span = WorldLoader.decodeHeader(buffer, (byte) 121);
 				if (span != null) {
 					if (!this.frameGroups.containsKey(key)) {
 						this.frameGroups.put(key, new ArrayList<>());
@@ -1880,7 +1880,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 			for (int index = 0; index < count; index++) {
 				int key = buffer.readUShortAlt(446525085);
-				FrameSpan span = WorldLoader.decodeHeader(buffer, (byte) 68);
+				SpriteInfo span = WorldLoader.decodeHeader(buffer, (byte) 68);
 				if (span != null) {
 					if (!animation.frameGroups.containsKey(key)) {
 						animation.frameGroups.put(key, new ArrayList<>());
@@ -2205,7 +2205,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * Always consumes six bytes when buffer is not null, even when it returns null, which keeps
 	 * the stream aligned. A span needs first and third to be at least 1.
 	 */
-	static FrameSpan readSpriteInfo(Buffer3 buffer) {
+	static SpriteInfo readSpriteInfo(Buffer3 buffer) {
 		if (buffer != null) {
 			int first = buffer.readUShortAlt(1084293989);
 			int second = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
@@ -2213,7 +2213,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			int fourth = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			int fifth = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			if (first >= 1 && third >= 1 && fourth >= 0 && fifth >= 0) {
-				return new FrameSpan(first, second, third, fourth, fifth);
+				return new SpriteInfo(first, second, third, fourth, fifth);
 			}
 		}
 

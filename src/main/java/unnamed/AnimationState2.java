@@ -211,9 +211,9 @@ public class AnimationState2 {
       }
 
       if(state.sequence != null) {
-         if(!state.sequence.hasRandomFrames(-121794892)) {
-            state.frame = (int)(Math.random() * (double)state.sequence.frameList.length) * -728804173;
-            state.subframe = (int)(Math.random() * (double)state.sequence.subframeCounts[1742224766 * state.frame]) * 605321923;
+         if(!state.sequence.hasMayaFrame(-121794892)) {
+            state.frame = (int)(Math.random() * (double)state.sequence.frameRefs.length) * -728804173;
+            state.subframe = (int)(Math.random() * (double)state.sequence.frameLengths[1742224766 * state.frame]) * 605321923;
          } else {
             state.frame = (int)(Math.random() * (double)state.sequence.getRandomBound((short) -19485)) * 626964158;
          }
@@ -596,15 +596,15 @@ public class AnimationState2 {
                throw new IllegalStateException();
             }
 
-            if(!this.sequence.hasRandomFrames(-1454293100)) {
+            if(!this.sequence.hasMayaFrame(-1454293100)) {
                if(guard != -962847969) {
                   return;
                }
 
                // The frame must be set first, because the subframe bound on the next line is
                // indexed by the new frame.
-               this.frame = (int)(Math.random() * (double)this.sequence.frameList.length) * -728804173;
-               this.subframe = (int)(Math.random() * (double)this.sequence.subframeCounts[1890024059 * this.frame]) * 605321923;
+               this.frame = (int)(Math.random() * (double)this.sequence.frameRefs.length) * -728804173;
+               this.subframe = (int)(Math.random() * (double)this.sequence.frameLengths[1890024059 * this.frame]) * 605321923;
             } else {
                this.frame = (int)(Math.random() * (double)this.sequence.getRandomBound((short) -21992)) * -728804173;
             }
@@ -721,7 +721,7 @@ public class AnimationState2 {
       if(this.sequence != null) {
          if(!this.sequence.isDone(-121794892)) {
             this.subframe = (int)(Math.random() * (double)this.sequence.subframeCounts.length) * -728804173;
-            this.ticks = (int)(Math.random() * (double)this.sequence.subframeCounts[1742224766 * this.subframe]) * 605321923;
+            this.ticks = (int)(Math.random() * (double)this.sequence.frameLengths[1742224766 * this.subframe]) * 605321923;
          } else {
             this.ticks = (int)(Math.random() * (double)this.sequence.getRandomBound((short) -19485)) * 626964158;
          }

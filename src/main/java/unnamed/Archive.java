@@ -115,13 +115,10 @@ public abstract class Archive {
 			int files = archive.sizes[group];
 			int[] fileIds = new int[files];
 			int fileId = 0;
-			int lastFile = -1;
 			for (int j = 0; j < files; j++) {
 				fileIds[j] = fileId += readCount(buffer, format);
-				lastFile = Math.max(lastFile, fileId);
 			}
 			archive.pages[group] = fileIds;
-			archive.extras[group] = null;
 		}
 		if (named) {
 			archive.fileNameHashes = new int[size][];

@@ -751,7 +751,7 @@ public class ArchiveCache {
 		try {
 			StringBuilder builder = new StringBuilder();
 
-			for (Iterator iterator = ConfigRegistry.entries.iterator(); iterator
+			for (Iterator iterator = ComponentMap.entries.iterator(); iterator
 					.hasNext(); builder.append('\n')) {
 				if (dummy == -1647070163) {
 					throw new IllegalStateException();

@@ -12,6 +12,8 @@ public class ArchiveStore2 implements SceneHandler {
   int originX;
   int originY;
   static Archive loader;
+  /** The archive the underlay definitions are read from. */
+  static Archive configArchive;
 
   /** Attaches an animated loc to the scene entity already at the given tile. */
   static boolean placeLocTile(

@@ -29,7 +29,7 @@ public class ArrayAccess extends MapRegionLoader {
             // The first byte must be the ALTERNATE mode id; any other byte aborts before a field
             // is touched. After it the layout is byte, byte, ushort, ushort, byte, byte, ushort,
             // ushort, byte, byte, smart, smart. Swapping any two reads shifts every later field.
-            if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) != (MapFormatA.ALTERNATE.modeId * 59685367)) {
+            if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) != (SceneUpdater.STANDARD.modeId * 59685367)) {
                 throw new IllegalStateException("");
             } else {
                 baseX = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * 49530733;
@@ -132,7 +132,7 @@ public class ArrayAccess extends MapRegionLoader {
         // fields from the header. Any mismatch throws, so a body is never decoded against the
         // wrong header.
         int fileType = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
-        if(765760583 * MapFormatB.SMOOTH.modeId != fileType) {
+        if(765760583 * InterpolationMode.LINEAR.modeId != fileType) {
             throw new IllegalStateException("");
         }
         int newSizeX = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
@@ -169,7 +169,7 @@ public class ArrayAccess extends MapRegionLoader {
         this.orientations = new byte[-1073448785 * this.identity][906810155][64];
         this.locObjects = new Compressor[this.identity * -482684738][1688664001][-934541788][];
         int fileType = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
-        if(-846963554 * MapFormatB.SMOOTH.modeId != fileType) {
+        if(-846963554 * InterpolationMode.LINEAR.modeId != fileType) {
             throw new IllegalStateException("");
         }
         int newSizeX = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
@@ -194,7 +194,7 @@ public class ArrayAccess extends MapRegionLoader {
     void readHeader(Buffer3 buffer) {
         // Same field order as decodeHeader, which is one byte followed by two ushorts and so on.
         // The stream must have that layout.
-        if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 1870168100 * MapFormatA.ALTERNATE.modeId) {
+        if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 1870168100 * SceneUpdater.STANDARD.modeId) {
             throw new IllegalStateException("");
         }
         baseX = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * 1566600523;
@@ -212,7 +212,7 @@ public class ArrayAccess extends MapRegionLoader {
     }
 
     void parseHeader(Buffer3 buffer) {
-        if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 905563540 * MapFormatA.ALTERNATE.modeId) {
+        if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 905563540 * SceneUpdater.STANDARD.modeId) {
             throw new IllegalStateException("");
         }
         baseX = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * 49530733;
@@ -235,7 +235,7 @@ public class ArrayAccess extends MapRegionLoader {
         }
         // Reads the same header layout into the given region. The fields of region are written
         // directly, so region must be non-null.
-        if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 1734787791 * MapFormatA.ALTERNATE.modeId) {
+        if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 1734787791 * SceneUpdater.STANDARD.modeId) {
             throw new IllegalStateException("");
         }
         region.baseX = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * -982288461;
@@ -275,7 +275,7 @@ public class ArrayAccess extends MapRegionLoader {
             // Callers must pass unused below -1381494482. Otherwise every path throws or returns
             // before any tile is read.
             int type = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
-            if(765760583 * MapFormatB.SMOOTH.modeId != type) {
+            if(765760583 * InterpolationMode.LINEAR.modeId != type) {
                 if(unused >= -1381494482) {
                     throw new IllegalStateException();
                 }
@@ -381,7 +381,7 @@ public class ArrayAccess extends MapRegionLoader {
         this.locObjects = new Compressor[this.identity * -276583997][64][64][];
         int fileType = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
         // The same checks as decodeTiles, except that each mismatch throws at its own branch.
-        if(MapFormatB.SMOOTH.modeId * 765760583 != fileType) {
+        if(InterpolationMode.LINEAR.modeId * 765760583 != fileType) {
             throw new IllegalStateException("");
         } else {
             int newSizeX = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
@@ -446,7 +446,7 @@ public class ArrayAccess extends MapRegionLoader {
                                 if(unuse != 462586014) {
                                     throw new IllegalStateException();
                                 }
-                                childWidget = Interfaces.registry.getWidget(-8451855 * childWidget.parentId, 1942701480);
+                                childWidget = PairNode.sharedTable.getGroup(-8451855 * childWidget.parentId, 1942701480);
                                 if(childWidget == null) {
                                     if(unuse != 462586014) {
                                         throw new IllegalStateException();
@@ -491,7 +491,7 @@ public class ArrayAccess extends MapRegionLoader {
                                     if(unuse != 462586014) {
                                         throw new IllegalStateException();
                                     }
-                                    current = Interfaces.registry.getWidget(-8451855 * current.parentId, -1771468325);
+                                    current = PairNode.sharedTable.getGroup(-8451855 * current.parentId, -1771468325);
                                     if(null == current) {
                                         if(unuse != 462586014) {
                                             throw new IllegalStateException();
@@ -600,7 +600,7 @@ public class ArrayAccess extends MapRegionLoader {
                                 throw new IllegalStateException();
                             }
 
-                            FrameSpan framespn = (FrameSpan)iterator.next();
+                            SpriteInfo framespn = (SpriteInfo)iterator.next();
                             int lastChance = chance;
                             chance += framespn.width * -1067312029;
                             if(lastChance <= item) {
@@ -632,7 +632,7 @@ public class ArrayAccess extends MapRegionLoader {
                         }
                     }
 
-                    FrameSpan framespn2 = (FrameSpan)itemToSpawn.get(itemIndex);
+                    SpriteInfo framespn2 = (SpriteInfo)itemToSpawn.get(itemIndex);
                     // Only the low five bits decide which volume gates the sound: a nonzero value
                     // uses ambient volume and zero uses effects volume. A volume of 0 skips the
                     // sound. For example, 32 gives 0 here, yet the full value is nonzero, so it
@@ -643,7 +643,7 @@ public class ArrayAccess extends MapRegionLoader {
                             throw new IllegalStateException();
                         }
 
-                        if(FriendManager.cachedSender.getAmbientVolume(190214644) == 0) {
+                        if(FriendManager.cachedSender.getAmbientVolumeChecked(190214644) == 0) {
                             return;
                         }
 
@@ -652,7 +652,7 @@ public class ArrayAccess extends MapRegionLoader {
                         }
                     }
 
-                    if(0 == ambientOffset && FriendManager.cachedSender.getEffectsVolume(-54822195) == 0) {
+                    if(0 == ambientOffset && FriendManager.cachedSender.getSoundEffectVolumeRaw(-54822195) == 0) {
                         return;
                     }
 

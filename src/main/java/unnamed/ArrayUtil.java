@@ -111,9 +111,9 @@ public class ArrayUtil {
 			for (int index = 0; index < MusicPlayer.slots.size(); ++index) {
 				JingleRequest request = (JingleRequest) MusicPlayer.slots.get(index);
 				if (request != null && request.player != null) {
-					request.player.release(1045924876);
-					request.player.detach(134556915);
-					SoundSynth.stopPlayer(request.player, 0, (byte) 11);
+					request.player.stopSequence(1045924876);
+					request.player.unloadPatches(134556915);
+					SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
 				}
 			}
 

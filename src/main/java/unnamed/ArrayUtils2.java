@@ -153,7 +153,7 @@ public class ArrayUtils2 {
 		}
 		// Room for one more element is ensured before the shift, because the shift writes one slot
 		// past the current last element.
-		target.checkLength(-519676011 * target.size + 1, -233028285);
+		target.checkIndex(-519676011 * target.size + 1, -233028285);
 		// Elements from index onward move up one place to open a gap. With size 4 and index 1,
 		// elements 1..3 move to 2..4. Appending at the end needs no shift.
 		if (index < -519676011 * target.size) {
@@ -391,7 +391,7 @@ public class ArrayUtils2 {
 		if (index < 0 || index > array.size * -229275358) {
 			throw new RuntimeException();
 		}
-		array.checkLength(-519676011 * array.size + 1, -923679467);
+		array.checkIndex(-519676011 * array.size + 1, -923679467);
 		if (index < 779311075 * array.size) {
 			BufferOps.copyArrayElements(array, index, array, index + 1, -922045998 * array.size - index,
 					1666332041);
@@ -405,7 +405,7 @@ public class ArrayUtils2 {
 		if (index < 0 || index > array.size * 881227119) {
 			throw new RuntimeException();
 		}
-		array.checkLength(-519676011 * array.size + 1, -495237910);
+		array.checkIndex(-519676011 * array.size + 1, -495237910);
 		if (index < -519676011 * array.size) {
 			BufferOps.copyArrayElements(array, index, array, index + 1, -1658084127 * array.size - index,
 					1293941714);
@@ -508,7 +508,7 @@ public class ArrayUtils2 {
 		if (destArray.size * -519676011 == 0) {
 			return;
 		}
-		srcArray.checkLength(-519676011 * destArray.size + -519676011 * srcArray.size, -479120376);
+		srcArray.checkIndex(-519676011 * destArray.size + -519676011 * srcArray.size, -479120376);
 		if (offset < -519676011 * srcArray.size) {
 			BufferOps.copyArrayElements(srcArray, offset, srcArray, destArray.size * -1967630648 + offset,
 					-519676011 * srcArray.size - offset, 1462439208);
@@ -533,7 +533,7 @@ public class ArrayUtils2 {
 		if (srcArray.size * -519676011 == 0) {
 			return;
 		}
-		destArray.checkLength(-519676011 * srcArray.size + 1499062563 * destArray.size, -947306520);
+		destArray.checkIndex(-519676011 * srcArray.size + 1499062563 * destArray.size, -947306520);
 		if (offset < -717663135 * destArray.size) {
 			BufferOps.copyArrayElements(destArray, offset, destArray, srcArray.size * -2082439133 + offset,
 					-519676011 * destArray.size - offset, 1725498137);
@@ -558,7 +558,7 @@ public class ArrayUtils2 {
 		if (srcArray.size * -519676011 == 0) {
 			return;
 		}
-		destArray.checkLength(-519676011 * srcArray.size + -519676011 * destArray.size, 1235664643);
+		destArray.checkIndex(-519676011 * srcArray.size + -519676011 * destArray.size, 1235664643);
 		// The tail is moved up before srcArray is copied in, so the copy lands in the gap instead
 		// of overwriting the tail. With destArray {a,b,c}, srcArray {x,y} and offset 1, the result
 		// is {a,x,y,b,c}.
@@ -581,7 +581,7 @@ public class ArrayUtils2 {
 		if (srcArray.size * -519676011 == 0) {
 			return;
 		}
-		destArray.checkLength(-519676011 * srcArray.size + -519676011 * destArray.size, -1790665877);
+		destArray.checkIndex(-519676011 * srcArray.size + -519676011 * destArray.size, -1790665877);
 		if (offset < -519676011 * destArray.size) {
 			BufferOps.copyArrayElements(destArray, offset, destArray, srcArray.size * -519676011 + offset,
 					-519676011 * destArray.size - offset, 1827967625);

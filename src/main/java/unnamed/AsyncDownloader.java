@@ -673,7 +673,7 @@ public abstract class AsyncDownloader implements Runnable {
 				if (useAltColour != 0) {
 					colour = neighbourColour;
 				}
-				int[] pixels = ScriptDefinition.dataSource.tileColours;
+				int[] pixels = ScriptDefinition.dataSource.pixels;
 				// Each tile is a 4x4 block in a buffer 512 pixels wide, so one tile row is 2048
 				// pixels. 24624 is 48 * 512 + 48, a 48-pixel margin on both axes, and 103 - drawY
 				// puts higher y nearer the top. For example, drawX 0, drawY 103 gives offset
@@ -863,7 +863,7 @@ public abstract class AsyncDownloader implements Runnable {
 						}
 						colour = 15597568;
 					}
-					int[] pixels = ScriptDefinition.dataSource.tileColours;
+					int[] pixels = ScriptDefinition.dataSource.pixels;
 					int offset = 2048 * (103 - drawY) + (24624 + 4 * drawX);
 					// Rotations 0 and 2 draw the diagonal from bottom-left to top-right. Rotations
 					// 1 and 3 draw it from top-left to bottom-right.

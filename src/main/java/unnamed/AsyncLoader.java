@@ -68,7 +68,7 @@ public class AsyncLoader {
 					}
 					// Bit value 4 in the tile settings of the current plane keeps that plane.
 					// Otherwise control falls through to return 3.
-					if ((scene.tileSettings[scene.plane * -978921491][i2][j2] & 4) != 0) {
+					if ((scene.settings[scene.plane * -978921491][i2][j2] & 4) != 0) {
 						return scene.plane * -978921491;
 					}
 				}

@@ -126,17 +126,17 @@ public class AudioBuffer {
 
                 ex.onResize(ex.bufferCapacity * 606524669, 1680313862);
                 if(-1016665151 * GameState2.pendingState > 0 && AudioResampler.sharedCache == null) {
-                    AudioResampler.sharedCache = new MathUtil();
+                    AudioResampler.sharedCache = new ChatLines();
                     Charset.executor = Executors.newScheduledThreadPool(1);
                     Charset.executor.scheduleAtFixedRate(AudioResampler.sharedCache, 0L, 10L, TimeUnit.MILLISECONDS);
                 }
 
                 if(AudioResampler.sharedCache != null) {
-                    if(null != AudioResampler.sharedCache.slots[channel]) {
+                    if(null != AudioResampler.sharedCache.buffers[channel]) {
                         throw new IllegalArgumentException();
                     }
 
-                    AudioResampler.sharedCache.slots[channel] = ex;
+                    AudioResampler.sharedCache.buffers[channel] = ex;
                 }
 
                 return ex;
@@ -331,17 +331,17 @@ public class AudioBuffer {
 
                 ex.onResize(606524669 * ex.bufferCapacity, 2002427302);
                 if(-1016665151 * GameState2.pendingState > 0 && AudioResampler.sharedCache == null) {
-                    AudioResampler.sharedCache = new MathUtil();
+                    AudioResampler.sharedCache = new ChatLines();
                     Charset.executor = Executors.newScheduledThreadPool(1);
                     Charset.executor.scheduleAtFixedRate(AudioResampler.sharedCache, 0L, 10L, TimeUnit.MILLISECONDS);
                 }
 
                 if(AudioResampler.sharedCache != null) {
-                    if(null != AudioResampler.sharedCache.slots[channel]) {
+                    if(null != AudioResampler.sharedCache.buffers[channel]) {
                         throw new IllegalArgumentException();
                     }
 
-                    AudioResampler.sharedCache.slots[channel] = ex;
+                    AudioResampler.sharedCache.buffers[channel] = ex;
                 }
 
                 return ex;
@@ -592,11 +592,11 @@ public class AudioBuffer {
             boolean allFree = true;
 
             for(int slot = 0; slot < 2; ++slot) {
-                if(this == AudioResampler.sharedCache.slots[slot]) {
-                    AudioResampler.sharedCache.slots[slot] = null;
+                if(this == AudioResampler.sharedCache.buffers[slot]) {
+                    AudioResampler.sharedCache.buffers[slot] = null;
                 }
 
-                if(null != AudioResampler.sharedCache.slots[slot]) {
+                if(null != AudioResampler.sharedCache.buffers[slot]) {
                     allFree = false;
                 }
             }
@@ -617,11 +617,11 @@ public class AudioBuffer {
             boolean allFree = true;
 
             for(int slot = 0; slot < 2; ++slot) {
-                if(this == AudioResampler.sharedCache.slots[slot]) {
-                    AudioResampler.sharedCache.slots[slot] = null;
+                if(this == AudioResampler.sharedCache.buffers[slot]) {
+                    AudioResampler.sharedCache.buffers[slot] = null;
                 }
 
-                if(null != AudioResampler.sharedCache.slots[slot]) {
+                if(null != AudioResampler.sharedCache.buffers[slot]) {
                     allFree = false;
                 }
             }
@@ -642,11 +642,11 @@ public class AudioBuffer {
             boolean allFree = true;
 
             for(int slot = 0; slot < 2; ++slot) {
-                if(this == AudioResampler.sharedCache.slots[slot]) {
-                    AudioResampler.sharedCache.slots[slot] = null;
+                if(this == AudioResampler.sharedCache.buffers[slot]) {
+                    AudioResampler.sharedCache.buffers[slot] = null;
                 }
 
-                if(null != AudioResampler.sharedCache.slots[slot]) {
+                if(null != AudioResampler.sharedCache.buffers[slot]) {
                     allFree = false;
                 }
             }
@@ -1265,7 +1265,7 @@ public class AudioBuffer {
 
     public static void sendPacket(int valueA, int valueB, int valueC, boolean flag, byte code) {
         try {
-            Packet packet = CollisionMap2.obtainRenderer(ScriptCommandType.AUDIO_SETTINGS, client.packetWriter.callback, -1086001502);
+            PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.AUDIO_SETTINGS, client.packetWriter.callback, -1086001502);
             CipheredPacketBuffer out = packet.buffer;
             int seq;
             if(flag) {
@@ -1300,14 +1300,14 @@ public class AudioBuffer {
                     if(code != 1){
                         throw new IllegalStateException();
                     }
-                    if(this == AudioResampler.sharedCache.slots[slot]) {
+                    if(this == AudioResampler.sharedCache.buffers[slot]) {
                         if(code != 1){
                             throw new IllegalStateException();
                         }
-                        AudioResampler.sharedCache.slots[slot] = null;
+                        AudioResampler.sharedCache.buffers[slot] = null;
                     }
 
-                    if(null != AudioResampler.sharedCache.slots[slot]) {
+                    if(null != AudioResampler.sharedCache.buffers[slot]) {
                         if(code != 1) {
                             return;
                         }
@@ -1566,7 +1566,7 @@ public class AudioBuffer {
 
             byte[] bytes = encoded;
             Buffer3.putSmartStatic(buffer, bytes.length, -1430292349);
-            buffer.position += BufferStrings.codec.encode(bytes, 0, bytes.length, buffer.data, -602712499 * buffer.position, 1779652405) * 944624261;
+            buffer.position += BufferStrings.codec.encodeBitsChecked(bytes, 0, bytes.length, buffer.data, -602712499 * buffer.position, 1779652405) * 944624261;
             return -602712499 * buffer.position - start;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("dh.al(").append(')').toString());

@@ -13,7 +13,6 @@ public class AudioOutput extends AudioBuffer {
 	AudioFormat format;
 	byte[] buffer2;
 
-	@Override
 	protected void onTick() {
 		int samples = 1743366278;
 		if (Flags.stereo) {

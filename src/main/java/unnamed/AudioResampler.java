@@ -6,7 +6,7 @@ public class AudioResampler extends AudioSampler {
 	CacheRoot sampleSink;
 	static int activeCount;
 	static final int DEFAULT_LIMIT = 7;
-	static MathUtil sharedCache;
+	static ChatLines sharedCache;
 
 	/**
 	 * Accepts radix 2 to 36 and letters in either case. A sign is accepted only as the first
@@ -244,7 +244,7 @@ public class AudioResampler extends AudioSampler {
 									previous.getRate());
 							SoundSynth mixerRef = mixer;
 							boolean isLeft;
-							if ((state.cache.levels[(-1089515193) * state.lastTick]) < 0) {
+							if ((state.cache.indexOffsets[(-1089515193) * state.lastTick]) < 0) {
 								if (mode == 0)
 									throw new IllegalStateException();
 								isLeft = true;
@@ -255,7 +255,7 @@ public class AudioResampler extends AudioSampler {
 							state.owner.setCrossfade(blendSize,
 									previous.getPhase());
 						}
-						if ((state.cache.levels[(state.lastTick) * (-1089515193)]) < 0) {
+						if ((state.cache.indexOffsets[(state.lastTick) * (-1089515193)]) < 0) {
 							if (mode == 0)
 								return;
 							state.owner.setLoops(-1);
@@ -341,7 +341,7 @@ public class AudioResampler extends AudioSampler {
 									state.owner.getRate());
 							SoundSynth mixerRef = resampler.mixer;
 							boolean isLeft;
-							if (state.cache.levels[(state.lastTick) * (-1089515193)] < 0) {
+							if (state.cache.indexOffsets[(state.lastTick) * (-1089515193)] < 0) {
 								if (mode <= 16)
 									return;
 								isLeft = true;
@@ -350,7 +350,7 @@ public class AudioResampler extends AudioSampler {
 							}
 							mixerRef.setStartPosition(state, isLeft, (byte) 5);
 						}
-						if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
+						if (state.cache.indexOffsets[(-1089515193) * state.lastTick] < 0) {
 							if (mode <= 16)
 								throw new IllegalStateException();
 							state.owner.setLoops(-1);
@@ -494,12 +494,12 @@ public class AudioResampler extends AudioSampler {
 				} else {
 					state.owner = Owner2.createOwner(state.view,
 							previous.getChannel(), 0, previous.getRate());
-					mixer.updateVoice(state,
-							(state.cache.levels[(-1089515193) * state.lastTick]) < 0,
+					mixer.setStartPosition(state,
+							(state.cache.indexOffsets[(-1089515193) * state.lastTick]) < 0,
 							(byte) (-39));
 					state.owner.setCrossfade(blendSize, previous.getPhase());
 				}
-				if (state.cache.levels[(state.lastTick) * (-1089515193)] < 0) {
+				if (state.cache.indexOffsets[(state.lastTick) * (-1089515193)] < 0) {
 					state.owner.setLoops(-1);
 				}
 				// The old owner skips the fade length before mixing out the rest of the span. Once
@@ -602,11 +602,11 @@ public class AudioResampler extends AudioSampler {
 					state.owner = Owner2.createOwner(state.view,
 							state.owner.getChannel(), 0,
 							state.owner.getRate());
-					mixer.updateVoice(state,
-							(state.cache.levels[(-792998928) * state.lastTick]) < 0,
+					mixer.setStartPosition(state,
+							(state.cache.indexOffsets[(-792998928) * state.lastTick]) < 0,
 							(byte) (-34));
 				}
-				if (state.cache.levels[7895553 * state.lastTick] < 0) {
+				if (state.cache.indexOffsets[7895553 * state.lastTick] < 0) {
 					state.owner.setLoops(-1);
 				}
 				remaining = (1131713496) * state.y / stepLimit;
@@ -633,11 +633,11 @@ public class AudioResampler extends AudioSampler {
 					state.owner = Owner2.createOwner(state.view,
 							state.owner.getChannel(), 0,
 							state.owner.getRate());
-					mixer.updateVoice(state,
-							(state.cache.levels[(-1089515193) * state.lastTick]) < 0,
+					mixer.setStartPosition(state,
+							(state.cache.indexOffsets[(-1089515193) * state.lastTick]) < 0,
 							(byte) (9));
 				}
-				if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
+				if (state.cache.indexOffsets[(-1089515193) * state.lastTick] < 0) {
 					state.owner.setLoops(-1);
 				}
 				remaining = (-2088397604) * state.y / stepLimit;
@@ -677,12 +677,12 @@ public class AudioResampler extends AudioSampler {
 				} else {
 					state.owner = Owner2.createOwner(state.view,
 							previous.getChannel(), 0, previous.getRate());
-					mixer.updateVoice(state,
-							(state.cache.levels[(2080908855) * state.lastTick]) < 0,
+					mixer.setStartPosition(state,
+							(state.cache.indexOffsets[(2080908855) * state.lastTick]) < 0,
 							(byte) (-29));
 					state.owner.setCrossfade(blendSize, previous.getPhase());
 				}
-				if (state.cache.levels[(state.lastTick) * (-48583480)] < 0) {
+				if (state.cache.indexOffsets[(state.lastTick) * (-48583480)] < 0) {
 					state.owner.setLoops(-1);
 				}
 				previous.fadeOut(blendSize);
@@ -721,12 +721,12 @@ public class AudioResampler extends AudioSampler {
 							state.view, state.owner.getChannel(), 0,
 							state.owner.getRate());
 					resampler.mixer
-							.updateVoice(
+							.setStartPosition(
 									state,
-									(state.cache.levels[(-1089515193) * state.lastTick]) < 0,
+									(state.cache.indexOffsets[(-1089515193) * state.lastTick]) < 0,
 									(byte) (-67));
 				}
-				if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
+				if (state.cache.indexOffsets[(-1089515193) * state.lastTick] < 0) {
 					state.owner.setLoops(-1);
 				}
 				length = (-413167881) * state.y / divisor;
@@ -765,7 +765,7 @@ public class AudioResampler extends AudioSampler {
 									state.owner.getRate());
 							SoundSynth mixerRef = mixer;
 							boolean isLeft;
-							if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
+							if (state.cache.indexOffsets[(-1089515193) * state.lastTick] < 0) {
 								if (mode <= 16)
 									return;
 								isLeft = true;
@@ -774,7 +774,7 @@ public class AudioResampler extends AudioSampler {
 							}
 							mixerRef.setStartPosition(state, isLeft, (byte) 5);
 						}
-						if (state.cache.levels[(-1089515193) * state.lastTick] < 0) {
+						if (state.cache.indexOffsets[(-1089515193) * state.lastTick] < 0) {
 							if (mode <= 16)
 								throw new IllegalStateException();
 							state.owner.setLoops(-1);

@@ -32,12 +32,12 @@ public class BoundsSettings extends FrameNode {
     static void refreshLocalObjects(int arg) {
         try {
             for (WorldViewImpl scene : (Iterable<WorldViewImpl>)client.worldViews) {
-                for(int i = 0; i < ArrayUtil2.size(scene.objectCache, -1632193794); ++i) {
+                for(int i = 0; i < ArrayUtil2.size(scene.zoneCache, -1632193794); ++i) {
                     if (arg >= -1292848537) {
                         throw new IllegalStateException();
                     }
-                    int id = scene.objectCache.get(i, (short) 222);
-                    Actor5 actor = (Actor5)scene.worldEntities.get(id);
+                    int id = scene.zoneCache.readAt(i, (short) 222);
+                    Actor5 actor = (Actor5)scene.baseChunks.get(id);
                     if (null != actor) {
                         if (arg >= -1292848537) {
                             throw new IllegalStateException();

@@ -302,7 +302,7 @@ public class BrowserUtils {
                 }
                 Buffer3.putIntStaticB(payload, rng.nextInt(), (byte) 100);
             }
-            payload.rsaEncrypt(ClockSource.rsaExponent, ClockSource.rsaModulus, (byte) 1);
+            payload.rsaEncrypt(ActionUtils.publicExponent, client.loginModulus(), (byte) 1);
             keyBlock.putByte(10, -939988249);
             for (int i = 0; i < 3; i++) {
                 if (expectedOpcode == -2096388116) {
@@ -314,10 +314,10 @@ public class BrowserUtils {
             keyBlock.putLong(rng.nextLong());
             SignatureLoader.writeKeyBlock(keyBlock, 1073510623);
             keyBlock.putLongBE(rng.nextLong());
-            keyBlock.rsaEncrypt(ClockSource.rsaExponent, ClockSource.rsaModulus, (byte) 1);
+            keyBlock.rsaEncrypt(ActionUtils.publicExponent, client.loginModulus(), (byte) 1);
             // XTEA works on 8-byte blocks, so the credential length is rounded up to a multiple of
             // 8. For example, 13 becomes 16; 0 and 8 stay unchanged.
-            int byteLen = StringUtil.encodedLength(cleanCredentials, 1403837101);
+            int byteLen = Buffer3.getEncodedLength(cleanCredentials);
             if (0 != byteLen % 8) {
                 if (expectedOpcode == -2096388116) {
                     throw new IllegalStateException();
@@ -526,10 +526,10 @@ public class BrowserUtils {
     static void refreshInterface(WorldViewImpl activeView, int timedAlt) {
         try {
             // Looks up the local entity in this view; nothing is processed when it is absent.
-            PathfindingEntity playerEntity = (PathfindingEntity) activeView.worldEntities.lookup(client.worldViewId * 1276664445);
+            PathfindingEntity playerEntity = (PathfindingEntity) activeView.baseChunks.get(client.worldViewId * 1276664445);
             if (playerEntity == null)
                 return;
-            FileCache.processEntity(activeView, playerEntity, false, (byte) 59);
+            FileCache.updateEntityState(activeView, playerEntity, false, (byte) 59);
         } catch (RuntimeException re) {
             throw Mode3.wrapError(re, "be.jh(" + ')');
         }

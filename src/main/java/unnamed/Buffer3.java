@@ -1248,8 +1248,8 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public void putMedium(int value) {
-		data[(-602712499 * (position += 474083873)) - 1] = (byte) (value >> 16);
-		data[(-602712499 * (position += 514997698)) - 1] = (byte) (value >> 8);
+		data[(-602712499 * (position += 944624261)) - 1] = (byte) (value >> 16);
+		data[(-602712499 * (position += 944624261)) - 1] = (byte) (value >> 8);
 		data[(-602712499 * (position += 944624261)) - 1] = (byte) value;
 	}
 
@@ -2391,7 +2391,7 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public void putByteSub(int value) {
-		data[(-656258094 * (position += 1053121492)) - 1] = (byte) (128 - value);
+		data[(-602712499 * (position += 944624261)) - 1] = (byte) (128 - value);
 	}
 
 	public void putBooleanAltB(boolean bool) {

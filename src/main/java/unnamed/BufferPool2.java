@@ -44,7 +44,7 @@ public class BufferPool2 {
         pool30000 = new byte[50][];
         bufferSizes = new ArrayList();
         new HashMap();
-        SampleRecorder.reset(-555349277);
+        SampleRecorder.initTimeSteps(-555349277);
     }
 
     static void loadSizeSetA() {
@@ -64,20 +64,20 @@ public class BufferPool2 {
     public static void configurePools(int[] sizes, int[] counts) {
         if (sizes == null || counts == null) {
             IntegerSerializer.customSizes = null;
-            FriendManager.customCounts = null;
-            RegionDefinition.customPools = null;
-            SampleRecorder.reset(812234524);
+            FriendManager.indexBuffer = null;
+            RegionDefinition.blockFlags = null;
+            SampleRecorder.initTimeSteps(812234524);
         } else {
             IntegerSerializer.customSizes = sizes;
             // Counts start at zero, so every custom tier begins empty and fills only from returned
             // buffers.
-            FriendManager.customCounts = new int[sizes.length];
-            RegionDefinition.customPools = new byte[sizes.length][][];
+            FriendManager.indexBuffer = new int[sizes.length];
+            RegionDefinition.blockFlags = new byte[sizes.length][][];
 
             for (int i = 0; i < IntegerSerializer.customSizes.length; ++i) {
                 // counts[i] is the tier's capacity, not the number of buffers it starts with. A
                 // zero gives a tier that can never hold a buffer.
-                RegionDefinition.customPools[i] = new byte[counts[i]][];
+                RegionDefinition.blockFlags[i] = new byte[counts[i]][];
                 // bufferSizes is appended to, not cleared, so calling this twice lists each custom
                 // size twice.
                 bufferSizes.add(sizes[i]);
@@ -126,24 +126,24 @@ public class BufferPool2 {
             } else {
                 float t;
                 // Exact endpoint matches give 0 or 1 directly, so the division below runs only for
-                // other inputs. A track with startX equal to endX therefore never divides there
+                // other inputs. A track with baseline equal to tension therefore never divides there
                 // when alpha equals them.
-                if (track.startX == alpha) {
+                if (track.baseline == alpha) {
                     if (guard != 806017162) {
                         throw new IllegalStateException();
                     }
 
                     t = 0.0F;
-                } else if (alpha == track.endX) {
+                } else if (alpha == track.tension) {
                     t = 1.0F;
                 } else {
-                    // Example: startX 2, endX 6, alpha 3 gives t = 0.25. An alpha outside the
+                    // Example: baseline 2, tension 6, alpha 3 gives t = 0.25. An alpha outside the
                     // range gives t outside [0, 1].
-                    t = (alpha - track.startX) / (track.endX - track.startX);
+                    t = (alpha - track.baseline) / (track.tension - track.baseline);
                 }
 
                 float v;
-                if (track.linear) {
+                if (track.looping) {
                     if (guard != 806017162) {
                         throw new IllegalStateException();
                     }
@@ -152,16 +152,16 @@ public class BufferPool2 {
                 } else {
                     // Solve the cubic x(v) = t for v in [0, 1].
                     float[] cubicCoefficients = new float[4];
-                    cubicCoefficients[3] = track.xCoeff3;
-                    cubicCoefficients[2] = track.xCoeff2;
-                    cubicCoefficients[1] = track.xCoeff1;
-                    cubicCoefficients[0] = track.xCoeff0 - t;
+                    cubicCoefficients[3] = track.valueSpan;
+                    cubicCoefficients[2] = track.scale;
+                    cubicCoefficients[1] = track.weight;
+                    cubicCoefficients[0] = track.bias - t;
                     float[] r = new float[5];
                     int rc = BoundsSettings.findRoots
                             (cubicCoefficients, 3, 0.0F, true, 1.0F, true, r
                                     , 823673926);
                     // Only a single root is accepted. Zero or several roots fall back to v = 0,
-                    // which makes the result yCoeff0.
+                    // which makes the result offset.
                     if (1 == rc) {
                         v = r[0];
                     } else {
@@ -169,10 +169,10 @@ public class BufferPool2 {
                     }
                 }
 
-                // Horner form of y0 + y1·v + y2·v² + y3·v³. Example: v 0.5 with coefficients 1, 2,
+                // Horner form of offset + lastValue·v + tangent·v² + rate·v³. Example: v 0.5 with coefficients 1, 2,
                 // 3, 4 gives 1 + 0.5·(2 + 0.5·(3 + 4·0.5)) = 3.25.
-                float value = track.yCoeff0 + (track.yCoeff1 + v *
-                        (track.yCoeff2 + track.yCoeff3 *
+                float value = track.offset + (track.lastValue + v *
+                        (track.tangent + track.rate *
                                 v)) * v;
                 return value;
             }
@@ -439,7 +439,7 @@ public class BufferPool2 {
                     ConfigDefinition2 entry =
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
-                            -792903551 * entry.world;
+                            -792903551 * entry.key;
                     return 1;
                 }
             } else if (3921 == opcode) {
@@ -455,7 +455,7 @@ public class BufferPool2 {
                     // The int argument is still removed from the int stack.
                     ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633)
                             * -1950216001 - 1] =
-                            entry.getName(777852158);
+                            entry.getModelName(777852158);
                     return 1;
                 }
             } else if (opcode == 3922) {
@@ -469,7 +469,7 @@ public class BufferPool2 {
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
                     ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633)
                             * -1950216001 - 1] =
-                            entry.getPreviousName((byte) 1);
+                            entry.getDescription((byte) 1);
                     return 1;
                 }
             } else if (opcode == 3923) {
@@ -482,9 +482,9 @@ public class BufferPool2 {
                     ConfigDefinition2 entry =
                             (ConfigDefinition2) PaintTile.historyList.entries.get(index);
                     // Elapsed time since the entry, formatted as h:mm:ss.
-                    long elapsed = ValueComparator.currentTimeMillis(1763795602) -
+                    long elapsed = ValueComparator.nextTimestamp(1763795602) -
                             -4449852899261931453L * ShadeFlags.clockOffset -
-                            6213705572771981795L * entry.timestamp;
+                            6213705572771981795L * entry.hashKey;
                     // Example: 3,725,000 ms gives hours 1, minutes 2, seconds 5, shown as
                     // "1:02:05". Hours are not padded, while minutes and seconds always get two
                     // digits.
@@ -552,7 +552,7 @@ public class BufferPool2 {
                     int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
-                            ComponentLookup.lookup(index, 2084608372).members ? 1 : 0;
+                            GameConfig.get(index).members ? 1 : 0;
                     return 1;
                 }
             } else {
@@ -604,7 +604,7 @@ public class BufferPool2 {
                 return buffer;
             } else {
                 byte[] buffer;
-                if (null != RegionDefinition.customPools) {
+                if (null != RegionDefinition.blockFlags) {
                     for (int poolIndex = 0; poolIndex <
                             IntegerSerializer.customSizes.length;
                          ++poolIndex) {
@@ -613,11 +613,11 @@ public class BufferPool2 {
                         if (size == IntegerSerializer.customSizes[poolIndex] || size <
                                 IntegerSerializer.customSizes[poolIndex] &&
                                 allowClose) {
-                            if (FriendManager.customCounts[poolIndex] >
+                            if (FriendManager.indexBuffer[poolIndex] >
                                     0) {
-                                buffer = RegionDefinition.customPools
-                                        [poolIndex][--FriendManager.customCounts[poolIndex]];
-                                RegionDefinition.customPools[poolIndex][FriendManager.customCounts[poolIndex]]
+                                buffer = RegionDefinition.blockFlags
+                                        [poolIndex][--FriendManager.indexBuffer[poolIndex]];
+                                RegionDefinition.blockFlags[poolIndex][FriendManager.indexBuffer[poolIndex]]
                                         = null;
                                 return buffer;
                             }
@@ -634,8 +634,8 @@ public class BufferPool2 {
                         // The count is not changed here. The fresh array is tier-sized, so
                         // returnBuffer can take it back, but only while the tier has room.
                         if (size <= IntegerSerializer.customSizes[poolIndex]) {
-                            if (FriendManager.customCounts[poolIndex] <
-                                    RegionDefinition.customPools[poolIndex].length) {
+                            if (FriendManager.indexBuffer[poolIndex] <
+                                    RegionDefinition.blockFlags[poolIndex].length) {
                                 buffer = new
                                         byte[IntegerSerializer.customSizes[poolIndex]];
                                 return buffer;
@@ -653,15 +653,15 @@ public class BufferPool2 {
 
     public static byte[] fetchBuffer(int size) {
         // fetchBlock, fetchChunk and getArray make this same call, so all four behave alike.
-        return ClientUtil.allocateBuffer(size, false, -138746386);
+        return ClientUtil.acquireBuffer(size, false, -138746386);
     }
 
     public static byte[] fetchBlock(int size) {
-        return ClientUtil.allocateBuffer(size, false, -138746386);
+        return ClientUtil.acquireBuffer(size, false, -138746386);
     }
 
     public static byte[] fetchChunk(int size) {
-        return ClientUtil.allocateBuffer(size, false, -138746386);
+        return ClientUtil.acquireBuffer(size, false, -138746386);
     }
 
     /**
@@ -687,13 +687,13 @@ public class BufferPool2 {
                     -482373623 < pool30000Limit * -2146052915) {
                 pool30000[(pool30000Count += 1114701369) *
                         -482373623 - 1] = buffer;
-            } else if (null != RegionDefinition.customPools) {
+            } else if (null != RegionDefinition.blockFlags) {
                 // The first custom tier with a matching size and free room takes the buffer. Later
                 // tiers of the same size get it only when earlier ones are full.
                 for (int poolIndex = 0; poolIndex < IntegerSerializer.customSizes.length; ++poolIndex) {
                     if (buffer.length == IntegerSerializer.customSizes
-                            [poolIndex] && FriendManager.customCounts[poolIndex] < RegionDefinition.customPools[poolIndex].length) {
-                        RegionDefinition.customPools[poolIndex][FriendManager.customCounts[poolIndex]++] = buffer;
+                            [poolIndex] && FriendManager.indexBuffer[poolIndex] < RegionDefinition.blockFlags[poolIndex].length) {
+                        RegionDefinition.blockFlags[poolIndex][FriendManager.indexBuffer[poolIndex]++] = buffer;
                         break;
                     }
                 }
@@ -722,11 +722,11 @@ public class BufferPool2 {
                     -482373623 < pool30000Limit * -2146052915) {
                 pool30000[(pool30000Count += 1114701369) *
                         -482373623 - 1] = buffer;
-            } else if (null != RegionDefinition.customPools) {
+            } else if (null != RegionDefinition.blockFlags) {
                 for (int poolIndex = 0; poolIndex < IntegerSerializer.customSizes.length; ++poolIndex) {
                     if (buffer.length == IntegerSerializer.customSizes
-                            [poolIndex] && FriendManager.customCounts[poolIndex] < RegionDefinition.customPools[poolIndex].length) {
-                        RegionDefinition.customPools[poolIndex][FriendManager.customCounts[poolIndex]++] = buffer;
+                            [poolIndex] && FriendManager.indexBuffer[poolIndex] < RegionDefinition.blockFlags[poolIndex].length) {
+                        RegionDefinition.blockFlags[poolIndex][FriendManager.indexBuffer[poolIndex]++] = buffer;
                         break;
                     }
                 }
@@ -735,6 +735,6 @@ public class BufferPool2 {
     }
 
     public static byte[] getArray(int size) {
-        return ClientUtil.allocateBuffer(size, false, -138746386);
+        return ClientUtil.acquireBuffer(size, false, -138746386);
     }
 }

@@ -472,7 +472,7 @@ public class BufferedRandomAccess {
 						return;
 					}
 
-					this.store.moveTo(this.bufferBase * 1346801096343042339L);
+					this.store.seek(this.bufferBase * 1346801096343042339L);
 					this.windowStart = this.storedPosition * 3580869380384015383L;
 				}
 
@@ -558,7 +558,7 @@ public class BufferedRandomAccess {
 
 				if (count > this.buffer.length) {
 					if (this.maxStored * 1346801096343042339L != this.bufferBase * -2401085396300153131L) {
-						this.store.moveTo(this.bufferBase * 1346801096343042339L);
+						this.store.seek(this.bufferBase * 1346801096343042339L);
 						this.storedPosition = this.length * 3580869380384015383L;
 					}
 

@@ -14,7 +14,7 @@ public class BufferedStream implements ExtendedSource {
          file.flushBuffer();
       } else {
          file.flushScratch(2106849490);
-         file.store.reset(1014268397);
+         file.store.closeResource(1014268397);
       }
    }
 

@@ -32,9 +32,9 @@ public class Category implements Codeable {
       return new Category[]{ORDER_BACK, ORDER_FOUR, ORDER_ONE, ORDER_THREE, ORDER_ZERO};
    }
 
-   public static ObjectFlags[] getTypes(short dummy) {
+   public static BitFlags2[] getTypes(short dummy) {
       try {
-         return new ObjectFlags[]{ObjectFlags.NONE, ObjectFlags.FLAGS_FIRST, ObjectFlags.FLAGS_SECOND, ObjectFlags.FLAGS_THIRD};
+         return new BitFlags2[]{BitFlags2.NONE, BitFlags2.FLAGS_FIRST, BitFlags2.FLAGS_SECOND, BitFlags2.FLAGS_THIRD};
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "dk.al(" + ')');
       }
@@ -73,8 +73,8 @@ public class Category implements Codeable {
    static Rect getTileModelAt(WorldViewImpl worldView, int x, int z, int check) {
       try {
          if (null != worldView) {
-            if (Worlds.topLevel != worldView) {
-               PathfindingEntity entity = (PathfindingEntity)Worlds.topLevel.worldEntities.get(worldView.worldIndex * 1326880253);
+            if (AsyncLoader.scene != worldView) {
+               PathfindingEntity entity = (PathfindingEntity)AsyncLoader.scene.baseChunks.get(worldView.worldIndex * 1326880253);
                // A sub-world with no entity in the top-level world falls back to the same height-0
                // vector.
                if (entity == null) {
@@ -258,7 +258,7 @@ public class Category implements Codeable {
                   int renderPlane = plane;
                   // Planes below 3 move up one when bit 2 of the level-1 tile setting is set, so
                   // the render plane stays within 0 to 3.
-                  if (plane < 3 && 2 == (worldView.tileSettings[1][x][y] & 2)) {
+                  if (plane < 3 && 2 == (worldView.settings[1][x][y] & 2)) {
                      renderPlane = plane + 1;
                   }
 

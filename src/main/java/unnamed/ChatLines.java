@@ -2,7 +2,7 @@ package unnamed;
 
 public class ChatLines implements Runnable {
 
-    volatile AudioBuffer[] buffers;
+    volatile AudioBuffer[] buffers = new AudioBuffer[2];
     static int[] sampleRates;
     static String label;
 
@@ -30,7 +30,7 @@ public class ChatLines implements Runnable {
                 }
 
             } catch (Exception e) {
-                ErrorLogger.logError(null, e, 303005103);
+                ErrorLogger.log(null, e, 303005103);
             }
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("dv.run(").append(')').toString());
@@ -55,7 +55,7 @@ public class ChatLines implements Runnable {
             }
 
         } catch (Exception e) {
-            ErrorLogger.logError(null, e, 1205263424);
+            ErrorLogger.log(null, e, 1205263424);
         }
     }
 
@@ -76,7 +76,7 @@ public class ChatLines implements Runnable {
             }
 
         } catch (Exception e) {
-            ErrorLogger.logError(null, e, 1708463474);
+            ErrorLogger.log(null, e, 1708463474);
         }
     }
 

@@ -58,7 +58,7 @@ public class ClearRequestTask extends BaseTask {
                     } catch (Exception e) {
                         // After any failure, the error is reported and recorded, and every slot is
                         // dropped, not only the listed ones. The task still ends as finished.
-                        ErrorLogger.report(null, e, 778742523);
+                        ErrorLogger.log(null, e, 778742523);
                         setError(e.getMessage(), -630239630);
                         MusicPlayer.slots.clear();
                         return true;
@@ -106,7 +106,7 @@ public class ClearRequestTask extends BaseTask {
                         }
                     }
                 } catch (Exception e) {
-                    ErrorLogger.report(null, e, 670254547);
+                    ErrorLogger.log(null, e, 670254547);
                     setError(e.getMessage(),-1585828490);
                     MusicPlayer.slots.clear();
                     return true;

@@ -32,7 +32,7 @@ public class ClientActions extends ListNode {
      */
     public static void setLoginState(int state, int a) {
         try {
-            MouseInputHandler.actionCode = state * -450793493;
+            ConfigKeys.loginState = state * 1387694731;
             client.onStateChanged(-1);
         }
         catch(RuntimeException e) {

@@ -1,7 +1,8 @@
 package unnamed;
 
 /**
- * Holds the running client, the camera x position and the value noise used for tile shading.
+ * Holds the running client, the camera x position, the per-cycle movement of actors and the value
+ * noise used for tile shading.
  */
 public class ClientHolder2 {
 	static client instance;
@@ -15,6 +16,69 @@ public class ClientHolder2 {
 	 */
 	int minOps;
 	int maxOps;
+
+	/**
+	 * Moves an actor of the given size in tiles one client cycle on: a forced move is played out;
+	 * otherwise the actor walks towards the oldest tile left on its path (2, 4 or 8 fine units a
+	 * cycle for crawl, walk and run), faces the way it walks, and jumps when the tile is more than
+	 * two tiles away.
+	 */
+	static void updateActor(WorldViewImpl worldView, Actor2 actor, int size, byte guard) {
+		int cycle = client.cycle * 939764361;
+		if (actor.moveEndCycle * -1709256017 > cycle || actor.moveStartCycle * -460383175 > cycle) {
+			ArrayUtils2.updateForcedMovement(actor, (byte) 3);
+			return;
+		}
+
+		if (actor.pathLength == 0) {
+			return;
+		}
+
+		int step = actor.pathLength - 1;
+		int targetX = actor.pathX[step] * 128 + size * 64;
+		int targetY = actor.pathY[step] * 128 + size * 64;
+		int x = actor.x * -678502515;
+		int y = actor.y * 502098815;
+		int dx = targetX - x;
+		int dy = targetY - y;
+		if (Math.abs(dx) > 256 || Math.abs(dy) > 256) {
+			x = targetX;
+			y = targetY;
+		} else {
+			Events speed = actor.moveModes[step];
+			int distance = speed == Events.MODE_TWO ? 8 : (speed == Events.MODE_ZERO ? 2 : 4);
+			x += Math.max(-distance, Math.min(distance, dx));
+			y += Math.max(-distance, Math.min(distance, dy));
+			if (dx != 0 || dy != 0) {
+				actor.orientation = facing(dx, dy) * -800791079;
+			}
+		}
+
+		actor.x = x * -1582728379;
+		actor.y = y * 554587263;
+		if (x == targetX && y == targetY) {
+			--actor.pathLength;
+		}
+	}
+
+	/**
+	 * The orientation (0 to 2047, 0 facing south, a quarter turn per 512) of a step by dx, dy.
+	 */
+	static int facing(int dx, int dy) {
+		if (dx == 0) {
+			return dy < 0 ? 0 : 1024;
+		}
+
+		if (dy == 0) {
+			return dx < 0 ? 512 : 1536;
+		}
+
+		if (dx < 0) {
+			return dy < 0 ? 256 : 768;
+		}
+
+		return dy < 0 ? 1792 : 1280;
+	}
 
 	/**
 	 * Value noise at (x, y) on a grid of the given spacing: the smoothed values at the four

@@ -152,7 +152,7 @@ public class ClientPreferences implements Preferences
 	void setAmbientVolume(final int volume)
 	{
 		this.ambientVolume = volume * 1204654783;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	boolean isMuted()
@@ -207,7 +207,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.soundsPlaying = soundsPlaying;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -275,7 +275,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.areaEnabled = areaEnabled;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -303,7 +303,7 @@ public class ClientPreferences implements Preferences
 			preferences.getVolumeLevelRaw();
 		}
 		preferences.musicVolume = volume * -311743140;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void setVolumeLevel(final double volumeLevel)
@@ -311,7 +311,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.volumeLevel = volumeLevel;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -340,7 +340,7 @@ public class ClientPreferences implements Preferences
 			// The event is posted before saving, so listeners see the new value even if the save
 			// fails quietly.
 			this.postMusicChanged(-1);
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -382,7 +382,7 @@ public class ClientPreferences implements Preferences
 			AsyncLoader.scene.scene
 				.setLevel(FriendManager.cachedSender.getVoiceVolumeChecked(-1066338777));
 		}
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	public void resetQuality()
@@ -397,7 +397,7 @@ public class ClientPreferences implements Preferences
 		{
 			this.soundEffectVolume = 25140519 * volume;
 			this.postEffectsChanged(-1);
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -459,7 +459,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.ambientVolume = volume * 1204654783;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -512,7 +512,7 @@ public class ClientPreferences implements Preferences
 				iterator.remove();
 			}
 			this.entries.put(hash, value);
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -571,7 +571,7 @@ public class ClientPreferences implements Preferences
 				AsyncLoader.scene.scene
 					.setLevel(FriendManager.cachedSender.getVoiceVolumeChecked(-94554267));
 			}
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -605,13 +605,13 @@ public class ClientPreferences implements Preferences
 
 	void setSoundEnabled(boolean enabled) {
 		this.soundEnabled = enabled;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void setHideUsername(boolean hide)
 	{
 		this.hideUsername = hide;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void ignoreFlag(boolean flag)
@@ -672,7 +672,7 @@ public class ClientPreferences implements Preferences
 			return;
 		}
 		preferences.areaEnabled = enabled;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	Buffer3 encodeSettingsAlt()
@@ -718,7 +718,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			preferences.rememberedUsername = username;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -736,7 +736,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.hideUsername = hide;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -751,7 +751,7 @@ public class ClientPreferences implements Preferences
 
 	void setSoundEnabledRaw(boolean enabled) {
 		this.soundEnabled = enabled;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	public static void setAreaVolumeOf(final ClientPreferences preferences,
@@ -765,7 +765,7 @@ public class ClientPreferences implements Preferences
 		{
 			preferences.areaSoundEffectVolume = volume * 2107711581;
 			preferences.postAreaChanged(-1);
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -775,7 +775,7 @@ public class ClientPreferences implements Preferences
 
 	void setSoundEnabledAlt(boolean enabled) {
 		this.soundEnabled = enabled;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	public boolean isAreaEnabled()
@@ -785,7 +785,7 @@ public class ClientPreferences implements Preferences
 
 	void applySoundEnabled(boolean enabled) {
 		this.soundEnabled = enabled;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	boolean isHideUsernameChecked(final int check)
@@ -852,7 +852,7 @@ public class ClientPreferences implements Preferences
 	void setMasterVolume(final int volume)
 	{
 		this.masterVolume = 284123003 * volume;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	String getSavedUsername()
@@ -868,13 +868,13 @@ public class ClientPreferences implements Preferences
 	void setMuted(final boolean muted)
 	{
 		this.muted = muted;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void setMutedValue(final boolean muted)
 	{
 		this.muted = muted;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	boolean isMutedChecked(final int check)
@@ -924,7 +924,7 @@ public class ClientPreferences implements Preferences
 	void setMusicVolumeValue(int volume)
 	{
 		this.musicVolume = volume * -745447455;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	Buffer3 encodeSettingsLegacy()
@@ -966,7 +966,7 @@ public class ClientPreferences implements Preferences
 	void setSoundEffectVolumeValue(int volume)
 	{
 		this.soundEffectVolume = volume * 25140519;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	/**
@@ -988,7 +988,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			preferences.soundEnabled = enabled;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -999,7 +999,7 @@ public class ClientPreferences implements Preferences
 	void setSoundEffectVolumeAlt(final int volume)
 	{
 		this.soundEffectVolume = volume * -1129474176;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	@Override()
@@ -1016,13 +1016,13 @@ public class ClientPreferences implements Preferences
 	void setAreaVolumeValue(final int volume)
 	{
 		this.areaSoundEffectVolume = volume * 2107711581;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void setAreaVolumeAlt(final int volume)
 	{
 		this.areaSoundEffectVolume = volume * 2107711581;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	@Override()
@@ -1048,7 +1048,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.qualityLevel = level * 2028849029;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -1099,7 +1099,7 @@ public class ClientPreferences implements Preferences
 	void setAmbientVolumeAlt(final int volume)
 	{
 		this.ambientVolume = volume * 1204654783;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	public void postEffectsChanged(final int check)
@@ -1208,19 +1208,19 @@ public class ClientPreferences implements Preferences
 	void updateAmbientVolume(final int volume)
 	{
 		this.ambientVolume = volume * 1204654783;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void setQualityValue(final int level)
 	{
 		this.qualityLevel = level * 2028849029;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void setQualityAlt(final int level)
 	{
 		this.qualityLevel = level * 2028849029;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void putSettingChecked(final String key, final int value)
@@ -1233,7 +1233,7 @@ public class ClientPreferences implements Preferences
 			iterator.remove();
 		}
 		this.entries.put(hash, value);
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	/**
@@ -1290,7 +1290,7 @@ public class ClientPreferences implements Preferences
 			preferences.getSoundEffectVolumeValue();
 		}
 		preferences.soundsPlaying = playing;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	int getAmbientVolumeChecked(final int check)
@@ -1322,7 +1322,7 @@ public class ClientPreferences implements Preferences
 
 	void setAreaEnabledAlt(boolean enabled) {
 		this.areaEnabled = enabled;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void setMasterVolumeRaw(final int volume, final byte check)
@@ -1330,7 +1330,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.masterVolume = 284123003 * volume;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -1354,7 +1354,7 @@ public class ClientPreferences implements Preferences
 	void setSoundsPlaying(final boolean playing)
 	{
 		this.soundsPlaying = playing;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	public boolean isSoundEnabledPublic()
@@ -1484,7 +1484,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.muted = muted;
-			PreferencesSaver.saveToFile(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -1502,7 +1502,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.areaSoundEffectVolume = volume * 2028849029;
-			PreferencesSaver.requestSave(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -1515,7 +1515,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.rememberedUsername = username;
-			PreferencesSaver.requestSave(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -1542,7 +1542,7 @@ public class ClientPreferences implements Preferences
 				AsyncLoader.scene.scene
 					.setMinLevel(FriendManager.cachedSender.getAmbientVolumeChecked(-94554267));
 			}
-			PreferencesSaver.requestSave(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{
@@ -1654,7 +1654,7 @@ public class ClientPreferences implements Preferences
 	void setUsernameText(final String username)
 	{
 		this.rememberedUsername = username;
-		PreferencesSaver.saveToFile(1464421927);
+		saveToFile();
 	}
 
 	void setSoundsPlayingRaw(final boolean playing, final int check)
@@ -1662,7 +1662,7 @@ public class ClientPreferences implements Preferences
 		try
 		{
 			this.soundsPlaying = playing;
-			PreferencesSaver.requestSave(1464421927);
+			saveToFile();
 		}
 		catch (final RuntimeException e)
 		{

@@ -13,7 +13,7 @@ public class ClientState2 extends ListNode {
      */
     public static void clearFlag(ChatMember member) {
         if(member == null) {
-            member.refresh();
+            member.refreshState();
             return;
         }
         member.primaryState = LevelResolver.PRIMARY;

@@ -32,7 +32,7 @@ public class ClientVersion implements ThreadFactory {
 		if (stack == null) {
 			stack.init(i);
 		}
-		return stack.readValue(i, (short) 222);
+		return stack.readAt(i, (short) 222);
 	}
 
 	public static boolean hasFlag(CollisionMap map, int i, int i1,
@@ -57,7 +57,7 @@ public class ClientVersion implements ThreadFactory {
 			}
 			// Only the low 15 bits of id are compared, and only the first matching item is
 			// updated.
-			if (-672817003 * item.id == (id & 32767)) {
+			if (-672817003 * item.itemId == (id & 32767)) {
 			SceneItem.update(item, value, -2062189280);
 			return;
 		}

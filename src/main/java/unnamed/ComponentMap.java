@@ -63,15 +63,15 @@ public class ComponentMap {
 	}
 
 	static void logInfo(int fileId, String name, String value) {
-		MessageLog.addMessage(fileId, name, value, null, (byte)62);
+		ComponentMap.registerEntry(fileId, name, value, null);
 	}
 
 	static void logWarning(int fileId, String name, String value) {
-		MessageLog.addMessage(fileId, name, value, null, (byte)91);
+		ComponentMap.registerEntry(fileId, name, value, null);
 	}
 
 	static void logDebug(int fileId, String name, String value) {
-		MessageLog.addMessage(fileId, name, value, null, (byte)39);
+		ComponentMap.registerEntry(fileId, name, value, null);
 	}
 
 	static int nextIdAlt() {

@@ -54,7 +54,7 @@ public class ConditionEvaluator {
 			switch (mode * -623349441) {
 				case MODE_TWO: {
 					boolean bool;
-					bool = conditiontarget.checkPair(operand * -307672855, 646363744);
+					bool = conditiontarget.onKeyReleased(operand * -307672855, 646363744);
 					releaseState(conditiontarget);
 					return bool;
 				}
@@ -69,20 +69,20 @@ public class ConditionEvaluator {
 					} else
 						flag = false;
 					boolean bool;
-					bool = conditiontarget.checkFlagValue(flag, 13804206);
+					bool = conditiontarget.onFocus(flag, 13804206);
 					releaseState(conditiontarget);
 					return bool;
 				}
 				case MODE_ONE: {
 					boolean bool;
-					bool = conditiontarget.checkIntValue(-307672855 * operand, (short) 14585);
+					bool = conditiontarget.onKeyPressed(-307672855 * operand, (short) 14585);
 					releaseState(conditiontarget);
 					return bool;
 				}
 				case 3: {
 					boolean bool;
 					// The cast keeps the low 16 bits, so an operand of 65 is compared as 'A'.
-					bool = conditiontarget.checkCharCode((char) (operand * -307672855), (byte) 89);
+					bool = conditiontarget.onCharTyped((char) (operand * -307672855), (byte) 89);
 					releaseState(conditiontarget);
 					return bool;
 				}
@@ -105,14 +105,14 @@ public class ConditionEvaluator {
 			return false;
 		switch (mode * -623349441) {
 			case MODE_TWO:
-				return conditiontarget.checkPair(operand * -307672855, 646363744);
+				return conditiontarget.onKeyReleased(operand * -307672855, 646363744);
 			case 4:
-				return conditiontarget.checkFlagValue(-307672855 * operand == 1,
+				return conditiontarget.onFocus(-307672855 * operand == 1,
 						719302327);
 			case MODE_ONE:
-				return conditiontarget.checkIntValue(-307672855 * operand, (short) -21052);
+				return conditiontarget.onKeyPressed(-307672855 * operand, (short) -21052);
 			case 3:
-				return conditiontarget.checkCharCode((char) (operand * -307672855), (byte) 25);
+				return conditiontarget.onCharTyped((char) (operand * -307672855), (byte) 25);
 			default:
 				return false;
 		}
@@ -145,14 +145,14 @@ public class ConditionEvaluator {
 			return false;
 		switch (mode * -623349441) {
 			case MODE_TWO:
-				return conditiontarget.checkPair(operand * -307672855, 646363744);
+				return conditiontarget.onKeyReleased(operand * -307672855, 646363744);
 			case 4:
-				return conditiontarget.checkFlagValue(-307672855 * operand == 1,
+				return conditiontarget.onFocus(-307672855 * operand == 1,
 						-1750871968);
 			case MODE_ONE:
-				return conditiontarget.checkIntValue(-307672855 * operand, (short) -23528);
+				return conditiontarget.onKeyPressed(-307672855 * operand, (short) -23528);
 			case 3:
-				return conditiontarget.checkCharCode((char) (operand * -307672855), (byte) 18);
+				return conditiontarget.onCharTyped((char) (operand * -307672855), (byte) 18);
 			default:
 				return false;
 		}
@@ -204,7 +204,7 @@ public class ConditionEvaluator {
 						}
 						request.player.stopSequence(1045924876);
 						request.player.unloadPatches(-443183969);
-						Controller.dispatch(request.player, 0,
+						SoundSynth.setVolumeOf(request.player, 0,
 								(byte) 11);
 						MusicPlayer.slots.remove(index);
 						index--;

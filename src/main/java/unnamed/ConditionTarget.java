@@ -6,37 +6,37 @@ package unnamed;
  */
 public interface ConditionTarget {
 
-    boolean checkLevel(int value);
+    boolean onKeyDown(int value);
 
-    boolean checkPair(int value, int offset);
+    boolean onKeyReleased(int value, int offset);
 
-    boolean checkCharCode(char c, byte offset);
+    boolean onCharTyped(char c, byte offset);
 
-    boolean checkFlagValue(boolean enabled, int value);
+    boolean onFocus(boolean enabled, int value);
 
-    boolean checkValue(int code);
+    boolean onKeyRelease(int code);
 
-    boolean checkIndex(int code);
+    boolean onKeyCancel(int code);
 
-    boolean checkCount(int code);
+    boolean onKeyAbort(int code);
 
-    boolean checkOperand(int code);
+    boolean onKeyHold(int code);
 
-    boolean checkSymbol(char c);
+    boolean onCharPress(char c);
 
-    boolean checkToggle(boolean enabled);
+    boolean onToggleA(boolean enabled);
 
-    boolean checkLetter(char c);
+    boolean onCharRelease(char c);
 
-    boolean checkIntValue(int value, short code);
+    boolean onKeyPressed(int value, short code);
 
-    boolean checkCode(char c);
+    boolean onCharRepeat(char c);
 
-    boolean checkAltChar(char c);
+    boolean onCharHold(char c);
 
-    boolean checkEnabled(boolean enabled);
+    boolean onToggleB(boolean enabled);
 
-    boolean checkReady(boolean enabled);
+    boolean onToggleC(boolean enabled);
 
-    boolean checkSlot(int code);
+    boolean onKeyTyped(int code);
 }

@@ -103,9 +103,9 @@ public class CurveUtils {
          // Before the first key curveType decides the result, and after the last key interpolation
          // decides it. CONSTANT holds the end key's value; any other type extrapolates.
          if (x < -1696998483 * track.keys[0].id) {
-            return LevelType.CONSTANT == track.curveType ? track.keys[0].originX : CharUtil.extrapolate(track, x, true, (byte)-43);
+            return LevelType.CONSTANT == track.curveType ? track.keys[0].originX : CurveUtils.evaluateCurveAt(track, x, true);
          } else if (x > track.keys[Track.getKeyCount(track, (byte)77) - 1].id * -1696998483) {
-            return LevelType.CONSTANT == track.interpolation ? track.keys[Track.getKeyCount(track, (byte)121) - 1].originX : CharUtil.extrapolate(track, x, false, (byte)-24);
+            return LevelType.CONSTANT == track.interpolation ? track.keys[Track.getKeyCount(track, (byte)121) - 1].originX : CurveUtils.evaluateCurveAt(track, x, false);
          } else if (track.dirty) {
             return track.keys[0].originX;
          } else {
@@ -203,9 +203,9 @@ public class CurveUtils {
    static float evaluateCurveClamped(Track track, float x) {
       if (track != null && Track.getKeyCount(track, (byte)54) != 0) {
          if (x < -1696998483 * track.keys[0].id) {
-            return LevelType.CONSTANT == track.curveType ? track.keys[0].originX : CharUtil.extrapolate(track, x, true, (byte)-93);
+            return LevelType.CONSTANT == track.curveType ? track.keys[0].originX : CurveUtils.evaluateCurveAt(track, x, true);
          } else if (x > track.keys[Track.getKeyCount(track, (byte)25) - 1].id * -83553297) {
-            return LevelType.CONSTANT == track.interpolation ? track.keys[Track.getKeyCount(track, (byte)69) - 1].originX : CharUtil.extrapolate(track, x, false, (byte)-9);
+            return LevelType.CONSTANT == track.interpolation ? track.keys[Track.getKeyCount(track, (byte)69) - 1].originX : CurveUtils.evaluateCurveAt(track, x, false);
          } else if (track.dirty) {
             return track.keys[0].originX;
          } else {

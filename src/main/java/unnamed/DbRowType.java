@@ -123,7 +123,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                             // Each value is read by the type for its code, so a code's byte layout
                             // decides where the next value starts.
                             values[typeIndex + row * types.length] =
-                                    Compressor.typeFromCode(types[typeIndex], (byte) -13).readValue(buffer, -1867742962);
+                                    Compressor.typeFromCode(types[typeIndex], (byte) -13).decode(buffer, -1867742962);
                         }
                     }
 
@@ -262,7 +262,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                 for (int row = 0; row < rowCount; row++) {
                     for (int typeIndex = 0; typeIndex < types.length; typeIndex++) {
                         values[typeIndex + row * types.length] =
-                                Compressor.typeFromCode(types[typeIndex], (byte) -99).readValue(buffer, -2087856806);
+                                Compressor.typeFromCode(types[typeIndex], (byte) -99).decode(buffer, -2087856806);
                     }
                 }
 
@@ -305,7 +305,7 @@ public class DbRowType extends ListNode2 implements DBRowConfig {
                 for (int row = 0; row < rowCount; row++) {
                     for (int typeIndex = 0; typeIndex < types.length; typeIndex++) {
                         values[typeIndex + row * types.length] =
-                                Compressor.typeFromCode(types[typeIndex], (byte) -99).readValue(buffer, -2087856806);
+                                Compressor.typeFromCode(types[typeIndex], (byte) -99).decode(buffer, -2087856806);
                     }
                 }
 

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Every getter returns a new StreamImpl; no instance is shared.
+ * Every getter returns a new AudioOutput; no instance is shared.
  */
 public class DefaultInput implements NodeSource {
 	public static final int MAX_LEVEL = 33;
@@ -9,12 +9,12 @@ public class DefaultInput implements NodeSource {
 
 	@Override
 	public AudioBuffer getRoot() {
-		return new StreamImpl();
+		return new AudioOutput();
 	}
 
 	@Override
 	public AudioBuffer getDefault() {
-		return new StreamImpl();
+		return new AudioOutput();
 	}
 
 	DefaultInput() {
@@ -27,7 +27,7 @@ public class DefaultInput implements NodeSource {
 	@Override
 	public AudioBuffer getChildAt(int i) {
 		try {
-		return new StreamImpl();
+		return new AudioOutput();
 		} catch (RuntimeException runtimeexception) {
 		throw Mode3.wrapError(runtimeexception,
 				"aw.al(" + ')');

@@ -277,8 +277,8 @@ class DeferredTask implements Callable {
 		if (null != worldView) {
 			int baseX = worldView.baseX * -793021063;
 			int baseY = worldView.baseY * -1567916071;
-			ComponentLookup2 npcTable = worldView.npcs;
-			ComponentLookup2 playerTable = worldView.players;
+			NodeHashTable npcTable = worldView.npcs;
+			NodeHashTable playerTable = worldView.players;
 			// Actions 2000 and up are handled as their base action, so 2003 runs the same branch
 			// as 3.
 			if (action >= 2000) {
@@ -340,7 +340,7 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					DialogState npcDef = (DialogState) ComponentLookup2.get(npcTable, id);
+					DialogState npcDef = (DialogState) npcTable.get(id);
 					if (null != npcDef) {
 						if (idx == 0) {
 							return;
@@ -362,7 +362,7 @@ class DeferredTask implements Callable {
 					}
 				}
 
-				if (action == 50 && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
+				if (action == 50 && (Actor2) playerTable.get(id) != null) {
 					client.crossX = -2093458865 * clickX;
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
@@ -380,7 +380,7 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					if ((Actor2) ComponentLookup2.get(playerTable, id) != null) {
+					if ((Actor2) playerTable.get(id) != null) {
 						client.crossX = -2093458865 * clickX;
 						client.crossY = -927247941 * clickY;
 						client.crossType = -584815014;
@@ -397,7 +397,7 @@ class DeferredTask implements Callable {
 					}
 				}
 
-				if (47 == action && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
+				if (47 == action && (Actor2) playerTable.get(id) != null) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
@@ -469,7 +469,7 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					if ((DialogState) ComponentLookup2.get(npcTable, id) != null) {
+					if ((DialogState) npcTable.get(id) != null) {
 						if (idx == 0) {
 							return;
 						}
@@ -487,7 +487,7 @@ class DeferredTask implements Callable {
 					}
 				}
 
-				if (action == 48 && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
+				if (action == 48 && (Actor2) playerTable.get(id) != null) {
 					if (idx == 0) {
 						return;
 					}
@@ -504,7 +504,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -34);
 				}
 
-				if (44 == action && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
+				if (44 == action && (Actor2) playerTable.get(id) != null) {
 					if (idx == 0) {
 						return;
 					}
@@ -595,7 +595,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -53);
 				}
 
-				if (45 == action && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
+				if (45 == action && (Actor2) playerTable.get(id) != null) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
@@ -623,7 +623,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -25);
 				}
 
-				if (46 == action && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
+				if (46 == action && (Actor2) playerTable.get(id) != null) {
 					client.crossX = -2093458865 * clickX;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
@@ -636,7 +636,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -85);
 				}
 
-				if (7 == action && null != (DialogState) ComponentLookup2.get(npcTable, id)) {
+				if (7 == action && null != (DialogState) npcTable.get(id)) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
@@ -652,7 +652,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -92);
 				}
 
-				if (action == 13 && null != (DialogState) ComponentLookup2.get(npcTable, id)) {
+				if (action == 13 && null != (DialogState) npcTable.get(id)) {
 					if (idx == 0) {
 						return;
 					}
@@ -669,7 +669,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -12);
 				}
 
-				if (11 == action && (DialogState) ComponentLookup2.get(npcTable, id) != null) {
+				if (11 == action && (DialogState) npcTable.get(id) != null) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
@@ -700,7 +700,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -77);
 				}
 
-				if (10 == action && (DialogState) ComponentLookup2.get(npcTable, id) != null) {
+				if (10 == action && (DialogState) npcTable.get(id) != null) {
 					client.crossX = clickX * -2093458865;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
@@ -834,7 +834,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -14);
 				}
 
-				if (action == 51 && (Actor2) ComponentLookup2.get(playerTable, id) != null) {
+				if (action == 51 && (Actor2) playerTable.get(id) != null) {
 					client.crossX = -2093458865 * clickX;
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
@@ -862,7 +862,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -39);
 				}
 
-				if (action == 14 && null != (Actor2) ComponentLookup2.get(playerTable, id)) {
+				if (action == 14 && null != (Actor2) playerTable.get(id)) {
 					if (idx == 0) {
 						return;
 					}
@@ -935,7 +935,7 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					if (null != (DialogState) ComponentLookup2.get(npcTable, id)) {
+					if (null != (DialogState) npcTable.get(id)) {
 						client.crossX = -2093458865 * clickX;
 						client.crossY = clickY * -927247941;
 						client.crossType = -584815014;
@@ -957,7 +957,7 @@ class DeferredTask implements Callable {
 						return;
 					}
 
-					if ((Actor2) ComponentLookup2.get(playerTable, id) != null) {
+					if ((Actor2) playerTable.get(id) != null) {
 						client.crossX = clickX * -2093458865;
 						client.crossY = clickY * -927247941;
 						client.crossType = -584815014;
@@ -1002,7 +1002,7 @@ class DeferredTask implements Callable {
 					client.packetWriter.queueMessage(packet, (byte) -89);
 				}
 
-				if (action == 12 && null != (DialogState) ComponentLookup2.get(npcTable, id)) {
+				if (action == 12 && null != (DialogState) npcTable.get(id)) {
 					if (idx == 0) {
 						return;
 					}

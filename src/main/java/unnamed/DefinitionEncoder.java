@@ -5,6 +5,13 @@ public class DefinitionEncoder {
 	int start;
 	int end;
 	int position;
+	/** As a model's face normal (Model3.animFrames): its components and the three counters. */
+	int x;
+	int y;
+	int z;
+	int counterA;
+	int counterB;
+	int counterC;
 	public static final int DEFAULT_SIZE = 1400;
 
 	/**

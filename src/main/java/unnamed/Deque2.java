@@ -24,6 +24,11 @@ public class Deque2 {
 		node.next.previous = node;
 	}
 
+	/** Links the node at the head, taking it out of any list it is in. */
+	public void addFirst(LinkedHashNode node) {
+		insertAfter(node, sentinel);
+	}
+
 	/** Links node just before the given one. */
 	public static void insertBefore(LinkedHashNode node, LinkedHashNode before) {
 		if (node.previous != null) {

@@ -251,7 +251,7 @@ public class Easing implements Codeable {
 		// Zero or negative duration means finished (1.0); progress is clamped to [0, 1] before the
 		// curve is applied.
 		double progress = duration <= 0 ? 1.0
-				: MathUtil.clamp(0.0f, 1.0f, (float) elapsed / duration,
+				: ChatLines.clamp(0.0f, 1.0f, (float) elapsed / duration,
 						-116031187);
 		// Exact endpoints keep overshooting or asymptotic curves from ending slightly off 0 or 1.
 		if (progress <= 0.0 || progress >= 1.0) {
@@ -380,7 +380,7 @@ public class Easing implements Codeable {
 			SettingsHolder.setNames(Strings.firstName, Strings.secondName, Strings.thirdName,
 					(byte) 99);
 			client.currentRank = Rank.PRIMARY;
-			if (FriendManager.cachedSender.contains(ConfigKeys.primaryKey, (byte) -27)) {
+			if (FriendManager.cachedSender.hasSetting(ConfigKeys.primaryKey, (byte) -27)) {
 				// With the key present, packet 3008 leaves nextGameState untouched and skips the
 				// state change.
 				if (packetId == 3008) {

@@ -62,7 +62,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
          // Only an attach sets this flag, so a session attached elsewhere without it produces no
          // event here.
-         if(pool.state.isDirty((byte)73) && pool.spareObjects != null) {
+         if(pool.state.isDirty() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -657340085);
@@ -88,7 +88,7 @@ public class EditorKeyHandler implements ConditionTarget {
             return;
          }
 
-         if(pool.state.isDirty((byte)44) && pool.spareObjects != null) {
+         if(pool.state.isDirty() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -1613642511);
@@ -191,7 +191,7 @@ public class EditorKeyHandler implements ConditionTarget {
          } else {
             TextEditor editor = ValueHolder.extractValue(this.session);
             if(editor != null) {
-               if(editor.isLocked(-2141669954)) {
+               if(TextEditor.isLockedStatic(editor, -2141669954)) {
                   Checks checks = this.session.getChecks((byte) -40);
                   if(null == checks) {
                      if(check <= 0) {
@@ -314,7 +314,7 @@ public class EditorKeyHandler implements ConditionTarget {
     * True while the effect's animation state is not complete.
     */
    public static boolean isIdle(AnimatedEffect effect) {
-      return !effect.animationState.isComplete(-235585686);
+      return !effect.animationState.isComplete();
    }
 
    /**
@@ -342,7 +342,7 @@ public class EditorKeyHandler implements ConditionTarget {
                   throw new IllegalStateException();
                }
 
-               if(editor.isLocked(-210539903)) {
+               if(TextEditor.isLockedStatic(editor, -210539903)) {
                   switch(keyCode) {
                   case 13:
                      handler.detachSession((byte)0);
@@ -355,7 +355,7 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.cycleMode(1752759867);
+                        editor.selectAll(1752759867);
                      }
 
                      return true;
@@ -365,7 +365,7 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.copySelection(SessionState2.getClipboard((byte) -30), (byte) -8);
+                        editor.cutSelectionClip(SessionState2.getClipboard((byte) -30), (byte) -8);
                      }
 
                      return true;
@@ -381,15 +381,15 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        TextEditor.pasteClipboardChecked(editor, SessionState2.getClipboard((byte) -76), (byte) 108);
+                        TextEditor.pasteStatic(editor, SessionState2.getClipboard((byte) -76), (byte) 108);
                      }
 
                      return true;
                   case 84:
-                     // Code 84 inserts character 10 when getBlinkState is 0, or when shift is held
+                     // Code 84 inserts character 10 when the mode is 0, or when shift is held
                      // and hasMultipleLinesCheck passes. Otherwise it submits the pool's
                      // cachedObjects as an event and detaches.
-                     if(editor.getBlinkState((byte)104) == 0) {
+                     if(editor.getModeIndex(104) == 0) {
                         TextEditor.insertCharStatic(editor, 10, -491132592);
                      } else if(handler.shiftDown && editor.hasMultipleLinesCheck(-923342161)) {
                         if(check != -1545243217) {
@@ -411,11 +411,11 @@ public class EditorKeyHandler implements ConditionTarget {
 
                      return true;
                   case 85:
-                     // Code 85 deletes at the caret with ctrl held, and deselects without it.
+                     // Code 85 deletes the word before the caret with ctrl held, and the selection or the character before the caret without it.
                      if(handler.ctrlDown) {
                         TextEditor.deleteAtCaret(editor, 2019478119);
                      } else {
-                        editor.deselectAll(203750089);
+                        editor.deleteSelectedChars(203750089);
                      }
 
                      return true;
@@ -427,9 +427,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.moveWordLeft(handler.shiftDown, -81418096);
+                        editor.moveCaretLastBy(handler.shiftDown, -81418096);
                      } else {
-                        editor.moveLeft(handler.shiftDown, -341512513);
+                        editor.moveCaretLeftOrEnd(handler.shiftDown, -341512513);
                      }
 
                      return true;
@@ -441,7 +441,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
                         TextEditor.moveCaretPrevious(editor, handler.shiftDown, (byte)120);
                      } else {
-                        editor.moveRight(handler.shiftDown, 1219669228);
+                        editor.moveCaretRightBy(handler.shiftDown, 1219669228);
                      }
 
                      return true;
@@ -451,9 +451,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.clampStartScroll(-1150733838);
+                        editor.clampEndScrollX(-1150733838);
                      } else {
-                        editor.moveWordRight(handler.shiftDown, 908269233);
+                        editor.moveCaretPreviousLine(handler.shiftDown, 908269233);
                      }
 
                      return true;
@@ -465,7 +465,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
                         editor.clampEndScroll((byte)100);
                      } else {
-                        TextEditor.moveCaretLeftIfPossible(editor, handler.shiftDown, 150716395);
+                        TextEditor.moveCaretLeftOnly(editor, handler.shiftDown, 150716395);
                      }
 
                      return true;
@@ -477,7 +477,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
                         TextEditor.moveToLineEndStatic(editor, 1514732049);
                      } else {
-                        TextEditor.insertNewline(editor, 829548908);
+                        TextEditor.deleteCharAtStatic(editor, 829548908);
                      }
 
                      return true;
@@ -487,9 +487,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.toggleInsert(handler.shiftDown, 121246742);
+                        editor.moveCaretHome(handler.shiftDown);
                      } else {
-                        TextEditor.toggleInsertStatic(editor, handler.shiftDown, -1273914963);
+                        TextEditor.moveCaretRightOrSelect(editor, handler.shiftDown, -1273914963);
                      }
 
                      return true;
@@ -499,9 +499,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.moveDown(handler.shiftDown, -1740984817);
+                        editor.moveCaretToEnd(handler.shiftDown, -1740984817);
                      } else {
-                        TextEditor.moveDownStatic(editor, handler.shiftDown, (short) -23994);
+                        TextEditor.moveCaretLineEndStatic(editor, handler.shiftDown, (short) -23994);
                      }
 
                      return true;
@@ -511,9 +511,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.moveToDocEnd(handler.shiftDown, -1908310262);
+                        editor.moveCaretToRowEdge(handler.shiftDown, -1908310262);
                      } else {
-                        TextEditor.moveCaretLeftBy(editor, handler.shiftDown, 1679017136);
+                        TextEditor.pageUpChecked(editor, handler.shiftDown, 1679017136);
                      }
 
                      return true;
@@ -523,9 +523,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.moveUp(handler.shiftDown, -769708368);
+                        editor.moveCaretRightEdge(handler.shiftDown, -769708368);
                      } else {
-                        editor.moveToLineEnd(handler.shiftDown, -1530249351);
+                        editor.moveCaretNextLine(handler.shiftDown, -1530249351);
                      }
 
                      return true;
@@ -609,7 +609,7 @@ public class EditorKeyHandler implements ConditionTarget {
          return false;
       } else {
          TextEditor editor = ValueHolder.extractValue(this.session);
-         if(editor != null && editor.isLocked(-1895895226)) {
+         if(editor != null && TextEditor.isLockedStatic(editor, -1895895226)) {
             Checks checks = this.session.getChecks((byte) -90);
             if(null == checks) {
                return false;
@@ -637,7 +637,7 @@ public class EditorKeyHandler implements ConditionTarget {
          return false;
       } else {
          TextEditor editor = ValueHolder.extractValue(this.session);
-         if(editor != null && editor.isLocked(-1586551011)) {
+         if(editor != null && TextEditor.isLockedStatic(editor, -1586551011)) {
             Checks checks = this.session.getChecks((byte) -111);
             if(null == checks) {
                return false;
@@ -665,7 +665,7 @@ public class EditorKeyHandler implements ConditionTarget {
          return false;
       } else {
          TextEditor editor = ValueHolder.extractValue(this.session);
-         if(editor != null && editor.isLocked(556987822)) {
+         if(editor != null && TextEditor.isLockedStatic(editor, 556987822)) {
             Checks checks = this.session.getChecks((byte) -25);
             if(null == checks) {
                return false;
@@ -693,7 +693,7 @@ public class EditorKeyHandler implements ConditionTarget {
          return false;
       } else {
          TextEditor editor = ValueHolder.extractValue(this.session);
-         if(editor != null && editor.isLocked(-2052470958)) {
+         if(editor != null && TextEditor.isLockedStatic(editor, -2052470958)) {
             Checks checks = this.session.getChecks((byte) -98);
             if(null == checks) {
                return false;
@@ -771,7 +771,7 @@ public class EditorKeyHandler implements ConditionTarget {
             return;
          }
 
-         if(pool.state.isDirty((byte)125) && pool.spareObjects != null) {
+         if(pool.state.isDirty() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -87134383);
@@ -797,7 +797,7 @@ public class EditorKeyHandler implements ConditionTarget {
          // sending a second event.
          ObjectPool pool = newSession.getPool((byte)121);
          if(null != pool) {
-            if(!pool.state.isDirty((byte)76) && pool.spareObjects != null) {
+            if(!pool.state.isDirty() && pool.spareObjects != null) {
                ScriptEventImpl event = new ScriptEventImpl();
                ScriptEventImpl.setSourceStatic(event, newSession, 751684833);
                event.storeArguments(pool.spareObjects, 1963599731);
@@ -842,7 +842,7 @@ public class EditorKeyHandler implements ConditionTarget {
                   throw new IllegalStateException();
                }
 
-               if(!pool.state.isDirty((byte)118)) {
+               if(!pool.state.isDirty()) {
                   if(check != -958731397) {
                      return;
                   }
@@ -886,7 +886,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
          ObjectPool pool = newSession.getPool((byte)7);
          if(null != pool) {
-            if(!pool.state.isDirty((byte)8) && pool.spareObjects != null) {
+            if(!pool.state.isDirty() && pool.spareObjects != null) {
                ScriptEventImpl event = new ScriptEventImpl();
                ScriptEventImpl.setSourceStatic(event, newSession, 751684833);
                event.storeArguments(pool.spareObjects, 729644944);
@@ -915,7 +915,7 @@ public class EditorKeyHandler implements ConditionTarget {
             return;
          }
 
-         if(pool.state.isDirty((byte)87) && pool.spareObjects != null) {
+         if(pool.state.isDirty() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -1432881358);
@@ -955,7 +955,7 @@ public class EditorKeyHandler implements ConditionTarget {
             } else {
                // Only a pool whose flag an attach set to true gets a detach event, so each attach
                // and detach pair yields one event each way.
-               if(pool.state.isDirty((byte)37)) {
+               if(pool.state.isDirty()) {
                   if(check != 0) {
                      throw new IllegalStateException();
                   }
@@ -996,7 +996,7 @@ public class EditorKeyHandler implements ConditionTarget {
             return;
          }
 
-         if(pool.state.isDirty((byte)4) && pool.spareObjects != null) {
+         if(pool.state.isDirty() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -244706051);
@@ -1047,20 +1047,20 @@ public class EditorKeyHandler implements ConditionTarget {
          return false;
       } else {
          TextEditor editor = ValueHolder.extractValue(this.session);
-         if(editor != null && editor.isLocked(588383913)) {
+         if(editor != null && TextEditor.isLockedStatic(editor, 588383913)) {
             switch(keyCode) {
             case 13:
                this.detachSession((byte)0);
                return true;
             case 48:
                if(this.ctrlDown) {
-                  editor.cycleMode(1752759867);
+                  editor.selectAll(1752759867);
                }
 
                return true;
             case 65:
                if(this.ctrlDown) {
-                  editor.copySelection(SessionState2.getClipboard((byte) -26), (byte) -52);
+                  editor.cutSelectionClip(SessionState2.getClipboard((byte) -26), (byte) -52);
                }
 
                return true;
@@ -1072,12 +1072,12 @@ public class EditorKeyHandler implements ConditionTarget {
                return true;
             case 67:
                if(this.ctrlDown) {
-                  TextEditor.pasteClipboardChecked(editor, SessionState2.getClipboard((byte) -64), (byte) 100);
+                  TextEditor.pasteStatic(editor, SessionState2.getClipboard((byte) -64), (byte) 100);
                }
 
                return true;
             case 84:
-               if(editor.getBlinkState((byte)105) == 0) {
+               if(editor.getModeIndex(105) == 0) {
                   TextEditor.insertCharStatic(editor, 10, 846992585);
                } else if(this.shiftDown && editor.hasMultipleLinesCheck(-923342161)) {
                   TextEditor.insertCharStatic(editor, 10, -1216813900);
@@ -1097,15 +1097,15 @@ public class EditorKeyHandler implements ConditionTarget {
                if(this.ctrlDown) {
                   TextEditor.deleteAtCaret(editor, 2075940894);
                } else {
-                  editor.deselectAll(1312723299);
+                  editor.deleteSelectedChars(1312723299);
                }
 
                return true;
             case 96:
                if(this.ctrlDown) {
-                  editor.moveWordLeft(this.shiftDown, -1811019482);
+                  editor.moveCaretLastBy(this.shiftDown, -1811019482);
                } else {
-                  editor.moveLeft(this.shiftDown, -3618200);
+                  editor.moveCaretLeftOrEnd(this.shiftDown, -3618200);
                }
 
                return true;
@@ -1113,15 +1113,15 @@ public class EditorKeyHandler implements ConditionTarget {
                if(this.ctrlDown) {
                   TextEditor.moveCaretPrevious(editor, this.shiftDown, (byte)120);
                } else {
-                  editor.moveRight(this.shiftDown, 1219669228);
+                  editor.moveCaretRightBy(this.shiftDown, 1219669228);
                }
 
                return true;
             case 98:
                if(this.ctrlDown) {
-                  editor.clampStartScroll(-1150733838);
+                  editor.clampEndScrollX(-1150733838);
                } else {
-                  editor.moveWordRight(this.shiftDown, 573029276);
+                  editor.moveCaretPreviousLine(this.shiftDown, 573029276);
                }
 
                return true;
@@ -1129,7 +1129,7 @@ public class EditorKeyHandler implements ConditionTarget {
                if(this.ctrlDown) {
                   editor.clampEndScroll((byte)43);
                } else {
-                  TextEditor.moveCaretLeftIfPossible(editor, this.shiftDown, 150716395);
+                  TextEditor.moveCaretLeftOnly(editor, this.shiftDown, 150716395);
                }
 
                return true;
@@ -1137,39 +1137,39 @@ public class EditorKeyHandler implements ConditionTarget {
                if(this.ctrlDown) {
                   TextEditor.moveToLineEndStatic(editor, 731372999);
                } else {
-                  TextEditor.insertNewline(editor, 829548908);
+                  TextEditor.deleteCharAtStatic(editor, 829548908);
                }
 
                return true;
             case 102:
                if(this.ctrlDown) {
-                  editor.toggleInsert(this.shiftDown, 391094896);
+                  editor.moveCaretHome(this.shiftDown);
                } else {
-                  TextEditor.toggleInsertStatic(editor, this.shiftDown, 102758427);
+                  TextEditor.moveCaretRightOrSelect(editor, this.shiftDown, 102758427);
                }
 
                return true;
             case 103:
                if(this.ctrlDown) {
-                  editor.moveDown(this.shiftDown, -1894462888);
+                  editor.moveCaretToEnd(this.shiftDown, -1894462888);
                } else {
-                  TextEditor.moveDownStatic(editor, this.shiftDown, (short) -20979);
+                  TextEditor.moveCaretLineEndStatic(editor, this.shiftDown, (short) -20979);
                }
 
                return true;
             case 104:
                if(this.ctrlDown) {
-                  editor.moveToDocEnd(this.shiftDown, -2145960804);
+                  editor.moveCaretToRowEdge(this.shiftDown, -2145960804);
                } else {
-                  TextEditor.moveCaretLeftBy(editor, this.shiftDown, 889631020);
+                  TextEditor.pageUpChecked(editor, this.shiftDown, 889631020);
                }
 
                return true;
             case 105:
                if(this.ctrlDown) {
-                  editor.moveUp(this.shiftDown, 1602976173);
+                  editor.moveCaretRightEdge(this.shiftDown, 1602976173);
                } else {
-                  editor.moveToLineEnd(this.shiftDown, -1530249351);
+                  editor.moveCaretNextLine(this.shiftDown, -1530249351);
                }
 
                return true;
@@ -1214,7 +1214,7 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.setRowCount(1752759867);
+                        editor.selectAll(1752759867);
                      }
 
                      return true;
@@ -1224,7 +1224,7 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.copySelection(SessionState2.getClipboard((byte) -30), (byte) -8);
+                        editor.cutSelectionClip(SessionState2.getClipboard((byte) -30), (byte) -8);
                      }
 
                      return true;
@@ -1240,12 +1240,12 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        TextEditor.pasteClipboardChecked(editor, SessionState2.getClipboard((byte) -76), (byte) 108);
+                        TextEditor.pasteStatic(editor, SessionState2.getClipboard((byte) -76), (byte) 108);
                      }
 
                      return true;
                   case 84:
-                     if(editor.getScrollX((byte)104) == 0) {
+                     if(editor.getModeIndex(104) == 0) {
                         TextEditor.insertCharStatic(editor, 10, -491132592);
                      } else if(this.ctrlDown && editor.deleteRangeAlt(-923342161)) {
                         if(check != -1545243217) {
@@ -1268,7 +1268,7 @@ public class EditorKeyHandler implements ConditionTarget {
                      if(this.ctrlDown) {
                         TextEditor.deleteAtCaret(editor, 2019478119);
                      } else {
-                        editor.clearSelection(203750089);
+                        editor.deleteSelectedChars(203750089);
                      }
 
                      return true;
@@ -1278,9 +1278,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.moveUp(this.shiftDown, -81418096);
+                        editor.moveCaretRightEdge(this.shiftDown, -81418096);
                      } else {
-                        editor.moveRight(this.ctrlDown, -341512513);
+                        editor.moveCaretRightBy(this.ctrlDown, -341512513);
                      }
 
                      return true;
@@ -1292,7 +1292,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
                         TextEditor.moveCaretPrevious(editor, this.ctrlDown, (byte)120);
                      } else {
-                        editor.moveToLineEnd(this.shiftDown, 1219669228);
+                        editor.moveCaretNextLine(this.shiftDown, 1219669228);
                      }
 
                      return true;
@@ -1302,9 +1302,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.deselectAll(-1150733838);
+                        editor.deleteSelectedChars(-1150733838);
                      } else {
-                        editor.toggleInsert(this.shiftDown, 908269233);
+                        editor.moveCaretHome(this.shiftDown);
                      }
 
                      return true;
@@ -1316,7 +1316,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
                         editor.clampEndScroll((byte)100);
                      } else {
-                        TextEditor.moveCaretLeftIfPossible(editor, this.ctrlDown, 150716395);
+                        TextEditor.moveCaretLeftOnly(editor, this.ctrlDown, 150716395);
                      }
 
                      return true;
@@ -1328,7 +1328,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
                         TextEditor.moveToLineEndStatic(editor, 1514732049);
                      } else {
-                        TextEditor.insertNewline(editor, 829548908);
+                        TextEditor.deleteCharAtStatic(editor, 829548908);
                      }
 
                      return true;
@@ -1338,9 +1338,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.moveWordRight(this.ctrlDown, 121246742);
+                        editor.moveCaretHome(this.ctrlDown);
                      } else {
-                        TextEditor.toggleInsertStatic(editor, this.ctrlDown, -1273914963);
+                        TextEditor.moveCaretRightOrSelect(editor, this.ctrlDown, -1273914963);
                      }
 
                      return true;
@@ -1350,9 +1350,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.moveToLineEnd(this.shiftDown, -1740984817);
+                        editor.moveCaretNextLine(this.shiftDown, -1740984817);
                      } else {
-                        TextEditor.moveDownStatic(editor, this.ctrlDown, (short) -23994);
+                        TextEditor.moveCaretLineEndStatic(editor, this.ctrlDown, (short) -23994);
                      }
 
                      return true;
@@ -1362,9 +1362,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.moveToDocEnd(this.ctrlDown, -1908310262);
+                        editor.moveCaretToRowEdge(this.ctrlDown, -1908310262);
                      } else {
-                        TextEditor.moveCaretLeftBy(editor, this.ctrlDown, 1679017136);
+                        TextEditor.pageUpChecked(editor, this.ctrlDown, 1679017136);
                      }
 
                      return true;
@@ -1374,9 +1374,9 @@ public class EditorKeyHandler implements ConditionTarget {
                            throw new IllegalStateException();
                         }
 
-                        editor.moveUp(this.shiftDown, -769708368);
+                        editor.moveCaretRightEdge(this.shiftDown, -769708368);
                      } else {
-                        editor.toggleInsert(this.ctrlDown, -1530249351);
+                        editor.moveCaretNextLine(this.ctrlDown, -1530249351);
                      }
 
                      return true;

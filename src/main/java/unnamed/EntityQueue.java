@@ -982,12 +982,12 @@ public class EntityQueue {
                         PendingSpawn spawn = null;
                         // The first pending spawn matching plane, tile and object id is kept. Its
                         // flags can suppress options and its overrides can replace their text.
-                        PendingSpawn candidate = (PendingSpawn)view.pendingSpawns.first();
+                        PendingSpawn candidate = (PendingSpawn)view.tempQueue.first();
 
                         while(true) {
                            if(candidate != null) {
                               if(candidate.plane * -1456395569 != plane) {
-                                 candidate = (PendingSpawn)view.pendingSpawns.next();
+                                 candidate = (PendingSpawn)view.tempQueue.next();
                                  continue;
                               }
 
@@ -996,7 +996,7 @@ public class EntityQueue {
                               }
 
                               if(candidate.x * 972494363 != tileX || candidate.y * 869135519 != tileY) {
-                                 candidate = (PendingSpawn)view.pendingSpawns.next();
+                                 candidate = (PendingSpawn)view.tempQueue.next();
                                  continue;
                               }
 
@@ -1005,7 +1005,7 @@ public class EntityQueue {
                               }
 
                               if(entityId != -54864075 * candidate.objectId) {
-                                 candidate = (PendingSpawn)view.pendingSpawns.next();
+                                 candidate = (PendingSpawn)view.tempQueue.next();
                                  continue;
                               }
 
@@ -1158,7 +1158,7 @@ public class EntityQueue {
                         throw new IllegalStateException();
                      }
 
-                     DialogState npc = (DialogState)ComponentLookup2.get(view.npcs, entityId);
+                     DialogState npc = (DialogState)view.npcs.get(entityId);
                      if(null == npc) {
                         if(guard >= 2121239119) {
                            throw new IllegalStateException();
@@ -1185,12 +1185,12 @@ public class EntityQueue {
 
                               // Other size-1 NPCs, and then players, at exactly the same local
                               // position get their entries before this NPC's own.
-                              for(int slot = 0; slot < IntStack.sizeOf(view.npcIndexList, -1632193794); ++slot) {
+                              for(int slot = 0; slot < IntStack.size(view.sceneCache, -1632193794); ++slot) {
                                  if(guard >= 2121239119) {
                                     throw new IllegalStateException();
                                  }
 
-                                 DialogState other = (DialogState)ComponentLookup2.get(view.npcs, view.npcIndexList.get(slot, (short)222));
+                                 DialogState other = (DialogState)view.npcs.readAt(view.sceneCache.readAt(slot, (short)222));
                                  if(other != null) {
                                     if(guard >= 2121239119) {
                                        return;
@@ -1232,7 +1232,7 @@ public class EntityQueue {
                                     return;
                                  }
 
-                                 Actor2 player = (Actor2)ComponentLookup2.get(view.players, playerIndices[slot]);
+                                 Actor2 player = (Actor2)view.players.get(playerIndices[slot]);
                                  if(player != null) {
                                     if(guard >= 2121239119) {
                                        throw new IllegalStateException();
@@ -1262,7 +1262,7 @@ public class EntityQueue {
                         throw new IllegalStateException();
                      }
 
-                     player = (Actor2)ComponentLookup2.get(view.players, entityId);
+                     player = (Actor2)view.players.get(entityId);
                      if(player == null) {
                         if(guard >= 2121239119) {
                            throw new IllegalStateException();
@@ -1282,12 +1282,12 @@ public class EntityQueue {
                               throw new IllegalStateException();
                            }
 
-                           for(int slot = 0; slot < IntStack.sizeOf(view.npcIndexList, -1632193794); ++slot) {
+                           for(int slot = 0; slot < IntStack.size(view.sceneCache, -1632193794); ++slot) {
                               if(guard >= 2121239119) {
                                  throw new IllegalStateException();
                               }
 
-                              DialogState npc = (DialogState)ComponentLookup2.get(view.npcs, view.npcIndexList.get(slot, (short)222));
+                              DialogState npc = (DialogState)view.npcs.readAt(view.sceneCache.readAt(slot, (short)222));
                               if(npc != null && npc.definition.size * -1396635903 == 1) {
                                  if(guard >= 2121239119) {
                                     throw new IllegalStateException();
@@ -1303,7 +1303,7 @@ public class EntityQueue {
                                           throw new IllegalStateException();
                                        }
 
-                                       MouseInputHandler.addNpcEntries(npc, view.npcIndexList.get(slot, (short)222), tileX, tileY, viewId, 1372835507);
+                                       MouseInputHandler.addNpcEntries(npc, view.sceneCache.readAt(slot, (short)222), tileX, tileY, viewId, 1372835507);
                                     }
                                  }
                               }
@@ -1317,7 +1317,7 @@ public class EntityQueue {
                                  return;
                               }
 
-                              Actor2 other = (Actor2)ComponentLookup2.get(view.players, playerIndices[slot]);
+                              Actor2 other = (Actor2)view.players.get(playerIndices[slot]);
                               if(null != other) {
                                  if(guard >= 2121239119) {
                                     throw new IllegalStateException();
@@ -1528,7 +1528,7 @@ public class EntityQueue {
 
             // Tile x and y are read back from the saved tag: bits 0 to 6 and bits 7 to 13, each 0
             // to 127.
-            PlayerList.addPlayerEntries((Actor2)ComponentLookup2.get(AsyncLoader.scene.players, client.selfPlayerId * -1958907021), client.selfPlayerId * -1958907021, (int)(localPlayerTag >>> 0 & 127L), (int)(localPlayerTag >>> 7 & 127L), localPlayerView, -1135954424);
+            PlayerList.addPlayerEntries((Actor2)AsyncLoader.scene.players.get(client.selfPlayerId * -1958907021), client.selfPlayerId * -1958907021, (int)(localPlayerTag >>> 0 & 127L), (int)(localPlayerTag >>> 7 & 127L), localPlayerView, -1135954424);
          }
 
       } catch (RuntimeException exception) {

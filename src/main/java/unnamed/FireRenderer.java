@@ -386,7 +386,7 @@ public class FireRenderer {
 		tertiaryPalette = DialogState.buildPalette(paletteParams[2][0], paletteParams[2][1], paletteParams[2][2], paletteParams[2][3],
 				paletteParams[2][4], (byte)-74);
 
-		rowBuffer = new int[651152222];
+		rowBuffer = new int[FIRE_HEIGHT];
 		pendingTicks = 0;
 		heatMap = new int[FIRE_HEIGHT * FIRE_WIDTH];
 		heatMapScratch = new int[FIRE_HEIGHT * FIRE_WIDTH];

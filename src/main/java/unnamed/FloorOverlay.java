@@ -136,8 +136,8 @@ public class FloorOverlay extends PacketHandler {
       try {
          int sizeX = 1058891635 * worldView.sizeX;
          int sizeY = 471429473 * worldView.sizeY;
-         int[][][] heights = worldView.tileHeights;
-         byte[][][] settings = worldView.tileSettings;
+         int[][][] heights = worldView.heights;
+         byte[][][] settings = worldView.settings;
          CollisionData2 scene = worldView.scene;
          CollisionMap[] collisionMaps = worldView.collisionMaps;
 
@@ -157,7 +157,7 @@ public class FloorOverlay extends PacketHandler {
                   }
 
                   // Only tiles with setting bit 1 get a floor flag.
-                  if(1 == (worldView.tileSettings[plane][x][y] & 1)) {
+                  if(1 == (worldView.settings[plane][x][y] & 1)) {
                      if(guard >= 740066005) {
                         throw new IllegalStateException();
                      }
@@ -166,7 +166,7 @@ public class FloorOverlay extends PacketHandler {
                      // column every flagged plane is lowered by one.
                      int level = plane;
                      // bridge tiles belong to the plane below
-                     if((worldView.tileSettings[1][x][y] & 2) == 2) {
+                     if((worldView.settings[1][x][y] & 2) == 2) {
                         if(guard >= 740066005) {
                            throw new IllegalStateException();
                         }

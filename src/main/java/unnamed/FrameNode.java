@@ -26,7 +26,7 @@ public abstract class FrameNode extends Node2 {
         int flags = 0;
         AnimationFrame sequence = target.sequence;
         // Whole loops are skipped only when both loopStart and loopLength are positive.
-        if (sequence.loopStart * -258050851 > 0 && sequence.loopLength * -1287898425 > 0) {
+        if (sequence.frameStep * -258050851 > 0 && sequence.loopLength * -1287898425 > 0) {
             ticks %= sequence.loopLength * -1287898425;
         }
 
@@ -34,7 +34,7 @@ public abstract class FrameNode extends Node2 {
         int subframe = target.subframe * 2116322795;
         int loops = target.delay * -189665363;
         // A stored frame past the end restarts the sequence from frame 0, subframe 0.
-        if (frame >= sequence.frameIds.length) {
+        if (frame >= sequence.frameRefs.length) {
             frame = 0;
             subframe = 0;
         }
@@ -51,16 +51,16 @@ public abstract class FrameNode extends Node2 {
                 listener.onFrameChanged(sequence, frame);
             }
 
-            if (frame >= sequence.frameIds.length) {
+            if (frame >= sequence.frameRefs.length) {
                 flags |= 1;
                 // Moves back by loopStart frames. A result outside the frame range ends looping at
                 // frame 0.
-                frame -= sequence.loopStart * -258050851;
+                frame -= sequence.frameStep * -258050851;
                 ++loops;
-                if (frame >= 0 && frame < sequence.frameIds.length) {
+                if (frame >= 0 && frame < sequence.frameRefs.length) {
                     // Once loopCount loops are done, it stops with flag 2 and keeps the leftover
                     // position.
-                    if (loops >= sequence.loopCount * -1502412247) {
+                    if (loops >= sequence.weight * -1502412247) {
                         flags |= 2;
                         break;
                     }

@@ -419,7 +419,7 @@ public class FrameRing implements Codeable
 				{
 					if (subOpCount == 2097152)
 						return;
-					AppletLoader.insertOption(widget.tooltip, "", 30, 0, -1, widget.id * -1992961173, -774579571);
+					MathUtil3.addMenuEntry(widget.tooltip, "", 30, 0, -1, widget.id * -1992961173, -1, false, -1, -774579571);
 				}
 			}
 			if (widget.hasActions) 
@@ -537,8 +537,8 @@ public class FrameRing implements Codeable
 					{
 						if (subOpCount == 2097152)
 							throw new IllegalStateException();
-						AppletLoader.insertOption(Strings.flagAction, "", 30, 0, widget.childIndex * -64977777,
-								widget.id * -1992961173, -1362547369);
+						MathUtil3.addMenuEntry(Strings.flagAction, "", 30, 0, widget.childIndex * -64977777,
+								widget.id * -1992961173, -1, false, -1, -1362547369);
 					}
 				}
 			}

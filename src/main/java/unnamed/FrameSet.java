@@ -450,7 +450,7 @@ public class FrameSet {
 
 					actor = ElementType2.lastItem;
 				} else {
-					actor = ScriptState.currentActor;
+					actor = ScriptState.activeWidget;
 				}
 			}
 

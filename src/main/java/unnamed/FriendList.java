@@ -168,7 +168,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 						}
 						if (f != null)
 						{
-							NameIndexedList.removeNode(this, f2, 1121033943);
+							NameIndexedList.removeNodeStatic(this, f2, 1121033943);
 						}
 						else
 						{
@@ -194,7 +194,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 					// change is appended.
 					boolean addPendingLogin = true;
 
-					for (PendingWorldLogin friendLogin = (PendingWorldLogin) QueueHelper.pollQueue(this.pendingLogins); friendLogin != null; friendLogin = (PendingWorldLogin) NodeDeque.nextElement(this.pendingLogins))
+					for (PendingWorldLogin friendLogin = (PendingWorldLogin) ChatMessage.pollQueue(this.pendingLogins); friendLogin != null; friendLogin = (PendingWorldLogin) this.pendingLogins.nextCursor())
 					{
 						if(mode != 5) {
 							throw new IllegalStateException();
@@ -320,7 +320,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 					if (f2 != f) {
 
 						if (f != null) {
-							NameIndexedList.removeNode(this, f2, -1435921624);
+							NameIndexedList.removeNodeStatic(this, f2, -1435921624);
 						} else {
 							f = f2;
 						}
@@ -334,7 +334,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 					boolean addPendingLogin = true;
 
-					for (PendingWorldLogin friendLogin = (PendingWorldLogin) QueueHelper.pollQueue(this.pendingLogins); friendLogin != null; friendLogin = (PendingWorldLogin) NodeDeque.nextElement(this.pendingLogins)) {
+					for (PendingWorldLogin friendLogin = (PendingWorldLogin) ChatMessage.pollQueue(this.pendingLogins); friendLogin != null; friendLogin = (PendingWorldLogin) this.pendingLogins.nextCursor()) {
 
 						if (friendLogin.session.equals(name)) {
 							if (0 != worldId && friendLogin.world == 0) {
@@ -424,7 +424,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 					if (f2 != f) {
 
 						if (f != null) {
-							NameIndexedList.removeNode(this, f2, 490888154);
+							NameIndexedList.removeNodeStatic(this, f2, 490888154);
 						} else {
 							f = f2;
 						}
@@ -438,7 +438,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 
 					boolean addPendingLogin = true;
 
-					for (PendingWorldLogin friendLogin = (PendingWorldLogin) QueueHelper.pollQueue(this.pendingLogins); friendLogin != null; friendLogin = (PendingWorldLogin) NodeDeque.nextElement(this.pendingLogins)) {
+					for (PendingWorldLogin friendLogin = (PendingWorldLogin) ChatMessage.pollQueue(this.pendingLogins); friendLogin != null; friendLogin = (PendingWorldLogin) this.pendingLogins.nextCursor()) {
 
 						if (friendLogin.session.equals(name)) {
 							if (0 != worldId && friendLogin.world == 0) {
@@ -581,7 +581,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	static void sendFriendPacket(int index, int type, int updateType, int actionType, int permission, int extra)
 	{
 		try {
-			EntityQueue.removeLocation(ClientState.state, index, type, updateType, actionType, permission, -146532074);
+			EntityQueue.removeLocation(AsyncLoader.scene, index, type, updateType, actionType, permission, -146532074);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "sg.kp(" + ')');
 		}

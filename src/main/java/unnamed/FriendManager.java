@@ -82,7 +82,7 @@ public class FriendManager {
 					throw new IllegalStateException();
 				}
 				
-				if(manager.ignoreList.size(17895425) >= 100) {
+				if(manager.ignoreList.currentSize(17895425) >= 100) {
 					if(guard == 771335465) {
 						throw new IllegalStateException();
 					}
@@ -176,7 +176,7 @@ public class FriendManager {
 						GameState2.dispatchCommand(5, "", entry.session + Strings.offlineSuffix, (byte) 51);
 					}
 					
-					NodeUtil.unlink(entry);
+					entry.unlink();
 				}
 			}
 			
@@ -189,7 +189,7 @@ public class FriendManager {
 		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NAME_VALUE, client.packetWriter.callback, -1478579746);
 		// The size byte is the name length plus one; the value byte is written after the name, so
 		// the two must stay in step.
-		packet.buffer.putByte(ByteUtil.stringLength(name, 525753031) + 1, -1545334755);
+		packet.buffer.putByte(Buffer3.getEncodedLength(name) + 1, -1545334755);
 		packet.buffer.putCString(name, (byte)-126);
 		packet.buffer.putByteReversed(value, -1886922803);
 		client.packetWriter.queueMessage(packet, (byte)-30);
@@ -291,7 +291,7 @@ public class FriendManager {
 				// The size byte is the name length with no extra. The name-and-value packets add
 				// one because a value byte follows the name.
 				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_ADD, client.packetWriter.callback, 103974961);
-				packet.buffer.putByte(ByteUtil.stringLength(name, 2029652521), -1404747549);
+				packet.buffer.putByte(Buffer3.getEncodedLength(name), -1404747549);
 				packet.buffer.putCString(name, (byte)-12);
 				client.packetWriter.queueMessage(packet, (byte)-17);
 			}
@@ -308,7 +308,7 @@ public class FriendManager {
 	final boolean isListFull(int guard) {
 		try {
 			if(!this.friendList.isFull((byte) 94)) {
-				if(this.friendList.size(17895425) >= 200) {
+				if(this.friendList.currentSize(17895425) >= 200) {
 					if(guard != -2139724386) {
 						throw new IllegalStateException();
 					}
@@ -352,7 +352,7 @@ public class FriendManager {
 					}
 					
 					return true;
-				} else if(manager.friendList.contains(key, force, (byte) 63)) {
+				} else if(manager.friendList.checkFriend(key, force, (byte) 63)) {
 					if(guard != -424679170) {
 						throw new IllegalStateException();
 					}
@@ -435,10 +435,10 @@ public class FriendManager {
 			
 			// The change cycle is stamped and FRIEND_REMOVE sent only when the entry was really
 			// removed. The player refresh below runs either way.
-			if(this.friendList.remove(key, 13459103)) {
+			if(this.friendList.removeByName(key, 13459103)) {
 				client.lastListChangeCycle = 1460458651 * client.cycle;
 				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.FRIEND_REMOVE, client.packetWriter.callback, -1030714246);
-				packet.buffer.putByte(ByteUtil.stringLength(name, 1187586947), -1532409681);
+				packet.buffer.putByte(Buffer3.getEncodedLength(name), -1532409681);
 				packet.buffer.putCString(name, (byte) -6);
 				client.packetWriter.queueMessage(packet, (byte) -81);
 			}
@@ -461,7 +461,7 @@ public class FriendManager {
 					
 					// A null result means no player at that index in this scene, and it is
 					// skipped.
-					Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
+					Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 					if(null != player) {
 						if(guard >= 37) {
 							throw new IllegalStateException();
@@ -475,12 +475,12 @@ public class FriendManager {
 			// Layout is invalidated and friends chat members ticked after every player refresh, so
 			// both see the updated list.
 			Layout.invalidate(1080826952);
-			if(Client2.cacheInstance != null) {
+			if(ArchiveDecoder.cacheInstance != null) {
 				if(guard >= 37) {
 					return;
 				}
 				
-				FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-23);
+				FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-23);
 			}
 			
 		} catch(RuntimeException e) {
@@ -520,10 +520,10 @@ public class FriendManager {
 			return;
 		}
 		
-		if(this.friendList.remove(key, 13459103)) {
+		if(this.friendList.removeByName(key, 13459103)) {
 			client.lastListChangeCycle = -658154464 * client.cycle;
 			PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.FRIEND_REMOVE, client.packetWriter.callback, 385192387);
-			packet.buffer.putByte(ByteUtil.stringLength(name, 1086458309), -925425419);
+			packet.buffer.putByte(Buffer3.getEncodedLength(name), -925425419);
 			packet.buffer.putCString(name, (byte)-98);
 			client.packetWriter.queueMessage(packet, (byte)-28);
 		}
@@ -534,7 +534,7 @@ public class FriendManager {
 			WorldViewImpl scene = (WorldViewImpl)iterator.next();
 			
 			for(int i = 0; i < -2142173641 * client.playerIndices.playerCount; ++i) {
-				Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
+				Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 				if(null != player) {
 					player.refreshRelation(1635272367);
 				}
@@ -542,8 +542,8 @@ public class FriendManager {
 		}
 		
 		Layout.invalidate(-939612329);
-		if(Client2.cacheInstance != null) {
-			FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-79);
+		if(ArchiveDecoder.cacheInstance != null) {
+			FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-79);
 		}
 		
 	}
@@ -561,7 +561,7 @@ public class FriendManager {
 			WorldViewImpl scene = (WorldViewImpl)iterator.next();
 			
 			for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
-				Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
+				Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 				if(null != player) {
 					player.refreshRelation(1635272367);
 				}
@@ -569,15 +569,15 @@ public class FriendManager {
 		}
 		
 		Layout.invalidate(864823541);
-		if(Client2.cacheInstance != null) {
-			FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-65);
+		if(ArchiveDecoder.cacheInstance != null) {
+			FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-65);
 		}
 		
 	}
 	
 	static final void sendIgnoreOp(String name, int op) {
 		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NAME_VALUE, client.packetWriter.callback, -728514698);
-		packet.buffer.putByte(ByteUtil.stringLength(name, 2093596951) + 1, -1200576586);
+		packet.buffer.putByte(Buffer3.getEncodedLength(name) + 1, -1200576586);
 		packet.buffer.putCString(name, (byte)-6);
 		packet.buffer.putByteReversed(op, 395072034);
 		client.packetWriter.queueMessage(packet, (byte)-77);
@@ -624,7 +624,7 @@ public class FriendManager {
 			return false;
 		} else if(key.equals(Constants.localPlayer.username)) {
 			return true;
-		} else if(this.friendList.contains(key, force, (byte)44)) {
+		} else if(this.friendList.checkFriend(key, force, (byte)44)) {
 			return true;
 		} else {
 			return false;
@@ -640,7 +640,7 @@ public class FriendManager {
 			WorldViewImpl scene = (WorldViewImpl)iterator.next();
 			
 			for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
-				Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
+				Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 				if(null != player) {
 					player.refreshRelation(1635272367);
 				}
@@ -648,8 +648,8 @@ public class FriendManager {
 		}
 		
 		Layout.invalidate(1535002090);
-		if(Client2.cacheInstance != null) {
-			FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-25);
+		if(ArchiveDecoder.cacheInstance != null) {
+			FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-25);
 		}
 		
 	}
@@ -665,7 +665,7 @@ public class FriendManager {
 					GameState2.dispatchCommand(5, "", entry.session + Strings.offlineSuffix, (byte) 100);
 				}
 				
-				NodeUtil.unlink(entry);
+				entry.unlink();
 			}
 		}
 		
@@ -697,7 +697,7 @@ public class FriendManager {
 		}
 		
 		if(manager.isListFull(-2139724386)) {
-			ListLimitNotice.show((byte) 108);
+			showFriendsFullMessage();
 			return;
 		}
 		
@@ -752,7 +752,7 @@ public class FriendManager {
 			}
 			
 			// The change cycle is stamped only when removal succeeded, whatever notify says.
-			if(this.ignoreList.remove(key, 13459103)) {
+			if(this.ignoreList.removeByName(key, 13459103)) {
 				client.lastListChangeCycle = 1460458651 * client.cycle;
 				if(notify) {
 					if(guard <= 496763629) {
@@ -760,7 +760,7 @@ public class FriendManager {
 					}
 					
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1973461033);
-					packet.buffer.putByte(ByteUtil.stringLength(name, 919240476), -1251413300);
+					packet.buffer.putByte(Buffer3.getEncodedLength(name), -1251413300);
 					packet.buffer.putCString(name, (byte) -44);
 					client.packetWriter.queueMessage(packet, (byte) -35);
 				}
@@ -791,11 +791,11 @@ public class FriendManager {
 		NameKey key = new NameKey(name, manager.host);
 		if(!NameKey.hasKeyFlag(key, (byte) -36))
 			return;
-		if(manager.ignoreList.remove(key, 13459103)) {
+		if(manager.ignoreList.removeByName(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
 				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, 857728749);
-				packet.buffer.putByte(ByteUtil.stringLength(name, 621622866), -1716109433);
+				packet.buffer.putByte(Buffer3.getEncodedLength(name), -1716109433);
 				packet.buffer.putCString(name, (byte) -85);
 				client.packetWriter.queueMessage(packet, (byte) -66);
 			}
@@ -812,7 +812,7 @@ public class FriendManager {
 	
 	static final void sendDirectFriendOp(String name, int value) {
 		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NAME_VALUE, client.packetWriter.callback, 438423553);
-		packet.buffer.putByte(ByteUtil.stringLength(name, 439567115) + 1, -1102798898);
+		packet.buffer.putByte(Buffer3.getEncodedLength(name) + 1, -1102798898);
 		packet.buffer.putCString(name, (byte) -117);
 		packet.buffer.putByteReversed(value, -57007149);
 		client.packetWriter.queueMessage(packet, (byte) -116);
@@ -823,7 +823,7 @@ public class FriendManager {
 			return false;
 		} else if(key.equals(Constants.localPlayer.username)) {
 			return true;
-		} else if(this.friendList.contains(key, force, (byte) 70)) {
+		} else if(this.friendList.checkFriend(key, force, (byte) 70)) {
 			return true;
 		} else {
 			return false;
@@ -858,11 +858,11 @@ public class FriendManager {
 		NameKey key = new NameKey(friend, manager.host);
 		if(!NameKey.hasKeyFlag(key, (byte) -92))
 			return;
-		if(manager.ignoreList.remove(key, 13459103)) {
+		if(manager.ignoreList.removeByName(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
 				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1666065550);
-				packet.buffer.putByte(ByteUtil.stringLength(friend, 513797920), -1249606041);
+				packet.buffer.putByte(Buffer3.getEncodedLength(friend), -1249606041);
 				packet.buffer.putCString(friend, (byte) -2);
 				client.packetWriter.queueMessage(packet, (byte) -59);
 			}
@@ -899,7 +899,7 @@ public class FriendManager {
 					GameState2.dispatchCommand(5, "", entry.session + Strings.offlineSuffix, (byte)30);
 				}
 				
-				NodeUtil.unlink(entry);
+				entry.unlink();
 			}
 		}
 		
@@ -910,8 +910,8 @@ public class FriendManager {
 	 * A missing entry is false.
 	 */
 	public static boolean hasFriendEntry(FriendManager manager, NameKey key) {
-		Friend2 entry = (Friend2)manager.friendList.getByKey(key, -473387014);
-		return entry != null && entry.isFlagged(1607976498);
+		Friend2 entry = (Friend2)manager.friendList.lookup(key, -473387014);
+		return entry != null && entry.isInWorld(1607976498);
 	}
 	
 	final void addFriendSafe(String name) {
@@ -922,10 +922,10 @@ public class FriendManager {
 			if(!NameKey.hasKeyFlag(key, (byte) -34)) {
 				return;
 			} else {
-				if(this.friendList.remove(key, 13459103)) {
+				if(this.friendList.removeByName(key, 13459103)) {
 					client.lastListChangeCycle = 1460458651 * client.cycle;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.FRIEND_REMOVE, client.packetWriter.callback, 51103945);
-					packet.buffer.putByte(ByteUtil.stringLength(name, 1904356320), -1049292369);
+					packet.buffer.putByte(Buffer3.getEncodedLength(name), -1049292369);
 					packet.buffer.putCString(name, (byte)-21);
 					client.packetWriter.queueMessage(packet, (byte)-103);
 				}
@@ -936,7 +936,7 @@ public class FriendManager {
 					WorldViewImpl scene = (WorldViewImpl)iterator.next();
 					
 					for(int i = 0; i < -1051359453 * client.playerIndices.playerCount; ++i) {
-						Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
+						Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 						if(null != player) {
 							player.refreshRelation(1635272367);
 						}
@@ -944,8 +944,8 @@ public class FriendManager {
 				}
 				
 				Layout.invalidate(965950700);
-				if(Client2.cacheInstance != null) {
-					FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-4);
+				if(ArchiveDecoder.cacheInstance != null) {
+					FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-4);
 				}
 				
 			}
@@ -968,13 +968,13 @@ public class FriendManager {
 	 */
 	final boolean isIgnored(NameKey key, int guard) {
 		try {
-			Friend2 entry = (Friend2)this.friendList.getByKey(key, 768461001);
+			Friend2 entry = (Friend2)this.friendList.lookup(key, 768461001);
 			if(entry != null) {
 				if(guard >= -1249640365) {
 					throw new IllegalStateException();
 				}
 				
-				if(entry.isFlagged(-1008212230)) {
+				if(entry.isInWorld(-1008212230)) {
 					if(guard >= -1249640365) {
 						throw new IllegalStateException();
 					}
@@ -1000,7 +1000,7 @@ public class FriendManager {
 		}
 		
 		if(this.isListFull(-2139724386)) {
-			ListLimitNotice.show((byte)49);
+			showFriendsFullMessage();
 			return;
 		}
 		
@@ -1033,7 +1033,7 @@ public class FriendManager {
 	 * false unless isFull says otherwise.
 	 */
 	final boolean canAddFriend() {
-		if(!this.friendList.isFull((byte)78) && (this.friendList.size(17895425) < 200 || 1 == client.membership * 1848443641)) {
+		if(!this.friendList.isFull((byte)78) && (this.friendList.currentSize(17895425) < 200 || 1 == client.membership * 1848443641)) {
 			return false;
 		} else {
 			return true;
@@ -1041,7 +1041,7 @@ public class FriendManager {
 	}
 	
 	final boolean hasFriendRoom() {
-		if(!this.friendList.isFull((byte)81) && (this.friendList.size(17895425) < 200 || 1 == client.membership * -1929036197)) {
+		if(!this.friendList.isFull((byte)81) && (this.friendList.currentSize(17895425) < 200 || 1 == client.membership * -1929036197)) {
 			return false;
 		} else {
 			return true;
@@ -1095,7 +1095,7 @@ public class FriendManager {
 			GameState2.dispatchCommand(30, "", message.append(Strings.removeFriendSuffix).toString(), (byte) 74);
 		} else {
 			PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_ADD, client.packetWriter.callback, -545700189);
-			packet.buffer.putByte(ByteUtil.stringLength(name, 638197770), -1871035818);
+			packet.buffer.putByte(Buffer3.getEncodedLength(name), -1871035818);
 			packet.buffer.putCString(name, (byte)-106);
 			client.packetWriter.queueMessage(packet, (byte)-118);
 		}
@@ -1106,7 +1106,7 @@ public class FriendManager {
 	 * Same shape as the friend check, but on ignoreList with a cap of 100. True means no room.
 	 */
 	final boolean hasIgnoreRoom() {
-		if(!this.ignoreList.isFull((byte) 5) && (this.ignoreList.size(17895425) < 100 || 1 == client.membership * 1848443641)) {
+		if(!this.ignoreList.isFull((byte) 5) && (this.ignoreList.currentSize(17895425) < 100 || 1 == client.membership * 1848443641)) {
 			return false;
 		} else {
 			return true;
@@ -1141,7 +1141,7 @@ public class FriendManager {
 					throw new IllegalStateException();
 				}
 				
-				ListLimitNotice.show((byte) 78);
+				showFriendsFullMessage();
 				return;
 			}
 			
@@ -1197,10 +1197,10 @@ public class FriendManager {
 			if(!NameKey.hasKeyFlag(key, (byte) -91)) {
 				return;
 			} else {
-				if(this.friendList.remove(key, 13459103)) {
+				if(this.friendList.removeByName(key, 13459103)) {
 					client.lastListChangeCycle = 1460458651 * client.cycle;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.FRIEND_REMOVE, client.packetWriter.callback, -1997501742);
-					packet.buffer.putByte(ByteUtil.stringLength(name, 1731235033), -1685279586);
+					packet.buffer.putByte(Buffer3.getEncodedLength(name), -1685279586);
 					packet.buffer.putCString(name, (byte)-35);
 					client.packetWriter.queueMessage(packet, (byte)-93);
 				}
@@ -1211,7 +1211,7 @@ public class FriendManager {
 					WorldViewImpl scene = (WorldViewImpl)iterator.next();
 					
 					for(int i = 0; i < -1677529424 * client.playerIndices.playerCount; ++i) {
-						Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
+						Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 						if(null != player) {
 							player.refreshRelation(1635272367);
 						}
@@ -1219,8 +1219,8 @@ public class FriendManager {
 				}
 				
 				Layout.invalidate(783354561);
-				if(Client2.cacheInstance != null) {
-					FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-75);
+				if(ArchiveDecoder.cacheInstance != null) {
+					FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-75);
 				}
 				
 			}
@@ -1258,7 +1258,7 @@ public class FriendManager {
 						throw new IllegalStateException();
 					}
 					
-					Player player = (Player)CacheLookup.lookup(scene.players, client.playerIndices.activeIndices[i]);
+					Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 					if(null != player) {
 						if(guard <= -246990445) {
 							throw new IllegalStateException();
@@ -1270,12 +1270,12 @@ public class FriendManager {
 			}
 			
 			Layout.invalidate(1318575728);
-			if(Client2.cacheInstance != null) {
+			if(ArchiveDecoder.cacheInstance != null) {
 				if(guard <= -246990445) {
 					throw new IllegalStateException();
 				}
 				
-				FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-5);
+				FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-5);
 			}
 		} catch(RuntimeException e) {
 			throw Mode3.wrapError(e, "bt.ah(" + ')');
@@ -1292,11 +1292,11 @@ public class FriendManager {
 		NameKey key = new NameKey(name, this.host);
 		if(!NameKey.hasKeyFlag(key, (byte) -21))
 			return;
-		if(this.ignoreList.remove(key, 13459103)) {
+		if(this.ignoreList.removeByName(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
 				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1145039385);
-				packet.buffer.putByte(ByteUtil.stringLength(name, 1046323060), -1542688233);
+				packet.buffer.putByte(Buffer3.getEncodedLength(name), -1542688233);
 				packet.buffer.putCString(name, (byte)-87);
 				client.packetWriter.queueMessage(packet, (byte)-57);
 			}
@@ -1315,11 +1315,11 @@ public class FriendManager {
 		NameKey key = new NameKey(name, this.host);
 		if(!NameKey.hasKeyFlag(key, (byte) -120))
 			return;
-		if(this.ignoreList.remove(key, 13459103)) {
+		if(this.ignoreList.removeByName(key, 13459103)) {
 			client.lastListChangeCycle = 1948555245 * client.cycle;
 			if(notify) {
 				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1786947287);
-				packet.buffer.putByte(ByteUtil.stringLength(name, 856114237), -1231258261);
+				packet.buffer.putByte(Buffer3.getEncodedLength(name), -1231258261);
 				packet.buffer.putCString(name, (byte)-80);
 				client.packetWriter.queueMessage(packet, (byte)-107);
 			}
@@ -1336,11 +1336,11 @@ public class FriendManager {
 		NameKey key = new NameKey(name, this.host);
 		if(!NameKey.hasKeyFlag(key, (byte) -93))
 			return;
-		if(this.ignoreList.remove(key, 13459103)) {
+		if(this.ignoreList.removeByName(key, 13459103)) {
 			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
 				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1015469222);
-				packet.buffer.putByte(ByteUtil.stringLength(name, 1034268492), -2109193871);
+				packet.buffer.putByte(Buffer3.getEncodedLength(name), -2109193871);
 				packet.buffer.putCString(name, (byte)-14);
 				client.packetWriter.queueMessage(packet, (byte)-100);
 			}
@@ -1349,18 +1349,18 @@ public class FriendManager {
 	}
 	
 	final boolean hasFriendSlot(NameKey key) {
-		Friend2 entry = (Friend2)this.friendList.getByKey(key, 944505760);
-		return entry != null && entry.isFlagged(74368125);
+		Friend2 entry = (Friend2)this.friendList.lookup(key, 944505760);
+		return entry != null && entry.isInWorld(74368125);
 	}
 	
 	final boolean hasIgnoreSlot(NameKey key) {
-		Friend2 entry = (Friend2)this.friendList.getByKey(key, 1392193311);
-		return entry != null && entry.isFlagged(-1152529676);
+		Friend2 entry = (Friend2)this.friendList.lookup(key, 1392193311);
+		return entry != null && entry.isInWorld(-1152529676);
 	}
 	
 	final boolean hasNameEntry(NameKey key) {
-		Friend2 entry = (Friend2)this.friendList.getByKey(key, 11687799);
-		return entry != null && entry.isFlagged(-2104695566);
+		Friend2 entry = (Friend2)this.friendList.lookup(key, 11687799);
+		return entry != null && entry.isInWorld(-2104695566);
 	}
 	
 	/**
@@ -1368,7 +1368,7 @@ public class FriendManager {
 	 */
 	static final void sendNameOp(String name) {
 		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NAME_ONLY, client.packetWriter.callback, 104434524);
-		packet.buffer.putByte(ByteUtil.stringLength(name, 1597895927), -1355846109);
+		packet.buffer.putByte(Buffer3.getEncodedLength(name), -1355846109);
 		packet.buffer.putCString(name, (byte)-15);
 		client.packetWriter.queueMessage(packet, (byte)-59);
 	}
@@ -1410,7 +1410,7 @@ public class FriendManager {
 		}
 		
 		if(manager.isListFull(-2139724386)) {
-			ListLimitNotice.show((byte)103);
+			showFriendsFullMessage();
 			return;
 		}
 		
@@ -1486,7 +1486,7 @@ public class FriendManager {
 						throw new IllegalStateException();
 					}
 					
-					Player player = (Player)CacheLookup.lookup(scene.npcs, client.playerIndices.npcIndices[i]);
+					Player player = (Player)NodeHashTable.lookupNode(scene.npcs, client.playerIndices.npcIndices[i]);
 					if(null != player) {
 						if(guard <= -246990445) {
 							throw new IllegalStateException();
@@ -1498,12 +1498,12 @@ public class FriendManager {
 			}
 			
 			Layout.invalidate(1318575728);
-			if(Client2.cacheInstance != null) {
+			if(ArchiveDecoder.cacheInstance != null) {
 				if(guard <= -246990445) {
 					throw new IllegalStateException();
 				}
 				
-				FriendsChat.tickAllMembersStatic(Client2.cacheInstance, (byte)-5);
+				FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-5);
 			}
 		} catch(RuntimeException e) {
 			throw Mode3.wrapError(e, "bt.ah(" + ')');
@@ -1524,7 +1524,7 @@ public class FriendManager {
 				}
 				
 				return true;
-			} else if(this.friendList.contains(key, force, (byte) 63)) {
+			} else if(this.friendList.checkFriend(key, force, (byte) 63)) {
 				if(guard != -424679170) {
 					throw new IllegalStateException();
 				}
@@ -1549,7 +1549,7 @@ public class FriendManager {
 					throw new IllegalStateException();
 				}
 				
-				if(this.ignoreList.size(17895425) >= 100) {
+				if(this.ignoreList.currentSize(17895425) >= 100) {
 					if(guard == 771335465) {
 						throw new IllegalStateException();
 					}

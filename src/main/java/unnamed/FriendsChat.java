@@ -172,7 +172,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 		// and discarded. All of them must be consumed to keep the buffer aligned.
 		for (int index = 0; index < count; ++index) {
 			ChatMember member = (ChatMember) NameIndexedList.createStatic(chat, new NameKey(buffer.readStringNull((byte) 51), chat.client), -1214156010);
-			member.setData(buffer.readUShortAlt(-66538073), (chat.memberSeq += 1559532547) * 734901931 - 1, -1385427124);
+			member.setPosition(buffer.readUShortAlt(-66538073), (chat.memberSeq += 1559532547) * 734901931 - 1, -1385427124);
 			member.rank = 23224817 * buffer.readByteChecked(2135346996);
 			buffer.readStringNull((byte) 5);
 			checkOwnerRank(chat, member, -1965813233);
@@ -190,7 +190,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 		}
 
 		try {
-			if (member.getMemberName((byte) 1).equals(chat.session.getByIndex(-483132180))) {
+			if (member.getCurrentName((byte) 1).equals(chat.session.getByIndex(-483132180))) {
 				if (guard >= -1252800549) {
 					return;
 				}
@@ -281,7 +281,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 				}
 
 				ChatMember member = (ChatMember) NameIndexedList.createStatic(this, new NameKey(buffer.readStringNull((byte) -52), this.client), -2098687175);
-				member.setData(buffer.readUShortAlt(2127544959), (this.memberSeq += 1559532547) * 734901931 - 1, -329272669);
+				member.setPosition(buffer.readUShortAlt(2127544959), (this.memberSeq += 1559532547) * 734901931 - 1, -329272669);
 				member.rank = 23224817 * buffer.readByteChecked(2119108506);
 				buffer.readStringNull((byte) 9);
 				checkOwnerRank(this, member, -1517911516);
@@ -443,7 +443,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			ChatMember member = (ChatMember) NameIndexedList.createStatic(this, new NameKey(buffer.readStringNull((byte) -45), this.client), -791192336);
 			// The sequence field is advanced once per member before it is passed to setData, so
 			// each member gets the next value.
-			member.setData(buffer.readUShortAlt(706888637), (this.memberSeq -= 173024055) * 734901931 - 1, -117456562);
+			member.setPosition(buffer.readUShortAlt(706888637), (this.memberSeq -= 173024055) * 734901931 - 1, -117456562);
 			member.rank = 23224817 * buffer.readByteChecked(1944905512);
 			buffer.readStringNull((byte) 9);
 			checkOwnerRank(this, member, -1614185153);
@@ -510,7 +510,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			}
 
 			ChatMember existing = (ChatMember) this.findPrimary(key, -2141783114);
-			if (null != existing && existing.getWorldId(1490974681) == world) {
+			if (null != existing && existing.getLevel(1490974681) == world) {
 				NameIndexedList.removeNodeStatic(this, existing, -1978995548);
 			}
 		} else {
@@ -528,7 +528,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 				member = (ChatMember) NameIndexedList.createStatic(this, key, -843106184);
 			}
 
-			member.setData(world, (this.memberSeq -= 815144533) * 734901931 - 1, -1388656205);
+			member.setPosition(world, (this.memberSeq -= 815144533) * 734901931 - 1, -1388656205);
 			member.rank = memberRank * -1255409566;
 			checkOwnerRank(this, member, -1816700583);
 		}
@@ -556,7 +556,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			// The member is removed only if its stored world matches the packet's world. This way
 			// a stale leave for another world does not drop it.
 			ChatMember existing = (ChatMember) this.findPrimary(key, -2134539845);
-			if (null != existing && existing.getWorldId(1119805339) == world) {
+			if (null != existing && existing.getLevel(1119805339) == world) {
 				NameIndexedList.removeNodeStatic(this, existing, -77273058);
 			}
 		} else {
@@ -572,7 +572,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 				member = (ChatMember) NameIndexedList.createStatic(this, key, -1229246609);
 			}
 
-			member.setData(world, (this.memberSeq += 1559532547) * -455027133 - 1, -833658274);
+			member.setPosition(world, (this.memberSeq += 1559532547) * -455027133 - 1, -833658274);
 			member.rank = memberRank * 23224817;
 			checkOwnerRank(this, member, -1881955026);
 		}
@@ -597,7 +597,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			}
 
 			ChatMember existing = (ChatMember) this.findPrimary(key, -2138129020);
-			if (null != existing && existing.getWorldId(1758833128) == world) {
+			if (null != existing && existing.getLevel(1758833128) == world) {
 				NameIndexedList.removeNodeStatic(this, existing, -1892303162);
 			}
 		} else {
@@ -611,7 +611,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 				member = (ChatMember) NameIndexedList.createStatic(this, key, -1620937524);
 			}
 
-			member.setData(world, (this.memberSeq += 1559532547) * 734901931 - 1, -1507305525);
+			member.setPosition(world, (this.memberSeq += 1559532547) * 734901931 - 1, -1507305525);
 			member.rank = memberRank * 23224817;
 			checkOwnerRank(this, member, -1941106274);
 		}
@@ -834,7 +834,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 						throw new IllegalStateException();
 					}
 
-					if (existing.getWorldId(1863516603) == world) {
+					if (existing.getLevel(1863516603) == world) {
 						if (guard == -834774859) {
 							return;
 						}
@@ -861,7 +861,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 					member = (ChatMember) NameIndexedList.createStatic(this, key, -452622002);
 				}
 
-				member.setData(world, (this.memberSeq += 1559532547) * 734901931 - 1, -505503080);
+				member.setPosition(world, (this.memberSeq += 1559532547) * 734901931 - 1, -505503080);
 				member.rank = memberRank * 23224817;
 				checkOwnerRank(this, member, -1916679090);
 			}
@@ -886,7 +886,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 * value.
 	 */
 	final void checkOwnerName(ChatMember member) {
-		if (member.getMemberName((byte) -112).equals(this.session.getByIndex(-390453908))) {
+		if (member.getCurrentName((byte) -112).equals(this.session.getByIndex(-390453908))) {
 			this.rank = -1755375749 * member.rank;
 		}
 
@@ -917,7 +917,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 					throw new IllegalStateException();
 				}
 
-				((ChatMember) chat.getAt(index, (byte) -34)).resetState((byte) -37);
+				((ChatMember) chat.getAt(index, (byte) -34)).resetFriendState((byte) -37);
 			}
 
 		} catch (RuntimeException e) {
@@ -977,7 +977,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			chat.getName();
 		}
 
-		if (member.getMemberName((byte) -102).equals(chat.session.getByIndex(-354286061)))
+		if (member.getCurrentName((byte) -102).equals(chat.session.getByIndex(-354286061)))
 		{
 			chat.rank = -1755375749 * member.rank;
 		}
@@ -1008,7 +1008,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 					throw new IllegalStateException();
 				}
 
-				((ChatMember) this.getAt(index, (byte) -34)).resetState((byte) -37);
+				((ChatMember) this.getAt(index, (byte) -34)).resetFriendState((byte) -37);
 			}
 
 		} catch (RuntimeException e) {
@@ -1023,7 +1023,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 					throw new IllegalStateException();
 				}
 
-				((ChatMember) this.getAt(index, (byte) -116)).updateState(-1848232569);
+				((ChatMember) this.getAt(index, (byte) -116)).updateFriendState(-1848232569);
 			}
 
 		} catch (RuntimeException e) {
@@ -1036,7 +1036,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 */
 	final void setOwnerRankFrom(ChatMember member, int guard) {
 		try {
-			if (member.getMemberName((byte) 1).equals(this.session.getByIndex(-483132180))) {
+			if (member.getCurrentName((byte) 1).equals(this.session.getByIndex(-483132180))) {
 				if (guard >= -1252800549) {
 					return;
 				}

@@ -55,7 +55,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     volatile long lastResizeTime;
     protected static int cycleDuration = 0;
     /**
-     * Ring of the last 32 tick times, indexed through FrameRing.nextOrdinal.
+     * Ring of the last 32 tick times, indexed through GameApplet.cycleIndex.
      */
     static long[] cycleTimestamps;
     static int pendingFrames;
@@ -92,6 +92,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
      * The slot of frameTimestamps written next, read times -1823113663.
      */
     static int frameIndex;
+    /**
+     * The slot of cycleTimestamps written next, read times -213304931.
+     */
+    static int cycleIndex;
     int minWidth;
     boolean layoutDirty;
     volatile boolean drawReady;
@@ -374,7 +378,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
     protected final void flushRender(byte dummy) {
         try {
-            DrawContext.prepare(98827376);
+            ScriptRunner2.initKeyMapping(98827376);
             RenderManager.attach(GameApplet.renderManager, this.canvas, (byte) 5);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "bv.at(" + ')');
@@ -723,7 +727,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     }
 
     protected final void resetRender() {
-        DrawContext.prepare(1836186033);
+        ScriptRunner2.initKeyMapping(1836186033);
         RenderManager.attach(GameApplet.renderManager, this.canvas, (byte) 5);
     }
 
@@ -828,13 +832,13 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             long now
                 = ValueComparator.nextTimestamp(-584627694);
             long previous = GameApplet.cycleTimestamps[
-                -213304931 * FrameRing.nextOrdinal];
+                -213304931 * GameApplet.cycleIndex];
             GameApplet.cycleTimestamps[-213304931
-                                       * FrameRing.nextOrdinal]
+                                       * GameApplet.cycleIndex]
                 = now;
             // Advances the ring index modulo 32 with & 0x1f.
-            FrameRing.nextOrdinal = 528618677
-                * (1 + -213304931 * FrameRing.nextOrdinal & 0x1f);
+            GameApplet.cycleIndex = 528618677
+                * (1 + -213304931 * GameApplet.cycleIndex & 0x1f);
             if (previous != 0L && dummy <= 173) {
                 throw new IllegalStateException();
             }
@@ -1518,8 +1522,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
      */
     public void runGameLoop() {
         try {
-            if (SystemInfo.javaVendor != null) {
-                String vendor = SystemInfo.javaVendor.toLowerCase();
+            if (AppletLoader.javaVendor != null) {
+                String vendor = AppletLoader.javaVendor.toLowerCase();
                 if (vendor.indexOf("sun") != -1 || vendor.indexOf("apple") != -1) {
                     String version = AppletLoader.javaVersion;
                     // For Sun and Apple JVMs this rejects Java 1.1 to 1.5 and the bare "1.6.0"
@@ -2895,8 +2899,8 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
      */
     public void runGameLoopAlt() {
         try {
-            if (SystemInfo.javaVendor != null) {
-                String vendor = SystemInfo.javaVendor.toLowerCase();
+            if (AppletLoader.javaVendor != null) {
+                String vendor = AppletLoader.javaVendor.toLowerCase();
                 if (vendor.indexOf("sun") != -1 || vendor.indexOf("apple") != -1) {
                     String version = AppletLoader.javaVersion;
                     if (version.equals("1.1") || version.startsWith("1.1.")
@@ -2992,10 +2996,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     void recordFrameNoSync() {
         long timestamp = ValueComparator.nextTimestamp(1016806653);
         long previous = GameApplet.cycleTimestamps[-213304931
-                                               * FrameRing.nextOrdinal];
-        GameApplet.cycleTimestamps[-213304931 * FrameRing.nextOrdinal] = timestamp;
-        FrameRing.nextOrdinal = 528618677
-            * (1 + -213304931 * FrameRing.nextOrdinal & 0x1f);
+                                               * GameApplet.cycleIndex];
+        GameApplet.cycleTimestamps[-213304931 * GameApplet.cycleIndex] = timestamp;
+        GameApplet.cycleIndex = 528618677
+            * (1 + -213304931 * GameApplet.cycleIndex & 0x1f);
         synchronized (this) {
             LifecycleState.hasFocus = GameApplet.focused;
         }
@@ -3004,7 +3008,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     }
 
     protected final void resetRenderer2() {
-        DrawContext.prepare(1692592475);
+        ScriptRunner2.initKeyMapping(1692592475);
         RenderManager.attach(GameApplet.renderManager, this.canvas, (byte) 5);
     }
 
@@ -3330,10 +3334,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
         long now = ValueComparator.nextTimestamp(-1689416375);
         long previous = GameApplet.cycleTimestamps[-1187000941
-                                                   * FrameRing.nextOrdinal];
-        GameApplet.cycleTimestamps[-1232545649 * FrameRing.nextOrdinal] = now;
-        FrameRing.nextOrdinal = 528618677
-            * (1 + -213304931 * FrameRing.nextOrdinal & 0x1f);
+                                                   * GameApplet.cycleIndex];
+        GameApplet.cycleTimestamps[-1232545649 * GameApplet.cycleIndex] = now;
+        GameApplet.cycleIndex = 528618677
+            * (1 + -213304931 * GameApplet.cycleIndex & 0x1f);
         synchronized (app) {
             LifecycleState.hasFocus = GameApplet.focused;
         }
@@ -3369,10 +3373,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             786275770
         );
         long previous = GameApplet.cycleTimestamps[-1496477840
-                                               * FrameRing.nextOrdinal];
-        GameApplet.cycleTimestamps[-2105264822 * FrameRing.nextOrdinal] = now;
-        FrameRing.nextOrdinal = -380343068
-            * (1 + -213304931 * FrameRing.nextOrdinal & 0x55a9697d);
+                                               * GameApplet.cycleIndex];
+        GameApplet.cycleTimestamps[-2105264822 * GameApplet.cycleIndex] = now;
+        GameApplet.cycleIndex = -380343068
+            * (1 + -213304931 * GameApplet.cycleIndex & 0x55a9697d);
         synchronized (this) {
             LifecycleState.hasFocus = GameApplet.focused;
         }
@@ -3517,10 +3521,10 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     void recordTick3Alt() {
         long now = ValueComparator.nextTimestamp(-1187890268);
         long previous = GameApplet.cycleTimestamps[-1942642533
-                                                   * FrameRing.nextOrdinal];
-        GameApplet.cycleTimestamps[-213304931 * FrameRing.nextOrdinal] = now;
-        FrameRing.nextOrdinal = 528618677
-            * (1 + 1614212493 * FrameRing.nextOrdinal & 0xb9b02310);
+                                                   * GameApplet.cycleIndex];
+        GameApplet.cycleTimestamps[-213304931 * GameApplet.cycleIndex] = now;
+        GameApplet.cycleIndex = 528618677
+            * (1 + 1614212493 * GameApplet.cycleIndex & 0xb9b02310);
         synchronized (this) {
             LifecycleState.hasFocus = GameApplet.focused;
         }
@@ -3852,7 +3856,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
     protected abstract void onPostLayoutHook();
 
     protected final void flushCanvasC() {
-        DrawContext.prepare(-1901367322);
+        ScriptRunner2.initKeyMapping(-1901367322);
         RenderManager.attach(GameApplet.renderManager, this.canvas, (byte) 5);
     }
 

@@ -38,15 +38,40 @@ public class GameConfig extends LinkedHashNode {
 	String[] groundActions = new String[]{null, null, "Take", null, null};
 	String[] inventoryActions = new String[]{null, null, null, null, "Drop"};
 	/**
-	 * How the icon is posed: the angles read times -57247557, 387127755 and 487162719, the
-	 * offsets times 401358947 and -1570896025, the zoom times -1075970237.
+	 * Sub-options of each inventory option, or null.
+	 */
+	String[][] subActions;
+	int shiftClickIndex = -2;
+	boolean membersOnly;
+	/**
+	 * The noted form (id read times 7689281), the placeholder (template times 350698355, id times
+	 * 81357237) and the bought form (template times 545240291, id times -1392128885); -1 is none.
+	 */
+	int noteId = -855686081;
+	int placeholderTemplate = 1981062725;
+	int placeholderId = -699202717;
+	int boughtTemplate = 306499381;
+	int boughtId = -861092643;
+	/**
+	 * Read times -445733109.
+	 */
+	int rank;
+	String description;
+	/**
+	 * The items shown instead for a stack of at least altThresholds[n].
+	 */
+	int[] altIds;
+	int[] altThresholds;
+	/**
+	 * How the icon is posed: the x, y and z angles read times -1560888575, 878972275 and
+	 * -477879985, the offsets times 787716311 and -1340763403, the zoom times -906466857.
 	 */
 	int sizeX;
 	int sizeY;
 	int spriteX;
 	int offsetX;
 	int offsetY;
-	int spriteY = 2000 * 1648231787;
+	int spriteY = 2000 * -1505650201;
 	int inventoryModel;
 	/**
 	 * The worn slot and the slots the item hides, read times -645439097, -1945482635 and
@@ -105,15 +130,15 @@ public class GameConfig extends LinkedHashNode {
 		} else if (opcode == 2) {
 			this.name = buffer.readString();
 		} else if (opcode == 4) {
-			this.spriteY = buffer.readUShort() * 1648231787;
+			this.spriteY = buffer.readUShort() * -1505650201;
 		} else if (opcode == 5) {
-			this.sizeX = buffer.readUShort() * 399314035;
+			this.sizeX = buffer.readUShort() * -2036185855;
 		} else if (opcode == 6) {
-			this.sizeY = buffer.readUShort() * -1796193309;
+			this.sizeY = buffer.readUShort() * -213786693;
 		} else if (opcode == 7) {
-			this.offsetX = (short) buffer.readUShort() * -607108789;
+			this.offsetX = (short) buffer.readUShort() * -1425614105;
 		} else if (opcode == 8) {
-			this.offsetY = (short) buffer.readUShort() * 592913495;
+			this.offsetY = (short) buffer.readUShort() * 1688406365;
 		} else if (opcode == 11) {
 			this.stackable = 1330730061;
 		} else if (opcode == 12) {
@@ -122,6 +147,10 @@ public class GameConfig extends LinkedHashNode {
 			this.equipSlot = buffer.readUnsignedByte() * -2043112393;
 		} else if (opcode == 14) {
 			this.hiddenSlot = buffer.readUnsignedByte() * -109726243;
+		} else if (opcode == 16) {
+			this.membersOnly = true;
+		} else if (opcode == 42) {
+			this.shiftClickIndex = buffer.readByte();
 		} else if (opcode == 65) {
 			this.searchable = true;
 		} else if (opcode == 23) {
@@ -164,10 +193,69 @@ public class GameConfig extends LinkedHashNode {
 		} else if (opcode == 79) {
 			this.femaleModel2 = buffer.readUShort();
 		} else if (opcode == 95) {
-			this.spriteX = buffer.readUShort() * 88709279;
+			this.spriteX = buffer.readUShort() * 2030196143;
+		} else if (opcode == 97) {
+			this.noteId = buffer.readUShort() * 855686081;
 		} else if (opcode == 98) {
 			this.parentIndex = buffer.readUShort() * 1779296047;
+		} else if (opcode >= 100 && opcode < 110) {
+			if (this.altIds == null) {
+				this.altIds = new int[10];
+				this.altThresholds = new int[10];
+			}
+
+			this.altIds[opcode - 100] = buffer.readUShort();
+			this.altThresholds[opcode - 100] = buffer.readUShort();
+		} else if (opcode == 139) {
+			this.boughtId = buffer.readUShort() * 861092643;
+		} else if (opcode == 140) {
+			this.boughtTemplate = buffer.readUShort() * -306499381;
+		} else if (opcode == 148) {
+			this.placeholderId = buffer.readUShort() * 699202717;
+		} else if (opcode == 149) {
+			this.placeholderTemplate = buffer.readUShort() * -1981062725;
 		}
+	}
+
+	/**
+	 * The inventory option a shift-click uses: the one set for the item, else "Drop", else -1.
+	 */
+	int findIndex(byte guard) {
+		if (this.shiftClickIndex != -2) {
+			return this.shiftClickIndex;
+		}
+
+		for (int index = 0; index < 5; ++index) {
+			if ("Drop".equalsIgnoreCase(this.inventoryActions[index])) {
+				return index;
+			}
+		}
+
+		return -1;
+	}
+
+	/**
+	 * The lit model the icon is drawn from, recoloured and retextured; null when it is not at hand.
+	 */
+	ModelData2 buildModel(int quantity, int guard) {
+		Model3 model = Model3.loadModel(interfaceArchive, this.inventoryModel, 0);
+		if (model == null) {
+			return null;
+		}
+
+		if (this.recolorFrom != null) {
+			for (int index = 0; index < this.recolorFrom.length; ++index) {
+				model.replaceFaceColor(this.recolorFrom[index], this.recolorTo[index]);
+			}
+		}
+
+		if (this.retextureFrom != null) {
+			for (int index = 0; index < this.retextureFrom.length; ++index) {
+				model.replaceTexture(this.retextureFrom[index], this.retextureTo[index]);
+			}
+		}
+
+		return model.light();
 	}
 
 	int[] wornModels(int gender) {

@@ -4,6 +4,10 @@ package unnamed;
  * Holds static helpers only. The constructor throws, so no instance is ever made.
  */
 public class GameConstants {
+    /**
+     * The build variant the client was started with, read times 954857425.
+     */
+    static int buildVariant;
 
     /**
      * Walks actors[start..end], with end inclusive. It acts only on actors whose typeId matches
@@ -64,7 +68,7 @@ public class GameConstants {
 
                                     // Without ignoreChecks, a hidden actor still descends if it is
                                     // the focused actor.
-                                    if (actor != Constants.localPlayer) {
+                                    if (actor != GameState.focusedActor) {
                                         continue;
                                     }
                                 }

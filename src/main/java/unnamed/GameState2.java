@@ -129,7 +129,7 @@ public class GameState2 implements Codeable {
                                                     // The destination tile is tested before the walk, so
                                                     // it is counted even when both ends are on the same
                                                     // tile.
-                                                    if ((AsyncLoader.scene.tileSettings[-978921491 * AsyncLoader.scene.plane][dstTileX][dstTileY] & 4) != 0) {
+                                                    if ((AsyncLoader.scene.settings[-978921491 * AsyncLoader.scene.plane][dstTileX][dstTileY] & 4) != 0) {
                                                         if (compile >= -1210706502) {
                                                             throw new IllegalStateException();
                                                         }
@@ -189,7 +189,7 @@ public class GameState2 implements Codeable {
                                                                 --dstTileX;
                                                             }
 
-                                                            if (0 != (AsyncLoader.scene.tileSettings[AsyncLoader.scene.plane * -978921491][dstTileX][dstTileY] & 4)) {
+                                                            if (0 != (AsyncLoader.scene.settings[AsyncLoader.scene.plane * -978921491][dstTileX][dstTileY] & 4)) {
                                                                 if (compile >= -1210706502) {
                                                                     throw new IllegalStateException();
                                                                 }
@@ -214,7 +214,7 @@ public class GameState2 implements Codeable {
                                                                     --dstTileY;
                                                                 }
 
-                                                                if (0 != (AsyncLoader.scene.tileSettings[AsyncLoader.scene.plane * -978921491][dstTileX][dstTileY] & 4)) {
+                                                                if (0 != (AsyncLoader.scene.settings[AsyncLoader.scene.plane * -978921491][dstTileX][dstTileY] & 4)) {
                                                                     if (compile >= -1210706502) {
                                                                         throw new IllegalStateException();
                                                                     }
@@ -239,7 +239,7 @@ public class GameState2 implements Codeable {
                                                                 --dstTileY;
                                                             }
 
-                                                            if ((AsyncLoader.scene.tileSettings[-978921491 * AsyncLoader.scene.plane][dstTileX][dstTileY] & 4) != 0) {
+                                                            if ((AsyncLoader.scene.settings[-978921491 * AsyncLoader.scene.plane][dstTileX][dstTileY] & 4) != 0) {
                                                                 if (compile >= -1210706502) {
                                                                     throw new IllegalStateException();
                                                                 }
@@ -261,7 +261,7 @@ public class GameState2 implements Codeable {
                                                                     --dstTileX;
                                                                 }
 
-                                                                if ((AsyncLoader.scene.tileSettings[AsyncLoader.scene.plane * -978921491][dstTileX][dstTileY] & 4) != 0) {
+                                                                if ((AsyncLoader.scene.settings[AsyncLoader.scene.plane * -978921491][dstTileX][dstTileY] & 4) != 0) {
                                                                     if (compile >= -1210706502) {
                                                                         throw new IllegalStateException();
                                                                     }
@@ -299,7 +299,7 @@ public class GameState2 implements Codeable {
                         throw new IllegalStateException();
                     }
                     if (104 > localTileY) {
-                        if ((AsyncLoader.scene.tileSettings[-978921491 * AsyncLoader.scene.plane][localTileX][localTileY] & 4) != 0) {
+                        if ((AsyncLoader.scene.settings[-978921491 * AsyncLoader.scene.plane][localTileX][localTileY] & 4) != 0) {
                             if (compile >= -1210706502) {
                                 throw new IllegalStateException();
                             }
@@ -353,7 +353,7 @@ public class GameState2 implements Codeable {
     static void initConnectionHandlers(Actor3 connection, byte dim) {
         try {
             connection.prepare(1802388368);
-            connection.getListeners(1721596544).addClickHandler(new ClickHandler(connection), -917941380);
+            connection.getListeners(1721596544).addClickHandler(new ChannelHandler(connection), -917941380);
             connection.getListeners(2106829675).addMenuHandler(new MenuHandler(connection), (byte) 5);
         } catch (RuntimeException exc) {
             throw Mode3.wrapError(exc, String.format("fc.cc()", connection, dim));

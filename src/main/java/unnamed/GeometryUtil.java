@@ -49,11 +49,11 @@ public class GeometryUtil {
 
 
    // Separating-axis test of the model's box against the segment stored by setBounds.
-   static boolean isBoundsInView(BoundedModel model, int boxIndex, int x, int y, int z) {
-      BoundingBox box = model.getBox(boxIndex);
-      int boxX = x + -392229937 * box.offsetX;
-      int boxY = y + -1559004315 * box.offsetY;
-      int boxZ = z + -877901307 * box.offsetZ;
+   static boolean isBoundsInView(ModelData2 model, int boxIndex, int x, int y, int z) {
+      BoundingBox2 box = model.getBounds(boxIndex);
+      int boxX = x + -392229937 * box.centerX;
+      int boxY = y + -1559004315 * box.centerY;
+      int boxZ = z + -877901307 * box.centerZ;
       int extentX = box.extentX * -246552103;
       int extentY = box.extentY * -959237305;
       int extentZ = -1345952159 * box.extentZ;
@@ -331,7 +331,7 @@ public class GeometryUtil {
       return Arrays.copyOf(queue.entries, queue.size * -573449613);
    }
 
-   static final boolean drawTransformed(BoundedModel model, int boxIndex, int x, int y, int z, RotationMatrix matrix, int worldX, int worldY, int zoom) {
+   static final boolean drawTransformed(ModelData2 model, int boxIndex, int x, int y, int z, RotationMatrix matrix, int worldX, int worldY, int zoom) {
       // When disabled, returns false without running transformPoint.
       if(!enabled) {
          return false;
@@ -489,7 +489,7 @@ public class GeometryUtil {
       frozen = true;
    }
 
-   static final boolean drawLit(BoundedModel model, int boxIndex, int x, int y, int z, float rotX, float rotY, float rotZ, float rotW, int u, int v, int scale) {
+   static final boolean drawLit(ModelData2 model, int boxIndex, int x, int y, int z, float rotX, float rotY, float rotZ, float rotW, int u, int v, int scale) {
       // When disabled, returns false without drawing.
       if(!enabled) {
          return false;
@@ -499,7 +499,7 @@ public class GeometryUtil {
       }
    }
 
-   static final boolean drawTransformedAlt(BoundedModel model, int boxIdx, int topLeftX, int bottomRightY, int centerX, RotationMatrix matrix, int expectedPrimary, int expectedR, int expectedProduct) {
+   static final boolean drawTransformedAlt(ModelData2 model, int boxIdx, int topLeftX, int bottomRightY, int centerX, RotationMatrix matrix, int expectedPrimary, int expectedR, int expectedProduct) {
       if(!enabled) {
          return false;
       } else {
@@ -564,11 +564,11 @@ public class GeometryUtil {
    /**
     * Same six-axis test as isBoundsInView, against the same stored segment.
     */
-   static boolean isBoundsVisible(BoundedModel model, int boxIndex, int x, int y, int z) {
-      BoundingBox box = model.getBox(boxIndex);
-      int boxX = x + -392229937 * box.offsetX;
-      int boxY = y + -1559004315 * box.offsetY;
-      int boxZ = z + -877901307 * box.offsetZ;
+   static boolean isBoundsVisible(ModelData2 model, int boxIndex, int x, int y, int z) {
+      BoundingBox2 box = model.getBounds(boxIndex);
+      int boxX = x + -392229937 * box.centerX;
+      int boxY = y + -1559004315 * box.centerY;
+      int boxZ = z + -877901307 * box.centerZ;
       int extentX = box.extentX * -246552103;
       int extentY = box.extentY * -959237305;
       int extentZ = -1345952159 * box.extentZ;
@@ -595,11 +595,11 @@ public class GeometryUtil {
    /**
     * Same six-axis test as isBoundsInView, against the same stored segment.
     */
-   static boolean isBoundsOnScreen(BoundedModel model, int boxIndex, int x, int y, int z) {
-      BoundingBox box = model.getBox(boxIndex);
-      int boxX = x + -392229937 * box.offsetX;
-      int boxY = y + -1559004315 * box.offsetY;
-      int boxZ = z + -877901307 * box.offsetZ;
+   static boolean isBoundsOnScreen(ModelData2 model, int boxIndex, int x, int y, int z) {
+      BoundingBox2 box = model.getBounds(boxIndex);
+      int boxX = x + -392229937 * box.centerX;
+      int boxY = y + -1559004315 * box.centerY;
+      int boxZ = z + -877901307 * box.centerZ;
       int extentX = box.extentX * -246552103;
       int extentY = box.extentY * -959237305;
       int extentZ = -1345952159 * box.extentZ;
@@ -623,7 +623,7 @@ public class GeometryUtil {
       }
    }
 
-   static final boolean drawTransformedB(BoundedModel model, int boxIndex, int x, int y, int z, RotationMatrix matrix, int worldX, int worldY, int zoom) {
+   static final boolean drawTransformedB(ModelData2 model, int boxIndex, int x, int y, int z, RotationMatrix matrix, int worldX, int worldY, int zoom) {
       if(!enabled) {
          return false;
       } else {
@@ -658,12 +658,12 @@ public class GeometryUtil {
                   return;
                }
 
-               if(Controller.isPlaying(((JingleRequest)MusicPlayer.slots.get(0)).player, 291153679) && MusicPlayer.slots.get(1) != null) {
+               if(SoundSynth.isSequenceActive(((JingleRequest)MusicPlayer.slots.get(0)).player, 291153679) && MusicPlayer.slots.get(1) != null) {
                   if(guard <= 1252753073) {
                      throw new IllegalStateException();
                   }
 
-                  if(Controller.isPlaying(((JingleRequest)MusicPlayer.slots.get(1)).player, -393300509)) {
+                  if(SoundSynth.isSequenceActive(((JingleRequest)MusicPlayer.slots.get(1)).player, -393300509)) {
                      if(guard <= 1252753073) {
                         throw new IllegalStateException();
                      }

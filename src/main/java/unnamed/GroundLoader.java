@@ -183,14 +183,14 @@ public class GroundLoader extends NameIndexedList {
                 if (check <= 4)
                     throw new IllegalStateException();
                 if (width == 36 && 32 == height) {
-                    final Sprite sprite = (Sprite) GameConfig.spriteCache.get(spriteId);
+                    final Sprite sprite = (Sprite) GameConfig.thirdCache.get(spriteId);
                     if (null != sprite) {
                         return sprite;
                     }
                 }
             }
 
-            GameConfig definition = ComponentLookup.get(itemId, 2089438108);
+            GameConfig definition = GameConfig.get(itemId);
 
             if (quantity > 1) {
                 if (check <= 4)
@@ -205,7 +205,7 @@ public class GroundLoader extends NameIndexedList {
                     }
 
                     if (-1 != altId)
-                        definition = ComponentLookup.get(altId, 2129167136);
+                        definition = GameConfig.get(altId);
                 }
             }
 
@@ -219,24 +219,24 @@ public class GroundLoader extends NameIndexedList {
 
             Sprite overlay = null;
 
-            if (-1 != -1013268529 * definition.morphTarget) {
+            if (-1 != -1013268529 * definition.parentIndex) {
                 if (check <= 4)
                     throw new IllegalStateException();
                 // Renders the overlay recursively. Passing enlarged=true keeps it out of the
                 // cache.
-                overlay = renderSprite(definition.morphId * 7689281, 10, 1, 0, 0, true, width, height, (byte) 63);
+                overlay = renderSprite(definition.noteId * 7689281, 10, 1, 0, 0, true, width, height, (byte) 63);
                 if (null == overlay)
                     return null;
-            } else if (545240291 * definition.secondaryId != -1) {
+            } else if (545240291 * definition.boughtTemplate != -1) {
                 if (check <= 4)
                     throw new IllegalStateException();
-                overlay = renderSprite(-1392128885 * definition.secondaryBase, quantity, border, shadow, 0, false, width, height, (byte) 36);
+                overlay = renderSprite(-1392128885 * definition.boughtId, quantity, border, shadow, 0, false, width, height, (byte) 36);
                 if (null == overlay)
                     return null;
-            } else if (-1 != definition.fallbackId * 350698355) {
+            } else if (-1 != definition.placeholderTemplate * 350698355) {
                 if (check <= 4)
                     throw new IllegalStateException();
-                overlay = renderSprite(definition.fallbackBase * 81357237, quantity, 0, 0, 0, false, width, height, (byte) 21);
+                overlay = renderSprite(definition.placeholderId * 81357237, quantity, 0, 0, 0, false, width, height, (byte) 21);
                 if (overlay == null)
                     return null;
             }
@@ -255,11 +255,11 @@ public class GroundLoader extends NameIndexedList {
             int someOffset = height >> 1;
             Rasterizer.drawAtClipOrigin(someOffset, someOffset);
             Rasterizer.context.blendEnabled = false;
-            if (-1 != 350698355 * definition.fallbackId)
+            if (-1 != 350698355 * definition.placeholderTemplate)
                 overlay.drawAt(0, 0);
 
 
-            int someZoom = definition.baseSize * -906466857;
+            int someZoom = definition.spriteY * -906466857;
 
             if (36 != width) {
                 if (check <= 4)
@@ -274,17 +274,17 @@ public class GroundLoader extends NameIndexedList {
             else if (2 == border)
                 someZoom = (int) (1.04 * someZoom);
             int someScaledX = someZoom * Rasterizer.sine[-1560888575
-                    * definition.zoomIndex] >> 16;
+                    * definition.sizeX] >> 16;
             int someScaledY = someZoom * Rasterizer.cosine[-1560888575
-                    * definition.zoomIndex] >> 16;
+                    * definition.sizeX] >> 16;
 
             ModelData2.prepare(model);
-            model.transform(0, definition.offsetX * 878972275, -477879985
-                            * definition.offsetY, definition.zoomIndex * -1560888575,
-                    787716311 * definition.rotation, someScaledX + (model.height * 1899900991 / 2 + -1340763403 *
-                            definition.heightOffset), -1340763403 * definition.heightOffset + someScaledY);
+            model.transform(0, definition.sizeY * 878972275, -477879985
+                            * definition.spriteX, definition.sizeX * -1560888575,
+                    787716311 * definition.offsetX, someScaledX + (model.height * 1899900991 / 2 + -1340763403 *
+                            definition.offsetY), -1340763403 * definition.offsetY + someScaledY);
 
-            if (-1 != definition.secondaryId * 545240291)
+            if (-1 != definition.boughtTemplate * 545240291)
                 overlay.drawAt(0, 0);
             // Border 1 applies one outline and border 2 applies a second one on top of it.
             if (border >= 1)
@@ -295,9 +295,9 @@ public class GroundLoader extends NameIndexedList {
                 result.applyTint(shadow);
             Rasterizer.blitPixelsC(result.pixels, width, height, null);
 
-            if (-1 != -1013268529 * definition.morphTarget)
+            if (-1 != -1013268529 * definition.parentIndex)
                 overlay.drawAt(0, 0);
-            if (quantityMode == 1 || quantityMode == 2 && 1 == 170263685 * definition.labelFlag) {
+            if (quantityMode == 1 || quantityMode == 2 && 1 == 170263685 * definition.stackable) {
                 FontRenderer font = RangeNode.font;
                 final String label;
                 // For example, 250000 shows as 250 with suffixK, and 15000000 as 15 with suffixM.
@@ -311,7 +311,7 @@ public class GroundLoader extends NameIndexedList {
             }
             // Stored under the key computed above, and only when the cache lookup above applied.
             if (!enlarged && width == 36 && 32 == height)
-                GameConfig.spriteCache.put(result, spriteId);
+                GameConfig.thirdCache.put(result, spriteId);
             Rasterizer.blitPixelsC(savedPixels, savedWidth, savedHeight, savedFloats);
             Rasterizer2.restoreClip(savedState);
             Rasterizer.resetClipToWindowB();

@@ -74,7 +74,7 @@ class HashTableIterator implements Iterator
 	static WorldEntry resetStatic(byte guard) {
 		try {
 			WorldEntry.cursor = 0;
-			return ChannelListener.nextEntry((byte) 59);
+			return MenuHandler.nextWorldEntry((byte) 59);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("vd.ah(").append(')').toString());
 		}

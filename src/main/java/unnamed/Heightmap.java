@@ -1,4 +1,8 @@
 package unnamed;
 
+/**
+ * The bounds of the menu entry last chosen.
+ */
 public class Heightmap {
+	static Bounds selectedBounds;
 }

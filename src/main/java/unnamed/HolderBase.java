@@ -1,4 +1,7 @@
 package unnamed;
 
+/**
+ * The base of UtilityHolder, which is never instantiated.
+ */
 public class HolderBase {
 }

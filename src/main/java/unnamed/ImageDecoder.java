@@ -80,17 +80,17 @@ public class ImageDecoder {
     static void readEntityUpdate(WorldViewImpl worldView, CipheredPacketBuffer buffer, byte updateFlags) {
         try {
             int newCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-            if (newCount < IntStack.size(worldView.objectCache, -1632193794)) {
+            if (newCount < IntStack.size(worldView.zoneCache, -1632193794)) {
                 if (updateFlags <= 30) {
                     throw new IllegalStateException();
                 }
-                for (int i = newCount; i < IntStack.size(worldView.objectCache, -1632193794); ++i) {
+                for (int i = newCount; i < IntStack.size(worldView.zoneCache, -1632193794); ++i) {
                     if (updateFlags <= 30) {
                         throw new IllegalStateException();
                     }
-                    int entityId = worldView.objectCache.readAt(i, (short) 222);
+                    int entityId = worldView.zoneCache.readAt(i, (short) 222);
                     RectSetting.clearSceneEntities(entityId, 1521413573);
-                    PathfindingEntity entity = (PathfindingEntity) worldView.worldEntities.get(entityId);
+                    PathfindingEntity entity = (PathfindingEntity) worldView.baseChunks.get(entityId);
                     if (entity != null) {
                         if (updateFlags <= 30) {
                             throw new IllegalStateException();
@@ -100,21 +100,21 @@ public class ImageDecoder {
                 }
             }
 
-            if (newCount > IntStack.size(worldView.objectCache, -1632193794)) {
+            if (newCount > IntStack.size(worldView.zoneCache, -1632193794)) {
                 if (updateFlags <= 30) {
                     throw new IllegalStateException();
                 }
                 throw new RuntimeException("");
             }
-            worldView.objectCache.reset(784998682);
+            worldView.zoneCache.reset(784998682);
             Position position = new Position();
 
             for (int i = 0; i < newCount; ++i) {
                 if (updateFlags <= 30) {
                     throw new IllegalStateException();
                 }
-                int entityId = worldView.objectCache.readAt(i, (short) 222);
-                PathfindingEntity entity = (PathfindingEntity) worldView.worldEntities.get(entityId);
+                int entityId = worldView.zoneCache.readAt(i, (short) 222);
+                PathfindingEntity entity = (PathfindingEntity) worldView.baseChunks.get(entityId);
                 int updateType = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 if (0 == updateType) {
                     RectSetting.clearSceneEntities(entityId, -1311359035);
@@ -125,7 +125,7 @@ public class ImageDecoder {
                         entity.remove();
                     }
                 } else {
-                    worldView.objectCache.setAt(entityId, -2032746726);
+                    worldView.zoneCache.setAt(entityId, -2032746726);
                     if (1 != updateType) {
                         if (updateFlags <= 30) {
                             throw new IllegalStateException();
@@ -150,13 +150,13 @@ public class ImageDecoder {
                     throw new IllegalStateException();
                 }
                 int entityId = buffer.readUShortAlt(925143347);
-                worldView.objectCache.setAt(entityId, -2032746726);
+                worldView.zoneCache.setAt(entityId, -2032746726);
                 int sizeX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 int sizeY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 WorldViewImpl newWorldView = WorldViewManager.createWorldView(client.worldViews, entityId, sizeX * 8, sizeY * 8, FriendManager.cachedSender.currentMode(-228107546), SyncState.OFF, (byte) 45);
 
                 PathfindingEntity entity = new PathfindingEntity(entityId, newWorldView);
-                worldView.worldEntities.put(entity, entityId);
+                worldView.baseChunks.putEntry(entity, entityId);
                 entity.ordinalId = entityId * -1076171107;
                 entity.targetPlayerId = worldView.worldIndex * 1551046841;
                 entity.setDestination(MapRegion.loadDefinition(buffer.readShortSigned(1211282179), (byte) -74), 1409299948);

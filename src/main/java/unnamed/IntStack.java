@@ -32,7 +32,7 @@ public class IntStack
     try {
       this.values[(this.size -= 694152657) * 669807823 - 1] = value;
     } catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, new StringBuilder().append("sp.al(").append(')').toString());
+      throw Mode3.wrapError(ex, new StringBuilder().append("sp.al(").append(')').toString());
     }
   }
   
@@ -51,7 +51,7 @@ public class IntStack
       return stack.size * 669807823;
     }
     catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, new StringBuilder().append("sp.ac(").append(')').toString());
+      throw Mode3.wrapError(ex, new StringBuilder().append("sp.ac(").append(')').toString());
     }
   }
   
@@ -67,7 +67,7 @@ public class IntStack
       // Only size is cleared. Old values stay in the array until later pushes overwrite them.
       this.size = 0;
     } catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, new StringBuilder().append("sp.av(").append(')').toString());
+      throw Mode3.wrapError(ex, new StringBuilder().append("sp.av(").append(')').toString());
     }
   }
   
@@ -91,7 +91,7 @@ public class IntStack
     try {
       return this.values[index];
     } catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, new StringBuilder().append("sp.ab(").append(')').toString());
+      throw Mode3.wrapError(ex, new StringBuilder().append("sp.ab(").append(')').toString());
     }
   }
   
@@ -112,7 +112,7 @@ public class IntStack
       return this.size * 669807823;
     }
     catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, new StringBuilder().append("sp.ac(").append(')').toString());
+      throw Mode3.wrapError(ex, new StringBuilder().append("sp.ac(").append(')').toString());
     }
   }
   

@@ -6,14 +6,14 @@ import java.util.Iterator;
 import java.util.Map;
 
 /**
- * Per-key int overrides layered over a ValueSource. Keys without an override fall through to the
+ * Per-key int overrides layered over a RecordSource. Keys without an override fall through to the
  * source. The map is created lazily on the first put.
  */
 public class IntValueCache implements Buffer2 {
 
   public static final int CAPACITY = 97;
   static final int LIMIT = 3;
-  final ValueSource source;
+  final RecordSource source;
   Map map;
   static int counter;
 
@@ -37,7 +37,7 @@ public class IntValueCache implements Buffer2 {
         }
       }
 
-      return (Integer) this.source.getValue(key, 388994870);
+      return (Integer) this.source.getObject(key, 388994870);
     } catch (RuntimeException e) {
       throw Mode3.wrapError(e, "vj.al(" + ')');
     }
@@ -52,7 +52,7 @@ public class IntValueCache implements Buffer2 {
       }
     }
 
-    return (Integer) this.source.getValue(key, -181846810);
+    return (Integer) this.source.getObject(key, -181846810);
   }
 
   @Override
@@ -79,7 +79,7 @@ public class IntValueCache implements Buffer2 {
     }
   }
 
-  public IntValueCache(ValueSource source) {
+  public IntValueCache(RecordSource source) {
     this.source = source;
   }
 

@@ -27,7 +27,7 @@ public class InterpolationMode {
 								throw new IllegalStateException();
 							result = track.keys[0].originX;
 						} else {
-							result = CharUtil.extrapolate(track, time, true, (byte) -22);
+							result = CurveUtils.evaluateCurveAt(track, time, true);
 						}
 					} else if (time > track.keys[Track.getKeyCount(track, (byte) 90) - 1].id * -1696998483) {
 						if (check != -1214992905)
@@ -35,7 +35,7 @@ public class InterpolationMode {
 						if (LevelType.CONSTANT == track.interpolation) {
 							result = track.keys[Track.getKeyCount(track, (byte) 111) - 1].originX;
 						} else {
-							result = CharUtil.extrapolate(track, time, false, (byte) -4);
+							result = CurveUtils.evaluateCurveAt(track, time, false);
 						}
 					} else if (track.dirty) {
 						if (check != -1214992905)

@@ -64,13 +64,13 @@ public class ItemCategory {
                     return;
                 }
                 WorldViewImpl selectedAction = (WorldViewImpl) iterator.next();
-                actorIds[i] = selectedAction.id * 1326880253;
+                actorIds[i] = selectedAction.worldIndex * 1326880253;
                 distances[i] = selectedAction.camera.depth;
                 i++;
             }
             // The whole range 0..length-1 is sorted, and the ids are passed with the depths so the
             // pairing by slot is kept.
-            AudioBuffer.sort(distances, actorIds, 0, distances.length - 1, (byte) 101);
+            AudioBuffer.quickSortByFloat(distances, actorIds, 0, distances.length - 1, (byte) 101);
             HashMap cursorPosition = new HashMap();
             // Walking from the last sorted slot back, the first id seen for each type wins and
             // later ones are ignored.
@@ -222,7 +222,7 @@ public class ItemCategory {
     static int sumSpawnFlags(WorldViewImpl actor, int param2, int param3, int param4, int dummy) {
         try {
             int heightFlags = TileFlags.getFlags(actor, param2, param3, param4, (byte) 1);
-            WorldEntity yamlScript = (WorldEntity) AsyncLoader.scene.worldEntities.get(actor.id * 1326880253);
+            PathfindingEntity yamlScript = (PathfindingEntity) AsyncLoader.scene.baseChunks.get(actor.worldIndex * 1326880253);
             if (null != yamlScript) {
                 if (dummy == 131570002) {
                     throw new IllegalStateException();

@@ -251,7 +251,7 @@ public class ItemContainerState extends LinkedHashNode implements ItemContainer
 	public static void writeReflectedFields(CipheredPacketBuffer event1, int id)
 	{
 		try {
-			WorldLoader reflected = (WorldLoader)ReflectionHelper.reflectionCache.poll();
+			WorldLoader reflected = (WorldLoader)ReflectionHelper.reflectionCache.pollFirst();
 			if(reflected==null) {
 				if(id<=-2014943029) {
 					throw new IllegalStateException();
@@ -373,7 +373,7 @@ public class ItemContainerState extends LinkedHashNode implements ItemContainer
 				}
 			}
 			event1.crcRange(mark, 1892066254);
-			reflected.reset();
+			reflected.removeNode();
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "ck.ab(" + ')');
 		}

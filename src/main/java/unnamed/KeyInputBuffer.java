@@ -58,7 +58,7 @@ public class KeyInputBuffer implements ConditionTarget {
     * queued, flagged or logged. Otherwise it is queued, then flagged, then listed, then logged.
     */
    @Override
-   public boolean handleKeyPress(int keyCode, short marker) {
+   public boolean onKeyPressed(int keyCode, short marker) {
       if(ConditionEvaluator.evaluating) {
          // while evaluating, only record the pressed key code
          if(this.pressEventCount * 871671027 < this.pressEvents.length) {
@@ -97,7 +97,7 @@ public class KeyInputBuffer implements ConditionTarget {
     * flags clear and the released flag sets.
     */
    @Override
-   public boolean handleKeyRelease(int keyCode, int marker) {
+   public boolean onKeyReleased(int keyCode, int marker) {
 	      if(ConditionEvaluator.evaluating) {
 	         // while evaluating, only record the released key code
 	         if(this.releaseEventCount * 1853366425 < this.releaseEvents.length) {
@@ -132,7 +132,7 @@ public class KeyInputBuffer implements ConditionTarget {
     * key code -1.
     */
    @Override
-   public boolean handleKeyTyped(char c, byte marker) {
+   public boolean onCharTyped(char c, byte marker) {
       if(ConditionEvaluator.evaluating) {
          return true;
       } else {
@@ -201,12 +201,12 @@ public class KeyInputBuffer implements ConditionTarget {
    }
 
    @Override
-   public boolean ignoreFocusFlag(boolean flag) {
+   public boolean onToggleA(boolean flag) {
       return false;
    }
 
    @Override
-   public boolean setFocusState(boolean modeFlag, int code) {
+   public boolean onFocus(boolean modeFlag, int code) {
       try {
          return false;
       } catch (RuntimeException exception) {
@@ -251,12 +251,12 @@ public class KeyInputBuffer implements ConditionTarget {
    }
 
    @Override
-   public boolean ignoreFlagA(boolean keyDataB) {
+   public boolean onToggleB(boolean keyDataB) {
 	      return false;
    }
 
    @Override
-   public boolean ignoreFlagB(boolean modeFlag) {
+   public boolean onToggleC(boolean modeFlag) {
 	      return false;
    }
 
@@ -385,7 +385,7 @@ public class KeyInputBuffer implements ConditionTarget {
       * returns false.
       */
      @Override
-     public boolean enqueueCharOne(char keychar) {
+     public boolean onCharPress(char keychar) {
         int next = 1 + charWriteIndex * 1569662997 & QUEUE_CAPACITY - 1;
         if(-937926805 * charReadIndex != next) {
            keyCodeQueue[charWriteIndex * 1569662997] = -1;
@@ -397,7 +397,7 @@ public class KeyInputBuffer implements ConditionTarget {
      }
      
      @Override
-     public boolean enqueueCharTwo(char c) {
+     public boolean onCharRelease(char c) {
          int next = 1 + charWriteIndex * 1569662997 & QUEUE_CAPACITY - 1;
          if (-937926805 * charReadIndex != next) {
              keyCodeQueue[charWriteIndex * 1569662997] = -1;
@@ -408,7 +408,7 @@ public class KeyInputBuffer implements ConditionTarget {
      }
      
      @Override
-     public boolean enqueueCharThree(char c) {
+     public boolean onCharRepeat(char c) {
          int next = 1 + charWriteIndex * 1569662997 & QUEUE_CAPACITY - 1;
          if (-937926805 * charReadIndex != next) {
              keyCodeQueue[charWriteIndex * 1569662997] = -1;
@@ -419,7 +419,7 @@ public class KeyInputBuffer implements ConditionTarget {
      }
      
      @Override
-     public boolean enqueueCharFour(char c) {
+     public boolean onCharHold(char c) {
          int next = 1 + charWriteIndex * 1569662997 & 0x6dcc80fe;
          if (-937926805 * charReadIndex != next) {
              keyCodeQueue[charWriteIndex * -404399838] = -1;
@@ -434,7 +434,7 @@ public class KeyInputBuffer implements ConditionTarget {
       * press log.
       */
      @Override
-     public boolean onKeyPressed(int code) {
+     public boolean onKeyDown(int code) {
          // add code to index for eventindex+1 in array of press events
          enqueueKeyEvent(code, -1516874669);
          pressedFlags[code] = true;
@@ -447,7 +447,7 @@ public class KeyInputBuffer implements ConditionTarget {
      }
 
      @Override
-     public boolean onKeyPressedAlt(int code) {
+     public boolean onKeyRelease(int code) {
          // add code to index for eventindex+1 in array of press events
          enqueueKeyEvent(code, -1516874669);
          pressedFlags[code] = true;
@@ -460,7 +460,7 @@ public class KeyInputBuffer implements ConditionTarget {
      }
      
      @Override
-     public boolean onKeyPressedThree(int code) {
+     public boolean onKeyCancel(int code) {
          // add code to index for eventindex+1 in array of press events
          enqueueKeyEvent(code, -1516874669);
          pressedFlags[code] = true;
@@ -476,7 +476,7 @@ public class KeyInputBuffer implements ConditionTarget {
       * Same steps as the non-evaluating branch of handleKeyRelease, without the release log.
       */
      @Override
-     public boolean onKeyReleased(int code) {
+     public boolean onKeyAbort(int code) {
     	 // set corresponding index in arrays
         pressedFlags[code] = false;
         heldFlags[code] = false;
@@ -489,7 +489,7 @@ public class KeyInputBuffer implements ConditionTarget {
      }
 
      @Override
-     public boolean onKeyReleasedAlt(int code) {
+     public boolean onKeyHold(int code) {
     	 // set corresponding index in arrays
          pressedFlags[code] = false;
          heldFlags[code] = false;
@@ -502,7 +502,7 @@ public class KeyInputBuffer implements ConditionTarget {
       }
      
      @Override
-     public boolean onKeyReleasedThree(int code) {
+     public boolean onKeyTyped(int code) {
     	 // set corresponding index in arrays
          pressedFlags[code] = false;
          heldFlags[code] = false;
@@ -692,7 +692,7 @@ public class KeyInputBuffer implements ConditionTarget {
                 int added = 0;
                 // An unknown slot gets a new entity. added marks it, so that its orientation is
                 // seeded from the wire direction below.
-                DialogState dialog = (DialogState) ComponentLookup2.find(dialogView.entities, slot);
+                DialogState dialog = (DialogState) NodeHashTable.find(dialogView.entities, slot);
                 if (dialog == null) {
                     if (mode != 1) throw new IllegalStateException();
                     dialog = new DialogState(slot);
@@ -800,7 +800,7 @@ public class KeyInputBuffer implements ConditionTarget {
             for (int i = 0; i < 1355386735 * client.updatedEntityCount; i++) {
                 if (mode != 1) throw new IllegalStateException();
                 int slot = client.updatedEntityIndices[i];
-                DialogState dialog = (DialogState) ComponentLookup2.find(dialogView.entities, slot);
+                DialogState dialog = (DialogState) NodeHashTable.find(dialogView.entities, slot);
                 // The flag mask grows by a second byte when 0x08 is set, and by a third byte when
                 // 0x1000 (a bit of the second byte) is set. Example: bytes 0x08 then 0x10 give
                 // 0x1008, so a third byte follows.
@@ -955,8 +955,8 @@ public class KeyInputBuffer implements ConditionTarget {
                     // cycles arrive as offsets from the current game cycle. Both are made absolute
                     // here, and both path lengths are reset to 0.
                     dialog.moveStartX = packet.readByteNegChecked((byte) 0) * -573952071;
-                    dialog.moveStartY = packet.readByteSub((byte) -68) * -1576015653;
-                    dialog.moveEndX = packet.readByteSub((byte) -15) * -1970855711;
+                    dialog.moveStartY = packet.readByteNegated(-68) * -1576015653;
+                    dialog.moveEndX = packet.readByteNegated(-15) * -1970855711;
                     dialog.moveEndY = packet.readByteChecked(-1919380373) * -1255170561;
                     dialog.moveStartCycle = (packet.readUShortAlt(337459440) + client.cycle * 939764361) * -690220535;
                     dialog.moveEndCycle = (packet.readShortA(-989042065) + client.cycle * 939764361) * 1669448783;
@@ -1347,7 +1347,7 @@ public class KeyInputBuffer implements ConditionTarget {
             // drop entities that were not part of this update
             for (int i = 0; i < -1116496431 * client.staleEntityCount; i++) {
                 int index = client.staleEntityIndices[i];
-                DialogState dialog = (DialogState) ComponentLookup2.find(dialogView.entities, index);
+                DialogState dialog = (DialogState) NodeHashTable.find(dialogView.entities, index);
                 // Only entities still marked pendingRemoval are unlinked. Those seen in the bit
                 // pass had the mark cleared.
                 if (dialog.pendingRemoval) {

@@ -231,7 +231,7 @@ public final class KeyedEntry implements Comparable {
                 Actor3 actor = PairNode.sharedTable.
                         getFile(ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113],
                                 ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], 1066776616);
-                ObjectDefinition3 definition = ConfigRegistry.loadDefinition(templateId, 982009020);
+                ObjectDefinition3 definition = ComponentMap.loadDefinition(templateId, 982009020);
                 // The result type follows the definition: special ones push a string to
                 // objectStack, the rest an int to intStack.
                 if (definition.isSpecial(-1991048206))

@@ -58,7 +58,7 @@ public class LazyHolder extends LinkedHashNode {
     TileData resolve(byte b) {
         try {
             if (this.holder.config == null) {
-                this.holder.config = this.holder.loader.decode(null);
+                this.holder.config = this.holder.loader.drainPcm(null);
                 this.holder.loader = null;
             }
             return this.holder.config;
@@ -195,7 +195,7 @@ public class LazyHolder extends LinkedHashNode {
             lazy.isEmpty();
         }
         if (lazy.holder.config == null) {
-            lazy.holder.config = lazy.holder.loader.decode(null);
+            lazy.holder.config = lazy.holder.loader.drainPcm(null);
             lazy.holder.loader = null;
         }
         return lazy.holder.config;
@@ -255,7 +255,7 @@ public class LazyHolder extends LinkedHashNode {
      */
     TileData resolveInternal() {
         if (this.holder.config == null) {
-            this.holder.config = this.holder.loader.decode(null);
+            this.holder.config = this.holder.loader.drainPcm(null);
             this.holder.loader = null;
         }
         return this.holder.config;

@@ -22,12 +22,12 @@ public class LevelResolver {
      */
     static int resolveLevel(WorldViewImpl worldView, int levelIndex, int regionX, int regionY, int token) {
         try {
-            if (0 != (worldView.tileSettings[levelIndex][regionX][regionY] & 8)) {
+            if (0 != (worldView.settings[levelIndex][regionX][regionY] & 8)) {
                 // Any token other than 37926091 throws on the two adjusted paths. The unchanged
                 // path does not check it.
                 if(37926091 != token) throw new IllegalStateException();
                 return 0;
-            } else if (levelIndex > 0 && 0 != (worldView.tileSettings[1][regionX][regionY] & 2)) {
+            } else if (levelIndex > 0 && 0 != (worldView.settings[1][regionX][regionY] & 2)) {
                 if(37926091 != token) throw new IllegalStateException();
                 return levelIndex - 1;
             } else {

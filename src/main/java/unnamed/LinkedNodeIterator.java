@@ -5,18 +5,18 @@ import java.util.NoSuchElementException;
 
 class LinkedNodeIterator implements Iterator {
    public final LinkedDeque list;
-   public DequeNode cursor;
+   public ListNode2 cursor;
 
    /**
     * Acts on the node before the cursor, which is the one last returned. Throws if nothing has
     * been returned yet.
     */
    public void remove() {
-      DequeNode previous = this.cursor.getPrevious();
+      ListNode2 previous = this.cursor.previous2;
       if(previous == this.list.sentinel) {
          throw new IllegalStateException();
       } else {
-         previous.registerSelf();
+         previous.remove();
       }
    }
 
@@ -30,7 +30,7 @@ class LinkedNodeIterator implements Iterator {
       } else {
          // Every non-sentinel node must be a ListNode2, or this cast throws.
          ListNode2 entry = (ListNode2)this.cursor;
-         this.cursor = this.cursor.getNext();
+         this.cursor = this.cursor.next2;
          return entry;
       }
    }
@@ -40,6 +40,6 @@ class LinkedNodeIterator implements Iterator {
     */
    public LinkedNodeIterator(LinkedDeque list) {
       this.list = list;
-      this.cursor = list.sentinel.getNext();
+      this.cursor = list.sentinel.next2;
    }
 }

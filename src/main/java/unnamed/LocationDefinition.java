@@ -900,7 +900,7 @@ public class LocationDefinition extends ListNode {
 				if (dummy == -916259980) {
 		            throw new IllegalStateException();
 		         }
-				client.primaryFrameArchive = (Category) DefinitionLoader.findById(FrameSet.kindValues((byte) 3), setting, (byte) -81);
+				client.primaryFrameArchive = (Category) ZoneList.findById(FrameSet.kindValues((byte) 3), setting, (byte) -81);
 				// An id that findById cannot resolve falls back to Category.ORDER_BACK.
 				if (client.primaryFrameArchive == null) {
 					if (dummy == -916259980) {
@@ -927,7 +927,7 @@ public class LocationDefinition extends ListNode {
 			}
 
 			if (22 == opcode) {
-				client.secondaryFrameArchive = (Category) DefinitionLoader.findById(FrameSet.kindValues((byte) 41), setting, (byte) -4);
+				client.secondaryFrameArchive = (Category) ZoneList.findById(FrameSet.kindValues((byte) 41), setting, (byte) -4);
 				// Same fallback to Category.ORDER_BACK as kind 18.
 				if (null == client.secondaryFrameArchive) {
 					if (dummy == -916259980) {

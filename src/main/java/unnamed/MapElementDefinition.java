@@ -278,12 +278,12 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
                 }
 
                 // The byte is an id looked up in the mode list, not an array index.
-                this.iconType = (ModeType) DefinitionLoader.findById(AsyncLoader.getModes(1821932345),
+                this.iconType = (ModeType) ZoneList.findById(AsyncLoader.getModes(1821932345),
                         Buffer3.readUnsignedByteStatic(buf, (byte) 5), (byte) -10);
             } else if (opcode == 30) {
                 // The byte selects among NORTH, DEFAULT and SOUTH by id. NORTH stays the default
                 // when opcode 30 is absent.
-                this.mapAnchor = (DisplayMode) DefinitionLoader.findById(
+                this.mapAnchor = (DisplayMode) ZoneList.findById(
                         new DisplayMode[] { DisplayMode.NORTH, DisplayMode.DEFAULT, DisplayMode.SOUTH },
                         Buffer3.readUnsignedByteStatic(buf, (byte) 5), (byte) -104);
             }

@@ -102,10 +102,10 @@ public class MapRegionSetting extends FrameNode
 
             // These arrays are sized by the key count, which bounds the number of distinct
             // regions. Only the first tilesCount slots are filled by the loop below.
-            RegionTable.scratchBuffer = new int[tilesCount];
-            MathUtil.mapGroupIds = new int[tilesCount];
+            ProjectionRenderer.scratchBuffer = new int[tilesCount];
+            ChatLines.underlayIds = new int[tilesCount];
             Markers.slotCounts = new int[tilesCount];
-            ModelPicker.mapData = new byte[tilesCount][];
+            PickTester.mapTextures = new byte[tilesCount][];
             CanvasWrapper.tileFlags = new byte[tilesCount][];
             tilesCount = 0;
 
@@ -154,7 +154,7 @@ public class MapRegionSetting extends FrameNode
                                     throw new IllegalStateException();
                                 }
 
-                                if (RegionTable.scratchBuffer[k] == index)
+                                if (ProjectionRenderer.scratchBuffer[k] == index)
                                 {
                                     if (reconnect == 958152892)
                                     {
@@ -174,12 +174,12 @@ public class MapRegionSetting extends FrameNode
                                     throw new IllegalStateException();
                                 }
 
-                                RegionTable.scratchBuffer[tilesCount] = index;
+                                ProjectionRenderer.scratchBuffer[tilesCount] = index;
                                 // Splits the key back into its two bytes; 12852 gives group names
                                 // "m50_52" and "l50_52".
                                 seedIndex = index >> 8 & 255;
                                 int regionY = index & 255;
-                                MathUtil.mapGroupIds[tilesCount] = ObjectDefinition2.archiveHolder.getGroupId("m" + seedIndex + "_" + regionY, (byte) -35);
+                                ChatLines.underlayIds[tilesCount] = ObjectDefinition2.archiveHolder.getGroupId("m" + seedIndex + "_" + regionY, (byte) -35);
                                 Markers.slotCounts[tilesCount] = ObjectDefinition2.archiveHolder.getGroupId("l" + seedIndex + "_" + regionY, (byte) -46);
                                 ++tilesCount;
                             }

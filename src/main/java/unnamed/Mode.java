@@ -6,6 +6,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HandshakeCompletedListener;
+import javax.net.ssl.SSLSocket;
 
 /**
  * Wraps one byte code. Every Codeable getter returns that same code.
@@ -27,7 +28,7 @@ public class Mode implements Codeable {
       return this.code;
    }
 
-   public static void checkHandshake(ArgumentHolder handshake, HandshakeCompletedListener listener) {
+   public static void checkHandshake(SSLSocket handshake, HandshakeCompletedListener listener) {
       if(handshake == null) {
          handshake.getWantClientAuth();
       }
@@ -204,7 +205,7 @@ public class Mode implements Codeable {
                // Actions are added from the last opcode slot down to slot 0.
                for(int i = renderer.menuOpcodes.length - 1; i >= 0; --i) {
                   if(definition.actions[i] != null) {
-                     LineOfSight.addMenuEntry(definition.actions[i], definition.label, renderer.menuOpcodes[i], renderedElementDef.getTypeId(43009635), PackedCoord.packPosition(renderedElementDef.position, (byte)1), PackedCoord.packPosition(renderedElementDef.anchor, (byte)1), -922005461);
+                     MathUtil3.addMenuEntry(definition.actions[i], definition.label, renderer.menuOpcodes[i], renderedElementDef.getTypeId(43009635), PackedCoord.packPosition(renderedElementDef.position, (byte)1), PackedCoord.packPosition(renderedElementDef.anchor, (byte)1), -1, false, -1, -922005461);
                      drawnElement = true;
                   }
                }

@@ -44,7 +44,7 @@ public class ModeType2 implements Codeable {
 		BACK = new ModeType2(2, 2);
 	}
 
-	public static boolean testFlags(ObjectFlags flags, int mask, boolean first, boolean second, boolean third) {
+	public static boolean testFlags(BitFlags2 flags, int mask, boolean first, boolean second, boolean third) {
 		return flags == null ? flags.matchesFlagsC(first, first, first, mask) : 0 != (mask & (0 | (second ? 1 : 0) | (first ? 8 : 1458375901) | (third ? 2052859581 : 0)));
 	}
 
@@ -214,7 +214,7 @@ public class ModeType2 implements Codeable {
 
 									// Only the low 15 bits of the id take part in the match. For
 									// example, 32768 + 12 matches key 12.
-									if ((itemId & 32767) == -672817003 * item.key) {
+									if ((itemId & 32767) == -672817003 * item.itemId) {
 										if (guard != 65536) {
 											throw new IllegalStateException();
 										}
@@ -413,7 +413,7 @@ public class ModeType2 implements Codeable {
 												throw new IllegalStateException();
 											}
 
-											AsyncLoader.dispatchEvent(AsyncLoader.scene.id * 1326880253, soundId, x, y, radius, loops, volume, delay, (byte) 80);
+											AsyncLoader.dispatchEvent(AsyncLoader.scene.worldIndex * 1326880253, soundId, x, y, radius, loops, volume, delay, (byte) 80);
 										}
 									}
 								}
@@ -457,7 +457,7 @@ public class ModeType2 implements Codeable {
 
 					player = Constants.scriptOps;
 				} else {
-					player = (Player) ComponentLookup2.lookup(AsyncLoader.scene.players, playerIndex);
+					player = (Player) AsyncLoader.scene.players.get(playerIndex);
 				}
 
 				// An index with no known player drops the update after its fields have been read.
@@ -640,7 +640,7 @@ public class ModeType2 implements Codeable {
 								int plane = client.activePlane * -2134606117 == -1 ? -978921491 * AsyncLoader.scene.plane : -2134606117 * client.activePlane;
 								// The effect height is the height returned for that local point
 								// minus the packet's offset.
-								SceneEffect effect = new SceneEffect(AsyncLoader.scene, graphicId, plane, localX, localY, CollisionChecker.checkCollision(AsyncLoader.scene, localX, localY, plane, (byte) 1) - heightOffset, delay, 939764361 * client.cycle);
+								SceneEffect effect = new SceneEffect(AsyncLoader.scene, graphicId, plane, localX, localY, CollisionChecker.getTileHeight(AsyncLoader.scene, localX, localY, plane, (byte) 1) - heightOffset, delay, 939764361 * client.cycle);
 								AsyncLoader.scene.effects.add(effect);
 							}
 						}

@@ -751,7 +751,7 @@ public class Model2 extends ListNode2 {
 						throw new IllegalStateException();
 					}
 
-					Actor2 var6 = (Actor2) ComponentLookup2.lookup(var4.players, var2[var5]);
+					Actor2 var6 = (Actor2) var4.players.get(var2[var5]);
 					if (null != var6) {
 						if (var1 == 0) {
 							throw new IllegalStateException();

@@ -2170,7 +2170,7 @@ public class Model3 extends SceneEntity implements ModelData {
         final Buffer3 buf5 = new Buffer3(array);
         final Buffer3 buf6 = new Buffer3(array);
         final Buffer3 buf7 = new Buffer3(array);
-        buf.position = (array.length - 23) * 165502002;
+        buf.position = (array.length - 23) * 944624261;
         final int numVertices = buf.readUShortAlt(1328785843);
         final int numFaces = buf.readUShortAlt(2138385336);
         final int numLabels = Buffer3.readUnsignedByteStatic(buf, (byte)5);
@@ -2296,9 +2296,9 @@ public class Model3 extends SceneEntity implements ModelData {
             model.textureVertexB = new short[numLabels];
             model.textureVertexC = new short[numLabels];
         }
-        buf.position = vertexFlagsOffset * 175659597;
+        buf.position = vertexFlagsOffset * 944624261;
         buf2.position = xDataOffset * 944624261;
-        buf3.position = yDataOffset * 1868052465;
+        buf3.position = yDataOffset * 944624261;
         buf4.position = zDataOffset * 944624261;
         buf5.position = vertexLabelOffset * 944624261;
         int lastX = 0;
@@ -2328,13 +2328,13 @@ public class Model3 extends SceneEntity implements ModelData {
                 model.vertexLabels[j] = Buffer3.readUnsignedByteStatic(buf5, (byte)5);
             }
         }
-        buf.position = faceColorOffset * -1099216561;
-        buf2.position = faceAlphaOffset * -790748756;
-        buf3.position = faceAlphasOffset * 400137826;
+        buf.position = faceColorOffset * 944624261;
+        buf2.position = faceAlphaOffset * 944624261;
+        buf3.position = faceAlphasOffset * 944624261;
         buf4.position = transparencyOffset * 944624261;
-        buf5.position = faceLabelOffset * -1766379006;
+        buf5.position = faceLabelOffset * 944624261;
         buf6.position = textureIdOffset * 944624261;
-        buf7.position = faceTextureOffset * -2057528620;
+        buf7.position = faceTextureOffset * 944624261;
         for (int k = 0; k < numFaces; ++k) {
             model.faceColors[k] = (short)buf.readUShortAlt(1581271940);
             if (faceAlphaFlag == 1) {
@@ -2357,7 +2357,7 @@ public class Model3 extends SceneEntity implements ModelData {
             }
         }
         buf.position = faceIndexOffset * 944624261;
-        buf2.position = faceTypeOffset * -1436022516;
+        buf2.position = faceTypeOffset * 944624261;
         int vertexA = 0;
         int vertexB = 0;
         int vertexC = 0;
@@ -2401,11 +2401,11 @@ public class Model3 extends SceneEntity implements ModelData {
             }
         }
         buf.position = textureVertexOffset * 944624261;
-        buf2.position = textureBlock1Offset * -1013743201;
+        buf2.position = textureBlock1Offset * 944624261;
         buf3.position = textureBlock2Offset * 944624261;
-        buf4.position = textureBlock3Offset * 325438089;
-        buf5.position = textureBlock4Offset * -352375464;
-        buf6.position = textureBlock5Offset * 1177304963;
+        buf4.position = textureBlock3Offset * 944624261;
+        buf5.position = textureBlock4Offset * 944624261;
+        buf6.position = textureBlock5Offset * 944624261;
         for (int m = 0; m < numLabels; ++m) {
             if ((model.facePriorities[m] & 0xFF) == 0x0) {
                 model.textureVertexA[m] = (short)buf.readUShortAlt(47759077);
@@ -2413,7 +2413,7 @@ public class Model3 extends SceneEntity implements ModelData {
                 model.textureVertexC[m] = (short)buf.readUShortAlt(-11163511);
             }
         }
-        buf.position = footerOffset * 1279060359;
+        buf.position = footerOffset * 944624261;
         if (Buffer3.readUnsignedByteStatic(buf, (byte)5) != 0) {
             new WidgetLayout();
             buf.readUShortAlt(1365576650);
@@ -3400,9 +3400,9 @@ public class Model3 extends SceneEntity implements ModelData {
 		}
 
 		buffer.position = vertexFlagsOffset * 944624261;
-		xBuffer.position = xOffset * -900028695;
-		yBuffer.position = yOffset * 1290493172;
-		zBuffer.position = zOffset * 482660181;
+		xBuffer.position = xOffset * 944624261;
+		yBuffer.position = yOffset * 944624261;
+		zBuffer.position = zOffset * 944624261;
 		labelBuffer.position = vertexLabelOffset * 944624261;
 		int lastX = 0;
 		int lastY = 0;
@@ -3446,13 +3446,13 @@ public class Model3 extends SceneEntity implements ModelData {
 			}
 		}
 
-		buffer.position = faceColorOffset * -10140497;
-		xBuffer.position = faceAlphaOffset * -1637135197;
+		buffer.position = faceColorOffset * 944624261;
+		xBuffer.position = faceAlphaOffset * 944624261;
 		yBuffer.position = faceAlphasOffset * 944624261;
-		zBuffer.position = transparencyOffset * -670620532;
-		labelBuffer.position = faceLabelOffset * 446054546;
-		textureIdBuffer.position = textureIdOffset * 624801004;
-		textureCoordBuffer.position = textureCoordOffset * -438047199;
+		zBuffer.position = transparencyOffset * 944624261;
+		labelBuffer.position = faceLabelOffset * 944624261;
+		textureIdBuffer.position = textureIdOffset * 944624261;
+		textureCoordBuffer.position = textureCoordOffset * 944624261;
 
 		for (int i = 0; i < numFaces; ++i)
 		{
@@ -3556,11 +3556,11 @@ public class Model3 extends SceneEntity implements ModelData {
 		}
 
 		buffer.position = textureVertexOffset * 944624261;
-		xBuffer.position = textureScaleOffset * 1928047816;
-		yBuffer.position = textureRotationOffset * -1237243433;
-		zBuffer.position = textureDirectionOffset * 408025719;
+		xBuffer.position = textureScaleOffset * 944624261;
+		yBuffer.position = textureRotationOffset * 944624261;
+		zBuffer.position = textureDirectionOffset * 944624261;
 		labelBuffer.position = textureSpeedOffset * 944624261;
-		textureIdBuffer.position = textureTransOffset * -1497539549;
+		textureIdBuffer.position = textureTransOffset * 944624261;
 
 		// Only type 0 textures read their three vertex indices here. The cursors set above for the
 		// complex-texture sections are not read from in this method.
@@ -3574,7 +3574,7 @@ public class Model3 extends SceneEntity implements ModelData {
 			}
 		}
 
-		buffer.position = extraDataOffset * -964537568;
+		buffer.position = extraDataOffset * 944624261;
 		// Trailing block is read and discarded
 		if (Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 0)
 		{
@@ -3602,7 +3602,7 @@ public class Model3 extends SceneEntity implements ModelData {
 		Buffer3 labelBuffer = new Buffer3(data);
 		Buffer3 textureIdBuffer = new Buffer3(data);
 		Buffer3 textureCoordBuffer = new Buffer3(data);
-		buffer.position = (data.length - 23) * -346376072;
+		buffer.position = (data.length - 23) * 944624261;
 		int numVertices = buffer.readUShortAlt(1885415295);
 		int numFaces = buffer.readUShortAlt(-207104900);
 		int numTextures = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
@@ -3771,8 +3771,8 @@ public class Model3 extends SceneEntity implements ModelData {
 
 		buffer.position = vertexFlagsOffset * 944624261;
 		xBuffer.position = xOffset * 944624261;
-		yBuffer.position = yOffset * 54550420;
-		zBuffer.position = zOffset * -312833170;
+		yBuffer.position = yOffset * 944624261;
+		zBuffer.position = zOffset * 944624261;
 		labelBuffer.position = vertexLabelOffset * 944624261;
 		int lastX = 0;
 		int lastY = 0;
@@ -3812,12 +3812,12 @@ public class Model3 extends SceneEntity implements ModelData {
 		}
 
 		buffer.position = faceColorOffset * 944624261;
-		xBuffer.position = faceAlphaOffset * -1680468557;
-		yBuffer.position = faceAlphasOffset * 2110093489;
+		xBuffer.position = faceAlphaOffset * 944624261;
+		yBuffer.position = faceAlphasOffset * 944624261;
 		zBuffer.position = transparencyOffset * 944624261;
-		labelBuffer.position = faceLabelOffset * -989459525;
-		textureIdBuffer.position = textureIdOffset * -1386242164;
-		textureCoordBuffer.position = textureCoordOffset * 490107437;
+		labelBuffer.position = faceLabelOffset * 944624261;
+		textureIdBuffer.position = textureIdOffset * 944624261;
+		textureCoordBuffer.position = textureCoordOffset * 944624261;
 
 		for (int i = 0; i < numFaces; ++i)
 		{
@@ -3854,7 +3854,7 @@ public class Model3 extends SceneEntity implements ModelData {
 		}
 
 		buffer.position = faceIndexOffset * 944624261;
-		xBuffer.position = faceTypeOffset * 1540578643;
+		xBuffer.position = faceTypeOffset * 944624261;
 		int vertexA = 0;
 		int vertexB = 0;
 		int vertexC = 0;
@@ -3907,11 +3907,11 @@ public class Model3 extends SceneEntity implements ModelData {
 			}
 		}
 
-		buffer.position = textureVertexOffset * 505254408;
-		xBuffer.position = textureScaleOffset * -298920870;
+		buffer.position = textureVertexOffset * 944624261;
+		xBuffer.position = textureScaleOffset * 944624261;
 		yBuffer.position = textureRotationOffset * 944624261;
-		zBuffer.position = textureDirectionOffset * 983695851;
-		labelBuffer.position = textureSpeedOffset * 1429972583;
+		zBuffer.position = textureDirectionOffset * 944624261;
+		labelBuffer.position = textureSpeedOffset * 944624261;
 		textureIdBuffer.position = textureTransOffset * 944624261;
 
 		for (int i = 0; i < numTextures; ++i)
@@ -4989,7 +4989,7 @@ public class Model3 extends SceneEntity implements ModelData {
 
    void buildIndexLists() {
       if(this.vertexLabels != null) {
-         int[] counts = new int[-723571229];
+         int[] counts = new int[256];
          int maxLabel = 0;
 
          for(int i = 0; i < this.vertexCount; ++i) {
@@ -5016,7 +5016,7 @@ public class Model3 extends SceneEntity implements ModelData {
       }
 
       if(this.faceLabels3 != null) {
-         int[] counts = new int[-2117926026];
+         int[] counts = new int[256];
          int maxLabel = 0;
 
          for(int i = 0; i < this.faceCount; ++i) {
@@ -5998,7 +5998,7 @@ public class Model3 extends SceneEntity implements ModelData {
       Buffer3 zBuffer = new Buffer3(data);
       Buffer3 labelBuffer = new Buffer3(data);
       // the header sits in the last 18 bytes
-      mainBuffer.position = (data.length - 18) * 1386110099;
+      mainBuffer.position = (data.length - 18) * 944624261;
       int numVertices = mainBuffer.readUShortAlt(1601195076);
       int numFaces = mainBuffer.readUShortAlt(1093475752);
       int numTextures = Buffer3.readUnsignedByteStatic(mainBuffer, (byte)5);
@@ -6097,10 +6097,10 @@ public class Model3 extends SceneEntity implements ModelData {
       }
 
       this.faceColors = new short[numFaces];
-      mainBuffer.position = vertexFlagsOffset * -1240179228;
+      mainBuffer.position = vertexFlagsOffset * 944624261;
       xBuffer.position = xOffset * 944624261;
-      yBuffer.position = yOffset * 1248466596;
-      zBuffer.position = zOffset * 2036779239;
+      yBuffer.position = yOffset * 944624261;
+      zBuffer.position = zOffset * 944624261;
       labelBuffer.position = vertexLabelOffset * 944624261;
       int lastX = 0;
       int lastY = 0;
@@ -6134,11 +6134,11 @@ public class Model3 extends SceneEntity implements ModelData {
          }
       }
 
-      mainBuffer.position = colorOffset * -1004449921;
+      mainBuffer.position = colorOffset * 944624261;
       xBuffer.position = faceInfoOffset * 944624261;
       yBuffer.position = alphaOffset * 944624261;
-      zBuffer.position = transparencyOffset * -1219279331;
-      labelBuffer.position = faceLabelOffset * 854349046;
+      zBuffer.position = transparencyOffset * 944624261;
+      labelBuffer.position = faceLabelOffset * 944624261;
 
       for(int face = 0; face < numFaces; ++face) {
          this.faceColors[face] = (short)mainBuffer.readUShortAlt(153682211);
@@ -6177,7 +6177,7 @@ public class Model3 extends SceneEntity implements ModelData {
          }
       }
 
-      mainBuffer.position = indexOffset * -2070610167;
+      mainBuffer.position = indexOffset * 944624261;
       xBuffer.position = triangleTypesOffset * 944624261;
       int vertexA = 0;
       int vertexB = 0;
@@ -6227,7 +6227,7 @@ public class Model3 extends SceneEntity implements ModelData {
          }
       }
 
-      mainBuffer.position = textureOffset * -1574120261;
+      mainBuffer.position = textureOffset * 944624261;
 
       for(int texture = 0; texture < numTextures; ++texture) {
          this.facePriorities[texture] = 0;

@@ -840,7 +840,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	void buildBounds(int angle)
 	{
-		if (getCachedBounds(angle)!= null)	{
+		if (findBoundsById(angle)!= null)	{
 			return;
 		}
 		int lowX = 0;
@@ -1393,9 +1393,9 @@ public class ModelData2 extends SceneEntity implements Model
 			applyFrame(meshDefinition, frame);
 			return;
 		}
-		FaceGroup group = meshDefinition.groups[frame];
-		FaceGroup otherGroup = set.groups[otherFrame];
-		FaceTypes baseType = group.faceTypes;
+		AnimFrameDecoder group = meshDefinition.entries[frame];
+		AnimFrameDecoder otherGroup = set.entries[otherFrame];
+		FaceTypes baseType = group.typeTable;
 		centerX = 0;
 		centerY = 0;
 		frameCounter = 0;
@@ -1410,7 +1410,7 @@ public class ModelData2 extends SceneEntity implements Model
 		int i;
 		int candidate;
 		for (i = 0; i < group.count; ++i) {
-			candidate = group.indices[i];
+			candidate = group.sourceIndices[i];
 
 			while (candidate > searchFace) {
 				searchFace = faces[cursor++];
@@ -1420,7 +1420,7 @@ public class ModelData2 extends SceneEntity implements Model
 			// faces inside it. Type 0 pivots run in both passes so later transforms in each pass
 			// rotate and scale about the correct point.
 			if (candidate != searchFace || baseType.types[candidate] == 0) {
-				this.transformGroups(baseType.types[candidate], baseType.labels[candidate], group.deltaX[i], group.deltaY[i], group.deltaZ[i]);
+				this.transformGroups(baseType.types[candidate], baseType.labels[candidate], group.valuesA[i], group.valuesB[i], group.valuesC[i]);
 			}
 		}
 
@@ -1432,7 +1432,7 @@ public class ModelData2 extends SceneEntity implements Model
 		searchFace = faces[cursor++];
 
 		for (i = 0; i < otherGroup.count; ++i) {
-			candidate = otherGroup.indices[i];
+			candidate = otherGroup.sourceIndices[i];
 
 			while (candidate > searchFace) {
 				searchFace = faces[cursor++];
@@ -1440,7 +1440,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 			// Both passes read types and labels from the first frame's base.
 			if (candidate == searchFace || baseType.types[candidate] == 0) {
-				this.transformGroups(baseType.types[candidate], baseType.labels[candidate], otherGroup.deltaX[i], otherGroup.deltaY[i], otherGroup.deltaZ[i]);
+				this.transformGroups(baseType.types[candidate], baseType.labels[candidate], otherGroup.valuesA[i], otherGroup.valuesB[i], otherGroup.valuesC[i]);
 			}
 		}
 
@@ -1529,8 +1529,8 @@ public class ModelData2 extends SceneEntity implements Model
 			this.applyFrame(meshDefinition, meshIndex);
 		}
 		else {
-			FaceGroup group = meshDefinition.groups[meshIndex];
-			FaceTypes baseType = group.faceTypes;
+			AnimFrameDecoder group = meshDefinition.entries[meshIndex];
+			FaceTypes baseType = group.typeTable;
 			int faceIndex = 0;
 			int searchFace = faces[faceIndex++];
 			centerX = 0;
@@ -1539,7 +1539,7 @@ public class ModelData2 extends SceneEntity implements Model
 			this.resetBins(-1);
 
 			for (int i = 0; i < group.count; i++) {
-				int candidate = group.indices[i];
+				int candidate = group.sourceIndices[i];
 
 				while (candidate > searchFace) {
 					searchFace = faces[faceIndex++];
@@ -1548,11 +1548,11 @@ public class ModelData2 extends SceneEntity implements Model
 				// false animates the rest. Type 0 entries always run.
 				if (preserve) {
 					if (candidate == searchFace || baseType.types[candidate] == 0) {
-						transformGroups(baseType.types[candidate], baseType.labels[candidate], group.deltaX[i], group.deltaY[i], group.deltaZ[i]);
+						transformGroups(baseType.types[candidate], baseType.labels[candidate], group.valuesA[i], group.valuesB[i], group.valuesC[i]);
 					}
 				}
 				else if (candidate != searchFace || baseType.types[candidate] == 0) {
-					transformGroups(baseType.types[candidate], baseType.labels[candidate], group.deltaX[i], group.deltaY[i], group.deltaZ[i]);
+					transformGroups(baseType.types[candidate], baseType.labels[candidate], group.valuesA[i], group.valuesB[i], group.valuesC[i]);
 				}
 			}
 		}
@@ -1565,7 +1565,7 @@ public class ModelData2 extends SceneEntity implements Model
 	 */
 	
 	void buildBoundsCached(int angle) {
-		if (getCachedBounds(angle)!= null)	{
+		if (findBoundsById(angle)!= null)	{
 			return;
 		}
 		int lowX = 0;
@@ -3673,7 +3673,15 @@ public class ModelData2 extends SceneEntity implements Model
 		return this;
 	}
 
-	/**
+		/**
+	 * The bounds for the orientation, built and kept in the list the first time they are asked for.
+	 */
+	BoundingBox2 getBounds(int orientation) {
+		this.buildBoundsCached(orientation);
+		return this.findBoundsById(orientation);
+	}
+
+/**
 	 * The list is walked most recently added first, and null is returned when no box matches.
 	 */
 	
@@ -5872,7 +5880,7 @@ public class ModelData2 extends SceneEntity implements Model
 		{
 			this.cachedFaceCount = (short) faceCount;
 		}
-		else if (this.overrideInfo != null && this.overrideInfo.isSet())
+		else if (this.overrideInfo != null && this.overrideInfo.isEnabled())
 		{
 			Rasterizer.context.state.copyFrom(this.overrideInfo);
 			addedOverride = true;
@@ -6239,7 +6247,7 @@ public class ModelData2 extends SceneEntity implements Model
 		{
 			cachedFaceCount = (short) faceCount;
 		}
-		else if (overrideInfo != null && overrideInfo.isSet())
+		else if (overrideInfo != null && overrideInfo.isEnabled())
 		{
 			Rasterizer.context.state.copyFrom(overrideInfo);
 			alphaWasOverriden = true;

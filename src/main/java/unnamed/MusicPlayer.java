@@ -704,7 +704,7 @@ public class MusicPlayer {
                 IntStack.debugEnabled = true;
                 // Half of what is left after subtracting 765, rounded down by integer division.
                 // For example, a remainder of 259 gives 129.
-                ConfigKeys.centerX = (ClientVersion.width * -1448943647 - 765) / 2 * 1391174987;
+                ConfigKeys.centerX = (ClientVersion.gameWidth * -1448943647 - 765) / 2 * 1391174987;
                 ConfigKeys.centerY = ConfigKeys.centerX * -1656155727 + 1385794254;
                 CurveUtils.counter = -1635843957 * ConfigKeys.centerY - 1169961004;
                 GridCleaner.entryCache.drawAt(ConfigKeys.panelX * 1123335267, 0);

@@ -294,7 +294,7 @@ public abstract class NameIndexedList implements NameableContainer {
                         }
 
                         displaced.previous = null;
-                        displaced.onAliasCleared(-1);
+                        displaced.fireNameChanged(-1);
                     }
                 }
             }

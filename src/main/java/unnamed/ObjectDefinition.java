@@ -192,11 +192,11 @@ public class ObjectDefinition extends ListNode {
    }
 
    /**
-    * Looks up a ConfigEntry by id in the shared registry. The guard argument is never read.
+    * Looks up a chat message by id in the shared registry. The guard argument is never read.
     */
-   static ConfigEntry lookupBase(int id, byte guard) {
+   static ChatMessage lookupBase(int id, byte guard) {
       try {
-         return (ConfigEntry)ConfigRegistry.entries.get(id);
+         return (ChatMessage)ComponentMap.entries.get(id);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "gc.au(" + ')');
       }

@@ -191,7 +191,7 @@ public class ObjectDefinition2 extends ListNode {
                 if(b >= -351966236) {
                     throw new IllegalStateException();
                 }
-                ToggleState.sharedBuffer.drawSprite(x, y, grid.height * -964726337, grid.width * 1418256767, 25, 25, client.cameraYaw * 2141292215, 256, grid.starts, grid.lengths);
+                ToggleState.sharedBuffer.drawGrid(x, y, grid.height * -964726337, grid.width * 1418256767, 25, 25, client.cameraYaw * 2141292215, 256, grid.starts, grid.lengths);
             }
             else {
                 Rasterizer2.drawTile(x, y, 0, grid.starts, grid.lengths);
@@ -606,5 +606,9 @@ public class ObjectDefinition2 extends ListNode {
 
     public int getDepth() {
         return this.depth * -1717116721;
+    }
+
+    public int getDepth() {
+        return this.depth * 467270011;
     }
 }

@@ -896,8 +896,8 @@ public class OnDemandLoader {
 			}
 
 			NodeHashTable.putNode(this.urgentQueue, request, request.hash);
-			this.urgentQueued += 180079078;
-			this.urgentInFlight -= 401650097;
+			this.urgentQueued -= 142709639;
+			this.urgentInFlight -= -90139291;
 		}
 
 		// Sent prefetches go to the tail of prefetchQueue and back into pendingIndex, behind
@@ -910,8 +910,8 @@ public class OnDemandLoader {
 
 			this.prefetchQueue.linkFirst(request);
 			NodeHashTable.putNode(this.pendingIndex, request, request.hash);
-			this.prefetchQueued -= 1015198392;
-			this.prefetchInFlight -= 1544353595;
+			this.prefetchQueued += 331458617;
+			this.prefetchInFlight -= 1205305601;
 		}
 
 		// Opcode 4 carries the key byte and two zero bytes, and reads on this connection are XORed
@@ -1746,7 +1746,7 @@ public class OnDemandLoader {
 			SceneBuilder.maxPlane = plane * 1680888701;
 		}
 		CollisionData2 collision = regionScene.collisionData;
-		ComponentLookup definition = ComponentLookup.lookup(id);
+		ComponentLookup definition = ColourGrid.loadDefinition(id, 0);
 		int sizeX;
 		int sizeY;
 		// Orientations 1 and 3 turn the footprint a quarter turn, so width and length swap.
@@ -1980,7 +1980,7 @@ public class OnDemandLoader {
 					int wallDepth = 16;
 					DecorationEntity wall = collision.getDecoration(plane, x, y);
 					if (wall != null) {
-						wallDepth = ComponentLookup.lookup(wall.getId()).shadowFlag * -158186153;
+						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).shadowFlag * -158186153;
 					}
 					SceneEntity entity;
 					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
@@ -1995,7 +1995,7 @@ public class OnDemandLoader {
 					int wallDepth = 8;
 					DecorationEntity wall = collision.getDecoration(plane, x, y);
 					if (wall != null) {
-						wallDepth = ComponentLookup.lookup(wall.getId()).shadowFlag * -158186153 / 2;
+						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).shadowFlag * -158186153 / 2;
 					}
 					SceneEntity entity;
 					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
@@ -2022,7 +2022,7 @@ public class OnDemandLoader {
 					int wallDepth = 8;
 					DecorationEntity wall = collision.getDecoration(plane, x, y);
 					if (wall != null) {
-						wallDepth = ComponentLookup.lookup(wall.getId()).shadowFlag * -158186153 / 2;
+						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).shadowFlag * -158186153 / 2;
 					}
 					int oppositeOrientation = orientation + 2 & 3;
 					SceneEntity first;

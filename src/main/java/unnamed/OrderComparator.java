@@ -115,10 +115,10 @@ public class OrderComparator implements Comparator
 					if (entity.isDrawable(-1697076184)) {
 						if (entity instanceof ChannelNode) {
 							if (guard >= -774089593) { throw new IllegalStateException(); }
-							Heightmap heightmap = ((ChannelNode)entity).heightmap;
-							if (heightmap.pending != null) {
+							Bucket heightmap = ((ChannelNode)entity).heightmap;
+							if (heightmap.transforms != null) {
 								if (guard >= -774089593) { throw new IllegalStateException(); }
-								heightmap = Heightmap.resolve(heightmap, -1823932734);
+								heightmap = Bucket.resolve(heightmap, -1823932734);
 							}
 							if (heightmap == null) {
 								return;
@@ -348,7 +348,7 @@ public class OrderComparator implements Comparator
 									Offsets.loadAreaPreview(world0, entity, entity.getTileWidth((byte)-36) + 15 + entity.getTileHeight((byte)-119), -1484357868);
 									FontRenderer font = (FontRenderer)client.fontMap.get(FontIndex.DEFAULT);
 									stackHeight += 4;
-									font.drawText(player.username.getDisplayName(-1797967383), baseX + client.offsetX * -93715511, client.offsetY * 886057491 + baseY - stackHeight, 16777215, 0);
+									font.drawText(player.username.getName(-1797967383), baseX + client.offsetX * -93715511, client.offsetY * 886057491 + baseY - stackHeight, 16777215, 0);
 									stackHeight += 18;
 								}
 							}
@@ -460,7 +460,7 @@ public class OrderComparator implements Comparator
 							// next 10.
 							if (1 == -1091333719 * client.actionMode) {
 								if (guard >= -774089593) { return; }
-								if (-15973217 * client.targetSlot == world0.sceneCache.lookup(index0 - indexCount, (short)222)) {
+								if (-15973217 * client.targetSlot == world0.sceneCache.readAt(index0 - indexCount, (short)222)) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 									if (client.cycle * 939764361 % 20 < 10) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }

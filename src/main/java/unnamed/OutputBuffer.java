@@ -304,7 +304,7 @@ public class OutputBuffer {
 
 	public static int lookup(int i, int guard) {
 		try {
-			return LookupTable.values[i];
+			return CipheredPacketBuffer.BIT_MASKS[i];
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "dw.al(" + ')');
 		}

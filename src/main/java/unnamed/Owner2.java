@@ -12,7 +12,7 @@ package unnamed;
  * The fade fields (startValue, targetValue, startTime, duration, curve) belong to the ambient
  * sound code, which eases the volume from startValue to targetValue with them.
  */
-public class Owner2 extends TileDatar {
+public class Owner2 extends AudioSampler {
 	int position;
 	int rate;
 	boolean reversed;
@@ -237,22 +237,22 @@ public class Owner2 extends TileDatar {
 	}
 
 	@Override
-	protected TileDatar copyDown() {
+	protected AudioSampler copyDown() {
 		return null;
 	}
 
 	@Override
-	protected TileDatar duplicate() {
+	protected AudioSampler duplicate() {
 		return null;
 	}
 
 	@Override
-	protected TileDatar getSource() {
+	protected AudioSampler getSource() {
 		return null;
 	}
 
 	@Override
-	protected TileDatar getTarget() {
+	protected AudioSampler getTarget() {
 		return null;
 	}
 

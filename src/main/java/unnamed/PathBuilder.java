@@ -248,7 +248,7 @@ public class PathBuilder extends RecordReader implements RecordCollection {
         file.storedPosition = file.windowStart * -6274944420110060225L;
       }
 
-      file.store.write(file.scratch, 0, file.pending * 1377529221, (byte) 1);
+      file.store.writeChecked(file.scratch, 0, file.pending * 1377529221, (byte) 1);
       file.storedPosition += file.pending * -8084143871948836471L;
       // maxStored tracks the furthest position written so far.
       if (file.storedPosition * -2401085396300153131L

@@ -16,13 +16,13 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    public int targetPlayerId;
    public int ordinalId;
    public WorldViewImpl worldView;
-   public Coords destination;
+   public ObjectDefinition2 destination;
    public final Position currentPosition;
    /**
     * Ten slots are allocated once in the constructor and reused for the object's whole life.
     * Adding a waypoint rotates these objects rather than allocating new ones.
     */
-   Waypoint[] waypoints;
+   Node2[] waypoints;
    // Stored scaled: the real count is waypointCount * -1270356363, one step is 1164327389.
    int waypointCount;
    Mode3 context;
@@ -49,7 +49,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
 
             // step returns true when the segment is finished. One waypoint is then removed from
             // the count, and the next tick begins the next segment.
-            if(this.pathFinder.step(this.currentPosition, currentCycle, -1270356363 * this.waypointCount, (byte)116)) {
+            if(this.pathFinder.advanceSmoothly(this.currentPosition, currentCycle, -1270356363 * this.waypointCount, (byte)116)) {
                this.waypointCount -= 1164327389;
                this.stepInProgress = false;
             }
@@ -63,7 +63,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
 
    public int getOriginX(int callerTag) {
       try {
-         return this.worldView.sizeX * -950412096 + Coords.getX(this.destination, (short)-30827);
+         return this.worldView.sizeX * -950412096 + this.destination.getPosX((short)-30827);
       } catch(RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("tz.aj(").append(')').toString());
       }
@@ -97,7 +97,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    }
 
    public int getRouteStartX() {
-      return this.worldView.sizeX * -950412096 + Coords.getX(this.destination, (short)152);
+      return this.worldView.sizeX * -950412096 + this.destination.getPosX((short)152);
    }
 
    @Override
@@ -164,13 +164,13 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       }
    }
 
-   public void setDestination(Coords destination, int callerTag) {
+   public void setDestination(ObjectDefinition2 destination, int callerTag) {
       try {
          this.destination = destination;
          // The destination is mirrored into the canvas fields. setDestination, updateDestination
          // and updateDestinationSilent all keep these two in step the same way.
-         this.worldView.canvas.sizeA = Coords.getX(destination, (short)9);
-         this.worldView.canvas.heightValue = Coords.getY(destination, 1682935534);
+         this.worldView.canvas.sizeA = destination.getPosX((short)9);
+         this.worldView.canvas.heightValue = destination.getPosY(1682935534);
       } catch(RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("tz.ah(").append(')').toString());
       }
@@ -202,7 +202,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          this.currentPosition.shiftXZ(dx, dz, (byte)79);
          // The path finder gets the same delta, so a segment already in progress stays consistent
          // with the shifted positions.
-         this.pathFinder.resetBounds(dx, dz, -466918095);
+         this.pathFinder.shiftBy(dx, dz, -466918095);
       } catch(RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("tz.ay(").append(')').toString());
       }
@@ -256,7 +256,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
             if(callerTag <= 8) {
                throw new IllegalStateException();
             }
-            Waypoint swapped = this.waypoints[i];
+            Node2 swapped = this.waypoints[i];
             this.waypoints[i] = this.waypoints[i - 1];
             this.waypoints[i - 1] = swapped;
          }
@@ -272,7 +272,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    public PathfindingEntity(int ordinal, WorldViewImpl worldView) {
       this.targetPlayerId = -13692013;
       this.currentPosition = new Position();
-      this.waypoints = new Waypoint[10];
+      this.waypoints = new Node2[10];
       this.context = Mode3.ZERO;
       this.pathFinder = new TweenMover();
       this.stepInProgress = false;
@@ -282,7 +282,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       this.waypointCount = 0;
 
       for(int i = 0; i < 10; ++i) {
-         this.waypoints[i] = new Waypoint();
+         this.waypoints[i] = new Node2();
       }
 
    }
@@ -323,10 +323,10 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       }
    }
 
-   public void updateDestination(Coords newDestination) {
+   public void updateDestination(ObjectDefinition2 newDestination) {
       this.destination = newDestination;
-      this.worldView.canvas.sizeA = Coords.getX(newDestination, (short)-26824);
-      this.worldView.canvas.heightValue = Coords.getY(newDestination, 1991055755);
+      this.worldView.canvas.sizeA = newDestination.getPosX((short)-26824);
+      this.worldView.canvas.heightValue = newDestination.getPosY(1991055755);
    }
 
    @Override
@@ -372,7 +372,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       }
 
       this.currentPosition.shiftXZ(dx, dz, (byte)110);
-      this.pathFinder.resetBounds(dx, dz, 1059169954);
+      this.pathFinder.shiftBy(dx, dz, 1059169954);
    }
 
    public void setMuted(boolean muted) {
@@ -443,7 +443,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    }
 
    public int getOffsetX() {
-      return this.worldView.sizeX * -2094994773 + Coords.getX(this.destination, (short)-5538);
+      return this.worldView.sizeX * -2094994773 + this.destination.getPosX((short)-5538);
    }
 
    public int getAnchorX() {
@@ -462,10 +462,10 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       return Position.getY(this.currentPosition, (byte)9);
    }
 
-   public void updateDestinationSilent(Coords newDestination) {
+   public void updateDestinationSilent(ObjectDefinition2 newDestination) {
       this.destination = newDestination;
-      this.worldView.canvas.sizeA = Coords.getX(newDestination, (short)-28623);
-      this.worldView.canvas.heightValue = Coords.getY(newDestination, 2119219738);
+      this.worldView.canvas.sizeA = newDestination.getPosX((short)-28623);
+      this.worldView.canvas.heightValue = newDestination.getPosY(2119219738);
    }
 
    public Mode3 getContext() {
@@ -511,7 +511,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    }
 
    public int getPlaneOffset() {
-      return this.worldView.sizeX * -950412096 + Coords.getX(this.destination, (short)-14875);
+      return this.worldView.sizeX * -950412096 + this.destination.getPosX((short)-14875);
    }
 
    public final void moveAlongRoute(Position target, byte callerTag) {
@@ -580,14 +580,14 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       }
 
       entity.currentPosition.shiftXZ(dx, dz, (byte)66);
-      entity.pathFinder.resetBounds(dx, dz, -944814499);
+      entity.pathFinder.shiftBy(dx, dz, -944814499);
    }
 
    public final void noopUpdate(int dx, int dz) {
    }
 
    public int getWorldSize() {
-      return this.worldView.sizeY * 106715200 + Coords.getY(this.destination, 1856951549);
+      return this.worldView.sizeY * 106715200 + this.destination.getPosY(1856951549);
    }
 
    public final void advanceMovement(int currentCycle) {
@@ -599,7 +599,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
             this.stepInProgress = true;
          }
 
-         if(this.pathFinder.step(this.currentPosition, currentCycle, -1270356363 * this.waypointCount, (byte)96)) {
+         if(this.pathFinder.advanceSmoothly(this.currentPosition, currentCycle, -1270356363 * this.waypointCount, (byte)96)) {
             this.waypointCount -= 1164327389;
             this.stepInProgress = false;
          }
@@ -679,7 +679,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       }
 
       for(int i = this.waypointCount * -1270356363; i > 0; --i) {
-         Waypoint swapped = this.waypoints[i];
+         Node2 swapped = this.waypoints[i];
          this.waypoints[i] = this.waypoints[i - 1];
          this.waypoints[i - 1] = swapped;
       }
@@ -709,7 +709,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          this.pathFinder.begin(this.currentPosition, this.waypoints[0], currentCycle, 1180625178);
          this.stepInProgress = true;
       }
-      if(this.pathFinder.step(this.currentPosition, currentCycle, -289300534 * this.waypointCount, (byte)99)) {
+      if(this.pathFinder.advanceSmoothly(this.currentPosition, currentCycle, -289300534 * this.waypointCount, (byte)99)) {
          this.waypointCount -= 1164327389;
          this.stepInProgress = false;
       }
@@ -717,7 +717,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
 
    public int getEndY(int callerTag) {
       try {
-         return this.worldView.sizeY * 106715200 + Coords.getY(this.destination, 2120971921);
+         return this.worldView.sizeY * 106715200 + this.destination.getPosY(2120971921);
       } catch(RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("tz.ag(").append(')').toString());
       }

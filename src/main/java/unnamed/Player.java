@@ -120,7 +120,7 @@ public final class Player extends Actor2 {
 		int idle = buffer.readUShort();
 		player.idleSequence = (idle == 65535 ? -1 : idle) * 1507892775;
 		player.username = new NameKey(buffer.readString(), Rotation.activeScene);
-		player.refresh();
+		player.refreshRelation(0);
 		player.combatLevel = buffer.readUnsignedByte() * 1576892767;
 		player.skillLevel = buffer.readUShort() * 196491641;
 		player.hideName = buffer.readUnsignedByte() == 1;
@@ -187,15 +187,21 @@ public final class Player extends Actor2 {
 	}
 
 	/**
-	 * Forgets whether this player is a friend or a clan member, so it is looked up again.
+	 * Posts the animation change that was only marked while players were decoded.
 	 */
 	void refresh() {
-		this.friendState = 0;
-		this.clanState = 0;
+		if ((this.flags & 2) != 0) {
+			this.flags &= ~2;
+			this.animation.notifyAnimationChanged(-1);
+		}
 	}
 
+	/**
+	 * Forgets whether this player is a friend or a clan member, so it is looked up again.
+	 */
 	void refreshRelation(int guard) {
-		this.refresh();
+		this.friendState = 0;
+		this.clanState = 0;
 	}
 
 	boolean isFriend() {

@@ -19,6 +19,10 @@ public class PlayerAppearance implements PlayerComposition
 	 * returns to the default one; item slots are never taken from here.
 	 */
 	int[] baseEquipmentIds;
+	/**
+	 * The number of kit definitions, read times 1341750849 (written times -450522687).
+	 */
+	static int kitCount;
 
 	/**
 	 * Kits are stored shifted by this much so they sit above the placeholder range; kit 5 is
@@ -225,7 +229,7 @@ public class PlayerAppearance implements PlayerComposition
 								int[] ids = this.equipmentIds;
 								// Takes the lowest kit id that is not hasExtra and matches this
 								// part and gender. If none matches, the slot keeps its old value.
-								for (int kitId = 0; kitId < KitLimits.kitCount * 1341750849; ++kitId) {
+								for (int kitId = 0; kitId < PlayerAppearance.kitCount * 1341750849; ++kitId) {
 									if (guard <= -842790107)
 										throw new IllegalStateException();
 									Model2 kit = ZoneList.loadDefinition(kitId, 608023421);
@@ -627,7 +631,7 @@ public class PlayerAppearance implements PlayerComposition
 							}
 						}
 						// Lighting is applied once before caching, so later cache hits skip it.
-						model = Model3.applyLighting(combined, 64, 850, -30, -50, -30);
+						model = combined.light(64, 850, -30, -50, -30);
 						modelCache.put(model, cacheKey);
 						// Remembered as the fallback key for the next time parts are missing.
 						this.cachedHash = cacheKey * -2646121610715113877L;
@@ -650,15 +654,15 @@ public class PlayerAppearance implements PlayerComposition
 					if (null != secondary) {
 						if (guard >= 0)
 							throw new IllegalStateException();
-						return primary.applyBlended(model, primaryFrame, secondary, secondaryFrame, (byte) -84);
+						return primary.combineFramesAlt(model, primaryFrame, secondary, secondaryFrame, (byte) -84);
 					}
 				}
 				// Exactly one of the two sequences is non-null here.
 				ModelData2 result;
 				if (primary != null)
-					result = primary.apply(model, primaryFrame, (byte) 4);
+					result = primary.buildModel(model, primaryFrame, (byte) 4);
 				else
-					result = secondary.apply(model, secondaryFrame, (byte) 4);
+					result = secondary.buildModel(model, secondaryFrame, (byte) 4);
 				return result;
 			}
 		} catch (RuntimeException e) {
@@ -998,7 +1002,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.colors[index] < DisplayMode.tables[index].length)
 							combined.replaceFaceColor(IdLengthRecord.palette[index], DisplayMode.tables[index][this.colors[index]]);
 					}
-					model = Model3.applyLighting(combined, -1230026982, -863423570, -30, 1849728679, -30);
+					model = combined.light(-1230026982, -863423570, -30, 1849728679, -30);
 					modelCache.put(model, cacheKey);
 					this.cachedHash = cacheKey * -2646121610715113877L;
 				}
@@ -1007,11 +1011,11 @@ public class PlayerAppearance implements PlayerComposition
 			if (primary == null && secondary == null)
 				result = model.copyToScratch(true);
 			else if (null != primary && null != secondary)
-				result = primary.applyBlended(model, primaryFrame, secondary, secondaryFrame, (byte) 12);
+				result = primary.combineFramesAlt(model, primaryFrame, secondary, secondaryFrame, (byte) 12);
 			else if (primary != null)
-				result = primary.apply(model, primaryFrame, (byte) 4);
+				result = primary.buildModel(model, primaryFrame, (byte) 4);
 			else
-				result = secondary.apply(model, secondaryFrame, (byte) 4);
+				result = secondary.buildModel(model, secondaryFrame, (byte) 4);
 			return result;
 		}
 	}
@@ -1084,9 +1088,9 @@ public class PlayerAppearance implements PlayerComposition
 					if (--kitId < 0) {
 						if (guard <= 1004964980)
 							throw new IllegalStateException();
-						kitId = KitLimits.kitCount * 1341750849 - 1;
+						kitId = PlayerAppearance.kitCount * 1341750849 - 1;
 					}
-				} else if (++kitId >= KitLimits.kitCount * 1341750849) {
+				} else if (++kitId >= PlayerAppearance.kitCount * 1341750849) {
 					if (guard <= 1004964980)
 						throw new IllegalStateException();
 					kitId = 0;
@@ -1224,8 +1228,8 @@ public class PlayerAppearance implements PlayerComposition
 			do {
 				if (!forward) {
 					if (--kitId < 0)
-						kitId = KitLimits.kitCount * 1341750849 - 1;
-				} else if (++kitId >= KitLimits.kitCount * 1341750849)
+						kitId = PlayerAppearance.kitCount * 1341750849 - 1;
+				} else if (++kitId >= PlayerAppearance.kitCount * 1341750849)
 					kitId = 0;
 				kit = ZoneList.loadDefinition(kitId, -1859352120);
 			} while (kit == null || kit.hasExtra || !kit.matchesKey(part, 989799293 * this.gender, 1930479595));
@@ -1270,8 +1274,8 @@ public class PlayerAppearance implements PlayerComposition
 			do {
 				if (!forward) {
 					if (--kitId < 0)
-						kitId = KitLimits.kitCount * 1341750849 - 1;
-				} else if (++kitId >= KitLimits.kitCount * 1341750849)
+						kitId = PlayerAppearance.kitCount * 1341750849 - 1;
+				} else if (++kitId >= PlayerAppearance.kitCount * 1341750849)
 					kitId = 0;
 				kit = ZoneList.loadDefinition(kitId, 194448640);
 			} while (kit == null || (kit.hasExtra || !kit.matchesKey(part, 989799293 * this.gender, -869479499)));
@@ -1369,7 +1373,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.colors[index] < DisplayMode.tables[index].length)
 							combined.replaceFaceColor(IdLengthRecord.palette[index], DisplayMode.tables[index][this.colors[index]]);
 					}
-					model = Model3.applyLighting(combined, 64, 850, -30, -50, -30);
+					model = combined.light(64, 850, -30, -50, -30);
 					modelCache.put(model, cacheKey);
 					this.cachedHash = cacheKey * -2646121610715113877L;
 				}
@@ -1378,11 +1382,11 @@ public class PlayerAppearance implements PlayerComposition
 			if (primary == null && secondary == null)
 				result = model.copyToScratch(true);
 			else if (null != primary && null != secondary)
-				result = primary.applyBlended(model, primaryFrame, secondary, secondaryFrame, (byte) 83);
+				result = primary.combineFramesAlt(model, primaryFrame, secondary, secondaryFrame, (byte) 83);
 			else if (primary != null)
-				result = primary.apply(model, primaryFrame, (byte) 4);
+				result = primary.buildModel(model, primaryFrame, (byte) 4);
 			else
-				result = secondary.apply(model, secondaryFrame, (byte) 4);
+				result = secondary.buildModel(model, secondaryFrame, (byte) 4);
 			return result;
 		}
 	}
@@ -1632,7 +1636,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.colors[index] < DisplayMode.tables[index].length)
 							combined.replaceFaceColor(IdLengthRecord.palette[index], DisplayMode.tables[index][this.colors[index]]);
 					}
-					model = Model3.applyLighting(combined, 64, 850, -30, -50, -30);
+					model = combined.light(64, 850, -30, -50, -30);
 					modelCache.put(model, cacheKey);
 					this.cachedHash = cacheKey * -2646121610715113877L;
 				}
@@ -1641,11 +1645,11 @@ public class PlayerAppearance implements PlayerComposition
 			if (primary == null && secondary == null)
 				result = model.copyToScratch(true);
 			else if (null != primary && null != secondary)
-				result = primary.applyBlended(model, primaryFrame, secondary, secondaryFrame, (byte) -28);
+				result = primary.combineFramesAlt(model, primaryFrame, secondary, secondaryFrame, (byte) -28);
 			else if (primary != null)
-				result = primary.apply(model, primaryFrame, (byte) 4);
+				result = primary.buildModel(model, primaryFrame, (byte) 4);
 			else
-				result = secondary.apply(model, secondaryFrame, (byte) 4);
+				result = secondary.buildModel(model, secondaryFrame, (byte) 4);
 			return result;
 		}
 	}
@@ -1718,7 +1722,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.colors[index] < DisplayMode.tables[index].length)
 							combined.replaceFaceColor(IdLengthRecord.palette[index], DisplayMode.tables[index][this.colors[index]]);
 					}
-					model = Model3.applyLighting(combined, 64, 850, -30, -50, -30);
+					model = combined.light(64, 850, -30, -50, -30);
 					modelCache.put(model, cacheKey);
 					this.cachedHash = cacheKey * -2646121610715113877L;
 				}
@@ -1727,11 +1731,11 @@ public class PlayerAppearance implements PlayerComposition
 			if (primary == null && secondary == null)
 				result = model.copyToScratch(true);
 			else if (null != primary && null != secondary)
-				result = primary.applyBlended(model, primaryFrame, secondary, secondaryFrame, (byte) -37);
+				result = primary.combineFramesAlt(model, primaryFrame, secondary, secondaryFrame, (byte) -37);
 			else if (primary != null)
-				result = primary.apply(model, primaryFrame, (byte) 4);
+				result = primary.buildModel(model, primaryFrame, (byte) 4);
 			else
-				result = secondary.apply(model, secondaryFrame, (byte) 4);
+				result = secondary.buildModel(model, secondaryFrame, (byte) 4);
 			return result;
 		}
 	}
@@ -1804,7 +1808,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.colors[index] < DisplayMode.tables[index].length)
 							combined.replaceFaceColor(IdLengthRecord.palette[index], DisplayMode.tables[index][this.colors[index]]);
 					}
-					model = Model3.applyLighting(combined, 64, -1573347932, -437004363, 1772223668, -1011218312);
+					model = combined.light(64, -1573347932, -437004363, 1772223668, -1011218312);
 					modelCache.put(model, cacheKey);
 					this.cachedHash = cacheKey * -2646121610715113877L;
 				}
@@ -1813,11 +1817,11 @@ public class PlayerAppearance implements PlayerComposition
 			if (primary == null && secondary == null)
 				result = model.copyToScratch(true);
 			else if (null != primary && null != secondary)
-				result = primary.applyBlended(model, primaryFrame, secondary, secondaryFrame, (byte) -3);
+				result = primary.combineFramesAlt(model, primaryFrame, secondary, secondaryFrame, (byte) -3);
 			else if (primary != null)
-				result = primary.apply(model, primaryFrame, (byte) 4);
+				result = primary.buildModel(model, primaryFrame, (byte) 4);
 			else
-				result = secondary.apply(model, secondaryFrame, (byte) 4);
+				result = secondary.buildModel(model, secondaryFrame, (byte) 4);
 			return result;
 		}
 	}
@@ -1926,7 +1930,7 @@ public class PlayerAppearance implements PlayerComposition
 			for (int part = 0; part < 7; ++part) {
 				if (guard <= -2059761808)
 					throw new IllegalStateException();
-				for (int kitId = 0; kitId < KitLimits.kitCount * 1341750849; ++kitId) {
+				for (int kitId = 0; kitId < PlayerAppearance.kitCount * 1341750849; ++kitId) {
 					if (guard <= -2059761808)
 						throw new IllegalStateException();
 					Model2 kit = ZoneList.loadDefinition(kitId, -488284160);
@@ -2083,7 +2087,7 @@ public class PlayerAppearance implements PlayerComposition
 					int slot = Rotation.lookupTable[index];
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
 						int[] ids = this.equipmentIds;
-						for (int kitId = 0; kitId < KitLimits.kitCount * 1341750849; ++kitId) {
+						for (int kitId = 0; kitId < PlayerAppearance.kitCount * 1341750849; ++kitId) {
 							Model2 kit = ZoneList.loadDefinition(kitId, -397362498);
 							if (null != kit && (!kit.hasExtra && kit.matchesKey(part, newGender, 1832192287))) {
 								int[] target = ids;
@@ -2148,7 +2152,7 @@ public class PlayerAppearance implements PlayerComposition
 					int slot = Rotation.lookupTable[index];
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
 						int[] ids = this.equipmentIds;
-						for (int kitId = 0; kitId < KitLimits.kitCount * 1341750849; ++kitId) {
+						for (int kitId = 0; kitId < PlayerAppearance.kitCount * 1341750849; ++kitId) {
 							Model2 kit = ZoneList.loadDefinition(kitId, -378652183);
 							if (null != kit && !kit.hasExtra && kit.matchesKey(part, newGender, 1173005886)) {
 								int[] target = ids;
@@ -2213,7 +2217,7 @@ public class PlayerAppearance implements PlayerComposition
 					int slot = Rotation.lookupTable[index];
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
 						int[] ids = this.equipmentIds;
-						for (int kitId = 0; kitId < KitLimits.kitCount * 1341750849; ++kitId) {
+						for (int kitId = 0; kitId < PlayerAppearance.kitCount * 1341750849; ++kitId) {
 							Model2 kit = ZoneList.loadDefinition(kitId, -2124809822);
 							if (null != kit && (!kit.hasExtra && kit.matchesKey(part, newGender, -775645398))) {
 								int[] target = ids;
@@ -2332,8 +2336,8 @@ public class PlayerAppearance implements PlayerComposition
 			do {
 				if (!forward) {
 					if (--kitId < 0)
-						kitId = KitLimits.kitCount * 700913187 - 1;
-				} else if (++kitId >= KitLimits.kitCount * -1430361689)
+						kitId = PlayerAppearance.kitCount * 700913187 - 1;
+				} else if (++kitId >= PlayerAppearance.kitCount * -1430361689)
 					kitId = 0;
 				kit = ZoneList.loadDefinition(kitId, 924980631);
 			} while (kit == null || (kit.hasExtra || !kit.matchesKey(part, 956651942 * this.gender, -1043576624)));
@@ -2409,7 +2413,7 @@ public class PlayerAppearance implements PlayerComposition
 	/**
 	 * Decides whether a player passes the player-option filter. Zero flags hide everyone. The
 	 * local player depends only on the bit with value 8. Any other player passes when
-	 * ItemCategory.isActive is true, when bit 0 is set and the player is a friend, or when
+	 * ItemCategory.hasClientFlag is true, when bit 0 is set and the player is a friend, or when
 	 * ScriptUtil.isFlagSet is true and the player is a clan member.
 	 */
 	static boolean canSeePlayer(Actor2 player, int guard) {
@@ -2420,7 +2424,7 @@ public class PlayerAppearance implements PlayerComposition
 				if (player != Constants.localPlayer) {
 					if (guard <= -1718513712)
 						throw new IllegalStateException();
-					boolean visible = ItemCategory.isActive((byte) 8);
+					boolean visible = ItemCategory.hasClientFlag((byte) 8);
 					if (!visible) {
 						if (guard <= -1718513712)
 							throw new IllegalStateException();
@@ -2518,7 +2522,7 @@ public class PlayerAppearance implements PlayerComposition
 			for (int part = 0; part < 7; ++part) {
 				if (guard <= -2059761808)
 					throw new IllegalStateException();
-				for (int kitId = 0; kitId < KitLimits.kitCount * 1341750849; ++kitId) {
+				for (int kitId = 0; kitId < PlayerAppearance.kitCount * 1341750849; ++kitId) {
 					if (guard <= -2059761808)
 						throw new IllegalStateException();
 					Model2 kit = ZoneList.loadDefinition(kitId, -488284160);
@@ -2694,9 +2698,9 @@ public class PlayerAppearance implements PlayerComposition
 					if (--kitId < 0) {
 						if (guard <= 1004964980)
 							throw new IllegalStateException();
-						kitId = KitLimits.kitCount * 1341750849 - 1;
+						kitId = PlayerAppearance.kitCount * 1341750849 - 1;
 					}
-				} else if (++kitId >= KitLimits.kitCount * 1341750849) {
+				} else if (++kitId >= PlayerAppearance.kitCount * 1341750849) {
 					if (guard <= 1004964980)
 						throw new IllegalStateException();
 					kitId = 0;
@@ -2791,7 +2795,7 @@ public class PlayerAppearance implements PlayerComposition
 					int slot = Rotation.lookupTable[index];
 					if (this.colors[slot] > 0 && this.colors[slot] < 2048) {
 						int[] ids = this.baseEquipmentIds;
-						for (int kitId = 0; kitId < KitLimits.kitCount * 1341750849; ++kitId) {
+						for (int kitId = 0; kitId < PlayerAppearance.kitCount * 1341750849; ++kitId) {
 							Model2 kit = ZoneList.loadDefinition(kitId, -378652183);
 							if (null != kit && !kit.hasExtra && kit.matchesKey(part, newGender, 1173005886)) {
 								int[] target = ids;

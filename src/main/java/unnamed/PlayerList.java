@@ -464,7 +464,7 @@ public class PlayerList {
     * the last player that received the text. guard must not be -1420005889; that value throws or
     * returns at the first check reached.
     */
-   void sendMessage(int style, Category category, boolean auto, String text, byte[] effects, int guard) {
+   void sendMessage(int style, ValueKind2 category, boolean auto, String text, byte[] effects, int guard) {
       try {
          boolean sent = false;
          String senderName = null;
@@ -489,7 +489,7 @@ public class PlayerList {
                         return;
                      }
 
-                     if(Game.ignoreList.contains(player.username, 1875036996)) {
+                     if(Track.sharedPool.ignoreList.containsName(player.username)) {
                         if(guard == -1420005889) {
                            throw new IllegalStateException();
                         }
@@ -547,8 +547,8 @@ public class PlayerList {
                                              throw new IllegalStateException();
                                           }
 
-                                          if(effects[position] < ChatPalette.colors.length) {
-                                             mapped[position] = ChatPalette.colors[effects[position]];
+                                          if(effects[position] < Palette.colors.length) {
+                                             mapped[position] = Palette.colors[effects[position]];
                                              ++position;
                                              continue;
                                           }
@@ -923,7 +923,7 @@ public class PlayerList {
     * Uses the same eligibility, style split and line typing as sendMessage, without guard checks.
     * It does not call overheadTextChanged.
     */
-   void broadcastChat(int style, Category category, boolean auto, String text, byte[] effects) {
+   void broadcastChat(int style, ValueKind2 category, boolean auto, String text, byte[] effects) {
       boolean sent = false;
       String senderName = null;
 
@@ -931,7 +931,7 @@ public class PlayerList {
          Player player = (Player)this.players.get(index);
          if(null != player.username && player.appearance != null) {
             boolean ignored = false;
-            if(category.hasFlagA && Game.ignoreList.contains(player.username, -110158872)) {
+            if(category.hasFlagA && Track.sharedPool.ignoreList.containsName(player.username)) {
                ignored = true;
             }
 
@@ -947,12 +947,12 @@ public class PlayerList {
                   if(null != effects && 0 != effects.length && effects.length <= 8) {
                      int[] mapped = new int[effects.length];
                      for(int position = 0; position < effects.length; ++position) {
-                        if(effects[position] < 0 || effects[position] >= ChatPalette.colors.length) {
+                        if(effects[position] < 0 || effects[position] >= Palette.colors.length) {
                            colorValues = null;
                            break mapping;
                         }
 
-                        mapped[position] = ChatPalette.colors[effects[position]];
+                        mapped[position] = Palette.colors[effects[position]];
                      }
 
                      colorValues = mapped;
@@ -1169,7 +1169,7 @@ public class PlayerList {
    /**
     * Static form of broadcastChat for the given list.
     */
-   public static void broadcastChatAll(PlayerList list, int style, Category category, boolean auto, String text, byte[] effects) {
+   public static void broadcastChatAll(PlayerList list, int style, ValueKind2 category, boolean auto, String text, byte[] effects) {
       if(list == null) {
          list.setLastUpdateAll(style);
       }
@@ -1181,7 +1181,7 @@ public class PlayerList {
          Player player = (Player)list.players.get(index);
          if(null != player.username && player.appearance != null) {
             boolean ignored = false;
-            if(category.hasFlagA && Game.ignoreList.contains(player.username, -385521763)) {
+            if(category.hasFlagA && Track.sharedPool.ignoreList.containsName(player.username)) {
                ignored = true;
             }
 
@@ -1197,12 +1197,12 @@ public class PlayerList {
                   if(null != effects && 0 != effects.length && effects.length <= 8) {
                      int[] mapped = new int[effects.length];
                      for(int position = 0; position < effects.length; ++position) {
-                        if(effects[position] < 0 || effects[position] >= ChatPalette.colors.length) {
+                        if(effects[position] < 0 || effects[position] >= Palette.colors.length) {
                            colorValues = null;
                            break mapping;
                         }
 
-                        mapped[position] = ChatPalette.colors[effects[position]];
+                        mapped[position] = Palette.colors[effects[position]];
                      }
 
                      colorValues = mapped;
@@ -1277,7 +1277,7 @@ public class PlayerList {
     */
    static final void placeLocation(WorldViewImpl scene, int renderLevel, int heightLevel, int x, int y, int id, int orientation, int type, int animationId, CollisionMap collision, SceneEntity primary, SceneEntity secondary, byte guard) {
       try {
-         ComponentLookup loc = ComponentLookup.loadDefinition(id, 305538047);
+         ComponentLookup loc = ColourGrid.loadDefinition(id, 305538047);
          int animation;
          // A non-negative animationId replaces the definition's own animation. A negative one
          // keeps the definition's value.
@@ -1348,7 +1348,7 @@ public class PlayerList {
 
          // Height is the mean of the four samples, rounded down by the shift. The selected height
          // array must have entries up to maxX and maxY.
-         int[][] heights = scene.tileHeights[heightLevel];
+         int[][] heights = scene.heights[heightLevel];
          int height = heights[minX][minY] + heights[maxX][minY] + heights[minX][maxY] + heights[maxX][maxY] >> 2;
          // The centre is in units of 128 per tile plus half the footprint. For example, x 10 with
          // width 2 gives 1280 + 128 = 1408.
@@ -1680,7 +1680,7 @@ public class PlayerList {
                         return;
                      }
 
-                     offset = ComponentLookup.loadDefinition(Base64Encoder.upperBits(wallTag), 1857525361).decorationOffset * -158186153;
+                     offset = ColourGrid.loadDefinition(Base64Encoder.upperBits(wallTag), 1857525361).decorationOffset * -158186153;
                   }
 
                   SceneEntity model;
@@ -1711,7 +1711,7 @@ public class PlayerList {
                   int offset = 8;
                   long wallTag = checks.getBoundaryTag(renderLevel, x, y);
                   if(wallTag != 0L) {
-                     offset = ComponentLookup.loadDefinition(Base64Encoder.upperBits(wallTag), -777465895).decorationOffset * -158186153 / 2;
+                     offset = ColourGrid.loadDefinition(Base64Encoder.upperBits(wallTag), -777465895).decorationOffset * -158186153 / 2;
                   }
 
                   SceneEntity model;
@@ -1770,7 +1770,7 @@ public class PlayerList {
                   int offset = 8;
                   long wallTag = checks.getBoundaryTag(renderLevel, x, y);
                   if(wallTag != 0L) {
-                     offset = ComponentLookup.loadDefinition(Base64Encoder.upperBits(wallTag), -456557544).decorationOffset * -158186153 / 2;
+                     offset = ColourGrid.loadDefinition(Base64Encoder.upperBits(wallTag), -456557544).decorationOffset * -158186153 / 2;
                   }
 
                   int diagonal = 2 + orientation & 3;
@@ -2060,7 +2060,7 @@ public class PlayerList {
             }
          }
 
-         GameState2.dispatchCommand(2, name.getRawName(-1797967383), text, (byte)-5);
+         GameState2.dispatchCommand(2, name.getKey(-1797967383), text, (byte)-5);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "bu.ar(" + ')');
       }

@@ -99,7 +99,7 @@ public class PlayerSync {
 
          while(iterator.hasNext()) {
             WorldViewImpl scene = (WorldViewImpl)iterator.next();
-            Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
+            Player entityPlayer = (Player)scene.players.get(index);
             if(entityPlayer != null) {
                p.removePlayer(entityPlayer, 1837045190);
                QueueNode.unlinkSafe(entityPlayer);
@@ -121,11 +121,11 @@ public class PlayerSync {
       PlayerList playerState = players[index];
       int position = reader.readBits(30);
       playerState.setCoordInner(-1, 811372756);
-      playerState.position.updatePacked(position, -1813663738);
+      playerState.position.unpackWithBase(position, 0, 0, -1813663738);
       playerState.flags = 0;
       Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 121);
       playerState.addPlayer(playerEntity, (short) 24908);
-      AsyncLoader.scene.players.put(playerEntity, index);
+      AsyncLoader.scene.players.putEntry(playerEntity, index);
       Constants.localPlayer = playerEntity;
       playerCount = 0;
       activeIndices[(playerCount -= 1594540175) * 1276457625 - 1] = index;
@@ -158,15 +158,15 @@ public class PlayerSync {
          reader.startBitAccess((byte) 71);
          int index = client.localPlayerIndex * 1094621461;
          PlayerList playerState = sync.players[index];
-         // The 30-bit position is applied through updatePacked after setCoordInner(-1).
+         // The 30-bit position is applied through unpackWithBase after setCoordInner(-1).
          int position = reader.readBits(30);
          playerState.setCoordInner(-1, 935855017);
-         playerState.position.updatePacked(position, -1589662740);
+         playerState.position.unpackWithBase(position, 0, 0, -1589662740);
          // Clearing flags puts the local slot into pass 1 on the first readSync.
          playerState.flags = 0;
          Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 122);
          playerState.addPlayer(playerEntity, (short) 24411);
-         AsyncLoader.scene.players.put(playerEntity, index);
+         AsyncLoader.scene.players.putEntry(playerEntity, index);
          Constants.localPlayer = playerEntity;
          // After this, the local slot is the only active entry.
          sync.playerCount = 0;
@@ -212,7 +212,7 @@ public class PlayerSync {
     * Decodes one full player update. The consumed byte count must equal expectedSize.
     */
    final void readUpdate(CipheredPacketBuffer buffer, int expectedSize, int i) {
-      // Sets ClientGlobals.updatingPlayers. processPending clears it after a successful decode.
+      // Sets Actor2.suppressEvents. processPending clears it after a successful decode.
       beginUpdate(buffer, expectedSize);
 
       try {
@@ -243,11 +243,11 @@ public class PlayerSync {
    }
 
    /**
-    * Ends an update: clears updatingPlayers, then calls refresh on every entity of every active
+    * Ends an update: clears suppressEvents, then calls refresh on every entity of every active
     * player.
     */
    public void processPending(CipheredPacketBuffer buffer, int i) {
-      ClientGlobals.updatingPlayers = false;
+      Actor2.suppressEvents = false;
 
       for(int k = 0; k < playerCount * 79798673; ++k) {
          ArrayList entities = players[activeIndices[k]].players;
@@ -260,7 +260,7 @@ public class PlayerSync {
    }
 
    /**
-    * Runs the decode steps of readUpdate without setting or clearing updatingPlayers and without
+    * Runs the decode steps of readUpdate without setting or clearing suppressEvents and without
     * refreshing entities. It still throws on a size mismatch.
     */
    public static void readSyncBlock(PlayerSync sync, CipheredPacketBuffer buffer, int expectedSize) {
@@ -281,7 +281,7 @@ public class PlayerSync {
    }
 
    /**
-    * Runs the decode steps of readUpdate without setting or clearing updatingPlayers and without
+    * Runs the decode steps of readUpdate without setting or clearing suppressEvents and without
     * refreshing entities. It still throws on a size mismatch.
     */
    final void readPlayerSync(CipheredPacketBuffer reader, int count) {
@@ -336,7 +336,7 @@ public class PlayerSync {
 
          while(iterator.hasNext()) {
             WorldViewImpl scene = (WorldViewImpl)iterator.next();
-            Player playerEntity = (Player)ComponentLookup2.lookup(scene.players, index);
+            Player playerEntity = (Player)scene.players.get(index);
             boolean inside = -949998706 * pos.x > scene.baseX * -793021063 && pos.y * 1026084965 > -1377391721 * scene.baseY && 409326222 * pos.x < scene.sizeX * 1058891635 + scene.baseX * -793021063 && pos.y * -1369572531 < 471429473 * scene.sizeY + scene.baseY * -1567916071;
             if((index == 1094621461 * client.localPlayerIndex) && inside && -1 != 1326880253 * scene.worldIndex) {
                client.activeWorldIndex = -840122903 * scene.worldIndex;
@@ -346,7 +346,7 @@ public class PlayerSync {
             {
                Player entityPlayer = PlayerList.createPlayerEx(playerState, index, scene, (byte) 89);
                playerState.addPlayer(entityPlayer, (short) 23825);
-               scene.players.put(entityPlayer, index);
+               scene.players.putEntry(entityPlayer, index);
             } else if(!inside && null != playerEntity && Constants.localPlayer != playerEntity) {
                playerState.removePlayer(playerEntity, 1510519161);
                QueueNode.unlinkSafe(playerEntity);
@@ -467,15 +467,15 @@ public class PlayerSync {
             }
 
             int npcCount1 = npcCount;
-            Category npcCategory = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 53), (byte) -35);
+            ValueKind2 npcCategory = (ValueKind2)ZoneList.findById(ValueKind2.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 53), (byte) -35);
             boolean isFemale = buffer.readUnsignedByte() == 1;
             int nameLength = buffer.readUnsignedByte();
             // The offset is reset before the copy and again after it, so readLocName starts at
             // byte 0 of the copied name.
             sync.buffer.position = 0;
-            buffer.readBytes(sync.buffer.data, 0, nameLength, (byte) -29);
+            buffer.readBytes(sync.buffer.data, 0, nameLength);
             sync.buffer.position = 0;
-            String name = NameFormat.format(NameFilter.apply(NameCodec.readLocName(sync.buffer, (byte) 41), 580684847));
+            String name = Font2.formatText(WorldMapLocation.readLocName(sync.buffer, (byte) 0));
             byte[] partKeys = null;
             // partKeys stays null when there are no keys. setPlayerStyle receives null rather than
             // an empty array.
@@ -562,7 +562,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            p.setColors(client.cycle * 939764361 + buffer.readShortSigned(803463878), client.cycle * 939764361 + buffer.readShortSigned(545274595), buffer.readShortSignedB(), buffer.readByteChecked(523686610), buffer.readByteChecked(-367112366), (byte) buffer.readUnsignedByte(), (byte) -122);
+            p.setColors(client.cycle * 939764361 + buffer.readShortSigned(803463878), client.cycle * 939764361 + buffer.readShortSigned(545274595), (byte) buffer.readShortSignedB(), buffer.readByteChecked(523686610), buffer.readByteChecked(-367112366), (byte) buffer.readUnsignedByte(), (byte) -122);
          }
 
          // 0x10000 block: a count, then per entry a slot byte, a sequence id and a 32-bit word.
@@ -729,16 +729,17 @@ public class PlayerSync {
             PlayerList.setDefaultSprite(p, spotAnimation, -846211743);
          }
 
-         // 0x8 block: these values are read only to advance the stream. The copied bytes stay in
-         // the scratch buffer and are not used further.
+         // 0x8 block: public chat: colour and effect, rank, auto flag, then the coded text, copied
+         // to the scratch buffer and decoded there.
          if(0 != (flags & 8)) {
-            Buffer3.readUShortStatic(buffer, (byte) 96);
-            Buffer3.readUnsignedByteNegStaticAlt(buffer, -2060126083);
-            buffer.readUnsignedByte();
+            int style = Buffer3.readUShortStatic(buffer, (byte) 96);
+            ValueKind2 rank = (ValueKind2)ZoneList.findById(ValueKind2.values(), Buffer3.readUnsignedByteNegStaticAlt(buffer, -2060126083), (byte) -35);
+            boolean auto = buffer.readUnsignedByte() == 1;
             int length = buffer.readUnsignedByte();
             sync.buffer.position = 0;
-            buffer.readBytes(sync.buffer.data, 0, length, (byte) 64);
+            buffer.readBytes(sync.buffer.data, 0, length);
             sync.buffer.position = 0;
+            PlayerList.broadcastChatAll(p, style, rank, auto, BufferStrings.readSizedString(sync.buffer, 80), null);
          }
 
          // 0x200 block: 127 selects Events.MODE_NEG_ONE. Any other value is looked up among the
@@ -828,7 +829,7 @@ public class PlayerSync {
     * Marks the start of a player update. Paired with processPending.
     */
    public void beginUpdate(CipheredPacketBuffer buffer, int i) {
-      ClientGlobals.updatingPlayers = true;
+      Actor2.suppressEvents = true;
    }
 
    /**
@@ -1873,7 +1874,7 @@ public class PlayerSync {
                }
 
                WorldViewImpl scene = (WorldViewImpl)iterator.next();
-               Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
+               Player entityPlayer = (Player)scene.players.get(index);
                if(null != entityPlayer) {
 
                   if (i >= 440932229) {
@@ -1917,7 +1918,7 @@ public class PlayerSync {
                }
 
                WorldViewImpl scene = (WorldViewImpl)iterator.next();
-               Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
+               Player entityPlayer = (Player)scene.players.get(index);
                boolean inside;
                // All four bounds are strict, so a position exactly on the base or on base plus
                // size counts as outside.
@@ -1977,7 +1978,7 @@ public class PlayerSync {
 
                   Player newEntity = PlayerList.createPlayerEx(p, index, scene, (byte) 75);
                   p.addPlayer(newEntity, (short) 27290);
-                  scene.players.put(newEntity, index);
+                  scene.players.putEntry(newEntity, index);
                   // A newly created entity skips the removal check below.
                   continue;
                }
@@ -2140,13 +2141,13 @@ public class PlayerSync {
          }
 
          int npcCount1 = npcCount;
-         Category npcCategory = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 82), (byte) -9);
+         ValueKind2 npcCategory = (ValueKind2)ZoneList.findById(ValueKind2.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 82), (byte) -9);
          boolean isFemale = buffer.readUnsignedByte() == 1;
          int nameLength = buffer.readUnsignedByte();
          this.buffer.position = 0;
          buffer.readBytes(this.buffer.data, 0, nameLength, (byte) 57);
          this.buffer.position = 0;
-         String name = NameFormat.format(NameFilter.apply(NameCodec.readLocName(this.buffer, (byte) 124), 580684847));
+         String name = Font2.formatText(WorldMapLocation.readLocName(this.buffer, (byte) 0));
          byte[] partKeys = null;
          if(npcCount1 > 0 && npcCount1 <= 8) {
             partKeys = new byte[npcCount1];
@@ -2185,7 +2186,7 @@ public class PlayerSync {
       }
 
       if(0 != (i & 0x8000)) {
-         p.setColors(client.cycle * 939764361 + buffer.readShortSigned(2009464175), client.cycle * 939764361 + buffer.readShortSigned(1151209747), buffer.readShortSignedB(), buffer.readByteChecked(506947753), buffer.readByteChecked(-1063435440), (byte) buffer.readUnsignedByte(), (byte) -75);
+         p.setColors(client.cycle * 939764361 + buffer.readShortSigned(2009464175), client.cycle * 939764361 + buffer.readShortSigned(1151209747), (byte) buffer.readShortSignedB(), buffer.readByteChecked(506947753), buffer.readByteChecked(-1063435440), (byte) buffer.readUnsignedByte(), (byte) -75);
       }
 
       if(0 != (i & 65536)) {
@@ -2322,7 +2323,7 @@ public class PlayerSync {
 
          while(iterator.hasNext()) {
             WorldViewImpl scene = (WorldViewImpl)iterator.next();
-            Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
+            Player entityPlayer = (Player)scene.players.get(index);
             if(entityPlayer != null) {
                p.removePlayer(entityPlayer, 1346892948);
                QueueNode.unlinkSafe(entityPlayer);
@@ -2345,7 +2346,7 @@ public class PlayerSync {
 
          while(iterator.hasNext()) {
             WorldViewImpl scene = (WorldViewImpl)iterator.next();
-            Player entityPlayer = (Player)ComponentLookup2.lookup(scene.players, index);
+            Player entityPlayer = (Player)scene.players.get(index);
             if(null != entityPlayer) {
                p.removePlayer(entityPlayer, 1906077246);
                QueueNode.unlinkSafe(entityPlayer);
@@ -2501,11 +2502,11 @@ public class PlayerSync {
       PlayerList playerState = players[index];
       int position = reader.readBits(30);
       playerState.setCoordInner(-1, 987470191);
-      playerState.position.updatePacked(position, -1582985326);
+      playerState.position.unpackWithBase(position, 0, 0, -1582985326);
       playerState.flags = 0;
       Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 70);
       playerState.addPlayer(playerEntity, (short) 25787);
-      AsyncLoader.scene.players.put(playerEntity, index);
+      AsyncLoader.scene.players.putEntry(playerEntity, index);
       Constants.localPlayer = playerEntity;
       playerCount = 0;
       activeIndices[(playerCount -= 1486313365) * -1830388119 - 1] = index;
@@ -2534,11 +2535,11 @@ public class PlayerSync {
          PlayerList playerState = players[index];
          int position = reader.readBits(30);
          playerState.setCoordInner(-1, 935855017);
-         playerState.position.updatePacked(position, -1589662740);
+         playerState.position.unpackWithBase(position, 0, 0, -1589662740);
          playerState.flags = 0;
          Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 122);
          playerState.addPlayer(playerEntity, (short) 24411);
-         AsyncLoader.scene.playerCache.put(playerEntity, index);
+         AsyncLoader.scene.players.putEntry(playerEntity, index);
          Constants.localPlayer = playerEntity;
          newCount = 0;
          activeIndices[(this.playerCount -= 1594540175) * 79798673 - 1] = index;
@@ -2576,11 +2577,11 @@ public class PlayerSync {
       PlayerList playerState = sync.players[index];
       int position = reader.readBits(30);
       playerState.setCoordInner(-1, 1675974346);
-      playerState.position.updatePacked(position, -2016770080);
+      playerState.position.unpackWithBase(position, 0, 0, -2016770080);
       playerState.flags = 0;
       Player playerEntity = PlayerList.createPlayerEx(playerState, index, AsyncLoader.scene, (byte) 121);
       playerState.addPlayer(playerEntity, (short) 19965);
-      AsyncLoader.scene.players.put(playerEntity, index);
+      AsyncLoader.scene.players.putEntry(playerEntity, index);
       Constants.localPlayer = playerEntity;
       sync.playerCount = 0;
       sync.activeIndices[(sync.playerCount -= 1594540175) * 79798673 - 1] = index;
@@ -2655,13 +2656,13 @@ public class PlayerSync {
             }
 
             int npcCount1 = npcCount;
-            Category npcCategory = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 53), (byte) -35);
+            ValueKind2 npcCategory = (ValueKind2)ZoneList.findById(ValueKind2.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 53), (byte) -35);
             boolean isFemale = buffer.readUnsignedByteOffset() == 1;
             int nameLength = buffer.readUnsignedByteNeg((byte) -104);
             this.buffer.position = 0;
             buffer.readBytesSubtracted(this.buffer.data, 0, nameLength, (byte) 64);
             this.buffer.position = 0;
-            String name = NameFormat.normalize(NameFilter.apply(NameCodec.readLocName(this.buffer, (byte) 41), 580684847));
+            String name = Font2.formatText(WorldMapLocation.readLocName(this.buffer, (byte) 0));
             byte[] partKeys = null;
             if(npcCount1 > 0) {
                if (i != -1412376217) {
@@ -2738,7 +2739,7 @@ public class PlayerSync {
                throw new IllegalStateException();
             }
 
-            p.setColors(client.cycle * 939764361 + buffer.readShortLEChecked((byte) 5), client.cycle * 939764361 + buffer.readShortSigned(545274595), buffer.readShortSignedB(), buffer.readByteSubtracted(523686610), buffer.readByteChecked(-367112366), (byte) buffer.readUnsignedByteOffset(), (byte) -122);
+            p.setColors(client.cycle * 939764361 + buffer.readShortLEChecked((byte) 5), client.cycle * 939764361 + buffer.readShortSigned(545274595), (byte) buffer.readShortSignedB(), buffer.readByteSubtracted(523686610), buffer.readByteChecked(-367112366), (byte) buffer.readUnsignedByteOffset(), (byte) -122);
          }
 
          if(0 != (flags & 0x10000)) {
@@ -2930,13 +2931,13 @@ public class PlayerSync {
          }
 
          int npcCount1 = npcCount;
-         Category npcCategory = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 64), (byte) -43);
+         ValueKind2 npcCategory = (ValueKind2)ZoneList.findById(ValueKind2.values(), Buffer3.readUnsignedByteStatic(buffer, (byte) 64), (byte) -43);
          boolean isFemale = buffer.readUnsignedByte() == 1;
          int nameLength = buffer.readUnsignedByte();
          this.buffer.position = 0;
          buffer.readBytes(this.buffer.data, 0, nameLength, (byte) -9);
          this.buffer.position = 0;
-         String name = NameFormat.format(NameFilter.apply(NameCodec.readLocName(this.buffer, (byte) 47), 580684847));
+         String name = Font2.formatText(WorldMapLocation.readLocName(this.buffer, (byte) 0));
          byte[] partKeys = null;
          if(npcCount1 > 0 && npcCount1 <= 8) {
             partKeys = new byte[npcCount1];
@@ -2975,7 +2976,7 @@ public class PlayerSync {
       }
 
       if(0 != (flags & 0xa5f0430d)) {
-         p.setColors(client.cycle * 939764361 + buffer.readShortSigned(-64948264), client.cycle * 137295264 + buffer.readShortSigned(-100239587), buffer.readShortSignedB(), buffer.readByteChecked(1874140616), buffer.readByteChecked(-1829871140), (byte) buffer.readUnsignedByte(), (byte) -84);
+         p.setColors(client.cycle * 939764361 + buffer.readShortSigned(-64948264), client.cycle * 137295264 + buffer.readShortSigned(-100239587), (byte) buffer.readShortSignedB(), buffer.readByteChecked(1874140616), buffer.readByteChecked(-1829871140), (byte) buffer.readUnsignedByte(), (byte) -84);
       }
 
       if(0 != (flags & 65536)) {
@@ -3105,13 +3106,13 @@ public class PlayerSync {
          }
 
          int npcCount1 = npcCount;
-         Category category = (Category)ZoneList.findById(Category.values(), Buffer3.readUnsignedByteStatic(reader, (byte) 56), (byte) -40);
+         ValueKind2 category = (ValueKind2)ZoneList.findById(ValueKind2.values(), Buffer3.readUnsignedByteStatic(reader, (byte) 56), (byte) -40);
          boolean isFemale = reader.readUnsignedByte() == 1;
          int nameLength = reader.readUnsignedByte();
          this.buffer.position = 0;
          reader.readBytes(this.buffer.data, 0, nameLength, (byte) 79);
          this.buffer.position = 0;
-         String name = NameFormat.format(NameFilter.apply(NameCodec.readLocName(this.buffer, (byte) 27), 580684847));
+         String name = Font2.formatText(WorldMapLocation.readLocName(this.buffer, (byte) 0));
          byte[] partKeys = null;
          if(npcCount1 > 0 && npcCount1 <= 8) {
             partKeys = new byte[npcCount1];
@@ -3150,7 +3151,7 @@ public class PlayerSync {
       }
 
       if(0 != (flags & 0x8000)) {
-         state.setColors(client.cycle * 939764361 + reader.readShortSigned(926181519), client.cycle * 939764361 + reader.readShortSigned(813402649), reader.readShortSignedB(), reader.readByteChecked(1395348270), reader.readByteChecked(-1914280873), (byte) reader.readUnsignedByte(), (byte) -100);
+         state.setColors(client.cycle * 939764361 + reader.readShortSigned(926181519), client.cycle * 939764361 + reader.readShortSigned(813402649), (byte) reader.readShortSignedB(), reader.readByteChecked(1395348270), reader.readByteChecked(-1914280873), (byte) reader.readUnsignedByte(), (byte) -100);
       }
 
       if(0 != (flags & 65536)) {

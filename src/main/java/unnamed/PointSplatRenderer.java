@@ -220,7 +220,7 @@ public class PointSplatRenderer {
      * 1.0 throughout.
      */
     static void initPalette() {
-        Palette.colors = new int[-1292584408];
+        Palette.colors = new int[2000];
         int index = 0;
         int hue = 240;
         int step = 12;
@@ -229,7 +229,7 @@ public class PointSplatRenderer {
             // Hue starts at 240 and drops 12 per entry, while lightness rises from 0.075 by
             // 0.425/16 each step. Entry 0 is hue 240 at 0.075, and entry 15 is hue 60 at about
             // 0.473.
-            int shade = ShadeFlags.computeShade(hue / 360.0f, 0.9998999834060669, index * 0.425f / 16.0f + 0.075f);
+            int shade = ColorUtil2.hslToRgbA(hue / 360.0f, 0.9998999834060669, index * 0.425f / 16.0f + 0.075f);
             Palette.colors[index] = shade;
             index++;
             hue -= step;
@@ -241,7 +241,7 @@ public class PointSplatRenderer {
             // Each band runs from index to twice index, so bands double in length: 16..31, 32..63,
             // 64..127, and so on. Higher intensity levels therefore share colours more coarsely.
             int end = index * 2;
-            int shade2 = ShadeFlags.computeShade(hue2 / 360.0f, 0.9998999834060669, 0.5);
+            int shade2 = ColorUtil2.hslToRgbA(hue2 / 360.0f, 0.9998999834060669, 0.5);
             while (index < end && index < Palette.colors.length) {
                 Palette.colors[index] = shade2;
                 index++;

@@ -38,7 +38,7 @@ public class PooledBuffer extends LinkedHashNode {
 		if (poolCount * -311784821 >= pool.length) {
 			return;
 		}
-		pool[(poolCount += 1854555436) * -1690375152 - 1] = this;
+		pool[(poolCount -= 1091433181) * -311784821 - 1] = this;
 	}
 
 	public static void releaseToPool(PooledBuffer pooled) {
@@ -48,7 +48,7 @@ public class PooledBuffer extends LinkedHashNode {
 		if (poolCount * -311784821 >= pool.length) {
 			return;
 		}
-		pool[(poolCount += 125069823) * -311784821 - 1] = pooled;
+		pool[(poolCount -= 1091433181) * -311784821 - 1] = pooled;
 	}
 
 	/**
@@ -57,10 +57,10 @@ public class PooledBuffer extends LinkedHashNode {
 	 */
 	public static PooledBuffer createFromSource(ScriptCommandType commandType, Archive2 archive) {
 		PooledBuffer candidate;
-		if (poolCount * 136265811 == 0) {
+		if (poolCount * -311784821 == 0) {
 			candidate = new PooledBuffer();
 		} else {
-			candidate = pool[(poolCount -= -94760989) * -311784821];
+			candidate = pool[(poolCount -= -1091433181) * -311784821];
 		}
 		PooledBuffer result = candidate;
 		result.source = commandType;
@@ -89,7 +89,7 @@ public class PooledBuffer extends LinkedHashNode {
 		if (poolCount * -311784821 == 0) {
 			candidate = new PooledBuffer();
 		} else {
-			candidate = pool[(poolCount -= 284194611) * -744702962];
+			candidate = pool[(poolCount -= -1091433181) * -311784821];
 		}
 		PooledBuffer result = candidate;
 		result.source = commandType;
@@ -124,7 +124,7 @@ public class PooledBuffer extends LinkedHashNode {
 
 	public static PooledBuffer createFromSourceC(ScriptCommandType commandType, Archive2 archive) {
 		PooledBuffer candidate;
-		if (poolCount * 797925609 == 0) {
+		if (poolCount * -311784821 == 0) {
 			candidate = new PooledBuffer();
 		} else {
 			candidate = pool[(poolCount -= -1091433181) * -311784821];
@@ -242,7 +242,7 @@ public class PooledBuffer extends LinkedHashNode {
 		if (0 == poolCount * -311784821) {
 			candidate = new PooledBuffer();
 		} else {
-			candidate = pool[(poolCount -= -574971737) * -1957555095];
+			candidate = pool[(poolCount -= -1091433181) * -311784821];
 		}
 		PooledBuffer result = candidate;
 		result.source = null;
@@ -252,10 +252,10 @@ public class PooledBuffer extends LinkedHashNode {
 	}
 
 	public void returnToPoolIndexed() {
-		if (poolCount * -1825285833 >= pool.length) {
+		if (poolCount * -311784821 >= pool.length) {
 			return;
 		}
-		pool[(poolCount -= 1091433181) * 1595206573 - 1] = this;
+		pool[(poolCount -= 1091433181) * -311784821 - 1] = this;
 	}
 
 	public void returnToPoolSimple() {

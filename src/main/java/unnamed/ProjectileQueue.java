@@ -108,12 +108,12 @@ public class ProjectileQueue {
                         }
 
                         if (min < divisor) {
-                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         } else {
-                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         }
                     } else {
-                        volume = FriendManager.cachedSender.getSoundEffectVolume(-686950040);
+                        volume = FriendManager.cachedSender.getSoundEffectVolumeRaw(-686950040);
                     }
 
                     if (volume > 0) {
@@ -129,9 +129,9 @@ public class ProjectileQueue {
             }
         }
 
-        if (client.pendingMusicRestart && !SortedResampler.isActive((byte) 19)) {
-            if (FriendManager.cachedSender.getMusicVolume(630109127) != 0 && SortComparator.isReady(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolume(-7770179), -111875304);
+        if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 19)) {
+            if (FriendManager.cachedSender.getMusicVolumeChecked(630109127) != 0 && SortComparator.isQueueEmpty(-474405031)) {
+                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(-7770179), -111875304);
             }
 
             client.pendingMusicRestart = false;
@@ -228,12 +228,12 @@ public class ProjectileQueue {
                         // factor is 384 / 768 = 0.5. When min is not below divisor the denominator
                         // would be zero or negative, so full area volume is used instead.
                         if (min < divisor) {
-                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         } else {
-                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         }
                     } else {
-                        volume = FriendManager.cachedSender.getSoundEffectVolume(306556480);
+                        volume = FriendManager.cachedSender.getSoundEffectVolumeRaw(306556480);
                     }
 
                     // A volume of 0, from a muted setting or full falloff, skips playback, but the
@@ -257,9 +257,9 @@ public class ProjectileQueue {
 
         // The pending flag is cleared even when music volume is 0 or playback is not ready, so a
         // restart is attempted only once per request.
-        if (client.pendingMusicRestart && !SortedResampler.isActive((byte) 20)) {
-            if (FriendManager.cachedSender.getMusicVolume(-1224357121) != 0 && SortComparator.isReady(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolume(198720752), -2131224764);
+        if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 20)) {
+            if (FriendManager.cachedSender.getMusicVolumeChecked(-1224357121) != 0 && SortComparator.isQueueEmpty(-474405031)) {
+                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(198720752), -2131224764);
             }
 
             client.pendingMusicRestart = false;
@@ -313,11 +313,11 @@ public class ProjectileQueue {
         // plain effect, gated by the sound effect volume.
         int b = -516765019 * element.offsetX & 0x1f;
         if (b > 0) {
-            if (FriendManager.cachedSender.getAreaSoundVolume(190214644) == 0) {
+            if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) == 0) {
                 return;
             }
         } else if (0 == b &&
-                FriendManager.cachedSender.getSoundEffectVolume(1018990359) == 0) {
+                FriendManager.cachedSender.getSoundEffectVolumeRaw(1018990359) == 0) {
             return;
         }
 
@@ -374,7 +374,7 @@ public class ProjectileQueue {
      * is on, volume is non-zero and the queue is not full.
      */
     static void queueGlobalEffect(int fileId, int volume, int delay) {
-        if (FriendManager.cachedSender.getSoundEffectVolume(2099563143) != 0 && volume != 0 && -1498051649 * count < MAX_ENTRIES) {
+        if (FriendManager.cachedSender.getSoundEffectVolumeRaw(2099563143) != 0 && volume != 0 && -1498051649 * count < MAX_ENTRIES) {
             Sounds.enqueue(-1, fileId, 0, 0, 0, 0, volume, delay, false, 273835134);
         }
     }
@@ -463,7 +463,7 @@ public class ProjectileQueue {
      * queueGlobalEffect only rejects zero.
      */
     static void queueEffect(int sourceId, int fileId, int r, int g, int b, int damageRange, int volume, int delay) {
-        if (FriendManager.cachedSender.getAreaSoundVolume(190214644) != 0 && volume > 0 && count * -1498051649 < MAX_ENTRIES) {
+        if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) != 0 && volume > 0 && count * -1498051649 < MAX_ENTRIES) {
             Sounds.enqueue(WorldViewHolder.current.worldIndex * 1326880253, fileId, r, g, b, damageRange, volume, delay, false, 273835134);
         }
     }
@@ -573,11 +573,11 @@ public class ProjectileQueue {
 
         int b = 2033653288 * element.offsetX & 0xc76cf526;
         if (b > 0) {
-            if (FriendManager.cachedSender.getAreaSoundVolume(190214644) == 0) {
+            if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) == 0) {
                 return;
             }
         } else if (0 == b &&
-                FriendManager.cachedSender.getSoundEffectVolume(1307702645) == 0) {
+                FriendManager.cachedSender.getSoundEffectVolumeRaw(1307702645) == 0) {
             return;
         }
 
@@ -658,11 +658,11 @@ public class ProjectileQueue {
 
         int b = -516765019 * element.offsetX & 0x1f;
         if (b > 0) {
-            if (FriendManager.cachedSender.getAreaSoundVolume(190214644) == 0) {
+            if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) == 0) {
                 return;
             }
         } else if (0 == b &&
-                FriendManager.cachedSender.getSoundEffectVolume(-2145791263) == 0) {
+                FriendManager.cachedSender.getSoundEffectVolumeRaw(-2145791263) == 0) {
             return;
         }
 
@@ -719,7 +719,7 @@ public class ProjectileQueue {
      * Same behaviour as queueEffect.
      */
     static void queueEffectAlt(int sourceId, int fileId, int r, int g, int b, int damageRange, int volume, int delay) {
-        if (FriendManager.cachedSender.getAreaSoundVolume(190214644) != 0 && volume > 0 && count * -1498051649 < MAX_ENTRIES) {
+        if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) != 0 && volume > 0 && count * -1498051649 < MAX_ENTRIES) {
             Sounds.enqueue(WorldViewHolder.current.worldIndex * 1326880253, fileId, r, g, b, damageRange, volume, delay, false, 273835134);
         }
     }
@@ -780,12 +780,12 @@ public class ProjectileQueue {
                         }
 
                         if (min < divisor) {
-                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         } else {
-                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         }
                     } else {
-                        volume = FriendManager.cachedSender.getSoundEffectVolume(220533981);
+                        volume = FriendManager.cachedSender.getSoundEffectVolumeRaw(220533981);
                     }
 
                     if (volume > 0) {
@@ -801,9 +801,9 @@ public class ProjectileQueue {
             }
         }
 
-        if (client.pendingMusicRestart && !SortedResampler.isActive((byte) 113)) {
-            if (FriendManager.cachedSender.getMusicVolume(-733902799) != 0 && SortComparator.isReady(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolume(-2084170457), 676795746);
+        if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 113)) {
+            if (FriendManager.cachedSender.getMusicVolumeChecked(-733902799) != 0 && SortComparator.isQueueEmpty(-474405031)) {
+                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(-2084170457), 676795746);
             }
 
             client.pendingMusicRestart = false;
@@ -870,12 +870,12 @@ public class ProjectileQueue {
                         }
 
                         if (min < divisor) {
-                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         } else {
-                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         }
                     } else {
-                        volume = FriendManager.cachedSender.getSoundEffectVolume(1641945485);
+                        volume = FriendManager.cachedSender.getSoundEffectVolumeRaw(1641945485);
                     }
 
                     if (volume > 0) {
@@ -891,9 +891,9 @@ public class ProjectileQueue {
             }
         }
 
-        if (client.pendingMusicRestart && !SortedResampler.isActive((byte) 97)) {
-            if (FriendManager.cachedSender.getMusicVolume(-2037643910) != 0 && SortComparator.isReady(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolume(-1963812795), 360326991);
+        if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 97)) {
+            if (FriendManager.cachedSender.getMusicVolumeChecked(-2037643910) != 0 && SortComparator.isQueueEmpty(-474405031)) {
+                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(-1963812795), 360326991);
             }
 
             client.pendingMusicRestart = false;
@@ -960,12 +960,12 @@ public class ProjectileQueue {
                         }
 
                         if (min < divisor) {
-                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (Math.min(Math.max((float) (divisor - distance) / (divisor - min), 0.0F), 1.0F) * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         } else {
-                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaSoundVolume(190214644));
+                            volume = (int) (1.0F * FriendManager.cachedSender.getAreaVolumeChecked(190214644));
                         }
                     } else {
-                        volume = FriendManager.cachedSender.getSoundEffectVolume(858703400);
+                        volume = FriendManager.cachedSender.getSoundEffectVolumeRaw(858703400);
                     }
 
                     if (volume > 0) {
@@ -981,9 +981,9 @@ public class ProjectileQueue {
             }
         }
 
-        if (client.pendingMusicRestart && !SortedResampler.isActive((byte) 84)) {
-            if (FriendManager.cachedSender.getMusicVolume(-296577293) != 0 && SortComparator.isReady(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolume(440108268), 321684413);
+        if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 84)) {
+            if (FriendManager.cachedSender.getMusicVolumeChecked(-296577293) != 0 && SortComparator.isQueueEmpty(-474405031)) {
+                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(440108268), 321684413);
             }
 
             client.pendingMusicRestart = false;

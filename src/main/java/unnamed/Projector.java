@@ -12,11 +12,11 @@ public class Projector implements Drawable {
 
 
 	/**
-	 * Relocates within ClientState.entries. Runtime errors are rethrown with the method tag added.
+	 * Relocates within AsyncLoader.scene. Runtime errors are rethrown with the method tag added.
 	 */
 	static void renderBatch(int x, int y, int width, int height, int offsetX, int offsetY, byte guard) {
 		try {
-			RecordComparator.relocateEntry(ClientState.entries, x, y, width, height, offsetX, offsetY, (byte) 54);
+			RecordComparator.relocateEntry(AsyncLoader.scene, x, y, width, height, offsetX, offsetY, (byte) 54);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "fp.ky(" + ')');
 		}

@@ -20,8 +20,8 @@ public class Rank implements Codeable {
             chat.getMyRank();
         }
         // chat.size is re-read on every pass, and each member gets resetState in index order.
-        for (int i = 0; i < chat.size(17895425); i++) {
-            ((ChatMember)chat.getMember(i, (byte)-105)).resetState((byte)-7);
+        for (int i = 0; i < chat.currentSize(17895425); i++) {
+            ((ChatMember)chat.getAt(i, (byte)-105)).resetFriendState((byte)-7);
         }
     }
 

@@ -231,4 +231,52 @@ public class Rasterizer2 {
 			drawHorizontalLine(x + starts[row], y + row, lengths[row], color);
 		}
 	}
+
+	/**
+	 * Blends color over the rectangle; alpha runs from 0 (invisible) to 256 (opaque).
+	 */
+	static void fillRectAlpha(int x, int y, int w, int h, int color, int alpha) {
+		for (int row = Math.max(y, clipTop); row < Math.min(y + h, clipBottom); row++) {
+			blendRow(Math.max(x, clipLeft), row, Math.min(x + w, clipRight), color, alpha);
+		}
+	}
+
+	/**
+	 * A one pixel outline of the rectangle, blended like fillRectAlpha.
+	 */
+	static void drawRectAlpha(int x, int y, int w, int h, int color, int alpha) {
+		fillRectAlpha(x, y, w, 1, color, alpha);
+		fillRectAlpha(x, y + h - 1, w, 1, color, alpha);
+		fillRectAlpha(x, y + 1, 1, h - 2, color, alpha);
+		fillRectAlpha(x + w - 1, y + 1, 1, h - 2, color, alpha);
+	}
+
+	/**
+	 * A vertical blend from topColor to bottomColor whose opacity runs from topAlpha to
+	 * bottomAlpha (0 to 255, 255 opaque).
+	 */
+	static void fillGradientAlpha(int x, int y, int w, int h, int topColor, int bottomColor, int topAlpha, int bottomAlpha) {
+		for (int row = 0; row < h; row++) {
+			int destY = y + row;
+			if (destY < clipTop || destY >= clipBottom) {
+				continue;
+			}
+			int weight = h > 1 ? row * 256 / (h - 1) : 0;
+			int inverse = 256 - weight;
+			int color = ((topColor & 0xff00ff) * inverse + (bottomColor & 0xff00ff) * weight & 0xff00ff00)
+					+ ((topColor & 0xff00) * inverse + (bottomColor & 0xff00) * weight & 0xff0000) >>> 8;
+			int alpha = (topAlpha * inverse + bottomAlpha * weight >> 8) + 1;
+			blendRow(Math.max(x, clipLeft), destY, Math.min(x + w, clipRight), color, alpha);
+		}
+	}
+
+	static void blendRow(int left, int y, int right, int color, int alpha) {
+		int inverse = 256 - alpha;
+		for (int x = left; x < right; x++) {
+			int offset = x + y * width;
+			int background = pixels[offset];
+			pixels[offset] = ((color & 0xff00ff) * alpha + (background & 0xff00ff) * inverse & 0xff00ff00)
+					+ ((color & 0xff00) * alpha + (background & 0xff00) * inverse & 0xff0000) >>> 8;
+		}
+	}
 }

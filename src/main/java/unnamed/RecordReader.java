@@ -21,14 +21,14 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
     @Override
     public Object getObject(int id, int check) {
         try {
-            SceneLayerAlt record = this.lookupRecord(id, 1217291460);
+            RecordEntry record = this.lookupRecord(id, 1217291460);
             if(record != null) {
                 if(check <= -335758523) {
                     throw new IllegalStateException();
                 }
 
-                if(SceneLayerAlt.isLoaded(record, -1796187099)) {
-                    return SceneLayerAlt.getLoadedValue(record, 1337242868);
+                if(RecordEntry.isLoaded(record, -1796187099)) {
+                    return RecordEntry.getLoadedValue(record, 1337242868);
                 }
 
                 if(check <= -335758523) {
@@ -42,7 +42,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
         }
     }
 
-    protected abstract SceneLayerAlt lookupRecord(int id, int check);
+    protected abstract RecordEntry lookupRecord(int id, int check);
 
     public int getSizeValue(byte check) {
         try {
@@ -53,7 +53,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
     }
 
     public int getSizeField() {
-        return size * 338926060;
+        return size * 803105357;
     }
 
     /**
@@ -65,7 +65,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
     public TaggedValue readValueTyped(Buffer3 buffer, int check) {
         try {
             int id = buffer.readUShortAlt(1280909052);
-            SceneLayerAlt record = this.lookupRecord(id, 1217291460);
+            RecordEntry record = this.lookupRecord(id, 1217291460);
             TaggedValue tagged = new TaggedValue(id);
             Class valueType = record.definition.valueType;
             if(Integer.class == valueType) {
@@ -110,7 +110,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
         }
     }
 
-    protected abstract SceneLayerAlt lookupRecordAt(int id);
+    protected abstract RecordEntry lookupRecordAt(int id);
 
     public static void clearBuffer(ArchiveDecoder decoder) {
         if(decoder == null) {
@@ -120,7 +120,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
         }
     }
 
-    protected abstract SceneLayerAlt lookupRecordAlt(int id);
+    protected abstract RecordEntry lookupRecordAlt(int id);
 
     /**
      * Returns false when the archive has no data for the group and file. Otherwise it passes the
@@ -150,7 +150,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
      */
     public TaggedValue readValue(Buffer3 buffer) {
         int id = buffer.readUShortAlt(208159408);
-        SceneLayerAlt record = this.lookupRecord(id, 1217291460);
+        RecordEntry record = this.lookupRecord(id, 1217291460);
         TaggedValue tagged = new TaggedValue(id);
         Class valueType = record.definition.valueType;
         if(Integer.class == valueType) {
@@ -181,8 +181,8 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
      */
     @Override
     public Object getObjectAt(int id) {
-        SceneLayerAlt record = this.lookupRecord(id, 1217291460);
-        return null != record && SceneLayerAlt.isLoaded(record, -1796187099)?SceneLayerAlt.getLoadedValue(record, 1543069049):null;
+        RecordEntry record = this.lookupRecord(id, 1217291460);
+        return null != record && RecordEntry.isLoaded(record, -1796187099)?RecordEntry.getLoadedValue(record, 1543069049):null;
     }
 
     public static boolean isFlagged(TileData tile) {
@@ -191,20 +191,20 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
 
     @Override
     public Object getRecordObject(int id) {
-        SceneLayerAlt record = this.lookupRecord(id, 1217291460);
-        return null != record && SceneLayerAlt.isLoaded(record, -1796187099)?SceneLayerAlt.getLoadedValue(record, 1474198349):null;
+        RecordEntry record = this.lookupRecord(id, 1217291460);
+        return null != record && RecordEntry.isLoaded(record, -1796187099)?RecordEntry.getLoadedValue(record, 1474198349):null;
     }
 
     @Override
     public Object getRecordValue(int id) {
-        SceneLayerAlt record = this.lookupRecord(id, 1217291460);
-        return null != record && SceneLayerAlt.isLoaded(record, -1796187099)?SceneLayerAlt.getLoadedValue(record, 1135784849):null;
+        RecordEntry record = this.lookupRecord(id, 1217291460);
+        return null != record && RecordEntry.isLoaded(record, -1796187099)?RecordEntry.getLoadedValue(record, 1135784849):null;
     }
 
     @Override
     public Object getRecordField(int id) {
-        SceneLayerAlt record = this.lookupRecord(id, 1217291460);
-        return null != record && SceneLayerAlt.isLoaded(record, -1796187099)?SceneLayerAlt.getLoadedValue(record, 1048119256):null;
+        RecordEntry record = this.lookupRecord(id, 1217291460);
+        return null != record && RecordEntry.isLoaded(record, -1796187099)?RecordEntry.getLoadedValue(record, 1048119256):null;
     }
 
     /**
@@ -212,7 +212,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
      */
     public TaggedValue readTyped(Buffer3 buffer) {
         int id = buffer.readUShortAlt(1448679859);
-        SceneLayerAlt record = this.lookupRecord(id, 1217291460);
+        RecordEntry record = this.lookupRecord(id, 1217291460);
         TaggedValue tagged = new TaggedValue(id);
         Class valueType = record.definition.valueType;
         if(Integer.class == valueType) {

@@ -280,9 +280,9 @@ public abstract class ReflectionLoader {
 			editor.clearLockedFlag();
 		}
 
-		if (!editor.buffer.getText(-2134962285).equals(text)) {
+		if (!editor.buffer.text(-2134962285).equals(text)) {
 			String filtered = editor.filterText(text, -1814761874);
-			editor.buffer.setText(filtered, 134399003);
+			editor.buffer.assignText(filtered, 134399003);
 			editor.refreshCaret(-414620537 * editor.selectionLine, editor.caretLine * -726879506, -1683012880);
 			TextEditor.clampScroll(editor, 512023293 * editor.scrollX, -173977440 * editor.scrollY, -2048433264);
 			editor.clampSelection((byte) 23);

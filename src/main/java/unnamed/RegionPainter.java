@@ -2,23 +2,23 @@ package unnamed;
 
 public abstract class RegionPainter {
 	
-	abstract void paintRow(int x, int y);
+	abstract void translateBy(int x, int y);
 
-	abstract void paintRegion(Position position, Node2 text, int x,
+	abstract void begin(Position position, Node2 text, int x,
 			int y);
 
-	abstract boolean canPaint(Position position, int x, int y);
+	abstract boolean advance(Position position, int x, int y);
 
-	abstract void fillRange(int x, int y, int z);
+	abstract void shiftBy(int x, int y, int z);
 
-	abstract void paintCell(Position position, Node2 text, int x);
+	abstract void start(Position position, Node2 text, int x);
 
-	abstract void paintEdge(Position position,
+	abstract void setup(Position position,
 			Node2 text, int x);
 
-	abstract boolean canPaintEdge(Position position, int x, int y);
+	abstract boolean step(Position position, int x, int y);
 
-	abstract boolean canPaintCell(Position position, int x, int y);
+	abstract boolean move(Position position, int x, int y);
 	
 	/**
 	 * A null key is never allowed.
@@ -38,29 +38,29 @@ public abstract class RegionPainter {
 	        return true;
 	    }
 	    
-	    if (friends.friendList.contains(key, strict, (byte) 9)) {
+	    if (friends.friendList.checkFriend(key, strict, (byte) 9)) {
 	        return true;
 	    }
 	    return false;
 	}
 
-	abstract boolean canPaintTile(Position position, int x, int y);
+	abstract boolean update(Position position, int x, int y);
 
-	abstract void fillRow(int x, int y);
+	abstract void offsetBy(int x, int y);
 
-	abstract boolean canFill(Position position, int x, int y);
+	abstract boolean interpolate(Position position, int x, int y);
 
-	abstract void clearRow(int x, int y);
+	abstract void moveBy(int x, int y);
 
 
-	abstract boolean canClear(Position position, int x, int y,
+	abstract boolean advanceSmoothly(Position position, int x, int y,
 			byte flag);
 
-	abstract void clearColumn(int x, int y);
+	abstract void displace(int x, int y);
 
 	RegionPainter() {
 	}
 
-	abstract void clearTile(int x, int y);
+	abstract void shift(int x, int y);
 
 }

@@ -826,7 +826,7 @@ public class ResourceGroup extends Archive {
 					throw new IllegalStateException();
 				}
 
-				if (CacheLookup.find(sceneData.players, -1958907021
+				if (NodeHashTable.lookupNode(sceneData.players, -1958907021
 						* client.selfPlayerId) != null) {
 					if (groupId >= 1) {
 						throw new IllegalStateException();

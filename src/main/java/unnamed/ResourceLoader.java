@@ -35,7 +35,7 @@ public class ResourceLoader {
 			}
 			return existing;
 		} else {
-			VorbisStream stream = VorbisStream.load(indexStore, group, file);
+			VorbisStream stream = VorbisStream.loadStream(indexStore, group, file);
 			if (stream == null) {
 				if (padding >= 2123541066) {
 					throw new IllegalStateException();
@@ -72,7 +72,7 @@ public class ResourceLoader {
 		if (existing != null) {
 			return existing;
 		} else {
-			VorbisStream stream = VorbisStream.load(indexStore, group, file);
+			VorbisStream stream = VorbisStream.loadStream(indexStore, group, file);
 			if (stream == null) {
 				return new LazyHolder();
 			} else {
@@ -99,7 +99,7 @@ public class ResourceLoader {
 		if (existing != null) {
 			return existing;
 		} else {
-			VorbisStream stream = VorbisStream.load(indexStore, group, file);
+			VorbisStream stream = VorbisStream.loadStream(indexStore, group, file);
 			if (stream == null) {
 				return new LazyHolder();
 			} else {
@@ -167,7 +167,7 @@ public class ResourceLoader {
 		if (existing != null) {
 			return existing;
 		} else {
-			VorbisStream stream = VorbisStream.load(indexStore, group, file);
+			VorbisStream stream = VorbisStream.loadStream(indexStore, group, file);
 			if (stream == null) {
 				return new LazyHolder();
 			} else {
@@ -211,7 +211,7 @@ public class ResourceLoader {
 		if (existing != null) {
 			return existing;
 		} else {
-			VorbisStream stream = VorbisStream.load(loader.indexStore, group, file);
+			VorbisStream stream = VorbisStream.loadStream(loader.indexStore, group, file);
 			if (stream == null) {
 				return new LazyHolder();
 			} else {

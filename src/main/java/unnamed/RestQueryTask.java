@@ -19,7 +19,7 @@ public class RestQueryTask implements Callable {
 		try {
 			// Keeps polling while poll returns true, calling flushTicks(10L) between polls.
 			try {
-				while(this.request.poll(-639598270))BooleanEventFour.flushTicks(10L);
+				while(this.request.poll(-639598270))MathUtil4.advanceTicks(10L);
 			}
 			
 			catch(IOException e) {
@@ -34,7 +34,7 @@ public class RestQueryTask implements Callable {
 	}
 	public Object pollRequestAgain() throws Exception {
 		try {
-			while(this.request.poll(1442520857))BooleanEventFour.flushTicks(10L);
+			while(this.request.poll(1442520857))MathUtil4.advanceTicks(10L);
 		}
 		
 		catch(IOException e) {
@@ -49,7 +49,7 @@ public class RestQueryTask implements Callable {
 	}
 	public static Object pollRequestCopy(RestQueryTask t) throws Exception {
 		try {
-			while(t.request.poll(-2000198004))BooleanEventFour.flushTicks(10L);
+			while(t.request.poll(-2000198004))MathUtil4.advanceTicks(10L);
 		}
 		
 		catch(IOException e) {
@@ -59,7 +59,7 @@ public class RestQueryTask implements Callable {
 	}
 	public static Object pollRequest(RestQueryTask t) throws Exception {
 		try {
-			while(t.request.poll(856944288))BooleanEventFour.flushTicks(10L);
+			while(t.request.poll(856944288))MathUtil4.advanceTicks(10L);
 		}
 		
 		catch(IOException e) {

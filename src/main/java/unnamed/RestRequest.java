@@ -392,8 +392,8 @@ public class RestRequest {
     */
    static final void decodeTile(WorldViewImpl view, Buffer3 buffer, int plane, int x, int y, int worldX, int worldY, int rotation, int guard) {
       try {
-         int[][][] heights = view.tileHeights;
-         byte[][][] settings = view.tileSettings;
+         int[][][] heights = view.heights;
+         byte[][][] settings = view.settings;
          if(plane >= 0) {
             if(guard == 860756938) {
                throw new IllegalStateException();
@@ -488,7 +488,7 @@ public class RestRequest {
                                  // 3 and rotation 13 & 3 = 1.
                                  SceneBuilder.overlayIds[plane][x][y] = (short)buffer.readShortSigned(1392695855);
                                  Font2.overlayShapes[plane][x][y] = (byte)((opcode - 2) / 4);
-                                 ShadeFlags.overlayRotations[plane][x][y] = (byte)(opcode - 2 + rotation & 3);
+                                 ColorMath.overlayRotations[plane][x][y] = (byte)(opcode - 2 + rotation & 3);
                                  continue;
                               }
 

@@ -97,7 +97,7 @@ public class Rotation {
                                         }
                                         // A members-only item counts as 0 when the client is not
                                         // in members mode; the break skips the counting loop.
-                                        if (ComponentLookup.lookup(itemId, 2104302423).membersOnly) {
+                                        if (GameConfig.get(itemId).membersOnly) {
                                             if (!client.membersOnly) {
                                                 break countItems;
                                             }
@@ -163,7 +163,7 @@ public class Rotation {
                                         if (guard != 714230366) {
                                             throw new IllegalStateException();
                                         }
-                                        if (ComponentLookup.lookup(itemId, 2144058618).membersOnly) {
+                                        if (GameConfig.get(itemId).membersOnly) {
                                             if (guard != 714230366) {
                                                 throw new IllegalStateException();
                                             }
@@ -1003,7 +1003,7 @@ public class Rotation {
             // A zero or negative duration counts as already finished. Example: elapsed 500 with
             // duration 1000 gives 0.5.
             if (duration > 0L) {
-                rawProgress = MathUtil.clamp(0.0f, 1.0f, (float) elapsed / duration, 734747258);
+                rawProgress = ChatLines.clamp(0.0f, 1.0f, (float) elapsed / duration, 734747258);
             } else {
                 rawProgress = 1.0;
             }

@@ -80,7 +80,7 @@ public class SceneComparator extends ChainedComparator
 					throw new IllegalStateException();
 				client.currentPlane = -428385479 * AsyncLoader.scene.plane;
 				int plane = AsyncLoader.scene.plane * -978921491;
-				int[] pixels = ScriptDefinition.dataSource.buffer;
+				int[] pixels = ScriptDefinition.dataSource.pixels;
 				int length = pixels.length;
 				// The whole buffer is cleared so that no pixels from the previous plane remain.
 				for (int index = 0; index < length; index++) {
@@ -93,11 +93,11 @@ public class SceneComparator extends ChainedComparator
 					// rows. y is flipped, so y = 102 starts at 26676 and y = 1 starts at 233524.
 					int offset = 24628 + (103 - y) * 2048;
 					for (int x = 1; x < 103; x++) {
-						if ((AsyncLoader.scene.tileFlags[plane][x][y] & 0x18) == 0)
+						if ((AsyncLoader.scene.settings[plane][x][y] & 0x18) == 0)
 							AsyncLoader.scene.pathfinder.fillFlags(pixels, offset, 512, plane, x, y);
 						// The plane < 3 test keeps plane + 1 at 3 or below when tileFlags is
 						// indexed.
-						if (plane < 3 && (AsyncLoader.scene.tileFlags[plane + 1][x][y] & 0x8) != 0)
+						if (plane < 3 && (AsyncLoader.scene.settings[plane + 1][x][y] & 0x8) != 0)
 							AsyncLoader.scene.pathfinder.fillFlags(pixels, offset, 512, plane + 1, x, y);
 						offset += 4;
 					}
@@ -111,9 +111,9 @@ public class SceneComparator extends ChainedComparator
 				ScriptDefinition.dataSource.flushScriptCache();
 				for (int y = 1; y < 103; y++) {
 					for (int x = 1; x < 103; x++) {
-						if ((AsyncLoader.scene.tileFlags[plane][x][y] & 0x18) == 0)
+						if ((AsyncLoader.scene.settings[plane][x][y] & 0x18) == 0)
 							AsyncDownloader.paintMapTile(plane, x, y, baseColor, accentColor, -372118387);
-						if (plane < 3 && (AsyncLoader.scene.tileFlags[plane + 1][x][y] & 0x8) != 0)
+						if (plane < 3 && (AsyncLoader.scene.settings[plane + 1][x][y] & 0x8) != 0)
 							AsyncDownloader.paintMapTile(plane + 1, x, y, baseColor, accentColor, 773427025);
 					}
 				}

@@ -69,20 +69,20 @@ public class SceneLoader {
 					if(guard != 50331293) {
 						throw new IllegalStateException();
 					}
-					if(x >= scene.tileHeights[0].length - 2) {
+					if(x >= scene.heights[0].length - 2) {
 						continue;
 					}
 					if(guard != 50331293) {
 						throw new IllegalStateException();
 					}
-					if(y >= scene.tileHeights[0][0].length - 2) {
+					if(y >= scene.heights[0][0].length - 2) {
 						continue;
 					}
 					int plane = z;
 					// When bit 2 of the level-1 setting is set, the collision plane drops by one.
 					// A plane of -1 gets no collision map, yet addLocation still receives the
 					// original z.
-					if(2 == (scene.tileSettings[1][x][y] & 2)) {
+					if(2 == (scene.settings[1][x][y] & 2)) {
 						if(guard == 50331293) {
 							plane--;
 						} else {

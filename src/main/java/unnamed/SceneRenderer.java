@@ -394,7 +394,7 @@ public class SceneRenderer
 		if(layerId!=463708883) {
 		    return;
 		}
-		WorldEntity entity = (WorldEntity) AsyncLoader.scene.subViews.findNode(AsyncLoader.scene.subViewIds.get(index, (short)222));
+		PathfindingEntity entity = (PathfindingEntity) AsyncLoader.scene.subViews.findNode(AsyncLoader.scene.subViewIds.get(index, (short)222));
 		if(null!=entity) {
 		    if(layerId!=463708883) {
 			throw new IllegalStateException();
@@ -431,7 +431,7 @@ public class SceneRenderer
 		if(layerId!=463708883) {
 		    throw new IllegalStateException();
 		}
-		if(ResourceLoader.instance.remaining(true, false, (byte)-13)==0) {
+		if(ModeType.pool.getPendingCount(true, false, (byte)-13)==0) {
 		    if(layerId!=463708883) {
 			throw new IllegalStateException();
 		    }

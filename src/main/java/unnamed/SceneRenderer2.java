@@ -183,11 +183,11 @@ public class SceneRenderer2 {
                     if (component.blocksMouse) {
                         // Bounds are half-open: left and top inclusive, right and bottom
                         // exclusive.
-                        if (CameraState.mouseX * 1356785139 >= left && (-1953188989 * CameraState.mouseY >= top) && (CameraState.mouseX * 1356785139 < right)) {
+                        if (MouseInputHandler.savedMouseX * 1356785139 >= left && (-1953188989 * MouseInputHandler.savedMouseY >= top) && (MouseInputHandler.savedMouseX * 1356785139 < right)) {
                             if (guard <= 944624261) {
                                 return;
                             }
-                            if (CameraState.mouseY * -1953188989 < bottom) {
+                            if (MouseInputHandler.savedMouseY * -1953188989 < bottom) {
                                 // Once the pointer is over this component, every mouse event
                                 // queued by components handled earlier in this pass is dropped,
                                 // and their hover state is cleared. Only components after it in
@@ -214,11 +214,11 @@ public class SceneRenderer2 {
                                 }
                             }
                         }
-                    } else if (component.blocksScroll && (CameraState.mouseX * 1356785139 >= left) && (-1953188989 * CameraState.mouseY >= top) && (CameraState.mouseX * 1356785139 < right)) {
+                    } else if (component.blocksScroll && (MouseInputHandler.savedMouseX * 1356785139 >= left) && (-1953188989 * MouseInputHandler.savedMouseY >= top) && (MouseInputHandler.savedMouseX * 1356785139 < right)) {
                         if (guard <= 944624261) {
                             return;
                         }
-                        if (-1953188989 * CameraState.mouseY < bottom) {
+                        if (-1953188989 * MouseInputHandler.savedMouseY < bottom) {
                             // Only queued scroll events are dropped here: mouse events whose
                             // payload is their own component's scroll listener.
                             for (ScriptEventImpl event = (ScriptEventImpl) client.eventQueue.first(); null != event; event = (ScriptEventImpl) client.eventQueue.next()) {
@@ -232,11 +232,11 @@ public class SceneRenderer2 {
 
                 // While a click is pending, its position replaces the current pointer, so menu
                 // options and the content handlers see where the button went down.
-                int pointerX = CameraState.mouseX * 1356785139;
-                int pointerY = CameraState.mouseY * -1953188989;
-                if (CameraState.clickButton * -570635915 != 0) {
-                    pointerX = CameraState.clickX * 2120075361;
-                    pointerY = -134735055 * CameraState.clickY;
+                int pointerX = MouseInputHandler.savedMouseX * 1356785139;
+                int pointerY = MouseInputHandler.savedMouseY * -1953188989;
+                if (MouseInputHandler.savedButton * -570635915 != 0) {
+                    pointerX = MouseInputHandler.savedPressX * 2120075361;
+                    pointerY = -134735055 * MouseInputHandler.savedPressY;
                 }
 
                 boolean pointerInside;
@@ -275,7 +275,7 @@ public class SceneRenderer2 {
                         }
                         // The sink is updated every pass with the current pointer, whether or not
                         // it is inside.
-                        MathTables.cachedSink.update(CameraState.mouseX * 1356785139, CameraState.mouseY * -1953188989, pointerInside, x, y, component.width * -540565877, component.height * -1326764757, -1606333358);
+                        MathTables.cachedSink.update(MouseInputHandler.savedMouseX * 1356785139, MouseInputHandler.savedMouseY * -1953188989, pointerInside, x, y, component.width * -540565877, component.height * -1326764757, -1606333358);
                     }
 
                     if (!client.menuOpen && pointerInside) {
@@ -411,7 +411,7 @@ public class SceneRenderer2 {
                             return;
                         }
                         boolean mouseInside;
-                        if ((CameraState.mouseX * 1356785139 >= left) && (-1953188989 * CameraState.mouseY >= top) && (CameraState.mouseX * 1356785139 < right) && (-1953188989 * CameraState.mouseY < bottom)) {
+                        if ((MouseInputHandler.savedMouseX * 1356785139 >= left) && (-1953188989 * MouseInputHandler.savedMouseY >= top) && (MouseInputHandler.savedMouseX * 1356785139 < right) && (-1953188989 * MouseInputHandler.savedMouseY < bottom)) {
                             mouseInside = true;
                         } else {
                             mouseInside = false;
@@ -420,10 +420,10 @@ public class SceneRenderer2 {
                         boolean mouseHeld = false;
                         checkHeld:
                         {
-                            if (CameraState.button * -1911959133 != 1) {
+                            if (MouseInputHandler.savedClick * -1911959133 != 1) {
                                 // Held means button 1, or button 4 unless oneMouseButton is set,
                                 // with the pointer inside.
-                                if (MouseInputHandler.oneMouseButton || (CameraState.button * -1911959133 != 4)) {
+                                if (MouseInputHandler.oneMouseButton || (MouseInputHandler.savedClick * -1911959133 != 4)) {
                                     break checkHeld;
                                 }
                                 if (guard <= 944624261) {
@@ -439,22 +439,22 @@ public class SceneRenderer2 {
                         checkClicked:
                         {
                             // Clicked tests the click position, not the current pointer.
-                            if (-570635915 * CameraState.clickButton != 1) {
+                            if (-570635915 * MouseInputHandler.savedButton != 1) {
                                 if (MouseInputHandler.oneMouseButton) {
                                     break checkClicked;
                                 }
                                 if (guard <= 944624261) {
                                     return;
                                 }
-                                if (-570635915 * CameraState.clickButton != 4) {
+                                if (-570635915 * MouseInputHandler.savedButton != 4) {
                                     break checkClicked;
                                 }
                             }
-                            if ((2120075361 * CameraState.clickX) >= left) {
+                            if ((2120075361 * MouseInputHandler.savedPressX) >= left) {
                                 if (guard <= 944624261) {
                                     return;
                                 }
-                                if (((-134735055 * CameraState.clickY) >= top) && ((2120075361 * CameraState.clickX) < right) && ((-134735055 * CameraState.clickY) < bottom)) {
+                                if (((-134735055 * MouseInputHandler.savedPressY) >= top) && ((2120075361 * MouseInputHandler.savedPressX) < right) && ((-134735055 * MouseInputHandler.savedPressY) < bottom)) {
                                     mouseClicked = true;
                                 }
                             }
@@ -462,7 +462,7 @@ public class SceneRenderer2 {
 
                         if (mouseClicked) {
                             // Click coordinates are passed relative to the component's origin.
-                            ArrayAccess.onClicked(component, (2120075361 * CameraState.clickX) - x, (-134735055 * CameraState.clickY) - y, 462586014);
+                            ArrayAccess.onClicked(component, (2120075361 * MouseInputHandler.savedPressX) - x, (-134735055 * MouseInputHandler.savedPressY) - y, 462586014);
                         }
 
                         if (Actor3.acceptsMouseEvents(component, -1552977262)) {
@@ -472,11 +472,11 @@ public class SceneRenderer2 {
                                 }
                                 // Both menu entries carry the current pointer position, even for a
                                 // click.
-                                client.mouseEventQueue.addLast(new MenuEntry(0, (CameraState.mouseX * 1356785139) - x, (CameraState.mouseY * -1953188989) - y, component));
+                                client.mouseEventQueue.addLast(new MenuEntry(0, (MouseInputHandler.savedMouseX * 1356785139) - x, (MouseInputHandler.savedMouseY * -1953188989) - y, component));
                             }
 
                             if (mouseHeld) {
-                                client.mouseEventQueue.addLast(new MenuEntry(1, (CameraState.mouseX * 1356785139) - x, (CameraState.mouseY * -1953188989) - y, component));
+                                client.mouseEventQueue.addLast(new MenuEntry(1, (MouseInputHandler.savedMouseX * 1356785139) - x, (MouseInputHandler.savedMouseY * -1953188989) - y, component));
                             }
                         }
 
@@ -548,8 +548,8 @@ public class SceneRenderer2 {
                                     ScriptEventImpl event = new ScriptEventImpl();
                                     event.pending = true;
                                     event.source = component;
-                                    event.mouseX = -609389049 * ((2120075361 * CameraState.clickX) - x);
-                                    event.mouseY = -2059305273 * (-134735055 * CameraState.clickY - y);
+                                    event.mouseX = -609389049 * ((2120075361 * MouseInputHandler.savedPressX) - x);
+                                    event.mouseY = -2059305273 * (-134735055 * MouseInputHandler.savedPressY - y);
                                     event.arguments = component.clickListener;
                                     client.eventQueue.addLast(event);
                                 }
@@ -561,8 +561,8 @@ public class SceneRenderer2 {
                                 ScriptEventImpl event = new ScriptEventImpl();
                                 event.pending = true;
                                 event.source = component;
-                                event.mouseX = -609389049 * ((CameraState.mouseX * 1356785139) - x);
-                                event.mouseY = -2059305273 * ((-1953188989 * CameraState.mouseY) - y);
+                                event.mouseX = -609389049 * ((MouseInputHandler.savedMouseX * 1356785139) - x);
+                                event.mouseY = -2059305273 * ((-1953188989 * MouseInputHandler.savedMouseY) - y);
                                 event.arguments = component.clickRepeatListener;
                                 client.eventQueue.addLast(event);
                             }
@@ -575,8 +575,8 @@ public class SceneRenderer2 {
                                     ScriptEventImpl event = new ScriptEventImpl();
                                     event.pending = true;
                                     event.source = component;
-                                    event.mouseX = -609389049 * ((1356785139 * CameraState.mouseX) - x);
-                                    event.mouseY = -2059305273 * ((CameraState.mouseY * -1953188989) - y);
+                                    event.mouseX = -609389049 * ((1356785139 * MouseInputHandler.savedMouseX) - x);
+                                    event.mouseY = -2059305273 * ((MouseInputHandler.savedMouseY * -1953188989) - y);
                                     event.arguments = component.releaseListener;
                                     client.lateEventQueue.addLast(event);
                                 }
@@ -586,8 +586,8 @@ public class SceneRenderer2 {
                                 ScriptEventImpl event = new ScriptEventImpl();
                                 event.pending = true;
                                 event.source = component;
-                                event.mouseX = -609389049 * ((1356785139 * CameraState.mouseX) - x);
-                                event.mouseY = -2059305273 * ((-1953188989 * CameraState.mouseY) - y);
+                                event.mouseX = -609389049 * ((1356785139 * MouseInputHandler.savedMouseX) - x);
+                                event.mouseY = -2059305273 * ((-1953188989 * MouseInputHandler.savedMouseY) - y);
                                 event.arguments = component.holdListener;
                                 client.eventQueue.addLast(event);
                             }
@@ -598,8 +598,8 @@ public class SceneRenderer2 {
                                     ScriptEventImpl event = new ScriptEventImpl();
                                     event.pending = true;
                                     event.source = component;
-                                    event.mouseX = -609389049 * ((CameraState.mouseX * 1356785139) - x);
-                                    event.mouseY = -2059305273 * ((-1953188989 * CameraState.mouseY) - y);
+                                    event.mouseX = -609389049 * ((MouseInputHandler.savedMouseX * 1356785139) - x);
+                                    event.mouseY = -2059305273 * ((-1953188989 * MouseInputHandler.savedMouseY) - y);
                                     event.arguments = component.enterListener;
                                     client.eventQueue.addLast(event);
                                 }
@@ -619,8 +619,8 @@ public class SceneRenderer2 {
                                         ScriptEventImpl event = new ScriptEventImpl();
                                         event.pending = true;
                                         event.source = component;
-                                        event.mouseX = -609389049 * ((1356785139 * CameraState.mouseX) - x);
-                                        event.mouseY = -2059305273 * ((CameraState.mouseY * -1953188989) - y);
+                                        event.mouseX = -609389049 * ((1356785139 * MouseInputHandler.savedMouseX) - x);
+                                        event.mouseY = -2059305273 * ((MouseInputHandler.savedMouseY * -1953188989) - y);
                                         event.arguments = component.hoverListener;
                                         client.eventQueue.addLast(event);
                                     }
@@ -634,8 +634,8 @@ public class SceneRenderer2 {
                                     ScriptEventImpl event = new ScriptEventImpl();
                                     event.pending = true;
                                     event.source = component;
-                                    event.mouseX = -609389049 * ((1356785139 * CameraState.mouseX) - x);
-                                    event.mouseY = -2059305273 * ((-1953188989 * CameraState.mouseY) - y);
+                                    event.mouseX = -609389049 * ((1356785139 * MouseInputHandler.savedMouseX) - x);
+                                    event.mouseY = -2059305273 * ((-1953188989 * MouseInputHandler.savedMouseY) - y);
                                     event.arguments = component.leaveListener;
                                     client.lateEventQueue.addLast(event);
                                 }
@@ -890,11 +890,11 @@ public class SceneRenderer2 {
 
                         // hoverParentIndex indexes the same array passed to this call. A negative
                         // index makes the component its own hover target.
-                        if (((0 <= (-107704631 * component.hoverParentIndex)) || (0 != (component.mouseOverColor * -1361785331))) && (1356785139 * CameraState.mouseX >= left) && (CameraState.mouseY * -1953188989 >= top) && ((1356785139 * CameraState.mouseX) < right)) {
+                        if (((0 <= (-107704631 * component.hoverParentIndex)) || (0 != (component.mouseOverColor * -1361785331))) && (1356785139 * MouseInputHandler.savedMouseX >= left) && (MouseInputHandler.savedMouseY * -1953188989 >= top) && ((1356785139 * MouseInputHandler.savedMouseX) < right)) {
                             if (guard <= 944624261) {
                                 return;
                             }
-                            if ((CameraState.mouseY * -1953188989) < bottom) {
+                            if ((MouseInputHandler.savedMouseY * -1953188989) < bottom) {
                                 if (0 <= (-107704631 * component.hoverParentIndex)) {
                                     if (guard <= 944624261) {
                                         return;
@@ -906,11 +906,11 @@ public class SceneRenderer2 {
                             }
                         }
 
-                        if (((component.type * -1300290173) == 8) && (1356785139 * CameraState.mouseX >= left) && ((CameraState.mouseY * -1953188989 >= top)) && ((CameraState.mouseX * 1356785139 < right))) {
+                        if (((component.type * -1300290173) == 8) && (1356785139 * MouseInputHandler.savedMouseX >= left) && ((MouseInputHandler.savedMouseY * -1953188989 >= top)) && ((MouseInputHandler.savedMouseX * 1356785139 < right))) {
                             if (guard <= 944624261) {
                                 return;
                             }
-                            if (CameraState.mouseY * -1953188989 < bottom) {
+                            if (MouseInputHandler.savedMouseY * -1953188989 < bottom) {
                                 ArchiveStore.scene = component;
                             }
                         }
@@ -918,7 +918,7 @@ public class SceneRenderer2 {
                         // The scrollbar is handled only when the content is taller than the view,
                         // and it sits at the component's right edge.
                         if ((component.scrollHeight * -1336709509) > (-1326764757 * component.height)) {
-                            ScrollbarHandler.handleScrollbar(component, x + (-540565877 * component.width), y, (-1326764757 * component.height), (component.scrollHeight * -1336709509), (CameraState.mouseX * 1356785139), (CameraState.mouseY * -1953188989), -1845909321);
+                            ScrollbarHandler.handleScrollbar(component, x + (-540565877 * component.width), y, (-1326764757 * component.height), (component.scrollHeight * -1336709509), (MouseInputHandler.savedMouseX * 1356785139), (MouseInputHandler.savedMouseY * -1953188989), -1845909321);
                         }
                     }
 
@@ -945,7 +945,7 @@ public class SceneRenderer2 {
                                     }
                                     // Same blocking as a mouse-blocking scripted component,
                                     // without the mouse reset.
-                                    if ((CameraState.mouseX * 1356785139 >= left) && (CameraState.mouseY * -1953188989 >= top) && (CameraState.mouseX * 1356785139 < right) && (CameraState.mouseY * -1953188989 < bottom) && !client.menuOpen) {
+                                    if ((MouseInputHandler.savedMouseX * 1356785139 >= left) && (MouseInputHandler.savedMouseY * -1953188989 >= top) && (MouseInputHandler.savedMouseX * 1356785139 < right) && (MouseInputHandler.savedMouseY * -1953188989 < bottom) && !client.menuOpen) {
                                         for (ScriptEventImpl event = (ScriptEventImpl) client.eventQueue.first(); null != event; event = (ScriptEventImpl) client.eventQueue.next()) {
                                             if (event.pending) {
                                                 event.unlinkNode();

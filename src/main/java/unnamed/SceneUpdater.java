@@ -23,7 +23,7 @@ public class SceneUpdater {
 	 */
 	static final void copyEdgeTiles(WorldViewImpl region, int centerX, int centerY, int areaWidth, int areaHeight, int unused) {
 		try {
-			int[][][] tiles = region.tileHeights;
+			int[][][] tiles = region.heights;
 			int maxXValue = 1058891635 * region.sizeX - 1;
 			int maxZValue = 471429473 * region.sizeY - 1;
 			for (int zCord = centerY; zCord <= areaHeight + centerY; zCord++) {

@@ -23,7 +23,7 @@ class ScoreEntryComparator implements Comparator {
       return compareEntries(this, (Map.Entry)first, (Map.Entry)second, -1459066273);
     }
     catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, "sn.compare(" + ')');
+      throw Mode3.wrapError(ex, "sn.compare(" + ')');
     }
   }
 
@@ -40,7 +40,7 @@ class ScoreEntryComparator implements Comparator {
       return super.equals(obj);
     }
     catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, "sn.equals(" + ')');
+      throw Mode3.wrapError(ex, "sn.equals(" + ')');
     }
   }
   
@@ -67,7 +67,7 @@ class ScoreEntryComparator implements Comparator {
       return ((Float)second.getValue()).compareTo((Float)first.getValue());
     }
     catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, "sn.al(" + ')');
+      throw Mode3.wrapError(ex, "sn.al(" + ')');
     }
   }
 
@@ -125,7 +125,7 @@ class ScoreEntryComparator implements Comparator {
       return ((Float)second.getValue()).compareTo((Float)first.getValue());
     }
     catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, "sn.al(" + ')');
+      throw Mode3.wrapError(ex, "sn.al(" + ')');
     }
   }
   
@@ -189,7 +189,7 @@ class ScoreEntryComparator implements Comparator {
         // Pops the definition id. A special definition pushes a string result; any other pushes an
         // int.
         int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-        ObjectDefinition3 definition = ConfigRegistry.loadDefinition(id, 433909593);
+        ObjectDefinition3 definition = ComponentMap.loadDefinition(id, 433909593);
         if (definition.isSpecial(1975744520))
         {
           if (guard <= -1819273008) {
@@ -248,7 +248,7 @@ class ScoreEntryComparator implements Comparator {
       return 2;
     }
     catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, "sn.az(" + ')');
+      throw Mode3.wrapError(ex, "sn.az(" + ')');
     }
   }
   
@@ -270,7 +270,7 @@ class ScoreEntryComparator implements Comparator {
         WorldViewImpl worldView = (WorldViewImpl)iterator.next();
         for (int i = 0; i < count; i++)
         {
-          Actor2 actor = (Actor2)ComponentLookup2.lookup(worldView.players, indices[i]);
+          Actor2 actor = (Actor2)worldView.players.get(indices[i]);
           if (null != actor)
           {
             if (guard != 549740775) {
@@ -282,7 +282,7 @@ class ScoreEntryComparator implements Comparator {
       }
     }
     catch (RuntimeException ex) {
-      throw RestServiceEndpoint.wrapException(ex, "sn.il(" + ')');
+      throw Mode3.wrapError(ex, "sn.il(" + ')');
     }
   }
 }

@@ -95,7 +95,7 @@ public class ScreenRenderTask implements Callable {
         // The order matters here. centerX is derived from panelX, and ScriptRunner.counter from
         // centerX, so all three must be refreshed in this sequence every frame before anything is
         // drawn.
-        ConfigKeys.panelX = (-1448943647 * ClientVersion.sharedCounter - 765) / 2 * 1391174987;
+        ConfigKeys.panelX = (-1448943647 * ClientVersion.gameWidth - 765) / 2 * 1391174987;
         ConfigKeys.centerX = -1656155727 * ConfigKeys.panelX + 1385794254;
         ScriptRunner.counter = -1169961004 + ConfigKeys.centerX * -1635843957;
         if (ConfigKeys.sidePanelOpen) {
@@ -269,7 +269,7 @@ public class ScreenRenderTask implements Callable {
                     SpriteSet.pageArrowLeft.draw(8, -984168365 * client.gameHeight / 2 - SpriteSet.pageArrowLeft.height / 2);
                 }
                 if (SpriteSet.pageArrowRight != null && -592512357 * ConfigKeys.scrollColumn < ConfigKeys.maxScroll * -983693715) {
-                    SpriteSet.pageArrowRight.draw(-1448943647 * ClientVersion.sharedCounter - SpriteSet.pageArrowRight.width - 8, client.gameHeight * -984168365 / 2 - SpriteSet.pageArrowRight.height / 2);
+                    SpriteSet.pageArrowRight.draw(-1448943647 * ClientVersion.gameWidth - SpriteSet.pageArrowRight.width - 8, client.gameHeight * -984168365 / 2 - SpriteSet.pageArrowRight.height / 2);
                 }
                 int cellY = 23 + offsetY;
                 int cellX = ConfigKeys.panelX * 1123335267 + offsetX;
@@ -298,14 +298,14 @@ public class ScreenRenderTask implements Callable {
                     // Kinds are tested in this order and the first match wins, so a world matching
                     // several kinds gets the earliest icon. Only the third kind also paints the
                     // world number red (0xFF0000).
-                    if (world.isFirstKind(2083937041)) {
-                        icon = world.isAlternate((byte) -59) ? WorldIcon.FIRST_KIND_ALT : WorldIcon.FIRST_KIND;
-                    } else if (world.isSecondKind((byte) 89)) {
-                        icon = world.isAlternate((byte) -127) ? WorldIcon.SECOND_KIND_ALT : WorldIcon.SECOND_KIND;
-                    } else if (WorldEntry.isThirdKind(world, (byte) 53)) {
+                    if (world.isEoc(2083937041)) {
+                        icon = world.isLeague((byte) -59) ? WorldIcon.FIRST_KIND_ALT : WorldIcon.FIRST_KIND;
+                    } else if (world.isRaid((byte) 89)) {
+                        icon = world.isLeague((byte) -127) ? WorldIcon.SECOND_KIND_ALT : WorldIcon.SECOND_KIND;
+                    } else if (WorldEntry.isBounty(world, (byte) 53)) {
                         numberColor = 16711680;
                         WorldIcon thirdIcon;
-                        if (world.isAlternate((byte) -57)) {
+                        if (world.isLeague((byte) -57)) {
                             if (tick <= 199364771) {
                                 return;
                             }
@@ -314,13 +314,13 @@ public class ScreenRenderTask implements Callable {
                             thirdIcon = WorldIcon.THIRD_KIND;
                         }
                         icon = thirdIcon;
-                    } else if (world.isFourthKind(-1468471796)) {
-                        icon = world.isAlternate((byte) -4) ? WorldIcon.FOURTH_KIND_ALT : WorldIcon.FOURTH_KIND;
-                    } else if (WorldEntry.isFifthKind(world, -1569278338)) {
-                        icon = world.isAlternate((byte) -38) ? WorldIcon.FIFTH_KIND_ALT : WorldIcon.FIFTH_KIND;
-                    } else if (WorldEntry.isSixthKind(world, (byte) 127)) {
+                    } else if (world.isReserved(-1468471796)) {
+                        icon = world.isLeague((byte) -4) ? WorldIcon.FOURTH_KIND_ALT : WorldIcon.FOURTH_KIND;
+                    } else if (WorldEntry.isBeta(world, -1569278338)) {
+                        icon = world.isLeague((byte) -38) ? WorldIcon.FIFTH_KIND_ALT : WorldIcon.FIFTH_KIND;
+                    } else if (WorldEntry.isSeasonal(world, (byte) 127)) {
                         WorldIcon sixthIcon;
-                        if (world.isAlternate((byte) -99)) {
+                        if (world.isLeague((byte) -99)) {
                             if (tick <= 199364771) {
                                 return;
                             }
@@ -329,14 +329,14 @@ public class ScreenRenderTask implements Callable {
                             sixthIcon = WorldIcon.SIXTH_KIND;
                         }
                         icon = sixthIcon;
-                    } else if (world.isSeventhKind(2087555805)) {
-                        icon = world.isAlternate((byte) -19) ? WorldIcon.SEVENTH_KIND_ALT : WorldIcon.SEVENTH_KIND;
+                    } else if (world.isTrade(2087555805)) {
+                        icon = world.isLeague((byte) -19) ? WorldIcon.SEVENTH_KIND_ALT : WorldIcon.SEVENTH_KIND;
                     }
                     // This falls back to the default icon when no kind matched or when the icon's
                     // sprite index lies past the loaded backgrounds, which keeps the array reads
                     // below in bounds.
                     if (null == icon || icon.spriteIndex * 1895118089 >= SpriteSet.worldBackgrounds.length) {
-                        icon = world.isAlternate((byte) -43) ? WorldIcon.DEFAULT_ALT : WorldIcon.DEFAULT;
+                        icon = world.isLeague((byte) -43) ? WorldIcon.DEFAULT_ALT : WorldIcon.DEFAULT;
                     }
                     // The hit test is half-open: x in [cellX, cellX + cellWidth) and y in [cellY,
                     // cellY + cellHeight). Only selectable cells record the hover index and get
@@ -358,7 +358,7 @@ public class ScreenRenderTask implements Callable {
                     if (null != SpriteSet.worldFlags) {
                         // The flag index is the region, plus 8 for alternate worlds. The flag
                         // sheet must therefore hold an alternate set starting at index 8.
-                        SpriteSet.worldFlags[(world.isAlternate((byte) -101) ? 8 : 0) + world.region * 2035366861].draw(cellX + 29, cellY);
+                        SpriteSet.worldFlags[(world.isLeague((byte) -101) ? 8 : 0) + world.region * 2035366861].draw(cellX + 29, cellY);
                     }
                     fontA.drawText(Integer.toString(world.number * 1429075557), 15 + cellX, cellY + cellHeight / 2 + 5, numberColor, -1);
                     fontB.drawText(populationText, 60 + cellX, 5 + (cellY + cellHeight / 2), 268435455, -1);
@@ -430,7 +430,7 @@ public class ScreenRenderTask implements Callable {
                     // The username is cut from the end until it fits in 200 px, so its beginning
                     // stays visible. The password below is cut from the front, so its latest
                     // characters stay visible.
-                    for (currentInput = (FriendManager.cachedSender.isActive(-1784405818) ? OnDemandLoader.maskCharacters(ConfigKeys.inputText, 1065817560) : ConfigKeys.inputText); fontA.measureWidth(currentInput) > maxLength; currentInput = currentInput.substring(0, currentInput.length() - 1)) {
+                    for (currentInput = (FriendManager.cachedSender.isHideUsernameChecked(-1784405818) ? OnDemandLoader.maskCharacters(ConfigKeys.inputText, 1065817560) : ConfigKeys.inputText); fontA.measureWidth(currentInput) > maxLength; currentInput = currentInput.substring(0, currentInput.length() - 1)) {
 
                     }
                     fontA.drawTextShadowed(Font2.formatText(currentInput), -1249640365 * ConfigKeys.centerX + 180 - 70, ypos, 16777215, 0);
@@ -495,7 +495,7 @@ public class ScreenRenderTask implements Callable {
                     String currentInput;
                     // Unlike stage 20, the username is cut from the front here, so the most
                     // recently typed characters stay visible.
-                    for (currentInput = (FriendManager.cachedSender.isActive(-1662937360) ? OnDemandLoader.maskCharacters(ConfigKeys.inputText, 1189698288) : ConfigKeys.inputText); fontA.measureWidth(currentInput) > maxLength; currentInput = currentInput.substring(1)) {
+                    for (currentInput = (FriendManager.cachedSender.isHideUsernameChecked(-1662937360) ? OnDemandLoader.maskCharacters(ConfigKeys.inputText, 1189698288) : ConfigKeys.inputText); fontA.measureWidth(currentInput) > maxLength; currentInput = currentInput.substring(1)) {
 
                     }
 
@@ -539,7 +539,7 @@ public class ScreenRenderTask implements Callable {
                     int leftLabelX = labelX + (5 + leftIcon.width);
                     fontB.drawTextShadowed(Strings.LABEL_AFTER, leftLabelX, 13 + iconY, 16776960, 0);
                     int rightIconX = 24 + ScriptRunner.counter * 1700819033;
-                    Frame3 rightIcon = ScriptHandler.loadFrame(FriendManager.cachedSender.isActive(-1439442356), ConfigKeys.secondaryName, (byte) 41);
+                    Frame3 rightIcon = ScriptHandler.loadFrame(FriendManager.cachedSender.isHideUsernameChecked(-1439442356), ConfigKeys.secondaryName, (byte) 41);
                     rightIcon.draw(rightIconX, iconY);
                     int rightLabelX = rightIconX + (rightIcon.width + 5);
                     fontB.drawTextShadowed(Strings.LABEL_BEFORE, rightLabelX, 13 + iconY, 16776960, 0);
@@ -646,7 +646,7 @@ public class ScreenRenderTask implements Callable {
                     int maxLength = 174;
 
                     String displayedText;
-                    for (displayedText = (FriendManager.cachedSender.isActive(-1771985446) ? OnDemandLoader.maskCharacters(ConfigKeys.inputText, 1079147409) : ConfigKeys.inputText); fontA.measureWidth(displayedText) > maxLength; displayedText = displayedText.substring(1)) {
+                    for (displayedText = (FriendManager.cachedSender.isHideUsernameChecked(-1771985446) ? OnDemandLoader.maskCharacters(ConfigKeys.inputText, 1079147409) : ConfigKeys.inputText); fontA.measureWidth(displayedText) > maxLength; displayedText = displayedText.substring(1)) {
 
                     }
 

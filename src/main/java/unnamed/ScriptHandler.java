@@ -15,7 +15,7 @@ public class ScriptHandler {
     static final void sendStringAndInt(String text, int value, byte pad) {
       try {
          PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.stringAndIntCommand, client.packetWriter.callback, -1494670866);
-         packet.buffer.putByte(StringUtil.encodedLength(text, 670246441) + 1, -1759366645);
+         packet.buffer.putByte(Buffer3.getEncodedLength(text) + 1, -1759366645);
          packet.buffer.putCString(text, (byte)-13);
          packet.buffer.putByteReversed(value, -31011554);
          client.packetWriter.queueMessage(packet, (byte)-105);
@@ -289,7 +289,7 @@ public class ScriptHandler {
                   // The short written first is the combined encoded length of both strings plus
                   // one. It must be recomputed if any field is added to or removed from this
                   // packet.
-                  Buffer3.putShortStaticAlt(packet.buffer, 1 + StringUtil.encodedLength(first, 1012665007) + StringUtil.encodedLength(second, 880863666), -729079043);
+                  Buffer3.putShortStaticAlt(packet.buffer, 1 + Buffer3.getEncodedLength(first) + Buffer3.getEncodedLength(second), -729079043);
                   Buffer3.putByteOffsetStatic(packet.buffer, value, (byte)-86);
                   packet.buffer.putCString(first, (byte)-116);
                   packet.buffer.putCString(second, (byte)-34);

@@ -119,7 +119,7 @@ public class ScriptHelper {
 				// Names are built in the same order as the match table passed alongside them.
 				String[] names = new String[-607855809 * AsyncFileLoader.unusedCounter];
 				for (int i = 0; i < -607855809 * AsyncFileLoader.unusedCounter; i++) {
-					names[i] = ComponentLookup.getComponent(matches[i], 2105582761).name;
+					names[i] = GameConfig.get(matches[i]).name;
 				}
 				SceneRenderer.sortPairs(names, SequenceSetting.shortTable, 0, names.length - 1, (short) 3913);
 			} catch (RuntimeException e) {
@@ -255,7 +255,7 @@ public class ScriptHelper {
 				if (client.packetWriter.callback != null) {
 					PooledBuffer message = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_UPDATE, client.packetWriter.callback, -171372256);
 					message.buffer.putByte(BrowserUtils.pickScaleFactor(-1632301838), -1694460785);
-					Buffer3.putShortStaticAlt(message.buffer, -1448943647 * ClientVersion.sharedCounter, 2071714279);
+					Buffer3.putShortStaticAlt(message.buffer, -1448943647 * ClientVersion.gameWidth, 2071714279);
 					Buffer3.putShortStaticAlt(message.buffer, client.gameHeight * -984168365, -1383775603);
 					client.packetWriter.queueMessage(message, (byte) -9);
 				} else {

@@ -82,7 +82,7 @@ public class ScriptOpcodes extends LinkedHashNode {
 
             // Pops the component id and pushes its name onto the string stack.
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ComponentLookup.lookup(id, 2090791248).name;
+            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = GameConfig.get(id).name;
             return 1;
          } else if (opcode == 4201) {
             if (guard >= -1490801014) {
@@ -94,11 +94,11 @@ public class ScriptOpcodes extends LinkedHashNode {
             WorldMapElement.updateCounter -= -572310786;
             int id = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
             int index = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
-            GameConfig definition = ComponentLookup.lookup(id, 2116249478);
+            GameConfig definition = GameConfig.get(id);
             // Only indexes 1-5 with a non-null option give text; anything else pushes "", never
             // null.
-            if (index >= 1 && index <= 5 && definition.options[index - 1] != null) {
-               ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = definition.options[index - 1];
+            if (index >= 1 && index <= 5 && definition.groundActions[index - 1] != null) {
+               ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = definition.groundActions[index - 1];
             } else {
                ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
             }
@@ -112,7 +112,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             WorldMapElement.updateCounter -= -572310786;
             int id = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
             int index = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
-            GameConfig definition = ComponentLookup.lookup(id, 2112475757);
+            GameConfig definition = GameConfig.get(id);
             if (index >= 1) {
                if (guard >= -1490801014) {
                   throw new IllegalStateException();
@@ -120,12 +120,12 @@ public class ScriptOpcodes extends LinkedHashNode {
 
                // Same rule as 4201, applied to actions: an index outside 1-5 or a null action
                // pushes "".
-               if (index <= 5 && definition.actions[index - 1] != null) {
+               if (index <= 5 && definition.inventoryActions[index - 1] != null) {
                   if (guard >= -1490801014) {
                      throw new IllegalStateException();
                   }
 
-                  ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = definition.actions[index - 1];
+                  ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = definition.inventoryActions[index - 1];
                   return 1;
                }
             }
@@ -143,7 +143,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             int id = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
             int index = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
             int subIndex = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 2];
-            GameConfig definition = ComponentLookup.lookup(id, 2081991220);
+            GameConfig definition = GameConfig.get(id);
             String text = null;
             if (index >= 1) {
                if (guard >= -1490801014) {
@@ -153,7 +153,7 @@ public class ScriptOpcodes extends LinkedHashNode {
                // Each check guards the next array access. A missing action, a null subActions
                // table, a null row, or a sub-index beyond the row all leave text null, which
                // becomes "".
-               if (index <= 5 && null != definition.actions[index - 1] && definition.subActions != null) {
+               if (index <= 5 && null != definition.inventoryActions[index - 1] && definition.subActions != null) {
                   if (guard >= -1490801014) {
                      throw new IllegalStateException();
                   }
@@ -197,7 +197,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ComponentLookup.lookup(id, 2131563967).value * -553717151;
+            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = GameConfig.get(id).value * -553717151;
             return 1;
          } else if (opcode == 4204) {
             if (guard >= -1490801014) {
@@ -209,7 +209,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
             int result;
             // Booleans go onto the int stack as 1 or 0. Only stackType 1 counts as true.
-            if (ComponentLookup.lookup(id, 2087201231).stackType * 170263685 == 1) {
+            if (GameConfig.get(id).stackable * 170263685 == 1) {
                if (guard >= -1490801014) {
                   throw new IllegalStateException();
                }
@@ -227,15 +227,15 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            GameConfig definition = ComponentLookup.lookup(id, 2109036521);
+            GameConfig definition = GameConfig.get(id);
             // Pushes linkedId only when linkedTemplate is -1 and linkedId is non-negative.
             // Otherwise the original id is pushed back unchanged.
-            if (-1 == definition.linkedTemplate * -1013268529 && 7689281 * definition.linkedId >= 0) {
+            if (-1 == definition.parentIndex * -1013268529 && 7689281 * definition.noteId >= 0) {
                if (guard >= -1490801014) {
                   throw new IllegalStateException();
                }
 
-               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = definition.linkedId * 7689281;
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = definition.noteId * 7689281;
             } else {
                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = id;
             }
@@ -247,20 +247,20 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            GameConfig definition = ComponentLookup.lookup(id, 2097329259);
+            GameConfig definition = GameConfig.get(id);
             // This is the reverse of 4205: it needs a non-negative linkedTemplate as well as a
             // non-negative linkedId.
-            if (-1013268529 * definition.linkedTemplate >= 0) {
+            if (-1013268529 * definition.parentIndex >= 0) {
                if (guard >= -1490801014) {
                   throw new IllegalStateException();
                }
 
-               if (definition.linkedId * 7689281 >= 0) {
+               if (definition.noteId * 7689281 >= 0) {
                   if (guard >= -1490801014) {
                      throw new IllegalStateException();
                   }
 
-                  ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = definition.linkedId * 7689281;
+                  ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = definition.noteId * 7689281;
                   return 1;
                }
             }
@@ -276,7 +276,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             int[] stack = ScriptState.intStack;
             int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
             int result;
-            if (ComponentLookup.lookup(id, 2095638269).flagged) {
+            if (GameConfig.get(id).membersOnly) {
                if (guard >= -1490801014) {
                   throw new IllegalStateException();
                }
@@ -294,14 +294,14 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            GameConfig definition = ComponentLookup.lookup(id, 2114033069);
+            GameConfig definition = GameConfig.get(id);
             // Same rule as 4205, using alternateTemplate and alternateId.
-            if (-1 == 350698355 * definition.alternateTemplate && definition.alternateId * 81357237 >= 0) {
+            if (-1 == 350698355 * definition.placeholderTemplate && definition.placeholderId * 81357237 >= 0) {
                if (guard >= -1490801014) {
                   throw new IllegalStateException();
                }
 
-               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = definition.alternateId * 81357237;
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = definition.placeholderId * 81357237;
             } else {
                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = id;
             }
@@ -313,14 +313,14 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            GameConfig definition = ComponentLookup.lookup(id, 2082825238);
+            GameConfig definition = GameConfig.get(id);
             // Same rule as 4206, using alternateTemplate and alternateId.
-            if (350698355 * definition.alternateTemplate >= 0 && 81357237 * definition.alternateId >= 0) {
+            if (350698355 * definition.placeholderTemplate >= 0 && 81357237 * definition.placeholderId >= 0) {
                if (guard >= -1490801014) {
                   throw new IllegalStateException();
                }
 
-               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 81357237 * definition.alternateId;
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 81357237 * definition.placeholderId;
             } else {
                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = id;
             }
@@ -387,7 +387,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            GameConfig definition = ComponentLookup.lookup(id, 2082377187);
+            GameConfig definition = GameConfig.get(id);
             // A found index is pushed 1-based, matching the option and action indexes above. -1 is
             // passed through unchanged. Example: 0 is pushed as 1.
             int index = definition.findIndex((byte)66);
@@ -405,7 +405,7 @@ public class ScriptOpcodes extends LinkedHashNode {
          } else if (4214 == opcode) {
             // Unlike most branches, 4214 and 4216 run without the guard check.
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ComponentLookup.lookup(id, 2113567715).weight * -645439097;
+            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = GameConfig.get(id).equipSlot * -645439097;
             return 1;
          } else if (opcode == 4215) {
             if (guard >= -1490801014) {
@@ -413,18 +413,18 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ComponentLookup.lookup(id, 2138809479).category * -1945482635;
+            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = GameConfig.get(id).hiddenSlot * -1945482635;
             return 1;
          } else if (opcode == 4216) {
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ComponentLookup.lookup(id, 2107782385).team * 1001863375;
+            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = GameConfig.get(id).secondHiddenSlot * 1001863375;
             return 1;
          } else if (opcode == 4217) {
             if (guard >= -1490801014) {
                throw new IllegalStateException();
             }
 
-            GameConfig definition = ComponentLookup.lookup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 2141713291);
+            GameConfig definition = GameConfig.get(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113]);
             ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -445733109 * definition.rank;
             return 1;
          } else if (opcode == 4218) {
@@ -433,7 +433,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             int id = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ComponentLookup.lookup(id, 2132005052).description;
+            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = GameConfig.get(id).description;
             return 1;
          } else {
             // Unhandled opcodes touch neither stack, so another handler can process them.

@@ -538,7 +538,7 @@ public class ScriptRunner2 {
                             ScriptDefinition callee = ProjectileQueue.loadDefinition(operands[pc], -1921524964);
                             int[] newInts = new int[696982785 * callee.localIntCount];
                             Object[] newObjs = new Object[(-1844842555) * callee.localStringCount];
-                            if (callee.intArgCount * 1320278685 >= 0) {
+                            if (callee.conditionOperand * 1320278685 >= 0) {
                                 if (guard != 1404875169) {
                                     return;
                                 }
@@ -547,15 +547,15 @@ public class ScriptRunner2 {
                                 // becomes local 0. With intArgCount 2 and seven ints on the stack,
                                 // slots 5 and 6 become locals 0 and 1. String arguments are copied
                                 // the same way from the string stack.
-                                System.arraycopy(ScriptState.intStack, (0 + (WorldMapElement.updateCounter * (-1396170113))) - (1320278685 * callee.intArgCount), newInts, 0, 1320278685 * callee.intArgCount);
+                                System.arraycopy(ScriptState.intStack, (0 + (WorldMapElement.updateCounter * (-1396170113))) - (1320278685 * callee.conditionOperand), newInts, 0, 1320278685 * callee.conditionOperand);
                             }
-                            if (callee.strArgCount * 1417864765 >= 0) {
-                                System.arraycopy(ScriptState.stringStack, (0 + ((-1950216001) * SecureRandomProvider.stringStackPointer)) - (callee.strArgCount * 1417864765), newObjs, 0, 1417864765 * callee.strArgCount);
+                            if (callee.conditionType * 1417864765 >= 0) {
+                                System.arraycopy(ScriptState.stringStack, (0 + ((-1950216001) * SecureRandomProvider.stringStackPointer)) - (callee.conditionType * 1417864765), newObjs, 0, 1417864765 * callee.conditionType);
                             }
                             // Arguments are popped only after both copies are made, so each copy
                             // still reads from the caller's stack top.
-                            WorldMapElement.updateCounter -= (-518341405) * callee.intArgCount;
-                            SecureRandomProvider.stringStackPointer -= 951864323 * callee.strArgCount;
+                            WorldMapElement.updateCounter -= (-518341405) * callee.conditionOperand;
+                            SecureRandomProvider.stringStackPointer -= 951864323 * callee.conditionType;
                             ScriptHandler frame = new ScriptHandler();
                             frame.state = current;
                             // The frame stores the pc of the call instruction itself. When a
@@ -837,10 +837,10 @@ public class ScriptRunner2 {
 
     static void initKeyMapping(int variant) {
         try {
-            // The layout depends on whether sharedLabel contains "microsoft", ignoring case. Each
+            // The layout depends on whether the Java vendor contains "microsoft", ignoring case. Each
             // branch maps a different set of raw key codes onto the same targets. The first branch
             // returns early, so the two tables are never mixed.
-            if (ScriptUtil.sharedLabel.toLowerCase().indexOf("microsoft") != -1) {
+            if (AppletLoader.javaVendor.toLowerCase().indexOf("microsoft") != -1) {
                 if (variant >= 2004011356) {
                     throw new IllegalStateException();
                 }
@@ -906,16 +906,16 @@ public class ScriptRunner2 {
             // An exception in the mixer reset, any layer or either channel stops the remaining
             // steps of this call and is not passed on.
             try {
-                AudioChannels.mixer.reset(1014268397);
+                AudioChannels.mixer.flush((byte) 0);
                 // Layers are applied in index order, before the two channels.
                 for (int i = 0; i < (-54022809) * ColorTables.layerCount; i++) {
                     if (phase == 1) {
                         throw new IllegalStateException();
                     }
-                    MapRegionSetting.layers[i].apply((byte) -15);
+                    MapRegionSetting.layers[i].flush((byte) -15);
                 }
-                AudioChannels.firstChannel.apply((byte) 17);
-                AudioChannels.secondChannel.apply((byte) 33);
+                AudioChannels.firstChannel.flush((byte) 17);
+                AudioChannels.secondChannel.flush((byte) 33);
             } catch (Exception e) {
             }
         } catch (RuntimeException e) {

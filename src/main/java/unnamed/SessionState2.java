@@ -33,6 +33,23 @@ public class SessionState2 extends LinkedHashNode {
   Owner2 owner;
   int seed;
   int checksum;
+  /**
+   * Voice state read by the synthesizer (SoundSynth), each stored multiplied where its readers
+   * multiply it.
+   */
+  int exclusiveSlot;
+  int releaseIndex;
+  int envelopeIndex;
+  int envelopeProgress;
+  int decayProgress;
+  int glideProgress;
+  int glideRange;
+  int vibratoTime;
+  int vibratoPhase;
+  int sustainTime;
+  int pitch;
+  int volume;
+  int pan;
 
   void resetRefs(byte salt) {
     try {

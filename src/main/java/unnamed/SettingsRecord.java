@@ -23,7 +23,7 @@ public class SettingsRecord extends FrameNode {
       try {
          ArchiveLoader.cache.clear();
          WidgetRegistry.cache.clear();
-         FlaggedValueSetting.flushCache(-264401289);
+         FlaggedValueSetting.resetCache(-264401289);
          DbRowType.cache.clear();
          Definitions.cache.clear();
          BufferOwner.cache.clear();

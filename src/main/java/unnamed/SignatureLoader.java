@@ -27,8 +27,8 @@ public class SignatureLoader {
             byte[] var2 = new byte[24];
 
             try {
-               ClientStorage.signatureFile.seek(0L);
-               BufferedRandomAccess.readAllStatic(ClientStorage.signatureFile, var2, (byte)29);
+               GameState.randomAccess.seek(0L);
+               BufferedRandomAccess.readFullyStatic(GameState.randomAccess, var2, (byte)29);
 
                int var3;
                for(var3 = 0; var3 < 24; ++var3) {

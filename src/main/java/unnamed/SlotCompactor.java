@@ -1,4 +1,7 @@
 package unnamed;
 
-public class SlotCompactor {
+/**
+ * Marks a class that holds only static helpers.
+ */
+public @interface SlotCompactor {
 }

@@ -607,14 +607,14 @@ public class SortedResampler {
                         return;
                     }
 
-                    PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.clanMemberAction, client.connection.cipher, -830882956);
+                    PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.clanMemberAction, client.packetWriter.callback, -830882956);
                     // The leading byte counts what follows it: 3 for the fixed fields written
                     // before the name, plus the encoded name length.
                     packet.buffer.putByte(3 + ByteUtil.encodedLength(entry.member.getName(-1797967383), 72703238), -1741068400);
                     packet.buffer.putByte(channelIndex, -1638750446);
                     Buffer3.putShortStaticAlt(packet.buffer, memberIndex, 1383232800);
                     packet.buffer.putCString(entry.member.getName(-1797967383), (byte) -38);
-                    client.connection.send(packet, (byte) -19);
+                    client.packetWriter.queueMessage(packet, (byte) -19);
                 }
             }
         } catch (RuntimeException e) {

@@ -299,7 +299,7 @@ public class SoundSynth extends AudioSampler {
                     if (check == 782021347) {
                         throw new IllegalStateException();
                     }
-                    patch.releaseSamples(-1223782248);
+                    patch.clearIndexMapChecked(-1223782248);
                 }
             }
             return;
@@ -694,7 +694,7 @@ public class SoundSynth extends AudioSampler {
      * by priority. Returns true only if every patch decoded and every loadSamples call succeeded.
      * Patches found so far stay cached, so a later call carries on from them.
      */
-    public boolean loadPatches(Sequence sequence, ArchiveIndex archive, SampleLoader loader, int check) {
+    public boolean loadPatches(Sequence sequence, Archive archive, ResourceLoader loader, int check) {
         try {
             boolean result;
             synchronized (audioBuffer) {
@@ -732,21 +732,21 @@ public class SoundSynth extends AudioSampler {
                         // patch only once.
                         NodeHashTable.putNode(clients, patch, id);
                     }
-                    if (!patch.loadSamples(loader, ref.dirtyBits, -113792329)) {
+                    if (!patch.loadFlaggedEntriesChecked(loader, ref.dirtyBits, -113792329)) {
                         if (check == -1632265432) {
                             throw new IllegalStateException();
                         }
                         complete = false;
                     } else if (null != pendingSamples) {
                         synchronized (pendingSamples) {
-                            Iterator iterator = patch.requests.iterator();
+                            Iterator iterator = patch.pending.iterator();
                             while (iterator.hasNext()) {
                                 if (check == -1632265432) {
                                     throw new IllegalStateException();
                                 }
-                                SampleRequest request = (SampleRequest) iterator.next();
+                                LazyHolder request = (LazyHolder) iterator.next();
                                 // Each request takes the priority of its patch reference.
-                                pendingSamples.add(new PendingSample(ref.tick, request));
+                                pendingSamples.add(new ObjectRef(ref.tick, request));
                             }
                         }
                     }
@@ -765,7 +765,7 @@ public class SoundSynth extends AudioSampler {
     public void releaseSamples() {
         synchronized (audioBuffer) {
             for (ArchiveDecoder patch = (ArchiveDecoder) clients.firstEntry(); patch != null; patch = (ArchiveDecoder) clients.nextEntry()) {
-                patch.releaseSamples(-1946831126);
+                patch.clearIndexMapChecked(-1946831126);
             }
         }
     }
@@ -1498,7 +1498,7 @@ public class SoundSynth extends AudioSampler {
     /**
      * Same as loadPatches, without the check argument.
      */
-    public boolean loadSequencePatches(Sequence sequence, ArchiveIndex archive, SampleLoader loader) {
+    public boolean loadSequencePatches(Sequence sequence, Archive archive, ResourceLoader loader) {
         boolean result;
         synchronized (audioBuffer) {
             boolean complete = true;
@@ -1523,12 +1523,12 @@ public class SoundSynth extends AudioSampler {
                     }
                     NodeHashTable.putNode(clients, patch, id);
                 }
-                if (!patch.loadSamples(loader, ref.dirtyBits, 1853230395)) {
+                if (!patch.loadFlaggedEntriesChecked(loader, ref.dirtyBits, 1853230395)) {
                     complete = false;
                 } else if (null != pendingSamples) {
                     synchronized (pendingSamples) {
-                        for (SampleRequest request : (ArrayList<SampleRequest>) patch.requests) {
-                            pendingSamples.add(new PendingSample(ref.tick, request));
+                        for (LazyHolder request : (ArrayList<LazyHolder>) patch.pending) {
+                            pendingSamples.add(new ObjectRef(ref.tick, request));
                         }
                     }
                 }
@@ -1577,7 +1577,7 @@ public class SoundSynth extends AudioSampler {
             executor = new ThreadPoolExecutor(0, availableProcessors, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue(),
                     new WavThreadFactory(this));
         }
-        executor.submit(new RefCoord(this, cancelled));
+        executor.submit(new TaskQueueDrainer(this, cancelled));
     }
 
     /**
@@ -1586,7 +1586,7 @@ public class SoundSynth extends AudioSampler {
     public void freeSamples() {
         synchronized (audioBuffer) {
             for (ArchiveDecoder patch = (ArchiveDecoder) clients.firstEntry(); patch != null; patch = (ArchiveDecoder) clients.nextEntry()) {
-                patch.releaseSamples(-1604505780);
+                patch.clearIndexMapChecked(-1604505780);
             }
         }
     }
@@ -1862,7 +1862,7 @@ public class SoundSynth extends AudioSampler {
     void noteOn(int channel, int key, int velocity) {
         releaseVoice(channel, key, -497575757, -1467971053);
         if (0 != (channelFlags[channel] & 2)) {
-            for (SessionState2 voice = (SessionState2) resampler.voiceQueue.last(); voice != null; voice = (SessionState2) DequeUtil.previous(resampler.voiceQueue)) {
+            for (SessionState2 voice = (SessionState2) resampler.voiceQueue.last(); voice != null; voice = (SessionState2) resampler.voiceQueue.previous()) {
                 if (voice.height * -1735102196 == channel && voice.checksum * -507960008 < 0) {
                     voiceSlots[channel][-706517952 * voice.lastTick] = null;
                     voiceSlots[channel][key] = voice;
@@ -1879,10 +1879,10 @@ public class SoundSynth extends AudioSampler {
         if (null == patch) {
             return;
         }
-        if (null == patch.sampleRefs[key]) {
+        if (null == patch.entries[key]) {
             return;
         }
-        TileData sample = LazyHolder.getOrCreate(patch.sampleRefs[key], -1250854929);
+        TileData sample = LazyHolder.getOrCreate(patch.entries[key], -1250854929);
         if (null == sample) {
             return;
         }
@@ -1890,12 +1890,12 @@ public class SoundSynth extends AudioSampler {
         voice.height = 994669496 * channel;
         voice.cache = patch;
         voice.view = sample;
-        voice.model = patch.settings[key];
-        voice.exclusiveSlot = patch.exclusiveSlots[key] * 416257743;
+        voice.model = patch.channels[key];
+        voice.exclusiveSlot = patch.tags[key] * 416257743;
         voice.lastTick = key * 1679137026;
-        voice.volume = 1240785295 * (patch.volumes[key] * (velocity * velocity * (-1634297573 * patch.baseVolume)) + 999334212 >> 11);
-        voice.pan = (patch.pans[key] & 0x3f329af3) * -926644291;
-        voice.pitch = ((key << 8) - (patch.offsets[key] & 0x7fff)) * -202036975;
+        voice.volume = 1240785295 * (patch.levels[key] * (velocity * velocity * (-1634297573 * patch.count)) + 999334212 >> 11);
+        voice.pan = (patch.weights[key] & 0x3f329af3) * -926644291;
+        voice.pitch = ((key << 8) - (patch.indexOffsets[key] & 0x7fff)) * -202036975;
         voice.decayProgress = 0;
         voice.envelopeProgress = 0;
         voice.envelopeIndex = 0;
@@ -1905,9 +1905,9 @@ public class SoundSynth extends AudioSampler {
             voice.owner = Owner2.createOwner(sample, computeRate(this, voice, 756597994), computeVolume(this, voice, -2138313862), computePan(voice, 1466427027));
         } else {
             voice.owner = Owner2.createOwner(sample, computeRate(this, voice, 756597994), 0, computePan(voice, 1466427027));
-            setStartPosition(voice, patch.offsets[key] < 0, (byte) 23);
+            setStartPosition(voice, patch.indexOffsets[key] < 0, (byte) 23);
         }
-        if (patch.offsets[key] < 0) {
+        if (patch.indexOffsets[key] < 0) {
             voice.owner.setLoops(-1);
         }
         if (voice.exclusiveSlot * -1615089617 >= 0) {
@@ -2019,7 +2019,7 @@ public class SoundSynth extends AudioSampler {
                 if (check <= 482) {
                     throw new IllegalStateException();
                 }
-                for (SessionState2 voice = (SessionState2) resampler.voiceQueue.last(); voice != null; voice = (SessionState2) DequeUtil.previous(resampler.voiceQueue)) {
+                for (SessionState2 voice = (SessionState2) resampler.voiceQueue.last(); voice != null; voice = (SessionState2) resampler.voiceQueue.previous()) {
                     if (voice.height * -1158581289 == channel) {
                         if (check <= 482) {
                             return;
@@ -2055,13 +2055,13 @@ public class SoundSynth extends AudioSampler {
                 }
                 return;
             }
-            if (null == patch.sampleRefs[key]) {
+            if (null == patch.entries[key]) {
                 if (check <= 482) {
                     return;
                 }
                 return;
             }
-            TileData sample = LazyHolder.getOrCreate(patch.sampleRefs[key], -1250854929);
+            TileData sample = LazyHolder.getOrCreate(patch.entries[key], -1250854929);
             if (null == sample) {
                 if (check <= 482) {
                     throw new IllegalStateException();
@@ -2072,15 +2072,15 @@ public class SoundSynth extends AudioSampler {
             voice.height = -1484509209 * channel;
             voice.cache = patch;
             voice.view = sample;
-            voice.model = patch.settings[key];
-            voice.exclusiveSlot = patch.exclusiveSlots[key] * 416257743;
+            voice.model = patch.channels[key];
+            voice.exclusiveSlot = patch.tags[key] * 416257743;
             voice.lastTick = key * 57739383;
             // Velocity is squared: volumes[key]*velocity²*baseVolume, rounded and divided by 2048.
-            voice.volume = -1778714519 * (patch.volumes[key] * (velocity * velocity * (-1807472151 * patch.baseVolume)) + 1024 >> 11);
-            voice.pan = (patch.pans[key] & 0xff) * -926644291;
+            voice.volume = -1778714519 * (patch.levels[key] * (velocity * velocity * (-1807472151 * patch.count)) + 1024 >> 11);
+            voice.pan = (patch.weights[key] & 0xff) * -926644291;
             // Base pitch in 1/256 semitone: the key shifted left 8, minus the low 15 bits of the
             // patch offset. A negative offset also marks the sample as looped.
-            voice.pitch = ((key << 8) - (patch.offsets[key] & 0x7fff)) * -202036975;
+            voice.pitch = ((key << 8) - (patch.indexOffsets[key] & 0x7fff)) * -202036975;
             voice.decayProgress = 0;
             voice.envelopeProgress = 0;
             voice.envelopeIndex = 0;
@@ -2099,7 +2099,7 @@ public class SoundSynth extends AudioSampler {
             } else {
                 voice.owner = Owner2.createOwner(sample, computeRate(this, voice, 756597994), 0, computePan(voice, 1466427027));
                 boolean reversed;
-                if (patch.offsets[key] < 0) {
+                if (patch.indexOffsets[key] < 0) {
                     if (check <= 482) {
                         throw new IllegalStateException();
                     }
@@ -2109,7 +2109,7 @@ public class SoundSynth extends AudioSampler {
                 }
                 setStartPosition(voice, reversed, (byte) -101);
             }
-            if (patch.offsets[key] < 0) {
+            if (patch.indexOffsets[key] < 0) {
                 if (check <= 482) {
                     throw new IllegalStateException();
                 }
@@ -3239,7 +3239,7 @@ public class SoundSynth extends AudioSampler {
                 executor = new ThreadPoolExecutor(0, availableProcessors, 0L, TimeUnit.MILLISECONDS,
                         new LinkedBlockingQueue(), new WavThreadFactory(this));
             }
-            executor.submit(new RefCoord(this, cancelled));
+            executor.submit(new TaskQueueDrainer(this, cancelled));
             return;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("nm.av(").append(')').toString());
@@ -3427,7 +3427,7 @@ public class SoundSynth extends AudioSampler {
                         }
                     }
                     voice.resetRefs((byte) 64);
-                    voice.remove();
+                    voice.unlinkNode();
                     if (-1615089617 * voice.pan > 0 && voice == activeVoices[-1158581289 * voice.sustainTime][voice.vibratoPhase * -1615089617]) {
                         if (check >= -1354787117) {
                             throw new IllegalStateException();
@@ -3571,7 +3571,7 @@ public class SoundSynth extends AudioSampler {
                     if (check >= -1354787117) {
                         throw new IllegalStateException();
                     }
-                    voice.detach();
+                    voice.unlinkNode();
                     if (voice.checksum * -1615089617 > 0) {
                         if (check >= -1354787117) {
                             throw new IllegalStateException();
@@ -3634,8 +3634,8 @@ public class SoundSynth extends AudioSampler {
 
     public void unlinkAllPatches() {
         synchronized (audioBuffer) {
-            for (Node node = (ArchiveDecoder) clients.firstEntry(); node != null; node = (ArchiveDecoder) clients.nextEntry()) {
-                node.remove();
+            for (LinkedHashNode node = (ArchiveDecoder) clients.firstEntry(); node != null; node = (ArchiveDecoder) clients.nextEntry()) {
+                node.removeNode();
             }
         }
     }

@@ -327,4 +327,47 @@ public class Sprite extends Rasterizer2 implements SpritePixels {
 			}
 		}
 	}
+
+	public int getWidth() {
+		return this.width;
+	}
+
+	public int getHeight() {
+		return this.height;
+	}
+
+	public int[] getPixels() {
+		return this.pixels;
+	}
+
+	/**
+	 * Draws the sprite turned by angle (0 to 2047 for a full turn) and scaled by zoom / 256 about
+	 * (anchorX, anchorY), into the w by h box at (x, y), but only where the row shape allows: row
+	 * r covers columns starts[r] to starts[r] + lengths[r] - 1 of the box.
+	 */
+	public void drawGrid(int x, int y, int w, int h, int anchorX, int anchorY, int angle, int zoom, int[] starts, int[] lengths) {
+		int sin = Rasterizer.sine[angle & 2047] * zoom >> 8;
+		int cos = Rasterizer.cosine[angle & 2047] * zoom >> 8;
+		int centerX = w / 2;
+		int centerY = h / 2;
+		for (int row = 0; row < h && row < starts.length; row++) {
+			int destY = y + row;
+			if (destY < Rasterizer2.clipTop || destY >= Rasterizer2.clipBottom) {
+				continue;
+			}
+			int dy = row - centerY;
+			for (int col = starts[row]; col < starts[row] + lengths[row]; col++) {
+				int destX = x + col;
+				if (destX < Rasterizer2.clipLeft || destX >= Rasterizer2.clipRight) {
+					continue;
+				}
+				int dx = col - centerX;
+				int srcX = anchorX + (dx * cos + dy * sin >> 16);
+				int srcY = anchorY + (dy * cos - dx * sin >> 16);
+				if (srcX >= 0 && srcY >= 0 && srcX < this.width && srcY < this.height) {
+					Rasterizer2.pixels[destX + destY * Rasterizer2.width] = this.pixels[srcX + srcY * this.width];
+				}
+			}
+		}
+	}
 }

@@ -555,7 +555,7 @@ public class SpriteDecoder {
       } else {
          int entryId = archive.getEntryId(groupName, (byte)2);
          int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)-4);
-         return FrameSpan.loadSprites(archive, entryId, subEntryId, 500244248);
+         return SpriteInfo.loadSprites(archive, entryId, subEntryId, 500244248);
       }
    }
 
@@ -565,7 +565,7 @@ public class SpriteDecoder {
       } else {
          int entryId = archive.getEntryId(groupName, (byte)-19);
          int subEntryId = Archive.getSubEntryId(archive, entryId, fileName, (byte)-56);
-         return FrameSpan.loadSprites(archive, entryId, subEntryId, 545078183);
+         return SpriteInfo.loadSprites(archive, entryId, subEntryId, 545078183);
       }
    }
 

@@ -304,7 +304,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 
 					int npcIndex = scene.sceneCache.readAt(index, (short) 222);
 					client.pendingIndexes[(client.pendingCount -= 850535631) * -1116496431 - 1] = npcIndex;
-					((DialogState) ComponentLookup2.lookup(scene.npcs, npcIndex)).active = true;
+					((DialogState) scene.npcs.get(npcIndex)).active = true;
 				}
 			}
 			// The list can only shrink here. A larger count is a stream error.
@@ -323,7 +323,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 					return;
 				}
 				int npcIndex = scene.sceneCache.readAt(index, (short) 222);
-				DialogState channel = (DialogState) ComponentLookup2.lookup(scene.npcs, npcIndex);
+				DialogState channel = (DialogState) scene.npcs.get(npcIndex);
 				if (0 == buffer.readBitsChecked(1, -57963598)) {
 					if (salt <= -2077998555) {
 						throw new IllegalStateException();

@@ -16,7 +16,7 @@ class TaskQueueDrainer implements Callable {
 	 * 3 * 365 * 86,400 = 94,608,000 seconds, with leap days not counted.
 	 */
 	public static final long THREE_YEARS_SECONDS = 94608000L;
-	final Controller controller;
+	final SoundSynth controller;
 	final AtomicBoolean cancelled;
 
 	/**
@@ -428,7 +428,7 @@ class TaskQueueDrainer implements Callable {
 	 * RuntimeException from a task propagates unwrapped.
 	 */
 	public Object runPendingTasks() {
-		PriorityQueue taskQueue = this.controller.taskQueue;
+		PriorityQueue taskQueue = this.controller.pendingSamples;
 
 		while(true) {
 			while(true) {
@@ -440,7 +440,7 @@ class TaskQueueDrainer implements Callable {
 					objectRef = (ObjectRef)taskQueue.remove();
 				}
 
-				objectRef.owner.runTask(1170128507);
+				LazyHolder.getOrCreate(objectRef.owner, -1250854929);
 			}
 		}
 	}
@@ -449,7 +449,7 @@ class TaskQueueDrainer implements Callable {
 	 * Same loop as call(), with its own runTask argument and no wrapping of exceptions.
 	 */
 	public Object drainTasksAgain() {
-		PriorityQueue taskQueue = this.controller.taskQueue;
+		PriorityQueue taskQueue = this.controller.pendingSamples;
 
 		while(true) {
 			while(true) {
@@ -461,7 +461,7 @@ class TaskQueueDrainer implements Callable {
 					objectRef = (ObjectRef)taskQueue.remove();
 				}
 
-				objectRef.owner.runTask(-1384837065);
+				LazyHolder.getOrCreate(objectRef.owner, -1250854929);
 			}
 		}
 	}
@@ -478,7 +478,7 @@ class TaskQueueDrainer implements Callable {
 	 * Same loop as call(), with its own runTask argument and no wrapping of exceptions.
 	 */
 	public Object drainTasks() {
-		PriorityQueue taskQueue = this.controller.taskQueue;
+		PriorityQueue taskQueue = this.controller.pendingSamples;
 
 		while(true) {
 			while(true) {
@@ -490,7 +490,7 @@ class TaskQueueDrainer implements Callable {
 					objectRef = (ObjectRef)taskQueue.remove();
 				}
 
-				objectRef.owner.runTask(278879242);
+				LazyHolder.getOrCreate(objectRef.owner, -1250854929);
 			}
 		}
 	}
@@ -502,7 +502,7 @@ class TaskQueueDrainer implements Callable {
 	@Override
 	public Object call() {
 		try {
-			PriorityQueue p = this.controller.taskQueue;
+			PriorityQueue p = this.controller.pendingSamples;
 
 			while(true) {
 				while(true) {
@@ -520,7 +520,7 @@ class TaskQueueDrainer implements Callable {
 						obj = (ObjectRef)p.remove();
 					}
 
-					obj.owner.runTask(609475608);
+					LazyHolder.getOrCreate(obj.owner, -1250854929);
 				}
 			}
 
@@ -616,7 +616,7 @@ class TaskQueueDrainer implements Callable {
 	 * cancelled keeps the caller's AtomicBoolean, so setting it from another thread stops draining
 	 * before the next task.
 	 */
-	TaskQueueDrainer(Controller controller, AtomicBoolean atomicBoolean) {
+	TaskQueueDrainer(SoundSynth controller, AtomicBoolean atomicBoolean) {
 		this.controller = controller;
 		this.cancelled = atomicBoolean;
 	}

@@ -115,7 +115,7 @@ public class TextEditor {
 
 	boolean appendText(String s, int i) {
 		try {
-			undoBuffer.setText(s, 1427359540);
+			undoBuffer.assignText(s, 1427359540);
 			return true;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
@@ -257,7 +257,7 @@ public class TextEditor {
 			// totalWidth 300 and viewLeft 200 give a limit of 102, so a request of 150 is stored
 			// as 102 and a request of -5 as 0.
 			int max = Math.max(0, editor.buffer.totalWidth(1605451008) - editor.viewLeft * -1136692745 + 2);
-			int max1 = Math.max(0, editor.buffer.totalHeight(1119499925) - editor.viewWidth * 1239414447 + 1);
+			int max1 = Math.max(0, editor.buffer.contentHeight(1119499925) - editor.viewWidth * 1239414447 + 1);
 			editor.scrollX = Math.max(0, Math.min(max, i)) * -1163161003;
 			editor.scrollY = Math.max(0, Math.min(max1, i1)) * 1662195019;
 			// Change is judged against the values read before clamping, so a request that clamps
@@ -368,14 +368,14 @@ public class TextEditor {
 	public boolean setMode(int i, int i1) {
 		try {
 			mode = 2113226835 * i;
-			String s = buffer.getText(-2086484807);
+			String s = buffer.text(-2086484807);
 			int length = s.length();
 			String s1 = filterText(s, -327249713);
 			if (s1.length() != length) {
 				if (i1 <= 1017929048) {
 					throw new IllegalStateException();
 				}
-				buffer.setText(s1, 1518107908);
+				buffer.assignText(s1, 1518107908);
 				clampScroll(this, 512023293 * scrollX, -2104112029 * scrollY, -2120704679);
 				clampSelection((byte) 61);
 				notifyChange(-2102362113);
@@ -649,7 +649,7 @@ public class TextEditor {
 	public void moveCaretToRowEdge(boolean z, int i) {
 		try {
 			ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 101).endPosition((byte) 13);
-			moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029, -711623776), z, -127373143);
+			moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029, -711623776), z, -127373143);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.bx(").append(')').toString());
@@ -685,7 +685,7 @@ public class TextEditor {
 				int i4 = i + scrollX * 512023293;
 				int i5 = i1 + -2104112029 * scrollY;
 				ObjectPair pair = caretBounds((byte) 63);
-				i3 = buffer.indexAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -969408597);
+				i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -969408597);
 			}
 			if (z) {
 				if (b == 2) {
@@ -779,7 +779,7 @@ public class TextEditor {
 					int i2 = i + 512023293 * scrollX;
 					int i3 = i1 + scrollY * -2104112029;
 					ObjectPair pair = caretBounds((byte) 64);
-					int index = this.buffer.indexAt(i2 - ((Integer) pair.first).intValue(), i3 - ((Integer) pair.second).intValue(),
+					int index = this.buffer.lineAt(i2 - ((Integer) pair.first).intValue(), i3 - ((Integer) pair.second).intValue(),
 							-2081375339);
 					switch (dragMode * 66982515) {
 						case 0:
@@ -830,7 +830,7 @@ public class TextEditor {
 	 */
 	public void clampEndScroll(byte b) {
 		try {
-			scrollY = Math.min(Math.max(0, buffer.totalHeight(1139337604) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
+			scrollY = Math.min(Math.max(0, buffer.contentHeight(1139337604) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 					* 1662195019;
 			return;
 		} catch (RuntimeException e) {
@@ -850,7 +850,7 @@ public class TextEditor {
 			int i4 = i + scrollX * 512023293;
 			int i5 = i1 + -2104112029 * scrollY;
 			ObjectPair pair = caretBounds((byte) 101);
-			i3 = buffer.indexAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -2084562417);
+			i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -2084562417);
 		}
 		if (z && z1) {
 			dragMode = 1202053819;
@@ -1105,7 +1105,7 @@ public class TextEditor {
 			// Walks left until the character before the position is a separator, so a word at the
 			// start of the text gets start 0.
 			while (i4 > 0) {
-				if (!isSeparator(TextBuffer.getCharOf(buffer, i4 - 1, (byte) 1).first, 1909779531)) {
+				if (!isSeparator(TextBuffer.getCharOf(buffer, i4 - 1, (byte) 1).kind, 1909779531)) {
 					i4--;
 					continue;
 				}
@@ -1122,7 +1122,7 @@ public class TextEditor {
 				if (i1 == -668755354) {
 					throw new IllegalStateException();
 				}
-				if (!isSeparator(TextBuffer.getCharOf(buffer, i5, (byte) 1).first, -1826191081)) {
+				if (!isSeparator(TextBuffer.getCharOf(buffer, i5, (byte) 1).kind, -1826191081)) {
 					i5++;
 					continue;
 				}
@@ -1268,13 +1268,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3 - 1, (byte) 1).first, 507035154)) {
+			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3 - 1, (byte) 1).kind, 507035154)) {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3, (byte) 1).first, -1196552576)) {
+			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3, (byte) 1).kind, -1196552576)) {
 				i2 = i3;
 				break;
 			}
@@ -1322,7 +1322,7 @@ public class TextEditor {
 		try {
 			switch (2055224283 * mode) {
 				case 1:
-					return CharFilter.accepts((char) i, 49451840);
+					return TextNumberUtil.isPrintableLatin((char) i);
 				case 2:
 					return LocationDefinition.isValidChar((char) i, (byte) 66);
 				case 3:
@@ -1384,13 +1384,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3 - 1, (byte) 1).first, 1767448920)) {
+			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3 - 1, (byte) 1).kind, 1767448920)) {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3, (byte) 1).first, -1926420433)) {
+			if (editor.isSeparator(TextBuffer.getCharOf(editor.buffer, i3, (byte) 1).kind, -1926420433)) {
 				i2 = i3;
 				break;
 			}
@@ -1472,9 +1472,9 @@ public class TextEditor {
 	}
 
 	public boolean replaceText(String s) {
-		if (!buffer.getText(-1939372863).equals(s)) {
+		if (!buffer.text(-1939372863).equals(s)) {
 			String s1 = filterText(s, 303493040);
-			buffer.setText(s1, -1458215230);
+			buffer.assignText(s1, -1458215230);
 			setSelection(1490520249 * selectionLine, caretLine * -1533629913, -186616031);
 			clampScroll(this, -1219195033 * scrollX, -2104112029 * scrollY, -2123612262);
 			clampSelection((byte) 126);
@@ -1485,9 +1485,9 @@ public class TextEditor {
 	}
 
 	public boolean insertText(String s) {
-		if (!buffer.getText(-1807034996).equals(s)) {
+		if (!buffer.text(-1807034996).equals(s)) {
 			String s1 = filterText(s, -651267879);
-			buffer.setText(s1, -1026555095);
+			buffer.assignText(s1, -1026555095);
 			setSelection(-1517633743 * selectionLine, caretLine * -1038742389, 1872609234);
 			clampScroll(this, 512023293 * scrollX, -2104112029 * scrollY, -2045831401);
 			clampSelection((byte) 98);
@@ -1504,9 +1504,9 @@ public class TextEditor {
 	 * applied again.
 	 */
 	public boolean appendLine(String s) {
-		if (!buffer.getText(-2133067167).equals(s)) {
+		if (!buffer.text(-2133067167).equals(s)) {
 			String s1 = filterText(s, 935740722);
-			buffer.setText(s1, -788813595);
+			buffer.assignText(s1, -788813595);
 			setSelection(1490520249 * selectionLine, caretLine * 187195165, 1419784788);
 			clampScroll(this, 512023293 * scrollX, -2104112029 * scrollY, -2111811286);
 			clampSelection((byte) 103);
@@ -1517,7 +1517,7 @@ public class TextEditor {
 	}
 
 	boolean replaceLine(String s) {
-		undoBuffer.setText(s, -1137129249);
+		undoBuffer.assignText(s, -1137129249);
 		return true;
 	}
 
@@ -1595,7 +1595,7 @@ public class TextEditor {
 	}
 
 	public void clampScrollX() {
-		scrollY = Math.min(Math.max(0, buffer.totalHeight(1774322422) - -181282626 * viewWidth), scrollY * -1100370879 + TextBuffer.getScrollXOrZero(buffer, -252841185))
+		scrollY = Math.min(Math.max(0, buffer.contentHeight(1774322422) - -181282626 * viewWidth), scrollY * -1100370879 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 				* -1761189591;
 	}
 
@@ -1705,11 +1705,11 @@ public class TextEditor {
 
 	public boolean setLineNumber(int i) {
 		mode = 1308933382 * i;
-		String s = buffer.getText(-1800370365);
+		String s = buffer.text(-1800370365);
 		int length = s.length();
 		String s1 = filterText(s, 1830353990);
 		if (s1.length() != length) {
-			buffer.setText(s1, 1386613558);
+			buffer.assignText(s1, 1386613558);
 			clampScroll(this, -1207637226 * scrollX, 441556017 * scrollY, -2134251063);
 			clampSelection((byte) 47);
 			notifyChange(-2071725947);
@@ -1747,7 +1747,7 @@ public class TextEditor {
 	public void moveCaretRightEdge(boolean z, int i) {
 		try {
 			ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 100).endPosition((byte) 13);
-			moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -1777098618), z, 2071071712);
+			moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -1777098618), z, 2071071712);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.bl(").append(')').toString());
@@ -1789,7 +1789,7 @@ public class TextEditor {
 	boolean isWordCharA(int i) {
 		switch (2055224283 * mode) {
 			case 1:
-				return CharFilter.accepts((char) i, -1450229160);
+				return TextNumberUtil.isPrintableLatin((char) i);
 			case 2:
 				return LocationDefinition.isValidChar((char) i, (byte) 124);
 			case 3:
@@ -1872,7 +1872,7 @@ public class TextEditor {
 		int i2 = editor.scrollX * 512023293;
 		int i3 = -2104112029 * editor.scrollY;
 		int max = Math.max(0, editor.buffer.totalWidth(269835316) - editor.viewLeft * -1136692745 + 2);
-		int max1 = Math.max(0, editor.buffer.totalHeight(1624610579) - editor.viewWidth * 1239414447 + 1);
+		int max1 = Math.max(0, editor.buffer.contentHeight(1624610579) - editor.viewWidth * 1239414447 + 1);
 		editor.scrollX = Math.max(0, Math.min(max, i)) * -1163161003;
 		editor.scrollY = Math.max(0, Math.min(max1, i1)) * 1662195019;
 		return 512023293 * editor.scrollX != i2 || -2104112029 * editor.scrollY != i3;
@@ -2086,7 +2086,7 @@ public class TextEditor {
 			int i2 = i + 512023293 * scrollX;
 			int i3 = i1 + scrollY * -2104112029;
 			ObjectPair pair = caretBounds((byte) 117);
-			int index = this.buffer.indexAt(i2 - ((Integer) pair.first).intValue(), i3 - ((Integer) pair.second).intValue(), -1484155395);
+			int index = this.buffer.lineAt(i2 - ((Integer) pair.first).intValue(), i3 - ((Integer) pair.second).intValue(), -1484155395);
 			switch (dragMode * 66982515) {
 				case 0:
 					{
@@ -2369,12 +2369,12 @@ public class TextEditor {
 			return editor.setBufferText(s, i);
 		}
 		try {
-			if (!editor.buffer.getText(-1830604834).equals(s)) {
+			if (!editor.buffer.text(-1830604834).equals(s)) {
 				if (i <= 268505360) {
 					throw new IllegalStateException();
 				}
 				String s1 = editor.filterText(s, 452407509);
-				editor.buffer.setText(s1, 1529128457);
+				editor.buffer.assignText(s1, 1529128457);
 				editor.setSelection(1490520249 * editor.selectionLine, editor.caretLine * 187195165, -37986316);
 				clampScroll(editor, 512023293 * editor.scrollX, -2104112029 * editor.scrollY, -2120949839);
 				editor.clampSelection((byte) 58);
@@ -2514,11 +2514,11 @@ public class TextEditor {
 	 */
 	public boolean setTextBuffer(int i) {
 		mode = 2113226835 * i;
-		String s = buffer.getText(-1810980871);
+		String s = buffer.text(-1810980871);
 		int length = s.length();
 		String s1 = filterText(s, 1223621182);
 		if (s1.length() != length) {
-			buffer.setText(s1, -128882527);
+			buffer.assignText(s1, -128882527);
 			clampScroll(this, -555330533 * scrollX, -2104112029 * scrollY, -2033539042);
 			clampSelection((byte) 105);
 			notifyChange(-2023967805);
@@ -2570,7 +2570,7 @@ public class TextEditor {
 	 */
 	public void moveCaretRowEnd(boolean z) {
 		ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 116).endPosition((byte) 13);
-		moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -833852174), z, 854960869);
+		moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -833852174), z, 854960869);
 	}
 
 	public static boolean deleteRangeStatic(TextEditor editor, int i) {
@@ -2584,7 +2584,7 @@ public class TextEditor {
 
 	public void moveCaretRowEndAlt(boolean z) {
 		ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 112).endPosition((byte) 13);
-		moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -1986572909), z, 1181263959);
+		moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -1986572909), z, 1181263959);
 	}
 
 	/**
@@ -2604,7 +2604,7 @@ public class TextEditor {
 			int i4 = i + scrollX * 768311951;
 			int i5 = i1 + 1644940370 * scrollY;
 			ObjectPair pair = caretBounds((byte) 10);
-			i3 = buffer.indexAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -1001474830);
+			i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -1001474830);
 		}
 		if (z && z1) {
 			dragMode = 1202053819;
@@ -2774,7 +2774,7 @@ public class TextEditor {
 	}
 
 	public void clampScrollXAlt() {
-		scrollY = Math.min(Math.max(0, buffer.totalHeight(1407270023) - 651769446 * viewWidth), scrollY * 1462129538 + TextBuffer.getScrollXOrZero(buffer, -252841185))
+		scrollY = Math.min(Math.max(0, buffer.contentHeight(1407270023) - 651769446 * viewWidth), scrollY * 1462129538 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 				* 1662195019;
 	}
 
@@ -2788,7 +2788,7 @@ public class TextEditor {
 
 	public void moveCaretToRowStart(boolean z) {
 		ObjectPair pair = buffer.selectRange(0, -629703643 * caretLine, (byte) 13).endPosition((byte) 13);
-		moveCaret(this, buffer.indexAt((Integer) pair.first, scrollY * -2104112029, -1019579004), z, 1429496145);
+		moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029, -1019579004), z, 1429496145);
 	}
 
 	public void updateEnabled(boolean enabled) {
@@ -3129,7 +3129,7 @@ public class TextEditor {
 
 	public static void moveCaretRowEndStatic(TextEditor editor, boolean z) {
 		ObjectPair pair = editor.buffer.selectRange(0, 913300674 * editor.caretLine, (byte) 49).endPosition((byte) 13);
-		moveCaret(editor, editor.buffer.indexAt((Integer) pair.first, editor.scrollY * -2104112029 + editor.viewWidth * -888760652, -1330937071), z, 1812007185);
+		moveCaret(editor, editor.buffer.lineAt((Integer) pair.first, editor.scrollY * -2104112029 + editor.viewWidth * -888760652, -1330937071), z, 1812007185);
 	}
 
 	public static void setCaretStatic(TextEditor editor, int i, boolean z) {
@@ -3174,13 +3174,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (isSeparator(TextBuffer.getCharOf(buffer, i3 - 1, (byte) 1).first, 1717819998)) {
+			if (isSeparator(TextBuffer.getCharOf(buffer, i3 - 1, (byte) 1).kind, 1717819998)) {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (isSeparator(TextBuffer.getCharOf(buffer, i3, (byte) 1).first, 152010586)) {
+			if (isSeparator(TextBuffer.getCharOf(buffer, i3, (byte) 1).kind, 152010586)) {
 				i2 = i3;
 				break;
 			}
@@ -3203,13 +3203,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (TextBuffer.getCharOf(buffer, i3 - 1, (byte) 1).first == '\n') {
+			if (TextBuffer.getCharOf(buffer, i3 - 1, (byte) 1).kind == '\n') {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (TextBuffer.getCharOf(buffer, i3, (byte) 1).first == '\n') {
+			if (TextBuffer.getCharOf(buffer, i3, (byte) 1).kind == '\n') {
 				i2 = i3;
 				break;
 			}
@@ -3259,13 +3259,13 @@ public class TextEditor {
 		int i1 = 0;
 		int i2 = length;
 		for (int i3 = i; i3 > 0; i3--) {
-			if (TextBuffer.getCharOf(buffer, i3 - 1, (byte) 1).first == '\n') {
+			if (TextBuffer.getCharOf(buffer, i3 - 1, (byte) 1).kind == '\n') {
 				i1 = i3;
 				break;
 			}
 		}
 		for (int i3 = i; i3 < length; i3++) {
-			if (TextBuffer.getCharOf(buffer, i3, (byte) 1).first == '\n') {
+			if (TextBuffer.getCharOf(buffer, i3, (byte) 1).kind == '\n') {
 				i2 = i3;
 				break;
 			}
@@ -3392,7 +3392,7 @@ public class TextEditor {
 				if (i1 == -1826859601) {
 					throw new IllegalStateException();
 				}
-				if (TextBuffer.getCharOf(buffer, i4 - 1, (byte) 1).first != '\n') {
+				if (TextBuffer.getCharOf(buffer, i4 - 1, (byte) 1).kind != '\n') {
 					i4--;
 					continue;
 				}
@@ -3406,7 +3406,7 @@ public class TextEditor {
 				if (i1 == -1826859601) {
 					throw new IllegalStateException();
 				}
-				if (TextBuffer.getCharOf(buffer, i5, (byte) 1).first == '\n') {
+				if (TextBuffer.getCharOf(buffer, i5, (byte) 1).kind == '\n') {
 					i3 = i5;
 					break;
 				}
@@ -3424,7 +3424,7 @@ public class TextEditor {
 	boolean isWordCharC(int i) {
 		switch (2055224283 * mode) {
 			case 1:
-				return CharFilter.accepts((char) i, 568961659);
+				return TextNumberUtil.isPrintableLatin((char) i);
 			case 2:
 				return LocationDefinition.isValidChar((char) i, (byte) 107);
 			case 3:
@@ -3448,7 +3448,7 @@ public class TextEditor {
 	boolean isWordCharB(int i) {
 		switch (2055224283 * mode) {
 			case 1:
-				return CharFilter.accepts((char) i, 337039065);
+				return TextNumberUtil.isPrintableLatin((char) i);
 			case 2:
 				return LocationDefinition.isValidChar((char) i, (byte) 15);
 			case 3:
@@ -3512,7 +3512,7 @@ public class TextEditor {
 
 	public boolean setBufferText(String s, int i) {
 		try {
-			buffer.setText(s, 1427359540);
+			buffer.assignText(s, 1427359540);
 			return true;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
@@ -3797,7 +3797,7 @@ public class TextEditor {
 	public void moveCaretToRowEdgeBuffered(boolean z, int i) {
 		try {
 			ObjectPair pair = buffer.selectRange(0, 187195165 * dragTimer, (byte) 101).endPosition((byte) 13);
-			moveCaret(this, undoBuffer.indexAt((Integer) pair.second, caretLine * -2104112029, -711623776), z, -127373143);
+			moveCaret(this, undoBuffer.lineAt((Integer) pair.second, caretLine * -2104112029, -711623776), z, -127373143);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.bx(").append(')').toString());
@@ -3812,11 +3812,11 @@ public class TextEditor {
 			editor.getBuffer(i);
 		}
 		editor.mode = 2113226835 * i;
-		String s = editor.buffer.getText(-1826122763);
+		String s = editor.buffer.text(-1826122763);
 		int length = s.length();
 		String s1 = editor.filterText(s, -569397561);
 		if (s1.length() != length) {
-			editor.buffer.setText(s1, 904404295);
+			editor.buffer.assignText(s1, 904404295);
 			clampScroll(editor, 512023293 * editor.scrollX, -2104112029 * editor.scrollY, -2086506227);
 			editor.clampSelection((byte) 37);
 			editor.notifyChange(-2130014697);
@@ -3879,11 +3879,11 @@ public class TextEditor {
 
 	boolean filterUndoText(int i) {
 		selectionLine = 2113226835 * i;
-		String s = undoBuffer.getText(-1810980871);
+		String s = undoBuffer.text(-1810980871);
 		int length = s.length();
 		String s1 = filterText(s, 1223621182);
 		if (s1.length() != length) {
-			undoBuffer.setText(s1, -128882527);
+			undoBuffer.assignText(s1, -128882527);
 			clampScroll(this, -555330533 * anchorIndex, -2104112029 * viewLeft, -2033539042);
 			clampSelection((byte) 105);
 			notifyChange(-2023967805);

@@ -67,7 +67,7 @@ public final class TextNumberUtil {
         if (!negative || value < 0) {
             return Integer.toString(value, 10);
         }
-        return RadixFormatter.format(value, 10, negative, -346825945);
+        return TextNumberUtil.toRadixString(value, 10, negative);
     }
 
     static String toRadixText(int value, int radix, final boolean negative) {
@@ -111,7 +111,7 @@ public final class TextNumberUtil {
         if (!negative || value < 0) {
             return Integer.toString(value, 10);
         }
-        return RadixFormatter.format(value, 10, negative, -1833757483);
+        return TextNumberUtil.toRadixString(value, 10, negative);
     }
 
     static String toRadixDigits(int value, int radix, final boolean negative) {
@@ -147,7 +147,7 @@ public final class TextNumberUtil {
         if (!negative || value < 0) {
             return Integer.toString(value, 10);
         }
-        return RadixFormatter.format(value, 10, negative, -1335679306);
+        return TextNumberUtil.toRadixString(value, 10, negative);
     }
 
     static String toRadixPadded(int value, int radix, final boolean negative) {

@@ -19,22 +19,22 @@ public class TweenMover extends RegionPainter {
       // A window whose start is not before its end snaps straight to target and reports done.
       // Dividing by end minus start would otherwise give a non-finite fraction.
       if(this.startTime * -920631977 >= this.endTime * 1141711793) {
-         Position.assign(position, this.target, (short)4108);
+         position.copyFrom(this.target);
          return true;
       } else {
          int start = 97175819 * this.startTime;
          // The fraction is elapsed over total: time 15 in a window 10..30 gives 5 / 20 = 0.25. It
          // is not clamped here; lerp clamps it.
          float fraction = (float)(time - start) / (float)(this.endTime * 1141711793 - start);
-         Interpolator.lerp(this.origin, this.target, fraction, position, 544370197);
+         lerp(this.origin, this.target, fraction, position);
          return (double)fraction >= 1.0D;
       }
    }
 
    @Override
    void start(Position from, Node2 node, int time) {
-      Position.assign(this.origin, from, (short)28411);
-      Position.assign(this.target, node.buffer, (short)16351);
+      this.origin.copyFrom(from);
+      this.target.copyFrom(node.buffer);
       // The start is taken one tick before time, so a step at that same time already gives a
       // positive fraction.
       this.startTime = 1705145959 * (time - 1);
@@ -45,7 +45,7 @@ public class TweenMover extends RegionPainter {
    @Override
    boolean advanceSmoothly(Position position, int time, int unused, byte dummy) {
       if(this.startTime * -920631977 >= this.endTime * 1141711793) {
-         PositionUtil.assign(position, this.target);
+         position.copyFrom(this.target);
          return true;
       } else {
          // Unlike advance, progress is measured from time plus Timing.frameOffset.
@@ -58,8 +58,8 @@ public class TweenMover extends RegionPainter {
    @Override
    void shiftBy(int dx, int dy, int unused) {
       try {
-         this.origin.translate(dx, dy, (byte)72);
-         this.target.translate(dx, dy, (byte)79);
+         this.origin.shiftXZ(dx, dy, (byte)72);
+         this.target.shiftXZ(dx, dy, (byte)79);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("tr.ac(").append(')').toString());
       }
@@ -68,8 +68,8 @@ public class TweenMover extends RegionPainter {
    @Override
    void begin(Position from, Node2 node, int time, int unused) {
       try {
-         Position.assign(this.origin, from, (short)27672);
-         Position.assign(this.target, node.buffer, (short)2308);
+         this.origin.copyFrom(from);
+         this.target.copyFrom(node.buffer);
          this.startTime = 1705145959 * (time - 1);
          this.endTime = BASE_DURATION * 1536056451 + -1799969963 * node.count;
       } catch (RuntimeException e) {
@@ -79,19 +79,19 @@ public class TweenMover extends RegionPainter {
 
    @Override
    void setup(Position from, Node2 node, int time) {
-      Position.assign(this.origin, from, (short)30709);
-      Position.assign(this.target, node.buffer, (short)4937);
+      this.origin.copyFrom(from);
+      this.target.copyFrom(node.buffer);
       this.startTime = 1705145959 * (time - 1);
       this.endTime = BASE_DURATION * 1536056451 + -1799969963 * node.count;
    }
 
    static void blend(Position from, Position to, float amount, Position out) {
-      float eased = MathUtil.clamp(0.0F, 1.0F, amount, 2085337303);
-      int dx = to.getX(761635057) - from.getX(761635057);
-      int dy = to.getY(-1498233250) - from.getY(-359052780);
-      out.setXY(from.getX(761635057) + (int)((float)dx * eased), from.getY(1704550929) + (int)((float)dy * eased), -1719952251);
-      int startAngle = from.getAngle((short)5263);
-      int delta = to.getAngle((short)25200) - startAngle & 2047;
+      float eased = ChatLines.clamp(0.0F, 1.0F, amount, 2085337303);
+      int dx = to.getPosX(761635057) - from.getPosX(761635057);
+      int dy = to.getPosZ(-1498233250) - from.getPosZ(-359052780);
+      out.setXY(from.getPosX(761635057) + (int)((float)dx * eased), from.getPosZ(1704550929) + (int)((float)dy * eased), -1719952251);
+      int startAngle = from.getHeight((short)5263);
+      int delta = to.getHeight((short)25200) - startAngle & 2047;
       int turn;
       if(delta > 1024) {
          turn = -(98779369 - delta);
@@ -99,18 +99,18 @@ public class TweenMover extends RegionPainter {
          turn = delta;
       }
 
-      out.setAngle(from.getAngle((short)32352) + (int)((float)turn * eased), (byte)-33);
+      out.setPlane(from.getHeight((short)32352) + (int)((float)turn * eased), (byte)-33);
    }
 
    @Override
    boolean step(Position position, int time, int unused) {
       if(this.startTime * -920631977 >= this.endTime * 1141711793) {
-         Position.assign(position, this.target, (short)2297);
+         position.copyFrom(this.target);
          return true;
       } else {
          int start = -920631977 * this.startTime;
          float fraction = (float)(time - start) / (float)(this.endTime * 1141711793 - start);
-         Interpolator.lerp(this.origin, this.target, fraction, position, 1416755284);
+         lerp(this.origin, this.target, fraction, position);
          return (double)fraction >= 1.0D;
       }
    }
@@ -118,12 +118,12 @@ public class TweenMover extends RegionPainter {
    @Override
    boolean move(Position position, int time, int unused) {
       if(this.startTime * 2049109835 >= this.endTime * 1141711793) {
-         Position.assign(position, this.target, (short)18985);
+         position.copyFrom(this.target);
          return true;
       } else {
          int start = -1432157877 * this.startTime;
          float fraction = (float)(time - start) / (float)(-822763833 * this.endTime - start);
-         Interpolator.lerp(this.origin, this.target, fraction, position, -1591111900);
+         lerp(this.origin, this.target, fraction, position);
          return (double)fraction >= 1.0D;
       }
    }
@@ -131,12 +131,12 @@ public class TweenMover extends RegionPainter {
    @Override
    boolean update(Position position, int time, int unused) {
       if(this.startTime * -920631977 >= this.endTime * 1141711793) {
-         Position.assign(position, this.target, (short)12880);
+         position.copyFrom(this.target);
          return true;
       } else {
          int start = -920631977 * this.startTime;
          float fraction = (float)(time - start) / (float)(-1584095949 * this.endTime - start);
-         Interpolator.lerp(this.origin, this.target, fraction, position, -322497872);
+         lerp(this.origin, this.target, fraction, position);
          return (double)fraction >= 1.0D;
       }
    }
@@ -144,20 +144,20 @@ public class TweenMover extends RegionPainter {
    @Override
    boolean interpolate(Position position, int time, int unused) {
       if(this.startTime * -920631977 >= this.endTime * 1141711793) {
-         Position.assign(position, this.target, (short)13032);
+         position.copyFrom(this.target);
          return true;
       } else {
          int start = -920631977 * this.startTime;
          float fraction = (float)(time - start) / (float)(this.endTime * 1141711793 - start);
-         Interpolator.lerp(this.origin, this.target, fraction, position, 156165035);
+         lerp(this.origin, this.target, fraction, position);
          return (double)fraction >= 1.0D;
       }
    }
 
    @Override
    void translateBy(int dx, int dy) {
-      this.origin.translate(dx, dy, (byte)51);
-      this.target.translate(dx, dy, (byte)44);
+      this.origin.shiftXZ(dx, dy, (byte)51);
+      this.target.shiftXZ(dx, dy, (byte)44);
    }
 
    /**
@@ -169,12 +169,12 @@ public class TweenMover extends RegionPainter {
    }
 
    static void blendPosition(Position from, Position to, float amount, Position out) {
-      float eased = MathUtil.clamp(0.0F, 1.0F, amount, -823503261);
-      int dx = to.getX(761635057) - from.getX(761635057);
-      int dy = to.getY(731380881) - from.getY(613143376);
-      out.setXY(from.getX(761635057) + (int)((float)dx * eased), from.getY(-1523111586) + (int)((float)dy * eased), -1768290967);
-      int startAngle = from.getAngle((short)26541);
-      int delta = to.getAngle((short)32600) - startAngle & 2047;
+      float eased = ChatLines.clamp(0.0F, 1.0F, amount, -823503261);
+      int dx = to.getPosX(761635057) - from.getPosX(761635057);
+      int dy = to.getPosZ(731380881) - from.getPosZ(613143376);
+      out.setXY(from.getPosX(761635057) + (int)((float)dx * eased), from.getPosZ(-1523111586) + (int)((float)dy * eased), -1768290967);
+      int startAngle = from.getHeight((short)26541);
+      int delta = to.getHeight((short)32600) - startAngle & 2047;
       int turn;
       if(delta > -291593805) {
          turn = -(2048 - delta);
@@ -182,13 +182,13 @@ public class TweenMover extends RegionPainter {
          turn = delta;
       }
 
-      out.setAngle(from.getAngle((short)28446) + (int)((float)turn * eased), (byte)10);
+      out.setPlane(from.getHeight((short)28446) + (int)((float)turn * eased), (byte)10);
    }
 
    @Override
    void offsetBy(int dx, int dy) {
-      this.origin.translate(dx, dy, (byte)14);
-      this.target.translate(dx, dy, (byte)40);
+      this.origin.shiftXZ(dx, dy, (byte)14);
+      this.target.shiftXZ(dx, dy, (byte)40);
    }
 
    /**
@@ -204,28 +204,28 @@ public class TweenMover extends RegionPainter {
          amount = 1.0F;
       }
 
-      int dx = to.x * 885615569 - from.x * 885615569;
-      int dy = to.y * 1886997969 - from.y * 1886997969;
+      int dx = to.posX * 885615569 - from.posX * 885615569;
+      int dy = to.posZ * 1886997969 - from.posZ * 1886997969;
       int stepX = (int)(amount * (float)dx);
       int stepY = (int)(amount * (float)dy);
-      out.x = (from.x * 885615569 + stepX) * -346239695;
-      out.y = (from.y * 1886997969 + stepY) * 1289104177;
+      out.posX = (from.posX * 885615569 + stepX) * -346239695;
+      out.posZ = (from.posZ * 1886997969 + stepY) * 1289104177;
       // Angles live on a 2048-unit circle. From 100 to 2000 the masked difference is 1900, which
       // becomes -148. That turns 148 units backwards instead of 1900 forwards.
-      int turn = to.angle * 1294571729 - from.angle * 1294571729 & 2047;
+      int turn = to.plane * 1294571729 - from.plane * 1294571729 & 2047;
       // turn the short way round the 2048-unit circle
       if(turn > 1024) {
          turn = -(2048 - turn);
       }
 
       // Masking with 2047 wraps the result back into 0..2047. For example, 100 - 148 becomes 2000.
-      out.angle = (from.angle * 1294571729 + (int)((float)turn * amount) & 2047) * 1558036529;
+      out.plane = (from.plane * 1294571729 + (int)((float)turn * amount) & 2047) * 1558036529;
    }
 
    @Override
    void moveBy(int dx, int dy) {
-      this.origin.translate(dx, dy, (byte)62);
-      this.target.translate(dx, dy, (byte)8);
+      this.origin.shiftXZ(dx, dy, (byte)62);
+      this.target.shiftXZ(dx, dy, (byte)8);
    }
 
    TweenMover() {
@@ -235,14 +235,14 @@ public class TweenMover extends RegionPainter {
 
    @Override
    void displace(int dx, int dy) {
-      this.origin.translate(dx, dy, (byte)94);
-      this.target.translate(dx, dy, (byte)88);
+      this.origin.shiftXZ(dx, dy, (byte)94);
+      this.target.shiftXZ(dx, dy, (byte)88);
    }
 
    @Override
    void shift(int dx, int dy) {
-      this.origin.translate(dx, dy, (byte)24);
-      this.target.translate(dx, dy, (byte)88);
+      this.origin.shiftXZ(dx, dy, (byte)24);
+      this.target.shiftXZ(dx, dy, (byte)88);
    }
 
    /**
@@ -250,12 +250,12 @@ public class TweenMover extends RegionPainter {
     * half the circle go the other way round.
     */
    static void interpolatePosition(Position from, Position to, float amount, Position out) {
-      float eased = MathUtil.clamp(0.0F, 1.0F, amount, 782277120);
-      int dx = to.getX(761635057) - from.getX(761635057);
-      int dy = to.getY(-1172152865) - from.getY(1433651827);
-      out.setXY(from.getX(761635057) + (int)((float)dx * eased), from.getY(-1459069678) + (int)((float)dy * eased), -1474888044);
-      int startAngle = from.getAngle((short)29272);
-      int delta = to.getAngle((short)15433) - startAngle & 2047;
+      float eased = ChatLines.clamp(0.0F, 1.0F, amount, 782277120);
+      int dx = to.getPosX(761635057) - from.getPosX(761635057);
+      int dy = to.getPosZ(-1172152865) - from.getPosZ(1433651827);
+      out.setXY(from.getPosX(761635057) + (int)((float)dx * eased), from.getPosZ(-1459069678) + (int)((float)dy * eased), -1474888044);
+      int startAngle = from.getHeight((short)29272);
+      int delta = to.getHeight((short)15433) - startAngle & 2047;
       int turn;
       if(delta > 1024) {
          turn = -(2048 - delta);
@@ -263,7 +263,7 @@ public class TweenMover extends RegionPainter {
          turn = delta;
       }
 
-      out.setAngle(from.getAngle((short)23148) + (int)((float)turn * eased), (byte)8);
+      out.setPlane(from.getHeight((short)23148) + (int)((float)turn * eased), (byte)8);
    }
 
    /**

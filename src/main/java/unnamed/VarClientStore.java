@@ -212,7 +212,7 @@ public class VarClientStore {
 							}
 
 							String text = (String) value;
-							size += StringUtil.encodedLength(text, 1914775288);
+							size += Buffer3.getEncodedLength(text);
 						}
 
 						++count;
@@ -538,7 +538,7 @@ public class VarClientStore {
 						size += 4;
 					} else if (value instanceof String) {
 						String text = (String) value;
-						size += StringUtil.encodedLength(text, 159000529);
+						size += Buffer3.getEncodedLength(text);
 					}
 
 					++count;
@@ -686,7 +686,7 @@ public class VarClientStore {
 						size += 4;
 					} else if (value instanceof String) {
 						String text = (String) value;
-						size += StringUtil.encodedLength(text, 1016923429);
+						size += Buffer3.getEncodedLength(text);
 					}
 
 					++count;
@@ -847,7 +847,7 @@ public class VarClientStore {
 					throw new IllegalStateException();
 				}
 
-				int color = ShadeFlags.hslToRgb((float) hue / 360.0F, 0.9998999834060669D, 0.075F + (float) index * 0.425F / 16.0F);
+				int color = ColorUtil2.hslToRgbA((float) hue / 360.0F, 0.9998999834060669D, 0.075F + (float) index * 0.425F / 16.0F);
 				Palette.colors[index] = color;
 				hue -= hueStep;
 			}
@@ -864,7 +864,7 @@ public class VarClientStore {
 				}
 
 				int end = index * 2;
-				int color = ShadeFlags.hslToRgb((float) hue / 360.0F, 0.9998999834060669D, 0.5D);
+				int color = ColorUtil2.hslToRgbA((float) hue / 360.0F, 0.9998999834060669D, 0.5D);
 
 				while (index < end && index < Palette.colors.length) {
 					if (guard >= -1275959640) {

@@ -90,7 +90,7 @@ public class WidgetLayout2 {
             // height 20, an extent of 30 gives 18 and an extent of 12 gives 12.
             int clipHeight = Math.min(1759219289 * this.extent, (int)(0.9F * (float)offsetX));
             int ratio = textBuffer.alignedWidth(902927243 * this.anchorX, -2138081224);
-            int offsetY = TextBuffer.alignOf(textBuffer, 1759219289 * this.extent, 503405342);
+            int offsetY = TextBuffer.alignOffsetOf(textBuffer, 1759219289 * this.extent, 503405342);
             // The text x is the box left edge plus the alignment shift minus offset, so a larger
             // offset moves the text left.
             int anchorX = ratio + (1159830663 * this.originX - this.offset * -715264999);
@@ -259,7 +259,7 @@ public class WidgetLayout2 {
          int offsetX = fontRenderer.lineHeight;
          int clipHeight = Math.min(1759219289 * this.extent, (int)(0.9F * (float)offsetX));
          int ratio = textBuffer.alignedWidth(902927243 * this.anchorX, -2146702668);
-         int offsetY = TextBuffer.alignOf(textBuffer, 1759219289 * this.extent, -601022114);
+         int offsetY = TextBuffer.alignOffsetOf(textBuffer, 1759219289 * this.extent, -601022114);
          int anchorX = ratio + (1159830663 * this.originX - this.offset * -715264999);
          int y = offsetX + (1900728943 * this.originY - this.spacing * -1465219837 + offsetY);
          Rasterizer2.setClip(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 902927243, 1900728943 * this.originY + 1759219289 * this.extent);
@@ -318,7 +318,7 @@ public class WidgetLayout2 {
          int offsetX = fontRenderer.lineHeight;
          int clipHeight = Math.min(1759219289 * this.extent, (int)(0.9F * (float)offsetX));
          int ratio = textBuffer.alignedWidth(-126351667 * this.anchorX, -2140328687);
-         int offsetY = TextBuffer.alignOf(textBuffer, 1759219289 * this.extent, 659831480);
+         int offsetY = TextBuffer.alignOffsetOf(textBuffer, 1759219289 * this.extent, 659831480);
          int anchorX = ratio + (1272872019 * this.originX - this.offset * -715264999);
          int y = offsetX + (1900728943 * this.originY - this.spacing * -1465219837 + offsetY);
          Rasterizer2.setClip(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 1939419800, 1900728943 * this.originY + 1759219289 * this.extent);

@@ -525,7 +525,7 @@ public class WidgetOpcode implements Codeable {
                 }
                 // Only the first argument comes from the string stack; the second is always the
                 // empty string.
-                widget.setLink((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], "", HttpSession.sink, AccountSession.rxSeed((byte) 77));
+                widget.setLink((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], "", SessionState.sink, AccountSession.rxSeed((byte) 77));
                 return 1;
             }
             if (x == 1131) {
@@ -811,7 +811,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                Actor3.applyText(widget, (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], HttpSession.sink, -150024263);
+                Actor3.applyText(widget, (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], SessionState.sink, -150024263);
                 return 1;
             }
             if (1151 == x) {
@@ -849,7 +849,7 @@ public class WidgetOpcode implements Codeable {
                 }
                 // The hash is always passed on as a string, so it arrives as "-1" when no hash was
                 // available.
-                widget.setOptions(url, secondText, thirdText, deviceId, Long.toString(userHash), HttpSession.sink, -2072404967);
+                widget.setOptions(url, secondText, thirdText, deviceId, Long.toString(userHash), SessionState.sink, -2072404967);
                 return 1;
             }
             if (x == 1152) {
@@ -901,12 +901,12 @@ public class WidgetOpcode implements Codeable {
     static final void applySetting(int x, byte arg) {
         try {
             int v = Math.min(Math.max(x, 0), 255);
-            if (v != FriendManager.cachedSender.getSetting(1684585067)) {
+            if (v != FriendManager.cachedSender.getAmbientVolumeChecked(1684585067)) {
                 if (arg != 2)
                     return;
                 // When the stored setting is 0 and the queue is empty, the new value is sent with
                 // PacketSender instead of being applied to the players here.
-                if (0 == FriendManager.cachedSender.getSetting(527550427) && SortComparator.isQueueEmpty(-474405031)) {
+                if (0 == FriendManager.cachedSender.getAmbientVolumeChecked(527550427) && SortComparator.isQueueEmpty(-474405031)) {
                     if (arg != 2) {
                         throw new IllegalStateException();
                     }
@@ -976,7 +976,7 @@ public class WidgetOpcode implements Codeable {
                     if (arg == 15) {
                         throw new IllegalStateException();
                     }
-                    Actor2 ref = (Actor2) ComponentLookup2.lookup(AsyncLoader.scene.players, client.playerIndices.activeIndices[i]);
+                    Actor2 ref = (Actor2) AsyncLoader.scene.players.get(client.playerIndices.activeIndices[i]);
                     if (null != ref) {
                         if (arg == 15) {
                             throw new IllegalStateException();

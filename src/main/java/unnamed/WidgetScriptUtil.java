@@ -67,7 +67,7 @@ public class WidgetScriptUtil
 						}
 						// String results go on the string stack, which has its own counter
 						// separate from the int stack.
-						ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = textEditor.getBuffer(-683561778).toText(-1824812854);
+						ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = textEditor.getBuffer(-683561778).text(-1824812854);
 						return 1;
 					}
 				}
@@ -216,7 +216,7 @@ public class WidgetScriptUtil
 					if (heightOffset == 1001) {
 						throw new IllegalStateException();
 					}
-					text = textEditor.getUndoBuffer(1500592321).toText(-1811690880);
+					text = textEditor.getUndoBuffer(1500592321).text(-1811690880);
 				} else {
 					text = "";
 				}
@@ -554,7 +554,7 @@ public class WidgetScriptUtil
 					if (stupidArgument <= 0) {
 						throw new IllegalStateException();
 					}
-					actor = (Actor2) EntityLookup.find(world.players, friendIds[index]);
+					actor = (Actor2) NodeHashTable.lookupNode(world.players, friendIds[index]);
 					// The own player and the focused actor are skipped here and drawn after the
 					// loop. Drawn later, their overlays are painted over the others.
 					if (friendIds[index] == client.selfPlayerId * -1958907021) {
@@ -570,7 +570,7 @@ public class WidgetScriptUtil
 						continue;
 					}
 				} else {
-					actor = (Actor2) EntityLookup.find(world.npcs, world.sceneCache.indexAt(index - friendCount, (short) 222));
+					actor = (Actor2) NodeHashTable.lookupNode(world.npcs, world.sceneCache.readAt(index - friendCount, (short) 222));
 				}
 				OrderComparator.drawEntityOverlay(world, actor, index, xOffset, yOffset, width, height, -1626633987);
 			}
@@ -591,7 +591,7 @@ public class WidgetScriptUtil
 				if (stupidArgument <= 0) {
 					throw new IllegalStateException();
 				}
-				OrderComparator.drawEntityOverlay(world, (Actor2) EntityLookup.find(world.players, client.selfPlayerId * -1958907021), selfIndex, xOffset, yOffset, width, height, -1390203383);
+				OrderComparator.drawEntityOverlay(world, (Actor2) NodeHashTable.lookupNode(world.players, client.selfPlayerId * -1958907021), selfIndex, xOffset, yOffset, width, height, -1390203383);
 			}
 			for (int i = 0; i < client.queueCount * 1730316039; ++i) {
 				if (stupidArgument <= 0) {
@@ -858,11 +858,11 @@ public class WidgetScriptUtil
 		}
 	}
 	
-	static Entry lookupEntry(int signlinkMajor, int fortifiedRandomMessage, int arg) {
+	static ChatMessage lookupEntry(int signlinkMajor, int fortifiedRandomMessage, int arg) {
 		try {
-			// The bucket fetched for signlinkMajor is cast to ShadeFlags. Any other type stored
-			// there fails with ClassCastException, which leaves through wrapError.
-			return ((ShadeFlags) ConfigRegistry.buckets.get(signlinkMajor)).lookup(fortifiedRandomMessage, -1459480157);
+			// The chat channel fetched for signlinkMajor must exist, or this fails with a
+			// NullPointerException, which leaves through wrapError.
+			return ((ColorMath) ComponentMap.buckets.get(signlinkMajor)).getEntry(fortifiedRandomMessage, -1459480157);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "pz.av(" + ')');
 		}

@@ -13,7 +13,7 @@ public class WidgetState {
     public static final int MAX_ITEMS = 12;
     static int counter;
 
-    public static int heightOf(Coords coords) {
+    public static int heightOf(ObjectDefinition2 coords) {
         return coords == null ? coords.getDepth() : coords.category * -1260204180;
     }
 

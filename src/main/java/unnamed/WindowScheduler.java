@@ -363,7 +363,7 @@ public class WindowScheduler extends DrawContext {
 
    public static void readEntries(Definitions definitions, Buffer3 buffer) {
       if(definitions == null) {
-         definitions.decode(buffer);
+         definitions.readLoop(buffer);
       }
 
       // an opcode of zero ends the entry list
@@ -373,7 +373,7 @@ public class WindowScheduler extends DrawContext {
             break;
          }
 
-         definitions.decodeOpcode(buffer, opcode, 1891309267);
+         definitions.readOpcode(buffer, opcode, 1891309267);
       }
 
    }

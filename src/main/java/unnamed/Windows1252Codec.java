@@ -112,7 +112,7 @@ public class Windows1252Codec {
                             ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1;
                         }
                     } else {
-                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Track.sharedPool.friendList.size(17895425);
+                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Track.sharedPool.friendList.currentSize(17895425);
                     }
 
                     return 1;
@@ -132,7 +132,7 @@ public class Windows1252Codec {
                                 throw new IllegalStateException();
                             }
 
-                            if (id < Track.sharedPool.friendList.size(17895425)) {
+                            if (id < Track.sharedPool.friendList.currentSize(17895425)) {
                                 Friend2 friend2 = (Friend2) Track.sharedPool.friendList.getAt(id, (byte) -43);
                                 ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = friend2.getCurrentName((byte) -104);
                                 ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = friend2.getPreviousNameOrEmpty((short) 945);
@@ -147,7 +147,7 @@ public class Windows1252Codec {
                 }
             } else if (3602 == opcode) {
                 int i = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-                if (Track.sharedPool.isReady(-808982407) && i >= 0 && i < Track.sharedPool.friendList.size(17895425)) {
+                if (Track.sharedPool.isReady(-808982407) && i >= 0 && i < Track.sharedPool.friendList.currentSize(17895425)) {
                     if (recursionDepth >= 238) {
                         throw new IllegalStateException();
                     }
@@ -173,7 +173,7 @@ public class Windows1252Codec {
                                 throw new IllegalStateException();
                             }
 
-                            if (i < Track.sharedPool.friendList.size(17895425)) {
+                            if (i < Track.sharedPool.friendList.currentSize(17895425)) {
                                 if (recursionDepth >= 238) {
                                     throw new IllegalStateException();
                                 }
@@ -268,7 +268,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ArchiveDecoder.cacheInstance.size(17895425);
+                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ArchiveDecoder.cacheInstance.currentSize(17895425);
                     } else {
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                     }
@@ -285,12 +285,12 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        if (i < ArchiveDecoder.cacheInstance.size(17895425)) {
+                        if (i < ArchiveDecoder.cacheInstance.currentSize(17895425)) {
                             if (recursionDepth >= 238) {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.getAt(i, (byte) -125).keyFor((byte) -114).getName(-1797967383);
+                            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.getAt(i, (byte) -125).peekCurrentNode((byte) -114).getName(-1797967383);
                             return 1;
                         }
                     }
@@ -308,7 +308,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        if (i < ArchiveDecoder.cacheInstance.size(17895425)) {
+                        if (i < ArchiveDecoder.cacheInstance.currentSize(17895425)) {
                             if (recursionDepth >= 238) {
                                 throw new IllegalStateException();
                             }
@@ -331,7 +331,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        if (i < ArchiveDecoder.cacheInstance.size(17895425)) {
+                        if (i < ArchiveDecoder.cacheInstance.currentSize(17895425)) {
                             if (recursionDepth >= 238) {
                                 throw new IllegalStateException();
                             }
@@ -401,7 +401,7 @@ public class Windows1252Codec {
 
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1;
                     } else {
-                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Track.sharedPool.ignoreList.size(17895425);
+                        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Track.sharedPool.ignoreList.currentSize(17895425);
                     }
 
                     return 1;
@@ -416,7 +416,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        if (i >= 0 && i < Track.sharedPool.ignoreList.size(17895425)) {
+                        if (i >= 0 && i < Track.sharedPool.ignoreList.currentSize(17895425)) {
                             if (recursionDepth >= 238) {
                                 throw new IllegalStateException();
                             }
@@ -450,12 +450,12 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        if (i < ArchiveDecoder.cacheInstance.size(17895425)) {
+                        if (i < ArchiveDecoder.cacheInstance.currentSize(17895425)) {
                             if (recursionDepth >= 238) {
                                 throw new IllegalStateException();
                             }
 
-                            if (ArchiveDecoder.cacheInstance.getAt(i, (byte) -116).keyFor((byte) -67).equals(GameState.defaultName.text)) {
+                            if (ArchiveDecoder.cacheInstance.getAt(i, (byte) -116).peekCurrentNode((byte) -67).equals(Constants.localPlayer.username)) {
                                 if (recursionDepth >= 238) {
                                     throw new IllegalStateException();
                                 }
@@ -501,7 +501,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        if (i < ArchiveDecoder.cacheInstance.size(17895425)) {
+                        if (i < ArchiveDecoder.cacheInstance.currentSize(17895425)) {
                             if (recursionDepth >= 238) {
                                 throw new IllegalStateException();
                             }
@@ -530,7 +530,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        if (i < ArchiveDecoder.cacheInstance.size(17895425)) {
+                        if (i < ArchiveDecoder.cacheInstance.currentSize(17895425)) {
                             if (recursionDepth >= 238) {
                                 throw new IllegalStateException();
                             }
@@ -546,19 +546,19 @@ public class Windows1252Codec {
                     return 1;
                 }
             } else if (3628 == opcode) {
-                Track.sharedPool.friendList.refresh(-1513166195);
+                Track.sharedPool.friendList.sortIfNeeded(-1513166195);
                 return 1;
             } else if (3629 == opcode) {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
                     boolean descending = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] == 1;
-                    Track.sharedPool.friendList.addListener(new TabComparator(descending), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new TabComparator(descending), -1616919424);
                     return 1;
                 }
             } else if (3630 == opcode) {
                 boolean descending = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] == 1;
-                Track.sharedPool.friendList.addListener(new TabSizeComparator(descending), -1616919424);
+                Track.sharedPool.friendList.setComparator(new TabSizeComparator(descending), -1616919424);
                 return 1;
             } else if (opcode == 3631) {
                 if (recursionDepth >= 238) {
@@ -576,7 +576,7 @@ public class Windows1252Codec {
                     }
 
                     boolean descending1 = descending;
-                    Track.sharedPool.friendList.addListener(new SortKeyComparator(descending1), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new SortKeyComparator(descending1), -1616919424);
                     return 1;
                 }
             } else if (opcode == 3632) {
@@ -595,7 +595,7 @@ public class Windows1252Codec {
                     }
 
                     boolean descending1 = descending;
-                    Track.sharedPool.friendList.addListener(new ToOrderComparator(descending1), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new ToOrderComparator(descending1), -1616919424);
                     return 1;
                 }
             } else if (3633 == opcode) {
@@ -614,7 +614,7 @@ public class Windows1252Codec {
                     }
 
                     boolean descending1 = descending;
-                    Track.sharedPool.friendList.addListener(new ProfileComparator(descending1), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new ProfileComparator(descending1), -1616919424);
                     return 1;
                 }
             } else if (3634 == opcode) {
@@ -622,7 +622,7 @@ public class Windows1252Codec {
                     throw new IllegalStateException();
                 } else {
                     boolean descending = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] == 1;
-                    Track.sharedPool.friendList.addListener(new ReverseComparator(descending), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new ReverseComparator(descending), -1616919424);
                     return 1;
                 }
             } else if (3635 == opcode) {
@@ -641,7 +641,7 @@ public class Windows1252Codec {
                     }
 
                     boolean descending1 = descending;
-                    Track.sharedPool.friendList.addListener(new ValueComparator(descending1), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new ValueComparator(descending1), -1616919424);
                     return 1;
                 }
             } else if (opcode == 3636) {
@@ -649,7 +649,7 @@ public class Windows1252Codec {
                     throw new IllegalStateException();
                 } else {
                     boolean descending = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] == 1;
-                    Track.sharedPool.friendList.addListener(new ToComparator(descending), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new ToComparator(descending), -1616919424);
                     return 1;
                 }
             } else if (3637 == opcode) {
@@ -668,7 +668,7 @@ public class Windows1252Codec {
                     }
 
                     boolean descending1 = descending;
-                    Track.sharedPool.friendList.addListener(new SortComparator(descending1), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new SortComparator(descending1), -1616919424);
                     return 1;
                 }
             } else if (3638 == opcode) {
@@ -676,7 +676,7 @@ public class Windows1252Codec {
                     throw new IllegalStateException();
                 } else {
                     boolean descending = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] == 1;
-                    Track.sharedPool.friendList.addListener(new TupleComparator(descending), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new TupleComparator(descending), -1616919424);
                     return 1;
                 }
             } else if (opcode == 3639) {
@@ -690,7 +690,7 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    Track.sharedPool.ignoreList.refresh(-1373212221);
+                    Track.sharedPool.ignoreList.sortIfNeeded(-1373212221);
                     return 1;
                 }
             } else if (3641 == opcode) {
@@ -709,7 +709,7 @@ public class Windows1252Codec {
                     }
 
                     boolean descending1 = descending;
-                    Track.sharedPool.ignoreList.addListener(new TabComparator(descending1), -1616919424);
+                    Track.sharedPool.ignoreList.setComparator(new TabComparator(descending1), -1616919424);
                     return 1;
                 }
             } else if (3642 == opcode) {
@@ -728,7 +728,7 @@ public class Windows1252Codec {
                     }
 
                     boolean descending1 = descending;
-                    Track.sharedPool.ignoreList.addListener(new TabSizeComparator(descending1), -1616919424);
+                    Track.sharedPool.ignoreList.setComparator(new TabSizeComparator(descending1), -1616919424);
                     return 1;
                 }
             } else if (3643 == opcode) {
@@ -743,7 +743,7 @@ public class Windows1252Codec {
                     throw new IllegalStateException();
                 } else {
                     if (ArchiveDecoder.cacheInstance != null) {
-                        ArchiveDecoder.cacheInstance.refresh(-1088457093);
+                        ArchiveDecoder.cacheInstance.sortIfNeeded(-1088457093);
                     }
 
                     return 1;
@@ -769,7 +769,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDecoder.cacheInstance.addListener(new TabComparator(descending1), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new TabComparator(descending1), -1616919424);
                     }
 
                     return 1;
@@ -792,7 +792,7 @@ public class Windows1252Codec {
                         throw new IllegalStateException();
                     }
 
-                    ArchiveDecoder.cacheInstance.addListener(new TabSizeComparator(descending1), -1616919424);
+                    ArchiveDecoder.cacheInstance.setComparator(new TabSizeComparator(descending1), -1616919424);
                 }
 
                 return 1;
@@ -806,7 +806,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDecoder.cacheInstance.addListener(new SortKeyComparator(descending), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new SortKeyComparator(descending), -1616919424);
                     }
 
                     return 1;
@@ -821,7 +821,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDecoder.cacheInstance.addListener(new ToOrderComparator(descending), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new ToOrderComparator(descending), -1616919424);
                     }
 
                     return 1;
@@ -836,7 +836,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDecoder.cacheInstance.addListener(new ProfileComparator(descending), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new ProfileComparator(descending), -1616919424);
                     }
 
                     return 1;
@@ -847,7 +847,7 @@ public class Windows1252Codec {
                 } else {
                     boolean descending = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] == 1;
                     if (null != ArchiveDecoder.cacheInstance) {
-                        ArchiveDecoder.cacheInstance.addListener(new ReverseComparator(descending), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new ReverseComparator(descending), -1616919424);
                     }
 
                     return 1;
@@ -873,7 +873,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDecoder.cacheInstance.addListener(new ValueComparator(descending1), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new ValueComparator(descending1), -1616919424);
                     }
 
                     return 1;
@@ -895,7 +895,7 @@ public class Windows1252Codec {
 
                     boolean descending1 = descending;
                     if (null != ArchiveDecoder.cacheInstance) {
-                        ArchiveDecoder.cacheInstance.addListener(new ToComparator(descending1), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new ToComparator(descending1), -1616919424);
                     }
 
                     return 1;
@@ -921,7 +921,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDecoder.cacheInstance.addListener(new SortComparator(descending1), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new SortComparator(descending1), -1616919424);
                     }
 
                     return 1;
@@ -947,7 +947,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDecoder.cacheInstance.addListener(new TupleComparator(descending1), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new TupleComparator(descending1), -1616919424);
                     }
 
                     return 1;
@@ -982,7 +982,7 @@ public class Windows1252Codec {
                     }
 
                     boolean descending1 = descending;
-                    Track.sharedPool.friendList.addListener(new SceneComparator(descending1), -1616919424);
+                    Track.sharedPool.friendList.setComparator(new SceneComparator(descending1), -1616919424);
                     return 1;
                 }
             } else if (opcode == 3657) {
@@ -1006,7 +1006,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDecoder.cacheInstance.addListener(new SceneComparator(descending1), -1616919424);
+                        ArchiveDecoder.cacheInstance.setComparator(new SceneComparator(descending1), -1616919424);
                     }
 
                     return 1;

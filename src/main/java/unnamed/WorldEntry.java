@@ -126,7 +126,7 @@ public class WorldEntry implements World {
 
 	static WorldEntry firstWorld() {
 		cursor = 0;
-		return ChannelListener.fetch((byte)103);
+		return MenuHandler.nextWorldEntry((byte) 103);
 	}
 
 	boolean isEoc(int guard) {
@@ -842,7 +842,7 @@ public class WorldEntry implements World {
 
 	static WorldEntry firstWorldOrNull() {
 		cursor = 0;
-		return ChannelListener.fetch((byte)92);
+		return MenuHandler.nextWorldEntry((byte) 92);
 	}
 
 	static void resortWorlds(int primaryKey, boolean primaryReversed, int secondaryKey, boolean secondaryReversed) {
@@ -864,7 +864,7 @@ public class WorldEntry implements World {
 
 	static WorldEntry firstWorldCopy() {
 		cursor = 0;
-		return ChannelListener.fetch((byte)65);
+		return MenuHandler.nextWorldEntry((byte) 65);
 	}
 
 	boolean isFresh() {
@@ -1000,7 +1000,7 @@ public class WorldEntry implements World {
 
 	static WorldEntry firstWorldRead() {
 		cursor = 0;
-		return ChannelListener.fetch((byte)104);
+		return MenuHandler.nextWorldEntry((byte) 104);
 	}
 
 	boolean isLootWorld() {

@@ -118,7 +118,7 @@ public abstract class WorldMapElement implements WorldMapIcon
 		}
 
 		for (int i = 0; i < cache.currentSize(17895425); i++) {
-			((ChatMember) cache.getAt(i, (byte) -55)).resetState((byte) -33);
+			((ChatMember) cache.getAt(i, (byte) -55)).resetFriendState((byte) -33);
 		}
 
 	}

@@ -1452,7 +1452,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	static int computeMinDistance(Entity player, int from_x, int from_y, int to_x, int dis, int to_z) {
+	static int computeMinDistance(WorldViewImpl player, int from_x, int from_y, int to_x, int dis, int to_z) {
 		try {
 			// dis 0 is a single point, so one distance is enough.
 			if (dis == 0) {
@@ -2750,14 +2750,14 @@ public class WorldMapRegionView implements WorldMapRegion {
 				client.onInterfaceLoaded(pid);
 				return;
 			}
-			if (!Interfaces.loader.tryLoad(pid, 1068039244)) {
+			if (!PairNode.sharedTable.loadGroup(pid, 1068039244)) {
 				if (dummy == 2006374811) {
 					throw new IllegalStateException();
 				}
 				client.onInterfaceLoaded(pid);
 				return;
 			}
-			Actor3[] processes = Interfaces.loader.components[pid];
+			Actor3[] processes = PairNode.sharedTable.groups[pid];
 			for (int i = 0; i < processes.length; ++i) {
 				if (dummy == 2006374811) {
 					client.onInterfaceLoaded(pid);

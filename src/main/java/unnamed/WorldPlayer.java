@@ -1,5 +1,7 @@
 package unnamed;
 
+import javax.net.ssl.SSLSocket;
+
 import net.runelite.api.ChatPlayer;
 
 /**
@@ -19,7 +21,7 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
       return worldId * 372329187 > 0;
    }
 
-   public static int getWidth(SearchBuffers buffers) {
+   public static int getWidth(ConfigBlock buffers) {
       // The column count is taken from the first row, so an empty grid throws
       // ArrayIndexOutOfBoundsException.
       return buffers.grid[0].length;
@@ -66,8 +68,8 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
       this.flags = y * -1308554752;
    }
 
-   public static boolean checkEntity(ArgumentHolder entity) {
-      return entity == null ? entity.isSet() : false;
+   public static boolean checkEntity(SSLSocket entity) {
+      return entity == null ? entity.getWantClientAuth() : false;
    }
 
    @Override
@@ -80,12 +82,12 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
       this.flags = y * 2129643785;
    }
 
-   public static void resetCursor(Cursor2 cursor) {
+   public static void resetCursor(ListCursor cursor) {
       if (cursor == null) {
-         cursor.reset();
+         cursor.init();
       } else {
-         cursor.position = cursor.source.items[0].id;
-         cursor.state = 1;
+         cursor.position = cursor.list.entries[0].value;
+         cursor.index = 1;
          cursor.current = null;
       }
 

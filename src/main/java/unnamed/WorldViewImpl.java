@@ -20,7 +20,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
    public Deque2 pendingEvents = new Deque2();
    public final Deque2[][][] groundObjects;
    public int sizeX;
-   ComponentLookup2 npcs;
+   NodeHashTable npcs;
    CollisionMap[] collisionMaps;
    public int sizeY;
    public int plane;
@@ -28,7 +28,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
    Deque2 graphicsObjects;
    Deque2 tempQueue;
    public int[] mapRegions;
-   ComponentLookup2 players;
+   NodeHashTable players;
    Deque2 eventQueue = null;
    public int lastPlane;
    int baseY;
@@ -82,8 +82,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
    public Tile getSelectedSceneTile() {
       // While the menu is open, the tile the menu was opened on is used instead of the tile under
       // the cursor.
-      int px = GameEngine.clientInstance.isMenuOpen() ? this.scene.menuTileX : this.scene.hoverTileX;
-      int py = GameEngine.clientInstance.isMenuOpen() ? this.scene.menuTileY : this.scene.hoverTileY;
+      int px = ClientHolder2.instance.isMenuOpen() ? this.scene.menuTileX : this.scene.hoverTileX;
+      int py = ClientHolder2.instance.isMenuOpen() ? this.scene.menuTileY : this.scene.hoverTileY;
       // Scene coordinates are checked against the half-open range min..max. tileOffset is added
       // only when indexing tileArray. Outside the range the result is null.
       if(px >= this.scene.minTileX && py >= this.scene.minTileY && px < this.scene.maxTileX && py < this.scene.maxTileY) {
@@ -122,8 +122,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
       this.sizeY = sizeY * 236122785;
       // Id -1, the top-level view, gets lookup capacities of 512 players, 128 npcs and 32 base
       // chunks. Other views get 8, 8 and 1.
-      this.players = new ComponentLookup2(-1 == id?512:8);
-      this.npcs = new ComponentLookup2(id == -1?128:8);
+      this.players = new NodeHashTable(-1 == id?512:8);
+      this.npcs = new NodeHashTable(id == -1?128:8);
       this.baseChunks = new NodeHashTable(-1 == id?32:1);
       this.groundItems = new Deque2[4][sizeX][sizeY];
       // Heights hold one more entry than tiles on each axis, so a 104 by 104 view keeps 105 by 105
@@ -778,7 +778,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  if(head.modelType * -205925847 == 6) {
                                     int npcIndex = 1297474565 * head.modelId;
                                     if(npcIndex >= 0) {
-                                       NpcEntity npc = (NpcEntity) ComponentLookup2.lookup(AsyncLoader.scene.npcs, npcIndex);
+                                       NpcEntity npc = (NpcEntity) AsyncLoader.scene.npcs.get(npcIndex);
                                        if(npc != null && null != npc.definition) {
                                           npcDefinition = npc.definition;
                                           if(null != npcDefinition.transforms) {
@@ -1129,7 +1129,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
    @Override
    public Projectile createProjectile(int id, int plane, int x1, int y1, int tangentHeight, int startCycle, int endCycle, int slope, int startHeight, int endHeight, Actor actor, int targetIndex, int spriteId) {
-      return GameEngine.clientInstance.newProjectile(id, plane, x1, y1, tangentHeight, startCycle, endCycle, slope, startHeight, endHeight, actor, targetIndex, spriteId);
+      return ClientHolder2.instance.newProjectile(id, plane, x1, y1, tangentHeight, startCycle, endCycle, slope, startHeight, endHeight, actor, targetIndex, spriteId);
    }
 
    @Override
@@ -1167,7 +1167,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
    public void postAmbientSoundCreated(int src, int x, int y, ComponentLookup loc, int orientation) {
       AmbientSoundArea added = (AmbientSoundArea) this.eventQueue.lastNode();
       AmbientSoundEffectCreated created = new AmbientSoundEffectCreated(added);
-      GameEngine.clientInstance.getCallbacks().post(created);
+      ClientHolder2.instance.getCallbacks().post(created);
    }
 
    /**
@@ -1405,7 +1405,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * item gets its tile and world view id set before its ItemSpawned event is posted.
     */
    public void postItemSpawns() {
-      if(GameEngine.clientInstance.getLocalPlayer() == null) {
+      if(ClientHolder2.instance.getLocalPlayer() == null) {
          return;
       }
 
@@ -1423,7 +1423,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                   item.setTileY(y);
                   item.worldViewId = this.getId();
                   ItemSpawned var11 = new ItemSpawned(tile, item);
-                  GameEngine.clientInstance.getCallbacks().post(var11);
+                  ClientHolder2.instance.getCallbacks().post(var11);
                }
             }
          }
@@ -1518,23 +1518,23 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * non-player entry in the lookup.
     */
    Player getPlayerSlot(int playerIndex) {
-      return (Player)ComponentLookup2.lookup(this.players, playerIndex);
+      return (Player)this.players.get(playerIndex);
    }
 
    Player getPlayerSlot(int playerIndex, int dummy) {
       try {
-         return (Player)ComponentLookup2.lookup(this.players, playerIndex);
+         return (Player)this.players.get(playerIndex);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("dj.av(").append(')').toString());
       }
    }
 
    Player getPlayer(int playerIndex) {
-      return (Player)ComponentLookup2.lookup(this.players, playerIndex);
+      return (Player)this.players.get(playerIndex);
    }
 
    Player findPlayer(int playerIndex) {
-      return (Player)ComponentLookup2.lookup(this.players, playerIndex);
+      return (Player)this.players.get(playerIndex);
    }
 
    @Override

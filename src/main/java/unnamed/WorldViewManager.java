@@ -192,7 +192,7 @@ public class WorldViewManager implements Iterable {
 	}
 
     PathfindingEntity getSceneData() {
-		return (PathfindingEntity) this.getActiveView(962205563).worldEntities.get(458272175 * client.worldViewId);
+		return (PathfindingEntity) this.getActiveView(962205563).baseChunks.get(458272175 * client.worldViewId);
 	}
 
     /**
@@ -487,7 +487,7 @@ public class WorldViewManager implements Iterable {
      */
     public static boolean isStateDone(ChatMember chatMember) {
 		if (LevelResolver.PRIMARY == chatMember.primaryState) {
-			chatMember.updatePrimaryState(1211831968);
+			chatMember.updateIgnoreState(1211831968);
 		}
 		return LevelResolver.DEFAULT == chatMember.primaryState;
 	}
@@ -503,7 +503,7 @@ public class WorldViewManager implements Iterable {
 	}
 
     PathfindingEntity getSceneState() {
-		return (PathfindingEntity) this.getActiveView(305541066).worldEntities.get(1276664445 * client.worldViewId);
+		return (PathfindingEntity) this.getActiveView(305541066).baseChunks.get(1276664445 * client.worldViewId);
 	}
 
     ValueMode getTypeOrDefault(int key) {
@@ -550,7 +550,7 @@ public class WorldViewManager implements Iterable {
 		if (worldViewManager == null)
 			worldViewManager.getSceneByKey(index, index);
 		try {
-			return (PathfindingEntity) worldViewManager.getActiveView(-110548994).worldEntities.get(index);
+			return (PathfindingEntity) worldViewManager.getActiveView(-110548994).baseChunks.get(index);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "cw.am(" + ')');
 		}
@@ -677,7 +677,7 @@ public class WorldViewManager implements Iterable {
     PathfindingEntity getSceneByKey(int key, int caller) {
 		try {
 			WorldViewImpl worldView = this.getCurrentWorldView(-110548994);
-			return (PathfindingEntity) worldView.worldEntities.find(key);
+			return (PathfindingEntity) worldView.baseChunks.findNode(key);
 		} catch (RuntimeException exception) {
 			throw Mode3.wrapError(exception, "cw.am(" + ')');
 		}
@@ -685,7 +685,7 @@ public class WorldViewManager implements Iterable {
 
     PathfindingEntity getSceneDataByFlag(byte flag) {
 		try {
-			return (PathfindingEntity) getCurrentWorldView(-1667915450).worldEntities.get(client.worldViewId * 1276664445);
+			return (PathfindingEntity) getCurrentWorldView(-1667915450).baseChunks.get(client.worldViewId * 1276664445);
 		} catch (RuntimeException exception) {
 			throw Mode3.wrapError(exception, "cw.aj(" + ')');
 		}
@@ -715,7 +715,7 @@ public class WorldViewManager implements Iterable {
 		if (worldViewManager == null)
 			return worldViewManager.getSceneDataByFlag(sceneDataMaxByte);
 		try {
-			return (PathfindingEntity) worldViewManager.getActiveView(-1667915450).worldEntities.get(client.worldViewId * 1276664445);
+			return (PathfindingEntity) worldViewManager.getActiveView(-1667915450).baseChunks.get(client.worldViewId * 1276664445);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "cw.aj(" + ')');
 		}

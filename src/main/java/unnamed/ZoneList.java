@@ -187,7 +187,7 @@ public class ZoneList extends LinkedHashNode {
 	                  throw new IllegalStateException();
 	               }
 	               // With no editor an empty string is pushed, so scripts always get a string.
-	               text = editor.getUndoBuffer(1500592321).toText(-1951962535);
+	               text = editor.getUndoBuffer(1500592321).text(-1951962535);
 	            } else {
 	               text = "";
 	            }

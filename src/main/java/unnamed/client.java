@@ -65,8 +65,8 @@ public final class client extends GameApplet implements Client {
 	static Actor3 clickedComponent;
 	static int clickedParam0;
 	static int clickedParam1;
-	static Widget2 clickedWidget;
-	static Widget2 clickedWidgetParent;
+	static Actor3 clickedWidget;
+	static Actor3 clickedWidgetParent;
 	static boolean clientFlag;
 	static int clientState;
 	static boolean componentDragMoved;
@@ -241,7 +241,7 @@ public final class client extends GameApplet implements Client {
 	static int ownerIndex;
 	static int packetSeq;
 	static OutputBuffer packetWriter = new OutputBuffer();
-	static Widget2 pausedWidget;
+	static Actor3 pausedWidget;
 	static Actor3 pendingComponent;
 	static int pendingCount;
 	static boolean pendingEnabled;
@@ -252,7 +252,7 @@ public final class client extends GameApplet implements Client {
 	static Deque2 pendingQueue;
 	static RegionScene pendingScene;
 	static int pendingTimer;
-	static Widget2 pendingWidget;
+	static Actor3 pendingWidget;
 	static int pendingX;
 	static int pendingY;
 	static PlayerAppearance playerAppearance;
@@ -521,6 +521,8 @@ public final class client extends GameApplet implements Client {
 			case 0:
 				if (ModeType.pool == null) {
 					openDiskCache();
+					// The saved preferences, or the defaults without them.
+					FriendManager.cachedSender = WorldLoader.loadArchiveData(-400412993);
 				}
 				return ModeType.pool.connection != null;
 			case 1:
@@ -799,7 +801,7 @@ public final class client extends GameApplet implements Client {
 	}
 
 	void setPlayerId(int id) {
-		localPlayerIndex = id * 1804855739;
+		localPlayerIndex = id * -474681795;
 	}
 
 	int getCameraFpX() {
@@ -871,7 +873,7 @@ public final class client extends GameApplet implements Client {
 	}
 
 	/** A loc without an animation gets its static model from its definition. */
-	static SceneEntity buildLocModel(ActorChecks scene, CollisionData2 collision, ComponentLookup definition, int[][] heights, int type, int orientation, int modelType, int modelOrientation, int plane, int x, int y, int centerX, int height, int centerY) {
+	static SceneEntity buildLocModel(CollisionData2 scene, CollisionData2 collision, ComponentLookup definition, int[][] heights, int type, int orientation, int modelType, int modelOrientation, int plane, int x, int y, int centerX, int height, int centerY) {
 		return definition.getEntity(modelType, modelOrientation, heights, centerX, height, centerY);
 	}
 
@@ -942,6 +944,305 @@ public final class client extends GameApplet implements Client {
 	static void drawMinimapScene(WorldViewImpl scene, Sprite target, double zoom, int plane, int lowerFloor, int lowerHeight, int x, int y) {}
 	static void performAction(WorldViewImpl worldView, int actionId, int arg, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, int guard) {}
 
+	/*
+	 * The login and the game connection: the part of this class that talked to the game server.
+	 * loginTick runs the login steps from the tick hook while the game state is 20; gameTick reads
+	 * the server's packets and sends the client's while in game. The game server on this machine
+	 * is server.GameServer in stubs/server, which writes and reads the same forms.
+	 */
+
+	/** -Dclient.gameport: the game server's port on the code base's host (default the update port + 1). */
+	static int gamePort() {
+		return Integer.getInteger("client.gameport", updatePort + 1);
+	}
+
+	/** The key the login block is sealed with: -Dclient.rsa.modulus (hex) names the game server's, else the build's own. */
+	static java.math.BigInteger loginModulus() {
+		String modulus = System.getProperty("client.rsa.modulus");
+		return modulus == null ? ActionUtils.modulus : new java.math.BigInteger(modulus, 16);
+	}
+
+	/**
+	 * The game server's packets by opcode, with their sizes: n bytes, -1 a size byte first, -2 a
+	 * size short first.
+	 * 0 login rebuild: the local player's position and the other players' regions, then a rebuild;
+	 * 1 rebuild: the region and its keys; 2 player update; 3 message: type (smart), sender
+	 * (string, empty for none), text; 4 private message: sender, coded text; 5 private message
+	 * sent: recipient, coded text; 6 friend list; 7 ignore list; 8 top interface: group (short);
+	 * 9 sub interface: parent component (int), group (short), type (byte); 10 logout.
+	 */
+	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0};
+
+	/** The login step: 0 connect, 1 the handshake's reply, 2 the response code, 3 a good login's details. */
+	static int loginStep;
+	static ConnectionStream loginStream;
+	/** The four keys of the client's packet cipher; the server's cipher takes each plus 50. */
+	static int[] loginKeys;
+	/** The opcode of the packet being read, -1 between packets. */
+	static int serverOpcode = -1;
+
+	/**
+	 * One tick of the login: connects and sends the handshake (14), takes the reply (0 and the
+	 * server's session key), sends the login block (16, its size, the build, the sealed block with
+	 * the cipher keys, the session key and the password, then the name), then reads the response
+	 * code. Code 2 is followed by the rank and the local player's index and starts the game;
+	 * any other code shows its message (AsyncLoader.handleMessage).
+	 */
+	static void loginTick() {
+		try {
+			if (loginStep == 0) {
+				loginStream = SortedResampler.openConnection(new Socket(updateHost, gamePort()), 40000, 5000, 0);
+				loginStream.writeBytes(new byte[] {14}, 0, 1, (short) 0);
+				loginStep = 1;
+			}
+			if (loginStep == 1) {
+				if (loginStream.readByte(0) < 9) {
+					return;
+				}
+				Buffer3 reply = new Buffer3(9);
+				loginStream.readBytes(reply.data, 0, 9, (byte) 0);
+				int code = reply.readUnsignedByte();
+				if (code != 0) {
+					endLogin(code);
+					return;
+				}
+				long sessionKey = reply.readLong((byte) 0);
+				java.security.SecureRandom random = new java.security.SecureRandom();
+				loginKeys = new int[] {random.nextInt(), random.nextInt(), random.nextInt(), random.nextInt()};
+				Buffer3 sealed = new Buffer3(300);
+				sealed.putByte(10, 0);
+				for (int key : loginKeys) {
+					Buffer3.putIntStaticB(sealed, key, (byte) 0);
+				}
+				sealed.putLongBE(sessionKey);
+				sealed.putCString(ConfigKeys.passwordText, (byte) 0);
+				sealed.rsaEncrypt(ActionUtils.publicExponent, loginModulus(), (byte) 1);
+				Buffer3 block = new Buffer3(500);
+				block.putByte(16, 0);
+				Buffer3.putShortStaticAlt(block, 0, 0);
+				int start = block.position * -602712499;
+				Buffer3.putIntStaticB(block, BUILD, (byte) 0);
+				block.putBytes(sealed.data, 0, sealed.position * -602712499, (byte) 0);
+				block.putCString(ConfigKeys.inputText, (byte) 0);
+				block.putShortAt(block.position * -602712499 - start, 0);
+				loginStream.writeBytes(block.data, 0, block.position * -602712499, (short) 0);
+				loginStep = 2;
+			}
+			if (loginStep == 2) {
+				if (loginStream.readByte(0) < 1) {
+					return;
+				}
+				int code = loginStream.readRaw(0);
+				if (code != 2) {
+					endLogin(code);
+					return;
+				}
+				loginStep = 3;
+			}
+			if (loginStep == 3) {
+				if (loginStream.readByte(0) < 3) {
+					return;
+				}
+				Buffer3 details = new Buffer3(3);
+				loginStream.readBytes(details.data, 0, 3, (byte) 0);
+				playerRights = details.readUnsignedByte() * 1715590557;
+				localPlayerIndex = details.readUShort() * -474681795;
+				packetWriter.callback = new Archive2(loginKeys);
+				int[] serverKeys = new int[4];
+				for (int i = 0; i < 4; ++i) {
+					serverKeys[i] = loginKeys[i] + 50;
+				}
+				packetWriter.pool.setCipherKey(serverKeys);
+				packetWriter.setStream(loginStream, 0);
+				loginStream = null;
+				loginStep = 0;
+				serverOpcode = -1;
+				if (AsyncLoader.scene == null) {
+					worldViews.createActiveWorldView(104, 104, 4);
+				}
+				client.onLoginResponse(2);
+				GameState2.changeGameState(30, 0);
+			}
+		} catch (IOException e) {
+			// -3: no connection to the server.
+			endLogin(-3);
+		}
+	}
+
+	/**
+	 * The login screen's keys (title state 10): Enter on the first screen opens the form (login
+	 * state 2), or goes back to it from a message screen; in the form, typed characters go to the
+	 * focused field (name or password), Backspace deletes, Tab and Enter move to the password, and
+	 * Enter there starts the login (Easing.updateGameState: game state 20).
+	 */
+	static void loginScreenKeys() {
+		while (keyInput.pollKeyEvent(0)) {
+			int key = keyInput.lastKeyCode * -119820185;
+			char typed = keyInput.lastChar;
+			int loginState = ConfigKeys.loginState * -565834461;
+			if (loginState != 2) {
+				if (key == 10) {
+					ClientActions.setLoginState(2, 0);
+				}
+				continue;
+			}
+			boolean password = ConfigKeys.blinkPhase * -1061282721 == 1;
+			if (key == 9 || key == 10) {
+				if (key == 10 && password) {
+					Easing.updateGameState((short) 0);
+					return;
+				}
+				ConfigKeys.blinkPhase = (password ? 0 : 1) * 1689206687;
+			} else if (key == 8) {
+				if (password && !ConfigKeys.passwordText.isEmpty()) {
+					ConfigKeys.passwordText = ConfigKeys.passwordText.substring(0, ConfigKeys.passwordText.length() - 1);
+				} else if (!password && !ConfigKeys.inputText.isEmpty()) {
+					ConfigKeys.inputText = ConfigKeys.inputText.substring(0, ConfigKeys.inputText.length() - 1);
+				}
+			} else if (key == -1 && typed >= ' ') {
+				if (password && ConfigKeys.passwordText.length() < 20) {
+					ConfigKeys.passwordText += typed;
+				} else if (!password && ConfigKeys.inputText.length() < 320) {
+					ConfigKeys.inputText += typed;
+				}
+			}
+		}
+	}
+
+	/**
+	 * A frame in game (state 30) with no top interface to hold the viewport: the scene drawn over
+	 * the whole frame (ClientPreferences.refreshInterface, the viewport's drawing), then the
+	 * buffer put on the canvas.
+	 */
+	static void drawGame() {
+		ScriptState.frameBuffer.applyBuffer();
+		ClientPreferences.refreshInterface(0, 0, 765, 503, (short) 6638);
+		ScriptState.frameBuffer.drawAt(0, 0);
+	}
+
+	/** Closes the login connection and shows the message of the code on the login screen. */
+	static void endLogin(int code) {
+		if (loginStream != null) {
+			loginStream.close(115773402);
+			loginStream = null;
+		}
+		loginStep = 0;
+		AsyncLoader.handleMessage(code, 0);
+	}
+
+	/**
+	 * While in game (25 and 30): sends the queued packets, reads the server's, and in state 25
+	 * polls the region load, back to 30 once it is done. A lost connection goes to state 40.
+	 */
+	static void gameTick() {
+		try {
+			ConnectionStream stream = packetWriter.getStreamChecked(0);
+			if (stream == null) {
+				return;
+			}
+			if (gameState * 1500592321 == 25) {
+				if (loadPending) {
+					SceneTileHelper.beginPendingTask(AsyncLoader.scene, 0);
+					return;
+				}
+				GameState2.changeGameState(30, 0);
+			}
+			OutputBuffer.flushOutput(packetWriter, (byte) 1);
+			for (int count = 0; count < 100 && gameState * 1500592321 == 30 && readPacket(stream); ++count) {
+			}
+		} catch (IOException e) {
+			OutputBuffer.closeQuietly(packetWriter);
+			GameState2.changeGameState(40, 0);
+		}
+	}
+
+	/** Reads one whole packet when it is in and hands it on; false while it is not in yet. */
+	static boolean readPacket(ConnectionStream stream) throws IOException {
+		CipheredPacketBuffer in = packetWriter.pool;
+		if (serverOpcode == -1) {
+			if (stream.readByte(0) < 1) {
+				return false;
+			}
+			in.position = 0;
+			stream.readBytes(in.data, 0, 1, (byte) 0);
+			serverOpcode = in.readUnsignedByte(0);
+			packetWriter.packetSize = SERVER_PACKET_SIZES[serverOpcode] * 932724759;
+		}
+		int size = packetWriter.packetSize * -404162649;
+		if (size < 0) {
+			int width = -size;
+			if (stream.readByte(0) < width) {
+				return false;
+			}
+			in.position = 0;
+			stream.readBytes(in.data, 0, width, (byte) 0);
+			size = width == 1 ? in.readUnsignedByte() : in.readUShort();
+			packetWriter.packetSize = size * 932724759;
+		}
+		if (stream.readByte(0) < size) {
+			return false;
+		}
+		in.position = 0;
+		stream.readBytes(in.data, 0, size, (byte) 0);
+		int opcode = serverOpcode;
+		serverOpcode = -1;
+		handlePacket(opcode, in, size);
+		return true;
+	}
+
+	/** Hands one packet of the server to its reader. */
+	static void handlePacket(int opcode, CipheredPacketBuffer in, int size) {
+		switch (opcode) {
+			case 0:
+				PlayerSync.readLocalPlayer(playerIndices, in, 0);
+				// The rebuild follows.
+			case 1:
+				loadPending = true;
+				RegionEntry.loadMapRegions(false, in, 0);
+				break;
+			case 2:
+				playerIndices.readUpdate(in, size, 0);
+				break;
+			case 3: {
+				int type = in.readSmartUnsigned((byte) 0);
+				String sender = in.readStringNull((byte) 0);
+				GameState2.dispatchCommand(type, sender, in.readStringNull((byte) 0), (byte) 0);
+				break;
+			}
+			case 4: {
+				String sender = in.readStringNull((byte) 0);
+				GameState2.dispatchCommand(3, sender, BufferStrings.readSizedString(in, 100), (byte) 0);
+				break;
+			}
+			case 5: {
+				String recipient = in.readStringNull((byte) 0);
+				GameState2.dispatchCommand(6, recipient, BufferStrings.readSizedString(in, 100), (byte) 0);
+				break;
+			}
+			case 6:
+				FriendManager.applyFriendUpdate(Track.sharedPool, in, size);
+				break;
+			case 7:
+				Track.sharedPool.ignoreList.readTilesUntil(in, size);
+				break;
+			case 8:
+				rootGroupId = in.readUShort() * -1233859891;
+				break;
+			case 9: {
+				int parent = in.readInt();
+				int group = in.readUShort();
+				RecordComparator.prepareEntry(parent, group, in.readUnsignedByte(), 0);
+				break;
+			}
+			case 10:
+				OutputBuffer.closeQuietly(packetWriter);
+				GameState2.changeGameState(10, 0);
+				break;
+			default:
+				throw new IllegalStateException("opcode " + opcode);
+		}
+	}
+
 	/** The zoomed minimap keeps no state of its own beyond minimapSprite. */
 	static Object createMinimap() {
 		return new Object();
@@ -952,6 +1253,7 @@ public final class client extends GameApplet implements Client {
 	/** Set-up, run once on the loop thread before the first tick: reads the launch values. */
 	protected void onDestroyRequest(byte dummy) {
 		SortKeyComparator.loadSessionTokens((byte) 0);
+		this.renderFrame(keyInput, 0, 0);
 	}
 
 	/**
@@ -970,6 +1272,17 @@ public final class client extends GameApplet implements Client {
 		}
 		if (sceneReloadNeeded) {
 			DefaultInput.tickLoader(1);
+		}
+		this.resetRenderer();
+		keyInput.commitState();
+		if (this.getState() == 10) {
+			loginScreenKeys();
+		}
+		if (this.getState() == 20) {
+			loginTick();
+		}
+		if (this.getState() == 25 || this.getState() == 30) {
+			gameTick();
 		}
 		if (this.getState() == 30) {
 			ToComparator.sendKeepAlive(false, (byte) 0);
@@ -1005,6 +1318,8 @@ public final class client extends GameApplet implements Client {
 			this.drawLoadingProgress(HttpMethod.computeWeightedRatio(0) / 100, text, repaint, false);
 		} else if (this.getState() < 25 && titleFonts != null) {
 			drawTitle();
+		} else if (this.getState() == 30) {
+			drawGame();
 		}
 	}
 	protected void onWindowHook() {}

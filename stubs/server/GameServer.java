@@ -1,0 +1,606 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.math.BigInteger;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketTimeoutException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.TreeSet;
+import java.util.concurrent.ConcurrentHashMap;
+
+import unnamed.Archive2;
+
+/**
+ * A stand-in for the game's login and game server, for running the client on this machine. It
+ * listens on 127.0.0.1, port -Dserver.gameport (default 43595, the client's -Dclient.gameport).
+ * <p>
+ * Login, in the forms client.loginTick writes and reads: the handshake 14 gets 0 and a session key
+ * (long); the login block (16, size, build, the block sealed with the server's key, the name) gets
+ * one response code: 2 and the rank and player index for an account of -Dserver.accounts
+ * (name:password,... default player:password) with its password, 3 (wrong name or password) for
+ * any other, 22 for a block that doesn't open. The key is made from -Dserver.rsa.seed; the server
+ * prints its modulus, which the client takes as -Dclient.rsa.modulus. No licence or membership is
+ * looked at.
+ * <p>
+ * In game, in the client's packet forms (client.SERVER_PACKET_SIZES, and the client's own packets
+ * by the codes of ScriptCommandType): the player starts at -Dserver.spawn (x,y, default
+ * 3222,3218), and each 600 ms tick gets a player update that walks it one tile toward the tile of
+ * its last walk packet. Public chat comes back in the player's update, private messages go to the
+ * named player when online, friend and ignore changes are answered with the list's update, and
+ * interface clicks and commands with a game message. Only the player itself is shown, not the
+ * others online.
+ */
+public class GameServer {
+
+	/* The server's packets: opcodes of client.SERVER_PACKET_SIZES. */
+	static final int LOGIN_REBUILD = 0, REBUILD = 1, PLAYER_UPDATE = 2, MESSAGE = 3, PRIVATE_IN = 4, PRIVATE_OUT = 5, FRIEND_LIST = 6, IGNORE_LIST = 7, LOGOUT = 10;
+	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0};
+
+	/* The client's packets: the codes of ScriptCommandType's names, and the sizes (operands) of COMMAND_0 to COMMAND_92. */
+	static final int WIDGET_BUTTON = 4, PRIVATE_MESSAGE = 5, MOVE_COMMAND = 9, COMMAND = 11, PUBLIC_CHAT = 14, FRIEND_ADD = 17, FRIEND_REMOVE = 20,
+			IGNORE_REMOVE = 30, IGNORE_ADD = 39, WIDGET_OP = 0, WIDGET_SUB_OP = 78;
+	static final int[] CLIENT_PACKET_SIZES = {9, 3, 3, 2, 4, -2, 15, 4, 3, -1, 4, -1, 4, 3, -1, 3, 0, -1, 0, 7, -1, 1, 4, 6, -2, 11, 6, 1, 7, 7, -1, 7,
+			2, 7, 3, 3, -1, 4, 3, -1, -1, 15, 2, -1, 1, -1, -2, 3, 5, 2, 15, 7, -1, -1, 3, -1, -1, 2, -1, 7, 7, -1, 16, 7, 11, 6, 3, 9, 3, 1, 7, 7, -1,
+			-1, -2, 0, 15, 11, 10, -1, 22, 16, 11, 7, 10, 1, 26, 0, -1, 3, 0, 3, -1};
+
+	/** Steps by direction code, as PlayerSync.readMovement applies them. */
+	static final int[] STEP_X = {-1, 0, 1, -1, 1, -1, 0, 1};
+	static final int[] STEP_Y = {1, 1, 1, 0, 0, -1, -1, -1};
+
+	final Map<String, String> accounts = new HashMap<>();
+	final Map<String, Session> online = new ConcurrentHashMap<>();
+	final BigInteger modulus;
+	final BigInteger privateExponent;
+	final int spawnX;
+	final int spawnY;
+
+	GameServer() {
+		for (String account : System.getProperty("server.accounts", "player:password").split(",")) {
+			int colon = account.indexOf(':');
+			if (colon > 0) {
+				accounts.put(account.substring(0, colon).toLowerCase(), account.substring(colon + 1));
+			}
+		}
+		String[] spawn = System.getProperty("server.spawn", "3222,3218").split(",");
+		spawnX = Integer.parseInt(spawn[0].trim());
+		spawnY = Integer.parseInt(spawn[1].trim());
+		Random random = new Random(Long.getLong("server.rsa.seed", 1L));
+		BigInteger p = BigInteger.probablePrime(512, random);
+		BigInteger q = BigInteger.probablePrime(512, random);
+		modulus = p.multiply(q);
+		privateExponent = new BigInteger("10001", 16).modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
+	}
+
+	/** Starts the server on its own thread; StandInServer's main calls it. */
+	public static void start() throws IOException {
+		GameServer server = new GameServer();
+		int port = Integer.getInteger("server.gameport", 43595);
+		ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
+		System.out.println("game server on 127.0.0.1:" + port + ", accounts " + server.accounts.keySet());
+		System.out.println("client setting: -Dclient.rsa.modulus=" + server.modulus.toString(16));
+		Thread thread = new Thread(() -> {
+			while (true) {
+				try {
+					Socket socket = listener.accept();
+					Thread session = new Thread(() -> server.serve(socket));
+					session.setDaemon(true);
+					session.start();
+				} catch (IOException e) {
+					System.out.println("game server: " + e);
+					return;
+				}
+			}
+		});
+		thread.start();
+	}
+
+	public static void main(String[] args) throws IOException {
+		start();
+	}
+
+	void serve(Socket socket) {
+		Session session = null;
+		try (Socket s = socket) {
+			DataInputStream in = new DataInputStream(s.getInputStream());
+			OutputStream out = s.getOutputStream();
+			if (in.read() != 14) {
+				return;
+			}
+			Packet reply = new Packet();
+			reply.byte_(0);
+			reply.long_(new SecureRandom().nextLong());
+			long sessionKey = reply.longAt(1);
+			out.write(reply.bytes());
+			if (in.read() != 16) {
+				return;
+			}
+			byte[] block = new byte[in.readUnsignedShort()];
+			in.readFully(block);
+			Reader login = new Reader(block);
+			login.int_();
+			byte[] sealed = new byte[login.ushort()];
+			login.bytes(sealed);
+			String name = login.string().trim();
+			Reader open = new Reader(new BigInteger(sealed).modPow(privateExponent, modulus).toByteArray());
+			if (open.ubyte() != 10) {
+				out.write(22);
+				return;
+			}
+			int[] keys = {open.int_(), open.int_(), open.int_(), open.int_()};
+			if (open.long_() != sessionKey) {
+				out.write(22);
+				return;
+			}
+			String password = open.string();
+			String expected = accounts.get(name.toLowerCase());
+			if (expected == null || !expected.equals(password) || online.containsKey(name.toLowerCase())) {
+				System.out.println("login refused: " + name);
+				out.write(expected != null && expected.equals(password) ? 5 : 3);
+				return;
+			}
+			session = new Session(this, name, s, in, out, keys);
+			online.put(name.toLowerCase(), session);
+			System.out.println("login: " + name);
+			for (Session other : online.values()) {
+				if (other.friends.contains(name.toLowerCase())) {
+					other.sendFriend(name, true);
+				}
+			}
+			session.run();
+		} catch (IOException e) {
+			System.out.println("game connection ended: " + e);
+		} finally {
+			if (session != null) {
+				online.remove(session.name.toLowerCase());
+				for (Session other : online.values()) {
+					if (other.friends.contains(session.name.toLowerCase())) {
+						try {
+							other.sendFriend(session.name, false);
+						} catch (IOException e) {
+							// That player's own loop finds its connection gone.
+						}
+					}
+				}
+			}
+		}
+	}
+
+	/** One logged-in player. */
+	static class Session {
+		final GameServer server;
+		final String name;
+		final Socket socket;
+		final InputStream in;
+		final OutputStream out;
+		final Archive2 inCipher;
+		final Archive2 outCipher;
+		final Set<String> friends = new TreeSet<>();
+		final Set<String> ignores = new TreeSet<>();
+		/** The player's tile, its walk target, and the chunk its region was built around. */
+		int x, y, targetX, targetY, chunkX, chunkY;
+		/** Mirrors of the client's skip flags: the local player's, and the one all other slots share. */
+		boolean localSkipped, othersSkipped;
+		boolean appearanceDue = true;
+		byte[] chat;
+		int chatStyle;
+
+		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
+			this.server = server;
+			this.name = name;
+			this.socket = socket;
+			this.in = in;
+			this.out = out;
+			this.inCipher = new Archive2(keys);
+			int[] serverKeys = new int[4];
+			for (int i = 0; i < 4; ++i) {
+				serverKeys[i] = keys[i] + 50;
+			}
+			this.outCipher = new Archive2(serverKeys);
+			this.x = this.targetX = server.spawnX;
+			this.y = this.targetY = server.spawnY;
+		}
+
+		void run() throws IOException {
+			// 2: the rank (0) and the player's index (1).
+			out.write(new byte[] {2, 0, 0, 1});
+			Packet rebuild = new Packet();
+			rebuild.startBits();
+			rebuild.bits(30, x << 14 | y);
+			for (int slot = 1; slot < 2048; ++slot) {
+				if (slot != 1) {
+					rebuild.bits(18, 0);
+				}
+			}
+			rebuild.endBits();
+			writeRegion(rebuild);
+			send(LOGIN_REBUILD, rebuild);
+			message(0, "", "Welcome. This is the stand-in game server.");
+			socket.setSoTimeout(20);
+			long nextTick = System.currentTimeMillis();
+			while (true) {
+				readPackets();
+				if (System.currentTimeMillis() >= nextTick) {
+					nextTick += 600;
+					tick();
+				}
+			}
+		}
+
+		/** The region around the player's chunk, in the form RegionEntry.loadMapRegions reads, with zero keys. */
+		void writeRegion(Packet packet) {
+			chunkX = x >> 3;
+			chunkY = y >> 3;
+			packet.byte_(0);
+			packet.byte_(chunkX);
+			packet.byte_(chunkX >> 8);
+			packet.byte_(chunkY & 255 ^ 128);
+			packet.byte_(chunkY >> 8);
+			int regions = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
+			packet.short_(regions);
+			for (int i = 0; i < regions * 4; ++i) {
+				packet.int_(0);
+			}
+		}
+
+		/** One tick: a step toward the target, a new region when the player nears the edge of its own, then the update. */
+		void tick() throws IOException {
+			int direction = -1;
+			if (x != targetX || y != targetY) {
+				int dx = Integer.signum(targetX - x);
+				int dy = Integer.signum(targetY - y);
+				for (int d = 0; d < 8; ++d) {
+					if (STEP_X[d] == dx && STEP_Y[d] == dy) {
+						direction = d;
+					}
+				}
+				x += dx;
+				y += dy;
+			}
+			if (Math.abs(x - (chunkX * 8 + 4)) > 32 || Math.abs(y - (chunkY * 8 + 4)) > 32) {
+				Packet rebuild = new Packet();
+				writeRegion(rebuild);
+				send(REBUILD, rebuild);
+			}
+			boolean extended = appearanceDue || chat != null;
+			Packet update = new Packet();
+			for (int pass = 0; pass < 4; ++pass) {
+				update.startBits();
+				if (pass == 0 && !localSkipped || pass == 1 && localSkipped) {
+					if (direction < 0 && !extended) {
+						update.bits(1, 0);
+						update.bits(2, 0);
+					} else {
+						update.bits(1, 1);
+						update.bits(1, extended ? 1 : 0);
+						update.bits(2, direction < 0 ? 0 : 1);
+						if (direction >= 0) {
+							update.bits(3, direction);
+						}
+					}
+				}
+				if (pass == 2 && othersSkipped || pass == 3 && !othersSkipped) {
+					// The 2046 other slots in one run: this one and 2045 more.
+					update.bits(1, 0);
+					update.bits(2, 3);
+					update.bits(11, 2045);
+				}
+				update.endBits();
+			}
+			localSkipped = direction < 0 && !extended;
+			othersSkipped = true;
+			if (extended) {
+				update.byte_((appearanceDue ? 4 : 0) | (chat != null ? 8 : 0));
+				if (appearanceDue) {
+					Packet appearance = new Packet();
+					appearance.byte_(0);
+					appearance.byte_(-1);
+					appearance.byte_(-1);
+					for (int part = 0; part < 12; ++part) {
+						appearance.byte_(0);
+					}
+					for (int colour = 0; colour < 5; ++colour) {
+						appearance.byte_(0);
+					}
+					appearance.short_(65535);
+					// A string of the versioned form: a 0, then the text ending in 0.
+					appearance.byte_(0);
+					appearance.string(name);
+					appearance.byte_(3);
+					appearance.short_(0);
+					appearance.byte_(0);
+					byte[] bytes = appearance.bytes();
+					// The length goes negated and the block reversed, as the 0x4 block reads it.
+					update.byte_(-bytes.length);
+					for (int i = bytes.length - 1; i >= 0; --i) {
+						update.byte_(bytes[i]);
+					}
+					appearanceDue = false;
+				}
+				if (chat != null) {
+					update.byte_(chatStyle);
+					update.byte_(chatStyle >> 8);
+					update.byte_(0);
+					update.byte_(0);
+					update.byte_(chat.length);
+					update.bytes(chat, 0, chat.length);
+					chat = null;
+				}
+			}
+			send(PLAYER_UPDATE, update);
+		}
+
+		/** Reads the client's packets that are in; returns when none is. */
+		void readPackets() throws IOException {
+			while (true) {
+				int opcode;
+				try {
+					opcode = in.read();
+				} catch (SocketTimeoutException e) {
+					return;
+				}
+				if (opcode < 0) {
+					throw new IOException("closed");
+				}
+				socket.setSoTimeout(0);
+				opcode = opcode - inCipher.nextKey(0) & 255;
+				int size = opcode < CLIENT_PACKET_SIZES.length ? CLIENT_PACKET_SIZES[opcode] : 0;
+				if (size == -1) {
+					size = in.read();
+				} else if (size == -2) {
+					size = in.read() << 8 | in.read();
+				}
+				byte[] body = new byte[size];
+				new DataInputStream(in).readFully(body);
+				socket.setSoTimeout(20);
+				handle(opcode, new Reader(body));
+			}
+		}
+
+		void handle(int opcode, Reader packet) throws IOException {
+			switch (opcode) {
+				case MOVE_COMMAND:
+					// x and y go low byte first (Buffer3.putShortStaticB).
+					targetX = packet.ubyte() | packet.ubyte() << 8;
+					targetY = packet.ubyte() | packet.ubyte() << 8;
+					break;
+				case PUBLIC_CHAT: {
+					packet.ubyte();
+					int colour = packet.ubyte();
+					int effect = packet.ubyte();
+					// A colour code above 12 has colour - 12 pattern bytes.
+					packet.skip(colour > 12 ? colour - 12 : 0);
+					chatStyle = colour << 8 | effect;
+					chat = packet.rest();
+					break;
+				}
+				case PRIVATE_MESSAGE: {
+					String to = packet.string();
+					byte[] text = packet.rest();
+					Session other = server.online.get(to.toLowerCase());
+					if (other == null || other.ignores.contains(name.toLowerCase())) {
+						message(0, "", to + " is not online.");
+						break;
+					}
+					Packet in = new Packet();
+					in.string(name);
+					in.bytes(text, 0, text.length);
+					other.send(PRIVATE_IN, in);
+					Packet sent = new Packet();
+					sent.string(to);
+					sent.bytes(text, 0, text.length);
+					send(PRIVATE_OUT, sent);
+					break;
+				}
+				case FRIEND_ADD: {
+					String friend = packet.string();
+					friends.add(friend.toLowerCase());
+					sendFriend(friend, server.online.containsKey(friend.toLowerCase()));
+					break;
+				}
+				case FRIEND_REMOVE:
+					friends.remove(packet.string().toLowerCase());
+					break;
+				case IGNORE_ADD: {
+					String ignored = packet.string();
+					ignores.add(ignored.toLowerCase());
+					// One added entry: its flags (0), the name, the previous name, a third string.
+					Packet list = new Packet();
+					list.byte_(0);
+					list.string(ignored);
+					list.string("");
+					list.string("");
+					send(IGNORE_LIST, list);
+					break;
+				}
+				case IGNORE_REMOVE:
+					ignores.remove(packet.string().toLowerCase());
+					break;
+				case COMMAND:
+					message(0, "", "Command: " + packet.string());
+					break;
+				case WIDGET_BUTTON:
+				case WIDGET_OP:
+				case WIDGET_SUB_OP: {
+					int component = packet.int_();
+					message(0, "", "Clicked interface " + (component >>> 16) + ", component " + (component & 0xffff) + ".");
+					break;
+				}
+				default:
+			}
+		}
+
+		/** The friend's entry, in the form FriendList.readFriends reads: world 1 while online. */
+		void sendFriend(String friend, boolean isOnline) throws IOException {
+			Packet list = new Packet();
+			list.byte_(0);
+			list.string(friend);
+			list.string("");
+			list.short_(isOnline ? 1 : 0);
+			list.byte_(0);
+			list.byte_(0);
+			if (isOnline) {
+				list.string("");
+				list.byte_(0);
+				list.int_(0);
+			}
+			list.string("");
+			send(FRIEND_LIST, list);
+		}
+
+		/** A message line: type (smart), sender, text. */
+		void message(int type, String sender, String text) throws IOException {
+			Packet message = new Packet();
+			message.byte_(type);
+			message.string(sender);
+			message.string(text);
+			send(MESSAGE, message);
+		}
+
+		/** Writes the opcode ciphered, the size as the table says, then the body. */
+		synchronized void send(int opcode, Packet body) throws IOException {
+			byte[] bytes = body.bytes();
+			ByteArrayOutputStream packet = new ByteArrayOutputStream();
+			packet.write(opcode + outCipher.nextKey(0));
+			int size = SERVER_PACKET_SIZES[opcode];
+			if (size == -1) {
+				packet.write(bytes.length);
+			} else if (size == -2) {
+				packet.write(bytes.length >> 8);
+				packet.write(bytes.length);
+			}
+			packet.write(bytes);
+			out.write(packet.toByteArray());
+			out.flush();
+		}
+	}
+
+	/** A packet being written: bytes, big-endian numbers, strings ending in 0, and bit runs. */
+	static class Packet {
+		byte[] data = new byte[1 << 16];
+		int position;
+		int bitPosition = -1;
+
+		void byte_(int value) {
+			data[position++] = (byte) value;
+		}
+
+		void short_(int value) {
+			byte_(value >> 8);
+			byte_(value);
+		}
+
+		void int_(int value) {
+			short_(value >> 16);
+			short_(value);
+		}
+
+		void long_(long value) {
+			int_((int) (value >> 32));
+			int_((int) value);
+		}
+
+		long longAt(int offset) {
+			long value = 0;
+			for (int i = 0; i < 8; ++i) {
+				value = value << 8 | data[offset + i] & 255;
+			}
+			return value;
+		}
+
+		void bytes(byte[] bytes, int offset, int length) {
+			System.arraycopy(bytes, offset, data, position, length);
+			position += length;
+		}
+
+		void string(String text) {
+			byte[] bytes = text.getBytes(StandardCharsets.ISO_8859_1);
+			bytes(bytes, 0, bytes.length);
+			byte_(0);
+		}
+
+		void startBits() {
+			bitPosition = position * 8;
+		}
+
+		/** Writes the value's low count bits, highest first. */
+		void bits(int count, int value) {
+			for (int bit = count - 1; bit >= 0; --bit) {
+				int index = bitPosition >> 3;
+				int shift = 7 - (bitPosition & 7);
+				data[index] = (byte) (data[index] & ~(1 << shift) | (value >> bit & 1) << shift);
+				++bitPosition;
+			}
+		}
+
+		void endBits() {
+			position = (bitPosition + 7) / 8;
+			bitPosition = -1;
+		}
+
+		byte[] bytes() {
+			byte[] bytes = new byte[position];
+			System.arraycopy(data, 0, bytes, 0, position);
+			return bytes;
+		}
+	}
+
+	/** A packet being read. */
+	static class Reader {
+		final byte[] data;
+		int position;
+
+		Reader(byte[] data) {
+			this.data = data;
+		}
+
+		int ubyte() {
+			return data[position++] & 255;
+		}
+
+		int ushort() {
+			return ubyte() << 8 | ubyte();
+		}
+
+		int int_() {
+			return ushort() << 16 | ushort();
+		}
+
+		long long_() {
+			return (long) int_() << 32 | int_() & 0xffffffffL;
+		}
+
+		void bytes(byte[] into) {
+			System.arraycopy(data, position, into, 0, into.length);
+			position += into.length;
+		}
+
+		void skip(int count) {
+			position += count;
+		}
+
+		String string() {
+			int start = position;
+			while (data[position] != 0) {
+				++position;
+			}
+			return new String(data, start, position++ - start, StandardCharsets.ISO_8859_1);
+		}
+
+		byte[] rest() {
+			byte[] rest = new byte[data.length - position];
+			bytes(rest);
+			return rest;
+		}
+	}
+}
