@@ -82,6 +82,28 @@ public class GameServer {
 		privateExponent = new BigInteger("10001", 16).modInverse(p.subtract(BigInteger.ONE).multiply(q.subtract(BigInteger.ONE)));
 	}
 
+	/**
+	 * The map files of one 64x64 region for the maps archive, by group name: "m" + x + "_" + y,
+	 * the terrain as RestRequest.decodeTile reads it (per plane, x and y a list of shorts ending in
+	 * 0: 82 puts underlay 1 on plane 0, and the end without a height takes the generated one), and
+	 * "l" + x + "_" + y, the locations as SceneLoader.applyLocations reads them (none: the ending 0).
+	 */
+	public static Map<String, byte[]> regionFiles(int regionX, int regionY) {
+		Packet terrain = new Packet();
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int tile = 0; tile < 64 * 64; ++tile) {
+				if (plane == 0) {
+					terrain.short_(82);
+				}
+				terrain.short_(0);
+			}
+		}
+		Map<String, byte[]> files = new HashMap<>();
+		files.put("m" + regionX + "_" + regionY, terrain.bytes());
+		files.put("l" + regionX + "_" + regionY, new byte[] {0});
+		return files;
+	}
+
 	/** Starts the server on its own thread; StandInServer's main calls it. */
 	public static void start() throws IOException {
 		GameServer server = new GameServer();

@@ -7,6 +7,44 @@ package unnamed;
  */
 public class Actor3 extends LinkedHashNode {
 
+	Object[] onLoad;
+	int contentWidth;
+	int viewWidth;
+	int contentHeight;
+	int viewHeight;
+	int zoom;
+	boolean flipped;
+	int seqId;
+	int seqFrame;
+	int padLeft;
+	int padTop;
+	int padRight;
+	int padBottom;
+	int marginX;
+	int marginY;
+	int varpId;
+	int dirtyFrame;
+	int dirtyTick;
+	boolean hasBorder;
+	int textColour;
+	int lineCount;
+	int lineHeightPx;
+	boolean lineWrap;
+	int alignX;
+	int alignY;
+	boolean textShadow;
+	boolean underline;
+	int parentIdx;
+	int linkedId;
+	int outline;
+	int gradient;
+	Level level;
+	boolean clipChildren;
+	boolean transparentBg;
+	String label;
+
+
+
 	int parentId;
 	int childId;
 	int x;
@@ -239,7 +277,7 @@ public class Actor3 extends LinkedHashNode {
 	Object[] loadListener;
 	boolean keysEnabled;
 	boolean blocksMouse;
-	int blocksScroll;
+	boolean blocksScroll;
 	int[] keyCodes;
 	int[] keyNextTriggers;
 	byte[][] keyModifiers;

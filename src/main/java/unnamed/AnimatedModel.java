@@ -761,11 +761,11 @@ public class AnimatedModel extends SceneEntity implements Model {
 			// nearer; a bias of 3 moves it 6 units.
 			int depthOffset = this.faceBias == null ? 0
 					: this.faceBias[index] * 2;
-			float z1 = Buffer2.normalize(depthZ[vertexA] - depthOffset,
+			float z1 = Buffer2.toDepth(depthZ[vertexA] - depthOffset,
 					-1836292450);
-			float z2 = Buffer2.normalize(depthZ[vertexB]
+			float z2 = Buffer2.toDepth(depthZ[vertexB]
 					- depthOffset, -2004340515);
-			float z3 = Buffer2.normalize(depthZ[vertexC]
+			float z3 = Buffer2.toDepth(depthZ[vertexC]
 					- depthOffset, -1998136297);
 			drawFace(index, projectedY[vertexA], projectedY[vertexB],
 					projectedY[vertexC], projectedX[vertexA], projectedX[vertexB],

@@ -327,13 +327,13 @@ public class AnimationFrame extends ListNode implements Animation {
 			// With a frame-based other, a missing groupIds or an otherFrame of -1 means other is
 			// not blended in.
 			if (!other.hasMayaFrame(1206142455) && (this.groupIds == null || -1 == otherFrame)) {
-				result.applyFrame(frames, frame);
+				result.applyAnimation(frames, frame);
 				return result;
 			}
 
 			// A skeletal other also needs groupIds and a real otherFrame to take part.
 			if (null == this.groupIds || otherFrame == -1) {
-				result.applyFrame(frames, frame);
+				result.applyAnimation(frames, frame);
 				return result;
 			}
 
@@ -440,7 +440,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					}
 
 					if (this.groupIds == null) {
-						result.applyFrame(frames, frame);
+						result.applyAnimation(frames, frame);
 						return result;
 					}
 
@@ -453,13 +453,13 @@ public class AnimationFrame extends ListNode implements Animation {
 							throw new IllegalStateException();
 						}
 
-						result.applyFrame(frames, frame);
+						result.applyAnimation(frames, frame);
 						return result;
 					}
 				}
 
 				if (null == this.groupIds) {
-					result.applyFrame(frames, frame);
+					result.applyAnimation(frames, frame);
 					return result;
 				}
 
@@ -468,7 +468,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 
 				if (otherFrame == -1) {
-					result.applyFrame(frames, frame);
+					result.applyAnimation(frames, frame);
 					return result;
 				}
 
@@ -736,7 +736,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					}
 
 					ModelData2 copy = model.copyToScratch(blend);
-					copy.applyFrame(frames, frameId);
+					copy.applyAnimation(frames, frameId);
 					result = copy;
 				}
 			} else {
@@ -812,7 +812,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 
 				ModelData2 result = model.copyToScratch(blend);
-				result.applyFrame(frames, frameId);
+				result.applyAnimation(frames, frameId);
 				return result;
 			}
 
@@ -862,7 +862,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		int otherId = otherRef & 0xffff;
 		if (otherFrames == null) {
 			ModelData2 result = model.copyToScratch(!CardSet.isEnabled(frames, frameId, 2006059913));
-			result.applyFrame(frames, frameId);
+			result.applyAnimation(frames, frameId);
 			return result;
 		}
 
@@ -975,12 +975,12 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 			if (!other.hasMayaFrame(145878271) && (this.groupIds == null || -1 == otherFrame)) {
-				result.applyFrame(frames, frame);
+				result.applyAnimation(frames, frame);
 				return result;
 			}
 
 			if (null == this.groupIds || otherFrame == -1) {
-				result.applyFrame(frames, frame);
+				result.applyAnimation(frames, frame);
 				return result;
 			}
 
@@ -1134,7 +1134,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					result = model.copyToScratch(true);
 				} else {
 					ModelData2 copy = model.copyToScratch(!CardSet.isEnabled(frames, frameId, -1607026227));
-					copy.applyFrame(frames, frameId);
+					copy.applyAnimation(frames, frameId);
 					result = copy;
 				}
 			} else {
@@ -1978,7 +1978,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 	}
 
-	public static int decodeFrameRef(RegionData region, int value, FrameContext context) {
+	public static int decodeFrameRef(AnimationState2 region, int value, FrameContext context) {
 		return Category.decodeNpcRegion(region, value, context, -1467006737);
 	}
 
@@ -2011,7 +2011,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					result.rotate90();
 				}
 
-				result.applyFrame(frames, frameId);
+				result.applyAnimation(frames, frameId);
 				if (turn == 1) {
 					result.rotate90();
 				} else if (2 == turn) {
@@ -2081,13 +2081,13 @@ public class AnimationFrame extends ListNode implements Animation {
 				if (extraFrames != null && extraId != 65535) {
 					boolean blend = !CardSet.isEnabled(frames, frameId, -1826634171) & !CardSet.isEnabled(extraFrames, extraId, 932870084);
 					ModelData2 result = model.copyToScratch(blend);
-					result.applyFrame(frames, frameId);
-					result.applyFrame(extraFrames, extraId);
+					result.applyAnimation(frames, frameId);
+					result.applyAnimation(extraFrames, extraId);
 					return result;
 				} else {
 					boolean blend = !CardSet.isEnabled(frames, frameId, 1513994094);
 					ModelData2 result = model.copyToScratch(blend);
-					result.applyFrame(frames, frameId);
+					result.applyAnimation(frames, frameId);
 					return result;
 				}
 			}
@@ -2338,10 +2338,10 @@ public class AnimationFrame extends ListNode implements Animation {
 			return cached;
 		}
 
-		ArchiveIndex frameArchive = GameArchives.frameArchive;
-		ArchiveIndex archive = ClientState2.archive;
+		Archive frameArchive = PairNode.streamSource;
+		Archive archive = ClientState2.archive;
 		Frame2 loaded;
-		if (!ArchiveLoader.isLoaded(frameArchive, archive, frameId, (byte) 71)) {
+		if (!Frame2.isAvailable(frameArchive, archive, frameId, (byte) 71)) {
 			loaded = null;
 		} else {
 			// The loader pool is created on the first frame that is present and then reused. With
@@ -2376,10 +2376,10 @@ public class AnimationFrame extends ListNode implements Animation {
 			return cached;
 		}
 
-		ArchiveIndex frameArchive = GameArchives.frameArchive;
-		ArchiveIndex archive = ClientState2.archive;
+		Archive frameArchive = PairNode.streamSource;
+		Archive archive = ClientState2.archive;
 		Frame2 loaded;
-		if (!ArchiveLoader.isLoaded(frameArchive, archive, frameId, (byte) 90)) {
+		if (!Frame2.isAvailable(frameArchive, archive, frameId, (byte) 90)) {
 			loaded = null;
 		} else {
 			if (Frame2.executor == null) {
@@ -2434,7 +2434,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 			boolean blend = !CardSet.isEnabled(frames, frameId, -324381859);
 			ModelData2 result = model.copyToScratch(blend);
-			result.applyFrame(frames, frameId);
+			result.applyAnimation(frames, frameId);
 			return result;
 		}
 		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * -369902777);
@@ -2457,7 +2457,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 			boolean blend = !CardSet.isEnabled(frames, frameId, -668503757);
 			ModelData2 result = model.copyToScratch(blend);
-			result.applyFrame(frames, frameId);
+			result.applyAnimation(frames, frameId);
 			return result;
 		}
 		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 1485254440);
@@ -2481,7 +2481,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 			boolean blend = !CardSet.isEnabled(frames, frameId, -500532929);
 			ModelData2 result = model.copyToScratch(blend);
-			result.applyFrame(frames, frameId);
+			result.applyAnimation(frames, frameId);
 			return result;
 		}
 		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
@@ -2515,13 +2515,13 @@ public class AnimationFrame extends ListNode implements Animation {
 			if (extraFrames != null && extraId != 65535) {
 				boolean blend = !CardSet.isEnabled(frames, frameId, 2049264302) & !CardSet.isEnabled(extraFrames, extraId, -154939000);
 				ModelData2 result = model.copyToScratch(blend);
-				result.applyFrame(frames, frameId);
-				result.applyFrame(extraFrames, extraId);
+				result.applyAnimation(frames, frameId);
+				result.applyAnimation(extraFrames, extraId);
 				return result;
 			}
 			boolean blend = !CardSet.isEnabled(frames, frameId, -975246157);
 			ModelData2 result = model.copyToScratch(blend);
-			result.applyFrame(frames, frameId);
+			result.applyAnimation(frames, frameId);
 			return result;
 		}
 		return this.buildModel(model, frame, (byte) 4);
@@ -2545,13 +2545,13 @@ public class AnimationFrame extends ListNode implements Animation {
 			if (extraFrames != null && (extraId ^ 0xFFFF) != 0) {
 				boolean blend = !CardSet.isEnabled(frames, frameId, 758701007) & !CardSet.isEnabled(extraFrames, extraId, 1178990119);
 				ModelData2 result = model.copyToScratch(blend);
-				result.applyFrame(frames, frameId);
-				result.applyFrame(extraFrames, extraId);
+				result.applyAnimation(frames, frameId);
+				result.applyAnimation(extraFrames, extraId);
 				return result;
 			}
 			boolean blend = !CardSet.isEnabled(frames, frameId, -137148429);
 			ModelData2 result = model.copyToScratch(blend);
-			result.applyFrame(frames, frameId);
+			result.applyAnimation(frames, frameId);
 			return result;
 		}
 		return this.buildModel(model, frame, (byte) 4);
@@ -2597,8 +2597,8 @@ public class AnimationFrame extends ListNode implements Animation {
 
 					if (extraId != 65535) {
 						ModelData2 result = model.copyToScratch(!CardSet.isEnabled(frames, frameId, 197136505) & !CardSet.isEnabled(extraFrames, extraId, -699602743));
-						result.applyFrame(frames, frameId);
-						result.applyFrame(extraFrames, extraId);
+						result.applyAnimation(frames, frameId);
+						result.applyAnimation(extraFrames, extraId);
 						return result;
 					}
 				}
@@ -2615,7 +2615,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 
 				ModelData2 result = model.copyToScratch(blend);
-				result.applyFrame(frames, frameId);
+				result.applyAnimation(frames, frameId);
 				return result;
 			}
 
@@ -2634,7 +2634,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	            return model.copyToScratch(true);
 	        }
 	        ModelData2 result = model.copyToScratch(!CardSet.isEnabled(iface, subId, -1073998481));
-	        result.applyFrame(iface, subId);
+	        result.applyAnimation(iface, subId);
 	        return result;
 	    }
 	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 756935144);
@@ -2659,7 +2659,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	            return model.copyToScratch(true);
 	        }
 	        ModelData2 result = model.copyToScratch(!CardSet.isEnabled(iface, subId, 1203956159));
-	        result.applyFrame(iface, subId);
+	        result.applyAnimation(iface, subId);
 	        return result;
 	    }
 	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
@@ -2731,7 +2731,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	            return model.copyToScratch(true);
 	        }
 	        ModelData2 result = model.copyToScratch(!CardSet.isEnabled(iface, subId, 1203956159));
-	        result.applyFrame(iface, subId);
+	        result.applyAnimation(iface, subId);
 	        return result;
 	    }
 	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.cycleEnd * 309751295);
@@ -2841,7 +2841,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	                    }
 	                    rotated.rotate90();
 	                }
-	                rotated.applyFrame(iface, subId);
+	                rotated.applyAnimation(iface, subId);
 	                if (dir == 1) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
@@ -2929,7 +2929,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	        } else if (3 == rot) {
 	            result.rotate90();
 	        }
-	        result.applyFrame(iface, subId);
+	        result.applyAnimation(iface, subId);
 	        if (rot == 1) {
 	            result.rotate90();
 	        } else if (2 == rot) {

@@ -193,7 +193,7 @@ public class ArchiveCache {
 
 									group.decodeExtended(new Buffer3(data), (byte) -26);
 								} else {
-									group.decodeLegacy(new Buffer3(data), (byte) 94);
+									Margins.decodeWidget(group, new Buffer3(data));
 								}
 
 								if (null != extraFile) {
@@ -319,7 +319,7 @@ public class ArchiveCache {
 							if (data[0] == -1) {
 								group.decodeExtended(new Buffer3(data), (byte) -21);
 							} else {
-								group.decodeLegacy(new Buffer3(data), (byte) 112);
+								Margins.decodeWidget(group, new Buffer3(data));
 							}
 
 							if (null != extraFile) {
@@ -495,7 +495,7 @@ public class ArchiveCache {
 							if (data[0] == -1) {
 								group.decodeExtended(new Buffer3(data), (byte) -14);
 							} else {
-								group.decodeLegacy(new Buffer3(data), (byte) 8);
+								Margins.decodeWidget(group, new Buffer3(data));
 							}
 
 							if (null != instance.extraFile) {
@@ -562,7 +562,7 @@ public class ArchiveCache {
 							if (data[0] == -1) {
 								group.decodeExtended(new Buffer3(data), (byte) -76);
 							} else {
-								group.decodeLegacy(new Buffer3(data), (byte) 19);
+								Margins.decodeWidget(group, new Buffer3(data));
 							}
 
 							if (null != instance.extraFile) {
@@ -659,7 +659,7 @@ public class ArchiveCache {
 							if (data[0] == -1) {
 								group.decodeExtended(new Buffer3(data), (byte) -87);
 							} else {
-								group.decodeLegacy(new Buffer3(data), (byte) 125);
+								Margins.decodeWidget(group, new Buffer3(data));
 							}
 
 							if (null != instance.extraFile) {

@@ -1,25 +1,26 @@
 package unnamed;
 
 /**
- * The named entries of the world map archive that WorldMapView reads for one map: the area data,
- * the icon data and the overlay sprite. id is the group the entry lives in.
+ * The named groups of the world map archive that WorldMapView reads for each map: the area data,
+ * the icon data and the overlay sprite. id is the group's name; each map is a file of the group
+ * named after the map.
  */
 public class ArchiveIndex {
 
-	public static final ArchiveIndex SPRITE_INDEX = new ArchiveIndex(0);
+	public static final ArchiveIndex SPRITE_INDEX = new ArchiveIndex("mapsprite");
 
-	public static final ArchiveIndex MAP_INDEX = new ArchiveIndex(1);
+	public static final ArchiveIndex MAP_INDEX = new ArchiveIndex("mapdata");
 
-	public static final ArchiveIndex ICON_INDEX = new ArchiveIndex(2);
+	public static final ArchiveIndex ICON_INDEX = new ArchiveIndex("mapicons");
 
 	/**
 	 * Camera height, stored scaled: written times -620482335, read times -562752735.
 	 */
 	static int cameraY;
 
-	public final int id;
+	public final String id;
 
-	ArchiveIndex(int id) {
+	ArchiveIndex(String id) {
 		this.id = id;
 	}
 }

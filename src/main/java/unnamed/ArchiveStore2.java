@@ -263,7 +263,7 @@ public class ArchiveStore2 implements SceneHandler {
     // With no target there is nothing to render into, so the layer is skipped.
     if (this.target == null) {
     } else {
-      RegionDefinition.spawnGroundItems(
+      ArrayAccess.spawnGroundItems(
           this.target,
           sceneData,
           layer,
@@ -278,7 +278,7 @@ public class ArchiveStore2 implements SceneHandler {
   public void renderOverlay(AnimationFrame sceneData, int layer) {
     if (this.target == null) {
     } else {
-      RegionDefinition.spawnGroundItems(
+      ArrayAccess.spawnGroundItems(
           this.target,
           sceneData,
           layer,
@@ -293,7 +293,7 @@ public class ArchiveStore2 implements SceneHandler {
   public void renderHighlight(AnimationFrame sceneData, int layer) {
     if (this.target == null) {
     } else {
-      RegionDefinition.spawnGroundItems(
+      ArrayAccess.spawnGroundItems(
           this.target,
           sceneData,
           layer,
@@ -327,7 +327,7 @@ public class ArchiveStore2 implements SceneHandler {
     try {
       if (this.target == null) {
       } else {
-        RegionDefinition.spawnGroundItems(
+        ArrayAccess.spawnGroundItems(
             this.target,
             sceneData,
             layer,

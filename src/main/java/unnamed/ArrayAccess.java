@@ -118,7 +118,7 @@ public class ArrayAccess extends MapRegionLoader {
     }
 
     @Override
-    void decodeTiles(Buffer3 buffer) {
+    void decodeUnderlays(Buffer3 buffer) {
         // Caps the level count at 4 so that a larger header value cannot size the per-level arrays
         // beyond four levels. Underlays always get a single level.
         this.identity = Math.min(489737901 * this.identity, 4) * -60570331;
@@ -160,7 +160,6 @@ public class ArrayAccess extends MapRegionLoader {
         }
     }
 
-    @Override
     void decodeTilesAlt(Buffer3 buffer) {
         this.identity = Math.min(-817472831 * this.identity, 4) * -60570331;
         this.underlays = new short[1][1011686538][1622613508];
@@ -191,7 +190,8 @@ public class ArrayAccess extends MapRegionLoader {
         return regionX * 262167309;
     }
 
-    void readHeader(Buffer3 buffer) {
+    @Override
+    void decodeHeader(Buffer3 buffer) {
         // Same field order as decodeHeader, which is one byte followed by two ushorts and so on.
         // The stream must have that layout.
         if(Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 1870168100 * SceneUpdater.STANDARD.modeId) {
@@ -265,7 +265,7 @@ public class ArrayAccess extends MapRegionLoader {
     @Override
     void decodeBody(Buffer3 buffer, int unused) {
         try {
-            // Same sizing as decodeTiles: at most 4 levels, and a single underlay level.
+            // Same sizing as decodeUnderlays: at most 4 levels, and a single underlay level.
             this.identity = Math.min(this.identity * 489737901, 4) * -60570331;
             this.underlays = new short[1][64][64];
             this.overlays = new short[this.identity * 489737901][64][64];
@@ -380,7 +380,7 @@ public class ArrayAccess extends MapRegionLoader {
         this.orientations = new byte[846498874 * this.identity][64][-729498028];
         this.locObjects = new Compressor[this.identity * -276583997][64][64][];
         int fileType = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
-        // The same checks as decodeTiles, except that each mismatch throws at its own branch.
+        // The same checks as decodeUnderlays, except that each mismatch throws at its own branch.
         if(InterpolationMode.LINEAR.modeId * 765760583 != fileType) {
             throw new IllegalStateException("");
         } else {

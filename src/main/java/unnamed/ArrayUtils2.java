@@ -22,7 +22,7 @@ public class ArrayUtils2 {
 	 * Returns the index of the largest element, or -1 if the array is empty.
 	 */
 	public static int indexOfMax(ValueArray array) {
-		ArrayValidator.checkArrayType(array, -1805260526);
+		checkSized(array, null, false);
 		// Ties keep the first index because the comparison is strict. An empty array gives -1, and
 		// so does an array of any type other than int, long or String, even when it is not empty.
 		int startIndex = 0;
@@ -65,7 +65,7 @@ public class ArrayUtils2 {
 	 */
 	public static int indexOfLargest(ValueArray array) {
 		// Same behaviour as indexOfMax.
-		ArrayValidator.checkArrayType(array, -1790541899);
+		checkSized(array, null, false);
 		int startIndex = 0;
 		int endIndex = array.getSize(1983728993);
 		int maxIndex = -1;
@@ -104,7 +104,7 @@ public class ArrayUtils2 {
 	 */
 	public static int indexOfMaximum(ValueArray array) {
 		// Same behaviour as indexOfMax.
-		ArrayValidator.checkArrayType(array, -1812634814);
+		checkSized(array, null, false);
 		int startIndex = 0;
 		int endIndex = array.getSize(1985121030);
 		int maxIndex = -1;
@@ -145,7 +145,7 @@ public class ArrayUtils2 {
 	 * @param value - The object to insert
 	 */
 	public static void insertElement(ValueArray target, int index, Object value) {
-		ArrayUtils.checkAccess(target, null, true, (short) 652);
+		checkSized(target, null, true);
 		// index may equal the current size, which appends. Anything outside 0..size throws before
 		// the array is touched.
 		if (index < 0 || index > target.size * -519676011) {
@@ -170,7 +170,7 @@ public class ArrayUtils2 {
 	 * and the size of the array shrinks by d.
 	 */
 	public static void removeRange(ValueArray array, int d, int offset) {
-		ArrayUtils.checkAccess(array, null, true, (short) 8516);
+		checkSized(array, null, true);
 		// A zero-length removal returns before the bounds check, so it succeeds for any offset,
 		// even on an empty array.
 		if (d == 0) {
@@ -196,7 +196,7 @@ public class ArrayUtils2 {
 	 * A d of 0 is a no-op; other out-of-range arguments throw.
 	 */
 	public static void removeSlice(ValueArray array, int d, int offset) {
-		ArrayUtils.checkAccess(array, null, true, (short) 17066);
+		checkSized(array, null, true);
 		if (d == 0) {
 			return;
 		}
@@ -212,7 +212,7 @@ public class ArrayUtils2 {
 	}
 
 	public static void removeSpan(ValueArray array, int d, int offset) {
-		ArrayUtils.checkAccess(array, null, true, (short) 5981);
+		checkSized(array, null, true);
 		if (d == 0) {
 			return;
 		}
@@ -231,7 +231,7 @@ public class ArrayUtils2 {
 	 * Same contract as removeRange.
 	 */
 	public static void removeElements(ValueArray array, int d, int offset) {
-		ArrayUtils.checkAccess(array, null, true, (short) 27327);
+		checkSized(array, null, true);
 		if (d == 0) {
 			return;
 		}
@@ -250,7 +250,7 @@ public class ArrayUtils2 {
 	 * Set a range of d elements starting at offset to specified value.
 	 */
 	public static void fillRange(ValueArray target, Object value, int offset, int d) {
-		ArrayUtils.checkAccess(target, null, true, (short) 13545);
+		checkSized(target, null, true);
 		// A negative offset is clamped to 0 rather than rejected.
 		if (offset < 0) {
 			offset = 0;
@@ -279,7 +279,7 @@ public class ArrayUtils2 {
 	 * Same clamping and filling as fillRange, with start in place of offset.
 	 */
 	public static void fillSpan(ValueArray target, Object value, int start, int d) {
-		ArrayUtils.checkAccess(target, null, true, (short) 5150);
+		checkSized(target, null, true);
 		if (start < 0) {
 			start = 0;
 		}
@@ -300,7 +300,7 @@ public class ArrayUtils2 {
 	 * Same clamping and filling as fillRange, with start in place of offset.
 	 */
 	public static void fillFrom(ValueArray target, Object value, int start, int d) {
-		ArrayUtils.checkAccess(target, null, true, (short) 30617);
+		checkSized(target, null, true);
 		if (start < 0) {
 			start = 0;
 		}
@@ -321,7 +321,7 @@ public class ArrayUtils2 {
 	 * Same clamping and filling as fillRange, with start in place of offset.
 	 */
 	public static void fillAll(ValueArray target, Object value, int start, int d) {
-		ArrayUtils.checkAccess(target, null, true, (short) 11227);
+		checkSized(target, null, true);
 		if (start < 0) {
 			start = 0;
 		}
@@ -344,7 +344,7 @@ public class ArrayUtils2 {
 	 * Note: Array must be an int[] or this function will fail.
 	 */
 	public static void fillProgression(ValueArray array, int firstTerm, int commonDiff, int offset, int d) {
-		Utils.requireType(array, VarType.INTEGER_TYPE, 649761697);
+		checkSized(array, VarType.INTEGER_TYPE, false);
 		if (offset < 0) {
 			offset = 0;
 		}
@@ -370,7 +370,7 @@ public class ArrayUtils2 {
 	 */
 	public static void fillSequence(ValueArray array, int firstTerm, int commonDiff, int offset, int d) {
 		// Same behaviour as fillProgression.
-		Utils.requireType(array, VarType.INTEGER_TYPE, -403804291);
+		checkSized(array, VarType.INTEGER_TYPE, false);
 		if (offset < 0) {
 			offset = 0;
 		}
@@ -387,7 +387,7 @@ public class ArrayUtils2 {
 	}
 
 	public static void insertAt(ValueArray array, int index, Object value) {
-		ArrayUtils.checkAccess(array, null, true, (short) 14155);
+		checkSized(array, null, true);
 		if (index < 0 || index > array.size * -229275358) {
 			throw new RuntimeException();
 		}
@@ -401,7 +401,7 @@ public class ArrayUtils2 {
 	}
 
 	public static void insertAtIndex(ValueArray array, int index, Object value) {
-		ArrayUtils.checkAccess(array, null, true, (short) 30802);
+		checkSized(array, null, true);
 		if (index < 0 || index > array.size * 881227119) {
 			throw new RuntimeException();
 		}
@@ -415,9 +415,9 @@ public class ArrayUtils2 {
 	}
 
 	public static void copyToRange(ValueArray srcArray, ValueArray destArray, int srcOffset, int destOffset, int d) {
-		ArrayValidator.checkArrayType(srcArray, -1835935661);
+		checkSized(srcArray, null, false);
 		// destArray must have the same type as srcArray.
-		Utils.requireType(destArray, srcArray.type, -562186181);
+		checkSized(destArray, srcArray.type, false);
 		int srcSize = srcArray.getSize(1821870520);
 		int destSize = destArray.getSize(1773476608);
 		// A d of -1 means everything from srcOffset to the end of srcArray. With size 8 and
@@ -441,8 +441,8 @@ public class ArrayUtils2 {
 	 * Same contract as copyToRange.
 	 */
 	public static void copyRangeTo(ValueArray srcArray, ValueArray destArray, int srcOffset, int destOffset, int d) {
-		ArrayValidator.checkArrayType(srcArray, -2110309896);
-		Utils.requireType(destArray, srcArray.type, -1641283634);
+		checkSized(srcArray, null, false);
+		checkSized(destArray, srcArray.type, false);
 		int srcSize = srcArray.getSize(1726805571);
 		int destSize = destArray.getSize(1923852174);
 		if (-1 == d) {
@@ -461,8 +461,8 @@ public class ArrayUtils2 {
 	 * Same contract as copyToRange.
 	 */
 	public static void copyBetween(ValueArray srcArray, ValueArray destArray, int srcOffset, int destOffset, int d) {
-		ArrayValidator.checkArrayType(srcArray, -2143619593);
-		Utils.requireType(destArray, srcArray.type, 179795124);
+		checkSized(srcArray, null, false);
+		checkSized(destArray, srcArray.type, false);
 		int srcSize = srcArray.getSize(1814392821);
 		int destSize = destArray.getSize(1782115826);
 		if (-1 == d) {
@@ -481,8 +481,8 @@ public class ArrayUtils2 {
 	 * Same contract as copyToRange, with the no-op cases folded into one condition.
 	 */
 	public static void copyFrom(ValueArray srcArray, ValueArray destArray, int srcOffset, int destOffset, int d) {
-		ArrayValidator.checkArrayType(srcArray, -1947154690);
-		Utils.requireType(destArray, srcArray.type, 1559516147);
+		checkSized(srcArray, null, false);
+		checkSized(destArray, srcArray.type, false);
 		int srcSize = srcArray.getSize(2065263258);
 		int destSize = destArray.getSize(1764484472);
 		if (-1 == d) {
@@ -499,8 +499,8 @@ public class ArrayUtils2 {
 	public static void copyArrayRange(ValueArray srcArray, ValueArray destArray, int offset) {
 		// Inserts every element of destArray into srcArray at offset. srcArray is the one that is
 		// written and grows; destArray is only read.
-		ArrayUtils.checkAccess(srcArray, null, true, (short) 4782);
-		ArrayTypes.checkType(destArray, srcArray.type, -1401531549);
+		checkSized(srcArray, null, true);
+		checkSized(destArray, srcArray.type, false);
 		if (offset < 0 || offset > srcArray.size * 493955517) {
 			throw new RuntimeException();
 		}
@@ -524,8 +524,8 @@ public class ArrayUtils2 {
 	 * number of inserted elements.
 	 */
 	public static void insertArrayAt(ValueArray destArray, ValueArray srcArray, int offset) {
-		ArrayUtils.checkAccess(destArray, null, true, (short) 4508);
-		ArrayTypes.checkType(srcArray, destArray.type, -1234686864);
+		checkSized(destArray, null, true);
+		checkSized(srcArray, destArray.type, false);
 		if (offset < 0 || offset > destArray.size * -1479717224) {
 			throw new RuntimeException();
 		}
@@ -549,8 +549,8 @@ public class ArrayUtils2 {
 	 * number of inserted elements.
 	 */
 	public static void appendArrayFrom(ValueArray destArray, ValueArray srcArray, int offset) {
-		ArrayUtils.checkAccess(destArray, null, true, (short) 23764);
-		ArrayTypes.checkType(srcArray, destArray.type, -504047507);
+		checkSized(destArray, null, true);
+		checkSized(srcArray, destArray.type, false);
 		// offset may equal the current size, which appends.
 		if (offset < 0 || offset > destArray.size * -519676011) {
 			throw new RuntimeException();
@@ -573,8 +573,8 @@ public class ArrayUtils2 {
 	public static void prependArray(ValueArray destArray, ValueArray srcArray, int offset) {
 		// Inserts all of srcArray into destArray at offset, as appendArrayFrom does. An offset
 		// equal to the size appends.
-		ArrayUtils.checkAccess(destArray, null, true, (short) 32324);
-		ArrayTypes.checkType(srcArray, destArray.type, -186713206);
+		checkSized(destArray, null, true);
+		checkSized(srcArray, destArray.type, false);
 		if (offset < 0 || offset > destArray.size * -519676011) {
 			throw new RuntimeException();
 		}
@@ -594,7 +594,7 @@ public class ArrayUtils2 {
 	 * Sums all elements of an array. Only works for int arrays.
 	 */
 	public static long sumAll(ValueArray array) {
-		ArrayTypes.checkType(array, VarType.INTEGER_TYPE, -1171323124);
+		checkSized(array, VarType.INTEGER_TYPE, false);
 		int[] intArray = array.getIntData(2129251389);
 		int totalElements = array.getSize(2030140283);
 		// A long total cannot overflow for any int array. For example, two elements of
@@ -610,7 +610,7 @@ public class ArrayUtils2 {
 	 * Sums all elements of an array. Only works for int arrays.
 	 */
 	public static long sum(ValueArray array) {
-		ArrayTypes.checkType(array, VarType.INTEGER_TYPE, -1810756621);
+		checkSized(array, VarType.INTEGER_TYPE, false);
 		int[] intArray = array.getIntData(2058077119);
 		int arrayLength = array.getSize(2134175168);
 		// Same as sumAll: the long total avoids int wrap-around.
@@ -1087,7 +1087,7 @@ public class ArrayUtils2 {
 		if (array == null || array.getSize(1950054270) <= 1) {
 			return;
 		}
-		ArrayUtils.checkAccess(array, null, true, (short) 28755);
+		checkSized(array, null, true);
 		if (VarType.INTEGER_TYPE == array.type) {
 			ArrayUtil.shuffleInts(array.getIntData(2076210070), array.getSize(2045069990), startIndex, endIndex);
 		} else if (array.type == VarType.LONG_TYPE) {
@@ -1102,7 +1102,7 @@ public class ArrayUtils2 {
 		if (array == null || array.getSize(2023293896) <= 1) {
 			return;
 		}
-		ArrayUtils.checkAccess(array, null, true, (short) 21787);
+		checkSized(array, null, true);
 		if (VarType.INTEGER_TYPE == array.type) {
 			ArrayUtil.shuffleInts(array.getIntData(2132340588), array.getSize(1798886262), startIndex, endIndex);
 		} else if (array.type == VarType.LONG_TYPE) {
@@ -1121,9 +1121,9 @@ public class ArrayUtils2 {
 		if (null == array || array.getSize(2027604819) <= 1) {
 			return;
 		}
-		ArrayUtils.checkAccess(array, null, true, (short) 7869);
+		checkSized(array, null, true);
 		if (keyArray != null) {
-			ArrayUtils.checkAccess(keyArray, null, true, (short) 31080);
+			checkSized(keyArray, null, true);
 		}
 		int elementCount = array.getSize(2123086036);
 		// keyArray may be longer than array but not shorter, because the sort covers the first
@@ -1191,9 +1191,9 @@ public class ArrayUtils2 {
 		if (null == array || array.getSize(1886859609) <= 1) {
 			return;
 		}
-		ArrayUtils.checkAccess(array, null, true, (short) 11017);
+		checkSized(array, null, true);
 		if (keyArray != null) {
-			ArrayUtils.checkAccess(keyArray, null, true, (short) 2206);
+			checkSized(keyArray, null, true);
 		}
 		int elementCount = array.getSize(2110799399);
 		if (keyArray != null && keyArray.getSize(1905893017) < elementCount) {
@@ -1249,7 +1249,7 @@ public class ArrayUtils2 {
 	 * Joins the elements of a string array, separated by delimiter.
 	 */
 	public static String join(ValueArray array, String delimiter) {
-		ArrayTypes.checkType(array, VarType.STRING_TYPE, -1837266073);
+		checkSized(array, VarType.STRING_TYPE, false);
 		int elementCount = array.getSize(2099097925);
 		String[] stringArray = (String[]) array.getObjectArray(-1671068294);
 		// An empty array gives "" and a single element is returned as it is. In these two cases
@@ -1288,7 +1288,7 @@ public class ArrayUtils2 {
 	 */
 	public static String joinStrings(ValueArray array, String delimiter) {
 		// Same behaviour as join.
-		ArrayTypes.checkType(array, VarType.STRING_TYPE, -87912940);
+		checkSized(array, VarType.STRING_TYPE, false);
 		int elementCount = array.getSize(2106272404);
 		String[] stringArray = (String[]) array.getObjectArray(-1671068294);
 		if (0 == elementCount) {
@@ -1320,7 +1320,7 @@ public class ArrayUtils2 {
 	 */
 	public static String joinWith(ValueArray array, String delimiter) {
 		// Same behaviour as join.
-		ArrayTypes.checkType(array, VarType.STRING_TYPE, -1736084018);
+		checkSized(array, VarType.STRING_TYPE, false);
 		int elementCount = array.getSize(2064852062);
 		String[] stringArray = (String[]) array.getObjectArray(-1671068294);
 		if (0 == elementCount) {
@@ -1352,7 +1352,7 @@ public class ArrayUtils2 {
 	 */
 	public static String joinAll(ValueArray array, String delimiter) {
 		// Same behaviour as join.
-		ArrayTypes.checkType(array, VarType.STRING_TYPE, 158483173);
+		checkSized(array, VarType.STRING_TYPE, false);
 		int elementCount = array.getSize(1855969652);
 		String[] stringArray = (String[]) array.getObjectArray(-1671068294);
 		if (0 == elementCount) {
@@ -1383,7 +1383,7 @@ public class ArrayUtils2 {
 	 * Swaps two elements. Arrays may be any type.
 	 */
 	public static void swap(ValueArray array, int indexA, int indexB) {
-		ArrayUtils.checkAccess(array, null, true, (short) 32716);
+		checkSized(array, null, true);
 		// Both indices are checked against the size before any element moves, so a bad index
 		// leaves the array unchanged.
 		if (indexA < 0 || indexB < 0 || indexA >= array.getSize(2057941430) || indexB >= array.getSize(1909434501)) {
@@ -1415,7 +1415,7 @@ public class ArrayUtils2 {
 	 */
 	public static void swapAt(ValueArray array, int indexA, int indexB) {
 		// Same behaviour as swap.
-		ArrayUtils.checkAccess(array, null, true, (short) 15175);
+		checkSized(array, null, true);
 		if (indexA < 0 || indexB < 0 || indexA >= array.getSize(2017088991) || indexB >= array.getSize(1980898251)) {
 			throw new RuntimeException();
 		}
@@ -1444,7 +1444,7 @@ public class ArrayUtils2 {
 	 */
 	public static void swapElements(ValueArray array, int indexA, int indexB) {
 		// Same behaviour as swap.
-		ArrayUtils.checkAccess(array, null, true, (short) 16256);
+		checkSized(array, null, true);
 		if (indexA < 0 || indexB < 0 || indexA >= array.getSize(2065965445) || indexB >= array.getSize(1841397877)) {
 			throw new RuntimeException();
 		}
@@ -1473,7 +1473,7 @@ public class ArrayUtils2 {
 	 */
 	public static void exchange(ValueArray array, int indexA, int indexB) {
 		// Same behaviour as swap.
-		ArrayUtils.checkAccess(array, null, true, (short) 5746);
+		checkSized(array, null, true);
 		if (indexA < 0 || indexB < 0 || indexA >= array.getSize(2012858888) || indexB >= array.getSize(1705457539)) {
 			throw new RuntimeException();
 		}
@@ -1507,7 +1507,7 @@ public class ArrayUtils2 {
 	 * rotate(array, -1) gives {1,2,3,4,5,0}
 	 */
 	public static void rotate(ValueArray array, int shiftAmount) {
-		ArrayUtils.checkAccess(array, null, true, (short) 2861);
+		checkSized(array, null, true);
 		int arrayLength = array.getSize(2132045450);
 		// Zero or one element cannot change under rotation. This check also keeps the % below from
 		// dividing by zero.
@@ -1530,19 +1530,19 @@ public class ArrayUtils2 {
 		// are inclusive.
 		if (VarType.INTEGER_TYPE == array.type) {
 			int[] intArray = array.getIntData(2108816582);
-			IntArrayOps.reverseRange(intArray, 0, arrayLength - 1, (short) -1901);
-			IntArrayOps.reverseRange(intArray, 0, shift - 1, (short) -16699);
-			IntArrayOps.reverseRange(intArray, shift, arrayLength - 1, (short) -12211);
+			ActionUtils.reverseRange(intArray, 0, arrayLength - 1, (short) -1901);
+			ActionUtils.reverseRange(intArray, 0, shift - 1, (short) -16699);
+			ActionUtils.reverseRange(intArray, shift, arrayLength - 1, (short) -12211);
 		} else if (array.type == VarType.LONG_TYPE) {
 			long[] longArray = array.getLongArrayRaw((byte) 1);
-			LongArrayOps.reverseLongsRange(longArray, 0, arrayLength - 1, -1871940803);
-			LongArrayOps.reverseLongsRange(longArray, 0, shift - 1, -1816993561);
-			LongArrayOps.reverseLongsRange(longArray, shift, arrayLength - 1, -1900152310);
+			reverseLongsRange(longArray, 0, arrayLength - 1);
+			reverseLongsRange(longArray, 0, shift - 1);
+			reverseLongsRange(longArray, shift, arrayLength - 1);
 		} else {
 			Object[] objArray = array.getObjectArray(-1671068294);
-			ObjectArrayOps.reverseObjectsRange(objArray, 0, arrayLength - 1, -1156491979);
-			ObjectArrayOps.reverseObjectsRange(objArray, 0, shift - 1, 114990593);
-			ObjectArrayOps.reverseObjectsRange(objArray, shift, arrayLength - 1, 707095912);
+			reverseObjectsRange(objArray, 0, arrayLength - 1);
+			reverseObjectsRange(objArray, 0, shift - 1);
+			reverseObjectsRange(objArray, shift, arrayLength - 1);
 		}
 	}
 
@@ -1550,7 +1550,7 @@ public class ArrayUtils2 {
 	 * Reverses the order of the elements. Arrays may be any type.
 	 */
 	public static void reverse(ValueArray array) {
-		ArrayUtils.checkAccess(array, null, true, (short) 19530);
+		checkSized(array, null, true);
 		int arrayLength = array.getSize(2076954788);
 		// Zero or one element is already in reverse order.
 		if (arrayLength <= 1) {
@@ -1558,11 +1558,11 @@ public class ArrayUtils2 {
 		}
 		if (array.type == VarType.INTEGER_TYPE) {
 			// The end index is inclusive, hence arrayLength - 1.
-			IntArrayOps.reverseRange(array.getIntData(2045700296), 0, arrayLength - 1, (short) -6013);
+			ActionUtils.reverseRange(array.getIntData(2045700296), 0, arrayLength - 1, (short) -6013);
 		} else if (VarType.LONG_TYPE == array.type) {
-			LongArrayOps.reverseLongsRange(array.getLongArrayRaw((byte) -1), 0, arrayLength - 1, -1855251067);
+			reverseLongsRange(array.getLongArrayRaw((byte) -1), 0, arrayLength - 1);
 		} else {
-			ObjectArrayOps.reverseObjectsRange(array.getObjectArray(-1671068294), 0, arrayLength - 1, 357539376);
+			reverseObjectsRange(array.getObjectArray(-1671068294), 0, arrayLength - 1);
 		}
 	}
 
@@ -1570,18 +1570,18 @@ public class ArrayUtils2 {
 	 * Reverses the order of the elements. Arrays may be any type.
 	 */
 	public static void reverseAll(ValueArray array) {
-		ArrayUtils.checkAccess(array, null, true, (short) 28853);
+		checkSized(array, null, true);
 		// Same behaviour as reverse.
 		int arrayLength = array.getSize(1795146068);
 		if (arrayLength <= 1) {
 			return;
 		}
 		if (array.type == VarType.INTEGER_TYPE) {
-			IntArrayOps.reverseRange(array.getIntData(2111034030), 0, arrayLength - 1, (short) -17811);
+			ActionUtils.reverseRange(array.getIntData(2111034030), 0, arrayLength - 1, (short) -17811);
 		} else if (VarType.LONG_TYPE == array.type) {
-			LongArrayOps.reverseLongsRange(array.getLongArrayRaw((byte) 45), 0, arrayLength - 1, -1717348526);
+			reverseLongsRange(array.getLongArrayRaw((byte) 45), 0, arrayLength - 1);
 		} else {
-			ObjectArrayOps.reverseObjectsRange(array.getObjectArray(-1671068294), 0, arrayLength - 1, 1029073488);
+			reverseObjectsRange(array.getObjectArray(-1671068294), 0, arrayLength - 1);
 		}
 	}
 
@@ -1589,18 +1589,18 @@ public class ArrayUtils2 {
 	 * Reverses the order of the elements. Arrays may be any type.
 	 */
 	public static void reverseElements(ValueArray array) {
-		ArrayUtils.checkAccess(array, null, true, (short) 1275);
+		checkSized(array, null, true);
 		// Same behaviour as reverse.
 		int arrayLength = array.getSize(1834470216);
 		if (arrayLength <= 1) {
 			return;
 		}
 		if (array.type == VarType.INTEGER_TYPE) {
-			IntArrayOps.reverseRange(array.getIntData(2140899732), 0, arrayLength - 1, (short) -21989);
+			ActionUtils.reverseRange(array.getIntData(2140899732), 0, arrayLength - 1, (short) -21989);
 		} else if (VarType.LONG_TYPE == array.type) {
-			LongArrayOps.reverseLongsRange(array.getLongArrayRaw((byte) -53), 0, arrayLength - 1, -2133298247);
+			reverseLongsRange(array.getLongArrayRaw((byte) -53), 0, arrayLength - 1);
 		} else {
-			ObjectArrayOps.reverseObjectsRange(array.getObjectArray(-1671068294), 0, arrayLength - 1, -1028447942);
+			reverseObjectsRange(array.getObjectArray(-1671068294), 0, arrayLength - 1);
 		}
 	}
 
@@ -1609,7 +1609,7 @@ public class ArrayUtils2 {
 	 * the one that contains position, or -1 if position lies outside them.
 	 */
 	public static int findWeightedIndex(ValueArray array, int position) {
-		ArrayTypes.checkType(array, VarType.INTEGER_TYPE, -1329883888);
+		checkSized(array, VarType.INTEGER_TYPE, false);
 		// Walks the widths, subtracting each from position. With {3,2,5} and position 4: 4 is not
 		// below 3, leaving 1, and 1 is below 2, so the result is 1. A position of 10 or more, or
 		// any negative position, gives -1. With non-negative widths, a zero width is never chosen.
@@ -1688,35 +1688,35 @@ public class ArrayUtils2 {
 	}
 
 	static void checkArrayAccess(ValueArray array) {
-		ArrayUtils.checkAccess(array, null, false, (short) 6522);
+		checkSized(array, null, false);
 	}
 
 	static void checkReadable(ValueArray array, VarType type) {
-		ArrayUtils.checkAccess(array, type, false, (short) 6785);
+		checkSized(array, type, false);
 	}
 
 	static void checkReadOnly(ValueArray array, VarType type) {
-		ArrayUtils.checkAccess(array, type, false, (short) 32636);
+		checkSized(array, type, false);
 	}
 
 	static void checkWritableKind(ValueArray array) {
-		ArrayUtils.checkAccess(array, null, false, (short) 23048);
+		checkSized(array, null, false);
 	}
 
 	static void checkWritableType(ValueArray array, VarType type) {
-		ArrayUtils.checkAccess(array, type, true, (short) 2609);
+		checkSized(array, type, true);
 	}
 
 	static void checkMutable(ValueArray array, VarType type) {
-		ArrayUtils.checkAccess(array, type, true, (short) 9618);
+		checkSized(array, type, true);
 	}
 
 	static void checkOwner(ValueArray array, VarType type) {
-		ArrayUtils.checkAccess(array, type, true, (short) 882);
+		checkSized(array, type, true);
 	}
 
 	static void checkFixed(ValueArray array, VarType type) {
-		ArrayUtils.checkAccess(array, type, true, (short) 16646);
+		checkSized(array, type, true);
 	}
 
 	/**

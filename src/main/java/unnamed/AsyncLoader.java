@@ -197,7 +197,7 @@ public class AsyncLoader {
 						throw new IllegalStateException();
 					}
 					client.loginRetried = true;
-					LoginActions.retryLogin(-1107164227);
+					client.retryLogin(-1107164227);
 					return;
 				}
 				SettingsHolder.setNames(Strings.response6Line1, Strings.response6Line2, Strings.response6Line3, (byte) 117);
@@ -380,7 +380,7 @@ public class AsyncLoader {
 			GameState2.changeGameState(10, -312754859);
 			// The special-rank screen is shown only when the cycle read after the branch matches
 			// the value captured before it.
-			boolean bool = preCycle != ProjectionRenderer.currentCycle((byte) 40);
+			boolean bool = preCycle != ProjectionRenderer.getCurrentCycle((byte) 40);
 			if (j == -959949513) {
 				throw new IllegalStateException();
 			}

@@ -46,7 +46,7 @@ public class BitFields {
                ScriptEventImpl event = new ScriptEventImpl();
                event.source = widget;
                event.arguments = widget.scriptArgs;
-               AnimationFrame.dispatchScript(event, (byte) 1);
+               AnimationFrame.encodeUrlTextVoid(event, (byte) 1);
             }
          }
 

@@ -142,7 +142,7 @@ public class Bounds {
 					throw new IllegalStateException();
 				}
 				return false;
-			} else if (Math.abs(deltaY) > -1714928913 * NameKey.rangeY + extentY) {
+			} else if (Math.abs(deltaY) > -1714928913 * GeometryUtil.segAbsY + extentY) {
 				if (guard <= -1094593375) {
 					throw new IllegalStateException();
 				}
@@ -152,14 +152,14 @@ public class Bounds {
 					throw new IllegalStateException();
 				}
 				return false;
-			} else if (Math.abs(ChatMessage.sharedFlags * -2144682921 * deltaZ - deltaY * (-366080509 * ModelType.instanceCount)) > GeometryUtil.segAbsZ * 1762798777 * extentY + extentZ * (NameKey.rangeY * -1714928913)) {
+			} else if (Math.abs(ChatMessage.sharedFlags * -2144682921 * deltaZ - deltaY * (-366080509 * ModelType.instanceCount)) > GeometryUtil.segAbsZ * 1762798777 * extentY + extentZ * (GeometryUtil.segAbsY * -1714928913)) {
 				if (guard <= -1094593375) {
 					throw new IllegalStateException();
 				}
 				return false;
 			} else if (Math.abs(deltaX * (ModelType.instanceCount * -366080509) - deltaZ * (MapRegionSetting.counter * -813133927)) > -1376314429 * ArchiveLoader.loadCount * extentZ + extentX * (1762798777 * GeometryUtil.segAbsZ)) {
 				return false;
-			} else if (Math.abs(deltaY * (-813133927 * MapRegionSetting.counter) - deltaX * (-2144682921 * ChatMessage.sharedFlags)) > ArchiveLoader.loadCount * -1376314429 * extentY + extentX * (-1714928913 * NameKey.rangeY)) {
+			} else if (Math.abs(deltaY * (-813133927 * MapRegionSetting.counter) - deltaX * (-2144682921 * ChatMessage.sharedFlags)) > ArchiveLoader.loadCount * -1376314429 * extentY + extentX * (-1714928913 * GeometryUtil.segAbsY)) {
 				if (guard <= -1094593375) {
 					throw new IllegalStateException();
 				}

@@ -32,7 +32,7 @@ public class BoundsSettings extends FrameNode {
     static void refreshLocalObjects(int arg) {
         try {
             for (WorldViewImpl scene : (Iterable<WorldViewImpl>)client.worldViews) {
-                for(int i = 0; i < ArrayUtil2.size(scene.zoneCache, -1632193794); ++i) {
+                for(int i = 0; i < IntStack.size(scene.zoneCache, -1632193794); ++i) {
                     if (arg >= -1292848537) {
                         throw new IllegalStateException();
                     }

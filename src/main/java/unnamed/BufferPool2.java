@@ -17,7 +17,7 @@ public class BufferPool2 {
     static final int pool10000Capacity = 100;
     /**
      * Guards the built-in tiers and also the custom tier arrays and counts held in
-     * IntegerSerializer, FriendManager and RegionDefinition.
+     * IntegerSerializer, FriendManager and ArrayAccess.
      */
     static final Object poolLock = new Object();
     static byte[][] pool10000;
@@ -65,19 +65,19 @@ public class BufferPool2 {
         if (sizes == null || counts == null) {
             IntegerSerializer.customSizes = null;
             FriendManager.indexBuffer = null;
-            RegionDefinition.blockFlags = null;
+            ArrayAccess.blockFlags = null;
             SampleRecorder.initTimeSteps(812234524);
         } else {
             IntegerSerializer.customSizes = sizes;
             // Counts start at zero, so every custom tier begins empty and fills only from returned
             // buffers.
             FriendManager.indexBuffer = new int[sizes.length];
-            RegionDefinition.blockFlags = new byte[sizes.length][][];
+            ArrayAccess.blockFlags = new byte[sizes.length][][];
 
             for (int i = 0; i < IntegerSerializer.customSizes.length; ++i) {
                 // counts[i] is the tier's capacity, not the number of buffers it starts with. A
                 // zero gives a tier that can never hold a buffer.
-                RegionDefinition.blockFlags[i] = new byte[counts[i]][];
+                ArrayAccess.blockFlags[i] = new byte[counts[i]][];
                 // bufferSizes is appended to, not cleared, so calling this twice lists each custom
                 // size twice.
                 bufferSizes.add(sizes[i]);
@@ -604,7 +604,7 @@ public class BufferPool2 {
                 return buffer;
             } else {
                 byte[] buffer;
-                if (null != RegionDefinition.blockFlags) {
+                if (null != ArrayAccess.blockFlags) {
                     for (int poolIndex = 0; poolIndex <
                             IntegerSerializer.customSizes.length;
                          ++poolIndex) {
@@ -615,9 +615,9 @@ public class BufferPool2 {
                                 allowClose) {
                             if (FriendManager.indexBuffer[poolIndex] >
                                     0) {
-                                buffer = RegionDefinition.blockFlags
+                                buffer = ArrayAccess.blockFlags
                                         [poolIndex][--FriendManager.indexBuffer[poolIndex]];
-                                RegionDefinition.blockFlags[poolIndex][FriendManager.indexBuffer[poolIndex]]
+                                ArrayAccess.blockFlags[poolIndex][FriendManager.indexBuffer[poolIndex]]
                                         = null;
                                 return buffer;
                             }
@@ -635,7 +635,7 @@ public class BufferPool2 {
                         // returnBuffer can take it back, but only while the tier has room.
                         if (size <= IntegerSerializer.customSizes[poolIndex]) {
                             if (FriendManager.indexBuffer[poolIndex] <
-                                    RegionDefinition.blockFlags[poolIndex].length) {
+                                    ArrayAccess.blockFlags[poolIndex].length) {
                                 buffer = new
                                         byte[IntegerSerializer.customSizes[poolIndex]];
                                 return buffer;
@@ -687,13 +687,13 @@ public class BufferPool2 {
                     -482373623 < pool30000Limit * -2146052915) {
                 pool30000[(pool30000Count += 1114701369) *
                         -482373623 - 1] = buffer;
-            } else if (null != RegionDefinition.blockFlags) {
+            } else if (null != ArrayAccess.blockFlags) {
                 // The first custom tier with a matching size and free room takes the buffer. Later
                 // tiers of the same size get it only when earlier ones are full.
                 for (int poolIndex = 0; poolIndex < IntegerSerializer.customSizes.length; ++poolIndex) {
                     if (buffer.length == IntegerSerializer.customSizes
-                            [poolIndex] && FriendManager.indexBuffer[poolIndex] < RegionDefinition.blockFlags[poolIndex].length) {
-                        RegionDefinition.blockFlags[poolIndex][FriendManager.indexBuffer[poolIndex]++] = buffer;
+                            [poolIndex] && FriendManager.indexBuffer[poolIndex] < ArrayAccess.blockFlags[poolIndex].length) {
+                        ArrayAccess.blockFlags[poolIndex][FriendManager.indexBuffer[poolIndex]++] = buffer;
                         break;
                     }
                 }
@@ -722,11 +722,11 @@ public class BufferPool2 {
                     -482373623 < pool30000Limit * -2146052915) {
                 pool30000[(pool30000Count += 1114701369) *
                         -482373623 - 1] = buffer;
-            } else if (null != RegionDefinition.blockFlags) {
+            } else if (null != ArrayAccess.blockFlags) {
                 for (int poolIndex = 0; poolIndex < IntegerSerializer.customSizes.length; ++poolIndex) {
                     if (buffer.length == IntegerSerializer.customSizes
-                            [poolIndex] && FriendManager.indexBuffer[poolIndex] < RegionDefinition.blockFlags[poolIndex].length) {
-                        RegionDefinition.blockFlags[poolIndex][FriendManager.indexBuffer[poolIndex]++] = buffer;
+                            [poolIndex] && FriendManager.indexBuffer[poolIndex] < ArrayAccess.blockFlags[poolIndex].length) {
+                        ArrayAccess.blockFlags[poolIndex][FriendManager.indexBuffer[poolIndex]++] = buffer;
                         break;
                     }
                 }

@@ -6,7 +6,7 @@ import java.io.IOException;
  * Reads int values by index from an IntValueCache built over a RecordReader.
  */
 public class BufferedStream implements ExtendedSource {
-   public final Buffer2 buffer;
+   public final IntValueCache buffer;
    static final int HEADER_SIZE = 11;
 
    public static void writeHeader(BufferedRandomAccess file) throws IOException {

@@ -104,7 +104,7 @@ public class Category implements Codeable {
    public static Frame2 loadSprite(int id, int check) {
       try {
          // On every path, check must be below the constant or an IllegalStateException is raised.
-         Frame2 cached = (Frame2)AnimationFrame.animationCache.get(id);
+         Frame2 cached = (Frame2)AnimationFrame.frameCache.get(id);
          if (cached != null) {
             if (check < -317819209) {
                return cached;
@@ -116,7 +116,7 @@ public class Category implements Codeable {
             Archive archive = ClientState2.archive;
             Object loaded;
             // Unavailable data yields null without caching, so a later call tries again.
-            if (!Renderer2.isAvailable(source, archive, id, (byte)51)) {
+            if (!Frame2.isAvailable(source, archive, id, (byte)51)) {
                if (check < -317819209) {
                   loaded = null;
                } else {
@@ -127,8 +127,8 @@ public class Category implements Codeable {
                if (Frame2.executor == null) {
                   Frame2.threadCount = 1150451895 * Runtime.getRuntime().availableProcessors();
                   // Core size 0 lets idle threads end, the bounded queue limits pending work, and
-                  // PoolHandler receives tasks the pool rejects.
-                  Frame2.executor = new ThreadPoolExecutor(0, 514088199 * Frame2.threadCount, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(100 + -130787652 * Frame2.threadCount), new PoolHandler());
+                  // LoaderRejectionHandler receives tasks the pool rejects.
+                  Frame2.executor = new ThreadPoolExecutor(0, 514088199 * Frame2.threadCount, 0L, TimeUnit.MILLISECONDS, new ArrayBlockingQueue(100 + -130787652 * Frame2.threadCount), new LoaderRejectionHandler());
                }
 
                try {
@@ -141,7 +141,7 @@ public class Category implements Codeable {
             Frame2 result = (Frame2)loaded;
             if (null != result) {
                if (check < -317819209) {
-                  AnimationFrame.animationCache.put(result, id);
+                  AnimationFrame.frameCache.put(result, id);
                } else {
                   throw new IllegalStateException();
                }
@@ -268,7 +268,7 @@ public class Category implements Codeable {
                      renderable2 = null;
                   }
 
-                  PlayerList.addLocation(worldView, plane, renderPlane, x, y, id, orientation, shape, data, worldView.collisionMaps[plane], renderable1, renderable2, (byte)-32);
+                  PlayerList.placeLocation(worldView, plane, renderPlane, x, y, id, orientation, shape, data, worldView.collisionMaps[plane], renderable1, renderable2, (byte)-32);
                   definition = ColourGrid.loadDefinition(id, 1655353817);
                   if (null != definition && definition.hasSound(701540856)) {
                      worldView.addSoundEvent(renderPlane, x, y, definition, orientation, (byte)-77);

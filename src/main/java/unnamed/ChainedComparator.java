@@ -65,7 +65,7 @@ public abstract class ChainedComparator implements Comparator {
 	public static Model2 lookup(PlayerAppearance appearance, int id) {
 		// Called on null only to raise a NullPointerException
 		if (appearance == null) {
-			appearance.lookupModel(id);
+			appearance.getKitDef(id, 0);
 		}
 		return ZoneList.loadDefinition(
 				id - -111595479, 8464723);

@@ -67,7 +67,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
    void updateFriendState(int check) {
       try {
          LevelResolver state;
-         if(NameIndexedList.containsStatic(Track.sharedPool.friends, this.username, (byte) 0)) {
+         if(NameIndexedList.containsStatic(Track.sharedPool.friendList, this.current, (byte) 0)) {
             if(check >= 1125356355) {
                throw new IllegalStateException();
             }
@@ -112,7 +112,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
     */
    void updateIgnoreState(int unused) {
       try {
-         this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignores, this.username, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
+         this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignoreList, this.current, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("ts.ay(").append(')').toString());
       }
@@ -169,7 +169,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
    }
 
    void refreshState() {
-      this.friendState = NameIndexedList.containsStatic(Track.sharedPool.friends, this.username, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
+      this.friendState = NameIndexedList.containsStatic(Track.sharedPool.friendList, this.current, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
    }
 
    public final boolean isOnlineChecked() {
@@ -181,7 +181,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
    }
 
    void refreshStateAlt() {
-      this.friendState = NameIndexedList.containsStatic(Track.sharedPool.friends, this.username, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
+      this.friendState = NameIndexedList.containsStatic(Track.sharedPool.friendList, this.current, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
    }
 
    ChatMember() {
@@ -194,7 +194,7 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
    }
 
    void updatePrimaryRank() {
-      this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignores, this.username, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
+      this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignoreList, this.current, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
    }
 
    void resetPrimary() {
@@ -222,16 +222,16 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
    }
 
    void updatePrimaryAlt() {
-      this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignores, this.username, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
+      this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignoreList, this.current, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
    }
 
    void updatePrimaryDefault() {
-      this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignores, this.username, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
+      this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignoreList, this.current, (byte) 0)?LevelResolver.DEFAULT:LevelResolver.SECONDARY;
    }
 
    public static void clearBuffer(TextBuffer tb) {
       if(tb == null) {
-         tb.getLimit();
+         tb.lineLimit();
       }
 
       tb.chars.clear();
@@ -246,6 +246,6 @@ public class ChatMember extends WorldPlayer implements FriendsChatMember {
    }
 
    void updatePrimaryStrict() {
-      this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignores, this.username, (byte) 0)?LevelResolver.PRIMARY:LevelResolver.SECONDARY;
+      this.ignoreState = NameIndexedList.containsStatic(Track.sharedPool.ignoreList, this.current, (byte) 0)?LevelResolver.PRIMARY:LevelResolver.SECONDARY;
    }
 }

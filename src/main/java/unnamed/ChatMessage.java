@@ -132,10 +132,10 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 		// the node after it. An empty deque returns null and clears current.
 		ListNode node = queue.sentinel.next;
 		if (node == queue.sentinel){
-			queue.current = null;
+			queue.cursor = null;
 			return null;
 		}else{
-			queue.current = node.next;
+			queue.cursor = node.next;
 			return node;
 		}
 	}
@@ -176,7 +176,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 
 	void refreshSecondaryFromName() {
 		this.secondaryStatus = NameIndexedList.containsStatic(
-						Track.sharedPool.secondaryList, this.cleanName, (byte) 0) ? LevelResolver.DEFAULT
+						Track.sharedPool.ignoreList, this.cleanName, (byte) 0) ? LevelResolver.DEFAULT
 						: LevelResolver.SECONDARY;
 	}
 
@@ -267,7 +267,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 
 	void refreshSecondaryStatusFromNameKey() {
 		this.secondaryStatus = NameIndexedList.containsStatic(
-						Track.sharedPool.secondaryList, this.cleanName, (byte) 0) ? LevelResolver.DEFAULT
+						Track.sharedPool.ignoreList, this.cleanName, (byte) 0) ? LevelResolver.DEFAULT
 						: LevelResolver.SECONDARY;
 	}
 
@@ -455,7 +455,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 		try {
 			LevelResolver status;
 			if (NameIndexedList.containsStatic(
-							Track.sharedPool.secondaryList, this.cleanName, (byte) 0)) {
+							Track.sharedPool.ignoreList, this.cleanName, (byte) 0)) {
 				if (guard != 846673613)
 					return;
 				status = LevelResolver.DEFAULT;

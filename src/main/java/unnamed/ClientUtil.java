@@ -87,13 +87,13 @@ public class ClientUtil {
 
 				// The configurable pools are searched only after all four fixed pools came up
 				// empty.
-				if (null != RegionDefinition.blockFlags) {
+				if (null != ArrayAccess.blockFlags) {
 					for (int i = 0; IntegerSerializer.customSizes.length > i; i++) {
 						if (size == IntegerSerializer.customSizes[i]
 								|| size < IntegerSerializer.customSizes[i] && allowLarger) {
 							if (FriendManager.indexBuffer[i] > 0) {
-								byte[] buffer = RegionDefinition.blockFlags[i][--FriendManager.indexBuffer[i]];
-								RegionDefinition.blockFlags[i][FriendManager.indexBuffer[i]] = null;
+								byte[] buffer = ArrayAccess.blockFlags[i][--FriendManager.indexBuffer[i]];
+								ArrayAccess.blockFlags[i][FriendManager.indexBuffer[i]] = null;
 								return buffer;
 							}
 						}
@@ -105,7 +105,7 @@ public class ClientUtil {
 				if (allowLarger && null != IntegerSerializer.customSizes) {
 					for (int i = 0; IntegerSerializer.customSizes.length > i; i++) {
 						if (size <= IntegerSerializer.customSizes[i]
-								&& FriendManager.indexBuffer[i] < RegionDefinition.blockFlags[i].length) {
+								&& FriendManager.indexBuffer[i] < ArrayAccess.blockFlags[i].length) {
 							return new byte[IntegerSerializer.customSizes[i]];
 						}
 					}

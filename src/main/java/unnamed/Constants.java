@@ -24,6 +24,10 @@ public class Constants {
     * The player this client plays; null until the login places it.
     */
    static Player localPlayer;
+   /**
+    * The thread the file loader's worker runs on.
+    */
+   static Thread workerThread;
 
    /**
     * Sums two scaled fields in int arithmetic, so a large sum wraps around instead of failing.

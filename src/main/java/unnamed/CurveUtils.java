@@ -279,7 +279,7 @@ public class CurveUtils {
       }
    }
 
-   public static int getIndex(RegionDefinition region) {
+   public static int getIndex(ArrayAccess region) {
       return region.version * -1048112266;
    }
 

@@ -98,9 +98,9 @@ public class DebugCommands implements Codeable {
       return this.value * 803457887;
    }
 
-   public static int getBufferLength(DataBlock block) {
+   public static int getBufferLength(Buffer3 block) {
       if(null == block) {
-         block.prepare();
+         block.readInt();
       }
 
       return block.data.length;

@@ -777,7 +777,7 @@ class DeferredTask implements Callable {
 							scriptEvent.op = -238132283 * id;
 							scriptEvent.opbase = targetText;
 							scriptEvent.arguments = widget.onOpArgs;
-							AnimationFrame.runScriptEvent(scriptEvent, (byte) 1);
+							AnimationFrame.encodeUrlTextVoid(scriptEvent, (byte) 1);
 						}
 
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_ON_WIDGET, client.packetWriter.callback, 1279716500);

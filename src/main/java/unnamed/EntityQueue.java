@@ -1243,7 +1243,7 @@ public class EntityQueue {
                                           throw new IllegalStateException();
                                        }
 
-                                       PlayerList.addPlayerEntries(player, playerIndices[slot], tileX, tileY, viewId, -1490514966);
+                                       HttpMethod.addPlayerMessage((Player) player, playerIndices[slot], tileX, tileY, viewId, -1490514966);
                                     }
                                  }
                               }
@@ -1338,7 +1338,7 @@ public class EntityQueue {
                                              throw new IllegalStateException();
                                           }
 
-                                          PlayerList.addPlayerEntries(other, playerIndices[slot], tileX, tileY, viewId, 1625462073);
+                                          HttpMethod.addPlayerMessage((Player) other, playerIndices[slot], tileX, tileY, viewId, 1625462073);
                                        }
                                     }
                                  }
@@ -1354,7 +1354,7 @@ public class EntityQueue {
                            throw new IllegalStateException();
                         }
 
-                        PlayerList.addPlayerEntries(player, entityId, tileX, tileY, viewId, 1961848022);
+                        HttpMethod.addPlayerMessage((Player) player, entityId, tileX, tileY, viewId, 1961848022);
                      } else {
                         localPlayerTag = tag;
                         localPlayerView = viewId;

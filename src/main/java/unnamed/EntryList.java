@@ -5,6 +5,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import javax.net.ssl.SSLSession;
+
 public class EntryList {
 
 	public static Comparator defaultComparator;
@@ -49,7 +51,7 @@ public class EntryList {
 		}
 	}
 
-	public static int nullCheck(Invalidatable target) {
+	public static int nullCheck(SSLSession target) {
 		try {
 			if (target == null) {
 				target.invalidate();

@@ -730,7 +730,7 @@ public class FriendManager {
 	
 	/**
 	 * Posts the removal event first, then removes the name from ignoreList. The server is told
-	 * only when notify is set and an entry was removed. Frame2.refresh runs whenever the key is
+	 * only when notify is set and an entry was removed. ComponentMap.resetFlagsA runs whenever the key is
 	 * valid, even if nothing was removed.
 	 */
 	public final void updateIgnore(String name, boolean notify, int guard) {
@@ -766,7 +766,7 @@ public class FriendManager {
 				}
 			}
 			
-			Frame2.refresh((byte) -34);
+			ComponentMap.resetFlagsA();
 		} catch(RuntimeException e) {
 			throw Mode3.wrapError(e, "bt.at(" + ')');
 		}
@@ -800,7 +800,7 @@ public class FriendManager {
 				client.packetWriter.queueMessage(packet, (byte) -66);
 			}
 		}
-		Frame2.refresh((byte) -98);
+		ComponentMap.resetFlagsA();
 	}
 	
 	final void clearAllLists() {
@@ -867,7 +867,7 @@ public class FriendManager {
 				client.packetWriter.queueMessage(packet, (byte) -59);
 			}
 		}
-		Frame2.refresh((byte)-32);
+		ComponentMap.resetFlagsA();
 	}
 	
 	public static boolean isStateTwo(FriendManager manager) {
@@ -1284,7 +1284,7 @@ public class FriendManager {
 	
 	/**
 	 * Removes from ignoreList and sends IGNORE_REMOVE only when notify is set and an entry was
-	 * removed. Frame2.refresh runs for any valid key.
+	 * removed. ComponentMap.resetFlagsA runs for any valid key.
 	 */
 	public final void deleteFriend(String name, boolean notify) {
 		if(name == null)
@@ -1301,7 +1301,7 @@ public class FriendManager {
 				client.packetWriter.queueMessage(packet, (byte)-57);
 			}
 		}
-		Frame2.refresh((byte)-56);
+		ComponentMap.resetFlagsA();
 	}
 	
 	static final void showHintNone() {
@@ -1324,7 +1324,7 @@ public class FriendManager {
 				client.packetWriter.queueMessage(packet, (byte)-107);
 			}
 		}
-		Frame2.refresh((byte)-92);
+		ComponentMap.resetFlagsA();
 	}
 	
 	/**
@@ -1345,7 +1345,7 @@ public class FriendManager {
 				client.packetWriter.queueMessage(packet, (byte)-100);
 			}
 		}
-		Frame2.refresh((byte)-13);
+		ComponentMap.resetFlagsA();
 	}
 	
 	final boolean hasFriendSlot(NameKey key) {

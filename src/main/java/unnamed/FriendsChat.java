@@ -173,7 +173,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 		for (int index = 0; index < count; ++index) {
 			ChatMember member = (ChatMember) NameIndexedList.createStatic(chat, new NameKey(buffer.readStringNull((byte) 51), chat.client), -1214156010);
 			member.setPosition(buffer.readUShortAlt(-66538073), (chat.memberSeq += 1559532547) * 734901931 - 1, -1385427124);
-			member.rank = 23224817 * buffer.readByteChecked(2135346996);
+			member.index = 23224817 * buffer.readByteChecked(2135346996);
 			buffer.readStringNull((byte) 5);
 			checkOwnerRank(chat, member, -1965813233);
 		}
@@ -195,7 +195,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 					return;
 				}
 
-				chat.rank = -1755375749 * member.rank;
+				chat.rank = -1755375749 * member.index;
 			}
 
 		} catch (RuntimeException e) {
@@ -282,7 +282,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 
 				ChatMember member = (ChatMember) NameIndexedList.createStatic(this, new NameKey(buffer.readStringNull((byte) -52), this.client), -2098687175);
 				member.setPosition(buffer.readUShortAlt(2127544959), (this.memberSeq += 1559532547) * 734901931 - 1, -329272669);
-				member.rank = 23224817 * buffer.readByteChecked(2119108506);
+				member.index = 23224817 * buffer.readByteChecked(2119108506);
 				buffer.readStringNull((byte) 9);
 				checkOwnerRank(this, member, -1517911516);
 			}
@@ -444,7 +444,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			// The sequence field is advanced once per member before it is passed to setData, so
 			// each member gets the next value.
 			member.setPosition(buffer.readUShortAlt(706888637), (this.memberSeq -= 173024055) * 734901931 - 1, -117456562);
-			member.rank = 23224817 * buffer.readByteChecked(1944905512);
+			member.index = 23224817 * buffer.readByteChecked(1944905512);
 			buffer.readStringNull((byte) 9);
 			checkOwnerRank(this, member, -1614185153);
 		}
@@ -529,7 +529,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			}
 
 			member.setPosition(world, (this.memberSeq -= 815144533) * 734901931 - 1, -1388656205);
-			member.rank = memberRank * -1255409566;
+			member.index = memberRank * -1255409566;
 			checkOwnerRank(this, member, -1816700583);
 		}
 
@@ -573,7 +573,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			}
 
 			member.setPosition(world, (this.memberSeq += 1559532547) * -455027133 - 1, -833658274);
-			member.rank = memberRank * 23224817;
+			member.index = memberRank * 23224817;
 			checkOwnerRank(this, member, -1881955026);
 		}
 
@@ -612,7 +612,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			}
 
 			member.setPosition(world, (this.memberSeq += 1559532547) * 734901931 - 1, -1507305525);
-			member.rank = memberRank * 23224817;
+			member.index = memberRank * 23224817;
 			checkOwnerRank(this, member, -1941106274);
 		}
 
@@ -862,7 +862,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 				}
 
 				member.setPosition(world, (this.memberSeq += 1559532547) * 734901931 - 1, -505503080);
-				member.rank = memberRank * 23224817;
+				member.index = memberRank * 23224817;
 				checkOwnerRank(this, member, -1916679090);
 			}
 
@@ -887,7 +887,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 */
 	final void checkOwnerName(ChatMember member) {
 		if (member.getCurrentName((byte) -112).equals(this.session.getByIndex(-390453908))) {
-			this.rank = -1755375749 * member.rank;
+			this.rank = -1755375749 * member.index;
 		}
 
 	}
@@ -979,7 +979,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 
 		if (member.getCurrentName((byte) -102).equals(chat.session.getByIndex(-354286061)))
 		{
-			chat.rank = -1755375749 * member.rank;
+			chat.rank = -1755375749 * member.index;
 		}
 	}
 
@@ -1032,7 +1032,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	}
 
 	/**
-	 * Like checkOwnerRank, but the rank is taken from member.sortKey.
+	 * Like checkOwnerRank, but the rank is taken from member.index.
 	 */
 	final void setOwnerRankFrom(ChatMember member, int guard) {
 		try {
@@ -1041,7 +1041,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 					return;
 				}
 
-				this.rank = -1755375749 * member.sortKey;
+				this.rank = -1755375749 * member.index;
 			}
 
 		} catch (RuntimeException e) {

@@ -326,16 +326,16 @@ public class GameState2 implements Codeable {
     /**
      * A null def always ends in a NullPointerException from the call below, not in a false result.
      */
-    public static boolean tileEquals(RegionDefinition def, Object obj) {
+    public static boolean tileEquals(ArrayAccess def, Object obj) {
         if (def == null) {
             def.getRegionYRaw();
         }
 
-        // A null obj, or any other non-RegionDefinition, gives false.
-        if (!(obj instanceof RegionDefinition)) {
+        // A null obj, or any other non-ArrayAccess, gives false.
+        if (!(obj instanceof ArrayAccess)) {
             return false;
         } else {
-            RegionDefinition otherDef = (RegionDefinition)obj;
+            ArrayAccess otherDef = (ArrayAccess)obj;
             // Equal only when both base and region coordinates match. Base is compared first, so
             // the region check only runs once the bases agree.
             if (def.baseX * -351987490 == otherDef.baseX * -457991372 && otherDef.baseY * 1571400723 == def.baseY * -388759749) {
@@ -507,7 +507,7 @@ public class GameState2 implements Codeable {
                             // debugEnabled is true. It drops the caches, stops the worker and then
                             // clears the flag, so it runs at most once until the flag is set
                             // again.
-                            if (!ArrayUtil2.debugEnabled) {
+                            if (!IntStack.debugEnabled) {
                                 if (create == 1124464132) {
                                     throw new IllegalStateException();
                                 }
@@ -531,7 +531,7 @@ public class GameState2 implements Codeable {
                                 Controller.worker.stop((byte) -113);
                                 ArrayGuards.setRange(0, 100, (short) 31777);
                                 OnDemandLoader.sendStatusStatic(ModeType.pool, true, (byte) 107);
-                                ArrayUtil2.debugEnabled = false;
+                                IntStack.debugEnabled = false;
                             }
                         }
                     } else {

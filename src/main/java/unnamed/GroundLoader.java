@@ -7,7 +7,7 @@ public class GroundLoader extends NameIndexedList {
      * Track.sharedPool; any other opcode adds or rebinds an entry.
      */
     public void readTilesUntil(final Buffer3 packet, final int end) {
-        while (packet.position * 591748551 < end) {
+        while (packet.position * -602712499 < end) {
             final int opcode = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
             if (opcode == OPCODE_CLOSE) {
                 final NameKey k = new NameKey(packet.readStringNull((byte) -45), kind);

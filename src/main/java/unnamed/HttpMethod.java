@@ -110,12 +110,12 @@ public class HttpMethod
                     if (client.itemSelectionState * -1067017605 == 1) {
                         StringBuilder builder = new StringBuilder().append(client.selectedItemName).append(" ").append(ContextHolder.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -838247065));
                         String target = builder.append(targetText).toString();
-                        Buffer2.addMenuEntry(LoginConstants.useOption, target, 14, modIcon, menuX, menuY, -1, false, menuParam, 1965737216);
+                        MathUtil3.addMenuEntry(LoginConstants.useOption, target, 14, modIcon, menuX, menuY, -1, false, menuParam, 1965737216);
                     } else if (client.isSpellSelected) {
                         if ((SinTable2.selectedSpellFlags * 1806265689 & 8) == 8) {
                             StringBuilder builder = new StringBuilder().append(client.selectedSpellName).append(" ").append(ContextHolder.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -1081832503));
                             String target = builder.append(targetText).toString();
-                            Buffer2.addMenuEntry(client.selectedSpellActionName, target, 15, modIcon, menuX, menuY, -1, false, menuParam, -16513371);
+                            MathUtil3.addMenuEntry(client.selectedSpellActionName, target, 15, modIcon, menuX, menuY, -1, false, menuParam, -16513371);
                         }
                     } else {
                         // Options are added from index 7 down to 0.
@@ -154,7 +154,7 @@ public class HttpMethod
                                 // priority.
                                 int opcode = priority + client.playerMenuOpcodes[optionIndex];
                                 String optionTarget = AmbientSoundArea.colorTag(16777215, -1185171747) + targetText;
-                                Buffer2.addMenuEntry(client.playerOptions[optionIndex], optionTarget, opcode, modIcon, menuX, menuY, -1, false, menuParam, 2122563220);
+                                MathUtil3.addMenuEntry(client.playerOptions[optionIndex], optionTarget, opcode, modIcon, menuX, menuY, -1, false, menuParam, 2122563220);
                             }
                         }
                     }

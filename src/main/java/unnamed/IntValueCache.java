@@ -9,7 +9,7 @@ import java.util.Map;
  * Per-key int overrides layered over a RecordSource. Keys without an override fall through to the
  * source. The map is created lazily on the first put.
  */
-public class IntValueCache implements Buffer2 {
+public class IntValueCache implements Iterable {
 
   public static final int CAPACITY = 97;
   static final int LIMIT = 3;
@@ -17,7 +17,6 @@ public class IntValueCache implements Buffer2 {
   Map map;
   static int counter;
 
-  @Override
   public int getIntValue(int key, int check) {
     try {
       if (null != this.map) {
@@ -43,7 +42,6 @@ public class IntValueCache implements Buffer2 {
     }
   }
 
-  @Override
   public int getIntOrDefault(int key) {
     if (null != this.map) {
       TaggedValue entry = (TaggedValue) this.map.get(key);
@@ -55,7 +53,6 @@ public class IntValueCache implements Buffer2 {
     return (Integer) this.source.getObject(key, -181846810);
   }
 
-  @Override
   public void putValue(int key, Object value, int check) {
     try {
       if (this.map == null) {
@@ -113,7 +110,6 @@ public class IntValueCache implements Buffer2 {
         comparator, (ConfigDefinition2) a, (ConfigDefinition2) b, -1991563121);
   }
 
-  @Override
   public void setValue(int key, Object value) {
     if (this.map == null) {
       this.map = new HashMap();

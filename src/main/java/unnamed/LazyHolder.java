@@ -57,11 +57,11 @@ public class LazyHolder extends LinkedHashNode {
     // Builds the value from the loader on first use and drops the loader afterwards.
     TileData resolve(byte b) {
         try {
-            if (this.holder.config == null) {
-                this.holder.config = this.holder.loader.drainPcm(null);
+            if (this.holder.tiles == null) {
+                this.holder.tiles = this.holder.loader.drainPcm(null);
                 this.holder.loader = null;
             }
-            return this.holder.config;
+            return this.holder.tiles;
         } catch (RuntimeException runtimeexception) {
             throw Mode3.wrapError(runtimeexception, "ej.av(" + ')');
         }
@@ -194,11 +194,11 @@ public class LazyHolder extends LinkedHashNode {
         if (lazy == null) {
             lazy.isEmpty();
         }
-        if (lazy.holder.config == null) {
-            lazy.holder.config = lazy.holder.loader.drainPcm(null);
+        if (lazy.holder.tiles == null) {
+            lazy.holder.tiles = lazy.holder.loader.drainPcm(null);
             lazy.holder.loader = null;
         }
-        return lazy.holder.config;
+        return lazy.holder.tiles;
     }
 
     public TileData getLockedAlt() {
@@ -254,11 +254,11 @@ public class LazyHolder extends LinkedHashNode {
      * Unlocked variant of resolve; the same exclusion rule applies.
      */
     TileData resolveInternal() {
-        if (this.holder.config == null) {
-            this.holder.config = this.holder.loader.drainPcm(null);
+        if (this.holder.tiles == null) {
+            this.holder.tiles = this.holder.loader.drainPcm(null);
             this.holder.loader = null;
         }
-        return this.holder.config;
+        return this.holder.tiles;
     }
 
     /**

@@ -30,7 +30,7 @@ public class LinkedHashNode implements Node {
 
     public static void notifyAll(PlayerList list, int value) {
         if(list == null) {
-            list.setPlayerBounds(value, value, value, value, value, value, value, value);
+            list.setMoveArea(value, value, value, value, value, value, value, value);
         }
 
         // Updates every player in list order with the same value.

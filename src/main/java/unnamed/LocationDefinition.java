@@ -228,7 +228,7 @@ public class LocationDefinition extends ListNode {
 	    		  if (dummy <= -481376635) {
 	    			  throw new IllegalStateException();
 	 	    	  }
-	    		  modelRotated = AnimationFrame.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -34), model, transformationIndex, 1721438028);
+	    		  modelRotated = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -34), model, transformationIndex, 1721438028);
 	    	  } else {
 	    		  modelRotated = AnimatedModel.copyOf(model, true);
 	    	  }
@@ -295,7 +295,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      AnimatedModel modelAnimated;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
-	    	  modelAnimated = AnimationFrame.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 73), model, transformationIndex, 1890119786);
+	    	  modelAnimated = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 73), model, transformationIndex, 1890119786);
 	      } else {
 	    	  modelAnimated = AnimatedModel.copyOf(model, true);
 	      }
@@ -528,7 +528,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      AnimatedModel modelTransformed;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
-	    	  modelTransformed = AnimationFrame.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 30), model, transformationIndex, -1261155500);
+	    	  modelTransformed = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 30), model, transformationIndex, -1261155500);
 	      } else {
 	    	  modelTransformed = AnimatedModel.copyOf(model, true);
 	      }
@@ -587,7 +587,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      AnimatedModel modelOriented;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
-	    	  modelOriented = AnimationFrame.applyDefinition(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -50), model, transformationIndex, 2143304164);
+	    	  modelOriented = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -50), model, transformationIndex, 2143304164);
 	      } else {
 	    	  modelOriented = AnimatedModel.copyOf(model, true);
 	      }

@@ -114,7 +114,7 @@ public class MapRegion extends MapRegionLoader {
 								throw new IllegalStateException();
 							}
 							target.contentType = 1049476683;
-							target.contentId = Constants.localPlayer.appearance.readValue(-1616842906) * -328513331;
+							target.contentId = Constants.localPlayer.appearance.lookupHashId(-1616842906) * -328513331;
 							return 1;
 						}
 						if (entry == 1207) {
@@ -144,7 +144,7 @@ public class MapRegion extends MapRegionLoader {
 								}
 								throw new RuntimeException("");
 							}
-							PlayerAppearance.setKitAndRefresh(target.appearance, value, -1183120087);
+							PlayerAppearance.createPlayerModelAltRef(target.appearance, value, -1183120087);
 							return 1;
 						}
 						if (1209 == entry) {
@@ -171,7 +171,7 @@ public class MapRegion extends MapRegionLoader {
 								}
 								throw new RuntimeException("");
 							}
-							target.appearance.setGenderAndRefresh(989799293 * Constants.localPlayer.appearance.slot, value, 938593670);
+							target.appearance.setGenderAndRefresh(989799293 * Constants.localPlayer.appearance.gender, value, 938593670);
 							return 1;
 						}
 						if (1214 == entry) {

@@ -12,6 +12,12 @@ public class ModeType2 implements Codeable {
 	public static final ModeType2 CONT;
 	static final ModeType2 REP;
 	static final ModeType2 BACK;
+	/**
+	 * The zone the zone update packets refer to, in the scene: x read times -688904891 (written
+	 * times 54437261), y read times -447967377 (written times -415125617).
+	 */
+	static int sectorX;
+	static int sectorY;
 
 	int level;
 
@@ -140,23 +146,23 @@ public class ModeType2 implements Codeable {
 				int graphicId = buffer.readUShortAlt(208029708);
 				int targetIndex = buffer.readShortSigned(1606836246);
 				int modelId = buffer.readUShortAlt(-263819943);
-				int endDelay = PacketReader.readUShortLE(buffer, (byte) 55);
+				int endDelay = Buffer3.readUShortStatic(buffer, (byte) 55);
 				int heightOffset = buffer.readShortSigned(-1181155527);
-				int slope = PacketReader.readUByteC(buffer, -2000146514);
+				int slope = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2000146514);
 				int packedTarget = buffer.readInt();
 				int targetPlane = PackedCoord.planeFrom(packedTarget, -1262314813);
 				int targetX = PackedCoord.unpackX(packedTarget, 1958071024);
 				int targetY = PackedCoord.lowBitsX(packedTarget, (byte) 25);
-				int sourceHeight = PacketReader.readUShortA(buffer, 1075314941);
+				int sourceHeight = buffer.readShortA(1075314941);
 				int startDelay = buffer.readShortSigned(-1410088723);
-				int offset = PacketReader.readUByteS(buffer, (byte) 5);
+				int offset = Buffer3.readByteSubStaticHelper(buffer);
 				int plane = -978921491 * AsyncLoader.scene.plane;
 				// The low byte packs a tile inside the zone: bits 4 to 6 give x and bits 0 to 2
 				// give y. For example, offset 53 (0011 0101) adds 3 to x and 5 to y, while bits 3
 				// and 7 are ignored. Only this branch also adds the scene base.
-				int x = (offset >> 4 & 7) + ZoneOrigin.sectorX * -688904891 + AsyncLoader.scene.baseX * -793021063;
-				int y = AsyncLoader.scene.baseY * -1567916071 + (LayerData.sectorY * -447967377 + (offset & 7));
-				int endHeight = PacketReader.readUShortA(buffer, 926022233);
+				int x = (offset >> 4 & 7) + ModeType2.sectorX * -688904891 + AsyncLoader.scene.baseX * -793021063;
+				int y = AsyncLoader.scene.baseY * -1567916071 + (ModeType2.sectorY * -447967377 + (offset & 7));
+				int endHeight = buffer.readShortA(926022233);
 				// A model id of 65535 means nothing is queued, but all fields have already been
 				// consumed.
 				if (65535 != modelId) {
@@ -180,11 +186,11 @@ public class ModeType2 implements Codeable {
 
 				int quantity = buffer.readUnsignedByte();
 				int itemId = buffer.readIntMix((short) 0);
-				int offset = PacketReader.readUByteA(buffer, (byte) 13);
+				int offset = Buffer3.readByteAddStatic(buffer, (byte) 0);
 				// Unlike ACTION_1, no scene base is added here. x and y are scene tile indices,
 				// checked against sizeX and sizeY before the tiles array is indexed.
-				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
-				int y = (offset & 7) + LayerData.sectorY * -447967377;
+				int x = ModeType2.sectorX * -688904891 + (offset >> 4 & 7);
+				int y = (offset & 7) + ModeType2.sectorY * -447967377;
 				int plane = -978921491 * AsyncLoader.scene.plane;
 				if (x >= 0) {
 					if (guard != 65536) {
@@ -268,9 +274,9 @@ public class ModeType2 implements Codeable {
 				short secondShort = (short) buffer.readShortSigned(1069302245);
 				int intValue = buffer.readIntAlt(1032792964);
 				int offset = buffer.readUnsignedByte();
-				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
-				int y = LayerData.sectorY * -447967377 + (offset & 7);
-				int extra = PacketReader.readUShortLEA(buffer, 1985557023);
+				int x = ModeType2.sectorX * -688904891 + (offset >> 4 & 7);
+				int y = ModeType2.sectorY * -447967377 + (offset & 7);
+				int extra = Buffer3.readShortStaticC(buffer);
 				if (x >= 0) {
 					if (guard != 65536) {
 						throw new IllegalStateException();
@@ -318,8 +324,8 @@ public class ModeType2 implements Codeable {
 				// buffer advances even when the guard then ends the branch.
 				int id = buffer.readUShortAlt(929950014);
 				int offset = buffer.readUnsignedByte();
-				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
-				int y = (offset & 7) + -447967377 * LayerData.sectorY;
+				int x = ModeType2.sectorX * -688904891 + (offset >> 4 & 7);
+				int y = (offset & 7) + -447967377 * ModeType2.sectorY;
 				int value = buffer.readIntBE((byte) 5);
 				int currentPlane = -978921491 * AsyncLoader.scene.plane;
 				if (0 <= x) {
@@ -367,13 +373,13 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int offset = PacketReader.readUByteC(buffer, -1992666546);
-				int x = (offset >> 4 & 7) + -688904891 * ZoneOrigin.sectorX;
-				int y = (offset & 7) + -447967377 * LayerData.sectorY;
+				int offset = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1992666546);
+				int x = (offset >> 4 & 7) + -688904891 * ModeType2.sectorX;
+				int y = (offset & 7) + -447967377 * ModeType2.sectorY;
 				int delay = buffer.readUnsignedByte();
-				int volume = PacketReader.readUByteC(buffer, -2006859751);
+				int volume = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2006859751);
 				int soundId = buffer.readIntMix((short) 0);
-				int loops = PacketReader.readUByteS(buffer, (byte) 5);
+				int loops = Buffer3.readByteSubStaticHelper(buffer);
 				// The radius is masked to 0 through 31, and all eight bits are consumed from the
 				// buffer.
 				int radius = buffer.readUnsignedByte() & 31;
@@ -398,17 +404,17 @@ public class ModeType2 implements Codeable {
 								// 3 at x 50 accepts player x from 46 to 54, and the same applies
 								// to y.
 								int range = 1 + radius;
-								if (Constants.scriptOps.pathX[0] >= x - range && Constants.scriptOps.pathX[0] <= range + x) {
+								if (Constants.localPlayer.pathX[0] >= x - range && Constants.localPlayer.pathX[0] <= range + x) {
 									if (guard != 65536) {
 										throw new IllegalStateException();
 									}
 
-									if (Constants.scriptOps.pathY[0] >= y - range) {
+									if (Constants.localPlayer.pathY[0] >= y - range) {
 										if (guard != 65536) {
 											throw new IllegalStateException();
 										}
 
-										if (Constants.scriptOps.pathY[0] <= range + y) {
+										if (Constants.localPlayer.pathY[0] <= range + y) {
 											if (guard != 65536) {
 												throw new IllegalStateException();
 											}
@@ -430,8 +436,8 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int animationId = PacketReader.readUShortLE(buffer, (byte) 84);
-				int typeAndRotation = PacketReader.readUByteC(buffer, -1969305098);
+				int animationId = Buffer3.readUShortStatic(buffer, (byte) 84);
+				int typeAndRotation = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1969305098);
 				// The high six bits are the type and the low two the rotation. For example, 23
 				// gives type 5 and rotation 3. The type then indexes client.typeLayers.
 				int type = typeAndRotation >> 2;
@@ -445,17 +451,17 @@ public class ModeType2 implements Codeable {
 				byte maxX = buffer.readByteChecked(1914249667);
 				int playerIndex = buffer.readShortSigned(908733481);
 				int offset = buffer.readUnsignedByte();
-				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
-				int y = (offset & 7) + LayerData.sectorY * -447967377;
+				int x = -688904891 * ModeType2.sectorX + (offset >> 4 & 7);
+				int y = (offset & 7) + ModeType2.sectorY * -447967377;
 				Player player;
-				// The local player's own index maps to Constants.scriptOps; any other index is
+				// The local player's own index maps to Constants.localPlayer; any other index is
 				// looked up among the scene players.
 				if (playerIndex == 1094621461 * client.localPlayerIndex) {
 					if (guard != 65536) {
 						throw new IllegalStateException();
 					}
 
-					player = Constants.scriptOps;
+					player = Constants.localPlayer;
 				} else {
 					player = (Player) AsyncLoader.scene.players.get(playerIndex);
 				}
@@ -486,12 +492,12 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int firstValue = PacketReader.readUShortLE(buffer, (byte) 113);
-				int secondValue = PacketReader.readUShortLE(buffer, (byte) 112);
+				int firstValue = Buffer3.readUShortStatic(buffer, (byte) 113);
+				int secondValue = Buffer3.readUShortStatic(buffer, (byte) 112);
 				int id = buffer.readUShortAlt(458576935);
 				boolean enabled;
 				// Only a byte value of exactly 1 enables; any other value, including 2, disables.
-				if (PacketReader.readUByteC(buffer, -1996068094) == 1) {
+				if (Buffer3.readUnsignedByteNegStaticAlt(buffer, -1996068094) == 1) {
 					if (guard != 65536) {
 						throw new IllegalStateException();
 					}
@@ -501,11 +507,11 @@ public class ModeType2 implements Codeable {
 					enabled = false;
 				}
 
-				int byteA = PacketReader.readUByteA(buffer, (byte) 114);
-				int byteC = PacketReader.readUByteC(buffer, -2059885008);
-				int offset = PacketReader.readUByteC(buffer, -2059806400);
+				int byteA = Buffer3.readByteAddStatic(buffer, (byte) 0);
+				int byteC = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2059885008);
+				int offset = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2059806400);
 				int x = sectorXBase() + (offset >> 4 & 7);
-				int y = (offset & 7) + LayerData.sectorY * -447967377;
+				int y = (offset & 7) + ModeType2.sectorY * -447967377;
 				int mixed = buffer.readUShortLEAlt();
 				if (x >= 0 && y >= 0) {
 					if (guard != 65536) {
@@ -531,10 +537,10 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int id = PacketReader.readUShortLE(buffer, (byte) 45);
-				int offset = PacketReader.readUByteC(buffer, -1965032988);
-				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
-				int y = LayerData.sectorY * -447967377 + (offset & 7);
+				int id = Buffer3.readUShortStatic(buffer, (byte) 45);
+				int offset = Buffer3.readUnsignedByteNegStaticAlt(buffer, -1965032988);
+				int x = ModeType2.sectorX * -688904891 + (offset >> 4 & 7);
+				int y = ModeType2.sectorY * -447967377 + (offset & 7);
 				int firstInt = buffer.readInt();
 				int secondInt = buffer.readIntBE((byte) 5);
 				if (x >= 0) {
@@ -561,10 +567,10 @@ public class ModeType2 implements Codeable {
 					return;
 				}
 
-				int offset = PacketReader.readUByteA(buffer, (byte) 23);
-				int x = ZoneOrigin.sectorX * -688904891 + (offset >> 4 & 7);
-				int y = (offset & 7) + LayerData.sectorY * -447967377;
-				int typeAndRotation = PacketReader.readUByteC(buffer, -2023101482);
+				int offset = Buffer3.readByteAddStatic(buffer, (byte) 0);
+				int x = ModeType2.sectorX * -688904891 + (offset >> 4 & 7);
+				int y = (offset & 7) + ModeType2.sectorY * -447967377;
+				int typeAndRotation = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2023101482);
 				int type = typeAndRotation >> 2;
 				int rotation = typeAndRotation & 3;
 				int layer = client.typeLayers[type];
@@ -609,12 +615,12 @@ public class ModeType2 implements Codeable {
 					throw new IllegalStateException();
 				}
 
-				int heightOffset = PacketReader.readUByteC(buffer, -2129809337);
+				int heightOffset = Buffer3.readUnsignedByteNegStaticAlt(buffer, -2129809337);
 				int graphicId = buffer.readIntMix((short) 0);
 				int delay = buffer.readUShortAlt(140383845);
-				int offset = PacketReader.readUByteA(buffer, (byte) 90);
-				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
-				int y = -447967377 * LayerData.sectorY + (offset & 7);
+				int offset = Buffer3.readByteAddStatic(buffer, (byte) 0);
+				int x = -688904891 * ModeType2.sectorX + (offset >> 4 & 7);
+				int y = -447967377 * ModeType2.sectorY + (offset & 7);
 				if (x >= 0) {
 					if (guard != 65536) {
 						throw new IllegalStateException();
@@ -640,7 +646,7 @@ public class ModeType2 implements Codeable {
 								int plane = client.activePlane * -2134606117 == -1 ? -978921491 * AsyncLoader.scene.plane : -2134606117 * client.activePlane;
 								// The effect height is the height returned for that local point
 								// minus the packet's offset.
-								SceneEffect effect = new SceneEffect(AsyncLoader.scene, graphicId, plane, localX, localY, CollisionChecker.getTileHeight(AsyncLoader.scene, localX, localY, plane, (byte) 1) - heightOffset, delay, 939764361 * client.cycle);
+								AnimatedEffect effect = new AnimatedEffect(AsyncLoader.scene, graphicId, plane, localX, localY, CollisionChecker.getTileHeight(AsyncLoader.scene, localX, localY, plane, (byte) 1) - heightOffset, delay, 939764361 * client.cycle);
 								AsyncLoader.scene.effects.add(effect);
 							}
 						}
@@ -656,7 +662,7 @@ public class ModeType2 implements Codeable {
 				}
 
 				int flags = buffer.readUnsignedByte();
-				int opCount = PacketReader.readUByteA(buffer, (byte) 85);
+				int opCount = Buffer3.readByteAddStatic(buffer, (byte) 0);
 				String[] ops = null;
 				// ops stays null when the count is 0. Otherwise it always has five slots, and
 				// unset slots stay null.
@@ -689,8 +695,8 @@ public class ModeType2 implements Codeable {
 				}
 
 				int offset = buffer.readUnsignedByte();
-				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
-				int y = (offset & 7) + -447967377 * LayerData.sectorY;
+				int x = -688904891 * ModeType2.sectorX + (offset >> 4 & 7);
+				int y = (offset & 7) + -447967377 * ModeType2.sectorY;
 				int id = buffer.readShortSigned(-1189254886);
 				int typeAndRotation = buffer.readUnsignedByte();
 				int type = typeAndRotation >> 2;
@@ -718,10 +724,10 @@ public class ModeType2 implements Codeable {
 
 			if (mode == SwapMode.ACTION_12) {
 				int cycle = buffer.readIntMix((short) 0);
-				int offset = PacketReader.readUByteS(buffer, (byte) 5);
-				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
-				int y = (offset & 7) + LayerData.sectorY * -447967377;
-				int typeAndRotation = PacketReader.readUByteA(buffer, (byte) 34);
+				int offset = Buffer3.readByteSubStaticHelper(buffer);
+				int x = -688904891 * ModeType2.sectorX + (offset >> 4 & 7);
+				int y = (offset & 7) + ModeType2.sectorY * -447967377;
+				int typeAndRotation = Buffer3.readByteAddStatic(buffer, (byte) 0);
 				int type = typeAndRotation >> 2;
 				int rotation = typeAndRotation & 3;
 				int layer = client.typeLayers[type];
@@ -798,9 +804,9 @@ public class ModeType2 implements Codeable {
 				}
 
 				int mixed = buffer.readUShortLEAlt();
-				int offset = PacketReader.readUByteS(buffer, (byte) 5);
-				int x = -688904891 * ZoneOrigin.sectorX + (offset >> 4 & 7);
-				int y = (offset & 7) + LayerData.sectorY * -447967377;
+				int offset = Buffer3.readByteSubStaticHelper(buffer);
+				int x = -688904891 * ModeType2.sectorX + (offset >> 4 & 7);
+				int y = (offset & 7) + ModeType2.sectorY * -447967377;
 				int value = buffer.readIntMix((short) 0);
 				if (x >= 0 && y >= 0) {
 					if (guard != 65536) {
@@ -847,7 +853,7 @@ public class ModeType2 implements Codeable {
 	 * Scaled sector origin for x, the same expression the other branches write inline.
 	 */
 	private static int sectorXBase() {
-		return -688904891 * ZoneOrigin.sectorX;
+		return -688904891 * ModeType2.sectorX;
 	}
 
 	public int getLevelRaw() {
@@ -1252,7 +1258,7 @@ public class ModeType2 implements Codeable {
 
 				WorldMapElement.updateCounter -= -572310786;
 				int expectedType = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
-				DefaultsGroup group = MapRegionSetting.getDefinition(ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113], 32957358);
+				BufferOwner group = MapRegionSetting.getDefinition(ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113], 32957358);
 				// If the group's key type differs from the requested type, a RuntimeException is
 				// thrown before anything is pushed. 8021 does the same for the value type.
 				if (group.keyType != expectedType) {
@@ -1274,7 +1280,7 @@ public class ModeType2 implements Codeable {
 
 				WorldMapElement.updateCounter -= -572310786;
 				int expectedType = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
-				DefaultsGroup group = MapRegionSetting.getDefinition(ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter], 493578610);
+				BufferOwner group = MapRegionSetting.getDefinition(ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter], 493578610);
 				if (group.valueType != expectedType) {
 					if (guard >= -2127391946) {
 						throw new IllegalStateException();
@@ -1283,7 +1289,7 @@ public class ModeType2 implements Codeable {
 					throw new RuntimeException();
 				}
 
-				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = DefaultsGroup.getValues(group, 1460195907);
+				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = BufferOwner.getValues(group, 1460195907);
 				return 1;
 			}
 

@@ -259,7 +259,7 @@ public class ModelData2 extends SceneEntity implements Model
 	 * data is refreshed last so it reflects the moved vertices.
 	 */
 	public void applyFrame(Frame2 state, int frame) {
-		FaceTypes faceSet = state.faceSet;
+		FaceTypes faceSet = state.faceTypes;
 		if (faceSet.getSlotTable(-582314828) != null) {
 			SlotTable.processSlotsAt(faceSet.getSlotTable(-582314828), state, frame, -1602096369);
 			applyFrameData(faceSet.getSlotTable(-582314828), state.getFrameIndex((byte) 0));
@@ -1390,7 +1390,7 @@ public class ModelData2 extends SceneEntity implements Model
 			return;
 		}
 		else if (faces == null || otherFrame == -1) {
-			applyFrame(meshDefinition, frame);
+			applyAnimation(meshDefinition, frame);
 			return;
 		}
 		AnimFrameDecoder group = meshDefinition.entries[frame];
@@ -1526,7 +1526,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public void animateFaces(CardSet meshDefinition, int meshIndex, int[] faces, boolean preserve)	{
 		if (faces == null) {
-			this.applyFrame(meshDefinition, meshIndex);
+			this.applyAnimation(meshDefinition, meshIndex);
 		}
 		else {
 			AnimFrameDecoder group = meshDefinition.entries[meshIndex];
@@ -4306,15 +4306,15 @@ public class ModelData2 extends SceneEntity implements Model
 			return;
 		}
 
-		FaceTypes types = state.faceSet;
+		FaceTypes types = state.faceTypes;
 		byte[] transparencies = model.getFaceTransparencies();
 
-		for (int idx = 0; idx < types.count * -526275005; ++idx)
+		for (int idx = 0; idx < types.count; ++idx)
 		{
 
-			if (types.types[idx] == 5 && state.faceGroups != null && state.faceGroups[1 * idx + 0] != 0 && model.alphaGroups != null && transparencies != null)
+			if (types.types[idx] == 5 && state.secondaryTracks[idx][0] != null && model.alphaGroups != null && transparencies != null)
 			{
-				int group = state.faceGroups[1 * idx + 0];
+				Track group = state.secondaryTracks[idx][0];
 				int[] indices = types.labels[idx];
 
 				for (int i = 0; i < indices.length; ++i)
@@ -4330,7 +4330,7 @@ public class ModelData2 extends SceneEntity implements Model
 							// The scale is multiplied by 255 and added to the face's alpha, then
 							// clamped. For example, 100 plus a scale of 0.5 gives 227. The
 							// transparency array is modified in place.
-							int alpha = (int)((float)(transparencies[face] & 255) + state.getAlphaScale(group, groupRank) * 255.0F);
+							int alpha = (int)((float)(transparencies[face] & 255) + group.sample(groupRank, (byte) 70) * 255.0F);
 							if (alpha < 0)
 							{
 								alpha = 0;
@@ -4667,7 +4667,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public void animateFrame2(Frame2 state, int groupIndex)
 	{
-		FaceTypes data = state.faceSet;
+		FaceTypes data = state.faceTypes;
 		if (data.getSlotTable(-582314828) != null)
 		{
 			SlotTable.processSlotsAt(data.getSlotTable(-582314828), state, groupIndex, -1677702856);
@@ -4839,7 +4839,7 @@ public class ModelData2 extends SceneEntity implements Model
             }
             // With no tags, no second frame or no second frame index, only the single frame is
             // applied.
-            applyFrame(graphics, frame);
+            applyAnimation(graphics, frame);
         }
     }
 
@@ -4875,7 +4875,7 @@ public class ModelData2 extends SceneEntity implements Model
 
     public void applyFrameSkipped(CardSet frameBase, int frame, int[] tags, boolean matching) {
         if (tags == null) {
-            applyFrame(frameBase, frame);
+            applyAnimation(frameBase, frame);
             return;
         }
         AnimFrameDecoder animFrame = frameBase.entries[frame];
@@ -4904,7 +4904,7 @@ public class ModelData2 extends SceneEntity implements Model
 
     public void applyFrameTransform(CardSet frameBase, int frame, int[] tags, boolean matching) {
         if (tags == null) {
-            applyFrame(frameBase, frame);
+            applyAnimation(frameBase, frame);
             return;
         }
         AnimFrameDecoder animFrame = frameBase.entries[frame];
@@ -5179,9 +5179,9 @@ public class ModelData2 extends SceneEntity implements Model
             }
             // The bias is doubled and subtracted from all three vertex depths of the face.
             int bias = faceBias == null ? 0 : faceBias[i] * 2;
-            float z1 = Buffer2.normalizeDepth(depthZ[va] - bias, -678207383);
-            float z2 = Buffer2.normalizeDepth(depthZ[vb] - bias, -822503263);
-            float z3 = Buffer2.normalizeDepth(depthZ[vc] - bias, -1882538417);
+            float z1 = Buffer2.toDepth(depthZ[va] - bias, -678207383);
+            float z2 = Buffer2.toDepth(depthZ[vb] - bias, -822503263);
+            float z3 = Buffer2.toDepth(depthZ[vc] - bias, -1882538417);
             drawFace(i, projectedY[va], projectedY[vb], projectedY[vc], projectedX[va], projectedX[vb], projectedX[vc], z1, z2, z3, faceColorA[i], faceColorB[i], faceColorC[i]);
         }
     }
@@ -6661,12 +6661,12 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 
 		FaceTypes transforms = animation.faceTypes;
-		for (int faceType = 0; faceType < transforms.count * -526275005; ++faceType) {
+		for (int faceType = 0; faceType < transforms.count; ++faceType) {
 			// Only transforms of type 5 (ALPHA_TRANSFORM_TYPE) are applied. They apply only when
 			// the model has both alphaGroups and faceAlpha, and only the first track of each
 			// transform is sampled.
-			if (transforms.types[faceType] == 5 && animation.tracks != null && animation.tracks[faceType] != null && animation.tracks[faceType][0] != null && model.alphaGroups != null && model.faceAlpha != null) {
-				Track trackData = animation.tracks[faceType][0];
+			if (transforms.types[faceType] == 5 && animation.secondaryTracks != null && animation.secondaryTracks[faceType] != null && animation.secondaryTracks[faceType][0] != null && model.alphaGroups != null && model.faceAlpha != null) {
+				Track trackData = animation.secondaryTracks[faceType][0];
 				int[] groupIndices = transforms.labels[faceType];
 
 				for (int i = 0; i < groupIndices.length; ++i) {

@@ -589,12 +589,12 @@ public abstract class NameIndexedList implements NameableContainer {
         return this.count * -1641055093 == -862026153 * this.capacity;
     }
 
-    public static QueueEntry resolveStatic(AccessQueue queue) {
+    public static ListNode2 resolveStatic(AccessQueue queue) {
         if(queue == null) {
             return queue.first();
         }
 
-        return queue.next(null);
+        return queue.next();
     }
 
     public final boolean removeKeyAlt(NameKey key) {

@@ -88,7 +88,7 @@ public final class NodeHashTable implements HashTable, IterableHashTable, Indexe
 			// The frame is applied in the unrotated orientation. The following block applies the
 			// opposite of each pre-rotation (270 paired with 90, negate with negate), so the
 			// result keeps its original facing.
-			model.applyFrame(skeleton, frameIndex);
+			model.applyAnimation(skeleton, frameIndex);
 			if (rot == 1)
 			{
 				model.rotate90();

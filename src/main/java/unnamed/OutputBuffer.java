@@ -159,7 +159,7 @@ public class OutputBuffer {
 	 * Same copy-then-write pass as flushOutput, without the guard checks.
 	 */
 	final void flushPending() throws IOException {
-		if (null != stream && pendingBytes * 1300511992 > 0) {
+		if (null != stream && pendingBytes * -1488328577 > 0) {
 			buffer.position = 0;
 			while (true) {
 				PooledBuffer message = (PooledBuffer) queue.pollLast();
@@ -175,7 +175,7 @@ public class OutputBuffer {
 				message.buffer.release((short) 170);
 				message.returnToPoolChecked(-1612966036);
 			}
-			stream.writeBytes(buffer.data, 0, 2078796227 * buffer.position, (short) -1557);
+			stream.writeBytes(buffer.data, 0, -602712499 * buffer.position, (short) -1557);
 			flushedBytes = 0;
 		}
 	}

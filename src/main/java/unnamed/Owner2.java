@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A PCM stream that plays one sound (TileData: 16-bit samples in tiles, the sample rate in id, the
- * loop from width to flags, played back and forth when solid is set). The read position is kept
+ * A PCM stream that plays one sound (TileData: 16-bit samples in tiles, the sample rate in width,
+ * the loop from id to flags, played back and forth when solid is set). The read position is kept
  * in 1/256 sample and moves by
  * the rate each output sample (256 plays the sample at the output rate). Volume is 256 for full
  * level and pan runs from 0 (left) through 8192 (centre) to 16384 (right); both can be moved
@@ -43,7 +43,7 @@ public class Owner2 extends AudioSampler {
 	 * A centred stream; rate is in percent of the sample's own speed.
 	 */
 	static Owner2 create(TileData sample, int rate, int volume) {
-		int step = (int) ((long) sample.id * 256L * rate / (100L * (405979319 * AudioBuffer.rateScale)));
+		int step = (int) ((long) sample.width * 256L * rate / (100L * (405979319 * AudioBuffer.rateScale)));
 		return new Owner2(sample, step, volume, 8192);
 	}
 
@@ -155,8 +155,8 @@ public class Owner2 extends AudioSampler {
 		TileData sample = (TileData) this.filterInput;
 		short[] data = sample.tiles;
 		int end = data.length << 8;
-		boolean hasLoop = sample.flags > sample.width;
-		int loopStart = sample.width << 8;
+		boolean hasLoop = sample.flags > sample.id;
+		int loopStart = sample.id << 8;
 		int loopEnd = sample.flags << 8;
 		for (int i = 0; i < length && !this.finished; i++) {
 			if (out != null) {

@@ -155,4 +155,11 @@ public class PackedCoord {
 	public static int toTile(int local, byte guard) {
 		return local >> 7;
 	}
+
+	/**
+	 * The last tile of a span of offset + 1 tiles starting at tile.
+	 */
+	public static int combineOffset(int tile, int offset, int guard) {
+		return tile + offset;
+	}
 }

@@ -186,7 +186,7 @@ public class PacketUtils {
             model.setGenderCheckedAlt(index);
         }
         // The upper bound of 2048 is exclusive.
-        return index >= -1554021511 && index < 2048;
+        return index >= 0 && index < 2048;
     }
 
     /**

@@ -2385,7 +2385,7 @@ public class PlayerList {
             }
          }
 
-         GameClock.writeCp1252String(packet.buffer, text, 2181219);
+         AudioBuffer.writeCp1252String(packet.buffer, text, 2181219);
          // The extra byte is written only when type equals the rank of Priority.THREE.
          if(type == Priority.THREE.getRank(622334417)) {
             if(guard != -1088032740) {
@@ -2396,7 +2396,7 @@ public class PlayerList {
          }
 
          // writes the payload length now that the message is complete
-         packet.buffer.putByteChecked(packet.buffer.position * -602712499 - start, -1633012234);
+         packet.buffer.putByteChecked2(packet.buffer.position * -602712499 - start, -1633012234);
          return packet;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "bu.al(" + ')');

@@ -141,12 +141,12 @@ public class ProfileComparator extends ChainedComparator {
     }
     
     /**
-     * An index outside Constants.lookupTable throws, and the error is wrapped with this method's
+     * An index outside Rotation.lookupTable throws, and the error is wrapped with this method's
      * context.
      */
     static int lookupValue(int index, int unused) {
         try {
-            return Constants.lookupTable[index];
+            return Rotation.lookupTable[index];
         } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ew.ab(").append(')').toString()); }
     }
     

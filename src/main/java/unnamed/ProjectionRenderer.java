@@ -3,13 +3,13 @@ package unnamed;
 import net.runelite.api.FloatProjection;
 
 /**
- * Scales GameClock.currentCycle by a fixed multiplier before returning it; any runtime error is
- * rethrown through Mode3.wrapError with this method's label.
+ * getCurrentCycle gives the login screen's state (ConfigKeys.loginState, read with its factor); any
+ * runtime error is rethrown through Mode3.wrapError with this method's label.
  */
 public class ProjectionRenderer extends Drawer implements FloatProjection {
    static int getCurrentCycle(byte unused) {
       try {
-         return -565834461 * GameClock.currentCycle;
+         return -565834461 * ConfigKeys.loginState;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "ic.af(" + ')');
       }
@@ -50,7 +50,7 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
          GameConfig.members = members;
          // The entry count comes from the file count of group 10 in the config archive just
          // assigned, so the config archive must be set first.
-         ModeValues.entryCount = ClientState3.configArchive.getFileCount(10, 524023136) * 238091773;
+         ModeValues.sharedIndex = ClientState3.configArchive.getFileCount(10, 524023136) * 238091773;
          RangeNode.font = font;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "ic.al(" + ')');

@@ -285,15 +285,15 @@ public class ReflectionHelper {
                         Class[] expectedTypes = new Class[paramCount];
 
                         for (int i = 0; i < paramCount; ++i) {
-                            expectedTypes[i] = MathUtil2.classForName(paramTypeNames[i], 1496649086);
+                            expectedTypes[i] = ReflectionHelper.resolveClassByName(paramTypeNames[i]);
                         }
 
-                        Class returnType = MathUtil2.classForName(returnTypeName, 1942950034);
-                        if (MathUtil2.classForName(className, 1803499320).getClassLoader() == null) {
+                        Class returnType = ReflectionHelper.resolveClassByName(returnTypeName);
+                        if (ReflectionHelper.resolveClassByName(className).getClassLoader() == null) {
                             throw new SecurityException();
                         }
 
-                        Class declaringClass = MathUtil2.classForName(className, 814749478);
+                        Class declaringClass = ReflectionHelper.resolveClassByName(className);
                         Method[] methods = declaringClass.getDeclaredMethods();
 
                         for (int methodIndex = 0; methodIndex < methods.length; ++methodIndex) {
@@ -330,11 +330,11 @@ public class ReflectionHelper {
 
                     worldLoader.regionIds[index] = type;
                     worldLoader.cachedIndices[index] = value;
-                    if (MathUtil2.classForName(className, 1010181457).getClassLoader() == null) {
+                    if (ReflectionHelper.resolveClassByName(className).getClassLoader() == null) {
                         throw new SecurityException();
                     }
 
-                    worldLoader.accessorFields[index] = MathUtil2.classForName(className, 1928185062).getDeclaredField(memberName);
+                    worldLoader.accessorFields[index] = ReflectionHelper.resolveClassByName(className).getDeclaredField(memberName);
                 }
             } catch (ClassNotFoundException classNotFoundException) {
                 worldLoader.regionLevels[index] = -1;

@@ -102,11 +102,11 @@ public abstract class ReflectionLoader {
 									throw new IllegalStateException();
 								}
 
-								argTypes[arg] = MathUtil2.loadClass(argTypeNames[arg], 651431785);
+								argTypes[arg] = ReflectionHelper.resolveClassByName(argTypeNames[arg]);
 							}
 
-							Class returnType = MathUtil2.loadClass(returnTypeName, 671604716);
-							Class ownerClass = MathUtil2.loadClass(className, 326023583);
+							Class returnType = ReflectionHelper.resolveClassByName(returnTypeName);
+							Class ownerClass = ReflectionHelper.resolveClassByName(className);
 							if (ownerClass.getClassLoader() == null) {
 								if (guard != 111) {
 									throw new IllegalStateException();
@@ -115,7 +115,7 @@ public abstract class ReflectionLoader {
 								throw new SecurityException();
 							}
 
-							Class declaringClass = MathUtil2.loadClass(className, 1229786976);
+							Class declaringClass = ReflectionHelper.resolveClassByName(className);
 							Method[] methods = declaringClass.getDeclaredMethods();
 
 							for (int m = 0; m < methods.length; ++m) {
@@ -182,7 +182,7 @@ public abstract class ReflectionLoader {
 
 					request.regionIds[index] = type;
 					request.cachedIndices[index] = value;
-					Class fieldClass = MathUtil2.loadClass(fieldClassName, 707186061);
+					Class fieldClass = ReflectionHelper.resolveClassByName(fieldClassName);
 					if (fieldClass.getClassLoader() == null) {
 						if (guard != 111) {
 							throw new IllegalStateException();
@@ -191,7 +191,7 @@ public abstract class ReflectionLoader {
 						throw new SecurityException();
 					}
 
-					request.accessorFields[index] = MathUtil2.loadClass(fieldClassName, 1076319646).getDeclaredField(memberName);
+					request.accessorFields[index] = ReflectionHelper.resolveClassByName(fieldClassName).getDeclaredField(memberName);
 				} catch (ClassNotFoundException e) {
 					request.regionLevels[index] = -1;
 				} catch (SecurityException e) {

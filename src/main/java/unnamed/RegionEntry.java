@@ -160,7 +160,7 @@ public class RegionEntry extends PacketHandler {
 
 				ItemContainerState.scratchIds = new int[regionCount];
 				MathUtil2.mapArchiveIds = new int[regionCount];
-				AnimationFrame.FRAME_SCRATCH = new int[regionCount];
+				StateSnapshot.FRAME_SCRATCH = new int[regionCount];
 				// Only the outer arrays are allocated; every per-region entry starts as null.
 				TextBuffer.glyphTables = new byte[regionCount][];
 				ReverseComparator.pixelBlocks = new byte[regionCount][];
@@ -175,7 +175,7 @@ public class RegionEntry extends PacketHandler {
 						// gives 12853.
 						ItemContainerState.scratchIds[regionIndex] = regionY + (regionX << 8);
 						MathUtil2.mapArchiveIds[regionIndex] = ObjectDefinition2.archiveHolder.indexOf("m" + regionX + "_" + regionY, (byte) -90);
-						AnimationFrame.FRAME_SCRATCH[regionIndex] = ObjectDefinition2.archiveHolder.indexOf("l" + regionX + "_" + regionY, (byte) -111);
+						StateSnapshot.FRAME_SCRATCH[regionIndex] = ObjectDefinition2.archiveHolder.indexOf("l" + regionX + "_" + regionY, (byte) -111);
 						++regionIndex;
 					}
 				}
@@ -219,7 +219,7 @@ public class RegionEntry extends PacketHandler {
 
 				ItemContainerState.scratchIds = new int[regionCount];
 				MathUtil2.mapArchiveIds = new int[regionCount];
-				AnimationFrame.FRAME_SCRATCH = new int[regionCount];
+				StateSnapshot.FRAME_SCRATCH = new int[regionCount];
 				TextBuffer.glyphTables = new byte[regionCount][];
 				ReverseComparator.pixelBlocks = new byte[regionCount][];
 				index = 0;
@@ -253,7 +253,7 @@ public class RegionEntry extends PacketHandler {
 									k = regionId >> 8 & 255;
 									int regionY = regionId & 255;
 									MathUtil2.mapArchiveIds[index] = ObjectDefinition2.archiveHolder.indexOf("m" + k + "_" + regionY, (byte) 8);
-									AnimationFrame.FRAME_SCRATCH[index] = ObjectDefinition2.archiveHolder.indexOf("l" + k + "_" + regionY, (byte) -24);
+									StateSnapshot.FRAME_SCRATCH[index] = ObjectDefinition2.archiveHolder.indexOf("l" + k + "_" + regionY, (byte) -24);
 									++index;
 								}
 							}

@@ -23,7 +23,7 @@ public class ReverseComparator extends ChainedComparator {
         }
 
         if (0 != 205998734 * a.worldId && b.worldId * 1823144369 != 0) {
-            return comparator.reverse ? a.getSortKey((byte) -94).compareKey(b.getSortKey((byte) -112), (short) 29164) : b.getSortKey((byte) -94).compareKey(a.getSortKey((byte) -107), (short) -5222);
+            return comparator.reverse ? a.peekCurrentNode((byte) -94).compareKeys(b.peekCurrentNode((byte) -112), (short) 29164) : b.peekCurrentNode((byte) -94).compareKeys(a.peekCurrentNode((byte) -107), (short) -5222);
         } else {
             return ChainedComparator.compareWith(comparator, a, b, (byte) 0);
         }
@@ -42,7 +42,7 @@ public class ReverseComparator extends ChainedComparator {
         try {
             if (0 != 372329187 * a.worldId && b.worldId * 372329187 != 0) {
                 if (token > -567216874) {
-                    return comparator.reverse ? a.getSortKey((byte) 0).compareKey(b.getSortKey((byte) -21), (short) 20463) : b.getSortKey((byte) -22).compareKey(a.getSortKey((byte) -109), (short) -3419);
+                    return comparator.reverse ? a.peekCurrentNode((byte) 0).compareKeys(b.peekCurrentNode((byte) -21), (short) 20463) : b.peekCurrentNode((byte) -22).compareKeys(a.peekCurrentNode((byte) -109), (short) -3419);
                 } else {
                     throw new IllegalStateException();
                 }
@@ -61,7 +61,7 @@ public class ReverseComparator extends ChainedComparator {
         }
 
         if (0 != -367996531 * a.worldId && b.worldId * 372329187 != 0) {
-            return comparator.reverse ? a.getSortKey((byte) -46).compareKey(b.getSortKey((byte) -94), (short) 17130) : b.getSortKey((byte) -72).compareKey(a.getSortKey((byte) -41), (short) 18588);
+            return comparator.reverse ? a.peekCurrentNode((byte) -46).compareKeys(b.peekCurrentNode((byte) -94), (short) 17130) : b.peekCurrentNode((byte) -72).compareKeys(a.peekCurrentNode((byte) -41), (short) 18588);
         } else {
             return ChainedComparator.compareWith(comparator, a, b, (byte) 0);
         }
@@ -99,7 +99,7 @@ public class ReverseComparator extends ChainedComparator {
         }
 
         if (0 != 372329187 * a.worldId && b.worldId * 372329187 != 0) {
-            return comparator.reverse ? a.getSortKey((byte) -91).compareKey(b.getSortKey((byte) -50), (short) -26015) : b.getSortKey((byte) -118).compareKey(a.getSortKey((byte) 13), (short) 32632);
+            return comparator.reverse ? a.peekCurrentNode((byte) -91).compareKeys(b.peekCurrentNode((byte) -50), (short) -26015) : b.peekCurrentNode((byte) -118).compareKeys(a.peekCurrentNode((byte) 13), (short) 32632);
         } else {
             return ChainedComparator.compareWith(comparator, a, b, (byte) 0);
         }
@@ -135,7 +135,7 @@ public class ReverseComparator extends ChainedComparator {
         }
 
         if (0 != 372329187 * a.worldId && b.worldId * 372329187 != 0) {
-            return comparator.reverse ? a.getSortKey((byte) 7).compareKey(b.getSortKey((byte) -16), (short) -8884) : b.getSortKey((byte) -24).compareKey(a.getSortKey((byte) 2), (short) 17492);
+            return comparator.reverse ? a.peekCurrentNode((byte) 7).compareKeys(b.peekCurrentNode((byte) -16), (short) -8884) : b.peekCurrentNode((byte) -24).compareKeys(a.peekCurrentNode((byte) 2), (short) 17492);
         } else {
             return ChainedComparator.compareWith(comparator, a, b, (byte) 0);
         }
@@ -146,7 +146,7 @@ public class ReverseComparator extends ChainedComparator {
      */
     int compareImpl(WorldPlayer a, WorldPlayer b) {
         if (0 != 372329187 * a.worldId && b.worldId * 372329187 != 0) {
-            return this.reverse ? a.getSortKey((byte) -76).compareKey(b.getSortKey((byte) 14), (short) -26310) : b.getSortKey((byte) -17).compareKey(a.getSortKey((byte) -19), (short) 20275);
+            return this.reverse ? a.peekCurrentNode((byte) -76).compareKeys(b.peekCurrentNode((byte) 14), (short) -26310) : b.peekCurrentNode((byte) -17).compareKeys(a.peekCurrentNode((byte) -19), (short) 20275);
         } else {
             return ChainedComparator.compareWith(this, a, b, (byte) 0);
         }
@@ -156,7 +156,7 @@ public class ReverseComparator extends ChainedComparator {
         try {
             if (0 != 372329187 * a.index && b.flags * 372329187 != 0) {
                 if (token > -567216874) {
-                    return this.reverse ? a.getSortKey((byte) 0).compareKey(b.getSortKey((byte) -21), (short) 20463) : b.getSortKey((byte) -22).compareKey(a.getSortKey((byte) -109), (short) -3419);
+                    return this.reverse ? a.peekCurrentNode((byte) 0).compareKeys(b.peekCurrentNode((byte) -21), (short) 20463) : b.peekCurrentNode((byte) -22).compareKeys(a.peekCurrentNode((byte) -109), (short) -3419);
                 } else {
                     throw new IllegalStateException();
                 }

@@ -40,7 +40,7 @@ public class RowBufferD extends ListNode2 {
                 if (mode != 32) {
                     throw new IllegalStateException();
                 }
-                codecs[i] = (VarType) ZoneList.findById(VarType.ofCode(1511929578), Buffer3.readUnsignedByteStatic(buffer, (byte)5), (byte)-30);
+                codecs[i] = (VarType) ZoneList.findById(VarType.allTypesOf(1511929578), Buffer3.readUnsignedByteStatic(buffer, (byte)5), (byte)-30);
                 int keyCount = buffer.readDecodedInt((byte)-90);
                 Map map = new HashMap(keyCount);
                 while (keyCount-- > 0) {

@@ -24,7 +24,7 @@ public class RowLayout extends WorldMapElement {
 		}
 	}
 
-	public static int[] getValues(SlotTable2 table) {
+	public static int[] getValues(IntStack table) {
 		return table.values;
 	}
 

@@ -8,7 +8,7 @@ public class SceneRenderer2 {
 	public static final int FLAG_VISIBLE = 128;
 	public static final int FLAG_SELECTED = 64;
 	static final int LAYER_COUNT = 9;
-	public static int getSlotIndex(ColorTagger area) {
+	public static int getSlotIndex(ScreenRegion area) {
         return -95121926 * area.maxX;
     }
 

@@ -313,7 +313,7 @@ public class SceneTileHelper implements Comparator {
     public static void setConfigBits(int id, int value, byte guard) {
         try {
             BitCursor cursor = LazyHolder.loadCached(id, -1875928010);
-            int word = 1142076203 * cursor.wordIndex;
+            int word = 1142076203 * cursor.index;
             int startBit = cursor.startBit * -1838225857;
             int endBit = cursor.endBit * -1324654765;
             // The field width, endBit - startBit, picks the mask from PackedBits.masks.

@@ -111,11 +111,11 @@ public class SceneUpdater {
 		try {
 			client.cycle += 1562627965;
 			AsyncLoader.scene.scene.tick = client.cycle * 939764361;
-			if (-678502515 * Constants.gr.baseTileX >> 7 == -1105109915 * client.clickedParam0) {
+			if (-678502515 * Constants.localPlayer.x >> 7 == -1105109915 * client.clickedParam0) {
 				if (modeId == 839732692) {
 					throw new IllegalStateException();
 				}
-				if ((502098815 * Constants.gr.baseTileY) >> 7 == -210974483 * client.clickedParam1) {
+				if ((502098815 * Constants.localPlayer.y) >> 7 == -210974483 * client.clickedParam1) {
 					if (modeId == 839732692) {
 						throw new IllegalStateException();
 					}
@@ -159,8 +159,8 @@ public class SceneUpdater {
 			// again right after it.
 			Archive.setVisibility(AsyncLoader.scene, true, -2099738222);
 			WorldViewImpl world3 = AsyncLoader.scene;
-			int hiddenCount = 79798673 * client.playerIndices.count;
-			int[] hidden = client.playerIndices.ids;
+			int hiddenCount = 79798673 * client.playerIndices.playerCount;
+			int[] hidden = client.playerIndices.activeIndices;
 			// Skips the active id and the focus id. When needsRefresh is set, the focus id was
 			// already updated above.
 			for (int i = 0; i < hiddenCount; i++) {

@@ -148,12 +148,12 @@ public class ScreenRenderTask implements Callable {
                 // There is one sort header per column at x offsets 280, 390, 500 and 610. Sprites
                 // 2 and 3 replace 0 and 1 when this column is the primary sort key in order 0 or
                 // 1, so the sheet needs at least four entries.
-                if (WorldEntry.sortColumns[0] == 0 && 0 == WorldEntry.sortOrders[0]) {
+                if (WorldEntry.sortKeys[0] == 0 && 0 == WorldEntry.sortDirections[0]) {
                     SpriteSet.sortArrows[2].draw(firstColumnX, 4);
                 } else {
                     SpriteSet.sortArrows[0].draw(firstColumnX, 4);
                 }
-                if (WorldEntry.sortColumns[0] == 0 && WorldEntry.sortOrders[0] == 1) {
+                if (WorldEntry.sortKeys[0] == 0 && WorldEntry.sortDirections[0] == 1) {
                     if (tick <= 199364771) {
                         return;
                     }
@@ -163,36 +163,36 @@ public class ScreenRenderTask implements Callable {
                 }
                 fontA.drawTextShadowed(Strings.SORT_LABEL_FIRST, firstColumnX + 32, 17, 16777215, -1);
                 int secondColumnX = 390 + ConfigKeys.panelX * 1123335267;
-                if (1 == WorldEntry.sortColumns[0] && WorldEntry.sortOrders[0] == 0) {
+                if (1 == WorldEntry.sortKeys[0] && WorldEntry.sortDirections[0] == 0) {
                     SpriteSet.sortArrows[2].draw(secondColumnX, 4);
                 } else {
                     SpriteSet.sortArrows[0].draw(secondColumnX, 4);
                 }
-                if (1 == WorldEntry.sortColumns[0] && WorldEntry.sortOrders[0] == 1) {
+                if (1 == WorldEntry.sortKeys[0] && WorldEntry.sortDirections[0] == 1) {
                     SpriteSet.sortArrows[3].draw(secondColumnX + 15, 4);
                 } else {
                     SpriteSet.sortArrows[1].draw(secondColumnX + 15, 4);
                 }
                 fontA.drawTextShadowed(Strings.SORT_LABEL_SECOND, secondColumnX + 32, 17, 16777215, -1);
                 int thirdColumnX = 500 + ConfigKeys.panelX * 1123335267;
-                if (2 == WorldEntry.sortColumns[0] && WorldEntry.sortOrders[0] == 0) {
+                if (2 == WorldEntry.sortKeys[0] && WorldEntry.sortDirections[0] == 0) {
                     SpriteSet.sortArrows[2].draw(thirdColumnX, 4);
                 } else {
                     SpriteSet.sortArrows[0].draw(thirdColumnX, 4);
                 }
-                if (WorldEntry.sortColumns[0] == 2 && 1 == WorldEntry.sortOrders[0]) {
+                if (WorldEntry.sortKeys[0] == 2 && 1 == WorldEntry.sortDirections[0]) {
                     SpriteSet.sortArrows[3].draw(15 + thirdColumnX, 4);
                 } else {
                     SpriteSet.sortArrows[1].draw(thirdColumnX + 15, 4);
                 }
                 fontA.drawTextShadowed(Strings.SORT_LABEL_THIRD, thirdColumnX + 32, 17, 16777215, -1);
                 int fourthColumnX = 1123335267 * ConfigKeys.panelX + 610;
-                if (WorldEntry.sortColumns[0] == 3 && WorldEntry.sortOrders[0] == 0) {
+                if (WorldEntry.sortKeys[0] == 3 && WorldEntry.sortDirections[0] == 0) {
                     SpriteSet.sortArrows[2].draw(fourthColumnX, 4);
                 } else {
                     SpriteSet.sortArrows[0].draw(fourthColumnX, 4);
                 }
-                if (3 == WorldEntry.sortColumns[0] && WorldEntry.sortOrders[0] == 1) {
+                if (3 == WorldEntry.sortKeys[0] && WorldEntry.sortDirections[0] == 1) {
                     if (tick <= 199364771) {
                         return;
                     }
@@ -223,16 +223,16 @@ public class ScreenRenderTask implements Callable {
                 do {
                     previousRows = rows;
                     previousColumns = columns;
-                    if (rows * (columns - 1) >= -1879435535 * WorldEntry.count) {
+                    if (rows * (columns - 1) >= -1879435535 * WorldEntry.worldCount) {
                         columns--;
                     }
-                    if (columns * (rows - 1) >= -1879435535 * WorldEntry.count) {
+                    if (columns * (rows - 1) >= -1879435535 * WorldEntry.worldCount) {
                         if (tick <= 199364771) {
                             return;
                         }
                         rows--;
                     }
-                    if ((rows - 1) * columns >= WorldEntry.count * -1879435535) {
+                    if ((rows - 1) * columns >= WorldEntry.worldCount * -1879435535) {
                         rows--;
                     }
                 } while (previousRows != rows || previousColumns != columns);
@@ -258,7 +258,7 @@ public class ScreenRenderTask implements Callable {
                 // maxScroll is the number of columns the worlds need, rounded up, minus the
                 // visible columns. For example, 100 worlds in 10 rows need 10 columns, so with 5
                 // visible columns maxScroll is 5.
-                ConfigKeys.maxScroll = ((WorldEntry.count * -1879435535 + rows - 1) / rows - columns) * -1605962907;
+                ConfigKeys.maxScroll = ((WorldEntry.worldCount * -1879435535 + rows - 1) / rows - columns) * -1605962907;
                 // The left page arrow appears only after scrolling past column 0, and the right
                 // one only before reaching maxScroll. Both are centred vertically on the screen
                 // height and inset 8 px from their edge.
@@ -279,17 +279,17 @@ public class ScreenRenderTask implements Callable {
                 // Worlds run down each column and then across, so the first visible index is rows
                 // times the scrolled column. The loop ends at the last world or once `columns`
                 // columns have been drawn past the scroll position.
-                for (int index = rows * column; index < WorldEntry.count * -1879435535 && column - ConfigKeys.scrollColumn * -592512357 < columns; index++) {
+                for (int index = rows * column; index < WorldEntry.worldCount * -1879435535 && column - ConfigKeys.scrollColumn * -592512357 < columns; index++) {
                     WorldEntry world = WorldEntry.worlds[index];
                     int selectable = 1;
                     // A population of -1 shows the "unavailable" text and anything above 1980
                     // shows the overflow text. Both make the cell unselectable, so it gets no
                     // highlight, no hover index and no tooltip.
-                    String populationText = Integer.toString(-387466825 * world.population);
-                    if (world.population * -387466825 == -1) {
+                    String populationText = Integer.toString(-387466825 * world.playerCount);
+                    if (world.playerCount * -387466825 == -1) {
                         populationText = Strings.POPULATION_UNAVAILABLE;
                         selectable = 0;
-                    } else if (world.population * -387466825 > 1980) {
+                    } else if (world.playerCount * -387466825 > 1980) {
                         populationText = Strings.POPULATION_OVERFLOW;
                         selectable = 0;
                     }
@@ -358,9 +358,9 @@ public class ScreenRenderTask implements Callable {
                     if (null != SpriteSet.worldFlags) {
                         // The flag index is the region, plus 8 for alternate worlds. The flag
                         // sheet must therefore hold an alternate set starting at index 8.
-                        SpriteSet.worldFlags[(world.isLeague((byte) -101) ? 8 : 0) + world.region * 2035366861].draw(cellX + 29, cellY);
+                        SpriteSet.worldFlags[(world.isLeague((byte) -101) ? 8 : 0) + world.location * 2035366861].draw(cellX + 29, cellY);
                     }
-                    fontA.drawText(Integer.toString(world.number * 1429075557), 15 + cellX, cellY + cellHeight / 2 + 5, numberColor, -1);
+                    fontA.drawText(Integer.toString(world.worldId * 1429075557), 15 + cellX, cellY + cellHeight / 2 + 5, numberColor, -1);
                     fontB.drawText(populationText, 60 + cellX, 5 + (cellY + cellHeight / 2), 268435455, -1);
                     cellY += cellHeight + gapY;
                     // After the last row, the next cell goes back to the top of a new column one
@@ -376,7 +376,7 @@ public class ScreenRenderTask implements Callable {
                 // it would pass the 480 px bottom edge. Its text comes from the world chosen
                 // during this frame's hit test.
                 if (hovering != 0) {
-                    int tooltipWidth = fontB.measureWidth(WorldEntry.worlds[-853645697 * ConfigKeys.hoveredWorld].description) + 6;
+                    int tooltipWidth = fontB.measureWidth(WorldEntry.worlds[-853645697 * ConfigKeys.hoveredWorld].activity) + 6;
                     int tooltipHeight = fontB.lineHeight + 8;
                     int tooltipY = MouseState.y * -1953188989 + 25;
                     if (tooltipY + tooltipHeight > 480) {
@@ -384,7 +384,7 @@ public class ScreenRenderTask implements Callable {
                     }
                     Rasterizer2.fillRect(MouseState.x * 1356785139 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
                     Rasterizer2.drawRect(MouseState.x * 1356785139 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-                    fontB.drawText(WorldEntry.worlds[-853645697 * ConfigKeys.hoveredWorld].description, MouseState.x * 1356785139, fontB.lineHeight + tooltipY + 4, 0, -1);
+                    fontB.drawText(WorldEntry.worlds[-853645697 * ConfigKeys.hoveredWorld].activity, MouseState.x * 1356785139, fontB.lineHeight + tooltipY + 4, 0, -1);
                 }
             }
         } else {

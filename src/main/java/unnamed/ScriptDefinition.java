@@ -140,14 +140,14 @@ public class ScriptDefinition extends ListNode implements Script {
          // Only modes 1 to 4 can match; any other mode gives false.
          switch(eval.mode * -623349441) {
          case 1:
-            return target.checkIntValue(eval.operand * -307672855, (short) -18964);
+            return target.onKeyPressed(eval.operand * -307672855, (short) -18964);
          case 2:
-            return target.checkPair(eval.operand * -307672855, 646363744);
+            return target.onKeyReleased(eval.operand * -307672855, 646363744);
          case 3:
-            return target.checkCharCode((char)(eval.operand * -307672855), (byte) 58);
+            return target.onCharTyped((char)(eval.operand * -307672855), (byte) 58);
          case 4:
             // The flag is true only when the decoded operand is exactly 1.
-            return target.checkFlagValue(eval.operand * -307672855 == 1, -1240873547);
+            return target.onFocus(eval.operand * -307672855 == 1, -1240873547);
          default:
             break;
          }

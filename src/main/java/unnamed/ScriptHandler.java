@@ -147,7 +147,7 @@ public class ScriptHandler {
             int x = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
             int y = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
             int key = ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113];
-            RegionDefinition.setupScene(PairNode.sharedTable.getGroup(key, 2080120815), x, y, 462586014);
+            ArrayAccess.setupScene(PairNode.sharedTable.getGroup(key, 2080120815), x, y, 462586014);
             return 1;
          } else if(opcodeID == 3109) {
             if (guard != 985948739) {
@@ -170,7 +170,7 @@ public class ScriptHandler {
                }
 
                Actor3 actor = selected;
-               RegionDefinition.setupScene(actor, x, y, 462586014);
+               ArrayAccess.setupScene(actor, x, y, 462586014);
                return 1;
             }
          } else if(3110 == opcodeID) {
@@ -199,8 +199,8 @@ public class ScriptHandler {
             // result in the wrong slot.
             int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
             int result;
-            // getToggle3111 is exposed to scripts as 1 for true and 0 for false.
-            if(FriendManager.preferences.getToggle3111(1346019914)) {
+            // The sound setting is exposed to scripts as 1 for true and 0 for false.
+            if(FriendManager.cachedSender.isSoundEnabledChecked(1346019914)) {
                if (guard != 985948739) {
                   throw new IllegalStateException();
                }
@@ -216,7 +216,7 @@ public class ScriptHandler {
             if (guard != 985948739) {
                throw new IllegalStateException();
             } else {
-               ClientPreferences preferences = FriendManager.preferences;
+               ClientPreferences preferences = FriendManager.cachedSender;
                boolean enabled;
                if(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] == 1) {
                   if (guard != 985948739) {
@@ -228,7 +228,7 @@ public class ScriptHandler {
                   enabled = false;
                }
 
-               ClientPreferences.setToggle3112(preferences, enabled, -1748187428);
+               ClientPreferences.setSoundEnabledOf(preferences, enabled, -1748187428);
                return 1;
             }
          } else if(opcodeID == 3113) {
@@ -562,7 +562,7 @@ public class ScriptHandler {
                }
 
                boolean enabled = flag;
-               FriendManager.preferences.setToggle3141(enabled, (byte)9);
+               FriendManager.cachedSender.setHideUsernameRaw(enabled, (byte)9);
                return 1;
             }
          } else if(3142 == opcodeID) {
@@ -572,7 +572,7 @@ public class ScriptHandler {
                int[] stack = ScriptState.intStack;
                int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
                int result;
-               if(FriendManager.preferences.getToggle3142(-2145016399)) {
+               if(FriendManager.cachedSender.isHideUsernameChecked(-2145016399)) {
                   if (guard != 985948739) {
                      throw new IllegalStateException();
                   }
@@ -609,7 +609,7 @@ public class ScriptHandler {
                      throw new IllegalStateException();
                   }
 
-                  ClientPreferences.setText3143(FriendManager.preferences, "", 1155208281);
+                  ClientPreferences.setRememberedUsernameOf(FriendManager.cachedSender, "", 1155208281);
                }
 
                return 1;
@@ -646,7 +646,7 @@ public class ScriptHandler {
                int value = flag;
                // The sense is inverted. A script value of 1 stores false and any other value
                // stores true.
-               FriendManager.preferences.setToggle3146(value ==  0, -541558897);
+               FriendManager.cachedSender.setAreaEnabled(value ==  0, -541558897);
                return 1;
             }
          } else if(3147 == opcodeID) {
@@ -658,7 +658,7 @@ public class ScriptHandler {
                int result;
                // The read-back is inverted too: a true toggle is reported as 0. This keeps 3146
                // and 3147 symmetric from the script's point of view.
-               if(FriendManager.preferences.getToggle3147((byte)-64)) {
+               if(FriendManager.cachedSender.isAreaEnabledChecked((byte)-64)) {
                   if (guard != 985948739) {
                      throw new IllegalStateException();
                   }
@@ -916,14 +916,14 @@ public class ScriptHandler {
                throw new IllegalStateException();
             } else {
                int value = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-               ClientPreferences.setValue3185(FriendManager.preferences, value, 432641517);
+               ClientPreferences.setVoiceVolumeChecked(FriendManager.cachedSender, value, 432641517);
                return 1;
             }
          } else if(opcodeID == 3186) {
             if (guard != 985948739) {
                throw new IllegalStateException();
             } else {
-               int value = FriendManager.preferences.getValue3186(1046550125);
+               int value = FriendManager.cachedSender.getVoiceVolumeChecked(1046550125);
                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = value;
                return 1;
             }

@@ -30,7 +30,7 @@ public class ScriptHelper {
 	 */
 	public static void fillRange(ValueArray raw, int from, int step, int offsetRaw, int maxCount, int guard) {
 		try {
-			RegionDefinition.applyConfig(raw, VarType.INTEGER_TYPE, -1477532044);
+			ArrayAccess.applyConfig(raw, VarType.INTEGER_TYPE, -1477532044);
 			int offset = offsetRaw;
 			// A negative start is clamped to 0.
 			if (offset < 0) {

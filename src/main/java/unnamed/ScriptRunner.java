@@ -5,6 +5,12 @@ public class ScriptRunner extends ListNode2 {
 	public static LruCache buffer = new LruCache(64);
 	public static final int LEVEL = 17;
 	static Frame3 context;
+	/**
+	 * X of the login box fields: ConfigKeys.centerX plus 180, set by ScreenRenderTask and read
+	 * times 1700819033.
+	 */
+	static int counter;
+	static Frame3 logoImage;
 	static final int MODE_TWO = 2;
 
 	public static void dispatchUpdate(TextEditor editor, boolean flag) {

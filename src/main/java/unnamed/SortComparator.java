@@ -333,7 +333,7 @@ public class SortComparator extends ChainedComparator {
 				if (257721411 * client.currentWorld == 372329187 * player2.worldId) {
 					if (depth <= -463680415)
 						throw new IllegalStateException();
-					return (instance.ascending ? player1.withKey((byte) -7).compareKeyed(player2.withKey((byte) -76), (short) 1792) : player2.withKey((byte) -120).compareKeyed(player1.withKey((byte) -14), (short) 12588));
+					return (instance.ascending ? player1.peekCurrentNode((byte) -7).compareKeys(player2.peekCurrentNode((byte) -76), (short) 1792) : player2.peekCurrentNode((byte) -120).compareKeys(player1.peekCurrentNode((byte) -14), (short) 12588));
 				}
 			}
 			return ChainedComparator.compareWith(instance, player1, player2, (byte) 0);
@@ -373,7 +373,7 @@ public class SortComparator extends ChainedComparator {
 				if (257721411 * client.currentWorld == 372329187 * player2.worldId) {
 					if (depth <= -463680415)
 						throw new IllegalStateException();
-					return (ascending ? player1.withKey((byte) -7).compareKeyed(player2.withKey((byte) -76), (short) 1792) : player2.withKey((byte) -120).compareKeyed(player1.withKey((byte) -14), (short) 12588));
+					return (ascending ? player1.peekCurrentNode((byte) -7).compareKeys(player2.peekCurrentNode((byte) -76), (short) 1792) : player2.peekCurrentNode((byte) -120).compareKeys(player1.peekCurrentNode((byte) -14), (short) 12588));
 				}
 			}
 			return ChainedComparator.compareWith(this, player1, player2, (byte) 0);
@@ -391,8 +391,8 @@ public class SortComparator extends ChainedComparator {
 		if (257721411 * client.currentWorld == 372329187 * player1.worldId
 				&& 257721411 * client.currentWorld == 372329187 * player2.worldId)
 			return (instance.ascending
-					? player1.withKey((byte) -12).compareKeyed(player2.withKey((byte) -63), (short) 3353)
-					: player2.withKey((byte) -38).compareKeyed(player1.withKey((byte) -30), (short) -19611));
+					? player1.peekCurrentNode((byte) -12).compareKeys(player2.peekCurrentNode((byte) -63), (short) 3353)
+					: player2.peekCurrentNode((byte) -38).compareKeys(player1.peekCurrentNode((byte) -30), (short) -19611));
 		return ChainedComparator.compareWith(instance, player1, player2, (byte) 0);
 	}
 
@@ -404,8 +404,8 @@ public class SortComparator extends ChainedComparator {
 		if (257721411 * client.currentWorld == 372329187 * player1.worldId
 				&& 257721411 * client.currentWorld == 372329187 * player2.worldId)
 			return (ascending
-					? player1.withKey((byte) -77).compareKeyed(player2.withKey((byte) -125), (short) -908)
-					: player2.withKey((byte) 8).compareKeyed(player1.withKey((byte) -73), (short) -9508));
+					? player1.peekCurrentNode((byte) -77).compareKeys(player2.peekCurrentNode((byte) -125), (short) -908)
+					: player2.peekCurrentNode((byte) 8).compareKeys(player1.peekCurrentNode((byte) -73), (short) -9508));
 		return ChainedComparator.compareWith(this, player1, player2, (byte) 0);
 	}
 
@@ -417,8 +417,8 @@ public class SortComparator extends ChainedComparator {
 		if (1044519642 * client.sortKeyA == -1434542397 * player1.worldId
 				&& -2044594522 * client.sortKeyA == 372329187 * player2.worldId)
 			return (ascending
-					? player1.withKey((byte) -12).compareKeyed(player2.withKey((byte) -82), (short) -24031)
-					: player2.withKey((byte) 10).compareKeyed(player1.withKey((byte) -62), (short) 17221));
+					? player1.peekCurrentNode((byte) -12).compareKeys(player2.peekCurrentNode((byte) -82), (short) -24031)
+					: player2.peekCurrentNode((byte) 10).compareKeys(player1.peekCurrentNode((byte) -62), (short) 17221));
 		return ChainedComparator.compareWith(this, player1, player2, (byte) 0);
 	}
 
@@ -430,8 +430,8 @@ public class SortComparator extends ChainedComparator {
 		if (257721411 * client.currentWorld == 372329187 * player1.worldId
 				&& 2141328620 * client.sortKeyA == 372329187 * player2.worldId)
 			return (ascending
-					? player1.withKey((byte) 9).compareKeyed(player2.withKey((byte) -74), (short) 4545)
-					: player2.withKey((byte) -112).compareKeyed(player1.withKey((byte) -102), (short) -3815));
+					? player1.peekCurrentNode((byte) 9).compareKeys(player2.peekCurrentNode((byte) -74), (short) 4545)
+					: player2.peekCurrentNode((byte) -112).compareKeys(player1.peekCurrentNode((byte) -102), (short) -3815));
 		return ChainedComparator.compareWith(this, player1, player2, (byte) 0);
 	}
 }

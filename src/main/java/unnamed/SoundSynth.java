@@ -231,7 +231,7 @@ public class SoundSynth extends AudioSampler {
             }
             // With equal sample and output rates and 0 cents this gives 256. +3072 cents, one
             // octave, gives 512.
-            int rate = (int) (256 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+            int rate = (int) (256 * voice.view.width * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
             int result;
             // Clamped to at least 1 so that very low pitches never stop the stream.
             if (rate < 1) {
@@ -1114,7 +1114,7 @@ public class SoundSynth extends AudioSampler {
             cents += (int) ((depth + (channelModulation[voice.height * -1158581289] >> 7))
                     * Math.sin((voice.vibratoPhase * -1395429711 & 0xebf19907) * 0.01227184630308513));
         }
-        int rate = (int) (1151527228 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+        int rate = (int) (1151527228 * voice.view.width * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -1272,7 +1272,7 @@ public class SoundSynth extends AudioSampler {
                     }
                     // A ping-pong sample covers a forward pass plus a backward pass over its loop,
                     // so the offset is spread over 2*length - loopStart samples.
-                    int span = length + length - voice.view.width;
+                    int span = length + length - voice.view.id;
                     // The long multiply keeps large lengths from overflowing int: 200,000 samples
                     // times 16383 already exceeds 2^31.
                     position = (int) ((long) channelPan[-1158581289 * voice.height] * span >> 6);
@@ -1450,7 +1450,7 @@ public class SoundSynth extends AudioSampler {
             cents += (int) ((depth + (synth.channelModulation[voice.height * -1158581289] >> 7))
                     * Math.sin((voice.vibratoPhase * -1395429711 & 0x1ff) * 0.01227184630308513));
         }
-        int rate = (int) (396653617 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+        int rate = (int) (396653617 * voice.view.width * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -1929,7 +1929,7 @@ public class SoundSynth extends AudioSampler {
         int length = voice.view.tiles.length;
         int position;
         if (reversed && voice.view.solid) {
-            int span = length + length - voice.view.width;
+            int span = length + length - voice.view.id;
             position = (int) ((long) channelPan[-1158581289 * voice.height] * span >> 6);
             int end = length << 8;
             if (position >= end) {
@@ -2002,7 +2002,7 @@ public class SoundSynth extends AudioSampler {
             cents += (int) ((depth + (channelModulation[voice.height * -1158581289] >> 7))
                     * Math.sin((voice.vibratoPhase * -1395429711 & 0x1ff) * 0.01227184630308513));
         }
-        int rate = (int) (256 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+        int rate = (int) (256 * voice.view.width * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
         return rate < 1 ? 1 : rate;
     }
 
@@ -2153,7 +2153,7 @@ public class SoundSynth extends AudioSampler {
         int length = voice.view.tiles.length;
         int position;
         if (reversed && voice.view.solid) {
-            int span = length + length - voice.view.width;
+            int span = length + length - voice.view.id;
             position = (int) ((long) channelPan[-1158581289 * voice.height] * span >> 6);
             int end = length << 8;
             if (position >= end) {
@@ -3688,7 +3688,7 @@ public class SoundSynth extends AudioSampler {
                             * Math.sin((voice.height * -1395429711 & 0x1ff) * 0.01227184630308513));
                 }
             }
-            int rate = (int) (256 * voice.view.id * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
+            int rate = (int) (256 * voice.view.width * Math.pow(2.0, 0.0003255208333333333 * cents) / (AudioBuffer.rateScale * 405979319) + 0.5);
             int result;
             if (rate < 1) {
                 if (check != 756597994) {

@@ -96,7 +96,7 @@ public class StateReader extends WorldMapArea {
 
 	   /**
 	    * Reads the header first, then the body in a fixed order: a primary count and MapRegion
-	    * headers, a secondary count and RegionDefinition headers, then the entry list. Reordering
+	    * headers, a secondary count and ArrayAccess headers, then the entry list. Reordering
 	    * these reads would misalign the body.
 	    */
 	   void readStateSets(Buffer3 header, Buffer3 body, int areaId, boolean includeFlagged) {
@@ -124,7 +124,7 @@ public class StateReader extends WorldMapArea {
 	      this.secondarySet = new HashSet(count);
 
 	      for(int index = 0; index < count; ++index) {
-	         RegionDefinition definition = new RegionDefinition();
+	         ArrayAccess definition = new ArrayAccess();
 
 	         try {
 	            definition.decodeHeader(body, (byte) -54);
@@ -186,7 +186,7 @@ public class StateReader extends WorldMapArea {
 	         this.secondarySet = new HashSet(count);
 
 	         for(int index = 0; index < count; ++index) {
-	            RegionDefinition definition = new RegionDefinition();
+	            ArrayAccess definition = new ArrayAccess();
 
 	            try {
 	               definition.decodeHeader(body, (byte) -59);
@@ -544,7 +544,7 @@ public class StateReader extends WorldMapArea {
 	      reader.secondarySet = new HashSet(count);
 
 	      for(int index = 0; index < count; ++index) {
-	         RegionDefinition definition = new RegionDefinition();
+	         ArrayAccess definition = new ArrayAccess();
 
 	         try {
 	            definition.decodeHeader(body, (byte) -34);

@@ -5,6 +5,10 @@ package unnamed;
  * those arrays after capture show up in the snapshot too.
  */
 class StateSnapshot {
+   /**
+    * The landscape file of each map region being loaded.
+    */
+   static int[] FRAME_SCRATCH;
    public final byte[][] mapData;
    public final boolean primary;
    public final int[] underlayIds;
@@ -17,7 +21,7 @@ class StateSnapshot {
 
    public static StateSnapshot createSnapshot(boolean primary) {
       // A non-primary snapshot always records flag as true, which restore asserts.
-      return primary?new StateSnapshot(primary, client.stateFlag, client.stateCollision, MenuHandler.tileHeights, MapOverlayState.scratchIds, BitmaskUtil.underlayIds, AnimationFrame.FRAME_SCRATCH, RestRequest.glyphTables, BooleanEventSix.pixelBlocks):new StateSnapshot(primary, true, client.stateCollisionAlt, WidgetScriptUtil.lookupTable, ProjectionRenderer.scratchBuffer, ChatLines.underlayIds, Markers.slotCounts, PickTester.mapTextures, CanvasWrapper.tileFlags);
+      return primary?new StateSnapshot(primary, client.stateFlag, client.stateCollision, MenuHandler.tileHeights, MapOverlayState.scratchIds, BitmaskUtil.underlayIds, StateSnapshot.FRAME_SCRATCH, RestRequest.glyphTables, BooleanEventSix.pixelBlocks):new StateSnapshot(primary, true, client.stateCollisionAlt, WidgetScriptUtil.lookupTable, ProjectionRenderer.scratchBuffer, ChatLines.underlayIds, Markers.slotCounts, PickTester.mapTextures, CanvasWrapper.tileFlags);
    }
 
    /**
@@ -46,7 +50,7 @@ class StateSnapshot {
          MenuHandler.tileHeights = this.tileHeights;
          MapOverlayState.scratchIds = this.overlayIds;
          BitmaskUtil.underlayIds = this.underlayIds;
-         AnimationFrame.FRAME_SCRATCH = this.shapes;
+         StateSnapshot.FRAME_SCRATCH = this.shapes;
          RestRequest.glyphTables = this.mapTextures;
          BooleanEventSix.pixelBlocks = this.mapData;
       } else {

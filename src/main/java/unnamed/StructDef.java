@@ -82,7 +82,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 
 	void readSlot(Buffer3 packet, int opcode) {
 		if (249 == opcode) {
-			this.params = Mode3.readInto(packet, this.params, -1071524970);
+			this.params = Mode3.readParameters(packet, this.params, -1071524970);
 		}
 
 	}
@@ -107,7 +107,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 				if (marker == 14) {
 					return;
 				}
-				this.params = Mode3.readInto(packet, this.params, 1779766829);
+				this.params = Mode3.readParameters(packet, this.params, 1779766829);
 			}
 
 		} catch (RuntimeException ex) {
@@ -117,7 +117,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 
 	void readFlag(Buffer3 packet, int opcode) {
 		if (249 == opcode) {
-			this.params = Mode3.readInto(packet, this.params, 1325004685);
+			this.params = Mode3.readParameters(packet, this.params, 1325004685);
 		}
 
 	}

@@ -37,7 +37,7 @@ public class TextBuffer {
 	
 	int indent;
 	
-	Font2 font;
+	FontRenderer font;
 	
 	/**
 	 * Line cap. Above 1 it turns on width wrapping through isMultiLine. Any non-zero value cuts
@@ -1432,7 +1432,7 @@ public class TextBuffer {
 	 * spacing of 0 would stack every row at the same top. A null font or an empty buffer skips
 	 * layout and leaves the old positions in place.
 	 */
-	public void setFont ( Font2 font, byte mode )
+	public void setFont ( FontRenderer font, byte mode )
 		{
 		try
 			{
@@ -1712,7 +1712,7 @@ public class TextBuffer {
 		}
 	
 	
-	public static void setFontOf ( TextBuffer buffer, Font2 font )
+	public static void setFontOf ( TextBuffer buffer, FontRenderer font )
 		{
 		if ( font != buffer.font )
 			{

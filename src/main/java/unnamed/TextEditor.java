@@ -127,7 +127,7 @@ public class TextEditor {
 	 * load, or when scroll, selection or trimming changed anything. i must equal 825160067 on the
 	 * first load and when trimming happens.
 	 */
-	boolean load(Font2 font, int i) {
+	boolean load(FontRenderer font, int i) {
 		try {
 			boolean z;
 			if (!locked) {
@@ -256,7 +256,7 @@ public class TextEditor {
 			// negative. The vertical range is 0 up to totalHeight minus viewWidth plus 1. Example:
 			// totalWidth 300 and viewLeft 200 give a limit of 102, so a request of 150 is stored
 			// as 102 and a request of -5 as 0.
-			int max = Math.max(0, editor.buffer.totalWidth(1605451008) - editor.viewLeft * -1136692745 + 2);
+			int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewLeft * -1136692745 + 2);
 			int max1 = Math.max(0, editor.buffer.contentHeight(1119499925) - editor.viewWidth * 1239414447 + 1);
 			editor.scrollX = Math.max(0, Math.min(max, i)) * -1163161003;
 			editor.scrollY = Math.max(0, Math.min(max1, i1)) * 1662195019;
@@ -336,7 +336,7 @@ public class TextEditor {
 				if (i2 == 782021347) {
 					throw new IllegalStateException();
 				}
-				return TextBuffer.setAlignment(buffer, i, i1, 63353324);
+				return TextBuffer.setCursorOf(buffer, i, i1, 63353324);
 			}
 			return false;
 		} catch (RuntimeException e) {
@@ -353,7 +353,7 @@ public class TextEditor {
 
 	public void scrollXValue(int i, int i1) {
 		try {
-			buffer.setStyle(i, -2086383467);
+			buffer.setScrollX(i, -2086383467);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.aa(").append(')').toString());
@@ -536,7 +536,7 @@ public class TextEditor {
 	}
 
 	public void setScroll(int i) {
-		buffer.setStyle(i, -1950264045);
+		buffer.setScrollX(i, -1950264045);
 	}
 
 	boolean moveCaretRightIfAllowed() {
@@ -1371,8 +1371,8 @@ public class TextEditor {
 	 */
 	ObjectPair caretBounds(byte b) {
 		try {
-			int x = buffer.offsetX(-1136692745 * viewLeft, -2140574547);
-			int y = TextBuffer.offsetY(buffer, 1239414447 * viewWidth, -1585878236);
+			int x = buffer.alignedWidth(-1136692745 * viewLeft, -2140574547);
+			int y = TextBuffer.alignOffsetOf(buffer, 1239414447 * viewWidth, -1585878236);
 			return new ObjectPair(x, y);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.da(").append(')').toString());
@@ -1537,7 +1537,7 @@ public class TextEditor {
 	/**
 	 * Same steps as load, in the same order, without the argument check.
 	 */
-	boolean loadSource(Font2 font) {
+	boolean loadSource(FontRenderer font) {
 		boolean z = !locked;
 		buffer.setFont(font, (byte) -8);
 		undoBuffer.setFont(font, (byte) -83);
@@ -1634,7 +1634,7 @@ public class TextEditor {
 	}
 
 	public void removeLine(int i) {
-		buffer.setStyle(i, -772409664);
+		buffer.setScrollX(i, -772409664);
 	}
 
 	public static void moveToLineStartStatic(TextEditor editor) {
@@ -1871,7 +1871,7 @@ public class TextEditor {
 		}
 		int i2 = editor.scrollX * 512023293;
 		int i3 = -2104112029 * editor.scrollY;
-		int max = Math.max(0, editor.buffer.totalWidth(269835316) - editor.viewLeft * -1136692745 + 2);
+		int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewLeft * -1136692745 + 2);
 		int max1 = Math.max(0, editor.buffer.contentHeight(1624610579) - editor.viewWidth * 1239414447 + 1);
 		editor.scrollX = Math.max(0, Math.min(max, i)) * -1163161003;
 		editor.scrollY = Math.max(0, Math.min(max1, i1)) * 1662195019;
@@ -2064,7 +2064,7 @@ public class TextEditor {
 	/**
 	 * Same steps as load, in the same order, without the argument check.
 	 */
-	public static boolean loadStatic(TextEditor editor, Font2 font) {
+	public static boolean loadStatic(TextEditor editor, FontRenderer font) {
 		boolean z = !editor.locked;
 		editor.buffer.setFont(font, (byte) -76);
 		editor.undoBuffer.setFont(font, (byte) 29);
@@ -2941,7 +2941,7 @@ public class TextEditor {
 			i2 = 0;
 		}
 		if (i2 != 0) {
-			return TextBuffer.setAlignment(buffer, i, i1, 1635195710);
+			return TextBuffer.setCursorOf(buffer, i, i1, 1635195710);
 		}
 		return false;
 	}
@@ -3475,8 +3475,8 @@ public class TextEditor {
 	}
 
 	ObjectPair caretOffset() {
-		int x = buffer.offsetX(-1136692745 * viewLeft, -2138807233);
-		int y = TextBuffer.offsetY(buffer, 1239414447 * viewWidth, 188090212);
+		int x = buffer.alignedWidth(-1136692745 * viewLeft, -2138807233);
+		int y = TextBuffer.alignOffsetOf(buffer, 1239414447 * viewWidth, 188090212);
 		return new ObjectPair(x, y);
 	}
 
@@ -3529,14 +3529,14 @@ public class TextEditor {
 				dragTimer = i1 * -1323738315;
 				return false;
 			}
-			if (i > buffer.maxIndex(-792064397)) {
+			if (i > buffer.length(-792064397)) {
 				if (i2 == 1654238428) {
 					throw new IllegalStateException();
 				}
-				i = undoBuffer.lastIndex(1497053860);
+				i = undoBuffer.length(1497053860);
 			}
-			if (i1 > undoBuffer.endIndex(-714696140)) {
-				i1 = buffer.charCount(-2134741425);
+			if (i1 > undoBuffer.length(-714696140)) {
+				i1 = buffer.length(-2134741425);
 			}
 			boolean z;
 			if (dragTimer * 1490520249 == i) {
@@ -3780,7 +3780,7 @@ public class TextEditor {
 	public void moveRightOrClamp(boolean z) {
 		if (clampSelection((byte) 24) && !z) {
 			moveCaret(this, Math.max(anchorColumn * 1490520249, selectionLine * 187195165), z, 799467362);
-		} else if (187195165 * viewLeft < buffer.textEnd(1855165253)) {
+		} else if (187195165 * viewLeft < buffer.length(1855165253)) {
 			moveCaret(this, 187195165 * selectionLine + 1, z, 362937932);
 		}
 	}
@@ -3826,7 +3826,7 @@ public class TextEditor {
 	}
 
 	public int getEndIndex() {
-		return buffer.endIndex(1917873569);
+		return buffer.length(1917873569);
 	}
 
 	boolean clampUndoSelection() {
@@ -3835,7 +3835,7 @@ public class TextEditor {
 		}
 		boolean z = false;
 		if (this.undoBuffer.totalHeight(1501131417) > tabWidth * -1806014133) {
-			buffer.deleteRangeWord(-302897055 * blinkTimer, buffer.endIndex(1817274883), (short) 128);
+			buffer.deleteRangeWord(-302897055 * blinkTimer, buffer.length(1817274883), (short) 128);
 			z = true;
 		}
 		int modeIndex = getModeIndex(433447528);
@@ -3847,7 +3847,7 @@ public class TextEditor {
 		if (z) {
 			int i = -1598553378 * mode;
 			int i1 = scrollX * 1490520249;
-			int size = this.undoBuffer.textSize(1489268903);
+			int size = this.undoBuffer.length(1489268903);
 			if (anchorIndex * -821891948 > size) {
 				i = size;
 			}

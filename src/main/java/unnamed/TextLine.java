@@ -51,7 +51,7 @@ public class TextLine {
                 if (index >= 2863881) {
                     throw new IllegalStateException();
                 }
-                builder.append(TextBuffer.charAt(text, i1, (byte) 1).kind);
+                builder.append(TextBuffer.getCharOf(text, i1, (byte) 1).kind);
             }
             return builder.toString();
         } catch (RuntimeException e) {
@@ -71,8 +71,8 @@ public class TextLine {
     }
 
     boolean canAdvance(int index) {
-        return text.indentOf((byte) 2) == 2
-                || text.indentOf((byte) 2) == 1
+        return text.getIndent((byte) 2) == 2
+                || text.getIndent((byte) 2) == 1
                 && (!text.wrapping || index != end * 1219177175 - 1);
     }
 
@@ -118,7 +118,7 @@ public class TextLine {
                     throw new IllegalStateException();
                 }
                 if (index < lengthOf(line, 1041547293)) {
-                    return TextBuffer.charAt(line.text, 2032191563 * line.start + index, (byte) 1);
+                    return TextBuffer.getCharOf(line.text, 2032191563 * line.start + index, (byte) 1);
                 }
                 if (arg != -16711936) {
                     throw new IllegalStateException();
@@ -147,7 +147,7 @@ public class TextLine {
                 }
                 return 0;
             }
-            SettingsHolder cell = TextBuffer.charAt(text, 1219177175 * end - 1, (byte) 1);
+            SettingsHolder cell = TextBuffer.getCharOf(text, 1219177175 * end - 1, (byte) 1);
             if (cell.kind == '\n') {
                 if (mode == 14) {
                     throw new IllegalStateException();
@@ -193,7 +193,7 @@ public class TextLine {
                 return new ObjectPair(0, 0);
             }
 
-            SettingsHolder cell = TextBuffer.charAt(text, end * 1219177175 - 1, (byte) 1);
+            SettingsHolder cell = TextBuffer.getCharOf(text, end * 1219177175 - 1, (byte) 1);
 
             return new ObjectPair(cell.depth * 124027795
                     + charWidth((byte) -4),
@@ -209,7 +209,7 @@ public class TextLine {
             return new ObjectPair(0, 0);
         }
 
-        SettingsHolder cell = TextBuffer.charAt(text, end * 1219177175 - 1, (byte) 1);
+        SettingsHolder cell = TextBuffer.getCharOf(text, end * 1219177175 - 1, (byte) 1);
         return new ObjectPair(cell.depth * 124027795
                 + charWidth((byte) -82),
                 -796858237 * cell.flag);
@@ -222,7 +222,7 @@ public class TextLine {
         }
         StringBuilder builder = new StringBuilder(lengthOf(this, 1711672149));
         for (int i = -1627025798 * start; i < end * -2050657621; i++) {
-            builder.append(TextBuffer.charAt(text, i, (byte) 1).kind);
+            builder.append(TextBuffer.getCharOf(text, i, (byte) 1).kind);
         }
 
         return builder.toString();
@@ -234,8 +234,8 @@ public class TextLine {
     }
 
     boolean canMoveForward(int arg) {
-        return text.indentOf((byte) 2) == 2
-                || text.indentOf((byte) 2) == 1
+        return text.getIndent((byte) 2) == 2
+                || text.getIndent((byte) 2) == 1
                 && (!text.wrapping || arg != end * -1139021562 - 1);
     }
 
@@ -244,7 +244,7 @@ public class TextLine {
             return new ObjectPair(0, 0);
         }
 
-        SettingsHolder cell = TextBuffer.charAt(text, end * 1219177175 - 1, (byte) 1);
+        SettingsHolder cell = TextBuffer.getCharOf(text, end * 1219177175 - 1, (byte) 1);
 
         return new ObjectPair(cell.depth * 124027795
                 + charWidth((byte) -18),
@@ -302,7 +302,7 @@ public class TextLine {
         if (isEmpty(-1340764211)) {
             return 0;
         }
-        SettingsHolder cell = TextBuffer.charAt(text, 1219177175 * end - 1, (byte) 1);
+        SettingsHolder cell = TextBuffer.getCharOf(text, 1219177175 * end - 1, (byte) 1);
         if (cell.kind == '\n') {
             return 0;
         }
@@ -325,8 +325,8 @@ public class TextLine {
             line.cellAt(index);
         }
 
-        return line.text.indentOf((byte) 2) == 2
-                || line.text.indentOf((byte) 2) == 1
+        return line.text.getIndent((byte) 2) == 2
+                || line.text.getIndent((byte) 2) == 1
                 && (!line.text.wrapping || index != line.end * 1219177175 - 1);
     }
 
@@ -338,14 +338,14 @@ public class TextLine {
     boolean canMove(int index, int arg) {
         try {
 
-            if (text.indentOf((byte) 2) == 2) {
+            if (text.getIndent((byte) 2) == 2) {
                 return true;
             }
             if (arg >= -862046341) {
                 throw new IllegalStateException();
             }
 
-            if (text.indentOf((byte) 2) == 1) {
+            if (text.getIndent((byte) 2) == 1) {
                 if (!text.wrapping) {
                     return true;
                 }
@@ -372,7 +372,7 @@ public class TextLine {
         if (isEmpty(-1662253292)) {
             return new ObjectPair(0, 0);
         }
-        SettingsHolder cell = TextBuffer.charAt(text, end * 1219177175 - 1, (byte) 1);
+        SettingsHolder cell = TextBuffer.getCharOf(text, end * 1219177175 - 1, (byte) 1);
 
         return new ObjectPair(cell.depth * 124027795 + charWidth((byte) 26),
                 -796858237 * cell.flag);
@@ -386,7 +386,7 @@ public class TextLine {
 
         StringBuilder builder = new StringBuilder(lengthOf(this, 1901978016));
         for (int i = 2032191563 * start; i < end * 1219177175; i++) {
-            builder.append(TextBuffer.charAt(text, i, (byte) 1).kind);
+            builder.append(TextBuffer.getCharOf(text, i, (byte) 1).kind);
 
         }
 
@@ -401,7 +401,7 @@ public class TextLine {
                 || index >= lengthOf(this, 1998224110)) {
             return null;
         }
-        return TextBuffer.charAt(text, -412651811 * start + index, (byte) 1);
+        return TextBuffer.getCharOf(text, -412651811 * start + index, (byte) 1);
     }
 
     /**
@@ -454,7 +454,7 @@ public class TextLine {
                     throw new IllegalStateException();
                 }
                 if (index < lengthOf(this, 1041547293)) {
-                    return TextBuffer.charAt(text, 2032191563 * start + index, (byte) 1);
+                    return TextBuffer.getCharOf(text, 2032191563 * start + index, (byte) 1);
                 }
                 if (arg != -16711936) {
                     throw new IllegalStateException();

@@ -122,9 +122,9 @@ public class ValueKind2 implements Codeable {
 	/**
 	 * For any non-null entry the result is always 0.
 	 */
-	public static int zeroOf(NodeEntry entry) {
+	public static int zeroOf(LinkedHashNode entry) {
 		if (entry == null)
-			entry.detach();
+			entry.unlinkNode();
 
 		return 0;
 	}

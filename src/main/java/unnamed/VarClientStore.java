@@ -242,7 +242,7 @@ public class VarClientStore {
 					Buffer3.putShortStaticAlt(buffer, id, -108080092);
 					Object value = entry.getValue();
 					Class valueClass = value.getClass();
-					VarType[] types = VarType.getAll(1511929578);
+					VarType[] types = VarType.allTypesOf(1511929578);
 
 					VarType type = null;
 					for (int index = 0; index < types.length; ++index) {
@@ -351,7 +351,7 @@ public class VarClientStore {
 
 						int id = buffer.readUShortAlt(845068360);
 						int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-						VarType type = (VarType) ZoneList.findById(VarType.getAll(1511929578), typeId, (byte) -70);
+						VarType type = (VarType) ZoneList.findById(VarType.allTypesOf(1511929578), typeId, (byte) -70);
 						// The value is decoded before the id is checked, so entries for unknown or
 						// non-persistent ids still advance the buffer.
 						Object value = type.decode(buffer, -1801513735);
@@ -557,7 +557,7 @@ public class VarClientStore {
 					Buffer3.putShortStaticAlt(buffer, id, 835101356);
 					Object value = entry.getValue();
 					Class valueClass = value.getClass();
-					VarType[] types = VarType.getAll(1511929578);
+					VarType[] types = VarType.allTypesOf(1511929578);
 
 					VarType type = null;
 					for (int index = 0; index < types.length; ++index) {
@@ -625,7 +625,7 @@ public class VarClientStore {
 					for (index = 0; index < count; ++index) {
 						int id = buffer.readUShortAlt(-60489032);
 						int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-						VarType type = (VarType) ZoneList.findById(VarType.getAll(1511929578), typeId, (byte) -78);
+						VarType type = (VarType) ZoneList.findById(VarType.allTypesOf(1511929578), typeId, (byte) -78);
 						Object value = type.decode(buffer, -1968655246);
 						if (id >= 0 && id < store.persistent.length && store.persistent[id]) {
 							store.values.put(id, value);
@@ -705,7 +705,7 @@ public class VarClientStore {
 					Buffer3.putShortStaticAlt(buffer, id, -1701276277);
 					Object value = entry.getValue();
 					Class valueClass = value.getClass();
-					VarType[] types = VarType.getAll(1511929578);
+					VarType[] types = VarType.allTypesOf(1511929578);
 
 					VarType type = null;
 					for (int index = 0; index < types.length; ++index) {
@@ -914,7 +914,7 @@ public class VarClientStore {
 					for (index = 0; index < count; ++index) {
 						int id = buffer.readUShortAlt(-120960053);
 						int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-						VarType type = (VarType) ZoneList.findById(VarType.getAll(1511929578), typeId, (byte) -61);
+						VarType type = (VarType) ZoneList.findById(VarType.allTypesOf(1511929578), typeId, (byte) -61);
 						Object value = type.decode(buffer, -2009009806);
 						if (id >= 0 && id < store.persistent.length && store.persistent[id]) {
 							store.values.put(id, value);

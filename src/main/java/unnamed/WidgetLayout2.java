@@ -118,12 +118,12 @@ public class WidgetLayout2 {
             // The text is split at the selection into [0, indexA), [indexA, indexB) and [indexB,
             // length). For example, with length 10 and indices 7 and 3, these become 0–3, 3–7 and
             // 7–10.
-            TextLine headSpan = textBuffer.rangeAt(0, indexA, (byte)42);
-            TextLine lowerHeads = textBuffer.rangeAt(indexA, indexB, (byte)41);
-            TextLine tailSpan = textBuffer.rangeAt(indexB, textBuffer.length(-2027070292), (byte)43);
+            TextLine headSpan = textBuffer.selectRange(0, indexA, (byte)42);
+            TextLine lowerHeads = textBuffer.selectRange(indexA, indexB, (byte)41);
+            TextLine tailSpan = textBuffer.selectRange(indexB, textBuffer.length(-2027070292), (byte)43);
             // The caret follows maxIndex alone, unswapped, so it sits at that end of the
             // selection.
-            TextLine lowerBases = textBuffer.rangeAt(0, 937212123 * this.maxIndex, (byte)41);
+            TextLine lowerBases = textBuffer.selectRange(0, 937212123 * this.maxIndex, (byte)41);
             int maxHeadHeight;
             int drawY;
             int drawWidth;
@@ -271,10 +271,10 @@ public class WidgetLayout2 {
             indexB = swap;
          }
 
-         TextLine headSpan = textBuffer.rangeAt(0, indexA, (byte)39);
-         TextLine lowerHeads = textBuffer.rangeAt(indexA, indexB, (byte)93);
-         TextLine tailSpan = textBuffer.rangeAt(indexB, textBuffer.length(394334771), (byte)127);
-         TextLine lowerBases = textBuffer.rangeAt(0, 937212123 * this.maxIndex, (byte)70);
+         TextLine headSpan = textBuffer.selectRange(0, indexA, (byte)39);
+         TextLine lowerHeads = textBuffer.selectRange(indexA, indexB, (byte)93);
+         TextLine tailSpan = textBuffer.selectRange(indexB, textBuffer.length(394334771), (byte)127);
+         TextLine lowerBases = textBuffer.selectRange(0, 937212123 * this.maxIndex, (byte)70);
          int endY;
          if (!lowerHeads.isEmpty(-1257282455)) {
             int maxHeadHeight = fontRenderer.ascent + fontRenderer.descent;
@@ -330,10 +330,10 @@ public class WidgetLayout2 {
             indexB = swap;
          }
 
-         TextLine headSpan = textBuffer.rangeAt(0, indexA, (byte)10);
-         TextLine lowerHeads = textBuffer.rangeAt(indexA, indexB, (byte)98);
-         TextLine tailSpan = textBuffer.rangeAt(indexB, textBuffer.length(-1457925744), (byte)81);
-         TextLine lowerBases = textBuffer.rangeAt(0, 901650242 * this.maxIndex, (byte)53);
+         TextLine headSpan = textBuffer.selectRange(0, indexA, (byte)10);
+         TextLine lowerHeads = textBuffer.selectRange(indexA, indexB, (byte)98);
+         TextLine tailSpan = textBuffer.selectRange(indexB, textBuffer.length(-1457925744), (byte)81);
+         TextLine lowerBases = textBuffer.selectRange(0, 901650242 * this.maxIndex, (byte)53);
          int endY;
          if (!lowerHeads.isEmpty(376398619)) {
             int maxHeadHeight = fontRenderer.ascent + fontRenderer.descent;

@@ -13,7 +13,7 @@ public class WidgetNodeData extends Node2 implements WidgetNode {
    WidgetNodeData() {
    }
 
-   public static void setCallback(PathfindingEntity entity, ExceptionWrapper wrapper) {
+   public static void setCallback(PathfindingEntity entity, Mode3 wrapper) {
       if(entity == null) {
          entity.checkState();
       }

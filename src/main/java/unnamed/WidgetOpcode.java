@@ -792,7 +792,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 WorldMapElement.updateCounter -= -572310786;
-                Font2 font = widget.getFont((byte) -24);
+                FontRenderer font = widget.getFont((byte) -24);
                 if (font != null) {
                     FontRenderer.setSpacing(font, ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], -469114926);
                 }
@@ -800,7 +800,7 @@ public class WidgetOpcode implements Codeable {
             }
             if (x == 1149) {
                 WorldMapElement.updateCounter -= -572310786;
-                Font2 font = widget.getFont((byte) -53);
+                FontRenderer font = widget.getFont((byte) -53);
                 if (null != font) {
                     // The first value is cast to char, so only its low 16 bits select the glyph.
                     font.setGlyph((char) ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], (byte) 99);

@@ -46,7 +46,7 @@ public class WorldViewManager implements Iterable {
 				// setters use.
 				this.typeMap.remove(Integer.valueOf(1326880253 * worldView.worldIndex));
 				this.zoneMap.remove(Integer.valueOf(1326880253 * worldView.worldIndex));
-				worldView.clearState(285711210);
+				worldView.releaseAllEvents(285711210);
 				worldView.unlinkNode();
 				// Undoes the count change made when the view was registered: registration
 				// subtracts 731746905 and this adds it back.
@@ -236,7 +236,7 @@ public class WorldViewManager implements Iterable {
 		if (null != worldView) {
 			this.typeMap.remove(Integer.valueOf(1326880253 * worldView.worldIndex));
 			this.zoneMap.remove(Integer.valueOf(1326880253 * worldView.worldIndex));
-			worldView.clearState(285711210);
+			worldView.releaseAllEvents(285711210);
 			worldView.unlinkNode();
 			this.worldViewCount -= -731746905;
 		}
@@ -260,7 +260,7 @@ public class WorldViewManager implements Iterable {
 		if (worldViewManager == null)
 			worldViewManager.clearAll();
 		WorldViewImpl activeWorldView = worldViewManager.getCurrentWorldView(-651229820);
-		Actor2 localPlayer = activeWorldView.getPlayerAt(client.localPlayerIndex * 1094621461, 1971386604);
+		Actor2 localPlayer = activeWorldView.getPlayerSlot(client.localPlayerIndex * 1094621461, 1971386604);
 		Vector3 tileModel = Category.getTileModelAt(activeWorldView, localPlayer.getTileX(1221969753), localPlayer.getTileZ((byte) 60), 839420698);
 		tileModel.y = localPlayer.getHeight(-1261334993);
 		return tileModel;
@@ -285,7 +285,7 @@ public class WorldViewManager implements Iterable {
 		if (null != worldView) {
 			this.typeMap.remove(Integer.valueOf(1326880253 * worldView.worldIndex));
 			this.zoneMap.remove(Integer.valueOf(1326880253 * worldView.worldIndex));
-			worldView.clearState(285711210);
+			worldView.releaseAllEvents(285711210);
 			worldView.unlinkNode();
 			this.worldViewCount -= -731746905;
 		}
@@ -563,7 +563,7 @@ public class WorldViewManager implements Iterable {
     Vector3 buildRenderInfoAt(int tempA) {
 		try {
 			WorldViewImpl activeWorldView = getCurrentWorldView(713153204);
-			Actor2 localPlayer = activeWorldView.getPlayerAt(client.localPlayerIndex * 1094621461, 1175607437);
+			Actor2 localPlayer = activeWorldView.getPlayerSlot(client.localPlayerIndex * 1094621461, 1175607437);
 			Vector3 tileModel = Category.getTileModelAt(activeWorldView, localPlayer.getTileX(1369609458), localPlayer.getTileZ((byte) 96), -863727682);
 			tileModel.y = localPlayer.getHeight(-1261334993);
 			return tileModel;

@@ -130,7 +130,7 @@ public final class client extends GameApplet implements Client {
 	static boolean frameLimiterEnabled;
 	static int friendCycle;
 	static int gameState;
-	static LinkedDeque2 graphics = new LinkedDeque2();
+	static Deque2 graphics = new Deque2();
 	static int groupCycle;
 	static boolean hasSelection;
 	static int[] heights;
@@ -980,6 +980,8 @@ public final class client extends GameApplet implements Client {
 	static int[] loginKeys;
 	/** The opcode of the packet being read, -1 between packets. */
 	static int serverOpcode = -1;
+	/** While the map files of the last rebuild are awaited (loadRegionMaps). */
+	static boolean mapsPending;
 
 	/**
 	 * One tick of the login: connects and sends the handshake (14), takes the reply (0 and the
@@ -1060,6 +1062,9 @@ public final class client extends GameApplet implements Client {
 				if (AsyncLoader.scene == null) {
 					worldViews.createActiveWorldView(104, 104, 4);
 				}
+				if (Track.sharedPool == null) {
+					Track.sharedPool = new FriendManager(Rotation.activeScene);
+				}
 				client.onLoginResponse(2);
 				GameState2.changeGameState(30, 0);
 			}
@@ -1120,6 +1125,11 @@ public final class client extends GameApplet implements Client {
 		ScriptState.frameBuffer.drawAt(0, 0);
 	}
 
+	/** A retry (response 68) starts the login over: the game state stays 20 and the steps begin again. */
+	static void retryLogin(int guard) {
+		loginStep = 0;
+	}
+
 	/** Closes the login connection and shows the message of the code on the login screen. */
 	static void endLogin(int code) {
 		if (loginStream != null) {
@@ -1142,7 +1152,12 @@ public final class client extends GameApplet implements Client {
 			}
 			if (gameState * 1500592321 == 25) {
 				if (loadPending) {
-					SceneTileHelper.beginPendingTask(AsyncLoader.scene, 0);
+					if (mapsPending && loadRegionMaps()) {
+						mapsPending = false;
+					}
+					if (!mapsPending) {
+						SceneTileHelper.beginPendingTask(AsyncLoader.scene, 0);
+					}
 					return;
 				}
 				GameState2.changeGameState(30, 0);
@@ -1154,6 +1169,49 @@ public final class client extends GameApplet implements Client {
 			OutputBuffer.closeQuietly(packetWriter);
 			GameState2.changeGameState(40, 0);
 		}
+	}
+
+	/**
+	 * The region of the last rebuild, once its map files are in: asks for each region's terrain and
+	 * locations in the maps archive (the groups RegionEntry.loadMapRegions named), and when all are
+	 * in, decodes the terrain and the locations into the top-level view and builds its tiles.
+	 * False while a file is still on its way.
+	 */
+	static boolean loadRegionMaps() {
+		Archive maps = ObjectDefinition2.archiveHolder;
+		boolean ready = true;
+		for (int i = 0; i < ItemContainerState.scratchIds.length; ++i) {
+			if (MathUtil2.mapArchiveIds[i] != -1 && TextBuffer.glyphTables[i] == null) {
+				TextBuffer.glyphTables[i] = Archive.isFileLoaded(maps, MathUtil2.mapArchiveIds[i], 0) ? maps.getFile(MathUtil2.mapArchiveIds[i], 0, 0) : null;
+				ready &= TextBuffer.glyphTables[i] != null;
+			}
+			if (AnimationFrame.FRAME_SCRATCH[i] != -1 && ReverseComparator.pixelBlocks[i] == null) {
+				ReverseComparator.pixelBlocks[i] = Archive.isFileLoaded(maps, AnimationFrame.FRAME_SCRATCH[i], 0) ? maps.getFile(AnimationFrame.FRAME_SCRATCH[i], 0, ChannelListener.regionCoords[i], 0) : null;
+				ready &= ReverseComparator.pixelBlocks[i] != null;
+			}
+		}
+		if (!ready) {
+			return false;
+		}
+		WorldViewImpl view = AsyncLoader.scene;
+		int baseX = view.baseX * -793021063;
+		int baseY = view.baseY * -1567916071;
+		for (int i = 0; i < ItemContainerState.scratchIds.length; ++i) {
+			if (TextBuffer.glyphTables[i] != null) {
+				int regionX = (ItemContainerState.scratchIds[i] >> 8) * 64 - baseX;
+				int regionY = (ItemContainerState.scratchIds[i] & 255) * 64 - baseY;
+				PointSplatRenderer.decodeTile(view, TextBuffer.glyphTables[i], regionX, regionY, baseX, baseY, (byte) 2);
+			}
+		}
+		for (int i = 0; i < ItemContainerState.scratchIds.length; ++i) {
+			if (ReverseComparator.pixelBlocks[i] != null) {
+				int regionX = (ItemContainerState.scratchIds[i] >> 8) * 64 - baseX;
+				int regionY = (ItemContainerState.scratchIds[i] & 255) * 64 - baseY;
+				SceneLoader.applyLocations(view, ReverseComparator.pixelBlocks[i], regionX, regionY, 50331293);
+			}
+		}
+		FloorOverlay.renderRegion(view, 0);
+		return true;
 	}
 
 	/** Reads one whole packet when it is in and hands it on; false while it is not in yet. */
@@ -1198,6 +1256,7 @@ public final class client extends GameApplet implements Client {
 				// The rebuild follows.
 			case 1:
 				loadPending = true;
+				mapsPending = true;
 				RegionEntry.loadMapRegions(false, in, 0);
 				break;
 			case 2:
