@@ -25,13 +25,14 @@ import unnamed.Archive2;
  * A stand-in for the game's login and game server, for running the client on this machine. It
  * listens on 127.0.0.1, port -Dserver.gameport (default 43595, the client's -Dclient.gameport).
  * <p>
- * Login, in the forms client.loginTick writes and reads: the handshake 14 gets 0 and a session key
- * (long); the login block (16, size, build, the block sealed with the server's key, the name) gets
- * one response code: 2 and the rank and player index for an account of -Dserver.accounts
- * (name:password,... default player:password) with its password, 3 (wrong name or password) for
- * any other, 22 for a block that doesn't open. The key is made from -Dserver.rsa.seed; the server
- * prints its modulus, which the client takes as -Dclient.rsa.modulus. No licence or membership is
- * looked at.
+ * Login, in the forms client.loginTick writes and reads: the handshake 14 gets 0, a session key
+ * (long) and a proof-of-work challenge (difficulty -Dserver.pow.difficulty, default 8); the login
+ * block (16, size, build, the block sealed with the server's key, the name) gets one response
+ * code: 2 and the rank and player index for an account of -Dserver.accounts (name:password,...
+ * default player:password) with its password, 3 (wrong name or password) for any other, 5 for an
+ * account already in, 22 for a block that doesn't open or a wrong proof. The key is made from
+ * -Dserver.rsa.seed; the server prints its modulus, which the client takes as
+ * -Dclient.rsa.modulus. No licence or membership is looked at.
  * <p>
  * In game, in the client's packet forms (client.SERVER_PACKET_SIZES, and the client's own packets
  * by the codes of ScriptCommandType): the player starts at -Dserver.spawn (x,y, default
@@ -104,6 +105,31 @@ public class GameServer {
 		return files;
 	}
 
+	/**
+	 * Whether the nonce answers the challenge as ProofOfWork checks it: SHA-256 of the key and the
+	 * difficulty in hex, the tag, then the nonce in hex, with at least difficulty leading zero bits.
+	 */
+	static boolean proven(byte[] challenge, long nonce) {
+		Reader block = new Reader(challenge);
+		int key = block.ubyte();
+		int difficulty = block.ubyte();
+		String text = Integer.toHexString(key) + Integer.toHexString(difficulty) + block.string() + Long.toHexString(nonce);
+		try {
+			byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(text.getBytes(StandardCharsets.UTF_8));
+			int zeros = 0;
+			for (byte b : hash) {
+				if (b != 0) {
+					zeros += Integer.numberOfLeadingZeros(b & 255) - 24;
+					break;
+				}
+				zeros += 8;
+			}
+			return zeros >= difficulty;
+		} catch (java.security.NoSuchAlgorithmException e) {
+			return false;
+		}
+	}
+
 	/** Starts the server on its own thread; StandInServer's main calls it. */
 	public static void start() throws IOException {
 		GameServer server = new GameServer();
@@ -139,10 +165,20 @@ public class GameServer {
 			if (in.read() != 14) {
 				return;
 			}
+			// 0, the session key, then the proof-of-work challenge as its size and the block the
+			// client's ModelDrawer solves: a key byte, the difficulty, a tag.
+			SecureRandom random = new SecureRandom();
+			long sessionKey = random.nextLong();
+			Packet challenge = new Packet();
+			challenge.byte_(random.nextInt(256));
+			challenge.byte_(Integer.getInteger("server.pow.difficulty", 8));
+			challenge.string(Long.toHexString(random.nextLong()));
+			byte[] challengeBytes = challenge.bytes();
 			Packet reply = new Packet();
 			reply.byte_(0);
-			reply.long_(new SecureRandom().nextLong());
-			long sessionKey = reply.longAt(1);
+			reply.long_(sessionKey);
+			reply.short_(challengeBytes.length);
+			reply.bytes(challengeBytes, 0, challengeBytes.length);
 			out.write(reply.bytes());
 			if (in.read() != 16) {
 				return;
@@ -160,7 +196,7 @@ public class GameServer {
 				return;
 			}
 			int[] keys = {open.int_(), open.int_(), open.int_(), open.int_()};
-			if (open.long_() != sessionKey) {
+			if (open.long_() != sessionKey || !proven(challengeBytes, open.long_())) {
 				out.write(22);
 				return;
 			}

@@ -5,6 +5,11 @@ public abstract class AbstractPathNode extends LinkedHashNode {
     int pathState;
     
     /**
+     * Samples until the mixer next calls this entry; rebased by CacheRoot.applySkip.
+     */
+    int time;
+    
+    /**
      * An index outside cards.entries throws ArrayIndexOutOfBoundsException.
      */
     public static boolean isFlagged(CardSet cards, int index) {

@@ -26,6 +26,7 @@ public class AnimationState2 {
    static final int DEFAULT_PRIORITY = 12;
    public static final int MAX_PRIORITY = 30;
    static int lastTick;
+   static int dragHoldTime;
    int delay = 0;
 
    /**

@@ -521,7 +521,7 @@ public class ArrayAccess extends MapRegionLoader {
                             client.dragClickY = value * 1543223971;
                             // Click state must be fully set before onWidgetClick runs, because
                             // that call follows these assignments.
-                            TargetState.lastTick = 0;
+                            AnimationState2.lastTick = 0;
                             client.clickMoved = false;
                             client.onWidgetClick(-1);
                             // Index of the last menu entry, which is -1 when the menu is empty. It

@@ -1784,7 +1784,7 @@ public class ArrayUtils2 {
 				if (guard <= 2) {
 					throw new IllegalStateException();
 				}
-				SequenceDefinition definition = entity.animation.getDefinition(-1911394119);
+				AnimationFrame definition = entity.animation.getSequence(-1911394119);
 				if (null != definition) {
 					if (guard <= 2) {
 						throw new IllegalStateException();
@@ -1792,9 +1792,9 @@ public class ArrayUtils2 {
 					// A non-skeletal sequence interpolates only once the next frame cycle would
 					// pass the current frame's length. A skeletal sequence, or no definition at
 					// all, always interpolates.
-					if (!definition.isSkeletal(382464557)) {
+					if (!definition.isSkeletal()) {
 						int frameDone;
-						if (entity.animation.getFrameCycle(-862288814) + 1 > definition.frameLengths[entity.animation.getFrame(-2097232936)]) {
+						if (entity.animation.getSubframeIndex(-862288814) + 1 > definition.frameLengths[entity.animation.getFrameIndex(-2097232936)]) {
 							if (guard <= 2) {
 								throw new IllegalStateException();
 							}

@@ -683,11 +683,11 @@ public abstract class AsyncDownloader implements Runnable {
 				ComponentLookup tiledef = ColourGrid.loadDefinition(ButtonRect.cache(floorTile), 1717547904);
 				// When the definition supplies a shape image, the image is drawn centred on the
 				// object's footprint and no edge pixels are written.
-				if (-1 != -61532939 * tiledef.shapeIndex) {
+				if (-1 != -61532939 * tiledef.mapSceneId) {
 					if (i <= -1396170113) {
 						throw new IllegalStateException();
 					}
-					Frame3 background = Rect.shapeCache[-61532939 * tiledef.shapeIndex];
+					Frame3 background = Rect.shapeCache[-61532939 * tiledef.mapSceneId];
 					if (background != null) {
 						if (i <= -1396170113) {
 							throw new IllegalStateException();
@@ -824,11 +824,11 @@ public abstract class AsyncDownloader implements Runnable {
 				int shape = flag & 0x1f;
 
 				ComponentLookup tiledef = ColourGrid.loadDefinition(ButtonRect.cache(tile), -847215119);
-				if (tiledef.shapeIndex * -61532939 != -1) {
+				if (tiledef.mapSceneId * -61532939 != -1) {
 					if (i <= -1396170113) {
 						return;
 					}
-					Frame3 background = Rect.shapeCache[-61532939 * tiledef.shapeIndex];
+					Frame3 background = Rect.shapeCache[-61532939 * tiledef.mapSceneId];
 					if (background != null) {
 						int x = (-390720804 * tiledef.sizeX - background.width) / 2;
 						int y = (tiledef.sizeY * 568376660 - background.height) / 2;
@@ -891,8 +891,8 @@ public abstract class AsyncDownloader implements Runnable {
 					throw new IllegalStateException();
 				}
 				ComponentLookup belowdef = ColourGrid.loadDefinition(ButtonRect.cache(eastTile), 842328955);
-				if (belowdef.shapeIndex * -61532939 != -1) {
-					Frame3 background = Rect.shapeCache[-61532939 * belowdef.shapeIndex];
+				if (belowdef.mapSceneId * -61532939 != -1) {
+					Frame3 background = Rect.shapeCache[-61532939 * belowdef.mapSceneId];
 					if (null != background) {
 						if (i <= -1396170113) {
 							throw new IllegalStateException();

@@ -47,17 +47,17 @@ public class BufferedRandomAccess {
 	}
 
 	/**
-	 * Stores handle in TransformState.shared. When that field already holds handle, nothing
+	 * Stores handle in Transform.shared. When that field already holds handle, nothing
 	 * changes, whatever check is.
 	 */
 	static void setHolder(SharedHandle handle, int check) {
 		try {
-			if (TransformState.shared == handle) {
+			if (Transform.shared == handle) {
 				if (check == 876965739) {
 					return;
 				}
 			} else {
-				TransformState.shared = handle;
+				Transform.shared = handle;
 			}
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "vt.pa(" + ')');
@@ -195,7 +195,7 @@ public class BufferedRandomAccess {
 		}
 	}
 
-	public static int countOf(TargetState state) {
+	public static int countOf(AnimationState2 state) {
 		return -1589498117 * state.ticks;
 	}
 

@@ -212,7 +212,7 @@ public class Category implements Codeable {
                      renderable1 = wall.renderable;
                      renderable2 = wall.renderable2;
                      scene.removeWall(plane, x, y);
-                     if (0 != definition.interactType * -1132822887) {
+                     if (0 != definition.clipType * -1132822887) {
                         worldView.collisionMaps[plane].removeWall(x, y, objectType, rotation, definition.blocksProjectile, (byte)62);
                      }
                   }
@@ -238,7 +238,7 @@ public class Category implements Codeable {
                         return;
                      }
 
-                     if (definition.interactType * -1132822887 != 0) {
+                     if (definition.clipType * -1132822887 != 0) {
                         worldView.collisionMaps[plane].removeObject(x, y, definition.sizeX * 976061623, 142094165 * definition.sizeY, rotation, definition.blocksProjectile, -2102521135);
                      }
                   }
@@ -248,7 +248,7 @@ public class Category implements Codeable {
                      scene.removeGroundObject(plane, x, y);
                      // Ground objects clear collision only when interactType is 1, while walls and
                      // game objects do so for any nonzero value.
-                     if (1 == -1132822887 * definition.interactType) {
+                     if (1 == -1132822887 * definition.clipType) {
                         worldView.collisionMaps[plane].removeFloorDecoration(x, y, (byte)2);
                      }
                   }

@@ -44,7 +44,7 @@ final class ChannelHandler implements Lifecycle {
         }
     }
 
-    public static void refreshActor(Actor4 actor, int id) {
+    public static void refreshActor(WorldMap actor, int id) {
         if (actor == null) {
             actor.invalidate(id, id, id, id, id);
         } else {

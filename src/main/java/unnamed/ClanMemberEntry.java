@@ -16,7 +16,7 @@ public class ClanMemberEntry implements ClanChannelMember {
 
     static int lastSeenTick;
 
-    public static int getFlags(Actor4 actor) {
+    public static int getFlags(WorldMap actor) {
         return actor.flags * -977869417;
     }
 

@@ -166,7 +166,7 @@ public class ColourGrid extends ListNode {
 						}
 
 						def.clipType = 0;
-						def.blocksLineOfSight = false;
+						def.blocksProjectile = false;
 					}
 
 					ComponentLookup.cache.put(def, id);

@@ -343,7 +343,7 @@ public class ConcurrentMidiTask extends BaseTask {
                 // 5017, 5018 and 5019 each pop one int and push one int from their lookup, leaving
                 // the stack depth unchanged.
                 val = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = RenderManager.lookupRender(val,-2093420375);
+                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ComponentMap.getSlotCount(val);
                 return 1;
             } else if (opcode == 5018) {
                 if(counter == 2)

@@ -9,7 +9,7 @@ public class ContentKind {
         headers.requestHeaders.put("Content-Type", contentType.getMimeType(-1816121468));
     }
 
-    public static void setResponseLength(Actor4 target, int length) {
+    public static void setResponseLength(WorldMap target, int length) {
         if(target == null) {
             target.prepare(length);
         }

@@ -316,7 +316,7 @@ public class DebugCommands implements Codeable {
                   throw new IllegalStateException();
                }
 
-               Actor4 sink = MathTables.cachedSink;
+               WorldMap sink = MathTables.cachedSink;
                if(!MathTables.cachedSink.showCoord) {
                   if(guard <= 1) {
                      throw new IllegalStateException();

@@ -96,12 +96,12 @@ public class DefinitionDecoder {
       target.context = wrapper;
    }
 
-   public static Node2 nextLink(LinkedIterator node) {
+   public static Node2 nextLink(ListCursor node) {
       if (node == null) {
          node.getIndex();
       }
 
-      ComponentKey.resetCursor(node);
+      WorldMapRegionView.resetCursor(node);
       return (Node2)node.next();
    }
 

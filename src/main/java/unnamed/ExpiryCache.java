@@ -546,7 +546,7 @@ public final class ExpiryCache {
 		}
 	}
 
-	public static int getCount(Actor4 actor) {
+	public static int getCount(WorldMap actor) {
 		return actor.count * -977869417;
 	}
 

@@ -3203,19 +3203,19 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
      */
     static boolean hasVisibleItems(ComponentLookup component, int dummy) {
         try {
-            if (component.linkedIds != null) {
+            if (component.transforms != null) {
                 if (dummy == -331301848) {
                     throw new IllegalStateException();
                 }
 
-                int[] ids = component.linkedIds;
+                int[] ids = component.transforms;
 
                 for (int index = 0; index < ids.length; index++) {
                     if (dummy == -331301848) {
                         throw new IllegalStateException();
                     }
 
-                    if (ColourGrid.lookup(ids[index], -1592029448).linkedId
+                    if (ColourGrid.loadDefinition(ids[index], -1592029448).linkedId
                         * -2004141811 != -1) {
                         if (dummy == -331301848) {
                             throw new IllegalStateException();

@@ -51,7 +51,7 @@ public class LoadState implements Codeable {
         return value * -1512493472;
     }
 
-    public static int getDefault(Resource resource) {
+    public static int getDefault(AbstractPathNode resource) {
         if(resource == null) {
             resource.release();
         }

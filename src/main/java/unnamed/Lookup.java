@@ -1,6 +1,7 @@
 package unnamed;
 
 import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSession;
 import javax.security.cert.X509Certificate;
 
 public interface Lookup {
@@ -21,7 +22,7 @@ public interface Lookup {
 	/**
 	 * A non-null peer always gets null back.
 	 */
-	public static X509Certificate[] peerCertificates(PeerSession peer) throws SSLPeerUnverifiedException {
+	public static X509Certificate[] peerCertificates(SSLSession peer) throws SSLPeerUnverifiedException {
 		
 		// a null peer fails here with a NullPointerException
 		if (peer == null) 
@@ -40,7 +41,7 @@ public interface Lookup {
 		return findAt(value, query);
 	}
 
-	static boolean hasMultiple(Actor4 start) {
+	static boolean hasMultiple(TextEditor start) {
 				
 		// a null start fails here with a NullPointerException
 		if (start == null) 

@@ -245,7 +245,7 @@ public class MapRegionSetting extends FrameNode
         this.label = buffer.readStringNull((byte) -98);
     }
 
-    public static void setHidden(Actor4 actor, boolean hidden)
+    public static void setHidden(WorldMap actor, boolean hidden)
     {
         if (actor == null)
         {

@@ -6,7 +6,7 @@ public class MathTables
 	public static final boolean[] FLAG_TABLE;
 	public static int[] XP_TABLE;
 	public static final int SKILL_COUNT = 54;
-	static Actor4 cachedSink;
+	static WorldMap cachedSink;
 
 	MathTables() throws Throwable {
 		throw new Error();

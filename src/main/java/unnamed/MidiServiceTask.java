@@ -7,7 +7,7 @@ public final class MidiServiceTask {
    int duration;
    int flags;
 
-   public static int getSlot(Actor4 actor) {
+   public static int getSlot(WorldMap actor) {
       return actor.slotIndex * -977869417;
    }
 

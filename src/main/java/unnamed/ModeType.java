@@ -26,7 +26,7 @@ public class ModeType implements Codeable
 		} catch(RuntimeException e) {throw Mode3.wrapError(e, "hn.ab(" + ')');}
 	}
 
-	public static int computeKey(Actor4 actor)
+	public static int computeKey(WorldMap actor)
 	{
 		// An actor without a target has no key and yields -1.
 		if(null==actor.target)return -1;

@@ -1792,7 +1792,7 @@ public class OnDemandLoader {
 		// tileX 5 with sizeX 3 gives 640 + 192 = 832.
 		int centerX = (tileX << 7) + (sizeX << 6);
 		int centerY = (tileY << 7) + (sizeY << 6);
-		long tag = GeometryUtil.packBits(plane, x, y, 2, !(definition.blocksPath * -1758291351 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128), id, worldViewImpl.worldIndex * 1326880253);
+		long tag = GeometryUtil.packBits(plane, x, y, 2, !(definition.interactType * -1758291351 != 0 && x >= 0 && x < 128 && y >= 0 && y < 128), id, worldViewImpl.worldIndex * 1326880253);
 		// config holds type in the low 6 bits and orientation from bit 6, with 256 added when
 		// rotatable. Type 10, orientation 2, rotatable gives 10 + 128 + 256 = 394.
 		int config = type + (orientation << 6);
@@ -1806,7 +1806,7 @@ public class OnDemandLoader {
 		}
 
 		if (type == 22) {
-			boolean visible = !(client.lowDetail && definition.blocksPath * -1758291351 == 0 && definition.clipType * -1132822887 != 1 && !definition.castsShadow);
+			boolean visible = !(client.lowDetail && definition.interactType * -1758291351 == 0 && definition.clipType * -1132822887 != 1 && !definition.blocksProjectile);
 			if (!visible) {
 				if (!client.$assertionsOff && !client.lowDetail) {
 					throw new AssertionError();
@@ -1825,10 +1825,10 @@ public class OnDemandLoader {
 				// An object with neither model ids nor models gets a model built now. Any other
 				// object gets an DeferredRenderable bound to this collision data, and the branches below
 				// follow the same pattern.
-				if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+				if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 					entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 				} else {
-					DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 22, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+					DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 22, orientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 					animated.collision = collision;
 					entity = animated;
 				}
@@ -1839,10 +1839,10 @@ public class OnDemandLoader {
 			}
 		} else if (type >= 12) {
 			SceneEntity entity;
-			if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+			if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 				entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 			} else {
-				DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, type, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+				DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, type, orientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 				animated.collision = collision;
 				entity = animated;
 			}
@@ -1853,15 +1853,15 @@ public class OnDemandLoader {
 			}
 
 			if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-				collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.castsShadow);
+				collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.blocksProjectile);
 			}
 		} else if (type != 10 && type != 11) {
 			if (type == 0) {
 				SceneEntity entity;
-				if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+				if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 					entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 				} else {
-					DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 0, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+					DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 0, orientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 					animated.collision = collision;
 					entity = animated;
 				}
@@ -1901,7 +1901,7 @@ public class OnDemandLoader {
 					}
 				}
 				if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-					collisionMap.fillRectBounded(x, y, type, orientation, definition.clipFlag);
+					collisionMap.fillRectBounded(x, y, type, orientation, definition.blocksProjectile);
 				}
 				if (definition.shadowFlag * -158186153 != 16) {
 					collision.setOffset(plane, x, y, definition.shadowFlag * -158186153);
@@ -1912,12 +1912,12 @@ public class OnDemandLoader {
 					int otherOrientation = orientation + 1 & 3;
 					SceneEntity first;
 					SceneEntity second;
-					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+					if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 						first = definition.getModel(2, orientation + 4, heights, centerX, height, centerY);
 						second = definition.getModel(2, otherOrientation, heights, centerX, height, centerY);
 					} else {
-						DeferredRenderable animatedFirst = new DeferredRenderable(worldViewImpl, id, 2, orientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
-						DeferredRenderable animatedSecond = new DeferredRenderable(worldViewImpl, id, 2, otherOrientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animatedFirst = new DeferredRenderable(worldViewImpl, id, 2, orientation + 4, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
+						DeferredRenderable animatedSecond = new DeferredRenderable(worldViewImpl, id, 2, otherOrientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 						animatedSecond.collision = collision;
 						animatedFirst.collision = collision;
 						second = animatedFirst;
@@ -1942,7 +1942,7 @@ public class OnDemandLoader {
 					}
 
 					if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-						collisionMap.fillRectBounded(x, y, type, orientation, definition.clipFlag);
+						collisionMap.fillRectBounded(x, y, type, orientation, definition.blocksProjectile);
 					}
 
 					if (definition.shadowFlag * -158186153 != 16) {
@@ -1950,26 +1950,26 @@ public class OnDemandLoader {
 					}
 				} else if (type == 9) {
 					SceneEntity entity;
-					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+					if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 					} else {
-						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, type, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, type, orientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 						animated.collision = collision;
 						entity = animated;
 					}
 					collision.addDecoration(plane, x, y, height, 1, 1, entity, 0, tag, config);
 					if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-						collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.clipFlag);
+						collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.blocksProjectile);
 					}
 					if (definition.shadowFlag * -158186153 != 16) {
 						collision.setOffset(plane, x, y, definition.shadowFlag * -158186153);
 					}
 				} else if (type == 4) {
 					SceneEntity entity;
-					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+					if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 					} else {
-						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, orientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 						animated.collision = collision;
 						entity = animated;
 					}
@@ -1983,10 +1983,10 @@ public class OnDemandLoader {
 						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).shadowFlag * -158186153;
 					}
 					SceneEntity entity;
-					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+					if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, 4, orientation, plane, x, y, centerX, height, centerY);
 					} else {
-						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, orientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 						animated.collision = collision;
 						entity = animated;
 					}
@@ -1998,10 +1998,10 @@ public class OnDemandLoader {
 						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).shadowFlag * -158186153 / 2;
 					}
 					SceneEntity entity;
-					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+					if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, 4, orientation + 4, plane, x, y, centerX, height, centerY);
 					} else {
-						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, orientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, orientation + 4, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 						animated.collision = collision;
 						entity = animated;
 					}
@@ -2010,10 +2010,10 @@ public class OnDemandLoader {
 					// (orientation + 2) & 3 is the opposite side: 0 and 2 swap, as do 1 and 3.
 					int oppositeOrientation = orientation + 2 & 3;
 					SceneEntity entity;
-					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+					if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 						entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, 4, oppositeOrientation + 4, plane, x, y, centerX, height, centerY);
 					} else {
-						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, oppositeOrientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 4, oppositeOrientation + 4, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 						animated.collision = collision;
 						entity = animated;
 					}
@@ -2027,12 +2027,12 @@ public class OnDemandLoader {
 					int oppositeOrientation = orientation + 2 & 3;
 					SceneEntity first;
 					SceneEntity second;
-					if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+					if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 						first = definition.getModel(4, orientation + 4, heights, centerX, height, centerY);
 						second = definition.getModel(4, oppositeOrientation + 4, heights, centerX, height, centerY);
 					} else {
-						DeferredRenderable animatedFirst = new DeferredRenderable(worldViewImpl, id, 4, orientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
-						DeferredRenderable animatedSecond = new DeferredRenderable(worldViewImpl, id, 4, oppositeOrientation + 4, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+						DeferredRenderable animatedFirst = new DeferredRenderable(worldViewImpl, id, 4, orientation + 4, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
+						DeferredRenderable animatedSecond = new DeferredRenderable(worldViewImpl, id, 4, oppositeOrientation + 4, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 						animatedSecond.collision = collision;
 						animatedFirst.collision = collision;
 						first = animatedFirst;
@@ -2045,10 +2045,10 @@ public class OnDemandLoader {
 				}
 			} else {
 				SceneEntity entity;
-				if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+				if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 					entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, type, orientation, plane, x, y, centerX, height, centerY);
 				} else {
-					DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, type, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+					DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, type, orientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 					animated.collision = collision;
 					entity = animated;
 				}
@@ -2065,15 +2065,15 @@ public class OnDemandLoader {
 					}
 				}
 				if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-					collisionMap.fillRectBounded(x, y, type, orientation, definition.clipFlag);
+					collisionMap.fillRectBounded(x, y, type, orientation, definition.blocksProjectile);
 				}
 			}
 		} else {
 			SceneEntity entity;
-			if (definition.modelIds * 146941513 == -1 && definition.models == null) {
+			if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
 				entity = client.buildLocModel(worldViewImpl.scene, collision, definition, heights, type, orientation, 10, orientation, plane, x, y, centerX, height, centerY);
 			} else {
-				DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 10, orientation, plane, x, y, definition.modelIds * 146941513, definition.colorOverride, null);
+				DeferredRenderable animated = new DeferredRenderable(worldViewImpl, id, 10, orientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 				animated.collision = collision;
 				entity = animated;
 			}
@@ -2099,7 +2099,7 @@ public class OnDemandLoader {
 				}
 			}
 			if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-				collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.clipFlag);
+				collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.blocksProjectile);
 			}
 		}
 	}

@@ -1372,7 +1372,7 @@ public class PlayerList {
          // obstructors. Type 10 at orientation 3 gives 10 + 192 = 202, or 458 when it obstructs.
          // The parts only stay separable while type is below 64 and orientation below 4.
          int flags = type + (orientation << 6);
-         if(loc.obstructsGround * 935472685 == 1) {
+         if(loc.rotatable * 935472685 == 1) {
             if(guard >= 3) {
                throw new IllegalStateException();
             }

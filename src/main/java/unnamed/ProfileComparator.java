@@ -25,7 +25,7 @@ public class ProfileComparator extends ChainedComparator {
             }
         } else if (372329187 * second.worldId != 0)
             return ascending ? 1 : -1;
-        return ChainedComparator.compareDefault(this, first, second, (byte) 0);
+        return this.compareNullable(first, second, (byte) 0);
     }
     
     @Override
@@ -137,7 +137,7 @@ public class ProfileComparator extends ChainedComparator {
             }
         } else if (372329187 * second.worldId != 0)
             return ascending ? 1 : -1;
-        return ChainedComparator.compareDefault(this, first, second, (byte) 0);
+        return this.compareNullable(first, second, (byte) 0);
     }
     
     /**
@@ -166,7 +166,7 @@ public class ProfileComparator extends ChainedComparator {
                     throw new IllegalStateException();
                 return ascending ? 1 : -1;
             }
-            return ChainedComparator.compareDefault(this, first, second, (byte) 0);
+            return this.compareNullable(first, second, (byte) 0);
         } catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ew.al(").append(')').toString()); }
     }
     
@@ -177,7 +177,7 @@ public class ProfileComparator extends ChainedComparator {
             }
         } else if (372329187 * second.worldId != 0)
             return ascending ? 1 : -1;
-        return ChainedComparator.compareDefault(this, first, second, (byte) 0);
+        return this.compareNullable(first, second, (byte) 0);
     }
     
     /**
@@ -247,7 +247,7 @@ public class ProfileComparator extends ChainedComparator {
             }
         } else if (372329187 * second.worldId != 0)
             return comparator.ascending ? 1 : -1;
-        return ChainedComparator.compareDefault(comparator, first, second, (byte) 0);
+        return comparator.compareNullable(first, second, (byte) 0);
     }
     
     public int compareKeyed(Object first, Object second) {
@@ -262,6 +262,6 @@ public class ProfileComparator extends ChainedComparator {
             }
         } else if (1993338358 * second.worldId != 0)
             return ascending ? 1 : -1;
-        return ChainedComparator.compareDefault(this, first, second, (byte) 0);
+        return this.compareNullable(first, second, (byte) 0);
     }
 }

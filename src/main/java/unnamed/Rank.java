@@ -43,15 +43,15 @@ public class Rank implements Codeable {
         return order * 1420374020;
     }
 
-    public static void rebaseQueue(AbstractPathNode node) {
+    public static void rebaseQueue(CacheRoot node) {
         // moves every queued entry and the node back by the pending shift
-        if (node.pendingShift > 0) {
-            for (QueueEntry entry = (QueueEntry) node.queue.first(); entry != null; entry = (QueueEntry) node.queue.next()) {
-                entry.offset -= node.pendingShift;
+        if (node.elapsed > 0) {
+            for (AbstractPathNode entry = (AbstractPathNode) node.pending.first(); entry != null; entry = (AbstractPathNode) node.pending.next()) {
+                entry.time -= node.elapsed;
             }
-            node.offset -= node.pendingShift;
+            node.nextEventTime -= node.elapsed;
             // This is cleared so a second call does not shift the entries again.
-            node.pendingShift = 0;
+            node.elapsed = 0;
         }
     }
 

@@ -131,4 +131,104 @@ public class RenderManager implements KeyListener, FocusListener {
 		this.focused = false;
 		this.queue(4, 0);
 	}
+
+	/**
+	 * Runs a script instruction of opcode 100 or above: each handler of a range of opcodes is
+	 * asked in turn, and the first that knows the opcode gives the result (1 go on, 0 end the
+	 * script). 2 means no handler knows it.
+	 */
+	static int executeOp(int opcode, ScriptDefinition script, boolean flag, int guard) {
+		int result;
+		if ((result = AsyncLoader.runScriptOp(opcode, script, flag, 1530240888)) != 2) {
+			return result;
+		}
+		if ((result = BrowserUtils.runScriptOp(opcode, script, flag, -590984658)) != 2) {
+			return result;
+		}
+		if ((result = ConcurrentMidiTask.runScriptCommand(opcode, script, flag, (byte) 3)) != 2) {
+			return result;
+		}
+		if ((result = ConfigManager.handleCode(opcode, script, flag, 1364606578)) != 2) {
+			return result;
+		}
+		if ((result = FileCache.handleWidgetOp(opcode, script, flag, (byte) 1)) != 2) {
+			return result;
+		}
+		if ((result = FontLoader.executeOp(opcode, script, flag, -1541962632)) != 2) {
+			return result;
+		}
+		if ((result = FrameSet.executeOpcode(opcode, script, flag, -1112966635)) != 2) {
+			return result;
+		}
+		if ((result = KeyedEntry.runScriptOp(opcode, script, flag, 254767734)) != 2) {
+			return result;
+		}
+		if ((result = MapRegion.processMenuAction(opcode, script, flag, (byte) -1)) != 2) {
+			return result;
+		}
+		if ((result = ModeType2.runScriptOpcode(opcode, script, flag, -2127391947)) != 2) {
+			return result;
+		}
+		if ((result = PlayerAppearance.runScriptOp(opcode, script, flag, (byte) 1)) != 2) {
+			return result;
+		}
+		if ((result = ProjectileQueue.handleOpcode(opcode, script, flag, 2109675473)) != 2) {
+			return result;
+		}
+		if ((result = RestQueryTask.applyState(opcode, script, flag, 1991783501)) != 2) {
+			return result;
+		}
+		if ((result = SampleRecorder.executeScriptOp(opcode, script, flag, -483298006)) != 2) {
+			return result;
+		}
+		if ((result = ScoreEntryComparator.runScriptOpcode(opcode, script, flag, -1819273007)) != 2) {
+			return result;
+		}
+		if ((result = ScriptHandler.executeOpcode(opcode, script, flag, 985948739)) != 2) {
+			return result;
+		}
+		if ((result = ScriptOpcodes.executeOpcode(opcode, script, flag, -1490801015)) != 2) {
+			return result;
+		}
+		if ((result = SortComparator.runOpcode(opcode, script, flag, -1004666990)) != 2) {
+			return result;
+		}
+		if ((result = StateReader.executeOp(opcode, script, flag, -1659363851)) != 2) {
+			return result;
+		}
+		if ((result = TaskQueueDrainer.executeMathOp(opcode, script, flag, -2104627492)) != 2) {
+			return result;
+		}
+		if ((result = WidgetOpcode.executeWidgetOp(opcode, script, flag, (byte) 3)) != 2) {
+			return result;
+		}
+		if ((result = WidgetScriptUtil.executeWidgetOp(opcode, script, flag, (short) 1002)) != 2) {
+			return result;
+		}
+		if ((result = Windows1252Codec.executeScriptOpcode(opcode, script, flag, (short) 237)) != 2) {
+			return result;
+		}
+		if ((result = WorldMapLocation.runSpecialA(opcode, script, flag, (byte) 126)) != 2) {
+			return result;
+		}
+		if ((result = WorldMapLocation.runSpecialB(opcode, script, flag, (byte) 126)) != 2) {
+			return result;
+		}
+		if ((result = ZoneList.runScriptOp(opcode, script, flag, (byte) 1)) != 2) {
+			return result;
+		}
+		return 2;
+	}
+
+	/**
+	 * The text stored for code in params, or def when there is none.
+	 */
+	static String lookupString(NodeHashTable params, int code, String def, int guard) {
+		if (params == null) {
+			return def;
+		}
+
+		ValueHolder node = (ValueHolder) params.get((long) code);
+		return node == null ? def : (String) node.getValue();
+	}
 }

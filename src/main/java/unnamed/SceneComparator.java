@@ -17,7 +17,7 @@ public class SceneComparator extends ChainedComparator
 	int compareIndex(WorldPlayer first, WorldPlayer second) {
 		return ((1073770257 * first.index != 1073770257 * second.index)
 			? (ascending ? (1073770257 * first.index - 1073770257 * second.index) : (1073770257 * second.index - 1073770257 * first.index))
-			: ChainedComparator.compareDefault(this, first, second, (byte) 0));
+			: this.compareNullable(first, second, (byte) 0));
 	}
 	
 	@Override
@@ -43,7 +43,7 @@ public class SceneComparator extends ChainedComparator
 					throw new IllegalStateException();
 				return (comparator.ascending ? 1073770257 * first.index - 1073770257 * second.index : (1073770257 * second.index - 1073770257 * first.index));
 			}
-			return ChainedComparator.compareDefault(comparator, first, second, (byte) 0);
+			return comparator.compareNullable(first, second, (byte) 0);
 		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.al(").append(')').toString()); }
 	}
 	
@@ -61,12 +61,12 @@ public class SceneComparator extends ChainedComparator
 	
 	int compareIndexed(WorldPlayer first, WorldPlayer second) {
 		return ((first.index * 1073770257 != second.index * 1718667037) ? (ascending ? 1073770257 * first.index - 1073770257 * second.index : (-818354734 * second.index - 1073770257 * first.index))
-										       : ChainedComparator.compareDefault(this, first, second, (byte) 0));
+										       : this.compareNullable(first, second, (byte) 0));
 	}
 	
 	int compareIndexedAlt(WorldPlayer first, WorldPlayer second) {
 		return (first.index * 1073770257 != -1233670745 * second.index ? (ascending ? 1073770257 * first.index - -1750559765 * second.index : -1939695194 * second.index - 1073770257 * first.index)
-									              : ChainedComparator.compareDefault(this, first, second, (byte) 0));
+									              : this.compareNullable(first, second, (byte) 0));
 	}
 	
 	// Rebuilds the map pixels and the marker lists after the plane changes.
@@ -247,8 +247,7 @@ public class SceneComparator extends ChainedComparator
 				return (ascending ? (1073770257 * first.index - 1073770257 * second.flags)
 						: (1073770257 * second.worldId - 1073770257 * first.worldId));
 			}
-			return ChainedComparator.compareDefault(this, first,
-					second, (byte) 0);
+			return this.compareNullable(first, second, (byte) 0);
 		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.al(").append(')').toString()); }
 	}
 }

@@ -201,7 +201,7 @@ public class SceneRenderer2 {
 
                                 DeferredRenderable.resetMouse(2135382816);
                                 // Drag and press state survive while a drag hold time is set.
-                                if (645005819 * TargetState.dragHoldTime == 0) {
+                                if (645005819 * AnimationState2.dragHoldTime == 0) {
                                     if (guard <= 944624261) {
                                         return;
                                     }
@@ -953,7 +953,7 @@ public class SceneRenderer2 {
                                             }
                                         }
 
-                                        if (645005819 * TargetState.dragHoldTime == 0) {
+                                        if (645005819 * AnimationState2.dragHoldTime == 0) {
                                             client.draggedComponent = null;
                                             client.pressedComponent = null;
                                         }
@@ -966,7 +966,7 @@ public class SceneRenderer2 {
 
                                 // Runs whatever the sub-interface type, with this component's
                                 // clipped box and position.
-                                TargetState.processInterface(-993511513 * subInterface.interfaceId, left, top, right, bottom, x, y, 1069966089);
+                                AnimationState2.invokeAction(-993511513 * subInterface.interfaceId, left, top, right, bottom, x, y, 1069966089);
                             }
                         }
                     }

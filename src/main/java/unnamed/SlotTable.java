@@ -29,13 +29,13 @@ public class SlotTable {
     public static boolean hasDynamicChildren(ComponentLookup loc) {
         // Without child ids, only this loc's own effect counts. With them, only the children
         // count: entries of -1 are skipped, and an empty array gives false.
-        if (null == loc.childIds) {
-            return loc.effectId * 1439603373 != -1 || null != loc.effectData;
+        if (null == loc.transforms) {
+            return loc.ambientSoundId * 1439603373 != -1 || null != loc.backgroundSoundIds;
         } else {
-            for (int i = 0; i < loc.childIds.length; i++) {
-                if (loc.childIds[i] != -1) {
-                    ComponentLookup child = ColourGrid.loadDefinition(loc.childIds[i], 1835233039);
-                    if (-1 != child.effectId * 1439603373 || child.effectData != null) {
+            for (int i = 0; i < loc.transforms.length; i++) {
+                if (loc.transforms[i] != -1) {
+                    ComponentLookup child = ColourGrid.loadDefinition(loc.transforms[i], 1835233039);
+                    if (-1 != child.ambientSoundId * 1439603373 || child.backgroundSoundIds != null) {
                         return true;
                     }
                 }

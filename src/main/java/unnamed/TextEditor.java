@@ -997,7 +997,7 @@ public class TextEditor {
 
 	public int getBufferSize(int i) {
 		try {
-			return buffer.contentWidth((byte) 2);
+			return TextBuffer.contentWidth(buffer);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cv(").append(')').toString());
 		}
@@ -1005,7 +1005,7 @@ public class TextEditor {
 
 	public int getBufferLength(int i) {
 		try {
-			return TextBuffer.contentHeight(buffer, -1063682676);
+			return buffer.contentHeight(-1063682676);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cn(").append(')').toString());
 		}
@@ -1322,9 +1322,9 @@ public class TextEditor {
 		try {
 			switch (2055224283 * mode) {
 				case 1:
-					return TextNumberUtil.isPrintableLatin((char) i);
+					return TextNumberUtil.isAlphanumeric((char) i);
 				case 2:
-					return LocationDefinition.isValidChar((char) i, (byte) 66);
+					return LocationDefinition.isAsciiLetter((char) i, (byte) 66);
 				case 3:
 					return CharUtil.isDigit((char) i, (byte) -32);
 				case 4:
@@ -1696,7 +1696,7 @@ public class TextEditor {
 			editor.setUndoWidthLimit(i, i);
 		}
 		try {
-			editor.buffer.setSpacing(i, -211900931);
+			editor.buffer.setIndent(i, -211900931);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
@@ -1789,9 +1789,9 @@ public class TextEditor {
 	boolean isWordCharA(int i) {
 		switch (2055224283 * mode) {
 			case 1:
-				return TextNumberUtil.isPrintableLatin((char) i);
+				return TextNumberUtil.isAlphanumeric((char) i);
 			case 2:
-				return LocationDefinition.isValidChar((char) i, (byte) 124);
+				return LocationDefinition.isAsciiLetter((char) i, (byte) 124);
 			case 3:
 				return CharUtil.isDigit((char) i, (byte) -45);
 			case 4:
@@ -1913,7 +1913,7 @@ public class TextEditor {
 	}
 
 	public int getRowCount() {
-		return buffer.contentWidth((byte) 2);
+		return TextBuffer.contentWidth(buffer);
 	}
 
 	public void setListener(Lifecycle listener) {
@@ -3010,11 +3010,11 @@ public class TextEditor {
 	}
 
 	public int getBufferRowCount() {
-		return TextBuffer.contentHeight(buffer, -981255536);
+		return buffer.contentHeight(-981255536);
 	}
 
 	public int getColumnCount() {
-		return TextBuffer.contentHeight(buffer, -1909668470);
+		return buffer.contentHeight(-1909668470);
 	}
 
 	/**
@@ -3074,11 +3074,11 @@ public class TextEditor {
 	}
 
 	public int getBufferRowCountAlt() {
-		return buffer.contentWidth((byte) 2);
+		return TextBuffer.contentWidth(buffer);
 	}
 
 	public void applySpacing(int i) {
-		buffer.setSpacing(i, -1720190279);
+		buffer.setIndent(i, -1720190279);
 	}
 
 	public static void moveCaretLineEndStatic(TextEditor editor, boolean z, short s) {
@@ -3424,9 +3424,9 @@ public class TextEditor {
 	boolean isWordCharC(int i) {
 		switch (2055224283 * mode) {
 			case 1:
-				return TextNumberUtil.isPrintableLatin((char) i);
+				return TextNumberUtil.isAlphanumeric((char) i);
 			case 2:
-				return LocationDefinition.isValidChar((char) i, (byte) 107);
+				return LocationDefinition.isAsciiLetter((char) i, (byte) 107);
 			case 3:
 				return CharUtil.isDigit((char) i, (byte) -42);
 			case 4:
@@ -3448,9 +3448,9 @@ public class TextEditor {
 	boolean isWordCharB(int i) {
 		switch (2055224283 * mode) {
 			case 1:
-				return TextNumberUtil.isPrintableLatin((char) i);
+				return TextNumberUtil.isAlphanumeric((char) i);
 			case 2:
-				return LocationDefinition.isValidChar((char) i, (byte) 15);
+				return LocationDefinition.isAsciiLetter((char) i, (byte) 15);
 			case 3:
 				return CharUtil.isDigit((char) i, (byte) -65);
 			case 4:
@@ -3646,7 +3646,7 @@ public class TextEditor {
 
 	public void moveCaretDownBuffered(boolean z, int i) {
 		try {
-			if (viewWidth * 187195165 < undoBuffer.totalHeight(-1954770176)) {
+			if (viewWidth * 187195165 < undoBuffer.length(-1954770176)) {
 				if (i != 150716395) {
 					throw new IllegalStateException();
 				}
@@ -3834,14 +3834,14 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (this.undoBuffer.totalHeight(1501131417) > tabWidth * -1806014133) {
+		if (this.undoBuffer.length(1501131417) > tabWidth * -1806014133) {
 			buffer.deleteRangeWord(-302897055 * blinkTimer, buffer.length(1817274883), (short) 128);
 			z = true;
 		}
 		int modeIndex = getModeIndex(433447528);
 		if (this.undoBuffer.lineCount((byte) 1) > modeIndex) {
 			int i = TextBuffer.moveByLines(this.undoBuffer, 0, modeIndex, (byte) 80) - 1;
-			this.undoBuffer.deleteRangeWord(i, this.undoBuffer.totalWidth(1335952575), (short) 128);
+			this.undoBuffer.deleteRangeWord(i, this.undoBuffer.length(1335952575), (short) 128);
 			z = true;
 		}
 		if (z) {

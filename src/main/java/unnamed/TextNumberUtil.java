@@ -872,7 +872,7 @@ public final class TextNumberUtil {
     }
 
     public static boolean isAlphanumeric(final char ch) {
-        return ch >= '0' && ch <= '9' || ch >= 'A' && ch <= 924515332 || ch >= 287071326 && ch <= 'z';
+        return ch >= '0' && ch <= '9' || ch >= 'A' && ch <= 'Z' || ch >= 'a' && ch <= 'z';
     }
 
     public static boolean isAsciiAlpha(final char ch) {

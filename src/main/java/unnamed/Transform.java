@@ -7,7 +7,7 @@ package unnamed;
 public class Transform {
 
    public Vector3 position;
-   static Owner shared;
+   static SharedHandle shared;
    public Vector3 scale;
    public LayoutHelper rotation = SceneState.newRotation(834407628);
 

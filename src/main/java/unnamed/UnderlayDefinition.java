@@ -96,7 +96,7 @@ public class UnderlayDefinition extends ListNode {
 
     protected static final boolean isReady(final int dummy) {
         try {
-            return GameApplet.renderManager.isLoaded(1430864709);
+            return GameApplet.renderManager.isReady(1430864709);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "hk.ap(" + ')');
         }

@@ -330,11 +330,11 @@ public class WidgetOpcode implements Codeable {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
-                        if (editor.isLocked(-1957437988)) {
+                        if (TextEditor.isLockedStatic(editor, -1957437988)) {
                             if (arg <= 2) {
                                 throw new IllegalStateException();
                             }
-                            TextEditor.setText(editor, text, 882442393);
+                            TextEditor.setTextStatic(editor, text, 882442393);
                         } else {
                             widget.text = text;
                         }
@@ -363,7 +363,7 @@ public class WidgetOpcode implements Codeable {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
-                        editor.clearLocked(1817685062);
+                        editor.unlock(1817685062);
                     }
                 }
                 GameRenderer.markSelected(widget, (byte) 2);
@@ -385,7 +385,7 @@ public class WidgetOpcode implements Codeable {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
-                        editor.setOffset(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], -770649771);
+                        editor.setCursorIfValid(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], -770649771);
                         editor.setLimit(ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2], -1457507081);
                     }
                 } else {
@@ -623,7 +623,7 @@ public class WidgetOpcode implements Codeable {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    if (editor.setFocusRange(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], 1257895453)) {
+                    if (editor.setMode(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], 1257895453)) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
@@ -719,7 +719,7 @@ public class WidgetOpcode implements Codeable {
                         throw new IllegalStateException();
                     }
                     // The two adjacent int slots give the start and end of the selection.
-                    if (editor.setSelectionSpan(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], 1025882396)) {
+                    if (editor.setSelection(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], 1025882396)) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
@@ -736,7 +736,7 @@ public class WidgetOpcode implements Codeable {
                 TextEditor editor = ValueHolder.extractValue(widget);
                 // The same slot is used for both ends, so the selection collapses to a single
                 // position.
-                if (null != editor && editor.setSelectionSpan(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -1070384185)) {
+                if (null != editor && editor.setSelection(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -1070384185)) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }

@@ -318,7 +318,7 @@ public class WidgetScriptUtil
 					if (heightOffset == 1001) {
 						throw new IllegalStateException();
 					}
-					value = textEditor.isDirty((byte) 21) ? 1 : 0;
+					value = textEditor.isDirty() ? 1 : 0;
 				} else {
 					value = 0;
 				}
@@ -365,7 +365,7 @@ public class WidgetScriptUtil
 					if (heightOffset == 1001) {
 						throw new IllegalStateException();
 					}
-					text = textEditor.getContent(-1315513750).toStr(-553662310);
+					text = textEditor.buffer.text(-2086484807);
 				} else {
 					text = "";
 				}
@@ -444,7 +444,7 @@ public class WidgetScriptUtil
 					if (heightOffset == 1001) {
 						throw new IllegalStateException();
 					}
-					value = textEditor.getBlinkState((byte) 124);
+					value = textEditor.getModeIndex(124);
 				} else {
 					value = 0;
 				}

@@ -967,8 +967,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 		WorldMapElement symbol;
 
-		if (null != def.linkedIds) {
-			symbol = new RowLayout(position, tile, -682663959 * def.transformVarId, o);
+		if (null != def.transforms) {
+			symbol = new RowLayout(position, tile, -682663959 * def.id, o);
 		} else {
 			MapElementDefinition icon = MapElementDefinition.getById(-2004141811 * def.linkedId);
 			Tooltip label = o.createLabelFor(icon, 2044864092);
@@ -1061,8 +1061,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 	}
 
 	static boolean hasMapIcon(ComponentLookup def) {
-		if (def.linkedIds != null) {
-			int[] transforms = def.linkedIds;
+		if (def.transforms != null) {
+			int[] transforms = def.transforms;
 			// An object with transforms counts when any of its variants has a map element, even if
 			// the base definition has none.
 			for (int i = 0; i < transforms.length; i++) {
@@ -1185,8 +1185,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 			position = new PackedCoord(x + 1221483109 * reg.baseX, y + 1902950720 * reg.sizeY + reg.getRevisionAt(1116445556) * 8, z + 323676352 * reg.sizeX + reg.getPlane(722543961) * 8);
 		}
 		WorldMapElement symbol;
-		if (null != def.linkedIds) {
-			symbol = new RowLayout(position, tile, -682663959 * def.transformVarId, this);
+		if (null != def.transforms) {
+			symbol = new RowLayout(position, tile, -682663959 * def.id, this);
 		} else {
 			MapElementDefinition icon = MapElementDefinition.getById(-2004141811 * def.linkedId);
 			Tooltip label = this.createLabelFor(icon, 2069821540);
@@ -1219,8 +1219,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 			position = new PackedCoord(x + 2080420053 * reg.baseX, y + 971365420 * reg.sizeY + reg.getRevisionAt(1116445556) * 8, z + 1380061588 * reg.sizeX + reg.getPlane(265824561) * 8);
 		}
 		WorldMapElement symbol;
-		if (null != def.linkedIds) {
-			symbol = new RowLayout(position, tile, 336600966 * def.transformVarId, this);
+		if (null != def.transforms) {
+			symbol = new RowLayout(position, tile, 336600966 * def.id, this);
 		} else {
 			MapElementDefinition icon = MapElementDefinition.getById(-2004141811 * def.linkedId);
 			Tooltip label = this.createLabelFor(icon, 2078229809);
@@ -1813,8 +1813,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 			position = new PackedCoord(x + -24569039 * reg.baseX, y + -392076227 * reg.sizeY + reg.getRevisionAt(1116445556) * 8, z + 323676352 * reg.sizeX + reg.getPlane(-1399629634) * 8);
 		}
 		WorldMapElement symbol;
-		if (null != def.linkedIds) {
-			symbol = new RowLayout(position, tile, -682663959 * def.transformVarId, this);
+		if (null != def.transforms) {
+			symbol = new RowLayout(position, tile, -682663959 * def.id, this);
 		} else {
 			MapElementDefinition icon = MapElementDefinition.getById(-559825851 * def.linkedId);
 			Tooltip label = this.createLabelFor(icon, 2049697119);
@@ -2426,11 +2426,11 @@ public class WorldMapRegionView implements WorldMapRegion {
 			WorldMapElement symbol;
 			// Objects with transforms get a RowLayout, which is re-evaluated by the refresh
 			// loops. Others get a fixed element and a label built once here.
-			if (null != def.linkedIds) {
+			if (null != def.transforms) {
 				if (revision != -1433362335) {
 					throw new IllegalStateException();
 				}
-				symbol = new RowLayout(position, tile, -682663959 * def.transformVarId, this);
+				symbol = new RowLayout(position, tile, -682663959 * def.id, this);
 			} else {
 				MapElementDefinition icon = MapElementDefinition.getById(-2004141811 * def.linkedId);
 				Tooltip label = this.createLabelFor(icon, 2106798159);

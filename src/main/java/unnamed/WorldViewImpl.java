@@ -1063,15 +1063,15 @@ public class WorldViewImpl extends Node2 implements WorldView {
          int y1 = PackedCoord.toLocal(y + var7, -751624576);
          int x2 = PackedCoord.toLocal(x, -751624576);
          int y2 = PackedCoord.toLocal(y, -751624576);
-         int src = objectComposition.ambientSoundId * -746581559;
-         int volume_max = PackedCoord.toLocal(objectComposition.ambientVolumeMax * -1630254790, -751624576);
-         int volume_min = PackedCoord.toLocal(1727292052 * objectComposition.ambientVolumeMin, -751624576);
+         int src = objectComposition.ambientSoundId * 1439603373;
+         int volume_max = PackedCoord.toLocal(objectComposition.soundRange * -1670246677, -751624576);
+         int volume_min = PackedCoord.toLocal(-385839769 * objectComposition.soundInnerRange, -751624576);
          if(objectComposition.transforms != null) {
             ComponentLookup var11 = objectComposition.transform(-1574374989);
             if(null != var11) {
-               src = var11.ambientSoundId * -1756982282;
-               volume_max = PackedCoord.toLocal(var11.ambientVolumeMax * -1670246677, -751624576);
-               volume_min = PackedCoord.toLocal(-385839769 * var11.ambientVolumeMin, -751624576);
+               src = var11.ambientSoundId * 1439603373;
+               volume_max = PackedCoord.toLocal(var11.soundRange * -1670246677, -751624576);
+               volume_min = PackedCoord.toLocal(-385839769 * var11.soundInnerRange, -751624576);
             }
          }
 
@@ -1188,14 +1188,14 @@ public class WorldViewImpl extends Node2 implements WorldView {
          int x2 = PackedCoord.toLocal(x, -751624576);
          int y2 = PackedCoord.toLocal(y, -751624576);
          int src_1 = loc.ambientSoundId * 1439603373;
-         int volume_max = PackedCoord.toLocal(loc.ambientVolumeMax * -1670246677, -751624576);
-         int volume_min = PackedCoord.toLocal(-385839769 * loc.ambientVolumeMin, -751624576);
+         int volume_max = PackedCoord.toLocal(loc.soundRange * -1670246677, -751624576);
+         int volume_min = PackedCoord.toLocal(-385839769 * loc.soundInnerRange, -751624576);
          if(loc.transforms != null) {
             ComponentLookup var11 = loc.transform(-1399132118);
             if(null != var11) {
                src_1 = var11.ambientSoundId * 1439603373;
-               volume_max = PackedCoord.toLocal(var11.ambientVolumeMax * -1670246677, -751624576);
-               volume_min = PackedCoord.toLocal(-385839769 * var11.ambientVolumeMin, -751624576);
+               volume_max = PackedCoord.toLocal(var11.soundRange * -1670246677, -751624576);
+               volume_min = PackedCoord.toLocal(-385839769 * var11.soundInnerRange, -751624576);
             }
          }
 
@@ -1227,14 +1227,14 @@ public class WorldViewImpl extends Node2 implements WorldView {
          int x2 = PackedCoord.toLocal(x, -751624576);
          int y2 = PackedCoord.toLocal(y, -751624576);
          int src_1 = loc.ambientSoundId * 1439603373;
-         int volume_max = PackedCoord.toLocal(loc.ambientVolumeMax * -1670246677, -751624576);
-         int volume_min = PackedCoord.toLocal(-385839769 * loc.ambientVolumeMin, -751624576);
+         int volume_max = PackedCoord.toLocal(loc.soundRange * -1670246677, -751624576);
+         int volume_min = PackedCoord.toLocal(-385839769 * loc.soundInnerRange, -751624576);
          if(loc.transforms != null) {
             ComponentLookup var11 = loc.transform(-1495804335);
             if(null != var11) {
                src_1 = var11.ambientSoundId * 1439603373;
-               volume_max = PackedCoord.toLocal(var11.ambientVolumeMax * -1670246677, -751624576);
-               volume_min = PackedCoord.toLocal(-385839769 * var11.ambientVolumeMin, -751624576);
+               volume_max = PackedCoord.toLocal(var11.soundRange * -1670246677, -751624576);
+               volume_min = PackedCoord.toLocal(-385839769 * var11.soundInnerRange, -751624576);
             }
          }
 
@@ -1289,8 +1289,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
                int x2 = PackedCoord.toLocal(x, -751624576);
                int y2 = PackedCoord.toLocal(y, -751624576);
                int src_1 = loc.ambientSoundId * 1439603373;
-               int volume_max = PackedCoord.toLocal(loc.ambientVolumeMax * -1670246677, -751624576);
-               int volume_min = PackedCoord.toLocal(-385839769 * loc.ambientVolumeMin, -751624576);
+               int volume_max = PackedCoord.toLocal(loc.soundRange * -1670246677, -751624576);
+               int volume_min = PackedCoord.toLocal(-385839769 * loc.soundInnerRange, -751624576);
                if(loc.transforms != null) {
                   if(guard == -787625250) {
                      throw new IllegalStateException();
@@ -1303,8 +1303,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
                      }
 
                      src_1 = var11.ambientSoundId * 1439603373;
-                     volume_max = PackedCoord.toLocal(var11.ambientVolumeMax * -1670246677, -751624576);
-                     volume_min = PackedCoord.toLocal(-385839769 * var11.ambientVolumeMin, -751624576);
+                     volume_max = PackedCoord.toLocal(var11.soundRange * -1670246677, -751624576);
+                     volume_min = PackedCoord.toLocal(-385839769 * var11.soundInnerRange, -751624576);
                   }
                }
 

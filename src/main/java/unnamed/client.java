@@ -973,9 +973,16 @@ public final class client extends GameApplet implements Client {
 	 */
 	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0};
 
-	/** The login step: 0 connect, 1 the handshake's reply, 2 the response code, 3 a good login's details. */
+	/**
+	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
+	 * login block, 2 the response code, 3 a good login's details.
+	 */
 	static int loginStep;
 	static ConnectionStream loginStream;
+	static long loginSessionKey;
+	static Buffer3 loginChallenge;
+	/** The proof of work being found for the challenge. */
+	static AsyncLoader loginProof;
 	/** The four keys of the client's packet cipher; the server's cipher takes each plus 50. */
 	static int[] loginKeys;
 	/** The opcode of the packet being read, -1 between packets. */
@@ -984,11 +991,13 @@ public final class client extends GameApplet implements Client {
 	static boolean mapsPending;
 
 	/**
-	 * One tick of the login: connects and sends the handshake (14), takes the reply (0 and the
-	 * server's session key), sends the login block (16, its size, the build, the sealed block with
-	 * the cipher keys, the session key and the password, then the name), then reads the response
-	 * code. Code 2 is followed by the rank and the local player's index and starts the game;
-	 * any other code shows its message (AsyncLoader.handleMessage).
+	 * One tick of the login: connects and sends the handshake (14), takes the reply (0, the
+	 * server's session key and a proof-of-work challenge: its size as a short, then the block that
+	 * ModelDrawer solves), solves the challenge on the loader's thread, sends the login block (16,
+	 * its size, the build, the sealed block with the cipher keys, the session key, the nonce and the
+	 * password, then the name), then reads the response code. Code 2 is followed by the rank and
+	 * the local player's index and starts the game; any other code shows its message
+	 * (AsyncLoader.handleMessage).
 	 */
 	static void loginTick() {
 		try {
@@ -998,17 +1007,40 @@ public final class client extends GameApplet implements Client {
 				loginStep = 1;
 			}
 			if (loginStep == 1) {
-				if (loginStream.readByte(0) < 9) {
+				if (loginStream.readByte(0) < 11) {
 					return;
 				}
-				Buffer3 reply = new Buffer3(9);
-				loginStream.readBytes(reply.data, 0, 9, (byte) 0);
+				Buffer3 reply = new Buffer3(11);
+				loginStream.readBytes(reply.data, 0, 11, (byte) 0);
 				int code = reply.readUnsignedByte();
 				if (code != 0) {
 					endLogin(code);
 					return;
 				}
-				long sessionKey = reply.readLong((byte) 0);
+				loginSessionKey = reply.readLong((byte) 0);
+				loginChallenge = new Buffer3(reply.readUShort());
+				loginStep = 4;
+			}
+			if (loginStep == 4) {
+				if (loginStream.readByte(0) < loginChallenge.data.length) {
+					return;
+				}
+				loginStream.readBytes(loginChallenge.data, 0, loginChallenge.data.length, (byte) 0);
+				loginProof = new AsyncLoader(loginChallenge, new ModelDrawer());
+				loginStep = 5;
+			}
+			if (loginStep == 5) {
+				if (!loginProof.isLoadComplete()) {
+					return;
+				}
+				Buffer3 nonce = loginProof.getLoadResult();
+				loginProof.shutdownExecutor(0);
+				loginProof = null;
+				if (nonce == null) {
+					endLogin(-3);
+					return;
+				}
+				long sessionKey = loginSessionKey;
 				java.security.SecureRandom random = new java.security.SecureRandom();
 				loginKeys = new int[] {random.nextInt(), random.nextInt(), random.nextInt(), random.nextInt()};
 				Buffer3 sealed = new Buffer3(300);
@@ -1017,6 +1049,7 @@ public final class client extends GameApplet implements Client {
 					Buffer3.putIntStaticB(sealed, key, (byte) 0);
 				}
 				sealed.putLongBE(sessionKey);
+				sealed.putBytes(nonce.data, 0, 8, (byte) 0);
 				sealed.putCString(ConfigKeys.passwordText, (byte) 0);
 				sealed.rsaEncrypt(ActionUtils.publicExponent, loginModulus(), (byte) 1);
 				Buffer3 block = new Buffer3(500);
@@ -1132,6 +1165,10 @@ public final class client extends GameApplet implements Client {
 
 	/** Closes the login connection and shows the message of the code on the login screen. */
 	static void endLogin(int code) {
+		if (loginProof != null) {
+			loginProof.shutdownExecutor(0);
+			loginProof = null;
+		}
 		if (loginStream != null) {
 			loginStream.close(115773402);
 			loginStream = null;
@@ -1316,14 +1353,14 @@ public final class client extends GameApplet implements Client {
 	}
 
 	/**
-	 * One game tick: the start-up in states 0 and 5; on the title screen the update connection is
-	 * pumped and the cycle that moves the fires advances; polls a pending scene load, and keeps the
+	 * One game tick: the start-up in states 0 and 5, after it the update connection is pumped; on
+	 * the title screen the cycle that moves the fires advances; polls a pending scene load, and keeps the
 	 * connection alive while logged in.
 	 */
 	protected void onTick(byte dummy) {
 		if (this.getState() == 0 || this.getState() == 5) {
 			tickLoading();
-		} else if (this.getState() < 25) {
+		} else {
 			pumpUpdateServer();
 		}
 		if (this.getState() >= 5 && this.getState() < 25) {
