@@ -241,10 +241,10 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      * out. If there is no looping sound and no background list, nothing happens, not even a fade.
      * Otherwise the area either plays at a distance-based volume or fades to silence.
      */
-    void updateFromTile(Actor5 actor, int actorPlane, int x, int y, int elapsed) {
+    void updateFromTile(PathfindingEntity actor, int actorPlane, int x, int y, int elapsed) {
         // A master volume of 0 sends the area down the fade-to-silence path, so no new streams
         // start.
-        int masterVolume = FriendManager.cachedSender.getAmbientVolumeChecked(190214644);
+        int masterVolume = FriendManager.cachedSender.getAreaVolumeChecked(190214644);
         if(needsRefresh) {
             // Both streams fade toward zero with the definition's fade-out time and curve. They
             // are then advanced so that currentValue reflects the time that has passed.
@@ -275,7 +275,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             }
         } else if(830634565 * soundId == -1 && null == backgroundSoundIds) {
         } else {
-            Actor5 sceneActor = Actor3.getSceneStatic(client.worldViews, -1345896941 * objectId, 1930531058);
+            PathfindingEntity sceneActor = WorldViewManager.getSceneStatic(client.worldViews, -1345896941 * objectId, 1930531058);
             boolean onPlane;
             if(0 == masterVolume) {
                 onPlane = false;
@@ -492,9 +492,9 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      * throws IllegalStateException or returns early on most paths; the callers shown pass other
      * values. Any RuntimeException is wrapped with the tag "ct.ac()".
      */
-    void updateVolumeAt(Actor5 actor, int actorPlane, int x, int y, int elapsed, int dummy) {
+    void updateVolumeAt(PathfindingEntity actor, int actorPlane, int x, int y, int elapsed, int dummy) {
         try {
-            int masterVolume = FriendManager.cachedSender.getAmbientVolumeChecked(190214644);
+            int masterVolume = FriendManager.cachedSender.getAreaVolumeChecked(190214644);
             if(needsRefresh) {
                 if(dummy == 1123335267) {
                     throw new IllegalStateException();
@@ -549,7 +549,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     return;
                 }
             }
-            Actor5 sceneActor = Actor3.getSceneStatic(client.worldViews, -1345896941 * objectId, 1322248471);
+            PathfindingEntity sceneActor = WorldViewManager.getSceneStatic(client.worldViews, -1345896941 * objectId, 1322248471);
             if(0 != masterVolume) {
                 if(dummy == 1123335267) {
                     throw new IllegalStateException();
@@ -737,8 +737,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
     /**
      * The same steps as updateFromTile.
      */
-    void updateFromTileAlt(Actor5 actor, int actorPlane, int x, int y, int elapsed) {
-        int masterVolume = FriendManager.cachedSender.getAmbientVolumeChecked(190214644);
+    void updateFromTileAlt(PathfindingEntity actor, int actorPlane, int x, int y, int elapsed) {
+        int masterVolume = FriendManager.cachedSender.getAreaVolumeChecked(190214644);
         if(needsRefresh) {
             setPrimaryFade(0, 1662493227 * fadeTarget, distanceCurve, 1606897063);
             fadeSecondaryOf(this, 0, fadeTarget * 1662493227, distanceCurve, -1778286496);
@@ -765,7 +765,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             }
         } else if(830634565 * soundId == -1 && null == backgroundSoundIds) {
         } else {
-            Actor5 sceneActor = Actor3.getSceneStatic(client.worldViews, -1345896941 * objectId, 1088485883);
+            PathfindingEntity sceneActor = WorldViewManager.getSceneStatic(client.worldViews, -1345896941 * objectId, 1088485883);
             boolean onPlane;
             if(0 == masterVolume) {
                 onPlane = false;
@@ -881,12 +881,12 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      */
     @Override
     public LocalPoint getMinPosition() {
-        return new LocalPoint(minX * 1301913387, minY * 1338235821, TopLevelScene.current.worldViewId * 773626309);
+        return new LocalPoint(minX * 1301913387, minY * 1338235821, AsyncLoader.scene.worldIndex * 1326880253);
     }
 
     @Override
     public LocalPoint getMaxPosition() {
-        return new LocalPoint(maxX * -1117571411, maxY * 1004005739, TopLevelScene.current.worldViewId * 773626309);
+        return new LocalPoint(maxX * -1117571411, maxY * 1004005739, AsyncLoader.scene.worldIndex * 1326880253);
     }
 
     @Override
@@ -1282,7 +1282,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     primaryStream.startValue = primaryStream.currentValue();
                     primaryStream.startTime = ValueComparator.nextTimestamp(-2107208195);
                     primaryStream.targetValue = target;
-                    primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
+                    primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
                     primaryStream.curve = curve;
                 }
             }
@@ -1296,7 +1296,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             primaryStream.startValue = primaryStream.currentValue();
             primaryStream.startTime = ValueComparator.nextTimestamp(-1295704402);
             primaryStream.targetValue = target;
-            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
+            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             primaryStream.curve = curve;
         }
     }
@@ -1306,7 +1306,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             primaryStream.startValue = primaryStream.currentValue();
             primaryStream.startTime = ValueComparator.nextTimestamp(1690188081);
             primaryStream.targetValue = target;
-            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
+            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             primaryStream.curve = curve;
         }
     }
@@ -1316,7 +1316,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             primaryStream.startValue = primaryStream.currentValue();
             primaryStream.startTime = ValueComparator.nextTimestamp(-412751513);
             primaryStream.targetValue = target;
-            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
+            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             primaryStream.curve = curve;
         }
     }
@@ -1325,7 +1325,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != secondaryStream && secondaryStream.targetValue != target) {
             secondaryStream.startValue = secondaryStream.currentValue();
             secondaryStream.startTime = ValueComparator.nextTimestamp(505639245);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
+            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             secondaryStream.duration = scaledDuration;
             secondaryStream.targetValue = target;
             secondaryStream.curve = curve;
@@ -1336,7 +1336,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != secondaryStream && secondaryStream.targetValue != target) {
             secondaryStream.startValue = secondaryStream.currentValue();
             secondaryStream.startTime = ValueComparator.nextTimestamp(661443522);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
+            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             secondaryStream.duration = scaledDuration;
             secondaryStream.targetValue = target;
             secondaryStream.curve = curve;
@@ -1347,7 +1347,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != secondaryStream && secondaryStream.targetValue != target) {
             secondaryStream.startValue = secondaryStream.currentValue();
             secondaryStream.startTime = ValueComparator.nextTimestamp(1506264555);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
+            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             secondaryStream.duration = scaledDuration;
             secondaryStream.targetValue = target;
             secondaryStream.curve = curve;
@@ -1358,7 +1358,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != area.secondaryStream && area.secondaryStream.targetValue != target) {
             area.secondaryStream.startValue = area.secondaryStream.currentValue();
             area.secondaryStream.startTime = ValueComparator.nextTimestamp(-1924907596);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
+            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             area.secondaryStream.duration = scaledDuration;
             area.secondaryStream.targetValue = target;
             area.secondaryStream.curve = curve;
@@ -1388,7 +1388,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     area.secondaryStream.startTime = ValueComparator.nextTimestamp(392146128);
                     // The gap is measured against the target argument before it is stored, which
                     // gives the same value as the primary version.
-                    int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAmbientVolumeChecked(190214644), -565834461);
+                    int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
                     area.secondaryStream.duration = scaledDuration;
                     area.secondaryStream.targetValue = target;
                     area.secondaryStream.curve = curve;
@@ -1412,7 +1412,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     secondaryStream.startValue = secondaryStream.currentValue();
                     primaryStream.startTime = ValueComparator.nextTimestamp(-2107208195);
                     secondaryStream.targetValue = target;
-                    secondaryStream.targetValue = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.duration - primaryStream.targetValue), FriendManager.cachedSender.getSettingAlt(190214644), -565834461);
+                    secondaryStream.targetValue = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.duration - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
                     secondaryStream.curve = curve;
                 }
             }
@@ -1732,8 +1732,8 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
     /**
      * The same steps as updateFromTile.
      */
-    void updateFromTileB(Actor5 actor, int actorPlane, int x, int y, int elapsed) {
-        int masterVolume = FriendManager.cachedSender.getAmbientVolumeChecked(190214644);
+    void updateFromTileB(PathfindingEntity actor, int actorPlane, int x, int y, int elapsed) {
+        int masterVolume = FriendManager.cachedSender.getAreaVolumeChecked(190214644);
         if(this.needsRefresh) {
             this.setPrimaryFade(0, this.fadeTarget * 1662493227, this.distanceCurve, 397514831);
             fadeSecondaryOf(this, 0, this.fadeTarget * 1662493227, this.distanceCurve, -2099541394);
@@ -1759,7 +1759,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 }
             }
         } else if(830634565 * this.soundId != -1 || null != this.backgroundSoundIds) {
-            Actor5 sceneActor = Actor3.getSceneStatic(client.worldViews, -1345896941 * this.objectId, 2011748881);
+            PathfindingEntity sceneActor = WorldViewManager.getSceneStatic(client.worldViews, -1345896941 * this.objectId, 2011748881);
             boolean onPlane;
             if(0 == masterVolume) {
                 onPlane = false;
@@ -1848,7 +1848,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      * Updates every area in every world view for one listener position. The dummy passed never
      * triggers updateVolumeAt's early exits.
      */
-    static void updateAllIn(Actor5 actor, int actorPlane, int x, int y, int elapsed) {
+    static void updateAllIn(PathfindingEntity actor, int actorPlane, int x, int y, int elapsed) {
         Iterator worldViews = client.worldViews.iterator();
         while(worldViews.hasNext()) {
             WorldViewImpl worldView = (WorldViewImpl)worldViews.next();
@@ -1858,7 +1858,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         }
     }
 
-    static void updateAllInAlt(Actor5 actor, int actorPlane, int x, int y, int elapsed) {
+    static void updateAllInAlt(PathfindingEntity actor, int actorPlane, int x, int y, int elapsed) {
         Iterator worldViews = client.worldViews.iterator();
         while(worldViews.hasNext()) {
             WorldViewImpl worldView = (WorldViewImpl)worldViews.next();
@@ -1870,7 +1870,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         }
     }
 
-    static void updateAllInOther(Actor5 actor, int actorPlane, int x, int y, int elapsed) {
+    static void updateAllInOther(PathfindingEntity actor, int actorPlane, int x, int y, int elapsed) {
         Iterator worldViews = client.worldViews.iterator();
         while(worldViews.hasNext()) {
             WorldViewImpl worldView = (WorldViewImpl)worldViews.next();

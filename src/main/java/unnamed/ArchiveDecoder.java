@@ -835,7 +835,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 
 	public static long sumStreamInts(ValueArray array, int guard) {
 		try {
-			AudioPlayer.checkArray(array, VarType.INTEGER_TYPE, -800452869);
+			ArrayAccess.applyConfig(array, VarType.INTEGER_TYPE, -800452869);
 			int[] values = array.getIntData(2102173438);
 			int size = array.getSize(1736884916);
 			// The sum covers only the first getSize elements and is kept in a long, so totals

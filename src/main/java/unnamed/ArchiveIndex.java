@@ -13,11 +13,6 @@ public class ArchiveIndex {
 
 	public static final ArchiveIndex ICON_INDEX = new ArchiveIndex("mapicons");
 
-	/**
-	 * Camera height, stored scaled: written times -620482335, read times -562752735.
-	 */
-	static int cameraY;
-
 	public final String id;
 
 	ArchiveIndex(String id) {

@@ -22,7 +22,7 @@ public class ArchiveStore2 implements SceneHandler {
       // Wraps the renderable already at the tile in an DeferredRenderable chained on the old one. The id
       // selects decoration, wall decoration, region or scene object. Returns true only if such an
       // entity existed.
-      CollisionData2 collision = AsyncLoader.scene.collision;
+      CollisionData2 collision = AsyncLoader.scene.scene;
       boolean placed = false;
       if (-1686817903 * Mode2.ZERO.value == id) {
         DecorationEntity decoration = CollisionData2.getDecorationEntity(collision, x, y, level);

@@ -527,22 +527,22 @@ public class ArrayAccess extends MapRegionLoader {
                             // Index of the last menu entry, which is -1 when the menu is empty. It
                             // is taken before resetMenu is called, and the entry's fields are then
                             // copied from the menu arrays at that index.
-                            int bbTargetIndex = -1208434705 * client.menu.size - 1;
+                            int bbTargetIndex = -1208434705 * client.menu.count - 1;
                             if(bbTargetIndex != -1) {
                                 if(unuse != 462586014) {
                                     return;
                                 }
                                 Heightmap.selectedBounds = new Bounds();
                                 client.resetMenu(-1);
-                                Heightmap.selectedBounds.depth = client.menu.depths[bbTargetIndex] * 1088196725;
-                                Heightmap.selectedBounds.startX = -1747401793 * client.menu.startXs[bbTargetIndex];
-                                Heightmap.selectedBounds.startY = client.menu.startYs[bbTargetIndex] * 2055132379;
-                                Heightmap.selectedBounds.startZ = -955308647 * client.menu.startZs[bbTargetIndex];
-                                Heightmap.selectedBounds.count = -1641920035 * client.menu.counts[bbTargetIndex];
-                                Heightmap.selectedBounds.label = client.menu.labels[bbTargetIndex];
-                                Heightmap.selectedBounds.title = client.menu.titles[bbTargetIndex];
-                                Heightmap.selectedBounds.flags = client.menu.flagValues[bbTargetIndex] * -1087382201;
-                                Heightmap.selectedBounds.ready = client.menu.readyStates[bbTargetIndex];
+                                Heightmap.selectedBounds.depth = client.menu.params0[bbTargetIndex] * 1088196725;
+                                Heightmap.selectedBounds.startX = -1747401793 * client.menu.params1[bbTargetIndex];
+                                Heightmap.selectedBounds.startY = client.menu.opcodes[bbTargetIndex] * 2055132379;
+                                Heightmap.selectedBounds.startZ = -955308647 * client.menu.identifiers[bbTargetIndex];
+                                Heightmap.selectedBounds.count = -1641920035 * client.menu.itemIds[bbTargetIndex];
+                                Heightmap.selectedBounds.label = client.menu.options[bbTargetIndex];
+                                Heightmap.selectedBounds.title = client.menu.targets[bbTargetIndex];
+                                Heightmap.selectedBounds.flags = client.menu.worldIds[bbTargetIndex] * -1087382201;
+                                Heightmap.selectedBounds.ready = client.menu.entryFlags[bbTargetIndex];
                             }
                             return;
                         }
@@ -643,7 +643,7 @@ public class ArrayAccess extends MapRegionLoader {
                             throw new IllegalStateException();
                         }
 
-                        if(FriendManager.cachedSender.getAmbientVolumeChecked(190214644) == 0) {
+                        if(FriendManager.cachedSender.getAreaVolumeChecked(190214644) == 0) {
                             return;
                         }
 

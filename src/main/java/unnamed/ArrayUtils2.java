@@ -1176,7 +1176,7 @@ public class ArrayUtils2 {
 				ArchiveCache.sortByKey((String[]) array.getObjectArray(-1671068294), keyArray.getLongArrayRaw((byte) 26),
 						0, elementCount - 1, -1908140546);
 			} else {
-				StringObjectKeySorter.sortByKey((String[]) array.getObjectArray(-1671068294),
+				StringSerializer.sortStringsByObjects((String[]) array.getObjectArray(-1671068294),
 						keyArray.getObjectArray(-1671068294), 0, elementCount - 1, (byte) 48);
 			}
 		}
@@ -1239,7 +1239,7 @@ public class ArrayUtils2 {
 				ArchiveCache.sortByKey((String[]) array.getObjectArray(-1671068294), keyArray.getLongArrayRaw((byte) -69),
 						0, elementCount - 1, -1887246359);
 			} else {
-				StringObjectKeySorter.sortByKey((String[]) array.getObjectArray(-1671068294),
+				StringSerializer.sortStringsByObjects((String[]) array.getObjectArray(-1671068294),
 						keyArray.getObjectArray(-1671068294), 0, elementCount - 1, (byte) -47);
 			}
 		}

@@ -638,7 +638,7 @@ public abstract class AsyncDownloader implements Runnable {
 	// Paints the objects found on the given tile into the tile colour buffer.
 	static final void paintMapTile(int floorLevel, int drawX, int drawY, int centreColour, int neighbourColour, int i) {
 		try {
-			CollisionData2 collisionTile = AsyncLoader.scene.collision;
+			CollisionData2 collisionTile = AsyncLoader.scene.scene;
 			long floorTile = collisionTile.getLocalFloor(floorLevel, drawX, drawY);
 			// An id of zero means the tile holds no object of this kind, so that layer is skipped.
 			if (floorTile != 0L) {

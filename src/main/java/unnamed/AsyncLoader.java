@@ -49,8 +49,8 @@ public class AsyncLoader {
 			}
 			// Shifting right by 7 turns fine coordinates into tile indices at 128 units per tile.
 			// For example, 6400 >> 7 = 50.
-			int i2 = 1252753073 * CameraState.cameraX >> 7;
-			int j2 = MapState.cameraZ * -232168375 >> 7;
+			int i2 = 1252753073 * ClientHolder2.cameraX >> 7;
+			int j2 = Camera.cameraZ * -232168375 >> 7;
 			// A camera off the low or high x edge, or off the low z edge, keeps the current plane.
 			// An index of 104 or more on z also keeps it, further down.
 			if (i2 < 0 || i2 >= 104 || j2 < 0) {
@@ -62,7 +62,7 @@ public class AsyncLoader {
 				}
 				// This compares the ground height at the camera with the camera height. A
 				// difference below 800 is needed before the tile flag is checked.
-				if ((CollisionChecker.getTileHeight(scene, 1252753073 * CameraState.cameraX, -232168375 * MapState.cameraZ, -978921491 * scene.plane, (byte) 1) - -562752735 * ArchiveIndex.cameraY) < 800) {
+				if ((CollisionChecker.getTileHeight(scene, 1252753073 * ClientHolder2.cameraX, -232168375 * Camera.cameraZ, -978921491 * scene.plane, (byte) 1) - -562752735 * Camera.cameraY) < 800) {
 					if (b >= 14) {
 						throw new IllegalStateException();
 					}
@@ -447,7 +447,7 @@ public class AsyncLoader {
 		try {
 			// The sound is dropped unless the volume is nonzero, i6 is positive and fewer than 50
 			// entries are already queued.
-			if (FriendManager.cachedSender.getVolume(190214644) != 0 && i6 > 0) {
+			if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) != 0 && i6 > 0) {
 				if (b <= 5) {
 					return;
 				}

@@ -788,4 +788,11 @@ public class AudioResampler extends AudioSampler {
 			throw Mode3.wrapError(wrapped, "nz.ab(" + ')');
 		}
 	}
+
+	/**
+	 * Tells the frame buffer whether the applet is paused.
+	 */
+	static void updatePaused(MainBuffer buffer, boolean paused, byte guard) {
+		buffer.setPaused(paused);
+	}
 }

@@ -37,7 +37,7 @@ public class BoundsSettings extends FrameNode {
                         throw new IllegalStateException();
                     }
                     int id = scene.zoneCache.readAt(i, (short) 222);
-                    Actor5 actor = (Actor5)scene.baseChunks.get(id);
+                    PathfindingEntity actor = (PathfindingEntity)scene.baseChunks.get(id);
                     if (null != actor) {
                         if (arg >= -1292848537) {
                             throw new IllegalStateException();

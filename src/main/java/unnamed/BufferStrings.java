@@ -26,33 +26,33 @@ public class BufferStrings {
             }
             // Pitch is always read as -406904939 * pitch and written as -680578115 * value; keep
             // that pairing for any new read or write of it.
-            if (-406904939 * CameraState.pitch < i) {
+            if (-406904939 * Camera.pitch < i) {
                 if (guard <= -1135534047)
                     throw new IllegalStateException();
-                CameraState.pitch += ((Component2.cameraSpeed * 1532580053
+                Camera.pitch += ((Component2.cameraSpeed * 1532580053
                         + ((DeferredTask.pendingCount * -1577543669
-                           * (i - -406904939 * CameraState.pitch))
+                           * (i - -406904939 * Camera.pitch))
                            / 1000))
                        * -680578115);
                 // If the step carried pitch past i it is pinned to i, so pitch never swings back
                 // and forth around the target.
-                if (-406904939 * CameraState.pitch > i) {
+                if (-406904939 * Camera.pitch > i) {
                     if (guard <= -1135534047)
                         return;
-                    CameraState.pitch = -680578115 * i;
+                    Camera.pitch = -680578115 * i;
                 }
-            } else if (-406904939 * CameraState.pitch > i) {
+            } else if (-406904939 * Camera.pitch > i) {
                 if (guard <= -1135534047)
                     throw new IllegalStateException();
-                CameraState.pitch -= ((((-406904939 * CameraState.pitch - i)
+                Camera.pitch -= ((((-406904939 * Camera.pitch - i)
                                      * (DeferredTask.pendingCount * -1577543669))
                                     / 1000)
                                    + Component2.cameraSpeed * 1532580053) * -680578115;
                 // Same pinning for the downward step.
-                if (-406904939 * CameraState.pitch < i) {
+                if (-406904939 * Camera.pitch < i) {
                     if (guard <= -1135534047)
                         return;
-                    CameraState.pitch = i * -680578115;
+                    Camera.pitch = i * -680578115;
                 }
             }
             // Yaw uses 2048 units per turn, so the target is reduced to 0..2047.
@@ -319,13 +319,13 @@ public class BufferStrings {
     }
 
     public static String readLongString(Buffer3 buffer) {
-        // Reads through WidgetRegistry.readString with a limit of 32767, one below
+        // Reads through readSizedStringA with a limit of 32767, one below
         // MAX_STRING_LENGTH.
-        return readSizedString(buffer, 32767);
+        return readSizedStringA(buffer, 32767);
     }
 
     public static String readLongStringA(Buffer3 buffer) {
-        return readSizedString(buffer, 32767);
+        return readSizedStringA(buffer, 32767);
     }
 
     static String readSizedStringA(Buffer3 buffer, int i) {
@@ -345,7 +345,7 @@ public class BufferStrings {
     }
 
     public static String readLongStringB(Buffer3 buffer) {
-        return readSizedString(buffer, 32767);
+        return readSizedStringA(buffer, 32767);
     }
 
     static String readSizedStringB(Buffer3 buffer, int i) {
@@ -365,7 +365,7 @@ public class BufferStrings {
     }
 
     public static String readLongStringC(Buffer3 buffer) {
-        return readSizedString(buffer, 32767);
+        return readSizedStringA(buffer, 32767);
     }
 
     static String readSizedStringC(Buffer3 buffer, int i) {

@@ -21,7 +21,7 @@ public class BufferUtil extends ListNode {
     }
 
     public static int[] getBuckets(Bucket bucket) {
-        return bucket.buckets;
+        return bucket.modelIds;
     }
 
     public static void flushPool() {

@@ -83,7 +83,7 @@ public final class CanvasWrapper extends Canvas {
         try {
             int maxX = 1058891635 * view.sizeX;
             int maxY = 471429473 * view.sizeY;
-            int[][][] heights = view.tileHeights;
+            int[][][] heights = view.heights;
             CollisionData2 collisionMap = view.scene;
 
             int t1 = 1;

@@ -44,7 +44,7 @@ public class CellSize {
 
 	public static int readHeight(Bucket bucket) {
 		if(bucket == null) {
-			return bucket.defaultHeight();
+			return bucket.getHeightScale();
 		} else {
 			return -1223625765 * bucket.height;
 		}

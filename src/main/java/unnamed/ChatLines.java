@@ -2,6 +2,11 @@ package unnamed;
 
 public class ChatLines implements Runnable {
 
+    /**
+     * File ids of the loaded regions' map data (set by the region loader).
+     */
+    static int[] underlayIds;
+
     volatile AudioBuffer[] buffers = new AudioBuffer[2];
     static int[] sampleRates;
     static String label;

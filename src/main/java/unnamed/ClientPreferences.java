@@ -1454,15 +1454,15 @@ public class ClientPreferences implements Preferences
 			// The main scene is refreshed first, then the scene of each entity's own world view.
 			// Ids whose entity lookup returns null are skipped.
 			AsyncLoader.scene.scene.refresh();
-			for (int i = 0; i < ScriptFrameEvent.size(
-				AsyncLoader.scene.entityIds, -1632193794); ++i)
+			for (int i = 0; i < IntStack.size(
+				AsyncLoader.scene.zoneCache, -1632193794); ++i)
 			{
 				if (check != 6638)
 				{
 					throw new IllegalStateException();
 				}
-				final Actor5 actor = (Actor5) AsyncLoader.scene.entities
-					.get(AsyncLoader.scene.entityIds.get(i, (short) 222));
+				final PathfindingEntity actor = (PathfindingEntity) AsyncLoader.scene.baseChunks
+					.get(AsyncLoader.scene.zoneCache.readAt(i, (short) 222));
 				if (actor != null)
 				{
 					if (check != 6638)

@@ -126,7 +126,7 @@ public class ClientUtil {
 	 */
 	static final void drawStatusText(int x, int y, int guard) {
 		try {
-			if (client.menu.itemCount * -1208434705 < 2) {
+			if (client.menu.count * -1208434705 < 2) {
 				if (guard == -286155393) {
 					throw new IllegalStateException();
 				}
@@ -144,7 +144,7 @@ public class ClientUtil {
 			}
 
 			// This is the last entry in the list, which is the one shown.
-			int index = -1208434705 * client.menu.itemCount - 1;
+			int index = -1208434705 * client.menu.count - 1;
 			String text;
 			if (client.itemSelectionState * -1067017605 == 1 && guard == -286155393) {
 				return;
@@ -153,24 +153,24 @@ public class ClientUtil {
 				throw new IllegalStateException();
 			}
 			if (client.itemSelectionState * -1067017605 == 1
-					&& -1208434705 * client.menu.itemCount < 2) {
+					&& -1208434705 * client.menu.count < 2) {
 				text = MenuStrings.prefix + MenuStrings.separator + client.selectedName + " "
 						+ MenuLabels.selectedAction;
 			} else if (client.hasSelection
-					&& -1208434705 * client.menu.itemCount < 2) {
+					&& -1208434705 * client.menu.count < 2) {
 				text = client.selectedVerb + MenuStrings.separator
 						+ client.selectedObject + " " + MenuLabels.selectedAction;
 			} else {
 				text = client.menu.labelAt(index, 1108205502);
 			}
 
-			if (client.menu.itemCount * -1208434705 > 2) {
+			if (client.menu.count * -1208434705 > 2) {
 				if (guard == -286155393) {
 					throw new IllegalStateException();
 				}
 				// Appends a count of the hidden options. For example, 5 entries append " / 3".
 				text += AmbientSoundArea.colorTag(16777215, 280766618) + " " + '/'
-						+ " " + (client.menu.itemCount * -1208434705 - 2)
+						+ " " + (client.menu.count * -1208434705 - 2)
 						+ MenuStrings.suffix;
 			}
 

@@ -117,10 +117,10 @@ public class ClientVersion implements ThreadFactory {
 		if (13056 >= regionY) {
 		    int altitude = WorldMapRegionView.computeMinDistance(world, targetX, targetY, -978921491 * world.plane, baseHeight, 1627680454) - minDistance;
 			int dx = regionX - 1252753073 * ClientHolder2.cameraX;
-			int dy = altitude - -562752735 * ArchiveIndex.cameraY;
-			int dz = regionY - -232168375 * MapState.cameraY;
-			int sinYaw = Rasterizer.sine[-406904939 * EntityChecks.cameraPitch];
-			int cosYaw = Rasterizer.cosine[-406904939 * EntityChecks.cameraPitch];
+			int dy = altitude - -562752735 * Camera.cameraY;
+			int dz = regionY - -232168375 * Camera.cameraZ;
+			int sinYaw = Rasterizer.sine[-406904939 * Camera.pitch];
+			int cosYaw = Rasterizer.cosine[-406904939 * Camera.pitch];
 			int sinPitch = Rasterizer.sine[388119823 * Font2.cameraYaw];
 			int cosPitch = Rasterizer.cosine[Font2.cameraYaw * 388119823];
 			// Rotates the camera-relative offset by both camera angles using 16.16 fixed-point

@@ -121,7 +121,7 @@ public class ComponentLookup extends ListNode {
 	 * The offset of wall decorations. Stored scaled: written times 1817212519, read times
 	 * -158186153.
 	 */
-	int shadowFlag = 16 * 1817212519;
+	int decorationOffset = 16 * 1817212519;
 
 	/**
 	 * Stored scaled: written times 921086969, read times 146941513.
@@ -233,7 +233,7 @@ public class ComponentLookup extends ListNode {
 			int animation = buffer.readUShortAlt(1977474033);
 			this.animationId = (animation == 65535 ? -1 : animation) * 921086969;
 		} else if (opcode == 28) {
-			this.shadowFlag = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1817212519;
+			this.decorationOffset = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1817212519;
 		} else if (opcode == 29) {
 			this.ambient = buffer.data[(buffer.position += 944624261) * -602712499 - 1];
 		} else if (opcode >= 30 && opcode < 35) {

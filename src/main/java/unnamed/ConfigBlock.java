@@ -164,12 +164,12 @@ public class ConfigBlock {
     }
 
     /**
-     * Scans in listEntries order, and the first matching id wins. Returns null when nothing
+     * Scans in Entry.values order, and the first matching id wins. Returns null when nothing
      * matches or the list is empty. A guard of 962992983 throws on the first iteration.
      */
     public static Entry findEntryById(int id, int guard) {
         try {
-            Entry[] entries = OutputWriter.listEntries(-2089442022);
+            Entry[] entries = Entry.values();
 
             for (int i = 0; i < entries.length; ++i) {
                 if (guard == 962992983) {

@@ -31,7 +31,7 @@ public class ConfigDefinition2
 
 	/**
 	 * Fields are read in stream order: name, description, an unsigned short, a long, then two ints
-	 * that feed the offer width and height. Reordering any read shifts every later field.
+	 * that feed the offer unit price and total quantity. Reordering any read shifts every later field.
 	 */
 	ConfigDefinition2(Buffer3 buffer, byte flags, int id)
     {
@@ -41,15 +41,15 @@ public class ConfigDefinition2
 		hashKey = buffer.readLong((byte) 8) * -5823617984937712693L;
 		final int variablebitStartBit = buffer.readIntBE((byte) 5);
 		final int variablebitEndBit = buffer.readIntBE((byte) 5);
-		// The offer is always built with flagA and flagB cleared and its index derived from id.
+		// The offer is always built with flagA and flagB cleared and its item id derived from id.
 		offer = new ConfigEntry();
 		offer.setType(2, -144099056);
 		offer.setFlags(flags, (byte) 51);
-		offer.width = variablebitStartBit * -9414019;
-		offer.height = -798597175 * variablebitEndBit;
+		offer.unitPrice = variablebitStartBit * -9414019;
+		offer.totalQuantity = -798597175 * variablebitEndBit;
 		offer.flagA = 0;
 		offer.flagB = 0;
-		offer.index = id * -94420395;
+		offer.itemId = id * -94420395;
     }
 
 	public String getDescription(byte dummy)

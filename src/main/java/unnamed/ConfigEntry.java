@@ -8,7 +8,9 @@ import org.json.JSONObject;
 /**
  * The parsed content of a web config (ConfigManager.data): its title and key, the entries whose
  * content is fetched from their own URLs (ConfigEntry2), the groups and options, four floats, and
- * the int and string parameters looked up by name.
+ * the int and string parameters looked up by name. The same class is the offer of a Grand
+ * Exchange history entry (ConfigDefinition2.offer): its state, its flags, its unit price, its
+ * total quantity and its item id.
  */
 public class ConfigEntry {
 	String title;
@@ -20,7 +22,26 @@ public class ConfigEntry {
 	final HashMap intParams = new HashMap();
 	final HashMap stringParams = new HashMap();
 
+	byte state;
+	byte flags;
+	/** Stored times -9414019, read times -2120257835. */
+	int unitPrice;
+	/** Stored times -798597175, read times 1226304121. */
+	int totalQuantity;
+	/** Stored times -94420395, read times 1536404221. */
+	int itemId;
+	int flagA;
+	int flagB;
+
 	ConfigEntry() {
+	}
+
+	void setType(int type, int guard) {
+		this.state = (byte) type;
+	}
+
+	void setFlags(byte flags, byte guard) {
+		this.flags = flags;
 	}
 
 	String getKey(byte guard) {
@@ -32,7 +53,7 @@ public class ConfigEntry {
 	 * "bounds"), and its int and string parameters ("params"). Returns false when the JSON
 	 * cannot be read.
 	 */
-	static boolean load(ConfigEntry data, JSONObject json, int version, UrlFetcher net, byte guard) {
+	static boolean load(ConfigEntry data, JSONObject json, int version, AsyncDownloader net, byte guard) {
 		try {
 			data.title = json.optString("title", null);
 			data.key = json.optString("key", null);

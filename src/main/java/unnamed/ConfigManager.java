@@ -91,14 +91,14 @@ public class ConfigManager {
                     return;
                 }
 
-                if (index < client.menu.entries.length) {
+                if (index < client.menu.subMenus.length) {
                     // Slots start null and are created on first use, then reused, so there is one
                     // buffer per index.
-                    if (client.menu.entries[index] == null) {
-                        client.menu.entries[index] = new MenuEntryBuffer(false);
+                    if (client.menu.subMenus[index] == null) {
+                        client.menu.subMenus[index] = new MenuEntryBuffer(false);
                     }
 
-                    client.menu.entries[index].set(label, tooltip, x, y, width, height, flags, false, level, -247440423);
+                    client.menu.subMenus[index].set(label, tooltip, x, y, width, height, flags, false, level, -247440423);
                     return;
                 }
 

@@ -394,10 +394,10 @@ public class DebugCommands implements Codeable {
                         throw new IllegalStateException();
                      }
 
-                     AudioPlayer.applyMusicState(0, 0, (short) 21382);
+                     MusicPlayer.beginSelection(0, 0);
                   } else {
                      int volume = FriendManager.cachedSender.getMusicVolumeChecked(-395695606);
-                     AudioPlayer.applyMusicState(0, 0, (short) 27940);
+                     MusicPlayer.beginSelection(0, 0);
                      ArrayList requests = new ArrayList();
                      requests.add(new JingleRequest(Mode.activeQueue, songName, "", volume, false));
                      ImageDecoder.buildRenderLayers(requests, 0, 0, 0, 100, false, -1379003321);
@@ -410,7 +410,7 @@ public class DebugCommands implements Codeable {
                   throw new IllegalStateException();
                }
 
-               AudioPlayer.applyMusicState(0, 0, (short) 21260);
+               MusicPlayer.beginSelection(0, 0);
             }
          }
 

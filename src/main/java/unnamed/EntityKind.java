@@ -29,7 +29,7 @@ public class EntityKind {
         if (bucket == null) {
             bucket.getHeightScale();
         }
-        return bucket.shortBuffer;
+        return bucket.recolorTargets;
     }
 
     public String getLabel() {

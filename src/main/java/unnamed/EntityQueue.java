@@ -903,7 +903,7 @@ public class EntityQueue {
                   int entityId = TagIdDecoder.tagId(entry, -241375547);
                   int viewId = TagWorldDecoder.tagWorldView(entry, -151019243);
                   WorldViewImpl view = null;
-                  PathfindingEntity worldEntity = (PathfindingEntity)AsyncLoader.scene.subViews.get(viewId);
+                  PathfindingEntity worldEntity = (PathfindingEntity)AsyncLoader.scene.baseChunks.get(viewId);
                   // A non-negative view id picks a sub-view from the scene, and a removed sub-view
                   // drops the entry. -1 means the main scene. Any other negative id leaves view
                   // null, so the entry is dropped below.
@@ -956,7 +956,7 @@ public class EntityQueue {
 
                      // A location is used only while the scene graph still holds this exact tag at
                      // the tile. Otherwise type 2 adds nothing.
-                     if(view.sceneGraph.findTag(plane, tileX, tileY, tag) >= 0) {
+                     if(view.scene.findTag(plane, tileX, tileY, tag) >= 0) {
                         if(guard >= 2121239119) {
                            throw new IllegalStateException();
                         }
@@ -1173,12 +1173,12 @@ public class EntityQueue {
 
                         // Stacking is checked only for size-1 NPCs whose local x and y both have
                         // 64 in their low 7 bits, the midpoint of 0..127.
-                        if(64 == (-678502515 * npc.localX & 127)) {
+                        if(64 == (-678502515 * npc.x & 127)) {
                            if(guard >= 2121239119) {
                               throw new IllegalStateException();
                            }
 
-                           if((502098815 * npc.localY & 127) == 64) {
+                           if((502098815 * npc.y & 127) == 64) {
                               if(guard >= 2121239119) {
                                  throw new IllegalStateException();
                               }
@@ -1206,17 +1206,17 @@ public class EntityQueue {
                                              throw new IllegalStateException();
                                           }
 
-                                          if(other.localX * -678502515 == -678502515 * npc.localX) {
+                                          if(other.x * -678502515 == -678502515 * npc.x) {
                                              if(guard >= 2121239119) {
                                                 throw new IllegalStateException();
                                              }
 
-                                             if(npc.localY * 502098815 == other.localY * 502098815) {
+                                             if(npc.y * 502098815 == other.y * 502098815) {
                                                 if(guard >= 2121239119) {
                                                    throw new IllegalStateException();
                                                 }
 
-                                                MouseInputHandler.addNpcEntries(other, other.index * -890084545, tileX, tileY, viewId, 1372835507);
+                                                MouseInputHandler.appendActionTooltip(other, other.index * -890084545, tileX, tileY, viewId, 1372835507);
                                              }
                                           }
                                        }
@@ -1253,7 +1253,7 @@ public class EntityQueue {
 
                      // This runs for every NPC found, stacked or not, always after any stacked
                      // entities.
-                     MouseInputHandler.addNpcEntries(npc, entityId, tileX, tileY, viewId, 1372835507);
+                     MouseInputHandler.appendActionTooltip(npc, entityId, tileX, tileY, viewId, 1372835507);
                   }
 
                   Actor2 player;
@@ -1303,7 +1303,7 @@ public class EntityQueue {
                                           throw new IllegalStateException();
                                        }
 
-                                       MouseInputHandler.addNpcEntries(npc, view.sceneCache.readAt(slot, (short)222), tileX, tileY, viewId, 1372835507);
+                                       MouseInputHandler.appendActionTooltip(npc, view.sceneCache.readAt(slot, (short)222), tileX, tileY, viewId, 1372835507);
                                     }
                                  }
                               }

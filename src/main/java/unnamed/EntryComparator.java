@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Comparator;
 
 /**
- * Orders ConfigDefinition2 entries by offer.priority, ascending, through compareValues.
+ * Orders ConfigDefinition2 entries by offer.totalQuantity, ascending, through compareValues.
  */
 final class EntryComparator implements Comparator {
 	public static final int DEFAULT_CAPACITY = 64;
@@ -19,8 +19,8 @@ final class EntryComparator implements Comparator {
 	}
 
 	int compareByValue(ConfigDefinition2 first, ConfigDefinition2 second) {
-		return 1226304121 * first.offer.priority < -716438626 * second.offer.priority ? -1
-				: first.offer.priority * 1547557056 == second.offer.priority * 2106082760 ? 0 : 1;
+		return 1226304121 * first.offer.totalQuantity < -716438626 * second.offer.totalQuantity ? -1
+				: first.offer.totalQuantity * 1547557056 == second.offer.totalQuantity * 2106082760 ? 0 : 1;
 	}
 
 	@Override
@@ -99,8 +99,8 @@ final class EntryComparator implements Comparator {
 	 * Same ordering as compareValues, without the mode check.
 	 */
 	int compareByAv(ConfigDefinition2 first, ConfigDefinition2 second) {
-		return 1226304121 * first.offer.priority < 1226304121 * second.offer.priority ? -1
-				: first.offer.priority * 1226304121 == second.offer.priority * 1226304121 ? 0 : 1;
+		return 1226304121 * first.offer.totalQuantity < 1226304121 * second.offer.totalQuantity ? -1
+				: first.offer.totalQuantity * 1226304121 == second.offer.totalQuantity * 1226304121 ? 0 : 1;
 	}
 
 	@Override
@@ -134,12 +134,12 @@ final class EntryComparator implements Comparator {
 	int compareByAb(ConfigDefinition2 first, ConfigDefinition2 second, int guard) {
 		try {
 			int result;
-			if (1226304121 * first.offer.lowerBound < 1226304121 * second.offer.upperBound) {
+			if (1226304121 * first.offer.totalQuantity < 1226304121 * second.offer.totalQuantity) {
 				if (guard >= -1743770673) {
 					throw new IllegalStateException();
 				}
 				result = -1;
-			} else if (first.offer.priority * 1226304121 == second.offer.baseline * 1226304121) {
+			} else if (first.offer.totalQuantity * 1226304121 == second.offer.totalQuantity * 1226304121) {
 				if (guard >= -1743770673) {
 					throw new IllegalStateException();
 				}
@@ -163,12 +163,12 @@ final class EntryComparator implements Comparator {
 			// Returns -1, 0 or 1. The less-than and equality tests use the same scaled priority,
 			// so the three results stay consistent. For -1 or 0, mode must be below -1743770673 or
 			// the call throws.
-			if (1226304121 * first.offer.priority < 1226304121 * second.offer.priority) {
+			if (1226304121 * first.offer.totalQuantity < 1226304121 * second.offer.totalQuantity) {
 				if (mode >= -1743770673) {
 					throw new IllegalStateException();
 				}
 				result = -1;
-			} else if (first.offer.priority * 1226304121 == second.offer.priority * 1226304121) {
+			} else if (first.offer.totalQuantity * 1226304121 == second.offer.totalQuantity * 1226304121) {
 				if (mode >= -1743770673) {
 					throw new IllegalStateException();
 				}

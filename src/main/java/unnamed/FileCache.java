@@ -347,59 +347,59 @@ public class FileCache {
             }
          }
 
-         if(ArchiveIndex.cameraY * -562752735 < worldY) {
+         if(Camera.cameraY * -562752735 < worldY) {
             if(sortDirection >= -99471587) {
                throw new IllegalStateException();
             }
 
-            ArchiveIndex.cameraY += -620482335 * (MapRegion.instanceCount * 899628159 + ToComparator.sortCount * -2069259715 * (worldY - ArchiveIndex.cameraY * -562752735) / 1000);
-            if(-562752735 * ArchiveIndex.cameraY > worldY) {
+            Camera.cameraY += -620482335 * (MapRegion.instanceCount * 899628159 + ToComparator.sortCount * -2069259715 * (worldY - Camera.cameraY * -562752735) / 1000);
+            if(-562752735 * Camera.cameraY > worldY) {
                if(sortDirection >= -99471587) {
                   throw new IllegalStateException();
                }
 
-               ArchiveIndex.cameraY = worldY * -620482335;
+               Camera.cameraY = worldY * -620482335;
             }
          }
 
-         if(ArchiveIndex.cameraY * -562752735 > worldY) {
+         if(Camera.cameraY * -562752735 > worldY) {
             if(sortDirection >= -99471587) {
                return;
             }
 
-            ArchiveIndex.cameraY -= -620482335 * (899628159 * MapRegion.instanceCount + -2069259715 * ToComparator.sortCount * (ArchiveIndex.cameraY * -562752735 - worldY) / 1000);
-            if(-562752735 * ArchiveIndex.cameraY < worldY) {
+            Camera.cameraY -= -620482335 * (899628159 * MapRegion.instanceCount + -2069259715 * ToComparator.sortCount * (Camera.cameraY * -562752735 - worldY) / 1000);
+            if(-562752735 * Camera.cameraY < worldY) {
                if(sortDirection >= -99471587) {
                   throw new IllegalStateException();
                }
 
-               ArchiveIndex.cameraY = worldY * -620482335;
+               Camera.cameraY = worldY * -620482335;
             }
          }
 
-         if(MapState.cameraZ * -232168375 < worldZ) {
+         if(Camera.cameraZ * -232168375 < worldZ) {
             if(sortDirection >= -99471587) {
                throw new IllegalStateException();
             }
 
-            MapState.cameraZ += (899628159 * MapRegion.instanceCount + (worldZ - -232168375 * MapState.cameraZ) * (-2069259715 * ToComparator.sortCount) / 1000) * 519556601;
-            if(MapState.cameraZ * -232168375 > worldZ) {
+            Camera.cameraZ += (899628159 * MapRegion.instanceCount + (worldZ - -232168375 * Camera.cameraZ) * (-2069259715 * ToComparator.sortCount) / 1000) * 519556601;
+            if(Camera.cameraZ * -232168375 > worldZ) {
                if(sortDirection >= -99471587) {
                   throw new IllegalStateException();
                }
 
-               MapState.cameraZ = worldZ * 519556601;
+               Camera.cameraZ = worldZ * 519556601;
             }
          }
 
-         if(-232168375 * MapState.cameraZ > worldZ) {
+         if(-232168375 * Camera.cameraZ > worldZ) {
             if(sortDirection >= -99471587) {
                throw new IllegalStateException();
             }
 
-            MapState.cameraZ -= (899628159 * MapRegion.instanceCount + -2069259715 * ToComparator.sortCount * (-232168375 * MapState.cameraZ - worldZ) / 1000) * 519556601;
-            if(-232168375 * MapState.cameraZ < worldZ) {
-               MapState.cameraZ = 519556601 * worldZ;
+            Camera.cameraZ -= (899628159 * MapRegion.instanceCount + -2069259715 * ToComparator.sortCount * (-232168375 * Camera.cameraZ - worldZ) / 1000) * 519556601;
+            if(-232168375 * Camera.cameraZ < worldZ) {
+               Camera.cameraZ = 519556601 * worldZ;
             }
          }
 

@@ -55,21 +55,21 @@ public class FontLoader {
             for (int type = Buffer3.readUnsignedByteStatic(buf, (byte) 5); type != 0; type = Buffer3.readUnsignedByteStatic(buf, (byte) 5)) {
                 FrameNode frame;
                 if (3 == type) {
-                    frame = new TypeThreeFrame(this);
+                    frame = new SettingsRecord(this);
                 } else if (type == 1) {
                     if (limit >= 262144) {
                         throw new IllegalStateException();
                     }
-                    frame = new TypeOneFrame(this);
+                    frame = new NamedTimestampSetting(this);
                 } else if (13 == type) {
-                    frame = new TypeThirteenFrame(this);
+                    frame = new RectSetting(this);
                 } else if (type == 4) {
                     if (limit >= 262144) {
                         throw new IllegalStateException();
                     }
-                    frame = new TypeFourFrame(this);
+                    frame = new FlaggedCounter(this);
                 } else if (6 == type) {
-                    frame = new TypeSixFrame(this);
+                    frame = new SaveFileRecord(this);
                 } else if (5 == type) {
                     if (limit >= 262144) {
                         throw new IllegalStateException();
@@ -79,21 +79,21 @@ public class FontLoader {
                     if (limit >= 262144) {
                         throw new IllegalStateException();
                     }
-                    frame = new TypeTwoFrame(this);
+                    frame = new IdLengthRecord(this);
                 } else if (type == 7) {
                     if (limit >= 262144) {
                         throw new IllegalStateException();
                     }
-                    frame = new TypeSevenFrame(this);
+                    frame = new NamedLongValue(this);
                 } else if (type == 14) {
-                    frame = new TypeFourteenFrame(this);
+                    frame = new IntLongRecord(this);
                 } else if (8 == type) {
                     frame = new TypeEightFrame(this);
                 } else if (type == 9) {
                     if (limit >= 262144) {
                         throw new IllegalStateException();
                     }
-                    frame = new TypeNineFrame(this);
+                    frame = new IntFieldRecord(this);
                 } else if (10 == type) {
                     if (limit >= 262144) {
                         // Unlike the other limited types, type 10 stops parsing without an error.
@@ -101,24 +101,24 @@ public class FontLoader {
                         // unread.
                         return;
                     }
-                    frame = new TextureFrame(this);
+                    frame = new TextSetting(this);
                 } else if (type == 11) {
                     if (limit >= 262144) {
                         throw new IllegalStateException();
                     }
-                    frame = new TypeElevenFrame(this);
+                    frame = new FlaggedValueSetting(this);
                 } else if (12 == type) {
                     if (limit >= 262144) {
                         throw new IllegalStateException();
                     }
-                    frame = new TypeTwelveFrame(this);
+                    frame = new BoundsSettings(this);
                 } else {
                     // Any type outside 1 to 15 ends parsing with a RuntimeException. Frames
                     // already appended stay in the deque.
                     if (15 != type) {
                         throw new RuntimeException("");
                     }
-                    frame = new TypeFifteenFrame(this);
+                    frame = new MapRegionSetting(this);
                 }
                 // Each frame consumes its own payload before the next type byte is read. A frame
                 // that reads the wrong number of bytes misaligns every type that follows.
@@ -160,38 +160,38 @@ public class FontLoader {
         for (int type = Buffer3.readUnsignedByteStatic(buf, (byte) 5); type != 0; type = Buffer3.readUnsignedByteStatic(buf, (byte) 5)) {
             FrameNode frame;
             if (3 == type) {
-                frame = new TypeThreeFrame(this);
+                frame = new SettingsRecord(this);
             } else if (type == 1) {
-                frame = new TypeOneFrame(this);
+                frame = new NamedTimestampSetting(this);
             } else if (13 == type) {
-                frame = new TypeThirteenFrame(this);
+                frame = new RectSetting(this);
             } else if (type == 4) {
-                frame = new TypeFourFrame(this);
+                frame = new FlaggedCounter(this);
             } else if (6 == type) {
-                frame = new TypeSixFrame(this);
+                frame = new SaveFileRecord(this);
             } else if (5 == type) {
                 frame = new IntFrame(this);
             } else if (2 == type) {
-                frame = new TypeTwoFrame(this);
+                frame = new IdLengthRecord(this);
             } else if (type == 7) {
-                frame = new TypeSevenFrame(this);
+                frame = new NamedLongValue(this);
             } else if (type == 14) {
-                frame = new TypeFourteenFrame(this);
+                frame = new IntLongRecord(this);
             } else if (8 == type) {
                 frame = new TypeEightFrame(this);
             } else if (type == 9) {
-                frame = new TypeNineFrame(this);
+                frame = new IntFieldRecord(this);
             } else if (10 == type) {
-                frame = new TextureFrame(this);
+                frame = new TextSetting(this);
             } else if (type == 11) {
-                frame = new TypeElevenFrame(this);
+                frame = new FlaggedValueSetting(this);
             } else if (12 == type) {
-                frame = new TypeTwelveFrame(this);
+                frame = new BoundsSettings(this);
             } else {
                 if (15 != type) {
                     throw new RuntimeException("");
                 }
-                frame = new TypeFifteenFrame(this);
+                frame = new MapRegionSetting(this);
             }
             frame.readFrame(buf, -695581442);
             frames.addLast(frame);
@@ -207,38 +207,38 @@ public class FontLoader {
         for (int type = Buffer3.readUnsignedByteStatic(buf, (byte) 5); type != 0; type = Buffer3.readUnsignedByteStatic(buf, (byte) 5)) {
             FrameNode frame;
             if (3 == type) {
-                frame = new TypeThreeFrame(this);
+                frame = new SettingsRecord(this);
             } else if (type == 1) {
-                frame = new TypeOneFrame(this);
+                frame = new NamedTimestampSetting(this);
             } else if (13 == type) {
-                frame = new TypeThirteenFrame(this);
+                frame = new RectSetting(this);
             } else if (type == 4) {
-                frame = new TypeFourFrame(this);
+                frame = new FlaggedCounter(this);
             } else if (6 == type) {
-                frame = new TypeSixFrame(this);
+                frame = new SaveFileRecord(this);
             } else if (5 == type) {
                 frame = new IntFrame(this);
             } else if (2 == type) {
-                frame = new TypeTwoFrame(this);
+                frame = new IdLengthRecord(this);
             } else if (type == 7) {
-                frame = new TypeSevenFrame(this);
+                frame = new NamedLongValue(this);
             } else if (type == 14) {
-                frame = new TypeFourteenFrame(this);
+                frame = new IntLongRecord(this);
             } else if (8 == type) {
                 frame = new TypeEightFrame(this);
             } else if (type == 9) {
-                frame = new TypeNineFrame(this);
+                frame = new IntFieldRecord(this);
             } else if (10 == type) {
-                frame = new TextureFrame(this);
+                frame = new TextSetting(this);
             } else if (type == 11) {
-                frame = new TypeElevenFrame(this);
+                frame = new FlaggedValueSetting(this);
             } else if (12 == type) {
-                frame = new TypeTwelveFrame(this);
+                frame = new BoundsSettings(this);
             } else {
                 if (15 != type) {
                     throw new RuntimeException("");
                 }
-                frame = new TypeFifteenFrame(this);
+                frame = new MapRegionSetting(this);
             }
             frame.readFrame(buf, -391112567);
             frames.addLast(frame);
@@ -337,7 +337,7 @@ public class FontLoader {
                 WorldMapElement.updateCounter -= -572310786;
                 int componentId = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
                 int key = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
-                Component2 targetComponent = TextureFrame.getDefinition(componentId, 2051008532);
+                Component2 targetComponent = Component2.getDefinition(componentId, 2051008532);
                 if (targetComponent.type != 's' && limit == -1541962633) {
                     throw new IllegalStateException();
                 }
@@ -379,7 +379,7 @@ public class FontLoader {
                 int valueType = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
                 int componentId = ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113];
                 int key = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 3];
-                Component2 targetComponent = TextureFrame.getDefinition(componentId, 525007272);
+                Component2 targetComponent = Component2.getDefinition(componentId, 525007272);
                 // The value is looked up only if the component's id and type both match the popped
                 // values. Otherwise the fallback after this block pushes an empty default.
                 if (targetComponent.id == expectedId) {
@@ -445,7 +445,7 @@ public class FontLoader {
                 }
                 // Pops one component id and pushes Component2.evaluate of that component in its
                 // place.
-                Component2 targetComponent = TextureFrame.getDefinition(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1825940467);
+                Component2 targetComponent = Component2.getDefinition(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1825940467);
                 ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Component2.evaluate(targetComponent, -11975984);
                 return 1;
             }
@@ -465,7 +465,7 @@ public class FontLoader {
     static void updateMarkerOverlaps(Scene scene, Mode3 mode, int limit) {
         try {
             int shown = 0;
-            for (int index = 0; index < Lists.size(scene.markerIds, -1632193794); index++) {
+            for (int index = 0; index < IntStack.size(scene.markerIds, -1632193794); index++) {
                 Marker marker = (Marker) scene.markers.get(scene.markerIds.get(index, (short) 222));
                 if (marker != null) {
                     if (limit >= -759036932) {
@@ -506,7 +506,7 @@ public class FontLoader {
                                             }
                                         }
                                     }
-                                    for (int entryIndex = 0; entryIndex < Lists.size(scene.entryIds, -1632193794); entryIndex++) {
+                                    for (int entryIndex = 0; entryIndex < IntStack.size(scene.entryIds, -1632193794); entryIndex++) {
                                         if (limit >= -759036932) {
                                             return;
                                         }
@@ -528,7 +528,7 @@ public class FontLoader {
                                             }
                                         }
                                     }
-                                    for (int otherIndex = 0; otherIndex < Lists.size(scene.markerIds, -1632193794); otherIndex++) {
+                                    for (int otherIndex = 0; otherIndex < IntStack.size(scene.markerIds, -1632193794); otherIndex++) {
                                         if (limit >= -759036932) {
                                             return;
                                         }

@@ -11,7 +11,7 @@ public class FontRenderer extends ListNode {
 
 	final Frame3[] glyphs;
 
-	final int[] advances = new int[256];
+	final int[] charWidths = new int[256];
 
 	public int ascent;
 
@@ -25,9 +25,9 @@ public class FontRenderer extends ListNode {
 		for (int i = 0; i < 256; ++i) {
 			Frame3 glyph = glyphs != null && i < glyphs.length ? glyphs[i] : null;
 			if (metrics != null && i < metrics.length) {
-				this.advances[i] = metrics[i] & 255;
+				this.charWidths[i] = metrics[i] & 255;
 			} else if (glyph != null) {
-				this.advances[i] = glyph.canvasWidth;
+				this.charWidths[i] = glyph.canvasWidth;
 			}
 			if (glyph != null && glyph.canvasHeight > maxHeight) {
 				maxHeight = glyph.canvasHeight;
@@ -48,7 +48,7 @@ public class FontRenderer extends ListNode {
 	}
 
 	public int glyphWidth(char c) {
-		return this.advances[charIndex(c)];
+		return this.charWidths[charIndex(c)];
 	}
 
 	/**
@@ -315,5 +315,61 @@ public class FontRenderer extends ListNode {
 
 	public int drawLines(String text, int x, int y, int width, int height, int color, int shadow, int hAlign, int vAlign, int spacing) {
 		return drawTextBox(text, x, y, width, height, color, shadow, hAlign, vAlign, spacing);
+	}
+
+	/**
+	 * Number of lines that text breaks into at maxWidth.
+	 */
+	public int stringHeight(String text, int maxWidth) {
+		return lineCount(text, maxWidth);
+	}
+
+	/**
+	 * Sets the advance of one glyph.
+	 */
+	public void setGlyph(char c, int advance, byte guard) {
+		this.charWidths[charIndex(c)] = advance;
+	}
+
+	/**
+	 * Sets the ascent and descent; the line height follows.
+	 */
+	static void setSpacing(FontRenderer font, int ascent, int descent, int guard) {
+		font.ascent = ascent;
+		font.descent = descent;
+		font.lineHeight = ascent + descent;
+	}
+
+	/**
+	 * Draws the glyphs of a span of a text buffer, each at its cell's offset from x and y.
+	 */
+	static void drawSpan(FontRenderer font, TextLine span, int x, int y, int color, int shadow, int guard) {
+		for (int i = 0; i < TextLine.lengthOf(span, 2110607692); ++i) {
+			SettingsHolder cell = TextLine.getCell(span, i, -16711936);
+			int cx = x + 124027795 * cell.depth;
+			int cy = y + -796858237 * cell.flag - font.ascent;
+			if (shadow >= 0) {
+				font.drawGlyph(charIndex(cell.kind), cx + 1, cy + 1, shadow);
+			}
+			font.drawGlyph(charIndex(cell.kind), cx, cy, color);
+		}
+	}
+
+	/**
+	 * Centred text whose glyphs wave up and down with the cycle.
+	 */
+	static void drawCenteredWave(FontRenderer font, String text, int x, int y, int color, int shadow, int cycle, int[] charColors) {
+		if (text == null) {
+			return;
+		}
+		int[] offsets = new int[text.length()];
+		for (int i = 0; i < offsets.length; ++i) {
+			offsets[i] = (int) (Math.sin(i / 5.0 + cycle / 5.0) * 5.0);
+		}
+		font.drawAligned(text, x, y, color, shadow, 1, charColors, offsets);
+	}
+
+	static void drawTextLeft(FontRenderer font, String text, int x, int y, int color, int shadow, int[] charColors) {
+		font.drawAligned(text, x, y, color, shadow, 0, charColors, null);
 	}
 }

@@ -22,7 +22,7 @@ public abstract class FrameNode extends Node2 {
      * if it ran past the last frame, 2 if looping ended. With durations {3,5}, frame 0, subframe 2
      * and ticks 4: position 6 exceeds 3, so frame 1, position 3, flags 4.
      */
-    static int advanceCursor(AnimationState2 target, int ticks, FrameListener listener, byte check) {
+    static int advanceCursor(AnimationState2 target, int ticks, FrameCallback listener, byte check) {
         int flags = 0;
         AnimationFrame sequence = target.sequence;
         // Whole loops are skipped only when both loopStart and loopLength are positive.
@@ -48,7 +48,7 @@ public abstract class FrameNode extends Node2 {
             if (null != listener) {
                 // On a wrap, this fires with the index one past the last frame, before the
                 // listener below fires with the wrapped frame.
-                listener.onFrameChanged(sequence, frame);
+                listener.onFrame(sequence, frame, -1826818520);
             }
 
             if (frame >= sequence.frameRefs.length) {
@@ -70,7 +70,7 @@ public abstract class FrameNode extends Node2 {
                 }
 
                 if (listener != null) {
-                    listener.onFrameChanged(sequence, frame);
+                    listener.onFrame(sequence, frame, -1826818520);
                 }
             }
         }

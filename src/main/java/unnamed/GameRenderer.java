@@ -186,15 +186,15 @@ public class GameRenderer extends ReflectionLoader {
                 if (i >= 16)
                     return;
                 ClientHolder2.cameraX = client.cameraPositionSource.getX((byte) 0) * -1880487343;
-                YOffsetUtil.cameraZ = client.cameraPositionSource.getZ((byte) 31) * 519556601;
+                Camera.cameraZ = client.cameraPositionSource.getZ((byte) 31) * 519556601;
                 if (client.cameraAbsoluteHeight) {
                     if (i >= 16)
                         return;
                     // In absolute mode the source Y is used as is. Otherwise it is measured
                     // relative to the tile height under the camera.
-                    OffsetUtil.cameraY = client.cameraPositionSource.getY(-170491900) * -620482335;
+                    Camera.cameraY = client.cameraPositionSource.getY(-170491900) * -620482335;
                 } else
-                    OffsetUtil.cameraY = ((CollisionChecker.getTileHeight(AsyncLoader.scene, 1252753073 * ClientHolder2.cameraX, -232168375 * YOffsetUtil.cameraZ, -978921491 * AsyncLoader.scene.plane, (byte) 1) - client.cameraPositionSource.getY(-170491900)) * -620482335);
+                    Camera.cameraY = ((CollisionChecker.getTileHeight(AsyncLoader.scene, 1252753073 * ClientHolder2.cameraX, -232168375 * Camera.cameraZ, -978921491 * AsyncLoader.scene.plane, (byte) 1) - client.cameraPositionSource.getY(-170491900)) * -620482335);
                 // Sources are advanced only after being read, so each call uses the current value
                 // once.
                 client.cameraPositionSource.advance(1576124590);
@@ -206,8 +206,8 @@ public class GameRenderer extends ReflectionLoader {
                 int targetY = PackedCoord.chunkCenter(-1364486313 * PickTester.targetY, -1743175905);
                 int pitch = CollisionChecker.getTileHeight(AsyncLoader.scene, targetX, targetY, -978921491 * AsyncLoader.scene.plane, (byte) 1) - -648383669 * MapElementDefinition.counter;
                 int dx = targetX - 1252753073 * ClientHolder2.cameraX;
-                int pitchDelta = pitch - -562752735 * OffsetUtil.cameraY;
-                int dz = targetY - YOffsetUtil.cameraZ * -232168375;
+                int pitchDelta = pitch - -562752735 * Camera.cameraY;
+                int dz = targetY - Camera.cameraZ * -232168375;
                 // Angles are in 2048 units per full turn
                 int pitchAngle = (int) (Math.atan2(pitchDelta, (int) Math.sqrt(dx * dx + dz * dz)) * 325.9490051269531);
                 // Masking wraps negative angles into 0..2047, so -10 becomes 2038.
@@ -218,9 +218,9 @@ public class GameRenderer extends ReflectionLoader {
                 if (client.cameraPitchSource != null) {
                     if (i >= 16)
                         return;
-                    EntityChecks.cameraPitch = client.cameraPitchSource.getValue(842089418) * -680578115;
+                    Camera.pitch = client.cameraPitchSource.getValue(842089418) * -680578115;
                     // Pitch from a source is clamped to 128..383.
-                    EntityChecks.cameraPitch = Math.min(Math.max(-406904939 * EntityChecks.cameraPitch, 128), 383) * -680578115;
+                    Camera.pitch = Math.min(Math.max(-406904939 * Camera.pitch, 128), 383) * -680578115;
                     client.cameraPitchSource.advance(-168098177);
                 }
                 if (null != client.cameraYawSource) {

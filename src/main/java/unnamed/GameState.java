@@ -6,7 +6,7 @@ package unnamed;
  */
 public class GameState {
 	static SeekableFile dataFile;
-	static BufferedFile randomAccess;
+	static BufferedRandomAccess randomAccess;
 	static Actor3 mouseOverComponent;
 	/**
 	 * The component that stays open while hidden, such as the one being dragged.

@@ -80,7 +80,7 @@ public class GameState2 implements Codeable {
             lineOfSight: {
                 // The line walk only runs when mapRevision is below 310. Otherwise only the local
                 // tile is checked, further down.
-                if (-406904939 * EntityChecks.mapRevision < 310) {
+                if (-406904939 * Camera.pitch < 310) {
                     if (compile >= -1210706502) {
                         throw new IllegalStateException();
                     }
@@ -98,8 +98,8 @@ public class GameState2 implements Codeable {
                         currTileX = localTileX;
                         currTileY = localTileY;
                     }
-                    int dstTileX = CameraState2.targetX * 1252753073 >> 7;
-                    int dstTileY = YOffsetUtil.targetY * -232168375 >> 7;
+                    int dstTileX = ClientHolder2.cameraX * 1252753073 >> 7;
+                    int dstTileY = Camera.cameraZ * -232168375 >> 7;
                     // All four tile coordinates must lie in 0..103, the 104-tile scene. If any
                     // lies outside, the current plane is returned at the end of this block,
                     // without any tile check.
@@ -529,7 +529,7 @@ public class GameState2 implements Codeable {
                                 SpriteSet.starIcons = null;
                                 BufferOps.cachedXa = null;
                                 Controller.worker.stop((byte) -113);
-                                ArrayGuards.setRange(0, 100, (short) 31777);
+                                ConditionEvaluator.notifyListeners(0, 100, (short) 31777);
                                 OnDemandLoader.sendStatusStatic(ModeType.pool, true, (byte) 107);
                                 IntStack.debugEnabled = false;
                             }

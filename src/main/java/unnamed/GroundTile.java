@@ -33,9 +33,9 @@ public final class GroundTile extends Node2 implements Tile {
 	 */
 	Region[] gameObjects = new Region[5];
 
-	PaintTile sceneTilePaint;
+	BufferPool sceneTilePaint;
 
-	TileModel sceneTileModel;
+	ModelData3 sceneTileModel;
 
 	boolean drawn;
 
@@ -115,12 +115,12 @@ public final class GroundTile extends Node2 implements Tile {
 	}
 
 	@Override
-	public TileModel getSceneTileModel() {
+	public ModelData3 getSceneTileModel() {
 		return this.sceneTileModel;
 	}
 
 	@Override
-	public PaintTile getSceneTilePaint() {
+	public BufferPool getSceneTilePaint() {
 		return this.sceneTilePaint;
 	}
 

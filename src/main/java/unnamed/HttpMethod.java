@@ -72,7 +72,7 @@ public class HttpMethod
             try {
                 // The local player is never listed, and nothing is added once the menu already
                 // holds 400 or more options.
-                if (player.index * -890084545 != client.localPlayerIndex * 1094621461 && 400 > -1208434705 * client.menu.optionCount) {
+                if (player.index * -890084545 != client.localPlayerIndex * 1094621461 && 400 > -1208434705 * client.menu.count) {
                     String targetText;
                     if (player.skillLevel * -1828986679 == 0) {
                         String displayName = player.nameAffixes[0] + player.username.getName(-1797967383) + player.nameAffixes[1];
@@ -161,7 +161,7 @@ public class HttpMethod
 
                     // The modIcon parameter is reused as the loop index. This is only possible
                     // because every addMenuEntry call that needs it has already run.
-                    for (modIcon = 0; modIcon < client.menu.optionCount * -1208434705; ++modIcon) {
+                    for (modIcon = 0; modIcon < client.menu.count * -1208434705; ++modIcon) {
                         // Only the first entry with opcode 23 gets the player's target text.
                         if (client.menu.opcodes[modIcon] == 23) {
                             client.menu.targets[modIcon] = AmbientSoundArea.colorTag(16777215, 1256686946) + targetText;

@@ -92,23 +92,23 @@ public class Interpolator2 extends Region2 {
      */
     static void copyConfig(DialogState state, byte check) {
         try {
-            state.idleAnimation = -117064849 * state.config.idleAnimation;
-            state.idleTurnLeftAnimation = state.config.idleTurnLeftAnimation * -2056964157;
-            state.idleTurnRightAnimation = 49157201 * state.config.idleTurnRightAnimation;
-            state.walkAnimation = state.config.walkAnimation * -167467225;
-            state.walkBackAnimation = state.config.walkBackAnimation * -2067154385;
-            state.walkLeftAnimation = 1509168317 * state.config.walkLeftAnimation;
-            state.walkRightAnimation = state.config.walkRightAnimation * -738116113;
-            state.runAnimation = state.config.runAnimation * 1755594081;
-            state.runBackAnimation = -249141015 * state.config.runBackAnimation;
-            state.runLeftAnimation = state.config.runLeftAnimation * 1522977549;
-            state.runRightAnimation = -187694931 * state.config.runRightAnimation;
-            state.crawlAnimation = 330827343 * state.config.crawlAnimation;
-            state.crawlBackAnimation = state.config.crawlBackAnimation * -598770357;
-            state.crawlLeftAnimation = 1358944987 * state.config.crawlLeftAnimation;
-            state.crawlRightAnimation = state.config.crawlRightAnimation * -787966201;
-            state.turnAnimation = state.config.turnAnimation * 1493790087;
-            state.readyAnimation = -85177583 * state.config.readyAnimation;
+            state.idleAnimation = -117064849 * state.definition.idleAnimation;
+            state.idleTurnLeftAnimation = state.definition.idleTurnLeftAnimation * -2056964157;
+            state.turnRightSequence = 49157201 * state.definition.turnRightSequence;
+            state.walkSequence = state.definition.walkSequence * -167467225;
+            state.walkBackSequence = state.definition.walkBackSequence * -2067154385;
+            state.walkLeftSequence = 1509168317 * state.definition.walkLeftSequence;
+            state.crawlRightSequence = state.definition.crawlRightSequence * -738116113;
+            state.idleSequence = state.definition.idleSequence * 1755594081;
+            state.turnLeftSequence = -249141015 * state.definition.turnLeftSequence;
+            state.walkRightSequence = state.definition.walkRightSequence * 1522977549;
+            state.runSequence = -187694931 * state.definition.runSequence;
+            state.runBackSequence = 330827343 * state.definition.runBackSequence;
+            state.runLeftSequence = state.definition.runLeftSequence * -598770357;
+            state.runRightSequence = 1358944987 * state.definition.runRightSequence;
+            state.crawlSequence = state.definition.crawlSequence * -787966201;
+            state.crawlBackSequence = state.definition.crawlBackSequence * 1493790087;
+            state.crawlLeftSequence = -85177583 * state.definition.crawlLeftSequence;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "uo.lx(" + ')');
         }

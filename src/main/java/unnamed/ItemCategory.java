@@ -55,8 +55,8 @@ public class ItemCategory {
         try {
             // Both arrays are sized from one list, so slot i of each always refers to the same
             // view.
-            int[] actorIds = new int[WorldViewList.size(client.worldViews, -1208930073)];
-            float[] distances = new float[WorldViewList.size(client.worldViews, -1208930073)];
+            int[] actorIds = new int[WorldViewManager.getWorldViewCount(client.worldViews, -1208930073)];
+            float[] distances = new float[WorldViewManager.getWorldViewCount(client.worldViews, -1208930073)];
             int i = 0;
             Iterator iterator = client.worldViews.iterator();
             while (iterator.hasNext()) {
@@ -89,7 +89,7 @@ public class ItemCategory {
                         throw new IllegalStateException();
                     }
                 }
-                WorldViewType tracks = WorldViewList.getType(client.worldViews, actorIds[current], (byte) -111);
+                ValueMode tracks = WorldViewManager.getTypeStatic(client.worldViews, actorIds[current], (byte) -111);
                 // Only the first id per type is put in the map, so duplicates cannot overwrite the
                 // winner.
                 if (!cursorPosition.containsKey(tracks)) {
@@ -104,7 +104,7 @@ public class ItemCategory {
                     throw new IllegalStateException();
                 }
                 int channel = actorIds[actor];
-                WorldViewType tracks = WorldViewList.getType(client.worldViews, channel, (byte) -32);
+                ValueMode tracks = WorldViewManager.getTypeStatic(client.worldViews, channel, (byte) -32);
                 Integer nextTrack = (Integer) cursorPosition.get(tracks);
                 if (nextTrack != null) {
                     if (dummy == 0) {
@@ -115,12 +115,12 @@ public class ItemCategory {
                         if (dummy == 0) {
                             return;
                         }
-                    } else if (WorldViewType.FIRST == tracks) {
+                    } else if (ValueMode.FIRST == tracks) {
                         if (dummy == 0) {
                             return;
                         }
-                        MenuEntries.insert(MenuText.optionText, "", 23, 0, x, y, 0, false, channel, -1022783875);
-                    } else if (WorldViewType.SECOND == tracks) {
+                        MathUtil3.addMenuEntry(MenuText.optionText, "", 23, 0, x, y, 0, false, channel, -1022783875);
+                    } else if (ValueMode.SECOND == tracks) {
                         if (dummy == 0) {
                             throw new IllegalStateException();
                         }
@@ -135,13 +135,13 @@ public class ItemCategory {
                         float cursorFrac = 1.0E-5F;
                         // The flag reset and the triangle setup run before the ray test, so the
                         // mouse ray uses this frame's camera and viewport centre.
-                        RenderFlags.resetFlag((byte) 67);
+                        SortKeyComparator.resetFlag((byte) 67);
                         Rasterizer.drawTriangle(frustum.x, frustum.y, frustum.z, frustum.pitch, centerX, centerY, halfDiag, (byte) -28);
                         // intersect the mouse ray with the horizontal plane at the focus height
-                        Vector3 planeNormal = Vectors.obtainVector(0.0F, 1.0F, 0.0F, 1998995038);
+                        Vector3 planeNormal = ClientPreferences.obtainVector(0.0F, 1.0F, 0.0F, 1998995038);
                         // This is the y component of the ray direction, since the normal is
                         // (0,1,0).
-                        float normalDot = VectorMath.dot(planeNormal, MouseRay.direction, -477624241);
+                        float normalDot = Vector3.dot(planeNormal, MouseRay.direction);
                         Vector3 projected;
                         // A nearly horizontal ray never meets the plane, so it gives no point and
                         // only the normal goes back to the pool.
@@ -149,11 +149,11 @@ public class ItemCategory {
                             planeNormal.returnToPool((byte) 90);
                             projected = null;
                         } else {
-                            Vector3 cursorVec = Vectors.obtainVector(cursorX, cursor, startTime, 1998995038);
-                            Vector3 plusY = Vectors.obtainVector(cursorVec.x, cursorVec.y - cursorY, cursorVec.z, 1998995038);
+                            Vector3 cursorVec = ClientPreferences.obtainVector(cursorX, cursor, startTime, 1998995038);
+                            Vector3 plusY = ClientPreferences.obtainVector(cursorVec.x, cursorVec.y - cursorY, cursorVec.z, 1998995038);
                             // Solves originY - focusY + t * dirY = 0. For example, an origin 100
                             // above the focus with dirY = -0.5 gives t = 200.
-                            float t = -VectorMath.dot(planeNormal, plusY, -477624241) / normalDot;
+                            float t = -Vector3.dot(planeNormal, plusY) / normalDot;
                             planeNormal.returnToPool((byte) 76);
                             // A negative t means the plane lies behind the ray origin.
                             if (t < 0.0F) {
@@ -167,7 +167,7 @@ public class ItemCategory {
                                 Vector3 offset = ChannelHandler.acquireVector(MouseRay.direction, 515808655);
                                 offset.scale(t, 491510060);
                                 Vector3 withOffset = offset;
-                                Vector3 combined = ShapeCombiner.combineShapes(cursorVec, withOffset, (byte) 10);
+                                Vector3 combined = EntityQueue.addRangeCombined(cursorVec, withOffset, (byte) 10);
                                 // Every vector taken from the pool is returned exactly once, and
                                 // only the combined result outlives this block.
                                 withOffset.returnToPool((byte) 65);
@@ -181,13 +181,13 @@ public class ItemCategory {
                             if (dummy == 0) {
                                 throw new IllegalStateException();
                             }
-                            Vector3 cameraPos = Vectors.obtainVector(client.localX * 2107480755, client.focusY * -1771009949, client.localY * -139590033, 1998995038);
+                            Vector3 cameraPos = ClientPreferences.obtainVector(client.localX * 2107480755, client.focusY * -1771009949, client.localY * -139590033, 1998995038);
                             Vector3 dirVec = ChannelHandler.acquireVector(points, 1781028013);
                             dirVec.subtract(cameraPos, (byte) 120);
                             Vector3 normalized = dirVec;
-                            Vector3 angleVec = VectorCombiner.combineRm(Vector3.BACK, normalized, (byte) -49);
+                            Vector3 angleVec = Mode2.combineVectors(Vector3.BACK, normalized, (byte) -49);
                             float dotProduct = Vector3.dotProduct(angleVec, Vector3.UP, (byte) 81);
-                            float cross = VectorMath.dot(Vector3.BACK, normalized, -477624241);
+                            float cross = Vector3.dot(Vector3.BACK, normalized);
                             // atan2 of the two projections gives the signed horizontal angle from
                             // BACK to the direction, in the range -pi..pi.
                             float angle = (float) Math.atan2(dotProduct, cross);
@@ -200,7 +200,7 @@ public class ItemCategory {
                             // 1984..2047 and 0..63 all map to 0.
                             int adjusted = yaw + 64;
                             int menuIndex = (adjusted & 2047) / 128;
-                            MenuEntries.insert(MenuText.directionalOptionText, "", 60, menuIndex, 0, 0, 0, false, channel, 2035755728);
+                            MathUtil3.addMenuEntry(MenuText.directionalOptionText, "", 60, menuIndex, 0, 0, 0, false, channel, 2035755728);
                             cameraPos.returnToPool((byte) 97);
                             normalized.returnToPool((byte) 93);
                             angleVec.returnToPool((byte) 38);
@@ -221,13 +221,13 @@ public class ItemCategory {
      */
     static int sumSpawnFlags(WorldViewImpl actor, int param2, int param3, int param4, int dummy) {
         try {
-            int heightFlags = TileFlags.getFlags(actor, param2, param3, param4, (byte) 1);
+            int heightFlags = CollisionChecker.getTileHeight(actor, param2, param3, param4, (byte) 1);
             PathfindingEntity yamlScript = (PathfindingEntity) AsyncLoader.scene.baseChunks.get(actor.worldIndex * 1326880253);
             if (null != yamlScript) {
                 if (dummy == 131570002) {
                     throw new IllegalStateException();
                 }
-                heightFlags += TileFlags.getFlags(AsyncLoader.scene, yamlScript.readBits(2006552684), yamlScript.readByteValue((byte) 113), yamlScript.readVarInt(-1261334993), (byte) 1);
+                heightFlags += CollisionChecker.getTileHeight(AsyncLoader.scene, yamlScript.readBits(2006552684), yamlScript.readByteValue((byte) 113), yamlScript.readVarInt(-1261334993), (byte) 1);
             }
 
             return heightFlags;

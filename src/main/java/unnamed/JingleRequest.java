@@ -83,7 +83,7 @@ public class JingleRequest implements MidiRequest {
 				WorldViewImpl wv = (WorldViewImpl) iterator.next();
 
 				for (int j = 0; j < client.playerIndices.playerCount * 79798673; ++j) {
-					Actor2 actor = (Actor2) AsyncLoader.scene.entries.get(client.playerIndices.activeIndices[j]);
+					Actor2 actor = (Actor2) AsyncLoader.scene.players.get(client.playerIndices.activeIndices[j]);
 					if (actor != null) {
 						if (check >= 70674474) {
 							return;

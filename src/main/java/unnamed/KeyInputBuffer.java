@@ -670,7 +670,7 @@ public class KeyInputBuffer implements ConditionTarget {
      * reading a field out of turn shifts every later field. mode must be 1; any other value either
      * throws IllegalStateException or stops early after afterEntityUpdate.
      */
-    static final void decodeSyncPacket(DialogView dialogView, boolean z, CipheredPacketBuffer packet, byte mode) {
+    static final void decodeSyncPacket(WorldViewImpl dialogView, boolean z, CipheredPacketBuffer packet, byte mode) {
         client.beforeEntityUpdate(dialogView, z, packet);
         try {
             client.staleEntityCount = 0;
@@ -692,14 +692,14 @@ public class KeyInputBuffer implements ConditionTarget {
                 int added = 0;
                 // An unknown slot gets a new entity. added marks it, so that its orientation is
                 // seeded from the wire direction below.
-                DialogState dialog = (DialogState) NodeHashTable.find(dialogView.entities, slot);
+                DialogState dialog = (DialogState) dialogView.npcs.get(slot);
                 if (dialog == null) {
                     if (mode != 1) throw new IllegalStateException();
                     dialog = new DialogState(slot);
-                    dialogView.entities.put(dialog, slot);
+                    dialogView.npcs.putEntry(dialog, slot);
                     added = 1;
                 }
-                dialogView.activeIndices.add(slot, -2032746726);
+                dialogView.sceneCache.setAt(slot, -2032746726);
                 // Being in this packet protects the entity from the removal loop at the end.
                 dialog.pendingRemoval = false;
                 dialog.lastUpdateCycle = dialogView.cycle * 591472345;
@@ -800,7 +800,7 @@ public class KeyInputBuffer implements ConditionTarget {
             for (int i = 0; i < 1355386735 * client.updatedEntityCount; i++) {
                 if (mode != 1) throw new IllegalStateException();
                 int slot = client.updatedEntityIndices[i];
-                DialogState dialog = (DialogState) NodeHashTable.find(dialogView.entities, slot);
+                DialogState dialog = (DialogState) dialogView.npcs.get(slot);
                 // The flag mask grows by a second byte when 0x08 is set, and by a third byte when
                 // 0x1000 (a bit of the second byte) is set. Example: bytes 0x08 then 0x10 give
                 // 0x1008, so a third byte follows.
@@ -894,7 +894,7 @@ public class KeyInputBuffer implements ConditionTarget {
                         client.afterEntityUpdate(dialogView, z, packet);
                         return;
                     }
-                    dialog.targetIndex = packet.readIntLE((short) -16896) * 385206147;
+                    dialog.levelOverride = packet.readIntLE((short) -16896) * 385206147;
                 }
                 if (0 != (flags & 0x80000)) {
                     if (mode != 1) throw new IllegalStateException();
@@ -944,7 +944,7 @@ public class KeyInputBuffer implements ConditionTarget {
                     if (mode != 1) throw new IllegalStateException();
                     dialog.overheadText = packet.readStringNull((byte) 29);
                     dialog.onOverheadTextChanged(-1);
-                    dialog.overheadTextTimer = -1342266012;
+                    dialog.countdown = -1342266012;
                 }
                 if (0 != (flags & 0x100)) {
                     if (mode != 1) {
@@ -978,7 +978,7 @@ public class KeyInputBuffer implements ConditionTarget {
                             sequenceId = -1;
                         }
                         int delay = Buffer3.readUnsignedByteStatic(packet, (byte) 5);
-                        AnimationFrame frameDef = dialog.sequence.getDefinition(-1868957896);
+                        AnimationFrame frameDef = dialog.animation.getSequence(-1868957896);
                         // Repeating the current sequence does not replace it: restart mode 1
                         // restarts it with the new delay, mode 2 resets its loop, and any other
                         // mode leaves it running. When both ids are -1, this test is skipped and
@@ -990,18 +990,18 @@ public class KeyInputBuffer implements ConditionTarget {
                                 int restartMode = -1071401339 * frameDef.restartMode;
                                 if (1 == restartMode) {
                                     if (mode != 1) throw new IllegalStateException();
-                                    dialog.sequence.restart(-2099579756);
+                                    dialog.animation.zeroFrame(-2099579756);
                                     dialog.sequenceDelay = 1913038705 * delay;
                                 }
                                 if (2 == restartMode) {
                                     if (mode != 1) throw new IllegalStateException();
-                                    dialog.sequence.resetLoop(-1509152966);
+                                    dialog.animation.clearDelay(-1509152966);
                                 }
                                 break l2;
                             }
                         }
                         // a running sequence with higher priority is kept
-                        if (-1 != sequenceId && dialog.sequence.isRunning(1604578951)) {
+                        if (-1 != sequenceId && dialog.animation.hasSequence(1604578951)) {
                             // The new sequence is ignored only when its priority is strictly lower
                             // than the running one. An equal priority replaces it, and -1 always
                             // replaces it.
@@ -1010,8 +1010,8 @@ public class KeyInputBuffer implements ConditionTarget {
                             }
                             if (mode != 1) throw new IllegalStateException();
                         }
-                        dialog.sequence.setSequence(sequenceId, (short) -493);
-                        dialog.sequence.restart(1365841405);
+                        dialog.animation.setSequence(sequenceId, (short) -493);
+                        dialog.animation.zeroFrame(1365841405);
                         dialog.sequenceDelay = 1913038705 * delay;
                         dialog.animationPathLength = 1992370133 * dialog.pathLength;
                     }
@@ -1347,7 +1347,7 @@ public class KeyInputBuffer implements ConditionTarget {
             // drop entities that were not part of this update
             for (int i = 0; i < -1116496431 * client.staleEntityCount; i++) {
                 int index = client.staleEntityIndices[i];
-                DialogState dialog = (DialogState) NodeHashTable.find(dialogView.entities, index);
+                DialogState dialog = (DialogState) dialogView.npcs.get(index);
                 // Only entities still marked pendingRemoval are unlinked. Those seen in the bit
                 // pass had the mark cleared.
                 if (dialog.pendingRemoval) {

@@ -5,6 +5,7 @@ package unnamed;
  * the primaryScript.
  */
 final class MenuHandler implements Lifecycle {
+    static int[][] tileHeights;
     final Actor3 item;
     static int[][] menuIndices;
     static final int MAX_SIZE = 24;

@@ -207,7 +207,7 @@ public class ModeType2 implements Codeable {
 								return;
 							}
 
-							Deque2 tile = AsyncLoader.scene.tiles[plane][x][y];
+							Deque2 tile = AsyncLoader.scene.groundItems[plane][x][y];
 							if (tile != null) {
 								if (guard != 65536) {
 									throw new IllegalStateException();
@@ -251,7 +251,7 @@ public class ModeType2 implements Codeable {
 										// The plane is the scene plane when the active plane reads
 										// as -1; otherwise it is the active plane. The other
 										// branches follow the same rule.
-										IterationLog.logEvent(-1 == -2134606117 * client.activePlane ? AsyncLoader.scene.plane * -978921491 : -2134606117 * client.activePlane, x, y, itemId, quantity, 93323895);
+										AnimationFrame.logEvent(-1 == -2134606117 * client.activePlane ? AsyncLoader.scene.plane * -978921491 : -2134606117 * client.activePlane, x, y, itemId, quantity, 93323895);
 									}
 								}
 							}
@@ -359,7 +359,7 @@ public class ModeType2 implements Codeable {
 									plane = client.activePlane * -2134606117;
 								}
 
-								ObjectHolder.updateAt(plane, x, y, id, value, 174412359);
+								EntityQueue.removeLocation(AsyncLoader.scene, plane, x, y, id, value, -146532074);
 							}
 						}
 					}
@@ -524,7 +524,7 @@ public class ModeType2 implements Codeable {
 						}
 
 						if (y < 471429473 * AsyncLoader.scene.sizeY) {
-							ObjectAction.dispatchAction(client.activePlane * -2134606117 == -1 ? -978921491 * AsyncLoader.scene.plane : -2134606117 * client.activePlane, x, y, firstValue, mixed, byteA, secondValue, id, byteC, enabled, (byte) 4);
+							SequenceSetting.dispatchAction(client.activePlane * -2134606117 == -1 ? -978921491 * AsyncLoader.scene.plane : -2134606117 * client.activePlane, x, y, firstValue, mixed, byteA, secondValue, id, byteC, enabled, (byte) 4);
 						}
 					}
 				}
@@ -554,7 +554,7 @@ public class ModeType2 implements Codeable {
 						}
 
 						if (y < AsyncLoader.scene.sizeY * 471429473) {
-							BatchRenderer.renderBatch(-2134606117 * client.activePlane == -1 ? AsyncLoader.scene.plane * -978921491 : client.activePlane * -2134606117, x, y, id, secondInt, firstInt, (byte) 1);
+							Projector.renderBatch(-2134606117 * client.activePlane == -1 ? AsyncLoader.scene.plane * -978921491 : client.activePlane * -2134606117, x, y, id, secondInt, firstInt, (byte) 1);
 						}
 					}
 				}
@@ -647,7 +647,7 @@ public class ModeType2 implements Codeable {
 								// The effect height is the height returned for that local point
 								// minus the packet's offset.
 								AnimatedEffect effect = new AnimatedEffect(AsyncLoader.scene, graphicId, plane, localX, localY, CollisionChecker.getTileHeight(AsyncLoader.scene, localX, localY, plane, (byte) 1) - heightOffset, delay, 939764361 * client.cycle);
-								AsyncLoader.scene.effects.add(effect);
+								AsyncLoader.scene.graphicsObjects.add(effect);
 							}
 						}
 					}
@@ -874,7 +874,7 @@ public class ModeType2 implements Codeable {
 				// The pointer is lowered first, and the two consecutive object-stack slots at the
 				// new position are then read as operands.
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				DownloadTask.sortArrays(ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) -70), (ValueArray) ScriptState.stringStack[1 + -1950216001 * SecureRandomProvider.stringStackPointer], 1578119241);
+				ScriptHelper.sortArrays(ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) -70), (ValueArray) ScriptState.stringStack[1 + -1950216001 * SecureRandomProvider.stringStackPointer], 1578119241);
 				return 1;
 			}
 
@@ -929,7 +929,7 @@ public class ModeType2 implements Codeable {
 				SecureRandomProvider.stringStackPointer -= -2022523266;
 				ValueArray first = (ValueArray) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
 				ValueArray second = (ValueArray) ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer + 1];
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ProcessLauncher.compareKeys(first, second, (byte) 42);
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = PacketHandler.compareKeys(first, second, (byte) 42);
 				return 1;
 			}
 
@@ -939,11 +939,11 @@ public class ModeType2 implements Codeable {
 				}
 
 				// Three consecutive int slots are read as start, end and the raw value. The value
-				// is converted by ScriptValues.castValue before the search.
+				// is converted by Integer.valueOf before the search.
 				WorldMapElement.updateCounter -= -858466179;
 				int start = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				int end = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
-				Object value = ScriptValues.castValue(ScriptState.intStack[2 + -1396170113 * WorldMapElement.updateCounter], (byte) 113);
+				Object value = Integer.valueOf(ScriptState.intStack[2 + -1396170113 * WorldMapElement.updateCounter]);
 				ValueArray array = (ValueArray) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				int[] intStack = ScriptState.intStack;
 				int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
@@ -953,7 +953,7 @@ public class ModeType2 implements Codeable {
 						throw new IllegalStateException();
 					}
 
-					index = ArraySearch.firstIndexOf(array, value, start, end, -919717631);
+					index = ArrayUtils2.indexOf(array, value, start, end);
 				} else {
 					// A null array gives -1, the same as not found.
 					index = -1;
@@ -967,7 +967,7 @@ public class ModeType2 implements Codeable {
 				WorldMapElement.updateCounter -= -858466179;
 				int start = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int end = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
-				Object value = ScriptValues.castValue(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], (byte) 87);
+				Object value = Integer.valueOf(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113]);
 				ValueArray array = (ValueArray) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				int[] intStack = ScriptState.intStack;
 				int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
@@ -990,7 +990,7 @@ public class ModeType2 implements Codeable {
 				WorldMapElement.updateCounter -= -858466179;
 				int start = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int end = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
-				Object value = ScriptValues.castValue(ScriptState.intStack[2 + -1396170113 * WorldMapElement.updateCounter], (byte) 94);
+				Object value = Integer.valueOf(ScriptState.intStack[2 + -1396170113 * WorldMapElement.updateCounter]);
 				ValueArray array = (ValueArray) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				int[] intStack = ScriptState.intStack;
 				int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
@@ -1000,7 +1000,7 @@ public class ModeType2 implements Codeable {
 						throw new IllegalStateException();
 					}
 
-					count = ArrayCounter.countValue(array, value, start, end, (byte) 8);
+					count = MapRegion2.countMatches(array, value, start, end, (byte) 8);
 				} else {
 					count = 0;
 				}
@@ -1147,7 +1147,7 @@ public class ModeType2 implements Codeable {
 				WorldMapElement.updateCounter -= -858466179;
 				int start = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int end = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
-				Object value = ScriptValues.castValue(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], (byte) 113);
+				Object value = Integer.valueOf(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113]);
 				ArrayUtils.fillRange(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -2), value, start, end, (short) 4124);
 				return 1;
 			}
@@ -1161,7 +1161,7 @@ public class ModeType2 implements Codeable {
 				int first = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				int second = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
 				int third = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 2];
-				DownloadTask.fillRange(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -32), first, 1, second, third, 154776791);
+				ScriptHelper.fillRange(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -32), first, 1, second, third, 154776791);
 				return 1;
 			}
 
@@ -1202,7 +1202,7 @@ public class ModeType2 implements Codeable {
 				int second = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
 				int third = ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113];
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				DrawerRegion.copyRange(ColorTables.castToRenderable(ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer], null, (byte) 75), ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001 + 1], null, (byte) -29), first, second, third, 1955821217);
+				ArrayUtils2.copyToRange(ColorTables.castToRenderable(ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer], null, (byte) 75), ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001 + 1], null, (byte) -29), first, second, third);
 				return 1;
 			}
 
@@ -1235,7 +1235,7 @@ public class ModeType2 implements Codeable {
 				SecureRandomProvider.stringStackPointer -= -2022523266;
 				String text = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
 				String delimiter = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001 + 1];
-				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = EventUtil.splitByDelimiter(text, delimiter, -1138706445);
+				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = CachedUrl.split(text, delimiter, -1138706445);
 				return 1;
 			}
 
@@ -1393,7 +1393,7 @@ public class ModeType2 implements Codeable {
 			}
 
 			if (opcode == 8024) {
-				Object value = ScriptValues.castValue(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte) 94);
+				Object value = Integer.valueOf(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113]);
 				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -94);
 				// Inserting at the current size appends the value at the end.
 				TweenMover.insertAt(array, array.getSize(1806253179), value, (byte) 6);
@@ -1407,7 +1407,7 @@ public class ModeType2 implements Codeable {
 
 				WorldMapElement.updateCounter -= -572310786;
 				int index = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
-				Object value = ScriptValues.castValue(ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113], (byte) 124);
+				Object value = Integer.valueOf(ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113]);
 				TweenMover.insertAt(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 32), index, value, (byte) -28);
 				return 1;
 			}

@@ -805,7 +805,7 @@ public class Model2 extends ListNode2 {
 									return;
 								}
 
-								var8.countdownData = null;
+								var8.overheadText = null;
 								var8.onCountdownEnd(-1);
 							}
 						}

@@ -690,9 +690,9 @@ public class MusicPlayer {
                     if (guard <= 7) {
                         throw new IllegalStateException();
                     }
-                    AudioPlayer.playTrack(0, 0, (short) 30568);
+                    MusicPlayer.beginSelection(0, 0);
                 } else {
-                    AudioPlayer.playTrack(0, 0, (short) 23595);
+                    MusicPlayer.beginSelection(0, 0);
                     final ArrayList requests = new ArrayList();
                     requests.add(new JingleRequest(Mode.activeQueue, "scape main", "", 255, false));
                     ImageDecoder.buildRenderLayers(requests, 0, 0, 0, 100, false, -1379003321);

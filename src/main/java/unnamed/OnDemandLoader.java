@@ -1903,8 +1903,8 @@ public class OnDemandLoader {
 				if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
 					collisionMap.fillRectBounded(x, y, type, orientation, definition.blocksProjectile);
 				}
-				if (definition.shadowFlag * -158186153 != 16) {
-					collision.setOffset(plane, x, y, definition.shadowFlag * -158186153);
+				if (definition.decorationOffset * -158186153 != 16) {
+					collision.setOffset(plane, x, y, definition.decorationOffset * -158186153);
 				}
 			} else if (type != 1 && type != 3) {
 				if (type == 2) {
@@ -1945,8 +1945,8 @@ public class OnDemandLoader {
 						collisionMap.fillRectBounded(x, y, type, orientation, definition.blocksProjectile);
 					}
 
-					if (definition.shadowFlag * -158186153 != 16) {
-						collision.setOffset(plane, x, y, definition.shadowFlag * -158186153);
+					if (definition.decorationOffset * -158186153 != 16) {
+						collision.setOffset(plane, x, y, definition.decorationOffset * -158186153);
 					}
 				} else if (type == 9) {
 					SceneEntity entity;
@@ -1961,8 +1961,8 @@ public class OnDemandLoader {
 					if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
 						collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.blocksProjectile);
 					}
-					if (definition.shadowFlag * -158186153 != 16) {
-						collision.setOffset(plane, x, y, definition.shadowFlag * -158186153);
+					if (definition.decorationOffset * -158186153 != 16) {
+						collision.setOffset(plane, x, y, definition.decorationOffset * -158186153);
 					}
 				} else if (type == 4) {
 					SceneEntity entity;
@@ -1980,7 +1980,7 @@ public class OnDemandLoader {
 					int wallDepth = 16;
 					DecorationEntity wall = collision.getDecoration(plane, x, y);
 					if (wall != null) {
-						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).shadowFlag * -158186153;
+						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).decorationOffset * -158186153;
 					}
 					SceneEntity entity;
 					if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
@@ -1995,7 +1995,7 @@ public class OnDemandLoader {
 					int wallDepth = 8;
 					DecorationEntity wall = collision.getDecoration(plane, x, y);
 					if (wall != null) {
-						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).shadowFlag * -158186153 / 2;
+						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).decorationOffset * -158186153 / 2;
 					}
 					SceneEntity entity;
 					if (definition.animationId * 146941513 == -1 && definition.transforms == null) {
@@ -2022,7 +2022,7 @@ public class OnDemandLoader {
 					int wallDepth = 8;
 					DecorationEntity wall = collision.getDecoration(plane, x, y);
 					if (wall != null) {
-						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).shadowFlag * -158186153 / 2;
+						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).decorationOffset * -158186153 / 2;
 					}
 					int oppositeOrientation = orientation + 2 & 3;
 					SceneEntity first;

@@ -113,9 +113,9 @@ public class OrderComparator implements Comparator
 				if (entity != null) {
 					if (guard >= -774089593) { throw new IllegalStateException(); }
 					if (entity.isDrawable(-1697076184)) {
-						if (entity instanceof ChannelNode) {
+						if (entity instanceof DialogState) {
 							if (guard >= -774089593) { throw new IllegalStateException(); }
-							Bucket heightmap = ((ChannelNode)entity).heightmap;
+							Bucket heightmap = ((DialogState)entity).definition;
 							if (heightmap.transforms != null) {
 								if (guard >= -774089593) { throw new IllegalStateException(); }
 								heightmap = Bucket.resolve(heightmap, -1823932734);
@@ -405,7 +405,7 @@ public class OrderComparator implements Comparator
 								}
 							}
 						} else {
-							ChannelNode npc = (ChannelNode)entity;
+							DialogState npc = (DialogState)entity;
 							int[] iconGroups = npc.getIntValues((byte)-46);
 							short[] iconIndices = npc.getShortValues((byte)36);
 							if (iconIndices != null) {
@@ -810,7 +810,7 @@ public class OrderComparator implements Comparator
 									int top = drawY;
 									int bottom = maxHeight + drawY;
 									int primaryTextY = 995913331 * primary.contrast + (drawY + 15);
-									int primaryTextTop = primaryTextY - primaryFont.height;
+									int primaryTextTop = primaryTextY - primaryFont.ascent;
 									int primaryTextBottom = primaryTextY + primaryFont.descent;
 									if (primaryTextTop < top) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }
@@ -823,7 +823,7 @@ public class OrderComparator implements Comparator
 									int secondaryTextY = 0;
 									if (secondary != null) {
 										secondaryTextY = secondary.contrast * 995913331 + (drawY + 15);
-										int secondaryTextTop = secondaryTextY - secondaryFont.height;
+										int secondaryTextTop = secondaryTextY - secondaryFont.ascent;
 										int secondaryTextBottom = secondaryFont.descent + secondaryTextY;
 										if (secondaryTextTop < top) {
 											int newTop = secondaryTextTop;

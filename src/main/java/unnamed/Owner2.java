@@ -270,4 +270,18 @@ public class Owner2 extends AudioSampler {
 	protected int getLength() {
 		return 1;
 	}
+
+	/**
+	 * The y part of a packed target: the bits above the lowest scale bits.
+	 */
+	static int extractY(int packed, int scale) {
+		return packed >> scale & (1 << scale) - 1;
+	}
+
+	/**
+	 * The z part of a packed target: the next scale bits above y.
+	 */
+	static int extractZ(int packed, int scale) {
+		return packed >> (scale << 1) & (1 << scale) - 1;
+	}
 }

@@ -1354,7 +1354,7 @@ public class PlayerList {
          // width 2 gives 1280 + 128 = 1408.
          int centerX = (width << 6) + (x << 7);
          int centerY = (length << 6) + (y << 7);
-         CollisionData2 checks = scene.actorChecks;
+         CollisionData2 checks = scene.scene;
          boolean passive;
          // A definition whose interact type reads 0 is tagged as passive in the packed tag.
          if(0 == loc.interactType * -1758291351) {

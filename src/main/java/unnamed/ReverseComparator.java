@@ -2,6 +2,10 @@ package unnamed;
 
 // Compares by sort key when both entries have a world set; reverse flips the order.
 public class ReverseComparator extends ChainedComparator {
+    /**
+     * Location data of the loaded regions, one array per region (set by the region loader).
+     */
+    static byte[][] pixelBlocks;
     static int counter;
     static final String DISABLE_BOUNCY_CASTLE = "jagex.disableBouncyCastle";
     static byte[][] buffers;

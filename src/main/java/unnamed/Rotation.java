@@ -245,10 +245,10 @@ public class Rotation {
                                 if (guard != 714230366) {
                                     throw new IllegalStateException();
                                 }
-                                operand = (-678502515 * Constants.localPlayer.x >> 7) + -793021063 * AsyncLoader.scene.originX;
+                                operand = (-678502515 * Constants.localPlayer.x >> 7) + -793021063 * AsyncLoader.scene.baseX;
                             }
                             if (k == 19) {
-                                operand = AsyncLoader.scene.originY * -1567916071 + (502098815 * Constants.localPlayer.y >> 7);
+                                operand = AsyncLoader.scene.baseY * -1567916071 + (502098815 * Constants.localPlayer.y >> 7);
                             }
                             if (20 == k) {
                                 if (guard != 714230366) {

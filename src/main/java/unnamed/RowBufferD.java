@@ -107,16 +107,16 @@ public class RowBufferD extends ListNode2 {
     }
 
     public static Model3 resolveModel(Bucket bucket, ModelContext ctx) {
-        if(null != bucket.parent) {
-            Bucket parent = Bucket.resolveParent(bucket, -78189005);
+        if(null != bucket.transforms) {
+            Bucket parent = Bucket.transform(bucket, -78189005);
             // A parent that exists but does not resolve yields null rather than falling back to
-            // rootKey.
+            // the definition's own models.
             if(null == parent) {
                 return null;
             }
-            return parent.findModel(ctx, 0xff00ff);
+            return parent.buildBaseModel(ctx, 0xff00ff);
         }
-        return bucket.lookupModel(bucket.rootKey, ctx, (byte)109);
+        return bucket.buildBaseModel(ctx, 0xff00ff);
     }
 
     public RowBufferD(Archive archive, int groupId, int index) {

@@ -1,6 +1,10 @@
 package unnamed;
 
 public class RowLayout extends WorldMapElement {
+	/**
+	 * When set, the ground item options are left out of the menu.
+	 */
+	static boolean groundOptionsHidden;
 
 	final int index;
 

@@ -180,7 +180,7 @@ public class SceneRenderer
 	    }
 	    int r = 2141292215*client.cameraYaw&2047;
 	    int cx = -707976655*Font2.sourceX;
-	    int cz = FocusPoint.focusY*-49433637;
+	    int cz = ClanMemberEntry.lastSeenTick*-49433637;
 	    int height = -2131519623*ArchiveDecoder.instanceCount;
 	    int pitchScale = SceneComparator.scaleHeight(clampedTargetYaw,-2087899454);
 	    int zoomPercent = vh-334;
@@ -220,16 +220,16 @@ public class SceneRenderer
 		if(layerId!=463708883) {
 		    throw new IllegalStateException();
 		}
-		OrbitCamera.focusX = (cx-offsetX)*-929119107;
-		OrbitElevation.focusY = 647290169*(cz-offsetY);
-		CameraDepth.orbitZ = -641706615*(height-offsetZ);
-		OrbitPitch.pitch = clampedTargetYaw*-501610465;
-		OrbitYaw.yaw = -1593864515*r;
+		Camera.orbitX = (cx-offsetX)*-929119107;
+		Camera.orbitY = 647290169*(cz-offsetY);
+		Camera.orbitZ = -641706615*(height-offsetZ);
+		Camera.orbitPitch = clampedTargetYaw*-501610465;
+		Camera.orbitYaw = -1593864515*r;
 	    } else {
 		ClientHolder2.cameraX = (cx-offsetX)*-1880487343;
-		CameraHeight.cameraY = (cz-offsetY)*-620482335;
-		CameraDepth.cameraZ = 519556601*(height-offsetZ);
-		CameraPitch.pitch = -680578115*clampedTargetYaw;
+		Camera.cameraY = (cz-offsetY)*-620482335;
+		Camera.cameraZ = 519556601*(height-offsetZ);
+		Camera.pitch = -680578115*clampedTargetYaw;
 		Font2.cameraYaw = 1968509423*r;
 	    }
 	    checkRegion: {
@@ -268,14 +268,14 @@ public class SceneRenderer
 		if(layerId!=463708883) {
 		    return;
 		}
-		plane = CameraPlane.getCameraPlane(-1407165623);
+		plane = GameState2.computeRouteDirection(-1407165623);
 	    } else {
-		plane = WorldViewManager.getOrbitPlane((byte)11);
+		plane = AsyncLoader.findReachableTile((byte)11);
 	    }
 	    int savedX = 1252753073*ClientHolder2.cameraX;
-	    int savedY = -562752735*CameraHeight.cameraY;
-	    int savedZ = CameraDepth.cameraZ*-232168375;
-	    int savedPitch = CameraPitch.pitch*-406904939;
+	    int savedY = -562752735*Camera.cameraY;
+	    int savedZ = Camera.cameraZ*-232168375;
+	    int savedPitch = Camera.pitch*-406904939;
 	    int savedYaw = 388119823*Font2.cameraYaw;
 	    // apply per-axis camera shake
 	    for(int axis = 0; axis<5; axis++) {
@@ -292,13 +292,13 @@ public class SceneRenderer
 			ClientHolder2.cameraX += -1880487343*shake;
 		    }
 		    if(1==axis) {
-			CameraHeight.cameraY += shake*-620482335;
+			Camera.cameraY += shake*-620482335;
 		    }
 		    if(axis==2) {
 			if(layerId!=463708883) {
 			    throw new IllegalStateException();
 			}
-			CameraDepth.cameraZ += 519556601*shake;
+			Camera.cameraZ += 519556601*shake;
 		    }
 		    if(3==axis) {
 			if(layerId!=463708883) {
@@ -310,24 +310,24 @@ public class SceneRenderer
 			if(layerId!=463708883) {
 			    return;
 			}
-			CameraPitch.pitch += -680578115*shake;
-			if(CameraPitch.pitch*-406904939<128) {
+			Camera.pitch += -680578115*shake;
+			if(Camera.pitch*-406904939<128) {
 			    if(layerId!=463708883) {
 				throw new IllegalStateException();
 			    }
-			    CameraPitch.pitch = -1214652800;
+			    Camera.pitch = -1214652800;
 			}
-			if(CameraPitch.pitch*-406904939>383) {
+			if(Camera.pitch*-406904939>383) {
 			    if(layerId!=463708883) {
 				return;
 			    }
-			    CameraPitch.pitch = 1331587011;
+			    Camera.pitch = 1331587011;
 			}
 		    }
 		}
 	    }
-	    int mouseX = MouseState.x*1356785139;
-	    int mouseY = MouseState.y*-1953188989;
+	    int mouseX = MouseInputHandler.savedMouseX*1356785139;
+	    int mouseY = MouseInputHandler.savedMouseY*-1953188989;
 	    if(mouseX>=vx) {
 		if(layerId!=463708883) {
 		    throw new IllegalStateException();
@@ -378,7 +378,7 @@ public class SceneRenderer
 	    }
 	    DrawMode drawMode = mode;
 	    RenderState.applyDrawMode(AsyncLoader.scene.scene, drawMode);
-	    AsyncLoader.scene.scene.draw(ClientHolder2.cameraX*1252753073, -562752735*CameraHeight.cameraY, CameraDepth.cameraZ*-232168375, CameraPitch.pitch*-406904939,
+	    AsyncLoader.scene.scene.draw(ClientHolder2.cameraX*1252753073, -562752735*Camera.cameraY, Camera.cameraZ*-232168375, Camera.pitch*-406904939,
 		    388119823*Font2.cameraYaw, plane, client.localX*2107480755, client.localY*-139590033, client.detachedCamera);
 	    Rasterizer.setHighDetail(false);
 	    if(client.postEffectsEnabled) {
@@ -390,11 +390,11 @@ public class SceneRenderer
 	    Rasterizer.context.level = savedZoom;
 	    MouseState.sync(-1064992595);
 	    OverlayRenderer.drawWorldViewOverlays(AsyncLoader.scene, vx, vy, vw, vh, (byte)10);
-	    for(int index = 0; index<Lists.sizeOf(AsyncLoader.scene.subViewIds, -1632193794); index++) {
+	    for(int index = 0; index<IntStack.size(AsyncLoader.scene.zoneCache, -1632193794); index++) {
 		if(layerId!=463708883) {
 		    return;
 		}
-		PathfindingEntity entity = (PathfindingEntity) AsyncLoader.scene.subViews.findNode(AsyncLoader.scene.subViewIds.get(index, (short)222));
+		PathfindingEntity entity = (PathfindingEntity) AsyncLoader.scene.baseChunks.findNode(AsyncLoader.scene.zoneCache.readAt(index, (short)222));
 		if(null!=entity) {
 		    if(layerId!=463708883) {
 			throw new IllegalStateException();
@@ -423,9 +423,9 @@ public class SceneRenderer
 	    ((ViewportSurface) Rasterizer.context.target).applyFade(client.elapsedCycles*-1768378009, (byte)65);
 	    ViewportOverlays.draw(vx, vy, vw, vh, (byte)1);
 	    ClientHolder2.cameraX = -1880487343*savedX;
-	    CameraHeight.cameraY = -620482335*savedY;
-	    CameraDepth.cameraZ = 519556601*savedZ;
-	    CameraPitch.pitch = -680578115*savedPitch;
+	    Camera.cameraY = -620482335*savedY;
+	    Camera.cameraZ = 519556601*savedZ;
+	    Camera.pitch = -680578115*savedPitch;
 	    Font2.cameraYaw = savedYaw*1968509423;
 	    if(client.showLoadingMessage) {
 		if(layerId!=463708883) {

@@ -175,7 +175,7 @@ public class SceneTileHelper implements Comparator {
         }
     }
 
-    public static boolean advanceTowards(Owner2 owner) {
+    public static boolean advanceTowards(StepMover owner) {
         if(owner == null) {
             return owner.isUnset();
         } else {
@@ -280,8 +280,8 @@ public class SceneTileHelper implements Comparator {
                 RegionScene scene = new RegionScene(client.drawCallbacks, 0, worldView, StateSnapshot.createSnapshot(false));
                 // The world view takes its arrays from the new scene's snapshot before load() is
                 // called.
-                worldView.instanceTemplateChunks = scene.snapshot.collisionTiles;
-                worldView.instance = scene.snapshot.flag;
+                worldView.templateChunks = scene.snapshot.collisionTiles;
+                worldView.isInstance = scene.snapshot.flag;
                 worldView.mapRegions = scene.snapshot.overlayIds;
                 if(!client.$assertionsOff && AsyncLoader.scene != worldView) {
                     throw new AssertionError();

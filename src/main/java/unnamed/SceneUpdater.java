@@ -137,11 +137,11 @@ public class SceneUpdater {
 				if (modeId == 839732692) {
 					throw new IllegalStateException();
 				}
-				if (effectIndex >= 0 && client.menu.kinds[effectIndex] == 60) {
+				if (effectIndex >= 0 && client.menu.opcodes[effectIndex] == 60) {
 					if (modeId == 839732692) {
 						throw new IllegalStateException();
 					}
-					TextLine.sendScrolled(world1, 128 * client.menu.values[effectIndex], ImageDecoder2.spriteCache, 1182496863);
+					TextLine.sendScrolled(world1, 128 * client.menu.identifiers[effectIndex], ImageDecoder2.spriteCache, 1182496863);
 				}
 			}
 			WorldViewImpl world2 = AsyncLoader.scene;

@@ -341,11 +341,11 @@ public class ScreenRenderTask implements Callable {
                     // The hit test is half-open: x in [cellX, cellX + cellWidth) and y in [cellY,
                     // cellY + cellHeight). Only selectable cells record the hover index and get
                     // the half-blended white highlight.
-                    if (1356785139 * MouseState.x >= cellX && -1953188989 * MouseState.y >= cellY && MouseState.x * 1356785139 < cellX + cellWidth) {
+                    if (1356785139 * MouseInputHandler.savedMouseX >= cellX && -1953188989 * MouseInputHandler.savedMouseY >= cellY && MouseInputHandler.savedMouseX * 1356785139 < cellX + cellWidth) {
                         if (tick <= 199364771) {
                             return;
                         }
-                        if (MouseState.y * -1953188989 < cellHeight + cellY && selectable != 0) {
+                        if (MouseInputHandler.savedMouseY * -1953188989 < cellHeight + cellY && selectable != 0) {
                             ConfigKeys.hoveredWorld = -650684033 * index;
                             SpriteSet.worldBackgrounds[1895118089 * icon.spriteIndex].renderBlended(cellX, cellY, 128, 16777215);
                             hovering = 1;
@@ -378,13 +378,13 @@ public class ScreenRenderTask implements Callable {
                 if (hovering != 0) {
                     int tooltipWidth = fontB.measureWidth(WorldEntry.worlds[-853645697 * ConfigKeys.hoveredWorld].activity) + 6;
                     int tooltipHeight = fontB.lineHeight + 8;
-                    int tooltipY = MouseState.y * -1953188989 + 25;
+                    int tooltipY = MouseInputHandler.savedMouseY * -1953188989 + 25;
                     if (tooltipY + tooltipHeight > 480) {
-                        tooltipY = MouseState.y * -1953188989 - 25 - tooltipHeight;
+                        tooltipY = MouseInputHandler.savedMouseY * -1953188989 - 25 - tooltipHeight;
                     }
-                    Rasterizer2.fillRect(MouseState.x * 1356785139 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
-                    Rasterizer2.drawRect(MouseState.x * 1356785139 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
-                    fontB.drawText(WorldEntry.worlds[-853645697 * ConfigKeys.hoveredWorld].activity, MouseState.x * 1356785139, fontB.lineHeight + tooltipY + 4, 0, -1);
+                    Rasterizer2.fillRect(MouseInputHandler.savedMouseX * 1356785139 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 16777120);
+                    Rasterizer2.drawRect(MouseInputHandler.savedMouseX * 1356785139 - tooltipWidth / 2, tooltipY, tooltipWidth, tooltipHeight, 0);
+                    fontB.drawText(WorldEntry.worlds[-853645697 * ConfigKeys.hoveredWorld].activity, MouseInputHandler.savedMouseX * 1356785139, fontB.lineHeight + tooltipY + 4, 0, -1);
                 }
             }
         } else {

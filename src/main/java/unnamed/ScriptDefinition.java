@@ -285,7 +285,7 @@ public class ScriptDefinition extends ListNode implements Script {
             WorldViewImpl worldView = iterator.next();
 
             // Every ambient sound area in every world view is stopped.
-            for(AmbientSoundArea area = (AmbientSoundArea)worldView.getAmbientSounds(969255450).first(); area != null; area = (AmbientSoundArea)worldView.getAmbientSounds(969255450).next()) {
+            for(AmbientSoundArea area = (AmbientSoundArea)worldView.getEventQueueAt(969255450).first(); area != null; area = (AmbientSoundArea)worldView.getEventQueueAt(969255450).next()) {
                if(check != 40) {
                   throw new IllegalStateException();
                }

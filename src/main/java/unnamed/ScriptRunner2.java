@@ -15,7 +15,7 @@ public class ScriptRunner2 {
 
     static void dispatchOp(int soundId, int delay, int volume, int stamp) {
         try {
-            if (FriendManager.cachedSender.isEnabled(1813818217) != 0) {
+            if (FriendManager.cachedSender.getSoundEffectVolumeRaw(1813818217) != 0) {
                 if (stamp != 1063873684) {
                     throw new IllegalStateException();
                 }

@@ -206,7 +206,7 @@ public class SizeTier {
                         throw new IllegalStateException();
                     }
 
-                    if (FriendManager.cachedSender.getCount(2103431226) != 0) {
+                    if (FriendManager.cachedSender.getMusicVolumeChecked(2103431226) != 0) {
                         // One request is built per id in list order, so duplicate ids give
                         // duplicate requests. Each request takes the sender count read at that
                         // moment.
@@ -217,7 +217,7 @@ public class SizeTier {
                                 throw new IllegalStateException();
                             }
 
-                            requests.add(new JingleRequest(Mode.activeQueue, (Integer)ids.get(index), 0, FriendManager.cachedSender.getCount(987042689), false));
+                            requests.add(new JingleRequest(Mode.activeQueue, (Integer)ids.get(index), 0, FriendManager.cachedSender.getMusicVolumeChecked(987042689), false));
                         }
 
                         // Deferred playback parks the requests through Flags.setPendingList;

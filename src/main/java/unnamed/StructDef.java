@@ -245,8 +245,8 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		if (indexedData == null) {
 			indexedData.getFootprintSize();
 		}
-		if (null != indexedData.indexes && index < indexedData.indexes.length) {
-			return indexedData.indexes[index];
+		if (null != indexedData.transforms && index < indexedData.transforms.length) {
+			return indexedData.transforms[index];
 		} else {
 			return -1;
 		}
@@ -304,7 +304,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 
 					int npcIndex = scene.sceneCache.readAt(index, (short) 222);
 					client.pendingIndexes[(client.pendingCount -= 850535631) * -1116496431 - 1] = npcIndex;
-					((DialogState) scene.npcs.get(npcIndex)).active = true;
+					((DialogState) scene.npcs.get(npcIndex)).pendingRemoval = true;
 				}
 			}
 			// The list can only shrink here. A larger count is a stream error.
@@ -344,7 +344,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 						}
 
 						scene.sceneCache.setAt(npcIndex, -2032746726);
-						channel.setState(buffer.readBitsChecked(3, -1313440196), Mode.MODE_ONE, (byte) 44);
+						channel.setState(buffer.readBitsChecked(3, -1313440196), Events.MODE_ONE, (byte) 44);
 						if (buffer.readBitsChecked(1, -1530332488) == 1) {
 							if (salt <= -2077998555) {
 								return;
@@ -358,10 +358,10 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 
 						scene.sceneCache.setAt(npcIndex, -2032746726);
 						if (buffer.readBitsChecked(1, -615552620) == 1) {
-							channel.setState(buffer.readBitsChecked(3, -1424896785), Mode.MODE_TWO, (byte) 25);
-							channel.setState(buffer.readBitsChecked(3, -2025504048), Mode.MODE_TWO, (byte) 102);
+							channel.setState(buffer.readBitsChecked(3, -1424896785), Events.MODE_TWO, (byte) 25);
+							channel.setState(buffer.readBitsChecked(3, -2025504048), Events.MODE_TWO, (byte) 102);
 						} else {
-							channel.setState(buffer.readBitsChecked(3, -1053914391), Mode.MODE_ZERO, (byte) 117);
+							channel.setState(buffer.readBitsChecked(3, -1053914391), Events.MODE_ZERO, (byte) 117);
 						}
 						if (1 == buffer.readBitsChecked(1, -1489577769)) {
 							if (salt <= -2077998555) {
@@ -375,7 +375,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 						}
 
 						client.pendingIndexes[(client.pendingCount -= 850535631) * -1116496431 - 1] = npcIndex;
-						channel.active = true;
+						channel.pendingRemoval = true;
 					}
 				}
 			}

@@ -38,6 +38,10 @@ public class TextBuffer {
 	int indent;
 	
 	FontRenderer font;
+	/**
+	 * Map data of the loaded regions, one array per region (set by the region loader).
+	 */
+	static byte[][] glyphTables;
 	
 	/**
 	 * Line cap. Above 1 it turns on width wrapping through isMultiLine. Any non-zero value cuts

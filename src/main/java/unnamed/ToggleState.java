@@ -36,7 +36,7 @@ public class ToggleState {
 					return null;
 			int entryId = archive.indexOf(name, (byte) -62);
 			int spriteId = Archive.lookupEntry(archive, entryId, key, (byte) -20);
-			if (!ArchiveUtil.readBytesInto(archive, entryId, spriteId, -1047586697))
+			if (!RecordReader.readBytesInto(archive, entryId, spriteId, -1047586697))
 				if (check != 681297179)
 					throw new IllegalStateException();
 				else

@@ -916,7 +916,7 @@ public class WidgetOpcode implements Codeable {
                     if (arg != 2) {
                         throw new IllegalStateException();
                     }
-                    AudioPlayer.reset(0, 0, (short) 28385);
+                    MusicPlayer.beginSelection(0, 0);
                     client.musicChangePending = false;
                 } else if (!MusicPlayer.slots.isEmpty()) {
                     if (arg != 2) {
@@ -957,7 +957,7 @@ public class WidgetOpcode implements Codeable {
                 }
                 // Stored after the branch has acted, so the next call compares against the new
                 // value; musicChangePending is cleared only in the first two branches.
-                FriendManager.cachedSender.setSetting(v, (byte) 6);
+                FriendManager.cachedSender.setMusicVolumeRaw(v, (byte) 6);
             }
         } catch (RuntimeException ex) {
             throw Mode3.wrapError(ex, "lp.nf(" + ')');

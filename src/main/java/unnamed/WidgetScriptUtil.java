@@ -545,7 +545,7 @@ public class WidgetScriptUtil
 			int[] friendIds = client.playerIndices.activeIndices;
 			// Friends come first, at indices 0 to friendCount - 1, then scene entries at index -
 			// friendCount. The index handed to drawEntityOverlay keeps this combined numbering.
-			for (int index = 0; index < friendCount + IndexLists.sizeOf(world.sceneCache, -1632193794); ++index) {
+			for (int index = 0; index < friendCount + IntStack.size(world.sceneCache, -1632193794); ++index) {
 				if (stupidArgument <= 0) {
 					throw new IllegalStateException();
 				}

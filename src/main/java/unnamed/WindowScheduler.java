@@ -307,12 +307,12 @@ public class WindowScheduler extends DrawContext {
          client.audio.stop((byte)0);
          // Collection is requested after the scene, graphics, player and audio have been reset.
          System.gc();
-         ArrayGuards.reset(0, 0, (short)18211);
-         ObjectKeySorter.clearCache((byte)-1);
+         ConditionEvaluator.notifyListeners(0, 0, (short)18211);
+         Bucket.clearCache((byte)-1);
          // The loaded flag clears before the game state changes, so the state change sees an
          // unloaded client.
          client.loaded = false;
-         ScriptContext.resetPendingEvents((byte)40);
+         ScriptDefinition.resetPendingEvents((byte)40);
          GameState2.changeGameState(10, -95235225);
          client.loadingStage = 0;
          client.clearState();

@@ -200,7 +200,7 @@ public class WorldMapLocation extends WorldMapElement
 	public static String readLocName(Buffer3 buffer, byte guard)
 	{
 		try {
-			return BufferStrings.readSizedString(buffer, 32767);
+			return BufferStrings.readSizedStringA(buffer, 32767);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, (new StringBuilder()).append("li.ab(").append(')').toString());
 		}
@@ -255,7 +255,7 @@ public class WorldMapLocation extends WorldMapElement
 				if (guard >= 127) {
 					throw new IllegalStateException();
 				} else {
-					// Stores the definition's entry count, or 0 when no definition exists.
+					// Stores the definition's combat level, or 0 when no definition exists.
 					Bucket it = DefinitionLoader.getObjectDefinition(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte) 95);
 					int[] stack = ScriptState.intStack;
 					int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
@@ -266,7 +266,7 @@ public class WorldMapLocation extends WorldMapElement
 							throw new IllegalStateException();
 						}
 
-						count = -1623314349 * it.entryCount;
+						count = -1623314349 * it.combatLevel;
 					} else {
 						count = 0;
 					}

@@ -260,9 +260,9 @@ final class WorldSorter implements EntityCodec {
                 // underneath them.
                 if (current.bridge != null) {
                     GroundTile bridge = current.bridge;
-                    if (bridge.groundObject != null) {
+                    if (bridge.sceneTilePaint != null) {
                         if (!CollisionData2.isCovered(collision, 0, x, y)) {
-                            drawer.drawPaint(collision, bridge.groundObject, 0, x, y, -1433574360);
+                            drawer.drawPaint(collision, bridge.sceneTilePaint, 0, x, y, -1433574360);
                         }
                     } else if (bridge.sceneTileModel != null && !CollisionData2.isCovered(collision, 0, x, y)) {
                         drawer.drawModel(collision, bridge.sceneTileModel, x, y, (byte) 102);
@@ -282,13 +282,13 @@ final class WorldSorter implements EntityCodec {
                 }
 
                 boolean drawnAny = false;
-                if (current.groundObject != null) {
+                if (current.sceneTilePaint != null) {
                     if (!CollisionData2.isCovered(collision, level, x, y)) {
                         drawnAny = true;
                         // A paint whose offsetY gives 12345678 is drawn only when plane does not
                         // exceed levelLimit; any other paint is always drawn here.
-                        if (current.groundObject.offsetY * 1086879889 != 12345678 || plane <= collision.levelLimit) {
-                            drawer.drawPaint(collision, current.groundObject, level, x, y, -1433574360);
+                        if (current.sceneTilePaint.swColor != 12345678 || plane <= collision.levelLimit) {
+                            drawer.drawPaint(collision, current.sceneTilePaint, level, x, y, -1433574360);
                         }
                     }
                 } else if (current.sceneTileModel != null && !CollisionData2.isCovered(collision, level, x, y)) {

@@ -259,8 +259,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
                      // The low bound is applied first, so when the component is wider than the
                      // parent the high bound wins.
                      if(client.componentDragging && client.componentDragMoved) {
-                        int limit = CameraState.mouseX * 1356785139;
-                        int limity = -1953188989 * CameraState.mouseY;
+                        int limit = MouseInputHandler.savedMouseX * 1356785139;
+                        int limity = -1953188989 * MouseInputHandler.savedMouseY;
                         int scolx = limit - 206032845 * client.dragClickX;
                         int scoly = limity - -166213365 * client.dragClickY;
                         if(scolx < client.dragAreaX * 402415725) {

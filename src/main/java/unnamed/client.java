@@ -109,7 +109,7 @@ public final class client extends GameApplet implements Client {
 	static boolean drawFocusedActor;
 	static int drawState;
 	static Actor3 dropTarget;
-	static FrameCallback effectEmitter;
+	static FrameCallback effectEmitter = new FrameCallback();
 	static int elapsedCycles;
 	static boolean enabled;
 	static int energyCycle;
@@ -197,7 +197,7 @@ public final class client extends GameApplet implements Client {
 	static boolean membersOnly;
 	static boolean membersWorld;
 	static int membership;
-	static MenuEntryBuffer menu;
+	static MenuEntryBuffer menu = new MenuEntryBuffer(true);
 	static boolean menuLocked;
 	static boolean menuOpen;
 	static int messageCycle;
@@ -340,7 +340,7 @@ public final class client extends GameApplet implements Client {
 	static String selectedSpellName;
 	static String selectedTargetName;
 	static String selectedVerb;
-	static Widget selectedWidget;
+	static Actor3 selectedWidget;
 	static Object selection;
 	static boolean selectionPending;
 	static int selectionState;
@@ -892,8 +892,8 @@ public final class client extends GameApplet implements Client {
 	 * so they do nothing.
 	 */
 	static void addScriptedLocation(RegionScene scene, int worldIndex, int plane, int x, int y, ComponentLookup definition, int orientation) {}
-	static void afterEntityUpdate(DialogView view, boolean large, CipheredPacketBuffer packet) {}
-	static void beforeEntityUpdate(DialogView view, boolean large, CipheredPacketBuffer packet) {}
+	static void afterEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
+	static void beforeEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
 	static void afterLoadRegions(boolean inInstance, CipheredPacketBuffer buffer) {}
 	static void beforeLoadRegions(boolean inInstance, CipheredPacketBuffer buffer) {}
 	static void afterRegionLoad(WorldViewImpl worldView, CipheredPacketBuffer buffer) {}
