@@ -18,6 +18,11 @@ public class AccessQueue {
 		insertBefore(node, sentinel);
 	}
 
+	/** Links the node at the head, taking it out of any queue it is in. */
+	public void addFirst(ListNode2 node) {
+		insertBefore(node, sentinel.next2);
+	}
+
 	/** Links node just before the given one. */
 	public static void insertBefore(ListNode2 node, ListNode2 before) {
 		if (node.previous2 != null) {

@@ -242,7 +242,7 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	 * an actor shows at most four bars.
 	 */
 	static void updateHealthBar(Actor2 actor, int kind, int cycle, int duration, int delay, int start, int end, int guard) {
-		ColorUtil definition = ColorUtil.lookup(kind);
+		CacheRecord definition = SortKeyComparator.loadRecord(kind, 1875423470);
 		int count = 0;
 		for (ZoneList bar = (ZoneList) actor.zoneList.pollLast(); bar != null; bar = (ZoneList) actor.zoneList.pollNext()) {
 			++count;
@@ -262,7 +262,7 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	}
 
 	static void removeHealthBar(Actor2 actor, int kind, int guard) {
-		ColorUtil definition = ColorUtil.lookup(kind);
+		CacheRecord definition = SortKeyComparator.loadRecord(kind, 1875423470);
 		for (ZoneList bar = (ZoneList) actor.zoneList.pollLast(); bar != null; bar = (ZoneList) actor.zoneList.pollNext()) {
 			if (bar.context == definition) {
 				bar.unlinkNode();

@@ -110,17 +110,17 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
     }
 
     /**
-     * Goes straight to the superclass unlinkSub and bypasses this class's wrapping override.
+     * Goes straight to the superclass unlinkNode and bypasses this class's wrapping override.
      */
     @Override
     public void unlink() {
-        super.unlinkSub();
+        super.unlinkNode();
     }
 
     @Override
     public void unlinkSub() {
         try {
-            super.unlinkSub();
+            super.unlinkNode();
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("ct.cp(").append(')').toString());
         }
@@ -1042,6 +1042,14 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         }
     }
 
+    /**
+     * Stops both streams of the area.
+     */
+    static void stop(AmbientSoundArea area, int dummy) {
+        area.releasePrimary(dummy);
+        area.stopSecondary((byte) 0);
+    }
+
     void stopPrimaryStream() {
         if(null != primaryStream) {
             EntityQueue.sharedCache.flushSource(primaryStream);
@@ -1075,7 +1083,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffects.getFileCount(soundId, -1780591840) - 1;
         LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(1615217326)), 100, volume);
+            Owner2 stream = Owner2.create(sound.getSample(), 100, volume);
             stream.setLoops(-1);
             EntityQueue.sharedCache.addSource(stream);
             area.primaryStream = stream;
@@ -1089,7 +1097,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffects.getFileCount(soundId, 928006722) - 1;
         LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(1350362558)), 100, volume);
+            Owner2 stream = Owner2.create(sound.getSample(), 100, volume);
             stream.setLoops(-1);
             EntityQueue.sharedCache.addSource(stream);
             area.primaryStream = stream;
@@ -1108,7 +1116,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 if(dummy != 0) {
                     return;
                 }
-                Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(1932142722)), 100, volume);
+                Owner2 stream = Owner2.create(sound.getSample(), 100, volume);
                 stream.setLoops(-1);
                 EntityQueue.sharedCache.addSource(stream);
                 primaryStream = stream;
@@ -1122,7 +1130,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffects.getFileCount(soundId, -999263282) - 1;
         LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(713904664)), 100, volume);
+            Owner2 stream = Owner2.create(sound.getSample(), 100, volume);
             stream.setLoops(-1);
             EntityQueue.sharedCache.addSource(stream);
             primaryStream = stream;
@@ -1133,7 +1141,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffects.getFileCount(soundId, 2033121082) - 1;
         LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(523083545)), 100, volume);
+            Owner2 stream = Owner2.create(sound.getSample(), 100, volume);
             stream.setLoops(-1);
             EntityQueue.sharedCache.addSource(stream);
             primaryStream = stream;
@@ -1144,7 +1152,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffects.getFileCount(soundId, 1280715842) - 1;
         LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(465372871)), 100, volume);
+            Owner2 stream = Owner2.create(sound.getSample(), 100, volume);
             stream.setLoops(-1);
             EntityQueue.sharedCache.addSource(stream);
             primaryStream = stream;
@@ -1155,7 +1163,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffects.getFileCount(soundId, -1780591840) - 1;
         LoadedSound sound = LoadedSound.findAlt(ArchiveStore.soundEffects, soundId, index);
         if(sound != null) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKeyAlt2(1615217326)), 100, volume);
+            Owner2 stream = Owner2.create(sound.getSample(), 100, volume);
             stream.setLoops(-1);
             EntityQueue.sharedCache.addSourceAlt(stream);
             secondaryStream = stream;
@@ -1182,7 +1190,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 int index = ArchiveStore.soundEffects.getFileCount(chosenId, 435121052) - 1;
                 LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, chosenId, index);
                 if(null != sound) {
-                    Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(940911129)), 100, streamVolume);
+                    Owner2 stream = Owner2.create(sound.getSample(), 100, streamVolume);
                     // Unlike the primary's -1, this stream gets 0 loops and is started here. Once
                     // it reports inactive, advanceSecondaryFade empties the slot and the delay
                     // countdown resumes.
@@ -1214,7 +1222,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                 int index = ArchiveStore.soundEffects.getFileCount(chosenId, 435121052) - 1;
                 LoadedSound sound = LoadedSound.findAlt(ArchiveStore.soundEffects, chosenId, index);
                 if(null != sound) {
-                    Owner2 stream = Owner2.create(sound.resolveSoundAlt(FriendManager.cachedSender.resolveKeyAlt(940911129)), 100, streamVolume);
+                    Owner2 stream = Owner2.create(sound.getSample(), 100, streamVolume);
                     stream.setLoops(0);
                     EntityQueue.sharedCache.addSourceAlt(stream);
                     stream.start();
@@ -1234,7 +1242,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffects.getFileCount(chosenId, -260681899) - 1;
         LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, chosenId, index);
         if(null != sound) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(-216281180)), 100, volume);
+            Owner2 stream = Owner2.create(sound.getSample(), 100, volume);
             stream.setLoops(0);
             EntityQueue.sharedCache.addSource(stream);
             stream.start();
@@ -1250,7 +1258,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         int index = ArchiveStore.soundEffects.getFileCount(chosenId, -1170237478) - 1;
         LoadedSound sound = LoadedSound.find(ArchiveStore.soundEffects, chosenId, index);
         if(null != sound) {
-            Owner2 stream = Owner2.create(sound.resolveSound(FriendManager.cachedSender.resolveKey(-1627543434)), 100, volume);
+            Owner2 stream = Owner2.create(sound.getSample(), 100, volume);
             stream.setLoops(0);
             EntityQueue.sharedCache.addSource(stream);
             stream.start();
@@ -1267,6 +1275,14 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
      * The duration passes through scaleByRatio with the gap |start - target| and the master volume
      * setting. It throws while a primary exists if dummy is -1969777391 or below.
      */
+    /**
+     * The share of duration that a change of gap takes when the full range is range: a fade
+     * across the whole range takes the full duration. A range of 0 gives the full duration.
+     */
+    static int scaleByRatio(int duration, int gap, int range, int guard) {
+        return range == 0 ? duration : (int) ((long) duration * gap / range);
+    }
+
     void setPrimaryFade(int target, int duration, Easing curve, int dummy) {
         try {
             if(primaryStream != null) {
@@ -1282,7 +1298,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     primaryStream.startValue = primaryStream.currentValue();
                     primaryStream.startTime = ValueComparator.nextTimestamp(-2107208195);
                     primaryStream.targetValue = target;
-                    primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+                    primaryStream.duration = AmbientSoundArea.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
                     primaryStream.curve = curve;
                 }
             }
@@ -1296,7 +1312,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             primaryStream.startValue = primaryStream.currentValue();
             primaryStream.startTime = ValueComparator.nextTimestamp(-1295704402);
             primaryStream.targetValue = target;
-            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+            primaryStream.duration = AmbientSoundArea.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             primaryStream.curve = curve;
         }
     }
@@ -1306,7 +1322,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             primaryStream.startValue = primaryStream.currentValue();
             primaryStream.startTime = ValueComparator.nextTimestamp(1690188081);
             primaryStream.targetValue = target;
-            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+            primaryStream.duration = AmbientSoundArea.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             primaryStream.curve = curve;
         }
     }
@@ -1316,7 +1332,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
             primaryStream.startValue = primaryStream.currentValue();
             primaryStream.startTime = ValueComparator.nextTimestamp(-412751513);
             primaryStream.targetValue = target;
-            primaryStream.duration = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+            primaryStream.duration = AmbientSoundArea.scaleByRatio(duration, Math.abs(primaryStream.startValue - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             primaryStream.curve = curve;
         }
     }
@@ -1325,7 +1341,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != secondaryStream && secondaryStream.targetValue != target) {
             secondaryStream.startValue = secondaryStream.currentValue();
             secondaryStream.startTime = ValueComparator.nextTimestamp(505639245);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+            int scaledDuration = AmbientSoundArea.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             secondaryStream.duration = scaledDuration;
             secondaryStream.targetValue = target;
             secondaryStream.curve = curve;
@@ -1336,7 +1352,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != secondaryStream && secondaryStream.targetValue != target) {
             secondaryStream.startValue = secondaryStream.currentValue();
             secondaryStream.startTime = ValueComparator.nextTimestamp(661443522);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+            int scaledDuration = AmbientSoundArea.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             secondaryStream.duration = scaledDuration;
             secondaryStream.targetValue = target;
             secondaryStream.curve = curve;
@@ -1347,7 +1363,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != secondaryStream && secondaryStream.targetValue != target) {
             secondaryStream.startValue = secondaryStream.currentValue();
             secondaryStream.startTime = ValueComparator.nextTimestamp(1506264555);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+            int scaledDuration = AmbientSoundArea.scaleByRatio(duration, Math.abs(secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             secondaryStream.duration = scaledDuration;
             secondaryStream.targetValue = target;
             secondaryStream.curve = curve;
@@ -1358,7 +1374,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
         if(null != area.secondaryStream && area.secondaryStream.targetValue != target) {
             area.secondaryStream.startValue = area.secondaryStream.currentValue();
             area.secondaryStream.startTime = ValueComparator.nextTimestamp(-1924907596);
-            int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+            int scaledDuration = AmbientSoundArea.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
             area.secondaryStream.duration = scaledDuration;
             area.secondaryStream.targetValue = target;
             area.secondaryStream.curve = curve;
@@ -1388,7 +1404,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     area.secondaryStream.startTime = ValueComparator.nextTimestamp(392146128);
                     // The gap is measured against the target argument before it is stored, which
                     // gives the same value as the primary version.
-                    int scaledDuration = SceneBuilder.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+                    int scaledDuration = AmbientSoundArea.scaleByRatio(duration, Math.abs(area.secondaryStream.startValue - target), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
                     area.secondaryStream.duration = scaledDuration;
                     area.secondaryStream.targetValue = target;
                     area.secondaryStream.curve = curve;
@@ -1412,7 +1428,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
                     secondaryStream.startValue = secondaryStream.currentValue();
                     primaryStream.startTime = ValueComparator.nextTimestamp(-2107208195);
                     secondaryStream.targetValue = target;
-                    secondaryStream.targetValue = SceneBuilder.scaleByRatio(duration, Math.abs(primaryStream.duration - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
+                    secondaryStream.targetValue = AmbientSoundArea.scaleByRatio(duration, Math.abs(primaryStream.duration - primaryStream.targetValue), FriendManager.cachedSender.getAreaVolumeChecked(190214644), -565834461);
                     secondaryStream.curve = curve;
                 }
             }

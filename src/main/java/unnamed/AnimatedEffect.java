@@ -121,7 +121,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 		this.y = y * 1630571577;
 		this.z = 1264016615 * z;
 		this.startCycle = (startCycle + endCycle) * 798339535;
-		animationState.setSequence(FaceTypes.get(1269406777 * this.id, (short) 512).sequenceId * 902931601,
+		animationState.setSequence(LocationDefinition.getDefinition(1269406777 * this.id).mapSceneId * 902931601,
 				(short) -12191);
 		// Posted last so subscribers see a fully initialised object.
 		postCreatedEvent();
@@ -252,7 +252,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 		try {
 			if (animationState.hasFrameBelow(30, (short) 231))
 				return null;
-			ModelData2 frameModel = (FaceTypes.get(1269406777 * id, (short) 512).getFrameModel(animationState
+			ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).getFrameModel(animationState
 					.getFrameIndex(-1894813539), 612682082));
 			if (frameModel == null)
 				return null;
@@ -271,7 +271,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	protected final ModelData2 buildModel() {
 		if (animationState.hasFrameBelow(30, (short) 231))
 			return null;
-		ModelData2 frameModel = (FaceTypes.get(-753358757 * id, (short) 512).getFrameModel(
+		ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).getFrameModel(
 				animationState.getFrameIndex(-2085743281), 1067967445));
 		if (frameModel == null)
 			return null;
@@ -299,7 +299,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	protected final ModelData2 createModel() {
 		if (animationState.hasFrameBelow(30, (short) 231))
 			return null;
-		ModelData2 frameModel = (FaceTypes.get(1269406777 * id, (short) 512).getFrameModel(
+		ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).getFrameModel(
 				animationState.getFrameIndex(-1948893520), 1377344824));
 		if (frameModel == null)
 			return null;
@@ -310,7 +310,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	protected final ModelData2 fetchModel() {
 		if (animationState.hasFrameBelow(30, (short) 231))
 			return null;
-		ModelData2 frameModel = (FaceTypes.get(1269406777 * id, (short) 512).getFrameModel(
+		ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).getFrameModel(
 				animationState.getFrameIndex(-1996919047), -155860860));
 		if (frameModel == null)
 			return null;

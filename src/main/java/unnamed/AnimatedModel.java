@@ -120,7 +120,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     void drawPendingFaces() {
 		for (int face = 0; face < this.faceCount; ++face) {
 			if (!faceClipped[face])
-				this.drawIndexedFace(face);
+				this.drawFace(face);
 		}
 	}
 
@@ -320,7 +320,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 				if (n > 0) {
 					char[] faceIndices = depthBuckets[depth];
 					for (int i = 0; i < n; ++i)
-						drawIndexedFace(faceIndices[i]);
+						drawFace(faceIndices[i]);
 				}
 			}
 		} else
@@ -494,7 +494,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 		// Whatever is left is drawn after bin 9.
 		for (int bin = 0; bin < 10; ++bin) {
 			while (bin == 0 && face > depth12) {
-				drawIndexedFace(faces[i++]);
+				drawFace(faces[i++]);
 				if (i == count && faces != binFaces[11]) {
 					i = 0;
 					count = binFaceCounts[11];
@@ -507,7 +507,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 					face = -1000;
 			}
 			while (bin == 3 && face > depth34) {
-				drawIndexedFace(faces[i++]);
+				drawFace(faces[i++]);
 				if (i == count && faces != binFaces[11]) {
 					i = 0;
 					count = binFaceCounts[11];
@@ -520,7 +520,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 					face = -1000;
 			}
 			while (bin == 5 && face > depth68) {
-				drawIndexedFace(faces[i++]);
+				drawFace(faces[i++]);
 				if (i == count && faces != binFaces[11]) {
 					i = 0;
 					count = binFaceCounts[11];
@@ -535,10 +535,10 @@ public class AnimatedModel extends SceneEntity implements Model {
 			int binCount = binFaceCounts[bin];
 			int[] binFaceList = binFaces[bin];
 			for (int j = 0; j < binCount; ++j)
-				drawIndexedFace(binFaceList[j]);
+				drawFace(binFaceList[j]);
 		}
 		while (face != -1000) {
-			drawIndexedFace(faces[i++]);
+			drawFace(faces[i++]);
 			if (i == count && faces != binFaces[11]) {
 				i = 0;
 				faces = binFaces[11];
@@ -640,7 +640,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 			face = -1216640446;
 		for (int bin = 0; bin < 10; ++bin) {
 			while (bin == 0 && face > depth12) {
-				drawIndexedFace(faces[i++]);
+				drawFace(faces[i++]);
 				if (i == count && faces != binFaces[11]) {
 					i = 0;
 					count = binFaceCounts[11];
@@ -653,7 +653,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 					face = -1000;
 			}
 			while (bin == 3 && face > depth34) {
-				drawIndexedFace(faces[i++]);
+				drawFace(faces[i++]);
 				if (i == count && faces != binFaces[11]) {
 					i = 0;
 					count = binFaceCounts[11];
@@ -666,7 +666,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 					face = -1000;
 			}
 			while (bin == 5 && face > depth68) {
-				drawIndexedFace(faces[i++]);
+				drawFace(faces[i++]);
 				if (i == count && faces != binFaces[11]) {
 					i = 0;
 					count = binFaceCounts[11];
@@ -681,10 +681,10 @@ public class AnimatedModel extends SceneEntity implements Model {
 			int binCount = binFaceCounts[bin];
 			int[] binFaceList = binFaces[bin];
 			for (int j = 0; j < binCount; ++j)
-				drawIndexedFace(binFaceList[j]);
+				drawFace(binFaceList[j]);
 		}
 		while (face != -1257527053) {
-			drawIndexedFace(faces[i++]);
+			drawFace(faces[i++]);
 			if (i == count && faces != binFaces[11]) {
 				i = 0;
 				faces = binFaces[11];
@@ -897,8 +897,8 @@ public class AnimatedModel extends SceneEntity implements Model {
         // 50 is the near limit. For example, x = 100 at z = 200 with a surface width of 512 lands
         // 256 pixels right of centerX.
         if (z >= 50.0F) {
-            screenX[index] = centerX + x * RenderContext.getSurfaceWidth() / z;
-            screenY[index] = centerY + y * RenderContext.getSurfaceWidth() / z;
+            screenX[index] = centerX + x * Rasterizer.getSurfaceWidth() / z;
+            screenY[index] = centerY + y * Rasterizer.getSurfaceWidth() / z;
             screenZ[index] = z;
             return false;
         }
@@ -1110,12 +1110,12 @@ public class AnimatedModel extends SceneEntity implements Model {
         int vertexA = this.vertexLabelA[face];
         int vertexB = this.auxFaceA[face];
         int vertexC = this.vertexLabelB[face];
-        RenderContext.state.clipEdges = faceClipped[face];
+        Rasterizer.context.clipEdges = faceClipped[face];
         if (this.faceAlpha == null) {
-            RenderContext.state.transparency = 0;
+            Rasterizer.context.transparency = 0;
         } else {
             // A face alpha of -1 is drawn as 253. The result is masked to 0 to 255.
-            RenderContext.state.alpha = (this.faceAlpha[face] == -1 ? 253 : (int) this.faceAlphas[face]) & 0xff;
+            Rasterizer.context.alpha = (this.faceAlpha[face] == -1 ? 253 : (int) this.faceAlphas[face]) & 0xff;
         }
 
         // Each face's depth is pulled in by twice its byte value, which shifts its order in depth
@@ -1151,8 +1151,8 @@ public class AnimatedModel extends SceneEntity implements Model {
         }
 
         if (z >= 50.0F) {
-            screenY[index] = centerX + x * RenderContext.getSurfaceWidthB() / z;
-            projectedY[index] = centerY + y * RenderContext.getSurfaceWidth() / z;
+            screenY[index] = centerX + x * Rasterizer.getSurfaceWidthB() / z;
+            projectedY[index] = centerY + y * Rasterizer.getSurfaceWidth() / z;
             screenZ[index] = z;
             return false;
         }
@@ -1262,7 +1262,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     void applyAnimation(Frame2 frame, int index) {
         FaceTypes types = frame.faceTypes;
         if (types.getSlotTable(-582314828) != null) {
-            UrlOpener.processSlotsAt(types.getSlotTable(-582314828), frame, index, -906996525);
+            SlotTable.processSlotsAt(types.getSlotTable(-582314828), frame, index, -906996525);
             this.applyBoneMatrices(types.getSlotTable(-582314828), frame.getFrameIndex((byte) 0));
         }
 
@@ -1277,8 +1277,8 @@ public class AnimatedModel extends SceneEntity implements Model {
         if (this.boundRadius != 2) {
             this.negateVertexY();
         }
-        int centerX = RenderContext.getCenterX();
-        int centerY = RenderContext.getViewWidth();
+        int centerX = Rasterizer.context.getCenterX();
+        int centerY = Rasterizer.getViewWidth();
         int sinPitch = cameraZ[pitch];
         int cosPitch = sceneX[pitch];
         int sinYaw = sceneX[yaw];
@@ -1318,8 +1318,8 @@ public class AnimatedModel extends SceneEntity implements Model {
             int cameraSpaceY = translatedY * cosCamera - translatedZ * sinCamera >> 16;
             int depth = translatedY * sinCamera + translatedZ * cosCamera >> 16;
             viewZ[vertex] = depth - depthBase;
-            projectedX[vertex] = centerX + translatedX * RenderContext.getSurfaceWidthE() / zoom;
-            projectedY[vertex] = centerY + cameraSpaceY * RenderContext.getSurfaceWidthC() / zoom;
+            projectedX[vertex] = centerX + translatedX * Rasterizer.getSurfaceWidthE() / zoom;
+            projectedY[vertex] = centerY + cameraSpaceY * Rasterizer.getSurfaceWidthC() / zoom;
             screenX[vertex] = zoom;
             // For textured models, camera-space coordinates are kept. viewZ then holds the
             // absolute depth instead of the relative one.
@@ -1434,8 +1434,8 @@ public class AnimatedModel extends SceneEntity implements Model {
         }
 
         if (z >= 50.0F) {
-            projectedY[index] = centerX + x * RenderContext.getSurfaceWidthC() / z;
-            projectedX[index] = centerY + y * RenderContext.getSurfaceWidthD() / z;
+            projectedY[index] = centerX + x * Rasterizer.getSurfaceWidthC() / z;
+            projectedX[index] = centerY + y * Rasterizer.getSurfaceWidthD() / z;
             projectedY[index] = z;
             return false;
         }
@@ -1457,7 +1457,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 
         // Padding widens the pointer hit box by 20 pixels or 5 pixels.
         int padding = widePadding ? 20 : 5;
-        int frameHeight = RenderContext.getFrameHeightC();
+        int frameHeight = Rasterizer.getFrameHeightC();
 
         for (int face = 0; face < this.auxFaceCount; ++face) {
             if (this.faceColorB[face] == 605023475) {
@@ -1547,10 +1547,10 @@ public class AnimatedModel extends SceneEntity implements Model {
         // it is reset afterwards only if it was pushed here.
         short savedFaceCount = this.cachedFaceCount;
         int overlayPushed = 0;
-        if (RenderContext.state.overlay.hasValue()) {
+        if (Rasterizer.context.overlay.hasValue()) {
             this.cachedFaceCount = (short) this.uvBufferOffset;
         } else if (this.overrideInfo != null && this.overrideInfo.hasValue()) {
-            RenderContext.state.overlay.push(this.overrideInfo);
+            Rasterizer.context.overlay.push(this.overrideInfo);
             overlayPushed = 1;
         }
 
@@ -1565,23 +1565,23 @@ public class AnimatedModel extends SceneEntity implements Model {
 
             switch (mode.id) {
                 case 1:
-                    RenderContext.state.transparency = -1;
-                    RenderContext.state.transparency = -1;
+                    Rasterizer.context.transparency = -1;
+                    Rasterizer.context.transparency = -1;
                     sortFacesByBin(this);
                     break;
                 case 2:
-                    RenderContext.state.textureId = -1;
-                    RenderContext.state.blendMode = 0;
+                    Rasterizer.context.textureId = -1;
+                    Rasterizer.context.blendMode = 0;
                     sortFacesByBin(this);
-                    RenderContext.state.depthBias = 0;
-                    RenderContext.state.depthBias = -1;
+                    Rasterizer.context.depthBias = 0;
+                    Rasterizer.context.depthBias = -1;
                     sortFacesByBin(this);
-                    RenderContext.state.depthBias = -1;
-                    RenderContext.state.lightMode = -1;
+                    Rasterizer.context.depthBias = -1;
+                    Rasterizer.context.lightMode = -1;
                     break;
                 case 3:
-                    RenderContext.state.alpha = -1;
-                    RenderContext.state.textureMode = -1;
+                    Rasterizer.context.alpha = -1;
+                    Rasterizer.context.textureMode = -1;
                     this.computeBoundingRadius();
                     break;
                 default:
@@ -1591,7 +1591,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 
         this.cachedFaceCount = savedFaceCount;
         if (overlayPushed != 0) {
-            ByteQuad.resetState(RenderContext.state.overlay);
+            ByteQuad.resetState(Rasterizer.context.overlay);
         }
     }
 

@@ -378,7 +378,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 		// This rotation runs once at the end of every blended path; the early returns above hand
 		// back an unrotated model.
-		result.rotateQuarterZAlt();
+		result.reset();
 		return result;
 	}
 
@@ -578,7 +578,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				}
 			}
 
-			result.rotateQuarterZAlt();
+			result.reset();
 			return result;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "iz.aa(" + ')');
@@ -696,7 +696,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				return model.copyToScratch(true);
 			}
 
-			ModelData2 result = model.toSharedModel(!frames.entries[frameId].hasAlphaTexture);
+			ModelData2 result = model.copyToScratch(!frames.entries[frameId].hasAlphaTexture);
 			result.applyLabelAnimation(frames, frameId, nextFrames, nextId, tween, this.frameLengths[index]);
 			return result;
 		}
@@ -898,7 +898,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			return cached;
 		}
 
-		byte[] data = Ranges.animationArchive.takeFile(12, animationId, -1757471882);
+		byte[] data = NamedEntry.largeFont.getFile(12, animationId, -1757471882);
 		AnimationFrame animation = new AnimationFrame();
 		if (null != data) {
 			animation.readFieldsE(new Buffer3(data), 206575729);
@@ -915,7 +915,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (null != cached) {
 			return cached;
 		} else {
-			byte[] data = Ranges.animationArchive.takeFile(12, animationId, -1038234188);
+			byte[] data = NamedEntry.largeFont.getFile(12, animationId, -1038234188);
 			AnimationFrame animation = new AnimationFrame();
 			if (null != data) {
 				animation.readFieldsE(new Buffer3(data), -137217921);
@@ -933,7 +933,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			return cached;
 		}
 
-		byte[] data = Ranges.animationArchive.takeFile(12, animationId, 673021101);
+		byte[] data = NamedEntry.largeFont.getFile(12, animationId, 673021101);
 		AnimationFrame animation = new AnimationFrame();
 		if (null != data) {
 			animation.readFieldsE(new Buffer3(data), 1219696525);
@@ -1016,7 +1016,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			result.animateFaces(frames, frame, this.groupIds, false);
 		}
 
-		result.rotateQuarterZAlt();
+		result.reset();
 		return result;
 	}
 
@@ -1105,7 +1105,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			if (frames == null) {
 				return model.copyToScratch(true);
 			} else {
-				ModelData2 result = model.toSharedModelCopy(!frames.entries[frameId].hasAlphaTexture);
+				ModelData2 result = model.copyToScratch(!frames.entries[frameId].hasAlphaTexture);
 				result.applyLabelAnimation(frames, frameId, nextFrames, nextId, tween, animation.frameLengths[index]);
 				return result;
 			}
@@ -1194,7 +1194,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				return model.copyToScratch(true);
 			}
 
-			ModelData2 result = model.toLightModelCopy(!frames.entries[frameId].hasAlphaTexture);
+			ModelData2 result = model.copyToScratch(!frames.entries[frameId].hasAlphaTexture);
 			result.applyLabelAnimation(frames, frameId, nextFrames, nextId, tween, this.frameLengths[index]);
 			return result;
 		}
@@ -2173,7 +2173,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (null != cached) {
 			return cached;
 		} else {
-			CardSet loaded = ArchiveLoader.loadEntry(WorldKeySorter.sharedArchive, ClientState2.archive, interfaceId, -946243780);
+			CardSet loaded = ArchiveLoader.loadEntry(SpriteLoader.sharedArchive, ClientState2.archive, interfaceId, -946243780);
 			if (loaded != null) {
 				interfaceCache.put(loaded, interfaceId);
 			}
@@ -2702,7 +2702,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	    if (null == mayaFrame) {
 	        return model.copyToScratch(true);
 	    }
-	    ModelData2 result = model.toRotatedModel(!mayaFrame.isReady(-1807841792));
+	    ModelData2 result = model.copyToScratch(!mayaFrame.isReady(-1807841792));
 	    int dir = param & 3;
 	    if (1 == dir) {
 	        result.rotate90();
@@ -2738,7 +2738,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	    if (mayaFrame == null) {
 	        return model.copyToScratch(true);
 	    }
-	    ModelData2 result = model.toRotatedModel(!mayaFrame.isOpaque(282069381));
+	    ModelData2 result = model.copyToScratch(!mayaFrame.isOpaque(282069381));
 	    result.animateFrame(mayaFrame, frameIndex);
 	    return result;
 	}
@@ -2774,7 +2774,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	        if (iface1 == null) {
 	            return model.copyToScratch(true);
 	        }
-	        ModelData2 result = model.toSharedModel(!iface1.entries[subId].hasAlphaTexture);
+	        ModelData2 result = model.copyToScratch(!iface1.entries[subId].hasAlphaTexture);
 	        // Turns the model back, animates it, then turns it forward again, as in
 	        // combineRotatedStatic.
 	        int paramDir = param2 & 3;
@@ -2986,7 +2986,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (null != cached) {
 			return cached;
 		} else {
-			CardSet loaded = ArchiveLoader.loadEntry(WorldKeySorter.sharedArchive, ClientState2.archive, interfaceId, -1794339956);
+			CardSet loaded = ArchiveLoader.loadEntry(SpriteLoader.sharedArchive, ClientState2.archive, interfaceId, -1794339956);
 			if (loaded != null) {
 				interfaceCache.put(loaded, interfaceId);
 			}

@@ -341,6 +341,17 @@ public abstract class Archive {
 		return getFile(group, guard);
 	}
 
+	/** The world view whose other players are being placed, while that pass runs; else null. */
+	static WorldViewImpl othersPass;
+
+	/**
+	 * Marks the pass that places the other players of a world view (on before it, off after it),
+	 * so that updateSprite can tell it from the local player's.
+	 */
+	static void setVisibility(WorldViewImpl worldView, boolean on, int guard) {
+		othersPass = on ? worldView : null;
+	}
+
 	/** Whether a file can be had now; asks for its group when not. */
 	public static boolean isFileLoaded(Archive archive, int group, int file, int guard) {
 		if (!archive.isGroupReady(group, guard)) {

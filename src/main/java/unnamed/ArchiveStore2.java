@@ -76,7 +76,7 @@ public class ArchiveStore2 implements SceneHandler {
           throw new IllegalStateException();
         }
 
-        Decoration wallDecoration = CollisionData2.getDecoration(collision, x, y, level);
+        Decoration wallDecoration = CollisionData2.getDecoration(collision, level, x, y);
         if (wallDecoration != null) {
           if (check != -865395459) {
             throw new IllegalStateException();

@@ -256,7 +256,7 @@ public class ArrayAccess extends MapRegionLoader {
         try {
             // Delegates with the flag set to true. Any runtime failure is rethrown wrapped with
             // this method's tag.
-            ArrayChecks.checkAccess(buffer, arrayConstants, true, (short)1707);
+            FlaggedValueSetting.checkAccess(buffer, arrayConstants, true, (short)1707);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "lb.ae(" + ')');
         }

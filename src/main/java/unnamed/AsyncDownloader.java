@@ -680,7 +680,7 @@ public abstract class AsyncDownloader implements Runnable {
 				// 24624, which is row 48, column 48.
 				int offset = 24624 + drawX * 4 + (103 - drawY) * 2048;
 
-				ComponentLookup tiledef = ColourGrid.loadDefinition(ButtonRect.cache(floorTile), 1717547904);
+				ComponentLookup tiledef = ColourGrid.loadDefinition(GeometryUtil.getId(floorTile), 1717547904);
 				// When the definition supplies a shape image, the image is drawn centred on the
 				// object's footprint and no edge pixels are written.
 				if (-1 != -61532939 * tiledef.mapSceneId) {
@@ -823,7 +823,7 @@ public abstract class AsyncDownloader implements Runnable {
 				int rotation = flag >> 6 & 3;
 				int shape = flag & 0x1f;
 
-				ComponentLookup tiledef = ColourGrid.loadDefinition(ButtonRect.cache(tile), -847215119);
+				ComponentLookup tiledef = ColourGrid.loadDefinition(GeometryUtil.getId(tile), -847215119);
 				if (tiledef.mapSceneId * -61532939 != -1) {
 					if (i <= -1396170113) {
 						return;
@@ -890,7 +890,7 @@ public abstract class AsyncDownloader implements Runnable {
 				if (i <= -1396170113) {
 					throw new IllegalStateException();
 				}
-				ComponentLookup belowdef = ColourGrid.loadDefinition(ButtonRect.cache(eastTile), 842328955);
+				ComponentLookup belowdef = ColourGrid.loadDefinition(GeometryUtil.getId(eastTile), 842328955);
 				if (belowdef.mapSceneId * -61532939 != -1) {
 					Frame3 background = Rect.shapeCache[-61532939 * belowdef.mapSceneId];
 					if (null != background) {

@@ -14,6 +14,7 @@ public class AsyncLoader {
 	 * Shared static state read by findReachableTile. It must be set before that method runs.
 	 */
 	public static WorldViewImpl scene;
+	static int[] current;
 
 	final Buffer3 loadTask;
 
@@ -44,7 +45,7 @@ public class AsyncLoader {
 	 */
 	static final int findReachableTile(byte b) {
 		try {
-			if (FriendManager.cachedSender.isReady(-597162114)) {
+			if (FriendManager.cachedSender.isSoundEnabledChecked(-597162114)) {
 				return scene.plane * -978921491;
 			}
 			// Shifting right by 7 turns fine coordinates into tile indices at 128 units per tile.
@@ -455,7 +456,7 @@ public class AsyncLoader {
 					if (b <= 5) {
 						throw new IllegalStateException();
 					}
-					Sounds.queueSound(AsyncLoader.scene.worldIndex * 1326880253, i1, i2, i3, i4, i5, i6, i7, false, 273835134);
+					ProjectileQueue.insertEntry(AsyncLoader.scene.worldIndex * 1326880253, i1, i2, i3, i4, i5, i6, i7, false);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -466,7 +467,7 @@ public class AsyncLoader {
 	static boolean isInArea(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
 		try {
 			// Always uses the plane of the active scene, whatever the caller's context.
-			return PlacementState.placeLocTile(AsyncLoader.scene.plane * -978921491, i, i1, i2, i3, i4, i5, -865395459);
+			return ArchiveStore2.placeLocTile(AsyncLoader.scene.plane * -978921491, i, i1, i2, i3, i4, i5, -865395459);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "ap.kk(" + ')');
 		}
@@ -493,7 +494,7 @@ public class AsyncLoader {
 				}
 				// This adjusts the stack size, then writes the result into the slot just below the
 				// new size.
-				Interpreter.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = BrowserUtils.pickScaleFactor(-1405505060);
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = BrowserUtils.pickScaleFactor(-1405505060);
 				return 1;
 			}
 			if (5307 == i) {
@@ -502,7 +503,7 @@ public class AsyncLoader {
 				}
 				// Values other than 1 or 2 are popped and ignored, leaving the screen settings
 				// unchanged.
-				int l = Interpreter.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
+				int l = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
 				if (l != 1) {
 					if (guard == 1530240887) {
 						throw new IllegalStateException();
@@ -518,7 +519,7 @@ public class AsyncLoader {
 				if (guard == 1530240887) {
 					throw new IllegalStateException();
 				}
-				Interpreter.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = FriendManager.cachedSender.getStoredMode(1221456903);
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = FriendManager.cachedSender.getQualityLevelChecked(1221456903);
 				return 1;
 			}
 			if (i == 5309) {
@@ -527,7 +528,7 @@ public class AsyncLoader {
 				}
 				// As with 5307, only 1 or 2 reach setStoredMode. Any other popped value is
 				// dropped.
-				int l1 = Interpreter.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
+				int l1 = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
 				if (l1 != 1) {
 					if (guard == 1530240887) {
 						throw new IllegalStateException();
@@ -539,7 +540,7 @@ public class AsyncLoader {
 						throw new IllegalStateException();
 					}
 				}
-				FriendManager.cachedSender.setStoredMode(l1, 1568803728);
+				FriendManager.cachedSender.setQualityLevel(l1, 1568803728);
 				return 1;
 			}
 			if (i == 5310) {

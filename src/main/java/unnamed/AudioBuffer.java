@@ -115,7 +115,7 @@ public class AudioBuffer {
             }
 
             try {
-                AudioBuffer ex = Mode.handler.create(1913858667);
+                AudioBuffer ex = Mode.handler.getChildAt(1913858667);
                 ex.buffer = new int[512 * (Flags.stereo?2:1)];
                 ex.bufferStart = durationSeconds * -624964899;
                 ex.onInit(1883803130);
@@ -320,7 +320,7 @@ public class AudioBuffer {
             }
 
             try {
-                AudioBuffer ex = Mode.handler.create(77940629);
+                AudioBuffer ex = Mode.handler.getChildAt(77940629);
                 ex.buffer = new int[512 * (Flags.stereo ? 2 : 1)];
                 ex.bufferStart = durationSeconds * -624964899;
                 ex.onInit(1946175549);
@@ -1662,7 +1662,7 @@ public class AudioBuffer {
     static final void setVolume(int volume, byte code) {
         try {
             int val = Math.min(Math.max(volume, 0), 127);
-            CachedSenderHolder.sender.setValue(val, 379668236);
+            FriendManager.cachedSender.setSoundEffectVolumeValue(val);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("dh.nr(").append(')').toString());
         }

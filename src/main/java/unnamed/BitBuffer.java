@@ -215,7 +215,7 @@ public class BitBuffer {
      */
     public static void setVersion(TextBuffer textBuffer, int version) {
         if (textBuffer == null) {
-            textBuffer.setAnchor(version);
+            textBuffer.setScrollX(version, 0);
         }
 
         if (867219261 * textBuffer.scrollX != version) {

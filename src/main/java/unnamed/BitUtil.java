@@ -19,7 +19,7 @@ public class BitUtil extends ListNode2 {
 		return coord.formatCoords(",", 89014085);
 	}
 
-	public static LinkedHashNode nextEntry(Cursor cursor) {
+	public static LinkedHashNode nextEntry(ListCursor cursor) {
 		if (cursor == null) {
 			cursor.checkState();
 		}

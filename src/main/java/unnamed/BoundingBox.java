@@ -13,6 +13,24 @@ public class BoundingBox {
 
     static Frame3 sharedCodec;
 
+    /**
+     * The map's underlay and overlay ids per plane and tile, read from the region files and
+     * dropped plane by plane once the scene is built.
+     */
+    static short[][][] underlayIds;
+
+    static short[][][] overlayIds;
+
+    /**
+     * The colour drift added to tile hues and lightnesses (read times -2052715237 and 2112097545),
+     * and the lowest plane that holds a tile or location (read times -1729561131).
+     */
+    static int driftX;
+
+    static int driftY;
+
+    static int minPlane;
+
     float maxY;
 
     BoundingBox next;

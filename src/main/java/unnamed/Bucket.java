@@ -3,7 +3,7 @@ package unnamed;
 /**
  * The definition of an npc (archive group 9): its models, name, size, movement sequences, menu
  * options, combat level, colour and texture replacements, the variants it turns into through a
- * varbit or varp, eight slot overrides and its params. Multiplied fields are read and written
+ * varbit or varp, its head icons and its params. Multiplied fields are read and written
  * with the factors of the code that uses them.
  *
  * The encoded layout, one opcode byte at a time until 0 (the server stand-in writes the same):
@@ -14,7 +14,8 @@ package unnamed;
  * ushort pairs); 95 combat level (ushort); 98 height scale (ushort, 128 is
  * the model's own); 99 deprioritized; 103 rotation speed (ushort); 106
  * variants (ushort varbit, ushort varp, byte count, count+1 ushort ids, 65535 none); 107 not
- * interactable; 108 owner only; 110 slot overrides (byte count, int and ushort each); 249 params.
+ * interactable; 108 owner only; 110 head icons (byte count, int sprite group and ushort
+ * index each); 249 params.
  */
 public class Bucket extends ListNode2 {
 	static LruCache cache = new LruCache(64);

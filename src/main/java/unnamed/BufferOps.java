@@ -3,6 +3,10 @@ package unnamed;
 public class BufferOps {
 
 	public static final int FLAG_65536 = 0x10000;
+	/**
+	 * The world select button of the title screen, loaded on first use.
+	 */
+	static Frame3 buttonSprite;
 	static final int LIMIT_TWENTY_SIX = 26;
 	public static final int FLAG_ONE = 1;
 	public static final int FLAG_TWO = 2;

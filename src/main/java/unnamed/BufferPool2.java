@@ -317,13 +317,13 @@ public class BufferPool2 {
                     boolean ascending =
                             ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] ==
                                     1;
-                    if (null != PaintTile.historyList) {
+                    if (null != EntryList.historyList) {
                         if (opVar != 0) {
                             throw new IllegalStateException();
                         }
 
-                        PaintTile.historyList.sort
-                                (QnList.nameOrder, ascending, 827970152);
+                        EntryList.historyList.sortEntries
+                                (EntryList.priorityComparator, ascending, 827970152);
                     }
 
                     return 1;
@@ -341,13 +341,13 @@ public class BufferPool2 {
                 } else {
                     ascending = false;
                 }
-                if (null != PaintTile.historyList) {
+                if (null != EntryList.historyList) {
                     if (opVar != 0) {
                         throw new IllegalStateException();
                     }
 
-                    PaintTile.historyList.sort
-                            (QnList.priceOrder, ascending, 1631340511);
+                    EntryList.historyList.sortEntries
+                            (EntryList.nameComparator, ascending, 1631340511);
                 }
 
                 return 1;
@@ -363,7 +363,7 @@ public class BufferPool2 {
                     boolean useTotal = ScriptState.intStack[1 +
                             WorldMapElement.updateCounter * -1396170113] ==
                             1;
-                    if (PaintTile.historyList != null) {
+                    if (EntryList.historyList != null) {
                         if (opVar != 0) {
                             throw new IllegalStateException();
                         }
@@ -371,7 +371,7 @@ public class BufferPool2 {
                         // Sets the flag on the shared order object before sorting. It stays set
                         // for later sorts that use client.quantityOrder.
                         client.quantityOrder.useTotal = useTotal;
-                        PaintTile.historyList.sort
+                        EntryList.historyList.sort
                                 (client.quantityOrder, ascending, -1934701157);
                     }
 
@@ -385,13 +385,13 @@ public class BufferPool2 {
                     boolean ascending =
                             ScriptState.intStack[WorldMapElement.updateCounter *
                                     -1396170113] == 1;
-                    if (null != PaintTile.historyList) {
+                    if (null != EntryList.historyList) {
                         if (opVar != 0) {
                             throw new IllegalStateException();
                         }
 
-                        PaintTile.historyList.sort
-                                (QnList.worldOrder, ascending, 2101961997);
+                        EntryList.historyList.sortEntries
+                                (EntryList.worldComparator, ascending, 2101961997);
                     }
 
                     return 1;
@@ -404,13 +404,13 @@ public class BufferPool2 {
                     boolean ascending =
                             ScriptState.intStack[WorldMapElement.updateCounter *
                                     -1396170113] == 1;
-                    if (null != PaintTile.historyList) {
+                    if (null != EntryList.historyList) {
                         if (opVar != 0) {
                             throw new IllegalStateException();
                         }
 
-                        PaintTile.historyList.sort
-                                (QnList.ageOrder, ascending, 1117643062);
+                        EntryList.historyList.sortEntries
+                                (EntryList.defaultComparator, ascending, 1117643062);
                     }
 
                     return 1;
@@ -422,8 +422,8 @@ public class BufferPool2 {
                     // Only the push adjustment runs here, so this op takes no argument. A missing
                     // history list pushes 0.
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 -
-                            1] = null == PaintTile.historyList ? 0 :
-                            PaintTile.historyList.entries.size();
+                            1] = null == EntryList.historyList ? 0 :
+                            EntryList.historyList.entries.size();
                     return 1;
                 }
             } else if (3920 == opcode) {
@@ -437,7 +437,7 @@ public class BufferPool2 {
                     // list. A null list or an out-of-range index throws, and the catch below wraps
                     // it.
                     ConfigDefinition2 entry =
-                            (ConfigDefinition2) PaintTile.historyList.entries.get(index);
+                            (ConfigDefinition2) EntryList.historyList.entries.get(index);
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             -792903551 * entry.key;
                     return 1;
@@ -450,7 +450,7 @@ public class BufferPool2 {
                     int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
-                            (ConfigDefinition2) PaintTile.historyList.entries.get(index);
+                            (ConfigDefinition2) EntryList.historyList.entries.get(index);
                     // String results go on the separate string stack with its own size counter.
                     // The int argument is still removed from the int stack.
                     ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633)
@@ -466,7 +466,7 @@ public class BufferPool2 {
                     int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
-                            (ConfigDefinition2) PaintTile.historyList.entries.get(index);
+                            (ConfigDefinition2) EntryList.historyList.entries.get(index);
                     ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633)
                             * -1950216001 - 1] =
                             entry.getDescription((byte) 1);
@@ -480,7 +480,7 @@ public class BufferPool2 {
                     int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
-                            (ConfigDefinition2) PaintTile.historyList.entries.get(index);
+                            (ConfigDefinition2) EntryList.historyList.entries.get(index);
                     // Elapsed time since the entry, formatted as h:mm:ss.
                     long elapsed = ValueComparator.nextTimestamp(1763795602) -
                             -4449852899261931453L * ShadeFlags.clockOffset -
@@ -513,7 +513,7 @@ public class BufferPool2 {
                     int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
-                            (ConfigDefinition2) PaintTile.historyList.entries.get(index);
+                            (ConfigDefinition2) EntryList.historyList.entries.get(index);
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             1226304121 * entry.offer.totalQuantity;
                     return 1;
@@ -526,7 +526,7 @@ public class BufferPool2 {
                     int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
-                            (ConfigDefinition2) PaintTile.historyList.entries.get(index);
+                            (ConfigDefinition2) EntryList.historyList.entries.get(index);
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             -2120257835 * entry.offer.unitPrice;
                     return 1;
@@ -539,7 +539,7 @@ public class BufferPool2 {
                     int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ConfigDefinition2 entry =
-                            (ConfigDefinition2) PaintTile.historyList.entries.get(index);
+                            (ConfigDefinition2) EntryList.historyList.entries.get(index);
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
                             entry.offer.itemId * 1536404221;
                     return 1;

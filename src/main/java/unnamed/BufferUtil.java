@@ -40,7 +40,7 @@ public class BufferUtil extends ListNode {
     }
 
     // Decodes opcodes until a zero terminator is read.
-    public static void pumpRecords(OverlayDef overlay, Buffer3 payload, int length) {
+    public static void pumpRecords(FloorOverlay2 overlay, Buffer3 payload, int length) {
         if (overlay == null) {
             overlay.resetToCached();
             return;

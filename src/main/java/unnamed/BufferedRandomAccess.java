@@ -1856,8 +1856,8 @@ public class BufferedRandomAccess {
 		}
 	}
 
-	public static int recordValue(ValueHolder holder) {
-		return 867219261 * holder.value;
+	public static int recordValue(TextBuffer holder) {
+		return 867219261 * holder.scrollX;
 	}
 
 	public long getBufferStart(byte check) {

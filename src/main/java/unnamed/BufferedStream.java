@@ -34,7 +34,7 @@ public class BufferedStream implements ExtendedSource {
          output.buffer.position = 0;
 
          while(true) {
-            PooledBuffer packet = (PooledBuffer)output.queue.poll();
+            PooledBuffer packet = (PooledBuffer)output.queue.pollLast();
             // The size check runs before copying, so the buffer never holds more than its array
             // length.
             if(packet == null || -1259843157 * packet.offset > output.buffer.data.length - output.buffer.position * -602712499) {
@@ -48,7 +48,7 @@ public class BufferedStream implements ExtendedSource {
             output.pendingBytes -= packet.offset * -72998699;
             // The packet and its buffer go back to their pools only after their bytes have been
             // copied out.
-            packet.release();
+            packet.unlinkNode();
             packet.buffer.release((short)170);
             packet.returnToPoolChecked(-1612966036);
          }

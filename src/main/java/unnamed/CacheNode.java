@@ -11,4 +11,6 @@ public class CacheNode extends LinkedHashNode {
 	SectorIndex sectorIndex;
 	ResourceGroup owner;
 	byte[] data;
+	/** The settings last written to the cookie. */
+	static String cookieValue;
 }

@@ -439,7 +439,7 @@ public final class CanvasWrapper extends Canvas {
                 if (depth >= -1058264550) {
                     throw new IllegalStateException();
                 }
-                d.filterInput.state = 0;
+                d.filterInput.consumed = 0;
             }
             AudioSampler child;
             // The first node comes from getSource and the rest from getTarget, both called on d

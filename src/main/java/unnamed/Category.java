@@ -70,7 +70,7 @@ public class Category implements Codeable {
     * that carries it in the top-level world, found by world index. check must exceed the constant
     * or the call throws.
     */
-   static Rect getTileModelAt(WorldViewImpl worldView, int x, int z, int check) {
+   static Vector3 getTileModelAt(WorldViewImpl worldView, int x, int z, int check) {
       try {
          if (null != worldView) {
             if (AsyncLoader.scene != worldView) {

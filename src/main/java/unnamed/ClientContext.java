@@ -1,5 +1,8 @@
 package unnamed;
 
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
 /**
  * The owner that names the REST worker threads (ClientVersion makes them, RestQueryTask runs on
  * them), and the holder of three archive references: the config archive that VarClientStore sizes
@@ -11,9 +14,31 @@ public class ClientContext {
 	static ResourceGroup sharedContext;
 	static ResourceGroup sharedIndex;
 
+	/**
+	 * The context the client's REST calls run in; dropped on shutdown.
+	 */
+	static ClientContext cachedContext;
+
 	final String name;
+	final ExecutorService executor;
 
 	ClientContext(String name) {
 		this.name = name;
+		this.executor = Executors.newCachedThreadPool(new ClientVersion(this));
+	}
+
+	/**
+	 * Sends the call on a worker thread; the request answers once the reply is in.
+	 */
+	RestRequest submit(RestConnection connection) {
+		return new RestRequest(this.executor.submit(new RestQueryTask(this, connection)));
+	}
+
+	/**
+	 * Drops the game connection, as a lost connection would: the next read fails and the client
+	 * goes to its reconnect state.
+	 */
+	static void drop(int guard) {
+		OutputBuffer.closeQuietly(unnamed.client.packetWriter);
 	}
 }

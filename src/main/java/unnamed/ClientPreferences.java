@@ -424,7 +424,7 @@ public class ClientPreferences implements Preferences
 		{
 			// The stream is opened for the scene state's location on each save. Every setter that
 			// calls saveToFile rewrites the whole block.
-			stream = Networker.openPreferences("", GameConfig.sceneState.location,
+			stream = HttpResponse.openPreferences("", ReflectionHelper.sceneState.stateKey,
 				true, (byte) -22);
 			final Buffer3 buffer = ClientPreferences
 				.serializeOf(FriendManager.cachedSender, (byte) 5);
@@ -1449,7 +1449,7 @@ public class ClientPreferences implements Preferences
 	{
 		try
 		{
-			Features.updateClientFrame(-1604750526);
+			SceneUpdater.updateClientFrame(-1604750526);
 			SceneRenderer.drawScene(x, y, width, height, 463708883);
 			// The main scene is refreshed first, then the scene of each entity's own world view.
 			// Ids whose entity lookup returns null are skipped.

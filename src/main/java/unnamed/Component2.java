@@ -11,6 +11,12 @@ public class Component2 extends ListNode {
 	static LruCache cache = new LruCache(64);
 
 	/**
+	 * The camera's base turn speed for BufferStrings.updateCamera. Stored scaled: written times
+	 * 953772157, read times 1532580053.
+	 */
+	static int cameraSpeed;
+
+	/**
 	 * The key type.
 	 */
 	char id;

@@ -13,13 +13,13 @@ public class ComponentMap {
 	static final Map buckets;
 	static final NodeHashTable entries;
 	static int idCounter;
-	final static LinkedDeque entryQueue;
+	final static AccessQueue entryQueue;
 
 	static {
 		buckets = new HashMap<>();
 		entries = new NodeHashTable(1024);
 		idCounter = 0;
-		entryQueue = new LinkedDeque();
+		entryQueue = new AccessQueue();
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class ComponentMap {
 
 		ChatMessage entry = node.addEntry(fileId, name, value, type, 1965292955);
 		entries.putEntry(entry, entry.id * -1163384433);
-		entryQueue.linkFirst(entry);
+		entryQueue.addLast(entry);
 		client.messageCycle = client.cycle * -1752274081;
 	}
 
@@ -106,7 +106,7 @@ public class ComponentMap {
 
 		ChatMessage entry = node.addEntry(fileId, name, value, type, 1000439046);
 		entries.putEntry(entry, 2009954208 * entry.id);
-		entryQueue.linkFirst(entry);
+		entryQueue.addLast(entry);
 		client.messageCycle = client.cycle * -1752274081;
 	}
 

@@ -44,9 +44,9 @@ public class Compressor {
             // Clears the login screen texts and counters only when isEnabled is set. The LoginFlow
             // reset and the pending-entry check below run either way.
             if(isEnabled) {
-                LoginScreen.primaryText = "";
+                ConfigKeys.inputText = "";
                 client.resetLogin(-1);
-                LoginScreen.secondaryText = "";
+                ConfigKeys.passwordText = "";
                 HashTableIterator.instanceCount = 0;
                 StatusText.message = "";
             }

@@ -26,9 +26,9 @@ public class Config2 {
         return datum >>> BITS_FOUR + BITS_EIGHT;
     }
 
-    public static void setSlot(PlacementState placementState, WorldViewImpl world, int targetSlot, int originValue, boolean isVertical) {
+    public static void setSlot(ArchiveStore2 placementState, WorldViewImpl world, int targetSlot, int originValue, boolean isVertical) {
         if(placementState == null) {
-            placementState.setTargetFields(world, targetSlot, targetSlot, isVertical);
+            placementState.setTarget(world, targetSlot, targetSlot, isVertical);
         }
         placementState.target = world;
         // originX and originY store the arguments multiplied by fixed constants with int

@@ -277,6 +277,13 @@ public class ConfigManager {
     }
 
     /**
+     * The key of the parsed data; data must be assigned.
+     */
+    public String getKey(int guard) {
+        return this.data.getKey((byte) 0);
+    }
+
+    /**
      * Reports whether data has been assigned. If guard is 1637408972 or more, a present data
      * throws instead of returning true.
      */

@@ -51,7 +51,7 @@ public class ContentType {
      */
     public static boolean isReady(RestRequest request) {
         if(request == null) {
-            request.reset();
+            request.getUrlAlt();
         }
 
         if(request.isReady(925255826)) {

@@ -15,7 +15,7 @@ public class CurveUtils {
       try {
          // An out-of-range index throws ArrayIndexOutOfBoundsException, which is a
          // RuntimeException and is wrapped as well.
-         return GeometryUtil.readFlags[index];
+         return ViewportMouse.entityTags[index];
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "ft.ab(" + ')');
       }

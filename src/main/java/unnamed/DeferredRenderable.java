@@ -45,7 +45,7 @@ public class DeferredRenderable extends SceneEntity {
 
 	/**
 	 * Moves the frame on by the cycles passed since the last draw, then builds the model of the
-	 * location on its tiles.
+	 * location on its tiles, posed in that frame.
 	 */
 	@Override
 	protected ModelData2 getCurrentModel(byte guard) {
@@ -87,6 +87,23 @@ public class DeferredRenderable extends SceneEntity {
 		int centerX = (width << 6) + (this.x << 7);
 		int centerY = (length << 6) + (this.y << 7);
 		SceneEntity model = loc.getModel(this.type, this.orientation, heights, centerX, height, centerY, 1663499888);
-		return model instanceof ModelData2 ? (ModelData2) model : null;
+		if (!(model instanceof ModelData2)) {
+			return null;
+		}
+
+		if (this.sequence != null) {
+			return this.sequence.applyTransformSimple((ModelData2) model, this.frame, this.orientation);
+		}
+
+		return (ModelData2) model;
+	}
+
+	/**
+	 * Forgets what lies under the mouse in the viewport, as when a component over the viewport
+	 * takes the mouse.
+	 */
+	static void resetMouse(int guard) {
+		ViewportMouse.isInViewport = false;
+		ViewportMouse.entityCount = 0;
 	}
 }

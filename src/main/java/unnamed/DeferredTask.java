@@ -356,7 +356,7 @@ class DeferredTask implements Callable {
 
 						if (null != transformed) {
 							PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_EXAMINE, client.packetWriter.callback, 1171709765);
-							Buffer3.writeShort(packet.buffer, transformed.id * -1552593921, -2012110802);
+							packet.buffer.putShort(transformed.id * -1552593921);
 							client.packetWriter.queueMessage(packet, (byte) -71);
 						}
 					}

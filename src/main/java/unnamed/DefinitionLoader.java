@@ -28,6 +28,13 @@ public class DefinitionLoader extends ListNode2 {
 		return tile != null && tile.groundObject != null ? 5282745047579754191L * tile.groundObject.hash : 0L;
 	}
 
+	/**
+	 * The flag that AudioBuffer.setActive sets (script opcodes 3127 and 3128).
+	 */
+	static boolean isLoaded(byte guard) {
+		return client.active;
+	}
+
 	static boolean isEnabled(byte ignore0) {
 		try {
 			return client.enabled;

@@ -67,7 +67,7 @@ public final class DialogState extends Actor2 {
 	Object frameRef;
 	Object pending;
 	/**
-	 * Per-slot overrides of the definition's slot values, null when none.
+	 * Head icon overrides (sprite group and index per slot), null when none.
 	 */
 	int[] overrideValues;
 	short[] overrideFlags;
@@ -232,10 +232,22 @@ public final class DialogState extends Actor2 {
 	}
 
 	/**
-	 * Whether the option in the given slot is offered: a slot that an override hides (-1) is not.
+	 * An npc offers every option of its definition.
 	 */
 	boolean hasOption(int option, byte guard) {
-		return this.overrideValues == null || option >= this.overrideValues.length || this.overrideValues[option] != -1 || this.overrideFlags[option] != -1;
+		return true;
+	}
+
+	/**
+	 * The head icons (sprite groups and their indices): the overrides of the last update, else
+	 * the definition's.
+	 */
+	int[] getIntValues(byte guard) {
+		return this.overrideValues != null ? this.overrideValues : this.definition != null ? this.definition.entryValues : null;
+	}
+
+	short[] getShortValues(byte guard) {
+		return this.overrideFlags != null ? this.overrideFlags : this.definition != null ? this.definition.entryFlags : null;
 	}
 
 	void reset() {

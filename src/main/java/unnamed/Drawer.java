@@ -53,6 +53,8 @@ public abstract class Drawer {
 		if (paint.swColor == 12345678) {
 			return;
 		}
+		scene.pickTile(tileX, tileY, sx3, sy3, sx4, sy4, sx2, sy2);
+		scene.pickTile(tileX, tileY, sx1, sy1, sx2, sy2, sx4, sy4);
 		float z1 = ClientUtils.inverseScale(d1);
 		float z2 = ClientUtils.inverseScale(d2);
 		float z3 = ClientUtils.inverseScale(d3);
@@ -69,6 +71,7 @@ public abstract class Drawer {
 			int a = model.faceX[face];
 			int b = model.faceY[face];
 			int c = model.faceZ[face];
+			scene.pickTile(tileX, tileY, ModelData3.screenX[a], ModelData3.screenY[a], ModelData3.screenX[b], ModelData3.screenY[b], ModelData3.screenX[c], ModelData3.screenY[c]);
 			if (model.triangleColorA[face] == 12345678) {
 				continue;
 			}

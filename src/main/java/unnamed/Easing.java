@@ -123,7 +123,7 @@ public class Easing implements Codeable {
 			Easing easing) {
 		// A zero or negative duration counts as finished, giving 1.0. The float division limits
 		// precision on long timings.
-		double progress = duration <= 0 ? 1.0 : MathUtil
+		double progress = duration <= 0 ? 1.0 : ChatLines
 				.clamp(0.0f, 1.0f, (float) elapsed / duration, 49573786);
 		// Endpoints are returned exactly, so curves that overshoot or never reach 0 or 1 (expo
 		// gives 2^-10 near the start) still start at 0 and end at 1.

@@ -550,11 +550,11 @@ public class EntityQueue {
    }
 
    /**
-    * Adds offset to the vector returned by ChannelHandler.copy for base, not to base directly.
+    * Adds offset to the vector returned by ChannelHandler.acquireVector for base, not to base directly.
     */
    public static final Vector3 addRangeCombined(Vector3 base, Vector3 offset, byte guard) {
       try {
-         Vector3 result = ChannelHandler.copy(base, 1647259180);
+         Vector3 result = ChannelHandler.acquireVector(base, 1647259180);
          result.add(offset, (byte) 98);
          return result;
       } catch (RuntimeException exception) {

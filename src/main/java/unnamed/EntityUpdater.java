@@ -35,7 +35,7 @@ public class EntityUpdater {
 							// The effect is advanced before it is drawn, so one that finishes on
 							// this tick is removed at once instead of being shown for one more
 							// frame.
-							Renderer.advanceEffect(effect, client.elapsedCycles * -1768378009, 905631829);
+							effect.advanceAnimation(client.elapsedCycles * -1768378009, 905631829);
 							if (effect.canAdvance(-1108530033)) {
 								if (check != 0) {
 									throw new IllegalStateException();

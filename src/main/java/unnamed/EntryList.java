@@ -13,6 +13,11 @@ public class EntryList {
 	public static Comparator keyComparator;
 	public static Comparator priorityComparator;
 	public static Comparator nameComparator;
+	public static Comparator worldComparator;
+	/**
+	 * The trade history last received, which the script ops sort and read; null before any.
+	 */
+	static EntryList historyList;
 	public final List entries;
 
 	/**
@@ -80,7 +85,7 @@ public class EntryList {
 
 	static {
 		defaultComparator = new EntryKeyComparator();
-		new IdComparator();
+		worldComparator = new IdComparator();
 		keyComparator = new PacketSender();
 		priorityComparator = new NameComparator();
 		nameComparator = new EntryComparator();

@@ -45,7 +45,7 @@ public final class ExpiryCache {
 					if (area.soundDef != null) {
 						if(guard >= -629053243)
 							throw new IllegalStateException();
-						area.applyDefinition(-400737697);
+						area.refresh(-400737697);
 					}
 				}
 			}
@@ -624,7 +624,7 @@ public final class ExpiryCache {
 	 */
 	public static int maskIndex(int index, byte mask) {
 		try {
-			int masked = (index & 1497414181 * BitUtil2.MASK_NEG_A) - 1;
+			int masked = (index & 1497414181 * Config2.MASK_NEG_A) - 1;
 			return masked;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "sk.ac(" + ')');

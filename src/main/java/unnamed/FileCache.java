@@ -217,7 +217,7 @@ public class FileCache {
          }
 
          boolean releaseFlag = lastReleaseFlag;
-         long tag = EntityTag.pack(entity.readVarInt(-1261334993), PackedCoord.localToChunk(entity.readBits(1191657802), (byte)-90), PackedCoord.localToChunk(entity.readByteValue((byte)122), (byte)-70), 4, releaseFlag, 96143285 * entity.ordinalId, worldView.worldIndex * 1326880253, 992480480);
+         long tag = GeometryUtil.packBits(entity.readVarInt(-1261334993), PackedCoord.localToChunk(entity.readBits(1191657802), (byte)-90), PackedCoord.localToChunk(entity.readByteValue((byte)122), (byte)-70), 4, releaseFlag, 96143285 * entity.ordinalId, worldView.worldIndex * 1326880253);
          entity.currentPosition.apply(CollisionChecker.getTileHeight(worldView, entity.readBits(2065962742), entity.readByteValue((byte)57), worldView.plane * -978921491, (byte)1), -1656795278);
          entity.worldView.scene.lastUpdateCycle = 939764361 * client.cycle;
          entity.setSoundEnabled(released, -1871513373);
@@ -241,9 +241,9 @@ public class FileCache {
                }
 
                ResourceGroup.flushPending(entity.worldView, (byte)-87);
-               // Batch mode is on only around the per-player loop. EntityUpdater.updatePlayers
+               // The others pass is marked only around the per-player loop. EntityUpdater.updatePlayers
                // runs after it is switched off.
-               SceneUpdater.setBatchMode(entity.worldView, true, -1866002995);
+               Archive.setVisibility(entity.worldView, true, -1866002995);
                WorldViewImpl referenceCopy1 = entity.worldView;
                int iterations = 79798673 * client.playerIndices.playerCount;
                int[] ids = client.playerIndices.activeIndices;
@@ -264,7 +264,7 @@ public class FileCache {
                   }
                }
 
-               SceneUpdater.setBatchMode(entity.worldView, false, -1763391627);
+               Archive.setVisibility(entity.worldView, false, -1763391627);
                EntityUpdater.updatePlayers(entity.worldView, (byte)0);
             }
          }

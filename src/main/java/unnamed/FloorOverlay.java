@@ -14,7 +14,7 @@ public class FloorOverlay extends PacketHandler {
    int index1;
 
    @Override
-   void decode(Buffer3 buffer, int guard) {
+   void decodeWithSize(Buffer3 buffer, int guard) {
       try {
          Buffer3.readUnsignedByteStatic(buffer, (byte)5);
          this.index1 = buffer.readUShortAlt(789081222) * -207685591;
@@ -30,7 +30,7 @@ public class FloorOverlay extends PacketHandler {
    }
 
    @Override
-   void decodeFrom(Buffer3 buffer) {
+   void decodeExtended(Buffer3 buffer) {
       Buffer3.readUnsignedByteStatic(buffer, (byte)5);
       this.index1 = buffer.readUShortAlt(917598788) * -207685591;
       this.rank = buffer.readByteChecked(2135694182);
@@ -45,15 +45,15 @@ public class FloorOverlay extends PacketHandler {
    }
 
    @Override
-   void applyTo(ModelPicker picker) {
+   void encodeLarge(ModelPicker picker) {
       ClanMemberEntry entry = (ClanMemberEntry)picker.members.get(678700057 * this.index1);
       entry.rank = this.rank;
-      entry.world = this.world * 1726620139;
+      entry.world = this.world * -268010745;
       entry.member = new NameKey(this.name);
    }
 
    @Override
-   void readFrom(Buffer3 buffer) {
+   void decodeCompact(Buffer3 buffer) {
       Buffer3.readUnsignedByteStatic(buffer, (byte)5);
       this.index1 = buffer.readUShortAlt(1281031705) * -207685591;
       this.rank = buffer.readByteChecked(1928730788);
@@ -64,18 +64,18 @@ public class FloorOverlay extends PacketHandler {
    }
 
    @Override
-   void parse(Buffer3 buffer) {
+   void decode(Buffer3 buffer) {
       Buffer3.readUnsignedByteStatic(buffer, (byte)5);
-      this.index1 = buffer.readUShortAlt(1811422888) * -909472931;
+      this.index1 = buffer.readUShortAlt(1811422888) * -207685591;
       this.rank = buffer.readByteChecked(1605703207);
-      this.world = buffer.readUShortAlt(-178320893) * -1615758579;
+      this.world = buffer.readUShortAlt(-178320893) * 136576699;
       buffer.readLong((byte)8);
       this.name = buffer.readStringNull((byte)-69);
       Buffer3.readUnsignedByteStatic(buffer, (byte)5);
    }
 
    @Override
-   void apply(ModelPicker picker, byte guard) {
+   void encodeInto(ModelPicker picker, byte guard) {
       try {
          ClanMemberEntry entry = (ClanMemberEntry)picker.members.get(678700057 * this.index1);
          entry.rank = this.rank;
@@ -87,7 +87,7 @@ public class FloorOverlay extends PacketHandler {
    }
 
    @Override
-   void update(ModelPicker picker) {
+   void encodeSmall(ModelPicker picker) {
       ClanMemberEntry entry = (ClanMemberEntry)picker.members.get(678700057 * this.index1);
       entry.rank = this.rank;
       entry.world = this.world * -268010745;
@@ -95,7 +95,7 @@ public class FloorOverlay extends PacketHandler {
    }
 
    @Override
-   void updateEntry(ModelPicker picker) {
+   void encodeWide(ModelPicker picker) {
       ClanMemberEntry entry = (ClanMemberEntry)picker.members.get(678700057 * this.index1);
       entry.rank = this.rank;
       entry.world = this.world * -268010745;
@@ -111,15 +111,15 @@ public class FloorOverlay extends PacketHandler {
    }
 
    @Override
-   void applyUpdate(ModelPicker picker) {
+   void encodeShort(ModelPicker picker) {
       ClanMemberEntry entry = (ClanMemberEntry)picker.members.get(678700057 * this.index1);
       entry.rank = this.rank;
-      entry.world = this.world * 1727202076;
+      entry.world = this.world * -268010745;
       entry.member = new NameKey(this.name);
    }
 
    @Override
-   void process(ModelPicker picker) {
+   void encodeBasic(ModelPicker picker) {
       ClanMemberEntry entry = (ClanMemberEntry)picker.members.get(678700057 * this.index1);
       entry.rank = this.rank;
       entry.world = this.world * -268010745;
@@ -185,7 +185,7 @@ public class FloorOverlay extends PacketHandler {
                               throw new IllegalStateException();
                            }
 
-                           CollisionMap.setFloorFlag(collisionMaps[level], x, y, 1644118174);
+                           CollisionMap.setFloorBlockedOf(collisionMaps[level], x, y, 1644118174);
                         }
                      }
                   }
@@ -195,39 +195,39 @@ public class FloorOverlay extends PacketHandler {
 
          // Each call moves the drift by a whole step from -2 to 2. Math.random() * 5 lies in [0,
          // 5), so the cast gives 0 to 4. The result is then clamped to -8..8.
-         SceneBuilder.driftX += ((int)(Math.random() * 5.0D) - 2) * -1015380717;
-         if(-2052715237 * SceneBuilder.driftX < -8) {
+         BoundingBox.driftX += ((int)(Math.random() * 5.0D) - 2) * -1015380717;
+         if(-2052715237 * BoundingBox.driftX < -8) {
             if(guard >= 740066005) {
                throw new IllegalStateException();
             }
 
-            SceneBuilder.driftX = -466888856;
+            BoundingBox.driftX = -466888856;
          }
 
-         if(-2052715237 * SceneBuilder.driftX > 8) {
+         if(-2052715237 * BoundingBox.driftX > 8) {
             if(guard >= 740066005) {
                throw new IllegalStateException();
             }
 
-            SceneBuilder.driftX = 466888856;
+            BoundingBox.driftX = 466888856;
          }
 
          // Same random step for the lightness drift, clamped to -16..16.
-         SceneBuilder.driftY += ((int)(Math.random() * 5.0D) - 2) * 1658818873;
-         if(2112097545 * SceneBuilder.driftY < -16) {
+         BoundingBox.driftY += ((int)(Math.random() * 5.0D) - 2) * 1658818873;
+         if(2112097545 * BoundingBox.driftY < -16) {
             if(guard >= 740066005) {
                throw new IllegalStateException();
             }
 
-            SceneBuilder.driftY = -771298192;
+            BoundingBox.driftY = -771298192;
          }
 
-         if(2112097545 * SceneBuilder.driftY > 16) {
+         if(2112097545 * BoundingBox.driftY > 16) {
             if(guard >= 740066005) {
                return;
             }
 
-            SceneBuilder.driftY = 771298192;
+            BoundingBox.driftY = 771298192;
          }
 
          for(int plane = 0; plane < 4; ++plane) {
@@ -316,8 +316,8 @@ public class FloorOverlay extends PacketHandler {
 
                         // Id 0 means no underlay. Stored ids are one above the definition index
                         // passed to getUnderlay.
-                        int mask = (int)MathUtil2.lowBitMask(15, (short)5928);
-                        int underlayId = BoundingBox2.underlayIds[plane][addX][y] & mask;
+                        int mask = (int)lowBitMask(15);
+                        int underlayId = BoundingBox.underlayIds[plane][addX][y] & mask;
                         if(underlayId > 0) {
                            if(guard >= 740066005) {
                               return;
@@ -342,8 +342,8 @@ public class FloorOverlay extends PacketHandler {
                      }
 
                      if(removeX < sizeX) {
-                        int mask = (int)MathUtil2.lowBitMask(15, (short)4134);
-                        int underlayId = BoundingBox2.underlayIds[plane][removeX][y] & mask;
+                        int mask = (int)lowBitMask(15);
+                        int underlayId = BoundingBox.underlayIds[plane][removeX][y] & mask;
                         if(underlayId > 0) {
                            if(guard >= 740066005) {
                               throw new IllegalStateException();
@@ -451,17 +451,17 @@ public class FloorOverlay extends PacketHandler {
 
                               // minPlane drops to the lowest plane that reaches this point, before
                               // the empty-tile test below.
-                              if(plane < SceneBuilder.minPlane * -1729561131) {
+                              if(plane < BoundingBox.minPlane * -1729561131) {
                                  if(guard >= 740066005) {
                                     return;
                                  }
 
-                                 SceneBuilder.minPlane = 1680888701 * plane;
+                                 BoundingBox.minPlane = 1680888701 * plane;
                               }
 
-                              int mask = (int)MathUtil2.lowBitMask(15, (short)20507);
-                              int underlayId = BoundingBox2.underlayIds[plane][x][y] & mask;
-                              int overlayId = SceneBuilder.overlayIds[plane][x][y] & mask;
+                              int mask = (int)lowBitMask(15);
+                              int underlayId = BoundingBox.underlayIds[plane][x][y] & mask;
+                              int overlayId = BoundingBox.overlayIds[plane][x][y] & mask;
                               // A tile with neither an underlay nor an overlay adds nothing to the
                               // scene.
                               if(underlayId <= 0) {
@@ -498,11 +498,11 @@ public class FloorOverlay extends PacketHandler {
                                  int hue = blendHue * 256 / blendHueMultiplier;
                                  int saturation = blendSaturation / blendCount;
                                  int lightness = blendLightness / blendCount;
-                                 underlayHsl = HslColor.pack(hue, saturation, lightness, (byte)-110);
+                                 underlayHsl = packHsl(hue, saturation, lightness);
                                  // Drift changes only the minimap colour. Hue wraps with & 0xff
                                  // (250 + 8 gives 2), and lightness is clamped to 0..255.
-                                 int driftedHue = hue + -2052715237 * SceneBuilder.driftX & 0xff;
-                                 int driftedLightness = lightness + 2112097545 * SceneBuilder.driftY;
+                                 int driftedHue = hue + -2052715237 * BoundingBox.driftX & 0xff;
+                                 int driftedLightness = lightness + 2112097545 * BoundingBox.driftY;
                                  if(driftedLightness < 0) {
                                     driftedLightness = 0;
                                  } else if(driftedLightness > 255) {
@@ -513,7 +513,7 @@ public class FloorOverlay extends PacketHandler {
                                     driftedLightness = 255;
                                  }
 
-                                 underlayMinimapHsl = HslColor.pack(driftedHue, saturation, driftedLightness, (byte)-36);
+                                 underlayMinimapHsl = packHsl(driftedHue, saturation, driftedLightness);
                               }
 
                               if(plane > 0) {
@@ -616,9 +616,9 @@ public class FloorOverlay extends PacketHandler {
                                     texture = -1;
                                     overlayMinimapHsl = -2;
                                  } else {
-                                    overlayHsl = HslColor.pack(-1536925791 * overlay.hue, 660762225 * overlay.saturation, 612872827 * overlay.lightness, (byte)1);
-                                    int hue = SceneBuilder.driftX * -2052715237 + overlay.hue * -1536925791 & 0xff;
-                                    int lightness = SceneBuilder.driftY * 2112097545 + 612872827 * overlay.lightness;
+                                    overlayHsl = packHsl(-1536925791 * overlay.hue, 660762225 * overlay.saturation, 612872827 * overlay.lightness);
+                                    int hue = BoundingBox.driftX * -2052715237 + overlay.hue * -1536925791 & 0xff;
+                                    int lightness = BoundingBox.driftY * 2112097545 + 612872827 * overlay.lightness;
                                     if(lightness < 0) {
                                        lightness = 0;
                                     } else if(lightness > 255) {
@@ -629,12 +629,12 @@ public class FloorOverlay extends PacketHandler {
                                        lightness = 255;
                                     }
 
-                                    overlayMinimapHsl = HslColor.pack(hue, 660762225 * overlay.saturation, lightness, (byte)-28);
+                                    overlayMinimapHsl = packHsl(hue, 660762225 * overlay.saturation, lightness);
                                  }
 
                                  int overlayMinimapColour = 0;
                                  if(overlayMinimapHsl != -2) {
-                                    overlayMinimapColour = Rasterizer.palette[BoundingBox2.adjustLightness(overlayMinimapHsl, 96, 2067864621)];
+                                    overlayMinimapColour = Rasterizer.palette[VarClientStore.shadeColor(overlayMinimapHsl, 96, 2067864621)];
                                  }
 
                                  // A secondary colour other than -1 replaces the overlay minimap
@@ -644,8 +644,8 @@ public class FloorOverlay extends PacketHandler {
                                        throw new IllegalStateException();
                                     }
 
-                                    int hue = overlay.cachedHue * -1279036091 + -2052715237 * SceneBuilder.driftX & 0xff;
-                                    int lightness = overlay.cachedLightness * -365419985 + SceneBuilder.driftY * 2112097545;
+                                    int hue = overlay.cachedHue * -1279036091 + -2052715237 * BoundingBox.driftX & 0xff;
+                                    int lightness = overlay.cachedLightness * -365419985 + BoundingBox.driftY * 2112097545;
                                     if(lightness < 0) {
                                        if(guard >= 740066005) {
                                           throw new IllegalStateException();
@@ -660,11 +660,11 @@ public class FloorOverlay extends PacketHandler {
                                        lightness = 255;
                                     }
 
-                                    int secondaryHsl = HslColor.pack(hue, overlay.cachedSaturation * 1415675903, lightness, (byte)-4);
-                                    overlayMinimapColour = Rasterizer.palette[BoundingBox2.adjustLightness(secondaryHsl, 96, 2075951162)];
+                                    int secondaryHsl = packHsl(hue, overlay.cachedSaturation * 1415675903, lightness);
+                                    overlayMinimapColour = Rasterizer.palette[VarClientStore.shadeColor(secondaryHsl, 96, 2075951162)];
                                  }
 
-                                 scene.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, SlotWriteTask.computeScaledPitch(underlayHsl, lightSw, 1611755746), SlotWriteTask.computeScaledPitch(underlayHsl, lightSe, 1745610553), SlotWriteTask.computeScaledPitch(underlayHsl, lightNe, 1058239326), SlotWriteTask.computeScaledPitch(underlayHsl, lightNw, 1509871533), BoundingBox2.adjustLightness(overlayHsl, lightSw, 2112274605), BoundingBox2.adjustLightness(overlayHsl, lightSe, 2113388395), BoundingBox2.adjustLightness(overlayHsl, lightNe, 2142937699), BoundingBox2.adjustLightness(overlayHsl, lightNw, 2124672953), minimapColour, overlayMinimapColour);
+                                 scene.addTile(plane, x, y, shape, rotation, texture, heightSw, heightSe, heightNe, heightNw, SlotWriteTask.computeScaledPitch(underlayHsl, lightSw, 1611755746), SlotWriteTask.computeScaledPitch(underlayHsl, lightSe, 1745610553), SlotWriteTask.computeScaledPitch(underlayHsl, lightNe, 1058239326), SlotWriteTask.computeScaledPitch(underlayHsl, lightNw, 1509871533), VarClientStore.shadeColor(overlayHsl, lightSw, 2112274605), VarClientStore.shadeColor(overlayHsl, lightSe, 2113388395), VarClientStore.shadeColor(overlayHsl, lightNe, 2142937699), VarClientStore.shadeColor(overlayHsl, lightNw, 2124672953), minimapColour, overlayMinimapColour);
                               }
                            }
                         }
@@ -690,8 +690,8 @@ public class FloorOverlay extends PacketHandler {
 
             // The plane's input arrays are dropped once the plane is built. They must be filled
             // again before this method runs again, or that pass fails with NullPointerException.
-            BoundingBox2.underlayIds[plane] = (short[][])null;
-            SceneBuilder.overlayIds[plane] = (short[][])null;
+            BoundingBox.underlayIds[plane] = (short[][])null;
+            BoundingBox.overlayIds[plane] = (short[][])null;
             Font2.overlayShapes[plane] = (byte[][])null;
             ColorMath.overlayRotations[plane] = (byte[][])null;
             ScriptDefinition.collisionFlags[plane] = (byte[][])null;
@@ -736,5 +736,36 @@ public class FloorOverlay extends PacketHandler {
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "gt.av(" + ')');
       }
+   }
+
+   /**
+    * A mask of the lowest bits bits, all set.
+    */
+   static long lowBitMask(int bits) {
+      return (1L << bits) - 1L;
+   }
+
+   /**
+    * Packs a colour as 6 bits of hue, 3 of saturation and 7 of lightness. Light colours lose
+    * saturation: it halves above lightness 179, 192, 217 and 243.
+    */
+   static int packHsl(int hue, int saturation, int lightness) {
+      if(lightness > 179) {
+         saturation /= 2;
+      }
+
+      if(lightness > 192) {
+         saturation /= 2;
+      }
+
+      if(lightness > 217) {
+         saturation /= 2;
+      }
+
+      if(lightness > 243) {
+         saturation /= 2;
+      }
+
+      return (saturation / 32 << 7) + (hue / 4 << 10) + lightness / 2;
    }
 }

@@ -47,4 +47,12 @@ public class Font2 {
 
 		return sb.toString();
 	}
+
+	/**
+	 * Pops a script value whose type is given by typeCode (see Compressor.typeFromCode): an int
+	 * from the int stack or a string from the string stack.
+	 */
+	static Object lookupText(int typeCode, byte guard) {
+		return PositionedBox.popValue(Compressor.typeFromCode(typeCode, (byte) 0), -99487114);
+	}
 }

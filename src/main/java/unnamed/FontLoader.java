@@ -14,7 +14,7 @@ public class FontLoader {
     static final int FIVE_ALIAS = 5;
     static final int ONE = 1;
     static SharedObject sharedObject;
-    NodeDeque frames;
+    LinkedDeque2 frames;
     public int version = -1163464691;
     static SharedRef sharedRef;
     static final int SIX = 6;
@@ -250,13 +250,13 @@ public class FontLoader {
      * passed is far below 262144, so no type takes the limit branch when built here.
      */
     public FontLoader(Buffer3 buf) {
-        frames = new NodeDeque();
+        frames = new LinkedDeque2();
         readFrames(buf, -1318790398);
     }
 
     /**
      * null gives null. A byte[] is returned as is, or through Compressor.copyBytes when clone is
-     * set. An Encodable gives its own encoding, and any other type throws
+     * set. An Bytes gives its own encoding, and any other type throws
      * IllegalArgumentException. limit at or below -1199294075 throws IllegalStateException on
      * every non-error path.
      */
@@ -281,11 +281,11 @@ public class FontLoader {
                 }
                 return bytes;
             }
-            if (o instanceof Encodable) {
+            if (o instanceof Bytes) {
                 if (limit <= -1199294075) {
                     throw new IllegalStateException();
                 }
-                return ((Encodable) o).toBytesKeyed(93826609);
+                return ((Bytes) o).toBytesKeyed(93826609);
             }
             throw new IllegalArgumentException();
         } catch (RuntimeException e) {

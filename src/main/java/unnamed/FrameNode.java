@@ -164,4 +164,25 @@ public abstract class FrameNode extends Node2 {
         }
     }
 
+    /**
+     * Adds to the scene each world entity of the view whose context is mode. The local entity
+     * was already added by BrowserUtils.refreshInterface and is skipped.
+     */
+    static void applyAutoTargets(WorldViewImpl view, Mode3 mode, int check) {
+        try {
+            for (int i = 0; i < IntStack.size(view.zoneCache, -1632193794); ++i) {
+                int id = view.zoneCache.readAt(i, (short) 222);
+                if (id == client.worldViewId * 1276664445) {
+                    continue;
+                }
+                PathfindingEntity entity = (PathfindingEntity) view.baseChunks.get(id);
+                if (entity != null && entity.getContext() == mode) {
+                    FileCache.updateEntityState(view, entity, true, (byte) 59);
+                }
+            }
+        } catch (RuntimeException e) {
+            throw Mode3.wrapError(e, "fm.aw(" + ')');
+        }
+    }
+
 }

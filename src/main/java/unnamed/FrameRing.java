@@ -314,7 +314,7 @@ public class FrameRing implements Codeable
           event.source =  actor;
           event.arguments = actor.scriptArgs;
           event.priority = -1960115445 + 670221283 * ScriptState.depth;
-          client.scriptEvents.push(event);
+          client.scriptEvents.addFirst(event);
           return 1;
        }
        catch (RuntimeException e)

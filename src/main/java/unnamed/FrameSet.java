@@ -222,7 +222,7 @@ public class FrameSet {
 
 	public static void flushStatic(int token) {
 		try {
-			GameConfig.instance.flush();
+			GameApplet.tickSource.flush();
 		} catch (RuntimeException var2) {
 			throw Mode3.wrapError(var2, "ff.au(" + ')');
 		}

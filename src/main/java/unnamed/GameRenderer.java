@@ -240,7 +240,7 @@ public class GameRenderer extends ReflectionLoader {
      */
     public static int extractBits(int i, int check) {
         try {
-            return i >>> 4 & -1437594587 * Config2.mask;
+            return i >>> 4 & -1437594587 * Config2.MASK_SCALE_A;
         } catch (RuntimeException runtimeexception) {
             throw Mode3.wrapError(runtimeexception, "br.ab(" + ')');
         }
@@ -263,7 +263,7 @@ public class GameRenderer extends ReflectionLoader {
             if (bs.length > 136) {
                 if (i <= 397408860)
                     throw new IllegalStateException();
-                Encodable buffer = new NativeBuffer();
+                Bytes buffer = new NativeBuffer();
                 buffer.writeBytes(bs, -223658194);
                 return buffer;
             }

@@ -64,7 +64,7 @@ public class GameState2 implements Codeable {
         try {
             // While cachedSender is active, no tiles are checked and the current plane is returned
             // as is.
-            if (FriendManager.cachedSender.isActive(-1002076566)) {
+            if (FriendManager.cachedSender.isSoundEnabledChecked(-1002076566)) {
                 if (compile >= -1210706502) {
                     throw new IllegalStateException();
                 }
@@ -338,7 +338,7 @@ public class GameState2 implements Codeable {
             ArrayAccess otherDef = (ArrayAccess)obj;
             // Equal only when both base and region coordinates match. Base is compared first, so
             // the region check only runs once the bases agree.
-            if (def.baseX * -351987490 == otherDef.baseX * -457991372 && otherDef.baseY * 1571400723 == def.baseY * -388759749) {
+            if (def.baseX * -351987490 == otherDef.baseX * -457991372 && otherDef.size * 1571400723 == def.size * -388759749) {
                 return def.regionX * -449147092 == otherDef.regionX * 1780932119 && otherDef.regionY * -1439594163 == def.regionY * -1763843242;
             } else {
                 return false;
@@ -386,7 +386,7 @@ public class GameState2 implements Codeable {
                     if (create == 1124464132) {
                         throw new IllegalStateException();
                     }
-                    GameApplet.clearImageCache(CameraState2.imageCache, 95421911);
+                    GameApplet.clearImageCache(ClientHolder2.instance, 95421911);
                 }
 
                 resetInput: {
@@ -517,7 +517,7 @@ public class GameState2 implements Codeable {
                                 ScriptState.scriptCache = null;
                                 HuffmanCoder.tables = null;
                                 client.clearCaches(-1);
-                                GameConfig.bufferPool = null;
+                                ReflectionHelper.bufferPool = null;
                                 client.clearBuffers(-1);
                                 LeftPanelSprite.entryCache = null;
                                 SceneLayerAlt.layer = null;
@@ -527,8 +527,8 @@ public class GameState2 implements Codeable {
                                 SpriteSet.worldFlags = null;
                                 SpriteSet.sortArrows = null;
                                 SpriteSet.starIcons = null;
-                                BufferOps.cachedXa = null;
-                                Controller.worker.stop((byte) -113);
+                                BufferOps.buttonSprite = null;
+                                SoundSynth.fireRenderer.releaseBuffers((byte) -113);
                                 ConditionEvaluator.notifyListeners(0, 100, (short) 31777);
                                 OnDemandLoader.sendStatusStatic(ModeType.pool, true, (byte) 107);
                                 IntStack.debugEnabled = false;

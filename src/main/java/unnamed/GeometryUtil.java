@@ -170,7 +170,7 @@ public class GeometryUtil {
             event.ticks = mode * 76887783;
             event.opbase = label;
             event.arguments = widget.opArguments;
-            AnimationFrame.encodeUrlText(event, (byte)1);
+            AnimationFrame.encodeUrlTextVoid(event, (byte)1);
          }
 
          boolean permitted = true;
@@ -547,11 +547,11 @@ public class GeometryUtil {
    }
 
    public static long packBits(int typeCode, int low, int slot, int mode, boolean flag, int id, int owner) {
-      // Field layout: low is masked by the given constant and ORed in unshifted; slot takes 7 bits
+      // Field layout: low takes 7 bits at 0–6; slot takes 7 bits
       // at 7–13, typeCode 2 bits at 14–15, mode 3 bits at 16–18, id 32 bits at 20–51 and owner 12
       // bits at 52–63. Wider values are cut to the field width, so slot 130 stores 2 and mode 9
       // stores 1.
-      long packed = (long)(low & 0x193ed0fa) << 0 | (long)(0 | (127 & slot)) << 7 | (long)(typeCode & 3) << 14 | (long)(7 & mode) << 16 | (4294967295L & (long)id) << 20 | (long)(4095 & owner) << 52;
+      long packed = (long)(low & 127) << 0 | (long)(0 | (127 & slot)) << 7 | (long)(typeCode & 3) << 14 | (long)(7 & mode) << 16 | (4294967295L & (long)id) << 20 | (long)(4095 & owner) << 52;
       if(flag) {
          // Bit 19 (524288 = 1 << 19) holds the flag that isMarked, isLocked and isFlagSet read
          // back.

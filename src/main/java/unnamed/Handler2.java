@@ -39,7 +39,7 @@ public interface Handler2 {
      */
     static boolean isComplete(RestRequest request) {
         if(request == null) {
-            return request.isFinished();
+            return request.isReady(0);
         } else if(request.isReady(-1796770216)) {
             return true;
         } else {

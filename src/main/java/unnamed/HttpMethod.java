@@ -195,9 +195,9 @@ public class HttpMethod
                     if (guard <= 1700088294) {
                         throw new IllegalStateException();
                     }
-                    final ArrayList<QueueNode> queue = new ArrayList<>();
+                    final ArrayList<JingleRequest> queue = new ArrayList<>();
                     // The event is queued with the state's current value at the time of the call.
-                    queue.add(new QueueNode(Mode.activeQueue, id, 0, FriendManager.cachedSender.getMusicVolumeChecked(-1373791846), false));
+                    queue.add(new JingleRequest(Mode.activeQueue, id, 0, FriendManager.cachedSender.getMusicVolumeChecked(-1373791846), false));
                     ImageDecoder.buildRenderLayers(queue, 0, 0, 0, 0, true, -1379003321);
                     // The flag is set only after the layers have been built from the queue.
                     client.layersRequested = true;

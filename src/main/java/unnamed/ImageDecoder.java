@@ -17,7 +17,7 @@ public class ImageDecoder {
 
     static void addSpawn(int x, int y, int level, int type, int size, short icon, int duration, short sound, int mapIcon, int mapSize, int extra){
         try{
-            GameState.spawnObject(AsyncLoader.scene, x, y, level, type, size, icon, duration, sound, mapIcon, mapSize, (byte)6);
+            MouseInputHandler.addOrUpdateEntry(AsyncLoader.scene, x, y, level, type, size, icon, duration, sound, (String[]) null, mapIcon, mapSize, 1900381948);
         }catch(RuntimeException runtimeException){
             throw Mode3.wrapError(runtimeException, "bo.ks(" + ')');
         }
@@ -223,7 +223,7 @@ public class ImageDecoder {
                 }
                 return;
             }
-            SceneGroup.setCounters(firstCounter, secondCounter, thirdCounter, fourthCounter, 1879895412);
+            MusicPlayer.setLayout(firstCounter, secondCounter, thirdCounter, fourthCounter);
             MusicPlayer.tasks.add(new AddRequestTask((BaseTask) null));
             MusicPlayer.tasks.add(new Flags((BaseTask) null, MusicPlayer.sprites, FrameNode.logger, HttpResponse.cacheFallback));
             ArrayList task1List = new ArrayList();

@@ -129,9 +129,9 @@ public class ItemCategory {
                         int halfDiag = client.viewportZoom * 1182407033;
                         SceneCamera frustum = AsyncLoader.scene.camera;
                         int cursorY = client.focusY * -1771009949;
-                        int cursorX = MouseState.rayOriginX * 1252753073;
-                        int cursor = ViewportInput.rayOriginY * -562752735;
-                        int startTime = SceneInput.rayOriginZ * -232168375;
+                        int cursorX = ClientHolder2.cameraX * 1252753073;
+                        int cursor = Camera.cameraY * -562752735;
+                        int startTime = Camera.cameraZ * -232168375;
                         float cursorFrac = 1.0E-5F;
                         // The flag reset and the triangle setup run before the ray test, so the
                         // mouse ray uses this frame's camera and viewport centre.

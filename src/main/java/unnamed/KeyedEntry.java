@@ -249,7 +249,7 @@ public final class KeyedEntry implements Comparable {
                 Actor3 actor = PairNode.sharedTable.
                         getFile(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113],
                                 ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113], 1175322235);
-                Object value = Checks.checkValue(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], (byte) 126);
+                Object value = Font2.lookupText(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], (byte) 126);
                 actor.setAttribute(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], value,
                         910703921);
                 return 1;

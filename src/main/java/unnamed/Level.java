@@ -81,7 +81,7 @@ public class Level implements Codeable {
 	}
 
 	public static int lookupIndex(Bucket bucket, int key, int offset) {
-		return FileCache.findSlot(bucket.params, key, offset, (byte)1);
+		return FileCache.lookupIntValue(bucket.params, key, offset, (byte)1);
 	}
 
 	public static Level[] valuesList() {

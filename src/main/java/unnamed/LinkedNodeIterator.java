@@ -4,7 +4,7 @@ import java.util.Iterator;
 import java.util.NoSuchElementException;
 
 class LinkedNodeIterator implements Iterator {
-   public final LinkedDeque list;
+   public final AccessQueue list;
    public ListNode2 cursor;
 
    /**
@@ -38,7 +38,7 @@ class LinkedNodeIterator implements Iterator {
    /**
     * On an empty list, the sentinel links to itself, so hasNext is false at once.
     */
-   public LinkedNodeIterator(LinkedDeque list) {
+   public LinkedNodeIterator(AccessQueue list) {
       this.list = list;
       this.cursor = list.sentinel.next2;
    }

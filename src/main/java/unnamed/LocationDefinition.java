@@ -230,10 +230,10 @@ public class LocationDefinition extends ListNode {
 	 	    	  }
 	    		  modelRotated = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -34), model, transformationIndex, 1721438028);
 	    	  } else {
-	    		  modelRotated = AnimatedModel.copyOf(model, true);
+	    		  modelRotated = AnimatedModel.cloneOf(model, true);
 	    	  }
 	      } else {
-	    	  modelRotated = AnimatedModel.copyOf(model, true);
+	    	  modelRotated = AnimatedModel.cloneOf(model, true);
 	      }
 	      // The nested tests skip scaleModel only when both ambient and contrast read back 128,
 	      // matching the single test in buildModelAnimated.
@@ -297,7 +297,7 @@ public class LocationDefinition extends ListNode {
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
 	    	  modelAnimated = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 73), model, transformationIndex, 1890119786);
 	      } else {
-	    	  modelAnimated = AnimatedModel.copyOf(model, true);
+	    	  modelAnimated = AnimatedModel.cloneOf(model, true);
 	      }
 	      if (ambient * 1404875169 == 128 && (contrast * 645173911 == 128)) {
 	    	  
@@ -530,7 +530,7 @@ public class LocationDefinition extends ListNode {
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
 	    	  modelTransformed = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 30), model, transformationIndex, -1261155500);
 	      } else {
-	    	  modelTransformed = AnimatedModel.copyOf(model, true);
+	    	  modelTransformed = AnimatedModel.cloneOf(model, true);
 	      }
 	      if (ambient * 1404875169 == 128 && (contrast * 645173911 == 128)) {
 	    	  
@@ -589,7 +589,7 @@ public class LocationDefinition extends ListNode {
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
 	    	  modelOriented = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -50), model, transformationIndex, 2143304164);
 	      } else {
-	    	  modelOriented = AnimatedModel.copyOf(model, true);
+	    	  modelOriented = AnimatedModel.cloneOf(model, true);
 	      }
 	      if (ambient * 1404875169 == 128 && (contrast * 645173911 == 128)) {
 	    	  

@@ -55,9 +55,9 @@ public final class MainBuffer extends BaseCanvas implements MainBufferProvider {
         ClientHolder2.instance.getCallbacks().draw(this, this.graphics, x, y);
     }
 
-    public static void clearBufferField(PlacementState placement) {
+    public static void clearBufferField(ArchiveStore2 placement) {
         if (placement == null) {
-            placement.resetToEmpty();
+            placement.reset((byte) 0);
         } else {
             placement.target = null;
         }

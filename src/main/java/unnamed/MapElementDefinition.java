@@ -64,6 +64,7 @@ public class MapElementDefinition extends ListNode implements MapElementConfig {
     int[] bounds;
 
     public static int count;
+    static int counter;
 
     static Archive archive;
 

@@ -12,6 +12,10 @@ public class MapRegionSetting extends FrameNode
     final FontLoader frameSet;
 
     static int counter;
+    /**
+     * The map files of the map regions being loaded for a world entity view.
+     */
+    static byte[][] mapArchives;
     public static final int MODE_LARGE = 49;
 
     public static final int MODE_SMALL = 12;
@@ -105,7 +109,7 @@ public class MapRegionSetting extends FrameNode
             ProjectionRenderer.scratchBuffer = new int[tilesCount];
             ChatLines.underlayIds = new int[tilesCount];
             Markers.slotCounts = new int[tilesCount];
-            PickTester.mapTextures = new byte[tilesCount][];
+            MapRegionSetting.mapArchives = new byte[tilesCount][];
             CanvasWrapper.tileFlags = new byte[tilesCount][];
             tilesCount = 0;
 

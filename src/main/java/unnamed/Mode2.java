@@ -107,7 +107,7 @@ public class Mode2 implements Codeable {
 	 */
 	public static final Vector3 combineVectors(Vector3 base, Vector3 other, byte dummy) {
 		try {
-			Vector3 result = ChannelHandler.copyOf(base, 1301699577);
+			Vector3 result = ChannelHandler.acquireVector(base, 1301699577);
 			result.crossAssign(other, 1745032020);
 			return result;
 		} catch (RuntimeException runtimeexception) {

@@ -49,6 +49,20 @@ public class Mode3 implements Codeable
 		return new Mode3[]{ZERO, ONE, TWO};
 	}
 
+	/**
+	 * The status of a Grand Exchange offer, as ConfigEntry.setType stored it.
+	 */
+	static int getStatus(ConfigEntry offer, int guard) {
+		return offer.state;
+	}
+
+	/**
+	 * The type of a Grand Exchange offer (0 buy, 1 sell), as ConfigEntry.setFlags stored it.
+	 */
+	static int getType(ConfigEntry offer, int guard) {
+		return offer.flags;
+	}
+
 	public static Actor3 readOptionalItem(EntityQueue queue) {
 		if(queue == null) {
 			queue.peekNextEntity();
@@ -56,7 +70,7 @@ public class Mode3 implements Codeable
 		// A negative slot means no entry and gives null. Any other slot indexes the owner's actors
 		// array directly.
 		int slot = queue.readNext(1623999402);
-		return slot >= 0?queue.owner.actors[slot]:null;
+		return slot >= 0?queue.owner.children[slot]:null;
 	}
 
 	// Finds a root of the polynomial between a and b with Brent's method.

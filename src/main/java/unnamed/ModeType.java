@@ -75,7 +75,7 @@ public class ModeType implements Codeable
 
 	static final void pushLong(long l) {
 		try {
-			GeometryUtil.readFlags[(GeometryUtil.getAmount -= 865552177) * -942059985 - 1] = l;
+			ViewportMouse.entityTags[ViewportMouse.entityCount++] = l;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "hn.aa(" + ')');
 		}

@@ -601,7 +601,7 @@ public class ModeType2 implements Codeable {
 									plane = client.activePlane * -2134606117;
 								}
 
-								ColourGrid.addObject(AsyncLoader.scene, plane, x, y, layer, -1, type, rotation, 31, (String[]) null, 0, -1, 1900381948);
+								MouseInputHandler.addOrUpdateEntry(AsyncLoader.scene, plane, x, y, layer, -1, type, rotation, 31, (String[]) null, 0, -1, 1900381948);
 							}
 						}
 					}
@@ -714,7 +714,7 @@ public class ModeType2 implements Codeable {
 
 						if (x < AsyncLoader.scene.sizeX * 1058891635 && y < 471429473 * AsyncLoader.scene.sizeY) {
 							int plane = -2134606117 * client.activePlane == -1 ? -978921491 * AsyncLoader.scene.plane : client.activePlane * -2134606117;
-							ColourGrid.addObject(AsyncLoader.scene, plane, x, y, layer, id, type, rotation, flags, ops, 0, -1, 1900381948);
+							MouseInputHandler.addOrUpdateEntry(AsyncLoader.scene, plane, x, y, layer, id, type, rotation, flags, ops, 0, -1, 1900381948);
 						}
 					}
 				}
@@ -767,7 +767,7 @@ public class ModeType2 implements Codeable {
 											return;
 										}
 
-										PlacementState.placeLocTile(plane, x, y, type, rotation, layer, cycle, -865395459);
+										ArchiveStore2.placeLocTile(plane, x, y, type, rotation, layer, cycle, -865395459);
 										node.lastUpdate = 1024544325 * cycle;
 										return;
 									}
@@ -775,7 +775,7 @@ public class ModeType2 implements Codeable {
 
 								// When placement succeeds here, the node's lastUpdate is left
 								// unchanged. It is stamped only when placement reports false.
-								if (PlacementState.placeLocTile(plane, x, y, type, rotation, layer, cycle, -865395459)) {
+								if (ArchiveStore2.placeLocTile(plane, x, y, type, rotation, layer, cycle, -865395459)) {
 									if (guard != 65536) {
 										throw new IllegalStateException();
 									}
@@ -1166,7 +1166,7 @@ public class ModeType2 implements Codeable {
 			}
 
 			if (8012 == opcode) {
-				OutputWriter.sort(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -50), (byte) 114);
+				ArrayUtils2.sortByKeys(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -50), null);
 				return 1;
 			}
 

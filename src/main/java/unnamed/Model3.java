@@ -149,7 +149,7 @@ public class Model3 extends SceneEntity implements ModelData {
    }
 
    public Model3 duplicate4() {
-      return copyModel(this);
+      return copyOf(this);
    }
 
    /**
@@ -648,9 +648,9 @@ public class Model3 extends SceneEntity implements ModelData {
                }
 
                this.faceColors[this.faceCount] = model.faceColors[face];
-               this.faceVertexA[this.faceCount] = this.copyVertex(model, model.faceVertexA[face]);
-               this.faceVertexB[this.faceCount] = this.copyVertex(model, model.faceVertexB[face]);
-               this.faceVertexC[this.faceCount] = this.copyVertex(model, model.faceVertexC[face]);
+               this.faceVertexA[this.faceCount] = this.findOrAddVertex(model, model.faceVertexA[face]);
+               this.faceVertexB[this.faceCount] = this.findOrAddVertex(model, model.faceVertexB[face]);
+               this.faceVertexC[this.faceCount] = this.findOrAddVertex(model, model.faceVertexC[face]);
                ++this.faceCount;
             }
 
@@ -658,9 +658,9 @@ public class Model3 extends SceneEntity implements ModelData {
                // The assignment copies the priority. Only entries with priority 0 get their
                // texture vertices remapped; the others keep 0 there.
                if ((this.facePriorities[this.labelCount] = model.facePriorities[texture]) == 0) {
-                  this.textureVertexA[this.labelCount] = (short) this.copyVertex(model, model.textureVertexA[texture]);
-                  this.textureVertexB[this.labelCount] = (short) this.copyVertex(model, model.textureVertexB[texture]);
-                  this.textureVertexC[this.labelCount] = (short) this.copyVertex(model, model.textureVertexC[texture]);
+                  this.textureVertexA[this.labelCount] = (short) this.findOrAddVertex(model, model.textureVertexA[texture]);
+                  this.textureVertexB[this.labelCount] = (short) this.findOrAddVertex(model, model.textureVertexB[texture]);
+                  this.textureVertexC[this.labelCount] = (short) this.findOrAddVertex(model, model.textureVertexC[texture]);
                }
 
                // This advances even for skipped entries, so indices stay aligned with the rebasing
@@ -1204,7 +1204,7 @@ public class Model3 extends SceneEntity implements ModelData {
   }
 
   public void refreshNormals() {
-    rebuildDerived();
+    clearCaches();
   }
 
   /**
@@ -1732,7 +1732,7 @@ public class Model3 extends SceneEntity implements ModelData {
 
     public static void rotateModelY(final Model3 model, final int angle) {
         if (model == null) {
-            model.translateVertices(angle, angle, angle);
+            model.translate2(angle, angle, angle);
         }
         final int sin = Model3.sinTable[angle];
         final int cos = Model3.cosTable[angle];
@@ -2715,7 +2715,7 @@ public class Model3 extends SceneEntity implements ModelData {
 	@Override
 	public Model3 translate(int x, int y, int z)
 	{
-		translateVertices(x, y, z);
+		translate2(x, y, z);
 		return this;
 	}
 
@@ -3165,8 +3165,8 @@ public class Model3 extends SceneEntity implements ModelData {
 	
 	public void fillVertexNormals()
 	{
-		Bounds2[] normals = getVertexNormals();
-		Bounds2[] mergedNormals = getFaceNormals();
+		Bounds2[] normals = this.vertexNormals;
+		Bounds2[] mergedNormals = this.faceNormals;
 		// Fills the arrays only once. A vertex with neither normal keeps 0 on all three axes.
 		if (normals != null && vertexNormalX == null)
 		{
@@ -3179,18 +3179,18 @@ public class Model3 extends SceneEntity implements ModelData {
 				Bounds2 normal;
 				if (mergedNormals != null && (normal = mergedNormals[i]) != null)
 				{
-					vertexNormalX[i] = normal.getX();
-					vertexNormalY[i] = normal.getY();
-					vertexNormalZ[i] = normal.getZ();
+					vertexNormalX[i] = normal.getLeft();
+					vertexNormalY[i] = normal.getTop();
+					vertexNormalZ[i] = normal.getWidth();
 				}
 				else
 				{
 					Bounds2 baseNormal;
 					if ((baseNormal = normals[i]) != null)
 					{
-						vertexNormalX[i] = baseNormal.getX();
-						vertexNormalY[i] = baseNormal.getY();
-						vertexNormalZ[i] = baseNormal.getZ();
+						vertexNormalX[i] = baseNormal.getLeft();
+						vertexNormalY[i] = baseNormal.getTop();
+						vertexNormalZ[i] = baseNormal.getWidth();
 					}
 				}
 			}
@@ -5059,9 +5059,9 @@ public class Model3 extends SceneEntity implements ModelData {
       // and a vector of length 71 give 768 * 71 >> 8 = 213.
       int magnitude = contrast * (int)Math.sqrt((double)(lightX * lightX + lightY * lightY + lightZ * lightZ)) >> 8;
       ModelData2 lit = new ModelData2();
-      lit.faceColors1 = new int[model.faceCount];
-      lit.faceColors2 = new int[model.faceCount];
-      lit.faceColors3 = new int[model.faceCount];
+      lit.faceColorA = new int[model.faceCount];
+      lit.faceColorB2 = new int[model.faceCount];
+      lit.faceColorC = new int[model.faceCount];
       if(model.textureCount > 0 && model.faceTextures != null) {
          int[] textureMap = new int[model.textureCount];
 
@@ -5073,17 +5073,17 @@ public class Model3 extends SceneEntity implements ModelData {
             }
          }
 
-         lit.textureCount = 0;
+         lit.auxFaceCount = 0;
 
          for(int texture = 0; texture < model.textureCount; ++texture) {
             if(textureMap[texture] > 0 && model.textureRenderTypes[texture] == 0) {
-               ++lit.textureCount;
+               ++lit.auxFaceCount;
             }
          }
 
-         lit.textureVertexA = new int[lit.textureCount];
-         lit.textureVertexB = new int[lit.textureCount];
-         lit.textureVertexC = new int[lit.textureCount];
+         lit.auxFaceA = new int[lit.auxFaceCount];
+         lit.vertexLabelA = new int[lit.auxFaceCount];
+         lit.vertexLabelB = new int[lit.auxFaceCount];
          int next = 0;
 
          // textureMap is reused here. Each texture that is used and has render type 0 gets its
@@ -5092,22 +5092,22 @@ public class Model3 extends SceneEntity implements ModelData {
          for(int texture = 0; texture < model.textureCount; ++texture) {
             if(textureMap[texture] > 0 && model.textureRenderTypes[texture] == 0) {
                // The & 0xffff masks read the stored shorts as unsigned vertex indices 0..65535.
-               lit.textureVertexA[next] = model.textureVertexA[texture] & 0xffff;
-               lit.textureVertexB[next] = model.textureVertexB[texture] & 0xffff;
-               lit.textureVertexC[next] = model.textureVertexC[texture] & 0xffff;
+               lit.auxFaceA[next] = model.textureVertexA[texture] & 0xffff;
+               lit.vertexLabelA[next] = model.textureVertexB[texture] & 0xffff;
+               lit.vertexLabelB[next] = model.textureVertexC[texture] & 0xffff;
                textureMap[texture] = next++;
             } else {
                textureMap[texture] = -1;
             }
          }
 
-         lit.faceTextureCoords = new byte[model.faceCount];
+         lit.faceAlpha2 = new byte[model.faceCount];
 
          for(int face = 0; face < model.faceCount; ++face) {
             if(model.faceTextures[face] != -1) {
-               lit.faceTextureCoords[face] = (byte)textureMap[model.faceTextures[face] & 0xff];
+               lit.faceAlpha2[face] = (byte)textureMap[model.faceTextures[face] & 0xff];
             } else {
-               lit.faceTextureCoords[face] = -1;
+               lit.faceAlpha2[face] = -1;
             }
          }
       }
@@ -5157,7 +5157,7 @@ public class Model3 extends SceneEntity implements ModelData {
                }
 
                int lightA = ambient + (lightX * (normalA.left * 2021150823) + lightY * (normalA.top * -1101315455) + lightZ * (normalA.width * 2035190653)) / (magnitude * (normalA.height * 757047759));
-               lit.faceColors1[face] = scaleBrightness(color, lightA);
+               lit.faceColorA[face] = scaleBrightness(color, lightA);
                Bounds2 normalB;
                if(model.faceNormals != null && model.faceNormals[model.faceVertexB[face]] != null) {
                   normalB = model.faceNormals[model.faceVertexB[face]];
@@ -5166,7 +5166,7 @@ public class Model3 extends SceneEntity implements ModelData {
                }
 
                int lightB = ambient + (lightX * (normalB.left * 2021150823) + lightY * (normalB.top * -1101315455) + lightZ * (normalB.width * 2035190653)) / (magnitude * (normalB.height * 757047759));
-               lit.faceColors2[face] = scaleBrightness(color, lightB);
+               lit.faceColorB2[face] = scaleBrightness(color, lightB);
                Bounds2 normalC;
                if(model.faceNormals != null && model.faceNormals[model.faceVertexC[face]] != null) {
                   normalC = model.faceNormals[model.faceVertexC[face]];
@@ -5175,19 +5175,19 @@ public class Model3 extends SceneEntity implements ModelData {
                }
 
                int lightC = ambient + (lightX * (normalC.left * 2021150823) + lightY * (normalC.top * -1101315455) + lightZ * (normalC.width * 2035190653)) / (magnitude * (normalC.height * 757047759));
-               lit.faceColors3[face] = scaleBrightness(color, lightC);
+               lit.faceColorC[face] = scaleBrightness(color, lightC);
             } else if(type == 1) {
                DefinitionEncoder normal = model.animFrames[face];
                int light = ambient + (lightX * (normal.x * 26729961) + lightY * (normal.y * -507317839) + lightZ * (normal.z * -394486121)) / (magnitude + magnitude / 2);
-               lit.faceColors1[face] = scaleBrightness(model.faceColors[face] & 0xffff, light);
+               lit.faceColorA[face] = scaleBrightness(model.faceColors[face] & 0xffff, light);
                // A faceColors3 of -1 marks the face as flat-shaded with only faceColors1 set.
-               lit.faceColors3[face] = -1;
+               lit.faceColorC[face] = -1;
             } else if(type == 3) {
-               lit.faceColors1[face] = 128;
-               lit.faceColors3[face] = -1;
+               lit.faceColorA[face] = 128;
+               lit.faceColorC[face] = -1;
             } else {
                // A faceColors3 of -2 marks a face that receives no lighting values.
-               lit.faceColors3[face] = -2;
+               lit.faceColorC[face] = -2;
             }
          } else if(type == 0) {
             Bounds2 normalA;
@@ -5199,7 +5199,7 @@ public class Model3 extends SceneEntity implements ModelData {
 
             int lightA = ambient + (lightX * (normalA.left * 2021150823) + lightY * (normalA.top * -1101315455) + lightZ * (normalA.width * 2035190653)) / (magnitude * (normalA.height * 757047759));
             // Textured faces store only a clamped light level, not a recolored value.
-            lit.faceColors1[face] = clampBrightness(lightA);
+            lit.faceColorA[face] = clampBrightness(lightA);
             Bounds2 normalB;
             if(model.faceNormals != null && model.faceNormals[model.faceVertexB[face]] != null) {
                normalB = model.faceNormals[model.faceVertexB[face]];
@@ -5208,7 +5208,7 @@ public class Model3 extends SceneEntity implements ModelData {
             }
 
             int lightB = ambient + (lightX * (normalB.left * 2021150823) + lightY * (normalB.top * -1101315455) + lightZ * (normalB.width * 2035190653)) / (magnitude * (normalB.height * 757047759));
-            lit.faceColors2[face] = clampBrightness(lightB);
+            lit.faceColorB2[face] = clampBrightness(lightB);
             Bounds2 normalC;
             if(model.faceNormals != null && model.faceNormals[model.faceVertexC[face]] != null) {
                normalC = model.faceNormals[model.faceVertexC[face]];
@@ -5217,14 +5217,14 @@ public class Model3 extends SceneEntity implements ModelData {
             }
 
             int lightC = ambient + (lightX * (normalC.left * 2021150823) + lightY * (normalC.top * -1101315455) + lightZ * (normalC.width * 2035190653)) / (magnitude * (normalC.height * 757047759));
-            lit.faceColors3[face] = clampBrightness(lightC);
+            lit.faceColorC[face] = clampBrightness(lightC);
          } else if(type == 1) {
             DefinitionEncoder normal = model.animFrames[face];
             int light = ambient + (lightX * (normal.x * 26729961) + lightY * (normal.y * -507317839) + lightZ * (normal.z * -394486121)) / (magnitude + magnitude / 2);
-            lit.faceColors1[face] = clampBrightness(light);
-            lit.faceColors3[face] = -1;
+            lit.faceColorA[face] = clampBrightness(light);
+            lit.faceColorC[face] = -1;
          } else {
-            lit.faceColors3[face] = -2;
+            lit.faceColorC[face] = -2;
          }
       }
 
@@ -5240,8 +5240,8 @@ public class Model3 extends SceneEntity implements ModelData {
       lit.faceVertexB = model.faceVertexB;
       lit.faceVertexC = model.faceVertexC;
       lit.facePriorities = model.facePriorities;
-      lit.faceTransparencies = model.faceTransparencies;
-      lit.defaultFaceAlpha = model.defaultFaceAlpha;
+      lit.faceAlphas = model.faceTransparencies;
+      lit.defaultAlpha = model.defaultFaceAlpha;
       lit.vertexGroups = model.vertexGroups;
       lit.alphaGroups = model.faceGroups;
       lit.faceTextures = model.faceTextureIds;
@@ -7157,7 +7157,7 @@ public class Model3 extends SceneEntity implements ModelData {
 					int scaledIntensity = lightningIntensity * (bounds.height * 757047759);
 					int brightness = ambient + dot / scaledIntensity;
 
-					result.faceColorA[f] = shadeHsl(colour, brightness);
+					result.faceColorA[f] = scaleBrightness(colour, brightness);
 
 					if (this.faceNormals != null && this.faceNormals[this.faceVertexB[f]] != null)
 						bounds = this.faceNormals[this.faceVertexB[f]];
@@ -7168,7 +7168,7 @@ public class Model3 extends SceneEntity implements ModelData {
 					scaledIntensity = lightningIntensity * (bounds.height * 757047759);
 					brightness = ambient + dot / scaledIntensity;
 
-					result.faceColorB2[f] = shadeHsl(colour, brightness);
+					result.faceColorB2[f] = scaleBrightness(colour, brightness);
 
 					if (this.faceNormals != null && this.faceNormals[this.faceVertexC[f]] != null)
 						bounds = this.faceNormals[this.faceVertexC[f]];
@@ -7179,7 +7179,7 @@ public class Model3 extends SceneEntity implements ModelData {
 					scaledIntensity = lightningIntensity * (bounds.height * 757047759);
 					brightness = ambient + dot / scaledIntensity;
 
-					result.faceColorC[f] = shadeHsl(colour, brightness);
+					result.faceColorC[f] = scaleBrightness(colour, brightness);
 				} else if (type == 1)
 				{
 					DefinitionEncoder uv = this.animFrames[f];
@@ -7188,7 +7188,7 @@ public class Model3 extends SceneEntity implements ModelData {
 					int adjustedIntensity = lightningIntensity + lightningIntensity / 2;
 					int brightness = ambient + face / adjustedIntensity;
 
-					result.faceColorA[f] = shadeHsl(
+					result.faceColorA[f] = scaleBrightness(
 						this.faceColors[f] & 0xffff, brightness);
 					result.faceColorC[f] = -1;
 				} else if (type == 3)

@@ -269,7 +269,7 @@ public class ModelData2 extends SceneEntity implements Model
 			applyAnimationAlpha(this, state, frame);
 		}
 
-		refreshDerived();
+		reset();
 	}
 	@Override
 	public void drawOrtho(int x, int y, int z, int pitch, int yaw, int roll, int alpha, int screenScale) {
@@ -540,7 +540,7 @@ public class ModelData2 extends SceneEntity implements Model
 					}
 				}
 
-				target.refreshDerived();
+				target.reset();
 				result = target;
 			} else {
 				result = model;
@@ -561,7 +561,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public static void drawFace(ModelData2 model, int face) {
 		if (model == null) {
-			model.renderFace(face);
+			model.drawFaceAt(face);
 		} else if (model != null) {
 			int originX = Rasterizer.getClipTop();
 			int originY = Rasterizer.getStrideD();
@@ -834,7 +834,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 		// Derived data is refreshed only after every array has been assigned, because it reads
 		// them.
-		target.refreshDerived();
+		target.reset();
 		return target;
 	}
 
@@ -945,7 +945,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	@Override
 	public byte getOverrideSaturation() {
-		return overrideInfo != null ? overrideInfo.saturation : 0;
+		return overrideInfo != null ? overrideInfo.secondary : 0;
 	}
 
 	/**
@@ -1093,7 +1093,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public static void applyAnimation(ModelData2 modelData2, FaceTypes baseType, Frame2 frames, int frame, boolean[] mask, boolean preserve, boolean applyData) {
 		if(modelData2 == null) {
-			modelData2.animateMasked(baseType, frames, frame, mask, preserve, preserve);
+			modelData2.animateFrame(baseType, frames, frame, mask, preserve, preserve);
 			return;
 		}
 
@@ -1300,8 +1300,17 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 	}
 
+	/**
+	 * Clears the pivot and the step counter that the transforms of one frame share.
+	 */
+	static void resetBins(int guard) {
+		centerX = 0;
+		centerY = 0;
+		frameCounter = 0;
+	}
+
 	void applyFrameData(SlotTable slots, int frame) {
-		applyVertexBones(this, slots, frame);
+		this.applyBoneMatrices(slots, frame);
 	}
 
 	public void copyFaceInfo(ModelData2 model) {
@@ -1311,7 +1320,7 @@ public class ModelData2 extends SceneEntity implements Model
 	}
 
 	public static float[] getVertexArray(ConfigManager configManager) {
-		return configManager.vertexData.values;
+		return configManager.data.floats;
 	}
 
 	public static void append2(ModelData2 merged, ModelData2 other) {
@@ -2379,7 +2388,7 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 		else
 		{
-			prepareModel(model);
+			computeExtents(model);
 			int minX = x - model.boundRadius;
 			int maxX = x + model.boundRadius;
 			int minZ = z - model.boundRadius;
@@ -2512,7 +2521,7 @@ public class ModelData2 extends SceneEntity implements Model
 	{
 		if (renderState != 1)
 		{
-			prepareModel(this);
+			computeExtents(this);
 		}
 
 		buildBounds(rotation);
@@ -2566,7 +2575,7 @@ public class ModelData2 extends SceneEntity implements Model
 		// this model.
 		try
 		{
-			flushFaces(anyVisible, pickHit, boundingBoxUsed, key);
+			drawFaces(anyVisible, pickHit, boundingBoxUsed, key);
 		}
 		catch (Exception e)
 		{
@@ -2663,7 +2672,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 		try
 		{
-			flushFaces(false, false, false, 0L);
+			drawFaces(false, false, false, 0L);
 		}
 		catch (Exception e)
 		{
@@ -2684,7 +2693,7 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 		// The loops write past the current counts, so the arrays must already hold room for
 		// other's faces, aux faces and vertices.
-		growArrays(other);
+		ensureFaceArrays(other);
 		for (int i = 0; i < other.faceCount; i++)
 		{
 			faceVertexA[faceCount] = other.faceVertexA[i] + vertexCount;
@@ -2759,7 +2768,7 @@ public class ModelData2 extends SceneEntity implements Model
 		{
 			return;
 		}
-		growArrays(other);
+		ensureFaceArrays(other);
 		for (int i = 0; i < other.faceCount; i++)
 		{
 			faceVertexA[faceCount] = other.faceVertexA[i] + vertexCount;
@@ -2878,7 +2887,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 		try
 		{
-			flushFaces(false, false, false, 0L);
+			drawFaces(false, false, false, 0L);
 		}
 		catch (Exception e)
 		{
@@ -2889,7 +2898,7 @@ public class ModelData2 extends SceneEntity implements Model
 	@Override
 	public byte getOverrideLuminance()
 	{
-		return overrideInfo != null ? overrideInfo.quaternary : (byte) 0;
+		return overrideInfo != null ? overrideInfo.tertiary : (byte) 0;
 	}
 
 	public ModelData2 fitToTerrain(int[][] heights, int x, int baseHeight, int z, boolean copy, int falloff)
@@ -2941,7 +2950,7 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 		else
 		{
-			drawByPriority(this);
+			drawFacesByPriority(this);
 		}
 	}
 
@@ -3017,7 +3026,7 @@ public class ModelData2 extends SceneEntity implements Model
 		float cosYawF = Rasterizer.cosineTable[cameraYaw];
 		if (renderState != 1)
 		{
-			prepareModel(this);
+			computeExtents(this);
 		}
 		buildBounds(rotation);
 		// The camera-relative centre is rotated by yaw and then pitch to get its depth.
@@ -3164,7 +3173,7 @@ public class ModelData2 extends SceneEntity implements Model
 			}
 			try
 			{
-				flushFaces(anyVisible, pickHit, boundingBoxUsed, key);
+				drawFaces(anyVisible, pickHit, boundingBoxUsed, key);
 			}
 			catch (Exception e)
 			{
@@ -4351,7 +4360,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public int getBoundingRadius()
 	{
-		ensureBoundsComputed(this);
+		computeExtents(this);
 		return this.boundRadius;
 	}
 
@@ -4361,7 +4370,7 @@ public class ModelData2 extends SceneEntity implements Model
 	
 	public int getMaxRadius()
 	{
-		ensureBoundsComputed(this);
+		computeExtents(this);
 		return this.boundRadius;
 	}
 
@@ -4701,7 +4710,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	void setDrawInfo(SlotTable data, int index)
 	{
-		applyVertexBones(this, data, index);
+		this.applyBoneMatrices(data, index);
 	}
 
 	ModelData2 copyInto3(boolean shareAlpha, ModelData2 target, byte[] alphaBuffer)
@@ -4781,12 +4790,12 @@ public class ModelData2 extends SceneEntity implements Model
 
 	void applyRenderInfo(SlotTable data, int index)
 	{
-		applyVertexBones(this, data, index);
+		this.applyBoneMatrices(data, index);
 	}
 
 	void applyRenderInfoCopy(SlotTable data, int index)
 	{
-		applyVertexBones(this, data, index);
+		this.applyBoneMatrices(data, index);
 	}
 
     public void animateFrames(CardSet graphics, int frame, CardSet graphics2, int frame2, int[] tags) {
@@ -5124,7 +5133,7 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     void applyFrameAnim(DataSlots dataSlots, int frame) {
-        applyVertexBones(this, dataSlots, frame);
+        this.applyBoneMatrices(dataSlots, frame);
     }
 
     public void flipHorizontal() {
@@ -5288,7 +5297,7 @@ public class ModelData2 extends SceneEntity implements Model
         }
         for (int i = 0; i < model.faceCount; i++) {
             if (!faceHidden[i]) {
-                model.renderFace(i);
+                model.drawFaceAt(i);
             }
         }
     }
@@ -5322,12 +5331,12 @@ public class ModelData2 extends SceneEntity implements Model
                 if (count > '\0') {
                     char[] faces = depthFaces[depth];
                     for (int i = 0; i < count; i++) {
-                        renderFace(faces[i]);
+                        drawFaceAt(faces[i]);
                     }
                 }
             }
         } else {
-            drawByPriority(this);
+            drawFacesByPriority(this);
         }
     }
 
@@ -5727,7 +5736,7 @@ public class ModelData2 extends SceneEntity implements Model
 				{
 					if (boundingBoxUsed)
 					{
-						ModeType.addPicked(objectHash);
+						ModeType.pushLong(objectHash);
 					}
 					else
 					{
@@ -5862,7 +5871,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 					if (light0Intersects)
 					{
-						ModeType.addPicked(obj);
+						ModeType.pushLong(obj);
 						// Turning the test off after the first hit means the object is added only
 						// once per call.
 						lightTest = false;
@@ -6234,7 +6243,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 						if (light0Intersects)
 						{
-							ModeType.addPicked(objectHash);
+							ModeType.pushLong(objectHash);
 							computeClipXY = false;
 						}
 					}

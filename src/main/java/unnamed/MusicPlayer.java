@@ -49,7 +49,7 @@ public class MusicPlayer {
         if (activeSlots.isEmpty()) {
             return;
         }
-        SceneGroup.setCounters(first, second, third, fourth, 1843343841);
+        MusicPlayer.setLayout(first, second, third, fourth);
         tasks.add(new AddRequestTask(null));
         tasks.add(new Flags(null, sprites, FrameNode.logger, HttpResponse.cacheFallback));
         // This is the same start list in both branches below; only what runs before or beside it
@@ -146,7 +146,7 @@ public class MusicPlayer {
      * once.
      */
     public static void beginSelection(final int first, final int second) {
-        SceneGroup.setCounters(first, second, 0, 0, 1692673915);
+        MusicPlayer.setLayout(first, second, 0, 0);
         selectedSlots.clear();
         tasks.clear();
         if (!slots.isEmpty() && (first != 0 || second != 0)) {
@@ -170,7 +170,7 @@ public class MusicPlayer {
     }
 
     public static void beginSelectionAlt(final int first, final int second) {
-        SceneGroup.setCounters(first, second, 0, 0, 1794116697);
+        MusicPlayer.setLayout(first, second, 0, 0);
         selectedSlots.clear();
         tasks.clear();
         if (!slots.isEmpty() && (first != 0 || second != 0)) {
@@ -188,7 +188,7 @@ public class MusicPlayer {
      */
     public static void swapFirstTwo(final int first, final int second, final int third, final int fourth) {
         if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, 492693068) && slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(1)).player, -148564691)) {
-            SceneGroup.setCounters(first, second, third, fourth, 1668599762);
+            MusicPlayer.setLayout(first, second, third, fourth);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
             crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * spanY), -410295905 * spanX));
@@ -535,7 +535,7 @@ public class MusicPlayer {
 
     public static void swapFirstTwoAlt(final int first, final int second, final int third, final int fourth) {
         if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, -1781951972) && slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(1)).player, -321329769)) {
-            SceneGroup.setCounters(first, second, third, fourth, 2100298770);
+            MusicPlayer.setLayout(first, second, third, fourth);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
             crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * spanY), -410295905 * spanX));
@@ -571,7 +571,7 @@ public class MusicPlayer {
 
     public static void swapFirstTwoSecond(final int first, final int second, final int third, final int fourth) {
         if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, -1998221074) && slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(1)).player, -2026194062)) {
-            SceneGroup.setCounters(first, second, third, fourth, 2128389299);
+            MusicPlayer.setLayout(first, second, third, fourth);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
             crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * spanY), -410295905 * spanX));

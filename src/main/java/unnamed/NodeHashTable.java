@@ -63,7 +63,7 @@ public final class NodeHashTable implements HashTable, IterableHashTable, Indexe
 		if (!frame.isCardFrame(-42391971))
 		{
 			int packedId = frame.packedIds[flags];
-			CardSet skeleton = CurveLoadTask.loadInterface(packedId >> 16, -1011261633);
+			CardSet skeleton = ModelDefinitionLoader.loadInterface(packedId >> 16, -1011261633);
 			int frameIndex = packedId & 0xdc4eb084;
 			if (skeleton == null)
 			{

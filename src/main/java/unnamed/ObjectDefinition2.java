@@ -253,7 +253,7 @@ public class ObjectDefinition2 extends ListNode {
     }
 
     public static void setArchive(Archive loader) {
-        PlacementState.loader = loader;
+        ArchiveStore2.loader = loader;
     }
 
     /**
@@ -266,7 +266,7 @@ public class ObjectDefinition2 extends ListNode {
             return def;
         }
 
-        byte[] dat = PlacementState.loader.getEntry(72, id, 624953296);
+        byte[] dat = ArchiveStore2.loader.getFile(72, id, 624953296);
         def = new ObjectDefinition2();
         // A missing entry still yields a cached definition with constructor defaults rather than
         // null.
@@ -290,7 +290,7 @@ public class ObjectDefinition2 extends ListNode {
             return def;
         }
 
-        byte[] dat = PlacementState.loader.getEntry(72, id, -1687800709);
+        byte[] dat = ArchiveStore2.loader.getFile(72, id, -1687800709);
         def = new ObjectDefinition2();
         if(dat != null) {
             def.readDefinition(new Buffer3(dat), 1119243444);
@@ -309,7 +309,7 @@ public class ObjectDefinition2 extends ListNode {
             return def;
         }
 
-        byte[] dat = PlacementState.loader.getEntry(-1962522967, id, -1316696651);
+        byte[] dat = ArchiveStore2.loader.getFile(-1962522967, id, -1316696651);
         def = new ObjectDefinition2();
         if(dat != null) {
             def.readDefinition(new Buffer3(dat), 1119243444);
@@ -377,7 +377,7 @@ public class ObjectDefinition2 extends ListNode {
     }
 
     public static void setLoader(Archive loader) {
-        PlacementState.loader = loader;
+        ArchiveStore2.loader = loader;
     }
 
     void initBoundsScaled() {
@@ -602,10 +602,6 @@ public class ObjectDefinition2 extends ListNode {
         catch(RuntimeException e) {
             throw Mode3.wrapError(e, "hb.am(" + ')');
         }
-    }
-
-    public int getDepth() {
-        return this.depth * -1717116721;
     }
 
     public int getDepth() {

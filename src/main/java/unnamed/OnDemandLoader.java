@@ -203,7 +203,7 @@ public class OnDemandLoader {
 			}
 
 			while (onDemandLoader.prefetchInFlight * 640253697 < 200 && -188889591 * onDemandLoader.prefetchQueued > 0) {
-				request = (SpriteLoader) onDemandLoader.prefetchQueue.pollFirst();
+				request = (SpriteLoader) onDemandLoader.prefetchQueue.peekFirst();
 				packet = new Buffer3(4);
 				packet.putByte(0, -708122511);
 				packet.putMedium((int) request.hash, 1028935366);
@@ -365,7 +365,7 @@ public class OnDemandLoader {
 	 */
 	public OnDemandLoader() {
 		this.urgentInFlight = 0;
-		this.prefetchQueue = new LinkedDeque();
+		this.prefetchQueue = new AccessQueue();
 		this.pendingIndex = new NodeHashTable(4096);
 		this.prefetchQueued = 0;
 		this.prefetchSent = new NodeHashTable(4096);
@@ -498,7 +498,7 @@ public class OnDemandLoader {
 	/**
 	 * Send order for prefetches; the head goes first.
 	 */
-	LinkedDeque prefetchQueue;
+	AccessQueue prefetchQueue;
 
 	int prefetchQueued;
 
@@ -573,7 +573,7 @@ public class OnDemandLoader {
 			// Prefetches use opcode 0 and the same 200 cap. They are taken from the head of
 			// prefetchQueue, unlinked, and tracked in prefetchSent until answered.
 			while (this.prefetchInFlight * 640253697 < 200 && -188889591 * this.prefetchQueued > 0) {
-				request = (SpriteLoader) this.prefetchQueue.pollFirst();
+				request = (SpriteLoader) this.prefetchQueue.peekFirst();
 				packet = new Buffer3(4);
 				packet.putByte(0, -1607715666);
 				packet.putMedium((int) request.hash, 1028935366);
@@ -832,7 +832,7 @@ public class OnDemandLoader {
 					break;
 				}
 
-				this.prefetchQueue.linkFirst(request);
+				this.prefetchQueue.addLast(request);
 				NodeHashTable.putNode(this.pendingIndex, request, request.hash);
 				this.prefetchQueued += 331458617;
 				this.prefetchInFlight -= 1205305601;
@@ -908,7 +908,7 @@ public class OnDemandLoader {
 				break;
 			}
 
-			this.prefetchQueue.linkFirst(request);
+			this.prefetchQueue.addLast(request);
 			NodeHashTable.putNode(this.pendingIndex, request, request.hash);
 			this.prefetchQueued += 331458617;
 			this.prefetchInFlight -= 1205305601;
@@ -1129,7 +1129,7 @@ public class OnDemandLoader {
 					} else {
 						// New prefetches go to the head, so the most recently requested group is
 						// sent first. Groups re-queued on reconnect go to the tail.
-						onDemandLoader.prefetchQueue.linkThird(request);
+						onDemandLoader.prefetchQueue.addFirst(request);
 						NodeHashTable.putNode(onDemandLoader.pendingIndex, request, key);
 						onDemandLoader.prefetchQueued += 331458617;
 					}
@@ -1202,7 +1202,7 @@ public class OnDemandLoader {
 			NodeHashTable.putNode(this.urgentQueue, request, key);
 			this.urgentQueued -= 142709639;
 		} else {
-			this.prefetchQueue.linkThird(request);
+			this.prefetchQueue.addFirst(request);
 			NodeHashTable.putNode(this.pendingIndex, request, key);
 			this.prefetchQueued += 331458617;
 		}
@@ -1248,7 +1248,7 @@ public class OnDemandLoader {
 			NodeHashTable.putNode(this.urgentQueue, request, key);
 			this.urgentQueued -= 142709639;
 		} else {
-			this.prefetchQueue.linkThird(request);
+			this.prefetchQueue.addFirst(request);
 			NodeHashTable.putNode(this.pendingIndex, request, key);
 			this.prefetchQueued += 331458617;
 		}
@@ -1273,7 +1273,7 @@ public class OnDemandLoader {
 					}
 					return;
 				}
-				onDemandLoader.prefetchQueue.linkFirst(request);
+				onDemandLoader.prefetchQueue.addLast(request);
 			} catch (RuntimeException e) {
 				throw Mode3.wrapError(e, "pt.ah(" + ')');
 			}
@@ -1290,7 +1290,7 @@ public class OnDemandLoader {
 			return;
 		}
 
-		this.prefetchQueue.linkFirst(request);
+		this.prefetchQueue.addLast(request);
 	}
 
 	/**
@@ -1339,7 +1339,7 @@ public class OnDemandLoader {
 			return;
 		}
 
-		this.prefetchQueue.linkFirst(request);
+		this.prefetchQueue.addLast(request);
 	}
 
 	void removeRequestOther(int archive, int group) {
@@ -1349,7 +1349,7 @@ public class OnDemandLoader {
 			return;
 		}
 
-		this.prefetchQueue.linkFirst(request);
+		this.prefetchQueue.addLast(request);
 	}
 
 	void removeRequestLast(int archive, int group) {
@@ -1359,7 +1359,7 @@ public class OnDemandLoader {
 			return;
 		}
 
-		this.prefetchQueue.linkFirst(request);
+		this.prefetchQueue.addLast(request);
 	}
 
 	public void requestEntity(ResourceGroup resourceGroup, int archive, int group, int expectedCrc, byte padding, boolean urgent) {
@@ -1508,7 +1508,7 @@ public class OnDemandLoader {
 			}
 
 			while (this.prefetchInFlight * -146138248 < 660041563 && -265281989 * this.prefetchQueued > 0) {
-				request = (SpriteLoader) this.prefetchQueue.pollFirst();
+				request = (SpriteLoader) this.prefetchQueue.peekFirst();
 				packet = new Buffer3(4);
 				packet.putByte(0, -1940062045);
 				packet.putMedium((int) request.hash, 1028935366);
@@ -1742,8 +1742,8 @@ public class OnDemandLoader {
 	 */
 	static final void addLocation(WorldViewImpl worldViewImpl, int plane, int x, int y, int id, int orientation, int type, CollisionMap collisionMap, int unused) {
 		RegionScene regionScene = worldViewImpl.isTopLevel() ? client.topLevelScene : client.subScene;
-		if (plane < SceneBuilder.maxPlane * -1729561131) {
-			SceneBuilder.maxPlane = plane * 1680888701;
+		if (plane < BoundingBox.minPlane * -1729561131) {
+			BoundingBox.minPlane = plane * 1680888701;
 		}
 		CollisionData2 collision = regionScene.collisionData;
 		ComponentLookup definition = ColourGrid.loadDefinition(id, 0);
@@ -1978,7 +1978,7 @@ public class OnDemandLoader {
 					// The offset depth comes from the wall already on the tile and defaults to 16.
 					// Types 6 and 8 use half of it, defaulting to 8.
 					int wallDepth = 16;
-					DecorationEntity wall = collision.getDecoration(plane, x, y);
+					DecorationEntity wall = CollisionData2.getWall(collision, plane, x, y);
 					if (wall != null) {
 						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).decorationOffset * -158186153;
 					}
@@ -1990,10 +1990,10 @@ public class OnDemandLoader {
 						animated.collision = collision;
 						entity = animated;
 					}
-					collision.addWallDecoration(plane, x, y, height, entity, null, 1 << orientation, 0, wallDepth * SceneBuilder.sinTableA[orientation], wallDepth * SceneBuilder.SHADOW_TABLE[orientation], tag, config);
+					collision.addWallDecoration(plane, x, y, height, entity, null, 1 << orientation, 0, wallDepth * ModelCache.DIRECTION_DX[orientation], wallDepth * ModelCache.SHADOW_TABLE[orientation], tag, config);
 				} else if (type == 6) {
 					int wallDepth = 8;
-					DecorationEntity wall = collision.getDecoration(plane, x, y);
+					DecorationEntity wall = CollisionData2.getWall(collision, plane, x, y);
 					if (wall != null) {
 						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).decorationOffset * -158186153 / 2;
 					}
@@ -2005,7 +2005,7 @@ public class OnDemandLoader {
 						animated.collision = collision;
 						entity = animated;
 					}
-					collision.addWallDecoration(plane, x, y, height, entity, null, 256, orientation, wallDepth * SceneBuilder.WALL_OFFSET_X[orientation], wallDepth * SceneBuilder.COLOR_TABLE[orientation], tag, config);
+					collision.addWallDecoration(plane, x, y, height, entity, null, 256, orientation, wallDepth * ModelCache.WALL_OFFSET_X[orientation], wallDepth * ModelCache.WALL_OFFSET_Y[orientation], tag, config);
 				} else if (type == 7) {
 					// (orientation + 2) & 3 is the opposite side: 0 and 2 swap, as do 1 and 3.
 					int oppositeOrientation = orientation + 2 & 3;
@@ -2020,7 +2020,7 @@ public class OnDemandLoader {
 					collision.addWallDecoration(plane, x, y, height, entity, null, 256, oppositeOrientation, 0, 0, tag, config);
 				} else if (type == 8) {
 					int wallDepth = 8;
-					DecorationEntity wall = collision.getDecoration(plane, x, y);
+					DecorationEntity wall = CollisionData2.getWall(collision, plane, x, y);
 					if (wall != null) {
 						wallDepth = ColourGrid.loadDefinition(wall.getId(), 0).decorationOffset * -158186153 / 2;
 					}
@@ -2038,7 +2038,7 @@ public class OnDemandLoader {
 						first = animatedFirst;
 						second = animatedSecond;
 					}
-					collision.addWallDecoration(plane, x, y, height, first, second, 256, orientation, wallDepth * SceneBuilder.WALL_OFFSET_X[orientation], wallDepth * SceneBuilder.COLOR_TABLE[orientation], tag, config);
+					collision.addWallDecoration(plane, x, y, height, first, second, 256, orientation, wallDepth * ModelCache.WALL_OFFSET_X[orientation], wallDepth * ModelCache.WALL_OFFSET_Y[orientation], tag, config);
 				} else {
 					// Unknown types are logged and nothing is added.
 					client.logger.debug("unknown loc type {}", type);
@@ -2171,7 +2171,7 @@ public class OnDemandLoader {
 			}
 
 			while (this.prefetchInFlight * 640253697 < 200 && -188889591 * this.prefetchQueued > 0) {
-				request = (SpriteLoader) this.prefetchQueue.pollFirst();
+				request = (SpriteLoader) this.prefetchQueue.peekFirst();
 				packet = new Buffer3(4);
 				packet.putByte(0, -1850053724);
 				packet.putMedium((int) request.hash, 1028935366);
@@ -2451,7 +2451,7 @@ public class OnDemandLoader {
 					if (guard != -1613195402) {
 						throw new IllegalStateException();
 					}
-					request = (SpriteLoader) this.prefetchQueue.pollFirst();
+					request = (SpriteLoader) this.prefetchQueue.peekFirst();
 					packet = new Buffer3(4);
 					packet.putByte(0, -1960835197);
 					packet.putMedium((int) request.hash, 1028935366);

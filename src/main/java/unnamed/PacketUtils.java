@@ -181,7 +181,7 @@ public class PacketUtils {
         }
     }
 
-    public static boolean isValidIndex(ModelUtil model, int index) {
+    public static boolean isValidIndex(PlayerAppearance model, int index) {
         if (model == null) {
             model.setGenderCheckedAlt(index);
         }

@@ -210,7 +210,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
 
    public final void routeTo(Position target) {
       int regionX = target.getRegionX(1445057426);
-      int regionZ = target.getRegionZ2(-1972050185);
+      int regionZ = target.getRegionZ(-1972050185);
       // A target inside the bounds is queued and walked to. Anything outside is reached by
       // teleporting through resetPosition.
       if(regionX >= 0 && regionX < -980202861 && regionZ >= 0 && regionZ < 898190259) {
@@ -347,13 +347,13 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
             // test for.
             this.worldView.canvas.fadeTarget = -1200;
             this.worldView.canvas.volume = 0.01F;
-            this.worldView.canvas.effect.copyTo((byte)38, (byte)2, (byte)20, (byte)127);
+            this.worldView.canvas.effect.setAll((byte)38, (byte)2, (byte)20, (byte)127);
          } else {
             this.worldView.canvas.muted = true;
             this.worldView.canvas.fadeTarget = 0;
             this.worldView.canvas.volume = 1.0F;
             // Unmuting restores full volume and resets the canvas effect.
-            Overlay.resetState(this.worldView.canvas.effect);
+            ByteQuad.resetState(this.worldView.canvas.effect);
          }
       } catch(RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("tz.ab(").append(')').toString());
@@ -381,12 +381,12 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          this.worldView.canvas.muted = false;
          this.worldView.canvas.fadeTarget = -1200;
          this.worldView.canvas.volume = 0.01F;
-         this.worldView.canvas.effect.copyTo((byte)38, (byte)2, (byte)20, (byte)127);
+         this.worldView.canvas.effect.setAll((byte)38, (byte)2, (byte)20, (byte)127);
       } else {
          this.worldView.canvas.muted = true;
          this.worldView.canvas.fadeTarget = 0;
          this.worldView.canvas.volume = 1.0F;
-         Overlay.resetState(this.worldView.canvas.effect);
+         ByteQuad.resetState(this.worldView.canvas.effect);
       }
 
    }
@@ -397,12 +397,12 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          this.worldView.canvas.muted = false;
          this.worldView.canvas.fadeTarget = -1200;
          this.worldView.canvas.volume = 0.01F;
-         this.worldView.canvas.effect.copyTo((byte)-493011370, (byte)2, (byte)20, (byte)127);
+         this.worldView.canvas.effect.setAll((byte)-493011370, (byte)2, (byte)20, (byte)127);
       } else {
          this.worldView.canvas.muted = true;
          this.worldView.canvas.fadeTarget = 0;
          this.worldView.canvas.volume = 1.0F;
-         Overlay.resetState(this.worldView.canvas.effect);
+         ByteQuad.resetState(this.worldView.canvas.effect);
       }
 
    }
@@ -413,12 +413,12 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          this.worldView.canvas.muted = false;
          this.worldView.canvas.fadeTarget = -1200;
          this.worldView.canvas.volume = 0.01F;
-         this.worldView.canvas.effect.copyTo((byte)38, (byte)2, (byte)20, (byte)127);
+         this.worldView.canvas.effect.setAll((byte)38, (byte)2, (byte)20, (byte)127);
       } else {
          this.worldView.canvas.muted = true;
          this.worldView.canvas.fadeTarget = 0;
          this.worldView.canvas.volume = 1.0F;
-         Overlay.resetState(this.worldView.canvas.effect);
+         ByteQuad.resetState(this.worldView.canvas.effect);
       }
 
    }
@@ -492,7 +492,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       }
 
       int regionX = target.getRegionX(1445057426);
-      int regionZ = target.getRegionZ2(-1972050185);
+      int regionZ = target.getRegionZ(-1972050185);
       // Region coordinates 0..103 on both axes are queued. For example, 103 is queued, while 104
       // or -1 teleports.
       if(regionX >= 0 && regionX < 104 && regionZ >= 0 && regionZ < 104) {
@@ -517,7 +517,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    public final void moveAlongRoute(Position target, byte callerTag) {
       try {
          int regionX = target.getRegionX(1445057426);
-         int regionZ = target.getRegionZ2(-1972050185);
+         int regionZ = target.getRegionZ(-1972050185);
          // The nested checks amount to 0 <= regionX < 104 and 0 <= regionZ < 104. Every path that
          // fails them ends in resetPosition.
          if(regionX >= 0) {
@@ -728,6 +728,11 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       return this.currentPosition.getPosZ(794226931);
    }
 
+   @Override
+   public int readShort() {
+      return this.readVarInt(-1261334993);
+   }
+
    /**
     * Returns null when the named entry is missing or its bytes cannot be read. Otherwise it
     * returns one Frame3 per frame left in the SpriteDecoder statics by readBytesInto.
@@ -829,7 +834,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
 
    public int getSceneDepth(int callerTag) {
       try {
-         return this.currentPosition.getRegionZ2(761635057);
+         return this.currentPosition.getRegionZ(761635057);
       } catch(RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("tz.dt(").append(')').toString());
       }

@@ -11,14 +11,14 @@ class PendingQueue {
    public List pending = new ArrayList();
 
    /**
-    * The result comes only from isNodeReady on the given deque.
+    * The result comes only from isEmpty on the given deque.
     */
    public static boolean isReady(LinkedDeque2 deque) {
       if(deque == null) {
          deque.isNodeListEmpty();
       }
 
-      return deque.isNodeReady();
+      return deque.isEmpty();
    }
 
    public PendingQueue() {

@@ -55,7 +55,7 @@ public class Position {
     }
 
     public int getPlane() {
-        return plane * -122682696;
+        return plane * 1294571729;
     }
 
     public static void setXZOf(Position pos, int x, int z) {
@@ -63,8 +63,8 @@ public class Position {
             pos.moveXZ(x, x);
         }
 
-        pos.posX = x * -433191386;
-        pos.posZ = z * 823218250;
+        pos.posX = x * -346239695;
+        pos.posZ = z * 1289104177;
     }
 
     public void setPlane(int value, byte dummy) {
@@ -229,10 +229,10 @@ public class Position {
             return;
         }
 
-        pos.posX += dx * 767609589;
-        pos.posY += dy * -1871910912;
-        pos.posZ += -1961489880 * dz;
-        pos.setPlane(dPlane + pos.plane * -1090387277, (byte) -33);
+        pos.posX += dx * -346239695;
+        pos.posY += dy * -1922212147;
+        pos.posZ += 1289104177 * dz;
+        pos.setPlane(dPlane + pos.plane * 1294571729, (byte) -33);
     }
 
     public int getPosXValue() {
@@ -248,7 +248,7 @@ public class Position {
     }
 
     public int getPosXAlt() {
-        return posX * 382028105;
+        return posX * 885615569;
     }
 
     public int getRegionX2() {
@@ -288,7 +288,7 @@ public class Position {
     }
 
     public int getRegionZ2() {
-        return -309551304 * posZ >> 7;
+        return 1886997969 * posZ >> 7;
     }
 
     public void setFromOther(Position other) {
@@ -307,7 +307,7 @@ public class Position {
     }
 
     public int getPlaneAlt() {
-        return plane * 420450809;
+        return plane * 1294571729;
     }
 
     public void setFromCopy(Position src) {
@@ -327,24 +327,24 @@ public class Position {
 
     public void setXZ(int x, int z) {
         this.posX = x * -346239695;
-        this.posZ = z * -915367215;
+        this.posZ = z * 1289104177;
     }
 
     void offsetByAlt(int dx, int dy, int dz, int dPlane) {
-        this.posX += dx * 1860264138;
+        this.posX += dx * -346239695;
         this.posY += dy * -1922212147;
-        this.posZ += 863646256 * dz;
+        this.posZ += 1289104177 * dz;
         this.setPlane(dPlane + this.plane * 1294571729, (byte) -49);
     }
 
     public void addXZ(int dx, int dz) {
         posX += -346239695 * dx;
-        posZ += 478896962 * dz;
+        posZ += 1289104177 * dz;
     }
 
     public void moveXZ(int dx, int dz) {
-        posX += -549171724 * dx;
-        posZ += -1989599290 * dz;
+        posX += -346239695 * dx;
+        posZ += 1289104177 * dz;
     }
 
     @Override

@@ -131,7 +131,7 @@ public class ProjectileQueue {
 
         if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 19)) {
             if (FriendManager.cachedSender.getMusicVolumeChecked(630109127) != 0 && SortComparator.isQueueEmpty(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(-7770179), -111875304);
+                MusicPlayer.startSlotSequence(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(-7770179));
             }
 
             client.pendingMusicRestart = false;
@@ -259,7 +259,7 @@ public class ProjectileQueue {
         // restart is attempted only once per request.
         if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 20)) {
             if (FriendManager.cachedSender.getMusicVolumeChecked(-1224357121) != 0 && SortComparator.isQueueEmpty(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(198720752), -2131224764);
+                MusicPlayer.startSlotSequence(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(198720752));
             }
 
             client.pendingMusicRestart = false;
@@ -803,7 +803,7 @@ public class ProjectileQueue {
 
         if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 113)) {
             if (FriendManager.cachedSender.getMusicVolumeChecked(-733902799) != 0 && SortComparator.isQueueEmpty(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(-2084170457), 676795746);
+                MusicPlayer.startSlotSequence(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(-2084170457));
             }
 
             client.pendingMusicRestart = false;
@@ -893,7 +893,7 @@ public class ProjectileQueue {
 
         if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 97)) {
             if (FriendManager.cachedSender.getMusicVolumeChecked(-2037643910) != 0 && SortComparator.isQueueEmpty(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(-1963812795), 360326991);
+                MusicPlayer.startSlotSequence(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(-1963812795));
             }
 
             client.pendingMusicRestart = false;
@@ -983,7 +983,7 @@ public class ProjectileQueue {
 
         if (client.pendingMusicRestart && !SortedResampler.hasPendingItems((byte) 84)) {
             if (FriendManager.cachedSender.getMusicVolumeChecked(-296577293) != 0 && SortComparator.isQueueEmpty(-474405031)) {
-                PacketSender.start(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(440108268), 321684413);
+                MusicPlayer.startSlotSequence(Mode.activeQueue, FriendManager.cachedSender.getMusicVolumeChecked(440108268));
             }
 
             client.pendingMusicRestart = false;

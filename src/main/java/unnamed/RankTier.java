@@ -85,7 +85,7 @@ public class RankTier implements Codeable {
      */
     public static int countItems(TextBuffer buffer) {
         if (buffer == null) {
-            buffer.charCount();
+            buffer.count();
         }
 
         return buffer.chars.size();

@@ -151,11 +151,11 @@ public class RecordComparator implements Comparator {
             NodeHashTable.putNode(client.interfaceNodes, entry, tableId);
             SceneBuilder.clearSlotFlags(widgetId, (short) -10681);
             Actor3 item = PairNode.sharedTable.getGroup(tableId, 1914534265);
-            EntityActions.markSelected(item, (byte) 2);
+            GameRenderer.markSelected(item, (byte) 2);
             // A previously pending widget gets the same markSelected call and is then dropped.
             if (null != client.pendingWidget) {
                 if (b >= 1397460195) throw new IllegalStateException();
-                EntityActions.markSelected(client.pendingWidget, (byte) 2);
+                GameRenderer.markSelected(client.pendingWidget, (byte) 2);
                 client.pendingWidget = null;
             }
             // The upper 16 bits of tableId pick the group, so 0x00030007 uses groups[3].

@@ -205,7 +205,7 @@ public abstract class ReflectionLoader {
 				}
 			}
 
-			ReflectionHelper.reflectionCache.register(request);
+			ReflectionHelper.reflectionCache.addLast(request);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "kq.ac(" + ')');
 		}
@@ -283,7 +283,7 @@ public abstract class ReflectionLoader {
 		if (!editor.buffer.text(-2134962285).equals(text)) {
 			String filtered = editor.filterText(text, -1814761874);
 			editor.buffer.assignText(filtered, 134399003);
-			editor.refreshCaret(-414620537 * editor.selectionLine, editor.caretLine * -726879506, -1683012880);
+			editor.setSelection(-414620537 * editor.selectionLine, editor.caretLine * -726879506, -1683012880);
 			TextEditor.clampScroll(editor, 512023293 * editor.scrollX, -173977440 * editor.scrollY, -2048433264);
 			editor.clampSelection((byte) 23);
 			editor.notifyChange(-2087993700);

@@ -150,16 +150,16 @@ public class RegionEntry extends PacketHandler {
 				chunkX = Buffer3.readUShortStatic(buffer, (byte) 80);
 				chunkY = buffer.readShortLE(-142057745);
 				int regionCount = buffer.readUShortAlt(727452840);
-				ChannelListener.regionCoords = new int[regionCount][4];
+				MenuHandler.tileHeights = new int[regionCount][4];
 
 				for (int index = 0; index < regionCount; ++index) {
 					for (int k = 0; k < 4; ++k) {
-						ChannelListener.regionCoords[index][k] = buffer.readIntBE((byte) 5);
+						MenuHandler.tileHeights[index][k] = buffer.readIntBE((byte) 5);
 					}
 				}
 
 				ItemContainerState.scratchIds = new int[regionCount];
-				MathUtil2.mapArchiveIds = new int[regionCount];
+				RegionEntry.mapArchiveIds = new int[regionCount];
 				StateSnapshot.FRAME_SCRATCH = new int[regionCount];
 				// Only the outer arrays are allocated; every per-region entry starts as null.
 				TextBuffer.glyphTables = new byte[regionCount][];
@@ -174,7 +174,7 @@ public class RegionEntry extends PacketHandler {
 						// Packs X in the high bits and Y in the low 8 bits; regionX 50, regionY 53
 						// gives 12853.
 						ItemContainerState.scratchIds[regionIndex] = regionY + (regionX << 8);
-						MathUtil2.mapArchiveIds[regionIndex] = ObjectDefinition2.archiveHolder.indexOf("m" + regionX + "_" + regionY, (byte) -90);
+						RegionEntry.mapArchiveIds[regionIndex] = ObjectDefinition2.archiveHolder.indexOf("m" + regionX + "_" + regionY, (byte) -90);
 						StateSnapshot.FRAME_SCRATCH[regionIndex] = ObjectDefinition2.archiveHolder.indexOf("l" + regionX + "_" + regionY, (byte) -111);
 						++regionIndex;
 					}
@@ -208,17 +208,17 @@ public class RegionEntry extends PacketHandler {
 				// The region coordinates that follow are whole ints, so the bit reader must be
 				// realigned to a byte first.
 				CipheredPacketBuffer.alignToByteStatic(buffer, (byte) 6);
-				ChannelListener.regionCoords = new int[regionCount][4];
+				MenuHandler.tileHeights = new int[regionCount][4];
 
 				int j;
 				for (index = 0; index < regionCount; ++index) {
 					for (j = 0; j < 4; ++j) {
-						ChannelListener.regionCoords[index][j] = buffer.readIntBE((byte) 5);
+						MenuHandler.tileHeights[index][j] = buffer.readIntBE((byte) 5);
 					}
 				}
 
 				ItemContainerState.scratchIds = new int[regionCount];
-				MathUtil2.mapArchiveIds = new int[regionCount];
+				RegionEntry.mapArchiveIds = new int[regionCount];
 				StateSnapshot.FRAME_SCRATCH = new int[regionCount];
 				TextBuffer.glyphTables = new byte[regionCount][];
 				ReverseComparator.pixelBlocks = new byte[regionCount][];
@@ -230,7 +230,7 @@ public class RegionEntry extends PacketHandler {
 						for (int chunkCol = 0; chunkCol < 13; ++chunkCol) {
 							int template = client.instanceTemplates[j][chunkRow][chunkCol];
 							if (template != -1) {
-								int templateX = BitUtil.extractBits(template, -1310062891);
+								int templateX = BitFields.getHeight(template);
 								int templateY = FrameNode.decodeIndex(template, (byte) 34);
 								// Packed the same way as in the non-instance branch, so both
 								// branches fill the same lookup arrays alike.
@@ -252,7 +252,7 @@ public class RegionEntry extends PacketHandler {
 									// byte of regionId.
 									k = regionId >> 8 & 255;
 									int regionY = regionId & 255;
-									MathUtil2.mapArchiveIds[index] = ObjectDefinition2.archiveHolder.indexOf("m" + k + "_" + regionY, (byte) 8);
+									RegionEntry.mapArchiveIds[index] = ObjectDefinition2.archiveHolder.indexOf("m" + k + "_" + regionY, (byte) 8);
 									StateSnapshot.FRAME_SCRATCH[index] = ObjectDefinition2.archiveHolder.indexOf("l" + k + "_" + regionY, (byte) -24);
 									++index;
 								}
@@ -272,6 +272,11 @@ public class RegionEntry extends PacketHandler {
 		}
 	}
 
+	/**
+	 * The map file of each map region being loaded for the top-level view (-1 where there is none).
+	 */
+	static int[] mapArchiveIds;
+
 	public static final int BUFFER_SIZE = 4096;
 
 	static final int SLOT_BITS = 7;
@@ -283,7 +288,7 @@ public class RegionEntry extends PacketHandler {
 			// Clearing first makes this a replacement of the selected slots rather than an append.
 			MusicPlayer.selectedSlots.clear();
 			MusicPlayer.selectedSlots.addAll(list);
-			SceneGroup.setCounters(first, second, third, fourth, 2037226903);
+			MusicPlayer.setLayout(first, second, third, fourth);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "gh.ai(" + ')');
 		}

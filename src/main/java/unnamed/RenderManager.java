@@ -14,8 +14,13 @@ import java.util.ArrayList;
  */
 public class RenderManager implements KeyListener, FocusListener {
 	/**
-	 * Java key code to game key code; -1 drops the key. Codes below 112 keep their value, and the
-	 * script that sets the keyboard layout fills in the punctuation keys.
+	 * Java key code to game key code; -1 drops the key. The game numbers the keys by their place on
+	 * the keyboard, as the layout table of ScriptRunner2.initKeyMapping and the keys that
+	 * EditorKeyHandler and KeyInputBuffer.isPressedValid read show: the digit row 1..0 is 16..25
+	 * (then - 26, = 27, ` 28), Q..P 32..41 ([ 42, ] 43), A..L 48..56 (; 57, ' 58, # 59), Z..M
+	 * 64..70 (, 71, . 72, / 73, \ 74); Esc 13, Shift 81, Ctrl 82, Enter 84, Backspace 85, Alt 86;
+	 * Left, Right, Up and Down 96..99, Delete 101, Home 102, End 103, Page Up 104, Page Down 105.
+	 * Any other key below 112 keeps its Java code unless that code is one of the game codes above.
 	 */
 	static int[] keyMap = new int[521];
 	final ArrayList<ConditionTarget> targets = new ArrayList<>();
@@ -25,8 +30,43 @@ public class RenderManager implements KeyListener, FocusListener {
 	volatile boolean focused;
 
 	static {
+		int[][] keys = {
+				{KeyEvent.VK_ESCAPE, 13}, {KeyEvent.VK_SHIFT, 81}, {KeyEvent.VK_CONTROL, 82},
+				{KeyEvent.VK_ENTER, 84}, {KeyEvent.VK_BACK_SPACE, 85}, {KeyEvent.VK_ALT, 86},
+				{KeyEvent.VK_LEFT, 96}, {KeyEvent.VK_RIGHT, 97}, {KeyEvent.VK_UP, 98}, {KeyEvent.VK_DOWN, 99},
+				{KeyEvent.VK_DELETE, 101}, {KeyEvent.VK_HOME, 102}, {KeyEvent.VK_END, 103},
+				{KeyEvent.VK_PAGE_UP, 104}, {KeyEvent.VK_PAGE_DOWN, 105},
+				{KeyEvent.VK_MINUS, 26}, {KeyEvent.VK_EQUALS, 27}, {KeyEvent.VK_BACK_QUOTE, 28},
+				{KeyEvent.VK_OPEN_BRACKET, 42}, {KeyEvent.VK_CLOSE_BRACKET, 43}, {KeyEvent.VK_SEMICOLON, 57},
+				{KeyEvent.VK_QUOTE, 58}, {KeyEvent.VK_NUMBER_SIGN, 59}, {KeyEvent.VK_COMMA, 71},
+				{KeyEvent.VK_PERIOD, 72}, {KeyEvent.VK_SLASH, 73}, {KeyEvent.VK_BACK_SLASH, 74}};
+		String[] rows = {"1234567890", "QWERTYUIOP", "ASDFGHJKL", "ZXCVBNM"};
+		int[] rowStarts = {16, 32, 48, 64};
+		boolean[] gameCode = new boolean[112];
+		boolean[] mapped = new boolean[keyMap.length];
 		for (int code = 0; code < keyMap.length; ++code) {
-			keyMap[code] = code < 112 ? code : -1;
+			keyMap[code] = -1;
+		}
+
+		for (int[] key : keys) {
+			keyMap[key[0]] = key[1];
+			gameCode[key[1]] = true;
+			mapped[key[0]] = true;
+		}
+
+		for (int row = 0; row < rows.length; ++row) {
+			for (int i = 0; i < rows[row].length(); ++i) {
+				int code = rows[row].charAt(i);
+				keyMap[code] = rowStarts[row] + i;
+				gameCode[rowStarts[row] + i] = true;
+				mapped[code] = true;
+			}
+		}
+
+		for (int code = 0; code < 112; ++code) {
+			if (!mapped[code] && !gameCode[code]) {
+				keyMap[code] = code;
+			}
 		}
 	}
 

@@ -536,7 +536,7 @@ public class RequestHeaders {
    // Removes the element at index, shifting the following elements down by one.
    public static Object removeElementAt(ValueArray array, int index, int guard) {
       try {
-         ArrayChecks.checkAccess(array, null, true, (short) 1015);
+         FlaggedValueSetting.checkAccess(array, null, true, (short) 1015);
          if (index >= 0) {
             // Any guard other than -970472589 throws for a non-negative index.
             if (guard != -970472589) {

@@ -10,7 +10,7 @@ public class RestQueryTask implements Callable {
 	static final int unsetFlag = 0;
 	public static final int maxRetries = 98;
 	final ClientContext clientContext;
-	final RestRequest request;
+	final RestConnection request;
 	static final int lineHeight = 34;
 	static final int fontSize = 12;
 	public static final int pollInterval = 20;
@@ -27,7 +27,7 @@ public class RestQueryTask implements Callable {
 				// propagating.
 				return new HttpResponse("Error servicing REST query: " + e.getMessage());
 			}
-			return RestRequest.getResult(this.request,-896233224);
+			return RestConnection.getResult(this.request,-896233224);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "ao.call(" + ')');
 		}
@@ -40,10 +40,10 @@ public class RestQueryTask implements Callable {
 		catch(IOException e) {
 			return new HttpResponse("Error servicing REST query: " + e.getMessage());
 		}
-		return RestRequest.getResult(this.request,1686769319);
+		return RestConnection.getResult(this.request,1686769319);
 	}
 	
-	RestQueryTask(ClientContext context, RestRequest request){
+	RestQueryTask(ClientContext context, RestConnection request){
 		this.clientContext = context;
 		this.request = request;
 	}
@@ -55,7 +55,7 @@ public class RestQueryTask implements Callable {
 		catch(IOException e) {
 			return new HttpResponse("Error servicing REST query: " + e.getMessage());
 		}
-		return RestRequest.getResult(t.request,-1767148008);
+		return RestConnection.getResult(t.request,-1767148008);
 	}
 	public static Object pollRequest(RestQueryTask t) throws Exception {
 		try {
@@ -65,7 +65,7 @@ public class RestQueryTask implements Callable {
 		catch(IOException e) {
 			return new HttpResponse("Error servicing REST query: " + e.getMessage());
 		}
-		return RestRequest.getResult(t.request,1147629076);
+		return RestConnection.getResult(t.request,1147629076);
 	}
 	
 	/**

@@ -239,12 +239,12 @@ public class RestRequest {
     */
    public static AnimationFrame loadDefinition(int id, byte guard) {
       AnimationFrame frame;
-      synchronized(AnimationFrame.findFrameBySlot) {
+      synchronized(AnimationFrame.animCache) {
          int key = id;
          int check = -2;
          AnimationFrame found;
          try {
-            AnimationFrame cached = (AnimationFrame)AnimationFrame.findFrameBySlot.get(key);
+            AnimationFrame cached = (AnimationFrame)AnimationFrame.animCache.get(key);
             if(null != cached) {
                if(check == 2) {
                   throw new IllegalStateException();
@@ -259,12 +259,12 @@ public class RestRequest {
                      throw new IllegalStateException();
                   }
 
-                  created.decode(new Buffer3(data), -26372546);
+                  created.readFieldsE(new Buffer3(data), -26372546);
                }
 
-               created.postDecode(-2042754928);
+               created.finishDefaults(-2042754928);
                // The cache's put takes the value first and the key second.
-               AnimationFrame.findFrameBySlot.put(created, key);
+               AnimationFrame.animCache.put(created, key);
                found = created;
             }
          } catch (RuntimeException e) {
@@ -486,7 +486,7 @@ public class RestRequest {
                                  // 4, and a rotation of (opcode - 2 + rotation) & 3, since + binds
                                  // tighter than &. Example: opcode 14 with rotation 1 gives shape
                                  // 3 and rotation 13 & 3 = 1.
-                                 SceneBuilder.overlayIds[plane][x][y] = (short)buffer.readShortSigned(1392695855);
+                                 BoundingBox.overlayIds[plane][x][y] = (short)buffer.readShortSigned(1392695855);
                                  Font2.overlayShapes[plane][x][y] = (byte)((opcode - 2) / 4);
                                  ColorMath.overlayRotations[plane][x][y] = (byte)(opcode - 2 + rotation & 3);
                                  continue;
@@ -501,7 +501,7 @@ public class RestRequest {
 
                               // Opcodes above 81 store an underlay id of opcode - 81, and the loop
                               // reads the next opcode.
-                              BoundingBox2.underlayIds[plane][x][y] = (short)(opcode - 81);
+                              BoundingBox.underlayIds[plane][x][y] = (short)(opcode - 81);
                            }
                         }
                      }

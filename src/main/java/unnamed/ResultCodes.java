@@ -14,7 +14,7 @@ public class ResultCodes {
 
 	public static void dispose(AmbientSoundArea area) {
 		if (area == null) {
-			area.reset();
+			area.resetVolume();
 		}
 		// Hands the area back to the shared pool.
 		AmbientSoundArea.pool.release(area);

@@ -126,7 +126,7 @@ public class Rotation {
                                 if (guard != 714230366) {
                                     throw new IllegalStateException();
                                 }
-                                operand = LocFlags.XP_TABLE[client.statBoosts[scripts[i++]] - 1];
+                                operand = MathTables.XP_TABLE[client.statBoosts[scripts[i++]] - 1];
                             }
                             if (7 == k) {
                                 // Multiplying before dividing keeps the fraction until the last
@@ -147,7 +147,7 @@ public class Rotation {
                                 // Only the first 25 entries are summed, and only those whose
                                 // FLAG_TABLE bit is set.
                                 for (int l = 0; l < 25; ++l) {
-                                    if (LocFlags.FLAG_TABLE[l]) {
+                                    if (MathTables.FLAG_TABLE[l]) {
                                         operand += client.statBoosts[l];
                                     }
                                 }
@@ -308,7 +308,7 @@ public class Rotation {
      * it did not. useAlternate picks which selection register is read and written:
      * ElementType2.lastItem when true, ScriptState.activeWidget when false.
      */
-    static int executeOpcode(final int opcode, final ScriptContext scriptContext, final boolean useAlternate, final byte guard) {
+    static int executeOpcode(final int opcode, final ScriptDefinition scriptContext, final boolean useAlternate, final byte guard) {
         try {
             if (100 == opcode) {
                 if (guard >= 0) {
@@ -335,7 +335,7 @@ public class Rotation {
                     }
                     throw new RuntimeException("");
                 } else {
-                    UrlOpener.attachChild(component, childSlot, attachFlag, scriptContext, -1572709672);
+                    SlotTable.attachChild(component, childSlot, attachFlag, scriptContext, -1572709672);
                     // The new child takes the parent's id as both its id and key, stores its own
                     // slot, and is marked dirty.
                     final Actor3 widget = new Actor3();
@@ -362,7 +362,7 @@ public class Rotation {
                         ScriptState.activeWidget = widget;
                     }
                     // The parent is marked after its children array has changed.
-                    EntityActions.markSelected(component, (byte) 2);
+                    GameRenderer.markSelected(component, (byte) 2);
                     return 1;
                 }
             } else if (opcode == 101) {
@@ -371,7 +371,7 @@ public class Rotation {
                 // Opcode 101 removes the selected widget from the parent found by the selected
                 // widget's id.
                 LeftPanelSprite.removeLinked(current, parent, (byte) 0);
-                EntityActions.markSelected(parent, (byte) 2);
+                GameRenderer.markSelected(parent, (byte) 2);
                 return 1;
             } else {
                 if (102 == opcode) {
@@ -383,7 +383,7 @@ public class Rotation {
                     final Actor3 widget = PairNode.sharedTable.getGroup(widgetId, 2130513632);
                     // Opcode 102 drops every child of the widget in one step.
                     widget.children = null;
-                    EntityActions.markSelected(widget, (byte) 2);
+                    GameRenderer.markSelected(widget, (byte) 2);
                     return 1;
                 }
                 if (opcode == 105) {
@@ -418,7 +418,7 @@ public class Rotation {
                         }
                         throw new RuntimeException("");
                     } else {
-                        UrlOpener.attachChild(parent, targetSlot, true, scriptContext, -1584961523);
+                        SlotTable.attachChild(parent, targetSlot, true, scriptContext, -1584961523);
                         // A matchKey of -1 means the source child has no linked widget. Otherwise
                         // the linked widget is passed to clampBounds with the target slot.
                         if (-1 != childWidget.matchKey * -502912513) {
@@ -440,7 +440,7 @@ public class Rotation {
                         } else {
                             ScriptState.activeWidget = copy;
                         }
-                        EntityActions.markSelected(parent, (byte) 2);
+                        GameRenderer.markSelected(parent, (byte) 2);
                         return 1;
                     }
                 } else if (opcode == 106) {
@@ -467,7 +467,7 @@ public class Rotation {
                             }
                             throw new RuntimeException();
                         } else {
-                            UrlOpener.attachChild(parent, childSlot, true, scriptContext, -1443083035);
+                            SlotTable.attachChild(parent, childSlot, true, scriptContext, -1443083035);
                             FriendManager.clampBounds(current, childSlot, 1989470914);
                             final Actor3 widget = new Actor3();
                             widget.kind = 1317867819 * childKind;
@@ -487,7 +487,7 @@ public class Rotation {
                             } else {
                                 ScriptState.activeWidget = widget;
                             }
-                            EntityActions.markSelected(parent, (byte) 2);
+                            GameRenderer.markSelected(parent, (byte) 2);
                             return 1;
                         }
                     }
@@ -527,7 +527,7 @@ public class Rotation {
                             }
                             throw new RuntimeException();
                         } else {
-                            UrlOpener.attachChild(parent, childSlot, true, scriptContext, -1015517624);
+                            SlotTable.attachChild(parent, childSlot, true, scriptContext, -1015517624);
                             FriendManager.clampBounds(owner, childSlot, 1326650636);
                             final Actor3 widget = new Actor3();
                             widget.kind = childKind * 1317867819;
@@ -547,7 +547,7 @@ public class Rotation {
                             } else {
                                 ScriptState.activeWidget = widget;
                             }
-                            EntityActions.markSelected(parent, (byte) 2);
+                            GameRenderer.markSelected(parent, (byte) 2);
                             return 1;
                         }
                     }
@@ -1235,7 +1235,7 @@ public class Rotation {
         }
     }
 
-    static int handleClientState(int opcode, ScriptContext scriptContext, boolean useAlternate, byte guard) {
+    static int handleClientState(int opcode, ScriptDefinition scriptContext, boolean useAlternate, byte guard) {
         try {
             // Only opcode 5630 is handled here; every other opcode returns 2 so other handlers can
             // try it.

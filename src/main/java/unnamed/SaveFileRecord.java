@@ -91,9 +91,9 @@ public class SaveFileRecord extends FrameNode {
          length = Integer.MAX_VALUE;
       }
 
-      boolean changed = length == editor.buffer.getCount(-48550966);
-      editor.buffer.setValue(length, 686802405);
-      editor.undoBuffer.setValue(length, 1251047453);
+      boolean changed = length == editor.buffer.getWrapWidth(-66017056);
+      editor.buffer.setMaxWidth(length, 686802405);
+      editor.undoBuffer.setMaxWidth(length, 1251047453);
       if (editor.clampSelection((byte)103)) {
          editor.notifyChange(-2051324326);
          changed = true;

@@ -150,7 +150,7 @@ public class SceneComparator extends ChainedComparator
 	 */
 	static final void updateSceneEntity(Actor3 widget, int i) {
 		try {
-			int type = widget.type * -690426589;
+			int type = widget.contentType * -690426589;
 			if (324 == type) {
 				// The anchor is captured from the widget position only while anchorX still reads
 				// -1, so the first widget seen sets it.

@@ -257,7 +257,7 @@ public class SceneRenderer
 				}
 			    }
 			    int playerPlane = Constants.localPlayer.plane*-1060680325;
-			    RegionLoader.requestTile(AsyncLoader.scene.baseX*-793021063+(Font2.sourceX*-707976655>>7),
+			    AudioBuffer.sendPacket(AsyncLoader.scene.baseX*-793021063+(Font2.sourceX*-707976655>>7),
 				    -1567916071*AsyncLoader.scene.baseY+(ArchiveDecoder.instanceCount*-2131519623>>7), playerPlane, true, (byte)-79);
 			}
 		    }
@@ -389,7 +389,7 @@ public class SceneRenderer
 	    }
 	    Rasterizer.context.level = savedZoom;
 	    MouseState.sync(-1064992595);
-	    OverlayRenderer.drawWorldViewOverlays(AsyncLoader.scene, vx, vy, vw, vh, (byte)10);
+	    WidgetScriptUtil.drawItems(AsyncLoader.scene, vx, vy, vw, vh, (byte)10);
 	    for(int index = 0; index<IntStack.size(AsyncLoader.scene.zoneCache, -1632193794); index++) {
 		if(layerId!=463708883) {
 		    return;
@@ -399,7 +399,7 @@ public class SceneRenderer
 		    if(layerId!=463708883) {
 			throw new IllegalStateException();
 		    }
-		    OverlayRenderer.drawWorldViewOverlays(entity.worldView, vx, vy, vw, vh, (byte)76);
+		    WidgetScriptUtil.drawItems(entity.worldView, vx, vy, vw, vh, (byte)76);
 		}
 	    }
 	    WorldViewImpl worldView = AsyncLoader.scene;
@@ -410,18 +410,18 @@ public class SceneRenderer
 	    } else {
 		int arrowX = (-249917077*client.hintArrowX-worldView.baseX*-793021063<<7)+819606429*client.hintArrowSubX;
 		int arrowY = 1687394123*client.hintArrowSubY+(client.hintArrowY*-932559439-worldView.baseY*-1567916071<<7);
-		SceneProjection.projectToScreen(worldView, arrowX, arrowY, arrowX, arrowY, 1196280434*client.hintArrowHeight, 0, (byte)42);
+		ClientVersion.updateCameraTarget(worldView, arrowX, arrowY, arrowX, arrowY, 1196280434*client.hintArrowHeight, 0, (byte)42);
 		if(client.offsetX*-93715511>-1) {
 		    if(layerId!=463708883) {
 			throw new IllegalStateException();
 		    }
 		    if(939764361*client.cycle%20<10) {
-			Sprites.hintArrowSprites[0].draw(-93715511*client.offsetX+vx-12, client.offsetY*886057491+vy-28);
+			ArrayUtils.entries[0].draw(-93715511*client.offsetX+vx-12, client.offsetY*886057491+vy-28);
 		    }
 		}
 	    }
-	    ((ViewportSurface) Rasterizer.context.target).applyFade(client.elapsedCycles*-1768378009, (byte)65);
-	    ViewportOverlays.draw(vx, vy, vw, vh, (byte)1);
+	    Rasterizer.context.textureProvider.updateAndDraw(client.elapsedCycles*-1768378009, (byte)65);
+	    Mode2.updateGoState(vx, vy, vw, vh, (byte)1);
 	    ClientHolder2.cameraX = -1880487343*savedX;
 	    Camera.cameraY = -620482335*savedY;
 	    Camera.cameraZ = 519556601*savedZ;
@@ -443,7 +443,7 @@ public class SceneRenderer
 		    return;
 		}
 		client.renderViewportLayer(vx, vy, vw, vh, 0);
-		MessageBox.draw(Messages.loading, false, 2001322426);
+		Tooltip.drawTooltip(Strings.pendingText, false, 2001322426);
 	    }
 	    return;
 	} catch (RuntimeException e) {

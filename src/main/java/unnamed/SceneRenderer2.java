@@ -67,7 +67,7 @@ public class SceneRenderer2 {
                     // only when the model changed.
                     if (component.loadModel(AlphaFrame.resources, UrlLoader.sink, -1152374099)) {
                         if (component.modelChanged((byte)-1)) {
-                            EntityActions.markSelected(component, (byte)2);
+                            GameRenderer.markSelected(component, (byte)2);
                             ModelCache.addLocation(component.children, component, true, (byte)10);
                             ChatMessenger.post(Actor3.getContent(component, -1214770439).getTitle(-1811415460), 3, Actor3.getContent(component, -1831478106).getBody(47078133), -845766756);
                         }
@@ -80,7 +80,7 @@ public class SceneRenderer2 {
                         }
                     }
                 } else if (((component.type * -1300290173) == 12) && (component.loadFont(AlphaFrame.resources, (byte)6))) {
-                    EntityActions.markSelected(component, (byte)2);
+                    GameRenderer.markSelected(component, (byte)2);
                 }
 
                 // Screen position is the stored offset plus the parent's offset.
@@ -356,7 +356,7 @@ public class SceneRenderer2 {
                                     WidgetActions.invoke(action + 1, -1992961173 * component.id, component.childIndex * -64977777, component.itemId * -23200605, "", -1495202470);
                                 } else if (10 == action) {
                                     ColorBlend.clearSelection((byte)91);
-                                    OverlayDef.selectTarget(-1992961173 * component.id, -64977777 * component.childIndex, ConfigEntry2.targetMask(EntityFlags.resolveFlags(component, -1666009673), -1241337534), -23200605 * component.itemId, (byte)20);
+                                    BitFields.applyRegionUpdate(-1992961173 * component.id, -64977777 * component.childIndex, ConfigEntry2.targetMask(EntityFlags.resolveFlags(component, -1666009673), -1241337534), -23200605 * component.itemId, (byte)20);
                                     client.selectedActionName = UrlLoader.actionNameFor(component, 149675780);
                                     if (client.selectedActionName == null) {
                                         client.selectedActionName = LoginConstants.defaultActionName;
@@ -976,7 +976,7 @@ public class SceneRenderer2 {
         } catch (RuntimeException e) {
             // RuntimeExceptions are rewrapped with a fixed context string. Errors pass through
             // unchanged.
-            throw ExceptionReporter.wrap(e, new StringBuilder().append("ov.ns(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ov.ns(").append(')').toString());
         }
 
     }

@@ -8,7 +8,7 @@ public class SceneTileHelper implements Comparator {
         try {
             return first.slot * -1426468815 - second.slot * -1426468815;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ny.al(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ny.al(").append(')').toString());
         }
     }
 
@@ -17,7 +17,7 @@ public class SceneTileHelper implements Comparator {
         try {
             return this.compareValues((ObjectRef)first, (ObjectRef)second, (byte)-28);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ny.compare(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ny.compare(").append(')').toString());
         }
     }
 
@@ -104,7 +104,7 @@ public class SceneTileHelper implements Comparator {
                 }
             }
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ny.as(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ny.as(").append(')').toString());
         }
     }
 
@@ -144,7 +144,7 @@ public class SceneTileHelper implements Comparator {
         try {
             return super.equals(other);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ny.equals(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ny.equals(").append(')').toString());
         }
     }
 
@@ -171,7 +171,7 @@ public class SceneTileHelper implements Comparator {
 
             return table;
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ny.pm(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ny.pm(").append(')').toString());
         }
     }
 
@@ -345,7 +345,7 @@ public class SceneTileHelper implements Comparator {
             // value.
             client.varpChanged(word);
         } catch (RuntimeException e) {
-            throw ErrorHandler.wrap(e, new StringBuilder().append("ny.ac(").append(')').toString());
+            throw Mode3.wrapError(e, new StringBuilder().append("ny.ac(").append(')').toString());
         }
     }
 

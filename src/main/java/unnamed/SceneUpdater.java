@@ -153,8 +153,8 @@ public class SceneUpdater {
 			}
 			ResourceGroup.flushPending(AsyncLoader.scene, (byte) 0);
 			BrowserUtils.refreshInterface(AsyncLoader.scene, -1627298737);
-			FrameSet2.applyAutoTargets(AsyncLoader.scene, Mode3.TWO, -1864821771);
-			FrameSet2.applyAutoTargets(AsyncLoader.scene, Mode3.ZERO, -1027489630);
+			FrameNode.applyAutoTargets(AsyncLoader.scene, Mode3.TWO, -1864821771);
+			FrameNode.applyAutoTargets(AsyncLoader.scene, Mode3.ZERO, -1027489630);
 			// Visibility is switched on only for the tracked-set pass below, and switched off
 			// again right after it.
 			Archive.setVisibility(AsyncLoader.scene, true, -2099738222);
@@ -198,7 +198,7 @@ public class SceneUpdater {
 				}
 			}
 			EntityUpdater.updatePlayers(AsyncLoader.scene, (byte)0);
-			FrameSet2.applyAutoTargets(AsyncLoader.scene, Mode3.ONE, -1151630087);
+			FrameNode.applyAutoTargets(AsyncLoader.scene, Mode3.ONE, -1151630087);
 
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "le.in(" + ')');

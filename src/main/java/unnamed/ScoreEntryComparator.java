@@ -140,7 +140,7 @@ class ScoreEntryComparator implements Comparator {
   {
     try
     {
-      // When useAlternate is set, opcodes read and write ClientOptions.lastItem; otherwise they
+      // When useAlternate is set, opcodes read and write ElementType2.lastItem; otherwise they
       // use ScriptState.activeWidget.
       Actor3 actor;
       if (useAlternate)
@@ -148,7 +148,7 @@ class ScoreEntryComparator implements Comparator {
         if (guard <= -1819273008) {
           throw new IllegalStateException();
         }
-        actor = ClientOptions.lastItem;
+        actor = ElementType2.lastItem;
       } else {
         actor = ScriptState.activeWidget;
       }
@@ -207,7 +207,7 @@ class ScoreEntryComparator implements Comparator {
       {
         // The first pop is the resolved value and the second pop is the key for setValue. Swapping
         // the two reads would swap their meanings.
-        Object value = Checks.resolveValue(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte)118);
+        Object value = Font2.lookupText(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte)118);
         actor.setValue(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], value, 859281649);
         return 1;
       }

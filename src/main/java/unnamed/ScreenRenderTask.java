@@ -812,7 +812,7 @@ public class ScreenRenderTask implements Callable {
                     String textLine2 = "";
                     String textLine3 = "";
                     // modeSelect 0 to 2 choose the three text lines. Any other value calls
-                    // Controller.update and leaves all three lines empty.
+                    // VarClientStore.resetSession and leaves all three lines empty.
                     switch (-655582147 * ConfigKeys.modeSelect) {
                         case 0:
                             textLine1 = Strings.FIRST_MODE_TITLE;
@@ -830,7 +830,7 @@ public class ScreenRenderTask implements Callable {
                             textLine3 = Strings.THIRD_MODE_LINE_BOTTOM;
                             break;
                         default:
-                            Controller.update(false, 1937814728);
+                            VarClientStore.resetSession(false, 1937814728);
                     }
 
                     fontA.drawText(textLine1, 180 + -1249640365 * ConfigKeys.centerX, ypos, 16776960, 0);
@@ -932,7 +932,7 @@ public class ScreenRenderTask implements Callable {
 
             // This picks drawing table 1 when the sender has the privilege and table 0 otherwise,
             // so the tables array needs both entries.
-            HuffmanCoder.tables[FriendManager.cachedSender.hasPrivilege((byte) 5) ? 1 : 0].draw(ConfigKeys.panelX * 1123335267 + 765 - 40, 463);
+            HuffmanCoder.tables[FriendManager.cachedSender.getMusicVolumeChecked(1717475958) == 0 ? 1 : 0].draw(ConfigKeys.panelX * 1123335267 + 765 - 40, 463);
 
             if (client.gameState * 1500592321 > 5) {
                 if (tick > 199364771) {

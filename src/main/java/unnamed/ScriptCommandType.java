@@ -291,7 +291,7 @@ public class ScriptCommandType implements ScriptCommand {
     * Handles opcodes 2800, 2801 and 2802, returns 1 when one was handled, and returns 2 for any
     * other var0. Every handled branch requires var3 to be 1.
     */
-   static int handleStringOp(int var0, ScriptContext var1, boolean var2, byte var3) {
+   static int handleStringOp(int var0, ScriptDefinition var1, boolean var2, byte var3) {
       try {
          // The widget lookup adjusts updateCounter before var0 is checked, so the stack changes
          // even when the method returns 2. Each stack access changes its counter first, so

@@ -46,7 +46,7 @@ public class ScriptDefinition extends ListNode implements Script {
          if(groupId == -1) {
             return null;
          } else {
-            byte[] data = ArchiveStore.scripts.getGroupData(groupId, 843055717);
+            byte[] data = ArchiveStore.scripts.getFile(groupId, 843055717);
             if(data != null) {
                // Group data of one byte or less counts as no script.
                if(data.length <= 1) {
@@ -106,7 +106,7 @@ public class ScriptDefinition extends ListNode implements Script {
          if(groupId == -1) {
             return null;
          } else {
-            byte[] data = ArchiveStore.scripts.getGroupData(groupId, 1790829692);
+            byte[] data = ArchiveStore.scripts.getFile(groupId, 1790829692);
             if(data != null) {
                if(data.length <= 1) {
                   return null;
@@ -199,7 +199,7 @@ public class ScriptDefinition extends ListNode implements Script {
             if(caseCount > 0) {
                // A switch with no cases still gets a one-slot table, so every index in switches is
                // filled.
-               capacity = MathUtils.nextPowerOfTwo(caseCount, (byte) -58);
+               capacity = HuffmanCoder.nextPowerOfTwo(caseCount, (byte) -58);
             } else {
                capacity = 1;
             }
@@ -306,7 +306,7 @@ public class ScriptDefinition extends ListNode implements Script {
    static void clearStaticCaches(int unused) {
       try {
          BoundingBox.underlayIds = (short[][][])null;
-         SceneBuilder.overlayIds = (short[][][])null;
+         BoundingBox.overlayIds = (short[][][])null;
          Font2.overlayShapes = (byte[][][])null;
          ColorMath.overlayRotations = (byte[][][])null;
          ContextHolder.tileValues = (int[][][])null;

@@ -204,7 +204,7 @@ public class ScriptHelper {
 							if (guard == 284867039) {
 								return;
 							}
-							LongPairSorter.sortLongPairs(keys.getLongArrayRaw((byte) 56), payload.getLongArrayRaw((byte) -76), 0, length - 1, -854865357);
+							ProjectileQueue.sortLongPairs(keys.getLongArrayRaw((byte) 56), payload.getLongArrayRaw((byte) -76), 0, length - 1, -854865357);
 						} else {
 							ArrayUtil2.sortByKey(keys.getLongArrayRaw((byte) -16), payload.getObjectArray(-1671068294), 0, length - 1, -1633314802);
 						}

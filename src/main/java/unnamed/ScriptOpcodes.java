@@ -19,7 +19,7 @@ public class ScriptOpcodes extends LinkedHashNode {
     */
    public static boolean isReady(byte guard) {
       try {
-         if ((WorldLoader)ReflectionHelper.reflectionCache.isCacheReady() == null) {
+         if ((WorldLoader)ReflectionHelper.reflectionCache.pollLast() == null) {
             if (guard != 1) {
                throw new IllegalStateException();
             }
@@ -346,7 +346,7 @@ public class ScriptOpcodes extends LinkedHashNode {
             }
 
             ScriptHelper.searchItems(query, enabled, (byte)82);
-            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = PacketHandler.searchResultCount * -607855809;
+            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = AsyncFileLoader.unusedCounter * -607855809;
             return 1;
          } else if (opcode == 4211) {
             if (guard >= -1490801014) {
@@ -356,13 +356,13 @@ public class ScriptOpcodes extends LinkedHashNode {
             // Iterates the last search. Each call pushes the low 16 bits of the entry at the
             // cursor and advances the cursor. Once the entries are used up, or there are none, it
             // pushes -1.
-            if (SearchResults.entries != null) {
+            if (SequenceSetting.shortTable != null) {
                if (guard >= -1490801014) {
                   throw new IllegalStateException();
                }
 
-               if (-371376529 * ClientUtils.tickCounter < PacketHandler.searchResultCount * -607855809) {
-                  ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = SearchResults.entries[(ClientUtils.tickCounter -= 364388209) * -371376529 - 1] & 0xffff;
+               if (-371376529 * ClientUtils.tickCounter < AsyncFileLoader.unusedCounter * -607855809) {
+                  ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = SequenceSetting.shortTable[(ClientUtils.tickCounter -= 364388209) * -371376529 - 1] & 0xffff;
                   return 1;
                }
 

@@ -26,7 +26,7 @@ public class SessionState {
 	static String extractText(Actor3 actor, int guard) {
 		try {
 			// Returns null without looking at the text when the evaluated flags come out as zero.
-			if (ConfigEntry2.evaluate(ArrayUtils2.resolveFlags(actor, -1939362245), -1576879578) == 0) {
+			if (BitFlags.getBits11(ArrayUtils2.resolveFlags(actor, -1939362245)) == 0) {
 				return null;
 			} else if (null != actor.text) {
 				if (guard == -1737098828) {

@@ -28,7 +28,7 @@ public class SettingsRecord extends FrameNode {
          Definitions.cache.clear();
          BufferOwner.cache.clear();
          ChannelHandler.clearCache(-129938385);
-         ChangeTracker.syncBuffers((byte)0);
+         GroundTile.resetCaches((byte)0);
          FontIndex.clearCache(1266463018);
          Bucket.clearCache((byte)-2);
          ItemContainerState.saveState(1771081626);
@@ -79,7 +79,7 @@ public class SettingsRecord extends FrameNode {
          ClientState2.cache.clear();
          client.primaryCache.clear();
          client.secondaryCache.clear();
-         ClientState3.clearCache(-1351508771);
+         PlayerAppearance.modelCache.clear();
          if(PairNode.sharedTable != null) {
             if(key != 944624261) {
                throw new IllegalStateException();
@@ -96,7 +96,7 @@ public class SettingsRecord extends FrameNode {
             ((TextureManager)Rasterizer.context.textureProvider).clearAndReset(-182945045);
          }
 
-         ClientHolder2.reset(-1154672390);
+         ScriptDefinition.flushScriptCache();
          ExpiryCache.clearStatic(client.expiryCache, 1163680823);
          if(NamedTimestampSetting.sharedStore != null) {
             if(key != 944624261) {

@@ -121,7 +121,7 @@ public class SizeTier {
     /**
      * Always returns 2; no argument affects the result.
      */
-    static int stateFor(int state, ScriptContext context, boolean flag, int dummy) {
+    static int stateFor(int state, ScriptDefinition context, boolean flag, int dummy) {
         try {
             return 2;
         } catch (RuntimeException e) {
@@ -187,7 +187,7 @@ public class SizeTier {
                         throw new IllegalStateException();
                     }
 
-                    MusicPlayer.stop(0, 0, (short) 18198);
+                    MusicPlayer.beginSelection(0, 0);
                     return;
                 }
             }

@@ -277,7 +277,7 @@ public class SlotTable {
                         throw new RuntimeException("");
                     }
 
-                    LeftPanelSprite.removeLinked(existing, parent, (byte) 0);
+                    GridCleaner.removeLinked(existing, parent, (byte) 0);
                 }
             }
 
@@ -365,7 +365,7 @@ public class SlotTable {
             // Empty text sends nothing. The encoded length is written ahead of the string.
             if (!text.equals("")) {
                 PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.CHAT_COMMAND, client.packetWriter.callback, -51129920);
-                packet.buffer.writeLength(Buffer3.getEncodedLength(text), -1348521452);
+                packet.buffer.putByte(Buffer3.getEncodedLength(text), -1348521452);
                 packet.buffer.putCString(text, (byte) -99);
                 client.packetWriter.queueMessage(packet, (byte) -90);
             }

@@ -51,7 +51,7 @@ public class SlotWriteTask implements Callable {
                     ScriptEventImpl event = new ScriptEventImpl();
                     event.source = actor;
                     event.arguments = actor.scriptArguments;
-                    AnimationFrame.encodeUrlText(event, (byte) 1);
+                    AnimationFrame.encodeUrlTextVoid(event, (byte) 1);
                 }
             }
 

@@ -282,14 +282,14 @@ public class SortComparator extends ChainedComparator {
 				int rId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] - 1;
 				if (rId < 0 || (depth < -1004666989 && rId > 9))
 					throw new RuntimeException();
-				Checks.validateSlot(target, rId, 1497245549);
+				PackedBits.setEntry(target, rId, null, null, -2124749929);
 				return 1;
 			}
 			if (1355 == opcode) {
 				if (depth >= -1004666989)
 					throw new IllegalStateException();
 				int iconId = 10;
-				Checks.validateSlot(target, iconId, 1497245549);
+				PackedBits.setEntry(target, iconId, null, null, -2124749929);
 				return 1;
 			}
 			return 2;

@@ -145,7 +145,7 @@ public class SortKeyComparator extends ChainedComparator {
                     return cached;
                 }
             } else {
-                byte[] data = CacheStore2.archive.takeFile(33, id, -760858174);
+                byte[] data = CacheStore2.archive.getFile(33, id, -760858174);
                 CacheRecord record = new CacheRecord();
                 record.id = 1377998105 * id;
                 if (data != null) {
@@ -162,7 +162,7 @@ public class SortKeyComparator extends ChainedComparator {
 
     public static void resetFlag(byte check) {
         try {
-            DisplayState.frozen = false;
+            GeometryUtil.frozen = false;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "er.ay" + '(' + ')');
         }

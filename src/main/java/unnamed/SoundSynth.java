@@ -1694,8 +1694,8 @@ public class SoundSynth extends AudioSampler {
         }
     }
 
-    public static Instrument getInstrument(SoundHolder holder) {
-        return holder.instrument;
+    public static ArchiveDecoder getInstrument(SessionState2 holder) {
+        return holder.cache;
     }
 
     /**

@@ -89,7 +89,7 @@ public class SpotAnimActor extends LinkedHashNode implements ActorSpotAnim {
         this.offset = offset * 708966515;
         // A negative id means no animation is attached.
         if (this.animationId * 1871773193 >= 0) {
-            this.animation.setSequence(FaceTypes.get(this.animationId * 1871773193, (short)512).sequenceId * 902931601, (short) -20532);
+            this.animation.setSequence(LocationDefinition.getDefinition(this.animationId * 1871773193).mapSceneId * 902931601, (short) -20532);
         }
     }
 }

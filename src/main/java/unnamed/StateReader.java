@@ -39,6 +39,60 @@ public class StateReader extends WorldMapArea {
 	   }
 
 	   /**
+	    * Widens the bounds to the region of every record in the primary set, so each one has a
+	    * cell in the view built from them.
+	    */
+	   void sortEntries(int guard) {
+	      for(Object record : this.primarySet) {
+	         MapRegion region = (MapRegion) record;
+	         this.includeRegion(1371372753 * region.revision, 1571400723 * region.size);
+	      }
+	   }
+
+	   /**
+	    * The same for the secondary set.
+	    */
+	   void resolveEntries(int guard) {
+	      for(Object record : this.secondarySet) {
+	         ArrayAccess region = (ArrayAccess) record;
+	         this.includeRegion(1371372753 * region.revision, 1571400723 * region.size);
+	      }
+	   }
+
+	   void includeRegion(int regionX, int regionY) {
+	      if(regionX < this.minX * -1931833693) {
+	         this.minX = regionX * 142447883;
+	      }
+
+	      if(regionX > this.maxX * 1229593925) {
+	         this.maxX = regionX * 1032973709;
+	      }
+
+	      if(regionY < this.minY * 1873617373) {
+	         this.minY = regionY * 698105461;
+	      }
+
+	      if(regionY > this.maxY * 1679252963) {
+	         this.maxY = regionY * 1452986315;
+	      }
+	   }
+
+	   /**
+	    * An area that got no region at all keeps the single cell 0, 0 instead of an empty range.
+	    */
+	   void applyLimits(short guard) {
+	      if(this.minX * -1931833693 > this.maxX * 1229593925) {
+	         this.minX = 0;
+	         this.maxX = 0;
+	      }
+
+	      if(this.minY * 1873617373 > this.maxY * 1679252963) {
+	         this.minY = 0;
+	         this.maxY = 0;
+	      }
+	   }
+
+	   /**
 	    * Replaces entries with a fresh list, so earlier entries are always discarded. Each record
 	    * holds a nullable smart id, a big-endian int coordinate and one flag byte.
 	    */

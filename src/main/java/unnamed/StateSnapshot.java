@@ -21,7 +21,7 @@ class StateSnapshot {
 
    public static StateSnapshot createSnapshot(boolean primary) {
       // A non-primary snapshot always records flag as true, which restore asserts.
-      return primary?new StateSnapshot(primary, client.stateFlag, client.stateCollision, MenuHandler.tileHeights, MapOverlayState.scratchIds, BitmaskUtil.underlayIds, StateSnapshot.FRAME_SCRATCH, RestRequest.glyphTables, BooleanEventSix.pixelBlocks):new StateSnapshot(primary, true, client.stateCollisionAlt, WidgetScriptUtil.lookupTable, ProjectionRenderer.scratchBuffer, ChatLines.underlayIds, Markers.slotCounts, PickTester.mapTextures, CanvasWrapper.tileFlags);
+      return primary?new StateSnapshot(primary, client.inInstance, client.instanceTemplates, MenuHandler.tileHeights, ItemContainerState.scratchIds, RegionEntry.mapArchiveIds, StateSnapshot.FRAME_SCRATCH, TextBuffer.glyphTables, ReverseComparator.pixelBlocks):new StateSnapshot(primary, true, client.stateCollisionAlt, WidgetScriptUtil.lookupTable, ProjectionRenderer.scratchBuffer, ChatLines.underlayIds, Markers.slotCounts, MapRegionSetting.mapArchives, CanvasWrapper.tileFlags);
    }
 
    /**
@@ -45,14 +45,14 @@ class StateSnapshot {
     */
    public void restore() {
       if(this.primary) {
-         client.stateFlag = this.flag;
-         client.stateCollision = this.collisionTiles;
+         client.inInstance = this.flag;
+         client.instanceTemplates = this.collisionTiles;
          MenuHandler.tileHeights = this.tileHeights;
-         MapOverlayState.scratchIds = this.overlayIds;
-         BitmaskUtil.underlayIds = this.underlayIds;
+         ItemContainerState.scratchIds = this.overlayIds;
+         RegionEntry.mapArchiveIds = this.underlayIds;
          StateSnapshot.FRAME_SCRATCH = this.shapes;
-         RestRequest.glyphTables = this.mapTextures;
-         BooleanEventSix.pixelBlocks = this.mapData;
+         TextBuffer.glyphTables = this.mapTextures;
+         ReverseComparator.pixelBlocks = this.mapData;
       } else {
          // Checked only when assertions are enabled.
          assert this.flag;
@@ -62,7 +62,7 @@ class StateSnapshot {
          ProjectionRenderer.scratchBuffer = this.overlayIds;
          ChatLines.underlayIds = this.underlayIds;
          Markers.slotCounts = this.shapes;
-         PickTester.mapTextures = this.mapTextures;
+         MapRegionSetting.mapArchives = this.mapTextures;
          CanvasWrapper.tileFlags = this.mapData;
       }
 

@@ -20,7 +20,7 @@ public class TextLine {
             int max = Math.max(512, (int) (1400.0F - 1182407033 * client.viewDistance * 4.0F / scale));
             // level & 0x7ff wraps the angle into the 2048-entry table, whose entries are fixed
             // point over 65536. An entry of 65536 with max 512 moves x back by 512.
-            int x = client.localX * 2107480755 - (int) (AngleTables.sinTable[level & 0x7ff] / 65536.0 * max);
+            int x = client.localX * 2107480755 - (int) (TrigTable.sinTable[level & 0x7ff] / 65536.0 * max);
             // The y offset uses a second angle lookup with the same 65536 fixed-point scale and
             // the same distance.
             int y = -139590033 * client.localY - (int) (max * (Tooltip.lookupAngle(level, 1439784280) / 65536.0));
@@ -160,18 +160,18 @@ public class TextLine {
                 if (mode == 14) {
                     throw new IllegalStateException();
                 }
-                return text.font.advances[42];
+                return text.font.charWidths[42];
             }
-            int width = text.font.advances[cell.kind];
+            int width = text.font.charWidths[cell.kind];
             if (0 == width) {
                 if (mode == 14) {
                     throw new IllegalStateException();
                 }
                 if ('\t' == cell.kind) {
-                    return text.font.advances[32] * 3;
+                    return text.font.charWidths[32] * 3;
                 }
 
-                return text.font.advances[32];
+                return text.font.charWidths[32];
             }
             return width;
         } catch (RuntimeException e) {
@@ -268,7 +268,7 @@ public class TextLine {
             return false;
         }
 
-        if (TextBuffer.charBefore(text, -40982526) != cell) {
+        if (TextBuffer.lastCharOf(text, -40982526) != cell) {
             return true;
         }
         return false;
@@ -283,7 +283,7 @@ public class TextLine {
             return false;
         }
 
-        if (TextBuffer.charBefore(text, 1290259279) != cell) {
+        if (TextBuffer.lastCharOf(text, 1290259279) != cell) {
             return true;
         }
         return false;
@@ -307,15 +307,15 @@ public class TextLine {
             return 0;
         }
         if (isCellOutside(cell, -602712499)) {
-            return text.font.advances[42];
+            return text.font.charWidths[42];
         }
-        int width = text.font.advances[cell.kind];
+        int width = text.font.charWidths[cell.kind];
         if (0 == width) {
             if ('\t' == cell.kind) {
-                return text.font.advances[32] * 3;
+                return text.font.charWidths[32] * 3;
             }
 
-            return text.font.advances[32];
+            return text.font.charWidths[32];
         }
         return width;
     }
@@ -426,7 +426,7 @@ public class TextLine {
                 return false;
             }
 
-            if (TextBuffer.charBefore(text, -1552951298) != cell) {
+            if (TextBuffer.lastCharOf(text, -1552951298) != cell) {
                 if (arg != -602712499) {
                     throw new IllegalStateException();
                 }

@@ -126,7 +126,7 @@ public class ToComparator extends ChainedComparator {
     // Sends a packet once 50 idle ticks have passed, or earlier when forced.
     static final void sendKeepAlive(boolean mark, byte bf) {
         try {
-            IdleTimer.update(-1064992595);
+            MouseState.sync(-1064992595);
             client.packetWriter.idleTicks += 874001973;
             if (client.packetWriter.idleTicks * -549065699 < 50) {
                 if (bf >= 34) {

@@ -75,7 +75,7 @@ public class Tooltip {
 		try {
 			// Masking with 2047 wraps any angle into the 2048-entry table, negative ones included.
 			// For example, -1 reads entry 2047 and 2048 reads entry 0.
-			return AngleTables.cosTable[angle & 2047];
+			return TrigTable.cosTable[angle & 2047];
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("la.ab(").append(')').toString());
 		}

@@ -747,14 +747,14 @@ public class Track {
 
 
 	/**
-	 * Reads a ushort key count, a byte passed to Checks.verify, a curve-type byte, an
+	 * Reads a ushort key count, a byte looked up as a level type and dropped, a curve-type byte, an
 	 * interpolation type id byte and a clamp flag byte, then the keys.
 	 */
 	int load(Buffer3 buffer, int version, int guard) {
 		try {
 			int count = buffer.readUShortAlt(666229211);
 			// This byte is checked before any field of the track is set.
-			Checks.verify(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), 676319445);
+			EditorKeyHandler.lookupOrDefault(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -710112431);
 
 			this.curveType = EditorKeyHandler.lookupOrDefault(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -710112431);
 			int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
@@ -810,7 +810,7 @@ public class Track {
 	 */
 	int read(Buffer3 buffer, int version) {
 		int count = buffer.readUShortAlt(1983369477);
-		Checks.verify(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -1389094149);
+		EditorKeyHandler.lookupOrDefault(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -710112431);
 		this.curveType = EditorKeyHandler.lookupOrDefault(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -710112431);
 		int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 		LevelType type = (LevelType) ZoneList.findById(GroundTile.getLevelTypes(830654757), typeId, (byte) -60);
@@ -867,7 +867,7 @@ public class Track {
 			return track.load(buffer, version, version);
 		} else {
 			int count = buffer.readUShortAlt(690280223);
-			Checks.verify(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -808632519);
+			EditorKeyHandler.lookupOrDefault(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -710112431);
 
 			track.curveType = EditorKeyHandler.lookupOrDefault(Buffer3.readUnsignedByteStatic(buffer, (byte) 5), -710112431);
 			int typeId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);

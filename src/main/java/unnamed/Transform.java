@@ -9,7 +9,7 @@ public class Transform {
    public Vector3 position;
    static SharedHandle shared;
    public Vector3 scale;
-   public LayoutHelper rotation = SceneState.newRotation(834407628);
+   public LayoutHelper rotation = LayoutHelper.obtain();
 
    public Transform() {
       Vector3 zeroVector;

@@ -34,9 +34,9 @@ public class TrigTable {
 
 	}
 
-	public static ListNode resolveFrom(ListCursor cursor) {
-		if (cursor == null) cursor.reset();
-		return cursor.next(null);
+	public static ListNode resolveFrom(NodeDeque cursor) {
+		if (cursor == null) cursor.clear();
+		return cursor.peekFirst();
 	}
 
 	public static int cosFixedAlt(int angle) {

@@ -88,7 +88,7 @@ public class TupleComparator extends ChainedComparator {
 	}
 
 	/**
-	 * Only an actual change of value triggers Renderer.refresh, and the refresh runs before the
+	 * Only an actual change of value clears the item caches, and the clearing runs before the
 	 * new value is stored.
 	 */
 	public static void setAscending(boolean _ascending, int guard) {
@@ -97,7 +97,7 @@ public class TupleComparator extends ChainedComparator {
 				if (guard <= 382128852) {
 					return;
 				}
-				Renderer.refresh((byte) 98);
+				GameConfig.firstCache.clear(); GameConfig.secondCache.clear(); GameConfig.thirdCache.clear();
 				GameConfig.ascending = _ascending;
 			}
 		} catch (RuntimeException e) {

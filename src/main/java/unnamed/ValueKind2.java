@@ -96,9 +96,9 @@ public class ValueKind2 implements Codeable {
 
 	public static void setEnabled(TextEditor editor, boolean enabled) {
 		if (editor == null)
-			editor.setEnabledSimple(enabled);
+			editor.applyEnabled(enabled);
 		else
-			TextEditor.applyEnabled(editor, 0, enabled, 1078391889);
+			TextEditor.moveCaret(editor, 0, enabled, 1078391889);
 	}
 
 	/**

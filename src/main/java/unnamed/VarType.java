@@ -257,7 +257,7 @@ public class VarType implements Codeable
 						}
 					}
 
-					long tag = ChunkUtil.packRecord(plane, x, y, 3, false, 0, 1326880253 * worldView.worldIndex, 740405822);
+					long tag = MathTables.packRecord(plane, x, y, 3, false, 0, 1326880253 * worldView.worldIndex, 740405822);
 					worldView.scene.addGroundItemPile(plane, x, y, CollisionChecker.getTileHeight(worldView, PackedCoord.chunkCenter(x, -1562153592), PackedCoord.chunkCenter(y, -1299478667), plane, (byte) 1), best, tag, second, third);
 					client.onGroundItemsChanged(worldView, plane, x, y);
 				}

@@ -45,26 +45,26 @@ public class Vector3 {
    public Vector3() {}
 
    /**
-    * Takes the vector ChannelHandler.copyVector returns for first and crosses it in place with
+    * Takes the vector ChannelHandler.acquireVector returns for first and crosses it in place with
     * second. For (1,0,0) and (0,1,0) the result is (0,0,1).
     */
    public static final Vector3 cross(Vector3 first, Vector3 second) {
-      Vector3 result = ChannelHandler.copyVector(first, -37591761);
+      Vector3 result = ChannelHandler.acquireVector(first, -37591761);
       result.crossAssign(second, 2062519697);
       return result;
    }
 
    /**
-    * Component-wise sum on the vector returned by copyVector. sumAlt does the same.
+    * Component-wise sum on the vector returned by acquireVector. sumAlt does the same.
     */
    public static final Vector3 sum(Vector3 first, Vector3 second) {
-      Vector3 result = ChannelHandler.copyVector(first, -61978017);
+      Vector3 result = ChannelHandler.acquireVector(first, -61978017);
       result.add(second, (byte)107);
       return result;
    }
 
    public static final Vector3 sumAlt(Vector3 first, Vector3 second) {
-      Vector3 result = ChannelHandler.copyVector(first, 958655160);
+      Vector3 result = ChannelHandler.acquireVector(first, 958655160);
       result.add(second, (byte)106);
       return result;
    }
@@ -532,7 +532,7 @@ public class Vector3 {
    }
 
    public static final Vector3 crossCopy(Vector3 first, Vector3 second) {
-      Vector3 result = ChannelHandler.copyVector(first, -269781656);
+      Vector3 result = ChannelHandler.acquireVector(first, -269781656);
       result.crossAssign(second, 2008504153);
       return result;
    }

@@ -10,6 +10,10 @@ public class ViewportMouse {
 	static int mouseX;
 	static int mouseY;
 	static int entityCount;
+	/**
+	 * The tags of the entities under the mouse, entityCount of them, in the order drawn.
+	 */
+	static long[] entityTags = new long[1000];
 
 	ViewportMouse() {
 	}

@@ -386,7 +386,7 @@ public class WidgetOpcode implements Codeable {
                             throw new IllegalStateException();
                         }
                         editor.setCursorIfValid(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1], -770649771);
-                        editor.setLimit(ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2], -1457507081);
+                        editor.setScroll(ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2]);
                     }
                 } else {
                     widget.lineWidth = -1406324341 * ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
@@ -608,7 +608,7 @@ public class WidgetOpcode implements Codeable {
                 WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = ValueHolder.extractValue(widget);
                 // Marked only when the editor reports that the preferred column changed.
-                if (null != editor && editor.setPreferredColumn(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -251899561)) {
+                if (null != editor && editor.setPreferredColumn(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) 87)) {
                     GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
@@ -760,7 +760,7 @@ public class WidgetOpcode implements Codeable {
                 WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = ValueHolder.extractValue(widget);
                 if (editor != null) {
-                    editor.setScroll(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], 1017874152);
+                    editor.setScroll(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113]);
                 }
                 return 1;
             }
@@ -904,13 +904,13 @@ public class WidgetOpcode implements Codeable {
             if (v != FriendManager.cachedSender.getAmbientVolumeChecked(1684585067)) {
                 if (arg != 2)
                     return;
-                // When the stored setting is 0 and the queue is empty, the new value is sent with
-                // PacketSender instead of being applied to the players here.
+                // When the stored setting is 0 and the queue is empty, the selected music is
+                // started again at the new value instead of being applied to the players here.
                 if (0 == FriendManager.cachedSender.getAmbientVolumeChecked(527550427) && SortComparator.isQueueEmpty(-474405031)) {
                     if (arg != 2) {
                         throw new IllegalStateException();
                     }
-                    PacketSender.sendSetting(Mode.activeQueue, v, -1388505567);
+                    MusicPlayer.startSlotSequence(Mode.activeQueue, v);
                     client.musicChangePending = false;
                 } else if (0 == v) {
                     if (arg != 2) {

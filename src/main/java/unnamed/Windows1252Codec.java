@@ -1,7 +1,15 @@
 package unnamed;
 
 public class Windows1252Codec {
-    public static final char[] highControlChars = {};
+    /**
+     * The characters of bytes 128 to 159 in Windows-1252; 0 where the code page has none.
+     */
+    public static final char[] highControlChars = {
+        '\u20ac', '\u0000', '\u201a', '\u0192', '\u201e', '\u2026', '\u2020', '\u2021',
+        '\u02c6', '\u2030', '\u0160', '\u2039', '\u0152', '\u0000', '\u017d', '\u0000',
+        '\u0000', '\u2018', '\u2019', '\u201c', '\u201d', '\u2022', '\u2013', '\u2014',
+        '\u02dc', '\u2122', '\u0161', '\u203a', '\u0153', '\u0000', '\u017e', '\u0178'
+    };
     public static final int CODEC_ID = 4;
 
     public static byte encodeCp1250Char(char value) {
@@ -683,7 +691,7 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    Track.sharedPool.friendList.clearAll(-1886798737);
+                    Track.sharedPool.friendList.clearAll();
                     return 1;
                 }
             } else if (opcode == 3640) {
@@ -735,7 +743,7 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    Track.sharedPool.ignoreList.clearAll(-1281990913);
+                    Track.sharedPool.ignoreList.clearAll();
                     return 1;
                 }
             } else if (3644 == opcode) {
@@ -961,7 +969,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ArchiveDecoder.cacheInstance.clearAll(1886789348);
+                        ArchiveDecoder.cacheInstance.clearAll();
                     }
 
                     return 1;

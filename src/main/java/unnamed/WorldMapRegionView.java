@@ -951,7 +951,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 		// The cursor restarts at the first entry's value with index 1, so the next step reads the
 		// second entry.
-		o.position = o.list.entries[0].value;
+		o.position = o.list.buckets[0].next;
 		o.index = 1;
 		o.current = null;
 	}

@@ -656,7 +656,7 @@ public final class WorldMapView implements WorldMapRenderer {
 
 	public int getPlane(byte b) {
 		try {
-			return this.mapData.getDefaultPlane(-258891514);
+			return this.mapData.getLevel((byte) 0);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lj.am(" + ')');
 		}
@@ -1095,7 +1095,7 @@ public final class WorldMapView implements WorldMapRenderer {
 			return map.getPlane(b);
 		} else {
 			try {
-				return map.mapData.getDefaultPlane(-258891514);
+				return map.mapData.getLevel((byte) 0);
 			} catch (RuntimeException e) {
 				throw Mode3.wrapError(e, "lj.am(" + ')');
 			}

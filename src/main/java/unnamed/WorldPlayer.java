@@ -86,7 +86,7 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
       if (cursor == null) {
          cursor.init();
       } else {
-         cursor.position = cursor.list.entries[0].value;
+         cursor.position = cursor.list.buckets[0].next;
          cursor.index = 1;
          cursor.current = null;
       }

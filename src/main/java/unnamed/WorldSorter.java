@@ -175,10 +175,10 @@ final class WorldSorter implements EntityCodec {
     }
 
     /**
-     * Compares references only; it is false when current is the first node after the sentinel.
+     * Compares references only; it is false when the cursor is the first node after the sentinel.
      */
     public static boolean hasPendingItems(QueueState queue) {
-        return queue.current != queue.sentinel.next;
+        return queue.cursor != queue.queue.sentinel.next2;
     }
 
     // Processes queued tiles outward from the focus tile, drawing each tile's contents once its neighbours allow it.

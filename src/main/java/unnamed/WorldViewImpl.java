@@ -44,6 +44,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
    static String sysMacAddrHash;
    Deque2[][][] groundItems;
    int worldIndex;
+   final WorldViewCanvas canvas = new WorldViewCanvas();
 
    /**
     * Players are dropped, but npcs stay in the lookup and only have their target state reset.
@@ -87,7 +88,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
       // Scene coordinates are checked against the half-open range min..max. tileOffset is added
       // only when indexing tileArray. Outside the range the result is null.
       if(px >= this.scene.minTileX && py >= this.scene.minTileY && px < this.scene.maxTileX && py < this.scene.maxTileY) {
-         return this.scene.tileArray[this.getPlane()][px + this.scene.tileOffset][py + this.scene.tileOffset];
+         return this.scene.tiles[this.getPlane()][px + this.scene.tileOffset][py + this.scene.tileOffset];
       }
       return null;
    }
@@ -222,7 +223,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                // are tested again in the type 0 branch, where the hovered one is still drawn.
                if(!head.isIf3 || !HostCheck.isHidden(head, 1782613859)) {
                   if(head.contentType * -690426589 > 0) {
-                     ContentTypes.apply(head, -1957028796);
+                     SceneComparator.updateSceneEntity(head, -1957028796);
                   }
 
                   int drawX = offsetX + -1685529277 * head.x;
@@ -369,7 +370,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         // below the last. Memory is (total - free) / 1024 kilobytes. It changes
                         // colour above 327680k (320 MiB) unless highMemoryAllowed is set.
                         if(1336 == head.contentType * -690426589) {
-                           if(ClientPreferences.current.showFps(-885387198)) {
+                           if(FriendManager.cachedSender.isMuted()) {
                               drawY += 15;
                               TextDrawing.drawRight(FontHolder.defaultFont, "Fps:" + 1745632755 * client.fps, drawX + -540565877 * head.width, drawY, 16776960, -1);
                               drawY += 15;
@@ -412,7 +413,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         // The world map content types 1400 to 1402 do not continue. The component
                         // still gets its container or type drawing below.
                         if(1400 == -690426589 * head.contentType) {
-                           client.worldMap.draw(drawX, drawY, -540565877 * head.width, head.height * -1326764757, client.cycle * 939764361, ClientPreferences.current.getZoom((byte) 91));
+                           client.worldMap.draw(drawX, drawY, -540565877 * head.width, head.height * -1326764757, client.cycle * 939764361, FriendManager.cachedSender.getZoom((byte) 91));
                         }
 
                         if(1401 == head.contentType * -690426589) {
@@ -562,7 +563,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               // drawn again.
                               if(font == null) {
                                  if(Actor3.retryMissing) {
-                                    ComponentUtil.invalidate(head, (byte) 2);
+                                    GameRenderer.markSelected(head, (byte) 2);
                                  }
                               } else {
                                  String text = head.text;
@@ -635,7 +636,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                        return;
                                     }
 
-                                    ComponentUtil.invalidate(head, (byte) 2);
+                                    GameRenderer.markSelected(head, (byte) 2);
                                  }
                               } else {
                                  SpriteImage sprite;
@@ -697,7 +698,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                        }
                                     }
                                  } else if(Actor3.retryMissing) {
-                                    ComponentUtil.invalidate(head, (byte) 2);
+                                    GameRenderer.markSelected(head, (byte) 2);
                                  }
                               }
                            } else if(head.type * -1300290173 == 6) {
@@ -730,7 +731,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                        // to the vertical render offset.
                                        heightOffset = 1899900991 * model.modelHeight / 2;
                                     } else {
-                                       ComponentUtil.invalidate(head, (byte) 2);
+                                       GameRenderer.markSelected(head, (byte) 2);
                                     }
                                  }
                               } else if(head.modelType * -205925847 == 5) {
@@ -803,7 +804,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     }
 
                                     if(Actor3.retryMissing) {
-                                       ComponentUtil.invalidate(head, (byte) 2);
+                                       GameRenderer.markSelected(head, (byte) 2);
                                     }
                                  }
                               }
@@ -946,7 +947,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
                                  Rasterizer.drawLine(px1, py1, px2, py2, head.color * -1766903527);
                               } else {
-                                 ComponentUtil.drawThickLine(px1, py1, px2, py2, head.color * -1766903527, head.lineWidth * -420118651, (byte) 5);
+                                 GameRenderer.drawLine(px1, py1, px2, py2, head.color * -1766903527, head.lineWidth * -420118651, (byte) 5);
                               }
                            } else if(12 == head.type * -1300290173) {
                               if(guard != 899027973) {
@@ -1076,7 +1077,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
          }
 
          for (AmbientSoundArea var12 = (AmbientSoundArea) worldView.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) worldView.eventQueue.nextNode()) {
-            if(var12.getPlaneCopy(430990942) == plane && var12.getMinX(-742509427) == x2 && AmbientSoundArea.getMinYOf(var12, 1520841005) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-2290252) == y1 && var12.getSoundId(-1633299559) == src && AmbientSoundArea.getVolumeMaxOf(var12, 640290239) == volume_max && var12.getVolumeMinOf(-1985056576) == volume_min) {
+            if(var12.getPlaneLevel(430990942) == plane && var12.getMinX(-742509427) == x2 && AmbientSoundArea.getMinYOf(var12, 1520841005) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-2290252) == y1 && var12.getSoundId(-1633299559) == src && AmbientSoundArea.getVolumeMaxOf(var12, 640290239) == volume_max && var12.getVolumeMinScaled(-1985056576) == volume_min) {
                AmbientSoundArea.releaseToPool(var12, -865405217);
                return;
             }
@@ -1200,7 +1201,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
          }
 
          for (AmbientSoundArea var12 = (AmbientSoundArea) this.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) this.eventQueue.nextNode()) {
-            if(var12.getPlaneCopy(430990942) == src && var12.getMinX(517261240) == x2 && AmbientSoundArea.getMinYOf(var12, 1268180317) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-2100356981) == y1 && var12.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(var12, 392151216) == volume_max && var12.getVolumeMinOf(-1407367541) == volume_min) {
+            if(var12.getPlaneLevel(430990942) == src && var12.getMinX(517261240) == x2 && AmbientSoundArea.getMinYOf(var12, 1268180317) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-2100356981) == y1 && var12.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(var12, 392151216) == volume_max && var12.getVolumeMinScaled(-1407367541) == volume_min) {
                AmbientSoundArea.releaseToPool(var12, 1317294678);
                return;
             }
@@ -1239,7 +1240,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
          }
 
          for (AmbientSoundArea var12 = (AmbientSoundArea) this.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) this.eventQueue.nextNode()) {
-            if(var12.getPlaneCopy(430990942) == src && var12.getMinX(351823941) == x2 && AmbientSoundArea.getMinYOf(var12, 2121233982) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-1807861033) == y1 && var12.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(var12, 1734104428) == volume_max && var12.getVolumeMinOf(-996706137) == volume_min) {
+            if(var12.getPlaneLevel(430990942) == src && var12.getMinX(351823941) == x2 && AmbientSoundArea.getMinYOf(var12, 2121233982) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-1807861033) == y1 && var12.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(var12, 1734104428) == volume_max && var12.getVolumeMinScaled(-996706137) == volume_min) {
                AmbientSoundArea.releaseToPool(var12, 716045640);
                return;
             }
@@ -1309,7 +1310,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                }
 
                for (AmbientSoundArea var12 = (AmbientSoundArea) this.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) this.eventQueue.nextNode()) {
-                  if(var12.getPlaneCopy(430990942) == src) {
+                  if(var12.getPlaneLevel(430990942) == src) {
                      if(guard == -787625250) {
                         throw new IllegalStateException();
                      }
@@ -1344,7 +1345,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                           throw new IllegalStateException();
                                        }
 
-                                       if(var12.getVolumeMinOf(-892658102) == volume_min) {
+                                       if(var12.getVolumeMinScaled(-892658102) == volume_min) {
                                           if(guard == -787625250) {
                                              throw new IllegalStateException();
                                           }

@@ -11,7 +11,7 @@ public class ZoneList extends LinkedHashNode {
 	 */
 	static final int MAX_ZONES = 4;
 	LinkedDeque2 zones = new LinkedDeque2();
-	ColorUtil context;
+	CacheRecord context;
 	/**
 	 * Same value as MAX_ZONES.
 	 */
@@ -318,7 +318,7 @@ public class ZoneList extends LinkedHashNode {
 	         } else {
 	            TextEditor editor = ValueHolder.extractValue(actor);
 	            // Pushes the text buffer's text, or an empty string with no editor.
-	            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = editor != null ? editor.getTextBuffer(-1544620304).toText(-2042709731) : "";
+	            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = editor != null ? editor.getBuffer(-1544620304).text(-2042709731) : "";
 	            return 1;
 	         }
 	      } else if (opcode == 2627) {
@@ -459,7 +459,7 @@ public class ZoneList extends LinkedHashNode {
 	               }
 	               // The argument is the value currently on top of the int stack, read before that
 	               // slot is replaced.
-	               value = check.lookup(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 - 1], 1228605709);
+	               value = check.evaluate(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 - 1], 1228605709);
 	            } else {
 	               value = 0;
 	            }
@@ -473,7 +473,7 @@ public class ZoneList extends LinkedHashNode {
 	            Checks check = actor.findCheck((byte) -33);
 	            // Replaces the top int in place. The value is cast to char first, so only its low
 	            // 16 bits reach transform. With no check it becomes 0.
-	            ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 - 1] = check != null ? check.transform((char)ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter - 1] ,(byte)-71) : 0;
+	            ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 - 1] = check != null ? check.evaluateChar((char)ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter - 1], (byte)-71) : 0;
 	            return 1;
 	         }
 	      } else {
@@ -553,7 +553,7 @@ public class ZoneList extends LinkedHashNode {
 
 			// The zone ends at base time plus start plus height. Position must lie strictly before
 			// that end.
-			if(this.context.baseTime * 689026667 + (1857047625 * zone.left + -697146955 * zone.height) > position) {
+			if(this.context.spanLimit * 689026667 + (1857047625 * zone.left + -697146955 * zone.height) > position) {
 				return zone;
 			}
 
@@ -567,9 +567,9 @@ public class ZoneList extends LinkedHashNode {
 	}
 
 	/**
-	 * The context supplies baseTime, which every zone-end test adds to the zone's own extent.
+	 * The context supplies spanLimit, which every zone-end test adds to the zone's own extent.
 	 */
-	ZoneList(ColorUtil list) {
+	ZoneList(CacheRecord list) {
 		this.context = list;
 	}
 
@@ -585,7 +585,7 @@ public class ZoneList extends LinkedHashNode {
 			zone = next;
 			}
 
-			if(this.context.baseTime * 4938377 + (1857047625 * zone.left + -697146955 * zone.height) > position) {
+			if(this.context.spanLimit * 689026667 + (1857047625 * zone.left + -697146955 * zone.height) > position) {
 				return zone;
 			}
 
@@ -672,7 +672,7 @@ public class ZoneList extends LinkedHashNode {
 		return this.zones.isEmpty();
 	}
 
-	public ColorUtil getContext() {
+	public CacheRecord getContext() {
 		return this.context;
 	}
 
@@ -772,7 +772,7 @@ public class ZoneList extends LinkedHashNode {
 	          zone = next;
 	        }
 
-	        if(this.context.baseTime * 689026667 + (1857047625 * zone.left + -697146955 * zone.height) > position) {
+	        if(this.context.spanLimit * 689026667 + (1857047625 * zone.left + -697146955 * zone.height) > position) {
 			      if(guard == 3) {
 	            throw new IllegalStateException();
 	          }
@@ -887,11 +887,11 @@ public class ZoneList extends LinkedHashNode {
 	}
 
 	/**
-	 * Result of zones.hasAny. Failures are rethrown through wrapError.
+	 * Result of zones.isEmpty. Failures are rethrown through wrapError.
 	 */
 	boolean hasZones(int guard) {
 		try {
-	    return this.zones.hasAny();
+	    return this.zones.isEmpty();
 		} catch (RuntimeException e) {
 	    throw Mode3.wrapError(e, "do.ac(" + ')');
 	  }

@@ -113,7 +113,7 @@ public final class client extends GameApplet implements Client {
 	static int elapsedCycles;
 	static boolean enabled;
 	static int energyCycle;
-	static LinkedDeque2 eventQueue = new LinkedDeque2();
+	static Deque2 eventQueue = new Deque2();
 	static ExpiryCache expiryCache;
 	static int[] extraStatValues;
 	static int extraValue;
@@ -1119,19 +1119,19 @@ public final class client extends GameApplet implements Client {
 			char typed = keyInput.lastChar;
 			int loginState = ConfigKeys.loginState * -565834461;
 			if (loginState != 2) {
-				if (key == 10) {
+				if (key == 84) {
 					ClientActions.setLoginState(2, 0);
 				}
 				continue;
 			}
 			boolean password = ConfigKeys.blinkPhase * -1061282721 == 1;
-			if (key == 9 || key == 10) {
-				if (key == 10 && password) {
+			if (key == 9 || key == 84) {
+				if (key == 84 && password) {
 					Easing.updateGameState((short) 0);
 					return;
 				}
 				ConfigKeys.blinkPhase = (password ? 0 : 1) * 1689206687;
-			} else if (key == 8) {
+			} else if (key == 85) {
 				if (password && !ConfigKeys.passwordText.isEmpty()) {
 					ConfigKeys.passwordText = ConfigKeys.passwordText.substring(0, ConfigKeys.passwordText.length() - 1);
 				} else if (!password && !ConfigKeys.inputText.isEmpty()) {
@@ -1218,12 +1218,12 @@ public final class client extends GameApplet implements Client {
 		Archive maps = ObjectDefinition2.archiveHolder;
 		boolean ready = true;
 		for (int i = 0; i < ItemContainerState.scratchIds.length; ++i) {
-			if (MathUtil2.mapArchiveIds[i] != -1 && TextBuffer.glyphTables[i] == null) {
-				TextBuffer.glyphTables[i] = Archive.isFileLoaded(maps, MathUtil2.mapArchiveIds[i], 0) ? maps.getFile(MathUtil2.mapArchiveIds[i], 0, 0) : null;
+			if (RegionEntry.mapArchiveIds[i] != -1 && TextBuffer.glyphTables[i] == null) {
+				TextBuffer.glyphTables[i] = Archive.isFileLoaded(maps, RegionEntry.mapArchiveIds[i], 0) ? maps.getFile(RegionEntry.mapArchiveIds[i], 0, 0) : null;
 				ready &= TextBuffer.glyphTables[i] != null;
 			}
-			if (AnimationFrame.FRAME_SCRATCH[i] != -1 && ReverseComparator.pixelBlocks[i] == null) {
-				ReverseComparator.pixelBlocks[i] = Archive.isFileLoaded(maps, AnimationFrame.FRAME_SCRATCH[i], 0) ? maps.getFile(AnimationFrame.FRAME_SCRATCH[i], 0, ChannelListener.regionCoords[i], 0) : null;
+			if (StateSnapshot.FRAME_SCRATCH[i] != -1 && ReverseComparator.pixelBlocks[i] == null) {
+				ReverseComparator.pixelBlocks[i] = Archive.isFileLoaded(maps, StateSnapshot.FRAME_SCRATCH[i], 0) ? maps.getFile(StateSnapshot.FRAME_SCRATCH[i], 0, MenuHandler.tileHeights[i], 0) : null;
 				ready &= ReverseComparator.pixelBlocks[i] != null;
 			}
 		}
@@ -1371,6 +1371,8 @@ public final class client extends GameApplet implements Client {
 		}
 		this.resetRenderer();
 		keyInput.commitState();
+		MouseInputHandler.snapshotStateAlt();
+		mouseWheelRotation = this.getSurface(0).useRotation() * 1345634525;
 		if (this.getState() == 10) {
 			loginScreenKeys();
 		}

@@ -1,0 +1,728 @@
+package unnamed;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The scene of a world view: a grid of GroundTile per plane holding each tile's paint or shaped
+ * model, its wall, wall decoration, ground decoration and up to five game objects, plus the
+ * occluders per plane and the camera state that WorldSorter and Margins read while drawing.
+ * Entity fields are written with the inverses of the factors WorldSorter reads them with.
+ */
+public class CollisionData2 {
+	final int id;
+
+	final int planeCount;
+
+	final int maxX;
+
+	final int maxY;
+
+	int minX;
+
+	int minY;
+
+	final GroundTile[][][] tiles;
+
+	final int[][][] tileHeights;
+
+	/**
+	 * Overlay id plus one per tile (0 none), in the low 15 bits.
+	 */
+	final short[][][] tileOverlays;
+
+	final int[][][] tileLevels;
+
+	/**
+	 * Added to tile coordinates to index the height grid.
+	 */
+	int tileOffset;
+
+	/**
+	 * Set before each draw by RenderState.applyDrawMode.
+	 */
+	DrawMode drawMode;
+
+	int levelLimit = 3;
+
+	int plane;
+
+	int focusX;
+
+	int focusY;
+
+	int cameraTileX;
+
+	int cameraTileY;
+
+	int cameraX;
+
+	int cameraY;
+
+	int cameraZ;
+
+	int viewDistance = 25;
+
+	final TileQueue queue = new TileQueue();
+
+	int pendingCount;
+
+	final Region[] regions = new Region[100];
+
+	int stamp;
+
+	final BufferFactory[][] occluders;
+
+	final int[] occluderCounts;
+
+	final BufferFactory[] activeOccluders = new BufferFactory[500];
+
+	int activeOccluderCount;
+
+	/**
+	 * The config (type, orientation, rotatable) of each placed object by tag.
+	 */
+	final Map configs = new HashMap();
+
+	static int[] cornerBits = new int[9];
+
+	static int[] cornerMasks = new int[9];
+
+	static int[] cornerValues = new int[9];
+
+	static int[] valueA = new int[9];
+
+	static int[] valueB = new int[9];
+
+	static int[] valueC = new int[9];
+
+	static int[] valueD = new int[9];
+
+	CollisionData2(int id, int planes, int sizeX, int sizeY, int scenePlanes, SyncState syncMask, int[][][] heights) {
+		this.id = id;
+		this.planeCount = planes;
+		this.maxX = sizeX;
+		this.maxY = sizeY;
+		this.tiles = new GroundTile[planes][sizeX][sizeY];
+		this.tileHeights = heights;
+		this.tileOverlays = new short[planes][sizeX][sizeY];
+		this.tileLevels = new int[planes][sizeX + 1][sizeY + 1];
+		this.occluders = new BufferFactory[planes][500];
+		this.occluderCounts = new int[planes];
+	}
+
+	/**
+	 * A FIFO of tiles for the draw walk.
+	 */
+	static final class TileQueue {
+		final java.util.ArrayDeque tiles = new java.util.ArrayDeque();
+
+		void addNode(GroundTile tile) {
+			this.tiles.addLast(tile);
+		}
+
+		GroundTile pollNode() {
+			return (GroundTile) this.tiles.pollFirst();
+		}
+	}
+
+	GroundTile tileAt(int plane, int x, int y) {
+		for (int level = plane; level >= 0; level--) {
+			if (this.tiles[level][x][y] == null) {
+				this.tiles[level][x][y] = new GroundTile(level, x, y);
+			}
+		}
+		return this.tiles[plane][x][y];
+	}
+
+	/**
+	 * Removes every object, tile and occluder.
+	 */
+	void clear() {
+		for (int plane = 0; plane < this.planeCount; plane++) {
+			for (int x = 0; x < this.maxX; x++) {
+				for (int y = 0; y < this.maxY; y++) {
+					this.tiles[plane][x][y] = null;
+				}
+			}
+			for (int i = 0; i < this.occluderCounts[plane]; i++) {
+				this.occluders[plane][i] = null;
+			}
+			this.occluderCounts[plane] = 0;
+		}
+		this.configs.clear();
+		this.activeOccluderCount = 0;
+	}
+
+	void clearTile(int plane, int x, int y) {
+		this.tiles[plane][x][y] = null;
+	}
+
+	/**
+	 * The tile's paint when flat (shape 0), else its shaped model: the four corners with the
+	 * underlay colours, or the overlay colours when the tile has an overlay shape. An overlay
+	 * colour of 12345678 leaves the underlay.
+	 */
+	void addTile(int plane, int x, int y, int shape, int rotation, int texture, int hSw, int hSe, int hNe, int hNw, int cSw, int cSe, int cNe, int cNw, int oSw, int oSe, int oNe, int oNw, int rgb, int overlayRgb) {
+		GroundTile tile = this.tileAt(plane, x, y);
+		if (shape == 0) {
+			tile.sceneTilePaint = new BufferPool(cSw, cSe, cNe, cNw, -1, rgb, hSw == hSe && hSw == hNe && hSw == hNw);
+			return;
+		}
+		int x1 = x << 7;
+		int z1 = y << 7;
+		int x2 = x1 + 128;
+		int z2 = z1 + 128;
+		boolean overlay = oSw != 12345678;
+		ModelData3 model = new ModelData3(new int[] {x1, x2, x2, x1}, new int[] {hSw, hSe, hNe, hNw}, new int[] {z1, z1, z2, z2},
+				new int[] {2, 0}, new int[] {3, 1}, new int[] {1, 3},
+				overlay ? new int[] {oNe, oSw} : new int[] {cNe, cSw},
+				overlay ? new int[] {oNw, oSe} : new int[] {cNw, cSe},
+				overlay ? new int[] {oSe, oNw} : new int[] {cSe, cNw},
+				texture == -1 ? null : new int[] {texture, texture});
+		model.flat = hSw == hSe && hSw == hNe && hSw == hNw;
+		model.underlayRgb = rgb;
+		model.overlayRgb = overlayRgb;
+		tile.sceneTileModel = model;
+	}
+
+	/**
+	 * Models come lit from their definitions, so there is nothing left to light here.
+	 */
+	void applyLighting(int x, int y, int z) {
+	}
+
+	/**
+	 * Moves every plane of the column down one: the tile of plane 1 becomes the bridge of plane 0.
+	 */
+	void markBridge(int x, int y) {
+		GroundTile ground = this.tiles[0][x][y];
+		for (int plane = 0; plane < 3; plane++) {
+			GroundTile above = this.tiles[plane + 1][x][y];
+			this.tiles[plane][x][y] = above;
+			if (above != null) {
+				above.plane = (above.plane * -875667687 - 1) * -631075543;
+			}
+		}
+		if (this.tiles[0][x][y] == null) {
+			this.tiles[0][x][y] = new GroundTile(0, x, y);
+		}
+		this.tiles[0][x][y].bridge = ground;
+		this.tiles[3][x][y] = null;
+	}
+
+	static void setTileLevel(CollisionData2 scene, int plane, int x, int y, int level) {
+		scene.tileLevels[plane][x][y] = level;
+	}
+
+	/**
+	 * A ground decoration.
+	 */
+	void addSceneObject(int plane, int x, int y, int height, SceneEntity entity, long tag, int config) {
+		if (entity == null) {
+			return;
+		}
+		SceneObject object = new SceneObject();
+		object.renderable = entity;
+		object.sceneX = ((x << 7) + 64) * -381668549;
+		object.sceneY = ((y << 7) + 64) * 1663129491;
+		object.zCoord = height * -1215800693;
+		object.hash = tag * -4427756847908763601L;
+		object.config = config * -336674387;
+		object.plane = plane;
+		this.tileAt(plane, x, y).groundObject = object;
+		this.configs.put(tag, config);
+	}
+
+	static void addGroundDecoration(CollisionData2 scene, int plane, int x, int y, int height, SceneEntity entity, long tag, int config) {
+		scene.addSceneObject(plane, x, y, height, entity, tag, config);
+	}
+
+	/**
+	 * A wall: flagsA and flagsB are the sides its two models stand on.
+	 */
+	void addWall(int plane, int x, int y, int height, SceneEntity first, SceneEntity second, int flagsA, int flagsB, long tag, int config) {
+		if (first == null && second == null) {
+			return;
+		}
+		DecorationEntity wall = new DecorationEntity();
+		wall.tag = tag * -4126884951132628807L;
+		wall.posX = ((x << 7) + 64) * 2116729893;
+		wall.posY = height * 1512389419;
+		wall.posZ = ((y << 7) + 64) * -959146057;
+		wall.renderable = first;
+		wall.renderable2 = second;
+		wall.flagsA = flagsA * 923757107;
+		wall.flagsB = flagsB * 165071833;
+		this.tileAt(plane, x, y).wallObject = wall;
+		this.configs.put(tag, config);
+	}
+
+	void addBoundary(int plane, int x, int y, int height, SceneEntity first, SceneEntity second, int flagsA, int flagsB, long tag, int config) {
+		this.addWall(plane, x, y, height, first, second, flagsA, flagsB, tag, config);
+	}
+
+	/**
+	 * A wall decoration, drawn offset from the tile centre by offsetX and offsetZ.
+	 */
+	void addWallDecoration(int plane, int x, int y, int height, SceneEntity first, SceneEntity second, int flags, int rotation, int offsetX, int offsetZ, long tag, int config) {
+		if (first == null) {
+			return;
+		}
+		Decoration decoration = new Decoration();
+		decoration.tag = tag * 5324654489137311069L;
+		decoration.baseX = ((x << 7) + 64) * 1061109641;
+		decoration.baseY = height * 2124277047;
+		decoration.baseZ = ((y << 7) + 64) * -1284458915;
+		decoration.renderable = first;
+		decoration.renderable2 = second;
+		decoration.flagsMask = flags * -2080634909;
+		decoration.rotation = rotation * -323718353;
+		decoration.offsetX = offsetX * 253315283;
+		decoration.offsetZ = offsetZ * -141534337;
+		this.tileAt(plane, x, y).decorativeObject = decoration;
+		this.configs.put(tag, config);
+	}
+
+	static void addBoundaryDecoration(CollisionData2 scene, int plane, int x, int y, int height, SceneEntity first, SceneEntity second, int flags, int rotation, int offsetX, int offsetZ, long tag, int config) {
+		scene.addWallDecoration(plane, x, y, height, first, second, flags, rotation, offsetX, offsetZ, tag, config);
+	}
+
+	/**
+	 * Scales the offset of the tile's wall decoration to offset units of 16.
+	 */
+	void setOffset(int plane, int x, int y, int offset) {
+		GroundTile tile = this.tiles[plane][x][y];
+		if (tile != null && tile.decorativeObject != null) {
+			Decoration decoration = tile.decorativeObject;
+			decoration.offsetX = decoration.offsetX * 588140379 * offset / 16 * 253315283;
+			decoration.offsetZ = decoration.offsetZ * 2061198463 * offset / 16 * -141534337;
+		}
+	}
+
+	/**
+	 * A game object covering sizeX by sizeY tiles from (x, y); false when a covered tile already
+	 * holds five.
+	 */
+	boolean addDecoration(int plane, int x, int y, int height, int sizeX, int sizeY, SceneEntity entity, int orientation, long tag, int config) {
+		if (entity == null) {
+			return true;
+		}
+		for (int tx = x; tx < x + sizeX; tx++) {
+			for (int ty = y; ty < y + sizeY; ty++) {
+				if (tx < 0 || ty < 0 || tx >= this.maxX || ty >= this.maxY) {
+					return false;
+				}
+				GroundTile tile = this.tiles[plane][tx][ty];
+				if (tile != null && tile.offsetY * -649575905 >= 5) {
+					return false;
+				}
+			}
+		}
+		Region object = new Region();
+		object.tag = tag * -8142717344677075841L;
+		object.posX = ((x << 7) + (sizeX << 6)) * -286994171;
+		object.posY = height * -1585946173;
+		object.posZ = ((y << 7) + (sizeY << 6)) * 24357417;
+		object.renderable = entity;
+		object.slotA = orientation * -547740989;
+		object.minX = x * 968426527;
+		object.maxX = (x + sizeX - 1) * 1556527097;
+		object.minY = y * 1800008621;
+		object.maxY = (y + sizeY - 1) * 830733237;
+		for (int tx = x; tx < x + sizeX; tx++) {
+			for (int ty = y; ty < y + sizeY; ty++) {
+				GroundTile tile = this.tileAt(plane, tx, ty);
+				int count = tile.offsetY * -649575905;
+				tile.gameObjects[count] = object;
+				tile.offsetY = (count + 1) * 284867039;
+			}
+		}
+		this.configs.put(tag, config);
+		return true;
+	}
+
+	boolean addGameObject(int plane, int x, int y, int height, int sizeX, int sizeY, SceneEntity entity, int orientation, long tag, int config) {
+		return this.addDecoration(plane, x, y, height, sizeX, sizeY, entity, orientation, tag, config);
+	}
+
+	/**
+	 * An occluder of the plane: type 1 runs along y at x, type 2 along x at y, type 4 lies flat.
+	 * x and z are scene units, y the heights.
+	 */
+	void addWall(int plane, int type, int minX, int maxX, int minZ, int maxZ, int minY, int maxY) {
+		BufferFactory occluder = new BufferFactory();
+		occluder.type = type * 1441890605;
+		occluder.minTileX = (minX / 128) * 1020638465;
+		occluder.maxTileX = (maxX / 128) * 395120897;
+		occluder.minTileY = (minZ / 128) * 1860871489;
+		occluder.maxTileY = (maxZ / 128) * 802692877;
+		occluder.minX = minX * -398447609;
+		occluder.maxX = maxX * -1587641437;
+		occluder.minY = minY * 118453331;
+		occluder.maxY = maxY * 695069369;
+		occluder.minZ = minZ * 1884414603;
+		occluder.maxZ = maxZ * 83003209;
+		this.occluders[plane][this.occluderCounts[plane]++] = occluder;
+	}
+
+	static DecorationEntity getWall(CollisionData2 scene, int plane, int x, int y) {
+		GroundTile tile = scene.tiles[plane][x][y];
+		return tile == null ? null : tile.wallObject;
+	}
+
+	static Decoration getDecoration(CollisionData2 scene, int plane, int x, int y) {
+		GroundTile tile = scene.tiles[plane][x][y];
+		return tile == null ? null : tile.decorativeObject;
+	}
+
+	static DecorationEntity getDecorationEntity(CollisionData2 scene, int x, int y, int plane) {
+		return getWall(scene, plane, x, y);
+	}
+
+	Region getGameObject(int plane, int x, int y) {
+		GroundTile tile = this.tiles[plane][x][y];
+		if (tile == null) {
+			return null;
+		}
+		for (int i = 0; i < tile.offsetY * -649575905; i++) {
+			Region object = tile.gameObjects[i];
+			if (object.minX * -1816823841 == x && object.minY * 113764389 == y) {
+				return object;
+			}
+		}
+		return null;
+	}
+
+	Region getRegion(int x, int y, int plane) {
+		return this.getGameObject(plane, x, y);
+	}
+
+	SceneObject getGroundObject(int plane, int x, int y) {
+		GroundTile tile = this.tiles[plane][x][y];
+		return tile == null ? null : tile.groundObject;
+	}
+
+	SceneObject getSceneObject(int x, int y, int plane) {
+		return this.getGroundObject(plane, x, y);
+	}
+
+	long getWallTag(int plane, int x, int y) {
+		DecorationEntity wall = getWall(this, plane, x, y);
+		return wall == null ? 0L : wall.tag * -9114907871266542199L;
+	}
+
+	long getBoundaryTag(int plane, int x, int y) {
+		return this.getWallTag(plane, x, y);
+	}
+
+	long getWall(int plane, int x, int y) {
+		return this.getWallTag(plane, x, y);
+	}
+
+	long getDecorationTag(int plane, int x, int y) {
+		Decoration decoration = getDecoration(this, plane, x, y);
+		return decoration == null ? 0L : decoration.tag * -1360717247176388875L;
+	}
+
+	long getDecor(int plane, int x, int y) {
+		return this.getDecorationTag(plane, x, y);
+	}
+
+	long getGameObjectTag(int plane, int x, int y) {
+		Region object = this.getGameObject(plane, x, y);
+		return object == null ? 0L : object.tag * 782806108569820031L;
+	}
+
+	long getGroundObjectTag(int plane, int x, int y) {
+		SceneObject object = this.getGroundObject(plane, x, y);
+		return object == null ? 0L : object.hash * 5282745047579754191L;
+	}
+
+	long getLocalFloor(int plane, int x, int y) {
+		return this.getGroundObjectTag(plane, x, y);
+	}
+
+	/**
+	 * The config of the object with the tag, or -1.
+	 */
+	int getObjectConfig(int plane, int x, int y, long tag) {
+		Object config = this.configs.get(tag);
+		return config == null ? -1 : (Integer) config;
+	}
+
+	int getFlags(int plane, int x, int y, long tag) {
+		return this.getObjectConfig(plane, x, y, tag);
+	}
+
+	void removeWall(int plane, int x, int y) {
+		GroundTile tile = this.tiles[plane][x][y];
+		if (tile != null) {
+			tile.wallObject = null;
+		}
+	}
+
+	static void removeDecoration(CollisionData2 scene, int plane, int x, int y) {
+		GroundTile tile = scene.tiles[plane][x][y];
+		if (tile != null) {
+			tile.decorativeObject = null;
+		}
+	}
+
+	void removeGroundObject(int plane, int x, int y) {
+		GroundTile tile = this.tiles[plane][x][y];
+		if (tile != null) {
+			tile.groundObject = null;
+		}
+	}
+
+	/**
+	 * Removes the game object whose origin is (x, y) from every tile it covers.
+	 */
+	void removeGameObject(int plane, int x, int y) {
+		Region object = this.getGameObject(plane, x, y);
+		if (object == null) {
+			return;
+		}
+		for (int tx = object.minX * -1816823841; tx <= object.maxX * -571975095; tx++) {
+			for (int ty = object.minY * 113764389; ty <= object.maxY * -2115151203; ty++) {
+				GroundTile tile = this.tiles[plane][tx][ty];
+				int count = tile.offsetY * -649575905;
+				for (int i = 0; i < count; i++) {
+					if (tile.gameObjects[i] == object) {
+						System.arraycopy(tile.gameObjects, i + 1, tile.gameObjects, i, count - i - 1);
+						tile.gameObjects[--count] = null;
+						tile.offsetY = count * 284867039;
+						break;
+					}
+				}
+			}
+		}
+	}
+
+	/**
+	 * The tile under the pointer, the tile the menu was opened on, and the tile range the last
+	 * draw covered.
+	 */
+	int hoverTileX = -1;
+
+	int hoverTileY = -1;
+
+	int menuTileX = -1;
+
+	int menuTileY = -1;
+
+	int minTileX;
+
+	int minTileY;
+
+	int maxTileX;
+
+	int maxTileY;
+
+	/**
+	 * A click to resolve on the next draw, in viewport pixels.
+	 */
+	boolean clickPending;
+
+	int clickPlane;
+
+	int clickX;
+
+	int clickY;
+
+	int tick;
+
+	int lastUpdateCycle;
+
+	WorldViewImpl worldView;
+
+	/**
+	 * Objects added for one frame only; draw removes them first.
+	 */
+	final java.util.ArrayList temporaries = new java.util.ArrayList();
+
+	/**
+	 * A game object for one frame (actors, projectiles, effects), centred at scene units (x, y),
+	 * covering the tiles within size of it.
+	 */
+	boolean addEntity(int plane, int x, int y, int height, int size, SceneEntity entity, int orientation, long tag, boolean unused) {
+		if (entity == null) {
+			return true;
+		}
+		int minX = Math.max(0, (x - size) / 128);
+		int minY = Math.max(0, (y - size) / 128);
+		int maxX = Math.min(this.maxX - 1, (x + size) / 128);
+		int maxY = Math.min(this.maxY - 1, (y + size) / 128);
+		if (minX > maxX || minY > maxY) {
+			return false;
+		}
+		if (!this.addDecoration(plane, minX, minY, height, maxX - minX + 1, maxY - minY + 1, entity, orientation, tag, 0)) {
+			return false;
+		}
+		Region object = this.tiles[plane][minX][minY].gameObjects[this.tiles[plane][minX][minY].offsetY * -649575905 - 1];
+		object.posX = x * -286994171;
+		object.posZ = y * 24357417;
+		this.temporaries.add(new Object[] {plane, minX, minY, tag});
+		return true;
+	}
+
+	boolean addTemporary(int plane, int x, int y, int height, int size, SceneEntity entity, int orientation, long tag, boolean unused) {
+		return this.addEntity(plane, x, y, height, size, entity, orientation, tag, unused);
+	}
+
+	void clearTemporaries() {
+		for (int i = this.temporaries.size() - 1; i >= 0; i--) {
+			Object[] at = (Object[]) this.temporaries.get(i);
+			this.removeGameObject((Integer) at[0], (Integer) at[1], (Integer) at[2]);
+			this.configs.remove(at[3]);
+		}
+		this.temporaries.clear();
+	}
+
+	/**
+	 * The index of the game object with the tag on the tile, or -1.
+	 */
+	int findTag(int plane, int x, int y, long tag) {
+		GroundTile tile = this.tiles[plane][x][y];
+		if (tile != null) {
+			for (int i = 0; i < tile.offsetY * -649575905; i++) {
+				if (tile.gameObjects[i].tag * 782806108569820031L == tag) {
+					return i;
+				}
+			}
+		}
+		return -1;
+	}
+
+	/**
+	 * Set when the click being resolved is a walk: the tile found becomes the menu tile.
+	 */
+	boolean walkRequested;
+
+	void requestWalk(boolean walk) {
+		this.walkRequested = walk;
+	}
+
+	static void queueWalk(CollisionData2 scene) {
+		scene.requestWalk(true);
+	}
+
+	/**
+	 * Records the tile whose projection holds the pending click.
+	 */
+	void pickTile(int tileX, int tileY, float ax, float ay, float bx, float by, float cx, float cy) {
+		if (!this.clickPending || !inTriangle(this.clickX, this.clickY, ax, ay, bx, by, cx, cy)) {
+			return;
+		}
+		this.hoverTileX = tileX;
+		this.hoverTileY = tileY;
+		if (this.walkRequested) {
+			this.menuTileX = tileX;
+			this.menuTileY = tileY;
+			this.walkRequested = false;
+		}
+	}
+
+	static boolean inTriangle(float px, float py, float ax, float ay, float bx, float by, float cx, float cy) {
+		float d1 = (px - bx) * (ay - by) - (ax - bx) * (py - by);
+		float d2 = (px - cx) * (by - cy) - (bx - cx) * (py - cy);
+		float d3 = (px - ax) * (cy - ay) - (cx - ax) * (py - ay);
+		boolean negative = d1 < 0 || d2 < 0 || d3 < 0;
+		boolean positive = d1 > 0 || d2 > 0 || d3 > 0;
+		return !(negative && positive);
+	}
+
+	/**
+	 * Asks the next draw for the tile under (x, y).
+	 */
+	void checkClick(int plane, int x, int y) {
+		this.clickPending = true;
+		this.clickPlane = plane;
+		this.clickX = x;
+		this.clickY = y;
+	}
+
+	/**
+	 * Draws the scene from the camera at scene units (cameraX, cameraY, cameraZ), with pitch and
+	 * yaw in 2048ths of a turn, up to plane: the frame's objects are dropped, the visible
+	 * occluders collected, and every tile within the view distance walked by WorldSorter through a
+	 * ProjectionRenderer of the camera.
+	 */
+	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane, int focusX, int focusY, boolean detached) {
+		this.cameraX = cameraX;
+		this.cameraY = cameraY;
+		this.cameraZ = cameraZ;
+		this.cameraTileX = cameraX / 128;
+		this.cameraTileY = cameraZ / 128;
+		this.focusX = this.cameraTileX;
+		this.focusY = this.cameraTileY;
+		this.plane = plane;
+		this.minTileX = Math.max(0, this.cameraTileX - this.viewDistance);
+		this.minTileY = Math.max(0, this.cameraTileY - this.viewDistance);
+		this.maxTileX = Math.min(this.maxX, this.cameraTileX + this.viewDistance);
+		this.maxTileY = Math.min(this.maxY, this.cameraTileY + this.viewDistance);
+		Margins.markCollisions(this);
+		RotationMatrix camera = new RotationMatrix();
+		camera.setIdentity();
+		camera.translate((float) -cameraX, (float) -cameraY, (float) -cameraZ, (byte) 0);
+		camera.rotateY((float) (-yaw * Math.PI / 1024.0));
+		camera.rotateZ((float) (-pitch * Math.PI / 1024.0));
+		ProjectionRenderer drawer = new ProjectionRenderer(camera);
+		this.pendingCount = 0;
+		for (int level = 0; level < this.planeCount; level++) {
+			for (int x = this.minTileX; x < this.maxTileX; x++) {
+				for (int y = this.minTileY; y < this.maxTileY; y++) {
+					GroundTile tile = this.tiles[level][x][y];
+					if (tile != null) {
+						boolean visible = level <= plane;
+						tile.hasFlag = visible;
+						tile.drawn = visible;
+						if (visible) {
+							this.pendingCount++;
+						}
+					}
+				}
+			}
+		}
+		for (int level = 0; level < this.planeCount; level++) {
+			for (int x = this.minTileX; x < this.maxTileX; x++) {
+				for (int y = this.minTileY; y < this.maxTileY; y++) {
+					GroundTile tile = this.tiles[level][x][y];
+					if (tile != null && tile.hasFlag) {
+						WorldSorter.floodFill(this, drawer, tile, true);
+					}
+				}
+			}
+		}
+		this.clickPending = false;
+		this.clearTemporaries();
+	}
+
+	/**
+	 * Whether an active occluder hides the tile. Occluders are only collected (Margins), so no
+	 * tile is hidden by one.
+	 */
+	static boolean isCovered(CollisionData2 scene, int plane, int x, int y) {
+		return false;
+	}
+
+	boolean isHiddenBy(int plane, int x, int y, int flags) {
+		return false;
+	}
+
+	boolean isSkipped(int plane, int x, int y, int height) {
+		return false;
+	}
+
+	static boolean isOccupied(CollisionData2 scene, int plane, int minX, int maxX, int minY, int maxY, int height) {
+		return false;
+	}
+
+	/**
+	 * Whether the tile at the offsets from the camera tile lies in the view distance.
+	 */
+	boolean isTileVisible(int x, int y) {
+		return x >= 0 && y >= 0 && x <= this.viewDistance + this.viewDistance && y <= this.viewDistance + this.viewDistance;
+	}
+}

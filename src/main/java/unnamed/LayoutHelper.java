@@ -1,0 +1,69 @@
+package unnamed;
+
+/**
+ * A rotation quaternion (x, y, z, w), identity (0, 0, 0, 1) when made or reset. Instances are
+ * pooled: obtain takes a spare one, release hands it back.
+ */
+public class LayoutHelper {
+	static LayoutHelper[] pool = new LayoutHelper[0];
+
+	static int poolCount;
+
+	float x;
+
+	float y;
+
+	float z;
+
+	float w = 1.0F;
+
+	static LayoutHelper obtain() {
+		synchronized (LayoutHelper.class) {
+			if (poolCount == 0) {
+				return new LayoutHelper();
+			}
+			LayoutHelper rotation = pool[--poolCount];
+			rotation.reset();
+			return rotation;
+		}
+	}
+
+	void release(byte guard) {
+		synchronized (LayoutHelper.class) {
+			if (poolCount == pool.length) {
+				pool = java.util.Arrays.copyOf(pool, pool.length * 2 + 1);
+			}
+			pool[poolCount++] = this;
+		}
+	}
+
+	void set(float x, float y, float z, float w, int guard) {
+		this.x = x;
+		this.y = y;
+		this.z = z;
+		this.w = w;
+	}
+
+	void reset() {
+		this.set(0.0F, 0.0F, 0.0F, 1.0F, 0);
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		if (!(other instanceof LayoutHelper)) {
+			return false;
+		}
+		LayoutHelper rotation = (LayoutHelper) other;
+		return this.x == rotation.x && this.y == rotation.y && this.z == rotation.z && this.w == rotation.w;
+	}
+
+	@Override
+	public int hashCode() {
+		return java.util.Objects.hash(this.x, this.y, this.z, this.w);
+	}
+
+	@Override
+	public String toString() {
+		return this.x + "," + this.y + "," + this.z + "," + this.w;
+	}
+}
