@@ -162,8 +162,8 @@ public class Actor3 extends LinkedHashNode {
 	int yAlignMode;
 	int absoluteY;
 	int rawY;
-	int[] optionStrings;
-	int defaultText;
+	String[] optionStrings;
+	String defaultText;
 	int index;
 	int[] actors;
 	int depth;
@@ -236,10 +236,8 @@ public class Actor3 extends LinkedHashNode {
 	boolean isNewFormat;
 	int transparency;
 	int mouseOverRedirect;
-	int[] conditionTypes;
 	int[] conditionValues;
 	int[][] scripts;
-	boolean isHidden;
 	int textLineHeight;
 	int fontId;
 	String alternateText;
@@ -380,5 +378,12 @@ public class Actor3 extends LinkedHashNode {
 
 	static ScriptUtil lookupUtil(Actor3 component, byte guard) {
 		return component.getPool(guard).tracker;
+	}
+
+	/**
+	 * Whether the component is hidden and is neither drawn nor takes the mouse.
+	 */
+	static boolean isHidden(Actor3 component, int guard) {
+		return component.hidden;
 	}
 }

@@ -1978,7 +1978,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 	}
 
-	public static int decodeFrameRef(AnimationState2 region, int value, FrameContext context) {
+	public static int decodeFrameRef(AnimationState2 region, int value, FrameCallback context) {
 		return Category.decodeNpcRegion(region, value, context, -1467006737);
 	}
 

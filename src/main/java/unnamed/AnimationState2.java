@@ -160,7 +160,7 @@ public class AnimationState2 {
     * Having no sequence counts as done.
     */
    public static boolean isSequenceDone(AnimationState2 state) {
-      return null == state.sequence || state.sequence.isDone(1425662978);
+      return null == state.sequence || state.sequence.hasMayaFrame(1425662978);
    }
 
    /**
@@ -216,7 +216,7 @@ public class AnimationState2 {
             state.frame = (int)(Math.random() * (double)state.sequence.frameRefs.length) * -728804173;
             state.subframe = (int)(Math.random() * (double)state.sequence.frameLengths[1742224766 * state.frame]) * 605321923;
          } else {
-            state.frame = (int)(Math.random() * (double)state.sequence.getRandomBound((short) -19485)) * 626964158;
+            state.frame = (int)(Math.random() * (double)state.sequence.getDurationTicks((short) -19485)) * 626964158;
          }
 
       }
@@ -278,7 +278,7 @@ public class AnimationState2 {
       if(state == null) {
          return state.isFinished();
       } else {
-         return null == state.sequence || state.sequence.isDone(1425662978);
+         return null == state.sequence || state.sequence.hasMayaFrame(1425662978);
       }
    }
 
@@ -332,7 +332,7 @@ public class AnimationState2 {
                throw new IllegalStateException();
             }
 
-            if(!this.sequence.isDone(1425662978)) {
+            if(!this.sequence.hasMayaFrame(1425662978)) {
                return false;
             }
 
@@ -588,7 +588,7 @@ public class AnimationState2 {
    /**
     * With a sequence loaded, a guard other than -962847969 throws. Without random frames, it picks
     * a uniform frame in [0, frameList.length) and then a subframe below that frame's subframe
-    * count. With random frames, it picks only the frame, bounded by getRandomBound.
+    * count. With random frames, it picks only the frame, bounded by getDurationTicks.
     */
    public void randomizeFrameIndex(int guard) {
       try {
@@ -607,7 +607,7 @@ public class AnimationState2 {
                this.frame = (int)(Math.random() * (double)this.sequence.frameRefs.length) * -728804173;
                this.subframe = (int)(Math.random() * (double)this.sequence.frameLengths[1890024059 * this.frame]) * 605321923;
             } else {
-               this.frame = (int)(Math.random() * (double)this.sequence.getRandomBound((short) -21992)) * -728804173;
+               this.frame = (int)(Math.random() * (double)this.sequence.getDurationTicks((short) -21992)) * -728804173;
             }
          }
 
@@ -625,7 +625,7 @@ public class AnimationState2 {
    }
 
    public boolean isComplete() {
-      return null == this.sequence || this.sequence.isDone(1425662978);
+      return null == this.sequence || this.sequence.hasMayaFrame(1425662978);
    }
 
    public void releaseSequence() {
@@ -715,16 +715,16 @@ public class AnimationState2 {
    }
 
    public boolean isFinished() {
-      return null == this.sequence || this.sequence.isDone(1425662978);
+      return null == this.sequence || this.sequence.hasMayaFrame(1425662978);
    }
 
    public void randomizeSubframe() {
       if(this.sequence != null) {
-         if(!this.sequence.isDone(-121794892)) {
+         if(!this.sequence.hasMayaFrame(-121794892)) {
             this.subframe = (int)(Math.random() * (double)this.sequence.subframeCounts.length) * -728804173;
             this.ticks = (int)(Math.random() * (double)this.sequence.frameLengths[1742224766 * this.subframe]) * 605321923;
          } else {
-            this.ticks = (int)(Math.random() * (double)this.sequence.getRandomBound((short) -19485)) * 626964158;
+            this.ticks = (int)(Math.random() * (double)this.sequence.getDurationTicks((short) -19485)) * 626964158;
          }
 
       }

@@ -86,9 +86,9 @@ public class ArchiveStore2 implements SceneHandler {
           int locId = Base64Encoder.upperBits(-1360717247176388875L * wallDecoration.tag);
           // The two straight variants keep type unchanged. The other variants add 4 to the
           // orientation passed in.
-          if (DebugCommands.WALL_DECOR_STRAIGHT.value * 803457887 != objectId
-              && 803457887 * DebugCommands.WALL_DECOR_STRAIGHT_ALT.value != objectId) {
-            if (objectId == 803457887 * DebugCommands.WALL_DECOR_OFFSET.value) {
+          if (DebugCommands.FOUR.value * 803457887 != objectId
+              && 803457887 * DebugCommands.FIVE.value != objectId) {
+            if (objectId == 803457887 * DebugCommands.SIX.value) {
               if (check != -865395459) {
                 throw new IllegalStateException();
               }
@@ -105,7 +105,7 @@ public class ArchiveStore2 implements SceneHandler {
                       animationId,
                       false,
                       wallDecoration.renderable);
-            } else if (objectId == DebugCommands.WALL_DECOR_OPPOSITE.value * 803457887) {
+            } else if (objectId == DebugCommands.SEVEN.value * 803457887) {
               if (check != -865395459) {
                 throw new IllegalStateException();
               }
@@ -123,7 +123,7 @@ public class ArchiveStore2 implements SceneHandler {
                       animationId,
                       false,
                       wallDecoration.renderable);
-            } else if (objectId == 803457887 * DebugCommands.WALL_DECOR_DOUBLE.value) {
+            } else if (objectId == 803457887 * DebugCommands.EIGHT.value) {
               wallDecoration.renderable =
                   new DeferredRenderable(
                       AsyncLoader.scene,
@@ -171,14 +171,14 @@ public class ArchiveStore2 implements SceneHandler {
         }
 
         Region region = collision.getRegion(x, y, level);
-        if (803457887 * DebugCommands.OBJECT_REPLACED.value == objectId) {
+        if (803457887 * DebugCommands.ELEVEN.value == objectId) {
           if (check != -865395459) {
             throw new IllegalStateException();
           }
 
           // The substitution happens even when no region exists, so onLocUpdated below always
           // receives the substituted id.
-          objectId = 803457887 * DebugCommands.OBJECT_REPLACEMENT.value;
+          objectId = 803457887 * DebugCommands.TEN.value;
         }
 
         if (null != region) {

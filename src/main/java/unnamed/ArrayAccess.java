@@ -432,7 +432,7 @@ public class ArrayAccess extends MapRegionLoader {
                     if(parent != null) {
                         // bits 17-19 of the widget flags tell how many parent levels to climb
                         Actor3 childWidget = parent;
-                        int levels = WidgetFlags.get(childWidget, -635466840) >> 17 & 7;
+                        int levels = ArrayUtils2.resolveFlags(childWidget, 0) >> 17 & 7;
                         Actor3 ancestor;
                         // Climbs up to `levels` ancestors through the registry by parentId. If the
                         // chain ends early, or levels is 0, there is no ancestor.
@@ -479,7 +479,7 @@ public class ArrayAccess extends MapRegionLoader {
                             // check above, so it lands on the widget that was just found non-null.
                             client.clickedWidget = parent;
                             Actor3 current = parent;
-                            int depth = WidgetFlags.get(current, -1418786378) >> 17 & 7;
+                            int depth = ArrayUtils2.resolveFlags(current, 0) >> 17 & 7;
                             Actor3 target;
                             if(0 != depth) {
                                 int step = 0;
@@ -562,7 +562,7 @@ public class ArrayAccess extends MapRegionLoader {
     public static void spawnGroundItems(WorldViewImpl world, AnimationFrame animationFrame, int unique, int x, int y, boolean flag, int unuse) {
         try {
             // Does nothing once the counter reaches 50.
-            if(ButtonTextSet.count * -1498051649 >= 50) {
+            if(ProjectileQueue.count * -1498051649 >= 50) {
                 if(unuse >= -1188560207) {
                     throw new IllegalStateException();
                 }

@@ -12,7 +12,44 @@ public class ArrayUtil {
 
 	static final Random random = new Random();
 
+	/**
+	 * A widget action queued while a script runs (ScriptState.pendingDialogs), sent through
+	 * GeometryUtil.dispatchAction once the script has finished.
+	 */
+	int actionType;
+	int paramA;
+	int paramB;
+	int paramC;
+
 	ArrayUtil() {
+	}
+
+	/**
+	 * Queues a widget action on pending. The fifth value is not kept.
+	 */
+	static void dispatch(java.util.List pending, int actionType, int paramA, int paramB, int paramC, int fifth, byte guard) {
+		ArrayUtil entry = new ArrayUtil();
+		entry.actionType = actionType;
+		entry.paramA = paramA;
+		entry.paramB = paramB;
+		entry.paramC = paramC;
+		pending.add(entry);
+	}
+
+	int getActionType(int guard) {
+		return this.actionType;
+	}
+
+	int getParamA(int guard) {
+		return this.paramA;
+	}
+
+	int getParamB(int guard) {
+		return this.paramB;
+	}
+
+	int getParamC(int guard) {
+		return this.paramC;
 	}
 
 	/**

@@ -22,8 +22,8 @@ public class ArrayUtil2 {
 
    static void setLoginInfo(int var0, String var1, int var2) {
       try {
-         ItemContainerValue.loginName = var1;
-         ItemContainerValue.loginId = -1485743793 * var0;
+         ConfigKeys.lastName = var1;
+         ConfigKeys.keyCount = -1485743793 * var0;
       } catch (RuntimeException var4) {
          throw Mode3.wrapError(var4, "mc.ae(" + ')');
       }

@@ -7,6 +7,10 @@ public class AudioBuffer {
 
     public static int rateScale = -1352111652;
     static int tickCount;
+    /**
+     * The x offset of the component being dragged, written times 1485745983.
+     */
+    static int dragOffsetX;
     static final int maxBufferSize = 32768;
     static final char MARKER_CHAR = '\u00c0';
     protected static final int CHUNK_SIZE = 512;
@@ -729,7 +733,7 @@ public class AudioBuffer {
         target.sampleBudget -= 673663944 * count;
         if(null != target.stream && target.sampleBudget * 1687321878 <= 0) {
             target.sampleBudget += (rateScale * 889325617 >> 4) * 2074960907;
-            CanvasWrapper.releaseSource(target.stream, -1437985838);
+            CanvasWrapper.resetNodes(target.stream, -1437985838);
             target.enqueue(target.stream, target.stream.getRateLimit(), 1428891505);
             int mixed = 0;
             int backgroundMask = '\u00ff';
@@ -856,7 +860,7 @@ public class AudioBuffer {
         target.sampleBudget -= 2074960907 * count;
         if(null != target.stream && 1572276131 * target.sampleBudget <= 0) {
             target.sampleBudget += (rateScale * (405979319) >> 4) * 2074960907;
-            CanvasWrapper.releaseSource(target.stream, -1187729552);
+            CanvasWrapper.resetNodes(target.stream, -1187729552);
             target.enqueue(target.stream, target.stream.getRateLimit(), 2074570589);
             int mixed = 0;
             int backgroundMask = '\u00ff';
@@ -990,7 +994,7 @@ public class AudioBuffer {
         this.sampleBudget -= 2074960907 * spacing;
         if(null != this.stream && 1572276131 * this.sampleBudget <= 0) {
             this.sampleBudget += (rateScale * (405979319) >> 4) * 2074960907;
-            CanvasWrapper.releaseSource(this.stream, -1334175492);
+            CanvasWrapper.resetNodes(this.stream, -1334175492);
             this.enqueue(this.stream, this.stream.getRateLimit(), 905435754);
             int mixed = 0;
             int backgroundMask = '\u00ff';
@@ -1111,7 +1115,7 @@ public class AudioBuffer {
         this.sampleBudget -= 2074960907 * spacing;
         if(null != this.stream && 1572276131 * this.sampleBudget <= 0) {
             this.sampleBudget += (rateScale * (405979319) >> 4) * 2074960907;
-            CanvasWrapper.releaseSource(this.stream, -1996193597);
+            CanvasWrapper.resetNodes(this.stream, -1996193597);
             this.enqueue(this.stream, this.stream.getRateLimit(), 2099001345);
             int mixed = 0;
             int backgroundMask = '\u00ff';
@@ -1642,7 +1646,7 @@ public class AudioBuffer {
         }
 
         for(AudioSampler child = sampler.getSource(); child != null; child = sampler.getTarget()) {
-            CanvasWrapper.releaseSource(child, -1890679920);
+            CanvasWrapper.resetNodes(child, -1890679920);
         }
 
     }
@@ -1654,7 +1658,7 @@ public class AudioBuffer {
         }
 
         for(AudioSampler child = sampler.getSource(); child != null; child = sampler.getTarget()) {
-            CanvasWrapper.releaseSource(child, -2127571859);
+            CanvasWrapper.resetNodes(child, -2127571859);
         }
 
     }

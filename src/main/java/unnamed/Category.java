@@ -249,7 +249,7 @@ public class Category implements Codeable {
                      // Ground objects clear collision only when interactType is 1, while walls and
                      // game objects do so for any nonzero value.
                      if (1 == -1132822887 * definition.clipType) {
-                        worldView.collisionMaps[plane].removeFloorDecoration(x, y, (byte)2);
+                        worldView.collisionMaps[plane].clearFloorBlocked(x, y, (byte)2);
                      }
                   }
                }

@@ -36,11 +36,11 @@ public class ClanMemberEntry2 implements ClanMember {
     * afterwards.
     */
    public static boolean isMatchingFlag(ChatMessage message) {
-      if(Flags2.PRIMARY == message.secondaryStatus) {
+      if(LevelResolver.PRIMARY == message.secondaryStatus) {
          message.refreshSecondaryStatus(846673613);
       }
 
-      return Flags2.DEFAULT == message.secondaryStatus;
+      return LevelResolver.DEFAULT == message.secondaryStatus;
    }
 
    public String toString() {

@@ -35,6 +35,16 @@ public class ClientContext {
 	}
 
 	/**
+	 * Lets go of a value still held when a session is flushed: a REST request still waiting for
+	 * its reply is cancelled.
+	 */
+	static void release(Object pending, int guard) {
+		if (pending instanceof RestRequest) {
+			((RestRequest) pending).assignUrl(null);
+		}
+	}
+
+	/**
 	 * Drops the game connection, as a lost connection would: the next read fails and the client
 	 * goes to its reconnect state.
 	 */

@@ -1631,9 +1631,9 @@ public class ClientPreferences implements Preferences
 			}
 			buffer.putCString(username, (byte) -126);
 			buffer.putBoolean(this.soundEnabled, -480772055);
-			buffer.putShortLE((int)(this.volumeLevel * 100.0D), -2129449196);
+			buffer.putShortLE((int)(this.volumeLevel * 100.0D), (byte) 20);
 			buffer.putByteSub(this.masterVolume * 1571234849);
-			buffer.putShortLE(this.soundEffectVolume * -41942377, -1634095666);
+			buffer.putShortLE(this.soundEffectVolume * -41942377, (byte) -50);
 			buffer.putByteNeg(this.masterVolume * 287814645, -1903169214);
 			buffer.putByteSub(this.musicVolume * -473506497);
 			buffer.putShort(this.soundsPlaying ? 1 : 0);

@@ -16,7 +16,7 @@ public class ClientState2 extends ListNode {
             member.refreshState();
             return;
         }
-        member.primaryState = LevelResolver.PRIMARY;
+        member.ignoreState = LevelResolver.PRIMARY;
     }
 
     /**

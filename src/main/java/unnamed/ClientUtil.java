@@ -154,12 +154,12 @@ public class ClientUtil {
 			}
 			if (client.itemSelectionState * -1067017605 == 1
 					&& -1208434705 * client.menu.count < 2) {
-				text = MenuStrings.prefix + MenuStrings.separator + client.selectedName + " "
-						+ MenuLabels.selectedAction;
+				text = Strings.useLabel + " " + client.selectedName + " "
+						+ ClientState.separator;
 			} else if (client.hasSelection
 					&& -1208434705 * client.menu.count < 2) {
-				text = client.selectedVerb + MenuStrings.separator
-						+ client.selectedObject + " " + MenuLabels.selectedAction;
+				text = client.selectedVerb + " "
+						+ client.selectedObject + " " + ClientState.separator;
 			} else {
 				text = client.menu.labelAt(index, 1108205502);
 			}
@@ -171,7 +171,7 @@ public class ClientUtil {
 				// Appends a count of the hidden options. For example, 5 entries append " / 3".
 				text += AmbientSoundArea.colorTag(16777215, 280766618) + " " + '/'
 						+ " " + (client.menu.count * -1208434705 - 2)
-						+ MenuStrings.suffix;
+						+ " more options";
 			}
 
 			// 16777215 is 0xFFFFFF, so the text is drawn in white.

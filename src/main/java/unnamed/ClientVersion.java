@@ -25,7 +25,7 @@ public class ClientVersion implements ThreadFactory {
 	static final int DEFAULT_LIMIT = 499;
 
 	public static boolean isWalkableAt(CollisionMap map, int i, int i1) {
-		return map.isWalkableLocal(i - -2045388526 * map.offsetX, i1 - -1701954645 * map.offsetY, (byte) -107);
+		return map.isInside(i - 190876333 * map.baseX, i1 - -893902351 * map.baseY, (byte) -107);
 	}
 
 	public static int readStackValue(IntStack stack, int i) {

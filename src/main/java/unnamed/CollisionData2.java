@@ -84,11 +84,18 @@ public class CollisionData2 {
 	 */
 	final Map configs = new HashMap();
 
+	/**
+	 * Per cell of the camera's position around a tile (x: camera east, same column, west; y:
+	 * camera south, same row, north; index x + 3 * y): the wall sides drawn before the tile's
+	 * objects (the far sides, the side-on ones and the diagonals), the near sides drawn after
+	 * them, and the sides whose drawing waits for the neighbouring objects (none).
+	 * Sides: 1 west, 2 north, 4 east, 8 south, 16 to 128 the diagonals.
+	 */
 	static int[] cornerBits = new int[9];
 
-	static int[] cornerMasks = new int[9];
+	static int[] cornerMasks = {243, 247, 246, 251, 255, 254, 249, 253, 252};
 
-	static int[] cornerValues = new int[9];
+	static int[] cornerValues = {12, 8, 9, 4, 0, 1, 6, 2, 3};
 
 	static int[] valueA = new int[9];
 
@@ -124,6 +131,10 @@ public class CollisionData2 {
 		GroundTile pollNode() {
 			return (GroundTile) this.tiles.pollFirst();
 		}
+	}
+
+	GroundTile[][][] getTiles() {
+		return this.tiles;
 	}
 
 	GroundTile tileAt(int plane, int x, int y) {

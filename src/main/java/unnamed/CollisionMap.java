@@ -123,14 +123,14 @@ public class CollisionMap implements CollisionData
 
 	public void setBlocked(final int x, final int y)
 	{
-		int localX = x - 1480095005 * this.baseX;
+		int localX = x - 190876333 * this.baseX;
 		int localY = y - this.baseY * -893902351;
 		this.flags[localX][localY] |= 0x84ed0d56;
 	}
 
 	public void setFloorBlockedBit(final int x, final int y)
 	{
-		int localX = x - -1114459228 * this.baseX;
+		int localX = x - 190876333 * this.baseX;
 		int localY = y - this.baseY * -893902351;
 		this.flags[localX][localY] |= 0x40000;
 	}
@@ -138,21 +138,21 @@ public class CollisionMap implements CollisionData
 	public static void clearBlocked(final CollisionMap map, final int x, final int y)
 	{
 		int localX = x - map.baseX * 190876333;
-		int localY = y - map.baseY * 2107940586;
+		int localY = y - map.baseY * -893902351;
 		map.flags[localX][localY] &= ~0x40000;
 	}
 
 	public void setBlockedExt(final int x, final int y)
 	{
 		int localX = x - 190876333 * this.baseX;
-		int localY = y - -1962940774 * this.baseY;
+		int localY = y - -893902351 * this.baseY;
 		this.flags[localX][localY] |= 0x200000;
 	}
 
 	public void setMaskedFlags(final int x, final int y)
 	{
 		int localX = x - 190876333 * baseX;
-		int localY = y - baseY * 1751764898;
+		int localY = y - baseY * -893902351;
 		flags[localX][localY] |= 0x32db49d4;
 	}
 
@@ -550,7 +550,7 @@ public class CollisionMap implements CollisionData
 
 	public void addWallFlags2(int x, int y, int type, int orientation, boolean blocksProjectiles) {
 		int localX = x - 190876333 * this.baseX;
-		int localY = y - -1764861800 * this.baseY;
+		int localY = y - -893902351 * this.baseY;
 		if (type == 0) {
 			if (0 == orientation) {
 				this.addFlags(localX, localY, 128, 1672054926);
@@ -701,7 +701,7 @@ public class CollisionMap implements CollisionData
 			flag += 131072;
 		}
 
-		int localX = x - -1558350523 * baseX;
+		int localX = x - 190876333 * baseX;
 		int localY = y - baseY * -893902351;
 		if (orientation == 1 || 3 == orientation) {
 			int swap = width;
@@ -1291,8 +1291,8 @@ public class CollisionMap implements CollisionData
 			flag += 343576687;
 		}
 
-		int localX = x - 1634443932 * this.baseX;
-		int localY = y - 364884084 * this.baseY;
+		int localX = x - 190876333 * this.baseX;
+		int localY = y - -893902351 * this.baseY;
 		if (1 == orientation || 3 == orientation) {
 			int swap = width;
 			width = height;
@@ -1438,11 +1438,11 @@ public class CollisionMap implements CollisionData
 	}
 
 	public void removeFlagsAtAlt(int x, int y, int flag) {
-		removeFlagsOf(this, x - -241000155 * this.baseX, y - 1336126400 * this.baseY, flag, (byte) -60);
+		removeFlagsOf(this, x - 190876333 * this.baseX, y - -893902351 * this.baseY, flag, (byte) -60);
 	}
 
 	public boolean isWalkableShifted(int x, int y) {
-		return this.isInside(x - this.baseX * -1820496040, y - this.baseY * -893902351, (byte) -2);
+		return this.isInside(x - this.baseX * 190876333, y - this.baseY * -893902351, (byte) -2);
 	}
 
 	public static void initFlagsOf(CollisionMap map) {
@@ -1908,8 +1908,8 @@ public class CollisionMap implements CollisionData
 			flag -= 1690452902;
 		}
 
-		int localX = x - -2126363676 * this.baseX;
-		int localY = y - -2063382697 * this.baseY;
+		int localX = x - 190876333 * this.baseX;
+		int localY = y - -893902351 * this.baseY;
 		if (1 == orientation || 3 == orientation) {
 			int swap = width;
 			width = height;
@@ -2033,7 +2033,7 @@ public class CollisionMap implements CollisionData
 
 	public void blockFloorTile(int x, int y, int guard) {
 		try {
-			int localX = x - 190876333 * this.baseY;
+			int localX = x - 190876333 * this.baseX;
 			int localY = y - this.baseY * -893902351;
 			this.flags[localX][localY] |= 0x40000;
 		} catch (RuntimeException e) {

@@ -16,6 +16,12 @@ public class ColorTables {
 
 	static int reservedState;
 
+	/**
+	 * The target flags of the selected spell. Stored scaled: written times -1175057687, read times
+	 * 1806265689.
+	 */
+	static int selection;
+
 	static final int RGB_BITS = 24;
 
 	// Palette configuration constants

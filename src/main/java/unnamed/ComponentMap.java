@@ -405,4 +405,12 @@ public class ComponentMap {
 	public static final int DEFAULT_SIZE = 8;
 	static final int UNUSED_KEY = 42;
 
+	/**
+	 * The key of the script that serves every component for a trigger type when neither the
+	 * component's own key nor its group's key has one: (-510 << 8) + type.
+	 */
+	static int fallbackKey(int type, byte guard) {
+		return (ArrayUtils.padIndex(2) << 8) + type;
+	}
+
 }

@@ -33,4 +33,33 @@ public class ConfigDefinition extends ListNode2 {
 			this.capacity = buffer.readUShortAlt(1977474033) * -54836579;
 		}
 	}
+
+	/**
+	 * Adds the player at index of the view to the scene for this frame, at its fine position on
+	 * the view's plane, tagged as a player (kind 0) with its index. others is set for the pass over
+	 * the other players and clear for the local player. A player without appearance, or off the
+	 * view, is left out.
+	 */
+	static void updateSprite(WorldViewImpl view, int index, boolean others, int guard) {
+		try {
+			Player player = (Player) NodeHashTable.lookupNode(view.players, index);
+			if (player == null || !player.isDrawable(0)) {
+				return;
+			}
+			int x = player.x * -678502515;
+			int y = player.y * 502098815;
+			int tileX = x >> 7;
+			int tileY = y >> 7;
+			if (tileX < 0 || tileY < 0 || tileX >= view.sizeX * 1058891635 || tileY >= view.sizeY * 471429473) {
+				return;
+			}
+			int plane = view.plane * -978921491;
+			long tag = MathTables.packRecord(plane, tileX, tileY, 0, false, index, view.worldIndex * 1326880253, 740405822);
+			int height = CollisionChecker.getTileHeight(view, x, y, plane, (byte) 1);
+			int size = 60 + (player.size * 2095967375 - 1) * 64;
+			view.scene.addEntity(plane, x, y, height, size, player, player.orientation * -1298838935, tag, false);
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "cd.us(" + ')');
+		}
+	}
 }

@@ -9,7 +9,7 @@ public class CoordUtil {
     * Returns the first area that containsPointStatic accepts, in the iteration order of
     * areas.values(), or null if no area matches.
     */
-   public static WorldMapArea findMatch(ProjectileRenderer var0, int var1, int var2, int var3) {
+   public static WorldMapArea findMatch(WorldMap var0, int var1, int var2, int var3) {
       if(var0 == null) {
          var0.prepare(var1, var1, var1);
       }

@@ -288,7 +288,7 @@ public class DebugCommands implements Codeable {
                int mode = Integer.parseInt(parts[1]);
                // Only a NumberFormatException is caught here; a number outside the SyncState range
                // throws past this handler to the outer catch.
-               CollisionData2.setTileRenderMode(AsyncLoader.scene.scene, SyncState.all()[mode]);
+               CollisionData2.setTileRenderMode(AsyncLoader.scene.scene, SyncState.values()[mode]);
             } catch (NumberFormatException e) {
                GameState2.dispatchCommand(99, "", String.format("Error setting tile render mode. settilerendermode should be in the format \"::settilerendermode X\" where X is a valid number from 0-1. 0=camera 1=target Value provided: %s", new Object[]{parts[1]}), (byte) 52);
             }

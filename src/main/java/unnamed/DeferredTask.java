@@ -316,22 +316,22 @@ class DeferredTask implements Callable {
 				// target does not clear the item selection or run the deselect step.
 				widget = PairNode.sharedTable.getFile(param1, param0, 825939171);
 				if (null != widget) {
-					SelectionState.reset((byte) 25);
-					TargetSelection.begin(param1, param0, TargetMask.of(ComponentFlags.get(widget, -1846026221), -1188197930), itemId, (byte) -88);
+					DeferredTask.clearSpellSelection((byte) 25);
+					BitFields.applyRegionUpdate(param1, param0, BitFlags.getBits11(ArrayUtils2.resolveFlags(widget, -1846026221)), itemId, (byte) -88);
 					client.itemSelectionState = 0;
-					client.selectedVerb = TargetVerbs.verbFor(widget, 1099481487);
+					client.selectedVerb = DeferredTask.targetVerbOf(widget, 1099481487);
 					// Falls back to the default verb when the widget has none.
 					if (null == client.selectedVerb) {
-						client.selectedVerb = DefaultTexts.defaultVerb;
+						client.selectedVerb = LoginConstants.defaultActionName;
 					}
 
 					if (widget.hasOpBase) {
-						// colorStart is given 16777215 (0xFFFFFF) and 65280 (0x00FF00); a
+						// colorTag is given 16777215 (0xFFFFFF) and 65280 (0x00FF00); a
 						// component with its own op base shows that text, otherwise the component
 						// name is wrapped between the two colors.
-						client.selectedName = widget.opBase + ColorTags.colorStart(16777215, 632848319);
+						client.selectedName = widget.opBase + AmbientSoundArea.colorTag(16777215, 632848319);
 					} else {
-						client.selectedName = ColorTags.colorStart(65280, 2119987813) + widget.componentName + ColorTags.colorStart(16777215, 1461677929);
+						client.selectedName = AmbientSoundArea.colorTag(65280, 2119987813) + widget.componentName + AmbientSoundArea.colorTag(16777215, 1461677929);
 					}
 				}
 			} else {
@@ -390,7 +390,7 @@ class DeferredTask implements Callable {
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_USE_SPELL, client.packetWriter.callback, 1532816295);
 						packet.buffer.putShortMixAlt(id, 1392978186);
 						Buffer3.putShortStaticD(packet.buffer, client.selectedSpellChild * 1974251651);
-						packet.buffer.writeIntME(SpellSelection.widgetId * -284803483, 422926177);
+						packet.buffer.writeIntME(IntValueCache.counter * -284803483, 422926177);
 						packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 839355854);
 						packet.buffer.putShortLEAlt(client.selectedSpellItemId * -589928191);
 						client.packetWriter.queueMessage(packet, (byte) -100);
@@ -428,7 +428,7 @@ class DeferredTask implements Callable {
 						if (widget.cs1Values[0] != PackedBits.data[varp]) {
 							PackedBits.data[varp] = widget.cs1Values[0];
 							client.varpChanged(varp);
-							VarpNotifier.notifyChanged(varp, 1752518180);
+							LocationDefinition.applyClientSetting(varp, 1752518180);
 						}
 					}
 				}
@@ -556,7 +556,7 @@ class DeferredTask implements Callable {
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -817123004);
 					packet.buffer.putShortMixAlt(baseX + arg0, 1785022194);
 					packet.buffer.putShortLEAlt(id);
-					packet.buffer.writeIntLE(SpellSelection.widgetId * -284803483, -1068417878);
+					packet.buffer.writeIntLE(IntValueCache.counter * -284803483, -1068417878);
 					packet.buffer.putShortMixAlt(1974251651 * client.selectedSpellChild, 1563199945);
 					client.packetWriter.queueMessage(packet, (byte) -21);
 				}
@@ -785,7 +785,7 @@ class DeferredTask implements Callable {
 						packet.buffer.writeIntLE(param1);
 						packet.buffer.putShortMixAlt(-589928191 * client.selectedSpellItemId, 1112966741);
 						packet.buffer.putShortLEAlt(param0);
-						packet.buffer.writeIntLE(-284803483 * SpellSelection.widgetId, 197936348);
+						packet.buffer.writeIntLE(-284803483 * IntValueCache.counter, 197936348);
 						packet.buffer.putShortMixAlt(client.selectedSpellChild * 1974251651, 1171480901);
 						client.packetWriter.queueMessage(packet, (byte) -68);
 					}
@@ -805,7 +805,7 @@ class DeferredTask implements Callable {
 					packet.buffer.putShortLEAlt(id);
 					Buffer3.putShortStaticAlt(packet.buffer, arg1 + baseY, -647375105);
 					Buffer3.putShortStaticD(packet.buffer, -589928191 * client.selectedSpellItemId);
-					packet.buffer.writeIntLE(SpellSelection.widgetId * -284803483, -474843794);
+					packet.buffer.writeIntLE(IntValueCache.counter * -284803483, -474843794);
 					client.packetWriter.queueMessage(packet, (byte) -125);
 				}
 
@@ -893,7 +893,7 @@ class DeferredTask implements Callable {
 						// value is not clamped, so 3 becomes -2.
 						PackedBits.data[varp] = 1 - PackedBits.data[varp];
 						client.varpChanged(varp);
-						VarpNotifier.notifyChanged(varp, 2024026611);
+						LocationDefinition.applyClientSetting(varp, 2024026611);
 					}
 				}
 
@@ -919,7 +919,7 @@ class DeferredTask implements Callable {
 								return;
 							}
 
-							allowed = WidgetChecks.canClick(widget, -1061158720);
+							allowed = CanRunHolder.canRun(widget, -1061158720);
 						}
 
 						if (allowed) {
@@ -944,7 +944,7 @@ class DeferredTask implements Callable {
 						client.clickedParam1 = -520301339 * arg1;
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_USE_SPELL, client.packetWriter.callback, -1956806701);
 						packet.buffer.putShortLEAlt(1974251651 * client.selectedSpellChild);
-						packet.buffer.writeIntME(-284803483 * SpellSelection.widgetId, -2092977117);
+						packet.buffer.writeIntME(-284803483 * IntValueCache.counter, -2092977117);
 						Buffer3.putShortStaticD(packet.buffer, -589928191 * client.selectedSpellItemId);
 						Buffer3.putShortStaticAlt(packet.buffer, id, -657126883);
 						packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -1731937329);
@@ -1039,7 +1039,7 @@ class DeferredTask implements Callable {
 
 				// Both 57 and 1007 run the widget op, and only when the child widget still exists.
 				if ((action == 57 || action == 1007) && PairNode.sharedTable.getFile(param1, param0, 1369383496) != null) {
-					WidgetOps.invoke(id, param1, param0, itemId, targetText, -1495202470);
+					GeometryUtil.dispatchAction(id, param1, param0, itemId, targetText, -1495202470);
 				}
 
 				// After any action in this chain, a held item selection is cleared and its widget
@@ -1051,7 +1051,7 @@ class DeferredTask implements Callable {
 
 				// Reset runs after the selection is cleared above, so it sees the cleared state.
 				if (client.deselectOnClick) {
-					SelectionState.reset((byte) 115);
+					DeferredTask.clearSpellSelection((byte) 115);
 				}
 			}
 		}

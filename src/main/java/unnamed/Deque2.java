@@ -4,7 +4,7 @@ package unnamed;
  * A circular doubly linked list of LinkedHashNode closed by a sentinel, with a cursor for walking
  * it forward (first, next) or backward (last, previous).
  */
-public class Deque2 {
+public class Deque2 implements net.runelite.api.Deque<LinkedHashNode> {
 	public LinkedHashNode sentinel = new LinkedHashNode();
 	LinkedHashNode cursor;
 
@@ -160,5 +160,28 @@ public class Deque2 {
 
 	public void runScript(ScriptEventImpl event) {
 		add(event);
+	}
+
+	/** Walks the nodes from head to tail; the walk does not use or move the cursor. */
+	@Override
+	public java.util.Iterator<LinkedHashNode> iterator() {
+		return new java.util.Iterator<LinkedHashNode>() {
+			LinkedHashNode node = sentinel.next;
+
+			@Override
+			public boolean hasNext() {
+				return node != sentinel;
+			}
+
+			@Override
+			public LinkedHashNode next() {
+				if (node == sentinel) {
+					throw new java.util.NoSuchElementException();
+				}
+				LinkedHashNode current = node;
+				node = node.next;
+				return current;
+			}
+		};
 	}
 }

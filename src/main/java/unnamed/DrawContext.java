@@ -29,7 +29,7 @@ public abstract class DrawContext {
 
     // --- static utility methods ---
 
-    public static void setDisabled(ProjectileRenderer renderer, boolean disabled) {
+    public static void setDisabled(WorldMap renderer, boolean disabled) {
         if (renderer == null) {
             renderer.validate();
         }

@@ -886,7 +886,7 @@ public class EntityQueue {
          int entry;
          // Only a tag equal to the one just before it is skipped. The same tag further down the
          // list is handled again.
-         for(entry = 0; entry < GeometryUtil.entryCount * -942059985; ++entry) {
+         for(entry = 0; entry < ViewportMouse.entityCount; ++entry) {
             long tag = FrameNode.tagAt(entry, -1788739749);
             if(lastTag == tag) {
                if(guard >= 2121239119) {
@@ -897,9 +897,9 @@ public class EntityQueue {
                   lastTag = tag;
                   // Tile x is the low 7 bits of the tag, 0 to 127. A tag whose low bits are
                   // 0000101 gives x 5.
-                  int tileX = (int)(GeometryUtil.entryTags[entry] >>> 0 & 127L);
+                  int tileX = (int)(ViewportMouse.entityTags[entry] >>> 0 & 127L);
                   int tileY = WorldPlayer.tagY(entry, -947195806);
-                  int entityType = FloorOverlay.tagType(GeometryUtil.entryTags[entry]);
+                  int entityType = FloorOverlay.tagType(ViewportMouse.entityTags[entry]);
                   int entityId = TagIdDecoder.tagId(entry, -241375547);
                   int viewId = TagWorldDecoder.tagWorldView(entry, -151019243);
                   WorldViewImpl view = null;
@@ -1047,7 +1047,7 @@ public class EntityQueue {
                                     throw new IllegalStateException();
                                  }
 
-                                 if((ColorTables.spellTargetFlags * 1806265689 & 4) == 4) {
+                                 if((ColorTables.selection * 1806265689 & 4) == 4) {
                                     if(guard >= 2121239119) {
                                        throw new IllegalStateException();
                                     }
@@ -1190,7 +1190,7 @@ public class EntityQueue {
                                     throw new IllegalStateException();
                                  }
 
-                                 DialogState other = (DialogState)view.npcs.readAt(view.sceneCache.readAt(slot, (short)222));
+                                 DialogState other = (DialogState)view.npcs.get(view.sceneCache.readAt(slot, (short)222));
                                  if(other != null) {
                                     if(guard >= 2121239119) {
                                        return;
@@ -1287,7 +1287,7 @@ public class EntityQueue {
                                  throw new IllegalStateException();
                               }
 
-                              DialogState npc = (DialogState)view.npcs.readAt(view.sceneCache.readAt(slot, (short)222));
+                              DialogState npc = (DialogState)view.npcs.get(view.sceneCache.readAt(slot, (short)222));
                               if(npc != null && npc.definition.size * -1396635903 == 1) {
                                  if(guard >= 2121239119) {
                                     throw new IllegalStateException();
@@ -1411,7 +1411,7 @@ public class EntityQueue {
                                  // Bit 0 of the target flags allows casting on ground items. With
                                  // a spell selected no action or examine entries are added for the
                                  // item.
-                                 if(1 == (1806265689 * ColorTables.spellTargetFlags & 1)) {
+                                 if(1 == (1806265689 * ColorTables.selection & 1)) {
                                     if(guard >= 2121239119) {
                                        throw new IllegalStateException();
                                     }
@@ -1528,7 +1528,7 @@ public class EntityQueue {
 
             // Tile x and y are read back from the saved tag: bits 0 to 6 and bits 7 to 13, each 0
             // to 127.
-            PlayerList.addPlayerEntries((Actor2)AsyncLoader.scene.players.get(client.selfPlayerId * -1958907021), client.selfPlayerId * -1958907021, (int)(localPlayerTag >>> 0 & 127L), (int)(localPlayerTag >>> 7 & 127L), localPlayerView, -1135954424);
+            HttpMethod.addPlayerMessage((Player)AsyncLoader.scene.players.get(client.selfPlayerId * -1958907021), client.selfPlayerId * -1958907021, (int)(localPlayerTag >>> 0 & 127L), (int)(localPlayerTag >>> 7 & 127L), localPlayerView, -1135954424);
          }
 
       } catch (RuntimeException exception) {

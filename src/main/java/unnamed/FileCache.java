@@ -218,7 +218,7 @@ public class FileCache {
 
          boolean releaseFlag = lastReleaseFlag;
          long tag = GeometryUtil.packBits(entity.readVarInt(-1261334993), PackedCoord.localToChunk(entity.readBits(1191657802), (byte)-90), PackedCoord.localToChunk(entity.readByteValue((byte)122), (byte)-70), 4, releaseFlag, 96143285 * entity.ordinalId, worldView.worldIndex * 1326880253);
-         entity.currentPosition.apply(CollisionChecker.getTileHeight(worldView, entity.readBits(2065962742), entity.readByteValue((byte)57), worldView.plane * -978921491, (byte)1), -1656795278);
+         entity.currentPosition.setPosY(CollisionChecker.getTileHeight(worldView, entity.readBits(2065962742), entity.readByteValue((byte)57), worldView.plane * -978921491, (byte)1), -1656795278);
          entity.worldView.scene.lastUpdateCycle = 939764361 * client.cycle;
          entity.setSoundEnabled(released, -1871513373);
          if(worldView.scene.addEntity(worldView.plane * -978921491, entity.readBits(1868581545), entity.readByteValue((byte)65), entity.getDisplayX((byte)9), 60, entity.worldView.scene, PathfindingEntity.getSceneHeight(entity, 584871381), tag, false)) {

@@ -185,7 +185,7 @@ public class FloorOverlay extends PacketHandler {
                               throw new IllegalStateException();
                            }
 
-                           CollisionMap.setFloorBlockedOf(collisionMaps[level], x, y, 1644118174);
+                           CollisionMap.flagBlockedExtOf(collisionMaps[level], x, y, 1644118174);
                         }
                      }
                   }

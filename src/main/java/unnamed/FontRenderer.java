@@ -247,6 +247,10 @@ public class FontRenderer extends ListNode {
 		drawAligned(text, x, y, color, shadow, 0, null, null);
 	}
 
+	public void drawRight(String text, int x, int y, int color, int shadow) {
+		drawAligned(text, x, y, color, shadow, 2, null, null);
+	}
+
 	public void drawCenteredPlain(String text, int x, int y, int color, int shadow) {
 		drawAligned(text, x, y, color, shadow, 1, null, null);
 	}
@@ -315,6 +319,28 @@ public class FontRenderer extends ListNode {
 
 	public int drawLines(String text, int x, int y, int width, int height, int color, int shadow, int hAlign, int vAlign, int spacing) {
 		return drawTextBox(text, x, y, width, height, color, shadow, hAlign, vAlign, spacing);
+	}
+
+	/**
+	 * As drawLines, at an alpha from 0 (clear) to 256 (solid).
+	 */
+	public int drawLines(String text, int x, int y, int width, int height, int color, int shadow, int alpha, int hAlign, int vAlign, int spacing) {
+		if (alpha >= 256) {
+			return drawTextBox(text, x, y, width, height, color, shadow, hAlign, vAlign, spacing);
+		}
+		int[] saved = Rasterizer2.pixels.clone();
+		int count = drawTextBox(text, x, y, width, height, color, shadow, hAlign, vAlign, spacing);
+		int[] pixels = Rasterizer2.pixels;
+		for (int i = 0; i < pixels.length; ++i) {
+			if (pixels[i] != saved[i]) {
+				int over = pixels[i];
+				int under = saved[i];
+				int rb = ((over & 0xFF00FF) * alpha + (under & 0xFF00FF) * (256 - alpha)) >> 8 & 0xFF00FF;
+				int g = ((over & 0xFF00) * alpha + (under & 0xFF00) * (256 - alpha)) >> 8 & 0xFF00;
+				pixels[i] = rb | g;
+			}
+		}
+		return count;
 	}
 
 	/**

@@ -114,13 +114,13 @@ public class FrameRing implements Codeable
 	         }
 	         ValueKind2 category = values[i];
 	         // Categories whose decoded icon id is -1 have no tag and are skipped.
-	         if ( -1 != 365626603 * category.iconId)
+	         if ( -1 != 365626603 * category.code)
 	         {
 	            if (guard >= -1267066275)
 	            {
 	               throw new IllegalStateException();
 	            }
-	            if (text.startsWith(ScreenRegion.tagFor(365626603 * category.iconId, -1697395156)))
+	            if (text.startsWith(ScreenRegion.tagFor(365626603 * category.code, -1697395156)))
 	            {
 	               if (guard >= -1267066275)
 	               {
@@ -129,7 +129,7 @@ public class FrameRing implements Codeable
 	               // Only the first matching tag is removed. Its length is taken as 6 plus the
 	               // digits of the icon id, so id 42 removes 8 characters. Text with no matching
 	               // tag comes back unchanged.
-	               text = text.substring(6 + Integer.toString(365626603 * category.iconId).length(), text.length());
+	               text = text.substring(6 + Integer.toString(365626603 * category.code).length(), text.length());
 	               break;
 	            }
 	         }
@@ -170,7 +170,7 @@ public class FrameRing implements Codeable
                       {
                          throw new IllegalStateException();
                       }
-                      selected = ElementType2.secondaryActor;
+                      selected = ElementType2.lastItem;
                    }
                    else
                    {
@@ -293,7 +293,7 @@ public class FrameRing implements Codeable
                 {
                    throw new IllegalStateException();
                 }
-                selected = ElementType2.secondaryActor;
+                selected = ElementType2.lastItem;
              }
              else
              {
@@ -434,7 +434,7 @@ public class FrameRing implements Codeable
 					{
 						if (subOpCount == 2097152)
 							throw new IllegalStateException();
-						if (32 == (1806265689 * ColorTables.selectionMask & 32))
+						if (32 == (1806265689 * ColorTables.selection & 32))
 						{
 							if (subOpCount == 2097152)
 								throw new IllegalStateException();

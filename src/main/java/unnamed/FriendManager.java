@@ -1466,7 +1466,7 @@ public class FriendManager {
 	
 	/**
 	 * Unlike applyUpdate, this walks client.worldViews.iterator() and each scene's npcs through
-	 * npcIndices, and calls updateRelation rather than refreshRelation.
+	 * activeIndices, and calls updateRelation rather than refreshRelation.
 	 */
 	final void applyUpdateAll(Buffer3 buffer, int count, int guard) {
 		try {
@@ -1486,7 +1486,7 @@ public class FriendManager {
 						throw new IllegalStateException();
 					}
 					
-					Player player = (Player)NodeHashTable.lookupNode(scene.npcs, client.playerIndices.npcIndices[i]);
+					Player player = (Player)NodeHashTable.lookupNode(scene.npcs, client.playerIndices.activeIndices[i]);
 					if(null != player) {
 						if(guard <= -246990445) {
 							throw new IllegalStateException();

@@ -43,7 +43,7 @@ public class GameConstants {
 
                             // A hidden actor with ignoreChecks is skipped entirely, including
                             // animation and offsets.
-                            if (EntityChecks.isHidden(actor, 1782613859)) {
+                            if (Actor3.isHidden(actor, 1782613859)) {
                                 if (check == 8) {
                                     break;
                                 }
@@ -61,7 +61,7 @@ public class GameConstants {
                                     throw new IllegalStateException();
                                 }
 
-                                if (EntityChecks.isHidden(actor, 1782613859)) {
+                                if (Actor3.isHidden(actor, 1782613859)) {
                                     if (check == 8) {
                                         throw new IllegalStateException();
                                     }

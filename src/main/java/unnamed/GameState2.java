@@ -93,7 +93,7 @@ public class GameState2 implements Codeable {
                             throw new IllegalStateException();
                         }
                         currTileX = -707976655 * Font2.sourceX >> 7;
-                        currTileY = Client2.sourceY * -2131519623 >> 7;
+                        currTileY = ArchiveDecoder.instanceCount * -2131519623 >> 7;
                     } else {
                         currTileX = localTileX;
                         currTileY = localTileY;
@@ -444,14 +444,14 @@ public class GameState2 implements Codeable {
                     if (create == 1124464132) {
                         throw new IllegalStateException();
                     }
-                    // Moving to any state except 20 or 40 disposes the main canvas if one exists.
+                    // Moving to any state except 20 or 40 closes the login connection if one exists.
                     // The field is nulled so it is never disposed twice.
-                    if (40 != nextState && ModelCache.mainCanvas != null) {
+                    if (40 != nextState && client.loginStream != null) {
                         if (create == 1124464132) {
                             throw new IllegalStateException();
                         }
-                        ModelCache.mainCanvas.dispose(115773402);
-                        ModelCache.mainCanvas = null;
+                        client.loginStream.close(115773402);
+                        client.loginStream = null;
                     }
                 }
 
@@ -497,7 +497,7 @@ public class GameState2 implements Codeable {
                                 throw new IllegalStateException();
                             }
                             // State 50 shows a status line before it loads with value 7.
-                            Logger2.setNames("", "Updating date of birth...", "", (byte) 65);
+                            SettingsHolder.setNames("", "Updating date of birth...", "", (byte) 65);
                             MusicPlayer.loadTitleScreen(OutputBuffer.staticPool, ArchiveLoader.archiveCache, WidgetNodeData.widgetLoader, false, 7, (byte) 11);
                         } else if (nextState != 0) {
                             if (create == 1124464132) {
@@ -519,11 +519,11 @@ public class GameState2 implements Codeable {
                                 client.clearCaches(-1);
                                 ReflectionHelper.bufferPool = null;
                                 client.clearBuffers(-1);
-                                LeftPanelSprite.entryCache = null;
+                                GridCleaner.entryCache = null;
                                 SceneLayerAlt.layer = null;
-                                ScrollBar.context = null;
-                                SpriteRight.taskCache = null;
-                                SpriteCache.widgets = null;
+                                ClientState.context = null;
+                                AddRequestTask.taskCache = null;
+                                IntFieldRecord.widgets = null;
                                 SpriteSet.worldFlags = null;
                                 SpriteSet.sortArrows = null;
                                 SpriteSet.starIcons = null;

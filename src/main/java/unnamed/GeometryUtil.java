@@ -337,7 +337,7 @@ public class GeometryUtil {
          return false;
       } else {
          FilterOps.transformPoint(matrix, worldX, worldY, zoom, 1098135432);
-         return Bounds.boxesOverlap(model, boxIndex, x, y, z, -575627319);
+         return GeometryUtil.isBoundsInView(model, boxIndex, x, y, z);
       }
    }
 
@@ -495,7 +495,7 @@ public class GeometryUtil {
          return false;
       } else {
          BitBuffer.drawTriangle(rotX, rotY, rotZ, rotW, u, v, scale, (byte)57);
-         return Bounds.boxesOverlap(model, boxIndex, x, y, z, 988759168);
+         return GeometryUtil.isBoundsInView(model, boxIndex, x, y, z);
       }
    }
 
@@ -504,7 +504,7 @@ public class GeometryUtil {
          return false;
       } else {
          FilterOps.transformPoint(matrix, expectedPrimary, expectedR, expectedProduct, 1157004862);
-         return Bounds.boxesOverlap(model, boxIdx, topLeftX, bottomRightY, centerX, 947427604);
+         return GeometryUtil.isBoundsInView(model, boxIdx, topLeftX, bottomRightY, centerX);
       }
    }
 
@@ -628,7 +628,7 @@ public class GeometryUtil {
          return false;
       } else {
          FilterOps.transformPoint(matrix, worldX, worldY, zoom, 325339847);
-         return Bounds.boxesOverlap(model, boxIndex, x, y, z, -799564559);
+         return GeometryUtil.isBoundsInView(model, boxIndex, x, y, z);
       }
    }
 

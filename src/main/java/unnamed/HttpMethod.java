@@ -112,7 +112,7 @@ public class HttpMethod
                         String target = builder.append(targetText).toString();
                         MathUtil3.addMenuEntry(LoginConstants.useOption, target, 14, modIcon, menuX, menuY, -1, false, menuParam, 1965737216);
                     } else if (client.isSpellSelected) {
-                        if ((SinTable2.selectedSpellFlags * 1806265689 & 8) == 8) {
+                        if ((ColorTables.selection * 1806265689 & 8) == 8) {
                             StringBuilder builder = new StringBuilder().append(client.selectedSpellName).append(" ").append(ContextHolder.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -1081832503));
                             String target = builder.append(targetText).toString();
                             MathUtil3.addMenuEntry(client.selectedSpellActionName, target, 15, modIcon, menuX, menuY, -1, false, menuParam, -16513371);

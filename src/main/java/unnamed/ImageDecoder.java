@@ -225,7 +225,7 @@ public class ImageDecoder {
             }
             MusicPlayer.setLayout(firstCounter, secondCounter, thirdCounter, fourthCounter);
             MusicPlayer.tasks.add(new AddRequestTask((BaseTask) null));
-            MusicPlayer.tasks.add(new Flags((BaseTask) null, MusicPlayer.sprites, FrameNode.logger, HttpResponse.cacheFallback));
+            MusicPlayer.tasks.add(new LoadSongTask((BaseTask) null, MusicPlayer.sprites, FrameNode.logger, HttpResponse.cacheFallback));
             ArrayList task1List = new ArrayList();
             task1List.add(new BufferUtil2(new ActionA((BaseTask) null, 0, true, 2009020853 * MusicPlayer.spanY)));
             ArrayList task2List;

@@ -17,7 +17,7 @@ public class Interpolator2 extends Region2 {
         try {
             // Start plus progress times the gap to the end, rounded to the nearest int. Example:
             // start 100, end 200 and progress 0.25 give 125. This getter pairs x0 with y1.
-            double progress = this.getProgress(1221630135);
+            double progress = this.fraction(1221630135);
             return (int)Math.round((double)(this.x0 * -1751071209) + progress * (double)(-1724055963 * this.y1 - -1751071209 * this.x0));
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "uo.al(" + ')');
@@ -29,14 +29,14 @@ public class Interpolator2 extends Region2 {
      */
     @Override
     public int getRight() {
-        return (int)Math.round((double)(-1958597314 * this.x1) + this.getProgress(1053851653) * (double)(this.y2 * 890011019 - 1577985460 * this.x1));
+        return (int)Math.round((double)(-1958597314 * this.x1) + this.fraction(1053851653) * (double)(this.y2 * 890011019 - 1577985460 * this.x1));
     }
 
     @Override
     public int getScale(byte check) {
         try {
             // Pairs y0 with x2, like getLeft.
-            return (int)Math.round((double)(-76950071 * this.y0) + this.getProgress(1979121457) * (double)(this.x2 * 658666225 - this.y0 * -76950071));
+            return (int)Math.round((double)(-76950071 * this.y0) + this.fraction(1979121457) * (double)(this.x2 * 658666225 - this.y0 * -76950071));
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "uo.ab(" + ')');
         }
@@ -45,7 +45,7 @@ public class Interpolator2 extends Region2 {
     @Override
     public int getIndex(int check) {
         try {
-            return (int)Math.round((double)(this.x1 * -895619547) + this.getProgress(2134679400) * (double)(this.y2 * 890011019 - -895619547 * this.x1));
+            return (int)Math.round((double)(this.x1 * -895619547) + this.fraction(2134679400) * (double)(this.y2 * 890011019 - -895619547 * this.x1));
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "uo.ac(" + ')');
         }
@@ -53,7 +53,7 @@ public class Interpolator2 extends Region2 {
 
     @Override
     public int getBottom() {
-        double progress = this.getProgress(1224263976);
+        double progress = this.fraction(1224263976);
         return (int)Math.round((double)(this.x0 * -1751071209) + progress * (double)(-1724055963 * this.y1 - -708095163 * this.x0));
     }
 
@@ -72,18 +72,18 @@ public class Interpolator2 extends Region2 {
 
     @Override
     public int getDepth() {
-        double progress = this.getProgress(1247162838);
+        double progress = this.fraction(1247162838);
         return (int)Math.round((double)(this.x0 * 910946399) + progress * (double)(611427917 * this.y1 - -437969543 * this.x0));
     }
 
     @Override
     public int getLeft() {
-        return (int)Math.round((double)(-76950071 * this.y0) + this.getProgress(1349081437) * (double)(this.x2 * 658666225 - this.y0 * -76950071));
+        return (int)Math.round((double)(-76950071 * this.y0) + this.fraction(1349081437) * (double)(this.x2 * 658666225 - this.y0 * -76950071));
     }
 
     @Override
     public int getOrigin() {
-        return (int)Math.round((double)(this.x1 * -895619547) + this.getProgress(1495658972) * (double)(this.y2 * 890011019 - -2096205092 * this.x1));
+        return (int)Math.round((double)(this.x1 * -895619547) + this.fraction(1495658972) * (double)(this.y2 * 890011019 - -2096205092 * this.x1));
     }
 
     /**
@@ -116,13 +116,13 @@ public class Interpolator2 extends Region2 {
 
     @Override
     public int getWidthValue() {
-        return (int)Math.round((double)(this.x1 * -895619547) + this.getProgress(1213085832) * (double)(this.y2 * 1849294075 - 881194683 * this.x1));
+        return (int)Math.round((double)(this.x1 * -895619547) + this.fraction(1213085832) * (double)(this.y2 * 1849294075 - 881194683 * this.x1));
     }
 
     @Override
     public int getTop() {
         // Same pairing as getLevel: x0 as start, y1 as end.
-        double progress = this.getProgress(1746397121);
+        double progress = this.fraction(1746397121);
         return (int)Math.round((double)(this.x0 * -1751071209) + progress * (double)(-1724055963 * this.y1 - -1751071209 * this.x0));
     }
 }

@@ -290,7 +290,7 @@ public final class KeyedEntry implements Comparable {
 
     static void dispatchCommand(int first, int second, int third, int fourth, int fifth, int ignored) {
         try {
-            ArrayUtil.dispatch(ClientState.context, first, second, third, fourth, fifth, (byte) -20);
+            ArrayUtil.dispatch(ScriptState.pendingDialogs, first, second, third, fourth, fifth, (byte) -20);
         } catch (RuntimeException runtimeexception) {
             throw Mode3.wrapError(runtimeexception, new StringBuilder().append("sv.kb(").append(')').toString());
         }

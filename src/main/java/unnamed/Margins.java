@@ -165,11 +165,11 @@ public class Margins
 		// With zero conditions both arrays are left as they were rather than set to empty arrays.
 		int conditionCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 		if (conditionCount > 0) {
-			widget.conditionTypes = new int[conditionCount];
+			widget.conditionOperators = new int[conditionCount];
 			widget.conditionValues = new int[conditionCount];
 
 			for (int i = 0; i < conditionCount; ++i) {
-				widget.conditionTypes[i] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				widget.conditionOperators[i] = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				widget.conditionValues[i] = buffer.readUShortAlt(-54624594);
 			}
 		}
@@ -195,7 +195,7 @@ public class Margins
 
 		if (0 == widget.type * -1300290173) {
 			widget.scrollHeight = buffer.readUShortAlt(1958254817) * 900808883;
-			widget.isHidden = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
+			widget.hidden = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
 		}
 
 		// Type 1 carries a short and a byte that are not kept, but they are still read to keep the
@@ -291,19 +291,19 @@ public class Margins
 			// An empty label falls back to a default; types 4 and 5 share the same default.
 			if (widget.buttonText.isEmpty()) {
 				if (widget.buttonType * -847669731 == 1) {
-					widget.buttonText = WidgetLabels.defaultOk;
+					widget.buttonText = Strings.primaryAction;
 				}
 
 				if (widget.buttonType * -847669731 == 4) {
-					widget.buttonText = WidgetLabels.defaultSelect;
+					widget.buttonText = Strings.flagAction;
 				}
 
 				if (5 == -847669731 * widget.buttonType) {
-					widget.buttonText = WidgetLabels.defaultSelect;
+					widget.buttonText = Strings.flagAction;
 				}
 
 				if (6 == widget.buttonType * -847669731) {
-					widget.buttonText = WidgetLabels.defaultContinue;
+					widget.buttonText = Strings.ACTION_BUTTON;
 				}
 			}
 		}

@@ -180,7 +180,7 @@ public class Mode implements Codeable {
       return new Mode[]{MODE_ONE, MODE_TWO, MODE_NEG_ONE, MODE_ZERO};
    }
 
-   public static void drawLocObjects(ProjectileRenderer renderer, int viewportX, int viewportY, int viewportW, int viewportH, int clipX, int clipY) {
+   public static void drawLocObjects(WorldMap renderer, int viewportX, int viewportY, int viewportW, int viewportH, int clipX, int clipY) {
       if(renderer.loadState.isLoaded((byte)-1)) {
          int tileSpanX = (int)Math.ceil(viewportW / renderer.zoom);
          int tileSpanY = (int)Math.ceil(viewportH / renderer.zoom);

@@ -2588,7 +2588,7 @@ public class ModelData2 extends SceneEntity implements Model
 		{
 			if (!faceClipped[face])
 			{
-				drawFaceIndex(face);
+				drawFaceAt(face);
 			}
 		}
 
@@ -2943,7 +2943,7 @@ public class ModelData2 extends SceneEntity implements Model
 					char[] bucket = depthBuckets[depth];
 					for (int i = 0; i < count; i++)
 					{
-						drawFaceIndex(bucket[i]);
+						drawFaceAt(bucket[i]);
 					}
 				}
 			}
@@ -4998,7 +4998,7 @@ public class ModelData2 extends SceneEntity implements Model
         float sinYawF = Rasterizer.sineTable[yaw];
         float cosYawF = Rasterizer.cosineTable[yaw];
         if (renderState != 1) {
-            ensureProjectionTables(this);
+            computeExtents(this);
         }
         calculateBounds(orientation);
         // This is 16.16 fixed point: the sin and cos tables are scaled by 65536, and >> 16 scales
@@ -5027,11 +5027,11 @@ public class ModelData2 extends SceneEntity implements Model
             if (bottomEdge / farDepth <= Rasterizer.getClipTop()) {
                 return;
             }
-            int topEdge = (rotatedY - (heightRadius + (height * 1899900991 * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
+            int topEdge = (rotatedY - (heightRadius + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
             if (topEdge / farDepth >= Rasterizer.getViewOffsetX()) {
                 return;
             }
-            int nearExtent = depthRadius + (height * 1899900991 * sinPitch >> 16);
+            int nearExtent = depthRadius + (modelHeight * 1899900991 * sinPitch >> 16);
             boolean anyClipped = false;
             int nearClip = 0;
             // When the nearest extent comes within 50 units, vertices need near-plane clipping.

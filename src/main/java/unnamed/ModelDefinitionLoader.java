@@ -85,20 +85,20 @@ class ModelDefinitionLoader implements Callable {
      * initialised entry that is cached, so the file is not read again. An id of -1, even on a
      * cached entry, gets the requested id and posts PostStructComposition.
      */
-    public static ClientState2 loadStructComposition(int id, int limit) {
+    public static StructDef loadStructComposition(int id, int limit) {
         // check is a constant above 1652376132, so the checks against it never throw.
         int check = 1731602356;
-        ClientState2 result;
+        StructDef result;
         try {
-            ClientState2 cached = (ClientState2) ClientState2.cache.get(id);
+            StructDef cached = (StructDef) StructDef.cache.get(id);
             if (cached != null) {
                 if (check <= 1652376132) {
                     throw new IllegalStateException();
                 }
                 result = cached;
             } else {
-                byte[] data = ClientState2.loader.readFile(34, id, 1739015925);
-                ClientState2 loaded = new ClientState2();
+                byte[] data = StructDef.loader.readFile(34, id, 1739015925);
+                StructDef loaded = new StructDef();
                 if (data != null) {
                     if (check <= 1652376132) {
                         throw new IllegalStateException();
@@ -107,13 +107,13 @@ class ModelDefinitionLoader implements Callable {
                 }
 
                 loaded.init(1659096186);
-                ClientState2.cache.put(loaded, id);
+                StructDef.cache.put(loaded, id);
                 result = loaded;
             }
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "fi.ab(" + ')');
         }
-        ClientState2 composition = result;
+        StructDef composition = result;
         if (composition.getId() == -1) {
             composition.id = id;
             PostStructComposition event = new PostStructComposition();

@@ -726,11 +726,11 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 
                   // Unless debugFlag is set, an item-selection state of 1 replaces every option
                   // with a single use-item entry, opcode 7.
-                  if(WorldMap.debugFlag || -1067017605 * client.itemSelectionState != 1) {
+                  if(WorldMapView.debugFlag || -1067017605 * client.itemSelectionState != 1) {
                      if(client.spellSelected) {
                         // With a spell selected, only a spell-on-target entry can be added, opcode
                         // 8, and only when bit 2 of the target flags is set.
-                        if(!WorldMap.debugFlag && (ColorTables.spellTargetFlags * 1806265689 & 2) == 2) {
+                        if(!WorldMapView.debugFlag && (ColorTables.selection * 1806265689 & 2) == 2) {
                            MathUtil3.addMenuEntry(client.spellAction, client.spellName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(16776960, -262456039) + name, 8, index, x, y, -1, false, context, 579165651);
                         }
                      } else {
@@ -747,7 +747,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                            // Options are walked from slot 4 down to 0. Non-attack options all go
                            // in before any attack option in this pass.
                            for(option = 4; option >= 0; --option) {
-                              if(!WorldMap.debugFlag && entity.hasOption(option, (byte)121) && null != actions[option] && !actions[option].equalsIgnoreCase(Strings.attackText)) {
+                              if(!WorldMapView.debugFlag && entity.hasOption(option, (byte)121) && null != actions[option] && !actions[option].equalsIgnoreCase(Strings.attackText)) {
                                  int opcode = 0;
                                  if(0 == option) {
                                     // The opcode is 9 plus the slot, plus the priority. For
@@ -778,7 +778,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
 
                         if(actions != null) {
                            for(option = 4; option >= 0; --option) {
-                              if(!WorldMap.debugFlag && entity.hasOption(option, (byte)91) && null != actions[option] && actions[option].equalsIgnoreCase(Strings.attackText)) {
+                              if(!WorldMapView.debugFlag && entity.hasOption(option, (byte)91) && null != actions[option] && actions[option].equalsIgnoreCase(Strings.attackText)) {
                                  // ORDER_THREE hides attack options altogether. ORDER_ONE always
                                  // deprioritizes them, and ORDER_ZERO does so only when the
                                  // target's combat level is above the local player's.

@@ -51,7 +51,7 @@ public class MusicPlayer {
         }
         MusicPlayer.setLayout(first, second, third, fourth);
         tasks.add(new AddRequestTask(null));
-        tasks.add(new Flags(null, sprites, FrameNode.logger, HttpResponse.cacheFallback));
+        tasks.add(new LoadSongTask(null, sprites, FrameNode.logger, HttpResponse.cacheFallback));
         // This is the same start list in both branches below; only what runs before or beside it
         // differs.
         final ArrayList startTasks = new ArrayList();
@@ -684,9 +684,9 @@ public class MusicPlayer {
                 MathUtil.pendingText = "";
                 ConfigKeys.ready = true;
                 ConfigKeys.busy = false;
-                // When the ignore list is ready, only the track is played. Otherwise a "scape
+                // When the title music is muted, the music is stopped. Otherwise a "scape
                 // main" request is also built and handed to buildRenderLayers.
-                if (FriendManager.ignoreList.isReady((byte) (-33))) {
+                if (FriendManager.cachedSender.isMutedChecked(-33)) {
                     if (guard <= 7) {
                         throw new IllegalStateException();
                     }

@@ -156,7 +156,7 @@ public class OnDemandLoader {
 		if (contact == null) {
 			contact.getRank();
 		}
-		contact.state = LevelResolver.PRIMARY;
+		contact.friendState = LevelResolver.PRIMARY;
 	}
 
 	/**
@@ -1834,7 +1834,7 @@ public class OnDemandLoader {
 				}
 				collision.addSceneObject(plane, x, y, height, entity, tag, config);
 				if (definition.clipType * -1132822887 == 1 && collisionMap != null && inBounds) {
-					collisionMap.setFloorBlockedAt(x, y);
+					collisionMap.setFloorBlocked(x, y);
 				}
 			}
 		} else if (type >= 12) {
@@ -1853,7 +1853,7 @@ public class OnDemandLoader {
 			}
 
 			if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-				collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.blocksProjectile);
+				collisionMap.addObjectDefault(x, y, sizeX, sizeY, definition.blocksProjectile);
 			}
 		} else if (type != 10 && type != 11) {
 			if (type == 0) {
@@ -1901,7 +1901,7 @@ public class OnDemandLoader {
 					}
 				}
 				if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-					collisionMap.fillRectBounded(x, y, type, orientation, definition.blocksProjectile);
+					collisionMap.addWallDefault(x, y, type, orientation, definition.blocksProjectile);
 				}
 				if (definition.decorationOffset * -158186153 != 16) {
 					collision.setOffset(plane, x, y, definition.decorationOffset * -158186153);
@@ -1942,7 +1942,7 @@ public class OnDemandLoader {
 					}
 
 					if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-						collisionMap.fillRectBounded(x, y, type, orientation, definition.blocksProjectile);
+						collisionMap.addWallDefault(x, y, type, orientation, definition.blocksProjectile);
 					}
 
 					if (definition.decorationOffset * -158186153 != 16) {
@@ -1959,7 +1959,7 @@ public class OnDemandLoader {
 					}
 					collision.addDecoration(plane, x, y, height, 1, 1, entity, 0, tag, config);
 					if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-						collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.blocksProjectile);
+						collisionMap.addObjectDefault(x, y, sizeX, sizeY, definition.blocksProjectile);
 					}
 					if (definition.decorationOffset * -158186153 != 16) {
 						collision.setOffset(plane, x, y, definition.decorationOffset * -158186153);
@@ -2065,7 +2065,7 @@ public class OnDemandLoader {
 					}
 				}
 				if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-					collisionMap.fillRectBounded(x, y, type, orientation, definition.blocksProjectile);
+					collisionMap.addWallDefault(x, y, type, orientation, definition.blocksProjectile);
 				}
 			}
 		} else {
@@ -2099,7 +2099,7 @@ public class OnDemandLoader {
 				}
 			}
 			if (definition.clipType * -1132822887 != 0 && collisionMap != null && inBounds) {
-				collisionMap.addRectFlagsAt(x, y, sizeX, sizeY, definition.blocksProjectile);
+				collisionMap.addObjectDefault(x, y, sizeX, sizeY, definition.blocksProjectile);
 			}
 		}
 	}

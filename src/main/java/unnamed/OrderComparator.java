@@ -173,8 +173,8 @@ public class OrderComparator implements Comparator
 								// name is silently dropped.
 								if (-93715511 * client.offsetX > -1 && 1730316039 * client.queueCount < client.queueCapacity * 1412956261) {
 									if (guard >= -774089593) { return; }
-									client.queueWidths[client.queueCount * 1730316039] = FontRegistry.defaultRuntime.stringWidth(entity.overheadText) / 2;
-									client.queueTypes[1730316039 * client.queueCount] = FontRegistry.defaultRuntime.lineHeight;
+									client.queueWidths[client.queueCount * 1730316039] = JsonContent.defaultRuntime.stringWidth(entity.overheadText) / 2;
+									client.queueTypes[1730316039 * client.queueCount] = JsonContent.defaultRuntime.lineHeight;
 									client.queueX[1730316039 * client.queueCount] = client.offsetX * -93715511;
 									client.queueY[client.queueCount * 1730316039] = 886057491 * client.offsetY - stackHeight;
 									client.queueSizes[1730316039 * client.queueCount] = entity.overheadColor * -194158403;

@@ -976,7 +976,7 @@ public class PlayerList {
             type = auto?90:2;
          }
 
-         if(category.code * -735171499 != -1) {
+         if(category.code * 365626603 != -1) {
             GameState2.dispatchCommand(type, ScreenRegion.getPrefix(365626603 * category.code, 1483425106) + senderName, text, (byte)-50);
          } else {
             GameState2.dispatchCommand(type, senderName, text, (byte)16);
@@ -1411,7 +1411,7 @@ public class PlayerList {
                      return;
                   }
 
-                  CollisionMap.setFloorBlocked(collision, x, y, 392554116);
+                  CollisionMap.setFloorBlockedOf(collision, x, y, 392554116);
                }
             }
 
@@ -1445,7 +1445,7 @@ public class PlayerList {
                            throw new IllegalStateException();
                         }
 
-                        collision.addRectFlags(x, y, width, length, loc.blocksProjectile, -426533286);
+                        collision.addObjectSized(x, y, width, length, loc.blocksProjectile, -426533286);
                      }
                   }
 
@@ -1486,7 +1486,7 @@ public class PlayerList {
                            throw new IllegalStateException();
                         }
 
-                        collision.addWallFlags(x, y, type, orientation, loc.blocksProjectile, -1544462103);
+                        collision.addWall(x, y, type, orientation, loc.blocksProjectile, -1544462103);
                      }
                   }
 
@@ -1525,7 +1525,7 @@ public class PlayerList {
                         throw new IllegalStateException();
                      }
 
-                     collision.addWallFlags(x, y, type, orientation, loc.blocksProjectile, -1784883227);
+                     collision.addWall(x, y, type, orientation, loc.blocksProjectile, -1784883227);
                   }
 
                   return;
@@ -1563,7 +1563,7 @@ public class PlayerList {
                      }
 
                      if(null != collision) {
-                        collision.addWallFlags(x, y, type, orientation, loc.blocksProjectile, -1231273060);
+                        collision.addWall(x, y, type, orientation, loc.blocksProjectile, -1231273060);
                      }
                   }
 
@@ -1594,7 +1594,7 @@ public class PlayerList {
 
                   checks.addBoundary(renderLevel, x, y, height, model, null, ModelCache.CORNER_BITS[orientation], 0, tag, flags);
                   if(-1132822887 * loc.clipType != 0 && collision != null) {
-                     collision.addWallFlags(x, y, type, orientation, loc.blocksProjectile, -52241843);
+                     collision.addWall(x, y, type, orientation, loc.blocksProjectile, -52241843);
                   }
 
                   return;
@@ -1634,7 +1634,7 @@ public class PlayerList {
                            throw new IllegalStateException();
                         }
 
-                        collision.addRectFlags(x, y, width, length, loc.blocksProjectile, -426533286);
+                        collision.addObjectSized(x, y, width, length, loc.blocksProjectile, -426533286);
                      }
                   }
 
@@ -1853,7 +1853,7 @@ public class PlayerList {
          }
 
          if(0 != loc.clipType * -1132822887 && null != collision) {
-            collision.addRectFlags(x, y, width, length, loc.blocksProjectile, -426533286);
+            collision.addObjectSized(x, y, width, length, loc.blocksProjectile, -426533286);
          }
 
       } catch (RuntimeException e) {

@@ -491,9 +491,9 @@ public class PointSplatRenderer {
                         if (flag <= 1)return;
                         for (y = baseY; y < 64 + baseY; y++) {
                             if (flag <= 1)throw new IllegalStateException();
-                            if (map.isWalkable(x, y, (byte) 6)) {
+                            if (map.isInsideWorld(x, y, (byte) 6)) {
                                 if (flag <= 1)throw new IllegalStateException();
-                                CollisionMap.removeFlagsAt(map, x, y, 1073741824, -1852233784);
+                                CollisionMap.removeFlagsAtOf(map, x, y, 1073741824, -1852233784);
                             }
                         }
                     }

@@ -382,9 +382,9 @@ public class Position {
 
     void setFromOffset(int dx, int dy, int dz, int dPlane, byte dummy) {
         try {
-            plane = posY + dx * -346239695;
-            posZ = posY + dy * -1922212147;
-            plane = posZ + 1289104177 * dz;
+            posX += dx * -346239695;
+            posY += dy * -1922212147;
+            posZ += 1289104177 * dz;
             setPlane(dPlane + plane * 1294571729, (byte) -114);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "km.ay(" + ')');

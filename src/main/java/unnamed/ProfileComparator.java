@@ -13,6 +13,8 @@ public class ProfileComparator extends ChainedComparator {
     static final int SIXTY = 60;
     final boolean ascending;
     static int counter;
+    /** Vertical offset of the dragged component's siblings, stored times -1486798241. */
+    static int frameTicks;
     static TextureManager textureManager;
     static Frame3[] huffmanNodes;
     static final int THREE = 3;

@@ -362,6 +362,7 @@ public class ProjectileQueue {
             }
             ScriptDefinition script = ScriptParser.parse(data, -416701118);
             // Only parsed scripts are cached, so a missing file is looked up again on every call.
+            if (script != null) script.hash = id;
             ScriptDefinition.cache.put(script, id);
             return script;
         } catch (RuntimeException e) {

@@ -34,7 +34,7 @@ public class RectSetting extends FrameNode {
                     throw new IllegalStateException();
                 }
                 int index = client.playerIndices.activeIndices[i];
-                client.playerIndices.remove((Actor2) worldView.players.get(index), -674279425);
+                client.playerIndices.removeEntity((Player) worldView.players.get(index));
             }
 
             WorldViewManager.removeWorldViewStatic(client.worldViews, worldViewId, -1559351787);

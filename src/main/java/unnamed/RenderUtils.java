@@ -26,7 +26,7 @@ public class RenderUtils extends ListNode2 {
             return false;
          } else {
             Renderer2.setTransform(transform, offsetX, offsetY, offsetZ, 505314781);
-            return Bounds.boxesOverlap(model, x, y, z, extent, 1575078166);
+            return GeometryUtil.isBoundsInView(model, x, y, z, extent);
          }
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "gv.aq(" + ')');

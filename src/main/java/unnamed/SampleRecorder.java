@@ -456,7 +456,7 @@ public class SampleRecorder implements Runnable
 				WorldMapElement.updateCounter -= -572310786;
 				int elementId = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
 				int hash = ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113];
-				ObjectDefinition3 value = ModelDefinitionLoader.getDefinition(hash, 1738148849);
+				ObjectDefinition3 value = ObjectDefinition3.getDefinition(hash);
 				if (value.isSpecial(-419960582))
 				{
 					if (guard >= -483298005)
@@ -482,7 +482,7 @@ public class SampleRecorder implements Runnable
 				WorldMapElement.updateCounter -= -572310786;
 				int elementId = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				int hash = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
-				ObjectDefinition3 value = ModelDefinitionLoader.getDefinition(hash, 1303558198);
+				ObjectDefinition3 value = ObjectDefinition3.getDefinition(hash);
 				if (value.isSpecial(-1577183816))
 				{
 					ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ComponentLookup.resolveComponentName(ColourGrid.loadDefinition(elementId, -1706361847), hash, value.name, (byte)76);
@@ -498,7 +498,7 @@ public class SampleRecorder implements Runnable
 				WorldMapElement.updateCounter -= -572310786;
 				int elementId = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				int hash = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
-				ObjectDefinition3 value = ModelDefinitionLoader.getDefinition(hash, 1314997072);
+				ObjectDefinition3 value = ObjectDefinition3.getDefinition(hash);
 				if (value.isSpecial(548025065))
 				{
 					if (guard >= -483298005)
@@ -522,7 +522,7 @@ public class SampleRecorder implements Runnable
 				WorldMapElement.updateCounter -= -572310786;
 				int elementId = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				int hash = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
-				ObjectDefinition3 value = ModelDefinitionLoader.getDefinition(hash, 361844667);
+				ObjectDefinition3 value = ObjectDefinition3.getDefinition(hash);
 				if (value.isSpecial(-2053080103))
 				{
 					if (guard >= -483298005)

@@ -245,11 +245,11 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.MEMBER_ACTION, client.packetWriter.callback, -70648283);
 						// The size byte counts 4 fixed bytes (channel 1, member index 2, flag 1)
 						// plus the encoded length of the name written last.
-						packet.buffer.putByte(4 + StringUtil.encodedLength(member.username.getName(-1797967383), 718890769), -1392630105);
+						packet.buffer.putByte(4 + StringUtil.encodedLength(member.member.getName(-1797967383), 718890769), -1392630105);
 						packet.buffer.putByte(channelIndex, -795644396);
 						Buffer3.putShortStaticAlt(packet.buffer, memberIndex, 202469149);
 						packet.buffer.putBoolean(enabled, -480772055);
-						packet.buffer.putCString(member.username.getName(-1797967383), (byte) -77);
+						packet.buffer.putCString(member.member.getName(-1797967383), (byte) -77);
 						client.packetWriter.queueMessage(packet, (byte) -86);
 						return;
 					}

@@ -59,7 +59,7 @@ public class SceneRenderer2 {
                 }
                 // Hidden scripted components are always skipped. Hidden non-scripted ones stay
                 // only when their type is nonzero or they are the current mouse-over component.
-                if (!(component.isScripted ? !EntityChecks.isHidden(component, 1782613859) : (component.type * -1300290173 != 0) || (GameState.mouseOverComponent == component) || !EntityChecks.isHidden(component, 1782613859))) {
+                if (!(component.isScripted ? !Actor3.isHidden(component, 1782613859) : (component.type * -1300290173 != 0) || (GameState.mouseOverComponent == component) || !Actor3.isHidden(component, 1782613859))) {
                     continue;
                 }
                 if (component.type * -1300290173 == 11) {
@@ -353,11 +353,11 @@ public class SceneRenderer2 {
                                 // target selection. Higher actions only get the timer bookkeeping
                                 // below.
                                 if (action < 10) {
-                                    WidgetActions.invoke(action + 1, -1992961173 * component.id, component.childIndex * -64977777, component.itemId * -23200605, "", -1495202470);
+                                    GeometryUtil.dispatchAction(action + 1, -1992961173 * component.id, component.childIndex * -64977777, component.itemId * -23200605, "", -1495202470);
                                 } else if (10 == action) {
-                                    ColorBlend.clearSelection((byte)91);
-                                    BitFields.applyRegionUpdate(-1992961173 * component.id, -64977777 * component.childIndex, ConfigEntry2.targetMask(EntityFlags.resolveFlags(component, -1666009673), -1241337534), -23200605 * component.itemId, (byte)20);
-                                    client.selectedActionName = UrlLoader.actionNameFor(component, 149675780);
+                                    DeferredTask.clearSpellSelection((byte)91);
+                                    BitFields.applyRegionUpdate(-1992961173 * component.id, -64977777 * component.childIndex, BitFlags.getBits11(ArrayUtils2.resolveFlags(component, -1666009673)), -23200605 * component.itemId, (byte)20);
+                                    client.selectedActionName = DeferredTask.targetVerbOf(component, 149675780);
                                     if (client.selectedActionName == null) {
                                         client.selectedActionName = LoginConstants.defaultActionName;
                                     }
@@ -484,7 +484,7 @@ public class SceneRenderer2 {
                             if (guard <= 944624261) {
                                 return;
                             }
-                            ProjectileRenderer.handleMouse(MathTables.cachedSink, pointerX, pointerY, mouseInside & mouseHeld, mouseInside & mouseClicked, -1026912950);
+                            WorldMap.handleMouse(MathTables.cachedSink, pointerX, pointerY, mouseInside & mouseHeld, mouseInside & mouseClicked, -1026912950);
                         }
 
                         // Later components overwrite earlier ones, so the last drop target under

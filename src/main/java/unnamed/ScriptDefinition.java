@@ -8,6 +8,10 @@ public class ScriptDefinition extends ListNode implements Script {
    public static final int LOOKUP_LIMIT = 1010;
    NodeHashTable[] switches;
    String name;
+   /**
+    * The key the script is cached under; error traces print it.
+    */
+   long hash;
    int[] instructions;
    int[] intOperands;
    String[] stringOperands;
@@ -55,6 +59,7 @@ public class ScriptDefinition extends ListNode implements Script {
 
                ScriptDefinition parsed = Base64Encoder.parseScript(data, 216937218);
                if(parsed != null) {
+                  parsed.hash = id << 16;
                   cache.put(parsed, id << 16);
                   return parsed;
                }
@@ -82,7 +87,7 @@ public class ScriptDefinition extends ListNode implements Script {
       if(null != script) {
          return script;
       } else {
-         script = ScriptDefinition.loadScriptById(PathFinder.combineKey(group, type, (byte) 16));
+         script = ScriptDefinition.loadScriptById(ArrayUtils.combineKeys(group, type));
          if(script != null) {
             return script;
          } else {
@@ -114,6 +119,7 @@ public class ScriptDefinition extends ListNode implements Script {
 
                ScriptDefinition parsed = Base64Encoder.parseScript(data, -928894262);
                if(parsed != null) {
+                  parsed.hash = id << 16;
                   cache.put(parsed, id << 16);
                   return parsed;
                }
@@ -333,6 +339,7 @@ public class ScriptDefinition extends ListNode implements Script {
             return null;
          } else {
             ScriptDefinition parsed = Base64Encoder.parseScript(data, 16292914);
+            if (parsed != null) parsed.hash = id;
             cache.put(parsed, id);
             return parsed;
          }

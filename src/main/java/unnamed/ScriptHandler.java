@@ -157,14 +157,14 @@ public class ScriptHandler {
                int x = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
                int y = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
                Actor3 selected;
-               // isBusy picks altActor over activeActor. The same choice is repeated in 3140, so
+               // isBusy picks lastItem over activeWidget. The same choice is repeated in 3140, so
                // both opcodes must agree on which actor a busy script refers to.
                if(isBusy) {
                   if(guard != 985948739) {
                      throw new IllegalStateException();
                   }
 
-                  selected = ElementType2.altActor;
+                  selected = ElementType2.lastItem;
                } else {
                   selected = ScriptState.activeWidget;
                }
@@ -472,10 +472,10 @@ public class ScriptHandler {
             if (guard != 985948739) {
                throw new IllegalStateException();
             } else {
-               // Two pushes in order: ClientVersion.value goes in first and GameApplet.value ends
+               // Two pushes in order: ClientVersion.gameWidth goes in first and GameApplet.gameHeight ends
                // on top.
-               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ClientVersion.value * -1448943647;
-               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = GameApplet.value * -984168365;
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ClientVersion.gameWidth * -1448943647;
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = GameApplet.gameHeight * -984168365;
                return 1;
             }
          } else if(3133 == opcodeID) {
@@ -538,7 +538,7 @@ public class ScriptHandler {
                      throw new IllegalStateException();
                   }
 
-                  id = ElementType2.altActor.id * -1992961173;
+                  id = ElementType2.lastItem.id * -1992961173;
                } else {
                   id = -1992961173 * ScriptState.activeWidget.id;
                }

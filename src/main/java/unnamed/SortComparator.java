@@ -123,12 +123,12 @@ public class SortComparator extends ChainedComparator {
 				target.altText = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				return 1;
 			}
-			// labels and labelTable are always cleared together.
+			// labels and optionStrings are always cleared together.
 			if (1307 == opcode) {
 				if (depth >= -1004666989)
 					throw new IllegalStateException();
 				target.labels = null;
-				target.labelTable = null;
+				target.optionStrings = null;
 				return 1;
 			}
 			if (1308 == opcode) {
@@ -151,15 +151,15 @@ public class SortComparator extends ChainedComparator {
 				WorldMapElement.updateCounter -= -286155393;
 				return 1;
 			}
-			// The index is 1-based and covers 0..9. A null labelTable or an out-of-range index is
+			// The index is 1-based and covers 0..9. A null optionStrings or an out-of-range index is
 			// a no-op that still consumes the value.
 			if (opcode == 1310) {
 				if (depth >= -1004666989)
 					throw new IllegalStateException();
 				int idx = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] - 1;
 				if (idx >= 0 && (depth >= -1004666989 || idx <= 9)) {
-					if (null != target.labelTable)
-						target.labelTable[idx] = null;
+					if (null != target.optionStrings)
+						target.optionStrings[idx] = null;
 					return 1;
 				}
 				return 1;

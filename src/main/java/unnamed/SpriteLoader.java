@@ -58,7 +58,7 @@ public class SpriteLoader extends ListNode2 {
 	 * and ascending must have at least 4 entries. An ascending value of 1 sorts that key upward
 	 * and 0 sorts it downward. An entry that ties with the pivot on all four keys stops the scan.
 	 */
-	static void sortEntries(ItemList[] arr, int left, int right, int[] sortOrder,
+	static void sortEntries(WorldEntry[] arr, int left, int right, int[] sortOrder,
 	                        int[] ascending, byte b) {
 		try {
 			if(left < right) {
@@ -71,7 +71,7 @@ public class SpriteLoader extends ListNode2 {
 				// The middle element is used as the pivot and moved to the left slot, so j always
 				// stops at or after left.
 				int mid = (left + right) / 2;
-				ItemList pivot = arr[mid];
+				WorldEntry pivot = arr[mid];
 				arr[mid] = arr[left];
 				arr[left] = pivot;
 				for( ; i < j; ) {
@@ -170,7 +170,7 @@ public class SpriteLoader extends ListNode2 {
 								} while(swap);
 								if(i < j) {
 									// Swap elements at i and j
-									ItemList tmp = arr[i];
+									WorldEntry tmp = arr[i];
 									arr[i] = arr[j];
 									arr[j] = tmp;
 								}

@@ -202,7 +202,7 @@ public class StateReader extends WorldMapArea {
 	    */
 	   public static ValueKind2[] getAllCategories(int guard) {
 	      try {
-	         return new ValueKind2[]{ValueKind2.FIRST, ValueKind2.ELEVENTH, ValueKind2.SECOND, ValueKind2.TENTH, ValueKind2.ZERO, ValueKind2.FORTY_ONE, ValueKind2.FIFTY_TWO, ValueKind2.NONE, ValueKind2.FORTY_EIGHT, ValueKind2.SHORT, ValueKind2.FORTY_FOUR, ValueKind2.FORTY_TWO, ValueKind2.FORTY_THREE, ValueKind2.FORTY_NINE, ValueKind2.FORTY_SEVEN, ValueKind2.FORTY_SIX, ValueKind2.WIDE};
+	         return new ValueKind2[]{ValueKind2.FIRST, ValueKind2.ELEVENTH, ValueKind2.SECOND_ALT, ValueKind2.TENTH, ValueKind2.ZERO, ValueKind2.FORTY_ONE, ValueKind2.FIFTY_TWO, ValueKind2.NONE, ValueKind2.FORTY_EIGHT, ValueKind2.SHORT, ValueKind2.FORTY_FOUR, ValueKind2.FORTY_TWO, ValueKind2.FORTY_THREE, ValueKind2.FORTY_NINE, ValueKind2.FORTY_SEVEN, ValueKind2.FORTY_SIX, ValueKind2.WIDE};
 	      } catch (RuntimeException e) {
 	         throw Mode3.wrapError(e, "ly.al(" + ')');
 	      }

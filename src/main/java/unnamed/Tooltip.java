@@ -21,7 +21,7 @@ public class Tooltip {
 			// Fills the box in black, then outlines it in white (0xFFFFFF).
 			Rasterizer2.fillRect(x - border, y - border, width + border + border, border + height + border, 0);
 			Rasterizer2.drawRect(x - border, y - border, border + width + border, border + (height + border), 16777215);
-			JsonContent.defaultRuntime.drawString(text, x, y, width, height, 16777215, -1, 1, 1, 0);
+			JsonContent.defaultRuntime.drawTextBox(text, x, y, width, height, 16777215, -1, 1, 1, 0);
 			RestRequest.flagOverlaps(x - border, y - border, border + (width + border), border + height + border, (byte) 56);
 			if (fullRedraw) {
 				if (check <= -989972985) {

@@ -89,7 +89,7 @@ public class TweenMover extends RegionPainter {
       float eased = ChatLines.clamp(0.0F, 1.0F, amount, 2085337303);
       int dx = to.getPosX(761635057) - from.getPosX(761635057);
       int dy = to.getPosZ(-1498233250) - from.getPosZ(-359052780);
-      out.setXY(from.getPosX(761635057) + (int)((float)dx * eased), from.getPosZ(1704550929) + (int)((float)dy * eased), -1719952251);
+      out.setPosition(from.getPosX(761635057) + (int)((float)dx * eased), from.getPosZ(1704550929) + (int)((float)dy * eased), -1719952251);
       int startAngle = from.getHeight((short)5263);
       int delta = to.getHeight((short)25200) - startAngle & 2047;
       int turn;
@@ -172,7 +172,7 @@ public class TweenMover extends RegionPainter {
       float eased = ChatLines.clamp(0.0F, 1.0F, amount, -823503261);
       int dx = to.getPosX(761635057) - from.getPosX(761635057);
       int dy = to.getPosZ(731380881) - from.getPosZ(613143376);
-      out.setXY(from.getPosX(761635057) + (int)((float)dx * eased), from.getPosZ(-1523111586) + (int)((float)dy * eased), -1768290967);
+      out.setPosition(from.getPosX(761635057) + (int)((float)dx * eased), from.getPosZ(-1523111586) + (int)((float)dy * eased), -1768290967);
       int startAngle = from.getHeight((short)26541);
       int delta = to.getHeight((short)32600) - startAngle & 2047;
       int turn;
@@ -253,7 +253,7 @@ public class TweenMover extends RegionPainter {
       float eased = ChatLines.clamp(0.0F, 1.0F, amount, 782277120);
       int dx = to.getPosX(761635057) - from.getPosX(761635057);
       int dy = to.getPosZ(-1172152865) - from.getPosZ(1433651827);
-      out.setXY(from.getPosX(761635057) + (int)((float)dx * eased), from.getPosZ(-1459069678) + (int)((float)dy * eased), -1474888044);
+      out.setPosition(from.getPosX(761635057) + (int)((float)dx * eased), from.getPosZ(-1459069678) + (int)((float)dy * eased), -1474888044);
       int startAngle = from.getHeight((short)29272);
       int delta = to.getHeight((short)15433) - startAngle & 2047;
       int turn;

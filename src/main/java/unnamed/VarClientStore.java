@@ -1045,12 +1045,12 @@ public class VarClientStore {
 								return;
 							}
 
-							if (collisionMap.isWalkable(x, y, (byte) 61)) {
+							if (collisionMap.isInsideWorld(x, y, (byte) 61)) {
 								if (guard == 702643333) {
 									throw new IllegalStateException();
 								}
 
-								CollisionMap.removeFlagsAt(collisionMap, x, y, 1073741824, -1098050207);
+								CollisionMap.removeFlagsAtOf(collisionMap, x, y, 1073741824, -1098050207);
 							}
 						}
 					}

@@ -123,7 +123,7 @@ public class WindowScheduler extends DrawContext {
             this.delay = minDelay * -2089166777;
          }
 
-         Timing.sleep(this.delay * -928886409);
+         ClientUtil.sleep(this.delay * -928886409);
          int ticks = 0;
 
          // Each pass adds the step and counts one tick until the cursor reaches 256. Example: a
@@ -212,7 +212,7 @@ public class WindowScheduler extends DrawContext {
          this.delay = minDelay * -2089166777;
       }
 
-      Timing.sleep(this.delay * 1610351272);
+      ClientUtil.sleep(this.delay * 1610351272);
       int ticks = 0;
 
       while(-1806030656 * this.cursor < 256) {
@@ -276,7 +276,7 @@ public class WindowScheduler extends DrawContext {
          this.delay = minDelay * -2089166777;
       }
 
-      Timing.sleep(this.delay * -928886409);
+      ClientUtil.sleep(this.delay * -928886409);
       int ticks = 0;
 
       while(652933049 * this.cursor < 256) {
@@ -290,9 +290,9 @@ public class WindowScheduler extends DrawContext {
 
    public static void linkNodes(Position first, Position second) {
       if(first == null) {
-         first.attach(first);
+         first.copyFrom(first);
       } else {
-         Position.linkTo(first, second, (short)27818);
+         Position.copyInto(first, second, (short)27818);
       }
 
    }
@@ -353,7 +353,7 @@ public class WindowScheduler extends DrawContext {
          } else {
             // The same mask drives four extractions at offsets 0, 2, 4 and 6, in that order from
             // the buffer.
-            Position.set(position, ByteReader.readBits(buffer, mask, 0, (byte)4), ByteReader.readBits(buffer, mask, 2, (byte)4), ByteReader.readBits(buffer, mask, 4, (byte)4), ByteReader.readBits(buffer, mask, 6, (byte)4), (byte)-93);
+            Position.translateAndSetPlane(position, ByteReader.readBits(buffer, mask, 0, (byte)4), ByteReader.readBits(buffer, mask, 2, (byte)4), ByteReader.readBits(buffer, mask, 4, (byte)4), ByteReader.readBits(buffer, mask, 6, (byte)4), (byte)-93);
             return true;
          }
       } catch (RuntimeException e) {
@@ -420,7 +420,7 @@ public class WindowScheduler extends DrawContext {
          this.delay = minDelay * -1758854754;
       }
 
-      Timing.sleep(this.delay * -644677869);
+      ClientUtil.sleep(this.delay * -644677869);
       int ticks = 0;
 
       while(652933049 * this.cursor < 256) {
@@ -453,7 +453,7 @@ public class WindowScheduler extends DrawContext {
             while (name != 0L) {
                 long tmp = name;
                 name /= 37L;
-                char c = Base37Alphabet.CHARS[(int) (tmp - 37L * name)];
+                char c = CharTable.chars[(int) (tmp - 37L * name)];
                 // Because the builder is reversed, its last character is the one that follows this
                 // '_' in the result. That character is upper-cased, and the '_' itself becomes a
                 // non-breaking space.

@@ -260,7 +260,7 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.text;
+                        ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.name;
                     } else {
                         ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                     }
@@ -353,7 +353,7 @@ public class Windows1252Codec {
                     return 1;
                 }
             } else if (opcode == 3616) {
-                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = null != ArchiveDecoder.cacheInstance ? (int) ArchiveDecoder.cacheInstance.value : 0;
+                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = null != ArchiveDecoder.cacheInstance ? (int) ArchiveDecoder.cacheInstance.kickRank : 0;
                 return 1;
             } else if (opcode == 3617) {
                 if (recursionDepth >= 238) {
@@ -374,7 +374,7 @@ public class Windows1252Codec {
                         if (recursionDepth >= 238) {
                             throw new IllegalStateException();
                         } else {
-                            result = ArchiveDecoder.cacheInstance.id * 1609222115;
+                            result = ArchiveDecoder.cacheInstance.rank * 1609222115;
                         }
                     } else {
                         result = 0;
@@ -486,12 +486,12 @@ public class Windows1252Codec {
                             throw new IllegalStateException();
                         }
 
-                        if (null != ArchiveDecoder.cacheInstance.label) {
+                        if (null != ArchiveDecoder.cacheInstance.owner) {
                             if (recursionDepth >= 238) {
                                 throw new IllegalStateException();
                             }
 
-                            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.label;
+                            ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArchiveDecoder.cacheInstance.owner;
                             return 1;
                         }
                     }

@@ -21,6 +21,13 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
       return worldId * 372329187 > 0;
    }
 
+   /**
+    * The tile y (bits 7 to 13) of the tag of the entry-th entity under the mouse.
+    */
+   static int tagY(int entry, int guard) {
+      return (int)(ViewportMouse.entityTags[entry] >>> 7 & 127L);
+   }
+
    public static int getWidth(ConfigBlock buffers) {
       // The column count is taken from the first row, so an empty grid throws
       // ArrayIndexOutOfBoundsException.

@@ -360,7 +360,7 @@ final class WorldSorter implements EntityCodec {
                     }
                 }
 
-                if (deco != null && !collision.isSkipped(level, x, y, deco.renderable.slotIndex * 1899900991)) {
+                if (deco != null && !collision.isSkipped(level, x, y, deco.renderable.modelHeight * 1899900991)) {
                     if ((deco.flagsMask * -499550773 & cornerMask) != 0) {
                         drawer.drawRenderable(deco.renderable, 0, deco.baseX * 1661396665 + deco.offsetX * 588140379, deco.baseY * 355786887, deco.baseZ * -68301323 + deco.offsetZ * 2061198463, deco.tag * -1360717247176388875L);
                     } else if (deco.flagsMask * -499550773 == 256) {
@@ -567,7 +567,7 @@ final class WorldSorter implements EntityCodec {
                         // Stamping with the current stamp keeps the other tiles under this object
                         // from drawing it again.
                         region.stamp = collision.stamp * 981540697;
-                        if (!CollisionData2.isOccupied(collision, level, region.minX * -1816823841, region.maxX * -571975095, region.minY * 113764389, region.maxY * -2115151203, region.renderable.slotIndex * 1899900991)) {
+                        if (!CollisionData2.isOccupied(collision, level, region.minX * -1816823841, region.maxX * -571975095, region.minY * 113764389, region.maxY * -2115151203, region.renderable.modelHeight * 1899900991)) {
                             drawer.drawRenderable(region.renderable, region.slotA * -1421468181, region.posX * -419408947, region.posY * -728590613, region.posZ * -1233022439, region.tag * 782806108569820031L);
                         }
 
@@ -641,7 +641,7 @@ final class WorldSorter implements EntityCodec {
                 // its flagsA face, the reverse of the first pass.
                 if (current.lastFrame * -325278227 != 0) {
                     Decoration deco = current.decorativeObject;
-                    if (deco != null && !collision.isSkipped(level, x, y, deco.renderable.slotIndex * 1899900991)) {
+                    if (deco != null && !collision.isSkipped(level, x, y, deco.renderable.modelHeight * 1899900991)) {
                         if ((deco.flagsMask * -499550773 & current.lastFrame * -325278227) != 0) {
                             drawer.drawRenderable(deco.renderable, 0, deco.baseX * 1661396665 + deco.offsetX * 588140379, deco.baseY * 355786887, deco.baseZ * -68301323 + deco.offsetZ * 2061198463, deco.tag * -1360717247176388875L);
                         } else if (deco.flagsMask * -499550773 == 256) {
@@ -774,7 +774,7 @@ final class WorldSorter implements EntityCodec {
 
                 for (int currentIndex = left; currentIndex < right; currentIndex++) {
                     WorldEntry currentValue = WorldEntry.worlds[currentIndex];
-                    int compare = WorldComparator.compareEntries(currentValue, pivot, depth, flagA, 119864443);
+                    int compare = HttpDownloader.compareEntries(currentValue, pivot, depth, flagA, 119864443);
                     int cmp;
                     if (0 != compare) {
                         // Callers pass context 20. With any other value, the first comparison
@@ -798,7 +798,7 @@ final class WorldSorter implements EntityCodec {
                             }
                             cmp = 0;
                         } else {
-                            int compare2 = WorldComparator.compareEntries(currentValue, pivot, subDepth, flagB, 119864443);
+                            int compare2 = HttpDownloader.compareEntries(currentValue, pivot, subDepth, flagB, 119864443);
                             if (flagB) {
                                 if (context != 20) {
                                     throw new IllegalStateException();

@@ -75,7 +75,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
     */
    void resetEventQueue() {
       for (AmbientSoundArea ev = (AmbientSoundArea) this.eventQueue.firstNode(); null != ev; ev = (AmbientSoundArea) this.eventQueue.nextNode()) {
-         AmbientSoundArea.releaseToPool(ev, 228190807);
+         AmbientSoundArea.releaseToPoolOf(ev, 228190807);
       }
    }
 
@@ -95,7 +95,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
    void clearEventQueue() {
       for (AmbientSoundArea ev = (AmbientSoundArea) this.eventQueue.firstNode(); null != ev; ev = (AmbientSoundArea) this.eventQueue.nextNode()) {
-         AmbientSoundArea.releaseToPool(ev, 459505010);
+         AmbientSoundArea.releaseToPoolOf(ev, 459505010);
       }
    }
 
@@ -221,7 +221,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                head.cycle = client.cycle * 1857759575;
                // Only if3 components are filtered by HostCheck.isHidden here. Legacy containers
                // are tested again in the type 0 branch, where the hovered one is still drawn.
-               if(!head.isIf3 || !HostCheck.isHidden(head, 1782613859)) {
+               if(!head.isIf3 || !Actor3.isHidden(head, 1782613859)) {
                   if(head.contentType * -690426589 > 0) {
                      SceneComparator.updateSceneEntity(head, -1957028796);
                   }
@@ -247,9 +247,9 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         }
 
                         if(!head.isScrollBar) {
-                           AudioFrame.dragComponents = entities;
-                           AudioBuffer.dragOffsetX = 1485745983 * offsetX;
-                           DragState.dragOffsetY = offsetY * -1486798241;
+                           CanvasWrapper.scenes = entities;
+                           AudioBuffer.tickCount = 1485745983 * offsetX;
+                           ProfileComparator.frameTicks = offsetY * -1486798241;
                            continue;
                         }
                      }
@@ -372,7 +372,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         if(1336 == head.contentType * -690426589) {
                            if(FriendManager.cachedSender.isMuted()) {
                               drawY += 15;
-                              TextDrawing.drawRight(FontHolder.defaultFont, "Fps:" + 1745632755 * client.fps, drawX + -540565877 * head.width, drawY, 16776960, -1);
+                              JsonContent.defaultRuntime.drawRight("Fps:" + 1745632755 * client.fps, drawX + -540565877 * head.width, drawY, 16776960, -1);
                               drawY += 15;
                               Runtime runtime = Runtime.getRuntime();
                               int memory = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
@@ -381,7 +381,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  colour16 = 16711680;
                               }
 
-                              TextDrawing.drawRight(FontHolder.defaultFont, "Mem:" + memory + "k", drawX + head.width * -540565877, drawY, colour16, -1);
+                              JsonContent.defaultRuntime.drawRight("Mem:" + memory + "k", drawX + head.width * -540565877, drawY, colour16, -1);
                               drawY += 15;
                            }
                            continue;
@@ -399,13 +399,13 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         }
 
                         if(1338 == -690426589 * head.contentType) {
-                           ModelManager.drawMinimap(head, drawX, drawY, drawIndex, -1665024579);
+                           DefinitionLoader.drawMinimapIcon(head, drawX, drawY, drawIndex, -1665024579);
                            Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            continue;
                         }
 
                         if(1339 == -690426589 * head.contentType) {
-                           CompassRenderer.draw(head, drawX, drawY, drawIndex, -544411000);
+                           ObjectDefinition2.drawIcon(head, drawX, drawY, drawIndex, -544411000);
                            Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            continue;
                         }
@@ -421,12 +421,12 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         }
 
                         if(head.contentType * -690426589 == 1402) {
-                           WorldMapLoader.draw(WorldMapState.current, drawX, client.cycle * 939764361, (short) 19672);
+                           FireRenderer.drawFire(SoundSynth.fireRenderer, drawX, client.cycle * 939764361, (short) 19672);
                         }
                      }
 
                      if(head.type * -1300290173 == 0) {
-                        if(!head.isIf3 && HostCheck.isHidden(head, 1782613859) && head != HoverState.hoveredComponent) {
+                        if(!head.isIf3 && Actor3.isHidden(head, 1782613859) && head != GameState.mouseOverComponent) {
                            continue;
                         }
 
@@ -468,14 +468,14 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  return;
                               }
 
-                              InterfaceDrawer.drawInterface(-993511513 * parent.widgetId, left, top, right, bottom, drawX, drawY, drawIndex, -792903551);
+                              DrawContext.paintRegion(-993511513 * parent.widgetId, left, top, right, bottom, drawX, drawY, drawIndex, -792903551);
                            }
                         }
 
                         Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                         Rasterizer.resetClipToWindowB();
                      } else if(11 == head.type * -1300290173) {
-                        if(HostCheck.isHidden(head, 1782613859) && HoverState.hoveredComponent != head) {
+                        if(Actor3.isHidden(head, 1782613859) && GameState.mouseOverComponent != head) {
                            if(guard != 899027973) {
                               client.postDrawComponents(entities, startIndex, endIndex, parentId, childId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                               return;
@@ -511,9 +511,9 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               int drawColour;
                               // A colour value of 0 means no hover override. A hover colour of 0
                               // therefore never replaces the base colour.
-                              if(ComponentState.isActive(head, 492997486)) {
+                              if(Priority.matchesConditions(head, 492997486)) {
                                  drawColour = head.activeColor * -466734897;
-                                 if(HoverState.hoveredComponent == head) {
+                                 if(GameState.mouseOverComponent == head) {
                                     if(guard != 899027973) {
                                        client.postDrawComponents(entities, startIndex, endIndex, parentId, childId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                                        return;
@@ -525,7 +525,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  }
                               } else {
                                  drawColour = head.color * -1766903527;
-                                 if(head == HoverState.hoveredComponent && head.hoverColor * -1361785331 != 0) {
+                                 if(head == GameState.mouseOverComponent && head.hoverColor * -1361785331 != 0) {
                                     drawColour = head.hoverColor * -1361785331;
                                  }
                               }
@@ -568,9 +568,9 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               } else {
                                  String text = head.text;
                                  int drawColour;
-                                 if(ComponentState.isActive(head, 1757286734)) {
+                                 if(Priority.matchesConditions(head, 1757286734)) {
                                     drawColour = -466734897 * head.activeColor;
-                                    if(head == HoverState.hoveredComponent && head.activeHoverColor * 474903355 != 0) {
+                                    if(head == GameState.mouseOverComponent && head.activeHoverColor * 474903355 != 0) {
                                        drawColour = head.activeHoverColor * 474903355;
                                     }
 
@@ -579,7 +579,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     }
                                  } else {
                                     drawColour = -1766903527 * head.color;
-                                    if(head == HoverState.hoveredComponent && 0 != -1361785331 * head.hoverColor) {
+                                    if(head == GameState.mouseOverComponent && 0 != -1361785331 * head.hoverColor) {
                                        if(guard != 899027973) {
                                           client.postDrawComponents(entities, startIndex, endIndex, parentId, childId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
                                           return;
@@ -593,7 +593,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  // added when the item is stackable or the quantity is not 1, but
                                  // never when the quantity is -1.
                                  if(head.isIf3 && head.itemId * -23200605 != -1) {
-                                    ItemDefinition item = ComponentLookup.getItemDefinition(-23200605 * head.itemId, 2099243272);
+                                    GameConfig item = GameConfig.get(-23200605 * head.itemId);
                                     text = item.name;
                                     if(null == text) {
                                        text = Strings.defaultItemName;
@@ -605,7 +605,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                           return;
                                        }
 
-                                       text = AmbientSoundArea.colorTag(16748608, 514619658) + text + TextTags.colorEnd + " " + 'x' + QuantityFormatter.format(head.itemQuantity * 1704537035, (byte) -62);
+                                       text = AmbientSoundArea.colorTag(16748608, 514619658) + text + "</col>" + " " + 'x' + formatQuantity(head.itemQuantity * 1704537035);
                                     }
                                  }
 
@@ -619,15 +619,15 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  // Only legacy components have placeholders substituted into their
                                  // text.
                                  if(!head.isIf3) {
-                                    text = TextPlaceholders.substitute(text, head, 1817046756);
+                                    text = MapRegion2.formatMessage(text, head, 1817046756);
                                  }
 
                                  // A shadow argument of -1 means no shadow.
-                                 font.drawLines(text, drawX, drawY, head.width * -540565877, -1326764757 * head.height, drawColour, head.textShadowed?0:-1, AlphaUtil.toOpacity(1986507341 * head.transparencyTop, -2039574943), head.textXAlignment * -676729309, 378779159 * head.textYAlignment, head.lineHeight * -1777567141);
+                                 font.drawLines(text, drawX, drawY, head.width * -540565877, -1326764757 * head.height, drawColour, head.textShadowed?0:-1, opacityOf(1986507341 * head.transparencyTop), head.textXAlignment * -676729309, 378779159 * head.textYAlignment, head.lineHeight * -1777567141);
                               }
                            } else if(5 == -1300290173 * head.type) {
                               if(!head.isIf3) {
-                                 SpriteImage sprite = head.getSprite(ResourceLoaders.current, ComponentState.isActive(head, 818352082), SpriteLoaders.current, (byte) 0);
+                                 SpriteImage sprite = head.getSprite(ResourceLoaders.current, Priority.matchesConditions(head, 818352082), SpriteLoaders.current, (byte) 0);
                                  if(sprite != null) {
                                     sprite.draw(drawX, drawY);
                                  } else if(Actor3.retryMissing) {
@@ -704,7 +704,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                            } else if(head.type * -1300290173 == 6) {
                               SequenceDefinition sequence = null;
                               int frame = -1;
-                              boolean active = ComponentState.isActive(head, 1976443078);
+                              boolean active = Priority.matchesConditions(head, 1976443078);
                               int sequenceId;
                               // The active state chooses between the two animation sequences. The
                               // frame is read only when a sequence is set.
@@ -722,7 +722,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               RenderModel model = null;
                               int heightOffset = 0;
                               if(-1 != -23200605 * head.itemId) {
-                                 ItemDefinition item = ComponentLookup.getItemDefinition(-23200605 * head.itemId, 2098046510);
+                                 GameConfig item = GameConfig.get(-23200605 * head.itemId);
                                  if(item != null) {
                                     model = item.getCountVariant(1704537035 * head.itemQuantity, 1282100317).getModel(1, -1828575637);
                                     if(model != null) {
@@ -840,18 +840,18 @@ public class WorldViewImpl extends Node2 implements WorldView {
                            } else if(-1300290173 * head.type == 8) {
                               // The tooltip draws only for the tooltip component, and only when
                               // the idle count equals tooltipDelay exactly.
-                              if(AudioFrame.tooltipComponent == head && client.mouseIdleCycles * -1119045371 == client.tooltipDelay * 2053580465) {
+                              if(GameState.mouseOverComponent == head && client.mouseIdleCycles * -1119045371 == client.tooltipDelay * 2053580465) {
                                  int boxWidth = 0;
                                  int boxHeight = 0;
-                                 FontRenderer font = FontHolder.defaultFont;
-                                 String remaining = TextPlaceholders.substitute(head.text, head, 1817046756);
+                                 FontRenderer font = JsonContent.defaultRuntime;
+                                 String remaining = MapRegion2.formatMessage(head.text, head, 1817046756);
                                  while(!remaining.isEmpty()) {
-                                    int breakIndex = remaining.indexOf(TextTags.lineBreak);
+                                    int breakIndex = remaining.indexOf("<br>");
                                     String line;
                                     if(breakIndex != -1) {
                                        line = remaining.substring(0, breakIndex);
                                        // Skipping 4 characters past the break assumes
-                                       // TextTags.lineBreak is four characters long. Both loops
+                                       // "<br>" is four characters long. Both loops
                                        // here depend on that length.
                                        remaining = remaining.substring(breakIndex + 4);
                                     } else {
@@ -897,9 +897,9 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  Rasterizer.drawRect(boxX, boxY, boxWidth, boxHeight, 0);
                                  String text = head.text;
                                  int lineY = 2 + (boxY + font.ascent);
-                                 String pending = TextPlaceholders.substitute(text, head, 1817046756);
+                                 String pending = MapRegion2.formatMessage(text, head, 1817046756);
                                  while(!pending.isEmpty()) {
-                                    int breakIndex = pending.indexOf(TextTags.lineBreak);
+                                    int breakIndex = pending.indexOf("<br>");
                                     String line;
                                     if(breakIndex != -1) {
                                        line = pending.substring(0, breakIndex);
@@ -1078,7 +1078,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
          for (AmbientSoundArea var12 = (AmbientSoundArea) worldView.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) worldView.eventQueue.nextNode()) {
             if(var12.getPlaneLevel(430990942) == plane && var12.getMinX(-742509427) == x2 && AmbientSoundArea.getMinYOf(var12, 1520841005) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-2290252) == y1 && var12.getSoundId(-1633299559) == src && AmbientSoundArea.getVolumeMaxOf(var12, 640290239) == volume_max && var12.getVolumeMinScaled(-1985056576) == volume_min) {
-               AmbientSoundArea.releaseToPool(var12, -865405217);
+               AmbientSoundArea.releaseToPoolOf(var12, -865405217);
                return;
             }
          }
@@ -1202,7 +1202,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
          for (AmbientSoundArea var12 = (AmbientSoundArea) this.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) this.eventQueue.nextNode()) {
             if(var12.getPlaneLevel(430990942) == src && var12.getMinX(517261240) == x2 && AmbientSoundArea.getMinYOf(var12, 1268180317) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-2100356981) == y1 && var12.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(var12, 392151216) == volume_max && var12.getVolumeMinScaled(-1407367541) == volume_min) {
-               AmbientSoundArea.releaseToPool(var12, 1317294678);
+               AmbientSoundArea.releaseToPoolOf(var12, 1317294678);
                return;
             }
          }
@@ -1241,7 +1241,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
          for (AmbientSoundArea var12 = (AmbientSoundArea) this.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) this.eventQueue.nextNode()) {
             if(var12.getPlaneLevel(430990942) == src && var12.getMinX(351823941) == x2 && AmbientSoundArea.getMinYOf(var12, 2121233982) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-1807861033) == y1 && var12.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(var12, 1734104428) == volume_max && var12.getVolumeMinScaled(-996706137) == volume_min) {
-               AmbientSoundArea.releaseToPool(var12, 716045640);
+               AmbientSoundArea.releaseToPoolOf(var12, 716045640);
                return;
             }
          }
@@ -1350,7 +1350,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                              throw new IllegalStateException();
                                           }
 
-                                          AmbientSoundArea.releaseToPool(var12, -706749813);
+                                          AmbientSoundArea.releaseToPoolOf(var12, -706749813);
                                           return;
                                        }
                                     }
@@ -1388,7 +1388,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                throw new IllegalStateException();
             }
 
-            AmbientSoundArea.releaseToPool(var2, -45814275);
+            AmbientSoundArea.releaseToPoolOf(var2, -45814275);
          }
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("dj.ah(").append(')').toString());
@@ -1410,14 +1410,14 @@ public class WorldViewImpl extends Node2 implements WorldView {
          return;
       }
 
-      SceneTile[][][] tiles = this.scene.getTiles();
+      GroundTile[][][] tiles = this.scene.getTiles();
       Deque2[][] itemPiles = this.groundItems[-978921491 * this.plane];
 
       for (int x = 0; x < 104; ++x) {
          for (int y = 0; y < 104; ++y) {
             Deque2 itemPile = itemPiles[x][y];
             if(null != itemPile) {
-               SceneTile tile = tiles[this.plane * -978921491][x][y];
+               GroundTile tile = tiles[this.plane * -978921491][x][y];
 
                for (SceneItem item = (SceneItem) itemPile.headItem(); null != item; item = (SceneItem) itemPile.nextItem()) {
                   item.setTileX(x);
@@ -1589,5 +1589,26 @@ public class WorldViewImpl extends Node2 implements WorldView {
    @Override
    public int getBaseY() {
       return this.baseY * -1567916071;
+   }
+
+   /**
+    * An item stack size as shown on an item: yellow below 100000, white thousands below 10000000,
+    * green millions above.
+    */
+   static String formatQuantity(int quantity) {
+      if(quantity < 100000) {
+         return "<col=ffff00>" + quantity + "</col>";
+      } else if(quantity < 10000000) {
+         return "<col=ffffff>" + quantity / 1000 + Strings.suffixK + "</col>";
+      } else {
+         return "<col=00ff80>" + quantity / 1000000 + Strings.suffixM + "</col>";
+      }
+   }
+
+   /**
+    * A transparency from 0 (solid) to 255 as an alpha from 256 (solid) down.
+    */
+   static int opacityOf(int transparency) {
+      return 256 - (transparency & 255);
    }
 }

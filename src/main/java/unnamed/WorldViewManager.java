@@ -486,10 +486,10 @@ public class WorldViewManager implements Iterable {
      * one call may both change the state and return true.
      */
     public static boolean isStateDone(ChatMember chatMember) {
-		if (LevelResolver.PRIMARY == chatMember.primaryState) {
+		if (LevelResolver.PRIMARY == chatMember.ignoreState) {
 			chatMember.updateIgnoreState(1211831968);
 		}
-		return LevelResolver.DEFAULT == chatMember.primaryState;
+		return LevelResolver.DEFAULT == chatMember.ignoreState;
 	}
 
     void putTypeAndZone(int key, ValueMode type, BitFlags2 zone) {
