@@ -224,7 +224,7 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 
 		int duration = 70;
 		if (type >= 0) {
-			ObjectDefinition5 definition = BooleanEventEleven.loadItemDefs(type, -544498470);
+			ObjectDefinition5 definition = SceneComparator.getObjectDefinition(type, -544498470);
 			if (definition != null) {
 				duration = definition.elevation * 2026872123;
 			}

@@ -103,7 +103,7 @@ public class Actor3 extends LinkedHashNode {
 	boolean lineDirection;
 	int lineWidth;
 	Object actionListener;
-	String actions;
+	String[] actions;
 	Object linkedNode;
 	Object[] opcode1400Args;
 	Object[] opcode1401Args;
@@ -385,5 +385,17 @@ public class Actor3 extends LinkedHashNode {
 	 */
 	static boolean isHidden(Actor3 component, int guard) {
 		return component.hidden;
+	}
+
+	public int getWidth() {
+		return this.width * -540565877;
+	}
+
+	public int getHeight() {
+		return this.height * -1326764757;
+	}
+
+	public int getParentId() {
+		return this.parentId * -8451855;
 	}
 }

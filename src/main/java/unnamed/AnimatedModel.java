@@ -2,80 +2,15 @@ package unnamed;
 
 import net.runelite.api.Model;
 
-public class AnimatedModel extends SceneEntity implements Model {
-    ByteQuad overrideInfo;
+public class AnimatedModel extends ModelData2 implements Model {
     /**
      * Size of the shared per-face scratch arrays; a model with more faces would index past them.
      */
-    static final int MAX_FACES = 6500;
     static AnimatedModel sharedModel;
-    static boolean[] faceHidden = new boolean[MAX_FACES];
-    public float[] vertexX;
-    static boolean[] faceSpecial = new boolean[MAX_FACES];
-    static boolean[] faceClipped = new boolean[MAX_FACES];
-    static float[] depthZ;
-    static float[] projectedY;
-    static final int MAX_BIN_CAPACITY = 6000;
-    static int[] vertexDepth;
-    static int[] vertexScreenX;
-    static int[] vertexScreenY;
-    static int[] vertexScreenZ;
-    static RotationMatrix tmpMatrix;
     byte[] faceBins;
-    static int[] binFaceCounts;
-    static int[][] binFaces;
-    public float[] vertexZ;
-    static int[] binBufferA;
-    static int[] binBufferB;
-    static float[] projectedX = new float[MAX_FACES];
-    static boolean tablesReady;
-    static int[] binDepthSums;
-    static int[] binStart;
     static int lightAccumY;
     static AnimatedModel cachedModel;
-    public float[] vertexY;
-    int diameter;
-    static byte[] copyBuffer;
-    int[] auxFaceA;
-    BoundingBox2 attachments;
-    static char[][] depthBuckets;
-    int maxY;
-    static int centerX;
-    static int[] clipY;
-    static int frameCounter;
-    public int vertexCount = 0;
-    int[] faceColorB;
-    byte[] faceAlpha2;
-    int[] faceIndexB;
-    public int faceCount = 0;
-    int[] faceVertexA;
-    int[] faceVertexB;
-    int[] faceVertexC;
-    int[] faceColorA;
-    int[] faceColorB2;
-    int[] faceColorC;
-    byte[] faceAlpha;
-    static int[] binOffsets;
-    short[] faceTextures;
-    int boundingSphere;
-    public byte defaultAlpha = 0;
-    public int auxFaceCount = 0;
-    short cachedFaceCount;
-    int[] vertexLabelA;
-    int[] vertexLabelB;
-    int[][] faceColorsByLevel;
-    static RotationMatrix accumMatrix;
-    public boolean boundingBoxUsed = false;
-    int renderState;
-    int[][] vertexGroups;
-    int boundRadius;
     static char[] bucketCounts;
-    static final int BOUNDS_PAD = 20;
-    int[][] alphaGroups;
-    byte[] faceBias;
-    int[][] faceBoneIndex;
-    static RotationMatrix scratchMatrix;
-    public int bufferOffset;
     /**
      * These per-face arrays hold 6500 entries, so faces drawn through them must number at most
      * 6500.
@@ -89,31 +24,28 @@ public class AnimatedModel extends SceneEntity implements Model {
     static int[] cameraX;
     static int[] cameraY;
     static int[] cameraZ;
-    byte[] faceAlphas;
     static int[] binCounts;
     static int[] tenthBinDepths;
     static int[] eleventhBinDepths;
     static float[] screenX = new float[6500];
-    static int[] cosineTable;
     static int[] spareBuffer;
     static int[] sceneX;
     static int animOffsetY;
     public int allocatedSize;
-    public int uvBufferOffset;
     DrawMode renderMode;
     static int[] viewY;
-    static char[][] depthFaces;
-    int bottomY;
     static int animOffsetX;
     static int[] relativeDepths;
     static int animOffsetZ;
     int[] faceIndexC;
     static int[] viewZ;
     static RotationMatrix boneMatrix;
-    static int[] sineTable;
-    static char[] depthFaceCounts;
     static RotationMatrix blendMatrix;
     
+    AnimatedModel(AnimatedModel source) {
+        super(source);
+    }
+
     /**
      * Draws faces in index order with no depth sort, skipping those flagged in faceClipped.
      */
@@ -127,7 +59,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     public static BoundingBox2 findAttachment(AnimatedModel animatedModel, int id) {
 		// Walks the attachment list; returns null when no entry matches.
 		for (BoundingBox2 animationAttachment = animatedModel.attachments; animationAttachment != null; animationAttachment = animationAttachment.next) {
-			if (animationAttachment.id * -737326618 == id)
+			if (animationAttachment.orientation == id)
 				return animationAttachment;
 		}
 		return null;
@@ -169,15 +101,15 @@ public class AnimatedModel extends SceneEntity implements Model {
 		float yawSinF = Rasterizer.sineTable[yaw];
 		float yawCosF = Rasterizer.cosineTable[yaw];
 		if (m.renderState != 1)
-			prepareTransform(m);
-		m.calculateBounds(orientation);
+			computeExtents(m);
+		m.buildBounds(orientation);
 		// Camera-space position of the model origin, yaw first and then pitch; depth is the
 		// distance along the view axis.
 		int rotatedZ = (z * yawCos - x * yawSin) >> 16;
 		int depth = (y * pitchSin + rotatedZ * pitchCos) >> 16;
 		int radiusDepth = (m.boundRadius * pitchCos) >> 16;
 		int farDepth = depth + radiusDepth;
-		if (farDepth > 677863314 && depth < Viewport.getDrawDistance()) {
+		if (farDepth > 50 && depth < Viewport.getDrawDistance()) {
 			int rotatedX = (z * yawSin + x * yawCos) >> 16;
 			// Each edge test returns as soon as the bounding sphere lies wholly outside that side
 			// of the view.
@@ -216,17 +148,16 @@ public class AnimatedModel extends SceneEntity implements Model {
 				// With tablesReady the per-model test is used; otherwise a screen rectangle built
 				// from the bounding sphere.
 				if (tablesReady) {
-					hit = PickTester.pickModel(m, orientation, x, y,
+					hit = GeometryUtil.drawLit(m, orientation, x, y,
 							z, pitchSinF, pitchCosF, yawSinF, yawCosF,
 							Rasterizer.getClipTop(),
 							Rasterizer.getStrideD(),
-							Rasterizer.getSurfaceWidth(),
-							-49298794);
+							Rasterizer.getSurfaceWidth());
 				} else {
 					// screen-space bounding box test against the pointer
 					int nearDepth = depth - radiusDepth;
 					if (nearDepth <= 50)
-						nearDepth = 1499376870;
+						nearDepth = 50;
 					int boxMinX;
 					int boxMaxX;
 					// Right of centre, the far depth gives the inner x edge and the near depth the
@@ -258,7 +189,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 				// for renderWithFlags.
 				if (hit) {
 					if (m.boundingBoxUsed)
-						LoginContext.pushLong(hash);
+						ModeType.pushLong(hash);
 					else
 						picked = true;
 				}
@@ -295,7 +226,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 						originX, originY, keepViewspace);
 			}
 			try {
-                m.renderWithFlags(clipped, picked, m.boundingBoxUsed,
+                m.drawFaces(clipped, picked, m.boundingBoxUsed,
                         hash);
             } catch (Exception e) { }
 		}
@@ -324,7 +255,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 				}
 			}
 		} else
-			renderPrioritizedFaces(this);
+			sortAndRenderFaces();
 	}
     
     public static AnimatedModel cloneOf(AnimatedModel model, boolean flag) {
@@ -356,11 +287,11 @@ public class AnimatedModel extends SceneEntity implements Model {
 		resetBins(-1);
 		for (int j = 0; j < frameEntry.count; j++) {
 			int index = frameEntry.sourceIndices[j];
-			drawFaceDispatch(faceTypes.types[index], faceTypes.labels[index],
+			transformGroups(faceTypes.types[index], faceTypes.labels[index],
 					frameEntry.valuesA[j], frameEntry.valuesB[j],
 					frameEntry.valuesC[j]);
 		}
-		refreshState();
+		clearState();
 	}
 
     public AnimatedModel copy(boolean isCopy) {
@@ -422,7 +353,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 		anotherModel.boundingBoxUsed = m.boundingBoxUsed;
 		anotherModel.overrideInfo = m.overrideInfo;
 		anotherModel.cachedFaceCount = m.cachedFaceCount;
-		anotherModel.refreshState();
+		anotherModel.clearState();
 		return anotherModel;
     }
 
@@ -704,7 +635,7 @@ public class AnimatedModel extends SceneEntity implements Model {
      */
     public static void applyVertexBones(AnimatedModel m, SlotTable slots, int frame) {
 		if (m == null)
-            m.render(slots, frame);
+            m.applyTextures(slots, frame);
 		if (m.faceColorsByLevel == null)
 			return;
 		for (int i = 0; i < m.vertexCount; ++i) {
@@ -719,7 +650,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 					if (frameSet != null) {
 						// Weights are stored as 0..255; 255 maps to 1.0 and 128 to about 0.5.
 						scratchMatrix.scaleBy(weights[j] / 255.0F, 2005701485);
-						tmpMatrix.setFromFrame(frameSet.getTransform(frame, 348592656), 1786416046);
+						tmpMatrix.set(frameSet.loadCurrentFrame(frame, -879112165), 1786416046);
 						tmpMatrix.combine(scratchMatrix, 1631095545);
 						accumMatrix.add(tmpMatrix, (byte) -108);
 					}
@@ -741,32 +672,31 @@ public class AnimatedModel extends SceneEntity implements Model {
 			m.vertexZ[i] = (z * m.vertexZ[i] / 128.0F);
 		}
 		// The cached bounds no longer match the moved vertices.
-		m.invalidateBounds();
+		m.clearState();
     }
 
     final void renderFace(int index) {
 		if (faceSpecial[index])
-			drawSpecialFace(this, index);
+			drawClippedFace(index);
 		else {
 			int vertexA = this.faceVertexA[index];
 			int vertexB = this.faceVertexB[index];
 			int vertexC = this.faceVertexC[index];
-			Rasterizer.context.colorIndex = faceHidden[index];
+			Rasterizer.context.clipEdges = faceClipped[index];
 			if (faceAlpha == null)
-				Rasterizer.context.alphaValue = 0;
+				Rasterizer.context.alpha = 0;
 			else
-				Rasterizer.context.alphaValue = (this.faceAlpha[index] == -1 ? 253
+				Rasterizer.context.alpha = (this.faceAlpha[index] == -1 ? 253
 						: this.faceAlpha[index] & 0xff);
 			// The bias is doubled and subtracted from each vertex depth, drawing the face as
 			// nearer; a bias of 3 moves it 6 units.
 			int depthOffset = this.faceBias == null ? 0
 					: this.faceBias[index] * 2;
-			float z1 = Buffer2.toDepth(depthZ[vertexA] - depthOffset,
-					-1836292450);
-			float z2 = Buffer2.toDepth(depthZ[vertexB]
-					- depthOffset, -2004340515);
-			float z3 = Buffer2.toDepth(depthZ[vertexC]
-					- depthOffset, -1998136297);
+			float z1 = ClientUtils.inverseScale(depthZ[vertexA] - depthOffset);
+			float z2 = ClientUtils.inverseScale(depthZ[vertexB]
+					- depthOffset);
+			float z3 = ClientUtils.inverseScale(depthZ[vertexC]
+					- depthOffset);
 			drawFace(index, projectedY[vertexA], projectedY[vertexB],
 					projectedY[vertexC], projectedX[vertexA], projectedX[vertexB],
 					projectedX[vertexC], z1, z2, z3,
@@ -794,7 +724,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 					// A group missing from one frame falls back to 128 for type 3 and to 0 for
 					// every other type.
 					int base = 0;
-					int type = types.faceTypes[group];
+					int type = types.types[group];
 					if (type == 3)
 						base = 128;
 					int fromA = base;
@@ -842,14 +772,14 @@ public class AnimatedModel extends SceneEntity implements Model {
 						valueB = fromB + (toB - fromB) * progress / duration;
 						valueC = fromC + (toC - fromC) * progress / duration;
 					}
-					applyVertexGroupTransform(type, types.faceGroups[group], valueA, valueB, valueC);
+					transformGroups(type, types.labels[group], (int) valueA, (int) valueB, (int) valueC);
 				}
 			}
 		} else {
 			// With no target frame or zero progress, the start frame is applied unchanged.
 			for (int j = 0; j < from.count; j++) {
                 int index = from.sourceIndices[j];
-                applyVertexGroupTransform(types.faceTypes[index], types.faceGroups[index], from.valuesA[j], from.valuesB[j], from.valuesC[j]);
+                transformGroups(types.types[index], types.labels[index], from.valuesA[j], from.valuesB[j], from.valuesC[j]);
             }
 		}
 	}
@@ -879,7 +809,7 @@ public class AnimatedModel extends SceneEntity implements Model {
             copyBuffer = new byte[this.auxFaceCount + 100];
         }
 
-        return this.copyInto2(shareArrays, AnimatedModel.sharedModel, copyBuffer);
+        return copyModelInto(this, shareArrays, AnimatedModel.sharedModel, copyBuffer);
     }
 
     public static boolean projectVertex2(AnimatedModel model, int index, float x, float y, float z, int depthOffset, int centerX, int centerY, boolean storeCamera) {
@@ -1024,7 +954,7 @@ public class AnimatedModel extends SceneEntity implements Model {
             // 2 average. The same is done before bin 3 against the bins 3 and 4 average, and
             // before bin 5 against the bins 6 and 8 average.
             while (bin == 0 && nextDepth > averageDepth12) {
-                model.renderSortedFace(extraFaces[position++]);
+                model.drawFaceAt(extraFaces[position++]);
                 // The check on binFaces[11] makes the switch happen once. Without it, running out
                 // of bin 11 would restart bin 11 from slot 0 and draw its faces again.
                 if (position == length && extraFaces != binFaces[11]) {
@@ -1040,7 +970,7 @@ public class AnimatedModel extends SceneEntity implements Model {
                 }
             }
             while (bin == 3 && nextDepth > averageDepth34) {
-                model.renderSortedFace(extraFaces[position++]);
+                model.drawFaceAt(extraFaces[position++]);
                 if (position == length && extraFaces != binFaces[11]) {
                     position = 0;
                     length = binCounts[11];
@@ -1054,7 +984,7 @@ public class AnimatedModel extends SceneEntity implements Model {
                 }
             }
             while (bin == 5 && nextDepth > averageDepth68) {
-                model.renderSortedFace(extraFaces[position++]);
+                model.drawFaceAt(extraFaces[position++]);
                 if (position == length && extraFaces != binFaces[11]) {
                     position = 0;
                     length = binCounts[11];
@@ -1070,13 +1000,13 @@ public class AnimatedModel extends SceneEntity implements Model {
             int binCount = binCounts[bin];
             int[] faces = binFaces[bin];
             for (int k = 0; k < binCount; k++) {
-                model.renderSortedFace(faces[k]);
+                model.drawFaceAt(faces[k]);
             }
         }
 
         // Any faces left in bins 10 and 11 are drawn after all ten plain bins.
         while (nextDepth != -1000) {
-            model.renderSortedFace(extraFaces[position++]);
+            model.drawFaceAt(extraFaces[position++]);
             if (position == length && extraFaces != binFaces[11]) {
                 position = 0;
                 extraFaces = binFaces[11];
@@ -1104,7 +1034,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     final void drawFace(int face) {
         // Clipped faces take the near-clipping path instead of the normal rasterizer.
         if (faceClipped[face]) {
-            drawNearClippedFace(this, face);
+            drawClippedFace(face);
             return;
         }
         int vertexA = this.vertexLabelA[face];
@@ -1112,7 +1042,7 @@ public class AnimatedModel extends SceneEntity implements Model {
         int vertexC = this.vertexLabelB[face];
         Rasterizer.context.clipEdges = faceClipped[face];
         if (this.faceAlpha == null) {
-            Rasterizer.context.transparency = 0;
+            Rasterizer.context.alpha = 0;
         } else {
             // A face alpha of -1 is drawn as 253. The result is masked to 0 to 255.
             Rasterizer.context.alpha = (this.faceAlpha[face] == -1 ? 253 : (int) this.faceAlphas[face]) & 0xff;
@@ -1121,13 +1051,13 @@ public class AnimatedModel extends SceneEntity implements Model {
         // Each face's depth is pulled in by twice its byte value, which shifts its order in depth
         // tests.
         int bias = this.faceAlpha == null ? 0 : this.faceAlphas[face] * 2;
-        float depthA = DepthUtil.normalize(projectedY[vertexA] - bias, -1836292450);
-        float depthB = DepthUtil.normalize(screenZ[vertexB] - bias, -2004340515);
-        float depthC = DepthUtil.normalize(screenY[vertexC] - bias, -1998136297);
-        this.rasterizeFace(face, projectedX[vertexA], screenZ[vertexB], projectedY[vertexC], screenX[vertexA], screenZ[vertexB], projectedY[vertexC], depthA, depthB, depthC, this.vertexLabelB[face], this.faceVertexB[face], this.faceVertexC[face]);
+        float depthA = ClientUtils.inverseScale(projectedY[vertexA] - bias);
+        float depthB = ClientUtils.inverseScale(screenZ[vertexB] - bias);
+        float depthC = ClientUtils.inverseScale(screenY[vertexC] - bias);
+        this.drawFace(face, projectedX[vertexA], screenZ[vertexB], projectedY[vertexC], screenX[vertexA], screenZ[vertexB], projectedY[vertexC], depthA, depthB, depthC, this.vertexLabelB[face], this.faceVertexB[face], this.faceVertexC[face]);
     }
 
-    void applyVertexBonesAt(UrlOpener opener, int frame) {
+    void applyVertexBonesAt(SlotTable opener, int frame) {
         applyVertexBones(this, opener, frame);
     }
 
@@ -1161,7 +1091,7 @@ public class AnimatedModel extends SceneEntity implements Model {
     }
 
     public AnimatedModel applyTerrainShading(int[][] heights, int x, int height, int z, boolean copy, int fade) {
-        prepareModel(this);
+        computeExtents(this);
         int minX = x - this.renderState;
         int maxX = x + this.boundingSphere;
         int minZ = z - this.renderState;
@@ -1253,7 +1183,7 @@ public class AnimatedModel extends SceneEntity implements Model {
 
         for (int k = 0; k < frame.count; ++k) {
             int group = frame.sourceIndices[k];
-            model.drawFaceDispatch(types.types[group], types.labels[group], frame.valuesA[k], frame.valuesB[k], frame.valuesC[k]);
+            model.transformGroups(types.types[group], types.labels[group], frame.valuesA[k], frame.valuesB[k], frame.valuesC[k]);
         }
 
         model.clearState();
@@ -1443,163 +1373,11 @@ public class AnimatedModel extends SceneEntity implements Model {
         return true;
     }
 
-    // Marks clipped and culled faces, checks the pointer against each face, then draws with the current render mode.
-    
-    final void drawFaces(boolean clipNear, boolean checkPointer, boolean widePadding, long tag) {
-        // Models with renderState of 6000 or more are not drawn at all.
-        if (this.renderState >= 6000) {
-            return;
-        }
-        // Only depths 0 to diameter - 1 are cleared, so face depths must stay below diameter.
-        for (int depth = 0; depth < this.diameter; ++depth) {
-            depthFaceCounts[depth] = '\0';
-        }
-
-        // Padding widens the pointer hit box by 20 pixels or 5 pixels.
-        int padding = widePadding ? 20 : 5;
-        int frameHeight = Rasterizer.getFrameHeightC();
-
-        for (int face = 0; face < this.auxFaceCount; ++face) {
-            if (this.faceColorB[face] == 605023475) {
-                faceClipped[face] = true;
-            } else {
-                int vertexA = this.vertexLabelB[face];
-                int vertexB = this.faceColorB[face];
-                int vertexC = this.faceVertexB[face];
-                float screenA = screenY[vertexA];
-                float screenB = screenY[vertexB];
-                float screenC = screenX[vertexC];
-                // With clipNear, a face is flagged when any of its vertices carries the -5000
-                // near-plane marker.
-                faceCulled[face] = clipNear && (screenA == -5000.0F || (screenB == -5000.0F || screenC == -5000.0F));
-                if (faceClipped[face]) {
-                    int xA = cosineTable[vertexA];
-                    int xB = relativeDepths[vertexB];
-                    int xC = eleventhBinDepths[vertexC];
-                    int yA = tenthBinDepths[vertexA];
-                    int yB = eleventhBinDepths[vertexB];
-                    int yC = sineTable[vertexC];
-                    int zA = cameraY[vertexA];
-                    int zB = cameraX[vertexB];
-                    int zC = cameraX[vertexC];
-                    int dxA = xA - xB;
-                    int dxC = xC - xB;
-                    int dyA = yA - yB;
-                    int dyC = yC - yB;
-                    int dzA = zA - zB;
-                    int dzC = zC - zB;
-                    // This is the scalar triple product of vertex B with the two edges leaving B.
-                    // Zero or negative marks the face culled, so edge-on faces are dropped too.
-                    faceCulled[face] = xB * (dyA * dzC - dzA * dyC) + yB * (dzA * dxC - dxA * dzC) + zB * (dxA * dyC - dyA * dxC)
-                            <= 0.0F;
-                } else {
-                    // This is the signed area of the screen triangle. Zero or negative winding
-                    // marks the face culled.
-                    faceCulled[face] = (screenA - screenB) * (screenZ[vertexC] - screenY[vertexB]) - (screenX[vertexA] - projectedY[vertexB]) * (screenC - screenB) <= 0.0F;
-                    // A face counts as clipped when any vertex lies below 0 or above frameHeight.
-                    faceClipped[face] = screenA < 0.0F || screenB < 0.0F || screenC < 0.0F || (screenA > frameHeight || screenB > frameHeight || screenC > frameHeight);
-                    if (checkPointer) {
-                        int rowA = (int) projectedY[vertexA];
-                        int rowB = (int) screenX[vertexB];
-                        int rowC = (int) screenY[vertexC];
-                        int colA = (int) screenA;
-                        int colB = (int) screenB;
-                        int colC = (int) screenC;
-                        int rowHigh = 1286438762 * MouseInput.pointerX + padding;
-                        int hit;
-                        // This is only a bounding-box test, widened by padding. A hit means the
-                        // pointer falls inside the triangle's padded box on both axes, not inside
-                        // the triangle itself.
-                        if (rowHigh < rowA && rowHigh < rowB && rowHigh < rowC) {
-                            hit = 0;
-                        } else {
-                            int rowLow = MouseInput.pointerY * 1859552655 - padding;
-                            if (rowLow > rowA && rowLow > rowB && rowLow > rowC) {
-                                hit = 0;
-                            } else {
-                                int colHigh = MouseInput.pointerY * -884646507 + padding;
-                                if (colHigh < colA && colHigh < colB && colHigh < colC) {
-                                    hit = 0;
-                                } else {
-                                    int colLow = MouseInput.pointerY * -884646507 - padding;
-                                    if (colLow > colA && colLow > colB && colLow > colC) {
-                                        hit = 0;
-                                    } else {
-                                        hit = 1;
-                                    }
-                                }
-                            }
-                        }
-
-                        // The tag is pushed at most once per call. After the first hit, pointer
-                        // tests stop for the rest of the faces.
-                        if (hit != 0) {
-                            LoginContext.pushLong(tag);
-                            checkPointer = false;
-                        }
-                    }
-                }
-            }
-        }
-
-        // cachedFaceCount is saved here and restored after drawing, so the change below lasts only
-        // for this draw. The model's overlay is pushed only when no overlay is already active, and
-        // it is reset afterwards only if it was pushed here.
-        short savedFaceCount = this.cachedFaceCount;
-        int overlayPushed = 0;
-        if (Rasterizer.context.overlay.hasValue()) {
-            this.cachedFaceCount = (short) this.uvBufferOffset;
-        } else if (this.overrideInfo != null && this.overrideInfo.hasValue()) {
-            Rasterizer.context.overlay.push(this.overrideInfo);
-            overlayPushed = 1;
-        }
-
-        // Without render modes, faces go straight to bin sorting.
-        if (!RenderContext.hasRenderModes()) {
-            sortFacesByBin(this);
-        } else {
-            DrawMode mode = this.renderMode;
-            if (mode == DrawMode.AUTO) {
-                mode = this.faceAlpha2 == null ? DrawMode.GOURAUD : DrawMode.GOURAUD;
-            }
-
-            switch (mode.id) {
-                case 1:
-                    Rasterizer.context.transparency = -1;
-                    Rasterizer.context.transparency = -1;
-                    sortFacesByBin(this);
-                    break;
-                case 2:
-                    Rasterizer.context.textureId = -1;
-                    Rasterizer.context.blendMode = 0;
-                    sortFacesByBin(this);
-                    Rasterizer.context.depthBias = 0;
-                    Rasterizer.context.depthBias = -1;
-                    sortFacesByBin(this);
-                    Rasterizer.context.depthBias = -1;
-                    Rasterizer.context.lightMode = -1;
-                    break;
-                case 3:
-                    Rasterizer.context.alpha = -1;
-                    Rasterizer.context.textureMode = -1;
-                    this.computeBoundingRadius();
-                    break;
-                default:
-                    break;
-            }
-        }
-
-        this.cachedFaceCount = savedFaceCount;
-        if (overlayPushed != 0) {
-            ByteQuad.resetState(Rasterizer.context.overlay);
-        }
-    }
-
     void refresh() {
         this.rotate180();
     }
 
-    void applyTextures(UrlOpener opener, int tick) {
+    void applyTextures(SlotTable opener, int tick) {
         if (this.faceBoneIndex == null) {
             return;
         }

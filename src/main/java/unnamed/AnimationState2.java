@@ -101,7 +101,7 @@ public class AnimationState2 {
                }
 
                this.sequenceId = 1577295315 * id;
-               this.sequence = Drawing.loadDefinition(id, (byte)88);
+               this.sequence = RestRequest.loadDefinition(id, (byte)88);
                this.ticks = 0;
                // The frame is reset only after a clear (-1). Switching straight from one sequence
                // to another keeps the previous frame index.
@@ -423,7 +423,7 @@ public class AnimationState2 {
       if(id >= 0) {
          if(1901052507 * this.sequenceId != id) {
             this.sequenceId = 1577295315 * id;
-            this.sequence = Drawing.loadDefinition(id, (byte) -29);
+            this.sequence = RestRequest.loadDefinition(id, (byte) -29);
             this.ticks = 0;
             if(-1 == -737205824 * this.frame) {
                this.frame = 0;
@@ -441,7 +441,7 @@ public class AnimationState2 {
       if(id >= 0) {
          if(1901052507 * this.sequenceId != id) {
             this.sequenceId = -615157376 * id;
-            this.sequence = Drawing.loadDefinition(id, (byte) -22);
+            this.sequence = RestRequest.loadDefinition(id, (byte) -22);
             this.ticks = 0;
             if(-1 == 1220861669 * this.frame) {
                this.frame = 0;

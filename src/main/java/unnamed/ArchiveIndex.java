@@ -13,6 +13,9 @@ public class ArchiveIndex {
 
 	public static final ArchiveIndex ICON_INDEX = new ArchiveIndex("mapicons");
 
+	/** The area definitions that WorldMap reads: one file per area, its id the file id. */
+	public static final ArchiveIndex AREA_INDEX = new ArchiveIndex("details");
+
 	public final String id;
 
 	ArchiveIndex(String id) {

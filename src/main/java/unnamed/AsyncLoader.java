@@ -85,13 +85,13 @@ public class AsyncLoader {
 	}
 
 	/**
-	 * The result is (log of i in base logBase, minus 7) times 256. For example, a log of 8 gives
+	 * The result is (log of i in base 2, minus 7) times 256. For example, a log of 8 gives
 	 * 256. For i of 0, Math.log gives -Infinity, which casts to Integer.MIN_VALUE. For a negative
 	 * i it gives NaN, which casts to 0.
 	 */
 	static int toLogScale(int i, int i2) {
 		try {
-			return (int) ((Math.log(i) / Interpreter.logBase - 7.0) * 256.0);
+			return (int) ((Math.log(i) / Math.log(2.0) - 7.0) * 256.0);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "ap.bp(" + ')');
 		}
@@ -587,7 +587,7 @@ public class AsyncLoader {
 		}
 	}
 
-	public static boolean isRegionReady(WorldMap worldMap) {
+	public static boolean isRegionReady(WorldMapView worldMap) {
 		if (worldMap == null)
 			worldMap.getMapRegions();
 		// This reads the loaded flag as it is now and does not wait for the regions to load.

@@ -282,7 +282,7 @@ public class BitBuffer {
                 float x0 = ax * depth + ay * nearY;
                 float y0 = ay * depth - nearY * ax;
                 float x1_ = x0;
-                float x3 = VectorMath.dot(farY, far, ay, ax, -2068541835);
+                float x3 = ax * far + ay * farY;
                 float y3 = ay * far - farY * ax;
                 float x2_ = LocationDefinition.cross2D(nearX, y0, by, bx, 263840986);
                 float y2_ = y0 * by + bx * nearX;

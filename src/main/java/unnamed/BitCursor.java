@@ -45,23 +45,36 @@ public class BitCursor extends LinkedHashNode {
 
 	/**
 	 * Notes in spawn the location that now stands on its tile in the slot of its type (0 wall,
-	 * 1 wall decoration), so that it comes back when the spawn ends; -1 when there is none.
+	 * 1 wall decoration): its id, shape and orientation from the config the scene keeps for it,
+	 * so that it comes back when the spawn ends; id -1 when there is none.
 	 */
 	static void attach(WorldViewImpl worldView, PendingSpawn spawn, int guard) {
 		long tag = 0L;
-		GroundTile tile = worldView.scene.tiles[spawn.plane * -1456395569][spawn.x * 972494363][spawn.y * 869135519];
+		int plane = spawn.plane * -1456395569;
+		int x = spawn.x * 972494363;
+		int y = spawn.y * 869135519;
+		GroundTile tile = worldView.scene.tiles[plane][x][y];
 		if (tile != null) {
 			int type = spawn.type * 1766296153;
 			if (type == 0 && tile.wallObject != null) {
-				tag = tile.wallObject.tag;
+				tag = tile.wallObject.tag * -9114907871266542199L;
 			} else if (type == 1 && tile.decorativeObject != null) {
-				tag = tile.decorativeObject.tag;
+				tag = tile.decorativeObject.tag * -1360717247176388875L;
 			}
 		}
 
-		int id = tag == 0L ? -1 : GeometryUtil.getId(tag);
+		int id = -1;
+		int shape = 0;
+		int orientation = 0;
+		if (tag != 0L) {
+			int config = worldView.scene.getObjectConfig(plane, x, y, tag);
+			id = GeometryUtil.getId(tag);
+			shape = config & 31;
+			orientation = config >> 6 & 3;
+		}
+
 		spawn.startX = id * 1165837913;
-		spawn.startPlane = 0;
-		spawn.startY = 0;
+		spawn.startPlane = shape * -433991239;
+		spawn.startY = orientation * 1215115965;
 	}
 }

@@ -50,6 +50,7 @@ public class BitFields {
             }
          }
 
+         client.spellSelected = true;
          client.selectedSpellItemId = -516253951 * x;
          client.widgetDirty = true;
          IntValueCache.counter = widgetId * -2109258899;

@@ -457,7 +457,7 @@ public class BrowserUtils {
 
     /**
      * Handles ops 3500 to 3502. Each reads an id from ScriptState.intStack and writes back 1 or 0
-     * for the matching idRegistry check. Returns 1 when handled and 2 for any other op.
+     * for the matching key state (pressed, held, released). Returns 1 when handled and 2 for any other op.
      */
     static int runScriptOp(int varbitAccess, ScriptDefinition dummy, boolean quickSlotScript, int timedAlt) {
         try {
@@ -469,7 +469,7 @@ public class BrowserUtils {
                 int[] stack = ScriptState.intStack;
                 int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
                 int value;
-                if (client.idRegistry.containsId(entryId, -618438564)) {
+                if (client.keyInput.isPressedValid(entryId, -618438564)) {
                     if (timedAlt <= -590984659) {
                         throw new IllegalStateException();
                     }
@@ -489,7 +489,7 @@ public class BrowserUtils {
                 int[] stack = ScriptState.intStack;
                 int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
                 int value;
-                if (client.idRegistry.isFlagged(entryId, (byte) 16)) {
+                if (client.keyInput.isHeld(entryId, (byte) 16)) {
                     if (timedAlt <= -590984659) {
                         throw new IllegalStateException();
                     }
@@ -506,7 +506,7 @@ public class BrowserUtils {
                 int[] stack = ScriptState.intStack;
                 int slot = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
                 int value;
-                if (client.idRegistry.isMarked(entryId, -1602734321)) {
+                if (client.keyInput.isReleased(entryId, -1602734321)) {
                     if (timedAlt <= -590984659) {
                         throw new IllegalStateException();
                     }

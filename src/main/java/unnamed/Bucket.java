@@ -20,7 +20,7 @@ package unnamed;
 public class Bucket extends ListNode2 {
 	static LruCache cache = new LruCache(64);
 	/**
-	 * Lit models by definition and customization, and unlit base models.
+	 * Lit models by definition and customization (primaryCache); the settings reset clears both.
 	 */
 	static LruCache primaryCache = new LruCache(50);
 	static LruCache secondaryCache = new LruCache(50);

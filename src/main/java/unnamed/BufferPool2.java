@@ -157,7 +157,7 @@ public class BufferPool2 {
                     cubicCoefficients[1] = track.weight;
                     cubicCoefficients[0] = track.bias - t;
                     float[] r = new float[5];
-                    int rc = BoundsSettings.findRoots
+                    int rc = BoundsSettings.solveRoots
                             (cubicCoefficients, 3, 0.0F, true, 1.0F, true, r
                                     , 823673926);
                     // Only a single root is accepted. Zero or several roots fall back to v = 0,
@@ -245,7 +245,7 @@ public class BufferPool2 {
                     int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
-                            -1948586895 * client.offers[index].currentQuantity;
+                            -1948586895 * client.offers[index].flagA;
                     return 1;
                 }
             } else if (opcode == 3908) {
@@ -256,7 +256,7 @@ public class BufferPool2 {
                     int index = ScriptState.intStack[WorldMapElement.updateCounter *
                             -1396170113];
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] =
-                            client.offers[index].currentPrice * 1947550601;
+                            client.offers[index].flagB * 1947550601;
                     return 1;
                 }
             } else if (3910 == opcode) {
@@ -370,8 +370,8 @@ public class BufferPool2 {
 
                         // Sets the flag on the shared order object before sorting. It stays set
                         // for later sorts that use client.quantityOrder.
-                        client.quantityOrder.useTotal = useTotal;
-                        EntryList.historyList.sort
+                        client.quantityOrder.reversed = useTotal;
+                        EntryList.historyList.sortEntries
                                 (client.quantityOrder, ascending, -1934701157);
                     }
 

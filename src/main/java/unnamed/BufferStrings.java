@@ -304,7 +304,7 @@ public class BufferStrings {
             buffer.position
                     += (codec.decodeBits(buffer.data, buffer.position * -602712499,
                             (bytes), 0, length, (byte) 51)
-                        * 1809609835);
+                        * 944624261);
             return MapRegion.decodeLatin1String(bytes, 0, length, 947190530);
         } catch (Exception exception) {
             return "Cabbage";
@@ -357,7 +357,7 @@ public class BufferStrings {
             buffer.position
                     += (codec.decodeBits(buffer.data, buffer.position * -602712499,
                             (bytes), 0, length, (byte) -65)
-                        * -1600569839);
+                        * 944624261);
             return MapRegion.decodeLatin1String(bytes, 0, length, 46015624);
         } catch (Exception exception) {
             return "Cabbage";

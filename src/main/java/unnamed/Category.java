@@ -206,7 +206,7 @@ public class Category implements Codeable {
                   objectType = config & 31;
                   rotation = config >> 6 & 3;
                   definition = ColourGrid.loadDefinition(existingId, 1830877442);
-                  worldView.removeEventMatchChecked(plane, x, y, definition, rotation, 766589663);
+                  worldView.removeEventChecked(plane, x, y, definition, rotation, 766589663);
                   if (layer == 0) {
                      DecorationEntity wall = CollisionData2.getWall(scene, plane, x, y);
                      renderable1 = wall.renderable;

@@ -46,9 +46,9 @@ final class ChannelHandler implements Lifecycle {
 
     public static void refreshActor(WorldMap actor, int id) {
         if (actor == null) {
-            actor.invalidate(id, id, id, id, id);
+            actor.getArea(id, (short) -1440);
         } else {
-            WorldMapArea worldMapArea = actor.findArea(id, (short) -1440);
+            WorldMapArea worldMapArea = actor.getArea(id, (short) -1440);
             if (worldMapArea != null) {
                 actor.applyArea(worldMapArea, (byte) 19);
             }

@@ -67,14 +67,14 @@ public class ClientUtils {
 
     static void sendMoveRequest(int widget, PackedCoord coord, boolean cut, byte check) {
         try {
-            WorldMapArea area = client.worldMap.getArea(widget, (short) -21750);
+            WorldMapArea area = MathTables.cachedSink.getArea(widget, (short) -21750);
             int x = -1060680325 * Constants.localPlayer.plane;
             int y = -678502515 * Constants.localPlayer.x >> 7;
             int level = -1567916071 * AsyncLoader.scene.baseY + (502098815 * Constants.localPlayer.y >> 7);
             // The arguments are the plane, baseX plus fineX >> 7, and baseY plus fineY >> 7. Each
             // fine position is divided by 128.
             PackedCoord destination = new PackedCoord(x, y + AsyncLoader.scene.baseX * -793021063, level);
-            client.worldMap.requestMove(area, destination, coord, cut, -2121412804);
+            MathTables.cachedSink.requestMove(area, destination, coord, cut, -2121412804);
         } catch (RuntimeException re) {
             throw Mode3.wrapError(re, "jf.cn(" + ')');
         }

@@ -30,7 +30,7 @@ public class ClientVersion implements ThreadFactory {
 
 	public static int readStackValue(IntStack stack, int i) {
 		if (stack == null) {
-			stack.init(i);
+			stack.readAt(i, (short) 222);
 		}
 		return stack.readAt(i, (short) 222);
 	}

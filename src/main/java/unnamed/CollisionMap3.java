@@ -286,7 +286,7 @@ public class CollisionMap3 implements WorldMapSection {
 	}
 
 	@Override
-	public boolean containsTile(int plane, int worldX, int worldY) {
+	public boolean isWater(int plane, int worldX, int worldY) {
 		if (plane < -1281551411 * this.plane || plane >= this.plane * -1281551411 + 764557967 * this.width)
 			return false;
 		if (worldX >> 6 < -2042070515 * this.originChunk || worldX >> 6 > -200096769 * this.maxX)

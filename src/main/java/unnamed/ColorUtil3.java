@@ -63,7 +63,7 @@ public class ColorUtil3 {
 	public static int compareKeys(NameComparator instance, Object k1,
 			Object k2) {
 		if (instance == null) {
-			instance.equalsIdentity(k1);
+			instance.equalsRef(k1);
 		}
 
 		return instance.compareNames((ConfigDefinition2) k1,

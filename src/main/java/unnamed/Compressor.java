@@ -48,7 +48,7 @@ public class Compressor {
                 client.resetLogin(-1);
                 ConfigKeys.passwordText = "";
                 HashTableIterator.instanceCount = 0;
-                StatusText.message = "";
+                MathUtil.pendingText = "";
             }
 
             LoginFlow.reset(-1248717073);

@@ -178,7 +178,7 @@ public class ConcurrentMidiTask extends BaseTask {
                 int firstValue = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
                 int secondValue = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
                 PooledBuffer chatPacket = CollisionMap2.obtainRenderer(ScriptCommandType.SEND_CHAT, client.packetWriter.callback,723744042);
-                chatPacket.buffer.putByte(2 + StringUtil.cp1252Length(text,106301940),-844708387);
+                chatPacket.buffer.putByte(2 + Buffer3.getEncodedLength(text),-844708387);
                 chatPacket.buffer.putCString(text,(byte) -75);
                 // firstValue is sent one lower than the script passed it.
                 chatPacket.buffer.putByte(firstValue - 1,-911291470);
@@ -191,7 +191,7 @@ public class ConcurrentMidiTask extends BaseTask {
                 WorldMapElement.updateCounter -= -572310786;
                 // Both branches below push the same shape, three ints and three strings, so the
                 // script's pops stay aligned whether or not a result is found.
-                result = WidgetScriptUtil.createResult(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113],ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1],1137935261);
+                result = WidgetScriptUtil.lookupEntry(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113],ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1],1137935261);
                 if (result != null) {
                     if(counter == 2)
                         throw new IllegalStateException();
@@ -386,7 +386,7 @@ public class ConcurrentMidiTask extends BaseTask {
                 WorldMapElement.updateCounter -= -572310786;
                 // Like 5003, but both branches push four ints and four strings. The extra string
                 // and int are always "" and 0.
-                result = WidgetScriptUtil.createResult(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113],ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1],1356431661);
+                result = WidgetScriptUtil.lookupEntry(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113],ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1],1356431661);
                 if (result != null) {
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = result.id * -1163384433;
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = result.worldId * 789934735;

@@ -220,7 +220,7 @@ public class ConfigManager {
      */
     public void initDisplay (String sourceName, String backupUrl, String url, int guard) {
         try {
-            this.display = WidgetRegistry.create(511128204);
+            this.display = new Interpolator();
             this.sourceName = sourceName;
             this.display.setup(this.sourceName, backupUrl, url, 1758595307);
         } catch (RuntimeException e) {
@@ -973,7 +973,7 @@ public class ConfigManager {
     }
 
     public void initDisplayNoResult(String sourceName, String s1, String s2) {
-        this.display = WidgetRegistry.create(-10754756);
+        this.display = new Interpolator();
         this.sourceName = sourceName;
         this.display.setup(this.sourceName, s1, s2, -498017485);
     }

@@ -11,7 +11,7 @@ public class ContentKind {
 
     public static void setResponseLength(WorldMap target, int length) {
         if(target == null) {
-            target.prepare(length);
+            target.getWorldMapZoom();
         }
 
         // Lengths below 1 leave the previous responseLength unchanged.

@@ -11,7 +11,7 @@ public class CoordUtil {
     */
    public static WorldMapArea findMatch(WorldMap var0, int var1, int var2, int var3) {
       if(var0 == null) {
-         var0.prepare(var1, var1, var1);
+         var0.getWorldMapZoom();
       }
 
       Iterator var4 = var0.areas.values().iterator();

@@ -182,6 +182,46 @@ class DeferredTask implements Callable {
 		}
 	}
 
+	/**
+	 * The verb a widget's spell or target option shows ("Cast" and the like): null when the
+	 * widget has no target flags or its verb is blank.
+	 */
+	static String targetVerbOf(Actor3 widget, int guard) {
+		if (BitFlags.getBits11(ArrayUtils2.resolveFlags(widget, -1939362245)) == 0) {
+			return null;
+		}
+
+		return widget.targetVerb == null || widget.targetVerb.trim().isEmpty() ? null : widget.targetVerb;
+	}
+
+	/**
+	 * Tells the server that the continue button of a paused dialogue was pressed.
+	 */
+	static void resumePause(int widgetId, int childIndex, int guard) {
+		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.RESUME_PAUSEBUTTON, client.packetWriter.callback, 1606789708);
+		Buffer3.putIntStaticB(packet.buffer, widgetId, (byte) 0);
+		packet.buffer.putShort(childIndex);
+		client.packetWriter.queueMessage(packet, (byte) -64);
+	}
+
+	/**
+	 * Asks the server to close the open modal interface.
+	 */
+	static void closeModal(int guard) {
+		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.CLOSE_MODAL, client.packetWriter.callback, 1606789708);
+		client.packetWriter.queueMessage(packet, (byte) -64);
+	}
+
+	/**
+	 * Ends a spell selection: the selected spell's widget is redrawn without its mark.
+	 */
+	static void clearSpellSelection(byte guard) {
+		if (client.spellSelected) {
+			client.spellSelected = false;
+			GameRenderer.markSelected(PairNode.sharedTable.getGroup(IntValueCache.counter * -284803483, 116855259), (byte) 2);
+		}
+	}
+
 	public static final void handleMenuClick(int param0, int param1, int opcode, int identifier, int itemId, int worldId, String option, String target, int mouseX, int mouseY, byte check) {
 		// Looks the click up in the live menu; null means the entry is no longer there.
 		MenuEntryImpl menuEntry = client.findMenuEntry(client.menu, param0, param1, opcode, identifier, itemId, worldId, option, target);
@@ -390,7 +430,7 @@ class DeferredTask implements Callable {
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_USE_SPELL, client.packetWriter.callback, 1532816295);
 						packet.buffer.putShortMixAlt(id, 1392978186);
 						Buffer3.putShortStaticD(packet.buffer, client.selectedSpellChild * 1974251651);
-						packet.buffer.writeIntME(IntValueCache.counter * -284803483, 422926177);
+						packet.buffer.putIntMix(IntValueCache.counter * -284803483, 422926177);
 						packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 839355854);
 						packet.buffer.putShortLEAlt(client.selectedSpellItemId * -589928191);
 						client.packetWriter.queueMessage(packet, (byte) -100);
@@ -436,7 +476,7 @@ class DeferredTask implements Callable {
 				// A new pause is only started while no widget is paused; a second click during a
 				// pause is dropped.
 				if (30 == action && null == client.pausedWidget) {
-					MapState.resumePause(param1, param0, 1851975024);
+					DeferredTask.resumePause(param1, param0, 1851975024);
 					client.pausedWidget = PairNode.sharedTable.getFile(param1, param0, 1272418124);
 					GameRenderer.markSelected(client.pausedWidget, (byte) 2);
 				}
@@ -461,7 +501,7 @@ class DeferredTask implements Callable {
 				}
 
 				if (action == 26) {
-					InterfaceActions.closeModal(-1775443399);
+					DeferredTask.closeModal(-1775443399);
 				}
 
 				if (9 == action) {
@@ -532,7 +572,7 @@ class DeferredTask implements Callable {
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 1768479535);
 					packet.buffer.putShortLEAlt(arg0 + baseX);
 					Buffer3.putShortStaticAlt(packet.buffer, id, -380253528);
-					Buffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 73);
+					Buffer3.putIntStaticB(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 73);
 					packet.buffer.putShortLEAlt(-608853119 * HttpMethod.counter);
 					Buffer3.putShortStaticD(packet.buffer, RestQueryTask.pollCounter * -671200035);
 					Buffer3.putShortStaticAlt(packet.buffer, arg1 + baseY, -197963442);
@@ -556,7 +596,7 @@ class DeferredTask implements Callable {
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -817123004);
 					packet.buffer.putShortMixAlt(baseX + arg0, 1785022194);
 					packet.buffer.putShortLEAlt(id);
-					packet.buffer.writeIntLE(IntValueCache.counter * -284803483, -1068417878);
+					packet.buffer.putIntLE(IntValueCache.counter * -284803483, -1068417878);
 					packet.buffer.putShortMixAlt(1974251651 * client.selectedSpellChild, 1563199945);
 					client.packetWriter.queueMessage(packet, (byte) -21);
 				}
@@ -645,7 +685,7 @@ class DeferredTask implements Callable {
 					client.clickedParam1 = -520301339 * arg1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_USE_ITEM, client.packetWriter.callback, -815325868);
 					Buffer3.putShortStaticD(packet.buffer, id);
-					packet.buffer.writeIntIME(ItemSelection.widgetId * -1120464947, -1227579655);
+					packet.buffer.putIntReversed(ItemSelection.widgetId * -1120464947, -1227579655);
 					packet.buffer.putShortLEAlt(RestQueryTask.pollCounter * -671200035);
 					Buffer3.putShortStaticAlt(packet.buffer, -608853119 * HttpMethod.counter, 1267597712);
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 712219814);
@@ -785,7 +825,7 @@ class DeferredTask implements Callable {
 						packet.buffer.writeIntLE(param1);
 						packet.buffer.putShortMixAlt(-589928191 * client.selectedSpellItemId, 1112966741);
 						packet.buffer.putShortLEAlt(param0);
-						packet.buffer.writeIntLE(-284803483 * IntValueCache.counter, 197936348);
+						packet.buffer.putIntLE(-284803483 * IntValueCache.counter, 197936348);
 						packet.buffer.putShortMixAlt(client.selectedSpellChild * 1974251651, 1171480901);
 						client.packetWriter.queueMessage(packet, (byte) -68);
 					}
@@ -805,7 +845,7 @@ class DeferredTask implements Callable {
 					packet.buffer.putShortLEAlt(id);
 					Buffer3.putShortStaticAlt(packet.buffer, arg1 + baseY, -647375105);
 					Buffer3.putShortStaticD(packet.buffer, -589928191 * client.selectedSpellItemId);
-					packet.buffer.writeIntLE(IntValueCache.counter * -284803483, -474843794);
+					packet.buffer.putIntLE(IntValueCache.counter * -284803483, -474843794);
 					client.packetWriter.queueMessage(packet, (byte) -125);
 				}
 
@@ -876,7 +916,7 @@ class DeferredTask implements Callable {
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_USE_ITEM, client.packetWriter.callback, 1461974817);
 					Buffer3.putShortStaticAlt(packet.buffer, RestQueryTask.pollCounter * -671200035, -1600622482);
 					packet.buffer.putShortMixAlt(id, 1207538006);
-					Buffer3.writeInt(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 38);
+					Buffer3.putIntStaticB(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 38);
 					packet.buffer.putShortMixAlt(HttpMethod.counter * -608853119, 1815988632);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
 					client.packetWriter.queueMessage(packet, (byte) -116);
@@ -944,7 +984,7 @@ class DeferredTask implements Callable {
 						client.clickedParam1 = -520301339 * arg1;
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_USE_SPELL, client.packetWriter.callback, -1956806701);
 						packet.buffer.putShortLEAlt(1974251651 * client.selectedSpellChild);
-						packet.buffer.writeIntME(-284803483 * IntValueCache.counter, -2092977117);
+						packet.buffer.putIntMix(-284803483 * IntValueCache.counter, -2092977117);
 						Buffer3.putShortStaticD(packet.buffer, -589928191 * client.selectedSpellItemId);
 						Buffer3.putShortStaticAlt(packet.buffer, id, -657126883);
 						packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -1731937329);
@@ -1032,7 +1072,7 @@ class DeferredTask implements Callable {
 					Buffer3.putShortStaticAlt(packet.buffer, RestQueryTask.pollCounter * -671200035, 516627237);
 					packet.buffer.putShortLEAlt(arg0 + baseX);
 					Buffer3.putShortStaticD(packet.buffer, id);
-					packet.buffer.writeIntME(-1120464947 * ItemSelection.widgetId, 53984088);
+					packet.buffer.putIntMix(-1120464947 * ItemSelection.widgetId, 53984088);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
 					client.packetWriter.queueMessage(packet, (byte) -124);
 				}

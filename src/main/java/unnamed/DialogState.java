@@ -27,7 +27,7 @@ public final class DialogState extends Actor2 {
 	int lastUpdateCycle;
 	int startOrientation;
 	/**
-	 * Read times -1114738761's inverse, 152608263.
+	 * The direction to face, written times -1114738761 (read times 152608263).
 	 */
 	int facingAngle;
 	boolean instantTurn;

@@ -31,7 +31,7 @@ public abstract class DrawContext {
 
     public static void setDisabled(WorldMap renderer, boolean disabled) {
         if (renderer == null) {
-            renderer.validate();
+            renderer.getWorldMapZoom();
         }
         renderer.enabled = !disabled;
     }

@@ -112,7 +112,7 @@ public class EntityQueue {
                throw new IllegalStateException();
             }
 
-            VarClientStore.refresh(false, 129726112);
+            VarClientStore.resetSession(false, 129726112);
          }
 
          // The redraw flag is cleared before drawing, so a request raised while drawing survives
@@ -887,7 +887,7 @@ public class EntityQueue {
          // Only a tag equal to the one just before it is skipped. The same tag further down the
          // list is handled again.
          for(entry = 0; entry < ViewportMouse.entityCount; ++entry) {
-            long tag = FrameNode.tagAt(entry, -1788739749);
+            long tag = ViewportMouse.entityTags[entry];
             if(lastTag == tag) {
                if(guard >= 2121239119) {
                   return;
@@ -899,9 +899,9 @@ public class EntityQueue {
                   // 0000101 gives x 5.
                   int tileX = (int)(ViewportMouse.entityTags[entry] >>> 0 & 127L);
                   int tileY = WorldPlayer.tagY(entry, -947195806);
-                  int entityType = FloorOverlay.tagType(ViewportMouse.entityTags[entry]);
-                  int entityId = TagIdDecoder.tagId(entry, -241375547);
-                  int viewId = TagWorldDecoder.tagWorldView(entry, -151019243);
+                  int entityType = FloorOverlay.extractTagBits(ViewportMouse.entityTags[entry]);
+                  int entityId = GeometryUtil.getId(ViewportMouse.entityTags[entry]);
+                  int viewId = GeometryUtil.getOwnerIndex(ViewportMouse.entityTags[entry]);
                   WorldViewImpl view = null;
                   PathfindingEntity worldEntity = (PathfindingEntity)AsyncLoader.scene.baseChunks.get(viewId);
                   // A non-negative view id picks a sub-view from the scene, and a removed sub-view
@@ -917,14 +917,14 @@ public class EntityQueue {
                            throw new IllegalStateException();
                         }
 
-                        if(worldEntity.isRemoved(629319418)) {
+                        if(!worldEntity.isLinked()) {
                            if(guard >= 2121239119) {
                               throw new IllegalStateException();
                            }
                            break entryBlock;
                         }
 
-                        view = worldEntity.view;
+                        view = worldEntity.worldView;
                      }
                   } else if(-1 == viewId) {
                      if(guard >= 2121239119) {
@@ -961,7 +961,7 @@ public class EntityQueue {
                            throw new IllegalStateException();
                         }
 
-                        ComponentLookup definition = LocDefinitions.lookup(entityId, -1330824621);
+                        ComponentLookup definition = ColourGrid.loadDefinition(entityId, -1330824621);
                         // A definition with transforms is replaced by its current variant, which
                         // may be null. The null case drops the entry.
                         if(definition.transforms != null) {
@@ -1029,7 +1029,7 @@ public class EntityQueue {
                                     return;
                                  }
 
-                                 MathUtil3.addMenuEntry(Strings.useLabel, client.selectedItemName + " " + ContextHolder.separator + " " + AmbientSoundArea.colorTag(65535, 1793151531) + definition.name, 1, entityId, tileX, tileY, -1, false, viewId, 775938328);
+                                 MathUtil3.addMenuEntry(Strings.useLabel, client.selectedItemName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(65535, 1793151531) + definition.name, 1, entityId, tileX, tileY, -1, false, viewId, 775938328);
                                  break;
                               }
                            }
@@ -1052,7 +1052,7 @@ public class EntityQueue {
                                        throw new IllegalStateException();
                                     }
 
-                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ContextHolder.separator + " " + AmbientSoundArea.colorTag(65535, 1729206537) + definition.name, 2, entityId, tileX, tileY, -1, false, viewId, 1998091525);
+                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(65535, 1729206537) + definition.name, 2, entityId, tileX, tileY, -1, false, viewId, 1998091525);
                                  }
                               }
                               break;
@@ -1393,7 +1393,7 @@ public class EntityQueue {
                                     throw new IllegalStateException();
                                  }
 
-                                 MathUtil3.addMenuEntry(Strings.useLabel, client.selectedItemName + " " + ContextHolder.separator + " " + AmbientSoundArea.colorTag(16748608, -593051857) + itemDefinition.name, 16, item.itemId * -672817003, tileX, tileY, -1, false, viewId, -447057707);
+                                 MathUtil3.addMenuEntry(Strings.useLabel, client.selectedItemName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(16748608, -593051857) + itemDefinition.name, 16, item.itemId * -672817003, tileX, tileY, -1, false, viewId, -447057707);
                                  continue;
                               }
                            }
@@ -1416,7 +1416,7 @@ public class EntityQueue {
                                        throw new IllegalStateException();
                                     }
 
-                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ContextHolder.separator + " " + AmbientSoundArea.colorTag(16748608, 358107414) + itemDefinition.name, 17, item.itemId * -672817003, tileX, tileY, -1, false, viewId, 1217481670);
+                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(16748608, 358107414) + itemDefinition.name, 17, item.itemId * -672817003, tileX, tileY, -1, false, viewId, 1217481670);
                                  }
                               }
                            } else {

@@ -547,7 +547,7 @@ public final class ExpiryCache {
 	}
 
 	public static int getCount(WorldMap actor) {
-		return actor.count * -977869417;
+		return actor.flags * -977869417;
 	}
 
 	/**

@@ -120,7 +120,7 @@ public class FrameRing implements Codeable
 	            {
 	               throw new IllegalStateException();
 	            }
-	            if (text.startsWith(ScreenRegion.tagFor(365626603 * category.code, -1697395156)))
+	            if (text.startsWith(ScreenRegion.imageTag(365626603 * category.code, -1697395156)))
 	            {
 	               if (guard >= -1267066275)
 	               {

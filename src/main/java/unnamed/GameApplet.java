@@ -2286,7 +2286,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
 
                     if (-984168365 * gameHeight == 473249227 * ScriptState.frameBuffer.height) {
                         ((MainBuffer) ScriptState.frameBuffer).attachComponent(this.canvas, 1506661330);
-                        ScriptState.frameBuffer.drawAt(0, 0, 1736180854);
+                        ScriptState.frameBuffer.drawAt(0, 0);
                         this.drawReady = false;
                         this.lastResizeTime = ValueComparator.nextTimestamp(1965605380)
                                 * -6266473105945617637L;
@@ -2752,7 +2752,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             ((MainBuffer) ScriptState.frameBuffer).attachComponent(
                 this.canvas, 1894209087
             );
-            ScriptState.frameBuffer.drawAt(0, 0, 531490180);
+            ScriptState.frameBuffer.drawAt(0, 0);
         } else {
             ScriptState.frameBuffer = new MainBuffer(ClientVersion.gameWidth
                 * -1448943647, GameApplet.gameHeight * -984168365, this.canvas,
@@ -2811,7 +2811,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             ((MainBuffer) ScriptState.frameBuffer).attachComponent(
                 this.canvas, -1355890820
             );
-            ScriptState.frameBuffer.drawAt(0, 0, 897184235);
+            ScriptState.frameBuffer.drawAt(0, 0);
         } else {
             ScriptState.frameBuffer = new MainBuffer(ClientVersion.gameWidth
                 * -1448943647, GameApplet.gameHeight * -984168365, this.canvas,

@@ -235,6 +235,25 @@ public class GameConfig extends LinkedHashNode {
 	}
 
 	/**
+	 * The item shown for a stack of quantity: the one with the highest threshold not above
+	 * quantity, or this item when quantity is 1 or no threshold is reached.
+	 */
+	GameConfig getCountVariant(int quantity, int guard) {
+		if (this.altIds == null || quantity <= 1) {
+			return this;
+		}
+
+		int variant = -1;
+		for (int index = 0; index < 10; ++index) {
+			if (quantity >= this.altThresholds[index] && this.altThresholds[index] != 0) {
+				variant = this.altIds[index];
+			}
+		}
+
+		return variant == -1 ? this : get(variant);
+	}
+
+	/**
 	 * The lit model the icon is drawn from, recoloured and retextured; null when it is not at hand.
 	 */
 	ModelData2 buildModel(int quantity, int guard) {

@@ -529,7 +529,7 @@ public class GameState2 implements Codeable {
                                 SpriteSet.starIcons = null;
                                 BufferOps.buttonSprite = null;
                                 SoundSynth.fireRenderer.releaseBuffers((byte) -113);
-                                ConditionEvaluator.notifyListeners(0, 100, (short) 31777);
+                                MusicPlayer.beginSelection(0, 100);
                                 OnDemandLoader.sendStatusStatic(ModeType.pool, true, (byte) 107);
                                 IntStack.debugEnabled = false;
                             }

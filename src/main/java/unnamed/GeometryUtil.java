@@ -193,7 +193,7 @@ public class GeometryUtil {
          }
 
          // Slot n needs bit n-1 of the widget's mask, so slot 1 tests bit 0.
-         if(!WorldMapElement.testBit(AnimationFrame.getColorIndex(widget, (byte)71), slot - 1, -931785969)) {
+         if(!WorldMapElement.testBit(AnimationFrame.computeOrientation(widget, (byte)71), slot - 1, -931785969)) {
             if(flag != -1495202470) {
                throw new IllegalStateException();
             }
@@ -336,7 +336,7 @@ public class GeometryUtil {
       if(!enabled) {
          return false;
       } else {
-         FilterOps.transformPoint(matrix, worldX, worldY, zoom, 1098135432);
+         GeometryUtil.drawSprite(matrix, worldX, worldY, zoom);
          return GeometryUtil.isBoundsInView(model, boxIndex, x, y, z);
       }
    }
@@ -503,7 +503,7 @@ public class GeometryUtil {
       if(!enabled) {
          return false;
       } else {
-         FilterOps.transformPoint(matrix, expectedPrimary, expectedR, expectedProduct, 1157004862);
+         GeometryUtil.drawSprite(matrix, expectedPrimary, expectedR, expectedProduct);
          return GeometryUtil.isBoundsInView(model, boxIdx, topLeftX, bottomRightY, centerX);
       }
    }
@@ -627,7 +627,7 @@ public class GeometryUtil {
       if(!enabled) {
          return false;
       } else {
-         FilterOps.transformPoint(matrix, worldX, worldY, zoom, 325339847);
+         GeometryUtil.drawSprite(matrix, worldX, worldY, zoom);
          return GeometryUtil.isBoundsInView(model, boxIndex, x, y, z);
       }
    }

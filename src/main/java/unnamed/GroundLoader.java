@@ -13,7 +13,7 @@ public class GroundLoader extends NameIndexedList {
                 final NameKey k = new NameKey(packet.readStringNull((byte) -45), kind);
                 if (!NameKey.hasKeyFlag(k, (byte) -8))
                     throw new IllegalStateException();
-                Track.sharedPool.removeKey(k.getName(-1797967383), false, 1014669790);
+                Track.sharedPool.updateIgnore(k.getName(-1797967383), false, 1014669790);
             } else {
                 // Bit 0 of the opcode marks a rename from the old name o to k.
                 final boolean update = 0 != (opcode & 1);
@@ -115,7 +115,7 @@ public class GroundLoader extends NameIndexedList {
                     NameKey k = new NameKey(packet.readStringNull((byte) -40), kind);
                     if (!NameKey.hasKeyFlag(k, (byte) -84))
                         throw new IllegalStateException();
-                    Track.sharedPool.removeKey(k.getName(-1797967383), false, 512707352);
+                    Track.sharedPool.updateIgnore(k.getName(-1797967383), false, 512707352);
                 } else {
                     final boolean update = 0 != (opcode & 1);
                     final NameKey k = new NameKey(packet.readStringNull((byte) -65), kind);

@@ -102,18 +102,18 @@ public class HttpMethod
                             levelColor = AmbientSoundArea.colorTag(16776960, -1164409237);
                         }
 
-                        targetText = displayName + levelColor + " " + ContextHolder.levelPrefix + LoginConstants.combatLevelLabel + player.combatLevel * -1200807265 + ContextHolder.levelSuffix + player.nameAffixes[2];
+                        targetText = displayName + levelColor + " " + ClientState.levelOpen + LoginConstants.combatLevelLabel + player.combatLevel * -1200807265 + ClientState.levelClose + player.nameAffixes[2];
                     } else {
-                        targetText = player.nameAffixes[0] + player.username.getName(-1797967383) + player.nameAffixes[1] + " " + ContextHolder.levelPrefix + LoginConstants.skillLevelLabel + player.skillLevel * -1828986679 + ContextHolder.levelSuffix + player.nameAffixes[2];
+                        targetText = player.nameAffixes[0] + player.username.getName(-1797967383) + player.nameAffixes[1] + " " + ClientState.levelOpen + LoginConstants.skillLevelLabel + player.skillLevel * -1828986679 + ClientState.levelClose + player.nameAffixes[2];
                     }
 
                     if (client.itemSelectionState * -1067017605 == 1) {
-                        StringBuilder builder = new StringBuilder().append(client.selectedItemName).append(" ").append(ContextHolder.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -838247065));
+                        StringBuilder builder = new StringBuilder().append(client.selectedItemName).append(" ").append(ClientState.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -838247065));
                         String target = builder.append(targetText).toString();
                         MathUtil3.addMenuEntry(LoginConstants.useOption, target, 14, modIcon, menuX, menuY, -1, false, menuParam, 1965737216);
                     } else if (client.isSpellSelected) {
                         if ((ColorTables.selection * 1806265689 & 8) == 8) {
-                            StringBuilder builder = new StringBuilder().append(client.selectedSpellName).append(" ").append(ContextHolder.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -1081832503));
+                            StringBuilder builder = new StringBuilder().append(client.selectedSpellName).append(" ").append(ClientState.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -1081832503));
                             String target = builder.append(targetText).toString();
                             MathUtil3.addMenuEntry(client.selectedSpellActionName, target, 15, modIcon, menuX, menuY, -1, false, menuParam, -16513371);
                         }

@@ -100,7 +100,7 @@ public class HttpResponse {
         try {
             // An existing primary file is tried first. If opening it throws, control falls through
             // to the fallback path instead of failing.
-            File primary = new File(ClientPaths.saveFile, "preferences" + name + ".dat");
+            File primary = new File(FileCache.cacheDir, "preferences" + name + ".dat");
             if (primary.exists()) {
                 if (b == 5) throw new IllegalStateException();
                 try {

@@ -95,7 +95,7 @@ public class ImageDecoder {
                         if (updateFlags <= 30) {
                             throw new IllegalStateException();
                         }
-                        entity.remove();
+                        entity.unlinkNode();
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class ImageDecoder {
                         if (updateFlags <= 30) {
                             return;
                         }
-                        entity.remove();
+                        entity.unlinkNode();
                     }
                 } else {
                     worldView.zoneCache.setAt(entityId, -2032746726);

@@ -18,7 +18,7 @@ public class IntKey extends LinkedHashNode implements IntegerNode {
         if (editor == null) {
             editor.setEnabledChecked(enabled);
         }
-        TextEditor.applyEnabled(editor, 0, enabled, 158632029);
+        TextEditor.setEnabledStatic(editor, enabled);
     }
 
     @Override

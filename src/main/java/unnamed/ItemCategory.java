@@ -119,7 +119,7 @@ public class ItemCategory {
                         if (dummy == 0) {
                             return;
                         }
-                        MathUtil3.addMenuEntry(MenuText.optionText, "", 23, 0, x, y, 0, false, channel, -1022783875);
+                        MathUtil3.addMenuEntry(Strings.walkHereText, "", 23, 0, x, y, 0, false, channel, -1022783875);
                     } else if (ValueMode.SECOND == tracks) {
                         if (dummy == 0) {
                             throw new IllegalStateException();
@@ -136,12 +136,12 @@ public class ItemCategory {
                         // The flag reset and the triangle setup run before the ray test, so the
                         // mouse ray uses this frame's camera and viewport centre.
                         SortKeyComparator.resetFlag((byte) 67);
-                        Rasterizer.drawTriangle(frustum.x, frustum.y, frustum.z, frustum.pitch, centerX, centerY, halfDiag, (byte) -28);
+                        BitBuffer.drawTriangle(frustum.x, frustum.y, frustum.z, frustum.pitch, centerX, centerY, halfDiag, (byte) -28);
                         // intersect the mouse ray with the horizontal plane at the focus height
                         Vector3 planeNormal = ClientPreferences.obtainVector(0.0F, 1.0F, 0.0F, 1998995038);
                         // This is the y component of the ray direction, since the normal is
                         // (0,1,0).
-                        float normalDot = Vector3.dot(planeNormal, MouseRay.direction);
+                        float normalDot = Vector3.dot(planeNormal, GeometryUtil.scratchVector);
                         Vector3 projected;
                         // A nearly horizontal ray never meets the plane, so it gives no point and
                         // only the normal goes back to the pool.
@@ -164,7 +164,7 @@ public class ItemCategory {
                                 cursorVec.returnToPool((byte) 93);
                                 projected = null;
                             } else {
-                                Vector3 offset = ChannelHandler.acquireVector(MouseRay.direction, 515808655);
+                                Vector3 offset = ChannelHandler.acquireVector(GeometryUtil.scratchVector, 515808655);
                                 offset.scale(t, 491510060);
                                 Vector3 withOffset = offset;
                                 Vector3 combined = EntityQueue.addRangeCombined(cursorVec, withOffset, (byte) 10);
@@ -200,7 +200,7 @@ public class ItemCategory {
                             // 1984..2047 and 0..63 all map to 0.
                             int adjusted = yaw + 64;
                             int menuIndex = (adjusted & 2047) / 128;
-                            MathUtil3.addMenuEntry(MenuText.directionalOptionText, "", 60, menuIndex, 0, 0, 0, false, channel, 2035755728);
+                            MathUtil3.addMenuEntry(Strings.setHeadingText, "", 60, menuIndex, 0, 0, 0, false, channel, 2035755728);
                             cameraPos.returnToPool((byte) 97);
                             normalized.returnToPool((byte) 93);
                             angleVec.returnToPool((byte) 38);

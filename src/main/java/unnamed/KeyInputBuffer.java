@@ -702,7 +702,7 @@ public class KeyInputBuffer implements ConditionTarget {
                 dialogView.sceneCache.setAt(slot, -2032746726);
                 // Being in this packet protects the entity from the removal loop at the end.
                 dialog.pendingRemoval = false;
-                dialog.lastUpdateCycle = dialogView.cycle * 591472345;
+                dialog.lastUpdateCycle = client.cycle * 591472345;
                 int offsetX;
                 // z selects 8-bit offsets (-128..127) instead of 6-bit ones (-32..31). Raw values
                 // above the signed maximum are folded down, e.g. 8-bit 200 gives 200 - 256 = -56,

@@ -66,4 +66,22 @@ public class LayoutHelper {
 	public String toString() {
 		return this.x + "," + this.y + "," + this.z + "," + this.w;
 	}
+
+	/**
+	 * Sets q to the rotation by yaw about y, then pitch about x, then roll about z (radians).
+	 */
+	static void fromAngles(LayoutHelper q, float yaw, float pitch, float roll, byte guard) {
+		float sy = (float) Math.sin(yaw * 0.5F);
+		float cy = (float) Math.cos(yaw * 0.5F);
+		float sp = (float) Math.sin(pitch * 0.5F);
+		float cp = (float) Math.cos(pitch * 0.5F);
+		float sr = (float) Math.sin(roll * 0.5F);
+		float cr = (float) Math.cos(roll * 0.5F);
+		// q = yaw(y) * pitch(x) * roll(z)
+		float x = cy * sp * cr + sy * cp * sr;
+		float y = sy * cp * cr - cy * sp * sr;
+		float z = cy * cp * sr - sy * sp * cr;
+		float w = cy * cp * cr + sy * sp * sr;
+		q.set(x, y, z, w, 0);
+	}
 }

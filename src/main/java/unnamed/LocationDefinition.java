@@ -228,7 +228,7 @@ public class LocationDefinition extends ListNode {
 	    		  if (dummy <= -481376635) {
 	    			  throw new IllegalStateException();
 	 	    	  }
-	    		  modelRotated = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -34), model, transformationIndex, 1721438028);
+	    		  modelRotated = AnimationFrame.combineFramesStatic(RestRequest.loadDefinition(902931601 * mapSceneId, (byte) -34), model, transformationIndex, 1721438028);
 	    	  } else {
 	    		  modelRotated = AnimatedModel.cloneOf(model, true);
 	    	  }
@@ -295,7 +295,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      AnimatedModel modelAnimated;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
-	    	  modelAnimated = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 73), model, transformationIndex, 1890119786);
+	    	  modelAnimated = AnimationFrame.combineFramesStatic(RestRequest.loadDefinition(902931601 * mapSceneId, (byte) 73), model, transformationIndex, 1890119786);
 	      } else {
 	    	  modelAnimated = AnimatedModel.cloneOf(model, true);
 	      }
@@ -528,7 +528,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      AnimatedModel modelTransformed;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
-	    	  modelTransformed = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) 30), model, transformationIndex, -1261155500);
+	    	  modelTransformed = AnimationFrame.combineFramesStatic(RestRequest.loadDefinition(902931601 * mapSceneId, (byte) 30), model, transformationIndex, -1261155500);
 	      } else {
 	    	  modelTransformed = AnimatedModel.cloneOf(model, true);
 	      }
@@ -587,7 +587,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      AnimatedModel modelOriented;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
-	    	  modelOriented = AnimationFrame.combineFramesStatic(Drawing.loadDefinition(902931601 * mapSceneId, (byte) -50), model, transformationIndex, 2143304164);
+	    	  modelOriented = AnimationFrame.combineFramesStatic(RestRequest.loadDefinition(902931601 * mapSceneId, (byte) -50), model, transformationIndex, 2143304164);
 	      } else {
 	    	  modelOriented = AnimatedModel.cloneOf(model, true);
 	      }
@@ -862,32 +862,32 @@ public class LocationDefinition extends ListNode {
 					if (dummy == -916259980) {
 			            return;
 			         }
-					VolumeSettings.setLevel(127, -1483386433);
+					ClientPreferences.setAreaVolumeOf(FriendManager.cachedSender, 127, -1483386433);
 				}
 
 				if (1 == setting) {
 					if (dummy == -916259980) {
 			            throw new IllegalStateException();
 			         }
-					VolumeSettings.setLevel(96, -1582086879);
+					ClientPreferences.setAreaVolumeOf(FriendManager.cachedSender, 96, -1582086879);
 				}
 
 				if (2 == setting) {
 					if (dummy == -916259980) {
 			            throw new IllegalStateException();
 			         }
-					VolumeSettings.setLevel(64, -1940645667);
+					ClientPreferences.setAreaVolumeOf(FriendManager.cachedSender, 64, -1940645667);
 				}
 
 				if (setting == 3) {
 					if (dummy == -916259980) {
 			            throw new IllegalStateException();
 			         }
-					VolumeSettings.setLevel(32, -1805811433);
+					ClientPreferences.setAreaVolumeOf(FriendManager.cachedSender, 32, -1805811433);
 				}
 
 				if (setting == 4) {
-					VolumeSettings.setLevel(0, -1881040025);
+					ClientPreferences.setAreaVolumeOf(FriendManager.cachedSender, 0, -1881040025);
 				}
 			}
 

@@ -356,7 +356,7 @@ public class MapRegion2 implements WorldMapSection {
    }
 
    @Override
-   public boolean isInside(int x, int y, int z) {
+   public boolean isHidden(int x, int y, int z) {
       if (x >= this.plane * 1669504503 && x < -1853007684 * this.plane + this.sizeX * 1328466649) {
          return y >= (-751503721 * this.baseX << 6) + (this.baseY * -488546445 << 3)
             && (y <= 7 + ((-112753041 * this.maxY << 3) + (this.baseX * -1180236205 << 6))
@@ -368,7 +368,7 @@ public class MapRegion2 implements WorldMapSection {
    }
 
    @Override
-   public boolean covers(int x, int y, int z) {
+   public boolean isVisible(int x, int y, int z) {
       if (x >= this.plane * 1669504503 && x < 1669504503 * this.plane + this.sizeX * 1328466649) {
          return y >= (-478050555 * this.baseX << 6) + (this.baseY * -488546445 << 3)
             && (y <= 7 + ((1972274185 * this.maxY << 3) + (this.baseX * -1180236205 << 6))
@@ -386,7 +386,7 @@ public class MapRegion2 implements WorldMapSection {
    }
 
    @Override
-   public int[] getTileOffsets(int x, int y, int z) {
+   public int[] getLayers(int x, int y, int z) {
       if (!this.containsPointAtLevel(x, y, z, -460121761)) {
          return null;
       } else {
@@ -398,7 +398,7 @@ public class MapRegion2 implements WorldMapSection {
    }
 
    @Override
-   public boolean containsTile(int x, int y, int z) {
+   public boolean isLand(int x, int y, int z) {
       if (x >= this.plane * 1669504503 && x < 1669504503 * this.plane + this.sizeX * 1328466649) {
          return y >= (-1180236205 * this.baseX << 6) + (this.baseY * -488546445 << 3)
             && y <= 7 + ((1972274185 * this.maxY << 3) + (this.baseX * -1180236205 << 6))

@@ -253,7 +253,7 @@ public class MapRegionSetting extends FrameNode
     {
         if (actor == null)
         {
-            actor.validate();
+            actor.getWorldMapZoom();
         }
 
         actor.visible = !hidden;
@@ -298,7 +298,7 @@ public class MapRegionSetting extends FrameNode
             PackedCoord coord = Actor2.getCoord(player, worldView, (short) 253);
             int right = PackedCoord.combineOffset(-678502515 * player.x, 2095967375 * player.size - 1, 1678880032);
             int bottom = PackedCoord.combineOffset(player.y * 502098815, player.size * 2095967375 - 1, -184887643);
-            ClientVersion.renderArea(worldView, coord.x * -37082139, -118146823 * coord.y, right, bottom, tileSize, player.getPlane(415237351), (byte) -25);
+            ClientVersion.updateCameraTarget(worldView, coord.x * -37082139, -118146823 * coord.y, right, bottom, tileSize, player.getPlane(415237351), (byte) -25);
         }
         catch (RuntimeException e)
         {

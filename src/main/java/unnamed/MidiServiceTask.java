@@ -1,17 +1,17 @@
 package unnamed;
 
 public final class MidiServiceTask {
-   final WorldMap worldMap;
+   final WorldMapView worldMap;
    int priority;
    int timeout;
    int duration;
    int flags;
 
    public static int getSlot(WorldMap actor) {
-      return actor.slotIndex * -977869417;
+      return actor.flags * -977869417;
    }
 
-   MidiServiceTask(WorldMap worldMap) {
+   MidiServiceTask(WorldMapView worldMap) {
       this.worldMap = worldMap;
    }
 

@@ -122,7 +122,7 @@ public class Mode implements Codeable {
                      buffer.onResize(buffer.bufferCapacity * 606524669, 1626437477);
                      // The shared cache and its one-thread executor are created once, only while
                      // pendingState is positive, and tick every 10 ms.
-                     if(-1016665151 * AudioConfig.pendingState > 0) {
+                     if(-1016665151 * GameState2.pendingState > 0) {
                         if(param == 3) {
                            throw new IllegalStateException();
                         }
@@ -181,12 +181,12 @@ public class Mode implements Codeable {
    }
 
    public static void drawLocObjects(WorldMap renderer, int viewportX, int viewportY, int viewportW, int viewportH, int clipX, int clipY) {
-      if(renderer.loadState.isLoaded((byte)-1)) {
+      if(renderer.elementIndex.isLoaded()) {
          int tileSpanX = (int)Math.ceil(viewportW / renderer.zoom);
          int tileSpanY = (int)Math.ceil(viewportH / renderer.zoom);
          // The query rectangle spans half the visible tiles on each side of the centre, plus one
          // tile of margin.
-         List worldMapElements = renderer.elementIndex.findElements(renderer.centerX * 1122195553 - tileSpanX / 2 - 1, renderer.centerY * 948812129 - tileSpanY / 2 - 1, tileSpanX / 2 + 1 + renderer.centerX * -2004562890, tileSpanY / 2 + renderer.centerY * 1028254043 + 1, viewportX, viewportY, viewportW, viewportH, clipX, clipY, 2044026818);
+         List worldMapElements = renderer.elementIndex.getIconsInAreaChecked(renderer.centerX * 1122195553 - tileSpanX / 2 - 1, renderer.centerY * 1028254043 - tileSpanY / 2 - 1, tileSpanX / 2 + 1 + renderer.centerX * 1122195553, tileSpanY / 2 + renderer.centerY * 1028254043 + 1, viewportX, viewportY, viewportW, viewportH, clipX, clipY, 2044026818);
          if(!worldMapElements.isEmpty()) {
             Iterator it = worldMapElements.iterator();
 

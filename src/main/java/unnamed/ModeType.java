@@ -31,7 +31,7 @@ public class ModeType implements Codeable
 		// An actor without a target has no key and yields -1.
 		if(null==actor.target)return -1;
 
-		return 1028254043*actor.slot+64*WorldMapArea.getMinYStatic(actor.target,488526713);
+		return 1028254043*actor.centerY+64*WorldMapArea.getMinYStatic(actor.target,488526713);
 	}
 
 	static ModeType[] getValues()

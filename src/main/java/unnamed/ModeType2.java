@@ -753,7 +753,7 @@ public class ModeType2 implements Codeable {
 								}
 
 								int plane = -1 == client.activePlane * -2134606117 ? AsyncLoader.scene.plane * -978921491 : client.activePlane * -2134606117;
-								ItemDefinition node = Helpers.findNode(AsyncLoader.scene, plane, x, y, layer, -1898374618);
+								PendingSpawn node = Helpers.findNode(AsyncLoader.scene, plane, x, y, layer, -1898374618);
 								if (null != node) {
 									if (guard != 65536) {
 										throw new IllegalStateException();
@@ -762,13 +762,13 @@ public class ModeType2 implements Codeable {
 									// An animated node is always placed and stamped with the
 									// cycle, and the branch ends there whatever placeLocTile
 									// returns.
-									if (DefinitionLoader.loadDefinition(node.id * -54864075, 1159663569).animated) {
+									if (ColourGrid.loadDefinition(node.objectId * -54864075, 1159663569).animationId * 146941513 != -1) {
 										if (guard != 65536) {
 											return;
 										}
 
 										ArchiveStore2.placeLocTile(plane, x, y, type, rotation, layer, cycle, -865395459);
-										node.lastUpdate = 1024544325 * cycle;
+										node.flags = 1024544325 * cycle;
 										return;
 									}
 								}
@@ -788,7 +788,7 @@ public class ModeType2 implements Codeable {
 										throw new IllegalStateException();
 									}
 
-									node.lastUpdate = cycle * 1024544325;
+									node.flags = cycle * 1024544325;
 								}
 							}
 						}
@@ -1223,7 +1223,7 @@ public class ModeType2 implements Codeable {
 
 				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -85);
 				int value = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ColorUtil.getAt(array, value, -65346655);
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ArrayUtils2.findWeightedIndex(array, value);
 				return 1;
 			}
 
@@ -1247,7 +1247,7 @@ public class ModeType2 implements Codeable {
 				SecureRandomProvider.stringStackPointer -= -2022523266;
 				ValueArray array = ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 44);
 				String text = (String) ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer + 1];
-				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = NameKey.join(array, text, -1677319468);
+				ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ArrayUtils2.join(array, text);
 				return 1;
 			}
 
@@ -1434,7 +1434,7 @@ public class ModeType2 implements Codeable {
 				ValueArray target = ColorTables.castToRenderable(ScriptState.stringStack[-1950216001 * SecureRandomProvider.stringStackPointer], null, (byte) 28);
 				// All elements of the second array are appended after the end of the first; 8028
 				// inserts them at a given index instead.
-				Drawer.insertAll(target, ColorTables.castToRenderable(ScriptState.stringStack[1 + SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 60), target.getSize(2068891555), 1740574118);
+				ArrayUtils2.insertArrayAt(target, ColorTables.castToRenderable(ScriptState.stringStack[1 + SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 60), target.getSize(2068891555));
 				return 1;
 			}
 
@@ -1445,7 +1445,7 @@ public class ModeType2 implements Codeable {
 
 				int index = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
 				SecureRandomProvider.stringStackPointer -= -2022523266;
-				Drawer.insertAll(ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 18), ColorTables.castToRenderable(ScriptState.stringStack[1 + SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 6), index, 1740574118);
+				ArrayUtils2.insertArrayAt(ColorTables.castToRenderable(ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 18), ColorTables.castToRenderable(ScriptState.stringStack[1 + SecureRandomProvider.stringStackPointer * -1950216001], null, (byte) 6), index);
 				return 1;
 			}
 
@@ -1453,7 +1453,7 @@ public class ModeType2 implements Codeable {
 				WorldMapElement.updateCounter -= -572310786;
 				int start = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 				int end = ScriptState.intStack[1 + -1396170113 * WorldMapElement.updateCounter];
-				RegionPainter.removeRange(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -80), start, end, 1194103324);
+				ScriptHandler.deleteRange(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) -80), start, end, 1194103324);
 				return 1;
 			}
 

@@ -144,7 +144,7 @@ public class ModelData2 extends SceneEntity implements Model
     static final int PICK_MARGIN = 5;
     static ModelData2 tempModel;
     static final int MAX_DIAMETER = 6000;
-    static TransformMatrix tempMatrix;
+    static RotationMatrix tempMatrix;
     static int[] colorPalette;
     static int[] tempIntBuffer;
     static ModelData2 scratchModel;
@@ -153,13 +153,13 @@ public class ModelData2 extends SceneEntity implements Model
     static int scratchCount;
     static float[] transformedVertex;
     static int[] scratchIntBuffer;
-    static TransformMatrix scratchMatrix;
+    static RotationMatrix scratchMatrix;
     static int[] sinTable;
     static final int LARGE_PICK_MARGIN = 20;
-    static TransformMatrix workMatrix;
+    static RotationMatrix workMatrix;
 	static boolean[] faceBehindCamera = new boolean[6500];
 	static boolean[] faceOffScreen = new boolean[6500];
-	static Matrix4 sharedMatrix;
+	static RotationMatrix sharedMatrix;
 	static int[] priorityCounts;
 	static boolean precisePicking;
 	static int[] priorityDepths;
@@ -173,7 +173,7 @@ public class ModelData2 extends SceneEntity implements Model
 	int[] faceColorB;
 	int[][] faceGroups;
 	static byte[] sharedBytes;
-	static RenderCache renderCache;
+	static LruCache renderCache;
 	static int[] binLimits;
 	static int[] binStarts;
 	byte[] faceSkins;
@@ -181,7 +181,7 @@ public class ModelData2 extends SceneEntity implements Model
 	static char[][] charTable;
     public int sceneId;
     static int[] vertexDepths;
-    static DataCache primaryCache;
+    static LruCache primaryCache;
     byte[] facePriorities;
     static int[] vertexViewZ;
     static boolean usePreciseHitTest;
@@ -196,7 +196,7 @@ public class ModelData2 extends SceneEntity implements Model
     int radius;
     public byte defaultPriority = 0;
     short overrideAmount;
-    static DataCache secondaryCache;
+    static LruCache secondaryCache;
     static int[] sineTable;
     static char[] depthFaceCounts;
     static final int MAX_PRIORITY = 20;
@@ -231,10 +231,10 @@ public class ModelData2 extends SceneEntity implements Model
 		binBufferB = new int[2000];
 		binDepthSums = new int[12];
 		tablesReady = true;
-		// cosTable is taken from Rasterizer.sineTable and cosTable2 from the cosine table;
+		// cosTable is taken from Rasterizer.sine and cosTable2 from Rasterizer.cosine;
 		// projectVertices reads them as sine and cosine respectively.
-		cosTable = Rasterizer.sineTable;
-		cosTable2 = Rasterizer.cosineTable;
+		cosTable = Rasterizer.sine;
+		cosTable2 = Rasterizer.cosine;
 		binStart = Rasterizer.palette;
 		binEnd = Rasterizer.reciprocals;
 		tempDepths = new float[3];
@@ -273,7 +273,7 @@ public class ModelData2 extends SceneEntity implements Model
 	}
 	@Override
 	public void drawOrtho(int x, int y, int z, int pitch, int yaw, int roll, int alpha, int screenScale) {
-		drawOrthoBounds(x, y, z, pitch, yaw, roll, alpha, screenScale);
+		projectVertices(x, y, z, pitch, yaw, roll, alpha, screenScale);
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class ModelData2 extends SceneEntity implements Model
 	}
 
 	public BoundingBox2 getVertexGroup(int index) {
-		return this.getBoundingBoxAt(index);
+		return this.findBoundsById(index);
 	}
 
 	public final void projectVertices(int pitch, int yaw, int roll, int plane, int x, int y, int z, int fov) {
@@ -406,7 +406,7 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 
 		try {
-			this.commitVertices(false, false, false, 0L);
+			this.drawFaces(false, false, false, 0L);
 		} catch (Exception e) {
 		}
 
@@ -469,7 +469,7 @@ public class ModelData2 extends SceneEntity implements Model
 		int baseX = x;
 		int[][] tileHeights = heights;
 		ModelData2 model = this;
-		clearTransientFields(model);
+		computeExtents(model);
 
 		int minX = baseX - model.boundRadius;
 		int maxX = baseX + model.boundRadius;
@@ -689,7 +689,7 @@ public class ModelData2 extends SceneEntity implements Model
 					Rasterizer.context.clipEdges = true;
 				}
 
-				model.rasterizeFace(face, y0, y1, y2, x0, x1, x2, z0, z1, z2, binOffsets[0], binOffsets[1], binOffsets[2]);
+				model.drawFace(face, y0, y1, y2, x0, x1, x2, z0, z1, z2, binOffsets[0], binOffsets[1], binOffsets[2]);
 			}
 
 			// A clipped quad is drawn as two triangles sharing point 0: (0, 1, 2) and (0, 2, 3).
@@ -727,7 +727,7 @@ public class ModelData2 extends SceneEntity implements Model
 						Rasterizer.drawTexturedPolygon(y0, y2, clipY[3], x0, x2, clipX[3], z0, z2, clipZ[3], binOffsets[0], binOffsets[2], binOffsets[3], vertexScreenX[texA], vertexScreenX[texB], vertexScreenX[texC], vertexScreenY[texA], vertexScreenY[texB], vertexScreenY[texC], vertexScreenZ[texA], vertexScreenZ[texB], vertexScreenZ[texC], texture);
 					}
 				} else {
-					boolean translucent = model.isTranslucentFace(face);
+					boolean translucent = model.isFaceInRange(face);
 					if (model.faceColorC[face] == -1 && translucent) {
 						int flatColour = binStart[model.faceColorA[face]];
 						Rasterizer.drawTriangleFlatB(y0, y1, y2, x0, x1, x2, z0, z1, z2, flatColour);
@@ -977,7 +977,7 @@ public class ModelData2 extends SceneEntity implements Model
 	}
 
 	public int getRadius2() {
-		ensureRadius(this);
+		computeExtents(this);
 		return boundRadius;
 	}
 
@@ -1725,19 +1725,19 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     @Override
-    void renderTransformed(int angle, TransformMatrix matrix, int x, int y, int z, long tag) {
+    void drawEntity(int angle, RotationMatrix matrix, int x, int y, int z, long tag) {
         // Extents are computed lazily, and renderState 1 means they are current.
         if (this.renderState != 1) {
             computeExtents(this);
         }
-        prepareForAngle(angle);
+        buildBounds(angle);
         Transform transform = new Transform();
-        QuaternionUtil.fromAngles(transform.rotation, angle * 0.0030679614F, 0.0F, 0.0F, (byte) 44);
+        LayoutHelper.fromAngles(transform.rotation, angle * 0.0030679614F, 0.0F, 0.0F, (byte) 44);
         transform.scale.set(1.0F, 1.0F, 1.0F, -1704091111);
-        transform.translation.set(x, y, z, -1531851045);
-        TransformMatrix modelMatrix = MatrixPool.obtain(218672570);
+        transform.position.set(x, y, z, -1531851045);
+        RotationMatrix modelMatrix = RotationMatrix.obtain();
         modelMatrix.setFromTransform(transform, 1515370529);
-        modelMatrix.multiply(matrix, 522688438);
+        modelMatrix.combine(matrix, 522688438);
         int depth = (int) modelMatrix.transformZ(0.0F, 0.0F, 0.0F, (byte) 87);
         boolean clipped = false;
         // nearCamera is true when the bounding sphere reaches within NEAR_CLIP_MARGIN of the
@@ -1745,10 +1745,10 @@ public class ModelData2 extends SceneEntity implements Model
         // of 260 leaves 40, which is within 50, so the result is true.
         boolean nearCamera = depth - this.boundingSphere <= NEAR_CLIP_MARGIN || this.faceTextures != null;
         // A tag of 0 is never pickable.
-        boolean pickable = tag != 0L && !TagUtil.isNonPickable(tag);
+        boolean pickable = tag != 0L && !VarClientStore.testBit19(tag);
         boolean pickPerFace = false;
         // When the whole model is under the pick point, either report it at once or test each face
-        if (pickable && GeometryUtil.pickingEnabled && ModelPicker.hitTest(this, angle, x, y, z, matrix,
+        if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, angle, x, y, z, matrix,
                 Rasterizer.getClipTop(), Rasterizer.getStrideD(), Rasterizer.getSurfaceWidth(), 2119831854)) {
             // With boundingBoxUsed set, a hit reports the whole model once. Otherwise drawFaces
             // tests each face.
@@ -1761,12 +1761,12 @@ public class ModelData2 extends SceneEntity implements Model
         int centerX = Rasterizer.getClipTop();
         int centerY = Rasterizer.getStrideD();
         for (int v = 0; v < this.vertexCount; v++) {
-            modelMatrix.transformPoint((int) this.vertexX[v], (int) this.vertexY[v], (int) this.vertexZ[v], transformedVertex, 376214841);
-            clipped |= projectVertex(this, v, transformedVertex[0], transformedVertex[1], transformedVertex[2], depth, centerX, centerY, nearCamera);
+            modelMatrix.projectVertex((int) this.vertexX[v], (int) this.vertexY[v], (int) this.vertexZ[v], transformedVertex, 376214841);
+            clipped |= projectVertex(v, transformedVertex[0], transformedVertex[1], transformedVertex[2], depth, centerX, centerY, nearCamera);
         }
         // The pooled transform and matrix are released before drawing, so neither may be used
         // after this point.
-        Transform.release(transform, -740414850);
+        Transform.resetInstance(transform, -740414850);
         modelMatrix.release((byte) 24);
         try {
             // Any exception from drawing is dropped, so the caller continues even if some faces
@@ -1826,7 +1826,7 @@ public class ModelData2 extends SceneEntity implements Model
     
     public static void computeExtents(ModelData2 model) {
         if (model == null) {
-            model.projectAll();
+            model.computeExtents();
         }
         if (model.renderState != 1) {
             model.renderState = 1;
@@ -2302,7 +2302,7 @@ public class ModelData2 extends SceneEntity implements Model
                 case 3:
                     Rasterizer.context.alphaMask = -1;
                     Rasterizer.context.opaqueMask = -1;
-                    drawFacesSorted();
+                    drawDepthSorted();
                     break;
             }
         }
@@ -2469,7 +2469,7 @@ public class ModelData2 extends SceneEntity implements Model
 						}
 					}
 
-					result.finishBinning();
+					result.clearState();
 					return result;
 				}
 			}
@@ -2517,7 +2517,7 @@ public class ModelData2 extends SceneEntity implements Model
 	}
 
 	@Override
-	void renderOffsetA(int rotation, Matrix4 viewMatrix, int x, int y, int z, long key)
+	void renderEntityAt(int rotation, RotationMatrix viewMatrix, int x, int y, int z, long key)
 	{
 		if (renderState != 1)
 		{
@@ -2529,19 +2529,19 @@ public class ModelData2 extends SceneEntity implements Model
 		Transform transform = new Transform();
 		// Rotation is in 2048ths of a turn, and this factor converts it to radians, so 512 becomes
 		// about pi / 2.
-		Rotations.setEuler(transform.rotation, rotation * 0.0030679614F, 0.0F, 0.0F, (byte) 65);
+		LayoutHelper.fromAngles(transform.rotation, rotation * 0.0030679614F, 0.0F, 0.0F, (byte) 65);
 		transform.scale.set(1.0F, 1.0F, 1.0F, -2101083229);
-		transform.translation.set(x, y, z, -1962480211);
-		Matrix4 modelMatrix = MatrixPool.take(-256965170);
-		modelMatrix.setTransform(transform, 1350076843);
-		modelMatrix.multiply(viewMatrix, -72828480);
+		transform.position.set(x, y, z, -1962480211);
+		RotationMatrix modelMatrix = RotationMatrix.obtain();
+		modelMatrix.setFromTransform(transform, 1350076843);
+		modelMatrix.combine(viewMatrix, -72828480);
 		int depth = (int) modelMatrix.transformZ(0.0F, 0.0F, 0.0F, (byte) 41);
 
 		boolean anyVisible = false;
 		// The near-camera path is taken when the bounding sphere comes within 50 units of the eye,
 		// or when the model is textured.
 		boolean nearCamera = depth - boundingSphere <= 50 || faceTextures != null;
-		boolean pickable = key != 0L && !EntityKeys.isExcluded(key);
+		boolean pickable = key != 0L && !VarClientStore.testBit19(key);
 		boolean pickHit = false;
 		// When boundingBoxUsed is set, the key is recorded now and flushFaces gets no pick hit.
 		// Otherwise the hit is passed on for a per-face test.
@@ -2564,12 +2564,12 @@ public class ModelData2 extends SceneEntity implements Model
 		{
 			// transformedPoint is a static buffer shared by every instance, and it is overwritten
 			// for each vertex.
-			modelMatrix.transformPoint((int)vertexX[v], (int)vertexY[v], (int)vertexZ[v], transformedPoint, 504616218);
-			anyVisible |= projectVertex2(this, v, transformedPoint[0], transformedPoint[1], transformedPoint[2], depth, clipTop, strideD, nearCamera);
+			modelMatrix.projectVertex((int)vertexX[v], (int)vertexY[v], (int)vertexZ[v], transformedPoint, 504616218);
+			anyVisible |= projectVertex(v, transformedPoint[0], transformedPoint[1], transformedPoint[2], depth, clipTop, strideD, nearCamera);
 		}
 
 		Transform.resetInstance(transform, -1175584714);
-		modelMatrix.recycle((byte) 64);
+		modelMatrix.release((byte) 64);
 
 		// Any exception from flushFaces is swallowed, so a failed draw silently skips the rest of
 		// this model.
@@ -2903,7 +2903,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public ModelData2 fitToTerrain(int[][] heights, int x, int baseHeight, int z, boolean copy, int falloff)
 	{
-		return conformToTerrain(heights, x, baseHeight, z, copy, falloff);
+		return shadeToTerrain(heights, x, baseHeight, z, copy, falloff);
 	}
 
 	public ModelData2 copyForTransparency(boolean shareAlphas)
@@ -2914,7 +2914,7 @@ public class ModelData2 extends SceneEntity implements Model
 		{
 			sharedAlphas = new byte[faceCount + 100];
 		}
-		return copyWithAlphas(shareAlphas, sharedModel, sharedAlphas);
+		return copyInto(shareAlphas, sharedModel, sharedAlphas);
 	}
 
 	void drawDepthSorted()
@@ -2958,7 +2958,7 @@ public class ModelData2 extends SceneEntity implements Model
 	{
 		if (model == null)
 		{
-			model.resetPose();
+			model.animateFrames(primarySet, primaryFrame, secondarySet, secondaryFrame, mask);
 			return;
 		}
 		// A primary frame of -1 leaves the pose untouched.
@@ -3007,7 +3007,7 @@ public class ModelData2 extends SceneEntity implements Model
 					model.transformGroups(typeTable.types[typeIdx], typeTable.labels[typeIdx], secondary.valuesA[i], secondary.valuesB[i], secondary.valuesC[i]);
 				}
 			}
-			model.finishBinning();
+			model.clearState();
 			return;
 		}
 		// With no mask or no secondary frame, only the primary frame is applied.
@@ -3036,7 +3036,7 @@ public class ModelData2 extends SceneEntity implements Model
 		int farDepth = depth + radiusDepth;
 		// The model is culled when its whole extent is within 50 units of the camera or its centre
 		// is beyond the far plane. Dividing by farDepth is then always by more than 50.
-		if (farDepth > 50 && depth < DrawDistance.getFarPlane())
+		if (farDepth > 50 && depth < Viewport.getDrawDistance())
 		{
 			int horizontal = z * sinYaw + x * cosYaw >> 16;
 			int leftEdge = (horizontal - boundRadius) * Rasterizer.getSurfaceWidth();
@@ -3072,17 +3072,17 @@ public class ModelData2 extends SceneEntity implements Model
 				crossesNearPlane = true;
 			}
 			boolean nearCamera = crossesNearPlane || faceTextures != null;
-			int mouseX = MouseState.getX(2140488625);
+			int mouseX = ViewportMouse.getMouseX(1432940801);
 			int mouseY = 334517251 * GeometryUtil.cameraY;
 			boolean pickingEnabled = GeometryUtil.enabled;
-			boolean pickable = key != 0L && !EntityKeys.isExcluded(key);
+			boolean pickable = key != 0L && !VarClientStore.testBit19(key);
 			boolean pickHit = false;
 			if (pickable && pickingEnabled)
 			{
 				boolean hit = false;
 				if (precisePicking)
 				{
-					hit = PickTester.hitsModel(this, rotation, x, y, z, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getClipTop(), Rasterizer.getStrideD(), Rasterizer.getSurfaceWidth(), -49298794);
+					hit = GeometryUtil.drawLit(this, rotation, x, y, z, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getClipTop(), Rasterizer.getStrideD(), Rasterizer.getSurfaceWidth());
 				}
 				else
 				{
@@ -3169,7 +3169,7 @@ public class ModelData2 extends SceneEntity implements Model
 				float pz = vz + z;
 				float rotatedX = pz * sinYawF + px * cosYawF;
 				float rotatedDepth = pz * cosYawF - px * sinYawF;
-				anyVisible |= projectVertex2(this, v, rotatedX, py * cosPitchF - rotatedDepth * sinPitchF, py * sinPitchF + rotatedDepth * cosPitchF, depth, clipTop, strideD, nearCamera);
+				anyVisible |= projectVertex(v, rotatedX, py * cosPitchF - rotatedDepth * sinPitchF, py * sinPitchF + rotatedDepth * cosPitchF, depth, clipTop, strideD, nearCamera);
 			}
 			try
 			{
@@ -3197,7 +3197,7 @@ public class ModelData2 extends SceneEntity implements Model
 	
 	public static void pushFacesToRaster(ModelData2 model, boolean nearClip, boolean picking, boolean widePicking, long pickTag) {
 		if (model == null) {
-			model.painterFaceCap(nearClip, nearClip, nearClip, pickTag);
+			model.drawFaces(nearClip, nearClip, nearClip, pickTag);
 		} else if (model.diameter < 6000) {
 			// depthSortFaces increments these counters, so they must start at zero on every call.
 			for (int bin = 0; bin < model.diameter; bin++) {
@@ -3340,7 +3340,7 @@ public class ModelData2 extends SceneEntity implements Model
 				case 3:
 					Rasterizer.context.opaqueMask = -1;
 					Rasterizer.context.alphaMask = -1;
-					model.mergeSortedFaces();
+					model.drawDepthSorted();
 				}
 			}
 
@@ -3360,7 +3360,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public static void scaleVertices(ModelData2 model, int scaleX, int scaleY, int scaleZ) {
 		if (model == null) {
-			model.maskWrite(scaleX, scaleX, scaleX);
+			model.scale(scaleX, scaleX, scaleX);
 		} else {
 			for (int vertex = 0; vertex < model.vertexCount; vertex++) {
 				model.vertexX[vertex] = (int)model.vertexX[vertex] * scaleX / -1989360166;
@@ -3370,7 +3370,7 @@ public class ModelData2 extends SceneEntity implements Model
 				model.vertexZ[vertex] = (int)model.vertexZ[vertex] * scaleZ / -956160262;
 			}
 
-			model.finishTransform();
+			model.clearState();
 		}
 	}
 
@@ -3442,7 +3442,7 @@ public class ModelData2 extends SceneEntity implements Model
 	 */
 	
 	void computeFrameBounds(int orientation) {
-		if (this._findBinding(orientation) != null) {
+		if (this.findBoundsById(orientation) != null) {
 			return;
 		}
 
@@ -3513,7 +3513,7 @@ public class ModelData2 extends SceneEntity implements Model
 	public static void allocateArrays2(ModelData2 model, int vertices, int faces, int texturedFaces) {
 		// Every array is replaced with a fresh one of the given size.
 		if (model == null) {
-			model.scale4(vertices, vertices, vertices);
+			model.scale(vertices, vertices, vertices);
 		}
 
 		model.vertexX = new float[vertices];
@@ -3549,7 +3549,7 @@ public class ModelData2 extends SceneEntity implements Model
 	}
 
 	void computeFrameBoundsAlt(int orientation) {
-		if (this._findBinding(orientation) != null) {
+		if (this.findBoundsById(orientation) != null) {
 			return;
 		}
 
@@ -3613,7 +3613,7 @@ public class ModelData2 extends SceneEntity implements Model
 	}
 
 	void computeFrameBoundsCopy(int orientation) {
-		if (this._findBinding(orientation) != null) {
+		if (this.findBoundsById(orientation) != null) {
 			return;
 		}
 
@@ -3714,7 +3714,7 @@ public class ModelData2 extends SceneEntity implements Model
 	
 	public static void depthSortFaces(ModelData2 model) {
 		if (model == null) {
-			model.negateVertexY();
+			model.drawDepthSorted();
 		} else {
 			for (char face = 0; face < model.faceCount; face++) {
 				if (!faceClipped[face]) {
@@ -3736,7 +3736,7 @@ public class ModelData2 extends SceneEntity implements Model
 					}
 				}
 			} else {
-				sortFaces(model);
+				drawFacesByPriority(model);
 			}
 
 		}
@@ -3750,7 +3750,7 @@ public class ModelData2 extends SceneEntity implements Model
 	
 	public static void drawFacesByPriority(ModelData2 model) {
 		if (model == null) {
-			model.sortAndRenderFacesAlt();
+			model.drawSortedFaces();
 		} else {
 			int depth;
 			for (depth = 0; depth < 12; depth++) {
@@ -4311,7 +4311,7 @@ public class ModelData2 extends SceneEntity implements Model
 	{
 		if (model == null)
 		{
-			model.applyAnimationState(state, groupRank);
+			model.animateFrame2(state, groupRank);
 			return;
 		}
 
@@ -4378,7 +4378,7 @@ public class ModelData2 extends SceneEntity implements Model
 	{
 		if (model == null)
 		{
-			model.transformAndProject(angle2, angle2, angle2, angle2, angle2, angle2, angle2, angle2);
+			model.projectVertices(angle2, angle2, angle2, angle2, angle2, angle2, angle2, angle2);
 			return;
 		}
 
@@ -4455,7 +4455,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 		try
 		{
-			model.refreshBounds(false, false, false, 0L);
+			model.drawFaces(false, false, false, 0L);
 		}
 		catch (Exception ignored)
 		{
@@ -4654,7 +4654,7 @@ public class ModelData2 extends SceneEntity implements Model
 		}
 		else
 		{
-			boolean blended = this.isAlphaBlended(face);
+			boolean blended = this.isFaceInRange(face);
 			if (this.faceColorC[face] == -1 && blended)
 			{
 				Rasterizer.drawTriangleFlatB(x0, x1, x2, y0, y1, y2, z0, z1, z2, colorPalette[this.faceColorA[face]]);
@@ -4857,7 +4857,7 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     public void animateLabelGroup(FaceTypes mask, Frame2 state, int scale, boolean[] faceMask, boolean inverse, boolean forceRefresh) {
-        DataSlots dataSlots = mask.getSlotTable(-582314828);
+        SlotTable dataSlots = mask.getSlotTable(-582314828);
         if (dataSlots != null) {
             dataSlots.processSlots(state, scale, faceMask, inverse, -1934272187);
             if (forceRefresh) {
@@ -4870,7 +4870,7 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     public void animateFrame(FaceTypes mask, Frame2 state, int scale, boolean[] faceMask, boolean inverse, boolean forceRefresh) {
-        DataSlots dataSlots = mask.getSlotTable(-582314828);
+        SlotTable dataSlots = mask.getSlotTable(-582314828);
         if (dataSlots != null) {
             dataSlots.processSlots(state, scale, faceMask, inverse, -2074146917);
             if (forceRefresh) {
@@ -4940,12 +4940,12 @@ public class ModelData2 extends SceneEntity implements Model
 
     public static ModelData2 sharedCopyOf(ModelData2 model, boolean shareAlphas) {
         if (model == null) {
-            model.createSharedCopy(shareAlphas);
+            model.toSharedCopy(shareAlphas);
         }
         if (!shareAlphas && sharedFaceAlphas.length < model.faceCount) {
             sharedFaceAlphas = new byte[model.faceCount + 100];
         }
-        return model.shareInto(shareAlphas, sharedModel, sharedFaceAlphas);
+        return model.copyInto(shareAlphas, sharedModel, sharedFaceAlphas);
     }
 
     @Override
@@ -5000,7 +5000,7 @@ public class ModelData2 extends SceneEntity implements Model
         if (renderState != 1) {
             computeExtents(this);
         }
-        calculateBounds(orientation);
+        buildBounds(orientation);
         // This is 16.16 fixed point: the sin and cos tables are scaled by 65536, and >> 16 scales
         // the product back.
         int rotatedZ = offsetZ * cosYaw - offsetX * sinYaw >> 16;
@@ -5044,12 +5044,12 @@ public class ModelData2 extends SceneEntity implements Model
             int mouseY = 334517251 * ViewportMouse.mouseY;
             boolean mouseInViewport = ViewportMouse.isInViewport;
             // A zero tag is never pickable.
-            int pickable = hashTag != 0L && !AssertHelper.testBit19(hashTag) ? 1 : 0;
+            int pickable = hashTag != 0L && !VarClientStore.testBit19(hashTag) ? 1 : 0;
             boolean selectedObject = false;
             if (pickable != 0 && mouseInViewport) {
                 boolean isHovered = false;
                 if (usePreciseHitTest) {
-                    isHovered = PickTester.testHit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth(), -49298794);
+                    isHovered = GeometryUtil.drawLit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth());
                 } else {
                     // This clamp keeps the divisor at least 50 when the bounding sphere reaches
                     // the camera plane, which avoids a zero or negative divisor.
@@ -5120,19 +5120,19 @@ public class ModelData2 extends SceneEntity implements Model
                 float worldZ = tz + offsetZ;
                 float viewX = worldZ * sinYawF + worldX * cosYawF;
                 float viewZ = worldZ * cosYawF - worldX * sinYawF;
-                anyClipped |= projectVertex(this, i, viewX, worldY * cosPitchF - viewZ * sinPitchF, worldY * sinPitchF + viewZ * cosPitchF, depth, screenCenterX, screenCenterY, requiresClipping);
+                anyClipped |= projectVertex(i, viewX, worldY * cosPitchF - viewZ * sinPitchF, worldY * sinPitchF + viewZ * cosPitchF, depth, screenCenterX, screenCenterY, requiresClipping);
             }
             // An exception while drawing is discarded, so a model that fails to draw does not end
             // the frame.
             try {
-                drawModel(anyClipped, selectedObject, boundingBoxUsed, hashTag);
+                drawFaces(anyClipped, selectedObject, boundingBoxUsed, hashTag);
             } catch (Exception exception) {
             }
             return;
         }
     }
 
-    void applyFrameAnim(DataSlots dataSlots, int frame) {
+    void applyFrameAnim(SlotTable dataSlots, int frame) {
         this.applyBoneMatrices(dataSlots, frame);
     }
 
@@ -5188,9 +5188,9 @@ public class ModelData2 extends SceneEntity implements Model
             }
             // The bias is doubled and subtracted from all three vertex depths of the face.
             int bias = faceBias == null ? 0 : faceBias[i] * 2;
-            float z1 = Buffer2.toDepth(depthZ[va] - bias, -678207383);
-            float z2 = Buffer2.toDepth(depthZ[vb] - bias, -822503263);
-            float z3 = Buffer2.toDepth(depthZ[vc] - bias, -1882538417);
+            float z1 = ClientUtils.inverseScale(depthZ[va] - bias);
+            float z2 = ClientUtils.inverseScale(depthZ[vb] - bias);
+            float z3 = ClientUtils.inverseScale(depthZ[vc] - bias);
             drawFace(i, projectedY[va], projectedY[vb], projectedY[vc], projectedX[va], projectedX[vb], projectedX[vc], z1, z2, z3, faceColorA[i], faceColorB[i], faceColorC[i]);
         }
     }
@@ -5212,7 +5212,7 @@ public class ModelData2 extends SceneEntity implements Model
 
     public static void setOverride(ModelData2 model, ByteQuad sourceInfo, short amount) {
         if (model == null) {
-            model.applyOverride(sourceInfo, amount);
+            model.setAnimationOverride(sourceInfo, amount);
         }
         if (model.overrideInfo == null) {
             model.overrideInfo = new ByteQuad();
@@ -5256,7 +5256,7 @@ public class ModelData2 extends SceneEntity implements Model
 
     @Override
     public void drawFrustum(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
-        renderFrustum(i, i1, i2, i3, i4, i5, i6);
+        transformVertices(i, i1, i2, i3, i4, i5, i6);
     }
 
     @Override
@@ -5288,6 +5288,58 @@ public class ModelData2 extends SceneEntity implements Model
                 applyAnimationBlend(mask, animSequence, last, (float) index + (float) PrecisionTimer.lastFraction, scale);
                 refreshBounds();
             }
+        }
+    }
+
+    /**
+     * Applies frame from, or, when to is given and progress is not 0, each group moved
+     * progress / duration of the way towards its value in to. Rotations (type 2) take the shorter
+     * way round and type 5 is not blended.
+     */
+    void applyAnimationBlend(FaceTypes types, AnimFrameDecoder from, AnimFrameDecoder to, float progress, int duration) {
+        if (to == null || progress == 0.0F) {
+            for (int j = 0; j < from.count; j++) {
+                int group = from.sourceIndices[j];
+                applyTransform(types.types[group], types.labels[group], from.valuesA[j], from.valuesB[j], from.valuesC[j]);
+            }
+            return;
+        }
+        int fromIndex = 0;
+        int toIndex = 0;
+        for (int group = 0; group < types.count; group++) {
+            boolean inFrom = fromIndex < from.count && from.sourceIndices[fromIndex] == group;
+            boolean inTo = toIndex < to.count && to.sourceIndices[toIndex] == group;
+            if (!inFrom && !inTo) {
+                continue;
+            }
+            int type = types.types[group];
+            // A group missing from one frame counts as 128 for type 3 (scale) and 0 otherwise.
+            int base = type == 3 ? 128 : 0;
+            int fromA = base, fromB = base, fromC = base;
+            if (inFrom) {
+                fromA = from.valuesA[fromIndex];
+                fromB = from.valuesB[fromIndex];
+                fromC = from.valuesC[fromIndex];
+                fromIndex++;
+            }
+            int toA = base, toB = base, toC = base;
+            if (inTo) {
+                toA = to.valuesA[toIndex];
+                toB = to.valuesB[toIndex];
+                toC = to.valuesC[toIndex];
+                toIndex++;
+            }
+            int deltaA = toA - fromA;
+            int deltaB = toB - fromB;
+            int deltaC = toC - fromC;
+            if (type == 2) {
+                deltaA = ((deltaA & 0xff) ^ 0x80) - 0x80;
+                deltaB = ((deltaB & 0xff) ^ 0x80) - 0x80;
+                deltaC = ((deltaC & 0xff) ^ 0x80) - 0x80;
+            } else if (type == 5) {
+                deltaA = deltaB = deltaC = 0;
+            }
+            applyTransform(type, types.labels[group], (int) (fromA + deltaA * progress / duration), (int) (fromB + deltaB * progress / duration), (int) (fromC + deltaC * progress / duration));
         }
     }
 
@@ -5362,7 +5414,7 @@ public class ModelData2 extends SceneEntity implements Model
         if (!shareAlphas && sharedFaceAlphas.length < faceCount) {
             sharedFaceAlphas = new byte[faceCount + 100];
         }
-        return shareInto(shareAlphas, sharedModel, sharedFaceAlphas);
+        return copyInto(shareAlphas, sharedModel, sharedFaceAlphas);
     }
 
     public void rotateQuarterBack() {
@@ -5385,9 +5437,9 @@ public class ModelData2 extends SceneEntity implements Model
     
     void applyTransform(int type, int[] labels, int dx, int dy, int dz) {
         if ((client.renderFlags & 8) != 0) {
-            transformPrecise(type, labels, dx, dy, dz);
+            transformGroups(type, labels, dx, dy, dz);
         } else {
-            transformLegacy(type, labels, dx, dy, dz);
+            transformVertices(type, labels, dx, dy, dz);
         }
     }
 
@@ -5608,7 +5660,7 @@ public class ModelData2 extends SceneEntity implements Model
 		// The frame is prepared only when renderState is not 1.
 		if (this.renderState != 1)
 		{
-			prepareFrame(this);
+			computeExtents(this);
 		}
 
 		// boundRadius and maxY are read below, so the bounds are built before any test.
@@ -5647,18 +5699,18 @@ public class ModelData2 extends SceneEntity implements Model
 				return;
 			}
 
-			int top = (cy - (radiusHeight + (height * 627104498 * cosA >> 16))) * Rasterizer.getSurfaceWidth();
+			int top = (cy - (radiusHeight + (this.modelHeight * 1899900991 * cosA >> 16))) * Rasterizer.getSurfaceWidth();
 
 			if (top / cz >= Rasterizer.getViewOffsetX())
 			{
 				return;
 			}
 
-			int nearOffset = radiusDepth + (height * 411459601 * sinA >> 16);
+			int nearOffset = radiusDepth + (this.modelHeight * 1899900991 * sinA >> 16);
 
 			boolean anyBehind = false;
 			boolean nearClip = false;
-			if (depth - nearOffset <= 1640086140)
+			if (depth - nearOffset <= 50)
 			{
 				nearClip = true;
 			}
@@ -5666,12 +5718,12 @@ public class ModelData2 extends SceneEntity implements Model
 			// Flag passed to projectModelVertex for every vertex.
 			boolean isMorphing = nearClip || this.faceTextures != null;
 
-			int mouseX = ClockSource.getMouseX(-982698881);
+			int mouseX = ViewportMouse.getMouseX(1432940801);
 			int mouseY = 334517251 * GeometryUtil.cameraY;
 			boolean mousePressed = GeometryUtil.enabled;
 			boolean pickable = false;
 			// A hash of 0 or an ignored hash is never picked.
-			if (objectHash != 0L && !VarClientStore.isIgnored(objectHash))
+			if (objectHash != 0L && !VarClientStore.testBit19(objectHash))
 			{
 				pickable = true;
 			}
@@ -5682,8 +5734,8 @@ public class ModelData2 extends SceneEntity implements Model
 				boolean hit = false;
 				if (tablesReady)
 				{
-					hit = PickTester.intersects(this, orientation, offX, offY, offZ, sinAf, cosAf, sinBf, cosBf,
-							Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth(), -49298794);
+					hit = GeometryUtil.drawLit(this, orientation, offX, offY, offZ, sinAf, cosAf, sinBf, cosBf,
+							Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth());
 				}
 				else
 				{
@@ -5775,7 +5827,7 @@ public class ModelData2 extends SceneEntity implements Model
 				float camX = worldZ * sinBf + worldX * cosBf;
 				float camZ = worldZ * cosBf - worldX * sinBf;
 				// True if any vertex reported true.
-				anyBehind |= projectModelVertex(this, v, camX, worldY * cosAf - camZ * sinAf, worldY * sinAf + camZ * cosAf,
+				anyBehind |= projectVertex(v, camX, worldY * cosAf - camZ * sinAf, worldY * sinAf + camZ * cosAf,
 						depth, screenCenterX, screenCenterY, isMorphing);
 			}
 
@@ -5894,7 +5946,7 @@ public class ModelData2 extends SceneEntity implements Model
 			Rasterizer.context.state.copyFrom(this.overrideInfo);
 			addedOverride = true;
 		}
-		if (!Rasterizer.isBatching())
+		if (!Rasterizer.isRendererReady())
 		{
 			sortAndEmit(this);
 		}
@@ -5925,11 +5977,10 @@ public class ModelData2 extends SceneEntity implements Model
 				Rasterizer.context.alphaMask = -1;
 				Rasterizer.context.opaqueMask = -1;
 				break;
-			// Clears bins without sorting, so nothing is emitted by this path.
 			case 3:
 				Rasterizer.context.alphaMask = -1;
 				Rasterizer.context.opaqueMask = -1;
-				resetBins();
+				drawDepthSorted();
 				break;
 			default:
 				break;
@@ -5978,7 +6029,7 @@ public class ModelData2 extends SceneEntity implements Model
 	public static void sortAndEmit(ModelData2 model)
 	{
 		if (model == null) {
-			model.refresh();
+			model.drawDepthSorted();
 			return;
 		}
 
@@ -6261,7 +6312,7 @@ public class ModelData2 extends SceneEntity implements Model
 			Rasterizer.context.state.copyFrom(overrideInfo);
 			alphaWasOverriden = true;
 		}
-		if (!Rasterizer.isBatching())
+		if (!Rasterizer.isRendererReady())
 		{
 			sortAndEmit(this);
 		}
@@ -6294,7 +6345,7 @@ public class ModelData2 extends SceneEntity implements Model
 			case 3:
 				Rasterizer.context.alphaMask = -1;
 				Rasterizer.context.opaqueMask = -1;
-				resetBins();
+				drawDepthSorted();
 				break;
 			default:
 				break;
@@ -6337,7 +6388,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public static void allocateArrays(ModelData2 model, int vertexCount, int faceCount, int labelCount) {
 		if (model == null) {
-			model.initArrays(vertexCount, vertexCount, vertexCount);
+			model.reset();
 		}
 
 		model.vertexX = new float[vertexCount];
@@ -6385,7 +6436,7 @@ public class ModelData2 extends SceneEntity implements Model
 				Rasterizer.drawTexturedPolygon(depth, depth0, depth1, depth2, depth3, depth4, depth5, depth6, depth7, faceVertexA, faceVertexC, faceVertexB, vertexScreenX[k], vertexScreenX[m], vertexScreenX[l], vertexScreenY[k], vertexScreenY[m], vertexScreenY[l], vertexScreenZ[k], vertexScreenZ[m], vertexScreenZ[l], this.faceTextures[faceIndex]);
 			}
 		} else {
-			boolean isVertexColor = this.isTranslucent(faceIndex);
+			boolean isVertexColor = this.isFaceInRange(faceIndex);
 			if (this.faceColorC[faceIndex] == -1 && isVertexColor) {
 				// Flat faces look up their colour in binStart using faceColorA, so faceColorA must
 				// be a valid index into that table.
@@ -6423,7 +6474,7 @@ public class ModelData2 extends SceneEntity implements Model
 				Rasterizer.drawTexturedPolygon(depth, depth0, depth1, depth2, depth3, depth4, depth5, depth6, depth7, faceVertexA, faceVertexC, faceVertexB, vertexScreenX[k], vertexScreenX[m], vertexScreenX[l], vertexScreenY[k], vertexScreenY[m], vertexScreenY[l], vertexScreenZ[k], vertexScreenZ[m], vertexScreenZ[l], this.faceTextures[faceIndex]);
 			}
 		} else {
-			boolean isVertexColor = this.isTranslucent(faceIndex);
+			boolean isVertexColor = this.isFaceInRange(faceIndex);
 			if (this.faceColorC[faceIndex] == -1 && isVertexColor) {
 				Rasterizer.drawTriangleFlatB(depth, depth0, depth1, depth2, depth3, depth4, depth5, depth6, depth7, binStart[this.faceColorA[faceIndex]]);
 			} else if (this.faceColorC[faceIndex] == -1) {
@@ -6459,7 +6510,7 @@ public class ModelData2 extends SceneEntity implements Model
 				Rasterizer.drawTexturedPolygon(depth, depth0, depth1, depth2, depth3, depth4, depth5, depth6, depth7, faceVertexA, faceVertexC, faceVertexB, vertexScreenX[k], vertexScreenX[m], vertexScreenX[l], vertexScreenY[k], vertexScreenY[m], vertexScreenY[l], vertexScreenZ[k], vertexScreenZ[m], vertexScreenZ[l], this.faceTextures[faceIndex]);
 			}
 		} else {
-			boolean isVertexColor = this.isTranslucent(faceIndex);
+			boolean isVertexColor = this.isFaceInRange(faceIndex);
 			if (this.faceColorC[faceIndex] == -1 && isVertexColor) {
 				Rasterizer.drawTriangleFlatB(depth, depth0, depth1, depth2, depth3, depth4, depth5, depth6, depth7, binStart[this.faceColorA[faceIndex]]);
 			} else if (this.faceColorC[faceIndex] == -1) {
@@ -6642,7 +6693,7 @@ public class ModelData2 extends SceneEntity implements Model
 					Rasterizer.drawTexturedPolygon(screenY0, screenY2, clipY[3], screenX0, screenX2, clipX[3], depth0, depth2, clipZ[3], clipColor[0], clipColor[2], clipColor[3], vertexScreenX[texVertexA], vertexScreenX[texVertexB], vertexScreenX[texVertexC], vertexScreenY[texVertexA], vertexScreenY[texVertexB], vertexScreenY[texVertexC], vertexScreenZ[texVertexA], vertexScreenZ[texVertexB], vertexScreenZ[texVertexC], this.faceTextures[faceIndex]);
 				}
 			} else {
-				boolean translucent = this.isTranslucent(faceIndex);
+				boolean translucent = this.isFaceInRange(faceIndex);
 				int color;
 				if (this.faceColorC[faceIndex] == -1 && translucent) {
 					color = binStart[this.faceColorA[faceIndex]];
@@ -6715,7 +6766,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	@Override
 	public void calculateBoundsCylinder() {
-		computeCylinderBounds(this);
+		computeExtents(this);
 	}
 
 	public void copyFaceData(boolean faceData, ModelData2 model, byte[] bufferB) {
@@ -6847,7 +6898,7 @@ public class ModelData2 extends SceneEntity implements Model
 		for (int i = 0; i < model.faceCount; ++i) {
 			// Faces flagged in faceClipped are skipped here.
 			if (!faceClipped[i]) {
-				model.projectFace(i);
+				model.drawFaceAt(i);
 			}
 		}
 
@@ -6866,7 +6917,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public static void translateVertices(ModelData2 model, int dx, int dy, int dz) {
 		if (model == null) {
-			model.translate6(dx, dx, dx);
+			model.translate(dx, dx, dx);
 		} else {
 			for (int j = 0; j < model.vertexCount; ++j) {
 				float[] coords = model.vertexX;
@@ -6896,11 +6947,11 @@ public class ModelData2 extends SceneEntity implements Model
 
 	public ModelData2 cloneModel(boolean faceData) {
 		if (!faceData && copyBuffer.length < this.faceCount) {
-			scratchBytes = new byte[this.faceCountTotal - 1690538855];
+			copyBuffer = new byte[this.faceCount + 100];
 		}
 
 		// The copy targets the static sharedModel and copyBuffer rather than fresh objects.
-		return this.copyInto2(faceData, sharedModel, copyBuffer);
+		return this.copyInto(faceData, sharedModel, copyBuffer);
 	}
 
 	/**

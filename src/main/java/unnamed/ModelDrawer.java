@@ -136,9 +136,9 @@ public class ModelDrawer implements LoadRequest{
 		// The face bias is doubled and subtracted from every depth before conversion, so the whole
 		// face is shifted by the same amount.
 		int biasOffset = model.faceBias == null ? 0 : model.faceBias[faceIdx] * 2;
-		float z0 = Buffer2.toDepth(ModelData2.clipZ[0] - biasOffset, -875300785);
-		float z1 = Buffer2.toDepth(ModelData2.clipZ[1] - biasOffset, -1444389515);
-		float z2 = Buffer2.toDepth(ModelData2.clipZ[2] - biasOffset, -1383486875);
+		float z0 = ClientUtils.inverseScale(ModelData2.clipZ[0] - biasOffset);
+		float z1 = ClientUtils.inverseScale(ModelData2.clipZ[1] - biasOffset);
+		float z2 = ClientUtils.inverseScale(ModelData2.clipZ[2] - biasOffset);
 		// Only x is tested against 0 and the clip limit; y is never tested here.
 		Rasterizer.context.outOfBounds = false;
 		int rasterSize = Rasterizer.getViewWidth();

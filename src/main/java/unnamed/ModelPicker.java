@@ -32,4 +32,8 @@ public class ModelPicker {
 	void setSequence(int sequence, int guard) {
 		this.sequence = sequence;
 	}
+
+	int getMemberCount(int guard) {
+		return this.members.size();
+	}
 }

@@ -709,7 +709,7 @@ public class MusicPlayer {
                 CurveUtils.counter = -1635843957 * ConfigKeys.centerY - 1169961004;
                 GridCleaner.entryCache.drawAt(ConfigKeys.panelX * 1123335267, 0);
                 SceneLayerAlt.layer.drawAt(382 + ConfigKeys.panelX * 1123335267, 0);
-                ScriptRunner.context.drawAt(382 + ConfigKeys.panelX * 1123335267 - ScriptRunner.context.width / 2, 18);
+                ScriptRunner.context.draw(382 + ConfigKeys.panelX * 1123335267 - ScriptRunner.context.width / 2, 18);
             }
         } catch (final RuntimeException e) {
             // Every runtime failure, including the IllegalStateException from the guard checks,

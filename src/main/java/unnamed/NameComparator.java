@@ -93,10 +93,10 @@ final class NameComparator implements Comparator
 		}
 	}
 
-	static final int regionMatches(String left, String right, int start, int end, int offset, int count, int flags, int guard) {
+	static final void regionMatches(String left, String right, int start, int end, int offset, int count, int flags, int guard) {
 		try {
 			// Passes every argument through unchanged, plus a fixed false and -1.
-			return MathUtil3.addMenuEntry(left, right, start, end, offset, count, flags, false, -1, -13468995);
+			MathUtil3.addMenuEntry(left, right, start, end, offset, count, flags, false, -1, -13468995);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "ps.mm(" + ')');
 		}

@@ -104,9 +104,39 @@ public class NodeDeque implements Deque {
 		this.addEntry((PendingWorldLogin) element);
 	}
 
+	/**
+	 * Walks the ring from the sentinel's successor until it meets the sentinel again; remove
+	 * unlinks the node returned last.
+	 */
 	@Override
 	public Iterator iterator() {
-		return new LinkedNodeIterator(this);
+		return new Iterator() {
+			ListNode cursor = NodeDeque.this.sentinel.next;
+
+			@Override
+			public boolean hasNext() {
+				return this.cursor != NodeDeque.this.sentinel;
+			}
+
+			@Override
+			public Object next() {
+				if (this.cursor == NodeDeque.this.sentinel) {
+					throw new java.util.NoSuchElementException();
+				}
+				ListNode node = this.cursor;
+				this.cursor = node.next;
+				return node;
+			}
+
+			@Override
+			public void remove() {
+				ListNode previous = this.cursor.previous;
+				if (previous == NodeDeque.this.sentinel) {
+					throw new IllegalStateException();
+				}
+				previous.unlink();
+			}
+		};
 	}
 
 	@Override

@@ -324,7 +324,7 @@ public class ObjectDefinition3 extends ListNode {
         }
     }
 
-    public static TextKeyConfig decodeWith(final NameIndexedList gameType, final NameKey gameId) {
+    public static NameEntry decodeWith(final NameIndexedList gameType, final NameKey gameId) {
         if (gameType == null) {
             gameType.isAtCapacity();
         }

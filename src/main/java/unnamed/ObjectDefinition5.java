@@ -110,7 +110,7 @@ public class ObjectDefinition5 extends ListNode2 {
 		// or -1 gives modelIds[3].
 		int defId = ((transformVarIndex >= 0) && (transformVarIndex < modelIds.length - 1)) ? modelIds[transformVarIndex] : modelIds[modelIds.length - 1];
 		// A selected id of -1 means no variant, so null is returned and nothing is loaded.
-		return ((defId != -1) ? SceneComparator.loadIr(defId, 740178110) : null);
+		return ((defId != -1) ? SceneComparator.getObjectDefinition(defId, 740178110) : null);
 	}
 
 	/**
@@ -146,7 +146,7 @@ public class ObjectDefinition5 extends ListNode2 {
 					throw new IllegalStateException();
 				}
 
-				return SceneComparator.loadIr(defId, -1484875199);
+				return SceneComparator.getObjectDefinition(defId, -1484875199);
 			} else {
 				return null;
 			}
@@ -546,7 +546,7 @@ public class ObjectDefinition5 extends ListNode2 {
 		int modelId = ((transformVarIndex >= 0) && (transformVarIndex < modelIds.length - 1)) ? modelIds[transformVarIndex]
 				: modelIds[modelIds.length - 1];
 
-		return ((modelId != -1) ? SceneComparator.loadIr(modelId, -269593412) : null);
+		return ((modelId != -1) ? SceneComparator.getObjectDefinition(modelId, -269593412) : null);
 	}
 
 	public final ObjectDefinition5 getAlternateTwo() {
@@ -560,7 +560,7 @@ public class ObjectDefinition5 extends ListNode2 {
 		int index = ((transformVarIndex >= 0) && (transformVarIndex < modelIds.length - 1)) ? modelIds[transformVarIndex]
 				: modelIds[modelIds.length - 1];
 
-		return ((index != -1) ? SceneComparator.loadIr(index, 633190933) : null);
+		return ((index != -1) ? SceneComparator.getObjectDefinition(index, 633190933) : null);
 	}
 
 	public static void clearCachesAltThree() {
@@ -585,7 +585,7 @@ public class ObjectDefinition5 extends ListNode2 {
 			defId = modelIds[modelIds.length - 1];
 		}
 
-		return ((defId != -1) ? SceneComparator.loadIr(defId, 1175603063) : null);
+		return ((defId != -1) ? SceneComparator.getObjectDefinition(defId, 1175603063) : null);
 	}
 
 	public static String formatTextStaticAlt(ObjectDefinition5 definition, int value) {

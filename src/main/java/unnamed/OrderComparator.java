@@ -431,7 +431,7 @@ public class OrderComparator implements Comparator
 													// On a cache miss the whole group is loaded. Only an
 													// in-range index is cached, so a missing or short
 													// group leaves icon null and nothing is drawn.
-													Sprite[] sprites = SpriteInfo.loadSprites(AssetSource.cache, iconGroups[slot], 0, 332464848);
+													Sprite[] sprites = SpriteInfo.loadSprites(SpriteStore.archive, iconGroups[slot], 0, 332464848);
 													if (null != sprites) {
 														if (guard >= -774089593) { throw new IllegalStateException(); }
 														if (iconIndices[slot] < sprites.length) {
@@ -490,7 +490,7 @@ public class OrderComparator implements Comparator
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 									continue;
 								}
-								primary = BooleanEventEleven.loadItemDefs(entity.itemIds[slot], -544498470);
+								primary = SceneComparator.getObjectDefinition(entity.itemIds[slot], -544498470);
 								if (null != primary) {
 									duration = primary.elevation * 2026872123;
 									if (guard >= -774089593) { return; }
@@ -513,7 +513,7 @@ public class OrderComparator implements Comparator
 							ObjectDefinition5 secondary = null;
 							if (secondaryId >= 0) {
 								if (guard >= -774089593) { throw new IllegalStateException(); }
-								secondary = BooleanEventEleven.loadItemDefs(secondaryId, 1792826948);
+								secondary = SceneComparator.getObjectDefinition(secondaryId, 1792826948);
 								if (secondary != null) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 									if (secondary.modelIds != null) {
@@ -861,7 +861,7 @@ public class OrderComparator implements Comparator
 											if (guard >= -774089593) { throw new IllegalStateException(); }
 											Sprite.drawAlpha(primaryEnd, primaryEndX + drawX - primaryEndOffset, drawY, alpha);
 										}
-										primaryFont.drawText(primaryText, drawX + primaryTextX, primaryTextY, -1388945807 * primary.textColor, 0, alpha);
+										primaryFont.drawText(primaryText, drawX + primaryTextX, primaryTextY, -1388945807 * primary.sizeY, 0, alpha);
 										if (secondary != null) {
 											if (guard >= -774089593) { return; }
 											if (null != secondaryStart) {
@@ -883,7 +883,7 @@ public class OrderComparator implements Comparator
 												if (guard >= -774089593) { throw new IllegalStateException(); }
 												Sprite.drawAlpha(secondaryEnd, drawX + secondaryEndX - secondaryEndOffset, drawY, alpha);
 											}
-											secondaryFont.drawText(secondaryText, drawX + secondaryTextX, secondaryTextY, secondary.textColor * -1388945807, 0, alpha);
+											secondaryFont.drawText(secondaryText, drawX + secondaryTextX, secondaryTextY, secondary.sizeY * -1388945807, 0, alpha);
 										}
 									} else {
 										if (primaryStart != null) {
@@ -906,7 +906,7 @@ public class OrderComparator implements Comparator
 										}
 										// The opaque path forces the top byte of the colour to
 										// 0xFF for the shadowed text call.
-										primaryFont.drawTextShadow(primaryText, primaryTextX + drawX, primaryTextY, -1388945807 * primary.textColor | 0xff000000, 0);
+										primaryFont.drawTextShadow(primaryText, primaryTextX + drawX, primaryTextY, -1388945807 * primary.sizeY | 0xff000000, 0);
 										if (null != secondary) {
 											if (guard >= -774089593) { return; }
 											if (secondaryStart != null) {
@@ -927,7 +927,7 @@ public class OrderComparator implements Comparator
 												if (guard >= -774089593) { throw new IllegalStateException(); }
 												secondaryEnd.draw(secondaryEndX + drawX - secondaryEndOffset, drawY);
 											}
-											secondaryFont.drawTextShadow(secondaryText, secondaryTextX + drawX, secondaryTextY, -1388945807 * secondary.textColor | 0xff000000, 0);
+											secondaryFont.drawTextShadow(secondaryText, secondaryTextX + drawX, secondaryTextY, -1388945807 * secondary.sizeY | 0xff000000, 0);
 										}
 									}
 								}

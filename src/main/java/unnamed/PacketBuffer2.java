@@ -38,7 +38,7 @@ public class PacketBuffer2 {
          GeometryUtil.cameraX = 1302201789 * var0;
          GeometryUtil.cameraY = var1 * 1530918571;
          GeometryUtil.enabled = true;
-         GeometryUtil.getAmount = 0;
+         GeometryUtil.stackPointer = 0;
          GeometryUtil.frozen = false;
       } catch (RuntimeException var4) {
          throw Mode3.wrapError(var4, "mj.ag(" + ')');

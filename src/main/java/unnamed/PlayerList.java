@@ -652,7 +652,7 @@ public class PlayerList {
                      throw new IllegalStateException();
                   }
 
-                  GameState2.dispatchCommand(type, ScreenRegion.getPrefix(365626603 * category.code, 1349272993) + senderName, text, (byte)-92);
+                  GameState2.dispatchCommand(type, ScreenRegion.imageTag(365626603 * category.code, 1349272993) + senderName, text, (byte)-92);
                } else {
                   GameState2.dispatchCommand(type, senderName, text, (byte)-17);
                }
@@ -977,7 +977,7 @@ public class PlayerList {
          }
 
          if(category.code * 365626603 != -1) {
-            GameState2.dispatchCommand(type, ScreenRegion.getPrefix(365626603 * category.code, 1483425106) + senderName, text, (byte)-50);
+            GameState2.dispatchCommand(type, ScreenRegion.imageTag(365626603 * category.code, 1483425106) + senderName, text, (byte)-50);
          } else {
             GameState2.dispatchCommand(type, senderName, text, (byte)16);
          }
@@ -1227,7 +1227,7 @@ public class PlayerList {
          }
 
          if(category.code * 365626603 != -1) {
-            GameState2.dispatchCommand(type, ScreenRegion.getPrefix(365626603 * category.code, 1745799206) + senderName, text, (byte)1);
+            GameState2.dispatchCommand(type, ScreenRegion.imageTag(365626603 * category.code, 1745799206) + senderName, text, (byte)1);
          } else {
             GameState2.dispatchCommand(type, senderName, text, (byte)12);
          }
@@ -2404,12 +2404,12 @@ public class PlayerList {
    }
 
    /**
-    * index must lie within ObjectTags.tags. An out-of-range index throws, and the exception is
+    * index must lie within ViewportMouse.entityTags. An out-of-range index throws, and the exception is
     * rethrown wrapped.
     */
    public static int getPlayerLevel(int index, int guard) {
       try {
-         return Base64Encoder.upperBits(ObjectTags.tags[index]);
+         return Base64Encoder.upperBits(ViewportMouse.entityTags[index]);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "bu.as(" + ')');
       }

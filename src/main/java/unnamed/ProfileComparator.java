@@ -225,8 +225,7 @@ public class ProfileComparator extends ChainedComparator {
                     // 94,608,000,000 ms added to the current timestamp.
                     fullCookie = (cookie
                             + "; Expires="
-                            + EntityChecks
-                                    .formatDate((ValueComparator.nextTimestamp(
+                            + formatDate((ValueComparator.nextTimestamp(
                                             1315140831)) + (long) SIXTY * 60000L * 24L * 365L * 3L)
                             + "; Max-Age=" + SIXTY * 60L * 24L * 365L * 3L);
                 }
@@ -265,5 +264,14 @@ public class ProfileComparator extends ChainedComparator {
         } else if (1993338358 * second.worldId != 0)
             return ascending ? 1 : -1;
         return this.compareNullable(first, second, (byte) 0);
+    }
+
+    /**
+     * The time as a cookie expiry date in GMT, in the form Thu, 01-Jan-1970 00:00:00 GMT.
+     */
+    static String formatDate(long time) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("EEE, dd-MMM-yyyy HH:mm:ss 'GMT'", java.util.Locale.ENGLISH);
+        format.setTimeZone(java.util.TimeZone.getTimeZone("GMT"));
+        return format.format(new java.util.Date(time));
     }
 }

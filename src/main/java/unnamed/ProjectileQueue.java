@@ -38,15 +38,15 @@ public class ProjectileQueue {
 
     static void addEntry(int actorId, int fileId, int r, int g, int b, int damageRange, int volume, int delay,
                              boolean pointerFlag) {
-        actorIds[count * 629355294] = actorId;
-        models[-137331807 * count] = null;
-        packedColors[1762636100 * count] = b + (r << 16) + (g << 8);
+        actorIds[count * -1498051649] = actorId;
+        models[-1498051649 * count] = null;
+        packedColors[-1498051649 * count] = b + (r << 16) + (g << 8);
         fileIds[-1498051649 * count] = fileId;
         volumes[-1498051649 * count] = volume;
         delays[count * -1498051649] = delay;
         damageRanges[-1498051649 * count] = damageRange;
-        pointerFlags[count * -612546679] = pointerFlag;
-        count += 89113377;
+        pointerFlags[count * -1498051649] = pointerFlag;
+        count += 272917567;
     }
 
     /**
@@ -329,11 +329,11 @@ public class ProjectileQueue {
             if (!shouldQueue) {
                 return;
             }
-            Sounds.enqueue(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.pointerFlag, 273835134);
+            insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.pointerFlag);
         } else {
             int chunkCoord = PackedCoord.localToChunk(-64 + x, (byte) -11);
             // y is offset by 64 and shifted right by 7, so y = 1000 gives 936 >> 7 = 7.
-            Sounds.enqueue(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 64 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, -1541962633 * element.height, 0, spritedefinition.pointerFlag, 273835134);
+            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 64 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, -1541962633 * element.height, 0, spritedefinition.pointerFlag);
         }
 
     }
@@ -360,7 +360,7 @@ public class ProjectileQueue {
                 }
                 return null;
             }
-            ScriptDefinition script = ScriptParser.parse(data, -416701118);
+            ScriptDefinition script = Base64Encoder.parseScript(data, -416701118);
             // Only parsed scripts are cached, so a missing file is looked up again on every call.
             if (script != null) script.hash = id;
             ScriptDefinition.cache.put(script, id);
@@ -376,7 +376,7 @@ public class ProjectileQueue {
      */
     static void queueGlobalEffect(int fileId, int volume, int delay) {
         if (FriendManager.cachedSender.getSoundEffectVolumeRaw(2099563143) != 0 && volume != 0 && -1498051649 * count < MAX_ENTRIES) {
-            Sounds.enqueue(-1, fileId, 0, 0, 0, 0, volume, delay, false, 273835134);
+            insertEntry(-1, fileId, 0, 0, 0, 0, volume, delay, false);
         }
     }
 
@@ -465,7 +465,7 @@ public class ProjectileQueue {
      */
     static void queueEffect(int sourceId, int fileId, int r, int g, int b, int damageRange, int volume, int delay) {
         if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) != 0 && volume > 0 && count * -1498051649 < MAX_ENTRIES) {
-            Sounds.enqueue(WorldViewHolder.current.worldIndex * 1326880253, fileId, r, g, b, damageRange, volume, delay, false, 273835134);
+            insertEntry(AsyncLoader.scene.worldIndex * 1326880253, fileId, r, g, b, damageRange, volume, delay, false);
         }
     }
 
@@ -589,10 +589,10 @@ public class ProjectileQueue {
             if (!shouldQueue) {
                 return;
             }
-            Sounds.enqueue(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.pointerFlag, 273835134);
+            insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.pointerFlag);
         } else {
             int chunkCoord = PackedCoord.localToChunk(-1236568801 + x, (byte) -15);
-            Sounds.enqueue(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 1639404248 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, 775710246 * element.height, 0, spritedefinition.pointerFlag, 273835134);
+            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 1639404248 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, 775710246 * element.height, 0, spritedefinition.pointerFlag);
         }
 
     }
@@ -674,10 +674,10 @@ public class ProjectileQueue {
             if (!shouldQueue) {
                 return;
             }
-            Sounds.enqueue(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.pointerFlag, 273835134);
+            insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.pointerFlag);
         } else {
             int chunkCoord = PackedCoord.localToChunk(-64 + x, (byte) -1);
-            Sounds.enqueue(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 64 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, -1541962633 * element.height, 0, spritedefinition.pointerFlag, 273835134);
+            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 64 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, -1541962633 * element.height, 0, spritedefinition.pointerFlag);
         }
 
     }
@@ -721,7 +721,7 @@ public class ProjectileQueue {
      */
     static void queueEffectAlt(int sourceId, int fileId, int r, int g, int b, int damageRange, int volume, int delay) {
         if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) != 0 && volume > 0 && count * -1498051649 < MAX_ENTRIES) {
-            Sounds.enqueue(WorldViewHolder.current.worldIndex * 1326880253, fileId, r, g, b, damageRange, volume, delay, false, 273835134);
+            insertEntry(AsyncLoader.scene.worldIndex * 1326880253, fileId, r, g, b, damageRange, volume, delay, false);
         }
     }
 

@@ -16,7 +16,7 @@ public class RenderUtils extends ListNode2 {
     * Returns false without setting the transform when GeometryUtil.enabled is off. Otherwise the
     * transform is set before the box overlap test.
     */
-   static final boolean isInRegion(ModelData2 model, int x, int y, int z, int extent, ViewTransform transform, int offsetX, int offsetY, int offsetZ, int guard) {
+   static final boolean isInRegion(ModelData2 model, int x, int y, int z, int extent, RotationMatrix transform, int offsetX, int offsetY, int offsetZ, int guard) {
       try {
          if(!GeometryUtil.enabled) {
             if(guard <= 2035157207) {
@@ -25,7 +25,7 @@ public class RenderUtils extends ListNode2 {
 
             return false;
          } else {
-            Renderer2.setTransform(transform, offsetX, offsetY, offsetZ, 505314781);
+            GeometryUtil.drawSprite(transform, offsetX, offsetY, offsetZ);
             return GeometryUtil.isBoundsInView(model, x, y, z, extent);
          }
       } catch (RuntimeException e) {

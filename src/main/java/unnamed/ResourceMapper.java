@@ -15,7 +15,7 @@ public class ResourceMapper
 	 */
 	public static ValueArray getBuffer(BufferOwner buffered) {
 		if (buffered == null) {
-			buffered.checkState();
+			buffered.getKeys(0);
 		}
 
 		if (null == buffered.valueArray) {

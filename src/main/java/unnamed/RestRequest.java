@@ -511,9 +511,30 @@ public class RestRequest {
          }
 
          // Tiles outside the map still have their data consumed from the buffer.
-         Renderer2.skipTileData(buffer, (byte)6);
+         RestRequest.skipTileData(buffer, (byte)6);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "aq.ah(" + ')');
+      }
+   }
+
+   /**
+    * Reads past one tile's opcode stream in the same layout as decodeTile, storing nothing.
+    */
+   static void skipTileData(Buffer3 buffer, byte guard) {
+      while(true) {
+         int opcode = buffer.readUShortAlt(1502046456);
+         if(opcode == 0) {
+            return;
+         }
+
+         if(opcode == 1) {
+            Buffer3.readUnsignedByteStatic(buffer, (byte)5);
+            return;
+         }
+
+         if(opcode <= 49) {
+            buffer.readShortSigned(1392695855);
+         }
       }
    }
 

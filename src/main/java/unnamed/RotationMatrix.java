@@ -609,4 +609,40 @@ public class RotationMatrix {
 		out[14] = 0.0F;
 		out[15] = 1.0F;
 	}
+
+	/**
+	 * Becomes the transform's rotation, then its scale along each axis, then its position.
+	 */
+	void setFromTransform(Transform transform, int guard) {
+		LayoutHelper q = transform.rotation;
+		float xx = q.x * q.x;
+		float yy = q.y * q.y;
+		float zz = q.z * q.z;
+		float xy = q.x * q.y;
+		float xz = q.x * q.z;
+		float yz = q.y * q.z;
+		float xw = q.x * q.w;
+		float yw = q.y * q.w;
+		float zw = q.z * q.w;
+		Vector3 scale = transform.scale;
+		this.m00 = (1.0F - 2.0F * (yy + zz)) * scale.x;
+		this.m01 = 2.0F * (xy - zw) * scale.y;
+		this.m02 = 2.0F * (xz + yw) * scale.z;
+		this.m10 = 2.0F * (xy + zw) * scale.x;
+		this.m11 = (1.0F - 2.0F * (xx + zz)) * scale.y;
+		this.m12 = 2.0F * (yz - xw) * scale.z;
+		this.m20 = 2.0F * (xz - yw) * scale.x;
+		this.m21 = 2.0F * (yz + xw) * scale.y;
+		this.m22 = (1.0F - 2.0F * (xx + yy)) * scale.z;
+		this.m03 = transform.position.x;
+		this.m13 = transform.position.y;
+		this.m23 = transform.position.z;
+	}
+
+	/**
+	 * The z of this matrix times (x, y, z, 1).
+	 */
+	float transformZ(float x, float y, float z, byte guard) {
+		return this.m20 * x + this.m21 * y + this.m22 * z + this.m23;
+	}
 }

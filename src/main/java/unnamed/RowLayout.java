@@ -32,6 +32,20 @@ public class RowLayout extends WorldMapElement {
 		return table.values;
 	}
 
+	/**
+	 * The map icon of the location, taken from the definition its transform selects when it has
+	 * one; -1 for none.
+	 */
+	static int mapIconOf(ComponentLookup loc) {
+		if (loc.hasScript()) {
+			loc = loc.transform(0);
+			if (loc == null) {
+				return -1;
+			}
+		}
+		return loc.linkedId * -2004141811;
+	}
+
 	RowLayout(PackedCoord origin, PackedCoord destination, int index, WorldMapRegionView view) {
 		super(origin, destination);
 		this.index = index * 491341225;
@@ -42,7 +56,7 @@ public class RowLayout extends WorldMapElement {
 
 	void load(int guard) {
 		try {
-			this.count = Mod.loadDefinition(1808346777 * this.index, 193780345).getEntry(-1360347894).entryCount * 1552268675;
+			this.count = mapIconOf(ColourGrid.loadDefinition(1808346777 * this.index, 0)) * 1552268675;
 			this.tooltip = this.view.createLabelFor(MapElementDefinition.getById(this.count * 1729067567), 2085639211);
 			Sprite icon = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(this.getTypeId(43009635)), false, -942547317);
 			if(icon != null) {
@@ -63,7 +77,7 @@ public class RowLayout extends WorldMapElement {
 	}
 
 	void refresh() {
-		this.count = Mod.loadDefinition(this.index * 1808346777, 732979243).getEntry(-1662031389).entryCountAlt * 1552268675;
+		this.count = mapIconOf(ColourGrid.loadDefinition(this.index * 1808346777, 0)) * 1552268675;
 		this.tooltip = this.view.createLabelFor(MapElementDefinition.getById(this.height * 1729067567), 2072455268);
 		Sprite icon = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(this.getTypeId(43009635)), false, -942547317);
 		if(icon != null) {
@@ -108,7 +122,7 @@ public class RowLayout extends WorldMapElement {
 		if(row == null) {
 			row.refresh();
 		} else {
-			row.count = Mod.loadDefinition(row.index * 1808346777, 732979243).getEntry(-1662031389).entryCount * 1552268675;
+			row.count = mapIconOf(ColourGrid.loadDefinition(row.index * 1808346777, 0)) * 1552268675;
 			row.tooltip = row.view.createLabelFor(MapElementDefinition.getById(row.count * 1729067567), 2072455268);
 			Sprite icon = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(row.getTypeId(43009635)), false, -942547317);
 			if(icon != null) {
@@ -129,7 +143,7 @@ public class RowLayout extends WorldMapElement {
 	}
 
 	@Override
-	int getWidthScaled(int guard) {
+	int getHeightScaled(int guard) {
 		try {
 			return 2014443095 * this.height;
 		} catch (RuntimeException e) {
@@ -148,7 +162,7 @@ public class RowLayout extends WorldMapElement {
 	}
 
 	@Override
-	int getHeightScaled() {
+	int getWidthScaled() {
 		return 2014443095 * this.height;
 	}
 
@@ -182,7 +196,7 @@ public class RowLayout extends WorldMapElement {
 	}
 
 	@Override
-	Tooltip getThirdTable() {
+	Tooltip getLayer() {
 		return this.tooltip;
 	}
 }

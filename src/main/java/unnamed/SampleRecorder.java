@@ -233,7 +233,7 @@ public class SampleRecorder implements Runnable
 				{
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ModelContext.isActive(-432761067) ? 1 : 0;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = WorldEntry.fetchWorlds() ? 1 : 0;
 				return 1;
 			}
 			if (6501 == scriptId)
@@ -274,7 +274,7 @@ public class SampleRecorder implements Runnable
 			}
 			if (scriptId == 6502)
 			{
-				WorldEntry world = ChannelListener.getSelected((byte)126);
+				WorldEntry world = MenuHandler.nextWorldEntry((byte)126);
 				if (world != null)
 				{
 					if (guard >= -483298005)
@@ -529,11 +529,11 @@ public class SampleRecorder implements Runnable
 					{
 						throw new IllegalStateException();
 					}
-					ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = CurveLoadTask.getEntry(elementId, 1731602356).getStringAt(hash, value.name, 1288460257);
+					ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = StructDef.load(elementId).getStringParam(hash, value.name, 1288460257);
 				}
 				else
 				{
-					ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = CurveLoadTask.getEntry(elementId, 1821561565).getIntAt(hash, value.value * 1252663157, 1462305799);
+					ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = StructDef.load(elementId).getIntParam(hash, value.value * 1252663157, 1462305799);
 				}
 				return 1;
 			}

@@ -94,11 +94,11 @@ public class SceneComparator extends ChainedComparator
 					int offset = 24628 + (103 - y) * 2048;
 					for (int x = 1; x < 103; x++) {
 						if ((AsyncLoader.scene.settings[plane][x][y] & 0x18) == 0)
-							AsyncLoader.scene.pathfinder.fillFlags(pixels, offset, 512, plane, x, y);
+							AsyncLoader.scene.scene.fillFlags(pixels, offset, 512, plane, x, y);
 						// The plane < 3 test keeps plane + 1 at 3 or below when tileFlags is
 						// indexed.
 						if (plane < 3 && (AsyncLoader.scene.settings[plane + 1][x][y] & 0x8) != 0)
-							AsyncLoader.scene.pathfinder.fillFlags(pixels, offset, 512, plane + 1, x, y);
+							AsyncLoader.scene.scene.fillFlags(pixels, offset, 512, plane + 1, x, y);
 						offset += 4;
 					}
 				}
@@ -122,7 +122,7 @@ public class SceneComparator extends ChainedComparator
 				client.markerCount = 0;
 				for (int x = 0; x < 104; x++) {
 					for (int y = 0; y < 104; y++) {
-						long packed = AsyncLoader.scene.pathfinder.readPacked(AsyncLoader.scene.plane * -978921491, x, y);
+						long packed = AsyncLoader.scene.scene.readPacked(AsyncLoader.scene.plane * -978921491, x, y);
 						// Tiles whose packed value is 0 are skipped. So are negative element ids
 						// and elements that are not enabled.
 						if (0L != packed) {

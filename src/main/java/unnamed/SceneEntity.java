@@ -37,7 +37,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 	 */
 	static String getOptionText(Actor3 act, int opInd, byte guard) {
 		try {
-			if (!WorldMapElement.testBit(AnimationFrame.getColorIndex(act, (byte) 94), opInd, -730566082)) {
+			if (!WorldMapElement.testBit(AnimationFrame.computeOrientation(act, (byte) 94), opInd, -730566082)) {
 				// Every guard check in this method throws unless guard is 1.
 				if (guard != 1) {
 					throw new IllegalStateException();
@@ -101,7 +101,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 		}
 	}
 
-	void drawEntity(int orient, RenderTransform transform, int x, int y, int z, long hash) {
+	void drawEntity(int orient, RotationMatrix transform, int x, int y, int z, long hash) {
 		try {
 			ModelData2 model = this.getCurrentModel((byte) 15);
 			if (model != null) {
@@ -148,7 +148,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 		return null;
 	}
 
-	public void renderEntity(int orient, RenderTransform transform, int x, int y, int z, long hash) {
+	public void renderEntity(int orient, RotationMatrix transform, int x, int y, int z, long hash) {
 		this.drawEntity(orient, transform, x, y, z, hash);
 	}
 
@@ -204,7 +204,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 		}
 	}
 
-	void renderEntityAt(int orient, RenderTransform transform, int x, int y, int z, long hash) {
+	void renderEntityAt(int orient, RotationMatrix transform, int x, int y, int z, long hash) {
 		ModelData2 model = this.getCurrentModel((byte) 15);
 		if (model != null) {
 			this.modelHeight = (model.modelHeight * 1);
@@ -245,7 +245,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.MEMBER_ACTION, client.packetWriter.callback, -70648283);
 						// The size byte counts 4 fixed bytes (channel 1, member index 2, flag 1)
 						// plus the encoded length of the name written last.
-						packet.buffer.putByte(4 + StringUtil.encodedLength(member.member.getName(-1797967383), 718890769), -1392630105);
+						packet.buffer.putByte(4 + Buffer3.getEncodedLength(member.member.getName(-1797967383)), -1392630105);
 						packet.buffer.putByte(channelIndex, -795644396);
 						Buffer3.putShortStaticAlt(packet.buffer, memberIndex, 202469149);
 						packet.buffer.putBoolean(enabled, -480772055);

@@ -208,7 +208,7 @@ public final class SceneObject implements GroundObject, TileObject {
 
 	@Override
 	public WorldViewImpl getWorldView() {
-		return WorldViewImpl.forWorldIndex(getWorldViewId());
+		return WorldViewImpl.getWorldView(getWorldViewId());
 	}
 
 	@Override

@@ -48,7 +48,7 @@ public class SceneRenderer2 {
                     if (guard <= 944624261) {
                         return;
                     }
-                    if ((EntityFlags.resolveFlags(component, -2009850697) == 0) && (AnimationFrame.getColorIndex(component, (byte)73) == 0)) {
+                    if ((ArrayUtils2.resolveFlags(component, -2009850697) == 0) && (AnimationFrame.computeOrientation(component, (byte)73) == 0)) {
                         if (guard <= 944624261) {
                             return;
                         }
@@ -462,7 +462,7 @@ public class SceneRenderer2 {
 
                         if (mouseClicked) {
                             // Click coordinates are passed relative to the component's origin.
-                            ArrayAccess.onClicked(component, (2120075361 * MouseInputHandler.savedPressX) - x, (-134735055 * MouseInputHandler.savedPressY) - y, 462586014);
+                            ArrayAccess.setupScene(component, (2120075361 * MouseInputHandler.savedPressX) - x, (-134735055 * MouseInputHandler.savedPressY) - y, 462586014);
                         }
 
                         if (Actor3.acceptsMouseEvents(component, -1552977262)) {
@@ -489,7 +489,7 @@ public class SceneRenderer2 {
 
                         // Later components overwrite earlier ones, so the last drop target under
                         // the pointer in pass order wins.
-                        if ((client.draggedComponent != null) && (client.draggedComponent != component) && mouseInside && ScreenRenderTask.isBit22Set(EntityFlags.resolveFlags(component, -103313472), (byte)-17)) {
+                        if ((client.draggedComponent != null) && (client.draggedComponent != component) && mouseInside && ScreenRenderTask.isBit22Set(ArrayUtils2.resolveFlags(component, -103313472), (byte)-17)) {
                             client.dropTarget = component;
                         }
 
@@ -939,7 +939,7 @@ public class SceneRenderer2 {
                         if ((-64977777 * component.childIndex) == -1) {
                             WidgetNodeData subInterface = (WidgetNodeData) (client.subInterfaces.get(component.id * -1992961173));
                             if (null != subInterface) {
-                                if (0 == (-1973101899 * subInterface.type)) {
+                                if (0 == (-1973101899 * subInterface.modalModeRaw)) {
                                     if (guard <= 944624261) {
                                         return;
                                     }
@@ -966,7 +966,7 @@ public class SceneRenderer2 {
 
                                 // Runs whatever the sub-interface type, with this component's
                                 // clipped box and position.
-                                AnimationState2.invokeAction(-993511513 * subInterface.interfaceId, left, top, right, bottom, x, y, 1069966089);
+                                AnimationState2.invokeAction(-993511513 * subInterface.widgetId, left, top, right, bottom, x, y, 1069966089);
                             }
                         }
                     }

@@ -534,12 +534,12 @@ public class ScreenRenderTask implements Callable {
 
                     int iconY = 277;
                     int labelX = ScriptRunner.counter * 1700819033 - 117;
-                    Frame3 leftIcon = ScriptHandler.loadFrame(client.selectedAddress, ConfigKeys.primaryAddress, (byte) 79);
+                    Frame3 leftIcon = ScriptHandler.selectMode(client.selectedAddress, ConfigKeys.primaryAddress, (byte) 79);
                     leftIcon.draw(labelX, iconY);
                     int leftLabelX = labelX + (5 + leftIcon.width);
                     fontB.drawTextShadowed(Strings.LABEL_AFTER, leftLabelX, 13 + iconY, 16776960, 0);
                     int rightIconX = 24 + ScriptRunner.counter * 1700819033;
-                    Frame3 rightIcon = ScriptHandler.loadFrame(FriendManager.cachedSender.isHideUsernameChecked(-1439442356), ConfigKeys.secondaryName, (byte) 41);
+                    Frame3 rightIcon = ScriptHandler.selectMode(FriendManager.cachedSender.isHideUsernameChecked(-1439442356), ConfigKeys.secondaryName, (byte) 41);
                     rightIcon.draw(rightIconX, iconY);
                     int rightLabelX = rightIconX + (rightIcon.width + 5);
                     fontB.drawTextShadowed(Strings.LABEL_BEFORE, rightLabelX, 13 + iconY, 16776960, 0);

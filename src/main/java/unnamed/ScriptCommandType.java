@@ -286,6 +286,10 @@ public class ScriptCommandType implements ScriptCommand {
    static final ScriptCommandType stringAndIntCommand = COMMAND_56;
    static final ScriptCommandType SERVER_MESSAGE = COMMAND_24;
    static final ScriptCommandType scriptCommand3116 = COMMAND_46;
+   /** The continue button of a paused dialogue (DeferredTask.resumePause): widget id, child index. */
+   static final ScriptCommandType RESUME_PAUSEBUTTON = COMMAND_65;
+   /** Closes the open modal interface (DeferredTask.closeModal); no payload. */
+   static final ScriptCommandType CLOSE_MODAL = COMMAND_18;
 
    /**
     * Handles opcodes 2800, 2801 and 2802, returns 1 when one was handled, and returns 2 for any
@@ -303,7 +307,7 @@ public class ScriptCommandType implements ScriptCommand {
             if(var3 != 1) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = FlagResolver.resolve(ArrayUtils2.resolveFlags(var4, -1875829699), -1849441539);
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = BitFlags.getBits11(ArrayUtils2.resolveFlags(var4, -1875829699));
                return 1;
             }
          } else if(var0 == 2801) {

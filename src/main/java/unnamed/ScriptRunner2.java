@@ -25,7 +25,7 @@ public class ScriptRunner2 {
                     if (stamp != 1063873684) {
                         throw new IllegalStateException();
                     }
-                    Sounds.playSound(-1, soundId, 0, 0, 0, 0, delay, volume, false, 273835134);
+                    ProjectileQueue.insertEntry(-1, soundId, 0, 0, 0, 0, delay, volume, false);
                 }
             }
         } catch (RuntimeException e) {
@@ -535,7 +535,7 @@ public class ScriptRunner2 {
                             if ((-1482797897) * ScriptState.frameDepth == 50) {
                                 throw new RuntimeException();
                             }
-                            ScriptDefinition callee = ProjectileQueue.loadDefinition(operands[pc], -1921524964);
+                            ScriptDefinition callee = ProjectileQueue.getScript(operands[pc], -1921524964);
                             int[] newInts = new int[696982785 * callee.localIntCount];
                             Object[] newObjs = new Object[(-1844842555) * callee.localStringCount];
                             if (callee.conditionOperand * 1320278685 >= 0) {

@@ -14,4 +14,12 @@ public class ScriptUtil {
 
 	ScriptUtil() {
 	}
+
+	/**
+	 * Whether the options of other players are shown for clan members (bit 2 of
+	 * client.optionFlags; bit 1 is friends, bit 4 everyone, bit 8 the local player).
+	 */
+	static boolean isFlagSet(int guard) {
+		return 0 != (2119449893 * client.optionFlags & 2);
+	}
 }

@@ -170,7 +170,7 @@ public class SecureRandomProvider
 			int radius = 30;
 			// Masking with 0x7ff keeps the index in 0..2047. Table entries are divided by 65536 to
 			// give a fraction of the radius.
-			int drawX = x - (int)((double)radius * ((double)AngleTables.sinTable[angle & 0x7ff] / 65536.0D));
+			int drawX = x - (int)((double)radius * ((double)Rasterizer.sine[angle & 0x7ff] / 65536.0D));
 			int drawY = y + (int)((double)radius * ((double)Tooltip.lookupAngle(angle, -634164288) / 65536.0D));
 			int halfSize = Math.max(sprite.width, sprite.height) / 2;
 			Sprite.drawRotated(sprite, drawX - halfSize, drawY - halfSize, sprite.width, sprite.height, sprite.width / 2, sprite.height / 2, BrowserUtils.angleFromIndex(angle, (byte)2), 256);

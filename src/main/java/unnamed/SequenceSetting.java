@@ -235,7 +235,7 @@ public class SequenceSetting extends PacketHandler
                     boolean called;
                     // The named JavaScript method gets the URL resolved against the applet code
                     // base. Only a non-null result counts as success.
-                    if (AppletBridge.call(BrowserUtils.applet, jsMethod, new Object[] {new URL(BrowserUtils.applet.getCodeBase(), url).toString()}, 1809666039) != null)
+                    if (AppletBridge.callJs(BrowserUtils.applet, jsMethod, new Object[] {new URL(BrowserUtils.applet.getCodeBase(), url).toString()}, 1809666039) != null)
                     {
                         if (secret != 834324396)
                         {
@@ -285,7 +285,7 @@ public class SequenceSetting extends PacketHandler
                 {
                     // The "loggedout" script runs first, and any failure is ignored so the
                     // navigation below still happens.
-                    AppletBridge.eval(BrowserUtils.applet, "loggedout", -888801130);
+                    AppletBridge.callJsNoArgs(BrowserUtils.applet, "loggedout", -888801130);
                 }
                 catch (Throwable e)
                 {

@@ -158,9 +158,9 @@ public class SlotType implements Codeable {
 	public static void applyComponentState(WorldMapRegionView view, int x, int y, int size) {
 		// regionX and regionY must each stay below 256 or their bits overlap in the cache key;
 		// plane 1, x 2, y 3 give key 0x10203.
-		int regionX = view.regionX * -2112285411;
-		int regionY = -1878939723 * view.regionY;
-		int plane = view.plane * 2112621901;
+		int regionX = view.baseX * -2112285411;
+		int regionY = -1878939723 * view.baseY;
+		int plane = view.tileSize * 254964041;
 		// 键：层数占 16 位以上，区域横坐标占 8 至 15 位，纵坐标占低 8 位
 		Sprite sprite = (Sprite) WorldMapRegionView.spriteCache.get(plane << 16 | regionX << 8 | regionY);
 		// With no cached sprite for this key nothing is drawn.
@@ -169,7 +169,7 @@ public class SlotType implements Codeable {
 		}
 		// When size matches, the sprite is drawn at its own size; otherwise it is stretched to a
 		// size by size square.
-		if (size == view.plane * -862170560) {
+		if (size == view.tileSize * 254964041) {
 			sprite.draw(x, y);
 		} else {
 			sprite.drawScaled(x, y, size, size);

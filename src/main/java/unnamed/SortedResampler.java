@@ -601,7 +601,7 @@ public class SortedResampler {
                     throw new IllegalStateException();
                 }
 
-                if (memberIndex < client.clanChannels[channelIndex].memberCount(-1376949121)) {
+                if (memberIndex < client.clanChannels[channelIndex].getMemberCount(-1376949121)) {
                     ClanMemberEntry entry = (ClanMemberEntry) client.clanChannels[channelIndex].members.get(memberIndex);
                     if (-1 != entry.rank) {
                         return;
@@ -610,7 +610,7 @@ public class SortedResampler {
                     PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.clanMemberAction, client.packetWriter.callback, -830882956);
                     // The leading byte counts what follows it: 3 for the fixed fields written
                     // before the name, plus the encoded name length.
-                    packet.buffer.putByte(3 + ByteUtil.encodedLength(entry.member.getName(-1797967383), 72703238), -1741068400);
+                    packet.buffer.putByte(3 + Buffer3.getEncodedLength(entry.member.getName(-1797967383)), -1741068400);
                     packet.buffer.putByte(channelIndex, -1638750446);
                     Buffer3.putShortStaticAlt(packet.buffer, memberIndex, 1383232800);
                     packet.buffer.putCString(entry.member.getName(-1797967383), (byte) -38);

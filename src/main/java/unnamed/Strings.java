@@ -247,4 +247,7 @@ public final class Strings {
 	public static String thirdName = "";
 	public static String useLabel = "Use";
 	public static String useText = "Use";
+	/** The menu options of a world view that the player stands on: walking on it, and steering it toward a compass sector. */
+	public static String walkHereText = "Walk here";
+	public static String setHeadingText = "Set heading";
 }

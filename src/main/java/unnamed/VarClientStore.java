@@ -779,9 +779,9 @@ public class VarClientStore {
 					}
 
 					if (!ClientHolder2.instance.hasPendingReconnect((byte) 88)) {
-						ConfigKeys.loginState = Strings.LOGIN_IDLE;
-						ConfigKeys.loginMessage = Strings.LOGIN_WAITING;
-						ConfigKeys.loginDetail = Strings.LOGIN_RESET;
+						ConfigKeys.labelOne = Strings.LOGIN_IDLE;
+						ConfigKeys.labelTwo = Strings.LOGIN_WAITING;
+						ConfigKeys.labelThree = Strings.LOGIN_RESET;
 						ClientActions.setLoginState(2, 1371065161);
 						if (clearUsername) {
 							if (guard <= -978738175) {
@@ -791,7 +791,7 @@ public class VarClientStore {
 							ConfigKeys.inputText = "";
 						}
 
-						MapState.resetState(-1248717073);
+						LoginFlow.reset(-1248717073);
 						DeferredTask.checkPendingEntries(2057830310);
 						return;
 					}

@@ -310,10 +310,10 @@ public class VarType implements Codeable
 				// case 0, a value that is not an Integer fails the cast.
 				switch (type.code * 1604297537) {
 				case 0:
-					Interpreter.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = (Integer) value;
+					ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = (Integer) value;
 					break;
 				case 3:
-					Interpreter.objectStack[(ObjectStackCounter.objectStackSize -= 1011261633) * -1950216001 - 1] = value;
+					ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = value;
 					break;
 				default:
 					throw new IllegalStateException("pushValueOfType() failure - unsupported type");

@@ -88,8 +88,8 @@ public class WidgetLayout {
                 if (check != -1056768743) {
                     return;
                 }
-                Mode0 layout = widget.getLayout(1846763594);
-                layout.setSize(widget.width * -540565877, -1326764757 * widget.height, (byte) 24);
+                TextEditor layout = ValueHolder.extractValue(widget);
+                layout.setCaretPosition(widget.width * -540565877, -1326764757 * widget.height, (byte) 24);
             }
             if (sendEvents && widget.onResize != null) {
                 if (check != -1056768743) {

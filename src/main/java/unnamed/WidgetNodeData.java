@@ -15,7 +15,7 @@ public class WidgetNodeData extends Node2 implements WidgetNode {
 
    public static void setCallback(PathfindingEntity entity, Mode3 wrapper) {
       if(entity == null) {
-         entity.checkState();
+         entity.unlinkNode();
       }
 
       // The wrapper becomes the entity's context, replacing any earlier one.

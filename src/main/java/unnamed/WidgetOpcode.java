@@ -455,7 +455,7 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 // Besides marking the widget, this makes it client.selectedWidget.
-                MapState.setActive(-1992961173 * widget.linkedId, -64977777 * widget.parentIdx, 2063404201);
+                DeferredTask.resumePause(-1992961173 * widget.linkedId, -64977777 * widget.parentIdx, 2063404201);
                 client.selectedWidget = widget;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
@@ -873,7 +873,7 @@ public class WidgetOpcode implements Codeable {
                             if (arg <= 2) {
                                 throw new IllegalStateException();
                             }
-                            bool = WidgetRegistry.getInstance(138457252).contains(configManager.getKey(-1899051900), 799359058);
+                            bool = AudioPlayer.instance.build(configManager.getKey(-1899051900), (byte) 0) != null;
                         } else {
                             bool = false;
                         }

@@ -13,7 +13,7 @@ public class WidgetTypes {
     */
    public static int getIndex(BufferOwner owner) {
       if(owner == null) {
-         owner.touch();
+         owner.getKeys(0);
       }
 
       return owner.index * -1195541527;

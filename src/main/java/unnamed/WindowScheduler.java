@@ -307,8 +307,8 @@ public class WindowScheduler extends DrawContext {
          client.audio.stop((byte)0);
          // Collection is requested after the scene, graphics, player and audio have been reset.
          System.gc();
-         ConditionEvaluator.notifyListeners(0, 0, (short)18211);
-         Bucket.clearCache((byte)-1);
+         MusicPlayer.beginSelection(0, 0);
+         ArrayUtil2.clearCache((byte)-1);
          // The loaded flag clears before the game state changes, so the state change sees an
          // unloaded client.
          client.loaded = false;

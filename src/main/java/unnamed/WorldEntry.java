@@ -789,7 +789,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isQuestWorld() {
-		return (FlagConstants.BIT_1.getLevel(40308130) & this.flags * -199155891) != 0;
+		return (FlagConstants.BIT_1.getLevel(40308130) & this.flags * -560888867) != 0;
 	}
 
 	/**
@@ -868,7 +868,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isFresh() {
-		return (FlagConstants.BIT_2.getLevel(-2010754689) & this.flags * -1337604966) != 0;
+		return (FlagConstants.BIT_2.getLevel(-2010754689) & this.flags * -560888867) != 0;
 	}
 
 	public void setTypeMask(int mask) {
@@ -932,7 +932,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isSafeArea() {
-		return (FlagConstants.BIT_0.getLevel(-1655964928) & this.flags * 2056006915) != 0;
+		return (FlagConstants.BIT_0.getLevel(-1655964928) & this.flags * -560888867) != 0;
 	}
 
 	boolean isRanked() {
@@ -983,7 +983,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isSkillingWorld() {
-		return (FlagConstants.BIT_7.getLevel(-1580414998) & this.flags * 1933276642) != 0;
+		return (FlagConstants.BIT_7.getLevel(-1580414998) & this.flags * -560888867) != 0;
 	}
 
 	public static boolean isBeta(WorldEntry world, int guard) {
@@ -1095,7 +1095,7 @@ public class WorldEntry implements World {
 	}
 
 	boolean isSocial() {
-		return (FlagConstants.BIT_1.getLevel(-1824596628) & this.flags * -1678991603) != 0;
+		return (FlagConstants.BIT_1.getLevel(-1824596628) & this.flags * -560888867) != 0;
 	}
 
 	boolean isBossWorld() {

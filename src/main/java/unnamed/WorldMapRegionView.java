@@ -2821,7 +2821,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 					if (dx >= 3) {
 						throw new IllegalStateException();
 					}
-					ScriptRunner.run(time, script, timestamp, type, 1404875169);
+					ScriptRunner2.runScript(time, script, timestamp, type, 1404875169);
 				}
 			} catch (RuntimeException e) {
 				throw Mode3.wrapError(e, "lc.ab(" + ')');
@@ -2903,7 +2903,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				if (dummy == 10) {
 					throw new IllegalStateException();
 				}
-				if (mode == CameraState2.SPANISH) {
+				if (mode == CameraState2.tildeLanguage) {
 					if (dummy == 10) {
 						throw new IllegalStateException();
 					}

@@ -54,7 +54,7 @@ public final class WorldMapView implements WorldMapRenderer {
 			return;
 		}
 
-		map.overlay.setBounds(x, y, width, height);
+		map.overlay.drawScaledAt(x, y, width, height);
 		// markers are only shown during the first half of each period
 		if (frame > 0 && frame % period < period / 2) {
 			// The index is built lazily on first use. After invalidateIconCache it is rebuilt here
@@ -77,7 +77,7 @@ public final class WorldMapView implements WorldMapRenderer {
 					// extent. If the anchor is halfway across the map, the marker lands halfway
 					// across width. Y is measured from the bottom of the box, so larger map y
 					// values draw higher.
-					Rasterizer.drawMarker((-37082139 * icon.anchor.x - map.offsetX * -1733530321) * width / (-1428118635 * map.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 972728941 * map.offsetY) * height / (-2146009773 * map.heightRegions)), 2, 16776960, 256);
+					Rasterizer2.fillCircleAlpha((-37082139 * icon.anchor.x - map.offsetX * -1733530321) * width / (-1428118635 * map.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 972728941 * map.offsetY) * height / (-2146009773 * map.heightRegions)), 2, 16776960, 256);
 				}
 			}
 		}
@@ -218,7 +218,7 @@ public final class WorldMapView implements WorldMapRenderer {
 				return;
 			}
 
-			this.overlay.setBounds(x, y, width, height);
+			this.overlay.drawScaledAt(x, y, width, height);
 			if (frame > 0) {
 				if (frame % period < period / 2) {
 					if (this.iconsByKey == null) {
@@ -256,7 +256,7 @@ public final class WorldMapView implements WorldMapRenderer {
 							}
 
 							WorldMapElement icon = (WorldMapElement)iconIterator.next();
-							Rasterizer.drawMarker((-37082139 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1428118635 * this.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 972728941 * this.offsetY) * height / (-2146009773 * this.heightRegions)), 2, 16776960, 256);
+							Rasterizer2.fillCircleAlpha((-37082139 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1428118635 * this.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 972728941 * this.offsetY) * height / (-2146009773 * this.heightRegions)), 2, 16776960, 256);
 						}
 					}
 
@@ -359,7 +359,7 @@ public final class WorldMapView implements WorldMapRenderer {
 			return;
 		}
 
-		this.overlay.setBounds(x, y, width, height);
+		this.overlay.drawScaledAt(x, y, width, height);
 		if (frame > 0 && frame % period < period / 2) {
 			if (this.iconsByKey == null) {
 				this.rebuildIconMap(-449481859);
@@ -373,7 +373,7 @@ public final class WorldMapView implements WorldMapRenderer {
 				}
 
 				for (WorldMapElement icon : (List<WorldMapElement>) icons) {
-					Rasterizer.drawMarker((-37082139 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1428118635 * this.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 152319677 * this.offsetY) * height / (-2146009773 * this.heightRegions)), 2, -1586874785, -303461733);
+					Rasterizer2.fillCircleAlpha((-37082139 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1428118635 * this.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 152319677 * this.offsetY) * height / (-2146009773 * this.heightRegions)), 2, -1586874785, -303461733);
 				}
 			}
 		}
@@ -1259,7 +1259,7 @@ public final class WorldMapView implements WorldMapRenderer {
 			return;
 		}
 
-		this.overlay.setBounds(x, y, width, height);
+		this.overlay.drawScaledAt(x, y, width, height);
 		if (frame > 0 && frame % period < period / 2) {
 			if (this.iconsByKey == null) {
 				this.rebuildIconMap(-449481859);
@@ -1273,7 +1273,7 @@ public final class WorldMapView implements WorldMapRenderer {
 				}
 
 				for (WorldMapElement icon : (List<WorldMapElement>) icons) {
-					Rasterizer.drawMarker((-37082139 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1428118635 * this.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 972728941 * this.offsetY) * height / (-2146009773 * this.heightRegions)), 2, 16776960, 256);
+					Rasterizer2.fillCircleAlpha((-37082139 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1428118635 * this.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 972728941 * this.offsetY) * height / (-2146009773 * this.heightRegions)), 2, 16776960, 256);
 				}
 			}
 		}
@@ -1454,7 +1454,7 @@ public final class WorldMapView implements WorldMapRenderer {
 			return;
 		}
 
-		this.overlay.setBounds(x, y, width, height);
+		this.overlay.drawScaledAt(x, y, width, height);
 		if (frame > 0 && frame % period < period / 2) {
 			if (this.iconsByKey == null) {
 				this.rebuildIconMap(-449481859);
@@ -1468,7 +1468,7 @@ public final class WorldMapView implements WorldMapRenderer {
 				}
 
 				for (WorldMapElement icon : (List<WorldMapElement>) icons) {
-					Rasterizer.drawMarker((-258789578 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1524794612 * this.widthRegions) + x, y + (height - (-1573587919 * icon.anchor.y - -15098012 * this.offsetY) * height / (-206195563 * this.heightRegions)), 2, 1331588919, 256);
+					Rasterizer2.fillCircleAlpha((-258789578 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1524794612 * this.widthRegions) + x, y + (height - (-1573587919 * icon.anchor.y - -15098012 * this.offsetY) * height / (-206195563 * this.heightRegions)), 2, 1331588919, 256);
 				}
 			}
 		}

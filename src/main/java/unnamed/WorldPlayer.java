@@ -124,7 +124,7 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
       try {
          // Takes bits 7 to 13 of the packed long, so the result is always 0 through 127. Example:
          // packed 16256 (127 << 7) gives 127, and packed 127 gives 0.
-         return (int)(SlotTable.packedValues[slot] >>> 7 & 127L);
+         return (int)(ViewportMouse.entityTags[slot] >>> 7 & 127L);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "to.ac(" + ')');
       }

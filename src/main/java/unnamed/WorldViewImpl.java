@@ -413,11 +413,11 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         // The world map content types 1400 to 1402 do not continue. The component
                         // still gets its container or type drawing below.
                         if(1400 == -690426589 * head.contentType) {
-                           client.worldMap.draw(drawX, drawY, -540565877 * head.width, head.height * -1326764757, client.cycle * 939764361, FriendManager.cachedSender.getZoom((byte) 91));
+                           MathTables.cachedSink.draw(drawX, drawY, -540565877 * head.width, head.height * -1326764757, client.cycle * 939764361, FriendManager.cachedSender.getVolumeLevelChecked((byte) 91));
                         }
 
                         if(1401 == head.contentType * -690426589) {
-                           WorldMapOverlay.drawOverview(client.worldMap, drawX, drawY, head.width * -540565877, -1326764757 * head.height, (byte) 105);
+                           WorldMap.drawOverview(MathTables.cachedSink, drawX, drawY, head.width * -540565877, -1326764757 * head.height, (byte) 105);
                         }
 
                         if(head.contentType * -690426589 == 1402) {
@@ -557,7 +557,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  Rasterizer.drawRectAlpha(drawX, drawY, -540565877 * head.width, -1326764757 * head.height, drawColour, 256 - (alpha & 255));
                               }
                            } else if(head.type * -1300290173 == 4) {
-                              FontRenderer font = head.getFont(ResourceLoaders.current, (byte) 5);
+                              FontRenderer font = head.getFont(PairNode.sharedTable, (byte) 5);
                               // A font that is not yet loaded draws nothing this pass. When
                               // retryMissing is set, the component is invalidated so that it is
                               // drawn again.
@@ -627,7 +627,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               }
                            } else if(5 == -1300290173 * head.type) {
                               if(!head.isIf3) {
-                                 SpriteImage sprite = head.getSprite(ResourceLoaders.current, Priority.matchesConditions(head, 818352082), SpriteLoaders.current, (byte) 0);
+                                 Sprite sprite = head.getSprite(PairNode.sharedTable, Priority.matchesConditions(head, 818352082), SpriteLoaders.current, (byte) 0);
                                  if(sprite != null) {
                                     sprite.draw(drawX, drawY);
                                  } else if(Actor3.retryMissing) {
@@ -639,13 +639,13 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     GameRenderer.markSelected(head, (byte) 2);
                                  }
                               } else {
-                                 SpriteImage sprite;
+                                 Sprite sprite;
                                  if(-1 != -23200605 * head.itemId) {
                                     // Item sprites are built at least 36 by 32, whatever the
                                     // component's size.
-                                    sprite = ItemSprites.create(-23200605 * head.itemId, 1704537035 * head.itemQuantity, head.spriteOutline * 1796173045, head.shadowColor * -1475932345, head.quantityMode * -2117727243, false, Math.max(36, head.width * -540565877), Math.max(32, head.height * -1326764757), (byte) 53);
+                                    sprite = GroundLoader.renderSprite(-23200605 * head.itemId, 1704537035 * head.itemQuantity, head.spriteOutline * 1796173045, head.shadowColor * -1475932345, head.quantityMode * -2117727243, false, Math.max(36, head.width * -540565877), Math.max(32, head.height * -1326764757), (byte) 53);
                                  } else {
-                                    sprite = head.getSprite(ResourceLoaders.current, false, SpriteLoaders.current, (byte) 0);
+                                    sprite = head.getSprite(PairNode.sharedTable, false, SpriteLoaders.current, (byte) 0);
                                  }
 
                                  if(null != sprite) {
@@ -665,7 +665,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                              if(0 != -516211205 * head.spriteAngle) {
                                                 sprite.drawRotated(drawX + column * spriteWidth + spriteWidth / 2, spriteHeight / 2 + (row * spriteHeight + drawY), head.spriteAngle * -516211205, 4096);
                                              } else if(alpha != 0) {
-                                                SpriteImage.drawTransparent(sprite, drawX + column * spriteWidth, drawY + row * spriteHeight, 256 - (alpha & 255));
+                                                Sprite.drawAlpha(sprite, drawX + column * spriteWidth, drawY + row * spriteHeight, 256 - (alpha & 255));
                                              } else {
                                                 sprite.draw(spriteWidth * column + drawX, drawY + spriteHeight * row);
                                              }
@@ -702,7 +702,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  }
                               }
                            } else if(head.type * -1300290173 == 6) {
-                              SequenceDefinition sequence = null;
+                              AnimationFrame sequence = null;
                               int frame = -1;
                               boolean active = Priority.matchesConditions(head, 1976443078);
                               int sequenceId;
@@ -715,18 +715,18 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               }
 
                               if(sequenceId != -1) {
-                                 sequence = SequenceLoader.load(sequenceId, (byte) -25);
+                                 sequence = RestRequest.loadDefinition(sequenceId, (byte) -25);
                                  frame = head.modelFrame * 380104199;
                               }
 
-                              RenderModel model = null;
+                              ModelData2 model = null;
                               int heightOffset = 0;
                               if(-1 != -23200605 * head.itemId) {
                                  GameConfig item = GameConfig.get(-23200605 * head.itemId);
                                  if(item != null) {
-                                    model = item.getCountVariant(1704537035 * head.itemQuantity, 1282100317).getModel(1, -1828575637);
+                                    model = item.getCountVariant(1704537035 * head.itemQuantity, 1282100317).buildModel(1, -1828575637);
                                     if(model != null) {
-                                       RenderModel.computeBounds(model);
+                                       model.computeBounds();
                                        // heightOffset is half the item model's height and is added
                                        // to the vertical render offset.
                                        heightOffset = 1899900991 * model.modelHeight / 2;
@@ -756,7 +756,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     return;
                                  }
 
-                                 model = head.modelAppearance.getAnimatedModel(null, -1, SequenceLoader.load(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrame(-1814398460), (byte) -25);
+                                 model = head.modelAppearance.getAnimatedModel(null, -1, RestRequest.loadDefinition(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrame(-1814398460), (byte) -25);
                               } else if(-205925847 * head.modelType == 8) {
                                  if(1297474565 * head.modelId != -1) {
                                     model = ComponentLookup.createModel(ModelLoader.load(1297474565 * head.modelId, 114381250), 10, 0, (int[][]) null, 0, 0, 0, sequence, frame, 1487089270);
@@ -768,35 +768,35 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                        return;
                                     }
 
-                                    model = ModelManager.getNpcDefinition(1297474565 * head.modelId, (byte) 104).getModel(sequence, frame, null, -1, null, -62934283);
+                                    model = DefinitionLoader.getObjectDefinition(1297474565 * head.modelId, (byte) 104).getAnimatedModel(sequence, frame, null, -1, null, -62934283);
                                  }
                               } else {
-                                 NpcDefinition npcDefinition = null;
-                                 ModelOverrides overrides = null;
+                                 Bucket npcDefinition = null;
+                                 ModelContext overrides = null;
                                  // modelType 6 treats modelId as an npc index into the top-level
                                  // world's npc lookup, not this view's. A negative index or a
                                  // missing npc leaves npcDefinition null.
                                  if(head.modelType * -205925847 == 6) {
                                     int npcIndex = 1297474565 * head.modelId;
                                     if(npcIndex >= 0) {
-                                       NpcEntity npc = (NpcEntity) AsyncLoader.scene.npcs.get(npcIndex);
+                                       DialogState npc = (DialogState) AsyncLoader.scene.npcs.get(npcIndex);
                                        if(npc != null && null != npc.definition) {
                                           npcDefinition = npc.definition;
                                           if(null != npcDefinition.transforms) {
-                                             npcDefinition = NpcDefinition.transform(npcDefinition, 1178203682);
+                                             npcDefinition = Bucket.transform(npcDefinition, 1178203682);
                                           }
 
-                                          overrides = npc.getOverrides(1822036123);
+                                          overrides = npc.modelContext;
                                        }
                                     }
                                  } else if(2 == -205925847 * head.modelType) {
-                                    npcDefinition = ModelManager.getNpcDefinition(head.modelId * 1297474565, (byte) 27);
+                                    npcDefinition = DefinitionLoader.getObjectDefinition(head.modelId * 1297474565, (byte) 27);
                                     if(npcDefinition.transforms != null) {
-                                       npcDefinition = NpcDefinition.transform(npcDefinition, 290420239);
+                                       npcDefinition = Bucket.transform(npcDefinition, 290420239);
                                     }
                                  }
 
-                                 model = head.getModel(ResourceLoaders.current, sequence, frame, active, Constants.localPlayer.appearance, npcDefinition, overrides, (byte) -125);
+                                 model = head.getModel(PairNode.sharedTable, sequence, frame, active, Constants.localPlayer.appearance, npcDefinition, overrides, (byte) -125);
                                  if(null == model) {
                                     if(guard != 899027973) {
                                        client.postDrawComponents(entities, startIndex, endIndex, parentId, childId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
@@ -822,7 +822,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  if(!head.isIf3) {
                                     model.render(0, head.modelAngleY * -1139997191, 0, head.modelAngleX * -1670967949, 0, xLengthSin, yLengthCos);
                                  } else {
-                                    RenderModel.computeBounds(model);
+                                    model.computeBounds();
                                     if(head.modelOrthographic) {
                                        if(guard != 899027973) {
                                           client.postDrawComponents(entities, startIndex, endIndex, parentId, childId, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, rootIndex);
@@ -958,7 +958,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               TextInput input = head.getTextInput(1886313571);
                               TextInputStyle style = Actor3.getInputStyle(head, (byte) 53);
                               if(input != null && null != style && input.isValid(-122731800)) {
-                                 FontRenderer font = head.getFont(ResourceLoaders.current, (byte) 5);
+                                 FontRenderer font = head.getFont(PairNode.sharedTable, (byte) 5);
                                  if(null != font) {
                                     client.textInputRenderer.setBounds(drawX, drawY, -540565877 * head.width, head.height * -1326764757, input.getSelectionStart((byte) 15), input.getSelectionEnd((byte) 104), TextInput.getScrollX(input, -1647484601), input.getHorizontalAlignment(236684267), input.getVerticalAlignment(-1773528845), (byte) -50);
                                     int shadowColour = head.textShadowed ? head.shadowColor * -1475932345 : -1;

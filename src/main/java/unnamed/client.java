@@ -57,7 +57,7 @@ public final class client extends GameApplet implements Client {
 	static int chatFilter;
 	static int chatFilterMode;
 	static String chatFilterText;
-	static Object[] clanChannels;
+	static ModelPicker[] clanChannels;
 	static int clanCycle;
 	static boolean clickLocked;
 	static Object clickMode;
@@ -218,7 +218,7 @@ public final class client extends GameApplet implements Client {
 	static GameState2 nextGameState;
 	static GameState2 nextState;
 	static String normalizedText;
-	static Object[] offers;
+	static ConfigEntry[] offers;
 	static int offsetX;
 	static int offsetY;
 	static boolean option3118;
@@ -270,11 +270,11 @@ public final class client extends GameApplet implements Client {
 	static LocalCache primaryCache;
 	static Category primaryFrameArchive;
 	static int priorityKey;
-	static Object quantityOrder;
+	static RecordComparator quantityOrder = new RecordComparator();
 	static int queueCapacity;
 	static int queueCount;
 	static int[] queueFlags;
-	static String[] queueLabels;
+	static int[][] queueLabels;
 	static String[] queueModels;
 	static int[] queueOffsets;
 	static int[] queueSizes;
@@ -432,8 +432,6 @@ public final class client extends GameApplet implements Client {
 
 	/** The port of the stand-in server on this machine, used when no code base is set. */
 	static final int LOCAL_PORT = 43594;
-
-	static WorldMap worldMap;
 
 	/** The update server: the code base's host and port, so this machine unless the code base names another. */
 	static String updateHost;
@@ -793,7 +791,7 @@ public final class client extends GameApplet implements Client {
 	}
 
 	WorldMap getWorldMap() {
-		return worldMap;
+		return MathTables.cachedSink;
 	}
 
 	Clipboard getClipboardFor(int guard) {
