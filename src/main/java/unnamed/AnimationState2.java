@@ -65,9 +65,9 @@ public class AnimationState2 {
                   if(frameSet != null) {
                      // Weights are bytes on a 0..255 scale: 255 gives 1.0 and 128 gives about
                      // 0.502.
-                     AnimatedModel.cacheC.setScale((float)weights[slot] / 255.0F, 1253487669);
+                     AnimatedModel.cacheC.scaleBy((float)weights[slot] / 255.0F, 1253487669);
                      AnimatedModel.tmpMatrix.set(frameSet.loadCurrentFrame(cycle, -879112165), 1920725917);
-                     AnimatedModel.tmpMatrix.multiply(AnimatedModel.cacheC, 1322657863);
+                     AnimatedModel.tmpMatrix.combine(AnimatedModel.cacheC, 1322657863);
                      AnimatedModel.accumMatrix.add(AnimatedModel.tmpMatrix, (byte)-45);
                   }
                }

@@ -83,8 +83,8 @@ public class Easing implements Codeable {
 		return this.index * -1482455750;
 	}
 
-	public static int getStoredValue(Actor actor) {
-		return actor.storedValue * -977869417;
+	public static int getStoredValue(WorldMap actor) {
+		return actor.flags * -977869417;
 	}
 
 	public int getKey() {

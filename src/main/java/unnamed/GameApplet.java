@@ -3963,9 +3963,9 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                 this.updateStretchedCanvas();
             } else {
                 Rect bounds = this.measureAvailableSize(-222746026);
-                this.clientWidth = Math.max(1904220373 * bounds.rawWidth, -804005911 * this.offsetY)
+                this.clientWidth = Math.max(1904220373 * bounds.width, -804005911 * this.offsetY)
                     * -1943348175;
-                this.clientWidth = Math.max(1547341651 * bounds.rawHeight, 47819017 * this.offsetX)
+                this.clientWidth = Math.max(1547341651 * bounds.height, 47819017 * this.offsetX)
                     * -855861123;
                 if (this.clientHeight * -1914503983 <= 0) {
                     if (dummy >= -328566930) {

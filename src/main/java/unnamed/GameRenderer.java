@@ -10,6 +10,11 @@ public class GameRenderer extends ReflectionLoader {
 
     static final int ROW_COUNT = 7;
 
+    /** The target tile, stored times the inverses of 850654573 and 977960119. */
+    int highX;
+
+    int lowY;
+
     /**
      * Draws a line of the given pixel width as a filled quad around the segment. Coordinates are
      * made relative to the viewport origin first.
@@ -93,22 +98,22 @@ public class GameRenderer extends ReflectionLoader {
     }
 
     /**
-     * Matches a single tile, the stored highX/lowY pair. Level and collision map are not
+     * Matches a single tile, the stored highX/lowY pair. Size and collision map are not
      * consulted.
      */
     @Override
-    protected boolean checkSpecial(int z, int x, int y, CollisionMap collisionmap) {
+    protected boolean canReachWall(int x, int y, int size, CollisionMap collisionmap) {
         return x == 850654573 * highX && 977960119 * lowY == y;
     }
 
     @Override
-    protected boolean checkRead(int z, int x, int y, CollisionMap collisionmap) {
+    protected boolean canReachDecoration(int x, int y, int size, CollisionMap collisionmap) {
         return x == 850654573 * highX && 977960119 * lowY == y;
     }
 
     @Override
-    protected boolean checkWrite(int z, int x, int y, CollisionMap collisionmap) {
-        return x == 1401737615 * highX && 977960119 * lowY == y;
+    protected boolean canReachObject(int x, int y, int size, CollisionMap collisionmap) {
+        return x == 850654573 * highX && 977960119 * lowY == y;
     }
 
     public static WorldViewImpl getSceneObject(WorldViewManager manager)
@@ -121,12 +126,12 @@ public class GameRenderer extends ReflectionLoader {
     }
 
     @Override
-    protected boolean checkExecute(int z, int x, int y, CollisionMap collisionmap) {
-        return x == 850654573 * highX && -841501988 * lowY == y;
+    protected boolean canReachArea(int x, int y, int size, CollisionMap collisionmap) {
+        return x == 850654573 * highX && 977960119 * lowY == y;
     }
 
     @Override
-    protected boolean checkDelete(int z, int x, int y, CollisionMap collisionmap) {
+    protected boolean canReachTile(int x, int y, int size, CollisionMap collisionmap) {
         return x == 850654573 * highX && 977960119 * lowY == y;
     }
 
@@ -153,7 +158,7 @@ public class GameRenderer extends ReflectionLoader {
     }
 
     @Override
-    protected boolean checkAccess(int z, int x, int y, CollisionMap collisionmap, int check) {
+    protected boolean checkAccess(int x, int y, int size, CollisionMap collisionmap, int check) {
         try {
             if (x == 850654573 * highX) {
                 if (check >= 529862177)

@@ -33,16 +33,15 @@ public class WorldMap {
 	WorldMapArea target;
 	/** The current area's region views; null until its groups are ready. */
 	WorldMapView elementIndex;
-	/** Pixels per tile, and the value it moves toward. */
+	/** Pixels per tile. */
 	float zoom = 4.0F;
-	float zoomTarget = 4.0F;
 	/** The view centre, stored scaled (read with 1122195553 and 1028254043). */
 	int centerX;
 	int centerY;
 	/** Where the view centre moves to, or -1 when it stays. */
 	int moveTargetX = -1;
 	int moveTargetY = -1;
-	/** Read through ClanMemberEntry.getFlags, ExpiryCache.getCount and MidiServiceTask.getSlot. */
+	/** One value read (scaled, -977869417) by ClanMemberEntry.getFlags, ExpiryCache.getCount, MidiServiceTask.getSlot and Easing.getStoredValue; nothing sets it yet. */
 	int flags;
 	/** Set through ContentKind.setResponseLength. */
 	int responseLength;
@@ -53,8 +52,6 @@ public class WorldMap {
 	/** The "showcoord" command: the coordinate under the pointer is drawn on the map. */
 	boolean showCoord;
 	/** The last display rectangle and pointer that update was given. */
-	int displayX;
-	int displayY;
 	int displayWidth;
 	int displayHeight;
 	int pointerX;
@@ -197,13 +194,11 @@ public class WorldMap {
 	}
 
 	/**
-	 * One pass of the world map component: remembers its rectangle and the pointer, moves the zoom
-	 * and the centre toward their targets, and sends the over, leave and repeat events of the
+	 * One pass of the world map component: remembers its rectangle and the pointer, moves the centre
+	 * toward its target, and sends the over, leave and repeat events of the
 	 * element under the pointer.
 	 */
 	void update(int mouseX, int mouseY, boolean inside, int x, int y, int width, int height, int guard) {
-		this.displayX = x;
-		this.displayY = y;
 		this.displayWidth = width;
 		this.displayHeight = height;
 		this.pointerX = mouseX;
@@ -211,10 +206,6 @@ public class WorldMap {
 		this.pointerInside = inside;
 		if (!this.isViewReady()) {
 			return;
-		}
-		if (this.zoom != this.zoomTarget) {
-			float step = (this.zoomTarget - this.zoom) / 2.0F;
-			this.zoom = Math.abs(step) < 0.01F ? this.zoomTarget : this.zoom + step;
 		}
 		if (this.moveTargetX >= 0 && !this.dragging) {
 			int cx = this.centerX * 1122195553;
@@ -306,7 +297,7 @@ public class WorldMap {
 		client.runScriptEvent(event);
 	}
 
-	/** Draws the visible part of the current area into the component, with its icons. */
+	/** Draws the visible part of the current area into the component, with its icons; brightness is the game's palette brightness. */
 	void draw(int x, int y, int width, int height, int cycle, double brightness) {
 		Rasterizer2.fillRect(x, y, width, height, 0);
 		if (!this.isViewReady()) {
@@ -319,6 +310,10 @@ public class WorldMap {
 		int x2 = x1 + spanX;
 		int y2 = y1 + spanY;
 		this.elementIndex.renderRegions(x1, y1, x2, y2, x, y, x + width, y + height, (byte) 0);
+		// The map tiles are drawn with their own palette; the game's brightness is put back after.
+		if (Rasterizer.getGamma() != brightness) {
+			Rasterizer.initPalette(brightness);
+		}
 		if (this.visible) {
 			WorldMapView.paintRegionsStatic(this.elementIndex, x1, y1, x2, y2, x, y, x + width, y + height, null, null, 0, 1, true);
 		}
