@@ -86,6 +86,11 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	 */
 	LinkedDeque2 zoneList = new LinkedDeque2();
 	/**
+	 * The selections queued on the actor, oldest first (CurveUtils.getSelectionIndex reads the
+	 * first one's index).
+	 */
+	SelectionQueue selectionQueue = new SelectionQueue();
+	/**
 	 * Read times -57103607; the height the overhead items are drawn at.
 	 */
 	int baseHeight = -1817115512;
@@ -98,7 +103,7 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	/**
 	 * The model a player shows while it is turned into a location, its cycles, height and tiles.
 	 */
-	Model3 model;
+	ModelData2 model;
 	int baseX;
 	int baseY;
 	int height;

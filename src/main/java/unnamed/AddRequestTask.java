@@ -202,28 +202,28 @@ public class AddRequestTask extends BaseTask {
             if(target.xAlignMode * 660959261 == 0) {
                 if(guard >= -1169255913)
                     return;
-                target.absoluteX = target.rawX * 1867932619;
+                target.x = target.rawX * 1867932619;
                 target.updateX(-1);
             } else if(target.xAlignMode * 660959261 == 1) {
                 if(guard >= -1169255913)
                     throw new IllegalStateException();
-                target.absoluteX = 780375915 * ((width - target.width * -540565877) / 2 + target.rawX * -1533387487);
+                target.x = 780375915 * ((width - target.width * -540565877) / 2 + target.rawX * -1533387487);
                 target.updateX(-1);
             } else if(660959261 * target.xAlignMode == 2) {
                 if(guard >= -1169255913)
                     throw new IllegalStateException();
-                target.absoluteX = 780375915 * (width - -540565877 * target.width - -1533387487 * target.rawX);
+                target.x = 780375915 * (width - -540565877 * target.width - -1533387487 * target.rawX);
                 target.updateX(-1);
             } else if(660959261 * target.xAlignMode == 3) {
                 if(guard >= -1169255913)
                     throw new IllegalStateException();
-                target.absoluteX = 780375915 * (width * target.rawX * -1533387487 >> 14);
+                target.x = 780375915 * (width * target.rawX * -1533387487 >> 14);
                 target.updateX(-1);
             } else if(target.xAlignMode * 660959261 == 4) {
-                target.absoluteX = 780375915 * ((target.rawX * -1533387487 * width >> 14) + (width - -540565877 * target.width) / 2);
+                target.x = 780375915 * ((target.rawX * -1533387487 * width >> 14) + (width - -540565877 * target.width) / 2);
                 target.updateX(-1);
             } else {
-                target.absoluteX = (width - -540565877 * target.width - (-1533387487 * target.rawX * width >> 14)) * 780375915;
+                target.x = (width - -540565877 * target.width - (-1533387487 * target.rawX * width >> 14)) * 780375915;
                 target.updateX(-1);
             }
             // The vertical position follows the same six modes against height. Here mode 0 returns
@@ -231,26 +231,26 @@ public class AddRequestTask extends BaseTask {
             if(target.yAlignMode * 1334640743 == 0) {
                 if(guard >= -1169255913)
                     return;
-                target.absoluteY = target.rawY * 552799359;
+                target.y = target.rawY * 552799359;
                 target.updateY(-1);
             } else if(1334640743 * target.yAlignMode == 1) {
                 if(guard >= -1169255913)
                     throw new IllegalStateException();
-                target.absoluteY = -290976571 * ((height - target.height * -1326764757) / 2 + target.rawY * -862646157);
+                target.y = -290976571 * ((height - target.height * -1326764757) / 2 + target.rawY * -862646157);
                 target.updateY(-1);
             } else if(target.yAlignMode * 1334640743 == 2) {
-                target.absoluteY = (height - -1326764757 * target.height - -862646157 * target.rawY) * -290976571;
+                target.y = (height - -1326764757 * target.height - -862646157 * target.rawY) * -290976571;
                 target.updateY(-1);
             } else if(target.yAlignMode * 1334640743 == 3) {
                 if(guard >= -1169255913)
                     throw new IllegalStateException();
-                target.absoluteY = (target.rawY * -862646157 * height >> 14) * -290976571;
+                target.y = (target.rawY * -862646157 * height >> 14) * -290976571;
                 target.updateY(-1);
             } else if(4 == target.yAlignMode * 1334640743) {
-                target.absoluteY = -290976571 * ((height - target.height * -1326764757) / 2 + (height * (-862646157 * target.rawY) >> 14));
+                target.y = -290976571 * ((height - target.height * -1326764757) / 2 + (height * (-862646157 * target.rawY) >> 14));
                 target.updateY(-1);
             } else {
-                target.absoluteY = -290976571 * (height - target.height * -1326764757 - (-862646157 * target.rawY * height >> 14));
+                target.y = -290976571 * (height - target.height * -1326764757 - (-862646157 * target.rawY * height >> 14));
                 target.updateY(-1);
             }
         } catch(RuntimeException runtimeexception) {

@@ -164,7 +164,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	@Override
-	protected final ModelData2 getModel(byte i) {
+	protected final ModelData2 getCurrentModel(byte i) {
 		return getCurrentFrame();
 	}
 
@@ -192,7 +192,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	@Override
-	public AnimationSequence getAnimation() {
+	public AnimationFrame getAnimation() {
 		return animationState.sequence;
 	}
 
@@ -252,8 +252,8 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 		try {
 			if (animationState.hasFrameBelow(30, (short) 231))
 				return null;
-			ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).getFrameModel(animationState
-					.getFrameIndex(-1894813539), 612682082));
+			ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).buildModelAnimated(animationState
+					.getFrameIndex(-1894813539)));
 			if (frameModel == null)
 				return null;
 			return frameModel;
@@ -268,11 +268,11 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	@Override
-	protected final ModelData2 buildModel() {
+	protected final ModelData2 getBaseModel() {
 		if (animationState.hasFrameBelow(30, (short) 231))
 			return null;
-		ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).getFrameModel(
-				animationState.getFrameIndex(-2085743281), 1067967445));
+		ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).buildModelAnimated(
+				animationState.getFrameIndex(-2085743281)));
 		if (frameModel == null)
 			return null;
 		return frameModel;
@@ -296,22 +296,22 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	@Override
-	protected final ModelData2 createModel() {
+	protected final ModelData2 getSecondaryModel() {
 		if (animationState.hasFrameBelow(30, (short) 231))
 			return null;
-		ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).getFrameModel(
-				animationState.getFrameIndex(-1948893520), 1377344824));
+		ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).buildModelAnimated(
+				animationState.getFrameIndex(-1948893520)));
 		if (frameModel == null)
 			return null;
 		return frameModel;
 	}
 
 	@Override
-	protected final ModelData2 fetchModel() {
+	protected final ModelData2 getTertiaryModel() {
 		if (animationState.hasFrameBelow(30, (short) 231))
 			return null;
-		ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).getFrameModel(
-				animationState.getFrameIndex(-1996919047), -155860860));
+		ModelData2 frameModel = (LocationDefinition.getDefinition(1269406777 * id).buildModelAnimated(
+				animationState.getFrameIndex(-1996919047)));
 		if (frameModel == null)
 			return null;
 		return frameModel;

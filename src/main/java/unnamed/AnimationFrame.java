@@ -2409,7 +2409,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 */
 	static int computeOrientation(Actor3 widget, byte guard) {
 		try {
-			WidgetNode node = NodeLookup.find((WidgetNode) client.widgetNodes.get(-1992961173 * widget.nodeKey), widget.childId * -64977777, (byte) -91);
+			RangeNode node = ConfigKeys.lookupNode((RangeNode) client.widgetNodes.get(-1992961173 * widget.id), widget.childIndex * -64977777, (byte) -91);
 			if (null != node) {
 				if (guard <= 1) {
 					throw new IllegalStateException();
@@ -2418,7 +2418,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				return node.getValue((byte) 40);
 			}
 
-			return widget.angle * 596869997 >> 1 & 0x3ff;
+			return widget.flags * 596869997 >> 1 & 0x3ff;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "iz.os(" + ')');
 		}

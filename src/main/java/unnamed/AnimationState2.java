@@ -721,7 +721,7 @@ public class AnimationState2 {
    public void randomizeSubframe() {
       if(this.sequence != null) {
          if(!this.sequence.hasMayaFrame(-121794892)) {
-            this.subframe = (int)(Math.random() * (double)this.sequence.subframeCounts.length) * -728804173;
+            this.subframe = (int)(Math.random() * (double)this.sequence.frameRefs.length) * -728804173;
             this.ticks = (int)(Math.random() * (double)this.sequence.frameLengths[1742224766 * this.subframe]) * 605321923;
          } else {
             this.ticks = (int)(Math.random() * (double)this.sequence.getDurationTicks((short) -19485)) * 626964158;

@@ -572,13 +572,13 @@ public class ArrayAccess extends MapRegionLoader {
 
             // Callers must pass unuse below -1188560207. Otherwise the call throws or returns
             // before any sound is queued.
-            if(animationFrame.frameSounds != null) {
+            if(animationFrame.frameGroups != null) {
                 if(unuse >= -1188560207) {
                     throw new IllegalStateException();
                 }
 
-                if(animationFrame.frameSounds.containsKey(unique)) {
-                    ArrayList itemToSpawn = (ArrayList)animationFrame.frameSounds.get(unique);
+                if(animationFrame.frameGroups.containsKey(unique)) {
+                    ArrayList itemToSpawn = (ArrayList)animationFrame.frameGroups.get(unique);
                     // An empty list for this key queues nothing.
                     if(itemToSpawn.isEmpty()) {
                         return;

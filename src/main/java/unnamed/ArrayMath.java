@@ -26,7 +26,7 @@ public class ArrayMath {
       double[] kernel = new double[2 * radius + 1];
 
       for(int offset = -radius; offset <= radius; ++offset) {
-         kernel[offset + radius] = Gaussian.density(offset, mean, deviation);
+         kernel[offset + radius] = gaussianPdf(offset, mean, deviation);
       }
 
       return kernel;
@@ -39,7 +39,7 @@ public class ArrayMath {
       double[] kernel = new double[2 * radius + 1];
 
       for(int offset = -radius; offset <= radius; ++offset) {
-         kernel[offset + radius] = Gaussian.density(offset, mean, deviation);
+         kernel[offset + radius] = gaussianPdf(offset, mean, deviation);
       }
 
       return kernel;
@@ -52,7 +52,7 @@ public class ArrayMath {
       double[] kernel = new double[2 * radius + 1];
 
       for(int offset = -radius; offset <= radius; ++offset) {
-         kernel[offset + radius] = Gaussian.density(offset, mean, deviation);
+         kernel[offset + radius] = gaussianPdf(offset, mean, deviation);
       }
 
       return kernel;

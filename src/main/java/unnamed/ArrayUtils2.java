@@ -1729,7 +1729,7 @@ public class ArrayUtils2 {
 		try {
 			// Any RuntimeException from the lookup or the fallback is rethrown wrapped. The debug
 			// bit below is applied outside the try.
-			RangeNode settingValue = ConfigKeys.lookupNode((RangeNode) client.widgetNodes.get(-1992961173 * actor.nodeId), -64977777 * actor.nodeKey, (byte) -93);
+			RangeNode settingValue = ConfigKeys.lookupNode((RangeNode) client.widgetNodes.get(-1992961173 * actor.id), -64977777 * actor.childIndex, (byte) -93);
 			if (null != settingValue) {
 				// guard is a local constant that is always below the threshold tested here, so
 				// this branch is never taken.
@@ -1738,7 +1738,7 @@ public class ArrayUtils2 {
 				}
 				value = settingValue.getValue(-970726199);
 			} else {
-				value = actor.defaultValue * 596869997;
+				value = actor.flags * 596869997;
 			}
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("tf.ov(").append(')').toString());

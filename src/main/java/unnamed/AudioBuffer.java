@@ -1588,47 +1588,47 @@ public class AudioBuffer {
                     if(code == 1){
                         throw new IllegalStateException();
                     }
-                } else if(typeId == -8451855 * actor.typeId){
+                } else if(typeId == -8451855 * actor.parentId){
                     if(code == 1){
                         throw new IllegalStateException();
                     }
-                    if(-502912513 * actor.groupId != groupId){
+                    if(-502912513 * actor.matchKey != groupId){
                         if(code == 1){
                             throw new IllegalStateException();
                         }
                     }else {
                         WidgetLayout.updateWidgetLayout(actor, x, y, flag, -1056768743);
                         AddRequestTask.layoutTarget(actor, x, y, -1403034059);
-                        if(-221183769 * actor.curValue > 2092449415 * actor.maxValue - -540565877 * actor.minValue) {
+                        if(-221183769 * actor.scrollX > 2092449415 * actor.contentWidth - -540565877 * actor.width) {
                             if(code == 1){
                                 throw new IllegalStateException();
                             }
-                            actor.curValue = -1568013983 * actor.maxValue - actor.minValue * 110357693;
+                            actor.scrollX = -1568013983 * actor.contentWidth - actor.width * 110357693;
                         }
 
-                        if(actor.curValue * -221183769 < 0) {
+                        if(actor.scrollX * -221183769 < 0) {
                             if(code == 1){
                                 throw new IllegalStateException();
                             }
-                            actor.curValue = 0;
+                            actor.scrollX = 0;
                         }
 
-                        if(-58877143 * actor.curCount > -1336709509 * actor.maxCount - -1326764757 * actor.minCount) {
-                            actor.curCount = 342250755 * actor.maxCount - actor.minCount * 1734845491;
+                        if(-58877143 * actor.scrollY > -1336709509 * actor.scrollHeight - -1326764757 * actor.height) {
+                            actor.scrollY = 342250755 * actor.scrollHeight - actor.height * 1734845491;
                         }
 
-                        if(actor.curCount * -58877143 < 0) {
+                        if(actor.scrollY * -58877143 < 0) {
                             if(code == 1){
                                 throw new IllegalStateException();
                             }
-                            actor.curCount = 0;
+                            actor.scrollY = 0;
                         }
 
-                        if(0 == actor.remaining * -1300290173) {
+                        if(0 == actor.type * -1300290173) {
                             if(code == 1){
                                 throw new IllegalStateException();
                             }
-                            SceneBuilder.addLocation(actors, actor, flag, (byte) 10);
+                            ModelCache.addLocation(actors, actor, flag, (byte) 10);
                         }
                     }
                 }

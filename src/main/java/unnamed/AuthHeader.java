@@ -28,6 +28,11 @@ public class AuthHeader implements ColorTextureOverride {
 		}
 	}
 
+	/** The replacement textures; null when the item has none. */
+	public short[] getTextureToReplaceWith() {
+		return this.textureReplacements;
+	}
+
 	/**
 	 * The x offset for 0, else the y offset.
 	 */

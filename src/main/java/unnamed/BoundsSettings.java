@@ -112,7 +112,7 @@ public class BoundsSettings extends FrameNode {
      * that serializer.
      */
     public static Object decodeValue(VarType layout, Buffer3 buf) {
-        return layout.serializer.read(buf, (short) -15509);
+        return layout.serializer.readTyped(buf, (short) -15509);
     }
     @Override
     void writeHeader(Buffer2 buffer) {

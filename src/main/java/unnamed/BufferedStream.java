@@ -23,7 +23,7 @@ public class BufferedStream implements ExtendedSource {
          entry.getActivity();
       }
 
-      return (FlagConstants.ACTIVITY.mask(-1020900731) & entry.flags * -560888867) != 0;
+      return (FlagConstants.ACTIVITY.getLevel(-1020900731) & entry.flags * -560888867) != 0;
    }
 
    // Copies queued packets into the buffer until the queue is empty or the next one does not fit, then writes the buffer out.

@@ -106,6 +106,14 @@ public class CacheRecord extends ListNode2 {
 	}
 
 	/**
+	 * Empties the definition and sprite caches.
+	 */
+	static void clearCache(int guard) {
+		cache.clear();
+		spriteCache.clear();
+	}
+
+	/**
 	 * A negative id means no sprite. Only loaded sprites are cached, so a failed load is tried
 	 * again on the next call.
 	 */

@@ -9,4 +9,7 @@ public class CameraState2 {
 	static final CameraState2 REVERSE = new CameraState2();
 
 	static final CameraState2 tildeLanguage = new CameraState2();
+
+	/** The client's main language, for which the login screen draws its extra box. */
+	static final CameraState2 STATE_MAIN = new CameraState2();
 }

@@ -309,13 +309,13 @@ public class Category implements Codeable {
                result |= 8;
             }
 
-            if (sequence.isTickless(1425662978)) {
+            if (sequence.hasMayaFrame(1425662978)) {
                actor.setTicksAndCheck(0, 1388636593);
             } else {
                actor.setTicksAndCheck(AnimationState2.ticksOf(actor, (byte)-123) + cycles, -228260691);
             }
 
-            if (!sequence.usesFrameList(495683257)) {
+            if (!sequence.hasMayaFrame(495683257)) {
                if (check == -899731456) {
                   throw new IllegalStateException();
                }
@@ -356,8 +356,8 @@ public class Category implements Codeable {
                   }
 
                   // Sequences with loop offset -1 stop after one loop. Others use maxLoops.
-                  int loopLimit = current.frameStep * -258050851 == -1 ? 1 : -1502412247 * current.maxLoops;
-                  int frameCount = current.getFrameCount((short)-15785);
+                  int loopLimit = current.frameStep * -258050851 == -1 ? 1 : -1502412247 * current.weight;
+                  int frameCount = current.getDurationTicks((short)-15785);
                   if (frame >= frameCount) {
                      if (check == -899731456) {
                         throw new IllegalStateException();

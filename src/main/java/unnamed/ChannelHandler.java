@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * Runs the item's primaryScript on each lifecycle event, and does nothing when there is no script.
+ * Runs the item's change script (pooledObjects of its text input) on each lifecycle event, and does nothing when there is no script.
  */
 final class ChannelHandler implements Lifecycle {
     final Actor3 item;
@@ -12,12 +12,12 @@ final class ChannelHandler implements Lifecycle {
 
     @Override
     public void stop() {
-        if (this.item.getConfig((byte) 97).primaryScript != null) {
+        if (this.item.getConfig((byte) 97).pooledObjects != null) {
             ScriptEventImpl scriptEventImpl = new ScriptEventImpl();
             // The event's source is set before the arguments are stored, and the script runs at
             // once on the client.
             ScriptEventImpl.setSourceStatic(scriptEventImpl, this.item, 751684833);
-            scriptEventImpl.storeArguments(this.item.getConfig((byte) 88).primaryScript, 252683129);
+            scriptEventImpl.storeArguments(this.item.getConfig((byte) 88).pooledObjects, 252683129);
             JsonContent.getClient((byte) -69).runScript(scriptEventImpl);
         }
 
@@ -26,7 +26,7 @@ final class ChannelHandler implements Lifecycle {
     @Override
     public void seek(int dummy) {
         try {
-            if (this.item.getConfig((byte) 22).primaryScript != null) {
+            if (this.item.getConfig((byte) 22).pooledObjects != null) {
                 // The dummy must be below this bound whenever a script exists, or the call throws
                 // before the script runs.
                 if (dummy >= -1764372569) {
@@ -35,7 +35,7 @@ final class ChannelHandler implements Lifecycle {
 
                 ScriptEventImpl scriptEventImpl = new ScriptEventImpl();
                 ScriptEventImpl.setSourceStatic(scriptEventImpl, this.item, 751684833);
-                scriptEventImpl.storeArguments(this.item.getConfig((byte) 25).primaryScript, 2053087949);
+                scriptEventImpl.storeArguments(this.item.getConfig((byte) 25).pooledObjects, 2053087949);
                 JsonContent.getClient((byte) 39).runScript(scriptEventImpl);
             }
 
@@ -57,10 +57,10 @@ final class ChannelHandler implements Lifecycle {
 
     @Override
     public void start() {
-        if (this.item.getConfig((byte) 102).primaryScript != null) {
+        if (this.item.getConfig((byte) 102).pooledObjects != null) {
             ScriptEventImpl scriptEventImpl = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(scriptEventImpl, this.item, 751684833);
-            scriptEventImpl.storeArguments(this.item.getConfig((byte) 36).primaryScript, 2062985964);
+            scriptEventImpl.storeArguments(this.item.getConfig((byte) 36).pooledObjects, 2062985964);
             JsonContent.getClient((byte) 29).runScript(scriptEventImpl);
         }
 

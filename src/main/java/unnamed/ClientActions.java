@@ -179,11 +179,11 @@ public class ClientActions extends ListNode {
     static void queueWidgetIfHidden(int id, byte a) {
         try {
             AnimationFrame def = RestRequest.loadDefinition(id, (byte) -14);
-            if(!def.isLoaded(959716853)) {
+            if(!def.hasMayaFrame(959716853)) {
                 return;
             }
 
-            Frame2 animSequence = Category.loadSprite(def.id * 309751295, -1109574467);
+            Frame2 animSequence = Category.loadSprite(def.widgetRef * 309751295, -1109574467);
             boolean sprite;
             // With no sprite, the definition id is added to client.pendingLoadIds.
             if(animSequence == null) {

@@ -45,6 +45,10 @@ public class ClientPreferences implements Preferences
 	 * This stays true for blocks older than version 12, which carry no byte for it.
 	 */
 	boolean soundsPlaying = true;
+	/**
+	 * The scene is drawn in high detail while this is set.
+	 */
+	boolean highDetail;
 	public static final int VERSION = 104;
 	static int lastId;
 
@@ -531,6 +535,22 @@ public class ClientPreferences implements Preferences
 		{
 			throw Mode3.wrapError(e, "cf.bo(" + ')');
 		}
+	}
+
+	/**
+	 * Whether an entry is stored under the key itself (hasSetting takes the name and hashes it).
+	 */
+	boolean supports(final int key, final byte check)
+	{
+		return this.entries.containsKey(key);
+	}
+
+	/**
+	 * The number of stored entries.
+	 */
+	int pendingCount(final int check)
+	{
+		return this.entries.size();
 	}
 
 	int getSetting(final String key, final int check)

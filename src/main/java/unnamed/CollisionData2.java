@@ -9,7 +9,7 @@ import java.util.Map;
  * occluders per plane and the camera state that WorldSorter and Margins read while drawing.
  * Entity fields are written with the inverses of the factors WorldSorter reads them with.
  */
-public class CollisionData2 {
+public class CollisionData2 extends SceneEntity {
 	final int id;
 
 	final int planeCount;
@@ -198,6 +198,33 @@ public class CollisionData2 {
 	}
 
 	/**
+	 * Draws the tile's minimap colour into the 4 by 4 pixels at offset of a pixel array width
+	 * wide: the paint's colour for a flat tile, else the shaped tile's overlay colour, or its
+	 * underlay colour when it has no overlay colour. A colour of 0 draws nothing.
+	 */
+	void fillFlags(int[] pixels, int offset, int width, int plane, int x, int y) {
+		GroundTile tile = this.tiles[plane][x][y];
+		if (tile == null) {
+			return;
+		}
+		int color = 0;
+		if (tile.sceneTilePaint != null) {
+			color = tile.sceneTilePaint.rgb;
+		} else if (tile.sceneTileModel != null) {
+			color = tile.sceneTileModel.overlayRgb != 0 ? tile.sceneTileModel.overlayRgb : tile.sceneTileModel.underlayRgb;
+		}
+		if (color == 0) {
+			return;
+		}
+		for (int row = 0; row < 4; row++) {
+			for (int col = 0; col < 4; col++) {
+				pixels[offset + col] = color;
+			}
+			offset += width;
+		}
+	}
+
+	/**
 	 * Models come lit from their definitions, so there is nothing left to light here.
 	 */
 	void applyLighting(int x, int y, int z) {
@@ -243,6 +270,43 @@ public class CollisionData2 {
 		object.plane = plane;
 		this.tileAt(plane, x, y).groundObject = object;
 		this.configs.put(tag, config);
+	}
+
+	/**
+	 * Puts the ground items of one tile (up to three models) at the tile centre, height above the
+	 * ground. The pile is raised onto the tallest game object model standing on the tile.
+	 */
+	void addGroundItemPile(int plane, int x, int y, int height, SceneEntity first, long tag, SceneEntity second, SceneEntity third) {
+		ItemLayer pile = new ItemLayer();
+		pile.primary = first;
+		pile.x = ((x << 7) + 64) * 1000032699;
+		pile.y = ((y << 7) + 64) * 1593667681;
+		pile.z = height * 1733724941;
+		pile.tag = tag * -3543223564397733353L;
+		pile.secondary = second;
+		pile.tertiary = third;
+		int raise = 0;
+		GroundTile tile = this.tiles[plane][x][y];
+		if (tile != null) {
+			for (int i = 0; i < tile.offsetY * -649575905; i++) {
+				SceneEntity renderable = tile.gameObjects[i].renderable;
+				if (renderable instanceof ModelData2) {
+					int modelHeight = renderable.modelHeight * 1899900991;
+					if (modelHeight > raise) {
+						raise = modelHeight;
+					}
+				}
+			}
+		}
+		pile.counter = raise * 1803484361;
+		this.tileAt(plane, x, y).itemLayer = pile;
+	}
+
+	void removeGroundItemPile(int plane, int x, int y) {
+		GroundTile tile = this.tiles[plane][x][y];
+		if (tile != null) {
+			tile.itemLayer = null;
+		}
 	}
 
 	static void addGroundDecoration(CollisionData2 scene, int plane, int x, int y, int height, SceneEntity entity, long tag, int config) {

@@ -26,7 +26,7 @@ public class CollisionMap implements CollisionData
 
 	static final int WALL_WEST = 1 << 0;
 
-	static MapLoader mapLoader;
+	static MapRegionLoader mapLoader;
 
 	/**
 	 * setBounds stores baseX as x * -1288214235, and the world x of the origin is read back as

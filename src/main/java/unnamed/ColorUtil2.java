@@ -108,7 +108,7 @@ public class ColorUtil2 {
 	static void resetClientState(int unused) {
 		try {
 			client.currentState = client.savedState * -209277719;
-			ModeState.currentMode = ModeType2.NONE;
+			SceneComparator.modeType = ModeType2.NONE;
 			client.stateResetValue = -1147970319;
 		} catch (RuntimeException exception) {
 			throw Mode3.wrapError(exception, (new StringBuilder()).append("lo.ip(").append(')').toString());

@@ -31,7 +31,7 @@ public class ColorUtils {
 			return true;
 		} else if (other instanceof Transform) {
 			Transform otherTransform = (Transform)other;
-			return transform.rotation.equals(otherTransform.rotation) && transform.position.matches(otherTransform.position, (byte) -32) && transform.scale.matches(otherTransform.scale, (byte) -58);
+			return transform.rotation.equals(otherTransform.rotation) && transform.position.equalsVector(otherTransform.position, (byte) -32) && transform.scale.equalsVector(otherTransform.scale, (byte) -58);
 		} else {
 			return false;
 		}

@@ -32,6 +32,8 @@ public class ConfigEntry {
 	int itemId;
 	int flagA;
 	int flagB;
+	/** Read by CanvasWrapper.computeIndex. */
+	int value;
 
 	ConfigEntry() {
 	}

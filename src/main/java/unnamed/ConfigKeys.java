@@ -49,4 +49,17 @@ public class ConfigKeys {
 	static ArrayList pendingEntries;
 	static Frame3 titleBox;
 	static Rect actionRect;
+
+	/**
+	 * The range of the list starting at head that holds index (start to end, both included), or
+	 * null.
+	 */
+	static RangeNode lookupNode(RangeNode head, int index, byte guard) {
+		for (RangeNode node = head; node != null; node = node.next) {
+			if (node.high * -84860095 <= index && index <= node.low * -1851820471) {
+				return node;
+			}
+		}
+		return null;
+	}
 }

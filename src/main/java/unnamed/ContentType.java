@@ -31,7 +31,7 @@ public class ContentType {
         }
 
         // Vertices moved, so any cached bounds are reset.
-        model.resetBounds();
+        model.clearState();
     }
 
     public static boolean isLoggedIn(client client) {

@@ -110,7 +110,7 @@ public class CurveUtils {
             return track.keys[0].originX;
          } else {
             BoundingBox key;
-            if ((key = Track.keyAt(track, x, 1119710805)) != null) {
+            if ((key = Track.getKeyAt(track, x, 1119710805)) != null) {
                boolean flat = false;
                boolean stepped = false;
                // Both tangents zero mark a flat key. Both equal to Float.MAX_VALUE mark a step. A
@@ -137,7 +137,7 @@ public class CurveUtils {
                      // Clamped tracks are fitted as a Bezier; the others get the Hermite cubic
                      // below. The two kinds are also evaluated by different methods.
                      if (track.clamped) {
-                        CurveFitter.fitBezier(track, startX, controlX1, controlX2, endX, startY, controlY1, controlY2, endY, 1805716517);
+                        setupCurve(track, startX, controlX1, controlX2, endX, startY, controlY1, controlY2, endY);
                      } else if (null != track) {
                         // Hermite form: cubic from the end values and the two tangent slopes
                         track.baseline = startX;
@@ -210,7 +210,7 @@ public class CurveUtils {
             return track.keys[0].originX;
          } else {
             BoundingBox key;
-            if ((key = Track.keyAt(track, x, 800591656)) != null) {
+            if ((key = Track.getKeyAt(track, x, 800591656)) != null) {
                boolean flat = false;
                boolean stepped = false;
                if (0.0F == key.maxX && 0.0F == key.maxY) {
@@ -228,7 +228,7 @@ public class CurveUtils {
                      float controlX2 = endX - 0.33333334F * key.next.minX;
                      float controlY2 = endY - key.next.minY * 0.33333334F;
                      if (track.clamped) {
-                        CurveFitter.fitBezier(track, startX, controlX1, controlX2, endX, startY, controlY1, controlY2, endY, 1166248661);
+                        setupCurve(track, startX, controlX1, controlX2, endX, startY, controlY1, controlY2, endY);
                      } else if (null != track) {
                         // Hermite form: cubic from the end values and the two tangent slopes
                         track.baseline = startX;

@@ -72,7 +72,7 @@ public class DebugCommands implements Codeable {
       }
 
       preferences.soundEffectVolume = 25140519 * volume;
-      BufferPool.reset(1464421927);
+      ClientPreferences.saveToFile();
    }
 
    /**

@@ -54,6 +54,26 @@ public class DefaultInput implements NodeSource {
 	}
 	}
 
+	/**
+	 * Sets the two values of key slot id (0 to 10) of actor, allocating the key arrays as
+	 * PackedBits.setEntry does when the actor has none yet.
+	 */
+	static final void applyMetrics(Actor3 actor, int id, int start, int end, int guard) {
+		try {
+		if (actor.parts == null) {
+			actor.parts = new byte[11][];
+			actor.extras = new byte[11][];
+			actor.sizes = new int[11];
+			actor.offsets = new int[11];
+		}
+		actor.sizes[id] = start;
+		actor.offsets[id] = end;
+		} catch (RuntimeException runtimeexception) {
+		throw Mode3.wrapError(runtimeexception,
+				"DefaultInput.applyMetrics(" + ')');
+	}
+	}
+
 	public static int entityIndex(Entity entity) {
 		return 761635057 * entity.index;
 	}

@@ -954,7 +954,7 @@ class DeferredTask implements Callable {
 						boolean allowed = true;
 						// Widgets with a positive button type must pass canClick before the button
 						// packet goes out; type 0 or below always sends.
-						if (widget.buttonType * -690426589 > 0) {
+						if (widget.contentType * -690426589 > 0) {
 							if (idx == 0) {
 								return;
 							}

@@ -26,10 +26,10 @@ public class DefinitionEncoder {
 		buffer.putByte(9, -723532054);
 		buffer.putByte(def.kind * -1628705917, -1868525190);
 		buffer.putByte(def.enabled ? 1 : 0, -1807624657);
-		buffer.putShortStaticAlt(buffer, def.code * -798663840, 251198687);
+		buffer.putShortStaticAlt(buffer, def.code, 251198687);
 		buffer.putByte(272699405 * def.major, -2131415050);
 		buffer.putByte(2005489801 * def.minor, -715711384);
-		buffer.putByte(-150769200 * def.patch, -1126736605);
+		buffer.putByte(def.patch, -1126736605);
 		buffer.putByte(def.level * -1719395127, -1570373866);
 		buffer.putByte(def.active ? 1 : 0, -1390551778);
 		buffer.putShortStaticAlt(buffer, 1747448955 * def.amount, 983125489);
@@ -40,8 +40,8 @@ public class DefinitionEncoder {
 		buffer.putStringNullTerminated(def.label, -480086054);
 		buffer.putStringNullTerminated(def.title, -501298483);
 		buffer.putStringNullTerminated(def.description, -964133103);
-		buffer.putByte(def.grade * -1093807190, -1239896894);
-		buffer.putShortStaticAlt(buffer, def.rate * -165460800, 300205104);
+		buffer.putByte(def.grade, -1239896894);
+		buffer.putShortStaticAlt(buffer, def.rate, 300205104);
 		buffer.putStringNullTerminated(def.vendor, -1225315271);
 		buffer.putStringNullTerminated(def.model, -155855721);
 		buffer.putByte(def.count * 1320473145, -1614139217);
@@ -70,8 +70,8 @@ public class DefinitionEncoder {
 			copy.childIndex = childIndex * 814750319;
 			// Marks the copy as built at runtime rather than loaded.
 			copy.dynamic = true;
-			copy.xMode = xMode * 464048693;
-			copy.yMode = yMode * 962992983;
+			copy.xAlignMode = xMode * 464048693;
+			copy.yAlignMode = yMode * 962992983;
 			copy.widthMode = widthMode * 1107828673;
 			copy.heightMode = heightMode * -1791132437;
 			// position and size are fractions of the source's width and height

@@ -72,7 +72,7 @@ public class DefinitionLoader extends ListNode2 {
 	}
 
 	static final void drawMinimapIcon(Actor3 actor, int x, int y, int arg3, int arg4) {
-		ColourGrid sprite = actor.getIconGrid(PairNode.sharedTable, false);
+		ColourGrid sprite = actor.getArea(PairNode.sharedTable, false);
 		if (sprite == null) {
 			return;
 		}

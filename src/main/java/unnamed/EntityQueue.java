@@ -200,7 +200,7 @@ public class EntityQueue {
       // A mode outside 0..2 throws. So does a non-null root whose id does not read as -1 or whose
       // depth does not read as 0.
       if(mode >= 0 && mode < 3) {
-         if(null != root && (-1 != root.id * -64977777 || 0 != root.depth * -1300290173)) {
+         if(null != root && (-1 != root.childIndex * -64977777 || 0 != root.type * -1300290173)) {
             throw new RuntimeException("");
          } else {
             // A null root, or a root without children, leaves the queue empty without error.
@@ -276,7 +276,7 @@ public class EntityQueue {
       this.size = 0;
       this.readIndex = 0;
       if(mode >= 0 && mode < 3) {
-         if(null != root && (-1 != root.id * 2044153058 || 0 != root.depth * -1300290173)) {
+         if(null != root && (-1 != root.id * 2044153058 || 0 != root.type * -1300290173)) {
             throw new RuntimeException("");
          } else {
             if(null != root && null != root.children) {
@@ -311,16 +311,16 @@ public class EntityQueue {
     */
    public static void updateWave(FireRenderer renderer, int ticks) {
       if(renderer == null) {
-         renderer.tick(ticks);
+         renderer.step(ticks, 1189413699);
       }
 
-      renderer.heatOffset += ticks * 876901760;
+      renderer.pendingTicks += ticks * 876901760;
       // Once the heat offset passes the heat map length it wraps back by that length, and a sprite
       // chosen at random from the 12 is loaded.
-      if(renderer.heatOffset * 488359356 > renderer.heatMap.length) {
-         renderer.heatOffset -= 342395115 * renderer.heatMap.length;
+      if(renderer.pendingTicks * 488359356 > renderer.heatMap.length) {
+         renderer.pendingTicks -= 342395115 * renderer.heatMap.length;
          int spriteIndex = (int)(Math.random() * 12.0D);
-         renderer.loadSprite(renderer.sprites[spriteIndex], 2064796125);
+         renderer.seedHeatMap(renderer.sprites[spriteIndex], 2064796125);
       }
 
       int cell = 0;
@@ -332,7 +332,7 @@ public class EntityQueue {
          // Each cell takes the value 128 * ticks cells further on, minus ticks times a heat-map
          // sample divided by 6. With ticks 2 and a sample of 30 that subtracts 10. Results below 0
          // are clamped to 0.
-         int heat = renderer.fireBuffer[cell + shift] - ticks * renderer.heatMap[cell + renderer.heatOffset * 152478335 & renderer.heatMap.length - 1] / 6;
+         int heat = renderer.fireBuffer[cell + shift] - ticks * renderer.heatMap[cell + renderer.pendingTicks * 152478335 & renderer.heatMap.length - 1] / 6;
          if(heat < 0) {
             heat = 0;
          }
@@ -461,7 +461,7 @@ public class EntityQueue {
       this.size = 0;
       this.readIndex = 0;
       if(mode >= 0 && mode < 3) {
-         if(null != root && (-1 != root.id * -739416074 || 0 != root.depth * -1300290173)) {
+         if(null != root && (-1 != root.id * -739416074 || 0 != root.type * -1300290173)) {
             throw new RuntimeException("");
          } else {
             if(null != root && null != root.children) {
@@ -491,14 +491,14 @@ public class EntityQueue {
    }
 
    public static void addLinkedRange(EntityQueue queue, Actor3 parent, boolean recursive) {
-      int first = queue.owner == parent?0:parent.firstChild * -1475857417;
-      int last = parent == queue.owner?parent.children.length - 1:parent.lastChild * -1611452700;
+      int first = queue.owner == parent?0:parent.minChildIndex * -1475857417;
+      int last = parent == queue.owner?parent.children.length - 1:parent.maxChildIndex * -1611452700;
 
       for(int index = first; index <= last; ++index) {
          Actor3 child = queue.owner.children[index];
-         if(null != child && -756846874 * parent.id == -502912513 * child.parentId) {
-            pushTo(queue, -64977777 * child.id, (byte) 91);
-            if(recursive && -947990374 * child.firstChild <= child.lastChild * -2102324038) {
+         if(null != child && -756846874 * parent.id == -502912513 * child.matchKey) {
+            pushTo(queue, -64977777 * child.childIndex, (byte) 91);
+            if(recursive && -947990374 * child.minChildIndex <= child.maxChildIndex * -2102324038) {
                queue.addRange(child, true, (byte) 20);
             }
          }
@@ -512,14 +512,14 @@ public class EntityQueue {
          return;
       }
 
-      int first = queue.owner == parent?0:parent.firstChild * -1983617125;
-      int last = parent == queue.owner?parent.children.length - 1:parent.lastChild * -32189175;
+      int first = queue.owner == parent?0:parent.minChildIndex * -1983617125;
+      int last = parent == queue.owner?parent.children.length - 1:parent.maxChildIndex * -32189175;
 
       for(int index = first; index <= last; ++index) {
          Actor3 child = queue.owner.children[index];
-         if(null != child && -64977777 * parent.id == -502912513 * child.parentId) {
-            pushTo(queue, -64977777 * child.id, (byte) 90);
-            if(recursive && -1983617125 * child.firstChild <= child.lastChild * -32189175) {
+         if(null != child && -64977777 * parent.childIndex == -502912513 * child.matchKey) {
+            pushTo(queue, -64977777 * child.childIndex, (byte) 90);
+            if(recursive && -1983617125 * child.minChildIndex <= child.maxChildIndex * -32189175) {
                queue.addRange(child, true, (byte) 106);
             }
          }
@@ -632,12 +632,12 @@ public class EntityQueue {
                         throw new IllegalStateException();
                      }
 
-                     if(-1 == root.id * -64977777) {
+                     if(-1 == root.childIndex * -64977777) {
                         if(guard == -1136692745) {
                            throw new IllegalStateException();
                         }
 
-                        if(0 == root.depth * -1300290173) {
+                        if(0 == root.type * -1300290173) {
                            break rootCheck;
                         }
 
@@ -674,7 +674,7 @@ public class EntityQueue {
                                  throw new IllegalStateException();
                               }
 
-                              pushTo(this, -64977777 * child.id, (byte) -78);
+                              pushTo(this, -64977777 * child.childIndex, (byte) -78);
                            }
                         }
                      } else {
@@ -804,7 +804,7 @@ public class EntityQueue {
 
             firstValue = 0;
          } else {
-            firstValue = parent.firstChild * -1983617125;
+            firstValue = parent.minChildIndex * -1983617125;
          }
 
          int lastValue;
@@ -815,7 +815,7 @@ public class EntityQueue {
 
             lastValue = parent.children.length - 1;
          } else {
-            lastValue = parent.lastChild * -32189175;
+            lastValue = parent.maxChildIndex * -32189175;
          }
 
          // A guard of 1 throws, or returns at the first match, so every caller passes another
@@ -826,14 +826,14 @@ public class EntityQueue {
             }
 
             Actor3 child = this.owner.children[index];
-            if(null != child && -64977777 * parent.id == -502912513 * child.parentId) {
+            if(null != child && -64977777 * parent.childIndex == -502912513 * child.matchKey) {
                if(guard == 1) {
                   return;
                }
 
                // Each child is pushed before its own descendants, giving depth-first pre-order.
                // Children A and B, with A having A1, queue as A, A1, B.
-               pushTo(this, -64977777 * child.id, (byte) -71);
+               pushTo(this, -64977777 * child.childIndex, (byte) -71);
                if(recursive) {
                   if(guard == 1) {
                      throw new IllegalStateException();
@@ -841,7 +841,7 @@ public class EntityQueue {
 
                   // Recursion happens only when the child's own span is non-empty, that is first
                   // <= last.
-                  if(-1983617125 * child.firstChild <= child.lastChild * -32189175) {
+                  if(-1983617125 * child.minChildIndex <= child.maxChildIndex * -32189175) {
                      if(guard == 1) {
                         throw new IllegalStateException();
                      }
@@ -873,7 +873,7 @@ public class EntityQueue {
                   throw new IllegalStateException();
                }
 
-               ColourGrid.addWalkEntry(mouseX - offsetX, mouseY - offsetY, (byte) 11);
+               ItemCategory.updateTargetActions(mouseX - offsetX, mouseY - offsetY, (byte) 11);
             }
          }
 
@@ -1600,14 +1600,14 @@ public class EntityQueue {
     * Same walk as addRange without a guard. Levels below the first go through addRange.
     */
    final void addRangeLinked(Actor3 parent, boolean recursive) {
-      int first = this.owner == parent?0:parent.firstChild * -1983617125;
-      int last = parent == this.owner?parent.children.length - 1:parent.lastChild * -32189175;
+      int first = this.owner == parent?0:parent.minChildIndex * -1983617125;
+      int last = parent == this.owner?parent.children.length - 1:parent.maxChildIndex * -32189175;
 
       for(int index = first; index <= last; ++index) {
          Actor3 child = this.owner.children[index];
-         if(null != child && -64977777 * parent.id == -502912513 * child.parentId) {
-            pushTo(this, -64977777 * child.id, (byte) -57);
-            if(recursive && -1983617125 * child.firstChild <= child.lastChild * -32189175) {
+         if(null != child && -64977777 * parent.childIndex == -502912513 * child.matchKey) {
+            pushTo(this, -64977777 * child.childIndex, (byte) -57);
+            if(recursive && -1983617125 * child.minChildIndex <= child.maxChildIndex * -32189175) {
                this.addRange(child, true, (byte) -27);
             }
          }
@@ -1644,14 +1644,14 @@ public class EntityQueue {
    }
 
    final void addRangeTiles(Actor3 parent, boolean recursive) {
-      int first = this.owner == parent?0:parent.startIndex * -1475857417;
-      int last = parent == this.owner?parent.children.length - 1:parent.endIndex * -1611452700;
+      int first = this.owner == parent?0:parent.minChildIndex * -1475857417;
+      int last = parent == this.owner?parent.children.length - 1:parent.maxChildIndex * -1611452700;
 
       for(int index = first; index <= last; ++index) {
          Actor3 child = this.owner.children[index];
-         if(null != child && -756846874 * parent.linkId == -502912513 * child.linkParentId) {
-            pushTo(this, -64977777 * child.entryId, (byte) 91);
-            if(recursive && -947990374 * child.rangeStart <= child.rangeEnd * -2102324038) {
+         if(null != child && -756846874 * parent.childIndex == -502912513 * child.matchKey) {
+            pushTo(this, -64977777 * child.childIndex, (byte) 91);
+            if(recursive && -947990374 * child.minChildIndex <= child.maxChildIndex * -2102324038) {
                this.addRange(child, true, (byte) 20);
             }
          }

@@ -28,7 +28,7 @@ public class EntityUpdater {
 						throw new IllegalStateException();
 					}
 					if (!effect.canAdvance(-1211852050)) {
-						if (client.cycle * 939764361 >= effect.startTime * -358370001) {
+						if (client.cycle * 939764361 >= effect.startCycle * -358370001) {
 							if (check != 0) {
 								throw new IllegalStateException();
 							}

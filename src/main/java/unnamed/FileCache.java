@@ -452,7 +452,7 @@ public class FileCache {
                throw new IllegalStateException();
             }
 
-            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -8451855 * dummyRsString.layer;
+            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -8451855 * dummyRsString.parentId;
             return 1;
          } else {
             // 2 means the op is not a widget property op.

@@ -41,6 +41,11 @@ public class FlagConstants implements Codeable {
     public static final FlagConstants BIT_0 = new FlagConstants(0x1);
     static final FlagConstants BIT_23;
     static final FlagConstants BIT_21;
+    /**
+     * The world flag BufferedStream.isActivityFlagSet tests: the first bit above those that
+     * WorldEntry names (0 to 9).
+     */
+    static final FlagConstants ACTIVITY;
 
     /**
      * mode is ignored; this only flushes Model2.cache.
@@ -117,6 +122,7 @@ public class FlagConstants implements Codeable {
         BIT_8 = new FlagConstants(0x100, true);
         BIT_9 = new FlagConstants(0x200);
         BIT_10 = new FlagConstants(0x400);
+        ACTIVITY = BIT_10;
         BIT_11 = new FlagConstants(0x800);
         BIT_12 = new FlagConstants(0x1000);
         BIT_13 = new FlagConstants(0x2000);

@@ -545,7 +545,7 @@ public class FloorOverlay extends PacketHandler {
                                        throw new IllegalStateException();
                                     }
 
-                                    if(!OnDemandLoader.getDefinition(overlayId - 1, (byte)-93).hideUnderlay) {
+                                    if(!OnDemandLoader.getDefinition(overlayId - 1, (byte)-93).occluded) {
                                        occlude = 0;
                                     }
                                  }

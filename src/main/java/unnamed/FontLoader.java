@@ -462,16 +462,16 @@ public class FontLoader {
      * marker of the local group has an intersecting area. In any other mode it is recorded as not
      * overlapping. Markers past the limit are not passed to setOverlap at all.
      */
-    static void updateMarkerOverlaps(Scene scene, Mode3 mode, int limit) {
+    static void updateMarkerOverlaps(WorldViewImpl scene, Mode3 mode, int limit) {
         try {
             int shown = 0;
-            for (int index = 0; index < IntStack.size(scene.markerIds, -1632193794); index++) {
-                Marker marker = (Marker) scene.markers.get(scene.markerIds.get(index, (short) 222));
+            for (int index = 0; index < IntStack.size(scene.zoneCache, -1632193794); index++) {
+                PathfindingEntity marker = (PathfindingEntity) scene.baseChunks.get(scene.zoneCache.readAt(index, (short) 222));
                 if (marker != null) {
                     if (limit >= -759036932) {
                         throw new IllegalStateException();
                     }
-                    if (1326880253 * marker.source.ownerId != client.worldViewId * 1276664445 && marker.getMode(1618682339) == mode) {
+                    if (1326880253 * marker.worldView.worldIndex != client.worldViewId * 1276664445 && marker.resolveContext(1618682339) == mode) {
                         if (limit >= -759036932) {
                             return;
                         }
@@ -484,35 +484,35 @@ public class FontLoader {
                                 if (limit >= -759036932) {
                                     return;
                                 }
-                                Area area = AreaFactory.create(marker.position, Sizes.resolve(marker.shape, -1649003009), (byte) 0);
+                                Rect area = ClipMath.computeRotatedBounds(marker.currentPosition, ObjectDefinition2.boundsOf(marker.destination, -1649003009));
                                 boolean overlapping;
                                 // Each hit releases area, and otherArea where one was made, before
                                 // leaving the block. The fall-through path releases area at the
                                 // end, so every area made here on these paths is released once.
                                 search: {
                                     for (int actorIndex = 0; actorIndex < client.playerIndices.playerCount * 79798673; actorIndex++) {
-                                        Actor actor = (Actor) Lookup.find(scene.actors, client.playerIndices.activeIndices[actorIndex]);
+                                        Player actor = (Player) scene.players.get(client.playerIndices.activeIndices[actorIndex]);
                                         if (null != actor) {
                                             if (limit >= -759036932) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (area.contains(actor.x * -678502515, actor.y * 502098815, -1390663070)) {
+                                            if (area.containsPointAt(actor.x * -678502515, actor.y * 502098815, -1390663070)) {
                                                 if (limit >= -759036932) {
                                                     throw new IllegalStateException();
                                                 }
-                                                Area.release(area, 693538969);
+                                                Rect.releaseWithToken(area, 693538969);
                                                 overlapping = true;
                                                 break search;
                                             }
                                         }
                                     }
-                                    for (int entryIndex = 0; entryIndex < IntStack.size(scene.entryIds, -1632193794); entryIndex++) {
+                                    for (int entryIndex = 0; entryIndex < IntStack.size(scene.sceneCache, -1632193794); entryIndex++) {
                                         if (limit >= -759036932) {
                                             return;
                                         }
-                                        SceneEntry entry = (SceneEntry) Lookup.find(scene.entries, scene.entryIds.get(entryIndex, (short) 222));
+                                        DialogState entry = (DialogState) scene.npcs.get(scene.sceneCache.readAt(entryIndex, (short) 222));
                                         if (null != entry
-                                                && area.contains(-678502515 * entry.x, 502098815 * entry.y, -432655625)) {
+                                                && area.containsPointAt(-678502515 * entry.x, 502098815 * entry.y, -432655625)) {
                                             if (limit >= -759036932) {
                                                 throw new IllegalStateException();
                                             }
@@ -521,35 +521,35 @@ public class FontLoader {
                                                     if (limit >= -759036932) {
                                                         return;
                                                     }
-                                                    Area.release(area, 693538969);
+                                                    Rect.releaseWithToken(area, 693538969);
                                                     overlapping = true;
                                                     break search;
                                                 }
                                             }
                                         }
                                     }
-                                    for (int otherIndex = 0; otherIndex < IntStack.size(scene.markerIds, -1632193794); otherIndex++) {
+                                    for (int otherIndex = 0; otherIndex < IntStack.size(scene.zoneCache, -1632193794); otherIndex++) {
                                         if (limit >= -759036932) {
                                             return;
                                         }
-                                        Marker other = (Marker) scene.markers.get(scene.markerIds.get(otherIndex, (short) 222));
+                                        PathfindingEntity other = (PathfindingEntity) scene.baseChunks.get(scene.zoneCache.readAt(otherIndex, (short) 222));
                                         // marker != other keeps a marker from matching its own
                                         // area.
                                         if (other != null && marker != other && client.cycle * 939764361 == other.source.group.id) {
                                             if (limit >= -759036932) {
                                                 return;
                                             }
-                                            Area otherArea = AreaFactory.create(other.position, Sizes.resolve(other.shape, -2045617172), (byte) 0);
+                                            Rect otherArea = ClipMath.computeRotatedBounds(other.currentPosition, ObjectDefinition2.boundsOf(other.destination, -2045617172));
                                             if (area.intersects(otherArea, (byte) -43)) {
-                                                Area.release(area, 693538969);
-                                                Area.release(otherArea, 693538969);
+                                                Rect.releaseWithToken(area, 693538969);
+                                                Rect.releaseWithToken(otherArea, 693538969);
                                                 overlapping = true;
                                                 break search;
                                             }
-                                            Area.release(otherArea, 693538969);
+                                            Rect.releaseWithToken(otherArea, 693538969);
                                         }
                                     }
-                                    Area.release(area, 693538969);
+                                    Rect.releaseWithToken(area, 693538969);
                                     overlapping = false;
                                 }
                                 overlaps = overlapping;

@@ -26,8 +26,8 @@ public abstract class FrameNode extends Node2 {
         int flags = 0;
         AnimationFrame sequence = target.sequence;
         // Whole loops are skipped only when both loopStart and loopLength are positive.
-        if (sequence.frameStep * -258050851 > 0 && sequence.loopLength * -1287898425 > 0) {
-            ticks %= sequence.loopLength * -1287898425;
+        if (sequence.frameStep * -258050851 > 0 && sequence.duration * -1287898425 > 0) {
+            ticks %= sequence.duration * -1287898425;
         }
 
         int frame = target.frame * 1890024059;

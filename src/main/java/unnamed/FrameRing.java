@@ -243,7 +243,7 @@ public class FrameRing implements Codeable
                    }
                    // The object arguments are taken before the three ints, so the ints lie below
                    // them.
-                   Object[] arguments = ScriptArguments.popObjects(-1641555727);
+                   Object[] arguments = ResourceLoader.buildArgs(-1641555727);
                    WorldMapElement.updateCounter -= -858466179;
                    int value = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
                    int widgetId = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
@@ -256,7 +256,7 @@ public class FrameRing implements Codeable
                       {
                          throw new IllegalStateException();
                       }
-                      WidgetHooks.apply(widgetId, childIndex, -23200605 * actor.itemId, value, arguments, -1954220082);
+                      ClientActions.sendServerMessage(widgetId, childIndex, -23200605 * actor.itemId, value, arguments, -1954220082);
                       return 1;
                    }
                    throw new RuntimeException();
@@ -375,43 +375,43 @@ public class FrameRing implements Codeable
     static final void appendWidgetMessages(Actor3 widget, int subOpCount) 
     {
 		try {
-			if (1 == widget.actionType * -847669731) 
+			if (1 == widget.buttonType * -847669731) 
 			{
 				if (subOpCount == 2097152)
 					return;
-				MenuEntries.regionMatches(widget.tooltip, "", 24, 0, 0, widget.id * -1992961173, -23200605 * widget.itemId,
+				NameComparator.regionMatches(widget.tooltip, "", 24, 0, 0, widget.id * -1992961173, -23200605 * widget.itemId,
 						-1724238694);
 			}
-			if (2 ==  -847669731 * widget.actionType && !client.targeting) 
+			if (2 ==  -847669731 * widget.buttonType && !client.targeting) 
 			{
 				if (subOpCount == 2097152)
 					return;
 				String s = SessionState.extractText(widget, 1037277714);
 				if (s != null) 
 				{
-					MenuEntries.regionMatches(s, JvmWrappers2.withColor(65280, 121548287) + widget.targetLabel, 25, 0, -1,
+					NameComparator.regionMatches(s, AmbientSoundArea.colorTag(65280, 121548287) + widget.targetLabel, 25, 0, -1,
 							widget.id * -1992961173, -23200605 * widget.itemId, -1724238694);
 				}
 			}
-			if (3 == widget.actionType * -847669731) 
+			if (3 == widget.buttonType * -847669731) 
 			{
 				if (subOpCount == 2097152)
 					return;
 				MathUtil3.addMenuEntry(Strings.primaryAction, "", 26, 0, 0, widget.id * -1992961173, -1, false, -1, -1637626507);
 			}
-			if (4 == widget.actionType * -847669731) 
+			if (4 == widget.buttonType * -847669731) 
 			{
 				if (subOpCount == 2097152)
 					throw new IllegalStateException();
 				MathUtil3.addMenuEntry(widget.tooltip, "", 28, 0, 0, widget.id * -1992961173, -1, false, -1, -1560007845);
 			}
-			if (5 == widget.actionType * -847669731) 
+			if (5 == widget.buttonType * -847669731) 
 			{
 				if (subOpCount == 2097152)
 					throw new IllegalStateException();
 				MathUtil3.addMenuEntry(widget.tooltip, "", 29, 0, 0, -1992961173 * widget.id, -1, false, -1, -2109540973);
 			}
-			if (6 == widget.actionType * -847669731) 
+			if (6 == widget.buttonType * -847669731) 
 			{
 				if (subOpCount == 2097152)
 					return;
@@ -430,7 +430,7 @@ public class FrameRing implements Codeable
 				{
 					if (subOpCount == 2097152)
 						throw new IllegalStateException();
-					if (DisplayMode.hasFlag(NodeUtil.getFlags(widget, -484041721), -615912838))
+					if (BitFlags.isFlagA21(ArrayUtils2.resolveFlags(widget, 0)))
 					{
 						if (subOpCount == 2097152)
 							throw new IllegalStateException();
@@ -439,7 +439,7 @@ public class FrameRing implements Codeable
 							if (subOpCount == 2097152)
 								throw new IllegalStateException();
 							String target = client.targetName + " " + ClientState.separator + " " + widget.name;
-							MenuEntries.regionMatches(client.targetVerb, target, 58, 0, -64977777 * widget.childIndex,
+							NameComparator.regionMatches(client.targetVerb, target, 58, 0, -64977777 * widget.childIndex,
 									-1992961173 * widget.id, -23200605 * widget.itemId, -1724238694);
 						}
 					}
@@ -456,11 +456,11 @@ public class FrameRing implements Codeable
 								return;
 							String s = SessionState.extractText(widget, -1062238530);
 							if (null != s)
-								MenuEntries.regionMatches(s, widget.name, 25, 0, -64977777 * widget.childIndex,
+								NameComparator.regionMatches(s, widget.name, 25, 0, -64977777 * widget.childIndex,
 										widget.id * -1992961173, -23200605 * widget.itemId, -1724238694);
 						}
 
-						String text = SceneEntity.getAction(widget, action, (byte) 1);
+						String text = SceneEntity.getOptionText(widget, action, (byte) 1);
 						if (text != null) 
 						{
 							if (subOpCount == 2097152)
@@ -472,9 +472,9 @@ public class FrameRing implements Codeable
 							if (action > widget.targetActionIndex * 773766429)
 							{
 								opcode = 1007;
-								entryIndex = MenuEntries.regionMatches(text, widget.name, opcode, 1 + action,
+								entryIndex = MathUtil3.addOptionEntry(text, widget.name, opcode, 1 + action,
 										-64977777 * widget.childIndex, -1992961173 * widget.id,
-										-23200605 * widget.itemId, -1724238694);
+										-23200605 * widget.itemId, false, -1, -787201348);
 							}
 							else
 							{
@@ -484,15 +484,15 @@ public class FrameRing implements Codeable
 										-23200605 * widget.itemId, widget.extraData, -1, -787201348);
 							}
 
-							if (null != widget.subActions) 
+							if (null != widget.textEntries) 
 							{
 								if (subOpCount == 2097152)
 									throw new IllegalStateException();
-								if (action < widget.subActions.length && null != widget.subActions[action])
+								if (action < widget.textEntries.length && null != widget.textEntries[action])
 								{
 									if (subOpCount == 2097152)
 										return;
-									String[] subActions = widget.subActions[action];
+									String[] subActions = widget.textEntries[action];
 									for (int sub = subActions.length - 1; sub >= 0; --sub) 
 									{
 										if (subOpCount == 2097152)
@@ -523,7 +523,7 @@ public class FrameRing implements Codeable
 
 					int flag;
 					// Bit 0 of the widget flags adds the extra flag option.
-					if (0 != (NodeUtil.getFlags(widget, -1309002651) & 1)) 
+					if (0 != (ArrayUtils2.resolveFlags(widget, 0) & 1)) 
 					{
 						if (subOpCount == 2097152)
 							throw new IllegalStateException();

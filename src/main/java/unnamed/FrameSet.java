@@ -140,7 +140,7 @@ public class FrameSet {
 	 * Returns null when the actor has no linked node.
 	 */
 	public static LinkedData linkedData(Actor3 actor) {
-		if (actor == null) { actor.checkState(); }
+		if (actor == null) { actor.getWidth(); }
 
 		return actor.linkedNode != null ? actor.linkedNode.data : null;
 	}
@@ -515,21 +515,21 @@ public class FrameSet {
 			if (-1 != leadingArg) { args[0] = new Integer(leadingArg); } else { args = null; }
 
 			if (opcode == 1400) {
-				actor.opcode1400Args = args;
+				actor.clickListener = args;
 			} else if (1401 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1401Args = args;
+				actor.holdListener = args;
 			} else if (1402 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1402Args = args;
+				actor.releaseListener = args;
 			} else if (opcode == 1403) {
-				actor.opcode1403Args = args;
+				actor.enterListener = args;
 			} else if (opcode == 1404) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1404Args = args;
+				actor.leaveListener = args;
 			} else if (opcode == 1405) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
@@ -541,14 +541,14 @@ public class FrameSet {
 			} else if (1407 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1407Args = args;
+				actor.varListener = args;
 				// Only 1407, 1414 and 1415 keep the trailing int list; every other opcode drops
 				// it.
-				actor.opcode1407IntArgs = intArgs;
+				actor.varTriggers = intArgs;
 			} else if (1408 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1408Args = args;
+				actor.timerListener = args;
 			} else if (1409 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
@@ -560,21 +560,21 @@ public class FrameSet {
 			} else if (opcode == 1411) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1411Args = args;
+				actor.clickRepeatListener = args;
 			} else if (1412 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1412Args = args;
+				actor.hoverListener = args;
 			} else if (opcode == 1414) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1414Args = args;
-				actor.opcode1414IntArgs = intArgs;
+				actor.inventoryListener = args;
+				actor.inventoryTriggers = intArgs;
 			} else if (1415 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1415Args = args;
-				actor.opcode1415IntArgs = intArgs;
+				actor.skillListener = args;
+				actor.skillTriggers = intArgs;
 			} else if (1416 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
@@ -582,11 +582,11 @@ public class FrameSet {
 			} else if (opcode == 1417) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1417Args = args;
+				actor.scrollListener = args;
 			} else if (1418 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1418Args = args;
+				actor.chatListener = args;
 			} else if (1419 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
@@ -594,15 +594,15 @@ public class FrameSet {
 			} else if (1420 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1420Args = args;
+				actor.friendListener = args;
 			} else if (1421 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1421Args = args;
+				actor.clanListener = args;
 			} else if (opcode == 1422) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1422Args = args;
+				actor.miscListener = args;
 			} else if (1423 == opcode) {
 				actor.opcode1423Args = args;
 			} else if (opcode == 1424) {
@@ -612,7 +612,7 @@ public class FrameSet {
 			} else if (opcode == 1425) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1425Args = args;
+				actor.tradeListener = args;
 			} else if (opcode == 1426) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 

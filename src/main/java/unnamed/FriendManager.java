@@ -112,27 +112,27 @@ public class FriendManager {
 	 */
 	static void clampBounds(Actor3 widget, int scrollableHeight, int resizeMode) {
 		try {
-			if(widget.mode * -1300290173 == 0) {
+			if(widget.type * -1300290173 == 0) {
 				// A resizeMode at or below this bound leaves the widget unchanged.
 				if(resizeMode <= 1225333470) {
 					return;
 				}
 				
-				if(widget.slot * -64977777 > -1) {
-					if(scrollableHeight > widget.maxValue * -32189175) {
+				if(widget.childIndex * -64977777 > -1) {
+					if(scrollableHeight > widget.maxChildIndex * -32189175) {
 						if(resizeMode <= 1225333470) {
 							throw new IllegalStateException();
 						}
 						
-						widget.maxValue = scrollableHeight * -2081076935;
+						widget.maxChildIndex = scrollableHeight * -2081076935;
 					}
 					
-					if(scrollableHeight < widget.minValue * -1983617125) {
+					if(scrollableHeight < widget.minChildIndex * -1983617125) {
 						if(resizeMode <= 1225333470) {
 							throw new IllegalStateException();
 						}
 						
-						widget.minValue = scrollableHeight * 750691987;
+						widget.minChildIndex = scrollableHeight * 750691987;
 					}
 				}
 			}

@@ -26,12 +26,12 @@ public class GameConstants {
                     if (check == 8) {
                         break;
                     }
-                } else if (parentId == actor.typeId * -8451855) {
+                } else if (parentId == actor.parentId * -8451855) {
                     if (check == 8) {
                         break;
                     }
 
-                    if (groupId != actor.groupId * -502912513) {
+                    if (groupId != actor.matchKey * -502912513) {
                         if (check == 8) {
                             break;
                         }
@@ -51,7 +51,7 @@ public class GameConstants {
                             }
                         }
 
-                        if (0 == -1300290173 * actor.state) {
+                        if (0 == -1300290173 * actor.type) {
                             if (check == 8) {
                                 throw new IllegalStateException();
                             }
@@ -76,28 +76,28 @@ public class GameConstants {
 
                             // State 0 actors recurse into their own range, with nodeId as the new
                             // parent and linkId as the group.
-                            processRange(actors, actor.rangeStart * -1983617125, actor.rangeEnd * -32189175, -1992961173 * actor.nodeId, actor.linkId * -64977777, (byte) 73);
+                            processRange(actors, actor.minChildIndex * -1983617125, actor.maxChildIndex * -32189175, -1992961173 * actor.id, actor.childIndex * -64977777, (byte) 73);
                             if (null != actor.children) {
                                 // Children are matched by nodeId with group -1, across their whole
                                 // array.
-                                processRange(actor.children, 0, actor.children.length - 1, actor.nodeId * -1992961173, -1, (byte) -58);
+                                processRange(actor.children, 0, actor.children.length - 1, actor.id * -1992961173, -1, (byte) -58);
                             }
 
                             // With no link, the widget table for the node is prepared, if a node
                             // entry exists.
-                            if (-64977777 * actor.linkId == -1) {
+                            if (-64977777 * actor.childIndex == -1) {
                                 if (check == 8) {
                                     throw new IllegalStateException();
                                 }
 
-                                WidgetNodeData nodeData = (WidgetNodeData)client.widgetNodes.get(-1992961173 * actor.nodeId);
+                                WidgetNodeData nodeData = (WidgetNodeData)client.widgetNodes.get(-1992961173 * actor.id);
                                 if (nodeData != null) {
                                     LazyHolder.prepareTable(-993511513 * nodeData.widgetId, 1497652567);
                                 }
                             }
                         }
 
-                        if (actor.state * -1300290173 == 6) {
+                        if (actor.type * -1300290173 == 6) {
                             if (check == 8) {
                                 throw new IllegalStateException();
                             }
@@ -106,12 +106,12 @@ public class GameConstants {
                                 int animId;
                                 // The animation step is skipped only when both animId and
                                 // altAnimId are -1.
-                                if (-1 == actor.animId * 1442885011) {
+                                if (-1 == actor.sequenceId * 1442885011) {
                                     if (check == 8) {
                                         break;
                                     }
 
-                                    if (actor.altAnimId * 275848073 == -1) {
+                                    if (actor.alternateSequenceId * 275848073 == -1) {
                                         break label262;
                                     }
 
@@ -127,9 +127,9 @@ public class GameConstants {
                                         throw new IllegalStateException();
                                     }
 
-                                    animId = 275848073 * actor.altAnimId;
+                                    animId = 275848073 * actor.alternateSequenceId;
                                 } else {
-                                    animId = 1442885011 * actor.animId;
+                                    animId = 1442885011 * actor.sequenceId;
                                 }
 
                                 if (-1 != animId) {
@@ -138,7 +138,7 @@ public class GameConstants {
                                     }
 
                                     AnimationFrame animation = RestRequest.loadDefinition(animId, (byte)-87);
-                                    if (!animation.isFinished(1458265140)) {
+                                    if (!animation.hasMayaFrame(1458265140)) {
                                         if (check == 8) {
                                             throw new IllegalStateException();
                                         }
@@ -158,18 +158,18 @@ public class GameConstants {
                                             // Past the table end, the index goes back by
                                             // loopStart. If the result is negative or still past
                                             // the end, the animation restarts at frame 0.
-                                            if (380104199 * actor.frameIndex >= animation.frameTable.length) {
+                                            if (380104199 * actor.frameIndex >= animation.frameRefs.length) {
                                                 if (check == 8) {
                                                     throw new IllegalStateException();
                                                 }
 
-                                                actor.frameIndex -= 314723579 * animation.loopStart;
+                                                actor.frameIndex -= animation.frameStep * -258050851;
                                                 if (380104199 * actor.frameIndex >= 0) {
                                                     if (check == 8) {
                                                         throw new IllegalStateException();
                                                     }
 
-                                                    if (actor.frameIndex * 380104199 >= animation.frameTable.length) {
+                                                    if (actor.frameIndex * 380104199 >= animation.frameRefs.length) {
                                                         actor.frameIndex = 0;
                                                     }
                                                 } else {
@@ -182,9 +182,9 @@ public class GameConstants {
                                         // cycle and wrap against frameLimit by the same loopStart
                                         // rule.
                                         actor.frameIndex += client.elapsedCycles * 1678002593;
-                                        int frameLimit = animation.frameLimit((short)-26735);
+                                        int frameLimit = animation.getDurationTicks((short)-26735);
                                         if (380104199 * actor.frameIndex >= frameLimit) {
-                                            actor.frameIndex -= animation.loopStart * 314723579;
+                                            actor.frameIndex -= animation.frameStep * -258050851;
                                             if (380104199 * actor.frameIndex >= 0) {
                                                 if (check == 8) {
                                                     break;
@@ -224,8 +224,8 @@ public class GameConstants {
                                     int deltaY = stepY * (client.elapsedCycles * -1768378009);
                                     // Masking with 2047 wraps offsets into 0..2047. For example,
                                     // 2040 plus 10 gives 2.
-                                    actor.offsetX = -747184197 * (deltaX + -1670967949 * actor.offsetX & 2047);
-                                    actor.offsetY = (deltaY + actor.offsetY * -1139997191 & 2047) * -1141461943;
+                                    actor.modelAngleX = -747184197 * (deltaX + -1670967949 * actor.modelAngleX & 2047);
+                                    actor.modelAngleY = (deltaY + actor.modelAngleY * -1139997191 & 2047) * -1141461943;
                                     GameRenderer.markSelected(actor, (byte)2);
                                 }
                             }

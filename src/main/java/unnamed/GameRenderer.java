@@ -66,8 +66,8 @@ public class GameRenderer extends ReflectionLoader {
             int rightX = 1 + normalY * width >> 17;
             int leftY = normalX * width >> 17;
             int rightY = 1 + normalX * width >> 17;
-            x0 -= SceneViewport.originX;
-            y0 -= SceneViewport.originY;
+            x0 -= client.viewportX * 2132590995;
+            y0 -= client.viewportY * -1596910743;
             int ax = x0 + leftX;
             int bx = x0 - rightX;
             int cx = x0 + dx - rightX;

@@ -353,8 +353,8 @@ public class GameState2 implements Codeable {
     static void initConnectionHandlers(Actor3 connection, byte dim) {
         try {
             connection.prepare(1802388368);
-            connection.getListeners(1721596544).addClickHandler(new ChannelHandler(connection), -917941380);
-            connection.getListeners(2106829675).addMenuHandler(new MenuHandler(connection), (byte) 5);
+            connection.getListeners(1721596544).setListener(new ChannelHandler(connection));
+            FileCache.setSelectionListener(connection.getListeners(2106829675), new MenuHandler(connection));
         } catch (RuntimeException exc) {
             throw Mode3.wrapError(exc, String.format("fc.cc()", connection, dim));
         }

@@ -176,7 +176,7 @@ public class GeometryUtil {
          boolean permitted = true;
          // canRun is consulted only when the scaled child count is positive; otherwise the action
          // stays permitted.
-         if(widget.childCount * -690426589 > 0) {
+         if(widget.contentType * -690426589 > 0) {
             if(flag != -1495202470) {
                return;
             }
@@ -412,7 +412,7 @@ public class GeometryUtil {
          float nearRotY = px * nearDepth + py * nearY;
          float nearRotZ = py * nearDepth - nearY * px;
          float nearOutY = nearRotY;
-         float farOutY = Lerp.lerp(farY, farDepth, py, px, -305029845);
+         float farOutY = px * farDepth + py * farY;
          float farRotZ = farDepth * py - farY * px;
          FriendManager.setViewBounds((int)LocationDefinition.cross2D(nearX, nearRotZ, pw, pz, 263840986), (int)nearOutY, (int)(nearRotZ * pw + pz * nearX), (int)LocationDefinition.cross2D(farX, farRotZ, pw, pz, 263840986), (int)farOutY, (int)(pw * farRotZ + farX * pz), 1884562858);
       }
@@ -740,7 +740,7 @@ public class GeometryUtil {
          float nearRotY = px * nearDepth + py * nearY;
          float nearRotZ = py * nearDepth - nearY * px;
          float nearOutY = nearRotY;
-         float farOutY = Lerp.lerp(farY, farDepth, py, px, -1816552134);
+         float farOutY = px * farDepth + py * farY;
          float farRotZ = farDepth * py - farY * px;
          FriendManager.setViewBounds((int)LocationDefinition.cross2D(nearX, nearRotZ, pw, pz, 263840986), (int)nearOutY, (int)(nearRotZ * pw + pz * nearX), (int)LocationDefinition.cross2D(farX, farRotZ, pw, pz, 263840986), (int)farOutY, (int)(pw * farRotZ + farX * pz), 1884562858);
       }

@@ -16,20 +16,20 @@ public class GridCleaner
 				}
 				// The child range is inclusive at both ends. Only children whose parentIndex
 				// equals this entry's index are removed.
-				for (int i = chatCategory.childStart * -1983617125; i <= -32189175 * chatCategory.childEnd; ++i) {
+				for (int i = chatCategory.minChildIndex * -1983617125; i <= -32189175 * chatCategory.maxChildIndex; ++i) {
 					final Actor3 chatCategory3 = chatCategory2.children[i];
 					if (null != chatCategory3) {
 						if (n != 0) {
 							return;
 						}
-						if (-64977777 * chatCategory.index == chatCategory3.parentIndex * -502912513) {
+						if (-64977777 * chatCategory.childIndex == chatCategory3.matchKey * -502912513) {
 							removeLinked(chatCategory3, chatCategory2, (byte)0);
 						}
 					}
 				}
 			}
 			// This runs for every type, so an entry that is not type 0 clears only its own slot.
-			chatCategory2.children[-64977777 * chatCategory.index] = null;
+			chatCategory2.children[-64977777 * chatCategory.childIndex] = null;
 		}
 		catch (RuntimeException ex) {
 			throw Mode3.wrapError(ex, "oh.cp(" + ')');

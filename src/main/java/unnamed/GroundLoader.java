@@ -278,10 +278,10 @@ public class GroundLoader extends NameIndexedList {
             int someScaledY = someZoom * Rasterizer.cosine[-1560888575
                     * definition.sizeX] >> 16;
 
-            ModelData2.prepare(model);
-            model.transform(0, definition.sizeY * 878972275, -477879985
+            model.prepare();
+            model.transformVertices(0, definition.sizeY * 878972275, -477879985
                             * definition.spriteX, definition.sizeX * -1560888575,
-                    787716311 * definition.offsetX, someScaledX + (model.height * 1899900991 / 2 + -1340763403 *
+                    787716311 * definition.offsetX, someScaledX + (model.modelHeight * 1899900991 / 2 + -1340763403 *
                             definition.offsetY), -1340763403 * definition.offsetY + someScaledY);
 
             if (-1 != definition.boughtTemplate * 545240291)

@@ -42,18 +42,18 @@ class HashTableIterator implements Iterator
 	public boolean hasNext() {
 		try {
 			// Iteration ends once the scaled index reaches the owner's size.
-			return this.index * 87997625 < this.owner.size((byte) 8);
+			return this.index * 87997625 < this.owner.getSizeValue((byte) 8);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("vd.hasNext(").append(')').toString());
 		}
 	}
 
 	public boolean hasMore() {
-		return this.index * 87997625 < this.owner.size((byte) 8);
+		return this.index * 87997625 < this.owner.getSizeValue((byte) 8);
 	}
 
 	public boolean isAvailable() {
-		return this.index * 87997625 < this.owner.size((byte) 8);
+		return this.index * 87997625 < this.owner.getSizeValue((byte) 8);
 	}
 
 	public static void removeSafe(HashTableIterator iterator) {

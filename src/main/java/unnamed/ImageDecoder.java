@@ -153,7 +153,7 @@ public class ImageDecoder {
                 worldView.zoneCache.setAt(entityId, -2032746726);
                 int sizeX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
                 int sizeY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-                WorldViewImpl newWorldView = WorldViewManager.createWorldView(client.worldViews, entityId, sizeX * 8, sizeY * 8, FriendManager.cachedSender.currentMode(-228107546), SyncState.OFF, (byte) 45);
+                WorldViewImpl newWorldView = WorldViewManager.createWorldView(client.worldViews, entityId, sizeX * 8, sizeY * 8, FriendManager.cachedSender.getQualityLevelChecked(-228107546), SyncState.OFF, (byte) 45);
 
                 PathfindingEntity entity = new PathfindingEntity(entityId, newWorldView);
                 worldView.baseChunks.putEntry(entity, entityId);

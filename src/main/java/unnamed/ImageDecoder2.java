@@ -15,7 +15,7 @@ public class ImageDecoder2 extends ListNode2 {
 
    /**
     * A null preferences fails with NullPointerException. The new volume is stored before
-    * BufferPool.refresh runs.
+    * ClientPreferences.saveToFile runs.
     */
    public static void setVolume(ClientPreferences preferences, double volume) {
       if(preferences == null) {
@@ -23,7 +23,7 @@ public class ImageDecoder2 extends ListNode2 {
       }
 
       preferences.volumeLevel = volume;
-      BufferPool.refresh(1464421927);
+      ClientPreferences.saveToFile();
    }
 
    public static void clearTarget(NameIndexedList list) {

@@ -42,7 +42,7 @@ public class InterpolationMode {
 							throw new IllegalStateException();
 						result = track.keys[0].originX;
 					} else {
-						BoundingBox box = Track.keyAt(track, time, 26404127);
+						BoundingBox box = Track.getKeyAt(track, time, 26404127);
 						int zeroSpan = 0;
 						int infiniteSpan = 0;
 						if (box != null) {
@@ -161,7 +161,7 @@ public class InterpolationMode {
 								// rest through the cubic coefficients.
 								result = BufferPool2.evaluateCurve(track, time, 806017162);
 							} else {
-								result = GeometryUtil.evaluateSegment(track, time, 444610927);
+								result = GeometryUtil.evaluateTrack(track, time, 444610927);
 							}
 						} else {
 							result = 0.0F;

@@ -194,17 +194,17 @@ public final class KeyedEntry implements Comparable {
                     throw new IllegalStateException();
                 Actor3 actor = PairNode.sharedTable.
                         getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1379910284);
-                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.sourceId * -23200605;
+                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.itemId * -23200605;
                 return 1;
             }
             if (2701 == op) {
                 Actor3 actor = PairNode.sharedTable.
                         getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1624199154);
                 // An actor whose sourceId reads as -1 yields 0 instead of its sourceValue.
-                if (-1 != -23200605 * actor.sourceId) {
+                if (-1 != -23200605 * actor.itemId) {
                     if (check != 254767734)
                         throw new IllegalStateException();
-                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 1704537035 * actor.sourceValue;
+                    ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 1704537035 * actor.itemQuantity;
                 } else
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                 return 1;
@@ -236,10 +236,10 @@ public final class KeyedEntry implements Comparable {
                 // objectStack, the rest an int to intStack.
                 if (definition.isSpecial(-1991048206))
                     ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001
-                            - 1] = Actor3.postChange(actor, templateId, definition.name, 1043261384);
+                            - 1] = Actor3.getStringValue(actor, templateId, definition.name, 1043261384);
                 else
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113
-                            - 1] = Actor3.computeValue(actor, templateId, definition.value * 1252663157, 1296922277);
+                            - 1] = Actor3.getIntValue(actor, templateId, definition.value * 1252663157, 1296922277);
                 return 1;
             }
             if (op == 2704) {
@@ -250,7 +250,7 @@ public final class KeyedEntry implements Comparable {
                         getFile(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113],
                                 ScriptState.intStack[1 + WorldMapElement.updateCounter * -1396170113], 1175322235);
                 Object value = Font2.lookupText(ScriptState.intStack[2 + WorldMapElement.updateCounter * -1396170113], (byte) 126);
-                actor.setAttribute(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], value,
+                actor.setValue(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], value,
                         910703921);
                 return 1;
             }
@@ -265,7 +265,7 @@ public final class KeyedEntry implements Comparable {
                 Actor3 actor = PairNode.sharedTable.
                         getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1981787960);
                 ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113
-                        - 1] = actor.isFlagged((byte) -1) ? 1 : 0;
+                        - 1] = actor.isEnabled((byte) -1) ? 1 : 0;
                 return 1;
             }
             if (2708 == op) {

@@ -31,10 +31,10 @@ public class LocationDefinition extends ListNode {
 	int orientation;
 	int definitionId;
 
-	public final AnimatedModel getCachedModel() {
-        AnimatedModel model = (AnimatedModel) modelCache.get(1755965216 * definitionId);
+	public final ModelData2 getCachedModel() {
+        ModelData2 model = (ModelData2) modelCache.get(1755965216 * definitionId);
         if(model == null) {
-            ModelData2 modelData = ModelData2.loadModel(ModelDefinitionLoader.cacheLoader, modelId * 1415075465, 0);
+            Model3 modelData = Model3.loadModel(ModelDefinitionLoader.cacheLoader, modelId * 1415075465, 0);
             if(null == modelData)
                 return null;
             if(null != recolorFrom) {
@@ -47,7 +47,7 @@ public class LocationDefinition extends ListNode {
                     modelData.replaceTexture(retextureFrom[k], retextureTo[k]);
 
             }
-            model = ModelData2.computeLighting(modelData, sizeX * -1600288297 + 255904497, -257981434 - 7749081 * sizeY, 2014945848, -959034410, -1594801742);
+            model = Model3.computeLighting(modelData, sizeX * -1600288297 + 255904497, -257981434 - 7749081 * sizeY, 2014945848, -959034410, -1594801742);
             modelCache.put(model, -1317510085 * definitionId);
         }
         return model;
@@ -152,16 +152,16 @@ public class LocationDefinition extends ListNode {
 	 * model. If the model data is missing, this returns null and caches nothing, so the next call
 	 * tries the load again. dummy must stay below 1444638201, or a cache miss throws.
 	 */
-	public final AnimatedModel buildModel(int dummy) {
+	public final ModelData2 buildModel(int dummy) {
 		
 		try {
 		
-		AnimatedModel model = (AnimatedModel)modelCache.get(-1317510085 * this.definitionId);
+		ModelData2 model = (ModelData2)modelCache.get(-1317510085 * this.definitionId);
 	      if (model == null) {
 	    	  if (dummy >= 1444638201) {
 	 	    	 throw new IllegalStateException();
 	 	      }
-	         ModelData2 modelData = ModelData2.loadModel(ModelDefinitionLoader.cacheLoader, 1415075465 * this.modelId, 0);
+	         Model3 modelData = Model3.loadModel(ModelDefinitionLoader.cacheLoader, 1415075465 * this.modelId, 0);
 	         if (null == modelData) {
 	            if (dummy >= 1444638201) {
 	   	    	 throw new IllegalStateException();
@@ -190,7 +190,7 @@ public class LocationDefinition extends ListNode {
 	            }
 	         }
 	         
-	         model = ModelData2.computeLighting(modelData, sizeX * -1600288297 + 64, sizeY * -7749081 + 850, -30, -50, -30);			
+	         model = Model3.computeLighting(modelData, sizeX * -1600288297 + 64, sizeY * -7749081 + 850, -30, -50, -30);			
 	         modelCache.put(model, -1317510085 * this.definitionId);
 	      }
 
@@ -206,10 +206,10 @@ public class LocationDefinition extends ListNode {
 	 * Produces the same model as buildModelAnimated when dummy is above -481376635. At or below
 	 * that value it throws as soon as a guarded branch is reached, including a null base model.
 	 */
-	public final AnimatedModel buildModelRotated(int transformationIndex, int dummy) {
+	public final ModelData2 buildModelRotated(int transformationIndex, int dummy) {
 		
 		try {
-		AnimatedModel model = this.buildModel(772099472);
+		ModelData2 model = this.buildModel(772099472);
 	      if (null == model) {
 	    	  if (dummy <= -481376635) {
 	  	    	  throw new IllegalStateException();
@@ -218,7 +218,7 @@ public class LocationDefinition extends ListNode {
 	      }
 	      // Scaling and rotation below act on what copyOf or applyDefinition returns, not on the
 	      // model held in modelCache.
-	      AnimatedModel modelRotated;
+	      ModelData2 modelRotated;
 	      
 	      if (-1 != 902931601 * mapSceneId) {
 	    	  if (dummy <= -481376635) {
@@ -230,10 +230,10 @@ public class LocationDefinition extends ListNode {
 	 	    	  }
 	    		  modelRotated = AnimationFrame.combineFramesStatic(RestRequest.loadDefinition(902931601 * mapSceneId, (byte) -34), model, transformationIndex, 1721438028);
 	    	  } else {
-	    		  modelRotated = AnimatedModel.cloneOf(model, true);
+	    		  modelRotated = ModelData2.sharedCopyOf(model, true);
 	    	  }
 	      } else {
-	    	  modelRotated = AnimatedModel.cloneOf(model, true);
+	    	  modelRotated = ModelData2.sharedCopyOf(model, true);
 	      }
 	      // The nested tests skip scaleModel only when both ambient and contrast read back 128,
 	      // matching the single test in buildModelAnimated.
@@ -242,10 +242,10 @@ public class LocationDefinition extends ListNode {
 	    		  if (dummy <= -481376635) {
 	    			  throw new IllegalStateException();
 	    		  }
-	    		  AnimatedModel.scaleModel(modelRotated, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
+	    		  ModelData2.scaleVertices(modelRotated, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
 	    	  }
 	      } else {
-	    	  AnimatedModel.scaleModel(modelRotated, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
+	    	  ModelData2.scaleVertices(modelRotated, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
 	      }
 	      // Only 0, 90, 180 and 270 are handled; any other orientation leaves the model unrotated.
 	      // Each step is one rotate90 call, so 180 calls it twice and 270 three times.
@@ -286,23 +286,23 @@ public class LocationDefinition extends ListNode {
 	 * copyOf. It then scales unless ambient and contrast both read 128, and finally turns the
 	 * model by orientation.
 	 */
-	public final AnimatedModel buildModelAnimated(int transformationIndex) {
+	public final ModelData2 buildModelAnimated(int transformationIndex) {
 		
 		
-		AnimatedModel model = this.buildModel(854220484);
+		ModelData2 model = this.buildModel(854220484);
 	      if (null == model) {
 	         return null;
 	      }
-	      AnimatedModel modelAnimated;
+	      ModelData2 modelAnimated;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
 	    	  modelAnimated = AnimationFrame.combineFramesStatic(RestRequest.loadDefinition(902931601 * mapSceneId, (byte) 73), model, transformationIndex, 1890119786);
 	      } else {
-	    	  modelAnimated = AnimatedModel.cloneOf(model, true);
+	    	  modelAnimated = ModelData2.sharedCopyOf(model, true);
 	      }
 	      if (ambient * 1404875169 == 128 && (contrast * 645173911 == 128)) {
 	    	  
 	      } else {
-	    	  AnimatedModel.scaleModel(modelAnimated, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
+	    	  ModelData2.scaleVertices(modelAnimated, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
 	      }
 	      if (267545141 * orientation != 0) {
 	    	  if (90 == 267545141 * orientation) {
@@ -364,7 +364,7 @@ public class LocationDefinition extends ListNode {
 	
 	/**
 	 * Both readers must be set before any definition or model load. The first feeds the definition
-	 * lookups; the second feeds ModelData2.loadModel. setLoaders does the same.
+	 * lookups; the second feeds Model3.loadModel. setLoaders does the same.
 	 */
 	public static void initLoaders(Archive jsrArchive, Archive modelArchive) {
 		archive = jsrArchive;
@@ -519,23 +519,23 @@ public class LocationDefinition extends ListNode {
 	/**
 	 * Same steps and result as buildModelAnimated.
 	 */
-	public final AnimatedModel buildModelTransformed(int transformationIndex) {
+	public final ModelData2 buildModelTransformed(int transformationIndex) {
 		
 		
-		AnimatedModel model = this.buildModel(-1642574962);
+		ModelData2 model = this.buildModel(-1642574962);
 	      if (null == model) {
 	         return null;
 	      }
-	      AnimatedModel modelTransformed;
+	      ModelData2 modelTransformed;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
 	    	  modelTransformed = AnimationFrame.combineFramesStatic(RestRequest.loadDefinition(902931601 * mapSceneId, (byte) 30), model, transformationIndex, -1261155500);
 	      } else {
-	    	  modelTransformed = AnimatedModel.cloneOf(model, true);
+	    	  modelTransformed = ModelData2.sharedCopyOf(model, true);
 	      }
 	      if (ambient * 1404875169 == 128 && (contrast * 645173911 == 128)) {
 	    	  
 	      } else {
-	    	  AnimatedModel.scaleModel(modelTransformed, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
+	    	  ModelData2.scaleVertices(modelTransformed, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
 	      }
 	      if (267545141 * orientation != 0) {
 	    	  if (90 == 267545141 * orientation) {
@@ -579,22 +579,22 @@ public class LocationDefinition extends ListNode {
 	/**
 	 * Same steps and result as buildModelAnimated.
 	 */
-	public final AnimatedModel buildModelOriented(int transformationIndex) {
+	public final ModelData2 buildModelOriented(int transformationIndex) {
 		
-		AnimatedModel model = this.buildModel(619252220);
+		ModelData2 model = this.buildModel(619252220);
 	      if (null == model) {
 	         return null;
 	      }
-	      AnimatedModel modelOriented;
+	      ModelData2 modelOriented;
 	      if ((-1 != 902931601 * mapSceneId) && (-1 != transformationIndex)) {
 	    	  modelOriented = AnimationFrame.combineFramesStatic(RestRequest.loadDefinition(902931601 * mapSceneId, (byte) -50), model, transformationIndex, 2143304164);
 	      } else {
-	    	  modelOriented = AnimatedModel.cloneOf(model, true);
+	    	  modelOriented = ModelData2.sharedCopyOf(model, true);
 	      }
 	      if (ambient * 1404875169 == 128 && (contrast * 645173911 == 128)) {
 	    	  
 	      } else {
-	    	  AnimatedModel.scaleModel(modelOriented, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
+	    	  ModelData2.scaleVertices(modelOriented, 1404875169 * ambient, 645173911 * contrast, 1404875169 * ambient);
 	      }
 	      if (267545141 * orientation != 0) {
 	    	  if (90 == 267545141 * orientation) {
@@ -637,10 +637,10 @@ public class LocationDefinition extends ListNode {
 	      return definition;
 	}
 	
-	public static AnimatedModel buildModelFromDefinition(LocationDefinition object) {
-		AnimatedModel model = (AnimatedModel) modelCache.get(-1317510085 * object.definitionId);
+	public static ModelData2 buildModelFromDefinition(LocationDefinition object) {
+		ModelData2 model = (ModelData2) modelCache.get(-1317510085 * object.definitionId);
 		if (model == null) {
-			ModelData2 modelData = ModelData2.loadModel(ModelDefinitionLoader.cacheLoader, object.modelId * 1415075465, 0);
+			Model3 modelData = Model3.loadModel(ModelDefinitionLoader.cacheLoader, object.modelId * 1415075465, 0);
 			if (null == modelData)
 				return null;
 			if (null != object.recolorFrom)
@@ -651,7 +651,7 @@ public class LocationDefinition extends ListNode {
 				for (int k = 0; k < object.retextureFrom.length; k++)
 					modelData.replaceTexture(object.retextureFrom[k], object.retextureTo[k]);
          
-			model = ModelData2.computeLighting(modelData, object.sizeX * -1600288297 - 570906057, -1679898878*object.sizeY + 700927910, -30, -50, -30);
+			model = Model3.computeLighting(modelData, object.sizeX * -1600288297 - 570906057, -1679898878*object.sizeY + 700927910, -30, -50, -30);
 			modelCache.put(model, object.definitionId * -1317510085);
 		}
 		return model;
@@ -712,7 +712,7 @@ public class LocationDefinition extends ListNode {
 	      try {
 			GameConfig2.resetConfig((byte) -70);
 			Cache2.clearEntries(-700704798);
-			int opcode = 1109031997 * Drawer.lookup(id, (byte) 113).value;
+			int opcode = 1109031997 * ObjectDefinition.loadObject(id).sizeParam;
 			if (opcode == 0) {
 				if (dummy == -916259980) {
 		            throw new IllegalStateException();
@@ -943,14 +943,14 @@ public class LocationDefinition extends ListNode {
 	}
 	
 	/**
-	 * Drops both Model2 archive references and sets KitLimits.count to zero; the byte argument is
+	 * Drops both Model2 archive references and sets PlayerAppearance.kitCount to zero; the byte argument is
 	 * not read.
 	 */
 	static final void resetGlobalState(byte ignored) {
 		try {
 			Model2.archive = null;
 	    	Model2.modelArchive = null;
-	    	KitLimits.count = 0;
+	    	PlayerAppearance.kitCount = 0;
 		} catch (RuntimeException _ex) {
 			throw Mode3.wrapError(_ex, "hz.ht(" + ')');
 		}

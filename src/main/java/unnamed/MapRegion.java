@@ -105,16 +105,16 @@ public class MapRegion extends MapRegionLoader {
 							if (check >= 0) {
 								throw new IllegalStateException();
 							}
-							target.contentType = 699651122;
-							target.contentId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * -328513331;
+							target.modelType = 699651122;
+							target.modelId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * -328513331;
 							return 1;
 						}
 						if (entry == 1202) {
 							if (check >= 0) {
 								throw new IllegalStateException();
 							}
-							target.contentType = 1049476683;
-							target.contentId = Constants.localPlayer.appearance.lookupHashId(-1616842906) * -328513331;
+							target.modelType = 1049476683;
+							target.modelId = Constants.localPlayer.appearance.lookupHashId(-1616842906) * -328513331;
 							return 1;
 						}
 						if (entry == 1207) {
@@ -178,16 +178,16 @@ public class MapRegion extends MapRegionLoader {
 							if (check >= 0) {
 								throw new IllegalStateException();
 							}
-							target.contentType = -1496362808;
-							target.contentId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * -328513331;
+							target.modelType = -1496362808;
+							target.modelId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * -328513331;
 							return 1;
 						}
 						if (entry == 1215) {
 							if (check >= 0) {
 								throw new IllegalStateException();
 							}
-							target.contentType = -1146537247;
-							target.contentId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * -328513331;
+							target.modelType = -1146537247;
+							target.modelId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * -328513331;
 							return 1;
 						}
 						return 2;
@@ -203,7 +203,7 @@ public class MapRegion extends MapRegionLoader {
 			int definitionId = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
 			int amount = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113 + 1];
 			target.itemId = definitionId * 354850571;
-			target.itemCount = 1618682339 * amount;
+			target.itemQuantity = 1618682339 * amount;
 			GameConfig config = GameConfig.get(definitionId);
 			target.width = -57247557 * config.sizeX;
 			target.height = config.sizeY * 387127755;
@@ -214,7 +214,7 @@ public class MapRegion extends MapRegionLoader {
 			// Code 1205 always clears the flag. Code 1212 always sets it. Any other code takes it
 			// from the item's config.
 			if (1205 == entry) {
-				target.flagValue = 0;
+				target.quantityMode = 0;
 			} else {
 				boolean forced;
 				if (1212 == entry) {
@@ -236,9 +236,9 @@ public class MapRegion extends MapRegionLoader {
 				}
 				boolean enabled = forced | flagged;
 				if (enabled) {
-					target.flagValue = 1899366493;
+					target.quantityMode = 1899366493;
 				} else {
-					target.flagValue = -496234310;
+					target.quantityMode = -496234310;
 				}
 			}
 			// When divisorA is positive it scales spriteY. divisorB is used only when divisorA is
@@ -247,9 +247,9 @@ public class MapRegion extends MapRegionLoader {
 				if (check >= 0) {
 					throw new IllegalStateException();
 				}
-				target.spriteY = 283336821 * (target.spriteY * -1628570720 / (-328233353 * target.divisorA));
-			} else if (target.divisorB * -1849975769 > 0) {
-				target.spriteY = target.spriteY * -1628570720 / (target.divisorB * -1849975769) * 283336821;
+				target.modelZoom = 283336821 * (target.spriteY * -1628570720 / (-328233353 * target.divisorA));
+			} else if (target.rawWidth * -1849975769 > 0) {
+				target.modelZoom = target.spriteY * -1628570720 / (target.rawWidth * -1849975769) * 283336821;
 			}
 			return 1;
 		} catch (RuntimeException e) {

@@ -350,9 +350,9 @@ public class MapRegion2 implements WorldMapSection {
       return false;
    }
 
-   public static int getRecordValue(DataRecord record) {
+   public static int getRecordValue(PathGrid record) {
       // This returns the record value with its scaling removed.
-      return record.value * -1171991643;
+      return record.tailIndex * -1171991643;
    }
 
    @Override

@@ -573,7 +573,7 @@ public abstract class MapRegionLoader {
             opcode -= 2000;
          }
 
-         BitFlags2 permissions = client.worldViewManager.getZone(viewId, (byte)-27);
+         BitFlags2 permissions = client.worldViews.getZone(viewId, (byte)-27);
          // A viewId of -1 is passed to each check as the no-view case.
          boolean noView = viewId == -1;
          if(noView && guard == 3) {

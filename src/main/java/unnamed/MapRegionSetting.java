@@ -143,7 +143,7 @@ public class MapRegionSetting extends FrameNode
                                 throw new IllegalStateException();
                             }
 
-                            int seedIndex = TileCoords.extractBits(index, -1310062891);
+                            int seedIndex = PacketBuffer2.extractBits(index, -1310062891);
                             // Builds a region key: the high byte comes from seedIndex / 8 and the
                             // low byte from decodeIndex / 8. For example, 400 and 416 give 50 *
                             // 256 + 52 = 12852.

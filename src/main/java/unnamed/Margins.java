@@ -139,7 +139,7 @@ public class Margins
 
 		// Every read advances the buffer, so fields must be read in exactly this order; skipping
 		// or reordering one shifts every later field.
-		widget.isNewFormat = false;
+		widget.isIf3 = false;
 		widget.type = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1317867819;
 		widget.buttonType = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -676340683;
 		widget.contentType = buffer.readUShortAlt(65490093) * -1054168437;
@@ -147,7 +147,7 @@ public class Margins
 		widget.rawY = buffer.readShort() * 1574704315;
 		widget.rawWidth = buffer.readUShortAlt(-356149877) * -868215913;
 		widget.rawHeight = buffer.readUShortAlt(383495658) * 212523821;
-		widget.transparency = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1130681989;
+		widget.transparencyTop = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1130681989;
 		widget.parentId = buffer.readUShortAlt(325108192) * 1607919633;
 		// 65535 marks no parent; otherwise the 16 bits read become the low half and the high bits
 		// come from this widget's id term.
@@ -223,7 +223,7 @@ public class Margins
 
 		if (4 == -1300290173 * widget.type) {
 			widget.text = buffer.readStringNull((byte) -93);
-			widget.alternateText = buffer.readStringNull((byte) -54);
+			widget.activeText = buffer.readStringNull((byte) -54);
 		}
 
 		// Types 1, 3 and 4 share the base colour, while only 3 and 4 also carry alternate and
@@ -233,9 +233,9 @@ public class Margins
 		}
 
 		if (3 == widget.type * -1300290173 || 4 == widget.type * -1300290173) {
-			widget.alternateColor = buffer.readInt() * 331929135;
+			widget.activeColor = buffer.readInt() * 331929135;
 			widget.hoverColor = buffer.readInt() * -1840828219;
-			widget.alternateHoverColor = buffer.readInt() * 249687539;
+			widget.activeHoverColor = buffer.readInt() * 249687539;
 		}
 
 		if (5 == -1300290173 * widget.type) {
@@ -287,23 +287,23 @@ public class Margins
 		}
 
 		if (1 == -847669731 * widget.buttonType || 4 == widget.buttonType * -847669731 || widget.buttonType * -847669731 == 5 || -847669731 * widget.buttonType == 6) {
-			widget.buttonText = buffer.readStringNull((byte) -3);
+			widget.tooltip = buffer.readStringNull((byte) -3);
 			// An empty label falls back to a default; types 4 and 5 share the same default.
-			if (widget.buttonText.isEmpty()) {
+			if (widget.tooltip.isEmpty()) {
 				if (widget.buttonType * -847669731 == 1) {
-					widget.buttonText = Strings.primaryAction;
+					widget.tooltip = Strings.primaryAction;
 				}
 
 				if (widget.buttonType * -847669731 == 4) {
-					widget.buttonText = Strings.flagAction;
+					widget.tooltip = Strings.flagAction;
 				}
 
 				if (5 == -847669731 * widget.buttonType) {
-					widget.buttonText = Strings.flagAction;
+					widget.tooltip = Strings.flagAction;
 				}
 
 				if (6 == widget.buttonType * -847669731) {
-					widget.buttonText = Strings.ACTION_BUTTON;
+					widget.tooltip = Strings.ACTION_BUTTON;
 				}
 			}
 		}

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * Runs the item's secondaryScript on start, stop and seek. The ChannelHandler does the same with
- * the primaryScript.
+ * Runs the item's selection script (pendingObjects of its text input) on start, stop and seek.
+ * The ChannelHandler does the same with the change script.
  */
 final class MenuHandler implements Lifecycle {
     static int[][] tileHeights;
@@ -37,10 +37,10 @@ final class MenuHandler implements Lifecycle {
 
     @Override
     public void stop() {
-        if (this.item.getConfig((byte) 48).secondaryScript != null) {
+        if (this.item.getConfig((byte) 48).pendingObjects != null) {
             ScriptEventImpl scriptEventImpl = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(scriptEventImpl, this.item, 751684833);
-            scriptEventImpl.storeArguments(this.item.getConfig((byte) 54).secondaryScript, 1544139600);
+            scriptEventImpl.storeArguments(this.item.getConfig((byte) 54).pendingObjects, 1544139600);
             JsonContent.getClient((byte) -106).runScript(scriptEventImpl);
         }
 
@@ -49,7 +49,7 @@ final class MenuHandler implements Lifecycle {
     @Override
     public void seek(int dummy) {
         try {
-            if (this.item.getConfig((byte) 35).secondaryScript != null) {
+            if (this.item.getConfig((byte) 35).pendingObjects != null) {
                 // The dummy must be below this bound whenever a script exists, or the call throws.
                 if (dummy >= -1764372569) {
                     throw new IllegalStateException();
@@ -57,7 +57,7 @@ final class MenuHandler implements Lifecycle {
 
                 ScriptEventImpl scriptEventImpl = new ScriptEventImpl();
                 ScriptEventImpl.setSourceStatic(scriptEventImpl, this.item, 751684833);
-                scriptEventImpl.storeArguments(this.item.getConfig((byte) 74).secondaryScript, -1303222893);
+                scriptEventImpl.storeArguments(this.item.getConfig((byte) 74).pendingObjects, -1303222893);
                 JsonContent.getClient((byte) -17).runScript(scriptEventImpl);
             }
 
@@ -103,10 +103,10 @@ final class MenuHandler implements Lifecycle {
 
     @Override
     public void start() {
-        if (this.item.getConfig((byte) 93).secondaryScript != null) {
+        if (this.item.getConfig((byte) 93).pendingObjects != null) {
             ScriptEventImpl scriptEventImpl = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(scriptEventImpl, this.item, 751684833);
-            scriptEventImpl.storeArguments(this.item.getConfig((byte) 50).secondaryScript, -1872108085);
+            scriptEventImpl.storeArguments(this.item.getConfig((byte) 50).pendingObjects, -1872108085);
             JsonContent.getClient((byte) 5).runScript(scriptEventImpl);
         }
 

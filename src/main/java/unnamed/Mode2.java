@@ -122,7 +122,7 @@ public class Mode2 implements Codeable {
 	 */
 	static int pushStringOp(Actor3 actor, int guard) {
 		try {
-			if (11 == actor.kind * -1300290173) {
+			if (11 == actor.type * -1300290173) {
 				String text = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633)
 						* -1950216001];
 				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393)

@@ -9,6 +9,11 @@ public class Mode3 implements Codeable
 	public static final Mode3 ZERO = new Mode3(0, 0);
 	public static final Mode3 ONE = new Mode3(1, 1);
 	public static final Mode3 TWO = new Mode3(2, 2);
+	/**
+	 * The marker mode in which FontLoader.updateMarkerOverlaps tests markers for overlaps; not one
+	 * of the three coded values.
+	 */
+	public static final Mode3 OVERLAP = new Mode3(3, 3);
 	final int code;
 	final int index;
 

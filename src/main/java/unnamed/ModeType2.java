@@ -13,6 +13,11 @@ public class ModeType2 implements Codeable {
 	static final ModeType2 REP;
 	static final ModeType2 BACK;
 	/**
+	 * No mode: the value the client mode is reset to (ColorUtil2.resetClientState) and that
+	 * PlayerList checks for. It is not one of the three coded values.
+	 */
+	static final ModeType2 NONE = new ModeType2(-1, -1);
+	/**
 	 * The zone the zone update packets refer to, in the scene: x read times -688904891 (written
 	 * times 54437261), y read times -447967377 (written times -415125617).
 	 */

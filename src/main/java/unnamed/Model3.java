@@ -94,7 +94,6 @@ public class Model3 extends SceneEntity implements ModelData {
 	public int[] vertexNormalX;
 	public int[] vertexNormalZ;
 	static final int MINUS_TWO = -2;
-	FaceData[] faceData;
 	public int[] vertexNormalY;
 	public short ambient;
 	DefinitionEncoder[] textureMaps;
@@ -120,8 +119,8 @@ public class Model3 extends SceneEntity implements ModelData {
    static {
       markB = new int[10000];
       instanceCounter = 0;
-      sineTable = Rasterizer3D.sineTable;
-      cosineTable = Rasterizer3D.cosineTable;
+      sineTable = Rasterizer.sine;
+      cosineTable = Rasterizer.cosine;
    }
 
    /**
@@ -1773,7 +1772,7 @@ public class Model3 extends SceneEntity implements ModelData {
     
     public static void buildLabelGroups(final Model3 model) {
         if (model == null) {
-            model.prepareSkins();
+            model.buildGroups();
             return;
         }
         // This is a counting sort. Labels index a 256-entry table, so every label must lie in
@@ -2705,7 +2704,7 @@ public class Model3 extends SceneEntity implements ModelData {
 		copy.vertexGroups = model.vertexGroups;
 		copy.faceGroups = model.faceGroups;
 		copy.vertexNormals = model.vertexNormals;
-		copy.faceData = model.faceData;
+		copy.faceNormals = model.faceNormals;
 		copy.ambient = model.ambient;
 		copy.contrast = model.contrast;
 		copy.faceRenderTypes = model.faceRenderTypes;
@@ -4851,7 +4850,7 @@ public class Model3 extends SceneEntity implements ModelData {
 
 	@Override
 	public Model3 rotateY180Ccw() {
-		negate(this);
+		rotate180(this);
 		return this;
 	}
 
@@ -5230,7 +5229,7 @@ public class Model3 extends SceneEntity implements ModelData {
 
       // The lit result shares these arrays by reference, so later changes to this model's vertices
       // or faces show through it.
-      buildGroups(model);
+      model.buildGroups();
       lit.vertexCount = model.vertexCount;
       lit.vertexX = model.vertexX;
       lit.vertexY = model.vertexY;
@@ -5255,10 +5254,10 @@ public class Model3 extends SceneEntity implements ModelData {
       // The extra per-vertex and per-face data is attached only when bit 4 of the render flags is
       // set.
       if((client.renderFlags & 4) == 4) {
-         model.computeVertexSkins();
-         lit.vertexNormalsX = model.faceColors2;
-         lit.faceLabels = model.faceTransparencyIds;
-         lit.faceColors = model.vertexNormalsCopy;
+         model.fillVertexNormals();
+         lit.vertexNormalsX = model.vertexNormalX;
+         lit.vertexNormalsY = model.vertexNormalY;
+         lit.vertexNormalsZ = model.vertexNormalZ;
       }
 
       return lit;
@@ -5330,7 +5329,7 @@ public class Model3 extends SceneEntity implements ModelData {
    // Moves the vertices up or down so that the model follows the given height map.
    
    public Model3 applyHeightMapSmooth(int[][] heights, int x, int height, int z, boolean copy, int limit) {
-      ModelUtils.calculateBounds(this);
+      computeBounds();
       int left = x + this.minX;
       int right = x + this.maxX;
       int front = z + this.minZ;
@@ -6466,7 +6465,7 @@ public class Model3 extends SceneEntity implements ModelData {
 		}
 		// This runs before the group arrays are copied, so the result gets the groups as this call
 		// leaves them.
-		buildGroups(this);
+		buildGroups();
 		// Arrays are handed over by reference, not copied. Later edits to this model's vertices or
 		// faces show through in the returned model.
 		tmpMdl.vertexCount = vertexCount;
@@ -7253,7 +7252,7 @@ public class Model3 extends SceneEntity implements ModelData {
 		}
 		// This runs before the field copies below, so any group arrays it sets on this model are
 		// the ones handed to the result.
-		buildGroups(this);
+		buildGroups();
 		result.vertexCount = this.vertexCount;
 		result.vertexX = this.vertexX;
 		result.vertexY = this.vertexY;
@@ -7384,7 +7383,7 @@ public class Model3 extends SceneEntity implements ModelData {
 		// the vertices.
 		if (this.boundsComputed)
 			return;
-		this.minY = 0;
+		this.modelHeight = 0;
 		this.minX = 0;
 		this.maxX = 999999;
 		this.vertexCount = -999999;
@@ -7403,8 +7402,8 @@ public class Model3 extends SceneEntity implements ModelData {
 				this.maxY = z;
 			if (z > this.labelCount)
 				this.maxY = z;
-			if (-y2 > this.minY * 1899900991)
-				this.minY = -y2 * -56246337;
+			if (-y2 > this.modelHeight * 1899900991)
+				this.modelHeight = -y2 * -56246337;
 			if (y2 > this.maxY)
 				this.maxY = y2;
 		}
@@ -7434,7 +7433,7 @@ public class Model3 extends SceneEntity implements ModelData {
 		// Same caching rule as computeBounds: the shared boundsComputed flag stops a second pass.
 		if (this.boundsComputed)
 			return;
-		this.minY = 0;
+		this.modelHeight = 0;
 		this.maxX = 0;
 		this.minZ = 999999;
 		this.maxX = -999999;
@@ -7453,8 +7452,8 @@ public class Model3 extends SceneEntity implements ModelData {
 				this.maxX = z;
 			if (z > this.minX)
 				this.maxY = z;
-			if (-x2 > this.minY * 1899900991)
-				this.minY = -x2 * -56246337;
+			if (-x2 > this.modelHeight * 1899900991)
+				this.modelHeight = -x2 * -56246337;
 			if (x2 > this.maxZ)
 				this.faceCount = x2;
 		}

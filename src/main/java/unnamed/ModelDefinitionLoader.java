@@ -130,19 +130,19 @@ class ModelDefinitionLoader implements Callable {
      */
     static CardSet loadInterface(int id, int limit) {
         try {
-            CardSet definition = (CardSet)AnimationFrame.findDefinitionBySlot.get(id);
+            CardSet definition = (CardSet)AnimationFrame.interfaceCache.get(id);
             if(null != definition) {
                 if (limit != -1011261633) {
                     throw new IllegalStateException();
                 }
                 return definition;
             } else {
-                definition = ArchiveLoader.loadEntry(SpriteLoader.sharedArchive, InterfaceArchives.archive, id, -929524560);
+                definition = ArchiveLoader.loadEntry(SpriteLoader.sharedArchive, ClientState2.archive, id, -929524560);
                 if(definition != null) {
                     if (limit != -1011261633) {
                         throw new IllegalStateException();
                     }
-                    AnimationFrame.findDefinitionBySlot.put(definition, id);
+                    AnimationFrame.interfaceCache.put(definition, id);
                 }
 
                 return definition;

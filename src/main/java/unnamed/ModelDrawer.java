@@ -187,7 +187,7 @@ public class ModelDrawer implements LoadRequest{
 					Rasterizer.drawTexturedPolygon(y0, y2, ModelData2.clipY[3], x0, x2, ModelData2.clipX[3], z0, z2, ModelData2.clipZ[3], ModelData2.binOffsets[0], ModelData2.binOffsets[2], ModelData2.binOffsets[3], ModelData2.vertexScreenX[txIdxA], ModelData2.vertexScreenX[txIdxB], ModelData2.vertexScreenX[txIdxC], ModelData2.vertexScreenY[txIdxA], ModelData2.vertexScreenY[txIdxB], ModelData2.vertexScreenY[txIdxC], ModelData2.vertexScreenZ[txIdxA], ModelData2.vertexScreenZ[txIdxB], ModelData2.vertexScreenZ[txIdxC], texId);
 				}
 			} else {
-				boolean gouraud = model.isFlat(faceIdx);
+				boolean gouraud = model.isFaceInRange(faceIdx);
 				if (model.faceColorC[faceIdx] == -1 && gouraud) {
 					int flatColor = ModelData2.binStart[model.faceColorA[faceIdx]];
 					Rasterizer.drawTriangleFlatB(y0, y1, y2, x0, x1, x2, z0, z1, z2, flatColor);
@@ -208,7 +208,7 @@ public class ModelDrawer implements LoadRequest{
 	}
 	
 	@Override
-	public Buffer3 compress(Buffer3 input) {
+	public Buffer3 encode(Buffer3 input) {
 		Buffer3 output = new Buffer3(100);
 		this.runCodec(input, output);
 		return output;
@@ -224,7 +224,7 @@ public class ModelDrawer implements LoadRequest{
 		output.putLongBE(nonce);
 	}
 	@Override
-	public Buffer3 decompress(Buffer3 input) {
+	public Buffer3 decode(Buffer3 input) {
 		Buffer3 output = new Buffer3(100);
 		this.runCodec(input, output);
 		return output;

@@ -148,7 +148,7 @@ public abstract class NameIndexedList implements NameableContainer {
                 // the exception is rethrown through wrapError.
                 appendStatic(this, entry, (byte)-87);
                 this.linkNode(entry, (byte)-37);
-                Mode.notifyCreated(this, key, previousKey);
+                this.onRenamed(key, previousKey);
                 return entry;
             }
         } catch (RuntimeException e) {

@@ -58,13 +58,13 @@ public final class NodeHashTable implements HashTable, IterableHashTable, Indexe
 	public static ModelData2 buildWidget(AnimationFrame frame, ModelData2 upper, int flags, int transformIndex)
 	{
     	if(frame == null)
-    		frame.prepareFrame(upper, flags, flags);
+    		frame.buildCombinedAlt(upper, flags, flags);
     	
-		if (!frame.isCardFrame(-42391971))
+		if (!frame.hasMayaFrame(-42391971))
 		{
-			int packedId = frame.packedIds[flags];
+			int packedId = frame.frameRefs[flags];
 			CardSet skeleton = ModelDefinitionLoader.loadInterface(packedId >> 16, -1011261633);
-			int frameIndex = packedId & 0xdc4eb084;
+			int frameIndex = packedId & 0xffff;
 			if (skeleton == null)
 			{
 				// Without a skeleton the model is returned as a copy with no frame applied.
@@ -107,7 +107,7 @@ public final class NodeHashTable implements HashTable, IterableHashTable, Indexe
 		{
 			// Same pre-rotate, apply, reverse-rotate sequence, with the actor's animation in place
 			// of the skeleton frame.
-			Frame2 animation = Actor3.getActor(frame.actorId * 309751295, -1187685232);
+			Frame2 animation = AnimationFrame.fetchFrame(frame.widgetRef * 309751295);
 			if (null == animation)
 			{
 				return upper.copyToScratch(true);

@@ -179,7 +179,7 @@ public class ObjectDefinition2 extends ListNode {
      */
     static final void drawIcon(Actor3 actor, int x, int y, int a, int b) {
         try {
-            ColourGrid grid = actor.findGrid(PairNode.sharedTable, false, -1106065950);
+            ColourGrid grid = actor.getArea(PairNode.sharedTable, false);
             if(grid == null) {
                 if(b >= -351966236) {
                     throw new IllegalStateException();

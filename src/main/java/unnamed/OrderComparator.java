@@ -346,7 +346,7 @@ public class OrderComparator implements Comparator
 								if (isPlayer != 0) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 									MapRegionSetting.loadAreaPreview(world0, entity, entity.getTileWidth((byte)-36) + 15 + entity.getTileHeight((byte)-119), -1484357868);
-									FontRenderer font = (FontRenderer)client.fontMap.get(FontIndex.DEFAULT);
+									FontRenderer font = (FontRenderer)client.fontMap.get(SizeTier.MEDIUM);
 									stackHeight += 4;
 									font.drawText(player.username.getName(-1797967383), baseX + client.offsetX * -93715511, client.offsetY * 886057491 + baseY - stackHeight, 16777215, 0);
 									stackHeight += 18;

@@ -181,19 +181,19 @@ public class PathBuilder extends RecordReader implements RecordCollection {
 
   /** Bounding rectangle of the footprint rotated by the region's angle. */
   public static Rect computeTileBounds(
-      Position region, Transform params, byte flag) {
+      Position region, RotatedBounds params, byte flag) {
     try {
       int offsetX = 868634633 * params.offsetX;
-      int offsetZ = params.offsetZ * -1661246963;
+      int offsetZ = params.offsetY * -1661246963;
       int halfWidth = params.halfWidth * -93626389;
-      int halfLength = params.halfLength * 253159523;
+      int halfLength = params.halfHeight * 253159523;
       int angle = region.getHeight((short) 21279);
       int posX = region.getPosX(761635057);
       int posZ = region.getPosZ(463239364);
       // Both factors are fixed point, with 65536 meaning 1.0. The sine table index is masked with
       // 2047, so angles wrap every 2048 steps.
-      double cos = TrigMath.cos(angle, 1426809298) / 65536.0D;
-      double sin = AngleTables.sinTable[angle & 2047] / 65536.0D;
+      double cos = Tooltip.lookupAngle(angle, 1426809298) / 65536.0D;
+      double sin = TrigTable.sinTable[angle & 2047] / 65536.0D;
       // The footprint offset is rotated by the same angle before it is added, so the centre moves
       // with the rotation.
       int centerX = posX + (int) (offsetX * cos - offsetZ * sin);

@@ -92,7 +92,7 @@ public class PathGrid {
      */
     public static int[] readIntArray(Actor3 actor, Buffer3 buffer) {
         if (actor == null) {
-            actor.reset();
+            actor.getWidth();
         }
         int length = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
         // A zero length yields null, not an empty array; callers must handle null.

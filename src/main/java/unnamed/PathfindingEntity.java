@@ -127,11 +127,11 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       // The matrix is taken from a pool and handed back with release before the result is
       // returned.
       RotationMatrix matrix = RotationMatrix.obtain();
-      MatrixMath.applyRotation(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)24685), (byte)2), 0.0F, 0.0F, (byte)14);
+      LayoutHelper.fromAngles(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)24685), (byte)2), 0.0F, 0.0F, (byte)14);
       transform.position.set(this.currentPosition.getPosX(761635057), 0.0F, this.currentPosition.getPosZ(1945283955), -1827711953);
       int localX = originOffsetX - this.getOriginX(498667193);
       int localZ = originOffsetZ - this.getEndY(-1258841942);
-      matrix.compose(transform, 1117655575);
+      matrix.setFromTransform(transform, 1117655575);
       // compose has already read the transform, so it can be reset here before the matrix is used.
       Transform.resetInstance(transform, -2053808224);
       Vector3 result = matrix.transform(localX, 0.0F, localZ, 1259825260);
@@ -291,11 +291,11 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          Transform transform = new Transform();
          RotationMatrix matrix = RotationMatrix.obtain();
-         MatrixMath.applyRotation(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)17985), (byte)2), 0.0F, 0.0F, (byte)5);
+         LayoutHelper.fromAngles(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)17985), (byte)2), 0.0F, 0.0F, (byte)5);
          transform.position.set(this.currentPosition.getPosX(761635057), 0.0F, this.currentPosition.getPosZ(-346816595), -1908524076);
          int localX = x - this.getOriginX(498667193);
          int localZ = z - this.getEndY(-1866881955);
-         matrix.compose(transform, 1614917395);
+         matrix.setFromTransform(transform, 1614917395);
          Transform.resetInstance(transform, -1283727884);
          Vector3 result = matrix.transform(localX, 0.0F, localZ, 192598217);
          matrix.release((byte)10);
@@ -309,9 +309,9 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       try {
          Transform transform = new Transform();
          RotationMatrix matrix = RotationMatrix.obtain();
-         MatrixMath.applyRotation(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)16494), (byte)2), 0.0F, 0.0F, (byte)82);
+         LayoutHelper.fromAngles(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)16494), (byte)2), 0.0F, 0.0F, (byte)82);
          transform.position.set(this.currentPosition.getPosX(761635057), 0.0F, this.currentPosition.getPosZ(1686701352), -1396818697);
-         matrix.compose(transform, 418911304);
+         matrix.setFromTransform(transform, 418911304);
          matrix.setIdentity();
          Transform.resetInstance(transform, -1262570789);
          Vector3 result = matrix.transform(x, 0.0F, z, -2037833777);
@@ -629,9 +629,9 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    public Vector3 buildPathModelFor(int x, int z) {
       Transform transform = new Transform();
       RotationMatrix matrix = RotationMatrix.obtain();
-      MatrixMath.applyRotation(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)6181), (byte)2), 0.0F, 0.0F, (byte)41);
+      LayoutHelper.fromAngles(transform.rotation, BrowserUtils.angleFromIndex(this.currentPosition.getHeight((short)6181), (byte)2), 0.0F, 0.0F, (byte)41);
       transform.position.set(this.currentPosition.getPosX(761635057), 0.0F, this.currentPosition.getPosZ(-514876213), -1505272522);
-      matrix.compose(transform, 842394208);
+      matrix.setFromTransform(transform, 842394208);
       matrix.setIdentity();
       Transform.resetInstance(transform, -1643008221);
       Vector3 result = matrix.transform(x, 0.0F, z, 1943327889);

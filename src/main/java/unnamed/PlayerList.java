@@ -356,7 +356,7 @@ public class PlayerList {
             int localX = list.position.x * -37082139 - -793021063 * scene.baseX;
             int localY = list.position.y * -118146823 - -1567916071 * scene.baseY;
             Events chosen = mode;
-            if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == list.worldId * -1224497059) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.x * -678502515 < 1536 || player.y * 502098815 < 1536 || player.x * -678502515 >= 11776 || player.y * 502098815 >= 11776)) {
+            if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == list.worldId * -1224497059) && (SceneComparator.modeType == ModeType2.NONE) && (player.x * -678502515 < 1536 || player.y * 502098815 < 1536 || player.x * -678502515 >= 11776 || player.y * 502098815 >= 11776)) {
                chosen = Events.MODE_NEG_ONE;
             }
 
@@ -881,7 +881,7 @@ public class PlayerList {
          int localX = this.position.x * -37082139 - -1135597997 * scene.baseX;
          int localY = this.position.y * -118146823 - -1567916071 * scene.baseY;
          Events chosen = mode;
-         if(scene.worldIndex * 670542589 == -1 && (client.currentWorldId * 1960600647 == this.worldId * -848831599) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.x * -1424990616 < -854498252 || player.y * -272732102 < 672522870 || player.x * -678502515 >= -1789614396 || player.y * 502098815 >= 11776)) {
+         if(scene.worldIndex * 670542589 == -1 && (client.currentWorldId * 1960600647 == this.worldId * -848831599) && (SceneComparator.modeType == ModeType2.NONE) && (player.x * -1424990616 < -854498252 || player.y * -272732102 < 672522870 || player.x * -678502515 >= -1789614396 || player.y * 502098815 >= 11776)) {
             chosen = Events.MODE_NEG_ONE;
          }
 
@@ -905,7 +905,7 @@ public class PlayerList {
          int localX = this.position.x * -37082139 - -793021063 * scene.baseX;
          int localY = this.position.y * -118146823 - -1567916071 * scene.baseY;
          Events chosen = mode;
-         if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == this.worldId * -1224497059) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.x * -678502515 < 1536 || player.y * 502098815 < 1536 || player.x * -678502515 >= 11776 || player.y * 502098815 >= 11776)) {
+         if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == this.worldId * -1224497059) && (SceneComparator.modeType == ModeType2.NONE) && (player.x * -678502515 < 1536 || player.y * 502098815 < 1536 || player.x * -678502515 >= 11776 || player.y * 502098815 >= 11776)) {
             chosen = Events.MODE_NEG_ONE;
          }
 
@@ -1024,7 +1024,7 @@ public class PlayerList {
                      throw new IllegalStateException();
                   }
 
-                  if(BooleanEventEleven.mode == ModeType2.NONE) {
+                  if(SceneComparator.modeType == ModeType2.NONE) {
                      if(guard == 1) {
                         throw new IllegalStateException();
                      }
@@ -2215,7 +2215,7 @@ public class PlayerList {
          int localX = list.position.x * -37082139 - -793021063 * scene.baseX;
          int localY = list.position.y * -17059674 - 1223350870 * scene.baseY;
          Events chosen = mode;
-         if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == list.worldId * 314377741) && (BooleanEventEleven.mode == ModeType2.NONE) && (player.x * -2041473481 < -1291382886 || player.y * -1432244277 < -859563554 || player.x * -186307605 >= 11776 || player.y * 502098815 >= 11776)) {
+         if(scene.worldIndex * 1326880253 == -1 && (client.currentWorldId * 1160609613 == list.worldId * 314377741) && (SceneComparator.modeType == ModeType2.NONE) && (player.x * -2041473481 < -1291382886 || player.y * -1432244277 < -859563554 || player.x * -186307605 >= 11776 || player.y * 502098815 >= 11776)) {
             chosen = Events.MODE_NEG_ONE;
          }
 

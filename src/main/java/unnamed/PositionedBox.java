@@ -13,10 +13,10 @@ public class PositionedBox extends Extent {
 		if (transform == null) {
 			transform.reset();
 		}
-		transform.translateX = 0.0F;
-		transform.translateY = 0.0F;
-		transform.translateZ = 0.0F;
-		transform.scale = 1.0F;
+		transform.x = 0.0F;
+		transform.y = 0.0F;
+		transform.z = 0.0F;
+		transform.w = 1.0F;
 	}
 
 	public int getX() {

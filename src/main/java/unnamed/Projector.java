@@ -5,9 +5,9 @@ public class Projector implements Drawable {
 	static int frameCounter;
 
 
-	// Applies one row of the transform to the point (x, y, z).
+	// Applies the depth row of the transform to the point (x, y, z).
 	public static float transform(RotationMatrix matrix, float x, float y, float z) {
-		return matrix.zFactor * z + (matrix.xFactor * x + matrix.yFactor * y) + matrix.translation;
+		return matrix.transformZ(x, y, z, (byte) 0);
 	}
 
 

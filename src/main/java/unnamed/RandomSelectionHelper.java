@@ -11,16 +11,16 @@ public interface RandomSelectionHelper {
             // In the non-randomized branch, frame is uniform over the sequence's frames and
             // frameCycle is uniform within the chosen frame's duration. The randomized branch
             // leaves frameCycle unchanged.
-            if (!state.sequence.isRandomized(-1647384658)) {
+            if (!state.sequence.hasMayaFrame(-1647384658)) {
                 state.frame = ((int) (Math.random()
-                        * state.sequence.frames.length)
+                        * state.sequence.frameRefs.length)
                         * -728804173);
-                state.frameCycle = ((int) (Math.random()
+                state.subframe = ((int) (Math.random()
                         * state.sequence.frameLengths[1890024059 * state.frame])
                         * 605321923);
             } else
                 state.frame = ((int) (Math.random()
-                        * state.sequence.countFrames((short) -13075))
+                        * state.sequence.getDurationTicks((short) -13075))
                         * -728804173);
         }
     }

@@ -159,7 +159,7 @@ public class RecordComparator implements Comparator {
                 client.pendingWidget = null;
             }
             // The upper 16 bits of tableId pick the group, so 0x00030007 uses groups[3].
-            SceneBuilder.addLocation(PairNode.sharedTable.groups[tableId >> 16], item, false, (byte) 10);
+            ModelCache.addLocation(PairNode.sharedTable.groups[tableId >> 16], item, false, (byte) 10);
             WorldMapRegionView.runClientScript(widgetId, -67179585);
             // A scaled value of -1 means there is no active slot, and no slot refresh is done.
             if (-1 != -1520084451 * client.activeSlot) {

@@ -67,7 +67,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
             int id = buffer.readUShortAlt(1280909052);
             RecordEntry record = this.lookupRecord(id, 1217291460);
             TaggedValue tagged = new TaggedValue(id);
-            Class valueType = record.definition.valueType;
+            Class valueType = record.definition.javaType;
             if(Integer.class == valueType) {
                 // A check of 909051027 throws before any payload is read, for the three built-in
                 // types.
@@ -152,7 +152,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
         int id = buffer.readUShortAlt(208159408);
         RecordEntry record = this.lookupRecord(id, 1217291460);
         TaggedValue tagged = new TaggedValue(id);
-        Class valueType = record.definition.valueType;
+        Class valueType = record.definition.javaType;
         if(Integer.class == valueType) {
             tagged.value = buffer.readIntBE((byte)5);
         } else if(valueType == Long.class) {
@@ -214,7 +214,7 @@ public abstract class RecordReader extends CharUtil implements RecordSource {
         int id = buffer.readUShortAlt(1448679859);
         RecordEntry record = this.lookupRecord(id, 1217291460);
         TaggedValue tagged = new TaggedValue(id);
-        Class valueType = record.definition.valueType;
+        Class valueType = record.definition.javaType;
         if(Integer.class == valueType) {
             tagged.value = buffer.readIntBE((byte)5);
         } else if(valueType == Long.class) {

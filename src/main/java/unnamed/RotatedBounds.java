@@ -30,7 +30,7 @@ public class RotatedBounds extends SpriteBounds
 			// index in range, e.g. orientation 4 gives angle 512.
 			int angle = 128 * orientation;
 			int cos = Tooltip.lookupAngle(angle, -1969332483);
-			int sin = AngleTables.sinTable[angle & 2047];
+			int sin = TrigTable.sinTable[angle & 2047];
 			// Products are shifted right by 16, so table values carry 16 fractional bits.
 			int centerX = -(offsetX * cos - sin * offsetY >> 16);
 			int centerY = cos * offsetY + sin * offsetX >> 16;

@@ -329,7 +329,7 @@ public class Rotation {
                 final boolean attachFlag = hasFlag;
                 final Actor3 component = PairNode.sharedTable.getGroup(parentId, -818028881);
                 // Only a parent of kind 0 accepts new children; any other kind throws.
-                if (component.kind * -1300290173 != 0) {
+                if (component.type * -1300290173 != 0) {
                     if (guard >= 0) {
                         throw new IllegalStateException();
                     }
@@ -339,9 +339,9 @@ public class Rotation {
                     // The new child takes the parent's id as both its id and key, stores its own
                     // slot, and is marked dirty.
                     final Actor3 widget = new Actor3();
-                    widget.kind = childKind * 1317867819;
-                    widget.key = (widget.id = component.id * 1) * 1419641371;
-                    widget.slot = childSlot * 814750319;
+                    widget.type = childKind * 1317867819;
+                    widget.parentId = (widget.id = component.id * 1) * 1419641371;
+                    widget.childIndex = childSlot * 814750319;
                     widget.dirty = true;
                     // Kind 12 children are the only ones that get connection handlers set up.
                     if (childKind == 12) {
@@ -412,7 +412,7 @@ public class Rotation {
                             throw new IllegalStateException();
                         }
                         throw new RuntimeException("");
-                    } else if (childWidget.kind * -1300290173 == 0) {
+                    } else if (childWidget.type * -1300290173 == 0) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
@@ -427,8 +427,8 @@ public class Rotation {
                         // The copy's slot is overwritten so it records its new position, not the
                         // source's.
                         final Actor3 copy = new Actor3(childWidget);
-                        copy.slot = targetSlot * 814750319;
-                        if (-1300290173 * childWidget.kind == 12) {
+                        copy.childIndex = targetSlot * 814750319;
+                        if (-1300290173 * childWidget.type == 12) {
                             GameState2.initConnectionHandlers(copy, (byte) 32);
                         }
                         parent.children[targetSlot] = copy;
@@ -446,7 +446,7 @@ public class Rotation {
                 } else if (opcode == 106) {
                     // Opcode 106 reads a child kind and a slot. The new child goes under the
                     // selected widget's parent and is linked to the selected widget through
-                    // matchKey = current.slot.
+                    // matchKey = current.childIndex.
                     WorldMapElement.updateCounter -= -572310786;
                     final int childKind = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter];
                     final int childSlot = ScriptState.intStack[-1396170113 * WorldMapElement.updateCounter + 1];
@@ -454,14 +454,14 @@ public class Rotation {
                     if (current == null) {
                         throw new RuntimeException("");
                     } else {
-                        final Actor3 parent = PairNode.sharedTable.getGroup(-8451855 * current.key, -35668723);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(-8451855 * current.parentId, -35668723);
                         // The selected widget and its parent must both be of kind 0.
-                        if (current.kind * -1300290173 != 0) {
+                        if (current.type * -1300290173 != 0) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             throw new RuntimeException("");
-                        } else if (0 != -1300290173 * parent.kind) {
+                        } else if (0 != -1300290173 * parent.type) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
@@ -470,10 +470,10 @@ public class Rotation {
                             SlotTable.attachChild(parent, childSlot, true, scriptContext, -1443083035);
                             FriendManager.clampBounds(current, childSlot, 1989470914);
                             final Actor3 widget = new Actor3();
-                            widget.kind = 1317867819 * childKind;
-                            widget.key = (widget.id = parent.id * 1) * 1419641371;
-                            widget.matchKey = current.slot * 1265239409;
-                            widget.slot = 814750319 * childSlot;
+                            widget.type = 1317867819 * childKind;
+                            widget.parentId = (widget.id = parent.id * 1) * 1419641371;
+                            widget.matchKey = current.childIndex * 1265239409;
+                            widget.childIndex = 814750319 * childSlot;
                             widget.dirty = true;
                             if (childKind == 12) {
                                 GameState2.initConnectionHandlers(widget, (byte) -19);
@@ -514,14 +514,14 @@ public class Rotation {
                         // Opcode 107 first resolves the widget that the selection links to. The
                         // new child is linked to that owner, not to the selection, so chains stay
                         // attached to the owner.
-                        final Actor3 owner = PairNode.sharedTable.getFile(current.key * -8451855, -502912513 * current.matchKey, 686590967);
-                        final Actor3 parent = PairNode.sharedTable.getGroup(owner.key * -8451855, 1847115097);
-                        if (0 != -1300290173 * owner.kind) {
+                        final Actor3 owner = PairNode.sharedTable.getFile(current.parentId * -8451855, -502912513 * current.matchKey, 686590967);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(owner.parentId * -8451855, 1847115097);
+                        if (0 != -1300290173 * owner.type) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
                             throw new RuntimeException("");
-                        } else if (0 != parent.kind * -1300290173) {
+                        } else if (0 != parent.type * -1300290173) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
@@ -530,10 +530,10 @@ public class Rotation {
                             SlotTable.attachChild(parent, childSlot, true, scriptContext, -1015517624);
                             FriendManager.clampBounds(owner, childSlot, 1326650636);
                             final Actor3 widget = new Actor3();
-                            widget.kind = childKind * 1317867819;
-                            widget.key = (widget.id = 1 * parent.id) * 1419641371;
-                            widget.matchKey = 1265239409 * owner.slot;
-                            widget.slot = 814750319 * childSlot;
+                            widget.type = childKind * 1317867819;
+                            widget.parentId = (widget.id = 1 * parent.id) * 1419641371;
+                            widget.matchKey = 1265239409 * owner.childIndex;
+                            widget.childIndex = 814750319 * childSlot;
                             widget.dirty = true;
                             if (childKind == 12) {
                                 if (guard >= 0) {
@@ -597,7 +597,7 @@ public class Rotation {
                             }
                             // Opcode 204 selects the widget linked by the current widget's
                             // matchKey. With nothing selected, it selects null.
-                            found = PairNode.sharedTable.getFile(current.key * -8451855, current.matchKey * -502912513, 1593671407);
+                            found = PairNode.sharedTable.getFile(current.parentId * -8451855, current.matchKey * -502912513, 1593671407);
                         } else {
                             found = null;
                         }
@@ -625,7 +625,7 @@ public class Rotation {
                                 throw new IllegalStateException();
                             }
                             // Opcode 205 selects the parent, found by the selected widget's key.
-                            found = PairNode.sharedTable.getGroup(-8451855 * current.key, 1332967155);
+                            found = PairNode.sharedTable.getGroup(-8451855 * current.parentId, 1332967155);
                         } else {
                             found = null;
                         }
@@ -652,20 +652,20 @@ public class Rotation {
                         }
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
-                    } else if (current.slot * -64977777 == -1) {
+                    } else if (current.childIndex * -64977777 == -1) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else {
-                        final Actor3 parent = PairNode.sharedTable.getGroup(current.key * -8451855, -512177836);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(current.parentId * -8451855, -512177836);
                         Actor3 sibling = null;
                         // This scans forward from the next slot for the first child with the same
                         // matchKey. Example: selected slot 2, slot 3 null, slot 4 a different key,
                         // slot 5 the same key, so slot 5 is selected. With no match, the selection
                         // becomes null.
-                        for (int slot = 1 + current.slot * -64977777; slot < parent.children.length; ++slot) {
+                        for (int slot = 1 + current.childIndex * -64977777; slot < parent.children.length; ++slot) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
@@ -705,15 +705,15 @@ public class Rotation {
                         }
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
-                    } else if (-64977777 * current.slot == -1) {
+                    } else if (-64977777 * current.childIndex == -1) {
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else {
-                        final Actor3 parent = PairNode.sharedTable.getGroup(current.key * -8451855, -900378463);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(current.parentId * -8451855, -900378463);
                         Actor3 sibling = null;
                         // This is the mirror of 206: it scans backward from the previous slot down
                         // to 0.
-                        for (int slot = current.slot * -64977777 - 1; slot >= 0; --slot) {
+                        for (int slot = current.childIndex * -64977777 - 1; slot >= 0; --slot) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
                             }
@@ -753,14 +753,14 @@ public class Rotation {
                         }
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
-                    } else if (0 != -1300290173 * current.kind) {
+                    } else if (0 != -1300290173 * current.type) {
                         if (guard >= 0) {
                             throw new IllegalStateException();
                         }
                         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 0;
                         return 1;
                     } else {
-                        final Actor3 parent = PairNode.sharedTable.getGroup(current.key * -8451855, -1136009158);
+                        final Actor3 parent = PairNode.sharedTable.getGroup(current.parentId * -8451855, -1136009158);
                         if (null == parent.children) {
                             if (guard >= 0) {
                                 throw new IllegalStateException();
@@ -778,7 +778,7 @@ public class Rotation {
                                     if (guard >= 0) {
                                         throw new IllegalStateException();
                                     }
-                                } else if (current.slot * -64977777 == candidate.matchKey * -502912513) {
+                                } else if (current.childIndex * -64977777 == candidate.matchKey * -502912513) {
                                     if (guard >= 0) {
                                         throw new IllegalStateException();
                                     }
@@ -863,7 +863,7 @@ public class Rotation {
                                             if (guard >= 0) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (!Actor3.matchValue(candidate, firstKey, firstDefault, 1796023896).equals(firstValue)) {
+                                            if (!Actor3.getProperty(candidate, firstKey, firstDefault, 1796023896).equals(firstValue)) {
                                                 if (guard >= 0) {
                                                     throw new IllegalStateException();
                                                 }
@@ -874,7 +874,7 @@ public class Rotation {
                                             if (guard >= 0) {
                                                 throw new IllegalStateException();
                                             }
-                                            if (!Actor3.matchValue(candidate, secondKey, secondDefault, 1961182207).equals(secondValue)) {
+                                            if (!Actor3.getProperty(candidate, secondKey, secondDefault, 1961182207).equals(secondValue)) {
                                                 if (guard >= 0) {
                                                     throw new IllegalStateException();
                                                 }
@@ -927,10 +927,10 @@ public class Rotation {
                     final Actor3 current = selected;
                     // A widget without a slot is stored as itself with slot -1. A slotted widget
                     // is stored as its parent plus its slot.
-                    if (-64977777 * current.slot == -1) {
+                    if (-64977777 * current.childIndex == -1) {
                         ScriptState.scriptState.store(key, current, -1, 810176466);
                     } else {
-                        ScriptState.scriptState.store(key, PairNode.sharedTable.getGroup(-8451855 * current.key, -630259852), current.slot * -64977777, 1737879131);
+                        ScriptState.scriptState.store(key, PairNode.sharedTable.getGroup(-8451855 * current.parentId, -630259852), current.childIndex * -64977777, 1737879131);
                     }
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ScriptState.scriptState.takeResult(-1428634262);
                     return 1;

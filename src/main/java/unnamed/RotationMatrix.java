@@ -645,4 +645,11 @@ public class RotationMatrix {
 	float transformZ(float x, float y, float z, byte guard) {
 		return this.m20 * x + this.m21 * y + this.m22 * z + this.m23;
 	}
+
+	/**
+	 * A pooled vector holding this matrix times (x, y, z, 1).
+	 */
+	Vector3 transform(float x, float y, float z, int guard) {
+		return Vector3.obtain(this.m00 * x + this.m01 * y + this.m02 * z + this.m03, this.m10 * x + this.m11 * y + this.m12 * z + this.m13, this.m20 * x + this.m21 * y + this.m22 * z + this.m23);
+	}
 }

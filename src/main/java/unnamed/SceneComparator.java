@@ -108,7 +108,7 @@ public class SceneComparator extends ChainedComparator
 				int baseColor = ((238 + (int) (Math.random() * 20.0) - 10 << 16) + (238 + (int) (Math.random() * 20.0) - 10 << 8)
 					     + (238 + (int) (Math.random() * 20.0) - 10));
 				int accentColor = 238 + (int) (Math.random() * 20.0) - 10 << 16;
-				ScriptDefinition.dataSource.flushScriptCache();
+				ScriptDefinition.dataSource.setRaster();
 				for (int y = 1; y < 103; y++) {
 					for (int x = 1; x < 103; x++) {
 						if ((AsyncLoader.scene.settings[plane][x][y] & 0x18) == 0)
@@ -122,7 +122,7 @@ public class SceneComparator extends ChainedComparator
 				client.markerCount = 0;
 				for (int x = 0; x < 104; x++) {
 					for (int y = 0; y < 104; y++) {
-						long packed = AsyncLoader.scene.scene.readPacked(AsyncLoader.scene.plane * -978921491, x, y);
+						long packed = AsyncLoader.scene.scene.getGroundObjectTag(AsyncLoader.scene.plane * -978921491, x, y);
 						// Tiles whose packed value is 0 are skipped. So are negative element ids
 						// and elements that are not enabled.
 						if (0L != packed) {
@@ -139,7 +139,7 @@ public class SceneComparator extends ChainedComparator
 						}
 					}
 				}
-				ScriptState.sceneStack.flush((byte) -89);
+				ScriptState.frameBuffer.applyBuffer();
 			}
 		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.ia(").append(')').toString()); }
 	}
@@ -182,19 +182,19 @@ public class SceneComparator extends ChainedComparator
 			} else if (327 == type) {
 				if (i >= 453357690)
 					return;
-				widget.animFlag = -408479854;
+				widget.modelAngleX = -408479854;
 				// The sine of animTick / 40 is scaled by 256 and masked to 11 bits, so the angle
 				// stays between 0 and 2047. Type 328 differs from 327 only in the step value.
-				widget.angle = ((int) (Math.sin(939764361 * client.cycle / 40.0) * 256.0) & 0x7ff) * -1141461943;
-				widget.speed = 1749127805;
-				widget.step = 0;
+				widget.modelAngleY = ((int) (Math.sin(939764361 * client.cycle / 40.0) * 256.0) & 0x7ff) * -1141461943;
+				widget.modelType = 1749127805;
+				widget.modelId = 0;
 			} else if (328 == type) {
 				if (i >= 453357690)
 					throw new IllegalStateException();
-				widget.animFlag = -408479854;
-				widget.angle = ((int) (Math.sin((939764361 * client.cycle) / 40.0) * 256.0) & 0x7ff) * -1141461943;
-				widget.speed = 1749127805;
-				widget.step = -328513331;
+				widget.modelAngleX = -408479854;
+				widget.modelAngleY = ((int) (Math.sin((939764361 * client.cycle) / 40.0) * 256.0) & 0x7ff) * -1141461943;
+				widget.modelType = 1749127805;
+				widget.modelId = -328513331;
 			}
 		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.nj(").append(')').toString()); }
 	}

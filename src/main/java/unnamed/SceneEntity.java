@@ -32,7 +32,7 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 
 	/**
 	 * Returns the action text for slot opInd, or null. Null comes back when the bit for opInd is
-	 * clear and there is no actionListener, when opInd is past the end of actions, or when the
+	 * clear and there is no actionListener, when opInd is past the end of optionStrings, or when the
 	 * entry is null or only whitespace.
 	 */
 	static String getOptionText(Actor3 act, int opInd, byte guard) {
@@ -50,20 +50,20 @@ public abstract class SceneEntity extends QueueNode implements Renderable {
 				}
 			}
 
-			if (act.actions != null) {
+			if (act.optionStrings != null) {
 				if (guard != 1) {
 					throw new IllegalStateException();
 				}
-				if (act.actions.length > opInd) {
+				if (act.optionStrings.length > opInd) {
 					if (guard != 1) {
 						throw new IllegalStateException();
 					}
-					if (act.actions[opInd] != null) {
+					if (act.optionStrings[opInd] != null) {
 						if (guard != 1) {
 							throw new IllegalStateException();
 						}
-						if (!act.actions[opInd].trim().isEmpty()) {
-							return act.actions[opInd];
+						if (!act.optionStrings[opInd].trim().isEmpty()) {
+							return act.optionStrings[opInd];
 						}
 
 						if (guard != 1) {

@@ -39,7 +39,7 @@ public class SceneRenderer2 {
                     continue;
                 }
                 // Entries in the range that belong to another parent or child slot are skipped.
-                if ((component.parentId * -8451855 != parentId) || (parentChildIndex != -502912513 * component.parentChildIndex)) {
+                if ((component.parentId * -8451855 != parentId) || (parentChildIndex != -502912513 * component.matchKey)) {
                     continue;
                 }
                 // An inactive component stays only if its flags or color index are nonzero, or if
@@ -59,7 +59,7 @@ public class SceneRenderer2 {
                 }
                 // Hidden scripted components are always skipped. Hidden non-scripted ones stay
                 // only when their type is nonzero or they are the current mouse-over component.
-                if (!(component.isScripted ? !Actor3.isHidden(component, 1782613859) : (component.type * -1300290173 != 0) || (GameState.mouseOverComponent == component) || !Actor3.isHidden(component, 1782613859))) {
+                if (!(component.isIf3 ? !Actor3.isHidden(component, 1782613859) : (component.type * -1300290173 != 0) || (GameState.mouseOverComponent == component) || !Actor3.isHidden(component, 1782613859))) {
                     continue;
                 }
                 if (component.type * -1300290173 == 11) {
@@ -171,12 +171,12 @@ public class SceneRenderer2 {
                     if (guard <= 944624261) {
                         return;
                     }
-                    if (component.isScripted && ((left >= right) || (top >= bottom))) {
+                    if (component.isIf3 && ((left >= right) || (top >= bottom))) {
                         continue;
                     }
                 }
 
-                if (component.isScripted) {
+                if (component.isIf3) {
                     if (guard <= 944624261) {
                         return;
                     }
@@ -210,7 +210,7 @@ public class SceneRenderer2 {
                                 }
 
                                 if (!client.menuOpen) {
-                                    InputHandler2.closeMenu(1811999487);
+                                    client.resetMenu(1811999487);
                                 }
                             }
                         }
@@ -264,7 +264,7 @@ public class SceneRenderer2 {
                         return;
                     }
                     if (!client.inputLocked && !client.menuOpen && pointerInside) {
-                        EntityQueue.handleViewport(pointerX, pointerY, left, top, -585546467);
+                        EntityQueue.processLocations(pointerX, pointerY, left, top, -585546467);
                     }
                 } else if (1338 == -690426589 * component.contentType) {
                     OverlayRenderer.handleMinimap(component, x, y, 1061334519);
@@ -406,7 +406,7 @@ public class SceneRenderer2 {
                         }
                     }
 
-                    if (component.isScripted) {
+                    if (component.isIf3) {
                         if (guard <= 944624261) {
                             return;
                         }
@@ -877,7 +877,7 @@ public class SceneRenderer2 {
                     // For non-scripted components, a drag in progress or an open menu ends the
                     // work on this entry here. That also skips the descent into its children
                     // further down.
-                    if (!component.isScripted) {
+                    if (!component.isIf3) {
                         if (null != client.draggedComponent) {
                             continue;
                         }
@@ -890,16 +890,16 @@ public class SceneRenderer2 {
 
                         // hoverParentIndex indexes the same array passed to this call. A negative
                         // index makes the component its own hover target.
-                        if (((0 <= (-107704631 * component.hoverParentIndex)) || (0 != (component.mouseOverColor * -1361785331))) && (1356785139 * MouseInputHandler.savedMouseX >= left) && (MouseInputHandler.savedMouseY * -1953188989 >= top) && ((1356785139 * MouseInputHandler.savedMouseX) < right)) {
+                        if (((0 <= (-107704631 * component.mouseOverRedirect)) || (0 != (component.hoverColor * -1361785331))) && (1356785139 * MouseInputHandler.savedMouseX >= left) && (MouseInputHandler.savedMouseY * -1953188989 >= top) && ((1356785139 * MouseInputHandler.savedMouseX) < right)) {
                             if (guard <= 944624261) {
                                 return;
                             }
                             if ((MouseInputHandler.savedMouseY * -1953188989) < bottom) {
-                                if (0 <= (-107704631 * component.hoverParentIndex)) {
+                                if (0 <= (-107704631 * component.mouseOverRedirect)) {
                                     if (guard <= 944624261) {
                                         return;
                                     }
-                                    GameState.mouseOverComponent = components[-107704631 * component.hoverParentIndex];
+                                    GameState.mouseOverComponent = components[-107704631 * component.mouseOverRedirect];
                                 } else {
                                     GameState.mouseOverComponent = component;
                                 }
@@ -928,7 +928,7 @@ public class SceneRenderer2 {
                         // their clip and shift by the scroll offset: at y 50 with scrollY 30, a
                         // child stored at y 10 lands at 30. Both nested calls pass guard values
                         // above the threshold.
-                        renderEntities(components, -1983617125 * component.cu, component.cl * -32189175, component.id * -1992961173, component.childIndex * -64977777, left, top, right, bottom, x - (-221183769 * component.scrollX), y - (component.scrollY * -58877143), 1151546764);
+                        renderEntities(components, -1983617125 * component.minChildIndex, component.maxChildIndex * -32189175, component.id * -1992961173, component.childIndex * -64977777, left, top, right, bottom, x - (-221183769 * component.scrollX), y - (component.scrollY * -58877143), 1151546764);
                         if (null != component.children) {
                             // Entries in a children array carry parent child index -1, which the
                             // parent test at the top of the loop expects.
@@ -959,7 +959,7 @@ public class SceneRenderer2 {
                                         }
 
                                         if (!client.menuOpen) {
-                                            InputHandler2.closeMenu(1662942834);
+                                            client.resetMenu(1662942834);
                                         }
                                     }
                                 }

@@ -141,7 +141,7 @@ public class SceneUpdater {
 					if (modeId == 839732692) {
 						throw new IllegalStateException();
 					}
-					TextLine.sendScrolled(world1, 128 * client.menu.identifiers[effectIndex], ImageDecoder2.spriteCache, 1182496863);
+					TextLine.sendScrolled(world1, 128 * client.menu.identifiers[effectIndex], ImageDecoder2.modelData, 1182496863);
 				}
 			}
 			WorldViewImpl world2 = AsyncLoader.scene;

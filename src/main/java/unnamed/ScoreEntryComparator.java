@@ -181,7 +181,7 @@ class ScoreEntryComparator implements Comparator {
         if (guard <= -1819273008) {
           throw new IllegalStateException();
         }
-        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -64977777 * actor.index;
+        ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -64977777 * actor.childIndex;
         return 1;
       }
       if (1703 == opcode)

@@ -229,6 +229,8 @@ public class ScriptCommandType implements ScriptCommand {
    static final ScriptCommandType NAME_VALUE = COMMAND_36;
    static final ScriptCommandType NAME_ONLY = COMMAND_39;
    static final ScriptCommandType CHAT_COMMAND = COMMAND_40;
+   /** Sent by ClanChat.setText: a name for the friends chat, by script opcode 3617. */
+   static final ScriptCommandType CHAT_KICK = COMMAND_58;
    static final ScriptCommandType clanMemberAction = COMMAND_43;
    static final ScriptCommandType NPC_OP1 = COMMAND_1;
    static final ScriptCommandType NPC_OP2 = COMMAND_2;

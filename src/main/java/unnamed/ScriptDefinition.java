@@ -315,14 +315,14 @@ public class ScriptDefinition extends ListNode implements Script {
          BoundingBox.overlayIds = (short[][][])null;
          Font2.overlayShapes = (byte[][][])null;
          ColorMath.overlayRotations = (byte[][][])null;
-         ContextHolder.tileValues = (int[][][])null;
+         ClientState.occlusionFlags = (int[][][])null;
          collisionFlags = (byte[][][])null;
-         ShadeDiff.shades = (int[][])null;
-         AsyncLoader.current = null;
-         RowBufferB.rows = null;
-         BaseState.instance = null;
-         RowBufferD.rows = null;
-         RowBufferE.rows = null;
+         MovementState.cache = (int[][])null;
+         SecureRandomProvider.sineTable = null;
+         MapRegion2.scratchBuffer = null;
+         WorldMapArea.tempBuffer = null;
+         RowBufferD.sharedIndices = null;
+         CountAccumulator.counts = null;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "ce.ab(" + ')');
       }

@@ -15,12 +15,12 @@ public class ScriptRunner extends ListNode2 {
 
 	public static void dispatchUpdate(TextEditor editor, boolean flag) {
 		if (editor == null) {
-			editor.markDirty(flag);
+			editor.setLoaded(flag, (byte) 0);
 		}
 
 		// Reapplies the editor's own current buffer content through TextEditor.applyUpdate,
 		// forwarding the flag.
-		TextEditor.applyUpdate(editor, editor.buffer.getContent(-1716134105), flag, 340544898);
+		TextEditor.applyUpdate(editor, editor.buffer.text(-2086484807), flag, 340544898);
 	}
 
 	ScriptRunner() throws Throwable {

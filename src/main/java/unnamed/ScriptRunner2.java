@@ -237,7 +237,7 @@ public class ScriptRunner2 {
                                     if (guard != 1404875169) {
                                         throw new IllegalStateException();
                                     }
-                                    resolved = (-1992961173) * active.source.uid;
+                                    resolved = (-1992961173) * active.source.id;
                                 } else {
                                     resolved = -1;
                                 }
@@ -268,7 +268,7 @@ public class ScriptRunner2 {
                                 if (guard != 1404875169) {
                                     throw new IllegalStateException();
                                 }
-                                intValue = active.target != null ? (-1992961173) * active.target.uid : -1;
+                                intValue = active.target != null ? (-1992961173) * active.target.id : -1;
                             }
                             if (intValue == (-2147483641)) {
                                 if (guard != 1404875169) {
@@ -717,7 +717,7 @@ public class ScriptRunner2 {
                                 throw new IllegalStateException();
                             }
                             // As with opcode 74, a missing entry pushes -1.
-                            Integer boxed = Drawer.fallbackPool.lookup(operands[pc], -805413338);
+                            Integer boxed = ObjectDefinition4.stream.lookup(operands[pc], -805413338);
                             if (null != boxed) {
                                 ScriptState.intStack[((WorldMapElement.updateCounter -= 286155393) * (-1396170113)) - 1] = boxed.intValue();
                             } else {

@@ -22,14 +22,14 @@ public class SettingsRecord extends FrameNode {
       // only if they already exist, so a null holder is skipped rather than created.
       try {
          ArchiveLoader.cache.clear();
-         WidgetRegistry.cache.clear();
+         UnderlayDefinition.cache.clear();
          FlaggedValueSetting.resetCache(-264401289);
          DbRowType.cache.clear();
          Definitions.cache.clear();
          BufferOwner.cache.clear();
-         ChannelHandler.clearCache(-129938385);
+         FloorOverlay2.clearCache();
          GroundTile.resetCaches((byte)0);
-         FontIndex.clearCache(1266463018);
+         CacheRecord.clearCache(1266463018);
          Bucket.clearCache((byte)-2);
          ItemContainerState.saveState(1771081626);
          FlagConstants.flushCaches((byte)86);
@@ -47,7 +47,7 @@ public class SettingsRecord extends FrameNode {
          GameConfig.thirdCache.clear();
          ObjectDefinition3.cache.clear();
          SceneState.clearCache(27020042);
-         ModelContext.clearCache(441834907);
+         Component2.cache.clear();
          StructDef.cache.clear();
          NamedLongValue.resetCache(941839481);
          // Each key check runs only when its holder is non-null. With a mismatched key and every

@@ -36,7 +36,7 @@ public class SlotOps {
 					throw new IllegalStateException();
 				}
 				if (sequence != -1) {
-					int state = -1071401339 * definition.actionType;
+					int state = -1071401339 * definition.restartMode;
 					if (state == 1) {
 						actor.animation.zeroFrame(-1206178148);
 						actor.sequenceDelay = 1913038705 * target;

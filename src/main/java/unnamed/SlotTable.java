@@ -136,8 +136,8 @@ public class SlotTable {
             // parentIndex times -286542191 is the parent's position in this same table. A negative
             // product means the slot has no parent, and a product at or past the slot count
             // throws. Running this again only reassigns the same parents.
-            if (-286542191 * slot.parentIndex >= 0) {
-                slot.parent = this.slots[slot.parentIndex * -286542191];
+            if (-286542191 * slot.groupId >= 0) {
+                slot.parent = this.slots[slot.groupId * -286542191];
             }
         }
 
@@ -148,8 +148,8 @@ public class SlotTable {
 
         for (int i = 0; i < slots.length; ++i) {
             FrameSet slot = slots[i];
-            if (-286542191 * slot.parentIndex >= 0) {
-                slot.parent = this.slots[slot.parentIndex * -286542191];
+            if (-286542191 * slot.groupId >= 0) {
+                slot.parent = this.slots[slot.groupId * -286542191];
             }
         }
 
@@ -215,8 +215,8 @@ public class SlotTable {
         FrameSet[] slots = table.slots;
         for (int i = 0; i < slots.length; i++) {
             FrameSet frame = slots[i];
-            if (-286542191 * frame.parentIndex >= 0) {
-                frame.parent = table.slots[frame.parentIndex * -286542191];
+            if (-286542191 * frame.groupId >= 0) {
+                frame.parent = table.slots[frame.groupId * -286542191];
             }
         }
     }
@@ -334,12 +334,12 @@ public class SlotTable {
                 }
 
                 FrameSet slot = slots[i];
-                if (-286542191 * slot.parentIndex >= 0) {
+                if (-286542191 * slot.groupId >= 0) {
                     if (arg0 >= -1285607700) {
                         throw new IllegalStateException();
                     }
 
-                    slot.parent = this.slots[slot.parentIndex * -286542191];
+                    slot.parent = this.slots[slot.groupId * -286542191];
                 }
             }
 

@@ -123,11 +123,11 @@ public class SortComparator extends ChainedComparator {
 				target.altText = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001];
 				return 1;
 			}
-			// labels and optionStrings are always cleared together.
+			// textEntries and optionStrings are always cleared together.
 			if (1307 == opcode) {
 				if (depth >= -1004666989)
 					throw new IllegalStateException();
-				target.labels = null;
+				target.textEntries = null;
 				target.optionStrings = null;
 				return 1;
 			}
@@ -176,7 +176,7 @@ public class SortComparator extends ChainedComparator {
 				if (depth >= -1004666989)
 					throw new IllegalStateException();
 				if (col >= 0) {
-					target.setTextAt(rowLab, col, (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], 1605298331);
+					AnimationState2.renderWidgetEntries(target, rowLab, col, (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001]);
 					return 1;
 				}
 				throw new RuntimeException();
@@ -188,11 +188,11 @@ public class SortComparator extends ChainedComparator {
 				if (val == -1) {
 					if (depth >= -1004666989)
 						throw new IllegalStateException();
-					target.colorValue = 1517270228;
+					target.targetActionIndex = 1517270228;
 				} else if (val >= 1 && val <= 32) {
 					if (depth >= -1004666989)
 						throw new IllegalStateException();
-					target.colorValue = 379317557 * (val - 1);
+					target.targetActionIndex = 379317557 * (val - 1);
 				}
 				return 1;
 			}

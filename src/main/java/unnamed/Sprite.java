@@ -328,6 +328,20 @@ public class Sprite extends Rasterizer2 implements SpritePixels {
 		}
 	}
 
+	/**
+	 * Draws the whole frame turned by angle (2048 is a full turn) and scaled by scale / 4096,
+	 * centred on (x, y). Transparent pixels are skipped.
+	 */
+	public void drawRotated(int x, int y, int angle, int scale) {
+		int zoom = scale >> 4;
+		if (zoom <= 0) {
+			return;
+		}
+		// A box that holds the turned frame at any angle.
+		int size = (int) Math.ceil(Math.sqrt((double) (this.maxWidth * this.maxWidth + this.maxHeight * this.maxHeight)) * zoom / 256.0D) + 1;
+		drawRotated(this, x - size / 2, y - size / 2, size, size, this.maxWidth / 2 - this.offsetX, this.maxHeight / 2 - this.offsetY, (angle & 2047) * Math.PI / 1024.0D, zoom);
+	}
+
 	public int getWidth() {
 		return this.width;
 	}

@@ -949,7 +949,23 @@ public class TextEditor {
 	}
 
 	public int getCaretLine() {
-		return -89507336 * caretLine;
+		return 187195165 * caretLine;
+	}
+
+	/**
+	 * The caret blink timer, 0 to 59.
+	 */
+	int getBlinkState(byte b) {
+		return blinkTimer * -347335307;
+	}
+
+	/**
+	 * Writes text into the editor (skipped when it is already the text) and then sets or clears
+	 * dirty as flag says.
+	 */
+	static void applyUpdate(TextEditor editor, String text, boolean flag, int guard) {
+		editor.appendLine(text);
+		setDirtyFlag(editor, flag, (byte) 0);
 	}
 
 	public int getBufferLengthByte(byte b) {

@@ -191,7 +191,7 @@ public class TextureManager implements Lookup, TextureProvider {
     @Override
     public boolean matches(int id, int ignored) {
         try {
-            return this.textures[id].extraOffsets;
+            return this.textures[id].flagged;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "jd.au(" + ')');
         }
@@ -337,7 +337,7 @@ public class TextureManager implements Lookup, TextureProvider {
 
     @Override
     public boolean isEmptyAt(int id) {
-        return this.textures[id].extraOffsets;
+        return this.textures[id].flagged;
     }
 
     public void applyBrightness(double brightness) {
@@ -413,7 +413,7 @@ public class TextureManager implements Lookup, TextureProvider {
     }
     @Override
     public boolean contains(int id) {
-        return this.textures[id].extraOffsets;
+        return this.textures[id].flagged;
     }
     @Override
     public int[] load(int i) {

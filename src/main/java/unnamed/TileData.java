@@ -30,14 +30,14 @@ public class TileData extends AudioFilter {
         return array.longData;
     }
 
-    public static int getTileHeight(Layout gridLayout, int axis) {
+    public static int getTileHeight(AuthHeader gridLayout, int axis) {
         if (gridLayout == null) {
             gridLayout.getTextureToReplaceWith();
         }
 
         // Axis 0 yields the scaled width. Any other axis value yields the scaled height, so
         // callers pass 0 for one and anything else for the other.
-        return axis == 0 ? -1018613229 * gridLayout.width : -251654771 * gridLayout.height;
+        return axis == 0 ? -1018613229 * gridLayout.offsetX : -251654771 * gridLayout.offsetY;
     }
 
     boolean isVisibleFlag() {

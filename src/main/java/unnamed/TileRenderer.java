@@ -55,7 +55,7 @@ public class TileRenderer extends TitleBackground {
 			int x1 = (spanY + 1 >> 1) + tileX;
 			int y0 = (spanX >> 1) + tileY;
 			int y1 = (spanX + 1 >> 1) + tileY;
-			int[][] heights = SceneHolder.tileData.levels[level];
+			int[][] heights = AsyncLoader.scene.heights[level];
 			// Average of the four corner heights. The >> 2 divides by 4 and rounds toward negative
 			// infinity.
 			int averageHeight = heights[x1][y0] + heights[x0][y0] + heights[x0][y1] + heights[x1][y1] >> 2;
@@ -69,7 +69,7 @@ public class TileRenderer extends TitleBackground {
 					throw new IllegalStateException();
 				}
 
-				MouseInputHandler.addOrUpdateEntry(SceneHolder.tileData, level, tileX, tileY, layer, -1, 0, 0, 31, null, offsetX + 1, 1 + offsetY, 1900381948);
+				MouseInputHandler.addOrUpdateEntry(AsyncLoader.scene, level, tileX, tileY, layer, -1, 0, 0, 31, null, offsetX + 1, 1 + offsetY, 1900381948);
 				actor.baseX = 324951623 * (client.cycle * 939764361 + offsetX);
 				actor.baseY = -2071191627 * (offsetY + client.cycle * 939764361);
 				actor.model = model;

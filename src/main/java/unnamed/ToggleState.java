@@ -21,7 +21,7 @@ public class ToggleState {
 			prefs.setUsernameText(label);
 		else {
 			prefs.rememberedUsername = label;
-			BufferPool.release(1464421927);
+			ClientPreferences.saveToFile();
 		}
 	}
 

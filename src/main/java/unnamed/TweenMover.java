@@ -285,9 +285,9 @@ public class TweenMover extends RegionPainter {
     * Valid indices are 0..size inclusive; index equal to size appends. Any other index ends in a
     * RuntimeException, wrapped by ErrorReporter.
     */
-   public static void insertAt(ObjectList list, int index, Object value, byte check) {
+   public static void insertAt(ValueArray list, int index, Object value, byte check) {
       try {
-         ListChecks.verify(list, null, true, (short)5753);
+         ArrayUtils2.checkSized(list, null, true);
          if(index >= 0) {
             if(check == 0) {
                throw new IllegalStateException();
@@ -296,7 +296,7 @@ public class TweenMover extends RegionPainter {
             if(index <= list.size * -519676011) {
                // Capacity is grown before the tail is copied, so the copy into index + 1 stays in
                // bounds.
-               list.ensureCapacity(-519676011 * list.size + 1, -1139960371);
+               list.checkIndex(-519676011 * list.size + 1, -1139960371);
                // make room by moving the tail one slot up
                if(index < -519676011 * list.size) {
                   if(check == 0) {
@@ -307,7 +307,7 @@ public class TweenMover extends RegionPainter {
                   ArrayUtils2.copyRangeRaw(list, index, list, index + 1, -519676011 * list.size - index);
                }
 
-               list.set(index, value, -2123880166);
+               list.setElementChecked(index, value, -2123880166);
                // The size grows only after the value is stored.
                list.size += 1527641021;
                return;

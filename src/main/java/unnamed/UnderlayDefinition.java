@@ -396,7 +396,7 @@ public class UnderlayDefinition extends ListNode {
      */
     static final boolean checkTexture(final int id, final int shape, final int dummy) {
         try {
-            final ComponentLookup config = Cache.getLocType(id, -1452064859);
+            final ComponentLookup config = ColourGrid.loadDefinition(id, -1452064859);
             int type = shape;
             if (type == 11) {
                 if (dummy >= -1219896191) {

@@ -8,7 +8,7 @@ public class ValueHolder extends LinkedHashNode {
 
     public static TextEditor extractValue(Actor3 actor3) {
         if (actor3 == null) {
-            actor3.refresh();
+            actor3.getWidth();
         }
 
         // Null when the actor has no editor reference.

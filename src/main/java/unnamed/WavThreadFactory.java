@@ -11,6 +11,16 @@ public class WavThreadFactory implements ThreadFactory {
 	final SoundSynth synth;
 	final AtomicInteger threadCounter = new AtomicInteger(1);
 
+	/**
+	 * Empties the cache of location definitions, those that carry the ambient sounds
+	 * (ComponentLookup.cache, filled under its own lock by ColourGrid). guard is not read.
+	 */
+	static void flushWavLoader(int guard) {
+		synchronized (ComponentLookup.cache) {
+			ComponentLookup.cache.clear();
+		}
+	}
+
 	WavThreadFactory(SoundSynth synth) {
 		this.synth = synth;
 	}

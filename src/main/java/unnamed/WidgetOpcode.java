@@ -149,8 +149,8 @@ public class WidgetOpcode implements Codeable {
                     // wins: with content 100 and view 150, a requested 30 is lowered to -50 and
                     // then raised to 0.
                     widget.scrollX = newScrollX * 1196954327;
-                    if (widget.scrollX * -221183769 > widget.contentWidth * 2092449415 - widget.viewWidth * -540565877) {
-                        widget.scrollX = -110357693 * widget.viewWidth + -1568013983 * widget.contentWidth;
+                    if (widget.scrollX * -221183769 > widget.contentWidth * 2092449415 - widget.width * -540565877) {
+                        widget.scrollX = -110357693 * widget.width + -1568013983 * widget.contentWidth;
                     }
                     if (widget.scrollX * -221183769 < 0) {
                         if (arg <= 2) {
@@ -161,11 +161,11 @@ public class WidgetOpcode implements Codeable {
                     // scrollY is clamped the same way against contentHeight and viewHeight, upper
                     // bound first and then 0.
                     widget.scrollY = newScrollY * 1054945561;
-                    if (-58877143 * widget.scrollY > widget.contentHeight * -1336709509 - widget.viewHeight * -1326764757) {
+                    if (-58877143 * widget.scrollY > widget.scrollHeight * -1336709509 - widget.height * -1326764757) {
                         if (arg <= 2) {
                             throw new IllegalStateException();
                         }
-                        widget.scrollY = widget.contentHeight * 342250755 - widget.viewHeight * 1734845491;
+                        widget.scrollY = widget.scrollHeight * 342250755 - widget.height * 1734845491;
                     }
                     if (-58877143 * widget.scrollY < 0) {
                         if (arg <= 2) {
@@ -181,7 +181,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.frame = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -657482967;
+                widget.color = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -657482967;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -205,12 +205,12 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.spriteId = 1130681989 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
+                widget.transparencyTop = 1130681989 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1104 == x) {
-                widget.modelId = 972988749 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
+                widget.lineWidth = 972988749 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -218,7 +218,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.zoom = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 1233708957;
+                widget.alternateSpriteId = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 1233708957;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -226,7 +226,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.rotation = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 974800179;
+                widget.spriteAngle = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 974800179;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -255,8 +255,8 @@ public class WidgetOpcode implements Codeable {
                 }
                 // seqId is set to a fixed value and seqFrame comes from the stack; both are
                 // written before the widget is marked.
-                widget.seqId = 349825561;
-                widget.seqFrame = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -328513331;
+                widget.modelType = 349825561;
+                widget.modelId = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -328513331;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -267,12 +267,12 @@ public class WidgetOpcode implements Codeable {
                 // Six adjacent int stack slots are read in the order left, top, right, bottom,
                 // marginX, marginY.
                 WorldMapElement.updateCounter -= -1716932358;
-                widget.padLeft = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] * -1903139855;
-                widget.padTop = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1] * -1550839677;
-                widget.padRight = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2] * -747184197;
-                widget.padBottom = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 3] * -1141461943;
-                widget.marginX = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 4] * 396812973;
-                widget.marginY = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 5] * 283336821;
+                widget.modelOffsetX = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] * -1903139855;
+                widget.modelOffsetY = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1] * -1550839677;
+                widget.modelAngleX = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2] * -747184197;
+                widget.modelAngleY = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 3] * -1141461943;
+                widget.modelAngleZ = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 4] * 396812973;
+                widget.modelZoom = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 5] * 283336821;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -283,11 +283,11 @@ public class WidgetOpcode implements Codeable {
                 int varpId = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 // Setting the varp the widget already has is a no-op; only a real change resets
                 // dirtyFrame and dirtyTick and marks the widget.
-                if (widget.varpId * 1442885011 != varpId) {
+                if (widget.sequenceId * 1442885011 != varpId) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    widget.varpId = -954304357 * varpId;
+                    widget.sequenceId = -954304357 * varpId;
                     widget.dirtyFrame = 0;
                     widget.dirtyTick = 0;
                     GameRenderer.markSelected(widget, (byte) 2);
@@ -352,7 +352,7 @@ public class WidgetOpcode implements Codeable {
                 return 1;
             }
             if (1113 == x) {
-                widget.textColour = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 852435991;
+                widget.fontId = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * 852435991;
                 // On a type 12 widget, changing the colour also clears the editor's locked state.
                 if (12 == -1300290173 * widget.type) {
                     if (arg <= 2) {
@@ -389,9 +389,9 @@ public class WidgetOpcode implements Codeable {
                         editor.setScroll(ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2]);
                     }
                 } else {
-                    widget.lineWidth = -1406324341 * ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
-                    widget.lineCount = 477553063 * ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1];
-                    widget.lineHeightPx = -1600641581 * ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2];
+                    widget.textXAlignment = -1406324341 * ScriptState.intStack[WorldMapElement.updateCounter * -1396170113];
+                    widget.textYAlignment = 477553063 * ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1];
+                    widget.textLineHeight = -1600641581 * ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 2];
                 }
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
@@ -408,7 +408,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.alignX = 1343020893 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
+                widget.spriteOutline = 1343020893 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -416,7 +416,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.alignY = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -742921609;
+                widget.shadowColor = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -742921609;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -424,7 +424,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.textShadow = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
+                widget.textShadowed = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] == 1;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -439,14 +439,14 @@ public class WidgetOpcode implements Codeable {
                 }
                 WorldMapElement.updateCounter -= -572310786;
                 widget.contentWidth = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] * 989603639;
-                widget.contentHeight = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1] * 900808883;
+                widget.scrollHeight = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1] * 900808883;
                 GameRenderer.markSelected(widget, (byte) 2);
                 // After a size change a type 0 widget is placed again among its siblings. With
                 // parentIdx -1 the sibling list is the top-level sharedTable.widgets entry chosen
                 // by linkedId shifted right 16 bits; otherwise it is the children of the widget
                 // looked up by childId.
                 if (0 == widget.type * -1300290173) {
-                    SceneBuilder.addLocation(-1 == -64977777 * widget.parentIdx ? PairNode.sharedTable.groups[-1992961173 * widget.linkedId >> 16] : PairNode.sharedTable.getGroup(-8451855 * widget.childId, 675548547).children, widget, false, (byte) 10);
+                    ModelCache.addLocation(-1 == -64977777 * widget.childIndex ? PairNode.sharedTable.groups[-1992961173 * widget.id >> 16] : PairNode.sharedTable.getGroup(-8451855 * widget.parentId, 675548547).children, widget, false, (byte) 10);
                 }
                 return 1;
             }
@@ -455,18 +455,18 @@ public class WidgetOpcode implements Codeable {
                     throw new IllegalStateException();
                 }
                 // Besides marking the widget, this makes it client.selectedWidget.
-                DeferredTask.resumePause(-1992961173 * widget.linkedId, -64977777 * widget.parentIdx, 2063404201);
+                DeferredTask.resumePause(-1992961173 * widget.id, -64977777 * widget.childIndex, 2063404201);
                 client.selectedWidget = widget;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (1122 == x) {
-                widget.alpha = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -588455253;
+                widget.spriteId = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -588455253;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
             if (x == 1123) {
-                widget.outline = 331929135 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
+                widget.activeColor = 331929135 * ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)];
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -474,7 +474,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                widget.gradient = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -1225677823;
+                widget.transparencyBottom = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -1225677823;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -525,7 +525,7 @@ public class WidgetOpcode implements Codeable {
                 }
                 // Only the first argument comes from the string stack; the second is always the
                 // empty string.
-                widget.setLink((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], "", SessionState.sink, AccountSession.rxSeed((byte) 77));
+                widget.setLink((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], "", SessionState.sink, TaskQueueDrainer.getSeed((byte) 77));
                 return 1;
             }
             if (x == 1131) {
@@ -823,9 +823,9 @@ public class WidgetOpcode implements Codeable {
                 String url = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
                 String secondText = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer * -1950216001) + 1];
                 String thirdText = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer * -1950216001) + 2];
-                long userId = AccountSession.rxSeed((byte) 92);
-                long userHash = ColorUtil3.getClientRw(-910940668);
-                String deviceId = WorldMapTileSection.getInstance((byte) -6).getDeviceId(-1628705917 * WorldMapTileSection.getInstance((byte) 1).id, -1042538431);
+                long userId = TaskQueueDrainer.getSeed((byte) 92);
+                long userHash = ColorUtil3.getClientStoredValue(-910940668);
+                String deviceId = CollisionMap3.getDefaultLayer((byte) -6).getDeviceId(-1628705917 * CollisionMap3.getDefaultLayer((byte) 1).kind, -1042538431);
                 // Each placeholder is replaced only when its value is available: -1 for the
                 // numeric ids and an empty string for the device id mean "absent", and the
                 // placeholder is then left in the URL.

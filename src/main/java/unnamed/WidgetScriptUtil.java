@@ -36,7 +36,7 @@ public class WidgetScriptUtil
 				}
 				// The counter is stepped before the index is taken, so each opcode writes exactly
 				// one slot per value it pushes.
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.anchorX * -221183769;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.scrollX * -221183769;
 				return 1;
 			}
 			if (1601 == opcode)
@@ -44,7 +44,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.anchorY * -58877143;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.scrollY * -58877143;
 				return 1;
 			}
 			if (opcode == 1602)
@@ -79,7 +79,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 2092449415 * widget.alpha;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 2092449415 * widget.contentWidth;
 				return 1;
 			}
 			if (opcode == 1604)
@@ -87,7 +87,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.tint * -1336709509;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.scrollHeight * -1336709509;
 				return 1;
 			}
 			if (opcode == 1605)
@@ -95,7 +95,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.frame * 888631261;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.modelZoom * 888631261;
 				return 1;
 			}
 			if (1606 == opcode)
@@ -103,7 +103,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.delay * -1670967949;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.modelAngleX * -1670967949;
 				return 1;
 			}
 			if (opcode == 1607)
@@ -111,12 +111,12 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -648359643 * widget.lineSpacing;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -648359643 * widget.modelAngleZ;
 				return 1;
 			}
 			if (1608 == opcode)
 			{
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1139997191 * widget.cycleTime;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = -1139997191 * widget.modelAngleY;
 				return 1;
 			}
 			if (opcode == 1609)
@@ -124,7 +124,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 1986507341 * widget.soundId;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 1986507341 * widget.transparencyTop;
 				return 1;
 			}
 			if (1610 == opcode)
@@ -132,7 +132,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 975068161 * widget.modelId;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = 975068161 * widget.transparencyBottom;
 				return 1;
 			}
 			if (1611 == opcode)
@@ -140,7 +140,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.sequenceId * -1766903527;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.color * -1766903527;
 				return 1;
 			}
 			if (1612 == opcode)
@@ -148,7 +148,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.heightOffset * -466734897;
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.activeColor * -466734897;
 				return 1;
 			}
 			if (1613 == opcode)
@@ -156,7 +156,7 @@ public class WidgetScriptUtil
 				if (heightOffset == 1001) {
 					throw new IllegalStateException();
 				}
-				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.owner.readValue(-1955584215);
+				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = widget.level.getCode(-1955584215);
 				return 1;
 			}
 			if (1614 == opcode)

@@ -24,11 +24,11 @@ public class WidgetState {
      */
     public static int resolveState(AnimationFrame frame) {
         if (frame == null) {
-            frame.checkValid();
+            frame.hasMayaFrame(0);
         }
 
-        if (frame.hasFrame(757688620)) {
-            Frame2 sprite = Category.loadSprite(frame.frameIndex * 309751295, -1901526726);
+        if (frame.hasMayaFrame(757688620)) {
+            Frame2 sprite = Category.loadSprite(frame.widgetRef * 309751295, -1901526726);
             return sprite == null ? 2 : (sprite.isOpaque(539080160) ? 0 : 1);
         } else {
             return 2;

@@ -235,7 +235,7 @@ public class Windows1252Codec {
                     return 1;
                 }
             } else if (3609 == opcode) {
-                String name = NameNormalizer.normalizeName((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], -2142318953);
+                String name = FrameRing.stripPrefix((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], -2142318953);
                 int[] ints = ScriptState.intStack;
                 int index = (WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1;
                 int result;
@@ -444,7 +444,7 @@ public class Windows1252Codec {
                 if (recursionDepth >= 238) {
                     throw new IllegalStateException();
                 } else {
-                    String name = NameNormalizer.normalizeName((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], -1839764280);
+                    String name = FrameRing.stripPrefix((String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], -1839764280);
                     ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Track.sharedPool.isInFriendList(new NameKey(name, Rotation.activeScene), -1216198182) ? 1 : 0;
                     return 1;
                 }
@@ -1266,7 +1266,7 @@ public class Windows1252Codec {
     }
 
     public static boolean isActive(AnimationFrame definition) {
-        return 309751295 * definition.flags >= 0;
+        return 309751295 * definition.widgetRef >= 0;
     }
 
     public static byte encodeCp1252Char(char value) {

@@ -70,7 +70,7 @@ public class WorldLoader extends LinkedHashNode {
             ClientPreferences result = new ClientPreferences();
 
             try {
-                prefsFile = HttpResponse.openPreferences("", ReflectionHelper.sceneState.storeName, false, (byte) -28);
+                prefsFile = HttpResponse.openPreferences("", ReflectionHelper.sceneState.stateKey, false, (byte) -28);
                 byte[] data = new byte[(int) SeekableFile.lengthOf(prefsFile, 1932798934)];
                 int offset;
                 for (int bytesRead = 0; data.length > bytesRead; bytesRead += offset) {

@@ -38,9 +38,10 @@ public class WorldMap {
 	/** The view centre, stored scaled (read with 1122195553 and 1028254043). */
 	int centerX;
 	int centerY;
-	/** Where the view centre moves to, or -1 when it stays. */
-	int moveTargetX = -1;
-	int moveTargetY = -1;
+	/** Where the view centre moves to while moving is set. */
+	boolean moving;
+	int moveTargetX;
+	int moveTargetY;
 	/** One value read (scaled, -977869417) by ClanMemberEntry.getFlags, ExpiryCache.getCount, MidiServiceTask.getSlot and Easing.getStoredValue; nothing sets it yet. */
 	int flags;
 	/** Set through ContentKind.setResponseLength. */
@@ -122,8 +123,7 @@ public class WorldMap {
 		this.elementIndex = null;
 		this.hoverElement = null;
 		this.dragging = false;
-		this.moveTargetX = -1;
-		this.moveTargetY = -1;
+		this.moving = false;
 		this.jumpTo(area, area.copyPosition(), true);
 	}
 
@@ -158,11 +158,11 @@ public class WorldMap {
 		if (cut) {
 			this.centerX = x * -1816048735;
 			this.centerY = y * -1191960877;
-			this.moveTargetX = -1;
-			this.moveTargetY = -1;
+			this.moving = false;
 		} else {
 			this.moveTargetX = x;
 			this.moveTargetY = y;
+			this.moving = true;
 		}
 	}
 
@@ -207,7 +207,7 @@ public class WorldMap {
 		if (!this.isViewReady()) {
 			return;
 		}
-		if (this.moveTargetX >= 0 && !this.dragging) {
+		if (this.moving && !this.dragging) {
 			int cx = this.centerX * 1122195553;
 			int cy = this.centerY * 1028254043;
 			int dx = this.moveTargetX - cx;
@@ -215,8 +215,7 @@ public class WorldMap {
 			if (Math.abs(dx) <= 1 && Math.abs(dy) <= 1) {
 				cx = this.moveTargetX;
 				cy = this.moveTargetY;
-				this.moveTargetX = -1;
-				this.moveTargetY = -1;
+				this.moving = false;
 			} else {
 				cx += dx / 4 + Integer.signum(dx);
 				cy += dy / 4 + Integer.signum(dy);
@@ -272,8 +271,7 @@ public class WorldMap {
 			map.dragPointerY = pointY;
 			map.dragCenterX = map.centerX * 1122195553;
 			map.dragCenterY = map.centerY * 1028254043;
-			map.moveTargetX = -1;
-			map.moveTargetY = -1;
+			map.moving = false;
 			return;
 		}
 		int x = map.dragCenterX - (int) ((pointX - map.dragPointerX) / map.zoom);

@@ -190,7 +190,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         return;
                      }
 
-                     if(childId == head.childId * -502912513) {
+                     if(childId == head.matchKey * -502912513) {
                         break matched;
                      }
                   }
@@ -392,7 +392,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         if(head.contentType * -690426589 == 1337) {
                            client.viewportX = 729646235 * drawX;
                            client.viewportY = drawY * -597906215;
-                           FontLoader.drawViewport(drawX, drawY, head.width * -540565877, head.height * -1326764757, (short) 6638);
+                           SceneRenderer.drawScene(drawX, drawY, head.width * -540565877, head.height * -1326764757, 463708883);
                            client.rootComponentDrawn[-1518473373 * head.rootIndex] = true;
                            Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            continue;
@@ -452,7 +452,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         // and are matched by this component's id and childIndex. Dynamic children
                         // follow with childId -1. Both are shifted by the scroll offsets and
                         // clipped to this component's intersected box.
-                        drawEntities(entities, head.childStart * -1983617125, -32189175 * head.childEnd, -1992961173 * head.id, head.childIndex * -64977777, left, top, right, bottom, drawX - -221183769 * head.scrollX, drawY - -58877143 * head.scrollY, drawIndex, 899027973);
+                        drawEntities(entities, head.minChildIndex * -1983617125, -32189175 * head.maxChildIndex, -1992961173 * head.id, head.childIndex * -64977777, left, top, right, bottom, drawX - -221183769 * head.scrollX, drawY - -58877143 * head.scrollY, drawIndex, 899027973);
                         if(null != head.children) {
                            drawEntities(head.children, 0, head.children.length - 1, -1992961173 * head.id, -1, left, top, right, bottom, drawX - head.scrollX * -221183769, drawY - -58877143 * head.scrollY, drawIndex, 899027973);
                         }
@@ -535,7 +535,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  // gradient ends, so the hover colour picked above has no effect
                                  // on them. Mode 2 fades from transparencyTop to
                                  // transparencyBottom.
-                                 switch(-488888901 * head.fillMode.index) {
+                                 switch(-488888901 * head.level.ordinal) {
                                  case 1:
                                     Rasterizer.fillGradient(drawX, drawY, head.width * -540565877, head.height * -1326764757, -1766903527 * head.color, head.activeColor * -466734897);
                                     break;
@@ -623,11 +623,11 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  }
 
                                  // A shadow argument of -1 means no shadow.
-                                 font.drawLines(text, drawX, drawY, head.width * -540565877, -1326764757 * head.height, drawColour, head.textShadowed?0:-1, opacityOf(1986507341 * head.transparencyTop), head.textXAlignment * -676729309, 378779159 * head.textYAlignment, head.lineHeight * -1777567141);
+                                 font.drawLines(text, drawX, drawY, head.width * -540565877, -1326764757 * head.height, drawColour, head.textShadowed?0:-1, opacityOf(1986507341 * head.transparencyTop), head.textXAlignment * -676729309, 378779159 * head.textYAlignment, head.textLineHeight * -1777567141);
                               }
                            } else if(5 == -1300290173 * head.type) {
                               if(!head.isIf3) {
-                                 Sprite sprite = head.getSprite(PairNode.sharedTable, Priority.matchesConditions(head, 818352082), SpriteLoaders.current, (byte) 0);
+                                 Sprite sprite = head.getSprite(PairNode.sharedTable, Priority.matchesConditions(head, 818352082), (byte) 0);
                                  if(sprite != null) {
                                     sprite.draw(drawX, drawY);
                                  } else if(Actor3.retryMissing) {
@@ -645,7 +645,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     // component's size.
                                     sprite = GroundLoader.renderSprite(-23200605 * head.itemId, 1704537035 * head.itemQuantity, head.spriteOutline * 1796173045, head.shadowColor * -1475932345, head.quantityMode * -2117727243, false, Math.max(36, head.width * -540565877), Math.max(32, head.height * -1326764757), (byte) 53);
                                  } else {
-                                    sprite = head.getSprite(PairNode.sharedTable, false, SpriteLoaders.current, (byte) 0);
+                                    sprite = head.getSprite(PairNode.sharedTable, false, (byte) 0);
                                  }
 
                                  if(null != sprite) {
@@ -656,7 +656,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                        // row and column are cut off. The tile count rounds up: a
                                        // width of 100 with a 32-pixel sprite gives (100 + 31) / 32
                                        // = 4 columns.
-                                       Rasterizer.clipTo(drawX, drawY, head.width * -540565877 + drawX, drawY + -1326764757 * head.height);
+                                       Rasterizer.setClip(drawX, drawY, head.width * -540565877 + drawX, drawY + -1326764757 * head.height);
                                        int columns = (head.width * -540565877 + (spriteWidth - 1)) / spriteWidth;
                                        int rows = (spriteHeight - 1 + head.height * -1326764757) / spriteHeight;
 
@@ -709,14 +709,14 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               // The active state chooses between the two animation sequences. The
                               // frame is read only when a sequence is set.
                               if(active) {
-                                 sequenceId = 275848073 * head.activeSequenceId;
+                                 sequenceId = 275848073 * head.alternateSequenceId;
                               } else {
                                  sequenceId = head.sequenceId * 1442885011;
                               }
 
                               if(sequenceId != -1) {
                                  sequence = RestRequest.loadDefinition(sequenceId, (byte) -25);
-                                 frame = head.modelFrame * 380104199;
+                                 frame = head.frameIndex * 380104199;
                               }
 
                               ModelData2 model = null;
@@ -756,7 +756,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     return;
                                  }
 
-                                 model = head.modelAppearance.getAnimatedModel(null, -1, RestRequest.loadDefinition(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrame(-1814398460), (byte) -25);
+                                 model = head.appearance.getAnimatedModel(null, -1, RestRequest.loadDefinition(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrame(-1814398460), (byte) -25);
                               } else if(-205925847 * head.modelType == 8) {
                                  if(1297474565 * head.modelId != -1) {
                                     model = ComponentLookup.createModel(ModelLoader.load(1297474565 * head.modelId, 114381250), 10, 0, (int[][]) null, 0, 0, 0, sequence, frame, 1487089270);
@@ -820,7 +820,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               if(model != null) {
                                  Rasterizer.setClipping(false);
                                  if(!head.isIf3) {
-                                    model.render(0, head.modelAngleY * -1139997191, 0, head.modelAngleX * -1670967949, 0, xLengthSin, yLengthCos);
+                                    model.transformVertices(0, head.modelAngleY * -1139997191, 0, head.modelAngleX * -1670967949, 0, xLengthSin, yLengthCos);
                                  } else {
                                     model.computeBounds();
                                     if(head.modelOrthographic) {
@@ -829,14 +829,14 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                           return;
                                        }
 
-                                       model.renderOrthographic(0, -1139997191 * head.modelAngleY, -648359643 * head.modelAngleZ, head.modelAngleX * -1670967949, -1940378351 * head.modelOffsetX, head.modelOffsetY * -578503125 + (heightOffset + xLengthSin), yLengthCos + head.modelOffsetY * -578503125, 888631261 * head.modelZoom);
+                                       model.projectVertices(0, -1139997191 * head.modelAngleY, -648359643 * head.modelAngleZ, head.modelAngleX * -1670967949, -1940378351 * head.modelOffsetX, head.modelOffsetY * -578503125 + (heightOffset + xLengthSin), yLengthCos + head.modelOffsetY * -578503125, 888631261 * head.modelZoom);
                                     } else {
-                                       model.render(0, -1139997191 * head.modelAngleY, -648359643 * head.modelAngleZ, -1670967949 * head.modelAngleX, -1940378351 * head.modelOffsetX, -578503125 * head.modelOffsetY + (xLengthSin + heightOffset), yLengthCos + head.modelOffsetY * -578503125);
+                                       model.transformVertices(0, -1139997191 * head.modelAngleY, -648359643 * head.modelAngleZ, -1670967949 * head.modelAngleX, -1940378351 * head.modelOffsetX, -578503125 * head.modelOffsetY + (xLengthSin + heightOffset), yLengthCos + head.modelOffsetY * -578503125);
                                     }
                                  }
                               }
 
-                              Rasterizer.restoreCenter();
+                              Rasterizer.context.resetCenter();
                            } else if(-1300290173 * head.type == 8) {
                               // The tooltip draws only for the tooltip component, and only when
                               // the idle count equals tooltipDelay exactly.
@@ -955,21 +955,21 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  return;
                               }
 
-                              TextInput input = head.getTextInput(1886313571);
-                              TextInputStyle style = Actor3.getInputStyle(head, (byte) 53);
+                              TextEditor input = head.getTextInput(1886313571);
+                              ScriptUtil style = Actor3.lookupNode(head, (byte) 53);
                               if(input != null && null != style && input.isValid(-122731800)) {
                                  FontRenderer font = head.getFont(PairNode.sharedTable, (byte) 5);
                                  if(null != font) {
-                                    client.textInputRenderer.setBounds(drawX, drawY, -540565877 * head.width, head.height * -1326764757, input.getSelectionStart((byte) 15), input.getSelectionEnd((byte) 104), TextInput.getScrollX(input, -1647484601), input.getHorizontalAlignment(236684267), input.getVerticalAlignment(-1773528845), (byte) -50);
+                                    client.textInputRenderer.setBounds(drawX, drawY, -540565877 * head.width, head.height * -1326764757, input.getSelectionStart((byte) 15), input.getSelectionEnd((byte) 104), TextEditor.getScrollX(input, -1647484601), input.getHorizontalAlignment(236684267), input.getVerticalAlignment(-1773528845), (byte) -50);
                                     int shadowColour = head.textShadowed ? head.shadowColor * -1475932345 : -1;
                                     // An unfocused, blank input shows its placeholder in the
                                     // style's text colour. Otherwise the typed text is drawn in
                                     // the component's colour.
                                     if(!input.isFocused((byte) 104) && TextUtil.isBlank(input.getText(-1126371035), (byte) 18)) {
-                                       client.textInputRenderer.setColors(style.textColor * 1961953701, shadowColour, style.highlightColor * 791485867, 48389859 * style.cursorColor, -897170206);
+                                       client.textInputRenderer.setColors(style.lastY * 1961953701, shadowColour, style.activeSlot * 791485867, 48389859 * style.pendingCount, -897170206);
                                        client.textInputRenderer.draw(input.getPlaceholder(1500592321), font, -66574983);
                                     } else {
-                                       client.textInputRenderer.setColors(-1766903527 * head.color, shadowColour, 791485867 * style.highlightColor, style.cursorColor * 48389859, -1602586384);
+                                       client.textInputRenderer.setColors(-1766903527 * head.color, shadowColour, 791485867 * style.activeSlot, style.pendingCount * 48389859, -1602586384);
                                        client.textInputRenderer.draw(input.getText(-204889106), font, -625827952);
                                     }
 

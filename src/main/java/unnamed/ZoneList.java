@@ -31,13 +31,13 @@ public class ZoneList extends LinkedHashNode {
 	      Actor3 actor = PairNode.sharedTable.getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1548538983);
 	      if (opcode == 2600) {
 	         // Each push moves the counter forward, then writes at the new value minus one.
-	         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.offsetX * -221183769;
+	         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.scrollX * -221183769;
 	         return 1;
 	      } else if (opcode == 2601) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.width * -58877143;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.scrollY * -58877143;
 	            return 1;
 	         }
 	      } else if (opcode == 2602) {
@@ -53,66 +53,66 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.height * 2092449415;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.contentWidth * 2092449415;
 	            return 1;
 	         }
 	      } else if (opcode == 2604) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.color * -1336709509;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.scrollHeight * -1336709509;
 	            return 1;
 	         }
 	      } else if (opcode == 2605) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.alpha * 888631261;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.modelZoom * 888631261;
 	            return 1;
 	         }
 	      } else if (opcode == 2606) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.rotation * -1670967949;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.modelAngleX * -1670967949;
 	            return 1;
 	         }
 	      } else if (2607 == opcode) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.scaleX * -648359643;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.modelAngleZ * -648359643;
 	            return 1;
 	         }
 	      } else if (opcode == 2608) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.scaleY * -1139997191;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.modelAngleY * -1139997191;
 	            return 1;
 	         }
 	      } else if (2609 == opcode) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.visible * 1986507341;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.transparencyTop * 1986507341;
 	            return 1;
 	         }
 	      } else if (opcode == 2610) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.flags * 975068161;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.transparencyBottom * 975068161;
 	            return 1;
 	         }
 	      } else if (opcode == 2611) {
-	         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.depth * -1766903527;
+	         ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.color * -1766903527;
 	         return 1;
 	      } else if (opcode == 2612) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.speed * -466734897;
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.activeColor * -466734897;
 	            return 1;
 	         }
 	      } else if (opcode == 2613) {
@@ -279,7 +279,7 @@ public class ZoneList extends LinkedHashNode {
 	                  throw new IllegalStateException();
 	               }
 	               // The dirty flag is pushed as 1 or 0, and as 0 when there is no editor.
-	               value = editor.isDirty((byte) 14) ? 1 : 0;
+	               value = editor.isDirty() ? 1 : 0;
 	            } else {
 	               value = 0;
 	            }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A reader whose records can be walked in id order.
+ */
+public interface RecordCollection extends Iterable {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * The two tables that TweenMover.initTables replaces before client.rebuildTables.
+ */
+public class TableBuffers {
+	static int[] extra;
+	static int[] tilePaintCount;
+}
