@@ -73,7 +73,6 @@ public class Actor3 extends LinkedHashNode {
 	Object linkedNode;
 	Object[] opcode1405Args;
 	Object[] opcode1406Args;
-	Object[] opcode1409Args;
 	Object[] opcode1410Args;
 	Object[] opcode1416Args;
 	Object[] opcode1419Args;
@@ -100,7 +99,6 @@ public class Actor3 extends LinkedHashNode {
 	String[] optionStrings;
 	String defaultText;
 	int depth;
-	int slot;
 	boolean dynamic;
 	int widthMode;
 	int heightMode;
@@ -118,7 +116,6 @@ public class Actor3 extends LinkedHashNode {
 	int componentName;
 	int[][] cs1Instructions;
 	int[] cs1Values;
-	Object[] onOpArgs;
 	int buttonType;
 	String tooltip;
 	int targetLabel;
@@ -211,7 +208,6 @@ public class Actor3 extends LinkedHashNode {
 	int widthValue;
 	int heightValue;
 	String altText;
-	String[] labels;
 	boolean flagged;
 	int aspectWidth;
 	int aspectHeight;
@@ -229,8 +225,9 @@ public class Actor3 extends LinkedHashNode {
 	ConfigManager content;
 
 	/**
-	 * A component with nothing set: ids (its parent's child index too), item, font, model, sequence and sprite fields hold -1 (no
-	 * value), both model types 1 (a model by id), and the child range is empty.
+	 * A component with nothing set: ids (its parent's child index too), item, font, model,
+	 * sequence and sprite fields hold -1 (no value), both model types 1 (a model by id), the fill
+	 * mode is solid and the child range is empty.
 	 */
 	Actor3() {
 		this.parentId = -1607919633;
@@ -326,7 +323,6 @@ public class Actor3 extends LinkedHashNode {
 		this.linkedNode = source.linkedNode;
 		this.opcode1405Args = source.opcode1405Args;
 		this.opcode1406Args = source.opcode1406Args;
-		this.opcode1409Args = source.opcode1409Args;
 		this.opcode1410Args = source.opcode1410Args;
 		this.opcode1416Args = source.opcode1416Args;
 		this.opcode1419Args = source.opcode1419Args;
@@ -352,7 +348,6 @@ public class Actor3 extends LinkedHashNode {
 		this.optionStrings = source.optionStrings;
 		this.defaultText = source.defaultText;
 		this.depth = source.depth;
-		this.slot = source.slot;
 		this.dynamic = source.dynamic;
 		this.widthMode = source.widthMode;
 		this.heightMode = source.heightMode;
@@ -370,7 +365,6 @@ public class Actor3 extends LinkedHashNode {
 		this.componentName = source.componentName;
 		this.cs1Instructions = source.cs1Instructions;
 		this.cs1Values = source.cs1Values;
-		this.onOpArgs = source.onOpArgs;
 		this.buttonType = source.buttonType;
 		this.tooltip = source.tooltip;
 		this.targetLabel = source.targetLabel;
@@ -463,7 +457,6 @@ public class Actor3 extends LinkedHashNode {
 		this.widthValue = source.widthValue;
 		this.heightValue = source.heightValue;
 		this.altText = source.altText;
-		this.labels = source.labels;
 		this.flagged = source.flagged;
 		this.aspectWidth = source.aspectWidth;
 		this.aspectHeight = source.aspectHeight;
@@ -504,7 +497,7 @@ public class Actor3 extends LinkedHashNode {
 	 * string  targetVerb
 	 * listeners, each as ubyte argument count (0 = none) and per argument a ubyte kind
 	 *         (0 = int, 1 = string) and the value: onLoad, enter, leave, var, inventory, skill,
-	 *         timer, hover, click, clickRepeat, release, hold, scroll
+	 *         timer, op, hover, click, clickRepeat, release, hold, scroll
 	 * triggers, each as ubyte count and that many ints: var, inventory, skill
 	 * </pre>
 	 */
@@ -619,6 +612,7 @@ public class Actor3 extends LinkedHashNode {
 			this.inventoryListener = readListener(buffer);
 			this.skillListener = readListener(buffer);
 			this.timerListener = readListener(buffer);
+			this.opArguments = readListener(buffer);
 			this.hoverListener = readListener(buffer);
 			this.clickListener = readListener(buffer);
 			this.clickRepeatListener = readListener(buffer);

@@ -339,7 +339,7 @@ public class ComponentMap {
 		while(iterator.hasNext()) {
 			ChatMessage entry = (ChatMessage)iterator.next();
 			if(entry.name != null && !entry.name.isEmpty()) {
-				sb.append(entry.name).append(1080737938);
+				sb.append(entry.name).append(':');
 			}
 
 			sb.append(entry.value).append('\n');

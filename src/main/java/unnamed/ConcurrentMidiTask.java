@@ -349,13 +349,13 @@ public class ConcurrentMidiTask extends BaseTask {
                 if(counter == 2)
                     throw new IllegalStateException();
                 val = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = BufferPool.lookupBuffer(val,(byte) -67);
+                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ComponentMap.getParentId(val);
                 return 1;
             } else if (opcode == 5019) {
                 if(counter == 2)
                     throw new IllegalStateException();
                 val = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = Region.lookupRegion(val,(byte) 28);
+                ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ComponentMap.getParentIdD(val);
                 return 1;
             } else if (5020 == opcode) {
                 if(counter == 2)

@@ -809,14 +809,14 @@ class DeferredTask implements Callable {
 							return;
 						}
 
-						if (null != widget.onOpArgs) {
+						if (null != widget.opArguments) {
 							// The widget's op script runs before the packet is queued, so state it
 							// changes is set by the time the packet is built.
 							ScriptEventImpl scriptEvent = new ScriptEventImpl();
 							scriptEvent.source = widget;
 							scriptEvent.op = -238132283 * id;
 							scriptEvent.opbase = targetText;
-							scriptEvent.arguments = widget.onOpArgs;
+							scriptEvent.arguments = widget.opArguments;
 							AnimationFrame.encodeUrlTextVoid(scriptEvent, (byte) 1);
 						}
 

@@ -22,7 +22,7 @@ public class DefinitionLoader extends ListNode2 {
 	public static long getTileHash(CollisionData2 data, int plane, int x, int y) {
 		// a null argument fails here with a NullPointerException
 		if (data == null) {
-			data.initialize(plane, plane, plane, plane);
+			data.getGroundObjectTag(plane, plane, plane);
 		}
 		GroundTile tile = data.tiles[plane][x][y];
 		return tile != null && tile.groundObject != null ? 5282745047579754191L * tile.groundObject.hash : 0L;
@@ -114,8 +114,8 @@ public class DefinitionLoader extends ListNode2 {
 				// Shifting by 7 gives the tile (128 units each), clamped at the scene's lower
 				// boundary. The masked low bits become a negative sub-tile offset. For example,
 				// offX 1000 gives tile 7 and shift -104.
-				int lowerFlr = Math.max(-AsyncLoader.scene.bounds.boundary, offX >> 7);
-				int lowerHgt = Math.max(-AsyncLoader.scene.bounds.boundary, offY >> 7);
+				int lowerFlr = Math.max(-AsyncLoader.scene.scene.tileOffset, offX >> 7);
+				int lowerHgt = Math.max(-AsyncLoader.scene.scene.tileOffset, offY >> 7);
 				int shiftedX = -(offX & 0x7F);
 				int shiftedY = -(offY & 0x7F);
 

@@ -443,7 +443,7 @@ public class FrameSet {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
 				opcode -= 1000;
-				actor = ActorLookup.registry.get(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -98187641);
+				actor = PairNode.sharedTable.getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], -1877253215);
 			} else {
 				if (shared) {
 					if (token <= -1112966636) { throw new IllegalStateException(); }
@@ -552,7 +552,7 @@ public class FrameSet {
 			} else if (1409 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1409Args = args;
+				actor.opArguments = args;
 			} else if (opcode == 1410) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 

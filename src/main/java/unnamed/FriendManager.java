@@ -472,9 +472,9 @@ public class FriendManager {
 				}
 			}
 			
-			// Layout is invalidated and friends chat members ticked after every player refresh, so
+			// Chat entries lose their friend status and friends chat members are ticked after every player refresh, so
 			// both see the updated list.
-			Layout.invalidate(1080826952);
+			ComponentMap.resetEntriesA();
 			if(ArchiveDecoder.cacheInstance != null) {
 				if(guard >= 37) {
 					return;
@@ -521,7 +521,7 @@ public class FriendManager {
 		}
 		
 		if(this.friendList.removeByName(key, 13459103)) {
-			client.lastListChangeCycle = -658154464 * client.cycle;
+			client.lastListChangeCycle = 1460458651 * client.cycle;
 			PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.FRIEND_REMOVE, client.packetWriter.callback, 385192387);
 			packet.buffer.putByte(Buffer3.getEncodedLength(name), -925425419);
 			packet.buffer.putCString(name, (byte)-98);
@@ -541,7 +541,7 @@ public class FriendManager {
 			}
 		}
 		
-		Layout.invalidate(-939612329);
+		ComponentMap.resetEntriesA();
 		if(ArchiveDecoder.cacheInstance != null) {
 			FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-79);
 		}
@@ -568,7 +568,7 @@ public class FriendManager {
 			}
 		}
 		
-		Layout.invalidate(864823541);
+		ComponentMap.resetEntriesA();
 		if(ArchiveDecoder.cacheInstance != null) {
 			FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-65);
 		}
@@ -647,7 +647,7 @@ public class FriendManager {
 			}
 		}
 		
-		Layout.invalidate(1535002090);
+		ComponentMap.resetEntriesA();
 		if(ArchiveDecoder.cacheInstance != null) {
 			FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-25);
 		}
@@ -943,7 +943,7 @@ public class FriendManager {
 					}
 				}
 				
-				Layout.invalidate(965950700);
+				ComponentMap.resetEntriesA();
 				if(ArchiveDecoder.cacheInstance != null) {
 					FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-4);
 				}
@@ -1218,7 +1218,7 @@ public class FriendManager {
 					}
 				}
 				
-				Layout.invalidate(783354561);
+				ComponentMap.resetEntriesA();
 				if(ArchiveDecoder.cacheInstance != null) {
 					FriendsChat.tickAllMembersStatic(ArchiveDecoder.cacheInstance, (byte)-75);
 				}
@@ -1269,7 +1269,7 @@ public class FriendManager {
 				}
 			}
 			
-			Layout.invalidate(1318575728);
+			ComponentMap.resetEntriesA();
 			if(ArchiveDecoder.cacheInstance != null) {
 				if(guard <= -246990445) {
 					throw new IllegalStateException();
@@ -1316,7 +1316,7 @@ public class FriendManager {
 		if(!NameKey.hasKeyFlag(key, (byte) -120))
 			return;
 		if(this.ignoreList.removeByName(key, 13459103)) {
-			client.lastListChangeCycle = 1948555245 * client.cycle;
+			client.lastListChangeCycle = 1460458651 * client.cycle;
 			if(notify) {
 				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.IGNORE_REMOVE, client.packetWriter.callback, -1786947287);
 				packet.buffer.putByte(Buffer3.getEncodedLength(name), -1231258261);
@@ -1497,7 +1497,7 @@ public class FriendManager {
 				}
 			}
 			
-			Layout.invalidate(1318575728);
+			ComponentMap.resetEntriesA();
 			if(ArchiveDecoder.cacheInstance != null) {
 				if(guard <= -246990445) {
 					throw new IllegalStateException();

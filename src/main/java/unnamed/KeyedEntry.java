@@ -279,7 +279,7 @@ public final class KeyedEntry implements Comparable {
             if (2709 == op) {
                 if (check != 254767734)
                     throw new IllegalStateException();
-                return ScriptOps.runStringOp(PairNode.sharedTable.
+                return Mode2.runStringOp(PairNode.sharedTable.
                         getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1693221191), (byte) 1);
             }
             return 2;

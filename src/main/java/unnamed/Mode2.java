@@ -143,6 +143,28 @@ public class Mode2 implements Codeable {
 		}
 	}
 
+	/**
+	 * The string counterpart of pushStringOp: one string (a key) is popped and one string is
+	 * pushed, the key's string in the type 11 component's loaded web config. A key that is absent,
+	 * a config not loaded yet and any other kind push "".
+	 */
+	static int runStringOp(Actor3 actor, byte guard) {
+		try {
+			String key = (String) ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633)
+					* -1950216001];
+			String value = null;
+			if (11 == actor.type * -1300290173 && actor.isEnabled(guard)) {
+				value = actor.content.lookupString(key);
+			}
+			ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633)
+					* -1950216001 - 1] = value == null ? "" : value;
+			return 1;
+		} catch (RuntimeException runtimeexception) {
+			throw Mode3.wrapError(runtimeexception,
+					"Mode2.runStringOp(" + ')');
+		}
+	}
+
 	static {
 		ZERO = new Mode2(0);
 		ONE = new Mode2(1);

@@ -326,7 +326,7 @@ public class OrderComparator implements Comparator
 									}
 								} else if (ZoneList.hasZone(zone, -2131714613)) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
-									zone.release();
+									zone.unlinkNode();
 								}
 							}
 						}
@@ -906,7 +906,7 @@ public class OrderComparator implements Comparator
 										}
 										// The opaque path forces the top byte of the colour to
 										// 0xFF for the shadowed text call.
-										primaryFont.drawTextShadow(primaryText, primaryTextX + drawX, primaryTextY, -1388945807 * primary.sizeY | 0xff000000, 0);
+										primaryFont.drawTextShadowed(primaryText, primaryTextX + drawX, primaryTextY, -1388945807 * primary.sizeY | 0xff000000, 0);
 										if (null != secondary) {
 											if (guard >= -774089593) { return; }
 											if (secondaryStart != null) {
@@ -927,7 +927,7 @@ public class OrderComparator implements Comparator
 												if (guard >= -774089593) { throw new IllegalStateException(); }
 												secondaryEnd.draw(secondaryEndX + drawX - secondaryEndOffset, drawY);
 											}
-											secondaryFont.drawTextShadow(secondaryText, secondaryTextX + drawX, secondaryTextY, -1388945807 * secondary.sizeY | 0xff000000, 0);
+											secondaryFont.drawTextShadowed(secondaryText, secondaryTextX + drawX, secondaryTextY, -1388945807 * secondary.sizeY | 0xff000000, 0);
 										}
 									}
 								}

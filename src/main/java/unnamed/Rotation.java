@@ -370,7 +370,7 @@ public class Rotation {
                 final Actor3 parent = PairNode.sharedTable.getGroup(-1992961173 * current.id, 710189710);
                 // Opcode 101 removes the selected widget from the parent found by the selected
                 // widget's id.
-                LeftPanelSprite.removeLinked(current, parent, (byte) 0);
+                GridCleaner.removeLinked(current, parent, (byte) 0);
                 GameRenderer.markSelected(parent, (byte) 2);
                 return 1;
             } else {
@@ -997,7 +997,7 @@ public class Rotation {
     }
 
     // Maps elapsed / duration through the easing curve chosen by the type.
-    public static double computeEasing(final long elapsed, final long duration, final ObjectType objectType, final int guard) {
+    public static double computeEasing(final long elapsed, final long duration, final Easing objectType, final int guard) {
         try {
             double rawProgress;
             // A zero or negative duration counts as already finished. Example: elapsed 500 with

@@ -19,6 +19,7 @@ public final class SceneObject implements GroundObject, TileObject {
 	public SceneEntity renderable;
 
 	int sceneX;
+	Bounds bounds;
 
 	int sceneY;
 

@@ -69,7 +69,7 @@ public class SceneRenderer2 {
                         if (component.modelChanged((byte)-1)) {
                             GameRenderer.markSelected(component, (byte)2);
                             ModelCache.addLocation(component.children, component, true, (byte)10);
-                            ChatMessenger.post(Actor3.getContent(component, -1214770439).getTitle(-1811415460), 3, Actor3.getContent(component, -1831478106).getBody(47078133), -845766756);
+                            ComponentMap.registerEntry(3, Actor3.getContent(component, -1214770439).getTitle(-1811415460), Actor3.getContent(component, -1831478106).getBody(47078133), null);
                         }
 
                         if (component.loadListener != null) {
@@ -285,7 +285,7 @@ public class SceneRenderer2 {
                         if (component.contentType * -690426589 == 1400) {
                             MathTables.cachedSink.handleClick(x, y, component.width * -540565877, component.height * -1326764757, pointerX, pointerY, (byte)-11);
                         } else {
-                            ParticleRenderer.addMenuOptions(component, -211018667);
+                            FrameRing.appendWidgetMessages(component, -211018667);
                         }
                     }
 
@@ -300,7 +300,7 @@ public class SceneRenderer2 {
                                         held = client.keyInput.isPressedValid(component.keyCodes[action][key], -618438564);
                                     }
 
-                                    if (!GroundObjectImpl.wasKeyPressed(component.keyCodes[action][key], (byte)-85)) {
+                                    if (!SceneObject.containsIndex(component.keyCodes[action][key], (byte)-85)) {
                                         if (!held) {
                                             continue;
                                         }
@@ -888,7 +888,7 @@ public class SceneRenderer2 {
                             continue;
                         }
 
-                        // hoverParentIndex indexes the same array passed to this call. A negative
+                        // mouseOverRedirect indexes the same array passed to this call. A negative
                         // index makes the component its own hover target.
                         if (((0 <= (-107704631 * component.mouseOverRedirect)) || (0 != (component.hoverColor * -1361785331))) && (1356785139 * MouseInputHandler.savedMouseX >= left) && (MouseInputHandler.savedMouseY * -1953188989 >= top) && ((1356785139 * MouseInputHandler.savedMouseX) < right)) {
                             if (guard <= 944624261) {
@@ -918,7 +918,7 @@ public class SceneRenderer2 {
                         // The scrollbar is handled only when the content is taller than the view,
                         // and it sits at the component's right edge.
                         if ((component.scrollHeight * -1336709509) > (-1326764757 * component.height)) {
-                            ScrollbarHandler.handleScrollbar(component, x + (-540565877 * component.width), y, (-1326764757 * component.height), (component.scrollHeight * -1336709509), (MouseInputHandler.savedMouseX * 1356785139), (MouseInputHandler.savedMouseY * -1953188989), -1845909321);
+                            FloorOverlay2.clampToViewport(component, x + (-540565877 * component.width), y, (-1326764757 * component.height), (component.scrollHeight * -1336709509), (MouseInputHandler.savedMouseX * 1356785139), (MouseInputHandler.savedMouseY * -1953188989), -1845909321);
                         }
                     }
 

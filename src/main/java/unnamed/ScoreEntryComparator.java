@@ -243,7 +243,7 @@ class ScoreEntryComparator implements Comparator {
         if (guard <= -1819273008) {
           throw new IllegalStateException();
         }
-        return ScriptOps.runStringOp(actor, (byte)1);
+        return Mode2.runStringOp(actor, (byte)1);
       }
       return 2;
     }

@@ -766,7 +766,7 @@ public class ScriptRunner2 {
                     // The flag is cleared before the refresh, so it is already clear for the next
                     // run even if the refresh throws.
                     ScriptState.pendingFlush = false;
-                    UiRefresher.refresh(-1915328256);
+                    ComponentMap.markFlush((byte) 0);
                 }
                 // The warning is logged only for runs that finished without error and used at
                 // least warnLimit operations.
@@ -908,7 +908,7 @@ public class ScriptRunner2 {
             try {
                 AudioChannels.mixer.flush((byte) 0);
                 // Layers are applied in index order, before the two channels.
-                for (int i = 0; i < (-54022809) * ColorTables.layerCount; i++) {
+                for (int i = 0; i < MapRegionSetting.layers.length; i++) {
                     if (phase == 1) {
                         throw new IllegalStateException();
                     }

@@ -960,6 +960,59 @@ public class TextEditor {
 	}
 
 	/**
+	 * Whether the input takes edits (the enabled flag).
+	 */
+	boolean isValid(int i) {
+		return enabled;
+	}
+
+	/**
+	 * Whether the input has focus: dirty is only set while enabled, and clearing it drops the
+	 * selection.
+	 */
+	boolean isFocused(byte b) {
+		return dirty;
+	}
+
+	/**
+	 * The lower end of the selection, whichever way it was made.
+	 */
+	int getSelectionStart(byte b) {
+		return Math.min(1490520249 * selectionLine, 187195165 * caretLine);
+	}
+
+	/**
+	 * The upper end of the selection, whichever way it was made.
+	 */
+	int getSelectionEnd(byte b) {
+		return Math.max(1490520249 * selectionLine, 187195165 * caretLine);
+	}
+
+	static int getScrollX(TextEditor editor, int i) {
+		return 512023293 * editor.scrollX;
+	}
+
+	int getHorizontalAlignment(int i) {
+		return 2002977425 * buffer.cursorRow;
+	}
+
+	int getVerticalAlignment(int i) {
+		return -1196303943 * buffer.alignment;
+	}
+
+	String getText(int i) {
+		return buffer.text(-2086484807);
+	}
+
+	/**
+	 * The text shown while the input is empty and unfocused (the second buffer, as script op 2619
+	 * reads it).
+	 */
+	String getPlaceholder(int i) {
+		return undoBuffer.text(-1951962535);
+	}
+
+	/**
 	 * Writes text into the editor (skipped when it is already the text) and then sets or clears
 	 * dirty as flag says.
 	 */

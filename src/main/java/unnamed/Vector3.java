@@ -372,7 +372,7 @@ public class Vector3 {
     * is thrown. Only arrays of size above 1 are sorted, with y and dir passed unchanged to the
     * ArrayUtil sort.
     */
-   public static void drawEntity(TypedArray array, int y, int dir, int guard) {
+   public static void drawEntity(ValueArray array, int y, int dir, int guard) {
       try {
          if(array != null) {
             if(guard <= 1486162915) {

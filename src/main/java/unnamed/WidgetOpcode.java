@@ -144,7 +144,7 @@ public class WidgetOpcode implements Codeable {
                         }
                     }
                 } else {
-                    // scrollX is clamped to the range 0 to contentWidth minus viewWidth. The upper
+                    // scrollX is clamped to the range 0 to contentWidth minus width. The upper
                     // clamp runs first, so when content is narrower than the view the lower clamp
                     // wins: with content 100 and view 150, a requested 30 is lowered to -50 and
                     // then raised to 0.
@@ -158,7 +158,7 @@ public class WidgetOpcode implements Codeable {
                         }
                         widget.scrollX = 0;
                     }
-                    // scrollY is clamped the same way against contentHeight and viewHeight, upper
+                    // scrollY is clamped the same way against scrollHeight and height, upper
                     // bound first and then 0.
                     widget.scrollY = newScrollY * 1054945561;
                     if (-58877143 * widget.scrollY > widget.scrollHeight * -1336709509 - widget.height * -1326764757) {
@@ -253,7 +253,7 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                // seqId is set to a fixed value and seqFrame comes from the stack; both are
+                // modelType is set to a fixed value and modelId comes from the stack; both are
                 // written before the widget is marked.
                 widget.modelType = 349825561;
                 widget.modelId = ScriptState.intStack[((WorldMapElement.updateCounter -= -286155393) * -1396170113)] * -328513331;
@@ -264,8 +264,8 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                // Six adjacent int stack slots are read in the order left, top, right, bottom,
-                // marginX, marginY.
+                // Six adjacent int stack slots are read in the order modelOffsetX, modelOffsetY,
+                // modelAngleX, modelAngleY, modelAngleZ, modelZoom.
                 WorldMapElement.updateCounter -= -1716932358;
                 widget.modelOffsetX = ScriptState.intStack[WorldMapElement.updateCounter * -1396170113] * -1903139855;
                 widget.modelOffsetY = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1] * -1550839677;
@@ -375,7 +375,7 @@ public class WidgetOpcode implements Codeable {
                 }
                 WorldMapElement.updateCounter -= -858466179;
                 // The three int slots go to the editor's offset and limit on a type 12 widget, and
-                // to lineWidth, lineCount and lineHeightPx on any other type.
+                // to textXAlignment, textYAlignment and textLineHeight on any other type.
                 if (-1300290173 * widget.type == 12) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
@@ -442,9 +442,9 @@ public class WidgetOpcode implements Codeable {
                 widget.scrollHeight = ScriptState.intStack[(WorldMapElement.updateCounter * -1396170113) + 1] * 900808883;
                 GameRenderer.markSelected(widget, (byte) 2);
                 // After a size change a type 0 widget is placed again among its siblings. With
-                // parentIdx -1 the sibling list is the top-level sharedTable.widgets entry chosen
-                // by linkedId shifted right 16 bits; otherwise it is the children of the widget
-                // looked up by childId.
+                // childIndex -1 the sibling list is the top-level sharedTable.widgets entry chosen
+                // by id shifted right 16 bits; otherwise it is the children of the widget
+                // looked up by parentId.
                 if (0 == widget.type * -1300290173) {
                     ModelCache.addLocation(-1 == -64977777 * widget.childIndex ? PairNode.sharedTable.groups[-1992961173 * widget.id >> 16] : PairNode.sharedTable.getGroup(-8451855 * widget.parentId, 675548547).children, widget, false, (byte) 10);
                 }

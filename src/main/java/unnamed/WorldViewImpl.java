@@ -39,6 +39,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
    byte[][][] settings;
    public boolean isInstance;
    int[][][] heights;
+   /** The camera this view was last seen with (ItemCategory picks menu targets with it). */
+   SceneCamera camera = new SceneCamera();
    public int[][][] templateChunks;
    NodeHashTable baseChunks;
    static String sysMacAddrHash;
@@ -759,7 +761,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                  model = head.appearance.getAnimatedModel(null, -1, RestRequest.loadDefinition(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrame(-1814398460), (byte) -25);
                               } else if(-205925847 * head.modelType == 8) {
                                  if(1297474565 * head.modelId != -1) {
-                                    model = ComponentLookup.createModel(ModelLoader.load(1297474565 * head.modelId, 114381250), 10, 0, (int[][]) null, 0, 0, 0, sequence, frame, 1487089270);
+                                    model = ComponentLookup.createModel(ComponentLookup.loadPart(1297474565 * head.modelId), 10, 0, (int[][]) null, 0, 0, 0, sequence, frame, 1487089270);
                                  }
                               } else if(9 == -205925847 * head.modelType) {
                                  if(-1 != head.modelId * 1297474565) {

@@ -42,16 +42,17 @@ public final class client extends GameApplet implements Client {
 	static boolean cameraAbsoluteHeight;
 	static boolean cameraAngleLocked;
 	static int cameraFollowHeight;
+	static int focusHeightOffset;
 	static boolean cameraLocked;
 	static int cameraMode;
 	static int cameraPitch;
-	static Object cameraPitchSource;
+	static CameraAngleSource cameraPitchSource;
 	static boolean cameraPositionLocked;
-	static Object cameraPositionSource;
+	static CameraPositionSource cameraPositionSource;
 	static int cameraSceneId;
 	static int cameraX;
 	static int cameraYaw;
-	static Object cameraYawSource;
+	static CameraAngleSource cameraYawSource;
 	static double cameraZoom;
 	static int chatCycle;
 	static int chatFilter;
@@ -121,7 +122,7 @@ public final class client extends GameApplet implements Client {
 	static int featureValue;
 	static boolean filterByPlane;
 	static int flushCycle;
-	static Object focusManager;
+	static FocusManager focusManager = new FocusManager();
 	static boolean focusPending;
 	static int focusY;
 	static java.util.HashMap fontMap;
@@ -370,7 +371,7 @@ public final class client extends GameApplet implements Client {
 	static int[] statLevels;
 	static int[][][] stateCollision;
 	static int[][][] stateCollisionAlt;
-	static boolean stateFlag;
+	static int stateFlag;
 	static int stateResetValue;
 	static boolean statusVisible;
 	static long storedValue;
@@ -394,7 +395,7 @@ public final class client extends GameApplet implements Client {
 	static RegionScene topLevelScene;
 	static int totalStepWeight;
 	static int[] trackedIds;
-	static Object tracker;
+	static Tracker tracker;
 	static boolean trackerActive;
 	static int tradeCycle;
 	static int[] typeLayers;
