@@ -140,6 +140,14 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	abstract boolean isDrawable(int guard);
 
 	/**
+	 * Whether the actor's menu options are listed (HttpMethod.addPlayerMessage,
+	 * MouseInputHandler.appendActionTooltip): only an actor that is drawn, unless always is set.
+	 */
+	static boolean isShown(Actor2 actor, boolean always) {
+		return always || actor.isDrawable(-1);
+	}
+
+	/**
 	 * The height the overhead text and bars are drawn at.
 	 */
 	int getTileWidth(byte guard) {

@@ -70,7 +70,7 @@ public class Actor3 extends LinkedHashNode {
 	int lineWidth;
 	Object actionListener;
 	String[] actions;
-	Object linkedNode;
+	WidgetLink linkedNode;
 	Object[] opcode1405Args;
 	Object[] opcode1406Args;
 	Object[] opcode1410Args;

@@ -2158,7 +2158,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 	public static void encodeUrlTextVoid(ScriptEventImpl arithmetic, byte marker) {
 		try {
-			CameraState.setRange(arithmetic, 500000, 475000, (byte) -111);
+			WorldMapRegionView.dispatchScript(arithmetic, 500000, 475000, (byte) -111);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "iz.al(" + ')');
 		}

@@ -212,7 +212,7 @@ public class ArchiveStore2 implements SceneHandler {
           sceneObject.renderable =
               new DeferredRenderable(
                   AsyncLoader.scene,
-                  Base64Encoder.upperBits(5282745047579754191L * sceneObject.tag),
+                  Base64Encoder.upperBits(5282745047579754191L * sceneObject.hash),
                   22,
                   type,
                   x,

@@ -512,7 +512,7 @@ public class AsyncLoader {
 						return 1;
 					}
 				}
-				UnderlayDefinition.applyScreenSettings(l, -38663699);
+				UnderlayDefinition.setWindowMode(l, -38663699);
 				return 1;
 			}
 			if (i == 5308) {

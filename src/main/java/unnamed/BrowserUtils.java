@@ -439,11 +439,12 @@ public class BrowserUtils {
     }
 
     /**
-     * Returns 2 when client.doubleScale is set, else 1.
+     * Returns 2 when the client is resizable (UnderlayDefinition.setWindowMode, script opcode
+     * 5307), else 1.
      */
     static int pickScaleFactor(int dummy) {
         try {
-            if (client.doubleScale) {
+            if (client.resizable) {
                 if (dummy >= 1252663157) {
                     throw new IllegalStateException();
                 }

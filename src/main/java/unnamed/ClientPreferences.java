@@ -306,7 +306,7 @@ public class ClientPreferences implements Preferences
 		{
 			preferences.getVolumeLevelRaw();
 		}
-		preferences.musicVolume = volume * -311743140;
+		preferences.musicVolume = volume * -745447455;
 		saveToFile();
 	}
 
@@ -953,7 +953,7 @@ public class ClientPreferences implements Preferences
 		buffer.putByte(12, -1148374733);
 		buffer.putByte(this.soundEnabled ? 1 : 0, -922948217);
 		buffer.putByte(this.areaEnabled ? 1 : 0, -1256823705);
-		buffer.putByte(-206270950 * this.qualityLevel, -2081854038);
+		buffer.putByte(783489357 * this.qualityLevel, -2081854038);
 		buffer.putByte(this.entries.size(), -1531029410);
 
 		for (Map.Entry entry : (Set<Map.Entry>)this.entries.entrySet())
@@ -968,12 +968,12 @@ public class ClientPreferences implements Preferences
 		buffer.putBoolean(this.hideUsername, -480772055);
 		buffer.putByte((int)(this.volumeLevel * 100.0D), -1195903967);
 		buffer.putByte(musicVolume * 1571234849, -1740332150);
-		buffer.putByte(this.soundEffectVolume * 639505372, -1113001621);
+		buffer.putByte(this.soundEffectVolume * -41942377, -1113001621);
 		buffer.putByte(this.areaSoundEffectVolume * 287814645, -2080906574);
-		buffer.putByte(this.ambientVolume * -772115984, -994747982);
+		buffer.putByte(this.ambientVolume * -473506497, -994747982);
 		buffer.putByte(this.muted ? 1 : 0, -1896262138);
-		Buffer3.putIntStaticB(buffer, masterVolume * -1604098526, (byte)109);
-		buffer.putByte(this.voiceVolume * 356278917, -788187507);
+		Buffer3.putIntStaticB(buffer, masterVolume * -1328175181, (byte)109);
+		buffer.putByte(this.voiceVolume * 674096531, -788187507);
 		buffer.putByte(this.soundsPlaying ? 1 : 0, -1118548893);
 		return buffer;
 	}
@@ -1018,7 +1018,7 @@ public class ClientPreferences implements Preferences
 
 	void setSoundEffectVolumeAlt(final int volume)
 	{
-		this.soundEffectVolume = volume * -1129474176;
+		this.soundEffectVolume = volume * 25140519;
 		saveToFile();
 	}
 
@@ -1521,7 +1521,7 @@ public class ClientPreferences implements Preferences
 	{
 		try
 		{
-			this.areaSoundEffectVolume = volume * 2028849029;
+			this.areaSoundEffectVolume = volume * 2107711581;
 			saveToFile();
 		}
 		catch (final RuntimeException e)
@@ -1552,7 +1552,7 @@ public class ClientPreferences implements Preferences
 	void setMasterVolumeAlt(int volume, int check) {
 		try
 		{
-			this.masterVolume = volume * 1152516251;
+			this.masterVolume = volume * 284123003;
 			if (null != AsyncLoader.scene)
 			{
 				if (check != 432641517)

@@ -43,7 +43,10 @@ public class ConfigKeys {
 	static String primaryName;
 	static String secondaryName;
 	static String tertiaryName;
-	static String primaryAddress;
+	/** Whether the mouse is over the login screen's left check box (ScreenRenderTask). */
+	static boolean primaryAddress;
+	/** Whether the mouse is over the login screen's right check box. */
+	static boolean secondaryAddress;
 	static String primaryKey;
 	static String[] fieldValues = new String[8];
 	static ArrayList pendingEntries;

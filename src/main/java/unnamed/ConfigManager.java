@@ -78,7 +78,7 @@ public class ConfigManager {
                 return;
             }
 
-            if (!MapRegionLoader.hasPermission(level, x, (byte) 1)) {
+            if (!MapRegionLoader.isMenuActionAllowed(level, x, (byte) 1)) {
                 if (check != 1092855817) {
                     throw new IllegalStateException();
                 }

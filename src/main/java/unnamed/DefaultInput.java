@@ -91,7 +91,7 @@ public class DefaultInput implements NodeSource {
 					StateSnapshot.createSnapshot(true));
 			regionScene.originX = -793021063 * regionScene.region.baseX;
 			regionScene.originY = -1567916071 * regionScene.region.baseY;
-			regionScene.startCycle = 1818481597 * SceneComparator.cycle;
+			regionScene.startCycle = 1818481597 * (client.cycle * 939764361);
 			regionScene.startFrame = -1569980231 * Projector.frameCounter;
 			regionScene.plane = -978921491 * AsyncLoader.scene.plane;
 			if (!client.$assertionsOff && client.queuedScene != null) {

@@ -202,7 +202,7 @@ public class FileCache {
          // Ends up true only when the destination is active and released is false. It goes into
          // the packed tag.
          boolean lastReleaseFlag = false;
-         if(entity.destination.active) {
+         if(entity.destination.interactive) {
             if(param == 0) {
                throw new IllegalStateException();
             }

@@ -96,7 +96,7 @@ public abstract class FrameNode extends Node2 {
      */
     public static void encodeName(FriendsChat chat, String text) {
         if (chat == null) {
-            chat.clear();
+            chat.clear((byte) 4);
         } else {
             long encoded = 0L;
             int length = text.length();

@@ -7,6 +7,10 @@ public class GameRenderer extends ReflectionLoader {
     public static final int MAX_SIZE = 1024;
 
     static String lastLabel;
+    /** Scene x of the point the camera faces while its angle is not locked, read times 253812281. */
+    static int lookAtTargetX;
+    /** Scene y of the point the camera faces while its angle is not locked, read times -1364486313. */
+    static int lookAtTargetY;
 
     static final int ROW_COUNT = 7;
 
@@ -186,7 +190,7 @@ public class GameRenderer extends ReflectionLoader {
                 int chunkY = PackedCoord.chunkCenter(1054088091 * WidgetOpcode.counter, -1615330840);
                 // Unlocked camera height is the tile height at the followed point minus the focus
                 // offset.
-                FileCache.clampViewport(chunkX, CollisionChecker.getTileHeight(AsyncLoader.scene, chunkX, chunkY, AsyncLoader.scene.plane * -978921491, (byte) 1) - MessageLog.focusHeightOffset * -1075704077, chunkY, -801758302);
+                FileCache.clampViewport(chunkX, CollisionChecker.getTileHeight(AsyncLoader.scene, chunkX, chunkY, AsyncLoader.scene.plane * -978921491, (byte) 1) - client.focusHeightOffset * -1075704077, chunkY, -801758302);
             } else if (client.cameraPositionSource != null) {
                 if (i >= 16)
                     return;
@@ -207,8 +211,8 @@ public class GameRenderer extends ReflectionLoader {
             if (!client.cameraAngleLocked) {
                 if (i >= 16)
                     return;
-                int targetX = PackedCoord.chunkCenter(253812281 * LongFrame.tickCount, -1407584261);
-                int targetY = PackedCoord.chunkCenter(-1364486313 * PickTester.targetY, -1743175905);
+                int targetX = PackedCoord.chunkCenter(253812281 * lookAtTargetX, -1407584261);
+                int targetY = PackedCoord.chunkCenter(-1364486313 * lookAtTargetY, -1743175905);
                 int pitch = CollisionChecker.getTileHeight(AsyncLoader.scene, targetX, targetY, -978921491 * AsyncLoader.scene.plane, (byte) 1) - -648383669 * MapElementDefinition.counter;
                 int dx = targetX - 1252753073 * ClientHolder2.cameraX;
                 int pitchDelta = pitch - -562752735 * Camera.cameraY;

@@ -514,7 +514,7 @@ public class GameState2 implements Codeable {
                             } else {
                                 ClientState.sceneCache = null;
                                 GroundTile.sharedImage = null;
-                                ScriptState.scriptCache = null;
+                                ScriptState.optionsRadio = null;
                                 HuffmanCoder.tables = null;
                                 client.clearCaches(-1);
                                 ReflectionHelper.bufferPool = null;

@@ -238,7 +238,7 @@ public class GeometryUtil {
    }
 
    public static int readFlags(int index) {
-      return Networker.decodeIndex(stack[index]);
+      return HttpResponse.decodeIndex(stack[index]);
    }
 
    public static int readSlotBits(int index) {
@@ -307,11 +307,11 @@ public class GeometryUtil {
    }
 
    public static int readFlagsAlt(int index) {
-      return Networker.decodeIndex(stack[index]);
+      return HttpResponse.decodeIndex(stack[index]);
    }
 
    public static int readFlagsRaw(int index) {
-      return Networker.decodeIndex(stack[index]);
+      return HttpResponse.decodeIndex(stack[index]);
    }
 
    static int getOwnerIndex(long packed) {
@@ -668,7 +668,7 @@ public class GeometryUtil {
                         throw new IllegalStateException();
                      }
 
-                     InputHandler2.setCounters(value0, value1, value2, value3, 1678302478);
+                     MusicPlayer.setLayout(value0, value1, value2, value3);
                      // The swap task is queued before the concurrent task.
                      MusicPlayer.tasks.add(new SwapSongTask(null));
                      ArrayList tasks = new ArrayList();

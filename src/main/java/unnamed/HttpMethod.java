@@ -68,7 +68,7 @@ public class HttpMethod
     }
 
     static final void addPlayerMessage(Player player, int modIcon, int menuX, int menuY, int menuParam, int ignored) {
-        if (Player.isShown(player, false)) {
+        if (Actor2.isShown(player, false)) {
             try {
                 // The local player is never listed, and nothing is added once the menu already
                 // holds 400 or more options.

@@ -1181,7 +1181,7 @@ public class ModeType2 implements Codeable {
 				}
 
 				int value = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-				SceneState.fill(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 49), value, -1013268529);
+				ArrayUtils2.rotate(ColorTables.castToRenderable(ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633) * -1950216001], null, (byte) 49), value);
 				return 1;
 			}
 

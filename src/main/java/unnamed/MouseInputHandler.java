@@ -669,7 +669,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
    }
 
    static final void appendActionTooltip(DialogState entity, int index, int x, int y, int context, int extra) {
-      if(CollisionData2.isSelectable(entity, false)) {
+      if(Actor2.isShown(entity, false)) {
          try {
             Bucket definition = entity.definition;
             // No entries are added once the menu already holds 400. The count is checked once, on

@@ -91,6 +91,14 @@ public class NpcDefinition {
 		return numbers;
 	}
 
+	/**
+	 * The device id for the operating system type osType; "" (absent) since this JVM has none to
+	 * give.
+	 */
+	String getDeviceId(int osType, int guard) {
+		return "";
+	}
+
 	void validate() {
 	}
 }

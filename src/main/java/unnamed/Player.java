@@ -64,14 +64,6 @@ public final class Player extends Actor2 {
 	}
 
 	/**
-	 * Whether the player's menu options are listed (HttpMethod.addPlayerMessage): only a player
-	 * that is drawn, one whose appearance is known, unless always is set.
-	 */
-	static boolean isShown(Player player, boolean always) {
-		return always || player.isDrawable(-1);
-	}
-
-	/**
 	 * The player's model in the frame of its running sequence; null before its appearance is
 	 * known.
 	 */

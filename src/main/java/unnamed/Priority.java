@@ -40,7 +40,7 @@ public class Priority implements Codeable {
 				}
 				client.pointsResetCycle = -230116561 * client.cycle;
 				ByteReader.pointTarget.reset(-1669477029);
-				final Iterator iterator = AsyncLoader.scene.actors.iterator();
+				final Iterator iterator = AsyncLoader.scene.npcs.iterator();
 				while (iterator.hasNext()) {
 					if (phase >= 1989941741) {
 						throw new IllegalStateException();

@@ -140,7 +140,7 @@ public class ProofOfWork implements Hasher {
   
     public static int computeScore(Rect r) {
 		if(r == null) {
-            r.validate();
+            r.describe();
 		}
   
 		return -528531486 * r.y + -1351652939 * r.height;

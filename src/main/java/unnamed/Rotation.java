@@ -946,7 +946,7 @@ public class Rotation {
                     return 1;
                 } else if (opcode == 215) {
                     // Opcode 215 writes its result to the string stack, not the int stack.
-                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = AlphaFrame.lookupString(ScriptState.scriptState.getArgument(-1704130733), -1496702489);
+                    ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = String.valueOf(ScriptState.scriptState.getArgument(-1704130733));
                     return 1;
                 } else if (opcode == 216) {
                     if (guard >= 0) {

@@ -143,7 +143,7 @@ public class SceneRenderer
     }
     
     public static final int DEFAULT_LAYER = 9;
-    static NpcDefinition sharedState;
+    static NpcDefinition sharedState = new NpcDefinition();
     
     SceneRenderer(ResourceGroup compressed, String label) {
 	store = compressed;

@@ -539,7 +539,7 @@ public class ScreenRenderTask implements Callable {
                     int leftLabelX = labelX + (5 + leftIcon.width);
                     fontB.drawTextShadowed(Strings.LABEL_AFTER, leftLabelX, 13 + iconY, 16776960, 0);
                     int rightIconX = 24 + ScriptRunner.counter * 1700819033;
-                    Frame3 rightIcon = ScriptHandler.selectMode(FriendManager.cachedSender.isHideUsernameChecked(-1439442356), ConfigKeys.secondaryName, (byte) 41);
+                    Frame3 rightIcon = ScriptHandler.selectMode(FriendManager.cachedSender.isHideUsernameChecked(-1439442356), ConfigKeys.secondaryAddress, (byte) 41);
                     rightIcon.draw(rightIconX, iconY);
                     int rightLabelX = rightIconX + (rightIcon.width + 5);
                     fontB.drawTextShadowed(Strings.LABEL_BEFORE, rightLabelX, 13 + iconY, 16776960, 0);

@@ -220,14 +220,14 @@ public class SizeTier {
                             requests.add(new JingleRequest(Mode.activeQueue, (Integer)ids.get(index), 0, FriendManager.cachedSender.getMusicVolumeChecked(987042689), false));
                         }
 
-                        // Deferred playback parks the requests through Flags.setPendingList;
+                        // Deferred playback parks the requests through RegionEntry.setPendingList;
                         // otherwise they go straight to buildRenderLayers.
                         if (client.deferPlayback) {
                             if (dummy >= -1) {
                                 return;
                             }
 
-                            Flags.setPendingList(requests, arg1, arg2, arg3, arg4, (byte)-125);
+                            RegionEntry.setPendingList(requests, arg1, arg2, arg3, arg4, (byte)-125);
                         } else {
                             ImageDecoder.buildRenderLayers(requests, arg1, arg2, arg3, arg4, false, -1379003321);
                         }

@@ -147,9 +147,9 @@ public class SlotType implements Codeable {
 
 	public static PathfindingEntity getTabData(WorldViewManager manager) {
 		if (manager == null) {
-			manager.validate();
+			manager.getActiveWorldView();
 		}
-		return (PathfindingEntity) manager.getView(1053781405).entities.get(client.worldViewId * 1276664445);
+		return (PathfindingEntity) manager.getActiveView(1053781405).baseChunks.get(client.worldViewId * 1276664445);
 	}
 
 	/**

@@ -3,6 +3,9 @@ package unnamed;
 import net.runelite.api.SpritePixels;
 
 public class SpriteLoader extends ListNode2 {
+	/** The arrow drawn at the minimap's edge toward a marker that lies outside it. */
+	static Sprite minimapArrowSprite;
+
 	/**
 	 * Returns a copy of the cached sprite when one exists. Otherwise it decodes only the first
 	 * frame (index 0) of the static decode arrays, and returns null if readBytesInto reports
@@ -219,7 +222,7 @@ public class SpriteLoader extends ListNode2 {
 				int markerHeight = 20;
 				int centerX = clip.height * -964726337 / 2 - markerWidth / 2;
 				int centerY = clip.width * 1418256767 / 2 - markerHeight / 2;
-				Sprite.drawRotated(MinimapSprites.arrowSprite, offsetX + centerX + edgeX, offsetY + centerY - edgeY - 10, markerWidth,
+				Sprite.drawRotated(minimapArrowSprite, offsetX + centerX + edgeX, offsetY + centerY - edgeY - 10, markerWidth,
 						markerHeight, 15, 15, d, 256);
 			} else {
 				ChannelNode.drawMapMarker(offsetX, offsetY, playerX, playerY, sprite, clip, -1421253618);

@@ -48,27 +48,27 @@ public class TextEditor {
 	static final int FOUR = 4;
 
 	void ensureCaretVisible() {
-		ObjectPair pair = buffer.selectRange(0, caretLine * 1457051505, (byte) 46).endPosition((byte) 13);
+		ObjectPair pair = buffer.selectRange(0, caretLine * 187195165, (byte) 46).endPosition((byte) 13);
 		int lineHeight = TextBuffer.getScrollXOrZero(buffer, -252841185);
 		int i = ((Integer) pair.first).intValue() - 10;
 		int i1 = i + 20;
 		int i2 = ((Integer) pair.second).intValue() - 3;
 		int i3 = lineHeight + (6 + i2);
-		int i4 = scrollX * -1827651438;
-		int i5 = i4 + viewLeft * 1158080526;
-		int i6 = scrollY * -1592531010;
+		int i4 = scrollX * 512023293;
+		int i5 = i4 + viewLeft * -1136692745;
+		int i6 = scrollY * -2104112029;
 		int i7 = 1239414447 * viewWidth + i6;
 		int i8 = scrollX * 512023293;
-		int i9 = scrollY * 209096505;
+		int i9 = scrollY * -2104112029;
 		if (i < i4) {
 			i8 = i;
 		} else if (i1 > i5) {
-			i8 = i1 - -48291760 * viewLeft;
+			i8 = i1 - -1136692745 * viewLeft;
 		}
 		if (i2 < i6) {
 			i9 = i2;
 		} else if (i3 > i7) {
-			i9 = i3 - -2131540589 * viewWidth;
+			i9 = i3 - 1239414447 * viewWidth;
 		}
 		clampScroll(this, i8, i9, -2119606140);
 	}
@@ -345,7 +345,7 @@ public class TextEditor {
 	}
 
 	public static void advanceBlink(TextEditor editor) {
-		editor.blinkTimer = (editor.blinkTimer * 35670682 + 1) % 60 * 1718244061;
+		editor.blinkTimer = (editor.blinkTimer * -347335307 + 1) % 60 * 1718244061;
 		if (-2042855855 * editor.dragTimer > 0) {
 			editor.dragTimer -= -766366823;
 		}
@@ -892,7 +892,7 @@ public class TextEditor {
 	}
 
 	public int getMode() {
-		return 1414889019 * mode;
+		return 2055224283 * mode;
 	}
 
 	public TextLine getLineAt(int i) {
@@ -1309,7 +1309,7 @@ public class TextEditor {
 		boolean z2 = z1 != this.dirty;
 		this.dirty = z1;
 		if (!this.dirty) {
-			setSelection(1062800424 * caretLine, 1442784779 * caretLine, -1550549280);
+			setSelection(187195165 * caretLine, 187195165 * caretLine, -1550549280);
 		}
 		return z2;
 	}
@@ -1544,8 +1544,8 @@ public class TextEditor {
 		if (!buffer.text(-1939372863).equals(s)) {
 			String s1 = filterText(s, 303493040);
 			buffer.assignText(s1, -1458215230);
-			setSelection(1490520249 * selectionLine, caretLine * -1533629913, -186616031);
-			clampScroll(this, -1219195033 * scrollX, -2104112029 * scrollY, -2123612262);
+			setSelection(1490520249 * selectionLine, caretLine * 187195165, -186616031);
+			clampScroll(this, 512023293 * scrollX, -2104112029 * scrollY, -2123612262);
 			clampSelection((byte) 126);
 			notifyChange(-2018654353);
 			return true;
@@ -1557,7 +1557,7 @@ public class TextEditor {
 		if (!buffer.text(-1807034996).equals(s)) {
 			String s1 = filterText(s, -651267879);
 			buffer.assignText(s1, -1026555095);
-			setSelection(-1517633743 * selectionLine, caretLine * -1038742389, 1872609234);
+			setSelection(1490520249 * selectionLine, caretLine * 187195165, 1872609234);
 			clampScroll(this, 512023293 * scrollX, -2104112029 * scrollY, -2045831401);
 			clampSelection((byte) 98);
 			notifyChange(-2055824966);
@@ -1611,8 +1611,8 @@ public class TextEditor {
 		buffer.setFont(font, (byte) -8);
 		undoBuffer.setFont(font, (byte) -83);
 		locked = true;
-		boolean z1 = z | clampScroll(this, scrollX * 512023293, 1108203721 * scrollY, -2054964803)
-				| setSelection(selectionLine * 1490520249, caretLine * 1048848020, 1192734435);
+		boolean z1 = z | clampScroll(this, scrollX * 512023293, -2104112029 * scrollY, -2054964803)
+				| setSelection(selectionLine * 1490520249, caretLine * 187195165, 1192734435);
 		if (clampSelection((byte) 91)) {
 			notifyChange(-2071705057);
 			z1 = true;
@@ -1664,7 +1664,7 @@ public class TextEditor {
 	}
 
 	public void clampScrollX() {
-		scrollY = Math.min(Math.max(0, buffer.contentHeight(1774322422) - -181282626 * viewWidth), scrollY * -1100370879 + TextBuffer.getScrollXOrZero(buffer, -252841185))
+		scrollY = Math.min(Math.max(0, buffer.contentHeight(1774322422) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 				* -1761189591;
 	}
 
@@ -1738,9 +1738,9 @@ public class TextEditor {
 		}
 		if (z) {
 			int i = 1392551161 * editor.caretLine;
-			int i1 = editor.selectionLine * -1250334286;
+			int i1 = editor.selectionLine * 1490520249;
 			int length = editor.buffer.length(1785455801);
-			if (editor.caretLine * -1307915845 > length) {
+			if (editor.caretLine * 187195165 > length) {
 				i = length;
 			}
 			if (959598501 * editor.selectionLine > length) {
@@ -1779,7 +1779,7 @@ public class TextEditor {
 		String s1 = filterText(s, 1830353990);
 		if (s1.length() != length) {
 			buffer.assignText(s1, 1386613558);
-			clampScroll(this, -1207637226 * scrollX, 441556017 * scrollY, -2134251063);
+			clampScroll(this, 512023293 * scrollX, -2104112029 * scrollY, -2134251063);
 			clampSelection((byte) 47);
 			notifyChange(-2071725947);
 			return true;
@@ -1833,7 +1833,7 @@ public class TextEditor {
 
 	public void moveWordLeft() {
 		if (!isLockedStatic(this, 525517809) && 187195165 * caretLine > 0) {
-			int caret = buffer.deleteAt(caretLine * -497820137 - 1, -1261159432);
+			int caret = buffer.deleteAt(caretLine * 187195165 - 1, -1261159432);
 			notifyChange(-2113665119);
 			setSelection(caret, caret, -1471274396);
 		}
@@ -1848,7 +1848,7 @@ public class TextEditor {
 	}
 
 	public void moveToLineEnd() {
-		if (!isLockedStatic(this, 927343078) && 160330609 * caretLine < buffer.length(1932178908)) {
+		if (!isLockedStatic(this, 927343078) && 187195165 * caretLine < buffer.length(1932178908)) {
 			int caret = buffer.deleteAt(187195165 * caretLine, -1999105772);
 			notifyChange(-2030886983);
 			setSelection(caret, caret, 941775069);
@@ -1948,8 +1948,8 @@ public class TextEditor {
 	}
 
 	public void moveCaretBy() {
-		if (!isLockedStatic(this, 201227945) && caretLine * 1376100425 < buffer.length(-1369961488)) {
-			ObjectPair pair = wordBounds(caretLine * 2102762607, -402535654);
+		if (!isLockedStatic(this, 201227945) && caretLine * 187195165 < buffer.length(-1369961488)) {
+			ObjectPair pair = wordBounds(caretLine * 187195165, -402535654);
 			int caret = buffer.deleteRangeWord(caretLine * 187195165, (Integer) pair.second, (short) 128);
 			notifyChange(-2090924797);
 			setSelection(caret, caret, 619994160);
@@ -1978,7 +1978,7 @@ public class TextEditor {
 	}
 
 	boolean hasCaretChanged() {
-		return 1490520249 * selectionLine != -1085398962 * caretLine;
+		return 1490520249 * selectionLine != 187195165 * caretLine;
 	}
 
 	public int getRowCount() {
@@ -2001,7 +2001,7 @@ public class TextEditor {
 		if (i1 > buffer.length(-909808268)) {
 			i1 = buffer.length(-1987091633);
 		}
-		boolean z = selectionLine * -1490192569 != i || 784482972 * caretLine != i1;
+		boolean z = selectionLine * 1490520249 != i || 187195165 * caretLine != i1;
 		selectionLine = -1336803959 * i;
 		if (187195165 * caretLine != i1) {
 			caretLine = i1 * -1323738315;
@@ -2090,7 +2090,7 @@ public class TextEditor {
 	}
 
 	public void moveCaretFinalPlain(boolean z) {
-		moveCaret(this, (Integer) lineBounds(caretLine * 1874187085, 1134559618).first, z, 1571158465);
+		moveCaret(this, (Integer) lineBounds(caretLine * 187195165, 1134559618).first, z, 1571158465);
 	}
 
 	/**
@@ -2218,8 +2218,8 @@ public class TextEditor {
 	public void moveCaretPageLeft(boolean z) {
 		if (hasSelection((byte) 9) && !z) {
 			moveCaret(this, Math.max(selectionLine * 1490520249, caretLine * 187195165), z, -16547750);
-		} else if (671905648 * caretLine < buffer.length(-307357431)) {
-			moveCaret(this, -242325431 * caretLine + 1, z, 596646243);
+		} else if (187195165 * caretLine < buffer.length(-307357431)) {
+			moveCaret(this, 187195165 * caretLine + 1, z, 596646243);
 		}
 	}
 
@@ -2376,8 +2376,8 @@ public class TextEditor {
 
 	public void moveCaretRightFlag2(boolean z) {
 		if (hasSelection((byte) 87) && !z) {
-			moveCaret(this, Math.min(2015867395 * selectionLine, 1477818935 * caretLine), z, 961495649);
-		} else if (caretLine * 1786495796 > 0) {
+			moveCaret(this, Math.min(1490520249 * selectionLine, 187195165 * caretLine), z, 961495649);
+		} else if (caretLine * 187195165 > 0) {
 			moveCaret(this, 187195165 * caretLine - 1, z, 710740941);
 		}
 	}
@@ -2398,16 +2398,16 @@ public class TextEditor {
 	public void moveCaretRightFlag3(boolean z) {
 		if (hasSelection((byte) -19) && !z) {
 			moveCaret(this, Math.min(1490520249 * selectionLine, 187195165 * caretLine), z, 1447471489);
-		} else if (caretLine * -792914315 > 0) {
-			moveCaret(this, -127349740 * caretLine - 1, z, -152678241);
+		} else if (caretLine * 187195165 > 0) {
+			moveCaret(this, 187195165 * caretLine - 1, z, -152678241);
 		}
 	}
 
 	public void moveCaretRightFlag4(boolean z) {
 		if (hasSelection((byte) -11) && !z) {
-			moveCaret(this, Math.min(1490520249 * selectionLine, -926430156 * caretLine), z, 672499004);
-		} else if (caretLine * -1869082816 > 0) {
-			moveCaret(this, -804177880 * caretLine - 1, z, -305729457);
+			moveCaret(this, Math.min(1490520249 * selectionLine, 187195165 * caretLine), z, 672499004);
+		} else if (caretLine * 187195165 > 0) {
+			moveCaret(this, 187195165 * caretLine - 1, z, -305729457);
 		}
 	}
 
@@ -2536,8 +2536,8 @@ public class TextEditor {
 	}
 
 	public void moveCaretUpScaled(boolean z) {
-		if (caretLine * -474649085 > 0) {
-			moveCaret(this, TextBuffer.moveByLines(buffer, 1458542209 * caretLine, -1, (byte) 90), z, -96869306);
+		if (caretLine * 187195165 > 0) {
+			moveCaret(this, TextBuffer.moveByLines(buffer, 187195165 * caretLine, -1, (byte) 90), z, -96869306);
 		}
 	}
 
@@ -2572,9 +2572,9 @@ public class TextEditor {
 	 * Moves up by one page of lines and does nothing at index 0.
 	 */
 	public void moveCaretPageUp(boolean z) {
-		if (879317219 * caretLine > 0) {
+		if (187195165 * caretLine > 0) {
 			int step = computeSpacing(-2008161514);
-			moveCaret(this, TextBuffer.moveByLines(buffer, -1317959867 * caretLine, -step, (byte) 63), z, 1085464668);
+			moveCaret(this, TextBuffer.moveByLines(buffer, 187195165 * caretLine, -step, (byte) 63), z, 1085464668);
 		}
 	}
 
@@ -2588,7 +2588,7 @@ public class TextEditor {
 		String s1 = filterText(s, 1223621182);
 		if (s1.length() != length) {
 			buffer.assignText(s1, -128882527);
-			clampScroll(this, -555330533 * scrollX, -2104112029 * scrollY, -2033539042);
+			clampScroll(this, 512023293 * scrollX, -2104112029 * scrollY, -2033539042);
 			clampSelection((byte) 105);
 			notifyChange(-2023967805);
 			return true;
@@ -2670,15 +2670,15 @@ public class TextEditor {
 		if (!locked) {
 			i3 = 0;
 		} else {
-			int i4 = i + scrollX * 768311951;
-			int i5 = i1 + 1644940370 * scrollY;
+			int i4 = i + scrollX * 512023293;
+			int i5 = i1 + -2104112029 * scrollY;
 			ObjectPair pair = caretBounds((byte) 10);
 			i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -1001474830);
 		}
 		if (z && z1) {
 			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, 2006212216);
-			applyRange(wordBounds(-1160446678 * anchorIndex, -621049923), pair, (byte) -112);
+			applyRange(wordBounds(-1541995483 * anchorIndex, -621049923), pair, (byte) -112);
 		} else if (z) {
 			dragMode = 297787009;
 			ObjectPair pair = wordBounds(i3, -1041359344);
@@ -2687,7 +2687,7 @@ public class TextEditor {
 		} else if (z1) {
 			setSelection(anchorIndex * -1541995483, i3, -1350935693);
 		} else {
-			if (dragTimer * 1218749372 > 0 && i3 == 754167822 * anchorIndex) {
+			if (dragTimer * -2042855855 > 0 && i3 == -1541995483 * anchorIndex) {
 				if (187195165 * caretLine == selectionLine * 1490520249) {
 					dragMode = 1202053819;
 					ObjectPair pair = wordBounds(i3, -40960324);
@@ -2803,7 +2803,7 @@ public class TextEditor {
 			try {
 				String s = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), 566174887);
 				isLockedStatic(this, 278155929);
-				InsertResult result = buffer.insertCore(s, caretLine * 187195165, anchorColumn * 2076916711, 1674630219);
+				InsertResult result = buffer.insertCore(s, caretLine * 187195165, anchorColumn * -288605165, 1674630219);
 				setSelection(result.getCaret(1941286575), result.getCaret(1696247747), 937784384);
 				clampSelection((byte) 105);
 				notifyChange(-2146065346);
@@ -2843,7 +2843,7 @@ public class TextEditor {
 	}
 
 	public void clampScrollXAlt() {
-		scrollY = Math.min(Math.max(0, buffer.contentHeight(1407270023) - 651769446 * viewWidth), scrollY * 1462129538 + TextBuffer.getScrollXOrZero(buffer, -252841185))
+		scrollY = Math.min(Math.max(0, buffer.contentHeight(1407270023) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 				* 1662195019;
 	}
 
@@ -2856,7 +2856,7 @@ public class TextEditor {
 	}
 
 	public void moveCaretToRowStart(boolean z) {
-		ObjectPair pair = buffer.selectRange(0, -629703643 * caretLine, (byte) 13).endPosition((byte) 13);
+		ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 13).endPosition((byte) 13);
 		moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029, -1019579004), z, 1429496145);
 	}
 
@@ -2964,7 +2964,7 @@ public class TextEditor {
 	}
 
 	public int getScrollYScaled() {
-		return scrollY * -443478710;
+		return scrollY * -2104112029;
 	}
 
 	int pageStep() {
@@ -2992,7 +2992,7 @@ public class TextEditor {
 		boolean z2 = z1 != this.dirty;
 		this.dirty = z1;
 		if (!this.dirty) {
-			setSelection(1811888051 * caretLine, 187195165 * caretLine, 1668907241);
+			setSelection(187195165 * caretLine, 187195165 * caretLine, 1668907241);
 		}
 		return z2;
 	}
@@ -3034,7 +3034,7 @@ public class TextEditor {
 	}
 
 	public static int getScrollYStatic(TextEditor editor) {
-		return editor.scrollY * -1485469321;
+		return editor.scrollY * -2104112029;
 	}
 
 	public static boolean deleteSelectionStatic(TextEditor editor) {
@@ -3051,7 +3051,7 @@ public class TextEditor {
 	}
 
 	public static void moveToNextWordStatic(TextEditor editor, boolean z) {
-		if (editor.caretLine * -1953736479 < editor.buffer.length(19623980)) {
+		if (editor.caretLine * 187195165 < editor.buffer.length(19623980)) {
 			moveCaret(editor, (Integer) editor.wordBounds(1 + editor.caretLine * 187195165, 1658696703).second, z, 772203301);
 		}
 	}
@@ -3198,7 +3198,7 @@ public class TextEditor {
 
 	public static void moveCaretRowEndStatic(TextEditor editor, boolean z) {
 		ObjectPair pair = editor.buffer.selectRange(0, 913300674 * editor.caretLine, (byte) 49).endPosition((byte) 13);
-		moveCaret(editor, editor.buffer.lineAt((Integer) pair.first, editor.scrollY * -2104112029 + editor.viewWidth * -888760652, -1330937071), z, 1812007185);
+		moveCaret(editor, editor.buffer.lineAt((Integer) pair.first, editor.scrollY * -2104112029 + editor.viewWidth * 1239414447, -1330937071), z, 1812007185);
 	}
 
 	public static void setCaretStatic(TextEditor editor, int i, boolean z) {
@@ -3207,7 +3207,7 @@ public class TextEditor {
 			return;
 		}
 		if (z) {
-			editor.setSelection(editor.selectionLine * 246985203, i, 1858697057);
+			editor.setSelection(editor.selectionLine * 1490520249, i, 1858697057);
 		} else {
 			editor.setSelection(i, i, -292696863);
 		}
@@ -3390,7 +3390,7 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (editor.buffer.length(1501131417) > editor.caretColumn * -1806014133) {
+		if (editor.buffer.length(1501131417) > editor.caretColumn * 1005190957) {
 			editor.buffer.deleteRangeWord(-302897055 * editor.caretColumn, editor.buffer.length(1817274883), (short) 128);
 			z = true;
 		}
@@ -3404,7 +3404,7 @@ public class TextEditor {
 			int i = -1598553378 * editor.caretLine;
 			int i1 = editor.selectionLine * 1490520249;
 			int length = editor.buffer.length(1489268903);
-			if (editor.caretLine * -821891948 > length) {
+			if (editor.caretLine * 187195165 > length) {
 				i = length;
 			}
 			if (1490520249 * editor.selectionLine > length) {
@@ -3571,7 +3571,7 @@ public class TextEditor {
 			boolean z3 = z2 != locked;
 			locked = z2;
 			if (!locked) {
-				setCursorIfValid(187195165 * dragTimer, 187195165 * viewLeft, 1194855101);
+				setCursorIfValid(187195165 * caretLine, 187195165 * caretLine, 1194855101);
 			}
 			return z3;
 		} catch (RuntimeException e) {
@@ -3608,7 +3608,7 @@ public class TextEditor {
 				i1 = buffer.length(-2134741425);
 			}
 			boolean z;
-			if (dragTimer * 1490520249 == i) {
+			if (selectionLine * 1490520249 == i) {
 				if (i2 == 1654238428) {
 					throw new IllegalStateException();
 				}
@@ -3625,7 +3625,7 @@ public class TextEditor {
 			}
 			boolean z1 = z;
 			anchorIndex = -1336803959 * i;
-			if (187195165 * anchorColumn != i1) {
+			if (187195165 * caretLine != i1) {
 				if (i2 == 1654238428) {
 					throw new IllegalStateException();
 				}
@@ -3654,7 +3654,7 @@ public class TextEditor {
 		try {
 			if (isSeparator(i, 696462709)) {
 				isLockedStatic(this, 36595032);
-				InsertResult result = undoBuffer.insertChar((char) i, 187195165 * caretColumn, -288605165 * caretColumn, -2017806442);
+				InsertResult result = undoBuffer.insertChar((char) i, 187195165 * caretLine, -288605165 * anchorColumn, -2017806442);
 				setCursorIfValid(result.getCaret(1526758786), result.getCaret(608501007), -391682086);
 				clampSelection((byte) 14);
 				notifyChange(-2045920204);
@@ -3675,12 +3675,12 @@ public class TextEditor {
 				if (i <= 1819598103) {
 					throw new IllegalStateException();
 				}
-				if (187195165 * anchorIndex > 0) {
+				if (187195165 * caretLine > 0) {
 					if (i <= 1819598103) {
 						throw new IllegalStateException();
 					}
-					ObjectPair pair = wordBounds(187195165 * viewWidth - 1, 583732261);
-					int caret = buffer.deleteRangeWord((Integer) pair.first, mode * 187195165, (short) 128);
+					ObjectPair pair = wordBounds(187195165 * caretLine - 1, 583732261);
+					int caret = buffer.deleteRangeWord((Integer) pair.first, caretLine * 187195165, (short) 128);
 					notifyChange(-2108566136);
 					setSelection(caret, caret, 1913872352);
 				}
@@ -3701,11 +3701,11 @@ public class TextEditor {
 
 	public void moveToNextLineStart(boolean z, byte b) {
 		try {
-			if (tabWidth * 187195165 < undoBuffer.length(-553115994)) {
+			if (caretLine * 187195165 < undoBuffer.length(-553115994)) {
 				if (b != 120) {
 					throw new IllegalStateException();
 				}
-				moveCaret(this, (Integer) lineBounds(1 + mode * 187195165, -204378777).first, z, 1177830148);
+				moveCaret(this, (Integer) lineBounds(1 + caretLine * 187195165, -204378777).first, z, 1177830148);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -3715,11 +3715,11 @@ public class TextEditor {
 
 	public void moveCaretDownBuffered(boolean z, int i) {
 		try {
-			if (viewWidth * 187195165 < undoBuffer.length(-1954770176)) {
+			if (caretLine * 187195165 < undoBuffer.length(-1954770176)) {
 				if (i != 150716395) {
 					throw new IllegalStateException();
 				}
-				moveCaret(this, TextBuffer.moveByLines(undoBuffer, 187195165 * dragTimer, 1, (byte) 29), z, 842819840);
+				moveCaret(this, TextBuffer.moveByLines(undoBuffer, 187195165 * caretLine, 1, (byte) 29), z, 842819840);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -3737,7 +3737,7 @@ public class TextEditor {
 				try {
 					String s = filterText((String) contents.getTransferData(DataFlavor.stringFlavor), -2025845133);
 					isLockedStatic(this, 353835240);
-					InsertResult result = buffer.insertCore(s, scrollY * 187195165, viewWidth * -288605165, 1486584278);
+					InsertResult result = buffer.insertCore(s, caretLine * 187195165, anchorColumn * -288605165, 1486584278);
 					setSelection(result.getCaret(161716437), result.getCaret(1317689273), 1908646587);
 					hasSelection((byte) 5);
 					notifyChange(-2000136910);
@@ -3751,34 +3751,34 @@ public class TextEditor {
 	}
 
 	void ensureCaretVisibleAlt() {
-		ObjectPair pair = undoBuffer.selectRange(0, anchorIndex * 187195165, (byte) 108).endPosition((byte) 13);
+		ObjectPair pair = undoBuffer.selectRange(0, caretLine * 187195165, (byte) 108).endPosition((byte) 13);
 		int lineHeight = TextBuffer.getScrollXOrZero(buffer, -252841185);
 		int i = ((Integer) pair.first).intValue() - 10;
 		int i1 = i + 20;
 		int i2 = ((Integer) pair.first).intValue() - 3;
 		int i3 = lineHeight + (6 + i2);
-		int i4 = selectionLine * 512023293;
-		int i5 = i4 + caretLine * -1136692745;
-		int i6 = tabWidth * -2104112029;
-		int i7 = 1239414447 * caretLine + i6;
-		int i8 = caretColumn * 512023293;
-		int i9 = selectionLine * -2104112029;
+		int i4 = scrollX * 512023293;
+		int i5 = i4 + viewLeft * -1136692745;
+		int i6 = scrollY * -2104112029;
+		int i7 = 1239414447 * viewWidth + i6;
+		int i8 = scrollX * 512023293;
+		int i9 = scrollY * -2104112029;
 		if (i < i4) {
 			i8 = i;
 		} else if (i1 > i5) {
-			i8 = i1 - -1136692745 * dragTimer;
+			i8 = i1 - -1136692745 * viewLeft;
 		}
 		if (i2 < i6) {
 			i9 = i2;
 		} else if (i3 > i7) {
-			i9 = i3 - 1239414447 * dragTimer;
+			i9 = i3 - 1239414447 * viewWidth;
 		}
 		clampScroll(this, i8, i9, -2035021204);
 	}
 
 	public int getBlinkTimer(int i) {
 		try {
-			return blinkTimer * 1005190957;
+			return caretColumn * 1005190957;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cu(").append(')').toString());
 		}
@@ -3799,7 +3799,7 @@ public class TextEditor {
 				if (i1 <= -323983971) {
 					throw new IllegalStateException();
 				}
-				setCursorIfValid(blinkTimer * 1490520249, i, 827107268);
+				setCursorIfValid(selectionLine * 1490520249, i, 827107268);
 			} else {
 				setSelection(i, i, 1909263288);
 			}
@@ -3839,7 +3839,7 @@ public class TextEditor {
 	}
 
 	boolean isEnabledBlink() {
-		return isEnabled((byte) 122) && -347335307 * scrollX % 60 < 30;
+		return isEnabled((byte) 122) && -347335307 * blinkTimer % 60 < 30;
 	}
 
 	public void clearDirty() {
@@ -3848,9 +3848,9 @@ public class TextEditor {
 
 	public void moveRightOrClamp(boolean z) {
 		if (clampSelection((byte) 24) && !z) {
-			moveCaret(this, Math.max(anchorColumn * 1490520249, selectionLine * 187195165), z, 799467362);
-		} else if (187195165 * viewLeft < buffer.length(1855165253)) {
-			moveCaret(this, 187195165 * selectionLine + 1, z, 362937932);
+			moveCaret(this, Math.max(selectionLine * 1490520249, caretLine * 187195165), z, 799467362);
+		} else if (187195165 * caretLine < buffer.length(1855165253)) {
+			moveCaret(this, 187195165 * caretLine + 1, z, 362937932);
 		}
 	}
 
@@ -3865,8 +3865,8 @@ public class TextEditor {
 
 	public void moveCaretToRowEdgeBuffered(boolean z, int i) {
 		try {
-			ObjectPair pair = buffer.selectRange(0, 187195165 * dragTimer, (byte) 101).endPosition((byte) 13);
-			moveCaret(this, undoBuffer.lineAt((Integer) pair.second, caretLine * -2104112029, -711623776), z, -127373143);
+			ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 101).endPosition((byte) 13);
+			moveCaret(this, undoBuffer.lineAt((Integer) pair.second, scrollY * -2104112029, -711623776), z, -127373143);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.bx(").append(')').toString());
@@ -3903,8 +3903,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (this.undoBuffer.length(1501131417) > tabWidth * -1806014133) {
-			buffer.deleteRangeWord(-302897055 * blinkTimer, buffer.length(1817274883), (short) 128);
+		if (this.undoBuffer.length(1501131417) > caretColumn * 1005190957) {
+			buffer.deleteRangeWord(1005190957 * caretColumn, buffer.length(1817274883), (short) 128);
 			z = true;
 		}
 		int modeIndex = getModeIndex(433447528);
@@ -3914,13 +3914,13 @@ public class TextEditor {
 			z = true;
 		}
 		if (z) {
-			int i = -1598553378 * mode;
-			int i1 = scrollX * 1490520249;
+			int i = 187195165 * caretLine;
+			int i1 = selectionLine * 1490520249;
 			int size = this.undoBuffer.length(1489268903);
-			if (anchorIndex * -821891948 > size) {
+			if (caretLine * 187195165 > size) {
 				i = size;
 			}
-			if (1490520249 * tabWidth > size) {
+			if (1490520249 * selectionLine > size) {
 				i1 = size;
 			}
 			setSelection(i1, i, 1931807779);
@@ -3939,7 +3939,7 @@ public class TextEditor {
 
 	public void moveToWordStart(boolean z, short s) {
 		try {
-			moveCaret(this, (Integer) wordBounds(187195165 * scrollX, 1272206505).first, z, -232463554);
+			moveCaret(this, (Integer) wordBounds(187195165 * caretLine, 1272206505).first, z, -232463554);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.an(").append(')').toString());
@@ -3953,7 +3953,7 @@ public class TextEditor {
 		String s1 = filterText(s, 1223621182);
 		if (s1.length() != length) {
 			undoBuffer.assignText(s1, -128882527);
-			clampScroll(this, -555330533 * anchorIndex, -2104112029 * viewLeft, -2033539042);
+			clampScroll(this, 512023293 * scrollX, -2104112029 * scrollY, -2033539042);
 			clampSelection((byte) 105);
 			notifyChange(-2023967805);
 			return true;

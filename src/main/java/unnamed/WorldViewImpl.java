@@ -962,17 +962,17 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               if(input != null && null != style && input.isValid(-122731800)) {
                                  FontRenderer font = head.getFont(PairNode.sharedTable, (byte) 5);
                                  if(null != font) {
-                                    client.textInputRenderer.setBounds(drawX, drawY, -540565877 * head.width, head.height * -1326764757, input.getSelectionStart((byte) 15), input.getSelectionEnd((byte) 104), TextEditor.getScrollX(input, -1647484601), input.getHorizontalAlignment(236684267), input.getVerticalAlignment(-1773528845), (byte) -50);
+                                    client.textInputRenderer.setBounds(drawX, drawY, -540565877 * head.width, head.height * -1326764757, TextEditor.getScrollX(input, -1647484601), input.scrollY * -2104112029, input.getSelectionEnd((byte) 104), input.getSelectionStart((byte) 15), input.isFocused((byte) 104), (byte) -50);
                                     int shadowColour = head.textShadowed ? head.shadowColor * -1475932345 : -1;
                                     // An unfocused, blank input shows its placeholder in the
                                     // style's text colour. Otherwise the typed text is drawn in
                                     // the component's colour.
-                                    if(!input.isFocused((byte) 104) && TextUtil.isBlank(input.getText(-1126371035), (byte) 18)) {
-                                       client.textInputRenderer.setColors(style.lastY * 1961953701, shadowColour, style.activeSlot * 791485867, 48389859 * style.pendingCount, -897170206);
-                                       client.textInputRenderer.draw(input.getPlaceholder(1500592321), font, -66574983);
+                                    if(!input.isFocused((byte) 104) && com.google.common.base.Strings.isNullOrEmpty(input.getText(-1126371035))) {
+                                       client.textInputRenderer.setPadding(style.lastY * 1961953701, shadowColour, style.activeSlot * 791485867, 48389859 * style.pendingCount, -897170206);
+                                       client.textInputRenderer.paint(input.getUndoBuffer(1500592321), font, -66574983);
                                     } else {
-                                       client.textInputRenderer.setColors(-1766903527 * head.color, shadowColour, 791485867 * style.activeSlot, style.pendingCount * 48389859, -1602586384);
-                                       client.textInputRenderer.draw(input.getText(-204889106), font, -625827952);
+                                       client.textInputRenderer.setPadding(-1766903527 * head.color, shadowColour, 791485867 * style.activeSlot, style.pendingCount * 48389859, -1602586384);
+                                       client.textInputRenderer.paint(input.getBuffer(-204889106), font, -625827952);
                                     }
 
                                     // The clip is restored because the text input renderer was

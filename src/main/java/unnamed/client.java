@@ -330,7 +330,7 @@ public final class client extends GameApplet implements Client {
 	static Category secondaryFrameArchive;
 	static long seed;
 	static String selectedActionName;
-	static Archive selectedAddress;
+	static boolean selectedAddress;
 	static String selectedItemName;
 	static String selectedName;
 	static String selectedObject;
@@ -387,7 +387,7 @@ public final class client extends GameApplet implements Client {
 	static boolean targeting;
 	static int[][][] templateChunks;
 	static boolean textFieldEnabled;
-	static Object textInputRenderer;
+	static WidgetLayout2 textInputRenderer = new WidgetLayout2();
 	static LinkedDeque2 timerQueue = new LinkedDeque2();
 	static int timingOffset;
 	static int tooltipDelay;

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One row of an EntryTable.
+ */
+public class TableEntry {
+}
