@@ -223,6 +223,10 @@ public class Actor3 extends LinkedHashNode {
 	 * The web config shown by a type 11 component.
 	 */
 	ConfigManager content;
+	/**
+	 * The load state of content last seen by loadModel (-1 after a new load was started).
+	 */
+	int contentState = -1;
 
 	/**
 	 * A component with nothing set: ids (its parent's child index too), item, font, model,
@@ -1006,6 +1010,63 @@ public class Actor3 extends LinkedHashNode {
 		}
 
 		this.content.setSourceUrl(url, backupUrl, net);
+		this.contentState = -1;
+	}
+
+	/**
+	 * Starts loading this component's web config from url (its placeholders already filled in),
+	 * with backupUrl kept for a retry, and sets up the config's display under name with the same
+	 * two addresses.
+	 */
+	void setOptions(String url, String backupUrl, String name, String deviceId, String userHash, AsyncDownloader net, int guard) {
+		if (this.content == null) {
+			this.content = new ConfigManager();
+		}
+
+		this.content.initDisplay(name, backupUrl, url, guard);
+		this.content.setSourceUrl(url, backupUrl, net);
+		this.contentState = -1;
+	}
+
+	/**
+	 * Stores value under key among the int parameters of this component's loaded web config,
+	 * where handleString reads them. Nothing happens before the config has loaded its data.
+	 */
+	void setTextOffset(String key, int value, byte guard) {
+		if (this.isEnabled(guard)) {
+			this.content.data.intParams.put(key, value);
+		}
+	}
+
+	/**
+	 * Sets the raw position of this component, which the next layout places by its alignment modes.
+	 */
+	void setPosition(int x, int y, byte guard) {
+		this.rawX = x * 1528391393;
+		this.rawY = y * 1574704315;
+	}
+
+	/**
+	 * Polls this (type 11) component's web config one step. True on the pass where its load has
+	 * ended: loaded (decoded state 2) or failed (4 and above).
+	 */
+	boolean loadModel(ArchiveCache cache, AsyncDownloader net, int guard) {
+		if (this.content == null) {
+			return false;
+		}
+
+		this.content.dispatchState(net);
+		int state = this.content.getState((byte) 0);
+		boolean ended = state != this.contentState && state >= 2;
+		this.contentState = state;
+		return ended;
+	}
+
+	/**
+	 * Whether the load that loadModel saw end brought data, so the component's content changed.
+	 */
+	boolean modelChanged(byte guard) {
+		return this.contentState == 2 && this.content.hasData(0);
 	}
 
 	/**
@@ -1017,6 +1078,7 @@ public class Actor3 extends LinkedHashNode {
 		}
 
 		ConfigManager.loadFromJson(component.content, text, net, -928283909);
+		component.contentState = -1;
 	}
 
 	/**

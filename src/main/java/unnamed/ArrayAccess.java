@@ -669,13 +669,13 @@ public class ArrayAccess extends MapRegionLoader {
                             return;
                         }
 
-                        ProjectileQueue.insertEntry(world.worldIndex * 1326880253, framespn2.spriteIndex * 684312437, 0, 0, 0, framespn2.offsetY * 605627007, framespn2.height * -1541962633, 0, animationFrame.soundMode);
+                        ProjectileQueue.insertEntry(world.worldIndex * 1326880253, framespn2.spriteIndex * 684312437, 0, 0, 0, framespn2.offsetY * 605627007, framespn2.height * -1541962633, 0, animationFrame.looping);
                     } else {
                         int playerSceneX = PackedCoord.localToChunk(x - 64, (byte)-112);
                         // Scene coordinates come from subtracting 64 and dividing by 128. For
                         // example, y = 640 gives (640 - 64) >> 7 = 4.
                         int playerSceneY = y - 64 >> 7;
-                        ProjectileQueue.insertEntry(world.worldIndex * 1326880253, framespn2.spriteIndex * 684312437, playerSceneX, playerSceneY, framespn2.offsetX * -516765019, framespn2.offsetY * 605627007, framespn2.height * -1541962633, 0, animationFrame.soundMode);
+                        ProjectileQueue.insertEntry(world.worldIndex * 1326880253, framespn2.spriteIndex * 684312437, playerSceneX, playerSceneY, framespn2.offsetX * -516765019, framespn2.offsetY * 605627007, framespn2.height * -1541962633, 0, animationFrame.looping);
                     }
 
                     return;

@@ -159,7 +159,7 @@ public class ConfigManager {
                     return false;
                 }
 
-                if (!ConfigEntry.load(config.data, jsonObject, -1330287975 * config.version, net, (byte) 95)) {
+                if (!ConfigEntry.load(config.data = new ConfigEntry(), jsonObject, -1330287975 * config.version, net, (byte) 95)) {
                     if (guard != -928283909) {
                         throw new IllegalStateException();
                     }
@@ -577,7 +577,7 @@ public class ConfigManager {
                                 throw new IllegalStateException();
                             }
 
-                            if (!ConfigEntry.load(this.data, jsonObject, -1330287975 * this.version, net, (byte) 45)) {
+                            if (!ConfigEntry.load(this.data = new ConfigEntry(), jsonObject, -1330287975 * this.version, net, (byte) 45)) {
                                 if (mode <= 1) {
                                     throw new IllegalStateException();
                                 }

@@ -43,6 +43,30 @@ public class FontRenderer extends ListNode {
 		this.lineHeight = this.ascent + this.descent;
 	}
 
+	/**
+	 * A font whose glyphs are the frames just decoded into the given arrays (one entry a glyph),
+	 * each on a canvas of the decoder's canvas size.
+	 */
+	public FontRenderer(byte[] metrics, int[] offsetsX, int[] offsetsY, int[] widths, int[] heights, int[] palette, byte[][] pixels) {
+		this(metrics, glyphsOf(offsetsX, offsetsY, widths, heights, palette, pixels));
+	}
+
+	static Frame3[] glyphsOf(int[] offsetsX, int[] offsetsY, int[] widths, int[] heights, int[] palette, byte[][] pixels) {
+		Frame3[] glyphs = new Frame3[pixels.length];
+		for (int i = 0; i < glyphs.length; ++i) {
+			Frame3 glyph = glyphs[i] = new Frame3();
+			glyph.canvasWidth = SpriteDecoder.canvasWidth * 208987771;
+			glyph.canvasHeight = SpriteDecoder.canvasHeight * 1630794425;
+			glyph.offsetX = offsetsX[i];
+			glyph.offsetY = offsetsY[i];
+			glyph.width = widths[i];
+			glyph.height = heights[i];
+			glyph.palette = palette;
+			glyph.pixels = pixels[i];
+		}
+		return glyphs;
+	}
+
 	static int charIndex(char c) {
 		return c < 256 ? c : '?';
 	}

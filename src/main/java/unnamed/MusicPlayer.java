@@ -654,7 +654,7 @@ public class MusicPlayer {
                 GroundTile.sharedImage = ToggleState.findComponent(spriteArchive, "titlebutton", "", 681297179);
                 IntFieldRecord.spriteCache = ToggleState.findComponent(spriteArchive, "titlebutton_large", "", 681297179);
                 BoundingBox.sharedCodec = ToggleState.findComponent(spriteArchive, "play_now_text", "", 681297179);
-                ToggleState.findComponent(spriteArchive, "titlebutton_wide42,1", "", 681297179);
+                SpriteSet.spriteCache = ToggleState.findComponent(spriteArchive, "titlebutton_wide42,1", "", 681297179);
                 ReflectionHelper.bufferPool = PathfindingEntity.loadArchiveEntries(spriteArchive, "runes", "", 1175007091);
                 HuffmanCoder.tables = PathfindingEntity.loadArchiveEntries(spriteArchive, "title_mute", "", 1175007091);
                 ScriptState.optionsRadio = ToggleState.findComponent(spriteArchive, "options_radio_buttons,0", "", 681297179);

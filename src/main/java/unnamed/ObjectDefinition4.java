@@ -229,7 +229,7 @@ public class ObjectDefinition4 extends ListNode
 				// Button 4 counts as a primary press only while ArchiveCache.ready is false.
 				if ((1 == buttons) || ((!(ArchiveCache.ready) && (4 == buttons))))
 				{
-					ValueMode mode = client.clickMode.getModeAt(-1);
+					ValueMode mode = client.worldViews.getTypeAt(-1);
 					if (mode == ValueMode.FIRST)
 					{
 						dx -= area.getHeight() / 2;

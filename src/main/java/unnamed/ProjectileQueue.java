@@ -329,11 +329,11 @@ public class ProjectileQueue {
             if (!shouldQueue) {
                 return;
             }
-            insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.pointerFlag);
+            insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.looping);
         } else {
             int chunkCoord = PackedCoord.localToChunk(-64 + x, (byte) -11);
             // y is offset by 64 and shifted right by 7, so y = 1000 gives 936 >> 7 = 7.
-            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 64 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, -1541962633 * element.height, 0, spritedefinition.pointerFlag);
+            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 64 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, -1541962633 * element.height, 0, spritedefinition.looping);
         }
 
     }
@@ -589,10 +589,10 @@ public class ProjectileQueue {
             if (!shouldQueue) {
                 return;
             }
-            insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.pointerFlag);
+            insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.looping);
         } else {
             int chunkCoord = PackedCoord.localToChunk(-1236568801 + x, (byte) -15);
-            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 1639404248 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, 775710246 * element.height, 0, spritedefinition.pointerFlag);
+            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 1639404248 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, 775710246 * element.height, 0, spritedefinition.looping);
         }
 
     }
@@ -674,10 +674,10 @@ public class ProjectileQueue {
             if (!shouldQueue) {
                 return;
             }
-            insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.pointerFlag);
+            insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.looping);
         } else {
             int chunkCoord = PackedCoord.localToChunk(-64 + x, (byte) -1);
-            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 64 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, -1541962633 * element.height, 0, spritedefinition.pointerFlag);
+            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 64 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, -1541962633 * element.height, 0, spritedefinition.looping);
         }
 
     }

@@ -365,7 +365,7 @@ public class SceneRenderer
 	    client.renderViewportLayer(vx, vy, vw, vh, 0);
 	    MouseState.sync(-1064992595);
 	    int savedZoom = Rasterizer.getSurfaceWidth();
-	    Rasterizer.setHighDetail(FriendManager.cachedSender.highDetail);
+	    Rasterizer.setAcceleration(FriendManager.cachedSender.highDetail);
 	    Rasterizer.context.level = 1182407033*client.viewportZoom;
 	    DrawMode mode;
 	    if(client.worldViewId*1276664445==-1) {
@@ -380,7 +380,7 @@ public class SceneRenderer
 	    RenderState.applyDrawMode(AsyncLoader.scene.scene, drawMode);
 	    AsyncLoader.scene.scene.draw(ClientHolder2.cameraX*1252753073, -562752735*Camera.cameraY, Camera.cameraZ*-232168375, Camera.pitch*-406904939,
 		    388119823*Font2.cameraYaw, plane, client.localX*2107480755, client.localY*-139590033, client.detachedCamera);
-	    Rasterizer.setHighDetail(false);
+	    Rasterizer.setAcceleration(false);
 	    if(client.postEffectsEnabled) {
 		if(layerId!=463708883) {
 		    throw new IllegalStateException();

@@ -65,11 +65,11 @@ public class SceneRenderer2 {
                 if (component.type * -1300290173 == 11) {
                     // The load listener is queued on every pass where the load returns true, not
                     // only when the model changed.
-                    if (component.loadModel(AlphaFrame.resources, UrlLoader.sink, -1152374099)) {
+                    if (component.loadModel(PairNode.sharedTable, SessionState.sink, -1152374099)) {
                         if (component.modelChanged((byte)-1)) {
                             GameRenderer.markSelected(component, (byte)2);
                             ModelCache.addLocation(component.children, component, true, (byte)10);
-                            ComponentMap.registerEntry(3, Actor3.getContent(component, -1214770439).getTitle(-1811415460), Actor3.getContent(component, -1831478106).getBody(47078133), null);
+                            ComponentMap.registerEntry(3, Actor3.lookupConfig(component, -1214770439).getTitle(), Actor3.lookupConfig(component, -1831478106).getKey(47078133), null);
                         }
 
                         if (component.loadListener != null) {
@@ -79,7 +79,7 @@ public class SceneRenderer2 {
                             client.eventQueue.addLast(event);
                         }
                     }
-                } else if (((component.type * -1300290173) == 12) && (component.loadFont(AlphaFrame.resources, (byte)6))) {
+                } else if (((component.type * -1300290173) == 12) && (component.loadFont(PairNode.sharedTable, (byte)6))) {
                     GameRenderer.markSelected(component, (byte)2);
                 }
 
@@ -267,7 +267,7 @@ public class SceneRenderer2 {
                         EntityQueue.processLocations(pointerX, pointerY, left, top, -585546467);
                     }
                 } else if (1338 == -690426589 * component.contentType) {
-                    OverlayRenderer.handleMinimap(component, x, y, 1061334519);
+                    ObjectDefinition4.handleCameraDrag(component, x, y, 1061334519);
                 } else {
                     if (1400 == component.contentType * -690426589) {
                         if (guard <= 944624261) {

@@ -598,7 +598,7 @@ public class ScreenRenderTask implements Callable {
                     fontA.drawText(ConfigKeys.labelThree, ConfigKeys.centerX * -1249640365 + 180, ypos, 16777215, 0);
                     ypos += 15;
 
-                    fontA.drawTextShadowed(Strings.PREFIX_LABEL + OnDemandLoader.maskCharacters(SessionInfo.sessionText, 2119712359) + (939764361 * client.cycle % 40 < 20 ? AmbientSoundArea.colorTag(16776960, 1998481877) + ClientState.cursorText : ""), 180 + -1249640365 * ConfigKeys.centerX - 108, ypos, 16777215, 0);
+                    fontA.drawTextShadowed(Strings.PREFIX_LABEL + OnDemandLoader.maskCharacters(MathUtil.pendingText, 2119712359) + (939764361 * client.cycle % 40 < 20 ? AmbientSoundArea.colorTag(16776960, 1998481877) + ClientState.cursorText : ""), 180 + -1249640365 * ConfigKeys.centerX - 108, ypos, 16777215, 0);
                     // Stepping back 8 px places the first hint 7 px below the input row instead of
                     // 15.
                     ypos -= 8;
@@ -771,9 +771,9 @@ public class ScreenRenderTask implements Callable {
                     // With no error text the status icon sits lower, at +18. With an error it
                     // moves up to +5 and the error text is drawn 53 px below the row.
                     if (ConfigKeys.errorText.isEmpty()) {
-                        StatusIcon.icon.draw(ypos - 48, 18 + y);
+                        BoundingBox.sharedCodec.draw(ypos - 48, 18 + y);
                     } else {
-                        StatusIcon.icon.draw(ypos - 48, 5 + y);
+                        BoundingBox.sharedCodec.draw(ypos - 48, 5 + y);
                         fontA.drawText(ConfigKeys.errorText, ypos, 68 + y - 15, 16776960, 0);
                     }
 

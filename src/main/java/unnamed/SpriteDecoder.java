@@ -177,7 +177,7 @@ public class SpriteDecoder {
       }
    }
 
-   public static Archive loadBlob(Archive index, Archive data, int groupId, int fileId) {
+   public static FontRenderer loadBlob(Archive index, Archive data, int groupId, int fileId) {
       if(!RecordReader.readBytesInto(index, groupId, fileId, 459283974)) {
          return null;
       } else {
@@ -185,7 +185,7 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            FontRenderer result = new FontRenderer(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
             SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
             SpriteDecoder.frameWidth = null;
@@ -197,7 +197,7 @@ public class SpriteDecoder {
       }
    }
 
-   public static Archive loadBlobAlt(Archive index, Archive data, int groupId, int fileId) {
+   public static FontRenderer loadBlobAlt(Archive index, Archive data, int groupId, int fileId) {
       if(!RecordReader.readBytesInto(index, groupId, fileId, 2108202830)) {
          return null;
       } else {
@@ -205,7 +205,7 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            FontRenderer result = new FontRenderer(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
             SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
             SpriteDecoder.frameWidth = null;
@@ -217,7 +217,7 @@ public class SpriteDecoder {
       }
    }
 
-   public static Archive loadBlobAlt2(Archive index, Archive data, int groupId, int fileId) {
+   public static FontRenderer loadBlobAlt2(Archive index, Archive data, int groupId, int fileId) {
       if(!RecordReader.readBytesInto(index, groupId, fileId, -1750661207)) {
          return null;
       } else {
@@ -225,7 +225,7 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            FontRenderer result = new FontRenderer(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
             SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
             SpriteDecoder.frameWidth = null;
@@ -237,7 +237,7 @@ public class SpriteDecoder {
       }
    }
 
-   public static Archive loadBlobOther(Archive index, Archive data, int groupId, int fileId) {
+   public static FontRenderer loadBlobOther(Archive index, Archive data, int groupId, int fileId) {
       if(!RecordReader.readBytesInto(index, groupId, fileId, 478201240)) {
          return null;
       } else {
@@ -245,7 +245,7 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            FontRenderer result = new FontRenderer(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
             SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
             SpriteDecoder.frameWidth = null;
@@ -257,7 +257,7 @@ public class SpriteDecoder {
       }
    }
 
-   public static Archive loadBlobRaw(Archive index, Archive data, int groupId, int fileId) {
+   public static FontRenderer loadBlobRaw(Archive index, Archive data, int groupId, int fileId) {
       if(!RecordReader.readBytesInto(index, groupId, fileId, -375494055)) {
          return null;
       } else {
@@ -265,7 +265,7 @@ public class SpriteDecoder {
          if(bytes == null) {
             return null;
          } else {
-            Archive result = new Archive(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
+            FontRenderer result = new FontRenderer(bytes, frameOffsetX, SpriteDecoder.frameOffsetY, SpriteDecoder.frameWidth, Buffer3.frameHeight, SortedResampler.sortOrder, pixelData);
             SpriteDecoder.frameOffsetY = null;
             Buffer3.frameHeight = null;
             SpriteDecoder.frameWidth = null;

@@ -11,4 +11,6 @@ public class SpriteSet {
 	static Frame3[] starIcons;
 	static Frame3 pageArrowLeft;
 	static Frame3 pageArrowRight;
+	/** The wide title button of the login screen, loaded with the title sprites. */
+	static Frame3 spriteCache;
 }

@@ -574,15 +574,15 @@ public class WidgetOpcode implements Codeable {
                 }
                 return 1;
             }
-            // The string is consumed on every path, but tooltip is only set on a widget that has
-            // an editor.
+            // The string is consumed on every path, but the placeholder (the editor's second
+            // buffer) is only set on a widget that has an editor.
             if (1135 == x) {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
                 SecureRandomProvider.stringStackPointer -= -1011261633;
                 if (null != ValueHolder.extractValue(widget)) {
-                    widget.tooltip = (String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001];
+                    ValueHolder.extractValue(widget).appendText((String) ScriptState.stringStack[SecureRandomProvider.stringStackPointer * -1950216001], 0);
                 }
                 return 1;
             }

@@ -820,7 +820,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                               int xLengthSin = Rasterizer.sine[-1670967949 * head.modelAngleX] * (888631261 * head.modelZoom) >> 16;
                               int yLengthCos = head.modelZoom * 888631261 * Rasterizer.cosine[-1670967949 * head.modelAngleX] >> 16;
                               if(model != null) {
-                                 Rasterizer.setClipping(false);
+                                 Rasterizer.setAcceleration(false);
                                  if(!head.isIf3) {
                                     model.transformVertices(0, head.modelAngleY * -1139997191, 0, head.modelAngleX * -1670967949, 0, xLengthSin, yLengthCos);
                                  } else {

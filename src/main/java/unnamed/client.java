@@ -935,7 +935,9 @@ public final class client extends GameApplet implements Client {
 	static void updateCamera(int unused) {}
 	static void updateDisplayMode(int unused) {}
 	static void varpChanged(int varp) {}
-	static void moveCamera(int x, int y, int dx, int dy) {}
+	static void moveCamera(int x, int y, int dx, int dy) {
+		ConfigBlock.sendMoveCommand(x, y, dx, dy, 0);
+	}
 	static void rotateTo(int sector) {}
 	static void renderViewportLayer(int x, int y, int width, int height, int layer) {}
 	static void resizeViewport(int width, int height) {}
