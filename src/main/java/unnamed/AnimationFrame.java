@@ -2222,7 +2222,7 @@ public class AnimationFrame extends ListNode implements Animation {
 
 	static void logEvent(int first, int second, int third, int fourth, int fifth, int sixth) {
 		try {
-			RestThreadFactory.submit(DrawingContext.context, first, second, third, fourth, fifth, (byte) 38);
+			ClientVersion.removeSceneItem(AsyncLoader.scene, first, second, third, fourth, fifth, (byte) 38);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "iz.kx(" + ')');
 		}

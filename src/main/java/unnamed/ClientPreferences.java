@@ -1473,7 +1473,7 @@ public class ClientPreferences implements Preferences
 			SceneRenderer.drawScene(x, y, width, height, 463708883);
 			// The main scene is refreshed first, then the scene of each entity's own world view.
 			// Ids whose entity lookup returns null are skipped.
-			AsyncLoader.scene.scene.refresh();
+			AsyncLoader.scene.scene.clearTemporaries();
 			for (int i = 0; i < IntStack.size(
 				AsyncLoader.scene.zoneCache, -1632193794); ++i)
 			{
@@ -1489,7 +1489,7 @@ public class ClientPreferences implements Preferences
 					{
 						return;
 					}
-					actor.worldView.scene.refresh();
+					actor.worldView.scene.clearTemporaries();
 				}
 			}
 		}

@@ -63,6 +63,21 @@ public class CollisionData2 extends SceneEntity {
 
 	int viewDistance = 25;
 
+	/** The lowest level drawn; -1 (the default) draws every level up to the draw's plane. */
+	int minLevel = -1;
+
+	/** Which tile the draw focuses on: ON the camera's tile, OFF the target's (::settilerendermode). */
+	SyncState tileRenderMode = SyncState.ON;
+
+	/** The tile area the last draw walked: min x, min y, end x, end y (ends exclusive). */
+	final int[] viewport = new int[4];
+
+	/** The tile area within the view distance of the last draw's focus tile, as viewport. */
+	final int[] context = new int[4];
+
+	/** The whole scene's tile area, as viewport. */
+	final int[] bounds;
+
 	final TileQueue queue = new TileQueue();
 
 	int pendingCount;
@@ -110,6 +125,7 @@ public class CollisionData2 extends SceneEntity {
 		this.planeCount = planes;
 		this.maxX = sizeX;
 		this.maxY = sizeY;
+		this.bounds = new int[] {0, 0, sizeX, sizeY};
 		this.tiles = new GroundTile[planes][sizeX][sizeY];
 		this.tileHeights = heights;
 		this.tileOverlays = new short[planes][sizeX][sizeY];
@@ -730,13 +746,20 @@ public class CollisionData2 extends SceneEntity {
 		this.cameraZ = cameraZ;
 		this.cameraTileX = cameraX / 128;
 		this.cameraTileY = cameraZ / 128;
-		this.focusX = this.cameraTileX;
-		this.focusY = this.cameraTileY;
+		if (this.tileRenderMode == SyncState.OFF) {
+			this.focusX = focusX;
+			this.focusY = focusY;
+		} else {
+			this.focusX = this.cameraTileX;
+			this.focusY = this.cameraTileY;
+		}
 		this.plane = plane;
 		this.minTileX = Math.max(0, this.cameraTileX - this.viewDistance);
 		this.minTileY = Math.max(0, this.cameraTileY - this.viewDistance);
 		this.maxTileX = Math.min(this.maxX, this.cameraTileX + this.viewDistance);
 		this.maxTileY = Math.min(this.maxY, this.cameraTileY + this.viewDistance);
+		setArea(this.viewport, this.minTileX, this.minTileY, this.maxTileX, this.maxTileY);
+		setArea(this.context, this.focusX - this.viewDistance, this.focusY - this.viewDistance, this.focusX + this.viewDistance + 1, this.focusY + this.viewDistance + 1);
 		Margins.markCollisions(this);
 		RotationMatrix camera = new RotationMatrix();
 		camera.setIdentity();
@@ -750,7 +773,7 @@ public class CollisionData2 extends SceneEntity {
 				for (int y = this.minTileY; y < this.maxTileY; y++) {
 					GroundTile tile = this.tiles[level][x][y];
 					if (tile != null) {
-						boolean visible = level <= plane;
+						boolean visible = level <= plane && level >= this.minLevel;
 						tile.hasFlag = visible;
 						tile.drawn = visible;
 						if (visible) {
@@ -792,6 +815,83 @@ public class CollisionData2 extends SceneEntity {
 
 	static boolean isOccupied(CollisionData2 scene, int plane, int minX, int maxX, int minY, int maxY, int height) {
 		return false;
+	}
+
+	static void setArea(int[] area, int minX, int minY, int endX, int endY) {
+		area[0] = minX;
+		area[1] = minY;
+		area[2] = endX;
+		area[3] = endY;
+	}
+
+	/**
+	 * Whether the tile rectangle at (x, y) of width by height tiles overlaps area.
+	 */
+	boolean isVisibleWithin(int[] area, int x, int y, int width, int height) {
+		return x < area[2] && x + width > area[0] && y < area[3] && y + height > area[1];
+	}
+
+	/**
+	 * Whether the tile rectangle overlaps the area the last draw walked.
+	 */
+	boolean isVisible(int x, int y, int width, int height) {
+		return this.isVisibleWithin(this.viewport, x, y, width, height);
+	}
+
+	/**
+	 * Whether the tiles from (x1, y1) to (x2, y2) lie in area: all of them when whole is set,
+	 * else any of them.
+	 */
+	boolean testAreaWith(int[] area, int x1, int y1, int x2, int y2, boolean whole) {
+		if (whole) {
+			return inRange(this, area, x1, y1, x2, y2);
+		}
+		return this.isVisibleWithin(area, Math.min(x1, x2), Math.min(y1, y2), Math.abs(x2 - x1) + 1, Math.abs(y2 - y1) + 1);
+	}
+
+	/**
+	 * testAreaWith against the view distance of the last draw's focus tile.
+	 */
+	boolean testArea(int x1, int y1, int x2, int y2, boolean whole) {
+		return this.testAreaWith(this.context, x1, y1, x2, y2, whole);
+	}
+
+	/**
+	 * Whether both corner tiles (x1, y1) and (x2, y2) lie in area.
+	 */
+	static boolean inRange(CollisionData2 scene, int[] area, int x1, int y1, int x2, int y2) {
+		return x1 >= area[0] && x1 < area[2] && x2 >= area[0] && x2 < area[2] && y1 >= area[1] && y1 < area[3] && y2 >= area[1] && y2 < area[3];
+	}
+
+	/**
+	 * Whether both corner tiles lie in the scene.
+	 */
+	boolean contains(int x1, int y1, int x2, int y2) {
+		return inRange(this, this.bounds, x1, y1, x2, y2);
+	}
+
+	/**
+	 * Sets how many tiles around the camera tile the draw covers.
+	 */
+	void setLevel(int viewDistance) {
+		this.viewDistance = viewDistance;
+	}
+
+	void setMinLevel(int minLevel) {
+		this.minLevel = minLevel;
+	}
+
+	static void setTileRenderMode(CollisionData2 scene, SyncState mode) {
+		scene.tileRenderMode = mode;
+	}
+
+	/**
+	 * Throws unless id names a client setting (an index of PackedBits.data).
+	 */
+	static void validate(int id) {
+		if (id < 0 || id >= PackedBits.data.length) {
+			throw new IllegalArgumentException("setting " + id);
+		}
 	}
 
 	/**

@@ -440,6 +440,22 @@ public class ComponentLookup extends ListNode {
 	}
 
 	/**
+	 * The lit model of raw model data turned to orientation, posed in frame of sequence when one is
+	 * given; null when the data is missing.
+	 */
+	static ModelData2 createModel(Model3 shape, int type, int orientation, int[][] heights, int x, int y, int z, AnimationFrame sequence, int frame, int guard) {
+		if (shape == null) {
+			return null;
+		}
+		Model3 model = Model3.copyOf(shape);
+		for (int turn = 0; turn < (orientation & 3); turn++) {
+			model.rotateY90Ccw();
+		}
+		ModelData2 lit = Model3.computeLighting(model, 64, 768, -50, -10, -50);
+		return sequence != null ? sequence.buildModel(lit, frame, (byte) 4) : lit;
+	}
+
+	/**
 	 * The lit model of a shape, for the scene.
 	 */
 	final ModelData2 buildModel(int type, int orientation, int[][] heights, int x, int y, int z, int guard) {

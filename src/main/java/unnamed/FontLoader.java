@@ -516,8 +516,8 @@ public class FontLoader {
                                             if (limit >= -759036932) {
                                                 throw new IllegalStateException();
                                             }
-                                            for (int slot = 0; slot < entry.state.slots.length; slot++) {
-                                                if (null != entry.state.slots[slot]) {
+                                            for (int slot = 0; slot < entry.definition.actions.length; slot++) {
+                                                if (null != entry.definition.actions[slot]) {
                                                     if (limit >= -759036932) {
                                                         return;
                                                     }
@@ -535,7 +535,7 @@ public class FontLoader {
                                         PathfindingEntity other = (PathfindingEntity) scene.baseChunks.get(scene.zoneCache.readAt(otherIndex, (short) 222));
                                         // marker != other keeps a marker from matching its own
                                         // area.
-                                        if (other != null && marker != other && client.cycle * 939764361 == other.source.group.id) {
+                                        if (other != null && marker != other && client.cycle * 939764361 == other.worldView.scene.lastUpdateCycle) {
                                             if (limit >= -759036932) {
                                                 return;
                                             }

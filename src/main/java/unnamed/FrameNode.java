@@ -145,7 +145,7 @@ public abstract class FrameNode extends Node2 {
 
     public static int lookupName(int index, int limit) {
         try {
-            return Networker.lookup(ClientTables.values[index]);
+            return HttpResponse.decodeIndex(GeometryUtil.stack[index]);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "fm.ap(" + ')');
         }

@@ -418,7 +418,7 @@ public class GameState2 implements Codeable {
                     BufferedRandomAccess.setHolder(SharedHandle.handle, -269176115);
                     client.pendingX = 0;
                     client.pendingY = 0;
-                    client.networkWriter.setState(nextState, -1113588887);
+                    client.packetWriter.setState(nextState, -1113588887);
                     if (nextState != 20) {
                         if (create == 1124464132) {
                             throw new IllegalStateException();

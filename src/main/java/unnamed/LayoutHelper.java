@@ -84,4 +84,14 @@ public class LayoutHelper {
 		float w = cy * cp * cr + sy * sp * sr;
 		q.set(x, y, z, w, 0);
 	}
+
+	/**
+	 * Loads the title screen logo from the sprite archive, the image that the title screen draws
+	 * centred above the login box (ScriptRunner.logoImage and ScriptRunner.context). The world
+	 * flags choose no other logo.
+	 */
+	static void layout(Archive sprites, int worldFlags, int guard) {
+		ScriptRunner.logoImage = ToggleState.findComponent(sprites, "logo", "", 681297179);
+		ScriptRunner.context = ScriptRunner.logoImage;
+	}
 }

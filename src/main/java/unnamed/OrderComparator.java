@@ -99,7 +99,7 @@ public class OrderComparator implements Comparator
 	 * rethrown through ExceptionWrapper with this method's tag.
 	 */
 	static final void drawEntityOverlay(WorldViewImpl world, Actor2 actor, int index, int dstX, int dstY, int width, int height, int extra) {
-		if (CollisionData2.isVisible(actor, true)) {
+		if (Actor2.isShown(actor, true)) {
 			int clipHeight = height;
 			int clipWidth = width;
 			int baseY = dstY;

@@ -19,6 +19,7 @@ public class OutputBuffer {
 
 	ValueKind altStream;
 
+	/** The game state, handed over when a login or reconnect begins (GameState2.changeGameState). */
 	int state;
 
 	boolean isOpen;
@@ -133,6 +134,10 @@ public class OutputBuffer {
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "dw.ab(" + ')');
 		}
+	}
+
+	void setState(int state, int guard) {
+		this.state = state;
 	}
 
 	void setStream(ConnectionStream stream, int guard) {

@@ -32,6 +32,8 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
     * the next tick call begin again for the next waypoint.
     */
    boolean stepInProgress;
+   /** Whether the entity's area overlaps another actor, NPC or entity (FontLoader.updateMarkerOverlaps). */
+   boolean overlapping;
 
    public void processMovement(int currentCycle) {
       try {

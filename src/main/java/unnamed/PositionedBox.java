@@ -7,7 +7,7 @@ public class PositionedBox extends Extent {
 	int y = 0;
 
 	/**
-	 * Back to identity: no translation and a scale of 1.
+	 * Back to the identity rotation (0, 0, 0, 1).
 	 */
 	public static void resetTransform(LayoutHelper transform) {
 		if (transform == null) {

@@ -6,7 +6,7 @@ package unnamed;
  * path tilted by slope and lands endHeight above the target. x, y and z are local scene units
  * (128 a tile). plane, startTime, endTime and rotation are stored scaled.
  */
-public class Renderer2 extends SceneEntity {
+public class Renderer2 extends SceneEntity implements net.runelite.api.Projectile {
 
 	int plane;
 
@@ -134,5 +134,17 @@ public class Renderer2 extends SceneEntity {
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "r2.ab(" + ')');
 		}
+	}
+
+	/**
+	 * Reads past one tile's entry of the optional extra pass of a map region, an opcode stream in
+	 * the tile layout, so the buffer stays aligned.
+	 */
+	static void readFilter(Buffer3 buffer, byte guard) {
+		RestRequest.skipTileData(buffer, guard);
+	}
+
+	static void applyPass(Buffer3 buffer, byte guard) {
+		readFilter(buffer, guard);
 	}
 }

@@ -26,4 +26,14 @@ public class SceneState {
 		this.id = id;
 		this.stateKey = stateKey;
 	}
+
+	/**
+	 * Empties the definition caches that SettingsRecord.resetAll clears through this call: the
+	 * config definitions (ObjectDefinition) and the world entity definitions (ObjectDefinition2),
+	 * which no other reset clears.
+	 */
+	static void clearCache(int guard) {
+		ObjectDefinition.cache.clear();
+		ObjectDefinition2.cache.clear();
+	}
 }

@@ -928,7 +928,7 @@ public class ScriptHandler {
                return 1;
             }
          } else if(3189 == opcodeID) {
-            ClientActions.handleAction(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], (byte)12);
+            FriendManager.cachedSender.setMasterVolumeAlt(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 432641517);
             return 1;
          } else {
             // 2 signals that this handler does not own the opcode. Nothing is popped on this path,

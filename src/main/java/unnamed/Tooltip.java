@@ -27,7 +27,7 @@ public class Tooltip {
 				if (check <= -989972985) {
 					throw new IllegalStateException();
 				}
-				ScriptState.pendingQueue.enqueue(0, 0, 636280235);
+				client.redrawAll = true;
 			} else {
 				int left = x;
 				int top = y;

@@ -310,17 +310,18 @@ public class UnderlayDefinition extends ListNode {
                 client.resizable = false;
                 client.updateDisplayMode(-1);
             }
-            if (ScreenSettings.getScreenMode(-1668063032) == 1) {
-                GameApplet.setCanvasBounds(GameFrame.canvas, 765, 503, (short) 11570);
+            if (BrowserUtils.pickScaleFactor(-1668063032) == 1) {
+                GameApplet.setCanvasSize(ClientHolder2.instance, 765, 503, (short) 11570);
             } else {
-                GameApplet.setCanvasBounds(GameFrame.canvas, 7680, 2160, (short) 3615);
+                GameApplet.setCanvasSize(ClientHolder2.instance, 7680, 2160, (short) 3615);
             }
-            // A relayout happens only once the game state reaches 25. Earlier states skip it.
+            // The window mode and size are reported only once the game state reaches 25. Earlier
+            // states skip it.
             if (1500592321 * client.gameState >= 25) {
                 if (dummy <= -77364697) {
                     return;
                 }
-                InterfaceLayout.relayout((byte) 20);
+                ScriptHelper.sendPlayerUpdate((byte) 20);
             }
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "hk.ic(" + ')');

@@ -758,7 +758,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     return;
                                  }
 
-                                 model = head.appearance.getAnimatedModel(null, -1, RestRequest.loadDefinition(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrame(-1814398460), (byte) -25);
+                                 model = head.appearance.getAnimatedModel(null, -1, RestRequest.loadDefinition(-1621036649 * Constants.localPlayer.idleSequence, (byte) 48), Constants.localPlayer.animation.getFrameIndex(-1814398460), (byte) -25);
                               } else if(-205925847 * head.modelType == 8) {
                                  if(1297474565 * head.modelId != -1) {
                                     model = ComponentLookup.createModel(ComponentLookup.loadPart(1297474565 * head.modelId), 10, 0, (int[][]) null, 0, 0, 0, sequence, frame, 1487089270);

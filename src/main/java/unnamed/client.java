@@ -182,7 +182,7 @@ public final class client extends GameApplet implements Client {
 	static boolean loginFlag;
 	static int loginFlags;
 	static boolean loginRetried;
-	static Object loginScreen;
+	static LoginScreen loginScreen = new LoginScreen();
 	static Object loginSession;
 	static LocalCache lookupCache;
 	static LocalCache lookupTableCache;
@@ -714,8 +714,32 @@ public final class client extends GameApplet implements Client {
 		return callbacks;
 	}
 
+	/** The param definition of the id (StructDef's params), from the definition cache. */
+	ObjectDefinition3 lookupObject(int id) {
+		return ObjectDefinition3.getDefinition(id);
+	}
+
 	public WorldView getTopLevelWorldView() {
 		return worldViews.getTopView();
+	}
+
+	public Player getLocalPlayer() {
+		return Constants.localPlayer;
+	}
+
+	/**
+	 * A projectile of spot animation id from tile (x, y) to the tile of target (its own tile when
+	 * target is not one of the scene's actors), between the two cycles.
+	 */
+	Renderer2 newProjectile(int id, int plane, int x, int y, int tangentHeight, int startCycle, int endCycle, int slope, int startHeight, int endHeight, net.runelite.api.Actor target, int targetIndex, int spriteId) {
+		int targetX = x;
+		int targetY = y;
+		if (target instanceof Actor2) {
+			Actor2 actor = (Actor2) target;
+			targetX = (actor.x * -678502515 >> 7) + AsyncLoader.scene.baseX * -793021063;
+			targetY = (actor.y * 502098815 >> 7) + AsyncLoader.scene.baseY * -1567916071;
+		}
+		return new Renderer2(plane, x, y, spriteId, startHeight, plane, targetX, targetY, tangentHeight, endHeight, id, startCycle, endCycle, slope, targetIndex);
 	}
 
 	CacheRoot getMixer() {
