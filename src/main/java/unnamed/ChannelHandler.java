@@ -68,7 +68,7 @@ final class ChannelHandler implements Lifecycle {
 
     public static void resetOverlay(int dummy) {
         try {
-            FloorOverlay2.current.reset();
+            FloorOverlay2.definitionCache.reset();
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, new StringBuilder().append("dt.ab(").append(')').toString());
         }

@@ -29,6 +29,11 @@ public class CollisionMap implements CollisionData
 	static MapRegionLoader mapLoader;
 
 	/**
+	 * One of the client's cache archives; SettingsRecord.resetAll resets it with the others when it is set.
+	 */
+	static ResourceGroup instance;
+
+	/**
 	 * setBounds stores baseX as x * -1288214235, and the world x of the origin is read back as
 	 * baseX * 190876333. Java's wrapping int multiply keeps that round trip exact for any int.
 	 * Every new access must use that read multiplier.

@@ -28,4 +28,25 @@ public class CountAccumulator extends BaseTask {
 		}
 		return true;
 	}
+
+	/**
+	 * Runs the sub-interface change listener of every widget of a loaded group (opcode1424Args, as
+	 * script op 1424 sets it), at once and in array order. change is the kind of change; the
+	 * caller passes 1 when a sub-interface opens.
+	 */
+	static void refreshGroup(Actor3[] group, int change, int guard) {
+		try {
+			for (int i = 0; i < group.length; ++i) {
+				Actor3 widget = group[i];
+				if (widget != null && widget.opcode1424Args != null) {
+					ScriptEventImpl event = new ScriptEventImpl();
+					event.source = widget;
+					event.arguments = widget.opcode1424Args;
+					AnimationFrame.encodeUrlTextVoid(event, (byte) 1);
+				}
+			}
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "CountAccumulator.refreshGroup(" + ')');
+		}
+	}
 }

@@ -364,7 +364,7 @@ public class DebugCommands implements Codeable {
                   throw new IllegalStateException();
                }
 
-               ClientReloader.reload(-1481946073);
+               WindowScheduler.resetClientState((byte) 0);
             } else if(command.equalsIgnoreCase("sfx8bit")) {
                if(guard <= 1) {
                   throw new IllegalStateException();

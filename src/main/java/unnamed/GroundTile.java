@@ -88,7 +88,7 @@ public final class GroundTile extends Node2 implements Tile {
 
 	public static void resetCaches(byte unused) {
 		try {
-			GameEngine2.cache.reset();
+			ObjectDefinition2.cache.reset();
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "ip.ab(" + ')');
 		}

@@ -690,11 +690,11 @@ public class LocationDefinition extends ListNode {
 	}
 	
 	/**
-	 * Clears WidgetHelper.cache only; definitionCache and modelCache are left as they are.
+	 * Clears AnimationFrame.interfaceCache only; definitionCache and modelCache are left as they are.
 	 */
 	public static void clearSharedCache(int dummy) {
 	      try {
-				WidgetHelper.cache.clear();
+				AnimationFrame.interfaceCache.clear();
 			} catch (RuntimeException _ex) {
 			throw Mode3.wrapError(_ex, "hz.ac(" + ')');
 		}
@@ -702,16 +702,17 @@ public class LocationDefinition extends ListNode {
 	
 	/**
 	 * Applies the value stored at PackedBits.data[id], handled according to the kind that
-	 * Drawer.lookup reports for id. resetConfig and clearEntries run before the kind is read, so
-	 * they also run for kind 0, which does nothing else. ActorChecks.validate sits outside the
+	 * Drawer.lookup reports for id. The open interfaces are marked for redraw and the players'
+	 * cached friend and clan states are dropped before the kind is read, so this also happens for
+	 * kind 0, which does nothing else. CollisionData2.validate sits outside the
 	 * try, so its exceptions are not wrapped. dummy must not be -916259980.
 	 */
 	static final void applyClientSetting(int id, int dummy) {
 		CollisionData2.validate(id);
 
 	      try {
-			GameConfig2.resetConfig((byte) -70);
-			Cache2.clearEntries(-700704798);
+			CellSize.processPendingNodes((byte) -70);
+			JingleRequest.refreshOverlays(-700704798);
 			int opcode = 1109031997 * ObjectDefinition.loadObject(id).sizeParam;
 			if (opcode == 0) {
 				if (dummy == -916259980) {

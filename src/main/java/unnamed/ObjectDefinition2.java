@@ -586,6 +586,9 @@ public class ObjectDefinition2 extends ListNode {
         }
     }
 
+    public int getTileX(int a) {
+        return this.posX * -304469001;
+    }
     public int getPosY(int a) {
         try {
             return this.posY * 770750683;

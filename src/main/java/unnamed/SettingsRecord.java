@@ -46,7 +46,7 @@ public class SettingsRecord extends FrameNode {
          GameConfig.secondCache.clear();
          GameConfig.thirdCache.clear();
          ObjectDefinition3.cache.clear();
-         LocationDefinition.clearSharedCache(27020042);
+         SceneState.clearCache(27020042);
          Component2.cache.clear();
          StructDef.cache.clear();
          NamedLongValue.resetCache(941839481);

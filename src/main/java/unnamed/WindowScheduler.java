@@ -304,7 +304,7 @@ public class WindowScheduler extends DrawContext {
          client.worldViews.reset(1897604562);
          client.graphics.clear();
          PlayerSync.reset(client.playerIndices, (byte)46);
-         client.audio.stop((byte)0);
+         client.audio.reset((byte)0);
          // Collection is requested after the scene, graphics, player and audio have been reset.
          System.gc();
          MusicPlayer.beginSelection(0, 0);
@@ -316,8 +316,8 @@ public class WindowScheduler extends DrawContext {
          GameState2.changeGameState(10, -95235225);
          client.loadingStage = 0;
          client.clearState();
-         ViewFactory.get(906137395).refresh(-2022406769);
-         ViewFactory.get(-2138223408).invalidate((byte)16);
+         ViewFactory.get(906137395).resetPending(-2022406769);
+         ViewFactory.get(-2138223408).flagPendingAlt((byte)16);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "kw.hk(" + ')');
       }

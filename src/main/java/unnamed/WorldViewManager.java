@@ -588,7 +588,7 @@ public class WorldViewManager implements Iterable {
 			ColorUtil3.pending = null;
 			ClientContext.cachedContext = null;
 			Mode2.cachedArray = null;
-			SceneBuilder.locGroups = null;
+			ModelIconSet.entries = null;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "cw.hl(" + ')');
 		}

@@ -119,9 +119,9 @@ public class ZoneList extends LinkedHashNode {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
 	         } else {
-	            // animation.valueAt is pushed as returned, without a multiplier like the plain
-	            // fields.
-	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = actor.animation.valueAt(-534735478);
+	            // The code of the widget's mode value is pushed as returned, without a multiplier
+	            // like the plain fields.
+	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ((Codeable) actor.animation).getCode(-534735478);
 	            return 1;
 	         }
 	      } else if (2614 == opcode) {

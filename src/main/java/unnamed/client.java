@@ -35,7 +35,7 @@ public final class client extends GameApplet implements Client {
 	static int anchorX;
 	static int anchorY;
 	static Category attackOptionMode;
-	static Object audio;
+	static SoundSynth audio;
 	static int[] baseStatLevels;
 	static Callbacks callbacks;
 	static Camera camera;
@@ -448,10 +448,12 @@ public final class client extends GameApplet implements Client {
 	static final int ARCHIVE_SPRITES = 8;
 	static final int ARCHIVE_IMAGES = 10;
 	static final int ARCHIVE_FONTS = 13;
+	/** The music archive, where the title screen looks for its track. */
+	static final int ARCHIVE_MUSIC = 6;
 
 	/** The sprite groups that loadTitleScreen reads, each needed before the title is loaded. */
 	static final String[] TITLE_SPRITES = {"titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute",
-			"options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6"};
+			"options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6", "logo"};
 
 	/** The title screen's fonts by group name, the same group in the sprites and the font metrics: small, plain, bold. */
 	static final String[] FONT_NAMES = {"font_small", "font_plain", "font_bold"};
@@ -530,9 +532,10 @@ public final class client extends GameApplet implements Client {
 					ArchiveLoader.archiveCache = Helpers.createRenderable(ARCHIVE_SPRITES, false, false, false, false, 0);
 					OutputBuffer.staticPool = Helpers.createRenderable(ARCHIVE_IMAGES, false, false, false, false, 0);
 					Helpers.createRenderable(ARCHIVE_FONTS, false, false, false, false, 0);
+					Mode.activeQueue = Helpers.createRenderable(ARCHIVE_MUSIC, false, false, false, false, 0);
 					return false;
 				}
-				return ((ResourceGroup) sprites).isReady() && ((ResourceGroup) images).isReady() && ((ResourceGroup) fonts).isReady();
+				return ((ResourceGroup) sprites).isReady() && ((ResourceGroup) images).isReady() && ((ResourceGroup) fonts).isReady() && Mode.activeQueue.isReady();
 			case 2: {
 				boolean ready = true;
 				for (String name : FONT_NAMES) {
@@ -693,7 +696,7 @@ public final class client extends GameApplet implements Client {
 		});
 		java.awt.Frame frame = new java.awt.Frame("client");
 		frame.add(applet);
-		applet.setSize(765, 503);
+		applet.setPreferredSize(new Dimension(765, 503));
 		frame.pack();
 		frame.setVisible(true);
 		applet.init();
@@ -707,6 +710,8 @@ public final class client extends GameApplet implements Client {
 		ClientHolder2.instance = this;
 		updateHost = this.getCodeBase().getHost();
 		updatePort = this.getCodeBase().getPort() < 0 ? LOCAL_PORT : this.getCodeBase().getPort();
+		// The game area is never larger than the fixed 765 x 503.
+		this.setAvailableSize(765, 503);
 		this.initClient(765, 503, BUILD, 0, 0);
 	}
 
