@@ -36,7 +36,7 @@ import unnamed.Archive2;
  * <p>
  * In game, in the client's packet forms (client.SERVER_PACKET_SIZES, and the client's own packets
  * by the codes of ScriptCommandType): the player starts at -Dserver.spawn (x,y, default
- * 3222,3218), and each 600 ms tick gets a player update that walks it one tile toward the tile of
+ * 3232,3232, the middle of the one region it serves), and each 600 ms tick gets a player update that walks it one tile toward the tile of
  * its last walk packet. Public chat comes back in the player's update, private messages go to the
  * named player when online, friend and ignore changes are answered with the list's update, and
  * interface clicks and commands with a game message. Only the player itself is shown, not the
@@ -73,7 +73,7 @@ public class GameServer {
 				accounts.put(account.substring(0, colon).toLowerCase(), account.substring(colon + 1));
 			}
 		}
-		String[] spawn = System.getProperty("server.spawn", "3222,3218").split(",");
+		String[] spawn = System.getProperty("server.spawn", "3232,3232").split(",");
 		spawnX = Integer.parseInt(spawn[0].trim());
 		spawnY = Integer.parseInt(spawn[1].trim());
 		Random random = new Random(Long.getLong("server.rsa.seed", 1L));

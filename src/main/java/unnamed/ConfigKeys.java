@@ -47,7 +47,6 @@ public class ConfigKeys {
 	static boolean primaryAddress;
 	/** Whether the mouse is over the login screen's right check box. */
 	static boolean secondaryAddress;
-	static String primaryKey;
 	static String[] fieldValues = new String[8];
 	static ArrayList pendingEntries;
 	static Frame3 titleBox;

@@ -380,7 +380,7 @@ public class Easing implements Codeable {
 			SettingsHolder.setNames(Strings.firstName, Strings.secondName, Strings.thirdName,
 					(byte) 99);
 			client.currentRank = Rank.PRIMARY;
-			if (FriendManager.cachedSender.hasSetting(ConfigKeys.primaryKey, (byte) -27)) {
+			if (FriendManager.cachedSender.hasSetting(ConfigKeys.inputText, (byte) -27)) {
 				// With the key present, packet 3008 leaves nextGameState untouched and skips the
 				// state change.
 				if (packetId == 3008) {

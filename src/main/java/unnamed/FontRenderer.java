@@ -147,6 +147,19 @@ public class FontRenderer extends ListNode {
 		return splitLines(text, new int[] {maxWidth}, null);
 	}
 
+	/**
+	 * Width of the widest line that text breaks into at maxWidth.
+	 */
+	public int stringWidth(String text, int maxWidth) {
+		String[] lines = new String[lineCount(text, maxWidth)];
+		splitLines(text, new int[] {maxWidth}, lines);
+		int widest = 0;
+		for (String line : lines) {
+			widest = Math.max(widest, measureWidth(line));
+		}
+		return widest;
+	}
+
 	void drawGlyph(int index, int x, int y, int color) {
 		Frame3 glyph = this.glyphs == null || index >= this.glyphs.length ? null : this.glyphs[index];
 		if (glyph == null || glyph.pixels == null) {

@@ -6,6 +6,13 @@ package unnamed;
  * Sprite draw into the same target.
  */
 public class Rasterizer2 {
+	/**
+	 * The pass run on the finished scene when client.postEffectsEnabled is set; the program
+	 * configures no post effect, so the frame is left as drawn.
+	 */
+	static void applyPostEffects() {
+	}
+
 	static int[] pixels;
 	static int width;
 	static int height;

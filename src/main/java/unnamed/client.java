@@ -1379,6 +1379,8 @@ public final class client extends GameApplet implements Client {
 	/** Set-up, run once on the loop thread before the first tick: reads the launch values. */
 	protected void onDestroyRequest(byte dummy) {
 		SortKeyComparator.loadSessionTokens((byte) 0);
+		this.flushRender((byte) 0);
+		this.updateCanvas(0);
 		this.renderFrame(keyInput, 0, 0);
 	}
 

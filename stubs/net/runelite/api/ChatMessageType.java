@@ -2,15 +2,16 @@
 package net.runelite.api;
 
 /**
- * Chat message types by the type code that the server sends. The group ironman variants carry
- * the code of the clan type they are read from; of() gives the plain clan type for that code.
+ * Chat message types by the type code that the server sends (the codes of the clan types are
+ * chosen here; nothing in the client names them). The group ironman variants carry the code of
+ * the clan type they are read from; of() gives the plain clan type for that code.
  */
 public enum ChatMessageType
 {
-	CLAN_CHAT(41),
-	CLAN_MESSAGE(44),
-	CLAN_GIM_CHAT(41),
-	CLAN_GIM_MESSAGE(44),
+	CLAN_CHAT(90),
+	CLAN_MESSAGE(91),
+	CLAN_GIM_CHAT(90),
+	CLAN_GIM_MESSAGE(91),
 	UNKNOWN(-1);
 
 	private final int type;
