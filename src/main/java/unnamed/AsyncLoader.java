@@ -385,7 +385,7 @@ public class AsyncLoader {
 			if (j == -959949513) {
 				throw new IllegalStateException();
 			}
-			if (!bool && Rank.isSpecial(client.rank, -2064516525)) {
+			if (!bool && Rank.isSpecial(client.currentRank, -2064516525)) {
 				ClientActions.setLoginState(9, 865393493);
 			}
 		} catch (RuntimeException runtimeexception) {

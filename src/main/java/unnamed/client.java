@@ -285,7 +285,6 @@ public final class client extends GameApplet implements Client {
 	static int[] queueY;
 	static RegionScene queuedScene;
 	static boolean quitRequested;
-	static Rank rank;
 	static int rebootTimer;
 	static boolean[] rectDirty;
 	static int[] rectHeights;
