@@ -320,4 +320,20 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 		this.graphicHeight = height;
 		this.onGraphicChanged(-1);
 	}
+
+	/**
+	 * Stands the actor on tile (x, y) of its view and forgets the path.
+	 */
+	void setLocation(int x, int y, int guard) {
+		if (this.animation.hasSequence(-1) && this.animation.getSequence(-1).priority * -563251451 == 1) {
+			this.animation.setSequence(-1, (short) -3487);
+		}
+
+		this.pathLength = 0;
+		this.pathX[0] = x;
+		this.pathY[0] = y;
+		int size = this.size * 2095967375;
+		this.x = (x * 128 + size * 64) * -1582728379;
+		this.y = (y * 128 + size * 64) * 554587263;
+	}
 }

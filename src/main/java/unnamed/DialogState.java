@@ -116,16 +116,7 @@ public final class DialogState extends Actor2 {
 			return;
 		}
 
-		if (npc.animation.hasSequence(-1) && npc.animation.getSequence(-1).priority * -563251451 == 1) {
-			npc.animation.setSequence(-1, (short) -3487);
-		}
-
-		npc.pathLength = 0;
-		npc.pathX[0] = x;
-		npc.pathY[0] = y;
-		int size = npc.size * 2095967375;
-		npc.x = (x * 128 + size * 64) * -1582728379;
-		npc.y = (y * 128 + size * 64) * 554587263;
+		npc.setLocation(x, y, guard);
 	}
 
 	/**
