@@ -46,10 +46,16 @@ import javax.imageio.ImageIO;
  */
 public class StandInServer {
 
-	static final int ARCHIVE_COUNT = 21;
+	/** The archives in the order of the client's archive stores (client.ARCHIVE_*). */
+	static final int ARCHIVE_COUNT = 22;
+	static final int ARCHIVE_CONFIG = 2;
+	static final int ARCHIVE_INTERFACES = 3;
+	static final int ARCHIVE_MAPS = 5;
+	static final int ARCHIVE_MODELS = 7;
 	static final int ARCHIVE_SPRITES = 8;
 	static final int ARCHIVE_IMAGES = 10;
-	static final int ARCHIVE_FONTS = 13;
+	static final int ARCHIVE_SCRIPTS = 11;
+	static final int ARCHIVE_FONTS = 12;
 
 	/** Containers by key, (archive << 16) + group; archive 255 holds the indexes and, at 255, the reference table. */
 	final Map<Integer, byte[]> containers = new HashMap<>();
@@ -237,6 +243,8 @@ public class StandInServer {
 		fire[0] = 3;
 		archives.get(ARCHIVE_IMAGES).put(3, new Object[] {"", fire});
 
+		// The parts' own archive contents.
+
 		ByteArrayOutputStream table = new ByteArrayOutputStream();
 		DataOutputStream tableOut = new DataOutputStream(table);
 		for (int archive = 0; archive < ARCHIVE_COUNT; ++archive) {
@@ -255,22 +263,28 @@ public class StandInServer {
 				out.writeInt(hash((String) entry[0]));
 			}
 			for (Map.Entry<Integer, Object[]> entry : groups.entrySet()) {
-				byte[] container = container((byte[]) entry.getValue()[1]);
+				byte[] container = container(pack(entry.getValue()[1]));
 				containers.put((archive << 16) + entry.getKey(), container);
 				out.writeInt(crc(container));
 			}
 			for (int i = 0; i < groups.size(); ++i) {
 				out.writeInt(0);
 			}
-			// One file a group, id 0, named "".
-			for (int i = 0; i < groups.size(); ++i) {
-				out.writeShort(1);
+			// The files of each group: one, id 0 and named "", or the ids of its map, unnamed.
+			for (Object[] entry : groups.values()) {
+				out.writeShort(files(entry[1]).size());
 			}
-			for (int i = 0; i < groups.size(); ++i) {
-				out.writeShort(0);
+			for (Object[] entry : groups.values()) {
+				int lastFile = 0;
+				for (int file : files(entry[1]).keySet()) {
+					out.writeShort(file - lastFile);
+					lastFile = file;
+				}
 			}
-			for (int i = 0; i < groups.size(); ++i) {
-				out.writeInt(hash(""));
+			for (Object[] entry : groups.values()) {
+				for (int i = 0; i < files(entry[1]).size(); ++i) {
+					out.writeInt(hash(""));
+				}
 			}
 			byte[] container = container(index.toByteArray());
 			containers.put((255 << 16) + archive, container);
@@ -278,6 +292,38 @@ public class StandInServer {
 			tableOut.writeInt(0);
 		}
 		containers.put((255 << 16) + 255, container(table.toByteArray()));
+	}
+
+	/** A group's files by id: a byte[] is the one file 0, a map (sorted by id) names its own. */
+	@SuppressWarnings("unchecked")
+	static Map<Integer, byte[]> files(Object group) {
+		if (group instanceof byte[]) {
+			return java.util.Collections.singletonMap(0, (byte[]) group);
+		}
+		return new java.util.TreeMap<>((Map<Integer, byte[]>) group);
+	}
+
+	/**
+	 * A group's data as Archive.loadFiles splits it: one file as it is; several one after the
+	 * other, then one chunk of lengths (each the change from the one before) and the chunk count.
+	 */
+	static byte[] pack(Object group) throws IOException {
+		Map<Integer, byte[]> files = files(group);
+		if (files.size() == 1) {
+			return files.values().iterator().next();
+		}
+		ByteArrayOutputStream data = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(data);
+		for (byte[] file : files.values()) {
+			out.write(file);
+		}
+		int last = 0;
+		for (byte[] file : files.values()) {
+			out.writeInt(file.length - last);
+			last = file.length;
+		}
+		out.write(1);
+		return data.toByteArray();
 	}
 
 	/** Compression 0: the type byte, the length, the data. */

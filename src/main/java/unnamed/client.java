@@ -443,12 +443,22 @@ public final class client extends GameApplet implements Client {
 	/** Ticks left before the next connection attempt after a failed one. */
 	static int reconnectDelay;
 
-	/** Archive ids: the sprites, the images (title.jpg, the fire settings) and the font metrics. */
+	/**
+	 * Archive ids, in the order that EntryComparator.writeHeader sends the stores: the config,
+	 * interfaces, maps, models, sprites, the images (title.jpg, the fire settings), scripts and the
+	 * font metrics by name; the music archive is where the title screen looks for its track.
+	 */
+	static final int ARCHIVE_COUNT = 22;
+	static ResourceGroup[] archiveStores;
+	static final int ARCHIVE_CONFIG = 2;
+	static final int ARCHIVE_INTERFACES = 3;
+	static final int ARCHIVE_MAPS = 5;
+	static final int ARCHIVE_MUSIC = 6;
+	static final int ARCHIVE_MODELS = 7;
 	static final int ARCHIVE_SPRITES = 8;
 	static final int ARCHIVE_IMAGES = 10;
-	static final int ARCHIVE_FONTS = 13;
-	/** The music archive, where the title screen looks for its track. */
-	static final int ARCHIVE_MUSIC = 6;
+	static final int ARCHIVE_SCRIPTS = 11;
+	static final int ARCHIVE_FONTS = 12;
 
 	/** The sprite groups that loadTitleScreen reads, each needed before the title is loaded. */
 	static final String[] TITLE_SPRITES = {"titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute",
@@ -526,15 +536,46 @@ public final class client extends GameApplet implements Client {
 				}
 				return ModeType.pool.connection != null;
 			case 1:
-				// The groups wait for the reference table, then each for its own index.
-				if (sprites == null) {
-					ArchiveLoader.archiveCache = Helpers.createRenderable(ARCHIVE_SPRITES, false, false, false, false, 0);
-					OutputBuffer.staticPool = Helpers.createRenderable(ARCHIVE_IMAGES, false, false, false, false, 0);
-					Helpers.createRenderable(ARCHIVE_FONTS, false, false, false, false, 0);
-					Mode.activeQueue = Helpers.createRenderable(ARCHIVE_MUSIC, false, false, false, false, 0);
+				// The archives wait for the reference table, then each for its own index.
+				if (archiveStores == null) {
+					ResourceGroup[] stores = archiveStores = new ResourceGroup[ARCHIVE_COUNT];
+					for (int id = 0; id < ARCHIVE_COUNT; ++id) {
+						stores[id] = Helpers.createRenderable(id, false, false, false, false, 0);
+					}
+					SkeletonStore.archive = stores[0];
+					SkinStore.archive = stores[1];
+					ConfigStore.archive = stores[ARCHIVE_CONFIG];
+					InterfaceStore.archive = stores[ARCHIVE_INTERFACES];
+					SoundEffectStore.archive = stores[4];
+					MapStore.archive = stores[ARCHIVE_MAPS];
+					MusicTrackStore.archive = stores[ARCHIVE_MUSIC];
+					ModelStore.archive = stores[ARCHIVE_MODELS];
+					SpriteStore.archive = stores[ARCHIVE_SPRITES];
+					TextureStore.archive = stores[9];
+					BinaryStore.archive = stores[ARCHIVE_IMAGES];
+					ScriptStore.scriptArchive = stores[ARCHIVE_SCRIPTS];
+					FontStore.archive = stores[ARCHIVE_FONTS];
+					MusicSampleStore.archive = stores[13];
+					MusicPatchStore.archive = stores[14];
+					WorldMapStore.archive = stores[15];
+					ScriptStore.jingleArchive = stores[16];
+					WorldMapAreaStore.archive = stores[17];
+					WorldMapGroundStore.archive = stores[18];
+					DbTableStore.archive = stores[19];
+					InstrumentStore.archive = stores[20];
+					DefaultsStore.archive = stores[21];
+					ArchiveLoader.archiveCache = stores[ARCHIVE_SPRITES];
+					OutputBuffer.staticPool = stores[ARCHIVE_IMAGES];
+					Mode.activeQueue = stores[ARCHIVE_MUSIC];
+					ObjectDefinition2.archiveHolder = stores[ARCHIVE_MAPS];
 					return false;
 				}
-				return ((ResourceGroup) sprites).isReady() && ((ResourceGroup) images).isReady() && ((ResourceGroup) fonts).isReady() && Mode.activeQueue.isReady();
+				for (ResourceGroup group : archiveStores) {
+					if (!group.isReady()) {
+						return false;
+					}
+				}
+				return true;
 			case 2: {
 				boolean ready = true;
 				for (String name : FONT_NAMES) {
@@ -592,7 +633,7 @@ public final class client extends GameApplet implements Client {
 			if (!folder.isEmpty()) {
 				File directory = new File(folder);
 				directory.mkdirs();
-				FileCache.openCacheFiles(directory, resourceGroups.length);
+				FileCache.openCacheFiles(directory, ARCHIVE_COUNT);
 				return;
 			}
 		} catch (IOException | RuntimeException e) {
