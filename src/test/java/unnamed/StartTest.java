@@ -1,9 +1,15 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.StandInHost;
+import java.awt.Canvas;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -15,8 +21,9 @@ import org.junit.jupiter.api.TestMethodOrder;
 import server.StandInServer;
 
 /**
- * The program from its start, against the stand-in servers: the archives are downloaded and the
- * title screen shows.
+ * The program from its start, against the stand-in servers, driven through its own key listener:
+ * the archives are downloaded and the title screen shows, a wrong password is refused and the
+ * right one logs in.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartTest {
@@ -43,7 +50,9 @@ class StartTest {
 	static void start() throws Exception {
 		int port = freePort();
 		System.setProperty("server.port", String.valueOf(port));
-		System.setProperty("server.gameport", String.valueOf(freePort()));
+		int gamePort = freePort();
+		System.setProperty("server.gameport", String.valueOf(gamePort));
+		System.setProperty("client.gameport", String.valueOf(gamePort));
 		System.setProperty("client.codebase", "http://127.0.0.1:" + port + "/");
 		System.setProperty("client.cache", Files.createTempDirectory("cache").toString());
 		Thread server = new Thread(() -> {
@@ -54,9 +63,35 @@ class StartTest {
 			}
 		});
 		server.setDaemon(true);
+		// The login key's modulus, as the stand-in prints it for the client's setting.
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed, true));
 		server.start();
 		Thread.sleep(2000);
+		System.setOut(out);
+		String setting = printed.toString().replaceAll("(?s).*-Dclient.rsa.modulus=(\\w+).*", "$1");
+		System.setProperty("client.rsa.modulus", setting);
 		client.main(new String[0]);
+	}
+
+	/** Keys as the window hands them to the listener that the program put on its canvas. */
+	static void keys(String text, int... codes) throws InterruptedException {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		for (KeyListener listener : canvas.getKeyListeners()) {
+			for (char c : text.toCharArray()) {
+				listener.keyTyped(new KeyEvent(canvas, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, c));
+			}
+			for (int code : codes) {
+				listener.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+				listener.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
+				Thread.sleep(50);
+			}
+		}
+	}
+
+	static int loginState() {
+		return ConfigKeys.loginState * -565834461;
 	}
 
 	@Test
@@ -64,5 +99,21 @@ class StartTest {
 	void loadsArchivesAndShowsTitleScreen() throws Exception {
 		assertTrue(waitFor(() -> gameState() == 10));
 		assertFalse(((StandInHost) client.callbacks).getEvents().isEmpty());
+	}
+
+	@Test
+	@Order(2)
+	void refusesAWrongPasswordThenLogsIn() throws Exception {
+		keys("", KeyEvent.VK_ENTER);
+		assertTrue(waitFor(() -> loginState() == 2));
+		keys("player", KeyEvent.VK_TAB);
+		keys("wrong", KeyEvent.VK_ENTER);
+		assertTrue(waitFor(() -> loginState() == 3));
+		assertEquals(10, gameState());
+		keys("", KeyEvent.VK_ENTER);
+		assertTrue(waitFor(() -> loginState() == 2));
+		keys("", KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE, KeyEvent.VK_BACK_SPACE);
+		keys("password", KeyEvent.VK_ENTER);
+		assertTrue(waitFor(() -> gameState() == 30));
 	}
 }
