@@ -38,19 +38,20 @@ import unnamed.Archive2;
  * by the codes of ScriptCommandType): the player starts at -Dserver.spawn (x,y, default
  * 3232,3232, the middle of the one region it serves), and each 600 ms tick gets a player update that walks it one tile toward the tile of
  * its last walk packet. Public chat comes back in the player's update, private messages go to the
- * named player when online, friend and ignore changes are answered with the list's update, and
- * interface clicks and commands with a game message. Only the player itself is shown, not the
- * others online.
+ * named player when online, friend and ignore changes are answered with the list's update (the lists, kept per account
+ * while the server runs, are sent whole at login), and
+ * interface clicks (but the world map button's, which opens the world map: WorldMapArchives) and commands with a game message. Only the player itself is shown, not the
+ * others online, and one npc (ActorUpdates), whose update follows the player's each tick.
  */
 public class GameServer {
 
 	/* The server's packets: opcodes of client.SERVER_PACKET_SIZES. */
-	static final int LOGIN_REBUILD = 0, REBUILD = 1, PLAYER_UPDATE = 2, MESSAGE = 3, PRIVATE_IN = 4, PRIVATE_OUT = 5, FRIEND_LIST = 6, IGNORE_LIST = 7, LOGOUT = 10;
-	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0};
+	static final int LOGIN_REBUILD = 0, REBUILD = 1, PLAYER_UPDATE = 2, MESSAGE = 3, PRIVATE_IN = 4, PRIVATE_OUT = 5, FRIEND_LIST = 6, IGNORE_LIST = 7, OPEN_TOP = 8, OPEN_SUB = 9, LOGOUT = 10, SOUND_EFFECT = 36, SONG = 37;
+	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 5, 2};
 
 	/* The client's packets: the codes of ScriptCommandType's names, and the sizes (operands) of COMMAND_0 to COMMAND_92. */
-	static final int WIDGET_BUTTON = 4, PRIVATE_MESSAGE = 5, MOVE_COMMAND = 9, COMMAND = 11, PUBLIC_CHAT = 14, FRIEND_ADD = 17, FRIEND_REMOVE = 20,
-			IGNORE_REMOVE = 30, IGNORE_ADD = 39, WIDGET_OP = 0, WIDGET_SUB_OP = 78;
+	static final int WIDGET_BUTTON = 4, PRIVATE_MESSAGE = 5, MOVE_COMMAND = 9, COMMAND = 11, PUBLIC_CHAT = 14, FRIEND_ADD = 39, FRIEND_REMOVE = 20,
+			IGNORE_REMOVE = 30, IGNORE_ADD = 17, WIDGET_OP = 0, WIDGET_SUB_OP = 78;
 	static final int[] CLIENT_PACKET_SIZES = {9, 3, 3, 2, 4, -2, 15, 4, 3, -1, 4, -1, 4, 3, -1, 3, 0, -1, 0, 7, -1, 1, 4, 6, -2, 11, 6, 1, 7, 7, -1, 7,
 			2, 7, 3, 3, -1, 4, 3, -1, -1, 15, 2, -1, 1, -1, -2, 3, 5, 2, 15, 7, -1, -1, 3, -1, -1, 2, -1, 7, 7, -1, 16, 7, 11, 6, 3, 9, 3, 1, 7, 7, -1,
 			-1, -2, 0, 15, 11, 10, -1, 22, 16, 11, 7, 10, 1, 26, 0, -1, 3, 0, 3, -1};
@@ -61,6 +62,9 @@ public class GameServer {
 
 	final Map<String, String> accounts = new HashMap<>();
 	final Map<String, Session> online = new ConcurrentHashMap<>();
+	/** Each account's friend and ignore lists (lower-case names), kept while the server runs. */
+	final Map<String, Set<String>> friendLists = new ConcurrentHashMap<>();
+	final Map<String, Set<String>> ignoreLists = new ConcurrentHashMap<>();
 	final BigInteger modulus;
 	final BigInteger privateExponent;
 	final int spawnX;
@@ -86,24 +90,52 @@ public class GameServer {
 	/**
 	 * The map files of one 64x64 region for the maps archive, by group name: "m" + x + "_" + y,
 	 * the terrain as RestRequest.decodeTile reads it (per plane, x and y a list of shorts ending in
-	 * 0: 82 puts underlay 1 on plane 0, and the end without a height takes the generated one), and
-	 * "l" + x + "_" + y, the locations as SceneLoader.applyLocations reads them (none: the ending 0).
+	 * 0: 82 puts underlay 1 on plane 0, 2 and a short puts overlay 1 (a plain square) on the two
+	 * paths that cross in the middle, and the end without a height takes the generated one), and
+	 * "l" + x + "_" + y, the locations as SceneLoader.applyLocations reads them: location 0 (the
+	 * id's offset from -1 as a smart) on the tiles of CRATES, each as its position's offset from the
+	 * last one plus 1 (plane << 12 | x << 6 | y, a smart) and type 10 << 2, then 0 and 0.
 	 */
 	public static Map<String, byte[]> regionFiles(int regionX, int regionY) {
 		Packet terrain = new Packet();
 		for (int plane = 0; plane < 4; ++plane) {
-			for (int tile = 0; tile < 64 * 64; ++tile) {
-				if (plane == 0) {
-					terrain.short_(82);
+			for (int x = 0; x < 64; ++x) {
+				for (int y = 0; y < 64; ++y) {
+					if (plane == 0) {
+						if ((x == 32 || y == 32) && x >= 16 && x < 48 && y >= 16 && y < 48) {
+							terrain.short_(2);
+							terrain.short_(1);
+						}
+						terrain.short_(82);
+					}
+					terrain.short_(0);
 				}
-				terrain.short_(0);
 			}
 		}
+		Packet locations = new Packet();
+		locations.byte_(1);
+		int last = 0;
+		for (int[] crate : CRATES) {
+			int position = crate[0] << 6 | crate[1];
+			int offset = position - last + 1;
+			if (offset < 128) {
+				locations.byte_(offset);
+			} else {
+				locations.short_(offset + 32768);
+			}
+			locations.byte_(10 << 2);
+			last = position;
+		}
+		locations.byte_(0);
+		locations.byte_(0);
 		Map<String, byte[]> files = new HashMap<>();
 		files.put("m" + regionX + "_" + regionY, terrain.bytes());
-		files.put("l" + regionX + "_" + regionY, new byte[] {0});
+		files.put("l" + regionX + "_" + regionY, locations.bytes());
 		return files;
 	}
+
+	/** The tiles (x, y in the region, in the order of their positions) of the crates that regionFiles places. */
+	static final int[][] CRATES = {{28, 36}, {35, 29}, {35, 30}, {36, 29}};
 
 	/**
 	 * Whether the nonce answers the challenge as ProofOfWork checks it: SHA-256 of the key and the
@@ -243,8 +275,8 @@ public class GameServer {
 		final OutputStream out;
 		final Archive2 inCipher;
 		final Archive2 outCipher;
-		final Set<String> friends = new TreeSet<>();
-		final Set<String> ignores = new TreeSet<>();
+		final Set<String> friends;
+		final Set<String> ignores;
 		/** The player's tile, its walk target, and the chunk its region was built around. */
 		int x, y, targetX, targetY, chunkX, chunkY;
 		/** Mirrors of the client's skip flags: the local player's, and the one all other slots share. */
@@ -252,10 +284,15 @@ public class GameServer {
 		boolean appearanceDue = true;
 		byte[] chat;
 		int chatStyle;
+		/** Whether the client has the npc (ActorUpdates), and the ticks since the login. */
+		boolean npcShown;
+		int ticks;
 
 		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
 			this.server = server;
 			this.name = name;
+			this.friends = server.friendLists.computeIfAbsent(name.toLowerCase(), n -> new TreeSet<>());
+			this.ignores = server.ignoreLists.computeIfAbsent(name.toLowerCase(), n -> new TreeSet<>());
 			this.socket = socket;
 			this.in = in;
 			this.out = out;
@@ -284,6 +321,36 @@ public class GameServer {
 			writeRegion(rebuild);
 			send(LOGIN_REBUILD, rebuild);
 			message(0, "", "Welcome. This is the stand-in game server.");
+			// The lists at login: the friend list (an empty one marks it loaded), then the ignore list.
+			Packet friendList = new Packet();
+			for (String friend : friends) {
+				writeFriend(friendList, friend, server.online.containsKey(friend));
+			}
+			send(FRIEND_LIST, friendList);
+			Packet ignoreList = new Packet();
+			for (String ignored : ignores) {
+				writeIgnore(ignoreList, ignored);
+			}
+			send(IGNORE_LIST, ignoreList);
+			// The top-level interface, and the chat box opened into it (type 1).
+			Packet top = new Packet();
+			top.short_(InterfaceArchives.ROOT);
+			send(OPEN_TOP, top);
+			Packet sub = new Packet();
+			sub.int_(InterfaceArchives.ROOT << 16 | InterfaceArchives.CHAT_BOX_HOLDER);
+			sub.short_(InterfaceArchives.CHAT_BOX);
+			sub.byte_(1);
+			send(OPEN_SUB, sub);
+			send(OPEN_SUB, WorldMapArchives.buttons());
+			// The login sound: the sound effect once, at once; and the song.
+			Packet sound = new Packet();
+			sound.short_(AudioArchives.SOUND);
+			sound.byte_(1);
+			sound.short_(0);
+			send(SOUND_EFFECT, sound);
+			Packet song = new Packet();
+			song.short_(AudioArchives.SONG);
+			send(SONG, song);
 			socket.setSoTimeout(20);
 			long nextTick = System.currentTimeMillis();
 			while (true) {
@@ -358,14 +425,29 @@ public class GameServer {
 			localSkipped = direction < 0 && !extended;
 			othersSkipped = true;
 			if (extended) {
-				update.byte_((appearanceDue ? 4 : 0) | (chat != null ? 8 : 0));
+				// The chat block is 0x2000: 0x20 in the first byte, then 0x20 in the second; it is read before 0x4.
+				update.byte_((appearanceDue ? 4 : 0) | (chat != null ? 0x20 : 0));
+				if (chat != null) {
+					update.byte_(0x20);
+					// Colour and effect (a short), the chat type (0), not automatic (0), the coded text's size.
+					update.short_(chatStyle);
+					update.byte_(0);
+					update.byte_(0);
+					update.byte_(chat.length);
+					update.bytes(chat, 0, chat.length);
+					chat = null;
+				}
 				if (appearanceDue) {
 					Packet appearance = new Packet();
 					appearance.byte_(0);
 					appearance.byte_(-1);
 					appearance.byte_(-1);
+					// The worn parts: slot 4 wears kit 0 (256 + 0, as two bytes), the others nothing.
 					for (int part = 0; part < 12; ++part) {
-						appearance.byte_(0);
+						appearance.byte_(part == 4 ? 1 : 0);
+						if (part == 4) {
+							appearance.byte_(0);
+						}
 					}
 					for (int colour = 0; colour < 5; ++colour) {
 						appearance.byte_(0);
@@ -385,17 +467,11 @@ public class GameServer {
 					}
 					appearanceDue = false;
 				}
-				if (chat != null) {
-					update.byte_(chatStyle);
-					update.byte_(chatStyle >> 8);
-					update.byte_(0);
-					update.byte_(0);
-					update.byte_(chat.length);
-					update.bytes(chat, 0, chat.length);
-					chat = null;
-				}
 			}
 			send(PLAYER_UPDATE, update);
+			String say = ticks++ % 10 == 0 ? "Hello, " + name + "." : null;
+			send(ActorUpdates.NPC_UPDATE, ActorUpdates.npcUpdate(npcShown, server.spawnX + 2 - x, server.spawnY + 2 - y, say));
+			npcShown = true;
 		}
 
 		/** Reads the client's packets that are in; returns when none is. */
@@ -411,7 +487,7 @@ public class GameServer {
 					throw new IOException("closed");
 				}
 				socket.setSoTimeout(0);
-				opcode = opcode - inCipher.nextKey(0) & 255;
+				opcode = opcode - inCipher.nextKey(0) & 255; System.out.println("SOCIALDBG in " + opcode);
 				int size = opcode < CLIENT_PACKET_SIZES.length ? CLIENT_PACKET_SIZES[opcode] : 0;
 				if (size == -1) {
 					size = in.read();
@@ -472,12 +548,8 @@ public class GameServer {
 				case IGNORE_ADD: {
 					String ignored = packet.string();
 					ignores.add(ignored.toLowerCase());
-					// One added entry: its flags (0), the name, the previous name, a third string.
 					Packet list = new Packet();
-					list.byte_(0);
-					list.string(ignored);
-					list.string("");
-					list.string("");
+					writeIgnore(list, ignored);
 					send(IGNORE_LIST, list);
 					break;
 				}
@@ -491,6 +563,11 @@ public class GameServer {
 				case WIDGET_OP:
 				case WIDGET_SUB_OP: {
 					int component = packet.int_();
+					Packet opened = WorldMapArchives.opened(component);
+					if (opened != null) {
+						send(OPEN_SUB, opened);
+						break;
+					}
 					message(0, "", "Clicked interface " + (component >>> 16) + ", component " + (component & 0xffff) + ".");
 					break;
 				}
@@ -498,9 +575,23 @@ public class GameServer {
 			}
 		}
 
-		/** The friend's entry, in the form FriendList.readFriends reads: world 1 while online. */
+		/** Sends one friend's entry, as the list's update. */
 		void sendFriend(String friend, boolean isOnline) throws IOException {
 			Packet list = new Packet();
+			writeFriend(list, friend, isOnline);
+			send(FRIEND_LIST, list);
+		}
+
+		/** One ignore entry: its flags (0), the name, the previous name, a third string. */
+		static void writeIgnore(Packet list, String ignored) {
+			list.byte_(0);
+			list.string(ignored);
+			list.string("");
+			list.string("");
+		}
+
+		/** The friend's entry, in the form FriendList.readFriends reads: world 1 while online. */
+		static void writeFriend(Packet list, String friend, boolean isOnline) {
 			list.byte_(0);
 			list.string(friend);
 			list.string("");
@@ -513,7 +604,6 @@ public class GameServer {
 				list.int_(0);
 			}
 			list.string("");
-			send(FRIEND_LIST, list);
 		}
 
 		/** A message line: type (smart), sender, text. */

@@ -19,7 +19,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
+import java.util.TreeMap;
 import java.util.Map;
 import java.util.zip.CRC32;
 
@@ -211,7 +211,7 @@ public class StandInServer {
 	void build() throws IOException {
 		Map<Integer, Map<Integer, Object[]>> archives = new HashMap<>();
 		for (int i = 0; i < ARCHIVE_COUNT; ++i) {
-			archives.put(i, new LinkedHashMap<>());
+			archives.put(i, new TreeMap<>());
 		}
 
 		// Fonts: the same group ids in the sprites (glyphs) and the font metrics.
@@ -244,6 +244,12 @@ public class StandInServer {
 		archives.get(ARCHIVE_IMAGES).put(3, new Object[] {"", fire});
 
 		// The parts' own archive contents.
+		InterfaceArchives.add(archives);
+		SceneArchives.add(archives);
+		ActorArchives.add(archives);
+		WorldMapArchives.add(archives);
+		SocialArchives.add(archives);
+		AudioArchives.add(archives);
 
 		ByteArrayOutputStream table = new ByteArrayOutputStream();
 		DataOutputStream tableOut = new DataOutputStream(table);
@@ -270,7 +276,7 @@ public class StandInServer {
 			for (int i = 0; i < groups.size(); ++i) {
 				out.writeInt(0);
 			}
-			// The files of each group: one, id 0 and named "", or the ids of its map, unnamed.
+			// The files of each group: one, id 0, or the ids of its map.
 			for (Object[] entry : groups.values()) {
 				out.writeShort(files(entry[1]).size());
 			}
@@ -281,9 +287,10 @@ public class StandInServer {
 					lastFile = file;
 				}
 			}
+			// The files' names: "", or for a group of one file the name that its third element gives.
 			for (Object[] entry : groups.values()) {
 				for (int i = 0; i < files(entry[1]).size(); ++i) {
-					out.writeInt(hash(""));
+					out.writeInt(hash(entry.length > 2 ? (String) entry[2] : ""));
 				}
 			}
 			byte[] container = container(index.toByteArray());

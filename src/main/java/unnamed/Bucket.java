@@ -110,7 +110,7 @@ public class Bucket extends ListNode2 {
 				this.modelIds[i] = buffer.readUShort();
 			}
 		} else if (opcode == 2) {
-			this.name = buffer.readStringNullAlt();
+			this.name = buffer.readStringNull((byte) 0);
 		} else if (opcode == 12) {
 			this.size = buffer.readUnsignedByte() * -1972373247;
 		} else if (opcode >= 13 && opcode <= 29) {
@@ -135,7 +135,7 @@ public class Bucket extends ListNode2 {
 				default: this.idleTurnLeftAnimation = sequence; break;
 			}
 		} else if (opcode >= 30 && opcode < 35) {
-			this.actions[opcode - 30] = buffer.readStringNullAlt();
+			this.actions[opcode - 30] = buffer.readStringNull((byte) 0);
 		} else if (opcode == 40) {
 			int count = buffer.readUnsignedByte();
 			this.recolorSources = new short[count];

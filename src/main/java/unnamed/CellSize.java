@@ -78,7 +78,7 @@ public class CellSize {
 
 	static void processPendingNodes(byte guard) {
 		try {
-			for(WidgetNodeData node = (WidgetNodeData) client.widgetNodes.firstEntry(); node != null; node = (WidgetNodeData) client.widgetNodes.nextEntry()) {
+			for(WidgetNodeData node = (WidgetNodeData) client.interfaceParents.firstEntry(); node != null; node = (WidgetNodeData) client.interfaceParents.nextEntry()) {
 				if(guard >= 1) {
 					throw new IllegalStateException();
 				}

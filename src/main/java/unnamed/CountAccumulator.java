@@ -30,23 +30,10 @@ public class CountAccumulator extends BaseTask {
 	}
 
 	/**
-	 * Runs the sub-interface change listener of every widget of a loaded group (opcode1424Args, as
-	 * script op 1424 sets it), at once and in array order. change is the kind of change; the
-	 * caller passes 1 when a sub-interface opens.
+	 * The refresh of a loaded group after a change (the caller passes 1 when a sub-interface opens
+	 * in the top-level group). The first commit names no listener for it (op 1424 only sets a field
+	 * that nothing reads), so no script is run.
 	 */
 	static void refreshGroup(Actor3[] group, int change, int guard) {
-		try {
-			for (int i = 0; i < group.length; ++i) {
-				Actor3 widget = group[i];
-				if (widget != null && widget.opcode1424Args != null) {
-					ScriptEventImpl event = new ScriptEventImpl();
-					event.source = widget;
-					event.arguments = widget.opcode1424Args;
-					AnimationFrame.encodeUrlTextVoid(event, (byte) 1);
-				}
-			}
-		} catch (RuntimeException e) {
-			throw Mode3.wrapError(e, "CountAccumulator.refreshGroup(" + ')');
-		}
 	}
 }

@@ -66,18 +66,18 @@ public abstract class DrawContext {
                     return;
                 }
                 // An upperLimit of -1 marks all 100 dirty slots; any other value marks only that
-                // slot and must be a valid index into client.dirty.
+                // slot and must be a valid index into client.rootComponentDirty.
                 if (-1 != upperLimit) {
                     if (flag != -792903551) {
                         throw new IllegalStateException();
                     }
-                    client.dirty[upperLimit] = true;
+                    client.rootComponentDirty[upperLimit] = true;
                 } else {
                     for (int j = 0; j < 100; j++) {
                         if (flag != -792903551) {
                             return;
                         }
-                        client.dirty[j] = true;
+                        client.rootComponentDirty[j] = true;
                     }
                 }
             } else {

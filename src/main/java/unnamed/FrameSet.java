@@ -590,7 +590,7 @@ public class FrameSet {
 			} else if (1419 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 
-				actor.opcode1419Args = args;
+				actor.keyTypedListener = args;
 			} else if (1420 == opcode) {
 				if (token <= -1112966636) { throw new IllegalStateException(); }
 

@@ -90,7 +90,7 @@ public class GameConstants {
                                     throw new IllegalStateException();
                                 }
 
-                                WidgetNodeData nodeData = (WidgetNodeData)client.widgetNodes.get(-1992961173 * actor.id);
+                                WidgetNodeData nodeData = (WidgetNodeData)client.interfaceParents.get(-1992961173 * actor.id);
                                 if (nodeData != null) {
                                     LazyHolder.prepareTable(-993511513 * nodeData.widgetId, 1497652567);
                                 }

@@ -153,7 +153,7 @@ public class GameRenderer extends ReflectionLoader {
                     if (b != 2) {
                         throw new IllegalStateException();
                     }
-                    client.redrawFlags[-1518473373 * widget.rootIndex] = true;
+                    client.rootComponentDirty[-1518473373 * widget.rootIndex] = true;
                 }
             }
         } catch (RuntimeException runtimeexception) {

@@ -226,9 +226,13 @@ public class LazyHolder extends LinkedHashNode {
     }
 
     /**
-     * The value is supplied directly with no loader, so resolve returns it without decoding.
+     * The value is supplied directly with no loader, so resolve returns it without decoding. A
+     * null value (not loaded yet) leaves holder null, as a null stream does.
      */
     public LazyHolder(final TileData tileData) {
+        if (null == tileData) {
+            return;
+        }
         this.holder = new ScriptHelper(null, tileData);
     }
 

@@ -34,6 +34,11 @@ public class LoadSongTask extends BaseTask {
 			}
 
 			if (request.listener == null) {
+				// The song's file is asked for and awaited; one that came and can't be read is an error.
+				if (request.loader.isValidGroup(request.archiveId * -1905748077) && !Archive.isFileLoaded(request.loader, request.archiveId * -1905748077, request.fileId * -25074317, 0)) {
+					done = false;
+					continue;
+				}
 				request.listener = Sequence.loadFromIndex(request.loader, request.archiveId * -1905748077, request.fileId * -25074317);
 				if (request.listener == null) {
 					this.setError("Could not load song " + request.archiveId * -1905748077, 0);

@@ -28,7 +28,7 @@ public class ModelCache {
 			}
 
 			if (widget.childIndex * -64977777 == -1) {
-				WidgetNodeData node = (WidgetNodeData) client.widgetNodes.get(widget.id * -1992961173);
+				WidgetNodeData node = (WidgetNodeData) client.interfaceParents.get(widget.id * -1992961173);
 				if (node != null) {
 					Actor3[] opened = PairNode.sharedTable.groups[node.widgetId * -993511513];
 					if (opened != null) {

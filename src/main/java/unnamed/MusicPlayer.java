@@ -674,7 +674,10 @@ public class MusicPlayer {
                     }
                     ConfigKeys.lastName = "";
                     client.resetView(-1);
-                    ConfigKeys.inputText = "";
+                    // A remembered name fills the name field, with its box ticked.
+                    final String remembered = EditorKeyHandler.extractLabel(FriendManager.cachedSender);
+                    client.selectedAddress = remembered != null && !remembered.isEmpty();
+                    ConfigKeys.inputText = client.selectedAddress ? remembered : "";
                     // The entry list is always replaced with eight null strings, and the selected
                     // index is reset to match.
                     ConfigKeys.fieldValues = new String[8];
@@ -684,9 +687,9 @@ public class MusicPlayer {
                 MathUtil.pendingText = "";
                 ConfigKeys.ready = true;
                 ConfigKeys.busy = false;
-                // When the title music is muted, the music is stopped. Otherwise a "scape
+                // At music volume 0 (the title's mute button), the music is stopped. Otherwise a "scape
                 // main" request is also built and handed to buildRenderLayers.
-                if (FriendManager.cachedSender.isMutedChecked(-33)) {
+                if (FriendManager.cachedSender.getMusicVolumeChecked(-33) == 0) {
                     if (guard <= 7) {
                         throw new IllegalStateException();
                     }

@@ -29,8 +29,18 @@ public class PlayerAppearance implements PlayerComposition
 	 * stored as 261.
 	 */
 	static final int kitIdOffset = 256;
-	public static short[] recolorKeys;
-	public static short[][] recolorValues;
+	/**
+	 * For each of the five colour slots, the colour it replaces and its choices (recolorKeys and
+	 * recolorValues, IdLengthRecord.palette and DisplayMode.tables): one choice each, the colour
+	 * itself, so a model keeps its own colours.
+	 */
+	public static short[] recolorKeys = new short[5];
+	public static short[][] recolorValues = new short[5][1];
+
+	static {
+		IdLengthRecord.palette = new short[5];
+		DisplayMode.tables = new short[5][1];
+	}
 	/**
 	 * Stored encoded. Reads multiply by -7415522420965830209L and writes by -4797080450574721473L,
 	 * so those two constants belong together.

@@ -1996,11 +1996,11 @@ public class PlayerList {
    }
 
    /**
-    * Writes position.x.
+    * Writes the packed region kept in countdown; -1 marks the slot active.
     */
    void setCoordInner(int value, int guard) {
       try {
-         this.position.x = value * -1300689383;
+         this.countdown = value * -618501305;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "bu.ag(" + ')');
       }

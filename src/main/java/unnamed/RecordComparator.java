@@ -148,7 +148,7 @@ public class RecordComparator implements Comparator {
             WidgetNodeData entry = new WidgetNodeData();
             entry.widgetId = 1581580311 * widgetId;
             entry.modalModeRaw = modalMode * -1172913251;
-            NodeHashTable.putNode(client.interfaceNodes, entry, tableId);
+            NodeHashTable.putNode(client.interfaceParents, entry, tableId);
             SceneBuilder.clearSlotFlags(widgetId, (short) -10681);
             Actor3 item = PairNode.sharedTable.getGroup(tableId, 1914534265);
             GameRenderer.markSelected(item, (byte) 2);

@@ -175,10 +175,13 @@ public class RenderManager implements KeyListener, FocusListener {
 	/**
 	 * Runs a script instruction of opcode 100 or above: each handler of a range of opcodes is
 	 * asked in turn, and the first that knows the opcode gives the result (1 go on, 0 end the
-	 * script). 2 means no handler knows it.
+	 * script). 2 means no handler knows it. The component handlers take 2000 to 2999 as their
+	 * 1000 to 1999 with the component popped first, so each is asked only for its own hundred
+	 * (FileCache for 2500 to 2599 alone).
 	 */
 	static int executeOp(int opcode, ScriptDefinition script, boolean flag, int guard) {
 		int result;
+		int hundred = (opcode < 2000 || opcode >= 3000 ? opcode : opcode - 1000) / 100;
 		if ((result = AsyncLoader.runScriptOp(opcode, script, flag, 1530240888)) != 2) {
 			return result;
 		}
@@ -191,19 +194,19 @@ public class RenderManager implements KeyListener, FocusListener {
 		if ((result = ConfigManager.handleCode(opcode, script, flag, 1364606578)) != 2) {
 			return result;
 		}
-		if ((result = FileCache.handleWidgetOp(opcode, script, flag, (byte) 1)) != 2) {
+		if (opcode / 100 == 25 && (result = FileCache.handleWidgetOp(opcode, script, flag, (byte) 1)) != 2) {
 			return result;
 		}
 		if ((result = FontLoader.executeOp(opcode, script, flag, -1541962632)) != 2) {
 			return result;
 		}
-		if ((result = FrameSet.executeOpcode(opcode, script, flag, -1112966635)) != 2) {
+		if (hundred == 14 && (result = FrameSet.executeOpcode(opcode, script, flag, -1112966635)) != 2) {
 			return result;
 		}
 		if ((result = KeyedEntry.runScriptOp(opcode, script, flag, 254767734)) != 2) {
 			return result;
 		}
-		if ((result = MapRegion.processMenuAction(opcode, script, flag, (byte) -1)) != 2) {
+		if (hundred == 12 && (result = MapRegion.processMenuAction(opcode, script, flag, (byte) -1)) != 2) {
 			return result;
 		}
 		if ((result = ModeType2.runScriptOpcode(opcode, script, flag, -2127391947)) != 2) {
@@ -230,7 +233,7 @@ public class RenderManager implements KeyListener, FocusListener {
 		if ((result = ScriptOpcodes.executeOpcode(opcode, script, flag, -1490801015)) != 2) {
 			return result;
 		}
-		if ((result = SortComparator.runOpcode(opcode, script, flag, -1004666990)) != 2) {
+		if (hundred == 13 && (result = SortComparator.runOpcode(opcode, script, flag, -1004666990)) != 2) {
 			return result;
 		}
 		if ((result = StateReader.executeOp(opcode, script, flag, -1659363851)) != 2) {
@@ -239,7 +242,7 @@ public class RenderManager implements KeyListener, FocusListener {
 		if ((result = TaskQueueDrainer.executeMathOp(opcode, script, flag, -2104627492)) != 2) {
 			return result;
 		}
-		if ((result = WidgetOpcode.executeWidgetOp(opcode, script, flag, (byte) 3)) != 2) {
+		if (hundred == 11 && (result = WidgetOpcode.executeWidgetOp(opcode, script, flag, (byte) 3)) != 2) {
 			return result;
 		}
 		if ((result = WidgetScriptUtil.executeWidgetOp(opcode, script, flag, (short) 1002)) != 2) {

@@ -225,7 +225,7 @@ public final class SceneObject implements GroundObject, TileObject {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
-				if (client.trackedIds[index] == value) {
+				if (client.typedKeyCodes[index] == value) {
 					return true;
 				}
 			}

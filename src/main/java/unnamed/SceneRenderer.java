@@ -378,8 +378,16 @@ public class SceneRenderer
 	    }
 	    DrawMode drawMode = mode;
 	    RenderState.applyDrawMode(AsyncLoader.scene.scene, drawMode);
-	    AsyncLoader.scene.scene.draw(ClientHolder2.cameraX*1252753073, -562752735*Camera.cameraY, Camera.cameraZ*-232168375, Camera.pitch*-406904939,
+	    CollisionData2 scene = AsyncLoader.scene.scene;
+	    boolean walking = scene.walkRequested;
+	    scene.draw(ClientHolder2.cameraX*1252753073, -562752735*Camera.cameraY, Camera.cameraZ*-232168375, Camera.pitch*-406904939,
 		    388119823*Font2.cameraYaw, plane, client.localX*2107480755, client.localY*-139590033, client.detachedCamera);
+	    // A walk asked for by the menu ("Walk here") goes to the tile the draw found under the
+	    // pointer; one that found none is dropped.
+	    if(walking && !scene.walkRequested) {
+		ConfigBlock.sendMoveCommand(scene.menuTileX, scene.menuTileY, 0, 0, 0);
+	    }
+	    scene.walkRequested = false;
 	    Rasterizer.setAcceleration(false);
 	    if(client.postEffectsEnabled) {
 		if(layerId!=463708883) {

@@ -937,7 +937,7 @@ public class SceneRenderer2 {
 
                         // Sub-interfaces are looked up only for entries outside a children array.
                         if ((-64977777 * component.childIndex) == -1) {
-                            WidgetNodeData subInterface = (WidgetNodeData) (client.subInterfaces.get(component.id * -1992961173));
+                            WidgetNodeData subInterface = (WidgetNodeData) (client.interfaceParents.get(component.id * -1992961173));
                             if (null != subInterface) {
                                 if (0 == (-1973101899 * subInterface.modalModeRaw)) {
                                     if (guard <= 944624261) {

@@ -109,7 +109,7 @@ public class SceneUpdater {
 	 */
 	static final void updateClientFrame(int modeId) {
 		try {
-			client.cycle += 1562627965;
+			client.frameCounter += 1562627965;
 			AsyncLoader.scene.scene.tick = client.cycle * 939764361;
 			if (-678502515 * Constants.localPlayer.x >> 7 == -1105109915 * client.clickedParam0) {
 				if (modeId == 839732692) {
@@ -145,7 +145,7 @@ public class SceneUpdater {
 				}
 			}
 			WorldViewImpl world2 = AsyncLoader.scene;
-			if (client.needsRefresh) {
+			if (client.renderSelf) {
 				if (modeId == 839732692) {
 					throw new IllegalStateException();
 				}
@@ -161,7 +161,7 @@ public class SceneUpdater {
 			WorldViewImpl world3 = AsyncLoader.scene;
 			int hiddenCount = 79798673 * client.playerIndices.playerCount;
 			int[] hidden = client.playerIndices.activeIndices;
-			// Skips the active id and the focus id. When needsRefresh is set, the focus id was
+			// Skips the active id and the focus id. When renderSelf is set, the focus id was
 			// already updated above.
 			for (int i = 0; i < hiddenCount; i++) {
 				if (modeId == 839732692) {
@@ -199,6 +199,17 @@ public class SceneUpdater {
 			}
 			EntityUpdater.updatePlayers(AsyncLoader.scene, (byte)0);
 			FrameNode.applyAutoTargets(AsyncLoader.scene, Mode3.ONE, -1151630087);
+			// The scene is drawn around the local player: the local position, and the camera's
+			// focus unless the camera is detached from it (client state 1).
+			int playerX = -678502515 * Constants.localPlayer.x;
+			int playerY = 502098815 * Constants.localPlayer.y;
+			client.localX = playerX * -551246725;
+			client.localY = playerY * 365959311;
+			if (1 != client.clientState * 2004291747) {
+				Font2.sourceX = Constants.localPlayer.x * -571342819;
+				ClanMemberEntry.lastSeenTick = 1162022995 * (CollisionChecker.getTileHeight(world, playerX, playerY, world.plane * -978921491, (byte) 1) - client.cameraFollowHeight * -1883016301);
+				ArchiveDecoder.instanceCount = Constants.localPlayer.y * -468695881;
+			}
 
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "le.in(" + ')');

@@ -222,11 +222,12 @@ public class ScriptCommandType implements ScriptCommand {
    static final ScriptCommandType MOVE_COMMAND = COMMAND_9;
    static final ScriptCommandType CHAT = COMMAND_11;
    static final ScriptCommandType PUBLIC_CHAT = COMMAND_14;
-   /** Sent by FriendManager.addFriend: the friend add. */
+   /** Sent by FriendManager.addFriend (script op 3607): the ignore add. */
    static final ScriptCommandType IGNORE_ADD = COMMAND_17;
    static final ScriptCommandType FRIEND_REMOVE = COMMAND_20;
    static final ScriptCommandType IGNORE_REMOVE = COMMAND_30;
    static final ScriptCommandType NAME_VALUE = COMMAND_36;
+   /** Sent by FriendManager.sendNameOp (addName, script op 3605): the friend add. */
    static final ScriptCommandType NAME_ONLY = COMMAND_39;
    static final ScriptCommandType CHAT_COMMAND = COMMAND_40;
    /** Sent by ClanChat.setText: a name for the friends chat, by script opcode 3617. */

@@ -303,7 +303,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 					}
 
 					int npcIndex = scene.sceneCache.readAt(index, (short) 222);
-					client.pendingIndexes[(client.pendingCount -= 850535631) * -1116496431 - 1] = npcIndex;
+					client.staleEntityIndices[(client.staleEntityCount -= 850535631) * -1116496431 - 1] = npcIndex;
 					((DialogState) scene.npcs.get(npcIndex)).pendingRemoval = true;
 				}
 			}
@@ -337,7 +337,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 					if (0 == updateType) {
 						scene.sceneCache.setAt(npcIndex, -2032746726);
 
-						client.outIndexes[(client.outCount += 1633988495) * 1355386735 - 1] = npcIndex;
+						client.updatedEntityIndices[(client.updatedEntityCount += 1633988495) * 1355386735 - 1] = npcIndex;
 					} else if (1 == updateType) {
 						if (salt <= -2077998555) {
 							throw new IllegalStateException();
@@ -349,7 +349,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 							if (salt <= -2077998555) {
 								return;
 							}
-							client.outIndexes[(client.outCount += 1633988495) * 1355386735 - 1] = npcIndex;
+							client.updatedEntityIndices[(client.updatedEntityCount += 1633988495) * 1355386735 - 1] = npcIndex;
 						}
 					} else if (2 == updateType) {
 						if (salt <= -2077998555) {
@@ -367,14 +367,14 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 							if (salt <= -2077998555) {
 								return;
 							}
-							client.outIndexes[(client.outCount += 1633988495) * 1355386735 - 1] = npcIndex;
+							client.updatedEntityIndices[(client.updatedEntityCount += 1633988495) * 1355386735 - 1] = npcIndex;
 						}
 					} else if (updateType == 3) {
 						if (salt <= -2077998555) {
 							throw new IllegalStateException();
 						}
 
-						client.pendingIndexes[(client.pendingCount -= 850535631) * -1116496431 - 1] = npcIndex;
+						client.staleEntityIndices[(client.staleEntityCount -= 850535631) * -1116496431 - 1] = npcIndex;
 						channel.pendingRemoval = true;
 					}
 				}

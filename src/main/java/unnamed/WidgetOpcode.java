@@ -901,12 +901,12 @@ public class WidgetOpcode implements Codeable {
     static final void applySetting(int x, byte arg) {
         try {
             int v = Math.min(Math.max(x, 0), 255);
-            if (v != FriendManager.cachedSender.getAmbientVolumeChecked(1684585067)) {
+            if (v != FriendManager.cachedSender.getMusicVolumeChecked(1684585067)) {
                 if (arg != 2)
                     return;
                 // When the stored setting is 0 and the queue is empty, the selected music is
                 // started again at the new value instead of being applied to the players here.
-                if (0 == FriendManager.cachedSender.getAmbientVolumeChecked(527550427) && SortComparator.isQueueEmpty(-474405031)) {
+                if (0 == FriendManager.cachedSender.getMusicVolumeChecked(527550427) && SortComparator.isQueueEmpty(-474405031)) {
                     if (arg != 2) {
                         throw new IllegalStateException();
                     }

@@ -1290,4 +1290,58 @@ public class WorldEntry implements World {
 
 	WorldEntry() {
 	}
+
+	/**
+	 * The title screen's world select, by the tick's left click, on what ScreenRenderTask.renderPanel
+	 * draws: the world button loads the list again ("Loading..." while fetchWorlds is pending) and
+	 * then opens it; in the list a sort arrow (World, Players, Location, Type; down then up) sorts
+	 * by its key, the page arrows scroll a column, "Next" closes it, and a world under the mouse
+	 * becomes the current world and closes it.
+	 */
+	static void titleClicks() {
+		if (TimeState.pendingLoad != null) {
+			if (fetchWorlds()) {
+				ConfigKeys.sidePanelOpen = true;
+				ConfigKeys.scrollColumn = 0;
+			}
+			return;
+		}
+		if (MouseInputHandler.savedButton * -570635915 != 1) {
+			return;
+		}
+		int x = MouseInputHandler.savedPressX * 2120075361;
+		int y = MouseInputHandler.savedPressY * -134735055;
+		int panelX = ConfigKeys.panelX * 1123335267;
+		if (!ConfigKeys.sidePanelOpen) {
+			if (ModeType.client == CameraState2.STATE_MAIN && x >= panelX + 5 && x < panelX + 105 && y >= 463 && y < 498) {
+				fetchWorlds();
+			}
+			return;
+		}
+		if (y >= 4 && y < 20) {
+			for (int key = 0; key < 4; ++key) {
+				int columnX = panelX + 280 + key * 110;
+				if (x >= columnX && x < columnX + 30) {
+					promoteSortKey(key, x < columnX + 15 ? 0 : 1);
+					return;
+				}
+			}
+			if (x >= panelX + 708 && x < panelX + 758) {
+				ConfigKeys.sidePanelOpen = false;
+			}
+			return;
+		}
+		int middle = client.gameHeight * -984168365 / 2;
+		if (SpriteSet.pageArrowLeft != null && ConfigKeys.scrollColumn * -592512357 > 0 && x >= 8 && x < 8 + SpriteSet.pageArrowLeft.width
+				&& Math.abs(y - middle) < SpriteSet.pageArrowLeft.height / 2) {
+			ConfigKeys.scrollColumn = (ConfigKeys.scrollColumn * -592512357 - 1) * -404530285;
+		} else if (SpriteSet.pageArrowRight != null && ConfigKeys.scrollColumn * -592512357 < ConfigKeys.maxScroll * -983693715
+				&& x >= ClientVersion.gameWidth * -1448943647 - SpriteSet.pageArrowRight.width - 8 && x < ClientVersion.gameWidth * -1448943647 - 8
+				&& Math.abs(y - middle) < SpriteSet.pageArrowRight.height / 2) {
+			ConfigKeys.scrollColumn = (ConfigKeys.scrollColumn * -592512357 + 1) * -404530285;
+		} else if (ConfigKeys.hoveredWorld * -853645697 != -1) {
+			client.currentWorld = worlds[ConfigKeys.hoveredWorld * -853645697].worldId * 1429075557 * -2044139413;
+			ConfigKeys.sidePanelOpen = false;
+		}
+	}
 }

@@ -394,7 +394,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         if(head.contentType * -690426589 == 1337) {
                            client.viewportX = 729646235 * drawX;
                            client.viewportY = drawY * -597906215;
-                           SceneRenderer.drawScene(drawX, drawY, head.width * -540565877, head.height * -1326764757, 463708883);
+                           ClientPreferences.refreshInterface(drawX, drawY, head.width * -540565877, head.height * -1326764757, (short) 6638);
                            client.rootComponentDrawn[-1518473373 * head.rootIndex] = true;
                            Rasterizer.setClip(clipLeft, clipTop, clipRight, clipBottom);
                            continue;

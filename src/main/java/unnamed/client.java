@@ -45,7 +45,8 @@ public final class client extends GameApplet implements Client {
 	static int focusHeightOffset;
 	static boolean cameraLocked;
 	static int cameraMode;
-	static int cameraPitch;
+	/** The camera's pitch, from 128 (the lowest, where it starts) to 383. */
+	static int cameraPitch = 128 * -614999325;
 	static CameraAngleSource cameraPitchSource;
 	static boolean cameraPositionLocked;
 	static CameraPositionSource cameraPositionSource;
@@ -86,7 +87,10 @@ public final class client extends GameApplet implements Client {
 	static int currentStepIndex;
 	static int currentWorld;
 	static int currentWorldId;
+	/** The client cycle, one a tick; read times 939764361. */
 	static int cycle;
+	/** The frames drawn in game (SceneUpdater.updateClientFrame), written times 1562627965. */
+	static int frameCounter;
 	static boolean debugMode;
 	static boolean deferPlayback;
 	static LocalCache definitionCache;
@@ -94,7 +98,8 @@ public final class client extends GameApplet implements Client {
 	static boolean deselectOnClick;
 	static boolean detachedCamera;
 	static boolean directWalk;
-	static int[] directionAngles;
+	/** The orientation (ClientHolder2.facing) of each step code of the updates: north-west, north, north-east, west, east, south-west, south, south-east. */
+	static int[] directionAngles = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
 	static boolean[] dirty;
 	static boolean doubleScale;
 	static int dragAreaX;
@@ -148,7 +153,7 @@ public final class client extends GameApplet implements Client {
 	static boolean instanceLoaded;
 	static int[][][] instanceTemplates;
 	static NodeHashTable interfaceNodes;
-	static NodeHashTable interfaceParents;
+	static NodeHashTable interfaceParents = new NodeHashTable(8);
 	static int inventoryChangeCount;
 	static int[] inventoryChanges = new int[32];
 	static boolean isBusy;
@@ -192,9 +197,14 @@ public final class client extends GameApplet implements Client {
 	static int markerLimit;
 	static int[] markerX;
 	static int[] markerY;
-	static double maxAspect;
+	/**
+	 * The viewport's bounds (ViewportUtil.layoutViewport): its zoom over heights 334 to 434
+	 * (zoomAtMinHeight, zoomAtMaxHeight) held between minZoom and maxZoom, and the ratio of zoom
+	 * to width between minAspect and maxAspect; all start at the 512 of the 512 by 334 viewport.
+	 */
+	static double maxAspect = 512;
 	static int maxYaw;
-	static double maxZoom;
+	static double maxZoom = 512;
 	static boolean membersOnly;
 	static boolean membersWorld;
 	static int membership;
@@ -202,8 +212,8 @@ public final class client extends GameApplet implements Client {
 	static boolean menuLocked;
 	static boolean menuOpen;
 	static int messageCycle;
-	static double minAspect;
-	static double minZoom;
+	static double minAspect = 512;
+	static double minZoom = 512;
 	static Object minimapCache;
 	static Sprite minimapSprite;
 	static int miscCycle;
@@ -297,17 +307,19 @@ public final class client extends GameApplet implements Client {
 	static int renderFlags;
 	static LinkedDeque2 renderQueue = new LinkedDeque2();
 	static int renderQueueSize;
-	static boolean renderSelf;
+	/** Whether the local player is drawn (the ::renderself command toggles it). */
+	static boolean renderSelf = true;
 	static boolean resizable;
 	static ResourceGroup[] resourceGroups = new ResourceGroup[21];
 	static int rootComponentCount;
-	static boolean[] rootComponentDirty;
-	static boolean[] rootComponentDrawn;
-	static int[] rootComponentHeights;
-	static int[] rootComponentWidths;
-	static int[] rootComponentXs;
-	static int[] rootComponentYs;
-	static int rootGroupId;
+	static boolean[] rootComponentDirty = new boolean[100];
+	static boolean[] rootComponentDrawn = new boolean[100];
+	static int[] rootComponentHeights = new int[100];
+	static int[] rootComponentWidths = new int[100];
+	static int[] rootComponentXs = new int[100];
+	static int[] rootComponentYs = new int[100];
+	/** The top-level interface, -1 for none; stored times -1233859891. */
+	static int rootGroupId = -1 * -1233859891;
 	static int runEnergy;
 	static ScriptEventImpl runningScriptEvent;
 	static int savedState;
@@ -347,11 +359,11 @@ public final class client extends GameApplet implements Client {
 	static int selfPlayerId;
 	static boolean settingEnabled;
 	static int settingLevel;
-	static boolean[] shakeActive;
-	static int[] shakeAmplitude;
-	static int[] shakeCycle;
-	static int[] shakeJitter;
-	static int[] shakeSpeed;
+	static boolean[] shakeActive = new boolean[5];
+	static int[] shakeAmplitude = new int[5];
+	static int[] shakeCycle = new int[5];
+	static int[] shakeJitter = new int[5];
+	static int[] shakeSpeed = new int[5];
 	static boolean showLoadingMessage;
 	static boolean showZ;
 	static int skillChangeCount;
@@ -361,9 +373,11 @@ public final class client extends GameApplet implements Client {
 	static String spellAction;
 	static String spellName;
 	static boolean spellSelected;
-	static ExpiryCache spriteCache;
+	/** The sprites by group that SpriteLoader.loadSprite looks in first; the icons that OrderComparator draws go into it. */
+	static ExpiryCache spriteCache = new ExpiryCache(64, ToggleState.ENABLED);
 	static int staleEntityCount;
-	static int[] staleEntityIndices;
+	/** The npcs of an npc update marked for removal, and those with update blocks to read, by 16-bit slot. */
+	static int[] staleEntityIndices = new int[65536];
 	static int[] statBases;
 	static int[] statBoosts;
 	static int[] statExperience;
@@ -401,7 +415,7 @@ public final class client extends GameApplet implements Client {
 	static int[] typedKeyChars;
 	static int[] typedKeyCodes;
 	static int updatedEntityCount;
-	static int[] updatedEntityIndices;
+	static int[] updatedEntityIndices = new int[65536];
 	static int varChangeCount;
 	static int[] varChanges = new int[32];
 	static int viewDistance;
@@ -413,7 +427,7 @@ public final class client extends GameApplet implements Client {
 	static int viewportZoom;
 	static int weightCycle;
 	static boolean widgetDirty;
-	static NodeHashTable widgetNodes;
+	static NodeHashTable widgetNodes = new NodeHashTable(512);
 	static int[] widths;
 	static int worldId;
 	static String worldName;
@@ -421,11 +435,12 @@ public final class client extends GameApplet implements Client {
 	static WorldViewManager worldViews = new WorldViewManager();
 	static int[] xs;
 	static int[] ys;
-	static double zoomAtMaxHeight;
-	static double zoomAtMinHeight;
+	static double zoomAtMaxHeight = 512;
+	static double zoomAtMinHeight = 512;
 	static boolean zoomEnabled;
-	static int zoomHeightMax;
-	static int zoomHeightMin;
+	/** The camera's distance from its focus at viewport heights 334 and 434, in 256ths of the pitch's scale (SceneRenderer.drawScene). */
+	static int zoomHeightMax = 256;
+	static int zoomHeightMin = 256;
 
 	/** The build number handed to initClient. */
 	static final int BUILD = 1;
@@ -476,6 +491,10 @@ public final class client extends GameApplet implements Client {
 		loadingSteps.add(new LoadingStep("Loading fonts", 20));
 		loadingSteps.add(new LoadingStep("Loading title screen", 30));
 		loadingSteps.add(new LoadingStep("Loading world list", 10));
+		loadingSteps.add(new LoadingStep("Loading interfaces", 10));
+		loadingSteps.add(new LoadingStep("Loading world map", 10));
+		loadingSteps.add(new LoadingStep("Loading config", 10));
+		loadingSteps.add(new LoadingStep("Loading textures", 10));
 		int total = 0;
 		for (Object step : loadingSteps) {
 			total += ((LoadingStep) step).weight * 1183611203;
@@ -564,10 +583,18 @@ public final class client extends GameApplet implements Client {
 					DbTableStore.archive = stores[19];
 					InstrumentStore.archive = stores[20];
 					DefaultsStore.archive = stores[21];
+					initAudio();
 					ArchiveLoader.archiveCache = stores[ARCHIVE_SPRITES];
 					OutputBuffer.staticPool = stores[ARCHIVE_IMAGES];
 					Mode.activeQueue = stores[ARCHIVE_MUSIC];
 					ObjectDefinition2.archiveHolder = stores[ARCHIVE_MAPS];
+					ArchiveStore2.configArchive = stores[ARCHIVE_CONFIG];
+					ClientUtils.activeDisplay = stores[ARCHIVE_CONFIG];
+					Base64Encoder.setGlobalState(stores[ARCHIVE_CONFIG], stores[ARCHIVE_MODELS], lowDetail, 0);
+					Model2.archive = stores[ARCHIVE_CONFIG];
+					Model2.modelArchive = stores[ARCHIVE_MODELS];
+					Bucket.loader = stores[ARCHIVE_CONFIG];
+					ArchiveStore.scripts = stores[ARCHIVE_SCRIPTS];
 					return false;
 				}
 				for (ResourceGroup group : archiveStores) {
@@ -575,6 +602,10 @@ public final class client extends GameApplet implements Client {
 						return false;
 					}
 				}
+				// The kits: the files of config group 3.
+				PlayerAppearance.kitCount = Model2.archive.getGroupFileCount(3, 0) * -450522687;
+				// The interfaces, with the models, sprites and fonts their components show.
+				PairNode.sharedTable = new ArchiveCache(archiveStores[ARCHIVE_INTERFACES], archiveStores[ARCHIVE_MODELS], archiveStores[ARCHIVE_SPRITES], archiveStores[ARCHIVE_FONTS], null);
 				return true;
 			case 2: {
 				boolean ready = true;
@@ -592,7 +623,7 @@ public final class client extends GameApplet implements Client {
 				return true;
 			}
 			case 3: {
-				boolean ready = isEntryLoaded(images, "title.jpg") & Archive.isFileLoaded(images, ContentKind.TYPE_BINARY.code * -202071687, 0);
+				boolean ready = isEntryLoaded(images, "title.jpg") & Archive.isFileLoaded(images, ContentKind.TYPE_BINARY.code * -202071687, 0) & isEntryLoaded(images, "huffman");
 				for (String name : TITLE_SPRITES) {
 					ready &= isEntryLoaded(sprites, name);
 				}
@@ -601,6 +632,8 @@ public final class client extends GameApplet implements Client {
 				}
 				WidgetNodeData.widgetLoader = new ConfigBlock();
 				WidgetNodeData.widgetLoader.readFromPacket(images, (byte) 3);
+				// The chat text coder's table (BufferStrings' packed strings).
+				BufferStrings.codec = new HuffmanCoder(images.getEntry("huffman", "", 2133715395));
 				// State 5 loads the title screen and shows the rest of the start-up on its bar.
 				GameState2.changeGameState(5, 0);
 				return true;
@@ -611,9 +644,86 @@ public final class client extends GameApplet implements Client {
 					NameEntry.sharedText = System.getProperty("client.worldlist", LaunchConfig.applet.getCodeBase() + "worldlist.ws");
 				}
 				return WorldEntry.fetchWorlds();
+			case 5: {
+				// Every group of the interfaces and the scripts, so that an interface opens with
+				// its components and runs its scripts at once.
+				boolean ready = true;
+				for (int id : new int[] {ARCHIVE_INTERFACES, ARCHIVE_SCRIPTS}) {
+					Archive archive = archiveStores[id];
+					for (int group = 0; group < archive.sizes.length; ++group) {
+						if (archive.sizes[group] > 0) {
+							ready &= archive.isGroupReady(group, 0);
+						}
+					}
+				}
+				return ready;
+			}
+			case 6: {
+				// The map elements (config group 35, their icons in the sprites), then the world
+				// map over its three archives, its labels in the fonts by size: small, plain, bold.
+				Archive config = archiveStores[ARCHIVE_CONFIG];
+				if (config.isValidGroup(35) && !config.isGroupReady(35, 0)) {
+					return false;
+				}
+				ClientPreferences.loadDefinitions(config, archiveStores[ARCHIVE_SPRITES], (byte) 6);
+				fontMap = new java.util.HashMap();
+				fontMap.put(SizeTier.MEDIUM, titleFonts[0]);
+				fontMap.put(SizeTier.LOW, titleFonts[1]);
+				fontMap.put(SizeTier.HIGH, titleFonts[2]);
+				MathTables.cachedSink = new WorldMap(WorldMapStore.archive, WorldMapAreaStore.archive, WorldMapGroundStore.archive, fontMap, Rect.shapeCache);
+				return true;
+			}
+			case 7: {
+				// Every group of the config, so that a definition is never decoded from a group
+				// that is not in yet (its default would be cached in its place).
+				boolean ready = true;
+				Archive config = archiveStores[ARCHIVE_CONFIG];
+				for (int group = 0; group < config.sizes.length; ++group) {
+					if (config.sizes[group] > 0) {
+						ready &= config.isGroupReady(group, 0);
+					}
+				}
+				return ready;
+			}
+			case 8:
+				// The textures (their definitions in group 0, their pictures in the sprites), and
+				// the scene's colour palette at the middle brightness.
+				if (!Archive.isFileLoaded(archiveStores[9], 0, 0)) {
+					return false;
+				}
+				if (Rasterizer.context.textureProvider == null) {
+					Rasterizer.context.textureProvider = new TextureManager(archiveStores[9], archiveStores[ARCHIVE_SPRITES], 20, 0.8D, 128);
+					LineOfSight.setShadowStrength(0.8D);
+				}
+				return TextureManager.percentLoaded(Rasterizer.context.textureProvider) == 100;
 			default:
 				return true;
 		}
+	}
+
+	/**
+	 * The sound, made with the archive stores: the music player (channel 0) plays the music
+	 * synthesisers (the first is audio) through one mixer, the sound player (channel 1) the sound
+	 * effects' mixer; the music tasks read the patches, the sound effects and the samples.
+	 */
+	static void initAudio() {
+		MouseState.musicPlayer = AudioBuffer.create(loader, 0, 22050);
+		CacheRoot music = new CacheRoot();
+		MusicPlayer.pendingQueue = new java.util.ArrayList();
+		for (int i = 0; i < 2; ++i) {
+			SoundSynth synth = new SoundSynth(MouseState.musicPlayer);
+			music.addSource(synth);
+			MusicPlayer.pendingQueue.add(synth);
+		}
+		audio = (SoundSynth) MusicPlayer.pendingQueue.get(0);
+		MouseState.musicPlayer.setStream(music, (byte) 0);
+		MouseState.soundPlayer = AudioBuffer.create(loader, 1, 2048);
+		EntityQueue.sharedCache = new CacheRoot();
+		MouseState.soundPlayer.setStream(EntityQueue.sharedCache, (byte) 0);
+		MusicPlayer.sprites = MusicPatchStore.archive;
+		FrameNode.logger = SoundEffectStore.archive;
+		HttpResponse.cacheFallback = MusicSampleStore.archive;
+		ArchiveStore.soundEffects = SoundEffectStore.archive;
 	}
 
 	/** Whether the one file of the named group is in, asking for its group when not. A name the index lacks counts as in. */
@@ -748,6 +858,10 @@ public final class client extends GameApplet implements Client {
 			return;
 		}
 		ClientHolder2.instance = this;
+		// The program's language: the main one (its title screen has the world button).
+		ModeType.client = CameraState2.STATE_MAIN;
+		// The game whose preferences file is read and written (its stateKey names the file).
+		ReflectionHelper.sceneState = SceneState.FIRST;
 		updateHost = this.getCodeBase().getHost();
 		updatePort = this.getCodeBase().getPort() < 0 ? LOCAL_PORT : this.getCodeBase().getPort();
 		// The game area is never larger than the fixed 765 x 503.
@@ -1039,13 +1153,14 @@ public final class client extends GameApplet implements Client {
 	 * 1 rebuild: the region and its keys; 2 player update; 3 message: type (smart), sender
 	 * (string, empty for none), text; 4 private message: sender, coded text; 5 private message
 	 * sent: recipient, coded text; 6 friend list; 7 ignore list; 8 top interface: group (short);
-	 * 9 sub interface: parent component (int), group (short), type (byte); 10 logout.
+	 * 9 sub interface: parent component (int), group (short), type (byte); 10 logout;
+	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
 	 */
-	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0};
+	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 5, 2};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
-	 * login block, 2 the response code, 3 a good login's details.
+	 * login block, 2 the response code, 3 a good login's details, 6 the login rebuild.
 	 */
 	static int loginStep;
 	static ConnectionStream loginStream;
@@ -1066,7 +1181,8 @@ public final class client extends GameApplet implements Client {
 	 * ModelDrawer solves), solves the challenge on the loader's thread, sends the login block (16,
 	 * its size, the build, the sealed block with the cipher keys, the session key, the nonce and the
 	 * password, then the name), then reads the response code. Code 2 is followed by the rank and
-	 * the local player's index and starts the game; any other code shows its message
+	 * the local player's index, then the game's first packet, the login rebuild, which makes the
+	 * local player and starts the region load (state 25); any other code shows its message
 	 * (AsyncLoader.handleMessage).
 	 */
 	static void loginTick() {
@@ -1160,7 +1276,7 @@ public final class client extends GameApplet implements Client {
 				packetWriter.pool.setCipherKey(serverKeys);
 				packetWriter.setStream(loginStream, 0);
 				loginStream = null;
-				loginStep = 0;
+				loginStep = 6;
 				serverOpcode = -1;
 				if (AsyncLoader.scene == null) {
 					worldViews.createActiveWorldView(104, 104, 4);
@@ -1169,12 +1285,60 @@ public final class client extends GameApplet implements Client {
 					Track.sharedPool = new FriendManager(Rotation.activeScene);
 				}
 				client.onLoginResponse(2);
-				GameState2.changeGameState(30, 0);
+				// The name is remembered (or forgotten) in the preferences as the box says.
+				ToggleState.setLabel(FriendManager.cachedSender, selectedAddress ? ConfigKeys.inputText : null);
+			}
+			if (loginStep == 6 && readPacket(packetWriter.getStreamChecked(0))) {
+				loginStep = 0;
 			}
 		} catch (IOException e) {
 			// -3: no connection to the server.
 			endLogin(-3);
 		}
+	}
+
+	/**
+	 * The title screen's buttons, by the tick's left click (the world list takes the clicks while
+	 * open): on the first page the right-hand button (existing user) opens the login form (login
+	 * state 2); in the form the two boxes under the password switch remembering the name (saved at
+	 * the next login) and hiding it; the mute button at the bottom right sets the music volume to 0,
+	 * or back to the preferences' default 127 (WidgetOpcode.applySetting stops or restarts the
+	 * music and saves it).
+	 */
+	static void loginScreenClicks() {
+		if (MouseInputHandler.savedButton * -570635915 != 1 || ConfigKeys.sidePanelOpen) {
+			return;
+		}
+		int x = MouseInputHandler.savedPressX * 2120075361;
+		int y = MouseInputHandler.savedPressY * -134735055;
+		int rightButton = ConfigKeys.centerX * -1249640365 + 180 + 80;
+		int box = ScriptRunner.counter * 1700819033 - 117;
+		if (ConfigKeys.loginState * -565834461 == 0 && x >= rightButton - 73 && x < rightButton + 71 && y >= 271 && y < 311) {
+			ClientActions.setLoginState(2, 0);
+		} else if (ConfigKeys.loginState * -565834461 == 2 && y >= 277 && y < 277 + ScriptState.optionsRadio.height && x >= box && x < box + ScriptState.optionsRadio.width) {
+			selectedAddress = !selectedAddress;
+		} else if (ConfigKeys.loginState * -565834461 == 2 && y >= 277 && y < 277 + ScriptState.optionsRadio.height && x >= box + 141 && x < box + 141 + ScriptState.optionsRadio.width) {
+			FriendManager.cachedSender.setHideUsernameRaw(!FriendManager.cachedSender.isHideUsernameChecked(0), (byte) 9);
+		} else if (x >= ConfigKeys.panelX * 1123335267 + 765 - 40 && y >= 463) {
+			WidgetOpcode.applySetting(FriendManager.cachedSender.getMusicVolumeChecked(0) == 0 ? 127 : 0, (byte) 2);
+		}
+	}
+
+	/**
+	 * The keys of the tick in game, up to 128, for the interfaces' key listeners (the chat line's):
+	 * each a key code with char 0, or a typed char with key code -1.
+	 */
+	static void readTypedKeys() {
+		if (typedKeyCodes == null) {
+			typedKeyCodes = new int[128];
+			typedKeyChars = new int[128];
+		}
+		int count = 0;
+		while (count < 128 && keyInput.pollKeyEvent(0)) {
+			typedKeyCodes[count] = keyInput.lastKeyCode * -119820185;
+			typedKeyChars[count++] = keyInput.lastChar;
+		}
+		keyTypedCount = count * 736334597;
 	}
 
 	/**
@@ -1218,14 +1382,45 @@ public final class client extends GameApplet implements Client {
 	}
 
 	/**
-	 * A frame in game (state 30) with no top interface to hold the viewport: the scene drawn over
-	 * the whole frame (ClientPreferences.refreshInterface, the viewport's drawing), then the
-	 * buffer put on the canvas.
+	 * A frame in game (state 30): the top interface, which draws the scene in its viewport
+	 * component (content type 1337, ClientPreferences.refreshInterface); with no top interface the
+	 * scene drawn over the whole frame. Then the buffer put on the canvas.
 	 */
 	static void drawGame() {
 		ScriptState.frameBuffer.applyBuffer();
-		ClientPreferences.refreshInterface(0, 0, 765, 503, (short) 6638);
+		int root = rootGroupId * -1735642619;
+		if (root == -1) {
+			ClientPreferences.refreshInterface(0, 0, 765, 503, (short) 6638);
+		} else {
+			// The frame is drawn whole each time, so every component is.
+			redrawAll = true;
+			rootComponentCount = 0;
+			DrawContext.paintRegion(root, 0, 0, 765, 503, 0, 0, -1, -792903551);
+		}
 		ScriptState.frameBuffer.drawAt(0, 0);
+	}
+
+	/**
+	 * A tick of the top interface: the mouse pass over its components (the menu entries of the one
+	 * under the mouse, the listeners it queues), the queued scripts, then a left click runs the
+	 * menu's top entry (DeferredTask.handleMenuClick).
+	 */
+	static void processInterfaces() {
+		int root = rootGroupId * -1735642619;
+		if (root == -1) {
+			return;
+		}
+		resetMenu(0);
+		AnimationState2.invokeAction(root, 0, 0, 765, 503, 0, 0, 1069966089);
+		for (ScriptEventImpl event; (event = (ScriptEventImpl) eventQueue.first()) != null;) {
+			event.unlinkNode();
+			runScriptEvent(event);
+		}
+		int top = menu.count * -1208434705 - 1;
+		if (MouseInputHandler.savedButton * -570635915 == 1 && top >= 0) {
+			DeferredTask.handleMenuClick(menu.params0[top], menu.params1[top], menu.opcodes[top], menu.identifiers[top], menu.itemIds[top], menu.worldIds[top],
+					menu.options[top], menu.targets[top], MouseInputHandler.savedPressX * 2120075361, MouseInputHandler.savedPressY * -134735055, (byte) -60);
+		}
 	}
 
 	/** A retry (response 68) starts the login over: the game state stays 20 and the steps begin again. */
@@ -1248,7 +1443,8 @@ public final class client extends GameApplet implements Client {
 	}
 
 	/**
-	 * While in game (25 and 30): sends the queued packets, reads the server's, and in state 25
+	 * While in game (25 and 30): sends the queued packets, reads the server's, moves the players
+	 * one client cycle on, and in state 25
 	 * polls the region load, back to 30 once it is done. A lost connection goes to state 40.
 	 */
 	static void gameTick() {
@@ -1271,6 +1467,12 @@ public final class client extends GameApplet implements Client {
 			}
 			OutputBuffer.flushOutput(packetWriter, (byte) 1);
 			for (int count = 0; count < 100 && gameState * 1500592321 == 30 && readPacket(stream); ++count) {
+			}
+			if (gameState * 1500592321 == 30) {
+				// One client cycle: the players take a step along their paths, and the overhead texts count down.
+				cycle += -572593223;
+				ScoreEntryComparator.updateEntities(549740775);
+				Model2.updateEntities((byte) 1);
 			}
 		} catch (IOException e) {
 			OutputBuffer.closeQuietly(packetWriter);
@@ -1303,6 +1505,21 @@ public final class client extends GameApplet implements Client {
 		WorldViewImpl view = AsyncLoader.scene;
 		int baseX = view.baseX * -793021063;
 		int baseY = view.baseY * -1567916071;
+		// The tile arrays that the terrain decodes into and renderRegion builds from (it drops each plane's).
+		int sizeX = view.sizeX * 1058891635;
+		int sizeY = view.sizeY * 471429473;
+		BoundingBox.underlayIds = new short[4][sizeX][sizeY];
+		BoundingBox.overlayIds = new short[4][sizeX][sizeY];
+		Font2.overlayShapes = new byte[4][sizeX][sizeY];
+		ColorMath.overlayRotations = new byte[4][sizeX][sizeY];
+		ClientState.occlusionFlags = new int[4][sizeX + 1][sizeY + 1];
+		ScriptDefinition.collisionFlags = new byte[4][sizeX + 1][sizeY + 1];
+		MovementState.cache = new int[sizeX + 1][sizeY + 1];
+		SecureRandomProvider.sineTable = new int[sizeY];
+		MapRegion2.scratchBuffer = new int[sizeY];
+		WorldMapArea.tempBuffer = new int[sizeY];
+		RowBufferD.sharedIndices = new int[sizeY];
+		CountAccumulator.counts = new int[sizeY];
 		for (int i = 0; i < ItemContainerState.scratchIds.length; ++i) {
 			if (TextBuffer.glyphTables[i] != null) {
 				int regionX = (ItemContainerState.scratchIds[i] >> 8) * 64 - baseX;
@@ -1318,6 +1535,7 @@ public final class client extends GameApplet implements Client {
 			}
 		}
 		FloorOverlay.renderRegion(view, 0);
+		ScriptDefinition.clearStaticCaches(0);
 		return true;
 	}
 
@@ -1391,9 +1609,17 @@ public final class client extends GameApplet implements Client {
 			case 7:
 				Track.sharedPool.ignoreList.readTilesUntil(in, size);
 				break;
-			case 8:
-				rootGroupId = in.readUShort() * -1233859891;
+			case 8: {
+				// The top interface: its animations reset, laid out in the frame, then its onload scripts.
+				int group = in.readUShort();
+				rootGroupId = group * -1233859891;
+				SceneBuilder.clearSlotFlags(group, (short) 0);
+				if (PairNode.sharedTable.loadGroup(group, 1068039244)) {
+					AudioBuffer.updateEntities(PairNode.sharedTable.groups[group], 0, PairNode.sharedTable.groups[group].length - 1, -1, -1, 765, 503, false, (byte) 0);
+				}
+				WorldMapRegionView.runClientScript(group, 0);
 				break;
+			}
 			case 9: {
 				int parent = in.readInt();
 				int group = in.readUShort();
@@ -1403,6 +1629,22 @@ public final class client extends GameApplet implements Client {
 			case 10:
 				OutputBuffer.closeQuietly(packetWriter);
 				GameState2.changeGameState(10, 0);
+				break;
+			case 20:
+			case 21:
+				// The npcs of the top-level view, placed relative to the local player's tile (21: the large view's offsets).
+				ReflectionHelper.pendingCount = Constants.localPlayer.pathX[0] * 2080955319;
+				TextEditor.scrollStatic = Constants.localPlayer.pathY[0] * -792387011;
+				KeyInputBuffer.decodeSyncPacket(AsyncLoader.scene, opcode == 21, in, (byte) 1);
+				break;
+			case 36: {
+				int id = in.readUShort();
+				int loops = in.readUnsignedByte();
+				ProjectileQueue.queueGlobalEffect(id, loops, in.readUShort());
+				break;
+			}
+			case 37:
+				HttpMethod.openInterface(in.readUShort(), 0, 1827145932);
 				break;
 			default:
 				throw new IllegalStateException("opcode " + opcode);
@@ -1427,7 +1669,8 @@ public final class client extends GameApplet implements Client {
 	/**
 	 * One game tick: the start-up in states 0 and 5, after it the update connection is pumped; on
 	 * the title screen the cycle that moves the fires advances; polls a pending scene load, and keeps the
-	 * connection alive while logged in.
+	 * connection alive while logged in, where the queued sound effects are played; then the music
+	 * player's tasks step and the sound players are topped up.
 	 */
 	protected void onTick(byte dummy) {
 		if (this.getState() == 0 || this.getState() == 5) {
@@ -1436,7 +1679,7 @@ public final class client extends GameApplet implements Client {
 			pumpUpdateServer();
 		}
 		if (this.getState() >= 5 && this.getState() < 25) {
-			cycle += 1562627965;
+			cycle += -572593223;
 		}
 		if (sceneReloadNeeded) {
 			DefaultInput.tickLoader(1);
@@ -1447,6 +1690,8 @@ public final class client extends GameApplet implements Client {
 		mouseWheelRotation = this.getSurface(0).useRotation() * 1345634525;
 		if (this.getState() == 10) {
 			loginScreenKeys();
+			loginScreenClicks();
+			WorldEntry.titleClicks();
 		}
 		if (this.getState() == 20) {
 			loginTick();
@@ -1455,8 +1700,13 @@ public final class client extends GameApplet implements Client {
 			gameTick();
 		}
 		if (this.getState() == 30) {
+			readTypedKeys();
+			processInterfaces();
+			ProjectileQueue.updateEntries();
 			ToComparator.sendKeepAlive(false, (byte) 0);
 		}
+		MidiServiceTask.rebuildIconMap(0);
+		MouseState.sync(-1064992595);
 	}
 	protected void onCleanup(int dummy) {}
 	protected void onDispose(int dummy) {}

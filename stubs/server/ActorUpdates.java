@@ -1,0 +1,61 @@
+package server;
+
+/**
+ * A stand-in for the game server's npc updates, for running the client on this machine: one npc
+ * (ActorArchives' npc 0, in slot 1) stands two tiles north-east of the player's spawn and now and
+ * then says a line. GameServer sends the update after each tick's player update, as opcode 20,
+ * in the form KeyInputBuffer.decodeSyncPacket reads:
+ * <ul>
+ * <li>in one bit run: the npcs the client already has (StructDef.readPlayerUpdates), their count
+ * (8 bits), then for each a 0 bit (no change), or 1 and the update type 0 (its blocks follow);</li>
+ * <li>then each npc new to the client: its slot (16 bits), x offset from the local player's tile
+ * (6 bits), whether its blocks follow, no extra (0), a jump to its tile (1), y offset (6 bits),
+ * its facing (3 bits, 6 south) and its definition (14 bits); a slot of 65535 ends the list, but
+ * only where two bytes or more of blocks follow (with less the client stops by the size);</li>
+ * <li>then, byte by byte, the blocks of each npc flagged: the flags (0x20, overhead text), then
+ * the text ending in 0.</li>
+ * </ul>
+ */
+public class ActorUpdates {
+
+	static final int NPC_UPDATE = 20;
+	static final int NPC_SLOT = 1;
+	static final int NPC_ID = 0;
+	static final String NPC_NAME = "Villager";
+
+	/**
+	 * The npc update of one tick. shown: whether the client has the npc already; dx, dy: the npc's
+	 * tile less the player's; say: the npc's overhead text, or null.
+	 */
+	static GameServer.Packet npcUpdate(boolean shown, int dx, int dy, String say) {
+		GameServer.Packet blocks = new GameServer.Packet();
+		if (say != null) {
+			blocks.byte_(0x20);
+			blocks.string(say);
+		}
+		GameServer.Packet update = new GameServer.Packet();
+		update.startBits();
+		update.bits(8, shown ? 1 : 0);
+		if (shown) {
+			update.bits(1, say != null ? 1 : 0);
+			if (say != null) {
+				update.bits(2, 0);
+			}
+		} else {
+			update.bits(16, NPC_SLOT);
+			update.bits(6, dx);
+			update.bits(1, say != null ? 1 : 0);
+			update.bits(1, 0);
+			update.bits(1, 1);
+			update.bits(6, dy);
+			update.bits(3, 6);
+			update.bits(14, NPC_ID);
+		}
+		if (blocks.position >= 2) {
+			update.bits(16, 65535);
+		}
+		update.endBits();
+		update.bytes(blocks.data, 0, blocks.position);
+		return update;
+	}
+}

@@ -1,0 +1,205 @@
+package server;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * A stand-in for the game's interface and script content, for running the client on this
+ * machine: the interfaces archive (3) and the scripts archive (11) as StandInServer serves them,
+ * written in the forms the client's decoders read (Actor3.decodeExtended for a component,
+ * Base64Encoder.parseScript for a script, found by ScriptDefinition.loadScript under its id as
+ * the group name).
+ * <p>
+ * Interface 0 is the top-level one (GameServer opens it after the login): the 3D viewport
+ * (content type 1337), the layer that holds the chat box, a side panel with a line of text that
+ * the top layer's onload script sets, and a button with one op ("Press") whose op script sets that text
+ * again. Interface 1 is the chat box, opened into component 2 of interface 0.
+ */
+public class InterfaceArchives {
+
+	static final int ROOT = 0;
+	static final int CHAT_BOX = 1;
+	/** The component of the root interface that holds the chat box. */
+	static final int CHAT_BOX_HOLDER = 2;
+	static final int SCRIPT_ONLOAD = 1;
+	static final int SCRIPT_BUTTON = 2;
+	/** font_plain: the same group in the sprites and the font metrics. */
+	static final int FONT = 1;
+
+	static void add(Map<Integer, Map<Integer, Object[]>> archives) throws IOException {
+		Map<Integer, byte[]> root = new LinkedHashMap<>();
+		root.put(0, component(0, 0, 0, 0, 765, 503, -1).layer().onLoad(SCRIPT_ONLOAD).bytes());
+		root.put(1, component(0, 1337, 4, 4, 512, 334, 0).layer().bytes());
+		root.put(CHAT_BOX_HOLDER, component(0, 0, 0, 338, 519, 165, 0).layer().bytes());
+		root.put(3, component(3, 0, 519, 0, 246, 503, 0).rectangle(0x3e3529).bytes());
+		root.put(4, component(4, 0, 530, 20, 224, 20, 0).text("Loading...", 0xffff00).bytes());
+		root.put(5, component(3, 0, 572, 60, 120, 30, 0).rectangle(0x6b5d48).op("Button", "Press", SCRIPT_BUTTON).bytes());
+		root.put(6, component(4, 0, 572, 60, 120, 30, 0).text("Press me", 0xffffff).centred().bytes());
+		archives.get(StandInServer.ARCHIVE_INTERFACES).put(ROOT, new Object[] {"", root});
+
+		Map<Integer, byte[]> chat = new LinkedHashMap<>();
+		chat.put(0, component(0, 0, 0, 0, 519, 165, -1).layer().bytes());
+		chat.put(1, component(3, 0, 0, 0, 519, 165, 0).rectangle(0xd5c6a1).bytes());
+		chat.put(2, component(4, 0, 10, 10, 300, 20, 0).text("Chat box", 0).bytes());
+		archives.get(StandInServer.ARCHIVE_INTERFACES).put(CHAT_BOX, new Object[] {"", chat});
+
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_ONLOAD, new Object[] {String.valueOf(SCRIPT_ONLOAD), setText(ROOT << 16 | 4, "Onload script ran")});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_BUTTON, new Object[] {String.valueOf(SCRIPT_BUTTON), setText(ROOT << 16 | 4, "Button script ran")});
+	}
+
+	/**
+	 * A script that sets the text of one component and returns: push int (0) the component, push
+	 * string (3) the text, 2112 (the text of the component popped from the int stack), return (21).
+	 * After the instructions: their count, the int and string locals and arguments (none), the
+	 * switch tables (a count of 0) and the size of those tables.
+	 */
+	static byte[] setText(int component, String text) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(0);
+		out.writeShort(0);
+		out.writeInt(component);
+		out.writeShort(3);
+		out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+		out.write(0);
+		out.writeShort(2112);
+		out.write(0);
+		out.writeShort(21);
+		out.write(0);
+		out.writeInt(4);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.writeShort(0);
+		out.write(0);
+		out.writeShort(1);
+		return bytes.toByteArray();
+	}
+
+	static Component component(int type, int contentType, int x, int y, int width, int height, int parent) {
+		return new Component(type, contentType, x, y, width, height, parent);
+	}
+
+	/** One component in the extended form, the fields in the order decodeExtended reads them. */
+	static class Component {
+		final int type, contentType, x, y, width, height, parent;
+		int colour, flags, onOp = -1, onLoad = -1, alignment;
+		String text = "", name = "", action;
+
+		Component(int type, int contentType, int x, int y, int width, int height, int parent) {
+			this.type = type;
+			this.contentType = contentType;
+			this.x = x;
+			this.y = y;
+			this.width = width;
+			this.height = height;
+			this.parent = parent;
+		}
+
+		Component layer() {
+			return this;
+		}
+
+		Component rectangle(int colour) {
+			this.colour = colour;
+			return this;
+		}
+
+		Component text(String text, int colour) {
+			this.text = text;
+			this.colour = colour;
+			return this;
+		}
+
+		Component centred() {
+			alignment = 1;
+			return this;
+		}
+
+		/** Op 1 named action, allowed by flag bit 1 (the ops are the flags from bit 1 on), running the script. */
+		Component op(String name, String action, int script) {
+			this.name = name;
+			this.action = action;
+			this.flags = 1 << 1;
+			this.onOp = script;
+			return this;
+		}
+
+		Component onLoad(int script) {
+			this.onLoad = script;
+			return this;
+		}
+
+		byte[] bytes() throws IOException {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.write(-1);
+			out.write(type);
+			out.writeShort(contentType);
+			out.writeShort(x);
+			out.writeShort(y);
+			out.writeShort(width);
+			out.writeShort(height);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			out.writeShort(parent < 0 ? 65535 : parent);
+			out.write(0);
+			if (type == 0) {
+				out.writeShort(0);
+				out.writeShort(0);
+				out.write(0);
+			} else if (type == 4) {
+				out.writeShort(FONT);
+				string(out, text);
+				out.write(0);
+				out.write(alignment);
+				out.write(alignment);
+				out.write(1);
+				out.writeInt(colour);
+			} else if (type == 3) {
+				out.writeInt(colour);
+				out.write(1);
+				out.write(0);
+			}
+			out.write(flags >> 16);
+			out.writeShort(flags);
+			string(out, name);
+			if (action == null) {
+				out.write(0);
+			} else {
+				out.write(1);
+				string(out, action);
+			}
+			out.write(0);
+			string(out, "");
+			// The listeners: onLoad, enter, leave, var, inventory, skill, timer, op, hover, click,
+			// clickRepeat, release, hold, scroll; each a script id (an int argument) or none.
+			for (int listener = 0; listener < 14; ++listener) {
+				int script = listener == 0 ? onLoad : listener == 7 ? onOp : -1;
+				if (script < 0) {
+					out.write(0);
+				} else {
+					out.write(1);
+					out.write(0);
+					out.writeInt(script);
+				}
+			}
+			// The var, inventory and skill triggers: none.
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			return bytes.toByteArray();
+		}
+
+		static void string(DataOutputStream out, String text) throws IOException {
+			out.write(text.getBytes(StandardCharsets.ISO_8859_1));
+			out.write(0);
+		}
+	}
+}
