@@ -36,8 +36,8 @@ import unnamed.Archive2;
  * <p>
  * In game, in the client's packet forms (client.SERVER_PACKET_SIZES, and the client's own packets
  * by the codes of ScriptCommandType): the player starts at -Dserver.spawn (x,y, default
- * 3232,3232, the middle of the one region it serves), and each 600 ms tick gets a player update that walks it one tile toward the tile of
- * its last walk packet. Public chat comes back in the player's update, private messages go to the
+ * 3232,3232, the middle of the one region it serves), and each 600 ms tick gets a player update that walks it one tile along
+ * SceneRoutes' route to the tile of its last walk packet. Public chat comes back in the player's update, private messages go to the
  * named player when online, friend and ignore changes are answered with the list's update (the lists, kept per account
  * while the server runs, are sent whole at login), and
  * interface clicks (but the world map button's, which opens the world map: WorldMapArchives) and commands with a game message. Only the player itself is shown, not the
@@ -47,7 +47,7 @@ public class GameServer {
 
 	/* The server's packets: opcodes of client.SERVER_PACKET_SIZES. */
 	static final int LOGIN_REBUILD = 0, REBUILD = 1, PLAYER_UPDATE = 2, MESSAGE = 3, PRIVATE_IN = 4, PRIVATE_OUT = 5, FRIEND_LIST = 6, IGNORE_LIST = 7, OPEN_TOP = 8, OPEN_SUB = 9, LOGOUT = 10, SOUND_EFFECT = 36, SONG = 37;
-	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 5, 2};
+	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -1, 0, 0, 5, 2};
 
 	/* The client's packets: the codes of ScriptCommandType's names, and the sizes (operands) of COMMAND_0 to COMMAND_92. */
 	static final int WIDGET_BUTTON = 4, PRIVATE_MESSAGE = 5, MOVE_COMMAND = 9, COMMAND = 11, PUBLIC_CHAT = 14, FRIEND_ADD = 39, FRIEND_REMOVE = 20,
@@ -253,6 +253,7 @@ public class GameServer {
 		} finally {
 			if (session != null) {
 				online.remove(session.name.toLowerCase());
+				SocialServer.gone(session);
 				for (Session other : online.values()) {
 					if (other.friends.contains(session.name.toLowerCase())) {
 						try {
@@ -284,6 +285,8 @@ public class GameServer {
 		boolean appearanceDue = true;
 		byte[] chat;
 		int chatStyle;
+		/** The friends chat the player is in (its owner's name in lower case), or null. */
+		String friendsChat;
 		/** Whether the client has the npc (ActorUpdates), and the ticks since the login. */
 		boolean npcShown;
 		int ticks;
@@ -380,17 +383,10 @@ public class GameServer {
 
 		/** One tick: a step toward the target, a new region when the player nears the edge of its own, then the update. */
 		void tick() throws IOException {
-			int direction = -1;
-			if (x != targetX || y != targetY) {
-				int dx = Integer.signum(targetX - x);
-				int dy = Integer.signum(targetY - y);
-				for (int d = 0; d < 8; ++d) {
-					if (STEP_X[d] == dx && STEP_Y[d] == dy) {
-						direction = d;
-					}
-				}
-				x += dx;
-				y += dy;
+			int direction = SceneRoutes.nextStep(x, y, targetX, targetY);
+			if (direction >= 0) {
+				x += STEP_X[direction];
+				y += STEP_Y[direction];
 			}
 			if (Math.abs(x - (chunkX * 8 + 4)) > 32 || Math.abs(y - (chunkY * 8 + 4)) > 32) {
 				Packet rebuild = new Packet();
@@ -487,7 +483,7 @@ public class GameServer {
 					throw new IOException("closed");
 				}
 				socket.setSoTimeout(0);
-				opcode = opcode - inCipher.nextKey(0) & 255; System.out.println("SOCIALDBG in " + opcode);
+				opcode = opcode - inCipher.nextKey(0) & 255;
 				int size = opcode < CLIENT_PACKET_SIZES.length ? CLIENT_PACKET_SIZES[opcode] : 0;
 				if (size == -1) {
 					size = in.read();
@@ -572,6 +568,7 @@ public class GameServer {
 					break;
 				}
 				default:
+					SocialServer.handle(this, opcode, packet);
 			}
 		}
 

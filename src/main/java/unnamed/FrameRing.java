@@ -422,7 +422,7 @@ public class FrameRing implements Codeable
 					MathUtil3.addMenuEntry(widget.tooltip, "", 30, 0, -1, widget.id * -1992961173, -1, false, -1, -774579571);
 				}
 			}
-			if (widget.hasActions) 
+			if (widget.isIf3) 
 			{
 				if (subOpCount == 2097152)
 					return;

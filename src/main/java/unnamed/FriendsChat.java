@@ -572,7 +572,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 				member = (ChatMember) NameIndexedList.createStatic(this, key, -1229246609);
 			}
 
-			member.setPosition(world, (this.memberSeq += 1559532547) * -455027133 - 1, -833658274);
+			member.setPosition(world, (this.memberSeq += 1559532547) * 734901931 - 1, -833658274);
 			member.index = memberRank * 23224817;
 			checkOwnerRank(this, member, -1881955026);
 		}

@@ -98,8 +98,6 @@ public class HttpResponse {
 
     public static SeekableFile openPreferences(String name, String uid, boolean writable, byte b) {
         try {
-            // With no disk cache (an empty -Dclient.cache) there is no folder for the file.
-            if (FileCache.cacheDir == null) throw new RuntimeException();
             // An existing primary file is tried first. If opening it throws, control falls through
             // to the fallback path instead of failing.
             File primary = new File(FileCache.cacheDir, "preferences" + name + ".dat");

@@ -749,14 +749,14 @@ public class SceneRenderer2 {
 
                             // Each cycle listener fires when its global counter has moved past
                             // this component's last update stamp.
-                            if ((client.chatCycle * -1551694737) > (-1357589551 * component.lastUpdateCycle) && (null != component.chatListener)) {
+                            if ((client.messageCycle * -1551694737) > (-1357589551 * component.lastUpdateCycle) && (null != component.chatListener)) {
                                 ScriptEventImpl event = new ScriptEventImpl();
                                 event.source = component;
                                 event.arguments = component.chatListener;
                                 client.eventQueue.addLast(event);
                             }
 
-                            if ((1239612195 * client.friendCycle) > (-1357589551 * component.lastUpdateCycle) && (null != component.friendListener)) {
+                            if ((1239612195 * client.lastListChangeCycle) > (-1357589551 * component.lastUpdateCycle) && (null != component.friendListener)) {
                                 ScriptEventImpl event = new ScriptEventImpl();
                                 event.source = component;
                                 event.arguments = component.friendListener;

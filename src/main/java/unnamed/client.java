@@ -182,8 +182,8 @@ public final class client extends GameApplet implements Client {
 	static int localPlayerIndex;
 	static int localX;
 	static int localY;
-	static org.slf4j.Logger log;
-	static org.slf4j.Logger logger;
+	static org.slf4j.Logger log = org.slf4j.LoggerFactory.getLogger(client.class);
+	static org.slf4j.Logger logger = log;
 	static boolean loginFlag;
 	static int loginFlags;
 	static boolean loginRetried;
@@ -1029,12 +1029,26 @@ public final class client extends GameApplet implements Client {
 
 	/**
 	 * Ends a region change: the region grid spans the chunk ±6 chunks, so the scene base is 6 chunks
-	 * (48 tiles) below it. The game state goes to 25 and the scene load starts for the current view.
+	 * (48 tiles) below it. The view's players and npcs keep their world tiles, so their scene
+	 * positions move by the change of the base. The game state goes to 25 and the scene load starts
+	 * for the current view.
 	 */
 	static void loadRegion(int chunkX, int chunkY, boolean force, int guard) {
 		WorldViewImpl current = AsyncLoader.scene;
+		int dx = (chunkX - 6) * 8 - current.baseX * -793021063;
+		int dy = (chunkY - 6) * 8 - current.baseY * -1567916071;
 		current.baseX = (chunkX - 6) * 8 * 846849225;
 		current.baseY = (chunkY - 6) * 8 * -12382103;
+		for (NodeHashTable actors : new NodeHashTable[] {current.players, current.npcs}) {
+			for (Actor2 actor : (Iterable<Actor2>) actors) {
+				actor.x = (actor.x * -678502515 - dx * 128) * -1582728379;
+				actor.y = (actor.y * 502098815 - dy * 128) * 554587263;
+				for (int step = 0; step < actor.pathX.length; ++step) {
+					actor.pathX[step] -= dx;
+					actor.pathY[step] -= dy;
+				}
+			}
+		}
 		GameState2.changeGameState(25, 0);
 		FriendManager.currentChannel = current;
 		SceneTileHelper.beginPendingTask(current, 0);
@@ -1154,9 +1168,11 @@ public final class client extends GameApplet implements Client {
 	 * (string, empty for none), text; 4 private message: sender, coded text; 5 private message
 	 * sent: recipient, coded text; 6 friend list; 7 ignore list; 8 top interface: group (short);
 	 * 9 sub interface: parent component (int), group (short), type (byte); 10 logout;
+	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
+	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
 	 */
-	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 5, 2};
+	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -1, 0, 0, 5, 2};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
@@ -1417,6 +1433,7 @@ public final class client extends GameApplet implements Client {
 			runScriptEvent(event);
 		}
 		int top = menu.count * -1208434705 - 1;
+		if (top >= 0 || MouseInputHandler.savedButton * -570635915 != 0) System.out.println("WIDGETDBG menu " + (top + 1) + " button " + MouseInputHandler.savedButton * -570635915 + " " + MouseInputHandler.savedMouseX * 1356785139 + "," + MouseInputHandler.savedMouseY * -1953188989 + (top >= 0 ? " " + menu.labelAt(top, 0) + " op " + menu.opcodes[top] : ""));
 		if (MouseInputHandler.savedButton * -570635915 == 1 && top >= 0) {
 			DeferredTask.handleMenuClick(menu.params0[top], menu.params1[top], menu.opcodes[top], menu.identifiers[top], menu.itemIds[top], menu.worldIds[top],
 					menu.options[top], menu.targets[top], MouseInputHandler.savedPressX * 2120075361, MouseInputHandler.savedPressY * -134735055, (byte) -60);
@@ -1605,9 +1622,11 @@ public final class client extends GameApplet implements Client {
 			}
 			case 6:
 				FriendManager.applyFriendUpdate(Track.sharedPool, in, size);
+				lastListChangeCycle = 1460458651 * cycle;
 				break;
 			case 7:
 				Track.sharedPool.ignoreList.readTilesUntil(in, size);
+				lastListChangeCycle = 1460458651 * cycle;
 				break;
 			case 8: {
 				// The top interface: its animations reset, laid out in the frame, then its onload scripts.
@@ -1645,6 +1664,22 @@ public final class client extends GameApplet implements Client {
 			}
 			case 37:
 				HttpMethod.openInterface(in.readUShort(), 0, 1827145932);
+				break;
+			case 32:
+				// The friends chat whole (empty: left it), with the local player as its own user.
+				if (size == 0) {
+					ArchiveDecoder.cacheInstance = null;
+				} else {
+					if (ArchiveDecoder.cacheInstance == null) {
+						ArchiveDecoder.cacheInstance = new FriendsChat(Rotation.activeScene, new LocalUser());
+					}
+					FriendsChat.decodeFriendsChat(ArchiveDecoder.cacheInstance, in);
+				}
+				clanCycle = 812324053 * cycle;
+				break;
+			case 33:
+				ArchiveDecoder.cacheInstance.readMemberChange(in, 0);
+				clanCycle = 812324053 * cycle;
 				break;
 			default:
 				throw new IllegalStateException("opcode " + opcode);
