@@ -8,6 +8,8 @@ import host.StandInHost;
 import java.awt.Canvas;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
@@ -21,9 +23,10 @@ import org.junit.jupiter.api.TestMethodOrder;
 import server.StandInServer;
 
 /**
- * The program from its start, against the stand-in servers, driven through its own key listener:
- * the archives are downloaded and the title screen shows, a wrong password is refused and the
- * right one logs in.
+ * The program from its start, against the stand-in servers, driven through the key and mouse
+ * listeners it puts on its canvas: the archives are downloaded and the title screen shows with its
+ * music, the mute button is saved in the preferences, a wrong password is refused and the right
+ * one logs in.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartTest {
@@ -90,6 +93,18 @@ class StartTest {
 		}
 	}
 
+	/** A left click as the window hands it to the program's mouse listeners on its canvas. */
+	static void click(int x, int y) throws InterruptedException {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		for (MouseListener listener : canvas.getMouseListeners()) {
+			long when = System.currentTimeMillis();
+			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			Thread.sleep(100);
+			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 100, 0, x, y, 1, false, MouseEvent.BUTTON1));
+		}
+		Thread.sleep(100);
+	}
+
 	static int loginState() {
 		return ConfigKeys.loginState * -565834461;
 	}
@@ -99,12 +114,23 @@ class StartTest {
 	void loadsArchivesAndShowsTitleScreen() throws Exception {
 		assertTrue(waitFor(() -> gameState() == 10));
 		assertFalse(((StandInHost) client.callbacks).getEvents().isEmpty());
+		// The title music plays on the first synth.
+		assertTrue(waitFor(() -> SoundSynth.isSequenceActive(client.audio, 0)));
 	}
 
 	@Test
 	@Order(2)
+	void muteClickIsSavedInThePreferences() throws Exception {
+		click(745, 480);
+		assertTrue(waitFor(() -> WorldLoader.loadArchiveData(-400412993).getMusicVolumeChecked(0) == 0));
+		click(745, 480);
+		assertTrue(waitFor(() -> WorldLoader.loadArchiveData(-400412993).getMusicVolumeChecked(0) == 127));
+	}
+
+	@Test
+	@Order(3)
 	void refusesAWrongPasswordThenLogsIn() throws Exception {
-		keys("", KeyEvent.VK_ENTER);
+		click(462, 291);
 		assertTrue(waitFor(() -> loginState() == 2));
 		keys("player", KeyEvent.VK_TAB);
 		keys("wrong", KeyEvent.VK_ENTER);
