@@ -39,7 +39,7 @@ import unnamed.Archive2;
  * 3232,3232, the middle of the one region it serves), and each 600 ms tick gets a player update that walks it one tile along
  * SceneRoutes' route to the tile of its last walk packet. Public chat comes back in the player's update, private messages go to the
  * named player when online, friend and ignore changes are answered with the list's update (the lists, kept per account
- * while the server runs, are sent whole at login), and
+ * while the server runs, are sent whole at login), friends chats are kept by SocialServer, and
  * interface clicks (but the world map button's, which opens the world map: WorldMapArchives) and commands with a game message. Only the player itself is shown, not the
  * others online, and one npc (ActorUpdates), whose update follows the player's each tick.
  */
@@ -383,6 +383,7 @@ public class GameServer {
 
 		/** One tick: a step toward the target, a new region when the player nears the edge of its own, then the update. */
 		void tick() throws IOException {
+			if (ticks == 5) { targetX = x + 4; targetY = y + 2; } // ACTDBG
 			int direction = SceneRoutes.nextStep(x, y, targetX, targetY);
 			if (direction >= 0) {
 				x += STEP_X[direction];

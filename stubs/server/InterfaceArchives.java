@@ -11,13 +11,14 @@ import java.util.Map;
  * A stand-in for the game's interface and script content, for running the client on this
  * machine: the interfaces archive (3) and the scripts archive (11) as StandInServer serves them,
  * written in the forms the client's decoders read (Actor3.decodeExtended for a component,
- * Base64Encoder.parseScript for a script, found by ScriptDefinition.loadScript under its id as
- * the group name).
+ * Margins.decodeWidget for one in the older form, Base64Encoder.parseScript for a script, found
+ * by ScriptDefinition.loadScript under its id as the group name).
  * <p>
  * Interface 0 is the top-level one (GameServer opens it after the login): the 3D viewport
  * (content type 1337), the layer that holds the chat box, a side panel with a line of text that
- * the top layer's onload script sets, and a button with one op ("Press") whose op script sets that text
- * again. Interface 1 is the chat box, opened into component 2 of interface 0.
+ * the top layer's onload script sets, a button with one op ("Press") whose op script sets that
+ * text again, and a button in the older form ("Ok", its click the button packet). Interface 1 is
+ * the chat box, opened into component 2 of interface 0.
  */
 public class InterfaceArchives {
 
@@ -39,6 +40,8 @@ public class InterfaceArchives {
 		root.put(4, component(4, 0, 530, 20, 224, 20, 0).text("Loading...", 0xffff00).bytes());
 		root.put(5, component(3, 0, 572, 60, 120, 30, 0).rectangle(0x6b5d48).op("Button", "Press", SCRIPT_BUTTON).bytes());
 		root.put(6, component(4, 0, 572, 60, 120, 30, 0).text("Press me", 0xffffff).centred().bytes());
+		root.put(7, legacyButton(572, 110, 120, 30, 0, 0x6b5d48, "Ok"));
+		root.put(8, component(4, 0, 572, 110, 120, 30, 0).text("Ok", 0xffffff).centred().bytes());
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(ROOT, new Object[] {"", root});
 
 		Map<Integer, byte[]> chat = new LinkedHashMap<>();
@@ -77,6 +80,36 @@ public class InterfaceArchives {
 		out.writeShort(0);
 		out.write(0);
 		out.writeShort(1);
+		return bytes.toByteArray();
+	}
+
+	/**
+	 * A component in the older form (Margins.decodeWidget): a filled rectangle (type 3) that is an
+	 * "Ok" button (button type 1) with the given tooltip. Type, button type, content type,
+	 * position, size, transparency, parent, no mouse-over redirect (65535), no conditions and no
+	 * scripts, then filled, the colour and its alternate, hover and alternate hover ones, and the
+	 * tooltip.
+	 */
+	static byte[] legacyButton(int x, int y, int width, int height, int parent, int colour, String tooltip) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(3);
+		out.write(1);
+		out.writeShort(0);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.write(0);
+		out.writeShort(parent);
+		out.writeShort(65535);
+		out.write(0);
+		out.write(0);
+		out.write(1);
+		for (int i = 0; i < 4; ++i) {
+			out.writeInt(colour);
+		}
+		Component.string(out, tooltip);
 		return bytes.toByteArray();
 	}
 

@@ -771,8 +771,8 @@ public class CollisionData2 extends SceneEntity {
 		RotationMatrix camera = new RotationMatrix();
 		camera.setIdentity();
 		camera.translate((float) -cameraX, (float) -cameraY, (float) -cameraZ, (byte) 0);
-		camera.rotateY((float) (-yaw * Math.PI / 1024.0));
-		camera.rotateZ((float) (-pitch * Math.PI / 1024.0));
+		camera.rotateY((float) (yaw * Math.PI / 1024.0));
+		camera.rotateZ((float) (pitch * Math.PI / 1024.0));
 		ProjectionRenderer drawer = new ProjectionRenderer(camera);
 		this.pendingCount = 0;
 		for (int level = 0; level < this.planeCount; level++) {

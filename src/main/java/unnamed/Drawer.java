@@ -47,12 +47,21 @@ public abstract class Drawer {
 	/**
 	 * Fills a projected tile as two triangles, north-east/north-west/south-east and
 	 * south-west/south-east/north-west, shaded between the corner colours. Corners 1 to 4 are
-	 * south-west, south-east, north-east and north-west; d are the view depths.
+	 * south-west, south-east, north-east and north-west, given in view space with their view
+	 * depths d, and put on the screen here as projectPolygon puts a model's.
 	 */
 	final void renderProjectedTile(CollisionData2 scene, BufferPool paint, int tileX, int tileY, float sx1, float sx2, float sx3, float sx4, float sy1, float sy2, float sy3, float sy4, float d1, float d2, float d3, float d4, int guard) {
 		if (paint.swColor == 12345678) {
 			return;
 		}
+		sx1 = Rasterizer.getClipTop() + sx1 * Rasterizer.getSurfaceWidth() / d1;
+		sx2 = Rasterizer.getClipTop() + sx2 * Rasterizer.getSurfaceWidth() / d2;
+		sx3 = Rasterizer.getClipTop() + sx3 * Rasterizer.getSurfaceWidth() / d3;
+		sx4 = Rasterizer.getClipTop() + sx4 * Rasterizer.getSurfaceWidth() / d4;
+		sy1 = Rasterizer.getStride() + sy1 * Rasterizer.getSurfaceWidth() / d1;
+		sy2 = Rasterizer.getStride() + sy2 * Rasterizer.getSurfaceWidth() / d2;
+		sy3 = Rasterizer.getStride() + sy3 * Rasterizer.getSurfaceWidth() / d3;
+		sy4 = Rasterizer.getStride() + sy4 * Rasterizer.getSurfaceWidth() / d4;
 		scene.pickTile(tileX, tileY, sx3, sy3, sx4, sy4, sx2, sy2);
 		scene.pickTile(tileX, tileY, sx1, sy1, sx2, sy2, sx4, sy4);
 		float z1 = ClientUtils.inverseScale(d1);

@@ -190,7 +190,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 		}
 
 		try {
-			if (member.getCurrentName((byte) 1).equals(chat.session.getByIndex(-483132180))) {
+			if (member.getCurrentNode().equals(chat.session.getByIndex(-483132180))) {
 				if (guard >= -1252800549) {
 					return;
 				}
@@ -886,7 +886,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 * value.
 	 */
 	final void checkOwnerName(ChatMember member) {
-		if (member.getCurrentName((byte) -112).equals(this.session.getByIndex(-390453908))) {
+		if (member.getCurrentNode().equals(this.session.getByIndex(-390453908))) {
 			this.rank = -1755375749 * member.index;
 		}
 
@@ -977,7 +977,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			chat.getName();
 		}
 
-		if (member.getCurrentName((byte) -102).equals(chat.session.getByIndex(-354286061)))
+		if (member.getCurrentNode().equals(chat.session.getByIndex(-354286061)))
 		{
 			chat.rank = -1755375749 * member.index;
 		}
@@ -1036,7 +1036,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 */
 	final void setOwnerRankFrom(ChatMember member, int guard) {
 		try {
-			if (member.getCurrentName((byte) 1).equals(this.session.getByIndex(-483132180))) {
+			if (member.getCurrentNode().equals(this.session.getByIndex(-483132180))) {
 				if (guard >= -1252800549) {
 					return;
 				}

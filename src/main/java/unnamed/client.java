@@ -46,7 +46,7 @@ public final class client extends GameApplet implements Client {
 	static boolean cameraLocked;
 	static int cameraMode;
 	/** The camera's pitch, from 128 (the lowest, where it starts) to 383. */
-	static int cameraPitch = 128 * -614999325;
+	static int cameraPitch = 383 * -614999325;
 	static CameraAngleSource cameraPitchSource;
 	static boolean cameraPositionLocked;
 	static CameraPositionSource cameraPositionSource;
@@ -1433,7 +1433,6 @@ public final class client extends GameApplet implements Client {
 			runScriptEvent(event);
 		}
 		int top = menu.count * -1208434705 - 1;
-		if (top >= 0 || MouseInputHandler.savedButton * -570635915 != 0) System.out.println("WIDGETDBG menu " + (top + 1) + " button " + MouseInputHandler.savedButton * -570635915 + " " + MouseInputHandler.savedMouseX * 1356785139 + "," + MouseInputHandler.savedMouseY * -1953188989 + (top >= 0 ? " " + menu.labelAt(top, 0) + " op " + menu.opcodes[top] : ""));
 		if (MouseInputHandler.savedButton * -570635915 == 1 && top >= 0) {
 			DeferredTask.handleMenuClick(menu.params0[top], menu.params1[top], menu.opcodes[top], menu.identifiers[top], menu.itemIds[top], menu.worldIds[top],
 					menu.options[top], menu.targets[top], MouseInputHandler.savedPressX * 2120075361, MouseInputHandler.savedPressY * -134735055, (byte) -60);
