@@ -68,8 +68,8 @@ public abstract class Drawer {
 		float z2 = ClientUtils.inverseScale(d2);
 		float z3 = ClientUtils.inverseScale(d3);
 		float z4 = ClientUtils.inverseScale(d4);
-		Rasterizer.drawTriangleLit(sx3, sy3, z3, sx4, sy4, z4, sx2, sy2, z2, paint.neColor, paint.nwColor, paint.seColor);
-		Rasterizer.drawTriangleLit(sx1, sy1, z1, sx2, sy2, z2, sx4, sy4, z4, paint.swColor, paint.seColor, paint.nwColor);
+		Rasterizer.drawTriangleLit(sy3, sy4, sy2, sx3, sx4, sx2, z3, z4, z2, paint.neColor, paint.nwColor, paint.seColor);
+		Rasterizer.drawTriangleLit(sy1, sy2, sy4, sx1, sx2, sx4, z1, z2, z4, paint.swColor, paint.seColor, paint.nwColor);
 	}
 
 	/**
@@ -85,9 +85,9 @@ public abstract class Drawer {
 				continue;
 			}
 			if (model.faceTextures != null && model.faceTextures[face] != -1) {
-				Rasterizer.drawTexturedPolygon(ModelData3.screenX[a], ModelData3.screenY[a], ModelData3.vertexDepth[a], ModelData3.screenX[b], ModelData3.screenY[b], ModelData3.vertexDepth[b], ModelData3.screenX[c], ModelData3.screenY[c], ModelData3.vertexDepth[c], model.triangleColorA[face], model.triangleColorB[face], model.triangleColorC[face], ModelData3.viewX[a], ModelData3.viewX[b], ModelData3.viewX[c], ModelData3.viewY[a], ModelData3.viewY[b], ModelData3.viewY[c], ModelData3.viewZ[a], ModelData3.viewZ[b], ModelData3.viewZ[c], model.faceTextures[face]);
+				Rasterizer.drawTexturedPolygon(ModelData3.screenY[a], ModelData3.screenY[b], ModelData3.screenY[c], ModelData3.screenX[a], ModelData3.screenX[b], ModelData3.screenX[c], ModelData3.vertexDepth[a], ModelData3.vertexDepth[b], ModelData3.vertexDepth[c], model.triangleColorA[face], model.triangleColorB[face], model.triangleColorC[face], ModelData3.viewX[a], ModelData3.viewX[b], ModelData3.viewX[c], ModelData3.viewY[a], ModelData3.viewY[b], ModelData3.viewY[c], ModelData3.viewZ[a], ModelData3.viewZ[b], ModelData3.viewZ[c], model.faceTextures[face]);
 			} else {
-				Rasterizer.drawTriangleLit(ModelData3.screenX[a], ModelData3.screenY[a], ModelData3.vertexDepth[a], ModelData3.screenX[b], ModelData3.screenY[b], ModelData3.vertexDepth[b], ModelData3.screenX[c], ModelData3.screenY[c], ModelData3.vertexDepth[c], model.triangleColorA[face], model.triangleColorB[face], model.triangleColorC[face]);
+				Rasterizer.drawTriangleLit(ModelData3.screenY[a], ModelData3.screenY[b], ModelData3.screenY[c], ModelData3.screenX[a], ModelData3.screenX[b], ModelData3.screenX[c], ModelData3.vertexDepth[a], ModelData3.vertexDepth[b], ModelData3.vertexDepth[c], model.triangleColorA[face], model.triangleColorB[face], model.triangleColorC[face]);
 			}
 		}
 	}
