@@ -10,7 +10,7 @@ package server;
  * (8 bits), then for each a 0 bit (no change), or 1 and the update type 0 (its blocks follow);</li>
  * <li>then each npc new to the client: its slot (16 bits), x offset from the local player's tile
  * (6 bits), whether its blocks follow, no extra (0), a jump to its tile (1), y offset (6 bits),
- * its facing (3 bits, 6 south) and its definition (14 bits); a slot of 65535 ends the list, but
+ * its facing (3 bits, 1 south) and its definition (14 bits); a slot of 65535 ends the list, but
  * only where two bytes or more of blocks follow (with less the client stops by the size);</li>
  * <li>then, byte by byte, the blocks of each npc flagged: the flags (0x20, overhead text), then
  * the text ending in 0.</li>
@@ -48,7 +48,7 @@ public class ActorUpdates {
 			update.bits(1, 0);
 			update.bits(1, 1);
 			update.bits(6, dy);
-			update.bits(3, 6);
+			update.bits(3, 1);
 			update.bits(14, NPC_ID);
 		}
 		if (blocks.position >= 2) {

@@ -58,7 +58,7 @@ public class GameServer {
 
 	/** Steps by direction code, as PlayerSync.readMovement applies them. */
 	static final int[] STEP_X = {-1, 0, 1, -1, 1, -1, 0, 1};
-	static final int[] STEP_Y = {1, 1, 1, 0, 0, -1, -1, -1};
+	static final int[] STEP_Y = {-1, -1, -1, 0, 0, 1, 1, 1};
 
 	final Map<String, String> accounts = new HashMap<>();
 	final Map<String, Session> online = new ConcurrentHashMap<>();

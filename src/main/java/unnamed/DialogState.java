@@ -120,8 +120,9 @@ public final class DialogState extends Actor2 {
 	}
 
 	/**
-	 * Takes one step in the given direction (0 north-west, clockwise to 7 south-west, as the
-	 * update packs it) at the given speed.
+	 * Takes one step in the given direction (0 south-west, 1 south, 2 south-east, 3 west, 4 east,
+	 * 5 north-west, 6 north, 7 north-east, as PlayerSync.readMovement reads the players' steps) at
+	 * the given speed.
 	 */
 	void setState(int direction, Events speed, byte guard) {
 		int x = this.pathX[0];
@@ -133,9 +134,9 @@ public final class DialogState extends Actor2 {
 		}
 
 		if (direction == 0 || direction == 1 || direction == 2) {
-			++y;
-		} else if (direction == 5 || direction == 6 || direction == 7) {
 			--y;
+		} else if (direction == 5 || direction == 6 || direction == 7) {
+			++y;
 		}
 
 		this.addStep(x, y, speed);

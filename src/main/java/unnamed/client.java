@@ -98,8 +98,8 @@ public final class client extends GameApplet implements Client {
 	static boolean deselectOnClick;
 	static boolean detachedCamera;
 	static boolean directWalk;
-	/** The orientation (ClientHolder2.facing) of each step code of the updates: north-west, north, north-east, west, east, south-west, south, south-east. */
-	static int[] directionAngles = {768, 1024, 1280, 512, 1536, 256, 0, 1792};
+	/** The orientation (ClientHolder2.facing) of each step code of the updates: south-west, south, south-east, west, east, north-west, north, north-east. */
+	static int[] directionAngles = {256, 0, 1792, 512, 1536, 768, 1024, 1280};
 	static boolean[] dirty;
 	static boolean doubleScale;
 	static int dragAreaX;
