@@ -1,0 +1,27 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import org.junit.jupiter.api.Test;
+
+/** Chat text goes out through the prefix coder with its length first, and is read back the same way. */
+class ChatTextTest {
+
+	@Test
+	void codedTextReadsBackWithCodesOfDifferentLengths() {
+		// Space, 'e' and 't' get short codes, every other byte value 9 bits.
+		byte[] lengths = new byte[256];
+		java.util.Arrays.fill(lengths, (byte) 9);
+		lengths[' '] = 3;
+		lengths['e'] = 3;
+		lengths['t'] = 4;
+		BufferStrings.codec = new HuffmanCoder(lengths);
+		Buffer3 buffer = new Buffer3(100);
+		AudioBuffer.writeCp1252String(buffer, "the tree, 3 steps east", 2181219);
+		buffer.position = 0;
+		assertEquals("the tree, 3 steps east", BufferStrings.readSizedString(buffer, 100));
+		// A longer text than the reader allows is cut to its limit.
+		buffer.position = 0;
+		assertEquals("the tr", BufferStrings.readSizedString(buffer, 6));
+	}
+}
