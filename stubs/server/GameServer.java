@@ -383,7 +383,6 @@ public class GameServer {
 
 		/** One tick: a step toward the target, a new region when the player nears the edge of its own, then the update. */
 		void tick() throws IOException {
-			if (ticks == 5) { targetX = x + 4; targetY = y + 2; } // ACTDBG
 			int direction = SceneRoutes.nextStep(x, y, targetX, targetY);
 			if (direction >= 0) {
 				x += STEP_X[direction];

@@ -28,6 +28,7 @@ public class InterfaceArchives {
 	static final int CHAT_BOX_HOLDER = 2;
 	static final int SCRIPT_ONLOAD = 1;
 	static final int SCRIPT_BUTTON = 2;
+	static final int SCRIPT_SAY = 3;
 	/** font_plain: the same group in the sprites and the font metrics. */
 	static final int FONT = 1;
 
@@ -48,11 +49,17 @@ public class InterfaceArchives {
 		chat.put(0, component(0, 0, 0, 0, 519, 165, -1).layer().bytes());
 		chat.put(1, component(3, 0, 0, 0, 519, 165, 0).rectangle(0xd5c6a1).bytes());
 		chat.put(2, component(4, 0, 10, 10, 300, 20, 0).text("Chat box", 0).bytes());
+		// The first commit's scripts have no text operations to build a typed line, so the chat
+		// box offers one fixed line to say (public chat, script op 5008).
+		chat.put(3, component(3, 0, 400, 10, 100, 25, 0).rectangle(0x6b5d48).op("Say hello", "Say", SCRIPT_SAY).bytes());
+		chat.put(4, component(4, 0, 400, 10, 100, 25, 0).text("Say hello", 0xffffff).centred().bytes());
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(CHAT_BOX, new Object[] {"", chat});
 
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_ONLOAD, new Object[] {String.valueOf(SCRIPT_ONLOAD), setText(ROOT << 16 | 4, "Onload script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_BUTTON, new Object[] {String.valueOf(SCRIPT_BUTTON), setText(ROOT << 16 | 4, "Button script ran")});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY, new Object[] {String.valueOf(SCRIPT_SAY), script(0, "hello there", 5008)});
 	}
+
 
 	/**
 	 * A script that sets the text of one component and returns: push int (0) the component, push
@@ -61,15 +68,20 @@ public class InterfaceArchives {
 	 * switch tables (a count of 0) and the size of those tables.
 	 */
 	static byte[] setText(int component, String text) throws IOException {
+		return script(component, text, 2112);
+	}
+
+	/** setText's form for another op that takes an int and a string: push int, push string, the op, return. */
+	static byte[] script(int value, String text, int op) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write(0);
 		out.writeShort(0);
-		out.writeInt(component);
+		out.writeInt(value);
 		out.writeShort(3);
 		out.write(text.getBytes(StandardCharsets.ISO_8859_1));
 		out.write(0);
-		out.writeShort(2112);
+		out.writeShort(op);
 		out.write(0);
 		out.writeShort(21);
 		out.write(0);

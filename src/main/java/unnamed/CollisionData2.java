@@ -84,6 +84,7 @@ public class CollisionData2 extends SceneEntity {
 
 	final Region[] regions = new Region[100];
 
+	/** The draw pass, one more each draw; an object is drawn once a pass (Region.stamp). */
 	int stamp;
 
 	final BufferFactory[][] occluders;
@@ -775,6 +776,7 @@ public class CollisionData2 extends SceneEntity {
 		camera.rotateZ((float) (pitch * Math.PI / 1024.0));
 		ProjectionRenderer drawer = new ProjectionRenderer(camera);
 		this.pendingCount = 0;
+		++this.stamp;
 		for (int level = 0; level < this.planeCount; level++) {
 			for (int x = this.minTileX; x < this.maxTileX; x++) {
 				for (int y = this.minTileY; y < this.maxTileY; y++) {
@@ -783,6 +785,7 @@ public class CollisionData2 extends SceneEntity {
 						boolean visible = level <= plane && level >= this.minLevel;
 						tile.hasFlag = visible;
 						tile.drawn = visible;
+						tile.walkable = visible;
 						if (visible) {
 							this.pendingCount++;
 						}

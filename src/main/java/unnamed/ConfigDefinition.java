@@ -57,8 +57,7 @@ public class ConfigDefinition extends ListNode2 {
 			long tag = MathTables.packRecord(plane, tileX, tileY, 0, false, index, view.worldIndex * 1326880253, 740405822);
 			int height = CollisionChecker.getTileHeight(view, x, y, plane, (byte) 1);
 			int size = 60 + (player.size * 2095967375 - 1) * 64;
-			boolean ACTDBG_added = view.scene.addEntity(plane, x, y, height, size, player, player.orientation * -1298838935, tag, false);
-			if ((client.cycle * 939764361) % 50 == 0) System.out.println("ACTDBG draw " + index + " at " + x + "," + y + " h=" + height + " added=" + ACTDBG_added + " model=" + player.getCurrentModel((byte) 0) + " chat=" + player.overheadText + " path=" + player.pathLength + " cyc=" + client.cycle * 939764361);
+			view.scene.addEntity(plane, x, y, height, size, player, player.orientation * -1298838935, tag, false);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "cd.us(" + ')');
 		}

@@ -942,7 +942,7 @@ public class KeyInputBuffer implements ConditionTarget {
                 }
                 if ((flags & 0x20) != 0) {
                     if (mode != 1) throw new IllegalStateException();
-                    dialog.overheadText = packet.readStringNull((byte) 29); System.out.println("ACTDBG npctext " + dialog.overheadText + " cyc=" + client.cycle * 939764361);
+                    dialog.overheadText = packet.readStringNull((byte) 29);
                     dialog.onOverheadTextChanged(-1);
                     dialog.countdown = -1342266012;
                 }

@@ -1739,6 +1739,7 @@ public class ModelData2 extends SceneEntity implements Model
         modelMatrix.setFromTransform(transform, 1515370529);
         modelMatrix.combine(matrix, 522688438);
         int depth = (int) modelMatrix.transformZ(0.0F, 0.0F, 0.0F, (byte) 87);
+        if (client.cycle * 939764361 % 50 == 0) System.out.println("SCENEDBG drawEntity " + x + "," + y + "," + z + " depth " + depth + " verts " + this.vertexCount + " faces " + this.faceCount + " sphere " + this.boundingSphere);
         boolean clipped = false;
         // nearCamera is true when the bounding sphere reaches within NEAR_CLIP_MARGIN of the
         // origin depth, or when the model is textured. For example, a depth of 300 with a sphere

@@ -110,8 +110,6 @@ public class SceneUpdater {
 	static final void updateClientFrame(int modeId) {
 		try {
 			client.frameCounter += 1562627965;
-			if ((client.cycle * 939764361) % 50 == 0 && IntStack.size(AsyncLoader.scene.sceneCache, -1632193794) > 0) { DialogState ACTDBG_n = (DialogState) AsyncLoader.scene.npcs.get(AsyncLoader.scene.sceneCache.readAt(0, (short) 222)); System.out.println("ACTDBG npc " + ACTDBG_n.definition.name + " at " + ACTDBG_n.x * -678502515 + "," + ACTDBG_n.y * 502098815 + " text=" + ACTDBG_n.overheadText + " cd=" + ACTDBG_n.countdown * -233999167); }
-			if ((client.cycle * 939764361) % 50 == 0) System.out.println("ACTDBG frame lp=" + Constants.localPlayer.x * -678502515 + "," + Constants.localPlayer.y * 502098815 + " size=" + AsyncLoader.scene.sizeX * 1058891635 + "," + AsyncLoader.scene.sizeY * 471429473 + " path=" + Constants.localPlayer.pathX[0] + "," + Constants.localPlayer.pathY[0] + " app=" + (Constants.localPlayer == null ? null : Constants.localPlayer.appearance) + " count=" + client.playerIndices.playerCount * 79798673 + " npcs=" + IntStack.size(AsyncLoader.scene.sceneCache, -1632193794));
 			AsyncLoader.scene.scene.tick = client.cycle * 939764361;
 			if (-678502515 * Constants.localPlayer.x >> 7 == -1105109915 * client.clickedParam0) {
 				if (modeId == 839732692) {

@@ -473,6 +473,7 @@ final class WorldSorter implements EntityCodec {
             if (current.walkable) {
                 try {
                     int objCount = current.offsetY * -649575905;
+                    if (objCount > 0 && client.cycle * 939764361 % 50 == 0) System.out.println("SCENEDBG objCount " + objCount + " at " + x + "," + y);
                     current.walkable = false;
                     int queued = 0;
 
@@ -586,6 +587,7 @@ final class WorldSorter implements EntityCodec {
                         }
                     }
                 } catch (Exception e) {
+                    if (client.cycle * 939764361 % 50 == 0) { System.out.println("SCENEDBG objphase " + e); e.printStackTrace(System.out); }
                     current.walkable = false;
                 }
             }

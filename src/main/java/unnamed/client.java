@@ -1070,7 +1070,7 @@ public final class client extends GameApplet implements Client {
 
 	/** A loc without an animation gets its static model from its definition. */
 	static SceneEntity buildLocModel(CollisionData2 scene, CollisionData2 collision, ComponentLookup definition, int[][] heights, int type, int orientation, int modelType, int modelOrientation, int plane, int x, int y, int centerX, int height, int centerY) {
-		return definition.getEntity(modelType, modelOrientation, heights, centerX, height, centerY);
+		SceneEntity dbg = definition.getEntity(modelType, modelOrientation, heights, centerX, height, centerY); System.out.println("SCENEDBG loc " + x + "," + y + " type " + type + " entity " + dbg); return dbg;
 	}
 
 	/** No further check: the callers' own checks on the state decide. */
@@ -1514,6 +1514,9 @@ public final class client extends GameApplet implements Client {
 				ReverseComparator.pixelBlocks[i] = Archive.isFileLoaded(maps, StateSnapshot.FRAME_SCRATCH[i], 0) ? maps.getFile(StateSnapshot.FRAME_SCRATCH[i], 0, MenuHandler.tileHeights[i], 0) : null;
 				ready &= ReverseComparator.pixelBlocks[i] != null;
 			}
+			if (ReverseComparator.pixelBlocks[i] != null) {
+				ready &= locationModelsReady(ReverseComparator.pixelBlocks[i]);
+			}
 		}
 		if (!ready) {
 			return false;
@@ -1553,6 +1556,24 @@ public final class client extends GameApplet implements Client {
 		FloorOverlay.renderRegion(view, 0);
 		ScriptDefinition.clearStaticCaches(0);
 		return true;
+	}
+
+	/**
+	 * Whether the models of every location in a region's locations file (in the form
+	 * SceneLoader.applyLocations reads) are in, asking for those that are not: a location whose
+	 * model is missing when the scene is built is left without one.
+	 */
+	static boolean locationModelsReady(byte[] locations) {
+		Buffer3 buffer = new Buffer3(locations);
+		boolean ready = true;
+		int id = -1;
+		for (int offset; (offset = buffer.readBigSmart((byte) 0)) != 0;) {
+			id += offset;
+			while (buffer.readSmartUnsigned((byte) 0) != 0) {
+				ready &= UnderlayDefinition.checkTexture(id, Buffer3.readUnsignedByteStatic(buffer, (byte) 5) >> 2, -1406951267);
+			}
+		}
+		return ready;
 	}
 
 	/** Reads one whole packet when it is in and hands it on; false while it is not in yet. */

@@ -142,4 +142,26 @@ class StartTest {
 		keys("password", KeyEvent.VK_ENTER);
 		assertTrue(waitFor(() -> gameState() == 30));
 	}
+
+	@Test
+	@Order(4)
+	void rootInterfaceOpensAndRunsItsOnloadScript() throws Exception {
+		assertTrue(waitFor(() -> client.rootGroupId * -1735642619 == 0));
+		assertTrue(waitFor(() -> "Onload script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
+	}
+
+	@Test
+	@Order(5)
+	void aClickedButtonRunsItsScript() throws Exception {
+		click(630, 75);
+		assertTrue(waitFor(() -> "Button script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
+	}
+
+	@Test
+	@Order(6)
+	void publicChatComesBackFromTheServer() throws Exception {
+		click(450, 360);
+		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("player:hello there")));
+		assertEquals("hello there", Constants.localPlayer.overheadText);
+	}
 }
