@@ -129,6 +129,17 @@ class StartTest {
 
 	@Test
 	@Order(3)
+	void worldButtonOpensTheFetchedWorldList() throws Exception {
+		click(50, 480);
+		assertTrue(waitFor(() -> ConfigKeys.sidePanelOpen));
+		assertEquals(1, WorldEntry.worlds.length);
+		assertEquals("127.0.0.1", WorldEntry.worlds[0].address);
+		click(730, 10);
+		assertTrue(waitFor(() -> !ConfigKeys.sidePanelOpen));
+	}
+
+	@Test
+	@Order(4)
 	void refusesAWrongPasswordThenLogsIn() throws Exception {
 		click(462, 291);
 		assertTrue(waitFor(() -> loginState() == 2));
@@ -144,21 +155,21 @@ class StartTest {
 	}
 
 	@Test
-	@Order(4)
+	@Order(5)
 	void rootInterfaceOpensAndRunsItsOnloadScript() throws Exception {
 		assertTrue(waitFor(() -> client.rootGroupId * -1735642619 == 0));
 		assertTrue(waitFor(() -> "Onload script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
 	}
 
 	@Test
-	@Order(5)
+	@Order(6)
 	void aClickedButtonRunsItsScript() throws Exception {
 		click(630, 75);
 		assertTrue(waitFor(() -> "Button script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	void publicChatComesBackFromTheServer() throws Exception {
 		click(450, 360);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("player:hello there")));
