@@ -175,4 +175,12 @@ class StartTest {
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("player:hello there")));
 		assertEquals("hello there", Constants.localPlayer.overheadText);
 	}
+
+	@Test
+	@Order(8)
+	void worldMapButtonLoadsTheMapOfTheArea() throws Exception {
+		click(632, 455);
+		assertTrue(waitFor(() -> MathTables.cachedSink.elementIndex != null));
+		assertEquals("main", MathTables.cachedSink.target.getName(0));
+	}
 }
