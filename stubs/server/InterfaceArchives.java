@@ -53,11 +53,21 @@ public class InterfaceArchives {
 		// box offers one fixed line to say (public chat, script op 5008).
 		chat.put(3, component(3, 0, 400, 10, 100, 25, 0).rectangle(0x6b5d48).op("Say hello", "Say", SCRIPT_SAY).bytes());
 		chat.put(4, component(4, 0, 400, 10, 100, 25, 0).text("Say hello", 0xffffff).centred().bytes());
+		// Likewise a command (script op 5020), a friend to add (3605) and a name to ignore (3607).
+		String[][] buttons = {{"::toggleroof", "Command"}, {"Add friendly", "Add"}, {"Ignore pest", "Ignore"}};
+		for (int i = 0; i < buttons.length; ++i) {
+			chat.put(5 + 2 * i, component(3, 0, 400, 45 + 35 * i, 100, 25, 0).rectangle(0x6b5d48).op(buttons[i][0], buttons[i][1], SCRIPT_SAY + 1 + i).bytes());
+			chat.put(6 + 2 * i, component(4, 0, 400, 45 + 35 * i, 100, 25, 0).text(buttons[i][0], 0xffffff).centred().bytes());
+		}
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(CHAT_BOX, new Object[] {"", chat});
 
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_ONLOAD, new Object[] {String.valueOf(SCRIPT_ONLOAD), setText(ROOT << 16 | 4, "Onload script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_BUTTON, new Object[] {String.valueOf(SCRIPT_BUTTON), setText(ROOT << 16 | 4, "Button script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY, new Object[] {String.valueOf(SCRIPT_SAY), script(0, "hello there", 5008)});
+		Object[][] scripts = {{"toggleroof", 5020}, {"friendly", 3605}, {"pest", 3607}};
+		for (int i = 0; i < scripts.length; ++i) {
+			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY + 1 + i, new Object[] {String.valueOf(SCRIPT_SAY + 1 + i), script(null, (String) scripts[i][0], (Integer) scripts[i][1])});
+		}
 	}
 
 
@@ -71,13 +81,15 @@ public class InterfaceArchives {
 		return script(component, text, 2112);
 	}
 
-	/** setText's form for another op that takes an int and a string: push int, push string, the op, return. */
-	static byte[] script(int value, String text, int op) throws IOException {
+	/** setText's form for another op that takes an int (none when null) and a string: push int, push string, the op, return. */
+	static byte[] script(Integer value, String text, int op) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write(0);
-		out.writeShort(0);
-		out.writeInt(value);
+		if (value != null) {
+			out.writeShort(0);
+			out.writeInt(value);
+		}
 		out.writeShort(3);
 		out.write(text.getBytes(StandardCharsets.ISO_8859_1));
 		out.write(0);
@@ -85,7 +97,7 @@ public class InterfaceArchives {
 		out.write(0);
 		out.writeShort(21);
 		out.write(0);
-		out.writeInt(4);
+		out.writeInt(value != null ? 4 : 3);
 		out.writeShort(0);
 		out.writeShort(0);
 		out.writeShort(0);

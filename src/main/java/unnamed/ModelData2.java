@@ -151,7 +151,7 @@ public class ModelData2 extends SceneEntity implements Model
     static char[][] scratchCharRows;
     static int[] workIntBuffer;
     static int scratchCount;
-    static float[] transformedVertex;
+    static float[] transformedVertex = new float[3];
     static int[] scratchIntBuffer;
     static RotationMatrix scratchMatrix;
     static int[] sinTable;
@@ -1774,6 +1774,7 @@ public class ModelData2 extends SceneEntity implements Model
             // were not drawn.
             drawFaces(clipped, pickPerFace, this.boundingBoxUsed, tag);
         } catch (Exception ignored) {
+            if (WorldSorter.dbgCount++ < 3) ignored.printStackTrace(System.out);
         }
     }
 
@@ -2928,7 +2929,7 @@ public class ModelData2 extends SceneEntity implements Model
 				// Adding boundingSphere moves the average depth onto bucket indices that must fall
 				// in 0 to diameter - 1. Faces are stored as char, which caps the index at 65535.
 				int depth = (vertexDepth[faceVertexA[face]] + vertexDepth[faceVertexB[face]] + vertexDepth[faceVertexC[face]]) / 3 + boundingSphere;
-				depthBuckets[depth][binCounts[depth]++] = face;
+				charScratch[depth][charBuffer[depth]++] = face;
 			}
 		}
 		// Models without per-face alphas are painted back to front by bucket. Models with them go
@@ -2938,10 +2939,10 @@ public class ModelData2 extends SceneEntity implements Model
 			// draw back to front
 			for (int depth = diameter - 1; depth >= 0; depth--)
 			{
-				char count = binCounts[depth];
+				char count = charBuffer[depth];
 				if (count > '\0')
 				{
-					char[] bucket = depthBuckets[depth];
+					char[] bucket = charScratch[depth];
 					for (int i = 0; i < count; i++)
 					{
 						drawFaceAt(bucket[i]);

@@ -182,6 +182,7 @@ final class WorldSorter implements EntityCodec {
     }
 
     // Processes queued tiles outward from the focus tile, drawing each tile's contents once its neighbours allow it.
+    static int dbgCount;
     public static void floodFill(CollisionData2 collision, Drawer drawer, GroundTile root, boolean materialCheck) {
         // Runs until the queue is empty. Tiles are processed in up to four phases (floor, deferred
         // wall, objects, completion), each guarded by its own flag.
@@ -587,7 +588,7 @@ final class WorldSorter implements EntityCodec {
                         }
                     }
                 } catch (Exception e) {
-                    if (client.cycle * 939764361 % 50 == 0) { System.out.println("SCENEDBG objphase " + e); e.printStackTrace(System.out); }
+                    if (dbgCount++ < 3) { System.out.println("SCENEDBG objphase " + e); e.printStackTrace(System.out); }
                     current.walkable = false;
                 }
             }

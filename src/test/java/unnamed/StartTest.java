@@ -178,6 +178,17 @@ class StartTest {
 
 	@Test
 	@Order(8)
+	void commandsAndTheFriendAndIgnoreListsGoThroughTheServer() throws Exception {
+		click(450, 395);
+		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Command: toggleroof")));
+		click(450, 430);
+		assertTrue(waitFor(() -> Track.sharedPool.friendList.lookup(new NameKey("friendly", Track.sharedPool.host), 768461001) != null));
+		click(450, 465);
+		assertTrue(waitFor(() -> Track.sharedPool.ignoreList.lookup(new NameKey("pest", Track.sharedPool.host), 768461001) != null));
+	}
+
+	@Test
+	@Order(9)
 	void worldMapButtonLoadsTheMapOfTheArea() throws Exception {
 		click(632, 455);
 		assertTrue(waitFor(() -> MathTables.cachedSink.elementIndex != null));
