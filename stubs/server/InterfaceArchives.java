@@ -18,7 +18,9 @@ import java.util.Map;
  * (content type 1337), the layer that holds the chat box, a side panel with a line of text that
  * the top layer's onload script sets, a button with one op ("Press") whose op script sets that
  * text again, and a button in the older form ("Ok", its click the button packet). Interface 1 is
- * the chat box, opened into component 2 of interface 0.
+ * the chat box, opened into component 2 of interface 0, with buttons whose scripts say a line
+ * (op 5008), run a command (5020), add a friend (3605) and ignore a name (3607): the first
+ * commit's scripts have no text operations to build them from typed keys.
  */
 public class InterfaceArchives {
 

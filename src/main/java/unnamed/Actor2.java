@@ -180,10 +180,11 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	}
 
 	/**
-	 * The world tile the actor stands on.
+	 * Where the actor stands in the view, in fine units (128 a tile), as the projection of its
+	 * overhead items (ClientVersion.updateCameraTarget) takes it.
 	 */
 	static PackedCoord getCoord(Actor2 actor, WorldViewImpl worldView, short guard) {
-		return new PackedCoord(actor.getPlane(-1), (actor.x * -678502515 >> 7) + worldView.baseX * -793021063, (actor.y * 502098815 >> 7) + worldView.baseY * -1567916071);
+		return new PackedCoord(actor.getPlane(-1), actor.x * -678502515, actor.y * 502098815);
 	}
 
 	/**

@@ -39,7 +39,6 @@ public abstract class Drawer {
 	}
 
 	final void drawRenderable(SceneEntity entity, int orientation, int x, int y, int z, long tag) {
-		if (client.cycle * 939764361 % 50 == 0) System.out.println("SCENEDBG drawRenderable " + entity + " " + x + "," + y + "," + z);
 		if (entity != null) {
 			this.drawSimple(entity, orientation, x, y, z, tag);
 		}

@@ -209,7 +209,7 @@ public class ModelData2 extends SceneEntity implements Model
 	int[] faceIndexB;
 	static final int BUFFER_SIZE = 6500;
 	static final int ALPHA_TRANSFORM_TYPE = 5;
-	static int[] clipColor;
+	static int[] clipColor = new int[10];
 
 	/**
 	 * The per-vertex projection buffers hold 6500 entries (MAX_FACES). projectVertices indexes
@@ -1739,7 +1739,6 @@ public class ModelData2 extends SceneEntity implements Model
         modelMatrix.setFromTransform(transform, 1515370529);
         modelMatrix.combine(matrix, 522688438);
         int depth = (int) modelMatrix.transformZ(0.0F, 0.0F, 0.0F, (byte) 87);
-        if (client.cycle * 939764361 % 50 == 0) System.out.println("SCENEDBG drawEntity " + x + "," + y + "," + z + " depth " + depth + " verts " + this.vertexCount + " faces " + this.faceCount + " sphere " + this.boundingSphere);
         boolean clipped = false;
         // nearCamera is true when the bounding sphere reaches within NEAR_CLIP_MARGIN of the
         // origin depth, or when the model is textured. For example, a depth of 300 with a sphere
@@ -1774,7 +1773,6 @@ public class ModelData2 extends SceneEntity implements Model
             // were not drawn.
             drawFaces(clipped, pickPerFace, this.boundingBoxUsed, tag);
         } catch (Exception ignored) {
-            if (WorldSorter.dbgCount++ < 3) ignored.printStackTrace(System.out);
         }
     }
 
@@ -2924,7 +2922,7 @@ public class ModelData2 extends SceneEntity implements Model
 		// bin the visible faces by their average depth
 		for (char face = '\0'; face < faceCount; face++)
 		{
-			if (!faceClipped[face])
+			if (!faceHidden[face])
 			{
 				// Adding boundingSphere moves the average depth onto bucket indices that must fall
 				// in 0 to diameter - 1. Faces are stored as char, which caps the index at 65535.

@@ -173,15 +173,15 @@ public class OrderComparator implements Comparator
 								// name is silently dropped.
 								if (-93715511 * client.offsetX > -1 && 1730316039 * client.queueCount < client.queueCapacity * 1412956261) {
 									if (guard >= -774089593) { return; }
-									client.queueWidths[client.queueCount * 1730316039] = JsonContent.defaultRuntime.stringWidth(entity.overheadText) / 2;
-									client.queueTypes[1730316039 * client.queueCount] = JsonContent.defaultRuntime.lineHeight;
-									client.queueX[1730316039 * client.queueCount] = client.offsetX * -93715511;
-									client.queueY[client.queueCount * 1730316039] = 886057491 * client.offsetY - stackHeight;
-									client.queueSizes[1730316039 * client.queueCount] = entity.overheadColor * -194158403;
-									client.queueOffsets[client.queueCount * 1730316039] = -986870303 * entity.overheadEffect;
-									client.queueFlags[1730316039 * client.queueCount] = -233999167 * entity.countdown;
-									client.queueLabels[1730316039 * client.queueCount] = entity.overheadColors;
-									client.queueModels[1730316039 * client.queueCount] = entity.overheadText;
+									client.overheadTextHalfWidth[client.queueCount * 1730316039] = JsonContent.defaultRuntime.stringWidth(entity.overheadText) / 2;
+									client.overheadTextHeight[1730316039 * client.queueCount] = JsonContent.defaultRuntime.lineHeight;
+									client.overheadTextX[1730316039 * client.queueCount] = client.offsetX * -93715511;
+									client.overheadTextY[client.queueCount * 1730316039] = 886057491 * client.offsetY - stackHeight;
+									client.overheadTextColor[1730316039 * client.queueCount] = entity.overheadColor * -194158403;
+									client.overheadTextEffect[client.queueCount * 1730316039] = -986870303 * entity.overheadEffect;
+									client.overheadTextCyclesLeft[1730316039 * client.queueCount] = -233999167 * entity.countdown;
+									client.overheadTextColorArrays[1730316039 * client.queueCount] = entity.overheadColors;
+									client.overheadText[1730316039 * client.queueCount] = entity.overheadText;
 									client.queueCount -= 1745209673;
 									// Later overlays start 12 pixels higher so they clear the
 									// queued name.

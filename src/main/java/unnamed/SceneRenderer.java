@@ -379,7 +379,6 @@ public class SceneRenderer
 	    DrawMode drawMode = mode;
 	    RenderState.applyDrawMode(AsyncLoader.scene.scene, drawMode);
 	    CollisionData2 scene = AsyncLoader.scene.scene;
-	    if(client.cycle*939764361%50==0) System.out.println("SCENEDBG cam "+ClientHolder2.cameraX*1252753073+","+(-562752735*Camera.cameraY)+","+Camera.cameraZ*-232168375+" pitch "+Camera.pitch*-406904939+" yaw "+388119823*Font2.cameraYaw+" plane "+plane+" local "+client.localX*2107480755+","+client.localY*-139590033+" zoom "+1182407033*client.viewportZoom+" v "+vx+","+vy+","+vw+","+vh+" focus "+(-707976655*Font2.sourceX)+","+(ClanMemberEntry.lastSeenTick*-49433637)+","+(-2131519623*ArchiveDecoder.instanceCount));
 	    boolean walking = scene.walkRequested;
 	    scene.draw(ClientHolder2.cameraX*1252753073, -562752735*Camera.cameraY, Camera.cameraZ*-232168375, Camera.pitch*-406904939,
 		    388119823*Font2.cameraYaw, plane, client.localX*2107480755, client.localY*-139590033, client.detachedCamera);

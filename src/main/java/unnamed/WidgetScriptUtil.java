@@ -574,9 +574,9 @@ public class WidgetScriptUtil
 				}
 				OrderComparator.drawEntityOverlay(world, actor, index, xOffset, yOffset, width, height, -1626633987);
 			}
-			// The focused actor is drawn again only when drawFocusedActor is set and it was found
+			// The focused actor is drawn again only when renderSelf is set and it was found
 			// among the friends.
-			if (client.drawFocusedActor) {
+			if (client.renderSelf) {
 				if (stupidArgument <= 0) {
 					return;
 				}

@@ -182,7 +182,6 @@ final class WorldSorter implements EntityCodec {
     }
 
     // Processes queued tiles outward from the focus tile, drawing each tile's contents once its neighbours allow it.
-    static int dbgCount;
     public static void floodFill(CollisionData2 collision, Drawer drawer, GroundTile root, boolean materialCheck) {
         // Runs until the queue is empty. Tiles are processed in up to four phases (floor, deferred
         // wall, objects, completion), each guarded by its own flag.
@@ -474,7 +473,6 @@ final class WorldSorter implements EntityCodec {
             if (current.walkable) {
                 try {
                     int objCount = current.offsetY * -649575905;
-                    if (objCount > 0 && client.cycle * 939764361 % 50 == 0) System.out.println("SCENEDBG objCount " + objCount + " at " + x + "," + y);
                     current.walkable = false;
                     int queued = 0;
 
@@ -588,7 +586,6 @@ final class WorldSorter implements EntityCodec {
                         }
                     }
                 } catch (Exception e) {
-                    if (dbgCount++ < 3) { System.out.println("SCENEDBG objphase " + e); e.printStackTrace(System.out); }
                     current.walkable = false;
                 }
             }

@@ -46,7 +46,7 @@ public final class client extends GameApplet implements Client {
 	static boolean cameraLocked;
 	static int cameraMode;
 	/** The camera's pitch, from 128 (the lowest, where it starts) to 383. */
-	static int cameraPitch = 383 * -614999325;
+	static int cameraPitch = 128 * -614999325;
 	static CameraAngleSource cameraPitchSource;
 	static boolean cameraPositionLocked;
 	static CameraPositionSource cameraPositionSource;
@@ -239,16 +239,18 @@ public final class client extends GameApplet implements Client {
 	static int optionFlags;
 	static int outCount;
 	static int[] outIndexes;
-	static int[] overheadColors;
-	static String[] overheadText;
-	static int[] overheadTextColor;
-	static int[][] overheadTextColorArrays;
-	static int[] overheadTextCyclesLeft;
-	static int[] overheadTextEffect;
-	static int[] overheadTextHalfWidth;
-	static int[] overheadTextHeight;
-	static int[] overheadTextX;
-	static int[] overheadTextY;
+	/** The overhead text colours of chat colour codes 0 to 5: yellow, red, green, cyan, magenta, white. */
+	static int[] overheadColors = {16776960, 16711680, 65280, 65535, 16711935, 16777215};
+	/** The overhead texts queued in a frame (OrderComparator.drawEntityOverlay), at most queueCapacity. */
+	static String[] overheadText = new String[50];
+	static int[] overheadTextColor = new int[50];
+	static int[][] overheadTextColorArrays = new int[50][];
+	static int[] overheadTextCyclesLeft = new int[50];
+	static int[] overheadTextEffect = new int[50];
+	static int[] overheadTextHalfWidth = new int[50];
+	static int[] overheadTextHeight = new int[50];
+	static int[] overheadTextX = new int[50];
+	static int[] overheadTextY = new int[50];
 	static int ownerIndex;
 	static int packetSeq;
 	static OutputBuffer packetWriter = new OutputBuffer();
@@ -282,7 +284,8 @@ public final class client extends GameApplet implements Client {
 	static Category primaryFrameArchive;
 	static int priorityKey;
 	static RecordComparator quantityOrder = new RecordComparator();
-	static int queueCapacity;
+	/** Read times 1412956261: 50, the overhead texts' arrays. */
+	static int queueCapacity = -1653168310;
 	static int queueCount;
 	static int[] queueFlags;
 	static int[][] queueLabels;
@@ -591,6 +594,7 @@ public final class client extends GameApplet implements Client {
 					ArchiveStore2.configArchive = stores[ARCHIVE_CONFIG];
 					ClientUtils.activeDisplay = stores[ARCHIVE_CONFIG];
 					Base64Encoder.setGlobalState(stores[ARCHIVE_CONFIG], stores[ARCHIVE_MODELS], lowDetail, 0);
+					LocationDefinition.initLoaders(stores[ARCHIVE_CONFIG], stores[ARCHIVE_MODELS]);
 					Model2.archive = stores[ARCHIVE_CONFIG];
 					Model2.modelArchive = stores[ARCHIVE_MODELS];
 					Bucket.loader = stores[ARCHIVE_CONFIG];
@@ -620,6 +624,8 @@ public final class client extends GameApplet implements Client {
 					int group = sprites.getGroupId(FONT_NAMES[i], (byte) 0);
 					titleFonts[i] = LifecycleState.loadFont(sprites, fonts, group, Archive.getFileId(sprites, group, "", (byte) 0), (byte) 0);
 				}
+				// The font of the overhead texts and tooltips: the bold one.
+				JsonContent.defaultRuntime = titleFonts[2];
 				return true;
 			}
 			case 3: {
@@ -1070,7 +1076,7 @@ public final class client extends GameApplet implements Client {
 
 	/** A loc without an animation gets its static model from its definition. */
 	static SceneEntity buildLocModel(CollisionData2 scene, CollisionData2 collision, ComponentLookup definition, int[][] heights, int type, int orientation, int modelType, int modelOrientation, int plane, int x, int y, int centerX, int height, int centerY) {
-		SceneEntity dbg = definition.getEntity(modelType, modelOrientation, heights, centerX, height, centerY); System.out.println("SCENEDBG loc " + x + "," + y + " type " + type + " entity " + dbg); return dbg;
+		return definition.getEntity(modelType, modelOrientation, heights, centerX, height, centerY);
 	}
 
 	/** No further check: the callers' own checks on the state decide. */
@@ -1524,6 +1530,13 @@ public final class client extends GameApplet implements Client {
 		WorldViewImpl view = AsyncLoader.scene;
 		int baseX = view.baseX * -793021063;
 		int baseY = view.baseY * -1567916071;
+		// The scene and the collision of the last base go; the view's actors stay (loadRegion moved them).
+		view.scene.clear();
+		if (view.collisionMaps != null) {
+			for (CollisionMap map : view.collisionMaps) {
+				map.reset(1532341047);
+			}
+		}
 		// The tile arrays that the terrain decodes into and renderRegion builds from (it drops each plane's).
 		int sizeX = view.sizeX * 1058891635;
 		int sizeY = view.sizeY * 471429473;
