@@ -10,6 +10,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.MouseMotionListener;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
@@ -96,6 +97,10 @@ class StartTest {
 	/** A left click as the window hands it to the program's mouse listeners on its canvas. */
 	static void click(int x, int y) throws InterruptedException {
 		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
+		}
+		Thread.sleep(100);
 		for (MouseListener listener : canvas.getMouseListeners()) {
 			long when = System.currentTimeMillis();
 			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
@@ -178,6 +183,15 @@ class StartTest {
 
 	@Test
 	@Order(8)
+	void aClickOnTheGroundWalksThePlayerThere() throws Exception {
+		int x = Constants.localPlayer.pathX[0];
+		int y = Constants.localPlayer.pathY[0];
+		click(350, 120);
+		assertTrue(waitFor(() -> Constants.localPlayer.pathX[0] != x || Constants.localPlayer.pathY[0] != y));
+	}
+
+	@Test
+	@Order(9)
 	void commandsAndTheFriendAndIgnoreListsGoThroughTheServer() throws Exception {
 		click(450, 395);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Command: toggleroof")));
@@ -188,7 +202,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(9)
+	@Order(10)
 	void worldMapButtonLoadsTheMapOfTheArea() throws Exception {
 		click(632, 455);
 		assertTrue(waitFor(() -> MathTables.cachedSink.elementIndex != null));
