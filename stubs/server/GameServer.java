@@ -503,7 +503,6 @@ public class GameServer {
 					// x and y go low byte first (Buffer3.putShortStaticB).
 					targetX = packet.ubyte() | packet.ubyte() << 8;
 					targetY = packet.ubyte() | packet.ubyte() << 8;
-					System.out.println("SCENEDBG move to " + targetX + "," + targetY + " from " + x + "," + y);
 					break;
 				case PUBLIC_CHAT: {
 					packet.ubyte();
