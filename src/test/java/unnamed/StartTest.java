@@ -161,20 +161,33 @@ class StartTest {
 
 	@Test
 	@Order(5)
+	void theRegionIsLoadedIntoTheSceneAndItsCollisionMaps() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		int x = Constants.localPlayer.pathX[0];
+		int y = Constants.localPlayer.pathY[0];
+		// The player's tile has its floor: a plain paint, or a model where the path's overlay lies.
+		assertTrue(waitFor(() -> view.scene.tiles[0][x][y] != null && (view.scene.tiles[0][x][y].sceneTilePaint != null || view.scene.tiles[0][x][y].sceneTileModel != null)));
+		assertFalse(view.collisionMaps[0].isFlagSet(x, y, 0x100, (short) 0));
+		// A crate of the stand-in's region blocks its tile.
+		assertTrue(view.collisionMaps[0].isFlagSet(3235 - view.baseX * -793021063, 3229 - view.baseY * -1567916071, 0x100, (short) 0));
+	}
+
+	@Test
+	@Order(6)
 	void rootInterfaceOpensAndRunsItsOnloadScript() throws Exception {
 		assertTrue(waitFor(() -> client.rootGroupId * -1735642619 == 0));
 		assertTrue(waitFor(() -> "Onload script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
 	}
 
 	@Test
-	@Order(6)
+	@Order(7)
 	void aClickedButtonRunsItsScript() throws Exception {
 		click(630, 75);
 		assertTrue(waitFor(() -> "Button script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	void publicChatComesBackFromTheServer() throws Exception {
 		click(450, 360);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("player:hello there")));
@@ -182,7 +195,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(8)
+	@Order(9)
 	void aClickOnTheGroundWalksThePlayerThere() throws Exception {
 		int x = Constants.localPlayer.pathX[0];
 		int y = Constants.localPlayer.pathY[0];
@@ -191,7 +204,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(9)
+	@Order(10)
 	void commandsAndTheFriendAndIgnoreListsGoThroughTheServer() throws Exception {
 		click(450, 395);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Command: toggleroof")));
@@ -202,7 +215,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(10)
+	@Order(11)
 	void worldMapButtonLoadsTheMapOfTheArea() throws Exception {
 		click(632, 455);
 		assertTrue(waitFor(() -> MathTables.cachedSink.elementIndex != null));
