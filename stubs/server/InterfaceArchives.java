@@ -19,8 +19,9 @@ import java.util.Map;
  * the top layer's onload script sets, a button with one op ("Press") whose op script sets that
  * text again, and a button in the older form ("Ok", its click the button packet). Interface 1 is
  * the chat box, opened into component 2 of interface 0, with buttons whose scripts say a line
- * (op 5008), run a command (5020), add a friend (3605) and ignore a name (3607): the first
- * commit's scripts have no text operations to build them from typed keys.
+ * (op 5008), run a command (5020), add a friend (3605), ignore a name (3607) and send the player
+ * a private message (5009): the first commit's scripts have no text operations to build them
+ * from typed keys.
  */
 public class InterfaceArchives {
 
@@ -55,23 +56,25 @@ public class InterfaceArchives {
 		// box offers one fixed line to say (public chat, script op 5008).
 		chat.put(3, component(3, 0, 400, 10, 100, 25, 0).rectangle(0x6b5d48).op("Say hello", "Say", SCRIPT_SAY).bytes());
 		chat.put(4, component(4, 0, 400, 10, 100, 25, 0).text("Say hello", 0xffffff).centred().bytes());
-		// Likewise a command (script op 5020), a friend to add (3605) and a name to ignore (3607).
-		String[][] buttons = {{"::toggleroof", "Command"}, {"Add friendly", "Add"}, {"Ignore pest", "Ignore"}};
+		// Likewise a command (script op 5020), a friend to add (3605), a name to ignore (3607) and
+		// a private message to the player itself (5009).
+		String[][] buttons = {{"::toggleroof", "Command"}, {"Add friendly", "Add"}, {"Ignore pest", "Ignore"}, {"Message player", "Message"}};
 		for (int i = 0; i < buttons.length; ++i) {
-			chat.put(5 + 2 * i, component(3, 0, 400, 45 + 35 * i, 100, 25, 0).rectangle(0x6b5d48).op(buttons[i][0], buttons[i][1], SCRIPT_SAY + 1 + i).bytes());
-			chat.put(6 + 2 * i, component(4, 0, 400, 45 + 35 * i, 100, 25, 0).text(buttons[i][0], 0xffffff).centred().bytes());
+			int x = i < 3 ? 400 : 290;
+			int y = i < 3 ? 45 + 35 * i : 10;
+			chat.put(5 + 2 * i, component(3, 0, x, y, 100, 25, 0).rectangle(0x6b5d48).op(buttons[i][0], buttons[i][1], SCRIPT_SAY + 1 + i).bytes());
+			chat.put(6 + 2 * i, component(4, 0, x, y, 100, 25, 0).text(buttons[i][0], 0xffffff).centred().bytes());
 		}
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(CHAT_BOX, new Object[] {"", chat});
 
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_ONLOAD, new Object[] {String.valueOf(SCRIPT_ONLOAD), setText(ROOT << 16 | 4, "Onload script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_BUTTON, new Object[] {String.valueOf(SCRIPT_BUTTON), setText(ROOT << 16 | 4, "Button script ran")});
-		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY, new Object[] {String.valueOf(SCRIPT_SAY), script(0, "hello there", 5008)});
-		Object[][] scripts = {{"toggleroof", 5020}, {"friendly", 3605}, {"pest", 3607}};
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY, new Object[] {String.valueOf(SCRIPT_SAY), script(5008, 0, "hello there")});
+		byte[][] scripts = {script(5020, "toggleroof"), script(3605, "friendly"), script(3607, "pest"), script(5009, "player", "a private word")};
 		for (int i = 0; i < scripts.length; ++i) {
-			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY + 1 + i, new Object[] {String.valueOf(SCRIPT_SAY + 1 + i), script(null, (String) scripts[i][0], (Integer) scripts[i][1])});
+			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY + 1 + i, new Object[] {String.valueOf(SCRIPT_SAY + 1 + i), scripts[i]});
 		}
 	}
-
 
 	/**
 	 * A script that sets the text of one component and returns: push int (0) the component, push
@@ -80,26 +83,29 @@ public class InterfaceArchives {
 	 * switch tables (a count of 0) and the size of those tables.
 	 */
 	static byte[] setText(int component, String text) throws IOException {
-		return script(component, text, 2112);
+		return script(2112, component, text);
 	}
 
-	/** setText's form for another op that takes an int (none when null) and a string: push int, push string, the op, return. */
-	static byte[] script(Integer value, String text, int op) throws IOException {
+	/** setText's form for another op: push each value (an int, or a string), the op, return. */
+	static byte[] script(int op, Object... values) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		DataOutputStream out = new DataOutputStream(bytes);
 		out.write(0);
-		if (value != null) {
-			out.writeShort(0);
-			out.writeInt(value);
+		for (Object value : values) {
+			if (value instanceof Integer) {
+				out.writeShort(0);
+				out.writeInt((Integer) value);
+			} else {
+				out.writeShort(3);
+				out.write(((String) value).getBytes(StandardCharsets.ISO_8859_1));
+				out.write(0);
+			}
 		}
-		out.writeShort(3);
-		out.write(text.getBytes(StandardCharsets.ISO_8859_1));
-		out.write(0);
 		out.writeShort(op);
 		out.write(0);
 		out.writeShort(21);
 		out.write(0);
-		out.writeInt(value != null ? 4 : 3);
+		out.writeInt(values.length + 2);
 		out.writeShort(0);
 		out.writeShort(0);
 		out.writeShort(0);

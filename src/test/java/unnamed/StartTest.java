@@ -188,10 +188,13 @@ class StartTest {
 
 	@Test
 	@Order(8)
-	void publicChatComesBackFromTheServer() throws Exception {
+	void publicAndPrivateChatComeBackFromTheServer() throws Exception {
 		click(450, 360);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("player:hello there")));
 		assertEquals("hello there", Constants.localPlayer.overheadText);
+		// A private message to the player itself: the line sent and the one received.
+		click(340, 360);
+		assertTrue(waitFor(() -> ComponentMap.dumpEntries().split("a private word", -1).length == 3));
 	}
 
 	@Test
