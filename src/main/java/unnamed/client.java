@@ -689,6 +689,12 @@ public final class client extends GameApplet implements Client {
 						ready &= config.isGroupReady(group, 0);
 					}
 				}
+				if (ready) {
+					// The client variables: their definitions in config group 19, the kept ones saved.
+					ClientContext.client = config;
+					ObjectDefinition4.archive = config;
+					SceneObject.worldViews = new VarClientStore();
+				}
 				return ready;
 			}
 			case 8:

@@ -174,20 +174,26 @@ class StartTest {
 
 	@Test
 	@Order(6)
+	void theSongThatTheServerPlaysStartsOnTheSecondSynth() throws Exception {
+		assertTrue(waitFor(() -> SoundSynth.isSequenceActive((SoundSynth) MusicPlayer.pendingQueue.get(1), 0)));
+	}
+
+	@Test
+	@Order(7)
 	void rootInterfaceOpensAndRunsItsOnloadScript() throws Exception {
 		assertTrue(waitFor(() -> client.rootGroupId * -1735642619 == 0));
 		assertTrue(waitFor(() -> "Onload script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	void aClickedButtonRunsItsScript() throws Exception {
 		click(630, 75);
 		assertTrue(waitFor(() -> "Button script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
 	}
 
 	@Test
-	@Order(8)
+	@Order(9)
 	void publicAndPrivateChatComeBackFromTheServer() throws Exception {
 		click(450, 360);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("player:hello there")));
@@ -198,7 +204,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(9)
+	@Order(10)
 	void aClickOnTheGroundWalksThePlayerThere() throws Exception {
 		int x = Constants.localPlayer.pathX[0];
 		int y = Constants.localPlayer.pathY[0];
@@ -207,7 +213,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(10)
+	@Order(11)
 	void commandsAndTheFriendAndIgnoreListsGoThroughTheServer() throws Exception {
 		click(450, 395);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Command: toggleroof")));
@@ -218,7 +224,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(11)
+	@Order(12)
 	void worldMapButtonLoadsTheMapOfTheArea() throws Exception {
 		click(632, 455);
 		assertTrue(waitFor(() -> MathTables.cachedSink.elementIndex != null));
