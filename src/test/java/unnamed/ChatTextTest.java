@@ -23,5 +23,11 @@ class ChatTextTest {
 		// A longer text than the reader allows is cut to its limit.
 		buffer.position = 0;
 		assertEquals("the tr", BufferStrings.readSizedString(buffer, 6));
+		// From 128 characters on, the length takes two bytes.
+		String longer = "tee ".repeat(40);
+		buffer = new Buffer3(400);
+		AudioBuffer.writeCp1252String(buffer, longer, 2181219);
+		buffer.position = 0;
+		assertEquals(longer, BufferStrings.readSizedString(buffer, 200));
 	}
 }
