@@ -174,26 +174,42 @@ class StartTest {
 
 	@Test
 	@Order(6)
+	void theServersNpcIsAddedBesideThePlayer() throws Exception {
+		assertTrue(waitFor(() -> {
+			for (Object npc : AsyncLoader.scene.npcs) {
+				DialogState actor = (DialogState) npc;
+				if ("Villager".equals(actor.definition.name)) {
+					return Math.abs(actor.pathX[0] - Constants.localPlayer.pathX[0]) <= 2;
+				}
+			}
+			return false;
+		}));
+	}
+
+	@Test
+	@Order(7)
 	void theSongThatTheServerPlaysStartsOnTheSecondSynth() throws Exception {
 		assertTrue(waitFor(() -> SoundSynth.isSequenceActive((SoundSynth) MusicPlayer.pendingQueue.get(1), 0)));
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	void rootInterfaceOpensAndRunsItsOnloadScript() throws Exception {
 		assertTrue(waitFor(() -> client.rootGroupId * -1735642619 == 0));
 		assertTrue(waitFor(() -> "Onload script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
+		// Its side panel is drawn into the frame.
+		assertTrue(waitFor(() -> (Rasterizer2.pixels[300 * Rasterizer2.width + 600] & 0xffffff) == 0x3e3529));
 	}
 
 	@Test
-	@Order(8)
+	@Order(9)
 	void aClickedButtonRunsItsScript() throws Exception {
 		click(630, 75);
 		assertTrue(waitFor(() -> "Button script ran".equals(PairNode.sharedTable.getGroup(4, 0).text)));
 	}
 
 	@Test
-	@Order(9)
+	@Order(10)
 	void publicAndPrivateChatComeBackFromTheServer() throws Exception {
 		click(450, 360);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("player:hello there")));
@@ -204,7 +220,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(10)
+	@Order(11)
 	void aClickOnTheGroundWalksThePlayerThere() throws Exception {
 		int x = Constants.localPlayer.pathX[0];
 		int y = Constants.localPlayer.pathY[0];
@@ -213,7 +229,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(11)
+	@Order(12)
 	void commandsAndTheFriendAndIgnoreListsGoThroughTheServer() throws Exception {
 		click(450, 395);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Command: toggleroof")));
@@ -224,7 +240,7 @@ class StartTest {
 	}
 
 	@Test
-	@Order(12)
+	@Order(13)
 	void worldMapButtonLoadsTheMapOfTheArea() throws Exception {
 		click(632, 455);
 		assertTrue(waitFor(() -> MathTables.cachedSink.elementIndex != null));
