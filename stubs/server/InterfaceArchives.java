@@ -49,7 +49,8 @@ public class InterfaceArchives {
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(ROOT, new Object[] {"", root});
 
 		Map<Integer, byte[]> chat = new LinkedHashMap<>();
-		chat.put(0, component(0, 0, 0, 0, 519, 165, -1).layer().bytes());
+		// Its onload script turns on the overhead chat lines (script op 3120).
+		chat.put(0, component(0, 0, 0, 0, 519, 165, -1).layer().onLoad(SCRIPT_SAY + 5).bytes());
 		chat.put(1, component(3, 0, 0, 0, 519, 165, 0).rectangle(0xd5c6a1).bytes());
 		chat.put(2, component(4, 0, 10, 10, 300, 20, 0).text("Chat box", 0).bytes());
 		// The first commit's scripts have no text operations to build a typed line, so the chat
@@ -70,7 +71,7 @@ public class InterfaceArchives {
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_ONLOAD, new Object[] {String.valueOf(SCRIPT_ONLOAD), setText(ROOT << 16 | 4, "Onload script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_BUTTON, new Object[] {String.valueOf(SCRIPT_BUTTON), setText(ROOT << 16 | 4, "Button script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY, new Object[] {String.valueOf(SCRIPT_SAY), script(5008, 0, "hello there")});
-		byte[][] scripts = {script(5020, "toggleroof"), script(3605, "friendly"), script(3607, "pest"), script(5009, "player", "a private word")};
+		byte[][] scripts = {script(5020, "toggleroof"), script(3605, "friendly"), script(3607, "pest"), script(5009, "player", "a private word"), script(3120, 1)};
 		for (int i = 0; i < scripts.length; ++i) {
 			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY + 1 + i, new Object[] {String.valueOf(SCRIPT_SAY + 1 + i), scripts[i]});
 		}
