@@ -19,9 +19,11 @@ import java.util.Map;
  * the top layer's onload script sets, a button with one op ("Press") whose op script sets that
  * text again, and a button in the older form ("Ok", its click the button packet). Interface 1 is
  * the chat box, opened into component 2 of interface 0, with buttons whose scripts say a line
- * (op 5008), run a command (5020), add a friend (3605), ignore a name (3607) and send the player
- * a private message (5009): the first commit's scripts have no text operations to build them
- * from typed keys.
+ * (op 5008), run a command (5020), add a friend (3605), ignore a name (3607), send the player
+ * a private message (5009) and join the player's friends chat (3619): the first commit's scripts
+ * have no text operations to build them from typed keys. Its onload script gives the chat box a
+ * chat listener (op 2418), a script that the client runs when a message arrives: it walks the
+ * chat history by uid (ops 5019, 5018, 5004) and sets the chat box's history lines to the newest.
  */
 public class InterfaceArchives {
 
@@ -32,6 +34,10 @@ public class InterfaceArchives {
 	static final int SCRIPT_ONLOAD = 1;
 	static final int SCRIPT_BUTTON = 2;
 	static final int SCRIPT_SAY = 3;
+	/** The chat box's onload script and its chat listener script. */
+	static final int SCRIPT_CHAT_ONLOAD = 9, SCRIPT_CHAT_HISTORY = 10;
+	/** The chat box's first history line (the oldest shown), and the number of lines. */
+	static final int HISTORY = 15, HISTORY_LINES = 5;
 	/** font_plain: the same group in the sprites and the font metrics. */
 	static final int FONT = 1;
 
@@ -49,32 +55,82 @@ public class InterfaceArchives {
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(ROOT, new Object[] {"", root});
 
 		Map<Integer, byte[]> chat = new LinkedHashMap<>();
-		// Its onload script turns on the overhead chat lines (script op 3120).
-		chat.put(0, component(0, 0, 0, 0, 519, 165, -1).layer().onLoad(SCRIPT_SAY + 5).bytes());
+		// Its onload script turns on the overhead chat lines (script op 3120) and sets its chat listener.
+		chat.put(0, component(0, 0, 0, 0, 519, 165, -1).layer().onLoad(SCRIPT_CHAT_ONLOAD).bytes());
 		chat.put(1, component(3, 0, 0, 0, 519, 165, 0).rectangle(0xd5c6a1).bytes());
 		chat.put(2, component(4, 0, 10, 10, 300, 20, 0).text("Chat box", 0).bytes());
 		// The first commit's scripts have no text operations to build a typed line, so the chat
 		// box offers one fixed line to say (public chat, script op 5008).
 		chat.put(3, component(3, 0, 400, 10, 100, 25, 0).rectangle(0x6b5d48).op("Say hello", "Say", SCRIPT_SAY).bytes());
 		chat.put(4, component(4, 0, 400, 10, 100, 25, 0).text("Say hello", 0xffffff).centred().bytes());
-		// Likewise a command (script op 5020), a friend to add (3605), a name to ignore (3607) and
-		// a private message to the player itself (5009).
-		String[][] buttons = {{"::toggleroof", "Command"}, {"Add friendly", "Add"}, {"Ignore pest", "Ignore"}, {"Message player", "Message"}};
+		// Likewise a command (script op 5020), a friend to add (3605), a name to ignore (3607),
+		// a private message to the player itself (5009) and the player's own friends chat (3619).
+		String[][] buttons = {{"::toggleroof", "Command"}, {"Add friendly", "Add"}, {"Ignore pest", "Ignore"}, {"Message player", "Message"}, {"Join chat", "Join"}};
 		for (int i = 0; i < buttons.length; ++i) {
 			int x = i < 3 ? 400 : 290;
-			int y = i < 3 ? 45 + 35 * i : 10;
+			int y = i < 3 ? 45 + 35 * i : 10 + 35 * (i - 3);
 			chat.put(5 + 2 * i, component(3, 0, x, y, 100, 25, 0).rectangle(0x6b5d48).op(buttons[i][0], buttons[i][1], SCRIPT_SAY + 1 + i).bytes());
 			chat.put(6 + 2 * i, component(4, 0, x, y, 100, 25, 0).text(buttons[i][0], 0xffffff).centred().bytes());
+		}
+		// The history lines, the newest at the bottom, set by the chat listener.
+		for (int i = 0; i < HISTORY_LINES; ++i) {
+			chat.put(HISTORY + i, component(4, 0, 10, 35 + 20 * i, 270, 20, 0).text("", 0).bytes());
 		}
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(CHAT_BOX, new Object[] {"", chat});
 
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_ONLOAD, new Object[] {String.valueOf(SCRIPT_ONLOAD), setText(ROOT << 16 | 4, "Onload script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_BUTTON, new Object[] {String.valueOf(SCRIPT_BUTTON), setText(ROOT << 16 | 4, "Button script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY, new Object[] {String.valueOf(SCRIPT_SAY), script(5008, 0, "hello there")});
-		byte[][] scripts = {script(5020, "toggleroof"), script(3605, "friendly"), script(3607, "pest"), script(5009, "player", "a private word"), script(3120, 1)};
+		byte[][] scripts = {script(5020, "toggleroof"), script(3605, "friendly"), script(3607, "pest"), script(5009, "player", "a private word"), script(3619, "player")};
 		for (int i = 0; i < scripts.length; ++i) {
 			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY + 1 + i, new Object[] {String.valueOf(SCRIPT_SAY + 1 + i), scripts[i]});
 		}
+		// The chat box's onload: overhead chat on (3120 1), then the chat listener of the chat box
+		// layer (2418: the script id, the signature of its further arguments, none, the component).
+		Assembler onload = new Assembler().push(1).op(3120).push(SCRIPT_CHAT_HISTORY).push("").push(CHAT_BOX << 16).op(2418);
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_CHAT_ONLOAD, new Object[] {String.valueOf(SCRIPT_CHAT_ONLOAD), onload.bytes(0, 0)});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_CHAT_HISTORY, new Object[] {String.valueOf(SCRIPT_CHAT_HISTORY), chatHistory()});
+	}
+
+	/**
+	 * The chat listener: it takes the newest message of the first message type (0 to 127) that
+	 * has any (5017 the count of a type, 5003 its line 0: uid, world, name, sender, text, state),
+	 * follows the next uids (5019, -1 after the newest) to the newest message of all, then fills
+	 * the history lines from the bottom up, each from its message (5004: type, world, name,
+	 * sender, text, state; type -1 for none) and the uid before it (5018). A game message (type 0
+	 * or 99) shows its text, a private one "From name: text" (3) or "To name: text" (6), any
+	 * other "name: text". Int locals: the uid, the next uid, the type, the type scanned; string
+	 * locals: the name, the text.
+	 */
+	static byte[] chatHistory() throws IOException {
+		Assembler a = new Assembler();
+		a.push(-1).op(34, 0).push(0).op(34, 3);
+		int scan = a.label();
+		a.op(33, 3).push(128).jump(32, "newest");
+		a.op(33, 3).op(5017).push(0).jump(10, "found");
+		a.op(33, 3).push(1).op(4000).op(34, 3).jump(6, scan);
+		a.mark("found").op(33, 3).push(0).op(5003).op(38).op(38).op(34, 0).op(39).op(39).op(39);
+		int walk = a.label();
+		a.op(33, 0).op(5019).op(34, 1);
+		a.op(33, 1).push(-1).jump(8, "newest");
+		a.op(33, 1).op(34, 0).jump(6, walk);
+		a.mark("newest");
+		for (int line = HISTORY_LINES - 1; line >= 0; --line) {
+			a.op(33, 0).op(5004).op(38).op(38).op(34, 2);
+			a.op(36, 1).op(39).op(36, 0);
+			a.op(33, 2).push(-1).jump(8, "text" + line);
+			a.op(33, 2).push(0).jump(8, "text" + line);
+			a.op(33, 2).push(99).jump(8, "text" + line);
+			a.op(33, 2).push(3).jump(8, "from" + line);
+			a.op(33, 2).push(6).jump(8, "to" + line);
+			a.op(35, 0).push(": ").op(35, 1).op(37, 3).jump(6, "set" + line);
+			a.mark("from" + line).push("From ").op(35, 0).push(": ").op(35, 1).op(37, 4).jump(6, "set" + line);
+			a.mark("to" + line).push("To ").op(35, 0).push(": ").op(35, 1).op(37, 4).jump(6, "set" + line);
+			a.mark("text" + line).op(35, 1);
+			a.mark("set" + line).push(CHAT_BOX << 16 | HISTORY + line).op(2112);
+			a.op(33, 0).op(5018).op(34, 0);
+		}
+		return a.bytes(4, 2);
 	}
 
 	/**
@@ -114,6 +170,79 @@ public class InterfaceArchives {
 		out.write(0);
 		out.writeShort(1);
 		return bytes.toByteArray();
+	}
+
+	/**
+	 * A script of several instructions, in the form Base64Encoder.parseScript reads: an empty
+	 * name, each opcode with its operand (a string for 3, one byte for 21, 38, 39 and 100 up, an
+	 * int for the rest), then return (21), the instruction count, the int and string locals, no
+	 * arguments and no switch tables. A branch's operand is relative: the next instruction run is
+	 * the one after the branch plus the operand.
+	 */
+	static class Assembler {
+		final java.util.List<Object[]> instructions = new java.util.ArrayList<>();
+		final Map<String, Integer> marks = new java.util.HashMap<>();
+
+		Assembler push(int value) {
+			return op(0, value);
+		}
+
+		Assembler push(String value) {
+			instructions.add(new Object[] {3, value});
+			return this;
+		}
+
+		Assembler op(int opcode) {
+			return op(opcode, 0);
+		}
+
+		Assembler op(int opcode, int operand) {
+			instructions.add(new Object[] {opcode, operand});
+			return this;
+		}
+
+		/** A branch (6 jump; 7 to 10, 31, 32 compare) to the instruction at the index or the mark named. */
+		Assembler jump(int opcode, Object target) {
+			instructions.add(new Object[] {opcode, target});
+			return this;
+		}
+
+		int label() {
+			return instructions.size();
+		}
+
+		Assembler mark(String name) {
+			marks.put(name, instructions.size());
+			return this;
+		}
+
+		byte[] bytes(int intLocals, int stringLocals) throws IOException {
+			op(21);
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			DataOutputStream out = new DataOutputStream(bytes);
+			out.write(0);
+			for (int pc = 0; pc < instructions.size(); ++pc) {
+				int opcode = (Integer) instructions.get(pc)[0];
+				Object operand = instructions.get(pc)[1];
+				out.writeShort(opcode);
+				if (opcode == 3) {
+					Component.string(out, (String) operand);
+				} else if (opcode >= 100 || opcode == 21 || opcode == 38 || opcode == 39) {
+					out.write((Integer) operand);
+				} else {
+					int target = operand instanceof String ? marks.get(operand) : (Integer) operand;
+					out.writeInt(opcode >= 6 && opcode <= 10 || opcode == 31 || opcode == 32 ? target - pc - 1 : target);
+				}
+			}
+			out.writeInt(instructions.size());
+			out.writeShort(intLocals);
+			out.writeShort(stringLocals);
+			out.writeShort(0);
+			out.writeShort(0);
+			out.write(0);
+			out.writeShort(1);
+			return bytes.toByteArray();
+		}
 	}
 
 	/**

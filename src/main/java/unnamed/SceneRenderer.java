@@ -362,7 +362,7 @@ public class SceneRenderer
 		ViewportMouse.entityCount = 0;
 	    }
 	    MouseState.sync(-1064992595);
-	    client.renderViewportLayer(vx, vy, vw, vh, 0);
+	    Rasterizer2.fillRect(vx, vy, vw, vh, 0);
 	    MouseState.sync(-1064992595);
 	    int savedZoom = Rasterizer.getSurfaceWidth();
 	    Rasterizer.setAcceleration(FriendManager.cachedSender.highDetail);
@@ -450,7 +450,7 @@ public class SceneRenderer
 		if(layerId!=463708883) {
 		    return;
 		}
-		client.renderViewportLayer(vx, vy, vw, vh, 0);
+		Rasterizer2.fillRect(vx, vy, vw, vh, 0);
 		Tooltip.drawTooltip(Strings.pendingText, false, 2001322426);
 	    }
 	    return;

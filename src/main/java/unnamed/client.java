@@ -1148,7 +1148,6 @@ public final class client extends GameApplet implements Client {
 		ConfigBlock.sendMoveCommand(x, y, dx, dy, 0);
 	}
 	static void rotateTo(int sector) {}
-	static void renderViewportLayer(int x, int y, int width, int height, int layer) {}
 	static void resizeViewport(int width, int height) {}
 	static void drawMinimapOverlay(Actor3 component, int x, int y, float scale) {}
 	static void drawMinimapScene(WorldViewImpl scene, Sprite target, double zoom, int plane, int lowerFloor, int lowerHeight, int x, int y) {}

@@ -214,6 +214,9 @@ class StartTest {
 		click(450, 360);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("player:hello there")));
 		assertEquals("hello there", Constants.localPlayer.overheadText);
+		// The chat box's history lines, set by its chat listener script.
+		assertTrue(waitFor(() -> java.util.stream.IntStream.rangeClosed(15, 19)
+				.anyMatch(n -> "player: hello there".equals(PairNode.sharedTable.getGroup(1 << 16 | n, 0).text))));
 		// A private message to the player itself: the line sent and the one received.
 		click(340, 360);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().split("a private word", -1).length == 3));
@@ -230,13 +233,17 @@ class StartTest {
 
 	@Test
 	@Order(12)
-	void commandsAndTheFriendAndIgnoreListsGoThroughTheServer() throws Exception {
+	void commandsTheFriendAndIgnoreListsAndFriendsChatGoThroughTheServer() throws Exception {
 		click(450, 395);
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Command: toggleroof")));
 		click(450, 430);
 		assertTrue(waitFor(() -> Track.sharedPool.friendList.lookup(new NameKey("friendly", Track.sharedPool.host), 768461001) != null));
 		click(450, 465);
 		assertTrue(waitFor(() -> Track.sharedPool.ignoreList.lookup(new NameKey("pest", Track.sharedPool.host), 768461001) != null));
+		// The player's own friends chat, which it owns.
+		click(340, 395);
+		assertTrue(waitFor(() -> ArchiveDecoder.cacheInstance != null && ArchiveDecoder.cacheInstance.currentSize(17895425) == 1));
+		assertEquals(7, ArchiveDecoder.cacheInstance.rank * 1609222115);
 	}
 
 	@Test
