@@ -26,11 +26,8 @@ public class ActionA extends BaseTask {
 
 	@Override
 	public boolean step() {
-		if (this.slot >= MusicPlayer.slots.size()) {
-			return true;
-		}
-		JingleRequest request = (JingleRequest) MusicPlayer.slots.get(this.slot);
-		if (request == null || request.player == null) {
+		JingleRequest request = playingRequest(this.slot);
+		if (request == null) {
 			return true;
 		}
 		float target = request.subIndex * -1622137919;

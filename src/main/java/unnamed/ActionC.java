@@ -29,11 +29,8 @@ public class ActionC extends BaseTask {
 
 	@Override
 	public boolean step() {
-		if (this.slot >= MusicPlayer.slots.size()) {
-			return true;
-		}
-		JingleRequest request = (JingleRequest) MusicPlayer.slots.get(this.slot);
-		if (request == null || request.player == null) {
+		JingleRequest request = playingRequest(this.slot);
+		if (request == null) {
 			return true;
 		}
 		if (!this.started) {

@@ -24,6 +24,15 @@ public abstract class BaseTask {
 
 	public abstract boolean step();
 
+	/** The music request in MusicPlayer.slots[slot] while it has a player, else null. */
+	static JingleRequest playingRequest(int slot) {
+		if (slot >= MusicPlayer.slots.size()) {
+			return null;
+		}
+		JingleRequest request = (JingleRequest) MusicPlayer.slots.get(slot);
+		return request == null || request.player == null ? null : request;
+	}
+
 	static BaseTask chainedTask(BaseTask task, byte guard) {
 		return task.next;
 	}

@@ -15,13 +15,7 @@ public class Deque2 implements net.runelite.api.Deque<LinkedHashNode> {
 
 	/** Links the node at the tail, taking it out of any list it is in. */
 	public void add(LinkedHashNode node) {
-		if (node.previous != null) {
-			node.removeNode();
-		}
-		node.previous = sentinel.previous;
-		node.next = sentinel;
-		node.previous.next = node;
-		node.next.previous = node;
+		insertBefore(node, sentinel);
 	}
 
 	/** Links the node at the head, taking it out of any list it is in. */

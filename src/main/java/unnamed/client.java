@@ -415,8 +415,8 @@ public final class client extends GameApplet implements Client {
 	static boolean trackerActive;
 	static int tradeCycle;
 	static int[] typeLayers;
-	static int[] typedKeyChars;
-	static int[] typedKeyCodes;
+	static int[] typedKeyChars = new int[128];
+	static int[] typedKeyCodes = new int[128];
 	static int updatedEntityCount;
 	static int[] updatedEntityIndices = new int[65536];
 	static int varChangeCount;
@@ -653,16 +653,7 @@ public final class client extends GameApplet implements Client {
 			case 5: {
 				// Every group of the interfaces and the scripts, so that an interface opens with
 				// its components and runs its scripts at once.
-				boolean ready = true;
-				for (int id : new int[] {ARCHIVE_INTERFACES, ARCHIVE_SCRIPTS}) {
-					Archive archive = archiveStores[id];
-					for (int group = 0; group < archive.sizes.length; ++group) {
-						if (archive.sizes[group] > 0) {
-							ready &= archive.isGroupReady(group, 0);
-						}
-					}
-				}
-				return ready;
+				return allGroupsReady(archiveStores[ARCHIVE_INTERFACES]) & allGroupsReady(archiveStores[ARCHIVE_SCRIPTS]);
 			}
 			case 6: {
 				// The map elements (config group 35, their icons in the sprites), then the world
@@ -682,13 +673,8 @@ public final class client extends GameApplet implements Client {
 			case 7: {
 				// Every group of the config, so that a definition is never decoded from a group
 				// that is not in yet (its default would be cached in its place).
-				boolean ready = true;
 				Archive config = archiveStores[ARCHIVE_CONFIG];
-				for (int group = 0; group < config.sizes.length; ++group) {
-					if (config.sizes[group] > 0) {
-						ready &= config.isGroupReady(group, 0);
-					}
-				}
+				boolean ready = allGroupsReady(config);
 				if (ready) {
 					// The client variables: their definitions in config group 19, the kept ones saved.
 					ClientContext.client = config;
@@ -736,6 +722,17 @@ public final class client extends GameApplet implements Client {
 		FrameNode.logger = SoundEffectStore.archive;
 		HttpResponse.cacheFallback = MusicSampleStore.archive;
 		ArchiveStore.soundEffects = SoundEffectStore.archive;
+	}
+
+	/** Whether every group of the archive is in, asking for those that are not. */
+	static boolean allGroupsReady(Archive archive) {
+		boolean ready = true;
+		for (int group = 0; group < archive.sizes.length; ++group) {
+			if (archive.sizes[group] > 0) {
+				ready &= archive.isGroupReady(group, 0);
+			}
+		}
+		return ready;
 	}
 
 	/** Whether the one file of the named group is in, asking for its group when not. A name the index lacks counts as in. */
@@ -1340,12 +1337,15 @@ public final class client extends GameApplet implements Client {
 		int y = MouseInputHandler.savedPressY * -134735055;
 		int rightButton = ConfigKeys.centerX * -1249640365 + 180 + 80;
 		int box = ScriptRunner.counter * 1700819033 - 117;
-		if (ConfigKeys.loginState * -565834461 == 0 && x >= rightButton - 73 && x < rightButton + 71 && y >= 271 && y < 311) {
+		int loginState = ConfigKeys.loginState * -565834461;
+		if (loginState == 0 && x >= rightButton - 73 && x < rightButton + 71 && y >= 271 && y < 311) {
 			ClientActions.setLoginState(2, 0);
-		} else if (ConfigKeys.loginState * -565834461 == 2 && y >= 277 && y < 277 + ScriptState.optionsRadio.height && x >= box && x < box + ScriptState.optionsRadio.width) {
-			selectedAddress = !selectedAddress;
-		} else if (ConfigKeys.loginState * -565834461 == 2 && y >= 277 && y < 277 + ScriptState.optionsRadio.height && x >= box + 141 && x < box + 141 + ScriptState.optionsRadio.width) {
-			FriendManager.cachedSender.setHideUsernameRaw(!FriendManager.cachedSender.isHideUsernameChecked(0), (byte) 9);
+		} else if (loginState == 2 && y >= 277 && y < 277 + ScriptState.optionsRadio.height) {
+			if (x >= box && x < box + ScriptState.optionsRadio.width) {
+				selectedAddress = !selectedAddress;
+			} else if (x >= box + 141 && x < box + 141 + ScriptState.optionsRadio.width) {
+				FriendManager.cachedSender.setHideUsernameRaw(!FriendManager.cachedSender.isHideUsernameChecked(0), (byte) 9);
+			}
 		} else if (x >= ConfigKeys.panelX * 1123335267 + 765 - 40 && y >= 463) {
 			WidgetOpcode.applySetting(FriendManager.cachedSender.getMusicVolumeChecked(0) == 0 ? 127 : 0, (byte) 2);
 		}
@@ -1356,10 +1356,6 @@ public final class client extends GameApplet implements Client {
 	 * each a key code with char 0, or a typed char with key code -1.
 	 */
 	static void readTypedKeys() {
-		if (typedKeyCodes == null) {
-			typedKeyCodes = new int[128];
-			typedKeyChars = new int[128];
-		}
 		int count = 0;
 		while (count < 128 && keyInput.pollKeyEvent(0)) {
 			typedKeyCodes[count] = keyInput.lastKeyCode * -119820185;
@@ -1648,14 +1644,11 @@ public final class client extends GameApplet implements Client {
 				GameState2.dispatchCommand(type, sender, in.readStringNull((byte) 0), (byte) 0);
 				break;
 			}
-			case 4: {
-				String sender = in.readStringNull((byte) 0);
-				GameState2.dispatchCommand(3, sender, BufferStrings.readSizedString(in, 100), (byte) 0);
-				break;
-			}
+			case 4:
 			case 5: {
-				String recipient = in.readStringNull((byte) 0);
-				GameState2.dispatchCommand(6, recipient, BufferStrings.readSizedString(in, 100), (byte) 0);
+				// A private message received (type 3, from its sender) or sent (type 6, to its recipient).
+				String name = in.readStringNull((byte) 0);
+				GameState2.dispatchCommand(opcode == 4 ? 3 : 6, name, BufferStrings.readSizedString(in, 100), (byte) 0);
 				break;
 			}
 			case 6:
