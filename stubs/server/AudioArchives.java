@@ -1,6 +1,5 @@
 package server;
 
-import java.io.ByteArrayOutputStream;
 import java.util.Map;
 
 /**
@@ -35,37 +34,37 @@ public class AudioArchives {
 	 * one harmonic (volume 100, 0 semitones, no delay), no echo, 400 ms from 0, no filter.
 	 */
 	static byte[] sound() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		GameServer.Packet out = new GameServer.Packet();
 		envelope(out, 2, 440, 440, new int[] {0, 0, 65535, 0});
 		envelope(out, 0, 0, 0, new int[] {0, 0, 3277, 40000, 65535, 0});
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		out.write(100);
-		out.write(64);
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		short_(out, 400);
-		short_(out, 0);
-		out.write(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(100);
+		out.byte_(64);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.short_(400);
+		out.short_(0);
+		out.byte_(0);
 		for (int i = 1; i < 10; ++i) {
-			out.write(0);
+			out.byte_(0);
 		}
-		short_(out, 0);
-		short_(out, 0);
-		return out.toByteArray();
+		out.short_(0);
+		out.short_(0);
+		return out.bytes();
 	}
 
 	/** An envelope as Envelope.readHeader reads it: shape, start and end (ints), then the points (duration, level). */
-	static void envelope(ByteArrayOutputStream out, int shape, int start, int end, int[] points) {
-		out.write(shape);
-		int_(out, start);
-		int_(out, end);
-		out.write(points.length / 2);
+	static void envelope(GameServer.Packet out, int shape, int start, int end, int[] points) {
+		out.byte_(shape);
+		out.int_(start);
+		out.int_(end);
+		out.byte_(points.length / 2);
 		for (int point : points) {
-			short_(out, point);
+			out.short_(point);
 		}
 	}
 
@@ -76,36 +75,36 @@ public class AudioArchives {
 	 * one before), and the track count and ticks per beat.
 	 */
 	static byte[] track() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		GameServer.Packet out = new GameServer.Packet();
 		int[] notes = {60, 64, 67, 72};
-		out.write(6);
+		out.byte_(6);
 		for (int i = 0; i < notes.length; ++i) {
-			out.write(0);
-			out.write(1);
+			out.byte_(0);
+			out.byte_(1);
 		}
-		out.write(7);
-		out.write(0);
+		out.byte_(7);
+		out.byte_(0);
 		for (int i = 0; i < notes.length; ++i) {
-			out.write(0);
-			out.write(96);
+			out.byte_(0);
+			out.byte_(96);
 		}
-		out.write(0);
+		out.byte_(0);
 		int last = 0;
 		for (int note : notes) {
-			out.write(note - last);
-			out.write(0);
+			out.byte_(note - last);
+			out.byte_(0);
 			last = note;
 		}
 		for (int i = 0; i < notes.length; ++i) {
-			out.write(i == 0 ? 100 : 0);
+			out.byte_(i == 0 ? 100 : 0);
 		}
 		for (int i = 0; i < notes.length; ++i) {
-			out.write(i == 0 ? 64 : 0);
+			out.byte_(i == 0 ? 64 : 0);
 		}
-		out.write(0);
-		out.write(1);
-		short_(out, 96);
-		return out.toByteArray();
+		out.byte_(0);
+		out.byte_(1);
+		out.short_(96);
+		return out.bytes();
 	}
 
 	/**
@@ -116,38 +115,28 @@ public class AudioArchives {
 	 * volume of about 400 at velocity 100, near the sound effects' own); no decay, no vibrato.
 	 */
 	static byte[] patch() {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		out.write(0);
-		out.write(0);
+		GameServer.Packet out = new GameServer.Packet();
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
+		out.byte_(0);
 		for (int i = 0; i < 128; ++i) {
-			out.write(0);
+			out.byte_(0);
 		}
 		for (int i = 0; i < 128; ++i) {
-			out.write(i == 0 ? 69 : 0);
+			out.byte_(i == 0 ? 69 : 0);
 		}
-		out.write(1);
-		out.write(8);
-		out.write(8);
-		out.write(0);
-		out.write(0);
-		return out.toByteArray();
-	}
-
-	static void short_(ByteArrayOutputStream out, int value) {
-		out.write(value >> 8);
-		out.write(value);
-	}
-
-	static void int_(ByteArrayOutputStream out, int value) {
-		short_(out, value >> 16);
-		short_(out, value);
+		out.byte_(1);
+		out.byte_(8);
+		out.byte_(8);
+		out.byte_(0);
+		out.byte_(0);
+		return out.bytes();
 	}
 }
