@@ -38,12 +38,24 @@ class StartTest {
 		}
 	}
 
+	/**
+	 * Polls the program's live state, which its loop thread changes meanwhile: a read that meets an
+	 * object half made (a null field) counts as not yet.
+	 */
 	static boolean waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 60000;
-		while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+		while (!holds(condition) && System.currentTimeMillis() < end) {
 			Thread.sleep(5);
 		}
-		return condition.getAsBoolean();
+		return holds(condition);
+	}
+
+	static boolean holds(BooleanSupplier condition) {
+		try {
+			return condition.getAsBoolean();
+		} catch (NullPointerException e) {
+			return false;
+		}
 	}
 
 	static int gameState() {
