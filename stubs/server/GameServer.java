@@ -47,7 +47,25 @@ public class GameServer {
 
 	/* The server's packets: opcodes of client.SERVER_PACKET_SIZES. */
 	static final int LOGIN_REBUILD = 0, REBUILD = 1, PLAYER_UPDATE = 2, MESSAGE = 3, PRIVATE_IN = 4, PRIVATE_OUT = 5, FRIEND_LIST = 6, IGNORE_LIST = 7, OPEN_TOP = 8, OPEN_SUB = 9, LOGOUT = 10, SOUND_EFFECT = 36, SONG = 37;
-	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -1, 0, 0, 5, 2};
+	static final int[] SERVER_PACKET_SIZES = {
+			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			-2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
+			0, 0, -2, -1, 0, 0, 5, 2, 0, 0,
+			// 40-49: zone updates
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 50-59: npc options, player options, hint arrows
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 60-69: minimap
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 70-79: variables, inventories, stats, run energy, weight
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 80-89: reflection check, song lists, friends' log-ins
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 90-99: scene
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 100-109: camera, instanced regions, world entities
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	/* The client's packets: the codes of ScriptCommandType's names, and the sizes (operands) of COMMAND_0 to COMMAND_92. */
 	static final int WIDGET_BUTTON = 4, PRIVATE_MESSAGE = 5, MOVE_COMMAND = 9, COMMAND = 11, PUBLIC_CHAT = 14, FRIEND_ADD = 39, FRIEND_REMOVE = 20,

@@ -1180,7 +1180,25 @@ public final class client extends GameApplet implements Client {
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
 	 */
-	static final int[] SERVER_PACKET_SIZES = {-2, -2, -2, -1, -2, -2, -2, -2, 2, 7, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, -2, -1, 0, 0, 5, 2};
+	static final int[] SERVER_PACKET_SIZES = {
+			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			-2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
+			0, 0, -2, -1, 0, 0, 5, 2, 0, 0,
+			// 40-49: zone updates
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 50-59: npc options, player options, hint arrows
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 60-69: minimap
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 70-79: variables, inventories, stats, run energy, weight
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 80-89: reflection check, song lists, friends' log-ins
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 90-99: scene
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			// 100-109: camera, instanced regions, world entities
+			0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
@@ -1712,6 +1730,20 @@ public final class client extends GameApplet implements Client {
 				ArchiveDecoder.cacheInstance.readMemberChange(in, 0);
 				clanCycle = 812324053 * cycle;
 				break;
+			// 40-49: zone updates
+
+			// 50-59: npc options, player options, hint arrows
+
+			// 60-69: minimap
+
+			// 70-79: variables, inventories, stats, run energy, weight
+
+			// 80-89: reflection check, song lists, friends' log-ins
+
+			// 90-99: scene
+
+			// 100-109: camera, instanced regions, world entities
+
 			default:
 				throw new IllegalStateException("opcode " + opcode);
 		}

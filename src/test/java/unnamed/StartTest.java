@@ -265,4 +265,18 @@ class StartTest {
 		assertTrue(waitFor(() -> MathTables.cachedSink.elementIndex != null));
 		assertEquals("main", MathTables.cachedSink.target.getName(0));
 	}
+
+	// Zone updates (orders 100-199)
+
+	// Npcs, the right-click menu, hint arrows, the route finder (orders 200-299)
+
+	// The minimap (orders 300-399)
+
+	// Interface state from the server (orders 400-499)
+
+	// Friends' log-ins, login values, login screens, reflection, song lists (orders 500-599)
+
+	// Scene drawing (orders 600-699)
+
+	// Camera, instanced regions, world entities (orders 700-799)
 }
