@@ -1,3 +1,4 @@
+// Stands in for the actors' part of the game's archives (the player's kit, an npc, their models), for running the client on this machine; not the real one.
 package server;
 
 import java.io.ByteArrayOutputStream;

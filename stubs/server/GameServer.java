@@ -1,3 +1,4 @@
+// Stands in for the game's login and game server, for running the client on this machine; not the real one.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -180,6 +181,9 @@ public class GameServer {
 		}
 	}
 
+	/** The modulus of the login key of the server that start() started, null before. */
+	public static volatile BigInteger loginModulus;
+
 	/** Starts the server on its own thread; StandInServer's main calls it. */
 	public static void start() throws IOException {
 		GameServer server = new GameServer();
@@ -187,6 +191,7 @@ public class GameServer {
 		ServerSocket listener = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
 		System.out.println("game server on 127.0.0.1:" + port + ", accounts " + server.accounts.keySet());
 		System.out.println("client setting: -Dclient.rsa.modulus=" + server.modulus.toString(16));
+		loginModulus = server.modulus;
 		Thread thread = new Thread(() -> {
 			while (true) {
 				try {

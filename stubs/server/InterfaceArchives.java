@@ -1,3 +1,4 @@
+// Stands in for the game's interface and script archives, for running the client on this machine; not the real one.
 package server;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+// Stands in for the scene's part of the game's archives (map files, floors, locations, models), for running the client on this machine; not the real one.
 package server;
 
 import java.io.ByteArrayOutputStream;

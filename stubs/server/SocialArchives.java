@@ -1,3 +1,4 @@
+// Stands in for the chat part of the game's archives (the chat text coder's table), for running the client on this machine; not the real one.
 package server;
 
 import java.util.Map;

@@ -1,3 +1,4 @@
+// Stands in for the game server's friends chats, for running the client on this machine; not the real one.
 package server;
 
 import java.io.IOException;

@@ -1,3 +1,4 @@
+// Stands in for the game's update server and web services, for running the client on this machine; not the real one.
 package server;
 
 import java.awt.Color;

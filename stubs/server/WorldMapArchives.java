@@ -1,3 +1,4 @@
+// Stands in for the world map's part of the game's archives, for running the client on this machine; not the real one.
 package server;
 
 import java.io.ByteArrayOutputStream;

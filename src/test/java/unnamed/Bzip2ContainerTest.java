@@ -1,7 +1,6 @@
 package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
-import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.HexFormat;
 import org.junit.jupiter.api.Test;
@@ -36,11 +35,12 @@ class Bzip2ContainerTest {
 			expected[text.length() + i] = (byte) i;
 		}
 		byte[] payload = HexFormat.of().parseHex(PAYLOAD);
-		byte[] out = new byte[expected.length];
+		// The container as the archives hold it: type 1, the payload's length, the output's length, the payload.
+		java.nio.ByteBuffer container = java.nio.ByteBuffer.allocate(9 + payload.length);
+		container.put((byte) 1).putInt(payload.length).putInt(expected.length).put(payload);
 
-		int written = ByteArrays.copy(out, out.length, payload, payload.length, 0);
+		byte[] out = MathTables.decompress(container.array(), 1166054696);
 
-		assertEquals(expected.length, written);
 		assertArrayEquals(expected, out);
 	}
 }

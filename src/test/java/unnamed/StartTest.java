@@ -11,8 +11,6 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
@@ -21,6 +19,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import server.GameServer;
 import server.StandInServer;
 
 /**
@@ -58,6 +57,25 @@ class StartTest {
 		}
 	}
 
+	static boolean accepts(int port) {
+		try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
+	/** The client cycle, which the loop thread moves on once a tick on the title screen and in game. */
+	static int cycle() {
+		return client.cycle * 939764361;
+	}
+
+	/** Waits until the loop thread has run n more ticks. */
+	static void ticks(int n) throws InterruptedException {
+		int start = cycle();
+		assertTrue(waitFor(() -> cycle() - start >= n));
+	}
+
 	static int gameState() {
 		return client.gameState * 1500592321;
 	}
@@ -79,15 +97,10 @@ class StartTest {
 			}
 		});
 		server.setDaemon(true);
-		// The login key's modulus, as the stand-in prints it for the client's setting.
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
 		server.start();
-		Thread.sleep(2000);
-		System.setOut(out);
-		String setting = printed.toString().replaceAll("(?s).*-Dclient.rsa.modulus=(\\w+).*", "$1");
-		System.setProperty("client.rsa.modulus", setting);
+		// The client starts once the stand-in takes connections; it seals its login with the stand-in's key.
+		assertTrue(waitFor(() -> GameServer.loginModulus != null && accepts(port)));
+		System.setProperty("client.rsa.modulus", GameServer.loginModulus.toString(16));
 		client.main(new String[0]);
 	}
 
@@ -101,7 +114,7 @@ class StartTest {
 			for (int code : codes) {
 				listener.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
 				listener.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
-				Thread.sleep(50);
+				ticks(1);
 			}
 		}
 	}
@@ -112,14 +125,17 @@ class StartTest {
 		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
 			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
 		}
-		Thread.sleep(100);
+		// The loop thread has sampled the pointer there and built the menu under it.
+		assertTrue(waitFor(() -> MouseInputHandler.savedMouseX * 1356785139 == x && MouseInputHandler.savedMouseY * -1953188989 == y));
+		ticks(2);
 		for (MouseListener listener : canvas.getMouseListeners()) {
 			long when = System.currentTimeMillis();
 			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-			Thread.sleep(100);
+			// The loop thread has taken the press.
+			assertTrue(waitFor(() -> MouseInputHandler.pressButton == 0));
 			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 100, 0, x, y, 1, false, MouseEvent.BUTTON1));
 		}
-		Thread.sleep(100);
+		ticks(1);
 	}
 
 	static int loginState() {
