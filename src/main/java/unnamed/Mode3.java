@@ -346,15 +346,11 @@ public class Mode3 implements Codeable
 			wrapped = new LaunchConfig(cause, "");
 		}
 
-		// A context ending in "()", which is what every call here passes, leaves the message
-		// unchanged.
-		if(!context.endsWith("()")) {
-			if(wrapped.message.length() != 0) {
-				wrapped.message += " ";
-			}
-
-			wrapped.message += context;
+		if(wrapped.message.length() != 0) {
+			wrapped.message += " ";
 		}
+
+		wrapped.message += context;
 
 		return wrapped;
 	}

@@ -529,11 +529,11 @@ public class SampleRecorder implements Runnable
 					{
 						throw new IllegalStateException();
 					}
-					ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = StructDef.load(elementId).getStringParam(hash, value.name, 1288460257);
+					ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = ModelDefinitionLoader.loadStructComposition(elementId, 0).getStringParam(hash, value.name, 1288460257);
 				}
 				else
 				{
-					ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = StructDef.load(elementId).getIntParam(hash, value.value * 1252663157, 1462305799);
+					ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = ModelDefinitionLoader.loadStructComposition(elementId, 0).getIntParam(hash, value.value * 1252663157, 1462305799);
 				}
 				return 1;
 			}

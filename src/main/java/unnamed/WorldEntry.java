@@ -302,6 +302,7 @@ public class WorldEntry implements World {
 					world.location = 1613637893 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
 					world.playerCount = -963283961 * buffer.readShortSigned(745373482);
 					world.index = i * -724672523;
+					world.postWorldListLoad(0);
 				}
 
 				SpriteLoader.sortEntries(worlds, 0, worlds.length - 1, sortKeys, sortDirections, (byte)-41);

@@ -276,6 +276,12 @@ class StartTest {
 
 	// Friends' log-ins, login values, login screens, reflection, song lists (orders 500-599)
 
+	@Test
+	@Order(500)
+	void theFetchedWorldListIsPostedToTheHost() throws Exception {
+		assertTrue(((StandInHost) client.callbacks).getEvents().stream().anyMatch(e -> e instanceof net.runelite.api.events.WorldListLoad));
+	}
+
 	// Scene drawing (orders 600-699)
 
 	// Camera, instanced regions, world entities (orders 700-799)
