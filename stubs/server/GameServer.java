@@ -89,10 +89,10 @@ public class GameServer {
 	final int spawnY;
 
 	GameServer() {
-		for (String account : System.getProperty("server.accounts", "player:password").split(",")) {
+		for (String account : System.getProperty("server.accounts", AccountServer.DEFAULT_ACCOUNTS).split(",")) {
 			int colon = account.indexOf(':');
 			if (colon > 0) {
-				accounts.put(account.substring(0, colon).toLowerCase(), account.substring(colon + 1));
+				accounts.put(account.substring(0, colon).toLowerCase(), account.substring(colon + 1).split(":")[0]);
 			}
 		}
 		String[] spawn = System.getProperty("server.spawn", "3232,3232").split(",");
@@ -240,6 +240,10 @@ public class GameServer {
 			byte[] sealed = new byte[login.ushort()];
 			login.bytes(sealed);
 			String name = login.string().trim();
+			if (!AccountServer.archiveWordsMatch(login)) {
+				out.write(6);
+				return;
+			}
 			Reader open = new Reader(new BigInteger(sealed).modPow(privateExponent, modulus).toByteArray());
 			if (open.ubyte() != 10) {
 				out.write(22);
@@ -271,6 +275,7 @@ public class GameServer {
 		} finally {
 			if (session != null) {
 				online.remove(session.name.toLowerCase());
+				AccountServer.releaseIndex(session.index);
 				SocialServer.gone(session);
 				for (Session other : online.values()) {
 					if (other.friends.contains(session.name.toLowerCase())) {
@@ -308,6 +313,7 @@ public class GameServer {
 		/** Whether the client has the npc (ActorUpdates), and the ticks since the login. */
 		boolean npcShown;
 		int ticks;
+		final int index = AccountServer.allocateIndex();
 
 		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
 			this.server = server;
@@ -328,13 +334,12 @@ public class GameServer {
 		}
 
 		void run() throws IOException {
-			// 2: the rank (0) and the player's index (1).
-			out.write(new byte[] {2, 0, 0, 1});
+			out.write(AccountServer.loginReply(name, index));
 			Packet rebuild = new Packet();
 			rebuild.startBits();
 			rebuild.bits(30, x << 14 | y);
 			for (int slot = 1; slot < 2048; ++slot) {
-				if (slot != 1) {
+				if (slot != index) {
 					rebuild.bits(18, 0);
 				}
 			}

@@ -295,6 +295,7 @@ public class StandInServer {
 			}
 			byte[] container = container(index.toByteArray());
 			containers.put((255 << 16) + archive, container);
+			AccountServer.indexCrcs[archive] = crc(container);
 			tableOut.writeInt(crc(container));
 			tableOut.writeInt(0);
 		}

@@ -684,7 +684,7 @@ public class FriendManager {
 	 */
 	public static void submitFriendName(FriendManager manager, String name) {
 		if(manager == null) {
-			manager.pruneStale();
+			manager.removeExpired(1982745036);
 		}
 		
 		if(name == null) {
@@ -850,7 +850,7 @@ public class FriendManager {
 	 */
 	public static void toggleFriend(FriendManager manager, String friend, boolean notify) {
 		if(manager == null) {
-			manager.pruneExpired();
+			manager.removeExpired(1982745036);
 		}
 		
 		if(friend == null)

@@ -1287,6 +1287,10 @@ public final class client extends GameApplet implements Client {
 				Buffer3.putIntStaticB(block, BUILD, (byte) 0);
 				block.putBytes(sealed.data, 0, sealed.position * -602712499, (byte) 0);
 				block.putCString(ConfigKeys.inputText, (byte) 0);
+				// The CRCs of the archives' indexes, which the server checks against its own.
+				PooledBuffer words = PooledBuffer.acquireBlank();
+				EntryComparator.writeHeader(words, (byte) 0);
+				block.putBytes(words.buffer.data, 0, words.buffer.position * -602712499, (byte) 0);
 				block.putShortAt(block.position * -602712499 - start, 0);
 				loginStream.writeBytes(block.data, 0, block.position * -602712499, (short) 0);
 				loginStep = 2;
@@ -1303,13 +1307,28 @@ public final class client extends GameApplet implements Client {
 				loginStep = 3;
 			}
 			if (loginStep == 3) {
-				if (loginStream.readByte(0) < 3) {
+				if (loginStream.readByte(0) < 29) {
 					return;
 				}
-				Buffer3 details = new Buffer3(3);
-				loginStream.readBytes(details.data, 0, 3, (byte) 0);
+				Buffer3 details = new Buffer3(29);
+				loginStream.readBytes(details.data, 0, 29, (byte) 0);
 				playerRights = details.readUnsignedByte() * 1715590557;
+				playerMod = details.readUnsignedByte() == 1;
 				localPlayerIndex = details.readUShort() * -474681795;
+				membership = details.readUnsignedByte() * -1782702263;
+				accountFlags = details.readInt() * 927121141;
+				accountValue = details.readInt() * 744220329;
+				seed = details.readLong((byte) 0) * 8085689521233251225L;
+				storedValue = details.readLong((byte) 0) * 801431851706252007L;
+				// The world logged in to: the one picked in the world list, else the list's entry at the game server's address.
+				for (WorldEntry world : WorldEntry.worlds == null ? new WorldEntry[0] : WorldEntry.worlds) {
+					if (world.worldId * 1429075557 == currentWorld * 257721411 || currentWorld == 0 && updateHost.equals(world.address)) {
+						worldId = world.worldId * 1429075557;
+						currentWorldId = worldId * 1789645189;
+						loginFlags = world.flags * -560888867 * 1808576017;
+						membersWorld = membersOnly = WorldEntry.isMembers(world);
+					}
+				}
 				packetWriter.callback = new Archive2(loginKeys);
 				int[] serverKeys = new int[4];
 				for (int i = 0; i < 4; ++i) {
@@ -1801,6 +1820,7 @@ public final class client extends GameApplet implements Client {
 			readTypedKeys();
 			processInterfaces();
 			ProjectileQueue.updateEntries();
+			Track.sharedPool.removeExpired(1982745036);
 			ToComparator.sendKeepAlive(false, (byte) 0);
 		}
 		MidiServiceTask.rebuildIconMap(0);

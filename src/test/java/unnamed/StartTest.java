@@ -12,8 +12,10 @@ import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.PrintStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.BeforeAll;
@@ -21,6 +23,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import server.AccountServer;
 import server.StandInServer;
 
 /**
@@ -280,6 +283,65 @@ class StartTest {
 	@Order(500)
 	void theFetchedWorldListIsPostedToTheHost() throws Exception {
 		assertTrue(((StandInHost) client.callbacks).getEvents().stream().anyMatch(e -> e instanceof net.runelite.api.events.WorldListLoad));
+	}
+
+	/**
+	 * A second client's login to the stand-in, in the form client.loginTick writes (its proof of
+	 * work found by the program's ModelDrawer, its archive words by EntryComparator.writeHeader):
+	 * the connection, with the reply's 29 bytes read into reply.
+	 */
+	static Socket secondLogin(String name, String password, byte[] reply) throws Exception {
+		Socket socket = new Socket("127.0.0.1", Integer.getInteger("client.gameport"));
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		socket.getOutputStream().write(14);
+		Buffer3 head = new Buffer3(11);
+		in.readFully(head.data);
+		head.readUnsignedByte();
+		long sessionKey = head.readLong((byte) 0);
+		Buffer3 challenge = new Buffer3(head.readUShort());
+		in.readFully(challenge.data);
+		AsyncLoader proof = new AsyncLoader(challenge, new ModelDrawer());
+		assertTrue(waitFor(proof::isLoadComplete));
+		Buffer3 sealed = new Buffer3(300);
+		sealed.putByte(10, 0);
+		for (int i = 0; i < 4; ++i) {
+			Buffer3.putIntStaticB(sealed, i, (byte) 0);
+		}
+		sealed.putLongBE(sessionKey);
+		sealed.putBytes(proof.getLoadResult().data, 0, 8, (byte) 0);
+		proof.shutdownExecutor(0);
+		sealed.putCString(password, (byte) 0);
+		sealed.rsaEncrypt(ActionUtils.publicExponent, client.loginModulus(), (byte) 1);
+		PooledBuffer words = PooledBuffer.acquireBlank();
+		EntryComparator.writeHeader(words, (byte) 0);
+		Buffer3 block = new Buffer3(500);
+		block.putByte(16, 0);
+		Buffer3.putShortStaticAlt(block, 0, 0);
+		Buffer3.putIntStaticB(block, client.BUILD, (byte) 0);
+		block.putBytes(sealed.data, 0, sealed.position * -602712499, (byte) 0);
+		block.putCString(name, (byte) 0);
+		block.putBytes(words.buffer.data, 0, words.buffer.position * -602712499, (byte) 0);
+		block.putShortAt(block.position * -602712499 - 3, 0);
+		socket.getOutputStream().write(block.data, 0, block.position * -602712499);
+		in.readFully(reply);
+		return socket;
+	}
+
+	@Test
+	@Order(501)
+	void aSecondAccountComesInWithItsOwnIndexAndAFriendsLogInAndOutAreTold() throws Exception {
+		// The player's login carried the archive words, and the stand-in found them right.
+		assertTrue(AccountServer.archiveWordsChecked > 0);
+		// "friendly" is on the player's friend list (order 12): a second account of that name logs in.
+		Buffer3 reply = new Buffer3(29);
+		try (Socket second = secondLogin("friendly", "password", reply.data)) {
+			assertEquals(2, reply.readUnsignedByte());
+			assertEquals(1, reply.readUnsignedByte());
+			assertEquals(1, reply.readUnsignedByte());
+			assertTrue(reply.readUShort() != client.localPlayerIndex * 1094621461);
+			assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("friendly has logged in.")));
+		}
+		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("friendly has logged out.")));
 	}
 
 	// Scene drawing (orders 600-699)
