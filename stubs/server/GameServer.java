@@ -61,7 +61,7 @@ public class GameServer {
 			// 70-79: variables, inventories, stats, run energy, weight
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			-2, -1, 8, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
@@ -377,6 +377,7 @@ public class GameServer {
 			Packet song = new Packet();
 			song.short_(AudioArchives.SONG);
 			send(SONG, song);
+			ReflectionCheck.ask(this, index);
 			socket.setSoTimeout(20);
 			long nextTick = System.currentTimeMillis();
 			while (true) {
@@ -406,6 +407,7 @@ public class GameServer {
 
 		/** One tick: a step toward the target, a new region when the player nears the edge of its own, then the update. */
 		void tick() throws IOException {
+			SongLists.tick(this);
 			int direction = SceneRoutes.nextStep(x, y, targetX, targetY);
 			if (direction >= 0) {
 				x += STEP_X[direction];
@@ -591,7 +593,9 @@ public class GameServer {
 					break;
 				}
 				default:
-					SocialServer.handle(this, opcode, packet);
+					if (!SocialServer.handle(this, opcode, packet)) {
+						ReflectionCheck.handle(opcode, index, packet);
+					}
 			}
 		}
 

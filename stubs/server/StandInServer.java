@@ -250,6 +250,7 @@ public class StandInServer {
 		WorldMapArchives.add(archives);
 		SocialArchives.add(archives);
 		AudioArchives.add(archives);
+		SongLists.add(archives);
 
 		ByteArrayOutputStream table = new ByteArrayOutputStream();
 		DataOutputStream tableOut = new DataOutputStream(table);

@@ -293,6 +293,7 @@ public class ScriptCommandType implements ScriptCommand {
    static final ScriptCommandType RESUME_PAUSEBUTTON = COMMAND_65;
    /** Closes the open modal interface (DeferredTask.closeModal); no payload. */
    static final ScriptCommandType CLOSE_MODAL = COMMAND_18;
+   static final ScriptCommandType REFLECTION_REPLY = COMMAND_88;
 
    /**
     * Handles opcodes 2800, 2801 and 2802, returns 1 when one was handled, and returns 2 for any

@@ -1179,6 +1179,9 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 80 reflection check: its id (int) and entries (ReflectionLoader.readReflectionTable), answered by reflectionTick.
+	 * 81 song list: the count (byte), the song ids (short, 65535 for -1: stop), then the fade-out delay and length and the fade-in delay and length (shorts).
+	 * 82 song swap: the first two songs of the list cross-fade, the four fade values (shorts).
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1194,7 +1197,7 @@ public final class client extends GameApplet implements Client {
 			// 70-79: variables, inventories, stats, run energy, weight
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			-2, -1, 8, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
@@ -1483,6 +1486,21 @@ public final class client extends GameApplet implements Client {
 		}
 	}
 
+	/**
+	 * Answers a queued reflection check of the server (ItemContainerState.writeReflectedFields):
+	 * its size byte, then the reply.
+	 */
+	static void reflectionTick() {
+		if (ScriptOpcodes.isReady((byte) 1)) {
+			PooledBuffer reply = CollisionMap2.obtainRenderer(ScriptCommandType.REFLECTION_REPLY, packetWriter.callback, 0);
+			reply.buffer.putByte(0, 0);
+			int start = reply.buffer.position * -602712499;
+			ItemContainerState.writeReflectedFields(reply.buffer, 0);
+			reply.buffer.putByteAtOffset(reply.buffer.position * -602712499 - start);
+			packetWriter.queueMessage(reply, (byte) -59);
+		}
+	}
+
 	/** A retry (response 68) starts the login over: the game state stays 20 and the steps begin again. */
 	static void retryLogin(int guard) {
 		loginStep = 0;
@@ -1758,6 +1776,21 @@ public final class client extends GameApplet implements Client {
 			// 70-79: variables, inventories, stats, run energy, weight
 
 			// 80-89: reflection check, song lists, friends' log-ins
+			case 80:
+				ReflectionLoader.readReflectionTable(in, size, (byte) 111);
+				break;
+			case 81: {
+				java.util.ArrayList ids = new java.util.ArrayList();
+				for (int count = in.readUnsignedByte(); count > 0; --count) {
+					int id = in.readUShort();
+					ids.add(id == 65535 ? -1 : id);
+				}
+				SizeTier.queueSpawnList(ids, in.readUShort(), in.readUShort(), in.readUShort(), in.readUShort(), (byte) -2);
+				break;
+			}
+			case 82:
+				MusicPlayer.swapFirstTwo(in.readUShort(), in.readUShort(), in.readUShort(), in.readUShort());
+				break;
 
 			// 90-99: scene
 
@@ -1821,6 +1854,7 @@ public final class client extends GameApplet implements Client {
 			processInterfaces();
 			ProjectileQueue.updateEntries();
 			Track.sharedPool.removeExpired(1982745036);
+			reflectionTick();
 			ToComparator.sendKeepAlive(false, (byte) 0);
 		}
 		MidiServiceTask.rebuildIconMap(0);

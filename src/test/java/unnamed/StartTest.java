@@ -24,6 +24,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import server.AccountServer;
+import server.ReflectionCheck;
 import server.StandInServer;
 
 /**
@@ -342,6 +343,21 @@ class StartTest {
 			assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("friendly has logged in.")));
 		}
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("friendly has logged out.")));
+	}
+
+	@Test
+	@Order(502)
+	void theServersReflectionCheckIsAnswered() throws Exception {
+		assertTrue(waitFor(() -> ReflectionCheck.repliesChecked > 0));
+	}
+
+	@Test
+	@Order(503)
+	void theServersSongListPlaysItsSongsInTurn() throws Exception {
+		assertTrue(waitFor(() -> MusicPlayer.slots.size() == 2 && MusicPlayer.slots.stream().allMatch(slot -> SoundSynth.isSequenceActive(((JingleRequest) slot).player, 0))));
+		Object first = MusicPlayer.slots.get(0);
+		// The next cross-fade puts the second song first.
+		assertTrue(waitFor(() -> MusicPlayer.slots.get(1) == first));
 	}
 
 	// Scene drawing (orders 600-699)

@@ -1,0 +1,46 @@
+// Stands in for the game server's song lists: a list of two songs sent once after login, then their cross-fades.
+package server;
+
+import java.io.IOException;
+import java.util.Map;
+
+/**
+ * A second track in the music archive (group 1, the title track's notes), the song list packet
+ * (the count, the ids, the fade-out delay and length and the fade-in delay and length, as
+ * client.handlePacket reads it for SizeTier.queueSpawnList) with the second track and the title
+ * track, and every ten ticks after it the swap packet, which cross-fades the list's first two
+ * songs (MusicPlayer.swapFirstTwo), so that they play in turn.
+ */
+public class SongLists {
+
+	static final int SONG_LIST = 81, SONG_SWAP = 82;
+	static final int SECOND_SONG = 1;
+
+	static void add(Map<Integer, Map<Integer, Object[]>> archives) {
+		archives.get(AudioArchives.ARCHIVE_MUSIC).put(SECOND_SONG, new Object[] {"", AudioArchives.track()});
+	}
+
+	/** At the session's tick: the list a few ticks after login, then a swap every ten ticks. */
+	static void tick(GameServer.Session session) throws IOException {
+		if (session.ticks == 5) {
+			GameServer.Packet list = new GameServer.Packet();
+			list.byte_(2);
+			list.short_(SECOND_SONG);
+			list.short_(AudioArchives.SONG);
+			fades(list);
+			session.send(SONG_LIST, list);
+		} else if (session.ticks > 5 && session.ticks % 10 == 5) {
+			GameServer.Packet swap = new GameServer.Packet();
+			fades(swap);
+			session.send(SONG_SWAP, swap);
+		}
+	}
+
+	/** No delay and a fade of 20 steps, out and in. */
+	static void fades(GameServer.Packet packet) {
+		packet.short_(0);
+		packet.short_(20);
+		packet.short_(0);
+		packet.short_(20);
+	}
+}
