@@ -1,4 +1,4 @@
-// Stands in for the game server's account side: ranks, player indexes, the login block's archive words.
+// Stands in for the game server's account side: ranks, player indexes, the login block's archive words, account notices, moderators' kicks.
 package server;
 
 import java.security.SecureRandom;
@@ -8,17 +8,20 @@ import java.util.Set;
 import java.util.TreeSet;
 
 /**
- * The accounts of -Dserver.accounts (name:password[:rank[:m]], m for a member) and what the
+ * The accounts of -Dserver.accounts (name:password[:rank[:flags]]; flags: m a member, and for an
+ * account that can't come in yet the login response it gets: n an account notice (4), c a code
+ * from an authenticator (56), d a date of birth (61)) and what the
  * login reply tells of them (client.loginTick reads it): 2, the rank, whether it is a moderator
  * (a rank above 0), the player index that this server gives the account while it is in (the
  * lowest free one of 1 to 2047, so that two accounts can be in at once), membership, the
  * account's flags and value (ints, 0), the session's seed (a random long) and the account's
  * name as a base-37 long. It also checks the archive words of a login block
- * (EntryComparator.writeHeader) against the CRCs of the indexes that StandInServer serves.
+ * (EntryComparator.writeHeader) against the CRCs of the indexes that StandInServer serves. A
+ * moderator's command "kick name" logs that player out (the logout packet).
  */
 public class AccountServer {
 
-	static final String DEFAULT_ACCOUNTS = "player:password,friendly:password:1";
+	static final String DEFAULT_ACCOUNTS = "player:password,friendly:password:1,noticed:password:0:n,coded:password:0:c,young:password:0:d";
 	/** The CRC of each archive's index container, as StandInServer serves it. */
 	static final int[] indexCrcs = new int[StandInServer.ARCHIVE_COUNT];
 	/**
@@ -31,11 +34,13 @@ public class AccountServer {
 	public static int archiveWordsChecked;
 	static final Set<Integer> indexesInUse = new TreeSet<>();
 	static final Map<String, int[]> ranks = new HashMap<>();
+	static final Map<String, String> flags = new HashMap<>();
 
 	static {
 		for (String account : System.getProperty("server.accounts", DEFAULT_ACCOUNTS).split(",")) {
 			String[] parts = account.split(":");
-			ranks.put(parts[0].toLowerCase(), new int[] {parts.length > 2 ? Integer.parseInt(parts[2]) : 0, parts.length > 3 && parts[3].equals("m") ? 1 : 0});
+			flags.put(parts[0].toLowerCase(), parts.length > 3 ? parts[3] : "");
+			ranks.put(parts[0].toLowerCase(), new int[] {parts.length > 2 ? Integer.parseInt(parts[2]) : 0, flags.get(parts[0].toLowerCase()).contains("m") ? 1 : 0});
 		}
 	}
 
@@ -63,6 +68,23 @@ public class AccountServer {
 			}
 		}
 		++archiveWordsChecked;
+		return true;
+	}
+
+	/** The login response for an account that can't come in yet (its flags), else 0. */
+	static int refusal(String name) {
+		String accountFlags = flags.getOrDefault(name.toLowerCase(), "");
+		return accountFlags.contains("n") ? 4 : accountFlags.contains("c") ? 56 : accountFlags.contains("d") ? 61 : 0;
+	}
+
+	/** A moderator's kick; false for any other command. */
+	static boolean command(GameServer.Session session, String command) throws java.io.IOException {
+		GameServer.Session kicked = command.startsWith("kick ") ? session.server.online.get(command.substring(5).trim().toLowerCase()) : null;
+		if (kicked == null || ranks.getOrDefault(session.name.toLowerCase(), new int[2])[0] == 0) {
+			return false;
+		}
+		System.out.println("kicked: " + kicked.name);
+		kicked.send(GameServer.LOGOUT, new GameServer.Packet());
 		return true;
 	}
 

@@ -261,6 +261,10 @@ public class GameServer {
 				out.write(expected != null && expected.equals(password) ? 5 : 3);
 				return;
 			}
+			if (AccountServer.refusal(name) != 0) {
+				out.write(AccountServer.refusal(name));
+				return;
+			}
 			session = new Session(this, name, s, in, out, keys);
 			online.put(name.toLowerCase(), session);
 			System.out.println("login: " + name);
@@ -577,9 +581,13 @@ public class GameServer {
 				case IGNORE_REMOVE:
 					ignores.remove(packet.string().toLowerCase());
 					break;
-				case COMMAND:
-					message(0, "", "Command: " + packet.string());
+				case COMMAND: {
+					String command = packet.string();
+					if (!AccountServer.command(this, command)) {
+						message(0, "", "Command: " + command);
+					}
 					break;
+				}
 				case WIDGET_BUTTON:
 				case WIDGET_OP:
 				case WIDGET_SUB_OP: {

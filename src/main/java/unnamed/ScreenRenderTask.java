@@ -555,7 +555,7 @@ public class ScreenRenderTask implements Callable {
 
                     // optionState 2 selects the first option text; any other value selects the
                     // second.
-                    switch (870328619 * ConfigKeys.optionState) {
+                    switch (870328619 * ConfigKeys.loginRetryMode) {
                         case 2:
                             ProjectileQueue.tag = Strings.OPTION_ONE;
                             break;
@@ -673,7 +673,7 @@ public class ScreenRenderTask implements Callable {
                     GroundTile.sharedImage.draw(left - 73, top - 20);
                     fontA.drawText(Strings.BUTTON_CLOSE, left, top + 5, 16777215, 0);
                 } else if (7 == -565834461 * ConfigKeys.loginState) {
-                    if (Flags.loaded && !client.isBusy) {
+                    if (ConfigKeys.ready && !ConfigKeys.busy) {
 
                         ypos = 201;
                         fontA.drawText(ConfigKeys.labelOne, ScriptRunner.counter * 1700819033, ypos, 16776960, 0);
@@ -693,7 +693,7 @@ public class ScreenRenderTask implements Callable {
                             LinkedDeque2.drawScaledPixels(GroundTile.sharedImage, startX2, ypos, 30, 40);
                             // leftX is reused here as the cursor flag. It is set only for the
                             // selected field during the visible half of the blink.
-                            leftX = (spacing == 1818581031 * ConfigKeys.selectedIndex ? 1 : 0) & (939764361 * client.cycle % 40 < 20 ? 1 : 0);
+                            leftX = (spacing == 1818581031 * ConfigKeys.selected ? 1 : 0) & (939764361 * client.cycle % 40 < 20 ? 1 : 0);
 
                             fontA.drawTextShadowed((null == ConfigKeys.fieldValues[spacing] ? "" : ConfigKeys.fieldValues[spacing]) + (leftX != 0 ? AmbientSoundArea.colorTag(16776960, -312957987) + ClientState.cursorText : ""), startX2 + 10, ypos + 27, 16777215, 0);
                             // Fields 1 and 3 are followed by a wider gap holding a separator
@@ -811,9 +811,9 @@ public class ScreenRenderTask implements Callable {
                     String textLine1 = "";
                     String textLine2 = "";
                     String textLine3 = "";
-                    // modeSelect 0 to 2 choose the three text lines. Any other value calls
+                    // loginCounter 0 to 2 choose the three text lines. Any other value calls
                     // VarClientStore.resetSession and leaves all three lines empty.
-                    switch (-655582147 * ConfigKeys.modeSelect) {
+                    switch (-655582147 * ConfigKeys.loginCounter) {
                         case 0:
                             textLine1 = Strings.FIRST_MODE_TITLE;
                             textLine2 = Strings.FIRST_MODE_LINE_TOP;
@@ -843,7 +843,7 @@ public class ScreenRenderTask implements Callable {
                     GroundTile.sharedImage.draw(left - 73, top - 20);
                     // Only mode 1 uses its own button label; the other modes share the default
                     // one.
-                    if (-655582147 * ConfigKeys.modeSelect == 1) {
+                    if (-655582147 * ConfigKeys.loginCounter == 1) {
                         fontA.drawText(Strings.SECOND_MODE_BUTTON, left, top + 5, 16777215, 0);
                     } else {
                         fontA.drawText(Strings.DEFAULT_MODE_BUTTON, left, top + 5, 16777215, 0);

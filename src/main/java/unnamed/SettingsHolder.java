@@ -8,14 +8,14 @@ public class SettingsHolder {
    }
 
    /**
-    * Replaces all three ConfigKeys names together. Each value is stored exactly as passed, null
-    * included.
+    * Replaces the three message lines of the login screens (ConfigKeys.labelOne to labelThree)
+    * together. Each value is stored exactly as passed, null included.
     */
    static void setNames(String primaryName, String secondaryName, String tertiaryName, byte check) {
       try {
-         ConfigKeys.primaryName = primaryName;
-         ConfigKeys.secondaryName = secondaryName;
-         ConfigKeys.tertiaryName = tertiaryName;
+         ConfigKeys.labelOne = primaryName;
+         ConfigKeys.labelTwo = secondaryName;
+         ConfigKeys.labelThree = tertiaryName;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rn.aq(" + ')');
       }

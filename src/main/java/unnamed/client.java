@@ -1367,20 +1367,25 @@ public final class client extends GameApplet implements Client {
 	 * state 2); in the form the two boxes under the password switch remembering the name (saved at
 	 * the next login) and hiding it; the mute button at the bottom right sets the music volume to 0,
 	 * or back to the preferences' default 127 (WidgetOpcode.applySetting stops or restarts the
-	 * music and saves it).
+	 * music and saves it). The other pages' buttons (LOGIN_BUTTONS) go to the page they name, log
+	 * in (the form, the code page and the date of birth) or submit the appeal page; the code
+	 * page's box switches remembering the computer. The mouse over the form's boxes lights them.
 	 */
 	static void loginScreenClicks() {
+		int mouseX = MouseInputHandler.savedMouseX * 1356785139;
+		int mouseY = MouseInputHandler.savedMouseY * -1953188989;
+		int box = ScriptRunner.counter * 1700819033 - 117;
+		boolean boxRow = ScriptState.optionsRadio != null && mouseY >= 277 && mouseY < 277 + ScriptState.optionsRadio.height;
+		ConfigKeys.primaryAddress = boxRow && mouseX >= box && mouseX < box + ScriptState.optionsRadio.width;
+		ConfigKeys.secondaryAddress = boxRow && mouseX >= box + 141 && mouseX < box + 141 + ScriptState.optionsRadio.width;
 		if (MouseInputHandler.savedButton * -570635915 != 1 || ConfigKeys.sidePanelOpen) {
 			return;
 		}
 		int x = MouseInputHandler.savedPressX * 2120075361;
 		int y = MouseInputHandler.savedPressY * -134735055;
-		int rightButton = ConfigKeys.centerX * -1249640365 + 180 + 80;
-		int box = ScriptRunner.counter * 1700819033 - 117;
+		int center = ConfigKeys.centerX * -1249640365 + 180;
 		int loginState = ConfigKeys.loginState * -565834461;
-		if (loginState == 0 && x >= rightButton - 73 && x < rightButton + 71 && y >= 271 && y < 311) {
-			ClientActions.setLoginState(2, 0);
-		} else if (loginState == 2 && y >= 277 && y < 277 + ScriptState.optionsRadio.height) {
+		if (loginState == 2 && y >= 277 && y < 277 + ScriptState.optionsRadio.height) {
 			if (x >= box && x < box + ScriptState.optionsRadio.width) {
 				selectedAddress = !selectedAddress;
 			} else if (x >= box + 141 && x < box + 141 + ScriptState.optionsRadio.width) {
@@ -1388,6 +1393,48 @@ public final class client extends GameApplet implements Client {
 			}
 		} else if (x >= ConfigKeys.panelX * 1123335267 + 765 - 40 && y >= 463) {
 			WidgetOpcode.applySetting(FriendManager.cachedSender.getMusicVolumeChecked(0) == 0 ? 127 : 0, (byte) 2);
+		} else if (loginState == 4 && titleFonts != null) {
+			// The code page's box, beside the second hint (ScreenRenderTask).
+			int boxX = center - 9 + titleFonts[2].measureWidth(Strings.HINT_B) + 15;
+			int boxY = 288 - titleFonts[2].lineHeight;
+			if (x >= boxX && x < boxX + ScriptState.optionsRadio.width && y >= boxY && y < boxY + ScriptState.optionsRadio.height) {
+				ConfigKeys.flagCheck = !ConfigKeys.flagCheck;
+			}
+		}
+		for (int[] button : LOGIN_BUTTONS) {
+			int buttonX = (button[0] == 7 || button[0] == 12 || button[0] == 2 ? ScriptRunner.counter * 1700819033 : center) + button[1];
+			if (button[0] == loginState && x >= buttonX - 73 && x < buttonX + 71 && y >= button[2] - 20 && y < button[2] + 20) {
+				loginScreenAction(button[3]);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * The buttons of the title screen's pages as ScreenRenderTask draws them: the page (login
+	 * state), the button's centre (x from the box's centre, y), and what it does: a page to go to,
+	 * -1 log in, -2 submit the appeal page, -3 fetch the world list.
+	 */
+	static final int[][] LOGIN_BUTTONS = {
+			{0, 80, 291, 2}, {1, -80, 321, 0}, {1, 80, 321, 2}, {2, -80, 321, -1}, {2, 80, 321, 0}, {3, 0, 276, 2}, {3, 0, 326, 5},
+			{4, -80, 321, 0}, {4, 80, 321, -1}, {5, -80, 321, -2}, {5, 80, 321, 0}, {6, 0, 321, 0}, {7, -80, 321, -1}, {7, 80, 321, 0},
+			{8, -80, 321, 2}, {8, 80, 321, 0}, {9, 0, 311, 2}, {12, -80, 311, 0}, {12, 80, 311, 2}, {13, 0, 311, 0}, {14, 0, 276, 5},
+			{14, 0, 326, 0}, {24, 0, 301, 0}, {32, -80, 321, 0}, {32, 80, 321, 0}, {33, 0, 276, 2}, {33, 0, 326, 0}, {34, 0, 276, -3},
+			{34, 0, 326, 0}};
+
+	/** A title page's button or key: a page to go to (the first page leaves a code's game state 11), or -1, -2, -3 as LOGIN_BUTTONS. */
+	static void loginScreenAction(int action) {
+		if (action == -1) {
+			Easing.updateGameState((short) 0);
+		} else if (action == -2) {
+			ConnectionStream.handleInput(0);
+		} else if (action == -3) {
+			WorldEntry.fetchWorlds();
+		} else {
+			if (action == 0) {
+				GameState2.changeGameState(10, 0);
+			}
+			ClientActions.setLoginState(action, 0);
 		}
 	}
 
@@ -1405,16 +1452,49 @@ public final class client extends GameApplet implements Client {
 	}
 
 	/**
-	 * The login screen's keys (title state 10): Enter on the first screen opens the form (login
-	 * state 2), or goes back to it from a message screen; in the form, typed characters go to the
-	 * focused field (name or password), Backspace deletes, Tab and Enter move to the password, and
-	 * Enter there starts the login (Easing.updateGameState: game state 20).
+	 * The login screen's keys (title states 10 and 11): Enter on the first screen opens the form
+	 * (login state 2), or goes back to it from a message screen; in the form, typed characters go
+	 * to the focused field (name or password), Backspace deletes, Tab and Enter move to the
+	 * password, and Enter there starts the login (Easing.updateGameState: game state 20). On the
+	 * code page (4) digits make the code (up to six), on the appeal page (5) characters the name,
+	 * and Enter logs in or submits the name; on the date of birth page (7) each digit fills the
+	 * selected box and moves to the next, Backspace empties the last, Enter logs in.
 	 */
 	static void loginScreenKeys() {
 		while (keyInput.pollKeyEvent(0)) {
 			int key = keyInput.lastKeyCode * -119820185;
 			char typed = keyInput.lastChar;
 			int loginState = ConfigKeys.loginState * -565834461;
+			if (loginState == 4 || loginState == 5) {
+				String text = loginState == 4 ? MathUtil.pendingText : ConfigKeys.inputText;
+				if (key == 84) {
+					loginScreenAction(loginState == 4 ? -1 : -2);
+				} else if (key == 85 && !text.isEmpty()) {
+					text = text.substring(0, text.length() - 1);
+				} else if (key == -1 && (loginState == 4 ? typed >= '0' && typed <= '9' && text.length() < 6 : typed >= ' ' && text.length() < 320)) {
+					text += typed;
+				}
+				if (loginState == 4) {
+					MathUtil.pendingText = text;
+				} else {
+					ConfigKeys.inputText = text;
+				}
+				continue;
+			}
+			if (loginState == 7) {
+				int field = ConfigKeys.selected * 1818581031;
+				if (key == 84) {
+					loginScreenAction(-1);
+				} else if (key == 85) {
+					field = ConfigKeys.fieldValues[field] == null && field > 0 ? field - 1 : field;
+					ConfigKeys.fieldValues[field] = null;
+				} else if (key == -1 && typed >= '0' && typed <= '9') {
+					ConfigKeys.fieldValues[field] = String.valueOf(typed);
+					field = Math.min(field + 1, 7);
+				}
+				ConfigKeys.selected = field * 1731630999;
+				continue;
+			}
 			if (loginState != 2) {
 				if (key == 84) {
 					ClientActions.setLoginState(2, 0);
@@ -1838,7 +1918,7 @@ public final class client extends GameApplet implements Client {
 		keyInput.commitState();
 		MouseInputHandler.snapshotStateAlt();
 		mouseWheelRotation = this.getSurface(0).useRotation() * 1345634525;
-		if (this.getState() == 10) {
+		if (this.getState() == 10 || this.getState() == 11) {
 			loginScreenKeys();
 			loginScreenClicks();
 			WorldEntry.titleClicks();

@@ -360,6 +360,91 @@ class StartTest {
 		assertTrue(waitFor(() -> MusicPlayer.slots.get(1) == first));
 	}
 
+	/** The middle of the login box, which the title pages' buttons are placed from. */
+	static int boxCenter() {
+		return ConfigKeys.centerX * -1249640365 + 180;
+	}
+
+	/** A name and a password typed into the login form (login state 2), each field emptied first, then Enter. */
+	static void typeLogin(String name, String password) throws InterruptedException {
+		int[] clear = new int[12];
+		java.util.Arrays.fill(clear, KeyEvent.VK_BACK_SPACE);
+		if (ConfigKeys.blinkPhase * -1061282721 == 1) {
+			keys("", KeyEvent.VK_TAB);
+		}
+		keys("", clear);
+		keys(name, KeyEvent.VK_TAB);
+		keys("", clear);
+		keys(password, KeyEvent.VK_ENTER);
+	}
+
+	@Test
+	@Order(595)
+	void aModeratorsKickLogsThePlayerOutToTheTitleScreen() throws Exception {
+		try (Socket second = secondLogin("friendly", "password", new byte[29])) {
+			// The command packet, ciphered with the keys the second login sealed (0 to 3).
+			Archive2 cipher = new Archive2(new int[] {0, 1, 2, 3});
+			byte[] command = "kick player\0".getBytes("ISO-8859-1");
+			second.getOutputStream().write(11 + cipher.nextKey(0) & 255);
+			second.getOutputStream().write(command.length);
+			second.getOutputStream().write(command);
+			assertTrue(waitFor(() -> gameState() == 10));
+		}
+	}
+
+	@Test
+	@Order(596)
+	void anAccountNoticeLeadsToTheAppealPageWhichIsSubmittedAndClosed() throws Exception {
+		if (loginState() != 2) {
+			click(boxCenter() + 80, 291);
+			assertTrue(waitFor(() -> loginState() == 2));
+		}
+		typeLogin("noticed", "password");
+		assertTrue(waitFor(() -> loginState() == 14));
+		click(boxCenter(), 276);
+		assertTrue(waitFor(() -> loginState() == 5));
+		keys("", KeyEvent.VK_ENTER);
+		// No appeal service answers here: the page shows the message of its status 5.
+		assertTrue(waitFor(() -> Strings.status5Line1.equals(ConfigKeys.labelOne)));
+		click(boxCenter() + 80, 321);
+		assertTrue(waitFor(() -> loginState() == 0));
+	}
+
+	@Test
+	@Order(597)
+	void theCodePageTakesACodeAndIsLeft() throws Exception {
+		click(boxCenter() + 80, 291);
+		assertTrue(waitFor(() -> loginState() == 2));
+		typeLogin("coded", "password");
+		assertTrue(waitFor(() -> gameState() == 11 && loginState() == 4));
+		keys("12a3456");
+		assertTrue(waitFor(() -> "123456".equals(MathUtil.pendingText)));
+		click(boxCenter() - 80, 321);
+		assertTrue(waitFor(() -> gameState() == 10 && loginState() == 0));
+	}
+
+	@Test
+	@Order(598)
+	void theDateOfBirthPageTakesADateAndIsLeft() throws Exception {
+		click(boxCenter() + 80, 291);
+		assertTrue(waitFor(() -> loginState() == 2));
+		typeLogin("young", "password");
+		assertTrue(waitFor(() -> loginState() == 7));
+		keys("01022000");
+		assertTrue(waitFor(() -> "01022000".equals(String.join("", ConfigKeys.fieldValues))));
+		click(ScriptRunner.counter * 1700819033 + 80, 321);
+		assertTrue(waitFor(() -> loginState() == 0));
+	}
+
+	@Test
+	@Order(599)
+	void thePlayerLogsInAgainForTheStepsThatFollow() throws Exception {
+		click(boxCenter() + 80, 291);
+		assertTrue(waitFor(() -> loginState() == 2));
+		typeLogin("player", "password");
+		assertTrue(waitFor(() -> gameState() == 30 && client.rootGroupId * -1735642619 == 0));
+	}
+
 	// Scene drawing (orders 600-699)
 
 	// Camera, instanced regions, world entities (orders 700-799)
