@@ -1225,10 +1225,12 @@ public final class client extends GameApplet implements Client {
 	 * server's session key and a proof-of-work challenge: its size as a short, then the block that
 	 * ModelDrawer solves), solves the challenge on the loader's thread, sends the login block (16,
 	 * its size, the build, the sealed block with the cipher keys, the session key, the nonce and the
-	 * password, then the name), then reads the response code. Code 2 is followed by the rank and
-	 * the local player's index, then the game's first packet, the login rebuild, which makes the
-	 * local player and starts the region load (state 25); any other code shows its message
-	 * (AsyncLoader.handleMessage).
+	 * password, then the name and the CRCs of the archives' indexes), then reads the response code.
+	 * Code 2 is followed by the account's values (the rank, whether a moderator, the local
+	 * player's index, membership, the account's flags and value, the session's seed and a stored
+	 * long), then the game's first packet, the login rebuild, which makes the local player and
+	 * starts the region load (state 25); the world's values come from its world list entry. Any
+	 * other code shows its message (AsyncLoader.handleMessage).
 	 */
 	static void loginTick() {
 		try {
