@@ -333,6 +333,8 @@ class StartTest {
 	void aSecondAccountComesInWithItsOwnIndexAndAFriendsLogInAndOutAreTold() throws Exception {
 		// The player's login carried the archive words, and the stand-in found them right.
 		assertTrue(AccountServer.archiveWordsChecked > 0);
+		// The world values of the player's login, from the world list's entry of the server it is on.
+		assertEquals(WorldEntry.worlds[0].worldId * 1429075557, client.worldId);
 		// "friendly" is on the player's friend list (order 12): a second account of that name logs in.
 		Buffer3 reply = new Buffer3(29);
 		try (Socket second = secondLogin("friendly", "password", reply.data)) {
