@@ -62,7 +62,7 @@ public class GameServer {
 			// 70-79: variables, inventories, stats, run energy, weight
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			-2, -1, 8, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
@@ -90,10 +90,10 @@ public class GameServer {
 	final int spawnY;
 
 	GameServer() {
-		for (String account : System.getProperty("server.accounts", "player:password").split(",")) {
+		for (String account : System.getProperty("server.accounts", AccountServer.DEFAULT_ACCOUNTS).split(",")) {
 			int colon = account.indexOf(':');
 			if (colon > 0) {
-				accounts.put(account.substring(0, colon).toLowerCase(), account.substring(colon + 1));
+				accounts.put(account.substring(0, colon).toLowerCase(), account.substring(colon + 1).split(":")[0]);
 			}
 		}
 		String[] spawn = System.getProperty("server.spawn", "3232,3232").split(",");
@@ -245,6 +245,10 @@ public class GameServer {
 			byte[] sealed = new byte[login.ushort()];
 			login.bytes(sealed);
 			String name = login.string().trim();
+			if (!AccountServer.archiveWordsMatch(login)) {
+				out.write(6);
+				return;
+			}
 			Reader open = new Reader(new BigInteger(sealed).modPow(privateExponent, modulus).toByteArray());
 			if (open.ubyte() != 10) {
 				out.write(22);
@@ -262,6 +266,10 @@ public class GameServer {
 				out.write(expected != null && expected.equals(password) ? 5 : 3);
 				return;
 			}
+			if (AccountServer.refusal(name) != 0) {
+				out.write(AccountServer.refusal(name));
+				return;
+			}
 			session = new Session(this, name, s, in, out, keys);
 			online.put(name.toLowerCase(), session);
 			System.out.println("login: " + name);
@@ -276,6 +284,7 @@ public class GameServer {
 		} finally {
 			if (session != null) {
 				online.remove(session.name.toLowerCase());
+				AccountServer.releaseIndex(session.index);
 				SocialServer.gone(session);
 				for (Session other : online.values()) {
 					if (other.friends.contains(session.name.toLowerCase())) {
@@ -313,6 +322,7 @@ public class GameServer {
 		/** Whether the client has the npc (ActorUpdates), and the ticks since the login. */
 		boolean npcShown;
 		int ticks;
+		final int index = AccountServer.allocateIndex();
 
 		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
 			this.server = server;
@@ -333,13 +343,12 @@ public class GameServer {
 		}
 
 		void run() throws IOException {
-			// 2: the rank (0) and the player's index (1).
-			out.write(new byte[] {2, 0, 0, 1});
+			out.write(AccountServer.loginReply(name, index));
 			Packet rebuild = new Packet();
 			rebuild.startBits();
 			rebuild.bits(30, x << 14 | y);
 			for (int slot = 1; slot < 2048; ++slot) {
-				if (slot != 1) {
+				if (slot != index) {
 					rebuild.bits(18, 0);
 				}
 			}
@@ -377,6 +386,7 @@ public class GameServer {
 			Packet song = new Packet();
 			song.short_(AudioArchives.SONG);
 			send(SONG, song);
+			ReflectionCheck.ask(this, index);
 			socket.setSoTimeout(20);
 			long nextTick = System.currentTimeMillis();
 			while (true) {
@@ -406,6 +416,7 @@ public class GameServer {
 
 		/** One tick: a step toward the target, a new region when the player nears the edge of its own, then the update. */
 		void tick() throws IOException {
+			SongLists.tick(this);
 			int direction = SceneRoutes.nextStep(x, y, targetX, targetY);
 			if (direction >= 0) {
 				x += STEP_X[direction];
@@ -575,9 +586,13 @@ public class GameServer {
 				case IGNORE_REMOVE:
 					ignores.remove(packet.string().toLowerCase());
 					break;
-				case COMMAND:
-					message(0, "", "Command: " + packet.string());
+				case COMMAND: {
+					String command = packet.string();
+					if (!AccountServer.command(this, command)) {
+						message(0, "", "Command: " + command);
+					}
 					break;
+				}
 				case WIDGET_BUTTON:
 				case WIDGET_OP:
 				case WIDGET_SUB_OP: {
@@ -591,7 +606,9 @@ public class GameServer {
 					break;
 				}
 				default:
-					SocialServer.handle(this, opcode, packet);
+					if (!SocialServer.handle(this, opcode, packet)) {
+						ReflectionCheck.handle(opcode, index, packet);
+					}
 			}
 		}
 

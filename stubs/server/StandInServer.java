@@ -251,6 +251,7 @@ public class StandInServer {
 		WorldMapArchives.add(archives);
 		SocialArchives.add(archives);
 		AudioArchives.add(archives);
+		SongLists.add(archives);
 
 		ByteArrayOutputStream table = new ByteArrayOutputStream();
 		DataOutputStream tableOut = new DataOutputStream(table);
@@ -296,6 +297,7 @@ public class StandInServer {
 			}
 			byte[] container = container(index.toByteArray());
 			containers.put((255 << 16) + archive, container);
+			AccountServer.indexCrcs[archive] = crc(container);
 			tableOut.writeInt(crc(container));
 			tableOut.writeInt(0);
 		}
