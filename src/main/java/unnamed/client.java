@@ -38,7 +38,7 @@ public final class client extends GameApplet implements Client {
 	static SoundSynth audio;
 	static int[] baseStatLevels;
 	static Callbacks callbacks;
-	static Camera camera;
+	static Camera camera = new Camera();
 	static boolean cameraAbsoluteHeight;
 	static boolean cameraAngleLocked;
 	static int cameraFollowHeight;
@@ -1179,6 +1179,10 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 100 camera move: scene tile x, y (bytes), height above the ground (short), speed, speed per mille of the distance (bytes);
+	 * 101 camera look at: the same for the point the camera turns to;
+	 * 102 camera shake: axis (0-2 x, height, y; 3 yaw, 4 pitch), jitter, amplitude, speed (bytes);
+	 * 103 camera reset: the camera follows the player again, shaking no more.
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1198,7 +1202,7 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+			6, 6, 4, 0, 0, 0, 0, 0, 0, 0};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
@@ -1512,6 +1516,13 @@ public final class client extends GameApplet implements Client {
 			if (gameState * 1500592321 == 30) {
 				// One client cycle: the players take a step along their paths, and the overhead texts count down.
 				cycle += -572593223;
+				// A camera the server locked eases toward its targets, and each shake moves on.
+				if (cameraLocked) {
+					GameRenderer.updateCamera((byte) 0);
+				}
+				for (int axis = 0; axis < 5; ++axis) {
+					++shakeCycle[axis];
+				}
 				ScoreEntryComparator.updateEntities(549740775);
 				Model2.updateEntities((byte) 1);
 			}
@@ -1743,6 +1754,41 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 
 			// 100-109: camera, instanced regions, world entities
+			case 100:
+				// The camera leaves the player and eases to a tile's centre, height above its ground.
+				cameraLocked = true;
+				detachedCamera = true;
+				cameraPositionLocked = false;
+				WorldViewManager.sharedCount = in.readUnsignedByte() * 988758391;
+				WidgetOpcode.counter = in.readUnsignedByte() * -1222782317;
+				focusHeightOffset = in.readUShort() * -1639007685;
+				MapRegion.instanceCount = in.readUnsignedByte() * 1072989055;
+				ToComparator.sortCount = in.readUnsignedByte() * -1164292843;
+				break;
+			case 101:
+				cameraLocked = true;
+				detachedCamera = true;
+				cameraAngleLocked = false;
+				GameRenderer.lookAtTargetX = in.readUnsignedByte() * -2019971063;
+				GameRenderer.lookAtTargetY = in.readUnsignedByte() * -1770699673;
+				MapElementDefinition.counter = in.readUShort() * -1253835165;
+				Component2.cameraSpeed = in.readUnsignedByte() * 953772157;
+				DeferredTask.pendingCount = in.readUnsignedByte() * 73872291;
+				break;
+			case 102: {
+				int axis = in.readUnsignedByte();
+				shakeJitter[axis] = in.readUnsignedByte();
+				shakeAmplitude[axis] = in.readUnsignedByte();
+				shakeSpeed[axis] = in.readUnsignedByte();
+				shakeCycle[axis] = 0;
+				shakeActive[axis] = true;
+				break;
+			}
+			case 103:
+				cameraLocked = false;
+				detachedCamera = false;
+				java.util.Arrays.fill(shakeActive, false);
+				break;
 
 			default:
 				throw new IllegalStateException("opcode " + opcode);

@@ -279,4 +279,36 @@ class StartTest {
 	// Scene drawing (orders 600-699)
 
 	// Camera, instanced regions, world entities (orders 700-799)
+
+	/** A command as the chat box's command button sends one (script op 5020), with its own line. */
+	static void command(String line) {
+		DebugCommands.handleDebugCommand(line, (byte) 109);
+	}
+
+	@Test
+	@Order(700)
+	void theServersCameraMovesToATileAndTurnsToItsTarget() throws Exception {
+		command("camera");
+		assertTrue(waitFor(() -> client.cameraLocked));
+		// The stand-in puts the camera on the tile six west of the one it looks at, so it faces east
+		// (yaw 1536 of 2048, give or take the rounding of the angle).
+		int x = PackedCoord.chunkCenter(WorldViewManager.sharedCount * 1249372231, 0);
+		int y = PackedCoord.chunkCenter(WidgetOpcode.counter * 1054088091, 0);
+		assertTrue(waitFor(() -> ClientHolder2.cameraX * 1252753073 == x && Camera.cameraZ * -232168375 == y));
+		assertTrue(waitFor(() -> Math.abs(Font2.cameraYaw * 388119823 - 1536) <= 1));
+	}
+
+	@Test
+	@Order(701)
+	void theServersShakeShakesTheCameraYaw() throws Exception {
+		command("shake");
+		assertTrue(waitFor(() -> client.shakeActive[3] && client.shakeAmplitude[3] == 8 && client.shakeCycle[3] > 10));
+	}
+
+	@Test
+	@Order(702)
+	void theCameraResetGivesTheCameraBackToThePlayer() throws Exception {
+		command("camreset");
+		assertTrue(waitFor(() -> !client.cameraLocked && !client.shakeActive[3] && Font2.cameraYaw * 388119823 == (client.cameraYaw * 2141292215 & 2047)));
+	}
 }
