@@ -8,12 +8,14 @@ import java.io.IOException;
  * stand-in answers, each once from the session's own position, in the forms client.handlePacket
  * reads: "camera" moves the camera to the tile six west of the player, 400 above the ground, and
  * turns it to the player's tile; "shake" shakes its yaw; "camreset" gives the camera back to the
- * player.
+ * player; "instance" puts the player in an instanced copy of its region, each chunk of the scene
+ * made from the region's chunk at the same place within a region (so the one region's chunks
+ * fill the whole scene), on the same base; "home" puts it back in the region (the plain rebuild).
  */
 class CameraScenes {
 
 	/** The server's packets: opcodes of client.SERVER_PACKET_SIZES. */
-	static final int CAMERA_MOVE = 100, CAMERA_LOOK_AT = 101, CAMERA_SHAKE = 102, CAMERA_RESET = 103;
+	static final int CAMERA_MOVE = 100, CAMERA_LOOK_AT = 101, CAMERA_SHAKE = 102, CAMERA_RESET = 103, INSTANCE = 104;
 
 	/** Answers one of the commands above; other commands are left alone. */
 	static void command(GameServer.Session session, String command) throws IOException {
@@ -39,6 +41,15 @@ class CameraScenes {
 			case "camreset":
 				session.send(CAMERA_RESET, new GameServer.Packet());
 				break;
+			case "instance":
+				session.send(INSTANCE, instance(session.chunkX - 6, session.chunkY - 6));
+				break;
+			case "home": {
+				GameServer.Packet rebuild = new GameServer.Packet();
+				session.writeRegion(rebuild);
+				session.send(GameServer.REBUILD, rebuild);
+				break;
+			}
 			default:
 		}
 	}
@@ -51,6 +62,34 @@ class CameraScenes {
 		packet.short_(height);
 		packet.byte_(4);
 		packet.byte_(100);
+		return packet;
+	}
+
+	/**
+	 * The instanced rebuild of the scene whose first chunk is baseX, baseY (chunks): its base, one
+	 * region key, and for plane 0 of each of the 13 by 13 chunks the template of the chunk at the
+	 * same place in the stand-in's region (50, 50), unturned; the other planes empty.
+	 */
+	static GameServer.Packet instance(int baseX, int baseY) {
+		GameServer.Packet packet = new GameServer.Packet();
+		packet.short_(baseX * 8);
+		packet.short_(baseY * 8);
+		packet.short_(1);
+		packet.startBits();
+		for (int plane = 0; plane < 4; ++plane) {
+			for (int x = 0; x < 13; ++x) {
+				for (int y = 0; y < 13; ++y) {
+					packet.bits(1, plane == 0 ? 1 : 0);
+					if (plane == 0) {
+						packet.bits(26, (400 + (baseX + x & 7)) << 14 | (400 + (baseY + y & 7)) << 3);
+					}
+				}
+			}
+		}
+		packet.endBits();
+		for (int i = 0; i < 4; ++i) {
+			packet.int_(0);
+		}
 		return packet;
 	}
 }

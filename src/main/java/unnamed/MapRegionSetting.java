@@ -73,11 +73,11 @@ public class MapRegionSetting extends FrameNode
                         // template follow; when it is clear, -1 marks the chunk empty.
                         if (1 == region.readBitsChecked(1, -1193341883))
                         {
-                            client.templateChunks[plane][tileX][tileY] = region.readBitsChecked(26, -1560640295);
+                            client.stateCollisionAlt[plane][tileX][tileY] = region.readBitsChecked(26, -1560640295);
                         }
                         else
                         {
-                            client.templateChunks[plane][tileX][tileY] = -1;
+                            client.stateCollisionAlt[plane][tileX][tileY] = -1;
                         }
                     }
                 }
@@ -135,7 +135,7 @@ public class MapRegionSetting extends FrameNode
                             return;
                         }
 
-                        int index = client.templateChunks[plane][tileX][tileY];
+                        int index = client.stateCollisionAlt[plane][tileX][tileY];
                         if (-1 != index)
                         {
                             if (reconnect == 958152892)
@@ -350,6 +350,59 @@ public class MapRegionSetting extends FrameNode
         catch (RuntimeException e)
         {
             throw Mode3.wrapError(e, "gm.al(" + ')');
+        }
+    }
+    /**
+     * Whether the terrain files of the regions that loadMapRegion named are in, asking for those
+     * that are not.
+     */
+    static boolean templateMapsReady()
+    {
+        Archive maps = ObjectDefinition2.archiveHolder;
+        boolean ready = true;
+        for (int i = 0; i < mapArchives.length; ++i)
+        {
+            if (ChatLines.underlayIds[i] != -1 && mapArchives[i] == null)
+            {
+                mapArchives[i] = Archive.isFileLoaded(maps, ChatLines.underlayIds[i], 0) ? maps.getFile(ChatLines.underlayIds[i], 0, 0) : null;
+                ready &= mapArchives[i] != null;
+            }
+        }
+        return ready;
+    }
+
+    /**
+     * The terrain of each chunk of an instanced view: the template chunk's tiles from its region's
+     * file, turned as the template says (plane in bits 24-25, chunk x in 14-23, chunk y in 3-13,
+     * turns in 1-2). A chunk without a template stays empty.
+     */
+    static void decodeTemplateChunks(WorldViewImpl view)
+    {
+        for (int plane = 0; plane < 4; ++plane)
+        {
+            for (int x = 0; x < view.templateChunks[plane].length; ++x)
+            {
+                for (int y = 0; y < view.templateChunks[plane][x].length; ++y)
+                {
+                    int template = view.templateChunks[plane][x][y];
+                    if (template == -1)
+                    {
+                        continue;
+                    }
+                    int chunkX = PacketBuffer2.extractBits(template, 0);
+                    int chunkY = FrameNode.decodeIndex(template, (byte) 0);
+                    int regionId = chunkY / 8 + (chunkX / 8 << 8);
+                    for (int i = 0; i < mapArchives.length; ++i)
+                    {
+                        if (ProjectionRenderer.scratchBuffer[i] == regionId && mapArchives[i] != null)
+                        {
+                            VarClientStore.decodeMapRegion(view, mapArchives[i], plane, x * 8, y * 8, template >> 24 & 3, (chunkX & 7) * 8, (chunkY & 7) * 8,
+                                    BitFields.getRotationC(template), view.baseX * -793021063, view.baseY * -1567916071, 0);
+                            break;
+                        }
+                    }
+                }
+            }
         }
     }
 }

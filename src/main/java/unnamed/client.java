@@ -386,7 +386,7 @@ public final class client extends GameApplet implements Client {
 	static int[] statExperience;
 	static int[] statLevels;
 	static int[][][] stateCollision;
-	static int[][][] stateCollisionAlt;
+	static int[][][] stateCollisionAlt = new int[4][13][13];
 	static int stateFlag;
 	static int stateResetValue;
 	static boolean statusVisible;
@@ -1182,7 +1182,9 @@ public final class client extends GameApplet implements Client {
 	 * 100 camera move: scene tile x, y (bytes), height above the ground (short), speed, speed per mille of the distance (bytes);
 	 * 101 camera look at: the same for the point the camera turns to;
 	 * 102 camera shake: axis (0-2 x, height, y; 3 yaw, 4 pitch), jitter, amplitude, speed (bytes);
-	 * 103 camera reset: the camera follows the player again, shaking no more.
+	 * 103 camera reset: the camera follows the player again, shaking no more;
+	 * 104 instanced rebuild: base x, y, the count of region keys (shorts), per plane and chunk a bit and the
+	 * chunk's template (26 bits: plane, chunk x, chunk y, turns), the keys (four ints each).
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1202,7 +1204,7 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			6, 6, 4, 0, 0, 0, 0, 0, 0, 0};
+			6, 6, 4, 0, -2, 0, 0, 0, 0, 0};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
@@ -1554,6 +1556,7 @@ public final class client extends GameApplet implements Client {
 				ready &= locationModelsReady(ReverseComparator.pixelBlocks[i]);
 			}
 		}
+		ready &= !instanceLoaded || MapRegionSetting.templateMapsReady();
 		if (!ready) {
 			return false;
 		}
@@ -1595,6 +1598,9 @@ public final class client extends GameApplet implements Client {
 				int regionY = (ItemContainerState.scratchIds[i] & 255) * 64 - baseY;
 				SceneLoader.applyLocations(view, ReverseComparator.pixelBlocks[i], regionX, regionY, 50331293);
 			}
+		}
+		if (instanceLoaded) {
+			MapRegionSetting.decodeTemplateChunks(view);
 		}
 		FloorOverlay.renderRegion(view, 0);
 		ScriptDefinition.clearStaticCaches(0);
@@ -1660,6 +1666,7 @@ public final class client extends GameApplet implements Client {
 				PlayerSync.readLocalPlayer(playerIndices, in, 0);
 				// The rebuild follows.
 			case 1:
+				instanceLoaded = false;
 				loadPending = true;
 				mapsPending = true;
 				RegionEntry.loadMapRegions(false, in, 0);
@@ -1788,6 +1795,14 @@ public final class client extends GameApplet implements Client {
 				cameraLocked = false;
 				detachedCamera = false;
 				java.util.Arrays.fill(shakeActive, false);
+				break;
+			case 104:
+				// An instanced copy: the view's chunks from template chunks, whose terrain loadRegionMaps
+				// decodes in place of the last region's (its region list is emptied).
+				loadPending = true;
+				mapsPending = true;
+				MapRegionSetting.loadMapRegion(AsyncLoader.scene, in, 0);
+				ItemContainerState.scratchIds = new int[0];
 				break;
 
 			default:

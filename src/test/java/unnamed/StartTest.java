@@ -311,4 +311,27 @@ class StartTest {
 		command("camreset");
 		assertTrue(waitFor(() -> !client.cameraLocked && !client.shakeActive[3] && Font2.cameraYaw * 388119823 == (client.cameraYaw * 2141292215 & 2047)));
 	}
+
+	/** Whether the tile of plane 0 has its floor (a paint or a model). */
+	static boolean floor(int x, int y) {
+		GroundTile tile = AsyncLoader.scene.scene.tiles[0][x][y];
+		return tile != null && (tile.sceneTilePaint != null || tile.sceneTileModel != null);
+	}
+
+	@Test
+	@Order(703)
+	void anInstancedCopyOfTheRegionFillsTheScene() throws Exception {
+		// The scene's first chunk lies outside the stand-in's one region, so its tiles have no floor.
+		assertFalse(floor(4, 4));
+		command("instance");
+		assertTrue(waitFor(() -> client.instanceLoaded && gameState() == 30 && floor(4, 4)));
+	}
+
+	@Test
+	@Order(704)
+	void theRebuildPutsThePlayerBackInTheRegion() throws Exception {
+		command("home");
+		assertTrue(waitFor(() -> !client.instanceLoaded && gameState() == 30 && !floor(4, 4)
+				&& floor(Constants.localPlayer.pathX[0], Constants.localPlayer.pathY[0])));
+	}
 }
