@@ -10,12 +10,13 @@ import java.io.IOException;
  * turns it to the player's tile; "shake" shakes its yaw; "camreset" gives the camera back to the
  * player; "instance" puts the player in an instanced copy of its region, each chunk of the scene
  * made from the region's chunk at the same place within a region (so the one region's chunks
- * fill the whole scene), on the same base; "home" puts it back in the region (the plain rebuild).
+ * fill the whole scene), on the same base; "home" puts it back in the region (the plain rebuild); "entity" adds a
+ * world entity of one chunk, four tiles east of the player.
  */
 class CameraScenes {
 
 	/** The server's packets: opcodes of client.SERVER_PACKET_SIZES. */
-	static final int CAMERA_MOVE = 100, CAMERA_LOOK_AT = 101, CAMERA_SHAKE = 102, CAMERA_RESET = 103, INSTANCE = 104;
+	static final int CAMERA_MOVE = 100, CAMERA_LOOK_AT = 101, CAMERA_SHAKE = 102, CAMERA_RESET = 103, INSTANCE = 104, WORLD_ENTITIES = 105;
 
 	/** Answers one of the commands above; other commands are left alone. */
 	static void command(GameServer.Session session, String command) throws IOException {
@@ -48,6 +49,22 @@ class CameraScenes {
 				GameServer.Packet rebuild = new GameServer.Packet();
 				session.writeRegion(rebuild);
 				session.send(GameServer.REBUILD, rebuild);
+				break;
+			}
+			case "entity": {
+				GameServer.Packet entities = new GameServer.Packet();
+				// None kept; a new one: id 1, one chunk by one, type 0.
+				entities.byte_(0);
+				entities.short_(1);
+				entities.byte_(1);
+				entities.byte_(1);
+				entities.short_(0);
+				// Its position record: x and y as shorts (mask 2 at bits 0 and 4), no height or plane.
+				entities.byte_(0x22);
+				entities.short_(x + 4 << 7 | 64);
+				entities.short_(y << 7 | 64);
+				entities.byte_(0);
+				session.send(WORLD_ENTITIES, entities);
 				break;
 			}
 			default:

@@ -598,6 +598,7 @@ public final class client extends GameApplet implements Client {
 					Model2.archive = stores[ARCHIVE_CONFIG];
 					Model2.modelArchive = stores[ARCHIVE_MODELS];
 					Bucket.loader = stores[ARCHIVE_CONFIG];
+					ObjectDefinition2.setLoader(stores[ARCHIVE_CONFIG]);
 					ArchiveStore.scripts = stores[ARCHIVE_SCRIPTS];
 					return false;
 				}
@@ -1184,7 +1185,10 @@ public final class client extends GameApplet implements Client {
 	 * 102 camera shake: axis (0-2 x, height, y; 3 yaw, 4 pitch), jitter, amplitude, speed (bytes);
 	 * 103 camera reset: the camera follows the player again, shaking no more;
 	 * 104 instanced rebuild: base x, y, the count of region keys (shorts), per plane and chunk a bit and the
-	 * chunk's template (26 bits: plane, chunk x, chunk y, turns), the keys (four ints each).
+	 * chunk's template (26 bits: plane, chunk x, chunk y, turns), the keys (four ints each);
+	 * 105 world entities: the count of those kept (byte), each one's update (byte: 0 gone, 1 still, 2 moved, 3 put;
+	 * then a position record), then each new one: id (short), size in chunks x, y (bytes), type (short),
+	 * position record (a mask byte, then x, height, y, plane as it says), context (byte).
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1204,7 +1208,7 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			6, 6, 4, 0, -2, 0, 0, 0, 0, 0};
+			6, 6, 4, 0, -2, -2, 0, 0, 0, 0};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
@@ -1803,6 +1807,10 @@ public final class client extends GameApplet implements Client {
 				mapsPending = true;
 				MapRegionSetting.loadMapRegion(AsyncLoader.scene, in, 0);
 				ItemContainerState.scratchIds = new int[0];
+				break;
+			case 105:
+				// The world entities of the top-level view: their moves, then the new ones, each with its own view.
+				ImageDecoder.readEntityUpdate(AsyncLoader.scene, in, (byte) 31);
 				break;
 
 			default:

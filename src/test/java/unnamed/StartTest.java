@@ -334,4 +334,16 @@ class StartTest {
 		assertTrue(waitFor(() -> !client.instanceLoaded && gameState() == 30 && !floor(4, 4)
 				&& floor(Constants.localPlayer.pathX[0], Constants.localPlayer.pathY[0])));
 	}
+
+	@Test
+	@Order(705)
+	void aWorldEntityGetsItsOwnViewWalkedEachFrame() throws Exception {
+		command("entity");
+		assertTrue(waitFor(() -> IntStack.size(AsyncLoader.scene.zoneCache, -1632193794) == 1 && AsyncLoader.scene.baseChunks.get(1) != null));
+		PathfindingEntity entity = (PathfindingEntity) AsyncLoader.scene.baseChunks.get(1);
+		assertEquals(8, entity.worldView.sizeX * 1058891635);
+		// The frames go on with its view drawn after the scene's.
+		int frame = client.frameCounter;
+		assertTrue(waitFor(() -> client.frameCounter != frame && gameState() == 30));
+	}
 }
