@@ -11,12 +11,12 @@ import java.io.IOException;
  * player; "instance" puts the player in an instanced copy of its region, each chunk of the scene
  * made from the region's chunk at the same place within a region (so the one region's chunks
  * fill the whole scene), on the same base; "home" puts it back in the region (the plain rebuild); "entity" adds a
- * world entity of one chunk, four tiles east of the player.
+ * world entity of one chunk, four tiles east of the player; "heatmap" turns the npc heat map on.
  */
 class CameraScenes {
 
 	/** The server's packets: opcodes of client.SERVER_PACKET_SIZES. */
-	static final int CAMERA_MOVE = 100, CAMERA_LOOK_AT = 101, CAMERA_SHAKE = 102, CAMERA_RESET = 103, INSTANCE = 104, WORLD_ENTITIES = 105;
+	static final int CAMERA_MOVE = 100, CAMERA_LOOK_AT = 101, CAMERA_SHAKE = 102, CAMERA_RESET = 103, INSTANCE = 104, WORLD_ENTITIES = 105, HEAT_MAP = 106;
 
 	/** Answers one of the commands above; other commands are left alone. */
 	static void command(GameServer.Session session, String command) throws IOException {
@@ -65,6 +65,12 @@ class CameraScenes {
 				entities.short_(y << 7 | 64);
 				entities.byte_(0);
 				session.send(WORLD_ENTITIES, entities);
+				break;
+			}
+			case "heatmap": {
+				GameServer.Packet on = new GameServer.Packet();
+				on.byte_(1);
+				session.send(HEAT_MAP, on);
 				break;
 			}
 			default:

@@ -312,6 +312,12 @@ public class WorldMap {
 		if (Rasterizer.getGamma() != brightness) {
 			Rasterizer.initPalette(brightness);
 		}
+		// The npc heat map, when the server turned it on: the npcs' tiles splatted over the map, half seen.
+		if (ByteReader.pointTarget != null) {
+			Sprite heat = new Sprite(width, height);
+			PointSplatRenderer.paintPoints(ByteReader.pointTarget, x1 + this.elementIndex.getOffsetXValue(), y1 + this.elementIndex.getOffsetYValue(), heat, this.zoom);
+			Sprite.drawAlpha(heat, x, y, 128);
+		}
 		if (this.visible) {
 			WorldMapView.paintRegionsStatic(this.elementIndex, x1, y1, x2, y2, x, y, x + width, y + height, null, null, 0, 1, true);
 		}

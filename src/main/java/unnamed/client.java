@@ -1188,7 +1188,8 @@ public final class client extends GameApplet implements Client {
 	 * chunk's template (26 bits: plane, chunk x, chunk y, turns), the keys (four ints each);
 	 * 105 world entities: the count of those kept (byte), each one's update (byte: 0 gone, 1 still, 2 moved, 3 put;
 	 * then a position record), then each new one: id (short), size in chunks x, y (bytes), type (short),
-	 * position record (a mask byte, then x, height, y, plane as it says), context (byte).
+	 * position record (a mask byte, then x, height, y, plane as it says), context (byte);
+	 * 106 npc heat map: on (1) or off (0).
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1208,7 +1209,7 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			6, 6, 4, 0, -2, -2, 0, 0, 0, 0};
+			6, 6, 4, 0, -2, -2, 1, 0, 0, 0};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
@@ -1529,6 +1530,7 @@ public final class client extends GameApplet implements Client {
 				for (int axis = 0; axis < 5; ++axis) {
 					++shakeCycle[axis];
 				}
+				Priority.flushPendingUpdates(0);
 				ScoreEntryComparator.updateEntities(549740775);
 				Model2.updateEntities((byte) 1);
 			}
@@ -1811,6 +1813,10 @@ public final class client extends GameApplet implements Client {
 			case 105:
 				// The world entities of the top-level view: their moves, then the new ones, each with its own view.
 				ImageDecoder.readEntityUpdate(AsyncLoader.scene, in, (byte) 31);
+				break;
+			case 106:
+				// The npc heat map on (1) or off: each cycle it takes the npcs' tiles, the world map draws it.
+				ByteReader.pointTarget = in.readUnsignedByte() == 1 ? new PointSplatRenderer() : null;
 				break;
 
 			default:

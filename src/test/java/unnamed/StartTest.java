@@ -346,4 +346,18 @@ class StartTest {
 		int frame = client.frameCounter;
 		assertTrue(waitFor(() -> client.frameCounter != frame && gameState() == 30));
 	}
+
+	@Test
+	@Order(706)
+	void theNpcHeatMapTakesTheNpcsTiles() throws Exception {
+		command("heatmap");
+		WorldViewImpl view = AsyncLoader.scene;
+		// The one npc of the stand-in, at its tile of the world.
+		assertTrue(waitFor(() -> {
+			PointSplatRenderer heat = ByteReader.pointTarget;
+			Actor2 npc = (Actor2) view.npcs.iterator().next();
+			return heat != null && heat.pointCount * -862713019 == 1 && heat.pointsX[0] == view.baseX * -793021063 + (npc.x * -678502515 >> 7)
+					&& heat.pointsY[0] == view.baseY * -1567916071 + (npc.y * 502098815 >> 7);
+		}));
+	}
 }
