@@ -245,6 +245,35 @@ public class GameRenderer extends ReflectionLoader {
     }
 
     /**
+     * The floor of the following camera's pitch (client.maxYaw, read divided by 256): the most
+     * the ground within four tiles of the camera's focus lies below the focus tile, times 192,
+     * kept in 32768..98048 (pitch 128..383), eased there by a 24th of the way up or an 80th down.
+     */
+    static void updatePitchFloor() {
+        WorldViewImpl view = AsyncLoader.scene;
+        int plane = view.plane * -978921491;
+        int focusX = Font2.sourceX * -707976655;
+        int focusY = ArchiveDecoder.instanceCount * -2131519623;
+        int tileX = focusX >> 7;
+        int tileY = focusY >> 7;
+        int focusHeight = CollisionChecker.getTileHeight(view, focusX, focusY, plane, (byte) 1);
+        int drop = 0;
+        if (tileX > 3 && tileY > 3 && tileX < 100 && tileY < 100) {
+            for (int x = tileX - 4; x <= tileX + 4; ++x) {
+                for (int y = tileY - 4; y <= tileY + 4; ++y) {
+                    // A bridge tile (bit 2 on plane 1) is walked on one plane up.
+                    int level = plane < 3 && (view.settings[1][x][y] & 2) == 2 ? plane + 1 : plane;
+                    drop = Math.max(drop, focusHeight - view.heights[level][x][y]);
+                }
+            }
+        }
+        int floor = Math.min(Math.max(drop * 192, 32768), 98048);
+        int current = client.maxYaw * 1875437039;
+        current += (floor - current) / (floor > current ? 24 : 80);
+        client.maxYaw = current * 424470799;
+    }
+
+    /**
      * Drops the low 4 bits before masking, so 0x1234 becomes 0x123 before the mask.
      */
     public static int extractBits(int i, int check) {

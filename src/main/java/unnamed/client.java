@@ -1523,9 +1523,12 @@ public final class client extends GameApplet implements Client {
 			if (gameState * 1500592321 == 30) {
 				// One client cycle: the players take a step along their paths, and the overhead texts count down.
 				cycle += -572593223;
-				// A camera the server locked eases toward its targets, and each shake moves on.
+				// A camera the server locked eases toward its targets, a following one keeps its pitch above
+				// the ground around it; each shake moves on.
 				if (cameraLocked) {
 					GameRenderer.updateCamera((byte) 0);
+				} else {
+					GameRenderer.updatePitchFloor();
 				}
 				for (int axis = 0; axis < 5; ++axis) {
 					++shakeCycle[axis];

@@ -360,4 +360,11 @@ class StartTest {
 					&& heat.pointsY[0] == view.baseY * -1567916071 + (npc.y * 502098815 >> 7);
 		}));
 	}
+
+	@Test
+	@Order(707)
+	void theFollowingCamerasPitchFloorIsKeptAboveTheGround() throws Exception {
+		// Eased up from 0 since the login toward at least 32768 (pitch 128, times 256).
+		assertTrue(waitFor(() -> client.maxYaw * 1875437039 > 32000 && client.maxYaw * 1875437039 <= 98048));
+	}
 }
