@@ -10,8 +10,9 @@ import java.io.IOException;
  * turns it to the player's tile; "shake" shakes its yaw; "camreset" gives the camera back to the
  * player; "instance" puts the player in an instanced copy of its region, each chunk of the scene
  * made from the region's chunk at the same place within a region (so the one region's chunks
- * fill the whole scene), on the same base; "home" puts it back in the region (the plain rebuild); "entity" adds a
- * world entity of one chunk, four tiles east of the player; "heatmap" turns the npc heat map on.
+ * fill the whole scene), on the same base; "home" puts it back in the region (the plain
+ * rebuild); "entity" adds a world entity of one chunk, four tiles east of the player; "heatmap"
+ * turns the npc heat map on.
  */
 class CameraScenes {
 

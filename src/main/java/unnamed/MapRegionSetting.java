@@ -352,6 +352,7 @@ public class MapRegionSetting extends FrameNode
             throw Mode3.wrapError(e, "gm.al(" + ')');
         }
     }
+
     /**
      * Whether the terrain files of the regions that loadMapRegion named are in, asking for those
      * that are not.
