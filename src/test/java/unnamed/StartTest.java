@@ -280,7 +280,10 @@ class StartTest {
 
 	// Camera, instanced regions, world entities (orders 700-799)
 
-	/** A command as the chat box's command button sends one (script op 5020), with its own line. */
+	/**
+	 * A command as the chat box's command button sends one (script op 5020, DebugCommands), with a
+	 * line of its own: the button has one fixed line.
+	 */
 	static void command(String line) {
 		DebugCommands.handleDebugCommand(line, (byte) 109);
 	}
@@ -289,12 +292,12 @@ class StartTest {
 	@Order(700)
 	void theServersCameraMovesToATileAndTurnsToItsTarget() throws Exception {
 		command("camera");
-		assertTrue(waitFor(() -> client.cameraLocked));
-		// The stand-in puts the camera on the tile six west of the one it looks at, so it faces east
-		// (yaw 1536 of 2048, give or take the rounding of the angle).
-		int x = PackedCoord.chunkCenter(WorldViewManager.sharedCount * 1249372231, 0);
-		int y = PackedCoord.chunkCenter(WidgetOpcode.counter * 1054088091, 0);
-		assertTrue(waitFor(() -> ClientHolder2.cameraX * 1252753073 == x && Camera.cameraZ * -232168375 == y));
+		// The camera reaches the centre of the tile the server named; the stand-in puts it six tiles
+		// west of the one it looks at, so it faces east (yaw 1536 of 2048, give or take the rounding
+		// of the angle).
+		assertTrue(waitFor(() -> client.cameraLocked && GameRenderer.lookAtTargetX != 0
+				&& ClientHolder2.cameraX * 1252753073 == PackedCoord.chunkCenter(WorldViewManager.sharedCount * 1249372231, 0)
+				&& Camera.cameraZ * -232168375 == PackedCoord.chunkCenter(WidgetOpcode.counter * 1054088091, 0)));
 		assertTrue(waitFor(() -> Math.abs(Font2.cameraYaw * 388119823 - 1536) <= 1));
 	}
 
