@@ -38,7 +38,7 @@ public final class client extends GameApplet implements Client {
 	static SoundSynth audio;
 	static int[] baseStatLevels;
 	static Callbacks callbacks;
-	static Camera camera;
+	static Camera camera = new Camera();
 	static boolean cameraAbsoluteHeight;
 	static boolean cameraAngleLocked;
 	static int cameraFollowHeight;
@@ -386,7 +386,7 @@ public final class client extends GameApplet implements Client {
 	static int[] statExperience;
 	static int[] statLevels;
 	static int[][][] stateCollision;
-	static int[][][] stateCollisionAlt;
+	static int[][][] stateCollisionAlt = new int[4][13][13];
 	static int stateFlag;
 	static int stateResetValue;
 	static boolean statusVisible;
@@ -598,6 +598,7 @@ public final class client extends GameApplet implements Client {
 					Model2.archive = stores[ARCHIVE_CONFIG];
 					Model2.modelArchive = stores[ARCHIVE_MODELS];
 					Bucket.loader = stores[ARCHIVE_CONFIG];
+					ObjectDefinition2.setLoader(stores[ARCHIVE_CONFIG]);
 					ArchiveStore.scripts = stores[ARCHIVE_SCRIPTS];
 					return false;
 				}
@@ -1182,6 +1183,16 @@ public final class client extends GameApplet implements Client {
 	 * 80 reflection check: its id (int) and entries (ReflectionLoader.readReflectionTable), answered by reflectionTick.
 	 * 81 song list: the count (byte), the song ids (short, 65535 for -1: stop), then the fade-out delay and length and the fade-in delay and length (shorts).
 	 * 82 song swap: the first two songs of the list cross-fade, the four fade values (shorts).
+	 * 100 camera move: scene tile x, y (bytes), height above the ground (short), speed, speed per mille of the distance (bytes);
+	 * 101 camera look at: the same for the point the camera turns to;
+	 * 102 camera shake: axis (0-2 x, height, y; 3 yaw, 4 pitch), jitter, amplitude, speed (bytes);
+	 * 103 camera reset: the camera follows the player again, shaking no more;
+	 * 104 instanced rebuild: base x, y, the count of region keys (shorts), per plane and chunk a bit and the
+	 * chunk's template (26 bits: plane, chunk x, chunk y, turns), the keys (four ints each);
+	 * 105 world entities: the count of those kept (byte), each one's update (byte: 0 gone, 1 still, 2 moved, 3 put;
+	 * then a position record), then each new one: id (short), size in chunks x, y (bytes), type (short),
+	 * position record (a mask byte, then x, height, y, plane as it says), context (byte);
+	 * 106 npc heat map: on (1) or off (0).
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1201,7 +1212,7 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+			6, 6, 4, 0, -2, -2, 1, 0, 0, 0};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
@@ -1631,6 +1642,17 @@ public final class client extends GameApplet implements Client {
 			if (gameState * 1500592321 == 30) {
 				// One client cycle: the players take a step along their paths, and the overhead texts count down.
 				cycle += -572593223;
+				// A camera the server locked eases toward its targets, a following one keeps its pitch above
+				// the ground around it; each shake moves on.
+				if (cameraLocked) {
+					GameRenderer.updateCamera((byte) 0);
+				} else {
+					GameRenderer.updatePitchFloor();
+				}
+				for (int axis = 0; axis < 5; ++axis) {
+					++shakeCycle[axis];
+				}
+				Priority.flushPendingUpdates(0);
 				ScoreEntryComparator.updateEntities(549740775);
 				Model2.updateEntities((byte) 1);
 			}
@@ -1662,6 +1684,7 @@ public final class client extends GameApplet implements Client {
 				ready &= locationModelsReady(ReverseComparator.pixelBlocks[i]);
 			}
 		}
+		ready &= !instanceLoaded || MapRegionSetting.templateMapsReady();
 		if (!ready) {
 			return false;
 		}
@@ -1703,6 +1726,9 @@ public final class client extends GameApplet implements Client {
 				int regionY = (ItemContainerState.scratchIds[i] & 255) * 64 - baseY;
 				SceneLoader.applyLocations(view, ReverseComparator.pixelBlocks[i], regionX, regionY, 50331293);
 			}
+		}
+		if (instanceLoaded) {
+			MapRegionSetting.decodeTemplateChunks(view);
 		}
 		FloorOverlay.renderRegion(view, 0);
 		ScriptDefinition.clearStaticCaches(0);
@@ -1768,6 +1794,7 @@ public final class client extends GameApplet implements Client {
 				PlayerSync.readLocalPlayer(playerIndices, in, 0);
 				// The rebuild follows.
 			case 1:
+				instanceLoaded = false;
 				loadPending = true;
 				mapsPending = true;
 				RegionEntry.loadMapRegions(false, in, 0);
@@ -1877,6 +1904,57 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 
 			// 100-109: camera, instanced regions, world entities
+			case 100:
+				// The camera leaves the player and eases to a tile's centre, height above its ground.
+				cameraLocked = true;
+				detachedCamera = true;
+				cameraPositionLocked = false;
+				WorldViewManager.sharedCount = in.readUnsignedByte() * 988758391;
+				WidgetOpcode.counter = in.readUnsignedByte() * -1222782317;
+				focusHeightOffset = in.readUShort() * -1639007685;
+				MapRegion.instanceCount = in.readUnsignedByte() * 1072989055;
+				ToComparator.sortCount = in.readUnsignedByte() * -1164292843;
+				break;
+			case 101:
+				cameraLocked = true;
+				detachedCamera = true;
+				cameraAngleLocked = false;
+				GameRenderer.lookAtTargetX = in.readUnsignedByte() * -2019971063;
+				GameRenderer.lookAtTargetY = in.readUnsignedByte() * -1770699673;
+				MapElementDefinition.counter = in.readUShort() * -1253835165;
+				Component2.cameraSpeed = in.readUnsignedByte() * 953772157;
+				DeferredTask.pendingCount = in.readUnsignedByte() * 73872291;
+				break;
+			case 102: {
+				int axis = in.readUnsignedByte();
+				shakeJitter[axis] = in.readUnsignedByte();
+				shakeAmplitude[axis] = in.readUnsignedByte();
+				shakeSpeed[axis] = in.readUnsignedByte();
+				shakeCycle[axis] = 0;
+				shakeActive[axis] = true;
+				break;
+			}
+			case 103:
+				cameraLocked = false;
+				detachedCamera = false;
+				java.util.Arrays.fill(shakeActive, false);
+				break;
+			case 104:
+				// An instanced copy: the view's chunks from template chunks, whose terrain loadRegionMaps
+				// decodes in place of the last region's (its region list is emptied).
+				loadPending = true;
+				mapsPending = true;
+				MapRegionSetting.loadMapRegion(AsyncLoader.scene, in, 0);
+				ItemContainerState.scratchIds = new int[0];
+				break;
+			case 105:
+				// The world entities of the top-level view: their moves, then the new ones, each with its own view.
+				ImageDecoder.readEntityUpdate(AsyncLoader.scene, in, (byte) 31);
+				break;
+			case 106:
+				// The npc heat map on (1) or off: each cycle it takes the npcs' tiles, the world map draws it.
+				ByteReader.pointTarget = in.readUnsignedByte() == 1 ? new PointSplatRenderer() : null;
+				break;
 
 			default:
 				throw new IllegalStateException("opcode " + opcode);

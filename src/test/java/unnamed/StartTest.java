@@ -466,4 +466,95 @@ class StartTest {
 	// Scene drawing (orders 600-699)
 
 	// Camera, instanced regions, world entities (orders 700-799)
+
+	/**
+	 * A command as the chat box's command button sends one (script op 5020, DebugCommands), with a
+	 * line of its own: the button has one fixed line.
+	 */
+	static void command(String line) {
+		DebugCommands.handleDebugCommand(line, (byte) 109);
+	}
+
+	@Test
+	@Order(700)
+	void theServersCameraMovesToATileAndTurnsToItsTarget() throws Exception {
+		command("camera");
+		// The camera reaches the centre of the tile the server named; the stand-in puts it six tiles
+		// west of the one it looks at, so it faces east (yaw 1536 of 2048, give or take the rounding
+		// of the angle).
+		assertTrue(waitFor(() -> client.cameraLocked && GameRenderer.lookAtTargetX != 0
+				&& ClientHolder2.cameraX * 1252753073 == PackedCoord.chunkCenter(WorldViewManager.sharedCount * 1249372231, 0)
+				&& Camera.cameraZ * -232168375 == PackedCoord.chunkCenter(WidgetOpcode.counter * 1054088091, 0)));
+		assertTrue(waitFor(() -> Math.abs(Font2.cameraYaw * 388119823 - 1536) <= 1));
+	}
+
+	@Test
+	@Order(701)
+	void theServersShakeShakesTheCameraYaw() throws Exception {
+		command("shake");
+		assertTrue(waitFor(() -> client.shakeActive[3] && client.shakeAmplitude[3] == 8 && client.shakeCycle[3] > 10));
+	}
+
+	@Test
+	@Order(702)
+	void theCameraResetGivesTheCameraBackToThePlayer() throws Exception {
+		command("camreset");
+		assertTrue(waitFor(() -> !client.cameraLocked && !client.shakeActive[3] && Font2.cameraYaw * 388119823 == (client.cameraYaw * 2141292215 & 2047)));
+	}
+
+	/** Whether the tile of plane 0 has its floor (a paint or a model). */
+	static boolean floor(int x, int y) {
+		GroundTile tile = AsyncLoader.scene.scene.tiles[0][x][y];
+		return tile != null && (tile.sceneTilePaint != null || tile.sceneTileModel != null);
+	}
+
+	@Test
+	@Order(703)
+	void anInstancedCopyOfTheRegionFillsTheScene() throws Exception {
+		// The scene's first chunk lies outside the stand-in's one region, so its tiles have no floor.
+		assertFalse(floor(4, 4));
+		command("instance");
+		assertTrue(waitFor(() -> client.instanceLoaded && gameState() == 30 && floor(4, 4)));
+	}
+
+	@Test
+	@Order(704)
+	void theRebuildPutsThePlayerBackInTheRegion() throws Exception {
+		command("home");
+		assertTrue(waitFor(() -> !client.instanceLoaded && gameState() == 30 && !floor(4, 4)
+				&& floor(Constants.localPlayer.pathX[0], Constants.localPlayer.pathY[0])));
+	}
+
+	@Test
+	@Order(705)
+	void aWorldEntityGetsItsOwnViewWalkedEachFrame() throws Exception {
+		command("entity");
+		assertTrue(waitFor(() -> IntStack.size(AsyncLoader.scene.zoneCache, -1632193794) == 1 && AsyncLoader.scene.baseChunks.get(1) != null));
+		PathfindingEntity entity = (PathfindingEntity) AsyncLoader.scene.baseChunks.get(1);
+		assertEquals(8, entity.worldView.sizeX * 1058891635);
+		// The frames go on with its view drawn after the scene's.
+		int frame = client.frameCounter;
+		assertTrue(waitFor(() -> client.frameCounter != frame && gameState() == 30));
+	}
+
+	@Test
+	@Order(706)
+	void theNpcHeatMapTakesTheNpcsTiles() throws Exception {
+		command("heatmap");
+		WorldViewImpl view = AsyncLoader.scene;
+		// The one npc of the stand-in, at its tile of the world.
+		assertTrue(waitFor(() -> {
+			PointSplatRenderer heat = ByteReader.pointTarget;
+			Actor2 npc = (Actor2) view.npcs.iterator().next();
+			return heat != null && heat.pointCount * -862713019 == 1 && heat.pointsX[0] == view.baseX * -793021063 + (npc.x * -678502515 >> 7)
+					&& heat.pointsY[0] == view.baseY * -1567916071 + (npc.y * 502098815 >> 7);
+		}));
+	}
+
+	@Test
+	@Order(707)
+	void theFollowingCamerasPitchFloorIsKeptAboveTheGround() throws Exception {
+		// Eased up from 0 since the login toward at least 32768 (pitch 128, times 256).
+		assertTrue(waitFor(() -> client.maxYaw * 1875437039 > 32000 && client.maxYaw * 1875437039 <= 98048));
+	}
 }
