@@ -146,6 +146,7 @@ public class GameServer {
 			last = position;
 		}
 		locations.byte_(0);
+		MinimapArchives.addIconLocation(locations);
 		locations.byte_(0);
 		Map<String, byte[]> files = new HashMap<>();
 		files.put("m" + regionX + "_" + regionY, terrain.bytes());

@@ -53,6 +53,8 @@ public class InterfaceArchives {
 		root.put(6, component(4, 0, 572, 60, 120, 30, 0).text("Press me", 0xffffff).centred().bytes());
 		root.put(7, legacyButton(572, 110, 120, 30, 0, 0x6b5d48, "Ok"));
 		root.put(8, component(4, 0, 572, 110, 120, 30, 0).text("Ok", 0xffffff).centred().bytes());
+		root.put(9, MinimapArchives.minimap());
+		root.put(10, MinimapArchives.compass());
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(ROOT, new Object[] {"", root});
 
 		Map<Integer, byte[]> chat = new LinkedHashMap<>();

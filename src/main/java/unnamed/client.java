@@ -54,7 +54,8 @@ public final class client extends GameApplet implements Client {
 	static int cameraX;
 	static int cameraYaw;
 	static CameraAngleSource cameraYawSource;
-	static double cameraZoom;
+	/** The minimap's zoom in pixels per tile, 4 until the mouse wheel or a right click on it changes it. */
+	static double cameraZoom = 4;
 	static int chatCycle;
 	static int chatFilter;
 	static int chatFilterMode;
@@ -192,11 +193,12 @@ public final class client extends GameApplet implements Client {
 	static LocalCache lookupCache;
 	static LocalCache lookupTableCache;
 	static boolean lowDetail;
+	/** The map icons of the minimap image (SceneComparator.rebuildScene): their sprites and tiles; the count written times 928748947. */
 	static int markerCount;
-	static Sprite[] markerIcons;
+	static Sprite[] markerIcons = new Sprite[1000];
 	static int markerLimit;
-	static int[] markerX;
-	static int[] markerY;
+	static int[] markerX = new int[1000];
+	static int[] markerY = new int[1000];
 	/**
 	 * The viewport's bounds (ViewportUtil.layoutViewport): its zoom over heights 334 to 434
 	 * (zoomAtMinHeight, zoomAtMaxHeight) held between minZoom and maxZoom, and the ratio of zoom
@@ -216,6 +218,9 @@ public final class client extends GameApplet implements Client {
 	static double minZoom = 512;
 	static Object minimapCache;
 	static Sprite minimapSprite;
+	/** The minimap's dots (ground items, npcs, players, friends, friends chat members) and markers (the destination flag, the hint arrow's). */
+	static Sprite[] minimapDots;
+	static Sprite[] minimapMarkers;
 	static int miscCycle;
 	static long modeChangeTime;
 	static LinkedDeque2 mouseEventQueue = new LinkedDeque2();
@@ -656,10 +661,11 @@ public final class client extends GameApplet implements Client {
 				return allGroupsReady(archiveStores[ARCHIVE_INTERFACES]) & allGroupsReady(archiveStores[ARCHIVE_SCRIPTS]);
 			}
 			case 6: {
-				// The map elements (config group 35, their icons in the sprites), then the world
-				// map over its three archives, its labels in the fonts by size: small, plain, bold.
+				// The minimap's sprites and the map elements (config group 35, their icons in the
+				// sprites), then the world map over its three archives, its labels in the fonts by
+				// size: small, plain, bold.
 				Archive config = archiveStores[ARCHIVE_CONFIG];
-				if (config.isValidGroup(35) && !config.isGroupReady(35, 0)) {
+				if (!loadMinimapSprites(sprites) || config.isValidGroup(35) && !config.isGroupReady(35, 0)) {
 					return false;
 				}
 				ClientPreferences.loadDefinitions(config, archiveStores[ARCHIVE_SPRITES], (byte) 6);
@@ -722,6 +728,26 @@ public final class client extends GameApplet implements Client {
 		FrameNode.logger = SoundEffectStore.archive;
 		HttpResponse.cacheFallback = MusicSampleStore.archive;
 		ArchiveStore.soundEffects = SoundEffectStore.archive;
+	}
+
+	/** The minimap's sprite groups: its dots, its markers, the compass, the arrow toward a far hint arrow's target. */
+	static final String[] MINIMAP_SPRITES = {"mapdots", "mapmarker", "compass", "maparrow"};
+
+	/** Loads the minimap's sprites (MINIMAP_SPRITES) once all are in; false while one is on its way. */
+	static boolean loadMinimapSprites(Archive sprites) {
+		boolean ready = true;
+		for (String name : MINIMAP_SPRITES) {
+			ready &= isEntryLoaded(sprites, name);
+		}
+		if (ready && minimapDots == null) {
+			minimapDots = SpriteDecoder.loadSpriteSheet(sprites, "mapdots", "");
+			minimapMarkers = SpriteDecoder.loadSpriteSheet(sprites, "mapmarker", "");
+			Sprite[] compass = SpriteDecoder.loadSpriteSheet(sprites, "compass", "");
+			ToggleState.sharedBuffer = compass == null ? null : compass[0];
+			Sprite[] arrow = SpriteDecoder.loadSpriteSheet(sprites, "maparrow", "");
+			SpriteLoader.minimapArrowSprite = arrow == null ? null : arrow[0];
+		}
+		return ready;
 	}
 
 	/** Whether every group of the archive is in, asking for those that are not. */
@@ -1144,10 +1170,105 @@ public final class client extends GameApplet implements Client {
 	static void moveCamera(int x, int y, int dx, int dy) {
 		ConfigBlock.sendMoveCommand(x, y, dx, dy, 0);
 	}
-	static void rotateTo(int sector) {}
+	/**
+	 * The heading of a minimap click on a view of the second kind, one of 16 sectors: sent as the
+	 * heading menu entry (op 60, DeferredTask.handleMenuClick) sends it.
+	 */
+	static void rotateTo(int sector) {
+		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.TARGET_ENTITY, packetWriter.callback, -1136046886);
+		Buffer3.putByteStaticAlt(packet.buffer, sector);
+		packetWriter.queueMessage(packet, (byte) -77);
+	}
 	static void resizeViewport(int width, int height) {}
-	static void drawMinimapOverlay(Actor3 component, int x, int y, float scale) {}
-	static void drawMinimapScene(WorldViewImpl scene, Sprite target, double zoom, int plane, int lowerFloor, int lowerHeight, int x, int y) {}
+
+	/**
+	 * Draws over the minimap of the component at (x, y): the map icons of the minimap image, a dot
+	 * for each tile with ground items, each npc and each other player (a friend's or a friends
+	 * chat member's own dot), the hint arrow's marker (blinking), the destination flag and the
+	 * player's own mark. Each stands where it is from the player at scale pixels a scene unit,
+	 * turned with the camera (ChannelNode.drawMapMarker).
+	 */
+	static void drawMinimapOverlay(Actor3 component, int x, int y, float scale) {
+		ColourGrid area = component.getArea(PairNode.sharedTable, false);
+		WorldViewImpl view = AsyncLoader.scene;
+		for (int i = 0; i < markerCount * -116928357; ++i) {
+			drawOnMinimap(x, y, (markerX[i] << 7) + 64, (markerY[i] << 7) + 64, scale, markerIcons[i], area);
+		}
+		int plane = view.plane * -978921491;
+		for (int tileX = 0; tileX < view.sizeX * 1058891635; ++tileX) {
+			for (int tileY = 0; tileY < view.sizeY * 471429473; ++tileY) {
+				Deque2 items = view.groundItems[plane][tileX][tileY];
+				if (items != null && items.first() != null) {
+					drawOnMinimap(x, y, (tileX << 7) + 64, (tileY << 7) + 64, scale, minimapDots[0], area);
+				}
+			}
+		}
+		for (int i = 0; i < IntStack.size(view.sceneCache, -1632193794); ++i) {
+			DialogState npc = (DialogState) view.npcs.get(view.sceneCache.readAt(i, (short) 222));
+			if (npc != null && npc.definition != null && npc.definition.interactable) {
+				drawOnMinimap(x, y, npc.x * -678502515, npc.y * 502098815, scale, minimapDots[1], area);
+			}
+		}
+		for (int i = 0; i < playerIndices.playerCount * 79798673; ++i) {
+			Player player = (Player) view.players.get(playerIndices.activeIndices[i]);
+			if (player != null && player != Constants.localPlayer) {
+				Sprite dot = player.isFriend() ? minimapDots[3] : player.isClanMate((byte) 0) ? minimapDots[4] : minimapDots[2];
+				drawOnMinimap(x, y, player.x * -678502515, player.y * 502098815, scale, dot, area);
+			}
+		}
+		int hintType = actionMode * -1091333719;
+		if (hintType != 0 && cycle * 939764361 % 20 < 10) {
+			Actor2 target = hintType == 1 ? (Actor2) view.npcs.get(targetSlot * -15973217) : hintType == 10 ? (Actor2) view.players.get(targetId * -1755097653) : null;
+			int targetX = target != null ? target.x * -678502515 : (hintArrowX * -249917077 - view.baseX * -793021063 << 7) + hintArrowSubX * 819606429;
+			int targetY = target != null ? target.y * 502098815 : (hintArrowY * -932559439 - view.baseY * -1567916071 << 7) + hintArrowSubY * 1687394123;
+			if (target != null || hintType == 2) {
+				SpriteLoader.drawMinimapMarker(x, y, (int) ((targetX - localX * 2107480755) * scale), (int) ((targetY - localY * -139590033) * scale), minimapMarkers[1], area, (byte) 0);
+			}
+		}
+		int flagX = clickedParam0 * -1105109915;
+		if (flagX != 0) {
+			drawOnMinimap(x, y, (flagX << 7) + 64, (clickedParam1 * -210974483 << 7) + 64, scale, minimapMarkers[0], area);
+		}
+		Rasterizer2.fillRect(x + area.getHeight() / 2 - 1, y + area.getWidth() / 2 - 1, 3, 3, 0xffffff);
+	}
+
+	/** Draws a sprite on the minimap at (sceneX, sceneY) of the scene (see drawMinimapOverlay). */
+	static void drawOnMinimap(int x, int y, int sceneX, int sceneY, float scale, Sprite sprite, ColourGrid area) {
+		if (sprite != null) {
+			int dx = (int) ((sceneX - localX * 2107480755) * scale);
+			int dy = (int) ((sceneY - localY * -139590033) * scale);
+			ChannelNode.drawMapMarker(x, y, dx, dy, sprite, area, -1421253618);
+		}
+	}
+
+	/**
+	 * Paints the tiles of the scene's plane into target for the zoomed minimap, each zoom pixels
+	 * wide, north up: tile (lowerFloor, lowerHeight) at x across and y up from target's bottom
+	 * left corner. A tile has the colour that the minimap image gives it (CollisionData2.fillFlags),
+	 * from the plane above where that is a bridge.
+	 */
+	static void drawMinimapScene(WorldViewImpl scene, Sprite target, double zoom, int plane, int lowerFloor, int lowerHeight, int x, int y) {
+		java.util.Arrays.fill(target.pixels, 0);
+		int[] colour = new int[16];
+		for (int tileX = Math.max(0, lowerFloor); tileX < scene.sizeX * 1058891635; ++tileX) {
+			int left = Math.max(0, x + (int) ((tileX - lowerFloor) * zoom));
+			int right = Math.min(target.width, x + (int) ((tileX - lowerFloor + 1) * zoom));
+			for (int tileY = Math.max(0, lowerHeight); tileY < scene.sizeY * 471429473 && left < right; ++tileY) {
+				int top = Math.max(0, target.height - y - (int) ((tileY - lowerHeight + 1) * zoom));
+				int bottom = Math.min(target.height, target.height - y - (int) ((tileY - lowerHeight) * zoom));
+				colour[0] = 0;
+				if ((scene.settings[plane][tileX][tileY] & 0x18) == 0) {
+					scene.scene.fillFlags(colour, 0, 4, plane, tileX, tileY);
+				}
+				if (plane < 3 && (scene.settings[plane + 1][tileX][tileY] & 0x8) != 0) {
+					scene.scene.fillFlags(colour, 0, 4, plane + 1, tileX, tileY);
+				}
+				for (int row = top; row < bottom && colour[0] != 0; ++row) {
+					java.util.Arrays.fill(target.pixels, row * target.width + left, row * target.width + right, colour[0]);
+				}
+			}
+		}
+	}
 	static void performAction(WorldViewImpl worldView, int actionId, int arg, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, int guard) {}
 
 	/*
@@ -1514,6 +1635,8 @@ public final class client extends GameApplet implements Client {
 				cycle += -572593223;
 				ScoreEntryComparator.updateEntities(549740775);
 				Model2.updateEntities((byte) 1);
+				// The minimap's image again when the plane has changed.
+				SceneComparator.rebuildScene((byte) 12);
 			}
 		} catch (IOException e) {
 			OutputBuffer.closeQuietly(packetWriter);
@@ -1587,13 +1710,20 @@ public final class client extends GameApplet implements Client {
 		}
 		FloorOverlay.renderRegion(view, 0);
 		ScriptDefinition.clearStaticCaches(0);
+		// The minimap's image of the region and its icons, made again for any plane (read as -1).
+		if (ScriptDefinition.dataSource == null) {
+			ScriptDefinition.dataSource = new Sprite(512, 512);
+		}
+		currentPlane = -825822973;
+		SceneComparator.rebuildScene((byte) 12);
 		return true;
 	}
 
 	/**
 	 * Whether the models of every location in a region's locations file (in the form
-	 * SceneLoader.applyLocations reads) are in, asking for those that are not: a location whose
-	 * model is missing when the scene is built is left without one.
+	 * SceneLoader.applyLocations reads) and the sprites of their map icons are in, asking for
+	 * those that are not: a location whose model is missing when the scene is built is left
+	 * without one.
 	 */
 	static boolean locationModelsReady(byte[] locations) {
 		Buffer3 buffer = new Buffer3(locations);
@@ -1601,6 +1731,10 @@ public final class client extends GameApplet implements Client {
 		int id = -1;
 		for (int offset; (offset = buffer.readBigSmart((byte) 0)) != 0;) {
 			id += offset;
+			// The sprite of its map icon, which the minimap's icons take (SceneComparator.rebuildScene).
+			int element = ColourGrid.loadDefinition(id, 0).linkedId * -2004141811;
+			int icon = element < 0 ? -1 : MapElementDefinition.getById(element).iconId * 259744139;
+			ready &= icon < 0 || Archive.isFileLoaded(MapElementDefinition.archive, icon, 0);
 			while (buffer.readSmartUnsigned((byte) 0) != 0) {
 				ready &= UnderlayDefinition.checkTexture(id, Buffer3.readUnsignedByteStatic(buffer, (byte) 5) >> 2, -1406951267);
 			}

@@ -288,6 +288,48 @@ class StartTest {
 
 	// The minimap (orders 300-399)
 
+	/** The colours in the frame at the minimap's place (the stand-in's: 152 wide at 556, 160). */
+	static java.util.Set<Integer> minimapColours() {
+		java.util.Set<Integer> colours = new java.util.HashSet<>();
+		int width = ScriptState.frameBuffer.width * 800230803;
+		for (int y = 160; y < 312; ++y) {
+			for (int x = 556; x < 708; ++x) {
+				colours.add(ScriptState.frameBuffer.pixels[y * width + x] & 0xffffff);
+			}
+		}
+		return colours;
+	}
+
+	@Test
+	@Order(300)
+	void theMinimapShowsTheRegionItsIconAndTheDots() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		int baseX = view.baseX * -793021063;
+		int baseY = view.baseY * -1567916071;
+		// The minimap colours of a path tile and of a grass tile, as the scene has them.
+		int[] path = new int[16];
+		int[] grass = new int[16];
+		view.scene.fillFlags(path, 0, 4, 0, 3232 - baseX, 3224 - baseY);
+		view.scene.fillFlags(grass, 0, 4, 0, 3228 - baseX, 3224 - baseY);
+		assertTrue(path[0] != grass[0]);
+		// The map, the icon's rim (the world map's element), the npc's yellow dot and the player's white mark.
+		assertTrue(waitFor(() -> minimapColours().containsAll(java.util.List.of(path[0], grass[0], 0x303000, 0xf0f000, 0xffffff))));
+	}
+
+	@Test
+	@Order(301)
+	void aClickOnTheMinimapWalksThePlayerThere() throws Exception {
+		// The player has come to a stand at the end of the last walk, where the minimap is centred.
+		assertTrue(waitFor(() -> client.clickedParam0 == 0 && client.localX * 2107480755 == (Constants.localPlayer.pathX[0] << 7) + 64
+				&& client.localY * -139590033 == (Constants.localPlayer.pathY[0] << 7) + 64));
+		int x = Constants.localPlayer.pathX[0];
+		int y = Constants.localPlayer.pathY[0];
+		// 16 pixels right of the minimap's centre, the camera turned north: 4 tiles east.
+		assertEquals(0, client.cameraYaw * 2141292215 & 2047);
+		click(556 + 76 + 16, 160 + 76);
+		assertTrue(waitFor(() -> Constants.localPlayer.pathX[0] == x + 4 && Constants.localPlayer.pathY[0] == y));
+	}
+
 	// Interface state from the server (orders 400-499)
 
 	// Friends' log-ins, login values, login screens, reflection, song lists (orders 500-599)
