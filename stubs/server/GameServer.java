@@ -58,7 +58,7 @@ public class GameServer {
 			// 50-59: npc options, player options, hint arrows
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			1, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
@@ -369,6 +369,7 @@ public class GameServer {
 			sub.byte_(1);
 			send(OPEN_SUB, sub);
 			send(OPEN_SUB, WorldMapArchives.buttons());
+			send(MinimapArchives.MINIMAP_STATE, MinimapArchives.state());
 			// The login sound: the sound effect once, at once; and the song.
 			Packet sound = new Packet();
 			sound.short_(AudioArchives.SOUND);

@@ -18,7 +18,8 @@ import java.util.Map;
  * Interface 0 is the top-level one (GameServer opens it after the login): the 3D viewport
  * (content type 1337), the layer that holds the chat box, a side panel with a line of text that
  * the top layer's onload script sets, a button with one op ("Press") whose op script sets that
- * text again, and a button in the older form ("Ok", its click the button packet). Interface 1 is
+ * text again, a button in the older form ("Ok", its click the button packet), and the minimap and
+ * the compass (MinimapArchives). Interface 1 is
  * the chat box, opened into component 2 of interface 0, with buttons whose scripts say a line
  * (op 5008), run a command (5020), add a friend (3605), ignore a name (3607), send the player
  * a private message (5009) and join the player's friends chat (3619): the first commit's scripts

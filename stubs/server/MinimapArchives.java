@@ -1,4 +1,4 @@
-// Stands in for the minimap's part of the game's archives, for running the client on this machine; not the real one.
+// Stands in for the minimap's part of the game's archives and its state packet, for running the client on this machine; not the real one.
 package server;
 
 import java.io.ByteArrayOutputStream;
@@ -9,8 +9,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * A stand-in for the minimap's part of the game's archives, each in the form the client's own
- * decoder reads.
+ * A stand-in for the minimap's part of the game's archives and for the game server's minimap
+ * state packet, each in the form the client's own decoder reads.
  * <ul>
  * <li>Sprites (8), groups 1100 to 1103 by name: "mapdots", five 4 by 4 dots (a ground item red,
  * an npc yellow, a player white, a friend green, a friends chat member purple); "mapmarker", the
@@ -20,6 +20,7 @@ import java.util.TreeMap;
  * <li>Interfaces (3), group 0 (InterfaceArchives): the minimap, content type 1338, in the older
  * form (Margins.decodeWidget) which gives a graphic both its sprites (the drawing reads one shape,
  * a click the other); and the compass, content type 1339.</li>
+ * <li>The minimap state packet (MINIMAP_STATE) that GameServer sends at the login: shown.</li>
  * <li>Config (2), group 6, file 1: location 1 (ComponentLookup.decodeOpcode): 1, one model
  * (ICON_MODEL) for shape 22; 2, its name; 82, map element 0 (WorldMapArchives) as its map icon;
  * then 0. Models (7), group ICON_MODEL: a low stone. GameServer.regionFiles places it as a ground
@@ -28,6 +29,8 @@ import java.util.TreeMap;
  */
 public class MinimapArchives {
 
+	/** The server's minimap state packet (client.SERVER_PACKET_SIZES): the state, one byte. */
+	static final int MINIMAP_STATE = 60;
 	static final int DOTS = 1100, MARKERS = 1101, COMPASS = 1102, ARROW = 1103, MINIMAP_SHAPE = 1104, COMPASS_SHAPE = 1105;
 	/** The minimap's place in the top-level interface and its width and height. */
 	static final int X = 556, Y = 160, SIZE = 152;
@@ -98,6 +101,13 @@ public class MinimapArchives {
 		locations.short_((ICON_TILE[0] << 6 | ICON_TILE[1]) + 1 + 32768);
 		locations.byte_(22 << 2);
 		locations.byte_(0);
+	}
+
+	/** The minimap's state that GameServer sends at the login: 0, shown and taking clicks. */
+	static GameServer.Packet state() {
+		GameServer.Packet state = new GameServer.Packet();
+		state.byte_(0);
+		return state;
 	}
 
 	/** The minimap component, in the older form: type 5, no button, content type 1338, both its sprites the minimap's shape. */

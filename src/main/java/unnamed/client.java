@@ -1300,6 +1300,7 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 60 minimap state: the state (byte; client.cameraMode).
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1311,7 +1312,7 @@ public final class client extends GameApplet implements Client {
 			// 50-59: npc options, player options, hint arrows
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			1, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
@@ -1869,6 +1870,10 @@ public final class client extends GameApplet implements Client {
 			// 50-59: npc options, player options, hint arrows
 
 			// 60-69: minimap
+			case 60:
+				// The minimap's state: 0 shown, 2 and 5 a flat fill, from 3 on it takes no clicks.
+				cameraMode = in.readUnsignedByte() * -1330037597;
+				break;
 
 			// 70-79: variables, inventories, stats, run energy, weight
 
