@@ -635,11 +635,11 @@ public abstract class AsyncDownloader implements Runnable {
 		}
 	}
 
-	// Paints the objects found on the given tile into the tile colour buffer.
+	// Paints the objects found on the given tile into the minimap image: its wall, its game object, its ground decoration.
 	static final void paintMapTile(int floorLevel, int drawX, int drawY, int centreColour, int neighbourColour, int i) {
 		try {
 			CollisionData2 collisionTile = AsyncLoader.scene.scene;
-			long floorTile = collisionTile.getLocalFloor(floorLevel, drawX, drawY);
+			long floorTile = collisionTile.getWallTag(floorLevel, drawX, drawY);
 			// An id of zero means the tile holds no object of this kind, so that layer is skipped.
 			if (floorTile != 0L) {
 				if (i <= -1396170113) {
@@ -813,7 +813,7 @@ public abstract class AsyncDownloader implements Runnable {
 					}
 				}
 			}
-			long tile = collisionTile.getDecor(floorLevel, drawX, drawY);
+			long tile = collisionTile.getGameObjectTag(floorLevel, drawX, drawY);
 			if (0L != tile) {
 				if (i <= -1396170113) {
 					return;
@@ -885,7 +885,7 @@ public abstract class AsyncDownloader implements Runnable {
 			}
 
 			// For this object only a shape image is ever drawn. It has no pixel fallback.
-			long eastTile = collisionTile.getWall(floorLevel, drawX, drawY);
+			long eastTile = collisionTile.getGroundObjectTag(floorLevel, drawX, drawY);
 			if (eastTile != 0L) {
 				if (i <= -1396170113) {
 					throw new IllegalStateException();

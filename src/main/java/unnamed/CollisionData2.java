@@ -515,17 +515,9 @@ public class CollisionData2 extends SceneEntity {
 		return this.getWallTag(plane, x, y);
 	}
 
-	long getWall(int plane, int x, int y) {
-		return this.getWallTag(plane, x, y);
-	}
-
 	long getDecorationTag(int plane, int x, int y) {
 		Decoration decoration = getDecoration(this, plane, x, y);
 		return decoration == null ? 0L : decoration.tag * -1360717247176388875L;
-	}
-
-	long getDecor(int plane, int x, int y) {
-		return this.getDecorationTag(plane, x, y);
 	}
 
 	long getGameObjectTag(int plane, int x, int y) {
@@ -536,10 +528,6 @@ public class CollisionData2 extends SceneEntity {
 	long getGroundObjectTag(int plane, int x, int y) {
 		SceneObject object = this.getGroundObject(plane, x, y);
 		return object == null ? 0L : object.hash * 5282745047579754191L;
-	}
-
-	long getLocalFloor(int plane, int x, int y) {
-		return this.getGroundObjectTag(plane, x, y);
 	}
 
 	/**
