@@ -2,7 +2,8 @@ package unnamed;
 
 /**
  * A node that a StreamRecord is handed to (SortedResampler.assignRecord). Also holds the drawing
- * of a marker sprite on the minimap for a target close to the player (SpriteLoader's near case).
+ * of a sprite on the minimap: a marker for a target close to the player (SpriteLoader's near
+ * case), the icons and dots (client.drawMinimapOverlay).
  */
 public class ChannelNode {
 	StreamRecord record;

@@ -54,7 +54,7 @@ public final class client extends GameApplet implements Client {
 	static int cameraX;
 	static int cameraYaw;
 	static CameraAngleSource cameraYawSource;
-	/** The minimap's zoom in pixels per tile, 4 until the mouse wheel or a right click on it changes it. */
+	/** The minimap's zoom in pixels per tile: 4, which the mouse wheel over it changes (where zoom is on) and a right click sets back. */
 	static double cameraZoom = 4;
 	static int chatCycle;
 	static int chatFilter;
@@ -1871,7 +1871,8 @@ public final class client extends GameApplet implements Client {
 
 			// 60-69: minimap
 			case 60:
-				// The minimap's state: 0 shown, 2 and 5 a flat fill, from 3 on it takes no clicks.
+				// The minimap's state: 0 shown, 2 and 5 a flat fill for the map, from 3 on a flat fill for
+				// the compass; only 0 and 3 take clicks.
 				cameraMode = in.readUnsignedByte() * -1330037597;
 				break;
 
