@@ -1735,7 +1735,7 @@ public final class client extends GameApplet implements Client {
 			// The sprite of its map icon, which the minimap's icons take (SceneComparator.rebuildScene).
 			int element = ColourGrid.loadDefinition(id, 0).linkedId * -2004141811;
 			int icon = element < 0 ? -1 : MapElementDefinition.getById(element).iconId * 259744139;
-			ready &= icon < 0 || Archive.isFileLoaded(MapElementDefinition.archive, icon, 0);
+			ready &= icon < 0 || !MapElementDefinition.archive.isValidGroup(icon) || Archive.isFileLoaded(MapElementDefinition.archive, icon, 0);
 			while (buffer.readSmartUnsigned((byte) 0) != 0) {
 				ready &= UnderlayDefinition.checkTexture(id, Buffer3.readUnsignedByteStatic(buffer, (byte) 5) >> 2, -1406951267);
 			}
