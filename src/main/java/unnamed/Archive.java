@@ -341,15 +341,36 @@ public abstract class Archive {
 		return getFile(group, guard);
 	}
 
-	/** The world view whose other players are being placed, while that pass runs; else null. */
-	static WorldViewImpl othersPass;
-
 	/**
-	 * Marks the pass that places the other players of a world view (on before it, off after it),
-	 * so that updateSprite can tell it from the local player's.
+	 * Adds the npcs of the view to the scene for this frame, as ConfigDefinition.updateSprite adds
+	 * the players: at their fine position on the view's plane, tagged as an npc (kind 1) with
+	 * their index. The pass before the players (first set) takes the deprioritized npcs, the pass
+	 * after them the others. An npc without a definition, or off the view, is left out.
 	 */
-	static void setVisibility(WorldViewImpl worldView, boolean on, int guard) {
-		othersPass = on ? worldView : null;
+	static void setVisibility(WorldViewImpl worldView, boolean first, int guard) {
+		try {
+			for (int slot = 0; slot < IntStack.size(worldView.sceneCache, -1632193794); ++slot) {
+				int index = worldView.sceneCache.readAt(slot, (short) 222);
+				DialogState npc = (DialogState) worldView.npcs.get(index);
+				if (npc == null || !npc.isDrawable(0) || npc.definition.deprioritized != first) {
+					continue;
+				}
+				int x = npc.x * -678502515;
+				int y = npc.y * 502098815;
+				int tileX = x >> 7;
+				int tileY = y >> 7;
+				if (tileX < 0 || tileY < 0 || tileX >= worldView.sizeX * 1058891635 || tileY >= worldView.sizeY * 471429473) {
+					continue;
+				}
+				int plane = worldView.plane * -978921491;
+				long tag = MathTables.packRecord(plane, tileX, tileY, 1, false, index, worldView.worldIndex * 1326880253, 740405822);
+				int height = CollisionChecker.getTileHeight(worldView, x, y, plane, (byte) 1);
+				int size = 60 + (npc.size * 2095967375 - 1) * 64;
+				worldView.scene.addEntity(plane, x, y, height, size, npc, npc.orientation * -1298838935, tag, false);
+			}
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ar.sv(" + ')');
+		}
 	}
 
 	/** Whether a file can be had now; asks for its group when not. */

@@ -104,6 +104,7 @@ public class DeferredRenderable extends SceneEntity {
 	 */
 	static void resetMouse(int guard) {
 		ViewportMouse.isInViewport = false;
+		GeometryUtil.enabled = false;
 		ViewportMouse.entityCount = 0;
 	}
 }

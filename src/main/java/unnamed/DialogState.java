@@ -72,9 +72,10 @@ public final class DialogState extends Actor2 {
 	int[] overrideValues;
 	short[] overrideFlags;
 	/**
-	 * The state flags of the last state block.
+	 * The state flags of the last state block: bit n set shows option n (as
+	 * PendingSpawn.actionMask does for locations); all five until a block says otherwise.
 	 */
-	int stateFlags;
+	int stateFlags = 31;
 
 	DialogState(int index) {
 		this.index = index * 876547263;
@@ -224,10 +225,18 @@ public final class DialogState extends Actor2 {
 	}
 
 	/**
-	 * An npc offers every option of its definition.
+	 * Whether the state flags show the definition's option.
 	 */
 	boolean hasOption(int option, byte guard) {
-		return true;
+		return (this.stateFlags >> option & 1) != 0;
+	}
+
+	/**
+	 * The span the ground height under the npc is sampled over: its footprint, in fine units.
+	 */
+	@Override
+	int getPlane(int guard) {
+		return this.size * 2095967375 * 128;
 	}
 
 	/**

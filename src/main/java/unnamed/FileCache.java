@@ -241,8 +241,7 @@ public class FileCache {
                }
 
                ResourceGroup.flushPending(entity.worldView, (byte)-87);
-               // The others pass is marked only around the per-player loop. EntityUpdater.updatePlayers
-               // runs after it is switched off.
+               // The deprioritized npcs go in before the other players, the other npcs after them.
                Archive.setVisibility(entity.worldView, true, -1866002995);
                WorldViewImpl referenceCopy1 = entity.worldView;
                int iterations = 79798673 * client.playerIndices.playerCount;

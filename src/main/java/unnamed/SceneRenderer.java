@@ -328,6 +328,7 @@ public class SceneRenderer
 	    }
 	    int mouseX = MouseInputHandler.savedMouseX*1356785139;
 	    int mouseY = MouseInputHandler.savedMouseY*-1953188989;
+	    GeometryUtil.enabled = false;
 	    if(mouseX>=vx) {
 		if(layerId!=463708883) {
 		    throw new IllegalStateException();

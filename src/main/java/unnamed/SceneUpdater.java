@@ -155,8 +155,7 @@ public class SceneUpdater {
 			BrowserUtils.refreshInterface(AsyncLoader.scene, -1627298737);
 			FrameNode.applyAutoTargets(AsyncLoader.scene, Mode3.TWO, -1864821771);
 			FrameNode.applyAutoTargets(AsyncLoader.scene, Mode3.ZERO, -1027489630);
-			// Visibility is switched on only for the tracked-set pass below, and switched off
-			// again right after it.
+			// The deprioritized npcs go in before the other players, the other npcs after them.
 			Archive.setVisibility(AsyncLoader.scene, true, -2099738222);
 			WorldViewImpl world3 = AsyncLoader.scene;
 			int hiddenCount = 79798673 * client.playerIndices.playerCount;

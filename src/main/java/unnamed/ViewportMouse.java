@@ -23,6 +23,8 @@ public class ViewportMouse {
 		mouseY = y * 1530918571;
 		isInViewport = true;
 		entityCount = 0;
+		// The same point under the names that the models' pick tests read.
+		PacketBuffer2.setState(x, y, 0);
 	}
 
 	static int getMouseX(int guard) {

@@ -270,6 +270,46 @@ class StartTest {
 
 	// Npcs, the right-click menu, hint arrows, the route finder (orders 200-299)
 
+	/** The mouse moved to a point, as the window hands it to the program's motion listeners. */
+	static void move(int x, int y) throws InterruptedException {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
+		}
+	}
+
+	/**
+	 * A point of the viewport where the drawn scene finds an entity of the kind (1 an npc, 0 a
+	 * player) under the mouse, looked for on a grid; null when none.
+	 */
+	static java.awt.Point underMouse(int kind) throws InterruptedException {
+		for (int y = 30; y < 330; y += 20) {
+			for (int x = 30; x < 500; x += 20) {
+				move(x, y);
+				for (int frame = 0; frame < 2; frame++) {
+					int cycle = client.cycle;
+					waitFor(() -> client.cycle != cycle);
+				}
+				for (int i = 0; i < ViewportMouse.entityCount; i++) {
+					if ((int) (ViewportMouse.entityTags[i] >>> 16 & 7) == kind) {
+						return new java.awt.Point(x, y);
+					}
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Where the server's npc was found under the mouse. */
+	static java.awt.Point npcOnScreen;
+
+	@Test
+	@Order(200)
+	void theServersNpcIsDrawn() throws Exception {
+		npcOnScreen = underMouse(1);
+		assertTrue(npcOnScreen != null);
+	}
+
 	// The minimap (orders 300-399)
 
 	// Interface state from the server (orders 400-499)
