@@ -13,7 +13,8 @@ import java.util.Map;
  * <li>Config group 3, kit 0 (Model2.readValue): 1 and the body part (2, the torso); 2, one model
  * (100) as a short; then 0. The game server's appearance block wears it in slot 4.</li>
  * <li>Config group 9, npc 0 (Bucket.readOpcode): 1, one model (101); 2, its name; 12, size 1;
- * 30, its first option; then 0. ActorUpdates sends it.</li>
+ * 30, its first option; 31, its second (which ActorOptions' mask hides); then 0. ActorUpdates
+ * sends it.</li>
  * <li>Models group 100 (Model3.decodeLegacy): the figure, a box 64 wide and 192 tall; group 101
  * the npc's, a box 96 wide and 128 tall.</li>
  * </ul>
@@ -33,6 +34,8 @@ public class ActorArchives {
 		npc.writeBytes(ActorUpdates.NPC_NAME.getBytes(StandardCharsets.ISO_8859_1));
 		npc.writeBytes(new byte[] {0, 12, 1, 30});
 		npc.writeBytes("Talk-to".getBytes(StandardCharsets.ISO_8859_1));
+		npc.writeBytes(new byte[] {0, 31});
+		npc.writeBytes(ActorOptions.HIDDEN_OPTION.getBytes(StandardCharsets.ISO_8859_1));
 		npc.writeBytes(new byte[] {0, 0});
 		Map<Integer, byte[]> npcs = new HashMap<>();
 		npcs.put(ActorUpdates.NPC_ID, npc.toByteArray());

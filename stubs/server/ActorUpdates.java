@@ -12,8 +12,8 @@ package server;
  * (6 bits), whether its blocks follow, no extra (0), a jump to its tile (1), y offset (6 bits),
  * its facing (3 bits, 1 south) and its definition (14 bits); a slot of 65535 ends the list, but
  * only where two bytes or more of blocks follow (with less the client stops by the size);</li>
- * <li>then, byte by byte, the blocks of each npc flagged: the flags (0x20, overhead text), then
- * the text ending in 0.</li>
+ * <li>then, byte by byte, the blocks of each npc flagged: the flags (0x20, overhead text; 0x808,
+ * the option mask, in a second byte), then the text ending in 0, then the mask negated.</li>
  * </ul>
  */
 public class ActorUpdates {
@@ -25,26 +25,36 @@ public class ActorUpdates {
 
 	/**
 	 * The npc update of one tick. shown: whether the client has the npc already; dx, dy: the npc's
-	 * tile less the player's; say: the npc's overhead text, or null.
+	 * tile less the player's; say: the npc's overhead text, or null; options: the mask of the
+	 * options shown, or -1 to leave it.
 	 */
-	static GameServer.Packet npcUpdate(boolean shown, int dx, int dy, String say) {
+	static GameServer.Packet npcUpdate(boolean shown, int dx, int dy, String say, int options) {
 		GameServer.Packet blocks = new GameServer.Packet();
+		int flags = (say != null ? 0x20 : 0) | (options >= 0 ? 0x808 : 0);
+		if (flags != 0) {
+			blocks.byte_(flags);
+		}
+		if (options >= 0) {
+			blocks.byte_(flags >> 8);
+		}
 		if (say != null) {
-			blocks.byte_(0x20);
 			blocks.string(say);
+		}
+		if (options >= 0) {
+			blocks.byte_(-options);
 		}
 		GameServer.Packet update = new GameServer.Packet();
 		update.startBits();
 		update.bits(8, shown ? 1 : 0);
 		if (shown) {
-			update.bits(1, say != null ? 1 : 0);
-			if (say != null) {
+			update.bits(1, flags != 0 ? 1 : 0);
+			if (flags != 0) {
 				update.bits(2, 0);
 			}
 		} else {
 			update.bits(16, NPC_SLOT);
 			update.bits(6, dx);
-			update.bits(1, say != null ? 1 : 0);
+			update.bits(1, flags != 0 ? 1 : 0);
 			update.bits(1, 0);
 			update.bits(1, 1);
 			update.bits(6, dy);

@@ -55,7 +55,7 @@ public class GameServer {
 			// 40-49: zone updates
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 50-59: npc options, player options, hint arrows
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			-1, -1, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
@@ -363,6 +363,7 @@ public class GameServer {
 			sub.byte_(1);
 			send(OPEN_SUB, sub);
 			send(OPEN_SUB, WorldMapArchives.buttons());
+			ActorOptions.login(this);
 			// The login sound: the sound effect once, at once; and the song.
 			Packet sound = new Packet();
 			sound.short_(AudioArchives.SOUND);
@@ -484,7 +485,7 @@ public class GameServer {
 			}
 			send(PLAYER_UPDATE, update);
 			String say = ticks++ % 10 == 0 ? "Hello, " + name + "." : null;
-			send(ActorUpdates.NPC_UPDATE, ActorUpdates.npcUpdate(npcShown, server.spawnX + 2 - x, server.spawnY + 2 - y, say));
+			send(ActorUpdates.NPC_UPDATE, ActorUpdates.npcUpdate(npcShown, server.spawnX + 2 - x, server.spawnY + 2 - y, say, npcShown ? -1 : ActorOptions.NPC_OPTIONS));
 			npcShown = true;
 		}
 
@@ -586,7 +587,9 @@ public class GameServer {
 					break;
 				}
 				default:
-					SocialServer.handle(this, opcode, packet);
+					if (!ActorOptions.handle(this, opcode, packet)) {
+						SocialServer.handle(this, opcode, packet);
+					}
 			}
 		}
 

@@ -247,6 +247,7 @@ public class StandInServer {
 		InterfaceArchives.add(archives);
 		SceneArchives.add(archives);
 		ActorArchives.add(archives);
+		ActorOptions.add(archives);
 		WorldMapArchives.add(archives);
 		SocialArchives.add(archives);
 		AudioArchives.add(archives);

@@ -33,8 +33,9 @@ import java.util.Map;
  * dark rim.</li>
  * <li>Interfaces (3), group 40, opened into the top-level interface's whole-screen layer at the
  * login: a layer over the 3D viewport that holds the world map when it is open, and a "World map"
- * button under the side panel's. Group 41, the world map that the button opens into that layer
- * (GameServer: opened): the world map component (content type 1400), the size of the viewport.</li>
+ * button under the side panel's, whose script shows the layer. Group 41, the world map that the
+ * button opens into that layer (GameServer: opened): the world map component (content type 1400),
+ * the size of the viewport, and a "Close" button whose script hides the layer.</li>
  * </ul>
  */
 public class WorldMapArchives {
@@ -49,6 +50,8 @@ public class WorldMapArchives {
 	/** The components of interface 40: the layer that holds the world map, and the button. */
 	static final int HOLDER = 0;
 	static final int BUTTON = 1;
+	/** The scripts of the button (shows the layer) and of the map's close button (hides it). */
+	static final int SCRIPT_OPEN = 220, SCRIPT_CLOSE = 221;
 
 	static void add(Map<Integer, Map<Integer, Object[]>> archives) {
 		try {
@@ -63,12 +66,16 @@ public class WorldMapArchives {
 
 			Map<Integer, byte[]> buttons = new LinkedHashMap<>();
 			buttons.put(HOLDER, InterfaceArchives.component(0, 0, 4, 4, 512, 334, -1).layer().bytes());
-			buttons.put(BUTTON, InterfaceArchives.component(3, 0, 572, 440, 120, 30, -1).rectangle(0x6b5d48).op("World map", "Open", -1).bytes());
+			buttons.put(BUTTON, InterfaceArchives.component(3, 0, 572, 440, 120, 30, -1).rectangle(0x6b5d48).op("World map", "Open", SCRIPT_OPEN).bytes());
 			buttons.put(2, InterfaceArchives.component(4, 0, 572, 440, 120, 30, -1).text("World map", 0xffffff).centred().bytes());
 			archives.get(StandInServer.ARCHIVE_INTERFACES).put(BUTTONS, new Object[] {"", buttons});
 			Map<Integer, byte[]> map = new LinkedHashMap<>();
 			map.put(0, InterfaceArchives.component(0, 0, 0, 0, 512, 334, -1).layer().bytes());
 			map.put(1, InterfaceArchives.component(0, 1400, 0, 0, 512, 334, 0).layer().bytes());
+			map.put(2, InterfaceArchives.component(3, 0, 440, 4, 68, 20, 0).rectangle(0x6b5d48).op("Close", "Close", SCRIPT_CLOSE).bytes());
+			map.put(3, InterfaceArchives.component(4, 0, 440, 4, 68, 20, 0).text("Close", 0xffffff).centred().bytes());
+			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_OPEN, new Object[] {String.valueOf(SCRIPT_OPEN), InterfaceArchives.script(2102, 0, BUTTONS << 16 | HOLDER)});
+			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_CLOSE, new Object[] {String.valueOf(SCRIPT_CLOSE), InterfaceArchives.script(2102, 1, BUTTONS << 16 | HOLDER)});
 			archives.get(StandInServer.ARCHIVE_INTERFACES).put(WORLD_MAP, new Object[] {"", map});
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);

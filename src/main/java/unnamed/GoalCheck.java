@@ -14,5 +14,13 @@ public abstract class GoalCheck {
 	/** Read times -1438560733. */
 	int height;
 
-	abstract boolean isReached(int size, int x, int y, CollisionMap map, int guard);
+	/**
+	 * Whether a mover of the size standing on (x, y) has reached the goal: the goal's checkAccess
+	 * under the name the searches call it by.
+	 */
+	final boolean isReached(int size, int x, int y, CollisionMap map, int guard) {
+		return this.checkAccess(x, y, size, map, guard);
+	}
+
+	protected abstract boolean checkAccess(int x, int y, int size, CollisionMap map, int option);
 }

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLConnection;
 
-public abstract class ReflectionLoader {
+public abstract class ReflectionLoader extends GoalCheck {
 
 	public int targetX;
 

@@ -386,7 +386,7 @@ public class SceneRenderer
 	    // A walk asked for by the menu ("Walk here") goes to the tile the draw found under the
 	    // pointer; one that found none is dropped.
 	    if(walking && !scene.walkRequested) {
-		ConfigBlock.sendMoveCommand(scene.menuTileX, scene.menuTileY, 0, 0, 0);
+		client.walkTo(scene.menuTileX, scene.menuTileY, 0, 0);
 	    }
 	    scene.walkRequested = false;
 	    Rasterizer.setAcceleration(false);

@@ -271,10 +271,11 @@ public final class client extends GameApplet implements Client {
 	static PlayerAppearance playerAppearance;
 	static boolean playerAttackOption;
 	static PlayerSync playerIndices = new PlayerSync();
-	static int[] playerMenuOpcodes;
+	/** The menu action of each player option slot (DeferredTask.handleMenuClick: 44 to 51). */
+	static int[] playerMenuOpcodes = {44, 45, 46, 47, 48, 49, 50, 51};
 	static boolean playerMod;
-	static boolean[] playerOptionPriorities;
-	static String[] playerOptions;
+	static boolean[] playerOptionPriorities = new boolean[8];
+	static String[] playerOptions = new String[8];
 	static int playerRights;
 	static int pointsResetCycle;
 	static boolean postEffectsEnabled;
@@ -482,6 +483,9 @@ public final class client extends GameApplet implements Client {
 	static final String[] TITLE_SPRITES = {"titlebox", "titlebutton", "titlebutton_large", "play_now_text", "titlebutton_wide42,1", "runes", "title_mute",
 			"options_radio_buttons,0", "options_radio_buttons,2", "options_radio_buttons,4", "options_radio_buttons,6", "logo"};
 
+	/** The sprite group of the hint arrows. */
+	static final String HINT_SPRITES = "headicons_hint";
+
 	/** The title screen's fonts by group name, the same group in the sprites and the font metrics: small, plain, bold. */
 	static final String[] FONT_NAMES = {"font_small", "font_plain", "font_bold"};
 	static FontRenderer[] titleFonts;
@@ -633,11 +637,13 @@ public final class client extends GameApplet implements Client {
 				for (String name : TITLE_SPRITES) {
 					ready &= isEntryLoaded(sprites, name);
 				}
-				if (!ready) {
+				if (!ready | !isEntryLoaded(sprites, HINT_SPRITES)) {
 					return false;
 				}
 				WidgetNodeData.widgetLoader = new ConfigBlock();
 				WidgetNodeData.widgetLoader.readFromPacket(images, (byte) 3);
+				// The hint arrows: over an npc or a tile, over a player.
+				ArrayUtils.entries = SpriteDecoder.loadSpriteSheet(sprites, HINT_SPRITES, "");
 				// The chat text coder's table (BufferStrings' packed strings).
 				BufferStrings.codec = new HuffmanCoder(images.getEntry("huffman", "", 2133715395));
 				// State 5 loads the title screen and shows the rest of the start-up on its bar.
@@ -1087,9 +1093,11 @@ public final class client extends GameApplet implements Client {
 		return false;
 	}
 
+	/** Empties the menu but for its bottom entry, Cancel. */
 	static void resetMenu(int unused) {
 		menuOpen = false;
 		menu.count = 0;
+		menu.set(Strings.BUTTON_CANCEL, "", 1006, 0, 0, 0, -1, false, -1, 0);
 	}
 
 	/*
@@ -1142,7 +1150,36 @@ public final class client extends GameApplet implements Client {
 	static void updateDisplayMode(int unused) {}
 	static void varpChanged(int varp) {}
 	static void moveCamera(int x, int y, int dx, int dy) {
-		ConfigBlock.sendMoveCommand(x, y, dx, dy, 0);
+		walkTo(x, y, dx, dy);
+	}
+
+	/** The client's route finder, its grid made the first time it is needed. */
+	static IdRemapper routeFinder;
+
+	/**
+	 * A walk to scene tile (x, y): the route finder's path from the local player's tile to it, or
+	 * to the reachable tile nearest it; the path's end is sent. Nothing is sent when no tile near
+	 * it is reached.
+	 */
+	static void walkTo(int x, int y, int mode, int option) {
+		if (routeFinder == null) {
+			routeFinder = new IdRemapper();
+			IdRemapper.initGrids(routeFinder);
+		}
+		GameRenderer goal = new GameRenderer();
+		goal.highX = goal.x = x * 1457609829;
+		goal.lowY = goal.y = y * -466280185;
+		goal.width = -1643424149;
+		goal.height = 1195430283;
+		int[] pathX = new int[256];
+		int[] pathY = new int[256];
+		WorldViewImpl view = AsyncLoader.scene;
+		int steps = IdRemapper.findPath(routeFinder, Constants.localPlayer.pathX[0], Constants.localPlayer.pathY[0], 1, goal,
+				view.collisionMaps[view.plane * -978921491], true, pathX, pathY);
+		if (steps >= 0) {
+			int end = Math.max(steps - 1, 0);
+			ConfigBlock.sendMoveCommand(pathX[end], pathY[end], mode, option, 0);
+		}
 	}
 	static void rotateTo(int sector) {}
 	static void resizeViewport(int width, int height) {}
@@ -1179,6 +1216,9 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 50 hint arrow: type (byte, 0 none); type 1 (an npc) and 10 (a player): the index (short);
+	 * type 2 (a tile): x, y (short each), the point in the tile (byte each), height (byte).
+	 * 51 player option: slot (byte), at the top (byte, 1 yes), text (string; "null" none).
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1188,7 +1228,7 @@ public final class client extends GameApplet implements Client {
 			// 40-49: zone updates
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 50-59: npc options, player options, hint arrows
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			-1, -1, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
@@ -1437,31 +1477,107 @@ public final class client extends GameApplet implements Client {
 			redrawAll = true;
 			rootComponentCount = 0;
 			DrawContext.paintRegion(root, 0, 0, 765, 503, 0, 0, -1, -792903551);
+			if (menuOpen) {
+				drawMenu();
+			} else {
+				ClientUtil.drawStatusText(viewportX * 2132590995, viewportY * -1596910743, 0);
+			}
 		}
 		ScriptState.frameBuffer.drawAt(0, 0);
+	}
+
+	/** The open menu's box: left, top, width and height. */
+	static int menuX;
+	static int menuY;
+	static int menuWidth;
+	static int menuHeight;
+
+	/**
+	 * Opens the menu at the press (x, y) over its entries, the top entry first, in a box as wide
+	 * as the widest label, kept inside the frame. The scene keeps the tile it was opened on.
+	 */
+	static void openMenu(int x, int y) {
+		int width = 0;
+		for (int i = 0; i < menu.count * -1208434705; ++i) {
+			width = Math.max(width, titleFonts[2].measureWidth(menu.labelAt(i, 1108205502)));
+		}
+		menuWidth = width + 8;
+		menuHeight = menu.count * -1208434705 * 15 + 6;
+		menuX = Math.max(0, Math.min(x - menuWidth / 2, 765 - menuWidth));
+		menuY = Math.max(0, Math.min(y, 503 - menuHeight));
+		menuOpen = true;
+		CollisionData2 scene = AsyncLoader.scene.scene;
+		scene.menuTileX = scene.hoverTileX;
+		scene.menuTileY = scene.hoverTileY;
+	}
+
+	/**
+	 * A tick of the open menu: a click on an entry runs it and any click closes the menu, as does
+	 * the mouse moving more than 10 pixels away from its box. A walk chosen from it goes to the
+	 * tile it was opened on.
+	 */
+	static void menuTick(int button) {
+		int mouseX = MouseInputHandler.savedMouseX * 1356785139;
+		int mouseY = MouseInputHandler.savedMouseY * -1953188989;
+		if (button != 0) {
+			int x = MouseInputHandler.savedPressX * 2120075361;
+			int y = MouseInputHandler.savedPressY * -134735055;
+			int entry = menu.count * -1208434705 - 1 - (y - menuY - 3) / 15;
+			menuOpen = false;
+			if (x >= menuX && x < menuX + menuWidth && y >= menuY + 3 && entry >= 0) {
+				DeferredTask.handleMenuClick(menu.params0[entry], menu.params1[entry], menu.opcodes[entry], menu.identifiers[entry], menu.itemIds[entry],
+						menu.worldIds[entry], menu.options[entry], menu.targets[entry], x, y, (byte) -60);
+				CollisionData2 scene = AsyncLoader.scene.scene;
+				if (scene.walkRequested) {
+					scene.walkRequested = false;
+					walkTo(scene.menuTileX, scene.menuTileY, 0, 0);
+				}
+			}
+		} else if (mouseX < menuX - 10 || mouseX > menuX + menuWidth + 10 || mouseY < menuY - 10 || mouseY > menuY + menuHeight + 10) {
+			menuOpen = false;
+		}
+	}
+
+	/** The open menu: a plain box, each entry's label on a line of its own in the bold font. */
+	static void drawMenu() {
+		Rasterizer2.fillRect(menuX, menuY, menuWidth, menuHeight, 0x5d5447);
+		Rasterizer2.drawRect(menuX, menuY, menuWidth, menuHeight, 0);
+		int count = menu.count * -1208434705;
+		for (int row = 0; row < count; ++row) {
+			titleFonts[2].drawText(menu.labelAt(count - 1 - row, 1108205502), menuX + 4, menuY + 15 + row * 15, 0xffffff, 0);
+		}
 	}
 
 	/**
 	 * A tick of the top interface: the mouse pass over its components (the menu entries of the one
 	 * under the mouse, the listeners it queues), the queued scripts, then a left click runs the
-	 * menu's top entry (DeferredTask.handleMenuClick).
+	 * menu's top entry (DeferredTask.handleMenuClick) and a right click opens the menu; while it is
+	 * open its entries stay as they were and menuTick takes the mouse.
 	 */
 	static void processInterfaces() {
 		int root = rootGroupId * -1735642619;
 		if (root == -1) {
 			return;
 		}
-		resetMenu(0);
+		if (!menuOpen) {
+			resetMenu(0);
+		}
 		AnimationState2.invokeAction(root, 0, 0, 765, 503, 0, 0, 1069966089);
 		for (ScriptEventImpl event; (event = (ScriptEventImpl) eventQueue.first()) != null;) {
 			event.unlinkNode();
 			runScriptEvent(event);
 		}
 		int top = menu.count * -1208434705 - 1;
-		if (MouseInputHandler.savedButton * -570635915 == 1 && top >= 0) {
+		int button = MouseInputHandler.savedButton * -570635915;
+		if (menuOpen) {
+			menuTick(button);
+		} else if (button == 1 && top >= 0) {
 			DeferredTask.handleMenuClick(menu.params0[top], menu.params1[top], menu.opcodes[top], menu.identifiers[top], menu.itemIds[top], menu.worldIds[top],
 					menu.options[top], menu.targets[top], MouseInputHandler.savedPressX * 2120075361, MouseInputHandler.savedPressY * -134735055, (byte) -60);
+		} else if (button == 2 && top >= 0) {
+			openMenu(MouseInputHandler.savedPressX * 2120075361, MouseInputHandler.savedPressY * -134735055);
 		}
+		statusVisible = !menuOpen;
 	}
 
 	/** A retry (response 68) starts the login over: the game state stays 20 and the steps begin again. */
@@ -1733,6 +1849,30 @@ public final class client extends GameApplet implements Client {
 			// 40-49: zone updates
 
 			// 50-59: npc options, player options, hint arrows
+			case 50: {
+				int type = in.readUnsignedByte();
+				actionMode = type * -690380135;
+				if (type == 1) {
+					targetSlot = in.readUShort() * 1217386335;
+				} else if (type == 10) {
+					targetId = in.readUShort() * -1351931933;
+				} else if (type == 2) {
+					hintArrowX = in.readUShort() * -352119997;
+					hintArrowY = in.readUShort() * -455810223;
+					hintArrowSubX = in.readUnsignedByte() * -990057803;
+					hintArrowSubY = in.readUnsignedByte() * 1023457891;
+					// The drawing reads the height doubled.
+					hintArrowHeight = in.readUnsignedByte() * 1025145097;
+				}
+				break;
+			}
+			case 51: {
+				int slot = in.readUnsignedByte();
+				playerOptionPriorities[slot] = in.readUnsignedByte() == 1;
+				String text = in.readStringNull((byte) 0);
+				playerOptions[slot] = text.equalsIgnoreCase("null") ? null : text;
+				break;
+			}
 
 			// 60-69: minimap
 

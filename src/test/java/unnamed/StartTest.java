@@ -279,10 +279,10 @@ class StartTest {
 	}
 
 	/**
-	 * A point of the viewport where the drawn scene finds an entity of the kind (1 an npc, 0 a
-	 * player) under the mouse, looked for on a grid; null when none.
+	 * A point of the viewport where what the drawn scene found under the mouse meets the
+	 * condition, looked for on a grid, two frames drawn at each point; null when none.
 	 */
-	static java.awt.Point underMouse(int kind) throws InterruptedException {
+	static java.awt.Point underMouse(BooleanSupplier found) throws InterruptedException {
 		for (int y = 30; y < 330; y += 20) {
 			for (int x = 30; x < 500; x += 20) {
 				move(x, y);
@@ -290,14 +290,52 @@ class StartTest {
 					int cycle = client.cycle;
 					waitFor(() -> client.cycle != cycle);
 				}
-				for (int i = 0; i < ViewportMouse.entityCount; i++) {
-					if ((int) (ViewportMouse.entityTags[i] >>> 16 & 7) == kind) {
-						return new java.awt.Point(x, y);
-					}
+				if (holds(found)) {
+					return new java.awt.Point(x, y);
 				}
 			}
 		}
 		return null;
+	}
+
+	/** Whether the drawn scene found an entity of the kind (1 an npc, 0 a player) under the mouse. */
+	static boolean entityUnderMouse(int kind) {
+		for (int i = 0; i < ViewportMouse.entityCount; i++) {
+			if ((int) (ViewportMouse.entityTags[i] >>> 16 & 7) == kind) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** A right click as the window hands it to the program's mouse listeners on its canvas. */
+	static void rightClick(int x, int y) throws InterruptedException {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		move(x, y);
+		Thread.sleep(100);
+		for (MouseListener listener : canvas.getMouseListeners()) {
+			long when = System.currentTimeMillis();
+			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
+			Thread.sleep(100);
+			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 100, 0, x, y, 1, false, MouseEvent.BUTTON3));
+		}
+		Thread.sleep(100);
+	}
+
+	/** The entry of the open menu whose option is the text, -1 when none. */
+	static int menuEntry(String option) {
+		for (int i = 0; i < client.menu.count * -1208434705; i++) {
+			if (option.equals(client.menu.options[i])) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	/** A click on an entry of the open menu, at its line in the box (the top entry first). */
+	static void clickMenuEntry(int entry) throws InterruptedException {
+		int row = client.menu.count * -1208434705 - 1 - entry;
+		click(client.menuX + client.menuWidth / 2, client.menuY + 3 + row * 15 + 7);
 	}
 
 	/** Where the server's npc was found under the mouse. */
@@ -306,8 +344,62 @@ class StartTest {
 	@Test
 	@Order(200)
 	void theServersNpcIsDrawn() throws Exception {
-		npcOnScreen = underMouse(1);
+		// The world map that the steps before opened over the viewport is closed.
+		click(480, 18);
+		assertTrue(waitFor(() -> PairNode.sharedTable.getGroup(40 << 16, 0).hidden));
+		npcOnScreen = underMouse(() -> entityUnderMouse(1));
 		assertTrue(npcOnScreen != null);
+	}
+
+	@Test
+	@Order(201)
+	void aRightClickOnTheNpcOpensItsMenuAndItsOptionIsAnswered() throws Exception {
+		rightClick(npcOnScreen.x, npcOnScreen.y);
+		assertTrue(waitFor(() -> client.menuOpen));
+		// The option that the server's mask hides is left out.
+		assertEquals(-1, menuEntry("Pickpocket"));
+		int talk = menuEntry("Talk-to");
+		assertTrue(talk >= 0);
+		clickMenuEntry(talk);
+		assertFalse(client.menuOpen);
+		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Villager says: Good day to you.")));
+	}
+
+	@Test
+	@Order(202)
+	void aHintArrowStandsOverTheNpc() throws Exception {
+		assertTrue(waitFor(() -> client.actionMode * -1091333719 == 1 && client.targetSlot * -15973217 == 1));
+		assertEquals(2, ArrayUtils.entries.length);
+	}
+
+	@Test
+	@Order(203)
+	void aWalkOntoACrateGoesToTheNearestTileTheRouteFinderReaches() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		int crateX = 3235 - view.baseX * -793021063;
+		int crateY = 3230 - view.baseY * -1567916071;
+		// First two tiles north of the crate and one west of it, where it is in sight.
+		java.awt.Point near = underMouse(() -> view.scene.hoverTileX == crateX - 1 && view.scene.hoverTileY == crateY + 2);
+		click(near.x, near.y);
+		assertTrue(waitFor(() -> Constants.localPlayer.pathX[0] == crateX - 1 && Constants.localPlayer.pathY[0] == crateY + 2));
+		java.awt.Point crate = underMouse(() -> view.scene.hoverTileX == crateX && view.scene.hoverTileY == crateY);
+		assertTrue(crate != null);
+		rightClick(crate.x, crate.y);
+		assertTrue(waitFor(() -> client.menuOpen));
+		clickMenuEntry(menuEntry("Walk here"));
+		// The walk sent goes to a free tile beside the crate, and the player gets there.
+		assertTrue(waitFor(() -> Math.max(Math.abs(sentX() - crateX), Math.abs(sentY() - crateY)) == 1));
+		assertFalse(view.collisionMaps[0].isFlagSet(sentX(), sentY(), 0x100, (short) 0));
+		assertTrue(waitFor(() -> Constants.localPlayer.pathX[0] == sentX() && Constants.localPlayer.pathY[0] == sentY()));
+	}
+
+	/** The tile of the last walk sent (ConfigBlock.sendMoveCommand). */
+	static int sentX() {
+		return client.clickedParam0 * -1105109915;
+	}
+
+	static int sentY() {
+		return client.clickedParam1 * -210974483;
 	}
 
 	// The minimap (orders 300-399)
