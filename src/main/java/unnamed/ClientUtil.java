@@ -131,7 +131,7 @@ public class ClientUtil {
 					throw new IllegalStateException();
 				}
 				if (0 == client.itemSelectionState * -1067017605
-						&& !client.hasSelection) {
+						&& !client.spellSelected) {
 					return;
 				}
 			}
@@ -149,17 +149,17 @@ public class ClientUtil {
 			if (client.itemSelectionState * -1067017605 == 1 && guard == -286155393) {
 				return;
 			}
-			if (client.hasSelection && guard == -286155393) {
+			if (client.spellSelected && guard == -286155393) {
 				throw new IllegalStateException();
 			}
 			if (client.itemSelectionState * -1067017605 == 1
 					&& -1208434705 * client.menu.count < 2) {
-				text = Strings.useLabel + " " + client.selectedName + " "
+				text = Strings.useLabel + " " + client.selectedItemName + " "
 						+ ClientState.separator;
-			} else if (client.hasSelection
+			} else if (client.spellSelected
 					&& -1208434705 * client.menu.count < 2) {
 				text = client.selectedVerb + " "
-						+ client.selectedObject + " " + ClientState.separator;
+						+ client.selectedName + " " + ClientState.separator;
 			} else {
 				text = client.menu.labelAt(index, 1108205502);
 			}

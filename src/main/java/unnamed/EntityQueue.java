@@ -1052,7 +1052,7 @@ public class EntityQueue {
                                        throw new IllegalStateException();
                                     }
 
-                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(65535, 1729206537) + definition.name, 2, entityId, tileX, tileY, -1, false, viewId, 1998091525);
+                                    MathUtil3.addMenuEntry(client.selectedVerb, client.selectedName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(65535, 1729206537) + definition.name, 2, entityId, tileX, tileY, -1, false, viewId, 1998091525);
                                  }
                               }
                               break;
@@ -1416,7 +1416,7 @@ public class EntityQueue {
                                        throw new IllegalStateException();
                                     }
 
-                                    MathUtil3.addMenuEntry(client.selectedSpellAction, client.selectedSpellName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(16748608, 358107414) + itemDefinition.name, 17, item.itemId * -672817003, tileX, tileY, -1, false, viewId, 1217481670);
+                                    MathUtil3.addMenuEntry(client.selectedVerb, client.selectedName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(16748608, 358107414) + itemDefinition.name, 17, item.itemId * -672817003, tileX, tileY, -1, false, viewId, 1217481670);
                                  }
                               }
                            } else {

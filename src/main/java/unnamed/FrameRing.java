@@ -382,7 +382,7 @@ public class FrameRing implements Codeable
 				NameComparator.regionMatches(widget.tooltip, "", 24, 0, 0, widget.id * -1992961173, -23200605 * widget.itemId,
 						-1724238694);
 			}
-			if (2 ==  -847669731 * widget.buttonType && !client.targeting) 
+			if (2 ==  -847669731 * widget.buttonType && !client.spellSelected) 
 			{
 				if (subOpCount == 2097152)
 					return;
@@ -426,7 +426,7 @@ public class FrameRing implements Codeable
 			{
 				if (subOpCount == 2097152)
 					return;
-				if (client.targeting) 
+				if (client.spellSelected) 
 				{
 					if (subOpCount == 2097152)
 						throw new IllegalStateException();
@@ -438,8 +438,8 @@ public class FrameRing implements Codeable
 						{
 							if (subOpCount == 2097152)
 								throw new IllegalStateException();
-							String target = client.targetName + " " + ClientState.separator + " " + widget.name;
-							NameComparator.regionMatches(client.targetVerb, target, 58, 0, -64977777 * widget.childIndex,
+							String target = client.selectedName + " " + ClientState.separator + " " + widget.name;
+							NameComparator.regionMatches(client.selectedVerb, target, 58, 0, -64977777 * widget.childIndex,
 									-1992961173 * widget.id, -23200605 * widget.itemId, -1724238694);
 						}
 					}

@@ -111,11 +111,11 @@ public class HttpMethod
                         StringBuilder builder = new StringBuilder().append(client.selectedItemName).append(" ").append(ClientState.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -838247065));
                         String target = builder.append(targetText).toString();
                         MathUtil3.addMenuEntry(LoginConstants.useOption, target, 14, modIcon, menuX, menuY, -1, false, menuParam, 1965737216);
-                    } else if (client.isSpellSelected) {
+                    } else if (client.spellSelected) {
                         if ((ColorTables.selection * 1806265689 & 8) == 8) {
-                            StringBuilder builder = new StringBuilder().append(client.selectedSpellName).append(" ").append(ClientState.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -1081832503));
+                            StringBuilder builder = new StringBuilder().append(client.selectedName).append(" ").append(ClientState.separator).append(" ").append(AmbientSoundArea.colorTag(16777215, -1081832503));
                             String target = builder.append(targetText).toString();
-                            MathUtil3.addMenuEntry(client.selectedSpellActionName, target, 15, modIcon, menuX, menuY, -1, false, menuParam, -16513371);
+                            MathUtil3.addMenuEntry(client.selectedVerb, target, 15, modIcon, menuX, menuY, -1, false, menuParam, -16513371);
                         }
                     } else {
                         // Options are added from index 7 down to 0.

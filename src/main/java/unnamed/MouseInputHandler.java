@@ -731,7 +731,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                         // With a spell selected, only a spell-on-target entry can be added, opcode
                         // 8, and only when bit 2 of the target flags is set.
                         if(!WorldMapView.debugFlag && (ColorTables.selection * 1806265689 & 2) == 2) {
-                           MathUtil3.addMenuEntry(client.spellAction, client.spellName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(16776960, -262456039) + name, 8, index, x, y, -1, false, context, 579165651);
+                           MathUtil3.addMenuEntry(client.selectedVerb, client.selectedName + " " + ClientState.separator + " " + AmbientSoundArea.colorTag(16776960, -262456039) + name, 8, index, x, y, -1, false, context, 579165651);
                         }
                      } else {
                         int priority = 0;
