@@ -361,7 +361,7 @@ class StartTest {
 		int talk = menuEntry("Talk-to");
 		assertTrue(talk >= 0);
 		clickMenuEntry(talk);
-		assertFalse(client.menuOpen);
+		assertTrue(waitFor(() -> !client.menuOpen));
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Villager says: Good day to you.")));
 	}
 
@@ -380,6 +380,7 @@ class StartTest {
 		int crateY = 3230 - view.baseY * -1567916071;
 		// First two tiles north of the crate and one west of it, where it is in sight.
 		java.awt.Point near = underMouse(() -> view.scene.hoverTileX == crateX - 1 && view.scene.hoverTileY == crateY + 2);
+		assertTrue(near != null);
 		click(near.x, near.y);
 		assertTrue(waitFor(() -> Constants.localPlayer.pathX[0] == crateX - 1 && Constants.localPlayer.pathY[0] == crateY + 2));
 		java.awt.Point crate = underMouse(() -> view.scene.hoverTileX == crateX && view.scene.hoverTileY == crateY);
@@ -391,6 +392,13 @@ class StartTest {
 		assertTrue(waitFor(() -> Math.max(Math.abs(sentX() - crateX), Math.abs(sentY() - crateY)) == 1));
 		assertFalse(view.collisionMaps[0].isFlagSet(sentX(), sentY(), 0x100, (short) 0));
 		assertTrue(waitFor(() -> Constants.localPlayer.pathX[0] == sentX() && Constants.localPlayer.pathY[0] == sentY()));
+	}
+
+	@Test
+	@Order(204)
+	void theServersPlayerOptionsAreKeptForTheMenusOnOtherPlayers() throws Exception {
+		assertTrue(waitFor(() -> "Follow".equals(client.playerOptions[2]) && "Trade with".equals(client.playerOptions[3])));
+		assertEquals(null, client.playerOptions[0]);
 	}
 
 	/** The tile of the last walk sent (ConfigBlock.sendMoveCommand). */
