@@ -174,9 +174,10 @@ public class ClientUtil {
 						+ " more options";
 			}
 
-			// 16777215 is 0xFFFFFF, so the text is drawn in white.
+			// 16777215 is 0xFFFFFF, so the text is drawn in white (solid: the font's six-value
+			// form takes an alpha, which the cycle count is not).
 			JsonContent.defaultRuntime.drawText(text, x + 4, y + 15, 16777215,
-					0, client.cycle * 939764361 / 1000);
+					0);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception,
 					"oz.lt(" + ')');

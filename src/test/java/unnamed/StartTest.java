@@ -401,6 +401,15 @@ class StartTest {
 		assertEquals(null, client.playerOptions[0]);
 	}
 
+	@Test
+	@Order(205)
+	void theTopEntryShowsOnTheStatusLine() throws Exception {
+		move(300, 200);
+		// White text in the viewport's top left corner.
+		assertTrue(waitFor(() -> java.util.stream.IntStream.range(0, 40 * 14)
+				.anyMatch(i -> (Rasterizer2.pixels[(8 + i / 40) * Rasterizer2.width + 8 + i % 40] & 0xffffff) == 0xffffff)));
+	}
+
 	/** The tile of the last walk sent (ConfigBlock.sendMoveCommand). */
 	static int sentX() {
 		return client.clickedParam0 * -1105109915;
