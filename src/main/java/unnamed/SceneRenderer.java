@@ -328,6 +328,7 @@ public class SceneRenderer
 	    }
 	    int mouseX = MouseInputHandler.savedMouseX*1356785139;
 	    int mouseY = MouseInputHandler.savedMouseY*-1953188989;
+	    GeometryUtil.enabled = false;
 	    if(mouseX>=vx) {
 		if(layerId!=463708883) {
 		    throw new IllegalStateException();
@@ -385,7 +386,7 @@ public class SceneRenderer
 	    // A walk asked for by the menu ("Walk here") goes to the tile the draw found under the
 	    // pointer; one that found none is dropped.
 	    if(walking && !scene.walkRequested) {
-		ConfigBlock.sendMoveCommand(scene.menuTileX, scene.menuTileY, 0, 0, 0);
+		client.walkTo(scene.menuTileX, scene.menuTileY, 0, 0);
 	    }
 	    scene.walkRequested = false;
 	    Rasterizer.setAcceleration(false);
