@@ -59,7 +59,7 @@ public class GameServer {
 			// 60-69: minimap
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			6, -2, 6, 2, 2, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
@@ -308,6 +308,7 @@ public class GameServer {
 		/** Whether the client has the npc (ActorUpdates), and the ticks since the login. */
 		boolean npcShown;
 		int ticks;
+		final PlayerState state = new PlayerState();
 
 		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
 			this.server = server;
@@ -363,6 +364,7 @@ public class GameServer {
 			sub.byte_(1);
 			send(OPEN_SUB, sub);
 			send(OPEN_SUB, WorldMapArchives.buttons());
+			state.login(this);
 			// The login sound: the sound effect once, at once; and the song.
 			Packet sound = new Packet();
 			sound.short_(AudioArchives.SOUND);
@@ -577,6 +579,9 @@ public class GameServer {
 				case WIDGET_OP:
 				case WIDGET_SUB_OP: {
 					int component = packet.int_();
+					if (state.clicked(this, component)) {
+						break;
+					}
 					Packet opened = WorldMapArchives.opened(component);
 					if (opened != null) {
 						send(OPEN_SUB, opened);

@@ -90,6 +90,118 @@ public class InterfaceArchives {
 		Assembler onload = new Assembler().push(1).op(3120).push(SCRIPT_CHAT_HISTORY).push("").push(CHAT_BOX << 16).op(2418);
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_CHAT_ONLOAD, new Object[] {String.valueOf(SCRIPT_CHAT_ONLOAD), onload.bytes(0, 0)});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_CHAT_HISTORY, new Object[] {String.valueOf(SCRIPT_CHAT_HISTORY), chatHistory()});
+		addStatePanel(archives, root);
+	}
+
+	/* The state panel (PlayerState): the player's variables, inventory, stats, run energy and weight. */
+
+	/** Interface 24, opened into the root's component STATE_HOLDER; its components. */
+	static final int STATE = 24, STATE_TOGGLE = 1, STATE_TOOLTIP = 3, STATE_VAR_TEXT = 4, STATE_ITEMS = 5, STATE_INVENTORY_TEXT = 10, STATE_SKILL_TEXT = 11;
+	/** The root's component that holds the state panel: the next free one when the panel is added. */
+	static int STATE_HOLDER;
+	/** The player's variables (config group 16 holds as many definitions). */
+	static final int VARPS = 4;
+	/** The state panel's listener scripts: the variable, the inventory and the skill. */
+	static final int SCRIPT_STATE_VAR = 2400, SCRIPT_STATE_INVENTORY = 2401, SCRIPT_STATE_SKILL = 2402;
+
+	/**
+	 * The state panel, in the side panel under its buttons: a toggle button in the older form
+	 * (button type 4: its click flips variable VARP_TOGGLE, its first script {5, varp, 0} naming
+	 * it) with a tooltip component (type 8) that shows when the pointer rests on it; a line that
+	 * the variable's listener sets; texts in the older form whose %1 their scripts fill: the coins
+	 * in the item component (type 2, filled by the inventory packet; script op 4), the first
+	 * skill's level (op 1), run energy (op 11) and weight (op 12); and lines that the inventory and
+	 * skill listeners set from script ops 3301 (the item in a slot), 3305 and 3306 (the skill's
+	 * current and base level). Config group 16: the variables' definitions, empty.
+	 */
+	static void addStatePanel(Map<Integer, Map<Integer, Object[]>> archives, Map<Integer, byte[]> root) throws IOException {
+		STATE_HOLDER = root.size();
+		root.put(STATE_HOLDER, component(0, 0, 526, 150, 232, 280, 0).layer().bytes());
+		Map<Integer, byte[]> panel = new LinkedHashMap<>();
+		panel.put(0, component(0, 0, 0, 0, 232, 280, -1).layer().bytes());
+		panel.put(STATE_TOGGLE, legacy(3, 4, 46, 0, 120, 25, 0, STATE_TOOLTIP, new int[][] {{5, PlayerState.VARP_TOGGLE, 0}}, 0x6b5d48, "Toggle"));
+		panel.put(2, component(4, 0, 46, 0, 120, 25, 0).text("Toggle", 0xffffff).centred().bytes());
+		panel.put(STATE_TOOLTIP, legacy(8, 0, 46, 0, 120, 25, 0, -1, null, 0, "Flips a variable"));
+		panel.put(STATE_VAR_TEXT, component(4, 0, 6, 30, 220, 20, 0).text("Variable: off", 0xffff00).listen(3, SCRIPT_STATE_VAR, PlayerState.VARP_TOGGLE).bytes());
+		panel.put(STATE_ITEMS, legacy(2, 0, 0, 0, 0, 0, 0, -1, null, 0, null));
+		int[][][] scripts = {{{4, STATE, STATE_ITEMS, PlayerState.ITEM, 0}}, {{1, PlayerState.SKILL, 0}}, {{11, 0}}, {{12, 0}}};
+		String[] texts = {"Coins: %1", "Attack: %1", "Run energy: %1", "Weight: %1 kg"};
+		for (int i = 0; i < texts.length; ++i) {
+			panel.put(6 + i, legacy(4, 0, 6, 55 + 25 * i, 220, 20, 0, -1, scripts[i], 0xffffff, texts[i]));
+		}
+		panel.put(STATE_INVENTORY_TEXT, component(4, 0, 6, 155, 220, 20, 0).text("", 0xffff00).listen(4, SCRIPT_STATE_INVENTORY, PlayerState.INVENTORY_ID).bytes());
+		panel.put(STATE_SKILL_TEXT, component(4, 0, 6, 180, 220, 20, 0).text("", 0xffff00).listen(5, SCRIPT_STATE_SKILL, PlayerState.SKILL).bytes());
+		archives.get(StandInServer.ARCHIVE_INTERFACES).put(STATE, new Object[] {"", panel});
+
+		Map<Integer, byte[]> varps = new LinkedHashMap<>();
+		for (int varp = 0; varp < VARPS; ++varp) {
+			varps.put(varp, new byte[] {0});
+		}
+		archives.get(StandInServer.ARCHIVE_CONFIG).put(16, new Object[] {"", varps});
+
+		// Each listener script: a test, then one of two lines into its component (8 branches on equal).
+		Assembler var = new Assembler().op(1, PlayerState.VARP_TOGGLE).push(1).jump(8, "on")
+				.push("Variable: off").jump(6, "set").mark("on").push("Variable: on").mark("set").push(STATE << 16 | STATE_VAR_TEXT).op(2112);
+		Assembler inventory = new Assembler().push(PlayerState.INVENTORY_ID).push(0).op(3301).push(PlayerState.ITEM).jump(8, "coins")
+				.push("First slot: no coins").jump(6, "set").mark("coins").push("First slot: coins").mark("set").push(STATE << 16 | STATE_INVENTORY_TEXT).op(2112);
+		Assembler skill = new Assembler().push(PlayerState.SKILL).op(3305).push(PlayerState.SKILL).op(3306).jump(8, "base")
+				.push("Attack: boosted").jump(6, "set").mark("base").push("Attack: at its base level").mark("set").push(STATE << 16 | STATE_SKILL_TEXT).op(2112);
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_VAR, new Object[] {String.valueOf(SCRIPT_STATE_VAR), var.bytes(0, 0)});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_INVENTORY, new Object[] {String.valueOf(SCRIPT_STATE_INVENTORY), inventory.bytes(0, 0)});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_SKILL, new Object[] {String.valueOf(SCRIPT_STATE_SKILL), skill.bytes(0, 0)});
+	}
+
+	/**
+	 * A component in the older form (Margins.decodeWidget): type, button type, content type (0),
+	 * position, size, transparency (0), parent, the component that the pointer over it hovers
+	 * (-1: itself), no conditions, the scripts (each its length and its shorts), then what the
+	 * type reads: a text's alignment, line height, font, shadow, text and alternate text; the
+	 * colours of a rectangle or text; a tooltip component's text; then a button's tooltip.
+	 */
+	static byte[] legacy(int type, int buttonType, int x, int y, int width, int height, int parent, int hover, int[][] scripts, int colour, String text) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.write(type);
+		out.write(buttonType);
+		out.writeShort(0);
+		out.writeShort(x);
+		out.writeShort(y);
+		out.writeShort(width);
+		out.writeShort(height);
+		out.write(0);
+		out.writeShort(parent);
+		out.writeShort(hover < 0 ? 65535 : hover);
+		out.write(0);
+		out.write(scripts == null ? 0 : scripts.length);
+		for (int i = 0; scripts != null && i < scripts.length; ++i) {
+			out.writeShort(scripts[i].length);
+			for (int value : scripts[i]) {
+				out.writeShort(value);
+			}
+		}
+		if (type == 3) {
+			out.write(1);
+		}
+		if (type == 4) {
+			out.write(0);
+			out.write(0);
+			out.write(0);
+			out.writeShort(FONT);
+			out.write(0);
+			Component.string(out, text);
+			Component.string(out, text);
+		}
+		if (type == 3 || type == 4) {
+			for (int i = 0; i < 4; ++i) {
+				out.writeInt(colour);
+			}
+		}
+		if (type == 8) {
+			Component.string(out, text);
+		} else if (buttonType == 1 || buttonType == 4 || buttonType == 5 || buttonType == 6) {
+			Component.string(out, text);
+		}
+		return bytes.toByteArray();
 	}
 
 	/**
@@ -283,6 +395,8 @@ public class InterfaceArchives {
 	static class Component {
 		final int type, contentType, x, y, width, height, parent;
 		int colour, flags, onOp = -1, onLoad = -1, alignment;
+		/** A listener of the var, inventory or skill kind (3, 4, 5; -1 none), its script and its one trigger. */
+		int listener = -1, listenerScript, trigger;
 		String text = "", name = "", action;
 
 		Component(int type, int contentType, int x, int y, int width, int height, int parent) {
@@ -321,6 +435,13 @@ public class InterfaceArchives {
 			this.action = action;
 			this.flags = 1 << 1;
 			this.onOp = script;
+			return this;
+		}
+
+		Component listen(int listener, int script, int trigger) {
+			this.listener = listener;
+			this.listenerScript = script;
+			this.trigger = trigger;
 			return this;
 		}
 
@@ -376,7 +497,7 @@ public class InterfaceArchives {
 			// The listeners: onLoad, enter, leave, var, inventory, skill, timer, op, hover, click,
 			// clickRepeat, release, hold, scroll; each a script id (an int argument) or none.
 			for (int listener = 0; listener < 14; ++listener) {
-				int script = listener == 0 ? onLoad : listener == 7 ? onOp : -1;
+				int script = listener == 0 ? onLoad : listener == 7 ? onOp : listener == this.listener ? listenerScript : -1;
 				if (script < 0) {
 					out.write(0);
 				} else {
@@ -385,10 +506,15 @@ public class InterfaceArchives {
 					out.writeInt(script);
 				}
 			}
-			// The var, inventory and skill triggers: none.
-			out.write(0);
-			out.write(0);
-			out.write(0);
+			// The var, inventory and skill triggers: the listener's one, else none.
+			for (int kind = 3; kind <= 5; ++kind) {
+				if (kind == listener) {
+					out.write(1);
+					out.writeInt(trigger);
+				} else {
+					out.write(0);
+				}
+			}
 			return bytes.toByteArray();
 		}
 

@@ -193,6 +193,9 @@ public class Margins
 			}
 		}
 
+		// The button actions read the scripts and the condition values under these names (DeferredTask.handleMenuClick).
+		widget.cs1Instructions = widget.scripts;
+		widget.cs1Values = widget.conditionValues;
 		if (0 == widget.type * -1300290173) {
 			widget.scrollHeight = buffer.readUShortAlt(1958254817) * 900808883;
 			widget.hidden = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;

@@ -36,7 +36,8 @@ public final class client extends GameApplet implements Client {
 	static int anchorY;
 	static Category attackOptionMode;
 	static SoundSynth audio;
-	static int[] baseStatLevels;
+	/** The skills' current and base levels and experience, by the stat packet (72); CS1 scripts read the base levels as statBoosts, the experience as statBases. */
+	static int[] baseStatLevels = new int[25];
 	static Callbacks callbacks;
 	static Camera camera;
 	static boolean cameraAbsoluteHeight;
@@ -121,7 +122,7 @@ public final class client extends GameApplet implements Client {
 	static int energyCycle;
 	static Deque2 eventQueue = new Deque2();
 	static ExpiryCache expiryCache;
-	static int[] extraStatValues;
+	static int[] extraStatValues = new int[25];
 	static int extraValue;
 	static boolean featureEnabled;
 	static int featureValue;
@@ -381,10 +382,10 @@ public final class client extends GameApplet implements Client {
 	static int staleEntityCount;
 	/** The npcs of an npc update marked for removal, and those with update blocks to read, by 16-bit slot. */
 	static int[] staleEntityIndices = new int[65536];
-	static int[] statBases;
-	static int[] statBoosts;
-	static int[] statExperience;
-	static int[] statLevels;
+	static int[] statBases = new int[25];
+	static int[] statBoosts = new int[25];
+	static int[] statExperience = new int[25];
+	static int[] statLevels = new int[25];
 	static int[][][] stateCollision;
 	static int[][][] stateCollisionAlt;
 	static int stateFlag;
@@ -676,7 +677,9 @@ public final class client extends GameApplet implements Client {
 				Archive config = archiveStores[ARCHIVE_CONFIG];
 				boolean ready = allGroupsReady(config);
 				if (ready) {
-					// The client variables: their definitions in config group 19, the kept ones saved.
+					// The client variables: their definitions in config group 19, the kept ones saved;
+					// the player's variables, one for each definition in config group 16.
+					PackedBits.allocate(config.getGroupFileCount(16, 0));
 					ClientContext.client = config;
 					ObjectDefinition4.archive = config;
 					SceneObject.worldViews = new VarClientStore();
@@ -1127,7 +1130,11 @@ public final class client extends GameApplet implements Client {
 	static void onLoginResponse(int response) {}
 	static void onMouseActivity(int unused) {}
 	static void onStateChanged(int unused) {}
-	static void onVarChanged(int varId) {}
+	/** Records a variable's change in the ring of the last 32 that the var listeners read (SceneRenderer2.renderEntities). */
+	static void onVarChanged(int varId) {
+		varChanges[varChangeCount * 1608081833 & 31] = varId;
+		varChangeCount += -935800167;
+	}
 	static void onWidgetClick(int unused) {}
 	static void onTokensRead(int unused) {}
 	static void rebuildTables(int unused) {}
@@ -1140,7 +1147,9 @@ public final class client extends GameApplet implements Client {
 	static void setMode(int unused) {}
 	static void updateCamera(int unused) {}
 	static void updateDisplayMode(int unused) {}
-	static void varpChanged(int varp) {}
+	static void varpChanged(int varp) {
+		onVarChanged(varp);
+	}
 	static void moveCamera(int x, int y, int dx, int dy) {
 		ConfigBlock.sendMoveCommand(x, y, dx, dy, 0);
 	}
@@ -1179,6 +1188,11 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 70 variable: id (short), value (int).
+	 * 71 inventory: the component that shows it (int, -1 for none), inventory (short), slots (short), each slot's item + 1 (short) and amount (byte, 255: an int follows).
+	 * 72 stat: skill (byte), level (byte), experience (int).
+	 * 73 run energy: hundredths of a percent (short).
+	 * 74 weight: kilograms (signed short).
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1192,7 +1206,7 @@ public final class client extends GameApplet implements Client {
 			// 60-69: minimap
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			6, -2, 6, 2, 2, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
@@ -1642,6 +1656,44 @@ public final class client extends GameApplet implements Client {
 		return true;
 	}
 
+	/**
+	 * The inventory packet (71): the inventory's item ids and amounts, and those of the older-form
+	 * component that shows it, whose item ids are stored plus one (Rotation.evaluateScript); the
+	 * change is recorded for the inventory listeners.
+	 */
+	static void readInventory(CipheredPacketBuffer in) {
+		int componentId = in.readInt();
+		int inventory = in.readUShort();
+		int slots = in.readUShort();
+		ItemContainerState items = (ItemContainerState) ItemContainerState.cache.get(inventory);
+		if (items == null) {
+			items = new ItemContainerState();
+			ItemContainerState.cache.putEntry(items, inventory);
+		}
+		items.ids = new int[slots];
+		items.quantities = new int[slots];
+		Actor3 component = componentId == -1 ? null : PairNode.sharedTable.getGroup(componentId, 0);
+		if (component != null && !component.isIf3) {
+			component.ids = new int[slots];
+			component.amounts = new int[slots];
+		}
+		for (int slot = 0; slot < slots; ++slot) {
+			int id = in.readUShort();
+			int amount = in.readUnsignedByte();
+			if (amount == 255) {
+				amount = in.readInt();
+			}
+			items.ids[slot] = id - 1;
+			items.quantities[slot] = amount;
+			if (component != null && !component.isIf3) {
+				component.ids[slot] = id;
+				component.amounts[slot] = amount;
+			}
+		}
+		inventoryChanges[inventoryChangeCount * -1665238999 & 31] = inventory;
+		inventoryChangeCount += 109880345;
+	}
+
 	/** Hands one packet of the server to its reader. */
 	static void handlePacket(int opcode, CipheredPacketBuffer in, int size) {
 		switch (opcode) {
@@ -1737,6 +1789,40 @@ public final class client extends GameApplet implements Client {
 			// 60-69: minimap
 
 			// 70-79: variables, inventories, stats, run energy, weight
+			case 70: {
+				// A variable: stored, recorded for the var listeners, and applied where it is a setting.
+				int varp = in.readUShort();
+				PackedBits.data[varp] = in.readInt();
+				onVarChanged(varp);
+				LocationDefinition.applyClientSetting(varp, -221171811);
+				break;
+			}
+			case 71:
+				readInventory(in);
+				break;
+			case 72: {
+				// A skill: its level, experience and the base level that experience gives (XP_TABLE[i] is level i + 2's).
+				int skill = in.readUnsignedByte();
+				statLevels[skill] = in.readUnsignedByte();
+				int experience = in.readInt();
+				int base = 1;
+				while (base < 99 && experience >= MathTables.XP_TABLE[base - 1]) {
+					++base;
+				}
+				statExperience[skill] = statBases[skill] = experience;
+				baseStatLevels[skill] = statBoosts[skill] = base;
+				skillChanges[skillChangeCount * -1732472903 & 31] = skill;
+				skillChangeCount += -698431863;
+				break;
+			}
+			case 73:
+				runEnergy = in.readUShort() * -805302573;
+				energyCycle = -1912758519 * cycle;
+				break;
+			case 74:
+				spawnY = (short) in.readUShort() * -1503516427;
+				weightCycle = -1100811209 * cycle;
+				break;
 
 			// 80-89: reflection check, song lists, friends' log-ins
 

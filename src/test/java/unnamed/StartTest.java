@@ -273,6 +273,15 @@ class StartTest {
 	// The minimap (orders 300-399)
 
 	// Interface state from the server (orders 400-499)
+	@Test
+	@Order(400)
+	void aButtonThatSetsAVariableMakesItsListenerChangeALine() throws Exception {
+		assertTrue(waitFor(() -> "Variable: off".equals(PairNode.sharedTable.getGroup(24 << 16 | 4, 0).text)));
+		click(630, 162);
+		assertTrue(waitFor(() -> "Variable: on".equals(PairNode.sharedTable.getGroup(24 << 16 | 4, 0).text)));
+		assertEquals(1, PackedBits.data[1]);
+	}
+
 
 	// Friends' log-ins, login values, login screens, reflection, song lists (orders 500-599)
 
