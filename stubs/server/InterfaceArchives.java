@@ -110,7 +110,7 @@ public class InterfaceArchives {
 	 * it) with a tooltip component (type 8) that shows when the pointer rests on it; a line that
 	 * the variable's listener sets; texts in the older form whose %1 their scripts fill: the coins
 	 * in the item component (type 2, filled by the inventory packet; script op 4), the first
-	 * skill's level (op 1), run energy (op 11) and weight (op 12); and lines that the inventory and
+	 * skill's level (op 1), run energy (op 11, in hundredths: divided by 100) and weight (op 12); and lines that the inventory and
 	 * skill listeners set from script ops 3301 (the item in a slot), 3305 and 3306 (the skill's
 	 * current and base level). Config group 16: the variables' definitions, empty.
 	 */
@@ -124,7 +124,7 @@ public class InterfaceArchives {
 		panel.put(STATE_TOOLTIP, legacy(8, 0, 46, 0, 120, 25, 0, -1, null, 0, "Flips a variable"));
 		panel.put(STATE_VAR_TEXT, component(4, 0, 6, 30, 220, 20, 0).text("Variable: off", 0xffff00).listen(3, SCRIPT_STATE_VAR, PlayerState.VARP_TOGGLE).bytes());
 		panel.put(STATE_ITEMS, legacy(2, 0, 0, 0, 0, 0, 0, -1, null, 0, null));
-		int[][][] scripts = {{{4, STATE, STATE_ITEMS, PlayerState.ITEM, 0}}, {{1, PlayerState.SKILL, 0}}, {{11, 0}}, {{12, 0}}};
+		int[][][] scripts = {{{4, STATE, STATE_ITEMS, PlayerState.ITEM, 0}}, {{1, PlayerState.SKILL, 0}}, {{11, 16, 20, 100, 0}}, {{12, 0}}};
 		String[] texts = {"Coins: %1", "Attack: %1", "Run energy: %1", "Weight: %1 kg"};
 		for (int i = 0; i < texts.length; ++i) {
 			panel.put(6 + i, legacy(4, 0, 6, 55 + 25 * i, 220, 20, 0, -1, scripts[i], 0xffffff, texts[i]));

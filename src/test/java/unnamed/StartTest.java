@@ -282,6 +282,24 @@ class StartTest {
 		assertEquals(1, PackedBits.data[1]);
 	}
 
+	@Test
+	@Order(401)
+	void theInventoryStatsRunEnergyAndWeightAreShownByScriptsThatReadThem() throws Exception {
+		// The older form's texts, as they are drawn: each %1 filled by the component's script.
+		Actor3 coins = PairNode.sharedTable.getGroup(24 << 16 | 6, 0);
+		waitFor(() -> "Coins: 1250".equals(MapRegion2.formatMessage(coins.text, coins, 1817046756)));
+		assertEquals("Coins: 1250", MapRegion2.formatMessage(coins.text, coins, 1817046756));
+		Actor3 attack = PairNode.sharedTable.getGroup(24 << 16 | 7, 0);
+		assertEquals("Attack: 10", MapRegion2.formatMessage(attack.text, attack, 1817046756));
+		Actor3 energy = PairNode.sharedTable.getGroup(24 << 16 | 8, 0);
+		assertEquals("Run energy: 100", MapRegion2.formatMessage(energy.text, energy, 1817046756));
+		Actor3 weight = PairNode.sharedTable.getGroup(24 << 16 | 9, 0);
+		assertEquals("Weight: 12 kg", MapRegion2.formatMessage(weight.text, weight, 1817046756));
+		// The inventory and skill listeners' scripts.
+		assertTrue(waitFor(() -> "First slot: coins".equals(PairNode.sharedTable.getGroup(24 << 16 | 10, 0).text)));
+		assertTrue(waitFor(() -> "Attack: at its base level".equals(PairNode.sharedTable.getGroup(24 << 16 | 11, 0).text)));
+	}
+
 
 	// Friends' log-ins, login values, login screens, reflection, song lists (orders 500-599)
 
