@@ -96,13 +96,13 @@ public class InterfaceArchives {
 	/* The state panel (PlayerState): the player's variables, inventory, stats, run energy and weight. */
 
 	/** Interface 24, opened into the root's component STATE_HOLDER; its components. */
-	static final int STATE = 24, STATE_TOGGLE = 1, STATE_TOOLTIP = 3, STATE_VAR_TEXT = 4, STATE_ITEMS = 5, STATE_INVENTORY_TEXT = 10, STATE_SKILL_TEXT = 11;
+	static final int STATE = 24, STATE_TOGGLE = 1, STATE_TOOLTIP = 3, STATE_VAR_TEXT = 4, STATE_ITEMS = 5, STATE_INVENTORY_TEXT = 10, STATE_SKILL_TEXT = 11, STATE_OPS_TEXT = 14;
 	/** The root's component that holds the state panel: the next free one when the panel is added. */
 	static int STATE_HOLDER;
 	/** The player's variables (config group 16 holds as many definitions). */
 	static final int VARPS = 4;
-	/** The state panel's listener scripts: the variable, the inventory and the skill. */
-	static final int SCRIPT_STATE_VAR = 2400, SCRIPT_STATE_INVENTORY = 2401, SCRIPT_STATE_SKILL = 2402;
+	/** The state panel's listener scripts: the variable, the inventory and the skill; the script of the ops button. */
+	static final int SCRIPT_STATE_VAR = 2400, SCRIPT_STATE_INVENTORY = 2401, SCRIPT_STATE_SKILL = 2402, SCRIPT_STATE_OPS = 2403;
 
 	/**
 	 * The state panel, in the side panel under its buttons: a toggle button in the older form
@@ -112,7 +112,8 @@ public class InterfaceArchives {
 	 * in the item component (type 2, filled by the inventory packet; script op 4), the first
 	 * skill's level (op 1), run energy (op 11, in hundredths: divided by 100) and weight (op 12); and lines that the inventory and
 	 * skill listeners set from script ops 3301 (the item in a slot), 3305 and 3306 (the skill's
-	 * current and base level). Config group 16: the variables' definitions, empty.
+	 * current and base level); a button whose script uses ops of five handlers and then sets a
+	 * line. Config group 16: the variables' definitions, empty.
 	 */
 	static void addStatePanel(Map<Integer, Map<Integer, Object[]>> archives, Map<Integer, byte[]> root) throws IOException {
 		STATE_HOLDER = root.size();
@@ -131,6 +132,9 @@ public class InterfaceArchives {
 		}
 		panel.put(STATE_INVENTORY_TEXT, component(4, 0, 6, 155, 220, 20, 0).text("", 0xffff00).listen(4, SCRIPT_STATE_INVENTORY, PlayerState.INVENTORY_ID).bytes());
 		panel.put(STATE_SKILL_TEXT, component(4, 0, 6, 180, 220, 20, 0).text("", 0xffff00).listen(5, SCRIPT_STATE_SKILL, PlayerState.SKILL).bytes());
+		panel.put(12, component(3, 0, 46, 205, 120, 25, 0).rectangle(0x6b5d48).op("Script ops", "Run", SCRIPT_STATE_OPS).bytes());
+		panel.put(13, component(4, 0, 46, 205, 120, 25, 0).text("Script ops", 0xffffff).centred().bytes());
+		panel.put(STATE_OPS_TEXT, component(4, 0, 6, 235, 220, 20, 0).text("", 0xffff00).bytes());
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(STATE, new Object[] {"", panel});
 
 		Map<Integer, byte[]> varps = new LinkedHashMap<>();
@@ -149,6 +153,12 @@ public class InterfaceArchives {
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_VAR, new Object[] {String.valueOf(SCRIPT_STATE_VAR), var.bytes(0, 0)});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_INVENTORY, new Object[] {String.valueOf(SCRIPT_STATE_INVENTORY), inventory.bytes(0, 0)});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_SKILL, new Object[] {String.valueOf(SCRIPT_STATE_SKILL), skill.bytes(0, 0)});
+		// One op of each of five handlers: 201 (the component as the active one), 2800 (its flags),
+		// 3903 (the first offer's type), 5630, then the line, and 1927 last (it ends the script:
+		// the component has no script arguments to queue).
+		Assembler ops = new Assembler().push(STATE << 16 | STATE_OPS_TEXT).op(201).push(STATE << 16 | STATE_OPS_TEXT).op(2800).op(38)
+				.push(0).op(3903).op(38).op(5630).push("Script ops ran").push(STATE << 16 | STATE_OPS_TEXT).op(2112).op(1927);
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_OPS, new Object[] {String.valueOf(SCRIPT_STATE_OPS), ops.bytes(0, 0)});
 	}
 
 	/**

@@ -177,7 +177,7 @@ public class RenderManager implements KeyListener, FocusListener {
 	 * asked in turn, and the first that knows the opcode gives the result (1 go on, 0 end the
 	 * script). 2 means no handler knows it. The component handlers take 2000 to 2999 as their
 	 * 1000 to 1999 with the component popped first, so each is asked only for its own hundred
-	 * (FileCache for 2500 to 2599 alone).
+	 * (FileCache for 2500 to 2599 alone, ZoneList for 2600 to 2699: both pop the component first).
 	 */
 	static int executeOp(int opcode, ScriptDefinition script, boolean flag, int guard) {
 		int result;
@@ -257,7 +257,23 @@ public class RenderManager implements KeyListener, FocusListener {
 		if ((result = WorldMapLocation.runSpecialB(opcode, script, flag, (byte) 126)) != 2) {
 			return result;
 		}
-		if ((result = ZoneList.runScriptOp(opcode, script, flag, (byte) 1)) != 2) {
+		if (opcode / 100 == 26 && (result = ZoneList.runScriptOp(opcode, script, flag, (byte) 1)) != 2) {
+			return result;
+		}
+		if (opcode < 300 && (result = Rotation.executeOpcode(opcode, script, flag, (byte) -1)) != 2) {
+			return result;
+		}
+		if ((opcode == 1927 || opcode == 1928 || opcode >= 2927 && opcode <= 2929) && (result = FrameRing.executeOpcode(opcode, script, flag, (byte) 1)) != 2) {
+			return result;
+		}
+		// It pops the component before it looks at the opcode: asked for its own opcodes alone.
+		if (opcode >= 2800 && opcode <= 2802 && (result = ScriptCommandType.handleStringOp(opcode, script, flag, (byte) 1)) != 2) {
+			return result;
+		}
+		if ((result = BufferPool2.runScriptOp(opcode, script, flag, (byte) 0)) != 2) {
+			return result;
+		}
+		if ((result = Rotation.handleClientState(opcode, script, flag, (byte) 0)) != 2) {
 			return result;
 		}
 		return 2;

@@ -230,7 +230,8 @@ public final class client extends GameApplet implements Client {
 	static GameState2 nextGameState;
 	static GameState2 nextState;
 	static String normalizedText;
-	static ConfigEntry[] offers;
+	/** The offers that script ops 3903 to 3926 read (BufferPool2.runScriptOp), one a slot. */
+	static ConfigEntry[] offers = java.util.stream.Stream.generate(ConfigEntry::new).limit(8).toArray(ConfigEntry[]::new);
 	static int offsetX;
 	static int offsetY;
 	static boolean option3118;

@@ -300,6 +300,13 @@ class StartTest {
 		assertTrue(waitFor(() -> "Attack: at its base level".equals(PairNode.sharedTable.getGroup(24 << 16 | 11, 0).text)));
 	}
 
+	@Test
+	@Order(402)
+	void aScriptUsingAnOpOfEachJoinedHandlerRuns() throws Exception {
+		click(630, 367);
+		assertTrue(waitFor(() -> "Script ops ran".equals(PairNode.sharedTable.getGroup(24 << 16 | 14, 0).text)));
+	}
+
 
 	// Friends' log-ins, login values, login screens, reflection, song lists (orders 500-599)
 
