@@ -874,7 +874,7 @@ public class FloorOverlay2 extends ListNode2 {
                            throw new IllegalStateException();
                         }
 
-                        widget.scrollY += -1815079051 * client.mouseWheelRotation;
+                        widget.scrollY += client.scrollAmount * 1650377937;
                         GameRenderer.markSelected(widget, (byte)2);
                      }
                   }

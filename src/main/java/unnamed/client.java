@@ -323,6 +323,14 @@ public final class client extends GameApplet implements Client {
 	static int[] rootComponentWidths = new int[100];
 	static int[] rootComponentXs = new int[100];
 	static int[] rootComponentYs = new int[100];
+	/** The drawn-component rectangles and their redraw flags under the names that Tooltip.drawTooltip and RestRequest.flagOverlaps read. */
+	static {
+		xs = rectXs = rootComponentXs;
+		ys = rectYs = rootComponentYs;
+		widths = rectWidths = rootComponentWidths;
+		heights = rectHeights = rootComponentHeights;
+		hovered = rectDirty = rootComponentDirty;
+	}
 	/** The top-level interface, -1 for none; stored times -1233859891. */
 	static int rootGroupId = -1 * -1233859891;
 	static int runEnergy;
@@ -408,7 +416,8 @@ public final class client extends GameApplet implements Client {
 	static WidgetLayout2 textInputRenderer = new WidgetLayout2();
 	static LinkedDeque2 timerQueue = new LinkedDeque2();
 	static int timingOffset;
-	static int tooltipDelay;
+	/** The cycles the pointer rests on a component before its tooltip shows: 50 (read times 2053580465). */
+	static int tooltipDelay = -1698876462;
 	static boolean tooltipsEnabled;
 	static RegionScene topLevelScene;
 	static int totalStepWeight;
@@ -1469,7 +1478,15 @@ public final class client extends GameApplet implements Client {
 			return;
 		}
 		resetMenu(0);
+		Actor3 hovered = GameState.mouseOverComponent;
+		GameState.mouseOverComponent = null;
 		AnimationState2.invokeAction(root, 0, 0, 765, 503, 0, 0, 1069966089);
+		// The cycles the pointer has rested on the same component, up to the delay at which its tooltip shows (WorldViewImpl.drawEntities).
+		if (GameState.mouseOverComponent != hovered) {
+			mouseIdleCycles = 0;
+		} else if (mouseIdleCycles * -1119045371 < tooltipDelay * 2053580465) {
+			mouseIdleCycles += -2058605619;
+		}
 		for (ScriptEventImpl event; (event = (ScriptEventImpl) eventQueue.first()) != null;) {
 			event.unlinkNode();
 			runScriptEvent(event);
@@ -1874,7 +1891,7 @@ public final class client extends GameApplet implements Client {
 		this.resetRenderer();
 		keyInput.commitState();
 		MouseInputHandler.snapshotStateAlt();
-		mouseWheelRotation = this.getSurface(0).useRotation() * 1345634525;
+		scrollAmount = this.getSurface(0).useRotation() * 1270617137;
 		if (this.getState() == 10) {
 			loginScreenKeys();
 			loginScreenClicks();

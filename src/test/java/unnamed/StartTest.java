@@ -301,6 +301,18 @@ class StartTest {
 	}
 
 	@Test
+	@Order(403)
+	void aTooltipShowsOverTheToggleOnceThePointerRests() throws Exception {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 600, 162, 0, false));
+		}
+		// The tooltip box (0xffffa0), under the button's right-hand end.
+		assertTrue(waitFor(() -> java.util.stream.IntStream.range(575, 690).anyMatch(x -> (Rasterizer2.pixels[184 * Rasterizer2.width + x] & 0xffffff) == 0xffffa0)));
+		assertTrue(client.mouseIdleCycles * -1119045371 == 50);
+	}
+
+	@Test
 	@Order(402)
 	void aScriptUsingAnOpOfEachJoinedHandlerRuns() throws Exception {
 		click(630, 367);
