@@ -1908,6 +1908,8 @@ public final class client extends GameApplet implements Client {
 			processInterfaces();
 			ProjectileQueue.updateEntries();
 			ToComparator.sendKeepAlive(false, (byte) 0);
+			// The kept client variables, saved at most once a minute after a change.
+			SceneObject.worldViews.saveIfDue(-1289862620);
 		}
 		MidiServiceTask.rebuildIconMap(0);
 		MouseState.sync(-1064992595);
