@@ -30,10 +30,30 @@ public class CountAccumulator extends BaseTask {
 	}
 
 	/**
-	 * The refresh of a loaded group after a change (the caller passes 1 when a sub-interface opens
-	 * in the top-level group). The first commit names no listener for it (op 1424 only sets a field
-	 * that nothing reads), so no script is run.
+	 * The listeners of a group's components, their children's and those of the sub-interfaces
+	 * open in them, queued when the group changes: change 1 when a sub-interface opens in the
+	 * top-level group (RecordComparator.prepareEntry) runs the listeners that script op 1424 sets,
+	 * change 0 those of op 1423.
 	 */
 	static void refreshGroup(Actor3[] group, int change, int guard) {
+		for (Actor3 component : group) {
+			if (component == null) {
+				continue;
+			}
+			if (component.type * -1300290173 == 0 && component.children != null) {
+				refreshGroup(component.children, change, guard);
+			}
+			WidgetNodeData sub = (WidgetNodeData) client.interfaceParents.get(component.id * -1992961173);
+			if (sub != null) {
+				HttpResponse.updateSlot(sub.widgetId * -993511513, change, guard);
+			}
+			Object[] listener = change == 1 ? component.opcode1424Args : change == 0 ? component.opcode1423Args : null;
+			if (listener != null) {
+				ScriptEventImpl event = new ScriptEventImpl();
+				event.source = component;
+				event.arguments = listener;
+				client.eventQueue.addLast(event);
+			}
+		}
 	}
 }

@@ -256,7 +256,7 @@ public final class KeyedEntry implements Comparable {
             }
             if (2706 == op) {
                 ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113
-                        - 1] = -1520084451 * client.activeSlot;
+                        - 1] = -1735642619 * client.rootGroupId;
                 return 1;
             }
             if (op == 2707) {

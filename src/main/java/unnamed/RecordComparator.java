@@ -161,10 +161,10 @@ public class RecordComparator implements Comparator {
             // The upper 16 bits of tableId pick the group, so 0x00030007 uses groups[3].
             ModelCache.addLocation(PairNode.sharedTable.groups[tableId >> 16], item, false, (byte) 10);
             WorldMapRegionView.runClientScript(widgetId, -67179585);
-            // A scaled value of -1 means there is no active slot, and no slot refresh is done.
-            if (-1 != -1520084451 * client.activeSlot) {
+            // A top-level interface of -1 means there is none, and no refresh is done.
+            if (-1 != -1735642619 * client.rootGroupId) {
                 if (b >= 1397460195) throw new IllegalStateException();
-                HttpResponse.updateSlot(client.activeSlot * -1520084451, 1, -1627619102);
+                HttpResponse.updateSlot(client.rootGroupId * -1735642619, 1, -1627619102);
             }
             return entry;
         } catch (RuntimeException runtimeexception) {

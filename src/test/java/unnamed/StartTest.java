@@ -313,6 +313,12 @@ class StartTest {
 	}
 
 	@Test
+	@Order(404)
+	void aSubInterfaceOpeningRunsTheListenersOfTheTopLevelInterfaceAndItsSubInterfaces() throws Exception {
+		assertTrue(waitFor(() -> "A sub-interface opened".equals(PairNode.sharedTable.getGroup(24 << 16 | 15, 0).text)));
+	}
+
+	@Test
 	@Order(402)
 	void aScriptUsingAnOpOfEachJoinedHandlerRuns() throws Exception {
 		click(630, 367);
