@@ -96,13 +96,13 @@ public class InterfaceArchives {
 	/* The state panel (PlayerState): the player's variables, inventory, stats, run energy and weight. */
 
 	/** Interface 24, opened into the root's component STATE_HOLDER; its components. */
-	static final int STATE = 24, STATE_TOGGLE = 1, STATE_TOOLTIP = 3, STATE_VAR_TEXT = 4, STATE_ITEMS = 5, STATE_INVENTORY_TEXT = 10, STATE_SKILL_TEXT = 11, STATE_OPS_TEXT = 14, STATE_SUB_TEXT = 15;
+	static final int STATE = 24, STATE_TOGGLE = 1, STATE_TOOLTIP = 3, STATE_VAR_TEXT = 4, STATE_ITEMS = 5, STATE_INVENTORY_TEXT = 10, STATE_SKILL_TEXT = 11, STATE_OPS_TEXT = 14, STATE_SUB_TEXT = 15, STATE_DRAG = 16, STATE_DROP_TEXT = 17;
 	/** The root's component that holds the state panel: the next free one when the panel is added. */
 	static int STATE_HOLDER;
 	/** The player's variables (config group 16 holds as many definitions). */
 	static final int VARPS = 4;
-	/** The state panel's listener scripts: the variable, the inventory and the skill; the script of the ops button; its onload and sub-interface listener. */
-	static final int SCRIPT_STATE_VAR = 2400, SCRIPT_STATE_INVENTORY = 2401, SCRIPT_STATE_SKILL = 2402, SCRIPT_STATE_OPS = 2403, SCRIPT_STATE_ONLOAD = 2404, SCRIPT_STATE_SUB = 2405;
+	/** The state panel's listener scripts: the variable, the inventory and the skill; the script of the ops button; its onload, sub-interface listener and drop listener. */
+	static final int SCRIPT_STATE_VAR = 2400, SCRIPT_STATE_INVENTORY = 2401, SCRIPT_STATE_SKILL = 2402, SCRIPT_STATE_OPS = 2403, SCRIPT_STATE_ONLOAD = 2404, SCRIPT_STATE_SUB = 2405, SCRIPT_STATE_DROP = 2406;
 
 	/**
 	 * The state panel, in the side panel under its buttons: a toggle button in the older form
@@ -113,7 +113,9 @@ public class InterfaceArchives {
 	 * skill's level (op 1), run energy (op 11, in hundredths: divided by 100) and weight (op 12); and lines that the inventory and
 	 * skill listeners set from script ops 3301 (the item in a slot), 3305 and 3306 (the skill's
 	 * current and base level); a button whose script uses ops of five handlers and then sets a
-	 * line; a line that its listener for sub-interfaces opening sets (given by the panel's onload).
+	 * line; a line that its listener for sub-interfaces opening sets (given by the panel's onload);
+	 * a square that can be dragged inside the panel, whose drag-complete listener (given by the
+	 * onload, op 2410) sets a line.
 	 * Config group 16: the variables' definitions, empty.
 	 */
 	static void addStatePanel(Map<Integer, Map<Integer, Object[]>> archives, Map<Integer, byte[]> root) throws IOException {
@@ -135,8 +137,10 @@ public class InterfaceArchives {
 		panel.put(STATE_SKILL_TEXT, component(4, 0, 6, 180, 220, 20, 0).text("", 0xffff00).listen(5, SCRIPT_STATE_SKILL, PlayerState.SKILL).bytes());
 		panel.put(12, component(3, 0, 46, 205, 120, 25, 0).rectangle(0x6b5d48).op("Script ops", "Run", SCRIPT_STATE_OPS).bytes());
 		panel.put(13, component(4, 0, 46, 205, 120, 25, 0).text("Script ops", 0xffffff).centred().bytes());
-		panel.put(STATE_OPS_TEXT, component(4, 0, 6, 235, 220, 20, 0).text("", 0xffff00).bytes());
+		panel.put(STATE_OPS_TEXT, component(4, 0, 6, 235, 110, 20, 0).text("", 0xffff00).bytes());
 		panel.put(STATE_SUB_TEXT, component(4, 0, 6, 255, 220, 20, 0).text("", 0xffff00).bytes());
+		panel.put(STATE_DRAG, component(3, 0, 180, 0, 30, 20, 0).rectangle(0x3080c0).draggable().bytes());
+		panel.put(STATE_DROP_TEXT, component(4, 0, 120, 235, 106, 20, 0).text("", 0xffff00).bytes());
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(STATE, new Object[] {"", panel});
 
 		Map<Integer, byte[]> varps = new LinkedHashMap<>();
@@ -162,10 +166,13 @@ public class InterfaceArchives {
 				.push(0).op(3903).op(38).op(5630).push("Script ops ran").push(STATE << 16 | STATE_OPS_TEXT).op(2112).op(1927);
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_OPS, new Object[] {String.valueOf(SCRIPT_STATE_OPS), ops.bytes(0, 0)});
 		// The panel's onload gives its last line a listener for sub-interfaces opening (2424: the
-		// script, the signature of its further arguments, none, the component); the listener sets it.
-		Assembler onload = new Assembler().push(SCRIPT_STATE_SUB).push("").push(STATE << 16 | STATE_SUB_TEXT).op(2424);
+		// script, the signature of its further arguments, none, the component), which sets it, and
+		// the square a drag-complete listener (2410).
+		Assembler onload = new Assembler().push(SCRIPT_STATE_SUB).push("").push(STATE << 16 | STATE_SUB_TEXT).op(2424)
+				.push(SCRIPT_STATE_DROP).push("").push(STATE << 16 | STATE_DRAG).op(2410);
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_ONLOAD, new Object[] {String.valueOf(SCRIPT_STATE_ONLOAD), onload.bytes(0, 0)});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_SUB, new Object[] {String.valueOf(SCRIPT_STATE_SUB), setText(STATE << 16 | STATE_SUB_TEXT, "A sub-interface opened")});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_DROP, new Object[] {String.valueOf(SCRIPT_STATE_DROP), setText(STATE << 16 | STATE_DROP_TEXT, "Dropped")});
 	}
 
 	/**
@@ -459,6 +466,12 @@ public class InterfaceArchives {
 			this.listener = listener;
 			this.listenerScript = script;
 			this.trigger = trigger;
+			return this;
+		}
+
+		/** Dragged inside its parent (flag bits 17 to 19: the levels up to the component it is kept in). */
+		Component draggable() {
+			this.flags |= 1 << 17;
 			return this;
 		}
 

@@ -1487,6 +1487,7 @@ public final class client extends GameApplet implements Client {
 		} else if (mouseIdleCycles * -1119045371 < tooltipDelay * 2053580465) {
 			mouseIdleCycles += -2058605619;
 		}
+		dragStep();
 		for (ScriptEventImpl event; (event = (ScriptEventImpl) eventQueue.first()) != null;) {
 			event.unlinkNode();
 			runScriptEvent(event);
@@ -1496,6 +1497,36 @@ public final class client extends GameApplet implements Client {
 			DeferredTask.handleMenuClick(menu.params0[top], menu.params1[top], menu.opcodes[top], menu.identifiers[top], menu.itemIds[top], menu.worldIds[top],
 					menu.options[top], menu.targets[top], MouseInputHandler.savedPressX * 2120075361, MouseInputHandler.savedPressY * -134735055, (byte) -60);
 		}
+	}
+
+	/**
+	 * The drag of a component that a press began (ArrayAccess.setupScene sets clickedWidget, and
+	 * clickedWidgetParent, the component it is kept inside), under the names that the interface
+	 * tick and the drawing read: while the button is held it follows the pointer, once that has
+	 * moved more than 5 pixels from the press (WorldViewImpl.drawEntities draws it there, inside
+	 * the parent); at the release a drag that moved runs the component's drag-complete listener
+	 * (set by script op 1410), and the drag ends.
+	 */
+	static void dragStep() {
+		draggedComponent = clickedComponent = clickedWidget;
+		pressedComponent = dragParent = clickedWidgetParent;
+		componentDragging = clickedWidget != null;
+		if (clickedWidget == null) {
+			return;
+		}
+		if (MouseInputHandler.savedClick * -1911959133 == 1) {
+			componentDragMoved |= Math.abs(MouseInputHandler.savedMouseX * 1356785139 - MouseInputHandler.savedPressX * 2120075361) > 5
+					|| Math.abs(MouseInputHandler.savedMouseY * -1953188989 - MouseInputHandler.savedPressY * -134735055) > 5;
+			return;
+		}
+		if (componentDragMoved && clickedWidget.opcode1410Args != null) {
+			ScriptEventImpl event = new ScriptEventImpl();
+			event.source = clickedWidget;
+			event.arguments = clickedWidget.opcode1410Args;
+			eventQueue.addLast(event);
+		}
+		clickedWidget = clickedWidgetParent = draggedComponent = clickedComponent = pressedComponent = dragParent = dropTarget = null;
+		componentDragging = componentDragMoved = false;
 	}
 
 	/** A retry (response 68) starts the login over: the game state stays 20 and the steps begin again. */

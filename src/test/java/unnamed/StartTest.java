@@ -319,6 +319,31 @@ class StartTest {
 	}
 
 	@Test
+	@Order(405)
+	void aComponentIsDraggedInsideItsParentAndDropped() throws Exception {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		long when = System.currentTimeMillis();
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, when, 0, 720, 160, 0, false));
+		}
+		for (MouseListener listener : canvas.getMouseListeners()) {
+			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON1_DOWN_MASK, 720, 160, 1, false, MouseEvent.BUTTON1));
+		}
+		assertTrue(waitFor(() -> client.clickedWidget != null));
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, when + 100, MouseEvent.BUTTON1_DOWN_MASK, 620, 300, 0, false));
+		}
+		// The square follows the pointer, less where it was taken (14, 10 in it), drawn half
+		// transparent over the side panel.
+		assertTrue(waitFor(() -> client.componentDragMoved && (Rasterizer2.pixels[295 * Rasterizer2.width + 615] & 0xffffff) == 0x375a74));
+		for (MouseListener listener : canvas.getMouseListeners()) {
+			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 200, 0, 620, 300, 1, false, MouseEvent.BUTTON1));
+		}
+		assertTrue(waitFor(() -> "Dropped".equals(PairNode.sharedTable.getGroup(24 << 16 | 17, 0).text)));
+		assertTrue(client.clickedWidget == null && !client.componentDragging);
+	}
+
+	@Test
 	@Order(402)
 	void aScriptUsingAnOpOfEachJoinedHandlerRuns() throws Exception {
 		click(630, 367);
