@@ -101,8 +101,8 @@ public class InterfaceArchives {
 	static int STATE_HOLDER;
 	/** The player's variables (config group 16 holds as many definitions). */
 	static final int VARPS = 4;
-	/** The state panel's listener scripts: the variable, the inventory and the skill; the script of the ops button; its onload, sub-interface listener and drop listener. */
-	static final int SCRIPT_STATE_VAR = 2400, SCRIPT_STATE_INVENTORY = 2401, SCRIPT_STATE_SKILL = 2402, SCRIPT_STATE_OPS = 2403, SCRIPT_STATE_ONLOAD = 2404, SCRIPT_STATE_SUB = 2405, SCRIPT_STATE_DROP = 2406;
+	/** The state panel's listener scripts: the variable, the inventory and the skill; the script of the ops button; its onload, sub-interface listener, drop and scroll listeners. */
+	static final int SCRIPT_STATE_VAR = 2400, SCRIPT_STATE_INVENTORY = 2401, SCRIPT_STATE_SKILL = 2402, SCRIPT_STATE_OPS = 2403, SCRIPT_STATE_ONLOAD = 2404, SCRIPT_STATE_SUB = 2405, SCRIPT_STATE_DROP = 2406, SCRIPT_STATE_SCROLL = 2407;
 
 	/**
 	 * The state panel, in the side panel under its buttons: a toggle button in the older form
@@ -115,7 +115,7 @@ public class InterfaceArchives {
 	 * current and base level); a button whose script uses ops of five handlers and then sets a
 	 * line; a line that its listener for sub-interfaces opening sets (given by the panel's onload);
 	 * a square that can be dragged inside the panel, whose drag-complete listener (given by the
-	 * onload, op 2410) sets a line.
+	 * onload, op 2410) sets a line, as does its scroll listener (the mouse wheel over it).
 	 * Config group 16: the variables' definitions, empty.
 	 */
 	static void addStatePanel(Map<Integer, Map<Integer, Object[]>> archives, Map<Integer, byte[]> root) throws IOException {
@@ -139,7 +139,7 @@ public class InterfaceArchives {
 		panel.put(13, component(4, 0, 46, 205, 120, 25, 0).text("Script ops", 0xffffff).centred().bytes());
 		panel.put(STATE_OPS_TEXT, component(4, 0, 6, 235, 110, 20, 0).text("", 0xffff00).bytes());
 		panel.put(STATE_SUB_TEXT, component(4, 0, 6, 255, 220, 20, 0).text("", 0xffff00).bytes());
-		panel.put(STATE_DRAG, component(3, 0, 180, 0, 30, 20, 0).rectangle(0x3080c0).draggable().bytes());
+		panel.put(STATE_DRAG, component(3, 0, 180, 0, 30, 20, 0).rectangle(0x3080c0).draggable().listen(13, SCRIPT_STATE_SCROLL, 0).bytes());
 		panel.put(STATE_DROP_TEXT, component(4, 0, 120, 235, 106, 20, 0).text("", 0xffff00).bytes());
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(STATE, new Object[] {"", panel});
 
@@ -173,6 +173,7 @@ public class InterfaceArchives {
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_ONLOAD, new Object[] {String.valueOf(SCRIPT_STATE_ONLOAD), onload.bytes(0, 0)});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_SUB, new Object[] {String.valueOf(SCRIPT_STATE_SUB), setText(STATE << 16 | STATE_SUB_TEXT, "A sub-interface opened")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_DROP, new Object[] {String.valueOf(SCRIPT_STATE_DROP), setText(STATE << 16 | STATE_DROP_TEXT, "Dropped")});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_SCROLL, new Object[] {String.valueOf(SCRIPT_STATE_SCROLL), setText(STATE << 16 | STATE_DROP_TEXT, "Scrolled")});
 	}
 
 	/**
@@ -419,7 +420,7 @@ public class InterfaceArchives {
 	static class Component {
 		final int type, contentType, x, y, width, height, parent;
 		int colour, flags, onOp = -1, onLoad = -1, alignment;
-		/** A listener of the var, inventory or skill kind (3, 4, 5; -1 none), its script and its one trigger. */
+		/** A listener (its place in the list that bytes writes; -1 none), its script, and its one trigger for the var, inventory and skill kinds (3, 4, 5). */
 		int listener = -1, listenerScript, trigger;
 		String text = "", name = "", action;
 

@@ -344,6 +344,21 @@ class StartTest {
 	}
 
 	@Test
+	@Order(406)
+	void theMouseWheelReachesAScrollListener() throws Exception {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 720, 160, 0, false));
+		}
+		assertTrue(waitFor(() -> MouseInputHandler.savedMouseX * 1356785139 == 720 && MouseInputHandler.savedMouseY * -1953188989 == 160));
+		for (java.awt.event.MouseWheelListener listener : canvas.getMouseWheelListeners()) {
+			listener.mouseWheelMoved(new java.awt.event.MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 720, 160, 0, false,
+					java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+		}
+		assertTrue(waitFor(() -> "Scrolled".equals(PairNode.sharedTable.getGroup(24 << 16 | 17, 0).text)));
+	}
+
+	@Test
 	@Order(402)
 	void aScriptUsingAnOpOfEachJoinedHandlerRuns() throws Exception {
 		click(630, 367);
