@@ -418,7 +418,8 @@ public final class client extends GameApplet implements Client {
 	static int timingOffset;
 	/** The cycles the pointer rests on a component before its tooltip shows: 50 (read times 2053580465). */
 	static int tooltipDelay = -1698876462;
-	static boolean tooltipsEnabled;
+	/** Whether the "Loading..." box is drawn over the scene while a region loads (Tooltip.drawTooltip): on, as the option starts. */
+	static boolean tooltipsEnabled = true;
 	static RegionScene topLevelScene;
 	static int totalStepWeight;
 	static int[] trackedIds;
