@@ -1479,11 +1479,11 @@ public final class client extends GameApplet implements Client {
 			return;
 		}
 		resetMenu(0);
-		Actor3 hovered = GameState.mouseOverComponent;
+		Actor3 lastHovered = GameState.mouseOverComponent;
 		GameState.mouseOverComponent = null;
 		AnimationState2.invokeAction(root, 0, 0, 765, 503, 0, 0, 1069966089);
 		// The cycles the pointer has rested on the same component, up to the delay at which its tooltip shows (WorldViewImpl.drawEntities).
-		if (GameState.mouseOverComponent != hovered) {
+		if (GameState.mouseOverComponent != lastHovered) {
 			mouseIdleCycles = 0;
 		} else if (mouseIdleCycles * -1119045371 < tooltipDelay * 2053580465) {
 			mouseIdleCycles += -2058605619;
@@ -1868,6 +1868,7 @@ public final class client extends GameApplet implements Client {
 				break;
 			}
 			case 73:
+				// Run energy, and the weight below (which script op 3322 and CS1 op 12 read as spawnY), each stamped for its listeners.
 				runEnergy = in.readUShort() * -805302573;
 				energyCycle = -1912758519 * cycle;
 				break;
