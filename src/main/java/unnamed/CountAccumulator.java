@@ -31,9 +31,9 @@ public class CountAccumulator extends BaseTask {
 
 	/**
 	 * The listeners of a group's components, their children's and those of the sub-interfaces
-	 * open in them, queued when the group changes: change 1 when a sub-interface opens in the
-	 * top-level group (RecordComparator.prepareEntry) runs the listeners that script op 1424 sets,
-	 * change 0 those of op 1423.
+	 * open in them, queued when the group changes: change 1, when a sub-interface opens in the
+	 * top-level group (RecordComparator.prepareEntry), runs the listeners that script op 1424 sets.
+	 * No caller passes another change, and the code names no listener for one.
 	 */
 	static void refreshGroup(Actor3[] group, int change, int guard) {
 		for (Actor3 component : group) {
@@ -47,7 +47,7 @@ public class CountAccumulator extends BaseTask {
 			if (sub != null) {
 				HttpResponse.updateSlot(sub.widgetId * -993511513, change, guard);
 			}
-			Object[] listener = change == 1 ? component.opcode1424Args : change == 0 ? component.opcode1423Args : null;
+			Object[] listener = change == 1 ? component.opcode1424Args : null;
 			if (listener != null) {
 				ScriptEventImpl event = new ScriptEventImpl();
 				event.source = component;
