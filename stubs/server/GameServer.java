@@ -60,7 +60,7 @@ public class GameServer {
 			// 60-69: minimap
 			1, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			6, -2, 6, 2, 2, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
 			-2, -1, 8, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
@@ -324,6 +324,7 @@ public class GameServer {
 		boolean npcShown;
 		int ticks;
 		final int index = AccountServer.allocateIndex();
+		final PlayerState state = new PlayerState();
 
 		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
 			this.server = server;
@@ -380,6 +381,7 @@ public class GameServer {
 			send(OPEN_SUB, WorldMapArchives.buttons());
 			send(MinimapArchives.MINIMAP_STATE, MinimapArchives.state());
 			ActorOptions.login(this);
+			state.login(this);
 			// The login sound: the sound effect once, at once; and the song.
 			Packet sound = new Packet();
 			sound.short_(AudioArchives.SOUND);
@@ -601,6 +603,9 @@ public class GameServer {
 				case WIDGET_OP:
 				case WIDGET_SUB_OP: {
 					int component = packet.int_();
+					if (state.clicked(this, component)) {
+						break;
+					}
 					Packet opened = WorldMapArchives.opened(component);
 					if (opened != null) {
 						send(OPEN_SUB, opened);

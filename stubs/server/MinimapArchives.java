@@ -33,8 +33,8 @@ public class MinimapArchives {
 	static final int MINIMAP_STATE = 60;
 	static final int DOTS = 1100, MARKERS = 1101, COMPASS = 1102, ARROW = 1103, MINIMAP_SHAPE = 1104, COMPASS_SHAPE = 1105;
 	/** The minimap's place in the top-level interface and its width and height. */
-	static final int X = 556, Y = 160, SIZE = 152;
-	static final int COMPASS_X = 524, COMPASS_Y = 160, COMPASS_SIZE = 33;
+	static final int X = 692, Y = 430, SIZE = 72;
+	static final int COMPASS_X = 530, COMPASS_Y = 440, COMPASS_SIZE = 33;
 	static final int ICON_LOCATION = 1, ICON_MODEL = 300;
 	/** The tile in the region (x, y) of the location with the map icon. */
 	static final int[] ICON_TILE = {30, 34};

@@ -36,7 +36,8 @@ public final class client extends GameApplet implements Client {
 	static int anchorY;
 	static Category attackOptionMode;
 	static SoundSynth audio;
-	static int[] baseStatLevels;
+	/** The skills' current and base levels and experience, by the stat packet (72); CS1 scripts read the base levels as statBoosts, the experience as statBases. */
+	static int[] baseStatLevels = new int[25];
 	static Callbacks callbacks;
 	static Camera camera = new Camera();
 	static boolean cameraAbsoluteHeight;
@@ -122,7 +123,7 @@ public final class client extends GameApplet implements Client {
 	static int energyCycle;
 	static Deque2 eventQueue = new Deque2();
 	static ExpiryCache expiryCache;
-	static int[] extraStatValues;
+	static int[] extraStatValues = new int[25];
 	static int extraValue;
 	static boolean featureEnabled;
 	static int featureValue;
@@ -226,7 +227,6 @@ public final class client extends GameApplet implements Client {
 	static LinkedDeque2 mouseEventQueue = new LinkedDeque2();
 	static int mouseIdleCycles;
 	static boolean mouseOverText;
-	static int mouseWheelRotation;
 	static int moveMode;
 	static boolean musicChangePending;
 	static boolean needsRefresh;
@@ -234,7 +234,8 @@ public final class client extends GameApplet implements Client {
 	static GameState2 nextGameState;
 	static GameState2 nextState;
 	static String normalizedText;
-	static ConfigEntry[] offers;
+	/** The offers that script ops 3903 to 3926 read (BufferPool2.runScriptOp), one a slot. */
+	static ConfigEntry[] offers = java.util.stream.Stream.generate(ConfigEntry::new).limit(8).toArray(ConfigEntry[]::new);
 	static int offsetX;
 	static int offsetY;
 	static boolean option3118;
@@ -327,6 +328,14 @@ public final class client extends GameApplet implements Client {
 	static int[] rootComponentWidths = new int[100];
 	static int[] rootComponentXs = new int[100];
 	static int[] rootComponentYs = new int[100];
+	/** The drawn-component rectangles and their redraw flags under the names that Tooltip.drawTooltip and RestRequest.flagOverlaps read. */
+	static {
+		xs = rectXs = rootComponentXs;
+		ys = rectYs = rootComponentYs;
+		widths = rectWidths = rootComponentWidths;
+		heights = rectHeights = rootComponentHeights;
+		hovered = rectDirty = rootComponentDirty;
+	}
 	/** The top-level interface, -1 for none; stored times -1233859891. */
 	static int rootGroupId = -1 * -1233859891;
 	static int runEnergy;
@@ -387,10 +396,10 @@ public final class client extends GameApplet implements Client {
 	static int staleEntityCount;
 	/** The npcs of an npc update marked for removal, and those with update blocks to read, by 16-bit slot. */
 	static int[] staleEntityIndices = new int[65536];
-	static int[] statBases;
-	static int[] statBoosts;
-	static int[] statExperience;
-	static int[] statLevels;
+	static int[] statBases = new int[25];
+	static int[] statBoosts = new int[25];
+	static int[] statExperience = new int[25];
+	static int[] statLevels = new int[25];
 	static int[][][] stateCollision;
 	static int[][][] stateCollisionAlt = new int[4][13][13];
 	static int stateFlag;
@@ -412,8 +421,10 @@ public final class client extends GameApplet implements Client {
 	static WidgetLayout2 textInputRenderer = new WidgetLayout2();
 	static LinkedDeque2 timerQueue = new LinkedDeque2();
 	static int timingOffset;
-	static int tooltipDelay;
-	static boolean tooltipsEnabled;
+	/** The cycles the pointer rests on a component before its tooltip shows: 50 (read times 2053580465). */
+	static int tooltipDelay = -1698876462;
+	/** Whether the "Loading..." box is drawn over the scene while a region loads (Tooltip.drawTooltip): on, as the option starts. */
+	static boolean tooltipsEnabled = true;
 	static RegionScene topLevelScene;
 	static int totalStepWeight;
 	static int[] trackedIds;
@@ -689,7 +700,11 @@ public final class client extends GameApplet implements Client {
 				Archive config = archiveStores[ARCHIVE_CONFIG];
 				boolean ready = allGroupsReady(config);
 				if (ready) {
-					// The client variables: their definitions in config group 19, the kept ones saved.
+					// The client variables: their definitions in config group 19, the kept ones saved;
+					// the player's variables, one for each definition in config group 16.
+					PackedBits.allocate(config.getGroupFileCount(16, 0));
+					// The item definitions (config group 10, their models in the models archive), the small font for their amounts.
+					ProjectionRenderer.init(config, archiveStores[ARCHIVE_MODELS], membersWorld, titleFonts[0], (byte) 0);
 					ClientContext.client = config;
 					ObjectDefinition4.archive = config;
 					SceneObject.worldViews = new VarClientStore();
@@ -1162,7 +1177,11 @@ public final class client extends GameApplet implements Client {
 	static void onLoginResponse(int response) {}
 	static void onMouseActivity(int unused) {}
 	static void onStateChanged(int unused) {}
-	static void onVarChanged(int varId) {}
+	/** Records a variable's change in the ring of the last 32 that the var listeners read (SceneRenderer2.renderEntities). */
+	static void onVarChanged(int varId) {
+		varChanges[varChangeCount * 1608081833 & 31] = varId;
+		varChangeCount += -935800167;
+	}
 	static void onWidgetClick(int unused) {}
 	static void onTokensRead(int unused) {}
 	static void rebuildTables(int unused) {}
@@ -1175,7 +1194,9 @@ public final class client extends GameApplet implements Client {
 	static void setMode(int unused) {}
 	static void updateCamera(int unused) {}
 	static void updateDisplayMode(int unused) {}
-	static void varpChanged(int varp) {}
+	static void varpChanged(int varp) {
+		onVarChanged(varp);
+	}
 	static void moveCamera(int x, int y, int dx, int dy) {
 		walkTo(x, y, dx, dy);
 	}
@@ -1342,6 +1363,11 @@ public final class client extends GameApplet implements Client {
 	 * type 2 (a tile): x, y (short each), the point in the tile (byte each), height (byte).
 	 * 51 player option: slot (byte), at the top (byte, 1 yes), text (string; "null" none).
 	 * 60 minimap state: the state (byte; client.cameraMode).
+	 * 70 variable: id (short), value (int).
+	 * 71 inventory: the component that shows it (int, -1 for none), inventory (short), slots (short), each slot's item + 1 (short) and amount (byte, 255: an int follows).
+	 * 72 stat: skill (byte), level (byte), experience (int).
+	 * 73 run energy: hundredths of a percent (short).
+	 * 74 weight: kilograms (signed short).
 	 * 80 reflection check: its id (int) and entries (ReflectionLoader.readReflectionTable), answered by reflectionTick.
 	 * 81 song list: the count (byte), the song ids (short, 65535 for -1: stop), then the fade-out delay and length and the fade-in delay and length (shorts).
 	 * 82 song swap: the first two songs of the list cross-fade, the four fade values (shorts).
@@ -1368,7 +1394,7 @@ public final class client extends GameApplet implements Client {
 			// 60-69: minimap
 			1, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			6, -2, 6, 2, 2, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
 			-2, -1, 8, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
@@ -1799,7 +1825,16 @@ public final class client extends GameApplet implements Client {
 		if (!menuOpen) {
 			resetMenu(0);
 		}
+		Actor3 lastHovered = GameState.mouseOverComponent;
+		GameState.mouseOverComponent = null;
 		AnimationState2.invokeAction(root, 0, 0, 765, 503, 0, 0, 1069966089);
+		// The cycles the pointer has rested on the same component, up to the delay at which its tooltip shows (WorldViewImpl.drawEntities).
+		if (GameState.mouseOverComponent != lastHovered) {
+			mouseIdleCycles = 0;
+		} else if (mouseIdleCycles * -1119045371 < tooltipDelay * 2053580465) {
+			mouseIdleCycles += -2058605619;
+		}
+		dragStep();
 		for (ScriptEventImpl event; (event = (ScriptEventImpl) eventQueue.first()) != null;) {
 			event.unlinkNode();
 			runScriptEvent(event);
@@ -1830,6 +1865,36 @@ public final class client extends GameApplet implements Client {
 			reply.buffer.putByteAtOffset(reply.buffer.position * -602712499 - start);
 			packetWriter.queueMessage(reply, (byte) -59);
 		}
+	}
+
+	/**
+	 * The drag of a component that a press began (ArrayAccess.setupScene sets clickedWidget, and
+	 * clickedWidgetParent, the component it is kept inside), under the names that the interface
+	 * tick and the drawing read: while the button is held it follows the pointer, once that has
+	 * moved more than 5 pixels from the press (WorldViewImpl.drawEntities draws it there, inside
+	 * the parent); at the release a drag that moved runs the component's drag-complete listener
+	 * (set by script op 1410), and the drag ends.
+	 */
+	static void dragStep() {
+		draggedComponent = clickedComponent = clickedWidget;
+		pressedComponent = dragParent = clickedWidgetParent;
+		componentDragging = clickedWidget != null;
+		if (clickedWidget == null) {
+			return;
+		}
+		if (MouseInputHandler.savedClick * -1911959133 == 1) {
+			componentDragMoved |= Math.abs(MouseInputHandler.savedMouseX * 1356785139 - MouseInputHandler.savedPressX * 2120075361) > 5
+					|| Math.abs(MouseInputHandler.savedMouseY * -1953188989 - MouseInputHandler.savedPressY * -134735055) > 5;
+			return;
+		}
+		if (componentDragMoved && clickedWidget.opcode1410Args != null) {
+			ScriptEventImpl event = new ScriptEventImpl();
+			event.source = clickedWidget;
+			event.arguments = clickedWidget.opcode1410Args;
+			eventQueue.addLast(event);
+		}
+		clickedWidget = clickedWidgetParent = draggedComponent = clickedComponent = pressedComponent = dragParent = dropTarget = null;
+		componentDragging = componentDragMoved = false;
 	}
 
 	/** A retry (response 68) starts the login over: the game state stays 20 and the steps begin again. */
@@ -2038,6 +2103,44 @@ public final class client extends GameApplet implements Client {
 		return true;
 	}
 
+	/**
+	 * The inventory packet (71): the inventory's item ids and amounts, and those of the older-form
+	 * component that shows it, whose item ids are stored plus one (Rotation.evaluateScript); the
+	 * change is recorded for the inventory listeners.
+	 */
+	static void readInventory(CipheredPacketBuffer in) {
+		int componentId = in.readInt();
+		int inventory = in.readUShort();
+		int slots = in.readUShort();
+		ItemContainerState items = (ItemContainerState) ItemContainerState.cache.get(inventory);
+		if (items == null) {
+			items = new ItemContainerState();
+			ItemContainerState.cache.putEntry(items, inventory);
+		}
+		items.ids = new int[slots];
+		items.quantities = new int[slots];
+		Actor3 component = componentId == -1 ? null : PairNode.sharedTable.getGroup(componentId, 0);
+		if (component != null && !component.isIf3) {
+			component.ids = new int[slots];
+			component.amounts = new int[slots];
+		}
+		for (int slot = 0; slot < slots; ++slot) {
+			int id = in.readUShort();
+			int amount = in.readUnsignedByte();
+			if (amount == 255) {
+				amount = in.readInt();
+			}
+			items.ids[slot] = id - 1;
+			items.quantities[slot] = amount;
+			if (component != null && !component.isIf3) {
+				component.ids[slot] = id;
+				component.amounts[slot] = amount;
+			}
+		}
+		inventoryChanges[inventoryChangeCount * -1665238999 & 31] = inventory;
+		inventoryChangeCount += 109880345;
+	}
+
 	/** Hands one packet of the server to its reader. */
 	static void handlePacket(int opcode, CipheredPacketBuffer in, int size) {
 		switch (opcode) {
@@ -2163,6 +2266,41 @@ public final class client extends GameApplet implements Client {
 				break;
 
 			// 70-79: variables, inventories, stats, run energy, weight
+			case 70: {
+				// A variable: stored, recorded for the var listeners, and applied where it is a setting.
+				int varp = in.readUShort();
+				PackedBits.data[varp] = in.readInt();
+				onVarChanged(varp);
+				LocationDefinition.applyClientSetting(varp, -221171811);
+				break;
+			}
+			case 71:
+				readInventory(in);
+				break;
+			case 72: {
+				// A skill: its level, experience and the base level that experience gives (XP_TABLE[i] is level i + 2's).
+				int skill = in.readUnsignedByte();
+				statLevels[skill] = in.readUnsignedByte();
+				int experience = in.readInt();
+				int base = 1;
+				while (base < 99 && experience >= MathTables.XP_TABLE[base - 1]) {
+					++base;
+				}
+				statExperience[skill] = statBases[skill] = experience;
+				baseStatLevels[skill] = statBoosts[skill] = base;
+				skillChanges[skillChangeCount * -1732472903 & 31] = skill;
+				skillChangeCount += -698431863;
+				break;
+			}
+			case 73:
+				// Run energy, and the weight below (which script op 3322 and CS1 op 12 read as spawnY), each stamped for its listeners.
+				runEnergy = in.readUShort() * -805302573;
+				energyCycle = -1912758519 * cycle;
+				break;
+			case 74:
+				spawnY = (short) in.readUShort() * -1503516427;
+				weightCycle = -1100811209 * cycle;
+				break;
 
 			// 80-89: reflection check, song lists, friends' log-ins
 			case 80:
@@ -2277,7 +2415,7 @@ public final class client extends GameApplet implements Client {
 		this.resetRenderer();
 		keyInput.commitState();
 		MouseInputHandler.snapshotStateAlt();
-		mouseWheelRotation = this.getSurface(0).useRotation() * 1345634525;
+		scrollAmount = this.getSurface(0).useRotation() * 1270617137;
 		if (this.getState() == 10 || this.getState() == 11) {
 			loginScreenKeys();
 			loginScreenClicks();
@@ -2296,6 +2434,8 @@ public final class client extends GameApplet implements Client {
 			Track.sharedPool.removeExpired(1982745036);
 			reflectionTick();
 			ToComparator.sendKeepAlive(false, (byte) 0);
+			// The kept client variables, saved at most once a minute after a change.
+			SceneObject.worldViews.saveIfDue(-1289862620);
 		}
 		MidiServiceTask.rebuildIconMap(0);
 		MouseState.sync(-1064992595);

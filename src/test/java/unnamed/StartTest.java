@@ -441,12 +441,12 @@ class StartTest {
 
 	// The minimap (orders 300-399)
 
-	/** The colours in the frame at the minimap's place (the stand-in's: 152 wide at 556, 160). */
+	/** The colours in the frame at the minimap's place (the stand-in's: 72 wide at 692, 430). */
 	static java.util.Set<Integer> minimapColours() {
 		java.util.Set<Integer> colours = new java.util.HashSet<>();
 		int width = ScriptState.frameBuffer.width * 800230803;
-		for (int y = 160; y < 312; ++y) {
-			for (int x = 556; x < 708; ++x) {
+		for (int y = 430; y < 502; ++y) {
+			for (int x = 692; x < 764; ++x) {
 				colours.add(ScriptState.frameBuffer.pixels[y * width + x] & 0xffffff);
 			}
 		}
@@ -479,11 +479,103 @@ class StartTest {
 		int y = Constants.localPlayer.pathY[0];
 		// 16 pixels right of the minimap's centre, the camera turned north: 4 tiles east.
 		assertEquals(0, client.cameraYaw * 2141292215 & 2047);
-		click(556 + 76 + 16, 160 + 76);
+		click(692 + 36 + 16, 430 + 36);
 		assertTrue(waitFor(() -> Constants.localPlayer.pathX[0] == x + 4 && Constants.localPlayer.pathY[0] == y));
 	}
 
 	// Interface state from the server (orders 400-499)
+	@Test
+	@Order(400)
+	void aButtonThatSetsAVariableMakesItsListenerChangeALine() throws Exception {
+		assertTrue(waitFor(() -> "Variable: off".equals(PairNode.sharedTable.getGroup(24 << 16 | 4, 0).text)));
+		click(630, 162);
+		assertTrue(waitFor(() -> "Variable: on".equals(PairNode.sharedTable.getGroup(24 << 16 | 4, 0).text)));
+		assertEquals(1, PackedBits.data[1]);
+	}
+
+	@Test
+	@Order(401)
+	void theInventoryStatsRunEnergyAndWeightAreShownByScriptsThatReadThem() throws Exception {
+		// The older form's texts, as they are drawn: each %1 filled by the component's script.
+		Actor3 coins = PairNode.sharedTable.getGroup(24 << 16 | 6, 0);
+		waitFor(() -> "Coins: 1250".equals(MapRegion2.formatMessage(coins.text, coins, 1817046756)));
+		assertEquals("Coins: 1250", MapRegion2.formatMessage(coins.text, coins, 1817046756));
+		Actor3 attack = PairNode.sharedTable.getGroup(24 << 16 | 7, 0);
+		assertEquals("Attack: 10", MapRegion2.formatMessage(attack.text, attack, 1817046756));
+		Actor3 energy = PairNode.sharedTable.getGroup(24 << 16 | 8, 0);
+		assertEquals("Run energy: 100", MapRegion2.formatMessage(energy.text, energy, 1817046756));
+		Actor3 weight = PairNode.sharedTable.getGroup(24 << 16 | 9, 0);
+		assertEquals("Weight: 12 kg", MapRegion2.formatMessage(weight.text, weight, 1817046756));
+		// The inventory and skill listeners' scripts.
+		assertTrue(waitFor(() -> "First slot: coins".equals(PairNode.sharedTable.getGroup(24 << 16 | 10, 0).text)));
+		assertTrue(waitFor(() -> "Attack: at its base level".equals(PairNode.sharedTable.getGroup(24 << 16 | 11, 0).text)));
+	}
+
+	@Test
+	@Order(403)
+	void aTooltipShowsOverTheToggleOnceThePointerRests() throws Exception {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 600, 162, 0, false));
+		}
+		// The tooltip box (0xffffa0), under the button's right-hand end.
+		assertTrue(waitFor(() -> java.util.stream.IntStream.range(575, 690).anyMatch(x -> (Rasterizer2.pixels[184 * Rasterizer2.width + x] & 0xffffff) == 0xffffa0)));
+		assertTrue(client.mouseIdleCycles * -1119045371 == 50);
+	}
+
+	@Test
+	@Order(404)
+	void aSubInterfaceOpeningRunsTheListenersOfTheTopLevelInterfaceAndItsSubInterfaces() throws Exception {
+		assertTrue(waitFor(() -> "A sub-interface opened".equals(PairNode.sharedTable.getGroup(24 << 16 | 15, 0).text)));
+	}
+
+	@Test
+	@Order(405)
+	void aComponentIsDraggedInsideItsParentAndDropped() throws Exception {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		long when = System.currentTimeMillis();
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, when, 0, 720, 160, 0, false));
+		}
+		for (MouseListener listener : canvas.getMouseListeners()) {
+			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON1_DOWN_MASK, 720, 160, 1, false, MouseEvent.BUTTON1));
+		}
+		assertTrue(waitFor(() -> client.clickedWidget != null));
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, when + 100, MouseEvent.BUTTON1_DOWN_MASK, 620, 300, 0, false));
+		}
+		// The square follows the pointer, less where it was taken (14, 10 in it), drawn half
+		// transparent over the side panel.
+		assertTrue(waitFor(() -> client.componentDragMoved && (Rasterizer2.pixels[295 * Rasterizer2.width + 615] & 0xffffff) == 0x375a74));
+		for (MouseListener listener : canvas.getMouseListeners()) {
+			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 200, 0, 620, 300, 1, false, MouseEvent.BUTTON1));
+		}
+		assertTrue(waitFor(() -> "Dropped".equals(PairNode.sharedTable.getGroup(24 << 16 | 17, 0).text)));
+		assertTrue(client.clickedWidget == null && !client.componentDragging);
+	}
+
+	@Test
+	@Order(406)
+	void theMouseWheelReachesAScrollListener() throws Exception {
+		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
+		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
+			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 720, 160, 0, false));
+		}
+		assertTrue(waitFor(() -> MouseInputHandler.savedMouseX * 1356785139 == 720 && MouseInputHandler.savedMouseY * -1953188989 == 160));
+		for (java.awt.event.MouseWheelListener listener : canvas.getMouseWheelListeners()) {
+			listener.mouseWheelMoved(new java.awt.event.MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 720, 160, 0, false,
+					java.awt.event.MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+		}
+		assertTrue(waitFor(() -> "Scrolled".equals(PairNode.sharedTable.getGroup(24 << 16 | 17, 0).text)));
+	}
+
+	@Test
+	@Order(402)
+	void aScriptUsingAnOpOfEachJoinedHandlerRuns() throws Exception {
+		click(630, 367);
+		assertTrue(waitFor(() -> "Script ops ran".equals(PairNode.sharedTable.getGroup(24 << 16 | 14, 0).text)));
+	}
+
 
 	// Friends' log-ins, login values, login screens, reflection, song lists (orders 500-599)
 
