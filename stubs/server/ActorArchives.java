@@ -14,7 +14,8 @@ import java.util.Map;
  * (100) as a short; then 0. The game server's appearance block wears it in slot 4.</li>
  * <li>Config group 9, npc 0 (Bucket.readOpcode): 1, one model (101); 2, its name; 12, size 1;
  * 30, its first option; then 0. ActorUpdates sends it.</li>
- * <li>Models group 100 (Model3.decodeLegacy): the figure, a box 64 wide and 192 tall; group 101
+ * <li>Models group 100 (Model3.decodeLegacy): the figure, a box 64 wide and 192 tall, flat-shaded,
+ * in the colour that the client's torso colour slot replaces; group 101
  * the npc's, a box 96 wide and 128 tall.</li>
  * </ul>
  */
@@ -38,7 +39,7 @@ public class ActorArchives {
 		npcs.put(ActorUpdates.NPC_ID, npc.toByteArray());
 		archives.get(StandInServer.ARCHIVE_CONFIG).put(9, new Object[] {"", npcs});
 
-		archives.get(StandInServer.ARCHIVE_MODELS).put(FIGURE_MODEL, new Object[] {"", SceneArchives.box(32, 192, 40 << 10 | 5 << 7 | 50)});
+		archives.get(StandInServer.ARCHIVE_MODELS).put(FIGURE_MODEL, new Object[] {"", SceneArchives.box(32, 192, 40 << 10 | 5 << 7 | 50, true)});
 		archives.get(StandInServer.ARCHIVE_MODELS).put(NPC_MODEL, new Object[] {"", SceneArchives.box(48, 128, 10 << 10 | 5 << 7 | 60)});
 	}
 }

@@ -463,8 +463,9 @@ public class GameServer {
 							appearance.byte_(0);
 						}
 					}
+					// The colour choices of the five slots: the torso's second.
 					for (int colour = 0; colour < 5; ++colour) {
-						appearance.byte_(0);
+						appearance.byte_(colour == 1 ? 1 : 0);
 					}
 					appearance.short_(65535);
 					// A string of the versioned form: a 0, then the text ending in 0.

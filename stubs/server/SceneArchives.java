@@ -14,14 +14,17 @@ import java.util.Map;
  * <li>Config group 4, overlay 0 (FloorOverlay2.decodeOpcode): 1 and a 24-bit colour, a sandy
  * path; then 0.</li>
  * <li>Config group 6, location 0 (ComponentLookup.decodeOpcode): 5, one model (0) for any shape;
- * 2, its name; 14 and 15, one tile each way; then 0.</li>
- * <li>Models group 0 (Model3.decodeLegacy): a crate, a box of 8 corners and 12 triangles.</li>
+ * 2, its name; 14 and 15, one tile each way; 40, one recolour; then 0.</li>
+ * <li>Models group 0 (Model3.decodeLegacy): a crate, a box of 8 corners and 12 flat triangles.</li>
  * <li>Textures group 0 (AnimatedSprite): one texture, whose picture is sprites group 0.</li>
  * </ul>
  */
 public class SceneArchives {
 
 	static final int ARCHIVE_TEXTURES = 9;
+
+	/** The crate model's colour, and the one that the crate's definition puts in its place. */
+	static final int CRATE_MODEL_COLOUR = 7 << 10 | 4 << 7 | 40, CRATE_COLOUR = 12 << 10 | 5 << 7 | 50;
 
 	static void add(Map<Integer, Map<Integer, Object[]>> archives) {
 		int group = 0;
@@ -43,10 +46,12 @@ public class SceneArchives {
 		crate.write(1);
 		crate.write(15);
 		crate.write(1);
+		// 40: one recolour, the model's colour to CRATE_COLOUR.
+		crate.writeBytes(new byte[] {40, 1, (byte) (CRATE_MODEL_COLOUR >> 8), (byte) CRATE_MODEL_COLOUR, (byte) (CRATE_COLOUR >> 8), (byte) CRATE_COLOUR});
 		crate.write(0);
 		archives.get(StandInServer.ARCHIVE_CONFIG).put(6, new Object[] {"", crate.toByteArray()});
 
-		archives.get(StandInServer.ARCHIVE_MODELS).put(0, new Object[] {"", box(48, 96, 7 << 10 | 4 << 7 | 40)});
+		archives.get(StandInServer.ARCHIVE_MODELS).put(0, new Object[] {"", box(48, 96, CRATE_MODEL_COLOUR, true)});
 
 		// Textures group 0, texture 0 (AnimatedSprite's reads): its average colour (a short), not
 		// opaque, one picture (sprites group 0), that picture's flags (an int), no animation.
@@ -60,6 +65,11 @@ public class SceneArchives {
 	 * 18-byte footer: vertex and face counts, no texture triangles, no flags, the four lengths.
 	 */
 	static byte[] box(int half, int height, int colour) {
+		return box(half, height, colour, false);
+	}
+
+	/** As box, and with flat set each face is flat-shaded: footer flag 1, then a type byte of 1 per face after the face types. */
+	static byte[] box(int half, int height, int colour, boolean flat) {
 		int[][] corners = new int[8][];
 		for (int i = 0; i < 8; ++i) {
 			corners[i] = new int[] {(i & 1) == 0 ? -half : half, (i & 2) == 0 ? 0 : -height, (i & 4) == 0 ? -half : half};
@@ -90,7 +100,7 @@ public class SceneArchives {
 		for (int i = 0; i < corners.length; ++i) {
 			model.write(7);
 		}
-		for (int i = 0; i < faces.length; ++i) {
+		for (int i = 0; i < faces.length * (flat ? 2 : 1); ++i) {
 			model.write(1);
 		}
 		model.writeBytes(indices.toByteArray());
@@ -101,7 +111,7 @@ public class SceneArchives {
 		for (ByteArrayOutputStream axis : axes) {
 			model.writeBytes(axis.toByteArray());
 		}
-		int[] footer = {corners.length >> 8, corners.length, faces.length >> 8, faces.length, 0, 0, 0, 0, 0, 0};
+		int[] footer = {corners.length >> 8, corners.length, faces.length >> 8, faces.length, 0, flat ? 1 : 0, 0, 0, 0, 0};
 		for (int value : footer) {
 			model.write(value);
 		}

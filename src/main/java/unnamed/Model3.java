@@ -5177,7 +5177,7 @@ public class Model3 extends SceneEntity implements ModelData {
                lit.faceColorC[face] = scaleBrightness(color, lightC);
             } else if(type == 1) {
                DefinitionEncoder normal = model.animFrames[face];
-               int light = ambient + (lightX * (normal.x * 26729961) + lightY * (normal.y * -507317839) + lightZ * (normal.z * -394486121)) / (magnitude + magnitude / 2);
+               int light = ambient + (lightX * (normal.counterC * 26729961) + lightY * (normal.counterB * -507317839) + lightZ * (normal.counterA * -394486121)) / (magnitude + magnitude / 2);
                lit.faceColorA[face] = scaleBrightness(model.faceColors[face] & 0xffff, light);
                // A faceColors3 of -1 marks the face as flat-shaded with only faceColors1 set.
                lit.faceColorC[face] = -1;
@@ -5219,7 +5219,7 @@ public class Model3 extends SceneEntity implements ModelData {
             lit.faceColorC[face] = clampBrightness(lightC);
          } else if(type == 1) {
             DefinitionEncoder normal = model.animFrames[face];
-            int light = ambient + (lightX * (normal.x * 26729961) + lightY * (normal.y * -507317839) + lightZ * (normal.z * -394486121)) / (magnitude + magnitude / 2);
+            int light = ambient + (lightX * (normal.counterC * 26729961) + lightY * (normal.counterB * -507317839) + lightZ * (normal.counterA * -394486121)) / (magnitude + magnitude / 2);
             lit.faceColorA[face] = clampBrightness(light);
             lit.faceColorC[face] = -1;
          } else {

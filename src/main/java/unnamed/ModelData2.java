@@ -225,6 +225,10 @@ public class ModelData2 extends SceneEntity implements Model
 		vertexScreenZ = new int[6500];
 		charBuffer = new char[6000];
 		charScratch = new char[6000][512];
+		// The depth buckets and per-vertex depths under the names the other sorting passes read.
+		depthFaces = depthBuckets = binSlots = charScratch;
+		depthFaceCounts = binCounts = slotCounts = charBuffer;
+		vertexDepths = vertexDepth;
 		binFaceCounts = new int[12];
 		binFaces = new int[12][2000];
 		binBufferA = new int[2000];
@@ -235,6 +239,8 @@ public class ModelData2 extends SceneEntity implements Model
 		// projectVertices reads them as sine and cosine respectively.
 		cosTable = Rasterizer.sine;
 		cosTable2 = Rasterizer.cosine;
+		sinTable = Rasterizer.sine;
+		colorPalette = Rasterizer.palette;
 		binStart = Rasterizer.palette;
 		binEnd = Rasterizer.reciprocals;
 		tempDepths = new float[3];
@@ -2832,13 +2838,13 @@ public class ModelData2 extends SceneEntity implements Model
 		int clipTop = Rasterizer.getClipTop();
 		int strideD = Rasterizer.getStrideD();
 		int sinPitch = sinTable[pitch];
-		int cosPitch = cosTable[pitch];
+		int cosPitch = cosTable2[pitch];
 		int sinYaw = sinTable[yaw];
-		int cosYaw = cosTable[yaw];
+		int cosYaw = cosTable2[yaw];
 		int sinRoll = sinTable[roll];
-		int cosRoll = cosTable[roll];
+		int cosRoll = cosTable2[roll];
 		int sinLook = sinTable[look];
-		int cosLook = cosTable[look];
+		int cosLook = cosTable2[look];
 		int lookOffset = offY * sinLook + offZ * cosLook >> 16;
 
 		for (int v = 0; v < vertexCount; ++v)
@@ -6035,7 +6041,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 		for (int i = 0; i < 12; ++i)
 		{
-			binCounts[i] = 0;
+			binFaceCounts[i] = 0;
 			binDepthSums[i] = 0;
 		}
 
@@ -6052,7 +6058,7 @@ public class ModelData2 extends SceneEntity implements Model
 				{
 					int face = slot[j];
 					byte order = model.facePriorities[face];
-					int index = binCounts[order]++;
+					int index = binFaceCounts[order]++;
 					binFaces[order][index] = face;
 
 					if (order < 10)
@@ -6074,34 +6080,34 @@ public class ModelData2 extends SceneEntity implements Model
 		// Mean slot index of priorities 1 and 2, with integer division. Example: sums of 30 over 3
 		// faces give 10. The third mean uses priorities 6 and 8.
 		int sdepth = 0;
-		if (binCounts[1] > 0 || binCounts[2] > 0)
+		if (binFaceCounts[1] > 0 || binFaceCounts[2] > 0)
 		{
-			sdepth = (binDepthSums[1] + binDepthSums[2]) / (binCounts[1] + binCounts[2]);
+			sdepth = (binDepthSums[1] + binDepthSums[2]) / (binFaceCounts[1] + binFaceCounts[2]);
 		}
 
 		int odepth = 0;
-		if (binCounts[3] > 0 || binCounts[4] > 0)
+		if (binFaceCounts[3] > 0 || binFaceCounts[4] > 0)
 		{
-			odepth = (binDepthSums[3] + binDepthSums[4]) / (binCounts[3] + binCounts[4]);
+			odepth = (binDepthSums[3] + binDepthSums[4]) / (binFaceCounts[3] + binFaceCounts[4]);
 		}
 
 		int wdepth = 0;
-		if (binCounts[6] > 0 || binCounts[8] > 0)
+		if (binFaceCounts[6] > 0 || binFaceCounts[8] > 0)
 		{
-			wdepth = (binDepthSums[6] + binDepthSums[8]) / (binCounts[6] + binCounts[8]);
+			wdepth = (binDepthSums[6] + binDepthSums[8]) / (binFaceCounts[6] + binFaceCounts[8]);
 		}
 
 		// Priorities 10 and 11 form one stream, 10 first and then 11. -1000 marks the stream as
 		// used up.
 		int index = 0;
-		int length = binCounts[10];
+		int length = binFaceCounts[10];
 		int[] faces = binFaces[10];
 		int[] depths = binBufferA;
 
 		if (index == length)
 		{
 			index = 0;
-			length = binCounts[11];
+			length = binFaceCounts[11];
 			faces = binFaces[11];
 			depths = binBufferB;
 		}
@@ -6128,7 +6134,7 @@ public class ModelData2 extends SceneEntity implements Model
 				if (index == length && faces != binFaces[11])
 				{
 					index = 0;
-					length = binCounts[11];
+					length = binFaceCounts[11];
 					faces = binFaces[11];
 					depths = binBufferB;
 				}
@@ -6150,7 +6156,7 @@ public class ModelData2 extends SceneEntity implements Model
 				if (index == length && faces != binFaces[11])
 				{
 					index = 0;
-					length = binCounts[11];
+					length = binFaceCounts[11];
 					faces = binFaces[11];
 					depths = binBufferB;
 				}
@@ -6172,7 +6178,7 @@ public class ModelData2 extends SceneEntity implements Model
 				if (index == length && faces != binFaces[11])
 				{
 					index = 0;
-					length = binCounts[11];
+					length = binFaceCounts[11];
 					faces = binFaces[11];
 					depths = binBufferB;
 				}
@@ -6187,7 +6193,7 @@ public class ModelData2 extends SceneEntity implements Model
 				}
 			}
 
-			int count = binCounts[i2];
+			int count = binFaceCounts[i2];
 			int[] slot = binFaces[i2];
 
 			for (int j = 0; j < count; ++j)
@@ -6205,7 +6211,7 @@ public class ModelData2 extends SceneEntity implements Model
 			{
 				index = 0;
 				faces = binFaces[11];
-				length = binCounts[11];
+				length = binFaceCounts[11];
 				depths = binBufferB;
 			}
 

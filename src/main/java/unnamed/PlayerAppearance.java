@@ -30,14 +30,20 @@ public class PlayerAppearance implements PlayerComposition
 	 */
 	static final int kitIdOffset = 256;
 	/**
-	 * For each of the five colour slots, the colour it replaces and its choices (recolorKeys and
-	 * recolorValues, IdLengthRecord.palette and DisplayMode.tables): one choice each, the colour
-	 * itself, so a model keeps its own colours.
+	 * For each of the five colour slots (hair, torso, legs, feet, skin), the colour that kit models
+	 * are made in (recolorKeys) and the eight choices that replace it (recolorValues): the colour
+	 * itself, then its hue turned an eighth of the circle at a time. IdLengthRecord.palette and
+	 * DisplayMode.tables hold one choice each, the colour itself, so they change nothing.
 	 */
-	public static short[] recolorKeys = new short[5];
-	public static short[][] recolorValues = new short[5][1];
+	public static short[] recolorKeys = {4 << 10 | 3 << 7 | 30, (short) (40 << 10 | 5 << 7 | 50), 24 << 10 | 3 << 7 | 40, 8 << 10 | 2 << 7 | 20, 6 << 10 | 3 << 7 | 80};
+	public static short[][] recolorValues = new short[5][8];
 
 	static {
+		for (int slot = 0; slot < 5; ++slot) {
+			for (int choice = 0; choice < 8; ++choice) {
+				recolorValues[slot][choice] = (short) (((recolorKeys[slot] >> 10) + choice * 8 & 63) << 10 | recolorKeys[slot] & 1023);
+			}
+		}
 		IdLengthRecord.palette = new short[5];
 		DisplayMode.tables = new short[5][1];
 	}

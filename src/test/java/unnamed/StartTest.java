@@ -278,5 +278,20 @@ class StartTest {
 
 	// Scene drawing (orders 600-699)
 
+	@Test
+	@Order(600)
+	void theKitsColourChoiceAndTheCratesFlatFacesAreLit() throws Exception {
+		// The figure's torso in the second colour choice of its slot (hue 48).
+		ModelData2 figure = Constants.localPlayer.appearance.getAnimatedModel(null, -1, null, -1, (byte) -45);
+		assertEquals(48, figure.faceColorA[0] >> 10 & 63);
+		// The crate in its definition's recolour (hue 12), its flat faces lit by their normals.
+		WorldViewImpl view = AsyncLoader.scene;
+		ModelData2 crate = (ModelData2) view.scene.tiles[0][3235 - view.baseX * -793021063][3229 - view.baseY * -1567916071].gameObjects[0].renderable;
+		assertEquals(12, crate.faceColorA[0] >> 10 & 63);
+		assertEquals(-1, crate.faceColorC[0]);
+		assertTrue(java.util.Arrays.stream(crate.faceColorA).distinct().count() > 2);
+	}
+
 	// Camera, instanced regions, world entities (orders 700-799)
+
 }
