@@ -113,7 +113,7 @@ public class DefaultInput implements NodeSource {
 			client.finishSceneLoad(loaded);
 			// After applying, state 25 is expected and the reload flag must be clear.
 			if (!client.$assertionsOff
-					&& client.gameState * -1178249461 != 25) {
+					&& client.gameState * 1500592321 != 25) {
 				throw new AssertionError();
 			}
 			if (!client.$assertionsOff && client.sceneReloadNeeded) {

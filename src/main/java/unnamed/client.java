@@ -1077,6 +1077,23 @@ public final class client extends GameApplet implements Client {
 		return null;
 	}
 
+	/**
+	 * A scene reload (DefaultInput.tickLoader) puts the loaded scene in place: the game state goes
+	 * to 25, and gameTick decodes the view's map files, still in hand, into its scene again and runs
+	 * the view's load, after which the state goes back to 30.
+	 */
+	static void applyScene(RegionScene scene) {
+		GameState2.changeGameState(25, 0);
+		FriendManager.currentChannel = scene.region;
+		loadPending = true;
+		mapsPending = true;
+	}
+
+	/** The reload asked for is done. */
+	static void finishSceneLoad(RegionScene scene) {
+		sceneReloadNeeded = false;
+	}
+
 	/** A loc without an animation gets its static model from its definition. */
 	static SceneEntity buildLocModel(CollisionData2 scene, CollisionData2 collision, ComponentLookup definition, int[][] heights, int type, int orientation, int modelType, int modelOrientation, int plane, int x, int y, int centerX, int height, int centerY) {
 		return definition.getEntity(modelType, modelOrientation, heights, centerX, height, centerY);
@@ -1103,9 +1120,7 @@ public final class client extends GameApplet implements Client {
 	static void beforeLoadRegions(boolean inInstance, CipheredPacketBuffer buffer) {}
 	static void afterRegionLoad(WorldViewImpl worldView, CipheredPacketBuffer buffer) {}
 	static void beforeRegionLoad(WorldViewImpl worldView, CipheredPacketBuffer buffer) {}
-	static void applyScene(RegionScene scene) {}
 	static void finishRegionLoad(RegionScene scene) {}
-	static void finishSceneLoad(RegionScene scene) {}
 	static void beforeProcessInterface(Actor3[] components, int start, int end, int parentId, int parentChildIndex, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY) {}
 	static void preDrawComponents(Actor3[] components, int start, int end, int parentId, int childId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {}
 	static void postDrawComponents(Actor3[] components, int start, int end, int parentId, int childId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {}

@@ -292,6 +292,18 @@ class StartTest {
 		assertTrue(java.util.Arrays.stream(crate.faceColorA).distinct().count() > 2);
 	}
 
+	@Test
+	@Order(610)
+	void aRequestedSceneReloadBuildsTheRegionAgain() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		int x = 3235 - view.baseX * -793021063;
+		int y = 3229 - view.baseY * -1567916071;
+		GroundTile crate = view.scene.tiles[0][x][y];
+		// The request, as the check on the draw callbacks in DefaultInput.tickLoader makes it.
+		client.sceneReloadNeeded = true;
+		assertTrue(waitFor(() -> !client.sceneReloadNeeded && gameState() == 30 && view.scene.tiles[0][x][y] != crate && view.scene.tiles[0][x][y].gameObjects[0] != null));
+	}
+
 	// Camera, instanced regions, world entities (orders 700-799)
 
 }
