@@ -63,7 +63,7 @@ public class GameServer {
 			// 80-89: reflection check, song lists, friends' log-ins
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			6, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
@@ -145,7 +145,7 @@ public class GameServer {
 			last = position;
 		}
 		locations.byte_(0);
-		locations.byte_(0);
+		SceneVariables.place(locations);
 		Map<String, byte[]> files = new HashMap<>();
 		files.put("m" + regionX + "_" + regionY, terrain.bytes());
 		files.put("l" + regionX + "_" + regionY, locations.bytes());
@@ -487,6 +487,7 @@ public class GameServer {
 			String say = ticks++ % 10 == 0 ? "Hello, " + name + "." : null;
 			send(ActorUpdates.NPC_UPDATE, ActorUpdates.npcUpdate(npcShown, server.spawnX + 2 - x, server.spawnY + 2 - y, say));
 			npcShown = true;
+			SceneVariables.tick(this);
 		}
 
 		/** Reads the client's packets that are in; returns when none is. */

@@ -49,7 +49,10 @@ public class SceneArchives {
 		// 40: one recolour, the model's colour to CRATE_COLOUR.
 		crate.writeBytes(new byte[] {40, 1, (byte) (CRATE_MODEL_COLOUR >> 8), (byte) CRATE_MODEL_COLOUR, (byte) (CRATE_COLOUR >> 8), (byte) CRATE_COLOUR});
 		crate.write(0);
-		archives.get(StandInServer.ARCHIVE_CONFIG).put(6, new Object[] {"", crate.toByteArray()});
+		Map<Integer, byte[]> locations = new java.util.HashMap<>();
+		locations.put(0, crate.toByteArray());
+		SceneVariables.add(archives, locations);
+		archives.get(StandInServer.ARCHIVE_CONFIG).put(6, new Object[] {"", locations});
 
 		archives.get(StandInServer.ARCHIVE_MODELS).put(0, new Object[] {"", box(48, 96, CRATE_MODEL_COLOUR, true)});
 

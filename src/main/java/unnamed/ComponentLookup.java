@@ -456,7 +456,8 @@ public class ComponentLookup extends ListNode {
 	}
 
 	/**
-	 * The lit model of a shape, for the scene.
+	 * The lit model of a shape, for the scene, fitted to the ground heights around x and z (its
+	 * vertices moved by the ground's height under them less y).
 	 */
 	final ModelData2 buildModel(int type, int orientation, int[][] heights, int x, int y, int z, int guard) {
 		long key = ((long) (this.id * -682663959) << 10) + (type << 3) + orientation;
@@ -469,7 +470,7 @@ public class ComponentLookup extends ListNode {
 			model = Model3.computeLighting(shape, this.ambient + 64, this.contrast * 25 + 768, -50, -10, -50);
 			firstCache.put(model, key);
 		}
-		return model;
+		return model.shadeToTerrain(heights, x, y, z, true, 0);
 	}
 
 	final SceneEntity getModel(int type, int orientation, int[][] heights, int x, int y, int z, int guard) {

@@ -68,6 +68,10 @@ public class DeferredRenderable extends SceneEntity {
 		}
 
 		ComponentLookup loc = ColourGrid.loadDefinition(this.id, 305538047);
+		// A location that changes with a variable is drawn as the definition the variable selects now.
+		if (loc.hasScript() && (loc = loc.transform(0)) == null) {
+			return null;
+		}
 		int width;
 		int length;
 		if (this.orientation != 1 && this.orientation != 3) {

@@ -676,7 +676,9 @@ public final class client extends GameApplet implements Client {
 				Archive config = archiveStores[ARCHIVE_CONFIG];
 				boolean ready = allGroupsReady(config);
 				if (ready) {
-					// The client variables: their definitions in config group 19, the kept ones saved.
+					// The client variables: their definitions in config group 19, the kept ones saved;
+					// the player's variables, one for each definition in config group 16.
+					PackedBits.allocate(config.getGroupFileCount(16, 0));
 					ClientContext.client = config;
 					ObjectDefinition4.archive = config;
 					SceneObject.worldViews = new VarClientStore();
@@ -1194,6 +1196,7 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 90 location variable: id (short), value (int), a variable that switches locations.
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1211,7 +1214,7 @@ public final class client extends GameApplet implements Client {
 			// 80-89: reflection check, song lists, friends' log-ins
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			6, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
 
@@ -1756,6 +1759,9 @@ public final class client extends GameApplet implements Client {
 			// 80-89: reflection check, song lists, friends' log-ins
 
 			// 90-99: scene
+			case 90:
+				PackedBits.data[in.readUShort()] = in.readInt();
+				break;
 
 			// 100-109: camera, instanced regions, world entities
 

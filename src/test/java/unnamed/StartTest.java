@@ -304,6 +304,17 @@ class StartTest {
 		assertTrue(waitFor(() -> !client.sceneReloadNeeded && gameState() == 30 && view.scene.tiles[0][x][y] != crate && view.scene.tiles[0][x][y].gameObjects[0] != null));
 	}
 
+	@Test
+	@Order(620)
+	void aLocationIsDrawnAsTheDefinitionTheServersVariableSelects() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		GroundTile tile = view.scene.tiles[0][3229 - view.baseX * -793021063][3234 - view.baseY * -1567916071];
+		DeferredRenderable location = (DeferredRenderable) tile.gameObjects[0].renderable;
+		// The stand-in sets the variable to 1: the post (hue 2) in place of the plain crate.
+		assertTrue(waitFor(() -> (location.getCurrentModel((byte) 0).faceColorA[0] >> 10 & 63) == 2));
+	}
+
+
 	// Camera, instanced regions, world entities (orders 700-799)
 
 }

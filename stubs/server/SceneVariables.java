@@ -1,0 +1,64 @@
+// A stand-in for the game server's variables that switch the scene's locations, and for the archives' part they name.
+package server;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A location of the region that changes with a variable of the player, for running the client on
+ * this machine: its definitions in config group 6 (ComponentLookup.decodeOpcode), its tile in the
+ * region's location file, and the variable, which the stand-in sets a few ticks after the login in
+ * the form client.handlePacket reads (packet 90: id, value), so that the location is drawn as the
+ * definition the variable selects.
+ * <ul>
+ * <li>Location SWITCHED: 77, no varbit, variable VARP, one value and two definitions (OFF for 0,
+ * ON for 1); 17, walked through; then 0.</li>
+ * <li>Locations OFF and ON: 5, one model (the crate's, and MODEL); 17; then 0.</li>
+ * <li>Models group MODEL (Model3.decodeLegacy): a post, a flat-shaded box 48 wide and 320 tall.</li>
+ * <li>Config group 16: the player's variables' definitions, empty, unless there are already.</li>
+ * </ul>
+ */
+class SceneVariables {
+
+	/* The server's packet: an opcode of client.SERVER_PACKET_SIZES. */
+	static final int LOCATION_VARIABLE = 90;
+
+	static final int SWITCHED = 1, OFF = 2, ON = 3, MODEL = 2;
+	/** The variable, the value the stand-in gives it, the tick after the login it does, and the variables in all. */
+	static final int VARP = 2, VALUE = 1, TICK = 3, VARPS = 4;
+	/** The tile (x, y in the region) of the switched location. */
+	static final int X = 29, Y = 34;
+
+	static void add(Map<Integer, Map<Integer, Object[]>> archives, Map<Integer, byte[]> locations) {
+		locations.put(SWITCHED, new byte[] {77, -1, -1, 0, VARP, 1, 0, OFF, 0, ON, 17, 0});
+		locations.put(OFF, new byte[] {5, 1, 0, 0, 17, 0});
+		locations.put(ON, new byte[] {5, 1, 0, MODEL, 17, 0});
+		archives.get(StandInServer.ARCHIVE_MODELS).put(MODEL, new Object[] {"", SceneArchives.box(24, 320, 2 << 10 | 6 << 7 | 60, true)});
+		Map<Integer, byte[]> varps = new HashMap<>();
+		for (int varp = 0; varp < VARPS; ++varp) {
+			varps.put(varp, new byte[] {0});
+		}
+		archives.get(StandInServer.ARCHIVE_CONFIG).putIfAbsent(16, new Object[] {"", varps});
+	}
+
+	/** Ends the region's location file after the crates: the switched location's id (the next), its tile, type 10, then the ends. */
+	static void place(GameServer.Packet locations) {
+		locations.byte_(SWITCHED);
+		locations.byte_((X << 6 | Y) + 1 >> 8 | 128);
+		locations.byte_((X << 6 | Y) + 1);
+		locations.byte_(10 << 2);
+		locations.byte_(0);
+		locations.byte_(0);
+	}
+
+	/** Each tick: on the TICK-th since the login, the variable. */
+	static void tick(GameServer.Session session) throws IOException {
+		if (session.ticks == TICK) {
+			GameServer.Packet packet = new GameServer.Packet();
+			packet.short_(VARP);
+			packet.int_(VALUE);
+			session.send(LOCATION_VARIABLE, packet);
+		}
+	}
+}
