@@ -120,7 +120,7 @@ public final class CanvasWrapper extends Canvas {
                             if (magic == 2012240492) {
                                 throw new IllegalStateException();
                             }
-                            if ((ClientState.flags[heightLevel][x][y] & t1) != 0) {
+                            if ((ClientState.occlusionFlags[heightLevel][x][y] & t1) != 0) {
                                 if (magic == 2012240492) {
                                     throw new IllegalStateException();
                                 }
@@ -132,7 +132,7 @@ public final class CanvasWrapper extends Canvas {
                                     if (magic == 2012240492) {
                                         return;
                                     }
-                                    if ((ClientState.flags[heightLevel][x][y2 - 1] & t1) == 0) {
+                                    if ((ClientState.occlusionFlags[heightLevel][x][y2 - 1] & t1) == 0) {
                                         break;
                                     }
                                     if (magic == 2012240492) {
@@ -145,7 +145,7 @@ public final class CanvasWrapper extends Canvas {
                                     if (magic == 2012240492) {
                                         throw new IllegalStateException();
                                     }
-                                    if ((ClientState.flags[heightLevel][x][1 + y1] & t1) == 0) {
+                                    if ((ClientState.occlusionFlags[heightLevel][x][1 + y1] & t1) == 0) {
                                         break;
                                     }
                                     if (magic == 2012240492) {
@@ -166,7 +166,7 @@ public final class CanvasWrapper extends Canvas {
                                         if (magic == 2012240492) {
                                             return;
                                         }
-                                        if ((ClientState.flags[h1 - 1][x][k2] & t1) == 0) {
+                                        if ((ClientState.occlusionFlags[h1 - 1][x][k2] & t1) == 0) {
                                             if (magic == 2012240492) {
                                                 throw new IllegalStateException();
                                             }
@@ -190,7 +190,7 @@ public final class CanvasWrapper extends Canvas {
                                         if (magic == 2012240492) {
                                             throw new IllegalStateException();
                                         }
-                                        if ((ClientState.flags[h2 + 1][x][l2] & t1) == 0) {
+                                        if ((ClientState.occlusionFlags[h2 + 1][x][l2] & t1) == 0) {
                                             if (magic == 2012240492) {
                                                 throw new IllegalStateException();
                                             }
@@ -219,12 +219,12 @@ public final class CanvasWrapper extends Canvas {
                                             // Clearing the bit on every covered level and tile
                                             // keeps later starts inside this region from emitting
                                             // an overlapping wall.
-                                            ClientState.flags[h][x][yy] &= ~t1;
+                                            ClientState.occlusionFlags[h][x][yy] &= ~t1;
                                         }
                                     }
                                 }
                             }
-                            if ((ClientState.flags[heightLevel][x][y] & t2) != 0) {
+                            if ((ClientState.occlusionFlags[heightLevel][x][y] & t2) != 0) {
                                 if (magic == 2012240492) {
                                     throw new IllegalStateException();
                                 }
@@ -236,7 +236,7 @@ public final class CanvasWrapper extends Canvas {
                                     if (magic == 2012240492) {
                                         throw new IllegalStateException();
                                     }
-                                    if ((ClientState.flags[heightLevel][x1 - 1][y] & t2) == 0) {
+                                    if ((ClientState.occlusionFlags[heightLevel][x1 - 1][y] & t2) == 0) {
                                         break;
                                     }
                                     if (magic == 2012240492) {
@@ -247,7 +247,7 @@ public final class CanvasWrapper extends Canvas {
                                     if (magic == 2012240492) {
                                         throw new IllegalStateException();
                                     }
-                                    if ((ClientState.flags[heightLevel][1 + x2][y] & t2) == 0) {
+                                    if ((ClientState.occlusionFlags[heightLevel][1 + x2][y] & t2) == 0) {
                                         break;
                                     }
                                     if (magic == 2012240492) {
@@ -268,7 +268,7 @@ public final class CanvasWrapper extends Canvas {
                                         if (magic == 2012240492) {
                                             throw new IllegalStateException();
                                         }
-                                        if ((ClientState.flags[h1 - 1][l2][y] & t2) == 0) {
+                                        if ((ClientState.occlusionFlags[h1 - 1][l2][y] & t2) == 0) {
                                             if (magic == 2012240492) {
                                                 return;
                                             }
@@ -292,7 +292,7 @@ public final class CanvasWrapper extends Canvas {
                                         if (magic == 2012240492) {
                                             throw new IllegalStateException();
                                         }
-                                        if ((ClientState.flags[h2 + 1][i3][y] & t2) == 0) {
+                                        if ((ClientState.occlusionFlags[h2 + 1][i3][y] & t2) == 0) {
                                             if (magic == 2012240492) {
                                                 return;
                                             }
@@ -320,7 +320,7 @@ public final class CanvasWrapper extends Canvas {
                                             if (magic == 2012240492) {
                                                 throw new IllegalStateException();
                                             }
-                                            ClientState.flags[h][xx][y] &= ~t2;
+                                            ClientState.occlusionFlags[h][xx][y] &= ~t2;
                                         }
                                     }
                                 }
@@ -328,7 +328,7 @@ public final class CanvasWrapper extends Canvas {
                             // The third bit builds a flat rectangle on one level rather than a
                             // wall across levels. Its run grows along y first, then widens in x
                             // while every tile in y1..y2 of the next column is flagged.
-                            if ((ClientState.flags[heightLevel][x][y] & t4) != 0) {
+                            if ((ClientState.occlusionFlags[heightLevel][x][y] & t4) != 0) {
                                 if (magic == 2012240492) {
                                     throw new IllegalStateException();
                                 }
@@ -336,13 +336,13 @@ public final class CanvasWrapper extends Canvas {
                                 int x2 = x;
                                 int y1 = y;
                                 int y2 = y;
-                                for (; y1 > 0 && (ClientState.flags[heightLevel][x][y1 - 1] & t4) != 0; y1--) {
+                                for (; y1 > 0 && (ClientState.occlusionFlags[heightLevel][x][y1 - 1] & t4) != 0; y1--) {
                                 }
                                 for (; y2 < maxY; y2++) {
                                     if (magic == 2012240492) {
                                         throw new IllegalStateException();
                                     }
-                                    if ((ClientState.flags[heightLevel][x][1 + y2] & t4) == 0) {
+                                    if ((ClientState.occlusionFlags[heightLevel][x][1 + y2] & t4) == 0) {
                                         break;
                                     }
                                 }
@@ -360,7 +360,7 @@ public final class CanvasWrapper extends Canvas {
                                         if (magic == 2012240492) {
                                             return;
                                         }
-                                        if ((ClientState.flags[heightLevel][x1 - 1][i1] & t4) == 0) {
+                                        if ((ClientState.occlusionFlags[heightLevel][x1 - 1][i1] & t4) == 0) {
                                             if (magic == 2012240492) {
                                                 throw new IllegalStateException();
                                             }
@@ -384,7 +384,7 @@ public final class CanvasWrapper extends Canvas {
                                         if (magic == 2012240492) {
                                             throw new IllegalStateException();
                                         }
-                                        if ((ClientState.flags[heightLevel][1 + x2][j] & t4) == 0) {
+                                        if ((ClientState.occlusionFlags[heightLevel][1 + x2][j] & t4) == 0) {
                                             break;
                                         }
                                         j++;
@@ -411,7 +411,7 @@ public final class CanvasWrapper extends Canvas {
                                             if (magic == 2012240492) {
                                                 throw new IllegalStateException();
                                             }
-                                            ClientState.flags[heightLevel][xx][yy] &= ~t4;
+                                            ClientState.occlusionFlags[heightLevel][xx][yy] &= ~t4;
                                         }
                                     }
                                 }

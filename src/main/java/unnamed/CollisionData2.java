@@ -447,15 +447,15 @@ public class CollisionData2 extends SceneEntity {
 
 	/**
 	 * An occluder of the plane: type 1 runs along y at x, type 2 along x at y, type 4 lies flat.
-	 * x and z are scene units, y the heights.
+	 * x and y are scene units across the ground, z the heights, as Margins.markCollisions reads them.
 	 */
-	void addWall(int plane, int type, int minX, int maxX, int minZ, int maxZ, int minY, int maxY) {
+	void addWall(int plane, int type, int minX, int maxX, int minY, int maxY, int minZ, int maxZ) {
 		BufferFactory occluder = new BufferFactory();
 		occluder.type = type * 1441890605;
 		occluder.minTileX = (minX / 128) * 1020638465;
 		occluder.maxTileX = (maxX / 128) * 395120897;
-		occluder.minTileY = (minZ / 128) * 1860871489;
-		occluder.maxTileY = (maxZ / 128) * 802692877;
+		occluder.minTileY = (minY / 128) * 1860871489;
+		occluder.maxTileY = (maxY / 128) * 802692877;
 		occluder.minX = minX * -398447609;
 		occluder.maxX = maxX * -1587641437;
 		occluder.minY = minY * 118453331;
@@ -749,9 +749,10 @@ public class CollisionData2 extends SceneEntity {
 	 * ProjectionRenderer of the camera.
 	 */
 	void draw(int cameraX, int cameraY, int cameraZ, int pitch, int yaw, int plane, int focusX, int focusY, boolean detached) {
+		// Kept as the occluders and WorldSorter read them: x and y across the ground, z the height.
 		this.cameraX = cameraX;
-		this.cameraY = cameraY;
-		this.cameraZ = cameraZ;
+		this.cameraY = cameraZ;
+		this.cameraZ = cameraY;
 		this.cameraTileX = cameraX / 128;
 		this.cameraTileY = cameraZ / 128;
 		if (this.tileRenderMode == SyncState.OFF) {
@@ -808,23 +809,86 @@ public class CollisionData2 extends SceneEntity {
 	}
 
 	/**
-	 * Whether an active occluder hides the tile. Occluders are only collected (Margins), so no
-	 * tile is hidden by one.
+	 * Whether the active occluders (Margins.markCollisions) hide the tile's ground.
 	 */
 	static boolean isCovered(CollisionData2 scene, int plane, int x, int y) {
-		return false;
+		return isOccupied(scene, plane, x, x, y, y, 0);
 	}
 
+	/**
+	 * Whether they hide the wall of the tile: the tile up to a wall's height (240) above the ground.
+	 */
 	boolean isHiddenBy(int plane, int x, int y, int flags) {
-		return false;
+		return isOccupied(this, plane, x, x, y, y, 240);
 	}
 
+	/**
+	 * Whether they hide a decoration of the tile, height tall.
+	 */
 	boolean isSkipped(int plane, int x, int y, int height) {
+		return isOccupied(this, plane, x, x, y, y, height);
+	}
+
+	/**
+	 * Whether they hide the tiles minX to maxX by minY to maxY from the ground up to height above
+	 * it: each corner of the area, at the ground and height above it.
+	 */
+	static boolean isOccupied(CollisionData2 scene, int plane, int minX, int maxX, int minY, int maxY, int height) {
+		if (scene.activeOccluderCount == 0) {
+			return false;
+		}
+		for (int x = minX; x <= maxX + 1; x += maxX + 1 - minX) {
+			for (int y = minY; y <= maxY + 1; y += maxY + 1 - minY) {
+				int ground = scene.tileHeights[plane][x][y];
+				int fineX = (x << 7) + (x == minX ? 1 : -1);
+				int fineY = (y << 7) + (y == minY ? 1 : -1);
+				if (!scene.isHidden(fineX, fineY, ground) || !scene.isHidden(fineX, fineY, ground - height)) {
+					return false;
+				}
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Whether an active occluder hides the point (x and y across the ground, z its height): the
+	 * point lies beyond the occluder's plane from the camera (mode 1 and 2: the wall at x, camera
+	 * east or west of it; 3 and 4: the wall at y; 5: the floor at height z, camera above it), and
+	 * inside the occluder's bounds as the camera sees them there (the slopes, in 256ths).
+	 */
+	boolean isHidden(int x, int y, int z) {
+		for (int i = 0; i < this.activeOccluderCount; i++) {
+			BufferFactory occluder = this.activeOccluders[i];
+			int mode = occluder.mode * -518371837;
+			if (mode == 1 || mode == 2) {
+				int distance = mode == 1 ? this.cameraX - x : x - this.cameraX;
+				if (distance > (mode == 1 ? this.cameraX - occluder.minX * -1572372041 : occluder.minX * -1572372041 - this.cameraX)
+						&& within(y - this.cameraY, distance, occluder.minYSlope * 2088531503, occluder.maxYSlope * -1710977545)
+						&& within(z - this.cameraZ, distance, occluder.minZSlope * 2013500371, occluder.maxZSlope * 1022023155)) {
+					return true;
+				}
+			} else if (mode == 3 || mode == 4) {
+				int distance = mode == 3 ? this.cameraY - y : y - this.cameraY;
+				if (distance > (mode == 3 ? this.cameraY - occluder.minY * 1901785051 : occluder.minY * 1901785051 - this.cameraY)
+						&& within(x - this.cameraX, distance, occluder.minXSlope * -2095835569, occluder.maxXSlope * -1094593375)
+						&& within(z - this.cameraZ, distance, occluder.minZSlope * 2013500371, occluder.maxZSlope * 1022023155)) {
+					return true;
+				}
+			} else if (mode == 5) {
+				int distance = z - this.cameraZ;
+				if (distance > occluder.minZ * -1075972829 - this.cameraZ
+						&& within(x - this.cameraX, distance, occluder.minXSlope * -2095835569, occluder.maxXSlope * -1094593375)
+						&& within(y - this.cameraY, distance, occluder.minYSlope * 2088531503, occluder.maxYSlope * -1710977545)) {
+					return true;
+				}
+			}
+		}
 		return false;
 	}
 
-	static boolean isOccupied(CollisionData2 scene, int plane, int minX, int maxX, int minY, int maxY, int height) {
-		return false;
+	/** Whether offset, at distance from the camera, lies between the two slopes at that distance. */
+	static boolean within(int offset, int distance, int minSlope, int maxSlope) {
+		return offset >= (long) minSlope * distance >> 8 && offset <= (long) maxSlope * distance >> 8;
 	}
 
 	static void setArea(int[] area, int minX, int minY, int endX, int endY) {

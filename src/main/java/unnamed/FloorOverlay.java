@@ -699,6 +699,8 @@ public class FloorOverlay extends PacketHandler {
 
          // Runs once after all planes, with the same light vector as the per-vertex pass.
          scene.applyLighting(-50, -10, -50);
+         // The flagged tiles merged into the scene's occluders.
+         CanvasWrapper.drawTiles(worldView, 0);
 
          for(int x = 0; x < sizeX; ++x) {
             for(int y = 0; y < sizeY; ++y) {

@@ -314,7 +314,6 @@ class StartTest {
 		assertTrue(waitFor(() -> (location.getCurrentModel((byte) 0).faceColorA[0] >> 10 & 63) == 2));
 	}
 
-
 	// Camera, instanced regions, world entities (orders 700-799)
 
 }
