@@ -44,7 +44,7 @@ public final class LocalCache {
                         SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
                         // The soft entry keeps the old weight, so remainingWeight does not change
                         // across the swap.
-                        cache.table.putEntry(softEntry, entry.key);
+                        cache.table.putEntry(softEntry, entry.hash);
                         // Placed where the old entry stood, so its position in recency order is
                         // kept.
                         AccessQueue.insertBefore(softEntry, entry);
@@ -134,7 +134,7 @@ public final class LocalCache {
         if(entry.isSoft()) {
             // a soft entry that is still alive becomes a strong one again
             CacheEntry strongEntry = new StrongEntry(value, entry.weight);
-            this.table.putEntry(strongEntry, entry.key);
+            this.table.putEntry(strongEntry, entry.hash);
             this.accessOrder.addLast(strongEntry);
             strongEntry.age = 0L;
             entry.unlink();
@@ -170,7 +170,7 @@ public final class LocalCache {
             } else {
                 if(entry.isSoft()) {
                     CacheEntry strongEntry = new StrongEntry(value, entry.weight);
-                    table.putEntry(strongEntry, entry.key);
+                    table.putEntry(strongEntry, entry.hash);
                     accessOrder.addLast(strongEntry);
                     strongEntry.age = 0L;
                     entry.unlink();
@@ -241,7 +241,7 @@ public final class LocalCache {
                 entry.age += 1L;
                 if(entry.age > (long)maxAge) {
                     SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
-                    this.table.putEntry(softEntry, entry.key);
+                    this.table.putEntry(softEntry, entry.hash);
                     AccessQueue.insertBefore(softEntry, entry);
                     entry.unlink();
                     entry.removeNode();
@@ -318,7 +318,7 @@ public final class LocalCache {
         }
         if(entry.isSoft()) {
             CacheEntry strongEntry = new StrongEntry(value, entry.weight);
-            table.putEntry(strongEntry, entry.key);
+            table.putEntry(strongEntry, entry.hash);
             accessOrder.addLast(strongEntry);
             strongEntry.age = 0L;
             entry.unlink();
@@ -391,7 +391,7 @@ public final class LocalCache {
                 entry.age += 1L;
                 if(entry.age > (long)maxAge) {
                     SoftReferenceNode softEntry = new SoftReferenceNode(entry.getValue(), entry.weight);
-                    this.table.putEntry(softEntry, entry.key);
+                    this.table.putEntry(softEntry, entry.hash);
                     AccessQueue.insertBefore(softEntry, entry);
                     entry.unlink();
                     entry.removeNode();

@@ -5061,8 +5061,8 @@ public class Model3 extends SceneEntity implements ModelData {
       lit.faceColorA = new int[model.faceCount];
       lit.faceColorB2 = new int[model.faceCount];
       lit.faceColorC = new int[model.faceCount];
-      if(model.textureCount > 0 && model.faceTextures != null) {
-         int[] textureMap = new int[model.textureCount];
+      if(model.labelCount > 0 && model.faceTextures != null) {
+         int[] textureMap = new int[model.labelCount];
 
          for(int face = 0; face < model.faceCount; ++face) {
             if(model.faceTextures[face] != -1) {
@@ -5074,8 +5074,8 @@ public class Model3 extends SceneEntity implements ModelData {
 
          lit.auxFaceCount = 0;
 
-         for(int texture = 0; texture < model.textureCount; ++texture) {
-            if(textureMap[texture] > 0 && model.textureRenderTypes[texture] == 0) {
+         for(int texture = 0; texture < model.labelCount; ++texture) {
+            if(textureMap[texture] > 0 && model.facePriorities[texture] == 0) {
                ++lit.auxFaceCount;
             }
          }
@@ -5088,8 +5088,8 @@ public class Model3 extends SceneEntity implements ModelData {
          // textureMap is reused here. Each texture that is used and has render type 0 gets its
          // compacted index. Every other texture gets -1, so faces pointing at it end up with no
          // texture coordinates.
-         for(int texture = 0; texture < model.textureCount; ++texture) {
-            if(textureMap[texture] > 0 && model.textureRenderTypes[texture] == 0) {
+         for(int texture = 0; texture < model.labelCount; ++texture) {
+            if(textureMap[texture] > 0 && model.facePriorities[texture] == 0) {
                // The & 0xffff masks read the stored shorts as unsigned vertex indices 0..65535.
                lit.auxFaceA[next] = model.textureVertexA[texture] & 0xffff;
                lit.vertexLabelA[next] = model.textureVertexB[texture] & 0xffff;
