@@ -1669,6 +1669,8 @@ public final class client extends GameApplet implements Client {
 			case 1:
 				loadPending = true;
 				mapsPending = true;
+				// The viewport says "loading" until the update server has nothing pending.
+				showLoadingMessage = true;
 				RegionEntry.loadMapRegions(false, in, 0);
 				break;
 			case 2:
