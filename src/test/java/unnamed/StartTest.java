@@ -293,6 +293,15 @@ class StartTest {
 	}
 
 	@Test
+	@Order(605)
+	void aCrateOnTheSlopeStandsOnTheGroundUnderEachCorner() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		ModelData2 crate = (ModelData2) view.scene.tiles[0][3235 - view.baseX * -793021063][3229 - view.baseY * -1567916071].gameObjects[0].renderable;
+		// Its base corners (vertices 0, 1, 4 and 5 of the stand-in's box) follow the ground's slope.
+		assertTrue(crate.vertexY[0] != crate.vertexY[5]);
+	}
+
+	@Test
 	@Order(610)
 	void aRequestedSceneReloadBuildsTheRegionAgain() throws Exception {
 		WorldViewImpl view = AsyncLoader.scene;
