@@ -1,3 +1,4 @@
+// Stands in for the game's update server and web services, for running the client on this machine; not the real one.
 package server;
 
 import java.awt.Color;
@@ -250,6 +251,7 @@ public class StandInServer {
 		WorldMapArchives.add(archives);
 		SocialArchives.add(archives);
 		AudioArchives.add(archives);
+		SongLists.add(archives);
 
 		ByteArrayOutputStream table = new ByteArrayOutputStream();
 		DataOutputStream tableOut = new DataOutputStream(table);
@@ -295,6 +297,7 @@ public class StandInServer {
 			}
 			byte[] container = container(index.toByteArray());
 			containers.put((255 << 16) + archive, container);
+			AccountServer.indexCrcs[archive] = crc(container);
 			tableOut.writeInt(crc(container));
 			tableOut.writeInt(0);
 		}

@@ -1196,6 +1196,9 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 80 reflection check: its id (int) and entries (ReflectionLoader.readReflectionTable), answered by reflectionTick.
+	 * 81 song list: the count (byte), the song ids (short, 65535 for -1: stop), then the fade-out delay and length and the fade-in delay and length (shorts).
+	 * 82 song swap: the first two songs of the list cross-fade, the four fade values (shorts).
 	 * 90 location variable: id (short), value (int), a variable that switches locations.
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
@@ -1212,7 +1215,7 @@ public final class client extends GameApplet implements Client {
 			// 70-79: variables, inventories, stats, run energy, weight
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			-2, -1, 8, 0, 0, 0, 0, 0, 0, 0,
 			// 90-99: scene
 			6, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
@@ -1240,10 +1243,12 @@ public final class client extends GameApplet implements Client {
 	 * server's session key and a proof-of-work challenge: its size as a short, then the block that
 	 * ModelDrawer solves), solves the challenge on the loader's thread, sends the login block (16,
 	 * its size, the build, the sealed block with the cipher keys, the session key, the nonce and the
-	 * password, then the name), then reads the response code. Code 2 is followed by the rank and
-	 * the local player's index, then the game's first packet, the login rebuild, which makes the
-	 * local player and starts the region load (state 25); any other code shows its message
-	 * (AsyncLoader.handleMessage).
+	 * password, then the name and the CRCs of the archives' indexes), then reads the response code.
+	 * Code 2 is followed by the account's values (the rank, whether a moderator, the local
+	 * player's index, membership, the account's flags and value, the session's seed and a stored
+	 * long), then the game's first packet, the login rebuild, which makes the local player and
+	 * starts the region load (state 25); the world's values come from its world list entry. Any
+	 * other code shows its message (AsyncLoader.handleMessage).
 	 */
 	static void loginTick() {
 		try {
@@ -1305,6 +1310,10 @@ public final class client extends GameApplet implements Client {
 				Buffer3.putIntStaticB(block, BUILD, (byte) 0);
 				block.putBytes(sealed.data, 0, sealed.position * -602712499, (byte) 0);
 				block.putCString(ConfigKeys.inputText, (byte) 0);
+				// The CRCs of the archives' indexes, which the server checks against its own.
+				PooledBuffer words = PooledBuffer.acquireBlank();
+				EntryComparator.writeHeader(words, (byte) 0);
+				block.putBytes(words.buffer.data, 0, words.buffer.position * -602712499, (byte) 0);
 				block.putShortAt(block.position * -602712499 - start, 0);
 				loginStream.writeBytes(block.data, 0, block.position * -602712499, (short) 0);
 				loginStep = 2;
@@ -1321,13 +1330,28 @@ public final class client extends GameApplet implements Client {
 				loginStep = 3;
 			}
 			if (loginStep == 3) {
-				if (loginStream.readByte(0) < 3) {
+				if (loginStream.readByte(0) < 29) {
 					return;
 				}
-				Buffer3 details = new Buffer3(3);
-				loginStream.readBytes(details.data, 0, 3, (byte) 0);
+				Buffer3 details = new Buffer3(29);
+				loginStream.readBytes(details.data, 0, 29, (byte) 0);
 				playerRights = details.readUnsignedByte() * 1715590557;
+				playerMod = details.readUnsignedByte() == 1;
 				localPlayerIndex = details.readUShort() * -474681795;
+				membership = details.readUnsignedByte() * -1782702263;
+				accountFlags = details.readInt() * 927121141;
+				accountValue = details.readInt() * 744220329;
+				seed = details.readLong((byte) 0) * 8085689521233251225L;
+				storedValue = details.readLong((byte) 0) * 801431851706252007L;
+				// The world logged in to: the one picked in the world list, else the list's entry at the game server's address.
+				for (WorldEntry world : WorldEntry.worlds == null ? new WorldEntry[0] : WorldEntry.worlds) {
+					if (world.worldId * 1429075557 == currentWorld * 257721411 || currentWorld == 0 && updateHost.equals(world.address)) {
+						worldId = world.worldId * 1429075557;
+						currentWorldId = worldId * 1789645189;
+						loginFlags = world.flags * -560888867 * 1808576017;
+						membersWorld = membersOnly = WorldEntry.isMembers(world);
+					}
+				}
 				packetWriter.callback = new Archive2(loginKeys);
 				int[] serverKeys = new int[4];
 				for (int i = 0; i < 4; ++i) {
@@ -1363,20 +1387,25 @@ public final class client extends GameApplet implements Client {
 	 * state 2); in the form the two boxes under the password switch remembering the name (saved at
 	 * the next login) and hiding it; the mute button at the bottom right sets the music volume to 0,
 	 * or back to the preferences' default 127 (WidgetOpcode.applySetting stops or restarts the
-	 * music and saves it).
+	 * music and saves it). The other pages' buttons (LOGIN_BUTTONS) go to the page they name, log
+	 * in (the form, the code page and the date of birth) or submit the appeal page; the code
+	 * page's box switches remembering the computer. The mouse over the form's boxes lights them.
 	 */
 	static void loginScreenClicks() {
+		int mouseX = MouseInputHandler.savedMouseX * 1356785139;
+		int mouseY = MouseInputHandler.savedMouseY * -1953188989;
+		int box = ScriptRunner.counter * 1700819033 - 117;
+		boolean boxRow = ScriptState.optionsRadio != null && mouseY >= 277 && mouseY < 277 + ScriptState.optionsRadio.height;
+		ConfigKeys.primaryAddress = boxRow && mouseX >= box && mouseX < box + ScriptState.optionsRadio.width;
+		ConfigKeys.secondaryAddress = boxRow && mouseX >= box + 141 && mouseX < box + 141 + ScriptState.optionsRadio.width;
 		if (MouseInputHandler.savedButton * -570635915 != 1 || ConfigKeys.sidePanelOpen) {
 			return;
 		}
 		int x = MouseInputHandler.savedPressX * 2120075361;
 		int y = MouseInputHandler.savedPressY * -134735055;
-		int rightButton = ConfigKeys.centerX * -1249640365 + 180 + 80;
-		int box = ScriptRunner.counter * 1700819033 - 117;
+		int center = ConfigKeys.centerX * -1249640365 + 180;
 		int loginState = ConfigKeys.loginState * -565834461;
-		if (loginState == 0 && x >= rightButton - 73 && x < rightButton + 71 && y >= 271 && y < 311) {
-			ClientActions.setLoginState(2, 0);
-		} else if (loginState == 2 && y >= 277 && y < 277 + ScriptState.optionsRadio.height) {
+		if (loginState == 2 && y >= 277 && y < 277 + ScriptState.optionsRadio.height) {
 			if (x >= box && x < box + ScriptState.optionsRadio.width) {
 				selectedAddress = !selectedAddress;
 			} else if (x >= box + 141 && x < box + 141 + ScriptState.optionsRadio.width) {
@@ -1384,6 +1413,48 @@ public final class client extends GameApplet implements Client {
 			}
 		} else if (x >= ConfigKeys.panelX * 1123335267 + 765 - 40 && y >= 463) {
 			WidgetOpcode.applySetting(FriendManager.cachedSender.getMusicVolumeChecked(0) == 0 ? 127 : 0, (byte) 2);
+		} else if (loginState == 4 && titleFonts != null) {
+			// The code page's box, beside the second hint (ScreenRenderTask).
+			int boxX = center - 9 + titleFonts[2].measureWidth(Strings.HINT_B) + 15;
+			int boxY = 288 - titleFonts[2].lineHeight;
+			if (x >= boxX && x < boxX + ScriptState.optionsRadio.width && y >= boxY && y < boxY + ScriptState.optionsRadio.height) {
+				ConfigKeys.flagCheck = !ConfigKeys.flagCheck;
+			}
+		}
+		for (int[] button : LOGIN_BUTTONS) {
+			int buttonX = (button[0] == 7 || button[0] == 12 || button[0] == 2 ? ScriptRunner.counter * 1700819033 : center) + button[1];
+			if (button[0] == loginState && x >= buttonX - 73 && x < buttonX + 71 && y >= button[2] - 20 && y < button[2] + 20) {
+				loginScreenAction(button[3]);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * The buttons of the title screen's pages as ScreenRenderTask draws them: the page (login
+	 * state), the button's centre (x from the box's centre, y), and what it does: a page to go to,
+	 * -1 log in, -2 submit the appeal page, -3 fetch the world list.
+	 */
+	static final int[][] LOGIN_BUTTONS = {
+			{0, 80, 291, 2}, {1, -80, 321, 0}, {1, 80, 321, 2}, {2, -80, 321, -1}, {2, 80, 321, 0}, {3, 0, 276, 2}, {3, 0, 326, 5},
+			{4, -80, 321, 0}, {4, 80, 321, -1}, {5, -80, 321, -2}, {5, 80, 321, 0}, {6, 0, 321, 0}, {7, -80, 321, -1}, {7, 80, 321, 0},
+			{8, -80, 321, 2}, {8, 80, 321, 0}, {9, 0, 311, 2}, {12, -80, 311, 0}, {12, 80, 311, 2}, {13, 0, 311, 0}, {14, 0, 276, 5},
+			{14, 0, 326, 0}, {24, 0, 301, 0}, {32, -80, 321, 0}, {32, 80, 321, 0}, {33, 0, 276, 2}, {33, 0, 326, 0}, {34, 0, 276, -3},
+			{34, 0, 326, 0}};
+
+	/** A title page's button or key: a page to go to (the first page leaves a code's game state 11), or -1, -2, -3 as LOGIN_BUTTONS. */
+	static void loginScreenAction(int action) {
+		if (action == -1) {
+			Easing.updateGameState((short) 0);
+		} else if (action == -2) {
+			ConnectionStream.handleInput(0);
+		} else if (action == -3) {
+			WorldEntry.fetchWorlds();
+		} else {
+			if (action == 0) {
+				GameState2.changeGameState(10, 0);
+			}
+			ClientActions.setLoginState(action, 0);
 		}
 	}
 
@@ -1401,16 +1472,49 @@ public final class client extends GameApplet implements Client {
 	}
 
 	/**
-	 * The login screen's keys (title state 10): Enter on the first screen opens the form (login
-	 * state 2), or goes back to it from a message screen; in the form, typed characters go to the
-	 * focused field (name or password), Backspace deletes, Tab and Enter move to the password, and
-	 * Enter there starts the login (Easing.updateGameState: game state 20).
+	 * The login screen's keys (title states 10 and 11): Enter on the first screen opens the form
+	 * (login state 2), or goes back to it from a message screen; in the form, typed characters go
+	 * to the focused field (name or password), Backspace deletes, Tab and Enter move to the
+	 * password, and Enter there starts the login (Easing.updateGameState: game state 20). On the
+	 * code page (4) digits make the code (up to six), on the appeal page (5) characters the name,
+	 * and Enter logs in or submits the name; on the date of birth page (7) each digit fills the
+	 * selected box and moves to the next, Backspace empties the last, Enter logs in.
 	 */
 	static void loginScreenKeys() {
 		while (keyInput.pollKeyEvent(0)) {
 			int key = keyInput.lastKeyCode * -119820185;
 			char typed = keyInput.lastChar;
 			int loginState = ConfigKeys.loginState * -565834461;
+			if (loginState == 4 || loginState == 5) {
+				String text = loginState == 4 ? MathUtil.pendingText : ConfigKeys.inputText;
+				if (key == 84) {
+					loginScreenAction(loginState == 4 ? -1 : -2);
+				} else if (key == 85 && !text.isEmpty()) {
+					text = text.substring(0, text.length() - 1);
+				} else if (key == -1 && (loginState == 4 ? typed >= '0' && typed <= '9' && text.length() < 6 : typed >= ' ' && text.length() < 320)) {
+					text += typed;
+				}
+				if (loginState == 4) {
+					MathUtil.pendingText = text;
+				} else {
+					ConfigKeys.inputText = text;
+				}
+				continue;
+			}
+			if (loginState == 7) {
+				int field = ConfigKeys.selected * 1818581031;
+				if (key == 84) {
+					loginScreenAction(-1);
+				} else if (key == 85) {
+					field = ConfigKeys.fieldValues[field] == null && field > 0 ? field - 1 : field;
+					ConfigKeys.fieldValues[field] = null;
+				} else if (key == -1 && typed >= '0' && typed <= '9') {
+					ConfigKeys.fieldValues[field] = String.valueOf(typed);
+					field = Math.min(field + 1, 7);
+				}
+				ConfigKeys.selected = field * 1731630999;
+				continue;
+			}
 			if (loginState != 2) {
 				if (key == 84) {
 					ClientActions.setLoginState(2, 0);
@@ -1479,6 +1583,21 @@ public final class client extends GameApplet implements Client {
 		if (MouseInputHandler.savedButton * -570635915 == 1 && top >= 0) {
 			DeferredTask.handleMenuClick(menu.params0[top], menu.params1[top], menu.opcodes[top], menu.identifiers[top], menu.itemIds[top], menu.worldIds[top],
 					menu.options[top], menu.targets[top], MouseInputHandler.savedPressX * 2120075361, MouseInputHandler.savedPressY * -134735055, (byte) -60);
+		}
+	}
+
+	/**
+	 * Answers a queued reflection check of the server (ItemContainerState.writeReflectedFields):
+	 * its size byte, then the reply.
+	 */
+	static void reflectionTick() {
+		if (ScriptOpcodes.isReady((byte) 1)) {
+			PooledBuffer reply = CollisionMap2.obtainRenderer(ScriptCommandType.REFLECTION_REPLY, packetWriter.callback, 0);
+			reply.buffer.putByte(0, 0);
+			int start = reply.buffer.position * -602712499;
+			ItemContainerState.writeReflectedFields(reply.buffer, 0);
+			reply.buffer.putByteAtOffset(reply.buffer.position * -602712499 - start);
+			packetWriter.queueMessage(reply, (byte) -59);
 		}
 	}
 
@@ -1759,6 +1878,21 @@ public final class client extends GameApplet implements Client {
 			// 70-79: variables, inventories, stats, run energy, weight
 
 			// 80-89: reflection check, song lists, friends' log-ins
+			case 80:
+				ReflectionLoader.readReflectionTable(in, size, (byte) 111);
+				break;
+			case 81: {
+				java.util.ArrayList ids = new java.util.ArrayList();
+				for (int count = in.readUnsignedByte(); count > 0; --count) {
+					int id = in.readUShort();
+					ids.add(id == 65535 ? -1 : id);
+				}
+				SizeTier.queueSpawnList(ids, in.readUShort(), in.readUShort(), in.readUShort(), in.readUShort(), (byte) -2);
+				break;
+			}
+			case 82:
+				MusicPlayer.swapFirstTwo(in.readUShort(), in.readUShort(), in.readUShort(), in.readUShort());
+				break;
 
 			// 90-99: scene
 			case 90:
@@ -1809,7 +1943,7 @@ public final class client extends GameApplet implements Client {
 		keyInput.commitState();
 		MouseInputHandler.snapshotStateAlt();
 		mouseWheelRotation = this.getSurface(0).useRotation() * 1345634525;
-		if (this.getState() == 10) {
+		if (this.getState() == 10 || this.getState() == 11) {
 			loginScreenKeys();
 			loginScreenClicks();
 			WorldEntry.titleClicks();
@@ -1824,6 +1958,8 @@ public final class client extends GameApplet implements Client {
 			readTypedKeys();
 			processInterfaces();
 			ProjectileQueue.updateEntries();
+			Track.sharedPool.removeExpired(1982745036);
+			reflectionTick();
 			ToComparator.sendKeepAlive(false, (byte) 0);
 		}
 		MidiServiceTask.rebuildIconMap(0);

@@ -11,9 +11,9 @@ import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
+import java.io.DataInputStream;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import org.junit.jupiter.api.BeforeAll;
@@ -21,6 +21,9 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
+import server.AccountServer;
+import server.GameServer;
+import server.ReflectionCheck;
 import server.StandInServer;
 
 /**
@@ -58,6 +61,25 @@ class StartTest {
 		}
 	}
 
+	static boolean accepts(int port) {
+		try (java.net.Socket socket = new java.net.Socket("127.0.0.1", port)) {
+			return true;
+		} catch (java.io.IOException e) {
+			return false;
+		}
+	}
+
+	/** The client cycle, which the loop thread moves on once a tick on the title screen and in game. */
+	static int cycle() {
+		return client.cycle * 939764361;
+	}
+
+	/** Waits until the loop thread has run n more ticks. */
+	static void ticks(int n) throws InterruptedException {
+		int start = cycle();
+		assertTrue(waitFor(() -> cycle() - start >= n));
+	}
+
 	static int gameState() {
 		return client.gameState * 1500592321;
 	}
@@ -79,15 +101,10 @@ class StartTest {
 			}
 		});
 		server.setDaemon(true);
-		// The login key's modulus, as the stand-in prints it for the client's setting.
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
 		server.start();
-		Thread.sleep(2000);
-		System.setOut(out);
-		String setting = printed.toString().replaceAll("(?s).*-Dclient.rsa.modulus=(\\w+).*", "$1");
-		System.setProperty("client.rsa.modulus", setting);
+		// The client starts once the stand-in takes connections; it seals its login with the stand-in's key.
+		assertTrue(waitFor(() -> GameServer.loginModulus != null && accepts(port)));
+		System.setProperty("client.rsa.modulus", GameServer.loginModulus.toString(16));
 		client.main(new String[0]);
 	}
 
@@ -101,7 +118,7 @@ class StartTest {
 			for (int code : codes) {
 				listener.keyPressed(new KeyEvent(canvas, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
 				listener.keyReleased(new KeyEvent(canvas, KeyEvent.KEY_RELEASED, System.currentTimeMillis(), 0, code, KeyEvent.CHAR_UNDEFINED));
-				Thread.sleep(50);
+				ticks(1);
 			}
 		}
 	}
@@ -112,14 +129,17 @@ class StartTest {
 		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
 			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
 		}
-		Thread.sleep(100);
+		// The loop thread has sampled the pointer there and built the menu under it.
+		assertTrue(waitFor(() -> MouseInputHandler.savedMouseX * 1356785139 == x && MouseInputHandler.savedMouseY * -1953188989 == y));
+		ticks(2);
 		for (MouseListener listener : canvas.getMouseListeners()) {
 			long when = System.currentTimeMillis();
 			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-			Thread.sleep(100);
+			// The loop thread has taken the press.
+			assertTrue(waitFor(() -> MouseInputHandler.pressButton == 0));
 			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 100, 0, x, y, 1, false, MouseEvent.BUTTON1));
 		}
-		Thread.sleep(100);
+		ticks(1);
 	}
 
 	static int loginState() {
@@ -275,6 +295,173 @@ class StartTest {
 	// Interface state from the server (orders 400-499)
 
 	// Friends' log-ins, login values, login screens, reflection, song lists (orders 500-599)
+
+	@Test
+	@Order(500)
+	void theFetchedWorldListIsPostedToTheHost() throws Exception {
+		assertTrue(((StandInHost) client.callbacks).getEvents().stream().anyMatch(e -> e instanceof net.runelite.api.events.WorldListLoad));
+	}
+
+	/**
+	 * A second client's login to the stand-in, in the form client.loginTick writes (its proof of
+	 * work found by the program's ModelDrawer, its archive words by EntryComparator.writeHeader):
+	 * the connection, with the reply's 29 bytes read into reply.
+	 */
+	static Socket secondLogin(String name, String password, byte[] reply) throws Exception {
+		Socket socket = new Socket("127.0.0.1", Integer.getInteger("client.gameport"));
+		DataInputStream in = new DataInputStream(socket.getInputStream());
+		socket.getOutputStream().write(14);
+		Buffer3 head = new Buffer3(11);
+		in.readFully(head.data);
+		head.readUnsignedByte();
+		long sessionKey = head.readLong((byte) 0);
+		Buffer3 challenge = new Buffer3(head.readUShort());
+		in.readFully(challenge.data);
+		AsyncLoader proof = new AsyncLoader(challenge, new ModelDrawer());
+		assertTrue(waitFor(proof::isLoadComplete));
+		Buffer3 sealed = new Buffer3(300);
+		sealed.putByte(10, 0);
+		for (int i = 0; i < 4; ++i) {
+			Buffer3.putIntStaticB(sealed, i, (byte) 0);
+		}
+		sealed.putLongBE(sessionKey);
+		sealed.putBytes(proof.getLoadResult().data, 0, 8, (byte) 0);
+		proof.shutdownExecutor(0);
+		sealed.putCString(password, (byte) 0);
+		sealed.rsaEncrypt(ActionUtils.publicExponent, client.loginModulus(), (byte) 1);
+		PooledBuffer words = PooledBuffer.acquireBlank();
+		EntryComparator.writeHeader(words, (byte) 0);
+		Buffer3 block = new Buffer3(500);
+		block.putByte(16, 0);
+		Buffer3.putShortStaticAlt(block, 0, 0);
+		Buffer3.putIntStaticB(block, client.BUILD, (byte) 0);
+		block.putBytes(sealed.data, 0, sealed.position * -602712499, (byte) 0);
+		block.putCString(name, (byte) 0);
+		block.putBytes(words.buffer.data, 0, words.buffer.position * -602712499, (byte) 0);
+		block.putShortAt(block.position * -602712499 - 3, 0);
+		socket.getOutputStream().write(block.data, 0, block.position * -602712499);
+		in.readFully(reply);
+		return socket;
+	}
+
+	@Test
+	@Order(501)
+	void aSecondAccountComesInWithItsOwnIndexAndAFriendsLogInAndOutAreTold() throws Exception {
+		// The player's login carried the archive words, and the stand-in found them right.
+		assertTrue(AccountServer.archiveWordsChecked > 0);
+		// The world values of the player's login, from the world list's entry of the server it is on.
+		assertEquals(WorldEntry.worlds[0].worldId * 1429075557, client.worldId);
+		// "friendly" is on the player's friend list (order 12): a second account of that name logs in.
+		Buffer3 reply = new Buffer3(29);
+		try (Socket second = secondLogin("friendly", "password", reply.data)) {
+			assertEquals(2, reply.readUnsignedByte());
+			assertEquals(1, reply.readUnsignedByte());
+			assertEquals(1, reply.readUnsignedByte());
+			assertTrue(reply.readUShort() != client.localPlayerIndex * 1094621461);
+			assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("friendly has logged in.")));
+		}
+		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("friendly has logged out.")));
+	}
+
+	@Test
+	@Order(502)
+	void theServersReflectionCheckIsAnswered() throws Exception {
+		assertTrue(waitFor(() -> ReflectionCheck.repliesChecked > 0));
+	}
+
+	@Test
+	@Order(503)
+	void theServersSongListPlaysItsSongsInTurn() throws Exception {
+		assertTrue(waitFor(() -> MusicPlayer.slots.size() == 2 && MusicPlayer.slots.stream().allMatch(slot -> SoundSynth.isSequenceActive(((JingleRequest) slot).player, 0))));
+		Object first = MusicPlayer.slots.get(0);
+		// The next cross-fade puts the second song first.
+		assertTrue(waitFor(() -> MusicPlayer.slots.get(1) == first));
+	}
+
+	/** The middle of the login box, which the title pages' buttons are placed from. */
+	static int boxCenter() {
+		return ConfigKeys.centerX * -1249640365 + 180;
+	}
+
+	/** A name and a password typed into the login form (login state 2), each field emptied first, then Enter. */
+	static void typeLogin(String name, String password) throws InterruptedException {
+		int[] clear = new int[12];
+		java.util.Arrays.fill(clear, KeyEvent.VK_BACK_SPACE);
+		if (ConfigKeys.blinkPhase * -1061282721 == 1) {
+			keys("", KeyEvent.VK_TAB);
+		}
+		keys("", clear);
+		keys(name, KeyEvent.VK_TAB);
+		keys("", clear);
+		keys(password, KeyEvent.VK_ENTER);
+	}
+
+	@Test
+	@Order(595)
+	void aModeratorsKickLogsThePlayerOutToTheTitleScreen() throws Exception {
+		try (Socket second = secondLogin("friendly", "password", new byte[29])) {
+			// The command packet, ciphered with the keys the second login sealed (0 to 3).
+			Archive2 cipher = new Archive2(new int[] {0, 1, 2, 3});
+			byte[] command = "kick player\0".getBytes("ISO-8859-1");
+			second.getOutputStream().write(11 + cipher.nextKey(0) & 255);
+			second.getOutputStream().write(command.length);
+			second.getOutputStream().write(command);
+			assertTrue(waitFor(() -> gameState() == 10));
+		}
+	}
+
+	@Test
+	@Order(596)
+	void anAccountNoticeLeadsToTheAppealPageWhichIsSubmittedAndClosed() throws Exception {
+		if (loginState() != 2) {
+			click(boxCenter() + 80, 291);
+			assertTrue(waitFor(() -> loginState() == 2));
+		}
+		typeLogin("noticed", "password");
+		assertTrue(waitFor(() -> loginState() == 14));
+		click(boxCenter(), 276);
+		assertTrue(waitFor(() -> loginState() == 5));
+		keys("", KeyEvent.VK_ENTER);
+		// No appeal service answers here: the page shows the message of its status 5.
+		assertTrue(waitFor(() -> Strings.status5Line1.equals(ConfigKeys.labelOne)));
+		click(boxCenter() + 80, 321);
+		assertTrue(waitFor(() -> loginState() == 0));
+	}
+
+	@Test
+	@Order(597)
+	void theCodePageTakesACodeAndIsLeft() throws Exception {
+		click(boxCenter() + 80, 291);
+		assertTrue(waitFor(() -> loginState() == 2));
+		typeLogin("coded", "password");
+		assertTrue(waitFor(() -> gameState() == 11 && loginState() == 4));
+		keys("12a3456");
+		assertTrue(waitFor(() -> "123456".equals(MathUtil.pendingText)));
+		click(boxCenter() - 80, 321);
+		assertTrue(waitFor(() -> gameState() == 10 && loginState() == 0));
+	}
+
+	@Test
+	@Order(598)
+	void theDateOfBirthPageTakesADateAndIsLeft() throws Exception {
+		click(boxCenter() + 80, 291);
+		assertTrue(waitFor(() -> loginState() == 2));
+		typeLogin("young", "password");
+		assertTrue(waitFor(() -> loginState() == 7));
+		keys("01022000");
+		assertTrue(waitFor(() -> "01022000".equals(String.join("", ConfigKeys.fieldValues))));
+		click(ScriptRunner.counter * 1700819033 + 80, 321);
+		assertTrue(waitFor(() -> loginState() == 0));
+	}
+
+	@Test
+	@Order(599)
+	void thePlayerLogsInAgainForTheStepsThatFollow() throws Exception {
+		click(boxCenter() + 80, 291);
+		assertTrue(waitFor(() -> loginState() == 2));
+		typeLogin("player", "password");
+		assertTrue(waitFor(() -> gameState() == 30 && client.rootGroupId * -1735642619 == 0));
+	}
 
 	// Scene drawing (orders 600-699)
 
