@@ -13,8 +13,8 @@ import java.util.Map;
  * definition the variable selects.
  * <ul>
  * <li>Location SWITCHED: 77, no varbit, variable VARP, one value and two definitions (OFF for 0,
- * ON for 1); 17, walked through; then 0.</li>
- * <li>Locations OFF and ON: 5, one model (the crate's, and MODEL); 17; then 0.</li>
+ * ON for 1); 14 and 15, two tiles each way; 17, walked through; then 0.</li>
+ * <li>Locations OFF and ON: 5, one model (the crate's, and MODEL); 14 and 15; 17; then 0.</li>
  * <li>Models group MODEL (Model3.decodeLegacy): a post, a flat-shaded box 48 wide and 320 tall.</li>
  * <li>Config group 16: the player's variables' definitions, empty, unless there are already.</li>
  * </ul>
@@ -31,9 +31,9 @@ class SceneVariables {
 	static final int X = 29, Y = 34;
 
 	static void add(Map<Integer, Map<Integer, Object[]>> archives, Map<Integer, byte[]> locations) {
-		locations.put(SWITCHED, new byte[] {77, -1, -1, 0, VARP, 1, 0, OFF, 0, ON, 17, 0});
-		locations.put(OFF, new byte[] {5, 1, 0, 0, 17, 0});
-		locations.put(ON, new byte[] {5, 1, 0, MODEL, 17, 0});
+		locations.put(SWITCHED, new byte[] {77, -1, -1, 0, VARP, 1, 0, OFF, 0, ON, 14, 2, 15, 2, 17, 0});
+		locations.put(OFF, new byte[] {5, 1, 0, 0, 14, 2, 15, 2, 17, 0});
+		locations.put(ON, new byte[] {5, 1, 0, MODEL, 14, 2, 15, 2, 17, 0});
 		archives.get(StandInServer.ARCHIVE_MODELS).put(MODEL, new Object[] {"", SceneArchives.box(24, 320, 2 << 10 | 6 << 7 | 60, true)});
 		Map<Integer, byte[]> varps = new HashMap<>();
 		for (int varp = 0; varp < VARPS; ++varp) {

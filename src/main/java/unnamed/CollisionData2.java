@@ -434,6 +434,10 @@ public class CollisionData2 extends SceneEntity {
 				GroundTile tile = this.tileAt(plane, tx, ty);
 				int count = tile.offsetY * -649575905;
 				tile.gameObjects[count] = object;
+				// The sides of this tile toward the object's other tiles (1 -x, 4 +x, 8 -y, 2 +y),
+				// which WorldSorter lets the object's tiles draw across.
+				tile.objectEdgeMasks[count] = (tx > x ? 1 : 0) | (tx < x + sizeX - 1 ? 4 : 0) | (ty > y ? 8 : 0) | (ty < y + sizeY - 1 ? 2 : 0);
+				tile.visibleFlags = (tile.visibleFlags * -2024953185 | tile.objectEdgeMasks[count]) * -1229786785;
 				tile.offsetY = (count + 1) * 284867039;
 			}
 		}
@@ -590,11 +594,17 @@ public class CollisionData2 extends SceneEntity {
 				for (int i = 0; i < count; i++) {
 					if (tile.gameObjects[i] == object) {
 						System.arraycopy(tile.gameObjects, i + 1, tile.gameObjects, i, count - i - 1);
+						System.arraycopy(tile.objectEdgeMasks, i + 1, tile.objectEdgeMasks, i, count - i - 1);
 						tile.gameObjects[--count] = null;
 						tile.offsetY = count * 284867039;
 						break;
 					}
 				}
+				int edges = 0;
+				for (int i = 0; i < count; i++) {
+					edges |= tile.objectEdgeMasks[i];
+				}
+				tile.visibleFlags = edges * -1229786785;
 			}
 		}
 	}

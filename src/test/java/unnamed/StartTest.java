@@ -469,8 +469,7 @@ class StartTest {
 	@Order(600)
 	void theKitsColourChoiceAndTheCratesFlatFacesAreLit() throws Exception {
 		// The figure's torso in the second colour choice of its slot (hue 48).
-		ModelData2 figure = Constants.localPlayer.appearance.getAnimatedModel(null, -1, null, -1, (byte) -45);
-		assertEquals(48, figure.faceColorA[0] >> 10 & 63);
+		assertTrue(waitFor(() -> (Constants.localPlayer.appearance.getAnimatedModel(null, -1, null, -1, (byte) -45).faceColorA[0] >> 10 & 63) == 48));
 		// The crate in its definition's recolour (hue 12), its flat faces lit by their normals.
 		WorldViewImpl view = AsyncLoader.scene;
 		ModelData2 crate = (ModelData2) view.scene.tiles[0][3235 - view.baseX * -793021063][3229 - view.baseY * -1567916071].gameObjects[0].renderable;
@@ -508,6 +507,13 @@ class StartTest {
 		DeferredRenderable location = (DeferredRenderable) tile.gameObjects[0].renderable;
 		// The stand-in sets the variable to 1: the post (hue 2) in place of the plain crate.
 		assertTrue(waitFor(() -> (location.getCurrentModel((byte) 0).faceColorA[0] >> 10 & 63) == 2));
+	}
+
+	@Test
+	@Order(625)
+	void everyTileInViewIsDrawnAroundTheTwoByTwoLocation() throws Exception {
+		// The switched location stands on two by two tiles: the draw's walk passes across them.
+		assertTrue(waitFor(() -> AsyncLoader.scene.scene.pendingCount == 0));
 	}
 
 	// Camera, instanced regions, world entities (orders 700-799)
