@@ -58,7 +58,7 @@ public class GameServer {
 			// 50-59: npc options, player options, hint arrows
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			1, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
@@ -66,7 +66,7 @@ public class GameServer {
 			// 90-99: scene
 			6, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+			6, 6, 4, 0, -2, -2, 1, 0, 0, 0};
 
 	/* The client's packets: the codes of ScriptCommandType's names, and the sizes (operands) of COMMAND_0 to COMMAND_92. */
 	static final int WIDGET_BUTTON = 4, PRIVATE_MESSAGE = 5, MOVE_COMMAND = 9, COMMAND = 11, PUBLIC_CHAT = 14, FRIEND_ADD = 39, FRIEND_REMOVE = 20,
@@ -146,6 +146,7 @@ public class GameServer {
 			last = position;
 		}
 		locations.byte_(0);
+		MinimapArchives.addIconLocation(locations);
 		SceneVariables.place(locations);
 		Map<String, byte[]> files = new HashMap<>();
 		files.put("m" + regionX + "_" + regionY, terrain.bytes());
@@ -377,6 +378,7 @@ public class GameServer {
 			sub.byte_(1);
 			send(OPEN_SUB, sub);
 			send(OPEN_SUB, WorldMapArchives.buttons());
+			send(MinimapArchives.MINIMAP_STATE, MinimapArchives.state());
 			// The login sound: the sound effect once, at once; and the song.
 			Packet sound = new Packet();
 			sound.short_(AudioArchives.SOUND);
@@ -593,6 +595,7 @@ public class GameServer {
 					if (!AccountServer.command(this, command)) {
 						message(0, "", "Command: " + command);
 					}
+					CameraScenes.command(this, command);
 					break;
 				}
 				case WIDGET_BUTTON:

@@ -18,7 +18,8 @@ import java.util.Map;
  * Interface 0 is the top-level one (GameServer opens it after the login): the 3D viewport
  * (content type 1337), the layer that holds the chat box, a side panel with a line of text that
  * the top layer's onload script sets, a button with one op ("Press") whose op script sets that
- * text again, and a button in the older form ("Ok", its click the button packet). Interface 1 is
+ * text again, a button in the older form ("Ok", its click the button packet), and the minimap and
+ * the compass (MinimapArchives). Interface 1 is
  * the chat box, opened into component 2 of interface 0, with buttons whose scripts say a line
  * (op 5008), run a command (5020), add a friend (3605), ignore a name (3607), send the player
  * a private message (5009) and join the player's friends chat (3619): the first commit's scripts
@@ -53,6 +54,8 @@ public class InterfaceArchives {
 		root.put(6, component(4, 0, 572, 60, 120, 30, 0).text("Press me", 0xffffff).centred().bytes());
 		root.put(7, legacyButton(572, 110, 120, 30, 0, 0x6b5d48, "Ok"));
 		root.put(8, component(4, 0, 572, 110, 120, 30, 0).text("Ok", 0xffffff).centred().bytes());
+		root.put(9, MinimapArchives.minimap());
+		root.put(10, MinimapArchives.compass());
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(ROOT, new Object[] {"", root});
 
 		Map<Integer, byte[]> chat = new LinkedHashMap<>();

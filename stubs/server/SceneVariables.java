@@ -24,11 +24,11 @@ class SceneVariables {
 	/* The server's packet: an opcode of client.SERVER_PACKET_SIZES. */
 	static final int LOCATION_VARIABLE = 90;
 
-	static final int SWITCHED = 1, OFF = 2, ON = 3, MODEL = 2;
+	static final int SWITCHED = 2, OFF = 3, ON = 4, MODEL = 2;
 	/** The variable, the value the stand-in gives it, the tick after the login it does, and the variables in all. */
 	static final int VARP = 2, VALUE = 1, TICK = 3, VARPS = 4;
 	/** The tile (x, y in the region) of the switched location. */
-	static final int X = 29, Y = 34;
+	static final int X = 26, Y = 35;
 
 	static void add(Map<Integer, Map<Integer, Object[]>> archives, Map<Integer, byte[]> locations) {
 		locations.put(SWITCHED, new byte[] {77, -1, -1, 0, VARP, 1, 0, OFF, 0, ON, 14, 2, 15, 2, 17, 0});
@@ -42,9 +42,9 @@ class SceneVariables {
 		archives.get(StandInServer.ARCHIVE_CONFIG).putIfAbsent(16, new Object[] {"", varps});
 	}
 
-	/** Ends the region's location file after the crates: the switched location's id (the next), its tile, type 10, then the ends. */
+	/** Ends the region's location file after the map icon's location (MinimapArchives): the switched location's id (its step from that one), its tile, type 10, then the ends. */
 	static void place(GameServer.Packet locations) {
-		locations.byte_(SWITCHED);
+		locations.byte_(SWITCHED - MinimapArchives.ICON_LOCATION);
 		locations.byte_((X << 6 | Y) + 1 >> 8 | 128);
 		locations.byte_((X << 6 | Y) + 1);
 		locations.byte_(10 << 2);

@@ -38,7 +38,7 @@ public final class client extends GameApplet implements Client {
 	static SoundSynth audio;
 	static int[] baseStatLevels;
 	static Callbacks callbacks;
-	static Camera camera;
+	static Camera camera = new Camera();
 	static boolean cameraAbsoluteHeight;
 	static boolean cameraAngleLocked;
 	static int cameraFollowHeight;
@@ -54,7 +54,8 @@ public final class client extends GameApplet implements Client {
 	static int cameraX;
 	static int cameraYaw;
 	static CameraAngleSource cameraYawSource;
-	static double cameraZoom;
+	/** The minimap's zoom in pixels per tile: 4, which the mouse wheel over it changes (where zoom is on) and a right click sets back. */
+	static double cameraZoom = 4;
 	static int chatCycle;
 	static int chatFilter;
 	static int chatFilterMode;
@@ -192,11 +193,12 @@ public final class client extends GameApplet implements Client {
 	static LocalCache lookupCache;
 	static LocalCache lookupTableCache;
 	static boolean lowDetail;
+	/** The map icons of the minimap image (SceneComparator.rebuildScene): their sprites and tiles; the count written times 928748947. */
 	static int markerCount;
-	static Sprite[] markerIcons;
+	static Sprite[] markerIcons = new Sprite[1000];
 	static int markerLimit;
-	static int[] markerX;
-	static int[] markerY;
+	static int[] markerX = new int[1000];
+	static int[] markerY = new int[1000];
 	/**
 	 * The viewport's bounds (ViewportUtil.layoutViewport): its zoom over heights 334 to 434
 	 * (zoomAtMinHeight, zoomAtMaxHeight) held between minZoom and maxZoom, and the ratio of zoom
@@ -216,6 +218,9 @@ public final class client extends GameApplet implements Client {
 	static double minZoom = 512;
 	static Object minimapCache;
 	static Sprite minimapSprite;
+	/** The minimap's dots (ground items, npcs, players, friends, friends chat members) and markers (the destination flag, the hint arrow's). */
+	static Sprite[] minimapDots;
+	static Sprite[] minimapMarkers;
 	static int miscCycle;
 	static long modeChangeTime;
 	static LinkedDeque2 mouseEventQueue = new LinkedDeque2();
@@ -386,7 +391,7 @@ public final class client extends GameApplet implements Client {
 	static int[] statExperience;
 	static int[] statLevels;
 	static int[][][] stateCollision;
-	static int[][][] stateCollisionAlt;
+	static int[][][] stateCollisionAlt = new int[4][13][13];
 	static int stateFlag;
 	static int stateResetValue;
 	static boolean statusVisible;
@@ -598,6 +603,7 @@ public final class client extends GameApplet implements Client {
 					Model2.archive = stores[ARCHIVE_CONFIG];
 					Model2.modelArchive = stores[ARCHIVE_MODELS];
 					Bucket.loader = stores[ARCHIVE_CONFIG];
+					ObjectDefinition2.setLoader(stores[ARCHIVE_CONFIG]);
 					ArchiveStore.scripts = stores[ARCHIVE_SCRIPTS];
 					return false;
 				}
@@ -656,10 +662,11 @@ public final class client extends GameApplet implements Client {
 				return allGroupsReady(archiveStores[ARCHIVE_INTERFACES]) & allGroupsReady(archiveStores[ARCHIVE_SCRIPTS]);
 			}
 			case 6: {
-				// The map elements (config group 35, their icons in the sprites), then the world
-				// map over its three archives, its labels in the fonts by size: small, plain, bold.
+				// The minimap's sprites and the map elements (config group 35, their icons in the
+				// sprites), then the world map over its three archives, its labels in the fonts by
+				// size: small, plain, bold.
 				Archive config = archiveStores[ARCHIVE_CONFIG];
-				if (config.isValidGroup(35) && !config.isGroupReady(35, 0)) {
+				if (!loadMinimapSprites(sprites) || config.isValidGroup(35) && !config.isGroupReady(35, 0)) {
 					return false;
 				}
 				ClientPreferences.loadDefinitions(config, archiveStores[ARCHIVE_SPRITES], (byte) 6);
@@ -724,6 +731,26 @@ public final class client extends GameApplet implements Client {
 		FrameNode.logger = SoundEffectStore.archive;
 		HttpResponse.cacheFallback = MusicSampleStore.archive;
 		ArchiveStore.soundEffects = SoundEffectStore.archive;
+	}
+
+	/** The minimap's sprite groups: its dots, its markers, the compass, the arrow toward a far hint arrow's target. */
+	static final String[] MINIMAP_SPRITES = {"mapdots", "mapmarker", "compass", "maparrow"};
+
+	/** Loads the minimap's sprites (MINIMAP_SPRITES) once all are in; false while one is on its way. */
+	static boolean loadMinimapSprites(Archive sprites) {
+		boolean ready = true;
+		for (String name : MINIMAP_SPRITES) {
+			ready &= isEntryLoaded(sprites, name);
+		}
+		if (ready && minimapDots == null) {
+			minimapDots = SpriteDecoder.loadSpriteSheet(sprites, "mapdots", "");
+			minimapMarkers = SpriteDecoder.loadSpriteSheet(sprites, "mapmarker", "");
+			Sprite[] compass = SpriteDecoder.loadSpriteSheet(sprites, "compass", "");
+			ToggleState.sharedBuffer = compass == null ? null : compass[0];
+			Sprite[] arrow = SpriteDecoder.loadSpriteSheet(sprites, "maparrow", "");
+			SpriteLoader.minimapArrowSprite = arrow == null ? null : arrow[0];
+		}
+		return ready;
 	}
 
 	/** Whether every group of the archive is in, asking for those that are not. */
@@ -1161,10 +1188,105 @@ public final class client extends GameApplet implements Client {
 	static void moveCamera(int x, int y, int dx, int dy) {
 		ConfigBlock.sendMoveCommand(x, y, dx, dy, 0);
 	}
-	static void rotateTo(int sector) {}
+	/**
+	 * The heading of a minimap click on a view of the second kind, one of 16 sectors: sent as the
+	 * heading menu entry (op 60, DeferredTask.handleMenuClick) sends it.
+	 */
+	static void rotateTo(int sector) {
+		PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.TARGET_ENTITY, packetWriter.callback, -1136046886);
+		Buffer3.putByteStaticAlt(packet.buffer, sector);
+		packetWriter.queueMessage(packet, (byte) -77);
+	}
 	static void resizeViewport(int width, int height) {}
-	static void drawMinimapOverlay(Actor3 component, int x, int y, float scale) {}
-	static void drawMinimapScene(WorldViewImpl scene, Sprite target, double zoom, int plane, int lowerFloor, int lowerHeight, int x, int y) {}
+
+	/**
+	 * Draws over the minimap of the component at (x, y): the map icons of the minimap image, a dot
+	 * for each tile with ground items, each npc and each other player (a friend's or a friends
+	 * chat member's own dot), the hint arrow's marker (blinking), the destination flag and the
+	 * player's own mark. Each stands where it is from the player at scale pixels a scene unit,
+	 * turned with the camera (ChannelNode.drawMapMarker).
+	 */
+	static void drawMinimapOverlay(Actor3 component, int x, int y, float scale) {
+		ColourGrid area = component.getArea(PairNode.sharedTable, false);
+		WorldViewImpl view = AsyncLoader.scene;
+		for (int i = 0; i < markerCount * -116928357; ++i) {
+			drawOnMinimap(x, y, (markerX[i] << 7) + 64, (markerY[i] << 7) + 64, scale, markerIcons[i], area);
+		}
+		int plane = view.plane * -978921491;
+		for (int tileX = 0; tileX < view.sizeX * 1058891635; ++tileX) {
+			for (int tileY = 0; tileY < view.sizeY * 471429473; ++tileY) {
+				Deque2 items = view.groundItems[plane][tileX][tileY];
+				if (items != null && items.first() != null) {
+					drawOnMinimap(x, y, (tileX << 7) + 64, (tileY << 7) + 64, scale, minimapDots[0], area);
+				}
+			}
+		}
+		for (int i = 0; i < IntStack.size(view.sceneCache, -1632193794); ++i) {
+			DialogState npc = (DialogState) view.npcs.get(view.sceneCache.readAt(i, (short) 222));
+			if (npc != null && npc.definition != null && npc.definition.interactable) {
+				drawOnMinimap(x, y, npc.x * -678502515, npc.y * 502098815, scale, minimapDots[1], area);
+			}
+		}
+		for (int i = 0; i < playerIndices.playerCount * 79798673; ++i) {
+			Player player = (Player) view.players.get(playerIndices.activeIndices[i]);
+			if (player != null && player != Constants.localPlayer) {
+				Sprite dot = player.isFriend() ? minimapDots[3] : player.isClanMate((byte) 0) ? minimapDots[4] : minimapDots[2];
+				drawOnMinimap(x, y, player.x * -678502515, player.y * 502098815, scale, dot, area);
+			}
+		}
+		int hintType = actionMode * -1091333719;
+		if (hintType != 0 && cycle * 939764361 % 20 < 10) {
+			Actor2 target = hintType == 1 ? (Actor2) view.npcs.get(targetSlot * -15973217) : hintType == 10 ? (Actor2) view.players.get(targetId * -1755097653) : null;
+			int targetX = target != null ? target.x * -678502515 : (hintArrowX * -249917077 - view.baseX * -793021063 << 7) + hintArrowSubX * 819606429;
+			int targetY = target != null ? target.y * 502098815 : (hintArrowY * -932559439 - view.baseY * -1567916071 << 7) + hintArrowSubY * 1687394123;
+			if (target != null || hintType == 2) {
+				SpriteLoader.drawMinimapMarker(x, y, (int) ((targetX - localX * 2107480755) * scale), (int) ((targetY - localY * -139590033) * scale), minimapMarkers[1], area, (byte) 0);
+			}
+		}
+		int flagX = clickedParam0 * -1105109915;
+		if (flagX != 0) {
+			drawOnMinimap(x, y, (flagX << 7) + 64, (clickedParam1 * -210974483 << 7) + 64, scale, minimapMarkers[0], area);
+		}
+		Rasterizer2.fillRect(x + area.getHeight() / 2 - 1, y + area.getWidth() / 2 - 1, 3, 3, 0xffffff);
+	}
+
+	/** Draws a sprite on the minimap at (sceneX, sceneY) of the scene (see drawMinimapOverlay). */
+	static void drawOnMinimap(int x, int y, int sceneX, int sceneY, float scale, Sprite sprite, ColourGrid area) {
+		if (sprite != null) {
+			int dx = (int) ((sceneX - localX * 2107480755) * scale);
+			int dy = (int) ((sceneY - localY * -139590033) * scale);
+			ChannelNode.drawMapMarker(x, y, dx, dy, sprite, area, -1421253618);
+		}
+	}
+
+	/**
+	 * Paints the tiles of the scene's plane into target for the zoomed minimap, each zoom pixels
+	 * wide, north up: tile (lowerFloor, lowerHeight) at x across and y up from target's bottom
+	 * left corner. A tile has the colour that the minimap image gives it (CollisionData2.fillFlags),
+	 * from the plane above where that is a bridge.
+	 */
+	static void drawMinimapScene(WorldViewImpl scene, Sprite target, double zoom, int plane, int lowerFloor, int lowerHeight, int x, int y) {
+		java.util.Arrays.fill(target.pixels, 0);
+		int[] colour = new int[16];
+		for (int tileX = Math.max(0, lowerFloor); tileX < scene.sizeX * 1058891635; ++tileX) {
+			int left = Math.max(0, x + (int) ((tileX - lowerFloor) * zoom));
+			int right = Math.min(target.width, x + (int) ((tileX - lowerFloor + 1) * zoom));
+			for (int tileY = Math.max(0, lowerHeight); tileY < scene.sizeY * 471429473 && left < right; ++tileY) {
+				int top = Math.max(0, target.height - y - (int) ((tileY - lowerHeight + 1) * zoom));
+				int bottom = Math.min(target.height, target.height - y - (int) ((tileY - lowerHeight) * zoom));
+				colour[0] = 0;
+				if ((scene.settings[plane][tileX][tileY] & 0x18) == 0) {
+					scene.scene.fillFlags(colour, 0, 4, plane, tileX, tileY);
+				}
+				if (plane < 3 && (scene.settings[plane + 1][tileX][tileY] & 0x8) != 0) {
+					scene.scene.fillFlags(colour, 0, 4, plane + 1, tileX, tileY);
+				}
+				for (int row = top; row < bottom && colour[0] != 0; ++row) {
+					java.util.Arrays.fill(target.pixels, row * target.width + left, row * target.width + right, colour[0]);
+				}
+			}
+		}
+	}
 	static void performAction(WorldViewImpl worldView, int actionId, int arg, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, int guard) {}
 
 	/*
@@ -1196,10 +1318,21 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 60 minimap state: the state (byte; client.cameraMode).
 	 * 80 reflection check: its id (int) and entries (ReflectionLoader.readReflectionTable), answered by reflectionTick.
 	 * 81 song list: the count (byte), the song ids (short, 65535 for -1: stop), then the fade-out delay and length and the fade-in delay and length (shorts).
 	 * 82 song swap: the first two songs of the list cross-fade, the four fade values (shorts).
 	 * 90 location variable: id (short), value (int), a variable that switches locations.
+	 * 100 camera move: scene tile x, y (bytes), height above the ground (short), speed, speed per mille of the distance (bytes);
+	 * 101 camera look at: the same for the point the camera turns to;
+	 * 102 camera shake: axis (0-2 x, height, y; 3 yaw, 4 pitch), jitter, amplitude, speed (bytes);
+	 * 103 camera reset: the camera follows the player again, shaking no more;
+	 * 104 instanced rebuild: base x, y, the count of region keys (shorts), per plane and chunk a bit and the
+	 * chunk's template (26 bits: plane, chunk x, chunk y, turns), the keys (four ints each);
+	 * 105 world entities: the count of those kept (byte), each one's update (byte: 0 gone, 1 still, 2 moved, 3 put;
+	 * then a position record), then each new one: id (short), size in chunks x, y (bytes), type (short),
+	 * position record (a mask byte, then x, height, y, plane as it says), context (byte);
+	 * 106 npc heat map: on (1) or off (0).
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1211,7 +1344,7 @@ public final class client extends GameApplet implements Client {
 			// 50-59: npc options, player options, hint arrows
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			1, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 70-79: variables, inventories, stats, run energy, weight
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 80-89: reflection check, song lists, friends' log-ins
@@ -1219,7 +1352,7 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 			6, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+			6, 6, 4, 0, -2, -2, 1, 0, 0, 0};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
@@ -1649,8 +1782,21 @@ public final class client extends GameApplet implements Client {
 			if (gameState * 1500592321 == 30) {
 				// One client cycle: the players take a step along their paths, and the overhead texts count down.
 				cycle += -572593223;
+				// A camera the server locked eases toward its targets, a following one keeps its pitch above
+				// the ground around it; each shake moves on.
+				if (cameraLocked) {
+					GameRenderer.updateCamera((byte) 0);
+				} else {
+					GameRenderer.updatePitchFloor();
+				}
+				for (int axis = 0; axis < 5; ++axis) {
+					++shakeCycle[axis];
+				}
+				Priority.flushPendingUpdates(0);
 				ScoreEntryComparator.updateEntities(549740775);
 				Model2.updateEntities((byte) 1);
+				// The minimap's image again when the plane has changed.
+				SceneComparator.rebuildScene((byte) 12);
 			}
 		} catch (IOException e) {
 			OutputBuffer.closeQuietly(packetWriter);
@@ -1680,6 +1826,7 @@ public final class client extends GameApplet implements Client {
 				ready &= locationModelsReady(ReverseComparator.pixelBlocks[i]);
 			}
 		}
+		ready &= !instanceLoaded || MapRegionSetting.templateMapsReady();
 		if (!ready) {
 			return false;
 		}
@@ -1722,15 +1869,25 @@ public final class client extends GameApplet implements Client {
 				SceneLoader.applyLocations(view, ReverseComparator.pixelBlocks[i], regionX, regionY, 50331293);
 			}
 		}
+		if (instanceLoaded) {
+			MapRegionSetting.decodeTemplateChunks(view);
+		}
 		FloorOverlay.renderRegion(view, 0);
 		ScriptDefinition.clearStaticCaches(0);
+		// The minimap's image of the region and its icons, made again for any plane (read as -1).
+		if (ScriptDefinition.dataSource == null) {
+			ScriptDefinition.dataSource = new Sprite(512, 512);
+		}
+		currentPlane = -825822973;
+		SceneComparator.rebuildScene((byte) 12);
 		return true;
 	}
 
 	/**
 	 * Whether the models of every location in a region's locations file (in the form
-	 * SceneLoader.applyLocations reads) are in, asking for those that are not: a location whose
-	 * model is missing when the scene is built is left without one.
+	 * SceneLoader.applyLocations reads) and the sprites of their map icons are in, asking for
+	 * those that are not: a location whose model is missing when the scene is built is left
+	 * without one.
 	 */
 	static boolean locationModelsReady(byte[] locations) {
 		Buffer3 buffer = new Buffer3(locations);
@@ -1738,6 +1895,10 @@ public final class client extends GameApplet implements Client {
 		int id = -1;
 		for (int offset; (offset = buffer.readBigSmart((byte) 0)) != 0;) {
 			id += offset;
+			// The sprite of its map icon, which the minimap's icons take (SceneComparator.rebuildScene).
+			int element = ColourGrid.loadDefinition(id, 0).linkedId * -2004141811;
+			int icon = element < 0 ? -1 : MapElementDefinition.getById(element).iconId * 259744139;
+			ready &= icon < 0 || !MapElementDefinition.archive.isValidGroup(icon) || Archive.isFileLoaded(MapElementDefinition.archive, icon, 0);
 			while (buffer.readSmartUnsigned((byte) 0) != 0) {
 				ready &= UnderlayDefinition.checkTexture(id, Buffer3.readUnsignedByteStatic(buffer, (byte) 5) >> 2, -1406951267);
 			}
@@ -1786,6 +1947,7 @@ public final class client extends GameApplet implements Client {
 				PlayerSync.readLocalPlayer(playerIndices, in, 0);
 				// The rebuild follows.
 			case 1:
+				instanceLoaded = false;
 				loadPending = true;
 				mapsPending = true;
 				// The viewport says "loading" until the update server has nothing pending.
@@ -1874,6 +2036,11 @@ public final class client extends GameApplet implements Client {
 			// 50-59: npc options, player options, hint arrows
 
 			// 60-69: minimap
+			case 60:
+				// The minimap's state: 0 shown, 2 and 5 a flat fill for the map, from 3 on a flat fill for
+				// the compass; only 0 and 3 take clicks.
+				cameraMode = in.readUnsignedByte() * -1330037597;
+				break;
 
 			// 70-79: variables, inventories, stats, run energy, weight
 
@@ -1900,6 +2067,57 @@ public final class client extends GameApplet implements Client {
 				break;
 
 			// 100-109: camera, instanced regions, world entities
+			case 100:
+				// The camera leaves the player and eases to a tile's centre, height above its ground.
+				cameraLocked = true;
+				detachedCamera = true;
+				cameraPositionLocked = false;
+				WorldViewManager.sharedCount = in.readUnsignedByte() * 988758391;
+				WidgetOpcode.counter = in.readUnsignedByte() * -1222782317;
+				focusHeightOffset = in.readUShort() * -1639007685;
+				MapRegion.instanceCount = in.readUnsignedByte() * 1072989055;
+				ToComparator.sortCount = in.readUnsignedByte() * -1164292843;
+				break;
+			case 101:
+				cameraLocked = true;
+				detachedCamera = true;
+				cameraAngleLocked = false;
+				GameRenderer.lookAtTargetX = in.readUnsignedByte() * -2019971063;
+				GameRenderer.lookAtTargetY = in.readUnsignedByte() * -1770699673;
+				MapElementDefinition.counter = in.readUShort() * -1253835165;
+				Component2.cameraSpeed = in.readUnsignedByte() * 953772157;
+				DeferredTask.pendingCount = in.readUnsignedByte() * 73872291;
+				break;
+			case 102: {
+				int axis = in.readUnsignedByte();
+				shakeJitter[axis] = in.readUnsignedByte();
+				shakeAmplitude[axis] = in.readUnsignedByte();
+				shakeSpeed[axis] = in.readUnsignedByte();
+				shakeCycle[axis] = 0;
+				shakeActive[axis] = true;
+				break;
+			}
+			case 103:
+				cameraLocked = false;
+				detachedCamera = false;
+				java.util.Arrays.fill(shakeActive, false);
+				break;
+			case 104:
+				// An instanced copy: the view's chunks from template chunks, whose terrain loadRegionMaps
+				// decodes in place of the last region's (its region list is emptied).
+				loadPending = true;
+				mapsPending = true;
+				MapRegionSetting.loadMapRegion(AsyncLoader.scene, in, 0);
+				ItemContainerState.scratchIds = new int[0];
+				break;
+			case 105:
+				// The world entities of the top-level view: their moves, then the new ones, each with its own view.
+				ImageDecoder.readEntityUpdate(AsyncLoader.scene, in, (byte) 31);
+				break;
+			case 106:
+				// The npc heat map on (1) or off: each cycle it takes the npcs' tiles, the world map draws it.
+				ByteReader.pointTarget = in.readUnsignedByte() == 1 ? new PointSplatRenderer() : null;
+				break;
 
 			default:
 				throw new IllegalStateException("opcode " + opcode);
