@@ -248,6 +248,7 @@ public class StandInServer {
 		InterfaceArchives.add(archives);
 		SceneArchives.add(archives);
 		ActorArchives.add(archives);
+		ActorOptions.add(archives);
 		WorldMapArchives.add(archives);
 		MinimapArchives.add(archives);
 		SocialArchives.add(archives);
