@@ -147,7 +147,7 @@ public class GameServer {
 		}
 		locations.byte_(0);
 		MinimapArchives.addIconLocation(locations);
-		locations.byte_(0);
+		SceneVariables.place(locations);
 		Map<String, byte[]> files = new HashMap<>();
 		files.put("m" + regionX + "_" + regionY, terrain.bytes());
 		files.put("l" + regionX + "_" + regionY, locations.bytes());
@@ -484,8 +484,9 @@ public class GameServer {
 							appearance.byte_(0);
 						}
 					}
+					// The colour choices of the five slots: the torso's second.
 					for (int colour = 0; colour < 5; ++colour) {
-						appearance.byte_(0);
+						appearance.byte_(colour == 1 ? 1 : 0);
 					}
 					appearance.short_(65535);
 					// A string of the versioned form: a 0, then the text ending in 0.
@@ -507,6 +508,7 @@ public class GameServer {
 			String say = ticks++ % 10 == 0 ? "Hello, " + name + "." : null;
 			send(ActorUpdates.NPC_UPDATE, ActorUpdates.npcUpdate(npcShown, server.spawnX + 2 - x, server.spawnY + 2 - y, say, npcShown ? -1 : ActorOptions.NPC_OPTIONS));
 			npcShown = true;
+			SceneVariables.tick(this);
 		}
 
 		/** Reads the client's packets that are in; returns when none is. */

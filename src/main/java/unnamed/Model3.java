@@ -5061,8 +5061,8 @@ public class Model3 extends SceneEntity implements ModelData {
       lit.faceColorA = new int[model.faceCount];
       lit.faceColorB2 = new int[model.faceCount];
       lit.faceColorC = new int[model.faceCount];
-      if(model.textureCount > 0 && model.faceTextures != null) {
-         int[] textureMap = new int[model.textureCount];
+      if(model.labelCount > 0 && model.faceTextures != null) {
+         int[] textureMap = new int[model.labelCount];
 
          for(int face = 0; face < model.faceCount; ++face) {
             if(model.faceTextures[face] != -1) {
@@ -5074,8 +5074,8 @@ public class Model3 extends SceneEntity implements ModelData {
 
          lit.auxFaceCount = 0;
 
-         for(int texture = 0; texture < model.textureCount; ++texture) {
-            if(textureMap[texture] > 0 && model.textureRenderTypes[texture] == 0) {
+         for(int texture = 0; texture < model.labelCount; ++texture) {
+            if(textureMap[texture] > 0 && model.facePriorities[texture] == 0) {
                ++lit.auxFaceCount;
             }
          }
@@ -5088,8 +5088,8 @@ public class Model3 extends SceneEntity implements ModelData {
          // textureMap is reused here. Each texture that is used and has render type 0 gets its
          // compacted index. Every other texture gets -1, so faces pointing at it end up with no
          // texture coordinates.
-         for(int texture = 0; texture < model.textureCount; ++texture) {
-            if(textureMap[texture] > 0 && model.textureRenderTypes[texture] == 0) {
+         for(int texture = 0; texture < model.labelCount; ++texture) {
+            if(textureMap[texture] > 0 && model.facePriorities[texture] == 0) {
                // The & 0xffff masks read the stored shorts as unsigned vertex indices 0..65535.
                lit.auxFaceA[next] = model.textureVertexA[texture] & 0xffff;
                lit.vertexLabelA[next] = model.textureVertexB[texture] & 0xffff;
@@ -5177,7 +5177,7 @@ public class Model3 extends SceneEntity implements ModelData {
                lit.faceColorC[face] = scaleBrightness(color, lightC);
             } else if(type == 1) {
                DefinitionEncoder normal = model.animFrames[face];
-               int light = ambient + (lightX * (normal.x * 26729961) + lightY * (normal.y * -507317839) + lightZ * (normal.z * -394486121)) / (magnitude + magnitude / 2);
+               int light = ambient + (lightX * (normal.counterC * 26729961) + lightY * (normal.counterB * -507317839) + lightZ * (normal.counterA * -394486121)) / (magnitude + magnitude / 2);
                lit.faceColorA[face] = scaleBrightness(model.faceColors[face] & 0xffff, light);
                // A faceColors3 of -1 marks the face as flat-shaded with only faceColors1 set.
                lit.faceColorC[face] = -1;
@@ -5219,7 +5219,7 @@ public class Model3 extends SceneEntity implements ModelData {
             lit.faceColorC[face] = clampBrightness(lightC);
          } else if(type == 1) {
             DefinitionEncoder normal = model.animFrames[face];
-            int light = ambient + (lightX * (normal.x * 26729961) + lightY * (normal.y * -507317839) + lightZ * (normal.z * -394486121)) / (magnitude + magnitude / 2);
+            int light = ambient + (lightX * (normal.counterC * 26729961) + lightY * (normal.counterB * -507317839) + lightZ * (normal.counterA * -394486121)) / (magnitude + magnitude / 2);
             lit.faceColorA[face] = clampBrightness(light);
             lit.faceColorC[face] = -1;
          } else {

@@ -748,6 +748,57 @@ class StartTest {
 
 	// Scene drawing (orders 600-699)
 
+	@Test
+	@Order(600)
+	void theKitsColourChoiceAndTheCratesFlatFacesAreLit() throws Exception {
+		// The figure's torso in the second colour choice of its slot (hue 48).
+		assertTrue(waitFor(() -> (Constants.localPlayer.appearance.getAnimatedModel(null, -1, null, -1, (byte) -45).faceColorA[0] >> 10 & 63) == 48));
+		// The crate in its definition's recolour (hue 12), its flat faces lit by their normals.
+		WorldViewImpl view = AsyncLoader.scene;
+		ModelData2 crate = (ModelData2) view.scene.tiles[0][3235 - view.baseX * -793021063][3229 - view.baseY * -1567916071].gameObjects[0].renderable;
+		assertEquals(12, crate.faceColorA[0] >> 10 & 63);
+		assertEquals(-1, crate.faceColorC[0]);
+		assertTrue(java.util.Arrays.stream(crate.faceColorA).distinct().count() > 2);
+	}
+
+	@Test
+	@Order(605)
+	void aCrateOnTheSlopeStandsOnTheGroundUnderEachCorner() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		ModelData2 crate = (ModelData2) view.scene.tiles[0][3235 - view.baseX * -793021063][3229 - view.baseY * -1567916071].gameObjects[0].renderable;
+		// Its base corners (vertices 0, 1, 4 and 5 of the stand-in's box) follow the ground's slope.
+		assertTrue(crate.vertexY[0] != crate.vertexY[5]);
+	}
+
+	@Test
+	@Order(610)
+	void aRequestedSceneReloadBuildsTheRegionAgain() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		int x = 3235 - view.baseX * -793021063;
+		int y = 3229 - view.baseY * -1567916071;
+		GroundTile crate = view.scene.tiles[0][x][y];
+		// The request, as the check on the draw callbacks in DefaultInput.tickLoader makes it.
+		client.sceneReloadNeeded = true;
+		assertTrue(waitFor(() -> !client.sceneReloadNeeded && gameState() == 30 && view.scene.tiles[0][x][y] != crate && view.scene.tiles[0][x][y].gameObjects[0] != null));
+	}
+
+	@Test
+	@Order(620)
+	void aLocationIsDrawnAsTheDefinitionTheServersVariableSelects() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		GroundTile tile = view.scene.tiles[0][3226 - view.baseX * -793021063][3235 - view.baseY * -1567916071];
+		DeferredRenderable location = (DeferredRenderable) tile.gameObjects[0].renderable;
+		// The stand-in sets the variable to 1: the post (hue 2) in place of the plain crate.
+		assertTrue(waitFor(() -> (location.getCurrentModel((byte) 0).faceColorA[0] >> 10 & 63) == 2));
+	}
+
+	@Test
+	@Order(625)
+	void everyTileInViewIsDrawnAroundTheTwoByTwoLocation() throws Exception {
+		// The switched location stands on two by two tiles: the draw's walk passes across them.
+		assertTrue(waitFor(() -> AsyncLoader.scene.scene.pendingCount == 0));
+	}
+
 	// Camera, instanced regions, world entities (orders 700-799)
 
 	/**
