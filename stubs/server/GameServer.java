@@ -53,7 +53,7 @@ public class GameServer {
 			-2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, -2, -1, 0, 0, 5, 2, 0, 0,
 			// 40-49: zone updates
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 50-59: npc options, player options, hint arrows
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
@@ -308,6 +308,7 @@ public class GameServer {
 		/** Whether the client has the npc (ActorUpdates), and the ticks since the login. */
 		boolean npcShown;
 		int ticks;
+		final ZoneUpdates zone = new ZoneUpdates(this);
 
 		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
 			this.server = server;
@@ -486,6 +487,7 @@ public class GameServer {
 			String say = ticks++ % 10 == 0 ? "Hello, " + name + "." : null;
 			send(ActorUpdates.NPC_UPDATE, ActorUpdates.npcUpdate(npcShown, server.spawnX + 2 - x, server.spawnY + 2 - y, say));
 			npcShown = true;
+			zone.tick();
 		}
 
 		/** Reads the client's packets that are in; returns when none is. */

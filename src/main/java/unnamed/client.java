@@ -414,7 +414,8 @@ public final class client extends GameApplet implements Client {
 	static Tracker tracker;
 	static boolean trackerActive;
 	static int tradeCycle;
-	static int[] typeLayers;
+	/** The scene layer of each location shape: walls 0, wall decorations 1, objects and roofs 2, floor decorations 3 (Category.addLocationsAt). */
+	static int[] typeLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static int[] typedKeyChars = new int[128];
 	static int[] typedKeyCodes = new int[128];
 	static int updatedEntityCount;
@@ -434,7 +435,8 @@ public final class client extends GameApplet implements Client {
 	static int[] widths;
 	static int worldId;
 	static String worldName;
-	static int worldViewId;
+	/** The world view the local player is on, -1 the top level; written times -1748463317. */
+	static int worldViewId = -1748463317;
 	static WorldViewManager worldViews = new WorldViewManager();
 	static int[] xs;
 	static int[] ys;
@@ -680,6 +682,8 @@ public final class client extends GameApplet implements Client {
 					ClientContext.client = config;
 					ObjectDefinition4.archive = config;
 					SceneObject.worldViews = new VarClientStore();
+					// The item definitions (config group 10), for the items on the ground.
+					ProjectionRenderer.init(config, archiveStores[ARCHIVE_INTERFACES], membersWorld, titleFonts[0], (byte) 0);
 				}
 				return ready;
 			}
@@ -1178,7 +1182,9 @@ public final class client extends GameApplet implements Client {
 	 * 9 sub interface: parent component (int), group (short), type (byte); 10 logout;
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
-	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short);
+	 * 40 zone base: x, y (bytes), the scene tile of the zone's south-west corner that the zone updates name;
+	 * 41 zone updates, to the packet's end: each its kind (a byte, the index in SwapSongTask.allModes), then the update as ModeType2.processScriptEvent reads it.
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1186,7 +1192,7 @@ public final class client extends GameApplet implements Client {
 			-2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, -2, -1, 0, 0, 5, 2, 0, 0,
 			// 40-49: zone updates
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 50-59: npc options, player options, hint arrows
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
@@ -1514,6 +1520,8 @@ public final class client extends GameApplet implements Client {
 				cycle += -572593223;
 				ScoreEntryComparator.updateEntities(549740775);
 				Model2.updateEntities((byte) 1);
+				// The locations that zone updates add or remove are placed when their time comes.
+				WorldLoader.processAllWidgets(-291106468);
 			}
 		} catch (IOException e) {
 			OutputBuffer.closeQuietly(packetWriter);
@@ -1731,6 +1739,17 @@ public final class client extends GameApplet implements Client {
 				clanCycle = 812324053 * cycle;
 				break;
 			// 40-49: zone updates
+			case 40:
+				ModeType2.sectorX = in.readUnsignedByte() * 54437261;
+				ModeType2.sectorY = in.readUnsignedByte() * -415125617;
+				break;
+			case 41: {
+				SwapMode[] kinds = SwapSongTask.allModes(0);
+				while (in.position * -602712499 < size) {
+					ModeType2.processScriptEvent(kinds[in.readUnsignedByte()], 65536);
+				}
+				break;
+			}
 
 			// 50-59: npc options, player options, hint arrows
 

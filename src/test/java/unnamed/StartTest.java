@@ -16,6 +16,7 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import net.runelite.api.events.GraphicsObjectCreated;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -267,6 +268,24 @@ class StartTest {
 	}
 
 	// Zone updates (orders 100-199)
+
+	@Test
+	@Order(100)
+	void zoneUpdatesOfTheServerReachTheScene() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		int x = 3232 - view.baseX * -793021063;
+		int y = 3232 - view.baseY * -1567916071;
+		// The projectile from the npc, the spot graphic, posted to the host, and the area sound, queued at its tile.
+		assertTrue(waitFor(() -> client.graphics.sentinel.next instanceof Renderer2));
+		assertTrue(waitFor(() -> ((StandInHost) client.callbacks).getEvents().stream().anyMatch(event -> event instanceof GraphicsObjectCreated)));
+		assertTrue(waitFor(() -> java.util.stream.IntStream.range(0, ProjectileQueue.count * -1498051649).anyMatch(i -> ProjectileQueue.packedColors[i] != 0)));
+		// The item that stays, the one that comes and goes, and the crate added then removed.
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 2][y].itemLayer != null));
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 2][y - 1].itemLayer != null));
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 2][y - 1].itemLayer == null));
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 3][y + 2].gameObjects[0] != null));
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 3][y + 2].gameObjects[0] == null));
+	}
 
 	// Npcs, the right-click menu, hint arrows, the route finder (orders 200-299)
 
