@@ -116,7 +116,10 @@ public final class client extends GameApplet implements Client {
 	static int drawState;
 	static Actor3 dropTarget;
 	static FrameCallback effectEmitter = new FrameCallback();
+	/** The client cycles since the last frame drawn in game, written times -2073634217 (drawGame). */
 	static int elapsedCycles;
+	/** The client cycle of the last frame drawn in game. */
+	static int frameCycle;
 	static boolean enabled;
 	static int energyCycle;
 	static Deque2 eventQueue = new Deque2();
@@ -1434,6 +1437,9 @@ public final class client extends GameApplet implements Client {
 	 * scene drawn over the whole frame. Then the buffer put on the canvas.
 	 */
 	static void drawGame() {
+		// The client cycles run since the last frame: the scene's textures, spot graphics and projectiles move on by them.
+		elapsedCycles = (cycle * 939764361 - frameCycle) * -2073634217;
+		frameCycle = cycle * 939764361;
 		ScriptState.frameBuffer.applyBuffer();
 		int root = rootGroupId * -1735642619;
 		if (root == -1) {

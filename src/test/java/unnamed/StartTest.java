@@ -275,8 +275,12 @@ class StartTest {
 		WorldViewImpl view = AsyncLoader.scene;
 		int x = 3232 - view.baseX * -793021063;
 		int y = 3232 - view.baseY * -1567916071;
-		// The projectile from the npc, the spot graphic, posted to the host, and the area sound, queued at its tile.
+		// The projectile from the npc, which moves on by the cycles run between frames; the spot
+		// graphic, posted to the host; the area sound, queued at its tile.
 		assertTrue(waitFor(() -> client.graphics.sentinel.next instanceof Renderer2));
+		Renderer2 projectile = (Renderer2) client.graphics.sentinel.next;
+		double height = projectile.z;
+		assertTrue(waitFor(() -> projectile.z != height));
 		assertTrue(waitFor(() -> ((StandInHost) client.callbacks).getEvents().stream().anyMatch(event -> event instanceof GraphicsObjectCreated)));
 		assertTrue(waitFor(() -> java.util.stream.IntStream.range(0, ProjectileQueue.count * -1498051649).anyMatch(i -> ProjectileQueue.packedColors[i] != 0)));
 		// The item that stays, the one that comes and goes, and the crate added then removed.
