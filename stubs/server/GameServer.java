@@ -384,7 +384,7 @@ public class GameServer {
 			}
 		}
 
-		/** The region around the player's chunk, in the form RegionEntry.loadMapRegions reads, with zero keys. */
+		/** The region around the player's chunk, in the form RegionEntry.loadMapRegions reads, with the regions' keys (RegionKeys). */
 		void writeRegion(Packet packet) {
 			chunkX = x >> 3;
 			chunkY = y >> 3;
@@ -395,9 +395,7 @@ public class GameServer {
 			packet.byte_(chunkY >> 8);
 			int regions = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
 			packet.short_(regions);
-			for (int i = 0; i < regions * 4; ++i) {
-				packet.int_(0);
-			}
+			RegionKeys.write(packet, chunkX, chunkY);
 		}
 
 		/** One tick: a step toward the target, a new region when the player nears the edge of its own, then the update. */

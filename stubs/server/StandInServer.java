@@ -269,7 +269,7 @@ public class StandInServer {
 				out.writeInt(hash((String) entry[0]));
 			}
 			for (Map.Entry<Integer, Object[]> entry : groups.entrySet()) {
-				byte[] container = container(pack(entry.getValue()[1]));
+				byte[] container = RegionKeys.seal(archive, (String) entry.getValue()[0], container(pack(entry.getValue()[1])));
 				containers.put((archive << 16) + entry.getKey(), container);
 				out.writeInt(crc(container));
 			}

@@ -199,6 +199,14 @@ public abstract class Archive {
 
 	/** Splits the data of a group into its files. */
 	boolean loadFiles(int group) {
+		return loadFiles(group, null);
+	}
+
+	/**
+	 * Splits the data of a group into its files, deciphering it first with the keys when they are
+	 * given: the container after its 5-byte head, up to the version trailer, in 8-byte blocks.
+	 */
+	boolean loadFiles(int group, int[] keys) {
 		if (objects[group] == null) {
 			return false;
 		}
@@ -209,7 +217,11 @@ public abstract class Archive {
 			lastFile = Math.max(lastFile, fileId);
 		}
 		Object[] files = new Object[lastFile + 1];
-		byte[] data = MathTables.decompress(Bytes.asByteArray(objects[group], false), 1166054696);
+		byte[] packed = Bytes.asByteArray(objects[group], keys != null);
+		if (keys != null) {
+			new Buffer3(packed).encipherRange(keys, 5, packed.length - 2, (byte) 0);
+		}
+		byte[] data = MathTables.decompress(packed, 1166054696);
 		if (releaseGroups) {
 			objects[group] = null;
 		}
@@ -255,6 +267,15 @@ public abstract class Archive {
 
 	/** The bytes of a file, or null when its group is not there yet. */
 	public byte[] getFile(int group, int file, int[] keys, int guard) {
+		// A group sealed with keys is split from its data with them, asked for when it is not there.
+		if (keys != null && (keys[0] | keys[1] | keys[2] | keys[3]) != 0 && isValidGroup(group)) {
+			if (objects[group] == null) {
+				loadGroup(group);
+			}
+			if (!loadFiles(group, keys)) {
+				return null;
+			}
+		}
 		if (!isGroupReady(group, 0) || file < 0 || file >= extras[group].length
 				|| extras[group][file] == null) {
 			return null;

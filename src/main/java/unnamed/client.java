@@ -1550,7 +1550,8 @@ public final class client extends GameApplet implements Client {
 				ready &= TextBuffer.glyphTables[i] != null;
 			}
 			if (StateSnapshot.FRAME_SCRATCH[i] != -1 && ReverseComparator.pixelBlocks[i] == null) {
-				ReverseComparator.pixelBlocks[i] = Archive.isFileLoaded(maps, StateSnapshot.FRAME_SCRATCH[i], 0) ? maps.getFile(StateSnapshot.FRAME_SCRATCH[i], 0, MenuHandler.tileHeights[i], 0) : null;
+				// The locations file is opened with the region's keys (asked for while it is not in).
+				ReverseComparator.pixelBlocks[i] = maps.getFile(StateSnapshot.FRAME_SCRATCH[i], 0, MenuHandler.tileHeights[i], 0);
 				ready &= ReverseComparator.pixelBlocks[i] != null;
 			}
 			if (ReverseComparator.pixelBlocks[i] != null) {
