@@ -14,7 +14,8 @@ import java.util.Map;
  * <li>Config group 4, overlay 0 (FloorOverlay2.decodeOpcode): 1 and a 24-bit colour, a sandy
  * path; then 0.</li>
  * <li>Config group 6, location 0 (ComponentLookup.decodeOpcode): 5, one model (0) for any shape;
- * 2, its name; 14 and 15, one tile each way; then 0.</li>
+ * 2, its name; 14 and 15, one tile each way; 78, its ambient sound (AudioArchives' sound, heard
+ * five tiles around); then 0.</li>
  * <li>Models group 0 (Model3.decodeLegacy): a crate, a box of 8 corners and 12 triangles.</li>
  * <li>Textures group 0 (AnimatedSprite): one texture, whose picture is sprites group 0.</li>
  * </ul>
@@ -43,6 +44,11 @@ public class SceneArchives {
 		crate.write(1);
 		crate.write(15);
 		crate.write(1);
+		crate.write(78);
+		crate.write(AudioArchives.SOUND >> 8);
+		crate.write(AudioArchives.SOUND);
+		crate.write(5);
+		crate.write(0);
 		crate.write(0);
 		archives.get(StandInServer.ARCHIVE_CONFIG).put(6, new Object[] {"", crate.toByteArray()});
 

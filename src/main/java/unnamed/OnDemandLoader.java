@@ -1801,7 +1801,7 @@ public class OnDemandLoader {
 			config += 256;
 		}
 
-		if (definition.hasScript()) {
+		if (definition.hasSound(0)) {
 			client.addScriptedLocation(regionScene, worldViewImpl.worldIndex * 1326880253, plane, x, y, definition, orientation);
 		}
 

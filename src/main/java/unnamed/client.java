@@ -1103,7 +1103,10 @@ public final class client extends GameApplet implements Client {
 	 * The hooks below are where the host is told of a change. The host API has no event for them,
 	 * so they do nothing.
 	 */
-	static void addScriptedLocation(RegionScene scene, int worldIndex, int plane, int x, int y, ComponentLookup definition, int orientation) {}
+	/** A location of the map with an ambient sound (OnDemandLoader.addLocation): its sound area goes into its view, posted to the host. */
+	static void addScriptedLocation(RegionScene scene, int worldIndex, int plane, int x, int y, ComponentLookup definition, int orientation) {
+		scene.region.addSoundEvent(plane, x, y, definition, orientation, (byte) 0);
+	}
 	static void afterEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
 	static void beforeEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
 	static void afterLoadRegions(boolean inInstance, CipheredPacketBuffer buffer) {}
@@ -1517,6 +1520,8 @@ public final class client extends GameApplet implements Client {
 					return;
 				}
 				GameState2.changeGameState(30, 0);
+				// The items on the ground of the loaded scene, posted to the host.
+				AsyncLoader.scene.postItemSpawns();
 			}
 			OutputBuffer.flushOutput(packetWriter, (byte) 1);
 			for (int count = 0; count < 100 && gameState * 1500592321 == 30 && readPacket(stream); ++count) {

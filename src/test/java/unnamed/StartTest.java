@@ -16,6 +16,7 @@ import java.io.PrintStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import net.runelite.api.events.AmbientSoundEffectCreated;
 import net.runelite.api.events.GraphicsObjectCreated;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -289,6 +290,19 @@ class StartTest {
 		assertTrue(waitFor(() -> view.scene.tiles[0][x - 2][y - 1].itemLayer == null));
 		assertTrue(waitFor(() -> view.scene.tiles[0][x - 3][y + 2].gameObjects[0] != null));
 		assertTrue(waitFor(() -> view.scene.tiles[0][x - 3][y + 2].gameObjects[0] == null));
+	}
+
+	@Test
+	@Order(101)
+	void ambientSoundsOfTheMapsLocationsAreInTheViewAndPosted() throws Exception {
+		// Each of the map's four crates has an ambient sound, its area in the view, posted to the host.
+		Deque2 areas = AsyncLoader.scene.eventQueue;
+		int count = 0;
+		for (LinkedHashNode area = areas.sentinel.next; area != areas.sentinel; area = area.next) {
+			++count;
+		}
+		assertTrue(count >= 4);
+		assertTrue(((StandInHost) client.callbacks).getEvents().stream().anyMatch(event -> event instanceof AmbientSoundEffectCreated));
 	}
 
 	// Npcs, the right-click menu, hint arrows, the route finder (orders 200-299)
