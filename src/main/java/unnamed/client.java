@@ -1099,14 +1099,15 @@ public final class client extends GameApplet implements Client {
 		menu.count = 0;
 	}
 
-	/*
-	 * The hooks below are where the host is told of a change. The host API has no event for them,
-	 * so they do nothing.
-	 */
 	/** A location of the map with an ambient sound (OnDemandLoader.addLocation): its sound area goes into its view, posted to the host. */
 	static void addScriptedLocation(RegionScene scene, int worldIndex, int plane, int x, int y, ComponentLookup definition, int orientation) {
 		scene.region.addSoundEvent(plane, x, y, definition, orientation, (byte) 0);
 	}
+
+	/*
+	 * The hooks below are where the host is told of a change. The host API has no event for them,
+	 * so they do nothing.
+	 */
 	static void afterEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
 	static void beforeEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
 	static void afterLoadRegions(boolean inInstance, CipheredPacketBuffer buffer) {}
