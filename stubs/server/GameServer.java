@@ -54,7 +54,7 @@ public class GameServer {
 			-2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, -2, -1, 0, 0, 5, 2, 0, 0,
 			// 40-49: zone updates
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 50-59: npc options, player options, hint arrows
 			-1, -1, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
@@ -325,6 +325,7 @@ public class GameServer {
 		int ticks;
 		final int index = AccountServer.allocateIndex();
 		final PlayerState state = new PlayerState();
+		final ZoneUpdates zone = new ZoneUpdates(this);
 
 		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
 			this.server = server;
@@ -403,7 +404,7 @@ public class GameServer {
 			}
 		}
 
-		/** The region around the player's chunk, in the form RegionEntry.loadMapRegions reads, with zero keys. */
+		/** The region around the player's chunk, in the form RegionEntry.loadMapRegions reads, with the regions' keys (RegionKeys). */
 		void writeRegion(Packet packet) {
 			chunkX = x >> 3;
 			chunkY = y >> 3;
@@ -414,9 +415,7 @@ public class GameServer {
 			packet.byte_(chunkY >> 8);
 			int regions = ((chunkX + 6) / 8 - (chunkX - 6) / 8 + 1) * ((chunkY + 6) / 8 - (chunkY - 6) / 8 + 1);
 			packet.short_(regions);
-			for (int i = 0; i < regions * 4; ++i) {
-				packet.int_(0);
-			}
+			RegionKeys.write(packet, chunkX, chunkY);
 		}
 
 		/** One tick: a step toward the target, a new region when the player nears the edge of its own, then the update. */
@@ -509,6 +508,7 @@ public class GameServer {
 			send(ActorUpdates.NPC_UPDATE, ActorUpdates.npcUpdate(npcShown, server.spawnX + 2 - x, server.spawnY + 2 - y, say, npcShown ? -1 : ActorOptions.NPC_OPTIONS));
 			npcShown = true;
 			SceneVariables.tick(this);
+			zone.tick();
 		}
 
 		/** Reads the client's packets that are in; returns when none is. */

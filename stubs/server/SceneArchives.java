@@ -15,7 +15,8 @@ import java.util.Map;
  * <li>Config group 4, overlay 0 (FloorOverlay2.decodeOpcode): 1 and a 24-bit colour, a sandy
  * path; then 0.</li>
  * <li>Config group 6, location 0 (ComponentLookup.decodeOpcode): 5, one model (0) for any shape;
- * 2, its name; 14 and 15, one tile each way; 40, one recolour; then 0.</li>
+ * 2, its name; 14 and 15, one tile each way; 40, one recolour; 78, its ambient sound
+ * (AudioArchives' sound, heard five tiles around); then 0.</li>
  * <li>Models group 0 (Model3.decodeLegacy): a crate, a box of 8 corners and 12 flat triangles.</li>
  * <li>Textures group 0 (AnimatedSprite): one texture, whose picture is sprites group 0.</li>
  * </ul>
@@ -49,6 +50,11 @@ public class SceneArchives {
 		crate.write(1);
 		// 40: one recolour, the model's colour to CRATE_COLOUR.
 		crate.writeBytes(new byte[] {40, 1, (byte) (CRATE_MODEL_COLOUR >> 8), (byte) CRATE_MODEL_COLOUR, (byte) (CRATE_COLOUR >> 8), (byte) CRATE_COLOUR});
+		crate.write(78);
+		crate.write(AudioArchives.SOUND >> 8);
+		crate.write(AudioArchives.SOUND);
+		crate.write(5);
+		crate.write(0);
 		crate.write(0);
 		Map<Integer, byte[]> locations = new java.util.HashMap<>();
 		locations.put(0, crate.toByteArray());

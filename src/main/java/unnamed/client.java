@@ -118,7 +118,10 @@ public final class client extends GameApplet implements Client {
 	static int drawState;
 	static Actor3 dropTarget;
 	static FrameCallback effectEmitter = new FrameCallback();
+	/** The client cycles since the last frame drawn in game, written times -2073634217 (drawGame). */
 	static int elapsedCycles;
+	/** The client cycle of the last frame drawn in game. */
+	static int frameCycle;
 	static boolean enabled;
 	static int energyCycle;
 	static Deque2 eventQueue = new Deque2();
@@ -431,7 +434,8 @@ public final class client extends GameApplet implements Client {
 	static Tracker tracker;
 	static boolean trackerActive;
 	static int tradeCycle;
-	static int[] typeLayers;
+	/** The scene layer of each location shape: walls 0, wall decorations 1, objects and roofs 2, floor decorations 3 (Category.addLocationsAt). */
+	static int[] typeLayers = {0, 0, 0, 0, 1, 1, 1, 1, 1, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 3};
 	static int[] typedKeyChars = new int[128];
 	static int[] typedKeyCodes = new int[128];
 	static int updatedEntityCount;
@@ -451,7 +455,8 @@ public final class client extends GameApplet implements Client {
 	static int[] widths;
 	static int worldId;
 	static String worldName;
-	static int worldViewId;
+	/** The world view the local player is on, -1 the top level; written times -1748463317. */
+	static int worldViewId = -1748463317;
 	static WorldViewManager worldViews = new WorldViewManager();
 	static int[] xs;
 	static int[] ys;
@@ -708,6 +713,8 @@ public final class client extends GameApplet implements Client {
 					ClientContext.client = config;
 					ObjectDefinition4.archive = config;
 					SceneObject.worldViews = new VarClientStore();
+					// The item definitions (config group 10), for the items on the ground.
+					ProjectionRenderer.init(config, archiveStores[ARCHIVE_INTERFACES], membersWorld, titleFonts[0], (byte) 0);
 				}
 				return ready;
 			}
@@ -1159,11 +1166,15 @@ public final class client extends GameApplet implements Client {
 		menu.set(Strings.BUTTON_CANCEL, "", 1006, 0, 0, 0, -1, false, -1, 0);
 	}
 
+	/** A location of the map with an ambient sound (OnDemandLoader.addLocation): its sound area goes into its view, posted to the host. */
+	static void addScriptedLocation(RegionScene scene, int worldIndex, int plane, int x, int y, ComponentLookup definition, int orientation) {
+		scene.region.addSoundEvent(plane, x, y, definition, orientation, (byte) 0);
+	}
+
 	/*
 	 * The hooks below are where the host is told of a change. The host API has no event for them,
 	 * so they do nothing.
 	 */
-	static void addScriptedLocation(RegionScene scene, int worldIndex, int plane, int x, int y, ComponentLookup definition, int orientation) {}
 	static void afterEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
 	static void beforeEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
 	static void afterLoadRegions(boolean inInstance, CipheredPacketBuffer buffer) {}
@@ -1374,6 +1385,8 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
+	 * 40 zone base: x, y (bytes), the scene tile of the zone's south-west corner that the zone updates name;
+	 * 41 zone updates, to the packet's end: each its kind (a byte, the index in SwapSongTask.allModes), then the update as ModeType2.processScriptEvent reads it.
 	 * 50 hint arrow: type (byte, 0 none); type 1 (an npc) and 10 (a player): the index (short);
 	 * type 2 (a tile): x, y (short each), the point in the tile (byte each), height (byte).
 	 * 51 player option: slot (byte), at the top (byte, 1 yes), text (string; "null" none).
@@ -1403,7 +1416,7 @@ public final class client extends GameApplet implements Client {
 			-2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, -2, -1, 0, 0, 5, 2, 0, 0,
 			// 40-49: zone updates
-			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
+			2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 50-59: npc options, player options, hint arrows
 			-1, -1, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
@@ -1746,6 +1759,9 @@ public final class client extends GameApplet implements Client {
 	 * scene drawn over the whole frame. Then the buffer put on the canvas.
 	 */
 	static void drawGame() {
+		// The client cycles run since the last frame: the scene's textures, spot graphics and projectiles move on by them.
+		elapsedCycles = (cycle * 939764361 - frameCycle) * -2073634217;
+		frameCycle = cycle * 939764361;
 		ScriptState.frameBuffer.applyBuffer();
 		int root = rootGroupId * -1735642619;
 		if (root == -1) {
@@ -1953,6 +1969,8 @@ public final class client extends GameApplet implements Client {
 					return;
 				}
 				GameState2.changeGameState(30, 0);
+				// The items on the ground of the loaded scene, posted to the host.
+				AsyncLoader.scene.postItemSpawns();
 			}
 			OutputBuffer.flushOutput(packetWriter, (byte) 1);
 			for (int count = 0; count < 100 && gameState * 1500592321 == 30 && readPacket(stream); ++count) {
@@ -1975,6 +1993,8 @@ public final class client extends GameApplet implements Client {
 				Model2.updateEntities((byte) 1);
 				// The minimap's image again when the plane has changed.
 				SceneComparator.rebuildScene((byte) 12);
+				// The locations that zone updates add or remove are placed when their time comes.
+				WorldLoader.processAllWidgets(-291106468);
 			}
 		} catch (IOException e) {
 			OutputBuffer.closeQuietly(packetWriter);
@@ -1997,7 +2017,8 @@ public final class client extends GameApplet implements Client {
 				ready &= TextBuffer.glyphTables[i] != null;
 			}
 			if (StateSnapshot.FRAME_SCRATCH[i] != -1 && ReverseComparator.pixelBlocks[i] == null) {
-				ReverseComparator.pixelBlocks[i] = Archive.isFileLoaded(maps, StateSnapshot.FRAME_SCRATCH[i], 0) ? maps.getFile(StateSnapshot.FRAME_SCRATCH[i], 0, MenuHandler.tileHeights[i], 0) : null;
+				// The locations file is opened with the region's keys (asked for while it is not in).
+				ReverseComparator.pixelBlocks[i] = maps.getFile(StateSnapshot.FRAME_SCRATCH[i], 0, MenuHandler.tileHeights[i], 0);
 				ready &= ReverseComparator.pixelBlocks[i] != null;
 			}
 			if (ReverseComparator.pixelBlocks[i] != null) {
@@ -2248,6 +2269,17 @@ public final class client extends GameApplet implements Client {
 				clanCycle = 812324053 * cycle;
 				break;
 			// 40-49: zone updates
+			case 40:
+				ModeType2.sectorX = in.readUnsignedByte() * 54437261;
+				ModeType2.sectorY = in.readUnsignedByte() * -415125617;
+				break;
+			case 41: {
+				SwapMode[] kinds = SwapSongTask.allModes(0);
+				while (in.position * -602712499 < size) {
+					ModeType2.processScriptEvent(kinds[in.readUnsignedByte()], 65536);
+				}
+				break;
+			}
 
 			// 50-59: npc options, player options, hint arrows
 			case 50: {

@@ -16,6 +16,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import net.runelite.api.events.AmbientSoundEffectCreated;
+import net.runelite.api.events.GraphicsObjectCreated;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -287,6 +289,41 @@ class StartTest {
 	}
 
 	// Zone updates (orders 100-199)
+
+	@Test
+	@Order(100)
+	void zoneUpdatesOfTheServerReachTheScene() throws Exception {
+		WorldViewImpl view = AsyncLoader.scene;
+		int x = 3232 - view.baseX * -793021063;
+		int y = 3232 - view.baseY * -1567916071;
+		// The projectile from the npc, which moves on by the cycles run between frames; the spot
+		// graphic, posted to the host; the area sound, queued at its tile.
+		assertTrue(waitFor(() -> client.graphics.sentinel.next instanceof Renderer2));
+		Renderer2 projectile = (Renderer2) client.graphics.sentinel.next;
+		double height = projectile.z;
+		assertTrue(waitFor(() -> projectile.z != height));
+		assertTrue(waitFor(() -> ((StandInHost) client.callbacks).getEvents().stream().anyMatch(event -> event instanceof GraphicsObjectCreated)));
+		assertTrue(waitFor(() -> java.util.stream.IntStream.range(0, ProjectileQueue.count * -1498051649).anyMatch(i -> ProjectileQueue.packedColors[i] != 0)));
+		// The item that stays, the one that comes and goes, and the crate added then removed.
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 2][y].itemLayer != null));
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 2][y - 1].itemLayer != null));
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 2][y - 1].itemLayer == null));
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 3][y + 2].gameObjects[0] != null));
+		assertTrue(waitFor(() -> view.scene.tiles[0][x - 3][y + 2].gameObjects[0] == null));
+	}
+
+	@Test
+	@Order(101)
+	void ambientSoundsOfTheMapsLocationsAreInTheViewAndPosted() throws Exception {
+		// Each of the map's four crates has an ambient sound, its area in the view, posted to the host.
+		Deque2 areas = AsyncLoader.scene.eventQueue;
+		int count = 0;
+		for (LinkedHashNode area = areas.sentinel.next; area != areas.sentinel; area = area.next) {
+			++count;
+		}
+		assertTrue(count >= 4);
+		assertTrue(((StandInHost) client.callbacks).getEvents().stream().anyMatch(event -> event instanceof AmbientSoundEffectCreated));
+	}
 
 	// Npcs, the right-click menu, hint arrows, the route finder (orders 200-299)
 
