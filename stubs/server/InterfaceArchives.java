@@ -52,7 +52,7 @@ public class InterfaceArchives {
 		root.put(4, component(4, 0, 530, 20, 224, 20, 0).text("Loading...", 0xffff00).bytes());
 		root.put(5, component(3, 0, 572, 60, 120, 30, 0).rectangle(0x6b5d48).op("Button", "Press", SCRIPT_BUTTON).bytes());
 		root.put(6, component(4, 0, 572, 60, 120, 30, 0).text("Press me", 0xffffff).centred().bytes());
-		root.put(7, legacyButton(572, 110, 120, 30, 0, 0x6b5d48, "Ok"));
+		root.put(7, legacy(3, 1, 572, 110, 120, 30, 0, -1, null, 0x6b5d48, "Ok"));
 		root.put(8, component(4, 0, 572, 110, 120, 30, 0).text("Ok", 0xffffff).centred().bytes());
 		root.put(9, MinimapArchives.minimap());
 		root.put(10, MinimapArchives.compass());
@@ -384,36 +384,6 @@ public class InterfaceArchives {
 			out.writeShort(1);
 			return bytes.toByteArray();
 		}
-	}
-
-	/**
-	 * A component in the older form (Margins.decodeWidget): a filled rectangle (type 3) that is an
-	 * "Ok" button (button type 1) with the given tooltip. Type, button type, content type,
-	 * position, size, transparency, parent, no mouse-over redirect (65535), no conditions and no
-	 * scripts, then filled, the colour and its alternate, hover and alternate hover ones, and the
-	 * tooltip.
-	 */
-	static byte[] legacyButton(int x, int y, int width, int height, int parent, int colour, String tooltip) throws IOException {
-		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-		DataOutputStream out = new DataOutputStream(bytes);
-		out.write(3);
-		out.write(1);
-		out.writeShort(0);
-		out.writeShort(x);
-		out.writeShort(y);
-		out.writeShort(width);
-		out.writeShort(height);
-		out.write(0);
-		out.writeShort(parent);
-		out.writeShort(65535);
-		out.write(0);
-		out.write(0);
-		out.write(1);
-		for (int i = 0; i < 4; ++i) {
-			out.writeInt(colour);
-		}
-		Component.string(out, tooltip);
-		return bytes.toByteArray();
 	}
 
 	static Component component(int type, int contentType, int x, int y, int width, int height, int parent) {

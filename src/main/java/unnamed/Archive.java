@@ -373,21 +373,9 @@ public abstract class Archive {
 			for (int slot = 0; slot < IntStack.size(worldView.sceneCache, -1632193794); ++slot) {
 				int index = worldView.sceneCache.readAt(slot, (short) 222);
 				DialogState npc = (DialogState) worldView.npcs.get(index);
-				if (npc == null || !npc.isDrawable(0) || npc.definition.deprioritized != first) {
-					continue;
+				if (npc != null && npc.isDrawable(0) && npc.definition.deprioritized == first) {
+					ConfigDefinition.addToScene(worldView, npc, index, 1);
 				}
-				int x = npc.x * -678502515;
-				int y = npc.y * 502098815;
-				int tileX = x >> 7;
-				int tileY = y >> 7;
-				if (tileX < 0 || tileY < 0 || tileX >= worldView.sizeX * 1058891635 || tileY >= worldView.sizeY * 471429473) {
-					continue;
-				}
-				int plane = worldView.plane * -978921491;
-				long tag = MathTables.packRecord(plane, tileX, tileY, 1, false, index, worldView.worldIndex * 1326880253, 740405822);
-				int height = CollisionChecker.getTileHeight(worldView, x, y, plane, (byte) 1);
-				int size = 60 + (npc.size * 2095967375 - 1) * 64;
-				worldView.scene.addEntity(plane, x, y, height, size, npc, npc.orientation * -1298838935, tag, false);
 			}
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "ar.sv(" + ')');

@@ -46,20 +46,28 @@ public class ConfigDefinition extends ListNode2 {
 			if (player == null || !player.isDrawable(0)) {
 				return;
 			}
-			int x = player.x * -678502515;
-			int y = player.y * 502098815;
-			int tileX = x >> 7;
-			int tileY = y >> 7;
-			if (tileX < 0 || tileY < 0 || tileX >= view.sizeX * 1058891635 || tileY >= view.sizeY * 471429473) {
-				return;
-			}
-			int plane = view.plane * -978921491;
-			long tag = MathTables.packRecord(plane, tileX, tileY, 0, false, index, view.worldIndex * 1326880253, 740405822);
-			int height = CollisionChecker.getTileHeight(view, x, y, plane, (byte) 1);
-			int size = 60 + (player.size * 2095967375 - 1) * 64;
-			view.scene.addEntity(plane, x, y, height, size, player, player.orientation * -1298838935, tag, false);
+			addToScene(view, player, index, 0);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "cd.us(" + ')');
 		}
+	}
+
+	/**
+	 * Adds an actor of the view to the scene for this frame, at its fine position on the view's
+	 * plane, tagged with its kind (0 player, 1 npc) and index; one off the view is left out.
+	 */
+	static void addToScene(WorldViewImpl view, Actor2 actor, int index, int kind) {
+		int x = actor.x * -678502515;
+		int y = actor.y * 502098815;
+		int tileX = x >> 7;
+		int tileY = y >> 7;
+		if (tileX < 0 || tileY < 0 || tileX >= view.sizeX * 1058891635 || tileY >= view.sizeY * 471429473) {
+			return;
+		}
+		int plane = view.plane * -978921491;
+		long tag = MathTables.packRecord(plane, tileX, tileY, kind, false, index, view.worldIndex * 1326880253, 740405822);
+		int height = CollisionChecker.getTileHeight(view, x, y, plane, (byte) 1);
+		int size = 60 + (actor.size * 2095967375 - 1) * 64;
+		view.scene.addEntity(plane, x, y, height, size, actor, actor.orientation * -1298838935, tag, false);
 	}
 }
