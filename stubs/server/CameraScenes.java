@@ -12,15 +12,23 @@ import java.io.IOException;
  * made from the region's chunk at the same place within a region (so the one region's chunks
  * fill the whole scene), on the same base; "home" puts it back in the region (the plain
  * rebuild); "entity" adds a world entity of one chunk, four tiles east of the player; "heatmap"
- * turns the npc heat map on.
+ * turns the npc heat map on. "scene" (the chat box's button) answers as the next of these in
+ * turn, each time it comes.
  */
 class CameraScenes {
 
 	/** The server's packets: opcodes of client.SERVER_PACKET_SIZES. */
 	static final int CAMERA_MOVE = 100, CAMERA_LOOK_AT = 101, CAMERA_SHAKE = 102, CAMERA_RESET = 103, INSTANCE = 104, WORLD_ENTITIES = 105, HEAT_MAP = 106;
 
+	/** The commands that "scene" stands for, in turn. */
+	static final String[] SCENES = {"camera", "shake", "camreset", "instance", "home", "entity", "heatmap"};
+
 	/** Answers one of the commands above; other commands are left alone. */
 	static void command(GameServer.Session session, String command) throws IOException {
+		if (command.equals("scene")) {
+			command(session, SCENES[session.scene++ % SCENES.length]);
+			return;
+		}
 		// The player's tile in the scene, whose base lies six chunks below the player's chunk.
 		int x = session.x - (session.chunkX - 6) * 8;
 		int y = session.y - (session.chunkY - 6) * 8;

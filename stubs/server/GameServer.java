@@ -326,6 +326,8 @@ public class GameServer {
 		final int index = AccountServer.allocateIndex();
 		final PlayerState state = new PlayerState();
 		final ZoneUpdates zone = new ZoneUpdates(this);
+		/** The next of CameraScenes' scenes that "scene" asks for. */
+		int scene;
 
 		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
 			this.server = server;

@@ -68,13 +68,16 @@ public class InterfaceArchives {
 		chat.put(3, component(3, 0, 400, 10, 100, 25, 0).rectangle(0x6b5d48).op("Say hello", "Say", SCRIPT_SAY).bytes());
 		chat.put(4, component(4, 0, 400, 10, 100, 25, 0).text("Say hello", 0xffffff).centred().bytes());
 		// Likewise a command (script op 5020), a friend to add (3605), a name to ignore (3607),
-		// a private message to the player itself (5009) and the player's own friends chat (3619).
-		String[][] buttons = {{"::toggleroof", "Command"}, {"Add friendly", "Add"}, {"Ignore pest", "Ignore"}, {"Message player", "Message"}, {"Join chat", "Join"}};
+		// a private message to the player itself (5009), the player's own friends chat (3619) and
+		// the command that asks the stand-in for the next of its camera scenes (CameraScenes).
+		String[][] buttons = {{"::toggleroof", "Command"}, {"Add friendly", "Add"}, {"Ignore pest", "Ignore"}, {"Message player", "Message"}, {"Join chat", "Join"}, {"::scene", "Command"}};
 		for (int i = 0; i < buttons.length; ++i) {
 			int x = i < 3 ? 400 : 290;
 			int y = i < 3 ? 45 + 35 * i : 10 + 35 * (i - 3);
-			chat.put(5 + 2 * i, component(3, 0, x, y, 100, 25, 0).rectangle(0x6b5d48).op(buttons[i][0], buttons[i][1], SCRIPT_SAY + 1 + i).bytes());
-			chat.put(6 + 2 * i, component(4, 0, x, y, 100, 25, 0).text(buttons[i][0], 0xffffff).centred().bytes());
+			// The buttons after the fifth take the components after the history lines.
+			int id = i < 5 ? 5 + 2 * i : HISTORY + HISTORY_LINES + 2 * (i - 5);
+			chat.put(id, component(3, 0, x, y, 100, 25, 0).rectangle(0x6b5d48).op(buttons[i][0], buttons[i][1], chatScript(i)).bytes());
+			chat.put(id + 1, component(4, 0, x, y, 100, 25, 0).text(buttons[i][0], 0xffffff).centred().bytes());
 		}
 		// The history lines, the newest at the bottom, set by the chat listener.
 		for (int i = 0; i < HISTORY_LINES; ++i) {
@@ -85,9 +88,9 @@ public class InterfaceArchives {
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_ONLOAD, new Object[] {String.valueOf(SCRIPT_ONLOAD), setText(ROOT << 16 | 4, "Onload script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_BUTTON, new Object[] {String.valueOf(SCRIPT_BUTTON), setText(ROOT << 16 | 4, "Button script ran")});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY, new Object[] {String.valueOf(SCRIPT_SAY), script(5008, 0, "hello there")});
-		byte[][] scripts = {script(5020, "toggleroof"), script(3605, "friendly"), script(3607, "pest"), script(5009, "player", "a private word"), script(3619, "player")};
+		byte[][] scripts = {script(5020, "toggleroof"), script(3605, "friendly"), script(3607, "pest"), script(5009, "player", "a private word"), script(3619, "player"), script(5020, "scene")};
 		for (int i = 0; i < scripts.length; ++i) {
-			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY + 1 + i, new Object[] {String.valueOf(SCRIPT_SAY + 1 + i), scripts[i]});
+			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(chatScript(i), new Object[] {String.valueOf(chatScript(i)), scripts[i]});
 		}
 		// The chat box's onload: overhead chat on (3120 1), then the chat listener of the chat box
 		// layer (2418: the script id, the signature of its further arguments, none, the component).
@@ -95,6 +98,11 @@ public class InterfaceArchives {
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_CHAT_ONLOAD, new Object[] {String.valueOf(SCRIPT_CHAT_ONLOAD), onload.bytes(0, 0)});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_CHAT_HISTORY, new Object[] {String.valueOf(SCRIPT_CHAT_HISTORY), chatHistory()});
 		addStatePanel(archives, root);
+	}
+
+	/** The script of the chat box's button i: the buttons after the fifth take the scripts after the chat listener's. */
+	static int chatScript(int i) {
+		return i < 5 ? SCRIPT_SAY + 1 + i : SCRIPT_CHAT_HISTORY + i - 4;
 	}
 
 	/* The state panel (PlayerState): the player's variables, inventory, stats, run energy and weight. */

@@ -839,17 +839,17 @@ class StartTest {
 	// Camera, instanced regions, world entities (orders 700-799)
 
 	/**
-	 * A command as the chat box's command button sends one (script op 5020, DebugCommands), with a
-	 * line of its own: the button has one fixed line.
+	 * A click on the chat box's "::scene" button: its script sends the command (script op 5020,
+	 * DebugCommands), which the stand-in answers with the next of its scenes in turn.
 	 */
-	static void command(String line) {
-		DebugCommands.handleDebugCommand(line, (byte) 109);
+	static void nextScene() throws InterruptedException {
+		click(340, 430);
 	}
 
 	@Test
 	@Order(700)
 	void theServersCameraMovesToATileAndTurnsToItsTarget() throws Exception {
-		command("camera");
+		nextScene();
 		// The camera reaches the centre of the tile the server named; the stand-in puts it six tiles
 		// west of the one it looks at, so it faces east (yaw 1536 of 2048, give or take the rounding
 		// of the angle).
@@ -862,14 +862,14 @@ class StartTest {
 	@Test
 	@Order(701)
 	void theServersShakeShakesTheCameraYaw() throws Exception {
-		command("shake");
+		nextScene();
 		assertTrue(waitFor(() -> client.shakeActive[3] && client.shakeAmplitude[3] == 8 && client.shakeCycle[3] > 10));
 	}
 
 	@Test
 	@Order(702)
 	void theCameraResetGivesTheCameraBackToThePlayer() throws Exception {
-		command("camreset");
+		nextScene();
 		assertTrue(waitFor(() -> !client.cameraLocked && !client.shakeActive[3] && Font2.cameraYaw * 388119823 == (client.cameraYaw * 2141292215 & 2047)));
 	}
 
@@ -884,14 +884,14 @@ class StartTest {
 	void anInstancedCopyOfTheRegionFillsTheScene() throws Exception {
 		// The scene's first chunk lies outside the stand-in's one region, so its tiles have no floor.
 		assertFalse(floor(4, 4));
-		command("instance");
+		nextScene();
 		assertTrue(waitFor(() -> client.instanceLoaded && gameState() == 30 && floor(4, 4)));
 	}
 
 	@Test
 	@Order(704)
 	void theRebuildPutsThePlayerBackInTheRegion() throws Exception {
-		command("home");
+		nextScene();
 		assertTrue(waitFor(() -> !client.instanceLoaded && gameState() == 30 && !floor(4, 4)
 				&& floor(Constants.localPlayer.pathX[0], Constants.localPlayer.pathY[0])));
 	}
@@ -899,7 +899,7 @@ class StartTest {
 	@Test
 	@Order(705)
 	void aWorldEntityGetsItsOwnViewWalkedEachFrame() throws Exception {
-		command("entity");
+		nextScene();
 		assertTrue(waitFor(() -> IntStack.size(AsyncLoader.scene.zoneCache, -1632193794) == 1 && AsyncLoader.scene.baseChunks.get(1) != null));
 		PathfindingEntity entity = (PathfindingEntity) AsyncLoader.scene.baseChunks.get(1);
 		assertEquals(8, entity.worldView.sizeX * 1058891635);
@@ -911,7 +911,7 @@ class StartTest {
 	@Test
 	@Order(706)
 	void theNpcHeatMapTakesTheNpcsTiles() throws Exception {
-		command("heatmap");
+		nextScene();
 		WorldViewImpl view = AsyncLoader.scene;
 		// The one npc of the stand-in, at its tile of the world.
 		assertTrue(waitFor(() -> {
