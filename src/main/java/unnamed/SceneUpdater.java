@@ -204,6 +204,9 @@ public class SceneUpdater {
 			int playerY = 502098815 * Constants.localPlayer.y;
 			client.localX = playerX * -551246725;
 			client.localY = playerY * 365959311;
+			// The height of the ground there, at which the mouse ray over a world view and a model
+			// placed at the player (TextLine.sendScrolled) meet the scene.
+			client.focusY = CollisionChecker.getTileHeight(world, playerX, playerY, world.plane * -978921491, (byte) 1) * 365836619;
 			if (1 != client.clientState * 2004291747) {
 				Font2.sourceX = Constants.localPlayer.x * -571342819;
 				ClanMemberEntry.lastSeenTick = 1162022995 * (CollisionChecker.getTileHeight(world, playerX, playerY, world.plane * -978921491, (byte) 1) - client.cameraFollowHeight * -1883016301);

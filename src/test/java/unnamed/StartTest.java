@@ -928,4 +928,13 @@ class StartTest {
 		// Eased up from 0 since the login toward at least 32768 (pitch 128, times 256).
 		assertTrue(waitFor(() -> client.maxYaw * 1875437039 > 32000 && client.maxYaw * 1875437039 <= 98048));
 	}
+
+	@Test
+	@Order(708)
+	void theFocusHeightIsTheGroundUnderThePlayer() throws Exception {
+		// The stand-in's terrain takes its heights from the noise of plane 0, which is not 0 there.
+		WorldViewImpl view = AsyncLoader.scene;
+		assertTrue(waitFor(() -> client.focusY * -1771009949 != 0 && client.focusY * -1771009949 == CollisionChecker.getTileHeight(view,
+				Constants.localPlayer.x * -678502515, Constants.localPlayer.y * 502098815, view.plane * -978921491, (byte) 1)));
+	}
 }
