@@ -1000,6 +1000,18 @@ public final class client extends GameApplet implements Client {
 		return drawCallbacks != null;
 	}
 
+	/**
+	 * The host hands its own scene renderer (null: the program draws the scene itself). A renderer
+	 * handed in game asks for a scene reload, so that the scene is loaded with it
+	 * (DefaultInput.tickLoader, which asks again when they change while it loads).
+	 */
+	public void setDrawCallbacks(DrawCallbacks callbacks) {
+		drawCallbacks = callbacks;
+		if (callbacks != null && this.getState() == 30) {
+			sceneReloadNeeded = true;
+		}
+	}
+
 	/** The host has no stretched mode, so the canvas is never stretched. */
 	boolean isStretchedEnabled() {
 		return false;

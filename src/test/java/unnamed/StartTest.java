@@ -814,9 +814,11 @@ class StartTest {
 		int x = 3235 - view.baseX * -793021063;
 		int y = 3229 - view.baseY * -1567916071;
 		GroundTile crate = view.scene.tiles[0][x][y];
-		// The request, as the check on the draw callbacks in DefaultInput.tickLoader makes it.
-		client.sceneReloadNeeded = true;
-		assertTrue(waitFor(() -> !client.sceneReloadNeeded && gameState() == 30 && view.scene.tiles[0][x][y] != crate && view.scene.tiles[0][x][y].gameObjects[0] != null));
+		// The host hands the program its own renderer, which asks for the reload; the program calls it each frame.
+		int[] draws = {0};
+		ClientHolder2.instance.setDrawCallbacks(state -> draws[0]++);
+		assertTrue(waitFor(() -> !client.sceneReloadNeeded && gameState() == 30 && view.scene.tiles[0][x][y] != crate && view.scene.tiles[0][x][y].gameObjects[0] != null && draws[0] > 0));
+		ClientHolder2.instance.setDrawCallbacks(null);
 	}
 
 	@Test

@@ -2,13 +2,18 @@
 package net.runelite.api;
 
 import net.runelite.api.hooks.Callbacks;
+import net.runelite.api.hooks.DrawCallbacks;
 
 /**
- * What the host sees of the program: the program hands its events to getCallbacks().
+ * What the host sees of the program: the program hands its events to getCallbacks(), and the
+ * host may hand it a scene renderer.
  */
 public interface Client
 {
 	Callbacks getCallbacks();
 
 	WorldView getTopLevelWorldView();
+
+	/** The host's own scene renderer, or null for none. */
+	void setDrawCallbacks(DrawCallbacks drawCallbacks);
 }

@@ -2,7 +2,8 @@
 package net.runelite.api.hooks;
 
 /**
- * A host's own scene renderer. The stand-in host has none, so the program leaves it unset.
+ * A host's own scene renderer, handed to the program by Client.setDrawCallbacks; the program
+ * calls draw as it flushes its events.
  */
 public interface DrawCallbacks
 {
