@@ -59,6 +59,7 @@ public class SceneArchives {
 		Map<Integer, byte[]> locations = new java.util.HashMap<>();
 		locations.put(0, crate.toByteArray());
 		SceneVariables.add(archives, locations);
+		SceneLighting.add(archives, locations);
 		archives.get(StandInServer.ARCHIVE_CONFIG).put(6, new Object[] {"", locations});
 
 		archives.get(StandInServer.ARCHIVE_MODELS).put(0, new Object[] {"", box(48, 96, CRATE_MODEL_COLOUR, true)});

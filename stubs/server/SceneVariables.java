@@ -32,14 +32,14 @@ class SceneVariables {
 		archives.get(StandInServer.ARCHIVE_MODELS).put(MODEL, new Object[] {"", SceneArchives.box(24, 320, 2 << 10 | 6 << 7 | 60, true)});
 	}
 
-	/** Ends the region's location file after the map icon's location (MinimapArchives): the switched location's id (its step from that one), its tile, type 10, then the ends. */
+	/** After the map icon's location (MinimapArchives) in the region's location file: the switched location's id (its step from that one), its tile, type 10, the end of its tiles; the touching locations (SceneLighting) end the file. */
 	static void place(GameServer.Packet locations) {
 		locations.byte_(SWITCHED - MinimapArchives.ICON_LOCATION);
 		locations.byte_((X << 6 | Y) + 1 >> 8 | 128);
 		locations.byte_((X << 6 | Y) + 1);
 		locations.byte_(10 << 2);
 		locations.byte_(0);
-		locations.byte_(0);
+		SceneLighting.place(locations);
 	}
 
 	/** Each tick: on the TICK-th since the login, the variable. */

@@ -249,9 +249,123 @@ public class CollisionData2 extends SceneEntity {
 	}
 
 	/**
-	 * Models come lit from their definitions, so there is nothing left to light here.
+	 * Lights the unlit location models that a region load placed (ComponentLookup.getUnlitModel),
+	 * with the light vector (x, y, z): first each model's normals are merged with those of the
+	 * models it touches on its own tile and the neighbouring ones of its plane (Model3.mergeVertices,
+	 * which also hides the faces where two models meet), then each is lit with its own ambient and
+	 * contrast and put in its place.
 	 */
 	void applyLighting(int x, int y, int z) {
+		java.util.List<Model3> models = new java.util.ArrayList<>();
+		java.util.List<int[]> positions = new java.util.ArrayList<>();
+		java.util.List<Model3> others = new java.util.ArrayList<>();
+		java.util.List<int[]> otherPositions = new java.util.ArrayList<>();
+		for (int plane = 0; plane < this.planeCount; plane++) {
+			for (int tileX = 0; tileX < this.maxX; tileX++) {
+				for (int tileY = 0; tileY < this.maxY; tileY++) {
+					models.clear();
+					positions.clear();
+					this.unlitModels(plane, tileX, tileY, models, positions);
+					for (int i = 0; i < models.size(); i++) {
+						int[] at = positions.get(i);
+						for (int j = i + 1; j < models.size(); j++) {
+							int[] to = positions.get(j);
+							Model3.mergeVertices(models.get(i), models.get(j), to[0] - at[0], to[1] - at[1], to[2] - at[2], true);
+						}
+						// The tiles after this one (east and north), so that each pair is merged once.
+						for (int[] step : NEXT_TILES) {
+							int nextX = tileX + step[0];
+							int nextY = tileY + step[1];
+							if (nextX >= this.maxX || nextY < 0 || nextY >= this.maxY) {
+								continue;
+							}
+							others.clear();
+							otherPositions.clear();
+							this.unlitModels(plane, nextX, nextY, others, otherPositions);
+							for (int j = 0; j < others.size(); j++) {
+								int[] to = otherPositions.get(j);
+								Model3.mergeVertices(models.get(i), others.get(j), to[0] - at[0], to[1] - at[1], to[2] - at[2], true);
+							}
+						}
+					}
+				}
+			}
+		}
+		for (int plane = 0; plane < this.planeCount; plane++) {
+			for (int tileX = 0; tileX < this.maxX; tileX++) {
+				for (int tileY = 0; tileY < this.maxY; tileY++) {
+					GroundTile tile = this.tiles[plane][tileX][tileY];
+					if (tile == null) {
+						continue;
+					}
+					if (tile.wallObject != null) {
+						tile.wallObject.renderable = lit(tile.wallObject.renderable, x, y, z);
+						tile.wallObject.renderable2 = lit(tile.wallObject.renderable2, x, y, z);
+					}
+					if (tile.decorativeObject != null) {
+						tile.decorativeObject.renderable = lit(tile.decorativeObject.renderable, x, y, z);
+						tile.decorativeObject.renderable2 = lit(tile.decorativeObject.renderable2, x, y, z);
+					}
+					if (tile.groundObject != null) {
+						tile.groundObject.renderable = lit(tile.groundObject.renderable, x, y, z);
+					}
+					for (int i = 0; i < tile.offsetY * -649575905; i++) {
+						tile.gameObjects[i].renderable = lit(tile.gameObjects[i].renderable, x, y, z);
+					}
+				}
+			}
+		}
+	}
+
+	/** The steps to the tiles after a tile, whose models applyLighting merges with the tile's. */
+	static final int[][] NEXT_TILES = {{1, -1}, {1, 0}, {1, 1}, {0, 1}};
+
+	/** An unlit model lit with its own ambient and contrast; any other entity as it is. */
+	static SceneEntity lit(SceneEntity entity, int x, int y, int z) {
+		if (entity instanceof Model3) {
+			Model3 model = (Model3) entity;
+			return Model3.computeLighting(model, model.ambient, model.contrast, x, y, z);
+		}
+		return entity;
+	}
+
+	/**
+	 * The unlit models of a tile, with where each stands in the scene (x, height, z): its wall's,
+	 * wall decoration's, ground decoration's and those of the game objects whose first tile it is.
+	 */
+	void unlitModels(int plane, int x, int y, java.util.List<Model3> models, java.util.List<int[]> positions) {
+		GroundTile tile = this.tiles[plane][x][y];
+		if (tile == null) {
+			return;
+		}
+		DecorationEntity wall = tile.wallObject;
+		if (wall != null) {
+			int[] at = {wall.posX * -738263123, wall.posY * 113748867, wall.posZ * -255134201};
+			addUnlit(wall.renderable, at, models, positions);
+			addUnlit(wall.renderable2, at, models, positions);
+		}
+		Decoration decoration = tile.decorativeObject;
+		if (decoration != null) {
+			addUnlit(decoration.renderable, new int[] {decoration.baseX * 1661396665 + decoration.offsetX * 588140379, decoration.baseY * 355786887, decoration.baseZ * -68301323 + decoration.offsetZ * 2061198463}, models, positions);
+			addUnlit(decoration.renderable2, new int[] {decoration.baseX * 1661396665, decoration.baseY * 355786887, decoration.baseZ * -68301323}, models, positions);
+		}
+		SceneObject ground = tile.groundObject;
+		if (ground != null) {
+			addUnlit(ground.renderable, new int[] {ground.sceneX * -2142622221, ground.zCoord * 535412003, ground.sceneY * -373793125}, models, positions);
+		}
+		for (int i = 0; i < tile.offsetY * -649575905; i++) {
+			Region object = tile.gameObjects[i];
+			if (object.minX * -1816823841 == x && object.minY * 113764389 == y) {
+				addUnlit(object.renderable, new int[] {object.posX * -419408947, object.posY * -728590613, object.posZ * -1233022439}, models, positions);
+			}
+		}
+	}
+
+	static void addUnlit(SceneEntity entity, int[] at, java.util.List<Model3> models, java.util.List<int[]> positions) {
+		if (entity instanceof Model3) {
+			models.add((Model3) entity);
+			positions.add(at);
+		}
 	}
 
 	/**

@@ -411,7 +411,8 @@ public class ComponentLookup extends ListNode {
 				return null;
 			}
 		}
-		model = Model3.copyOf(model);
+		// Its own vertices, colours and textures, so that turning and recolouring leave the cached part as it is.
+		model = Model3.copyOf(new Model3(model, false, false, this.retextureFrom == null, true));
 		for (int turn = 0; turn < (orientation & 3); turn++) {
 			model.rotateY90Ccw();
 		}
@@ -478,11 +479,28 @@ public class ComponentLookup extends ListNode {
 	}
 
 	final SceneEntity getModel(int type, int orientation, int[][] heights, int x, int y, int z) {
-		return this.buildModel(type, orientation, heights, x, y, z, 0);
+		return this.getUnlitModel(type, orientation, heights, x, y, z);
 	}
 
 	final SceneEntity getEntity(int type, int orientation, int[][] heights, int x, int y, int z) {
-		return this.buildModel(type, orientation, heights, x, y, z, 0);
+		return this.getUnlitModel(type, orientation, heights, x, y, z);
+	}
+
+	/**
+	 * The unlit model of a shape placed by a region load (OnDemandLoader.addLocation), its own for
+	 * this placement, fitted to the ground heights around x and z and carrying the definition's
+	 * ambient and contrast: CollisionData2.applyLighting merges its normals with those of the models
+	 * it touches and lights it once every location of the load is placed.
+	 */
+	final Model3 getUnlitModel(int type, int orientation, int[][] heights, int x, int y, int z) {
+		Model3 shape = this.getShape(type, orientation);
+		if (shape == null) {
+			return null;
+		}
+		shape = shape.applyHeightMap(heights, x, y, z, true, 0);
+		shape.ambient = (short) (this.ambient + 64);
+		shape.contrast = (short) (this.contrast * 25 + 768);
+		return shape;
 	}
 
 	/**

@@ -838,6 +838,21 @@ class StartTest {
 		assertTrue(waitFor(() -> AsyncLoader.scene.scene.pendingCount == 0));
 	}
 
+	@Test
+	@Order(630)
+	void theSidesWhereTwoLocationsMeetAreHiddenByTheScenesLighting() throws Exception {
+		// The stand-in's two boxes side by side (region tiles 40, 38 and 41, 38): the west one's
+		// east side (faces 2 and 3) and the east one's west side (faces 0 and 1) are not drawn.
+		WorldViewImpl view = AsyncLoader.scene;
+		GroundTile west = view.scene.tiles[0][3240 - view.baseX * -793021063][3238 - view.baseY * -1567916071];
+		GroundTile east = view.scene.tiles[0][3241 - view.baseX * -793021063][3238 - view.baseY * -1567916071];
+		ModelData2 westBox = (ModelData2) west.gameObjects[0].renderable;
+		ModelData2 eastBox = (ModelData2) east.gameObjects[0].renderable;
+		assertEquals(-2, westBox.faceColorC[2]);
+		assertEquals(-2, eastBox.faceColorC[0]);
+		assertTrue(westBox.faceColorC[0] != -2 && eastBox.faceColorC[2] != -2);
+	}
+
 	// Camera, instanced regions, world entities (orders 700-799)
 
 	/**
