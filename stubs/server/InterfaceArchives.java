@@ -38,6 +38,8 @@ public class InterfaceArchives {
 	static final int SCRIPT_SAY = 3;
 	/** The chat box's onload script and its chat listener script. */
 	static final int SCRIPT_CHAT_ONLOAD = 9, SCRIPT_CHAT_HISTORY = 10;
+	/** The script of the chat box's "Struct" button. */
+	static final int SCRIPT_STRUCT = 2500;
 	/** The chat box's first history line (the oldest shown), and the number of lines. */
 	static final int HISTORY = 15, HISTORY_LINES = 5;
 	/** font_plain: the same group in the sprites and the font metrics. */
@@ -76,6 +78,9 @@ public class InterfaceArchives {
 			chat.put(5 + 2 * i, component(3, 0, x, y, 100, 25, 0).rectangle(0x6b5d48).op(buttons[i][0], buttons[i][1], SCRIPT_SAY + 1 + i).bytes());
 			chat.put(6 + 2 * i, component(4, 0, x, y, 100, 25, 0).text(buttons[i][0], 0xffffff).centred().bytes());
 		}
+		// A struct's param read by a script (op 6516, StructConfigs) into the button's own label.
+		chat.put(HISTORY + HISTORY_LINES, component(3, 0, 290, 115, 100, 25, 0).rectangle(0x6b5d48).op("Struct", "Read", SCRIPT_STRUCT).bytes());
+		chat.put(HISTORY + HISTORY_LINES + 1, component(4, 0, 290, 115, 100, 25, 0).text("Struct", 0xffffff).centred().bytes());
 		// The history lines, the newest at the bottom, set by the chat listener.
 		for (int i = 0; i < HISTORY_LINES; ++i) {
 			chat.put(HISTORY + i, component(4, 0, 10, 35 + 20 * i, 270, 20, 0).text("", 0).bytes());
@@ -89,6 +94,7 @@ public class InterfaceArchives {
 		for (int i = 0; i < scripts.length; ++i) {
 			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SAY + 1 + i, new Object[] {String.valueOf(SCRIPT_SAY + 1 + i), scripts[i]});
 		}
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STRUCT, new Object[] {String.valueOf(SCRIPT_STRUCT), StructConfigs.script(CHAT_BOX << 16 | HISTORY + HISTORY_LINES + 1)});
 		// The chat box's onload: overhead chat on (3120 1), then the chat listener of the chat box
 		// layer (2418: the script id, the signature of its further arguments, none, the component).
 		Assembler onload = new Assembler().push(1).op(3120).push(SCRIPT_CHAT_HISTORY).push("").push(CHAT_BOX << 16).op(2418);

@@ -712,6 +712,9 @@ public final class client extends GameApplet implements Client {
 					ProjectionRenderer.init(config, archiveStores[ARCHIVE_MODELS], membersWorld, titleFonts[0], (byte) 0);
 					ClientContext.client = config;
 					ObjectDefinition4.archive = config;
+					// The structs (config group 34) and the param definitions (group 11) that script ops read.
+					StructDef.setDefinitionSource(config);
+					ObjectDefinition3.setLoader(config);
 					SceneObject.worldViews = new VarClientStore();
 					// The item definitions (config group 10), for the items on the ground.
 					ProjectionRenderer.init(config, archiveStores[ARCHIVE_INTERFACES], membersWorld, titleFonts[0], (byte) 0);

@@ -27,6 +27,7 @@ import server.AccountServer;
 import server.GameServer;
 import server.ReflectionCheck;
 import server.StandInServer;
+import server.StructConfigs;
 
 /**
  * The program from its start, against the stand-in servers, driven through the key and mouse
@@ -696,6 +697,30 @@ class StartTest {
 		Object first = MusicPlayer.slots.get(0);
 		// The next cross-fade puts the second song first.
 		assertTrue(waitFor(() -> MusicPlayer.slots.get(1) == first));
+	}
+
+	@Test
+	@Order(504)
+	void theStructButtonsScriptShowsAStructsParamAndTheHostGetsTheStruct() throws Exception {
+		click(340, 465);
+		assertTrue(waitFor(() -> StructConfigs.VALUE.equals(PairNode.sharedTable.getGroup(1 << 16 | 21, 0).text)));
+		assertTrue(((StandInHost) client.callbacks).getEvents().stream().anyMatch(e -> e instanceof net.runelite.api.events.PostStructComposition));
+	}
+
+	@Test
+	@Order(505)
+	void aFailingScriptsErrorIsPrintedWithTheContextsItPassed() throws Exception {
+		java.io.PrintStream err = System.err;
+		java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+		System.setErr(new java.io.PrintStream(printed, true));
+		try {
+			// The button's script asks for the struct's param that holds an int where a string is defined.
+			click(340, 465);
+			assertTrue(waitFor(() -> printed.toString().contains("LaunchConfig: he.ah() cv.bk()")));
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(printed.toString().contains("Caused by: java.lang.ClassCastException"));
 	}
 
 	/** The middle of the login box, which the title pages' buttons are placed from. */
