@@ -599,6 +599,7 @@ public class GameServer {
 						message(0, "", "Command: " + command);
 					}
 					CameraScenes.command(this, command);
+					SongLists.command(this, command);
 					break;
 				}
 				case WIDGET_BUTTON:

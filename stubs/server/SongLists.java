@@ -9,7 +9,8 @@ import java.util.Map;
  * (the count, the ids, the fade-out delay and length and the fade-in delay and length, as
  * client.handlePacket reads it for SizeTier.queueSpawnList) with the second track and the title
  * track, and every ten ticks after it the swap packet, which cross-fades the list's first two
- * songs (MusicPlayer.swapFirstTwo), so that they play in turn.
+ * songs (MusicPlayer.swapFirstTwo), so that they play in turn. On the command "songstop", a list
+ * of -1 alone, which stops the music (MusicPlayer.beginSelection).
  */
 public class SongLists {
 
@@ -33,6 +34,17 @@ public class SongLists {
 			GameServer.Packet swap = new GameServer.Packet();
 			fades(swap);
 			session.send(SONG_SWAP, swap);
+		}
+	}
+
+	/** The command "songstop": a song list of the one id -1 (65535), which stops the music. */
+	static void command(GameServer.Session session, String command) throws IOException {
+		if (command.equals("songstop")) {
+			GameServer.Packet list = new GameServer.Packet();
+			list.byte_(1);
+			list.short_(65535);
+			fades(list);
+			session.send(SONG_LIST, list);
 		}
 	}
 

@@ -134,29 +134,4 @@ public class ArrayUtil {
 	static void fill(int[] data, int offset, int length) {
 		Arrays.fill(data, offset, offset + length, 0);
 	}
-
-	/**
-	 * Stops every playing music request at once: each player is released, detached and stopped,
-	 * and the slots are emptied.
-	 */
-	static void clearAll(int guard) {
-		try {
-			if (MusicPlayer.slots == null) {
-				return;
-			}
-
-			for (int index = 0; index < MusicPlayer.slots.size(); ++index) {
-				JingleRequest request = (JingleRequest) MusicPlayer.slots.get(index);
-				if (request != null && request.player != null) {
-					request.player.stopSequence(1045924876);
-					request.player.unloadPatches(134556915);
-					SoundSynth.setVolumeOf(request.player, 0, (byte) 11);
-				}
-			}
-
-			MusicPlayer.slots.clear();
-		} catch (RuntimeException e) {
-			throw Mode3.wrapError(e, "au.ab(" + ')');
-		}
-	}
 }

@@ -175,7 +175,7 @@ public class ConditionEvaluator {
 			if (bool) {
 				if (i <= 1296817853)
 					throw new IllegalStateException();
-				ArrayUtil.clearAll(-305221880);
+				ScreenRegion.flushJingleRequests(-305221880);
 			} else {
 				for (int index = 0; index < MusicPlayer.slots
 						.size(); index++) {

@@ -65,7 +65,7 @@ public final class MidiServiceTask {
             }
 
             MusicPlayer.tasks.clear();
-            ArrayUtil.clearAll(-305221880);
+            ScreenRegion.flushJingleRequests(-305221880);
          }
 
          return result;

@@ -101,11 +101,11 @@ public class MusicPlayer {
     /**
      * Stopping takes two passes: the first call only marks a live request cancelled, and a later
      * call releases its player and drops it. A true argument skips this and hands everything to
-     * ArrayUtil.clearAll.
+     * ScreenRegion.flushJingleRequests.
      */
     static void updateSlots(final boolean clearAll) {
         if (clearAll) {
-            ArrayUtil.clearAll(-305221880);
+            ScreenRegion.flushJingleRequests(-305221880);
         } else {
             for (int index = 0; index < slots.size(); ++index) {
                 final JingleRequest request = (JingleRequest) slots.get(index);
@@ -154,7 +154,7 @@ public class MusicPlayer {
             tasks.add(new ActionC(null, 0, false, originY * -1187913633));
             tasks.add(new ClearRequestTask(null, WorldMapElement.collectEntries((byte) (-26))));
         } else {
-            ArrayUtil.clearAll(-305221880);
+            ScreenRegion.flushJingleRequests(-305221880);
         }
     }
 
@@ -178,7 +178,7 @@ public class MusicPlayer {
             tasks.add(new ActionC(null, 0, false, originY * -1187913633));
             tasks.add(new ClearRequestTask(null, WorldMapElement.collectEntries((byte) (-105))));
         } else {
-            ArrayUtil.clearAll(-305221880);
+            ScreenRegion.flushJingleRequests(-305221880);
         }
     }
 
@@ -251,7 +251,7 @@ public class MusicPlayer {
 
     static void refreshSlots(final boolean clearAll) {
         if (clearAll) {
-            ArrayUtil.clearAll(-305221880);
+            ScreenRegion.flushJingleRequests(-305221880);
         } else {
             for (int index = 0; index < slots.size(); ++index) {
                 final JingleRequest request = (JingleRequest) slots.get(index);
@@ -376,7 +376,7 @@ public class MusicPlayer {
         }
         if (0 != failed) {
             tasks.clear();
-            ArrayUtil.clearAll(-305221880);
+            ScreenRegion.flushJingleRequests(-305221880);
         }
         return result;
     }
@@ -405,7 +405,7 @@ public class MusicPlayer {
         }
         if (0 != failed) {
             tasks.clear();
-            ArrayUtil.clearAll(-305221880);
+            ScreenRegion.flushJingleRequests(-305221880);
         }
         return result;
     }
@@ -508,7 +508,7 @@ public class MusicPlayer {
         }
         if (0 != failed) {
             tasks.clear();
-            ArrayUtil.clearAll(-305221880);
+            ScreenRegion.flushJingleRequests(-305221880);
         }
         return result;
     }
@@ -587,7 +587,7 @@ public class MusicPlayer {
 
     static void advanceSlots(final boolean clearAll) {
         if (clearAll) {
-            ArrayUtil.clearAll(-305221880);
+            ScreenRegion.flushJingleRequests(-305221880);
         } else {
             for (int index = 0; index < slots.size(); ++index) {
                 final JingleRequest request = (JingleRequest) slots.get(index);

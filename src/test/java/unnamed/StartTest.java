@@ -723,6 +723,17 @@ class StartTest {
 		assertTrue(printed.toString().contains("Caused by: java.lang.ClassCastException"));
 	}
 
+	@Test
+	@Order(506)
+	void theServersStopReleasesTheSongListsPlayers() throws Exception {
+		java.util.List<SoundSynth> players = new java.util.ArrayList<>();
+		MusicPlayer.slots.forEach(slot -> players.add(((JingleRequest) slot).player));
+		assertFalse(players.isEmpty());
+		command("songstop");
+		assertTrue(waitFor(() -> MusicPlayer.slots.isEmpty()));
+		assertTrue(players.stream().allMatch(player -> player.useCount * -739832509 == 0 && !SoundSynth.isSequenceActive(player, 0)));
+	}
+
 	/** The middle of the login box, which the title pages' buttons are placed from. */
 	static int boxCenter() {
 		return ConfigKeys.centerX * -1249640365 + 180;
