@@ -22,7 +22,8 @@ import java.util.Map;
  * the compass (MinimapArchives). Interface 1 is
  * the chat box, opened into component 2 of interface 0, with buttons whose scripts say a line
  * (op 5008), run a command (5020), add a friend (3605), ignore a name (3607), send the player
- * a private message (5009) and join the player's friends chat (3619): the first commit's scripts
+ * a private message (5009), join the player's friends chat (3619) and read a struct's param
+ * (6516, StructConfigs): the first commit's scripts
  * have no text operations to build them from typed keys. Its onload script gives the chat box a
  * chat listener (op 2418), a script that the client runs when a message arrives: it walks the
  * chat history by uid (ops 5019, 5018, 5004) and sets the chat box's history lines to the newest.
