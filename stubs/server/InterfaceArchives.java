@@ -39,8 +39,8 @@ public class InterfaceArchives {
 	static final int SCRIPT_SAY = 3;
 	/** The chat box's onload script and its chat listener script. */
 	static final int SCRIPT_CHAT_ONLOAD = 9, SCRIPT_CHAT_HISTORY = 10;
-	/** The script of the chat box's "Struct" button. */
-	static final int SCRIPT_STRUCT = 2500;
+	/** The scripts of the chat box's "Struct" and "::songstop" buttons. */
+	static final int SCRIPT_STRUCT = 2500, SCRIPT_SONG_STOP = 2501;
 	/** The chat box's first history line (the oldest shown), and the number of lines. */
 	static final int HISTORY = 15, HISTORY_LINES = 5;
 	/** font_plain: the same group in the sprites and the font metrics. */
@@ -82,9 +82,12 @@ public class InterfaceArchives {
 			chat.put(id, component(3, 0, x, y, 100, 25, 0).rectangle(0x6b5d48).op(buttons[i][0], buttons[i][1], chatScript(i)).bytes());
 			chat.put(id + 1, component(4, 0, x, y, 100, 25, 0).text(buttons[i][0], 0xffffff).centred().bytes());
 		}
-		// A struct's param read by a script (op 6516, StructConfigs) into the button's own label.
-		chat.put(HISTORY + HISTORY_LINES, component(3, 0, 290, 115, 100, 25, 0).rectangle(0x6b5d48).op("Struct", "Read", SCRIPT_STRUCT).bytes());
-		chat.put(HISTORY + HISTORY_LINES + 1, component(4, 0, 290, 115, 100, 25, 0).text("Struct", 0xffffff).centred().bytes());
+		// A struct's param read by a script (op 6516, StructConfigs) into the button's own label, after the "::scene" button.
+		chat.put(HISTORY + HISTORY_LINES + 2, component(3, 0, 290, 115, 100, 25, 0).rectangle(0x6b5d48).op("Struct", "Read", SCRIPT_STRUCT).bytes());
+		chat.put(HISTORY + HISTORY_LINES + 3, component(4, 0, 290, 115, 100, 25, 0).text("Struct", 0xffffff).centred().bytes());
+		// The command that asks the stand-in to stop its song list (SongLists), under it.
+		chat.put(HISTORY + HISTORY_LINES + 4, component(3, 0, 290, 140, 100, 25, 0).rectangle(0x6b5d48).op("::songstop", "Command", SCRIPT_SONG_STOP).bytes());
+		chat.put(HISTORY + HISTORY_LINES + 5, component(4, 0, 290, 140, 100, 25, 0).text("::songstop", 0xffffff).centred().bytes());
 		// The history lines, the newest at the bottom, set by the chat listener.
 		for (int i = 0; i < HISTORY_LINES; ++i) {
 			chat.put(HISTORY + i, component(4, 0, 10, 35 + 20 * i, 270, 20, 0).text("", 0).bytes());
@@ -98,7 +101,8 @@ public class InterfaceArchives {
 		for (int i = 0; i < scripts.length; ++i) {
 			archives.get(StandInServer.ARCHIVE_SCRIPTS).put(chatScript(i), new Object[] {String.valueOf(chatScript(i)), scripts[i]});
 		}
-		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STRUCT, new Object[] {String.valueOf(SCRIPT_STRUCT), StructConfigs.script(CHAT_BOX << 16 | HISTORY + HISTORY_LINES + 1)});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STRUCT, new Object[] {String.valueOf(SCRIPT_STRUCT), StructConfigs.script(CHAT_BOX << 16 | HISTORY + HISTORY_LINES + 3)});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_SONG_STOP, new Object[] {String.valueOf(SCRIPT_SONG_STOP), script(5020, "songstop")});
 		// The chat box's onload: overhead chat on (3120 1), then the chat listener of the chat box
 		// layer (2418: the script id, the signature of its further arguments, none, the component).
 		Assembler onload = new Assembler().push(1).op(3120).push(SCRIPT_CHAT_HISTORY).push("").push(CHAT_BOX << 16).op(2418);

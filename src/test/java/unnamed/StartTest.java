@@ -277,8 +277,8 @@ class StartTest {
 		assertTrue(waitFor(() -> Track.sharedPool.ignoreList.lookup(new NameKey("pest", Track.sharedPool.host), 768461001) != null));
 		// The player's own friends chat, which it owns.
 		click(340, 395);
-		assertTrue(waitFor(() -> ArchiveDecoder.cacheInstance != null && ArchiveDecoder.cacheInstance.currentSize(17895425) == 1));
-		assertEquals(7, ArchiveDecoder.cacheInstance.rank * 1609222115);
+		assertTrue(waitFor(() -> ArchiveDecoder.cacheInstance != null && ArchiveDecoder.cacheInstance.currentSize(17895425) == 1
+				&& ArchiveDecoder.cacheInstance.rank * 1609222115 == 7));
 	}
 
 	@Test
@@ -703,7 +703,7 @@ class StartTest {
 	@Order(504)
 	void theStructButtonsScriptShowsAStructsParamAndTheHostGetsTheStruct() throws Exception {
 		click(340, 465);
-		assertTrue(waitFor(() -> StructConfigs.VALUE.equals(PairNode.sharedTable.getGroup(1 << 16 | 21, 0).text)));
+		assertTrue(waitFor(() -> StructConfigs.VALUE.equals(PairNode.sharedTable.getGroup(1 << 16 | 23, 0).text)));
 		assertTrue(((StandInHost) client.callbacks).getEvents().stream().anyMatch(e -> e instanceof net.runelite.api.events.PostStructComposition));
 	}
 
@@ -729,7 +729,7 @@ class StartTest {
 		java.util.List<SoundSynth> players = new java.util.ArrayList<>();
 		MusicPlayer.slots.forEach(slot -> players.add(((JingleRequest) slot).player));
 		assertFalse(players.isEmpty());
-		command("songstop");
+		click(340, 490);
 		assertTrue(waitFor(() -> MusicPlayer.slots.isEmpty()));
 		assertTrue(players.stream().allMatch(player -> player.useCount * -739832509 == 0 && !SoundSynth.isSequenceActive(player, 0)));
 	}
