@@ -53,7 +53,8 @@ public class SceneItem extends SceneEntity {
 
 	/**
 	 * Adds an item to the pile of tile (x, y) on plane of the top-level world view and rebuilds
-	 * the pile's drawn stack. Only the id and quantity are kept.
+	 * the pile's drawn stack, and posts the item to the host (ItemSpawned, as
+	 * WorldViewImpl.postItemSpawns does for a loaded scene). Only the id and quantity are kept.
 	 */
 	static void spawn(int plane, int x, int y, int id, int quantity, short ownership, int options, short lifetime, int extra, int secondId, int guard) {
 		try {
@@ -69,6 +70,7 @@ public class SceneItem extends SceneEntity {
 			}
 			worldView.groundItems[plane][x][y].addLast(item);
 			VarType.applyBestSpawn(worldView, plane, x, y, (byte) 0);
+			ClientHolder2.instance.getCallbacks().post(new net.runelite.api.events.ItemSpawned(worldView.scene.getTiles()[plane][x][y], item));
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "si.ad(" + ')');
 		}

@@ -2032,8 +2032,10 @@ public final class client extends GameApplet implements Client {
 		WorldViewImpl view = AsyncLoader.scene;
 		int baseX = view.baseX * -793021063;
 		int baseY = view.baseY * -1567916071;
-		// The scene and the collision of the last base go; the view's actors stay (loadRegion moved them).
+		// The scene, the collision and the ambient sound areas of the last base go (the locations
+		// decoded below put theirs in again); the view's actors stay (loadRegion moved them).
 		view.scene.clear();
+		view.clearEventQueue();
 		if (view.collisionMaps != null) {
 			for (CollisionMap map : view.collisionMaps) {
 				map.reset(1532341047);

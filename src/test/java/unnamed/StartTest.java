@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import net.runelite.api.events.AmbientSoundEffectCreated;
 import net.runelite.api.events.GraphicsObjectCreated;
+import net.runelite.api.events.ItemSpawned;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Order;
@@ -323,6 +324,28 @@ class StartTest {
 		}
 		assertTrue(count >= 4);
 		assertTrue(((StandInHost) client.callbacks).getEvents().stream().anyMatch(event -> event instanceof AmbientSoundEffectCreated));
+	}
+
+	@Test
+	@Order(110)
+	void aGroundItemThatAZoneUpdateSpawnsIsPostedToTheHost() throws Exception {
+		// The item that comes and goes (id 1) is posted as it spawns, not only with a loaded scene.
+		assertTrue(waitFor(() -> ((StandInHost) client.callbacks).getEvents().stream().anyMatch(event -> event instanceof ItemSpawned && ((SceneItem) ((ItemSpawned) event).getItem()).itemId * -672817003 == 1)));
+	}
+
+	@Test
+	@Order(111)
+	void aRegionReloadLeavesOneAmbientSoundAreaPerLocation() throws Exception {
+		// The reload decodes the map's locations again: their areas replace those of the last load.
+		client.sceneReloadNeeded = true;
+		assertTrue(waitFor(() -> !client.sceneReloadNeeded && gameState() == 30));
+		java.util.List<Integer> places = new java.util.ArrayList<>();
+		Deque2 areas = AsyncLoader.scene.eventQueue;
+		for (LinkedHashNode area = areas.sentinel.next; area != areas.sentinel; area = area.next) {
+			places.add(((AmbientSoundArea) area).getMinX(0) << 16 | AmbientSoundArea.getMinYOf((AmbientSoundArea) area, 0));
+		}
+		assertTrue(places.size() >= 4);
+		assertEquals(places.size(), new java.util.HashSet<>(places).size());
 	}
 
 	// Npcs, the right-click menu, hint arrows, the route finder (orders 200-299)
