@@ -14,7 +14,8 @@ package server;
  * its facing (3 bits, 1 south) and its definition (14 bits); a slot of 65535 ends the list, but
  * only where two bytes or more of blocks follow (with less the client stops by the size);</li>
  * <li>then, byte by byte, the blocks of each npc flagged: the flags (0x20, overhead text; 0x808,
- * the option mask, in a second byte), then the text ending in 0, then the mask negated.</li>
+ * the option mask, in a second byte; 0x11008, a spot graphic, in a third), then the text ending
+ * in 0, the spot graphic (ZoneUpdates), then the mask negated.</li>
  * </ul>
  */
 public class ActorUpdates {
@@ -27,19 +28,25 @@ public class ActorUpdates {
 	/**
 	 * The npc update of one tick. shown: whether the client has the npc already; dx, dy: the npc's
 	 * tile less the player's; say: the npc's overhead text, or null; options: the mask of the
-	 * options shown, or -1 to leave it.
+	 * options shown, or -1 to leave it; graphic: a spot graphic to show on the npc (ZoneUpdates), or -1.
 	 */
-	static GameServer.Packet npcUpdate(boolean shown, int dx, int dy, String say, int options) {
+	static GameServer.Packet npcUpdate(boolean shown, int dx, int dy, String say, int options, int graphic) {
 		GameServer.Packet blocks = new GameServer.Packet();
-		int flags = (say != null ? 0x20 : 0) | (options >= 0 ? 0x808 : 0);
+		int flags = (say != null ? 0x20 : 0) | (options >= 0 ? 0x808 : 0) | (graphic >= 0 ? 0x11008 : 0);
 		if (flags != 0) {
 			blocks.byte_(flags);
 		}
-		if (options >= 0) {
+		if ((flags & 8) != 0) {
 			blocks.byte_(flags >> 8);
+		}
+		if ((flags & 0x1000) != 0) {
+			blocks.byte_(flags >> 16);
 		}
 		if (say != null) {
 			blocks.string(say);
+		}
+		if (graphic >= 0) {
+			ZoneUpdates.npcGraphic(blocks, graphic);
 		}
 		if (options >= 0) {
 			blocks.byte_(-options);

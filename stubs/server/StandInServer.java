@@ -254,6 +254,7 @@ public class StandInServer {
 		SocialArchives.add(archives);
 		AudioArchives.add(archives);
 		SongLists.add(archives);
+		ZoneUpdates.add(archives);
 
 		ByteArrayOutputStream table = new ByteArrayOutputStream();
 		DataOutputStream tableOut = new DataOutputStream(table);

@@ -1,7 +1,9 @@
-// A stand-in for the game server's zone updates (projectiles, spot graphics, ground items, location changes, area sounds).
+// A stand-in for the game server's zone updates (projectiles, spot graphics, ground items, location changes, area sounds) and the spot graphic it shows on its npc.
 package server;
 
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * A stand-in for the game server's zone updates, for running the client on this machine. Every
@@ -24,6 +26,13 @@ public class ZoneUpdates {
 	static final int ITEM_KEPT = 0, ITEM_GOING = 1, ITEM_GOING_QUANTITY = 5;
 	/** Location 0 (SceneArchives' crate), type 10 (a plain object), turned 0. */
 	static final int LOCATION = 0, LOCATION_SHAPE = 10 << 2;
+
+	/**
+	 * The npc's spot graphic: graphic 1 (config group 13: model 400, sequence 0, scaled 128 by 128),
+	 * 140 above the npc's feet; sequence 0 (config group 12), two frames of 100 cycles each from
+	 * group 0 of the frames archive (0), over base 0 of the bases archive (1), which moves nothing.
+	 */
+	static final int NPC_GRAPHIC = 1, NPC_GRAPHIC_HEIGHT = 140, GRAPHIC_MODEL = 400, GRAPHIC_SEQUENCE = 0, FRAMES = 0, BASE = 0;
 
 	final GameServer.Session session;
 	/** Whether the client has the kept item; where the going item and the added location lie while they are there (else null). */
@@ -106,6 +115,43 @@ public class ZoneUpdates {
 			send(locationAdded[0], locationAdded[1], LOCATION_REMOVE, location);
 			locationAdded = null;
 		}
+	}
+
+	/** The spot graphic that the npc update shows on the npc: NPC_GRAPHIC with the projectile, else none (-1). */
+	int npcGraphic() {
+		return (session.ticks - 3) % 10 == 0 ? NPC_GRAPHIC : -1;
+	}
+
+	/**
+	 * The npc's spot graphic block, as KeyInputBuffer.decodeSyncPacket reads it (0x10000): one
+	 * graphic, its slot 0 (+128), the graphic, then its height and delay (0) in an int.
+	 */
+	static void npcGraphic(GameServer.Packet blocks, int graphic) {
+		blocks.byte_(1);
+		blocks.byte_(128);
+		blocks.short_(graphic);
+		blocks.int_(NPC_GRAPHIC_HEIGHT << 16);
+	}
+
+	/**
+	 * The spot graphic's definition (LocationDefinition.readOpcodeField: 1 the model, 2 the
+	 * sequence, 4 and 5 its scale), its sequence (AnimationFrame.decodeField: 1, the frame count,
+	 * their lengths, the frames' files and their groups), its model, its frames (AnimFrameDecoder:
+	 * the base, no transforms) and their base (FaceTypes: no groups).
+	 */
+	static void add(Map<Integer, Map<Integer, Object[]>> archives) {
+		Map<Integer, byte[]> graphics = new HashMap<>();
+		graphics.put(NPC_GRAPHIC, new byte[] {1, GRAPHIC_MODEL >> 8, (byte) GRAPHIC_MODEL, 2, 0, GRAPHIC_SEQUENCE, 4, 0, (byte) 128, 5, 0, (byte) 128, 0});
+		archives.get(StandInServer.ARCHIVE_CONFIG).put(13, new Object[] {"", graphics});
+		Map<Integer, byte[]> sequences = new HashMap<>();
+		sequences.put(GRAPHIC_SEQUENCE, new byte[] {1, 0, 2, 0, 100, 0, 100, 0, 0, 0, 1, 0, FRAMES, 0, FRAMES, 0});
+		archives.get(StandInServer.ARCHIVE_CONFIG).put(12, new Object[] {"", sequences});
+		archives.get(StandInServer.ARCHIVE_MODELS).put(GRAPHIC_MODEL, new Object[] {"", SceneArchives.box(16, 32, 50 << 10 | 7 << 7 | 70)});
+		Map<Integer, byte[]> frames = new HashMap<>();
+		frames.put(0, new byte[] {0, BASE, 0});
+		frames.put(1, new byte[] {0, BASE, 0});
+		archives.get(0).put(FRAMES, new Object[] {"", frames});
+		archives.get(1).put(BASE, new Object[] {"", new byte[] {0}});
 	}
 
 	/** An item appearing: its id twice, two shorts, a byte (no ops), the quantity (an int, mixed order), the tile, a short (+128 on the low byte). */

@@ -319,7 +319,52 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	void setInteraction(int slot, int id, int height, int delay, byte guard) {
 		this.graphic = id * -1356414649;
 		this.graphicHeight = height;
+		this.spotAnim = new SpotAnimActor(id, height, client.cycle * 939764361 + delay);
 		this.onGraphicChanged(-1);
+	}
+
+	/**
+	 * The running graphic: its definition's sequence, from its start cycle (offset, read times
+	 * -767202117); null without one.
+	 */
+	SpotAnimActor spotAnim;
+
+	/**
+	 * One client cycle of the running graphic: from its start cycle its sequence steps on, its
+	 * frames' sounds at the actor, as a scene graphic's (AnimatedEffect); it ends with its sequence.
+	 */
+	void stepGraphic(WorldViewImpl view) {
+		if (this.spotAnim == null || client.cycle * 939764361 < this.spotAnim.offset * -767202117) {
+			return;
+		}
+		if (this.spotAnim.animation.hasSequence(540623796)) {
+			client.effectEmitter.begin(view, this.x * -678502515, this.y * 502098815, false, (byte) -76);
+			int result = Category.decodeNpcRegion(this.spotAnim.animation, 1, client.effectEmitter, -22573359);
+			client.effectEmitter.end((byte) 58);
+			if ((result & 1) == 0) {
+				return;
+			}
+		}
+		this.spotAnim = null;
+		this.graphic = 1356414649;
+	}
+
+	/**
+	 * The actor's model with the running graphic's current frame merged in, raised by its height
+	 * (as a scene graphic, no model in its first 30 ticks); the body alone while there is none.
+	 */
+	ModelData2 withGraphic(ModelData2 body) {
+		if (body == null || this.spotAnim == null || client.cycle * 939764361 < this.spotAnim.offset * -767202117 || this.spotAnim.animation.hasFrameBelow(30, (short) 231)) {
+			return body;
+		}
+		// The body is copied first: the graphic's frame is built in the same scratch model.
+		ModelData2 first = new ModelData2(new ModelData2[] {body}, 1);
+		ModelData2 graphic = LocationDefinition.getDefinition(this.spotAnim.getId()).buildModelAnimated(this.spotAnim.animation.getFrameIndex(-1894813539));
+		if (graphic == null) {
+			return body;
+		}
+		ModelData2.translate5(graphic, 0, -this.spotAnim.getHeight(), 0);
+		return new ModelData2(new ModelData2[] {first, graphic}, 2);
 	}
 
 	/**

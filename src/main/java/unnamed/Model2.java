@@ -729,6 +729,7 @@ public class Model2 extends ListNode2 {
 	}
 
 	// Counts down the timers of every listed player and every npc, clearing them when they expire.
+	// Their running graphics step on too.
 	static final void updateEntities(byte var1) {
 		// var1 must be nonzero, or the first world view throws.
 		try {
@@ -776,6 +777,7 @@ public class Model2 extends ListNode2 {
 								var6.onCountdownEnd(-1);
 							}
 						}
+						var6.stepGraphic(var4);
 					}
 				}
 
@@ -809,6 +811,7 @@ public class Model2 extends ListNode2 {
 								var8.onCountdownEnd(-1);
 							}
 						}
+						var8.stepGraphic(var4);
 					}
 				}
 			}

@@ -620,6 +620,10 @@ public final class client extends GameApplet implements Client {
 					ClientUtils.activeDisplay = stores[ARCHIVE_CONFIG];
 					Base64Encoder.setGlobalState(stores[ARCHIVE_CONFIG], stores[ARCHIVE_MODELS], lowDetail, 0);
 					LocationDefinition.initLoaders(stores[ARCHIVE_CONFIG], stores[ARCHIVE_MODELS]);
+					// The sequences (config group 12), and their frames (archive 0) over their bases (archive 1).
+					NamedEntry.largeFont = stores[ARCHIVE_CONFIG];
+					SpriteLoader.sharedArchive = stores[0];
+					ClientState2.archive = stores[1];
 					Model2.archive = stores[ARCHIVE_CONFIG];
 					Model2.modelArchive = stores[ARCHIVE_MODELS];
 					Bucket.loader = stores[ARCHIVE_CONFIG];

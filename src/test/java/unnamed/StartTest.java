@@ -348,6 +348,17 @@ class StartTest {
 		assertEquals(places.size(), new java.util.HashSet<>(places).size());
 	}
 
+	@Test
+	@Order(112)
+	void theSpotGraphicOnTheNpcStepsThroughItsFramesInTheNpcsModel() throws Exception {
+		// The npc update's graphic: its sequence steps on each client cycle, its model (graphic 1's)
+		// is built into the npc's for the draw, and it ends with its sequence.
+		DialogState npc = (DialogState) AsyncLoader.scene.npcs.get(1);
+		assertTrue(waitFor(() -> npc.spotAnim != null && npc.spotAnim.animation.getFrame() == 1));
+		assertTrue(waitFor(() -> LocationDefinition.modelCache.get(1) != null));
+		assertTrue(waitFor(() -> npc.spotAnim == null && npc.graphic * 1760991351 == -1));
+	}
+
 	// Npcs, the right-click menu, hint arrows, the route finder (orders 200-299)
 
 	/** The mouse moved to a point, as the window hands it to the program's motion listeners. */
