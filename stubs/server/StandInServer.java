@@ -255,6 +255,7 @@ public class StandInServer {
 		AudioArchives.add(archives);
 		SongLists.add(archives);
 		StructConfigs.add(archives);
+		ZoneUpdates.add(archives);
 
 		ByteArrayOutputStream table = new ByteArrayOutputStream();
 		DataOutputStream tableOut = new DataOutputStream(table);

@@ -620,6 +620,10 @@ public final class client extends GameApplet implements Client {
 					ClientUtils.activeDisplay = stores[ARCHIVE_CONFIG];
 					Base64Encoder.setGlobalState(stores[ARCHIVE_CONFIG], stores[ARCHIVE_MODELS], lowDetail, 0);
 					LocationDefinition.initLoaders(stores[ARCHIVE_CONFIG], stores[ARCHIVE_MODELS]);
+					// The sequences (config group 12), and their frames (archive 0) over their bases (archive 1).
+					NamedEntry.largeFont = stores[ARCHIVE_CONFIG];
+					SpriteLoader.sharedArchive = stores[0];
+					ClientState2.archive = stores[1];
 					Model2.archive = stores[ARCHIVE_CONFIG];
 					Model2.modelArchive = stores[ARCHIVE_MODELS];
 					Bucket.loader = stores[ARCHIVE_CONFIG];
@@ -2047,8 +2051,10 @@ public final class client extends GameApplet implements Client {
 		WorldViewImpl view = AsyncLoader.scene;
 		int baseX = view.baseX * -793021063;
 		int baseY = view.baseY * -1567916071;
-		// The scene and the collision of the last base go; the view's actors stay (loadRegion moved them).
+		// The scene, the collision and the ambient sound areas of the last base go (the locations
+		// decoded below put theirs in again); the view's actors stay (loadRegion moved them).
 		view.scene.clear();
+		view.clearEventQueue();
 		if (view.collisionMaps != null) {
 			for (CollisionMap map : view.collisionMaps) {
 				map.reset(1532341047);
