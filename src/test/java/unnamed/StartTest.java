@@ -404,14 +404,15 @@ class StartTest {
 	static void rightClick(int x, int y) throws InterruptedException {
 		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
 		move(x, y);
-		Thread.sleep(100);
+		assertTrue(waitFor(() -> MouseInputHandler.savedMouseX * 1356785139 == x && MouseInputHandler.savedMouseY * -1953188989 == y));
+		ticks(2);
 		for (MouseListener listener : canvas.getMouseListeners()) {
 			long when = System.currentTimeMillis();
 			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
-			Thread.sleep(100);
+			assertTrue(waitFor(() -> MouseInputHandler.pressButton == 0));
 			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 100, 0, x, y, 1, false, MouseEvent.BUTTON3));
 		}
-		Thread.sleep(100);
+		ticks(1);
 	}
 
 	/** The entry of the open menu whose option is the text, -1 when none. */
