@@ -374,7 +374,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         if(1336 == head.contentType * -690426589) {
                            if(FriendManager.cachedSender.isMuted()) {
                               drawY += 15;
-                              JsonContent.defaultRuntime.drawRight("Fps:" + 1745632755 * client.fps, drawX + -540565877 * head.width, drawY, 16776960, -1);
+                              JsonContent.defaultRuntime.drawRight("Fps:" + 1745632755 * GameApplet.cycleDuration, drawX + -540565877 * head.width, drawY, 16776960, -1);
                               drawY += 15;
                               Runtime runtime = Runtime.getRuntime();
                               int memory = (int)((runtime.totalMemory() - runtime.freeMemory()) / 1024L);
