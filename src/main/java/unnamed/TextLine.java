@@ -17,7 +17,7 @@ public class TextLine {
             float scale = -59579967 * client.viewportHeight / 334.0F;
             // The push-back distance never drops below 512; a larger scaled view distance shrinks
             // the 1400 term until the floor applies.
-            int max = Math.max(512, (int) (1400.0F - 1182407033 * client.viewDistance * 4.0F / scale));
+            int max = Math.max(512, (int) (1400.0F - 1182407033 * client.viewportZoom * 4.0F / scale));
             // level & 0x7ff wraps the angle into the 2048-entry table, whose entries are fixed
             // point over 65536. An entry of 65536 with max 512 moves x back by 512.
             int x = client.localX * 2107480755 - (int) (TrigTable.sinTable[level & 0x7ff] / 65536.0 * max);
