@@ -782,9 +782,9 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
                                  // ORDER_THREE hides attack options altogether. ORDER_ONE always
                                  // deprioritizes them, and ORDER_ZERO does so only when the
                                  // target's combat level is above the local player's.
-                                 if(client.attackOptionMode != Category.ORDER_THREE) {
+                                 if(client.secondaryFrameArchive != Category.ORDER_THREE) {
                                     int attackPriority = 0;
-                                    if(client.attackOptionMode == Category.ORDER_ONE || client.attackOptionMode == Category.ORDER_ZERO && definition.combatLevel * -1623314349 > -1200807265 * Constants.localPlayer.combatLevel) {
+                                    if(client.secondaryFrameArchive == Category.ORDER_ONE || client.secondaryFrameArchive == Category.ORDER_ZERO && definition.combatLevel * -1623314349 > -1200807265 * Constants.localPlayer.combatLevel) {
                                        attackPriority = 2000;
                                     }
 

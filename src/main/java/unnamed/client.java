@@ -34,7 +34,6 @@ public final class client extends GameApplet implements Client {
 	static int activeWorldIndex;
 	static int anchorX;
 	static int anchorY;
-	static Category attackOptionMode;
 	static SoundSynth audio;
 	/** The skills' current and base levels and experience, by the stat packet (72); CS1 scripts read the base levels as statBoosts, the experience as statBases. */
 	static int[] baseStatLevels = new int[25];
@@ -136,7 +135,6 @@ public final class client extends GameApplet implements Client {
 	static boolean focusPending;
 	static int focusY;
 	static java.util.HashMap fontMap;
-	static int fps;
 	static long frameIntervalNanos;
 	static boolean frameLimiterEnabled;
 	static int friendCycle;
@@ -359,6 +357,7 @@ public final class client extends GameApplet implements Client {
 	static int scrollbarDragTolerance;
 	static boolean scrollbarDragged;
 	static LocalCache secondaryCache;
+	/** The npc attack option, set by a setting of kind 22 (LocationDefinition.applyClientSetting), which the npc menus read (MouseInputHandler.appendActionTooltip) as the player menus read kind 18's primaryFrameArchive. */
 	static Category secondaryFrameArchive;
 	static long seed;
 	static String selectedActionName;
@@ -442,7 +441,6 @@ public final class client extends GameApplet implements Client {
 	static int[] updatedEntityIndices = new int[65536];
 	static int varChangeCount;
 	static int[] varChanges = new int[32];
-	static int viewDistance;
 	static int viewportHeight;
 	static Actor3 viewportWidget;
 	static int viewportWidth;
