@@ -1090,7 +1090,7 @@ class DeferredTask implements Callable {
 				}
 
 				// Reset runs after the selection is cleared above, so it sees the cleared state.
-				if (client.deselectOnClick) {
+				if (client.spellSelected) {
 					DeferredTask.clearSpellSelection((byte) 115);
 				}
 			}

@@ -415,7 +415,7 @@ public class FrameRing implements Codeable
 			{
 				if (subOpCount == 2097152)
 					return;
-				if (client.selection == null) 
+				if (client.pausedWidget == null) 
 				{
 					if (subOpCount == 2097152)
 						return;

@@ -153,10 +153,10 @@ public class RecordComparator implements Comparator {
             Actor3 item = PairNode.sharedTable.getGroup(tableId, 1914534265);
             GameRenderer.markSelected(item, (byte) 2);
             // A previously pending widget gets the same markSelected call and is then dropped.
-            if (null != client.pendingWidget) {
+            if (null != client.pausedWidget) {
                 if (b >= 1397460195) throw new IllegalStateException();
-                GameRenderer.markSelected(client.pendingWidget, (byte) 2);
-                client.pendingWidget = null;
+                GameRenderer.markSelected(client.pausedWidget, (byte) 2);
+                client.pausedWidget = null;
             }
             // The upper 16 bits of tableId pick the group, so 0x00030007 uses groups[3].
             ModelCache.addLocation(PairNode.sharedTable.groups[tableId >> 16], item, false, (byte) 10);

@@ -613,7 +613,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
                                  // The pending component always shows pendingText in its base
                                  // colour, whatever its active or hover state.
-                                 if(client.pendingComponent == head) {
+                                 if(client.pausedWidget == head) {
                                     text = Strings.pendingText;
                                     drawColour = head.color * -1766903527;
                                  }
