@@ -96,7 +96,6 @@ public final class client extends GameApplet implements Client {
 	static boolean deferPlayback;
 	static LocalCache definitionCache;
 	static boolean deprioritizeOptions;
-	static boolean deselectOnClick;
 	static boolean detachedCamera;
 	static boolean directWalk;
 	/** The orientation (ClientHolder2.facing) of each step code of the updates: south-west, south, south-east, west, east, north-west, north, north-east. */
@@ -262,7 +261,6 @@ public final class client extends GameApplet implements Client {
 	static int packetSeq;
 	static OutputBuffer packetWriter = new OutputBuffer();
 	static Actor3 pausedWidget;
-	static Actor3 pendingComponent;
 	static int pendingCount;
 	static boolean pendingEnabled;
 	static int[] pendingIndexes;
@@ -272,7 +270,6 @@ public final class client extends GameApplet implements Client {
 	static Deque2 pendingQueue;
 	static RegionScene pendingScene;
 	static int pendingTimer;
-	static Actor3 pendingWidget;
 	static int pendingX;
 	static int pendingY;
 	static PlayerAppearance playerAppearance;
@@ -373,7 +370,6 @@ public final class client extends GameApplet implements Client {
 	static String selectedTargetName;
 	static String selectedVerb;
 	static Actor3 selectedWidget;
-	static Object selection;
 	static boolean selectionPending;
 	static int selectionState;
 	static int selfPlayerId;
