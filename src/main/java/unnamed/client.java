@@ -95,7 +95,7 @@ public final class client extends GameApplet implements Client {
 	static int frameCounter;
 	static boolean debugMode;
 	static boolean deferPlayback;
-	static LocalCache definitionCache;
+	static LocalCache definitionCache = new LocalCache(64);
 	static boolean deprioritizeOptions;
 	static boolean deselectOnClick;
 	static boolean detachedCamera;
@@ -290,7 +290,7 @@ public final class client extends GameApplet implements Client {
 	static boolean postEffectsEnabled;
 	static Actor3 pressedComponent;
 	static boolean pressedFound;
-	static LocalCache primaryCache;
+	static LocalCache primaryCache = new LocalCache(64);
 	static Category primaryFrameArchive;
 	static int priorityKey;
 	static RecordComparator quantityOrder = new RecordComparator();
@@ -358,7 +358,7 @@ public final class client extends GameApplet implements Client {
 	static int scrollPos;
 	static int scrollbarDragTolerance;
 	static boolean scrollbarDragged;
-	static LocalCache secondaryCache;
+	static LocalCache secondaryCache = new LocalCache(64);
 	static Category secondaryFrameArchive;
 	static long seed;
 	static String selectedActionName;
@@ -622,13 +622,17 @@ public final class client extends GameApplet implements Client {
 					LocationDefinition.initLoaders(stores[ARCHIVE_CONFIG], stores[ARCHIVE_MODELS]);
 					// The sequences (config group 12), and their frames (archive 0) over their bases (archive 1).
 					NamedEntry.largeFont = stores[ARCHIVE_CONFIG];
-					SpriteLoader.sharedArchive = stores[0];
+					PairNode.streamSource = SpriteLoader.sharedArchive = stores[0];
 					ClientState2.archive = stores[1];
 					Model2.archive = stores[ARCHIVE_CONFIG];
 					Model2.modelArchive = stores[ARCHIVE_MODELS];
 					Bucket.loader = stores[ARCHIVE_CONFIG];
 					ObjectDefinition2.setLoader(stores[ARCHIVE_CONFIG]);
 					ArchiveStore.scripts = stores[ARCHIVE_SCRIPTS];
+					// The hitsplats (config group 32, their sprites and fonts), the health bars (group 33), the records of group 8.
+					ObjectDefinition5.definitionArchive = ArchiveStore.archive = CacheStore2.archive = stores[ARCHIVE_CONFIG];
+					ObjectDefinition5.modelArchive = stores[ARCHIVE_SPRITES];
+					HttpResponse.cachePrimary = stores[ARCHIVE_FONTS];
 					return false;
 				}
 				for (ResourceGroup group : archiveStores) {
@@ -654,8 +658,8 @@ public final class client extends GameApplet implements Client {
 					int group = sprites.getGroupId(FONT_NAMES[i], (byte) 0);
 					titleFonts[i] = LifecycleState.loadFont(sprites, fonts, group, Archive.getFileId(sprites, group, "", (byte) 0), (byte) 0);
 				}
-				// The font of the overhead texts and tooltips: the bold one.
-				JsonContent.defaultRuntime = titleFonts[2];
+				// The font of the overhead texts and tooltips, and of the hitsplats whose own font is not in: the bold one.
+				ScriptState.fallback = JsonContent.defaultRuntime = titleFonts[2];
 				return true;
 			}
 			case 3: {
