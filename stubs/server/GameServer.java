@@ -476,8 +476,8 @@ public class GameServer {
 				if (appearanceDue) {
 					Packet appearance = new Packet();
 					appearance.byte_(0);
-					appearance.byte_(-1);
-					appearance.byte_(-1);
+					appearance.byte_(HeadIcons.SKULL);
+					appearance.byte_(HeadIcons.PRAYER);
 					// The worn parts: slot 4 wears kit 0 (256 + 0, as two bytes), the others nothing.
 					for (int part = 0; part < 12; ++part) {
 						appearance.byte_(part == 4 ? 1 : 0);

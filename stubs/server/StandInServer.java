@@ -249,6 +249,7 @@ public class StandInServer {
 		SceneArchives.add(archives);
 		ActorArchives.add(archives);
 		ActorOptions.add(archives);
+		HeadIcons.add(archives);
 		WorldMapArchives.add(archives);
 		MinimapArchives.add(archives);
 		SocialArchives.add(archives);

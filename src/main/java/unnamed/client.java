@@ -507,6 +507,9 @@ public final class client extends GameApplet implements Client {
 	/** The sprite group of the hint arrows. */
 	static final String HINT_SPRITES = "headicons_hint";
 
+	/** The sprite groups of the head icons over players: the prayers', the skulls'. */
+	static final String[] HEAD_ICON_SPRITES = {"headicons_prayer", "headicons_pk"};
+
 	/** The title screen's fonts by group name, the same group in the sprites and the font metrics: small, plain, bold. */
 	static final String[] FONT_NAMES = {"font_small", "font_plain", "font_bold"};
 	static FontRenderer[] titleFonts;
@@ -667,13 +670,16 @@ public final class client extends GameApplet implements Client {
 				for (String name : TITLE_SPRITES) {
 					ready &= isEntryLoaded(sprites, name);
 				}
-				if (!ready | !isEntryLoaded(sprites, HINT_SPRITES)) {
+				if (!ready | !isEntryLoaded(sprites, HINT_SPRITES) | !isEntryLoaded(sprites, HEAD_ICON_SPRITES[0]) | !isEntryLoaded(sprites, HEAD_ICON_SPRITES[1])) {
 					return false;
 				}
 				WidgetNodeData.widgetLoader = new ConfigBlock();
 				WidgetNodeData.widgetLoader.readFromPacket(images, (byte) 3);
 				// The hint arrows: over an npc or a tile, over a player.
 				ArrayUtils.entries = SpriteDecoder.loadSpriteSheet(sprites, HINT_SPRITES, "");
+				// The head icons, by the icon numbers of a player's appearance.
+				ChatMessage.buffers = SpriteDecoder.loadSpriteSheet(sprites, HEAD_ICON_SPRITES[0], "");
+				ModelIconSet.entries = SpriteDecoder.loadSpriteSheet(sprites, HEAD_ICON_SPRITES[1], "");
 				// The chat text coder's table (BufferStrings' packed strings).
 				BufferStrings.codec = new HuffmanCoder(images.getEntry("huffman", "", 2133715395));
 				// State 5 loads the title screen and shows the rest of the start-up on its bar.

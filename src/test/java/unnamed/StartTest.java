@@ -26,6 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import server.AccountServer;
 import server.GameServer;
+import server.HeadIcons;
 import server.ReflectionCheck;
 import server.StandInServer;
 import server.StructConfigs;
@@ -767,6 +768,14 @@ class StartTest {
 		click(340, 490);
 		assertTrue(waitFor(() -> MusicPlayer.slots.isEmpty()));
 		assertTrue(players.stream().allMatch(player -> player.useCount * -739832509 == 0 && !SoundSynth.isSequenceActive(player, 0)));
+	}
+
+	@Test
+	@Order(510)
+	void theSkullAndPrayerIconsOfThePlayersAppearanceAreDrawnOverHim() throws Exception {
+		assertEquals(0, Constants.localPlayer.prayerIcon * -827095657);
+		assertTrue(waitFor(() -> java.util.Arrays.stream(Rasterizer2.pixels).anyMatch(p -> (p & 0xffffff) == HeadIcons.PRAYER_COLOUR)
+				&& java.util.Arrays.stream(Rasterizer2.pixels).anyMatch(p -> (p & 0xffffff) == HeadIcons.SKULL_COLOUR)));
 	}
 
 	/** The middle of the login box, which the title pages' buttons are placed from. */
