@@ -94,7 +94,7 @@ public final class client extends GameApplet implements Client {
 	static int frameCounter;
 	static boolean debugMode;
 	static boolean deferPlayback;
-	static LocalCache definitionCache;
+	static LocalCache definitionCache = new LocalCache(64);
 	static boolean deprioritizeOptions;
 	static boolean detachedCamera;
 	static boolean directWalk;
@@ -285,7 +285,7 @@ public final class client extends GameApplet implements Client {
 	static boolean postEffectsEnabled;
 	static Actor3 pressedComponent;
 	static boolean pressedFound;
-	static LocalCache primaryCache;
+	static LocalCache primaryCache = new LocalCache(64);
 	static Category primaryFrameArchive;
 	static int priorityKey;
 	static RecordComparator quantityOrder = new RecordComparator();
@@ -353,7 +353,7 @@ public final class client extends GameApplet implements Client {
 	static int scrollPos;
 	static int scrollbarDragTolerance;
 	static boolean scrollbarDragged;
-	static LocalCache secondaryCache;
+	static LocalCache secondaryCache = new LocalCache(64);
 	/** The npc attack option, set by a setting of kind 22 (LocationDefinition.applyClientSetting), which the npc menus read (MouseInputHandler.appendActionTooltip) as the player menus read kind 18's primaryFrameArchive. */
 	static Category secondaryFrameArchive;
 	static long seed;
@@ -501,6 +501,9 @@ public final class client extends GameApplet implements Client {
 	/** The sprite group of the hint arrows. */
 	static final String HINT_SPRITES = "headicons_hint";
 
+	/** The sprite groups of the head icons over players: the prayers', the skulls'. */
+	static final String[] HEAD_ICON_SPRITES = {"headicons_prayer", "headicons_pk"};
+
 	/** The title screen's fonts by group name, the same group in the sprites and the font metrics: small, plain, bold. */
 	static final String[] FONT_NAMES = {"font_small", "font_plain", "font_bold"};
 	static FontRenderer[] titleFonts;
@@ -616,13 +619,17 @@ public final class client extends GameApplet implements Client {
 					LocationDefinition.initLoaders(stores[ARCHIVE_CONFIG], stores[ARCHIVE_MODELS]);
 					// The sequences (config group 12), and their frames (archive 0) over their bases (archive 1).
 					NamedEntry.largeFont = stores[ARCHIVE_CONFIG];
-					SpriteLoader.sharedArchive = stores[0];
+					PairNode.streamSource = SpriteLoader.sharedArchive = stores[0];
 					ClientState2.archive = stores[1];
 					Model2.archive = stores[ARCHIVE_CONFIG];
 					Model2.modelArchive = stores[ARCHIVE_MODELS];
 					Bucket.loader = stores[ARCHIVE_CONFIG];
 					ObjectDefinition2.setLoader(stores[ARCHIVE_CONFIG]);
 					ArchiveStore.scripts = stores[ARCHIVE_SCRIPTS];
+					// The hitsplats (config group 32, their sprites and fonts), the health bars (group 33), the records of group 8.
+					ObjectDefinition5.definitionArchive = ArchiveStore.archive = CacheStore2.archive = stores[ARCHIVE_CONFIG];
+					ObjectDefinition5.modelArchive = stores[ARCHIVE_SPRITES];
+					HttpResponse.cachePrimary = stores[ARCHIVE_FONTS];
 					return false;
 				}
 				for (ResourceGroup group : archiveStores) {
@@ -648,8 +655,8 @@ public final class client extends GameApplet implements Client {
 					int group = sprites.getGroupId(FONT_NAMES[i], (byte) 0);
 					titleFonts[i] = LifecycleState.loadFont(sprites, fonts, group, Archive.getFileId(sprites, group, "", (byte) 0), (byte) 0);
 				}
-				// The font of the overhead texts and tooltips: the bold one.
-				JsonContent.defaultRuntime = titleFonts[2];
+				// The font of the overhead texts and tooltips, and of the hitsplats whose own font is not in: the bold one.
+				ScriptState.fallback = JsonContent.defaultRuntime = titleFonts[2];
 				return true;
 			}
 			case 3: {
@@ -657,13 +664,16 @@ public final class client extends GameApplet implements Client {
 				for (String name : TITLE_SPRITES) {
 					ready &= isEntryLoaded(sprites, name);
 				}
-				if (!ready | !isEntryLoaded(sprites, HINT_SPRITES)) {
+				if (!ready | !isEntryLoaded(sprites, HINT_SPRITES) | !isEntryLoaded(sprites, HEAD_ICON_SPRITES[0]) | !isEntryLoaded(sprites, HEAD_ICON_SPRITES[1])) {
 					return false;
 				}
 				WidgetNodeData.widgetLoader = new ConfigBlock();
 				WidgetNodeData.widgetLoader.readFromPacket(images, (byte) 3);
 				// The hint arrows: over an npc or a tile, over a player.
 				ArrayUtils.entries = SpriteDecoder.loadSpriteSheet(sprites, HINT_SPRITES, "");
+				// The head icons, by the icon numbers of a player's appearance.
+				ChatMessage.buffers = SpriteDecoder.loadSpriteSheet(sprites, HEAD_ICON_SPRITES[0], "");
+				ModelIconSet.entries = SpriteDecoder.loadSpriteSheet(sprites, HEAD_ICON_SPRITES[1], "");
 				// The chat text coder's table (BufferStrings' packed strings).
 				BufferStrings.codec = new HuffmanCoder(images.getEntry("huffman", "", 2133715395));
 				// State 5 loads the title screen and shows the rest of the start-up on its bar.
