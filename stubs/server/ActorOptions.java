@@ -46,12 +46,15 @@ class ActorOptions {
 		session.send(HINT_ARROW, arrow);
 	}
 
-	/** Answers a click on the npc's first option; false for any other packet. */
+	/** Answers a click on the first option of the server's npc (its slot); false for any other packet. */
 	static boolean handle(GameServer.Session session, int opcode, GameServer.Reader packet) throws IOException {
 		if (opcode != NPC_OP1) {
 			return false;
 		}
-		session.message(0, "", ActorUpdates.NPC_NAME + " says: Good day to you.");
+		// The npc's slot: its low byte (+128) first.
+		if ((packet.ubyte() - 128 & 255 | packet.ubyte() << 8) == ActorUpdates.NPC_SLOT) {
+			session.message(0, "", ActorUpdates.NPC_NAME + " says: Good day to you.");
+		}
 		return true;
 	}
 }
