@@ -130,19 +130,22 @@ class StartTest {
 
 	/** A left click as the window hands it to the program's mouse listeners on its canvas. */
 	static void click(int x, int y) throws InterruptedException {
+		click(x, y, MouseEvent.BUTTON1_DOWN_MASK, MouseEvent.BUTTON1);
+	}
+
+	/** A click of the button as the window hands it to the program's mouse listeners on its canvas. */
+	static void click(int x, int y, int mask, int button) throws InterruptedException {
 		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
-		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
-			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, x, y, 0, false));
-		}
+		move(x, y);
 		// The loop thread has sampled the pointer there and built the menu under it.
 		assertTrue(waitFor(() -> MouseInputHandler.savedMouseX * 1356785139 == x && MouseInputHandler.savedMouseY * -1953188989 == y));
 		ticks(2);
 		for (MouseListener listener : canvas.getMouseListeners()) {
 			long when = System.currentTimeMillis();
-			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
+			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, mask, x, y, 1, false, button));
 			// The loop thread has taken the press.
 			assertTrue(waitFor(() -> MouseInputHandler.pressButton == 0));
-			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 100, 0, x, y, 1, false, MouseEvent.BUTTON1));
+			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 100, 0, x, y, 1, false, button));
 		}
 		ticks(1);
 	}
@@ -403,17 +406,7 @@ class StartTest {
 
 	/** A right click as the window hands it to the program's mouse listeners on its canvas. */
 	static void rightClick(int x, int y) throws InterruptedException {
-		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
-		move(x, y);
-		assertTrue(waitFor(() -> MouseInputHandler.savedMouseX * 1356785139 == x && MouseInputHandler.savedMouseY * -1953188989 == y));
-		ticks(2);
-		for (MouseListener listener : canvas.getMouseListeners()) {
-			long when = System.currentTimeMillis();
-			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON3_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON3));
-			assertTrue(waitFor(() -> MouseInputHandler.pressButton == 0));
-			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 100, 0, x, y, 1, false, MouseEvent.BUTTON3));
-		}
-		ticks(1);
+		click(x, y, MouseEvent.BUTTON3_DOWN_MASK, MouseEvent.BUTTON3);
 	}
 
 	/** The entry of the open menu whose option is the text, -1 when none. */
@@ -588,10 +581,7 @@ class StartTest {
 	@Test
 	@Order(403)
 	void aTooltipShowsOverTheToggleOnceThePointerRests() throws Exception {
-		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
-		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
-			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 600, 162, 0, false));
-		}
+		move(600, 162);
 		// The tooltip box (0xffffa0), under the button's right-hand end.
 		assertTrue(waitFor(() -> java.util.stream.IntStream.range(575, 690).anyMatch(x -> (Rasterizer2.pixels[184 * Rasterizer2.width + x] & 0xffffff) == 0xffffa0)));
 		assertTrue(client.mouseIdleCycles * -1119045371 == 50);
@@ -608,9 +598,7 @@ class StartTest {
 	void aComponentIsDraggedInsideItsParentAndDropped() throws Exception {
 		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
 		long when = System.currentTimeMillis();
-		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
-			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, when, 0, 720, 160, 0, false));
-		}
+		move(720, 160);
 		for (MouseListener listener : canvas.getMouseListeners()) {
 			listener.mousePressed(new MouseEvent(canvas, MouseEvent.MOUSE_PRESSED, when, MouseEvent.BUTTON1_DOWN_MASK, 720, 160, 1, false, MouseEvent.BUTTON1));
 		}
@@ -632,9 +620,7 @@ class StartTest {
 	@Order(406)
 	void theMouseWheelReachesAScrollListener() throws Exception {
 		Canvas canvas = ((GameApplet) LaunchConfig.applet).canvas;
-		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
-			listener.mouseMoved(new MouseEvent(canvas, MouseEvent.MOUSE_MOVED, System.currentTimeMillis(), 0, 720, 160, 0, false));
-		}
+		move(720, 160);
 		assertTrue(waitFor(() -> MouseInputHandler.savedMouseX * 1356785139 == 720 && MouseInputHandler.savedMouseY * -1953188989 == 160));
 		for (java.awt.event.MouseWheelListener listener : canvas.getMouseWheelListeners()) {
 			listener.mouseWheelMoved(new java.awt.event.MouseWheelEvent(canvas, MouseEvent.MOUSE_WHEEL, System.currentTimeMillis(), 0, 720, 160, 0, false,
