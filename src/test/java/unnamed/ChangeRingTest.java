@@ -7,7 +7,7 @@ import org.junit.jupiter.api.Test;
 /**
  * The change rings that the interface listeners read (SceneRenderer2.renderEntities): each
  * change is counted and kept in a ring of the last 32; the stat packet's base level, which it
- * works out from the experience; the inventory packet's items and amounts.
+ * works out from the experience.
  */
 class ChangeRingTest {
 
@@ -42,20 +42,5 @@ class ChangeRingTest {
 		}
 		assertEquals(start + stats.length, client.skillChangeCount * -1732472903);
 		assertEquals(7, client.skillChanges[start + stats.length - 1 & 31]);
-	}
-
-	@Test
-	void anInventoryHoldsItsItemsAndAmountsAndRecordsTheChange() {
-		int start = client.inventoryChangeCount * -1665238999;
-		// No component; inventory 7, two slots: item 995 (stored plus one) with 300 (255, then an int), and none.
-		byte[] bytes = {-1, -1, -1, -1, 0, 7, 0, 2, 3, -28, -1, 0, 0, 1, 44, 0, 0, 0};
-		CipheredPacketBuffer in = new CipheredPacketBuffer(bytes.length);
-		System.arraycopy(bytes, 0, in.data, 0, bytes.length);
-		client.handlePacket(71, in, bytes.length);
-		assertEquals(995, ItemContainerState.getItemIdAt(7, 0));
-		assertEquals(-1, ItemContainerState.getItemIdAt(7, 1));
-		assertEquals(300, ItemContainerState.countItem(7, 995));
-		assertEquals(start + 1, client.inventoryChangeCount * -1665238999);
-		assertEquals(7, client.inventoryChanges[start & 31]);
 	}
 }

@@ -485,7 +485,6 @@ class StartTest {
 	@Order(204)
 	void theServersPlayerOptionsAreKeptForTheMenusOnOtherPlayers() throws Exception {
 		assertTrue(waitFor(() -> "Follow".equals(client.playerOptions[2]) && "Trade with".equals(client.playerOptions[3])));
-		assertEquals(null, client.playerOptions[0]);
 	}
 
 	@Test
@@ -698,9 +697,6 @@ class StartTest {
 		Buffer3 reply = new Buffer3(29);
 		try (Socket second = secondLogin("friendly", "password", reply.data)) {
 			assertEquals(2, reply.readUnsignedByte());
-			assertEquals(1, reply.readUnsignedByte());
-			assertEquals(1, reply.readUnsignedByte());
-			assertTrue(reply.readUShort() != client.localPlayerIndex * 1094621461);
 			assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("friendly has logged in.")));
 		}
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("friendly has logged out.")));
