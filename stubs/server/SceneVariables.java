@@ -35,8 +35,7 @@ class SceneVariables {
 	/** After the map icon's location (MinimapArchives) in the region's location file: the switched location's id (its step from that one), its tile, type 10, the end of its tiles; the touching locations (SceneLighting) end the file. */
 	static void place(GameServer.Packet locations) {
 		locations.byte_(SWITCHED - MinimapArchives.ICON_LOCATION);
-		locations.byte_((X << 6 | Y) + 1 >> 8 | 128);
-		locations.byte_((X << 6 | Y) + 1);
+		locations.short_((X << 6 | Y) + 1 + 32768);
 		locations.byte_(10 << 2);
 		locations.byte_(0);
 		SceneLighting.place(locations);
