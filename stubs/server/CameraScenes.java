@@ -29,9 +29,9 @@ class CameraScenes {
 			command(session, SCENES[session.scene++ % SCENES.length]);
 			return;
 		}
-		// The player's tile in the scene, whose base lies six chunks below the player's chunk.
-		int x = session.x - (session.chunkX - 6) * 8;
-		int y = session.y - (session.chunkY - 6) * 8;
+		// The player's tile in the scene (ZoneUpdates: its base).
+		int x = session.x - session.zone.baseX();
+		int y = session.y - session.zone.baseY();
 		switch (command) {
 			case "camera": {
 				session.send(CAMERA_MOVE, camera(x - 6, y, 400));
