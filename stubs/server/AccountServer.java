@@ -35,10 +35,15 @@ public class AccountServer {
 	static final Set<Integer> indexesInUse = new TreeSet<>();
 	static final Map<String, int[]> ranks = new HashMap<>();
 	static final Map<String, String> flags = new HashMap<>();
+	/** Each account's password (GameServer checks it at login). */
+	static final Map<String, String> passwords = new HashMap<>();
 
 	static {
 		for (String account : System.getProperty("server.accounts", DEFAULT_ACCOUNTS).split(",")) {
 			String[] parts = account.split(":");
+			if (account.indexOf(':') > 0) {
+				passwords.put(parts[0].toLowerCase(), parts.length > 1 ? parts[1] : "");
+			}
 			flags.put(parts[0].toLowerCase(), parts.length > 3 ? parts[3] : "");
 			ranks.put(parts[0].toLowerCase(), new int[] {parts.length > 2 ? Integer.parseInt(parts[2]) : 0, flags.get(parts[0].toLowerCase()).contains("m") ? 1 : 0});
 		}

@@ -79,7 +79,7 @@ public class GameServer {
 	static final int[] STEP_X = {-1, 0, 1, -1, 1, -1, 0, 1};
 	static final int[] STEP_Y = {-1, -1, -1, 0, 0, 1, 1, 1};
 
-	final Map<String, String> accounts = new HashMap<>();
+	final Map<String, String> accounts = AccountServer.passwords;
 	final Map<String, Session> online = new ConcurrentHashMap<>();
 	/** Each account's friend and ignore lists (lower-case names), kept while the server runs. */
 	final Map<String, Set<String>> friendLists = new ConcurrentHashMap<>();
@@ -90,12 +90,6 @@ public class GameServer {
 	final int spawnY;
 
 	GameServer() {
-		for (String account : System.getProperty("server.accounts", AccountServer.DEFAULT_ACCOUNTS).split(",")) {
-			int colon = account.indexOf(':');
-			if (colon > 0) {
-				accounts.put(account.substring(0, colon).toLowerCase(), account.substring(colon + 1).split(":")[0]);
-			}
-		}
 		String[] spawn = System.getProperty("server.spawn", "3232,3232").split(",");
 		spawnX = Integer.parseInt(spawn[0].trim());
 		spawnY = Integer.parseInt(spawn[1].trim());
