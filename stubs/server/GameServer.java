@@ -29,9 +29,10 @@ import unnamed.Archive2;
  * Login, in the forms client.loginTick writes and reads: the handshake 14 gets 0, a session key
  * (long) and a proof-of-work challenge (difficulty -Dserver.pow.difficulty, default 8); the login
  * block (16, size, build, the block sealed with the server's key, the name) gets one response
- * code: 2 and the rank and player index for an account of -Dserver.accounts (name:password,...
- * default player:password) with its password, 3 (wrong name or password) for any other, 5 for an
- * account already in, 22 for a block that doesn't open or a wrong proof. The key is made from
+ * code: 2 and the rest of AccountServer's reply for an account of -Dserver.accounts
+ * (AccountServer) with its password, 3 (wrong name or password) for any other, 5 for an account
+ * already in, 6 for archive words that don't match, AccountServer's refusal for an account that
+ * can't come in yet, 22 for a block that doesn't open or a wrong proof. The key is made from
  * -Dserver.rsa.seed; the server prints its modulus, which the client takes as
  * -Dclient.rsa.modulus. No licence or membership is looked at.
  * <p>
