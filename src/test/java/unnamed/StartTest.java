@@ -688,7 +688,7 @@ class StartTest {
 
 	@Test
 	@Order(501)
-	void aSecondAccountComesInWithItsOwnIndexAndAFriendsLogInAndOutAreTold() throws Exception {
+	void aSecondAccountComesInAndAFriendsLogInAndOutAreTold() throws Exception {
 		// The player's login carried the archive words, and the stand-in found them right.
 		assertTrue(AccountServer.archiveWordsChecked > 0);
 		// The world values of the player's login, from the world list's entry of the server it is on.
