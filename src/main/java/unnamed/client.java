@@ -716,7 +716,7 @@ public final class client extends GameApplet implements Client {
 					// The client variables: their definitions in config group 19, the kept ones saved;
 					// the player's variables, one for each definition in config group 16.
 					PackedBits.allocate(config.getGroupFileCount(16, 0));
-					// The item definitions (config group 10, their models in the models archive), the small font for their amounts.
+					// The item definitions (config group 10, their models in the models archive; the items on the ground too), the small font for their amounts.
 					ProjectionRenderer.init(config, archiveStores[ARCHIVE_MODELS], membersWorld, titleFonts[0], (byte) 0);
 					ClientContext.client = config;
 					ObjectDefinition4.archive = config;
@@ -724,8 +724,6 @@ public final class client extends GameApplet implements Client {
 					StructDef.setDefinitionSource(config);
 					ObjectDefinition3.setLoader(config);
 					SceneObject.worldViews = new VarClientStore();
-					// The item definitions (config group 10), for the items on the ground.
-					ProjectionRenderer.init(config, archiveStores[ARCHIVE_INTERFACES], membersWorld, titleFonts[0], (byte) 0);
 				}
 				return ready;
 			}
