@@ -174,8 +174,7 @@ public class ClientUtil {
 						+ " more options";
 			}
 
-			// 16777215 is 0xFFFFFF, so the text is drawn in white (solid: the font's six-value
-			// form takes an alpha, which the cycle count is not).
+			// 16777215 is 0xFFFFFF, so the text is drawn in white.
 			JsonContent.defaultRuntime.drawText(text, x + 4, y + 15, 16777215,
 					0);
 		} catch (RuntimeException runtimeexception) {
