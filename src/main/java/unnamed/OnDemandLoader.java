@@ -1801,7 +1801,7 @@ public class OnDemandLoader {
 			config += 256;
 		}
 
-		if (definition.hasSound(0)) {
+		if (definition.hasSound(701540856)) {
 			client.addScriptedLocation(regionScene, worldViewImpl.worldIndex * 1326880253, plane, x, y, definition, orientation);
 		}
 

@@ -1189,7 +1189,7 @@ public final class client extends GameApplet implements Client {
 
 	/** A location of the map with an ambient sound (OnDemandLoader.addLocation): its sound area goes into its view, posted to the host. */
 	static void addScriptedLocation(RegionScene scene, int worldIndex, int plane, int x, int y, ComponentLookup definition, int orientation) {
-		scene.region.addSoundEvent(plane, x, y, definition, orientation, (byte) 0);
+		scene.region.addSoundEvent(plane, x, y, definition, orientation, (byte) -77);
 	}
 
 	/*
@@ -1571,8 +1571,8 @@ public final class client extends GameApplet implements Client {
 				membership = details.readUnsignedByte() * -1782702263;
 				accountFlags = details.readInt() * 927121141;
 				accountValue = details.readInt() * 744220329;
-				seed = details.readLong((byte) 0) * 8085689521233251225L;
-				storedValue = details.readLong((byte) 0) * 801431851706252007L;
+				seed = details.readLong((byte) 8) * 8085689521233251225L;
+				storedValue = details.readLong((byte) 8) * 801431851706252007L;
 				// The world logged in to: the one picked in the world list, else the list's entry at the game server's address.
 				for (WorldEntry world : WorldEntry.worlds == null ? new WorldEntry[0] : WorldEntry.worlds) {
 					if (world.worldId * 1429075557 == currentWorld * 257721411 || currentWorld == 0 && updateHost.equals(world.address)) {
