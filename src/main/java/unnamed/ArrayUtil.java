@@ -4,8 +4,8 @@ import java.util.Arrays;
 import java.util.Random;
 
 /**
- * Array helpers used by the script arrays (shuffle and sort of a range), by the audio mixers
- * (clearing a run of samples), and the stop of all music (clearAll).
+ * Array helpers used by the script arrays (shuffle and sort of a range) and by the audio mixers
+ * (clearing a run of samples).
  */
 public class ArrayUtil {
 	static Archive sharedValue;

@@ -1194,7 +1194,7 @@ public final class client extends GameApplet implements Client {
 
 	/*
 	 * The hooks below are where the host is told of a change. The host API has no event for them,
-	 * so they do nothing.
+	 * so those with an empty body do nothing.
 	 */
 	static void afterEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
 	static void beforeEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
