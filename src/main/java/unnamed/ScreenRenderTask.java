@@ -553,7 +553,7 @@ public class ScreenRenderTask implements Callable {
                     fontA.drawText(Strings.BUTTON_NEXT, rightX, 5 + buttonY, 16777215, 0);
                     ypos = 357;
 
-                    // optionState 2 selects the first option text; any other value selects the
+                    // loginRetryMode 2 selects the first option text; any other value selects the
                     // second.
                     switch (870328619 * ConfigKeys.loginRetryMode) {
                         case 2:
