@@ -30,7 +30,6 @@ public final class client extends GameApplet implements Client {
 	static int activePlane;
 	static int activePriority;
 	static Markers activeRegion;
-	static int activeSlot;
 	static int activeWorldIndex;
 	static int anchorX;
 	static int anchorY;
@@ -140,7 +139,6 @@ public final class client extends GameApplet implements Client {
 	static int gameState;
 	static Deque2 graphics = new Deque2();
 	static int groupCycle;
-	static boolean hasSelection;
 	static int[] heights;
 	static boolean highMemoryAllowed;
 	static int hintArrowHeight;
@@ -158,8 +156,6 @@ public final class client extends GameApplet implements Client {
 	static NodeHashTable interfaceParents = new NodeHashTable(8);
 	static int inventoryChangeCount;
 	static int[] inventoryChanges = new int[32];
-	static boolean isBusy;
-	static boolean isSpellSelected;
 	static int itemSelectionState;
 	static byte[] keyBlock;
 	static int keyFocusId;
@@ -361,12 +357,8 @@ public final class client extends GameApplet implements Client {
 	static boolean selectedAddress;
 	static String selectedItemName;
 	static String selectedName;
-	static String selectedObject;
-	static String selectedSpellAction;
-	static String selectedSpellActionName;
 	static int selectedSpellChild;
 	static int selectedSpellItemId;
-	static String selectedSpellName;
 	static String selectedTargetName;
 	static String selectedVerb;
 	static Actor3 selectedWidget;
@@ -386,8 +378,6 @@ public final class client extends GameApplet implements Client {
 	static int[] skillChanges = new int[32];
 	static int sortKeyA;
 	static int spawnY;
-	static String spellAction;
-	static String spellName;
 	static boolean spellSelected;
 	/** The sprites by group that SpriteLoader.loadSprite looks in first; the icons that OrderComparator draws go into it. */
 	static ExpiryCache spriteCache = new ExpiryCache(64, ToggleState.ENABLED);
@@ -410,11 +400,7 @@ public final class client extends GameApplet implements Client {
 	static int targetEntityMode;
 	static int targetId;
 	static int targetMode;
-	static String targetName;
 	static int targetSlot;
-	static String targetVerb;
-	static boolean targeting;
-	static int[][][] templateChunks;
 	static boolean textFieldEnabled;
 	static WidgetLayout2 textInputRenderer = new WidgetLayout2();
 	static LinkedDeque2 timerQueue = new LinkedDeque2();
