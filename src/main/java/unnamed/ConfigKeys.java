@@ -15,10 +15,7 @@ public class ConfigKeys {
 	static int loginCounter;
 	static int loginRetryMode;
 	static int pendingState;
-	static int optionState;
-	static int modeSelect;
 	static int selected;
-	static int selectedIndex;
 	static int hoveredWorld;
 	static int scrollColumn;
 	static int maxScroll;
@@ -40,9 +37,6 @@ public class ConfigKeys {
 	static String errorText = "";
 	static String loginMessage;
 	static String loginDetail;
-	static String primaryName;
-	static String secondaryName;
-	static String tertiaryName;
 	/** Whether the mouse is over the login screen's left check box (ScreenRenderTask). */
 	static boolean primaryAddress;
 	/** Whether the mouse is over the login screen's right check box. */

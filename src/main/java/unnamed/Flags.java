@@ -1,10 +1,8 @@
 package unnamed;
 
 /**
- * Switches read across the client: whether sound is mixed in stereo, and whether the world list
- * has been loaded.
+ * Switches read across the client: whether sound is mixed in stereo.
  */
 public class Flags {
 	static boolean stereo;
-	static boolean loaded;
 }
