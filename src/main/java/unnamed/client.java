@@ -30,7 +30,6 @@ public final class client extends GameApplet implements Client {
 	static int activePlane;
 	static int activePriority;
 	static Markers activeRegion;
-	static int activeSlot;
 	static int activeWorldIndex;
 	static int anchorX;
 	static int anchorY;
@@ -140,7 +139,6 @@ public final class client extends GameApplet implements Client {
 	static int gameState;
 	static Deque2 graphics = new Deque2();
 	static int groupCycle;
-	static boolean hasSelection;
 	static int[] heights;
 	static boolean highMemoryAllowed;
 	static int hintArrowHeight;
@@ -158,8 +156,6 @@ public final class client extends GameApplet implements Client {
 	static NodeHashTable interfaceParents = new NodeHashTable(8);
 	static int inventoryChangeCount;
 	static int[] inventoryChanges = new int[32];
-	static boolean isBusy;
-	static boolean isSpellSelected;
 	static int itemSelectionState;
 	static byte[] keyBlock;
 	static int keyFocusId;
@@ -361,12 +357,8 @@ public final class client extends GameApplet implements Client {
 	static boolean selectedAddress;
 	static String selectedItemName;
 	static String selectedName;
-	static String selectedObject;
-	static String selectedSpellAction;
-	static String selectedSpellActionName;
 	static int selectedSpellChild;
 	static int selectedSpellItemId;
-	static String selectedSpellName;
 	static String selectedTargetName;
 	static String selectedVerb;
 	static Actor3 selectedWidget;
@@ -386,8 +378,6 @@ public final class client extends GameApplet implements Client {
 	static int[] skillChanges = new int[32];
 	static int sortKeyA;
 	static int spawnY;
-	static String spellAction;
-	static String spellName;
 	static boolean spellSelected;
 	/** The sprites by group that SpriteLoader.loadSprite looks in first; the icons that OrderComparator draws go into it. */
 	static ExpiryCache spriteCache = new ExpiryCache(64, ToggleState.ENABLED);
@@ -410,11 +400,7 @@ public final class client extends GameApplet implements Client {
 	static int targetEntityMode;
 	static int targetId;
 	static int targetMode;
-	static String targetName;
 	static int targetSlot;
-	static String targetVerb;
-	static boolean targeting;
-	static int[][][] templateChunks;
 	static boolean textFieldEnabled;
 	static WidgetLayout2 textInputRenderer = new WidgetLayout2();
 	static LinkedDeque2 timerQueue = new LinkedDeque2();
@@ -716,7 +702,7 @@ public final class client extends GameApplet implements Client {
 					// The client variables: their definitions in config group 19, the kept ones saved;
 					// the player's variables, one for each definition in config group 16.
 					PackedBits.allocate(config.getGroupFileCount(16, 0));
-					// The item definitions (config group 10, their models in the models archive), the small font for their amounts.
+					// The item definitions (config group 10, their models in the models archive; the items on the ground too), the small font for their amounts.
 					ProjectionRenderer.init(config, archiveStores[ARCHIVE_MODELS], membersWorld, titleFonts[0], (byte) 0);
 					ClientContext.client = config;
 					ObjectDefinition4.archive = config;
@@ -724,8 +710,6 @@ public final class client extends GameApplet implements Client {
 					StructDef.setDefinitionSource(config);
 					ObjectDefinition3.setLoader(config);
 					SceneObject.worldViews = new VarClientStore();
-					// The item definitions (config group 10), for the items on the ground.
-					ProjectionRenderer.init(config, archiveStores[ARCHIVE_INTERFACES], membersWorld, titleFonts[0], (byte) 0);
 				}
 				return ready;
 			}
@@ -1191,12 +1175,12 @@ public final class client extends GameApplet implements Client {
 
 	/** A location of the map with an ambient sound (OnDemandLoader.addLocation): its sound area goes into its view, posted to the host. */
 	static void addScriptedLocation(RegionScene scene, int worldIndex, int plane, int x, int y, ComponentLookup definition, int orientation) {
-		scene.region.addSoundEvent(plane, x, y, definition, orientation, (byte) 0);
+		scene.region.addSoundEvent(plane, x, y, definition, orientation, (byte) -77);
 	}
 
 	/*
 	 * The hooks below are where the host is told of a change. The host API has no event for them,
-	 * so they do nothing.
+	 * so those with an empty body do nothing.
 	 */
 	static void afterEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
 	static void beforeEntityUpdate(WorldViewImpl view, boolean large, CipheredPacketBuffer packet) {}
@@ -1573,8 +1557,8 @@ public final class client extends GameApplet implements Client {
 				membership = details.readUnsignedByte() * -1782702263;
 				accountFlags = details.readInt() * 927121141;
 				accountValue = details.readInt() * 744220329;
-				seed = details.readLong((byte) 0) * 8085689521233251225L;
-				storedValue = details.readLong((byte) 0) * 801431851706252007L;
+				seed = details.readLong((byte) 8) * 8085689521233251225L;
+				storedValue = details.readLong((byte) 8) * 801431851706252007L;
 				// The world logged in to: the one picked in the world list, else the list's entry at the game server's address.
 				for (WorldEntry world : WorldEntry.worlds == null ? new WorldEntry[0] : WorldEntry.worlds) {
 					if (world.worldId * 1429075557 == currentWorld * 257721411 || currentWorld == 0 && updateHost.equals(world.address)) {
