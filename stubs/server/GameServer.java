@@ -67,7 +67,9 @@ public class GameServer {
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			6, 6, 4, 0, -2, -2, 1, 0, 0, 0};
+			6, 6, 4, 0, -2, -2, 1, 0, 0, 0,
+			// 110-119: clan settings, clan channel, trade history
+			-2, -2, -2, 0, 0, 0, 0, 0, 0, 0};
 
 	/* The client's packets: the codes of ScriptCommandType's names, and the sizes (operands) of COMMAND_0 to COMMAND_92. */
 	static final int WIDGET_BUTTON = 4, PRIVATE_MESSAGE = 5, MOVE_COMMAND = 9, COMMAND = 11, PUBLIC_CHAT = 14, FRIEND_ADD = 39, FRIEND_REMOVE = 20,

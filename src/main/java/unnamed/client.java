@@ -1435,7 +1435,9 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			6, 6, 4, 0, -2, -2, 1, 0, 0, 0};
+			6, 6, 4, 0, -2, -2, 1, 0, 0, 0,
+			// 110-119: clan settings, clan channel, trade history
+			-2, -2, -2, 0, 0, 0, 0, 0, 0, 0};
 
 	/**
 	 * The login step: 0 connect, 1 the handshake's reply, 4 the challenge, 5 its proof and the
