@@ -12,16 +12,17 @@ import java.io.IOException;
  * made from the region's chunk at the same place within a region (so the one region's chunks
  * fill the whole scene), on the same base; "home" puts it back in the region (the plain
  * rebuild); "entity" adds a world entity of one chunk, four tiles east of the player; "heatmap"
- * turns the npc heat map on. "scene" (the chat box's button) answers as the next of these in
- * turn, each time it comes.
+ * turns the npc heat map on; "heading" gives the top-level view the second kind, whose player
+ * is steered by a heading ("Set heading" under the mouse, where the first kind has "Walk here").
+ * "scene" (the chat box's button) answers as the next of these in turn, each time it comes.
  */
 class CameraScenes {
 
 	/** The server's packets: opcodes of client.SERVER_PACKET_SIZES. */
-	static final int CAMERA_MOVE = 100, CAMERA_LOOK_AT = 101, CAMERA_SHAKE = 102, CAMERA_RESET = 103, INSTANCE = 104, WORLD_ENTITIES = 105, HEAT_MAP = 106;
+	static final int CAMERA_MOVE = 100, CAMERA_LOOK_AT = 101, CAMERA_SHAKE = 102, CAMERA_RESET = 103, INSTANCE = 104, WORLD_ENTITIES = 105, HEAT_MAP = 106, WORLD_VIEW_KIND = 107;
 
 	/** The commands that "scene" stands for, in turn. */
-	static final String[] SCENES = {"camera", "shake", "camreset", "instance", "home", "entity", "heatmap"};
+	static final String[] SCENES = {"camera", "shake", "camreset", "instance", "home", "entity", "heatmap", "heading"};
 
 	/** Answers one of the commands above; other commands are left alone. */
 	static void command(GameServer.Session session, String command) throws IOException {
@@ -80,6 +81,15 @@ class CameraScenes {
 				GameServer.Packet on = new GameServer.Packet();
 				on.byte_(1);
 				session.send(HEAT_MAP, on);
+				break;
+			}
+			case "heading": {
+				// The top-level view (-1): kind 2, zone flags 3 (the client's default).
+				GameServer.Packet kind = new GameServer.Packet();
+				kind.short_(-1);
+				kind.byte_(2);
+				kind.byte_(3);
+				session.send(WORLD_VIEW_KIND, kind);
 				break;
 			}
 			default:

@@ -67,7 +67,7 @@ public class GameServer {
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			6, 6, 4, 0, -2, -2, 1, 0, 0, 0,
+			6, 6, 4, 0, -2, -2, 1, 4, 0, 0,
 			// 110-119: clan settings, clan channel, trade history
 			-2, -2, -2, 0, 0, 0, 0, 0, 0, 0};
 

@@ -379,6 +379,13 @@ public class SceneRenderer
 	    }
 	    DrawMode drawMode = mode;
 	    RenderState.applyDrawMode(AsyncLoader.scene.scene, drawMode);
+	    // The scene's camera for the mouse ray over a view of the second kind
+	    // (ItemCategory.updateTargetActions): the sines and cosines of this draw's pitch and yaw.
+	    SceneCamera sceneCamera = AsyncLoader.scene.camera;
+	    sceneCamera.x = Rasterizer.sineTable[Camera.pitch*-406904939];
+	    sceneCamera.y = Rasterizer.cosineTable[Camera.pitch*-406904939];
+	    sceneCamera.z = Rasterizer.sineTable[388119823*Font2.cameraYaw];
+	    sceneCamera.pitch = Rasterizer.cosineTable[388119823*Font2.cameraYaw];
 	    CollisionData2 scene = AsyncLoader.scene.scene;
 	    boolean walking = scene.walkRequested;
 	    scene.draw(ClientHolder2.cameraX*1252753073, -562752735*Camera.cameraY, Camera.cameraZ*-232168375, Camera.pitch*-406904939,

@@ -1435,7 +1435,7 @@ public final class client extends GameApplet implements Client {
 			// 90-99: scene
 			0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 100-109: camera, instanced regions, world entities
-			6, 6, 4, 0, -2, -2, 1, 0, 0, 0,
+			6, 6, 4, 0, -2, -2, 1, 4, 0, 0,
 			// 110-119: clan settings, clan channel, trade history
 			-2, -2, -2, 0, 0, 0, 0, 0, 0, 0};
 
@@ -2432,6 +2432,11 @@ public final class client extends GameApplet implements Client {
 			case 106:
 				// The npc heat map on (1) or off: each cycle it takes the npcs' tiles, the world map draws it.
 				ByteReader.pointTarget = in.readUnsignedByte() == 1 ? new PointSplatRenderer() : null;
+				break;
+			case 107:
+				// A world view's kind (its menu entry under the mouse: "Walk here" or "Set heading"; its minimap click) and zone flags.
+				worldViews.setZoneSettings(in.readShortSigned(1211282179), (ValueMode) ZoneList.findById(ValueMode.getValues(), in.readUnsignedByte(), (byte) -115),
+						(BitFlags2) ZoneList.findById(Category.getTypes((short) 0), in.readUnsignedByte(), (byte) -115));
 				break;
 
 			default:

@@ -1016,4 +1016,25 @@ class StartTest {
 		assertTrue(waitFor(() -> client.focusY * -1771009949 != 0 && client.focusY * -1771009949 == CollisionChecker.getTileHeight(view,
 				Constants.localPlayer.x * -678502515, Constants.localPlayer.y * 502098815, view.plane * -978921491, (byte) 1)));
 	}
+
+	@Test
+	@Order(920)
+	void overAViewOfTheSecondKindTheMouseRaySetsTheHeadingToTheTileUnderIt() throws Exception {
+		nextScene();
+		assertTrue(waitFor(() -> client.worldViews.getTypeAt(-1) == ValueMode.SECOND));
+		// Right of and below the viewport's centre, where the camera looks at the player.
+		rightClick(client.sceneX * -539543623 + client.viewportWidth * 1154674157 / 2 + 120, client.sceneY * 1538339967 + client.viewportHeight * -59579967 / 2 + 40);
+		assertTrue(waitFor(() -> client.menuOpen));
+		int entry = menuEntry("Set heading");
+		assertTrue(entry >= 0);
+		// The heading, of 16, from the player toward the tile that the draw found under the mouse
+		// (give or take one: the tile's centre is not the point that the ray meets). The view stays
+		// of the second kind.
+		CollisionData2 scene = AsyncLoader.scene.scene;
+		double angle = Math.atan2(Constants.localPlayer.x * -678502515 - (scene.menuTileX * 128 + 64), Constants.localPlayer.y * 502098815 - (scene.menuTileY * 128 + 64));
+		int heading = ((int) (angle / (2 * Math.PI) * 2048) + 64 & 2047) / 128;
+		assertTrue(Math.abs((client.menu.identifiers[entry] - heading + 8 & 15) - 8) <= 1);
+		move(10, 10);
+		assertTrue(waitFor(() -> !client.menuOpen));
+	}
 }
