@@ -10,7 +10,7 @@ import java.util.Map;
  * of 400 ms that rises and dies away. It is the sound effect that the game server plays at login
  * and the sample of the music patch.</li>
  * <li>music (6), group 0 named "scape main", the track the title screen asks for: a sequence
- * (Sequence) of one track on channel 0, program 0, four notes of one beat each.</li>
+ * (Sequence) of one track on channel 0, program 0, four notes of one beat each, then a rest.</li>
  * <li>music patches (14), group 0, program 0's patch (ArchiveDecoder): every key plays sound
  * effect 0, tuned so that key 69 plays it at its own pitch.</li>
  * </ul>
@@ -89,6 +89,9 @@ public class AudioArchives {
 			out.byte_(0);
 			out.byte_(96);
 		}
+		// The end, after a rest: the song lasts ten minutes (115200 ticks at 192 a second), as a song does.
+		out.byte_(0x87);
+		out.byte_(0x84);
 		out.byte_(0);
 		int last = 0;
 		for (int note : notes) {

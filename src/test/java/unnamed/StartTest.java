@@ -30,6 +30,7 @@ import server.HeadIcons;
 import server.ReflectionCheck;
 import server.StandInServer;
 import server.StructConfigs;
+import sound.StandInLine;
 
 /**
  * The program from its start, against the stand-in servers, driven through the key and mouse
@@ -159,8 +160,18 @@ class StartTest {
 	void loadsArchivesAndShowsTitleScreen() throws Exception {
 		assertTrue(waitFor(() -> gameState() == 10));
 		assertFalse(((StandInHost) client.callbacks).getEvents().isEmpty());
-		// The title music plays on the first synth.
+		// The title music plays on the first synth, mixed into the line that AudioOutput opened.
 		assertTrue(waitFor(() -> SoundSynth.isSequenceActive(client.audio, 0)));
+		assertTrue(waitFor(() -> line(MouseState.musicPlayer).isOpen() && line(MouseState.musicPlayer).nonZeroSamples > 0));
+		soundSamples = line(MouseState.soundPlayer).nonZeroSamples;
+	}
+
+	/** The non-zero samples that the sound player's line had on the title screen. */
+	static long soundSamples;
+
+	/** The output line of a sound player: where the machine has no sound device, the stand-in's. */
+	static StandInLine line(AudioBuffer player) {
+		return (StandInLine) ((AudioOutput) player).line;
 	}
 
 	@Test
@@ -292,6 +303,12 @@ class StartTest {
 		click(632, 455);
 		assertTrue(waitFor(() -> MathTables.cachedSink.elementIndex != null));
 		assertEquals("main", MathTables.cachedSink.target.getName(0));
+	}
+
+	@Test
+	@Order(14)
+	void theLoginsSoundEffectIsMixedIntoTheSoundPlayersLine() throws Exception {
+		assertTrue(waitFor(() -> line(MouseState.soundPlayer).nonZeroSamples > soundSamples));
 	}
 
 	// Zone updates (orders 100-199)
