@@ -382,6 +382,7 @@ public class GameServer {
 			send(MinimapArchives.MINIMAP_STATE, MinimapArchives.state());
 			ActorOptions.login(this);
 			state.login(this);
+			ClanChannels.login(this);
 			// The login sound: the sound effect once, at once; and the song.
 			Packet sound = new Packet();
 			sound.short_(AudioArchives.SOUND);
@@ -599,6 +600,7 @@ public class GameServer {
 					}
 					CameraScenes.command(this, command);
 					SongLists.command(this, command);
+					ClanChannels.command(this, command);
 					break;
 				}
 				case WIDGET_BUTTON:

@@ -1416,6 +1416,7 @@ public final class client extends GameApplet implements Client {
 	 * then a position record), then each new one: id (short), size in chunks x, y (bytes), type (short),
 	 * position record (a mask byte, then x, height, y, plane as it says), context (byte);
 	 * 106 npc heat map: on (1) or off (0).
+	 * 111 clan channel changes: the slot of clanChannels (byte), then changes as SceneGroup reads them, to a zero kind.
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1586,6 +1587,8 @@ public final class client extends GameApplet implements Client {
 				if (Track.sharedPool == null) {
 					Track.sharedPool = new FriendManager(Rotation.activeScene);
 				}
+				// No clan channel until the server's change sets name their slots: two, as the clan settings (script ops 74 and 76).
+				clanChannels = new ModelPicker[2];
 				client.onLoginResponse(2);
 				// The name is remembered (or forgotten) in the preferences as the box says.
 				ToggleState.setLabel(FriendManager.cachedSender, selectedAddress ? ConfigKeys.inputText : null);
@@ -2432,6 +2435,11 @@ public final class client extends GameApplet implements Client {
 			case 106:
 				// The npc heat map on (1) or off: each cycle it takes the npcs' tiles, the world map draws it.
 				ByteReader.pointTarget = in.readUnsignedByte() == 1 ? new PointSplatRenderer() : null;
+				break;
+
+			// 110-119: clan settings, clan channel, trade history
+			case 111:
+				new SceneGroup(in).applyTo(clanChannels);
 				break;
 
 			default:

@@ -1016,4 +1016,27 @@ class StartTest {
 		assertTrue(waitFor(() -> client.focusY * -1771009949 != 0 && client.focusY * -1771009949 == CollisionChecker.getTileHeight(view,
 				Constants.localPlayer.x * -678502515, Constants.localPlayer.y * 502098815, view.plane * -978921491, (byte) 1)));
 	}
+
+	// Clan channel (orders 810-819)
+
+	/** The member of the kept clan channel of slot 0 by its name, or null. */
+	static ClanMemberEntry clanMember(String name) {
+		for (Object member : client.clanChannels[0].members.toArray()) {
+			if (name.equals(((ClanMemberEntry) member).getName())) {
+				return (ClanMemberEntry) member;
+			}
+		}
+		return null;
+	}
+
+	@Test
+	@Order(810)
+	void theServersClanChannelIsKeptAndItsButtonsCommandChangesItsMember() throws Exception {
+		// The set after login: the player a member on world 1, the channel's name; "::clan" raises its rank.
+		assertTrue(waitFor(() -> clanMember("player").getWorld() == 1 && "Stand-in clan".equals(client.clanChannels[0].label)));
+		int rank = clanMember("player").getRankIndex();
+		int update = client.clanChannels[0].sequence;
+		click(135, 490);
+		assertTrue(waitFor(() -> clanMember("player").getRankIndex() == rank + 1 && client.clanChannels[0].sequence == update + 1));
+	}
 }
