@@ -88,6 +88,7 @@ public class InterfaceArchives {
 		// The command that asks the stand-in to stop its song list (SongLists), under it.
 		chat.put(HISTORY + HISTORY_LINES + 4, component(3, 0, 290, 140, 100, 25, 0).rectangle(0x6b5d48).op("::songstop", "Command", SCRIPT_SONG_STOP).bytes());
 		chat.put(HISTORY + HISTORY_LINES + 5, component(4, 0, 290, 140, 100, 25, 0).text("::songstop", 0xffffff).centred().bytes());
+		TradeHistory.add(chat, archives);
 		// The history lines, the newest at the bottom, set by the chat listener.
 		for (int i = 0; i < HISTORY_LINES; ++i) {
 			chat.put(HISTORY + i, component(4, 0, 10, 35 + 20 * i, 270, 20, 0).text("", 0).bytes());

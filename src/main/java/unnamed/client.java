@@ -2434,6 +2434,12 @@ public final class client extends GameApplet implements Client {
 				ByteReader.pointTarget = in.readUnsignedByte() == 1 ? new PointSplatRenderer() : null;
 				break;
 
+			// 110-119: clan settings, clan channel, trade history
+			case 112:
+				// The trade history, which script ops 3914 to 3926 sort and read.
+				EntryList.historyList = new EntryList(in, false);
+				break;
+
 			default:
 				throw new IllegalStateException("opcode " + opcode);
 		}

@@ -1016,4 +1016,12 @@ class StartTest {
 		assertTrue(waitFor(() -> client.focusY * -1771009949 != 0 && client.focusY * -1771009949 == CollisionChecker.getTileHeight(view,
 				Constants.localPlayer.x * -678502515, Constants.localPlayer.y * 502098815, view.plane * -978921491, (byte) 1)));
 	}
+
+	@Test
+	@Order(820)
+	void theTradesButtonsScriptSortsTheServersTradeHistoryAndReadsItsFirstEntry() throws Exception {
+		click(220, 490);
+		// The stand-in sends "noticed", then "friendly": sorted by name, "friendly" comes first.
+		assertTrue(waitFor(() -> "friendly".equals(PairNode.sharedTable.getGroup(1 << 16 | 31, 0).text)));
+	}
 }
