@@ -1077,4 +1077,12 @@ class StartTest {
 		move(10, 10);
 		assertTrue(waitFor(() -> !client.menuOpen));
 	}
+
+	@Test
+	@Order(820)
+	void theTradesButtonsScriptSortsTheServersTradeHistoryAndReadsItsFirstEntry() throws Exception {
+		click(220, 490);
+		// The stand-in sends "noticed", then "friendly": sorted by name, "friendly" comes first.
+		assertTrue(waitFor(() -> "friendly".equals(PairNode.sharedTable.getGroup(1 << 16 | 31, 0).text)));
+	}
 }
