@@ -2446,8 +2446,6 @@ public final class client extends GameApplet implements Client {
 			case 111:
 				new SceneGroup(in).applyTo(clanChannels);
 				break;
-
-			// 110-119: clan settings, clan channel, trade history
 			case 112:
 				// The trade history, which script ops 3914 to 3926 sort and read.
 				EntryList.historyList = new EntryList(in, false);
