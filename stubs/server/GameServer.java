@@ -392,6 +392,7 @@ public class GameServer {
 			song.short_(AudioArchives.SONG);
 			send(SONG, song);
 			ReflectionCheck.ask(this, index);
+			ClanSettings.login(this);
 			socket.setSoTimeout(20);
 			long nextTick = System.currentTimeMillis();
 			while (true) {

@@ -4,7 +4,7 @@ public class ArchiveLoader extends ListNode {
 	static final byte SIGNED_BYTE_CONST=20;
 	static int loadCount;
 	static final int MAX_LOAD_COUNT=20;
-	/** The clan settings that script op 74 reads: those of no clan (no keyed settings) while the player is in none. */
+	/** The clan settings that script op 74 reads: those of no clan, made anew at each login and changed by the server (packet 110). */
 	static Buffer2 loadPool = new Buffer2();
 	static final int INDEX_ID=27;
 	static ResourceGroup archiveCache;

@@ -25,7 +25,7 @@ public class FontLoader {
      * deque writes nothing but still moves out.pos below.
      */
     public void decodeInto(Buffer2 out) {
-        if(out.key * -1186111715057065761L != 3236241687114764857L * checksum || version * 1990795579 != out.pos * -788727876) {
+        if(out.key * -1186111715057065761L != 3236241687114764857L * checksum || version * 1990795579 != out.pos * 8461853) {
             throw new RuntimeException("");
         }
         FrameNode frame = (FrameNode)frames.pollLast();
@@ -34,9 +34,8 @@ public class FontLoader {
             frame = (FrameNode)frames.pollNext();
         }
 
-        // This runs once per call, whatever the frame count. Its amount differs from the one
-        // encodeInto and encodeFrames add, so the three writers leave out.pos in different places.
-        out.pos -= 1990777170;
+        // This runs once per call, whatever the frame count: the settings count one change more.
+        out.pos += 1754043445;
     }
 
     /**

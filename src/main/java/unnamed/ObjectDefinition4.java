@@ -6,7 +6,7 @@ import net.runelite.api.Perspective;
 
 public class ObjectDefinition4 extends ListNode
 {
-	/** The second clan settings, that script op 76 reads: those of no clan, as ArchiveLoader.loadPool. */
+	/** The second clan settings, that script op 76 reads: made and changed as ArchiveLoader.loadPool. */
 	static Buffer2 stream = new Buffer2();
 	public boolean members  = false;
 	static LruCache cache=new LruCache(64);

@@ -1416,6 +1416,8 @@ public final class client extends GameApplet implements Client {
 	 * then a position record), then each new one: id (short), size in chunks x, y (bytes), type (short),
 	 * position record (a mask byte, then x, height, y, plane as it says), context (byte);
 	 * 106 npc heat map: on (1) or off (0).
+	 * 110 clan settings change: which settings (byte: 0 those of script op 74, 1 those of op 76), then
+	 * the change set as FontLoader(Buffer3) reads it: the settings' key (long), their count of changes (int), frames.
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -1586,6 +1588,9 @@ public final class client extends GameApplet implements Client {
 				if (Track.sharedPool == null) {
 					Track.sharedPool = new FriendManager(Rotation.activeScene);
 				}
+				// Each login starts from the clan settings of no clan, which the server's changes (packet 110) count on.
+				ArchiveLoader.loadPool = new Buffer2();
+				ObjectDefinition4.stream = new Buffer2();
 				client.onLoginResponse(2);
 				// The name is remembered (or forgotten) in the preferences as the box says.
 				ToggleState.setLabel(FriendManager.cachedSender, selectedAddress ? ConfigKeys.inputText : null);
@@ -2433,6 +2438,14 @@ public final class client extends GameApplet implements Client {
 				// The npc heat map on (1) or off: each cycle it takes the npcs' tiles, the world map draws it.
 				ByteReader.pointTarget = in.readUnsignedByte() == 1 ? new PointSplatRenderer() : null;
 				break;
+
+			// 110-119: clan settings, clan channel, trade history
+			case 110: {
+				// A change set to the clan settings that script op 74 (0) or op 76 (1) reads, applied where their key and count are its own.
+				Buffer2 settings = in.readUnsignedByte() == 0 ? ArchiveLoader.loadPool : ObjectDefinition4.stream;
+				new FontLoader(in).decodeInto(settings);
+				break;
+			}
 
 			default:
 				throw new IllegalStateException("opcode " + opcode);

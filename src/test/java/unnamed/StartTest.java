@@ -25,6 +25,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import server.AccountServer;
+import server.ClanSettings;
 import server.GameServer;
 import server.HeadIcons;
 import server.ReflectionCheck;
@@ -1015,5 +1016,14 @@ class StartTest {
 		WorldViewImpl view = AsyncLoader.scene;
 		assertTrue(waitFor(() -> client.focusY * -1771009949 != 0 && client.focusY * -1771009949 == CollisionChecker.getTileHeight(view,
 				Constants.localPlayer.x * -678502515, Constants.localPlayer.y * 502098815, view.plane * -978921491, (byte) 1)));
+	}
+
+	// Clan settings (orders 800-809)
+
+	@Test
+	@Order(800)
+	void theClanButtonShowsTheKeyedSettingThatTheServerChanged() throws Exception {
+		click(50, 490);
+		assertTrue(waitFor(() -> ClanSettings.RANKS[ClanSettings.talkRank].equals(PairNode.sharedTable.getGroup(1 << 16 | 27, 0).text)));
 	}
 }
