@@ -32,10 +32,6 @@ public class ClanChannels {
 
 	/** The button at (95,140) of the chat box, whose script sends the command "clan" (op 5020). */
 	static void add(Map<Integer, byte[]> chat, Map<Integer, Map<Integer, Object[]>> archives) throws IOException {
-		// The loader reads a group's components from 0 without a gap: an id below the button that no other part has taken is an empty layer.
-		for (int id = 0; id < BUTTON; ++id) {
-			chat.putIfAbsent(id, InterfaceArchives.component(0, 0, 0, 0, 0, 0, 0).layer().bytes());
-		}
 		chat.put(BUTTON, InterfaceArchives.component(3, 0, 95, 140, 80, 25, 0).rectangle(0x6b5d48).op("::clan", "Command", SCRIPT).bytes());
 		chat.put(BUTTON + 1, InterfaceArchives.component(4, 0, 95, 140, 80, 25, 0).text("::clan", 0xffffff).centred().bytes());
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT, new Object[] {String.valueOf(SCRIPT), InterfaceArchives.script(5020, "clan")});

@@ -23,11 +23,6 @@ public class TradeHistory {
 
 	/** The button and its label in the chat box, and its script. */
 	static void add(Map<Integer, byte[]> chat, Map<Integer, Map<Integer, Object[]>> archives) throws IOException {
-		// The client reads an interface's components as an array without gaps: the ids of the other
-		// buttons of the chat box's last row (26 to 29) get an empty text until they are taken.
-		for (int id = 26; id < BUTTON; ++id) {
-			chat.putIfAbsent(id, InterfaceArchives.component(4, 0, 0, 0, 0, 0, 0).text("", 0).bytes());
-		}
 		chat.put(BUTTON, InterfaceArchives.component(3, 0, 180, 140, 80, 25, 0).rectangle(0x6b5d48).op("Trades", "Read", SCRIPT).bytes());
 		chat.put(LABEL, InterfaceArchives.component(4, 0, 180, 140, 80, 25, 0).text("Trades", 0xffffff).centred().bytes());
 		InterfaceArchives.Assembler script = new InterfaceArchives.Assembler().push(1).op(3914).push(0).op(3921).push(InterfaceArchives.CHAT_BOX << 16 | LABEL).op(2112);
