@@ -55,7 +55,7 @@ public class GameServer {
 			-2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, -2, -1, 0, 0, 5, 2, 0, 0,
 			// 40-49: zone updates
-			2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
+			3, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 50-59: npc options, player options, hint arrows
 			-1, -1, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
@@ -325,6 +325,8 @@ public class GameServer {
 		final ZoneUpdates zone = new ZoneUpdates(this);
 		/** The next of CameraScenes' scenes that "scene" asks for. */
 		int scene;
+		/** The player's plane, and its change (TargetOps) that the next update carries. */
+		int plane, planeStep;
 
 		Session(GameServer server, String name, Socket socket, InputStream in, OutputStream out, int[] keys) throws IOException {
 			this.server = server;
@@ -435,7 +437,9 @@ public class GameServer {
 			for (int pass = 0; pass < 4; ++pass) {
 				update.startBits();
 				if (pass == 0 && !localSkipped || pass == 1 && localSkipped) {
-					if (direction < 0 && !extended) {
+					if (planeStep != 0) {
+						TargetOps.climb(this, update, direction, extended);
+					} else if (direction < 0 && !extended) {
 						update.bits(1, 0);
 						update.bits(2, 0);
 					} else {
@@ -455,7 +459,8 @@ public class GameServer {
 				}
 				update.endBits();
 			}
-			localSkipped = direction < 0 && !extended;
+			localSkipped = direction < 0 && !extended && planeStep == 0;
+			planeStep = 0;
 			othersSkipped = true;
 			if (extended) {
 				// The chat block is 0x2000: 0x20 in the first byte, then 0x20 in the second; it is read before 0x4.
@@ -598,6 +603,7 @@ public class GameServer {
 						message(0, "", "Command: " + command);
 					}
 					CameraScenes.command(this, command);
+					TargetOps.command(this, command);
 					SongLists.command(this, command);
 					break;
 				}
@@ -617,7 +623,7 @@ public class GameServer {
 					break;
 				}
 				default:
-					if (!ActorOptions.handle(this, opcode, packet) && !SocialServer.handle(this, opcode, packet)) {
+					if (!ActorOptions.handle(this, opcode, packet) && !SocialServer.handle(this, opcode, packet) && !TargetOps.handle(this, opcode, packet)) {
 						ReflectionCheck.handle(opcode, index, packet);
 					}
 			}

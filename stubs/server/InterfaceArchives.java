@@ -92,6 +92,7 @@ public class InterfaceArchives {
 		for (int i = 0; i < HISTORY_LINES; ++i) {
 			chat.put(HISTORY + i, component(4, 0, 10, 35 + 20 * i, 270, 20, 0).text("", 0).bytes());
 		}
+		TargetOps.add(chat, archives);
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(CHAT_BOX, new Object[] {"", chat});
 
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_ONLOAD, new Object[] {String.valueOf(SCRIPT_ONLOAD), setText(ROOT << 16 | 4, "Onload script ran")});
@@ -416,6 +417,8 @@ public class InterfaceArchives {
 		/** A listener (its place in the list that bytes writes; -1 none), its script, and its one trigger for the var, inventory and skill kinds (3, 4, 5). */
 		int listener = -1, listenerScript, trigger;
 		String text = "", name = "", action;
+		/** The verb that its target op (flag bits 11 to 16: what it targets) shows over a target. */
+		String targetVerb = "";
 
 		Component(int type, int contentType, int x, int y, int width, int height, int parent) {
 			this.type = type;
@@ -517,7 +520,7 @@ public class InterfaceArchives {
 				string(out, action);
 			}
 			out.write(0);
-			string(out, "");
+			string(out, targetVerb);
 			// The listeners: onLoad, enter, leave, var, inventory, skill, timer, op, hover, click,
 			// clickRepeat, release, hold, scroll; each a script id (an int argument) or none.
 			for (int listener = 0; listener < 14; ++listener) {

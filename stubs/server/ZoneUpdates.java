@@ -13,7 +13,7 @@ import java.util.Map;
  * (once, and stays), another that appears and goes five ticks later, and a location (the crate,
  * location 0) that is added and removed five ticks later.
  * <p>
- * Each update goes as a zone base (40: the zone's corner in the scene, x and y bytes) and a zone
+ * Each update goes as a zone base (40: the zone's corner in the scene, x and y bytes, and the player's plane) and a zone
  * updates packet (41: the update's kind, its index in SwapSongTask.allModes, then its fields in
  * the forms ModeType2.processScriptEvent reads, the tile as one byte: x in the zone << 4 | y).
  */
@@ -177,6 +177,7 @@ public class ZoneUpdates {
 		GameServer.Packet base = new GameServer.Packet();
 		base.byte_(x - baseX() & ~7);
 		base.byte_(y - baseY() & ~7);
+		base.byte_(session.plane);
 		session.send(ZONE_BASE, base);
 		GameServer.Packet updates = new GameServer.Packet();
 		updates.byte_(kind);

@@ -357,12 +357,12 @@ public class SceneRenderer2 {
                                 } else if (10 == action) {
                                     DeferredTask.clearSpellSelection((byte)91);
                                     BitFields.applyRegionUpdate(-1992961173 * component.id, -64977777 * component.childIndex, BitFlags.getBits11(ArrayUtils2.resolveFlags(component, -1666009673)), -23200605 * component.itemId, (byte)20);
-                                    client.selectedActionName = DeferredTask.targetVerbOf(component, 149675780);
-                                    if (client.selectedActionName == null) {
-                                        client.selectedActionName = LoginConstants.defaultActionName;
+                                    client.selectedVerb = DeferredTask.targetVerbOf(component, 149675780);
+                                    if (client.selectedVerb == null) {
+                                        client.selectedVerb = LoginConstants.defaultActionName;
                                     }
 
-                                    client.selectedTargetName = (component.targetName + AmbientSoundArea.colorTag(16777215, -517700783));
+                                    client.selectedName = (component.targetName + AmbientSoundArea.colorTag(16777215, -517700783));
                                 }
 
                                 int repeatDelay = component.keyRepeatDelays[action];

@@ -27,7 +27,8 @@ public final class client extends GameApplet implements Client {
 	static int actionMode;
 	static NodeHashTable actionPermissions;
 	static boolean active;
-	static int activePlane;
+	/** The plane that zone updates go to: the zone base's, -1 (the scene's) until one names it (read times -2134606117). */
+	static int activePlane = -1 * -463909549;
 	static int activePriority;
 	static Markers activeRegion;
 	static int activeWorldIndex;
@@ -353,13 +354,11 @@ public final class client extends GameApplet implements Client {
 	/** The npc attack option, set by a setting of kind 22 (LocationDefinition.applyClientSetting), which the npc menus read (MouseInputHandler.appendActionTooltip) as the player menus read kind 18's primaryFrameArchive. */
 	static Category secondaryFrameArchive;
 	static long seed;
-	static String selectedActionName;
 	static boolean selectedAddress;
 	static String selectedItemName;
 	static String selectedName;
 	static int selectedSpellChild;
 	static int selectedSpellItemId;
-	static String selectedTargetName;
 	static String selectedVerb;
 	static Actor3 selectedWidget;
 	static boolean selectionPending;
@@ -1392,7 +1391,7 @@ public final class client extends GameApplet implements Client {
 	 * 32 friends chat: owner, name (base-37 long), kick rank, the members (empty: left it);
 	 * 33 friends chat member: name, world, rank (-128 leaving);
 	 * 36 sound effect: id (short), loops (byte), delay (short); 37 song: id (short).
-	 * 40 zone base: x, y (bytes), the scene tile of the zone's south-west corner that the zone updates name;
+	 * 40 zone base: x, y (bytes), the scene tile of the zone's south-west corner that the zone updates name, and their plane (byte);
 	 * 41 zone updates, to the packet's end: each its kind (a byte, the index in SwapSongTask.allModes), then the update as ModeType2.processScriptEvent reads it.
 	 * 50 hint arrow: type (byte, 0 none); type 1 (an npc) and 10 (a player): the index (short);
 	 * type 2 (a tile): x, y (short each), the point in the tile (byte each), height (byte).
@@ -1423,7 +1422,7 @@ public final class client extends GameApplet implements Client {
 			-2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			0, 0, -2, -1, 0, 0, 5, 2, 0, 0,
 			// 40-49: zone updates
-			2, -2, 0, 0, 0, 0, 0, 0, 0, 0,
+			3, -2, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 50-59: npc options, player options, hint arrows
 			-1, -1, 0, 0, 0, 0, 0, 0, 0, 0,
 			// 60-69: minimap
@@ -2283,6 +2282,7 @@ public final class client extends GameApplet implements Client {
 			case 40:
 				ModeType2.sectorX = in.readUnsignedByte() * 54437261;
 				ModeType2.sectorY = in.readUnsignedByte() * -415125617;
+				activePlane = in.readUnsignedByte() * -463909549;
 				break;
 			case 41: {
 				SwapMode[] kinds = SwapSongTask.allModes(0);

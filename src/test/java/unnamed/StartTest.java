@@ -1016,4 +1016,42 @@ class StartTest {
 		assertTrue(waitFor(() -> client.focusY * -1771009949 != 0 && client.focusY * -1771009949 == CollisionChecker.getTileHeight(view,
 				Constants.localPlayer.x * -678502515, Constants.localPlayer.y * 502098815, view.plane * -978921491, (byte) 1)));
 	}
+
+	// A component's target op, and the plane of the zone updates (orders 900-919)
+
+	@Test
+	@Order(900)
+	void aComponentsTargetOpChosenThenUsedOnTheNpcIsAnswered() throws Exception {
+		// The chat box's "Point" offers its target op; chosen, the npc's menu offers its verb.
+		rightClick(450, 490);
+		assertTrue(waitFor(() -> client.menuOpen));
+		clickMenuEntry(menuEntry("Point"));
+		assertTrue(waitFor(() -> client.spellSelected && "Point at".equals(client.selectedVerb)));
+		java.awt.Point npc = underMouse(() -> entityUnderMouse(1));
+		assertTrue(npc != null);
+		rightClick(npc.x, npc.y);
+		assertTrue(waitFor(() -> client.menuOpen));
+		clickMenuEntry(menuEntry("Point at"));
+		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Villager is the target of component 33.")));
+	}
+
+	@Test
+	@Order(901)
+	void aZoneUpdateReachesThePlayersPlaneWhenHeIsOnPlaneOne() throws Exception {
+		// "Climb" puts the player on plane 1; the item that comes and goes (two tiles west of the
+		// spawn, one south) comes and goes there, then he climbs down again.
+		rightClick(450, 490);
+		assertTrue(waitFor(() -> client.menuOpen));
+		clickMenuEntry(menuEntry("Climb"));
+		assertTrue(waitFor(() -> Constants.localPlayer.plane * -1060680325 == 1));
+		WorldViewImpl view = AsyncLoader.scene;
+		int x = 3230 - view.baseX * -793021063;
+		int y = 3231 - view.baseY * -1567916071;
+		assertTrue(waitFor(() -> view.scene.tiles[1][x][y].itemLayer != null));
+		assertTrue(waitFor(() -> view.scene.tiles[1][x][y].itemLayer == null));
+		rightClick(450, 490);
+		assertTrue(waitFor(() -> client.menuOpen));
+		clickMenuEntry(menuEntry("Climb"));
+		assertTrue(waitFor(() -> Constants.localPlayer.plane * -1060680325 == 0));
+	}
 }
