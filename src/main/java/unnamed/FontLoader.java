@@ -134,8 +134,7 @@ public class FontLoader {
     }
 
     /**
-     * Same guards as decodeInto except for the multiplier on out.pos. A mismatch throws before
-     * anything is written.
+     * Same guards as decodeInto. A mismatch throws before anything is written.
      */
     public void encodeInto(Buffer2 out) {
         if (out.key * -1186111715057065761L == 3236241687114764857L * checksum && 1990795579 * version == out.pos * 8461853) {
