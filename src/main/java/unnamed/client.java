@@ -1414,10 +1414,12 @@ public final class client extends GameApplet implements Client {
 	 * 105 world entities: the count of those kept (byte), each one's update (byte: 0 gone, 1 still, 2 moved, 3 put;
 	 * then a position record), then each new one: id (short), size in chunks x, y (bytes), type (short),
 	 * position record (a mask byte, then x, height, y, plane as it says), context (byte);
-	 * 106 npc heat map: on (1) or off (0).
+	 * 106 npc heat map: on (1) or off (0);
+	 * 107 world view kind: the view's key (short, -1 the top-level view), its kind and zone (bytes, ValueMode's and Category's ids);
 	 * 110 clan settings change: which settings (byte: 0 those of script op 74, 1 those of op 76), then
-	 * the change set as FontLoader(Buffer3) reads it: the settings' key (long), their count of changes (int), frames.
-	 * 111 clan channel changes: the slot of clanChannels (byte), then changes as SceneGroup reads them, to a zero kind.
+	 * the change set as FontLoader(Buffer3) reads it: the settings' key (long), their count of changes (int), frames;
+	 * 111 clan channel changes: the slot of clanChannels (byte), then changes as SceneGroup reads them, to a zero kind;
+	 * 112 trade history: the list as EntryList(Buffer3, boolean) reads it.
 	 */
 	static final int[] SERVER_PACKET_SIZES = {
 			-2, -2, -2, -1, -2, -2, -2, -2, 2, 7,
@@ -2448,6 +2450,12 @@ public final class client extends GameApplet implements Client {
 				break;
 
 			// 110-119: clan settings, clan channel, trade history
+			case 110: {
+				// A change set to the clan settings that script op 74 (0) or op 76 (1) reads, applied where their key and count are its own.
+				Buffer2 settings = in.readUnsignedByte() == 0 ? ArchiveLoader.loadPool : ObjectDefinition4.stream;
+				new FontLoader(in).decodeInto(settings);
+				break;
+			}
 			case 111:
 				new SceneGroup(in).applyTo(clanChannels);
 				break;
@@ -2455,14 +2463,6 @@ public final class client extends GameApplet implements Client {
 				// The trade history, which script ops 3914 to 3926 sort and read.
 				EntryList.historyList = new EntryList(in, false);
 				break;
-
-			// 110-119: clan settings, clan channel, trade history
-			case 110: {
-				// A change set to the clan settings that script op 74 (0) or op 76 (1) reads, applied where their key and count are its own.
-				Buffer2 settings = in.readUnsignedByte() == 0 ? ArchiveLoader.loadPool : ObjectDefinition4.stream;
-				new FontLoader(in).decodeInto(settings);
-				break;
-			}
 
 			default:
 				throw new IllegalStateException("opcode " + opcode);
