@@ -250,6 +250,7 @@ public class StandInServer {
 		ActorArchives.add(archives);
 		ActorOptions.add(archives);
 		HeadIcons.add(archives);
+		ClickMarkers.add(archives);
 		WorldMapArchives.add(archives);
 		MinimapArchives.add(archives);
 		SocialArchives.add(archives);

@@ -436,6 +436,19 @@ public class SceneRenderer
 		    }
 		}
 	    }
+	    // The click marker (client.crossType), centred on the click, for CROSS_CYCLES client cycles
+	    // a frame of its type's; after the last frame it is gone.
+	    if(client.crossType!=0 && client.crossSprites!=null) {
+		int frames = client.crossSprites.length/2;
+		int frame = client.crossState/client.CROSS_CYCLES;
+		if(frame<frames) {
+		    Sprite cross = client.crossSprites[(client.crossType*1498558629-1)*frames+frame];
+		    cross.draw(client.crossX*-1870365521-cross.maxWidth/2, client.crossY*-68039821-cross.maxHeight/2);
+		    client.crossState += client.elapsedCycles*-1768378009;
+		} else {
+		    client.crossType = 0;
+		}
+	    }
 	    Rasterizer.context.textureProvider.updateAndDraw(client.elapsedCycles*-1768378009, (byte)65);
 	    Mode2.updateGoState(vx, vy, vw, vh, (byte)1);
 	    ClientHolder2.cameraX = -1880487343*savedX;

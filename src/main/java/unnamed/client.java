@@ -76,10 +76,18 @@ public final class client extends GameApplet implements Client {
 	static boolean componentDragging;
 	static OutputBuffer connection;
 	static boolean connectionLost;
+	/**
+	 * The marker at the last menu click on an entity, a location or a ground item (DeferredTask):
+	 * its type (1 or 2, written times 1855076141, 0 when none), the click (written times -2093458865
+	 * and -927247941), and the client cycles it has shown (SceneRenderer.drawScene), each frame of
+	 * crossSprites for CROSS_CYCLES; its type's frames are one half of them, type 1 the first.
+	 */
 	static int crossState;
 	static int crossType;
 	static int crossX;
 	static int crossY;
+	static Sprite[] crossSprites;
+	static final int CROSS_CYCLES = 5;
 	static int currentCycle;
 	static int currentPlane;
 	static Rank currentRank;
@@ -486,6 +494,9 @@ public final class client extends GameApplet implements Client {
 	/** The sprite group of the hint arrows. */
 	static final String HINT_SPRITES = "headicons_hint";
 
+	/** The sprite group of the click marker. */
+	static final String CROSS_SPRITES = "cross";
+
 	/** The sprite groups of the head icons over players: the prayers', the skulls'. */
 	static final String[] HEAD_ICON_SPRITES = {"headicons_prayer", "headicons_pk"};
 
@@ -649,13 +660,15 @@ public final class client extends GameApplet implements Client {
 				for (String name : TITLE_SPRITES) {
 					ready &= isEntryLoaded(sprites, name);
 				}
-				if (!ready | !isEntryLoaded(sprites, HINT_SPRITES) | !isEntryLoaded(sprites, HEAD_ICON_SPRITES[0]) | !isEntryLoaded(sprites, HEAD_ICON_SPRITES[1])) {
+				if (!ready | !isEntryLoaded(sprites, HINT_SPRITES) | !isEntryLoaded(sprites, CROSS_SPRITES) | !isEntryLoaded(sprites, HEAD_ICON_SPRITES[0]) | !isEntryLoaded(sprites, HEAD_ICON_SPRITES[1])) {
 					return false;
 				}
 				WidgetNodeData.widgetLoader = new ConfigBlock();
 				WidgetNodeData.widgetLoader.readFromPacket(images, (byte) 3);
 				// The hint arrows: over an npc or a tile, over a player.
 				ArrayUtils.entries = SpriteDecoder.loadSpriteSheet(sprites, HINT_SPRITES, "");
+				// The click marker, by its type.
+				crossSprites = SpriteDecoder.loadSpriteSheet(sprites, CROSS_SPRITES, "");
 				// The head icons, by the icon numbers of a player's appearance.
 				ChatMessage.buffers = SpriteDecoder.loadSpriteSheet(sprites, HEAD_ICON_SPRITES[0], "");
 				ModelIconSet.entries = SpriteDecoder.loadSpriteSheet(sprites, HEAD_ICON_SPRITES[1], "");

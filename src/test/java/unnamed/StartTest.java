@@ -26,6 +26,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import server.AccountServer;
 import server.ClanSettings;
+import server.ClickMarkers;
 import server.GameServer;
 import server.HeadIcons;
 import server.ReflectionCheck;
@@ -1132,5 +1133,23 @@ class StartTest {
 		assertTrue(waitFor(() -> client.menuOpen));
 		clickMenuEntry(menuEntry("Climb"));
 		assertTrue(waitFor(() -> Constants.localPlayer.plane * -1060680325 == 0));
+	}
+
+	// The click marker (orders 1110-1119)
+
+	@Test
+	@Order(1110)
+	void aMenuClickOnTheNpcLeavesAMarkerAtTheClickUntilItsFramesHaveShown() throws Exception {
+		java.awt.Point npc = underMouse(() -> entityUnderMouse(1));
+		assertTrue(npc != null);
+		rightClick(npc.x, npc.y);
+		assertTrue(waitFor(() -> client.menuOpen));
+		int talk = menuEntry("Talk-to");
+		int x = client.menuX + client.menuWidth / 2;
+		int y = client.menuY + 10 + (client.menu.count * -1208434705 - 1 - talk) * 15;
+		clickMenuEntry(talk);
+		// An npc's option leaves the marker of type 2, drawn centred on the click; it ends once its frames have shown.
+		assertTrue(waitFor(() -> (Rasterizer2.pixels[y * Rasterizer2.width + x] & 0xffffff) == ClickMarkers.COLOURS[1]));
+		assertTrue(waitFor(() -> client.crossType == 0 && client.crossState > 0));
 	}
 }
