@@ -7,8 +7,8 @@ import java.util.Map;
 /**
  * The chat box's "Point" component (InterfaceArchives.CHAT_BOX, component TARGET): its target op
  * (its text, which FrameRing.appendWidgetMessages offers as action 25), its target flags (bit 12:
- * an npc, flag bits 11 to 16 as the client's selection reads them) and its target verb, shown over
- * the target once the op is chosen. A click on the npc then sends the client's packet 64
+ * an npc, flag bits 11 to 16 as the client's selection reads them) and its target verb and name,
+ * shown over the target once the op is chosen. A click on the npc then sends the client's packet 64
  * (ScriptCommandType.NPC_USE_SPELL: the child (a little-endian short), the component (an int,
  * mixed order), the item (a short), the npc's slot (a short) and a key byte), which is answered
  * in the chat box. Under it, a "Climb" button (component CLIMB) whose script sends the command
@@ -27,6 +27,7 @@ class TargetOps {
 		chat.put(CLIMB, InterfaceArchives.component(3, 0, 400, 140, 100, 25, 0).rectangle(0x6b5d48).op("Climb", "Climb", SCRIPT_CLIMB).bytes());
 		InterfaceArchives.Component target = InterfaceArchives.component(4, 0, 400, 140, 100, 25, 0).text("Point", 0xffffff).centred();
 		target.flags = 2 << 11;
+		target.name = "Finger";
 		target.targetVerb = "Point at";
 		chat.put(TARGET, target.bytes());
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_CLIMB, new Object[] {String.valueOf(SCRIPT_CLIMB), InterfaceArchives.script(5020, "climb")});

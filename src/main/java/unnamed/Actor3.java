@@ -111,9 +111,6 @@ public class Actor3 extends LinkedHashNode {
 	Object[] scriptArgs;
 	int[] slotValues;
 	int[] slotTypes;
-	boolean hasOpBase;
-	int opBase;
-	int componentName;
 	int[][] cs1Instructions;
 	int[] cs1Values;
 	int buttonType;
@@ -364,9 +361,6 @@ public class Actor3 extends LinkedHashNode {
 		this.scriptArgs = source.scriptArgs;
 		this.slotValues = source.slotValues;
 		this.slotTypes = source.slotTypes;
-		this.hasOpBase = source.hasOpBase;
-		this.opBase = source.opBase;
-		this.componentName = source.componentName;
 		this.cs1Instructions = source.cs1Instructions;
 		this.cs1Values = source.cs1Values;
 		this.buttonType = source.buttonType;

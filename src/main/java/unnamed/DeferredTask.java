@@ -365,13 +365,13 @@ class DeferredTask implements Callable {
 						client.selectedVerb = LoginConstants.defaultActionName;
 					}
 
-					if (widget.hasOpBase) {
+					if (widget.isIf3) {
 						// colorTag is given 16777215 (0xFFFFFF) and 65280 (0x00FF00); a
-						// component with its own op base shows that text, otherwise the component
-						// name is wrapped between the two colors.
-						client.selectedName = widget.opBase + AmbientSoundArea.colorTag(16777215, 632848319);
+						// component of the newer form shows its own name, one of the older form
+						// its target name wrapped between the two colors.
+						client.selectedName = widget.name + AmbientSoundArea.colorTag(16777215, 632848319);
 					} else {
-						client.selectedName = AmbientSoundArea.colorTag(65280, 2119987813) + widget.componentName + AmbientSoundArea.colorTag(16777215, 1461677929);
+						client.selectedName = AmbientSoundArea.colorTag(65280, 2119987813) + widget.targetName + AmbientSoundArea.colorTag(16777215, 1461677929);
 					}
 				}
 			} else {

@@ -1101,7 +1101,7 @@ class StartTest {
 	@Test
 	@Order(900)
 	void aComponentsTargetOpChosenThenUsedOnTheNpcIsAnswered() throws Exception {
-		// The chat box's "Point" offers its target op; chosen, the npc's menu offers its verb.
+		// The chat box's "Point" offers its target op; chosen, the npc's menu offers its verb and name.
 		rightClick(450, 490);
 		assertTrue(waitFor(() -> client.menuOpen));
 		clickMenuEntry(menuEntry("Point"));
@@ -1110,6 +1110,7 @@ class StartTest {
 		assertTrue(npc != null);
 		rightClick(npc.x, npc.y);
 		assertTrue(waitFor(() -> client.menuOpen));
+		assertTrue(client.menu.targets[menuEntry("Point at")].startsWith("Finger<col=ffffff> "));
 		clickMenuEntry(menuEntry("Point at"));
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Villager is the target of component 33.")));
 	}
