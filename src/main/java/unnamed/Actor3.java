@@ -115,7 +115,6 @@ public class Actor3 extends LinkedHashNode {
 	int[] cs1Values;
 	int buttonType;
 	String tooltip;
-	int targetLabel;
 	boolean hasActions;
 	String name;
 	int targetActionIndex;
@@ -365,7 +364,6 @@ public class Actor3 extends LinkedHashNode {
 		this.cs1Values = source.cs1Values;
 		this.buttonType = source.buttonType;
 		this.tooltip = source.tooltip;
-		this.targetLabel = source.targetLabel;
 		this.hasActions = source.hasActions;
 		this.name = source.name;
 		this.targetActionIndex = source.targetActionIndex;

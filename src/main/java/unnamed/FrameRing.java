@@ -389,7 +389,7 @@ public class FrameRing implements Codeable
 				String s = SessionState.extractText(widget, 1037277714);
 				if (s != null) 
 				{
-					NameComparator.regionMatches(s, AmbientSoundArea.colorTag(65280, 121548287) + widget.targetLabel, 25, 0, -1,
+					NameComparator.regionMatches(s, AmbientSoundArea.colorTag(65280, 121548287) + widget.targetName, 25, 0, -1,
 							widget.id * -1992961173, -23200605 * widget.itemId, -1724238694);
 				}
 			}
