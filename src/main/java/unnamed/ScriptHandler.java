@@ -502,36 +502,36 @@ public class ScriptHandler {
             if (guard != 985948739) {
                throw new IllegalStateException();
             } else {
-               // 3136 and 3140 share this targetMode constant and differ only in where targetId
+               // 3136 and 3140 share this keyFocusMode constant and differ only in where keyFocusId
                // comes from. 3137 uses a different mode with the same id encoding.
-               client.targetMode = -1440181121;
-               client.targetId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * 1016835555;
+               client.keyFocusMode = -1440181121;
+               client.keyFocusId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * 1016835555;
                return 1;
             }
          } else if(opcodeID == 3137) {
-            client.targetMode = 471535018;
-            client.targetId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * 1016835555;
+            client.keyFocusMode = 471535018;
+            client.keyFocusId = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113] * 1016835555;
             return 1;
          } else if(opcodeID == 3138) {
             if (guard != 985948739) {
                throw new IllegalStateException();
             } else {
-               // 3138 resets targetMode to 0 and leaves targetId as it was.
-               client.targetMode = 0;
+               // 3138 resets keyFocusMode to 0 and leaves keyFocusId as it was.
+               client.keyFocusMode = 0;
                return 1;
             }
          } else if(opcodeID == 3139) {
             if (guard != 985948739) {
                throw new IllegalStateException();
             } else {
-               client.targetMode = -1911716139;
+               client.keyFocusMode = -1911716139;
                return 1;
             }
          } else if(opcodeID == 3140) {
             if (guard != 985948739) {
                throw new IllegalStateException();
             } else {
-               client.targetMode = -1440181121;
+               client.keyFocusMode = -1440181121;
                int id;
                if(isBusy) {
                   if (guard != 985948739) {

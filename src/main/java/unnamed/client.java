@@ -398,7 +398,6 @@ public final class client extends GameApplet implements Client {
 	static int targetEntityId;
 	static int targetEntityMode;
 	static int targetId;
-	static int targetMode;
 	static int targetSlot;
 	static boolean textFieldEnabled;
 	static WidgetLayout2 textInputRenderer = new WidgetLayout2();
