@@ -454,9 +454,9 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                // Besides marking the widget, this makes it client.selectedWidget.
+                // Besides marking the widget, this makes it client.pausedWidget.
                 DeferredTask.resumePause(-1992961173 * widget.id, -64977777 * widget.childIndex, 2063404201);
-                client.selectedWidget = widget;
+                client.pausedWidget = widget;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }

@@ -360,7 +360,6 @@ public final class client extends GameApplet implements Client {
 	static int selectedSpellChild;
 	static int selectedSpellItemId;
 	static String selectedVerb;
-	static Actor3 selectedWidget;
 	static boolean selectionPending;
 	static int selectionState;
 	static int selfPlayerId;
