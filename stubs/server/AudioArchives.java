@@ -24,7 +24,7 @@ public class AudioArchives {
 
 	static void add(Map<Integer, Map<Integer, Object[]>> archives) {
 		archives.get(ARCHIVE_SOUND_EFFECTS).put(SOUND, new Object[] {"", sound()});
-		archives.get(ARCHIVE_MUSIC).put(SONG, new Object[] {"scape main", track()});
+		archives.get(ARCHIVE_MUSIC).put(SONG, new Object[] {"scape main", track(115200)});
 		archives.get(ARCHIVE_PATCHES).put(0, new Object[] {"", patch()});
 	}
 
@@ -73,9 +73,10 @@ public class AudioArchives {
 	 * The sequence as Sequence reads it: the event codes (6 program, 0 note on, 1 note off, 7 the
 	 * end), a delta time each (96 ticks a beat), then the value blocks that are not empty here, in
 	 * their order (notes, note-on velocities, note-off velocities, programs, each a change from the
-	 * one before), and the track count and ticks per beat.
+	 * one before), and the track count and ticks per beat. The rest after the notes, in ticks (192
+	 * a second): a song lasts ten minutes (115200), as a song does.
 	 */
-	static byte[] track() {
+	static byte[] track(int rest) {
 		GameServer.Packet out = new GameServer.Packet();
 		int[] notes = {60, 64, 67, 72};
 		out.byte_(6);
@@ -89,10 +90,10 @@ public class AudioArchives {
 			out.byte_(0);
 			out.byte_(96);
 		}
-		// The end, after a rest: the song lasts ten minutes (115200 ticks at 192 a second), as a song does.
-		out.byte_(0x87);
-		out.byte_(0x84);
-		out.byte_(0);
+		// The end, after the rest.
+		out.byte_(rest >> 14 | 0x80);
+		out.byte_(rest >> 7 & 127 | 0x80);
+		out.byte_(rest & 127);
 		int last = 0;
 		for (int note : notes) {
 			out.byte_(note - last);

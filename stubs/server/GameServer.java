@@ -385,14 +385,15 @@ public class GameServer {
 			ActorOptions.login(this);
 			state.login(this);
 			ClanChannels.login(this);
-			// The login sound: the sound effect once, at once; and the song.
+			// The login sound: the sound effect once, at once; the song list, then the song, a tune played over it.
 			Packet sound = new Packet();
 			sound.short_(AudioArchives.SOUND);
 			sound.byte_(1);
 			sound.short_(0);
 			send(SOUND_EFFECT, sound);
+			SongLists.login(this);
 			Packet song = new Packet();
-			song.short_(AudioArchives.SONG);
+			song.short_(SongLists.TUNE);
 			send(SONG, song);
 			ReflectionCheck.ask(this, index);
 			ClanSettings.login(this);

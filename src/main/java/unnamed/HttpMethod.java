@@ -200,7 +200,7 @@ public class HttpMethod
                     queue.add(new JingleRequest(Mode.activeQueue, id, 0, FriendManager.cachedSender.getMusicVolumeChecked(-1373791846), false));
                     ImageDecoder.buildRenderLayers(queue, 0, 0, 0, 0, true, -1379003321);
                     // The flag is set only after the layers have been built from the queue.
-                    client.layersRequested = true;
+                    client.pendingMusicRestart = true;
                 }
             }
         } catch (RuntimeException e) {

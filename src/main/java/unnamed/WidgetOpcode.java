@@ -911,13 +911,13 @@ public class WidgetOpcode implements Codeable {
                         throw new IllegalStateException();
                     }
                     MusicPlayer.startSlotSequence(Mode.activeQueue, v);
-                    client.musicChangePending = false;
+                    client.pendingMusicRestart = false;
                 } else if (0 == v) {
                     if (arg != 2) {
                         throw new IllegalStateException();
                     }
                     MusicPlayer.beginSelection(0, 0);
-                    client.musicChangePending = false;
+                    client.pendingMusicRestart = false;
                 } else if (!MusicPlayer.slots.isEmpty()) {
                     if (arg != 2) {
                         throw new IllegalStateException();
@@ -956,7 +956,7 @@ public class WidgetOpcode implements Codeable {
                     }
                 }
                 // Stored after the branch has acted, so the next call compares against the new
-                // value; musicChangePending is cleared only in the first two branches.
+                // value; pendingMusicRestart is cleared only in the first two branches.
                 FriendManager.cachedSender.setMusicVolumeRaw(v, (byte) 6);
             }
         } catch (RuntimeException ex) {

@@ -170,7 +170,6 @@ public final class client extends GameApplet implements Client {
 	static int lastX;
 	static int lastY;
 	static LinkedDeque2 lateEventQueue = new LinkedDeque2();
-	static boolean layersRequested;
 	static int loadLimit;
 	static boolean loadPending;
 	static boolean loaded;
@@ -225,7 +224,6 @@ public final class client extends GameApplet implements Client {
 	static int mouseIdleCycles;
 	static boolean mouseOverText;
 	static int moveMode;
-	static boolean musicChangePending;
 	static boolean needsRefresh;
 	static Object networkWriter;
 	static GameState2 nextGameState;

@@ -240,8 +240,11 @@ class StartTest {
 
 	@Test
 	@Order(7)
-	void theSongThatTheServerPlaysStartsOnTheSecondSynth() throws Exception {
+	void theSongThatTheServerPlaysStartsOnTheSecondSynthAndTheSelectedSongsStartAgainAfterIt() throws Exception {
 		assertTrue(waitFor(() -> SoundSynth.isSequenceActive((SoundSynth) MusicPlayer.pendingQueue.get(1), 0)));
+		// The song, a short tune, plays alone over the song list sent before it; once it ends, the
+		// list's two songs start.
+		assertTrue(waitFor(() -> MusicPlayer.slots.size() == 2 && MusicPlayer.slots.stream().allMatch(slot -> SoundSynth.isSequenceActive(((JingleRequest) slot).player, 0))));
 	}
 
 	@Test
