@@ -326,7 +326,7 @@ public class PlayerSync {
     * Same add/remove pass over world views as updateInteraction.
     */
    void computeHover() {
-      client.activeWorldIndex = -1748463317;
+      client.worldViewId = -1748463317;
 
       for(int i = 0; i < 79798673 * playerCount; ++i) {
          int index = activeIndices[i];
@@ -339,7 +339,7 @@ public class PlayerSync {
             Player playerEntity = (Player)scene.players.get(index);
             boolean inside = -949998706 * pos.x > scene.baseX * -793021063 && pos.y * 1026084965 > -1377391721 * scene.baseY && 409326222 * pos.x < scene.sizeX * 1058891635 + scene.baseX * -793021063 && pos.y * -1369572531 < 471429473 * scene.sizeY + scene.baseY * -1567916071;
             if((index == 1094621461 * client.localPlayerIndex) && inside && -1 != 1326880253 * scene.worldIndex) {
-               client.activeWorldIndex = -840122903 * scene.worldIndex;
+               client.worldViewId = -2087157375 * scene.worldIndex;
             }
 
             if(inside && null == playerEntity)
@@ -1895,12 +1895,12 @@ public class PlayerSync {
    }
 
    /**
-    * Resets activeWorldIndex, then for every active player and world view adds or removes the
+    * Resets worldViewId, then for every active player and world view adds or removes the
     * entity depending on whether the position lies inside the view.
     */
    void updateInteraction(int i) {
       try {
-         client.activeWorldIndex = -1748463317;
+         client.worldViewId = -1748463317;
 
          for(int j = 0; j < 79798673 * playerCount; ++j) {
             if (i >= -831989967) {
@@ -1948,7 +1948,7 @@ public class PlayerSync {
                   inside = false;
                }
 
-               // Only the local player sets activeWorldIndex, and only for a view inside which it
+               // Only the local player sets worldViewId, and only for a view inside which it
                // stands whose worldIndex is not -1. If several match, the last view visited wins.
                if(index == 1094621461 * client.localPlayerIndex) {
                   if (i >= -831989967) {
@@ -1965,7 +1965,7 @@ public class PlayerSync {
                            throw new IllegalStateException();
                         }
 
-                        client.activeWorldIndex = -2087157375 * scene.worldIndex;
+                        client.worldViewId = -2087157375 * scene.worldIndex;
                      }
                   }
                }

@@ -31,7 +31,6 @@ public final class client extends GameApplet implements Client {
 	static int activePlane = -1 * -463909549;
 	static int activePriority;
 	static Markers activeRegion;
-	static int activeWorldIndex;
 	static int anchorX;
 	static int anchorY;
 	static SoundSynth audio;
