@@ -142,7 +142,8 @@ public class InterfaceArchives {
 	 * current and base level); a button whose script uses ops of five handlers and then sets a
 	 * line; a line that its listener for sub-interfaces opening sets (given by the panel's onload);
 	 * a square that can be dragged inside the panel, whose drag-complete listener (given by the
-	 * onload, op 2410) sets a line, as does its scroll listener (the mouse wheel over it).
+	 * onload, op 2410) sets the line that it is dropped on (a drop target), and whose scroll
+	 * listener (the mouse wheel over it) sets that line too.
 	 * Config group 16: the variables' definitions, empty.
 	 */
 	static void addStatePanel(Map<Integer, Map<Integer, Object[]>> archives, Map<Integer, byte[]> root) throws IOException {
@@ -167,7 +168,7 @@ public class InterfaceArchives {
 		panel.put(STATE_OPS_TEXT, component(4, 0, 6, 235, 110, 20, 0).text("", 0xffff00).bytes());
 		panel.put(STATE_SUB_TEXT, component(4, 0, 6, 255, 220, 20, 0).text("", 0xffff00).bytes());
 		panel.put(STATE_DRAG, component(3, 0, 180, 0, 30, 20, 0).rectangle(0x3080c0).draggable().listen(13, SCRIPT_STATE_SCROLL, 0).bytes());
-		panel.put(STATE_DROP_TEXT, component(4, 0, 120, 235, 106, 20, 0).text("", 0xffff00).bytes());
+		panel.put(STATE_DROP_TEXT, component(4, 0, 120, 235, 106, 20, 0).text("", 0xffff00).dropTarget().bytes());
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(STATE, new Object[] {"", panel});
 
 		Map<Integer, byte[]> varps = new LinkedHashMap<>();
@@ -194,12 +195,12 @@ public class InterfaceArchives {
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_OPS, new Object[] {String.valueOf(SCRIPT_STATE_OPS), ops.bytes(0, 0)});
 		// The panel's onload gives its last line a listener for sub-interfaces opening (2424: the
 		// script, the signature of its further arguments, none, the component), which sets it, and
-		// the square a drag-complete listener (2410).
+		// the square a drag-complete listener (2410) whose argument is the event's target (-2147483642).
 		Assembler onload = new Assembler().push(SCRIPT_STATE_SUB).push("").push(STATE << 16 | STATE_SUB_TEXT).op(2424)
-				.push(SCRIPT_STATE_DROP).push("").push(STATE << 16 | STATE_DRAG).op(2410);
+				.push(SCRIPT_STATE_DROP).push(-2147483642).push("i").push(STATE << 16 | STATE_DRAG).op(2410);
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_ONLOAD, new Object[] {String.valueOf(SCRIPT_STATE_ONLOAD), onload.bytes(0, 0)});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_SUB, new Object[] {String.valueOf(SCRIPT_STATE_SUB), setText(STATE << 16 | STATE_SUB_TEXT, "A sub-interface opened")});
-		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_DROP, new Object[] {String.valueOf(SCRIPT_STATE_DROP), setText(STATE << 16 | STATE_DROP_TEXT, "Dropped")});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_DROP, new Object[] {String.valueOf(SCRIPT_STATE_DROP), new Assembler().push("Dropped").op(33, 0).op(2112).bytes(1, 0)});
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_STATE_SCROLL, new Object[] {String.valueOf(SCRIPT_STATE_SCROLL), setText(STATE << 16 | STATE_DROP_TEXT, "Scrolled")});
 	}
 
@@ -472,6 +473,12 @@ public class InterfaceArchives {
 		/** Dragged inside its parent (flag bits 17 to 19: the levels up to the component it is kept in). */
 		Component draggable() {
 			this.flags |= 1 << 17;
+			return this;
+		}
+
+		/** A component that a dragged one can be dropped on (flag bit 22). */
+		Component dropTarget() {
+			this.flags |= 1 << 22;
 			return this;
 		}
 

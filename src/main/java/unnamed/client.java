@@ -1917,7 +1917,8 @@ public final class client extends GameApplet implements Client {
 	 * tick and the drawing read: while the button is held it follows the pointer, once that has
 	 * moved more than 5 pixels from the press (WorldViewImpl.drawEntities draws it there, inside
 	 * the parent); at the release a drag that moved runs the component's drag-complete listener
-	 * (set by script op 1410), and the drag ends.
+	 * (set by script op 1410), its target the drop target under the pointer (SceneRenderer2
+	 * keeps it in dropTarget), and the drag ends.
 	 */
 	static void dragStep() {
 		draggedComponent = clickedComponent = clickedWidget;
@@ -1934,6 +1935,7 @@ public final class client extends GameApplet implements Client {
 		if (componentDragMoved && clickedWidget.opcode1410Args != null) {
 			ScriptEventImpl event = new ScriptEventImpl();
 			event.source = clickedWidget;
+			event.target = dropTarget;
 			event.arguments = clickedWidget.opcode1410Args;
 			eventQueue.addLast(event);
 		}

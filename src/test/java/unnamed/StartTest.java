@@ -624,14 +624,15 @@ class StartTest {
 		}
 		assertTrue(waitFor(() -> client.clickedWidget != null));
 		for (MouseMotionListener listener : canvas.getMouseMotionListeners()) {
-			listener.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, when + 100, MouseEvent.BUTTON1_DOWN_MASK, 620, 300, 0, false));
+			listener.mouseDragged(new MouseEvent(canvas, MouseEvent.MOUSE_DRAGGED, when + 100, MouseEvent.BUTTON1_DOWN_MASK, 700, 395, 0, false));
 		}
 		// The square follows the pointer, less where it was taken (14, 10 in it), drawn half
 		// transparent over the side panel.
-		assertTrue(waitFor(() -> client.componentDragMoved && (Rasterizer2.pixels[295 * Rasterizer2.width + 615] & 0xffffff) == 0x375a74));
+		assertTrue(waitFor(() -> client.componentDragMoved && (Rasterizer2.pixels[390 * Rasterizer2.width + 695] & 0xffffff) == 0x375a74));
 		for (MouseListener listener : canvas.getMouseListeners()) {
-			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 200, 0, 620, 300, 1, false, MouseEvent.BUTTON1));
+			listener.mouseReleased(new MouseEvent(canvas, MouseEvent.MOUSE_RELEASED, when + 200, 0, 700, 395, 1, false, MouseEvent.BUTTON1));
 		}
+		// The drag-complete listener sets the line that it was dropped on, the event's target.
 		assertTrue(waitFor(() -> "Dropped".equals(PairNode.sharedTable.getGroup(24 << 16 | 17, 0).text)));
 		assertTrue(client.clickedWidget == null && !client.componentDragging);
 	}
