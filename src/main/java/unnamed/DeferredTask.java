@@ -729,12 +729,12 @@ class DeferredTask implements Callable {
 
 					client.crossX = -2093458865 * clickX;
 					client.crossY = clickY * -927247941;
-					// Unlike the other entity clicks, this records a target entity and its mode
-					// instead of the clicked params, and uses its own cross type.
+					// Unlike the other entity clicks, this records the heading and the time its
+					// marker shows instead of the clicked params, and uses its own cross type.
 					client.crossType = 1855076141;
 					client.crossState = 0;
-					client.targetEntityId = -364963413 * id;
-					client.targetEntityMode = 821479462;
+					client.scrollPos = -364963413 * id;
+					client.pendingTimer = 821479462;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.TARGET_ENTITY, client.packetWriter.callback, -1136046886);
 					Buffer3.putByteStaticAlt(packet.buffer, id);
 					client.packetWriter.queueMessage(packet, (byte) -77);

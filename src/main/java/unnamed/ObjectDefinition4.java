@@ -263,7 +263,7 @@ public class ObjectDefinition4 extends ListNode
 						// a masked value of 1000 gives sector 7.
 						int dirAngle = (angle - 512 - client.cameraYaw * 2141292215 + 64 & 0x7ff) / 128;
 
-						client.targetEntityId = dirAngle * -364963413;
+						client.scrollPos = dirAngle * -364963413;
 						client.pendingTimer = 30 * -974776387;
 						client.rotateTo(dirAngle);
 					}

@@ -391,8 +391,6 @@ public final class client extends GameApplet implements Client {
 	static long storedValue;
 	static NodeHashTable subInterfaces;
 	static RegionScene subScene;
-	static int targetEntityId;
-	static int targetEntityMode;
 	static int targetId;
 	static int targetSlot;
 	static boolean textFieldEnabled;
