@@ -454,9 +454,9 @@ public class WidgetOpcode implements Codeable {
                 if (arg <= 2) {
                     throw new IllegalStateException();
                 }
-                // Besides marking the widget, this makes it client.selectedWidget.
+                // Besides marking the widget, this makes it client.pausedWidget.
                 DeferredTask.resumePause(-1992961173 * widget.id, -64977777 * widget.childIndex, 2063404201);
-                client.selectedWidget = widget;
+                client.pausedWidget = widget;
                 GameRenderer.markSelected(widget, (byte) 2);
                 return 1;
             }
@@ -911,13 +911,13 @@ public class WidgetOpcode implements Codeable {
                         throw new IllegalStateException();
                     }
                     MusicPlayer.startSlotSequence(Mode.activeQueue, v);
-                    client.musicChangePending = false;
+                    client.pendingMusicRestart = false;
                 } else if (0 == v) {
                     if (arg != 2) {
                         throw new IllegalStateException();
                     }
                     MusicPlayer.beginSelection(0, 0);
-                    client.musicChangePending = false;
+                    client.pendingMusicRestart = false;
                 } else if (!MusicPlayer.slots.isEmpty()) {
                     if (arg != 2) {
                         throw new IllegalStateException();
@@ -956,7 +956,7 @@ public class WidgetOpcode implements Codeable {
                     }
                 }
                 // Stored after the branch has acted, so the next call compares against the new
-                // value; musicChangePending is cleared only in the first two branches.
+                // value; pendingMusicRestart is cleared only in the first two branches.
                 FriendManager.cachedSender.setMusicVolumeRaw(v, (byte) 6);
             }
         } catch (RuntimeException ex) {

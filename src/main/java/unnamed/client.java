@@ -31,7 +31,6 @@ public final class client extends GameApplet implements Client {
 	static int activePlane = -1 * -463909549;
 	static int activePriority;
 	static Markers activeRegion;
-	static int activeWorldIndex;
 	static int anchorX;
 	static int anchorY;
 	static SoundSynth audio;
@@ -178,7 +177,6 @@ public final class client extends GameApplet implements Client {
 	static int lastX;
 	static int lastY;
 	static LinkedDeque2 lateEventQueue = new LinkedDeque2();
-	static boolean layersRequested;
 	static int loadLimit;
 	static boolean loadPending;
 	static boolean loaded;
@@ -233,7 +231,6 @@ public final class client extends GameApplet implements Client {
 	static int mouseIdleCycles;
 	static boolean mouseOverText;
 	static int moveMode;
-	static boolean musicChangePending;
 	static boolean needsRefresh;
 	static Object networkWriter;
 	static GameState2 nextGameState;
@@ -368,7 +365,6 @@ public final class client extends GameApplet implements Client {
 	static int selectedSpellChild;
 	static int selectedSpellItemId;
 	static String selectedVerb;
-	static Actor3 selectedWidget;
 	static boolean selectionPending;
 	static int selectionState;
 	static int selfPlayerId;
@@ -403,10 +399,7 @@ public final class client extends GameApplet implements Client {
 	static long storedValue;
 	static NodeHashTable subInterfaces;
 	static RegionScene subScene;
-	static int targetEntityId;
-	static int targetEntityMode;
 	static int targetId;
-	static int targetMode;
 	static int targetSlot;
 	static boolean textFieldEnabled;
 	static WidgetLayout2 textInputRenderer = new WidgetLayout2();
@@ -1935,7 +1928,8 @@ public final class client extends GameApplet implements Client {
 	 * tick and the drawing read: while the button is held it follows the pointer, once that has
 	 * moved more than 5 pixels from the press (WorldViewImpl.drawEntities draws it there, inside
 	 * the parent); at the release a drag that moved runs the component's drag-complete listener
-	 * (set by script op 1410), and the drag ends.
+	 * (set by script op 1410), its target the drop target under the pointer (SceneRenderer2
+	 * keeps it in dropTarget), and the drag ends.
 	 */
 	static void dragStep() {
 		draggedComponent = clickedComponent = clickedWidget;
@@ -1952,6 +1946,7 @@ public final class client extends GameApplet implements Client {
 		if (componentDragMoved && clickedWidget.opcode1410Args != null) {
 			ScriptEventImpl event = new ScriptEventImpl();
 			event.source = clickedWidget;
+			event.target = dropTarget;
 			event.arguments = clickedWidget.opcode1410Args;
 			eventQueue.addLast(event);
 		}
