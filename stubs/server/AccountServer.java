@@ -1,4 +1,4 @@
-// Stands in for the game server's account side: ranks, player indexes, the login block's archive words, account notices, moderators' kicks.
+// Stands in for the game server's account side: ranks, player indexes, the login block's archive words, account notices, codes and dates of birth, moderators' kicks.
 package server;
 
 import java.security.SecureRandom;
@@ -10,12 +10,14 @@ import java.util.TreeSet;
 /**
  * The accounts of -Dserver.accounts (name:password[:rank[:flags]]; flags: m a member, and for an
  * account that can't come in yet the login response it gets: n an account notice (4), c a code
- * from an authenticator (56), d a date of birth (61)) and what the
+ * from an authenticator (56 until the code of -Dserver.code comes, 57 for another, none once its
+ * kept value comes), d a date of birth (61 until one comes)) and what the
  * login reply tells of them (client.loginTick reads it): 2, the rank, whether it is a moderator
  * (a rank above 0), the player index that this server gives the account while it is in (the
  * lowest free one of 1 to 2047, so that two accounts can be in at once), membership, the
- * account's flags and value (ints, 0), the session's seed (a random long) and the account's
- * name as a base-37 long. It also checks the archive words of a login block
+ * account's flags and value (ints, 0), the session's seed (a random long), the account's
+ * name as a base-37 long and, for a code sent with its box checked, the value that the client
+ * keeps under the name, which its later logins send in place of the code (else 0). It also checks the archive words of a login block
  * (EntryComparator.writeHeader) against the CRCs of the indexes that StandInServer serves. A
  * moderator's command "kick name" logs that player out (the logout packet).
  */
@@ -76,10 +78,32 @@ public class AccountServer {
 		return true;
 	}
 
-	/** The login response for an account that can't come in yet (its flags), else 0. */
-	static int refusal(String name) {
+	/** The code that an account asked for one must send (-Dserver.code). */
+	public static final String CODE = System.getProperty("server.code", "123456");
+	/** The accounts whose right code came with its box checked, until their login reply gives them keptValue. */
+	static final Set<String> remembering = java.util.concurrent.ConcurrentHashMap.newKeySet();
+
+	/** The value that the client keeps for an account that sent its code with the box checked: never 0. */
+	static int keptValue(String name) {
+		return (name.toLowerCase() + ":" + CODE).hashCode() | 1;
+	}
+
+	/**
+	 * The login response for an account that can't come in yet (its flags), else 0, by the rest of
+	 * the sealed block: the login kind (0: the value that the client keeps under the name follows,
+	 * an int; any other: the code page's code, a string, and its box, a byte), then the date of
+	 * birth page's digits (a string, empty for none). A wrong code gets 57, none 56.
+	 */
+	static int refusal(String name, GameServer.Reader open) {
 		String accountFlags = flags.getOrDefault(name.toLowerCase(), "");
-		return accountFlags.contains("n") ? 4 : accountFlags.contains("c") ? 56 : accountFlags.contains("d") ? 61 : 0;
+		int kind = open.ubyte();
+		boolean kept = kind == 0 && open.int_() == keptValue(name);
+		String code = kind == 0 ? "" : open.string();
+		if (kind != 0 && open.ubyte() == 1 && code.equals(CODE) && accountFlags.contains("c")) {
+			remembering.add(name.toLowerCase());
+		}
+		boolean dated = open.string().matches("[0-9]{8}");
+		return accountFlags.contains("n") ? 4 : accountFlags.contains("c") && !kept && !code.equals(CODE) ? (code.isEmpty() ? 56 : 57) : accountFlags.contains("d") && !dated ? 61 : 0;
 	}
 
 	/** A moderator's kick; false for any other command. */
@@ -120,6 +144,7 @@ public class AccountServer {
 		reply.int_(0);
 		reply.long_(new SecureRandom().nextLong());
 		reply.long_(SocialServer.base37(name));
+		reply.int_(remembering.remove(name.toLowerCase()) ? keptValue(name) : 0);
 		return reply.bytes();
 	}
 }

@@ -264,8 +264,9 @@ public class GameServer {
 				out.write(expected != null && expected.equals(password) ? 5 : 3);
 				return;
 			}
-			if (AccountServer.refusal(name) != 0) {
-				out.write(AccountServer.refusal(name));
+			int refusal = AccountServer.refusal(name, open);
+			if (refusal != 0) {
+				out.write(refusal);
 				return;
 			}
 			session = new Session(this, name, s, in, out, keys);

@@ -424,7 +424,7 @@ public class GameState2 implements Codeable {
                             throw new IllegalStateException();
                         }
                         GameState2 state2;
-                        // Every state in this group except 20 also sets client.nextState: DEFAULT
+                        // Every state in this group except 20 also sets client.nextGameState: DEFAULT
                         // when the login state is supported, OFF otherwise.
                         if (FriendManager.cachedSender.supports(ClientState.loginState, (byte) -87)) {
                             if (create == 1124464132) {
@@ -436,7 +436,7 @@ public class GameState2 implements Codeable {
                             state2 = OFF;
                         }
 
-                        client.nextState = state2;
+                        client.nextGameState = state2;
                     }
                 }
 

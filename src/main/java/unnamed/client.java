@@ -228,8 +228,8 @@ public final class client extends GameApplet implements Client {
 	static boolean musicChangePending;
 	static boolean needsRefresh;
 	static Object networkWriter;
+	/** The login kind that the login block carries: DEFAULT where the preferences keep a value under the name, else OFF (a code). */
 	static GameState2 nextGameState;
-	static GameState2 nextState;
 	static String normalizedText;
 	/** The offers that script ops 3903 to 3926 read (BufferPool2.runScriptOp), one a slot. */
 	static ConfigEntry[] offers = java.util.stream.Stream.generate(ConfigEntry::new).limit(8).toArray(ConfigEntry[]::new);
@@ -1464,11 +1464,12 @@ public final class client extends GameApplet implements Client {
 	 * One tick of the login: connects and sends the handshake (14), takes the reply (0, the
 	 * server's session key and a proof-of-work challenge: its size as a short, then the block that
 	 * ModelDrawer solves), solves the challenge on the loader's thread, sends the login block (16,
-	 * its size, the build, the sealed block with the cipher keys, the session key, the nonce and the
-	 * password, then the name and the CRCs of the archives' indexes), then reads the response code.
+	 * its size, the build, the sealed block with the cipher keys, the session key, the nonce, the
+	 * password, the login kind with its value or code and box, and the date of birth, then the name
+	 * and the CRCs of the archives' indexes), then reads the response code.
 	 * Code 2 is followed by the account's values (the rank, whether a moderator, the local
-	 * player's index, membership, the account's flags and value, the session's seed and a stored
-	 * long), then the game's first packet, the login rebuild, which makes the local player and
+	 * player's index, membership, the account's flags and value, the session's seed, a stored
+	 * long and a value to keep under the name, 0 for none), then the game's first packet, the login rebuild, which makes the local player and
 	 * starts the region load (state 25); the world's values come from its world list entry. Any
 	 * other code shows its message (AsyncLoader.handleMessage).
 	 */
@@ -1524,6 +1525,17 @@ public final class client extends GameApplet implements Client {
 				sealed.putLongBE(sessionKey);
 				sealed.putBytes(nonce.data, 0, 8, (byte) 0);
 				sealed.putCString(ConfigKeys.passwordText, (byte) 0);
+				// The login kind (Easing.updateGameState; GameState2.changeGameState picks it again by the name's key): by it the value
+				// that the preferences keep under the name, or the code page's code and its box; then the date of birth page's date.
+				ClientState.loginState = FriendManager.cachedSender.hashKey(ConfigKeys.inputText, 0);
+				sealed.putByte(nextGameState.getCode(0), 0);
+				if (nextGameState == GameState2.DEFAULT) {
+					Buffer3.putIntStaticB(sealed, FriendManager.cachedSender.getSetting(ConfigKeys.inputText, 0), (byte) 0);
+				} else {
+					sealed.putCString(MathUtil.pendingText, (byte) 0);
+					sealed.putByte(ConfigKeys.flagCheck ? 1 : 0, 0);
+				}
+				sealed.putCString(String.join("", ConfigKeys.fieldValues).replace("null", ""), (byte) 0);
 				sealed.rsaEncrypt(ActionUtils.publicExponent, loginModulus(), (byte) 1);
 				Buffer3 block = new Buffer3(500);
 				block.putByte(16, 0);
@@ -1552,11 +1564,11 @@ public final class client extends GameApplet implements Client {
 				loginStep = 3;
 			}
 			if (loginStep == 3) {
-				if (loginStream.readByte(0) < 29) {
+				if (loginStream.readByte(0) < 33) {
 					return;
 				}
-				Buffer3 details = new Buffer3(29);
-				loginStream.readBytes(details.data, 0, 29, (byte) 0);
+				Buffer3 details = new Buffer3(33);
+				loginStream.readBytes(details.data, 0, 33, (byte) 0);
 				playerRights = details.readUnsignedByte() * 1715590557;
 				playerMod = details.readUnsignedByte() == 1;
 				localPlayerIndex = details.readUShort() * -474681795;
@@ -1565,6 +1577,11 @@ public final class client extends GameApplet implements Client {
 				accountValue = details.readInt() * 744220329;
 				seed = details.readLong((byte) 8) * 8085689521233251225L;
 				storedValue = details.readLong((byte) 8) * 801431851706252007L;
+				// A value given for a code sent with its box checked is kept under the name: the next login sends it instead of a code.
+				int kept = details.readInt();
+				if (kept != 0) {
+					FriendManager.cachedSender.putSetting(ConfigKeys.inputText, kept, (byte) 0);
+				}
 				// The world logged in to: the one picked in the world list, else the list's entry at the game server's address.
 				for (WorldEntry world : WorldEntry.worlds == null ? new WorldEntry[0] : WorldEntry.worlds) {
 					if (world.worldId * 1429075557 == currentWorld * 257721411 || currentWorld == 0 && updateHost.equals(world.address)) {

@@ -688,6 +688,8 @@ class StartTest {
 		sealed.putBytes(proof.getLoadResult().data, 0, 8, (byte) 0);
 		proof.shutdownExecutor(0);
 		sealed.putCString(password, (byte) 0);
+		// The login kind 0 with no value kept under the name (an int 0), and no date of birth.
+		sealed.putBytes(new byte[6], 0, 6, (byte) 0);
 		sealed.rsaEncrypt(ActionUtils.publicExponent, client.loginModulus(), (byte) 1);
 		PooledBuffer words = PooledBuffer.acquireBlank();
 		EntryComparator.writeHeader(words, (byte) 0);
@@ -799,10 +801,14 @@ class StartTest {
 	@Test
 	@Order(595)
 	void aModeratorsKickLogsThePlayerOutToTheTitleScreen() throws Exception {
+		kick("player");
+	}
+
+	static void kick(String name) throws Exception {
 		try (Socket second = secondLogin("friendly", "password", new byte[29])) {
 			// The command packet, ciphered with the keys the second login sealed (0 to 3).
 			Archive2 cipher = new Archive2(new int[] {0, 1, 2, 3});
-			byte[] command = "kick player\0".getBytes("ISO-8859-1");
+			byte[] command = ("kick " + name + "\0").getBytes("ISO-8859-1");
 			second.getOutputStream().write(11 + cipher.nextKey(0) & 255);
 			second.getOutputStream().write(command.length);
 			second.getOutputStream().write(command);
@@ -1132,5 +1138,58 @@ class StartTest {
 		assertTrue(waitFor(() -> client.menuOpen));
 		clickMenuEntry(menuEntry("Climb"));
 		assertTrue(waitFor(() -> Constants.localPlayer.plane * -1060680325 == 0));
+	}
+
+	// The code and date of birth pages' logins (orders 1200-1219)
+
+	@Test
+	@Order(1200)
+	void aWrongCodeShowsItsMessage() throws Exception {
+		kick("player");
+		click(boxCenter() + 80, 291);
+		assertTrue(waitFor(() -> loginState() == 2));
+		typeLogin("coded", "password");
+		assertTrue(waitFor(() -> gameState() == 11 && loginState() == 4));
+		keys("654321", KeyEvent.VK_ENTER);
+		assertTrue(waitFor(() -> Strings.response57Line1.equals(ConfigKeys.labelOne)));
+	}
+
+	@Test
+	@Order(1201)
+	void theRightCodeWithItsBoxCheckedPutsThePlayerInAndItsValueIsKept() throws Exception {
+		for (int i = 0; i < 6; ++i) {
+			keys("", KeyEvent.VK_BACK_SPACE);
+		}
+		keys(AccountServer.CODE);
+		click(boxCenter() + 8 + client.titleFonts[2].measureWidth(Strings.HINT_B), 290 - client.titleFonts[2].lineHeight);
+		assertTrue(ConfigKeys.flagCheck);
+		keys("", KeyEvent.VK_ENTER);
+		assertTrue(waitFor(() -> gameState() == 30));
+		assertTrue(WorldLoader.loadArchiveData(-400412993).hasSetting("coded", (byte) 0));
+	}
+
+	@Test
+	@Order(1202)
+	void theNextLoginOfThatNameSendsTheKeptValueAndSkipsTheCodePage() throws Exception {
+		kick("coded");
+		// The preferences as a later start of the program reads them from the cache folder.
+		FriendManager.cachedSender = WorldLoader.loadArchiveData(-400412993);
+		click(boxCenter() + 80, 291);
+		assertTrue(waitFor(() -> loginState() == 2));
+		typeLogin("coded", "password");
+		assertTrue(waitFor(() -> gameState() == 30));
+		assertEquals("", MathUtil.pendingText);
+	}
+
+	@Test
+	@Order(1203)
+	void aDateOfBirthPutsThePlayerIn() throws Exception {
+		kick("coded");
+		click(boxCenter() + 80, 291);
+		assertTrue(waitFor(() -> loginState() == 2));
+		typeLogin("young", "password");
+		assertTrue(waitFor(() -> loginState() == 7));
+		keys("01022000", KeyEvent.VK_ENTER);
+		assertTrue(waitFor(() -> gameState() == 30));
 	}
 }
