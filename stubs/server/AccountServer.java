@@ -17,9 +17,10 @@ import java.util.TreeSet;
  * lowest free one of 1 to 2047, so that two accounts can be in at once), membership, the
  * account's flags and value (ints, 0), the session's seed (a random long), the account's
  * name as a base-37 long and, for a code sent with its box checked, the value that the client
- * keeps under the name, which its later logins send in place of the code (else 0). It also checks the archive words of a login block
- * (EntryComparator.writeHeader) against the CRCs of the indexes that StandInServer serves. A
- * moderator's command "kick name" logs that player out (the logout packet).
+ * keeps under the name, which its later logins send in place of the code (else 0). It also
+ * checks the archive words of a login block (EntryComparator.writeHeader) against the CRCs of
+ * the indexes that StandInServer serves. A moderator's command "kick name" logs that player out
+ * (the logout packet).
  */
 public class AccountServer {
 

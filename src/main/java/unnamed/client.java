@@ -1469,9 +1469,10 @@ public final class client extends GameApplet implements Client {
 	 * and the CRCs of the archives' indexes), then reads the response code.
 	 * Code 2 is followed by the account's values (the rank, whether a moderator, the local
 	 * player's index, membership, the account's flags and value, the session's seed, a stored
-	 * long and a value to keep under the name, 0 for none), then the game's first packet, the login rebuild, which makes the local player and
-	 * starts the region load (state 25); the world's values come from its world list entry. Any
-	 * other code shows its message (AsyncLoader.handleMessage).
+	 * long and a value to keep under the name, 0 for none), then the game's first packet, the
+	 * login rebuild, which makes the local player and starts the region load (state 25); the
+	 * world's values come from its world list entry. Any other code shows its message
+	 * (AsyncLoader.handleMessage).
 	 */
 	static void loginTick() {
 		try {
