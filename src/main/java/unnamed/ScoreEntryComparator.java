@@ -257,7 +257,7 @@ class ScoreEntryComparator implements Comparator {
     try
     {
       // The count is read once before the loop. For each world view, only the first count indices
-      // are visited, and players missing from that view are skipped.
+      // are visited, and players missing from that view are skipped; then each npc of the view.
       int count = 79798673 * client.playerIndices.playerCount;
       int[] indices = client.playerIndices.activeIndices;
       Iterator iterator = client.worldViews.iterator();
@@ -277,6 +277,16 @@ class ScoreEntryComparator implements Comparator {
               return;
             }
             ClientHolder2.updateActor(worldView, actor, 1, (byte)0);
+          }
+        }
+        // The npcs step as the players do, with their definition's size.
+        Iterator npcs = worldView.npcs.iterator();
+        while (npcs.hasNext())
+        {
+          DialogState npc = (DialogState)npcs.next();
+          if (null != npc && null != npc.definition)
+          {
+            ClientHolder2.updateActor(worldView, npc, npc.definition.size * -1396635903, (byte)0);
           }
         }
       }

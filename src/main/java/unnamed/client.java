@@ -1994,7 +1994,7 @@ public final class client extends GameApplet implements Client {
 			for (int count = 0; count < 100 && gameState * 1500592321 == 30 && readPacket(stream); ++count) {
 			}
 			if (gameState * 1500592321 == 30) {
-				// One client cycle: the players take a step along their paths, and the overhead texts count down.
+				// One client cycle: the players and npcs take a step along their paths, and the overhead texts count down.
 				cycle += -572593223;
 				// A camera the server locked eases toward its targets, a following one keeps its pitch above
 				// the ground around it; each shake moves on.
