@@ -512,7 +512,7 @@ public class GameServer {
 			}
 			send(PLAYER_UPDATE, update);
 			String say = ticks++ % 10 == 0 ? "Hello, " + name + "." : null;
-			send(ActorUpdates.NPC_UPDATE, ActorUpdates.npcUpdate(npcShown, server.spawnX + 2 - x, server.spawnY + 2 - y, say, npcShown ? -1 : ActorOptions.NPC_OPTIONS, zone.npcGraphic()));
+			send(ActorUpdates.NPC_UPDATE, ActorUpdates.npcUpdate(npcShown, server.spawnX + 2 - x, server.spawnY + 2 - y, say, npcShown ? -1 : ActorOptions.NPC_OPTIONS, zone.npcGraphic(), ticks));
 			npcShown = true;
 			SceneVariables.tick(this);
 			zone.tick();

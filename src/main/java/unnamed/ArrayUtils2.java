@@ -1833,7 +1833,7 @@ public class ArrayUtils2 {
 			// Runs whether or not the position moved: every call clears the path and sets the
 			// facing from the forced direction.
 			entity.pathLength = 0;
-			entity.orientation = entity.moveDirection * 2088115085;
+			entity.orientation = entity.moveDirection * 632020469;
 			entity.currentRotation = entity.orientation * -1298838935;
 			return;
 		} catch (RuntimeException e) {

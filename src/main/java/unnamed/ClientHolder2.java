@@ -31,6 +31,7 @@ public class ClientHolder2 {
 		}
 
 		if (actor.pathLength == 0) {
+			turn(actor);
 			return;
 		}
 
@@ -59,6 +60,25 @@ public class ClientHolder2 {
 		if (x == targetX && y == targetY) {
 			--actor.pathLength;
 		}
+	}
+
+	/**
+	 * Turns a standing actor toward the direction that the server gave it to face (facingAngle, -1
+	 * while none is given): an npc by its definition's rotation speed a cycle, the shorter way
+	 * round, or at once where its direction block says instantTurn; a player at once, as its facing
+	 * block turns it when it stands.
+	 */
+	static void turn(Actor2 actor) {
+		DialogState npc = actor instanceof DialogState ? (DialogState) actor : null;
+		int target = (npc != null ? npc.facingAngle : ((Player) actor).facingAngle) * 152608263;
+		if (target == -1) {
+			return;
+		}
+
+		int speed = npc == null || npc.instantTurn ? 1024 : npc.rotationSpeed * 749185769;
+		int orientation = actor.orientation * -1298838935;
+		int turn = (target - orientation + 1024 & 2047) - 1024;
+		actor.orientation = (orientation + Math.max(-speed, Math.min(speed, turn)) & 2047) * -800791079;
 	}
 
 	/**

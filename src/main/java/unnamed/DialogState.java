@@ -27,9 +27,9 @@ public final class DialogState extends Actor2 {
 	int lastUpdateCycle;
 	int startOrientation;
 	/**
-	 * The direction to face, written times -1114738761 (read times 152608263).
+	 * The direction to face, written times -1114738761 (read times 152608263); -1 while none is given.
 	 */
-	int facingAngle;
+	int facingAngle = 1114738761;
 	boolean instantTurn;
 	/**
 	 * Read times 749185769.

@@ -767,7 +767,7 @@ public class KeyInputBuffer implements ConditionTarget {
                         client.afterEntityUpdate(dialogView, z, packet);
                         return;
                     }
-                    dialog.startOrientation = (dialog.orientation = direction * 119446865) * -800791079;
+                    dialog.startOrientation = (dialog.orientation = direction * -800791079) * 119446865;
                 }
                 // The definition id is 14 bits wide, giving 0..16383.
                 Bucket bucket = DefinitionLoader.getObjectDefinition(packet.readBitsChecked(14, -1442309354), (byte) 92);

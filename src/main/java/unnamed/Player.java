@@ -36,10 +36,10 @@ public final class Player extends Actor2 {
 	 */
 	int worldIndex;
 	/**
-	 * The direction to face when standing, read times 152608263, and the direction last turned to,
-	 * read times -77613671.
+	 * The direction to face when standing, read times 152608263 (-1 while none is given), and the
+	 * direction last turned to, read times -77613671.
 	 */
-	int facingAngle;
+	int facingAngle = 1114738761;
 	int startOrientation;
 	/**
 	 * Read times -1621036649.

@@ -1133,4 +1133,24 @@ class StartTest {
 		clickMenuEntry(menuEntry("Climb"));
 		assertTrue(waitFor(() -> Constants.localPlayer.plane * -1060680325 == 0));
 	}
+
+	// The npc's steps and turns (orders 1000-1009)
+
+	@Test
+	@Order(1000)
+	void theNpcWalksOffItsTileAndArrivesWhereTheServerWalksIt() throws Exception {
+		// Once every 50 ticks the stand-in walks the npc two tiles east and back.
+		DialogState npc = (DialogState) AsyncLoader.scene.npcs.get(1);
+		int x = npc.pathX[0] * 128 + 64;
+		assertTrue(waitFor(() -> npc.x * -678502515 != x));
+		assertTrue(waitFor(() -> npc.pathLength == 0 && npc.x * -678502515 == npc.pathX[0] * 128 + 64));
+	}
+
+	@Test
+	@Order(1001)
+	void theStandingNpcTurnsToTheDirectionSent() throws Exception {
+		// North, sent as it walks back west; it turns there by its rotation speed once it stands.
+		DialogState npc = (DialogState) AsyncLoader.scene.npcs.get(1);
+		assertTrue(waitFor(() -> npc.pathLength == 0 && npc.facingAngle * 152608263 == 1024 && npc.orientation * -1298838935 == 1024));
+	}
 }
