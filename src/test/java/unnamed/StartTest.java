@@ -453,6 +453,25 @@ class StartTest {
 	/** Where the server's npc was found under the mouse. */
 	static java.awt.Point npcOnScreen;
 
+	/**
+	 * Right-clicks the npc where the drawn scene finds it, and again where its walk took it from
+	 * under the mouse before the menu was built (no entry on it), until its menu is open.
+	 */
+	static void rightClickNpc() throws InterruptedException {
+		for (int tries = 0; tries < 3; tries++) {
+			npcOnScreen = underMouse(() -> entityUnderMouse(1));
+			assertTrue(npcOnScreen != null);
+			rightClick(npcOnScreen.x, npcOnScreen.y);
+			assertTrue(waitFor(() -> client.menuOpen));
+			if (java.util.Arrays.stream(client.menu.targets, 0, client.menu.count * -1208434705).anyMatch(t -> t != null && t.contains("Villager"))) {
+				return;
+			}
+			move(5, 5);
+			assertTrue(waitFor(() -> !client.menuOpen));
+		}
+		assertTrue(false);
+	}
+
 	@Test
 	@Order(200)
 	void theServersNpcIsDrawn() throws Exception {
@@ -466,8 +485,7 @@ class StartTest {
 	@Test
 	@Order(201)
 	void aRightClickOnTheNpcOpensItsMenuAndItsOptionIsAnswered() throws Exception {
-		rightClick(npcOnScreen.x, npcOnScreen.y);
-		assertTrue(waitFor(() -> client.menuOpen));
+		rightClickNpc();
 		// The option that the server's mask hides is left out.
 		assertEquals(-1, menuEntry("Pickpocket"));
 		int talk = menuEntry("Talk-to");
@@ -1120,10 +1138,7 @@ class StartTest {
 		assertTrue(waitFor(() -> client.menuOpen));
 		clickMenuEntry(menuEntry("Point"));
 		assertTrue(waitFor(() -> client.spellSelected && "Point at".equals(client.selectedVerb)));
-		java.awt.Point npc = underMouse(() -> entityUnderMouse(1));
-		assertTrue(npc != null);
-		rightClick(npc.x, npc.y);
-		assertTrue(waitFor(() -> client.menuOpen));
+		rightClickNpc();
 		assertTrue(client.menu.targets[menuEntry("Point at")].startsWith("Finger<col=ffffff> "));
 		clickMenuEntry(menuEntry("Point at"));
 		assertTrue(waitFor(() -> ComponentMap.dumpEntries().contains("Villager is the target of component 33.")));
@@ -1174,10 +1189,7 @@ class StartTest {
 	@Test
 	@Order(1110)
 	void aMenuClickOnTheNpcLeavesAMarkerAtTheClickUntilItsFramesHaveShown() throws Exception {
-		java.awt.Point npc = underMouse(() -> entityUnderMouse(1));
-		assertTrue(npc != null);
-		rightClick(npc.x, npc.y);
-		assertTrue(waitFor(() -> client.menuOpen));
+		rightClickNpc();
 		int talk = menuEntry("Talk-to");
 		int x = client.menuX + client.menuWidth / 2;
 		int y = client.menuY + 10 + (client.menu.count * -1208434705 - 1 - talk) * 15;
