@@ -27,6 +27,7 @@ import java.util.Map;
  * have no text operations to build them from typed keys. Its onload script gives the chat box a
  * chat listener (op 2418), a script that the client runs when a message arrives: it walks the
  * chat history by uid (ops 5019, 5018, 5004) and sets the chat box's history lines to the newest.
+ * Its "Keys" button binds a key on itself and on a label and gives the label the key focus.
  */
 public class InterfaceArchives {
 
@@ -41,6 +42,8 @@ public class InterfaceArchives {
 	static final int SCRIPT_CHAT_ONLOAD = 9, SCRIPT_CHAT_HISTORY = 10;
 	/** The scripts of the chat box's "Struct" and "::songstop" buttons. */
 	static final int SCRIPT_STRUCT = 2500, SCRIPT_SONG_STOP = 2501;
+	/** The chat box's label that the "Keys" button (the next component) binds K to, their scripts, and K's game code (RenderManager.keyMap). */
+	static final int KEY_LABEL = 34, SCRIPT_KEYS = 2640, SCRIPT_KEY = 2641, KEY_K = 55;
 	/** The chat box's first history line (the oldest shown), and the number of lines. */
 	static final int HISTORY = 15, HISTORY_LINES = 5;
 	/** font_plain: the same group in the sprites and the font metrics. */
@@ -96,6 +99,21 @@ public class InterfaceArchives {
 		}
 		ClanSettings.add(chat, archives);
 		TargetOps.add(chat, archives);
+		// "Keys" binds K to op 1 of the label before it and of itself (script op 2350: the op, the
+		// key, its modifiers, the component) and gives the label the key focus (3136); K then runs
+		// the label's op script, which says that K reached it, and not its own, which would say
+		// "Keys bound" again.
+		Component keyLabel = component(4, 0, 100, 10, 100, 20, 0).text("", 0);
+		keyLabel.onOp = SCRIPT_KEY;
+		chat.put(KEY_LABEL, keyLabel.bytes());
+		chat.put(KEY_LABEL + 1, component(4, 0, 200, 10, 80, 20, 0).text("Keys", 0).op("Keys", "Bind", SCRIPT_KEYS).bytes());
+		Assembler keys = new Assembler();
+		for (int id = KEY_LABEL; id <= KEY_LABEL + 1; ++id) {
+			keys.push(1).push(KEY_K).push(0).push(CHAT_BOX << 16 | id).op(2350);
+		}
+		keys.push(CHAT_BOX << 16 | KEY_LABEL).op(3136).push("Keys bound").push(CHAT_BOX << 16 | KEY_LABEL).op(2112);
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_KEYS, new Object[] {String.valueOf(SCRIPT_KEYS), keys.bytes(0, 0)});
+		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_KEY, new Object[] {String.valueOf(SCRIPT_KEY), setText(CHAT_BOX << 16 | KEY_LABEL, "Key reached the label")});
 		archives.get(StandInServer.ARCHIVE_INTERFACES).put(CHAT_BOX, new Object[] {"", chat});
 
 		archives.get(StandInServer.ARCHIVE_SCRIPTS).put(SCRIPT_ONLOAD, new Object[] {String.valueOf(SCRIPT_ONLOAD), setText(ROOT << 16 | 4, "Onload script ran")});

@@ -136,8 +136,11 @@ public class SceneRenderer2 {
                     client.draggedY = y * -2086739423;
                 }
 
+                // The key bindings that script ops 1350 to 1355 set: hasParts while any is set;
+                // for each action (0 to 10) parts holds its key codes, extras their modifiers,
+                // sizes its repeat delay and offsets its initial delay.
                 boolean keysActive = false;
-                if (component.keysEnabled) {
+                if (component.hasParts) {
                     if (guard <= 944624261) {
                         return;
                     }
@@ -290,17 +293,17 @@ public class SceneRenderer2 {
                     }
 
                     if (keysActive) {
-                        for (int action = 0; action < component.keyCodes.length; ++action) {
+                        for (int action = 0; action < component.parts.length; ++action) {
                             boolean matched = false;
                             boolean triggered = false;
-                            if (!matched && null != component.keyCodes[action]) {
-                                for (int key = 0; key < component.keyCodes[action].length; ++key) {
+                            if (!matched && null != component.parts[action]) {
+                                for (int key = 0; key < component.parts[action].length; ++key) {
                                     boolean held = false;
                                     if (component.keyNextTriggers != null) {
-                                        held = client.keyInput.isPressedValid(component.keyCodes[action][key], -618438564);
+                                        held = client.keyInput.isPressedValid(component.parts[action][key], -618438564);
                                     }
 
-                                    if (!SceneObject.containsIndex(component.keyCodes[action][key], (byte)-85)) {
+                                    if (!SceneObject.containsIndex(component.parts[action][key], (byte)-85)) {
                                         if (!held) {
                                             continue;
                                         }
@@ -321,7 +324,7 @@ public class SceneRenderer2 {
                                         break;
                                     }
 
-                                    byte modifiers = component.keyModifiers[action][key];
+                                    byte modifiers = component.extras[action][key];
                                     if (0 != modifiers) {
                                         if (guard <= 944624261) {
                                             return;
@@ -365,19 +368,19 @@ public class SceneRenderer2 {
                                     client.selectedName = (component.targetName + AmbientSoundArea.colorTag(16777215, -517700783));
                                 }
 
-                                int repeatDelay = component.keyRepeatDelays[action];
+                                int repeatDelay = component.sizes[action];
                                 if (null == component.keyNextTriggers) {
                                     if (guard <= 944624261) {
                                         return;
                                     }
-                                    // Both timer arrays are sized by keyCodes.length, so every
+                                    // Both timer arrays are sized by parts.length, so every
                                     // action index used here fits. Missing initial delays act as
                                     // zero.
-                                    component.keyNextTriggers = new int[component.keyCodes.length];
+                                    component.keyNextTriggers = new int[component.parts.length];
                                 }
 
-                                if (component.keyInitialDelays == null) {
-                                    component.keyInitialDelays = new int[component.keyCodes.length];
+                                if (component.offsets == null) {
+                                    component.offsets = new int[component.parts.length];
                                 }
 
                                 // The first trigger after a reset waits the repeat delay plus the
@@ -389,7 +392,7 @@ public class SceneRenderer2 {
                                         return;
                                     }
                                     if (0 == component.keyNextTriggers[action]) {
-                                        component.keyNextTriggers[action] = (939764361 * client.cycle) + repeatDelay + component.keyInitialDelays[action];
+                                        component.keyNextTriggers[action] = (939764361 * client.cycle) + repeatDelay + component.offsets[action];
                                     } else {
                                         component.keyNextTriggers[action] = repeatDelay + (client.cycle * 939764361);
                                     }

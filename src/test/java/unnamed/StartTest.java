@@ -1140,6 +1140,22 @@ class StartTest {
 		assertTrue(waitFor(() -> Constants.localPlayer.plane * -1060680325 == 0));
 	}
 
+	// Key bindings and the key focus (orders 1105-1109)
+
+	@Test
+	@Order(1105)
+	void aBoundKeyReachesOnlyTheComponentThatHasTheKeyFocus() throws Exception {
+		// The chat box's "Keys" binds K on its label and on itself, and gives the label the key focus.
+		click(240, 358);
+		Actor3 label = PairNode.sharedTable.getGroup(1 << 16 | 34, 0);
+		assertTrue(waitFor(() -> "Keys bound".equals(label.text)));
+		keys("", KeyEvent.VK_K);
+		// The label's op script ran, and the button's, which says "Keys bound", not after it.
+		assertTrue(waitFor(() -> "Key reached the label".equals(label.text)));
+		ticks(2);
+		assertEquals("Key reached the label", label.text);
+	}
+
 	// The click marker (orders 1110-1119)
 
 	@Test
