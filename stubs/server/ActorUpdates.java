@@ -14,8 +14,9 @@ package server;
  * its facing (3 bits, 1 south) and its definition (14 bits); a slot of 65535 ends the list, but
  * only where two bytes or more of blocks follow (with less the client stops by the size);</li>
  * <li>then, byte by byte, the blocks of each npc flagged: the flags (0x20, overhead text; 0x808,
- * the option mask, in a second byte; 0x11008, a spot graphic, in a third), then the text ending
- * in 0, the spot graphic (ZoneUpdates), then the mask negated.</li>
+ * the option mask, in a second byte; 0x11008, a spot graphic, in a third; 1, a sequence with the
+ * text), then the text ending in 0, the sequence (ActorSequences), the spot graphic (ZoneUpdates),
+ * then the mask negated.</li>
  * </ul>
  */
 public class ActorUpdates {
@@ -32,7 +33,7 @@ public class ActorUpdates {
 	 */
 	static GameServer.Packet npcUpdate(boolean shown, int dx, int dy, String say, int options, int graphic) {
 		GameServer.Packet blocks = new GameServer.Packet();
-		int flags = (say != null ? 0x20 : 0) | (options >= 0 ? 0x808 : 0) | (graphic >= 0 ? 0x11008 : 0);
+		int flags = (say != null ? 0x21 : 0) | (options >= 0 ? 0x808 : 0) | (graphic >= 0 ? 0x11008 : 0);
 		if (flags != 0) {
 			blocks.byte_(flags);
 		}
@@ -44,6 +45,7 @@ public class ActorUpdates {
 		}
 		if (say != null) {
 			blocks.string(say);
+			ActorSequences.npc(blocks);
 		}
 		if (graphic >= 0) {
 			ZoneUpdates.npcGraphic(blocks, graphic);

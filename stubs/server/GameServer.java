@@ -467,9 +467,11 @@ public class GameServer {
 			othersSkipped = true;
 			if (extended) {
 				// The chat block is 0x2000: 0x20 in the first byte, then 0x20 in the second; it is read before 0x4.
-				update.byte_((appearanceDue ? 4 : 0) | (chat != null ? 0x20 : 0));
-				if (chat != null) {
-					update.byte_(0x20);
+				// With it go a sequence (0x40) and a colour overlay (0x8000), read after 0x4 (ActorSequences).
+				boolean said = chat != null;
+				update.byte_((appearanceDue ? 4 : 0) | (said ? 0x60 : 0));
+				if (said) {
+					update.byte_(0xa0);
 					// Colour and effect (a short), the chat type (0), not automatic (0), the coded text's size.
 					update.short_(chatStyle);
 					update.byte_(0);
@@ -508,6 +510,9 @@ public class GameServer {
 						update.byte_(bytes[i]);
 					}
 					appearanceDue = false;
+				}
+				if (said) {
+					ActorSequences.player(update);
 				}
 			}
 			send(PLAYER_UPDATE, update);

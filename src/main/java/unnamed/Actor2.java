@@ -114,15 +114,12 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	int sceneX;
 	int sceneY;
 	/**
-	 * Recolouring between tintStartCycle (read times 1572731953) and tintEndCycle (times
-	 * 2126075317).
+	 * The colour overlay (hue, saturation, lightness and amount) between tintStartCycle (read
+	 * times 1572731953) and tintEndCycle (times 2126075317).
 	 */
 	int tintStartCycle;
 	int tintEndCycle;
-	byte tintHue;
-	byte tintSaturation;
-	byte tintLightness;
-	byte tintAmount;
+	final ByteQuad tint = new ByteQuad();
 
 	Actor2() {
 		for (int slot = 0; slot < 4; ++slot) {
@@ -307,10 +304,18 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	}
 
 	void setTint(byte hue, byte saturation, byte lightness, byte amount) {
-		this.tintHue = hue;
-		this.tintSaturation = saturation;
-		this.tintLightness = lightness;
-		this.tintAmount = amount;
+		this.tint.setAll(hue, saturation, lightness, amount);
+	}
+
+	/**
+	 * The actor's model, with the colour overlay handed to it while the overlay's cycles run.
+	 */
+	ModelData2 withTint(ModelData2 model) {
+		int cycle = client.cycle * 939764361;
+		if (model != null && cycle >= this.tintStartCycle * 1572731953 && cycle < this.tintEndCycle * 2126075317) {
+			model.setAnimation(this.tint, (short) model.faceCount);
+		}
+		return model;
 	}
 
 	/**

@@ -24,6 +24,7 @@ public class ClientHolder2 {
 	 * two tiles away.
 	 */
 	static void updateActor(WorldViewImpl worldView, Actor2 actor, int size, byte guard) {
+		stepSequence(worldView, actor);
 		int cycle = client.cycle * 939764361;
 		if (actor.moveEndCycle * -1709256017 > cycle || actor.moveStartCycle * -460383175 > cycle) {
 			ArrayUtils2.updateForcedMovement(actor, (byte) 3);
@@ -58,6 +59,24 @@ public class ClientHolder2 {
 		actor.y = y * 554587263;
 		if (x == targetX && y == targetY) {
 			--actor.pathLength;
+		}
+	}
+
+	/**
+	 * One client cycle of the actor's sequence: its delay counts down; once it is 0, the sequence
+	 * steps on, its frames' sounds at the actor, as a scene graphic's (Category.decodeNpcRegion),
+	 * and it ends where its definition's frame step and loop count end it.
+	 */
+	static void stepSequence(WorldViewImpl worldView, Actor2 actor) {
+		if (actor.sequenceDelay * 1923299729 > 0) {
+			actor.sequenceDelay -= 1913038705;
+		} else if (actor.animation.hasSequence(-1)) {
+			client.effectEmitter.begin(worldView, actor.x * -678502515, actor.y * 502098815, false, (byte) -76);
+			int result = Category.decodeNpcRegion(actor.animation, 1, client.effectEmitter, -22573359);
+			client.effectEmitter.end((byte) 58);
+			if ((result & 2) != 0) {
+				actor.animation.setSequence(-1, (short) -3487);
+			}
 		}
 	}
 

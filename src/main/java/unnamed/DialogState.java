@@ -96,7 +96,7 @@ public final class DialogState extends Actor2 {
 		}
 
 		AnimationFrame sequence = this.sequenceDelay * 1923299729 == 0 ? this.animation.getSequence(-1) : null;
-		return this.withGraphic(this.definition.getAnimatedModel(sequence, sequence == null ? -1 : this.animation.getFrame(), null, -1, this.modelContext, 0));
+		return this.withTint(this.withGraphic(this.definition.getAnimatedModel(sequence, sequence == null ? -1 : this.animation.getFrame(), null, -1, this.modelContext, 0)));
 	}
 
 	void setDefinition(Bucket definition) {

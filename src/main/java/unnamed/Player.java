@@ -74,7 +74,7 @@ public final class Player extends Actor2 {
 		}
 
 		AnimationFrame sequence = this.sequenceDelay * 1923299729 == 0 ? this.animation.getSequence(-1) : null;
-		return this.withGraphic(this.appearance.getAnimatedModel(sequence, sequence == null ? -1 : this.animation.getFrame(), null, -1, (byte) -45));
+		return this.withTint(this.withGraphic(this.appearance.getAnimatedModel(sequence, sequence == null ? -1 : this.animation.getFrame(), null, -1, (byte) -45)));
 	}
 
 	@Override

@@ -25,6 +25,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 import server.AccountServer;
+import server.ActorSequences;
 import server.ClanSettings;
 import server.GameServer;
 import server.HeadIcons;
@@ -1132,5 +1133,29 @@ class StartTest {
 		assertTrue(waitFor(() -> client.menuOpen));
 		clickMenuEntry(menuEntry("Climb"));
 		assertTrue(waitFor(() -> Constants.localPlayer.plane * -1060680325 == 0));
+	}
+
+	// Sequences and the colour overlay on actors (orders 1010-1019)
+
+	@Test
+	@Order(1010)
+	void aSequenceOnTheNpcStartsAfterItsDelayStepsOnAndEnds() throws Exception {
+		// The stand-in's sequence comes with the npc's line, a few cycles late; its frame moves on
+		// by its definition's lengths, and it ends after its last frame.
+		DialogState npc = (DialogState) AsyncLoader.scene.npcs.get(1);
+		assertTrue(waitFor(() -> npc.animation.getSequenceId() == ActorSequences.SEQUENCE && npc.animation.getFrame() == 1));
+		assertTrue(waitFor(() -> !npc.animation.hasSequence(-1)));
+	}
+
+	@Test
+	@Order(1011)
+	void theColourOverlayReachesThePlayersModelWhileItsCyclesRun() throws Exception {
+		click(450, 360);
+		ModelData2[] model = new ModelData2[1];
+		assertTrue(waitFor(() -> (model[0] = Constants.localPlayer.getModel()).getOverrideAmount() == ActorSequences.AMOUNT));
+		assertEquals(ActorSequences.HUE, model[0].getOverrideHue());
+		assertEquals(ActorSequences.SATURATION, model[0].getOverrideSaturation());
+		assertEquals(ActorSequences.LIGHTNESS, model[0].getOverrideLuminance());
+		assertTrue(waitFor(() -> Constants.localPlayer.getModel().getOverrideAmount() == 0));
 	}
 }
