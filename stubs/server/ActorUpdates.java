@@ -17,8 +17,9 @@ package server;
  * only where two bytes or more of blocks follow (with less the client stops by the size);</li>
  * <li>then, byte by byte, the blocks of each npc flagged: the flags (0x20, overhead text; 0x808,
  * the option mask, in a second byte; 0x11008, a spot graphic, and 0x81008, a direction, in a
- * third), then the direction (a short, low byte first, and 128: not at once), the text ending in
- * 0, the spot graphic (ZoneUpdates), then the mask negated.</li>
+ * third; 1, a sequence with the text), then the direction (a short, low byte first, and 128: not at
+ * once), the text ending in 0, the sequence (ActorSequences), the spot graphic (ZoneUpdates), then
+ * the mask negated.</li>
  * </ul>
  */
 public class ActorUpdates {
@@ -40,7 +41,7 @@ public class ActorUpdates {
 		GameServer.Packet blocks = new GameServer.Packet();
 		int phase = tick % 50;
 		int step = !shown || phase < 40 || phase > 43 ? -1 : phase < 42 ? 4 : 3;
-		int flags = (say != null ? 0x20 : 0) | (options >= 0 ? 0x808 : 0) | (graphic >= 0 ? 0x11008 : 0) | (phase == 42 ? 0x81008 : 0);
+		int flags = (say != null ? 0x21 : 0) | (options >= 0 ? 0x808 : 0) | (graphic >= 0 ? 0x11008 : 0) | (phase == 42 ? 0x81008 : 0);
 		if (flags != 0) {
 			blocks.byte_(flags);
 		}
@@ -57,6 +58,7 @@ public class ActorUpdates {
 		}
 		if (say != null) {
 			blocks.string(say);
+			ActorSequences.npc(blocks);
 		}
 		if (graphic >= 0) {
 			ZoneUpdates.npcGraphic(blocks, graphic);
