@@ -456,12 +456,15 @@ class StartTest {
 
 	/**
 	 * Right-clicks the npc where the drawn scene finds it, and again where its walk took it from
-	 * under the mouse before the menu was built (no entry on it), until its menu is open.
+	 * under the mouse before the menu was built (no entry on it) or from the points the search had
+	 * still to pass, until its menu is open.
 	 */
 	static void rightClickNpc() throws InterruptedException {
 		for (int tries = 0; tries < 3; tries++) {
 			npcOnScreen = underMouse(() -> entityUnderMouse(1));
-			assertTrue(npcOnScreen != null);
+			if (npcOnScreen == null) {
+				continue;
+			}
 			rightClick(npcOnScreen.x, npcOnScreen.y);
 			assertTrue(waitFor(() -> client.menuOpen));
 			if (java.util.Arrays.stream(client.menu.targets, 0, client.menu.count * -1208434705).anyMatch(t -> t != null && t.contains("Villager"))) {
@@ -479,7 +482,10 @@ class StartTest {
 		// The world map that the steps before opened over the viewport is closed.
 		click(480, 18);
 		assertTrue(waitFor(() -> PairNode.sharedTable.getGroup(40 << 16, 0).hidden));
-		npcOnScreen = underMouse(() -> entityUnderMouse(1));
+		// Searched again where its walk took it from the points the search had still to pass.
+		for (int tries = 0; npcOnScreen == null && tries < 3; tries++) {
+			npcOnScreen = underMouse(() -> entityUnderMouse(1));
+		}
 		assertTrue(npcOnScreen != null);
 	}
 
