@@ -2280,6 +2280,9 @@ public final class client extends GameApplet implements Client {
 			}
 			case 10:
 				OutputBuffer.closeQuietly(packetWriter);
+				// The views and the players of this login go, as WindowScheduler.resetClientState resets them.
+				worldViews.reset(1897604562);
+				PlayerSync.reset(playerIndices, (byte) 46);
 				GameState2.changeGameState(10, 0);
 				break;
 			case 20:

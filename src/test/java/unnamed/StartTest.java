@@ -1213,6 +1213,8 @@ class StartTest {
 		assertEquals(ActorSequences.SATURATION, model[0].getOverrideSaturation());
 		assertEquals(ActorSequences.LIGHTNESS, model[0].getOverrideLuminance());
 		assertTrue(waitFor(() -> Constants.localPlayer.getModel().getOverrideAmount() == 0));
+		// The line's sequence plays on the player of this login, whom the client cycle steps after the kick's logout.
+		assertTrue(waitFor(() -> Constants.localPlayer.animation.getSequenceId() == ActorSequences.SEQUENCE && Constants.localPlayer.animation.getFrame() == 1));
 	}
 
 	// Key bindings and the key focus (orders 1105-1109)
