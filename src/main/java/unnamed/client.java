@@ -1542,7 +1542,7 @@ public final class client extends GameApplet implements Client {
 					sealed.putCString(MathUtil.pendingText, (byte) 0);
 					sealed.putByte(ConfigKeys.flagCheck ? 1 : 0, 0);
 				}
-				sealed.putCString(String.join("", ConfigKeys.fieldValues).replace("null", ""), (byte) 0);
+				sealed.putCString(java.util.Arrays.stream(ConfigKeys.fieldValues).filter(java.util.Objects::nonNull).collect(java.util.stream.Collectors.joining()), (byte) 0);
 				sealed.rsaEncrypt(ActionUtils.publicExponent, loginModulus(), (byte) 1);
 				Buffer3 block = new Buffer3(500);
 				block.putByte(16, 0);

@@ -445,10 +445,12 @@ class StartTest {
 		return -1;
 	}
 
-	/** A click on an entry of the open menu, at its line in the box (the top entry first). */
-	static void clickMenuEntry(int entry) throws InterruptedException {
+	/** A click on an entry of the open menu, at its line in the box (the top entry first); where it clicked. */
+	static java.awt.Point clickMenuEntry(int entry) throws InterruptedException {
 		int row = client.menu.count * -1208434705 - 1 - entry;
-		click(client.menuX + client.menuWidth / 2, client.menuY + 3 + row * 15 + 7);
+		java.awt.Point at = new java.awt.Point(client.menuX + client.menuWidth / 2, client.menuY + 3 + row * 15 + 7);
+		click(at.x, at.y);
+		return at;
 	}
 
 	/** Where the server's npc was found under the mouse. */
@@ -1239,12 +1241,9 @@ class StartTest {
 	@Order(1110)
 	void aMenuClickOnTheNpcLeavesAMarkerAtTheClickUntilItsFramesHaveShown() throws Exception {
 		rightClickNpc();
-		int talk = menuEntry("Talk-to");
-		int x = client.menuX + client.menuWidth / 2;
-		int y = client.menuY + 10 + (client.menu.count * -1208434705 - 1 - talk) * 15;
-		clickMenuEntry(talk);
+		java.awt.Point at = clickMenuEntry(menuEntry("Talk-to"));
 		// An npc's option leaves the marker of type 2, drawn centred on the click; it ends once its frames have shown.
-		assertTrue(waitFor(() -> (Rasterizer2.pixels[y * Rasterizer2.width + x] & 0xffffff) == ClickMarkers.COLOURS[1]));
+		assertTrue(waitFor(() -> (Rasterizer2.pixels[at.y * Rasterizer2.width + at.x] & 0xffffff) == ClickMarkers.COLOURS[1]));
 		assertTrue(waitFor(() -> client.crossType == 0 && client.crossState > 0));
 	}
 
