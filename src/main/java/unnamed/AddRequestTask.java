@@ -39,12 +39,12 @@ public class AddRequestTask extends BaseTask {
         Iterator iterator = MusicPlayer.pendingQueue.iterator();
         while(iterator.hasNext()) {
             SoundSynth candidate = (SoundSynth) iterator.next();
-            if(null != candidate && (null == best || 1407377369 * best.useCount > -739832509 * candidate.useCount || candidate.getVolume((byte) 109) == 0 && !SoundSynth.isSequenceActive(candidate, -178538099))) {
+            if(null != candidate && (null == best || -739832509 * best.useCount > -739832509 * candidate.useCount || candidate.getVolume((byte) 109) == 0 && !SoundSynth.isSequenceActive(candidate, -178538099))) {
                 best = candidate;
             }
         }
         if(best != null) {
-            best.useCount += 647475653;
+            best.useCount += 1716709227;
             if(best.getVolume((byte) 94) == 0 && !SoundSynth.isSequenceActive(best, -1571416058)) {
                 best.stopSequence(1045924876);
                 best.unloadPatches(-1554422483);
