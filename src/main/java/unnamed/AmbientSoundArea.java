@@ -1721,7 +1721,7 @@ public final class AmbientSoundArea extends LinkedHashNode implements AmbientSou
 
     void fadeOutAndUnlinkB() {
         setPrimaryFade(0, fadeTarget * 1662493227, distanceCurve, 1313759588);
-        fadeSecondaryOf(this, 0, fadeTarget * 2098710963, distanceCurve, -1698625571);
+        fadeSecondaryOf(this, 0, fadeTarget * 1662493227, distanceCurve, -1698625571);
         advancePrimaryFadeE((byte) -117);
         advanceSecondaryFade(-1603355323);
         int primaryValue;
