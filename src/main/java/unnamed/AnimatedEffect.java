@@ -78,7 +78,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 		if (animatedObject.canAdvance(-953608258))
 			return;
 		client.effectEmitter.begin(animatedObject.plane, 1770756941 * animatedObject.x,
-				619606086 * animatedObject.y, false, (byte) 10);
+				1057464841 * animatedObject.y, false, (byte) 10);
 		int result = Category.decodeNpcRegion(animatedObject.animationState, distance,
 				client.effectEmitter, 1266030690);
 		client.effectEmitter.end((byte) 24);
@@ -142,7 +142,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	final void advanceFrameThree(int i) {
 		if (canAdvance(-1455692568))
 			return;
-		client.effectEmitter.begin(plane, -768067919 * x, y * 1057464841, false,
+		client.effectEmitter.begin(plane, 1770756941 * x, y * 1057464841, false,
 				(byte) -79);
 		int result = Category.decodeNpcRegion(animationState, i,
 				client.effectEmitter, -1595748650);
