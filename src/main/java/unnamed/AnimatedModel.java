@@ -568,7 +568,7 @@ public class AnimatedModel extends ModelData2 implements Model {
 		if (i < count)
 			face = depths[i];
 		else
-			face = -1216640446;
+			face = -1000;
 		for (int bin = 0; bin < 10; ++bin) {
 			while (bin == 0 && face > depth12) {
 				drawFace(faces[i++]);
@@ -607,14 +607,14 @@ public class AnimatedModel extends ModelData2 implements Model {
 				if (i < count)
 					face = depths[i];
 				else
-					face = -551657004;
+					face = -1000;
 			}
 			int binCount = binFaceCounts[bin];
 			int[] binFaceList = binFaces[bin];
 			for (int j = 0; j < binCount; ++j)
 				drawFace(binFaceList[j]);
 		}
-		while (face != -1257527053) {
+		while (face != -1000) {
 			drawFace(faces[i++]);
 			if (i == count && faces != binFaces[11]) {
 				i = 0;
@@ -625,7 +625,7 @@ public class AnimatedModel extends ModelData2 implements Model {
 			if (i < count)
 				face = depths[i];
 			else
-				face = 2047279519;
+				face = -1000;
 		}
 	}
 
@@ -805,8 +805,8 @@ public class AnimatedModel extends ModelData2 implements Model {
 
     public AnimatedModel copyModel(boolean shareArrays) {
         // The shared buffer is only replaced when arrays are not shared and it is too small.
-        if (!shareArrays && copyBuffer.length < this.bufferOffset) {
-            copyBuffer = new byte[this.auxFaceCount + 100];
+        if (!shareArrays && copyBuffer.length < this.faceCount) {
+            copyBuffer = new byte[this.faceCount + 100];
         }
 
         return copyModelInto(this, shareArrays, AnimatedModel.sharedModel, copyBuffer);
@@ -851,13 +851,14 @@ public class AnimatedModel extends ModelData2 implements Model {
     }
 
     public void translate6(int dx, int dy, int dz) {
-        for (int vertex = 0; vertex < this.auxFaceCount; ++vertex) {
-            this.vertexZ[vertex] = (int) this.vertexZ[vertex] + dx;
-            this.vertexX[vertex] = (int) this.vertexX[vertex] + dy;
+        for (int vertex = 0; vertex < this.vertexCount; ++vertex) {
+            this.vertexX[vertex] = (int) this.vertexX[vertex] + dx;
+            this.vertexY[vertex] = (int) this.vertexY[vertex] + dy;
             this.vertexZ[vertex] = (int) this.vertexZ[vertex] + dz;
         }
 
         this.clearAnimator();
+        this.clearState();
     }
 
     @Override
@@ -867,12 +868,12 @@ public class AnimatedModel extends ModelData2 implements Model {
 
     void negateVertexY() {
         for (int vertex = 0; vertex < this.bufferOffset; ++vertex) {
-            int z = (int) this.vertexZ[vertex];
+            int y = (int) this.vertexY[vertex];
             this.vertexZ[vertex] = this.vertexZ[vertex];
-            this.vertexY[vertex] = -z;
+            this.vertexY[vertex] = -y;
         }
 
-        this.rotate90();
+        this.clearState();
     }
 
     @Override
@@ -1023,9 +1024,9 @@ public class AnimatedModel extends ModelData2 implements Model {
 
     void flipAxes() {
         for (int vertex = 0; vertex < this.uvBufferOffset; ++vertex) {
-            int z = (int) this.vertexZ[vertex];
+            int x = (int) this.vertexX[vertex];
             this.vertexX[vertex] = this.vertexZ[vertex];
-            this.vertexZ[vertex] = -z;
+            this.vertexZ[vertex] = -x;
         }
 
         this.flipHorizontal();
@@ -1033,28 +1034,28 @@ public class AnimatedModel extends ModelData2 implements Model {
 
     final void drawFace(int face) {
         // Clipped faces take the near-clipping path instead of the normal rasterizer.
-        if (faceClipped[face]) {
+        if (faceSpecial[face]) {
             drawClippedFace(face);
             return;
         }
-        int vertexA = this.vertexLabelA[face];
-        int vertexB = this.auxFaceA[face];
-        int vertexC = this.vertexLabelB[face];
+        int vertexA = this.faceVertexA[face];
+        int vertexB = this.faceVertexB[face];
+        int vertexC = this.faceVertexC[face];
         Rasterizer.context.clipEdges = faceClipped[face];
         if (this.faceAlpha == null) {
             Rasterizer.context.alpha = 0;
         } else {
             // A face alpha of -1 is drawn as 253. The result is masked to 0 to 255.
-            Rasterizer.context.alpha = (this.faceAlpha[face] == -1 ? 253 : (int) this.faceAlphas[face]) & 0xff;
+            Rasterizer.context.alpha = (this.faceAlpha[face] == -1 ? 253 : (int) this.faceAlpha[face]) & 0xff;
         }
 
         // Each face's depth is pulled in by twice its byte value, which shifts its order in depth
         // tests.
-        int bias = this.faceAlpha == null ? 0 : this.faceAlphas[face] * 2;
-        float depthA = ClientUtils.inverseScale(projectedY[vertexA] - bias);
-        float depthB = ClientUtils.inverseScale(screenZ[vertexB] - bias);
-        float depthC = ClientUtils.inverseScale(screenY[vertexC] - bias);
-        this.drawFace(face, projectedX[vertexA], screenZ[vertexB], projectedY[vertexC], screenX[vertexA], screenZ[vertexB], projectedY[vertexC], depthA, depthB, depthC, this.vertexLabelB[face], this.faceVertexB[face], this.faceVertexC[face]);
+        int bias = this.faceBias == null ? 0 : this.faceBias[face] * 2;
+        float depthA = ClientUtils.inverseScale(depthZ[vertexA] - bias);
+        float depthB = ClientUtils.inverseScale(depthZ[vertexB] - bias);
+        float depthC = ClientUtils.inverseScale(depthZ[vertexC] - bias);
+        this.drawFace(face, projectedY[vertexA], projectedY[vertexB], projectedY[vertexC], projectedX[vertexA], projectedX[vertexB], projectedX[vertexC], depthA, depthB, depthC, this.faceColorA[face], this.faceColorB2[face], this.faceColorC[face]);
     }
 
     void applyVertexBonesAt(SlotTable opener, int frame) {
@@ -1073,20 +1074,20 @@ public class AnimatedModel extends ModelData2 implements Model {
     }
 
     boolean projectVertexToBuffer(int index, float x, float y, float z, int depthOffset, int centerX, int centerY, boolean storeCamera) {
-        cameraZ[index] = (int) z - depthOffset;
+        viewX[index] = (int) z - depthOffset;
         if (storeCamera) {
-            sceneX[index] = (int) x;
-            viewX[index] = (int) y;
-            viewX[index] = (int) z;
+            cameraX[index] = (int) x;
+            cameraY[index] = (int) y;
+            cameraZ[index] = (int) z;
         }
 
         if (z >= 50.0F) {
-            screenY[index] = centerX + x * Rasterizer.getSurfaceWidthB() / z;
-            projectedY[index] = centerY + y * Rasterizer.getSurfaceWidth() / z;
+            screenX[index] = centerX + x * Rasterizer.getSurfaceWidthB() / z;
+            screenY[index] = centerY + y * Rasterizer.getSurfaceWidth() / z;
             screenZ[index] = z;
             return false;
         }
-        screenY[index] = -5000.0F;
+        screenX[index] = -5000.0F;
         return true;
     }
 
@@ -1108,11 +1109,11 @@ public class AnimatedModel extends ModelData2 implements Model {
                 return this;
             }
             AnimatedModel result;
-            // With copy, the result is a new model with its own vertexZ array. Otherwise this
+            // With copy, the result is a new model with its own vertexY array. Otherwise this
             // model is changed in place and returned.
             if (copy) {
                 result = new AnimatedModel(this);
-                result.vertexZ = new float[result.allocatedSize];
+                result.vertexY = new float[result.allocatedSize];
             } else {
                 result = this;
             }
@@ -1130,26 +1131,26 @@ public class AnimatedModel extends ModelData2 implements Model {
                     // fracZ = 0 then give 100 * 64 + 200 * 64 >> 7 = 150.
                     int ground = (heights[tileX][tileZ] * (128 - fracX) + heights[tileX + 1][tileZ] * fracX >> 7) * (128 - fracZ)
                             + (heights[tileX][tileZ + 1] * (128 - fracX) + heights[tileX + 1][tileZ + 1] * fracX >> 7) * fracZ >> 7;
-                    result.vertexY[vertex] = (int) this.vertexX[vertex] + ground - height;
+                    result.vertexY[vertex] = (int) this.vertexY[vertex] + ground - height;
                 }
             } else {
                 for (int vertex = 0; vertex < result.vertexCount; ++vertex) {
-                    int level = (-(int) this.vertexX[vertex] << 16) / (modelHeight * 1899900991);
+                    int level = (-(int) this.vertexY[vertex] << 16) / (modelHeight * 1899900991);
                     // Only vertices whose level is below fade follow the ground, scaled by (fade -
                     // level) / fade. For example, fade 4 and level 1 apply 3/4 of the ground
                     // offset.
                     if (level < fade) {
-                        int worldX = (int) this.vertexZ[vertex] + x;
-                        int worldZ = (int) this.vertexX[vertex] + z;
+                        int worldX = (int) this.vertexX[vertex] + x;
+                        int worldZ = (int) this.vertexZ[vertex] + z;
                         int fracX = worldX & 0x7f;
                         int fracZ = worldZ & 0x7f;
                         int tileX = worldX >> 7;
                         int tileZ = worldZ >> 7;
                         int ground = (heights[tileX][tileZ] * (128 - fracX) + heights[tileX + 1][tileZ] * fracX >> 7) * (128 - fracZ)
                                 + (heights[tileX][tileZ + 1] * (128 - fracX) + heights[tileX + 1][tileZ + 1] * fracX >> 7) * fracZ >> 7;
-                        result.vertexX[vertex] = (int) this.vertexY[vertex] + (ground - height) * (fade - level) / fade;
+                        result.vertexY[vertex] = (int) this.vertexY[vertex] + (ground - height) * (fade - level) / fade;
                     } else {
-                        result.vertexX[vertex] = this.vertexX[vertex];
+                        result.vertexY[vertex] = this.vertexY[vertex];
                     }
                 }
             }
@@ -1209,14 +1210,14 @@ public class AnimatedModel extends ModelData2 implements Model {
         }
         int centerX = Rasterizer.context.getCenterX();
         int centerY = Rasterizer.getViewWidth();
-        int sinPitch = cameraZ[pitch];
-        int cosPitch = sceneX[pitch];
-        int sinYaw = sceneX[yaw];
-        int cosYaw = cameraX[yaw];
-        int sinRoll = cameraX[roll];
-        int cosRoll = binCounts[roll];
-        int sinCamera = cosineTable[cameraPitch];
-        int cosCamera = binCounts[cameraPitch];
+        int sinPitch = Rasterizer.sine[pitch];
+        int cosPitch = Rasterizer.cosine[pitch];
+        int sinYaw = Rasterizer.sine[yaw];
+        int cosYaw = Rasterizer.cosine[yaw];
+        int sinRoll = Rasterizer.sine[roll];
+        int cosRoll = Rasterizer.cosine[roll];
+        int sinCamera = Rasterizer.sine[cameraPitch];
+        int cosCamera = Rasterizer.cosine[cameraPitch];
         // depthBase is the camera-space depth of the offset point alone. Subtracting it makes
         // viewZ relative to the model's position.
         int depthBase = offsetY * sinCamera + offsetZ * cosCamera >> 16;
@@ -1268,12 +1269,12 @@ public class AnimatedModel extends ModelData2 implements Model {
 
     void scale4(int scaleX, int scaleY, int scaleZ) {
         for (int vertex = 0; vertex < this.bufferOffset; ++vertex) {
-            this.vertexY[vertex] = (int) this.vertexY[vertex] * scaleX / -1989360166;
-            this.vertexX[vertex] = (int) this.vertexZ[vertex] * scaleY / 128;
-            this.vertexZ[vertex] = (int) this.vertexZ[vertex] * scaleZ / -956160262;
+            this.vertexY[vertex] = (int) this.vertexY[vertex] * scaleY / 128;
+            this.vertexX[vertex] = (int) this.vertexX[vertex] * scaleX / 128;
+            this.vertexZ[vertex] = (int) this.vertexZ[vertex] * scaleZ / 128;
         }
 
-        this.rotate180();
+        this.clearState();
     }
 
     @Override
@@ -1358,18 +1359,18 @@ public class AnimatedModel extends ModelData2 implements Model {
     boolean projectVertexCached(int index, float x, float y, float z, int depthOffset, int centerX, int centerY, boolean storeCamera) {
         relativeDepths[index] = (int) z - depthOffset;
         if (storeCamera) {
-            cosineTable[index] = (int) x;
-            viewZ[index] = (int) y;
-            cameraZ[index] = (int) z;
+            vertexScreenX[index] = (int) x;
+            vertexScreenY[index] = (int) y;
+            vertexScreenZ[index] = (int) z;
         }
 
         if (z >= 50.0F) {
-            projectedY[index] = centerX + x * Rasterizer.getSurfaceWidthC() / z;
-            projectedX[index] = centerY + y * Rasterizer.getSurfaceWidthD() / z;
-            projectedY[index] = z;
+            projectedX[index] = centerX + x * Rasterizer.getSurfaceWidthC() / z;
+            projectedY[index] = centerY + y * Rasterizer.getSurfaceWidthD() / z;
+            depthZ[index] = z;
             return false;
         }
-        screenZ[index] = -5000.0F;
+        projectedX[index] = -5000.0F;
         return true;
     }
 
@@ -1381,25 +1382,25 @@ public class AnimatedModel extends ModelData2 implements Model {
         if (this.faceBoneIndex == null) {
             return;
         }
-        for (int group = 0; group < this.faceCount; group++) {
-            int[] slots = this.vertexGroups[group];
+        for (int group = 0; group < this.vertexCount; group++) {
+            int[] slots = this.faceColorsByLevel[group];
             // Groups with no slots are not transformed.
             if (slots != null && slots.length != 0) {
-                int[] weights = this.faceColorsByLevel[group];
-                RotationMatrix.clear(boneMatrix, 307471634);
+                int[] weights = this.faceBoneIndex[group];
+                RotationMatrix.clear(accumMatrix, 307471634);
                 for (int k = 0; k < slots.length; k++) {
                     FrameSet frames = opener.getSlot(slots[k], 1605961524);
                     // Slots with no frame set are skipped and add nothing to the blend.
                     if (frames != null) {
                         // Weights run from 0 to 255, scaled to 0 to 1; for example, 128 gives
                         // about 0.5.
-                        blendMatrix.scaleBy(weights[k] / 255.0F, 1248384238);
-                        tmpMatrix.combine(frames.loadCurrentFrame(tick, 939955134), 2134332601);
-                        boneMatrix.combine(boneMatrix, -316842898);
-                        tmpMatrix.add(boneMatrix, (byte) -19);
+                        cacheC.scaleBy(weights[k] / 255.0F, 1248384238);
+                        tmpMatrix.set(frames.loadCurrentFrame(tick, 939955134), 1786416046);
+                        tmpMatrix.combine(cacheC, 2134332601);
+                        accumMatrix.add(tmpMatrix, (byte) -19);
                     }
                 }
-                this.transformVertex2(group, blendMatrix);
+                this.transformVertex2(group, accumMatrix);
             }
         }
     }
