@@ -206,16 +206,16 @@ public class AnimatedSprite extends Node2 implements Texture {
     }
 
     boolean loadAlternateFrames(double alpha, int size, Archive archive) {
-        for (int i = 0; i < this.extraOffsets.length; ++i) {
-            if (archive.tryGetGroup(this.extraOffsets[i], -607627900) == null) {
+        for (int i = 0; i < this.frameIds.length; ++i) {
+            if (archive.getFile(this.frameIds[i], -607627900) == null) {
                 return false;
             }
         }
 
         int count = size * size;
-        this.frameOffsets = new int[count];
+        this.pixels = new int[count];
 
-        for (int frame = 0; frame < this.frameOffsets.length; ++frame) {
+        for (int frame = 0; frame < this.frameIds.length; ++frame) {
             byte[] data = archive.getFile(this.frameIds[frame], -1304724748);
             Frame3 image;
             if (data == null) {
@@ -227,7 +227,7 @@ public class AnimatedSprite extends Node2 implements Texture {
             image.normalize();
             byte[] indices = image.pixels;
             int[] palette = image.palette;
-            int flags = this.pixels[frame];
+            int flags = this.frameFlags[frame];
             int j;
             int k;
             int n;
@@ -259,14 +259,14 @@ public class AnimatedSprite extends Node2 implements Texture {
                 int index;
                 if (image.height == size) {
                     for (index = 0; index < count; ++index) {
-                        this.frameIds[index] = palette[indices[index] & 0xFF];
+                        this.pixels[index] = palette[indices[index] & 0xFF];
                     }
                 } else if (image.width == 64 && size == 128) {
                     index = 0;
 
                     for (k = 0; k < size; ++k) {
                         for (n = 0; n < size; ++n) {
-                            this.extraOffsets[index++] = palette[indices[(n >> 1) + (k >> 1 << 6)] & 0xFF];
+                            this.pixels[index++] = palette[indices[(n >> 1) + (k >> 1 << 6)] & 0xFF];
                         }
                     }
                 } else {
@@ -278,7 +278,7 @@ public class AnimatedSprite extends Node2 implements Texture {
 
                     for (k = 0; k < size; ++k) {
                         for (n = 0; n < size; ++n) {
-                            this.frameFlags[index++] = palette[indices[(n << 1) + (k << 1 << 7)] & 0xFF];
+                            this.pixels[index++] = palette[indices[(n << 1) + (k << 1 << 7)] & 0xFF];
                         }
                     }
                 }
@@ -321,7 +321,7 @@ public class AnimatedSprite extends Node2 implements Texture {
 
                 for (n = 0; n < palette.length; ++n) {
                     int color = palette[n];
-                    if ((color & 0x3052c363) == color >> 8) {
+                    if ((color & 0xFFFF) == color >> 8) {
                         int shade = color & 0xff;
                         palette[n] = j * shade >> 8 & 0xFF00FF | k * shade & 0xFF00;
                     }
