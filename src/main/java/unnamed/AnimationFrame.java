@@ -295,6 +295,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 
 		ModelData2 result = model.copyToScratch(false);
+		int frameIndex = frame;
 		boolean deferred = false;
 		CardSet frames = null;
 		FaceTypes faceTypes = null;
@@ -363,7 +364,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			CardSet otherFrames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int otherId = ref & 0xffff;
 			if (otherFrames == null) {
-				return this.buildModel(model, frame, (byte) 4);
+				return this.buildModel(model, frameIndex, (byte) 4);
 			}
 
 			// The flag is true for other's pass and false for this side's pass.
@@ -417,6 +418,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 
 			ModelData2 result = model.copyToScratch(false);
+			int frameIndex = frame;
 			boolean deferred = false;
 			CardSet frames = null;
 			FaceTypes faceTypes = null;
@@ -558,7 +560,7 @@ public class AnimationFrame extends ListNode implements Animation {
 						throw new IllegalStateException();
 					}
 
-					return this.buildModel(model, frame, (byte) 4);
+					return this.buildModel(model, frameIndex, (byte) 4);
 				}
 
 				result.animateFaces(otherFrames, otherId, this.groupIds, true);
@@ -905,6 +907,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 
 		// Defaults are filled in before caching, so every cached instance has them.
+		animation.id = animationId;
 		animation.finishDefaults(-1630019230);
 		animCache.put(animation, animationId);
 		return animation;
@@ -921,6 +924,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				animation.readFieldsE(new Buffer3(data), -137217921);
 			}
 
+			animation.id = animationId;
 			animation.finishDefaults(-1830756662);
 			animCache.put(animation, animationId);
 			return animation;
@@ -939,6 +943,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			animation.readFieldsE(new Buffer3(data), 1219696525);
 		}
 
+		animation.id = animationId;
 		animation.finishDefaults(-1801122617);
 		animCache.put(animation, animationId);
 		return animation;
@@ -950,6 +955,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		}
 
 		ModelData2 result = model.copyToScratch(false);
+		int frameIndex = frame;
 		boolean deferred = false;
 		CardSet frames = null;
 		FaceTypes faceTypes = null;
@@ -1006,7 +1012,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			CardSet otherFrames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int otherId = ref & 0xffff;
 			if (otherFrames == null) {
-				return this.buildModel(model, frame, (byte) 4);
+				return this.buildModel(model, frameIndex, (byte) 4);
 			}
 
 			result.animateFaces(otherFrames, otherId, this.groupIds, true);
@@ -1065,7 +1071,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	}
 
 	public boolean isSkeletal() {
-		return 543596879 * this.widgetRef >= 0;
+		return 309751295 * this.widgetRef >= 0;
 	}
 
 	public ModelData2 applyFrameSimple(ModelData2 model, int frame) {
@@ -1179,7 +1185,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				next = -1;
 			}
 
-			int ref = this.frameLengths[index];
+			int ref = this.frameRefs[index];
 			CardSet frames = ModelDefinitionLoader.loadInterface(ref >> 16, -1011261633);
 			int frameId = ref & 0xffff;
 			int nextId = -1;
@@ -1226,7 +1232,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					result = copy;
 				}
 			} else {
-				Frame2 skeletal = AnimationFrame.fetchFrame(this.startTick * 309751295);
+				Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 				if (skeletal == null) {
 					if (guard == 2028843426) {
 						throw new IllegalStateException();
@@ -1574,7 +1580,7 @@ public class AnimationFrame extends ListNode implements Animation {
 				this.frameRefs[index] = (buffer.readUShortAlt(792732234) << 16) + this.frameRefs[index];
 			}
 		} else if (2 == opcode) {
-			this.frameStep = buffer.readUShortAlt(96498481) * -329304220;
+			this.frameStep = buffer.readUShortAlt(96498481) * -693238923;
 		} else if (opcode == 3) {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.groupIds = new int[1 + count];
@@ -1585,19 +1591,19 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (opcode == 4) {
 			this.noInterpolate = true;
 		} else if (5 == opcode) {
-			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1915404985;
+			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1390788045;
 		} else if (6 == opcode) {
-			this.speed = buffer.readUShortAlt(615086841) * 1511269408;
+			this.speed = buffer.readUShortAlt(615086841) * 819371663;
 		} else if (7 == opcode) {
-			this.tickRate = buffer.readUShortAlt(1677501790) * 823491222;
+			this.tickRate = buffer.readUShortAlt(1677501790) * -744401523;
 		} else if (opcode == 8) {
 			this.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
-			this.cycleStart = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 762602382;
+			this.cycleStart = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -65606141;
 		} else if (10 == opcode) {
-			this.cycleEnd = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 609455998;
+			this.cycleEnd = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 729523739;
 		} else if (11 == opcode) {
-			this.restartMode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1635633514;
+			this.restartMode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1607085491;
 		} else if (opcode == 12) {
 			int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			this.extraIds = new int[count];
@@ -1672,17 +1678,17 @@ public class AnimationFrame extends ListNode implements Animation {
 		} else if (opcode == 4) {
 			this.noInterpolate = true;
 		} else if (5 == opcode) {
-			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 459715257;
+			this.startTick = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1390788045;
 		} else if (6 == opcode) {
-			this.speed = buffer.readUShortAlt(908811657) * -978011445;
+			this.speed = buffer.readUShortAlt(908811657) * 819371663;
 		} else if (7 == opcode) {
-			this.tickRate = buffer.readUShortAlt(1065987276) * -1334231066;
+			this.tickRate = buffer.readUShortAlt(1065987276) * -744401523;
 		} else if (opcode == 8) {
 			this.weight = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1443120615;
 		} else if (9 == opcode) {
 			this.cycleStart = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -65606141;
 		} else if (10 == opcode) {
-			this.cycleEnd = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1031094346;
+			this.cycleEnd = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 729523739;
 		} else if (11 == opcode) {
 			this.restartMode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1607085491;
 		} else if (opcode == 12) {
@@ -1713,9 +1719,9 @@ public class AnimationFrame extends ListNode implements Animation {
 			}
 		} else if (opcode == 15) {
 			this.anchorX = buffer.readUShortAlt(1242301318) * 672422309;
-			this.anchorY = buffer.readUShortAlt(1971659535) * 353001798;
+			this.anchorY = buffer.readUShortAlt(1971659535) * -1324630317;
 		} else if (16 == opcode) {
-			this.priority = buffer.readByteChecked(1950660867) * 381115140;
+			this.priority = buffer.readByteChecked(1950660867) * -1441719913;
 		} else if (17 == opcode) {
 			this.enabledFrames = new boolean[256];
 			for (int index = 0; index < this.enabledFrames.length; index++) {
@@ -2314,12 +2320,12 @@ public class AnimationFrame extends ListNode implements Animation {
 
 	Frame2 findFrame(int guard) {
 		try {
-			if (this.isSimpleFrame(-1199556916)) {
+			if (this.hasMayaFrame(-1199556916)) {
 				if (guard <= -1249640365) {
 					throw new IllegalStateException();
 				}
 
-				return AnimationFrame.fetchFrame(this.tickRate * 309751295);
+				return AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 			}
 
 			return null;
@@ -2437,7 +2443,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			result.applyAnimation(frames, frameId);
 			return result;
 		}
-		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * -369902777);
+		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 		if (skeletal == null) {
 			return model.copyToScratch(true);
 		}
@@ -2460,7 +2466,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			result.applyAnimation(frames, frameId);
 			return result;
 		}
-		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 1485254440);
+		Frame2 skeletal = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 		if (skeletal == null) {
 			return model.copyToScratch(true);
 		}
@@ -2637,7 +2643,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	        result.applyAnimation(iface, subId);
 	        return result;
 	    }
-	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 756935144);
+	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 	    if (mayaFrame == null) {
 	        return model.copyToScratch(true);
 	    }
@@ -2698,7 +2704,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	        }
 	        return result;
 	    }
-	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.duration * 309751295);
+	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 	    if (null == mayaFrame) {
 	        return model.copyToScratch(true);
 	    }
@@ -2734,7 +2740,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	        result.applyAnimation(iface, subId);
 	        return result;
 	    }
-	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.cycleEnd * 309751295);
+	    Frame2 mayaFrame = AnimationFrame.fetchFrame(this.widgetRef * 309751295);
 	    if (mayaFrame == null) {
 	        return model.copyToScratch(true);
 	    }
