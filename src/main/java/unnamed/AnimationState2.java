@@ -186,8 +186,8 @@ public class AnimationState2 {
       }
 
       state.frame = frameIndex * -728804173;
-      state.subframe = 423369574 * subframeIndex;
-      state.delay = 2050170604 * delayTicks;
+      state.subframe = 605321923 * subframeIndex;
+      state.delay = -1144697819 * delayTicks;
    }
 
    public int getFrameIndex(int guard) {
@@ -214,9 +214,9 @@ public class AnimationState2 {
       if(state.sequence != null) {
          if(!state.sequence.hasMayaFrame(-121794892)) {
             state.frame = (int)(Math.random() * (double)state.sequence.frameRefs.length) * -728804173;
-            state.subframe = (int)(Math.random() * (double)state.sequence.frameLengths[1742224766 * state.frame]) * 605321923;
+            state.subframe = (int)(Math.random() * (double)state.sequence.frameLengths[1890024059 * state.frame]) * 605321923;
          } else {
-            state.frame = (int)(Math.random() * (double)state.sequence.getDurationTicks((short) -19485)) * 626964158;
+            state.frame = (int)(Math.random() * (double)state.sequence.getDurationTicks((short) -19485)) * -728804173;
          }
 
       }
@@ -403,7 +403,7 @@ public class AnimationState2 {
    }
 
    public boolean hasFrameWithin(int limit) {
-      return this.hasSequence(-848283454) && this.ticks * -1614356808 > 0 && this.ticks * -2014843692 < limit;
+      return this.hasSequence(-848283454) && this.ticks * -1589498117 > 0 && this.ticks * -1589498117 < limit;
    }
 
    public void copyStateFrom(AnimationState2 source, byte guard) {
@@ -425,12 +425,12 @@ public class AnimationState2 {
             this.sequenceId = 1577295315 * id;
             this.sequence = RestRequest.loadDefinition(id, (byte) -29);
             this.ticks = 0;
-            if(-1 == -737205824 * this.frame) {
+            if(-1 == 1890024059 * this.frame) {
                this.frame = 0;
             }
          }
       } else {
-         this.sequenceId = 686491308;
+         this.sequenceId = -1577295315;
          this.sequence = null;
          this.frame = 728804173;
       }
@@ -440,17 +440,17 @@ public class AnimationState2 {
    public void replaceSequence(int id) {
       if(id >= 0) {
          if(1901052507 * this.sequenceId != id) {
-            this.sequenceId = -615157376 * id;
+            this.sequenceId = 1577295315 * id;
             this.sequence = RestRequest.loadDefinition(id, (byte) -22);
             this.ticks = 0;
-            if(-1 == 1220861669 * this.frame) {
+            if(-1 == 1890024059 * this.frame) {
                this.frame = 0;
             }
          }
       } else {
-         this.sequenceId = -1631695839;
+         this.sequenceId = -1577295315;
          this.sequence = null;
-         this.frame = -750526290;
+         this.frame = 728804173;
       }
 
    }
@@ -523,7 +523,7 @@ public class AnimationState2 {
    }
 
    public int getSubframeValue() {
-      return this.subframe * 1366105028;
+      return this.subframe * 2116322795;
    }
 
    public void clearSequence(byte guard) {
@@ -544,7 +544,7 @@ public class AnimationState2 {
    }
 
    public int getTicks() {
-      return 52255425 * this.ticks;
+      return -1589498117 * this.ticks;
    }
 
    public static void resetFrameOf(AnimationState2 state) {
@@ -558,7 +558,7 @@ public class AnimationState2 {
    }
 
    public int getTickCountValue() {
-      return 1473107921 * this.ticks;
+      return -1589498117 * this.ticks;
    }
 
    void setTickValue(int tickCount) {
@@ -570,7 +570,7 @@ public class AnimationState2 {
    }
 
    void setTickLimit(int tickCount) {
-      this.ticks = -794637649 * tickCount;
+      this.ticks = -994005965 * tickCount;
    }
 
    public static int ticksOf(AnimationState2 state, byte guard) {
@@ -662,8 +662,8 @@ public class AnimationState2 {
    void setFrameFields(int frameIndex, int subframeIndex, int id, int guard) {
       try {
          this.frame = frameIndex * -728804173;
-         this.frame = 605321923 * subframeIndex;
-         this.sequenceId = -1144697819 * id;
+         this.subframe = 605321923 * subframeIndex;
+         this.delay = -1144697819 * id;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rk.ar(" + ')');
       }
@@ -700,7 +700,7 @@ public class AnimationState2 {
 
    public int getSubframe(int guard) {
       try {
-         return 1901052507 * this.subframe;
+         return 2116322795 * this.subframe;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rk.as(" + ')');
       }
@@ -708,7 +708,7 @@ public class AnimationState2 {
 
    public int getFrameByte(byte guard) {
       try {
-         return -1589498117 * this.frame;
+         return 1890024059 * this.frame;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rk.ay(" + ')');
       }
@@ -721,10 +721,10 @@ public class AnimationState2 {
    public void randomizeSubframe() {
       if(this.sequence != null) {
          if(!this.sequence.hasMayaFrame(-121794892)) {
-            this.subframe = (int)(Math.random() * (double)this.sequence.frameRefs.length) * -728804173;
-            this.ticks = (int)(Math.random() * (double)this.sequence.frameLengths[1742224766 * this.subframe]) * 605321923;
+            this.frame = (int)(Math.random() * (double)this.sequence.frameRefs.length) * -728804173;
+            this.subframe = (int)(Math.random() * (double)this.sequence.frameLengths[1890024059 * this.frame]) * 605321923;
          } else {
-            this.ticks = (int)(Math.random() * (double)this.sequence.getDurationTicks((short) -19485)) * 626964158;
+            this.frame = (int)(Math.random() * (double)this.sequence.getDurationTicks((short) -19485)) * -728804173;
          }
 
       }
