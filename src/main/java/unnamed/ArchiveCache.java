@@ -315,7 +315,7 @@ public class ArchiveCache {
 						if (data != null) {
 							Actor3 group = new Actor3();
 							groups[archiveId][i] = group;
-							group.id = ((archiveId << 16) + i) * -1933884343;
+							group.id = ((archiveId << 16) + i) * 789758275;
 							if (data[0] == -1) {
 								group.decodeExtended(new Buffer3(data), (byte) -21);
 							} else {
@@ -336,13 +336,13 @@ public class ArchiveCache {
 				for (i = 0; i < fileCount; ++i) {
 					Actor3 group = groups[archiveId][i];
 					if (group != null && group.parentId * -8451855 != -1) {
-						Actor3 parent = groups[archiveId][-964558374 * group.parentId & 0xd4ba3328];
-						if (i > parent.maxChildIndex * 1921323779) {
+						Actor3 parent = groups[archiveId][-8451855 * group.parentId & '\uffff'];
+						if (i > parent.maxChildIndex * -32189175) {
 							parent.maxChildIndex = -2081076935 * i;
 						}
 
 						if (i < parent.minChildIndex * -1983617125) {
-							parent.minChildIndex = i * 1620286195;
+							parent.minChildIndex = i * 750691987;
 						}
 					}
 				}
@@ -511,13 +511,13 @@ public class ArchiveCache {
 
 				for (i = 0; i < fileCount; ++i) {
 					Actor3 group = instance.groups[archiveId][i];
-					if (group != null && group.parentId * -1223892402 != -1) {
-						Actor3 parent = instance.groups[archiveId][1008007548 * group.parentId & '\uffff'];
+					if (group != null && group.parentId * -8451855 != -1) {
+						Actor3 parent = instance.groups[archiveId][-8451855 * group.parentId & '\uffff'];
 						if (i > parent.maxChildIndex * -32189175) {
 							parent.maxChildIndex = -2081076935 * i;
 						}
 
-						if (i < parent.minChildIndex * 626149035) {
+						if (i < parent.minChildIndex * -1983617125) {
 							parent.minChildIndex = i * 750691987;
 						}
 					}
