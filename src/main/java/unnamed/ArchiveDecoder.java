@@ -719,6 +719,7 @@ public class ArchiveDecoder extends LinkedHashNode {
 					}
 
 					builder.append(text.substring(copyStart, i));
+					copyStart = i;
 					tagStart = i;
 				} else if ('>' == ch) {
 					if (guard != 1) {
