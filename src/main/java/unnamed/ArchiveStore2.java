@@ -283,7 +283,7 @@ public class ArchiveStore2 implements SceneHandler {
           sceneData,
           layer,
           this.originX * 856467495,
-          -195614780 * this.originY,
+          1515759517 * this.originY,
           this.flipped,
           -1999150195);
     }
@@ -297,8 +297,8 @@ public class ArchiveStore2 implements SceneHandler {
           this.target,
           sceneData,
           layer,
-          -1533370676 * this.originX,
-          -167057023 * this.originY,
+          856467495 * this.originX,
+          1515759517 * this.originY,
           this.flipped,
           -1929768316);
     }
@@ -306,8 +306,8 @@ public class ArchiveStore2 implements SceneHandler {
 
   public void setTarget(WorldViewImpl world, int originX, int originY, boolean flipped) {
     this.target = world;
-    this.originX = -1380386298 * originX;
-    this.originY = -558892994 * originY;
+    this.originX = -240498793 * originX;
+    this.originY = 1097995957 * originY;
     this.flipped = flipped;
   }
 
@@ -353,7 +353,7 @@ public class ArchiveStore2 implements SceneHandler {
 
   public void setTargetFields(WorldViewImpl world, int originX, int originY, boolean flipped) {
     this.target = world;
-    this.originY = -240498793 * originX;
+    this.originX = -240498793 * originX;
     this.originY = 1097995957 * originY;
     this.flipped = flipped;
   }
