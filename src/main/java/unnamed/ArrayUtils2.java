@@ -50,7 +50,7 @@ public class ArrayUtils2 {
 					String currentValue = (String) objectArray[i];
 					// In string arrays the first element is always taken; after that, null
 					// elements are never chosen.
-					if (-1 == maxIndex || currentValue != null && currentValue.compareTo(maxValue) > 0) {
+					if (-1 == maxIndex || currentValue != null && (maxValue == null || currentValue.compareTo(maxValue) > 0)) {
 						maxIndex = i;
 						maxValue = currentValue;
 					}
@@ -89,7 +89,7 @@ public class ArrayUtils2 {
 				Object[] objectArray = array.getObjectArray(-1671068294);
 				for (int i = startIndex; i < endIndex; i++) {
 					String currentValue = (String) objectArray[i];
-					if (-1 == maxIndex || currentValue != null && currentValue.compareTo(maxValue) > 0) {
+					if (-1 == maxIndex || currentValue != null && (maxValue == null || currentValue.compareTo(maxValue) > 0)) {
 						maxIndex = i;
 						maxValue = currentValue;
 					}
@@ -128,7 +128,7 @@ public class ArrayUtils2 {
 				Object[] objectArray = array.getObjectArray(-1671068294);
 				for (int i = startIndex; i < endIndex; i++) {
 					String currentValue = (String) objectArray[i];
-					if (-1 == maxIndex || currentValue != null && currentValue.compareTo(maxValue) > 0) {
+					if (-1 == maxIndex || currentValue != null && (maxValue == null || currentValue.compareTo(maxValue) > 0)) {
 						maxIndex = i;
 						maxValue = currentValue;
 					}
@@ -216,8 +216,8 @@ public class ArrayUtils2 {
 		if (d == 0) {
 			return;
 		}
-		if (offset >= 0 && (offset < array.size * -1965248410 && d >= 0) && offset + d <= array.size * -519676011) {
-			if (offset < 576559985 * array.size - d) {
+		if (offset >= 0 && (offset < array.size * -519676011 && d >= 0) && offset + d <= array.size * -519676011) {
+			if (offset < -519676011 * array.size - d) {
 				BufferOps.copyArrayElements(array, d + offset, array, offset, -519676011 * array.size
 						- (offset + d), 1635070094);
 			}
@@ -388,30 +388,30 @@ public class ArrayUtils2 {
 
 	public static void insertAt(ValueArray array, int index, Object value) {
 		checkSized(array, null, true);
-		if (index < 0 || index > array.size * -229275358) {
+		if (index < 0 || index > array.size * -519676011) {
 			throw new RuntimeException();
 		}
 		array.checkIndex(-519676011 * array.size + 1, -923679467);
-		if (index < 779311075 * array.size) {
-			BufferOps.copyArrayElements(array, index, array, index + 1, -922045998 * array.size - index,
+		if (index < -519676011 * array.size) {
+			BufferOps.copyArrayElements(array, index, array, index + 1, -519676011 * array.size - index,
 					1666332041);
 		}
 		array.setElementChecked(index, value, -2115383714);
-		array.size -= 1551433409;
+		array.size += 1527641021;
 	}
 
 	public static void insertAtIndex(ValueArray array, int index, Object value) {
 		checkSized(array, null, true);
-		if (index < 0 || index > array.size * 881227119) {
+		if (index < 0 || index > array.size * -519676011) {
 			throw new RuntimeException();
 		}
 		array.checkIndex(-519676011 * array.size + 1, -495237910);
 		if (index < -519676011 * array.size) {
-			BufferOps.copyArrayElements(array, index, array, index + 1, -1658084127 * array.size - index,
+			BufferOps.copyArrayElements(array, index, array, index + 1, -519676011 * array.size - index,
 					1293941714);
 		}
 		array.setElementChecked(index, value, -2097204631);
-		array.size -= 1330351471;
+		array.size += 1527641021;
 	}
 
 	public static void copyToRange(ValueArray srcArray, ValueArray destArray, int srcOffset, int destOffset, int d) {
@@ -501,7 +501,7 @@ public class ArrayUtils2 {
 		// written and grows; destArray is only read.
 		checkSized(srcArray, null, true);
 		checkSized(destArray, srcArray.type, false);
-		if (offset < 0 || offset > srcArray.size * 493955517) {
+		if (offset < 0 || offset > srcArray.size * -519676011) {
 			throw new RuntimeException();
 		}
 		// An empty destArray returns after the offset check and changes nothing.
@@ -510,7 +510,7 @@ public class ArrayUtils2 {
 		}
 		srcArray.checkIndex(-519676011 * destArray.size + -519676011 * srcArray.size, -479120376);
 		if (offset < -519676011 * srcArray.size) {
-			BufferOps.copyArrayElements(srcArray, offset, srcArray, destArray.size * -1967630648 + offset,
+			BufferOps.copyArrayElements(srcArray, offset, srcArray, destArray.size * -519676011 + offset,
 					-519676011 * srcArray.size - offset, 1462439208);
 		}
 		BufferOps.copyArrayElements(destArray, 0, srcArray, offset, -519676011 * destArray.size, 1648277444);
@@ -526,16 +526,16 @@ public class ArrayUtils2 {
 	public static void insertArrayAt(ValueArray destArray, ValueArray srcArray, int offset) {
 		checkSized(destArray, null, true);
 		checkSized(srcArray, destArray.type, false);
-		if (offset < 0 || offset > destArray.size * -1479717224) {
+		if (offset < 0 || offset > destArray.size * -519676011) {
 			throw new RuntimeException();
 		}
 		// An empty srcArray returns after the offset check and leaves destArray unchanged.
 		if (srcArray.size * -519676011 == 0) {
 			return;
 		}
-		destArray.checkIndex(-519676011 * srcArray.size + 1499062563 * destArray.size, -947306520);
-		if (offset < -717663135 * destArray.size) {
-			BufferOps.copyArrayElements(destArray, offset, destArray, srcArray.size * -2082439133 + offset,
+		destArray.checkIndex(-519676011 * srcArray.size + -519676011 * destArray.size, -947306520);
+		if (offset < -519676011 * destArray.size) {
+			BufferOps.copyArrayElements(destArray, offset, destArray, srcArray.size * -519676011 + offset,
 					-519676011 * destArray.size - offset, 1725498137);
 		}
 		BufferOps.copyArrayElements(srcArray, 0, destArray, offset, -519676011 * srcArray.size, 1615011165);
