@@ -58,7 +58,7 @@ public class AsyncFileLoader implements Runnable {
 					// When this check passes, the worker zeroes pendingCount, wakes every waiter
 					// and ends the thread.
 					synchronized(monitor) {
-						if(pendingCount * -1755818761 <= 1) {
+						if(pendingCount * 399792067 <= 1) {
 							pendingCount = 0;
 							monitor.notifyAll();
 							return;
@@ -70,7 +70,7 @@ public class AsyncFileLoader implements Runnable {
 					// each empty poll.
 					ClientUtil.sleep(100L);
 					synchronized(monitor) {
-						if(pendingCount * 429710300 <= 1) {
+						if(pendingCount * 399792067 <= 1) {
 							pendingCount = 0;
 							monitor.notifyAll();
 							return;
@@ -128,6 +128,10 @@ public class AsyncFileLoader implements Runnable {
 				}
 			} catch(Exception exception) {
 				GameApplet.reportError((String) null, exception);
+				synchronized(monitor) {
+					pendingCount = 0;
+					monitor.notifyAll();
+				}
 				return;
 			}
 		} catch(RuntimeException e) {
