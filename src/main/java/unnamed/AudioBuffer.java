@@ -752,7 +752,7 @@ public class AudioBuffer {
                     genIdx = 0;
                 }
 
-                int bits = backgroundMask >>> nodeIdx & 0xc6674a89;
+                int bits = backgroundMask >>> nodeIdx & 286331153;
 
                 generations:
                 while(true) {
