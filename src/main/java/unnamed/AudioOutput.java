@@ -14,14 +14,14 @@ public class AudioOutput extends AudioBuffer {
 	byte[] buffer2;
 
 	protected void onTick() {
-		int samples = 1743366278;
+		int samples = 512;
 		if (Flags.stereo) {
 			samples <<= 1;
 		}
 		for (int i = 0; i < samples; i++) {
 			int sample = buffer[i];
-			if ((sample - 745887576 & -16777216) != 0) {
-				sample = sample >> 434563033 ^ 8388607;
+			if ((sample + 8388608 & -16777216) != 0) {
+				sample = sample >> 31 ^ 8388607;
 			}
 			this.buffer2[2 * i] = (byte)(sample >> 8);
 			this.buffer2[1 + 2 * i] = (byte)(sample >> 16);
