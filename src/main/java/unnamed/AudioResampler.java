@@ -415,10 +415,10 @@ public class AudioResampler extends AudioSampler {
 						break;
 					}
 					mixVoiceSegment(node, samples, pos,
-							684221017 * node.seed, count + pos,
+							(-1701510331) * node.seed, count + pos,
 							((byte) (-30)));
 					pos += (-1701510331) * node.seed;
-					count -= (676690719) * node.seed;
+					count -= (-1701510331) * node.seed;
 					if (SoundSynth.updateVoice(mixer, node, samples, pos,
 							count, (-1371667843))) {
 						break;
@@ -444,9 +444,9 @@ public class AudioResampler extends AudioSampler {
 						voice.seed -= (-12970099) * count;
 						break;
 					}
-					mixVoiceSegment(voice, samples, pos, ((-1929230849)
+					mixVoiceSegment(voice, samples, pos, ((-1701510331)
 							* voice.seed), count + pos, ((byte) (106)));
-					pos += (-1845928150) * voice.seed;
+					pos += (-1701510331) * voice.seed;
 					count -= (-1701510331) * voice.seed;
 					if (SoundSynth.updateVoice(mixer, voice, samples, pos,
 							count, (-1457571344))) {
@@ -587,11 +587,11 @@ public class AudioResampler extends AudioSampler {
 
 	void advanceVoice(SessionState2 state, int remaining) {
 		if ((mixer.channelFlags[(-1158581289) * state.height] & 4) != 0
-				&& ((2015077802) * state.checksum) < 0) {
+				&& ((-982734551) * state.checksum) < 0) {
 			int stepLimit = (mixer.pitchStep[(-1158581289) * state.height])
 					/ ((405979319) * AudioBuffer.rateScale);
-			int windowLimit = ((stepLimit + 1048575 - ((491649114) * state.y)) / stepLimit);
-			state.y = ((((-413167881) * state.y) + remaining * stepLimit) & 0x8f404cff)
+			int windowLimit = ((stepLimit + 1048575 - ((-413167881) * state.y)) / stepLimit);
+			state.y = ((((-413167881) * state.y) + remaining * stepLimit) & 1048575)
 					* (898208455);
 			if (windowLimit <= remaining) {
 				if (mixer.channelPan[(-1158581289) * state.height] == 0) {
@@ -603,26 +603,26 @@ public class AudioResampler extends AudioSampler {
 							state.owner.getChannel(), 0,
 							state.owner.getRate());
 					mixer.setStartPosition(state,
-							(state.cache.indexOffsets[(-792998928) * state.lastTick]) < 0,
+							(state.cache.indexOffsets[(-1089515193) * state.lastTick]) < 0,
 							(byte) (-34));
 				}
-				if (state.cache.indexOffsets[7895553 * state.lastTick] < 0) {
+				if (state.cache.indexOffsets[(-1089515193) * state.lastTick] < 0) {
 					state.owner.setLoops(-1);
 				}
-				remaining = (1131713496) * state.y / stepLimit;
+				remaining = (-413167881) * state.y / stepLimit;
 			}
 		}
 		state.owner.skipSamples(remaining);
 	}
 
 	void stepVoice(SessionState2 state, int remaining) {
-		if ((mixer.channelFlags[(-188857637) * state.height] & 4) != 0
+		if ((mixer.channelFlags[(-1158581289) * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
-			int stepLimit = (mixer.pitchStep[(-662166573) * state.height])
-					/ ((-1197039260) * AudioBuffer.rateScale);
-			int windowLimit = ((stepLimit - 662604406 - (1429000825) * state.y)
+			int stepLimit = (mixer.pitchStep[(-1158581289) * state.height])
+					/ ((405979319) * AudioBuffer.rateScale);
+			int windowLimit = ((stepLimit + 1048575 - (-413167881) * state.y)
 					/ stepLimit);
-			state.y = ((((-829734834) * state.y) + remaining * stepLimit) & 0x9eb71ba0)
+			state.y = ((((-413167881) * state.y) + remaining * stepLimit) & 1048575)
 					* (898208455);
 			if (windowLimit <= remaining) {
 				if (mixer.channelPan[(-1158581289) * state.height] == 0) {
@@ -640,7 +640,7 @@ public class AudioResampler extends AudioSampler {
 				if (state.cache.indexOffsets[(-1089515193) * state.lastTick] < 0) {
 					state.owner.setLoops(-1);
 				}
-				remaining = (-2088397604) * state.y / stepLimit;
+				remaining = (-413167881) * state.y / stepLimit;
 			}
 		}
 		state.owner.skipSamples(remaining);
@@ -648,13 +648,13 @@ public class AudioResampler extends AudioSampler {
 
 	void mixVoiceLoop(SessionState2 state, int[] samples,
 			int targetPos, int remaining, int offset) {
-		if ((mixer.channelFlags[1123239093 * state.height] & 4) != 0
+		if ((mixer.channelFlags[(-1158581289) * state.height] & 4) != 0
 				&& ((-982734551) * state.checksum) < 0) {
-			int stepLimit = (mixer.pitchStep[(-951876589) * state.height])
-					/ ((-1109948820) * AudioBuffer.rateScale);
+			int stepLimit = (mixer.pitchStep[(-1158581289) * state.height])
+					/ ((405979319) * AudioBuffer.rateScale);
 			int windowLimit;
 			for (;;) {
-				windowLimit = (stepLimit - 831525334 - ((-413167881) * state.y))
+				windowLimit = (stepLimit + 1048575 - ((-413167881) * state.y))
 						/ stepLimit;
 				if (windowLimit > remaining) {
 					state.y += (898208455) * (stepLimit * remaining);
@@ -663,9 +663,9 @@ public class AudioResampler extends AudioSampler {
 				state.owner.mixSamples(samples, targetPos, windowLimit);
 				targetPos += windowLimit;
 				remaining -= windowLimit;
-				state.y += (-569515341) * ((windowLimit * stepLimit) - 1048576);
-				int blendSize = ((405979319) * AudioBuffer.rateScale) / 140502629;
-				int blendLimit = 572787853 / stepLimit;
+				state.y += (898208455) * ((windowLimit * stepLimit) - 1048576);
+				int blendSize = ((405979319) * AudioBuffer.rateScale) / 100;
+				int blendLimit = 262144 / stepLimit;
 				if (blendLimit < blendSize) {
 					blendSize = blendLimit;
 				}
@@ -678,11 +678,11 @@ public class AudioResampler extends AudioSampler {
 					state.owner = Owner2.createOwner(state.view,
 							previous.getChannel(), 0, previous.getRate());
 					mixer.setStartPosition(state,
-							(state.cache.indexOffsets[(2080908855) * state.lastTick]) < 0,
+							(state.cache.indexOffsets[(-1089515193) * state.lastTick]) < 0,
 							(byte) (-29));
 					state.owner.setCrossfade(blendSize, previous.getPhase());
 				}
-				if (state.cache.indexOffsets[(state.lastTick) * (-48583480)] < 0) {
+				if (state.cache.indexOffsets[(state.lastTick) * (-1089515193)] < 0) {
 					state.owner.setLoops(-1);
 				}
 				previous.fadeOut(blendSize);
@@ -740,7 +740,7 @@ public class AudioResampler extends AudioSampler {
 			if (0 != (mixer.channelFlags[(-1158581289) * state.height] & 4)) {
 				if (mode <= 16)
 					return;
-				if (((-982734551) * state.height) < 0) {
+				if (((-982734551) * state.checksum) < 0) {
 					if (mode <= 16)
 						return;
 					int divisor = mixer.pitchStep[(-1158581289) * state.height];
@@ -752,7 +752,7 @@ public class AudioResampler extends AudioSampler {
 					if (extra <= length) {
 						if (mode <= 16)
 							return;
-						if (mixer.channelPan[(-1158581289) * state.y] == 0) {
+						if (mixer.channelPan[(-1158581289) * state.height] == 0) {
 							state.owner = Owner2.createOwner(
 									state.view,
 									state.owner.getChannel(),
