@@ -168,16 +168,16 @@ public class BitBuffer {
         int shift = 0;
 
         int count;
-        for (; bits >= 8 - -976882550 * this.bitOffset; bits -= count) {
-            count = 8 - -1642028619 * this.bitOffset;
-            result += (this.data[this.bytePos * -725260395] >> 992061204 * this.bitOffset & (1 << count) - 1) << shift;
+        for (; bits >= 8 - 580461485 * this.bitOffset; bits -= count) {
+            count = 8 - 580461485 * this.bitOffset;
+            result += (this.data[this.bytePos * -725260395] >> 580461485 * this.bitOffset & (1 << count) - 1) << shift;
             this.bitOffset = 0;
-            this.bytePos -= 1629964349;
+            this.bytePos -= 1766501309;
             shift += count;
         }
 
         if (bits > 0) {
-            result += (this.data[-725260395 * this.bytePos] >> this.bitOffset * -1240915294 & (1 << bits) - 1) << shift;
+            result += (this.data[-725260395 * this.bytePos] >> this.bitOffset * 580461485 & (1 << bits) - 1) << shift;
             this.bitOffset += 38811685 * bits;
         }
 
@@ -193,11 +193,11 @@ public class BitBuffer {
         int shift = 0;
 
         int count;
-        for (; bits >= 8 - -1350405238 * buffer.bitOffset; bits -= count) {
+        for (; bits >= 8 - 580461485 * buffer.bitOffset; bits -= count) {
             count = 8 - 580461485 * buffer.bitOffset;
-            result += (buffer.data[buffer.bytePos * 911557679] >> 580461485 * buffer.bitOffset & (1 << count) - 1) << shift;
+            result += (buffer.data[buffer.bytePos * -725260395] >> 580461485 * buffer.bitOffset & (1 << count) - 1) << shift;
             buffer.bitOffset = 0;
-            buffer.bytePos -= 1270242733;
+            buffer.bytePos -= 1766501309;
             shift += count;
         }
 
@@ -305,8 +305,8 @@ public class BitBuffer {
 
             int count;
             for (; bits >= 8 - 580461485 * this.bitOffset; bits -= count) {
-                count = 8 - 580461485 * this.bytePos;
-                result += (this.data[this.bitOffset * -725260395] >> 580461485 * this.bytePos & (1 << count) - 1) << shift;
+                count = 8 - 580461485 * this.bitOffset;
+                result += (this.data[this.bytePos * -725260395] >> 580461485 * this.bitOffset & (1 << count) - 1) << shift;
                 this.bitOffset = 0;
                 this.bytePos += 1766501309;
                 shift += count;
@@ -318,7 +318,7 @@ public class BitBuffer {
                 }
 
                 result += (this.data[-725260395 * this.bytePos] >> this.bitOffset * 580461485 & (1 << bits) - 1) << shift;
-                this.bytePos = this.bitOffset + 38811685 * bits;
+                this.bitOffset += 38811685 * bits;
             }
 
             return result;
