@@ -75,7 +75,7 @@ public class BoundingBox {
             box.readState(buffer, guard);
         }
 
-        box.id = buffer.readShortSigned(1425446711) * 1822745035;
+        box.id = buffer.readShortSigned(1425446711) * -1191690203;
         box.originX = buffer.readFloat(-1655251015);
         box.minX = buffer.readFloat(-1803998315);
         box.minY = buffer.readFloat(-733831513);
