@@ -20,8 +20,8 @@ public class BoundsSettings extends FrameNode {
     void readByte(Buffer3 buffer) {
         this.startTime = buffer.readUShortAlt(-184501497) * -834485027;
         this.duration = buffer.readIntBE((byte) 5) * 1169386879;
-        this.lowBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 754084467;
-        this.highBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1161338206;
+        this.lowBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -405969009;
+        this.highBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1356136241;
     }
 
     /**
@@ -120,12 +120,12 @@ public class BoundsSettings extends FrameNode {
     }
     @Override
     void writeLong(Buffer2 buffer) {
-        Buffer2.writeBounds(buffer, this.startTime * -250334347, this.duration * 265489860, this.lowBound * 162943924, this.highBound * -1559624145, (byte) -101);
+        Buffer2.writeBounds(buffer, this.startTime * -250334347, this.duration * 1981174399, this.lowBound * -1323706513, this.highBound * -1559624145, (byte) -101);
     }
 
     @Override
     void writeInt(Buffer2 buffer) {
-        Buffer2.writeBounds(buffer, this.startTime * -250334347, this.duration * 1981174399, this.lowBound * -1114026488, this.highBound * -1477749129, (byte) -74);
+        Buffer2.writeBounds(buffer, this.startTime * -250334347, this.duration * 1981174399, this.lowBound * -1323706513, this.highBound * -1559624145, (byte) -74);
     }
 
     // Finds the real roots of the polynomial between minValue and maxValue; -1 if the coefficients are negligible.
@@ -398,10 +398,10 @@ public class BoundsSettings extends FrameNode {
     }
     @Override
     void readLong(Buffer3 buffer) {
-        this.startTime = buffer.readUShortAlt(415345202) * -45250133;
+        this.startTime = buffer.readUShortAlt(415345202) * -834485027;
         this.duration = buffer.readIntBE((byte) 5) * 1169386879;
-        this.lowBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -94198264;
-        this.highBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1973858302;
+        this.lowBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -405969009;
+        this.highBound = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1356136241;
     }
     /**
      * owner is fixed at construction and final.
