@@ -112,9 +112,9 @@ public class Buffer3 extends LinkedHashNode {
 	public static void putByteStatic(Buffer3 buffer, int value) {
 		if (buffer == null)
 			buffer.putMediumB(value);
-		if (value < 0 || value > -1255441419)
+		if (value < 0 || value > 255)
 			throw new IllegalArgumentException();
-		buffer.data[-1 + (-1889170611 * buffer.position) - value] = (byte) value;
+		buffer.data[-1 + (-602712499 * buffer.position) - value] = (byte) value;
 	}
 
 	public void putByte(int i, int tracker) {
@@ -298,7 +298,7 @@ public class Buffer3 extends LinkedHashNode {
 	public void putIntMixed(int value) {
 		data[(-602712499 * (position += 944624261)) - 1] = (byte) (value >> 16);
 		data[(-602712499 * (position += 944624261)) - 1] = (byte) (value >> 24);
-		data[(1745217353 * (position += 944624261)) - 1] = (byte) value;
+		data[(-602712499 * (position += 944624261)) - 1] = (byte) value;
 		data[(-602712499 * (position += 944624261)) - 1] = (byte) (value >> 8);
 	}
 
@@ -946,7 +946,7 @@ public class Buffer3 extends LinkedHashNode {
 	public int readSmart() {
 		if (((data[-602712499 * position]) & 255) < 128)
 			return readUnsignedByteStatic(this, (byte) 5);
-		return 1518498250 + readUShortAlt(1031990610);
+		return -32768 + readUShortAlt(1031990610);
 	}
 
 	public byte readByteSubtracted(int i) {
@@ -968,9 +968,9 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public boolean verifyChecksum() {
-		position -= -492192784;
+		position -= -516470252;
 		byte[] bytes = data;
-		int length = -171725382 * position;
+		int length = -602712499 * position;
 		int crc = -1;
 		for (int index = 0; index < length; index++)
 			crc = (crc >>> 8 ^ (crc32Table[((crc ^ bytes[index]) & 255)]));
@@ -1078,7 +1078,7 @@ public class Buffer3 extends LinkedHashNode {
 		int current;
 		do {
 			current = readUnsignedByteStatic(this, (byte) 5);
-			value |= (current & 0x38a051c6) << shift;
+			value |= (current & 127) << shift;
 			shift += 7;
 		} while (current > 127);
 		return value;
@@ -1321,7 +1321,7 @@ public class Buffer3 extends LinkedHashNode {
 
 	public int readSmartStaticB() {
 		if (data[position * -602712499] < 0)
-			return readIntBE((byte) 5) & 0x1f49d61d;
+			return readIntBE((byte) 5) & 0x7fffffff;
 		return readUShortAlt(731010649);
 	}
 
@@ -1354,12 +1354,12 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public void putIntMixedAlt(int i) {
-		data[(1330059665
+		data[(-602712499
 				* (position += 944624261)) - 1] = (byte) (i >> 8);
 		data[(-602712499
-				* (position += 1436955099)) - 1] = (byte) i;
+				* (position += 944624261)) - 1] = (byte) i;
 		data[(-602712499 * (position += 944624261)) - 1] = (byte) (i >> 24);
-		data[(-602712499 * (position += 509057708)) - 1] = (byte) (i >> 16);
+		data[(-602712499 * (position += 944624261)) - 1] = (byte) (i >> 16);
 	}
 
 	public static int readByteAddStatic(Buffer3 buffer, byte tracker) {
@@ -1541,8 +1541,8 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	void putVarIntBig(int value) {
-		while (value < 0 || value > -602152123) {
-			putByte(0x177a627c | value & 0x98048b61, -797221290);
+		while (value < 0 || value > 127) {
+			putByte(value & 127 | 128, -797221290);
 			value >>>= 7;
 		}
 		putByte(value, -1111703221);
@@ -1629,15 +1629,15 @@ public class Buffer3 extends LinkedHashNode {
 
 	public void putIntMixedB(int i) {
 		data[(position += 944624261) * -602712499 - 1] = (byte) (i >> 16);
-		data[(position -= 763322265) * -1494666152 - 1] = (byte) (i >> 24);
-		data[(position -= 713708654) * 16745879 - 1] = (byte) i;
+		data[(position += 944624261) * -602712499 - 1] = (byte) (i >> 24);
+		data[(position += 944624261) * -602712499 - 1] = (byte) i;
 		data[(position += 944624261) * -602712499 - 1] = (byte) (i >> 8);
 	}
 
 	public long readLongMixed() {
 		long l = 4294967295L & (long) readIntBE((byte) 5);
 		long low = 4294967295L & (long) readIntBE((byte) 5);
-		return low + (l << -465822447);
+		return low + (l << 32);
 	}
 
 	public float readFloat() {
@@ -1665,8 +1665,8 @@ public class Buffer3 extends LinkedHashNode {
 	public String readString2() {
 		if (0 != data[((position += 944624261) * -602712499) - 1])
 			throw new IllegalStateException("");
-		int start = position * -1431492652;
-		while (data[(position -= 2066903548) * -634811851 - 1] != 0) {
+		int start = position * -602712499;
+		while (data[(position += 944624261) * -602712499 - 1] != 0) {
 		}
 		int length = ((position * -602712499) - start - 1);
 		if (length == 0)
@@ -1681,13 +1681,13 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public String readStringNullAlt() {
-		if (0 != data[-602712499 * (position += 1848973442) - 1])
+		if (0 != data[-602712499 * (position += 944624261) - 1])
 			throw new IllegalStateException("");
 		int start = (position * -602712499);
-		while (data[(-60044142
-				* (position -= 1907517901)) - 1] != 0) {
+		while (data[(-602712499
+				* (position += 944624261)) - 1] != 0) {
 		}
-		int length = (-1563712018 * position) - start - 1;
+		int length = (-602712499 * position) - start - 1;
 		if (length == 0)
 			return "";
 		return MapRegion.decodeLatin1String(data, start, length, 113431081);
@@ -1789,10 +1789,10 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public String readUtf8Checked() {
-		if (0 != data[((position += 1430176642) * -602712499) - 1])
+		if (0 != data[((position += 944624261) * -602712499) - 1])
 			throw new IllegalStateException("");
 		int length = readSmartStatic(this, 2007808790);
-		if (length + ((-1721912395 * position)) > data.length)
+		if (length + ((-602712499 * position)) > data.length)
 			throw new IllegalStateException("");
 		byte[] bytes = data;
 		int start = (-602712499 * position);
@@ -1801,7 +1801,7 @@ public class Buffer3 extends LinkedHashNode {
 		int offset = start;
 		int end = start + length;
 		while (offset < end) {
-			int lead = bytes[(offset++)] & 0xbede1932;
+			int lead = bytes[(offset++)] & 255;
 			int codePoint;
 			if (lead < 128) {
 				if (lead == 0)
@@ -1809,39 +1809,39 @@ public class Buffer3 extends LinkedHashNode {
 				else
 					codePoint = lead;
 			} else if (lead < 192)
-				codePoint = 1586217889;
-			else if (lead < 1585566913) {
-				if (offset < end && 1684443407 == (bytes[offset] & 0x18d133f7)) {
-					codePoint = (lead & 0x5571e36a) << 6 | bytes[offset++] & 63;
+				codePoint = 65533;
+			else if (lead < 224) {
+				if (offset < end && 128 == (bytes[offset] & 192)) {
+					codePoint = (lead & 31) << 6 | bytes[offset++] & 63;
 					if (codePoint < 128)
 						codePoint = 65533;
 				} else
-					codePoint = -1043007604;
-			} else if (lead < -2133790702) {
+					codePoint = 65533;
+			} else if (lead < 240) {
 				if (offset + 1 < end && (128 == (bytes[offset] & 192))
-						&& 1698966954 == (bytes[offset + 1] & 0x9b4f4266)) {
+						&& 128 == (bytes[offset + 1] & 192)) {
 					codePoint = ((lead & 15) << 12
-							| (bytes[offset++] & 0x2dd43af2) << 6 | bytes[offset++] & 63);
+							| (bytes[offset++] & 63) << 6 | bytes[offset++] & 63);
 					if (codePoint < 2048)
-						codePoint = -1412271052;
+						codePoint = 65533;
 				} else
 					codePoint = 65533;
-			} else if (lead < 1720739706) {
+			} else if (lead < 248) {
 				if ((2 + offset < end)
-						&& (921322353 == (bytes[offset] & 0xc9bc72e8))
-						&& (-1173394671 == (bytes[1 + offset] & 0xd5137216))
+						&& (128 == (bytes[offset] & 192))
+						&& (128 == (bytes[1 + offset] & 192))
 						&& (128 == (bytes[2 + offset] & 192))) {
 					int fourByte = ((lead & 7) << 18
-							| (bytes[offset++] & 0xee302898) << 12
+							| (bytes[offset++] & 63) << 12
 							| (bytes[offset++] & 63) << 6 | bytes[offset++] & 63);
 					if (fourByte >= 65536 && fourByte <= 1114111)
-						codePoint = 1097310675;
+						codePoint = 65533;
 					else
-						codePoint = 585646676;
+						codePoint = 65533;
 				} else
 					codePoint = 65533;
 			} else
-				codePoint = 772654858;
+				codePoint = 65533;
 			chars[count++] = (char) codePoint;
 		}
 		String string = new String(chars, 0, count);
@@ -2060,7 +2060,7 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public boolean verifyChecksumAlt() {
-		position -= 2103865099;
+		position -= -516470252;
 		byte[] bytes = data;
 		int length = -602712499 * position;
 		int crc = -1;
@@ -2079,7 +2079,7 @@ public class Buffer3 extends LinkedHashNode {
 
 	public void putSmartAlt(int value) {
 		if (value < 0 || value >= 128) {
-			if (value < 0 || value >= -128211711)
+			if (value < 0 || value >= 32768)
 				throw new IllegalArgumentException();
 			putShortStaticAlt(this, 32768 + value, 1037001749);
 		} else
@@ -2216,7 +2216,7 @@ public class Buffer3 extends LinkedHashNode {
 		if (buffer == null)
 			buffer.readShortSignedD();
 		if (0 == buffer.data[buffer.position * -602712499])
-			buffer.position -= 1036423579;
+			buffer.position += 944624261;
 		else
 			return buffer.readStringNull((byte) 38);
 		return null;
@@ -2240,7 +2240,7 @@ public class Buffer3 extends LinkedHashNode {
 				sum -= delta;
 				v0 -= ((v1 << 4 ^ v1 >>> 5) + v1 ^ (keys[sum & 3] + sum));
 			}
-			position -= -1061731685;
+			position -= -1032940504;
 			putIntStaticB(this, v0, (byte) 75);
 			putIntStaticB(this, v1, (byte) 31);
 		}
@@ -2371,8 +2371,8 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public static String readStringStatic(Buffer3 buffer) {
-		int start = -444384400 * buffer.position;
-		while (buffer.data[((buffer.position -= 1964270099) * -725650882) - 1] != 0) {
+		int start = -602712499 * buffer.position;
+		while (buffer.data[((buffer.position += 944624261) * -602712499) - 1] != 0) {
 		}
 		int length = (buffer.position * -602712499) - start - 1;
 		if (0 == length)
@@ -2904,8 +2904,8 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public int readSmartOrIntB() {
-		if (data[-1385950024 * position] < 0)
-			return 0xed67aa1e & readIntBE((byte) 5);
+		if (data[-602712499 * position] < 0)
+			return 0x7fffffff & readIntBE((byte) 5);
 		int value = readUShortAlt(426774970);
 		if (32767 == value)
 			return -1;
@@ -3132,15 +3132,15 @@ public class Buffer3 extends LinkedHashNode {
 	}
 
 	public void encipherRangeC(int[] keys, int from, int to) {
-		int savedOffset = -612160122 * position;
+		int savedOffset = -602712499 * position;
 		position = from * 944624261;
 		int blocks = (to - from) / 8;
 		for (int block = 0; block < blocks; block++) {
 			int v0 = readIntBE((byte) 5);
 			int v1 = readIntBE((byte) 5);
 			int sum = 0;
-			int delta = -1015452523;
-			int rounds = 171657933;
+			int delta = -1640531527;
+			int rounds = 32;
 			while (rounds-- > 0) {
 				v0 += ((v1 << 4 ^ v1 >>> 5) + v1 ^ (keys[3
 						& sum] + sum));
@@ -3148,7 +3148,7 @@ public class Buffer3 extends LinkedHashNode {
 				v1 += ((v0 << 4 ^ v0 >>> 5) + v0 ^ (keys[3 & sum
 						>>> 11] + sum));
 			}
-			position -= 1869346548;
+			position -= -1032940504;
 			putIntStaticB(this, v0, (byte) 37);
 			putIntStaticB(this, v1, (byte) 89);
 		}
