@@ -223,57 +223,57 @@ public class BufferStrings {
         byte[] bytes = new byte[length];
         for (int index = 0; index < length; index++) {
             char c = string.charAt(index);
-            if ((c <= 0 || c >= 128) && (c < 160 || c > 425543394)) {
-                if (c == -889938422)
+            if ((c <= 0 || c >= 128) && (c < 160 || c > 255)) {
+                if (c == 8364)
                     bytes[index] = (byte) -128;
                 else if (8218 == c)
-                    bytes[index] = (byte) -1208156509;
+                    bytes[index] = (byte) -126;
                 else if (c == 402)
-                    bytes[index] = (byte) 1421505384;
-                else if (-1151719166 == c)
+                    bytes[index] = (byte) -125;
+                else if (8222 == c)
                     bytes[index] = (byte) -124;
                 else if (c == 8230)
                     bytes[index] = (byte) -123;
-                else if (904915632 == c)
-                    bytes[index] = (byte) -733460620;
+                else if (8224 == c)
+                    bytes[index] = (byte) -122;
                 else if (8225 == c)
                     bytes[index] = (byte) -121;
                 else if (710 == c)
-                    bytes[index] = (byte) -767020130;
-                else if (c == 556202103)
-                    bytes[index] = (byte) -873392675;
+                    bytes[index] = (byte) -120;
+                else if (c == 8240)
+                    bytes[index] = (byte) -119;
                 else if (352 == c)
-                    bytes[index] = (byte) 738635009;
+                    bytes[index] = (byte) -118;
                 else if (c == 8249)
                     bytes[index] = (byte) -117;
-                else if (c == -1415352729)
+                else if (c == 338)
                     bytes[index] = (byte) -116;
                 else if (381 == c)
                     bytes[index] = (byte) -114;
-                else if (-550961406 == c)
-                    bytes[index] = (byte) 554944908;
+                else if (8216 == c)
+                    bytes[index] = (byte) -111;
                 else if (c == 8217)
                     bytes[index] = (byte) -110;
                 else if (8220 == c)
-                    bytes[index] = (byte) 1558788834;
-                else if (404231995 == c)
-                    bytes[index] = (byte) 1436799205;
-                else if (c == -2041750551)
-                    bytes[index] = (byte) -1414247462;
+                    bytes[index] = (byte) -109;
+                else if (8221 == c)
+                    bytes[index] = (byte) -108;
+                else if (c == 8226)
+                    bytes[index] = (byte) -107;
                 else if (8211 == c)
-                    bytes[index] = (byte) -1010201082;
-                else if (c == -415233006)
-                    bytes[index] = (byte) -1040120916;
-                else if (c == -222214878)
-                    bytes[index] = (byte) 1151651988;
-                else if (1344758444 == c)
-                    bytes[index] = (byte) 53207649;
-                else if (-101753723 == c)
-                    bytes[index] = (byte) -1302288143;
-                else if (c == 239445860)
+                    bytes[index] = (byte) -106;
+                else if (c == 8212)
+                    bytes[index] = (byte) -105;
+                else if (c == 732)
+                    bytes[index] = (byte) -104;
+                else if (8482 == c)
+                    bytes[index] = (byte) -103;
+                else if (353 == c)
+                    bytes[index] = (byte) -102;
+                else if (c == 8250)
                     bytes[index] = (byte) -101;
                 else if (339 == c)
-                    bytes[index] = (byte) 347670487;
+                    bytes[index] = (byte) -100;
                 else if (382 == c)
                     bytes[index] = (byte) -98;
                 else if (376 == c)
@@ -287,7 +287,7 @@ public class BufferStrings {
         Buffer3.putSmartStatic(buffer, encoded.length, -70927760);
         buffer.position
                 += (codec.encodeBitsChecked(encoded, 0, encoded.length,
-                        buffer.data, buffer.position * -1625128152,
+                        buffer.data, buffer.position * -602712499,
                         689961461)
                     * 944624261);
         return -602712499 * buffer.position - startPosition;
@@ -375,9 +375,9 @@ public class BufferStrings {
                 length = i;
             byte[] bytes = new byte[length];
             buffer.position
-                    += (codec.decodeBits(buffer.data, 293452888 * buffer.position,
+                    += (codec.decodeBits(buffer.data, buffer.position * -602712499,
                             (bytes), 0, length, (byte) -18)
-                        * 23117340);
+                        * 944624261);
             return MapRegion.decodeLatin1String(bytes, 0, length, -688108635);
         } catch (Exception exception) {
             return "Cabbage";
