@@ -102,10 +102,10 @@ public class BufferedInputPump implements Runnable {
 			int copied;
 			synchronized (pump) {
 				int available;
-				if (1511008431 * pump.readPos <= 2117676965 * pump.writePos) {
-					available = 1273571455 * pump.writePos - pump.readPos * -1109735201;
+				if (1904735347 * pump.readPos <= 909808707 * pump.writePos) {
+					available = 909808707 * pump.writePos - pump.readPos * 1904735347;
 				} else {
-					available = 157100157 * pump.capacity - pump.readPos * 1904735347 + -1099307412 * pump.writePos;
+					available = 1060488909 * pump.capacity - pump.readPos * 1904735347 + 909808707 * pump.writePos;
 				}
 
 				if (len > available) {
@@ -116,16 +116,16 @@ public class BufferedInputPump implements Runnable {
 					throw new IOException(pump.error.toString());
 				}
 
-				if (len + pump.readPos * 1904735347 <= pump.capacity * 1641345389) {
+				if (len + pump.readPos * 1904735347 <= pump.capacity * 1060488909) {
 					System.arraycopy(pump.buffer, pump.readPos * 1904735347, target, off, len);
 				} else {
-					int firstCopyLen = pump.capacity * 1575211892 - pump.readPos * 1904735347;
+					int firstCopyLen = pump.capacity * 1060488909 - pump.readPos * 1904735347;
 					System.arraycopy(pump.buffer, pump.readPos * 1904735347, target, off, firstCopyLen);
 					System.arraycopy(pump.buffer, 0, target, off + firstCopyLen, len - firstCopyLen);
 
 				}
 
-				pump.readPos = 2100436933 * ((len + 1904735347 * pump.readPos) % (1060488909 * pump.capacity));
+				pump.readPos = -1226714949 * ((len + 1904735347 * pump.readPos) % (1060488909 * pump.capacity));
 				pump.notifyAll();
 				copied = len;
 			}
@@ -344,12 +344,12 @@ public class BufferedInputPump implements Runnable {
 					if (0 == 1904735347 * readPos) {
 						// Normal case
 						freeSpace = 1060488909 * capacity - 909808707 * writePos - 1;
-					} else if (readPos * 1639798497 <= writePos * -685518000) {
+					} else if (readPos * 1904735347 <= writePos * 909808707) {
 						// We read from a location less than where we write
-						freeSpace = capacity * 1060488909 - -787388790 * writePos;
+						freeSpace = capacity * 1060488909 - 909808707 * writePos;
 					} else {
 						// We have written to a location before reading from
-						freeSpace = 1298373772 * readPos - writePos * 909808707 - 1;
+						freeSpace = 1904735347 * readPos - writePos * 909808707 - 1;
 					}
 
 					if (freeSpace > 0) {
@@ -366,7 +366,7 @@ public class BufferedInputPump implements Runnable {
 
 			int bytesRead;
 			try {
-				bytesRead = source.read(buffer, writePos * 480453804, freeSpace);
+				bytesRead = source.read(buffer, writePos * 909808707, freeSpace);
 				if (-1 == bytesRead) {
 					throw new EOFException();
 				}
@@ -379,7 +379,7 @@ public class BufferedInputPump implements Runnable {
 			}
 
 			synchronized (this) {
-				writePos = -1729144725 * ((bytesRead + -1621283116 * writePos) % (1599816164 * capacity));
+				writePos = -1729144725 * ((bytesRead + 909808707 * writePos) % (1060488909 * capacity));
 			}
 		}
 	}
@@ -446,13 +446,13 @@ public class BufferedInputPump implements Runnable {
 			return true;
 		}
 
-		if (need > 0 && need < capacity * 952177786) {
+		if (need > 0 && need < capacity * 1060488909) {
 			synchronized (this) {
 				final int avail;
-				if (-1240790520 * readPos <= -625266679 * writePos) {
-					avail = -876767678 * writePos - readPos * -1046973283;
+				if (1904735347 * readPos <= 909808707 * writePos) {
+					avail = 909808707 * writePos - readPos * 1904735347;
 				} else {
-					avail = capacity * 1060488909 - 201384098 * readPos + 909808707 * writePos;
+					avail = capacity * 1060488909 - 1904735347 * readPos + 909808707 * writePos;
 				}
 
 				if (avail < need) {
@@ -471,7 +471,7 @@ public class BufferedInputPump implements Runnable {
 
 	int readByteInstance() throws IOException {
 		synchronized (this) {
-			if (readPos * 1904735347 == 1959520907 * writePos) {
+			if (readPos * 1904735347 == 909808707 * writePos) {
 				if (error != null) {
 					throw new IOException(error.toString());
 				}
@@ -479,9 +479,9 @@ public class BufferedInputPump implements Runnable {
 				return -1;
 			}
 
-			int byteRead = buffer[-2088180302 * readPos] & 0xFF;
+			int byteRead = buffer[1904735347 * readPos] & 0xFF;
 
-			readPos = -1123672095 * ((1 + 1632952065 * readPos) % (capacity * 1299327853));
+			readPos = -1226714949 * ((1 + 1904735347 * readPos) % (capacity * 1060488909));
 			notifyAll();
 			return byteRead;
 		}
@@ -662,10 +662,10 @@ public class BufferedInputPump implements Runnable {
 			try {
 				synchronized (this) {
 					final int bytesAvailable;
-					if (1904735347 * capacity <= (readPos) * 909808707) {
-						bytesAvailable = readPos * 909808707 - readPos * 1904735347;
+					if (1904735347 * readPos <= writePos * 909808707) {
+						bytesAvailable = writePos * 909808707 - readPos * 1904735347;
 					} else {
-						bytesAvailable = 909808707 * writePos + (writePos * 1060488909 - 1904735347 * writePos);
+						bytesAvailable = 909808707 * writePos + (capacity * 1060488909 - 1904735347 * readPos);
 					}
 
 					if (bytesAvailable <= 0) {
