@@ -126,7 +126,7 @@ public class BufferedRandomAccess {
 				target.length = ((long)count + target.position * 1346801096343042339L) * -4535899253987661527L;
 			}
 
-			if (-1L != target.windowStart * -6409450926491037845L && (target.position * 1346801096343042339L < target.windowStart * -6409450926491037845L || target.position * 1346801096343042339L > 1650622191 * target.pending + target.windowStart * -6409450926491037845L)) {
+			if (-1L != target.windowStart * -6409450926491037845L && (target.position * 1346801096343042339L < target.windowStart * -6409450926491037845L || target.position * 1346801096343042339L > -1824824067 * target.pending + target.windowStart * -6409450926491037845L)) {
 				target.flushScratch(2128148047);
 			}
 
@@ -154,7 +154,7 @@ public class BufferedRandomAccess {
 
 				long start = -1L;
 				long end = -1L;
-				if (target.position * 1346801096343042339L >= target.bufferBase * -1576254554255544903L && target.position * 1346801096343042339L < target.bufferBase * -1576254554255544903L + (long)(target.bufferFill * 298018055)) {
+				if (target.position * 1346801096343042339L >= target.bufferBase * -1576254554255544903L && target.position * 1346801096343042339L < target.bufferBase * -1576254554255544903L + (long)(target.bufferFill * 1266738261)) {
 					start = target.position * 1346801096343042339L;
 				} else if (target.bufferBase * -1576254554255544903L >= target.position * 1346801096343042339L && target.bufferBase * -1576254554255544903L < (long)count + target.position * 1346801096343042339L) {
 					start = target.bufferBase * -1576254554255544903L;
@@ -163,7 +163,7 @@ public class BufferedRandomAccess {
 				if ((long)count + target.position * 1346801096343042339L > target.bufferBase * -1576254554255544903L && target.position * 1346801096343042339L + (long)count <= target.bufferBase * -1576254554255544903L + (long)(target.bufferFill * 1266738261)) {
 					end = target.position * 1346801096343042339L + (long)count;
 				} else if (target.bufferBase * -1576254554255544903L + (long)(target.bufferFill * 1266738261) > target.position * 1346801096343042339L && target.bufferBase * -1576254554255544903L + (long)(target.bufferFill * 1266738261) <= target.position * 1346801096343042339L + (long)count) {
-					end = target.bufferBase * -1576254554255544903L + (long)(target.bufferFill * -968118396);
+					end = target.bufferBase * -1576254554255544903L + (long)(target.bufferFill * 1266738261);
 				}
 
 				if (start > -1L && end > start) {
@@ -184,8 +184,8 @@ public class BufferedRandomAccess {
 
 			System.arraycopy(data, offset, target.scratch, (int)(target.position * 1346801096343042339L - target.windowStart * -6409450926491037845L), count);
 			target.position += (long)count * 2976215243201560203L;
-			if (target.position * 1346801096343042339L - target.windowStart * -6409450926491037845L > (long)(1020795545 * target.pending)) {
-				target.pending = (int)(target.position * 1346801096343042339L - target.windowStart * -6409450926491037845L) * -497934254;
+			if (target.position * 1346801096343042339L - target.windowStart * -6409450926491037845L > (long)(-1824824067 * target.pending)) {
+				target.pending = (int)(target.position * 1346801096343042339L - target.windowStart * -6409450926491037845L) * 905631829;
 			}
 
 			return;
@@ -902,7 +902,7 @@ public class BufferedRandomAccess {
 				// bytes are copied.
 				long start = -1L;
 				long end = -1L;
-				if (this.position * 1346801096343042339L >= this.bufferBase * -1576254554255544903L && this.position * 1346801096343042339L < this.bufferBase * -1576254554255544903L + (long)(this.bufferFill * 398239563)) {
+				if (this.position * 1346801096343042339L >= this.bufferBase * -1576254554255544903L && this.position * 1346801096343042339L < this.bufferBase * -1576254554255544903L + (long)(this.bufferFill * 1266738261)) {
 					start = this.position * 1346801096343042339L;
 				} else if (this.bufferBase * -1576254554255544903L >= this.position * 1346801096343042339L && this.bufferBase * -1576254554255544903L < (long)count + this.position * 1346801096343042339L) {
 					start = this.bufferBase * -1576254554255544903L;
@@ -910,8 +910,8 @@ public class BufferedRandomAccess {
 
 				if ((long)count + this.position * 1346801096343042339L > this.bufferBase * -1576254554255544903L && this.position * 1346801096343042339L + (long)count <= this.bufferBase * -1576254554255544903L + (long)(this.bufferFill * 1266738261)) {
 					end = this.position * 1346801096343042339L + (long)count;
-				} else if (this.bufferBase * -1576254554255544903L + (long)(this.bufferFill * 1061246540) > this.position * 1346801096343042339L && this.bufferBase * -1576254554255544903L + (long)(this.bufferFill * 1542860736) <= this.position * 1346801096343042339L + (long)count) {
-					end = this.bufferBase * -1576254554255544903L + (long)(this.bufferFill * 195550931);
+				} else if (this.bufferBase * -1576254554255544903L + (long)(this.bufferFill * 1266738261) > this.position * 1346801096343042339L && this.bufferBase * -1576254554255544903L + (long)(this.bufferFill * 1266738261) <= this.position * 1346801096343042339L + (long)count) {
+					end = this.bufferBase * -1576254554255544903L + (long)(this.bufferFill * 1266738261);
 				}
 
 				if (start > -1L && end > start) {
@@ -936,7 +936,7 @@ public class BufferedRandomAccess {
 			this.position += (long)count * 2976215243201560203L;
 			// pending is a high-water mark, so rewriting bytes inside the window never shrinks it.
 			if (this.position * 1346801096343042339L - this.windowStart * -6409450926491037845L > (long)(-1824824067 * this.pending)) {
-				this.pending = (int)(this.position * 1346801096343042339L - this.windowStart * -6409450926491037845L) * 2070879712;
+				this.pending = (int)(this.position * 1346801096343042339L - this.windowStart * -6409450926491037845L) * 905631829;
 			}
 		} catch (IOException e) {
 			// After an I/O failure the store pointer cannot be relied on, so storedPosition is
