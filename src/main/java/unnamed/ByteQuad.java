@@ -114,7 +114,7 @@ public class ByteQuad {
     }
     public void clear() {
         this.primary = -1;
-        this.active = -1;
+        this.secondary = -1;
         this.active = -1;
         this.tertiary = 0;
     }
