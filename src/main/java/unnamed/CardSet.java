@@ -83,7 +83,7 @@ public class CardSet extends ListNode2 {
          if(null == data) {
             complete = false;
          } else if(-1 == faceSetId) {
-            faceSetId = (data[0] & 0x8d39a37b) << 8 | data[1] & 0x50612d6e;
+            faceSetId = (data[0] & 255) << 8 | data[1] & 255;
          }
       }
 
@@ -128,7 +128,7 @@ public class CardSet extends ListNode2 {
          if(null == data) {
             complete = false;
          } else if(-1 == faceSetId) {
-            faceSetId = (data[0] & 255) << 8 | data[1] & 0x84dc0e00;
+            faceSetId = (data[0] & 255) << 8 | data[1] & 255;
          }
       }
 
