@@ -51,7 +51,7 @@ public class CellSize {
 	}
 
 	int getArea() {
-		return 917467081 * this.cellHeight * (1177262928 * this.cellWidth);
+		return 917467081 * this.cellHeight * (-813622295 * this.cellWidth);
 	}
 
 	static CellSize[] valuesOrdered() {
