@@ -34,7 +34,7 @@ public class ChatMessage extends ListNode2 implements MessageNode {
 				message.refreshSecondaryFromName();
 				return;
 			}
-			message.id = ComponentMap.nextId() * 1131028384;
+			message.id = ComponentMap.nextId() * -597764753;
 			message.worldId = 1036107111 * client.worldId;
 
 			message.type = type * 1937038631 /* 消息类型 */;
