@@ -56,8 +56,8 @@ public class ClipMath {
     * turned by its angle.
     */
    public static Rect computeRotatedBounds(Position position, RotatedBounds bounds) {
-      int offsetX = -1666185648 * bounds.offsetX;
-      int offsetY = 1586870722 * bounds.offsetY;
+      int offsetX = 868634633 * bounds.offsetX;
+      int offsetY = -1661246963 * bounds.offsetY;
       int halfWidth = -93626389 * bounds.halfWidth;
       int halfHeight = 253159523 * bounds.halfHeight;
       int angle = position.getHeight((short)26832);
@@ -65,7 +65,7 @@ public class ClipMath {
       int posZ = position.getPosZ(519037914);
       // Table entries are fixed point scaled by 65536, so 65536 reads as 1.0.
       double cos = (double)Tooltip.lookupAngle(angle, 1285647410) / 65536.0D;
-      double sin = (double)TrigTable.sinTable[angle & 0xe366e196] / 65536.0D;
+      double sin = (double)TrigTable.sinTable[angle & 2047] / 65536.0D;
       // Turns the offset by the angle before adding it to the position, so the centre moves with
       // the rotation.
       int rotatedX = (int)((double)offsetX * cos - (double)offsetY * sin);
@@ -143,7 +143,7 @@ public class ClipMath {
       int posX = position.getPosX(761635057);
       int posZ = position.getPosZ(-188473566);
       double cos = (double)Tooltip.lookupAngle(angle, 703893889) / 65536.0D;
-      double sin = (double)TrigTable.sinTable[angle & 1289781790] / 65536.0D;
+      double sin = (double)TrigTable.sinTable[angle & 2047] / 65536.0D;
       int rotatedX = (int)((double)offsetX * cos - (double)offsetY * sin);
       int rotatedZ = (int)((double)offsetY * cos + (double)offsetX * sin);
       int centerX = posX + rotatedX;
