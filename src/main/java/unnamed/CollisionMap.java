@@ -130,7 +130,7 @@ public class CollisionMap implements CollisionData
 	{
 		int localX = x - 190876333 * this.baseX;
 		int localY = y - this.baseY * -893902351;
-		this.flags[localX][localY] |= 0x84ed0d56;
+		this.flags[localX][localY] |= FLOOR_BLOCKED;
 	}
 
 	public void setFloorBlockedBit(final int x, final int y)
@@ -564,7 +564,7 @@ public class CollisionMap implements CollisionData
 
 			if (1 == orientation) {
 				this.addFlags(localX, localY, 2, 217912818);
-				this.addFlags(localX, localY + 1, -1841012070, 1688827093);
+				this.addFlags(localX, localY + 1, 32, 1688827093);
 			}
 
 			if (orientation == 2) {
@@ -573,7 +573,7 @@ public class CollisionMap implements CollisionData
 			}
 
 			if (3 == orientation) {
-				this.addFlags(localX, localY, 615852159, 1949026056);
+				this.addFlags(localX, localY, 32, 1949026056);
 				this.addFlags(localX, localY - 1, 2, -383590764);
 			}
 		}
@@ -586,7 +586,7 @@ public class CollisionMap implements CollisionData
 
 			if (orientation == 1) {
 				this.addFlags(localX, localY, 4, -1340792263);
-				this.addFlags(localX + 1, localY + 1, 1310404861, -1922920155);
+				this.addFlags(localX + 1, localY + 1, 64, -1922920155);
 			}
 
 			if (orientation == 2) {
@@ -602,19 +602,19 @@ public class CollisionMap implements CollisionData
 
 		if (2 == type) {
 			if (0 == orientation) {
-				this.addFlags(localX, localY, 1863835987, -66576234);
+				this.addFlags(localX, localY, 130, -66576234);
 				this.addFlags(localX - 1, localY, 8, -978813362);
-				this.addFlags(localX, localY + 1, 1829364535, -237739800);
+				this.addFlags(localX, localY + 1, 32, -237739800);
 			}
 
 			if (1 == orientation) {
 				this.addFlags(localX, localY, 10, -877822057);
-				this.addFlags(localX, localY + 1, -2024007535, 1153932991);
-				this.addFlags(1 + localX, localY, 1594549829, 1260912680);
+				this.addFlags(localX, localY + 1, 32, 1153932991);
+				this.addFlags(1 + localX, localY, 128, 1260912680);
 			}
 
 			if (orientation == 2) {
-				this.addFlags(localX, localY, 910020155, -857983215);
+				this.addFlags(localX, localY, 40, -857983215);
 				this.addFlags(1 + localX, localY, 128, -1643127609);
 				this.addFlags(localX, localY - 1, 2, 997294939);
 			}
@@ -629,18 +629,18 @@ public class CollisionMap implements CollisionData
 		if (blocksProjectiles) {
 			if (type == 0) {
 				if (0 == orientation) {
-					this.addFlags(localX, localY, 1844645720, 141285280);
+					this.addFlags(localX, localY, 65536, 141285280);
 					this.addFlags(localX - 1, localY, 4096, -1389954865);
 				}
 
 				if (orientation == 1) {
-					this.addFlags(localX, localY, 581384130, 761877924);
+					this.addFlags(localX, localY, 1024, 761877924);
 					this.addFlags(localX, localY + 1, 16384, -782010088);
 				}
 
 				if (2 == orientation) {
-					this.addFlags(localX, localY, -719223081, 816572114);
-					this.addFlags(localX + 1, localY, 2080986638, -154611907);
+					this.addFlags(localX, localY, 4096, 816572114);
+					this.addFlags(localX + 1, localY, 65536, -154611907);
 				}
 
 				if (3 == orientation) {
@@ -651,7 +651,7 @@ public class CollisionMap implements CollisionData
 
 			if (type == 1 || type == 3) {
 				if (0 == orientation) {
-					this.addFlags(localX, localY, 931280553, -1644793788);
+					this.addFlags(localX, localY, 512, -1644793788);
 					this.addFlags(localX - 1, localY + 1, 8192, 919000856);
 				}
 
@@ -667,13 +667,13 @@ public class CollisionMap implements CollisionData
 
 				if (3 == orientation) {
 					this.addFlags(localX, localY, 32768, -320924963);
-					this.addFlags(localX - 1, localY - 1, -1768954187, 1650331989);
+					this.addFlags(localX - 1, localY - 1, 2048, 1650331989);
 				}
 			}
 
 			if (type == 2) {
 				if (orientation == 0) {
-					this.addFlags(localX, localY, 2060054225, -165535856);
+					this.addFlags(localX, localY, 66560, -165535856);
 					this.addFlags(localX - 1, localY, 4096, -717126009);
 					this.addFlags(localX, localY + 1, 16384, 1599983769);
 				}
@@ -681,19 +681,19 @@ public class CollisionMap implements CollisionData
 				if (orientation == 1) {
 					this.addFlags(localX, localY, 5120, -1748357633);
 					this.addFlags(localX, localY + 1, 16384, 212290145);
-					this.addFlags(1 + localX, localY, 1765815256, 1939206715);
+					this.addFlags(1 + localX, localY, 65536, 1939206715);
 				}
 
 				if (2 == orientation) {
-					this.addFlags(localX, localY, -308827804, 1591908253);
-					this.addFlags(1 + localX, localY, -1790530663, -897687823);
+					this.addFlags(localX, localY, 20480, 1591908253);
+					this.addFlags(1 + localX, localY, 65536, -897687823);
 					this.addFlags(localX, localY - 1, 1024, 85269862);
 				}
 
 				if (3 == orientation) {
-					this.addFlags(localX, localY, 2114739131, 1878186911);
+					this.addFlags(localX, localY, 81920, 1878186911);
 					this.addFlags(localX, localY - 1, 1024, -558809019);
-					this.addFlags(localX - 1, localY, -1919789129, -1804468452);
+					this.addFlags(localX - 1, localY, 4096, -1804468452);
 				}
 			}
 		}
@@ -701,7 +701,7 @@ public class CollisionMap implements CollisionData
 	}
 
 	void addObjectRaw(int x, int y, int width, int height, int orientation, boolean blocksProjectiles) {
-		int flag = 1499350764;
+		int flag = 256;
 		if (blocksProjectiles) {
 			flag += 131072;
 		}
@@ -715,9 +715,9 @@ public class CollisionMap implements CollisionData
 		}
 
 		for (int tileX = localX; tileX < localX + width; ++tileX) {
-			if (tileX >= 0 && tileX < sizeX * 1981890236) {
+			if (tileX >= 0 && tileX < sizeX * 940792031) {
 				for (int tileY = localY; tileY < localY + height; ++tileY) {
-					if (tileY >= 0 && tileY < 1264864573 * sizeY) {
+					if (tileY >= 0 && tileY < -343732379 * sizeY) {
 						addFlags(tileX, tileY, flag, -476231102);
 					}
 				}
@@ -1180,7 +1180,7 @@ public class CollisionMap implements CollisionData
 	}
 
 	public int getHeightRaw() {
-		return sizeY * -1834086097;
+		return sizeY * -343732379;
 	}
 
 	/**
@@ -1218,15 +1218,15 @@ public class CollisionMap implements CollisionData
 	}
 
 	public int getSizeXAlt() {
-		return sizeX * -1170253804;
+		return sizeX * 940792031;
 	}
 
 	public int getSizeXAlt2() {
-		return sizeX * -353113693;
+		return sizeX * 940792031;
 	}
 
 	public boolean isWalkableOffset(int x, int y) {
-		return this.isInside(x - baseX * -691077041, y - baseY * -893902351, (byte) -110);
+		return this.isInside(x - baseX * 190876333, y - baseY * -893902351, (byte) -110);
 	}
 
 	int getOffsetY(int guard) {
@@ -1293,7 +1293,7 @@ public class CollisionMap implements CollisionData
 	public void removeObjectArea(int x, int y, int width, int height, int orientation, boolean blocksProjectiles) {
 		int flag = 256;
 		if (blocksProjectiles) {
-			flag += 343576687;
+			flag += 131072;
 		}
 
 		int localX = x - 190876333 * this.baseX;
@@ -1305,7 +1305,7 @@ public class CollisionMap implements CollisionData
 		}
 
 		for (int tileX = localX; tileX < localX + width; ++tileX) {
-			if (tileX >= 0 && tileX < this.sizeX * 76674145) {
+			if (tileX >= 0 && tileX < this.sizeX * 940792031) {
 				for (int tileY = localY; tileY < height + localY; ++tileY) {
 					if (tileY >= 0 && tileY < -343732379 * this.sizeY) {
 						removeFlagsOf(this, tileX, tileY, flag, (byte) -28);
@@ -1505,7 +1505,7 @@ public class CollisionMap implements CollisionData
 	}
 
 	boolean isWithinScaledBounds(int x, int y) {
-		return x >= 1 && x < -232134685 * this.sizeX - 5 && y >= 1 && y < this.sizeY * -343732379 - 5;
+		return x >= 1 && x < 940792031 * this.sizeX - 5 && y >= 1 && y < this.sizeY * -343732379 - 5;
 	}
 
 	/**
@@ -1910,7 +1910,7 @@ public class CollisionMap implements CollisionData
 	public void removeObjectRaw(int x, int y, int width, int height, int orientation, boolean blocksProjectiles) {
 		int flag = 256;
 		if (blocksProjectiles) {
-			flag -= 1690452902;
+			flag += 131072;
 		}
 
 		int localX = x - 190876333 * this.baseX;
@@ -1922,9 +1922,9 @@ public class CollisionMap implements CollisionData
 		}
 
 		for (int tileX = localX; tileX < localX + width; ++tileX) {
-			if (tileX >= 0 && tileX < this.sizeX * -2077667618) {
+			if (tileX >= 0 && tileX < this.sizeX * 940792031) {
 				for (int tileY = localY; tileY < height + localY; ++tileY) {
-					if (tileY >= 0 && tileY < 630166230 * this.sizeY) {
+					if (tileY >= 0 && tileY < -343732379 * this.sizeY) {
 						removeFlagsOf(this, tileX, tileY, flag, (byte) -26);
 					}
 				}
@@ -1938,7 +1938,7 @@ public class CollisionMap implements CollisionData
 
 	int getScaledSizeX(int guard) {
 		try {
-			return this.sizeX * 190876333;
+			return this.baseX * 190876333;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "kp.al(" + ')');
 		}
@@ -1959,9 +1959,9 @@ public class CollisionMap implements CollisionData
 
 	public void assignBounds(int x, int y, int width, int height) {
 		this.baseX = -1288214235 * x;
-		this.sizeY = y * 565358353;
-		this.baseX = 754344735 * width;
-		this.baseX = height * 133073517;
+		this.baseY = y * 565358353;
+		this.sizeX = 754344735 * width;
+		this.sizeY = height * 133073517;
 	}
 
 	/**
@@ -1978,7 +1978,7 @@ public class CollisionMap implements CollisionData
 				flag += 131072;
 			}
 
-			int localX = x - 190876333 * this.sizeX;
+			int localX = x - 190876333 * this.baseX;
 			int localY = y - this.baseY * -893902351;
 			int swap;
 			if (orientation != 1) {
@@ -2002,7 +2002,7 @@ public class CollisionMap implements CollisionData
 					throw new IllegalStateException();
 				}
 
-				if (tileX >= 0 && tileX < this.baseY * 940792031) {
+				if (tileX >= 0 && tileX < this.sizeX * 940792031) {
 					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
@@ -2013,7 +2013,7 @@ public class CollisionMap implements CollisionData
 								throw new IllegalStateException();
 							}
 
-							if (tileY < -343732379 * this.baseX) {
+							if (tileY < -343732379 * this.sizeY) {
 								if (guard <= 0) {
 									return;
 								}
@@ -2030,10 +2030,10 @@ public class CollisionMap implements CollisionData
 	}
 
 	final void resetBounds(int x, int y, int width, int height) {
-		this.baseY = -1288214235 * x;
+		this.baseX = -1288214235 * x;
 		this.baseY = y * 565358353;
-		this.baseX = 754344735 * width;
-		this.sizeX = height * 133073517;
+		this.sizeX = 754344735 * width;
+		this.sizeY = height * 133073517;
 	}
 
 	public void blockFloorTile(int x, int y, int guard) {
