@@ -242,22 +242,22 @@ public class CollisionMap2 implements WorldMapSection {
 
 	@Override
 	public boolean isLand(int level, int subX, int subY) {
-		if (level < this.plane * -1090481988) {
+		if (level < this.plane * 1833679573) {
 			return false;
 		}
-		if (level >= this.plane * 1833679573 + planeCount * 636995436) {
+		if (level >= this.plane * 1833679573 + planeCount * -885299097) {
 			return false;
 		}
 		if (subX < (chunkMinY * 1612833923 << 6) + (subMinY * -81513781 << 3)) {
 			return false;
 		}
-		if (subX > (subMinY * -1851396639 << 3) + (chunkMinY * 1612833923 << 6) + 7) {
+		if (subX > (subMinY * -81513781 << 3) + (chunkMinY * 1612833923 << 6) + 7) {
 			return false;
 		}
-		if (subY < (subMinX * -291416482 << 3) + (chunkMinX * 725165913 << 6)) {
+		if (subY < (subMinX * 2083013705 << 3) + (chunkMinX * 346121259 << 6)) {
 			return false;
 		}
-		if (subY > (24665648 * chunkMinX << 6) + (subMinX * 2083013705 << 3) + 7) {
+		if (subY > (346121259 * chunkMinX << 6) + (subMinX * 2083013705 << 3) + 7) {
 			return false;
 		}
 		return true;
@@ -268,9 +268,9 @@ public class CollisionMap2 implements WorldMapSection {
 		if (!containsPoint(posX, posY, (byte) -15)) {
 			return null;
 		}
-		int x = chunkMinY * 142155968 - 1567697980 * chunkMaxX + posX + (-2136454109 * subMinY - -1628789631 * subMaxX);
-		int y = subMinX * 1754685660 - subMaxY * -823981128 + (chunkMinX * 676924096 - 338091072 * chunkMaxY + posY);
-		return new PackedCoord(plane * -450627448, x, y);
+		int x = chunkMinY * 142155968 - -529836480 * chunkMaxX + posX + (-652110248 * subMinY - 432277960 * subMaxX);
+		int y = subMinX * -515759544 - subMaxY * -823981128 + (chunkMinX * 676924096 - 338091072 * chunkMaxY + posY);
+		return new PackedCoord(plane * 1833679573, x, y);
 	}
 
 	@Override
@@ -281,13 +281,13 @@ public class CollisionMap2 implements WorldMapSection {
 		if (level >= this.plane * 1833679573 + planeCount * -885299097) {
 			return false;
 		}
-		if (subX < (-1080363634 * chunkMinY << 6) + (subMinY * -81513781 << 3)) {
+		if (subX < (1612833923 * chunkMinY << 6) + (subMinY * -81513781 << 3)) {
 			return false;
 		}
-		if (subX > (subMinY * -747730181 << 3) + (chunkMinY * 1612833923 << 6) + 7) {
+		if (subX > (subMinY * -81513781 << 3) + (chunkMinY * 1612833923 << 6) + 7) {
 			return false;
 		}
-		if (subY < (subMinX * 2083013705 << 3) + (chunkMinX * 608315031 << 6)) {
+		if (subY < (subMinX * 2083013705 << 3) + (chunkMinX * 346121259 << 6)) {
 			return false;
 		}
 		if (subY > (346121259 * chunkMinX << 6) + (subMinX * 2083013705 << 3) + 7) {
@@ -396,16 +396,16 @@ public class CollisionMap2 implements WorldMapSection {
 
 	@Override
 	public void readData(Buffer3 buffer) {
-		plane = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1584119426;
-		planeCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1129626734;
+		plane = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 660975229;
+		planeCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 419771223;
 		chunkMinY = buffer.readUShortAlt(1104228799) * 1281395243;
 		subMinY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -210230557;
 		chunkMinX = buffer.readUShortAlt(1064409584) * -1373095293;
 		subMinX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 749661689;
 		chunkMaxX = buffer.readUShortAlt(1785828432) * 916048617;
 		subMaxX = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1600134409;
-		chunkMaxY = buffer.readUShortAlt(1749766496) * -1027828808;
-		subMaxY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1040409477;
+		chunkMaxY = buffer.readUShortAlt(1749766496) * -312818287;
+		subMaxY = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -450574265;
 		reset(460329320);
 	}
 
