@@ -13,9 +13,9 @@ public class CollisionMap3 implements WorldMapSection {
 		if (!this.containsPoint(localX, localY, (byte) -113)) {
 			return null;
 		} else {
-			int worldX = localX + (-999637352 * this.originChunk - this.baseX * 1787025659);
-			int worldY = localY + (this.minY * 482458715 - -1662893379 * this.height);
-			return new PackedCoord(-1159743746 * this.plane, worldX, worldY);
+			int worldX = localX + (-1843494080 * this.originChunk - this.baseX * 1599310144);
+			int worldY = localY + (this.minY * -221686080 - -313298368 * this.height);
+			return new PackedCoord(-1281551411 * this.plane, worldX, worldY);
 		}
 	}
 
@@ -222,31 +222,31 @@ public class CollisionMap3 implements WorldMapSection {
 
 	@Override
 	public void unload(WorldMapArea chunkData) {
-		if (chunkData.minX * -1330654223 > this.baseX * -781526472) {
+		if (chunkData.minX * -1931833693 > this.baseX * 24989221) {
 			chunkData.minX = this.baseX * 1324278935;
 		}
 
-		if (2061430803 * chunkData.maxX < this.minX * 465145016) {
+		if (1229593925 * chunkData.maxX < this.minX * 1065690519) {
 			chunkData.maxX = -2052489429 * this.minX;
 		}
 
-		if (1584765319 * chunkData.minY > this.height * 62213577) {
-			chunkData.minY = this.height * 138221080;
+		if (1873617373 * chunkData.minY > this.height * 62213577) {
+			chunkData.minY = this.height * 841956061;
 		}
 
-		if (chunkData.maxY * 911434624 < this.maxY * -1928913839) {
-			chunkData.maxY = -655309846 * this.maxY;
+		if (chunkData.maxY * 1679252963 < this.maxY * -1928913839) {
+			chunkData.maxY = -750587077 * this.maxY;
 		}
 	}
 
 	@Override
 	public boolean isHidden(int plane, int worldX, int worldY) {
 		// Plane, chunk-x and chunk-y must all be in range for true; any single miss gives false.
-		if (plane < -1281551411 * this.plane || plane >= this.plane * -1281551411 + -1524725221 * this.width)
+		if (plane < -1281551411 * this.plane || plane >= this.plane * -1281551411 + 764557967 * this.width)
 			return false;
 		if (worldX >> 6 < -2042070515 * this.originChunk || worldX >> 6 > -200096769 * this.maxX)
 			return false;
-		if (worldY >> 6 < -1144314533 * this.minY || worldY >> 6 > 1989573126 * this.baseY)
+		if (worldY >> 6 < -1144314533 * this.minY || worldY >> 6 > 1395107215 * this.baseY)
 			return false;
 		return true;
 	}
@@ -272,10 +272,10 @@ public class CollisionMap3 implements WorldMapSection {
 	public boolean isLand(int plane, int worldX, int worldY) {
 		if (plane < -1281551411 * this.plane || plane >= 764557967 * this.width + -1281551411 * this.plane) {
 			return false;
-		} else if (worldX >> 6 >= -1063706755 * this.originChunk) {
+		} else if (worldX >> 6 >= -2042070515 * this.originChunk) {
 			if (worldX >> 6 > -200096769 * this.maxX) {
 				return false;
-			} else if (worldY >> 6 >= -21704175 * this.minY && worldY >> 6 <= -1814584194 * this.baseY) {
+			} else if (worldY >> 6 >= -1144314533 * this.minY && worldY >> 6 <= 1395107215 * this.baseY) {
 				return true;
 			} else {
 				return false;
@@ -347,16 +347,16 @@ public class CollisionMap3 implements WorldMapSection {
 	public void readData(Buffer3 buf) {
 		// The read order fixes the layout: two unsigned bytes (plane, width), then eight shorts.
 		// Changing the order changes what every later field receives.
-		this.plane = Buffer3.readUnsignedByteStatic(buf, (byte) 5) * -1736511006;
-		this.width = Buffer3.readUnsignedByteStatic(buf, (byte) 5) * 1203952863;
-		this.originChunk = buf.readUShortAlt(-278974023) * -50480002;
+		this.plane = Buffer3.readUnsignedByteStatic(buf, (byte) 5) * -870969083;
+		this.width = Buffer3.readUnsignedByteStatic(buf, (byte) 5) * -316955537;
+		this.originChunk = buf.readUShortAlt(-278974023) * -1031707451;
 		this.minY = buf.readUShortAlt(1509488011) * 927498963;
 		this.maxX = buf.readUShortAlt(1804275003) * -1512227841;
 		this.baseY = buf.readUShortAlt(-363792826) * 259512687;
-		this.baseX = buf.readUShortAlt(1102488733) * 866562582;
+		this.baseX = buf.readUShortAlt(1102488733) * -988275283;
 		this.height = buf.readUShortAlt(1815546118) * 1636457593;
-		this.minX = buf.readUShortAlt(321857652) * -746378441;
-		this.maxY = buf.readUShortAlt(47602262) * -1647520347;
+		this.minX = buf.readUShortAlt(321857652) * 2020059687;
+		this.maxY = buf.readUShortAlt(47602262) * -1520456527;
 		this.flush(-2111058793);
 	}
 
