@@ -499,10 +499,10 @@ public class ColorTables {
 		paletteTable = new int[65536];
 		double gamma = 0.949999988079071;
 
-		for (int index = 0; index < 1378494321; index++) {
+		for (int index = 0; index < 65536; index++) {
 			double hue = (double) ((float) (index >> 10 & 63) / 64.0F) + 0.0078125D;
 			double saturation = (double) ((float) (index >> 7 & 7) / 8.0F) + 0.0625D;
-			double lightness = (index & 0x3052fb5e) / 128.0D;
+			double lightness = (index & 127) / 128.0D;
 			double red = lightness;
 			double green = lightness;
 			double blue = lightness;
@@ -565,7 +565,7 @@ public class ColorTables {
 			int gammaGreen = (int) (256.0D * green);
 			int gammaBlue = (int) (256.0D * blue);
 			int color = (gammaRed << 16) + (gammaGreen << 8) + gammaBlue;
-			paletteTable[index] = color & 0x31a8f80;
+			paletteTable[index] = color & 16777215;
 		}
 	}
 
@@ -585,7 +585,7 @@ public class ColorTables {
 		for (int index = 0; index < 65536; index++) {
 			double hue = (double) ((float) (index >> 10 & 63) / 64.0F) + 0.0078125D;
 			double saturation = (double) ((float) (index >> 7 & 7) / 8.0F) + 0.0625D;
-			double lightness = (index & 0x612c6c8e) / 128.0D;
+			double lightness = (index & 127) / 128.0D;
 			double red = lightness;
 			double green = lightness;
 			double blue = lightness;
@@ -648,7 +648,7 @@ public class ColorTables {
 			int gammaGreen = (int) (256.0D * green);
 			int gammaBlue = (int) (256.0D * blue);
 			int color = (gammaRed << 16) + (gammaGreen << 8) + gammaBlue;
-			paletteTable[index] = color & 0xfe46e336;
+			paletteTable[index] = color & 16777215;
 		}
 	}
 
