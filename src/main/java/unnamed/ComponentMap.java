@@ -105,7 +105,7 @@ public class ComponentMap {
 		}
 
 		ChatMessage entry = node.addEntry(fileId, name, value, type, 1000439046);
-		entries.putEntry(entry, 2009954208 * entry.id);
+		entries.putEntry(entry, entry.id * -1163384433);
 		entryQueue.addLast(entry);
 		client.messageCycle = client.cycle * -1752274081;
 	}
