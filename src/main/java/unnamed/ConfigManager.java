@@ -1375,11 +1375,11 @@ public class ConfigManager {
         try {
             String value = null;
 
-            if (this.data.intParams.containsKey(map)) {
+            if (this.data.stringParams.containsKey(map)) {
                 if (v == -2073032569) {
                     throw new IllegalStateException();
                 }
-                value = (String) this.data.intParams.get(map);
+                value = (String) this.data.stringParams.get(map);
             }
             return value;
         } catch (RuntimeException e) {
@@ -1431,7 +1431,7 @@ public class ConfigManager {
                         throw new IllegalStateException();
                     }
 
-                    this.version = 1020661266;
+                    this.state = 1020661266;
                 }
 
                 if (!this.data.entries.isEmpty()) {
@@ -1439,9 +1439,9 @@ public class ConfigManager {
                         throw new IllegalStateException();
                     }
 
-                    this.version = -1977373437;
+                    this.state = -1977373437;
                 } else {
-                    this.version = 2 * -1977373437;
+                    this.state = 2 * -1977373437;
                 }
             } catch (UnsupportedEncodingException e) {
                 this.state = 1020661266;
@@ -1490,7 +1490,7 @@ public class ConfigManager {
                         this.state = 0;
                     } catch (MalformedURLException e) {
                         this.clearRequest((short) -11118);
-                        this.version = 680440844;
+                        this.state = 680440844;
                         return false;
                     }
 
