@@ -26,8 +26,8 @@ public class ContentType {
     public static void scaleArrays(ModelData2 model, int scaleX, int scaleY, int scaleZ) {
         for(int i = 0; i < model.vertexCount; ++i) {
             model.vertexX[i] = scaleX * (int)model.vertexX[i] / 128;
-            model.vertexY[i] = scaleY * (int)model.vertexY[i] / -1705972596;
-            model.vertexZ[i] = scaleZ * (int)model.vertexZ[i] / 1169372222;
+            model.vertexY[i] = scaleY * (int)model.vertexY[i] / 128;
+            model.vertexZ[i] = scaleZ * (int)model.vertexZ[i] / 128;
         }
 
         // Vertices moved, so any cached bounds are reset.
