@@ -204,7 +204,7 @@ public class CurveUtils {
       if (track != null && Track.getKeyCount(track, (byte)54) != 0) {
          if (x < -1696998483 * track.keys[0].id) {
             return LevelType.CONSTANT == track.curveType ? track.keys[0].originX : CurveUtils.evaluateCurveAt(track, x, true);
-         } else if (x > track.keys[Track.getKeyCount(track, (byte)25) - 1].id * -83553297) {
+         } else if (x > track.keys[Track.getKeyCount(track, (byte)25) - 1].id * -1696998483) {
             return LevelType.CONSTANT == track.interpolation ? track.keys[Track.getKeyCount(track, (byte)69) - 1].originX : CurveUtils.evaluateCurveAt(track, x, false);
          } else if (track.dirty) {
             return track.keys[0].originX;
@@ -219,7 +219,7 @@ public class CurveUtils {
                   stepped = true;
                } else if (null != key.next) {
                   if (track.cursorChanged) {
-                     float startX = key.id * 660361456;
+                     float startX = key.id * -1696998483;
                      float startY = key.originX;
                      float controlX1 = startX + key.maxX * 0.33333334F;
                      float controlY1 = startY + key.maxY * 0.33333334F;
