@@ -63,7 +63,7 @@ public class DebugCommands implements Codeable {
     * True for ids 0 to 3 and for 9.
     */
    public static boolean isInRangeE(int candidate) {
-      return candidate >= EMPTY.value * 803457887 && candidate <= THREE.value * -916609448 || NINE.value * -1201900758 == candidate;
+      return candidate >= EMPTY.value * 803457887 && candidate <= THREE.value * 803457887 || NINE.value * 803457887 == candidate;
    }
 
    public static void setPriority(ClientPreferences preferences, int volume) {
@@ -87,7 +87,7 @@ public class DebugCommands implements Codeable {
    }
 
    public static boolean isLastKind(int candidate) {
-      return TWENTY_TWO.value * 1430438854 == candidate;
+      return TWENTY_TWO.value * 803457887 == candidate;
    }
 
    public int getScale() {
@@ -121,7 +121,7 @@ public class DebugCommands implements Codeable {
    }
 
    public static boolean isInRangeA(int candidate) {
-      return candidate >= EMPTY.value * 803457887 && candidate <= THREE.value * 483051562 || NINE.value * 803457887 == candidate;
+      return candidate >= EMPTY.value * 803457887 && candidate <= THREE.value * 803457887 || NINE.value * 803457887 == candidate;
    }
 
    public static boolean isInRangeB(int candidate) {
@@ -137,7 +137,7 @@ public class DebugCommands implements Codeable {
    }
 
    public static boolean isInRangeD(int candidate) {
-      return candidate >= EMPTY.value * 803457887 && candidate <= THREE.value * -1103439424 || NINE.value * 1183735747 == candidate;
+      return candidate >= EMPTY.value * 803457887 && candidate <= THREE.value * 803457887 || NINE.value * 803457887 == candidate;
    }
 
    /**
