@@ -150,7 +150,7 @@ public class Definitions extends ListNode2 {
         if(null != defs) {
             return defs;
         }
-        byte[] data = archive.readBytes(-190836103, id, -1674833981);
+        byte[] data = archive.readBytes(0x27, id, -1674833981);
         Definitions defs2 = new Definitions();
         if(data != null) {
             defs2.readBody(new Buffer3(data), (byte) -79);
