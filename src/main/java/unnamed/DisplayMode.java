@@ -53,7 +53,7 @@ public class DisplayMode implements Codeable {
     }
 
     public int getWidthValue() {
-        return 2026762975 * this.height;
+        return 1489769599 * this.width;
     }
 
     /**
