@@ -80,7 +80,7 @@ public class Easing implements Codeable {
 	}
 
 	public int getSlot() {
-		return this.index * -1482455750;
+		return this.index * -413197345;
 	}
 
 	public static int getStoredValue(WorldMap actor) {
@@ -170,7 +170,7 @@ public class Easing implements Codeable {
 				return 1.0 - Math.pow(1.0 - progress, 5.0);
 			case 15:
 				return progress < 0.5 ? progress
-						* (progress * (progress * (8.0 * progress))
+						* (progress * (progress * (16.0 * progress))
 								* progress)
 						: 1.0 - Math.pow(2.0 + -2.0 * progress, 5.0) / 2.0;
 			case 16:
@@ -179,7 +179,7 @@ public class Easing implements Codeable {
 				return 1.0 - Math.pow(2.0, progress * -10.0);
 			case 18:
 				return progress < 0.5
-						? Math.pow(2.0, 10.0 + 20.0 * progress) / 2.0
+						? Math.pow(2.0, 20.0 * progress - 10.0) / 2.0
 								: (2.0 - Math.pow(2.0, progress * -20.0 + 10.0)) / 2.0;
 			case 19:
 				return 1.0 - Math.sqrt(1.0 - Math.pow(progress, 2.0));
@@ -296,7 +296,7 @@ public class Easing implements Codeable {
 				return 1.0 - Math.pow(1.0 - progress, 5.0);
 			case 15:
 				return progress < 0.5 ? progress
-						* (progress * (progress * (8.0 * progress))
+						* (progress * (progress * (16.0 * progress))
 								* progress)
 						: 1.0 - Math.pow(2.0 + -2.0 * progress, 5.0) / 2.0;
 			case 16:
@@ -305,7 +305,7 @@ public class Easing implements Codeable {
 				return 1.0 - Math.pow(2.0, progress * -10.0);
 			case 18:
 				return progress < 0.5
-						? Math.pow(2.0, 10.0 + 20.0 * progress) / 2.0
+						? Math.pow(2.0, 20.0 * progress - 10.0) / 2.0
 								: (2.0 - Math.pow(2.0, progress * -20.0 + 10.0)) / 2.0;
 			case 19:
 				return 1.0 - Math.sqrt(1.0 - Math.pow(progress, 2.0));
