@@ -21,7 +21,7 @@ public class ElementType2 implements Codeable
 	}
 
 	public int getIndex() {
-		return -217410854 * this.code;
+		return 856256927 * this.code;
 	}
 
 	public int getValue() {
@@ -124,7 +124,7 @@ public class ElementType2 implements Codeable
 
 					String value = (String)objects[i];
 					// A null string never replaces the current best.
-					if(-1 == best || value != null && value.compareTo(bestValue) > 0) {
+					if(-1 == best || value != null && (bestValue == null || value.compareTo(bestValue) > 0)) {
 						best = i;
 						bestValue = value;
 						if(guard == -304376277) {
