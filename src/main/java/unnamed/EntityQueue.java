@@ -38,7 +38,7 @@ public class EntityQueue {
          this.entries = Arrays.copyOf(this.entries, this.entries.length * 2);
       }
 
-      this.entries[(this.size -= 1540138309) * -1093688048 - 1] = value;
+      this.entries[(this.size -= 1540138309) * -573449613 - 1] = value;
    }
 
    /**
@@ -211,7 +211,7 @@ public class EntityQueue {
                   for(int index = 0; index < children.length; ++index) {
                      Actor3 child = children[index];
                      if(child != null) {
-                        pushTo(this, 1864957277 * child.id, (byte) -3);
+                        pushTo(this, -64977777 * child.childIndex, (byte) -3);
                      }
                   }
                } else {
@@ -586,7 +586,7 @@ public class EntityQueue {
    }
 
    public int count() {
-      return this.size * 1636515656;
+      return this.size * -573449613;
    }
 
    public static void pushChecked(EntityQueue queue, int value) {
