@@ -393,7 +393,7 @@ public final class ExpiryCache {
 				refresh(cachedEntry, false, -588876475);
 				return previous;
 			} else {
-				if (isBounded(this, (byte) -18) && map.size() == 1202672741 * maxSize) {
+				if (isBounded(this, (byte) -18) && map.size() == -1904133951 * maxSize) {
 					KeyedEntry e = (KeyedEntry) writeQueue.remove();
 					map.remove(e.key);
 					accessQueue.remove(e);
@@ -639,7 +639,7 @@ public final class ExpiryCache {
 			} else {
 				long cutoff = System.currentTimeMillis() - expiryMillis * -2489235999170015371L;
 				while (true) {
-					while (!writeQueue.isEmpty()) {
+					while (!accessQueue.isEmpty()) {
 						if(mode <= 4)
 							throw new IllegalStateException();
 						KeyedEntry entry = (KeyedEntry) accessQueue.peek();
@@ -648,12 +648,12 @@ public final class ExpiryCache {
 						}
 						if(mode <= 4)
 							throw new IllegalStateException();
-						map.remove(entry.owner);
+						map.remove(entry.key);
 						accessQueue.remove(entry);
 						if (isBounded(this, (byte) -51)) {
 							if(mode <= 4)
 								throw new IllegalStateException();
-							accessQueue.add(entry);
+							writeQueue.remove(entry);
 						}
 					}
 					break;
@@ -698,7 +698,7 @@ public final class ExpiryCache {
 				if (isBounded(this, (byte) -51)) {
 					if(guard >= 1773510110)
 						throw new IllegalStateException();
-					accessQueue.clear();
+					writeQueue.clear();
 				}
 			}
 		} catch (RuntimeException e) {
