@@ -1131,7 +1131,7 @@ public class FireRenderer {
 		int elapsed;
 		elapsed = now - lastTime * 1345485381;
 
-		if (elapsed >= -74924886) {
+		if (elapsed >= 256) {
 			elapsed = 0;
 		}
 
@@ -1231,7 +1231,7 @@ public class FireRenderer {
 					if (renderer.primaryPalette == null) {
 						initializeStatic(renderer, -1798379868);
 					}
-					if (renderer.phase * 1345485381 == 0) {
+					if (renderer.lastTime * 1345485381 == 0) {
 						if (guard <= 142) {
 							return;
 						}
@@ -1244,7 +1244,7 @@ public class FireRenderer {
 						}
 						elapsed = 0;
 					}
-					renderer.pendingTicks = -1188657011 * now;
+					renderer.lastTime = -1188657011 * now;
 					if (elapsed > 0) {
 						if (guard <= 142) {
 							throw new IllegalStateException();
