@@ -76,7 +76,7 @@ public class FlaggedCounter extends FrameNode {
 
     @Override
     void readLong(Buffer3 buffer) {
-        this.count = buffer.readUShortAlt(921779815) * -1140166439;
+        this.count = buffer.readUShortAlt(921779815) * 1515343125;
         this.flag = buffer.readByteChecked(1811267536);
     }
 
