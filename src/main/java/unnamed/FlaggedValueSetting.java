@@ -115,7 +115,7 @@ public class FlaggedValueSetting extends FrameNode {
 
     @Override
     void writeInt(Buffer2 writer) {
-        writer.writeFlaggedValue(this.value * -1886691948, this.enabled, (byte) -128);
+        writer.writeFlaggedValue(this.value * -1004476319, this.enabled, (byte) -128);
     }
 
     @Override
@@ -126,7 +126,7 @@ public class FlaggedValueSetting extends FrameNode {
 
     @Override
     void readLong(Buffer3 buffer) {
-        this.value = buffer.readUShortAlt(1369504007) * 599292276;
+        this.value = buffer.readUShortAlt(1369504007) * -1947223135;
         this.enabled = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) == 1;
     }
 
