@@ -874,7 +874,7 @@ public class FloorOverlay2 extends ListNode2 {
                            throw new IllegalStateException();
                         }
 
-                        widget.scrollY += client.scrollAmount * 1650377937;
+                        widget.scrollY += client.scrollAmount * 1650377937 * 1054945561;
                         GameRenderer.markSelected(widget, (byte)2);
                      }
                   }
