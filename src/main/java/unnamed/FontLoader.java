@@ -198,10 +198,10 @@ public class FontLoader {
 
     void parseFramesAlt(Buffer3 buf) {
         checksum = buf.readLong((byte) 8) * -6432692507638957047L;
-        // The version multiplier here is not the one readFrames and parseFrames use. A loader
-        // filled by this method holds a different stored version for the same input, which the
+        // The version multiplier here is the one readFrames and parseFrames use. A loader
+        // filled by this method holds the same stored version for the same input, which the
         // encode guards then compare.
-        version = buf.readIntBE((byte) 5) * -841220237;
+        version = buf.readIntBE((byte) 5) * 1163464691;
         for (int type = Buffer3.readUnsignedByteStatic(buf, (byte) 5); type != 0; type = Buffer3.readUnsignedByteStatic(buf, (byte) 5)) {
             FrameNode frame;
             if (3 == type) {
