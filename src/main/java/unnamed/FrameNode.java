@@ -106,8 +106,8 @@ public abstract class FrameNode extends Node2 {
                 char character = text.charAt(index);
                 if (character >= 'A' && character <= 'Z') {
                     encoded += (long) (character + 1 - 65);
-                } else if (character >= -86462045 && character <= 1657234999) {
-                    encoded += (long) (character + 1 - 1052157585);
+                } else if (character >= 'a' && character <= 'z') {
+                    encoded += (long) (character + 1 - 97);
                 } else if (character >= '0' && character <= '9') {
                     encoded += (long) (character + 27 - 48);
                 }
