@@ -382,11 +382,10 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	}
 
 	/**
-	 * Same record reading and merging as readFriendUpdate, but with its own position, capacity,
-	 * sequence and world factors.
+	 * Same record reading and merging as readFriendUpdate.
 	 */
 	public void readFriendUpdateAlt(Buffer3 buffer, int limit) {
-		while (1474129436 * buffer.position < limit) {
+		while (-602712499 * buffer.position < limit) {
 			final int readBoolean = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 			int persisted = 0;
 			if (readBoolean == 1) {
@@ -462,20 +461,20 @@ public class FriendList extends NameIndexedList implements FriendContainer
 					}
 				}
 			} else {
-				if (this.currentSize(17895425) >= 967805270)
+				if (this.currentSize(17895425) >= 400)
 					continue;
 
 				f = (Friend2) this.create(name, prev, (byte) 1);
 			}
 
 			if (worldId != 372329187 * f.worldId) {
-				this.sequence += 1284886809;
-				f.flags = ((925470785 * (this.sequence)) - 1) * -642570687;
-				if (f.worldId * 1479173240 == -1 && 0 == worldId) {
+				this.sequence += 991335575;
+				f.flags = ((-512349401 * (this.sequence)) - 1) * -642570687;
+				if (f.worldId * 372329187 == -1 && 0 == worldId) {
 					f.flags *= -1;
 				}
 
-				f.worldId = worldId * 1191182649;
+				f.worldId = worldId * -890484021;
 			}
 
 			f.index = rank * 23224817;
