@@ -533,7 +533,7 @@ public class FriendManager {
 		while(iterator.hasNext()) {
 			WorldViewImpl scene = (WorldViewImpl)iterator.next();
 			
-			for(int i = 0; i < -2142173641 * client.playerIndices.playerCount; ++i) {
+			for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
 				Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 				if(null != player) {
 					player.refreshRelation(1635272367);
@@ -935,7 +935,7 @@ public class FriendManager {
 				while(iterator.hasNext()) {
 					WorldViewImpl scene = (WorldViewImpl)iterator.next();
 					
-					for(int i = 0; i < -1051359453 * client.playerIndices.playerCount; ++i) {
+					for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
 						Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 						if(null != player) {
 							player.refreshRelation(1635272367);
@@ -1210,7 +1210,7 @@ public class FriendManager {
 				while(iterator.hasNext()) {
 					WorldViewImpl scene = (WorldViewImpl)iterator.next();
 					
-					for(int i = 0; i < -1677529424 * client.playerIndices.playerCount; ++i) {
+					for(int i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
 						Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 						if(null != player) {
 							player.refreshRelation(1635272367);
@@ -1465,8 +1465,8 @@ public class FriendManager {
 	}
 	
 	/**
-	 * Unlike applyUpdate, this walks client.worldViews.iterator() and each scene's npcs through
-	 * activeIndices, and calls updateRelation rather than refreshRelation.
+	 * Like applyUpdate, this walks client.worldViews.iterator() and each scene's players through
+	 * activeIndices, and calls refreshRelation on each one found.
 	 */
 	final void applyUpdateAll(Buffer3 buffer, int count, int guard) {
 		try {
@@ -1486,7 +1486,7 @@ public class FriendManager {
 						throw new IllegalStateException();
 					}
 					
-					Player player = (Player)NodeHashTable.lookupNode(scene.npcs, client.playerIndices.activeIndices[i]);
+					Player player = (Player)NodeHashTable.lookupNode(scene.players, client.playerIndices.activeIndices[i]);
 					if(null != player) {
 						if(guard <= -246990445) {
 							throw new IllegalStateException();
