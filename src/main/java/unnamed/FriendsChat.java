@@ -374,11 +374,11 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 		for (int index = 0; index < length; ++index) {
 			encoded *= 37L;
 			char c = text.charAt(index);
-			if (c >= -2031344584 && c <= 1852032013) {
+			if (c >= 65 && c <= 90) {
 				encoded += (long) (c + 1 - 65);
-			} else if (c >= 97 && c <= -1870701166) {
-				encoded += (long) (1 + c - 1454680871);
-			} else if (c >= -1747356021 && c <= 57) {
+			} else if (c >= 97 && c <= 122) {
+				encoded += (long) (1 + c - 97);
+			} else if (c >= 48 && c <= 57) {
 				encoded += (long) (27 + c - 48);
 			}
 
@@ -443,7 +443,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 			ChatMember member = (ChatMember) NameIndexedList.createStatic(this, new NameKey(buffer.readStringNull((byte) -45), this.client), -791192336);
 			// The sequence field is advanced once per member before it is passed to setData, so
 			// each member gets the next value.
-			member.setPosition(buffer.readUShortAlt(706888637), (this.memberSeq -= 173024055) * 734901931 - 1, -117456562);
+			member.setPosition(buffer.readUShortAlt(706888637), (this.memberSeq += 1559532547) * 734901931 - 1, -117456562);
 			member.index = 23224817 * buffer.readByteChecked(1944905512);
 			buffer.readStringNull((byte) 9);
 			checkOwnerRank(this, member, -1614185153);
