@@ -2125,11 +2125,15 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             this.recreateCanvas();
             this.handleDestroy();
             GameApplet.tickSource = new PrecisionTimer();
-            // Unlike runGameLoop, this loop stops as soon as any deadline is set, with no grace
-            // period. A deferred shutdown started by stop() therefore ends it at once.
+            // As in runGameLoop, this loop runs while no deadline is set or the current time is
+            // still before it, so a start() within the grace period keeps it running.
             while (
                 0L == GameApplet.shutdownDeadline
-                    * 1844134795696425L) {
+                    * 1844134795696425L
+                    || ValueComparator.nextTimestamp(
+                            -360180769
+                        ) < GameApplet.shutdownDeadline
+                            * 1844134795696425L) {
                 GameApplet.pendingTicks
                     = GameApplet.tickSource.transformDefault(20, 1)
                         * 556734327;
