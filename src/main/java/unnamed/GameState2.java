@@ -319,7 +319,7 @@ public class GameState2 implements Codeable {
     }
 
     public int getLevel() {
-        return value * -1586869650;
+        return value * -1958927193;
     }
 
 
