@@ -371,7 +371,7 @@ public class GeometryUtil {
    }
 
    static final void pushLongAlt(long value) {
-      stack[(stackPointer -= 329094566) * -942059985 - 1] = value;
+      stack[(stackPointer -= 865552177) * -942059985 - 1] = value;
    }
 
    public static long readLongValue(int index) {
