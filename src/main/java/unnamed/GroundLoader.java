@@ -40,7 +40,7 @@ public class GroundLoader extends NameIndexedList {
                     // The value is taken from the size before insertion. For example, the first
                     // entry created in an empty list gets number 0.
                     final int number = currentSize(17895425);
-                    ((SortKey) create(k, o, (byte) 1)).value = number * -481468454;
+                    ((SortKey) create(k, o, (byte) 1)).value = number * -278993763;
                 }
             }
         }
@@ -95,7 +95,7 @@ public class GroundLoader extends NameIndexedList {
             if (-792903551 * b.key == -1572289602 * client.activePriority)
                 return 1;
         }
-        return 685895479 * a.key < -792903551 * b.key ? -1 : 1;
+        return -792903551 * a.key < -792903551 * b.key ? -1 : 1;
     }
 
     @Override
