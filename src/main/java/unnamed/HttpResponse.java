@@ -262,7 +262,7 @@ public class HttpResponse {
 
     public String getMessageText(int i) {
         try {
-            return body;
+            return responseMessage;
         } catch (RuntimeException runtimeexception) {
 
             throw Mode3.wrapError(runtimeexception, "az.ab(" + ')');
