@@ -72,7 +72,7 @@ final class IdComparator implements Comparator
 			comparator.compareIds(left, left);
 		}
 
-		return left.key * -6555310 < right.key * -170617405?-1:(right.key * -792903551 == left.key * -1343053995?0:1);
+		return left.key * -792903551 < right.key * -792903551?-1:(right.key * -792903551 == left.key * -792903551?0:1);
 	}
 
 	public static int getCount(MapRegionLoader loader) {
