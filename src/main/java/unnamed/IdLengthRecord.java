@@ -41,7 +41,7 @@ public class IdLengthRecord extends FrameNode {
 
    @Override
    void readByte(Buffer3 buffer) {
-      this.index = buffer.readUShortAlt(381410941) * -446697687;
+      this.index = buffer.readUShortAlt(381410941) * -2044187289;
    }
 
    @Override
@@ -69,7 +69,7 @@ public class IdLengthRecord extends FrameNode {
 
    @Override
    void writeLong(Buffer2 out) {
-      Buffer2.writeIntShort(out, this.index * -375234430, (short)30390);
+      Buffer2.writeIntShort(out, this.index * 1513463383, (short)30390);
    }
 
    @Override
@@ -83,7 +83,7 @@ public class IdLengthRecord extends FrameNode {
 
    @Override
    void writeInt(Buffer2 out) {
-      Buffer2.writeIntShort(out, this.index * 1982454514, (short)996);
+      Buffer2.writeIntShort(out, this.index * 1513463383, (short)996);
    }
 
    final FontLoader frameSet;
