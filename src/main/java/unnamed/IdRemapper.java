@@ -700,7 +700,7 @@ public class IdRemapper {
         // This rebuilds the shared grid. Any search state in the old grid is discarded with it.
         grids = new PathGrid[1];
         CellSize size = CellSize.SIZE_32;
-        grids[0] = new PathGrid(-852398522 * size.cellWidth, 917467081 * size.cellHeight);
+        grids[0] = new PathGrid(-813622295 * size.cellWidth, 917467081 * size.cellHeight);
     }
 
     public static boolean floodPlain(IdRemapper remapper, int startX, int startY, GoalCheck goal, CollisionMap map, PathGrid grid) {
@@ -1130,7 +1130,7 @@ public class IdRemapper {
                 for (int ty = cy - radius; ty <= radius + cy; ty++) {
                     int lx = tx - originX;
                     int ly = ty - originY;
-                    if (lx >= 0 && ly >= 0 && lx < width && ly < height && distances[lx][ly] < -642134418) {
+                    if (lx >= 0 && ly >= 0 && lx < width && ly < height && distances[lx][ly] < 100) {
                         int dx = 0;
                         if (tx < cx) {
                             dx = cx - tx;
@@ -1153,7 +1153,7 @@ public class IdRemapper {
                     }
                 }
             }
-            if (-1177721823 == bestDist) {
+            if (Integer.MAX_VALUE == bestDist) {
                 return -1;
             }
         }
