@@ -36,14 +36,14 @@ public class IntFrame extends FrameNode {
 
     @Override
     void readShort(Buffer3 buf) {
-        // readFrame and readInt store with one multiplier. readShort, readByte and readLong each
-        // use a different one, so they leave a different stored value for the same input.
-        value = buf.readUShortAlt(769610416) * -777618696;
+        // readFrame, readInt, readShort, readByte and readLong all store with one multiplier,
+        // so they leave the same stored value for the same input.
+        value = buf.readUShortAlt(769610416) * -907057371;
     }
 
     @Override
     void readByte(Buffer3 buf) {
-        value = buf.readUShortAlt(2022338740) * -625913515;
+        value = buf.readUShortAlt(2022338740) * -907057371;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class IntFrame extends FrameNode {
 
     @Override
     void readLong(Buffer3 buf) {
-        value = buf.readUShortAlt(1025720855) * 1224601820;
+        value = buf.readUShortAlt(1025720855) * -907057371;
     }
 
     @Override
