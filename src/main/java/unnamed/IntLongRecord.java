@@ -13,7 +13,7 @@ public class IntLongRecord extends FrameNode {
 
    @Override
    void writeHeader(Buffer2 out) {
-      out.writeIntLong(this.count * 69364534, this.time * -49561878339763589L);
+      out.writeIntLong(this.count * 58547053, this.time * -49561878339763589L);
    }
 
    @Override
@@ -65,7 +65,7 @@ public class IntLongRecord extends FrameNode {
 
    @Override
    void readShort(Buffer3 buffer) {
-      this.count = buffer.readIntBE((byte)5) * -386944713;
+      this.count = buffer.readIntBE((byte)5) * 1302586981;
       this.time = buffer.readLong((byte)8) * 5130014177679068339L;
    }
 
