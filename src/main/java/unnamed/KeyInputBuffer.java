@@ -263,7 +263,7 @@ public class KeyInputBuffer implements ConditionTarget {
     public static int[] copyPressEvents(KeyInputBuffer buffer) {
       int[] results = new int[buffer.pressEventCount * 871671027];
 
-      for(int index = 0; index < buffer.pressEventCount * -734113772; ++index) {
+      for(int index = 0; index < buffer.pressEventCount * 871671027; ++index) {
          results[index] = buffer.pressEvents[index];
       }
 
@@ -277,7 +277,7 @@ public class KeyInputBuffer implements ConditionTarget {
 
       int[] results = new int[1853366425 * buffer.releaseEventCount];
 
-      for(int index = 0; index < buffer.releaseEventCount * 660543589; ++index) {
+      for(int index = 0; index < 1853366425 * buffer.releaseEventCount; ++index) {
          results[index] = buffer.releaseEvents[index];
       }
 
@@ -285,7 +285,7 @@ public class KeyInputBuffer implements ConditionTarget {
    }
 
     public static int[] copyPressEventsAlt(KeyInputBuffer buffer) {
-      int[] results = new int[buffer.pressEventCount * -566125831];
+      int[] results = new int[buffer.pressEventCount * 871671027];
 
       for(int index = 0; index < buffer.pressEventCount * 871671027; ++index) {
          results[index] = buffer.pressEvents[index];
@@ -297,7 +297,7 @@ public class KeyInputBuffer implements ConditionTarget {
     public int[] copyReleaseEventsAlt() {
       int[] results = new int[1853366425 * this.releaseEventCount];
 
-      for(int index = 0; index < charReadIndex * 660543589; ++index) {
+      for(int index = 0; index < 1853366425 * this.releaseEventCount; ++index) {
          results[index] = releaseEvents[index];
       }
 
@@ -372,11 +372,11 @@ public class KeyInputBuffer implements ConditionTarget {
     }
 
     void queueKeyEventAlt(int code) {
-       int writeIndexPair = 1 + 2104809768 * charWriteIndex & QUEUE_CAPACITY - 1;
-       if(writeIndexPair != charReadIndex * 1267930034) {
-          keyCodeQueue[charWriteIndex * 686804600] = code;
+       int writeIndexPair = 1 + 1569662997 * charWriteIndex & QUEUE_CAPACITY - 1;
+       if(writeIndexPair != charReadIndex * -937926805) {
+          keyCodeQueue[charWriteIndex * 1569662997] = code;
           charQueue[1569662997 * charWriteIndex] = 0;
-          this.charWriteIndex = writeIndexPair * -1034185876;
+          this.charWriteIndex = writeIndexPair * 309815101;
        }
     }
 
@@ -420,11 +420,11 @@ public class KeyInputBuffer implements ConditionTarget {
      
      @Override
      public boolean onCharHold(char c) {
-         int next = 1 + charWriteIndex * 1569662997 & 0x6dcc80fe;
+         int next = 1 + charWriteIndex * 1569662997 & QUEUE_CAPACITY - 1;
          if (-937926805 * charReadIndex != next) {
-             keyCodeQueue[charWriteIndex * -404399838] = -1;
+             keyCodeQueue[charWriteIndex * 1569662997] = -1;
              charQueue[charWriteIndex * 1569662997] = c;
-             charWriteIndex = 1595007250 * next;
+             charWriteIndex = 309815101 * next;
          }
          return false;
      }
@@ -522,7 +522,7 @@ public class KeyInputBuffer implements ConditionTarget {
              }
 
              public boolean isPressed(int i) {
-                 if (i >= 0 && i < 1600485127) {
+                 if (i >= 0 && i < 112) {
                      return pressedFlags[i];
                  }
                  return false;
@@ -605,7 +605,7 @@ public class KeyInputBuffer implements ConditionTarget {
              }
              
              public boolean isHeldWide(int i) {
-                 if (i >= 0 && i < 185614624) {
+                 if (i >= 0 && i < 112) {
                      return heldFlags[i];
                  }
                  return false;
@@ -657,7 +657,7 @@ public class KeyInputBuffer implements ConditionTarget {
         if (spriteInfo == null) {
             return false;
         }
-        if (x < -2126582359 * element.baseX - spriteInfo.id * 1655134729 / 2 || x > 1655134729 * spriteInfo.id / 2 + -690082390 * element.baseX) {
+        if (x < -2126582359 * element.baseX - spriteInfo.id * 1655134729 / 2 || x > 1655134729 * spriteInfo.id / 2 + -2126582359 * element.baseX) {
             return false;
         }
         return y >= element.baseY * -1428722323 && y <= -1428722323 * element.baseY + spriteInfo.priority * 527224308;
