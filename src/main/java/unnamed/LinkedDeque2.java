@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.event.FocusEvent;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 
@@ -137,6 +138,9 @@ public class LinkedDeque2 implements Iterable, Collection
 	public Object[] toArray(Object[] array)
 	{
 		int i = 0;
+		int count = countNodes();
+		if (array.length < count)
+			array = Arrays.copyOf(array, count);
 		for (LinkedHashNode node = sentinel.next; node != sentinel; node = node.next)
 		{
 			array[i++] = node;
