@@ -32,7 +32,7 @@ public class LocationDefinition extends ListNode {
 	int definitionId;
 
 	public final ModelData2 getCachedModel() {
-        ModelData2 model = (ModelData2) modelCache.get(1755965216 * definitionId);
+        ModelData2 model = (ModelData2) modelCache.get(-1317510085 * definitionId);
         if(model == null) {
             Model3 modelData = Model3.loadModel(ModelDefinitionLoader.cacheLoader, modelId * 1415075465, 0);
             if(null == modelData)
@@ -47,7 +47,7 @@ public class LocationDefinition extends ListNode {
                     modelData.replaceTexture(retextureFrom[k], retextureTo[k]);
 
             }
-            model = Model3.computeLighting(modelData, sizeX * -1600288297 + 255904497, -257981434 - 7749081 * sizeY, 2014945848, -959034410, -1594801742);
+            model = Model3.computeLighting(modelData, sizeX * -1600288297 + 64, sizeY * -7749081 + 850, -30, -50, -30);
             modelCache.put(model, -1317510085 * definitionId);
         }
         return model;
@@ -439,7 +439,7 @@ public class LocationDefinition extends ListNode {
 	      
 	      byte[] data = archive.loadFile(13, definitionId, 1398962534);
 	      definition = new LocationDefinition();
-	      definition.definitionId = definitionId * 1922551169;
+	      definition.definitionId = definitionId * 598267123;
 
 	      if (null != data) {
 	    	  Buffer3 buffer = new Buffer3(data);
@@ -651,7 +651,7 @@ public class LocationDefinition extends ListNode {
 				for (int k = 0; k < object.retextureFrom.length; k++)
 					modelData.replaceTexture(object.retextureFrom[k], object.retextureTo[k]);
          
-			model = Model3.computeLighting(modelData, object.sizeX * -1600288297 - 570906057, -1679898878*object.sizeY + 700927910, -30, -50, -30);
+			model = Model3.computeLighting(modelData, object.sizeX * -1600288297 + 64, object.sizeY * -7749081 + 850, -30, -50, -30);
 			modelCache.put(model, object.definitionId * -1317510085);
 		}
 		return model;
