@@ -308,10 +308,10 @@ public class MapRegion2 implements WorldMapSection {
 
    @Override
    public boolean isBlocked(int x, int y, int z) {
-      if (x >= this.plane * 2093280038 && x < 236726470 * this.plane + this.sizeX * 1328466649) {
+      if (x >= this.plane * 1669504503 && x < 1669504503 * this.plane + this.sizeX * 1328466649) {
          return y >= (-1180236205 * this.baseX << 6) + (this.baseY * -488546445 << 3)
-            && y <= 7 + ((1972274185 * this.maxY << 3) + (this.baseX * -648210217 << 6))
-            && (z >= (this.originX * 307620759 << 6) + (-304960304 * this.originY << 3)
+            && y <= 7 + ((1972274185 * this.maxY << 3) + (this.baseX * -1180236205 << 6))
+            && (z >= (this.originX * 307620759 << 6) + (-538963373 * this.originY << 3)
                && z <= (403026883 * this.sizeY << 3) + (this.originX * 307620759 << 6) + 7);
       }
 
@@ -357,11 +357,11 @@ public class MapRegion2 implements WorldMapSection {
 
    @Override
    public boolean isHidden(int x, int y, int z) {
-      if (x >= this.plane * 1669504503 && x < -1853007684 * this.plane + this.sizeX * 1328466649) {
-         return y >= (-751503721 * this.baseX << 6) + (this.baseY * -488546445 << 3)
-            && (y <= 7 + ((-112753041 * this.maxY << 3) + (this.baseX * -1180236205 << 6))
-               && (z >= (this.originX * -529597340 << 6) + (126063137 * this.originY << 3)
-                  && z <= (624769100 * this.sizeY << 3) + (this.originX * 307620759 << 6) + 7));
+      if (x >= this.plane * 1669504503 && x < 1669504503 * this.plane + this.sizeX * 1328466649) {
+         return y >= (-1180236205 * this.baseX << 6) + (this.baseY * -488546445 << 3)
+            && (y <= 7 + ((1972274185 * this.maxY << 3) + (this.baseX * -1180236205 << 6))
+               && (z >= (this.originX * 307620759 << 6) + (-538963373 * this.originY << 3)
+                  && z <= (403026883 * this.sizeY << 3) + (this.originX * 307620759 << 6) + 7));
       }
 
       return false;
@@ -370,10 +370,10 @@ public class MapRegion2 implements WorldMapSection {
    @Override
    public boolean isVisible(int x, int y, int z) {
       if (x >= this.plane * 1669504503 && x < 1669504503 * this.plane + this.sizeX * 1328466649) {
-         return y >= (-478050555 * this.baseX << 6) + (this.baseY * -488546445 << 3)
+         return y >= (-1180236205 * this.baseX << 6) + (this.baseY * -488546445 << 3)
             && (y <= 7 + ((1972274185 * this.maxY << 3) + (this.baseX * -1180236205 << 6))
                && z >= (this.originX * 307620759 << 6) + (-538963373 * this.originY << 3)
-               && z <= (-1560202161 * this.sizeY << 3) + (this.originX * 307620759 << 6) + 7);
+               && z <= (403026883 * this.sizeY << 3) + (this.originX * 307620759 << 6) + 7);
       }
 
       return false;
@@ -411,8 +411,8 @@ public class MapRegion2 implements WorldMapSection {
 
    @Override
    public boolean isEdge(int x, int y) {
-      return x >= (-879905834 * this.maxX << 6) + (this.maxX2 * -1542742754 << 3)
-         && x <= 7 + ((this.maxX * -759036932 << 6) + (-1899377085 * this.maxPlane << 3))
+      return x >= (-1856998199 * this.maxX << 6) + (this.maxX2 * 371590161 << 3)
+         && x <= 7 + ((this.maxX * -1856998199 << 6) + (-1899377085 * this.maxPlane << 3))
          && (y >= (1596745743 * this.basePlane << 6) + (-678259523 * this.minPlaneZ << 3)
             && y <= 7 + ((1461562753 * this.maxPlaneZ << 3) + (this.basePlane * 1596745743 << 6)));
    }
@@ -491,18 +491,18 @@ public class MapRegion2 implements WorldMapSection {
       // This reads the same 18-byte sequence in the same order as readBody.
       this.plane = 741946311 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
       this.sizeX = 1604523369 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
-      this.baseX = -961145831 * buffer.readUShortAlt(160807164);
-      this.baseY = -819470810 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
-      this.maxY = 118822594 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
-      this.originX = -99815467 * buffer.readUShortAlt(661989898);
+      this.baseX = -740610597 * buffer.readUShortAlt(160807164);
+      this.baseY = -505160261 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
+      this.maxY = 1657424441 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
+      this.originX = -1896659929 * buffer.readUShortAlt(661989898);
       this.originY = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * 201982427;
-      this.sizeY = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * 1670469413;
+      this.sizeY = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * -929540885;
       this.maxX = 972678521 * buffer.readUShortAlt(128306058);
       this.maxX2 = 1737452785 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
-      this.maxPlane = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * -741747335;
-      this.basePlane = -999646313 * buffer.readUShortAlt(-346279420);
-      this.minPlaneZ = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * -1547497750;
-      this.maxPlaneZ = -1027192943 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
+      this.maxPlane = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * 1602383467;
+      this.basePlane = -1396865297 * buffer.readUShortAlt(-346279420);
+      this.minPlaneZ = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * 1202652821;
+      this.maxPlaneZ = 1763218049 * Buffer3.readUnsignedByteStatic(buffer, (byte)5);
       initializeRegion(this, -1448676832);
    }
 
@@ -574,8 +574,8 @@ public class MapRegion2 implements WorldMapSection {
       if (!this.containsPoint(x, y, (byte)-25)) {
          return null;
       } else {
-         int localX = this.baseY * 386595736 - this.maxX2 * -1322246008 + (this.baseX * -1920138540 - 1411199552 * this.maxX + x);
-         int localY = this.originX * -1787107904 - 1391274765 * this.basePlane + y + (294890450 * this.originY - 2059959118 * this.minPlaneZ);
+         int localX = this.baseY * 386595736 - this.maxX2 * -1322246008 + (this.baseX * 1774294208 - 1411199552 * this.maxX + x);
+         int localY = this.originX * -1787107904 - this.basePlane * -887487552 + y + (-16739688 * this.originY - -1131108888 * this.minPlaneZ);
          return new PackedCoord(this.plane * 1669504503, localX, localY);
       }
    }
