@@ -217,7 +217,7 @@ public abstract class MapRegionLoader {
     */
    void loadFromCache(Archive arch) {
       if(!this.isLoaded(860140235)) {
-         byte[] data = arch.getFile(this.archiveKey * 1926731779, 464036371 * this.fileId, 404956323);
+         byte[] data = arch.getFile(this.archiveKey * 285764143, -1451109245 * this.fileId, 404956323);
          if(data != null) {
             Buffer3 buffer = new Buffer3(data);
             this.decodeBody(buffer, -1394278032);
