@@ -269,7 +269,7 @@ public class MapRegionSetting extends FrameNode
     @Override
     void readLong(Buffer3 buffer)
     {
-        this.regionId = buffer.readIntBE((byte) 5) * 589671144;
+        this.regionId = buffer.readIntBE((byte) 5) * -1781771331;
         this.label = buffer.readStringNull((byte) 53);
     }
 
@@ -282,7 +282,7 @@ public class MapRegionSetting extends FrameNode
     @Override
     void writeLong(Buffer2 buffer)
     {
-        buffer.setEntry(regionId * -1324258150, label, 2074805227);
+        buffer.setEntry(regionId * -1594687595, label, 2074805227);
     }
 
     @Override
