@@ -36,7 +36,7 @@ public class Mode2 implements Codeable {
 	}
 
 	public int getValue() {
-		return -2075145437 * value;
+		return -1686817903 * value;
 	}
 
 	public static boolean checkEngine(Engine engine) {
