@@ -1009,14 +1009,14 @@ public class Model2 extends ListNode2 {
 
 			int var2;
 			if (null != this.recolorFrom) {
-				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
-					var3.replaceAlphaColor(this.recolorTo[var2], this.recolorTo[var2]);
+				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
+					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
 				}
 			}
 
 			if (null != this.retextureFrom) {
-				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
-					var3.recolorFaces(this.recolorTo[var2], this.retextureTo[var2]);
+				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
+					var3.recolorFaces(this.retextureFrom[var2], this.retextureTo[var2]);
 				}
 			}
 
