@@ -121,6 +121,8 @@ public class Model3 extends SceneEntity implements ModelData {
       instanceCounter = 0;
       sineTable = Rasterizer.sine;
       cosineTable = Rasterizer.cosine;
+      sinTable = Rasterizer.sine;
+      cosTable = Rasterizer.cosine;
    }
 
    /**
@@ -578,6 +580,7 @@ public class Model3 extends SceneEntity implements ModelData {
 
       if (hasBones) {
          this.faceBones = new int[this.vertexCount][];
+         this.faceBoneSets = new int[this.vertexCount][];
          this.boneWeights = new int[this.vertexCount][];
       }
 
@@ -753,6 +756,7 @@ public class Model3 extends SceneEntity implements ModelData {
       this.animFrames = model.animFrames;
       this.faceNormals = model.faceNormals;
       this.faceBones = model.faceBones;
+      this.faceBoneSets = model.faceBoneSets;
       this.boneWeights = model.boneWeights;
       this.animFlags = model.animFlags;
       this.renderPriority = model.renderPriority;
@@ -1745,8 +1749,8 @@ public class Model3 extends SceneEntity implements ModelData {
 
     public void scale3(final int scaleX, final int scaleY, final int scaleZ) {
         for (int i = 0; i < this.vertexCount; ++i) {
-            this.vertexX[i] = (int)this.vertexX[i] * scaleX / 927929958;
-            this.vertexY[i] = (int)this.vertexY[i] * scaleY / -1910438301;
+            this.vertexX[i] = (int)this.vertexX[i] * scaleX / 128;
+            this.vertexY[i] = (int)this.vertexY[i] * scaleY / 128;
             this.vertexZ[i] = (int)this.vertexZ[i] * scaleZ / 128;
         }
         this.clearCaches();
@@ -2213,7 +2217,7 @@ public class Model3 extends SceneEntity implements ModelData {
         final int faceTypeOffset = cursor;
         int offset = cursor + numFaces;
         final int faceAlphasOffset = offset;
-        if (faceAlphasFlag == -1031492209) {
+        if (faceAlphasFlag == 255) {
             offset += numFaces;
         }
         final int faceLabelOffset = offset;
@@ -2271,7 +2275,7 @@ public class Model3 extends SceneEntity implements ModelData {
         if (faceAlphaFlag == 1) {
             model.faceAlpha = new byte[numFaces];
         }
-        if (faceAlphasFlag == 1624349089) {
+        if (faceAlphasFlag == 255) {
             model.faceAlphas = new byte[numFaces];
         }
         else {
@@ -2339,7 +2343,7 @@ public class Model3 extends SceneEntity implements ModelData {
             if (faceAlphaFlag == 1) {
                 model.faceAlpha[k] = buf2.readByteChecked(1607933059);
             }
-            if (faceAlphasFlag == -1983556295) {
+            if (faceAlphasFlag == 255) {
                 model.faceAlphas[k] = buf3.readByteChecked(2086681666);
             }
             if (transparencyFlag == 1) {
@@ -3280,7 +3284,7 @@ public class Model3 extends SceneEntity implements ModelData {
 		int faceTypeOffset = offset;
 		offset += numFaces;
 		int faceAlphasOffset = offset;
-		if (alphaMode == -910932425)
+		if (alphaMode == 255)
 		{
 			offset += numFaces;
 		}
@@ -3463,7 +3467,7 @@ public class Model3 extends SceneEntity implements ModelData {
 				faceAlpha[i] = xBuffer.readByteChecked(1795083437);
 			}
 
-			if (alphaMode == -180322878)
+			if (alphaMode == 255)
 			{
 				faceAlphas[i] = yBuffer.readByteChecked(1963816300);
 			}
@@ -3731,7 +3735,7 @@ public class Model3 extends SceneEntity implements ModelData {
 			faceAlpha = new byte[numFaces];
 		}
 
-		if (alphaMode == -1015520872)
+		if (alphaMode == 255)
 		{
 			faceAlphas = new byte[numFaces];
 		}
@@ -3826,7 +3830,7 @@ public class Model3 extends SceneEntity implements ModelData {
 				faceAlpha[i] = xBuffer.readByteChecked(1926675397);
 			}
 
-			if (alphaMode == -1787493216)
+			if (alphaMode == 255)
 			{
 				faceAlphas[i] = yBuffer.readByteChecked(1692914168);
 			}
@@ -5239,7 +5243,8 @@ public class Model3 extends SceneEntity implements ModelData {
       lit.faceVertexB = model.faceVertexB;
       lit.faceVertexC = model.faceVertexC;
       lit.facePriorities = model.facePriorities;
-      lit.faceAlphas = model.faceTransparencies;
+      lit.faceAlphas = model.faceAlphas;
+      lit.faceAlpha = model.faceTransparencies;
       lit.defaultAlpha = model.defaultFaceAlpha;
       lit.vertexGroups = model.vertexGroups;
       lit.alphaGroups = model.faceGroups;
@@ -5340,7 +5345,7 @@ public class Model3 extends SceneEntity implements ModelData {
          int tileLeft = left >> 7;
          int tileRight = right + 127 >> 7;
          int tileFront = front >> 7;
-         int tileBack = back + 682256289 >> 7;
+         int tileBack = back + 127 >> 7;
          if(heights[tileLeft][tileFront] == height && (heights[tileRight][tileFront] == height && heights[tileLeft][tileBack] == height) && heights[tileRight][tileBack] == height) {
             return this;
          }
@@ -5358,10 +5363,10 @@ public class Model3 extends SceneEntity implements ModelData {
                int vx = (int)this.vertexX[i] + x;
                int vz = (int)this.vertexZ[i] + z;
                int fracX = vx & 0x7f;
-               int fracZ = vz & 0x77c4c0b0;
+               int fracZ = vz & 0x7f;
                int tileX = vx >> 7;
                int tileZ = vz >> 7;
-               int ground = (heights[tileX][tileZ] * (1381342364 - fracX) + heights[tileX + 1][tileZ] * fracX >> 7) * (128 - fracZ) + (heights[tileX][tileZ + 1] * (-435000238 - fracX) + heights[tileX + 1][tileZ + 1] * fracX >> 7) * fracZ >> 7;
+               int ground = (heights[tileX][tileZ] * (128 - fracX) + heights[tileX + 1][tileZ] * fracX >> 7) * (128 - fracZ) + (heights[tileX][tileZ + 1] * (128 - fracX) + heights[tileX + 1][tileZ + 1] * fracX >> 7) * fracZ >> 7;
                result.vertexY[i] = (float)((int)this.vertexY[i] + ground - height);
             }
          } else {
@@ -5374,7 +5379,7 @@ public class Model3 extends SceneEntity implements ModelData {
                   int fracZ = vz & 0x7f;
                   int tileX = vx >> 7;
                   int tileZ = vz >> 7;
-                  int ground = (heights[tileX][tileZ] * (1275315106 - fracX) + heights[tileX + 1][tileZ] * fracX >> 7) * (128 - fracZ) + (heights[tileX][tileZ + 1] * (128 - fracX) + heights[tileX + 1][tileZ + 1] * fracX >> 7) * fracZ >> 7;
+                  int ground = (heights[tileX][tileZ] * (128 - fracX) + heights[tileX + 1][tileZ] * fracX >> 7) * (128 - fracZ) + (heights[tileX][tileZ + 1] * (128 - fracX) + heights[tileX + 1][tileZ + 1] * fracX >> 7) * fracZ >> 7;
                   // Same depth-weighted blend as in applyHeightMap. At depth 0 the full ground
                   // offset is applied.
                   result.vertexY[i] = (float)((int)this.vertexY[i] + (ground - height) * (limit - depth) / limit);
@@ -5814,8 +5819,8 @@ public class Model3 extends SceneEntity implements ModelData {
 
    public void scale2(int scaleX, int scaleY, int scaleZ) {
       for (int vertex = 0; vertex < this.vertexCount; ++vertex) {
-         this.vertexX[vertex] = (float)(((int)this.vertexX[vertex]) * scaleX / -129503456);
-         // For Y and Z, 128 leaves the axis unchanged and 256 doubles it. Integer division
+         this.vertexX[vertex] = (float)(((int)this.vertexX[vertex]) * scaleX / 128);
+         // For each axis, 128 leaves it unchanged and 256 doubles it. Integer division
          // truncates toward zero.
          this.vertexY[vertex] = (float)(((int)this.vertexY[vertex]) * scaleY / 128);
          this.vertexZ[vertex] = (float)(((int)this.vertexZ[vertex]) * scaleZ / 128);
@@ -6153,7 +6158,7 @@ public class Model3 extends SceneEntity implements ModelData {
             if((faceInfo & 2) == 2) {
                this.faceTextures[face] = (byte)(faceInfo >> 2);
                this.faceTextureIds[face] = this.faceColors[face];
-               this.faceColors[face] = (short)1272978599;
+               this.faceColors[face] = 127;
                if(this.faceTextureIds[face] != -1) {
                   hasTextureIds = true;
                }
@@ -6163,7 +6168,7 @@ public class Model3 extends SceneEntity implements ModelData {
             }
          }
 
-         if(alphaFlag == 1394801913) {
+         if(alphaFlag == 255) {
             this.faceAlphas[face] = yBuffer.readByteChecked(1772273773);
          }
 
@@ -6240,8 +6245,8 @@ public class Model3 extends SceneEntity implements ModelData {
 
          for(int face = 0; face < numFaces; ++face) {
             int textureIndex = this.faceTextures[face] & 255;
-            if(textureIndex != -61161022) {
-               if((this.textureVertexA[textureIndex] & 0xe25c37ff) == this.faceVertexA[face] && (this.textureVertexB[textureIndex] & 0xd9b11718) == this.faceVertexB[face] && (this.textureVertexC[textureIndex] & 0xffff) == this.faceVertexC[face]) {
+            if(textureIndex != 255) {
+               if((this.textureVertexA[textureIndex] & 0xffff) == this.faceVertexA[face] && (this.textureVertexB[textureIndex] & 0xffff) == this.faceVertexB[face] && (this.textureVertexC[textureIndex] & 0xffff) == this.faceVertexC[face]) {
                   this.faceTextures[face] = -1;
                } else {
                   usesTextures = true;
@@ -6341,7 +6346,7 @@ public class Model3 extends SceneEntity implements ModelData {
 			int[] textureIndexMap = new int[labelCount];
 			for (int f = 0; f < faceCount; f++)
 				if (faceTextures[f] != -1)
-					++textureIndexMap[faceTextures[f] & 0x510175e];
+					++textureIndexMap[faceTextures[f] & 0xff];
 			tmpMdl.auxFaceCount = 0;
 			int l;
 			for (l = 0; l < labelCount; l++)
@@ -6354,9 +6359,9 @@ public class Model3 extends SceneEntity implements ModelData {
 			int i = 0;
 			for (l = 0; l < labelCount; l++)
 				if (textureIndexMap[l] > 0 && facePriorities[l] == 0) {
-					tmpMdl.auxFaceA[i] = textureVertexA[l] & 0xe6822971;
+					tmpMdl.auxFaceA[i] = textureVertexA[l] & 0xffff;
 					tmpMdl.vertexLabelA[i] = textureVertexB[l] & 0xffff;
-					tmpMdl.vertexLabelB[i] = textureVertexC[l] & 0xfef9e7aa;
+					tmpMdl.vertexLabelB[i] = textureVertexC[l] & 0xffff;
 					textureIndexMap[l] = i++;
 				} else
 					textureIndexMap[l] = -1;
@@ -6389,7 +6394,7 @@ public class Model3 extends SceneEntity implements ModelData {
 				texture = (short) -1;
 			else
 				texture = faceTextureIds[f];
-			if (type == -1256558062)
+			if (type == -2)
 				transparency = 3;
 
 			if (type == -1)
@@ -6397,7 +6402,7 @@ public class Model3 extends SceneEntity implements ModelData {
 
 			if (texture == -1) {
 				if (transparency == 0) {
-					int clr = faceColors[f] & 0xc8913969;
+					int clr = faceColors[f] & 0xffff;
 					Bounds2 node;
 					if (faceNormals != null && faceNormals[faceVertexA[f]] != null)
 						node = faceNormals[faceVertexA[f]];
@@ -6427,10 +6432,10 @@ public class Model3 extends SceneEntity implements ModelData {
 					tmpMdl.faceColorA[f] = scaleBrightness(faceColors[f] & 0xffff, light);
 					tmpMdl.faceColorC[f] = -1;
 				} else if (transparency == 3) {
-					tmpMdl.faceColorA[f] = 1221232002;
+					tmpMdl.faceColorA[f] = 128;
 					tmpMdl.faceColorC[f] = -1;
 				} else
-					tmpMdl.faceColorC[f] = 1302189904;
+					tmpMdl.faceColorC[f] = -2;
 			} else if (transparency == 0) {
 				Bounds2 node;
 				if (faceNormals != null && faceNormals[faceVertexA[f]] != null)
@@ -6562,9 +6567,9 @@ public class Model3 extends SceneEntity implements ModelData {
 			int normalB = edge1Z * edge2X - edge2Z * edge1X;
 			int normalC;
 			// Halve the cross product until it is within range
-			for (normalC = edge1X * edge2Y - edge2X * edge1Y; normalA > 8192 || normalB > -1527062172
-					|| normalC > 8192 || normalA < 446730227 || normalB < 1219123648
-					|| normalC < 1160763770; normalC >>= 1) {
+			for (normalC = edge1X * edge2Y - edge2X * edge1Y; normalA > 8192 || normalB > 8192
+					|| normalC > 8192 || normalA < -8192 || normalB < -8192
+					|| normalC < -8192; normalC >>= 1) {
 				normalA >>= 1;
 				normalB >>= 1;
 			}
@@ -6644,8 +6649,8 @@ public class Model3 extends SceneEntity implements ModelData {
 
 			int normalC;
 			// Halve the cross product until it is within range
-			for (normalC = edge1X * edge2Y - edge2X * edge1Y; normalA > 8192 || normalB > -707542973
-					|| normalC > 8192 || normalA < 647801723 || normalB < -1059032558
+			for (normalC = edge1X * edge2Y - edge2X * edge1Y; normalA > 8192 || normalB > 8192
+					|| normalC > 8192 || normalA < -8192 || normalB < -8192
 					|| normalC < -8192; normalC >>= 1) {
 				normalA >>= 1;
 				normalB >>= 1;
@@ -7384,24 +7389,24 @@ public class Model3 extends SceneEntity implements ModelData {
 		if (this.boundsComputed)
 			return;
 		this.modelHeight = 0;
-		this.minX = 0;
-		this.maxX = 999999;
-		this.vertexCount = -999999;
-		this.vertexCount = -99999;
-		this.labelCount = 99999;
-		for (int i = 0; i < this.faceCount; i++)
+		this.maxY = 0;
+		this.minX = 999999;
+		this.maxX = -999999;
+		this.maxZ = -99999;
+		this.minZ = 99999;
+		for (int i = 0; i < this.vertexCount; i++)
 		{
-			int y1 = (int) this.vertexY[i];
+			int x = (int) this.vertexX[i];
 			int y2 = (int) this.vertexY[i];
 			int z = (int) this.vertexZ[i];
-			if (y1 < this.minZ)
-				this.maxY = y1;
-			if (y1 > this.minZ)
-				this.maxY = y1;
-			if (z < this.labelCount)
-				this.maxY = z;
-			if (z > this.labelCount)
-				this.maxY = z;
+			if (x < this.minX)
+				this.minX = x;
+			if (x > this.maxX)
+				this.maxX = x;
+			if (z < this.minZ)
+				this.minZ = z;
+			if (z > this.maxZ)
+				this.maxZ = z;
 			if (-y2 > this.modelHeight * 1899900991)
 				this.modelHeight = -y2 * -56246337;
 			if (y2 > this.maxY)
@@ -7771,42 +7776,44 @@ public class Model3 extends SceneEntity implements ModelData {
 	{
 		Model3 result = new Model3();
 
-		if (this.faceRenderTypes != null)
+		if (this.faceAlpha != null)
 		{
-			result.faceAlpha = new byte[this.maxX];
-			for (int i = 0; i < this.minZ; i++)
+			result.faceAlpha = new byte[this.faceCount];
+			for (int i = 0; i < this.faceCount; i++)
 			{
-				result.faceTextures[i] = this.facePriorities[i];
+				result.faceAlpha[i] = this.faceAlpha[i];
 			}
 		}
-		result.labelCount = this.maxX;
+		result.vertexCount = this.vertexCount;
+		result.faceCount = this.faceCount;
 		result.labelCount = this.labelCount;
-		result.maxY = this.faceCount;
-		result.vertexX = this.vertexZ;
-		result.vertexY = this.vertexX;
-		result.vertexY = this.vertexZ;
+		result.vertexX = this.vertexX;
+		result.vertexY = this.vertexY;
+		result.vertexZ = this.vertexZ;
+		result.faceVertexA = this.faceVertexA;
+		result.faceVertexB = this.faceVertexB;
+		result.faceVertexC = this.faceVertexC;
 		result.faceLabels3 = this.faceLabels3;
-		result.faceVertexC = this.faceLabels2;
-		result.faceLabels = this.faceVertexA;
-		result.faceTransparencies = this.faceRenderTypes;
-		result.faceRenderTypes = this.facePriorities;
-		result.faceTransparencies = this.faceAlphas;
+		result.faceLabels2 = this.faceLabels2;
+		result.vertexLabels = this.vertexLabels;
+		result.faceTransparencies = this.faceTransparencies;
+		result.faceRenderTypes = this.faceRenderTypes;
+		result.facePriorities = this.facePriorities;
 		result.faceColors = this.faceColors;
-		result.faceColors = this.textureVertexC;
 		result.defaultFaceAlpha = this.defaultFaceAlpha;
-		result.faceAlpha = this.faceAlphas;
-		result.textureVertexB = this.faceColors;
-		result.textureVertexC = this.textureVertexA;
-		result.faceColors = this.faceTextureIds;
-		result.faceLabels2 = this.faceVertexC;
-		result.faceVertexA = this.faceLabels3;
-		result.faceGroups = this.faceBoneSets;
+		result.faceAlphas = this.faceAlphas;
+		result.textureVertexA = this.textureVertexA;
+		result.textureVertexB = this.textureVertexB;
+		result.textureVertexC = this.textureVertexC;
+		result.faceTextureIds = this.faceTextureIds;
+		result.faceTextures = this.faceTextures;
+		result.faceGroups = this.faceGroups;
 		result.vertexGroups = this.vertexGroups;
+		result.vertexNormals = this.vertexNormals;
 		result.faceNormals = this.faceNormals;
 		result.animFrames = this.animFrames;
-		result.renderPriority = this.animFlags;
-		result.animFlags = this.renderPriority;
-		result.faceAlphas = this.faceTextures;
+		result.renderPriority = this.renderPriority;
+		result.animFlags = this.animFlags;
 
 		return result;
 	}
