@@ -164,9 +164,9 @@ public class ModelData2 extends SceneEntity implements Model
 	static boolean precisePicking;
 	static int[] priorityDepths;
 	static int[] priorityFaces;
-	static byte[] sharedAlphas;
+	static byte[] sharedAlphas = new byte[1];
 	static int[] normalFaceDepths;
-	static float[] transformedPoint;
+	static float[] transformedPoint = new float[3];
 	static int[] extraFaceDepths;
 	static char[] binCounts;
 	static final int SORT_LEVELS = 20;
@@ -188,7 +188,7 @@ public class ModelData2 extends SceneEntity implements Model
     static int[] cosineTable;
     static int[] faceOrder;
     static ModelData2 secondarySharedModel;
-    static byte[] sharedFaceAlphas;
+    static byte[] sharedFaceAlphas = new byte[1];
     static char[][] depthFaces;
     static int centerZ;
     byte[] textureFaces;
@@ -240,6 +240,8 @@ public class ModelData2 extends SceneEntity implements Model
 		cosTable = Rasterizer.sine;
 		cosTable2 = Rasterizer.cosine;
 		sinTable = Rasterizer.sine;
+		sineTable = Rasterizer.sine;
+		cosineTable = Rasterizer.cosine;
 		colorPalette = Rasterizer.palette;
 		binStart = Rasterizer.palette;
 		binEnd = Rasterizer.reciprocals;
@@ -1789,7 +1791,7 @@ public class ModelData2 extends SceneEntity implements Model
     
     public void rotateX(int angle) {
         int sin = sinTable[angle];
-        int cos = cosTable[angle];
+        int cos = cosTable2[angle];
         for (int i = 0; i < this.vertexCount; i++) {
             // The new Y is kept in a temporary because the Z line still needs the old Y.
             int rotated = ((int) this.vertexY[i] * cos - (int) this.vertexZ[i] * sin) >> 16;
@@ -1888,13 +1890,13 @@ public class ModelData2 extends SceneEntity implements Model
             int centerX = Rasterizer.getClipTop();
             int centerY = Rasterizer.getStrideD();
             int sinPitch = sinTable[pitchLocal];
-            int cosPitch = cosTable[pitchLocal];
+            int cosPitch = cosTable2[pitchLocal];
             int sinYaw = sinTable[yawLocal];
-            int cosYaw = cosTable[yawLocal];
+            int cosYaw = cosTable2[yawLocal];
             int sinRoll = sinTable[rollLocal];
-            int cosRoll = cosTable[rollLocal];
+            int cosRoll = cosTable2[rollLocal];
             int sinCam = sinTable[camYaw];
-            int cosCam = cosTable[camYaw];
+            int cosCam = cosTable2[camYaw];
             // This is the view depth of the shift point. Subtracting it makes vertexDepth relative
             // to the model's position.
             int depthOffset = (yShift * sinCam + zShift * cosCam) >> 16;
@@ -1961,13 +1963,13 @@ public class ModelData2 extends SceneEntity implements Model
         int centerX = Rasterizer.getClipTop();
         int centerY = Rasterizer.getStrideD();
         int sinPitch = sinTable[pitch];
-        int cosPitch = cosTable[pitch];
+        int cosPitch = cosTable2[pitch];
         int sinYaw = sinTable[yaw];
-        int cosYaw = cosTable[yaw];
+        int cosYaw = cosTable2[yaw];
         int sinRoll = sinTable[roll];
-        int cosRoll = cosTable[roll];
+        int cosRoll = cosTable2[roll];
         int sinCam = sinTable[cameraYaw];
-        int cosCam = cosTable[cameraYaw];
+        int cosCam = cosTable2[cameraYaw];
         int depthOffset = (shiftY * sinCam + shiftZ * cosCam) >> 16;
 
         for (int v = 0; v < vertexCount; v++) {
@@ -2030,13 +2032,13 @@ public class ModelData2 extends SceneEntity implements Model
         int centerX = Rasterizer.getClipTop();
         int centerY = Rasterizer.getStrideD();
         int sinPitch = sinTable[pitch];
-        int cosPitch = cosTable[pitch];
+        int cosPitch = cosTable2[pitch];
         int sinYaw = sinTable[yaw];
-        int cosYaw = cosTable[yaw];
+        int cosYaw = cosTable2[yaw];
         int sinRoll = sinTable[roll];
-        int cosRoll = cosTable[roll];
+        int cosRoll = cosTable2[roll];
         int sinCam = sinTable[cameraYaw];
-        int cosCam = cosTable[cameraYaw];
+        int cosCam = cosTable2[cameraYaw];
         int depthOffset = (shiftY * sinCam + shiftZ * cosCam) >> 16;
 
         for (int v = 0; v < model.vertexCount; v++) {
@@ -2356,7 +2358,7 @@ public class ModelData2 extends SceneEntity implements Model
                 vB = this.faceVertexB[face];
                 vC = this.faceVertexC[face];
             } else {
-                int aux = this.faceAlpha2[face] & 0x7403a03a;
+                int aux = this.faceAlpha2[face] & 255;
                 vA = this.auxFaceA[aux];
                 vB = this.vertexLabelA[aux];
                 vC = this.vertexLabelB[aux];
@@ -2617,13 +2619,13 @@ public class ModelData2 extends SceneEntity implements Model
 		int clipTop = Rasterizer.getClipTop();
 		int strideD = Rasterizer.getStrideD();
 		int sinPitch = sinTable[pitch];
-		int cosPitch = cosTable[pitch];
+		int cosPitch = cosTable2[pitch];
 		int sinYaw = sinTable[yaw];
-		int cosYaw = cosTable[yaw];
+		int cosYaw = cosTable2[yaw];
 		int sinRoll = sinTable[roll];
-		int cosRoll = cosTable[roll];
+		int cosRoll = cosTable2[roll];
 		int sinLook = sinTable[look];
-		int cosLook = cosTable[look];
+		int cosLook = cosTable2[look];
 		// This is the depth of the offset origin after the look rotation. vertexDepth is stored
 		// relative to it.
 		int lookOffset = offY * sinLook + offZ * cosLook >> 16;
@@ -3369,11 +3371,11 @@ public class ModelData2 extends SceneEntity implements Model
 			model.scale(scaleX, scaleX, scaleX);
 		} else {
 			for (int vertex = 0; vertex < model.vertexCount; vertex++) {
-				model.vertexX[vertex] = (int)model.vertexX[vertex] * scaleX / -1989360166;
+				model.vertexX[vertex] = (int)model.vertexX[vertex] * scaleX / 128;
 				// Vertices are truncated to int before scaling. For example, a Y of 5 with scaleY
 				// 100 gives 500/128 = 3, while scaleY 128 leaves Y unchanged.
 				model.vertexY[vertex] = (int)model.vertexY[vertex] * scaleY / 128;
-				model.vertexZ[vertex] = (int)model.vertexZ[vertex] * scaleZ / -956160262;
+				model.vertexZ[vertex] = (int)model.vertexZ[vertex] * scaleZ / 128;
 			}
 
 			model.clearState();
@@ -3841,7 +3843,7 @@ public class ModelData2 extends SceneEntity implements Model
 					if (cursor < limit) {
 						nextDepth = depths[cursor];
 					} else {
-						nextDepth = -251162693;
+						nextDepth = -1000;
 					}
 				}
 
@@ -3873,7 +3875,7 @@ public class ModelData2 extends SceneEntity implements Model
 					if (cursor < limit) {
 						nextDepth = depths[cursor];
 					} else {
-						nextDepth = -1127039785;
+						nextDepth = -1000;
 					}
 				}
 
@@ -3885,7 +3887,7 @@ public class ModelData2 extends SceneEntity implements Model
 				}
 			}
 
-			while (nextDepth != 19990210) {
+			while (nextDepth != -1000) {
 				model.drawFaceAt(faces[cursor++]);
 				if (cursor == limit && faces != binFaces[11]) {
 					cursor = 0;
@@ -3897,7 +3899,7 @@ public class ModelData2 extends SceneEntity implements Model
 				if (cursor < limit) {
 					nextDepth = depths[cursor];
 				} else {
-					nextDepth = -2101929510;
+					nextDepth = -1000;
 				}
 			}
 
@@ -4130,15 +4132,15 @@ public class ModelData2 extends SceneEntity implements Model
 			this.faceColorA[this.faceCount] = other.faceColorA[i];
 			this.faceColorB2[this.faceCount] = other.faceColorB2[i];
 			this.faceColorC[this.faceCount] = other.faceColorC[i];
-			if (this.faceAlpha2 != null)
+			if (this.faceAlphas != null)
 			{
-				if (other.faceAlpha2 != null)
+				if (other.faceAlphas != null)
 				{
-					this.faceAlpha2[this.faceCount] = other.faceAlpha2[i];
+					this.faceAlphas[this.faceCount] = other.faceAlphas[i];
 				}
 				else
 				{
-					this.faceAlpha2[this.faceCount] = other.defaultAlpha;
+					this.faceAlphas[this.faceCount] = other.defaultAlpha;
 				}
 			}
 
@@ -4162,18 +4164,23 @@ public class ModelData2 extends SceneEntity implements Model
 				}
 			}
 
-			if (this.faceBias != null)
+			if (this.faceAlpha2 != null)
 			{
-				if (other.faceBias != null && other.faceBias[i] != -1)
+				if (other.faceAlpha2 != null && other.faceAlpha2[i] != -1)
 				{
 					// Rebases the aux slot by the aux count from before the aux loop below. The
 					// value is stored as a byte and read back with & 255 in drawFace.
-					this.faceBias[this.faceCount] = (byte)(other.faceBias[i] + this.auxFaceCount);
+					this.faceAlpha2[this.faceCount] = (byte)(other.faceAlpha2[i] + this.auxFaceCount);
 				}
 				else
 				{
-					this.faceBias[this.faceCount] = -1;
+					this.faceAlpha2[this.faceCount] = -1;
 				}
+			}
+
+			if (this.faceBias != null && other.faceBias != null)
+			{
+				this.faceBias[this.faceCount] = other.faceBias[i];
 			}
 
 			if (this.faceSkins != null && other.faceSkins != null)
@@ -5617,7 +5624,7 @@ public class ModelData2 extends SceneEntity implements Model
 				}
 			}
 		}
-		else if (mode == 5 && alphaGroups != null && faceAlphas != null)
+		else if (mode == 5 && alphaGroups != null && faceAlpha != null)
 		{
 			for (int group = 0; group < groups.length; ++group)
 			{
@@ -5632,7 +5639,7 @@ public class ModelData2 extends SceneEntity implements Model
 						int j = faces[k];
 						// Each step of x shifts alpha by 8 and the result is clamped to 0..255.
 						// Example: 250 with x = 2 gives 266, stored as 255.
-						int alpha = (faceAlphas[j] & 0xFF) + x * 8;
+						int alpha = (faceAlpha[j] & 0xFF) + x * 8;
 
 						if (alpha < 0)
 						{
@@ -5643,7 +5650,7 @@ public class ModelData2 extends SceneEntity implements Model
 							alpha = 255;
 						}
 
-						faceAlphas[j] = (byte) alpha;
+						faceAlpha[j] = (byte) alpha;
 					}
 				}
 			}
@@ -5678,7 +5685,7 @@ public class ModelData2 extends SceneEntity implements Model
 		int radiusDepth = this.boundRadius * cosA >> 16;
 		int cz = depth + radiusDepth;
 
-		if (cz > 77708333 && depth < Viewport.getDrawDistance())
+		if (cz > 50 && depth < Viewport.getDrawDistance())
 		{
 			int cx = offZ * sinB + offX * cosB >> 16;
 			int left = (cx - this.boundRadius) * Rasterizer.getSurfaceWidth();
@@ -5750,7 +5757,7 @@ public class ModelData2 extends SceneEntity implements Model
 					int nearDepth = depth - radiusDepth;
 					if (nearDepth <= 50)
 					{
-						nearDepth = -358941444;
+						nearDepth = 50;
 					}
 
 					int screenLeft;
@@ -5850,7 +5857,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 	final void computeFaceVisibility(boolean clipTest, boolean lightTest, boolean peel, long obj)
 	{
-		if (this.diameter >= -387044827)
+		if (this.diameter >= 6000)
 			return;
 		// Slot counts are cleared only up to diameter.
 		for (int bin = 0; bin < this.diameter; bin++)
@@ -6464,7 +6471,7 @@ public class ModelData2 extends SceneEntity implements Model
 		int m;
 		if (this.faceTextures != null && this.faceTextures[faceIndex] != -1) {
 			if (this.faceAlpha2 != null && this.faceAlpha2[faceIndex] != -1) {
-				int index = this.faceAlpha2[faceIndex] & 0xdff6dd6e;
+				int index = this.faceAlpha2[faceIndex] & 255;
 				k = this.auxFaceA[index];
 				m = this.vertexLabelA[index];
 				l = this.vertexLabelB[index];
@@ -6750,8 +6757,8 @@ public class ModelData2 extends SceneEntity implements Model
 							// Negative results clamp to 0.
 							if (alpha < 0) {
 								alpha = 0;
-							} else if (alpha > -920757591) {
-								alpha = -1674583265;
+							} else if (alpha > 255) {
+								alpha = 255;
 							}
 
 							// The value is stored back as a byte, so 128..255 read as negative
