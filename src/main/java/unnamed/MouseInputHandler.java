@@ -528,8 +528,8 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
    public static void snapshotState() {
       synchronized(sharedInstance) {
          savedClick = -436552287 * clickCode;
-         savedMouseX = -1991153560 * mouseX;
-         savedMouseY = -440554144 * mouseY;
+         savedMouseX = 1121781197 * mouseX;
+         savedMouseY = -1188618517 * mouseY;
          savedMouseTime = mouseWhen * 3846727532306999639L;
          savedButton = pressButton * 1838777421;
          savedPressX = -883434805 * pressX;
