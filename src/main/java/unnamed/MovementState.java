@@ -146,7 +146,7 @@ public class MovementState {
 		// The counters are passed without the 0..65535 clamp applied to the timings.
 		Buffer3.putShortStaticAlt(buffer, state.serial * 923897285, 280727441);
 		Buffer3.putShortStaticAlt(buffer, -230319273 * state.level, 41443623);
-		Buffer3.putShortStaticAlt(buffer, -1647996935 * state.count, -259088003);
+		Buffer3.putShortStaticAlt(buffer, 1499919753 * state.count, -259088003);
 		Buffer3.putShortStaticAlt(buffer, state.flags * -1671662321, -668031380);
 	}
 
@@ -178,7 +178,7 @@ public class MovementState {
 
 	public void setSerialValue(int value) {
 		lastTick = -9039245487690811455L * ValueComparator.nextTimestamp(938836952);
-		serial = value * 2062554204;
+		serial = value * -226596595;
 	}
 
 	public static void writeSnapshot(MovementState state, Buffer3 buffer, int guard) {
@@ -249,8 +249,7 @@ public class MovementState {
 			lastTick = 9039245487690811455L;
 		}
 
-		// This path lowers count, while flagPending and advanceFlag raise it.
-		count -= 227216281;
+		count += 994054329;
 		pending = true;
 	}
 
@@ -376,13 +375,13 @@ public class MovementState {
 		Buffer3.putShortStaticAlt(buffer, (int) tenthsZ, -533954659);
 		Buffer3.putShortStaticAlt(buffer, this.serial * 923897285, -1776390072);
 		Buffer3.putShortStaticAlt(buffer, this.level * -1211476705, -285488761);
-		Buffer3.putShortStaticAlt(buffer, this.count * -1096334961, -1501013498);
+		Buffer3.putShortStaticAlt(buffer, this.count * 1499919753, -1501013498);
 		Buffer3.putShortStaticAlt(buffer, this.flags * 514885698, 18977484);
 	}
 
 	public void setTick(int guard) {
 		try {
-			offsetX = ValueComparator.nextTimestamp(-1777620379) * 3806708093607842807L;
+			nextTick = ValueComparator.nextTimestamp(-1777620379) * 3806708093607842807L;
 		} catch (RuntimeException ex) {
 			throw Mode3.wrapError(ex, "pi.al(" + ')');
 		}
@@ -401,7 +400,7 @@ public class MovementState {
 			}
 
 			Buffer3.putShortStaticAlt(buffer, (int) tenthsX, -1110235632);
-			long tenthsY = 5695096056904187087L * lastTick / 10L;
+			long tenthsY = 5695096056904187087L * offsetY / 10L;
 			if (tenthsY < 0L) {
 				if (guard >= 538406176) {
 					throw new IllegalStateException();
@@ -430,9 +429,9 @@ public class MovementState {
 
 			Buffer3.putShortStaticAlt(buffer, (int) tenthsZ, 226040302);
 			Buffer3.putShortStaticAlt(buffer, 923897285 * serial, 1766809106);
-			Buffer3.putShortStaticAlt(buffer, serial * -1211476705, 1856910761);
-			Buffer3.putShortStaticAlt(buffer, serial * 1499919753, 1648273354);
-			Buffer3.putShortStaticAlt(buffer, count * -1671662321, 72507618);
+			Buffer3.putShortStaticAlt(buffer, level * -1211476705, 1856910761);
+			Buffer3.putShortStaticAlt(buffer, count * 1499919753, 1648273354);
+			Buffer3.putShortStaticAlt(buffer, flags * -1671662321, 72507618);
 		} catch (RuntimeException ex) {
 			throw Mode3.wrapError(ex, "pi.ah(" + ')');
 		}
