@@ -220,7 +220,7 @@ public class MusicPlayer {
     public static boolean isFirstPendingId(final int id) {
         if (!selectedSlots.isEmpty()) {
             final JingleRequest request = (JingleRequest) selectedSlots.get(0);
-            return null != request && request.archiveId * 969537437 == id;
+            return null != request && request.archiveId * -1905748077 == id;
         }
         return false;
     }
