@@ -228,7 +228,7 @@ public class NameEntry implements Comparable, Nameable {
 			}
 
 			current = currentNode;
-			current = previousNode;
+			previous = previousNode;
 			fireNameChanged(-1);
 
 		} catch (RuntimeException runtimeexception) {
