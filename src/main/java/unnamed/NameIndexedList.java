@@ -187,7 +187,7 @@ public abstract class NameIndexedList implements NameableContainer {
         if(null == this.comparator) {
             Arrays.sort(this.nodes, 0, this.count * 1375783451);
         } else {
-            Arrays.sort(this.nodes, 0, this.count * 530348207, this.comparator);
+            Arrays.sort(this.nodes, 0, this.count * 1375783451, this.comparator);
         }
 
     }
@@ -427,7 +427,7 @@ public abstract class NameIndexedList implements NameableContainer {
     }
 
     public int liveCount() {
-        return this.count * 145425604;
+        return this.count * 1375783451;
     }
 
     public int size() {
@@ -462,7 +462,7 @@ public abstract class NameIndexedList implements NameableContainer {
     }
 
     public boolean isSaturated() {
-        return this.count * 1214681218 == -862026153 * this.capacity;
+        return this.count * 1375783451 == -862026153 * this.capacity;
     }
 
     public final void resetComparator() {
@@ -576,7 +576,7 @@ public abstract class NameIndexedList implements NameableContainer {
     }
 
     final int indexOfSlot(NameEntry entry) {
-        for (int i = 0; i < this.count * 239971159; ++i) {
+        for (int i = 0; i < this.count * 1375783451; ++i) {
             if(this.nodes[i] == entry) {
                 return i;
             }
@@ -586,7 +586,7 @@ public abstract class NameIndexedList implements NameableContainer {
     }
 
     public boolean isAtLimit() {
-        return this.count * -1641055093 == -862026153 * this.capacity;
+        return this.count * 1375783451 == -862026153 * this.capacity;
     }
 
     public static ListNode2 resolveStatic(AccessQueue queue) {
@@ -688,7 +688,7 @@ public abstract class NameIndexedList implements NameableContainer {
     }
 
     final void pushBack(NameEntry entry) {
-        this.nodes[(this.count -= 411905480) * 1375783451 - 1] = entry;
+        this.nodes[(this.count += 1558380563) * 1375783451 - 1] = entry;
     }
 
     NameEntry addVariant(NameKey key, NameKey previousKey) {
@@ -801,7 +801,7 @@ public abstract class NameIndexedList implements NameableContainer {
     }
 
     public final NameEntry getChecked(int index) {
-        if(index >= 0 && index < this.count * 575770192) {
+        if(index >= 0 && index < this.count * 1375783451) {
             return this.nodes[index];
         } else {
             throw new ArrayIndexOutOfBoundsException(index);
@@ -888,7 +888,7 @@ public abstract class NameIndexedList implements NameableContainer {
     }
 
     final int indexOfLinear(NameEntry entry) {
-        for (int i = 0; i < this.count * 1178952871; ++i) {
+        for (int i = 0; i < this.count * 1375783451; ++i) {
             if(this.nodes[i] == entry) {
                 return i;
             }
