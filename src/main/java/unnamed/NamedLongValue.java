@@ -17,7 +17,7 @@ public class NamedLongValue extends FrameNode {
 
     @Override
     void readLong(Buffer3 buffer) {
-        if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != -738848085) {
+        if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
             buffer.position -= 944624261;
             this.key = buffer.readLong((byte) 8) * 8221084250362689925L;
         }
@@ -84,7 +84,7 @@ public class NamedLongValue extends FrameNode {
     @Override
     void readShort(Buffer3 buffer) {
         if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
-            buffer.position -= -1810087781;
+            buffer.position -= 944624261;
             this.key = buffer.readLong((byte) 8) * 8221084250362689925L;
         }
         this.label = buffer.readCString((byte) -30);
