@@ -107,7 +107,7 @@ public class NamedTimestampSetting extends FrameNode {
     @Override
     void readInt(Buffer3 buffer) {
         if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
-            buffer.position -= -451800326;
+            buffer.position -= 944624261;
             this.timestamp = buffer.readLong((byte) 8) * -3856430441169096879L;
         }
 
