@@ -143,6 +143,7 @@ public class NodeDeque implements Deque {
 	public void clear() {
 		Iterator iterator = this.iterator();
 		while (iterator.hasNext()) {
+			iterator.next();
 			iterator.remove();
 		}
 	}
@@ -175,7 +176,7 @@ public class NodeDeque implements Deque {
   		return (ListNode) result;
   }
 
-	// Moves the sentinel itself back to the cursor node's predecessor.
+	// Moves the cursor back to the cursor node's predecessor.
 	public ListNode peekPrevious()
 	{
       ListNode successor = this.cursor;
@@ -187,13 +188,13 @@ public class NodeDeque implements Deque {
   		}
   		else
   		{
-  			this.sentinel  = successor.previous;
+  			this.cursor  = successor.previous;
    		result = successor;
   		}
   		return (ListNode) result;
     }
 
-	// Moves the sentinel itself on to the cursor node's successor.
+	// Moves the cursor on to the cursor node's successor.
 	public ListNode peekNext()
 	{
   	  ListNode successor = this.cursor;
@@ -205,7 +206,7 @@ public class NodeDeque implements Deque {
   		}
   		else
   		{
-  			this.sentinel  = successor.next;
+  			this.cursor  = successor.next;
    		result = successor;
   		}
   		return (ListNode) result;
