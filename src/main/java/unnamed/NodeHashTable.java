@@ -444,10 +444,10 @@ public final class NodeHashTable implements HashTable, IterableHashTable, Indexe
         {
             node.removeNode();
         }
-        final LinkedHashNode bucket = buckets[(int) (key & bucketIndex - 1)];
-        node.previous = bucket.next;
+        final LinkedHashNode bucket = buckets[(int) (key & (long)(capacity - 1))];
+        node.previous = bucket.previous;
         node.next = bucket;
-        node.previous.previous = node;
+        node.previous.next = node;
         node.next.previous = node;
         node.hash = key;
     }
