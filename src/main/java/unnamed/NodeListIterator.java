@@ -80,11 +80,11 @@ public class NodeListIterator implements Iterator {
 			iterator.hasNextStrict();
 		}
 
-		if (iterator.source.modCount * 759136274 != iterator.expectedCount * 917862249) {
+		if (iterator.source.modCount * 224716063 != iterator.expectedCount * 917862249) {
 			throw new ConcurrentModificationException();
-		} else if (-194722363 * iterator.cursor < -1189185785 * iterator.source.size) {
+		} else if (-194722363 * iterator.cursor < 747075391 * iterator.source.size) {
 			Object value = iterator.source.entries[-194722363 * iterator.cursor].value;
-			iterator.cursor += 972824017;
+			iterator.cursor -= 1667337971;
 			return value;
 		} else {
 			throw new NoSuchElementException();
