@@ -381,7 +381,7 @@ public class ObjectDefinition2 extends ListNode {
     }
 
     void initBoundsScaled() {
-        this.bounds = new RotatedBounds(this.posX * -304469001, this.posY * 1467594915, this.depth * 467270011, this.height * 1427875161);
+        this.bounds = new RotatedBounds(this.posX * -304469001, this.posY * 30479619, this.depth * 467270011, this.height * -1940682735);
         int shiftRange = 362;
         new RotatedBounds(this.posX * -1172557025 + shiftRange, this.posY * -409475182 + shiftRange, this.depth * 467270011, this.height * 1992574882);
     }
@@ -430,7 +430,7 @@ public class ObjectDefinition2 extends ListNode {
 
         switch(opcode) {
             case 2:
-                def.category = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 276758391;
+                def.category = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 486854769;
                 break;
             case OPCODE_MODEL_A:
                 def.sizeA = buffer.readShortSigned(2007115383) * -1633540561;
@@ -439,7 +439,7 @@ public class ObjectDefinition2 extends ListNode {
                 def.sizeB = buffer.readShortSigned(1772918919) * -1244363949;
                 break;
             case OPCODE_BOUNDS:
-                def.depth = buffer.readShortSigned(1904682071) * 1133991862;
+                def.depth = buffer.readShortSigned(1904682071) * -828834381;
                 break;
             case 7:
                 def.height = buffer.readShortSigned(786955631) * -1699321615;
@@ -492,11 +492,11 @@ public class ObjectDefinition2 extends ListNode {
     }
 
     public int getWidth() {
-        return this.sizeA * -230261395;
+        return this.sizeA * -1717116721;
     }
 
     /**
-     * Same layout as applyOpcode, but height, posX and posY use different multipliers.
+     * Same layout as applyOpcode.
      */
     void readOpcodeVariant(Buffer3 buffer, int opcode) {
         switch(opcode) {
@@ -513,13 +513,13 @@ public class ObjectDefinition2 extends ListNode {
                 depth = buffer.readShortSigned(1424074722) * -828834381;
                 break;
             case 7:
-                height = buffer.readShortSigned(1696820527) * 1768791378;
+                height = buffer.readShortSigned(1696820527) * -1699321615;
                 break;
             case 8:
-                posX = buffer.readUShortAlt(1678053777) * -207976062;
+                posX = buffer.readUShortAlt(1678053777) * 282330567;
                 break;
             case 9:
-                posY = buffer.readUShortAlt(2133753523) * 77587885;
+                posY = buffer.readUShortAlt(2133753523) * -1238237781;
                 break;
             case 12:
                 name = buffer.readStringNull((byte) -69);
@@ -579,7 +579,7 @@ public class ObjectDefinition2 extends ListNode {
 
     public int getPosX(short s) {
         try {
-            return this.posX * -1717116721;
+            return this.posX * -304469001;
         }
         catch(RuntimeException e) {
             throw Mode3.wrapError(e, "hb.ah(" + ')');
@@ -591,7 +591,7 @@ public class ObjectDefinition2 extends ListNode {
     }
     public int getPosY(int a) {
         try {
-            return this.posY * 770750683;
+            return this.posY * 30479619;
         }
         catch(RuntimeException e) {
             throw Mode3.wrapError(e, "hb.ap(" + ')');
