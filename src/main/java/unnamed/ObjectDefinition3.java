@@ -59,20 +59,20 @@ public class ObjectDefinition3 extends ListNode {
      */
     void readField(final Buffer3 stream, final int opcode) {
         if (opcode == 1) {
-            int type = stream.readByteChecked(1992073746) & 0x2a2cec11;
+            int type = stream.readByteChecked(1992073746) & 0xFF;
             if (0 == type) {
                 throw new IllegalArgumentException(Integer.toString(type, 16) + "");
             }
-            if (type >= 128 && type < 174217416) {
+            if (type >= 128 && type < 160) {
                 int mapped = Windows1252Codec.highControlChars[type - 128];
                 if (mapped == 0) {
-                    mapped = -211744752;
+                    mapped = 63;
                 }
                 type = mapped;
             }
             this.type = (char) type;
         } else if (opcode == 2) {
-            this.value = stream.readIntBE((byte) 5) * -879919481;
+            this.value = stream.readIntBE((byte) 5) * 1381267677;
         } else if (opcode == 4) {
             this.interactable = false;
         } else if (5 == opcode) {
