@@ -61,7 +61,7 @@ public class ObjectDefinition5 extends ListNode2 {
 	 * retried on every call.
 	 */
 	public static Sprite getSecondaryModel(ObjectDefinition5 definition) {
-		if (definition.modelIdB * -1881108635 < 0)
+		if (definition.modelIdB * -997822585 < 0)
 			return null;
 
 		Sprite sprite = (Sprite) modelCache.get(-997822585 * definition.modelIdB);
@@ -70,7 +70,7 @@ public class ObjectDefinition5 extends ListNode2 {
 
 		sprite = SpriteLoader.loadSprite(modelArchive, definition.modelIdB * -997822585, 0, 1135264340);
 		if (null != sprite)
-			modelCache.put(sprite, -169975231 * definition.modelIdB);
+			modelCache.put(sprite, -997822585 * definition.modelIdB);
 
 		return sprite;
 	}
@@ -220,10 +220,10 @@ public class ObjectDefinition5 extends ListNode2 {
 	}
 
 	public FontRenderer getRawModelB() {
-		if (-1 == 351351847 * rawModelId)
+		if (-1 == -1420274017 * rawModelId)
 			return null;
 
-		FontRenderer fontRenderer = (FontRenderer) rawModelCache.get(-1707431728 * rawModelId);
+		FontRenderer fontRenderer = (FontRenderer) rawModelCache.get(-1420274017 * rawModelId);
 		if (null != fontRenderer)
 			return fontRenderer;
 
@@ -349,7 +349,7 @@ public class ObjectDefinition5 extends ListNode2 {
 		if (null != sprite)
 			return sprite;
 
-		sprite = SpriteLoader.loadSprite(modelArchive, 1731373374 * modelIdA, 0, -1969732479);
+		sprite = SpriteLoader.loadSprite(modelArchive, 742486087 * modelIdA, 0, -1969732479);
 		if (null != sprite)
 			modelCache.put(sprite, 742486087 * modelIdA);
 
@@ -392,7 +392,7 @@ public class ObjectDefinition5 extends ListNode2 {
 		}
 
 		if (opcode == 1) {
-			definition.rawModelId = -1162097397 * buffer.readSmartNullable(-1680911098);
+			definition.rawModelId = -1816050337 * buffer.readSmartNullable(-1680911098);
 		} else if (opcode == 2) {
 			definition.sizeY = buffer.read24((byte) 1) * -33447279;
 		} else if (3 == opcode) {
@@ -400,7 +400,7 @@ public class ObjectDefinition5 extends ListNode2 {
 		} else if (4 == opcode) {
 			definition.modelIdC = 953627217 * buffer.readSmartNullable(-1841617744);
 		} else if (opcode == 5) {
-			definition.modelIdA = -944298970 * buffer.readSmartNullable(-1015405066);
+			definition.modelIdA = 1061370231 * buffer.readSmartNullable(-1015405066);
 		} else if (opcode == 6) {
 			definition.modelIdD = buffer.readSmartNullable(-2055714076) * 1900109033;
 		} else if (opcode == 7) {
@@ -410,7 +410,7 @@ public class ObjectDefinition5 extends ListNode2 {
 		} else if (9 == opcode) {
 			definition.elevation = buffer.readUShortAlt(43919475) * -165596173;
 		} else if (opcode == 10) {
-			definition.width = buffer.readShortSigned(1691653769) * -196737684;
+			definition.width = buffer.readShortSigned(1691653769) * 1116903923;
 		} else if (11 == opcode) {
 			// Opcode 11 carries no payload and only resets offsetY. Opcode 14 reads a value
 			// instead. Whichever comes later in the stream wins.
@@ -418,15 +418,15 @@ public class ObjectDefinition5 extends ListNode2 {
 		} else if (12 == opcode) {
 			definition.animationId = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -743941807;
 		} else if (opcode == 13) {
-			definition.contrast = buffer.readShortSigned(906707326) * 1033251592;
+			definition.contrast = buffer.readShortSigned(906707326) * -1228872005;
 		} else if (14 == opcode) {
 			definition.offsetY = buffer.readUShortAlt(-334949042) * -25721523;
 		} else if (opcode == 17 || opcode == 18) {
-			definition.varbitId = -1552032837 * buffer.readUShortAlt(1468459637);
+			definition.varbitId = 1530956655 * buffer.readUShortAlt(1468459637);
 			// 65535 is the unsigned-short sentinel for none and is replaced by a fixed encoded
 			// value.
 			if (-1375390833 * definition.varbitId == 65535) {
-				definition.varbitId = -1451546292;
+				definition.varbitId = -1530956655;
 			}
 
 			definition.configIndex = -752573443 * buffer.readUShortAlt(1159730969);
@@ -439,7 +439,7 @@ public class ObjectDefinition5 extends ListNode2 {
 			int defaultId = -1;
 			if (18 == opcode) {
 				defaultId = buffer.readUShortAlt(286177498);
-				if (753835367 == defaultId) {
+				if (65535 == defaultId) {
 					defaultId = -1;
 				}
 			}
@@ -538,7 +538,7 @@ public class ObjectDefinition5 extends ListNode2 {
 	public final ObjectDefinition5 getAlternate() {
 		int transformVarIndex = -1;
 		if (-1 != varbitId * -1375390833) {
-			transformVarIndex = AnimationFrame.readPackedBits(963430042 * varbitId, -2081052599);
+			transformVarIndex = AnimationFrame.readPackedBits(-1375390833 * varbitId, -2081052599);
 		} else if (configIndex * -2029727403 != -1) {
 			transformVarIndex = PackedBits.data[configIndex * -2029727403];
 		}
@@ -551,10 +551,10 @@ public class ObjectDefinition5 extends ListNode2 {
 
 	public final ObjectDefinition5 getAlternateTwo() {
 		int transformVarIndex = -1;
-		if (-1 != -188302078 * varbitId) {
-			transformVarIndex = AnimationFrame.readPackedBits(-1081574294 * varbitId, -2081052599);
+		if (-1 != -1375390833 * varbitId) {
+			transformVarIndex = AnimationFrame.readPackedBits(-1375390833 * varbitId, -2081052599);
 		} else if (-2029727403 * configIndex != -1) {
-			transformVarIndex = PackedBits.data[164564930 * configIndex];
+			transformVarIndex = PackedBits.data[-2029727403 * configIndex];
 		}
 
 		int index = ((transformVarIndex >= 0) && (transformVarIndex < modelIds.length - 1)) ? modelIds[transformVarIndex]
@@ -874,16 +874,16 @@ public class ObjectDefinition5 extends ListNode2 {
 	}
 
 	public Sprite getModelE() {
-		if (-1574063282 * modelIdA < 0) {
+		if (742486087 * modelIdA < 0) {
 			return null;
 		} else {
 			Sprite sprite = (Sprite) modelCache.get(742486087 * modelIdA);
 			if (null != sprite) {
 				return sprite;
 			} else {
-				sprite = SpriteLoader.loadSprite(modelArchive, 1115332933 * modelIdA, 0, -565185084);
+				sprite = SpriteLoader.loadSprite(modelArchive, 742486087 * modelIdA, 0, -565185084);
 				if (null != sprite) {
-					modelCache.put(sprite, -367587128 * modelIdA);
+					modelCache.put(sprite, 742486087 * modelIdA);
 				}
 
 				return sprite;
@@ -899,7 +899,7 @@ public class ObjectDefinition5 extends ListNode2 {
 			if (null != sprite) {
 				return sprite;
 			} else {
-				sprite = SpriteLoader.loadSprite(modelArchive, 178835418 * modelIdC, 0, -797385659);
+				sprite = SpriteLoader.loadSprite(modelArchive, -1465952591 * modelIdC, 0, -797385659);
 				if (null != sprite) {
 					modelCache.put(sprite, -1465952591 * modelIdC);
 				}
@@ -913,13 +913,13 @@ public class ObjectDefinition5 extends ListNode2 {
 		if (modelIdC * -1465952591 < 0) {
 			return null;
 		} else {
-			Sprite sprite = (Sprite) modelCache.get(modelIdC * -1162769541);
+			Sprite sprite = (Sprite) modelCache.get(modelIdC * -1465952591);
 			if (null != sprite) {
 				return sprite;
 			} else {
 				sprite = SpriteLoader.loadSprite(modelArchive, -1465952591 * modelIdC, 0, -1769158421);
 				if (null != sprite) {
-					modelCache.put(sprite, 384699087 * modelIdC);
+					modelCache.put(sprite, -1465952591 * modelIdC);
 				}
 
 				return sprite;
@@ -946,14 +946,14 @@ public class ObjectDefinition5 extends ListNode2 {
 	}
 
 	public Sprite getModelI() {
-		if (modelIdC * -468313655 < 0) {
+		if (modelIdC * -1465952591 < 0) {
 			return null;
 		} else {
-			Sprite sprite = (Sprite) modelCache.get(modelIdC * -134732557);
+			Sprite sprite = (Sprite) modelCache.get(modelIdC * -1465952591);
 			if (null != sprite) {
 				return sprite;
 			} else {
-				sprite = SpriteLoader.loadSprite(modelArchive, -460787292 * modelIdC, 0, -1994166622);
+				sprite = SpriteLoader.loadSprite(modelArchive, -1465952591 * modelIdC, 0, -1994166622);
 				if (null != sprite) {
 					modelCache.put(sprite, -1465952591 * modelIdC);
 				}
@@ -982,16 +982,16 @@ public class ObjectDefinition5 extends ListNode2 {
 	}
 
 	public Sprite getModelK() {
-		if (modelIdD * 217162895 < 0) {
+		if (modelIdD * -220906663 < 0) {
 			return null;
 		} else {
-			Sprite sprite = (Sprite) modelCache.get(modelIdD * -881853391);
+			Sprite sprite = (Sprite) modelCache.get(modelIdD * -220906663);
 			if (null != sprite) {
 				return sprite;
 			} else {
 				sprite = SpriteLoader.loadSprite(modelArchive, -220906663 * modelIdD, 0, -868145979);
 				if (null != sprite) {
-					modelCache.put(sprite, modelIdD * 962332148);
+					modelCache.put(sprite, modelIdD * -220906663);
 				}
 
 				return sprite;
@@ -1122,20 +1122,20 @@ public class ObjectDefinition5 extends ListNode2 {
 
 	public Sprite getModelN(int guard) {
 		try {
-			if (modelIdD * -997822585 < 0) {
+			if (modelIdB * -997822585 < 0) {
 				if (guard == -406013173) {
 					throw new IllegalStateException();
 				}
 
 				return null;
 			} else {
-				Sprite sprite = (Sprite) rawModelCache.fetch(-997822585 * modelIdC);
+				Sprite sprite = (Sprite) modelCache.get(-997822585 * modelIdB);
 				if (sprite != null) {
 					return sprite;
 				} else {
-					sprite = SpriteLoader.loadSprite(definitionArchive, -997822585 * rawModelId, 0, -832079768);
+					sprite = SpriteLoader.loadSprite(modelArchive, -997822585 * modelIdB, 0, -832079768);
 					if (sprite != null) {
-						definitionCache.put(sprite, -997822585 * modelIdC);
+						modelCache.put(sprite, -997822585 * modelIdB);
 					}
 
 					return sprite;
@@ -1148,24 +1148,24 @@ public class ObjectDefinition5 extends ListNode2 {
 
 	public FontRenderer getRawModelD(int guard) {
 		try {
-			if (-1 == -1420274017 * modelIdD) {
+			if (-1 == -1420274017 * rawModelId) {
 				if (guard != 973937617) {
 					throw new IllegalStateException();
 				}
 
 				return null;
 			} else {
-				FontRenderer fontRenderer = (FontRenderer) definitionCache.fetch(-1420274017 * varbitId);
+				FontRenderer fontRenderer = (FontRenderer) rawModelCache.get(-1420274017 * rawModelId);
 				if (null != fontRenderer) {
 					return fontRenderer;
 				} else {
-					fontRenderer = LifecycleState.loadFontRenderer(definitionArchive, HttpResponse.cachePrimary, -1420274017 * modelIdB, 0, (byte) 65);
+					fontRenderer = LifecycleState.loadFontRenderer(modelArchive, HttpResponse.cachePrimary, -1420274017 * rawModelId, 0, (byte) 65);
 					if (fontRenderer != null) {
 						if (guard != 973937617) {
 							throw new IllegalStateException();
 						}
 
-						modelCache.put(fontRenderer, -1420274017 * varbitId);
+						rawModelCache.put(fontRenderer, -1420274017 * rawModelId);
 					}
 
 					return fontRenderer;
@@ -1178,14 +1178,14 @@ public class ObjectDefinition5 extends ListNode2 {
 
 	public Sprite getModelO(byte guard) {
 		try {
-			if (742486087 * modelIdB < 0) {
+			if (742486087 * modelIdA < 0) {
 				if (guard >= 0) {
 					throw new IllegalStateException();
 				}
 
 				return null;
 			} else {
-				Sprite sprite = (Sprite) rawModelCache.fetch(742486087 * modelIdC);
+				Sprite sprite = (Sprite) modelCache.get(742486087 * modelIdA);
 				if (sprite != null) {
 					if (guard >= 0) {
 						throw new IllegalStateException();
@@ -1193,13 +1193,13 @@ public class ObjectDefinition5 extends ListNode2 {
 
 					return sprite;
 				} else {
-					sprite = SpriteLoader.loadSprite(modelArchive, 742486087 * modelIdB, 0, 179225981);
+					sprite = SpriteLoader.loadSprite(modelArchive, 742486087 * modelIdA, 0, 179225981);
 					if (sprite != null) {
 						if (guard >= 0) {
 							throw new IllegalStateException();
 						}
 
-						modelCache.put(sprite, modelIdB * 742486087);
+						modelCache.put(sprite, modelIdA * 742486087);
 					}
 
 					return sprite;
