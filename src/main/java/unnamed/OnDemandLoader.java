@@ -1920,8 +1920,8 @@ public class OnDemandLoader {
 						DeferredRenderable animatedSecond = new DeferredRenderable(worldViewImpl, id, 2, otherOrientation, plane, x, y, definition.animationId * 146941513, definition.animateRandomly, null);
 						animatedSecond.collision = collision;
 						animatedFirst.collision = collision;
-						second = animatedFirst;
-						first = animatedSecond;
+						first = animatedFirst;
+						second = animatedSecond;
 					}
 					collision.addWall(plane, x, y, height, first, second, 1 << orientation, 1 << otherOrientation, tag, config);
 
