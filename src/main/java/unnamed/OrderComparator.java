@@ -447,7 +447,7 @@ public class OrderComparator implements Comparator
 														if (guard >= -774089593) { throw new IllegalStateException(); }
 														// The y offset grows with the slot, so each later
 														// icon is placed further from the first.
-														icon.draw(client.offsetX * -93715511 + baseX - (icon.width >> 1), (baseY - icon.height - 2) * (1 + slot) - icon.height + client.offsetY * 886057491 - 4);
+														icon.draw(client.offsetX * -93715511 + baseX - (icon.width >> 1), baseY - (icon.height + 2) * (1 + slot) - icon.height + client.offsetY * 886057491 - 4);
 													}
 												}
 											}
