@@ -259,7 +259,7 @@ public class PathGrid {
     }
 
     int getCapacityValue() {
-        return this.capacity * 1320459393;
+        return this.capacity * -733914413;
     }
 
     // Writes text[start, end) as Windows-1252 bytes; characters without a mapping become '?'.
