@@ -215,7 +215,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
       int regionZ = target.getRegionZ(-1972050185);
       // A target inside the bounds is queued and walked to. Anything outside is reached by
       // teleporting through resetPosition.
-      if(regionX >= 0 && regionX < -980202861 && regionZ >= 0 && regionZ < 898190259) {
+      if(regionX >= 0 && regionX < 104 && regionZ >= 0 && regionZ < 104) {
          int deltaX = target.getPosX(761635057) - this.waypoints[0].buffer.getPosX(761635057);
          int deltaZ = target.getPosZ(2122026203) - this.waypoints[0].buffer.getPosZ(-327624398);
          this.shiftWaypoints(target, Math.abs(deltaX), Math.abs(deltaZ), (byte)30);
@@ -394,12 +394,12 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    }
 
    public void setMutedAlt(boolean muted) {
-      this.worldView.canvas.plane = this.worldView.plane * -675564897;
+      this.worldView.canvas.plane = this.worldView.plane * -978921491;
       if(muted) {
          this.worldView.canvas.muted = false;
          this.worldView.canvas.fadeTarget = -1200;
          this.worldView.canvas.volume = 0.01F;
-         this.worldView.canvas.effect.setAll((byte)-493011370, (byte)2, (byte)20, (byte)127);
+         this.worldView.canvas.effect.setAll((byte)38, (byte)2, (byte)20, (byte)127);
       } else {
          this.worldView.canvas.muted = true;
          this.worldView.canvas.fadeTarget = 0;
@@ -445,7 +445,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    }
 
    public int getOffsetX() {
-      return this.worldView.sizeX * -2094994773 + this.destination.getPosX((short)-5538);
+      return this.worldView.sizeX * -950412096 + this.destination.getPosX((short)-5538);
    }
 
    public int getAnchorX() {
@@ -693,9 +693,9 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
    @Override
    public int resolvePlane() {
       if(this.targetPlayerId * -1162347163 != -1) {
-         WorldViewImpl view = client.worldViews.getWorldView(860949228 * this.targetPlayerId, -289243308);
+         WorldViewImpl view = client.worldViews.getWorldView(-1162347163 * this.targetPlayerId, -289243308);
          if(null != view) {
-            return 1108811195 * view.plane;
+            return -978921491 * view.plane;
          }
       }
 
@@ -711,7 +711,7 @@ public class PathfindingEntity extends Node2 implements DataReader, WorldEntity 
          this.pathFinder.begin(this.currentPosition, this.waypoints[0], currentCycle, 1180625178);
          this.stepInProgress = true;
       }
-      if(this.pathFinder.advanceSmoothly(this.currentPosition, currentCycle, -289300534 * this.waypointCount, (byte)99)) {
+      if(this.pathFinder.advanceSmoothly(this.currentPosition, currentCycle, -1270356363 * this.waypointCount, (byte)99)) {
          this.waypointCount -= 1164327389;
          this.stepInProgress = false;
       }
