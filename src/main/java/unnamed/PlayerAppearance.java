@@ -403,8 +403,8 @@ public class PlayerAppearance implements PlayerComposition
 		this.baseEquipmentIds = baseIds;
 		this.equipmentIds = equipIds;
 		this.colors = colorIds;
-		this.gender = 1777031822 * newGender;
-		this.transformedNpcId = npcId * 1814749067;
+		this.gender = 2121051605 * newGender;
+		this.transformedNpcId = npcId * -1656582649;
 		this.updateHash(-735824967);
 	}
 
@@ -800,12 +800,12 @@ public class PlayerAppearance implements PlayerComposition
 			if (Rotation.lookupTable == null) {
 				Rotation.lookupTable = new int[7];
 				Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = -740346597 * ModelType.TYPE_8.id;
-				Rotation.lookupTable[35417935 * Rotation.ROT_1.index] = -1192419384 * ModelType.TYPE_11.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = -740346597 * ModelType.TYPE_11.id;
 				Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = ModelType.TYPE_4.id * -740346597;
 				Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
-				Rotation.lookupTable[-708268147 * Rotation.ROT_4.index] = 976943388 * ModelType.TYPE_9.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = -740346597 * ModelType.TYPE_9.id;
 				Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
-				Rotation.lookupTable[-1514792485 * Rotation.ROT_6.index] = -149773842 * ModelType.TYPE_10.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
 			}
 			final int storedId = ids[Rotation.lookupTable[index]];
 			// An empty part is written as -1.
@@ -951,8 +951,8 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public ModelData2 getPosedModelA(AnimationFrame primary, int primaryFrame, AnimationFrame secondary, int secondaryFrame) {
-		if (-28021382 * this.transformedNpcId != -1)
-			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * -798722676, (byte) 11).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
+		if (697401271 * this.transformedNpcId != -1)
+			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * 697401271, (byte) 11).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
@@ -1037,7 +1037,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public static void reapplyAppearance(PlayerAppearance appearance) {
-		PlayerAppearance.applyAppearance(appearance, appearance.baseEquipmentIds, appearance.equipmentIds, appearance.colors, 989799293 * appearance.gender, appearance.transformedNpcId * -676910504, 1751656440);
+		PlayerAppearance.applyAppearance(appearance, appearance.baseEquipmentIds, appearance.equipmentIds, appearance.colors, 989799293 * appearance.gender, appearance.transformedNpcId * 697401271, 1751656440);
 	}
 
 	/**
@@ -1765,13 +1765,13 @@ public class PlayerAppearance implements PlayerComposition
 			if (primary != null && (-426065809 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
 				ids = new int[12];
 				System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-				if (primary.speed * 395770926 >= 0) {
-					cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[1387679053 * ModelType.TYPE_5.id]) << -56637250;
-					ids[ModelType.TYPE_5.id * 868894420] = this.encodeItemId(96690027 * primary.speed, (byte) 117);
+				if (primary.speed * -426065809 >= 0) {
+					cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
+					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.speed, (byte) 117);
 				}
 				if (primary.tickRate * 1714746693 >= 0) {
-					cacheKey ^= (long) (1714746693 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << -1177558481;
-					ids[ModelType.TYPE_3.id * 175570513] = this.encodeItemId(primary.tickRate * 1714746693, (byte) 113);
+					cacheKey ^= (long) (1714746693 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
+					ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.tickRate * 1714746693, (byte) 113);
 				}
 			}
 			ModelData2 model = (ModelData2) modelCache.get(cacheKey);
@@ -1993,9 +1993,9 @@ public class PlayerAppearance implements PlayerComposition
 	public void equipItem(int itemId) {
 		GameConfig item = GameConfig.get(itemId);
 		this.equipmentIds[-645439097 * item.equipSlot] = 2048 + itemId;
-		if (-1 != item.hiddenSlot * 788166393)
+		if (-1 != item.hiddenSlot * -1945482635)
 			this.equipmentIds[-1945482635 * item.hiddenSlot] = 0;
-		if (-1 != item.secondHiddenSlot * 786080715)
+		if (-1 != item.secondHiddenSlot * 1001863375)
 			this.equipmentIds[item.secondHiddenSlot * 1001863375] = 0;
 		this.refresh((byte) 1);
 	}
@@ -2312,11 +2312,11 @@ public class PlayerAppearance implements PlayerComposition
 
 	public void equipItemVariant(int itemId) {
 		GameConfig item = GameConfig.get(itemId);
-		this.equipmentIds[1539802920 * item.equipSlot] = 102579839 + itemId;
-		if (-1 != item.hiddenSlot * -999674192)
-			this.equipmentIds[1160813095 * item.hiddenSlot] = 0;
-		if (-1 != item.secondHiddenSlot * 1210895959)
-			this.equipmentIds[item.secondHiddenSlot * 515235101] = 0;
+		this.equipmentIds[-645439097 * item.equipSlot] = 2048 + itemId;
+		if (-1 != item.hiddenSlot * -1945482635)
+			this.equipmentIds[-1945482635 * item.hiddenSlot] = 0;
+		if (-1 != item.secondHiddenSlot * 1001863375)
+			this.equipmentIds[item.secondHiddenSlot * 1001863375] = 0;
 		this.refresh((byte) 1);
 	}
 
@@ -2352,11 +2352,11 @@ public class PlayerAppearance implements PlayerComposition
 			do {
 				if (!forward) {
 					if (--kitId < 0)
-						kitId = PlayerAppearance.kitCount * 700913187 - 1;
-				} else if (++kitId >= PlayerAppearance.kitCount * -1430361689)
+						kitId = PlayerAppearance.kitCount * 1341750849 - 1;
+				} else if (++kitId >= PlayerAppearance.kitCount * 1341750849)
 					kitId = 0;
 				kit = ZoneList.loadDefinition(kitId, 924980631);
-			} while (kit == null || (kit.hasExtra || !kit.matchesKey(part, 956651942 * this.gender, -1043576624)));
+			} while (kit == null || (kit.hasExtra || !kit.matchesKey(part, 989799293 * this.gender, -1043576624)));
 
 			int[] target = this.equipmentIds;
 			int targetPart = part;
@@ -2370,7 +2370,7 @@ public class PlayerAppearance implements PlayerComposition
 				Rotation.lookupTable[440932229 * Rotation.ROT_5.index] = 1281734239 * ModelType.TYPE_7.id;
 				Rotation.lookupTable[-1926324265 * Rotation.ROT_6.index] = 414235407 * ModelType.TYPE_10.id;
 			}
-			target[Rotation.lookupTable[targetPart]] = kitId - 25971965;
+			target[Rotation.lookupTable[targetPart]] = kitId + 256;
 			this.updateHash(-273599104);
 		}
 	}
@@ -2416,12 +2416,12 @@ public class PlayerAppearance implements PlayerComposition
 	public int getHashId() {
 		long key = -7415522420965830209L * this.hash;
 		if (this.transformedNpcId * 697401271 != -1)
-			key = 0xffffffffffff0000L | 638187022 * this.transformedNpcId;
+			key = 0xffffffffffff0000L | 697401271 * this.transformedNpcId;
 		Integer hashId = (Integer) ExpiryCache.getStatic(hashIdCache, key, 1348492305);
 		if (null == hashId) {
-			hashId = (hashIdCounter -= 1154758875) * 1782444303 - 1;
+			hashId = (hashIdCounter -= 1154758875) * 154860717 - 1;
 			hashIdCache.put(Long.valueOf(key), hashId, -1224393901);
-			hashIdCounter = 154860717 * hashIdCounter % 65535 * -1389267493;
+			hashIdCounter = 154860717 * hashIdCounter % 65535 * -1154758875;
 		}
 		return hashId;
 	}
@@ -2523,7 +2523,7 @@ public class PlayerAppearance implements PlayerComposition
 			}
 			this.equipmentIds = equipIds;
 			this.baseEquipmentIds = baseIds;
-			this.equipmentIds = extraIds;
+			this.colors = extraIds;
 			this.gender = 2121051605 * newGender;
 			this.transformedNpcId = npcId * -1656582649;
 			this.updateHash(45242999);
@@ -2557,13 +2557,13 @@ public class PlayerAppearance implements PlayerComposition
 									if (guard <= -2059761808)
 										throw new IllegalStateException();
 									Rotation.lookupTable = new int[7];
-									Rotation.lookupTable[440932229 * Rotation.ROT_5.index] = ModelType.TYPE_11.id * -740346597;
 									Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = -740346597 * ModelType.TYPE_8.id;
-									Rotation.lookupTable[Rotation.ROT_1.index * 440932229] = -740346597 * ModelType.TYPE_4.id;
-									Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_9.id;
-									Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = ModelType.TYPE_4.id * -740346597;
-									Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = ModelType.TYPE_3.id * -740346597;
-									Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = ModelType.TYPE_5.id * -740346597;
+									Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = ModelType.TYPE_11.id * -740346597;
+									Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = -740346597 * ModelType.TYPE_4.id;
+									Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+									Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -740346597;
+									Rotation.lookupTable[440932229 * Rotation.ROT_5.index] = ModelType.TYPE_7.id * -740346597;
+									Rotation.lookupTable[Rotation.ROT_6.index * 440932229] = ModelType.TYPE_10.id * -740346597;
 								}
 								target[Rotation.lookupTable[targetPart]] = 256 + kitId;
 								break;
@@ -2635,7 +2635,7 @@ public class PlayerAppearance implements PlayerComposition
 
 	public void cycleColorFor(int slot, boolean forward, int guard) {
 		try {
-			int value = this.equipmentIds[slot];
+			int value = this.colors[slot];
 			if (!forward) {
 				boolean valid;
 				if (guard <= 527489289)
@@ -2677,7 +2677,7 @@ public class PlayerAppearance implements PlayerComposition
 				if (guard <= 527489289)
 					return;
 			}
-			this.equipmentIds[slot] = value;
+			this.colors[slot] = value;
 			this.updateHash(-83789771);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "nn.as(" + ')');
@@ -2692,13 +2692,13 @@ public class PlayerAppearance implements PlayerComposition
 				if (guard <= 1004964980)
 					throw new IllegalStateException();
 				Rotation.lookupTable = new int[7];
-				Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_6.id;
-				Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_4.id;
-				Rotation.lookupTable[Rotation.ROT_6.index * 440932229] = ModelType.TYPE_10.id * -740346597;
-				Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_11.id;
-				Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = ModelType.TYPE_5.id * -740346597;
-				Rotation.lookupTable[Rotation.ROT_4.index * 440932229] = -740346597 * ModelType.TYPE_8.id;
-				Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = ModelType.TYPE_10.id * -740346597;
+				Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = -740346597 * ModelType.TYPE_8.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = -740346597 * ModelType.TYPE_11.id;
+				Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = ModelType.TYPE_4.id * -740346597;
+				Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+				Rotation.lookupTable[Rotation.ROT_4.index * 440932229] = ModelType.TYPE_9.id * -740346597;
+				Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = ModelType.TYPE_10.id * -740346597;
 			}
 			int kitId = ids[Rotation.lookupTable[index]];
 			if (kitId == 0) {
@@ -2773,29 +2773,29 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public void setKitAndRefreshAlt(int defaultGender, int newGender) {
-		int genderChanged = 989799293 * this.altGender != newGender ? 1 : 0;
+		int genderChanged = 989799293 * this.gender != newGender ? 1 : 0;
 		this.gender = 2121051605 * newGender;
 		if (genderChanged != 0) {
-			if (defaultGender == this.altGender * 989799293) {
+			if (defaultGender == this.gender * 989799293) {
 				for (int part = 0; part < 7; ++part) {
 					int index = part;
 					if (Rotation.lookupTable == null) {
 						Rotation.lookupTable = new int[7];
-						Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = ModelType.TYPE_11.id * -1191253635;
-						Rotation.lookupTable[Rotation.ROT_1.index * 440932229] = ModelType.TYPE_10.id * -740346597;
-						Rotation.lookupTable[Rotation.ROT_1.index * -1908957126] = -1143138608 * ModelType.TYPE_3.id;
-						Rotation.lookupTable[1335873443 * Rotation.ROT_0.index] = -740346597 * ModelType.TYPE_6.id;
-						Rotation.lookupTable[611230656 * Rotation.ROT_1.index] = ModelType.TYPE_11.id * -513971855;
-						Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = ModelType.TYPE_10.id * -740346597;
-						Rotation.lookupTable[1843951392 * Rotation.ROT_2.index] = -740346597 * ModelType.TYPE_5.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = ModelType.TYPE_8.id * -740346597;
+						Rotation.lookupTable[Rotation.ROT_1.index * 440932229] = ModelType.TYPE_11.id * -740346597;
+						Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = -740346597 * ModelType.TYPE_4.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -740346597;
+						Rotation.lookupTable[440932229 * Rotation.ROT_5.index] = ModelType.TYPE_7.id * -740346597;
+						Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
 					}
 					int slot = Rotation.lookupTable[index];
-					if (this.equipmentIds[slot] > 0 && this.colors[slot] < 2048)
-						this.colors[slot] = this.equipmentIds[slot];
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048)
+						this.equipmentIds[slot] = this.baseEquipmentIds[slot];
 				}
 			} else {
-				if (this.baseEquipmentIds[0] < 2048 || this.isTwoHandedWeaponCheck((short) -8830))
-					this.colors[-740346597 * ModelType.TYPE_7.id] = 1;
+				if (this.equipmentIds[0] < 2048 || this.isTwoHandedWeaponCheck((short) -8830))
+					this.equipmentIds[-740346597 * ModelType.TYPE_11.id] = 1;
 				for (int part = 0; part < 7; ++part) {
 					int index = part;
 					if (Rotation.lookupTable == null) {
@@ -2809,8 +2809,8 @@ public class PlayerAppearance implements PlayerComposition
 						Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = 1681147634 * ModelType.TYPE_5.id;
 					}
 					int slot = Rotation.lookupTable[index];
-					if (this.colors[slot] > 0 && this.colors[slot] < 2048) {
-						int[] ids = this.baseEquipmentIds;
+					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
+						int[] ids = this.equipmentIds;
 						for (int kitId = 0; kitId < PlayerAppearance.kitCount * 1341750849; ++kitId) {
 							Model2 kit = ZoneList.loadDefinition(kitId, -378652183);
 							if (null != kit && !kit.hasExtra && kit.matchesKey(part, newGender, 1173005886)) {
