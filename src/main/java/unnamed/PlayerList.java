@@ -940,7 +940,7 @@ public class PlayerList {
                senderName = player.username.getName(-1797967383);
                player.overheadText = text.trim();
                player.overheadColor = (style >> 8) * 126458517;
-               player.overheadEffect = 2132506145 * (style & 0x9e87deee);
+               player.overheadEffect = 2132506145 * (style & 0xff);
                player.countdown = -2013399018;
                int[] colorValues;
                mapping: {
