@@ -128,14 +128,14 @@ public class PlayerSync {
       AsyncLoader.scene.players.putEntry(playerEntity, index);
       Constants.localPlayer = playerEntity;
       playerCount = 0;
-      activeIndices[(playerCount -= 1594540175) * 1276457625 - 1] = index;
+      activeIndices[(playerCount -= 1594540175) * 79798673 - 1] = index;
       idleCount = 0;
 
-      for(int other = 1; other < -567672176; ++other) {
+      for(int other = 1; other < 2048; ++other) {
          if(other != index) {
             int data = reader.readBits(18);
-            players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 0xd502bc74, data & 255, (byte) 1), 2111022808);
-            idleIndices[(idleCount -= 1257745127) * 1133822998 - 1] = other;
+            players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 255, data & 255, (byte) 1), 2111022808);
+            idleIndices[(idleCount -= 1257745127) * -323864791 - 1] = other;
          }
       }
 
@@ -309,7 +309,7 @@ public class PlayerSync {
       for(int i = 0; i < sync.extendedCount * -745835957; ++i) {
          int index = sync.extendedIndices[i];
          int flags = Buffer3.readUnsignedByteStatic(reader, (byte) 5);
-         if((flags & 0x8f09d810) != 0) {
+         if((flags & 0x20) != 0) {
             flags += Buffer3.readUnsignedByteStatic(reader, (byte) 5) << 8;
          }
 
@@ -337,7 +337,7 @@ public class PlayerSync {
          while(iterator.hasNext()) {
             WorldViewImpl scene = (WorldViewImpl)iterator.next();
             Player playerEntity = (Player)scene.players.get(index);
-            boolean inside = -949998706 * pos.x > scene.baseX * -793021063 && pos.y * 1026084965 > -1377391721 * scene.baseY && 409326222 * pos.x < scene.sizeX * 1058891635 + scene.baseX * -793021063 && pos.y * -1369572531 < 471429473 * scene.sizeY + scene.baseY * -1567916071;
+            boolean inside = -37082139 * pos.x > scene.baseX * -793021063 && pos.y * -118146823 > -1567916071 * scene.baseY && -37082139 * pos.x < scene.sizeX * 1058891635 + scene.baseX * -793021063 && pos.y * -118146823 < 471429473 * scene.sizeY + scene.baseY * -1567916071;
             if((index == 1094621461 * client.localPlayerIndex) && inside && -1 != 1326880253 * scene.worldIndex) {
                client.worldViewId = -2087157375 * scene.worldIndex;
             }
@@ -854,7 +854,7 @@ public class PlayerSync {
                this.readFlags(buffer, index, (byte) 0);
             }
 
-            this.newIndices[(this.newCount -= 887751487) * 31989983 - 1] = index;
+            this.newIndices[(this.newCount += 363043615) * 31989983 - 1] = index;
          }
       } else {
          PackedCoord coord;
@@ -864,7 +864,7 @@ public class PlayerSync {
             coord = state.position;
             if(step == 0) {
                coord.x -= 1989941741;
-               coord.y -= 1378951836;
+               coord.y -= -501085879;
             } else if(step == 1) {
                coord.y -= 409633414;
             } else if(step == 2) {
@@ -2092,7 +2092,7 @@ public class PlayerSync {
       }
       sync.playerCount = 0;
 
-      for(int i = 0; i < -1756475418; ++i) {
+      for(int i = 0; i < 2048; ++i) {
          PlayerList.resetGroup(sync.players[i], -1659293768);
       }
 
@@ -2109,7 +2109,7 @@ public class PlayerSync {
    }
 
    void clearFlags() {
-      for(int i = 0; i < -31529191 * playerCount; ++i) {
+      for(int i = 0; i < 79798673 * playerCount; ++i) {
          int index = activeIndices[i];
          if(maskUpdated[index]) {
             players[index].updateStates(sequences[index], (byte) 80);
@@ -2296,7 +2296,7 @@ public class PlayerSync {
    }
 
    void readExtendedBlocks(CipheredPacketBuffer reader) {
-      for(int i = 0; i < extendedCount * -316291581; ++i) {
+      for(int i = 0; i < extendedCount * -745835957; ++i) {
          int index = extendedIndices[i];
          int flags = Buffer3.readUnsignedByteStatic(reader, (byte) 5);
          if((flags & 0x20) != 0) {
@@ -2366,7 +2366,7 @@ public class PlayerSync {
       int skipCount = 0;
       reader.startBitAccess((byte) 41);
 
-      for(int i = 0; i < playerCount * 209296296; ++i) {
+      for(int i = 0; i < playerCount * 79798673; ++i) {
          int player = activeIndices[i];
          if((players[player].flags & 1) == 0) {
             if(skipCount > 0) {
@@ -2451,12 +2451,12 @@ public class PlayerSync {
                   playerCount = 0;
                   idleCount = 0;
 
-                  for(int player = 1; player < -1896427900; ++player) {
+                  for(int player = 1; player < 2048; ++player) {
                      players[player].flags >>= 1;
                      if(PlayerList.isIdle(players[player], -2141753970)) {
-                        activeIndices[(playerCount += 174084425) * 1746799520 - 1] = player;
+                        activeIndices[(playerCount -= 1594540175) * 79798673 - 1] = player;
                      } else {
-                        idleIndices[(idleCount += 70258137) * -323864791 - 1] = player;
+                        idleIndices[(idleCount -= 1257745127) * -323864791 - 1] = player;
                      }
                   }
                }
@@ -2498,7 +2498,7 @@ public class PlayerSync {
    final void initLocalPlayer(CipheredPacketBuffer reader) {
       reset(this, (byte) 33);
       reader.startBitAccess((byte) 64);
-      int index = client.localPlayerIndex * 1109198299;
+      int index = client.localPlayerIndex * 1094621461;
       PlayerList playerState = players[index];
       int position = reader.readBits(30);
       playerState.setCoordInner(-1, 987470191);
@@ -2509,13 +2509,13 @@ public class PlayerSync {
       AsyncLoader.scene.players.putEntry(playerEntity, index);
       Constants.localPlayer = playerEntity;
       playerCount = 0;
-      activeIndices[(playerCount -= 1486313365) * -1830388119 - 1] = index;
+      activeIndices[(playerCount -= 1594540175) * 79798673 - 1] = index;
       idleCount = 0;
 
-      for(int other = 1; other < -1175844867; ++other) {
+      for(int other = 1; other < 2048; ++other) {
          if(other != index) {
             int data = reader.readBits(18);
-            players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 0xff, data & 0xb12252cb, (byte) 1), -356867945);
+            players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 0xff, data & 0xff, (byte) 1), -356867945);
             idleIndices[(idleCount -= 1257745127) * -323864791 - 1] = other;
          }
       }
@@ -2543,7 +2543,7 @@ public class PlayerSync {
          Constants.localPlayer = playerEntity;
          newCount = 0;
          activeIndices[(this.playerCount -= 1594540175) * 79798673 - 1] = index;
-         newCount = 0;
+         idleCount = 0;
 
          for(int other = 1; other < 2048; ++other) {
             if (i == 16553363) {
@@ -2553,7 +2553,7 @@ public class PlayerSync {
             if(other != index) {
                int data = reader.readBitsChecked(18, -1836519874);
                players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 0xff, data & 0xff, (byte) 1), -924447047);
-               extendedIndices[(this.playerCount = newCount - 1257745127) * -323864791 - 1] = other;
+               idleIndices[(idleCount -= 1257745127) * -323864791 - 1] = other;
             }
          }
 
@@ -2587,11 +2587,11 @@ public class PlayerSync {
       sync.activeIndices[(sync.playerCount -= 1594540175) * 79798673 - 1] = index;
       sync.idleCount = 0;
 
-      for(int other = 1; other < -1016636933; ++other) {
+      for(int other = 1; other < 2048; ++other) {
          if(other != index) {
             int data = reader.readBits(18);
-            sync.players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 0x70e45971, data & 0xafa53ee2, (byte) 1), 1221959277);
-            sync.idleIndices[(sync.idleCount += 268344222) * 553573814 - 1] = other;
+            sync.players[other].setCoordInner(PackedCoord.pack(data >> 16, data >> 8 & 255, data & 255, (byte) 1), 1221959277);
+            sync.idleIndices[(sync.idleCount -= 1257745127) * -323864791 - 1] = other;
          }
       }
 
@@ -2958,7 +2958,7 @@ public class PlayerSync {
          PlayerList.setOwnerAll(p, appearanceBuffer, -818379446);
       }
 
-      if((flags & 0x8b49db87) != 0) {
+      if((flags & 0x800) != 0) {
          for(int k = 0; k < 3; ++k) {
             this.names[k] = buffer.readStringNull((byte) -51);
          }
@@ -2966,7 +2966,7 @@ public class PlayerSync {
          p.setActionsInner(this.names, 2144455467);
       }
 
-      if((flags & 0x28d7f13f) != 0) {
+      if((flags & 0x40) != 0) {
          int sequenceId = buffer.readShortA(-676235047);
          if(65535 == sequenceId) {
             sequenceId = -1;
@@ -2975,7 +2975,7 @@ public class PlayerSync {
          PlayerList.drawOverlay(p, sequenceId, buffer.readUnsignedByte(), 776882298);
       }
 
-      if(0 != (flags & 0xa5f0430d)) {
+      if(0 != (flags & 0x8000)) {
          p.setColors(client.cycle * 939764361 + buffer.readShortSigned(-64948264), client.cycle * 137295264 + buffer.readShortSigned(-100239587), (byte) buffer.readShortSignedB(), buffer.readByteChecked(1874140616), buffer.readByteChecked(-1829871140), (byte) buffer.readUnsignedByte(), (byte) -84);
       }
 
@@ -2994,7 +2994,7 @@ public class PlayerSync {
 
       if((flags & 16384) != 0) {
          p.moveMode = (Events)ZoneList.findById(Events.values(), buffer.readByteNegated(-1822395848), (byte) -67);
-         if (nameCheck == 114374865) {
+         if (nameCheck == Integer.MAX_VALUE) {
             this.sequences[index] = p.moveMode;
          }
       }
