@@ -262,6 +262,7 @@ public class RestRequest {
                   created.readFieldsE(new Buffer3(data), -26372546);
                }
 
+               created.id = key;
                created.finishDefaults(-2042754928);
                // The cache's put takes the value first and the key second.
                AnimationFrame.animCache.put(created, key);
