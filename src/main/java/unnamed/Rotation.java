@@ -1091,7 +1091,7 @@ public class Rotation {
                         if (guard == -286155393) {
                             throw new IllegalStateException();
                         }
-                        result = progress * (progress * (progress * (8.0 * progress)) * progress);
+                        result = progress * (progress * (progress * (16.0 * progress)) * progress);
                     } else {
                         result = 1.0 - Math.pow(2.0 + -2.0 * progress, 5.0) / 2.0;
                     }
@@ -1109,7 +1109,7 @@ public class Rotation {
                         if (guard == -286155393) {
                             throw new IllegalStateException();
                         }
-                        result = Math.pow(2.0, 10.0 + 20.0 * progress) / 2.0;
+                        result = Math.pow(2.0, 20.0 * progress - 10.0) / 2.0;
                     } else {
                         result = (2.0 - Math.pow(2.0, progress * -20.0 + 10.0)) / 2.0;
                     }
