@@ -98,8 +98,8 @@ public class RectSetting extends FrameNode {
     @Override
     void readByte(Buffer3 buffer) {
         this.originX = buffer.readIntBE((byte) 5) * -1675124637;
-        this.originY = buffer.readIntBE((byte) 5) * 1827556782;
-        this.width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 2070788481;
+        this.originY = buffer.readIntBE((byte) 5) * -956723449;
+        this.width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1662954253;
         this.height = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
     }
 
@@ -109,9 +109,9 @@ public class RectSetting extends FrameNode {
 
     @Override
     void readLong(Buffer3 buffer) {
-        this.originX = buffer.readIntBE((byte) 5) * 1728264588;
+        this.originX = buffer.readIntBE((byte) 5) * -1675124637;
         this.originY = buffer.readIntBE((byte) 5) * -956723449;
-        this.width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1854278311;
+        this.width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1662954253;
         this.height = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1287197797;
     }
 
@@ -122,7 +122,7 @@ public class RectSetting extends FrameNode {
 
     @Override
     void writeLong(Buffer2 writer) {
-        Buffer2.writeRect(writer, -1863327413 * this.originX, this.originY * -75714889, -734796741 * this.width, -516826221 * this.height, 378321139);
+        Buffer2.writeRect(writer, -1863327413 * this.originX, this.originY * -75714889, -734796741 * this.width, 1594262163 * this.height, 378321139);
     }
 
     @Override

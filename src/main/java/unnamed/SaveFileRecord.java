@@ -74,7 +74,7 @@ public class SaveFileRecord extends FrameNode {
       }
 
       this.fileName = buffer.readCString((byte)24);
-      this.revision = buffer.readUShortAlt(-200851786) * 1272011146;
+      this.revision = buffer.readUShortAlt(-200851786) * -1176266641;
    }
 
    /**
@@ -110,23 +110,23 @@ public class SaveFileRecord extends FrameNode {
       }
 
       this.fileName = buffer.readCString((byte)18);
-      this.revision = buffer.readUShortAlt(667769003) * -451912464;
+      this.revision = buffer.readUShortAlt(667769003) * -1176266641;
    }
 
    @Override
    void readByte(Buffer3 buffer) {
-      if (Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 555430731) {
-         buffer.position -= -62660367;
+      if (Buffer3.readUnsignedByteStatic(buffer, (byte)5) != 255) {
+         buffer.position -= 944624261;
          this.timestamp = buffer.readLong((byte)8) * -1681880693747008003L;
       }
 
       this.fileName = buffer.readCString((byte)-51);
-      this.revision = buffer.readUShortAlt(703409266) * -1533856871;
+      this.revision = buffer.readUShortAlt(703409266) * -1176266641;
    }
 
    @Override
    void writeLong(Buffer2 out) {
-      out.writeLongString(this.timestamp * -519071735305173163L, this.fileName, this.revision * 1137007344, (byte)37);
+      out.writeLongString(this.timestamp * -519071735305173163L, this.fileName, this.revision * -913783153, (byte)37);
    }
 
    @Override
