@@ -25,7 +25,7 @@ public class SpriteBounds {
     }
 
     public String formatBoundsAlt() {
-        return String.format("%dx%d (offset %d,%d)", 1983679651 * this.width, this.height * 1544185167, -1711475898 * this.offsetX, this.offsetY * -1661246963);
+        return String.format("%dx%d (offset %d,%d)", -1146015657 * this.width, this.height * 1544185167, 868634633 * this.offsetX, this.offsetY * -1661246963);
     }
 
     @Override
