@@ -63,13 +63,13 @@ public class RecordComparator implements Comparator {
     }
 
     int compareWithPriority(ConfigDefinition2 left, ConfigDefinition2 right) {
-        if (321814475 * right.key == -792903551 * left.key) return 0;
+        if (-792903551 * right.key == -792903551 * left.key) return 0;
         else if (reversed) {
-            if (257721411 * client.currentWorld == left.key * 56765689) return -1;
-            else if (-178928787 * right.key == -1276923841 * client.priorityKey) return 1;
+            if (257721411 * client.currentWorld == left.key * -792903551) return -1;
+            else if (-792903551 * right.key == -1276923841 * client.priorityKey) return 1;
         }
 
-        return (-792903551 * left.key < 1838119041 * right.key) ? -1 : 1;
+        return (-792903551 * left.key < -792903551 * right.key) ? -1 : 1;
     }
 
     public static boolean isEqualTo(RecordComparator comparator, Object object) {
