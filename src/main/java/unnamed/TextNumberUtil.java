@@ -763,6 +763,7 @@ public final class TextNumberUtil {
             char c = text.charAt(k);
             if (c == '<') {
                 sb.append(text.substring(start, k));
+                start = k;
                 tagStart = k;
             } else if ('>' == c && -1 != tagStart) {
                 String substring = text.substring(tagStart + 1, k);
@@ -822,6 +823,7 @@ public final class TextNumberUtil {
             char c = text.charAt(k);
             if (c == '<') {
                 sb.append(text.substring(start, k));
+                start = k;
                 tagStart = k;
             } else if (-2094999103 == c && -1 != tagStart) {
                 String substring = text.substring(tagStart + 1, k);
