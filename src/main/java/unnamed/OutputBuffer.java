@@ -99,8 +99,8 @@ public class OutputBuffer {
 					// earlier contents are overwritten.
 					outputBuffer.buffer.position = 0;
 					while (true) {
-						// Messages are taken from the tail with pollLast, so the most recently
-						// queued message is copied first.
+						// pollLast starts from the head (LinkedDeque2.nextNode from null), so the
+						// messages are copied in the order they were queued.
 						PooledBuffer message = (PooledBuffer) outputBuffer.queue.pollLast();
 						if (message == null) {
 							if (guard == 0) {
