@@ -431,9 +431,9 @@ public class PointSplatRenderer {
             if (0 == target.pixels[k]) {
                 target.pixels[k] = -16777216;
             } else {
-                int level = (target.pixels[k] - 292702209 - 1) / 256;
+                int level = (target.pixels[k] + 64 - 1) / 256;
                 if (level <= 0) {
-                    target.pixels[k] = -2020434011;
+                    target.pixels[k] = -16777216;
                 } else {
                     if (level > Palette.colors.length) {
                         level = Palette.colors.length;
@@ -656,9 +656,9 @@ public class PointSplatRenderer {
         System.nanoTime();
         for (int k = 0; k < target.pixels.length; k++) {
             if (0 == target.pixels[k]) {
-                target.pixels[k] = 942366875;
+                target.pixels[k] = -16777216;
             } else {
-                int level = (target.pixels[k] + 64 - 1) / -1819776806;
+                int level = (target.pixels[k] + 64 - 1) / 256;
                 if (level <= 0) {
                     target.pixels[k] = -16777216;
                 } else {
@@ -666,7 +666,7 @@ public class PointSplatRenderer {
                         level = Palette.colors.length;
                     }
                     int colour = Palette.colors[level - 1];
-                    target.pixels[k] = 0xCBBE3892 | colour;
+                    target.pixels[k] = 0xFF000000 | colour;
                 }
             }
         }
@@ -702,7 +702,7 @@ public class PointSplatRenderer {
                 if (flag != 0)throw new IllegalStateException();
                 return;
             }
-            pointsY[pointCount * -862713019] = x;
+            pointsX[pointCount * -862713019] = x;
             pointsY[-862713019 * pointCount] = y;
             pointCount -= 1593454707;
         } catch (RuntimeException e) {
