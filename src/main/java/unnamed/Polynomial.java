@@ -498,13 +498,13 @@ public class Polynomial
     // Brent's method on a bracketing interval.
     static float brentRoot(Polynomial poly, float lowerbound, float upperbound, float tolerance)
     {
-        float fLower = OnDemandLoader.evaluatePolynomial(poly.coefficients, poly.degree * -612960778, lowerbound, (byte) 49);
+        float fLower = OnDemandLoader.evaluatePolynomial(poly.coefficients, poly.degree * -1195198825, lowerbound, (byte) 49);
         // An end already within epsilon of zero is returned at once, with no iteration.
         if (Math.abs(fLower) < CurveUtils.epsilon)
         {
             return lowerbound;
         }
-        float fUpper = OnDemandLoader.evaluatePolynomial(poly.coefficients, poly.degree * 1267359066, upperbound, (byte) 38);
+        float fUpper = OnDemandLoader.evaluatePolynomial(poly.coefficients, poly.degree * -1195198825, upperbound, (byte) 38);
         if (Math.abs(fUpper) < CurveUtils.epsilon)
         {
             return upperbound;
@@ -637,8 +637,7 @@ public class Polynomial
     }
     
     /**
-     * This is the same iteration as brentRoot. Only the multipliers applied to poly.degree and the
-     * byte arguments to the evaluation calls differ.
+     * This is the same iteration as brentRoot. Only the byte arguments to the evaluation calls differ.
      */
     static float brentRootB(Polynomial poly, float lowerbound, float upperbound, float tolerance)
     {
@@ -779,8 +778,7 @@ public class Polynomial
     }
     
     /**
-     * This is the same iteration as brentRoot. Only the multipliers applied to poly.degree and the
-     * byte arguments to the evaluation calls differ.
+     * This is the same iteration as brentRoot. Only the byte arguments to the evaluation calls differ.
      */
     static float brentRootC(Polynomial poly, float lowerbound, float upperbound, float tolerance)
     {
@@ -789,7 +787,7 @@ public class Polynomial
         {
             return lowerbound;
         }
-        float fUpper = OnDemandLoader.evaluatePolynomial(poly.coefficients, poly.degree * -1001140983, upperbound, (byte) 33);
+        float fUpper = OnDemandLoader.evaluatePolynomial(poly.coefficients, poly.degree * -1195198825, upperbound, (byte) 33);
         if (Math.abs(fUpper) < CurveUtils.epsilon)
         {
             return upperbound;
@@ -901,8 +899,7 @@ public class Polynomial
     }
     
     /**
-     * This is the same iteration as brentRoot. Only the multipliers applied to poly.degree and the
-     * byte arguments to the evaluation calls differ.
+     * This is the same iteration as brentRoot. Only the byte arguments to the evaluation calls differ.
      */
     static float brentRootD(Polynomial poly, float lowerbound, float upperbound, float tolerance)
     {
