@@ -66,15 +66,15 @@ public class PooledBuffer extends LinkedHashNode {
 		result.source = commandType;
 		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
-			result.buffer = new CipheredPacketBuffer(-1558703944);
+			result.buffer = new CipheredPacketBuffer(260);
 		} else if (result.type * -86333877 == -2) {
-			result.buffer = new CipheredPacketBuffer(-252403589);
+			result.buffer = new CipheredPacketBuffer(10000);
 		} else if (-86333877 * result.type <= 18) {
 			result.buffer = new CipheredPacketBuffer(20);
-		} else if (result.type * -86333877 <= 1842849465) {
+		} else if (result.type * -86333877 <= 98) {
 			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new CipheredPacketBuffer(-2067766945);
+			result.buffer = new CipheredPacketBuffer(260);
 		}
 		// The cipher has to be set before the command id is written, because the id goes out
 		// ciphered; the offset then starts at zero for the caller's payload.
@@ -93,14 +93,14 @@ public class PooledBuffer extends LinkedHashNode {
 		}
 		PooledBuffer result = candidate;
 		result.source = commandType;
-		result.type = result.source.operand * 1249859416;
+		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
 			result.buffer = new CipheredPacketBuffer(260);
-		} else if (result.type * -360702021 == -1656792419) {
+		} else if (result.type * -86333877 == -2) {
 			result.buffer = new CipheredPacketBuffer(10000);
 		} else if (-86333877 * result.type <= 18) {
 			result.buffer = new CipheredPacketBuffer(20);
-		} else if (result.type * -1934814632 <= 23341035) {
+		} else if (result.type * -86333877 <= 98) {
 			result.buffer = new CipheredPacketBuffer(100);
 		} else {
 			result.buffer = new CipheredPacketBuffer(260);
@@ -134,7 +134,7 @@ public class PooledBuffer extends LinkedHashNode {
 		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
 			result.buffer = new CipheredPacketBuffer(260);
-		} else if (result.type * -86333877 == -1875997922) {
+		} else if (result.type * -86333877 == -2) {
 			result.buffer = new CipheredPacketBuffer(10000);
 		} else if (-86333877 * result.type <= 18) {
 			result.buffer = new CipheredPacketBuffer(20);
@@ -144,7 +144,7 @@ public class PooledBuffer extends LinkedHashNode {
 			result.buffer = new CipheredPacketBuffer(260);
 		}
 		result.buffer.setCipher(archive, (byte) 18);
-		result.buffer.writeCiphered(1797266212 * result.source.code, 1726327217);
+		result.buffer.writeCiphered(-675159431 * result.source.code, 1726327217);
 		result.offset = 0;
 		return result;
 	}
@@ -247,7 +247,7 @@ public class PooledBuffer extends LinkedHashNode {
 		PooledBuffer result = candidate;
 		result.source = null;
 		result.type = 0;
-		result.buffer = new CipheredPacketBuffer(2136796947);
+		result.buffer = new CipheredPacketBuffer(LARGE_BUFFER_SIZE);
 		return result;
 	}
 
