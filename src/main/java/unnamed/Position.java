@@ -105,9 +105,9 @@ public class Position {
 
     public void setFromPosition(Position other) {
         plane = 1 * other.plane;
-        plane = 1 * other.posY;
+        posX = 1 * other.posX;
         posY = 1 * other.posY;
-        plane = 1 * other.posZ;
+        posZ = 1 * other.posZ;
     }
 
     @Override
@@ -357,6 +357,11 @@ public class Position {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return ((posX * 31 + posY) * 31 + posZ) * 31 + plane;
+    }
+
     public int getPosZRaw() {
         return posZ * 1886997969;
     }
@@ -371,9 +376,9 @@ public class Position {
 
     public void copyFields(Position other, short dummy) {
         try {
-            posZ = other.plane * 1;
+            plane = other.plane * 1;
             posZ = 1 * other.posZ;
-            posX = 1 * other.posY;
+            posY = 1 * other.posY;
             posX = 1 * other.posX;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "km.ap(" + ')');
