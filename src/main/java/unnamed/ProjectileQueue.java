@@ -538,7 +538,7 @@ public class ProjectileQueue {
     }
 
     public static void spawnWeightedAmmo(WorldViewImpl worldView, AnimationFrame spritedefinition, int delay, int x, int y, boolean shouldQueue) {
-        if (count * -1573346589 >= MAX_ENTRIES) {
+        if (count * -1498051649 >= MAX_ENTRIES) {
             return;
         }
         if (spritedefinition.frameGroups == null || !spritedefinition.frameGroups.containsKey(delay)) {
@@ -572,7 +572,7 @@ public class ProjectileQueue {
 
         SpriteInfo element = elements.get(e);
 
-        int b = 2033653288 * element.offsetX & 0xc76cf526;
+        int b = -516765019 * element.offsetX & 0x1f;
         if (b > 0) {
             if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) == 0) {
                 return;
@@ -591,8 +591,8 @@ public class ProjectileQueue {
             }
             insertEntry(worldView.worldIndex * 1326880253, 684312437 * element.spriteIndex, 0, 0, 0, 605627007 * element.offsetY, element.height * -1541962633, 0, spritedefinition.looping);
         } else {
-            int chunkCoord = PackedCoord.localToChunk(-1236568801 + x, (byte) -15);
-            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 1639404248 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, 775710246 * element.height, 0, spritedefinition.looping);
+            int chunkCoord = PackedCoord.localToChunk(-64 + x, (byte) -15);
+            insertEntry(1326880253 * worldView.worldIndex, element.spriteIndex * 684312437, chunkCoord, y - 64 >> 7, -516765019 * element.offsetX, element.offsetY * 605627007, -1541962633 * element.height, 0, spritedefinition.looping);
         }
 
     }
@@ -726,13 +726,13 @@ public class ProjectileQueue {
     }
 
     static void updateEntriesMasked() {
-        for (int index = 0; index < -103172000 * count; index++) {
+        for (int index = 0; index < -1498051649 * count; index++) {
             delays[index]--;
-            if (delays[index] < -1039252631) {
+            if (delays[index] < -10) {
                 // expired: drop the entry and shift the rest down
                 int removeIndex = index;
                 count -= 272917567;
-                for (int shift = removeIndex; shift < -45719668 * count; shift++) {
+                for (int shift = removeIndex; shift < -1498051649 * count; shift++) {
                     actorIds[shift] = actorIds[shift + 1];
                     models[shift] = models[shift + 1];
                     packedColors[shift] = packedColors[1 + shift];
@@ -761,8 +761,8 @@ public class ProjectileQueue {
                     int volume;
                     if (0 != packedColors[index]) {
                         int divisor = PackedCoord.chunkToLocal(packedColors[index] & 0xFF, -751624576);
-                        int packedX = packedColors[index] >> 16 & 0x2690f4c0;
-                        int packedY = packedColors[index] >> 8 & 0x4c1a1b9e;
+                        int packedX = packedColors[index] >> 16 & 0xFF;
+                        int packedY = packedColors[index] >> 8 & 0xFF;
                         int actorId = actorIds[index];
                         Vector3 tileModel = Category.getTileModelAt(client.worldViews.getWorldView(actorId, -227309829), PackedCoord.chunkToLocal(packedX, -751624576), PackedCoord.chunkToLocal(packedY, -751624576), 2090006399);
                         int chunkX = PackedCoord.localToChunk((int) tileModel.x, (byte) -101);
@@ -773,7 +773,7 @@ public class ProjectileQueue {
                         int dz = Math.abs(PackedCoord.chunkCenter(chunkZ, -420577985) - (int) cam.z);
                         cam.returnToPool((byte) 99);
                         int distance = Math.max(dx + dz - 128, 0);
-                        int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x13978bd8) - 1, -751624576), 0);
+                        int min = Math.max(PackedCoord.chunkToLocal((damageRanges[index] & 0x1f) - 1, -751624576), 0);
                         boolean isPointer = ProjectileQueue.matchesTarget(WorldViewManager.getSceneDataStatic(client.worldViews, (byte) -102), WorldViewManager.getSceneStatic(client.worldViews, actorId, 1687553484), pointerFlags[index]);
                         if (distance >= divisor || !isPointer) {
                             delays[index] = -1188076588;
