@@ -121,8 +121,8 @@ public class QueueNode extends ListNode2 {
             return;
         }
 
-        next3.previous3 = next3;
-        next3.next3 = previous3;
+        previous3.next3 = next3;
+        next3.previous3 = previous3;
         next3 = null;
         previous3 = null;
     }
