@@ -464,7 +464,7 @@ public class Rasterizer extends Rasterizer2 {
     }
 
     static void fillPaletteRangeB(double d, int start, int end) {
-        int index = start * 1253258592;
+        int index = start * 128;
         for (int entry = start; entry < end; entry++) {
             int hueBin = entry >> 3;
             int saturationBin = entry & 7;
