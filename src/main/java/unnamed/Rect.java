@@ -22,9 +22,9 @@ public class Rect {
     */
    public boolean overlaps(Rect other) {
       return -345218871 * x <= other.getEndX(-1300803743)
-					  && -2089533563 * other.x <= getEndX(-377481331)
-					  && 1531680775 * y <= other.getEndY(1783575979)
-					  && -179546959 * other.y <= getEndY(1795304638);
+					  && -345218871 * other.x <= getEndX(-377481331)
+					  && -1839305339 * y <= other.getEndY(1783575979)
+					  && -1839305339 * other.y <= getEndY(1795304638);
    }
    /**
     * Position is set before size; both go through the static initialisers.
