@@ -55,7 +55,7 @@ public class RegionEntry extends PacketHandler {
 		}
 
 		this.name = buffer.readCString((byte) -50);
-		this.revision = buffer.readUShortAlt(1664365063) * 2032667098;
+		this.revision = buffer.readUShortAlt(1664365063) * 1195999857;
 		this.flags = buffer.readByteChecked(1554771722);
 		buffer.readLong((byte) 8);
 	}
@@ -76,7 +76,7 @@ public class RegionEntry extends PacketHandler {
 	@Override
 	void decodeCompact(Buffer3 buffer) {
 		if (Buffer3.readUnsignedByteStatic(buffer, (byte) 5) != 255) {
-			buffer.position -= -1817396893;
+			buffer.position -= 944624261;
 			buffer.readLong((byte) 8);
 		}
 
@@ -298,7 +298,7 @@ public class RegionEntry extends PacketHandler {
 	void encodeWide(ModelPicker picker) {
 		ClanMemberEntry entry = new ClanMemberEntry();
 		entry.member = new NameKey(this.name);
-		entry.world = this.revision * -2094980431;
+		entry.world = this.revision * 1977656941;
 		entry.rank = this.flags;
 		ModelPicker.addEntry(picker, entry, (byte) -112);
 	}
