@@ -139,7 +139,7 @@ public class RegionMap implements WorldMapSection {
 
 	@Override
 	public boolean isVisible(int level, int x, int y) {
-		if (level >= plane * 225402929 && level < plane * 225402929 + width * -132511639) {
+		if (level >= plane * 225402929 && level < plane * 225402929 + width * 1078102335) {
 			return (x >> 6) == offsetX * 2041253271 && offsetY * -1647070163 == (y >> 6);
 		}
 
@@ -199,7 +199,7 @@ public class RegionMap implements WorldMapSection {
 
 	@Override
 	public boolean isBlocked(int level, int x, int y) {
-		if (level >= plane * 225402929 && level < plane * 225402929 + width * 1030040674) {
+		if (level >= plane * 225402929 && level < plane * 225402929 + width * 1078102335) {
 			return (x >> 6) == offsetX * 2041253271 && (y >> 6) == offsetY * -1647070163;
 		}
 
@@ -290,7 +290,7 @@ public class RegionMap implements WorldMapSection {
 		if (!containsPoint(x, y, (byte) -96)) {
 			return null;
 		}
-		int mappedX = x + (offsetX * 1519599610 - originX * 1624815857);
+		int mappedX = x + (offsetX * 1791190464 - originX * -184182976);
 		int mappedY = offsetY * 1961691968 - originY * -1165369792 + y;
 		return new PackedCoord(plane * 225402929, mappedX, mappedY);
 	}
@@ -299,11 +299,11 @@ public class RegionMap implements WorldMapSection {
 	public void readData(Buffer3 buffer) {
 		// Must keep the field order that readBody uses, or sections written for one reader decode
 		// wrongly in the other.
-		plane = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1333199166;
-		width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1144776398;
+		plane = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 1666447569;
+		width = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * -1330387265;
 		offsetX = buffer.readUShortAlt(358478997) * 470827559;
-		offsetY = buffer.readUShortAlt(842691019) * -13337871;
-		originX = buffer.readUShortAlt(1196547269) * -1398724859;
+		offsetY = buffer.readUShortAlt(842691019) * -1347372123;
+		originX = buffer.readUShortAlt(1196547269) * 74804725;
 		originY = buffer.readUShortAlt(28115389) * 935629513;
 		validateState(this, -2045556106);
 	}
