@@ -1,11 +1,13 @@
 package unnamed;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -499,9 +501,9 @@ public class RequestHeaders {
 
    public RequestHeaders() {
       this.acceptWeights = new HashMap();
-      // A default DecimalFormat uses the default locale's symbols, so the decimal separator in q
-      // values follows that locale.
-      this.qualityFormat = new DecimalFormat();
+      // The DecimalFormat uses root-locale symbols, so q values always use '.' as the decimal
+      // separator.
+      this.qualityFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
       this.qualityFormat.setMaximumFractionDigits(2);
    }
 
@@ -578,7 +580,7 @@ public class RequestHeaders {
                   throw new IllegalStateException();
                }
 
-               this.acceptWeights.remove(name);
+               this.requestHeaders.remove(name);
             }
          }
 
@@ -630,7 +632,7 @@ public class RequestHeaders {
    void addAcceptTypeInstance(ContentType contentType, float weight, int guard) {
       try {
          float clamped = Math.max(0.0F, Math.min(1.0F, weight));
-         this.requestHeaders.put(contentType, clamped);
+         this.acceptWeights.put(contentType, clamped);
          resetAcceptStatic(this, (short) -10439);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "st.ag(" + ')');
@@ -641,7 +643,7 @@ public class RequestHeaders {
       try {
          this.requestHeaders.remove(HEADER_ACCEPT);
          if (!this.acceptWeights.isEmpty()) {
-            this.acceptWeights.put(HEADER_ACCEPT, this.buildAcceptValue(-784719034));
+            this.requestHeaders.put(HEADER_ACCEPT, this.buildAcceptValue(-784719034));
          }
 
       } catch (RuntimeException e) {
