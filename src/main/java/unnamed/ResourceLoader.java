@@ -459,7 +459,9 @@ public class ResourceLoader {
 					} else {
 						head = right;
 					}
+					p = right;
 				}
+				continue;
 			}
 			p = i;
 		}
