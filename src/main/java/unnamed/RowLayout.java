@@ -56,7 +56,7 @@ public class RowLayout extends WorldMapElement {
 
 	void load(int guard) {
 		try {
-			this.count = mapIconOf(ColourGrid.loadDefinition(1808346777 * this.index, 0)) * 1552268675;
+			this.count = mapIconOf(ColourGrid.loadDefinition(1808346777 * this.index, 0)) * -992080689;
 			this.tooltip = this.view.createLabelFor(MapElementDefinition.getById(this.count * 1729067567), 2085639211);
 			Sprite icon = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(this.getTypeId(43009635)), false, -942547317);
 			if(icon != null) {
@@ -77,8 +77,8 @@ public class RowLayout extends WorldMapElement {
 	}
 
 	void refresh() {
-		this.count = mapIconOf(ColourGrid.loadDefinition(this.index * 1808346777, 0)) * 1552268675;
-		this.tooltip = this.view.createLabelFor(MapElementDefinition.getById(this.height * 1729067567), 2072455268);
+		this.count = mapIconOf(ColourGrid.loadDefinition(this.index * 1808346777, 0)) * -992080689;
+		this.tooltip = this.view.createLabelFor(MapElementDefinition.getById(this.count * 1729067567), 2072455268);
 		Sprite icon = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(this.getTypeId(43009635)), false, -942547317);
 		if(icon != null) {
 			this.width = icon.width * -174460703;
@@ -122,7 +122,7 @@ public class RowLayout extends WorldMapElement {
 		if(row == null) {
 			row.refresh();
 		} else {
-			row.count = mapIconOf(ColourGrid.loadDefinition(row.index * 1808346777, 0)) * 1552268675;
+			row.count = mapIconOf(ColourGrid.loadDefinition(row.index * 1808346777, 0)) * -992080689;
 			row.tooltip = row.view.createLabelFor(MapElementDefinition.getById(row.count * 1729067567), 2072455268);
 			Sprite icon = MapElementDefinition.getMapIconOf(MapElementDefinition.getById(row.getTypeId(43009635)), false, -942547317);
 			if(icon != null) {
