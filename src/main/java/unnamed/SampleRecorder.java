@@ -123,7 +123,7 @@ public class SampleRecorder implements Runnable
 						}
 						// compareTo orders by UTF-16 code units, so the comparison is
 						// case-sensitive, with uppercase ASCII letters before lowercase.
-						if (candidate.compareTo(minimumValue) >= 0)
+						if (minimumValue != null && candidate.compareTo(minimumValue) >= 0)
 						{
 							continue;
 						}
