@@ -244,8 +244,8 @@ public class SceneComparator extends ChainedComparator
 			if (1073770257 * first.index != 1073770257 * second.index) {
 				if (i == -1465028683)
 					throw new IllegalStateException();
-				return (ascending ? (1073770257 * first.index - 1073770257 * second.flags)
-						: (1073770257 * second.worldId - 1073770257 * first.worldId));
+				return (ascending ? (1073770257 * first.index - 1073770257 * second.index)
+						: (1073770257 * second.index - 1073770257 * first.index));
 			}
 			return this.compareNullable(first, second, (byte) 0);
 		} catch (RuntimeException re) { throw Mode3.wrapError(re, new StringBuilder().append("ey.al(").append(')').toString()); }
