@@ -69,7 +69,7 @@ public class ScreenRegion {
     }
 
     int getMinYAlt() {
-        return -198338212 * this.minY;
+        return -4376043 * this.minY;
     }
 
     int getMaxXAlt() {
@@ -204,7 +204,7 @@ public class ScreenRegion {
     }
 
     int getMaxYScaled() {
-        return this.maxY * -1140838662;
+        return this.maxY * 400619493;
     }
 
     /**
