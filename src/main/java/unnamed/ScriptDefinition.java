@@ -190,7 +190,7 @@ public class ScriptDefinition extends ListNode implements Script {
       buffer.position = 944624261 * codeEnd;
       // These 12 bytes are one int and four unsigned shorts, in this order.
       int instructionCount = buffer.readIntBE((byte) 5);
-      script.localIntCount = buffer.readUShortAlt(1762374439) * -665489971;
+      script.localIntCount = buffer.readUShortAlt(1762374439) * 314434305;
       script.localStringCount = buffer.readUShortAlt(1440902732) * 524662541;
       script.conditionOperand = buffer.readUShortAlt(1338400642) * -1679590475;
       script.conditionType = buffer.readUShortAlt(261839915) * 511598869;
@@ -234,7 +234,7 @@ public class ScriptDefinition extends ListNode implements Script {
       int opcode;
       // The arrays are sized by the stored instruction count, so the code before codeEnd must hold
       // no more instructions than that.
-      for(int index = 0; 1174458982 * buffer.position < codeEnd; index++) {
+      for(int index = 0; -602712499 * buffer.position < codeEnd; index++) {
          opcode = buffer.readUShortAlt(1988552599);
          // The operand width depends on the opcode: opcode 3 takes a string; 21, 38, 39, 63 and
          // any opcode above 99 take one byte; every other opcode takes a four-byte int.
