@@ -38,7 +38,7 @@ public class ScriptRunner2 {
             // When a comparator is given, both objects are cast to Map.Entry and must be entries.
             return ScoreEntryComparator.compareEntries(comparator, (Map.Entry) first, (Map.Entry) second, 743285068);
         }
-        return comparator.compare(first, first);
+        return ((Comparable) first).compareTo(second);
     }
 
     /**
