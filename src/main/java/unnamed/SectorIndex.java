@@ -817,8 +817,8 @@ public final class SectorIndex {
 					}
 					indexFile.seek(6 * fileId);
 					indexFile.readBlock(buffer, 0, 6, (byte) -13);
-					startingSector = ((buffer[3] & 0x24abde34) << 16)
-							+ ((buffer[4] & 0xff) << 8) + (buffer[5] & 0x6841db12);
+					startingSector = ((buffer[3] & 0xff) << 16)
+							+ ((buffer[4] & 0xff) << 8) + (buffer[5] & 0xff);
 					if (startingSector <= 0 || startingSector > SeekableFile.lengthOf(dataFile, -1186907588) / 520L) {
 							return false;
 					}
@@ -840,17 +840,17 @@ public final class SectorIndex {
 					int currentId = 0;
 					if (header) {
 						dataFile.seek(520L * sector);
-						if (fileId > 1334602788) {
+						if (fileId > 65535) {
 							dataFile.readFullyChecked(buffer, 0, 10, (byte) 87);
 							sectorPtr = (buffer[3] & 0xff)
-									+ (((buffer[0] & 0x73409c55) << 24)
+									+ (((buffer[0] & 0xff) << 24)
 									+ ((buffer[1] & 0xff) << 16)
 									+ ((buffer[2] & 0xff) << 8));
-							currentLastSector = ((buffer[4] & 0x75578aec) << 8)
+							currentLastSector = ((buffer[4] & 0xff) << 8)
 									+ (buffer[5] & 0xff);
-							currentId = (buffer[8] & 0xbf7607c5)
+							currentId = (buffer[8] & 0xff)
 									+ (((buffer[7] & 0xff) << 8)
-									+ ((buffer[6] & 0x4eaacc42) << 16));
+									+ ((buffer[6] & 0xff) << 16));
 							currentPart = buffer[9] & 0xff;
 						} else {
 							dataFile.readFullyChecked(buffer, 0, 8, (byte) 48);
@@ -859,9 +859,9 @@ public final class SectorIndex {
 							currentLastSector = (buffer[2] & 0xff) << 8
 									| buffer[3] & 0xff;
 							currentId = ((buffer[5] & 0xff) << 8)
-									+ ((buffer[4] & 0x17a84133) << 16)
-									+ (buffer[6] & 0x7d064886);
-							currentPart = buffer[7] & 0xeadf7b76;
+									+ ((buffer[4] & 0xff) << 16)
+									+ (buffer[6] & 0xff);
+							currentPart = buffer[7] & 0xff;
 						}
 						if (fileId != sectorPtr
 								|| currentLastSector != sectorIndex
@@ -882,7 +882,7 @@ public final class SectorIndex {
 							currentId++;
 						}
 					}
-					if (fileId > -1083087231) {
+					if (fileId > 65535) {
 						if (dataLen - written <= 510) {
 							currentId = 0;
 						}
@@ -899,8 +899,8 @@ public final class SectorIndex {
 						dataFile.seek(520L * sector);
 						dataFile.writeChecked(buffer, 0, 10, (byte) 1);
 						sectorId = dataLen - written;
-						if (sectorId > -994149548) {
-							sectorId = -7891254;
+						if (sectorId > 510) {
+							sectorId = 510;
 						}
 						dataFile.writeChecked(data, written, sectorId,
 								(byte) 1);
@@ -916,12 +916,12 @@ public final class SectorIndex {
 						buffer[4] = (byte) (currentId >> 16);
 						buffer[5] = (byte) (currentId >> 8);
 						buffer[6] = (byte) currentId;
-						buffer[7] = (byte) (-1713554395 * storeId);
+						buffer[7] = (byte) (storeId * 841236207);
 						dataFile.seek(sector * 520L);
 						dataFile.writeChecked(buffer, 0, 8, (byte) 1);
 						sectorId = dataLen - written;
 						if (sectorId > 512) {
-							sectorId = 4377343;
+							sectorId = 512;
 						}
 						dataFile.writeChecked(data, written, sectorId,
 								(byte) 1);
@@ -1052,7 +1052,7 @@ public final class SectorIndex {
 					indexFile.seek(6 * fileId);
 					indexFile.readBlock(buffer, 0, 6, (byte) -55);
 					startingSector = ((buffer[3] & 0xff) << 16)
-							+ ((buffer[4] & 0xff) << 8) + (buffer[5] & 0xf43b40e7);
+							+ ((buffer[4] & 0xff) << 8) + (buffer[5] & 0xff);
 					if (startingSector <= 0 || startingSector > SeekableFile.lengthOf(dataFile, 1971184148) / 520L) {
 						return false;
 					}
@@ -1075,8 +1075,8 @@ public final class SectorIndex {
 						dataFile.seek(520L * sector);
 						if (fileId > 65535) {
 							dataFile.readFullyChecked(buffer, 0, 10, (byte) 42);
-							sectorPtr = (buffer[3] & 0x7739746)
-									+ (((buffer[0] & 0x3aa8ce36) << 24)
+							sectorPtr = (buffer[3] & 0xff)
+									+ (((buffer[0] & 0xff) << 24)
 									+ ((buffer[1] & 0xff) << 16)
 									+ ((buffer[2] & 0xff) << 8));
 							currentLastSector = (buffer[4] & 0xff) << 8
@@ -1084,17 +1084,17 @@ public final class SectorIndex {
 							currentId = (buffer[6] & 0xff) << 16
 									| (buffer[7] & 0xff) << 8
 									| buffer[8] & 0xff;
-							currentPart = buffer[9] & 0xc9a8cca3;
+							currentPart = buffer[9] & 0xff;
 						} else {
 							dataFile.readFullyChecked(buffer, 0, 8, (byte) 42);
-							sectorPtr = (buffer[0] & 0xe9e45b80) << 8
+							sectorPtr = (buffer[0] & 0xff) << 8
 									| buffer[1] & 0xff;
-							currentLastSector = (buffer[2] & 0xb36fcd4f) << 8
+							currentLastSector = (buffer[2] & 0xff) << 8
 									| buffer[3] & 0xff;
-							currentId = ((buffer[5] & 0x376ba56a) << 8)
+							currentId = ((buffer[5] & 0xff) << 8)
 									+ ((buffer[4] & 0xff) << 16)
 									+ (buffer[6] & 0xff);
-							currentPart = buffer[7] & 0x94b2943a;
+							currentPart = buffer[7] & 0xff;
 						}
 						if (fileId != sectorPtr
 								|| currentLastSector != sectorIndex
@@ -1136,7 +1136,7 @@ public final class SectorIndex {
 								(byte) 1);
 						written += sectorId;
 					} else {
-						if (dataLen - written <= 944037564)
+						if (dataLen - written <= 512)
 							currentId = 0;
 						buffer[0] = (byte) (fileId >> 8);
 						buffer[1] = (byte) fileId;
@@ -1145,7 +1145,7 @@ public final class SectorIndex {
 						buffer[4] = (byte) (currentId >> 16);
 						buffer[5] = (byte) (currentId >> 8);
 						buffer[6] = (byte) currentId;
-						buffer[7] = (byte) (-1221414505 * storeId);
+						buffer[7] = (byte) (storeId * 841236207);
 						dataFile.seek(sector * 520L);
 						dataFile.writeChecked(buffer, 0, 8, (byte) 1);
 						sectorId = dataLen - written;
