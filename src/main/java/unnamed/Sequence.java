@@ -238,7 +238,7 @@ public class Sequence extends LinkedHashNode {
 			Buffer3.putIntStaticB(outbuf, 1297379947, (byte) 39);
 			outbuf.position -= 516470252;
 			int headerPosition = outbuf.position * -602712499;
-			int tick = headerPosition;
+			int tick = 0;
 			int lastStatusByte = -1;
 			while (true) {
 				int deltaTicks = Buffer3.readSmartStatic(b, 1465395201);
