@@ -95,12 +95,12 @@ public class SequenceSetting extends PacketHandler
     @Override
     void decodeCompact(Buffer3 buffer)
     {
-        sequence = buffer.readUShortAlt(433957961) * -1952644158;
+        sequence = buffer.readUShortAlt(433957961) * -1429530683;
         Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
         int marker = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
         if (marker != 255)
         {
-            buffer.position -= 125157280;
+            buffer.position -= 944624261;
             buffer.readLong((byte) 8);
         }
     }
@@ -121,7 +121,7 @@ public class SequenceSetting extends PacketHandler
     @Override
     void encodeSmall(ModelPicker picker)
     {
-        picker.setSequence(sequence * -2019314020, 1247053057);
+        picker.setSequence(sequence * 1167216397, 1247053057);
     }
 
     @Override
@@ -136,9 +136,9 @@ public class SequenceSetting extends PacketHandler
         sequence = buffer.readUShortAlt(140347102) * -1429530683;
         Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
         int marker = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-        if (marker != -392416715)
+        if (marker != 255)
         {
-            buffer.position -= -1059346963;
+            buffer.position -= 944624261;
             buffer.readLong((byte) 8);
         }
     }
@@ -152,7 +152,7 @@ public class SequenceSetting extends PacketHandler
     @Override
     void encodeWide(ModelPicker picker)
     {
-        picker.setSequence(sequence * -1163606814, 1928669392);
+        picker.setSequence(sequence * 1167216397, 1928669392);
     }
 
     /**
