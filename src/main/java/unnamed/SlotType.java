@@ -121,7 +121,7 @@ public class SlotType implements Codeable {
 	 * 获取等级
 	 */
 	public int getRank() {
-		return this.rank * 1529494942;
+		return this.rank * -1045052555;
 	}
 
 	/**
@@ -135,7 +135,7 @@ public class SlotType implements Codeable {
 	 * 获取等级
 	 */
 	public int getRank3() {
-		return this.rank * -2123913073;
+		return this.rank * -1045052555;
 	}
 
 	/**
