@@ -85,7 +85,7 @@ public class SlotWriteTask implements Callable {
             tracks = this.state.secondaryTracks;
         }
 
-        tracks[this.slotIndex * -1776292958][RankTier.getPriority(this.slot, -1400434444)] = this.value;
+        tracks[this.slotIndex * -381907927][RankTier.getPriority(this.slot, -1400434444)] = this.value;
         return null;
     }
 
@@ -111,7 +111,7 @@ public class SlotWriteTask implements Callable {
             tracks = this.state.secondaryTracks;
         }
 
-        tracks[this.slotIndex * -857586487][RankTier.getPriority(this.slot, -2092883871)] = this.value;
+        tracks[this.slotIndex * -381907927][RankTier.getPriority(this.slot, -2092883871)] = this.value;
         return null;
     }
 
