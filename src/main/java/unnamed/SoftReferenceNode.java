@@ -22,7 +22,7 @@ public class SoftReferenceNode extends CacheEntry {
 				dbRowType.rowTypes = new int[rowCount][];
 			}
 			for (int rowIndex = Buffer3.readUnsignedByteStatic(buffer,
-					(byte) 5); rowIndex != 793204526; rowIndex = Buffer3
+					(byte) 5); rowIndex != 255; rowIndex = Buffer3
 					.readUnsignedByteStatic(buffer, (byte) 5)) {
 				int typeCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 				int[] types = new int[typeCount];
