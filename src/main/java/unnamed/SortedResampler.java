@@ -732,7 +732,7 @@ public class SortedResampler {
                 int ei = this.table.highNeighbor(this.keys, idx);
                 int si = this.table.lowNeighbor(this.keys, idx);
 
-                int center = KeyInputBuffer.interpolate(this.table, this.values[ei], this.keys[ei], this.values[si], this.keys[si], this.values[idx]);
+                int center = KeyInputBuffer.interpolate(this.table, this.keys[si], this.values[si], this.keys[ei], this.values[ei], this.keys[idx]);
                 int tg = this.values[idx];
                 int offLen = Math.min(maxTablePosition - center, center) << 1;
                 if (tg != 0) {
@@ -749,18 +749,18 @@ public class SortedResampler {
                                 throw new IllegalStateException();
                             }
 
-                            this.keys[idx] = tg - center + center;
+                            this.values[idx] = tg - center + center;
                         } else {
-                            this.keys[idx] = (maxTablePosition - center) + (center - tg) - 1;
+                            this.values[idx] = (maxTablePosition - center) + (center - tg) - 1;
                         }
                     } else if (0 != (tg & 0x1)) {
                         if (flag >= -2130455427) {
                             return;
                         }
 
-                        this.keys[idx] = center - (tg + 1) / 0x2;
+                        this.values[idx] = center - (tg + 1) / 0x2;
                     } else {
-                        this.keys[idx] = center + (tg) / 0x2;
+                        this.values[idx] = center + (tg) / 0x2;
                     }
                 } else {
                     this.flags[idx] = false;
@@ -782,8 +782,8 @@ public class SortedResampler {
                         return;
                     }
 
-                    int x = this.values[point];
-                    int y = this.keys[point] * this.table.multiplier;
+                    int x = this.keys[point];
+                    int y = this.values[point] * this.table.multiplier;
                     this.table.renderLine(idx, z, x, y, out, outLen);
                     if (x >= outLen) {
                         if (flag >= -2130455427) {
