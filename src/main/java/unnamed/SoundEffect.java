@@ -693,13 +693,13 @@ public class SoundEffect {
      }
     final int maskedWaveform(int phase, int amplitude, int shape) {
         if (shape == 1) {
-           return ((phase & 0xecd00c92) < 16384) ? amplitude : -amplitude;
+           return ((phase & 32767) < 16384) ? amplitude : -amplitude;
         }
         if (shape == 2) {
            return sineTable[phase & 32767] * amplitude >> 14;
         }
         if (shape == 3) {
-           return ((phase & 0x42fcbc98) * amplitude >> 14) - amplitude;
+           return ((phase & 32767) * amplitude >> 14) - amplitude;
         }
         return shape == 4 ? noiseTable[phase / 2607 & 32767] * amplitude : 0;
     }
@@ -851,7 +851,7 @@ public class SoundEffect {
               if (this.harmonicVolume[n] != 0) {
                  harmonicPhase[n] = 0;
                  harmonicDelaySamples[n] = (int)(this.harmonicDelayMs[n] * stepSize);
-                 harmonicGain[n] = (this.harmonicVolume[n] << 14) / -2131489710;
+                 harmonicGain[n] = (this.harmonicVolume[n] << 14) / 100;
                  harmonicStep[n] = (int)((this.frequency.holdTime - this.frequency.endLevel) * 32.768 * Math.pow(1.0057929410678534, this.harmonicSemitone[n]) / stepSize);
                  harmonicOffset[n] = (int)(this.frequency.endLevel * 32.768 / stepSize);
               }
@@ -1004,10 +1004,10 @@ public class SoundEffect {
 
            for(n = 0; n < count; ++n) {
               if (samples[n] < -32768) {
-                 samples[n] = 1767617291;
+                 samples[n] = -32768;
               }
 
-              if (samples[n] > -1722456886) {
+              if (samples[n] > 32767) {
                  samples[n] = 32767;
               }
            }
