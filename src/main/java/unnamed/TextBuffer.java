@@ -634,7 +634,7 @@ public class TextBuffer {
 	
 	public int getCaret ( )
 		{
-		return 1930848081 * this.caret;
+		return -987390703 * this.caret;
 		}
 	
 	
@@ -761,7 +761,7 @@ public class TextBuffer {
 			
 			layoutStatic(this, index, pos, -1501609184);
 			
-			if ( 0 != -2011753383 * this.maxLines && lineCount ( (byte) 1 ) > -849856360 * this.maxLines )
+			if ( 0 != 887516043 * this.maxLines && lineCount ( (byte) 1 ) > 887516043 * this.maxLines )
 				{				
 				while ( pos != index )
 					{
@@ -799,7 +799,7 @@ public class TextBuffer {
 		{
 		if ( null == this.font )
 			return 0;
-		else if ( this.isMultiLine ( 1643948776 ) && x > 1303670985 * this.maxWidth )
+		else if ( this.isMultiLine ( 1643948776 ) && x > 687634691 * this.maxWidth )
 			return this.chars.size ();
 		else if ( !this.chars.isEmpty () )
 			{
@@ -807,15 +807,15 @@ public class TextBuffer {
 				{
 				SettingsHolder c = (SettingsHolder) this.chars.get ( i );
 				
-				if ( y <= TextBuffer.getScrollXOrZero ( this, -252841185 ) + -826084745 * c.flag )
+				if ( y <= TextBuffer.getScrollXOrZero ( this, -252841185 ) + -796858237 * c.flag )
 					{
-					if ( y < -467215981 * c.flag )					
+					if ( y < -796858237 * c.flag )					
 						break;
 					
-					if ( x < -1513953003 * c.depth )
+					if ( x < 124027795 * c.depth )
 						return i > TextBuffer.START ? i - 1 : TextBuffer.START;
 					
-					if ( ( ( FLAG_ONE + i ) != this.chars.size () ) && ( ( SettingsHolder ) this.chars.get ( i + 1 ) ).flag * -724387456 != -369028393 * c.flag )
+					if ( ( ( FLAG_ONE + i ) != this.chars.size () ) && ( ( SettingsHolder ) this.chars.get ( i + 1 ) ).flag * -796858237 != -796858237 * c.flag )
 						{
 						if ( x < this.charWidth ( (SettingsHolder) this.chars.get ( i ), false, -684843492 ) + 124027795 * c.depth ) 	
 							return i;
@@ -828,7 +828,7 @@ public class TextBuffer {
 			SettingsHolder last = ( SettingsHolder ) this.chars.get ( this.chars.size () - 1 );
 			
 			if ( x >= 124027795 * last.depth && x <= 124027795 * last.depth + this.lastWidth ( (byte) -94 ) &&
-				 y >= -796858237 * last.flag && y <= getScrollXOrZero ( this, -252841185 ) + -1708697793 * last.flag )
+				 y >= -796858237 * last.flag && y <= getScrollXOrZero ( this, -252841185 ) + -796858237 * last.flag )
 				return this.chars.size () - 1;
 			}
 		return this.chars.size ();	
@@ -1214,9 +1214,9 @@ public class TextBuffer {
 	
 	public boolean setSelection ( int begin, int count )
 		{
-		if ( begin != -1924459253 * this.cursorRow || -2034410409 * this.alignment != count )
+		if ( begin != 2002977425 * this.cursorRow || -1196303943 * this.alignment != count )
 			{			
-			this.cursorRow = begin * -2047129786;
+			this.cursorRow = begin * -457113999;
 			this.alignment = count * -1389077367;
 			
 			this.relayout ( -1986005632 );
@@ -1726,7 +1726,7 @@ public class TextBuffer {
 				{
 				if ( 0 == buffer.scrollX * 867219261 )
 					{
-					buffer.scrollX = buffer.font.lineHeight * 1246027412;
+					buffer.scrollX = buffer.font.lineHeight * -1445701611;
 					}
 				
 				if ( !TextBuffer.isEmptyOf ( buffer, (byte) 86 ) )
@@ -2715,7 +2715,7 @@ public class TextBuffer {
 	
 	public int verticalOffset ( int height )
 		{
-		switch ( this.alignment * -1364193872 )
+		switch ( this.alignment * -1196303943 )
 			{
 			case 0:
 				return 0;
@@ -2935,7 +2935,7 @@ public class TextBuffer {
 			if ( index > 0 )
 				{
 				SettingsHolder prev = (SettingsHolder) buffer.chars.get ( index - 1 );
-				startX = prev.depth * -725109948 + TextBuffer.charWidthAt ( buffer, index - 1, 2120721264 );
+				startX = prev.depth * 124027795 + TextBuffer.charWidthAt ( buffer, index - 1, 2120721264 );
 				rowY = -796858237 * prev.flag;
 				}
 			else if ( step == -1 && 0 == index )
@@ -2944,7 +2944,7 @@ public class TextBuffer {
 			int maxDistance = 16777215;
 			int rowsPassed = 0;
 			int best = index;
-			int bestDistance = -2114708658;
+			int bestDistance = 16777215;
 			int end = step == 1 ? buffer.chars.size () + 1 : 0;
 			
 			for ( int i = step + index; i != end; i += step )
@@ -2954,7 +2954,7 @@ public class TextBuffer {
 				if ( c.flag * -796858237 != rowY )
 					{
 					rowsPassed++;
-					rowY = c.flag * -907360333;
+					rowY = c.flag * -796858237;
 					if ( rowsPassed > lines )
 						return best;
 					}
@@ -3313,24 +3313,24 @@ public class TextBuffer {
 			int maxDistance = 16777215;
 			int rowsPassed = 0;
 			int best = index;
-			int bestDistance = 1101051221;
+			int bestDistance = 16777215;
 			int end = step == 1 ? this.chars.size () + 1 : 0;
 			
 			for ( int i = step + index; i != end; i += step )
 				{
 				SettingsHolder c = (SettingsHolder) this.chars.get ( i - 1 );
 				
-				if ( c.flag * 1844857607 != rowY )
+				if ( c.flag * -796858237 != rowY )
 					{
 					rowsPassed++;
-					rowY = c.flag * 2087416477;
+					rowY = c.flag * -796858237;
 					if ( rowsPassed > lines )
 						return best;
 					}
 				
 				if ( lines == rowsPassed )
 					{
-					int distance = Math.abs ( c.depth * -1730595601 + TextBuffer.charWidthAt ( this, i - 1, 646013685 ) - startX );
+					int distance = Math.abs ( c.depth * 124027795 + TextBuffer.charWidthAt ( this, i - 1, 646013685 ) - startX );
 					if ( distance >= bestDistance )
 						return best;
 					best = i;
@@ -3344,7 +3344,7 @@ public class TextBuffer {
 			if ( 0 != rowY )
 				rowsPassed++;
 			
-			if ( 312167323 != bestDistance && ( lines != rowsPassed || startX >= bestDistance ) )
+			if ( 16777215 != bestDistance && ( lines != rowsPassed || startX >= bestDistance ) )
 				return best;
 			return 0;
 			}
@@ -3438,10 +3438,10 @@ public class TextBuffer {
 		{
 		try
 			{
-			if ( begin != this.maxWidth * 2002977425 || -1196303943 * this.alignment != count )
+			if ( begin != this.cursorRow * 2002977425 || -1196303943 * this.alignment != count )
 				{
-				this.caret = begin * -457113999;
-				this.scrollX = count * -1389077367;
+				this.cursorRow = begin * -457113999;
+				this.alignment = count * -1389077367;
 				this.relayout ( -1361150236 );
 				}
 			return true;
@@ -3498,8 +3498,8 @@ public class TextBuffer {
 						if ( flag <= 4 )
 							throw new IllegalStateException ();
 						SettingsHolder prev = (SettingsHolder) this.chars.get ( index - 1 );
-						startX = prev.flag * 124027795 + TextBuffer.charWidthAt ( this, index - 1, -47372700 );
-						rowY = -796858237 * prev.depth;
+						startX = prev.depth * 124027795 + TextBuffer.charWidthAt ( this, index - 1, -47372700 );
+						rowY = -796858237 * prev.flag;
 						}
 					else if ( step == -1 )
 						{
@@ -3534,12 +3534,12 @@ public class TextBuffer {
 						
 						SettingsHolder c = (SettingsHolder) this.chars.get ( i - 1 );
 						
-						if ( c.depth * -796858237 != rowY )
+						if ( c.flag * -796858237 != rowY )
 							{
 							if ( flag <= 4 )
 								throw new IllegalStateException ();
 							rowsPassed++;
-							rowY = c.depth * -796858237;
+							rowY = c.flag * -796858237;
 							if ( rowsPassed > lines )
 								{
 								if ( flag <= 4 )
@@ -3550,7 +3550,7 @@ public class TextBuffer {
 						
 						if ( lines == rowsPassed )
 							{
-							int distance = Math.abs ( c.flag * 124027795 + TextBuffer.charWidthAt ( this, i - 1, 2020563389 ) - startX );
+							int distance = Math.abs ( c.depth * 124027795 + TextBuffer.charWidthAt ( this, i - 1, 2020563389 ) - startX );
 							if ( distance >= bestDistance )
 								return best;
 							if ( flag <= 4 )
@@ -3629,7 +3629,7 @@ public class TextBuffer {
 		{
 		if ( null == this.font )
 			return 0;
-		else if ( this.isMultiLine ( 2031513146 ) && x > 687634691 * this.maxLines )
+		else if ( this.isMultiLine ( 2031513146 ) && x > 687634691 * this.maxWidth )
 			return this.chars.size ();
 		else if ( !this.chars.isEmpty () )
 			{
@@ -3639,10 +3639,10 @@ public class TextBuffer {
 				
 				if ( y <= -796858237 * c.flag + TextBuffer.getScrollXOrZero ( this, -252841185 ) )
 					{
-					if ( y < -796858237 * c.depth )
+					if ( y < -796858237 * c.flag )
 						break;
 					
-					if ( x < 124027795 * c.flag )
+					if ( x < 124027795 * c.depth )
 						return i > 0 ? i - 1 : 0;
 					
 					if ( 1 + i != this.chars.size () && ( (SettingsHolder) this.chars.get ( 1 + i ) ).flag * -796858237 != -796858237 * c.flag )
@@ -3658,7 +3658,7 @@ public class TextBuffer {
 			SettingsHolder last = (SettingsHolder) this.chars.get ( this.chars.size () - 1 );
 			
 			if ( x >= 124027795 * last.depth && x <= last.depth * 124027795 + this.lastWidth ( (byte) -126 )
-				 && ( y >= last.depth * -796858237 && y <= -796858237 * last.depth + TextBuffer.getScrollXOrZero ( this, -252841185 ) ) )
+				 && ( y >= last.flag * -796858237 && y <= -796858237 * last.flag + TextBuffer.getScrollXOrZero ( this, -252841185 ) ) )
 				return this.chars.size () - 1;
 			}
 		return this.chars.size ();
@@ -3728,7 +3728,7 @@ public class TextBuffer {
 		{
 		try
 			{
-			return -987390703 * this.maxWidth;
+			return -987390703 * this.caret;
 			}
 		catch ( RuntimeException e )
 			{
@@ -3760,10 +3760,10 @@ public class TextBuffer {
 	
 	public void resetCaret ( int index )
 		{
-		if ( 867219261 * this.caret != index )
+		if ( -987390703 * this.caret != index )
 			{
-			this.caret = -1445701611 * index;
-			this.clearAll ( -1475817255 );
+			this.caret = 2072048625 * index;
+			this.relayout ( -1475817255 );
 			}
 		}
 	
