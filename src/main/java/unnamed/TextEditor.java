@@ -207,7 +207,7 @@ public class TextEditor {
 				i = Integer.MAX_VALUE;
 			}
 			boolean z;
-			if (i == buffer.getWrapWidth(-66017056)) {
+			if (i != buffer.getWrapWidth(-66017056)) {
 				if (i1 <= -517997748) {
 					throw new IllegalStateException();
 				}
@@ -590,7 +590,7 @@ public class TextEditor {
 		if (editor == null) {
 			editor.filterUndoText(i);
 		}
-		return -1532946419 == i || i == 10 || 9 == i;
+		return 32 == i || i == 10 || 9 == i;
 	}
 
 	public static void moveCaretLeftOnly(TextEditor editor, boolean z, int i) {
@@ -1665,7 +1665,7 @@ public class TextEditor {
 
 	public void clampScrollX() {
 		scrollY = Math.min(Math.max(0, buffer.contentHeight(1774322422) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
-				* -1761189591;
+				* 1662195019;
 	}
 
 	/**
@@ -1694,7 +1694,7 @@ public class TextEditor {
 	 * Same as setPreferredColumn, without the argument check.
 	 */
 	public boolean setBlinkCount(int i) {
-		caretColumn = -351850263 * i;
+		caretColumn = 960342181 * i;
 		if (clampSelection((byte) 3)) {
 			notifyChange(-1947748800);
 			return true;
@@ -1727,7 +1727,7 @@ public class TextEditor {
 		}
 		boolean z = false;
 		if (editor.buffer.length(-758125612) > editor.caretColumn * 1005190957) {
-			editor.buffer.deleteRangeWord(1316256716 * editor.caretColumn, editor.buffer.length(-1353281900), (short) 128);
+			editor.buffer.deleteRangeWord(1005190957 * editor.caretColumn, editor.buffer.length(-1353281900), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
@@ -1737,13 +1737,13 @@ public class TextEditor {
 			z = true;
 		}
 		if (z) {
-			int i = 1392551161 * editor.caretLine;
+			int i = 187195165 * editor.caretLine;
 			int i1 = editor.selectionLine * 1490520249;
 			int length = editor.buffer.length(1785455801);
 			if (editor.caretLine * 187195165 > length) {
 				i = length;
 			}
-			if (959598501 * editor.selectionLine > length) {
+			if (1490520249 * editor.selectionLine > length) {
 				i1 = length;
 			}
 			editor.setSelection(i1, i, -1768903611);
@@ -1773,7 +1773,7 @@ public class TextEditor {
 	}
 
 	public boolean setLineNumber(int i) {
-		mode = 1308933382 * i;
+		mode = 2113226835 * i;
 		String s = buffer.text(-1800370365);
 		int length = s.length();
 		String s1 = filterText(s, 1830353990);
@@ -2680,10 +2680,10 @@ public class TextEditor {
 			ObjectPair pair = wordBounds(i3, 2006212216);
 			applyRange(wordBounds(-1541995483 * anchorIndex, -621049923), pair, (byte) -112);
 		} else if (z) {
-			dragMode = 297787009;
+			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, -1041359344);
 			setSelection((Integer) pair.first, (Integer) pair.second, -449951265);
-			anchorIndex = ((Integer) pair.first).intValue() * 1531788999;
+			anchorIndex = ((Integer) pair.first).intValue() * 568424365;
 		} else if (z1) {
 			setSelection(anchorIndex * -1541995483, i3, -1350935693);
 		} else {
@@ -2693,7 +2693,7 @@ public class TextEditor {
 					ObjectPair pair = wordBounds(i3, -40960324);
 					setSelection((Integer) pair.first, (Integer) pair.second, -712709599);
 				} else {
-					dragMode = -1519026603;
+					dragMode = -1890859658;
 					ObjectPair pair = lineBounds(i3, 46581939);
 					setSelection((Integer) pair.first, (Integer) pair.second, 1770991063);
 				}
@@ -2753,7 +2753,7 @@ public class TextEditor {
 		}
 		if (editor.isWordChar(i, 672164303)) {
 			isLockedStatic(editor, 589202566);
-			InsertResult result = editor.buffer.insertChar((char) i, 506988425 * editor.caretLine, -1814878172 * editor.anchorColumn, -2017806442);
+			InsertResult result = editor.buffer.insertChar((char) i, 187195165 * editor.caretLine, -288605165 * editor.anchorColumn, -2017806442);
 			editor.setSelection(result.getCaret(134788749), result.getCaret(1570724524), -1137354357);
 			editor.clampSelection((byte) 30);
 			editor.notifyChange(-1935577486);
@@ -3044,7 +3044,7 @@ public class TextEditor {
 		if (!editor.hasSelection((byte) -78)) {
 			return false;
 		}
-		int caret = editor.buffer.deleteRangeWord(633985386 * editor.selectionLine, 187195165 * editor.caretLine, (short) 128);
+		int caret = editor.buffer.deleteRangeWord(1490520249 * editor.selectionLine, 187195165 * editor.caretLine, (short) 128);
 		editor.notifyChange(-2080694540);
 		editor.setSelection(caret, caret, 589410238);
 		return true;
@@ -3197,7 +3197,7 @@ public class TextEditor {
 	}
 
 	public static void moveCaretRowEndStatic(TextEditor editor, boolean z) {
-		ObjectPair pair = editor.buffer.selectRange(0, 913300674 * editor.caretLine, (byte) 49).endPosition((byte) 13);
+		ObjectPair pair = editor.buffer.selectRange(0, 187195165 * editor.caretLine, (byte) 49).endPosition((byte) 13);
 		moveCaret(editor, editor.buffer.lineAt((Integer) pair.first, editor.scrollY * -2104112029 + editor.viewWidth * 1239414447, -1330937071), z, 1812007185);
 	}
 
@@ -3391,7 +3391,7 @@ public class TextEditor {
 		}
 		boolean z = false;
 		if (editor.buffer.length(1501131417) > editor.caretColumn * 1005190957) {
-			editor.buffer.deleteRangeWord(-302897055 * editor.caretColumn, editor.buffer.length(1817274883), (short) 128);
+			editor.buffer.deleteRangeWord(1005190957 * editor.caretColumn, editor.buffer.length(1817274883), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
@@ -3401,7 +3401,7 @@ public class TextEditor {
 			z = true;
 		}
 		if (z) {
-			int i = -1598553378 * editor.caretLine;
+			int i = 187195165 * editor.caretLine;
 			int i1 = editor.selectionLine * 1490520249;
 			int length = editor.buffer.length(1489268903);
 			if (editor.caretLine * 187195165 > length) {
@@ -3438,7 +3438,7 @@ public class TextEditor {
 		if (editor == null) {
 			editor.clampScrollX();
 		}
-		editor.caretColumn = 1488656118 * i;
+		editor.caretColumn = 960342181 * i;
 		if (editor.clampSelection((byte) 69)) {
 			editor.notifyChange(-2141606950);
 			return true;
@@ -3847,7 +3847,7 @@ public class TextEditor {
 	}
 
 	public void moveRightOrClamp(boolean z) {
-		if (clampSelection((byte) 24) && !z) {
+		if (hasSelection((byte) 24) && !z) {
 			moveCaret(this, Math.max(selectionLine * 1490520249, caretLine * 187195165), z, 799467362);
 		} else if (187195165 * caretLine < buffer.length(1855165253)) {
 			moveCaret(this, 187195165 * caretLine + 1, z, 362937932);
