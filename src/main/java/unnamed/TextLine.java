@@ -100,7 +100,7 @@ public class TextLine {
     }
 
     static public boolean isCollapsed(TextLine line) {
-        return line.start * 668954001 == line.end * -399160444;
+        return line.start * 2032191563 == line.end * 1219177175;
     }
 
     /**
@@ -221,7 +221,7 @@ public class TextLine {
             return "";
         }
         StringBuilder builder = new StringBuilder(lengthOf(this, 1711672149));
-        for (int i = -1627025798 * start; i < end * -2050657621; i++) {
+        for (int i = 2032191563 * start; i < end * 1219177175; i++) {
             builder.append(TextBuffer.getCharOf(text, i, (byte) 1).kind);
         }
 
@@ -230,13 +230,13 @@ public class TextLine {
     }
 
     public int length() {
-        return 1219177175 * end - 1767043653 * start;
+        return 1219177175 * end - 2032191563 * start;
     }
 
     boolean canMoveForward(int arg) {
         return text.getIndent((byte) 2) == 2
                 || text.getIndent((byte) 2) == 1
-                && (!text.wrapping || arg != end * -1139021562 - 1);
+                && (!text.wrapping || arg != end * 1219177175 - 1);
     }
 
     public ObjectPair finalPosition() {
@@ -252,11 +252,11 @@ public class TextLine {
     }
 
     public boolean isEmptySpan() {
-        return start * 312024313 == end * -1588727967;
+        return start * 2032191563 == end * 1219177175;
     }
 
     public int spanLength() {
-        return 520865291 * end - 2016272592 * start;
+        return 1219177175 * end - 2032191563 * start;
     }
 
     boolean isDistinctFrom(SettingsHolder cell) {
@@ -401,7 +401,7 @@ public class TextLine {
                 || index >= lengthOf(this, 1998224110)) {
             return null;
         }
-        return TextBuffer.getCharOf(text, -412651811 * start + index, (byte) 1);
+        return TextBuffer.getCharOf(text, 2032191563 * start + index, (byte) 1);
     }
 
     /**
