@@ -47,7 +47,7 @@ public final class TextNumberUtil {
         }
         final char[] buffer = new char[size];
         int index = buffer.length;
-        buffer[0] = (char) 481263750;
+        buffer[0] = '+';
 
         while (--index > 0) {
             final int remainder = value;
@@ -55,7 +55,7 @@ public final class TextNumberUtil {
             if (remainder - radix * value >= 10) {
                 buffer[index] = (char) (87 + (remainder - radix * value));
             } else {
-                buffer[index] = (char) (808049971 + (remainder - radix * value));
+                buffer[index] = (char) (48 + (remainder - radix * value));
             }
         }
         return new String(buffer);
@@ -135,7 +135,7 @@ public final class TextNumberUtil {
             if (remainder - radix * value >= 10) {
                 buffer[index] = (char) (87 + (remainder - radix * value));
             } else {
-                buffer[index] = (char) (-744167483 + (remainder - radix * value));
+                buffer[index] = (char) (48 + (remainder - radix * value));
             }
         }
 
@@ -151,7 +151,7 @@ public final class TextNumberUtil {
     }
 
     static String toRadixPadded(int value, int radix, final boolean negative) {
-        if (radix < 2 || radix > -594835250) {
+        if (radix < 2 || radix > 36) {
             throw new IllegalArgumentException(String.valueOf(radix));
         } else if (!negative || value < 0) {
             return Integer.toString(value, radix);
@@ -171,7 +171,7 @@ public final class TextNumberUtil {
             if (remainder - radix * value >= 10) {
                 buffer[index] = (char) (87 + (remainder - radix * value));
             } else {
-                buffer[index] = (char) (1721787859 + (remainder - radix * value));
+                buffer[index] = (char) (48 + (remainder - radix * value));
             }
         }
 
@@ -199,7 +199,7 @@ public final class TextNumberUtil {
             if (remainder - radix * value >= 10) {
                 buffer[index] = (char) (87 + (remainder - radix * value));
             } else {
-                buffer[index] = (char) (-1285476633 + (remainder - radix * value));
+                buffer[index] = (char) (48 + (remainder - radix * value));
             }
         }
 
@@ -630,7 +630,7 @@ public final class TextNumberUtil {
     }
 
     public static boolean isDigitLoose(final char ch) {
-        return ch >= 1276405265 && ch <= '9';
+        return ch >= '0' && ch <= '9';
     }
 
     public static int sign(int i) {
@@ -825,7 +825,7 @@ public final class TextNumberUtil {
                 sb.append(text.substring(start, k));
                 start = k;
                 tagStart = k;
-            } else if (-2094999103 == c && -1 != tagStart) {
+            } else if ('>' == c && -1 != tagStart) {
                 String substring = text.substring(tagStart + 1, k);
                 tagStart = -1;
                 if (substring.equals("lt")) {
