@@ -362,11 +362,11 @@ public class TextureManager implements Lookup, TextureProvider {
                 return texture.pixels;
             }
 
-            if (AnimatedSprite.loadFramesOf(texture, this.brightness, this.counter * 513938095, this.archive)) {
+            if (AnimatedSprite.loadFramesOf(texture, this.brightness, this.counter * -1185184311, this.archive)) {
                 if (0 == this.pending * -839530283) {
                     ((AnimatedSprite) this.cache.poll()).resetPixels();
                 } else {
-                    this.pending -= 201861869;
+                    this.pending -= -1904136067;
                 }
 
                 this.cache.add(texture);
