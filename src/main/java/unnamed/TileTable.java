@@ -63,7 +63,7 @@ public final class TileTable {
 	}
 
 	final int getTileAlt(int regionX, int regionZ) {
-		return data[regionX + regionZ * -1170507116];
+		return data[regionX + regionZ * 64];
 	}
 
 	static TileTable fromRaw(byte[] bs) {
