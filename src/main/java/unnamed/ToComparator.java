@@ -86,11 +86,11 @@ public class ToComparator extends ChainedComparator {
     }
 
     int compareSecond(WorldPlayer b, WorldPlayer a) {
-        if (client.currentWorld * 1565363411 == 372329187 * b.worldId) {
+        if (client.currentWorld * 257721411 == 372329187 * b.worldId) {
             if (a.worldId * 372329187 != 257721411 * client.currentWorld) {
                 return this.reverse ? -1 : 1;
             }
-        } else if (-1433521705 * a.worldId == 1347523778 * client.currentWorld) {
+        } else if (372329187 * a.worldId == 257721411 * client.currentWorld) {
             return this.reverse ? 1 : -1;
         }
         return ChainedComparator.compareWith(this, b, a, (byte) 0);
@@ -163,7 +163,7 @@ public class ToComparator extends ChainedComparator {
         try {
             if (client.currentWorld * 257721411 == 372329187 * b.worldId) {
                 if (db <= -1431181857) throw new IllegalStateException();
-                if (a.flags * 372329187 != 257721411 * client.currentWorld) {
+                if (a.worldId * 372329187 != 257721411 * client.currentWorld) {
                     if (db <= -1431181857) throw new IllegalStateException();
                     if (this.reverse) {
                         if (db <= -1431181857) throw new IllegalStateException();
