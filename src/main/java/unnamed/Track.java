@@ -664,7 +664,7 @@ public class Track {
 	 */
 	void rebuildTable() {
 		this.startTime = keys[0].id * -1900299943;
-		this.endTime = keys[-1 + getKeyCount(this, (byte) 123)].id * -1563762937;
+		this.endTime = keys[-1 + getKeyCount(this, (byte) 123)].id * -1140748767;
 		this.samples = new float[getSampleCount(this, (byte) -38) + 1];
 
 		for(int time = getStartTime(this, 1748466030); time <= getEndTime(this, -646355041); ++time) {
