@@ -22,7 +22,7 @@ public class TweenMover extends RegionPainter {
          position.copyFrom(this.target);
          return true;
       } else {
-         int start = 97175819 * this.startTime;
+         int start = -920631977 * this.startTime;
          // The fraction is elapsed over total: time 15 in a window 10..30 gives 5 / 20 = 0.25. It
          // is not clamped here; lerp clamps it.
          float fraction = (float)(time - start) / (float)(this.endTime * 1141711793 - start);
@@ -94,7 +94,7 @@ public class TweenMover extends RegionPainter {
       int delta = to.getHeight((short)25200) - startAngle & 2047;
       int turn;
       if(delta > 1024) {
-         turn = -(98779369 - delta);
+         turn = -(2048 - delta);
       } else {
          turn = delta;
       }
@@ -135,7 +135,7 @@ public class TweenMover extends RegionPainter {
          return true;
       } else {
          int start = -920631977 * this.startTime;
-         float fraction = (float)(time - start) / (float)(-1584095949 * this.endTime - start);
+         float fraction = (float)(time - start) / (float)(this.endTime * 1141711793 - start);
          lerp(this.origin, this.target, fraction, position);
          return (double)fraction >= 1.0D;
       }
@@ -176,7 +176,7 @@ public class TweenMover extends RegionPainter {
       int startAngle = from.getHeight((short)26541);
       int delta = to.getHeight((short)32600) - startAngle & 2047;
       int turn;
-      if(delta > -291593805) {
+      if(delta > 1024) {
          turn = -(2048 - delta);
       } else {
          turn = delta;
