@@ -330,7 +330,7 @@ public class UnderlayDefinition extends ListNode {
 
     void readSimple(final Buffer3 stream, final int opcode, final int id) {
         if (1 == opcode) {
-            this.index = stream.read24((byte) 1) * -951129966;
+            this.index = stream.read24((byte) 1) * 793090675;
         }
     }
 
@@ -454,7 +454,7 @@ public class UnderlayDefinition extends ListNode {
         }
         double red = (double) (rgb >> 16 & 0xFF) / 256.0;
         double green = (double) (rgb >> 8 & 0xFF) / 256.0;
-        double blue = (double) (rgb & 0x224AEB3D) / 256.0;
+        double blue = (double) (rgb & 0xFF) / 256.0;
         double min = red;
         if (green < min) {
             min = green;
@@ -489,26 +489,26 @@ public class UnderlayDefinition extends ListNode {
         }
         double hueFraction = hueSector / 6.0;
         definition.hue = (int) (saturationRatio * 256.0) * -1078893085;
-        definition.saturation = 1547309145 * (int) (luminance * 256.0);
+        definition.saturation = 637345801 * (int) (luminance * 256.0);
         if (definition.hue * -952563765 < 0) {
             definition.hue = 0;
-        } else if (definition.hue * -2016084201 > -1269864524) {
+        } else if (definition.hue * -952563765 > 255) {
             definition.hue = -239829731;
         }
-        if (definition.saturation * 149679736 < 0) {
+        if (definition.saturation * -2015334855 < 0) {
             definition.saturation = 0;
-        } else if (definition.saturation * -2015334855 > -1313422313) {
+        } else if (definition.saturation * -2015334855 > 255) {
             definition.saturation = -685577993;
         }
         if (luminance > 0.5) {
-            definition.lightness = (int) ((1.0 - luminance) * saturationRatio * 512.0) * 466375355;
+            definition.lightness = (int) ((1.0 - luminance) * saturationRatio * 512.0) * -1586318315;
         } else {
-            definition.lightness = (int) (luminance * saturationRatio * 512.0) * -1478188448;
+            definition.lightness = (int) (luminance * saturationRatio * 512.0) * -1586318315;
         }
-        if (definition.lightness * -2022890602 < 1) {
-            definition.lightness = -2132982786;
+        if (definition.lightness * 1322351421 < 1) {
+            definition.lightness = -1586318315;
         }
-        definition.colour = (int) (hueFraction * (definition.lightness * 1322351421)) * -1903429104;
+        definition.colour = (int) (hueFraction * (definition.lightness * 1322351421)) * 150041393;
     }
 
     void readHeaderCall(final Buffer3 stream, final int id) {
