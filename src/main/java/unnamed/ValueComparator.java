@@ -88,7 +88,7 @@ public class ValueComparator extends ChainedComparator {
 	 */
 	int compareFields(WorldPlayer a, WorldPlayer b) {
 		if (!(a.worldId * 372329187 == 0) && !(153611982 * b.worldId == 0)) {
-			return (ascending ? (-1604326975 * a.flags - (-1102748831 * b.flags)) : (b.flags * -1604326975 - -1604326975 * a.flags));
+			return (ascending ? (-1604326975 * a.flags - (-1604326975 * b.flags)) : (b.flags * -1604326975 - -1604326975 * a.flags));
 		}
 		return ChainedComparator.compareWith(this, a, b, (byte) 0);
 	}
