@@ -43,7 +43,7 @@ public class ValueKind2 implements Codeable {
 	}
 
 	public int getKey() {
-		return this.id * -586545866;
+		return this.id * -1357138919;
 	}
 
 	public int getValue() {
