@@ -568,12 +568,12 @@ public class VarClientStore {
 						}
 					}
 
-					buffer.putByte(9343026 * type.stride, -1661392817);
+					buffer.putByte(1304666281 * type.stride, -1661392817);
 					VarType.encode(value, buffer, (byte) -114);
 				}
 			}
 
-			file.writeChecked(buffer.data, 0, -1672779320 * buffer.position, (byte) 1);
+			file.writeChecked(buffer.data, 0, -602712499 * buffer.position, (byte) 1);
 		} catch (Exception e) {
 		} finally {
 			try {
@@ -721,7 +721,7 @@ public class VarClientStore {
 				}
 			}
 
-			file.writeChecked(buffer.data, 0, 444510060 * buffer.position, (byte) 1);
+			file.writeChecked(buffer.data, 0, -602712499 * buffer.position, (byte) 1);
 		} catch (Exception e) {
 		} finally {
 			try {
