@@ -80,9 +80,9 @@ public class Vector3 {
    }
 
    void assignSum(Vector3 other) {
-      this.y = this.z + other.z;
+      this.x += other.x;
+      this.y += other.y;
       this.z += other.z;
-      this.x = this.y + other.z;
    }
 
    public void setXyz(float x, float y, float z) {
@@ -163,7 +163,7 @@ public class Vector3 {
 
    public final float dotCheck(Vector3 other, byte check) {
       try {
-         return other.z * this.z + this.z * other.x + this.x * other.z;
+         return other.x * this.x + this.y * other.y + this.z * other.z;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rm.ak(" + ')');
       }
@@ -179,7 +179,7 @@ public class Vector3 {
          if(0 == -2004963783 * poolCount) {
             return new Vector3(x, y, z);
          } else {
-            pool[(poolCount -= 751684833) * -2018060234].set(x, y, z, -1380968448);
+            pool[(poolCount -= 751684833) * 1522300705].set(x, y, z, -1380968448);
             return pool[poolCount * 1522300705];
          }
       }
@@ -340,7 +340,7 @@ public class Vector3 {
          if(0 == -228091035 * poolCount) {
             return new Vector3(x, y, z);
          } else {
-            pool[(poolCount -= 751684833) * 1448313869].set(x, y, z, -1986991236);
+            pool[(poolCount -= 751684833) * 1522300705].set(x, y, z, -1986991236);
             return pool[poolCount * 1522300705];
          }
       }
@@ -579,7 +579,7 @@ public class Vector3 {
          float inverse = 1.0F / this.length((byte)-66);
          this.y *= inverse;
          this.x *= inverse;
-         this.z = this.x * inverse;
+         this.z *= inverse;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rm.ag(" + ')');
       }
