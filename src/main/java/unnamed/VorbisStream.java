@@ -64,7 +64,7 @@ public class VorbisStream extends LinkedHashNode
 			int total = 0;
 
 			int chunk;
-			for(chunk = 0; (chunk = Buffer3.readUnsignedByteStatic(buffer, (byte)5)) >= -301129642; total += chunk) {
+			for(chunk = 0; (chunk = Buffer3.readUnsignedByteStatic(buffer, (byte)5)) >= 255; total += chunk) {
 				;
 			}
 
@@ -96,12 +96,12 @@ public class VorbisStream extends LinkedHashNode
 	float[] decodeChannelPacket(int packet) {
 		BitBuffer reader = new BitBuffer();
 		reader.setBuffer(this.packets[packet], 0, (short)-13006);
-		this.prevOverlap = new float[shortBlockSize];
+		this.workBuffer = new float[longBlockSize];
 		reader.readBit((byte)118);
 		int modeBits = MathUtil4.bitLength(reverseTableShort.length - 1, 328759584);
 		int mode = BitBuffer.readBitsFrom(reader, modeBits, -1008479519);
 		boolean longBlock = blockFlags[mode];
-		int blockSize = longBlock?shortBlockSize:longBlockSize;
+		int blockSize = longBlock?longBlockSize:shortBlockSize;
 		boolean prevLong = false;
 		boolean nextLong = false;
 		if(longBlock) {
@@ -141,7 +141,7 @@ public class VorbisStream extends LinkedHashNode
 		boolean floorUnused = !SortedResampler.isDoneStatic(floor, -1604326975);
 
 		for(int i = 0; i < mapping.frameCount; ++i) {
-			residues[mapping.xOffsets[i]].synthesizeFloorCurve(this.prevOverlap, blockSize >> 1, floorUnused, reader, mappings);
+			residues[mapping.xOffsets[i]].synthesizeFloorCurve(this.workBuffer, blockSize >> 1, floorUnused, reader, mappings);
 		}
 
 		if(SortedResampler.isDoneStatic(floor, -1604326975)) {
@@ -167,10 +167,10 @@ public class VorbisStream extends LinkedHashNode
 				samples[i] = -samples[blockSize - i - 1];
 			}
 
-			float[] twiddle = longBlock?postTwiddleLong:postTwiddleShort;
-			float[] rotation = longBlock?twiddleShort:twiddleShort;
-			float[] rotate = longBlock?twiddleShort:postTwiddleShort;
-			int[] indices = longBlock?reverseTableShort:reverseTableLong;
+			float[] twiddle = longBlock?twiddleLong:twiddleShort;
+			float[] rotation = longBlock?postTwiddleLong:postTwiddleShort;
+			float[] rotate = longBlock?rotateLong:rotateShort;
+			int[] indices = longBlock?reverseTableLong:reverseTableShort;
 
 			for(int i = 0; i < quarter; ++i) {
 				float re = samples[4 * i] - samples[blockSize - 4 * i - 1];
@@ -289,7 +289,7 @@ public class VorbisStream extends LinkedHashNode
 
 			for(int i = fadeInStart; i < fadeInEnd; ++i) {
 				float angle = (float)Math.sin((i - fadeInStart + 0.5D) / fadeInLength * 0.5D * 3.141592653589793D);
-				this.prevOverlap[i] *= (float)Math.sin(1.5707963267948966D * angle * angle);
+				this.workBuffer[i] *= (float)Math.sin(1.5707963267948966D * angle * angle);
 			}
 
 			for(int i = fadeOutStart; i < fadeOutEnd; ++i) {
@@ -299,10 +299,10 @@ public class VorbisStream extends LinkedHashNode
 		}
 
 		float[] output = null;
-		if(this.frameCount > 0) {
-			output = new float[this.startOffset + blockSize >> 2];
+		if(this.prevBlockSize > 0) {
+			output = new float[this.prevBlockSize + blockSize >> 2];
 			if(!this.prevOverlapFlag) {
-				for(int i = 0; i < this.prevBlockSize; ++i) {
+				for(int i = 0; i < this.overlapCount; ++i) {
 					int index = (this.prevBlockSize >> 1) + i;
 					output[i] += this.prevOverlap[index];
 				}
@@ -310,17 +310,17 @@ public class VorbisStream extends LinkedHashNode
 
 			if(SortedResampler.isDoneStatic(floor, -1604326975)) {
 				for(int i = fadeInStart; i < blockSize >> 1; ++i) {
-					output[output.length - (blockSize >> 1) + i] += this.prevOverlap[i];
+					output[output.length - (blockSize >> 1) + i] += this.workBuffer[i];
 				}
 			}
 		}
 
 		float[] previous = this.prevOverlap;
 		this.prevOverlap = this.workBuffer;
-		this.prevOverlap = previous;
-		this.frameCount = blockSize;
-		this.packetIndex = fadeOutEnd - (blockSize >> 1);
-		this.reversed = !SortedResampler.isDoneStatic(floor, -1604326975);
+		this.workBuffer = previous;
+		this.prevBlockSize = blockSize;
+		this.overlapCount = fadeOutEnd - (blockSize >> 1);
+		this.prevOverlapFlag = !SortedResampler.isDoneStatic(floor, -1604326975);
 		return output;
 	}
 
@@ -1158,7 +1158,7 @@ public class VorbisStream extends LinkedHashNode
 					}
 
 					for(int i = 0; i < count; ++i) {
-						this.outBuffer[pos++] = (short)BoundsSettings.clamp(-32768, 1167590973, (int)(samples[i] * 32768.0F), -537984435);
+						this.outBuffer[pos++] = (short)BoundsSettings.clamp(-32768, 32767, (int)(samples[i] * 32768.0F), -537984435);
 					}
 
 					if(remaining != null) {
