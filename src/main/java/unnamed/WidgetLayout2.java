@@ -204,12 +204,12 @@ public class WidgetLayout2 {
    public void setDimensions(int originX, int originY, int anchorX, int extent, int offset, int spacing, int maxIndex, int limitIndex, boolean showBorder) {
       this.originX = -1748211401 * originX;
       this.originY = originY * 1388104847;
-      this.anchorX = anchorX * 573701323;
+      this.anchorX = anchorX * 2027224099;
       this.extent = extent * 1012062697;
-      this.offset = 257236186 * offset;
-      this.spacing = spacing * 1435673558;
-      this.maxIndex = maxIndex * 306548313;
-      this.limitIndex = 1966848819 * limitIndex;
+      this.offset = 1128575017 * offset;
+      this.spacing = spacing * 1103629739;
+      this.maxIndex = maxIndex * -1643609261;
+      this.limitIndex = 1646174855 * limitIndex;
       this.showBorder = showBorder;
    }
 
@@ -317,12 +317,12 @@ public class WidgetLayout2 {
       if (fontRenderer != null) {
          int offsetX = fontRenderer.lineHeight;
          int clipHeight = Math.min(1759219289 * this.extent, (int)(0.9F * (float)offsetX));
-         int ratio = textBuffer.alignedWidth(-126351667 * this.anchorX, -2140328687);
+         int ratio = textBuffer.alignedWidth(902927243 * this.anchorX, -2140328687);
          int offsetY = TextBuffer.alignOffsetOf(textBuffer, 1759219289 * this.extent, 659831480);
-         int anchorX = ratio + (1272872019 * this.originX - this.offset * -715264999);
+         int anchorX = ratio + (1159830663 * this.originX - this.offset * -715264999);
          int y = offsetX + (1900728943 * this.originY - this.spacing * -1465219837 + offsetY);
-         Rasterizer2.setClip(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 1939419800, 1900728943 * this.originY + 1759219289 * this.extent);
-         int indexA = 487677196 * this.limitIndex;
+         Rasterizer2.setClip(1159830663 * this.originX, 1900728943 * this.originY, 1159830663 * this.originX + this.anchorX * 902927243, 1900728943 * this.originY + 1759219289 * this.extent);
+         int indexA = 532710199 * this.limitIndex;
          int indexB = this.maxIndex * 937212123;
          if (indexA > indexB) {
             int swap = indexA;
@@ -333,7 +333,7 @@ public class WidgetLayout2 {
          TextLine headSpan = textBuffer.selectRange(0, indexA, (byte)10);
          TextLine lowerHeads = textBuffer.selectRange(indexA, indexB, (byte)98);
          TextLine tailSpan = textBuffer.selectRange(indexB, textBuffer.length(-1457925744), (byte)81);
-         TextLine lowerBases = textBuffer.selectRange(0, 901650242 * this.maxIndex, (byte)53);
+         TextLine lowerBases = textBuffer.selectRange(0, 937212123 * this.maxIndex, (byte)53);
          int endY;
          if (!lowerHeads.isEmpty(376398619)) {
             int maxHeadHeight = fontRenderer.ascent + fontRenderer.descent;
@@ -342,16 +342,16 @@ public class WidgetLayout2 {
                SettingsHolder cell = TextLine.getCell(lowerHeads, cellIndex, -16711936);
                int drawX = 124027795 * cell.depth + anchorX;
                int glyphWidth = fontRenderer.glyphWidth(cell.kind);
-               Rasterizer2.fillRect(drawX, 1934906985 * cell.flag + y - offsetX, glyphWidth, maxHeadHeight, -1139435273 * this.paddingBottom);
+               Rasterizer2.fillRect(drawX, -796858237 * cell.flag + y - offsetX, glyphWidth, maxHeadHeight, -1139435273 * this.paddingBottom);
             }
          }
 
          if (!headSpan.isEmpty(-1290270669)) {
-            FontRenderer.drawSpan(fontRenderer, headSpan, anchorX, y, 65420474 * this.paddingLeft, 457983807 * this.paddingTop, -1);
+            FontRenderer.drawSpan(fontRenderer, headSpan, anchorX, y, -287773255 * this.paddingLeft, 457983807 * this.paddingTop, -1);
          }
 
          if (!lowerHeads.isEmpty(188415692)) {
-            FontRenderer.drawSpan(fontRenderer, lowerHeads, anchorX, y, -1207047249 * this.paddingRight, 457983807 * this.paddingTop, -1);
+            FontRenderer.drawSpan(fontRenderer, lowerHeads, anchorX, y, 373049215 * this.paddingRight, 457983807 * this.paddingTop, -1);
          }
 
          if (!tailSpan.isEmpty(283236130)) {
@@ -364,8 +364,8 @@ public class WidgetLayout2 {
             int startY = y + (Integer)endPosition.second;
             endY = startY - clipHeight;
             Rasterizer2.drawLine(startX, startY, startX, endY, -287773255 * this.paddingLeft);
-            if (-1 != 1905679939 * this.paddingTop) {
-               Rasterizer2.drawLine(1 + startX, 1 + startY, 1 + startX, 1 + endY, this.paddingTop * -248292549);
+            if (-1 != 457983807 * this.paddingTop) {
+               Rasterizer2.drawLine(1 + startX, 1 + startY, 1 + startX, 1 + endY, this.paddingTop * 457983807);
             }
          }
 
