@@ -183,6 +183,7 @@ public class WidgetScriptUtil
 				}
 				ScriptUtil info = Actor3.lookupNode(widget, (byte) 95);
 				ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = info != null ? 791485867 * info.activeSlot : 0;
+				return 1;
 			}
 			if (1618 == opcode)
 			{
