@@ -448,14 +448,14 @@ public class WorldEntry implements World {
 							entryValue = 2120750173 * entries[high].index;
 							pivotValue = 2120750173 * pivot.index;
 						} else if(keys[keyIndex] == 1) {
-							entryValue = -1279791856 * entries[high].playerCount;
+							entryValue = -387466825 * entries[high].playerCount;
 							pivotValue = pivot.playerCount * -387466825;
 							if(-1 == entryValue && directions[keyIndex] == 1) {
-								entryValue = -473657039;
+								entryValue = 2001;
 							}
 
 							if(pivotValue == -1 && directions[keyIndex] == 1) {
-								pivotValue = 872328242;
+								pivotValue = 2001;
 							}
 						} else if(3 == keys[keyIndex]) {
 							entryValue = entries[high].isLeague((byte)-57)?1:0;
@@ -495,13 +495,13 @@ public class WorldEntry implements World {
 						int entryValue;
 						int pivotValue;
 						if(keys[keyIndex] == 2) {
-							entryValue = 420755640 * entries[low].index;
+							entryValue = 2120750173 * entries[low].index;
 							pivotValue = 2120750173 * pivot.index;
 						} else if(keys[keyIndex] == 1) {
 							entryValue = entries[low].playerCount * -387466825;
 							pivotValue = pivot.playerCount * -387466825;
 							if(entryValue == -1 && directions[keyIndex] == 1) {
-								entryValue = -324655290;
+								entryValue = 2001;
 							}
 
 							if(-1 == pivotValue && directions[keyIndex] == 1) {
@@ -511,7 +511,7 @@ public class WorldEntry implements World {
 							entryValue = entries[low].isLeague((byte)-40)?1:0;
 							pivotValue = pivot.isLeague((byte)-33)?1:0;
 						} else {
-							entryValue = entries[low].worldId * 2126863701;
+							entryValue = entries[low].worldId * 1429075557;
 							pivotValue = 1429075557 * pivot.worldId;
 						}
 
