@@ -269,10 +269,10 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public boolean isInsideRegion(int x, int y) {
-      int regionX = x / 1216377065;
-      int regionY = y / 2118947088;
-      if(regionX >= this.minX * -1931833693 && regionX <= this.maxX * -933269417) {
-         if(regionY >= this.minY * 778780405 && regionY <= this.maxY * -227597647) {
+      int regionX = x / 64;
+      int regionY = y / 64;
+      if(regionX >= this.minX * -1931833693 && regionX <= this.maxX * 1229593925) {
+         if(regionY >= this.minY * 1873617373 && regionY <= this.maxY * 1679252963) {
             Iterator iterator = this.sections.iterator();
 
             while(iterator.hasNext()) {
@@ -798,7 +798,7 @@ public class WorldMapArea implements WorldMapData {
 
    public int getPlaneValue(int check) {
       try {
-         return this.level * -1931833693;
+         return this.level * 1696242341;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("lr.ak(").append(')').toString());
       }
@@ -866,7 +866,7 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getPositionXAlt2() {
-      return this.position.y * -1574111320;
+      return this.position.y * -118146823;
    }
 
    public int getPositionPlaneAlt2() {
@@ -899,15 +899,15 @@ public class WorldMapArea implements WorldMapData {
 
    public void decodeFromBuffer(Buffer3 buffer, int areaId, int check) {
       try {
-         this.minY = -1943951625 * areaId;
-         this.label = buffer.readCString((byte)66);
-         this.label = buffer.readCString((byte)-18);
-         this.position = new PackedCoord(buffer.readShortLEChecked((byte)5));
-         this.minX = buffer.readShortLEChecked((byte)5) * 802929965;
-         this.minX = buffer.readIntBE((byte)5) * 1586494795;
+         this.id = -1943951625 * areaId;
+         this.name = buffer.readStringNull((byte)66);
+         this.label = buffer.readStringNull((byte)-18);
+         this.position = new PackedCoord(buffer.readIntBE((byte)5));
+         this.level = buffer.readIntBE((byte)5) * 802929965;
+         this.flags = buffer.readIntBE((byte)5) * 1586494795;
          Buffer3.readUnsignedByteStatic(buffer, (byte)5);
          this.members = Buffer3.readUnsignedByteStatic(buffer, (byte)5) == 1;
-         this.id = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * -1633484253;
+         this.revision = Buffer3.readUnsignedByteStatic(buffer, (byte)5) * -1633484253;
          int sectionCount = Buffer3.readUnsignedByteStatic(buffer, (byte)5);
          this.sections = new LinkedList();
 
@@ -926,12 +926,12 @@ public class WorldMapArea implements WorldMapData {
    }
 
    public int getMaxYValue() {
-      return this.maxY * -475878919;
+      return this.maxY * 1679252963;
    }
 
    public int getMinYNext(int check) {
       try {
-         return this.minX * 1679252963;
+         return this.maxY * 1679252963;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("lr.ax(").append(')').toString());
       }
@@ -939,7 +939,7 @@ public class WorldMapArea implements WorldMapData {
 
    public int getMaxYNext(int check) {
       try {
-         return this.maxY * 1873617373;
+         return this.minY * 1873617373;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("lr.at(").append(')').toString());
       }
