@@ -287,9 +287,9 @@ public abstract class WorldMapElement implements WorldMapIcon
 			buffer.readShortMix();
 		}
 
-		buffer.data[(buffer.position -= 2130996098) * -602712499 - 1] = (byte) (value >> 8);
+		buffer.data[(buffer.position += 944624261) * -602712499 - 1] = (byte) (value >> 8);
 		buffer.data[(buffer.position += 944624261) * -602712499 - 1] = (byte) (value >> 16);
-		buffer.data[(buffer.position += 283278181) * 1871679854 - 1] = (byte) (value);
+		buffer.data[(buffer.position += 944624261) * -602712499 - 1] = (byte) (value);
 	}
 
 	boolean isHitWide(int x, int y)
@@ -307,8 +307,8 @@ public abstract class WorldMapElement implements WorldMapIcon
 		Tooltip tooltip = getSpriteInfo((byte) 25);
 		if (tooltip == null) {
 			return false;
-		} else if (x >= 1746122407 * baseX - tooltip.id * -811348630 / 2 && x <= 607995359 * tooltip.id / 2 + 1746122407 * baseX) {
-			return y >= baseY * -1428722323 && y <= -551055342 * baseY + tooltip.priority * -2090456849;
+		} else if (x >= 1746122407 * baseX - tooltip.id * 1655134729 / 2 && x <= 1655134729 * tooltip.id / 2 + 1746122407 * baseX) {
+			return y >= baseY * -1428722323 && y <= -1428722323 * baseY + tooltip.priority * -2090456849;
 		} else {
 			return false;
 		}
@@ -365,21 +365,21 @@ public abstract class WorldMapElement implements WorldMapIcon
 		MapElementDefinition def = MapElementDefinition.getById(getTypeId(43009635));
 		int spriteH = getSpriteHeight((byte) -67);
 		int scaledH = getHeightScaled(-1977770397);
-		switch (1640976143 * def.iconType.id) {
+		switch (2087013143 * def.iconType.id) {
 		case 0:
-			if (x >= baseX * -1372228036 && x < baseX * 1746122407 + spriteH) {
+			if (x >= baseX * 1746122407 && x < baseX * 1746122407 + spriteH) {
 				break;
 			}
 
 			return false;
 		case 1:
-			if (x >= 1746122407 * baseX - spriteH / 2 && x <= 928287556 * baseX + spriteH / 2) {
+			if (x >= 1746122407 * baseX - spriteH / 2 && x <= 1746122407 * baseX + spriteH / 2) {
 				break;
 			}
 
 			return false;
 		case 2:
-			if (x > -2003996703 * baseX - spriteH && x <= -2032711381 * baseX) {
+			if (x > 1746122407 * baseX - spriteH && x <= 1746122407 * baseX) {
 				break;
 			}
 
@@ -390,19 +390,19 @@ public abstract class WorldMapElement implements WorldMapIcon
 
 		switch (1489769599 * def.mapAnchor.width) {
 		case 0:
-			if (y >= baseY * -1000067185 - scaledH / 2 && y <= -444387320 * baseY + scaledH / 2) {
+			if (y >= baseY * -1428722323 - scaledH / 2 && y <= -1428722323 * baseY + scaledH / 2) {
 				break;
 			}
 
 			return false;
 		case 1:
-			if (y > baseY * 37957869 - scaledH && y <= -1279923940 * baseY) {
+			if (y > baseY * -1428722323 - scaledH && y <= -1428722323 * baseY) {
 				break;
 			}
 
 			return false;
 		case 2:
-			if (y >= baseY * -1428722323 && y < baseY * -1079454970 + scaledH) {
+			if (y >= baseY * -1428722323 && y < baseY * -1428722323 + scaledH) {
 				break;
 			}
 
@@ -437,8 +437,8 @@ public abstract class WorldMapElement implements WorldMapIcon
 		Tooltip tooltip = getSpriteInfo((byte) -31);
 		if (tooltip == null) {
 			return false;
-		} else if (x >= 1746122407 * baseX - tooltip.id * 1655134729 / 2 && x <= -1174440650 * tooltip.id / 2 + -863291298 * baseX) {
-			return y >= baseY * -1428722323 && y <= -1428722323 * baseY + tooltip.priority * -2077135375;
+		} else if (x >= 1746122407 * baseX - tooltip.id * 1655134729 / 2 && x <= 1655134729 * tooltip.id / 2 + 1746122407 * baseX) {
+			return y >= baseY * -1428722323 && y <= -1428722323 * baseY + tooltip.priority * -2090456849;
 		} else {
 			return false;
 		}
