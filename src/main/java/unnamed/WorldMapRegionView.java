@@ -2827,7 +2827,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				throw Mode3.wrapError(e, "lc.ab(" + ')');
 			}
 		} finally {
-			client.runningScriptEvent = null;
+			client.currentScriptEvent = null;
 		}
 
 	}
