@@ -184,12 +184,12 @@ public final class WorldMapView implements WorldMapRenderer {
 			this.zoomTiles.put(zoomLevel, tile);
 		}
 
-		int endX = bounds.xStart * 284226170 + -707273529 * bounds.xCount - 1;
-		int endY = bounds.yStart * 1056900247 + bounds.yCount * -82625235 - 1;
+		int endX = bounds.xStart * 498571187 + -816015567 * bounds.xCount - 1;
+		int endY = bounds.yStart * 782021347 + bounds.yCount * -82625235 - 1;
 
 		int x;
 		int y;
-		for(x = bounds.xStart * 1165014941; x <= endX; ++x) {
+		for(x = bounds.xStart * 498571187; x <= endX; ++x) {
 			for(y = bounds.yStart * 782021347; y <= endY; ++y) {
 				this.regions[x][y].renderArea(zoomLevel, (LifecycleState)this.zoomTiles.get(zoomLevel), this.mapFiles, this.mapArchive, this.iconArchive, 0.725);
 			}
@@ -198,12 +198,12 @@ public final class WorldMapView implements WorldMapRenderer {
 		Rasterizer.blitPixelsC(pixels, pixelOffset, stride, depth);
 		Rasterizer2.restoreClip(savedState);
 		int scaledTileSize = (int)(64.0F * zoom);
-		x = x1 + -1107871465 * this.offsetX;
-		y = y1 + -1208190824 * this.offsetY;
+		x = x1 + -1733530321 * this.offsetX;
+		y = y1 + 972728941 * this.offsetY;
 
-		for(int tx = bounds.xStart * 498571187; tx < -990693850 * bounds.xStart + -544774717 * bounds.xCount; ++tx) {
-			for(int ty = 782021347 * bounds.yStart; ty < -82625235 * bounds.yCount + bounds.yStart * -803776118; ++ty) {
-				this.regions[tx][ty].updateSpriteAt(left + (-2042280128 * this.regions[tx][ty].baseX - x) * scaledTileSize / -435617631, bottom - (-1171263492 * this.regions[tx][ty].baseY - y + 64) * scaledTileSize / 64, scaledTileSize, -1240858739);
+		for(int tx = bounds.xStart * 498571187; tx < 498571187 * bounds.xStart + -816015567 * bounds.xCount; ++tx) {
+			for(int ty = 782021347 * bounds.yStart; ty < -82625235 * bounds.yCount + bounds.yStart * 782021347; ++ty) {
+				this.regions[tx][ty].updateSpriteAt(left + (-2042280128 * this.regions[tx][ty].baseX - x) * scaledTileSize / 64, bottom - (6942016 * this.regions[tx][ty].baseY - y + 64) * scaledTileSize / 64, scaledTileSize, -1240858739);
 			}
 		}
 	}
@@ -373,7 +373,7 @@ public final class WorldMapView implements WorldMapRenderer {
 				}
 
 				for (WorldMapElement icon : (List<WorldMapElement>) icons) {
-					Rasterizer2.fillCircleAlpha((-37082139 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1428118635 * this.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 152319677 * this.offsetY) * height / (-2146009773 * this.heightRegions)), 2, -1586874785, -303461733);
+					Rasterizer2.fillCircleAlpha((-37082139 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1428118635 * this.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 972728941 * this.offsetY) * height / (-2146009773 * this.heightRegions)), 2, 16776960, 256);
 				}
 			}
 		}
@@ -536,16 +536,16 @@ public final class WorldMapView implements WorldMapRenderer {
 			RegionBounds bounds = this.computeRegionBounds(x1, y1, x2, y2, -1501972566);
 			int tileSize = (int)(this.getZoom(right - left, x2 - x1, 2098169585) * 64.0F);
 			int baseX = x1 + -1733530321 * this.offsetX;
-			int baseY = y1 + this.widthRegions * 972728941;
+			int baseY = y1 + this.offsetY * 972728941;
 
 			int btx;
 			int bty;
-			for(btx = bounds.xStart * 498571187; btx < 498571187 * bounds.yCount + -816015567 * bounds.xStart; ++btx) {
+			for(btx = bounds.xStart * 498571187; btx < 498571187 * bounds.xStart + -816015567 * bounds.xCount; ++btx) {
 				if (mode != 0) {
 					throw new IllegalStateException();
 				}
 
-				for(bty = 782021347 * bounds.yStart; bty < bounds.yCount * -82625235 + 782021347 * bounds.xCount; ++bty) {
+				for(bty = 782021347 * bounds.yStart; bty < bounds.yCount * -82625235 + 782021347 * bounds.yStart; ++bty) {
 					if (mode != 0) {
 						throw new IllegalStateException();
 					}
@@ -571,12 +571,12 @@ public final class WorldMapView implements WorldMapRenderer {
 				}
 
 				if (frame > 0) {
-					for(btx = 498571187 * bounds.yStart; btx < bounds.xStart * -816015567 + 498571187 * bounds.yStart; ++btx) {
+					for(btx = 498571187 * bounds.xStart; btx < bounds.xCount * -816015567 + 498571187 * bounds.xStart; ++btx) {
 						if (mode != 0) {
 							throw new IllegalStateException();
 						}
 
-						for(bty = 782021347 * bounds.yCount; bty < -82625235 * bounds.xCount + bounds.xStart * 782021347; ++bty) {
+						for(bty = 782021347 * bounds.yStart; bty < -82625235 * bounds.yCount + bounds.yStart * 782021347; ++bty) {
 							if (mode != 0) {
 								return;
 							}
@@ -871,15 +871,15 @@ public final class WorldMapView implements WorldMapRenderer {
 		RegionBounds bounds = this.computeRegionBounds(x1, y1, x2, y2, -1540764321);
 		float zoom = this.getZoom(right - left, x2 - x1, 2078136395);
 		int zoomLevel = (int)Math.ceil((double)zoom);
-		this.currentZoom = zoomLevel * -394500042;
+		this.currentZoom = zoomLevel * -403680869;
 		if (!this.zoomTiles.containsKey(zoomLevel)) {
 			LifecycleState tile = new LifecycleState(zoomLevel);
 			tile.initialize(-1857920816);
 			this.zoomTiles.put(zoomLevel, tile);
 		}
 
-		int endX = bounds.xStart * 591426169 + -816015567 * bounds.xCount - 1;
-		int endY = bounds.yStart * 823124221 + bounds.yCount * 283667198 - 1;
+		int endX = bounds.xStart * 498571187 + -816015567 * bounds.xCount - 1;
+		int endY = bounds.yStart * 782021347 + bounds.yCount * -82625235 - 1;
 
 		int x;
 		int y;
@@ -893,10 +893,10 @@ public final class WorldMapView implements WorldMapRenderer {
 		Rasterizer2.restoreClip(savedState);
 		int scaledTileSize = (int)(64.0F * zoom);
 		x = x1 + -1733530321 * this.offsetX;
-		y = y1 + 1057136155 * this.offsetY;
+		y = y1 + 972728941 * this.offsetY;
 
-		for(int tx = bounds.xStart * 390933824; tx < -2009913350 * bounds.xStart + -816015567 * bounds.xCount; ++tx) {
-			for(int ty = 782021347 * bounds.yStart; ty < -82625235 * bounds.yCount + bounds.yStart * 432644998; ++ty) {
+		for(int tx = bounds.xStart * 498571187; tx < 498571187 * bounds.xStart + -816015567 * bounds.xCount; ++tx) {
+			for(int ty = 782021347 * bounds.yStart; ty < -82625235 * bounds.yCount + bounds.yStart * 782021347; ++ty) {
 				this.regions[tx][ty].updateSpriteAt(left + (-2042280128 * this.regions[tx][ty].baseX - x) * scaledTileSize / 64, bottom - (6942016 * this.regions[tx][ty].baseY - y + 64) * scaledTileSize / 64, scaledTileSize, -2117945934);
 			}
 		}
@@ -947,24 +947,24 @@ public final class WorldMapView implements WorldMapRenderer {
 	public final void drawRegionsHighlight(int x1, int y1, int x2, int y2, int left, int top, int right, int bottom, HashSet keys, HashSet keys2, int frame, int period, boolean redraw) {
 		RegionBounds bounds = this.computeRegionBounds(x1, y1, x2, y2, -1198156323);
 		int tileSize = (int)(this.getZoom(right - left, x2 - x1, 2100742887) * 64.0F);
-		int baseX = x1 + 1144027114 * this.offsetX;
+		int baseX = x1 + -1733530321 * this.offsetX;
 		int baseY = y1 + this.offsetY * 972728941;
 
 		int btx;
 		int bty;
-		for(btx = bounds.xStart * 498571187; btx < 874461272 * bounds.xStart + -816015567 * bounds.xCount; ++btx) {
+		for(btx = bounds.xStart * 498571187; btx < 498571187 * bounds.xStart + -816015567 * bounds.xCount; ++btx) {
 			for(bty = 782021347 * bounds.yStart; bty < bounds.yCount * -82625235 + 782021347 * bounds.yStart; ++bty) {
 				if (redraw) {
 					this.regions[btx][bty].flushIcons(1663585419);
 				}
 
-				this.regions[btx][bty].addIconsInRange(tileSize * (1773204320 * this.regions[btx][bty].baseX - baseX) / 1739538050 + left, bottom - (2055298470 + (this.regions[btx][bty].baseY * 1540182920 - baseY)) * tileSize / -388043298, tileSize, keys, -579318311);
+				this.regions[btx][bty].addIconsInRange(tileSize * (-2042280128 * this.regions[btx][bty].baseX - baseX) / 64 + left, bottom - (64 + (this.regions[btx][bty].baseY * 6942016 - baseY)) * tileSize / 64, tileSize, keys, -579318311);
 			}
 		}
 
 		if (null != keys2 && frame > 0) {
-			for(btx = 883904117 * bounds.xStart; btx < bounds.xCount * -1718278575 + 498571187 * bounds.xStart; ++btx) {
-				for(bty = 782021347 * bounds.yStart; bty < -428299175 * bounds.yCount + bounds.yStart * -177626604; ++bty) {
+			for(btx = 498571187 * bounds.xStart; btx < bounds.xCount * -816015567 + 498571187 * bounds.xStart; ++btx) {
+				for(bty = 782021347 * bounds.yStart; bty < -82625235 * bounds.yCount + bounds.yStart * 782021347; ++bty) {
 					this.regions[btx][bty].drawIconSet(keys2, frame, period, -1770002666);
 				}
 			}
@@ -1235,11 +1235,11 @@ public final class WorldMapView implements WorldMapRenderer {
 			RegionBounds bounds = map.computeRegionBounds(x1, y1, x2, y2, -1350897908);
 			int tileSize = (int)(64.0F * map.getZoom(right, x2 - x1, 2044273137));
 			int baseX = x1 + -1733530321 * map.offsetX;
-			int baseY = 1238871033 * map.offsetY + y1;
+			int baseY = 972728941 * map.offsetY + y1;
 
-			for(int btx = bounds.xStart * 498571187; btx < bounds.xStart * -806441788 + -816015567 * bounds.xCount; ++btx) {
-				for(int bty = 782021347 * bounds.yStart; bty < 2139304861 * bounds.yStart + bounds.yCount * 267967950; ++bty) {
-					List tileIcons = map.regions[btx][bty].collectIconsInRect(left + (1475176681 * map.regions[btx][bty].baseX - baseX) * tileSize / 491917808, top + bottom - tileSize * (map.regions[btx][bty].baseY * -140369620 - baseY + 64) / 64, tileSize, drawX, drawY, 1751062494);
+			for(int btx = bounds.xStart * 498571187; btx < bounds.xStart * 498571187 + -816015567 * bounds.xCount; ++btx) {
+				for(int bty = 782021347 * bounds.yStart; bty < 782021347 * bounds.yStart + bounds.yCount * -82625235; ++bty) {
+					List tileIcons = map.regions[btx][bty].collectIconsInRect(left + (-2042280128 * map.regions[btx][bty].baseX - baseX) * tileSize / 64, top + bottom - tileSize * (map.regions[btx][bty].baseY * 6942016 - baseY + 64) / 64, tileSize, drawX, drawY, 1751062494);
 					if (!tileIcons.isEmpty()) {
 						icons.addAll(tileIcons);
 					}
@@ -1298,10 +1298,10 @@ public final class WorldMapView implements WorldMapRenderer {
 		int endY = y2 + map.offsetY * 972728941;
 		int startRegionX = startX / 64;
 		int startRegionY = startY / 64;
-		int endRegionX = endX / 640823909;
-		int endRegionY = endY / -403941996;
+		int endRegionX = endX / 64;
+		int endRegionY = endY / 64;
 		bounds.xCount = (1 + (endRegionX - startRegionX)) * 2018468305;
-		bounds.yCount = 1064450406 * (1 + (endRegionY - startRegionY));
+		bounds.yCount = 1708071589 * (1 + (endRegionY - startRegionY));
 		bounds.xStart = (startRegionX - WorldMapArea.getPlaneStatic(map.mapData, -1989014274)) * -1339101317;
 		bounds.yStart = (startRegionY - WorldMapArea.getMinYStatic(map.mapData, 699747054)) * 1926505163;
 		if (bounds.xStart * 498571187 < 0) {
@@ -1310,20 +1310,20 @@ public final class WorldMapView implements WorldMapRenderer {
 		}
 
 		if (498571187 * bounds.xStart > map.regions.length - -816015567 * bounds.xCount) {
-			bounds.xCount = 858014970 * (map.regions.length - bounds.xStart * 498571187);
+			bounds.xCount = 2018468305 * (map.regions.length - bounds.xStart * 498571187);
 		}
 
-		if (1296706615 * bounds.yStart < 0) {
-			bounds.yCount += bounds.yStart * -1496069153;
+		if (782021347 * bounds.yStart < 0) {
+			bounds.yCount += bounds.yStart * 699882063;
 			bounds.yStart = 0;
 		}
 
 		if (bounds.yStart * 782021347 > map.regions[0].length - -82625235 * bounds.yCount) {
-			bounds.yCount = -1974486712 * (map.regions[0].length - bounds.yStart * 391717502);
+			bounds.yCount = 1708071589 * (map.regions[0].length - bounds.yStart * 782021347);
 		}
 
-		bounds.xCount = 1312826581 * Math.min(bounds.xCount * -816015567, map.regions.length);
-		bounds.yCount = 2102777557 * Math.min(bounds.yCount * 940215277, map.regions[0].length);
+		bounds.xCount = 2018468305 * Math.min(bounds.xCount * -816015567, map.regions.length);
+		bounds.yCount = 1708071589 * Math.min(bounds.yCount * -82625235, map.regions[0].length);
 		return bounds;
 	}
 
@@ -1410,10 +1410,10 @@ public final class WorldMapView implements WorldMapRenderer {
 		} else {
 			RegionBounds bounds = this.computeRegionBounds(x1, y1, x2, y2, -1814406903);
 			int tileSize = (int)(64.0F * this.getZoom(right, x2 - x1, 2081730649));
-			int baseX = x1 + 1304503422 * this.offsetX;
+			int baseX = x1 + -1733530321 * this.offsetX;
 			int baseY = 972728941 * this.offsetY + y1;
 
-			for(int btx = bounds.xStart * -2034360153; btx < bounds.xStart * 498571187 + -166930275 * bounds.xCount; ++btx) {
+			for(int btx = bounds.xStart * 498571187; btx < bounds.xStart * 498571187 + -816015567 * bounds.xCount; ++btx) {
 				for(int bty = 782021347 * bounds.yStart; bty < 782021347 * bounds.yStart + bounds.yCount * -82625235; ++bty) {
 					List tileIcons = this.regions[btx][bty].collectIconsInRect(left + (-2042280128 * this.regions[btx][bty].baseX - baseX) * tileSize / 64, top + bottom - tileSize * (this.regions[btx][bty].baseY * 6942016 - baseY + 64) / 64, tileSize, drawX, drawY, 1905046561);
 					if (!tileIcons.isEmpty()) {
@@ -1434,11 +1434,11 @@ public final class WorldMapView implements WorldMapRenderer {
 			RegionBounds bounds = this.computeRegionBounds(x1, y1, x2, y2, -1078995291);
 			int tileSize = (int)(64.0F * this.getZoom(right, x2 - x1, 2098137171));
 			int baseX = x1 + -1733530321 * this.offsetX;
-			int baseY = -1072818000 * this.offsetY + y1;
+			int baseY = 972728941 * this.offsetY + y1;
 
-			for(int btx = bounds.xStart * -851113032; btx < bounds.xStart * 867353601 + -816015567 * bounds.xCount; ++btx) {
-				for(int bty = -1415748676 * bounds.yStart; bty < 782021347 * bounds.yStart + bounds.yCount * -82625235; ++bty) {
-					List tileIcons = this.regions[btx][bty].collectIconsInRect(left + (-2042280128 * this.regions[btx][bty].baseX - baseX) * tileSize / -2129636434, top + bottom - tileSize * (this.regions[btx][bty].baseY * 6942016 - baseY - 1674144234) / 64, tileSize, drawX, drawY, 1762410722);
+			for(int btx = bounds.xStart * 498571187; btx < bounds.xStart * 498571187 + -816015567 * bounds.xCount; ++btx) {
+				for(int bty = 782021347 * bounds.yStart; bty < 782021347 * bounds.yStart + bounds.yCount * -82625235; ++bty) {
+					List tileIcons = this.regions[btx][bty].collectIconsInRect(left + (-2042280128 * this.regions[btx][bty].baseX - baseX) * tileSize / 64, top + bottom - tileSize * (this.regions[btx][bty].baseY * 6942016 - baseY + 64) / 64, tileSize, drawX, drawY, 1762410722);
 					if (!tileIcons.isEmpty()) {
 						icons.addAll(tileIcons);
 					}
@@ -1468,7 +1468,7 @@ public final class WorldMapView implements WorldMapRenderer {
 				}
 
 				for (WorldMapElement icon : (List<WorldMapElement>) icons) {
-					Rasterizer2.fillCircleAlpha((-258789578 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1524794612 * this.widthRegions) + x, y + (height - (-1573587919 * icon.anchor.y - -15098012 * this.offsetY) * height / (-206195563 * this.heightRegions)), 2, 1331588919, 256);
+					Rasterizer2.fillCircleAlpha((-37082139 * icon.anchor.x - this.offsetX * -1733530321) * width / (-1428118635 * this.widthRegions) + x, y + (height - (-118146823 * icon.anchor.y - 972728941 * this.offsetY) * height / (-2146009773 * this.heightRegions)), 2, 16776960, 256);
 				}
 			}
 		}
