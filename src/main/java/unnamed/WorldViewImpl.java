@@ -1009,8 +1009,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
       this.tempQueue = new Deque2();
 
       for (int plane = 0; plane < 4; ++plane) {
-         for (int x = 0; x < this.sizeX * 225859417; ++x) {
-            for (int y = 0; y < this.sizeY * -1508100365; ++y) {
+         for (int x = 0; x < this.sizeX * 1058891635; ++x) {
+            for (int y = 0; y < this.sizeY * 471429473; ++y) {
                this.groundItems[plane][x][y] = null;
             }
          }
@@ -1055,11 +1055,11 @@ public class WorldViewImpl extends Node2 implements WorldView {
       }
 
       if(null != objectComposition && objectComposition.hasAmbientSound(-345010766)) {
-         int var6 = -2138350335 * objectComposition.sizeX;
+         int var6 = 976061623 * objectComposition.sizeX;
          int var7 = 142094165 * objectComposition.sizeY;
          if(orientation == 1 || orientation == 3) {
             var6 = objectComposition.sizeY * 142094165;
-            var7 = -869824580 * objectComposition.sizeX;
+            var7 = 976061623 * objectComposition.sizeX;
          }
 
          int x1 = PackedCoord.toLocal(x + var6, -751624576);
@@ -1159,7 +1159,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * This appends an area without posting AmbientSoundEffectCreated.
     */
    void queueSoundEvent(int src, int x, int y, ComponentLookup loc, int orientation) {
-      AmbientSoundArea var7 = new AmbientSoundArea(this.worldIndex * 686429362, src, x, y, orientation, loc);
+      AmbientSoundArea var7 = new AmbientSoundArea(this.worldIndex * 1326880253, src, x, y, orientation, loc);
       this.eventQueue.append(var7);
    }
 
@@ -1570,7 +1570,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
       for (int plane = 0; plane < 4; ++plane) {
          for (int x = 0; x < this.sizeX * 1058891635; ++x) {
-            for (int y = 0; y < this.sizeY * 1287484464; ++y) {
+            for (int y = 0; y < this.sizeY * 471429473; ++y) {
                this.groundItems[plane][x][y] = null;
             }
          }
