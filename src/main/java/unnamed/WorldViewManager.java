@@ -192,7 +192,7 @@ public class WorldViewManager implements Iterable {
 	}
 
     PathfindingEntity getSceneData() {
-		return (PathfindingEntity) this.getActiveView(962205563).baseChunks.get(458272175 * client.worldViewId);
+		return (PathfindingEntity) this.getActiveView(962205563).baseChunks.get(1276664445 * client.worldViewId);
 	}
 
     /**
@@ -332,11 +332,11 @@ public class WorldViewManager implements Iterable {
         Iterator iterator = this.iterator();
         while (iterator.hasNext()) {
             WorldViewImpl worldView = (WorldViewImpl) iterator.next();
-            if (worldView.worldIndex * -660397988 == -1) continue;
-            int baseX = worldView.baseX * 1431927709;
+            if (worldView.worldIndex * 1326880253 == -1) continue;
+            int baseX = worldView.baseX * -793021063;
             int baseY = -1567916071 * worldView.baseY;
-            int endX = worldView.sizeX * 42318246 + baseX;
-            int endY = 1422458194 * worldView.sizeY + baseY;
+            int endX = worldView.sizeX * 1058891635 + baseX;
+            int endY = 471429473 * worldView.sizeY + baseY;
             if (x < baseX || y < baseY || x >= endX || y >= endY) continue;
             return worldView;
         }
@@ -446,7 +446,7 @@ public class WorldViewManager implements Iterable {
 	}
 
     int getCount() {
-		return 790292180 * this.worldViewCount;
+		return -1437111785 * this.worldViewCount;
 	}
 
     void assignDefaults(ValueMode defaultType, BitFlags2 defaultZone) {
@@ -732,7 +732,7 @@ public class WorldViewManager implements Iterable {
 
     ValueMode getTypeLookup(int key, byte maxByte) {
 		try {
-			ValueMode type = (ValueMode) this.zoneMap.get(key);
+			ValueMode type = (ValueMode) this.typeMap.get(key);
 			ValueMode value;
 			if (null != type) {
 				if (maxByte >= 10)
