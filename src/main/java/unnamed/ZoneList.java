@@ -150,10 +150,11 @@ public class ZoneList extends LinkedHashNode {
 	            ScriptUtil movement = Actor3.lookupUtil(actor, (byte) 53);
 	            // With no movement node the result is 0.
 	            ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = movement != null ? movement.activeSlot * 791485867 : 0;
+	            return 1;
 	         }
 	      }
 
-	      // 2617 does not return and goes on to the checks below
+	      // The remaining opcodes are checked below
 	      if (opcode == 2618) {
 	         if (guard <= 0) {
 	            throw new IllegalStateException();
@@ -834,7 +835,7 @@ public class ZoneList extends LinkedHashNode {
 			ScriptOpcodes previous = null;
 			int count = 0;
 
-			for(ScriptOpcodes zone = (ScriptOpcodes)this.zones.pollLast(); null != zone; zone = (ScriptOpcodes)this.zones.peekFirst()) {
+			for(ScriptOpcodes zone = (ScriptOpcodes)this.zones.pollLast(); null != zone; zone = (ScriptOpcodes)this.zones.pollNext()) {
 				if(guard <= 1388104847) {
 					throw new IllegalStateException();
 				}
