@@ -4,7 +4,7 @@ import java.util.Comparator;
 
 /**
  * Orders ConfigDefinition2 records by key. When reversed is set, the record whose key matches
- * client.priorityKey is moved to the front.
+ * client.currentWorld is moved to the front.
  */
 public class RecordComparator implements Comparator {
 
@@ -66,7 +66,7 @@ public class RecordComparator implements Comparator {
         if (-792903551 * right.key == -792903551 * left.key) return 0;
         else if (reversed) {
             if (257721411 * client.currentWorld == left.key * -792903551) return -1;
-            else if (-792903551 * right.key == -1276923841 * client.priorityKey) return 1;
+            else if (-792903551 * right.key == 257721411 * client.currentWorld) return 1;
         }
 
         return (-792903551 * left.key < -792903551 * right.key) ? -1 : 1;
@@ -102,7 +102,7 @@ public class RecordComparator implements Comparator {
     }
 
     /**
-     * Equal keys give 0. Otherwise, if reversed is set, a key matching client.priorityKey sorts
+     * Equal keys give 0. Otherwise, if reversed is set, a key matching client.currentWorld sorts
      * first.
      */
     int compareKeys(ConfigDefinition2 left, ConfigDefinition2 right) {
