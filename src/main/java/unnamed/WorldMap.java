@@ -42,7 +42,7 @@ public class WorldMap {
 	boolean moving;
 	int moveTargetX;
 	int moveTargetY;
-	/** One value read (scaled, -977869417) by ClanMemberEntry.getFlags, ExpiryCache.getCount, MidiServiceTask.getSlot and Easing.getStoredValue; nothing sets it yet. */
+	/** One value read (scaled, -977869417) by ClanMemberEntry.getFlags, ExpiryCache.getCount, MidiServiceTask.getSlot and Easing.getStoredValue; nothing sets it. */
 	int flags;
 	/** Set through ContentKind.setResponseLength. */
 	int responseLength;
