@@ -61,122 +61,122 @@ public class Model2 extends ListNode2 {
 	}
 
 	// Reads opcodes until a terminating 0.
-	void readBody(Buffer3 var1, byte var2) {
+	void readBody(Buffer3 buffer, byte guard) {
 		try {
 			while (true) {
-				int var3 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-				if (var3 == 0) {
+				int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				if (opcode == 0) {
 					// The guard runs only at the terminating 0, after all opcodes have been
 					// applied. Callers must pass a value above 1.
-					if (var2 <= 1) {
+					if (guard <= 1) {
 						throw new IllegalStateException();
 					}
 					break;
 				}
 
-				this.readValue(var1, var3, 769237620);
+				this.readValue(buffer, opcode, 769237620);
 			}
 
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "hh.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.ac(" + ')');
 		}
 	}
 
 	/**
-	 * Every opcode except 2 throws if arg2 is -324806687. Opcode 2 returns before its count byte
+	 * Every opcode except 2 throws if guard is -324806687. Opcode 2 returns before its count byte
 	 * is read, and opcode 40 returns inside its loop, so callers must pass another value.
 	 */
-	void readValue(Buffer3 var1, int var2, int arg2) {
+	void readValue(Buffer3 buffer, int opcode, int guard) {
 		try {
-			if (var2 == 1) {
-				if (arg2 == -324806687) {
+			if (opcode == 1) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
 				// key2 holds a single unsigned byte, stored multiplied. Every comparison
 				// multiplies it back by the same factor before use.
-				this.key2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5) * 585441191;
-			} else if (var2 == 2) {
-				if (arg2 == -324806687) {
+				this.key2 = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 585441191;
+			} else if (opcode == 2) {
+				if (guard == -324806687) {
 					return;
 				}
 
 				// A count of 0 leaves modelIds as an empty, non-null array. The builders then
 				// merge zero parts instead of returning null.
-				int var3 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-				this.modelIds = new int[var3];
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				this.modelIds = new int[count];
 
-				for (int var4 = 0; var4 < var3; ++var4) {
-					if (arg2 == -324806687) {
+				for (int i = 0; i < count; ++i) {
+					if (guard == -324806687) {
 						throw new IllegalStateException();
 					}
 
-					this.modelIds[var4] = var1.readUShortAlt(-188570156);
+					this.modelIds[i] = buffer.readUShortAlt(-188570156);
 				}
-			} else if (var2 == 3) {
-				if (arg2 == -324806687) {
+			} else if (opcode == 3) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
 				this.hasExtra = true;
-			} else if (var2 == 40) {
-				if (arg2 == -324806687) {
+			} else if (opcode == 40) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
 				// One unsigned byte gives the count, so there are at most 255 pairs. recolorFrom
 				// and recolorTo always share a length because entry i of one pairs with entry i of
 				// the other.
-				int var12 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-				this.recolorFrom = new short[var12];
-				this.recolorTo = new short[var12];
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				this.recolorFrom = new short[count];
+				this.recolorTo = new short[count];
 
-				for (int var5 = 0; var5 < var12; ++var5) {
-					if (arg2 == -324806687) {
+				for (int i = 0; i < count; ++i) {
+					if (guard == -324806687) {
 						return;
 					}
 
 					// Each value is read as an unsigned 16-bit number and cast to short, so values
 					// above 32767 are stored as negatives.
-					this.recolorFrom[var5] = (short) var1.readUShortAlt(2061289056);
-					this.recolorTo[var5] = (short)var1.readUShortAlt(-128886277);
+					this.recolorFrom[i] = (short) buffer.readUShortAlt(2061289056);
+					this.recolorTo[i] = (short)buffer.readUShortAlt(-128886277);
 				}
-			} else if (var2 == 41) {
-				if (arg2 == -324806687) {
+			} else if (opcode == 41) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
-				int var13 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-				this.retextureFrom = new short[var13];
-				this.retextureTo = new short[var13];
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				this.retextureFrom = new short[count];
+				this.retextureTo = new short[count];
 
-				for (int var6 = 0; var6 < var13; ++var6) {
-					if (arg2 == -324806687) {
+				for (int i = 0; i < count; ++i) {
+					if (guard == -324806687) {
 						throw new IllegalStateException();
 					}
 
-					this.retextureFrom[var6] = (short)var1.readUShortAlt(1670331222);
-					this.retextureTo[var6] = (short)var1.readUShortAlt(846211941);
+					this.retextureFrom[i] = (short)buffer.readUShortAlt(1670331222);
+					this.retextureTo[i] = (short)buffer.readUShortAlt(846211941);
 				}
-			} else if (var2 >= 60) {
-				if (arg2 == -324806687) {
+			} else if (opcode >= 60) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
-				if (var2 < 70) {
-					if (arg2 == -324806687) {
+				if (opcode < 70) {
+					if (guard == -324806687) {
 						throw new IllegalStateException();
 					}
 
 					// Opcodes 60 to 64 fill the five equip slots. Opcodes 65 to 69 index past the
 					// end of equipIds, and the resulting exception is rewrapped below. Opcodes of
 					// 70 or more, and any unlisted opcode below 60, consume no further bytes.
-					this.equipIds[var2 - 60] = var1.readUShortAlt(963555964);
+					this.equipIds[opcode - 60] = buffer.readUShortAlt(963555964);
 				}
 			}
 
-		} catch (RuntimeException var7) {
-			throw Mode3.wrapError(var7, "hh.av(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.av(" + ')');
 		}
 	}
 
@@ -340,14 +340,14 @@ public class Model2 extends ListNode2 {
 	 * This decodes with the same opcodes as readBody but with no guard on the terminator, and it
 	 * stops at the first 0.
 	 */
-	void readLoop(Buffer3 var1) {
+	void readLoop(Buffer3 buffer) {
 		while (true) {
-			int var2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-			if (var2 == 0) {
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			if (opcode == 0) {
 				break;
 			}
 
-			this.readValue(var1, var2, -1580412667);
+			this.readValue(buffer, opcode, -1580412667);
 		}
 
 	}
@@ -471,18 +471,18 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	public static void readInto(Model2 var0, Buffer3 var1) {
-		if (var0 == null) {
-			var0.buildModelFull();
+	public static void readInto(Model2 kit, Buffer3 buffer) {
+		if (kit == null) {
+			kit.buildModelFull();
 		}
 
 		while (true) {
-			int var2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-			if (var2 == 0) {
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			if (opcode == 0) {
 				return;
 			}
 
-			var0.readValue(var1, var2, 458208073);
+			kit.readValue(buffer, opcode, 458208073);
 		}
 	}
 
@@ -861,14 +861,14 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	void readLoopAlt(Buffer3 var1) {
+	void readLoopAlt(Buffer3 buffer) {
 		while (true) {
-			int var2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-			if (var2 == 0) {
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			if (opcode == 0) {
 				return;
 			}
 
-			this.readValue(var1, var2, -2088257324);
+			this.readValue(buffer, opcode, -2088257324);
 		}
 	}
 
