@@ -265,24 +265,24 @@ public class Model2 extends ListNode2 {
 	 * missing file still caches a default Model2, so later calls return that default without
 	 * reading again. All callers share the cached instance.
 	 */
-	public static Model2 getModel(int var0) {
-		Model2 var1 = (Model2) cache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static Model2 getModel(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			// Nothing is cached here, so a later call can still load once the archive is set.
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, var0, 1184286197);
-			var1 = new Model2();
-			if (null != var2) {
-				var1.readBody(new Buffer3(var2), (byte) 71);
+			byte[] data = archive.getFile(3, id, 1184286197);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 71);
 			}
 
 			// The entry is cached even when the file was missing, so an absent id is looked up
 			// only once.
-			cache.put(var1, var0);
-			return var1;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
@@ -435,39 +435,39 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	public static Model2 getModelRaw(int arg0) {
-		Model2 var3 = (Model2) cache.get(arg0);
-		if (var3 != null) {
-			return var3;
+	public static Model2 getModelRaw(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, arg0, 888288330);
-			var3 = new Model2();
-			if (null != var2) {
-				var3.readBody(new Buffer3(var2), (byte) 52);
+			byte[] data = archive.getFile(3, id, 888288330);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 52);
 			}
 
-			cache.put(var3, arg0);
-			return var3;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
-	public static Model2 getModelCached(int var0) {
-		Model2 var1 = (Model2) cache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static Model2 getModelCached(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, var0, 927929595);
-			var1 = new Model2();
-			if (null != var2) {
-				var1.readBody(new Buffer3(var2), (byte) 86);
+			byte[] data = archive.getFile(3, id, 927929595);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 86);
 			}
 
-			cache.put(var1, var0);
-			return var1;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
@@ -511,39 +511,39 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	public static Model2 loadModelA(int var0) {
-		Model2 var1 = (Model2) cache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static Model2 loadModelA(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, var0, -1153856566);
-			var1 = new Model2();
-			if (null != var2) {
-				var1.readBody(new Buffer3(var2), (byte) 14);
+			byte[] data = archive.getFile(3, id, -1153856566);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 14);
 			}
 
-			cache.put(var1, var0);
-			return var1;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
-	public static Model2 getModelStaticB(int var0) {
-		Model2 var1 = (Model2) cache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static Model2 getModelStaticB(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, var0, 2025560818);
-			var1 = new Model2();
-			if (null != var2) {
-				var1.readBody(new Buffer3(var2), (byte) 77);
+			byte[] data = archive.getFile(3, id, 2025560818);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 77);
 			}
 
-			cache.put(var1, var0);
-			return var1;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
