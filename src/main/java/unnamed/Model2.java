@@ -229,35 +229,35 @@ public class Model2 extends ListNode2 {
 	 * are merged.
 	 */
 	public Model3 buildEquipModel() {
-		Model3[] var1 = new Model3[5];
-		int var2 = 0;
+		Model3[] parts = new Model3[5];
+		int count = 0;
 
-		int var3;
-		for (var3 = 0; var3 < 5; ++var3) {
-			if (-1 != this.equipIds[var3]) {
-				var1[var2++] = Model3.loadModel(modelArchive, this.equipIds[var3], 0);
+		int i;
+		for (i = 0; i < 5; ++i) {
+			if (-1 != this.equipIds[i]) {
+				parts[count++] = Model3.loadModel(modelArchive, this.equipIds[i], 0);
 			}
 		}
 
-		Model3 var5 = new Model3(var1, var2);
+		Model3 model = new Model3(parts, count);
 		// Colours are replaced after merging, so they reach every part. Recolor runs before
 		// retexture.
 		if (this.recolorFrom != null) {
-			var3 = 0;
+			i = 0;
 
-			while (var3 < this.recolorFrom.length) {
-				var5.replaceFaceColor(this.recolorFrom[var3], this.recolorTo[var3]);
-				++var3;
+			while (i < this.recolorFrom.length) {
+				model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
+				++i;
 			}
 		}
 
 		if (this.retextureFrom != null) {
-			for (var3 = 0; var3 < this.retextureFrom.length; ++var3) {
-				var5.replaceTexture(this.retextureFrom[var3], this.retextureTo[var3]);
+			for (i = 0; i < this.retextureFrom.length; ++i) {
+				model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 			}
 		}
 
-		return var5;
+		return model;
 	}
 
 	/**
@@ -286,53 +286,53 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	public Model3 buildModelWithFlags(int var1) {
+	public Model3 buildModelWithFlags(int guard) {
 		try {
-			Model3[] var2 = new Model3[5];
-			int var3 = 0;
+			Model3[] parts = new Model3[5];
+			int count = 0;
 
-			for (int var4 = 0; var4 < 5; ++var4) {
-				if (-1 != this.equipIds[var4]) {
-					if (var1 == -944844921) {
+			for (int i = 0; i < 5; ++i) {
+				if (-1 != this.equipIds[i]) {
+					if (guard == -944844921) {
 						throw new IllegalStateException();
 					}
 
-					var2[var3++] = Model3.loadModel(modelArchive, this.equipIds[var4], 0);
+					parts[count++] = Model3.loadModel(modelArchive, this.equipIds[i], 0);
 				}
 			}
 
-			Model3 var6 = new Model3(var2, var3);
+			Model3 model = new Model3(parts, count);
 			if (this.recolorFrom != null) {
-				if (var1 == -944844921) {
+				if (guard == -944844921) {
 					throw new IllegalStateException();
 				}
 
-				for (int var4 = 0; var4 < this.recolorFrom.length; ++var4) {
-					if (var1 == -944844921) {
+				for (int i = 0; i < this.recolorFrom.length; ++i) {
+					if (guard == -944844921) {
 						throw new IllegalStateException();
 					}
 
-					var6.replaceFaceColor(this.recolorFrom[var4], this.recolorTo[var4]);
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (this.retextureFrom != null) {
-				if (var1 == -944844921) {
+				if (guard == -944844921) {
 					throw new IllegalStateException();
 				}
 
-				for (int var4 = 0; var4 < this.retextureFrom.length; ++var4) {
-					if (var1 == -944844921) {
+				for (int i = 0; i < this.retextureFrom.length; ++i) {
+					if (guard == -944844921) {
 						throw new IllegalStateException();
 					}
 
-					var6.replaceTexture(this.retextureFrom[var4], this.retextureTo[var4]);
+					model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var6;
-		} catch (RuntimeException var5) {
-			throw Mode3.wrapError(var5, "hh.am(" + ')');
+			return model;
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.am(" + ')');
 		}
 	}
 
@@ -361,77 +361,77 @@ public class Model2 extends ListNode2 {
 	}
 
 	/**
-	 * arg1 must equal 1860191818, or the method throws at its first check. It returns null when no
+	 * guard must equal 1860191818, or the method throws at its first check. It returns null when no
 	 * face models were read.
 	 */
-	public Model3 buildModelFaces(int arg1) {
+	public Model3 buildModelFaces(int guard) {
 		try {
 			if (this.modelIds == null) {
-				if (arg1 != 1860191818) {
+				if (guard != 1860191818) {
 					throw new IllegalStateException();
 				}
 
 				return null;
 			} else {
-				Model3[] var2 = new Model3[this.modelIds.length];
+				Model3[] parts = new Model3[this.modelIds.length];
 
-				int var3;
-				for (var3 = 0; var3 < this.modelIds.length; ++var3) {
-					if (arg1 != 1860191818) {
+				int i;
+				for (i = 0; i < this.modelIds.length; ++i) {
+					if (guard != 1860191818) {
 						throw new IllegalStateException();
 					}
 
-					var2[var3] = Model3.loadModel(modelArchive, this.modelIds[var3], 0);
+					parts[i] = Model3.loadModel(modelArchive, this.modelIds[i], 0);
 				}
 
-				Model3 var5;
+				Model3 model;
 				// A single part is used as-is without merging. Recolor and retexture then act
 				// directly on that loaded model.
-				if (var2.length == 1) {
-					if (arg1 != 1860191818) {
+				if (parts.length == 1) {
+					if (guard != 1860191818) {
 						throw new IllegalStateException();
 					}
 
-					var5 = var2[0];
+					model = parts[0];
 				} else {
-					var5 = new Model3(var2, var2.length);
+					model = new Model3(parts, parts.length);
 				}
 
 				if (null != this.recolorFrom) {
-					if (arg1 != 1860191818) {
+					if (guard != 1860191818) {
 						throw new IllegalStateException();
 					}
 
-					var3 = 0;
+					i = 0;
 
-					while (var3 < this.recolorFrom.length) {
-						if (arg1 != 1860191818) {
+					while (i < this.recolorFrom.length) {
+						if (guard != 1860191818) {
 							throw new IllegalStateException();
 						}
 
-						var5.replaceFaceColor(this.recolorFrom[var3], this.recolorTo[var3]);
-						++var3;
+						model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
+						++i;
 					}
 				}
 
 				if (null != this.retextureFrom) {
-					if (arg1 != 1860191818) {
+					if (guard != 1860191818) {
 						throw new IllegalStateException();
 					}
 
-					for (var3 = 0; var3 < this.retextureFrom.length; ++var3) {
-						if (arg1 != 1860191818) {
+					for (i = 0; i < this.retextureFrom.length; ++i) {
+						if (guard != 1860191818) {
 							throw new IllegalStateException();
 						}
 
-						var5.replaceTexture(this.retextureFrom[var3], this.retextureTo[var3]);
+						model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 					}
 				}
 
-				return var5;
+				return model;
 			}
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "hh.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.ah(" + ')');
 		}
 	}
 
@@ -559,33 +559,33 @@ public class Model2 extends ListNode2 {
 		if (this.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[this.modelIds.length];
+			Model3[] parts = new Model3[this.modelIds.length];
 
-			Model3 var3;
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				var1[var2] = Model3.loadModel(modelArchive, this.modelIds[var2], 0);
+			Model3 model;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				parts[i] = Model3.loadModel(modelArchive, this.modelIds[i], 0);
 			}
 
-			if (var1.length == 1) {
-				var3 = var1[0];
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			int var2;
+			int i;
 			if (null != this.recolorFrom) {
-				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
-					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				for (i = 0; i < this.recolorFrom.length; ++i) {
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (null != this.retextureFrom) {
-				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
-					var3.replaceTexture(this.retextureFrom[var2], this.retextureTo[var2]);
+				for (i = 0; i < this.retextureFrom.length; ++i) {
+					model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
@@ -628,33 +628,33 @@ public class Model2 extends ListNode2 {
 		if (this.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[this.modelIds.length];
+			Model3[] parts = new Model3[this.modelIds.length];
 
-			Model3 var3;
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				var1[var2] = Model3.loadModel(modelArchive, this.modelIds[var2], 0);
+			Model3 model;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				parts[i] = Model3.loadModel(modelArchive, this.modelIds[i], 0);
 			}
 
-			if (var1.length == 1) {
-				var3 = var1[0];
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			int var2;
+			int i;
 			if (null != this.recolorFrom) {
-				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
-					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				for (i = 0; i < this.recolorFrom.length; ++i) {
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (null != this.retextureFrom) {
-				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
-					var3.replaceTexture(this.retextureFrom[var2], this.retextureTo[var2]);
+				for (i = 0; i < this.retextureFrom.length; ++i) {
+					model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
@@ -698,33 +698,33 @@ public class Model2 extends ListNode2 {
 		if (this.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[this.modelIds.length];
+			Model3[] parts = new Model3[this.modelIds.length];
 
-			Model3 var3;
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				var1[var2] = Model3.loadModel(modelArchive, this.modelIds[var2], 0);
+			Model3 model;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				parts[i] = Model3.loadModel(modelArchive, this.modelIds[i], 0);
 			}
 
-			if (var1.length == 1) {
-				var3 = var1[0];
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			int var2;
+			int i;
 			if (null != this.recolorFrom) {
-				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
-					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				for (i = 0; i < this.recolorFrom.length; ++i) {
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (null != this.retextureFrom) {
-				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
-					var3.replaceTexture(this.retextureFrom[var2], this.retextureTo[var2]);
+				for (i = 0; i < this.retextureFrom.length; ++i) {
+					model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
@@ -821,43 +821,43 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	public static Model3 buildModelStatic(Model2 arg0) {
-		if (arg0.modelIds == null) {
+	public static Model3 buildModelStatic(Model2 kit) {
+		if (kit.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[arg0.modelIds.length];
+			Model3[] parts = new Model3[kit.modelIds.length];
 
-			int var2;
-			for (var2 = 0; var2 < arg0.modelIds.length; ++var2) {
-				var1[var2] = Model3.loadModel(modelArchive, arg0.modelIds[var2], 0);
+			int i;
+			for (i = 0; i < kit.modelIds.length; ++i) {
+				parts[i] = Model3.loadModel(modelArchive, kit.modelIds[i], 0);
 			}
 
-			Model3 var3;
-			if (var1.length == 1) {
-				var3 = var1[0];
+			Model3 model;
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			if (null != arg0.recolorFrom) {
-				var2 = 0;
+			if (null != kit.recolorFrom) {
+				i = 0;
 
-				while (var2 < arg0.recolorFrom.length) {
-					var3.replaceFaceColor(arg0.recolorFrom[var2], arg0.recolorTo[var2]);
-					++var2;
+				while (i < kit.recolorFrom.length) {
+					model.replaceFaceColor(kit.recolorFrom[i], kit.recolorTo[i]);
+					++i;
 				}
 			}
 
-			if (null != arg0.retextureFrom) {
-				var2 = 0;
+			if (null != kit.retextureFrom) {
+				i = 0;
 
-				while (var2 < arg0.retextureFrom.length) {
-					var3.replaceTexture(arg0.retextureFrom[var2], arg0.retextureTo[var2]);
-					++var2;
+				while (i < kit.retextureFrom.length) {
+					model.replaceTexture(kit.retextureFrom[i], kit.retextureTo[i]);
+					++i;
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
@@ -924,103 +924,103 @@ public class Model2 extends ListNode2 {
 		return var1;
 	}
 
-	public static Model3 buildEquipModelOf(Model2 arg0) {
-		if (arg0 == null) {
-			return arg0.buildRetexturedModel();
+	public static Model3 buildEquipModelOf(Model2 kit) {
+		if (kit == null) {
+			return kit.buildRetexturedModel();
 		} else {
-			Model3[] var1 = new Model3[5];
-			int var2 = 0;
+			Model3[] parts = new Model3[5];
+			int count = 0;
 
-			int var3;
-			for (var3 = 0; var3 < 5; ++var3) {
-				if (-1 != arg0.equipIds[var3]) {
-					var1[var2++] = Model3.loadModel(modelArchive, arg0.equipIds[var3], 0);
+			int i;
+			for (i = 0; i < 5; ++i) {
+				if (-1 != kit.equipIds[i]) {
+					parts[count++] = Model3.loadModel(modelArchive, kit.equipIds[i], 0);
 				}
 			}
 
-			Model3 var5 = new Model3(var1, var2);
-			if (arg0.recolorFrom != null) {
-				var3 = 0;
+			Model3 model = new Model3(parts, count);
+			if (kit.recolorFrom != null) {
+				i = 0;
 
-				while (var3 < arg0.recolorFrom.length) {
-					var5.replaceFaceColor(arg0.recolorFrom[var3], arg0.recolorTo[var3]);
-					++var3;
+				while (i < kit.recolorFrom.length) {
+					model.replaceFaceColor(kit.recolorFrom[i], kit.recolorTo[i]);
+					++i;
 				}
 			}
 
-			if (arg0.retextureFrom != null) {
-				for (var3 = 0; var3 < arg0.retextureFrom.length; ++var3) {
-					var5.replaceTexture(arg0.retextureFrom[var3], arg0.retextureTo[var3]);
+			if (kit.retextureFrom != null) {
+				for (i = 0; i < kit.retextureFrom.length; ++i) {
+					model.replaceTexture(kit.retextureFrom[i], kit.retextureTo[i]);
 				}
 			}
 
-			return var5;
+			return model;
 		}
 	}
 
 	public Model3 buildEquipModelAlt() {
-		Model3[] var1 = new Model3[5];
-		int var2 = 0;
+		Model3[] parts = new Model3[5];
+		int count = 0;
 
-		int var3;
-		for (var3 = 0; var3 < 5; ++var3) {
-			if (-1 != this.equipIds[var3]) {
-				var1[var2++] = Model3.loadModel(modelArchive, this.equipIds[var3], 0);
+		int i;
+		for (i = 0; i < 5; ++i) {
+			if (-1 != this.equipIds[i]) {
+				parts[count++] = Model3.loadModel(modelArchive, this.equipIds[i], 0);
 			}
 		}
 
-		Model3 var5 = new Model3(var1, var2);
+		Model3 model = new Model3(parts, count);
 		if (this.recolorFrom != null) {
-			var3 = 0;
+			i = 0;
 
-			while (var3 < this.recolorFrom.length) {
-				var5.replaceFaceColor(this.recolorFrom[var3], this.recolorTo[var3]);
-				++var3;
+			while (i < this.recolorFrom.length) {
+				model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
+				++i;
 			}
 		}
 
 		if (this.retextureFrom != null) {
-			for (var3 = 0; var3 < this.retextureFrom.length; ++var3) {
-				var5.replaceTexture(this.retextureFrom[var3], this.retextureTo[var3]);
+			for (i = 0; i < this.retextureFrom.length; ++i) {
+				model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 			}
 		}
 
-		return var5;
+		return model;
 	}
 
 	public Model3 buildRetexturedModel() {
 		if (this.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[this.modelIds.length];
+			Model3[] parts = new Model3[this.modelIds.length];
 
-			Model3 var3;
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
+			Model3 model;
+			for (int i = 0; i < this.modelIds.length; ++i) {
 				// Unlike the other builders, parts here load from archive rather than
 				// modelArchive.
-				var1[var2] = Model3.loadFromArchive(archive, this.modelIds[var2], 0);
+				parts[i] = Model3.loadFromArchive(archive, this.modelIds[i], 0);
 			}
 
-			if (var1.length == 1) {
-				var3 = var1[0];
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			int var2;
+			int i;
 			if (null != this.recolorFrom) {
-				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
-					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				for (i = 0; i < this.recolorFrom.length; ++i) {
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (null != this.retextureFrom) {
-				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
-					var3.recolorFaces(this.retextureFrom[var2], this.retextureTo[var2]);
+				for (i = 0; i < this.retextureFrom.length; ++i) {
+					model.recolorFaces(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
