@@ -32,31 +32,31 @@ public class Model2 extends ListNode2 {
 	 */
 	public boolean allModelsLoaded(byte b) {
 		try {
-			boolean var3 = true;
+			boolean loaded = true;
 
-			for (int var4 = 0; var4 < 5; ++var4) {
+			for (int i = 0; i < 5; ++i) {
 				if (b <= 18) {
 					throw new IllegalStateException();
 				}
 
-				if (-1 != this.equipIds[var4]) {
+				if (-1 != this.equipIds[i]) {
 					if (b <= 18) {
 						throw new IllegalStateException();
 					}
 
-					if (!Archive.isFileLoaded(modelArchive, this.equipIds[var4], 0, 946385580)) {
+					if (!Archive.isFileLoaded(modelArchive, this.equipIds[i], 0, 946385580)) {
 						if (b <= 18) {
 							throw new IllegalStateException();
 						}
 
-						var3 = false;
+						loaded = false;
 					}
 				}
 			}
 
-			return var3;
-		} catch (RuntimeException var5) {
-			throw Mode3.wrapError(var5, "hh.ap(" + ')');
+			return loaded;
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.ap(" + ')');
 		}
 	}
 
@@ -486,28 +486,28 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	public static boolean allLoaded(Model2 var0) {
-		if (var0 == null) {
-			return var0.allEquipLoaded();
+	public static boolean allLoaded(Model2 kit) {
+		if (kit == null) {
+			return kit.allEquipLoaded();
 		} else {
-			boolean var1 = true;
+			boolean loaded = true;
 
-			for (int var2 = 0; var2 < 5; ++var2) {
-				if (-1 != var0.equipIds[var2]) {
-					boolean var10000;
-					if (!Archive.isFileLoaded(modelArchive, var0.equipIds[var2], 0, -843703798)) {
-						var10000 = false;
+			for (int i = 0; i < 5; ++i) {
+				if (-1 != kit.equipIds[i]) {
+					boolean fileLoaded;
+					if (!Archive.isFileLoaded(modelArchive, kit.equipIds[i], 0, -843703798)) {
+						fileLoaded = false;
 					} else {
-						var10000 = true;
+						fileLoaded = true;
 					}
 
-					if (!var10000) {
-						var1 = false;
+					if (!fileLoaded) {
+						loaded = false;
 					}
 				}
 			}
 
-			return var1;
+			return loaded;
 		}
 	}
 
@@ -590,37 +590,37 @@ public class Model2 extends ListNode2 {
 	}
 
 	/**
-	 * var1 must be below 1. A definition without face models counts as loaded.
+	 * guard must be below 1. A definition without face models counts as loaded.
 	 */
-	public boolean allFacesLoaded(byte var1) {
+	public boolean allFacesLoaded(byte guard) {
 		try {
 			if (null == this.modelIds) {
-				if (var1 >= 1) {
+				if (guard >= 1) {
 					throw new IllegalStateException();
 				} else {
 					return true;
 				}
 			} else {
-				boolean var2 = true;
+				boolean loaded = true;
 
-				for (int var3 = 0; var3 < this.modelIds.length; ++var3) {
-					if (var1 >= 1) {
+				for (int i = 0; i < this.modelIds.length; ++i) {
+					if (guard >= 1) {
 						throw new IllegalStateException();
 					}
 
-					if (!Archive.isFileLoaded(modelArchive, this.modelIds[var3], 0, 953145583)) {
-						if (var1 >= 1) {
+					if (!Archive.isFileLoaded(modelArchive, this.modelIds[i], 0, 953145583)) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
 
-						var2 = false;
+						loaded = false;
 					}
 				}
 
-				return var2;
+				return loaded;
 			}
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "hh.as(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.as(" + ')');
 		}
 	}
 
@@ -666,15 +666,15 @@ public class Model2 extends ListNode2 {
 		if (null == this.modelIds) {
 			return true;
 		} else {
-			boolean var1 = true;
+			boolean loaded = true;
 
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				if (!Archive.isFileLoaded(modelArchive, this.modelIds[var2], 0, -575900452)) {
-					var1 = false;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				if (!Archive.isFileLoaded(modelArchive, this.modelIds[i], 0, -575900452)) {
+					loaded = false;
 				}
 			}
 
-			return var1;
+			return loaded;
 		}
 	}
 
@@ -682,15 +682,15 @@ public class Model2 extends ListNode2 {
 		if (null == this.modelIds) {
 			return true;
 		} else {
-			boolean var1 = true;
+			boolean loaded = true;
 
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				if (!Archive.isFileLoaded(modelArchive, this.modelIds[var2], 0, -352988656)) {
-					var1 = false;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				if (!Archive.isFileLoaded(modelArchive, this.modelIds[i], 0, -352988656)) {
+					loaded = false;
 				}
 			}
 
-			return var1;
+			return loaded;
 		}
 	}
 
@@ -883,45 +883,45 @@ public class Model2 extends ListNode2 {
 	}
 
 	public boolean allEquipLoaded() {
-		boolean var1 = true;
+		boolean loaded = true;
 
-		for (int var2 = 0; var2 < 5; ++var2) {
-			if (-1 != this.equipIds[var2]) {
-				boolean var10000;
-				if (!Archive.isFileLoaded(modelArchive, this.equipIds[var2], 0, 1844748769)) {
-					var10000 = false;
+		for (int i = 0; i < 5; ++i) {
+			if (-1 != this.equipIds[i]) {
+				boolean fileLoaded;
+				if (!Archive.isFileLoaded(modelArchive, this.equipIds[i], 0, 1844748769)) {
+					fileLoaded = false;
 				} else {
-					var10000 = true;
+					fileLoaded = true;
 				}
 
-				if (!var10000) {
-					var1 = false;
+				if (!fileLoaded) {
+					loaded = false;
 				}
 			}
 		}
 
-		return var1;
+		return loaded;
 	}
 
 	public boolean allEquipLoadedAlt() {
-		boolean var1 = true;
+		boolean loaded = true;
 
-		for (int var2 = 0; var2 < 5; ++var2) {
-			if (-1 != this.equipIds[var2]) {
-				boolean var10000;
-				if (!Archive.isFileLoaded(modelArchive, this.equipIds[var2], 0, 1196138166)) {
-					var10000 = false;
+		for (int i = 0; i < 5; ++i) {
+			if (-1 != this.equipIds[i]) {
+				boolean fileLoaded;
+				if (!Archive.isFileLoaded(modelArchive, this.equipIds[i], 0, 1196138166)) {
+					fileLoaded = false;
 				} else {
-					var10000 = true;
+					fileLoaded = true;
 				}
 
-				if (!var10000) {
-					var1 = false;
+				if (!fileLoaded) {
+					loaded = false;
 				}
 			}
 		}
 
-		return var1;
+		return loaded;
 	}
 
 	public static Model3 buildEquipModelOf(Model2 kit) {
