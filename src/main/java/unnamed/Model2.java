@@ -181,45 +181,45 @@ public class Model2 extends ListNode2 {
 	}
 
 	/**
-	 * When var2 is 1, var1 is offset by 7 before it is compared with the key. Any other var2
-	 * compares var1 directly. A call with var2 of 1 throws immediately if arg3 is at or below
+	 * When gender is 1, part is offset by 7 before it is compared with the key. Any other gender
+	 * compares part directly. A call with gender of 1 throws immediately if guard is at or below
 	 * -1139765945. Otherwise the call throws only on a match.
 	 */
-	public boolean matchesKey(int var1, int var2, int arg3) {
+	public boolean matchesKey(int part, int gender, int guard) {
 		try {
-			if (1 == var2) {
-				if (arg3 <= -1139765945) {
+			if (1 == gender) {
+				if (guard <= -1139765945) {
 					throw new IllegalStateException();
 				}
 
-				boolean var10000;
-				if (var1 + 7 == this.key2 * 1414109207) {
-					if (arg3 <= -1139765945) {
+				boolean matches;
+				if (part + 7 == this.key2 * 1414109207) {
+					if (guard <= -1139765945) {
 						throw new IllegalStateException();
 					}
 
-					var10000 = true;
+					matches = true;
 				} else {
-					var10000 = false;
+					matches = false;
 				}
 
-				return var10000;
+				return matches;
 			} else {
-				boolean var10001;
-				if (this.key2 * 1414109207 == var1) {
-					if (arg3 <= -1139765945) {
+				boolean matches;
+				if (this.key2 * 1414109207 == part) {
+					if (guard <= -1139765945) {
 						throw new IllegalStateException();
 					}
 
-					var10001 = true;
+					matches = true;
 				} else {
-					var10001 = false;
+					matches = false;
 				}
 
-				return var10001;
+				return matches;
 			}
-		} catch (RuntimeException var5) {
-			throw Mode3.wrapError(var5, "hh.au(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.au(" + ')');
 		}
 	}
 
@@ -352,12 +352,12 @@ public class Model2 extends ListNode2 {
 
 	}
 
-	public static boolean matchesKeyOf(Model2 var0, int var1, int var2) {
-		if (var0 == null) {
-			var0.buildModelFaces(var1);
+	public static boolean matchesKeyOf(Model2 kit, int part, int gender) {
+		if (kit == null) {
+			kit.buildModelFaces(part);
 		}
 
-		return 1 == var2 ? var1 + 7 == var0.key2 * 1414109207 : var0.key2 * 1414109207 == var1;
+		return 1 == gender ? part + 7 == kit.key2 * 1414109207 : kit.key2 * 1414109207 == part;
 	}
 
 	/**
@@ -658,8 +658,8 @@ public class Model2 extends ListNode2 {
 		}
 	}
 
-	public boolean matchesKeyAlt(int var1, int var2) {
-		return 1 == var2 ? var1 + 7 == this.key2 * 1414109207 : this.key2 * 1414109207 == var1;
+	public boolean matchesKeyAlt(int part, int gender) {
+		return 1 == gender ? part + 7 == this.key2 * 1414109207 : this.key2 * 1414109207 == part;
 	}
 
 	public boolean facesLoaded() {
