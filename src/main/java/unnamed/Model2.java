@@ -730,94 +730,94 @@ public class Model2 extends ListNode2 {
 
 	// Counts down the timers of every listed player and every npc, clearing them when they expire.
 	// Their running graphics step on too.
-	static final void updateEntities(byte var1) {
-		// var1 must be nonzero, or the first world view throws.
+	static final void updateEntities(byte guard) {
+		// guard must be nonzero, or the first world view throws.
 		try {
-			int[] var2 = client.playerIndices.activeIndices;
-			Iterator var3 = client.worldViews.iterator();
+			int[] playerIndices = client.playerIndices.activeIndices;
+			Iterator worldViews = client.worldViews.iterator();
 
-			while (var3.hasNext()) {
-				if (var1 == 0) {
+			while (worldViews.hasNext()) {
+				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 
-				WorldViewImpl var4 = (WorldViewImpl) var3.next();
+				WorldViewImpl worldView = (WorldViewImpl) worldViews.next();
 
-				int var5;
+				int i;
 				// The player count is stored scaled and is multiplied back before use. Only
 				// indices listed in playerUpdateList are visited in each world view, and ids with
 				// no player are skipped.
-				for (var5 = 0; var5 < 79798673 * client.playerIndices.playerCount; ++var5) {
-					if (var1 == 0) {
+				for (i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
+					if (guard == 0) {
 						throw new IllegalStateException();
 					}
 
-					Actor2 var6 = (Actor2) var4.players.get(var2[var5]);
-					if (null != var6) {
-						if (var1 == 0) {
+					Actor2 player = (Actor2) worldView.players.get(playerIndices[i]);
+					if (null != player) {
+						if (guard == 0) {
 							throw new IllegalStateException();
 						}
 
 						// The countdown is stored scaled. It is decremented only while it is
 						// positive, so a timer at zero stays at zero and never goes negative.
-						if (var6.countdown * -233999167 > 0) {
-							if (var1 == 0) {
+						if (player.countdown * -233999167 > 0) {
+							if (guard == 0) {
 								throw new IllegalStateException();
 							}
 
-							var6.countdown -= 931470145;
-							if (0 == var6.countdown * -233999167) {
-								if (var1 == 0) {
+							player.countdown -= 931470145;
+							if (0 == player.countdown * -233999167) {
+								if (guard == 0) {
 									return;
 								}
 
 								// The data is cleared before the callback runs, so onCountdownEnd
 								// sees no countdown data.
-								var6.overheadText = null;
-								var6.onCountdownEnd(-1);
+								player.overheadText = null;
+								player.onCountdownEnd(-1);
 							}
 						}
-						var6.stepGraphic(var4);
+						player.stepGraphic(worldView);
 					}
 				}
 
-				Iterator var7 = var4.npcs.iterator();
+				Iterator npcs = worldView.npcs.iterator();
 
-				while (var7.hasNext()) {
-					if (var1 == 0) {
+				while (npcs.hasNext()) {
+					if (guard == 0) {
 						throw new IllegalStateException();
 					}
 
-					DialogState var8 = (DialogState) var7.next();
-					if (var8 != null) {
-						if (var1 == 0) {
+					DialogState npc = (DialogState) npcs.next();
+					if (npc != null) {
+						if (guard == 0) {
 							throw new IllegalStateException();
 						}
 
 						// NPCs follow the same rule as players: they count down only while
 						// positive, and the data is cleared before the callback.
-						if (-233999167 * var8.countdown > 0) {
-							if (var1 == 0) {
+						if (-233999167 * npc.countdown > 0) {
+							if (guard == 0) {
 								throw new IllegalStateException();
 							}
 
-							var8.countdown -= 931470145;
-							if (-233999167 * var8.countdown == 0) {
-								if (var1 == 0) {
+							npc.countdown -= 931470145;
+							if (-233999167 * npc.countdown == 0) {
+								if (guard == 0) {
 									return;
 								}
 
-								var8.overheadText = null;
-								var8.onCountdownEnd(-1);
+								npc.overheadText = null;
+								npc.onCountdownEnd(-1);
 							}
 						}
-						var8.stepGraphic(var4);
+						npc.stepGraphic(worldView);
 					}
 				}
 			}
 
-		} catch (RuntimeException var9) {
-			throw Mode3.wrapError(var9, "hh.iu(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.iu(" + ')');
 		}
 	}
 
