@@ -32,194 +32,194 @@ public class Model2 extends ListNode2 {
 	 */
 	public boolean allModelsLoaded(byte b) {
 		try {
-			boolean var3 = true;
+			boolean loaded = true;
 
-			for (int var4 = 0; var4 < 5; ++var4) {
+			for (int i = 0; i < 5; ++i) {
 				if (b <= 18) {
 					throw new IllegalStateException();
 				}
 
-				if (-1 != this.equipIds[var4]) {
+				if (-1 != this.equipIds[i]) {
 					if (b <= 18) {
 						throw new IllegalStateException();
 					}
 
-					if (!Archive.isFileLoaded(modelArchive, this.equipIds[var4], 0, 946385580)) {
+					if (!Archive.isFileLoaded(modelArchive, this.equipIds[i], 0, 946385580)) {
 						if (b <= 18) {
 							throw new IllegalStateException();
 						}
 
-						var3 = false;
+						loaded = false;
 					}
 				}
 			}
 
-			return var3;
-		} catch (RuntimeException var5) {
-			throw Mode3.wrapError(var5, "hh.ap(" + ')');
+			return loaded;
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.ap(" + ')');
 		}
 	}
 
 	// Reads opcodes until a terminating 0.
-	void readBody(Buffer3 var1, byte var2) {
+	void readBody(Buffer3 buffer, byte guard) {
 		try {
 			while (true) {
-				int var3 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-				if (var3 == 0) {
+				int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				if (opcode == 0) {
 					// The guard runs only at the terminating 0, after all opcodes have been
 					// applied. Callers must pass a value above 1.
-					if (var2 <= 1) {
+					if (guard <= 1) {
 						throw new IllegalStateException();
 					}
 					break;
 				}
 
-				this.readValue(var1, var3, 769237620);
+				this.readValue(buffer, opcode, 769237620);
 			}
 
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "hh.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.ac(" + ')');
 		}
 	}
 
 	/**
-	 * Every opcode except 2 throws if arg2 is -324806687. Opcode 2 returns before its count byte
+	 * Every opcode except 2 throws if guard is -324806687. Opcode 2 returns before its count byte
 	 * is read, and opcode 40 returns inside its loop, so callers must pass another value.
 	 */
-	void readValue(Buffer3 var1, int var2, int arg2) {
+	void readValue(Buffer3 buffer, int opcode, int guard) {
 		try {
-			if (var2 == 1) {
-				if (arg2 == -324806687) {
+			if (opcode == 1) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
 				// key2 holds a single unsigned byte, stored multiplied. Every comparison
 				// multiplies it back by the same factor before use.
-				this.key2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5) * 585441191;
-			} else if (var2 == 2) {
-				if (arg2 == -324806687) {
+				this.key2 = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 585441191;
+			} else if (opcode == 2) {
+				if (guard == -324806687) {
 					return;
 				}
 
 				// A count of 0 leaves modelIds as an empty, non-null array. The builders then
 				// merge zero parts instead of returning null.
-				int var3 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-				this.modelIds = new int[var3];
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				this.modelIds = new int[count];
 
-				for (int var4 = 0; var4 < var3; ++var4) {
-					if (arg2 == -324806687) {
+				for (int i = 0; i < count; ++i) {
+					if (guard == -324806687) {
 						throw new IllegalStateException();
 					}
 
-					this.modelIds[var4] = var1.readUShortAlt(-188570156);
+					this.modelIds[i] = buffer.readUShortAlt(-188570156);
 				}
-			} else if (var2 == 3) {
-				if (arg2 == -324806687) {
+			} else if (opcode == 3) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
 				this.hasExtra = true;
-			} else if (var2 == 40) {
-				if (arg2 == -324806687) {
+			} else if (opcode == 40) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
 				// One unsigned byte gives the count, so there are at most 255 pairs. recolorFrom
 				// and recolorTo always share a length because entry i of one pairs with entry i of
 				// the other.
-				int var12 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-				this.recolorFrom = new short[var12];
-				this.recolorTo = new short[var12];
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				this.recolorFrom = new short[count];
+				this.recolorTo = new short[count];
 
-				for (int var5 = 0; var5 < var12; ++var5) {
-					if (arg2 == -324806687) {
+				for (int i = 0; i < count; ++i) {
+					if (guard == -324806687) {
 						return;
 					}
 
 					// Each value is read as an unsigned 16-bit number and cast to short, so values
 					// above 32767 are stored as negatives.
-					this.recolorFrom[var5] = (short) var1.readUShortAlt(2061289056);
-					this.recolorTo[var5] = (short)var1.readUShortAlt(-128886277);
+					this.recolorFrom[i] = (short) buffer.readUShortAlt(2061289056);
+					this.recolorTo[i] = (short)buffer.readUShortAlt(-128886277);
 				}
-			} else if (var2 == 41) {
-				if (arg2 == -324806687) {
+			} else if (opcode == 41) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
-				int var13 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-				this.retextureFrom = new short[var13];
-				this.retextureTo = new short[var13];
+				int count = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+				this.retextureFrom = new short[count];
+				this.retextureTo = new short[count];
 
-				for (int var6 = 0; var6 < var13; ++var6) {
-					if (arg2 == -324806687) {
+				for (int i = 0; i < count; ++i) {
+					if (guard == -324806687) {
 						throw new IllegalStateException();
 					}
 
-					this.retextureFrom[var6] = (short)var1.readUShortAlt(1670331222);
-					this.retextureTo[var6] = (short)var1.readUShortAlt(846211941);
+					this.retextureFrom[i] = (short)buffer.readUShortAlt(1670331222);
+					this.retextureTo[i] = (short)buffer.readUShortAlt(846211941);
 				}
-			} else if (var2 >= 60) {
-				if (arg2 == -324806687) {
+			} else if (opcode >= 60) {
+				if (guard == -324806687) {
 					throw new IllegalStateException();
 				}
 
-				if (var2 < 70) {
-					if (arg2 == -324806687) {
+				if (opcode < 70) {
+					if (guard == -324806687) {
 						throw new IllegalStateException();
 					}
 
 					// Opcodes 60 to 64 fill the five equip slots. Opcodes 65 to 69 index past the
 					// end of equipIds, and the resulting exception is rewrapped below. Opcodes of
 					// 70 or more, and any unlisted opcode below 60, consume no further bytes.
-					this.equipIds[var2 - 60] = var1.readUShortAlt(963555964);
+					this.equipIds[opcode - 60] = buffer.readUShortAlt(963555964);
 				}
 			}
 
-		} catch (RuntimeException var7) {
-			throw Mode3.wrapError(var7, "hh.av(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.av(" + ')');
 		}
 	}
 
 	/**
-	 * When var2 is 1, var1 is offset by 7 before it is compared with the key. Any other var2
-	 * compares var1 directly. A call with var2 of 1 throws immediately if arg3 is at or below
+	 * When gender is 1, part is offset by 7 before it is compared with the key. Any other gender
+	 * compares part directly. A call with gender of 1 throws immediately if guard is at or below
 	 * -1139765945. Otherwise the call throws only on a match.
 	 */
-	public boolean matchesKey(int var1, int var2, int arg3) {
+	public boolean matchesKey(int part, int gender, int guard) {
 		try {
-			if (1 == var2) {
-				if (arg3 <= -1139765945) {
+			if (1 == gender) {
+				if (guard <= -1139765945) {
 					throw new IllegalStateException();
 				}
 
-				boolean var10000;
-				if (var1 + 7 == this.key2 * 1414109207) {
-					if (arg3 <= -1139765945) {
+				boolean matches;
+				if (part + 7 == this.key2 * 1414109207) {
+					if (guard <= -1139765945) {
 						throw new IllegalStateException();
 					}
 
-					var10000 = true;
+					matches = true;
 				} else {
-					var10000 = false;
+					matches = false;
 				}
 
-				return var10000;
+				return matches;
 			} else {
-				boolean var10001;
-				if (this.key2 * 1414109207 == var1) {
-					if (arg3 <= -1139765945) {
+				boolean matches;
+				if (this.key2 * 1414109207 == part) {
+					if (guard <= -1139765945) {
 						throw new IllegalStateException();
 					}
 
-					var10001 = true;
+					matches = true;
 				} else {
-					var10001 = false;
+					matches = false;
 				}
 
-				return var10001;
+				return matches;
 			}
-		} catch (RuntimeException var5) {
-			throw Mode3.wrapError(var5, "hh.au(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.au(" + ')');
 		}
 	}
 
@@ -229,35 +229,35 @@ public class Model2 extends ListNode2 {
 	 * are merged.
 	 */
 	public Model3 buildEquipModel() {
-		Model3[] var1 = new Model3[5];
-		int var2 = 0;
+		Model3[] parts = new Model3[5];
+		int count = 0;
 
-		int var3;
-		for (var3 = 0; var3 < 5; ++var3) {
-			if (-1 != this.equipIds[var3]) {
-				var1[var2++] = Model3.loadModel(modelArchive, this.equipIds[var3], 0);
+		int i;
+		for (i = 0; i < 5; ++i) {
+			if (-1 != this.equipIds[i]) {
+				parts[count++] = Model3.loadModel(modelArchive, this.equipIds[i], 0);
 			}
 		}
 
-		Model3 var5 = new Model3(var1, var2);
+		Model3 model = new Model3(parts, count);
 		// Colours are replaced after merging, so they reach every part. Recolor runs before
 		// retexture.
 		if (this.recolorFrom != null) {
-			var3 = 0;
+			i = 0;
 
-			while (var3 < this.recolorFrom.length) {
-				var5.replaceFaceColor(this.recolorFrom[var3], this.recolorTo[var3]);
-				++var3;
+			while (i < this.recolorFrom.length) {
+				model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
+				++i;
 			}
 		}
 
 		if (this.retextureFrom != null) {
-			for (var3 = 0; var3 < this.retextureFrom.length; ++var3) {
-				var5.replaceTexture(this.retextureFrom[var3], this.retextureTo[var3]);
+			for (i = 0; i < this.retextureFrom.length; ++i) {
+				model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 			}
 		}
 
-		return var5;
+		return model;
 	}
 
 	/**
@@ -265,74 +265,74 @@ public class Model2 extends ListNode2 {
 	 * missing file still caches a default Model2, so later calls return that default without
 	 * reading again. All callers share the cached instance.
 	 */
-	public static Model2 getModel(int var0) {
-		Model2 var1 = (Model2) cache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static Model2 getModel(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			// Nothing is cached here, so a later call can still load once the archive is set.
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, var0, 1184286197);
-			var1 = new Model2();
-			if (null != var2) {
-				var1.readBody(new Buffer3(var2), (byte) 71);
+			byte[] data = archive.getFile(3, id, 1184286197);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 71);
 			}
 
 			// The entry is cached even when the file was missing, so an absent id is looked up
 			// only once.
-			cache.put(var1, var0);
-			return var1;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
-	public Model3 buildModelWithFlags(int var1) {
+	public Model3 buildModelWithFlags(int guard) {
 		try {
-			Model3[] var2 = new Model3[5];
-			int var3 = 0;
+			Model3[] parts = new Model3[5];
+			int count = 0;
 
-			for (int var4 = 0; var4 < 5; ++var4) {
-				if (-1 != this.equipIds[var4]) {
-					if (var1 == -944844921) {
+			for (int i = 0; i < 5; ++i) {
+				if (-1 != this.equipIds[i]) {
+					if (guard == -944844921) {
 						throw new IllegalStateException();
 					}
 
-					var2[var3++] = Model3.loadModel(modelArchive, this.equipIds[var4], 0);
+					parts[count++] = Model3.loadModel(modelArchive, this.equipIds[i], 0);
 				}
 			}
 
-			Model3 var6 = new Model3(var2, var3);
+			Model3 model = new Model3(parts, count);
 			if (this.recolorFrom != null) {
-				if (var1 == -944844921) {
+				if (guard == -944844921) {
 					throw new IllegalStateException();
 				}
 
-				for (int var4 = 0; var4 < this.recolorFrom.length; ++var4) {
-					if (var1 == -944844921) {
+				for (int i = 0; i < this.recolorFrom.length; ++i) {
+					if (guard == -944844921) {
 						throw new IllegalStateException();
 					}
 
-					var6.replaceFaceColor(this.recolorFrom[var4], this.recolorTo[var4]);
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (this.retextureFrom != null) {
-				if (var1 == -944844921) {
+				if (guard == -944844921) {
 					throw new IllegalStateException();
 				}
 
-				for (int var4 = 0; var4 < this.retextureFrom.length; ++var4) {
-					if (var1 == -944844921) {
+				for (int i = 0; i < this.retextureFrom.length; ++i) {
+					if (guard == -944844921) {
 						throw new IllegalStateException();
 					}
 
-					var6.replaceTexture(this.retextureFrom[var4], this.retextureTo[var4]);
+					model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var6;
-		} catch (RuntimeException var5) {
-			throw Mode3.wrapError(var5, "hh.am(" + ')');
+			return model;
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.am(" + ')');
 		}
 	}
 
@@ -340,210 +340,210 @@ public class Model2 extends ListNode2 {
 	 * This decodes with the same opcodes as readBody but with no guard on the terminator, and it
 	 * stops at the first 0.
 	 */
-	void readLoop(Buffer3 var1) {
+	void readLoop(Buffer3 buffer) {
 		while (true) {
-			int var2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-			if (var2 == 0) {
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			if (opcode == 0) {
 				break;
 			}
 
-			this.readValue(var1, var2, -1580412667);
+			this.readValue(buffer, opcode, -1580412667);
 		}
 
 	}
 
-	public static boolean matchesKeyOf(Model2 var0, int var1, int var2) {
-		if (var0 == null) {
-			var0.buildModelFaces(var1);
+	public static boolean matchesKeyOf(Model2 kit, int part, int gender) {
+		if (kit == null) {
+			kit.buildModelFaces(part);
 		}
 
-		return 1 == var2 ? var1 + 7 == var0.key2 * 1414109207 : var0.key2 * 1414109207 == var1;
+		return 1 == gender ? part + 7 == kit.key2 * 1414109207 : kit.key2 * 1414109207 == part;
 	}
 
 	/**
-	 * arg1 must equal 1860191818, or the method throws at its first check. It returns null when no
+	 * guard must equal 1860191818, or the method throws at its first check. It returns null when no
 	 * face models were read.
 	 */
-	public Model3 buildModelFaces(int arg1) {
+	public Model3 buildModelFaces(int guard) {
 		try {
 			if (this.modelIds == null) {
-				if (arg1 != 1860191818) {
+				if (guard != 1860191818) {
 					throw new IllegalStateException();
 				}
 
 				return null;
 			} else {
-				Model3[] var2 = new Model3[this.modelIds.length];
+				Model3[] parts = new Model3[this.modelIds.length];
 
-				int var3;
-				for (var3 = 0; var3 < this.modelIds.length; ++var3) {
-					if (arg1 != 1860191818) {
+				int i;
+				for (i = 0; i < this.modelIds.length; ++i) {
+					if (guard != 1860191818) {
 						throw new IllegalStateException();
 					}
 
-					var2[var3] = Model3.loadModel(modelArchive, this.modelIds[var3], 0);
+					parts[i] = Model3.loadModel(modelArchive, this.modelIds[i], 0);
 				}
 
-				Model3 var5;
+				Model3 model;
 				// A single part is used as-is without merging. Recolor and retexture then act
 				// directly on that loaded model.
-				if (var2.length == 1) {
-					if (arg1 != 1860191818) {
+				if (parts.length == 1) {
+					if (guard != 1860191818) {
 						throw new IllegalStateException();
 					}
 
-					var5 = var2[0];
+					model = parts[0];
 				} else {
-					var5 = new Model3(var2, var2.length);
+					model = new Model3(parts, parts.length);
 				}
 
 				if (null != this.recolorFrom) {
-					if (arg1 != 1860191818) {
+					if (guard != 1860191818) {
 						throw new IllegalStateException();
 					}
 
-					var3 = 0;
+					i = 0;
 
-					while (var3 < this.recolorFrom.length) {
-						if (arg1 != 1860191818) {
+					while (i < this.recolorFrom.length) {
+						if (guard != 1860191818) {
 							throw new IllegalStateException();
 						}
 
-						var5.replaceFaceColor(this.recolorFrom[var3], this.recolorTo[var3]);
-						++var3;
+						model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
+						++i;
 					}
 				}
 
 				if (null != this.retextureFrom) {
-					if (arg1 != 1860191818) {
+					if (guard != 1860191818) {
 						throw new IllegalStateException();
 					}
 
-					for (var3 = 0; var3 < this.retextureFrom.length; ++var3) {
-						if (arg1 != 1860191818) {
+					for (i = 0; i < this.retextureFrom.length; ++i) {
+						if (guard != 1860191818) {
 							throw new IllegalStateException();
 						}
 
-						var5.replaceTexture(this.retextureFrom[var3], this.retextureTo[var3]);
+						model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 					}
 				}
 
-				return var5;
+				return model;
 			}
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "hh.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.ah(" + ')');
 		}
 	}
 
-	public static Model2 getModelRaw(int arg0) {
-		Model2 var3 = (Model2) cache.get(arg0);
-		if (var3 != null) {
-			return var3;
+	public static Model2 getModelRaw(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, arg0, 888288330);
-			var3 = new Model2();
-			if (null != var2) {
-				var3.readBody(new Buffer3(var2), (byte) 52);
+			byte[] data = archive.getFile(3, id, 888288330);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 52);
 			}
 
-			cache.put(var3, arg0);
-			return var3;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
-	public static Model2 getModelCached(int var0) {
-		Model2 var1 = (Model2) cache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static Model2 getModelCached(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, var0, 927929595);
-			var1 = new Model2();
-			if (null != var2) {
-				var1.readBody(new Buffer3(var2), (byte) 86);
+			byte[] data = archive.getFile(3, id, 927929595);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 86);
 			}
 
-			cache.put(var1, var0);
-			return var1;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
-	public static void readInto(Model2 var0, Buffer3 var1) {
-		if (var0 == null) {
-			var0.buildModelFull();
+	public static void readInto(Model2 kit, Buffer3 buffer) {
+		if (kit == null) {
+			kit.buildModelFull();
 		}
 
 		while (true) {
-			int var2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-			if (var2 == 0) {
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			if (opcode == 0) {
 				return;
 			}
 
-			var0.readValue(var1, var2, 458208073);
+			kit.readValue(buffer, opcode, 458208073);
 		}
 	}
 
-	public static boolean allLoaded(Model2 var0) {
-		if (var0 == null) {
-			return var0.allEquipLoaded();
+	public static boolean allLoaded(Model2 kit) {
+		if (kit == null) {
+			return kit.allEquipLoaded();
 		} else {
-			boolean var1 = true;
+			boolean loaded = true;
 
-			for (int var2 = 0; var2 < 5; ++var2) {
-				if (-1 != var0.equipIds[var2]) {
-					boolean var10000;
-					if (!Archive.isFileLoaded(modelArchive, var0.equipIds[var2], 0, -843703798)) {
-						var10000 = false;
+			for (int i = 0; i < 5; ++i) {
+				if (-1 != kit.equipIds[i]) {
+					boolean fileLoaded;
+					if (!Archive.isFileLoaded(modelArchive, kit.equipIds[i], 0, -843703798)) {
+						fileLoaded = false;
 					} else {
-						var10000 = true;
+						fileLoaded = true;
 					}
 
-					if (!var10000) {
-						var1 = false;
+					if (!fileLoaded) {
+						loaded = false;
 					}
 				}
 			}
 
-			return var1;
+			return loaded;
 		}
 	}
 
-	public static Model2 loadModelA(int var0) {
-		Model2 var1 = (Model2) cache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static Model2 loadModelA(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, var0, -1153856566);
-			var1 = new Model2();
-			if (null != var2) {
-				var1.readBody(new Buffer3(var2), (byte) 14);
+			byte[] data = archive.getFile(3, id, -1153856566);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 14);
 			}
 
-			cache.put(var1, var0);
-			return var1;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
-	public static Model2 getModelStaticB(int var0) {
-		Model2 var1 = (Model2) cache.get(var0);
-		if (var1 != null) {
-			return var1;
+	public static Model2 getModelStaticB(int id) {
+		Model2 kit = (Model2) cache.get(id);
+		if (kit != null) {
+			return kit;
 		} else if (null == archive) {
 			return null;
 		} else {
-			byte[] var2 = archive.getFile(3, var0, 2025560818);
-			var1 = new Model2();
-			if (null != var2) {
-				var1.readBody(new Buffer3(var2), (byte) 77);
+			byte[] data = archive.getFile(3, id, 2025560818);
+			kit = new Model2();
+			if (null != data) {
+				kit.readBody(new Buffer3(data), (byte) 77);
 			}
 
-			cache.put(var1, var0);
-			return var1;
+			cache.put(kit, id);
+			return kit;
 		}
 	}
 
@@ -559,68 +559,68 @@ public class Model2 extends ListNode2 {
 		if (this.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[this.modelIds.length];
+			Model3[] parts = new Model3[this.modelIds.length];
 
-			Model3 var3;
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				var1[var2] = Model3.loadModel(modelArchive, this.modelIds[var2], 0);
+			Model3 model;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				parts[i] = Model3.loadModel(modelArchive, this.modelIds[i], 0);
 			}
 
-			if (var1.length == 1) {
-				var3 = var1[0];
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			int var2;
+			int i;
 			if (null != this.recolorFrom) {
-				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
-					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				for (i = 0; i < this.recolorFrom.length; ++i) {
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (null != this.retextureFrom) {
-				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
-					var3.replaceTexture(this.retextureFrom[var2], this.retextureTo[var2]);
+				for (i = 0; i < this.retextureFrom.length; ++i) {
+					model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
 	/**
-	 * var1 must be below 1. A definition without face models counts as loaded.
+	 * guard must be below 1. A definition without face models counts as loaded.
 	 */
-	public boolean allFacesLoaded(byte var1) {
+	public boolean allFacesLoaded(byte guard) {
 		try {
 			if (null == this.modelIds) {
-				if (var1 >= 1) {
+				if (guard >= 1) {
 					throw new IllegalStateException();
 				} else {
 					return true;
 				}
 			} else {
-				boolean var2 = true;
+				boolean loaded = true;
 
-				for (int var3 = 0; var3 < this.modelIds.length; ++var3) {
-					if (var1 >= 1) {
+				for (int i = 0; i < this.modelIds.length; ++i) {
+					if (guard >= 1) {
 						throw new IllegalStateException();
 					}
 
-					if (!Archive.isFileLoaded(modelArchive, this.modelIds[var3], 0, 953145583)) {
-						if (var1 >= 1) {
+					if (!Archive.isFileLoaded(modelArchive, this.modelIds[i], 0, 953145583)) {
+						if (guard >= 1) {
 							throw new IllegalStateException();
 						}
 
-						var2 = false;
+						loaded = false;
 					}
 				}
 
-				return var2;
+				return loaded;
 			}
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "hh.as(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.as(" + ')');
 		}
 	}
 
@@ -628,53 +628,53 @@ public class Model2 extends ListNode2 {
 		if (this.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[this.modelIds.length];
+			Model3[] parts = new Model3[this.modelIds.length];
 
-			Model3 var3;
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				var1[var2] = Model3.loadModel(modelArchive, this.modelIds[var2], 0);
+			Model3 model;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				parts[i] = Model3.loadModel(modelArchive, this.modelIds[i], 0);
 			}
 
-			if (var1.length == 1) {
-				var3 = var1[0];
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			int var2;
+			int i;
 			if (null != this.recolorFrom) {
-				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
-					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				for (i = 0; i < this.recolorFrom.length; ++i) {
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (null != this.retextureFrom) {
-				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
-					var3.replaceTexture(this.retextureFrom[var2], this.retextureTo[var2]);
+				for (i = 0; i < this.retextureFrom.length; ++i) {
+					model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
-	public boolean matchesKeyAlt(int var1, int var2) {
-		return 1 == var2 ? var1 + 7 == this.key2 * 1414109207 : this.key2 * 1414109207 == var1;
+	public boolean matchesKeyAlt(int part, int gender) {
+		return 1 == gender ? part + 7 == this.key2 * 1414109207 : this.key2 * 1414109207 == part;
 	}
 
 	public boolean facesLoaded() {
 		if (null == this.modelIds) {
 			return true;
 		} else {
-			boolean var1 = true;
+			boolean loaded = true;
 
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				if (!Archive.isFileLoaded(modelArchive, this.modelIds[var2], 0, -575900452)) {
-					var1 = false;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				if (!Archive.isFileLoaded(modelArchive, this.modelIds[i], 0, -575900452)) {
+					loaded = false;
 				}
 			}
 
-			return var1;
+			return loaded;
 		}
 	}
 
@@ -682,15 +682,15 @@ public class Model2 extends ListNode2 {
 		if (null == this.modelIds) {
 			return true;
 		} else {
-			boolean var1 = true;
+			boolean loaded = true;
 
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				if (!Archive.isFileLoaded(modelArchive, this.modelIds[var2], 0, -352988656)) {
-					var1 = false;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				if (!Archive.isFileLoaded(modelArchive, this.modelIds[i], 0, -352988656)) {
+					loaded = false;
 				}
 			}
 
-			return var1;
+			return loaded;
 		}
 	}
 
@@ -698,177 +698,177 @@ public class Model2 extends ListNode2 {
 		if (this.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[this.modelIds.length];
+			Model3[] parts = new Model3[this.modelIds.length];
 
-			Model3 var3;
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
-				var1[var2] = Model3.loadModel(modelArchive, this.modelIds[var2], 0);
+			Model3 model;
+			for (int i = 0; i < this.modelIds.length; ++i) {
+				parts[i] = Model3.loadModel(modelArchive, this.modelIds[i], 0);
 			}
 
-			if (var1.length == 1) {
-				var3 = var1[0];
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			int var2;
+			int i;
 			if (null != this.recolorFrom) {
-				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
-					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				for (i = 0; i < this.recolorFrom.length; ++i) {
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (null != this.retextureFrom) {
-				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
-					var3.replaceTexture(this.retextureFrom[var2], this.retextureTo[var2]);
+				for (i = 0; i < this.retextureFrom.length; ++i) {
+					model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
 	// Counts down the timers of every listed player and every npc, clearing them when they expire.
 	// Their running graphics step on too.
-	static final void updateEntities(byte var1) {
-		// var1 must be nonzero, or the first world view throws.
+	static final void updateEntities(byte guard) {
+		// guard must be nonzero, or the first world view throws.
 		try {
-			int[] var2 = client.playerIndices.activeIndices;
-			Iterator var3 = client.worldViews.iterator();
+			int[] playerIndices = client.playerIndices.activeIndices;
+			Iterator worldViews = client.worldViews.iterator();
 
-			while (var3.hasNext()) {
-				if (var1 == 0) {
+			while (worldViews.hasNext()) {
+				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 
-				WorldViewImpl var4 = (WorldViewImpl) var3.next();
+				WorldViewImpl worldView = (WorldViewImpl) worldViews.next();
 
-				int var5;
+				int i;
 				// The player count is stored scaled and is multiplied back before use. Only
 				// indices listed in playerUpdateList are visited in each world view, and ids with
 				// no player are skipped.
-				for (var5 = 0; var5 < 79798673 * client.playerIndices.playerCount; ++var5) {
-					if (var1 == 0) {
+				for (i = 0; i < 79798673 * client.playerIndices.playerCount; ++i) {
+					if (guard == 0) {
 						throw new IllegalStateException();
 					}
 
-					Actor2 var6 = (Actor2) var4.players.get(var2[var5]);
-					if (null != var6) {
-						if (var1 == 0) {
+					Actor2 player = (Actor2) worldView.players.get(playerIndices[i]);
+					if (null != player) {
+						if (guard == 0) {
 							throw new IllegalStateException();
 						}
 
 						// The countdown is stored scaled. It is decremented only while it is
 						// positive, so a timer at zero stays at zero and never goes negative.
-						if (var6.countdown * -233999167 > 0) {
-							if (var1 == 0) {
+						if (player.countdown * -233999167 > 0) {
+							if (guard == 0) {
 								throw new IllegalStateException();
 							}
 
-							var6.countdown -= 931470145;
-							if (0 == var6.countdown * -233999167) {
-								if (var1 == 0) {
+							player.countdown -= 931470145;
+							if (0 == player.countdown * -233999167) {
+								if (guard == 0) {
 									return;
 								}
 
 								// The data is cleared before the callback runs, so onCountdownEnd
 								// sees no countdown data.
-								var6.overheadText = null;
-								var6.onCountdownEnd(-1);
+								player.overheadText = null;
+								player.onCountdownEnd(-1);
 							}
 						}
-						var6.stepGraphic(var4);
+						player.stepGraphic(worldView);
 					}
 				}
 
-				Iterator var7 = var4.npcs.iterator();
+				Iterator npcs = worldView.npcs.iterator();
 
-				while (var7.hasNext()) {
-					if (var1 == 0) {
+				while (npcs.hasNext()) {
+					if (guard == 0) {
 						throw new IllegalStateException();
 					}
 
-					DialogState var8 = (DialogState) var7.next();
-					if (var8 != null) {
-						if (var1 == 0) {
+					DialogState npc = (DialogState) npcs.next();
+					if (npc != null) {
+						if (guard == 0) {
 							throw new IllegalStateException();
 						}
 
 						// NPCs follow the same rule as players: they count down only while
 						// positive, and the data is cleared before the callback.
-						if (-233999167 * var8.countdown > 0) {
-							if (var1 == 0) {
+						if (-233999167 * npc.countdown > 0) {
+							if (guard == 0) {
 								throw new IllegalStateException();
 							}
 
-							var8.countdown -= 931470145;
-							if (-233999167 * var8.countdown == 0) {
-								if (var1 == 0) {
+							npc.countdown -= 931470145;
+							if (-233999167 * npc.countdown == 0) {
+								if (guard == 0) {
 									return;
 								}
 
-								var8.overheadText = null;
-								var8.onCountdownEnd(-1);
+								npc.overheadText = null;
+								npc.onCountdownEnd(-1);
 							}
 						}
-						var8.stepGraphic(var4);
+						npc.stepGraphic(worldView);
 					}
 				}
 			}
 
-		} catch (RuntimeException var9) {
-			throw Mode3.wrapError(var9, "hh.iu(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "hh.iu(" + ')');
 		}
 	}
 
-	public static Model3 buildModelStatic(Model2 arg0) {
-		if (arg0.modelIds == null) {
+	public static Model3 buildModelStatic(Model2 kit) {
+		if (kit.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[arg0.modelIds.length];
+			Model3[] parts = new Model3[kit.modelIds.length];
 
-			int var2;
-			for (var2 = 0; var2 < arg0.modelIds.length; ++var2) {
-				var1[var2] = Model3.loadModel(modelArchive, arg0.modelIds[var2], 0);
+			int i;
+			for (i = 0; i < kit.modelIds.length; ++i) {
+				parts[i] = Model3.loadModel(modelArchive, kit.modelIds[i], 0);
 			}
 
-			Model3 var3;
-			if (var1.length == 1) {
-				var3 = var1[0];
+			Model3 model;
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			if (null != arg0.recolorFrom) {
-				var2 = 0;
+			if (null != kit.recolorFrom) {
+				i = 0;
 
-				while (var2 < arg0.recolorFrom.length) {
-					var3.replaceFaceColor(arg0.recolorFrom[var2], arg0.recolorTo[var2]);
-					++var2;
+				while (i < kit.recolorFrom.length) {
+					model.replaceFaceColor(kit.recolorFrom[i], kit.recolorTo[i]);
+					++i;
 				}
 			}
 
-			if (null != arg0.retextureFrom) {
-				var2 = 0;
+			if (null != kit.retextureFrom) {
+				i = 0;
 
-				while (var2 < arg0.retextureFrom.length) {
-					var3.replaceTexture(arg0.retextureFrom[var2], arg0.retextureTo[var2]);
-					++var2;
+				while (i < kit.retextureFrom.length) {
+					model.replaceTexture(kit.retextureFrom[i], kit.retextureTo[i]);
+					++i;
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
-	void readLoopAlt(Buffer3 var1) {
+	void readLoopAlt(Buffer3 buffer) {
 		while (true) {
-			int var2 = Buffer3.readUnsignedByteStatic(var1, (byte) 5);
-			if (var2 == 0) {
+			int opcode = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+			if (opcode == 0) {
 				return;
 			}
 
-			this.readValue(var1, var2, -2088257324);
+			this.readValue(buffer, opcode, -2088257324);
 		}
 	}
 
@@ -883,144 +883,144 @@ public class Model2 extends ListNode2 {
 	}
 
 	public boolean allEquipLoaded() {
-		boolean var1 = true;
+		boolean loaded = true;
 
-		for (int var2 = 0; var2 < 5; ++var2) {
-			if (-1 != this.equipIds[var2]) {
-				boolean var10000;
-				if (!Archive.isFileLoaded(modelArchive, this.equipIds[var2], 0, 1844748769)) {
-					var10000 = false;
+		for (int i = 0; i < 5; ++i) {
+			if (-1 != this.equipIds[i]) {
+				boolean fileLoaded;
+				if (!Archive.isFileLoaded(modelArchive, this.equipIds[i], 0, 1844748769)) {
+					fileLoaded = false;
 				} else {
-					var10000 = true;
+					fileLoaded = true;
 				}
 
-				if (!var10000) {
-					var1 = false;
+				if (!fileLoaded) {
+					loaded = false;
 				}
 			}
 		}
 
-		return var1;
+		return loaded;
 	}
 
 	public boolean allEquipLoadedAlt() {
-		boolean var1 = true;
+		boolean loaded = true;
 
-		for (int var2 = 0; var2 < 5; ++var2) {
-			if (-1 != this.equipIds[var2]) {
-				boolean var10000;
-				if (!Archive.isFileLoaded(modelArchive, this.equipIds[var2], 0, 1196138166)) {
-					var10000 = false;
+		for (int i = 0; i < 5; ++i) {
+			if (-1 != this.equipIds[i]) {
+				boolean fileLoaded;
+				if (!Archive.isFileLoaded(modelArchive, this.equipIds[i], 0, 1196138166)) {
+					fileLoaded = false;
 				} else {
-					var10000 = true;
+					fileLoaded = true;
 				}
 
-				if (!var10000) {
-					var1 = false;
+				if (!fileLoaded) {
+					loaded = false;
 				}
 			}
 		}
 
-		return var1;
+		return loaded;
 	}
 
-	public static Model3 buildEquipModelOf(Model2 arg0) {
-		if (arg0 == null) {
-			return arg0.buildRetexturedModel();
+	public static Model3 buildEquipModelOf(Model2 kit) {
+		if (kit == null) {
+			return kit.buildRetexturedModel();
 		} else {
-			Model3[] var1 = new Model3[5];
-			int var2 = 0;
+			Model3[] parts = new Model3[5];
+			int count = 0;
 
-			int var3;
-			for (var3 = 0; var3 < 5; ++var3) {
-				if (-1 != arg0.equipIds[var3]) {
-					var1[var2++] = Model3.loadModel(modelArchive, arg0.equipIds[var3], 0);
+			int i;
+			for (i = 0; i < 5; ++i) {
+				if (-1 != kit.equipIds[i]) {
+					parts[count++] = Model3.loadModel(modelArchive, kit.equipIds[i], 0);
 				}
 			}
 
-			Model3 var5 = new Model3(var1, var2);
-			if (arg0.recolorFrom != null) {
-				var3 = 0;
+			Model3 model = new Model3(parts, count);
+			if (kit.recolorFrom != null) {
+				i = 0;
 
-				while (var3 < arg0.recolorFrom.length) {
-					var5.replaceFaceColor(arg0.recolorFrom[var3], arg0.recolorTo[var3]);
-					++var3;
+				while (i < kit.recolorFrom.length) {
+					model.replaceFaceColor(kit.recolorFrom[i], kit.recolorTo[i]);
+					++i;
 				}
 			}
 
-			if (arg0.retextureFrom != null) {
-				for (var3 = 0; var3 < arg0.retextureFrom.length; ++var3) {
-					var5.replaceTexture(arg0.retextureFrom[var3], arg0.retextureTo[var3]);
+			if (kit.retextureFrom != null) {
+				for (i = 0; i < kit.retextureFrom.length; ++i) {
+					model.replaceTexture(kit.retextureFrom[i], kit.retextureTo[i]);
 				}
 			}
 
-			return var5;
+			return model;
 		}
 	}
 
 	public Model3 buildEquipModelAlt() {
-		Model3[] var1 = new Model3[5];
-		int var2 = 0;
+		Model3[] parts = new Model3[5];
+		int count = 0;
 
-		int var3;
-		for (var3 = 0; var3 < 5; ++var3) {
-			if (-1 != this.equipIds[var3]) {
-				var1[var2++] = Model3.loadModel(modelArchive, this.equipIds[var3], 0);
+		int i;
+		for (i = 0; i < 5; ++i) {
+			if (-1 != this.equipIds[i]) {
+				parts[count++] = Model3.loadModel(modelArchive, this.equipIds[i], 0);
 			}
 		}
 
-		Model3 var5 = new Model3(var1, var2);
+		Model3 model = new Model3(parts, count);
 		if (this.recolorFrom != null) {
-			var3 = 0;
+			i = 0;
 
-			while (var3 < this.recolorFrom.length) {
-				var5.replaceFaceColor(this.recolorFrom[var3], this.recolorTo[var3]);
-				++var3;
+			while (i < this.recolorFrom.length) {
+				model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
+				++i;
 			}
 		}
 
 		if (this.retextureFrom != null) {
-			for (var3 = 0; var3 < this.retextureFrom.length; ++var3) {
-				var5.replaceTexture(this.retextureFrom[var3], this.retextureTo[var3]);
+			for (i = 0; i < this.retextureFrom.length; ++i) {
+				model.replaceTexture(this.retextureFrom[i], this.retextureTo[i]);
 			}
 		}
 
-		return var5;
+		return model;
 	}
 
 	public Model3 buildRetexturedModel() {
 		if (this.modelIds == null) {
 			return null;
 		} else {
-			Model3[] var1 = new Model3[this.modelIds.length];
+			Model3[] parts = new Model3[this.modelIds.length];
 
-			Model3 var3;
-			for (int var2 = 0; var2 < this.modelIds.length; ++var2) {
+			Model3 model;
+			for (int i = 0; i < this.modelIds.length; ++i) {
 				// Unlike the other builders, parts here load from archive rather than
 				// modelArchive.
-				var1[var2] = Model3.loadFromArchive(archive, this.modelIds[var2], 0);
+				parts[i] = Model3.loadFromArchive(archive, this.modelIds[i], 0);
 			}
 
-			if (var1.length == 1) {
-				var3 = var1[0];
+			if (parts.length == 1) {
+				model = parts[0];
 			} else {
-				var3 = new Model3(var1, var1.length);
+				model = new Model3(parts, parts.length);
 			}
 
-			int var2;
+			int i;
 			if (null != this.recolorFrom) {
-				for (var2 = 0; var2 < this.recolorFrom.length; ++var2) {
-					var3.replaceFaceColor(this.recolorFrom[var2], this.recolorTo[var2]);
+				for (i = 0; i < this.recolorFrom.length; ++i) {
+					model.replaceFaceColor(this.recolorFrom[i], this.recolorTo[i]);
 				}
 			}
 
 			if (null != this.retextureFrom) {
-				for (var2 = 0; var2 < this.retextureFrom.length; ++var2) {
-					var3.recolorFaces(this.retextureFrom[var2], this.retextureTo[var2]);
+				for (i = 0; i < this.retextureFrom.length; ++i) {
+					model.recolorFaces(this.retextureFrom[i], this.retextureTo[i]);
 				}
 			}
 
-			return var3;
+			return model;
 		}
 	}
 
