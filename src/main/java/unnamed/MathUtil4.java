@@ -13,26 +13,26 @@ public class MathUtil4 {
    /**
     * The cursor is zeroed before firstNode() is called, so that call sees the reset cursor.
     */
-   public static ListNode resetState(LinkedNodeList var0) {
-      if(var0 == null) {
-         var0.ensureInit();
+   public static ListNode resetState(LinkedNodeList list) {
+      if(list == null) {
+         list.ensureInit();
       }
 
-      var0.cursor = 0;
-      return var0.firstNode();
+      list.cursor = 0;
+      return list.firstNode();
    }
 
    /**
-    * Zero or negative values do nothing. A multiple of 10 is slept as var0 - 1 and then 1: 20
+    * Zero or negative values do nothing. A multiple of 10 is slept as ms - 1 and then 1: 20
     * becomes 19 then 1, while 15 is one call.
     */
-   public static final void advanceTicks(long var0) {
-      if(var0 > 0L) {
-         if(var0 % 10L == 0L) {
-            ClientUtil.sleep(var0 - 1L);
+   public static final void advanceTicks(long ms) {
+      if(ms > 0L) {
+         if(ms % 10L == 0L) {
+            ClientUtil.sleep(ms - 1L);
             ClientUtil.sleep(1L);
          } else {
-            ClientUtil.sleep(var0);
+            ClientUtil.sleep(ms);
          }
 
       }
@@ -41,13 +41,13 @@ public class MathUtil4 {
    /**
     * Same behavior as advanceTicks.
     */
-   public static final void advanceFrames(long var0) {
-      if(var0 > 0L) {
-         if(var0 % 10L == 0L) {
-            ClientUtil.sleep(var0 - 1L);
+   public static final void advanceFrames(long ms) {
+      if(ms > 0L) {
+         if(ms % 10L == 0L) {
+            ClientUtil.sleep(ms - 1L);
             ClientUtil.sleep(1L);
          } else {
-            ClientUtil.sleep(var0);
+            ClientUtil.sleep(ms);
          }
 
       }
@@ -56,13 +56,13 @@ public class MathUtil4 {
    /**
     * Same behavior as advanceTicks.
     */
-   public static final void advanceCycles(long var0) {
-      if(var0 > 0L) {
-         if(var0 % 10L == 0L) {
-            ClientUtil.sleep(var0 - 1L);
+   public static final void advanceCycles(long ms) {
+      if(ms > 0L) {
+         if(ms % 10L == 0L) {
+            ClientUtil.sleep(ms - 1L);
             ClientUtil.sleep(1L);
          } else {
-            ClientUtil.sleep(var0);
+            ClientUtil.sleep(ms);
          }
 
       }
@@ -72,10 +72,10 @@ public class MathUtil4 {
     * An interrupt ends the sleep early and is swallowed. Thread.sleep has already cleared the
     * interrupt flag, so callers cannot see that it happened.
     */
-   static final void sleepQuietly(long var0) {
+   static final void sleepQuietly(long ms) {
       try {
-         Thread.sleep(var0);
-      } catch (InterruptedException var3) {
+         Thread.sleep(ms);
+      } catch (InterruptedException e) {
          ;
       }
    }
@@ -83,81 +83,81 @@ public class MathUtil4 {
    /**
     * Same as sleepQuietly: an interrupt ends the sleep early and is swallowed.
     */
-   static final void sleepSilently(long var0) {
+   static final void sleepSilently(long ms) {
       try {
-         Thread.sleep(var0);
-      } catch (InterruptedException var3) {
+         Thread.sleep(ms);
+      } catch (InterruptedException e) {
          ;
       }
    }
 
    /**
-    * Returns the number of bits needed for var0: 0 gives 0, 1 gives 1, 5 gives 3 and 255 gives 8.
+    * Returns the number of bits needed for value: 0 gives 0, 1 gives 1, 5 gives 3 and 255 gives 8.
     * Any negative value gives 32.
     */
-   public static int bitLength(int var0, int var1) {
+   public static int bitLength(int value, int guard) {
       try {
-         int var2 = 0;
-         if(var0 >= 0) {
-            if(var1 == 1401589104) {
+         int bits = 0;
+         if(value >= 0) {
+            if(guard == 1401589104) {
                throw new IllegalStateException();
             }
 
-            if(var0 >= 65536) {
-               if(var1 == 1401589104) {
+            if(value >= 65536) {
+               if(guard == 1401589104) {
                   throw new IllegalStateException();
                }
 
-               var0 >>>= 16;
-               var2 += 16;
+               value >>>= 16;
+               bits += 16;
             }
          } else {
             // A negative value has bit 31 set, so the unsigned shift always leaves it in the upper
             // range. The later steps add 16 more.
-            var0 >>>= 16;
-            var2 += 16;
+            value >>>= 16;
+            bits += 16;
          }
 
-         if(var0 >= 256) {
-            if(var1 == 1401589104) {
+         if(value >= 256) {
+            if(guard == 1401589104) {
                throw new IllegalStateException();
             }
 
-            var0 >>>= 8;
-            var2 += 8;
+            value >>>= 8;
+            bits += 8;
          }
 
-         if(var0 >= 16) {
-            if(var1 == 1401589104) {
+         if(value >= 16) {
+            if(guard == 1401589104) {
                throw new IllegalStateException();
             }
 
-            var0 >>>= 4;
-            var2 += 4;
+            value >>>= 4;
+            bits += 4;
          }
 
-         if(var0 >= 4) {
-            if(var1 == 1401589104) {
+         if(value >= 4) {
+            if(guard == 1401589104) {
                throw new IllegalStateException();
             }
 
-            var0 >>>= 2;
-            var2 += 2;
+            value >>>= 2;
+            bits += 2;
          }
 
-         if(var0 >= 1) {
-            if(var1 == 1401589104) {
+         if(value >= 1) {
+            if(guard == 1401589104) {
                throw new IllegalStateException();
             }
 
-            var0 >>>= 1;
-            ++var2;
+            value >>>= 1;
+            ++bits;
          }
 
-         // At this point var0 is 0 or 1, and it supplies the count for the highest set bit.
-         return var0 + var2;
-      } catch (RuntimeException var3) {
-         throw Mode3.wrapError(var3, "ml.as(" + ')');
+         // At this point value is 0 or 1, and it supplies the count for the highest set bit.
+         return value + bits;
+      } catch (RuntimeException e) {
+         throw Mode3.wrapError(e, "ml.as(" + ')');
       }
    }
 }
