@@ -297,44 +297,44 @@ public class ScriptCommandType implements ScriptCommand {
 
    /**
     * Handles opcodes 2800, 2801 and 2802, returns 1 when one was handled, and returns 2 for any
-    * other var0. Every handled branch requires var3 to be 1.
+    * other opcode. Every handled branch requires guard to be 1.
     */
-   static int handleStringOp(int var0, ScriptDefinition var1, boolean var2, byte var3) {
+   static int handleStringOp(int opcode, ScriptDefinition script, boolean flag, byte guard) {
       try {
-         // The widget lookup adjusts updateCounter before var0 is checked, so the stack changes
+         // The widget lookup adjusts updateCounter before opcode is checked, so the stack changes
          // even when the method returns 2. Each stack access changes its counter first, so
          // statement order decides which slot is used.
-         Actor3 var4 = PairNode.sharedTable.getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1929139622);
-         if(var0 == 2800) {
-            // Any var3 other than 1 throws. The catch below rewraps it like any other runtime
+         Actor3 widget = PairNode.sharedTable.getGroup(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113], 1929139622);
+         if(opcode == 2800) {
+            // Any guard other than 1 throws. The catch below rewraps it like any other runtime
             // failure.
-            if(var3 != 1) {
+            if(guard != 1) {
                throw new IllegalStateException();
             } else {
-               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = BitFlags.getBits11(ArrayUtils2.resolveFlags(var4, -1875829699));
+               ScriptState.intStack[(WorldMapElement.updateCounter -= 286155393) * -1396170113 - 1] = BitFlags.getBits11(ArrayUtils2.resolveFlags(widget, -1875829699));
                return 1;
             }
-         } else if(var0 == 2801) {
-            if(var3 != 1) {
+         } else if(opcode == 2801) {
+            if(guard != 1) {
                throw new IllegalStateException();
             } else {
                // Subtracting one converts the stack value into an optionStrings index, so 1
                // selects optionStrings[0].
-               int var5 = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
-               --var5;
+               int optionIndex = ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393) * -1396170113];
+               --optionIndex;
                // When optionStrings is null, the index is past the end, or the entry is null, the
                // code falls through and writes an empty string.
-               if(var4.optionStrings != null && var5 < var4.optionStrings.length) {
-                  if(var3 != 1) {
+               if(widget.optionStrings != null && optionIndex < widget.optionStrings.length) {
+                  if(guard != 1) {
                      throw new IllegalStateException();
                   }
 
-                  if(null != var4.optionStrings[var5]) {
-                     ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = var4.optionStrings[var5];
+                  if(null != widget.optionStrings[optionIndex]) {
+                     ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = widget.optionStrings[optionIndex];
                      return 1;
                   }
 
-                  if(var3 != 1) {
+                  if(guard != 1) {
                      throw new IllegalStateException();
                   }
                }
@@ -342,20 +342,20 @@ public class ScriptCommandType implements ScriptCommand {
                ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                return 1;
             }
-         } else if(2802 == var0) {
-            if(var3 != 1) {
+         } else if(2802 == opcode) {
+            if(guard != 1) {
                throw new IllegalStateException();
             } else {
                // A null defaultText is written as an empty string, so this opcode never puts null
                // on the string stack.
-               if(var4.defaultText == null) {
-                  if(var3 != 1) {
+               if(widget.defaultText == null) {
+                  if(guard != 1) {
                      throw new IllegalStateException();
                   }
 
                   ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = "";
                } else {
-                  ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = var4.defaultText;
+                  ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= 1011261633) * -1950216001 - 1] = widget.defaultText;
                }
 
                return 1;
@@ -365,16 +365,16 @@ public class ScriptCommandType implements ScriptCommand {
             // made by the lookup above.
             return 2;
          }
-      } catch (RuntimeException var6) {
-         throw Mode3.wrapError(var6, "mi.bw(" + ')');
+      } catch (RuntimeException e) {
+         throw Mode3.wrapError(e, "mi.bw(" + ')');
       }
    }
 
    /**
     * Both values are scaled on entry; see the code and operand fields.
     */
-   ScriptCommandType(int var1, int var2) {
-      this.code = -2042959927 * var1;
-      this.operand = var2 * 1361570641;
+   ScriptCommandType(int opcode, int size) {
+      this.code = -2042959927 * opcode;
+      this.operand = size * 1361570641;
    }
 }
