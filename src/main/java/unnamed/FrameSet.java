@@ -44,8 +44,8 @@ public class FrameSet {
 				this.frameBounds[i] = frame.computeBounds(184922972);
 			}
 			scratch.release((byte) -36);
-		} catch (RuntimeException var5) {
-			throw Mode3.wrapError(var5, "ff.al(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.al(" + ')');
 		}
 	}
 
@@ -68,16 +68,16 @@ public class FrameSet {
 			}
 
 			return frameSet.resolvedCache[index];
-		} catch (RuntimeException var3) {
-			throw Mode3.wrapError(var3, "ff.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.ac(" + ')');
 		}
 	}
 
 	RotationMatrix getFrame(int index, byte flag) {
 		try {
 			return this.frames[index];
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "ff.ab(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.ab(" + ')');
 		}
 	}
 
@@ -94,8 +94,8 @@ public class FrameSet {
 			this.baseFrame.set(base, 1148528832);
 			this.baseStale = true;
 			this.cacheStale = true;
-		} catch (RuntimeException var3) {
-			throw Mode3.wrapError(var3, "ff.as(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.as(" + ')');
 		}
 	}
 
@@ -131,8 +131,8 @@ public class FrameSet {
 			}
 
 			return this.currentFrame;
-		} catch (RuntimeException var3) {
-			throw Mode3.wrapError(var3, "ff.ap(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.ap(" + ')');
 		}
 	}
 
@@ -181,8 +181,8 @@ public class FrameSet {
 			}
 
 			return this.localCache[index];
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "ff.av(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.av(" + ')');
 		}
 	}
 
@@ -213,8 +213,8 @@ public class FrameSet {
 	float[] getFrameBounds(int index, short token) {
 		try {
 			return this.frameBounds[index];
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "ff.ag(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.ag(" + ')');
 		}
 	}
 
@@ -223,8 +223,8 @@ public class FrameSet {
 	public static void flushStatic(int token) {
 		try {
 			GameApplet.tickSource.flush();
-		} catch (RuntimeException var2) {
-			throw Mode3.wrapError(var2, "ff.au(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.au(" + ')');
 		}
 	}
 
@@ -255,8 +255,8 @@ public class FrameSet {
 	RotationMatrix baseOrDefault(byte token) {
 		try {
 			return this.baseFrame;
-		} catch (RuntimeException var3) {
-			throw Mode3.wrapError(var3, "ff.au(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.au(" + ')');
 		}
 	}
 
@@ -276,8 +276,8 @@ public class FrameSet {
 		if (frameSet == null) { return frameSet.getBoundsSized(index, index); }
 		try {
 			return frameSet.translations[index];
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "ff.aj(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.aj(" + ')');
 		}
 	}
 
@@ -679,8 +679,8 @@ public class FrameSet {
 			// Every handled opcode sets this flag and returns 1.
 			actor.argsChanged = true;
 			return 1;
-		} catch (RuntimeException var9) {
-			throw Mode3.wrapError(var9, "ff.ax(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.ax(" + ')');
 		}
 	}
 
@@ -705,8 +705,8 @@ public class FrameSet {
 			}
 
 			return frameSet.mergedFrame;
-		} catch (RuntimeException var3) {
-			throw Mode3.wrapError(var3, "ff.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.ah(" + ')');
 		}
 	}
 
@@ -717,16 +717,16 @@ public class FrameSet {
 		try {
 			return new Category[]{
 				Category.ORDER_BACK, Category.ORDER_FOUR, Category.ORDER_ONE, Category.ORDER_THREE, Category.ORDER_ZERO};
-		} catch (RuntimeException var3) {
-			throw Mode3.wrapError(var3, "ff.al(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.al(" + ')');
 		}
 	}
 
 	RotationMatrix peekFrame(int index, byte flag) {
 		try {
 			return this.frames[index];
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "ff.ab(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.ab(" + ')');
 		}
 	}
 
@@ -742,8 +742,8 @@ public class FrameSet {
 			}
 
 			return this.baseFrame;
-		} catch (RuntimeException var3) {
-			throw Mode3.wrapError(var3, "ff.ah(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.ah(" + ')');
 		}
 	}
 
@@ -751,8 +751,8 @@ public class FrameSet {
 		if (frameSet == null) { return frameSet.getOffset(index, index); }
 		try {
 			return frameSet.positions[index];
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "ff.am(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.am(" + ')');
 		}
 	}
 
@@ -771,16 +771,16 @@ public class FrameSet {
 	float[] getOffset(int index, int token) {
 		try {
 			return this.offsets[index];
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "ff.am(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.am(" + ')');
 		}
 	}
 
 	float[] getBoundsSized(int index, int token) {
 		try {
 			return this.frameBounds[index];
-		} catch (RuntimeException var4) {
-			throw Mode3.wrapError(var4, "ff.am(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "ff.am(" + ')');
 		}
 	}
 
