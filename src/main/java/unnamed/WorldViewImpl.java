@@ -1055,32 +1055,32 @@ public class WorldViewImpl extends Node2 implements WorldView {
       }
 
       if(null != objectComposition && objectComposition.hasAmbientSound(-345010766)) {
-         int var6 = 976061623 * objectComposition.sizeX;
-         int var7 = 142094165 * objectComposition.sizeY;
+         int width = 976061623 * objectComposition.sizeX;
+         int length = 142094165 * objectComposition.sizeY;
          if(orientation == 1 || orientation == 3) {
-            var6 = objectComposition.sizeY * 142094165;
-            var7 = 976061623 * objectComposition.sizeX;
+            width = objectComposition.sizeY * 142094165;
+            length = 976061623 * objectComposition.sizeX;
          }
 
-         int x1 = PackedCoord.toLocal(x + var6, -751624576);
-         int y1 = PackedCoord.toLocal(y + var7, -751624576);
+         int x1 = PackedCoord.toLocal(x + width, -751624576);
+         int y1 = PackedCoord.toLocal(y + length, -751624576);
          int x2 = PackedCoord.toLocal(x, -751624576);
          int y2 = PackedCoord.toLocal(y, -751624576);
          int src = objectComposition.ambientSoundId * 1439603373;
          int volume_max = PackedCoord.toLocal(objectComposition.soundRange * -1670246677, -751624576);
          int volume_min = PackedCoord.toLocal(-385839769 * objectComposition.soundInnerRange, -751624576);
          if(objectComposition.transforms != null) {
-            ComponentLookup var11 = objectComposition.transform(-1574374989);
-            if(null != var11) {
-               src = var11.ambientSoundId * 1439603373;
-               volume_max = PackedCoord.toLocal(var11.soundRange * -1670246677, -751624576);
-               volume_min = PackedCoord.toLocal(-385839769 * var11.soundInnerRange, -751624576);
+            ComponentLookup transformed = objectComposition.transform(-1574374989);
+            if(null != transformed) {
+               src = transformed.ambientSoundId * 1439603373;
+               volume_max = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
+               volume_min = PackedCoord.toLocal(-385839769 * transformed.soundInnerRange, -751624576);
             }
          }
 
-         for (AmbientSoundArea var12 = (AmbientSoundArea) worldView.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) worldView.eventQueue.nextNode()) {
-            if(var12.getPlaneLevel(430990942) == plane && var12.getMinX(-742509427) == x2 && AmbientSoundArea.getMinYOf(var12, 1520841005) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-2290252) == y1 && var12.getSoundId(-1633299559) == src && AmbientSoundArea.getVolumeMaxOf(var12, 640290239) == volume_max && var12.getVolumeMinScaled(-1985056576) == volume_min) {
-               AmbientSoundArea.releaseToPoolOf(var12, -865405217);
+         for (AmbientSoundArea area = (AmbientSoundArea) worldView.eventQueue.firstNode(); null != area; area = (AmbientSoundArea) worldView.eventQueue.nextNode()) {
+            if(area.getPlaneLevel(430990942) == plane && area.getMinX(-742509427) == x2 && AmbientSoundArea.getMinYOf(area, 1520841005) == y2 && area.getMaxX((short) 352) == x1 && area.getMaxYOf(-2290252) == y1 && area.getSoundId(-1633299559) == src && AmbientSoundArea.getVolumeMaxOf(area, 640290239) == volume_max && area.getVolumeMinScaled(-1985056576) == volume_min) {
+               AmbientSoundArea.releaseToPoolOf(area, -865405217);
                return;
             }
          }
@@ -1100,17 +1100,17 @@ public class WorldViewImpl extends Node2 implements WorldView {
    void resetPlayers(int playerIndex) {
       try {
          this.players.clear();
-         Iterator var2 = this.npcs.iterator();
+         Iterator iterator = this.npcs.iterator();
 
-         while(var2.hasNext()) {
+         while(iterator.hasNext()) {
             if(playerIndex >= 1398392051) {
                throw new IllegalStateException();
             }
 
-            Actor2 var3 = (Actor2)var2.next();
-            var3.targetOrientation = 1356414649;
-            var3.setInteracting(-1);
-            var3.atTarget = false;
+            Actor2 npc = (Actor2)iterator.next();
+            npc.targetOrientation = 1356414649;
+            npc.setInteracting(-1);
+            npc.atTarget = false;
          }
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("dj.ac(").append(')').toString());
@@ -1147,8 +1147,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
 
    void addSoundEvent(int src, int x, int y, ComponentLookup loc, int orientation, byte dummy) {
       try {
-         AmbientSoundArea var7 = new AmbientSoundArea(this.worldIndex * 1326880253, src, x, y, orientation, loc);
-         this.eventQueue.append(var7);
+         AmbientSoundArea area = new AmbientSoundArea(this.worldIndex * 1326880253, src, x, y, orientation, loc);
+         this.eventQueue.append(area);
          this.postAmbientSoundCreated(src, x, y, loc, orientation);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("dj.as(").append(')').toString());
@@ -1159,8 +1159,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * This appends an area without posting AmbientSoundEffectCreated.
     */
    void queueSoundEvent(int src, int x, int y, ComponentLookup loc, int orientation) {
-      AmbientSoundArea var7 = new AmbientSoundArea(this.worldIndex * 1326880253, src, x, y, orientation, loc);
-      this.eventQueue.append(var7);
+      AmbientSoundArea area = new AmbientSoundArea(this.worldIndex * 1326880253, src, x, y, orientation, loc);
+      this.eventQueue.append(area);
    }
 
    /**
@@ -1179,32 +1179,32 @@ public class WorldViewImpl extends Node2 implements WorldView {
     */
    void removeEventMatch(int src, int x, int y, ComponentLookup loc, int orientation) {
       if(null != loc && loc.hasAmbientSound(-1058741567)) {
-         int var6 = 976061623 * loc.sizeX;
-         int var7 = 142094165 * loc.sizeY;
+         int width = 976061623 * loc.sizeX;
+         int length = 142094165 * loc.sizeY;
          if(orientation == 1 || orientation == 3) {
-            var6 = loc.sizeY * 142094165;
-            var7 = 976061623 * loc.sizeX;
+            width = loc.sizeY * 142094165;
+            length = 976061623 * loc.sizeX;
          }
 
-         int x1 = PackedCoord.toLocal(x + var6, -751624576);
-         int y1 = PackedCoord.toLocal(y + var7, -751624576);
+         int x1 = PackedCoord.toLocal(x + width, -751624576);
+         int y1 = PackedCoord.toLocal(y + length, -751624576);
          int x2 = PackedCoord.toLocal(x, -751624576);
          int y2 = PackedCoord.toLocal(y, -751624576);
          int src_1 = loc.ambientSoundId * 1439603373;
          int volume_max = PackedCoord.toLocal(loc.soundRange * -1670246677, -751624576);
          int volume_min = PackedCoord.toLocal(-385839769 * loc.soundInnerRange, -751624576);
          if(loc.transforms != null) {
-            ComponentLookup var11 = loc.transform(-1399132118);
-            if(null != var11) {
-               src_1 = var11.ambientSoundId * 1439603373;
-               volume_max = PackedCoord.toLocal(var11.soundRange * -1670246677, -751624576);
-               volume_min = PackedCoord.toLocal(-385839769 * var11.soundInnerRange, -751624576);
+            ComponentLookup transformed = loc.transform(-1399132118);
+            if(null != transformed) {
+               src_1 = transformed.ambientSoundId * 1439603373;
+               volume_max = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
+               volume_min = PackedCoord.toLocal(-385839769 * transformed.soundInnerRange, -751624576);
             }
          }
 
-         for (AmbientSoundArea var12 = (AmbientSoundArea) this.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) this.eventQueue.nextNode()) {
-            if(var12.getPlaneLevel(430990942) == src && var12.getMinX(517261240) == x2 && AmbientSoundArea.getMinYOf(var12, 1268180317) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-2100356981) == y1 && var12.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(var12, 392151216) == volume_max && var12.getVolumeMinScaled(-1407367541) == volume_min) {
-               AmbientSoundArea.releaseToPoolOf(var12, 1317294678);
+         for (AmbientSoundArea area = (AmbientSoundArea) this.eventQueue.firstNode(); null != area; area = (AmbientSoundArea) this.eventQueue.nextNode()) {
+            if(area.getPlaneLevel(430990942) == src && area.getMinX(517261240) == x2 && AmbientSoundArea.getMinYOf(area, 1268180317) == y2 && area.getMaxX((short) 352) == x1 && area.getMaxYOf(-2100356981) == y1 && area.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(area, 392151216) == volume_max && area.getVolumeMinScaled(-1407367541) == volume_min) {
+               AmbientSoundArea.releaseToPoolOf(area, 1317294678);
                return;
             }
          }
@@ -1218,32 +1218,32 @@ public class WorldViewImpl extends Node2 implements WorldView {
     */
    void removeMatchingEvent(int src, int x, int y, ComponentLookup loc, int orientation) {
       if(null != loc && loc.hasAmbientSound(1285554608)) {
-         int var6 = 976061623 * loc.sizeX;
-         int var7 = 142094165 * loc.sizeY;
+         int width = 976061623 * loc.sizeX;
+         int length = 142094165 * loc.sizeY;
          if(orientation == 1 || orientation == 3) {
-            var6 = loc.sizeY * 142094165;
-            var7 = 976061623 * loc.sizeX;
+            width = loc.sizeY * 142094165;
+            length = 976061623 * loc.sizeX;
          }
 
-         int x1 = PackedCoord.toLocal(x + var6, -751624576);
-         int y1 = PackedCoord.toLocal(y + var7, -751624576);
+         int x1 = PackedCoord.toLocal(x + width, -751624576);
+         int y1 = PackedCoord.toLocal(y + length, -751624576);
          int x2 = PackedCoord.toLocal(x, -751624576);
          int y2 = PackedCoord.toLocal(y, -751624576);
          int src_1 = loc.ambientSoundId * 1439603373;
          int volume_max = PackedCoord.toLocal(loc.soundRange * -1670246677, -751624576);
          int volume_min = PackedCoord.toLocal(-385839769 * loc.soundInnerRange, -751624576);
          if(loc.transforms != null) {
-            ComponentLookup var11 = loc.transform(-1495804335);
-            if(null != var11) {
-               src_1 = var11.ambientSoundId * 1439603373;
-               volume_max = PackedCoord.toLocal(var11.soundRange * -1670246677, -751624576);
-               volume_min = PackedCoord.toLocal(-385839769 * var11.soundInnerRange, -751624576);
+            ComponentLookup transformed = loc.transform(-1495804335);
+            if(null != transformed) {
+               src_1 = transformed.ambientSoundId * 1439603373;
+               volume_max = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
+               volume_min = PackedCoord.toLocal(-385839769 * transformed.soundInnerRange, -751624576);
             }
          }
 
-         for (AmbientSoundArea var12 = (AmbientSoundArea) this.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) this.eventQueue.nextNode()) {
-            if(var12.getPlaneLevel(430990942) == src && var12.getMinX(351823941) == x2 && AmbientSoundArea.getMinYOf(var12, 2121233982) == y2 && var12.getMaxX((short) 352) == x1 && var12.getMaxYOf(-1807861033) == y1 && var12.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(var12, 1734104428) == volume_max && var12.getVolumeMinScaled(-996706137) == volume_min) {
-               AmbientSoundArea.releaseToPoolOf(var12, 716045640);
+         for (AmbientSoundArea area = (AmbientSoundArea) this.eventQueue.firstNode(); null != area; area = (AmbientSoundArea) this.eventQueue.nextNode()) {
+            if(area.getPlaneLevel(430990942) == src && area.getMinX(351823941) == x2 && AmbientSoundArea.getMinYOf(area, 2121233982) == y2 && area.getMaxX((short) 352) == x1 && area.getMaxYOf(-1807861033) == y1 && area.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(area, 1734104428) == volume_max && area.getVolumeMinScaled(-996706137) == volume_min) {
+               AmbientSoundArea.releaseToPoolOf(area, 716045640);
                return;
             }
          }
@@ -1267,8 +1267,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
                   throw new IllegalStateException();
                }
 
-               int var6 = loc.sizeX * 976061623;
-               int var7 = 142094165 * loc.sizeY;
+               int width = loc.sizeX * 976061623;
+               int length = 142094165 * loc.sizeY;
                if(orientation != 1) {
                   if(guard == -787625250) {
                      throw new IllegalStateException();
@@ -1279,16 +1279,16 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         return;
                      }
 
-                     var6 = loc.sizeY * 142094165;
-                     var7 = 976061623 * loc.sizeX;
+                     width = loc.sizeY * 142094165;
+                     length = 976061623 * loc.sizeX;
                   }
                } else {
-                  var6 = loc.sizeY * 142094165;
-                  var7 = 976061623 * loc.sizeX;
+                  width = loc.sizeY * 142094165;
+                  length = 976061623 * loc.sizeX;
                }
 
-               int x1 = PackedCoord.toLocal(var6 + x, -751624576);
-               int y1 = PackedCoord.toLocal(var7 + y, -751624576);
+               int x1 = PackedCoord.toLocal(width + x, -751624576);
+               int y1 = PackedCoord.toLocal(length + y, -751624576);
                int x2 = PackedCoord.toLocal(x, -751624576);
                int y2 = PackedCoord.toLocal(y, -751624576);
                int src_1 = loc.ambientSoundId * 1439603373;
@@ -1299,60 +1299,60 @@ public class WorldViewImpl extends Node2 implements WorldView {
                      throw new IllegalStateException();
                   }
 
-                  ComponentLookup var11 = loc.transform(-1763525174);
-                  if(null != var11) {
+                  ComponentLookup transformed = loc.transform(-1763525174);
+                  if(null != transformed) {
                      if(guard == -787625250) {
                         return;
                      }
 
-                     src_1 = var11.ambientSoundId * 1439603373;
-                     volume_max = PackedCoord.toLocal(var11.soundRange * -1670246677, -751624576);
-                     volume_min = PackedCoord.toLocal(-385839769 * var11.soundInnerRange, -751624576);
+                     src_1 = transformed.ambientSoundId * 1439603373;
+                     volume_max = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
+                     volume_min = PackedCoord.toLocal(-385839769 * transformed.soundInnerRange, -751624576);
                   }
                }
 
-               for (AmbientSoundArea var12 = (AmbientSoundArea) this.eventQueue.firstNode(); null != var12; var12 = (AmbientSoundArea) this.eventQueue.nextNode()) {
-                  if(var12.getPlaneLevel(430990942) == src) {
+               for (AmbientSoundArea area = (AmbientSoundArea) this.eventQueue.firstNode(); null != area; area = (AmbientSoundArea) this.eventQueue.nextNode()) {
+                  if(area.getPlaneLevel(430990942) == src) {
                      if(guard == -787625250) {
                         throw new IllegalStateException();
                      }
 
-                     if(var12.getMinX(-945798593) == x2) {
+                     if(area.getMinX(-945798593) == x2) {
                         if(guard == -787625250) {
                            throw new IllegalStateException();
                         }
 
-                        if(AmbientSoundArea.getMinYOf(var12, 1294145359) == y2) {
+                        if(AmbientSoundArea.getMinYOf(area, 1294145359) == y2) {
                            if(guard == -787625250) {
                               throw new IllegalStateException();
                            }
 
-                           if(var12.getMaxX((short) 352) == x1) {
+                           if(area.getMaxX((short) 352) == x1) {
                               if(guard == -787625250) {
                                  throw new IllegalStateException();
                               }
 
-                              if(var12.getMaxYOf(-2006666489) == y1) {
+                              if(area.getMaxYOf(-2006666489) == y1) {
                                  if(guard == -787625250) {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(var12.getSoundId(-1633299559) == src_1) {
+                                 if(area.getSoundId(-1633299559) == src_1) {
                                     if(guard == -787625250) {
                                        return;
                                     }
 
-                                    if(AmbientSoundArea.getVolumeMaxOf(var12, 1856585365) == volume_max) {
+                                    if(AmbientSoundArea.getVolumeMaxOf(area, 1856585365) == volume_max) {
                                        if(guard == -787625250) {
                                           throw new IllegalStateException();
                                        }
 
-                                       if(var12.getVolumeMinScaled(-892658102) == volume_min) {
+                                       if(area.getVolumeMinScaled(-892658102) == volume_min) {
                                           if(guard == -787625250) {
                                              throw new IllegalStateException();
                                           }
 
-                                          AmbientSoundArea.releaseToPoolOf(var12, -706749813);
+                                          AmbientSoundArea.releaseToPoolOf(area, -706749813);
                                           return;
                                        }
                                     }
@@ -1385,12 +1385,12 @@ public class WorldViewImpl extends Node2 implements WorldView {
     */
    void releaseAllEvents(int flag) {
       try {
-         for (AmbientSoundArea var2 = (AmbientSoundArea) this.eventQueue.firstNode(); null != var2; var2 = (AmbientSoundArea) this.eventQueue.nextNode()) {
+         for (AmbientSoundArea area = (AmbientSoundArea) this.eventQueue.firstNode(); null != area; area = (AmbientSoundArea) this.eventQueue.nextNode()) {
             if(flag != 285711210) {
                throw new IllegalStateException();
             }
 
-            AmbientSoundArea.releaseToPoolOf(var2, -45814275);
+            AmbientSoundArea.releaseToPoolOf(area, -45814275);
          }
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("dj.ah(").append(')').toString());
@@ -1425,8 +1425,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
                   item.setTileX(x);
                   item.setTileY(y);
                   item.worldViewId = this.getId();
-                  ItemSpawned var11 = new ItemSpawned(tile, item);
-                  ClientHolder2.instance.getCallbacks().post(var11);
+                  ItemSpawned spawned = new ItemSpawned(tile, item);
+                  ClientHolder2.instance.getCallbacks().post(spawned);
                }
             }
          }
