@@ -9,24 +9,24 @@ public class CoordUtil {
     * Returns the first area that containsPointStatic accepts, in the iteration order of
     * areas.values(), or null if no area matches.
     */
-   public static WorldMapArea findMatch(WorldMap var0, int var1, int var2, int var3) {
-      if(var0 == null) {
-         var0.getWorldMapZoom();
+   public static WorldMapArea findMatch(WorldMap worldMap, int level, int x, int y) {
+      if(worldMap == null) {
+         worldMap.getWorldMapZoom();
       }
 
-      Iterator var4 = var0.areas.values().iterator();
+      Iterator iterator = worldMap.areas.values().iterator();
 
-      WorldMapArea var5;
+      WorldMapArea area;
       do {
-         if(var4.hasNext()) {
-            var5 = (WorldMapArea)var4.next();
+         if(iterator.hasNext()) {
+            area = (WorldMapArea)iterator.next();
             continue;
          }
 
          return null;
-      } while(!WorldMapArea.containsPointStatic(var5, var1, var2, var3, -1041277648));
+      } while(!WorldMapArea.containsPointStatic(area, level, x, y, -1041277648));
 
-      return var5;
+      return area;
    }
 
    CoordUtil() throws Throwable {
@@ -34,33 +34,33 @@ public class CoordUtil {
    }
 
    /**
-    * When var0 is more than 1024 from the value derived from Font2.cameraYaw, it moves 2048 toward
+    * When angle is more than 1024 from the value derived from Font2.cameraYaw, it moves 2048 toward
     * that value. With a center of 100, 1500 becomes -548, and -1500 becomes 548.
     */
-   static final int wrapCoord(int var0, int var1) {
+   static final int wrapCoord(int angle, int guard) {
       try {
-         if(Math.abs(var0 - 388119823 * Font2.cameraYaw) > 1024) {
-            if(var1 == -1061109568) {
+         if(Math.abs(angle - 388119823 * Font2.cameraYaw) > 1024) {
+            if(guard == -1061109568) {
                throw new IllegalStateException();
             }
 
-            byte var2;
-            if(var0 < 388119823 * Font2.cameraYaw) {
-               if(var1 == -1061109568) {
+            byte direction;
+            if(angle < 388119823 * Font2.cameraYaw) {
+               if(guard == -1061109568) {
                   throw new IllegalStateException();
                }
 
-               var2 = 1;
+               direction = 1;
             } else {
-               var2 = -1;
+               direction = -1;
             }
 
-            var0 += 2048 * var2;
+            angle += 2048 * direction;
          }
 
-         return var0;
-      } catch (RuntimeException var3) {
-         throw Mode3.wrapError(var3, "mg.ik(" + ')');
+         return angle;
+      } catch (RuntimeException e) {
+         throw Mode3.wrapError(e, "mg.ik(" + ')');
       }
    }
 }
