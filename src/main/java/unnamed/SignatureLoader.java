@@ -15,29 +15,29 @@ public class SignatureLoader {
     * Always writes exactly 24 bytes. It uses client.keyBlock if that is set; otherwise it reads
     * signatureFile from offset 0.
     */
-   static void writeKeyBlock(Buffer3 var0, int var1) {
+   static void writeKeyBlock(Buffer3 buffer, int guard) {
       try {
          if(client.keyBlock != null) {
-            if(var1 <= -1034429550) {
+            if(guard <= -1034429550) {
                return;
             }
 
-            var0.putBytes(client.keyBlock, 0, client.keyBlock.length, (byte)-25);
+            buffer.putBytes(client.keyBlock, 0, client.keyBlock.length, (byte)-25);
          } else {
-            byte[] var2 = new byte[24];
+            byte[] block = new byte[24];
 
             try {
                GameState.randomAccess.seek(0L);
-               BufferedRandomAccess.readFullyStatic(GameState.randomAccess, var2, (byte)29);
+               BufferedRandomAccess.readFullyStatic(GameState.randomAccess, block, (byte)29);
 
-               int var3;
-               for(var3 = 0; var3 < 24; ++var3) {
-                  if(var1 <= -1034429550) {
+               int index;
+               for(index = 0; index < 24; ++index) {
+                  if(guard <= -1034429550) {
                      throw new IllegalStateException();
                   }
 
-                  if(var2[var3] != 0) {
-                     if(var1 <= -1034429550) {
+                  if(block[index] != 0) {
+                     if(guard <= -1034429550) {
                         throw new IllegalStateException();
                      }
                      break;
@@ -46,31 +46,30 @@ public class SignatureLoader {
 
                // A block with no nonzero byte counts as unreadable. Throwing here routes it to the
                // same fallback as a failed read.
-               if(var3 >= 24) {
-                  if(var1 <= -1034429550) {
+               if(index >= 24) {
+                  if(guard <= -1034429550) {
                      throw new IllegalStateException();
                   }
 
                   throw new IOException();
                }
-            } catch (Exception var5) {
+            } catch (Exception e) {
                // Any failure overwrites the whole buffer with -1, so partly read bytes are never
                // written.
-               for(int var4 = 0; var4 < 24; ++var4) {
-                  if(var1 <= -1034429550) {
+               for(int i = 0; i < 24; ++i) {
+                  if(guard <= -1034429550) {
                      throw new IllegalStateException();
                   }
 
-                  var2[var4] = -1;
+                  block[i] = -1;
                }
             }
 
-            byte[] var6 = var2;
-            var0.putBytes(var6, 0, var6.length, (byte)-71);
+            buffer.putBytes(block, 0, block.length, (byte)-71);
          }
 
-      } catch (RuntimeException var7) {
-         throw Mode3.wrapError(var7, "mh.ph(" + ')');
+      } catch (RuntimeException e) {
+         throw Mode3.wrapError(e, "mh.ph(" + ')');
       }
    }
 }
