@@ -15,15 +15,14 @@ public class PacketBuffer2 {
    static final int LIMIT = 7;
 
    /**
-    * Returns bits 14-23 of var0 as a value from 0 to 1023. The mask also makes the sign of var0
+    * Returns bits 14-23 of packed as a value from 0 to 1023. The mask also makes the sign of packed
     * irrelevant. For example, 0x10000 gives 4.
     */
-   public static int extractBits(int var0, int var1) {
+   public static int extractBits(int packed, int guard) {
       try {
-         int var2 = var0 >> 14 & 1023;
-         return var2;
-      } catch (RuntimeException var4) {
-         throw Mode3.wrapError(var4, "mj.ab(" + ')');
+         return packed >> 14 & 1023;
+      } catch (RuntimeException e) {
+         throw Mode3.wrapError(e, "mj.ab(" + ')');
       }
    }
 
@@ -33,15 +32,15 @@ public class PacketBuffer2 {
     * Stores the two scaled values, sets enabled to true and frozen to false, and resets getAmount
     * to 0.
     */
-   public static final void setState(int var0, int var1, int var2) {
+   public static final void setState(int x, int y, int guard) {
       try {
-         GeometryUtil.cameraX = 1302201789 * var0;
-         GeometryUtil.cameraY = var1 * 1530918571;
+         GeometryUtil.cameraX = 1302201789 * x;
+         GeometryUtil.cameraY = y * 1530918571;
          GeometryUtil.enabled = true;
          GeometryUtil.stackPointer = 0;
          GeometryUtil.frozen = false;
-      } catch (RuntimeException var4) {
-         throw Mode3.wrapError(var4, "mj.ag(" + ')');
+      } catch (RuntimeException e) {
+         throw Mode3.wrapError(e, "mj.ag(" + ')');
       }
    }
 }
