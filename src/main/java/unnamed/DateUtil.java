@@ -10,16 +10,16 @@ public final class DateUtil {
    public static final long MILLIS_PER_DAY = 86400000L;
    public static final int CODE = 11745;
    static {
-      TimeZone var0;
+      TimeZone zone;
       synchronized(zoneCache) {
-         var0 = (TimeZone)zoneCache.get("Europe/London");
-         if(var0 == null) {
-            var0 = TimeZone.getTimeZone("Europe/London");
-            zoneCache.put("Europe/London", var0);
+         zone = (TimeZone)zoneCache.get("Europe/London");
+         if(zone == null) {
+            zone = TimeZone.getTimeZone("Europe/London");
+            zoneCache.put("Europe/London", zone);
          }
       }
 
-      Calendar.getInstance(var0);
+      Calendar.getInstance(zone);
    }
 
    DateUtil() throws Throwable {
@@ -29,11 +29,11 @@ public final class DateUtil {
    /**
     * True when bits 16-18 hold 2. For example, 0x20000 gives 2.
     */
-   static boolean isTypeTwo(long var0) {
+   static boolean isTypeTwo(long packed) {
       try {
-         return (int)(var0 >>> 16 & 7L) == 2;
-      } catch (RuntimeException var3) {
-         throw Mode3.wrapError(var3, "me.al(" + ')');
+         return (int)(packed >>> 16 & 7L) == 2;
+      } catch (RuntimeException e) {
+         throw Mode3.wrapError(e, "me.al(" + ')');
       }
    }
 }
