@@ -4,13 +4,13 @@ package unnamed;
  * Each callback takes a single Object, so the argument type is not checked at compile time.
  */
 public interface Handler {
-   void onStart(Object var1);
+   void onStart(Object value);
 
-   void onStop(Object var1);
+   void onStop(Object value);
 
-   void onUpdate(Object var1);
+   void onUpdate(Object value);
 
-   void onPause(Object var1);
+   void onPause(Object value);
 
-   void onResume(Object var1);
+   void onResume(Object value);
 }
