@@ -38,8 +38,8 @@ public class ArchiveCache {
 			mediumCache.clear();
 			smallCache.clear();
 			tinyCache.clear();
-		} catch (RuntimeException var3) {
-			throw Mode3.wrapError(var3, "nr.au(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nr.au(" + ')');
 		}
 	}
 
@@ -78,8 +78,8 @@ public class ArchiveCache {
 				// This can still be null when that file's data was missing during the load.
 				return groups[archiveId][fileId];
 			}
-		} catch (RuntimeException var7) {
-			throw Mode3.wrapError(var7, "nr.al(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nr.al(" + ')');
 		}
 	}
 
@@ -120,8 +120,8 @@ public class ArchiveCache {
 
 				return null;
 			}
-		} catch (RuntimeException var8) {
-			throw Mode3.wrapError(var8, "nr.ab(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nr.ab(" + ')');
 		}
 	}
 
@@ -268,8 +268,8 @@ public class ArchiveCache {
 					return true;
 				}
 			}
-		} catch (RuntimeException var11) {
-			throw Mode3.wrapError(var11, "nr.ac(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nr.ac(" + ')');
 		}
 	}
 
@@ -410,8 +410,8 @@ public class ArchiveCache {
 			// normal return.
 			instance.groups[archiveId] = null;
 			loaded[archiveId] = false;
-		} catch (RuntimeException var5) {
-			throw Mode3.wrapError(var5, "nr.av(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nr.av(" + ')');
 		}
 	}
 
@@ -776,8 +776,8 @@ public class ArchiveCache {
 			}
 
 			return builder.toString();
-		} catch (RuntimeException var3) {
-			throw Mode3.wrapError(var3, "nr.ay(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nr.ay(" + ')');
 		}
 	}
 
@@ -836,8 +836,8 @@ public class ArchiveCache {
 				sortByKey(keys, values, 1 + store, hi, -2118813235);
 			}
 
-		} catch (RuntimeException var15) {
-			throw Mode3.wrapError(var15, "nr.av(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nr.av(" + ')');
 		}
 	}
 
@@ -884,8 +884,8 @@ public class ArchiveCache {
 
 			groups[fileId] = null;
 			loaded[fileId] = false;
-		} catch (RuntimeException var5) {
-			throw Mode3.wrapError(var5, "nr.av(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nr.av(" + ')');
 		}
 	}
 }

@@ -46,8 +46,8 @@ public class ColorUtil3 {
 	static long getClientStoredValue(int dummy) {
 		try {
 			return -4658445507242362665L * client.storedValue;
-		} catch (RuntimeException var2) {
-			throw Mode3.wrapError(var2, "nt.hq(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nt.hq(" + ')');
 		}
 	}
 
@@ -78,8 +78,8 @@ public class ColorUtil3 {
 			return new SceneState[] { SceneState.FIRST, SceneState.SECOND,
 					SceneState.THIRD, SceneState.FOURTH, SceneState.FIFTH,
 					SceneState.SIXTH };
-		} catch (RuntimeException var1) {
-			throw Mode3.wrapError(var1, "nt.al(" + ')');
+		} catch (RuntimeException e) {
+			throw Mode3.wrapError(e, "nt.al(" + ')');
 		}
 	}
 
