@@ -307,8 +307,6 @@ class DeferredTask implements Callable {
 		int item = itemId;
 		int id = identifier;
 		int action = opcode;
-		int arg1 = param1;
-		int arg0 = param0;
 		// guard value, never zero
 		int idx = -29;
 		// When no world view matches the entry's world id, nothing past this point runs: no
@@ -334,19 +332,19 @@ class DeferredTask implements Callable {
 				client.crossY = -927247941 * clickY;
 				client.crossType = -584815014;
 				client.crossState = 0;
-				client.clickedParam0 = -646711955 * arg0;
-				client.clickedParam1 = -520301339 * arg1;
+				client.clickedParam0 = -646711955 * param0;
+				client.clickedParam1 = -520301339 * param1;
 				// Each packet's field order and its Add, Sub, Neg, LE and ME write variants must
 				// match what the reader on the other end expects; reordering or swapping a variant
 				// corrupts the message.
 				PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP4, client.packetWriter.callback, 2121443467);
 				Buffer3.putShortStaticAlt(packet.buffer, id, 1746555798);
-				// Tile coordinates go out as world base plus local offset, so baseX 3200 with arg0
+				// Tile coordinates go out as world base plus local offset, so baseX 3200 with param0
 				// 10 is sent as 3210.
-				Buffer3.putShortStaticAlt(packet.buffer, arg0 + baseX, -1319292545);
+				Buffer3.putShortStaticAlt(packet.buffer, param0 + baseX, -1319292545);
 				// The key state goes out as a single 1 or 0.
 				packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
-				packet.buffer.putShortMixAlt(baseY + arg1, 1644731210);
+				packet.buffer.putShortMixAlt(baseY + param1, 1644731210);
 				client.packetWriter.queueMessage(packet, (byte) -41);
 			}
 
@@ -407,8 +405,8 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP7, client.packetWriter.callback, 1250645485);
 					packet.buffer.putShortLEAlt(id);
 					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
@@ -425,8 +423,8 @@ class DeferredTask implements Callable {
 						client.crossY = -927247941 * clickY;
 						client.crossType = -584815014;
 						client.crossState = 0;
-						client.clickedParam0 = arg0 * -646711955;
-						client.clickedParam1 = -520301339 * arg1;
+						client.clickedParam0 = param0 * -646711955;
+						client.clickedParam1 = -520301339 * param1;
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_USE_SPELL, client.packetWriter.callback, 1532816295);
 						packet.buffer.putShortMixAlt(id, 1392978186);
 						Buffer3.putShortStaticD(packet.buffer, client.selectedSpellChild * 1974251651);
@@ -442,8 +440,8 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP4, client.packetWriter.callback, -806337650);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
 					packet.buffer.putShortMixAlt(id, 1961182143);
@@ -456,9 +454,9 @@ class DeferredTask implements Callable {
 					}
 
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_BUTTON, client.packetWriter.callback, -2065227332);
-					Buffer3.putIntStaticB(packet.buffer, arg1, (byte) 48);
+					Buffer3.putIntStaticB(packet.buffer, param1, (byte) 48);
 					client.packetWriter.queueMessage(packet, (byte) -31);
-					widget = PairNode.sharedTable.getGroup(arg1, 1515832114);
+					widget = PairNode.sharedTable.getGroup(param1, 1515832114);
 					// A first instruction whose opcode is 5 names a varp in its second slot; other
 					// widgets only send the button packet.
 					if (null != widget && null != widget.cs1Instructions && 5 == widget.cs1Instructions[0][0]) {
@@ -490,12 +488,12 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP4, client.packetWriter.callback, 1606789708);
-					Buffer3.putShortStaticD(packet.buffer, arg0 + baseX);
+					Buffer3.putShortStaticD(packet.buffer, param0 + baseX);
 					packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -1384276091);
-					Buffer3.putShortStaticD(packet.buffer, arg1 + baseY);
+					Buffer3.putShortStaticD(packet.buffer, param1 + baseY);
 					Buffer3.putShortStaticD(packet.buffer, id);
 					client.packetWriter.queueMessage(packet, (byte) -64);
 				}
@@ -518,8 +516,8 @@ class DeferredTask implements Callable {
 						client.crossY = -927247941 * clickY;
 						client.crossType = -584815014;
 						client.crossState = 0;
-						client.clickedParam0 = arg0 * -646711955;
-						client.clickedParam1 = -520301339 * arg1;
+						client.clickedParam0 = param0 * -646711955;
+						client.clickedParam1 = -520301339 * param1;
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP1, client.packetWriter.callback, -1864401916);
 						Buffer3.putShortStaticD(packet.buffer, id);
 						packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 918413969);
@@ -536,8 +534,8 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP5, client.packetWriter.callback, -1030600374);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
 					packet.buffer.putShortLEAlt(id);
@@ -553,8 +551,8 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP1, client.packetWriter.callback, -843586832);
 					Buffer3.putShortStaticD(packet.buffer, id);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
@@ -566,16 +564,16 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_USE_ITEM, client.packetWriter.callback, 1103683980);
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 1768479535);
-					packet.buffer.putShortLEAlt(arg0 + baseX);
+					packet.buffer.putShortLEAlt(param0 + baseX);
 					Buffer3.putShortStaticAlt(packet.buffer, id, -380253528);
 					Buffer3.putIntStaticB(packet.buffer, ItemSelection.widgetId * -1120464947, (byte) 73);
 					packet.buffer.putShortLEAlt(-608853119 * HttpMethod.counter);
 					Buffer3.putShortStaticD(packet.buffer, RestQueryTask.pollCounter * -671200035);
-					Buffer3.putShortStaticAlt(packet.buffer, arg1 + baseY, -197963442);
+					Buffer3.putShortStaticAlt(packet.buffer, param1 + baseY, -197963442);
 					client.packetWriter.queueMessage(packet, (byte) -81);
 				}
 
@@ -588,13 +586,13 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_USE_SPELL, client.packetWriter.callback, -400459021);
 					Buffer3.putShortStaticD(packet.buffer, client.selectedSpellItemId * -589928191);
-					packet.buffer.putShortLEAlt(arg1 + baseY);
+					packet.buffer.putShortLEAlt(param1 + baseY);
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -817123004);
-					packet.buffer.putShortMixAlt(baseX + arg0, 1785022194);
+					packet.buffer.putShortMixAlt(baseX + param0, 1785022194);
 					packet.buffer.putShortLEAlt(id);
 					packet.buffer.putIntLE(IntValueCache.counter * -284803483, -1068417878);
 					packet.buffer.putShortMixAlt(1974251651 * client.selectedSpellChild, 1563199945);
@@ -610,13 +608,13 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP1, client.packetWriter.callback, 2072238712);
 					Buffer3.putShortStaticAlt(packet.buffer, id, 620869712);
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 350620286);
-					Buffer3.putShortStaticD(packet.buffer, baseX + arg0);
-					Buffer3.putShortStaticAlt(packet.buffer, baseY + arg1, 75320082);
+					Buffer3.putShortStaticD(packet.buffer, baseX + param0);
+					Buffer3.putShortStaticAlt(packet.buffer, baseY + param1, 75320082);
 					client.packetWriter.queueMessage(packet, (byte) -61);
 				}
 
@@ -625,12 +623,12 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = arg1 * -520301339;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = param1 * -520301339;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP5, client.packetWriter.callback, 225493903);
-					Buffer3.putShortStaticAlt(packet.buffer, baseY + arg1, -354603464);
+					Buffer3.putShortStaticAlt(packet.buffer, baseY + param1, -354603464);
 					Buffer3.putShortStaticD(packet.buffer, id);
-					packet.buffer.putShortMixAlt(arg0 + baseX, 2102394137);
+					packet.buffer.putShortMixAlt(param0 + baseX, 2102394137);
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -865801066);
 					client.packetWriter.queueMessage(packet, (byte) -53);
 				}
@@ -640,8 +638,8 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP2, client.packetWriter.callback, 1288478577);
 					Buffer3.putShortStaticAlt(packet.buffer, id, 1318257349);
 					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
@@ -653,12 +651,12 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP3, client.packetWriter.callback, 579508072);
-					packet.buffer.putShortMixAlt(arg1 + baseY, 1089915712);
+					packet.buffer.putShortMixAlt(param1 + baseY, 1089915712);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
-					packet.buffer.putShortLEAlt(baseX + arg0);
+					packet.buffer.putShortLEAlt(baseX + param0);
 					packet.buffer.putShortMixAlt(id, 1782790536);
 					client.packetWriter.queueMessage(packet, (byte) -25);
 				}
@@ -668,8 +666,8 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP3, client.packetWriter.callback, -523155872);
 					packet.buffer.putShortMixAlt(id, 1574888134);
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 823524993);
@@ -681,8 +679,8 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_USE_ITEM, client.packetWriter.callback, -815325868);
 					Buffer3.putShortStaticD(packet.buffer, id);
 					packet.buffer.putIntReversed(ItemSelection.widgetId * -1120464947, -1227579655);
@@ -701,8 +699,8 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP5, client.packetWriter.callback, 755240778);
 					Buffer3.putShortStaticD(packet.buffer, id);
 					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
@@ -714,8 +712,8 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP3, client.packetWriter.callback, -1191658904);
 					Buffer3.putShortStaticD(packet.buffer, id);
 					packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -1581759534);
@@ -745,8 +743,8 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP2, client.packetWriter.callback, 404100364);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
 					packet.buffer.putShortLEAlt(id);
@@ -758,12 +756,12 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP2, client.packetWriter.callback, 521225719);
-					packet.buffer.putShortMixAlt(baseX + arg0, 1317878962);
+					packet.buffer.putShortMixAlt(baseX + param0, 1317878962);
 					Buffer3.putShortStaticAlt(packet.buffer, id, 505109273);
-					packet.buffer.putShortMixAlt(baseY + arg1, 1838380824);
+					packet.buffer.putShortMixAlt(baseY + param1, 1838380824);
 					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
 					client.packetWriter.queueMessage(packet, (byte) -109);
 				}
@@ -777,13 +775,13 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP5, client.packetWriter.callback, -1931003641);
 					Buffer3.putShortStaticAlt(packet.buffer, id, -1336817590);
 					packet.buffer.putByteReversed(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -723501777);
-					packet.buffer.putShortLEAlt(baseY + arg1);
-					Buffer3.putShortStaticAlt(packet.buffer, baseX + arg0, 313347400);
+					packet.buffer.putShortLEAlt(baseY + param1);
+					Buffer3.putShortStaticAlt(packet.buffer, baseX + param0, 313347400);
 					client.packetWriter.queueMessage(packet, (byte) -20);
 				}
 
@@ -836,14 +834,14 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_USE_SPELL, client.packetWriter.callback, 314762217);
 					packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, 245053869);
 					Buffer3.putShortStaticD(packet.buffer, 1974251651 * client.selectedSpellChild);
-					Buffer3.putShortStaticD(packet.buffer, arg0 + baseX);
+					Buffer3.putShortStaticD(packet.buffer, param0 + baseX);
 					packet.buffer.putShortLEAlt(id);
-					Buffer3.putShortStaticAlt(packet.buffer, arg1 + baseY, -647375105);
+					Buffer3.putShortStaticAlt(packet.buffer, param1 + baseY, -647375105);
 					Buffer3.putShortStaticD(packet.buffer, -589928191 * client.selectedSpellItemId);
 					packet.buffer.putIntLE(IntValueCache.counter * -284803483, -474843794);
 					client.packetWriter.queueMessage(packet, (byte) -125);
@@ -864,13 +862,13 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = arg1 * -520301339;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = param1 * -520301339;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP1, client.packetWriter.callback, 1351239274);
 					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
-					Buffer3.putShortStaticD(packet.buffer, arg1 + baseY);
+					Buffer3.putShortStaticD(packet.buffer, param1 + baseY);
 					Buffer3.putShortStaticD(packet.buffer, id);
-					Buffer3.putShortStaticAlt(packet.buffer, arg0 + baseX, -1711932171);
+					Buffer3.putShortStaticAlt(packet.buffer, param0 + baseX, -1711932171);
 					client.packetWriter.queueMessage(packet, (byte) -14);
 				}
 
@@ -879,8 +877,8 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = arg1 * -520301339;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = param1 * -520301339;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP8, client.packetWriter.callback, -1432639561);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
 					packet.buffer.putShortLEAlt(id);
@@ -892,12 +890,12 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.OBJECT_OP3, client.packetWriter.callback, -500067113);
-					Buffer3.putShortStaticD(packet.buffer, arg1 + baseY);
+					Buffer3.putShortStaticD(packet.buffer, param1 + baseY);
 					Buffer3.putByteStaticAlt(packet.buffer, client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
-					packet.buffer.putShortLEAlt(baseX + arg0);
+					packet.buffer.putShortLEAlt(baseX + param0);
 					packet.buffer.putShortLEAlt(id);
 					client.packetWriter.queueMessage(packet, (byte) -39);
 				}
@@ -911,8 +909,8 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_USE_ITEM, client.packetWriter.callback, 1461974817);
 					Buffer3.putShortStaticAlt(packet.buffer, RestQueryTask.pollCounter * -671200035, -1600622482);
 					packet.buffer.putShortMixAlt(id, 1207538006);
@@ -924,9 +922,9 @@ class DeferredTask implements Callable {
 
 				if (28 == action) {
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_BUTTON, client.packetWriter.callback, 2015798726);
-					Buffer3.putIntStaticB(packet.buffer, arg1, (byte) 59);
+					Buffer3.putIntStaticB(packet.buffer, param1, (byte) 59);
 					client.packetWriter.queueMessage(packet, (byte) -6);
-					widget = PairNode.sharedTable.getGroup(arg1, 2146193498);
+					widget = PairNode.sharedTable.getGroup(param1, 2146193498);
 					if (widget != null && widget.cs1Instructions != null && 5 == widget.cs1Instructions[0][0]) {
 						int varp = widget.cs1Instructions[0][1];
 						// Toggles the varp between 0 and 1: 0 becomes 1 and 1 becomes 0. Any other
@@ -945,11 +943,11 @@ class DeferredTask implements Callable {
 
 					// Actions 1008 through 1012 are all forwarded to the same sink with both
 					// params wrapped as packed coordinates.
-					MathTables.cachedSink.menuAction(action, id, new PackedCoord(arg0), new PackedCoord(arg1), -1835356280);
+					MathTables.cachedSink.menuAction(action, id, new PackedCoord(param0), new PackedCoord(param1), -1835356280);
 				}
 
 				if (24 == action) {
-					widget = PairNode.sharedTable.getGroup(arg1, -787345945);
+					widget = PairNode.sharedTable.getGroup(param1, -787345945);
 					if (widget != null) {
 						boolean allowed = true;
 						// Widgets with a positive button type must pass canClick before the button
@@ -964,7 +962,7 @@ class DeferredTask implements Callable {
 
 						if (allowed) {
 							PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.WIDGET_BUTTON, client.packetWriter.callback, 873627803);
-							Buffer3.putIntStaticB(packet.buffer, arg1, (byte) 119);
+							Buffer3.putIntStaticB(packet.buffer, param1, (byte) 119);
 							client.packetWriter.queueMessage(packet, (byte) -66);
 						}
 					}
@@ -980,8 +978,8 @@ class DeferredTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossType = -584815014;
 						client.crossState = 0;
-						client.clickedParam0 = arg0 * -646711955;
-						client.clickedParam1 = -520301339 * arg1;
+						client.clickedParam0 = param0 * -646711955;
+						client.clickedParam1 = -520301339 * param1;
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_USE_SPELL, client.packetWriter.callback, -1956806701);
 						packet.buffer.putShortLEAlt(1974251651 * client.selectedSpellChild);
 						packet.buffer.putIntMix(-284803483 * IntValueCache.counter, -2092977117);
@@ -1002,8 +1000,8 @@ class DeferredTask implements Callable {
 						client.crossY = clickY * -927247941;
 						client.crossType = -584815014;
 						client.crossState = 0;
-						client.clickedParam0 = -646711955 * arg0;
-						client.clickedParam1 = -520301339 * arg1;
+						client.clickedParam0 = -646711955 * param0;
+						client.clickedParam1 = -520301339 * param1;
 						PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.PLAYER_OP6, client.packetWriter.callback, 1340480816);
 						packet.buffer.putShortLEAlt(id);
 						packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
@@ -1017,8 +1015,8 @@ class DeferredTask implements Callable {
 					client.crossType = -584815014;
 					client.crossState = 0;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_EXAMINE, client.packetWriter.callback, -2014471075);
-					Buffer3.putShortStaticD(packet.buffer, baseX + arg0);
-					Buffer3.putShortStaticAlt(packet.buffer, baseY + arg1, -353106362);
+					Buffer3.putShortStaticD(packet.buffer, baseX + param0);
+					Buffer3.putShortStaticAlt(packet.buffer, baseY + param1, -353106362);
 					Buffer3.putShortStaticD(packet.buffer, id);
 					client.packetWriter.queueMessage(packet, (byte) -31);
 				}
@@ -1032,11 +1030,11 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = -646711955 * arg0;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = -646711955 * param0;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_OP2, client.packetWriter.callback, -1853669101);
-					packet.buffer.putShortMixAlt(arg0 + baseX, 1490106919);
-					Buffer3.putShortStaticD(packet.buffer, baseY + arg1);
+					packet.buffer.putShortMixAlt(param0 + baseX, 1490106919);
+					Buffer3.putShortStaticD(packet.buffer, baseY + param1);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
 					Buffer3.putShortStaticAlt(packet.buffer, id, 1408048491);
 					client.packetWriter.queueMessage(packet, (byte) -89);
@@ -1051,8 +1049,8 @@ class DeferredTask implements Callable {
 					client.crossY = clickY * -927247941;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = arg1 * -520301339;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = param1 * -520301339;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.NPC_OP4, client.packetWriter.callback, -1760906604);
 					packet.buffer.putShortMixAlt(id, 2003745362);
 					packet.buffer.putByteNeg(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0, -1217547380);
@@ -1064,13 +1062,13 @@ class DeferredTask implements Callable {
 					client.crossY = -927247941 * clickY;
 					client.crossType = -584815014;
 					client.crossState = 0;
-					client.clickedParam0 = arg0 * -646711955;
-					client.clickedParam1 = -520301339 * arg1;
+					client.clickedParam0 = param0 * -646711955;
+					client.clickedParam1 = -520301339 * param1;
 					PooledBuffer packet = CollisionMap2.obtainRenderer(ScriptCommandType.GROUND_ITEM_USE_ITEM, client.packetWriter.callback, -1389501131);
-					packet.buffer.putShortLEAlt(arg1 + baseY);
+					packet.buffer.putShortLEAlt(param1 + baseY);
 					Buffer3.putShortStaticAlt(packet.buffer, -608853119 * HttpMethod.counter, 1970435311);
 					Buffer3.putShortStaticAlt(packet.buffer, RestQueryTask.pollCounter * -671200035, 516627237);
-					packet.buffer.putShortLEAlt(arg0 + baseX);
+					packet.buffer.putShortLEAlt(param0 + baseX);
 					Buffer3.putShortStaticD(packet.buffer, id);
 					packet.buffer.putIntMix(-1120464947 * ItemSelection.widgetId, 53984088);
 					packet.buffer.putByteAdd(client.keyInput.isPressedValid(82, -618438564) ? 1 : 0);
