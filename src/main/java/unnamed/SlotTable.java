@@ -92,7 +92,7 @@ public class SlotTable {
         return -327260225 * values.size;
     }
 
-    void processSlots(Frame2 state, int tc, boolean[] mask, boolean flag, int arg2) {
+    void processSlots(Frame2 state, int tc, boolean[] mask, boolean flag, int guard) {
         try {
 
             // The frame id is read once, so every slot is applied with the same frame.
@@ -102,18 +102,18 @@ public class SlotTable {
             for (int i = 0; i < sets.length; i++) {
                 // Every caller in this class passes a value below -1737214604, so these guards do
                 // not fire from here.
-                if (arg2 >= -1737214604) {
+                if (guard >= -1737214604) {
                     throw new IllegalStateException();
                 }
                 FrameSet set = sets[i];
                 if (mask != null) {
-                    if (arg2 >= -1737214604) {
+                    if (guard >= -1737214604) {
                         throw new IllegalStateException();
                     }
                     // mask is indexed by slot position, so it must be at least as long as the slot
                     // array. A slot is applied only when its entry equals flag.
                     if (flag == mask[idx]) {
-                        if (arg2 >= -1737214604) {
+                        if (guard >= -1737214604) {
                             throw new IllegalStateException();
                         }
                         Frame2.applyFrameSet(state, tc, set, idx, v, (byte) 32);
@@ -313,7 +313,7 @@ public class SlotTable {
         }
     }
 
-    public static void processSlotsAt(SlotTable table, Frame2 state, int arg, int arg2) {
+    public static void processSlotsAt(SlotTable table, Frame2 state, int arg, int guard) {
         if (table == null) {
             table.processAllSlots(state, arg, arg);
         }
@@ -325,17 +325,17 @@ public class SlotTable {
         }
     }
 
-    void initLinks(int arg0) {
+    void initLinks(int guard) {
         try {
             FrameSet[] slots = this.slots;
             for (int i = 0; i < slots.length; i++) {
-                if (arg0 >= -1285607700) {
+                if (guard >= -1285607700) {
                     throw new IllegalStateException();
                 }
 
                 FrameSet slot = slots[i];
                 if (-286542191 * slot.groupId >= 0) {
-                    if (arg0 >= -1285607700) {
+                    if (guard >= -1285607700) {
                         throw new IllegalStateException();
                     }
 
@@ -348,7 +348,7 @@ public class SlotTable {
         }
     }
 
-    void processAllSlots(Frame2 state, int arg, int arg2) {
+    void processAllSlots(Frame2 state, int arg, int guard) {
         try {
             this.processSlots(state, arg, null, false, -2101074003);
         } catch (RuntimeException e) {
