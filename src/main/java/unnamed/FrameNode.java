@@ -79,15 +79,15 @@ public abstract class FrameNode extends Node2 {
         return flags;
     }
 
-    abstract void readFrame(Buffer3 arg0, int arg1);
+    abstract void readFrame(Buffer3 buffer, int guard);
 
-    abstract void writeFrame(Buffer2 arg0, int arg1);
+    abstract void writeFrame(Buffer2 buffer, int guard);
 
-    abstract void readShort(Buffer3 arg0);
+    abstract void readShort(Buffer3 buffer);
 
-    abstract void readByte(Buffer3 arg0);
+    abstract void readByte(Buffer3 buffer);
 
-    abstract void readInt(Buffer3 arg0);
+    abstract void readInt(Buffer3 buffer);
 
     /**
      * Packs text into a base-37 number: 'A' to 'Z' give 1 to 26, '0' to '9' give 27 to 36, and
@@ -133,11 +133,11 @@ public abstract class FrameNode extends Node2 {
         }
     }
 
-    abstract void readLong(Buffer3 arg0);
+    abstract void readLong(Buffer3 buffer);
 
-    abstract void writeInt(Buffer2 arg0);
+    abstract void writeInt(Buffer2 buffer);
 
-    abstract void writeLong(Buffer2 arg0);
+    abstract void writeLong(Buffer2 buffer);
 
     public static boolean isUnset(PlayerList list) {
         return -1 == list.countdown * 625833260;
@@ -151,7 +151,7 @@ public abstract class FrameNode extends Node2 {
         }
     }
 
-    abstract void writeHeader(Buffer2 arg0);
+    abstract void writeHeader(Buffer2 buffer);
 
     /**
      * Returns bits 3 to 13 of packed. (5 << 3) | 6 = 46 gives 5.
