@@ -1648,8 +1648,8 @@ public class ModelData2 extends SceneEntity implements Model
 	}
 
     @Override
-    void renderOffsetA(int arg0, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, long arg9, int arg10, int arg11, boolean arg12) {
-        renderProjected(arg0, arg1, arg2, arg3 - arg6, arg4 - arg7, arg5 - arg8, arg9);
+    void renderOffsetA(int orientation, int pitch, int yaw, int x, int y, int z, int originX, int originY, int originZ, long hashTag, int tag, int sceneIndex, boolean overlay) {
+        renderProjected(orientation, pitch, yaw, x - originX, y - originY, z - originZ, hashTag);
     }
 
     /**
@@ -1657,10 +1657,10 @@ public class ModelData2 extends SceneEntity implements Model
      * appending.
      */
     
-    public ModelData2(int arg0, int arg1, int arg2, byte alpha) {
+    public ModelData2(int vertexCapacity, int faceCapacity, int labelCapacity, byte alpha) {
         this.overrideInfo = null;
         this.renderMode = RenderMode.OPAQUE;
-        allocateArrays(this, arg0, arg1, arg2);
+        allocateArrays(this, vertexCapacity, faceCapacity, labelCapacity);
         this.defaultAlpha = alpha;
         this.vertexCount = 0;
         this.faceCount = 0;
@@ -1705,11 +1705,11 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     @Override
-    public BoundingBox2 getAABB(int arg0) {
+    public BoundingBox2 getAABB(int orientation) {
         // The extreme values are computed before the lookup so the group's bounds are current. The
         // assert only runs when assertions are enabled.
-        calculateExtreme(arg0);
-        BoundingBox2 bounds = getVertexGroup(arg0);
+        calculateExtreme(orientation);
+        BoundingBox2 bounds = getVertexGroup(orientation);
         assert bounds != null;
         return bounds;
     }
