@@ -364,8 +364,8 @@ public class AnimationState2 {
     * Brackets the action with beginAction and endAction. If the table entry is not loaded, the
     * action ends without rendering. Otherwise every entry from 0 to length-1 is rendered.
     */
-   static final void invokeAction(int index, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6, int guard) {
-      client.beginAction(index, arg1, arg2, arg3, arg4, arg5, arg6);
+   static final void invokeAction(int index, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int guard) {
+      client.beginAction(index, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
 
       try {
          if(!PairNode.sharedTable.loadGroup(index, 1068039244)) {
@@ -374,12 +374,12 @@ public class AnimationState2 {
             }
 
             // endAction must still pair with beginAction on this early return.
-            client.endAction(index, arg1, arg2, arg3, arg4, arg5, arg6);
+            client.endAction(index, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
             return;
          }
 
-         SceneRenderer2.renderEntities(PairNode.sharedTable.groups[index], 0, PairNode.sharedTable.groups[index].length - 1, -1, -1, arg1, arg2, arg3, arg4, arg5, arg6, 1222887349);
-         client.endAction(index, arg1, arg2, arg3, arg4, arg5, arg6);
+         SceneRenderer2.renderEntities(PairNode.sharedTable.groups[index], 0, PairNode.sharedTable.groups[index].length - 1, -1, -1, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY, 1222887349);
+         client.endAction(index, clipLeft, clipTop, clipRight, clipBottom, offsetX, offsetY);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rk.ne(" + ')');
       }
