@@ -2754,7 +2754,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	 * and any other id rewinds by frameStep. A frameStep of 0 leaves next past the end, so no next
 	 * frame is used. The loop flag is not read here.
 	 */
-	ModelData2 combineRotated(ModelData2 model, int frameIndex, int param2, int param3) {
+	ModelData2 combineRotated(ModelData2 model, int frameIndex, int rotation, int dummy) {
 	    if (frameIndex < 0 && !this.isMayaAnim()) {
 	        int packed = frameIndex ^ 0x80000000;
 	        int paramPacked = packed >> 16 & 16383;
@@ -2783,7 +2783,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	        ModelData2 result = model.copyToScratch(!iface1.entries[subId].hasAlphaTexture);
 	        // Turns the model back, animates it, then turns it forward again, as in
 	        // combineRotatedStatic.
-	        int paramDir = param2 & 3;
+	        int paramDir = rotation & 3;
 	        if (paramDir == 1) {
 	            result.rotateY270Ccw();
 	        } else if (paramDir == 2) {
@@ -2830,7 +2830,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	                    blend = false;
 	                }
 	                ModelData2 rotated = model.copyToScratch(blend);
-	                int dir = param2 & 3;
+	                int dir = rotation & 3;
 	                if (1 == dir) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
@@ -2881,7 +2881,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	                    blend = false;
 	                }
 	                ModelData2 rotated = model.copyToScratch(blend);
-	                int dir = param2 & 3;
+	                int dir = rotation & 3;
 	                if (1 == dir) {
 	                    rotated.rotateY270Ccw();
 	                } else if (dir == 2) {
