@@ -164,7 +164,7 @@ public class SizeTier {
      * With a dummy of -1 or more, an empty list throws, a first id of -1 returns at once and any
      * other first id throws. Callers pass a smaller dummy.
      */
-    static void queueSpawnList(ArrayList ids, int arg1, int arg2, int arg3, int arg4, byte dummy) {
+    static void queueSpawnList(ArrayList ids, int fadeOutDelay, int fadeOutDuration, int fadeInDelay, int fadeInDuration, byte dummy) {
         try {
             // An empty list queues nothing.
             if (ids.isEmpty()) {
@@ -227,9 +227,9 @@ public class SizeTier {
                                 return;
                             }
 
-                            RegionEntry.setPendingList(requests, arg1, arg2, arg3, arg4, (byte)-125);
+                            RegionEntry.setPendingList(requests, fadeOutDelay, fadeOutDuration, fadeInDelay, fadeInDuration, (byte)-125);
                         } else {
-                            ImageDecoder.buildRenderLayers(requests, arg1, arg2, arg3, arg4, false, -1379003321);
+                            ImageDecoder.buildRenderLayers(requests, fadeOutDelay, fadeOutDuration, fadeInDelay, fadeInDuration, false, -1379003321);
                         }
                     }
                 }
