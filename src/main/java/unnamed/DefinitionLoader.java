@@ -71,7 +71,7 @@ public class DefinitionLoader extends ListNode2 {
 		}
 	}
 
-	static final void drawMinimapIcon(Actor3 actor, int x, int y, int arg3, int arg4) {
+	static final void drawMinimapIcon(Actor3 actor, int x, int y, int drawIndex, int guard) {
 		ColourGrid sprite = actor.getArea(PairNode.sharedTable, false);
 		if (sprite == null) {
 			return;

@@ -397,7 +397,7 @@ public class FireRenderer {
 		blurBuffer = new int[FIRE_HEIGHT * FIRE_WIDTH];
 	}
 	
-	void initPalettes(int param0) {
+	void initPalettes(int guard) {
 		try {
 			windOffsets = DialogState.buildPalette(paletteParams[0][0], paletteParams[0][1], paletteParams[0][2], paletteParams[0][3], paletteParams[0][4], (byte) -40);
 			secondaryPalette = DialogState.buildPalette(paletteParams[1][0], paletteParams[1][1], paletteParams[1][2], paletteParams[1][3], paletteParams[1][4], (byte) -19);

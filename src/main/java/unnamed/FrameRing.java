@@ -336,7 +336,7 @@ public class FrameRing implements Codeable
 				ENTRY_10, ENTRY_2, ENTRY_8, ENTRY_1 };
 	}
 
-	public int decode(int param0) 
+	public int decode(int guard) 
     {
 		try
 		{
