@@ -219,9 +219,9 @@ public class ItemCategory {
      * Returns the tile flags at the given position, plus the flags in the top world view under
      * this view's entity when one exists there.
      */
-    static int sumSpawnFlags(WorldViewImpl actor, int param2, int param3, int param4, int dummy) {
+    static int sumSpawnFlags(WorldViewImpl actor, int x, int y, int plane, int dummy) {
         try {
-            int heightFlags = CollisionChecker.getTileHeight(actor, param2, param3, param4, (byte) 1);
+            int heightFlags = CollisionChecker.getTileHeight(actor, x, y, plane, (byte) 1);
             PathfindingEntity yamlScript = (PathfindingEntity) AsyncLoader.scene.baseChunks.get(actor.worldIndex * 1326880253);
             if (null != yamlScript) {
                 if (dummy == 131570002) {
