@@ -1,13 +1,5 @@
 package unnamed;
 
-import unnamed.ValueComparator;
-import unnamed.CellSize;
-import unnamed.CollisionMap;
-import unnamed.Mode3;
-import unnamed.GoalCheck;
-import unnamed.MovementState;
-import unnamed.PathGrid;
-
 public class IdRemapper {
     /**
      * Only grids[0] is read. All searches on one instance share its arrays, so two searches
