@@ -194,7 +194,7 @@ public class ValueArray {
 	int growTarget(int targetSize) {
 		// Example: capacity 10 gives 10 + 5 = 15. A target of 12 gets 15, and a target of 20 gets
 		// 20, because the target is never lowered.
-		return Math.max(targetSize, Math.min(this.capacity * -1063659871 + (this.capacity * -1063659871 >> 1), 5000));
+		return Math.max(targetSize, Math.min(this.capacity * -1063659871 + (this.capacity * -1063659871 >> 1), MAX_LENGTH));
 	}
 
 	/** Static helper to set an element by index and value, dispatching by type. */
@@ -506,7 +506,7 @@ public class ValueArray {
 		// holds. Accepted targets are 0 through 5000 inclusive.
 		if (!this.resizable) {
 			throw new RuntimeException();
-		} else if (targetSize >= 0 && targetSize <= 5000) {
+		} else if (targetSize >= 0 && targetSize <= MAX_LENGTH) {
 			if (targetSize > -1063659871 * this.capacity) {
 				// Example: capacity 10 and target 11 grow the store to 15, not 11, so repeated
 				// one-step growth copies rarely.
@@ -683,7 +683,7 @@ public class ValueArray {
 			// Example near the cap: capacity 4000 and target 4001 give 4000 + 2000 = 6000, which
 			// is capped to 5000. The result can therefore fall short of the target only if the
 			// target is already above 5000, which callers reject beforehand.
-			return Math.max(targetSize, Math.min(this.capacity * -1063659871 + (this.capacity * -1063659871 >> 1), 5000));
+			return Math.max(targetSize, Math.min(this.capacity * -1063659871 + (this.capacity * -1063659871 >> 1), MAX_LENGTH));
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "tn.am(" + ')');
 		}
@@ -775,7 +775,7 @@ public class ValueArray {
 					return;
 				}
 
-				if (index <= 5000) {
+				if (index <= MAX_LENGTH) {
 					if (index > -1063659871 * this.capacity) {
 						if (dummy == -987466400) {
 							throw new IllegalStateException();
