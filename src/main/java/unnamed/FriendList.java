@@ -239,7 +239,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 			{
 				// New names are skipped once the list holds 400 entries. The record was already
 				// fully read, so continuing keeps the stream in step.
-				if (this.currentSize(17895425) >= 400)
+				if (this.currentSize(17895425) >= INITIAL_SIZE)
 					continue;
 
 				if(mode != 5) {
@@ -358,7 +358,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 					}
 				}
 			} else {
-				if (this.currentSize(17895425) >= 400)
+				if (this.currentSize(17895425) >= INITIAL_SIZE)
 					continue;
 
 				f = (Friend2) this.create(name, prev, (byte) 1);
@@ -461,7 +461,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 					}
 				}
 			} else {
-				if (this.currentSize(17895425) >= 400)
+				if (this.currentSize(17895425) >= INITIAL_SIZE)
 					continue;
 
 				f = (Friend2) this.create(name, prev, (byte) 1);
@@ -570,7 +570,7 @@ public class FriendList extends NameIndexedList implements FriendContainer
 	public FriendList(EntityKind context) {
 		// A capacity of 400 matches INITIAL_SIZE and the size limit that stops new entries while
 		// reading.
-		super(400);
+		super(INITIAL_SIZE);
 		this.context = context;
 	}
 

@@ -929,7 +929,7 @@ public class FriendsChat extends NameIndexedList implements FriendsChatManager {
 	 * The capacity handed to the superclass equals MAX_MEMBERS.
 	 */
 	public FriendsChat(EntityKind client, ContentSource session) {
-		super(500);
+		super(MAX_MEMBERS);
 		this.client = client;
 		this.session = session;
 	}
