@@ -432,12 +432,12 @@ public class CollisionMap2 implements WorldMapSection {
 				if (token == -1880487343) {
 					throw new IllegalStateException();
 				}
-				result.buffer = new CipheredPacketBuffer(260);
+				result.buffer = new CipheredPacketBuffer(PooledBuffer.SMALL_BUFFER_SIZE);
 			} else if (result.type * -86333877 == -2) {
 				if (token == -1880487343) {
 					throw new IllegalStateException();
 				}
-				result.buffer = new CipheredPacketBuffer(10000);
+				result.buffer = new CipheredPacketBuffer(PooledBuffer.LARGE_BUFFER_SIZE);
 			} else if (result.type * -86333877 <= 18) {
 				if (token == -1880487343) {
 					throw new IllegalStateException();
@@ -449,7 +449,7 @@ public class CollisionMap2 implements WorldMapSection {
 				}
 				result.buffer = new CipheredPacketBuffer(100);
 			} else {
-				result.buffer = new CipheredPacketBuffer(260);
+				result.buffer = new CipheredPacketBuffer(PooledBuffer.SMALL_BUFFER_SIZE);
 			}
 
 			// The cipher is set before the header value is written, so that value goes out

@@ -66,15 +66,15 @@ public class PooledBuffer extends LinkedHashNode {
 		result.source = commandType;
 		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		} else if (result.type * -86333877 == -2) {
-			result.buffer = new CipheredPacketBuffer(10000);
+			result.buffer = new CipheredPacketBuffer(LARGE_BUFFER_SIZE);
 		} else if (-86333877 * result.type <= 18) {
 			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -86333877 <= 98) {
 			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		}
 		// The cipher has to be set before the command id is written, because the id goes out
 		// ciphered; the offset then starts at zero for the caller's payload.
@@ -95,15 +95,15 @@ public class PooledBuffer extends LinkedHashNode {
 		result.source = commandType;
 		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		} else if (result.type * -86333877 == -2) {
-			result.buffer = new CipheredPacketBuffer(10000);
+			result.buffer = new CipheredPacketBuffer(LARGE_BUFFER_SIZE);
 		} else if (-86333877 * result.type <= 18) {
 			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -86333877 <= 98) {
 			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		}
 		result.buffer.setCipher(archive, (byte) 70);
 		result.buffer.writeCiphered(-675159431 * result.source.code, -1050901839);
@@ -133,15 +133,15 @@ public class PooledBuffer extends LinkedHashNode {
 		result.source = commandType;
 		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		} else if (result.type * -86333877 == -2) {
-			result.buffer = new CipheredPacketBuffer(10000);
+			result.buffer = new CipheredPacketBuffer(LARGE_BUFFER_SIZE);
 		} else if (-86333877 * result.type <= 18) {
 			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -86333877 <= 98) {
 			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		}
 		result.buffer.setCipher(archive, (byte) 18);
 		result.buffer.writeCiphered(-675159431 * result.source.code, 1726327217);
@@ -162,15 +162,15 @@ public class PooledBuffer extends LinkedHashNode {
 		// A length of 50 falls in the 19–98 bucket and gets a 100-byte buffer, while anything
 		// above 98 gets 260 bytes.
 		if (result.type * -86333877 == -1) {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		} else if (result.type * -86333877 == -2) {
-			result.buffer = new CipheredPacketBuffer(10000);
+			result.buffer = new CipheredPacketBuffer(LARGE_BUFFER_SIZE);
 		} else if (-86333877 * result.type <= 18) {
 			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -86333877 <= 98) {
 			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		}
 		result.buffer.setCipher(archive, (byte) 24);
 		result.buffer.writeCiphered(-675159431 * result.source.code, 1436602720);
@@ -189,15 +189,15 @@ public class PooledBuffer extends LinkedHashNode {
 		result.source = commandType;
 		result.type = result.source.operand * 1592024691;
 		if (result.type * -86333877 == -1) {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		} else if (result.type * -86333877 == -2) {
-			result.buffer = new CipheredPacketBuffer(10000);
+			result.buffer = new CipheredPacketBuffer(LARGE_BUFFER_SIZE);
 		} else if (-86333877 * result.type <= 18) {
 			result.buffer = new CipheredPacketBuffer(20);
 		} else if (result.type * -86333877 <= 98) {
 			result.buffer = new CipheredPacketBuffer(100);
 		} else {
-			result.buffer = new CipheredPacketBuffer(260);
+			result.buffer = new CipheredPacketBuffer(SMALL_BUFFER_SIZE);
 		}
 		result.buffer.setCipher(archive, (byte) 35);
 		result.buffer.writeCiphered(-675159431 * result.source.code, 924272868);
