@@ -527,7 +527,7 @@ public class CollisionData2 extends SceneEntity {
 					return false;
 				}
 				GroundTile tile = this.tiles[plane][tx][ty];
-				if (tile != null && tile.offsetY * -649575905 >= 5) {
+				if (tile != null && tile.offsetY * -649575905 >= GroundTile.OBJECT_CAPACITY) {
 					return false;
 				}
 			}

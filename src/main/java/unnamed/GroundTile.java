@@ -31,9 +31,9 @@ public final class GroundTile extends Node2 implements Tile {
 	/**
 	 * Fixed at OBJECT_CAPACITY slots. Slots start out null.
 	 */
-	Region[] gameObjects = new Region[5];
+	Region[] gameObjects = new Region[OBJECT_CAPACITY];
 	/** For each game object, the edges of its footprint that lie on this tile. */
-	int[] objectEdgeMasks = new int[5];
+	int[] objectEdgeMasks = new int[OBJECT_CAPACITY];
 
 	BufferPool sceneTilePaint;
 
