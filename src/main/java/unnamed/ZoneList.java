@@ -7,7 +7,7 @@ package unnamed;
 public class ZoneList extends LinkedHashNode {
 
 	/**
-	 * The insert methods cap the list with the literal 4, which equals this value.
+	 * The insert methods cap the list with this value.
 	 */
 	static final int MAX_ZONES = 4;
 	LinkedDeque2 zones = new LinkedDeque2();
@@ -638,7 +638,7 @@ public class ZoneList extends LinkedHashNode {
 						throw new IllegalStateException();
 					}
 
-					if(count < 4) {
+					if(count < MAX_ZONES) {
 						if(guard <= 1388104847) {
 							return;
 						}
@@ -651,7 +651,7 @@ public class ZoneList extends LinkedHashNode {
 
 				LinkedDeque2.insertBefore(new ScriptOpcodes(left, top, right, bottom), previous);
 				// After inserting into a full list, one zone is unlinked to keep the count at 4.
-				if(count >= 4) {
+				if(count >= MAX_ZONES) {
 					if(guard <= 1388104847) {
 						throw new IllegalStateException();
 					}
@@ -862,7 +862,7 @@ public class ZoneList extends LinkedHashNode {
 	        throw new IllegalStateException();
 	      }
 
-	      if(count < 4) {
+	      if(count < MAX_ZONES) {
 	        if(guard <= 1388104847) {
 	          return;
 	        }
@@ -875,7 +875,7 @@ public class ZoneList extends LinkedHashNode {
 
 	    LinkedDeque2.insertBefore(new ScriptOpcodes(left, top, right, bottom), previous);
 	    // A full list loses the zone returned by pollFirst after the insert.
-	    if(count >= 4) {
+	    if(count >= MAX_ZONES) {
 	      if(guard <= 1388104847) {
 	        throw new IllegalStateException();
 	      }
