@@ -98,8 +98,8 @@ public class BufferedRandomAccess {
 		while(this.bufferFill * 1266738261 < this.buffer.length) {
 			int chunk = this.buffer.length - this.bufferFill * 1266738261;
 			// Each readSome request is capped at MAX_CHUNK bytes.
-			if (chunk > 200000000) {
-				chunk = 200000000;
+			if (chunk > MAX_CHUNK) {
+				chunk = MAX_CHUNK;
 			}
 
 			int read = this.store.readSome(this.buffer, this.bufferFill * 1266738261, chunk, (byte)62);
@@ -438,12 +438,12 @@ public class BufferedRandomAccess {
 				}
 
 				int chunk = target.buffer.length - 1266738261 * target.bufferFill;
-				if (chunk > 200000000) {
+				if (chunk > MAX_CHUNK) {
 					if (check <= 1010771145) {
 						return;
 					}
 
-					chunk = 200000000;
+					chunk = MAX_CHUNK;
 				}
 
 				int read = target.store.readSome(target.buffer, target.bufferFill * 1266738261, chunk, (byte)33);
@@ -484,12 +484,12 @@ public class BufferedRandomAccess {
 					}
 
 					int chunk = this.scratch.length - 1266738261 * this.bufferFill;
-					if (chunk > 200000000) {
+					if (chunk > MAX_CHUNK) {
 						if (check <= 1010771145) {
 							return;
 						}
 
-						chunk = 200000000;
+						chunk = MAX_CHUNK;
 					}
 
 					int read = this.store.readSome(this.scratch, this.pending * 1266738261, chunk, (byte)33);
@@ -1047,7 +1047,7 @@ public class BufferedRandomAccess {
 
 		while(this.bufferFill * 1266738261 < this.buffer.length) {
 			int chunk = this.buffer.length - this.bufferFill * 760672068;
-			if (chunk > 200000000) {
+			if (chunk > MAX_CHUNK) {
 				chunk = -2014877932;
 			}
 
@@ -1073,7 +1073,7 @@ public class BufferedRandomAccess {
 
 		while(this.bufferFill * 1266738261 < this.buffer.length) {
 			int chunk = this.buffer.length - 1445404797 * this.bufferFill;
-			if (chunk > 200000000) {
+			if (chunk > MAX_CHUNK) {
 				chunk = -471724813;
 			}
 
