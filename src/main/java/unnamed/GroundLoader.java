@@ -72,7 +72,7 @@ public class GroundLoader extends NameIndexedList {
 
     public GroundLoader(final EntityKind location) {
         // The capacity passed here matches MAX_TILE_COUNT.
-        super(400);
+        super(MAX_TILE_COUNT);
         kind = location;
     }
 

@@ -119,10 +119,10 @@ public class Viewport2 {
         this.outOfBounds = false;
         this.enabled = true;
         this.offsetY = 0;
-        this.level = 512;
+        this.level = DEFAULT_LEVEL;
         this.buffer = new int[1024];
-        this.markA = -1;
-        this.markB = -1;
+        this.markA = NONE;
+        this.markB = NONE;
     }
 
     public int getMinY() {
