@@ -441,12 +441,12 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
       }
 
       int button = event.getButton();
-      return !event.isAltDown() && button != 2?(!event.isMetaDown() && 3 != button?1:2):4;
+      return !event.isAltDown() && button != BUTTON_MIDDLE?(!event.isMetaDown() && BUTTON_RIGHT != button?1:2):4;
    }
 
    final int classifyButtonSimple(MouseEvent event) {
       int button = event.getButton();
-      return !event.isAltDown() && button != 2?(!event.isMetaDown() && 3 != button?1:2):4;
+      return !event.isAltDown() && button != BUTTON_MIDDLE?(!event.isMetaDown() && BUTTON_RIGHT != button?1:2):4;
    }
 
    /**
@@ -457,13 +457,13 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
       try {
          int button = event.getButton();
          if(!event.isAltDown()) {
-            if(button != 2) {
+            if(button != BUTTON_MIDDLE) {
                if(!event.isMetaDown()) {
                   if(check == -960475622) {
                      throw new IllegalStateException();
                   }
 
-                  if(3 != button) {
+                  if(BUTTON_RIGHT != button) {
                      return 1;
                   }
 
@@ -492,7 +492,7 @@ public class MouseInputHandler implements MouseListener, MouseMotionListener, Fo
       }
 
       int button = event.getButton();
-      return !event.isAltDown() && button != 2?(!event.isMetaDown() && 3 != button?1:2):4;
+      return !event.isAltDown() && button != BUTTON_MIDDLE?(!event.isMetaDown() && BUTTON_RIGHT != button?1:2):4;
    }
 
    static final void noOpInt(int value) {
