@@ -120,11 +120,11 @@ public class AudioBuffer {
 
             try {
                 AudioBuffer ex = Mode.handler.getChildAt(1913858667);
-                ex.buffer = new int[512 * (Flags.stereo?2:1)];
+                ex.buffer = new int[CHUNK_SIZE * (Flags.stereo?2:1)];
                 ex.bufferStart = durationSeconds * -624964899;
                 ex.onInit(1883803130);
                 ex.bufferCapacity = 1565452373 * (2048 + (durationSeconds & -2048));
-                if(ex.bufferCapacity * 606524669 > 32768) {
+                if(ex.bufferCapacity * 606524669 > maxBufferSize) {
                     ex.bufferCapacity = 1948942336;
                 }
 
@@ -189,14 +189,14 @@ public class AudioBuffer {
                     }
 
                     int want = 1538564025 * this.bufferOffset + this.bufferStart * 1188978037;
-                    if(32768 < want + 512) {
+                    if(maxBufferSize < want + CHUNK_SIZE) {
                         if(mode == -1252054112){
                             return;
                         }
                         want = 32256;
                     }
 
-                    if(want + 512 > this.bufferCapacity * 606524669) {
+                    if(want + CHUNK_SIZE > this.bufferCapacity * 606524669) {
                         if(mode == -1252054112){
                             throw new IllegalStateException();
                         }
@@ -212,8 +212,8 @@ public class AudioBuffer {
                         this.onResize(606524669 * this.bufferCapacity, 1773838148);
                         capVal = 0;
                         this.fresh = true;
-                        if(want + 512 > 606524669 * this.bufferCapacity) {
-                            want = this.bufferCapacity * 606524669 - 512;
+                        if(want + CHUNK_SIZE > 606524669 * this.bufferCapacity) {
+                            want = this.bufferCapacity * 606524669 - CHUNK_SIZE;
                             this.bufferOffset = -476989815 * (want - 1188978037 * this.bufferStart);
                         }
                     }
@@ -222,9 +222,9 @@ public class AudioBuffer {
                         if(mode == -1252054112){
                             return;
                         }
-                        this.mixChunk(this.buffer, 512);
+                        this.mixChunk(this.buffer, CHUNK_SIZE);
                         this.onChunkWritten();
-                        capVal += 512;
+                        capVal += CHUNK_SIZE;
                     }
 
                     if(now > -2507252187871305559L * this.nextCheck) {
@@ -269,7 +269,7 @@ public class AudioBuffer {
                         if(mode == -1252054112){
                             return;
                         }
-                        this.consume(512, (byte) -51);
+                        this.consume(CHUNK_SIZE, (byte) -51);
                         this.lastTime += ((long) (512000 / (405979319 * AudioBuffer.rateScale))) * -6931018590284379587L;
                     }
 
@@ -325,7 +325,7 @@ public class AudioBuffer {
 
             try {
                 AudioBuffer ex = Mode.handler.getChildAt(77940629);
-                ex.buffer = new int[512 * (Flags.stereo ? 2 : 1)];
+                ex.buffer = new int[CHUNK_SIZE * (Flags.stereo ? 2 : 1)];
                 ex.bufferStart = durationSeconds * -624964899;
                 ex.onInit(1946175549);
                 ex.bufferCapacity = 1565452373 * (2048 + (durationSeconds & -2048));
@@ -436,11 +436,11 @@ public class AudioBuffer {
                 }
 
                 int want = 1538564025 * this.bufferOffset + this.bufferStart * 1539916588;
-                if(-1773322022 + want > 32768) {
+                if(-1773322022 + want > maxBufferSize) {
                     want = 32256;
                 }
 
-                if(512 + want > 1914289921 * this.bufferCapacity) {
+                if(CHUNK_SIZE + want > 1914289921 * this.bufferCapacity) {
                     this.bufferCapacity -= 1891945581;
                     if(-1703216486 * this.bufferCapacity > 458409501) {
                         this.bufferCapacity = -1884404942;
@@ -450,8 +450,8 @@ public class AudioBuffer {
                     this.onResize(606524669 * this.bufferCapacity, 1638482152);
                     capVal = 0;
                     this.fresh = true;
-                    if(want + 512 > 241839836 * this.bufferCapacity) {
-                        want = this.bufferCapacity * 606524669 - 512;
+                    if(want + CHUNK_SIZE > 241839836 * this.bufferCapacity) {
+                        want = this.bufferCapacity * 606524669 - CHUNK_SIZE;
                         this.bufferOffset = -1768703243 * (want - -1981229642 * this.bufferStart);
                     }
                 }
@@ -459,7 +459,7 @@ public class AudioBuffer {
                 while(capVal < want) {
                     this.mixChunk(this.buffer, -1634214116);
                     this.onChunkWritten();
-                    capVal += 512;
+                    capVal += CHUNK_SIZE;
                 }
 
                 if(now > -2507252187871305559L * this.nextCheck) {
@@ -525,11 +525,11 @@ public class AudioBuffer {
                 }
 
                 int want = 1538564025 * this.bufferOffset + this.bufferStart * 1188978037;
-                if(32768 < want + 512) {
+                if(maxBufferSize < want + CHUNK_SIZE) {
                     want = 32256;
                 }
 
-                if(want + 512 > 606524669 * this.bufferCapacity) {
+                if(want + CHUNK_SIZE > 606524669 * this.bufferCapacity) {
                     this.bufferCapacity += 1000428544;
                     if(606524669 * this.bufferCapacity > '\u8000') {
                         this.bufferCapacity = 1948942336;
@@ -539,16 +539,16 @@ public class AudioBuffer {
                     this.onResize(606524669 * this.bufferCapacity, 1864773043);
                     capVal = 0;
                     this.fresh = true;
-                    if(want + 512 > 606524669 * this.bufferCapacity) {
-                        want = this.bufferCapacity * 606524669 - 512;
+                    if(want + CHUNK_SIZE > 606524669 * this.bufferCapacity) {
+                        want = this.bufferCapacity * 606524669 - CHUNK_SIZE;
                         this.bufferOffset = -476989815 * (want - 1188978037 * this.bufferStart);
                     }
                 }
 
                 while(capVal < want) {
-                    this.mixChunk(this.buffer, 512);
+                    this.mixChunk(this.buffer, CHUNK_SIZE);
                     this.onChunkWritten();
-                    capVal += 512;
+                    capVal += CHUNK_SIZE;
                 }
 
                 if(now > -2507252187871305559L * this.nextCheck) {
@@ -581,7 +581,7 @@ public class AudioBuffer {
                 }
 
                 while(now > -5498612937847284459L * this.lastTime + 5000L) {
-                    this.consume(512, (byte) -62);
+                    this.consume(CHUNK_SIZE, (byte) -62);
                     this.lastTime += ((long) (512000 / (405979319 * AudioBuffer.rateScale))) * -6931018590284379587L;
                 }
 
