@@ -38,7 +38,7 @@ public class ArrayUtils
 	}
 
 	public static int combineKeys(final int key1, final int key2) {
-		return (-2114598205 - key1 << 8) + key2;
+		return (-2114598205 - key1 << BYTE_BITS) + key2;
 	}
 
 	public static int padIndex(int n) {
