@@ -80,7 +80,7 @@ public class ColourGrid extends ListNode {
 					colourIndex = VarClientStore.shadeColor(Rasterizer.context.textureProvider.findAt(overlay.blendOffset * -571136845, 300623246), 96, 1627640887);
 					return Rasterizer.palette[colourIndex] | -16777216;
 				}
-			} else if (overlay.rgb * 517900273 == 16711935) {
+			} else if (overlay.rgb * 517900273 == ScriptRunner2.TRANSPARENT_COLOUR) {
 				if (check == 32) {
 					throw new IllegalStateException();
 				} else {

@@ -607,7 +607,7 @@ public class FloorOverlay extends PacketHandler {
 
                                     overlayMinimapHsl = Rasterizer.context.textureProvider.findAt(texture, -1759511923);
                                     overlayHsl = -1;
-                                 } else if(overlay.rgb * 517900273 == 16711935) {
+                                 } else if(overlay.rgb * 517900273 == ScriptRunner2.TRANSPARENT_COLOUR) {
                                     if(guard >= 740066005) {
                                        throw new IllegalStateException();
                                     }
