@@ -286,7 +286,7 @@ public class OnDemandLoader {
 					}
 				} else {
 					int payloadLength = onDemandLoader.currentBuffer.data.length - onDemandLoader.currentRequest.frameFlags;
-					int readCount = 512 - 632496179 * onDemandLoader.chunkOffset;
+					int readCount = CHUNK_SIZE - 632496179 * onDemandLoader.chunkOffset;
 					if (readCount > payloadLength - -602712499 * onDemandLoader.currentBuffer.position) {
 						readCount = payloadLength - -602712499 * onDemandLoader.currentBuffer.position;
 					}
@@ -339,7 +339,7 @@ public class OnDemandLoader {
 						onDemandLoader.currentRequest = null;
 						onDemandLoader.currentBuffer = null;
 					} else {
-						if (512 != 632496179 * onDemandLoader.chunkOffset) {
+						if (CHUNK_SIZE != 632496179 * onDemandLoader.chunkOffset) {
 							return true;
 						}
 						onDemandLoader.chunkOffset = 0;
@@ -690,7 +690,7 @@ public class OnDemandLoader {
 					int payloadLength = this.currentBuffer.data.length - this.currentRequest.frameFlags;
 					// A read never crosses a 512-byte chunk boundary, the end of the payload, or
 					// the count of available bytes.
-					int readCount = 512 - 632496179 * this.chunkOffset;
+					int readCount = CHUNK_SIZE - 632496179 * this.chunkOffset;
 					if (readCount > payloadLength - -602712499 * this.currentBuffer.position) {
 						readCount = payloadLength - -602712499 * this.currentBuffer.position;
 					}
@@ -764,7 +764,7 @@ public class OnDemandLoader {
 						// If the chunk is unfinished and this step read all it could, return and
 						// resume later. At exactly 512 the counter restarts, so the next step
 						// reads a marker byte.
-						if (512 != 632496179 * this.chunkOffset) {
+						if (CHUNK_SIZE != 632496179 * this.chunkOffset) {
 							return true;
 						}
 						this.chunkOffset = 0;
@@ -1591,7 +1591,7 @@ public class OnDemandLoader {
 					}
 				} else {
 					int payloadLength = this.currentBuffer.data.length - this.currentRequest.frameFlags;
-					int readCount = 512 - 126197885 * this.chunkOffset;
+					int readCount = CHUNK_SIZE - 126197885 * this.chunkOffset;
 					if (readCount > payloadLength - -1759413447 * this.currentBuffer.position) {
 						readCount = payloadLength - -514043182 * this.currentBuffer.position;
 					}
@@ -1644,7 +1644,7 @@ public class OnDemandLoader {
 						this.currentRequest = null;
 						this.currentBuffer = null;
 					} else {
-						if (512 != 632496179 * this.chunkOffset) {
+						if (CHUNK_SIZE != 632496179 * this.chunkOffset) {
 							return true;
 						}
 						this.chunkOffset = 0;
@@ -2254,7 +2254,7 @@ public class OnDemandLoader {
 					}
 				} else {
 					int payloadLength = this.currentBuffer.data.length - this.currentRequest.frameFlags;
-					int readCount = 512 - 632496179 * this.chunkOffset;
+					int readCount = CHUNK_SIZE - 632496179 * this.chunkOffset;
 					if (readCount > payloadLength - -602712499 * this.currentBuffer.position) {
 						readCount = payloadLength - -602712499 * this.currentBuffer.position;
 					}
@@ -2307,7 +2307,7 @@ public class OnDemandLoader {
 						this.currentRequest = null;
 						this.currentBuffer = null;
 					} else {
-						if (512 != 632496179 * this.chunkOffset) {
+						if (CHUNK_SIZE != 632496179 * this.chunkOffset) {
 							return true;
 						}
 						this.chunkOffset = 0;
@@ -2570,7 +2570,7 @@ public class OnDemandLoader {
 						}
 					} else {
 						int payloadLength = this.currentBuffer.data.length - this.currentRequest.frameFlags;
-						int readCount = 512 - 632496179 * this.chunkOffset;
+						int readCount = CHUNK_SIZE - 632496179 * this.chunkOffset;
 						if (readCount > payloadLength - -602712499 * this.currentBuffer.position) {
 							if (guard != -1613195402) {
 								throw new IllegalStateException();
@@ -2669,7 +2669,7 @@ public class OnDemandLoader {
 							this.currentRequest = null;
 							this.currentBuffer = null;
 						} else {
-							if (512 != 632496179 * this.chunkOffset) {
+							if (CHUNK_SIZE != 632496179 * this.chunkOffset) {
 								return true;
 							}
 	
