@@ -1066,20 +1066,20 @@ public class WorldViewImpl extends Node2 implements WorldView {
          int y1 = PackedCoord.toLocal(y + length, -751624576);
          int x2 = PackedCoord.toLocal(x, -751624576);
          int y2 = PackedCoord.toLocal(y, -751624576);
-         int src = objectComposition.ambientSoundId * 1439603373;
+         int soundId = objectComposition.ambientSoundId * 1439603373;
          int volume_max = PackedCoord.toLocal(objectComposition.soundRange * -1670246677, -751624576);
          int volume_min = PackedCoord.toLocal(-385839769 * objectComposition.soundInnerRange, -751624576);
          if(objectComposition.transforms != null) {
             ComponentLookup transformed = objectComposition.transform(-1574374989);
             if(null != transformed) {
-               src = transformed.ambientSoundId * 1439603373;
+               soundId = transformed.ambientSoundId * 1439603373;
                volume_max = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
                volume_min = PackedCoord.toLocal(-385839769 * transformed.soundInnerRange, -751624576);
             }
          }
 
          for (AmbientSoundArea area = (AmbientSoundArea) worldView.eventQueue.firstNode(); null != area; area = (AmbientSoundArea) worldView.eventQueue.nextNode()) {
-            if(area.getPlaneLevel(430990942) == plane && area.getMinX(-742509427) == x2 && AmbientSoundArea.getMinYOf(area, 1520841005) == y2 && area.getMaxX((short) 352) == x1 && area.getMaxYOf(-2290252) == y1 && area.getSoundId(-1633299559) == src && AmbientSoundArea.getVolumeMaxOf(area, 640290239) == volume_max && area.getVolumeMinScaled(-1985056576) == volume_min) {
+            if(area.getPlaneLevel(430990942) == plane && area.getMinX(-742509427) == x2 && AmbientSoundArea.getMinYOf(area, 1520841005) == y2 && area.getMaxX((short) 352) == x1 && area.getMaxYOf(-2290252) == y1 && area.getSoundId(-1633299559) == soundId && AmbientSoundArea.getVolumeMaxOf(area, 640290239) == volume_max && area.getVolumeMinScaled(-1985056576) == volume_min) {
                AmbientSoundArea.releaseToPoolOf(area, -865405217);
                return;
             }
@@ -1145,11 +1145,11 @@ public class WorldViewImpl extends Node2 implements WorldView {
       return this.baseX * -793021063;
    }
 
-   void addSoundEvent(int src, int x, int y, ComponentLookup loc, int orientation, byte dummy) {
+   void addSoundEvent(int plane, int x, int y, ComponentLookup loc, int orientation, byte dummy) {
       try {
-         AmbientSoundArea area = new AmbientSoundArea(this.worldIndex * 1326880253, src, x, y, orientation, loc);
+         AmbientSoundArea area = new AmbientSoundArea(this.worldIndex * 1326880253, plane, x, y, orientation, loc);
          this.eventQueue.append(area);
-         this.postAmbientSoundCreated(src, x, y, loc, orientation);
+         this.postAmbientSoundCreated(plane, x, y, loc, orientation);
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, new StringBuilder().append("dj.as(").append(')').toString());
       }
@@ -1158,8 +1158,8 @@ public class WorldViewImpl extends Node2 implements WorldView {
    /**
     * This appends an area without posting AmbientSoundEffectCreated.
     */
-   void queueSoundEvent(int src, int x, int y, ComponentLookup loc, int orientation) {
-      AmbientSoundArea area = new AmbientSoundArea(this.worldIndex * 1326880253, src, x, y, orientation, loc);
+   void queueSoundEvent(int plane, int x, int y, ComponentLookup loc, int orientation) {
+      AmbientSoundArea area = new AmbientSoundArea(this.worldIndex * 1326880253, plane, x, y, orientation, loc);
       this.eventQueue.append(area);
    }
 
@@ -1167,17 +1167,16 @@ public class WorldViewImpl extends Node2 implements WorldView {
     * The event reports the queue's last node. It must follow the append of the area it describes,
     * with no other append in between.
     */
-   public void postAmbientSoundCreated(int src, int x, int y, ComponentLookup loc, int orientation) {
+   public void postAmbientSoundCreated(int plane, int x, int y, ComponentLookup loc, int orientation) {
       AmbientSoundArea added = (AmbientSoundArea) this.eventQueue.lastNode();
       AmbientSoundEffectCreated created = new AmbientSoundEffectCreated(added);
       ClientHolder2.instance.getCallbacks().post(created);
    }
 
    /**
-    * The first argument is compared against each area's plane, not its sound. Callers pass the
-    * plane there. Only the first matching area is removed.
+    * Only the first matching area is removed.
     */
-   void removeEventMatch(int src, int x, int y, ComponentLookup loc, int orientation) {
+   void removeEventMatch(int plane, int x, int y, ComponentLookup loc, int orientation) {
       if(null != loc && loc.hasAmbientSound(-1058741567)) {
          int width = 976061623 * loc.sizeX;
          int length = 142094165 * loc.sizeY;
@@ -1190,20 +1189,20 @@ public class WorldViewImpl extends Node2 implements WorldView {
          int y1 = PackedCoord.toLocal(y + length, -751624576);
          int x2 = PackedCoord.toLocal(x, -751624576);
          int y2 = PackedCoord.toLocal(y, -751624576);
-         int src_1 = loc.ambientSoundId * 1439603373;
+         int soundId = loc.ambientSoundId * 1439603373;
          int volume_max = PackedCoord.toLocal(loc.soundRange * -1670246677, -751624576);
          int volume_min = PackedCoord.toLocal(-385839769 * loc.soundInnerRange, -751624576);
          if(loc.transforms != null) {
             ComponentLookup transformed = loc.transform(-1399132118);
             if(null != transformed) {
-               src_1 = transformed.ambientSoundId * 1439603373;
+               soundId = transformed.ambientSoundId * 1439603373;
                volume_max = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
                volume_min = PackedCoord.toLocal(-385839769 * transformed.soundInnerRange, -751624576);
             }
          }
 
          for (AmbientSoundArea area = (AmbientSoundArea) this.eventQueue.firstNode(); null != area; area = (AmbientSoundArea) this.eventQueue.nextNode()) {
-            if(area.getPlaneLevel(430990942) == src && area.getMinX(517261240) == x2 && AmbientSoundArea.getMinYOf(area, 1268180317) == y2 && area.getMaxX((short) 352) == x1 && area.getMaxYOf(-2100356981) == y1 && area.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(area, 392151216) == volume_max && area.getVolumeMinScaled(-1407367541) == volume_min) {
+            if(area.getPlaneLevel(430990942) == plane && area.getMinX(517261240) == x2 && AmbientSoundArea.getMinYOf(area, 1268180317) == y2 && area.getMaxX((short) 352) == x1 && area.getMaxYOf(-2100356981) == y1 && area.getSoundId(-1633299559) == soundId && AmbientSoundArea.getVolumeMaxOf(area, 392151216) == volume_max && area.getVolumeMinScaled(-1407367541) == volume_min) {
                AmbientSoundArea.releaseToPoolOf(area, 1317294678);
                return;
             }
@@ -1213,10 +1212,9 @@ public class WorldViewImpl extends Node2 implements WorldView {
    }
 
    /**
-    * This has the same matching as removeEventMatch. The first argument again stands for the
-    * plane.
+    * This has the same matching as removeEventMatch.
     */
-   void removeMatchingEvent(int src, int x, int y, ComponentLookup loc, int orientation) {
+   void removeMatchingEvent(int plane, int x, int y, ComponentLookup loc, int orientation) {
       if(null != loc && loc.hasAmbientSound(1285554608)) {
          int width = 976061623 * loc.sizeX;
          int length = 142094165 * loc.sizeY;
@@ -1229,20 +1227,20 @@ public class WorldViewImpl extends Node2 implements WorldView {
          int y1 = PackedCoord.toLocal(y + length, -751624576);
          int x2 = PackedCoord.toLocal(x, -751624576);
          int y2 = PackedCoord.toLocal(y, -751624576);
-         int src_1 = loc.ambientSoundId * 1439603373;
+         int soundId = loc.ambientSoundId * 1439603373;
          int volume_max = PackedCoord.toLocal(loc.soundRange * -1670246677, -751624576);
          int volume_min = PackedCoord.toLocal(-385839769 * loc.soundInnerRange, -751624576);
          if(loc.transforms != null) {
             ComponentLookup transformed = loc.transform(-1495804335);
             if(null != transformed) {
-               src_1 = transformed.ambientSoundId * 1439603373;
+               soundId = transformed.ambientSoundId * 1439603373;
                volume_max = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
                volume_min = PackedCoord.toLocal(-385839769 * transformed.soundInnerRange, -751624576);
             }
          }
 
          for (AmbientSoundArea area = (AmbientSoundArea) this.eventQueue.firstNode(); null != area; area = (AmbientSoundArea) this.eventQueue.nextNode()) {
-            if(area.getPlaneLevel(430990942) == src && area.getMinX(351823941) == x2 && AmbientSoundArea.getMinYOf(area, 2121233982) == y2 && area.getMaxX((short) 352) == x1 && area.getMaxYOf(-1807861033) == y1 && area.getSoundId(-1633299559) == src_1 && AmbientSoundArea.getVolumeMaxOf(area, 1734104428) == volume_max && area.getVolumeMinScaled(-996706137) == volume_min) {
+            if(area.getPlaneLevel(430990942) == plane && area.getMinX(351823941) == x2 && AmbientSoundArea.getMinYOf(area, 2121233982) == y2 && area.getMaxX((short) 352) == x1 && area.getMaxYOf(-1807861033) == y1 && area.getSoundId(-1633299559) == soundId && AmbientSoundArea.getVolumeMaxOf(area, 1734104428) == volume_max && area.getVolumeMinScaled(-996706137) == volume_min) {
                AmbientSoundArea.releaseToPoolOf(area, 716045640);
                return;
             }
@@ -1252,10 +1250,10 @@ public class WorldViewImpl extends Node2 implements WorldView {
    }
 
    /**
-    * This has the same matching as removeEventMatch, with the first argument as the plane.
+    * This has the same matching as removeEventMatch.
     * Orientations 1 and 3 swap the footprint.
     */
-   void removeEventChecked(int src, int x, int y, ComponentLookup loc, int orientation, int guard) {
+   void removeEventChecked(int plane, int x, int y, ComponentLookup loc, int orientation, int guard) {
       try {
          if(null != loc) {
             if(guard == -787625250) {
@@ -1291,7 +1289,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                int y1 = PackedCoord.toLocal(length + y, -751624576);
                int x2 = PackedCoord.toLocal(x, -751624576);
                int y2 = PackedCoord.toLocal(y, -751624576);
-               int src_1 = loc.ambientSoundId * 1439603373;
+               int soundId = loc.ambientSoundId * 1439603373;
                int volume_max = PackedCoord.toLocal(loc.soundRange * -1670246677, -751624576);
                int volume_min = PackedCoord.toLocal(-385839769 * loc.soundInnerRange, -751624576);
                if(loc.transforms != null) {
@@ -1305,14 +1303,14 @@ public class WorldViewImpl extends Node2 implements WorldView {
                         return;
                      }
 
-                     src_1 = transformed.ambientSoundId * 1439603373;
+                     soundId = transformed.ambientSoundId * 1439603373;
                      volume_max = PackedCoord.toLocal(transformed.soundRange * -1670246677, -751624576);
                      volume_min = PackedCoord.toLocal(-385839769 * transformed.soundInnerRange, -751624576);
                   }
                }
 
                for (AmbientSoundArea area = (AmbientSoundArea) this.eventQueue.firstNode(); null != area; area = (AmbientSoundArea) this.eventQueue.nextNode()) {
-                  if(area.getPlaneLevel(430990942) == src) {
+                  if(area.getPlaneLevel(430990942) == plane) {
                      if(guard == -787625250) {
                         throw new IllegalStateException();
                      }
@@ -1337,7 +1335,7 @@ public class WorldViewImpl extends Node2 implements WorldView {
                                     throw new IllegalStateException();
                                  }
 
-                                 if(area.getSoundId(-1633299559) == src_1) {
+                                 if(area.getSoundId(-1633299559) == soundId) {
                                     if(guard == -787625250) {
                                        return;
                                     }
