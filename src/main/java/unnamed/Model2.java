@@ -14,7 +14,7 @@ public class Model2 extends ListNode2 {
 	short[] recolorTo;
 	short[] retextureFrom;
 	short[] retextureTo;
-	int key2;
+	int bodyPart;
 	int[] equipIds;
 	public boolean hasExtra;
 	public static final int FLAG_NONE = 0;
@@ -93,9 +93,9 @@ public class Model2 extends ListNode2 {
 					throw new IllegalStateException();
 				}
 
-				// key2 holds a single unsigned byte, stored multiplied. Every comparison
+				// bodyPart holds a single unsigned byte, stored multiplied. Every comparison
 				// multiplies it back by the same factor before use.
-				this.key2 = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 585441191;
+				this.bodyPart = Buffer3.readUnsignedByteStatic(buffer, (byte) 5) * 585441191;
 			} else if (opcode == 2) {
 				if (guard == -324806687) {
 					return;
@@ -193,7 +193,7 @@ public class Model2 extends ListNode2 {
 				}
 
 				boolean matches;
-				if (part + 7 == this.key2 * 1414109207) {
+				if (part + 7 == this.bodyPart * 1414109207) {
 					if (guard <= -1139765945) {
 						throw new IllegalStateException();
 					}
@@ -206,7 +206,7 @@ public class Model2 extends ListNode2 {
 				return matches;
 			} else {
 				boolean matches;
-				if (this.key2 * 1414109207 == part) {
+				if (this.bodyPart * 1414109207 == part) {
 					if (guard <= -1139765945) {
 						throw new IllegalStateException();
 					}
@@ -357,7 +357,7 @@ public class Model2 extends ListNode2 {
 			kit.buildModelFaces(part);
 		}
 
-		return 1 == gender ? part + 7 == kit.key2 * 1414109207 : kit.key2 * 1414109207 == part;
+		return 1 == gender ? part + 7 == kit.bodyPart * 1414109207 : kit.bodyPart * 1414109207 == part;
 	}
 
 	/**
@@ -659,7 +659,7 @@ public class Model2 extends ListNode2 {
 	}
 
 	public boolean matchesKeyAlt(int part, int gender) {
-		return 1 == gender ? part + 7 == this.key2 * 1414109207 : this.key2 * 1414109207 == part;
+		return 1 == gender ? part + 7 == this.bodyPart * 1414109207 : this.bodyPart * 1414109207 == part;
 	}
 
 	public boolean facesLoaded() {
@@ -879,7 +879,7 @@ public class Model2 extends ListNode2 {
 	Model2() {
 		this.equipIds = new int[] { -1, -1, -1, -1, -1 };
 		this.hasExtra = false;
-		this.key2 = -585441191;
+		this.bodyPart = -585441191;
 	}
 
 	public boolean allEquipLoaded() {
