@@ -1197,8 +1197,8 @@ public final class client extends GameApplet implements Client {
 	static void beforeProcessInterface(Actor3[] components, int start, int end, int parentId, int parentChildIndex, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY) {}
 	static void preDrawComponents(Actor3[] components, int start, int end, int parentId, int childId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {}
 	static void postDrawComponents(Actor3[] components, int start, int end, int parentId, int childId, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY, int rootIndex) {}
-	static void beginAction(int index, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {}
-	static void endAction(int index, int arg1, int arg2, int arg3, int arg4, int arg5, int arg6) {}
+	static void beginAction(int index, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY) {}
+	static void endAction(int index, int clipLeft, int clipTop, int clipRight, int clipBottom, int offsetX, int offsetY) {}
 	static void clearBuffers(int unused) {}
 	static void clearCaches(int unused) {}
 	static void clearState() {}
