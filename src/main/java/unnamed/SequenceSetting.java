@@ -80,11 +80,11 @@ public class SequenceSetting extends PacketHandler
      * Forwards everything to client.performAction on the current AsyncLoader.scene; b is not
      * used.
      */
-    static void dispatchAction(int actionId, int x, int y, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, byte b)
+    static void dispatchAction(int plane, int x, int y, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, byte b)
     {
         try
         {
-            client.performAction(AsyncLoader.scene, actionId, x, y, arg3, arg4, arg5, arg6, arg7, arg8, flag, 1825385275);
+            client.performAction(AsyncLoader.scene, plane, x, y, arg3, arg4, arg5, arg6, arg7, arg8, flag, 1825385275);
         }
         catch (RuntimeException e)
         {

@@ -1366,7 +1366,7 @@ public final class client extends GameApplet implements Client {
 			}
 		}
 	}
-	static void performAction(WorldViewImpl worldView, int actionId, int arg, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, int guard) {}
+	static void performAction(WorldViewImpl worldView, int plane, int arg, int arg2, int arg3, int arg4, int arg5, int arg6, int arg7, int arg8, boolean flag, int guard) {}
 
 	/*
 	 * The login and the game connection: the part of this class that talked to the game server.
