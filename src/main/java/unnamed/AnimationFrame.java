@@ -753,7 +753,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					result = model.copyToScratch(true);
 				} else {
 					boolean blend;
-					if (!skeletal.isOpaque(1757798771)) {
+					if (!skeletal.hasAlphaCurves(1757798771)) {
 						if (guard != 4) {
 							throw new IllegalStateException();
 						}
@@ -1153,7 +1153,7 @@ public class AnimationFrame extends ListNode implements Animation {
 					result = model.copyToScratch(true);
 				} else {
 					boolean blend;
-					if (!skeletal.isOpaque(1125393264)) {
+					if (!skeletal.hasAlphaCurves(1125393264)) {
 						if (guard == 2028843426) {
 							throw new IllegalStateException();
 						}
@@ -2033,7 +2033,7 @@ public class AnimationFrame extends ListNode implements Animation {
 			if (null == skeletal) {
 				return model.copyToScratch(true);
 			} else {
-				boolean blend = !skeletal.isOpaque(270519478);
+				boolean blend = !skeletal.hasAlphaCurves(270519478);
 				ModelData2 result = model.copyToScratch(blend);
 				int turn = rotation & 3;
 				if (1 == turn) {
@@ -2447,7 +2447,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (skeletal == null) {
 			return model.copyToScratch(true);
 		}
-		boolean blend = !skeletal.isOpaque(-1453675958);
+		boolean blend = !skeletal.hasAlphaCurves(-1453675958);
 		ModelData2 result = model.copyToScratch(blend);
 		result.animateFrame(skeletal, frame);
 		return result;
@@ -2470,7 +2470,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (skeletal == null) {
 			return model.copyToScratch(true);
 		}
-		boolean blend = !skeletal.isOpaque(1331175606);
+		boolean blend = !skeletal.hasAlphaCurves(1331175606);
 		ModelData2 result = model.copyToScratch(blend);
 		result.animateFrame(skeletal, frame);
 		return result;
@@ -2494,7 +2494,7 @@ public class AnimationFrame extends ListNode implements Animation {
 		if (skeletal == null) {
 			return model.copyToScratch(true);
 		}
-		boolean blend = !skeletal.isOpaque(2135985743);
+		boolean blend = !skeletal.hasAlphaCurves(2135985743);
 		ModelData2 result = model.copyToScratch(blend);
 		result.animateFrame(skeletal, frame);
 		return result;
@@ -2647,7 +2647,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	    if (mayaFrame == null) {
 	        return model.copyToScratch(true);
 	    }
-	    ModelData2 result = model.copyToScratch(!mayaFrame.isOpaque(460110590));
+	    ModelData2 result = model.copyToScratch(!mayaFrame.hasAlphaCurves(460110590));
 	    result.animateFrame(mayaFrame, frameIndex);
 	    return result;
 	}
@@ -2672,7 +2672,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	    if (mayaFrame == null) {
 	        return model.copyToScratch(true);
 	    }
-	    ModelData2 result = model.copyToScratch(!mayaFrame.isOpaque(282069381));
+	    ModelData2 result = model.copyToScratch(!mayaFrame.hasAlphaCurves(282069381));
 	    result.animateFrame(mayaFrame, frameIndex);
 	    return result;
 	}
@@ -2744,7 +2744,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	    if (mayaFrame == null) {
 	        return model.copyToScratch(true);
 	    }
-	    ModelData2 result = model.copyToScratch(!mayaFrame.isOpaque(282069381));
+	    ModelData2 result = model.copyToScratch(!mayaFrame.hasAlphaCurves(282069381));
 	    result.animateFrame(mayaFrame, frameIndex);
 	    return result;
 	}
@@ -2872,7 +2872,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	                result = model.copyToScratch(true);
 	            } else {
 	                boolean blend;
-	                if (!mayaFrame.isOpaque(512545545)) {
+	                if (!mayaFrame.hasAlphaCurves(512545545)) {
 	                    if (guard != -2124713393) {
 	                        throw new IllegalStateException();
 	                    }
@@ -2949,7 +2949,7 @@ public class AnimationFrame extends ListNode implements Animation {
 	    if (null == mayaFrame) {
 	        return model.copyToScratch(true);
 	    }
-	    ModelData2 result = model.copyToScratch(!mayaFrame.isOpaque(-1784516859));
+	    ModelData2 result = model.copyToScratch(!mayaFrame.hasAlphaCurves(-1784516859));
 	    int rot = rotation & 3;
 	    if (1 == rot) {
 	        result.rotateY270Ccw();

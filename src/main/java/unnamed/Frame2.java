@@ -139,11 +139,11 @@ public class Frame2 {
 		return this.hasAlpha;
 	}
 
-	boolean isOpaque(int guard) {
+	boolean hasAlphaCurves(int guard) {
 		return this.hasAlpha;
 	}
 
-	boolean isLooping(int guard) {
+	boolean hasAlphaTracks(int guard) {
 		return this.hasAlpha;
 	}
 

@@ -112,7 +112,7 @@ public final class NodeHashTable implements HashTable, IterableHashTable, Indexe
 			{
 				return upper.copyToScratch(true);
 			}
-			ModelData2 model = upper.copyToScratch(!animation.isLooping(-1807841792));
+			ModelData2 model = upper.copyToScratch(!animation.hasAlphaTracks(-1807841792));
 			int rot = transformIndex & 0x3;
 			if (1 == rot)
 			{

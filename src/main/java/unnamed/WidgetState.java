@@ -19,7 +19,7 @@ public class WidgetState {
 
 
     /**
-     * Returns 2 when the frame has no frame or its sprite is not loaded, 0 for an opaque sprite
+     * Returns 2 when the frame has no frame or its sprite is not loaded, 0 when its curves change alpha
      * and 1 otherwise. These match STATE_TWO, STATE_ONE and STATE_ZERO.
      */
     public static int resolveState(AnimationFrame frame) {
@@ -29,7 +29,7 @@ public class WidgetState {
 
         if (frame.hasMayaFrame(757688620)) {
             Frame2 sprite = Category.loadSprite(frame.widgetRef * 309751295, -1901526726);
-            return sprite == null ? 2 : (sprite.isOpaque(539080160) ? 0 : 1);
+            return sprite == null ? 2 : (sprite.hasAlphaCurves(539080160) ? 0 : 1);
         } else {
             return 2;
         }
