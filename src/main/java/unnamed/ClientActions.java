@@ -193,8 +193,8 @@ public class ClientActions extends ListNode {
                 sprite = false;
             }
             else {
-                // An empty sprite still counts as present, so its id is not queued.
-                if(animSequence.isEmpty(-122395121)) {
+                // A sprite still decoding counts as present too, so its id is not queued.
+                if(animSequence.isDecoded(-122395121)) {
                     if(a <= 1) {
                         throw new IllegalStateException();
                     }

@@ -95,7 +95,7 @@ public class Frame2 {
 		return this.pending.isDone();
 	}
 
-	boolean isEmpty(int guard) {
+	boolean isDecoded(int guard) {
 		return this.isReady(guard);
 	}
 
