@@ -53,7 +53,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	 * world view and position.
 	 */
 	final void advanceFrameOne(int i) {
-		if (canAdvance(-1860396099))
+		if (isFinished(-1860396099))
 			return;
 		client.effectEmitter.begin(plane, x * 1770756941, y * 1057464841, false,
 				(byte) -76);
@@ -75,7 +75,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 			int distance) {
 		if (animatedObject == null)
 			animatedObject.getStartCycle();
-		if (animatedObject.canAdvance(-953608258))
+		if (animatedObject.isFinished(-953608258))
 			return;
 		client.effectEmitter.begin(animatedObject.plane, 1770756941 * animatedObject.x,
 				1057464841 * animatedObject.y, false, (byte) 10);
@@ -92,7 +92,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 
 	public void advanceFrameChecked(int i) {
 		try {
-			if(!canAdvance(-1308362834)) {
+			if(!isFinished(-1308362834)) {
 				client.effectEmitter.begin(this.plane, 1770756941 * this.x, 1057464841 * this.y, false, (byte) -78);
 				int result = Category.decodeNpcRegion(this.animationState, i, client.effectEmitter, -1236244510);
 				client.effectEmitter.end((byte) 125);
@@ -128,7 +128,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	final void advanceFrameTwo(int i) {
-		if (canAdvance(-1075908529))
+		if (isFinished(-1075908529))
 			return;
 		client.effectEmitter.begin(plane, 1770756941 * x, y * 1057464841, false,
 				(byte) -35);
@@ -140,7 +140,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	final void advanceFrameThree(int i) {
-		if (canAdvance(-1455692568))
+		if (isFinished(-1455692568))
 			return;
 		client.effectEmitter.begin(plane, 1770756941 * x, y * 1057464841, false,
 				(byte) -79);
@@ -152,7 +152,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	final void advanceFrameFour(int i) {
-		if (canAdvance(-516013708))
+		if (isFinished(-516013708))
 			return;
 		client.effectEmitter.begin(plane, 1770756941 * x, y * 1057464841, false,
 				(byte) -107);
@@ -180,7 +180,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	final void advanceFrameFive(int i) {
-		if (canAdvance(-257748604))
+		if (isFinished(-257748604))
 			return;
 		client.effectEmitter.begin(plane, 1770756941 * x, y * 1057464841, false,
 				(byte) -47);
@@ -200,7 +200,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	 * True when no sequence is set, which makes every advance method return early. The throw needs
 	 * an argument at or above the threshold. Every argument passed in this file is below it.
 	 */
-	boolean canAdvance(int i) {
+	boolean isFinished(int i) {
 		try {
 			boolean bool;
 			if (!animationState.hasSequence(540623796)) {

@@ -27,7 +27,7 @@ public class EntityUpdater {
 					if (check != 0) {
 						throw new IllegalStateException();
 					}
-					if (!effect.canAdvance(-1211852050)) {
+					if (!effect.isFinished(-1211852050)) {
 						if (client.cycle * 939764361 >= effect.startCycle * -358370001) {
 							if (check != 0) {
 								throw new IllegalStateException();
@@ -36,7 +36,7 @@ public class EntityUpdater {
 							// this tick is removed at once instead of being shown for one more
 							// frame.
 							effect.advanceAnimation(client.elapsedCycles * -1768378009, 905631829);
-							if (effect.canAdvance(-1108530033)) {
+							if (effect.isFinished(-1108530033)) {
 								if (check != 0) {
 									throw new IllegalStateException();
 								}
