@@ -86,7 +86,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 			animatedObject.animationState.clearSequence((byte) 21);
 	}
 
-	public static boolean isActive(AnimatedEffect animatedObject) {
+	public static boolean hasNoSequenceOf(AnimatedEffect animatedObject) {
 		return !animatedObject.animationState.hasSequence(-1857990547);
 	}
 
@@ -104,7 +104,7 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 		}
 	}
 
-	boolean isRunning() {
+	boolean hasNoSequence() {
 		return !animationState.hasSequence(-604913771);
 	}
 
@@ -318,9 +318,9 @@ public final class AnimatedEffect extends SceneEntity implements GraphicsObject 
 	}
 
 	/**
-	 * True when no sequence is set, the same test as isRunning and isActive.
+	 * True when no sequence is set, the same test as hasNoSequence and hasNoSequenceOf.
 	 */
-	boolean hasRemaining() {
+	boolean hasNoSequenceAlt() {
 		return !animationState.hasSequence(1281730928);
 	}
 
