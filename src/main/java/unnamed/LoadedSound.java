@@ -46,7 +46,7 @@ public class LoadedSound {
 	 * Moves the whole sound earlier by its leading silence and returns that silence in units of
 	 * 20 ms, so the caller can wait that long before playing it.
 	 */
-	static int getDelay(LoadedSound sound) {
+	static int trimLeadingSilence(LoadedSound sound) {
 		int first = Integer.MAX_VALUE;
 		for (SoundEffect instrument : sound.instruments) {
 			if (instrument != null && instrument.loopEnd / 20 < first) {

@@ -80,7 +80,7 @@ public class ProjectileQueue {
                         continue;
                     }
 
-                    delays[index] += LoadedSound.getDelay(model);
+                    delays[index] += LoadedSound.trimLeadingSilence(model);
                     models[index] = model;
                 }
 
@@ -182,7 +182,7 @@ public class ProjectileQueue {
 
                     // The sound's own delay is added once, on first load, so playback waits for it
                     // on top of the queued delay.
-                    delays[index] += LoadedSound.getDelay(model);
+                    delays[index] += LoadedSound.trimLeadingSilence(model);
                     models[index] = model;
                 }
 
@@ -753,7 +753,7 @@ public class ProjectileQueue {
                         continue;
                     }
 
-                    delays[index] += LoadedSound.getDelay(model);
+                    delays[index] += LoadedSound.trimLeadingSilence(model);
                     models[index] = model;
                 }
 
@@ -843,7 +843,7 @@ public class ProjectileQueue {
                         continue;
                     }
 
-                    delays[index] += LoadedSound.getDelay(model);
+                    delays[index] += LoadedSound.trimLeadingSilence(model);
                     models[index] = model;
                 }
 
@@ -933,7 +933,7 @@ public class ProjectileQueue {
                         continue;
                     }
 
-                    delays[index] += LoadedSound.getDelay(model);
+                    delays[index] += LoadedSound.trimLeadingSilence(model);
                     models[index] = model;
                 }
 
