@@ -1245,7 +1245,7 @@ public class AudioBuffer {
         }
 
         if(this.stream != null) {
-            this.stream.setGain(bytes);
+            this.stream.advance(bytes);
         }
 
     }

@@ -515,7 +515,7 @@ public class AudioResampler extends AudioSampler {
 	}
 
 	@Override
-	protected void setGain(int length) {
+	protected void advance(int length) {
 		sampleSink.skipSamples(length);
 		for (SessionState2 node = ((SessionState2) (voiceQueue.first())); node != null; node = ((SessionState2) (voiceQueue
 				.next()))) {
@@ -783,7 +783,7 @@ public class AudioResampler extends AudioSampler {
 					}
 				}
 			}
-			state.owner.setGain(length);
+			state.owner.advance(length);
 		} catch (RuntimeException wrapped) {
 			throw Mode3.wrapError(wrapped, "nz.ab(" + ')');
 		}

@@ -17,7 +17,7 @@ public abstract class AudioSampler extends LinkedHashNode {
 
 	int sampleOffset;
 
-	protected abstract void setGain(int value);
+	protected abstract void advance(int value);
 
 	protected abstract AudioSampler copyDown();
 

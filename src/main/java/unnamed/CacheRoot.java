@@ -451,7 +451,7 @@ public class CacheRoot extends AudioSampler {
     * Follows the same event walk as skipSamples, advancing sources by count samples.
     */
    @Override
-   public final synchronized void setGain(int count) {
+   public final synchronized void advance(int count) {
       while(true) {
          if(this.nextEventTime < 0) {
             this.skipSamplesDirect(count);

@@ -217,7 +217,7 @@ public class Owner2 extends AudioSampler {
 	}
 
 	@Override
-	protected void setGain(int length) {
+	protected void advance(int length) {
 		this.skipSamples(length);
 	}
 

@@ -1230,7 +1230,7 @@ public class SoundSynth extends AudioSampler {
      * positions.
      */
     @Override
-    protected void setGain(int length) {
+    protected void advance(int length) {
         try {
             if (sequencer.isLoaded()) {
                 int step = outputRate * 1692037613 * sequencer.division / (405979319 * AudioBuffer.rateScale);
