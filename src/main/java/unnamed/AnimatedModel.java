@@ -150,8 +150,8 @@ public class AnimatedModel extends ModelData2 implements Model {
 				if (tablesReady) {
 					hit = GeometryUtil.drawLit(m, orientation, x, y,
 							z, pitchSinF, pitchCosF, yawSinF, yawCosF,
-							Rasterizer.getClipTop(),
-							Rasterizer.getStrideD(),
+							Rasterizer.getCenterX(),
+							Rasterizer.getCenterYD(),
 							Rasterizer.getSurfaceWidth());
 				} else {
 					// screen-space bounding box test against the pointer
@@ -178,8 +178,8 @@ public class AnimatedModel extends ModelData2 implements Model {
 						boxMaxY = bottom / farDepth;
 						boxMinY = top / nearDepth;
 					}
-					int relativeX = pointerX - Rasterizer.getClipTop();
-					int relativeY = pointerY - Rasterizer.getStrideD();
+					int relativeX = pointerX - Rasterizer.getCenterX();
+					int relativeY = pointerY - Rasterizer.getCenterYD();
 					if (relativeX > boxMinX && relativeX < boxMaxX
 							&& relativeY > boxMinY
 							&& relativeY < boxMaxY)
@@ -194,8 +194,8 @@ public class AnimatedModel extends ModelData2 implements Model {
 						picked = true;
 				}
 			}
-			int originX = Rasterizer.getClipTop();
-			int originY = Rasterizer.getStrideD();
+			int originX = Rasterizer.getCenterX();
+			int originY = Rasterizer.getCenterYD();
 			float orientSin = 0.0F;
 			float orientCos = 0.0F;
 			if (orientation != 0) {

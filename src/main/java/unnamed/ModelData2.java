@@ -348,8 +348,8 @@ public class ModelData2 extends SceneEntity implements Model
 		float[] vy = this.vertexY;
 		float[] vz = this.vertexZ;
 
-		int centerX = Rasterizer.getClipTop();
-		int centerY = Rasterizer.getStrideD();
+		int centerX = Rasterizer.getCenterX();
+		int centerY = Rasterizer.getCenterYD();
 
 		// Pre-compute trig values to avoid per-vertex lookups
 		int sinPitch = ModelData2.cosTable[pitch];
@@ -571,8 +571,8 @@ public class ModelData2 extends SceneEntity implements Model
 		if (model == null) {
 			model.drawFaceAt(face);
 		} else if (model != null) {
-			int originX = Rasterizer.getClipTop();
-			int originY = Rasterizer.getStrideD();
+			int originX = Rasterizer.getCenterX();
+			int originY = Rasterizer.getCenterYD();
 			int count = 0;
 			int faceA = model.faceVertexA[face];
 			int faceB = model.faceVertexB[face];
@@ -1757,7 +1757,7 @@ public class ModelData2 extends SceneEntity implements Model
         boolean pickPerFace = false;
         // When the whole model is under the pick point, either report it at once or test each face
         if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, angle, x, y, z, matrix,
-                Rasterizer.getClipTop(), Rasterizer.getStrideD(), Rasterizer.getSurfaceWidth(), 2119831854)) {
+                Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getSurfaceWidth(), 2119831854)) {
             // With boundingBoxUsed set, a hit reports the whole model once. Otherwise drawFaces
             // tests each face.
             if (this.boundingBoxUsed) {
@@ -1766,8 +1766,8 @@ public class ModelData2 extends SceneEntity implements Model
                 pickPerFace = true;
             }
         }
-        int centerX = Rasterizer.getClipTop();
-        int centerY = Rasterizer.getStrideD();
+        int centerX = Rasterizer.getCenterX();
+        int centerY = Rasterizer.getCenterYD();
         for (int v = 0; v < this.vertexCount; v++) {
             modelMatrix.projectVertex((int) this.vertexX[v], (int) this.vertexY[v], (int) this.vertexZ[v], transformedVertex, 376214841);
             clipped |= projectVertex(v, transformedVertex[0], transformedVertex[1], transformedVertex[2], depth, centerX, centerY, nearCamera);
@@ -1887,8 +1887,8 @@ public class ModelData2 extends SceneEntity implements Model
             if (model.renderState != 2) {
                 model.computeRadius();
             }
-            int centerX = Rasterizer.getClipTop();
-            int centerY = Rasterizer.getStrideD();
+            int centerX = Rasterizer.getCenterX();
+            int centerY = Rasterizer.getCenterYD();
             int sinPitch = sinTable[pitchLocal];
             int cosPitch = cosTable2[pitchLocal];
             int sinYaw = sinTable[yawLocal];
@@ -1960,8 +1960,8 @@ public class ModelData2 extends SceneEntity implements Model
         if (renderState != 2) {
             computeRadius();
         }
-        int centerX = Rasterizer.getClipTop();
-        int centerY = Rasterizer.getStrideD();
+        int centerX = Rasterizer.getCenterX();
+        int centerY = Rasterizer.getCenterYD();
         int sinPitch = sinTable[pitch];
         int cosPitch = cosTable2[pitch];
         int sinYaw = sinTable[yaw];
@@ -2029,8 +2029,8 @@ public class ModelData2 extends SceneEntity implements Model
         if (model.renderState != 2) {
             model.computeRadius();
         }
-        int centerX = Rasterizer.getClipTop();
-        int centerY = Rasterizer.getStrideD();
+        int centerX = Rasterizer.getCenterX();
+        int centerY = Rasterizer.getCenterYD();
         int sinPitch = sinTable[pitch];
         int cosPitch = cosTable2[pitch];
         int sinYaw = sinTable[yaw];
@@ -2553,7 +2553,7 @@ public class ModelData2 extends SceneEntity implements Model
 		boolean pickHit = false;
 		// When boundingBoxUsed is set, the key is recorded now and flushFaces gets no pick hit.
 		// Otherwise the hit is passed on for a per-face test.
-		if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, rotation, x, y, z, viewMatrix, Rasterizer.getClipTop(), Rasterizer.getStrideD(), Rasterizer.getSurfaceWidth(), 2085867862))
+		if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, rotation, x, y, z, viewMatrix, Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getSurfaceWidth(), 2085867862))
 		{
 			if (boundingBoxUsed)
 			{
@@ -2565,8 +2565,8 @@ public class ModelData2 extends SceneEntity implements Model
 			}
 		}
 
-		int clipTop = Rasterizer.getClipTop();
-		int strideD = Rasterizer.getStrideD();
+		int clipTop = Rasterizer.getCenterX();
+		int strideD = Rasterizer.getCenterYD();
 
 		for (int v = 0; v < vertexCount; ++v)
 		{
@@ -2616,8 +2616,8 @@ public class ModelData2 extends SceneEntity implements Model
 			computeRadius();
 		}
 
-		int clipTop = Rasterizer.getClipTop();
-		int strideD = Rasterizer.getStrideD();
+		int clipTop = Rasterizer.getCenterX();
+		int strideD = Rasterizer.getCenterYD();
 		int sinPitch = sinTable[pitch];
 		int cosPitch = cosTable2[pitch];
 		int sinYaw = sinTable[yaw];
@@ -2837,8 +2837,8 @@ public class ModelData2 extends SceneEntity implements Model
 			computeRadius();
 		}
 
-		int clipTop = Rasterizer.getClipTop();
-		int strideD = Rasterizer.getStrideD();
+		int clipTop = Rasterizer.getCenterX();
+		int strideD = Rasterizer.getCenterYD();
 		int sinPitch = sinTable[pitch];
 		int cosPitch = cosTable2[pitch];
 		int sinYaw = sinTable[yaw];
@@ -3090,7 +3090,7 @@ public class ModelData2 extends SceneEntity implements Model
 				boolean hit = false;
 				if (precisePicking)
 				{
-					hit = GeometryUtil.drawLit(this, rotation, x, y, z, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getClipTop(), Rasterizer.getStrideD(), Rasterizer.getSurfaceWidth());
+					hit = GeometryUtil.drawLit(this, rotation, x, y, z, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getSurfaceWidth());
 				}
 				else
 				{
@@ -3130,8 +3130,8 @@ public class ModelData2 extends SceneEntity implements Model
 					}
 					// Mouse coordinates are made relative to the projection origin that
 					// projectVertex2 also receives. The bounds are exclusive.
-					int relativeX = mouseX - Rasterizer.getClipTop();
-					int relativeY = mouseY - Rasterizer.getStrideD();
+					int relativeX = mouseX - Rasterizer.getCenterX();
+					int relativeY = mouseY - Rasterizer.getCenterYD();
 					if (relativeX > minScreenX && relativeX < maxScreenX && relativeY > minScreenY && relativeY < maxScreenY)
 					{
 						hit = true;
@@ -3149,8 +3149,8 @@ public class ModelData2 extends SceneEntity implements Model
 					}
 				}
 			}
-			int clipTop = Rasterizer.getClipTop();
-			int strideD = Rasterizer.getStrideD();
+			int clipTop = Rasterizer.getCenterX();
+			int strideD = Rasterizer.getCenterYD();
 			float sinRotation = 0.0F;
 			float cosRotation = 0.0F;
 			// Sine and cosine are looked up only for a nonzero rotation. They stay 0 when they are
@@ -4400,8 +4400,8 @@ public class ModelData2 extends SceneEntity implements Model
 			model.computeRadius();
 		}
 
-		int clipTop = Rasterizer.getClipTop();
-		int strideD = Rasterizer.getStrideD();
+		int clipTop = Rasterizer.getCenterX();
+		int strideD = Rasterizer.getCenterYD();
 		int sin1 = cosTable[angle2];
 		int cos1 = cosTable2[angle2];
 		int sin2 = cosTable[angle3];
@@ -5037,7 +5037,7 @@ public class ModelData2 extends SceneEntity implements Model
             int rotatedY = offsetY * cosPitch - rotatedZ * sinPitch >> 16;
             int heightRadius = boundRadius * sinPitch >> 16;
             int bottomEdge = (rotatedY + (heightRadius + (maxY * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
-            if (bottomEdge / farDepth <= Rasterizer.getClipTop()) {
+            if (bottomEdge / farDepth <= Rasterizer.getCenterX()) {
                 return;
             }
             int topEdge = (rotatedY - (heightRadius + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
@@ -5062,7 +5062,7 @@ public class ModelData2 extends SceneEntity implements Model
             if (pickable != 0 && mouseInViewport) {
                 boolean isHovered = false;
                 if (usePreciseHitTest) {
-                    isHovered = GeometryUtil.drawLit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth());
+                    isHovered = GeometryUtil.drawLit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getSurfaceWidth());
                 } else {
                     // This clamp keeps the divisor at least 50 when the bounding sphere reaches
                     // the camera plane, which avoids a zero or negative divisor.
@@ -5091,8 +5091,8 @@ public class ModelData2 extends SceneEntity implements Model
                         screenMaxY = bottomEdge / farDepth;
                         screenMinY = topEdge / nearDepth;
                     }
-                    int relMouseX = mouseX - Rasterizer.getClipTop();
-                    int relMouseY = mouseY - Rasterizer.getStride();
+                    int relMouseX = mouseX - Rasterizer.getCenterX();
+                    int relMouseY = mouseY - Rasterizer.getCenterY();
                     if (relMouseX > screenMinX && relMouseX < screenMaxX && relMouseY > screenMinY && relMouseY < screenMaxY) {
                         isHovered = true;
                     }
@@ -5107,8 +5107,8 @@ public class ModelData2 extends SceneEntity implements Model
                     }
                 }
             }
-            int screenCenterX = Rasterizer.getClipTop();
-            int screenCenterY = Rasterizer.getStride();
+            int screenCenterX = Rasterizer.getCenterX();
+            int screenCenterY = Rasterizer.getCenterY();
             float sinOrientation = 0.0F;
             float cosOrientation = 0.0F;
             // When orientation is 0 the rotation is skipped, so the zero sin and cos are never
@@ -5707,7 +5707,7 @@ public class ModelData2 extends SceneEntity implements Model
 			int radiusHeight = this.boundRadius * sinA >> 16;
 			int bottom = (cy + (radiusHeight + (this.maxY * cosA >> 16))) * Rasterizer.getSurfaceWidth();
 
-			if (bottom / cz <= Rasterizer.getClipTop())
+			if (bottom / cz <= Rasterizer.getCenterX())
 			{
 				return;
 			}
@@ -5748,7 +5748,7 @@ public class ModelData2 extends SceneEntity implements Model
 				if (tablesReady)
 				{
 					hit = GeometryUtil.drawLit(this, orientation, offX, offY, offZ, sinAf, cosAf, sinBf, cosBf,
-							Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth());
+							Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getSurfaceWidth());
 				}
 				else
 				{
@@ -5786,8 +5786,8 @@ public class ModelData2 extends SceneEntity implements Model
 						screenTop = top / nearDepth;
 					}
 
-					int relX = mouseX - Rasterizer.getClipTop();
-					int relY = mouseY - Rasterizer.getStride();
+					int relX = mouseX - Rasterizer.getCenterX();
+					int relY = mouseY - Rasterizer.getCenterY();
 
 					if (relX > screenLeft && relX < screenRight && relY > screenTop && relY < screenBottom)
 					{
@@ -5810,8 +5810,8 @@ public class ModelData2 extends SceneEntity implements Model
 				}
 			}
 
-			int screenCenterX = Rasterizer.getClipTop();
-			int screenCenterY = Rasterizer.getStride();
+			int screenCenterX = Rasterizer.getCenterX();
+			int screenCenterY = Rasterizer.getCenterY();
 			float sinO = 0.0F;
 			float cosO = 0.0F;
 			if (orientation != 0)
@@ -6545,8 +6545,8 @@ public class ModelData2 extends SceneEntity implements Model
 	// Clips the face against the near plane (z = 50) and draws the resulting triangle or quad.
 	
 	final void drawClippedFace(int faceIndex) {
-		int clipLeft = Rasterizer.getClipTop();
-		int clipTop = Rasterizer.getStrideD();
+		int clipLeft = Rasterizer.getCenterX();
+		int clipTop = Rasterizer.getCenterYD();
 		int pointCount = 0;
 		int vertexA = this.faceVertexA[faceIndex];
 		int vertexB = this.faceVertexB[faceIndex];
@@ -6837,8 +6837,8 @@ public class ModelData2 extends SceneEntity implements Model
 			model.computeRadius();
 		}
 
-		int originX = Rasterizer.getClipTop();
-		int originY = Rasterizer.getStrideD();
+		int originX = Rasterizer.getCenterX();
+		int originY = Rasterizer.getCenterYD();
 		// Angles index the sine and cosine tables directly, so each must lie within the table
 		// bounds. Products are shifted right by 16, so table entries are scaled by 65536.
 		int pitchSin = sineTable[pitch];

@@ -20,8 +20,8 @@ public class ModelDrawer implements LoadRequest{
 			model.computeFrameBounds(faceIdx);
 		}
 		
-		int screenOriginX = Rasterizer.getClipTop();
-		int screenOriginY = Rasterizer.getStride();
+		int screenOriginX = Rasterizer.getCenterX();
+		int screenOriginY = Rasterizer.getCenterY();
 		int n = 0;
 		int idxA = model.faceVertexA[faceIdx];
 		int idxB = model.faceVertexB[faceIdx];

@@ -142,23 +142,23 @@ public class Rasterizer extends Rasterizer2 {
         return context.left;
     }
 
-    static int getStrideE() {
-        return getStride();
+    static int getCenterYE() {
+        return getCenterY();
     }
 
-    static int getStrideD() {
-        return getStride();
+    static int getCenterYD() {
+        return getCenterY();
     }
 
-    static int getStrideB() {
-        return getStride();
+    static int getCenterYB() {
+        return getCenterY();
     }
 
-    static int getStrideC() {
-        return getStride();
+    static int getCenterYC() {
+        return getCenterY();
     }
 
-    static int getStride() {
+    static int getCenterY() {
         return context.centerY;
     }
 
@@ -218,15 +218,15 @@ public class Rasterizer extends Rasterizer2 {
         return getClipWidth();
     }
 
-    static int getClipTopB() {
-        return getClipTop();
+    static int getCenterXB() {
+        return getCenterX();
     }
 
     static int getClipLeft() {
-        return getClipTop();
+        return getCenterX();
     }
 
-    static int getClipTop() {
+    static int getCenterX() {
         return context.centerX;
     }
 
