@@ -113,21 +113,21 @@ public class AnimatedModel extends ModelData2 implements Model {
 			int rotatedX = (z * yawSin + x * yawCos) >> 16;
 			// Each edge test returns as soon as the bounding sphere lies wholly outside that side
 			// of the view.
-			int left = (rotatedX - m.boundRadius) * Rasterizer.getSurfaceWidth();
+			int left = (rotatedX - m.boundRadius) * Rasterizer.getZoom();
 			if (left / farDepth >= Rasterizer.getViewWidthD()) {
 				return;
 			}
-			int right = (rotatedX + m.boundRadius) * Rasterizer.getSurfaceWidth();
+			int right = (rotatedX + m.boundRadius) * Rasterizer.getZoom();
 			if (right / farDepth <= Rasterizer.getFrameHeight()) {
 				return;
 			}
 			int rotatedY = (y * pitchCos - rotatedZ * pitchSin) >> 16;
 			int radiusHeight = (m.boundRadius * pitchSin) >> 16;
-			int bottom = (rotatedY + (radiusHeight + (m.maxY * pitchCos >> 16))) * Rasterizer.getSurfaceWidth();
+			int bottom = (rotatedY + (radiusHeight + (m.maxY * pitchCos >> 16))) * Rasterizer.getZoom();
 			if (bottom / farDepth <= Rasterizer.getViewOffsetY()) {
 				return;
 			}
-			int top = (rotatedY - (radiusHeight + (m.modelHeight * 1899900991 * pitchCos >> 16))) * Rasterizer.getSurfaceWidth();
+			int top = (rotatedY - (radiusHeight + (m.modelHeight * 1899900991 * pitchCos >> 16))) * Rasterizer.getZoom();
 			if (top / farDepth >= Rasterizer.getViewOffsetX()) {
 				return;
 			}
@@ -152,7 +152,7 @@ public class AnimatedModel extends ModelData2 implements Model {
 							z, pitchSinF, pitchCosF, yawSinF, yawCosF,
 							Rasterizer.getCenterX(),
 							Rasterizer.getCenterYD(),
-							Rasterizer.getSurfaceWidth());
+							Rasterizer.getZoom());
 				} else {
 					// screen-space bounding box test against the pointer
 					int nearDepth = depth - radiusDepth;
@@ -501,8 +501,8 @@ public class AnimatedModel extends ModelData2 implements Model {
         }
         if (z >= 50.0F) {
             // Example: x 100, z 200, surface width 512 and centerX 256 give 256 + 256 = 512.
-            projectedX[vertex] = centerX + x * Rasterizer.getSurfaceWidth() / z;
-            projectedY[vertex] = centerY + y * Rasterizer.getSurfaceWidth() / z;
+            projectedX[vertex] = centerX + x * Rasterizer.getZoom() / z;
+            projectedY[vertex] = centerY + y * Rasterizer.getZoom() / z;
             depthZ[vertex] = z;
             return false;
         }
@@ -827,8 +827,8 @@ public class AnimatedModel extends ModelData2 implements Model {
         // 50 is the near limit. For example, x = 100 at z = 200 with a surface width of 512 lands
         // 256 pixels right of centerX.
         if (z >= 50.0F) {
-            screenX[index] = centerX + x * Rasterizer.getSurfaceWidth() / z;
-            screenY[index] = centerY + y * Rasterizer.getSurfaceWidth() / z;
+            screenX[index] = centerX + x * Rasterizer.getZoom() / z;
+            screenY[index] = centerY + y * Rasterizer.getZoom() / z;
             screenZ[index] = z;
             return false;
         }
@@ -1082,8 +1082,8 @@ public class AnimatedModel extends ModelData2 implements Model {
         }
 
         if (z >= 50.0F) {
-            screenX[index] = centerX + x * Rasterizer.getSurfaceWidthB() / z;
-            screenY[index] = centerY + y * Rasterizer.getSurfaceWidth() / z;
+            screenX[index] = centerX + x * Rasterizer.getZoomB() / z;
+            screenY[index] = centerY + y * Rasterizer.getZoom() / z;
             screenZ[index] = z;
             return false;
         }
@@ -1249,8 +1249,8 @@ public class AnimatedModel extends ModelData2 implements Model {
             int cameraSpaceY = translatedY * cosCamera - translatedZ * sinCamera >> 16;
             int depth = translatedY * sinCamera + translatedZ * cosCamera >> 16;
             viewZ[vertex] = depth - depthBase;
-            projectedX[vertex] = centerX + translatedX * Rasterizer.getSurfaceWidthE() / zoom;
-            projectedY[vertex] = centerY + cameraSpaceY * Rasterizer.getSurfaceWidthC() / zoom;
+            projectedX[vertex] = centerX + translatedX * Rasterizer.getZoomE() / zoom;
+            projectedY[vertex] = centerY + cameraSpaceY * Rasterizer.getZoomC() / zoom;
             screenX[vertex] = zoom;
             // For textured models, camera-space coordinates are kept. viewZ then holds the
             // absolute depth instead of the relative one.
@@ -1365,8 +1365,8 @@ public class AnimatedModel extends ModelData2 implements Model {
         }
 
         if (z >= 50.0F) {
-            projectedX[index] = centerX + x * Rasterizer.getSurfaceWidthC() / z;
-            projectedY[index] = centerY + y * Rasterizer.getSurfaceWidthD() / z;
+            projectedX[index] = centerX + x * Rasterizer.getZoomC() / z;
+            projectedY[index] = centerY + y * Rasterizer.getZoomD() / z;
             depthZ[index] = z;
             return false;
         }

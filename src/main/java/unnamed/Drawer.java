@@ -54,14 +54,14 @@ public abstract class Drawer {
 		if (paint.swColor == 12345678) {
 			return;
 		}
-		sx1 = Rasterizer.getCenterX() + sx1 * Rasterizer.getSurfaceWidth() / d1;
-		sx2 = Rasterizer.getCenterX() + sx2 * Rasterizer.getSurfaceWidth() / d2;
-		sx3 = Rasterizer.getCenterX() + sx3 * Rasterizer.getSurfaceWidth() / d3;
-		sx4 = Rasterizer.getCenterX() + sx4 * Rasterizer.getSurfaceWidth() / d4;
-		sy1 = Rasterizer.getCenterY() + sy1 * Rasterizer.getSurfaceWidth() / d1;
-		sy2 = Rasterizer.getCenterY() + sy2 * Rasterizer.getSurfaceWidth() / d2;
-		sy3 = Rasterizer.getCenterY() + sy3 * Rasterizer.getSurfaceWidth() / d3;
-		sy4 = Rasterizer.getCenterY() + sy4 * Rasterizer.getSurfaceWidth() / d4;
+		sx1 = Rasterizer.getCenterX() + sx1 * Rasterizer.getZoom() / d1;
+		sx2 = Rasterizer.getCenterX() + sx2 * Rasterizer.getZoom() / d2;
+		sx3 = Rasterizer.getCenterX() + sx3 * Rasterizer.getZoom() / d3;
+		sx4 = Rasterizer.getCenterX() + sx4 * Rasterizer.getZoom() / d4;
+		sy1 = Rasterizer.getCenterY() + sy1 * Rasterizer.getZoom() / d1;
+		sy2 = Rasterizer.getCenterY() + sy2 * Rasterizer.getZoom() / d2;
+		sy3 = Rasterizer.getCenterY() + sy3 * Rasterizer.getZoom() / d3;
+		sy4 = Rasterizer.getCenterY() + sy4 * Rasterizer.getZoom() / d4;
 		scene.pickTile(tileX, tileY, sx3, sy3, sx4, sy4, sx2, sy2);
 		scene.pickTile(tileX, tileY, sx1, sy1, sx2, sy2, sx4, sy4);
 		float z1 = ClientUtils.inverseScale(d1);

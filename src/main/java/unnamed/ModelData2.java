@@ -402,8 +402,8 @@ public class ModelData2 extends SceneEntity implements Model
 			vertexDepth[i] = z2 - planeOffset;
 			// The projection scales by surface width over fov, not by each vertex's depth, and
 			// depthZ holds fov for every vertex.
-			projectedX[i] = (float)(centerX + x2 * Rasterizer.getSurfaceWidth() / fov);
-			projectedY[i] = (float)(centerY + y2 * Rasterizer.getSurfaceWidth() / fov);
+			projectedX[i] = (float)(centerX + x2 * Rasterizer.getZoom() / fov);
+			projectedY[i] = (float)(centerY + y2 * Rasterizer.getZoom() / fov);
 			depthZ[i] = (float)fov;
 			// Camera-space coordinates are stored only when the model has textures.
 			if (this.faceTextures != null) {
@@ -607,16 +607,16 @@ public class ModelData2 extends SceneEntity implements Model
 					// >> 16). The new point is projected at depth 50 and its colour is
 					// interpolated with the same fraction.
 					scale = (50 - za) * binEnd[zc - za];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceC] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceC] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceC] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceC] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorC[face] - colour) * scale >> 16);
 				}
 
 				if (zb >= 50) {
 					scale = (50 - za) * binEnd[zb - za];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceB] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceB] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceB] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceB] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorB2[face] - colour) * scale >> 16);
 				}
@@ -634,16 +634,16 @@ public class ModelData2 extends SceneEntity implements Model
 				int scale;
 				if (za >= 50) {
 					scale = (50 - zb) * binEnd[za - zb];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceA] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceA] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceA] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceA] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorA[face] - colour) * scale >> 16);
 				}
 
 				if (zc >= 50) {
 					scale = (50 - zb) * binEnd[zc - zb];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceC] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceC] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceC] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceC] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorC[face] - colour) * scale >> 16);
 				}
@@ -661,16 +661,16 @@ public class ModelData2 extends SceneEntity implements Model
 				int scale;
 				if (zb >= 50) {
 					scale = (50 - zc) * binEnd[zb - zc];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceB] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceB] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceB] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceB] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorB2[face] - colour) * scale >> 16);
 				}
 
 				if (za >= 50) {
 					scale = (50 - zc) * binEnd[za - zc];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceA] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceA] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceA] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceA] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorA[face] - colour) * scale >> 16);
 				}
@@ -1757,7 +1757,7 @@ public class ModelData2 extends SceneEntity implements Model
         boolean pickPerFace = false;
         // When the whole model is under the pick point, either report it at once or test each face
         if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, angle, x, y, z, matrix,
-                Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getSurfaceWidth(), 2119831854)) {
+                Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getZoom(), 2119831854)) {
             // With boundingBoxUsed set, a hit reports the whole model once. Otherwise drawFaces
             // tests each face.
             if (this.boundingBoxUsed) {
@@ -1930,8 +1930,8 @@ public class ModelData2 extends SceneEntity implements Model
                 int viewZ = (py * sinCam + pz * cosCam) >> 16;
                 int depthX = viewX;
                 vertexDepth[v] = viewZ - depthOffset;
-                projectedX[v] = centerX + px * Rasterizer.getSurfaceWidth() / viewZ;
-                projectedY[v] = centerY + depthX * Rasterizer.getSurfaceWidth() / viewZ;
+                projectedX[v] = centerX + px * Rasterizer.getZoom() / viewZ;
+                projectedY[v] = centerY + depthX * Rasterizer.getZoom() / viewZ;
                 depthZ[v] = viewZ;
                 // Unprojected coordinates are kept only for textured models, because
                 // drawTexturedPolygon reads them.
@@ -2004,8 +2004,8 @@ public class ModelData2 extends SceneEntity implements Model
             int depthX = viewX;
 
             vertexDepth[v] = viewZ - depthOffset;
-            projectedX[v] = centerX + px * Rasterizer.getSurfaceWidth() / zoom;
-            projectedY[v] = centerY + depthX * Rasterizer.getSurfaceWidth() / zoom;
+            projectedX[v] = centerX + px * Rasterizer.getZoom() / zoom;
+            projectedY[v] = centerY + depthX * Rasterizer.getZoom() / zoom;
             depthZ[v] = zoom;
 
             if (faceTextures != null) {
@@ -2073,8 +2073,8 @@ public class ModelData2 extends SceneEntity implements Model
             int depthX = viewX;
 
             vertexDepth[v] = viewZ - depthOffset;
-            projectedX[v] = centerX + px * Rasterizer.getSurfaceWidth() / zoom;
-            projectedY[v] = centerY + depthX * Rasterizer.getSurfaceWidth() / zoom;
+            projectedX[v] = centerX + px * Rasterizer.getZoom() / zoom;
+            projectedY[v] = centerY + depthX * Rasterizer.getZoom() / zoom;
             depthZ[v] = zoom;
 
             if (model.faceTextures != null) {
@@ -2553,7 +2553,7 @@ public class ModelData2 extends SceneEntity implements Model
 		boolean pickHit = false;
 		// When boundingBoxUsed is set, the key is recorded now and flushFaces gets no pick hit.
 		// Otherwise the hit is passed on for a per-face test.
-		if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, rotation, x, y, z, viewMatrix, Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getSurfaceWidth(), 2085867862))
+		if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, rotation, x, y, z, viewMatrix, Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getZoom(), 2085867862))
 		{
 			if (boundingBoxUsed)
 			{
@@ -2666,8 +2666,8 @@ public class ModelData2 extends SceneEntity implements Model
 			int viewZ = py * sinLook + pz * cosLook >> 16;
 			int screenY = viewY;
 			vertexDepth[v] = viewZ - lookOffset;
-			projectedX[v] = clipTop + px * Rasterizer.getSurfaceWidth() / viewZ;
-			projectedY[v] = strideD + screenY * Rasterizer.getSurfaceWidth() / viewZ;
+			projectedX[v] = clipTop + px * Rasterizer.getZoom() / viewZ;
+			projectedY[v] = strideD + screenY * Rasterizer.getZoom() / viewZ;
 			depthZ[v] = viewZ;
 			// Unprojected view coordinates are kept only for textured models.
 			if (faceTextures != null)
@@ -2882,8 +2882,8 @@ public class ModelData2 extends SceneEntity implements Model
 			int viewZ = py * sinLook + pz * cosLook >> 16;
 			int screenY = viewY;
 			vertexDepth[v] = viewZ - lookOffset;
-			projectedX[v] = clipTop + px * Rasterizer.getSurfaceWidth() / viewZ;
-			projectedY[v] = strideD + screenY * Rasterizer.getSurfaceWidth() / viewZ;
+			projectedX[v] = clipTop + px * Rasterizer.getZoom() / viewZ;
+			projectedY[v] = strideD + screenY * Rasterizer.getZoom() / viewZ;
 			depthZ[v] = viewZ;
 			if (faceTextures != null)
 			{
@@ -3047,26 +3047,26 @@ public class ModelData2 extends SceneEntity implements Model
 		if (farDepth > 50 && depth < Viewport.getDrawDistance())
 		{
 			int horizontal = z * sinYaw + x * cosYaw >> 16;
-			int leftEdge = (horizontal - boundRadius) * Rasterizer.getSurfaceWidth();
+			int leftEdge = (horizontal - boundRadius) * Rasterizer.getZoom();
 			// Each screen edge of the bounding box is tested against the clip rectangle. Any edge
 			// wholly outside culls the model.
 			if (leftEdge / farDepth >= Rasterizer.getViewWidth())
 			{
 				return;
 			}
-			int rightEdge = (horizontal + boundRadius) * Rasterizer.getSurfaceWidth();
+			int rightEdge = (horizontal + boundRadius) * Rasterizer.getZoom();
 			if (rightEdge / farDepth <= Rasterizer.getFrameHeight())
 			{
 				return;
 			}
 			int vertical = y * cosPitch - rotatedZ * sinPitch >> 16;
 			int radiusVertical = boundRadius * sinPitch >> 16;
-			int bottomEdge = (vertical + (radiusVertical + (maxY * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
+			int bottomEdge = (vertical + (radiusVertical + (maxY * cosPitch >> 16))) * Rasterizer.getZoom();
 			if (bottomEdge / farDepth <= Rasterizer.getViewOffsetY())
 			{
 				return;
 			}
-			int topEdge = (vertical - (radiusVertical + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
+			int topEdge = (vertical - (radiusVertical + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getZoom();
 			if (topEdge / farDepth >= Rasterizer.getViewOffsetX())
 			{
 				return;
@@ -3090,7 +3090,7 @@ public class ModelData2 extends SceneEntity implements Model
 				boolean hit = false;
 				if (precisePicking)
 				{
-					hit = GeometryUtil.drawLit(this, rotation, x, y, z, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getSurfaceWidth());
+					hit = GeometryUtil.drawLit(this, rotation, x, y, z, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getZoom());
 				}
 				else
 				{
@@ -4453,8 +4453,8 @@ public class ModelData2 extends SceneEntity implements Model
 			vertexDepth[vertexIdx] = tmp - translatedY;
 			// Every vertex is divided by the same translation rather than by its own depth; a
 			// translation of zero throws ArithmeticException.
-			projectedX[vertexIdx] = (float)(clipTop + vertexX * Rasterizer.getSurfaceWidth() / translation);
-			projectedY[vertexIdx] = (float)(strideD + yaw * Rasterizer.getSurfaceWidth() / translation);
+			projectedX[vertexIdx] = (float)(clipTop + vertexX * Rasterizer.getZoom() / translation);
+			projectedY[vertexIdx] = (float)(strideD + yaw * Rasterizer.getZoom() / translation);
 			depthZ[vertexIdx] = (float)translation;
 			// Camera-space coordinates are kept only for textured models, because only textured
 			// faces in drawFace read them.
@@ -5024,23 +5024,23 @@ public class ModelData2 extends SceneEntity implements Model
         // centre lies beyond the draw distance.
         if (farDepth > 50 && depth < Viewport.getDrawDistance()) {
             int rotatedX = offsetZ * sinYaw + offsetX * cosYaw >> 16;
-            int leftEdge = (rotatedX - boundRadius) * Rasterizer.getSurfaceWidth();
+            int leftEdge = (rotatedX - boundRadius) * Rasterizer.getZoom();
             // Dividing by the far depth gives the edge's least extreme screen position. The model
             // is only rejected when even that position lies past the clip.
             if (leftEdge / farDepth >= Rasterizer.getViewWidth()) {
                 return;
             }
-            int rightEdge = (rotatedX + boundRadius) * Rasterizer.getSurfaceWidth();
+            int rightEdge = (rotatedX + boundRadius) * Rasterizer.getZoom();
             if (rightEdge / farDepth <= Rasterizer.getClipLeft()) {
                 return;
             }
             int rotatedY = offsetY * cosPitch - rotatedZ * sinPitch >> 16;
             int heightRadius = boundRadius * sinPitch >> 16;
-            int bottomEdge = (rotatedY + (heightRadius + (maxY * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
+            int bottomEdge = (rotatedY + (heightRadius + (maxY * cosPitch >> 16))) * Rasterizer.getZoom();
             if (bottomEdge / farDepth <= Rasterizer.getCenterX()) {
                 return;
             }
-            int topEdge = (rotatedY - (heightRadius + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
+            int topEdge = (rotatedY - (heightRadius + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getZoom();
             if (topEdge / farDepth >= Rasterizer.getViewOffsetX()) {
                 return;
             }
@@ -5062,7 +5062,7 @@ public class ModelData2 extends SceneEntity implements Model
             if (pickable != 0 && mouseInViewport) {
                 boolean isHovered = false;
                 if (usePreciseHitTest) {
-                    isHovered = GeometryUtil.drawLit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getSurfaceWidth());
+                    isHovered = GeometryUtil.drawLit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom());
                 } else {
                     // This clamp keeps the divisor at least 50 when the bounding sphere reaches
                     // the camera plane, which avoids a zero or negative divisor.
@@ -5688,7 +5688,7 @@ public class ModelData2 extends SceneEntity implements Model
 		if (cz > 50 && depth < Viewport.getDrawDistance())
 		{
 			int cx = offZ * sinB + offX * cosB >> 16;
-			int left = (cx - this.boundRadius) * Rasterizer.getSurfaceWidth();
+			int left = (cx - this.boundRadius) * Rasterizer.getZoom();
 
 			// Each test returns early once the bounding sphere lies wholly past a clip edge.
 			if (left / cz >= Rasterizer.getViewWidth())
@@ -5696,7 +5696,7 @@ public class ModelData2 extends SceneEntity implements Model
 				return;
 			}
 
-			int right = (cx + this.boundRadius) * Rasterizer.getSurfaceWidth();
+			int right = (cx + this.boundRadius) * Rasterizer.getZoom();
 
 			if (right / cz <= Rasterizer.getClipLeft())
 			{
@@ -5705,14 +5705,14 @@ public class ModelData2 extends SceneEntity implements Model
 
 			int cy = offY * cosA - rotZ * sinA >> 16;
 			int radiusHeight = this.boundRadius * sinA >> 16;
-			int bottom = (cy + (radiusHeight + (this.maxY * cosA >> 16))) * Rasterizer.getSurfaceWidth();
+			int bottom = (cy + (radiusHeight + (this.maxY * cosA >> 16))) * Rasterizer.getZoom();
 
 			if (bottom / cz <= Rasterizer.getCenterX())
 			{
 				return;
 			}
 
-			int top = (cy - (radiusHeight + (this.modelHeight * 1899900991 * cosA >> 16))) * Rasterizer.getSurfaceWidth();
+			int top = (cy - (radiusHeight + (this.modelHeight * 1899900991 * cosA >> 16))) * Rasterizer.getZoom();
 
 			if (top / cz >= Rasterizer.getViewOffsetX())
 			{
@@ -5748,7 +5748,7 @@ public class ModelData2 extends SceneEntity implements Model
 				if (tablesReady)
 				{
 					hit = GeometryUtil.drawLit(this, orientation, offX, offY, offZ, sinAf, cosAf, sinBf, cosBf,
-							Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getSurfaceWidth());
+							Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom());
 				}
 				else
 				{
@@ -6030,8 +6030,8 @@ public class ModelData2 extends SceneEntity implements Model
 		if (z >= 50.0F)
 		{
 			// Example: x = 100 and z = 200 with a scale of 512 gives modelCenter + 256.
-			projectedX[projectedVerticeIdx] = modelCenter + x * Rasterizer.getSurfaceWidth() / z;
-			projectedY[projectedVerticeIdx] = eyeDist + y * Rasterizer.getSurfaceWidth() / z;
+			projectedX[projectedVerticeIdx] = modelCenter + x * Rasterizer.getZoom() / z;
+			projectedY[projectedVerticeIdx] = eyeDist + y * Rasterizer.getZoom() / z;
 			depthZ[projectedVerticeIdx] = z;
 			return false;
 		}
@@ -6584,16 +6584,16 @@ public class ModelData2 extends SceneEntity implements Model
 				// fraction along the edge from A towards C. The crossing point is then projected
 				// with a fixed depth of 50 instead of the vertex's own depth.
 				lerp = (50 - depthA) * binEnd[depthC - depthA];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexC] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexC] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexC] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexC] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorC[faceIndex] - startColor) * lerp >> 16);
 			}
 
 			if (depthB >= 50) {
 				lerp = (50 - depthA) * binEnd[depthB - depthA];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexB] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexB] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexB] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexB] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorB2[faceIndex] - startColor) * lerp >> 16);
 			}
@@ -6610,16 +6610,16 @@ public class ModelData2 extends SceneEntity implements Model
 			startColor = this.faceColorB2[faceIndex];
 			if (depthA >= 50) {
 				lerp = (50 - depthB) * binEnd[depthA - depthB];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexA] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexA] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexA] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexA] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorA[faceIndex] - startColor) * lerp >> 16);
 			}
 
 			if (depthC >= 50) {
 				lerp = (50 - depthB) * binEnd[depthC - depthB];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexC] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexC] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexC] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexC] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorC[faceIndex] - startColor) * lerp >> 16);
 			}
@@ -6636,16 +6636,16 @@ public class ModelData2 extends SceneEntity implements Model
 			startColor = this.faceColorC[faceIndex];
 			if (depthB >= 50) {
 				lerp = (50 - depthC) * binEnd[depthB - depthC];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexB] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexB] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexB] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexB] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorB2[faceIndex] - startColor) * lerp >> 16);
 			}
 
 			if (depthA >= 50) {
 				lerp = (50 - depthC) * binEnd[depthA - depthC];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexA] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexA] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexA] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexA] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorA[faceIndex] - startColor) * lerp >> 16);
 			}
@@ -6884,8 +6884,8 @@ public class ModelData2 extends SceneEntity implements Model
 			int screenY = viewY * cameraCos - viewZ * cameraSin >> 16;
 			int depth = viewY * cameraSin + viewZ * cameraCos >> 16;
 			vertexDepth[vertex] = depth - depthOffset;
-			projectedX[vertex] = originX + viewX * Rasterizer.getSurfaceWidth() / zoom;
-			projectedY[vertex] = originY + screenY * Rasterizer.getSurfaceWidth() / zoom;
+			projectedX[vertex] = originX + viewX * Rasterizer.getZoom() / zoom;
+			projectedY[vertex] = originY + screenY * Rasterizer.getZoom() / zoom;
 			depthZ[vertex] = zoom;
 			// These arrays are filled only for textured models. Only the textured draw paths read
 			// them.

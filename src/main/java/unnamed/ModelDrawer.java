@@ -54,8 +54,8 @@ public class ModelDrawer implements LoadRequest{
 				int ratio = (50 - zA) * ModelData2.binEnd[zC - zA];
 				// The crossing point is projected at depth 50, scaled by the surface width and
 				// offset by the screen centre.
-				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxC] - projX) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxC] - projY) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxC] - projX) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
+				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxC] - projY) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
 				// A clipped point lies on the plane, so its depth is exactly 50.
 				ModelData2.clipZ[n] = 50;
 				// Colour is interpolated with the same fraction as position, so the shade stays
@@ -65,8 +65,8 @@ public class ModelDrawer implements LoadRequest{
 
 			if (zB >= 50) {
 				int ratio = (50 - zA) * ModelData2.binEnd[zB - zA];
-				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxB] - projX) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxB] - projY) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxB] - projX) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
+				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxB] - projY) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
 				ModelData2.clipZ[n] = 50;
 				ModelData2.binOffsets[n++] = baseColor + (((model.faceColorB2[faceIdx] - baseColor) * ratio) >> 16);
 			}
@@ -84,16 +84,16 @@ public class ModelDrawer implements LoadRequest{
 			int baseColor = model.faceColorB2[faceIdx];
 			if (zA >= 50) {
 				int ratio = (50 - zB) * ModelData2.binEnd[zA - zB];
-				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxA] - projX) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxA] - projY) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxA] - projX) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
+				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxA] - projY) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
 				ModelData2.clipZ[n] = 50;
 				ModelData2.binOffsets[n++] = baseColor + (((model.faceColorA[faceIdx] - baseColor) * ratio) >> 16);
 			}
 			
 			if (zC >= 50) {
 				int ratio = (50 - zB) * ModelData2.binEnd[zC - zB];
-				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxC] - projX) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxC] - projY) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxC] - projX) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
+				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxC] - projY) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
 				ModelData2.clipZ[n] = 50;
 				ModelData2.binOffsets[n++] = baseColor + (((model.faceColorC[faceIdx] - baseColor) * ratio) >> 16);
 			}
@@ -111,16 +111,16 @@ public class ModelDrawer implements LoadRequest{
 			int baseColor = model.faceColorC[faceIdx];
 			if (zB >= 50) {
 				int ratio = (50 - zC) * ModelData2.binEnd[zB - zC];
-				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxB] - projX) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxB] - projY) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxB] - projX) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
+				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxB] - projY) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
 				ModelData2.clipZ[n] = 50;
 				ModelData2.binOffsets[n++] = baseColor + (((model.faceColorB2[faceIdx] - baseColor) * ratio) >> 16);
 			}
 			
 			if (zA >= 50) {
 				int ratio = (50 - zC) * ModelData2.binEnd[zA - zC];
-				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxA] - projX) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxA] - projY) * ratio) >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				ModelData2.clipX[n] = screenOriginX + (projX + (((ModelData2.vertexScreenX[idxA] - projX) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
+				ModelData2.clipY[n] = screenOriginY + (projY + (((ModelData2.vertexScreenY[idxA] - projY) * ratio) >> 16)) * Rasterizer.getZoom() / 50;
 				ModelData2.clipZ[n] = 50;
 				ModelData2.binOffsets[n++] = baseColor + (((model.faceColorA[faceIdx] - baseColor) * ratio) >> 16);
 			}

@@ -144,8 +144,8 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
 
          // Depth is at least 50 here, so the divide is bounded; e.g. center 256, sx 100, zoom 512,
          // sz 200 gives 256 + 256 = 512.
-         ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getSurfaceWidth() / sz;
-         ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getSurfaceWidth() / sz;
+         ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getZoom() / sz;
+         ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getZoom() / sz;
          ModelData3.vertexDepth[v] = ClientUtils.inverseScale(sz);
       }
 
@@ -185,8 +185,8 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
                ModelData3.viewZ[v] = (int)sz;
             }
 
-            ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getSurfaceWidth() / sz;
-            ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getSurfaceWidth() / sz;
+            ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getZoom() / sz;
+            ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getZoom() / sz;
             ModelData3.vertexDepth[v] = ClientUtils.inverseScale(sz);
          }
 
@@ -273,8 +273,8 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
             ModelData3.viewZ[v] = (int)sz;
          }
 
-         ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getSurfaceWidth() / sz;
-         ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getSurfaceWidth() / sz;
+         ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getZoom() / sz;
+         ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getZoom() / sz;
          ModelData3.vertexDepth[v] = ClientUtils.inverseScale(sz);
       }
 
@@ -303,8 +303,8 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
             ModelData3.viewZ[v] = (int)sz;
          }
 
-         ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getSurfaceWidth() / sz;
-         ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getSurfaceWidth() / sz;
+         ModelData3.screenX[v] = Rasterizer.getCenterX() + sx * Rasterizer.getZoom() / sz;
+         ModelData3.screenY[v] = Rasterizer.getCenterY() + sy * Rasterizer.getZoom() / sz;
          ModelData3.vertexDepth[v] = ClientUtils.inverseScale(sz);
       }
 

@@ -162,24 +162,24 @@ public class Rasterizer extends Rasterizer2 {
         return context.centerY;
     }
 
-    public static int getSurfaceWidth() {
+    public static int getZoom() {
         return context.level;
     }
 
-    public static int getSurfaceWidthE() {
-        return getSurfaceWidth();
+    public static int getZoomE() {
+        return getZoom();
     }
 
-    public static int getSurfaceWidthB() {
-        return getSurfaceWidth();
+    public static int getZoomB() {
+        return getZoom();
     }
 
-    public static int getSurfaceWidthD() {
-        return getSurfaceWidth();
+    public static int getZoomD() {
+        return getZoom();
     }
 
-    public static int getSurfaceWidthC() {
-        return getSurfaceWidth();
+    public static int getZoomC() {
+        return getZoom();
     }
 
     public static void flushStateE() {

@@ -365,7 +365,7 @@ public class SceneRenderer
 	    MouseState.sync(-1064992595);
 	    Rasterizer2.fillRect(vx, vy, vw, vh, 0);
 	    MouseState.sync(-1064992595);
-	    int savedZoom = Rasterizer.getSurfaceWidth();
+	    int savedZoom = Rasterizer.getZoom();
 	    Rasterizer.setAcceleration(FriendManager.cachedSender.highDetail);
 	    Rasterizer.context.level = 1182407033*client.viewportZoom;
 	    DrawMode mode;
