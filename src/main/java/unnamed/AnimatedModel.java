@@ -114,21 +114,21 @@ public class AnimatedModel extends ModelData2 implements Model {
 			// Each edge test returns as soon as the bounding sphere lies wholly outside that side
 			// of the view.
 			int left = (rotatedX - m.boundRadius) * Rasterizer.getZoom();
-			if (left / farDepth >= Rasterizer.getViewWidthD()) {
+			if (left / farDepth >= Rasterizer.getRightEdgeD()) {
 				return;
 			}
 			int right = (rotatedX + m.boundRadius) * Rasterizer.getZoom();
-			if (right / farDepth <= Rasterizer.getFrameHeight()) {
+			if (right / farDepth <= Rasterizer.getLeftEdge()) {
 				return;
 			}
 			int rotatedY = (y * pitchCos - rotatedZ * pitchSin) >> 16;
 			int radiusHeight = (m.boundRadius * pitchSin) >> 16;
 			int bottom = (rotatedY + (radiusHeight + (m.maxY * pitchCos >> 16))) * Rasterizer.getZoom();
-			if (bottom / farDepth <= Rasterizer.getViewOffsetY()) {
+			if (bottom / farDepth <= Rasterizer.getTopEdge()) {
 				return;
 			}
 			int top = (rotatedY - (radiusHeight + (m.modelHeight * 1899900991 * pitchCos >> 16))) * Rasterizer.getZoom();
-			if (top / farDepth >= Rasterizer.getViewOffsetX()) {
+			if (top / farDepth >= Rasterizer.getBottomEdge()) {
 				return;
 			}
 			int nearExtent = radiusDepth + (m.modelHeight * 54656649 * pitchSin >> 16);
@@ -1209,7 +1209,7 @@ public class AnimatedModel extends ModelData2 implements Model {
             this.negateVertexY();
         }
         int centerX = Rasterizer.context.getCenterX();
-        int centerY = Rasterizer.getViewWidth();
+        int centerY = Rasterizer.getRightEdge();
         int sinPitch = Rasterizer.sine[pitch];
         int cosPitch = Rasterizer.cosine[pitch];
         int sinYaw = Rasterizer.sine[yaw];

@@ -3050,24 +3050,24 @@ public class ModelData2 extends SceneEntity implements Model
 			int leftEdge = (horizontal - boundRadius) * Rasterizer.getZoom();
 			// Each screen edge of the bounding box is tested against the clip rectangle. Any edge
 			// wholly outside culls the model.
-			if (leftEdge / farDepth >= Rasterizer.getViewWidth())
+			if (leftEdge / farDepth >= Rasterizer.getRightEdge())
 			{
 				return;
 			}
 			int rightEdge = (horizontal + boundRadius) * Rasterizer.getZoom();
-			if (rightEdge / farDepth <= Rasterizer.getFrameHeight())
+			if (rightEdge / farDepth <= Rasterizer.getLeftEdge())
 			{
 				return;
 			}
 			int vertical = y * cosPitch - rotatedZ * sinPitch >> 16;
 			int radiusVertical = boundRadius * sinPitch >> 16;
 			int bottomEdge = (vertical + (radiusVertical + (maxY * cosPitch >> 16))) * Rasterizer.getZoom();
-			if (bottomEdge / farDepth <= Rasterizer.getViewOffsetY())
+			if (bottomEdge / farDepth <= Rasterizer.getTopEdge())
 			{
 				return;
 			}
 			int topEdge = (vertical - (radiusVertical + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getZoom();
-			if (topEdge / farDepth >= Rasterizer.getViewOffsetX())
+			if (topEdge / farDepth >= Rasterizer.getBottomEdge())
 			{
 				return;
 			}
@@ -5027,7 +5027,7 @@ public class ModelData2 extends SceneEntity implements Model
             int leftEdge = (rotatedX - boundRadius) * Rasterizer.getZoom();
             // Dividing by the far depth gives the edge's least extreme screen position. The model
             // is only rejected when even that position lies past the clip.
-            if (leftEdge / farDepth >= Rasterizer.getViewWidth()) {
+            if (leftEdge / farDepth >= Rasterizer.getRightEdge()) {
                 return;
             }
             int rightEdge = (rotatedX + boundRadius) * Rasterizer.getZoom();
@@ -5041,7 +5041,7 @@ public class ModelData2 extends SceneEntity implements Model
                 return;
             }
             int topEdge = (rotatedY - (heightRadius + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getZoom();
-            if (topEdge / farDepth >= Rasterizer.getViewOffsetX()) {
+            if (topEdge / farDepth >= Rasterizer.getBottomEdge()) {
                 return;
             }
             int nearExtent = depthRadius + (modelHeight * 1899900991 * sinPitch >> 16);
@@ -5691,7 +5691,7 @@ public class ModelData2 extends SceneEntity implements Model
 			int left = (cx - this.boundRadius) * Rasterizer.getZoom();
 
 			// Each test returns early once the bounding sphere lies wholly past a clip edge.
-			if (left / cz >= Rasterizer.getViewWidth())
+			if (left / cz >= Rasterizer.getRightEdge())
 			{
 				return;
 			}
@@ -5714,7 +5714,7 @@ public class ModelData2 extends SceneEntity implements Model
 
 			int top = (cy - (radiusHeight + (this.modelHeight * 1899900991 * cosA >> 16))) * Rasterizer.getZoom();
 
-			if (top / cz >= Rasterizer.getViewOffsetX())
+			if (top / cz >= Rasterizer.getBottomEdge())
 			{
 				return;
 			}

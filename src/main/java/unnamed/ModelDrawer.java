@@ -141,7 +141,7 @@ public class ModelDrawer implements LoadRequest{
 		float z2 = ClientUtils.inverseScale(ModelData2.clipZ[2] - biasOffset);
 		// Only x is tested against 0 and the clip limit; y is never tested here.
 		Rasterizer.context.outOfBounds = false;
-		int rasterSize = Rasterizer.getViewWidth();
+		int rasterSize = Rasterizer.getRightEdge();
 
 		// --- Render triangle (3 vertices)
 		if (n == 3) {

@@ -78,67 +78,67 @@ public class Rasterizer extends Rasterizer2 {
         context.listener = lookup;
     }
 
-    static int getViewWidth() {
+    static int getRightEdge() {
         return context.right;
     }
 
-    static int getViewWidthD() {
-        return getViewWidth();
+    static int getRightEdgeD() {
+        return getRightEdge();
     }
 
-    static int getViewWidthB() {
-        return getViewWidth();
+    static int getRightEdgeB() {
+        return getRightEdge();
     }
 
-    static int getViewWidthC() {
-        return getViewWidth();
+    static int getRightEdgeC() {
+        return getRightEdge();
     }
 
-    static int getViewOffsetXB() {
-        return getViewOffsetX();
+    static int getBottomEdgeB() {
+        return getBottomEdge();
     }
 
-    static int getViewOffsetXC() {
-        return getViewOffsetX();
+    static int getBottomEdgeC() {
+        return getBottomEdge();
     }
 
-    static int getViewOffsetX() {
+    static int getBottomEdge() {
         return context.bottom;
     }
 
-    static int getViewOffsetYB() {
-        return getViewOffsetY();
+    static int getTopEdgeB() {
+        return getTopEdge();
     }
 
-    static int getViewOffsetYCopy() {
-        return getViewOffsetY();
+    static int getTopEdgeCopy() {
+        return getTopEdge();
     }
 
-    static int getViewOffsetYD() {
-        return getViewOffsetY();
+    static int getTopEdgeD() {
+        return getTopEdge();
     }
 
-    static int getViewOffsetYC() {
-        return getViewOffsetY();
+    static int getTopEdgeC() {
+        return getTopEdge();
     }
 
-    static int getViewOffsetY() {
+    static int getTopEdge() {
         return context.minY;
     }
 
-    static int getFrameHeightD() {
-        return getFrameHeight();
+    static int getLeftEdgeD() {
+        return getLeftEdge();
     }
 
-    static int getFrameHeightB() {
-        return getFrameHeight();
+    static int getLeftEdgeB() {
+        return getLeftEdge();
     }
 
-    static int getFrameHeightC() {
-        return getFrameHeight();
+    static int getLeftEdgeC() {
+        return getLeftEdge();
     }
 
-    static int getFrameHeight() {
+    static int getLeftEdge() {
         return context.left;
     }
 
