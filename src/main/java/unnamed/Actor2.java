@@ -147,14 +147,14 @@ public abstract class Actor2 extends SceneEntity implements Actor {
 	/**
 	 * The height the overhead text and bars are drawn at.
 	 */
-	int getTileWidth(byte guard) {
+	int getOverheadHeight(byte guard) {
 		return this.baseHeight * -57103607;
 	}
 
 	/**
 	 * The height of the running graphic above the actor, 0 without one.
 	 */
-	int getTileHeight(byte guard) {
+	int getGraphicHeight(byte guard) {
 		return -1 == this.graphic * 1760991351 ? 0 : this.graphicHeight;
 	}
 

@@ -167,7 +167,7 @@ public class OrderComparator implements Comparator
 								// The name is queued, not drawn here. Every queue array is written
 								// at the current queueCount, and only then is the count updated,
 								// so all fields of one entry share one index.
-								MapRegionSetting.loadAreaPreview(world0, entity, entity.getTileWidth((byte)-63) + entity.getTileHeight((byte)-88), -1686066155);
+								MapRegionSetting.loadAreaPreview(world0, entity, entity.getOverheadHeight((byte)-63) + entity.getGraphicHeight((byte)-88), -1686066155);
 								// An entry is added only when the projected point is on screen
 								// (offsetX above -1) and the queue still has room; otherwise the
 								// name is silently dropped.
@@ -192,7 +192,7 @@ public class OrderComparator implements Comparator
 
 						if (!entity.zoneList.isEmpty()) {
 							if (guard >= -774089593) { throw new IllegalStateException(); }
-							MapRegionSetting.loadAreaPreview(world0, entity, entity.getTileWidth((byte)-35) + 15 + entity.getTileHeight((byte)-2), -840610306);
+							MapRegionSetting.loadAreaPreview(world0, entity, entity.getOverheadHeight((byte)-35) + 15 + entity.getGraphicHeight((byte)-2), -840610306);
 							// Without this option the method returns here, so player names, icons
 							// and timed labels below are skipped as well, not just the bars.
 							if (!client.hasOption(1073741824)) {
@@ -345,7 +345,7 @@ public class OrderComparator implements Comparator
 								Player player = (Player)entity;
 								if (isPlayer != 0) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
-									MapRegionSetting.loadAreaPreview(world0, entity, entity.getTileWidth((byte)-36) + 15 + entity.getTileHeight((byte)-119), -1484357868);
+									MapRegionSetting.loadAreaPreview(world0, entity, entity.getOverheadHeight((byte)-36) + 15 + entity.getGraphicHeight((byte)-119), -1484357868);
 									FontRenderer font = (FontRenderer)client.fontMap.get(SizeTier.MEDIUM);
 									stackHeight += 4;
 									font.drawText(player.username.getName(-1797967383), baseX + client.offsetX * -93715511, client.offsetY * 886057491 + baseY - stackHeight, 16777215, 0);
@@ -372,7 +372,7 @@ public class OrderComparator implements Comparator
 									}
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 								}
-								MapRegionSetting.loadAreaPreview(world0, entity, 15 + -57103607 * entity.baseHeight + entity.getTileHeight((byte)-73), 1720402183);
+								MapRegionSetting.loadAreaPreview(world0, entity, 15 + -57103607 * entity.baseHeight + entity.getGraphicHeight((byte)-73), 1720402183);
 								if (-93715511 * client.offsetX > -1) {
 									if (-1 != player.prayerIcon * -827095657) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }
@@ -395,7 +395,7 @@ public class OrderComparator implements Comparator
 									// The hint icon is drawn at the top of the current stack, but
 									// it does not raise stackHeight.
 									if (indices[index0] == -1755097653 * client.targetId) {
-										MapRegionSetting.loadAreaPreview(world0, entity, 15 + -57103607 * entity.baseHeight + entity.getTileHeight((byte)-18), 495315786);
+										MapRegionSetting.loadAreaPreview(world0, entity, 15 + -57103607 * entity.baseHeight + entity.getGraphicHeight((byte)-18), 495315786);
 										if (-93715511 * client.offsetX > -1) {
 											if (guard >= -774089593) { throw new IllegalStateException(); }
 											int iconOffset = stackHeight + ArrayUtils.entries[1].height;
@@ -442,7 +442,7 @@ public class OrderComparator implements Comparator
 												}
 												if (null != icon) {
 													if (guard >= -774089593) { return; }
-													MapRegionSetting.loadAreaPreview(world0, entity, entity.getTileWidth((byte)40) + 15 + entity.getTileHeight((byte)-91), 647928766);
+													MapRegionSetting.loadAreaPreview(world0, entity, entity.getOverheadHeight((byte)40) + 15 + entity.getGraphicHeight((byte)-91), 647928766);
 													if (-93715511 * client.offsetX > -1) {
 														if (guard >= -774089593) { throw new IllegalStateException(); }
 														// The y offset grows with the slot, so each later
@@ -464,7 +464,7 @@ public class OrderComparator implements Comparator
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 									if (client.cycle * 939764361 % 20 < 10) {
 										if (guard >= -774089593) { throw new IllegalStateException(); }
-										MapRegionSetting.loadAreaPreview(world0, entity, entity.getTileWidth((byte)-6) + 15 + entity.getTileHeight((byte)-5), 710022560);
+										MapRegionSetting.loadAreaPreview(world0, entity, entity.getOverheadHeight((byte)-6) + 15 + entity.getGraphicHeight((byte)-5), 710022560);
 										if (client.offsetX * -93715511 > -1) {
 											if (guard >= -774089593) { throw new IllegalStateException(); }
 											ArrayUtils.entries[0].draw(baseX + -93715511 * client.offsetX - 12, client.offsetY * 886057491 + baseY - 28);
@@ -533,7 +533,7 @@ public class OrderComparator implements Comparator
 								if (guard >= -774089593) { throw new IllegalStateException(); }
 								entity.timers[slot] = -1;
 							} else {
-								MapRegionSetting.loadAreaPreview(world0, entity, entity.getTileWidth((byte)13) / 2 + entity.getTileHeight((byte)-22), -1545567658);
+								MapRegionSetting.loadAreaPreview(world0, entity, entity.getOverheadHeight((byte)13) / 2 + entity.getGraphicHeight((byte)-22), -1545567658);
 								if (client.offsetX * -93715511 > -1) {
 									if (guard >= -774089593) { throw new IllegalStateException(); }
 									int gap = 2;
