@@ -70,7 +70,7 @@ public class EditorKeyHandler implements ConditionTarget {
          }
 
          // Reset so the next attach of this session fires its event again.
-         TextEditor.setDirtyFlag(pool.state, false, (byte) -121);
+         TextEditor.setFocusedStatic(pool.state, false, (byte) -121);
       }
    }
 
@@ -95,7 +95,7 @@ public class EditorKeyHandler implements ConditionTarget {
             JsonContent.getClient((byte)25).dispatch(event);
          }
 
-         TextEditor.setDirtyFlag(pool.state, false, (byte) -61);
+         TextEditor.setFocusedStatic(pool.state, false, (byte) -61);
       }
    }
 
@@ -778,7 +778,7 @@ public class EditorKeyHandler implements ConditionTarget {
             JsonContent.getClient((byte) -2).dispatch(event);
          }
 
-         TextEditor.setDirtyFlag(pool.state, false, (byte) -112);
+         TextEditor.setFocusedStatic(pool.state, false, (byte) -112);
       }
    }
 
@@ -807,7 +807,7 @@ public class EditorKeyHandler implements ConditionTarget {
             // Set after the event check, so the flag records that the attach event went out.
             // Re-attaching the same session skips the detach, and with the flag already true it
             // dispatches nothing. The flag is set even when spareObjects is null.
-            TextEditor.setDirtyFlag(pool.state, true, (byte) -14);
+            TextEditor.setFocusedStatic(pool.state, true, (byte) -14);
          }
       } else {
          // A null argument only detaches the current session.
@@ -859,7 +859,7 @@ public class EditorKeyHandler implements ConditionTarget {
                   }
                }
 
-               TextEditor.setDirtyFlag(pool.state, true, (byte) -70);
+               TextEditor.setFocusedStatic(pool.state, true, (byte) -70);
             }
          } else {
             this.detachSession((byte)0);
@@ -893,7 +893,7 @@ public class EditorKeyHandler implements ConditionTarget {
                JsonContent.getClient((byte) -71).dispatch(event);
             }
 
-            TextEditor.setDirtyFlag(pool.state, true, (byte) -121);
+            TextEditor.setFocusedStatic(pool.state, true, (byte) -121);
          }
       } else {
          handler.detachSession((byte)0);
@@ -922,7 +922,7 @@ public class EditorKeyHandler implements ConditionTarget {
             JsonContent.getClient((byte)31).dispatch(event);
          }
 
-         TextEditor.setDirtyFlag(pool.state, false, (byte) -25);
+         TextEditor.setFocusedStatic(pool.state, false, (byte) -25);
       }
    }
 
@@ -974,7 +974,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
                // Cleared whether or not an event was sent, so the next attach of this session
                // fires its event again.
-               TextEditor.setDirtyFlag(pool.state, false, (byte) -4);
+               TextEditor.setFocusedStatic(pool.state, false, (byte) -4);
             }
          }
       } catch (RuntimeException e) {
@@ -1003,7 +1003,7 @@ public class EditorKeyHandler implements ConditionTarget {
             JsonContent.getClient((byte)97).dispatch(event);
          }
 
-         TextEditor.setDirtyFlag(pool.state, false, (byte) -77);
+         TextEditor.setFocusedStatic(pool.state, false, (byte) -77);
       }
    }
 

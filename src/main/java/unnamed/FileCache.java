@@ -278,7 +278,7 @@ public class FileCache {
     */
    public static void setSelectionListener(TextEditor editor, Lifecycle listener) {
       if(editor == null) {
-         editor.isDirtyFlag();
+         editor.isFocusedAlt();
       }
 
       editor.selectionListener = listener;

@@ -18,7 +18,7 @@ public class TextEditor {
 
 	public static final int DEFAULT_MODE = 0;
 	static final int ZERO = 0;
-	boolean dirty;
+	boolean focused;
 	static final int TWO = 2;
 	static final int THREE = 3;
 	int dragTimer;
@@ -84,7 +84,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Disabling also clears dirty, while enabling leaves dirty as it was. i must be below
+	 * Disabling also clears focused, while enabling leaves focused as it was. i must be below
 	 * -412848073.
 	 */
 	public void setEnabled(boolean enabled, int i) {
@@ -95,7 +95,7 @@ public class TextEditor {
 				if (i >= -412848073) {
 					throw new IllegalStateException();
 				}
-				if (dirty) {
+				if (focused) {
 					if (i >= -412848073) {
 						return;
 					}
@@ -106,7 +106,7 @@ public class TextEditor {
 			} else {
 				z = false;
 			}
-			dirty = z;
+			focused = z;
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.ac(").append(')').toString());
@@ -505,7 +505,7 @@ public class TextEditor {
 	 * raises the limit.
 	 */
 	TextEditor() {
-		dirty = false;
+		focused = false;
 		enabled = true;
 		blinkTimer = 0;
 		locked = false;
@@ -762,7 +762,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Applies only while both locked and dirty are set. Maps the pointer as handleClick does and
+	 * Applies only while both locked and focused are set. Maps the pointer as handleClick does and
 	 * extends from the stored anchor by characters, words or lines according to dragMode. An
 	 * unrecognised dragMode leaves the selection unchanged. b must not be 0.
 	 */
@@ -913,7 +913,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * True only while dirty is set and the timer is in the first half of its 60-step cycle. i must
+	 * True only while focused is set and the timer is in the first half of its 60-step cycle. i must
 	 * be below -1193151301.
 	 */
 	public boolean isBlinkOn(int i) {
@@ -945,7 +945,7 @@ public class TextEditor {
 
 	public void setEnabledMirror2(boolean enabled) {
 		this.enabled = enabled;
-		dirty = enabled && dirty;
+		focused = enabled && focused;
 	}
 
 	public int getCaretLine() {
@@ -967,11 +967,11 @@ public class TextEditor {
 	}
 
 	/**
-	 * Whether the input has focus: dirty is only set while enabled, and clearing it drops the
+	 * Whether the input has focus: focused is only set while enabled, and clearing it drops the
 	 * selection.
 	 */
 	boolean isFocused(byte b) {
-		return dirty;
+		return focused;
 	}
 
 	/**
@@ -1014,11 +1014,11 @@ public class TextEditor {
 
 	/**
 	 * Writes text into the editor (skipped when it is already the text) and then sets or clears
-	 * dirty as flag says.
+	 * focused as flag says.
 	 */
 	static void applyUpdate(TextEditor editor, String text, boolean flag, int guard) {
 		editor.appendLine(text);
-		setDirtyFlag(editor, flag, (byte) 0);
+		setFocusedStatic(editor, flag, (byte) 0);
 	}
 
 	public int getBufferLengthByte(byte b) {
@@ -1306,9 +1306,9 @@ public class TextEditor {
 
 	public boolean setEnabledChecked(boolean z) {
 		boolean z1 = z && enabled;
-		boolean z2 = z1 != this.dirty;
-		this.dirty = z1;
-		if (!this.dirty) {
+		boolean z2 = z1 != this.focused;
+		this.focused = z1;
+		if (!this.focused) {
 			setSelection(187195165 * caretLine, 187195165 * caretLine, -1550549280);
 		}
 		return z2;
@@ -1499,13 +1499,13 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same rule as setDirtyFlag, without the argument check.
+	 * Same rule as setFocusedStatic, without the argument check.
 	 */
 	public boolean setEnabledMirror(boolean z) {
 		boolean z1 = z && enabled;
-		boolean z2 = z1 != this.dirty;
-		this.dirty = z1;
-		if (!this.dirty) {
+		boolean z2 = z1 != this.focused;
+		this.focused = z1;
+		if (!this.focused) {
 			setSelection(187195165 * caretLine, 187195165 * caretLine, 2032022087);
 		}
 		return z2;
@@ -2094,10 +2094,10 @@ public class TextEditor {
 	}
 
 	/**
-	 * dirty can only be set while enabled. Clearing it collapses the selection onto the caret.
-	 * Returns whether dirty changed. b must be below 1 when asking to set it.
+	 * focused can only be set while enabled. Clearing it collapses the selection onto the caret.
+	 * Returns whether focused changed. b must be below 1 when asking to set it.
 	 */
-	public static boolean setDirtyFlag(TextEditor editor, boolean z, byte b) {
+	public static boolean setFocusedStatic(TextEditor editor, boolean z, byte b) {
 		if (editor == null) {
 			return editor.setLoaded(z, b);
 		}
@@ -2119,9 +2119,9 @@ public class TextEditor {
 				z1 = false;
 			}
 			boolean z2 = z1;
-			boolean z3 = z2 != editor.dirty;
-			editor.dirty = z2;
-			if (!editor.dirty) {
+			boolean z3 = z2 != editor.focused;
+			editor.focused = z2;
+			if (!editor.focused) {
 				editor.setSelection(187195165 * editor.caretLine, 187195165 * editor.caretLine, 1194855101);
 			}
 			return z3;
@@ -2628,7 +2628,7 @@ public class TextEditor {
 
 	public boolean isCaretBlinkStatic(byte b) {
 		try {
-			return dirty;
+			return focused;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.bk(").append(')').toString());
 		}
@@ -2657,11 +2657,11 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same rule as setEnabled: dirty survives only while enabled.
+	 * Same rule as setEnabled: focused survives only while enabled.
 	 */
 	public void applyEnabled(boolean enabled) {
 		this.enabled = enabled;
-		dirty = enabled && dirty;
+		focused = enabled && focused;
 	}
 
 	public void handleClickScaled(int i, int i1, boolean z, boolean z1) {
@@ -2862,7 +2862,7 @@ public class TextEditor {
 
 	public void updateEnabled(boolean enabled) {
 		this.enabled = enabled;
-		dirty = enabled && dirty;
+		focused = enabled && focused;
 	}
 
 	public static boolean isBlinkVisibleStatic(TextEditor editor) {
@@ -2889,11 +2889,11 @@ public class TextEditor {
 	}
 
 	public boolean isDirty() {
-		return dirty;
+		return focused;
 	}
 
-	public boolean isDirtyFlag() {
-		return dirty;
+	public boolean isFocusedAlt() {
+		return focused;
 	}
 
 	public static void setEnabledStatic(TextEditor editor, boolean enabled) {
@@ -2902,7 +2902,7 @@ public class TextEditor {
 			return;
 		}
 		editor.enabled = enabled;
-		editor.dirty = enabled && editor.dirty;
+		editor.focused = enabled && editor.focused;
 	}
 
 	/**
@@ -2989,9 +2989,9 @@ public class TextEditor {
 
 	public boolean setFocusChecked(boolean z) {
 		boolean z1 = z && enabled;
-		boolean z2 = z1 != this.dirty;
-		this.dirty = z1;
-		if (!this.dirty) {
+		boolean z2 = z1 != this.focused;
+		this.focused = z1;
+		if (!this.focused) {
 			setSelection(187195165 * caretLine, 187195165 * caretLine, 1668907241);
 		}
 		return z2;
@@ -3540,7 +3540,7 @@ public class TextEditor {
 	}
 
 	public boolean checkDirty() {
-		return dirty;
+		return focused;
 	}
 
 	ObjectPair caretOffset() {
@@ -3843,7 +3843,7 @@ public class TextEditor {
 	}
 
 	public void clearDirty() {
-		dirty = false;
+		focused = false;
 	}
 
 	public void moveRightOrClamp(boolean z) {

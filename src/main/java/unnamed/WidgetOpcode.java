@@ -664,7 +664,7 @@ public class WidgetOpcode implements Codeable {
                 // an editor, leaves no widget focused.
                 client.focusManager.clearFocus((byte) 0);
                 TextEditor editor = ValueHolder.extractValue(widget);
-                if (editor != null && TextEditor.setDirtyFlag(editor, bool, (byte) -34)) {
+                if (editor != null && TextEditor.setFocusedStatic(editor, bool, (byte) -34)) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
