@@ -16,7 +16,7 @@ public class IntKey extends LinkedHashNode implements IntegerNode {
 
     public static void configure(TextEditor editor, boolean enabled) {
         if (editor == null) {
-            editor.setEnabledChecked(enabled);
+            editor.setFocusedChecked(enabled);
         }
         TextEditor.setEnabledStatic(editor, enabled);
     }

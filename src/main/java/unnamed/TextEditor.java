@@ -1304,7 +1304,7 @@ public class TextEditor {
 		}
 	}
 
-	public boolean setEnabledChecked(boolean z) {
+	public boolean setFocusedChecked(boolean z) {
 		boolean z1 = z && enabled;
 		boolean z2 = z1 != this.focused;
 		this.focused = z1;
@@ -1501,7 +1501,7 @@ public class TextEditor {
 	/**
 	 * Same rule as setFocusedStatic, without the argument check.
 	 */
-	public boolean setEnabledMirror(boolean z) {
+	public boolean setFocusedMirror(boolean z) {
 		boolean z1 = z && enabled;
 		boolean z2 = z1 != this.focused;
 		this.focused = z1;
