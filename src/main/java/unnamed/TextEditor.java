@@ -38,7 +38,7 @@ public class TextEditor {
 	int anchorIndex;
 	static final int ONE = 1;
 	TextBuffer undoBuffer = new TextBuffer();
-	int caretColumn;
+	int maxLength;
 	static final int TEN = 10;
 	int viewWidth;
 	int scrollX;
@@ -281,12 +281,12 @@ public class TextEditor {
 	}
 
 	/**
-	 * Sets caretColumn, the length at which clampSelection cuts text, and applies it at once. b
+	 * Sets maxLength, the length at which clampSelection cuts text, and applies it at once. b
 	 * must be above 1 when text is cut.
 	 */
 	public boolean setPreferredColumn(int i, byte b) {
 		try {
-			caretColumn = 960342181 * i;
+			maxLength = 960342181 * i;
 			if (clampSelection((byte) 7)) {
 				if (b <= 1) {
 					throw new IllegalStateException();
@@ -517,7 +517,7 @@ public class TextEditor {
 		anchorIndex = 0;
 		dragTimer = 0;
 		anchorColumn = 394990053;
-		caretColumn = 1187141467;
+		maxLength = 1187141467;
 		viewLeft = 0;
 		viewWidth = 0;
 		scrollX = 0;
@@ -1039,7 +1039,7 @@ public class TextEditor {
 
 	public int getBlinkIndex(int i) {
 		try {
-			return caretColumn * 1005190957;
+			return maxLength * 1005190957;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cu(").append(')').toString());
 		}
@@ -1694,7 +1694,7 @@ public class TextEditor {
 	 * Same as setPreferredColumn, without the argument check.
 	 */
 	public boolean setBlinkCount(int i) {
-		caretColumn = 960342181 * i;
+		maxLength = 960342181 * i;
 		if (clampSelection((byte) 3)) {
 			notifyChange(-1947748800);
 			return true;
@@ -1726,8 +1726,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (editor.buffer.length(-758125612) > editor.caretColumn * 1005190957) {
-			editor.buffer.deleteRangeWord(1005190957 * editor.caretColumn, editor.buffer.length(-1353281900), (short) 128);
+		if (editor.buffer.length(-758125612) > editor.maxLength * 1005190957) {
+			editor.buffer.deleteRangeWord(1005190957 * editor.maxLength, editor.buffer.length(-1353281900), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
@@ -1880,7 +1880,7 @@ public class TextEditor {
 	}
 
 	public static int getModeStatic(TextEditor editor) {
-		return editor.caretColumn * 1005190957;
+		return editor.maxLength * 1005190957;
 	}
 
 	/**
@@ -1957,7 +1957,7 @@ public class TextEditor {
 	}
 
 	public int getBlinkIndexAlt() {
-		return caretColumn * 1005190957;
+		return maxLength * 1005190957;
 	}
 
 	/**
@@ -2262,13 +2262,13 @@ public class TextEditor {
 				return false;
 			}
 			boolean z = false;
-			// caretColumn acts as the length limit here: every character from that index to the
+			// maxLength acts as the length limit here: every character from that index to the
 			// end is deleted. Example: a limit of 5 applied to "abcdefg" leaves "abcde".
-			if (buffer.length(-795666265) > caretColumn * 1005190957) {
+			if (buffer.length(-795666265) > maxLength * 1005190957) {
 				if (b <= 1) {
 					throw new IllegalStateException();
 				}
-				buffer.deleteRangeWord(1005190957 * caretColumn, buffer.length(-958510649), (short) 128);
+				buffer.deleteRangeWord(1005190957 * maxLength, buffer.length(-958510649), (short) 128);
 				z = true;
 			}
 			// Lines past getBufferCount are removed. The cut starts one index before the position
@@ -2341,8 +2341,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (editor.buffer.length(11502198) > editor.caretColumn * 1005190957) {
-			editor.buffer.deleteRangeWord(1005190957 * editor.caretColumn, editor.buffer.length(4604928), (short) 128);
+		if (editor.buffer.length(11502198) > editor.maxLength * 1005190957) {
+			editor.buffer.deleteRangeWord(1005190957 * editor.maxLength, editor.buffer.length(4604928), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
@@ -3016,7 +3016,7 @@ public class TextEditor {
 	}
 
 	public int caretColumnValue() {
-		return caretColumn * 1005190957;
+		return maxLength * 1005190957;
 	}
 
 	void fireChangeAlt() {
@@ -3390,8 +3390,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (editor.buffer.length(1501131417) > editor.caretColumn * 1005190957) {
-			editor.buffer.deleteRangeWord(1005190957 * editor.caretColumn, editor.buffer.length(1817274883), (short) 128);
+		if (editor.buffer.length(1501131417) > editor.maxLength * 1005190957) {
+			editor.buffer.deleteRangeWord(1005190957 * editor.maxLength, editor.buffer.length(1817274883), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
@@ -3438,7 +3438,7 @@ public class TextEditor {
 		if (editor == null) {
 			editor.clampScrollX();
 		}
-		editor.caretColumn = 960342181 * i;
+		editor.maxLength = 960342181 * i;
 		if (editor.clampSelection((byte) 69)) {
 			editor.notifyChange(-2141606950);
 			return true;
@@ -3778,7 +3778,7 @@ public class TextEditor {
 
 	public int getBlinkTimer(int i) {
 		try {
-			return caretColumn * 1005190957;
+			return maxLength * 1005190957;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cu(").append(')').toString());
 		}
@@ -3903,8 +3903,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (this.undoBuffer.length(1501131417) > caretColumn * 1005190957) {
-			buffer.deleteRangeWord(1005190957 * caretColumn, buffer.length(1817274883), (short) 128);
+		if (this.undoBuffer.length(1501131417) > maxLength * 1005190957) {
+			buffer.deleteRangeWord(1005190957 * maxLength, buffer.length(1817274883), (short) 128);
 			z = true;
 		}
 		int modeIndex = getModeIndex(433447528);
