@@ -1184,7 +1184,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
    /**
     * Takes the same check value as dispatchEditKey and throws IllegalStateException on any other.
-    * Its gate is the result of setBlinkCount, and its code 84 test uses getScrollX and
+    * Its gate is the result of setMaxLengthPlain, and its code 84 test uses getScrollX and
     * deleteRangeAlt. Several codes test shiftDown where dispatchEditKey tests ctrlDown, so the two
     * key tables do not behave alike.
     */
@@ -1203,7 +1203,7 @@ public class EditorKeyHandler implements ConditionTarget {
                   throw new IllegalStateException();
                }
 
-               if(editor.setBlinkCount(-210539903)) {
+               if(editor.setMaxLengthPlain(-210539903)) {
                   switch(keyCode) {
                   case 13:
                      this.detachSession((byte)0);

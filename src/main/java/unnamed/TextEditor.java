@@ -284,7 +284,7 @@ public class TextEditor {
 	 * Sets maxLength, the length at which clampSelection cuts text, and applies it at once. b
 	 * must be above 1 when text is cut.
 	 */
-	public boolean setPreferredColumn(int i, byte b) {
+	public boolean setMaxLength(int i, byte b) {
 		try {
 			maxLength = 960342181 * i;
 			if (clampSelection((byte) 7)) {
@@ -1691,9 +1691,9 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same as setPreferredColumn, without the argument check.
+	 * Same as setMaxLength, without the argument check.
 	 */
-	public boolean setBlinkCount(int i) {
+	public boolean setMaxLengthPlain(int i) {
 		maxLength = 960342181 * i;
 		if (clampSelection((byte) 3)) {
 			notifyChange(-1947748800);

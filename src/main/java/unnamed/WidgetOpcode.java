@@ -607,8 +607,8 @@ public class WidgetOpcode implements Codeable {
                 }
                 WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = ValueHolder.extractValue(widget);
-                // Marked only when the editor reports that the preferred column changed.
-                if (null != editor && editor.setPreferredColumn(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) 87)) {
+                // Marked only when the new maximum length cut the text.
+                if (null != editor && editor.setMaxLength(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) 87)) {
                     GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
