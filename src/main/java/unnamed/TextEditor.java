@@ -1037,7 +1037,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getBlinkIndex(int i) {
+	public int getMaxLength(int i) {
 		try {
 			return maxLength * 1005190957;
 		} catch (RuntimeException e) {
@@ -1879,7 +1879,7 @@ public class TextEditor {
 		}
 	}
 
-	public static int getModeStatic(TextEditor editor) {
+	public static int getMaxLengthStatic(TextEditor editor) {
 		return editor.maxLength * 1005190957;
 	}
 
@@ -1956,7 +1956,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getBlinkIndexAlt() {
+	public int getMaxLengthAlt() {
 		return maxLength * 1005190957;
 	}
 
@@ -2749,7 +2749,7 @@ public class TextEditor {
 
 	public static boolean insertCharAlt(TextEditor editor, int i) {
 		if (editor == null) {
-			editor.getBlinkIndexAlt();
+			editor.getMaxLengthAlt();
 		}
 		if (editor.isWordChar(i, 672164303)) {
 			isLockedStatic(editor, 589202566);
@@ -3015,7 +3015,7 @@ public class TextEditor {
 		return false;
 	}
 
-	public int caretColumnValue() {
+	public int maxLengthValue() {
 		return maxLength * 1005190957;
 	}
 
@@ -3288,7 +3288,7 @@ public class TextEditor {
 
 	public static int getCaretLineStatic(TextEditor editor, int i) {
 		if (editor == null) {
-			return editor.getBlinkTimer(i);
+			return editor.getMaxLengthChecked(i);
 		}
 		try {
 			return 187195165 * editor.caretLine;
@@ -3776,7 +3776,7 @@ public class TextEditor {
 		clampScroll(this, i8, i9, -2035021204);
 	}
 
-	public int getBlinkTimer(int i) {
+	public int getMaxLengthChecked(int i) {
 		try {
 			return maxLength * 1005190957;
 		} catch (RuntimeException e) {

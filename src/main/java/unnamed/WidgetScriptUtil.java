@@ -299,7 +299,7 @@ public class WidgetScriptUtil
 					if (heightOffset == 1001) {
 						throw new IllegalStateException();
 					}
-					value = textEditor.getBlinkIndex(1499356776);
+					value = textEditor.getMaxLength(1499356776);
 				} else {
 					value = 0;
 				}

@@ -260,7 +260,7 @@ public class ZoneList extends LinkedHashNode {
 	               if (guard <= 0) {
 	                  throw new IllegalStateException();
 	               }
-	               value = editor.getBlinkIndex(1712018611);
+	               value = editor.getMaxLength(1712018611);
 	            } else {
 	               value = 0;
 	            }
