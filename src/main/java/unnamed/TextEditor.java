@@ -79,7 +79,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveCaretToStart(boolean z) {
+	public void moveCaretToTextEnd(boolean z) {
 		moveCaret(this, buffer.length(1697873837), z, 1358312321);
 	}
 
@@ -526,7 +526,7 @@ public class TextEditor {
 		undoBuffer.setLineLimit(1, (byte) 0);
 	}
 
-	public void setEnabledSafe(boolean z, int i) {
+	public void moveCaretHomeChecked(boolean z, int i) {
 		try {
 			moveCaret(this, 0, z, 834673602);
 			return;
@@ -2223,7 +2223,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveCaretEnd(boolean z) {
+	public void moveCaretToTextStart(boolean z) {
 		moveCaret(this, 0, z, 1062058604);
 	}
 
