@@ -94,11 +94,11 @@ public class ValueKind2 implements Codeable {
 		return -1357138919 * this.id;
 	}
 
-	public static void setEnabled(TextEditor editor, boolean enabled) {
+	public static void moveCaretHomeOf(TextEditor editor, boolean extend) {
 		if (editor == null)
-			editor.applyEnabled(enabled);
+			editor.applyEnabled(extend);
 		else
-			TextEditor.moveCaret(editor, 0, enabled, 1078391889);
+			TextEditor.moveCaret(editor, 0, extend, 1078391889);
 	}
 
 	/**
