@@ -1772,7 +1772,7 @@ public class TextEditor {
 		}
 	}
 
-	public boolean setLineNumber(int i) {
+	public boolean setModePlain(int i) {
 		mode = 2113226835 * i;
 		String s = buffer.text(-1800370365);
 		int length = s.length();
