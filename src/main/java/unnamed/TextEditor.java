@@ -501,7 +501,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Both buffers start limited to one line, so the editor is single-line until setBufferCount
+	 * Both buffers start limited to one line, so the editor is single-line until setMaxLines
 	 * raises the limit.
 	 */
 	TextEditor() {
@@ -2386,7 +2386,7 @@ public class TextEditor {
 	 * Raising this above 1 allows multiple lines. clampSelection enforces the new limit on the
 	 * next edit.
 	 */
-	public void setBufferCount(int i, byte b) {
+	public void setMaxLines(int i, byte b) {
 		try {
 			buffer.setLineLimit(i, (byte) 0);
 			return;

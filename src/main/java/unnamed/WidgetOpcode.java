@@ -751,7 +751,7 @@ public class WidgetOpcode implements Codeable {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    editor.setBufferCount(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) -3);
+                    editor.setMaxLines(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) -3);
                     GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
