@@ -1760,7 +1760,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void setCellValue(TextEditor editor, int i, int i1) {
+	public static void setIndentStatic(TextEditor editor, int i, int i1) {
 		if (editor == null) {
 			editor.setUndoWidthLimit(i, i);
 		}

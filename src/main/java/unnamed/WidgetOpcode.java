@@ -782,7 +782,7 @@ public class WidgetOpcode implements Codeable {
                 WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = ValueHolder.extractValue(widget);
                 if (null != editor) {
-                    TextEditor.setCellValue(editor, ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -286155393);
+                    TextEditor.setIndentStatic(editor, ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -286155393);
                     GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
