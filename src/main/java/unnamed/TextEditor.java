@@ -1929,7 +1929,7 @@ public class TextEditor {
 	/**
 	 * Same clamping rules as clampScroll, without the argument check.
 	 */
-	public static boolean setCellValueChecked(TextEditor editor, int i, int i1) {
+	public static boolean setScrollClamped(TextEditor editor, int i, int i1) {
 		if (editor == null) {
 			return editor.setTextBuffer(i);
 		}
