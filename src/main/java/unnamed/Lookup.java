@@ -46,7 +46,7 @@ public interface Lookup {
 		// a null start fails here with a NullPointerException
 		if (start == null) 
 		{
-			start.getColumnCount();
+			start.getContentHeight();
 		}
 		
 		// True only when the buffer count is two or more; zero or one gives false.

@@ -1981,7 +1981,7 @@ public class TextEditor {
 		return 1490520249 * selectionLine != 187195165 * caretLine;
 	}
 
-	public int getRowCount() {
+	public int getContentWidth() {
 		return TextBuffer.contentWidth(buffer);
 	}
 
@@ -3082,7 +3082,7 @@ public class TextEditor {
 		return buffer.contentHeight(-981255536);
 	}
 
-	public int getColumnCount() {
+	public int getContentHeight() {
 		return buffer.contentHeight(-1909668470);
 	}
 
