@@ -23,11 +23,11 @@ public class TextBuffer {
 	int caret;
 	
 	/**
-	 * cursorRow selects the horizontal alignment of each row, and alignment selects the vertical
+	 * horizontalAlignment selects the horizontal alignment of each row, and alignment selects the vertical
 	 * alignment of the whole block. Each uses 0, 1 or 2 to put the start, the middle or the end at
 	 * the anchor.
 	 */
-	int cursorRow, alignment;
+	int horizontalAlignment, alignment;
 	
 	/**
 	 * Row spacing. Layout adds it once per row, and hit tests use it as the height of a row.
@@ -310,9 +310,9 @@ public class TextBuffer {
 	 */
 	public boolean setCursor ( int begin, int count )
 		{
-		if ( begin != 2002977425 * this.cursorRow || -1196303943 * this.alignment != count )
+		if ( begin != 2002977425 * this.horizontalAlignment || -1196303943 * this.alignment != count )
 			{			
-			this.cursorRow = begin * -457113999;
+			this.horizontalAlignment = begin * -457113999;
 			this.alignment = count * -1389077367;
 			
 			this.relayout ( -1870258333 );
@@ -1071,7 +1071,7 @@ public class TextBuffer {
 	
 	
 	/**
-	 * Horizontal offset for a row of the given width, taken from cursorRow: 0, half, or all of it.
+	 * Horizontal offset for a row of the given width, taken from horizontalAlignment: 0, half, or all of it.
 	 * Layout subtracts it from the row's starting x, so mode 1 centres rows on x 0 and mode 2 ends
 	 * them at x 0.
 	 */
@@ -1079,7 +1079,7 @@ public class TextBuffer {
 		{
 		try
 			{
-			switch ( 2002977425 * this.cursorRow )
+			switch ( 2002977425 * this.horizontalAlignment )
 				{
 				case 0:
 					return 0;
@@ -1214,9 +1214,9 @@ public class TextBuffer {
 	
 	public boolean setSelection ( int begin, int count )
 		{
-		if ( begin != 2002977425 * this.cursorRow || -1196303943 * this.alignment != count )
+		if ( begin != 2002977425 * this.horizontalAlignment || -1196303943 * this.alignment != count )
 			{			
-			this.cursorRow = begin * -457113999;
+			this.horizontalAlignment = begin * -457113999;
 			this.alignment = count * -1389077367;
 			
 			this.relayout ( -1986005632 );
@@ -1391,7 +1391,7 @@ public class TextBuffer {
 				{
 				case 0:
 					{
-					if ( TextBuffer.START == buffer.cursorRow * 2002977425 )
+					if ( TextBuffer.START == buffer.horizontalAlignment * 2002977425 )
 						{
 						if ( flag >= -802025897 )
 							throw new IllegalStateException ();
@@ -1408,7 +1408,7 @@ public class TextBuffer {
 					return new ObjectPair ( TextBuffer.START, size );
 				case 2:
 					{
-					if ( buffer.cursorRow * 2002977425 == 2 )
+					if ( buffer.horizontalAlignment * 2002977425 == 2 )
 						{
 						if ( flag >= -802025897 )
 							throw new IllegalStateException ();
@@ -1500,9 +1500,9 @@ public class TextBuffer {
 			return buffer.setCursorPair ( begin, begin, begin );
 		try
 			{
-			if ( begin != 2002977425 * buffer.cursorRow || -1196303943 * buffer.alignment != count )
+			if ( begin != 2002977425 * buffer.horizontalAlignment || -1196303943 * buffer.alignment != count )
 				{			
-				buffer.cursorRow = begin * -457113999;
+				buffer.horizontalAlignment = begin * -457113999;
 				buffer.alignment = count * -1389077367;
 				buffer.relayout ( -1361150236 );
 				}
@@ -1938,7 +1938,7 @@ public class TextBuffer {
 	 */
 	public TextBuffer ()
 		{
-		this.cursorRow = 0;
+		this.horizontalAlignment = 0;
 		this.alignment = 0;
 		this.scrollX = 0;
 		this.wrapping = true;
@@ -2142,7 +2142,7 @@ public class TextBuffer {
 	
 	public int alignH ( int width )
 		{
-		switch ( 2002977425 * this.cursorRow )
+		switch ( 2002977425 * this.horizontalAlignment )
 			{
 			case 0:
 				return 0;
@@ -2237,9 +2237,9 @@ public class TextBuffer {
 	 */
 	public static boolean setAlignmentOf ( TextBuffer buffer, int begin, int count )
 		{
-		if ( begin != 2002977425 * buffer.cursorRow || -1196303943 * buffer.alignment != count )
+		if ( begin != 2002977425 * buffer.horizontalAlignment || -1196303943 * buffer.alignment != count )
 			{
-			buffer.cursorRow = begin * -457113999;
+			buffer.horizontalAlignment = begin * -457113999;
 			buffer.alignment = count * -1389077367;
 			buffer.relayout ( -1064135226 );
 			}
@@ -2642,7 +2642,7 @@ public class TextBuffer {
 	
 	public int alignHorizontal ( int width )
 		{
-		switch ( 556285107 * this.cursorRow )
+		switch ( 556285107 * this.horizontalAlignment )
 			{
 			case 0:
 				return 0;
@@ -2671,7 +2671,7 @@ public class TextBuffer {
 	
 	public int horizontalOffset ( int width )
 		{
-		switch ( 2002977425 * this.cursorRow )
+		switch ( 2002977425 * this.horizontalAlignment )
 			{
 			case 0:
 				return 0;
@@ -3170,7 +3170,7 @@ public class TextBuffer {
 	
 	public int horizontalShift ( int width )
 		{
-		switch ( 2002977425 * this.cursorRow )
+		switch ( 2002977425 * this.horizontalAlignment )
 			{
 			case 0:
 				return 0;
@@ -3232,14 +3232,14 @@ public class TextBuffer {
 		switch ( this.alignment * -1196303943 )
 			{
 			case 0:
-				if ( 0 == this.cursorRow * 2002977425 )
+				if ( 0 == this.horizontalAlignment * 2002977425 )
 					return new ObjectPair ( startBreak, size );
 				return new ObjectPair ( this.findPrevBreak ( min, true, 207091941 ), size );
 			case 1:
 				return new ObjectPair ( 0, size );
 			case 2:
 				{
-				if ( this.cursorRow * 2002977425 == 2 )
+				if ( this.horizontalAlignment * 2002977425 == 2 )
 					return new ObjectPair ( 0, endBreak );
 				int lastBreak = this.findNextBreak ( max, true, 550396355 );
 				return new ObjectPair ( 0, lastBreak );
@@ -3265,7 +3265,7 @@ public class TextBuffer {
 			{
 			case 0:
 				{
-				if ( 0 == this.cursorRow * -630962450 )
+				if ( 0 == this.horizontalAlignment * -630962450 )
 					return new ObjectPair ( startBreak, size );
 				int firstBreak = this.findPrevBreak ( min, true, -1352797061 );
 				return new ObjectPair ( firstBreak, size );
@@ -3274,7 +3274,7 @@ public class TextBuffer {
 				return new ObjectPair ( 0, size );
 			case 2:
 				{
-				if ( this.cursorRow * 2002977425 == 2 )
+				if ( this.horizontalAlignment * 2002977425 == 2 )
 					return new ObjectPair ( 0, endBreak );
 				int lastBreak = this.findNextBreak ( max, true, 1561684523 );
 				return new ObjectPair ( 0, lastBreak );
@@ -3438,9 +3438,9 @@ public class TextBuffer {
 		{
 		try
 			{
-			if ( begin != this.cursorRow * 2002977425 || -1196303943 * this.alignment != count )
+			if ( begin != this.horizontalAlignment * 2002977425 || -1196303943 * this.alignment != count )
 				{
-				this.cursorRow = begin * -457113999;
+				this.horizontalAlignment = begin * -457113999;
 				this.alignment = count * -1389077367;
 				this.relayout ( -1361150236 );
 				}
@@ -3704,7 +3704,7 @@ public class TextBuffer {
 					return new ObjectPair ( 0, size );
 				case 2:
 					{
-					if ( this.cursorRow * 2002977425 == 2 )
+					if ( this.horizontalAlignment * 2002977425 == 2 )
 						{
 						if ( flag >= -802025897 )
 							throw new IllegalStateException ();
@@ -3801,7 +3801,7 @@ public class TextBuffer {
 			{
 			case 0:
 				{
-				if ( 0 == buffer.cursorRow * 923709875 )
+				if ( 0 == buffer.horizontalAlignment * 923709875 )
 					return new ObjectPair ( startBreak, size );
 				int firstBreak = buffer.findPrevBreak ( min, true, 198825999 );
 				return new ObjectPair ( firstBreak, size );
@@ -3810,7 +3810,7 @@ public class TextBuffer {
 				return new ObjectPair ( 0, size );
 			case 2:
 				{
-				if ( buffer.cursorRow * 1315251586 == 2 )
+				if ( buffer.horizontalAlignment * 1315251586 == 2 )
 					return new ObjectPair ( 0, endBreak );
 				int lastBreak = buffer.findNextBreak ( max, true, -829629241 );
 				return new ObjectPair ( 0, lastBreak );
@@ -3904,7 +3904,7 @@ public class TextBuffer {
 							{
 							if ( flag >= -469520098 )
 								throw new IllegalStateException ();
-							if ( this.isMultiLine ( -1165200435 ) && lineWidth + width > 687634691 * this.cursorRow )
+							if ( this.isMultiLine ( -1165200435 ) && lineWidth + width > 687634691 * this.horizontalAlignment )
 								{
 								if ( flag >= -469520098 )
 									throw new IllegalStateException ();

@@ -993,7 +993,7 @@ public class TextEditor {
 	}
 
 	int getHorizontalAlignment(int i) {
-		return 2002977425 * buffer.cursorRow;
+		return 2002977425 * buffer.horizontalAlignment;
 	}
 
 	int getVerticalAlignment(int i) {
