@@ -13,7 +13,7 @@ public abstract class ConnectionStream {
 
 	public abstract int readRaw(int offset) throws IOException;
 
-	public static boolean isReady(ClientPreferences preferences) {
+	public static boolean isUsernameHidden(ClientPreferences preferences) {
 		return preferences.hideUsername;
 	}
 
