@@ -113,22 +113,22 @@ public class AnimatedModel extends ModelData2 implements Model {
 			int rotatedX = (z * yawSin + x * yawCos) >> 16;
 			// Each edge test returns as soon as the bounding sphere lies wholly outside that side
 			// of the view.
-			int left = (rotatedX - m.boundRadius) * Rasterizer.getSurfaceWidth();
-			if (left / farDepth >= Rasterizer.getViewWidthD()) {
+			int left = (rotatedX - m.boundRadius) * Rasterizer.getZoom();
+			if (left / farDepth >= Rasterizer.getRightEdgeD()) {
 				return;
 			}
-			int right = (rotatedX + m.boundRadius) * Rasterizer.getSurfaceWidth();
-			if (right / farDepth <= Rasterizer.getFrameHeight()) {
+			int right = (rotatedX + m.boundRadius) * Rasterizer.getZoom();
+			if (right / farDepth <= Rasterizer.getLeftEdge()) {
 				return;
 			}
 			int rotatedY = (y * pitchCos - rotatedZ * pitchSin) >> 16;
 			int radiusHeight = (m.boundRadius * pitchSin) >> 16;
-			int bottom = (rotatedY + (radiusHeight + (m.maxY * pitchCos >> 16))) * Rasterizer.getSurfaceWidth();
-			if (bottom / farDepth <= Rasterizer.getViewOffsetY()) {
+			int bottom = (rotatedY + (radiusHeight + (m.maxY * pitchCos >> 16))) * Rasterizer.getZoom();
+			if (bottom / farDepth <= Rasterizer.getTopEdge()) {
 				return;
 			}
-			int top = (rotatedY - (radiusHeight + (m.modelHeight * 1899900991 * pitchCos >> 16))) * Rasterizer.getSurfaceWidth();
-			if (top / farDepth >= Rasterizer.getViewOffsetX()) {
+			int top = (rotatedY - (radiusHeight + (m.modelHeight * 1899900991 * pitchCos >> 16))) * Rasterizer.getZoom();
+			if (top / farDepth >= Rasterizer.getBottomEdge()) {
 				return;
 			}
 			int nearExtent = radiusDepth + (m.modelHeight * 54656649 * pitchSin >> 16);
@@ -150,9 +150,9 @@ public class AnimatedModel extends ModelData2 implements Model {
 				if (tablesReady) {
 					hit = GeometryUtil.drawLit(m, orientation, x, y,
 							z, pitchSinF, pitchCosF, yawSinF, yawCosF,
-							Rasterizer.getClipTop(),
-							Rasterizer.getStrideD(),
-							Rasterizer.getSurfaceWidth());
+							Rasterizer.getCenterX(),
+							Rasterizer.getCenterYD(),
+							Rasterizer.getZoom());
 				} else {
 					// screen-space bounding box test against the pointer
 					int nearDepth = depth - radiusDepth;
@@ -178,8 +178,8 @@ public class AnimatedModel extends ModelData2 implements Model {
 						boxMaxY = bottom / farDepth;
 						boxMinY = top / nearDepth;
 					}
-					int relativeX = pointerX - Rasterizer.getClipTop();
-					int relativeY = pointerY - Rasterizer.getStrideD();
+					int relativeX = pointerX - Rasterizer.getCenterX();
+					int relativeY = pointerY - Rasterizer.getCenterYD();
 					if (relativeX > boxMinX && relativeX < boxMaxX
 							&& relativeY > boxMinY
 							&& relativeY < boxMaxY)
@@ -194,8 +194,8 @@ public class AnimatedModel extends ModelData2 implements Model {
 						picked = true;
 				}
 			}
-			int originX = Rasterizer.getClipTop();
-			int originY = Rasterizer.getStrideD();
+			int originX = Rasterizer.getCenterX();
+			int originY = Rasterizer.getCenterYD();
 			float orientSin = 0.0F;
 			float orientCos = 0.0F;
 			if (orientation != 0) {
@@ -501,8 +501,8 @@ public class AnimatedModel extends ModelData2 implements Model {
         }
         if (z >= 50.0F) {
             // Example: x 100, z 200, surface width 512 and centerX 256 give 256 + 256 = 512.
-            projectedX[vertex] = centerX + x * Rasterizer.getSurfaceWidth() / z;
-            projectedY[vertex] = centerY + y * Rasterizer.getSurfaceWidth() / z;
+            projectedX[vertex] = centerX + x * Rasterizer.getZoom() / z;
+            projectedY[vertex] = centerY + y * Rasterizer.getZoom() / z;
             depthZ[vertex] = z;
             return false;
         }
@@ -827,8 +827,8 @@ public class AnimatedModel extends ModelData2 implements Model {
         // 50 is the near limit. For example, x = 100 at z = 200 with a surface width of 512 lands
         // 256 pixels right of centerX.
         if (z >= 50.0F) {
-            screenX[index] = centerX + x * Rasterizer.getSurfaceWidth() / z;
-            screenY[index] = centerY + y * Rasterizer.getSurfaceWidth() / z;
+            screenX[index] = centerX + x * Rasterizer.getZoom() / z;
+            screenY[index] = centerY + y * Rasterizer.getZoom() / z;
             screenZ[index] = z;
             return false;
         }
@@ -1082,8 +1082,8 @@ public class AnimatedModel extends ModelData2 implements Model {
         }
 
         if (z >= 50.0F) {
-            screenX[index] = centerX + x * Rasterizer.getSurfaceWidthB() / z;
-            screenY[index] = centerY + y * Rasterizer.getSurfaceWidth() / z;
+            screenX[index] = centerX + x * Rasterizer.getZoomB() / z;
+            screenY[index] = centerY + y * Rasterizer.getZoom() / z;
             screenZ[index] = z;
             return false;
         }
@@ -1209,7 +1209,7 @@ public class AnimatedModel extends ModelData2 implements Model {
             this.negateVertexY();
         }
         int centerX = Rasterizer.context.getCenterX();
-        int centerY = Rasterizer.getViewWidth();
+        int centerY = Rasterizer.getRightEdge();
         int sinPitch = Rasterizer.sine[pitch];
         int cosPitch = Rasterizer.cosine[pitch];
         int sinYaw = Rasterizer.sine[yaw];
@@ -1249,8 +1249,8 @@ public class AnimatedModel extends ModelData2 implements Model {
             int cameraSpaceY = translatedY * cosCamera - translatedZ * sinCamera >> 16;
             int depth = translatedY * sinCamera + translatedZ * cosCamera >> 16;
             viewZ[vertex] = depth - depthBase;
-            projectedX[vertex] = centerX + translatedX * Rasterizer.getSurfaceWidthE() / zoom;
-            projectedY[vertex] = centerY + cameraSpaceY * Rasterizer.getSurfaceWidthC() / zoom;
+            projectedX[vertex] = centerX + translatedX * Rasterizer.getZoomE() / zoom;
+            projectedY[vertex] = centerY + cameraSpaceY * Rasterizer.getZoomC() / zoom;
             screenX[vertex] = zoom;
             // For textured models, camera-space coordinates are kept. viewZ then holds the
             // absolute depth instead of the relative one.
@@ -1365,8 +1365,8 @@ public class AnimatedModel extends ModelData2 implements Model {
         }
 
         if (z >= 50.0F) {
-            projectedX[index] = centerX + x * Rasterizer.getSurfaceWidthC() / z;
-            projectedY[index] = centerY + y * Rasterizer.getSurfaceWidthD() / z;
+            projectedX[index] = centerX + x * Rasterizer.getZoomC() / z;
+            projectedY[index] = centerY + y * Rasterizer.getZoomD() / z;
             depthZ[index] = z;
             return false;
         }

@@ -348,8 +348,8 @@ public class ModelData2 extends SceneEntity implements Model
 		float[] vy = this.vertexY;
 		float[] vz = this.vertexZ;
 
-		int centerX = Rasterizer.getClipTop();
-		int centerY = Rasterizer.getStrideD();
+		int centerX = Rasterizer.getCenterX();
+		int centerY = Rasterizer.getCenterYD();
 
 		// Pre-compute trig values to avoid per-vertex lookups
 		int sinPitch = ModelData2.cosTable[pitch];
@@ -402,8 +402,8 @@ public class ModelData2 extends SceneEntity implements Model
 			vertexDepth[i] = z2 - planeOffset;
 			// The projection scales by surface width over fov, not by each vertex's depth, and
 			// depthZ holds fov for every vertex.
-			projectedX[i] = (float)(centerX + x2 * Rasterizer.getSurfaceWidth() / fov);
-			projectedY[i] = (float)(centerY + y2 * Rasterizer.getSurfaceWidth() / fov);
+			projectedX[i] = (float)(centerX + x2 * Rasterizer.getZoom() / fov);
+			projectedY[i] = (float)(centerY + y2 * Rasterizer.getZoom() / fov);
 			depthZ[i] = (float)fov;
 			// Camera-space coordinates are stored only when the model has textures.
 			if (this.faceTextures != null) {
@@ -571,8 +571,8 @@ public class ModelData2 extends SceneEntity implements Model
 		if (model == null) {
 			model.drawFaceAt(face);
 		} else if (model != null) {
-			int originX = Rasterizer.getClipTop();
-			int originY = Rasterizer.getStrideD();
+			int originX = Rasterizer.getCenterX();
+			int originY = Rasterizer.getCenterYD();
 			int count = 0;
 			int faceA = model.faceVertexA[face];
 			int faceB = model.faceVertexB[face];
@@ -607,16 +607,16 @@ public class ModelData2 extends SceneEntity implements Model
 					// >> 16). The new point is projected at depth 50 and its colour is
 					// interpolated with the same fraction.
 					scale = (50 - za) * binEnd[zc - za];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceC] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceC] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceC] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceC] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorC[face] - colour) * scale >> 16);
 				}
 
 				if (zb >= 50) {
 					scale = (50 - za) * binEnd[zb - za];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceB] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceB] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceB] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceB] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorB2[face] - colour) * scale >> 16);
 				}
@@ -634,16 +634,16 @@ public class ModelData2 extends SceneEntity implements Model
 				int scale;
 				if (za >= 50) {
 					scale = (50 - zb) * binEnd[za - zb];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceA] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceA] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceA] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceA] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorA[face] - colour) * scale >> 16);
 				}
 
 				if (zc >= 50) {
 					scale = (50 - zb) * binEnd[zc - zb];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceC] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceC] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceC] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceC] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorC[face] - colour) * scale >> 16);
 				}
@@ -661,16 +661,16 @@ public class ModelData2 extends SceneEntity implements Model
 				int scale;
 				if (zb >= 50) {
 					scale = (50 - zc) * binEnd[zb - zc];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceB] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceB] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceB] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceB] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorB2[face] - colour) * scale >> 16);
 				}
 
 				if (za >= 50) {
 					scale = (50 - zc) * binEnd[za - zc];
-					clipX[count] = originX + (xa + ((vertexScreenX[faceA] - xa) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-					clipY[count] = originY + (ya + ((vertexScreenY[faceA] - ya) * scale >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+					clipX[count] = originX + (xa + ((vertexScreenX[faceA] - xa) * scale >> 16)) * Rasterizer.getZoom() / 50;
+					clipY[count] = originY + (ya + ((vertexScreenY[faceA] - ya) * scale >> 16)) * Rasterizer.getZoom() / 50;
 					clipZ[count] = 50.0F;
 					binOffsets[count++] = colour + ((model.faceColorA[face] - colour) * scale >> 16);
 				}
@@ -1757,7 +1757,7 @@ public class ModelData2 extends SceneEntity implements Model
         boolean pickPerFace = false;
         // When the whole model is under the pick point, either report it at once or test each face
         if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, angle, x, y, z, matrix,
-                Rasterizer.getClipTop(), Rasterizer.getStrideD(), Rasterizer.getSurfaceWidth(), 2119831854)) {
+                Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getZoom(), 2119831854)) {
             // With boundingBoxUsed set, a hit reports the whole model once. Otherwise drawFaces
             // tests each face.
             if (this.boundingBoxUsed) {
@@ -1766,8 +1766,8 @@ public class ModelData2 extends SceneEntity implements Model
                 pickPerFace = true;
             }
         }
-        int centerX = Rasterizer.getClipTop();
-        int centerY = Rasterizer.getStrideD();
+        int centerX = Rasterizer.getCenterX();
+        int centerY = Rasterizer.getCenterYD();
         for (int v = 0; v < this.vertexCount; v++) {
             modelMatrix.projectVertex((int) this.vertexX[v], (int) this.vertexY[v], (int) this.vertexZ[v], transformedVertex, 376214841);
             clipped |= projectVertex(v, transformedVertex[0], transformedVertex[1], transformedVertex[2], depth, centerX, centerY, nearCamera);
@@ -1887,8 +1887,8 @@ public class ModelData2 extends SceneEntity implements Model
             if (model.renderState != 2) {
                 model.computeRadius();
             }
-            int centerX = Rasterizer.getClipTop();
-            int centerY = Rasterizer.getStrideD();
+            int centerX = Rasterizer.getCenterX();
+            int centerY = Rasterizer.getCenterYD();
             int sinPitch = sinTable[pitchLocal];
             int cosPitch = cosTable2[pitchLocal];
             int sinYaw = sinTable[yawLocal];
@@ -1930,8 +1930,8 @@ public class ModelData2 extends SceneEntity implements Model
                 int viewZ = (py * sinCam + pz * cosCam) >> 16;
                 int depthX = viewX;
                 vertexDepth[v] = viewZ - depthOffset;
-                projectedX[v] = centerX + px * Rasterizer.getSurfaceWidth() / viewZ;
-                projectedY[v] = centerY + depthX * Rasterizer.getSurfaceWidth() / viewZ;
+                projectedX[v] = centerX + px * Rasterizer.getZoom() / viewZ;
+                projectedY[v] = centerY + depthX * Rasterizer.getZoom() / viewZ;
                 depthZ[v] = viewZ;
                 // Unprojected coordinates are kept only for textured models, because
                 // drawTexturedPolygon reads them.
@@ -1960,8 +1960,8 @@ public class ModelData2 extends SceneEntity implements Model
         if (renderState != 2) {
             computeRadius();
         }
-        int centerX = Rasterizer.getClipTop();
-        int centerY = Rasterizer.getStrideD();
+        int centerX = Rasterizer.getCenterX();
+        int centerY = Rasterizer.getCenterYD();
         int sinPitch = sinTable[pitch];
         int cosPitch = cosTable2[pitch];
         int sinYaw = sinTable[yaw];
@@ -2004,8 +2004,8 @@ public class ModelData2 extends SceneEntity implements Model
             int depthX = viewX;
 
             vertexDepth[v] = viewZ - depthOffset;
-            projectedX[v] = centerX + px * Rasterizer.getSurfaceWidth() / zoom;
-            projectedY[v] = centerY + depthX * Rasterizer.getSurfaceWidth() / zoom;
+            projectedX[v] = centerX + px * Rasterizer.getZoom() / zoom;
+            projectedY[v] = centerY + depthX * Rasterizer.getZoom() / zoom;
             depthZ[v] = zoom;
 
             if (faceTextures != null) {
@@ -2029,8 +2029,8 @@ public class ModelData2 extends SceneEntity implements Model
         if (model.renderState != 2) {
             model.computeRadius();
         }
-        int centerX = Rasterizer.getClipTop();
-        int centerY = Rasterizer.getStrideD();
+        int centerX = Rasterizer.getCenterX();
+        int centerY = Rasterizer.getCenterYD();
         int sinPitch = sinTable[pitch];
         int cosPitch = cosTable2[pitch];
         int sinYaw = sinTable[yaw];
@@ -2073,8 +2073,8 @@ public class ModelData2 extends SceneEntity implements Model
             int depthX = viewX;
 
             vertexDepth[v] = viewZ - depthOffset;
-            projectedX[v] = centerX + px * Rasterizer.getSurfaceWidth() / zoom;
-            projectedY[v] = centerY + depthX * Rasterizer.getSurfaceWidth() / zoom;
+            projectedX[v] = centerX + px * Rasterizer.getZoom() / zoom;
+            projectedY[v] = centerY + depthX * Rasterizer.getZoom() / zoom;
             depthZ[v] = zoom;
 
             if (model.faceTextures != null) {
@@ -2553,7 +2553,7 @@ public class ModelData2 extends SceneEntity implements Model
 		boolean pickHit = false;
 		// When boundingBoxUsed is set, the key is recorded now and flushFaces gets no pick hit.
 		// Otherwise the hit is passed on for a per-face test.
-		if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, rotation, x, y, z, viewMatrix, Rasterizer.getClipTop(), Rasterizer.getStrideD(), Rasterizer.getSurfaceWidth(), 2085867862))
+		if (pickable && GeometryUtil.enabled && RenderUtils.isInRegion(this, rotation, x, y, z, viewMatrix, Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getZoom(), 2085867862))
 		{
 			if (boundingBoxUsed)
 			{
@@ -2565,8 +2565,8 @@ public class ModelData2 extends SceneEntity implements Model
 			}
 		}
 
-		int clipTop = Rasterizer.getClipTop();
-		int strideD = Rasterizer.getStrideD();
+		int clipTop = Rasterizer.getCenterX();
+		int strideD = Rasterizer.getCenterYD();
 
 		for (int v = 0; v < vertexCount; ++v)
 		{
@@ -2616,8 +2616,8 @@ public class ModelData2 extends SceneEntity implements Model
 			computeRadius();
 		}
 
-		int clipTop = Rasterizer.getClipTop();
-		int strideD = Rasterizer.getStrideD();
+		int clipTop = Rasterizer.getCenterX();
+		int strideD = Rasterizer.getCenterYD();
 		int sinPitch = sinTable[pitch];
 		int cosPitch = cosTable2[pitch];
 		int sinYaw = sinTable[yaw];
@@ -2666,8 +2666,8 @@ public class ModelData2 extends SceneEntity implements Model
 			int viewZ = py * sinLook + pz * cosLook >> 16;
 			int screenY = viewY;
 			vertexDepth[v] = viewZ - lookOffset;
-			projectedX[v] = clipTop + px * Rasterizer.getSurfaceWidth() / viewZ;
-			projectedY[v] = strideD + screenY * Rasterizer.getSurfaceWidth() / viewZ;
+			projectedX[v] = clipTop + px * Rasterizer.getZoom() / viewZ;
+			projectedY[v] = strideD + screenY * Rasterizer.getZoom() / viewZ;
 			depthZ[v] = viewZ;
 			// Unprojected view coordinates are kept only for textured models.
 			if (faceTextures != null)
@@ -2837,8 +2837,8 @@ public class ModelData2 extends SceneEntity implements Model
 			computeRadius();
 		}
 
-		int clipTop = Rasterizer.getClipTop();
-		int strideD = Rasterizer.getStrideD();
+		int clipTop = Rasterizer.getCenterX();
+		int strideD = Rasterizer.getCenterYD();
 		int sinPitch = sinTable[pitch];
 		int cosPitch = cosTable2[pitch];
 		int sinYaw = sinTable[yaw];
@@ -2882,8 +2882,8 @@ public class ModelData2 extends SceneEntity implements Model
 			int viewZ = py * sinLook + pz * cosLook >> 16;
 			int screenY = viewY;
 			vertexDepth[v] = viewZ - lookOffset;
-			projectedX[v] = clipTop + px * Rasterizer.getSurfaceWidth() / viewZ;
-			projectedY[v] = strideD + screenY * Rasterizer.getSurfaceWidth() / viewZ;
+			projectedX[v] = clipTop + px * Rasterizer.getZoom() / viewZ;
+			projectedY[v] = strideD + screenY * Rasterizer.getZoom() / viewZ;
 			depthZ[v] = viewZ;
 			if (faceTextures != null)
 			{
@@ -3047,27 +3047,27 @@ public class ModelData2 extends SceneEntity implements Model
 		if (farDepth > 50 && depth < Viewport.getDrawDistance())
 		{
 			int horizontal = z * sinYaw + x * cosYaw >> 16;
-			int leftEdge = (horizontal - boundRadius) * Rasterizer.getSurfaceWidth();
+			int leftEdge = (horizontal - boundRadius) * Rasterizer.getZoom();
 			// Each screen edge of the bounding box is tested against the clip rectangle. Any edge
 			// wholly outside culls the model.
-			if (leftEdge / farDepth >= Rasterizer.getViewWidth())
+			if (leftEdge / farDepth >= Rasterizer.getRightEdge())
 			{
 				return;
 			}
-			int rightEdge = (horizontal + boundRadius) * Rasterizer.getSurfaceWidth();
-			if (rightEdge / farDepth <= Rasterizer.getFrameHeight())
+			int rightEdge = (horizontal + boundRadius) * Rasterizer.getZoom();
+			if (rightEdge / farDepth <= Rasterizer.getLeftEdge())
 			{
 				return;
 			}
 			int vertical = y * cosPitch - rotatedZ * sinPitch >> 16;
 			int radiusVertical = boundRadius * sinPitch >> 16;
-			int bottomEdge = (vertical + (radiusVertical + (maxY * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
-			if (bottomEdge / farDepth <= Rasterizer.getViewOffsetY())
+			int bottomEdge = (vertical + (radiusVertical + (maxY * cosPitch >> 16))) * Rasterizer.getZoom();
+			if (bottomEdge / farDepth <= Rasterizer.getTopEdge())
 			{
 				return;
 			}
-			int topEdge = (vertical - (radiusVertical + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
-			if (topEdge / farDepth >= Rasterizer.getViewOffsetX())
+			int topEdge = (vertical - (radiusVertical + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getZoom();
+			if (topEdge / farDepth >= Rasterizer.getBottomEdge())
 			{
 				return;
 			}
@@ -3090,7 +3090,7 @@ public class ModelData2 extends SceneEntity implements Model
 				boolean hit = false;
 				if (precisePicking)
 				{
-					hit = GeometryUtil.drawLit(this, rotation, x, y, z, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getClipTop(), Rasterizer.getStrideD(), Rasterizer.getSurfaceWidth());
+					hit = GeometryUtil.drawLit(this, rotation, x, y, z, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getCenterX(), Rasterizer.getCenterYD(), Rasterizer.getZoom());
 				}
 				else
 				{
@@ -3130,8 +3130,8 @@ public class ModelData2 extends SceneEntity implements Model
 					}
 					// Mouse coordinates are made relative to the projection origin that
 					// projectVertex2 also receives. The bounds are exclusive.
-					int relativeX = mouseX - Rasterizer.getClipTop();
-					int relativeY = mouseY - Rasterizer.getStrideD();
+					int relativeX = mouseX - Rasterizer.getCenterX();
+					int relativeY = mouseY - Rasterizer.getCenterYD();
 					if (relativeX > minScreenX && relativeX < maxScreenX && relativeY > minScreenY && relativeY < maxScreenY)
 					{
 						hit = true;
@@ -3149,8 +3149,8 @@ public class ModelData2 extends SceneEntity implements Model
 					}
 				}
 			}
-			int clipTop = Rasterizer.getClipTop();
-			int strideD = Rasterizer.getStrideD();
+			int clipTop = Rasterizer.getCenterX();
+			int strideD = Rasterizer.getCenterYD();
 			float sinRotation = 0.0F;
 			float cosRotation = 0.0F;
 			// Sine and cosine are looked up only for a nonzero rotation. They stay 0 when they are
@@ -4400,8 +4400,8 @@ public class ModelData2 extends SceneEntity implements Model
 			model.computeRadius();
 		}
 
-		int clipTop = Rasterizer.getClipTop();
-		int strideD = Rasterizer.getStrideD();
+		int clipTop = Rasterizer.getCenterX();
+		int strideD = Rasterizer.getCenterYD();
 		int sin1 = cosTable[angle2];
 		int cos1 = cosTable2[angle2];
 		int sin2 = cosTable[angle3];
@@ -4453,8 +4453,8 @@ public class ModelData2 extends SceneEntity implements Model
 			vertexDepth[vertexIdx] = tmp - translatedY;
 			// Every vertex is divided by the same translation rather than by its own depth; a
 			// translation of zero throws ArithmeticException.
-			projectedX[vertexIdx] = (float)(clipTop + vertexX * Rasterizer.getSurfaceWidth() / translation);
-			projectedY[vertexIdx] = (float)(strideD + yaw * Rasterizer.getSurfaceWidth() / translation);
+			projectedX[vertexIdx] = (float)(clipTop + vertexX * Rasterizer.getZoom() / translation);
+			projectedY[vertexIdx] = (float)(strideD + yaw * Rasterizer.getZoom() / translation);
 			depthZ[vertexIdx] = (float)translation;
 			// Camera-space coordinates are kept only for textured models, because only textured
 			// faces in drawFace read them.
@@ -5024,24 +5024,24 @@ public class ModelData2 extends SceneEntity implements Model
         // centre lies beyond the draw distance.
         if (farDepth > 50 && depth < Viewport.getDrawDistance()) {
             int rotatedX = offsetZ * sinYaw + offsetX * cosYaw >> 16;
-            int leftEdge = (rotatedX - boundRadius) * Rasterizer.getSurfaceWidth();
+            int leftEdge = (rotatedX - boundRadius) * Rasterizer.getZoom();
             // Dividing by the far depth gives the edge's least extreme screen position. The model
             // is only rejected when even that position lies past the clip.
-            if (leftEdge / farDepth >= Rasterizer.getViewWidth()) {
+            if (leftEdge / farDepth >= Rasterizer.getRightEdge()) {
                 return;
             }
-            int rightEdge = (rotatedX + boundRadius) * Rasterizer.getSurfaceWidth();
+            int rightEdge = (rotatedX + boundRadius) * Rasterizer.getZoom();
             if (rightEdge / farDepth <= Rasterizer.getClipLeft()) {
                 return;
             }
             int rotatedY = offsetY * cosPitch - rotatedZ * sinPitch >> 16;
             int heightRadius = boundRadius * sinPitch >> 16;
-            int bottomEdge = (rotatedY + (heightRadius + (maxY * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
-            if (bottomEdge / farDepth <= Rasterizer.getClipTop()) {
+            int bottomEdge = (rotatedY + (heightRadius + (maxY * cosPitch >> 16))) * Rasterizer.getZoom();
+            if (bottomEdge / farDepth <= Rasterizer.getCenterX()) {
                 return;
             }
-            int topEdge = (rotatedY - (heightRadius + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getSurfaceWidth();
-            if (topEdge / farDepth >= Rasterizer.getViewOffsetX()) {
+            int topEdge = (rotatedY - (heightRadius + (modelHeight * 1899900991 * cosPitch >> 16))) * Rasterizer.getZoom();
+            if (topEdge / farDepth >= Rasterizer.getBottomEdge()) {
                 return;
             }
             int nearExtent = depthRadius + (modelHeight * 1899900991 * sinPitch >> 16);
@@ -5062,7 +5062,7 @@ public class ModelData2 extends SceneEntity implements Model
             if (pickable != 0 && mouseInViewport) {
                 boolean isHovered = false;
                 if (usePreciseHitTest) {
-                    isHovered = GeometryUtil.drawLit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth());
+                    isHovered = GeometryUtil.drawLit(this, orientation, offsetX, offsetY, offsetZ, sinPitchF, cosPitchF, sinYawF, cosYawF, Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom());
                 } else {
                     // This clamp keeps the divisor at least 50 when the bounding sphere reaches
                     // the camera plane, which avoids a zero or negative divisor.
@@ -5091,8 +5091,8 @@ public class ModelData2 extends SceneEntity implements Model
                         screenMaxY = bottomEdge / farDepth;
                         screenMinY = topEdge / nearDepth;
                     }
-                    int relMouseX = mouseX - Rasterizer.getClipTop();
-                    int relMouseY = mouseY - Rasterizer.getStride();
+                    int relMouseX = mouseX - Rasterizer.getCenterX();
+                    int relMouseY = mouseY - Rasterizer.getCenterY();
                     if (relMouseX > screenMinX && relMouseX < screenMaxX && relMouseY > screenMinY && relMouseY < screenMaxY) {
                         isHovered = true;
                     }
@@ -5107,8 +5107,8 @@ public class ModelData2 extends SceneEntity implements Model
                     }
                 }
             }
-            int screenCenterX = Rasterizer.getClipTop();
-            int screenCenterY = Rasterizer.getStride();
+            int screenCenterX = Rasterizer.getCenterX();
+            int screenCenterY = Rasterizer.getCenterY();
             float sinOrientation = 0.0F;
             float cosOrientation = 0.0F;
             // When orientation is 0 the rotation is skipped, so the zero sin and cos are never
@@ -5688,15 +5688,15 @@ public class ModelData2 extends SceneEntity implements Model
 		if (cz > 50 && depth < Viewport.getDrawDistance())
 		{
 			int cx = offZ * sinB + offX * cosB >> 16;
-			int left = (cx - this.boundRadius) * Rasterizer.getSurfaceWidth();
+			int left = (cx - this.boundRadius) * Rasterizer.getZoom();
 
 			// Each test returns early once the bounding sphere lies wholly past a clip edge.
-			if (left / cz >= Rasterizer.getViewWidth())
+			if (left / cz >= Rasterizer.getRightEdge())
 			{
 				return;
 			}
 
-			int right = (cx + this.boundRadius) * Rasterizer.getSurfaceWidth();
+			int right = (cx + this.boundRadius) * Rasterizer.getZoom();
 
 			if (right / cz <= Rasterizer.getClipLeft())
 			{
@@ -5705,16 +5705,16 @@ public class ModelData2 extends SceneEntity implements Model
 
 			int cy = offY * cosA - rotZ * sinA >> 16;
 			int radiusHeight = this.boundRadius * sinA >> 16;
-			int bottom = (cy + (radiusHeight + (this.maxY * cosA >> 16))) * Rasterizer.getSurfaceWidth();
+			int bottom = (cy + (radiusHeight + (this.maxY * cosA >> 16))) * Rasterizer.getZoom();
 
-			if (bottom / cz <= Rasterizer.getClipTop())
+			if (bottom / cz <= Rasterizer.getCenterX())
 			{
 				return;
 			}
 
-			int top = (cy - (radiusHeight + (this.modelHeight * 1899900991 * cosA >> 16))) * Rasterizer.getSurfaceWidth();
+			int top = (cy - (radiusHeight + (this.modelHeight * 1899900991 * cosA >> 16))) * Rasterizer.getZoom();
 
-			if (top / cz >= Rasterizer.getViewOffsetX())
+			if (top / cz >= Rasterizer.getBottomEdge())
 			{
 				return;
 			}
@@ -5748,7 +5748,7 @@ public class ModelData2 extends SceneEntity implements Model
 				if (tablesReady)
 				{
 					hit = GeometryUtil.drawLit(this, orientation, offX, offY, offZ, sinAf, cosAf, sinBf, cosBf,
-							Rasterizer.getClipTop(), Rasterizer.getStride(), Rasterizer.getSurfaceWidth());
+							Rasterizer.getCenterX(), Rasterizer.getCenterY(), Rasterizer.getZoom());
 				}
 				else
 				{
@@ -5786,8 +5786,8 @@ public class ModelData2 extends SceneEntity implements Model
 						screenTop = top / nearDepth;
 					}
 
-					int relX = mouseX - Rasterizer.getClipTop();
-					int relY = mouseY - Rasterizer.getStride();
+					int relX = mouseX - Rasterizer.getCenterX();
+					int relY = mouseY - Rasterizer.getCenterY();
 
 					if (relX > screenLeft && relX < screenRight && relY > screenTop && relY < screenBottom)
 					{
@@ -5810,8 +5810,8 @@ public class ModelData2 extends SceneEntity implements Model
 				}
 			}
 
-			int screenCenterX = Rasterizer.getClipTop();
-			int screenCenterY = Rasterizer.getStride();
+			int screenCenterX = Rasterizer.getCenterX();
+			int screenCenterY = Rasterizer.getCenterY();
 			float sinO = 0.0F;
 			float cosO = 0.0F;
 			if (orientation != 0)
@@ -6030,8 +6030,8 @@ public class ModelData2 extends SceneEntity implements Model
 		if (z >= 50.0F)
 		{
 			// Example: x = 100 and z = 200 with a scale of 512 gives modelCenter + 256.
-			projectedX[projectedVerticeIdx] = modelCenter + x * Rasterizer.getSurfaceWidth() / z;
-			projectedY[projectedVerticeIdx] = eyeDist + y * Rasterizer.getSurfaceWidth() / z;
+			projectedX[projectedVerticeIdx] = modelCenter + x * Rasterizer.getZoom() / z;
+			projectedY[projectedVerticeIdx] = eyeDist + y * Rasterizer.getZoom() / z;
 			depthZ[projectedVerticeIdx] = z;
 			return false;
 		}
@@ -6545,8 +6545,8 @@ public class ModelData2 extends SceneEntity implements Model
 	// Clips the face against the near plane (z = 50) and draws the resulting triangle or quad.
 	
 	final void drawClippedFace(int faceIndex) {
-		int clipLeft = Rasterizer.getClipTop();
-		int clipTop = Rasterizer.getStrideD();
+		int clipLeft = Rasterizer.getCenterX();
+		int clipTop = Rasterizer.getCenterYD();
 		int pointCount = 0;
 		int vertexA = this.faceVertexA[faceIndex];
 		int vertexB = this.faceVertexB[faceIndex];
@@ -6584,16 +6584,16 @@ public class ModelData2 extends SceneEntity implements Model
 				// fraction along the edge from A towards C. The crossing point is then projected
 				// with a fixed depth of 50 instead of the vertex's own depth.
 				lerp = (50 - depthA) * binEnd[depthC - depthA];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexC] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexC] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexC] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexC] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorC[faceIndex] - startColor) * lerp >> 16);
 			}
 
 			if (depthB >= 50) {
 				lerp = (50 - depthA) * binEnd[depthB - depthA];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexB] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexB] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexB] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexB] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorB2[faceIndex] - startColor) * lerp >> 16);
 			}
@@ -6610,16 +6610,16 @@ public class ModelData2 extends SceneEntity implements Model
 			startColor = this.faceColorB2[faceIndex];
 			if (depthA >= 50) {
 				lerp = (50 - depthB) * binEnd[depthA - depthB];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexA] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexA] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexA] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexA] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorA[faceIndex] - startColor) * lerp >> 16);
 			}
 
 			if (depthC >= 50) {
 				lerp = (50 - depthB) * binEnd[depthC - depthB];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexC] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexC] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexC] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexC] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorC[faceIndex] - startColor) * lerp >> 16);
 			}
@@ -6636,16 +6636,16 @@ public class ModelData2 extends SceneEntity implements Model
 			startColor = this.faceColorC[faceIndex];
 			if (depthB >= 50) {
 				lerp = (50 - depthC) * binEnd[depthB - depthC];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexB] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexB] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexB] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexB] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorB2[faceIndex] - startColor) * lerp >> 16);
 			}
 
 			if (depthA >= 50) {
 				lerp = (50 - depthC) * binEnd[depthA - depthC];
-				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexA] - startX) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
-				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexA] - startY) * lerp >> 16)) * Rasterizer.getSurfaceWidth() / 50;
+				clipX[pointCount] = clipLeft + (startX + ((vertexScreenX[vertexA] - startX) * lerp >> 16)) * Rasterizer.getZoom() / 50;
+				clipY[pointCount] = clipTop + (startY + ((vertexScreenY[vertexA] - startY) * lerp >> 16)) * Rasterizer.getZoom() / 50;
 				clipZ[pointCount] = 50.0F;
 				clipColor[pointCount++] = startColor + ((this.faceColorA[faceIndex] - startColor) * lerp >> 16);
 			}
@@ -6837,8 +6837,8 @@ public class ModelData2 extends SceneEntity implements Model
 			model.computeRadius();
 		}
 
-		int originX = Rasterizer.getClipTop();
-		int originY = Rasterizer.getStrideD();
+		int originX = Rasterizer.getCenterX();
+		int originY = Rasterizer.getCenterYD();
 		// Angles index the sine and cosine tables directly, so each must lie within the table
 		// bounds. Products are shifted right by 16, so table entries are scaled by 65536.
 		int pitchSin = sineTable[pitch];
@@ -6884,8 +6884,8 @@ public class ModelData2 extends SceneEntity implements Model
 			int screenY = viewY * cameraCos - viewZ * cameraSin >> 16;
 			int depth = viewY * cameraSin + viewZ * cameraCos >> 16;
 			vertexDepth[vertex] = depth - depthOffset;
-			projectedX[vertex] = originX + viewX * Rasterizer.getSurfaceWidth() / zoom;
-			projectedY[vertex] = originY + screenY * Rasterizer.getSurfaceWidth() / zoom;
+			projectedX[vertex] = originX + viewX * Rasterizer.getZoom() / zoom;
+			projectedY[vertex] = originY + screenY * Rasterizer.getZoom() / zoom;
 			depthZ[vertex] = zoom;
 			// These arrays are filled only for textured models. Only the textured draw paths read
 			// them.

@@ -18,7 +18,7 @@ public class TextEditor {
 
 	public static final int DEFAULT_MODE = 0;
 	static final int ZERO = 0;
-	boolean dirty;
+	boolean focused;
 	static final int TWO = 2;
 	static final int THREE = 3;
 	int dragTimer;
@@ -38,7 +38,7 @@ public class TextEditor {
 	int anchorIndex;
 	static final int ONE = 1;
 	TextBuffer undoBuffer = new TextBuffer();
-	int caretColumn;
+	int maxLength;
 	static final int TEN = 10;
 	int viewWidth;
 	int scrollX;
@@ -79,12 +79,12 @@ public class TextEditor {
 		}
 	}
 
-	public void moveCaretToStart(boolean z) {
+	public void moveCaretToTextEnd(boolean z) {
 		moveCaret(this, buffer.length(1697873837), z, 1358312321);
 	}
 
 	/**
-	 * Disabling also clears dirty, while enabling leaves dirty as it was. i must be below
+	 * Disabling also clears focused, while enabling leaves focused as it was. i must be below
 	 * -412848073.
 	 */
 	public void setEnabled(boolean enabled, int i) {
@@ -95,7 +95,7 @@ public class TextEditor {
 				if (i >= -412848073) {
 					throw new IllegalStateException();
 				}
-				if (dirty) {
+				if (focused) {
 					if (i >= -412848073) {
 						return;
 					}
@@ -106,7 +106,7 @@ public class TextEditor {
 			} else {
 				z = false;
 			}
-			dirty = z;
+			focused = z;
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.ac(").append(')').toString());
@@ -281,12 +281,12 @@ public class TextEditor {
 	}
 
 	/**
-	 * Sets caretColumn, the length at which clampSelection cuts text, and applies it at once. b
+	 * Sets maxLength, the length at which clampSelection cuts text, and applies it at once. b
 	 * must be above 1 when text is cut.
 	 */
-	public boolean setPreferredColumn(int i, byte b) {
+	public boolean setMaxLength(int i, byte b) {
 		try {
-			caretColumn = 960342181 * i;
+			maxLength = 960342181 * i;
 			if (clampSelection((byte) 7)) {
 				if (b <= 1) {
 					throw new IllegalStateException();
@@ -501,11 +501,11 @@ public class TextEditor {
 	}
 
 	/**
-	 * Both buffers start limited to one line, so the editor is single-line until setBufferCount
+	 * Both buffers start limited to one line, so the editor is single-line until setMaxLines
 	 * raises the limit.
 	 */
 	TextEditor() {
-		dirty = false;
+		focused = false;
 		enabled = true;
 		blinkTimer = 0;
 		locked = false;
@@ -517,7 +517,7 @@ public class TextEditor {
 		anchorIndex = 0;
 		dragTimer = 0;
 		anchorColumn = 394990053;
-		caretColumn = 1187141467;
+		maxLength = 1187141467;
 		viewLeft = 0;
 		viewWidth = 0;
 		scrollX = 0;
@@ -526,7 +526,7 @@ public class TextEditor {
 		undoBuffer.setLineLimit(1, (byte) 0);
 	}
 
-	public void setEnabledSafe(boolean z, int i) {
+	public void moveCaretHomeChecked(boolean z, int i) {
 		try {
 			moveCaret(this, 0, z, 834673602);
 			return;
@@ -762,7 +762,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Applies only while both locked and dirty are set. Maps the pointer as handleClick does and
+	 * Applies only while both locked and focused are set. Maps the pointer as handleClick does and
 	 * extends from the stored anchor by characters, words or lines according to dragMode. An
 	 * unrecognised dragMode leaves the selection unchanged. b must not be 0.
 	 */
@@ -913,7 +913,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * True only while dirty is set and the timer is in the first half of its 60-step cycle. i must
+	 * True only while focused is set and the timer is in the first half of its 60-step cycle. i must
 	 * be below -1193151301.
 	 */
 	public boolean isBlinkOn(int i) {
@@ -945,7 +945,7 @@ public class TextEditor {
 
 	public void setEnabledMirror2(boolean enabled) {
 		this.enabled = enabled;
-		dirty = enabled && dirty;
+		focused = enabled && focused;
 	}
 
 	public int getCaretLine() {
@@ -967,11 +967,11 @@ public class TextEditor {
 	}
 
 	/**
-	 * Whether the input has focus: dirty is only set while enabled, and clearing it drops the
+	 * Whether the input has focus: focused is only set while enabled, and clearing it drops the
 	 * selection.
 	 */
 	boolean isFocused(byte b) {
-		return dirty;
+		return focused;
 	}
 
 	/**
@@ -993,7 +993,7 @@ public class TextEditor {
 	}
 
 	int getHorizontalAlignment(int i) {
-		return 2002977425 * buffer.cursorRow;
+		return 2002977425 * buffer.horizontalAlignment;
 	}
 
 	int getVerticalAlignment(int i) {
@@ -1014,11 +1014,11 @@ public class TextEditor {
 
 	/**
 	 * Writes text into the editor (skipped when it is already the text) and then sets or clears
-	 * dirty as flag says.
+	 * focused as flag says.
 	 */
 	static void applyUpdate(TextEditor editor, String text, boolean flag, int guard) {
 		editor.appendLine(text);
-		setDirtyFlag(editor, flag, (byte) 0);
+		setFocusedStatic(editor, flag, (byte) 0);
 	}
 
 	public int getBufferLengthByte(byte b) {
@@ -1037,9 +1037,9 @@ public class TextEditor {
 		}
 	}
 
-	public int getBlinkIndex(int i) {
+	public int getMaxLength(int i) {
 		try {
-			return caretColumn * 1005190957;
+			return maxLength * 1005190957;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cu(").append(')').toString());
 		}
@@ -1304,11 +1304,11 @@ public class TextEditor {
 		}
 	}
 
-	public boolean setEnabledChecked(boolean z) {
+	public boolean setFocusedChecked(boolean z) {
 		boolean z1 = z && enabled;
-		boolean z2 = z1 != this.dirty;
-		this.dirty = z1;
-		if (!this.dirty) {
+		boolean z2 = z1 != this.focused;
+		this.focused = z1;
+		if (!this.focused) {
 			setSelection(187195165 * caretLine, 187195165 * caretLine, -1550549280);
 		}
 		return z2;
@@ -1499,13 +1499,13 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same rule as setDirtyFlag, without the argument check.
+	 * Same rule as setFocusedStatic, without the argument check.
 	 */
-	public boolean setEnabledMirror(boolean z) {
+	public boolean setFocusedMirror(boolean z) {
 		boolean z1 = z && enabled;
-		boolean z2 = z1 != this.dirty;
-		this.dirty = z1;
-		if (!this.dirty) {
+		boolean z2 = z1 != this.focused;
+		this.focused = z1;
+		if (!this.focused) {
 			setSelection(187195165 * caretLine, 187195165 * caretLine, 2032022087);
 		}
 		return z2;
@@ -1691,10 +1691,10 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same as setPreferredColumn, without the argument check.
+	 * Same as setMaxLength, without the argument check.
 	 */
-	public boolean setBlinkCount(int i) {
-		caretColumn = 960342181 * i;
+	public boolean setMaxLengthPlain(int i) {
+		maxLength = 960342181 * i;
 		if (clampSelection((byte) 3)) {
 			notifyChange(-1947748800);
 			return true;
@@ -1726,8 +1726,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (editor.buffer.length(-758125612) > editor.caretColumn * 1005190957) {
-			editor.buffer.deleteRangeWord(1005190957 * editor.caretColumn, editor.buffer.length(-1353281900), (short) 128);
+		if (editor.buffer.length(-758125612) > editor.maxLength * 1005190957) {
+			editor.buffer.deleteRangeWord(1005190957 * editor.maxLength, editor.buffer.length(-1353281900), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
@@ -1760,7 +1760,7 @@ public class TextEditor {
 		}
 	}
 
-	public static void setCellValue(TextEditor editor, int i, int i1) {
+	public static void setIndentStatic(TextEditor editor, int i, int i1) {
 		if (editor == null) {
 			editor.setUndoWidthLimit(i, i);
 		}
@@ -1772,7 +1772,7 @@ public class TextEditor {
 		}
 	}
 
-	public boolean setLineNumber(int i) {
+	public boolean setModePlain(int i) {
 		mode = 2113226835 * i;
 		String s = buffer.text(-1800370365);
 		int length = s.length();
@@ -1879,8 +1879,8 @@ public class TextEditor {
 		}
 	}
 
-	public static int getModeStatic(TextEditor editor) {
-		return editor.caretColumn * 1005190957;
+	public static int getMaxLengthStatic(TextEditor editor) {
+		return editor.maxLength * 1005190957;
 	}
 
 	/**
@@ -1929,7 +1929,7 @@ public class TextEditor {
 	/**
 	 * Same clamping rules as clampScroll, without the argument check.
 	 */
-	public static boolean setCellValueChecked(TextEditor editor, int i, int i1) {
+	public static boolean setScrollClamped(TextEditor editor, int i, int i1) {
 		if (editor == null) {
 			return editor.setTextBuffer(i);
 		}
@@ -1956,8 +1956,8 @@ public class TextEditor {
 		}
 	}
 
-	public int getBlinkIndexAlt() {
-		return caretColumn * 1005190957;
+	public int getMaxLengthAlt() {
+		return maxLength * 1005190957;
 	}
 
 	/**
@@ -1981,7 +1981,7 @@ public class TextEditor {
 		return 1490520249 * selectionLine != 187195165 * caretLine;
 	}
 
-	public int getRowCount() {
+	public int getContentWidth() {
 		return TextBuffer.contentWidth(buffer);
 	}
 
@@ -2094,10 +2094,10 @@ public class TextEditor {
 	}
 
 	/**
-	 * dirty can only be set while enabled. Clearing it collapses the selection onto the caret.
-	 * Returns whether dirty changed. b must be below 1 when asking to set it.
+	 * focused can only be set while enabled. Clearing it collapses the selection onto the caret.
+	 * Returns whether focused changed. b must be below 1 when asking to set it.
 	 */
-	public static boolean setDirtyFlag(TextEditor editor, boolean z, byte b) {
+	public static boolean setFocusedStatic(TextEditor editor, boolean z, byte b) {
 		if (editor == null) {
 			return editor.setLoaded(z, b);
 		}
@@ -2119,9 +2119,9 @@ public class TextEditor {
 				z1 = false;
 			}
 			boolean z2 = z1;
-			boolean z3 = z2 != editor.dirty;
-			editor.dirty = z2;
-			if (!editor.dirty) {
+			boolean z3 = z2 != editor.focused;
+			editor.focused = z2;
+			if (!editor.focused) {
 				editor.setSelection(187195165 * editor.caretLine, 187195165 * editor.caretLine, 1194855101);
 			}
 			return z3;
@@ -2223,7 +2223,7 @@ public class TextEditor {
 		}
 	}
 
-	public void moveCaretEnd(boolean z) {
+	public void moveCaretToTextStart(boolean z) {
 		moveCaret(this, 0, z, 1062058604);
 	}
 
@@ -2262,13 +2262,13 @@ public class TextEditor {
 				return false;
 			}
 			boolean z = false;
-			// caretColumn acts as the length limit here: every character from that index to the
+			// maxLength acts as the length limit here: every character from that index to the
 			// end is deleted. Example: a limit of 5 applied to "abcdefg" leaves "abcde".
-			if (buffer.length(-795666265) > caretColumn * 1005190957) {
+			if (buffer.length(-795666265) > maxLength * 1005190957) {
 				if (b <= 1) {
 					throw new IllegalStateException();
 				}
-				buffer.deleteRangeWord(1005190957 * caretColumn, buffer.length(-958510649), (short) 128);
+				buffer.deleteRangeWord(1005190957 * maxLength, buffer.length(-958510649), (short) 128);
 				z = true;
 			}
 			// Lines past getBufferCount are removed. The cut starts one index before the position
@@ -2341,8 +2341,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (editor.buffer.length(11502198) > editor.caretColumn * 1005190957) {
-			editor.buffer.deleteRangeWord(1005190957 * editor.caretColumn, editor.buffer.length(4604928), (short) 128);
+		if (editor.buffer.length(11502198) > editor.maxLength * 1005190957) {
+			editor.buffer.deleteRangeWord(1005190957 * editor.maxLength, editor.buffer.length(4604928), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
@@ -2386,7 +2386,7 @@ public class TextEditor {
 	 * Raising this above 1 allows multiple lines. clampSelection enforces the new limit on the
 	 * next edit.
 	 */
-	public void setBufferCount(int i, byte b) {
+	public void setMaxLines(int i, byte b) {
 		try {
 			buffer.setLineLimit(i, (byte) 0);
 			return;
@@ -2628,7 +2628,7 @@ public class TextEditor {
 
 	public boolean isCaretBlinkStatic(byte b) {
 		try {
-			return dirty;
+			return focused;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.bk(").append(')').toString());
 		}
@@ -2657,11 +2657,11 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same rule as setEnabled: dirty survives only while enabled.
+	 * Same rule as setEnabled: focused survives only while enabled.
 	 */
 	public void applyEnabled(boolean enabled) {
 		this.enabled = enabled;
-		dirty = enabled && dirty;
+		focused = enabled && focused;
 	}
 
 	public void handleClickScaled(int i, int i1, boolean z, boolean z1) {
@@ -2749,7 +2749,7 @@ public class TextEditor {
 
 	public static boolean insertCharAlt(TextEditor editor, int i) {
 		if (editor == null) {
-			editor.getBlinkIndexAlt();
+			editor.getMaxLengthAlt();
 		}
 		if (editor.isWordChar(i, 672164303)) {
 			isLockedStatic(editor, 589202566);
@@ -2862,7 +2862,7 @@ public class TextEditor {
 
 	public void updateEnabled(boolean enabled) {
 		this.enabled = enabled;
-		dirty = enabled && dirty;
+		focused = enabled && focused;
 	}
 
 	public static boolean isBlinkVisibleStatic(TextEditor editor) {
@@ -2889,11 +2889,11 @@ public class TextEditor {
 	}
 
 	public boolean isDirty() {
-		return dirty;
+		return focused;
 	}
 
-	public boolean isDirtyFlag() {
-		return dirty;
+	public boolean isFocusedAlt() {
+		return focused;
 	}
 
 	public static void setEnabledStatic(TextEditor editor, boolean enabled) {
@@ -2902,7 +2902,7 @@ public class TextEditor {
 			return;
 		}
 		editor.enabled = enabled;
-		editor.dirty = enabled && editor.dirty;
+		editor.focused = enabled && editor.focused;
 	}
 
 	/**
@@ -2989,9 +2989,9 @@ public class TextEditor {
 
 	public boolean setFocusChecked(boolean z) {
 		boolean z1 = z && enabled;
-		boolean z2 = z1 != this.dirty;
-		this.dirty = z1;
-		if (!this.dirty) {
+		boolean z2 = z1 != this.focused;
+		this.focused = z1;
+		if (!this.focused) {
 			setSelection(187195165 * caretLine, 187195165 * caretLine, 1668907241);
 		}
 		return z2;
@@ -3015,8 +3015,8 @@ public class TextEditor {
 		return false;
 	}
 
-	public int caretColumnValue() {
-		return caretColumn * 1005190957;
+	public int maxLengthValue() {
+		return maxLength * 1005190957;
 	}
 
 	void fireChangeAlt() {
@@ -3082,7 +3082,7 @@ public class TextEditor {
 		return buffer.contentHeight(-981255536);
 	}
 
-	public int getColumnCount() {
+	public int getContentHeight() {
 		return buffer.contentHeight(-1909668470);
 	}
 
@@ -3288,7 +3288,7 @@ public class TextEditor {
 
 	public static int getCaretLineStatic(TextEditor editor, int i) {
 		if (editor == null) {
-			return editor.getBlinkTimer(i);
+			return editor.getMaxLengthChecked(i);
 		}
 		try {
 			return 187195165 * editor.caretLine;
@@ -3390,8 +3390,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (editor.buffer.length(1501131417) > editor.caretColumn * 1005190957) {
-			editor.buffer.deleteRangeWord(1005190957 * editor.caretColumn, editor.buffer.length(1817274883), (short) 128);
+		if (editor.buffer.length(1501131417) > editor.maxLength * 1005190957) {
+			editor.buffer.deleteRangeWord(1005190957 * editor.maxLength, editor.buffer.length(1817274883), (short) 128);
 			z = true;
 		}
 		int maxLines = editor.getBufferCount(433447528);
@@ -3438,7 +3438,7 @@ public class TextEditor {
 		if (editor == null) {
 			editor.clampScrollX();
 		}
-		editor.caretColumn = 960342181 * i;
+		editor.maxLength = 960342181 * i;
 		if (editor.clampSelection((byte) 69)) {
 			editor.notifyChange(-2141606950);
 			return true;
@@ -3540,7 +3540,7 @@ public class TextEditor {
 	}
 
 	public boolean checkDirty() {
-		return dirty;
+		return focused;
 	}
 
 	ObjectPair caretOffset() {
@@ -3776,9 +3776,9 @@ public class TextEditor {
 		clampScroll(this, i8, i9, -2035021204);
 	}
 
-	public int getBlinkTimer(int i) {
+	public int getMaxLengthChecked(int i) {
 		try {
-			return caretColumn * 1005190957;
+			return maxLength * 1005190957;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cu(").append(')').toString());
 		}
@@ -3843,7 +3843,7 @@ public class TextEditor {
 	}
 
 	public void clearDirty() {
-		dirty = false;
+		focused = false;
 	}
 
 	public void moveRightOrClamp(boolean z) {
@@ -3903,8 +3903,8 @@ public class TextEditor {
 			return false;
 		}
 		boolean z = false;
-		if (this.undoBuffer.length(1501131417) > caretColumn * 1005190957) {
-			buffer.deleteRangeWord(1005190957 * caretColumn, buffer.length(1817274883), (short) 128);
+		if (this.undoBuffer.length(1501131417) > maxLength * 1005190957) {
+			buffer.deleteRangeWord(1005190957 * maxLength, buffer.length(1817274883), (short) 128);
 			z = true;
 		}
 		int modeIndex = getModeIndex(433447528);

@@ -607,8 +607,8 @@ public class WidgetOpcode implements Codeable {
                 }
                 WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = ValueHolder.extractValue(widget);
-                // Marked only when the editor reports that the preferred column changed.
-                if (null != editor && editor.setPreferredColumn(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) 87)) {
+                // Marked only when the new maximum length cut the text.
+                if (null != editor && editor.setMaxLength(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) 87)) {
                     GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
@@ -664,7 +664,7 @@ public class WidgetOpcode implements Codeable {
                 // an editor, leaves no widget focused.
                 client.focusManager.clearFocus((byte) 0);
                 TextEditor editor = ValueHolder.extractValue(widget);
-                if (editor != null && TextEditor.setDirtyFlag(editor, bool, (byte) -34)) {
+                if (editor != null && TextEditor.setFocusedStatic(editor, bool, (byte) -34)) {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
@@ -751,7 +751,7 @@ public class WidgetOpcode implements Codeable {
                     if (arg <= 2) {
                         throw new IllegalStateException();
                     }
-                    editor.setBufferCount(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) -3);
+                    editor.setMaxLines(ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], (byte) -3);
                     GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
@@ -782,7 +782,7 @@ public class WidgetOpcode implements Codeable {
                 WorldMapElement.updateCounter -= -286155393;
                 TextEditor editor = ValueHolder.extractValue(widget);
                 if (null != editor) {
-                    TextEditor.setCellValue(editor, ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -286155393);
+                    TextEditor.setIndentStatic(editor, ScriptState.intStack[WorldMapElement.updateCounter * -1396170113], -286155393);
                     GameRenderer.markSelected(widget, (byte) 2);
                 }
                 return 1;
