@@ -62,7 +62,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
          // Only an attach sets this flag, so a session attached elsewhere without it produces no
          // event here.
-         if(pool.state.isDirty() && pool.spareObjects != null) {
+         if(pool.state.isFocusedPlain() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -657340085);
@@ -88,7 +88,7 @@ public class EditorKeyHandler implements ConditionTarget {
             return;
          }
 
-         if(pool.state.isDirty() && pool.spareObjects != null) {
+         if(pool.state.isFocusedPlain() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -1613642511);
@@ -771,7 +771,7 @@ public class EditorKeyHandler implements ConditionTarget {
             return;
          }
 
-         if(pool.state.isDirty() && pool.spareObjects != null) {
+         if(pool.state.isFocusedPlain() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -87134383);
@@ -797,7 +797,7 @@ public class EditorKeyHandler implements ConditionTarget {
          // sending a second event.
          ObjectPool pool = newSession.getPool((byte)121);
          if(null != pool) {
-            if(!pool.state.isDirty() && pool.spareObjects != null) {
+            if(!pool.state.isFocusedPlain() && pool.spareObjects != null) {
                ScriptEventImpl event = new ScriptEventImpl();
                ScriptEventImpl.setSourceStatic(event, newSession, 751684833);
                event.storeArguments(pool.spareObjects, 1963599731);
@@ -842,7 +842,7 @@ public class EditorKeyHandler implements ConditionTarget {
                   throw new IllegalStateException();
                }
 
-               if(!pool.state.isDirty()) {
+               if(!pool.state.isFocusedPlain()) {
                   if(check != -958731397) {
                      return;
                   }
@@ -886,7 +886,7 @@ public class EditorKeyHandler implements ConditionTarget {
 
          ObjectPool pool = newSession.getPool((byte)7);
          if(null != pool) {
-            if(!pool.state.isDirty() && pool.spareObjects != null) {
+            if(!pool.state.isFocusedPlain() && pool.spareObjects != null) {
                ScriptEventImpl event = new ScriptEventImpl();
                ScriptEventImpl.setSourceStatic(event, newSession, 751684833);
                event.storeArguments(pool.spareObjects, 729644944);
@@ -915,7 +915,7 @@ public class EditorKeyHandler implements ConditionTarget {
             return;
          }
 
-         if(pool.state.isDirty() && pool.spareObjects != null) {
+         if(pool.state.isFocusedPlain() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -1432881358);
@@ -955,7 +955,7 @@ public class EditorKeyHandler implements ConditionTarget {
             } else {
                // Only a pool whose flag an attach set to true gets a detach event, so each attach
                // and detach pair yields one event each way.
-               if(pool.state.isDirty()) {
+               if(pool.state.isFocusedPlain()) {
                   if(check != 0) {
                      throw new IllegalStateException();
                   }
@@ -996,7 +996,7 @@ public class EditorKeyHandler implements ConditionTarget {
             return;
          }
 
-         if(pool.state.isDirty() && pool.spareObjects != null) {
+         if(pool.state.isFocusedPlain() && pool.spareObjects != null) {
             ScriptEventImpl event = new ScriptEventImpl();
             ScriptEventImpl.setSourceStatic(event, previous, 751684833);
             event.storeArguments(pool.spareObjects, -244706051);

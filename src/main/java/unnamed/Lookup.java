@@ -50,7 +50,7 @@ public interface Lookup {
 		}
 		
 		// True only when the buffer count is two or more; zero or one gives false.
-		return !(start.getBufferCount(433447528) <= 1);
+		return !(start.getMaxLinesChecked(433447528) <= 1);
 	}
 	
 	boolean matches(int value, int index);

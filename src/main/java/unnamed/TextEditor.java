@@ -660,7 +660,7 @@ public class TextEditor {
 	 * True only when more than one line is allowed.
 	 */
 	public boolean hasLines() {
-		return getBufferCount(433447528) > 1;
+		return getMaxLinesChecked(433447528) > 1;
 	}
 
 	/**
@@ -772,7 +772,7 @@ public class TextEditor {
 				if (b == 0) {
 					throw new IllegalStateException();
 				}
-				if (isCaretBlinkStatic((byte) 64)) {
+				if (isFocusedChecked((byte) 64)) {
 					if (b == 0) {
 						return;
 					}
@@ -918,7 +918,7 @@ public class TextEditor {
 	 */
 	public boolean isBlinkOn(int i) {
 		try {
-			if (isCaretBlinkStatic((byte) 70)) {
+			if (isFocusedChecked((byte) 70)) {
 				if (i >= -1193151301) {
 					throw new IllegalStateException();
 				}
@@ -1029,7 +1029,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getBufferCount(int i) {
+	public int getMaxLinesChecked(int i) {
 		try {
 			return buffer.getLineLimit(909327388);
 		} catch (RuntimeException e) {
@@ -1730,7 +1730,7 @@ public class TextEditor {
 			editor.buffer.deleteRangeWord(1005190957 * editor.maxLength, editor.buffer.length(-1353281900), (short) 128);
 			z = true;
 		}
-		int maxLines = editor.getBufferCount(433447528);
+		int maxLines = editor.getMaxLinesChecked(433447528);
 		if (editor.buffer.lineCount((byte) 1) > maxLines) {
 			int i = TextBuffer.moveByLines(editor.buffer, 0, maxLines, (byte) 42) - 1;
 			editor.buffer.deleteRangeWord(i, editor.buffer.length(-435737947), (short) 128);
@@ -1825,7 +1825,7 @@ public class TextEditor {
 
 	public boolean hasMultipleLinesCheck(int i) {
 		try {
-			return getBufferCount(433447528) > 1;
+			return getMaxLinesChecked(433447528) > 1;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cp(").append(')').toString());
 		}
@@ -2151,7 +2151,7 @@ public class TextEditor {
 	 * Same drag rules as handleDrag, without the argument check.
 	 */
 	public void handleMouse(int i, int i1) {
-		if (locked && isCaretBlinkStatic((byte) 76)) {
+		if (locked && isFocusedChecked((byte) 76)) {
 			int i2 = i + 512023293 * scrollX;
 			int i3 = i1 + scrollY * -2104112029;
 			ObjectPair pair = caretBounds((byte) 117);
@@ -2271,9 +2271,9 @@ public class TextEditor {
 				buffer.deleteRangeWord(1005190957 * maxLength, buffer.length(-958510649), (short) 128);
 				z = true;
 			}
-			// Lines past getBufferCount are removed. The cut starts one index before the position
+			// Lines past getMaxLinesChecked are removed. The cut starts one index before the position
 			// reached by moving maxLines lines from index 0.
-			int maxLines = getBufferCount(433447528);
+			int maxLines = getMaxLinesChecked(433447528);
 			if (buffer.lineCount((byte) 1) > maxLines) {
 				if (b <= 1) {
 					throw new IllegalStateException();
@@ -2345,7 +2345,7 @@ public class TextEditor {
 			editor.buffer.deleteRangeWord(1005190957 * editor.maxLength, editor.buffer.length(4604928), (short) 128);
 			z = true;
 		}
-		int maxLines = editor.getBufferCount(433447528);
+		int maxLines = editor.getMaxLinesChecked(433447528);
 		if (editor.buffer.lineCount((byte) 1) > maxLines) {
 			int i = TextBuffer.moveByLines(editor.buffer, 0, maxLines, (byte) 73) - 1;
 			editor.buffer.deleteRangeWord(i, editor.buffer.length(-203504311), (short) 128);
@@ -2626,7 +2626,7 @@ public class TextEditor {
 		}
 	}
 
-	public boolean isCaretBlinkStatic(byte b) {
+	public boolean isFocusedChecked(byte b) {
 		try {
 			return focused;
 		} catch (RuntimeException e) {
@@ -2706,7 +2706,7 @@ public class TextEditor {
 		}
 	}
 
-	public int getBufferCountAlt() {
+	public int getMaxLinesAlt() {
 		return buffer.getLineLimit(-1027302265);
 	}
 
@@ -2735,7 +2735,7 @@ public class TextEditor {
 
 	public static void setListenerStatic(TextEditor editor, Lifecycle listener) {
 		if (editor == null) {
-			editor.checkDirty();
+			editor.isFocusedMirror();
 		}
 		editor.selectionListener = listener;
 	}
@@ -2869,7 +2869,7 @@ public class TextEditor {
 		if (editor == null) {
 			editor.moveWordRight();
 		}
-		return editor.isCaretBlinkStatic((byte) 110) && -347335307 * editor.blinkTimer % 60 < 30;
+		return editor.isFocusedChecked((byte) 110) && -347335307 * editor.blinkTimer % 60 < 30;
 	}
 
 	public TextBuffer getBufferDirect() {
@@ -2888,7 +2888,7 @@ public class TextEditor {
 		return buffer.selectRange(selectionLine * 1490520249, 187195165 * caretLine, (byte) 25);
 	}
 
-	public boolean isDirty() {
+	public boolean isFocusedPlain() {
 		return focused;
 	}
 
@@ -2920,15 +2920,15 @@ public class TextEditor {
 	 * Same test as isBlinkOn, without the argument check.
 	 */
 	public boolean isBlinkVisible() {
-		return isCaretBlinkStatic((byte) 122) && -347335307 * blinkTimer % 60 < 30;
+		return isFocusedChecked((byte) 122) && -347335307 * blinkTimer % 60 < 30;
 	}
 
 	public boolean isBlinkPhase() {
-		return isCaretBlinkStatic((byte) 9) && -347335307 * blinkTimer % 60 < 30;
+		return isFocusedChecked((byte) 9) && -347335307 * blinkTimer % 60 < 30;
 	}
 
 	public boolean isBlinkPhaseAlt() {
-		return isCaretBlinkStatic((byte) 36) && -347335307 * blinkTimer % 531407381 < 30;
+		return isFocusedChecked((byte) 36) && -347335307 * blinkTimer % 531407381 < 30;
 	}
 
 	/**
@@ -3163,7 +3163,7 @@ public class TextEditor {
 	}
 
 	public boolean isMultiLine() {
-		return getBufferCount(433447528) > 1;
+		return getMaxLinesChecked(433447528) > 1;
 	}
 
 	public int getMaxLinesValue() {
@@ -3171,7 +3171,7 @@ public class TextEditor {
 	}
 
 	public boolean allowsMultipleLines() {
-		return getBufferCount(433447528) > 1;
+		return getMaxLinesChecked(433447528) > 1;
 	}
 
 	/**
@@ -3394,7 +3394,7 @@ public class TextEditor {
 			editor.buffer.deleteRangeWord(1005190957 * editor.maxLength, editor.buffer.length(1817274883), (short) 128);
 			z = true;
 		}
-		int maxLines = editor.getBufferCount(433447528);
+		int maxLines = editor.getMaxLinesChecked(433447528);
 		if (editor.buffer.lineCount((byte) 1) > maxLines) {
 			int i = TextBuffer.moveByLines(editor.buffer, 0, maxLines, (byte) 80) - 1;
 			editor.buffer.deleteRangeWord(i, editor.buffer.length(1335952575), (short) 128);
@@ -3539,7 +3539,7 @@ public class TextEditor {
 		}
 	}
 
-	public boolean checkDirty() {
+	public boolean isFocusedMirror() {
 		return focused;
 	}
 

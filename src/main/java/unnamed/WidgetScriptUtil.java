@@ -279,7 +279,7 @@ public class WidgetScriptUtil
 					if (heightOffset == 1001) {
 						throw new IllegalStateException();
 					}
-					value = textEditor.getBufferCount(433447528);
+					value = textEditor.getMaxLinesChecked(433447528);
 				} else {
 					value = 0;
 				}
@@ -319,7 +319,7 @@ public class WidgetScriptUtil
 					if (heightOffset == 1001) {
 						throw new IllegalStateException();
 					}
-					value = textEditor.isDirty() ? 1 : 0;
+					value = textEditor.isFocusedPlain() ? 1 : 0;
 				} else {
 					value = 0;
 				}

@@ -241,7 +241,7 @@ public class ZoneList extends LinkedHashNode {
 	               if (guard <= 0) {
 	                  throw new IllegalStateException();
 	               }
-	               value = editor.getBufferCount(433447528);
+	               value = editor.getMaxLinesChecked(433447528);
 	            } else {
 	               value = 0;
 	            }
@@ -280,7 +280,7 @@ public class ZoneList extends LinkedHashNode {
 	                  throw new IllegalStateException();
 	               }
 	               // The dirty flag is pushed as 1 or 0, and as 0 when there is no editor.
-	               value = editor.isDirty() ? 1 : 0;
+	               value = editor.isFocusedPlain() ? 1 : 0;
 	            } else {
 	               value = 0;
 	            }
