@@ -2565,15 +2565,15 @@ public class ModelData2 extends SceneEntity implements Model
 			}
 		}
 
-		int clipTop = Rasterizer.getCenterX();
-		int strideD = Rasterizer.getCenterYD();
+		int centerX = Rasterizer.getCenterX();
+		int centerY = Rasterizer.getCenterYD();
 
 		for (int v = 0; v < vertexCount; ++v)
 		{
 			// transformedPoint is a static buffer shared by every instance, and it is overwritten
 			// for each vertex.
 			modelMatrix.projectVertex((int)vertexX[v], (int)vertexY[v], (int)vertexZ[v], transformedPoint, 504616218);
-			anyVisible |= projectVertex(v, transformedPoint[0], transformedPoint[1], transformedPoint[2], depth, clipTop, strideD, nearCamera);
+			anyVisible |= projectVertex(v, transformedPoint[0], transformedPoint[1], transformedPoint[2], depth, centerX, centerY, nearCamera);
 		}
 
 		Transform.resetInstance(transform, -1175584714);
@@ -2616,8 +2616,8 @@ public class ModelData2 extends SceneEntity implements Model
 			computeRadius();
 		}
 
-		int clipTop = Rasterizer.getCenterX();
-		int strideD = Rasterizer.getCenterYD();
+		int centerX = Rasterizer.getCenterX();
+		int centerY = Rasterizer.getCenterYD();
 		int sinPitch = sinTable[pitch];
 		int cosPitch = cosTable2[pitch];
 		int sinYaw = sinTable[yaw];
@@ -2666,8 +2666,8 @@ public class ModelData2 extends SceneEntity implements Model
 			int viewZ = py * sinLook + pz * cosLook >> 16;
 			int screenY = viewY;
 			vertexDepth[v] = viewZ - lookOffset;
-			projectedX[v] = clipTop + px * Rasterizer.getZoom() / viewZ;
-			projectedY[v] = strideD + screenY * Rasterizer.getZoom() / viewZ;
+			projectedX[v] = centerX + px * Rasterizer.getZoom() / viewZ;
+			projectedY[v] = centerY + screenY * Rasterizer.getZoom() / viewZ;
 			depthZ[v] = viewZ;
 			// Unprojected view coordinates are kept only for textured models.
 			if (faceTextures != null)
@@ -2837,8 +2837,8 @@ public class ModelData2 extends SceneEntity implements Model
 			computeRadius();
 		}
 
-		int clipTop = Rasterizer.getCenterX();
-		int strideD = Rasterizer.getCenterYD();
+		int centerX = Rasterizer.getCenterX();
+		int centerY = Rasterizer.getCenterYD();
 		int sinPitch = sinTable[pitch];
 		int cosPitch = cosTable2[pitch];
 		int sinYaw = sinTable[yaw];
@@ -2882,8 +2882,8 @@ public class ModelData2 extends SceneEntity implements Model
 			int viewZ = py * sinLook + pz * cosLook >> 16;
 			int screenY = viewY;
 			vertexDepth[v] = viewZ - lookOffset;
-			projectedX[v] = clipTop + px * Rasterizer.getZoom() / viewZ;
-			projectedY[v] = strideD + screenY * Rasterizer.getZoom() / viewZ;
+			projectedX[v] = centerX + px * Rasterizer.getZoom() / viewZ;
+			projectedY[v] = centerY + screenY * Rasterizer.getZoom() / viewZ;
 			depthZ[v] = viewZ;
 			if (faceTextures != null)
 			{
