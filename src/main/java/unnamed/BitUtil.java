@@ -25,7 +25,7 @@ public class BitUtil extends ListNode2 {
 		}
 
 		WorldMapRegionView.resetCursor(cursor);
-		return (LinkedHashNode) cursor.next();
+		return cursor.next();
 	}
 
 	BitUtil() throws Throwable {

@@ -93,7 +93,7 @@ public final class LinkedDeque
 		{
   			result = first;
 		}
-  		return (ListNode2) result;
+  		return result;
 	}
 
 	public static void linkStatic(LinkedDeque deque, ListNode2 element)
@@ -124,7 +124,7 @@ public final class LinkedDeque
 		{
   			result = first;
 		}
-  		return (ListNode2) result;
+  		return result;
 	}
 
 	public LinkedDeque()

@@ -29,7 +29,7 @@ class LinkedNodeIterator implements Iterator {
          throw new NoSuchElementException();
       } else {
          // Every non-sentinel node must be a ListNode2, or this cast throws.
-         ListNode2 entry = (ListNode2)this.cursor;
+         ListNode2 entry = this.cursor;
          this.cursor = this.cursor.next2;
          return entry;
       }

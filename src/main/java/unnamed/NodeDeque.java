@@ -96,7 +96,7 @@ public class NodeDeque implements Deque {
 				node.cursor = result.next;
    			}
    		}
-  		return (ListNode) result;
+  		return result;
 	}
 
 	@Override
@@ -173,7 +173,7 @@ public class NodeDeque implements Deque {
   			this.cursor = successor.next;
    		result = successor;
   		}
-  		return (ListNode) result;
+  		return result;
   }
 
 	// Moves the cursor back to the cursor node's predecessor.
@@ -191,7 +191,7 @@ public class NodeDeque implements Deque {
   			this.cursor  = successor.previous;
    		result = successor;
   		}
-  		return (ListNode) result;
+  		return result;
     }
 
 	// Moves the cursor on to the cursor node's successor.
@@ -209,7 +209,7 @@ public class NodeDeque implements Deque {
   			this.cursor  = successor.next;
    		result = successor;
   		}
-  		return (ListNode) result;
+  		return result;
    }
 
 	public ListNode nextCursor()
@@ -226,7 +226,7 @@ public class NodeDeque implements Deque {
   			this.cursor = successor.next;
    		result = successor;
   		}
-  		return (ListNode) result;
+  		return result;
   }
 
 }

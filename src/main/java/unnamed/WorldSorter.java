@@ -189,7 +189,7 @@ final class WorldSorter implements EntityCodec {
 
         l1:
         while (true) {
-            GroundTile current = (GroundTile) collision.queue.pollNode();
+            GroundTile current = collision.queue.pollNode();
             if (current == null) {
                 return;
             }
