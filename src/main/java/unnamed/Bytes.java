@@ -19,7 +19,7 @@ public abstract class Bytes {
       if(null == value) {
          return null;
       } else if(value instanceof byte[]) {
-         byte[] bytes = (byte[])((byte[])value);
+         byte[] bytes = (byte[])value;
          if(copy) {
             return Compressor.copyBytes(bytes, 1607354165);
          } else {
@@ -73,7 +73,7 @@ public abstract class Bytes {
       if(null == value) {
          return null;
       } else if(value instanceof byte[]) {
-         byte[] bytes = (byte[])((byte[])value);
+         byte[] bytes = (byte[])value;
          if(copy) {
             return Compressor.copyBytes(bytes, 1647183595);
          } else {
@@ -90,7 +90,7 @@ public abstract class Bytes {
       if(null == value) {
          return null;
       } else if(value instanceof byte[]) {
-         byte[] bytes = (byte[])((byte[])value);
+         byte[] bytes = (byte[])value;
          if(copy) {
             return Compressor.copyBytes(bytes, 1937559323);
          } else {
@@ -119,7 +119,7 @@ public abstract class Bytes {
       if(null == value) {
          return null;
       } else if(value instanceof byte[]) {
-         byte[] bytes = (byte[])((byte[])value);
+         byte[] bytes = (byte[])value;
          if(copy) {
             return Compressor.copyBytes(bytes, 1775627318);
          } else {

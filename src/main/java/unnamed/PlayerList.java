@@ -675,10 +675,10 @@ public class PlayerList {
       if(list == null) {
          list.clearList();
       } else {
-         list.actions = (String[])((String[])Arrays.copyOf(newActions, newActions.length));
+         list.actions = Arrays.copyOf(newActions, newActions.length);
 
          for(int index = 0; index < list.players.size(); ++index) {
-            ((Player)list.players.get(index)).actions = (String[])((String[])Arrays.copyOf(newActions, newActions.length));
+            ((Player)list.players.get(index)).actions = Arrays.copyOf(newActions, newActions.length);
          }
 
       }
@@ -769,10 +769,10 @@ public class PlayerList {
     * Same copying as setActionsAll.
     */
    void setActions(String[] newActions) {
-      this.actions = (String[])((String[])Arrays.copyOf(newActions, newActions.length));
+      this.actions = Arrays.copyOf(newActions, newActions.length);
 
       for(int index = 0; index < this.players.size(); ++index) {
-         ((Player)this.players.get(index)).actions = (String[])((String[])Arrays.copyOf(newActions, newActions.length));
+         ((Player)this.players.get(index)).actions = Arrays.copyOf(newActions, newActions.length);
       }
 
    }
@@ -2068,10 +2068,10 @@ public class PlayerList {
 
    void setActionsInner(String[] newActions, int guard) {
       try {
-         this.actions = (String[])((String[])Arrays.copyOf(newActions, newActions.length));
+         this.actions = Arrays.copyOf(newActions, newActions.length);
 
          for(int index = 0; index < this.players.size(); ++index) {
-            ((Player)this.players.get(index)).actions = (String[])((String[])Arrays.copyOf(newActions, newActions.length));
+            ((Player)this.players.get(index)).actions = Arrays.copyOf(newActions, newActions.length);
          }
 
       } catch (RuntimeException e) {

@@ -225,14 +225,14 @@ public class ScriptHelper {
 							if (guard == 284867039) {
 								throw new IllegalStateException();
 							}
-							AsyncDownloader.quickSortKeys((String[]) (String[]) keys.getObjectArray(-1671068294), payload.getIntData(2077469578), 0, length - 1, 98242565);
+							AsyncDownloader.quickSortKeys((String[]) keys.getObjectArray(-1671068294), payload.getIntData(2077469578), 0, length - 1, 98242565);
 						} else if (payload.type == VarType.LONG_TYPE) {
 							if (guard == 284867039) {
 								return;
 							}
-							ArchiveCache.sortByKey((String[]) (String[]) keys.getObjectArray(-1671068294), payload.getLongArrayRaw((byte) -107), 0, length - 1, -1808123669);
+							ArchiveCache.sortByKey((String[]) keys.getObjectArray(-1671068294), payload.getLongArrayRaw((byte) -107), 0, length - 1, -1808123669);
 						} else {
-							StringSerializer.sortStringsByObjects((String[]) (String[]) keys.getObjectArray(-1671068294), payload.getObjectArray(-1671068294), 0, length - 1, (byte) 97);
+							StringSerializer.sortStringsByObjects((String[]) keys.getObjectArray(-1671068294), payload.getObjectArray(-1671068294), 0, length - 1, (byte) 97);
 						}
 					}
 				}
