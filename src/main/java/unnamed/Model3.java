@@ -5784,9 +5784,9 @@ public class Model3 extends SceneEntity implements ModelData {
    public Model3 cloneVertices() {
       // Replaces only the vertex arrays with copies, so later vertex edits leave other holders of
       // the old arrays untouched. Face arrays stay shared, and this same model is returned.
-      this.vertexX = (float[]) this.vertexX.clone();
-      this.vertexY = (float[]) this.vertexY.clone();
-      this.vertexZ = (float[]) this.vertexZ.clone();
+      this.vertexX = this.vertexX.clone();
+      this.vertexY = this.vertexY.clone();
+      this.vertexZ = this.vertexZ.clone();
       return this;
    }
 
@@ -7425,9 +7425,9 @@ public class Model3 extends SceneEntity implements ModelData {
 	{
 		for (int i = 0; i < this.maxY; i++)
 		{
-			this.vertexX[i] = (float)(pitch * vertexY[i]) / 128F;
-			this.vertexX[i] = (float)(yaw * vertexY[i]) / 128F;
-			this.vertexZ[i] = (float)(roll * vertexY[i]) / 128F;
+			this.vertexX[i] = (pitch * vertexY[i]) / 128F;
+			this.vertexX[i] = (yaw * vertexY[i]) / 128F;
+			this.vertexZ[i] = (roll * vertexY[i]) / 128F;
 		}
 
 		computeLightingFast();
