@@ -45,12 +45,12 @@ public class AsyncFileLoader implements Runnable {
 					if(0 == 1915325405 * cachenode.status) {
 						// The node is unlinked only after put finishes. Until then, lookups still
 						// find and serve its pending bytes.
-						cachenode.sectorIndex.put((int) cachenode.index, cachenode.data, cachenode.data.length, -1346763006);
+						cachenode.sectorIndex.put(cachenode.index, cachenode.data, cachenode.data.length, -1346763006);
 						synchronized(requestQueue) {
 							cachenode.removeNode();
 						}
 					} else if(1 == cachenode.status * 1915325405) {
-						cachenode.data = cachenode.sectorIndex.read((int) cachenode.index, 1508602650);
+						cachenode.data = cachenode.sectorIndex.read(cachenode.index, 1508602650);
 						synchronized(requestQueue) {
 							queue.add(cachenode);
 						}
@@ -96,12 +96,12 @@ public class AsyncFileLoader implements Runnable {
 					}
 					if(cachenode != null) {
 						if(0 == 1915325405 * cachenode.status) {
-							cachenode.sectorIndex.put((int) cachenode.index, cachenode.data, cachenode.data.length, 833523084);
+							cachenode.sectorIndex.put(cachenode.index, cachenode.data, cachenode.data.length, 833523084);
 							synchronized(requestQueue) {
 								cachenode.removeNode();
 							}
 						} else if(1 == cachenode.status * 1915325405) {
-							cachenode.data = cachenode.sectorIndex.read((int) cachenode.index, 833606503);
+							cachenode.data = cachenode.sectorIndex.read(cachenode.index, 833606503);
 							synchronized(requestQueue) {
 								queue.add(cachenode);
 							}
@@ -191,12 +191,12 @@ public class AsyncFileLoader implements Runnable {
 				}
 				if(null != cachenode) {
 					if(0 == 1915325405 * cachenode.status) {
-						cachenode.sectorIndex.put((int) cachenode.index, cachenode.data, cachenode.data.length, -728084756);
+						cachenode.sectorIndex.put(cachenode.index, cachenode.data, cachenode.data.length, -728084756);
 						synchronized(requestQueue) {
 							cachenode.removeNode();
 						}
 					} else if(1 == cachenode.status * 1915325405) {
-						cachenode.data = cachenode.sectorIndex.read((int) cachenode.index, 1381081799);
+						cachenode.data = cachenode.sectorIndex.read(cachenode.index, 1381081799);
 						synchronized(requestQueue) {
 							queue.add(cachenode);
 						}

@@ -84,7 +84,7 @@ public class GeometryUtil {
    }
 
    static boolean isTypeTwo(long packed) {
-      return (int)2 == (int)(7L & packed >>> 16);
+      return 2 == (int)(7L & packed >>> 16);
    }
 
    public static long readLongIndex(int index) {
@@ -255,7 +255,7 @@ public class GeometryUtil {
    }
 
    static boolean isTypeTwoMasked(long packed) {
-      return (int)2 == (int)(7L & packed >>> 16);
+      return 2 == (int)(7L & packed >>> 16);
    }
 
    public static boolean isMarked(long packed) {
@@ -633,7 +633,7 @@ public class GeometryUtil {
    }
 
    static boolean isTypeTwoFlag(long packed) {
-      return (int)2 == (int)(7L & packed >>> 16);
+      return 2 == (int)(7L & packed >>> 16);
    }
 
    static void setDebug(boolean debug, int guard) {
