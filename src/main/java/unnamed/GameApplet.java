@@ -2289,7 +2289,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
                     }
 
                     if (-984168365 * gameHeight == 473249227 * ScriptState.frameBuffer.height) {
-                        ((MainBuffer) ScriptState.frameBuffer).attachComponent(this.canvas, 1506661330);
+                        ScriptState.frameBuffer.attachComponent(this.canvas, 1506661330);
                         ScriptState.frameBuffer.drawAt(0, 0);
                         this.drawReady = false;
                         this.lastResizeTime = ValueComparator.nextTimestamp(1965605380)
@@ -2753,7 +2753,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             && 800230803 * ScriptState.frameBuffer.width == ClientVersion.gameWidth
                 * -1448943647
             && -984168365 * GameApplet.gameHeight == 473249227 * ScriptState.frameBuffer.height) {
-            ((MainBuffer) ScriptState.frameBuffer).attachComponent(
+            ScriptState.frameBuffer.attachComponent(
                 this.canvas, 1894209087
             );
             ScriptState.frameBuffer.drawAt(0, 0);
@@ -2812,7 +2812,7 @@ public abstract class GameApplet extends Applet implements Runnable, FocusListen
             && 800230803 * ScriptState.frameBuffer.width == ClientVersion.gameWidth
                 * -1448943647
             && -984168365 * GameApplet.gameHeight == 473249227 * ScriptState.frameBuffer.height) {
-            ((MainBuffer) ScriptState.frameBuffer).attachComponent(
+            ScriptState.frameBuffer.attachComponent(
                 this.canvas, -1355890820
             );
             ScriptState.frameBuffer.drawAt(0, 0);

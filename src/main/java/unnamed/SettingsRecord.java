@@ -93,7 +93,7 @@ public class SettingsRecord extends FrameNode {
                throw new IllegalStateException();
             }
 
-            ((TextureManager)Rasterizer.context.textureProvider).clearAndReset(-182945045);
+            Rasterizer.context.textureProvider.clearAndReset(-182945045);
          }
 
          ScriptDefinition.flushScriptCache();
