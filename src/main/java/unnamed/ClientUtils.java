@@ -21,18 +21,15 @@ public class ClientUtils {
     }
 
     static final float crossDiffSwap(float a, float b, float c, float d) {
-        float result = a * c - b * d;
-        return result;
+        return a * c - b * d;
     }
 
     static final float crossDiffNeg(float a, float b, float c, float d) {
-        float result = a * c - b * d;
-        return result;
+        return a * c - b * d;
     }
 
     static final float sumProducts(float a, float b, float c, float d) {
-        float result = b * d + a * c;
-        return result;
+        return b * d + a * c;
     }
 
     static final float levelFromExp(float experience) {

@@ -624,8 +624,7 @@ public final class ExpiryCache {
 	 */
 	public static int maskIndex(int index, byte mask) {
 		try {
-			int masked = (index & 1497414181 * Config2.MASK_NEG_A) - 1;
-			return masked;
+			return (index & 1497414181 * Config2.MASK_NEG_A) - 1;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "sk.ac(" + ')');
 		}

@@ -1477,8 +1477,7 @@ public class Model3 extends SceneEntity implements ModelData {
     model.faceTextures[model.faceCount] = texture;
     model.faceColors[model.faceCount] = color;
     model.faceTextureIds[model.faceCount] = textureId;
-    int faceCount = model.faceCount++;
-    return faceCount;
+    return model.faceCount++;
   }
 
   /**

@@ -76,8 +76,7 @@ public class PackedBits {
     final int startBit = bitAccessDescriptor.startBit * -1838225857;
     final int endBit = bitAccessDescriptor.endBit * -1324654765;
     final int mask = masks[endBit - startBit];
-    final int value = (data[dataIndex] >> startBit) & mask;
-    return value;
+    return (data[dataIndex] >> startBit) & mask;
   }
 
   public static void writeField(int bitIndex, int value) {
@@ -103,8 +102,7 @@ public class PackedBits {
     final int bitEnd = bitReadDescriptor.endBit * -1324654765;
     final int fieldWidth = bitEnd - bitOffset;
     final int mask = masks[fieldWidth];
-    final int outputValue = (data[wordIndex] >> bitOffset) & mask;
-    return outputValue;
+    return (data[wordIndex] >> bitOffset) & mask;
   }
 
   /**
@@ -132,8 +130,7 @@ public class PackedBits {
     final int startBit = bitScanDescriptor.startBit * -1838225857;
     final int endBit = bitScanDescriptor.endBit * -1324654765;
     final int mask = masks[endBit - startBit];
-    final int value = (data[dataIndex] >> startBit) & mask;
-    return value;
+    return (data[dataIndex] >> startBit) & mask;
   }
 
   /**

@@ -1011,8 +1011,7 @@ public class Rotation {
             // The endpoints are returned exactly. Some curves miss them: curve 16 at 0 gives
             // 2^-10, about 0.00098, and curve 17 at 1 gives 1 - 2^-10.
             if (progress <= 0.0 || progress >= 1.0) {
-                double result = (progress <= 0.0) ? 0.0 : 1.0;
-                return result;
+                return (progress <= 0.0) ? 0.0 : 1.0;
             }
             // An unlisted type falls to the default case, which is linear.
             switch (511940993 * objectType.type) {
