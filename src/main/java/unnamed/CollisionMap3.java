@@ -146,8 +146,7 @@ public class CollisionMap3 implements WorldMapSection {
 					return null;
 				}
 			} else {
-				int[] coords = new int[]{1599310144 * this.baseX - -1843494080 * this.originChunk + x, this.height * -313298368 - -221686080 * this.minY + y};
-				return coords;
+				return new int[]{1599310144 * this.baseX - -1843494080 * this.originChunk + x, this.height * -313298368 - -221686080 * this.minY + y};
 			}
 		} catch (RuntimeException error) {
 			throw Mode3.wrapError(error, "lv.av(" + ')');
@@ -322,8 +321,7 @@ public class CollisionMap3 implements WorldMapSection {
 		if (!this.containsPointAtLevel(plane, x, y, 967482059)) {
 			return null;
 		} else {
-			int[] coords = new int[]{1599310144 * this.baseX - -1843494080 * this.originChunk + x, this.height * -313298368 - -221686080 * this.minY + y};
-			return coords;
+			return new int[]{1599310144 * this.baseX - -1843494080 * this.originChunk + x, this.height * -313298368 - -221686080 * this.minY + y};
 		}
 	}
 
@@ -338,8 +336,7 @@ public class CollisionMap3 implements WorldMapSection {
 		if (!this.containsPointAtLevel(plane, x, y, 1369541156)) {
 			return null;
 		} else {
-			int[] coords = new int[]{1599310144 * this.baseX - -1843494080 * this.originChunk + x, this.height * -313298368 - -221686080 * this.minY + y};
-			return coords;
+			return new int[]{1599310144 * this.baseX - -1843494080 * this.originChunk + x, this.height * -313298368 - -221686080 * this.minY + y};
 		}
 	}
 

@@ -35,8 +35,7 @@ public class ImageDecoder {
                 int[] pixels = new int[width * height];
                 PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
                 grabber.grabPixels();
-                Sprite sprite = new Sprite(pixels, width, height);
-                return sprite;
+                return new Sprite(pixels, width, height);
             }
         } catch (IOException e) {
         } catch (InterruptedException e) {
@@ -68,8 +67,7 @@ public class ImageDecoder {
                 int[] pixels = new int[width * height];
                 PixelGrabber grabber = new PixelGrabber(image, 0, 0, width, height, pixels, 0, width);
                 grabber.grabPixels();
-                Sprite sprite = new Sprite(pixels, width, height);
-                return sprite;
+                return new Sprite(pixels, width, height);
             }
         } catch (IOException e) {
         } catch (InterruptedException e) {

@@ -49,8 +49,7 @@ public class RotationMatrix {
 		try {
 			// Three lines, one per row, with four comma-separated values each. toCsv and toCsvAlt
 			// build the same text.
-			String result = "" + this.m00 + "," + this.m01 + "," + this.m02 + "," + this.m03 + "\n" + this.m10 + "," + this.m11 + "," + this.m12 + "," + this.m13 + "\n" + this.m20 + "," + this.m21 + "," + this.m22 + "," + this.m23;
-			return result;
+			return "" + this.m00 + "," + this.m01 + "," + this.m02 + "," + this.m03 + "\n" + this.m10 + "," + this.m11 + "," + this.m12 + "," + this.m13 + "\n" + this.m20 + "," + this.m21 + "," + this.m22 + "," + this.m23;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "rq.toString(" + ')');
 		}

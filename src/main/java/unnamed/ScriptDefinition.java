@@ -167,8 +167,7 @@ public class ScriptDefinition extends ListNode implements Script {
          script.getIntOperands();
       }
 
-      NodeHashTable[] table = new NodeHashTable[size];
-      return table;
+      return new NodeHashTable[size];
    }
 
    static void clearScriptCache() {

@@ -495,8 +495,7 @@ public class VorbisStream extends LinkedHashNode
 			if(data == null) {
 				return null;
 			} else {
-				VorbisStream stream = new VorbisStream(data);
-				return stream;
+				return new VorbisStream(data);
 			}
 		}
 	}
@@ -1188,8 +1187,7 @@ public class VorbisStream extends LinkedHashNode
 			if(data == null) {
 				return null;
 			} else {
-				VorbisStream stream = new VorbisStream(data);
-				return stream;
+				return new VorbisStream(data);
 			}
 		}
 	}
