@@ -23,8 +23,7 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
       // Resetting the cursor to 0 before nextNode makes iteration start again from the first node
       // rather than where an earlier walk stopped.
       index.bucketIndex = 0;
-      LinkedHashNode node = index.advanceNode();
-      return node;
+      return index.advanceNode();
    }
 
    public static void clearTileOverlay(CollisionData2 collisionData, int i, int i0, int i2) {

@@ -113,8 +113,7 @@ public class SpriteDecoder {
          if(!RecordReader.readBytesInto(archive, entryId, subEntryId, 664052766)) {
             return null;
          } else {
-            Frame3 frame = SocketConnection.captureState(145387764);
-            return frame;
+            return SocketConnection.captureState(145387764);
          }
       }
    }

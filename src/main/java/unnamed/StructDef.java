@@ -192,8 +192,7 @@ public class StructDef extends ListNode2 implements ParamHolder, StructCompositi
 		if (this.getParams() == null) {
 			return null;
 		} else {
-			LinkedHashNode node = (LinkedHashNode) this.getParams().get(code);
-			return node;
+			return (LinkedHashNode) this.getParams().get(code);
 		}
 	}
 

@@ -14,8 +14,7 @@ public class WidgetLayout {
             calendar.set(2, 0);
             calendar.set(5, 1);
             calendar.set(1, 1900);
-            Date date = calendar.getTime();
-            return date;
+            return calendar.getTime();
         } catch (RuntimeException re) {
             throw Mode3.wrapError(re, "jj.aa(" + ')');
         }

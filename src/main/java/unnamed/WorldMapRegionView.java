@@ -524,8 +524,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 				return -1112615801 * fallbackColor;
 			}
-			int id = pallette.getColor(x, y, (byte) 0);
-			return id;
+			return pallette.getColor(x, y, (byte) 0);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "lc.az(" + ')');
 		}
@@ -2057,8 +2056,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		if (data.underlays[0][x][y] == 0) {
 			return -1112615801 * fallbackColor;
 		}
-		int id = pallette.getColor(x, y, (byte) 0);
-		return id;
+		return pallette.getColor(x, y, (byte) 0);
 	}
 
 	int horizontalAnchorOffsetOf(final Sprite sprite, final ModeType anchor, final int percentage) {
