@@ -193,7 +193,6 @@ public class FormBody implements HttpBody {
      */
     public String encodeSafe(byte check) {
         try {
-            String result;
             try {
                 StringBuilder builder = new StringBuilder();
                 Iterator iterator = params.entrySet().iterator();
@@ -211,14 +210,12 @@ public class FormBody implements HttpBody {
 
                 // An empty map yields "" and never a bare "?".
                 if (builder.length() == 0) {
-                    result = "";
-                    return result;
+                    return "";
                 }
 
                 builder.deleteCharAt(builder.length() - 1);
                 builder.insert(0, "?");
-                result = builder.toString();
-                return result;
+                return builder.toString();
             } catch (RuntimeException e) {
                 throw Mode3.wrapError(e, "un.ap(" + ')');
             }
