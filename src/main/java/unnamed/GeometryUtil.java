@@ -668,12 +668,12 @@ public class GeometryUtil {
                         throw new IllegalStateException();
                      }
 
-                     MusicPlayer.setLayout(value0, value1, value2, value3);
+                     MusicPlayer.setFadeTimes(value0, value1, value2, value3);
                      // The swap task is queued before the concurrent task.
                      MusicPlayer.tasks.add(new SwapSongTask(null));
                      ArrayList tasks = new ArrayList();
-                     tasks.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * MusicPlayer.spanY), -410295905 * MusicPlayer.spanX));
-                     tasks.add(new CountAccumulator(new ActionC(null, 0, false, MusicPlayer.originY * -1187913633), MusicPlayer.originX * -1172703077));
+                     tasks.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * MusicPlayer.fadeInDuration), -410295905 * MusicPlayer.fadeInDelay));
+                     tasks.add(new CountAccumulator(new ActionC(null, 0, false, MusicPlayer.fadeOutDuration * -1187913633), MusicPlayer.fadeOutDelay * -1172703077));
                      MusicPlayer.tasks.add(new ConcurrentMidiTask(null, tasks));
                      if(MusicPlayer.selectedSlots.get(0) != null) {
                         if(guard <= 1252753073) {

@@ -221,11 +221,11 @@ public class ImageDecoder {
                 }
                 return;
             }
-            MusicPlayer.setLayout(firstCounter, secondCounter, thirdCounter, fourthCounter);
+            MusicPlayer.setFadeTimes(firstCounter, secondCounter, thirdCounter, fourthCounter);
             MusicPlayer.tasks.add(new AddRequestTask((BaseTask) null));
             MusicPlayer.tasks.add(new LoadSongTask((BaseTask) null, MusicPlayer.sprites, FrameNode.logger, HttpResponse.cacheFallback));
             ArrayList task1List = new ArrayList();
-            task1List.add(new BufferUtil2(new ActionA((BaseTask) null, 0, true, 2009020853 * MusicPlayer.spanY)));
+            task1List.add(new BufferUtil2(new ActionA((BaseTask) null, 0, true, 2009020853 * MusicPlayer.fadeInDuration)));
             ArrayList task2List;
             ArrayList task4List;
             if (!MusicPlayer.slots.isEmpty()) {
@@ -233,12 +233,12 @@ public class ImageDecoder {
                     throw new IllegalStateException();
                 }
                 task2List = new ArrayList();
-                task2List.add(new CountAccumulator(new ConcurrentMidiTask((BaseTask) null, task1List), MusicPlayer.spanX * -410295905));
+                task2List.add(new CountAccumulator(new ConcurrentMidiTask((BaseTask) null, task1List), MusicPlayer.fadeInDelay * -410295905));
                 task4List = WorldMapElement.collectEntries((byte) -126);
-                task2List.add(new CountAccumulator(new ActionC(new ClearRequestTask((BaseTask) null, task4List), 0, false, -1187913633 * MusicPlayer.originY), -1172703077 * MusicPlayer.originX));
+                task2List.add(new CountAccumulator(new ActionC(new ClearRequestTask((BaseTask) null, task4List), 0, false, -1187913633 * MusicPlayer.fadeOutDuration), -1172703077 * MusicPlayer.fadeOutDelay));
                 MusicPlayer.tasks.add(new ConcurrentMidiTask((BaseTask) null, task2List));
             } else {
-                MusicPlayer.tasks.add(new CountAccumulator((BaseTask) null, -410295905 * MusicPlayer.spanX));
+                MusicPlayer.tasks.add(new CountAccumulator((BaseTask) null, -410295905 * MusicPlayer.fadeInDelay));
                 MusicPlayer.tasks.add(new ConcurrentMidiTask((BaseTask) null, task1List));
             }
         } catch (RuntimeException runtimeException) {

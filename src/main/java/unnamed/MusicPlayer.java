@@ -49,26 +49,26 @@ public class MusicPlayer {
         if (activeSlots.isEmpty()) {
             return;
         }
-        MusicPlayer.setLayout(first, second, third, fourth);
+        MusicPlayer.setFadeTimes(first, second, third, fourth);
         tasks.add(new AddRequestTask(null));
         tasks.add(new LoadSongTask(null, sprites, FrameNode.logger, HttpResponse.cacheFallback));
         // This is the same start list in both branches below; only what runs before or beside it
         // differs.
         final ArrayList startTasks = new ArrayList();
-        startTasks.add(new BufferUtil2(new ActionA(null, 0, true, 2009020853 * spanY)));
+        startTasks.add(new BufferUtil2(new ActionA(null, 0, true, 2009020853 * fadeInDuration)));
         // With music already playing, the old slots are faded out while the new ones start
         if (!slots.isEmpty()) {
             // Both entries go into one ConcurrentMidiTask, so the new start and the clearing of
             // the current entries run side by side.
             final ArrayList parallelTasks = new ArrayList();
-            parallelTasks.add(new CountAccumulator(new ConcurrentMidiTask(null, startTasks), spanX * -410295905));
+            parallelTasks.add(new CountAccumulator(new ConcurrentMidiTask(null, startTasks), fadeInDelay * -410295905));
             final ArrayList entries = WorldMapElement.collectEntries((byte) (-84));
-            parallelTasks.add(new CountAccumulator(new ActionC(new ClearRequestTask(null, entries), 0, false, -1187913633 * originY), -1172703077 * originX));
+            parallelTasks.add(new CountAccumulator(new ActionC(new ClearRequestTask(null, entries), 0, false, -1187913633 * fadeOutDuration), -1172703077 * fadeOutDelay));
             tasks.add(new ConcurrentMidiTask(null, parallelTasks));
         } else {
             // Nothing is playing here, so the CountAccumulator is queued ahead of the start task
             // and runs before it.
-            tasks.add(new CountAccumulator(null, -410295905 * spanX));
+            tasks.add(new CountAccumulator(null, -410295905 * fadeInDelay));
             tasks.add(new ConcurrentMidiTask(null, startTasks));
         }
     }
@@ -146,12 +146,12 @@ public class MusicPlayer {
      * once.
      */
     public static void beginSelection(final int first, final int second) {
-        MusicPlayer.setLayout(first, second, 0, 0);
+        MusicPlayer.setFadeTimes(first, second, 0, 0);
         selectedSlots.clear();
         tasks.clear();
         if (!slots.isEmpty() && (first != 0 || second != 0)) {
-            tasks.add(new CountAccumulator(null, -1172703077 * originX));
-            tasks.add(new ActionC(null, 0, false, originY * -1187913633));
+            tasks.add(new CountAccumulator(null, -1172703077 * fadeOutDelay));
+            tasks.add(new ActionC(null, 0, false, fadeOutDuration * -1187913633));
             tasks.add(new ClearRequestTask(null, WorldMapElement.collectEntries((byte) (-26))));
         } else {
             ScreenRegion.flushJingleRequests(-305221880);
@@ -170,12 +170,12 @@ public class MusicPlayer {
     }
 
     public static void beginSelectionAlt(final int first, final int second) {
-        MusicPlayer.setLayout(first, second, 0, 0);
+        MusicPlayer.setFadeTimes(first, second, 0, 0);
         selectedSlots.clear();
         tasks.clear();
         if (!slots.isEmpty() && (first != 0 || second != 0)) {
-            tasks.add(new CountAccumulator(null, -1172703077 * originX));
-            tasks.add(new ActionC(null, 0, false, originY * -1187913633));
+            tasks.add(new CountAccumulator(null, -1172703077 * fadeOutDelay));
+            tasks.add(new ActionC(null, 0, false, fadeOutDuration * -1187913633));
             tasks.add(new ClearRequestTask(null, WorldMapElement.collectEntries((byte) (-105))));
         } else {
             ScreenRegion.flushJingleRequests(-305221880);
@@ -188,11 +188,11 @@ public class MusicPlayer {
      */
     public static void swapFirstTwo(final int first, final int second, final int third, final int fourth) {
         if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, 492693068) && slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(1)).player, -148564691)) {
-            MusicPlayer.setLayout(first, second, third, fourth);
+            MusicPlayer.setFadeTimes(first, second, third, fourth);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
-            crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * spanY), -410295905 * spanX));
-            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, originY * -1187913633), originX * -1172703077));
+            crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * fadeInDuration), -410295905 * fadeInDelay));
+            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, fadeOutDuration * -1187913633), fadeOutDelay * -1172703077));
             tasks.add(new ConcurrentMidiTask(null, crossfade));
             // selectedSlots must hold at least two entries here, or get throws
             // IndexOutOfBoundsException.
@@ -295,7 +295,7 @@ public class MusicPlayer {
             request.volume = 0.0f;
             requests.add(request);
         }
-        ImageDecoder.buildRenderLayers(requests, -1172703077 * originX, -1187913633 * originY, spanX * -410295905, 2009020853 * spanY, false, -1379003321);
+        ImageDecoder.buildRenderLayers(requests, -1172703077 * fadeOutDelay, -1187913633 * fadeOutDuration, fadeInDelay * -410295905, 2009020853 * fadeInDuration, false, -1379003321);
     }
 
     /**
@@ -342,7 +342,7 @@ public class MusicPlayer {
             request.volume = 0.0f;
             requests.add(request);
         }
-        ImageDecoder.buildRenderLayers(requests, -1172703077 * originX, -1187913633 * originY, spanX * -410295905, 2009020853 * spanY, false, -1379003321);
+        ImageDecoder.buildRenderLayers(requests, -1172703077 * fadeOutDelay, -1187913633 * fadeOutDuration, fadeInDelay * -410295905, 2009020853 * fadeInDuration, false, -1379003321);
     }
 
     // Services the head task; a failed task empties the queue and stops all music
@@ -410,32 +410,32 @@ public class MusicPlayer {
         return result;
     }
 
-    static void setLayout(final int x, final int y, final int width, final int height) {
-        originX = x * 1977167251;
-        originY = y * -406291553;
-        spanX = width * -610305441;
-        spanY = height * -911954787;
+    static void setFadeTimes(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
+        fadeOutDelay = outDelay * 1977167251;
+        fadeOutDuration = outDuration * -406291553;
+        fadeInDelay = inDelay * -610305441;
+        fadeInDuration = inDuration * -911954787;
     }
 
-    static void setLayoutAlt(final int x, final int y, final int width, final int height) {
-        originX = x * 1977167251;
-        originY = y * -406291553;
-        spanX = width * -610305441;
-        spanY = height * -911954787;
+    static void setFadeTimesAlt(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
+        fadeOutDelay = outDelay * 1977167251;
+        fadeOutDuration = outDuration * -406291553;
+        fadeInDelay = inDelay * -610305441;
+        fadeInDuration = inDuration * -911954787;
     }
 
-    static void setLayoutSecond(final int x, final int y, final int width, final int height) {
-        originX = x * 1977167251;
-        originY = y * -406291553;
-        spanX = width * -610305441;
-        spanY = height * -911954787;
+    static void setFadeTimesSecond(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
+        fadeOutDelay = outDelay * 1977167251;
+        fadeOutDuration = outDuration * -406291553;
+        fadeInDelay = inDelay * -610305441;
+        fadeInDuration = inDuration * -911954787;
     }
 
-    static void setLayoutThird(final int x, final int y, final int width, final int height) {
-        originX = x * 1977167251;
-        originY = y * -406291553;
-        spanX = width * -610305441;
-        spanY = height * -911954787;
+    static void setFadeTimesThird(final int outDelay, final int outDuration, final int inDelay, final int inDuration) {
+        fadeOutDelay = outDelay * 1977167251;
+        fadeOutDuration = outDuration * -406291553;
+        fadeInDelay = inDelay * -610305441;
+        fadeInDuration = inDuration * -911954787;
     }
 
     static ArrayList duplicateSlots() {
@@ -535,11 +535,11 @@ public class MusicPlayer {
 
     public static void swapFirstTwoAlt(final int first, final int second, final int third, final int fourth) {
         if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, -1781951972) && slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(1)).player, -321329769)) {
-            MusicPlayer.setLayout(first, second, third, fourth);
+            MusicPlayer.setFadeTimes(first, second, third, fourth);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
-            crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * spanY), -410295905 * spanX));
-            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, originY * -1187913633), originX * -1172703077));
+            crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * fadeInDuration), -410295905 * fadeInDelay));
+            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, fadeOutDuration * -1187913633), fadeOutDelay * -1172703077));
             tasks.add(new ConcurrentMidiTask(null, crossfade));
             if (selectedSlots.get(0) != null && selectedSlots.get(1) != null) {
                 final JingleRequest firstSelected = (JingleRequest) selectedSlots.get(0);
@@ -571,11 +571,11 @@ public class MusicPlayer {
 
     public static void swapFirstTwoSecond(final int first, final int second, final int third, final int fourth) {
         if (slots.size() > 1 && slots.get(0) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(0)).player, -1998221074) && slots.get(1) != null && SoundSynth.isSequenceActive(((JingleRequest) slots.get(1)).player, -2026194062)) {
-            MusicPlayer.setLayout(first, second, third, fourth);
+            MusicPlayer.setFadeTimes(first, second, third, fourth);
             tasks.add(new SwapSongTask(null));
             final ArrayList crossfade = new ArrayList();
-            crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * spanY), -410295905 * spanX));
-            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, originY * -1187913633), originX * -1172703077));
+            crossfade.add(new CountAccumulator(new ActionA(null, 1, false, 2009020853 * fadeInDuration), -410295905 * fadeInDelay));
+            crossfade.add(new CountAccumulator(new ActionC(null, 0, false, fadeOutDuration * -1187913633), fadeOutDelay * -1172703077));
             tasks.add(new ConcurrentMidiTask(null, crossfade));
             if (selectedSlots.get(0) != null && selectedSlots.get(1) != null) {
                 final JingleRequest firstSelected = (JingleRequest) selectedSlots.get(0);
@@ -735,10 +735,10 @@ public class MusicPlayer {
         slots = new ArrayList(3);
         selectedSlots = new ArrayList(3);
         tasks = new ArrayList();
-        originX = 0;
-        originY = 0;
-        spanX = 0;
-        spanY = 0;
+        fadeOutDelay = 0;
+        fadeOutDuration = 0;
+        fadeInDelay = 0;
+        fadeInDuration = 0;
     }
 
     /**
@@ -768,11 +768,11 @@ public class MusicPlayer {
 
     public static Archive sprites;
 
-    static int originX;
+    static int fadeOutDelay;
 
-    static int originY;
+    static int fadeOutDuration;
 
-    static int spanX;
+    static int fadeInDelay;
 
-    static int spanY;
+    static int fadeInDuration;
 }

@@ -288,7 +288,7 @@ public class RegionEntry extends PacketHandler {
 			// Clearing first makes this a replacement of the selected slots rather than an append.
 			MusicPlayer.selectedSlots.clear();
 			MusicPlayer.selectedSlots.addAll(list);
-			MusicPlayer.setLayout(first, second, third, fourth);
+			MusicPlayer.setFadeTimes(first, second, third, fourth);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "gh.ai(" + ')');
 		}
