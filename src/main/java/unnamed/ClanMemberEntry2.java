@@ -25,9 +25,9 @@ public class ClanMemberEntry2 implements ClanMember {
       int prime = 59;
       int result = 1;
       String name = this.getName();
-      result = result * 59 + (name == null?43:name.hashCode());
+      result = result * prime + (name == null?43:name.hashCode());
       ClanRank rank = this.getRank();
-      result = result * 59 + (rank == null?43:rank.hashCode());
+      result = result * prime + (rank == null?43:rank.hashCode());
       return result;
    }
 

@@ -15,9 +15,7 @@ public class ClientUtils {
     }
 
     static final float crossDiff(float a, float b, float c, float d) {
-        float result = a * c - b * d;
-
-        return result;
+        return a * c - b * d;
     }
 
     static final float crossDiffSwap(float a, float b, float c, float d) {

@@ -99,9 +99,9 @@ public class Transform {
    public int computeHash() {
       int prime = 31;
       int result = 1;
-      result = result * 31 + this.rotation.hashCode();
-      result = result * 31 + this.position.hashCode();
-      result = result * 31 + this.scale.hashCode();
+      result = result * prime + this.rotation.hashCode();
+      result = result * prime + this.position.hashCode();
+      result = result * prime + this.scale.hashCode();
       return result;
    }
 
@@ -155,9 +155,9 @@ public class Transform {
       try {
          int prime = 31;
          int result = 1;
-         result = result * 31 + this.rotation.hashCode();
-         result = result * 31 + this.position.hashCode();
-         result = result * 31 + this.scale.hashCode();
+         result = result * prime + this.rotation.hashCode();
+         result = result * prime + this.position.hashCode();
+         result = result * prime + this.scale.hashCode();
          return result;
       } catch (RuntimeException e) {
          throw Mode3.wrapError(e, "rp.hashCode(" + ')');
