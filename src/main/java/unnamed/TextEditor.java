@@ -426,41 +426,41 @@ public class TextEditor {
 	}
 
 	/**
-	 * Sets the anchor (i) and the caret (i1) and returns whether either end changed. The last
+	 * Sets the anchor and the caret and returns whether either end changed. The last
 	 * argument must not equal 1654238428.
 	 */
-	public boolean setSelection(int i, int i1, int i2) {
+	public boolean setSelection(int anchor, int caret, int guard) {
 		try {
 			// Before load, both ends are stored unclamped and no listener fires. load later passes
 			// them back through this method to clamp them.
 			if (!isEnabledFlag(-1506063140)) {
-				if (i2 == 1654238428) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				selectionLine = i * -1336803959;
-				caretLine = i1 * -1323738315;
+				selectionLine = anchor * -1336803959;
+				caretLine = caret * -1323738315;
 				return false;
 			}
 			// Only the upper bound is enforced. An end past the text becomes the text length, and
 			// a negative index is stored as given.
-			if (i > buffer.length(-792064397)) {
-				if (i2 == 1654238428) {
+			if (anchor > buffer.length(-792064397)) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				i = buffer.length(1497053860);
+				anchor = buffer.length(1497053860);
 			}
-			if (i1 > buffer.length(-714696140)) {
-				i1 = buffer.length(-2134741425);
+			if (caret > buffer.length(-714696140)) {
+				caret = buffer.length(-2134741425);
 			}
 			boolean z;
-			if (selectionLine * 1490520249 == i) {
-				if (i2 == 1654238428) {
+			if (selectionLine * 1490520249 == anchor) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				if (187195165 * caretLine == i1) {
+				if (187195165 * caretLine == caret) {
 					z = false;
 				} else {
-					if (i2 == 1654238428) {
+					if (guard == 1654238428) {
 						throw new IllegalStateException();
 					}
 					z = true;
@@ -469,26 +469,26 @@ public class TextEditor {
 				z = true;
 			}
 			boolean z1 = z;
-			selectionLine = -1336803959 * i;
+			selectionLine = -1336803959 * anchor;
 			// The caret is stored before scrollToCaret runs because that method reads caretLine.
 			// Resetting blinkTimer makes the caret show at once, since it is drawn while the timer
 			// is below 30.
-			if (187195165 * caretLine != i1) {
-				if (i2 == 1654238428) {
+			if (187195165 * caretLine != caret) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				caretLine = i1 * -1323738315;
+				caretLine = caret * -1323738315;
 				blinkTimer = 0;
 				scrollToCaret((byte) -77);
 			}
 			// selectionListener hears about any change to either end, including a change to the
 			// anchor alone that causes no scroll.
 			if (z1) {
-				if (i2 == 1654238428) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
 				if (null != selectionListener) {
-					if (i2 == 1654238428) {
+					if (guard == 1654238428) {
 						throw new IllegalStateException();
 					}
 					selectionListener.seek(-1845830227);
@@ -1989,22 +1989,22 @@ public class TextEditor {
 		this.changeListener = listener;
 	}
 
-	public boolean setCaretWithLimits(int i, int i1) {
+	public boolean setCaretWithLimits(int anchor, int caret) {
 		if (!isEnabledFlag(532556025)) {
-			selectionLine = i * -1336803959;
-			caretLine = i1 * -1323738315;
+			selectionLine = anchor * -1336803959;
+			caretLine = caret * -1323738315;
 			return false;
 		}
-		if (i > buffer.length(1340166759)) {
-			i = buffer.length(-1047738515);
+		if (anchor > buffer.length(1340166759)) {
+			anchor = buffer.length(-1047738515);
 		}
-		if (i1 > buffer.length(-909808268)) {
-			i1 = buffer.length(-1987091633);
+		if (caret > buffer.length(-909808268)) {
+			caret = buffer.length(-1987091633);
 		}
-		boolean z = selectionLine * 1490520249 != i || 187195165 * caretLine != i1;
-		selectionLine = -1336803959 * i;
-		if (187195165 * caretLine != i1) {
-			caretLine = i1 * -1323738315;
+		boolean z = selectionLine * 1490520249 != anchor || 187195165 * caretLine != caret;
+		selectionLine = -1336803959 * anchor;
+		if (187195165 * caretLine != caret) {
+			caretLine = caret * -1323738315;
 			blinkTimer = 0;
 			scrollToCaret((byte) -122);
 		}
@@ -2014,22 +2014,22 @@ public class TextEditor {
 		return z;
 	}
 
-	public boolean setCaretChecked(int i, int i1) {
+	public boolean setCaretChecked(int anchor, int caret) {
 		if (!isEnabledFlag(-1413099973)) {
-			selectionLine = i * -1336803959;
-			caretLine = i1 * -1323738315;
+			selectionLine = anchor * -1336803959;
+			caretLine = caret * -1323738315;
 			return false;
 		}
-		if (i > buffer.length(675700349)) {
-			i = buffer.length(1590918414);
+		if (anchor > buffer.length(675700349)) {
+			anchor = buffer.length(1590918414);
 		}
-		if (i1 > buffer.length(-601656575)) {
-			i1 = buffer.length(605340208);
+		if (caret > buffer.length(-601656575)) {
+			caret = buffer.length(605340208);
 		}
-		boolean z = selectionLine * 1490520249 != i || 187195165 * caretLine != i1;
-		selectionLine = -1336803959 * i;
-		if (187195165 * caretLine != i1) {
-			caretLine = i1 * -1323738315;
+		boolean z = selectionLine * 1490520249 != anchor || 187195165 * caretLine != caret;
+		selectionLine = -1336803959 * anchor;
+		if (187195165 * caretLine != caret) {
+			caretLine = caret * -1323738315;
 			blinkTimer = 0;
 			scrollToCaret((byte) -58);
 		}
@@ -2039,22 +2039,22 @@ public class TextEditor {
 		return z;
 	}
 
-	public boolean setCaretClamped(int i, int i1) {
+	public boolean setCaretClamped(int anchor, int caret) {
 		if (!isEnabledFlag(-21403260)) {
-			selectionLine = i * -1336803959;
-			caretLine = i1 * -1323738315;
+			selectionLine = anchor * -1336803959;
+			caretLine = caret * -1323738315;
 			return false;
 		}
-		if (i > buffer.length(1636569344)) {
-			i = buffer.length(-2082594616);
+		if (anchor > buffer.length(1636569344)) {
+			anchor = buffer.length(-2082594616);
 		}
-		if (i1 > buffer.length(-1709794735)) {
-			i1 = buffer.length(-106028218);
+		if (caret > buffer.length(-1709794735)) {
+			caret = buffer.length(-106028218);
 		}
-		boolean z = selectionLine * 1490520249 != i || 187195165 * caretLine != i1;
-		selectionLine = -1336803959 * i;
-		if (187195165 * caretLine != i1) {
-			caretLine = i1 * -1323738315;
+		boolean z = selectionLine * 1490520249 != anchor || 187195165 * caretLine != caret;
+		selectionLine = -1336803959 * anchor;
+		if (187195165 * caretLine != caret) {
+			caretLine = caret * -1323738315;
 			blinkTimer = 0;
 			scrollToCaret((byte) -57);
 		}
@@ -2064,22 +2064,22 @@ public class TextEditor {
 		return z;
 	}
 
-	public boolean setCaretAt(int i, int i1) {
+	public boolean setCaretAt(int anchor, int caret) {
 		if (!isEnabledFlag(-1629887199)) {
-			selectionLine = i * -1336803959;
-			caretLine = i1 * -1323738315;
+			selectionLine = anchor * -1336803959;
+			caretLine = caret * -1323738315;
 			return false;
 		}
-		if (i > buffer.length(-1505741582)) {
-			i = buffer.length(1664301382);
+		if (anchor > buffer.length(-1505741582)) {
+			anchor = buffer.length(1664301382);
 		}
-		if (i1 > buffer.length(1610532948)) {
-			i1 = buffer.length(940686690);
+		if (caret > buffer.length(1610532948)) {
+			caret = buffer.length(940686690);
 		}
-		boolean z = selectionLine * 1490520249 != i || 187195165 * caretLine != i1;
-		selectionLine = -1336803959 * i;
-		if (187195165 * caretLine != i1) {
-			caretLine = i1 * -1323738315;
+		boolean z = selectionLine * 1490520249 != anchor || 187195165 * caretLine != caret;
+		selectionLine = -1336803959 * anchor;
+		if (187195165 * caretLine != caret) {
+			caretLine = caret * -1323738315;
 			blinkTimer = 0;
 			scrollToCaret((byte) -127);
 		}
@@ -3087,21 +3087,21 @@ public class TextEditor {
 	}
 
 	/**
-	 * With z the anchor stays and only the caret moves, which extends the selection. Without z
-	 * both ends collapse to i. i1 must be above -323983971 when extending.
+	 * With extend the anchor stays and only the caret moves, which extends the selection. Without extend
+	 * both ends collapse to index. guard must be above -323983971 when extending.
 	 */
-	public static void moveCaret(TextEditor editor, int i, boolean z, int i1) {
+	public static void moveCaret(TextEditor editor, int index, boolean extend, int guard) {
 		if (editor == null) {
-			editor.placeCaret(i, z, i);
+			editor.placeCaret(index, extend, index);
 		}
 		try {
-			if (z) {
-				if (i1 <= -323983971) {
+			if (extend) {
+				if (guard <= -323983971) {
 					throw new IllegalStateException();
 				}
-				editor.setSelection(editor.selectionLine * 1490520249, i, 827107268);
+				editor.setSelection(editor.selectionLine * 1490520249, index, 827107268);
 			} else {
-				editor.setSelection(i, i, 1909263288);
+				editor.setSelection(index, index, 1909263288);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -3588,34 +3588,34 @@ public class TextEditor {
 		}
 	}
 
-	public boolean updateAnchor(int i, int i1, int i2) {
+	public boolean updateAnchor(int anchor, int caret, int guard) {
 		try {
 			if (!insertCharacter(-1506063140)) {
-				if (i2 == 1654238428) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				mode = i * -1336803959;
-				dragTimer = i1 * -1323738315;
+				mode = anchor * -1336803959;
+				dragTimer = caret * -1323738315;
 				return false;
 			}
-			if (i > buffer.length(-792064397)) {
-				if (i2 == 1654238428) {
+			if (anchor > buffer.length(-792064397)) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				i = undoBuffer.length(1497053860);
+				anchor = undoBuffer.length(1497053860);
 			}
-			if (i1 > undoBuffer.length(-714696140)) {
-				i1 = buffer.length(-2134741425);
+			if (caret > undoBuffer.length(-714696140)) {
+				caret = buffer.length(-2134741425);
 			}
 			boolean z;
-			if (selectionLine * 1490520249 == i) {
-				if (i2 == 1654238428) {
+			if (selectionLine * 1490520249 == anchor) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				if (187195165 * caretLine == i1) {
+				if (187195165 * caretLine == caret) {
 					z = false;
 				} else {
-					if (i2 == 1654238428) {
+					if (guard == 1654238428) {
 						throw new IllegalStateException();
 					}
 					z = true;
@@ -3624,21 +3624,21 @@ public class TextEditor {
 				z = true;
 			}
 			boolean z1 = z;
-			anchorIndex = -1336803959 * i;
-			if (187195165 * caretLine != i1) {
-				if (i2 == 1654238428) {
+			anchorIndex = -1336803959 * anchor;
+			if (187195165 * caretLine != caret) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				anchorIndex = i1 * -1323738315;
+				anchorIndex = caret * -1323738315;
 				dragTimer = 0;
 				advanceBlinkTimer((byte) -77);
 			}
 			if (z1) {
-				if (i2 == 1654238428) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
 				if (null != selectionListener) {
-					if (i2 == 1654238428) {
+					if (guard == 1654238428) {
 						throw new IllegalStateException();
 					}
 					changeListener.seek(-1845830227);
@@ -3793,15 +3793,15 @@ public class TextEditor {
 		}
 	}
 
-	void placeCaret(int i, boolean z, int i1) {
+	void placeCaret(int index, boolean extend, int guard) {
 		try {
-			if (z) {
-				if (i1 <= -323983971) {
+			if (extend) {
+				if (guard <= -323983971) {
 					throw new IllegalStateException();
 				}
-				setCursorIfValid(selectionLine * 1490520249, i, 827107268);
+				setCursorIfValid(selectionLine * 1490520249, index, 827107268);
 			} else {
-				setSelection(i, i, 1909263288);
+				setSelection(index, index, 1909263288);
 			}
 			return;
 		} catch (RuntimeException e) {
