@@ -664,17 +664,17 @@ public class TextEditor {
 	}
 
 	/**
-	 * Handles a click. z selects by words and z1 extends from the stored anchor; with both, the
+	 * Handles a click. byWord selects by words and extend extends from the stored anchor; with both, the
 	 * selection grows by whole words from the anchor's word. A plain click repeated on the anchor
 	 * index while the multi-click window is open selects the word. A further click, once a
-	 * selection exists, selects the line. b must not equal 2.
+	 * selection exists, selects the line. guard must not equal 2.
 	 */
-	public void handleClick(int i, int i1, boolean z, boolean z1, byte b) {
+	public void handleClick(int x, int y, boolean byWord, boolean extend, byte guard) {
 		try {
 			int i2 = 0;
 			int i3;
 			if (!locked) {
-				if (b == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				i3 = 0;
@@ -682,17 +682,17 @@ public class TextEditor {
 				// Pointer coordinates are relative to the view. Adding the scroll and subtracting
 				// the caretBounds offsets gives the content coordinates that indexAt expects.
 				// Before load the index is taken as 0.
-				int i4 = i + scrollX * 512023293;
-				int i5 = i1 + -2104112029 * scrollY;
+				int i4 = x + scrollX * 512023293;
+				int i5 = y + -2104112029 * scrollY;
 				ObjectPair pair = caretBounds((byte) 63);
 				i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -969408597);
 			}
-			if (z) {
-				if (b == 2) {
+			if (byWord) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
-				if (z1) {
-					if (b == 2) {
+				if (extend) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					// handleDrag reads dragMode to decide whether a drag extends by characters,
@@ -703,34 +703,34 @@ public class TextEditor {
 					return;
 				}
 			}
-			if (z) {
-				if (b == 2) {
+			if (byWord) {
+				if (guard == 2) {
 					return;
 				}
 				dragMode = 1202053819;
 				ObjectPair pair = wordBounds(i3, 1414611496);
 				setSelection((Integer) pair.first, (Integer) pair.second, 230107724);
-				// The anchor moves to the word start, so later z1 clicks and drags extend from
+				// The anchor moves to the word start, so later extend clicks and drags extend from
 				// there.
 				anchorIndex = ((Integer) pair.first).intValue() * 568424365;
-			} else if (z1) {
-				if (b == 2) {
+			} else if (extend) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				setSelection(anchorIndex * -1541995483, i3, 1556984564);
 			} else {
 				if (dragTimer * -2042855855 > 0) {
-					if (b == 2) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					// Only a repeat click on the same index counts. A click anywhere else places
 					// the caret and restarts the sequence.
 					if (i3 == -1541995483 * anchorIndex) {
-						if (b == 2) {
+						if (guard == 2) {
 							return;
 						}
 						if (187195165 * caretLine == selectionLine * 1490520249) {
-							if (b == 2) {
+							if (guard == 2) {
 								throw new IllegalStateException();
 							}
 							dragMode = 1202053819;
@@ -764,20 +764,20 @@ public class TextEditor {
 	/**
 	 * Applies only while both locked and focused are set. Maps the pointer as handleClick does and
 	 * extends from the stored anchor by characters, words or lines according to dragMode. An
-	 * unrecognised dragMode leaves the selection unchanged. b must not be 0.
+	 * unrecognised dragMode leaves the selection unchanged. guard must not be 0.
 	 */
-	public void handleDrag(int i, int i1, byte b) {
+	public void handleDrag(int x, int y, byte guard) {
 		try {
 			if (locked) {
-				if (b == 0) {
+				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 				if (isFocusedChecked((byte) 64)) {
-					if (b == 0) {
+					if (guard == 0) {
 						return;
 					}
-					int i2 = i + 512023293 * scrollX;
-					int i3 = i1 + scrollY * -2104112029;
+					int i2 = x + 512023293 * scrollX;
+					int i3 = y + scrollY * -2104112029;
 					ObjectPair pair = caretBounds((byte) 64);
 					int index = this.buffer.lineAt(i2 - ((Integer) pair.first).intValue(), i3 - ((Integer) pair.second).intValue(),
 							-2081375339);
@@ -841,27 +841,27 @@ public class TextEditor {
 	/**
 	 * Same click rules as handleClick, without the argument checks.
 	 */
-	public void handleClickAt(int i, int i1, boolean z, boolean z1) {
+	public void handleClickAt(int x, int y, boolean byWord, boolean extend) {
 		int i2 = 0;
 		int i3;
 		if (!locked) {
 			i3 = 0;
 		} else {
-			int i4 = i + scrollX * 512023293;
-			int i5 = i1 + -2104112029 * scrollY;
+			int i4 = x + scrollX * 512023293;
+			int i5 = y + -2104112029 * scrollY;
 			ObjectPair pair = caretBounds((byte) 101);
 			i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -2084562417);
 		}
-		if (z && z1) {
+		if (byWord && extend) {
 			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, 1686129238);
 			applyRange(wordBounds(-1541995483 * anchorIndex, -1484735876), pair, (byte) -15);
-		} else if (z) {
+		} else if (byWord) {
 			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, -1524774617);
 			setSelection((Integer) pair.first, (Integer) pair.second, 831210709);
 			anchorIndex = ((Integer) pair.first).intValue() * 568424365;
-		} else if (z1) {
+		} else if (extend) {
 			setSelection(anchorIndex * -1541995483, i3, 1833426796);
 		} else {
 			if (dragTimer * -2042855855 > 0 && i3 == -1541995483 * anchorIndex) {
@@ -2150,10 +2150,10 @@ public class TextEditor {
 	/**
 	 * Same drag rules as handleDrag, without the argument check.
 	 */
-	public void handleMouse(int i, int i1) {
+	public void handleMouse(int x, int y) {
 		if (locked && isFocusedChecked((byte) 76)) {
-			int i2 = i + 512023293 * scrollX;
-			int i3 = i1 + scrollY * -2104112029;
+			int i2 = x + 512023293 * scrollX;
+			int i3 = y + scrollY * -2104112029;
 			ObjectPair pair = caretBounds((byte) 117);
 			int index = this.buffer.lineAt(i2 - ((Integer) pair.first).intValue(), i3 - ((Integer) pair.second).intValue(), -1484155395);
 			switch (dragMode * 66982515) {
@@ -2664,27 +2664,27 @@ public class TextEditor {
 		focused = enabled && focused;
 	}
 
-	public void handleClickScaled(int i, int i1, boolean z, boolean z1) {
+	public void handleClickScaled(int x, int y, boolean byWord, boolean extend) {
 		int i2 = 0;
 		int i3;
 		if (!locked) {
 			i3 = 0;
 		} else {
-			int i4 = i + scrollX * 512023293;
-			int i5 = i1 + -2104112029 * scrollY;
+			int i4 = x + scrollX * 512023293;
+			int i5 = y + -2104112029 * scrollY;
 			ObjectPair pair = caretBounds((byte) 10);
 			i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -1001474830);
 		}
-		if (z && z1) {
+		if (byWord && extend) {
 			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, 2006212216);
 			applyRange(wordBounds(-1541995483 * anchorIndex, -621049923), pair, (byte) -112);
-		} else if (z) {
+		} else if (byWord) {
 			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, -1041359344);
 			setSelection((Integer) pair.first, (Integer) pair.second, -449951265);
 			anchorIndex = ((Integer) pair.first).intValue() * 568424365;
-		} else if (z1) {
+		} else if (extend) {
 			setSelection(anchorIndex * -1541995483, i3, -1350935693);
 		} else {
 			if (dragTimer * -2042855855 > 0 && i3 == -1541995483 * anchorIndex) {
