@@ -113,9 +113,9 @@ public class TextEditor {
 		}
 	}
 
-	boolean appendText(String s, int i) {
+	boolean appendText(String text, int guard) {
 		try {
-			undoBuffer.assignText(s, 1427359540);
+			undoBuffer.assignText(text, 1427359540);
 			return true;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
@@ -2431,18 +2431,18 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as appendLine. i must be above 268505360 when the text differs.
+	 * Same steps as appendLine. guard must be above 268505360 when the text differs.
 	 */
-	public static boolean setTextStatic(TextEditor editor, String s, int i) {
+	public static boolean setTextStatic(TextEditor editor, String text, int guard) {
 		if (editor == null) {
-			return editor.setBufferText(s, i);
+			return editor.setBufferText(text, guard);
 		}
 		try {
-			if (!editor.buffer.text(-1830604834).equals(s)) {
-				if (i <= 268505360) {
+			if (!editor.buffer.text(-1830604834).equals(text)) {
+				if (guard <= 268505360) {
 					throw new IllegalStateException();
 				}
-				String s1 = editor.filterText(s, 452407509);
+				String s1 = editor.filterText(text, 452407509);
 				editor.buffer.assignText(s1, 1529128457);
 				editor.setSelection(1490520249 * editor.selectionLine, editor.caretLine * 187195165, -37986316);
 				clampScroll(editor, 512023293 * editor.scrollX, -2104112029 * editor.scrollY, -2120949839);
@@ -3119,18 +3119,18 @@ public class TextEditor {
 
 	/**
 	 * Keeps only the characters that isWordChar accepts for the current mode, in their original
-	 * order. i must not equal -748331450.
+	 * order. guard must not equal -748331450.
 	 */
-	String filterText(String s, int i) {
+	String filterText(String text, int guard) {
 		try {
-			StringBuilder builder = new StringBuilder(s.length());
-			for (int i1 = 0; i1 < s.length(); i1++) {
-				if (i == -748331450) {
+			StringBuilder builder = new StringBuilder(text.length());
+			for (int i1 = 0; i1 < text.length(); i1++) {
+				if (guard == -748331450) {
 					throw new IllegalStateException();
 				}
-				char charAt = s.charAt(i1);
+				char charAt = text.charAt(i1);
 				if (isWordChar(charAt, 777423861)) {
-					if (i == -748331450) {
+					if (guard == -748331450) {
 						throw new IllegalStateException();
 					}
 					builder.append(charAt);
@@ -3579,9 +3579,9 @@ public class TextEditor {
 		}
 	}
 
-	public boolean setBufferText(String s, int i) {
+	public boolean setBufferText(String text, int guard) {
 		try {
-			buffer.assignText(s, 1427359540);
+			buffer.assignText(text, 1427359540);
 			return true;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
