@@ -164,19 +164,19 @@ public class TextEditor {
 
 	/**
 	 * Stores the view size. A difference in either value counts as a change, and scroll is clamped
-	 * again because its limits depend on the size. b must be positive.
+	 * again because its limits depend on the size. guard must be positive.
 	 */
-	public boolean setCaretPosition(int i, int i1, byte b) {
+	public boolean setCaretPosition(int width, int height, byte guard) {
 		try {
 			boolean z;
-			if (i == -1136692745 * viewLeft) {
-				if (b <= 0) {
+			if (width == -1136692745 * viewLeft) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				if (viewWidth * 1239414447 == i1) {
+				if (viewWidth * 1239414447 == height) {
 					z = false;
 				} else {
-					if (b <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					z = true;
@@ -185,8 +185,8 @@ public class TextEditor {
 				z = true;
 			}
 			boolean z1 = z;
-			viewLeft = i * -624255033;
-			viewWidth = i1 * -16572337;
+			viewLeft = width * -624255033;
+			viewWidth = height * -16572337;
 			return z1 | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2040762214);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.ah(").append(')').toString());
@@ -237,17 +237,17 @@ public class TextEditor {
 	 * is checked later by load's own call. The last argument must stay below -2013137118. At or
 	 * above it, the call throws on the unlocked path and when only the vertical value changed.
 	 */
-	public static boolean clampScroll(TextEditor editor, int i, int i1, int i2) {
+	public static boolean clampScroll(TextEditor editor, int newScrollX, int newScrollY, int guard) {
 		if (editor == null) {
-			editor.updateAnchor(i, i, i);
+			editor.updateAnchor(newScrollX, newScrollX, newScrollX);
 		}
 		try {
 			if (!editor.isEnabledFlag(-355071404)) {
-				if (i2 >= -2013137118) {
+				if (guard >= -2013137118) {
 					throw new IllegalStateException();
 				}
-				editor.scrollX = i * -1163161003;
-				editor.scrollY = i1 * 1662195019;
+				editor.scrollX = newScrollX * -1163161003;
+				editor.scrollY = newScrollY * 1662195019;
 				return false;
 			}
 			int i3 = editor.scrollX * 512023293;
@@ -258,15 +258,15 @@ public class TextEditor {
 			// as 102 and a request of -5 as 0.
 			int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewLeft * -1136692745 + 2);
 			int max1 = Math.max(0, editor.buffer.contentHeight(1119499925) - editor.viewWidth * 1239414447 + 1);
-			editor.scrollX = Math.max(0, Math.min(max, i)) * -1163161003;
-			editor.scrollY = Math.max(0, Math.min(max1, i1)) * 1662195019;
+			editor.scrollX = Math.max(0, Math.min(max, newScrollX)) * -1163161003;
+			editor.scrollY = Math.max(0, Math.min(max1, newScrollY)) * 1662195019;
 			// Change is judged against the values read before clamping, so a request that clamps
 			// back to the current position reports false.
 			if (512023293 * editor.scrollX == i3) {
 				if (-2104112029 * editor.scrollY == i4) {
 					return false;
 				}
-				if (i2 >= -2013137118) {
+				if (guard >= -2013137118) {
 					throw new IllegalStateException();
 				}
 			}
@@ -351,9 +351,9 @@ public class TextEditor {
 		}
 	}
 
-	public void scrollXValue(int i, int i1) {
+	public void scrollXValue(int offsetX, int guard) {
 		try {
-			buffer.setScrollX(i, -2086383467);
+			buffer.setScrollX(offsetX, -2086383467);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.aa(").append(')').toString());
@@ -1623,20 +1623,20 @@ public class TextEditor {
 	/**
 	 * Same steps as setCaretPosition, without the argument check.
 	 */
-	public boolean setSelectionRange(int i, int i1) {
-		boolean z = i != -1136692745 * viewLeft || viewWidth * 1239414447 != i1;
-		viewLeft = i * -624255033;
-		viewWidth = i1 * -16572337;
+	public boolean setSelectionRange(int width, int height) {
+		boolean z = width != -1136692745 * viewLeft || viewWidth * 1239414447 != height;
+		viewLeft = width * -624255033;
+		viewWidth = height * -16572337;
 		return z | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2135473785);
 	}
 
 	/**
 	 * Same steps as setCaretPosition, without the argument check.
 	 */
-	public boolean setSelectionBounds(int i, int i1) {
-		boolean z = i != -1136692745 * viewLeft || viewWidth * 1239414447 != i1;
-		viewLeft = i * -624255033;
-		viewWidth = i1 * -16572337;
+	public boolean setSelectionBounds(int width, int height) {
+		boolean z = width != -1136692745 * viewLeft || viewWidth * 1239414447 != height;
+		viewLeft = width * -624255033;
+		viewWidth = height * -16572337;
 		return z | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2109493495);
 	}
 
@@ -1929,21 +1929,21 @@ public class TextEditor {
 	/**
 	 * Same clamping rules as clampScroll, without the argument check.
 	 */
-	public static boolean setScrollClamped(TextEditor editor, int i, int i1) {
+	public static boolean setScrollClamped(TextEditor editor, int newScrollX, int newScrollY) {
 		if (editor == null) {
-			return editor.setTextBuffer(i);
+			return editor.setTextBuffer(newScrollX);
 		}
 		if (!editor.isEnabledFlag(-1731880353)) {
-			editor.scrollX = i * -1163161003;
-			editor.scrollY = i1 * 1662195019;
+			editor.scrollX = newScrollX * -1163161003;
+			editor.scrollY = newScrollY * 1662195019;
 			return false;
 		}
 		int i2 = editor.scrollX * 512023293;
 		int i3 = -2104112029 * editor.scrollY;
 		int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewLeft * -1136692745 + 2);
 		int max1 = Math.max(0, editor.buffer.contentHeight(1624610579) - editor.viewWidth * 1239414447 + 1);
-		editor.scrollX = Math.max(0, Math.min(max, i)) * -1163161003;
-		editor.scrollY = Math.max(0, Math.min(max1, i1)) * 1662195019;
+		editor.scrollX = Math.max(0, Math.min(max, newScrollX)) * -1163161003;
+		editor.scrollY = Math.max(0, Math.min(max1, newScrollY)) * 1662195019;
 		return 512023293 * editor.scrollX != i2 || -2104112029 * editor.scrollY != i3;
 	}
 
