@@ -195,20 +195,20 @@ public class TextEditor {
 
 	/**
 	 * A negative limit means unlimited and is stored as Integer.MAX_VALUE. Both buffers receive
-	 * the same limit so they stay in step, and any text cut by the limits is notified. i1 must be
+	 * the same limit so they stay in step, and any text cut by the limits is notified. guard must be
 	 * above -517997748.
 	 */
-	public boolean setCaret(int i, int i1) {
+	public boolean setCaret(int maxWidth, int guard) {
 		try {
-			if (i < 0) {
-				if (i1 <= -517997748) {
+			if (maxWidth < 0) {
+				if (guard <= -517997748) {
 					throw new IllegalStateException();
 				}
-				i = Integer.MAX_VALUE;
+				maxWidth = Integer.MAX_VALUE;
 			}
 			boolean z;
-			if (i != buffer.getWrapWidth(-66017056)) {
-				if (i1 <= -517997748) {
+			if (maxWidth != buffer.getWrapWidth(-66017056)) {
+				if (guard <= -517997748) {
 					throw new IllegalStateException();
 				}
 				z = true;
@@ -216,10 +216,10 @@ public class TextEditor {
 				z = false;
 			}
 			boolean z1 = z;
-			buffer.setMaxWidth(i, -380436132);
-			undoBuffer.setMaxWidth(i, 1227973791);
+			buffer.setMaxWidth(maxWidth, -380436132);
+			undoBuffer.setMaxWidth(maxWidth, 1227973791);
 			if (clampSelection((byte) 6)) {
-				if (i1 <= -517997748) {
+				if (guard <= -517997748) {
 					throw new IllegalStateException();
 				}
 				notifyChange(-1985131333);
@@ -301,17 +301,17 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same range rule as setAlignmentIfValid. i2 must not equal 782021347.
+	 * Same range rule as setAlignmentIfValid. guard must not equal 782021347.
 	 */
-	public boolean setCursorIfValid(int i, int i1, int i2) {
+	public boolean setCursorIfValid(int horizontalAlignment, int verticalAlignment, int guard) {
 		try {
 			int i3 = 1;
-			if (i >= 0) {
-				if (i2 == 782021347) {
+			if (horizontalAlignment >= 0) {
+				if (guard == 782021347) {
 					throw new IllegalStateException();
 				}
-				if (i > 2) {
-					if (i2 == 782021347) {
+				if (horizontalAlignment > 2) {
+					if (guard == 782021347) {
 						throw new IllegalStateException();
 					}
 					i3 = 0;
@@ -319,12 +319,12 @@ public class TextEditor {
 			} else {
 				i3 = 0;
 			}
-			if (i1 >= 0) {
-				if (i2 == 782021347) {
+			if (verticalAlignment >= 0) {
+				if (guard == 782021347) {
 					throw new IllegalStateException();
 				}
-				if (i1 > 2) {
-					if (i2 == 782021347) {
+				if (verticalAlignment > 2) {
+					if (guard == 782021347) {
 						throw new IllegalStateException();
 					}
 					i3 = 0;
@@ -333,10 +333,10 @@ public class TextEditor {
 				i3 = 0;
 			}
 			if (i3 != 0) {
-				if (i2 == 782021347) {
+				if (guard == 782021347) {
 					throw new IllegalStateException();
 				}
-				return TextBuffer.setCursorOf(buffer, i, i1, 63353324);
+				return TextBuffer.setCursorOf(buffer, horizontalAlignment, verticalAlignment, 63353324);
 			}
 			return false;
 		} catch (RuntimeException e) {
@@ -363,16 +363,16 @@ public class TextEditor {
 	/**
 	 * Switching mode filters the current text again. Filtering only removes characters, so a
 	 * change in length is enough to detect any change. When the text shrank, scroll and limits are
-	 * applied again and the change listener is told. i1 must be above 1017929048.
+	 * applied again and the change listener is told. guard must be above 1017929048.
 	 */
-	public boolean setMode(int i, int i1) {
+	public boolean setMode(int newMode, int guard) {
 		try {
-			mode = 2113226835 * i;
+			mode = 2113226835 * newMode;
 			String s = buffer.text(-2086484807);
 			int length = s.length();
 			String s1 = filterText(s, -327249713);
 			if (s1.length() != length) {
-				if (i1 <= 1017929048) {
+				if (guard <= 1017929048) {
 					throw new IllegalStateException();
 				}
 				buffer.assignText(s1, 1518107908);
@@ -903,9 +903,9 @@ public class TextEditor {
 		}
 	}
 
-	public void setUndoLimit(int i, int i1) {
+	public void setUndoLimit(int width, int guard) {
 		try {
-			tabWidth = -510977569 * i;
+			tabWidth = -510977569 * width;
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.ck(").append(')').toString());
@@ -1760,12 +1760,12 @@ public class TextEditor {
 		}
 	}
 
-	public static void setIndentStatic(TextEditor editor, int i, int i1) {
+	public static void setIndentStatic(TextEditor editor, int mask, int guard) {
 		if (editor == null) {
-			editor.setUndoWidthLimit(i, i);
+			editor.setUndoWidthLimit(mask, mask);
 		}
 		try {
-			editor.buffer.setIndent(i, -211900931);
+			editor.buffer.setIndent(mask, -211900931);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
@@ -3001,16 +3001,16 @@ public class TextEditor {
 	 * Both values must lie in 0 to 2. Otherwise the method returns false without touching the
 	 * buffer.
 	 */
-	public boolean setAlignmentIfValid(int i, int i1) {
+	public boolean setAlignmentIfValid(int horizontalAlignment, int verticalAlignment) {
 		int i2 = 1;
-		if (i < 0 || i > 2) {
+		if (horizontalAlignment < 0 || horizontalAlignment > 2) {
 			i2 = 0;
 		}
-		if (i1 < 0 || i1 > 2) {
+		if (verticalAlignment < 0 || verticalAlignment > 2) {
 			i2 = 0;
 		}
 		if (i2 != 0) {
-			return TextBuffer.setCursorOf(buffer, i, i1, 1635195710);
+			return TextBuffer.setCursorOf(buffer, horizontalAlignment, verticalAlignment, 1635195710);
 		}
 		return false;
 	}
@@ -3342,9 +3342,9 @@ public class TextEditor {
 		return new ObjectPair(i1, i2);
 	}
 
-	public boolean deleteRangeChecked(int i, int i1) {
+	public boolean deleteRangeChecked(int maxLines, int guard) {
 		try {
-			buffer.setLineLimit(i, (byte) -36);
+			buffer.setLineLimit(maxLines, (byte) -36);
 			if (clampSelection((byte) 29)) {
 				notifyChange(-2119086385);
 				return true;
@@ -3784,9 +3784,9 @@ public class TextEditor {
 		}
 	}
 
-	public void setUndoWidthLimit(int i, int i1) {
+	public void setUndoWidthLimit(int maxWidth, int guard) {
 		try {
-			undoBuffer.setMaxWidth(i, -211900931);
+			undoBuffer.setMaxWidth(maxWidth, -211900931);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
