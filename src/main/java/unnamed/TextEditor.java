@@ -1046,15 +1046,15 @@ public class TextEditor {
 	}
 
 	/**
-	 * Accepts space (32), newline (10) and tab (9). For a tab, i1 must not equal 1915677935.
+	 * Accepts space (32), newline (10) and tab (9). For a tab, guard must not equal 1915677935.
 	 */
-	boolean isSeparator(int i, int i1) {
+	boolean isSeparator(int ch, int guard) {
 		try {
-			if (32 != i && i != 10) {
-				if (9 != i) {
+			if (32 != ch && ch != 10) {
+				if (9 != ch) {
 					return false;
 				}
-				if (i1 == 1915677935) {
+				if (guard == 1915677935) {
 					throw new IllegalStateException();
 				}
 			}
@@ -1161,16 +1161,16 @@ public class TextEditor {
 	}
 
 	/**
-	 * Returns the run of non-separator characters around index i as (start inclusive, end
-	 * exclusive). Space, newline and tab are the separators. Example, for "ab cd": i 4 gives
-	 * (3,5), and i 2, which sits on the space, gives (0,2). An empty buffer gives (0,0).
+	 * Returns the run of non-separator characters around index index as (start inclusive, end
+	 * exclusive). Space, newline and tab are the separators. Example, for "ab cd": index 4 gives
+	 * (3,5), and index 2, which sits on the space, gives (0,2). An empty buffer gives (0,0).
 	 */
-	ObjectPair wordBounds(int i, int i1) {
+	ObjectPair wordBounds(int index, int guard) {
 		try {
 			int length = buffer.length(-442972462);
 			int i2 = 0;
 			int i3 = length;
-			int i4 = i;
+			int i4 = index;
 			// Walks left until the character before the position is a separator, so a word at the
 			// start of the text gets start 0.
 			while (i4 > 0) {
@@ -1178,24 +1178,24 @@ public class TextEditor {
 					i4--;
 					continue;
 				}
-				if (i1 == -668755354) {
+				if (guard == -668755354) {
 					throw new IllegalStateException();
 				}
 				i2 = i4;
 				break;
 			}
-			int i5 = i;
+			int i5 = index;
 			// Walks right until it reaches a separator. If there is none, the end stays at the
-			// buffer length. i1 must not equal -668755354 once this scan runs.
+			// buffer length. guard must not equal -668755354 once this scan runs.
 			while (i5 < length) {
-				if (i1 == -668755354) {
+				if (guard == -668755354) {
 					throw new IllegalStateException();
 				}
 				if (!isSeparator(TextBuffer.getCharOf(buffer, i5, (byte) 1).kind, -1826191081)) {
 					i5++;
 					continue;
 				}
-				if (i1 == -668755354) {
+				if (guard == -668755354) {
 					throw new IllegalStateException();
 				}
 				i3 = i5;
@@ -1385,40 +1385,40 @@ public class TextEditor {
 
 	/**
 	 * Mode 0, and any value outside 1 to 4, accepts every character. Modes 1 to 3 defer to the
-	 * named helpers. i1 must be above 635508992 whenever mode 4 is checked.
+	 * named helpers. guard must be above 635508992 whenever mode 4 is checked.
 	 */
-	boolean isWordChar(int i, int i1) {
+	boolean isWordChar(int ch, int guard) {
 		try {
 			switch (2055224283 * mode) {
 				case 1:
-					return TextNumberUtil.isAlphanumeric((char) i);
+					return TextNumberUtil.isAlphanumeric((char) ch);
 				case 2:
-					return LocationDefinition.isAsciiLetter((char) i, (byte) 66);
+					return LocationDefinition.isAsciiLetter((char) ch, (byte) 66);
 				case 3:
-					return CharUtil.isDigit((char) i, (byte) -32);
+					return CharUtil.isDigit((char) ch, (byte) -32);
 				case 4:
 					{
 						// Digits plus the k, m and b amount suffixes in either case.
-						char c = (char) i;
+						char c = (char) ch;
 						if (CharUtil.isDigit(c, (byte) -9)) {
-							if (i1 <= 635508992) {
+							if (guard <= 635508992) {
 								throw new IllegalStateException();
 							}
 							return true;
 						}
 						if ('k' != c) {
-							if (i1 <= 635508992) {
+							if (guard <= 635508992) {
 								throw new IllegalStateException();
 							}
 							if ('K' != c && c != 'm' && c != 'M') {
-								if (i1 <= 635508992) {
+								if (guard <= 635508992) {
 									throw new IllegalStateException();
 								}
 								if ('b' != c) {
 									if (c != 'B') {
 										return false;
 									}
-									if (i1 <= 635508992) {
+									if (guard <= 635508992) {
 										throw new IllegalStateException();
 									}
 								}
@@ -2478,14 +2478,14 @@ public class TextEditor {
 	/**
 	 * Same steps as insertCharacter.
 	 */
-	public static boolean insertCharStatic(TextEditor editor, int i, int i1) {
+	public static boolean insertCharStatic(TextEditor editor, int ch, int guard) {
 		if (editor == null) {
-			return editor.insertCharChecked(i, i);
+			return editor.insertCharChecked(ch, ch);
 		}
 		try {
-			if (editor.isWordChar(i, 696462709)) {
+			if (editor.isWordChar(ch, 696462709)) {
 				isLockedStatic(editor, 36595032);
-				InsertResult result = editor.buffer.insertChar((char) i, 187195165 * editor.caretLine, -288605165 * editor.anchorColumn, -2017806442);
+				InsertResult result = editor.buffer.insertChar((char) ch, 187195165 * editor.caretLine, -288605165 * editor.anchorColumn, -2017806442);
 				editor.setSelection(result.getCaret(1526758786), result.getCaret(608501007), -391682086);
 				editor.clampSelection((byte) 14);
 				editor.notifyChange(-2045920204);
@@ -3449,30 +3449,30 @@ public class TextEditor {
 	/**
 	 * Same scan as wordBounds, with only '\n' as the boundary. The start is just past the previous
 	 * newline and the end is the next newline or the buffer length. Example, for "ab\ncd": index 4
-	 * gives (3,5) and index 1 gives (0,2). i1 must not equal -1826859601.
+	 * gives (3,5) and index 1 gives (0,2). guard must not equal -1826859601.
 	 */
-	ObjectPair lineBounds(int i, int i1) {
+	ObjectPair lineBounds(int index, int guard) {
 		try {
 			int length = buffer.length(53632786);
 			int i2 = 0;
 			int i3 = length;
-			int i4 = i;
+			int i4 = index;
 			while (i4 > 0) {
-				if (i1 == -1826859601) {
+				if (guard == -1826859601) {
 					throw new IllegalStateException();
 				}
 				if (TextBuffer.getCharOf(buffer, i4 - 1, (byte) 1).kind != '\n') {
 					i4--;
 					continue;
 				}
-				if (i1 == -1826859601) {
+				if (guard == -1826859601) {
 					throw new IllegalStateException();
 				}
 				i2 = i4;
 				break;
 			}
-			for (int i5 = i; i5 < length; i5++) {
-				if (i1 == -1826859601) {
+			for (int i5 = index; i5 < length; i5++) {
+				if (guard == -1826859601) {
 					throw new IllegalStateException();
 				}
 				if (TextBuffer.getCharOf(buffer, i5, (byte) 1).kind == '\n') {
@@ -3650,11 +3650,11 @@ public class TextEditor {
 		}
 	}
 
-	public boolean insertCharChecked(int i, int i1) {
+	public boolean insertCharChecked(int ch, int guard) {
 		try {
-			if (isSeparator(i, 696462709)) {
+			if (isSeparator(ch, 696462709)) {
 				isLockedStatic(this, 36595032);
-				InsertResult result = undoBuffer.insertChar((char) i, 187195165 * caretLine, -288605165 * anchorColumn, -2017806442);
+				InsertResult result = undoBuffer.insertChar((char) ch, 187195165 * caretLine, -288605165 * anchorColumn, -2017806442);
 				setCursorIfValid(result.getCaret(1526758786), result.getCaret(608501007), -391682086);
 				clampSelection((byte) 14);
 				notifyChange(-2045920204);
