@@ -113,9 +113,9 @@ public class TextEditor {
 		}
 	}
 
-	boolean appendText(String s, int i) {
+	boolean appendText(String text, int guard) {
 		try {
-			undoBuffer.assignText(s, 1427359540);
+			undoBuffer.assignText(text, 1427359540);
 			return true;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
@@ -164,19 +164,19 @@ public class TextEditor {
 
 	/**
 	 * Stores the view size. A difference in either value counts as a change, and scroll is clamped
-	 * again because its limits depend on the size. b must be positive.
+	 * again because its limits depend on the size. guard must be positive.
 	 */
-	public boolean setCaretPosition(int i, int i1, byte b) {
+	public boolean setCaretPosition(int width, int height, byte guard) {
 		try {
 			boolean z;
-			if (i == -1136692745 * viewLeft) {
-				if (b <= 0) {
+			if (width == -1136692745 * viewLeft) {
+				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				if (viewWidth * 1239414447 == i1) {
+				if (viewWidth * 1239414447 == height) {
 					z = false;
 				} else {
-					if (b <= 0) {
+					if (guard <= 0) {
 						throw new IllegalStateException();
 					}
 					z = true;
@@ -185,8 +185,8 @@ public class TextEditor {
 				z = true;
 			}
 			boolean z1 = z;
-			viewLeft = i * -624255033;
-			viewWidth = i1 * -16572337;
+			viewLeft = width * -624255033;
+			viewWidth = height * -16572337;
 			return z1 | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2040762214);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.ah(").append(')').toString());
@@ -195,20 +195,20 @@ public class TextEditor {
 
 	/**
 	 * A negative limit means unlimited and is stored as Integer.MAX_VALUE. Both buffers receive
-	 * the same limit so they stay in step, and any text cut by the limits is notified. i1 must be
+	 * the same limit so they stay in step, and any text cut by the limits is notified. guard must be
 	 * above -517997748.
 	 */
-	public boolean setCaret(int i, int i1) {
+	public boolean setCaret(int maxWidth, int guard) {
 		try {
-			if (i < 0) {
-				if (i1 <= -517997748) {
+			if (maxWidth < 0) {
+				if (guard <= -517997748) {
 					throw new IllegalStateException();
 				}
-				i = Integer.MAX_VALUE;
+				maxWidth = Integer.MAX_VALUE;
 			}
 			boolean z;
-			if (i != buffer.getWrapWidth(-66017056)) {
-				if (i1 <= -517997748) {
+			if (maxWidth != buffer.getWrapWidth(-66017056)) {
+				if (guard <= -517997748) {
 					throw new IllegalStateException();
 				}
 				z = true;
@@ -216,10 +216,10 @@ public class TextEditor {
 				z = false;
 			}
 			boolean z1 = z;
-			buffer.setMaxWidth(i, -380436132);
-			undoBuffer.setMaxWidth(i, 1227973791);
+			buffer.setMaxWidth(maxWidth, -380436132);
+			undoBuffer.setMaxWidth(maxWidth, 1227973791);
 			if (clampSelection((byte) 6)) {
-				if (i1 <= -517997748) {
+				if (guard <= -517997748) {
 					throw new IllegalStateException();
 				}
 				notifyChange(-1985131333);
@@ -237,17 +237,17 @@ public class TextEditor {
 	 * is checked later by load's own call. The last argument must stay below -2013137118. At or
 	 * above it, the call throws on the unlocked path and when only the vertical value changed.
 	 */
-	public static boolean clampScroll(TextEditor editor, int i, int i1, int i2) {
+	public static boolean clampScroll(TextEditor editor, int newScrollX, int newScrollY, int guard) {
 		if (editor == null) {
-			editor.updateAnchor(i, i, i);
+			editor.updateAnchor(newScrollX, newScrollX, newScrollX);
 		}
 		try {
 			if (!editor.isEnabledFlag(-355071404)) {
-				if (i2 >= -2013137118) {
+				if (guard >= -2013137118) {
 					throw new IllegalStateException();
 				}
-				editor.scrollX = i * -1163161003;
-				editor.scrollY = i1 * 1662195019;
+				editor.scrollX = newScrollX * -1163161003;
+				editor.scrollY = newScrollY * 1662195019;
 				return false;
 			}
 			int i3 = editor.scrollX * 512023293;
@@ -258,15 +258,15 @@ public class TextEditor {
 			// as 102 and a request of -5 as 0.
 			int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewLeft * -1136692745 + 2);
 			int max1 = Math.max(0, editor.buffer.contentHeight(1119499925) - editor.viewWidth * 1239414447 + 1);
-			editor.scrollX = Math.max(0, Math.min(max, i)) * -1163161003;
-			editor.scrollY = Math.max(0, Math.min(max1, i1)) * 1662195019;
+			editor.scrollX = Math.max(0, Math.min(max, newScrollX)) * -1163161003;
+			editor.scrollY = Math.max(0, Math.min(max1, newScrollY)) * 1662195019;
 			// Change is judged against the values read before clamping, so a request that clamps
 			// back to the current position reports false.
 			if (512023293 * editor.scrollX == i3) {
 				if (-2104112029 * editor.scrollY == i4) {
 					return false;
 				}
-				if (i2 >= -2013137118) {
+				if (guard >= -2013137118) {
 					throw new IllegalStateException();
 				}
 			}
@@ -301,17 +301,17 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same range rule as setAlignmentIfValid. i2 must not equal 782021347.
+	 * Same range rule as setAlignmentIfValid. guard must not equal 782021347.
 	 */
-	public boolean setCursorIfValid(int i, int i1, int i2) {
+	public boolean setCursorIfValid(int horizontalAlignment, int verticalAlignment, int guard) {
 		try {
 			int i3 = 1;
-			if (i >= 0) {
-				if (i2 == 782021347) {
+			if (horizontalAlignment >= 0) {
+				if (guard == 782021347) {
 					throw new IllegalStateException();
 				}
-				if (i > 2) {
-					if (i2 == 782021347) {
+				if (horizontalAlignment > 2) {
+					if (guard == 782021347) {
 						throw new IllegalStateException();
 					}
 					i3 = 0;
@@ -319,12 +319,12 @@ public class TextEditor {
 			} else {
 				i3 = 0;
 			}
-			if (i1 >= 0) {
-				if (i2 == 782021347) {
+			if (verticalAlignment >= 0) {
+				if (guard == 782021347) {
 					throw new IllegalStateException();
 				}
-				if (i1 > 2) {
-					if (i2 == 782021347) {
+				if (verticalAlignment > 2) {
+					if (guard == 782021347) {
 						throw new IllegalStateException();
 					}
 					i3 = 0;
@@ -333,10 +333,10 @@ public class TextEditor {
 				i3 = 0;
 			}
 			if (i3 != 0) {
-				if (i2 == 782021347) {
+				if (guard == 782021347) {
 					throw new IllegalStateException();
 				}
-				return TextBuffer.setCursorOf(buffer, i, i1, 63353324);
+				return TextBuffer.setCursorOf(buffer, horizontalAlignment, verticalAlignment, 63353324);
 			}
 			return false;
 		} catch (RuntimeException e) {
@@ -351,9 +351,9 @@ public class TextEditor {
 		}
 	}
 
-	public void scrollXValue(int i, int i1) {
+	public void scrollXValue(int offsetX, int guard) {
 		try {
-			buffer.setScrollX(i, -2086383467);
+			buffer.setScrollX(offsetX, -2086383467);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.aa(").append(')').toString());
@@ -363,16 +363,16 @@ public class TextEditor {
 	/**
 	 * Switching mode filters the current text again. Filtering only removes characters, so a
 	 * change in length is enough to detect any change. When the text shrank, scroll and limits are
-	 * applied again and the change listener is told. i1 must be above 1017929048.
+	 * applied again and the change listener is told. guard must be above 1017929048.
 	 */
-	public boolean setMode(int i, int i1) {
+	public boolean setMode(int newMode, int guard) {
 		try {
-			mode = 2113226835 * i;
+			mode = 2113226835 * newMode;
 			String s = buffer.text(-2086484807);
 			int length = s.length();
 			String s1 = filterText(s, -327249713);
 			if (s1.length() != length) {
-				if (i1 <= 1017929048) {
+				if (guard <= 1017929048) {
 					throw new IllegalStateException();
 				}
 				buffer.assignText(s1, 1518107908);
@@ -426,41 +426,41 @@ public class TextEditor {
 	}
 
 	/**
-	 * Sets the anchor (i) and the caret (i1) and returns whether either end changed. The last
+	 * Sets the anchor and the caret and returns whether either end changed. The last
 	 * argument must not equal 1654238428.
 	 */
-	public boolean setSelection(int i, int i1, int i2) {
+	public boolean setSelection(int anchor, int caret, int guard) {
 		try {
 			// Before load, both ends are stored unclamped and no listener fires. load later passes
 			// them back through this method to clamp them.
 			if (!isEnabledFlag(-1506063140)) {
-				if (i2 == 1654238428) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				selectionLine = i * -1336803959;
-				caretLine = i1 * -1323738315;
+				selectionLine = anchor * -1336803959;
+				caretLine = caret * -1323738315;
 				return false;
 			}
 			// Only the upper bound is enforced. An end past the text becomes the text length, and
 			// a negative index is stored as given.
-			if (i > buffer.length(-792064397)) {
-				if (i2 == 1654238428) {
+			if (anchor > buffer.length(-792064397)) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				i = buffer.length(1497053860);
+				anchor = buffer.length(1497053860);
 			}
-			if (i1 > buffer.length(-714696140)) {
-				i1 = buffer.length(-2134741425);
+			if (caret > buffer.length(-714696140)) {
+				caret = buffer.length(-2134741425);
 			}
 			boolean z;
-			if (selectionLine * 1490520249 == i) {
-				if (i2 == 1654238428) {
+			if (selectionLine * 1490520249 == anchor) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				if (187195165 * caretLine == i1) {
+				if (187195165 * caretLine == caret) {
 					z = false;
 				} else {
-					if (i2 == 1654238428) {
+					if (guard == 1654238428) {
 						throw new IllegalStateException();
 					}
 					z = true;
@@ -469,26 +469,26 @@ public class TextEditor {
 				z = true;
 			}
 			boolean z1 = z;
-			selectionLine = -1336803959 * i;
+			selectionLine = -1336803959 * anchor;
 			// The caret is stored before scrollToCaret runs because that method reads caretLine.
 			// Resetting blinkTimer makes the caret show at once, since it is drawn while the timer
 			// is below 30.
-			if (187195165 * caretLine != i1) {
-				if (i2 == 1654238428) {
+			if (187195165 * caretLine != caret) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				caretLine = i1 * -1323738315;
+				caretLine = caret * -1323738315;
 				blinkTimer = 0;
 				scrollToCaret((byte) -77);
 			}
 			// selectionListener hears about any change to either end, including a change to the
 			// anchor alone that causes no scroll.
 			if (z1) {
-				if (i2 == 1654238428) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
 				if (null != selectionListener) {
-					if (i2 == 1654238428) {
+					if (guard == 1654238428) {
 						throw new IllegalStateException();
 					}
 					selectionListener.seek(-1845830227);
@@ -664,17 +664,17 @@ public class TextEditor {
 	}
 
 	/**
-	 * Handles a click. z selects by words and z1 extends from the stored anchor; with both, the
+	 * Handles a click. byWord selects by words and extend extends from the stored anchor; with both, the
 	 * selection grows by whole words from the anchor's word. A plain click repeated on the anchor
 	 * index while the multi-click window is open selects the word. A further click, once a
-	 * selection exists, selects the line. b must not equal 2.
+	 * selection exists, selects the line. guard must not equal 2.
 	 */
-	public void handleClick(int i, int i1, boolean z, boolean z1, byte b) {
+	public void handleClick(int x, int y, boolean byWord, boolean extend, byte guard) {
 		try {
 			int i2 = 0;
 			int i3;
 			if (!locked) {
-				if (b == 2) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				i3 = 0;
@@ -682,17 +682,17 @@ public class TextEditor {
 				// Pointer coordinates are relative to the view. Adding the scroll and subtracting
 				// the caretBounds offsets gives the content coordinates that indexAt expects.
 				// Before load the index is taken as 0.
-				int i4 = i + scrollX * 512023293;
-				int i5 = i1 + -2104112029 * scrollY;
+				int i4 = x + scrollX * 512023293;
+				int i5 = y + -2104112029 * scrollY;
 				ObjectPair pair = caretBounds((byte) 63);
 				i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -969408597);
 			}
-			if (z) {
-				if (b == 2) {
+			if (byWord) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
-				if (z1) {
-					if (b == 2) {
+				if (extend) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					// handleDrag reads dragMode to decide whether a drag extends by characters,
@@ -703,34 +703,34 @@ public class TextEditor {
 					return;
 				}
 			}
-			if (z) {
-				if (b == 2) {
+			if (byWord) {
+				if (guard == 2) {
 					return;
 				}
 				dragMode = 1202053819;
 				ObjectPair pair = wordBounds(i3, 1414611496);
 				setSelection((Integer) pair.first, (Integer) pair.second, 230107724);
-				// The anchor moves to the word start, so later z1 clicks and drags extend from
+				// The anchor moves to the word start, so later extend clicks and drags extend from
 				// there.
 				anchorIndex = ((Integer) pair.first).intValue() * 568424365;
-			} else if (z1) {
-				if (b == 2) {
+			} else if (extend) {
+				if (guard == 2) {
 					throw new IllegalStateException();
 				}
 				setSelection(anchorIndex * -1541995483, i3, 1556984564);
 			} else {
 				if (dragTimer * -2042855855 > 0) {
-					if (b == 2) {
+					if (guard == 2) {
 						throw new IllegalStateException();
 					}
 					// Only a repeat click on the same index counts. A click anywhere else places
 					// the caret and restarts the sequence.
 					if (i3 == -1541995483 * anchorIndex) {
-						if (b == 2) {
+						if (guard == 2) {
 							return;
 						}
 						if (187195165 * caretLine == selectionLine * 1490520249) {
-							if (b == 2) {
+							if (guard == 2) {
 								throw new IllegalStateException();
 							}
 							dragMode = 1202053819;
@@ -764,20 +764,20 @@ public class TextEditor {
 	/**
 	 * Applies only while both locked and focused are set. Maps the pointer as handleClick does and
 	 * extends from the stored anchor by characters, words or lines according to dragMode. An
-	 * unrecognised dragMode leaves the selection unchanged. b must not be 0.
+	 * unrecognised dragMode leaves the selection unchanged. guard must not be 0.
 	 */
-	public void handleDrag(int i, int i1, byte b) {
+	public void handleDrag(int x, int y, byte guard) {
 		try {
 			if (locked) {
-				if (b == 0) {
+				if (guard == 0) {
 					throw new IllegalStateException();
 				}
 				if (isFocusedChecked((byte) 64)) {
-					if (b == 0) {
+					if (guard == 0) {
 						return;
 					}
-					int i2 = i + 512023293 * scrollX;
-					int i3 = i1 + scrollY * -2104112029;
+					int i2 = x + 512023293 * scrollX;
+					int i3 = y + scrollY * -2104112029;
 					ObjectPair pair = caretBounds((byte) 64);
 					int index = this.buffer.lineAt(i2 - ((Integer) pair.first).intValue(), i3 - ((Integer) pair.second).intValue(),
 							-2081375339);
@@ -841,27 +841,27 @@ public class TextEditor {
 	/**
 	 * Same click rules as handleClick, without the argument checks.
 	 */
-	public void handleClickAt(int i, int i1, boolean z, boolean z1) {
+	public void handleClickAt(int x, int y, boolean byWord, boolean extend) {
 		int i2 = 0;
 		int i3;
 		if (!locked) {
 			i3 = 0;
 		} else {
-			int i4 = i + scrollX * 512023293;
-			int i5 = i1 + -2104112029 * scrollY;
+			int i4 = x + scrollX * 512023293;
+			int i5 = y + -2104112029 * scrollY;
 			ObjectPair pair = caretBounds((byte) 101);
 			i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -2084562417);
 		}
-		if (z && z1) {
+		if (byWord && extend) {
 			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, 1686129238);
 			applyRange(wordBounds(-1541995483 * anchorIndex, -1484735876), pair, (byte) -15);
-		} else if (z) {
+		} else if (byWord) {
 			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, -1524774617);
 			setSelection((Integer) pair.first, (Integer) pair.second, 831210709);
 			anchorIndex = ((Integer) pair.first).intValue() * 568424365;
-		} else if (z1) {
+		} else if (extend) {
 			setSelection(anchorIndex * -1541995483, i3, 1833426796);
 		} else {
 			if (dragTimer * -2042855855 > 0 && i3 == -1541995483 * anchorIndex) {
@@ -903,9 +903,9 @@ public class TextEditor {
 		}
 	}
 
-	public void setUndoLimit(int i, int i1) {
+	public void setUndoLimit(int width, int guard) {
 		try {
-			tabWidth = -510977569 * i;
+			tabWidth = -510977569 * width;
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.ck(").append(')').toString());
@@ -1046,15 +1046,15 @@ public class TextEditor {
 	}
 
 	/**
-	 * Accepts space (32), newline (10) and tab (9). For a tab, i1 must not equal 1915677935.
+	 * Accepts space (32), newline (10) and tab (9). For a tab, guard must not equal 1915677935.
 	 */
-	boolean isSeparator(int i, int i1) {
+	boolean isSeparator(int ch, int guard) {
 		try {
-			if (32 != i && i != 10) {
-				if (9 != i) {
+			if (32 != ch && ch != 10) {
+				if (9 != ch) {
 					return false;
 				}
-				if (i1 == 1915677935) {
+				if (guard == 1915677935) {
 					throw new IllegalStateException();
 				}
 			}
@@ -1161,16 +1161,16 @@ public class TextEditor {
 	}
 
 	/**
-	 * Returns the run of non-separator characters around index i as (start inclusive, end
-	 * exclusive). Space, newline and tab are the separators. Example, for "ab cd": i 4 gives
-	 * (3,5), and i 2, which sits on the space, gives (0,2). An empty buffer gives (0,0).
+	 * Returns the run of non-separator characters around index index as (start inclusive, end
+	 * exclusive). Space, newline and tab are the separators. Example, for "ab cd": index 4 gives
+	 * (3,5), and index 2, which sits on the space, gives (0,2). An empty buffer gives (0,0).
 	 */
-	ObjectPair wordBounds(int i, int i1) {
+	ObjectPair wordBounds(int index, int guard) {
 		try {
 			int length = buffer.length(-442972462);
 			int i2 = 0;
 			int i3 = length;
-			int i4 = i;
+			int i4 = index;
 			// Walks left until the character before the position is a separator, so a word at the
 			// start of the text gets start 0.
 			while (i4 > 0) {
@@ -1178,24 +1178,24 @@ public class TextEditor {
 					i4--;
 					continue;
 				}
-				if (i1 == -668755354) {
+				if (guard == -668755354) {
 					throw new IllegalStateException();
 				}
 				i2 = i4;
 				break;
 			}
-			int i5 = i;
+			int i5 = index;
 			// Walks right until it reaches a separator. If there is none, the end stays at the
-			// buffer length. i1 must not equal -668755354 once this scan runs.
+			// buffer length. guard must not equal -668755354 once this scan runs.
 			while (i5 < length) {
-				if (i1 == -668755354) {
+				if (guard == -668755354) {
 					throw new IllegalStateException();
 				}
 				if (!isSeparator(TextBuffer.getCharOf(buffer, i5, (byte) 1).kind, -1826191081)) {
 					i5++;
 					continue;
 				}
-				if (i1 == -668755354) {
+				if (guard == -668755354) {
 					throw new IllegalStateException();
 				}
 				i3 = i5;
@@ -1385,40 +1385,40 @@ public class TextEditor {
 
 	/**
 	 * Mode 0, and any value outside 1 to 4, accepts every character. Modes 1 to 3 defer to the
-	 * named helpers. i1 must be above 635508992 whenever mode 4 is checked.
+	 * named helpers. guard must be above 635508992 whenever mode 4 is checked.
 	 */
-	boolean isWordChar(int i, int i1) {
+	boolean isWordChar(int ch, int guard) {
 		try {
 			switch (2055224283 * mode) {
 				case 1:
-					return TextNumberUtil.isAlphanumeric((char) i);
+					return TextNumberUtil.isAlphanumeric((char) ch);
 				case 2:
-					return LocationDefinition.isAsciiLetter((char) i, (byte) 66);
+					return LocationDefinition.isAsciiLetter((char) ch, (byte) 66);
 				case 3:
-					return CharUtil.isDigit((char) i, (byte) -32);
+					return CharUtil.isDigit((char) ch, (byte) -32);
 				case 4:
 					{
 						// Digits plus the k, m and b amount suffixes in either case.
-						char c = (char) i;
+						char c = (char) ch;
 						if (CharUtil.isDigit(c, (byte) -9)) {
-							if (i1 <= 635508992) {
+							if (guard <= 635508992) {
 								throw new IllegalStateException();
 							}
 							return true;
 						}
 						if ('k' != c) {
-							if (i1 <= 635508992) {
+							if (guard <= 635508992) {
 								throw new IllegalStateException();
 							}
 							if ('K' != c && c != 'm' && c != 'M') {
-								if (i1 <= 635508992) {
+								if (guard <= 635508992) {
 									throw new IllegalStateException();
 								}
 								if ('b' != c) {
 									if (c != 'B') {
 										return false;
 									}
-									if (i1 <= 635508992) {
+									if (guard <= 635508992) {
 										throw new IllegalStateException();
 									}
 								}
@@ -1623,20 +1623,20 @@ public class TextEditor {
 	/**
 	 * Same steps as setCaretPosition, without the argument check.
 	 */
-	public boolean setSelectionRange(int i, int i1) {
-		boolean z = i != -1136692745 * viewLeft || viewWidth * 1239414447 != i1;
-		viewLeft = i * -624255033;
-		viewWidth = i1 * -16572337;
+	public boolean setSelectionRange(int width, int height) {
+		boolean z = width != -1136692745 * viewLeft || viewWidth * 1239414447 != height;
+		viewLeft = width * -624255033;
+		viewWidth = height * -16572337;
 		return z | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2135473785);
 	}
 
 	/**
 	 * Same steps as setCaretPosition, without the argument check.
 	 */
-	public boolean setSelectionBounds(int i, int i1) {
-		boolean z = i != -1136692745 * viewLeft || viewWidth * 1239414447 != i1;
-		viewLeft = i * -624255033;
-		viewWidth = i1 * -16572337;
+	public boolean setSelectionBounds(int width, int height) {
+		boolean z = width != -1136692745 * viewLeft || viewWidth * 1239414447 != height;
+		viewLeft = width * -624255033;
+		viewWidth = height * -16572337;
 		return z | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2109493495);
 	}
 
@@ -1760,12 +1760,12 @@ public class TextEditor {
 		}
 	}
 
-	public static void setIndentStatic(TextEditor editor, int i, int i1) {
+	public static void setIndentStatic(TextEditor editor, int mask, int guard) {
 		if (editor == null) {
-			editor.setUndoWidthLimit(i, i);
+			editor.setUndoWidthLimit(mask, mask);
 		}
 		try {
-			editor.buffer.setIndent(i, -211900931);
+			editor.buffer.setIndent(mask, -211900931);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
@@ -1929,21 +1929,21 @@ public class TextEditor {
 	/**
 	 * Same clamping rules as clampScroll, without the argument check.
 	 */
-	public static boolean setScrollClamped(TextEditor editor, int i, int i1) {
+	public static boolean setScrollClamped(TextEditor editor, int newScrollX, int newScrollY) {
 		if (editor == null) {
-			return editor.setTextBuffer(i);
+			return editor.setTextBuffer(newScrollX);
 		}
 		if (!editor.isEnabledFlag(-1731880353)) {
-			editor.scrollX = i * -1163161003;
-			editor.scrollY = i1 * 1662195019;
+			editor.scrollX = newScrollX * -1163161003;
+			editor.scrollY = newScrollY * 1662195019;
 			return false;
 		}
 		int i2 = editor.scrollX * 512023293;
 		int i3 = -2104112029 * editor.scrollY;
 		int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewLeft * -1136692745 + 2);
 		int max1 = Math.max(0, editor.buffer.contentHeight(1624610579) - editor.viewWidth * 1239414447 + 1);
-		editor.scrollX = Math.max(0, Math.min(max, i)) * -1163161003;
-		editor.scrollY = Math.max(0, Math.min(max1, i1)) * 1662195019;
+		editor.scrollX = Math.max(0, Math.min(max, newScrollX)) * -1163161003;
+		editor.scrollY = Math.max(0, Math.min(max1, newScrollY)) * 1662195019;
 		return 512023293 * editor.scrollX != i2 || -2104112029 * editor.scrollY != i3;
 	}
 
@@ -1989,22 +1989,22 @@ public class TextEditor {
 		this.changeListener = listener;
 	}
 
-	public boolean setCaretWithLimits(int i, int i1) {
+	public boolean setCaretWithLimits(int anchor, int caret) {
 		if (!isEnabledFlag(532556025)) {
-			selectionLine = i * -1336803959;
-			caretLine = i1 * -1323738315;
+			selectionLine = anchor * -1336803959;
+			caretLine = caret * -1323738315;
 			return false;
 		}
-		if (i > buffer.length(1340166759)) {
-			i = buffer.length(-1047738515);
+		if (anchor > buffer.length(1340166759)) {
+			anchor = buffer.length(-1047738515);
 		}
-		if (i1 > buffer.length(-909808268)) {
-			i1 = buffer.length(-1987091633);
+		if (caret > buffer.length(-909808268)) {
+			caret = buffer.length(-1987091633);
 		}
-		boolean z = selectionLine * 1490520249 != i || 187195165 * caretLine != i1;
-		selectionLine = -1336803959 * i;
-		if (187195165 * caretLine != i1) {
-			caretLine = i1 * -1323738315;
+		boolean z = selectionLine * 1490520249 != anchor || 187195165 * caretLine != caret;
+		selectionLine = -1336803959 * anchor;
+		if (187195165 * caretLine != caret) {
+			caretLine = caret * -1323738315;
 			blinkTimer = 0;
 			scrollToCaret((byte) -122);
 		}
@@ -2014,22 +2014,22 @@ public class TextEditor {
 		return z;
 	}
 
-	public boolean setCaretChecked(int i, int i1) {
+	public boolean setCaretChecked(int anchor, int caret) {
 		if (!isEnabledFlag(-1413099973)) {
-			selectionLine = i * -1336803959;
-			caretLine = i1 * -1323738315;
+			selectionLine = anchor * -1336803959;
+			caretLine = caret * -1323738315;
 			return false;
 		}
-		if (i > buffer.length(675700349)) {
-			i = buffer.length(1590918414);
+		if (anchor > buffer.length(675700349)) {
+			anchor = buffer.length(1590918414);
 		}
-		if (i1 > buffer.length(-601656575)) {
-			i1 = buffer.length(605340208);
+		if (caret > buffer.length(-601656575)) {
+			caret = buffer.length(605340208);
 		}
-		boolean z = selectionLine * 1490520249 != i || 187195165 * caretLine != i1;
-		selectionLine = -1336803959 * i;
-		if (187195165 * caretLine != i1) {
-			caretLine = i1 * -1323738315;
+		boolean z = selectionLine * 1490520249 != anchor || 187195165 * caretLine != caret;
+		selectionLine = -1336803959 * anchor;
+		if (187195165 * caretLine != caret) {
+			caretLine = caret * -1323738315;
 			blinkTimer = 0;
 			scrollToCaret((byte) -58);
 		}
@@ -2039,22 +2039,22 @@ public class TextEditor {
 		return z;
 	}
 
-	public boolean setCaretClamped(int i, int i1) {
+	public boolean setCaretClamped(int anchor, int caret) {
 		if (!isEnabledFlag(-21403260)) {
-			selectionLine = i * -1336803959;
-			caretLine = i1 * -1323738315;
+			selectionLine = anchor * -1336803959;
+			caretLine = caret * -1323738315;
 			return false;
 		}
-		if (i > buffer.length(1636569344)) {
-			i = buffer.length(-2082594616);
+		if (anchor > buffer.length(1636569344)) {
+			anchor = buffer.length(-2082594616);
 		}
-		if (i1 > buffer.length(-1709794735)) {
-			i1 = buffer.length(-106028218);
+		if (caret > buffer.length(-1709794735)) {
+			caret = buffer.length(-106028218);
 		}
-		boolean z = selectionLine * 1490520249 != i || 187195165 * caretLine != i1;
-		selectionLine = -1336803959 * i;
-		if (187195165 * caretLine != i1) {
-			caretLine = i1 * -1323738315;
+		boolean z = selectionLine * 1490520249 != anchor || 187195165 * caretLine != caret;
+		selectionLine = -1336803959 * anchor;
+		if (187195165 * caretLine != caret) {
+			caretLine = caret * -1323738315;
 			blinkTimer = 0;
 			scrollToCaret((byte) -57);
 		}
@@ -2064,22 +2064,22 @@ public class TextEditor {
 		return z;
 	}
 
-	public boolean setCaretAt(int i, int i1) {
+	public boolean setCaretAt(int anchor, int caret) {
 		if (!isEnabledFlag(-1629887199)) {
-			selectionLine = i * -1336803959;
-			caretLine = i1 * -1323738315;
+			selectionLine = anchor * -1336803959;
+			caretLine = caret * -1323738315;
 			return false;
 		}
-		if (i > buffer.length(-1505741582)) {
-			i = buffer.length(1664301382);
+		if (anchor > buffer.length(-1505741582)) {
+			anchor = buffer.length(1664301382);
 		}
-		if (i1 > buffer.length(1610532948)) {
-			i1 = buffer.length(940686690);
+		if (caret > buffer.length(1610532948)) {
+			caret = buffer.length(940686690);
 		}
-		boolean z = selectionLine * 1490520249 != i || 187195165 * caretLine != i1;
-		selectionLine = -1336803959 * i;
-		if (187195165 * caretLine != i1) {
-			caretLine = i1 * -1323738315;
+		boolean z = selectionLine * 1490520249 != anchor || 187195165 * caretLine != caret;
+		selectionLine = -1336803959 * anchor;
+		if (187195165 * caretLine != caret) {
+			caretLine = caret * -1323738315;
 			blinkTimer = 0;
 			scrollToCaret((byte) -127);
 		}
@@ -2150,10 +2150,10 @@ public class TextEditor {
 	/**
 	 * Same drag rules as handleDrag, without the argument check.
 	 */
-	public void handleMouse(int i, int i1) {
+	public void handleMouse(int x, int y) {
 		if (locked && isFocusedChecked((byte) 76)) {
-			int i2 = i + 512023293 * scrollX;
-			int i3 = i1 + scrollY * -2104112029;
+			int i2 = x + 512023293 * scrollX;
+			int i3 = y + scrollY * -2104112029;
 			ObjectPair pair = caretBounds((byte) 117);
 			int index = this.buffer.lineAt(i2 - ((Integer) pair.first).intValue(), i3 - ((Integer) pair.second).intValue(), -1484155395);
 			switch (dragMode * 66982515) {
@@ -2431,18 +2431,18 @@ public class TextEditor {
 	}
 
 	/**
-	 * Same steps as appendLine. i must be above 268505360 when the text differs.
+	 * Same steps as appendLine. guard must be above 268505360 when the text differs.
 	 */
-	public static boolean setTextStatic(TextEditor editor, String s, int i) {
+	public static boolean setTextStatic(TextEditor editor, String text, int guard) {
 		if (editor == null) {
-			return editor.setBufferText(s, i);
+			return editor.setBufferText(text, guard);
 		}
 		try {
-			if (!editor.buffer.text(-1830604834).equals(s)) {
-				if (i <= 268505360) {
+			if (!editor.buffer.text(-1830604834).equals(text)) {
+				if (guard <= 268505360) {
 					throw new IllegalStateException();
 				}
-				String s1 = editor.filterText(s, 452407509);
+				String s1 = editor.filterText(text, 452407509);
 				editor.buffer.assignText(s1, 1529128457);
 				editor.setSelection(1490520249 * editor.selectionLine, editor.caretLine * 187195165, -37986316);
 				clampScroll(editor, 512023293 * editor.scrollX, -2104112029 * editor.scrollY, -2120949839);
@@ -2478,14 +2478,14 @@ public class TextEditor {
 	/**
 	 * Same steps as insertCharacter.
 	 */
-	public static boolean insertCharStatic(TextEditor editor, int i, int i1) {
+	public static boolean insertCharStatic(TextEditor editor, int ch, int guard) {
 		if (editor == null) {
-			return editor.insertCharChecked(i, i);
+			return editor.insertCharChecked(ch, ch);
 		}
 		try {
-			if (editor.isWordChar(i, 696462709)) {
+			if (editor.isWordChar(ch, 696462709)) {
 				isLockedStatic(editor, 36595032);
-				InsertResult result = editor.buffer.insertChar((char) i, 187195165 * editor.caretLine, -288605165 * editor.anchorColumn, -2017806442);
+				InsertResult result = editor.buffer.insertChar((char) ch, 187195165 * editor.caretLine, -288605165 * editor.anchorColumn, -2017806442);
 				editor.setSelection(result.getCaret(1526758786), result.getCaret(608501007), -391682086);
 				editor.clampSelection((byte) 14);
 				editor.notifyChange(-2045920204);
@@ -2664,27 +2664,27 @@ public class TextEditor {
 		focused = enabled && focused;
 	}
 
-	public void handleClickScaled(int i, int i1, boolean z, boolean z1) {
+	public void handleClickScaled(int x, int y, boolean byWord, boolean extend) {
 		int i2 = 0;
 		int i3;
 		if (!locked) {
 			i3 = 0;
 		} else {
-			int i4 = i + scrollX * 512023293;
-			int i5 = i1 + -2104112029 * scrollY;
+			int i4 = x + scrollX * 512023293;
+			int i5 = y + -2104112029 * scrollY;
 			ObjectPair pair = caretBounds((byte) 10);
 			i3 = buffer.lineAt(i4 - ((Integer) pair.first).intValue(), i5 - ((Integer) pair.second).intValue(), -1001474830);
 		}
-		if (z && z1) {
+		if (byWord && extend) {
 			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, 2006212216);
 			applyRange(wordBounds(-1541995483 * anchorIndex, -621049923), pair, (byte) -112);
-		} else if (z) {
+		} else if (byWord) {
 			dragMode = 1202053819;
 			ObjectPair pair = wordBounds(i3, -1041359344);
 			setSelection((Integer) pair.first, (Integer) pair.second, -449951265);
 			anchorIndex = ((Integer) pair.first).intValue() * 568424365;
-		} else if (z1) {
+		} else if (extend) {
 			setSelection(anchorIndex * -1541995483, i3, -1350935693);
 		} else {
 			if (dragTimer * -2042855855 > 0 && i3 == -1541995483 * anchorIndex) {
@@ -3001,16 +3001,16 @@ public class TextEditor {
 	 * Both values must lie in 0 to 2. Otherwise the method returns false without touching the
 	 * buffer.
 	 */
-	public boolean setAlignmentIfValid(int i, int i1) {
+	public boolean setAlignmentIfValid(int horizontalAlignment, int verticalAlignment) {
 		int i2 = 1;
-		if (i < 0 || i > 2) {
+		if (horizontalAlignment < 0 || horizontalAlignment > 2) {
 			i2 = 0;
 		}
-		if (i1 < 0 || i1 > 2) {
+		if (verticalAlignment < 0 || verticalAlignment > 2) {
 			i2 = 0;
 		}
 		if (i2 != 0) {
-			return TextBuffer.setCursorOf(buffer, i, i1, 1635195710);
+			return TextBuffer.setCursorOf(buffer, horizontalAlignment, verticalAlignment, 1635195710);
 		}
 		return false;
 	}
@@ -3087,21 +3087,21 @@ public class TextEditor {
 	}
 
 	/**
-	 * With z the anchor stays and only the caret moves, which extends the selection. Without z
-	 * both ends collapse to i. i1 must be above -323983971 when extending.
+	 * With extend the anchor stays and only the caret moves, which extends the selection. Without extend
+	 * both ends collapse to index. guard must be above -323983971 when extending.
 	 */
-	public static void moveCaret(TextEditor editor, int i, boolean z, int i1) {
+	public static void moveCaret(TextEditor editor, int index, boolean extend, int guard) {
 		if (editor == null) {
-			editor.placeCaret(i, z, i);
+			editor.placeCaret(index, extend, index);
 		}
 		try {
-			if (z) {
-				if (i1 <= -323983971) {
+			if (extend) {
+				if (guard <= -323983971) {
 					throw new IllegalStateException();
 				}
-				editor.setSelection(editor.selectionLine * 1490520249, i, 827107268);
+				editor.setSelection(editor.selectionLine * 1490520249, index, 827107268);
 			} else {
-				editor.setSelection(i, i, 1909263288);
+				editor.setSelection(index, index, 1909263288);
 			}
 			return;
 		} catch (RuntimeException e) {
@@ -3119,18 +3119,18 @@ public class TextEditor {
 
 	/**
 	 * Keeps only the characters that isWordChar accepts for the current mode, in their original
-	 * order. i must not equal -748331450.
+	 * order. guard must not equal -748331450.
 	 */
-	String filterText(String s, int i) {
+	String filterText(String text, int guard) {
 		try {
-			StringBuilder builder = new StringBuilder(s.length());
-			for (int i1 = 0; i1 < s.length(); i1++) {
-				if (i == -748331450) {
+			StringBuilder builder = new StringBuilder(text.length());
+			for (int i1 = 0; i1 < text.length(); i1++) {
+				if (guard == -748331450) {
 					throw new IllegalStateException();
 				}
-				char charAt = s.charAt(i1);
+				char charAt = text.charAt(i1);
 				if (isWordChar(charAt, 777423861)) {
-					if (i == -748331450) {
+					if (guard == -748331450) {
 						throw new IllegalStateException();
 					}
 					builder.append(charAt);
@@ -3342,9 +3342,9 @@ public class TextEditor {
 		return new ObjectPair(i1, i2);
 	}
 
-	public boolean deleteRangeChecked(int i, int i1) {
+	public boolean deleteRangeChecked(int maxLines, int guard) {
 		try {
-			buffer.setLineLimit(i, (byte) -36);
+			buffer.setLineLimit(maxLines, (byte) -36);
 			if (clampSelection((byte) 29)) {
 				notifyChange(-2119086385);
 				return true;
@@ -3449,30 +3449,30 @@ public class TextEditor {
 	/**
 	 * Same scan as wordBounds, with only '\n' as the boundary. The start is just past the previous
 	 * newline and the end is the next newline or the buffer length. Example, for "ab\ncd": index 4
-	 * gives (3,5) and index 1 gives (0,2). i1 must not equal -1826859601.
+	 * gives (3,5) and index 1 gives (0,2). guard must not equal -1826859601.
 	 */
-	ObjectPair lineBounds(int i, int i1) {
+	ObjectPair lineBounds(int index, int guard) {
 		try {
 			int length = buffer.length(53632786);
 			int i2 = 0;
 			int i3 = length;
-			int i4 = i;
+			int i4 = index;
 			while (i4 > 0) {
-				if (i1 == -1826859601) {
+				if (guard == -1826859601) {
 					throw new IllegalStateException();
 				}
 				if (TextBuffer.getCharOf(buffer, i4 - 1, (byte) 1).kind != '\n') {
 					i4--;
 					continue;
 				}
-				if (i1 == -1826859601) {
+				if (guard == -1826859601) {
 					throw new IllegalStateException();
 				}
 				i2 = i4;
 				break;
 			}
-			for (int i5 = i; i5 < length; i5++) {
-				if (i1 == -1826859601) {
+			for (int i5 = index; i5 < length; i5++) {
+				if (guard == -1826859601) {
 					throw new IllegalStateException();
 				}
 				if (TextBuffer.getCharOf(buffer, i5, (byte) 1).kind == '\n') {
@@ -3579,43 +3579,43 @@ public class TextEditor {
 		}
 	}
 
-	public boolean setBufferText(String s, int i) {
+	public boolean setBufferText(String text, int guard) {
 		try {
-			buffer.assignText(s, 1427359540);
+			buffer.assignText(text, 1427359540);
 			return true;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.au(").append(')').toString());
 		}
 	}
 
-	public boolean updateAnchor(int i, int i1, int i2) {
+	public boolean updateAnchor(int anchor, int caret, int guard) {
 		try {
 			if (!insertCharacter(-1506063140)) {
-				if (i2 == 1654238428) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				mode = i * -1336803959;
-				dragTimer = i1 * -1323738315;
+				mode = anchor * -1336803959;
+				dragTimer = caret * -1323738315;
 				return false;
 			}
-			if (i > buffer.length(-792064397)) {
-				if (i2 == 1654238428) {
+			if (anchor > buffer.length(-792064397)) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				i = undoBuffer.length(1497053860);
+				anchor = undoBuffer.length(1497053860);
 			}
-			if (i1 > undoBuffer.length(-714696140)) {
-				i1 = buffer.length(-2134741425);
+			if (caret > undoBuffer.length(-714696140)) {
+				caret = buffer.length(-2134741425);
 			}
 			boolean z;
-			if (selectionLine * 1490520249 == i) {
-				if (i2 == 1654238428) {
+			if (selectionLine * 1490520249 == anchor) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				if (187195165 * caretLine == i1) {
+				if (187195165 * caretLine == caret) {
 					z = false;
 				} else {
-					if (i2 == 1654238428) {
+					if (guard == 1654238428) {
 						throw new IllegalStateException();
 					}
 					z = true;
@@ -3624,21 +3624,21 @@ public class TextEditor {
 				z = true;
 			}
 			boolean z1 = z;
-			anchorIndex = -1336803959 * i;
-			if (187195165 * caretLine != i1) {
-				if (i2 == 1654238428) {
+			anchorIndex = -1336803959 * anchor;
+			if (187195165 * caretLine != caret) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
-				anchorIndex = i1 * -1323738315;
+				anchorIndex = caret * -1323738315;
 				dragTimer = 0;
 				advanceBlinkTimer((byte) -77);
 			}
 			if (z1) {
-				if (i2 == 1654238428) {
+				if (guard == 1654238428) {
 					throw new IllegalStateException();
 				}
 				if (null != selectionListener) {
-					if (i2 == 1654238428) {
+					if (guard == 1654238428) {
 						throw new IllegalStateException();
 					}
 					changeListener.seek(-1845830227);
@@ -3650,11 +3650,11 @@ public class TextEditor {
 		}
 	}
 
-	public boolean insertCharChecked(int i, int i1) {
+	public boolean insertCharChecked(int ch, int guard) {
 		try {
-			if (isSeparator(i, 696462709)) {
+			if (isSeparator(ch, 696462709)) {
 				isLockedStatic(this, 36595032);
-				InsertResult result = undoBuffer.insertChar((char) i, 187195165 * caretLine, -288605165 * anchorColumn, -2017806442);
+				InsertResult result = undoBuffer.insertChar((char) ch, 187195165 * caretLine, -288605165 * anchorColumn, -2017806442);
 				setCursorIfValid(result.getCaret(1526758786), result.getCaret(608501007), -391682086);
 				clampSelection((byte) 14);
 				notifyChange(-2045920204);
@@ -3784,24 +3784,24 @@ public class TextEditor {
 		}
 	}
 
-	public void setUndoWidthLimit(int i, int i1) {
+	public void setUndoWidthLimit(int maxWidth, int guard) {
 		try {
-			undoBuffer.setMaxWidth(i, -211900931);
+			undoBuffer.setMaxWidth(maxWidth, -211900931);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cc(").append(')').toString());
 		}
 	}
 
-	void placeCaret(int i, boolean z, int i1) {
+	void placeCaret(int index, boolean extend, int guard) {
 		try {
-			if (z) {
-				if (i1 <= -323983971) {
+			if (extend) {
+				if (guard <= -323983971) {
 					throw new IllegalStateException();
 				}
-				setCursorIfValid(selectionLine * 1490520249, i, 827107268);
+				setCursorIfValid(selectionLine * 1490520249, index, 827107268);
 			} else {
-				setSelection(i, i, 1909263288);
+				setSelection(index, index, 1909263288);
 			}
 			return;
 		} catch (RuntimeException e) {
