@@ -25,7 +25,7 @@ public class TextEditor {
 	static final int ZERO_ALT = 0;
 	boolean enabled;
 	TextBuffer buffer = new TextBuffer();
-	int viewLeft;
+	int viewWidth;
 	int selectionLine;
 	int anchorColumn;
 	int blinkTimer;
@@ -40,7 +40,7 @@ public class TextEditor {
 	TextBuffer undoBuffer = new TextBuffer();
 	int maxLength;
 	static final int TEN = 10;
-	int viewWidth;
+	int viewHeight;
 	int scrollX;
 	int scrollY;
 	Lifecycle changeListener;
@@ -55,20 +55,20 @@ public class TextEditor {
 		int i2 = ((Integer) pair.second).intValue() - 3;
 		int i3 = lineHeight + (6 + i2);
 		int i4 = scrollX * 512023293;
-		int i5 = i4 + viewLeft * -1136692745;
+		int i5 = i4 + viewWidth * -1136692745;
 		int i6 = scrollY * -2104112029;
-		int i7 = 1239414447 * viewWidth + i6;
+		int i7 = 1239414447 * viewHeight + i6;
 		int i8 = scrollX * 512023293;
 		int i9 = scrollY * -2104112029;
 		if (i < i4) {
 			i8 = i;
 		} else if (i1 > i5) {
-			i8 = i1 - -1136692745 * viewLeft;
+			i8 = i1 - -1136692745 * viewWidth;
 		}
 		if (i2 < i6) {
 			i9 = i2;
 		} else if (i3 > i7) {
-			i9 = i3 - 1239414447 * viewWidth;
+			i9 = i3 - 1239414447 * viewHeight;
 		}
 		clampScroll(this, i8, i9, -2119606140);
 	}
@@ -169,11 +169,11 @@ public class TextEditor {
 	public boolean setCaretPosition(int width, int height, byte guard) {
 		try {
 			boolean z;
-			if (width == -1136692745 * viewLeft) {
+			if (width == -1136692745 * viewWidth) {
 				if (guard <= 0) {
 					throw new IllegalStateException();
 				}
-				if (viewWidth * 1239414447 == height) {
+				if (viewHeight * 1239414447 == height) {
 					z = false;
 				} else {
 					if (guard <= 0) {
@@ -185,8 +185,8 @@ public class TextEditor {
 				z = true;
 			}
 			boolean z1 = z;
-			viewLeft = width * -624255033;
-			viewWidth = height * -16572337;
+			viewWidth = width * -624255033;
+			viewHeight = height * -16572337;
 			return z1 | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2040762214);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.ah(").append(')').toString());
@@ -252,12 +252,12 @@ public class TextEditor {
 			}
 			int i3 = editor.scrollX * 512023293;
 			int i4 = -2104112029 * editor.scrollY;
-			// The horizontal range is 0 up to totalWidth minus viewLeft plus 2, and is never
-			// negative. The vertical range is 0 up to totalHeight minus viewWidth plus 1. Example:
-			// totalWidth 300 and viewLeft 200 give a limit of 102, so a request of 150 is stored
+			// The horizontal range is 0 up to totalWidth minus viewWidth plus 2, and is never
+			// negative. The vertical range is 0 up to totalHeight minus viewHeight plus 1. Example:
+			// totalWidth 300 and viewWidth 200 give a limit of 102, so a request of 150 is stored
 			// as 102 and a request of -5 as 0.
-			int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewLeft * -1136692745 + 2);
-			int max1 = Math.max(0, editor.buffer.contentHeight(1119499925) - editor.viewWidth * 1239414447 + 1);
+			int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewWidth * -1136692745 + 2);
+			int max1 = Math.max(0, editor.buffer.contentHeight(1119499925) - editor.viewHeight * 1239414447 + 1);
 			editor.scrollX = Math.max(0, Math.min(max, newScrollX)) * -1163161003;
 			editor.scrollY = Math.max(0, Math.min(max1, newScrollY)) * 1662195019;
 			// Change is judged against the values read before clamping, so a request that clamps
@@ -518,8 +518,8 @@ public class TextEditor {
 		dragTimer = 0;
 		anchorColumn = 394990053;
 		maxLength = 1187141467;
-		viewLeft = 0;
 		viewWidth = 0;
+		viewHeight = 0;
 		scrollX = 0;
 		scrollY = 0;
 		buffer.setLineLimit(1, (byte) 0);
@@ -826,11 +826,11 @@ public class TextEditor {
 	/**
 	 * Scrolls down by one line height. The cap is where the end of the content meets the bottom of
 	 * the view, without the extra unit that clampScroll allows. Example: totalHeight 500,
-	 * viewWidth 100, line height 16 and scrollY 390 give 400.
+	 * viewHeight 100, line height 16 and scrollY 390 give 400.
 	 */
 	public void clampEndScroll(byte b) {
 		try {
-			scrollY = Math.min(Math.max(0, buffer.contentHeight(1139337604) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
+			scrollY = Math.min(Math.max(0, buffer.contentHeight(1139337604) - 1239414447 * viewHeight), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 					* 1662195019;
 			return;
 		} catch (RuntimeException e) {
@@ -1218,12 +1218,12 @@ public class TextEditor {
 	}
 
 	/**
-	 * Page size in lines: viewWidth divided by the line height, rounded down. Example: 200 and 16
+	 * Page size in lines: viewHeight divided by the line height, rounded down. Example: 200 and 16
 	 * give 12. A line height of 0 throws ArithmeticException, which is then wrapped.
 	 */
 	int computeSpacing(int i) {
 		try {
-			return 1239414447 * viewWidth / TextBuffer.getScrollXOrZero(buffer, -252841185);
+			return 1239414447 * viewHeight / TextBuffer.getScrollXOrZero(buffer, -252841185);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.cz(").append(')').toString());
 		}
@@ -1259,8 +1259,8 @@ public class TextEditor {
 	 * Scrolls the least amount that keeps a box around the caret in view, then clamps the result.
 	 * The box spans 10 units either side of the caret's end position horizontally. Vertically it
 	 * runs from 3 above that position to 3 past one line height below it. Example: a caret at x
-	 * 250 with scrollX 0 and viewLeft 200 gives a box of 240..260, so scrollX becomes 60. A caret
-	 * at y 100 with line height 12, scrollY 0 and viewWidth 80 gives 97..115, so scrollY becomes
+	 * 250 with scrollX 0 and viewWidth 200 gives a box of 240..260, so scrollX becomes 60. A caret
+	 * at y 100 with line height 12, scrollY 0 and viewHeight 80 gives 97..115, so scrollY becomes
 	 * 35.
 	 */
 	void scrollToCaret(byte b) {
@@ -1272,9 +1272,9 @@ public class TextEditor {
 			int i2 = ((Integer) pair.second).intValue() - 3;
 			int i3 = lineHeight + (6 + i2);
 			int i4 = scrollX * 512023293;
-			int i5 = i4 + viewLeft * -1136692745;
+			int i5 = i4 + viewWidth * -1136692745;
 			int i6 = scrollY * -2104112029;
-			int i7 = 1239414447 * viewWidth + i6;
+			int i7 = 1239414447 * viewHeight + i6;
 			int i8 = scrollX * 512023293;
 			int i9 = scrollY * -2104112029;
 			// The left and top edges are tested first, so when the box is larger than the view it
@@ -1287,7 +1287,7 @@ public class TextEditor {
 				if (b >= 2) {
 					return;
 				}
-				i8 = i1 - -1136692745 * viewLeft;
+				i8 = i1 - -1136692745 * viewWidth;
 			}
 			if (i2 < i6) {
 				i9 = i2;
@@ -1295,7 +1295,7 @@ public class TextEditor {
 				if (b >= 2) {
 					return;
 				}
-				i9 = i3 - 1239414447 * viewWidth;
+				i9 = i3 - 1239414447 * viewHeight;
 			}
 			clampScroll(this, i8, i9, -2071033296);
 			return;
@@ -1365,20 +1365,20 @@ public class TextEditor {
 		int i2 = ((Integer) pair.second).intValue() - 3;
 		int i3 = lineHeight + (6 + i2);
 		int i4 = editor.scrollX * 512023293;
-		int i5 = i4 + editor.viewLeft * -1136692745;
+		int i5 = i4 + editor.viewWidth * -1136692745;
 		int i6 = editor.scrollY * -2104112029;
-		int i7 = 1239414447 * editor.viewWidth + i6;
+		int i7 = 1239414447 * editor.viewHeight + i6;
 		int i8 = editor.scrollX * 512023293;
 		int i9 = editor.scrollY * -2104112029;
 		if (i < i4) {
 			i8 = i;
 		} else if (i1 > i5) {
-			i8 = i1 - -1136692745 * editor.viewLeft;
+			i8 = i1 - -1136692745 * editor.viewWidth;
 		}
 		if (i2 < i6) {
 			i9 = i2;
 		} else if (i3 > i7) {
-			i9 = i3 - 1239414447 * editor.viewWidth;
+			i9 = i3 - 1239414447 * editor.viewHeight;
 		}
 		clampScroll(editor, i8, i9, -2035021204);
 	}
@@ -1440,8 +1440,8 @@ public class TextEditor {
 	 */
 	ObjectPair caretBounds(byte b) {
 		try {
-			int x = buffer.alignedWidth(-1136692745 * viewLeft, -2140574547);
-			int y = TextBuffer.alignOffsetOf(buffer, 1239414447 * viewWidth, -1585878236);
+			int x = buffer.alignedWidth(-1136692745 * viewWidth, -2140574547);
+			int y = TextBuffer.alignOffsetOf(buffer, 1239414447 * viewHeight, -1585878236);
 			return new ObjectPair(x, y);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.da(").append(')').toString());
@@ -1522,20 +1522,20 @@ public class TextEditor {
 		int i2 = ((Integer) pair.second).intValue() - 3;
 		int i3 = lineHeight + (6 + i2);
 		int i4 = scrollX * 512023293;
-		int i5 = i4 + viewLeft * -1136692745;
+		int i5 = i4 + viewWidth * -1136692745;
 		int i6 = scrollY * -2104112029;
-		int i7 = 1239414447 * viewWidth + i6;
+		int i7 = 1239414447 * viewHeight + i6;
 		int i8 = scrollX * 512023293;
 		int i9 = scrollY * -2104112029;
 		if (i < i4) {
 			i8 = i;
 		} else if (i1 > i5) {
-			i8 = i1 - -1136692745 * viewLeft;
+			i8 = i1 - -1136692745 * viewWidth;
 		}
 		if (i2 < i6) {
 			i9 = i2;
 		} else if (i3 > i7) {
-			i9 = i3 - 1239414447 * viewWidth;
+			i9 = i3 - 1239414447 * viewHeight;
 		}
 		clampScroll(this, i8, i9, -2125191138);
 	}
@@ -1624,9 +1624,9 @@ public class TextEditor {
 	 * Same steps as setCaretPosition, without the argument check.
 	 */
 	public boolean setSelectionRange(int width, int height) {
-		boolean z = width != -1136692745 * viewLeft || viewWidth * 1239414447 != height;
-		viewLeft = width * -624255033;
-		viewWidth = height * -16572337;
+		boolean z = width != -1136692745 * viewWidth || viewHeight * 1239414447 != height;
+		viewWidth = width * -624255033;
+		viewHeight = height * -16572337;
 		return z | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2135473785);
 	}
 
@@ -1634,9 +1634,9 @@ public class TextEditor {
 	 * Same steps as setCaretPosition, without the argument check.
 	 */
 	public boolean setSelectionBounds(int width, int height) {
-		boolean z = width != -1136692745 * viewLeft || viewWidth * 1239414447 != height;
-		viewLeft = width * -624255033;
-		viewWidth = height * -16572337;
+		boolean z = width != -1136692745 * viewWidth || viewHeight * 1239414447 != height;
+		viewWidth = width * -624255033;
+		viewHeight = height * -16572337;
 		return z | clampScroll(this, 512023293 * scrollX, scrollY * -2104112029, -2109493495);
 	}
 
@@ -1664,7 +1664,7 @@ public class TextEditor {
 	}
 
 	public void clampScrollX() {
-		scrollY = Math.min(Math.max(0, buffer.contentHeight(1774322422) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
+		scrollY = Math.min(Math.max(0, buffer.contentHeight(1774322422) - 1239414447 * viewHeight), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 				* 1662195019;
 	}
 
@@ -1811,12 +1811,12 @@ public class TextEditor {
 
 	/**
 	 * Keeps the caret's x and hit-tests at the bottom edge of the view, which is scrollY plus
-	 * viewWidth.
+	 * viewHeight.
 	 */
 	public void moveCaretRightEdge(boolean z, int i) {
 		try {
 			ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 100).endPosition((byte) 13);
-			moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -1777098618), z, 2071071712);
+			moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029 + viewHeight * 1239414447, -1777098618), z, 2071071712);
 			return;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, new StringBuilder().append("oa.bl(").append(')').toString());
@@ -1940,8 +1940,8 @@ public class TextEditor {
 		}
 		int i2 = editor.scrollX * 512023293;
 		int i3 = -2104112029 * editor.scrollY;
-		int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewLeft * -1136692745 + 2);
-		int max1 = Math.max(0, editor.buffer.contentHeight(1624610579) - editor.viewWidth * 1239414447 + 1);
+		int max = Math.max(0, TextBuffer.contentWidth(editor.buffer) - editor.viewWidth * -1136692745 + 2);
+		int max1 = Math.max(0, editor.buffer.contentHeight(1624610579) - editor.viewHeight * 1239414447 + 1);
 		editor.scrollX = Math.max(0, Math.min(max, newScrollX)) * -1163161003;
 		editor.scrollY = Math.max(0, Math.min(max1, newScrollY)) * 1662195019;
 		return 512023293 * editor.scrollX != i2 || -2104112029 * editor.scrollY != i3;
@@ -2639,7 +2639,7 @@ public class TextEditor {
 	 */
 	public void moveCaretRowEnd(boolean z) {
 		ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 116).endPosition((byte) 13);
-		moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -833852174), z, 854960869);
+		moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029 + viewHeight * 1239414447, -833852174), z, 854960869);
 	}
 
 	public static boolean deleteRangeStatic(TextEditor editor, int i) {
@@ -2653,7 +2653,7 @@ public class TextEditor {
 
 	public void moveCaretRowEndAlt(boolean z) {
 		ObjectPair pair = buffer.selectRange(0, 187195165 * caretLine, (byte) 112).endPosition((byte) 13);
-		moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029 + viewWidth * 1239414447, -1986572909), z, 1181263959);
+		moveCaret(this, buffer.lineAt((Integer) pair.first, scrollY * -2104112029 + viewHeight * 1239414447, -1986572909), z, 1181263959);
 	}
 
 	/**
@@ -2843,7 +2843,7 @@ public class TextEditor {
 	}
 
 	public void clampScrollXAlt() {
-		scrollY = Math.min(Math.max(0, buffer.contentHeight(1407270023) - 1239414447 * viewWidth), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
+		scrollY = Math.min(Math.max(0, buffer.contentHeight(1407270023) - 1239414447 * viewHeight), scrollY * -2104112029 + TextBuffer.getScrollXOrZero(buffer, -252841185))
 				* 1662195019;
 	}
 
@@ -2968,7 +2968,7 @@ public class TextEditor {
 	}
 
 	int pageStep() {
-		return 1239414447 * viewWidth / TextBuffer.getScrollXOrZero(buffer, -252841185);
+		return 1239414447 * viewHeight / TextBuffer.getScrollXOrZero(buffer, -252841185);
 	}
 
 	public int getTabWidth(byte b) {
@@ -3198,7 +3198,7 @@ public class TextEditor {
 
 	public static void moveCaretRowEndStatic(TextEditor editor, boolean z) {
 		ObjectPair pair = editor.buffer.selectRange(0, 187195165 * editor.caretLine, (byte) 49).endPosition((byte) 13);
-		moveCaret(editor, editor.buffer.lineAt((Integer) pair.first, editor.scrollY * -2104112029 + editor.viewWidth * 1239414447, -1330937071), z, 1812007185);
+		moveCaret(editor, editor.buffer.lineAt((Integer) pair.first, editor.scrollY * -2104112029 + editor.viewHeight * 1239414447, -1330937071), z, 1812007185);
 	}
 
 	public static void setCaretStatic(TextEditor editor, int i, boolean z) {
@@ -3367,7 +3367,7 @@ public class TextEditor {
 	}
 
 	int pageStepAlt() {
-		return 1239414447 * viewWidth / TextBuffer.getScrollXOrZero(buffer, -252841185);
+		return 1239414447 * viewHeight / TextBuffer.getScrollXOrZero(buffer, -252841185);
 	}
 
 	/**
@@ -3544,8 +3544,8 @@ public class TextEditor {
 	}
 
 	ObjectPair caretOffset() {
-		int x = buffer.alignedWidth(-1136692745 * viewLeft, -2138807233);
-		int y = TextBuffer.alignOffsetOf(buffer, 1239414447 * viewWidth, 188090212);
+		int x = buffer.alignedWidth(-1136692745 * viewWidth, -2138807233);
+		int y = TextBuffer.alignOffsetOf(buffer, 1239414447 * viewHeight, 188090212);
 		return new ObjectPair(x, y);
 	}
 
@@ -3758,20 +3758,20 @@ public class TextEditor {
 		int i2 = ((Integer) pair.first).intValue() - 3;
 		int i3 = lineHeight + (6 + i2);
 		int i4 = scrollX * 512023293;
-		int i5 = i4 + viewLeft * -1136692745;
+		int i5 = i4 + viewWidth * -1136692745;
 		int i6 = scrollY * -2104112029;
-		int i7 = 1239414447 * viewWidth + i6;
+		int i7 = 1239414447 * viewHeight + i6;
 		int i8 = scrollX * 512023293;
 		int i9 = scrollY * -2104112029;
 		if (i < i4) {
 			i8 = i;
 		} else if (i1 > i5) {
-			i8 = i1 - -1136692745 * viewLeft;
+			i8 = i1 - -1136692745 * viewWidth;
 		}
 		if (i2 < i6) {
 			i9 = i2;
 		} else if (i3 > i7) {
-			i9 = i3 - 1239414447 * viewWidth;
+			i9 = i3 - 1239414447 * viewHeight;
 		}
 		clampScroll(this, i8, i9, -2035021204);
 	}
