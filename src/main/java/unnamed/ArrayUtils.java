@@ -51,17 +51,17 @@ public class ArrayUtils
 	}
 	
 	/**
-	 * Returns 2*n3+1 samples of WorldLoader.gaussianPdf, for example 5 samples at offsets -2..2
-	 * when n3 is 2. An n3 of -1 or less gives a negative length, and the allocation throws.
+	 * Returns 2*radius+1 samples of WorldLoader.gaussianPdf, for example 5 samples at offsets -2..2
+	 * when radius is 2. A radius of -1 or less gives a negative length, and the allocation throws.
 	 */
-	public static double[] buildKernel(final double n, final double n2, final int n3, final byte b) {
+	public static double[] buildKernel(final double mean, final double sigma, final int radius, final byte guard) {
 		try {
-			// One sample per integer offset in [-n3, n3].
-			final double[] array = new double[1 + n3 * 2];
-			int n4 = -n3;
+			// One sample per integer offset in [-radius, radius].
+			final double[] array = new double[1 + radius * 2];
+			int n4 = -radius;
 			int n5 = 0;
-			while (n4 <= n3) {
-				array[n5] = WorldLoader.gaussianPdf(n4, n, n2);
+			while (n4 <= radius) {
+				array[n5] = WorldLoader.gaussianPdf(n4, mean, sigma);
 				++n4;
 				++n5;
 			}
@@ -73,24 +73,24 @@ public class ArrayUtils
 	}
 	
 	/**
-	 * Fills [start, start+count) with o. A negative start is moved to 0 when n3 is 4124; with any
-	 * other n3 the call returns without filling.
+	 * Fills [start, start+count) with value. A negative start is moved to 0 when guard is 4124; with any
+	 * other guard the call returns without filling.
 	 */
-	public static void fillRange(final ValueArray setting, final Object o, final int n, int n2, final short n3) {
+	public static void fillRange(final ValueArray setting, final Object value, final int start, int count, final short guard) {
 		try {
 			FlaggedValueSetting.checkAccess(setting, null, true, (short)3063);
-			int i = n;
-			if (n < 0) {
-				if (n3 != 4124) {
+			int i = start;
+			if (start < 0) {
+				if (guard != 4124) {
 					return;
 				}
 				i = 0;
 			}
 			// The end is taken from the clamped start. A negative count, or a sum that overflows
 			// to negative, fills to the end of the array.
-			int n4 = i + n2;
-			if (n2 >= 0 && n4 >= 0) {
-				if (n3 != 4124) {
+			int n4 = i + count;
+			if (count >= 0 && n4 >= 0) {
+				if (guard != 4124) {
 					throw new IllegalStateException();
 				}
 				if (n4 > setting.getSize(1713761436)) {
@@ -101,21 +101,21 @@ public class ArrayUtils
 				n4 = setting.getSize(1932368088);
 			}
 			if (setting.type == VarType.INTEGER_TYPE) {
-				if (n3 != 4124) {
+				if (guard != 4124) {
 					throw new IllegalStateException();
 				}
-				// o must be an Integer here and a Long in the next branch, or the cast throws
+				// value must be an Integer here and a Long in the next branch, or the cast throws
 				// ClassCastException.
-				Arrays.fill(setting.getIntData(2084308724), i, n4, (int)o);
+				Arrays.fill(setting.getIntData(2084308724), i, n4, (int)value);
 			}
 			else if (setting.type == VarType.LONG_TYPE) {
-				if (n3 != 4124) {
+				if (guard != 4124) {
 					throw new IllegalStateException();
 				}
-				Arrays.fill(setting.getLongArrayRaw((byte)30), i, n4, (long)o);
+				Arrays.fill(setting.getLongArrayRaw((byte)30), i, n4, (long)value);
 			}
 			else {
-				Arrays.fill(setting.getObjectArray(-1671068294), i, n4, o);
+				Arrays.fill(setting.getObjectArray(-1671068294), i, n4, value);
 			}
 		}
 		catch (RuntimeException ex) {

@@ -71,42 +71,42 @@ public class Priority implements Codeable {
 	}
 	
 	/**
-	 * Returns the first index in [start, end) holding o, or -1. A negative start becomes 0, and a
+	 * Returns the first index in [start, end) holding value, or -1. A negative start becomes 0, and a
 	 * negative or too large end becomes the size. When start is not below end, nothing is searched
 	 * and the result is -1.
 	 */
-	public static int indexOfValue(final ValueArray valueArray, final Object o, final int n, int n2, final int n3) {
+	public static int indexOfValue(final ValueArray valueArray, final Object value, final int start, int end, final int guard) {
 		try {
-			int i = n;
-			if (n < 0) {
-				if (n3 != -919717631) {
+			int i = start;
+			if (start < 0) {
+				if (guard != -919717631) {
 					throw new IllegalStateException();
 				}
 				i = 0;
 			}
-			if (n2 >= 0) {
-				if (n3 != -919717631) {
+			if (end >= 0) {
+				if (guard != -919717631) {
 					throw new IllegalStateException();
 				}
-				if (n2 > valueArray.getSize(1716226488)) {
-					if (n3 != -919717631) {
+				if (end > valueArray.getSize(1716226488)) {
+					if (guard != -919717631) {
 						throw new IllegalStateException();
 					}
-					n2 = valueArray.getSize(1903779136);
+					end = valueArray.getSize(1903779136);
 				}
 			}
 			else {
-				n2 = valueArray.getSize(1903779136);
+				end = valueArray.getSize(1903779136);
 			}
 			if (valueArray.type == VarType.INTEGER_TYPE) {
 				final int[] intData = valueArray.getIntData(2063566175);
-				final int intValue = (int)o;
-				for (int j = i; j < n2; ++j) {
-					if (n3 != -919717631) {
+				final int intValue = (int)value;
+				for (int j = i; j < end; ++j) {
+					if (guard != -919717631) {
 						throw new IllegalStateException();
 					}
 					if (intData[j] == intValue) {
-						if (n3 != -919717631) {
+						if (guard != -919717631) {
 							throw new IllegalStateException();
 						}
 						return j;
@@ -115,10 +115,10 @@ public class Priority implements Codeable {
 			}
 			else if (valueArray.type == VarType.LONG_TYPE) {
 				final long[] longArrayRaw = valueArray.getLongArrayRaw((byte)(-39 & 0xFF));
-				final long longValue = (long)o;
-				for (int k = i; k < n2; ++k) {
+				final long longValue = (long)value;
+				for (int k = i; k < end; ++k) {
 					if (longArrayRaw[k] == longValue) {
-						if (n3 != -919717631) {
+						if (guard != -919717631) {
 							throw new IllegalStateException();
 						}
 						return k;
@@ -127,23 +127,23 @@ public class Priority implements Codeable {
 			}
 			else {
 				final Object[] objectArray = valueArray.getObjectArray(-1671068294);
-				for (int l = i; l < n2; ++l) {
-					if (n3 != -919717631) {
+				for (int l = i; l < end; ++l) {
+					if (guard != -919717631) {
 						throw new IllegalStateException();
 					}
-					// The identity test lets a null o match a null slot. equals is then called
+					// The identity test lets a null value match a null slot. equals is then called
 					// only on non-null entries, so null slots never throw.
-					if (o == objectArray[l]) {
+					if (value == objectArray[l]) {
 						return l;
 					}
-					if (n3 != -919717631) {
+					if (guard != -919717631) {
 						throw new IllegalStateException();
 					}
 					if (null != objectArray[l]) {
-						if (n3 != -919717631) {
+						if (guard != -919717631) {
 							throw new IllegalStateException();
 						}
-						if (objectArray[l].equals(o)) {
+						if (objectArray[l].equals(value)) {
 							return l;
 						}
 					}
