@@ -85,13 +85,13 @@ public class AsyncLoader {
 	}
 
 	/**
-	 * The result is (log of i in base 2, minus 7) times 256. For example, a log of 8 gives
-	 * 256. For i of 0, Math.log gives -Infinity, which casts to Integer.MIN_VALUE. For a negative
-	 * i it gives NaN, which casts to 0.
+	 * The result is (log of value in base 2, minus 7) times 256. For example, a log of 8 gives
+	 * 256. For value of 0, Math.log gives -Infinity, which casts to Integer.MIN_VALUE. For a negative
+	 * value it gives NaN, which casts to 0.
 	 */
-	static int toLogScale(int i, int i2) {
+	static int toLogScale(int value, int guard) {
 		try {
-			return (int) ((Math.log(i) / Math.log(2.0) - 7.0) * 256.0);
+			return (int) ((Math.log(value) / Math.log(2.0) - 7.0) * 256.0);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "ap.bp(" + ')');
 		}
@@ -444,19 +444,19 @@ public class AsyncLoader {
 		restartTask(1406973395);
 	}
 
-	static void dispatchEvent(int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7, byte b) {
+	static void dispatchEvent(int worldIndex, int soundId, int x, int y, int radius, int damageRange, int volume, int delay, byte guard) {
 		try {
-			// The sound is dropped unless the volume is nonzero, i6 is positive and fewer than 50
+			// The sound is dropped unless the area volume is nonzero, volume is positive and fewer than 50
 			// entries are already queued.
-			if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) != 0 && i6 > 0) {
-				if (b <= 5) {
+			if (FriendManager.cachedSender.getAreaVolumeChecked(190214644) != 0 && volume > 0) {
+				if (guard <= 5) {
 					return;
 				}
 				if (ProjectileQueue.count * -1498051649 < 50) {
-					if (b <= 5) {
+					if (guard <= 5) {
 						throw new IllegalStateException();
 					}
-					ProjectileQueue.insertEntry(AsyncLoader.scene.worldIndex * 1326880253, i1, i2, i3, i4, i5, i6, i7, false);
+					ProjectileQueue.insertEntry(AsyncLoader.scene.worldIndex * 1326880253, soundId, x, y, radius, damageRange, volume, delay, false);
 				}
 			}
 		} catch (RuntimeException runtimeexception) {
@@ -464,10 +464,10 @@ public class AsyncLoader {
 		}
 	}
 
-	static boolean isInArea(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
+	static boolean isInArea(int x, int y, int type, int rotation, int layer, int animationId, int guard) {
 		try {
 			// Always uses the plane of the active scene, whatever the caller's context.
-			return ArchiveStore2.placeLocTile(AsyncLoader.scene.plane * -978921491, i, i1, i2, i3, i4, i5, -865395459);
+			return ArchiveStore2.placeLocTile(AsyncLoader.scene.plane * -978921491, x, y, type, rotation, layer, animationId, -865395459);
 		} catch (RuntimeException runtimeexception) {
 			throw Mode3.wrapError(runtimeexception, "ap.kk(" + ')');
 		}
