@@ -23,13 +23,13 @@ public class MathTables
 		}
 	}
 
-	public static long packRecord(final int n, final int n2, final int n3, final int n4, final boolean b, final int n5, final int n6, final int n7) {
+	public static long packRecord(final int plane, final int x, final int y, final int kind, final boolean flag, final int id, final int worldIndex, final int guard) {
 		try {
-			// Bits 0-6 hold n2, 7-13 n3, 14-15 n, 16-18 n4, 19 the flag, 20-51 n5 and 52-63 n6.
-			// Extra bits are dropped, so an n2 of 130 is stored as 2.
-			long n8 = ((long)n6 & 0xFFFL) << 52 | (((long)n5 & 0xFFFFFFFFL) << 20 | (((long)(n4 & 0x7) << 16 | ((long)(n & 0x3) << 14 | ((long)(n3 & 0x7F) << 7 | ((long)(n2 & 0x7F) << 0))))));
-			if (b) {
-				if (n7 <= 66776957) {
+			// Bits 0-6 hold x, 7-13 y, 14-15 plane, 16-18 kind, 19 the flag, 20-51 id and 52-63 worldIndex.
+			// Extra bits are dropped, so an x of 130 is stored as 2.
+			long n8 = ((long)worldIndex & 0xFFFL) << 52 | (((long)id & 0xFFFFFFFFL) << 20 | (((long)(kind & 0x7) << 16 | ((long)(plane & 0x3) << 14 | ((long)(y & 0x7F) << 7 | ((long)(x & 0x7F) << 0))))));
+			if (flag) {
+				if (guard <= 66776957) {
 					throw new IllegalStateException();
 				}
 				n8 |= 1L << 19;
