@@ -24,8 +24,8 @@ public class ClientVersion implements ThreadFactory {
 	public static final int THREAD_PRIORITY = 5;
 	static final int DEFAULT_LIMIT = 499;
 
-	public static boolean isWalkableAt(CollisionMap map, int i, int i1) {
-		return map.isInside(i - 190876333 * map.baseX, i1 - -893902351 * map.baseY, (byte) -107);
+	public static boolean isWalkableAt(CollisionMap map, int x, int y) {
+		return map.isInside(x - 190876333 * map.baseX, y - -893902351 * map.baseY, (byte) -107);
 	}
 
 	public static int readStackValue(IntStack stack, int i) {

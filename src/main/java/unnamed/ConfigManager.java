@@ -972,10 +972,10 @@ public class ConfigManager {
         return this.data.floats;
     }
 
-    public void initDisplayNoResult(String sourceName, String s1, String s2) {
+    public void initDisplayNoResult(String sourceName, String backupUrl, String url) {
         this.display = new Interpolator();
         this.sourceName = sourceName;
-        this.display.setup(this.sourceName, s1, s2, -498017485);
+        this.display.setup(this.sourceName, backupUrl, url, -498017485);
     }
 
     public String lookupString(String key) {

@@ -26,13 +26,13 @@ public class ProjectionRenderer extends Drawer implements FloatProjection {
       return index.advanceNode();
    }
 
-   public static void clearTileOverlay(CollisionData2 collisionData, int i, int i0, int i2) {
+   public static void clearTileOverlay(CollisionData2 collisionData, int plane, int x, int y) {
       if(collisionData == null) {
-         collisionData.clearTile(i, i, i);
+         collisionData.clearTile(plane, plane, plane);
       } else {
-         // Tiles are indexed [i][i0][i2]; an empty slot is left alone, and only the item layer of
+         // Tiles are indexed [plane][x][y]; an empty slot is left alone, and only the item layer of
          // an existing tile is cleared.
-         GroundTile tile = collisionData.tiles[i][i0][i2];
+         GroundTile tile = collisionData.tiles[plane][x][y];
          if(tile == null) {
             return;
          }

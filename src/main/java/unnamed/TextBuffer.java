@@ -924,9 +924,9 @@ public class TextBuffer {
 		}
 	
 	
-	public int deleteCharAt ( int i1 )
+	public int deleteCharAt ( int index )
 		{
-		return this.deleteRangeWord ( i1, i1 + 1, (short) 128 );
+		return this.deleteRangeWord ( index, index + 1, (short) 128 );
 		}
 	
 	
