@@ -1728,8 +1728,8 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     @Override
-    void renderAt(int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7, int i8, long l, int i9, int i10, boolean z) {
-        renderProjected(i, i1, i2, i3 - i6, i4 - i7, i5 - i8, l);
+    void renderAt(int orientation, int pitch, int yaw, int i3, int i4, int i5, int i6, int i7, int i8, long hashTag, int i9, int i10, boolean z) {
+        renderProjected(orientation, pitch, yaw, i3 - i6, i4 - i7, i5 - i8, hashTag);
     }
 
     @Override
@@ -5268,8 +5268,8 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     @Override
-    public void drawFrustum(int i, int i1, int i2, int i3, int i4, int i5, int i6) {
-        transformVertices(i, i1, i2, i3, i4, i5, i6);
+    public void drawFrustum(int pitch, int yaw, int roll, int look, int offX, int offY, int offZ) {
+        transformVertices(pitch, yaw, roll, look, offX, offY, offZ);
     }
 
     @Override
@@ -5410,8 +5410,8 @@ public class ModelData2 extends SceneEntity implements Model
     }
 
     @Override
-    public ModelData2 scale(int i, int i1, int i2) {
-        scaleVertices(this, i, i1, i2);
+    public ModelData2 scale(int scaleX, int scaleY, int scaleZ) {
+        scaleVertices(this, scaleX, scaleY, scaleZ);
         return this;
     }
 
