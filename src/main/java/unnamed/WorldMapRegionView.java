@@ -1497,8 +1497,8 @@ public class WorldMapRegionView implements WorldMapRegion {
 		}
 	}
 
-	public static void drawIconsStatic(WorldMapRegionView o, final HashSet set, final int od, final int f) {
-		for (WorldMapElement sym : (List<WorldMapElement>) o.fixedIcons) {
+	public static void drawIconsStatic(WorldMapRegionView view, final HashSet set, final int tick, final int blinkTicks) {
+		for (WorldMapElement sym : (List<WorldMapElement>) view.fixedIcons) {
 			if (!sym.isVisibleFlag(-1002172331)) {
 				continue;
 			}
@@ -1510,7 +1510,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			if (!set.contains(icon_id)) {
 				continue;
 			}
-			o.drawBlinkingIcon(icon, 1746122407 * sym.baseX, -1428722323 * sym.baseY, od, f, (byte) 71);
+			view.drawBlinkingIcon(icon, 1746122407 * sym.baseX, -1428722323 * sym.baseY, tick, blinkTicks, (byte) 71);
 		}
 	}
 
@@ -2830,17 +2830,17 @@ public class WorldMapRegionView implements WorldMapRegion {
 
 	}
 
-	public static void updateIconsGlobal(WorldMapRegionView o, final int od, final int f, final HashSet set, int range) {
-		if (o == null) {
-			o.drawIconsInSet2(set, od, od);
+	public static void updateIconsGlobal(WorldMapRegionView view, final int x, final int y, final HashSet set, int range) {
+		if (view == null) {
+			view.drawIconsInSet2(set, x, x);
 			return;
 		}
 		final float squareSize = range / 64.0f;
 		final float L = squareSize / 2.0f;
-		for (final Map.Entry entry : (Set<Map.Entry>) o.iconMap.entrySet()) {
+		for (final Map.Entry entry : (Set<Map.Entry>) view.iconMap.entrySet()) {
 			PackedCoord t = (PackedCoord) entry.getKey();
-			final int none_x = (int) (od + t.x * -692256298 * squareSize - L);
-			final int none_y = (int) (range + f - t.y * -118146823 * squareSize - L);
+			final int none_x = (int) (x + t.x * -692256298 * squareSize - L);
+			final int none_y = (int) (range + y - t.y * -118146823 * squareSize - L);
 			final WorldMapElement symbol = (WorldMapElement) entry.getValue();
 			if (null == symbol) {
 				continue;
@@ -2852,7 +2852,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 			symbol.baseY = none_y * 894149606;
 			boolean contains = set.contains(MapElementDefinition.idOf(MapElementDefinition.getById(symbol.getTypeId(43009635)), (byte) 12));
 			if (!contains) {
-				o.drawIconAt2(symbol, none_x, none_y, squareSize, (short) 233);
+				view.drawIconAt2(symbol, none_x, none_y, squareSize, (short) 233);
 			}
 		}
 	}
