@@ -48,26 +48,26 @@ public abstract class Drawer {
 	 * Fills a projected tile as two triangles, north-east/north-west/south-east and
 	 * south-west/south-east/north-west, shaded between the corner colours. Corners 1 to 4 are
 	 * south-west, south-east, north-east and north-west, given in view space with their view
-	 * depths d, and put on the screen here as projectPolygon puts a model's.
+	 * depths depth1 to depth4, and put on the screen here as projectPolygon puts a model's.
 	 */
-	final void renderProjectedTile(CollisionData2 scene, BufferPool paint, int tileX, int tileY, float sx1, float sx2, float sx3, float sx4, float sy1, float sy2, float sy3, float sy4, float d1, float d2, float d3, float d4, int guard) {
+	final void renderProjectedTile(CollisionData2 scene, BufferPool paint, int tileX, int tileY, float sx1, float sx2, float sx3, float sx4, float sy1, float sy2, float sy3, float sy4, float depth1, float depth2, float depth3, float depth4, int guard) {
 		if (paint.swColor == 12345678) {
 			return;
 		}
-		sx1 = Rasterizer.getCenterX() + sx1 * Rasterizer.getZoom() / d1;
-		sx2 = Rasterizer.getCenterX() + sx2 * Rasterizer.getZoom() / d2;
-		sx3 = Rasterizer.getCenterX() + sx3 * Rasterizer.getZoom() / d3;
-		sx4 = Rasterizer.getCenterX() + sx4 * Rasterizer.getZoom() / d4;
-		sy1 = Rasterizer.getCenterY() + sy1 * Rasterizer.getZoom() / d1;
-		sy2 = Rasterizer.getCenterY() + sy2 * Rasterizer.getZoom() / d2;
-		sy3 = Rasterizer.getCenterY() + sy3 * Rasterizer.getZoom() / d3;
-		sy4 = Rasterizer.getCenterY() + sy4 * Rasterizer.getZoom() / d4;
+		sx1 = Rasterizer.getCenterX() + sx1 * Rasterizer.getZoom() / depth1;
+		sx2 = Rasterizer.getCenterX() + sx2 * Rasterizer.getZoom() / depth2;
+		sx3 = Rasterizer.getCenterX() + sx3 * Rasterizer.getZoom() / depth3;
+		sx4 = Rasterizer.getCenterX() + sx4 * Rasterizer.getZoom() / depth4;
+		sy1 = Rasterizer.getCenterY() + sy1 * Rasterizer.getZoom() / depth1;
+		sy2 = Rasterizer.getCenterY() + sy2 * Rasterizer.getZoom() / depth2;
+		sy3 = Rasterizer.getCenterY() + sy3 * Rasterizer.getZoom() / depth3;
+		sy4 = Rasterizer.getCenterY() + sy4 * Rasterizer.getZoom() / depth4;
 		scene.pickTile(tileX, tileY, sx3, sy3, sx4, sy4, sx2, sy2);
 		scene.pickTile(tileX, tileY, sx1, sy1, sx2, sy2, sx4, sy4);
-		float z1 = ClientUtils.inverseScale(d1);
-		float z2 = ClientUtils.inverseScale(d2);
-		float z3 = ClientUtils.inverseScale(d3);
-		float z4 = ClientUtils.inverseScale(d4);
+		float z1 = ClientUtils.inverseScale(depth1);
+		float z2 = ClientUtils.inverseScale(depth2);
+		float z3 = ClientUtils.inverseScale(depth3);
+		float z4 = ClientUtils.inverseScale(depth4);
 		Rasterizer.drawTriangleLit(sy3, sy4, sy2, sx3, sx4, sx2, z3, z4, z2, paint.neColor, paint.nwColor, paint.seColor);
 		Rasterizer.drawTriangleLit(sy1, sy2, sy4, sx1, sx2, sx4, z1, z2, z4, paint.swColor, paint.seColor, paint.nwColor);
 	}
