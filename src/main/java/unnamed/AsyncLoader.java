@@ -444,7 +444,7 @@ public class AsyncLoader {
 		restartTask(1406973395);
 	}
 
-	static void dispatchEvent(int worldIndex, int soundId, int x, int y, int radius, int damageRange, int volume, int delay, byte guard) {
+	static void queueAreaSound(int worldIndex, int soundId, int x, int y, int radius, int damageRange, int volume, int delay, byte guard) {
 		try {
 			// The sound is dropped unless the area volume is nonzero, volume is positive and fewer than 50
 			// entries are already queued.
@@ -464,7 +464,7 @@ public class AsyncLoader {
 		}
 	}
 
-	static boolean isInArea(int x, int y, int type, int rotation, int layer, int animationId, int guard) {
+	static boolean placeLocOnScenePlane(int x, int y, int type, int rotation, int layer, int animationId, int guard) {
 		try {
 			// Always uses the plane of the active scene, whatever the caller's context.
 			return ArchiveStore2.placeLocTile(AsyncLoader.scene.plane * -978921491, x, y, type, rotation, layer, animationId, -865395459);

@@ -424,7 +424,7 @@ public class ModeType2 implements Codeable {
 												throw new IllegalStateException();
 											}
 
-											AsyncLoader.dispatchEvent(AsyncLoader.scene.worldIndex * 1326880253, soundId, x, y, radius, loops, volume, delay, (byte) 80);
+											AsyncLoader.queueAreaSound(AsyncLoader.scene.worldIndex * 1326880253, soundId, x, y, radius, loops, volume, delay, (byte) 80);
 										}
 									}
 								}
