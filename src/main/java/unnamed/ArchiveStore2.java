@@ -17,15 +17,15 @@ public class ArchiveStore2 implements SceneHandler {
 
   /** Attaches an animated loc to the scene entity already at the given tile. */
   static boolean placeLocTile(
-      int x, int y, int level, int objectId, int type, int id, int animationId, int check) {
+      int plane, int x, int y, int type, int rotation, int layer, int animationId, int check) {
     try {
-      // Wraps the renderable already at the tile in an DeferredRenderable chained on the old one. The id
+      // Wraps the renderable already at the tile in an DeferredRenderable chained on the old one. The layer
       // selects decoration, wall decoration, region or scene object. Returns true only if such an
       // entity existed.
       CollisionData2 collision = AsyncLoader.scene.scene;
       boolean placed = false;
-      if (-1686817903 * Mode2.ZERO.value == id) {
-        DecorationEntity decoration = CollisionData2.getDecorationEntity(collision, x, y, level);
+      if (-1686817903 * Mode2.ZERO.value == layer) {
+        DecorationEntity decoration = CollisionData2.getDecorationEntity(collision, plane, x, y);
         if (decoration != null) {
           if (check != -865395459) {
             throw new IllegalStateException();
@@ -33,7 +33,7 @@ public class ArchiveStore2 implements SceneHandler {
 
           placed = true;
           int locId = Base64Encoder.upperBits(decoration.tag * -9114907871266542199L);
-          if (objectId == 803457887 * DebugCommands.TWO.value) {
+          if (type == 803457887 * DebugCommands.TWO.value) {
             if (check != -865395459) {
               throw new IllegalStateException();
             }
@@ -43,40 +43,40 @@ public class ArchiveStore2 implements SceneHandler {
                     AsyncLoader.scene,
                     locId,
                     2,
-                    4 + type,
+                    4 + rotation,
+                    plane,
                     x,
                     y,
-                    level,
                     animationId,
                     false,
                     decoration.renderable);
-            // "1 + type & 3" parses as (1 + type) & 3 because + binds tighter than &. So type 3
+            // "1 + rotation & 3" parses as (1 + rotation) & 3 because + binds tighter than &. So rotation 3
             // gives 0, a quarter turn from the first half.
             decoration.renderable2 =
                 new DeferredRenderable(
                     AsyncLoader.scene,
                     locId,
                     2,
-                    1 + type & 3,
+                    1 + rotation & 3,
+                    plane,
                     x,
                     y,
-                    level,
                     animationId,
                     false,
                     decoration.renderable2);
           } else {
             decoration.renderable =
                 new DeferredRenderable(
-                    AsyncLoader.scene, locId, objectId, type, x, y, level, animationId, false,
+                    AsyncLoader.scene, locId, type, rotation, plane, x, y, animationId, false,
                     decoration.renderable);
           }
         }
-      } else if (id == -1686817903 * Mode2.ONE.value) {
+      } else if (layer == -1686817903 * Mode2.ONE.value) {
         if (check != -865395459) {
           throw new IllegalStateException();
         }
 
-        Decoration wallDecoration = CollisionData2.getDecoration(collision, level, x, y);
+        Decoration wallDecoration = CollisionData2.getDecoration(collision, y, plane, x);
         if (wallDecoration != null) {
           if (check != -865395459) {
             throw new IllegalStateException();
@@ -84,11 +84,11 @@ public class ArchiveStore2 implements SceneHandler {
 
           placed = true;
           int locId = Base64Encoder.upperBits(-1360717247176388875L * wallDecoration.tag);
-          // The two straight variants keep type unchanged. The other variants add 4 to the
+          // The two straight variants keep rotation unchanged. The other variants add 4 to the
           // orientation passed in.
-          if (DebugCommands.FOUR.value * 803457887 != objectId
-              && 803457887 * DebugCommands.FIVE.value != objectId) {
-            if (objectId == 803457887 * DebugCommands.SIX.value) {
+          if (DebugCommands.FOUR.value * 803457887 != type
+              && 803457887 * DebugCommands.FIVE.value != type) {
+            if (type == 803457887 * DebugCommands.SIX.value) {
               if (check != -865395459) {
                 throw new IllegalStateException();
               }
@@ -98,54 +98,54 @@ public class ArchiveStore2 implements SceneHandler {
                       AsyncLoader.scene,
                       locId,
                       4,
-                      type + 4,
+                      rotation + 4,
+                      plane,
                       x,
                       y,
-                      level,
                       animationId,
                       false,
                       wallDecoration.renderable);
-            } else if (objectId == DebugCommands.SEVEN.value * 803457887) {
+            } else if (type == DebugCommands.SEVEN.value * 803457887) {
               if (check != -865395459) {
                 throw new IllegalStateException();
               }
 
-              // Precedence again: (2 + type) & 3, then + 4. So type 3 gives 5, the opposite side.
+              // Precedence again: (2 + rotation) & 3, then + 4. So rotation 3 gives 5, the opposite side.
               wallDecoration.renderable =
                   new DeferredRenderable(
                       AsyncLoader.scene,
                       locId,
                       4,
-                      (2 + type & 3) + 4,
+                      (2 + rotation & 3) + 4,
+                      plane,
                       x,
                       y,
-                      level,
                       animationId,
                       false,
                       wallDecoration.renderable);
-            } else if (objectId == 803457887 * DebugCommands.EIGHT.value) {
+            } else if (type == 803457887 * DebugCommands.EIGHT.value) {
               wallDecoration.renderable =
                   new DeferredRenderable(
                       AsyncLoader.scene,
                       locId,
                       4,
-                      4 + type,
+                      4 + rotation,
+                      plane,
                       x,
                       y,
-                      level,
                       animationId,
                       false,
                       wallDecoration.renderable);
-              // The second half uses the opposite orientation, 4 + ((type + 2) & 3).
+              // The second half uses the opposite orientation, 4 + ((rotation + 2) & 3).
               wallDecoration.renderable2 =
                   new DeferredRenderable(
                       AsyncLoader.scene,
                       locId,
                       4,
-                      4 + (type + 2 & 3),
+                      4 + (rotation + 2 & 3),
+                      plane,
                       x,
                       y,
-                      level,
                       animationId,
                       false,
                       wallDecoration.renderable2);
@@ -156,29 +156,29 @@ public class ArchiveStore2 implements SceneHandler {
                     AsyncLoader.scene,
                     locId,
                     4,
-                    type,
+                    rotation,
+                    plane,
                     x,
                     y,
-                    level,
                     animationId,
                     false,
                     wallDecoration.renderable);
           }
         }
-      } else if (-1686817903 * Mode2.TWO.value == id) {
+      } else if (-1686817903 * Mode2.TWO.value == layer) {
         if (check != -865395459) {
           throw new IllegalStateException();
         }
 
-        Region region = collision.getRegion(x, y, level);
-        if (803457887 * DebugCommands.ELEVEN.value == objectId) {
+        Region region = collision.getRegion(plane, x, y);
+        if (803457887 * DebugCommands.ELEVEN.value == type) {
           if (check != -865395459) {
             throw new IllegalStateException();
           }
 
           // The substitution happens even when no region exists, so onLocUpdated below always
-          // receives the substituted id.
-          objectId = 803457887 * DebugCommands.TEN.value;
+          // receives the substituted type.
+          type = 803457887 * DebugCommands.TEN.value;
         }
 
         if (null != region) {
@@ -191,33 +191,33 @@ public class ArchiveStore2 implements SceneHandler {
               new DeferredRenderable(
                   AsyncLoader.scene,
                   Base64Encoder.upperBits(region.tag * 782806108569820031L),
-                  objectId,
                   type,
+                  rotation,
+                  plane,
                   x,
                   y,
-                  level,
                   animationId,
                   false,
                   region.renderable);
         }
-      } else if (id == Mode2.THREE.value * -1686817903) {
-        SceneObject sceneObject = collision.getSceneObject(x, y, level);
+      } else if (layer == Mode2.THREE.value * -1686817903) {
+        SceneObject sceneObject = collision.getSceneObject(plane, x, y);
         if (null != sceneObject) {
           if (check != -865395459) {
             throw new IllegalStateException();
           }
 
           placed = true;
-          // Scene objects always use 22 in place of objectId.
+          // Scene objects always use 22 in place of type.
           sceneObject.renderable =
               new DeferredRenderable(
                   AsyncLoader.scene,
                   Base64Encoder.upperBits(5282745047579754191L * sceneObject.hash),
                   22,
-                  type,
+                  rotation,
+                  plane,
                   x,
                   y,
-                  level,
                   animationId,
                   false,
                   sceneObject.renderable);
@@ -225,7 +225,7 @@ public class ArchiveStore2 implements SceneHandler {
       }
 
       // Runs whether or not anything was placed.
-      CollisionData2.onLocUpdated(x, y, level, objectId, type, id, animationId);
+      CollisionData2.onLocUpdated(plane, x, y, type, rotation, layer, animationId);
       return placed;
     } catch (RuntimeException e) {
       throw Mode3.wrapError(e, "vm.kv(" + ')');

@@ -125,7 +125,7 @@ public class CollisionData2 extends SceneEntity {
 	 * Told of every location spawn or change, whether or not anything was placed; like the
 	 * client's other notification hooks it has nothing of its own to do.
 	 */
-	static void onLocUpdated(int x, int y, int level, int objectId, int type, int id, int animationId) {
+	static void onLocUpdated(int plane, int x, int y, int type, int rotation, int layer, int animationId) {
 	}
 
 	CollisionData2(int id, int planes, int sizeX, int sizeY, int scenePlanes, SyncState syncMask, int[][][] heights) {
