@@ -648,11 +648,11 @@ public class WorldMapRegionView implements WorldMapRegion {
 		return new Tooltip(icon.name, max_w, height, type);
 	}
 
-	void drawIconsInSet(HashSet set, int x, int y, int chunk_max) {
+	void drawIconsInSet(HashSet set, int tick, int blinkTicks, int guard) {
 		try {
 			Iterator iterator = this.fixedIcons.iterator();
 			while (iterator.hasNext()) {
-				if (chunk_max <= 756811804) {
+				if (guard <= 756811804) {
 					throw new IllegalStateException();
 				}
 				WorldMapElement sym = (WorldMapElement) iterator.next();
@@ -661,10 +661,10 @@ public class WorldMapRegionView implements WorldMapRegion {
 				}
 				final MapElementDefinition icon = MapElementDefinition.getById(sym.getTypeId(43009635));
 				if (null != icon && set.contains(MapElementDefinition.idOf(icon, (byte) 12))) {
-					if (chunk_max <= 756811804) {
+					if (guard <= 756811804) {
 						throw new IllegalStateException();
 					}
-					this.drawBlinkingIcon(icon, 1746122407 * sym.baseX, -1428722323 * sym.baseY, x, y, (byte) 60);
+					this.drawBlinkingIcon(icon, 1746122407 * sym.baseX, -1428722323 * sym.baseY, tick, blinkTicks, (byte) 60);
 				}
 			}
 		} catch (RuntimeException e) {
@@ -1788,7 +1788,7 @@ public class WorldMapRegionView implements WorldMapRegion {
 		this.updateIconPositionsC(none_x, none_y, set, range, (byte) -1);
 	}
 
-	void drawIconsInSet2(HashSet set, int x, int y) {
+	void drawIconsInSet2(HashSet set, int tick, int blinkTicks) {
 		for (final WorldMapElement sym : (Collection<WorldMapElement>) iconMap.values()) {
 			if (!sym.isVisibleFlag(-1598737730)) {
 				continue;
@@ -1797,9 +1797,9 @@ public class WorldMapRegionView implements WorldMapRegion {
 			if (!set.contains(id)) {
 				continue;
 			}
-			this.drawBlinkingIcon(MapElementDefinition.getById(id), 1889231391 * sym.baseX, -216652880 * sym.baseY, x, y, (byte) 108);
+			this.drawBlinkingIcon(MapElementDefinition.getById(id), 1889231391 * sym.baseX, -216652880 * sym.baseY, tick, blinkTicks, (byte) 108);
 		}
-		this.drawIconsInSet(set, x, y, 975476070);
+		this.drawIconsInSet(set, tick, blinkTicks, 975476070);
 	}
 
 	void createIconAlt(final ComponentLookup def, int x, int y, int z, final MapRegionLoader mapa) {
