@@ -373,27 +373,27 @@ public class TextBuffer {
 	
 	
 	/**
-	 * Removes [x, count) after ordering the bounds. In word-wrap mode layout restarts at the
+	 * Removes [start, end) after ordering the bounds. In word-wrap mode layout restarts at the
 	 * nearest earlier ' ' or '\t', so the word that held the deleted text is wrapped again as a
 	 * whole. Returns the lower bound.
 	 */
-	public int deleteRangeWord ( int x, int count, short flag )
+	public int deleteRangeWord ( int start, int end, short flag )
 		{
 		try
 			{
-			if ( count < x )
+			if ( end < start )
 				{
 				if ( flag != 128 )
 					throw new IllegalStateException ();
-				int swap = count;
-				count = x;
-				x = swap;
+				int swap = end;
+				end = start;
+				start = swap;
 				}
 			
 			// Both bounds must lie within 0..size, or clear() throws.
-			this.chars.subList ( x, count ).clear ();
+			this.chars.subList ( start, end ).clear ();
 
-			int breakPoint = x;
+			int breakPoint = start;
 			
 			if ( this.isMultiLine ( -1478234048 ) ) 
 				{
@@ -423,9 +423,9 @@ public class TextBuffer {
 					}
 				} 
 			
-			layoutStatic ( this, breakPoint, count, -1652736666 );
+			layoutStatic ( this, breakPoint, end, -1652736666 );
 			
-			return x;
+			return start;
 			}
 		catch ( RuntimeException e )
 			{
