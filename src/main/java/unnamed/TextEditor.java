@@ -1161,7 +1161,7 @@ public class TextEditor {
 	}
 
 	/**
-	 * Returns the run of non-separator characters around index index as (start inclusive, end
+	 * Returns the run of non-separator characters around index as (start inclusive, end
 	 * exclusive). Space, newline and tab are the separators. Example, for "ab cd": index 4 gives
 	 * (3,5), and index 2, which sits on the space, gives (0,2). An empty buffer gives (0,0).
 	 */
