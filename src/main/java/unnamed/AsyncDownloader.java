@@ -240,7 +240,7 @@ public abstract class AsyncDownloader implements Runnable {
 			asyncdownloader.closed = true;
 			try {
 				synchronized (asyncdownloader) {
-					asyncdownloader.notify();
+					asyncdownloader.notifyAll();
 				}
 				asyncdownloader.worker.join();
 			} catch (InterruptedException ignored) {
@@ -505,7 +505,7 @@ public abstract class AsyncDownloader implements Runnable {
 		closed = true;
 		try {
 			synchronized (this) {
-				notify();
+				notifyAll();
 			}
 			worker.join();
 		} catch (InterruptedException ignored) {
@@ -519,7 +519,7 @@ public abstract class AsyncDownloader implements Runnable {
 		closed = true;
 		try {
 			synchronized (this) {
-				notify();
+				notifyAll();
 			}
 			worker.join();
 		} catch (InterruptedException ignored) {
@@ -1006,7 +1006,7 @@ public abstract class AsyncDownloader implements Runnable {
 			closed = true;
 			try {
 				synchronized (this) {
-					notify();
+					notifyAll();
 				}
 				worker.join();
 			} catch (InterruptedException ignored) {
