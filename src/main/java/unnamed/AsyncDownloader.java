@@ -419,15 +419,15 @@ public abstract class AsyncDownloader implements Runnable {
 				readFailed = true;
 			}
 		} catch (Throwable throwable) {
-			request.revision = -874920079 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
 			throw throwable;
 		}
 		// The status is set after the read on every normal path, whether the read succeeded or
 		// failed.
 		if (readFailed) {
-			request.revision = -1873092939 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
 		} else {
-			request.revision = 566449975 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
 		}
 		if (null != datainputstream) {
 			try {

@@ -1,15 +1,20 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.URI;
 import java.net.URL;
 import java.util.concurrent.CountDownLatch;
 
 import org.junit.jupiter.api.Test;
 
-/** The downloader's shutdown. */
+/** The downloader's shutdown and the status it records for a read (read back as CachedUrl reads it). */
 class AsyncDownloaderTest {
 
 	static class Idle extends AsyncDownloader {
@@ -44,9 +49,59 @@ class AsyncDownloaderTest {
 		}
 	}
 
+	/** A response with the given code; a code of 400 or more has no body, as HttpURLConnection throws. */
+	static HttpURLConnection connection(int code) {
+		return new HttpURLConnection(URL) {
+			@Override
+			public int getResponseCode() {
+				return code;
+			}
+
+			@Override
+			public int getContentLength() {
+				return 2;
+			}
+
+			@Override
+			public InputStream getInputStream() throws IOException {
+				if (code >= 400) {
+					throw new FileNotFoundException();
+				}
+				return new ByteArrayInputStream(new byte[] { 1, 2 });
+			}
+
+			@Override
+			public void connect() {
+			}
+
+			@Override
+			public void disconnect() {
+			}
+
+			@Override
+			public boolean usingProxy() {
+				return false;
+			}
+		};
+	}
+
 	static void awaitWaiting(Thread thread) throws InterruptedException {
 		while (thread.getState() != Thread.State.WAITING) {
 			Thread.sleep(5);
+		}
+	}
+
+	@Test
+	void readsRecordTheResponseCode() {
+		AsyncDownloader downloader = new Idle();
+		try {
+			for (int code : new int[] { 200, 404 }) {
+				CachedUrl request = new CachedUrl(URL);
+				downloader.readBodyWithStatus(connection(code), request);
+				assertEquals(code, 2125377197 * request.revision);
+			}
+		} finally {
+			downloader.stop(0);
 		}
 	}
 
