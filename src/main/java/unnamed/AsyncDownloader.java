@@ -469,13 +469,13 @@ public abstract class AsyncDownloader implements Runnable {
 				readFailed = true;
 			}
 		} catch (Throwable throwable) {
-			request.revision = -1921190720 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 			throw throwable;
 		}
 		if (readFailed) {
-			request.revision = -1582289747 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 		} else {
-			request.revision = -204198511 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 		}
 		if (null != datainputstream) {
 			try {

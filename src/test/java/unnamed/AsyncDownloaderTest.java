@@ -99,6 +99,9 @@ class AsyncDownloaderTest {
 				CachedUrl request = new CachedUrl(URL);
 				downloader.readBodyWithStatus(connection(code), request);
 				assertEquals(code, 2125377197 * request.revision);
+				request = new CachedUrl(URL);
+				AsyncDownloader.readBodyStatic(downloader, connection(code), request);
+				assertEquals(code, 2125377197 * request.revision);
 			}
 		} finally {
 			downloader.stop(0);
