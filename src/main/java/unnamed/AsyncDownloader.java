@@ -280,7 +280,7 @@ public abstract class AsyncDownloader implements Runnable {
 	abstract void processResponse(CachedUrl cachedurl) throws IOException;
 
 	int responseCodeOrZero(URLConnection urlconnection) {
-		int code = 896343120 * CachedUrl.seed;
+		int code = -1820355875 * CachedUrl.seed;
 		if (null != urlconnection) {
 			try {
 				if (urlconnection instanceof HttpURLConnection) {

@@ -109,6 +109,16 @@ class AsyncDownloaderTest {
 	}
 
 	@Test
+	void responseCodeOrZeroFallsBackToTheDefaultCode() {
+		AsyncDownloader downloader = new Idle();
+		try {
+			assertEquals(downloader.responseCodeOrDefault(null), downloader.responseCodeOrZero(null));
+		} finally {
+			downloader.stop(0);
+		}
+	}
+
+	@Test
 	void stopEndsTheWorkerWhileAnotherConsumerWaits() throws Exception {
 		CountDownLatch busy = new CountDownLatch(1);
 		CountDownLatch release = new CountDownLatch(1);
