@@ -843,7 +843,7 @@ public class LinkedDeque2 implements Iterable, Collection
 	
 	public void clearCursor()
 	{
-		while (cursor.next != cursor)
+		while (sentinel.next != sentinel)
 		{
 			sentinel.next.removeNode();
 		}
