@@ -246,7 +246,7 @@ public class AsyncFileLoader implements Runnable {
 
 	public static void notifyListener(LocalCache listener, Object key, long priority) {
 		if(listener == null) {
-			return;
+			listener.put(key, priority);
 		} else {
 			listener.putWeighted(key, priority, 1);
 		}
