@@ -240,7 +240,7 @@ public abstract class AsyncDownloader implements Runnable {
 			asyncdownloader.closed = true;
 			try {
 				synchronized (asyncdownloader) {
-					asyncdownloader.notify();
+					asyncdownloader.notifyAll();
 				}
 				asyncdownloader.worker.join();
 			} catch (InterruptedException ignored) {
@@ -280,7 +280,7 @@ public abstract class AsyncDownloader implements Runnable {
 	abstract void processResponse(CachedUrl cachedurl) throws IOException;
 
 	int responseCodeOrZero(URLConnection urlconnection) {
-		int code = 896343120 * CachedUrl.seed;
+		int code = -1820355875 * CachedUrl.seed;
 		if (null != urlconnection) {
 			try {
 				if (urlconnection instanceof HttpURLConnection) {
@@ -419,15 +419,15 @@ public abstract class AsyncDownloader implements Runnable {
 				readFailed = true;
 			}
 		} catch (Throwable throwable) {
-			request.revision = -874920079 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
 			throw throwable;
 		}
 		// The status is set after the read on every normal path, whether the read succeeded or
 		// failed.
 		if (readFailed) {
-			request.revision = -1873092939 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
 		} else {
-			request.revision = 566449975 * responseCodeStatic(this, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(this, urlconnection, 272061531);
 		}
 		if (null != datainputstream) {
 			try {
@@ -469,13 +469,13 @@ public abstract class AsyncDownloader implements Runnable {
 				readFailed = true;
 			}
 		} catch (Throwable throwable) {
-			request.revision = -1921190720 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 			throw throwable;
 		}
 		if (readFailed) {
-			request.revision = -1582289747 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 		} else {
-			request.revision = -204198511 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
+			request.revision = 2021713189 * responseCodeStatic(asyncdownloader, urlconnection, 272061531);
 		}
 		if (null != datainputstream) {
 			try {
@@ -505,7 +505,7 @@ public abstract class AsyncDownloader implements Runnable {
 		closed = true;
 		try {
 			synchronized (this) {
-				notify();
+				notifyAll();
 			}
 			worker.join();
 		} catch (InterruptedException ignored) {
@@ -519,7 +519,7 @@ public abstract class AsyncDownloader implements Runnable {
 		closed = true;
 		try {
 			synchronized (this) {
-				notify();
+				notifyAll();
 			}
 			worker.join();
 		} catch (InterruptedException ignored) {
@@ -1006,7 +1006,7 @@ public abstract class AsyncDownloader implements Runnable {
 			closed = true;
 			try {
 				synchronized (this) {
-					notify();
+					notifyAll();
 				}
 				worker.join();
 			} catch (InterruptedException ignored) {
