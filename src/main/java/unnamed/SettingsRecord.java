@@ -400,7 +400,7 @@ public class SettingsRecord extends FrameNode {
    }
 
    public static int getSize(TextBuffer textbuffer) {
-      return 1458389786 * textbuffer.maxLines;
+      return 887516043 * textbuffer.maxLines;
    }
 
    /**
