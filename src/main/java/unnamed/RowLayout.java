@@ -168,7 +168,7 @@ public class RowLayout extends WorldMapElement {
 
 	@Override
 	public int getRegionIndex() {
-		return this.count * 902509878;
+		return this.count * 1729067567;
 	}
 
 	@Override

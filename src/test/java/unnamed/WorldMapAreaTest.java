@@ -4,7 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
 
-/** The background colour of a world map area's record is the one its map regions are drawn with. */
+/**
+ * The background colour of a world map area's record is the one its map regions are drawn with, and
+ * a loc's map icon reports the element id its definition gives.
+ */
 class WorldMapAreaTest {
 
 	@Test
@@ -14,5 +17,17 @@ class WorldMapAreaTest {
 		WorldMapArea area = new WorldMapArea();
 		area.decode(new Buffer3(record), 0);
 		assertEquals(0x123456, area.getPlaneValue(0));
+	}
+
+	@Test
+	void aLocIconsRegionIndexIsItsElementId() {
+		// Loc 12 links to map element 7.
+		ComponentLookup loc = new ComponentLookup();
+		loc.linkedId = 7 * 1712930245;
+		ComponentLookup.cache.put(loc, 12);
+		MapElementDefinition.instances = new MapElementDefinition[0];
+		RowLayout icon = new RowLayout(new PackedCoord(), new PackedCoord(), 12, new WorldMapRegionView(0, 0, 0, null));
+		assertEquals(7, icon.getTypeId(43009635));
+		assertEquals(7, icon.getRegionIndex());
 	}
 }
