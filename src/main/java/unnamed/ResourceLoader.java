@@ -530,7 +530,7 @@ public class ResourceLoader {
 
 	/**
 	 * Pops one argument per signature character, last first; 'i' takes from the
-	 * object stack, anything else from the string stack.
+	 * int stack, anything else from the string stack.
 	 */
 	static Object[] buildArgs(int check) {
 		// The signature is popped first. The argument slots are then filled from the last
@@ -553,8 +553,8 @@ public class ResourceLoader {
 					if (check != -1641555727) {
 						throw new IllegalStateException();
 					}
-					args[index] = ScriptState.stringStack[(WorldMapElement.updateCounter -= -286155393)
-							* -1396170113];
+					args[index] = new Integer(ScriptState.intStack[(WorldMapElement.updateCounter -= -286155393)
+							* -1396170113]);
 				} else {
 					args[index] = ScriptState.stringStack[(SecureRandomProvider.stringStackPointer -= -1011261633)
 							* -1950216001];
