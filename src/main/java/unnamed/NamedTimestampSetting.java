@@ -101,7 +101,7 @@ public class NamedTimestampSetting extends FrameNode {
     }
 
     public static int getSlotIndex(Entity entity) {
-        return -322502854 * entity.slotIndex;
+        return entity.slotIndex;
     }
 
     @Override
