@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A thing with an index in its list and a slot; both are stored multiplied (index read times
- * 761635057).
+ * A thing with an index in its list and a slot; the index is stored multiplied (read times
+ * 761635057), the slot as it is.
  */
 public class Entity {
 	int index;
