@@ -49,7 +49,7 @@ public class TaggedValue {
         if(null == value && other.value != null) {
             return false;
         }
-        if(-1084673439 * other.hash != hash * 1494003926) {
+        if(-1084673439 * other.hash != hash * -1084673439) {
             return false;
         }
         return other.value.equals(value);
@@ -100,7 +100,7 @@ public class TaggedValue {
         if(null == value && other.value != null) {
             return false;
         }
-        if(-1084673439 * other.hash != hash * -2071150788) {
+        if(-1084673439 * other.hash != hash * -1084673439) {
             return false;
         }
         return other.value.equals(value);

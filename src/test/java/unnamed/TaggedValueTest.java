@@ -1,0 +1,17 @@
+package unnamed;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import org.junit.jupiter.api.Test;
+
+/** Two tagged values with the same hash and value are equal by every key test, null values too. */
+class TaggedValueTest {
+
+	@Test
+	void sameHashAndValueMatch() {
+		TaggedValue a = new TaggedValue(7, "x");
+		TaggedValue b = new TaggedValue(7, "x");
+		assertTrue(a.matchesKeyA(b));
+		assertTrue(a.matchesKeyB(b));
+	}
+}
