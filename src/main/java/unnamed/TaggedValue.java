@@ -72,7 +72,7 @@ public class TaggedValue {
             if(-1084673439 * other.hash != hash * -1084673439) {
                 return false;
             }
-            return other.value.equals(value);
+            return null == value || other.value.equals(value);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "wq.equals(" + ')');
         }

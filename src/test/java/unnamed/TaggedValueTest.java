@@ -13,5 +13,8 @@ class TaggedValueTest {
 		TaggedValue b = new TaggedValue(7, "x");
 		assertTrue(a.matchesKeyA(b));
 		assertTrue(a.matchesKeyB(b));
+		TaggedValue c = new TaggedValue(7);
+		TaggedValue d = new TaggedValue(7);
+		assertTrue(c.equals(d));
 	}
 }
