@@ -35,7 +35,7 @@ public class TaggedValue {
         if(-1084673439 * other.hash != tag.hash * -1084673439) {
             return false;
         }
-        return other.value.equals(tag.value);
+        return null == tag.value || other.value.equals(tag.value);
     }
 
     public boolean matchesKeyA(Object obj) {

@@ -16,5 +16,6 @@ class TaggedValueTest {
 		TaggedValue c = new TaggedValue(7);
 		TaggedValue d = new TaggedValue(7);
 		assertTrue(c.equals(d));
+		assertTrue(TaggedValue.keysEqual(c, d));
 	}
 }
