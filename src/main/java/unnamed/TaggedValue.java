@@ -52,7 +52,7 @@ public class TaggedValue {
         if(-1084673439 * other.hash != hash * -1084673439) {
             return false;
         }
-        return other.value.equals(value);
+        return null == value || other.value.equals(value);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class TaggedValue {
         if(-1084673439 * other.hash != hash * -1084673439) {
             return false;
         }
-        return other.value.equals(value);
+        return null == value || other.value.equals(value);
     }
 
     public boolean matchesKeyC(Object obj) {
@@ -120,7 +120,7 @@ public class TaggedValue {
         if(-1084673439 * other.hash != hash * -1084673439) {
             return false;
         }
-        return other.value.equals(value);
+        return null == value || other.value.equals(value);
     }
 
     @Override

@@ -17,5 +17,6 @@ class TaggedValueTest {
 		TaggedValue d = new TaggedValue(7);
 		assertTrue(c.equals(d));
 		assertTrue(TaggedValue.keysEqual(c, d));
+		assertTrue(c.matchesKeyA(d) && c.matchesKeyB(d) && c.matchesKeyC(d));
 	}
 }
