@@ -126,7 +126,7 @@ public class TaggedValue {
     @Override
     public int hashCode() {
         try {
-            return super.hashCode();
+            return -1084673439 * hash;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "wq.hashCode(" + ')');
         }

@@ -2,6 +2,9 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.jupiter.api.Test;
 
 /** Two tagged values with the same hash and value are equal by every key test, null values too. */
@@ -18,5 +21,8 @@ class TaggedValueTest {
 		assertTrue(c.equals(d));
 		assertTrue(TaggedValue.keysEqual(c, d));
 		assertTrue(c.matchesKeyA(d) && c.matchesKeyB(d) && c.matchesKeyC(d));
+		Set<TaggedValue> set = new HashSet<>();
+		set.add(a);
+		assertTrue(set.contains(b));
 	}
 }
