@@ -71,8 +71,8 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
    }
 
    void setCords(int x, int y) {
-      this.worldId = 2137955910 * x;
-      this.flags = y * -1308554752;
+      this.worldId = -890484021 * x;
+      this.flags = y * -642570687;
    }
 
    public static boolean checkEntity(SSLSocket entity) {
@@ -85,8 +85,8 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
    }
 
    void setCoordsAlt(int x, int y) {
-      this.worldId = -741368133 * x;
-      this.flags = y * 2129643785;
+      this.worldId = -890484021 * x;
+      this.flags = y * -642570687;
    }
 
    public static void resetCursor(ListCursor cursor) {
@@ -101,7 +101,7 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
    }
 
    public int getRawX() {
-      return this.worldId * 499967825;
+      return this.worldId * 372329187;
    }
 
    public int getIndex() {
