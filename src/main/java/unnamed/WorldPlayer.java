@@ -113,7 +113,7 @@ public class WorldPlayer extends NameEntry implements ChatPlayer {
    }
 
    public int getRawY() {
-      return this.worldId * 1764675684;
+      return this.flags * -1604326975;
    }
 
    public boolean hasPosition() {

@@ -17,5 +17,6 @@ class WorldPlayerTest {
 		assertEquals(302, p.getWorld());
 		assertEquals(6, p.flags * -1604326975);
 		assertEquals(302, p.getRawX());
+		assertEquals(6, p.getRawY());
 	}
 }
