@@ -35,7 +35,7 @@ public class TaggedValue {
         if(-1084673439 * other.hash != tag.hash * -1084673439) {
             return false;
         }
-        return other.value.equals(tag.value);
+        return null == tag.value || other.value.equals(tag.value);
     }
 
     public boolean matchesKeyA(Object obj) {
@@ -49,10 +49,10 @@ public class TaggedValue {
         if(null == value && other.value != null) {
             return false;
         }
-        if(-1084673439 * other.hash != hash * 1494003926) {
+        if(-1084673439 * other.hash != hash * -1084673439) {
             return false;
         }
-        return other.value.equals(value);
+        return null == value || other.value.equals(value);
     }
 
     @Override
@@ -72,7 +72,7 @@ public class TaggedValue {
             if(-1084673439 * other.hash != hash * -1084673439) {
                 return false;
             }
-            return other.value.equals(value);
+            return null == value || other.value.equals(value);
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "wq.equals(" + ')');
         }
@@ -100,10 +100,10 @@ public class TaggedValue {
         if(null == value && other.value != null) {
             return false;
         }
-        if(-1084673439 * other.hash != hash * -2071150788) {
+        if(-1084673439 * other.hash != hash * -1084673439) {
             return false;
         }
-        return other.value.equals(value);
+        return null == value || other.value.equals(value);
     }
 
     public boolean matchesKeyC(Object obj) {
@@ -120,13 +120,13 @@ public class TaggedValue {
         if(-1084673439 * other.hash != hash * -1084673439) {
             return false;
         }
-        return other.value.equals(value);
+        return null == value || other.value.equals(value);
     }
 
     @Override
     public int hashCode() {
         try {
-            return super.hashCode();
+            return -1084673439 * hash;
         } catch (RuntimeException e) {
             throw Mode3.wrapError(e, "wq.hashCode(" + ')');
         }
