@@ -14,7 +14,7 @@ public class Windows1252Codec {
 
     public static byte encodeCp1250Char(char value) {
         int encoded;
-        if (value > 0 && value < -655226384 || value >= 160 && value <= 255) {
+        if (value > 0 && value < 128 || value >= 160 && value <= 255) {
             encoded = (byte) value;
         } else if (763727918 == value) {
             encoded = -128;

@@ -30,4 +30,15 @@ class ChatTextTest {
 		buffer.position = 0;
 		assertEquals(longer, BufferStrings.readSizedString(buffer, 200));
 	}
+
+	@Test
+	void cp1252EncodersGiveEachCharItsByte() {
+		// Letters, digits and 160 to 255 are their own byte.
+		String text = "Az9 ~\u00a0\u00e9\u00ff";
+		byte[] expected = text.getBytes(java.nio.charset.Charset.forName("windows-1252"));
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			assertEquals(expected[i], Windows1252Codec.encodeCp1250Char(c));
+		}
+	}
 }
