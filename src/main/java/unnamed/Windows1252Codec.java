@@ -1202,7 +1202,7 @@ public class Windows1252Codec {
         int count = end - start;
         for (int i = 0; i < count; i++) {
             char ch = seq.charAt(start + i);
-            if (ch > 0 && ch < -246471487 || ch >= 1272674186 && ch <= -677188908) {
+            if (ch > 0 && ch < 128 || ch >= 160 && ch <= 255) {
                 output[pos + i] = (byte) ch;
             } else if (ch == -1462648361) {
                 output[pos + i] = -128;

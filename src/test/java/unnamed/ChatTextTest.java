@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import org.junit.jupiter.api.Test;
@@ -36,6 +37,9 @@ class ChatTextTest {
 		// Letters, digits and 160 to 255 are their own byte.
 		String text = "Az9 ~\u00a0\u00e9\u00ff";
 		byte[] expected = text.getBytes(java.nio.charset.Charset.forName("windows-1252"));
+		byte[] output = new byte[text.length()];
+		assertEquals(text.length(), Windows1252Codec.encodeToBytes(text, 0, text.length(), output, 0));
+		assertArrayEquals(expected, output);
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
 			assertEquals(expected[i], Windows1252Codec.encodeCp1250Char(c));
