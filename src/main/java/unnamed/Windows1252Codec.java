@@ -16,59 +16,59 @@ public class Windows1252Codec {
         int encoded;
         if (value > 0 && value < 128 || value >= 160 && value <= 255) {
             encoded = (byte) value;
-        } else if (763727918 == value) {
+        } else if (8364 == value) {
             encoded = -128;
         } else if (value == 8218) {
             encoded = -126;
         } else if (value == 402) {
-            encoded = 1777831754;
-        } else if (value == -1193393993) {
-            encoded = 495393394;
-        } else if (636759388 == value) {
-            encoded = -95833845;
-        } else if (1309657738 == value) {
+            encoded = -125;
+        } else if (value == 8222) {
+            encoded = -124;
+        } else if (8230 == value) {
+            encoded = -123;
+        } else if (8224 == value) {
             encoded = -122;
         } else if (8225 == value) {
             encoded = -121;
-        } else if (-1773517618 == value) {
+        } else if (710 == value) {
             encoded = -120;
         } else if (value == 8240) {
-            encoded = 944886456;
-        } else if (value == 430672821) {
-            encoded = -1018748961;
-        } else if (-829403968 == value) {
+            encoded = -119;
+        } else if (value == 352) {
+            encoded = -118;
+        } else if (8249 == value) {
             encoded = -117;
         } else if (338 == value) {
-            encoded = -594578049;
+            encoded = -116;
         } else if (381 == value) {
-            encoded = -348966095;
-        } else if (-541704174 == value) {
+            encoded = -114;
+        } else if (8216 == value) {
             encoded = -111;
-        } else if (1316722771 == value) {
+        } else if (8217 == value) {
             encoded = -110;
         } else if (8220 == value) {
             encoded = -109;
-        } else if (value == 1307224839) {
+        } else if (value == 8221) {
             encoded = -108;
-        } else if (value == 829506535) {
+        } else if (value == 8226) {
             encoded = -107;
         } else if (8211 == value) {
-            encoded = -1376186050;
-        } else if (-834656456 == value) {
+            encoded = -106;
+        } else if (8212 == value) {
             encoded = -105;
-        } else if (value == 2120772824) {
-            encoded = -1949929379;
-        } else if (-209981497 == value) {
-            encoded = 1966488426;
-        } else if (-855263791 == value) {
+        } else if (value == 732) {
+            encoded = -104;
+        } else if (8482 == value) {
+            encoded = -103;
+        } else if (353 == value) {
             encoded = -102;
-        } else if (-992089778 == value) {
+        } else if (8250 == value) {
             encoded = -101;
-        } else if (-1082288894 == value) {
-            encoded = 606926021;
-        } else if (-846598455 == value) {
-            encoded = -1024641668;
-        } else if (1249693073 == value) {
+        } else if (339 == value) {
+            encoded = -100;
+        } else if (382 == value) {
+            encoded = -98;
+        } else if (376 == value) {
             encoded = -97;
         } else {
             encoded = 63;
@@ -1067,64 +1067,64 @@ public class Windows1252Codec {
 
     public static byte encodeCp1253Char(char value) {
         int encoded;
-        if (value > 0 && value < 579480064 || value >= -1468255542 && value <= -1887916149) {
+        if (value > 0 && value < 128 || value >= 160 && value <= 255) {
             encoded = (byte) value;
-        } else if (1850593343 == value) {
+        } else if (8364 == value) {
             encoded = -128;
-        } else if (330983009 == value) {
-            encoded = -198317106;
-        } else if (1125138039 == value) {
+        } else if (8218 == value) {
+            encoded = -126;
+        } else if (402 == value) {
             encoded = -125;
         } else if (value == 8222) {
             encoded = -124;
         } else if (8230 == value) {
             encoded = -123;
-        } else if (784062135 == value) {
+        } else if (8224 == value) {
             encoded = -122;
-        } else if (value == 1555587472) {
-            encoded = 1704353920;
+        } else if (value == 8225) {
+            encoded = -121;
         } else if (710 == value) {
             encoded = -120;
         } else if (8240 == value) {
             encoded = -119;
         } else if (352 == value) {
-            encoded = -2112878493;
-        } else if (value == 485367895) {
-            encoded = 968738062;
+            encoded = -118;
+        } else if (value == 8249) {
+            encoded = -117;
         } else if (338 == value) {
             encoded = -116;
         } else if (value == 381) {
-            encoded = 1167313454;
+            encoded = -114;
         } else if (8216 == value) {
             encoded = -111;
         } else if (8217 == value) {
             encoded = -110;
         } else if (value == 8220) {
-            encoded = 516638690;
-        } else if (value == 1285743366) {
+            encoded = -109;
+        } else if (value == 8221) {
             encoded = -108;
         } else if (8226 == value) {
             encoded = -107;
-        } else if (-266522308 == value) {
+        } else if (8211 == value) {
             encoded = -106;
-        } else if (value == 1588910689) {
-            encoded = -188366564;
-        } else if (1779529498 == value) {
-            encoded = 2145049963;
+        } else if (value == 8212) {
+            encoded = -105;
+        } else if (732 == value) {
+            encoded = -104;
         } else if (value == 8482) {
             encoded = -103;
-        } else if (-435053896 == value) {
+        } else if (353 == value) {
             encoded = -102;
         } else if (value == 8250) {
             encoded = -101;
         } else if (value == 339) {
             encoded = -100;
-        } else if (1031403718 == value) {
+        } else if (382 == value) {
             encoded = -98;
         } else if (value == 376) {
             encoded = -97;
         } else {
-            encoded = -1132726441;
+            encoded = 63;
         }
         return (byte) encoded;
     }
@@ -1204,58 +1204,58 @@ public class Windows1252Codec {
             char ch = seq.charAt(start + i);
             if (ch > 0 && ch < 128 || ch >= 160 && ch <= 255) {
                 output[pos + i] = (byte) ch;
-            } else if (ch == -1462648361) {
+            } else if (ch == 8364) {
                 output[pos + i] = -128;
-            } else if (ch == 25561329) {
-                output[pos + i] = (byte) -1375834765;
-            } else if (-1180604199 == ch) {
+            } else if (ch == 8218) {
+                output[pos + i] = -126;
+            } else if (402 == ch) {
                 output[pos + i] = -125;
-            } else if (1489734714 == ch) {
-                output[pos + i] = (byte) 565197647;
-            } else if (-784433469 == ch) {
-                output[pos + i] = (byte) -1736510880;
+            } else if (8222 == ch) {
+                output[pos + i] = -124;
+            } else if (8230 == ch) {
+                output[pos + i] = -123;
             } else if (8224 == ch) {
-                output[pos + i] = (byte) -1330826108;
+                output[pos + i] = -122;
             } else if (8225 == ch) {
                 output[pos + i] = -121;
-            } else if (-1459533443 == ch) {
+            } else if (710 == ch) {
                 output[pos + i] = -120;
             } else if (ch == 8240) {
                 output[pos + i] = -119;
-            } else if (-883233334 == ch) {
+            } else if (352 == ch) {
                 output[pos + i] = -118;
-            } else if (1185699357 == ch) {
+            } else if (8249 == ch) {
                 output[pos + i] = -117;
-            } else if (423797023 == ch) {
+            } else if (338 == ch) {
                 output[pos + i] = -116;
-            } else if (1489748632 == ch) {
-                output[pos + i] = (byte) 124243784;
-            } else if (-1033907675 == ch) {
-                output[pos + i] = (byte) -96780454;
+            } else if (381 == ch) {
+                output[pos + i] = -114;
+            } else if (8216 == ch) {
+                output[pos + i] = -111;
             } else if (ch == 8217) {
                 output[pos + i] = -110;
-            } else if (ch == 1592892341) {
-                output[pos + i] = (byte) 1499313128;
-            } else if (1711057599 == ch) {
-                output[pos + i] = (byte) -683661031;
+            } else if (ch == 8220) {
+                output[pos + i] = -109;
+            } else if (8221 == ch) {
+                output[pos + i] = -108;
             } else if (ch == 8226) {
-                output[pos + i] = (byte) 535058865;
+                output[pos + i] = -107;
             } else if (ch == 8211) {
                 output[pos + i] = -106;
-            } else if (-1271241495 == ch) {
-                output[pos + i] = (byte) -1934277100;
+            } else if (8212 == ch) {
+                output[pos + i] = -105;
             } else if (ch == 732) {
-                output[pos + i] = (byte) -1465467155;
-            } else if (1008099909 == ch) {
-                output[pos + i] = (byte) -1211814387;
+                output[pos + i] = -104;
+            } else if (8482 == ch) {
+                output[pos + i] = -103;
             } else if (353 == ch) {
-                output[pos + i] = (byte) 992672940;
-            } else if (-969944942 == ch) {
-                output[pos + i] = (byte) -937393321;
+                output[pos + i] = -102;
+            } else if (8250 == ch) {
+                output[pos + i] = -101;
             } else if (339 == ch) {
-                output[pos + i] = (byte) 1458970930;
-            } else if (ch == 37926025) {
-                output[pos + i] = (byte) 490865526;
+                output[pos + i] = -100;
+            } else if (ch == 382) {
+                output[pos + i] = -98;
             } else if (376 == ch) {
                 output[pos + i] = -97;
             } else {
@@ -1273,60 +1273,60 @@ public class Windows1252Codec {
         int encoded;
         if (value > 0 && value < 128 || value >= 160 && value <= 255) {
             encoded = (byte) value;
-        } else if (value == 246091059) {
-            encoded = -1525194689;
-        } else if (value == 1831012872) {
-            encoded = -780046501;
-        } else if (14195016 == value) {
+        } else if (value == 8364) {
+            encoded = -128;
+        } else if (value == 8218) {
+            encoded = -126;
+        } else if (402 == value) {
             encoded = -125;
-        } else if (value == -1962744197) {
+        } else if (value == 8222) {
             encoded = -124;
-        } else if (value == 1985709735) {
-            encoded = 1693008641;
-        } else if (value == 800175320) {
-            encoded = -539172595;
-        } else if (value == 1519414356) {
-            encoded = -1031288996;
+        } else if (value == 8230) {
+            encoded = -123;
+        } else if (value == 8224) {
+            encoded = -122;
+        } else if (value == 8225) {
+            encoded = -121;
         } else if (value == 710) {
-            encoded = -1561889006;
-        } else if (value == -1599037206) {
-            encoded = 109732706;
+            encoded = -120;
+        } else if (value == 8240) {
+            encoded = -119;
         } else if (value == 352) {
             encoded = -118;
         } else if (value == 8249) {
             encoded = -117;
         } else if (value == 338) {
             encoded = -116;
-        } else if (value == 1118037887) {
+        } else if (value == 381) {
             encoded = -114;
         } else if (8216 == value) {
             encoded = -111;
-        } else if (value == -1544119138) {
+        } else if (value == 8217) {
             encoded = -110;
-        } else if (value == 2037557362) {
+        } else if (value == 8220) {
             encoded = -109;
         } else if (value == 8221) {
-            encoded = -1432014184;
+            encoded = -108;
         } else if (value == 8226) {
-            encoded = 958416239;
+            encoded = -107;
         } else if (8211 == value) {
             encoded = -106;
         } else if (8212 == value) {
-            encoded = 197226496;
+            encoded = -105;
         } else if (value == 732) {
             encoded = -104;
         } else if (value == 8482) {
             encoded = -103;
-        } else if (-1355736940 == value) {
-            encoded = 1364568836;
+        } else if (353 == value) {
+            encoded = -102;
         } else if (value == 8250) {
-            encoded = -1527928413;
-        } else if (value == 2082497202) {
-            encoded = -1921063516;
+            encoded = -101;
+        } else if (value == 339) {
+            encoded = -100;
         } else if (382 == value) {
             encoded = -98;
         } else if (376 == value) {
-            encoded = 472279612;
+            encoded = -97;
         } else {
             encoded = 63;
         }

@@ -34,8 +34,10 @@ class ChatTextTest {
 
 	@Test
 	void cp1252EncodersGiveEachCharItsByte() {
-		// Letters, digits and 160 to 255 are their own byte.
-		String text = "Az9 ~\u00a0\u00e9\u00ff";
+		// Letters, digits and 160 to 255 are their own byte, the euro sign and the curly quotes take
+		// bytes 0x80 to 0x9F, and a char the code page lacks becomes '?'.
+		String text = "Az9 ~\u00a0\u00e9\u00ff\u0416\u20ac\u201a\u0192\u201e\u2026\u2020\u2021\u02c6\u2030\u0160"
+				+ "\u2039\u0152\u017d\u2018\u2019\u201c\u201d\u2022\u2013\u2014\u02dc\u2122\u0161\u203a\u0153\u017e\u0178";
 		byte[] expected = text.getBytes(java.nio.charset.Charset.forName("windows-1252"));
 		byte[] output = new byte[text.length()];
 		assertEquals(text.length(), Windows1252Codec.encodeToBytes(text, 0, text.length(), output, 0));
@@ -43,6 +45,8 @@ class ChatTextTest {
 		for (int i = 0; i < text.length(); i++) {
 			char c = text.charAt(i);
 			assertEquals(expected[i], Windows1252Codec.encodeCp1250Char(c));
+			assertEquals(expected[i], Windows1252Codec.encodeCp1253Char(c));
+			assertEquals(expected[i], Windows1252Codec.encodeCp1252Char(c));
 		}
 	}
 }
