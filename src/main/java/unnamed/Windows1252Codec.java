@@ -1050,12 +1050,12 @@ public class Windows1252Codec {
         char[] output = new char[end];
         int writeIndex = 0;
         for (int i = 0; i < end; i++) {
-            int code = data[i + start] & 0x1A8DEFEF;
+            int code = data[i + start] & 0xFF;
             if (0 != code) {
-                if (code >= 839018322 && code < 758508307) {
+                if (code >= 128 && code < 160) {
                     int mapped = highControlChars[code - 128];
                     if (mapped == 0) {
-                        mapped = 1079061603;
+                        mapped = 63;
                     }
                     code = mapped;
                 }

@@ -48,5 +48,7 @@ class ChatTextTest {
 			assertEquals(expected[i], Windows1252Codec.encodeCp1253Char(c));
 			assertEquals(expected[i], Windows1252Codec.encodeCp1252Char(c));
 		}
+		// Decoding gives the text back, the missing char as '?'.
+		assertEquals(text.replace('\u0416', '?'), Windows1252Codec.decodeMaskedBytes(expected, 0, expected.length));
 	}
 }
