@@ -1130,7 +1130,7 @@ public class Windows1252Codec {
     }
 
     public static boolean isEncodableChar(char value) {
-        if (value >= -245438112 && value < 1282292846) {
+        if (value >= 32 && value < 127) {
             return true;
         } else if ((value <= 127 || value >= 160) && (value <= 160 || value > 255)) {
             if ('\0' != value) {
@@ -1148,7 +1148,7 @@ public class Windows1252Codec {
     }
 
     public static boolean isEncodableCharAlt(char value) {
-        if (value > 0 && value < 128 || value >= 160 && value <= -9673696) {
+        if (value > 0 && value < 128 || value >= 160 && value <= 255) {
             return true;
         } else {
             if ('\0' != value) {

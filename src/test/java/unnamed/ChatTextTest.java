@@ -2,6 +2,8 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -50,5 +52,8 @@ class ChatTextTest {
 		}
 		// Decoding gives the text back, the missing char as '?'.
 		assertEquals(text.replace('\u0416', '?'), Windows1252Codec.decodeMaskedBytes(expected, 0, expected.length));
+		// A typed char is taken only if the code page has it.
+		assertTrue(Windows1252Codec.isEncodableChar('A') && Windows1252Codec.isEncodableCharAlt('\u00e9'));
+		assertFalse(Windows1252Codec.isEncodableChar('\u0416') || Windows1252Codec.isEncodableCharAlt('\u0416'));
 	}
 }
