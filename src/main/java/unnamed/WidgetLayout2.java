@@ -18,11 +18,10 @@ public class WidgetLayout2 {
    boolean showBorder;
 
    /**
-    * Only a null argument reaches clear. A null map throws NullPointerException, and any other map
-    * is left untouched.
+    * Clears a map; a null map is left alone.
     */
    public static void validateLayout(RegionMap regionMap) {
-      if (regionMap == null) {
+      if (regionMap != null) {
          regionMap.clear();
       }
 
