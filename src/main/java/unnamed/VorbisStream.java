@@ -98,7 +98,7 @@ public class VorbisStream extends LinkedHashNode
 		reader.setBuffer(this.packets[packet], 0, (short)-13006);
 		this.workBuffer = new float[longBlockSize];
 		reader.readBit((byte)118);
-		int modeBits = MathUtil4.bitLength(reverseTableShort.length - 1, 328759584);
+		int modeBits = MathUtil4.bitLength(modeMappings.length - 1, 328759584);
 		int mode = BitBuffer.readBitsFrom(reader, modeBits, -1008479519);
 		boolean longBlock = blockFlags[mode];
 		int blockSize = longBlock?longBlockSize:shortBlockSize;
@@ -141,7 +141,7 @@ public class VorbisStream extends LinkedHashNode
 		boolean floorUnused = !SortedResampler.isDoneStatic(floor, -1604326975);
 
 		for(int i = 0; i < mapping.frameCount; ++i) {
-			residues[mapping.xOffsets[i]].synthesizeFloorCurve(this.workBuffer, blockSize >> 1, floorUnused, reader, mappings);
+			residues[mapping.yOffsets[i]].synthesizeFloorCurve(this.workBuffer, blockSize >> 1, floorUnused, reader, mappings);
 		}
 
 		if(SortedResampler.isDoneStatic(floor, -1604326975)) {
