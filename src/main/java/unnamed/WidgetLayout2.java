@@ -18,10 +18,11 @@ public class WidgetLayout2 {
    boolean showBorder;
 
    /**
-    * Clears a map; a null map is left alone.
+    * Only a null argument reaches clear. A null map throws NullPointerException, and any other map
+    * is left untouched.
     */
    public static void validateLayout(RegionMap regionMap) {
-      if (regionMap != null) {
+      if (regionMap == null) {
          regionMap.clear();
       }
 
