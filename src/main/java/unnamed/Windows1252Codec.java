@@ -1130,7 +1130,7 @@ public class Windows1252Codec {
     }
 
     public static boolean isEncodableChar(char value) {
-        if (value >= 32 && value < 127) {
+        if (value > 0 && value < 128) {
             return true;
         } else if ((value <= 127 || value >= 160) && (value <= 160 || value > 255)) {
             if ('\0' != value) {
