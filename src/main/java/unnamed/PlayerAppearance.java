@@ -1159,11 +1159,11 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	/**
-	 * Worked example: item 600 becomes 600 - 512 + 2048 = 2136.
+	 * Worked example: item 600 becomes 600 + 2048 = 2648.
 	 */
 	int encodeItemId(int itemId, byte guard) {
 		try {
-			return itemId - 512 + 2048;
+			return itemId + 2048;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "nn.ad(" + ')');
 		}
