@@ -996,9 +996,9 @@ public class Model2 extends ListNode2 {
 
 			Model3 model;
 			for (int i = 0; i < this.modelIds.length; ++i) {
-				// Unlike the other builders, parts here load from archive rather than
+				// Like the other builders, parts here load from
 				// modelArchive.
-				parts[i] = Model3.loadFromArchive(archive, this.modelIds[i], 0);
+				parts[i] = Model3.loadFromArchive(modelArchive, this.modelIds[i], 0);
 			}
 
 			if (parts.length == 1) {
