@@ -158,7 +158,7 @@ public class CollisionMap implements CollisionData
 	{
 		int localX = x - 190876333 * baseX;
 		int localY = y - baseY * -893902351;
-		flags[localX][localY] |= 0x32db49d4;
+		flags[localX][localY] |= 0x200000;
 	}
 
 	/**
