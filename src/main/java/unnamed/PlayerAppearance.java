@@ -956,16 +956,16 @@ public class PlayerAppearance implements PlayerComposition
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
-			if (primary != null && (-969675332 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
+			if (primary != null && (-426065809 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
 				ids = new int[12];
 				System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-				if (primary.speed * -1366904798 >= 0) {
+				if (primary.speed * -426065809 >= 0) {
 					cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
-					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-1015573605 * primary.speed, (byte) 85);
+					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.speed, (byte) 85);
 				}
 				if (primary.tickRate * 1714746693 >= 0) {
-					cacheKey ^= (long) (-1094143682 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
-					ids[ModelType.TYPE_3.id * 1527972357] = this.encodeItemId(primary.tickRate * 1384151503, (byte) 35);
+					cacheKey ^= (long) (1714746693 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
+					ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.tickRate * 1714746693, (byte) 35);
 				}
 			}
 			ModelData2 model = (ModelData2) modelCache.get(cacheKey);
@@ -980,7 +980,7 @@ public class PlayerAppearance implements PlayerComposition
 					}
 					if (this.isItemId(id, 613420394)) {
 						AuthHeader override = null == this.textureOverrides ? null : this.textureOverrides[slot];
-						if (!GameConfig.isWornModelLoaded(this.getItemDef(id, (byte) 4), -2024461011 * this.gender, override, (byte) 70))
+						if (!GameConfig.isWornModelLoaded(this.getItemDef(id, (byte) 4), 989799293 * this.gender, override, (byte) 70))
 							missing = true;
 					}
 				}
@@ -1006,7 +1006,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.isItemId(id, 613420394)) {
 							GameConfig item = this.getItemDef(id, (byte) 4);
 							AuthHeader override = this.textureOverrides == null ? null : this.textureOverrides[slot];
-							Model3 part = item.createWornModel(1744664752 * this.gender, override, (byte) 1);
+							Model3 part = item.createWornModel(989799293 * this.gender, override, (byte) 1);
 							if (part != null)
 								parts[partCount++] = part;
 						}
@@ -1018,7 +1018,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.colors[index] < DisplayMode.tables[index].length)
 							combined.replaceFaceColor(IdLengthRecord.palette[index], DisplayMode.tables[index][this.colors[index]]);
 					}
-					model = combined.light(-1230026982, -863423570, -30, 1849728679, -30);
+					model = combined.light(64, 850, -30, -50, -30);
 					modelCache.put(model, cacheKey);
 					this.cachedHash = cacheKey * -2646121610715113877L;
 				}
