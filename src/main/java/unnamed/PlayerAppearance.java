@@ -1199,7 +1199,7 @@ public class PlayerAppearance implements PlayerComposition
 	public void setAppearanceWithOverrides(int[] baseIds, int[] equipIds, AuthHeader[] overrides, boolean evictable, int[] colorIds, int newGender, int npcId, int otherGender) {
 		this.textureOverrides = overrides;
 		this.cacheEvictable = evictable;
-		this.altGender = -2141190015 * otherGender;
+		this.altGender = -854680595 * otherGender;
 		PlayerAppearance.applyAppearance(this, baseIds, equipIds, colorIds, newGender, npcId, 146329766);
 	}
 
@@ -1314,7 +1314,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	void reapplyCurrent() {
-		PlayerAppearance.applyAppearance(this, this.baseEquipmentIds, this.equipmentIds, this.colors, 406094181 * this.gender, this.transformedNpcId * 697401271, -670406265);
+		PlayerAppearance.applyAppearance(this, this.baseEquipmentIds, this.equipmentIds, this.colors, 989799293 * this.gender, this.transformedNpcId * 697401271, -670406265);
 	}
 
 	/**
@@ -1429,7 +1429,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public void setGenderChecked(int newGender) {
-		if (this.gender * -1873805352 == newGender)
+		if (this.gender * 989799293 == newGender)
 			return;
 		PlayerAppearance.applyAppearance(this, null, null, this.colors, newGender, -1, 2035814301);
 	}
@@ -1441,7 +1441,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public void setGenderCheckedAlt(int newGender) {
-		if (this.gender * -1758856049 == newGender)
+		if (this.gender * 989799293 == newGender)
 			return;
 		PlayerAppearance.applyAppearance(this, null, null, this.colors, newGender, -1, 1929309334);
 	}
@@ -1498,8 +1498,8 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public static Model3 createPlayerModelAlt(PlayerAppearance appearance) {
-		if (appearance.transformedNpcId * -565379803 != -1)
-			return DefinitionLoader.getObjectDefinition(appearance.transformedNpcId * 61769613, (byte) 58).buildBaseModel(null, 16711935);
+		if (appearance.transformedNpcId * 697401271 != -1)
+			return DefinitionLoader.getObjectDefinition(appearance.transformedNpcId * 697401271, (byte) 58).buildBaseModel(null, 16711935);
 		else {
 			boolean missing = false;
 			for (int slot = 0; slot < 12; ++slot) {
@@ -1514,7 +1514,7 @@ public class PlayerAppearance implements PlayerComposition
 
 				if (appearance.isItemId(id, 613420394)) {
 					AuthHeader override = appearance.textureOverrides == null ? null : appearance.textureOverrides[slot];
-					if (!appearance.getItemDef(id, (byte) 4).isModelLoaded(appearance.gender * 1329767328, override, 1018657572))
+					if (!appearance.getItemDef(id, (byte) 4).isModelLoaded(appearance.gender * 989799293, override, 1018657572))
 						missing = true;
 				}
 			}
@@ -1557,7 +1557,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public void encodeAppearanceSimple(Buffer3 buffer) {
-		buffer.putByte(506110028 * this.gender, -1841475502);
+		buffer.putByte(989799293 * this.gender, -1841475502);
 		for (int part = 0; part < 7; part++) {
 			int[] equipmentIds = this.equipmentIds;
 			int index = part;
@@ -1758,7 +1758,7 @@ public class PlayerAppearance implements PlayerComposition
 
 	public ModelData2 getPosedModelE(AnimationFrame primary, int primaryFrame, AnimationFrame secondary, int secondaryFrame) {
 		if (697401271 * this.transformedNpcId != -1)
-			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * 710282862, (byte) 76).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
+			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * 697401271, (byte) 76).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
@@ -1786,7 +1786,7 @@ public class PlayerAppearance implements PlayerComposition
 					}
 					if (this.isItemId(id, 613420394)) {
 						AuthHeader override = null == this.textureOverrides ? null : this.textureOverrides[slot];
-						if (!GameConfig.isWornModelLoaded(this.getItemDef(id, (byte) 4), -1788287326 * this.gender, override, (byte) 75))
+						if (!GameConfig.isWornModelLoaded(this.getItemDef(id, (byte) 4), 989799293 * this.gender, override, (byte) 75))
 							missing = true;
 					}
 				}
@@ -1812,7 +1812,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.isItemId(id, 613420394)) {
 							GameConfig item = this.getItemDef(id, (byte) 4);
 							AuthHeader override = this.textureOverrides == null ? null : this.textureOverrides[slot];
-							Model3 part = item.createWornModel(-1186915604 * this.gender, override, (byte) 1);
+							Model3 part = item.createWornModel(989799293 * this.gender, override, (byte) 1);
 							if (part != null)
 								parts[partCount++] = part;
 						}
@@ -1859,7 +1859,7 @@ public class PlayerAppearance implements PlayerComposition
 
 				if (this.isItemId(id, 613420394)) {
 					AuthHeader override = this.textureOverrides == null ? null : this.textureOverrides[slot];
-					if (!this.getItemDef(id, (byte) 4).isModelLoaded(this.gender * -349018102, override, 47901049))
+					if (!this.getItemDef(id, (byte) 4).isModelLoaded(this.gender * 989799293, override, 47901049))
 						missing = true;
 				}
 			}
@@ -1882,7 +1882,7 @@ public class PlayerAppearance implements PlayerComposition
 
 					if (this.isItemId(id, 613420394)) {
 						AuthHeader override = null == this.textureOverrides ? null : this.textureOverrides[slot];
-						Model3 part = GameConfig.createModel(this.getItemDef(id, (byte) 4), -761889762 * this.gender, override, -604102754);
+						Model3 part = GameConfig.createModel(this.getItemDef(id, (byte) 4), 989799293 * this.gender, override, -604102754);
 						if (part != null)
 							parts[partCount++] = part;
 					}
@@ -2007,7 +2007,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	void refreshAppearance() {
-		PlayerAppearance.applyAppearance(this, this.baseEquipmentIds, this.equipmentIds, this.colors, -236599638 * this.gender, this.transformedNpcId * 525302116, -859749621);
+		PlayerAppearance.applyAppearance(this, this.baseEquipmentIds, this.equipmentIds, this.colors, 989799293 * this.gender, this.transformedNpcId * 697401271, -859749621);
 	}
 
 	public void encodeWithFlags(Buffer3 buffer, int guard) {
@@ -2502,7 +2502,7 @@ public class PlayerAppearance implements PlayerComposition
 		try {
 			this.textureOverrides = overrides;
 			this.cacheEvictable = evictable;
-			this.gender = -854680595 * otherGender;
+			this.altGender = -854680595 * otherGender;
 			PlayerAppearance.applyAppearance(this, baseIds, equipIds, colorIds, newGender, npcId, 2088306266);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "nn.ab(" + ')');
@@ -2728,7 +2728,7 @@ public class PlayerAppearance implements PlayerComposition
 					if (!kit.hasExtra) {
 						if (guard <= 1004964980)
 							throw new IllegalStateException();
-						if (kit.matchesKey(part, 989799293 * this.altGender, 608596256)) {
+						if (kit.matchesKey(part, 989799293 * this.gender, 608596256)) {
 							if (guard <= 1004964980)
 								throw new IllegalStateException();
 							int[] target = this.equipmentIds;
