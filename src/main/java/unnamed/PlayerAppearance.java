@@ -1564,12 +1564,12 @@ public class PlayerAppearance implements PlayerComposition
 			if (Rotation.lookupTable == null) {
 				Rotation.lookupTable = new int[7];
 				Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = -740346597 * ModelType.TYPE_8.id;
-				Rotation.lookupTable[-887387704 * Rotation.ROT_1.index] = -740346597 * ModelType.TYPE_11.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = -740346597 * ModelType.TYPE_11.id;
 				Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = ModelType.TYPE_4.id * -740346597;
 				Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
-				Rotation.lookupTable[-836321468 * Rotation.ROT_4.index] = -1245687380 * ModelType.TYPE_9.id;
-				Rotation.lookupTable[Rotation.ROT_5.index * 1428799821] = -740346597 * ModelType.TYPE_7.id;
-				Rotation.lookupTable[-1072091151 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = -740346597 * ModelType.TYPE_9.id;
+				Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
 			}
 			final int storedId = equipmentIds[Rotation.lookupTable[index]];
 			if (storedId == 0) {
@@ -1904,7 +1904,7 @@ public class PlayerAppearance implements PlayerComposition
 	boolean isTwoHandedWeapon() {
 		if (this.isItemId(this.equipmentIds[0], 613420394)) {
 			GameConfig item = this.getItemDef(this.equipmentIds[0], (byte) 4);
-			return -1945482635 * item.hiddenSlot != 1459520922 * ModelType.TYPE_11.id && 554626608 * item.secondHiddenSlot != ModelType.TYPE_11.id * 519567102;
+			return -1945482635 * item.hiddenSlot != -740346597 * ModelType.TYPE_11.id && 1001863375 * item.secondHiddenSlot != ModelType.TYPE_11.id * -740346597;
 		} else
 			return false;
 	}
@@ -2138,13 +2138,13 @@ public class PlayerAppearance implements PlayerComposition
 					int index = part;
 					if (Rotation.lookupTable == null) {
 						Rotation.lookupTable = new int[7];
-						Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = ModelType.TYPE_8.id * -1191253635;
+						Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = ModelType.TYPE_8.id * -740346597;
 						Rotation.lookupTable[Rotation.ROT_1.index * 440932229] = ModelType.TYPE_11.id * -740346597;
-						Rotation.lookupTable[Rotation.ROT_2.index * -1908957126] = -1143138608 * ModelType.TYPE_4.id;
-						Rotation.lookupTable[1335873443 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
-						Rotation.lookupTable[611230656 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -513971855;
+						Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = -740346597 * ModelType.TYPE_4.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -740346597;
 						Rotation.lookupTable[440932229 * Rotation.ROT_5.index] = ModelType.TYPE_7.id * -740346597;
-						Rotation.lookupTable[1843951392 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
 					}
 					int slot = Rotation.lookupTable[index];
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048)
@@ -2157,13 +2157,13 @@ public class PlayerAppearance implements PlayerComposition
 					int index = part;
 					if (Rotation.lookupTable == null) {
 						Rotation.lookupTable = new int[7];
-						Rotation.lookupTable[Rotation.ROT_0.index * -2088369602] = -740346597 * ModelType.TYPE_8.id;
-						Rotation.lookupTable[1213057091 * Rotation.ROT_1.index] = ModelType.TYPE_11.id * 206808010;
-						Rotation.lookupTable[Rotation.ROT_2.index * -1343726095] = -528231469 * ModelType.TYPE_4.id;
-						Rotation.lookupTable[1858965115 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+						Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = -740346597 * ModelType.TYPE_8.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = ModelType.TYPE_11.id * -740346597;
+						Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = -740346597 * ModelType.TYPE_4.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
 						Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -740346597;
 						Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
-						Rotation.lookupTable[Rotation.ROT_6.index * 440932229] = 1681147634 * ModelType.TYPE_10.id;
+						Rotation.lookupTable[Rotation.ROT_6.index * 440932229] = -740346597 * ModelType.TYPE_10.id;
 					}
 					int slot = Rotation.lookupTable[index];
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
@@ -2335,13 +2335,13 @@ public class PlayerAppearance implements PlayerComposition
 		int index = part;
 		if (Rotation.lookupTable == null) {
 			Rotation.lookupTable = new int[7];
-			Rotation.lookupTable[Rotation.ROT_0.index * 1613310497] = -740346597 * ModelType.TYPE_8.id;
-			Rotation.lookupTable[1288041705 * Rotation.ROT_1.index] = -1154568239 * ModelType.TYPE_11.id;
-			Rotation.lookupTable[Rotation.ROT_2.index * -2120120711] = ModelType.TYPE_4.id * -740346597;
-			Rotation.lookupTable[1712652895 * Rotation.ROT_3.index] = -1495260883 * ModelType.TYPE_6.id;
-			Rotation.lookupTable[Rotation.ROT_4.index * 1480077100] = ModelType.TYPE_9.id * -740346597;
-			Rotation.lookupTable[Rotation.ROT_5.index * -273193796] = 1918460880 * ModelType.TYPE_7.id;
-			Rotation.lookupTable[2036289815 * Rotation.ROT_6.index] = ModelType.TYPE_10.id * 1006957691;
+			Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = -740346597 * ModelType.TYPE_8.id;
+			Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = -740346597 * ModelType.TYPE_11.id;
+			Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = ModelType.TYPE_4.id * -740346597;
+			Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+			Rotation.lookupTable[Rotation.ROT_4.index * 440932229] = ModelType.TYPE_9.id * -740346597;
+			Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
+			Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = ModelType.TYPE_10.id * -740346597;
 		}
 		int kitId = ids[Rotation.lookupTable[index]];
 		if (kitId == 0) {
@@ -2800,13 +2800,13 @@ public class PlayerAppearance implements PlayerComposition
 					int index = part;
 					if (Rotation.lookupTable == null) {
 						Rotation.lookupTable = new int[7];
-						Rotation.lookupTable[Rotation.ROT_4.index * -2088369602] = -740346597 * ModelType.TYPE_4.id;
-						Rotation.lookupTable[1213057091 * Rotation.ROT_6.index] = ModelType.TYPE_9.id * 206808010;
-						Rotation.lookupTable[Rotation.ROT_1.index * -1343726095] = -528231469 * ModelType.TYPE_11.id;
-						Rotation.lookupTable[1858965115 * Rotation.ROT_5.index] = -740346597 * ModelType.TYPE_4.id;
-						Rotation.lookupTable[440932229 * Rotation.ROT_2.index] = ModelType.TYPE_6.id * -740346597;
-						Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = -740346597 * ModelType.TYPE_10.id;
-						Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = 1681147634 * ModelType.TYPE_5.id;
+						Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = -740346597 * ModelType.TYPE_8.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = ModelType.TYPE_11.id * -740346597;
+						Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = -740346597 * ModelType.TYPE_4.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -740346597;
+						Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
+						Rotation.lookupTable[Rotation.ROT_6.index * 440932229] = -740346597 * ModelType.TYPE_10.id;
 					}
 					int slot = Rotation.lookupTable[index];
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
