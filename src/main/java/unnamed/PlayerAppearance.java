@@ -1824,7 +1824,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.colors[index] < DisplayMode.tables[index].length)
 							combined.replaceFaceColor(IdLengthRecord.palette[index], DisplayMode.tables[index][this.colors[index]]);
 					}
-					model = combined.light(64, -1573347932, -437004363, 1772223668, -1011218312);
+					model = combined.light(64, 850, -30, -50, -30);
 					modelCache.put(model, cacheKey);
 					this.cachedHash = cacheKey * -2646121610715113877L;
 				}
