@@ -956,16 +956,16 @@ public class PlayerAppearance implements PlayerComposition
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
-			if (primary != null && (-969675332 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
+			if (primary != null && (-426065809 * primary.speed >= 0 || primary.tickRate * 1714746693 >= 0)) {
 				ids = new int[12];
 				System.arraycopy(this.equipmentIds, 0, ids, 0, ids.length);
-				if (primary.speed * -1366904798 >= 0) {
+				if (primary.speed * -426065809 >= 0) {
 					cacheKey ^= (long) (-426065809 * primary.speed - this.equipmentIds[-740346597 * ModelType.TYPE_5.id]) << 40;
-					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-1015573605 * primary.speed, (byte) 85);
+					ids[ModelType.TYPE_5.id * -740346597] = this.encodeItemId(-426065809 * primary.speed, (byte) 85);
 				}
 				if (primary.tickRate * 1714746693 >= 0) {
-					cacheKey ^= (long) (-1094143682 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
-					ids[ModelType.TYPE_3.id * 1527972357] = this.encodeItemId(primary.tickRate * 1384151503, (byte) 35);
+					cacheKey ^= (long) (1714746693 * primary.tickRate - this.equipmentIds[-740346597 * ModelType.TYPE_3.id]) << 48;
+					ids[ModelType.TYPE_3.id * -740346597] = this.encodeItemId(primary.tickRate * 1714746693, (byte) 35);
 				}
 			}
 			ModelData2 model = (ModelData2) modelCache.get(cacheKey);
@@ -980,7 +980,7 @@ public class PlayerAppearance implements PlayerComposition
 					}
 					if (this.isItemId(id, 613420394)) {
 						AuthHeader override = null == this.textureOverrides ? null : this.textureOverrides[slot];
-						if (!GameConfig.isWornModelLoaded(this.getItemDef(id, (byte) 4), -2024461011 * this.gender, override, (byte) 70))
+						if (!GameConfig.isWornModelLoaded(this.getItemDef(id, (byte) 4), 989799293 * this.gender, override, (byte) 70))
 							missing = true;
 					}
 				}
@@ -1006,7 +1006,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.isItemId(id, 613420394)) {
 							GameConfig item = this.getItemDef(id, (byte) 4);
 							AuthHeader override = this.textureOverrides == null ? null : this.textureOverrides[slot];
-							Model3 part = item.createWornModel(1744664752 * this.gender, override, (byte) 1);
+							Model3 part = item.createWornModel(989799293 * this.gender, override, (byte) 1);
 							if (part != null)
 								parts[partCount++] = part;
 						}
@@ -1018,7 +1018,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.colors[index] < DisplayMode.tables[index].length)
 							combined.replaceFaceColor(IdLengthRecord.palette[index], DisplayMode.tables[index][this.colors[index]]);
 					}
-					model = combined.light(-1230026982, -863423570, -30, 1849728679, -30);
+					model = combined.light(64, 850, -30, -50, -30);
 					modelCache.put(model, cacheKey);
 					this.cachedHash = cacheKey * -2646121610715113877L;
 				}
@@ -1159,11 +1159,11 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	/**
-	 * Worked example: item 600 becomes 600 - 512 + 2048 = 2136.
+	 * Worked example: item 600 becomes 600 + 2048 = 2648.
 	 */
 	int encodeItemId(int itemId, byte guard) {
 		try {
-			return itemId - 512 + 2048;
+			return itemId + 2048;
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "nn.ad(" + ')');
 		}
@@ -1199,7 +1199,7 @@ public class PlayerAppearance implements PlayerComposition
 	public void setAppearanceWithOverrides(int[] baseIds, int[] equipIds, AuthHeader[] overrides, boolean evictable, int[] colorIds, int newGender, int npcId, int otherGender) {
 		this.textureOverrides = overrides;
 		this.cacheEvictable = evictable;
-		this.altGender = -2141190015 * otherGender;
+		this.altGender = -854680595 * otherGender;
 		PlayerAppearance.applyAppearance(this, baseIds, equipIds, colorIds, newGender, npcId, 146329766);
 	}
 
@@ -1314,7 +1314,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	void reapplyCurrent() {
-		PlayerAppearance.applyAppearance(this, this.baseEquipmentIds, this.equipmentIds, this.colors, 406094181 * this.gender, this.transformedNpcId * 697401271, -670406265);
+		PlayerAppearance.applyAppearance(this, this.baseEquipmentIds, this.equipmentIds, this.colors, 989799293 * this.gender, this.transformedNpcId * 697401271, -670406265);
 	}
 
 	/**
@@ -1429,7 +1429,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public void setGenderChecked(int newGender) {
-		if (this.gender * -1873805352 == newGender)
+		if (this.gender * 989799293 == newGender)
 			return;
 		PlayerAppearance.applyAppearance(this, null, null, this.colors, newGender, -1, 2035814301);
 	}
@@ -1441,7 +1441,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public void setGenderCheckedAlt(int newGender) {
-		if (this.gender * -1758856049 == newGender)
+		if (this.gender * 989799293 == newGender)
 			return;
 		PlayerAppearance.applyAppearance(this, null, null, this.colors, newGender, -1, 1929309334);
 	}
@@ -1498,8 +1498,8 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public static Model3 createPlayerModelAlt(PlayerAppearance appearance) {
-		if (appearance.transformedNpcId * -565379803 != -1)
-			return DefinitionLoader.getObjectDefinition(appearance.transformedNpcId * 61769613, (byte) 58).buildBaseModel(null, 16711935);
+		if (appearance.transformedNpcId * 697401271 != -1)
+			return DefinitionLoader.getObjectDefinition(appearance.transformedNpcId * 697401271, (byte) 58).buildBaseModel(null, 16711935);
 		else {
 			boolean missing = false;
 			for (int slot = 0; slot < 12; ++slot) {
@@ -1514,7 +1514,7 @@ public class PlayerAppearance implements PlayerComposition
 
 				if (appearance.isItemId(id, 613420394)) {
 					AuthHeader override = appearance.textureOverrides == null ? null : appearance.textureOverrides[slot];
-					if (!appearance.getItemDef(id, (byte) 4).isModelLoaded(appearance.gender * 1329767328, override, 1018657572))
+					if (!appearance.getItemDef(id, (byte) 4).isModelLoaded(appearance.gender * 989799293, override, 1018657572))
 						missing = true;
 				}
 			}
@@ -1557,19 +1557,19 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	public void encodeAppearanceSimple(Buffer3 buffer) {
-		buffer.putByte(506110028 * this.gender, -1841475502);
+		buffer.putByte(989799293 * this.gender, -1841475502);
 		for (int part = 0; part < 7; part++) {
 			int[] equipmentIds = this.equipmentIds;
 			int index = part;
 			if (Rotation.lookupTable == null) {
 				Rotation.lookupTable = new int[7];
 				Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = -740346597 * ModelType.TYPE_8.id;
-				Rotation.lookupTable[-887387704 * Rotation.ROT_1.index] = -740346597 * ModelType.TYPE_11.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = -740346597 * ModelType.TYPE_11.id;
 				Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = ModelType.TYPE_4.id * -740346597;
 				Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
-				Rotation.lookupTable[-836321468 * Rotation.ROT_4.index] = -1245687380 * ModelType.TYPE_9.id;
-				Rotation.lookupTable[Rotation.ROT_5.index * 1428799821] = -740346597 * ModelType.TYPE_7.id;
-				Rotation.lookupTable[-1072091151 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = -740346597 * ModelType.TYPE_9.id;
+				Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
+				Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
 			}
 			final int storedId = equipmentIds[Rotation.lookupTable[index]];
 			if (storedId == 0) {
@@ -1758,7 +1758,7 @@ public class PlayerAppearance implements PlayerComposition
 
 	public ModelData2 getPosedModelE(AnimationFrame primary, int primaryFrame, AnimationFrame secondary, int secondaryFrame) {
 		if (697401271 * this.transformedNpcId != -1)
-			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * 710282862, (byte) 76).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
+			return DefinitionLoader.getObjectDefinition(this.transformedNpcId * 697401271, (byte) 76).getAnimatedModel(primary, primaryFrame, secondary, secondaryFrame, null, -62934283);
 		else {
 			long cacheKey = this.hash * -7415522420965830209L;
 			int[] ids = this.equipmentIds;
@@ -1786,7 +1786,7 @@ public class PlayerAppearance implements PlayerComposition
 					}
 					if (this.isItemId(id, 613420394)) {
 						AuthHeader override = null == this.textureOverrides ? null : this.textureOverrides[slot];
-						if (!GameConfig.isWornModelLoaded(this.getItemDef(id, (byte) 4), -1788287326 * this.gender, override, (byte) 75))
+						if (!GameConfig.isWornModelLoaded(this.getItemDef(id, (byte) 4), 989799293 * this.gender, override, (byte) 75))
 							missing = true;
 					}
 				}
@@ -1812,7 +1812,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.isItemId(id, 613420394)) {
 							GameConfig item = this.getItemDef(id, (byte) 4);
 							AuthHeader override = this.textureOverrides == null ? null : this.textureOverrides[slot];
-							Model3 part = item.createWornModel(-1186915604 * this.gender, override, (byte) 1);
+							Model3 part = item.createWornModel(989799293 * this.gender, override, (byte) 1);
 							if (part != null)
 								parts[partCount++] = part;
 						}
@@ -1824,7 +1824,7 @@ public class PlayerAppearance implements PlayerComposition
 						if (this.colors[index] < DisplayMode.tables[index].length)
 							combined.replaceFaceColor(IdLengthRecord.palette[index], DisplayMode.tables[index][this.colors[index]]);
 					}
-					model = combined.light(64, -1573347932, -437004363, 1772223668, -1011218312);
+					model = combined.light(64, 850, -30, -50, -30);
 					modelCache.put(model, cacheKey);
 					this.cachedHash = cacheKey * -2646121610715113877L;
 				}
@@ -1859,7 +1859,7 @@ public class PlayerAppearance implements PlayerComposition
 
 				if (this.isItemId(id, 613420394)) {
 					AuthHeader override = this.textureOverrides == null ? null : this.textureOverrides[slot];
-					if (!this.getItemDef(id, (byte) 4).isModelLoaded(this.gender * -349018102, override, 47901049))
+					if (!this.getItemDef(id, (byte) 4).isModelLoaded(this.gender * 989799293, override, 47901049))
 						missing = true;
 				}
 			}
@@ -1882,7 +1882,7 @@ public class PlayerAppearance implements PlayerComposition
 
 					if (this.isItemId(id, 613420394)) {
 						AuthHeader override = null == this.textureOverrides ? null : this.textureOverrides[slot];
-						Model3 part = GameConfig.createModel(this.getItemDef(id, (byte) 4), -761889762 * this.gender, override, -604102754);
+						Model3 part = GameConfig.createModel(this.getItemDef(id, (byte) 4), 989799293 * this.gender, override, -604102754);
 						if (part != null)
 							parts[partCount++] = part;
 					}
@@ -1904,7 +1904,7 @@ public class PlayerAppearance implements PlayerComposition
 	boolean isTwoHandedWeapon() {
 		if (this.isItemId(this.equipmentIds[0], 613420394)) {
 			GameConfig item = this.getItemDef(this.equipmentIds[0], (byte) 4);
-			return -1945482635 * item.hiddenSlot != 1459520922 * ModelType.TYPE_11.id && 554626608 * item.secondHiddenSlot != ModelType.TYPE_11.id * 519567102;
+			return -1945482635 * item.hiddenSlot != -740346597 * ModelType.TYPE_11.id && 1001863375 * item.secondHiddenSlot != ModelType.TYPE_11.id * -740346597;
 		} else
 			return false;
 	}
@@ -2007,7 +2007,7 @@ public class PlayerAppearance implements PlayerComposition
 	}
 
 	void refreshAppearance() {
-		PlayerAppearance.applyAppearance(this, this.baseEquipmentIds, this.equipmentIds, this.colors, -236599638 * this.gender, this.transformedNpcId * 525302116, -859749621);
+		PlayerAppearance.applyAppearance(this, this.baseEquipmentIds, this.equipmentIds, this.colors, 989799293 * this.gender, this.transformedNpcId * 697401271, -859749621);
 	}
 
 	public void encodeWithFlags(Buffer3 buffer, int guard) {
@@ -2138,13 +2138,13 @@ public class PlayerAppearance implements PlayerComposition
 					int index = part;
 					if (Rotation.lookupTable == null) {
 						Rotation.lookupTable = new int[7];
-						Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = ModelType.TYPE_8.id * -1191253635;
+						Rotation.lookupTable[440932229 * Rotation.ROT_0.index] = ModelType.TYPE_8.id * -740346597;
 						Rotation.lookupTable[Rotation.ROT_1.index * 440932229] = ModelType.TYPE_11.id * -740346597;
-						Rotation.lookupTable[Rotation.ROT_2.index * -1908957126] = -1143138608 * ModelType.TYPE_4.id;
-						Rotation.lookupTable[1335873443 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
-						Rotation.lookupTable[611230656 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -513971855;
+						Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = -740346597 * ModelType.TYPE_4.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -740346597;
 						Rotation.lookupTable[440932229 * Rotation.ROT_5.index] = ModelType.TYPE_7.id * -740346597;
-						Rotation.lookupTable[1843951392 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = -740346597 * ModelType.TYPE_10.id;
 					}
 					int slot = Rotation.lookupTable[index];
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048)
@@ -2157,13 +2157,13 @@ public class PlayerAppearance implements PlayerComposition
 					int index = part;
 					if (Rotation.lookupTable == null) {
 						Rotation.lookupTable = new int[7];
-						Rotation.lookupTable[Rotation.ROT_0.index * -2088369602] = -740346597 * ModelType.TYPE_8.id;
-						Rotation.lookupTable[1213057091 * Rotation.ROT_1.index] = ModelType.TYPE_11.id * 206808010;
-						Rotation.lookupTable[Rotation.ROT_2.index * -1343726095] = -528231469 * ModelType.TYPE_4.id;
-						Rotation.lookupTable[1858965115 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+						Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = -740346597 * ModelType.TYPE_8.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = ModelType.TYPE_11.id * -740346597;
+						Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = -740346597 * ModelType.TYPE_4.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
 						Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -740346597;
 						Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
-						Rotation.lookupTable[Rotation.ROT_6.index * 440932229] = 1681147634 * ModelType.TYPE_10.id;
+						Rotation.lookupTable[Rotation.ROT_6.index * 440932229] = -740346597 * ModelType.TYPE_10.id;
 					}
 					int slot = Rotation.lookupTable[index];
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
@@ -2335,13 +2335,13 @@ public class PlayerAppearance implements PlayerComposition
 		int index = part;
 		if (Rotation.lookupTable == null) {
 			Rotation.lookupTable = new int[7];
-			Rotation.lookupTable[Rotation.ROT_0.index * 1613310497] = -740346597 * ModelType.TYPE_8.id;
-			Rotation.lookupTable[1288041705 * Rotation.ROT_1.index] = -1154568239 * ModelType.TYPE_11.id;
-			Rotation.lookupTable[Rotation.ROT_2.index * -2120120711] = ModelType.TYPE_4.id * -740346597;
-			Rotation.lookupTable[1712652895 * Rotation.ROT_3.index] = -1495260883 * ModelType.TYPE_6.id;
-			Rotation.lookupTable[Rotation.ROT_4.index * 1480077100] = ModelType.TYPE_9.id * -740346597;
-			Rotation.lookupTable[Rotation.ROT_5.index * -273193796] = 1918460880 * ModelType.TYPE_7.id;
-			Rotation.lookupTable[2036289815 * Rotation.ROT_6.index] = ModelType.TYPE_10.id * 1006957691;
+			Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = -740346597 * ModelType.TYPE_8.id;
+			Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = -740346597 * ModelType.TYPE_11.id;
+			Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = ModelType.TYPE_4.id * -740346597;
+			Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+			Rotation.lookupTable[Rotation.ROT_4.index * 440932229] = ModelType.TYPE_9.id * -740346597;
+			Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
+			Rotation.lookupTable[440932229 * Rotation.ROT_6.index] = ModelType.TYPE_10.id * -740346597;
 		}
 		int kitId = ids[Rotation.lookupTable[index]];
 		if (kitId == 0) {
@@ -2502,7 +2502,7 @@ public class PlayerAppearance implements PlayerComposition
 		try {
 			this.textureOverrides = overrides;
 			this.cacheEvictable = evictable;
-			this.gender = -854680595 * otherGender;
+			this.altGender = -854680595 * otherGender;
 			PlayerAppearance.applyAppearance(this, baseIds, equipIds, colorIds, newGender, npcId, 2088306266);
 		} catch (RuntimeException e) {
 			throw Mode3.wrapError(e, "nn.ab(" + ')');
@@ -2728,7 +2728,7 @@ public class PlayerAppearance implements PlayerComposition
 					if (!kit.hasExtra) {
 						if (guard <= 1004964980)
 							throw new IllegalStateException();
-						if (kit.matchesKey(part, 989799293 * this.altGender, 608596256)) {
+						if (kit.matchesKey(part, 989799293 * this.gender, 608596256)) {
 							if (guard <= 1004964980)
 								throw new IllegalStateException();
 							int[] target = this.equipmentIds;
@@ -2800,13 +2800,13 @@ public class PlayerAppearance implements PlayerComposition
 					int index = part;
 					if (Rotation.lookupTable == null) {
 						Rotation.lookupTable = new int[7];
-						Rotation.lookupTable[Rotation.ROT_4.index * -2088369602] = -740346597 * ModelType.TYPE_4.id;
-						Rotation.lookupTable[1213057091 * Rotation.ROT_6.index] = ModelType.TYPE_9.id * 206808010;
-						Rotation.lookupTable[Rotation.ROT_1.index * -1343726095] = -528231469 * ModelType.TYPE_11.id;
-						Rotation.lookupTable[1858965115 * Rotation.ROT_5.index] = -740346597 * ModelType.TYPE_4.id;
-						Rotation.lookupTable[440932229 * Rotation.ROT_2.index] = ModelType.TYPE_6.id * -740346597;
-						Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = -740346597 * ModelType.TYPE_10.id;
-						Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = 1681147634 * ModelType.TYPE_5.id;
+						Rotation.lookupTable[Rotation.ROT_0.index * 440932229] = -740346597 * ModelType.TYPE_8.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_1.index] = ModelType.TYPE_11.id * -740346597;
+						Rotation.lookupTable[Rotation.ROT_2.index * 440932229] = -740346597 * ModelType.TYPE_4.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_3.index] = -740346597 * ModelType.TYPE_6.id;
+						Rotation.lookupTable[440932229 * Rotation.ROT_4.index] = ModelType.TYPE_9.id * -740346597;
+						Rotation.lookupTable[Rotation.ROT_5.index * 440932229] = -740346597 * ModelType.TYPE_7.id;
+						Rotation.lookupTable[Rotation.ROT_6.index * 440932229] = -740346597 * ModelType.TYPE_10.id;
 					}
 					int slot = Rotation.lookupTable[index];
 					if (this.equipmentIds[slot] > 0 && this.equipmentIds[slot] < 2048) {
