@@ -1132,7 +1132,7 @@ public class Windows1252Codec {
     public static boolean isEncodableChar(char value) {
         if (value > 0 && value < 128) {
             return true;
-        } else if ((value <= 127 || value >= 160) && (value <= 160 || value > 255)) {
+        } else if (value < 160 || value > 255) {
             if ('\0' != value) {
                 char[] chars = highControlChars;
                 for (int i = 0; i < chars.length; i++) {

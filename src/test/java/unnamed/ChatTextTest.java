@@ -2,8 +2,6 @@ package unnamed;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,7 +51,10 @@ class ChatTextTest {
 		// Decoding gives the text back, the missing char as '?'.
 		assertEquals(text.replace('\u0416', '?'), Windows1252Codec.decodeMaskedBytes(expected, 0, expected.length));
 		// A typed char is taken only if the code page has it.
-		assertTrue(Windows1252Codec.isEncodableChar('A') && Windows1252Codec.isEncodableCharAlt('\u00e9'));
-		assertFalse(Windows1252Codec.isEncodableChar('\u0416') || Windows1252Codec.isEncodableCharAlt('\u0416'));
+		for (char c : (text + "\u0085").toCharArray()) {
+			boolean inCodePage = c != '\u0416' && c != '\u0085';
+			assertEquals(inCodePage, Windows1252Codec.isEncodableChar(c));
+			assertEquals(inCodePage, Windows1252Codec.isEncodableCharAlt(c));
+		}
 	}
 }
