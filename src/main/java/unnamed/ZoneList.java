@@ -575,13 +575,12 @@ public class ZoneList extends LinkedHashNode {
 	}
 
 	/**
-	 * Same walk as findZone, except that it scales the next zone's start and the base time with
-	 * different multipliers.
+	 * Same walk as findZone.
 	 */
 	ScriptOpcodes findZoneNear(int position) {
 		ScriptOpcodes zone = (ScriptOpcodes)this.zones.pollLast();
 		if(null != zone && zone.left * 1857047625 <= position) {
-			for(ScriptOpcodes next = (ScriptOpcodes)this.zones.pollNext(); null != next && next.left * 106882807 <= position; next = (ScriptOpcodes)this.zones.pollNext()) {
+			for(ScriptOpcodes next = (ScriptOpcodes)this.zones.pollNext(); null != next && next.left * 1857047625 <= position; next = (ScriptOpcodes)this.zones.pollNext()) {
 			zone.unlinkNode();
 			zone = next;
 			}
