@@ -657,10 +657,10 @@ public class KeyInputBuffer implements ConditionTarget {
         if (spriteInfo == null) {
             return false;
         }
-        if (x < -2126582359 * element.baseX - spriteInfo.id * 1655134729 / 2 || x > 1655134729 * spriteInfo.id / 2 + -2126582359 * element.baseX) {
+        if (x < 1746122407 * element.baseX - spriteInfo.id * 1655134729 / 2 || x > 1655134729 * spriteInfo.id / 2 + 1746122407 * element.baseX) {
             return false;
         }
-        return y >= element.baseY * -1428722323 && y <= -1428722323 * element.baseY + spriteInfo.priority * 527224308;
+        return y >= element.baseY * -1428722323 && y <= -1428722323 * element.baseY + spriteInfo.priority * -2090456849;
     }
 
     /**
