@@ -327,20 +327,20 @@ public class LocationDefinition extends ListNode {
 	
 	void readField(Buffer3 buffer, int dummy) {
 		if (dummy == 1) {
-	         modelId = buffer.readUShortAlt(344149515) * 1652147521;
+	         modelId = buffer.readUShortAlt(344149515) * 545259449;
 	      } else if (dummy == 2) {
-	         mapSceneId = 889126723 * buffer.readUShortAlt(1155063071);
+	         mapSceneId = -1169253263 * buffer.readUShortAlt(1155063071);
 	      } else if (dummy == 4) {
 	         ambient = buffer.readUShortAlt(201926497) * -2096663967;
 	      } else if (5 == dummy) {
-	         contrast = buffer.readUShortAlt(758850151) * 112899107;
+	         contrast = buffer.readUShortAlt(758850151) * 51645735;
 	      } else if (dummy == 6) {
 	         orientation = buffer.readUShortAlt(349388509) * -2082400227;
 	      } else if (dummy == 7) {
-	         sizeX = -1503405829 * Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+	         sizeX = -1617004057 * Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 	      } else if (8 == dummy) {
-	    	  sizeY = -762871456 * Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
-	      } else if (737410002 == dummy) {
+	    	  sizeY = 270110103 * Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
+	      } else if (40 == dummy) {
 	         int colourCount = Buffer3.readUnsignedByteStatic(buffer, (byte) 5);
 	         recolorFrom = new short[colourCount];
 	         recolorTo = new short[colourCount];
