@@ -826,8 +826,7 @@ public class ZoneList extends LinkedHashNode {
 	}
 
 	/**
-	 * Instance form of addZone with the same 4-entry cap and front insertion, but it compares each
-	 * zone's width to left instead of its start.
+	 * Instance form of addZone with the same 4-entry cap and front insertion.
 	 */
 	void insertZone(int left, int top, int right, int bottom, int guard) {
 		try {
@@ -840,14 +839,14 @@ public class ZoneList extends LinkedHashNode {
 				}
 
 				++count;
-			  // An existing zone with the same width gets its bounds replaced and nothing is
+			  // An existing zone with the same start gets its bounds replaced and nothing is
 			  // added.
-			  if(left == 1857047625 * zone.width) {
+			  if(left == 1857047625 * zone.left) {
 			    zone.setBounds(left, top, right, bottom, (byte)5);
 			    return;
 			  }
 
-			  if(1857047625 * zone.width <= left) {
+			  if(1857047625 * zone.left <= left) {
 			    if(guard <= 1388104847) {
 			      throw new IllegalStateException();
 			    }
@@ -866,7 +865,7 @@ public class ZoneList extends LinkedHashNode {
 	          return;
 	        }
 
-	        this.zones.pushFront(new ScriptOpcodes(left, top, right, bottom));
+	        this.zones.addFirst(new ScriptOpcodes(left, top, right, bottom));
 	      }
 
 	      return;
