@@ -653,7 +653,7 @@ public final class TextNumberUtil {
         final int length = text.length();
         char[] chars = new char[length];
         for (int i = 0; i < length; i++) {
-            chars[i] = (char) 1268851558;
+            chars[i] = '*';
         }
         return new String(chars);
     }
