@@ -575,13 +575,12 @@ public class ZoneList extends LinkedHashNode {
 	}
 
 	/**
-	 * Same walk as findZone, except that it scales the next zone's start and the base time with
-	 * different multipliers.
+	 * Same walk as findZone.
 	 */
 	ScriptOpcodes findZoneNear(int position) {
 		ScriptOpcodes zone = (ScriptOpcodes)this.zones.pollLast();
 		if(null != zone && zone.left * 1857047625 <= position) {
-			for(ScriptOpcodes next = (ScriptOpcodes)this.zones.pollNext(); null != next && next.left * 106882807 <= position; next = (ScriptOpcodes)this.zones.pollNext()) {
+			for(ScriptOpcodes next = (ScriptOpcodes)this.zones.pollNext(); null != next && next.left * 1857047625 <= position; next = (ScriptOpcodes)this.zones.pollNext()) {
 			zone.unlinkNode();
 			zone = next;
 			}
@@ -827,8 +826,7 @@ public class ZoneList extends LinkedHashNode {
 	}
 
 	/**
-	 * Instance form of addZone with the same 4-entry cap and front insertion, but it compares each
-	 * zone's width to left instead of its start.
+	 * Instance form of addZone with the same 4-entry cap and front insertion.
 	 */
 	void insertZone(int left, int top, int right, int bottom, int guard) {
 		try {
@@ -841,14 +839,14 @@ public class ZoneList extends LinkedHashNode {
 				}
 
 				++count;
-			  // An existing zone with the same width gets its bounds replaced and nothing is
+			  // An existing zone with the same start gets its bounds replaced and nothing is
 			  // added.
-			  if(left == 1857047625 * zone.width) {
+			  if(left == 1857047625 * zone.left) {
 			    zone.setBounds(left, top, right, bottom, (byte)5);
 			    return;
 			  }
 
-			  if(1857047625 * zone.width <= left) {
+			  if(1857047625 * zone.left <= left) {
 			    if(guard <= 1388104847) {
 			      throw new IllegalStateException();
 			    }
@@ -867,7 +865,7 @@ public class ZoneList extends LinkedHashNode {
 	          return;
 	        }
 
-	        this.zones.pushFront(new ScriptOpcodes(left, top, right, bottom));
+	        this.zones.addFirst(new ScriptOpcodes(left, top, right, bottom));
 	      }
 
 	      return;
