@@ -301,7 +301,7 @@ public class ObjectDefinition2 extends ListNode {
     }
 
     /**
-     * Differs from lookup only in the group argument passed to getEntry.
+     * Same steps as lookup, with the same group 72.
      */
     public static ObjectDefinition2 lookupArchive(int id) {
         ObjectDefinition2 def = (ObjectDefinition2)cache.get(id);
@@ -309,7 +309,7 @@ public class ObjectDefinition2 extends ListNode {
             return def;
         }
 
-        byte[] dat = ArchiveStore2.loader.getFile(-1962522967, id, -1316696651);
+        byte[] dat = ArchiveStore2.loader.getFile(72, id, -1316696651);
         def = new ObjectDefinition2();
         if(dat != null) {
             def.readDefinition(new Buffer3(dat), 1119243444);
