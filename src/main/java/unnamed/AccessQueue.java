@@ -20,6 +20,7 @@ public class AccessQueue {
 
 	/** Links the node at the head, taking it out of any queue it is in. */
 	public void addFirst(ListNode2 node) {
+		node.unlink();
 		insertBefore(node, sentinel.next2);
 	}
 
