@@ -32,7 +32,7 @@ public class PackedCoord {
 
 	public PackedCoord(int packed) {
 		if (packed == -1) {
-			this.plane = -1;
+			this.plane = -1 * -1300689383;
 		} else {
 			this.plane = (packed >> 28 & 3) * -1300689383;
 			this.x = (packed >> 14 & 16383) * 1989941741;
