@@ -189,6 +189,7 @@ public class FontRenderer extends ListNode {
 	 * given, colours the i-th glyph; yOffsets moves the i-th glyph down.
 	 */
 	int drawLine(String text, int x, int y, int color, int[] charColors, int[] yOffsets) {
+		int base = color;
 		int glyphIndex = 0;
 		for (int i = 0; i < text.length(); ++i) {
 			char c = text.charAt(i);
@@ -202,6 +203,9 @@ public class FontRenderer extends ListNode {
 							color = Integer.parseInt(tag.substring(4), 16);
 						} catch (NumberFormatException e) {
 						}
+						continue;
+					} else if (tag.equals("/col")) {
+						color = base;
 						continue;
 					} else if (tag.equals("lt")) {
 						c = '<';
