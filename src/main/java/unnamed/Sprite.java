@@ -360,8 +360,8 @@ public class Sprite extends Rasterizer2 implements SpritePixels {
 	 * r covers columns starts[r] to starts[r] + lengths[r] - 1 of the box.
 	 */
 	public void drawGrid(int x, int y, int w, int h, int anchorX, int anchorY, int angle, int zoom, int[] starts, int[] lengths) {
-		int sin = Rasterizer.sine[angle & 2047] * zoom >> 8;
-		int cos = Rasterizer.cosine[angle & 2047] * zoom >> 8;
+		int sin = Rasterizer.sine[angle & 2047] * 256 / zoom;
+		int cos = Rasterizer.cosine[angle & 2047] * 256 / zoom;
 		int centerX = w / 2;
 		int centerY = h / 2;
 		for (int row = 0; row < h && row < starts.length; row++) {
