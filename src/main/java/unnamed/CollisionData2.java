@@ -774,7 +774,7 @@ public class CollisionData2 extends SceneEntity {
 		Region object = this.tiles[plane][minX][minY].gameObjects[this.tiles[plane][minX][minY].offsetY * -649575905 - 1];
 		object.posX = x * -286994171;
 		object.posZ = y * 24357417;
-		this.temporaries.add(new Object[] {plane, minX, minY, tag});
+		this.temporaries.add(new Object[] {plane, object, tag});
 		return true;
 	}
 
@@ -785,8 +785,26 @@ public class CollisionData2 extends SceneEntity {
 	void clearTemporaries() {
 		for (int i = this.temporaries.size() - 1; i >= 0; i--) {
 			Object[] at = (Object[]) this.temporaries.get(i);
-			this.removeGameObject((Integer) at[0], (Integer) at[1], (Integer) at[2]);
-			this.configs.remove(at[3]);
+			// The frame's own object, not the first whose origin is its tile (a location's may be).
+			Region object = (Region) at[1];
+			for (int tx = object.minX * -1816823841; tx <= object.maxX * -571975095; tx++) {
+				for (int ty = object.minY * 113764389; ty <= object.maxY * -2115151203; ty++) {
+					GroundTile tile = this.tiles[(Integer) at[0]][tx][ty];
+					int count = tile.offsetY * -649575905;
+					int kept = 0;
+					int edges = 0;
+					for (int j = 0; j < count; j++) {
+						if (tile.gameObjects[j] != object) {
+							tile.gameObjects[kept] = tile.gameObjects[j];
+							edges |= tile.objectEdgeMasks[kept++] = tile.objectEdgeMasks[j];
+						}
+					}
+					java.util.Arrays.fill(tile.gameObjects, kept, count, null);
+					tile.offsetY = kept * 284867039;
+					tile.visibleFlags = edges * -1229786785;
+				}
+			}
+			this.configs.remove(at[2]);
 		}
 		this.temporaries.clear();
 	}
