@@ -1209,11 +1209,12 @@ class StartTest {
 	@Order(1011)
 	void theColourOverlayReachesThePlayersModelWhileItsCyclesRun() throws Exception {
 		click(450, 360);
-		ModelData2[] model = new ModelData2[1];
-		assertTrue(waitFor(() -> (model[0] = Constants.localPlayer.getModel()).getOverrideAmount() == ActorSequences.AMOUNT));
-		assertEquals(ActorSequences.HUE, model[0].getOverrideHue());
-		assertEquals(ActorSequences.SATURATION, model[0].getOverrideSaturation());
-		assertEquals(ActorSequences.LIGHTNESS, model[0].getOverrideLuminance());
+		// The client thread rebuilds the model between reads, so all four are read from one model at once.
+		assertTrue(waitFor(() -> {
+			ModelData2 model = Constants.localPlayer.getModel();
+			return model.getOverrideAmount() == ActorSequences.AMOUNT && model.getOverrideHue() == ActorSequences.HUE
+					&& model.getOverrideSaturation() == ActorSequences.SATURATION && model.getOverrideLuminance() == ActorSequences.LIGHTNESS;
+		}));
 		assertTrue(waitFor(() -> Constants.localPlayer.getModel().getOverrideAmount() == 0));
 		// The line's sequence plays on the player of this login, whom the client cycle steps after the kick's logout.
 		assertTrue(waitFor(() -> Constants.localPlayer.animation.getSequenceId() == ActorSequences.SEQUENCE && Constants.localPlayer.animation.getFrame() == 1));
