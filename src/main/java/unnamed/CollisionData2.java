@@ -686,9 +686,15 @@ public class CollisionData2 extends SceneEntity {
 	 */
 	void removeGameObject(int plane, int x, int y) {
 		Region object = this.getGameObject(plane, x, y);
-		if (object == null) {
-			return;
+		if (object != null) {
+			this.removeGameObject(plane, object);
 		}
+	}
+
+	/**
+	 * Removes this game object from every tile it covers.
+	 */
+	void removeGameObject(int plane, Region object) {
 		for (int tx = object.minX * -1816823841; tx <= object.maxX * -571975095; tx++) {
 			for (int ty = object.minY * 113764389; ty <= object.maxY * -2115151203; ty++) {
 				GroundTile tile = this.tiles[plane][tx][ty];
@@ -786,24 +792,7 @@ public class CollisionData2 extends SceneEntity {
 		for (int i = this.temporaries.size() - 1; i >= 0; i--) {
 			Object[] at = (Object[]) this.temporaries.get(i);
 			// The frame's own object, not the first whose origin is its tile (a location's may be).
-			Region object = (Region) at[1];
-			for (int tx = object.minX * -1816823841; tx <= object.maxX * -571975095; tx++) {
-				for (int ty = object.minY * 113764389; ty <= object.maxY * -2115151203; ty++) {
-					GroundTile tile = this.tiles[(Integer) at[0]][tx][ty];
-					int count = tile.offsetY * -649575905;
-					int kept = 0;
-					int edges = 0;
-					for (int j = 0; j < count; j++) {
-						if (tile.gameObjects[j] != object) {
-							tile.gameObjects[kept] = tile.gameObjects[j];
-							edges |= tile.objectEdgeMasks[kept++] = tile.objectEdgeMasks[j];
-						}
-					}
-					java.util.Arrays.fill(tile.gameObjects, kept, count, null);
-					tile.offsetY = kept * 284867039;
-					tile.visibleFlags = edges * -1229786785;
-				}
-			}
+			this.removeGameObject((Integer) at[0], (Region) at[1]);
 			this.configs.remove(at[2]);
 		}
 		this.temporaries.clear();
