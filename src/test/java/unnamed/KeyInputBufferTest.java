@@ -10,11 +10,7 @@ class KeyInputBufferTest {
 
 	@Test
 	void aPointIsWithinTheTooltipBoxAroundTheBase() {
-		ComponentLookup loc = new ComponentLookup();
-		loc.linkedId = 7 * 1712930245;
-		ComponentLookup.cache.put(loc, 12);
-		MapElementDefinition.instances = new MapElementDefinition[0];
-		RowLayout icon = new RowLayout(new PackedCoord(), new PackedCoord(), 12, new WorldMapRegionView(0, 0, 0, null));
+		RowLayout icon = WorldMapAreaTest.locIcon();
 		// Base (100, 50), box 20 wide and 10 tall: x 90 to 110, y 50 to 60.
 		icon.baseX = 100 * 1154126103;
 		icon.baseY = 50 * 696820837;

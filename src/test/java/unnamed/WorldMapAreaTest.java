@@ -19,14 +19,18 @@ class WorldMapAreaTest {
 		assertEquals(0x123456, area.getPlaneValue(0));
 	}
 
-	@Test
-	void aLocIconsRegionIndexIsItsElementId() {
-		// Loc 12 links to map element 7.
+	/** The map icon of loc 12, which links to map element 7. */
+	static RowLayout locIcon() {
 		ComponentLookup loc = new ComponentLookup();
 		loc.linkedId = 7 * 1712930245;
 		ComponentLookup.cache.put(loc, 12);
 		MapElementDefinition.instances = new MapElementDefinition[0];
-		RowLayout icon = new RowLayout(new PackedCoord(), new PackedCoord(), 12, new WorldMapRegionView(0, 0, 0, null));
+		return new RowLayout(new PackedCoord(), new PackedCoord(), 12, new WorldMapRegionView(0, 0, 0, null));
+	}
+
+	@Test
+	void aLocIconsRegionIndexIsItsElementId() {
+		RowLayout icon = locIcon();
 		assertEquals(7, icon.getTypeId(43009635));
 		assertEquals(7, icon.getRegionIndex());
 	}
